@@ -1,0 +1,103 @@
+package app.actor;
+
+import app.audio.BattleState;
+import app.layer.DrawQueue;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Damage is tracked in health3/maxHealth2, separate from the inherited health, and the bar shows
+ * health3.
+ */
+public abstract class HealthSprite extends HitSprite {
+    protected HealthBar healthBar;
+    protected int barOffsetX=0;
+    protected int barOffsetY=10;
+
+    protected boolean showBar=true;
+    private int health3;
+    private int maxHealth2;
+    public HealthSprite(float x, float y, BattleState s, float scale, int health,int maxHealth) {
+        super(x, y, s, scale, health);
+
+        // health3 starts full regardless of the health argument, which goes to the inherited
+        // field.
+        health3=maxHealth;
+        maxHealth2=maxHealth;
+    }
+
+    /**
+     * Damage floors health3 at 0. The enemy is removed only if its damage does not exceed the
+     * health left: 5 minus 3 removes it, but 2 minus 5 leaves it. Once health3 is 0 further hits
+     * are ignored, so onDeath runs once until health is restored.
+     */
+    @Override
+    protected void onHit(Enemy e) {
+        if(!invulnerable && !removed && health3>0){
+            int damage = e.getDamage();
+            int before = health3;
+            health3 = Math.max(0, health3 - damage);
+            if(damage<= before) {
+                e.remove();
+            }
+            if(healthBar != null){
+                healthBar.setProgress(health3,maxHealth2);
+            }
+            if(health3<=0){
+                onDeath();
+            }
+        }
+    }
+    /**
+     * Unscaled bitmap width, or 100 without an image.
+     */
+    protected float getSpriteWidth() {
+        return image!=null?image.getWidth():100;
+    }
+    protected float getBarX(){
+
+        return getX()+ barOffsetX *scale;
+    }
+
+    protected float getBarY(){
+        // The bar sits barOffsetY*scale above the sprite, 10 at scale 1.
+        return getY()- barOffsetY *scale;
+    }
+
+    protected void restoreFullHealth() {
+        health3=maxHealth2;
+        if (healthBar!=null){
+            healthBar.setProgress(health3, maxHealth2);
+        }
+    }
+    protected void setHealthAndMax(int value) {
+        health3=value;
+        maxHealth2=value;
+        if (healthBar!=null){
+            healthBar.setProgress(health3, maxHealth2);
+        }
+    }
+    /**
+     * The bar is created lazily on the first update and seeded from health3, so earlier
+     * setProgress calls are skipped. After that it is repositioned every frame.
+     */
+    @Override public void onUpdate(float tpf) {
+        super.onUpdate(tpf);
+        if(healthBar==null){
+            healthBar = new HealthBar(getBarX(),getBarY(),scaler,scale,getSpriteWidth(),scale*2f);
+            healthBar.setProgress(health3, maxHealth2);
+        }
+        if (healthBar != null){
+            healthBar.setPosition(getBarX(),getBarY());
+        }
+
+    }
+    @Override public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
+        super.queueDraw(q, canvas, paint);
+        // Gated on the inherited health, not health3.
+        if (showBar&&healthBar != null&&!removed&&health>0) healthBar.queueDraw(q, canvas, paint);
+    }
+
+    protected abstract void onDeath();
+}

@@ -1,0 +1,56 @@
+package app.actor;
+
+import app.audio.BattleState;
+
+public class YellowBullet extends Sprite2 {
+
+    int type = 1;
+
+    public int getType2() {
+        return this.type;
+    }
+
+    public YellowBullet(float x, float y, BattleState screen, float angle, int magnitude) {
+        super(x, y, screen, angle, magnitude);
+        // The angle argument is only passed to super. The heading is always pi radians here.
+        this.angle = (float) Math.toRadians(180);
+        this.color = screen.getViewport().colors.YELLOW;
+        this.image = screen.getViewport().getImages().getYellowBulletImage();
+        this.radius2 = 250;
+        this.visible = false;
+        // rotation = 180 - degrees(angle). For a heading of pi this gives 0.
+        this.rotation =  180 - (float) Math.toDegrees(this.angle);
+    }
+
+    @Override
+    public String getName() {
+        return "YellowBullet";
+    }
+
+    @Override
+    public void tick(float t) {
+        moveForward();
+
+        // Off-screen bullets flag themselves for removal.
+        if (this.isOffscreen())
+            this.removed = true;
+
+        // Recomputed every tick so the drawn rotation follows any change to angle.
+        this.rotation =  180 - (float) Math.toDegrees(this.angle);
+    }
+    /**
+     * Uses rot as the heading in radians and enables rotation. The angle argument only reaches
+     * super.
+     */
+    public YellowBullet(float x, float y, BattleState screen, float angle, int magnitude, float rot) {
+        super(x, y, screen, angle, magnitude);
+        this.angle = rot;
+        this.color = screen.getViewport().colors.YELLOW;
+        this.image = screen.getViewport().getImages().getYellowBulletImage();
+        this.radius2 = 250;
+        this.visible = false;
+        this.rotates = true;
+        this.rotation =  180 - (float) Math.toDegrees(rot);
+
+    }
+}

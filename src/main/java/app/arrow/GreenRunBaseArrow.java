@@ -1,0 +1,138 @@
+package app.arrow;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.combat.SlashArc;
+
+/**
+ * A straight-line arrow that spawns half a screen width from centre and crosses the centre one
+ * radius2 step per update.
+ */
+public class GreenRunBaseArrow extends Sprite2 {
+
+    protected int direction;
+
+    protected float angleRad;
+    protected boolean isDiagonal = false;
+
+    /**
+     * warnSound2 is the direction, radius is the per-update step, and initialHitSound is passed to
+     * Sprite2.
+     */
+    public GreenRunBaseArrow(
+            BattleState game,
+            float scale,
+            float hitSound,
+            float warnSound, int initialHitSound,
+            int warnSound2, int radius) {
+
+        super(0f, 0f, game, scale, initialHitSound);
+
+        direction = warnSound2;
+        radius2 = radius;
+        collisionRadius = 10f;
+        killOffscreen = true;
+        rotates = true;
+        hideWhenEmpty = true;
+
+        // image must be set before initPosition. initPosition may be a subclass override, which
+        // runs before that subclass's field initializers.
+        image = game.getViewport().getArrowBitmaps().getDefaultArrow();
+        initPosition();
+
+        offscreenMargin = 400;
+    }
+
+    /**
+     * Returns 10 when num * den is zero or negative; for example, (30, 2, 3) gives 5. A NaN
+     * product passes the check and gives NaN.
+     */
+    public static float safeDivide(float value, float num, float den) {
+        float denom = num * den;
+        return (denom <= 0) ? 10f : value / denom;
+    }
+
+    protected void initPosition() {
+        float margin = game.getScreenWidth() / 2;
+
+        // Each arrow spawns on the side opposite its travel: ANGLE_180 starts left of centre and
+        // update moves it +x. The margin uses screen width for vertical directions too.
+        if (direction == SlashArc.ANGLE_180) {
+            x = game.getHalfWidth() - margin;
+            y = game.getHalfHeight();
+            rotation = 0;
+        } else if (direction == SlashArc.ANGLE_0) {
+            x = game.getHalfWidth() + margin;
+            y = game.getHalfHeight();
+            rotation = 180;
+        } else if (direction == SlashArc.ANGLE_270) {
+            x = game.getHalfWidth();
+            y = game.getHalfHeight() - margin;
+            rotation = 90;
+        } else if (direction == SlashArc.ANGLE_90) {
+            x = game.getHalfWidth();
+            y = game.getHalfHeight() + margin;
+            rotation = 270;
+        } else if (direction >= SlashArc.ANGLE_315) {
+            isDiagonal = true;
+            float angleDeg;
+
+            switch (direction) {
+                case 4: angleDeg = 315f; break;
+                case 5: angleDeg = 45f;  break;
+                case 6: angleDeg = 135f; break;
+                case 7: angleDeg = 225f; break;
+                default: angleDeg = 0;
+            }
+
+            angleRad = (float) Math.toRadians(angleDeg);
+
+            float spawnDist = game.getScreenWidth() / 2f;
+            float sx = game.getHalfWidth();
+            float sy = game.getHalfHeight();
+
+            x = sx + (float) (spawnDist * Math.cos(angleRad));
+            y = sy + (float) (spawnDist * Math.sin(angleRad));
+
+            rotation = (angleDeg + 180f) % 360f;
+        }
+    }
+
+    public void applyAltSkin() {
+        image = game.getViewport().getArrowBitmaps().getAltArrow();
+    }
+
+    public void applyDefaultSkin() {
+        image = game.getViewport().getArrowBitmaps().getDefaultArrow();
+    }
+
+    @Override
+    public void update(float elapsedTime) {
+        // Movement stops once health reaches zero; no other state changes.
+        if (health <= 0) return;
+
+        if (isDiagonal) {
+            float dist = unscaleValue(radius2);
+            x -= (float) (dist * Math.cos(angleRad));
+            y -= (float) (dist * Math.sin(angleRad));
+        } else {
+            if (direction == SlashArc.ANGLE_180) {
+                x += unscaleValue(radius2);
+            }
+            else if (direction == SlashArc.ANGLE_0) {
+                x -= unscaleValue(radius2);
+            }
+            else if (direction == SlashArc.ANGLE_270) {
+                y += unscaleValue(radius2);
+            }
+            else if (direction == SlashArc.ANGLE_90) {
+                y -= unscaleValue(radius2);
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "GreenRunBaseArrow";
+    }
+}

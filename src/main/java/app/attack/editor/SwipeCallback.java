@@ -1,0 +1,60 @@
+package app.attack.editor;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
+// ── Swipe to delete ───────────────────────────────────────────────────────
+class SwipeCallback extends ItemTouchHelper.SimpleCallback {
+
+    /**
+     * Handles swipe-to-delete and drag-to-reorder on the branch's flavor text list.
+     */
+    private final DraneVelFragment fragment;
+
+    SwipeCallback(DraneVelFragment fragment, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs);
+        this.fragment = fragment;
+    }
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder,
+                         int direction) {
+        // The position is taken at swipe time. It is checked against the size again on confirm
+        // because the list may change while the dialog is open.
+        int position = viewHolder.t();
+
+        new AlertDialog.Builder(fragment.s())
+                .s(fragment.S(2131887993))
+                .h(fragment.S(2131887897))
+                .e(android.R.drawable.ic_dialog_alert)
+                .p(fragment.S(2131888007), (dialog, which) -> {
+                    if (position < DraneVelFragment.getBehaviourSet(fragment).flavorText.size()) {
+                        DraneVelFragment.getBehaviourSet(fragment).flavorText.remove(position);
+                    }
+                    // The list is redrawn even when nothing was removed, so the swiped row is not
+                    // left hidden.
+                    DraneVelFragment.getAdapter(fragment).notifyDataSetChanged();
+                    fragment.showSaveStatus(false);
+                })
+                .j(fragment.S(2131888000), (dialog, which) ->
+                        DraneVelFragment.getAdapter(fragment).notifyDataSetChanged() // restore swiped item
+                )
+                .u();
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView,
+                          RecyclerView.ViewHolder viewHolder,
+                          RecyclerView.ViewHolder target) {
+        int from = viewHolder.t();
+        int to   = target.t();
+        // The backing list is reordered in step with the rows, so saved order matches what is
+        // shown.
+        Collections.swap(DraneVelFragment.getBehaviourSet(fragment).flavorText, from, to);
+        DraneVelFragment.getAdapter(fragment).o(from, to);
+        fragment.showSaveStatus(false);
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package app.attacks;
+
+import app.audio.BattleState;
+
+import android.graphics.Bitmap;
+
+/**
+ * Blaster drawn from rendererK's sprite set, with the same offsets as the big variant.
+ */
+public class SansBlaster extends BlasterProjectile {
+    public SansBlaster(float x, float y, BattleState battleState, float scale, int difficulty, boolean callback, double direction, int color, boolean fastApproach) {
+        super(x, y, battleState, scale, difficulty, callback, direction, color, fastApproach);
+    }
+
+    @Override
+    protected Bitmap createSubBitmap() {
+        // phase is truncated; 1 and values outside 2..4 use the base sprite.
+        return switch ((int) phase) {
+            case 2 -> battleState.getSoulRenderer().getRendererK().getSansFrame2();
+            case 3 -> battleState.getSoulRenderer().getRendererK().getSansFrame3();
+            case 4 -> battleState.getSoulRenderer().getRendererK().getSansFrame4();
+            default -> battleState.getSoulRenderer().getRendererK().getSansBase();
+        };
+    }
+
+    @Override
+    protected Bitmap createMainBitmap() {
+        // Same phase mapping, using the paired Alt frames.
+        return switch ((int) phase) {
+            case 2 -> battleState.getSoulRenderer().getRendererK().getSansFrame2Alt();
+            case 3 -> battleState.getSoulRenderer().getRendererK().getSansFrame3Alt();
+            case 4 -> battleState.getSoulRenderer().getRendererK().getSansFrame4Alt();
+            default -> battleState.getSoulRenderer().getRendererK().getSansMain();
+        };
+    }
+
+    @Override
+    protected void initSprites() {
+        image = battleState.getSoulRenderer().getRendererK().getSansDefault();
+        mainSprite = battleState.getSoulRenderer().getRendererK().getSansMain();
+        // Unscaled offsets; queueDraw multiplies them by scale.
+        mainOffsetY = 30;
+        mainOffsetX = 2;
+        subSprite = battleState.getSoulRenderer().getRendererK().getSansBase();
+        subOffsetY = 68;
+        subOffsetX = 2;
+    }
+
+    @Override
+    protected void updateFrameSprite() {
+        // Frames 6, 7 and 8 share Anim6. Frames 0 and 1 fall to the default sprite.
+        switch (animFrame) {
+            case 2: image = battleState.getSoulRenderer().getRendererK().getSansAnim2(); break;
+            case 3: image = battleState.getSoulRenderer().getRendererK().getSansAnim3(); break;
+            case 4: image = battleState.getSoulRenderer().getRendererK().getSansAnim4(); break;
+            case 5: image = battleState.getSoulRenderer().getRendererK().getSansAnim5(); break;
+            case 6:
+            case 7:
+            case 8: image = battleState.getSoulRenderer().getRendererK().getSansAnim6(); break;
+            default: image = battleState.getSoulRenderer().getRendererK().getSansDefault(); break;
+        }
+    }
+
+    @Override
+    public String getName() {
+        // Identifier string returned for this blaster type.
+        return "CustomSansBlaster";
+    }
+}

@@ -1,0 +1,405 @@
+package app.backgrounds.editor;
+
+import app.ui.SpinnerItem;
+
+import app.audio.EnemyStrings;
+import app.boss.AttackEntry;
+import app.boss.CustomEntityData;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.listener.UuidCallback;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import events.EventListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Edits the attack list of one stored entity file. It saves when paused and before the attack
+ * editor opens.
+ */
+public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCallback {
+    AttackListAdapter attackAdapter;
+    private boolean pendingEdit;
+    private String fileLocation;
+    private FirebaseAnalytics analytics2;
+
+    /** Aggregation for the type and attack spinner pair created in {@link #setupSpinners}. */
+    private static class SpinnerPair {
+        public final AppCompatSpinner attackSpinner;
+        public final AppCompatSpinner typeSpinner;
+        public SpinnerPair(AppCompatSpinner attackSpinner, AppCompatSpinner typeSpinner) {
+            this.attackSpinner = attackSpinner;
+            this.typeSpinner = typeSpinner;
+        }
+    }
+    private static String fileLocationKey2 = "FileLocation";
+    CustomEntityData attackData;
+
+    // Drag up, down, start and end to reorder; swipe left or right to remove
+    ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(51, 12) {
+        @Override
+        public void B(RecyclerView.ViewHolder viewHolder, int i) {
+            // The entry is removed from the data list before the adapter is told, so the rows and
+            // the list stay the same length.
+            int t = viewHolder.t();
+            CustomDraneVelFragment.this.attackData.attacks.remove(t);
+            CustomDraneVelFragment customDraneVelFragment = CustomDraneVelFragment.this;
+            customDraneVelFragment.attackAdapter.items = customDraneVelFragment.attackData.attacks;
+            CustomDraneVelFragment.this.attackAdapter.p(t);
+        }
+
+        @Override
+        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int t = viewHolder.t();
+            int t2 = target.t();
+            // The data list is swapped first and the adapter told afterwards, so a row always
+            // shows the entry at its own index.
+            Collections.swap(CustomDraneVelFragment.this.attackData.attacks, t, t2);
+            CustomDraneVelFragment customDraneVelFragment = CustomDraneVelFragment.this;
+            customDraneVelFragment.attackAdapter.items = customDraneVelFragment.attackData.attacks;
+            recyclerView.getAdapter().o(t, t2);
+            return false;
+        }
+    };
+
+    private void saveAttacks() {
+        // Writes all of attackData to fileLocation, including the switch values and globalAttack.
+        FileStorage.saveBossData(s(), this.attackData, this.fileLocation);
+    }
+
+    /**
+     * The first spinner must be the type spinner and the second the attack spinner. The type value
+     * becomes the EnemyType, and the attack's value and label go into the new entry.
+     */
+    private void setupAddButton(View view, AppCompatSpinner appCompatSpinner, AppCompatSpinner appCompatSpinner2) {
+        ((Button) view.findViewById(R.id.addButton)).setOnClickListener(v -> {
+            SpinnerItem spinnerItem = (SpinnerItem) appCompatSpinner.getSelectedItem();
+            SpinnerItem spinnerItem2 = (SpinnerItem) appCompatSpinner2.getSelectedItem();
+            EnemyType type = EnemyType.fromValue(spinnerItem.value);
+            this.attackData.attacks.add(new AttackEntry(type, spinnerItem2.value, spinnerItem2.label));
+            this.attackAdapter.items = this.attackData.attacks;
+            this.attackAdapter.l();
+        });
+    }
+
+    private void setupRecycler(View view) {
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerV);
+        // The adapter is handed the same list as attackData.attacks, after prepareAttacks has
+        // given every entry a uuid.
+        this.attackAdapter = new AttackListAdapter(s(), prepareAttacks(), this.attackData.customAttacks);
+        this.attackAdapter.setListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        recyclerView.setAdapter(this.attackAdapter);
+        recyclerView.j(new DividerItemDecoration(s(), 1));
+        new ItemTouchHelper(this.swipeCallback).m(recyclerView);
+    }
+
+    /**
+     * Switches write straight into attackData. The change is stored only at the next saveAttacks.
+     */
+    private void bindFSwitch(View view) {
+        Switch switchR = view.findViewById(R.id.switchF);
+        switchR.setChecked(this.attackData.attacksInRandomOrder);
+        switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                CustomDraneVelFragment.this.attackData.attacksInRandomOrder = z;
+            }
+        });
+    }
+
+    private void bindGSwitch(View view) {
+        Switch switchR = view.findViewById(R.id.switchG);
+        switchR.setChecked(this.attackData.autoAttackOn);
+        switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                CustomDraneVelFragment.this.attackData.autoAttackOn = z;
+            }
+        });
+    }
+
+    private void setupBackButton(View view) {
+        ((Button) view.findViewById(R.id.buttonQuit)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                CustomDraneVelFragment.this.r1().getOnBackPressedDispatcher().k();
+            }
+        });
+    }
+
+    private void bindVSwitch(View view) {
+        Switch switchR = view.findViewById(R.id.switchV);
+        switchR.setChecked(this.attackData.bossAttacksFirst);
+        switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                CustomDraneVelFragment.this.attackData.bossAttacksFirst = z;
+            }
+        });
+    }
+
+    private void setupClearButton(View view) {
+        ((Button) view.findViewById(R.id.deleteAllButton)).setOnClickListener(v -> {
+            // The list is cleared only after the user confirms in the dialog.
+            new AlertDialog.Builder(s()).s(S(R.string.clear_attack_header)).h(S(R.string
+                    .clear_attack_message)).e(android.R.drawable.ic_dialog_alert).p(S(R.string
+                    .yes), new ClearAttacksListener(this)).j(S(R.string.cancel), null).u();
+        });
+    }
+
+    /**
+     * The deleteButton passes the file location to onDataDeleted and saves nothing itself.
+     */
+    private void setupSaveButton(View view) {
+        ((Button) view.findViewById(R.id.deleteButton)).setOnClickListener(v -> {
+            EventListener actionHandler = this.actionHandler;
+            if (actionHandler != null) {
+                actionHandler.onDataDeleted(this.fileLocation);
+            }
+        });
+    }
+
+    private void setupNewButton(View view) {
+        ((Button) view.findViewById(R.id.newButton)).setOnClickListener(v -> {
+            openDraneVel();
+        });
+    }
+
+    private void bindZSwitch(View view) {
+        Switch switchR = view.findViewById(R.id.switchZ);
+        switchR.setChecked(this.attackData.karma);
+        switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                CustomDraneVelFragment.this.attackData.karma = z;
+            }
+        });
+    }
+
+    private SpinnerPair setupSpinners(View view) {
+        final AppCompatSpinner appCompatSpinner = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes2);
+        // Starts with the attacks for type index 0, which matches the initial selection of the
+        // type spinner.
+        final ArrayAdapter<SpinnerItem> arrayAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, buildAttackItems(0));
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        appCompatSpinner.setAdapter(arrayAdapter);
+        appCompatSpinner.setSelection(0);
+        final AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes);
+        ArrayAdapter arrayAdapter2 = new ArrayAdapter(s(), R.layout.spinner_item, buildAttackTypes());
+        arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        appCompatSpinner2.setAdapter(arrayAdapter2);
+        appCompatSpinner2.setSelection(0);
+        appCompatSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view2, int i, long j) {
+                // The attack spinner's adapter is refilled in place whenever the type changes, so
+                // the spinner never shows attacks of another type.
+                arrayAdapter.clear();
+                arrayAdapter.addAll(buildAttackItems(i));
+                arrayAdapter.notifyDataSetChanged();
+            }
+        });
+        return new SpinnerPair(appCompatSpinner, appCompatSpinner2);
+    }
+
+    /**
+     * Custom attacks are listed by their own id and name. Other types list their variants by id
+     * with the name from EnemyStrings.
+     */
+    private List buildAttackItems(int i) {
+        ArrayList arrayList = new ArrayList();
+        EnemyType attackTypeAt = attackTypeAt(i);
+        if (attackTypeAt == EnemyType.ENEMY_CUSTOM_ATTACKS) {
+            Iterator it = this.attackData.customAttacks.iterator();
+            while (it.hasNext()) {
+                CustomDraneVel customDraneVel = (CustomDraneVel) it.next();
+                arrayList.add(new SpinnerItem(customDraneVel.attackId, customDraneVel.name));
+            }
+        } else {
+            List<Integer> enemyVariants = EnemyStrings.getEnemyVariants(attackTypeAt);
+            for (Integer num : enemyVariants) {
+                arrayList.add(new SpinnerItem(num.intValue(), EnemyStrings.getNameForId(num.intValue())));
+            }
+        }
+        return arrayList;
+    }
+
+    private List buildAttackTypes() {
+        ArrayList arrayList = new ArrayList();
+        for (EnemyType type : EntityConstants.getDefaultEnemies()) {
+            // The custom attacks type is offered only when at least one custom attack exists.
+            if (type != EnemyType.ENEMY_CUSTOM_ATTACKS || !this.attackData.customAttacks.isEmpty()) {
+                arrayList.add(new SpinnerItem(type.getValue(), EnemyStrings.getEnemyName(type, s())));
+            }
+        }
+        return arrayList;
+    }
+
+    private EnemyType attackTypeAt(int i) {
+        return (EnemyType) EntityConstants.getDefaultEnemies().get(i);
+    }
+
+    private ArrayList prepareAttacks() {
+        // Entries without a uuid get one here. K0 and onUuidAdded call attackUuid.equals, which
+        // needs a non-null uuid. The same list is returned, not a copy.
+        for (AttackEntry attackEntry : this.attackData.attacks) {
+            if (attackEntry.attackUuid == null) {
+                attackEntry.ensureId();
+            }
+        }
+        return this.attackData.attacks;
+    }
+
+    public static CustomDraneVelFragment newInstance(String str) {
+        CustomDraneVelFragment customDraneVelFragment = new CustomDraneVelFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(fileLocationKey2, str);
+        customDraneVelFragment.y1(bundle);
+        return customDraneVelFragment;
+    }
+
+    private void openDraneVel() {
+        // globalAttack is created once, with an id and a default name, and saved before the
+        // handler is called so the file holds it.
+        if (this.attackData.globalAttack == null) {
+            this.attackData.globalAttack = new CustomDraneVel();
+            this.attackData.globalAttack.setId();
+            this.attackData.globalAttack.name = S(R.string.my_attack);
+        }
+        saveAttacks();
+        EventListener eventListener = this.actionHandler;
+        if (eventListener != null) {
+            eventListener.onQuit(this.fileLocation, this.attackData.globalAttack.id());
+        }
+    }
+
+    @Override
+    public void F0() {
+        // Saving happens before super.F0, while attackData is still in use.
+        saveAttacks();
+        super.F0();
+    }
+
+    @Override
+    protected CustomEntityData loadPackageOrReset() {
+        CustomEntityData readBossData = FileStorage.readBossData(s(), this.fileLocation);
+        // A missing file, or one whose author is defaultErrorName, is replaced by empty data and
+        // the user sees fileerror.
+        if (readBossData != null && !readBossData.author.equals(FileStorage.defaultErrorName)) {
+            return readBossData;
+        }
+        this.attackData = new CustomEntityData();
+        this.messenger.showMessage(R.string.fileerror);
+        return this.attackData;
+    }
+
+    @Override
+    public void K0() {
+        this.analytics2.setCurrentScreen(m(), "MainActivity", "FragmentCustomEntityAttacks");
+        // pendingEdit is set by onUuidAdded. On return, every entry with the edited uuid is
+        // replaced by the edited config.
+        if (this.pendingEdit) {
+            this.pendingEdit = false;
+            for (int i = 0; i < this.attackData.attacks.size(); i++) {
+                if (this.attackData.attacks.get(i).attackUuid.equals(AttackSettingsFragment.attackConfig.attackUuid)) {
+                    this.attackData.attacks.set(i, AttackSettingsFragment.attackConfig);
+                }
+            }
+            this.attackData.attacks = prepareAttacks();
+            this.attackAdapter.l();
+        }
+        super.K0();
+    }
+
+    @Override
+    public void O0(View view, Bundle bundle) {
+        super.O0(view, bundle);
+        this.analytics2 = FirebaseAnalytics.getInstance(s());
+        Bundle q = q();
+        // fileLocation is taken only from a non-empty argument; otherwise it keeps its earlier
+        // value.
+        if (q != null && !q.getString(fileLocationKey2, "").equals("")) {
+            this.fileLocation = q.getString(fileLocationKey2);
+        }
+        // Must run before the spinners, recycler and switches, since all of them read attackData.
+        this.attackData = loadPackageOrReset();
+        SpinnerPair spinners = setupSpinners(view);
+        setupAddButton(view, spinners.typeSpinner, spinners.attackSpinner);
+        setupClearButton(view);
+        setupRecycler(view);
+        bindFSwitch(view);
+        bindVSwitch(view);
+        bindZSwitch(view);
+        bindGSwitch(view);
+        setupBackButton(view);
+        setupSaveButton(view);
+        setupNewButton(view);
+    }
+
+    @Override
+    public View t0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_custom_attack_editor, viewGroup, false);
+    }
+
+    @Override
+    public void onUuidAdded(UUID uuid) {
+        AttackEntry next;
+        // Takes the first entry with this uuid. When none matches, or there is no handler, nothing
+        // happens.
+        Iterator<AttackEntry> it = this.attackData.attacks.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            if (next.attackUuid.equals(uuid)) {
+                break;
+            }
+        }
+        if (next != null) {
+            EventListener eventListener = this.actionHandler;
+            if (eventListener != null) {
+                // Set before the callback so K0 can apply the edit when this fragment resumes.
+                AttackSettingsFragment.attackConfig = next;
+                this.pendingEdit = true;
+                eventListener.onInfoReceived(this.fileLocation);
+            }
+        }
+    }
+
+    @Override
+    public void onUuidRemoved(UUID uuid) {
+    }
+}

@@ -1,0 +1,381 @@
+package app.backgrounds.editor;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.boss.CustomEntityData;
+import app.listener.ValueCallback;
+import app.ui.fragments.BaseFragment;
+import app.util.ToastPresenter;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.components.NameValidator;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import events.EventListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Editor for the dialog lines of one stored entity file. Lines are edited in memory, and F0 copies
+ * them into the entity and writes the file.
+ */
+public class CustomEntityFragment extends BaseFragment {
+
+    Button saveButton;
+    Button primaryButton;
+    TextView inputField;
+    CustomEntityData entity;
+    TextListAdapter adapter;
+    /**
+     * items and adapter.items must name the same list. Each change below reassigns adapter.items =
+     * items before the adapter call, so the adapter never holds a stale list.
+     */
+    ArrayList items = new ArrayList();
+    private ValueCallback dialogs;
+    /**
+     * Holds the text handed to startEditing; resetEditor sets it back to "".
+     */
+    String pendingValue;
+    boolean editMode = false;
+    String fileLocation;
+    private static String ARG_FILE_LOCATION = "FileLocation";
+    // Drag up, down, start and end; swipe left and right.
+    ItemTouchHelper.SimpleCallback swipeCallback =
+            new ItemTouchHelper.SimpleCallback(51, 12) {
+                @Override
+                public boolean onMove(
+                        RecyclerView recyclerView,
+                        RecyclerView.ViewHolder source,
+                        RecyclerView.ViewHolder target) {
+                    // Swap the backing list first, then pass the same two positions to the adapter
+                    // so rows and data stay in step. For example, dragging row 2 onto row 3 swaps
+                    // items[2] and items[3].
+                    int oldPosition = source.t();
+                    int newPosition = target.t();
+                    Collections.swap(items, oldPosition, newPosition);
+                    adapter.items = items;
+                    recyclerView.getAdapter().o(oldPosition, newPosition);
+                    return false;
+                }
+
+                @Override
+                public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+                    new AlertDialog.Builder(s())
+                            .s(S(2131887993))
+                            .h(S(2131887994))
+                            .e(android.R.drawable.ic_dialog_alert)
+                            .p(
+                                    S(2131888007),
+                                    (dialog, which) -> {
+                                        // The position is read when the user confirms, not when
+                                        // the swipe happened.
+                                        int position = viewHolder.t();
+                                        items.remove(position);
+                                        adapter.items = items;
+                                        adapter.p(position);
+                                    })
+                            .j(S(2131888000), (dialog, which) -> {
+                                // On cancel no line is removed, and the unchanged list is handed
+                                // back to the adapter.
+                                adapter.items = items;
+                                adapter.l();
+                            })
+                            .u();
+                }
+            };
+    /**
+     * -1 means no row is being edited. startEditing sets it, and resetEditor restores -1.
+     */
+    int editIndex = -1;
+    private EventListener navigator;
+    private FirebaseAnalytics analytics;
+
+    /**
+     * Stores the file path under ARG_FILE_LOCATION; onViewCreated reads it back.
+     */
+    public static CustomEntityFragment newInstance(String location) {
+        CustomEntityFragment fragment = new CustomEntityFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_FILE_LOCATION, location);
+        fragment.y1(args);
+        return fragment;
+    }
+
+    /**
+     * Preloads the row's text and index so that Save replaces items[itemIndex] instead of
+     * appending.
+     */
+    public void startEditing(String text, int itemIndex) {
+        pendingValue = text;
+        editIndex = itemIndex;
+        enterEditMode();
+        inputField.setText(text);
+    }
+
+    private void enterEditMode() {
+        editMode = true;
+        saveButton.setText(2131887734);
+        primaryButton.setText(2131887729);
+    }
+
+    private void saveEntity() {
+        FileStorage.saveBossData(s(), entity, fileLocation);
+    }
+
+    /**
+     * A null read, or an entity whose author equals FileStorage.defaultErrorName, is replaced by a
+     * new empty entity and reported through dialogs. Because of that, dialogs must be set before
+     * this runs.
+     */
+    private CustomEntityData loadEntity() {
+        CustomEntityData loaded = FileStorage.readBossData(s(), fileLocation);
+        if (loaded == null || loaded.author.equals(FileStorage.defaultErrorName)) {
+            loaded = new CustomEntityData();
+            dialogs.onIntRemoved(2131887781);
+        }
+        return loaded;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(s());
+        // An absent or empty path leaves fileLocation null.
+        if ((q() != null) && !q().getString(ARG_FILE_LOCATION, "").equals("")) {
+            fileLocation = q().getString(ARG_FILE_LOCATION);
+        }
+
+        // Must come before loadEntity, which reports a failed read through dialogs.
+        dialogs = new ToastPresenter(m());
+        entity = loadEntity();
+        // items becomes the entity's own list, so list edits change the entity directly.
+        items = entity.dialogs;
+
+        CustomButtonCompat buttonText = view.findViewById(2131362723);
+        buttonText.setOnClickListener(e -> showTextEditDialog());
+        RecyclerView recyclerView = view.findViewById(2131362265);
+
+        adapter = new TextListAdapter(items, CustomEntityFragment.this);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        recyclerView.setAdapter(adapter);
+        DividerItemDecoration dividerItemDecoration =
+                new DividerItemDecoration(s(), LinearLayoutManager.VERTICAL);
+
+        recyclerView.addItemDecoration(dividerItemDecoration);
+
+        ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
+        swipeHelper.attachToRecyclerView(recyclerView);
+
+        CustomButtonCompat buttonBack = view.findViewById(2131362722);
+        buttonBack.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        r1().getOnBackPressedDispatcher().k();
+                    }
+                });
+
+        CustomButtonCompat buttonPlayback = view.findViewById(2131362724);
+        buttonPlayback.setOnClickListener(
+                (event) -> {
+                    // navigator is null unless a MainActivity supplied it, and x0 clears it; the
+                    // tap then does nothing.
+                    if (navigator != null) {
+                        navigator.playFile(fileLocation);
+                    }
+                });
+
+        primaryButton = view.findViewById(2131362104);
+        primaryButton.setOnClickListener(
+                (event) -> {
+                    // In edit mode this button appends the field text as a new line and leaves
+                    // edit mode. The row at editIndex is not changed.
+                    if (editMode) {
+                        items.add(inputField.getText().toString());
+                        resetEditor();
+                        return;
+                    }
+
+                    // Outside edit mode the same button clears every line, but only after
+                    // confirmation.
+                    new AlertDialog.Builder(s())
+                            .s(S(2131887993))
+                            .h(S(2131887994))
+                            .e(android.R.drawable.ic_dialog_alert)
+                            .p(
+                                    S(2131888007),
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(
+                                                DialogInterface dialog, int which) {
+                                            items.clear();
+                                            adapter.items = items;
+                                            adapter.l();
+                                        }
+                                    })
+                            .j(S(2131888000), null)
+                            .u();
+                });
+
+        Button button = view.findViewById(2131362105);
+        button.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AlertDialog dialog =
+                                new AlertDialog.Builder(s())
+                                        .s(s().getString(2131887434))
+                                        .h(
+                                                Html.fromHtml(
+                                                        s().getString(
+                                                                        2131887432)))
+                                        .e(2131689479)
+                                        .j(
+                                                s().getString(2131887433),
+                                                new DialogInterface.OnClickListener() {
+                                                    public void onClick(
+                                                            DialogInterface dialog, int which) {
+                                                        // Do nothing
+                                                    }
+                                                })
+                                        .u();
+                        // Links in the HTML message respond to taps only once a LinkMovementMethod
+                        // is set on the dialog's message view.
+                        TextView textView = dialog.findViewById(android.R.id.message);
+                        textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    }
+                });
+
+        inputField = view.findViewById(2131362141);
+        saveButton = view.findViewById(2131362103);
+        saveButton.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (inputField.getText() != "") {
+                            // Text that fails NameValidator is rejected with an alert, and nothing
+                            // is stored.
+                            if (!NameValidator.isValidName(inputField.getText().toString())) {
+                                new AlertDialog.Builder(s())
+                                        .r(2131887997)
+                                        .g(2131887728)
+                                        .o(2131888002, null)
+                                        .u();
+                                return;
+                            }
+                            if (editMode) {
+                                // An editIndex out of range, such as -1 or a row removed
+                                // meanwhile, leaves the list unchanged. Edit mode is cleared
+                                // either way.
+                                try {
+                                    items.set(editIndex, inputField.getText().toString());
+                                } catch (IndexOutOfBoundsException e) {
+                                }
+                                clearEdit(CustomEntityFragment.this);
+                            } else {
+                                items.add(inputField.getText().toString());
+                            }
+                            inputField.setText(2131887733);
+                            adapter.items = items;
+                            adapter.l();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Puts both buttons back to their non-edit labels and ends edit mode.
+     */
+    private void resetEditor() {
+        editMode = false;
+        editIndex = -1;
+        saveButton.setText(2131887727);
+        primaryButton.setText(2131887730);
+        pendingValue = "";
+    }
+
+    private void showTextEditDialog() {
+        EditText editText = new EditText(s());
+        editText.setTextColor(M().getColor(2131099699));
+
+        // A null message is shown as an empty field.
+        String currentText = entity.gameOverMessage;
+        if (currentText == null) {
+            currentText = "";
+        }
+        editText.setText(currentText);
+        // Places the cursor after the existing text.
+        editText.setSelection(editText.getText().length());
+        CustomEntityFragment fragment = this;
+
+        new AlertDialog.Builder(s())
+                .r(2131887731)
+                .t(editText)
+                .o(
+                        2131888002,
+                        (dialog, which) -> {
+                            // The message is written to file at once on OK, separately from the
+                            // lines, which are saved in F0.
+                            fragment.entity.gameOverMessage = editText.getText().toString();
+                            fragment.saveEntity();
+                        })
+                .i(2131888000, null)
+                .u();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131558491, container, false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Only a MainActivity host supplies navigator; with any other host, playback stays inert.
+        if (context instanceof MainActivity main) {
+            navigator = main.getAudioControls();
+        }
+    }
+
+    @Override
+    public void K0() {
+        analytics.setCurrentScreen(m(), "MainActivity", "FragmentCustomEntityDialogs");
+        super.K0();
+    }
+
+    @Override
+    public void F0() {
+        // Copy the current list into the entity before writing, so that reorders, removals and
+        // additions reach the file.
+        entity.dialogs = items;
+        saveEntity();
+        super.F0();
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        navigator = null;
+    }
+
+    static void clearEdit(CustomEntityFragment fragment) {
+        fragment.resetEditor();
+    }
+}

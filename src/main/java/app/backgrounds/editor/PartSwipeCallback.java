@@ -1,0 +1,50 @@
+package app.backgrounds.editor;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsatec.soundtest.R;
+
+import java.util.Collections;
+
+class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be swiped to delete them and dragged to reorder them
+    final CustomAttackAdvancedFragment fragment;
+    PartSwipeCallback(CustomAttackAdvancedFragment fragment, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Swiping only asks for confirmation. Confirming removes the row from fragment.parts, and
+     * attack.skinParts changes only when retainSelectedParts runs.
+     */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        (new AlertDialog.Builder(fragment.s())).s(fragment.S(R.string.alert_reset_title))
+                .h(fragment.S(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
+                .p(fragment.S(R.string.alert_confirm), (dialog, which) -> {
+                    int fromPosition = viewHolder.t();
+                    fragment.parts.remove(fromPosition);
+                    fragment.partAdapter.items = fragment.parts;
+                    fragment.partAdapter.removeAt(fromPosition);
+                })
+                .j(fragment.S(R.string.alert_cancel), (dialog, which) -> {
+                    // On cancel the adapter is refreshed, so the swiped-away row is drawn again.
+                    fragment.partAdapter.items = fragment.parts;
+                    fragment.partAdapter.refresh();
+                }).u();
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.t();
+        int toPosition = target.t();
+        // The rows are swapped in the shared list at each move step, so a long drag moves the item
+        // one position at a time.
+        Collections.swap(fragment.parts, fromPosition, toPosition);
+        fragment. partAdapter.items = fragment.parts;
+        recyclerView.getAdapter().o(fromPosition, toPosition);
+        return false;
+    }
+}

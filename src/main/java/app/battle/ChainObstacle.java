@@ -1,0 +1,122 @@
+package app.battle;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import app.audio.BattleState;
+
+/** Bone-attack projectile that moves vertically through the play area and is
+ *  removed once it has passed the far edge. */
+public class ChainObstacle extends BoneAttackBase {
+   public ChainObstacle(BattleState parentState, float x, float y, BoneAnchor edge,
+                        Direction direction, boolean playerOnly, int speed, float segmentSpacing,
+                        float extension, int extensionType) {
+      super(parentState, x, y, edge, direction, playerOnly, speed, segmentSpacing,
+            extension, extensionType);
+
+      anchored = true;
+      tethered = true;
+      // Runs after super so it replaces the given y for UP and DOWN. Other directions keep the y
+      // passed in.
+      initStart();
+   }
+
+   /** Places the projectile above the top edge when moving down, or below the
+    *  bottom edge when moving up. */
+   private void initStart() {
+      switch (direction) {
+         case DOWN:
+            // The DOWN start line is the UP removal line, and the UP start line is the DOWN
+            // removal line, so both directions cover the same span.
+            y = game.getBattleBox().getTop() - 150 * scale;
+            break;
+         case UP:
+            y = game.getBattleBox().getBottom() + 30 * scale;
+            break;
+      }
+   }
+
+   /** Advances the projectile along its current direction of motion. */
+   private void advance() {
+      switch (direction) {
+         case UP:
+            y -= unscaleValue(speed);
+            break;
+         case DOWN:
+            y += unscaleValue(speed);
+            break;
+      }
+   }
+
+   /** Despawns the projectile once it has dropped/risen fully off screen. */
+   @Override
+   public void update(float gameTime) {
+      super.update(gameTime);
+
+      // Removal is checked before advancing, so a flagged chain still moves one more step this
+      // tick.
+      if (direction == Direction.UP && y < game.getBattleBox().getTop() - 150 * scale)
+         remove = true;
+      if (direction == Direction.DOWN && y > game.getBattleBox().getBottom() + 30 * scale)
+         remove = true;
+      advance();
+   }
+
+   /** Draws the three bone parts for left and right edges; other edges draw nothing. */
+   @Override
+   protected void drawBitmap(Bitmap bitmap, Rect cache, Canvas g, Paint paint) {
+      switch (edge) {
+         case LEFT:
+         case RIGHT:
+            // Three rects are stacked down the y axis. The body ends at y -
+            // segmentSpacing*extension, the tip spans y ± segmentSpacing*extension (stretched to
+            // twice that), and the base starts below it.
+            cache.set((int) getX(), (int) (getY() - segmentSpacing * extension -
+                        boneBodyImage.getHeight() * scale), (int) (getX() +
+                        boneBodyImage.getWidth() * scale), (int) (getY()
+                        - segmentSpacing * extension));
+            drawBitmapClipped(boneBodyImage, cache, g, paint);
+            
+            cache.set((int) getX(), (int) (getY() - segmentSpacing * extension),
+                  (int) (getX() + boneTipImage.getWidth() * scale),
+                  (int) (getY() + segmentSpacing * extension));
+            drawBitmapClipped(boneTipImage, cache, g, paint);
+            
+            cache.set((int) getX(), (int) (getY() + segmentSpacing * extension),
+                  (int) (getX() + boneBaseImage.getWidth() * scale),
+                   (int) (getY() + segmentSpacing * extension + boneBaseImage.getHeight()
+                         * scale));
+            drawBitmapClipped(boneBaseImage, cache, g, paint);
+            break;
+         default:
+            break;
+      }
+   }
+
+   /** Returns the chain’s bounding hitbox for collision checks. */
+   @Override
+   public Rect getBounds() {
+      // Until cachedBounds exists, each call returns a new empty Rect.
+      if (cachedBounds == null)
+         return new Rect();
+      // getWidth() is an int, so /4 truncates before scaling: a width of 10 gives 2*scale. Every
+      // edge other than LEFT takes the second box, which extends left and up from (x, y).
+      if (edge == BoneAnchor.LEFT)
+         cachedBounds.set((int) (getX() + boneTipImage.getWidth() / 4 * scale),
+                  (int) getY(),
+                  (int) (getX() + segmentSpacing * extension +
+                        boneBodyImage.getHeight() * scale),
+                  (int) (getY() + boneBaseImage.getWidth() * scale));
+      else
+         cachedBounds.set((int) (getX() - (segmentSpacing * extension +
+                        boneBodyImage.getHeight() * scale)),
+                  (int) (getY() - boneBodyImage.getWidth() * scale),
+                  (int) getX(),
+                  (int) getY());
+
+      // The same instance is returned and overwritten on every call, so a caller keeping it sees
+      // later changes.
+      return cachedBounds;
+   }
+}

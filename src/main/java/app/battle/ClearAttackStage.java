@@ -1,0 +1,23 @@
+package app.battle;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * Only marks itself removed at construction. Every argument goes to the superclass alone.
+ */
+public class ClearAttackStage extends Sprite2 {
+
+  public ClearAttackStage(float left, float top, BattleState screen, float scale, int durationTick) {
+    super(left, top, screen, scale, durationTick);
+    removed = true;
+  }
+
+  @Override
+  public void update(float timeCoefficient) {}
+
+  @Override
+  public String getName() {
+    return "SansClearAttackStage";
+  }
+}

@@ -1,0 +1,107 @@
+package app.battle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+public class DualSpawner extends TextActor {
+
+    boolean leftSide = true;
+    private int projectileSpeed = 20;
+    private float endTimer = 0;
+    private int remainingSpikes = 16;
+    /**
+     * spikeTimer starts at -90, so the first blaster needs 140 units of delta time (90 + 50).
+     * Later ones need 50 each.
+     */
+    float spikeTimer = -90, sideTimer, spikeInterval = 50f, sideInterval = 40f;
+    float rightY, leftY;
+
+    public DualSpawner(float x, float y, float scale, Combatant combatant, BattleState state) {
+        super(x, y, scale, combatant, state);
+        state.playAnimation(3);
+        stageWidth = 50;
+        centerStage();
+        // rightY sits at height/3*scale below the top and leftY at 2.2 times that.
+        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().height / 3f * (scale);
+        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().height / 3f * (scale) * 2.2f;
+        textBox.clear();
+    }
+
+    private int angleFor(boolean left) {
+        if (left) {
+            return left ? 90 : -90;
+        }
+        return left ? 90 : -90;
+    }
+
+    private float spawnX(boolean left) {
+        if (left) {
+            return state.getAudioEngine().getLeft() - scale * 30f;
+        }
+        return state.getAudioEngine().getRight() + scale * 30f;
+    }
+
+    private float randomY() {
+        // Each of the three lanes (top, centre, bottom) has equal chance.
+        int r = state.getRandom().nextInt(3);
+        if (r == 0) {
+            return state.getAudioEngine().getTop() + scale * 15;
+        } else if (r == 1) {
+            return state.getAudioEngine().getCenterY();
+        }
+        return state.getAudioEngine().getBottom() - scale * 15f;
+    }
+
+    @Override
+    protected void update(float dt) {
+        spikeTimer += getDeltaTime();
+        if (spikeTimer > spikeInterval) {
+            if (remainingSpikes > 0) {
+                --remainingSpikes;
+                spikeTimer -= spikeInterval;
+                boolean left = state.getRandom().nextBoolean();
+                children.add(new GasterBlaster(spawnX(left), randomY(),
+                        state, scale, projectileSpeed, 2, angleFor(left)));
+
+                // After the last of 16 blasters, the attack ends 60 units of delta time later.
+                if (remainingSpikes <= 0) {
+                    endTimer = 60;
+                }
+            }
+        }
+
+        if (endTimer > 0) {
+            endTimer -= getDeltaTime();
+            if (endTimer <= 0) {
+                attackDone = true;
+            }
+        }
+        // Platforms alternate sides every 40 units and keep spawning after the blasters stop.
+        sideTimer += getDeltaTime();
+        if (sideTimer > sideInterval) {
+            sideTimer -= sideInterval;
+            if (leftSide) {
+                children.add(new MovingPlatform(state.getAudioEngine().getLeft() - 15 * scale, leftY,
+                        state, scale, 1, Sprite2.HALF_PI, false, 50,  PlatformSize.SMALL));
+            } else {
+                children.add(new MovingPlatform(state.getAudioEngine().getRight() + 15 * scale, rightY,
+                        state, scale, 1, Sprite2.THREE_HALF_PI, false, 50,  PlatformSize.SMALL));
+            }
+            leftSide = !leftSide;
+        }
+    }
+
+    @Override
+    public List getChildSprites() {
+        List sprites = new ArrayList<>();
+        for (Sprite2 child : (ArrayList<Sprite2>) children) {
+            sprites.addAll(child.toList());
+        }
+        return sprites;
+    }
+}

@@ -1,0 +1,121 @@
+package app.battle;
+
+import android.graphics.Bitmap;
+
+import app.audio.BattleState;
+
+/**
+ * Blaster projectile whose variant selects alternate main and second art.
+ */
+public class GasterBlaster extends TrailingProjectile {
+
+    /**
+     * Starts already launched and takes its palette index from the caller.
+     */
+    public GasterBlaster(float x, float y, BattleState battle, float scale, int p2, boolean parttVisible,
+                         double midAngle, int colorIndex) {
+        super(x, y, battle, scale, p2, parttVisible, midAngle);
+        paletteIndex = colorIndex;
+        started = true;
+    }
+
+    /**
+     * Non-spinning and not aimed at the player, with a 5-frame charge and a hit delay of 10. The
+     * palette comes from the asset colors.
+     */
+    public GasterBlaster(float x, float y, BattleState battle, float scale, int p2, float variant,
+                         int startChargeDuration) {
+        super(x, y, battle, scale, p2, true, startChargeDuration);
+
+        spinning = false;
+        chargeFrames = 5;
+        hitDelay = 10;
+        aimAtPlayer = false;
+        paletteIndex = battle.getAssets().colors.blasterColor;
+        this.variant = variant;
+    }
+
+    @Override
+    protected Bitmap loadSecondBitmap() {
+
+        // variant is truncated to int, so 3.7 selects case 3. Any value other than 2, 3 or 4 uses
+        // the base art, even though default is listed first.
+        switch ((int) variant) {
+            default:
+                return battle.getAssets().getSansSprites().getBlasterSecond();
+            case 4:
+                return battle.getAssets().getSansSprites().getBlasterSecond4();
+            case 3:
+                return battle.getAssets().getSansSprites().getBlasterSecond3();
+            case 2:
+                return battle.getAssets().getSansSprites().getBlasterSecond2();
+        }
+    }
+
+    @Override
+    protected Bitmap loadMainBitmap() {
+
+        switch ((int) variant) {
+            default:
+                return battle.getAssets().getSansSprites().getBlasterMain();
+            case 4:
+                return battle.getAssets().getSansSprites().getBlasterMain4();
+            case 3:
+                return battle.getAssets().getSansSprites().getBlasterMain3();
+            case 2:
+                return battle.getAssets().getSansSprites().getBlasterMain2();
+        }
+    }
+
+    /**
+     * Always starts from base art regardless of variant. Offsets scale with scale: at 2, the
+     * values are 60 and 136 vertically and 4 horizontally.
+     */
+    @Override
+    protected void initParams() {
+        image = battle.getAssets().getSansSprites().getBlasterFrame1();
+        mainBitmap = battle.getAssets().getSansSprites().getBlasterMain();
+        mainBitmapOffsetY = 30 * scale;
+        mainBitmapOffsetX = 2 * scale;
+        secondBitmap = battle.getAssets().getSansSprites().getBlasterSecond();
+        secondBitmapOffsetY = 68 * scale;
+        secondBitmapX = 2 * scale;
+    }
+
+    @Override
+    protected void updateSprites() {
+
+
+        // Frames 6 to 8 share one image. Any other frame, including 0, 1 and out-of-range values,
+        // falls back to frame 1.
+        switch (frame) {
+            case 7:
+            case 8:
+            case 6:
+                image = battle.getAssets().getSansSprites().getBlasterFrame6();
+                break;
+            case 5:
+                image = battle.getAssets().getSansSprites().getBlasterFrame5();
+                break;
+            case 4:
+                image = battle.getAssets().getSansSprites().getBlasterFrame4();
+                break;
+            case 3:
+                image = battle.getAssets().getSansSprites().getBlasterFrame3();
+                break;
+            case 2:
+                image = battle.getAssets().getSansSprites().getBlasterFrame2();
+                break;
+            default:
+                image = battle.getAssets().getSansSprites().getBlasterFrame1();
+                break;
+        }
+
+
+    }
+
+    @Override
+    public String getName() {
+        return "SansGasterBlaster";
+    }
+}

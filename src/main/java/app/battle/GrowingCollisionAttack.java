@@ -1,0 +1,108 @@
+package app.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.List;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.layer.DrawQueue;
+
+/**
+ * Runs the warning first, then waits growthTimer, flashes once, and spawns growing bones. The band
+ * depth follows the last bone's progress and starts at 0.
+ */
+public class GrowingCollisionAttack extends CollisionAttack {
+    private float growthTimer=5;
+    private float boneScale=1;
+    private GrowingBone lastBone;
+    private GrowingWarningAttack warning;
+    private boolean warned;
+
+    public GrowingCollisionAttack(BattleState battle, float scale, int damage, boolean reversed, BoneAnchor side, Direction direction, float triggerTime) {
+        super(battle, scale, damage, reversed, side, direction);
+        warning=new GrowingWarningAttack(battle,scale,damage,side, triggerTime,30);
+        this.scale7=0;
+    }
+
+    protected void spawnInitialBones(){
+        switch (side){
+            case LEFT:
+                spawnBones(battle.getAudioEngine().getWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT);
+                break;
+            case TOP:
+                spawnBones(battle.getAudioEngine().getHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN);
+                break;
+            case RIGHT:
+                spawnBones(battle.getAudioEngine().getWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT);
+                break;
+            case BOTTOM:
+                spawnBones(battle.getAudioEngine().getHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP);
+                break;
+        }
+    }
+
+    protected void spawnBones(float distance, int extra, BoneAnchor side, Direction direction){
+        int numBones= Math.round(distance/(battle.getViewport().getAtlas().getBoneImage().getWidth()*scale))+extra;
+        BoneAttackBase lastBone=null;
+        for(int i=0;i<numBones;i++){
+            GrowingBone bone=new GrowingBone(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
+            children.add(bone);
+            this.lastBone=bone;
+            lastBone=bone;
+        }
+    }
+
+    @Override
+    public void onUpdate(float delta) {
+        // While the warning is unfinished, only the warning updates. Afterwards growthTimer drops
+        // by getScaledDrawHeight(), so 5 with a step of 2 takes three updates.
+        if(warning==null||!warning.isFinished()){
+            if(warning!=null){
+                warning.setScale(delta);
+            }
+        }else{
+            growthTimer-=getScaledDrawHeight();
+            if(growthTimer>0){
+                return;
+            }
+            if(!warned){
+                warned=true;
+                battle.getEffectsEngine().triggerFlash();
+            }
+            // lastBone is null until bones exist, so scale7 stays 0 up to the spawn frame.
+            if(lastBone!=null){
+                setScale3(lastBone.getProgress());
+            }
+            this.hidden=false;
+            // The spawn update leaves removed unchanged. Later updates set it, and any unfinished
+            // child clears it again, so the attack ends only when every child has finished.
+            if(children.isEmpty()){
+                spawnInitialBones();
+            }else{
+                removed=true;
+            }
+            for(Sprite2 child:(List<Sprite2>)children){
+                child.setScale(delta);
+                if(!child.isFinished()){
+                    removed=false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+        super.draw(drawQueue, canvas, paint);
+        // The warning is created in the constructor and is drawn over the bones until it finishes.
+        if(!this.warning.isFinished()){
+            this.warning.draw(drawQueue,canvas,paint);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "SansCollisionGrowing";
+    }
+}

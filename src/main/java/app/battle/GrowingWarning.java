@@ -1,0 +1,100 @@
+package app.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+
+/**
+ * Outlines a strip along one side of the arena, recolored at random every update, and removes
+ * itself once elapsed time reaches growDuration.
+ */
+public class GrowingWarning extends Sprite2 {
+
+    private BoneAnchor side;
+    private float growDuration;
+    private float elapsed8;
+    private Paint strokePaint;
+    private float growLength = 30;
+
+    public GrowingWarning(BattleState battle, float scale, int imageIndex, BoneAnchor side, float growDuration,
+                          float growLength, boolean deferECLUpdate) {
+        super(0, 0, battle, scale, imageIndex);
+        this.side = side;
+        this.growDuration = growDuration;
+        strokePaint = new Paint();
+        strokePaint.setStrokeWidth(1.3f * scale);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        if (deferECLUpdate)
+            battle.getEffectsEngine().deferUpdate();
+        this.growLength = growLength;
+    }
+
+    @Override
+    public void update(float delta_t) {
+        if (removed) return;
+        // The check runs before time is added, so with a growDuration of 0 the warning is removed
+        // on its first update.
+        if (elapsed8 >= this.growDuration) {
+            removed = true;
+        }
+        elapsed8 += getDeltaTime();
+        strokePaint.setColor(battle.randomColor());
+    }
+
+    @Override
+    public String getName() {
+        return "SansCollisionGrowingWarning";
+    }
+
+    @Override
+    public void draw(DrawQueue dQ, Canvas c, Paint p) {
+        super.draw(dQ, c, p);
+        // The rectangle is fetched when the queued command runs, so it follows the arena as it
+        // stands at that point.
+        dQ.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
+            Rect rect = getBounds();
+            c.drawRect(rect, strokePaint);
+        });
+    }
+
+    /**
+     * Strip of the arena along the given side, growLength scaled units thick.
+     */
+    @Override
+    public Rect getBounds() {
+        // While cachedBounds is null, an empty Rect is returned, so the stroke draws nothing.
+        if (cachedBounds == null) {
+            return new Rect();
+        }
+        switch (side) {
+            case RIGHT:
+                // For example, growLength 30 at scale 2 gives a 60 px strip. The int cast
+                // truncates the inner edge.
+                cachedBounds.set((int) (battle.getArena().getRight() - growLength * scale),
+                        battle.getArena().getTop(), battle.getArena().getRight(), battle.getArena().getBottom());
+                break;
+            case LEFT:
+                cachedBounds.set(battle.getArena().getLeft(), battle.getArena().getTop(),
+                        (int) (battle.getArena().getLeft() + growLength * scale), battle.getArena().getBottom());
+                break;
+            case BOTTOM:
+                cachedBounds.set(battle.getArena().getLeft(),
+                        (int) (battle.getArena().getBottom() - growLength * scale),
+                        battle.getArena().getRight(), battle.getArena().getBottom());
+                break;
+            // No default case, so any other side value returns cachedBounds unchanged.
+            case TOP:
+                cachedBounds.set(battle.getArena().getLeft(), battle.getArena().getTop(),
+                        battle.getArena().getRight(),
+                        (int) (battle.getArena().getTop() + growLength * scale));
+        }
+        return cachedBounds;
+    }
+
+
+}

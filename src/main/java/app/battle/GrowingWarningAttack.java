@@ -1,0 +1,91 @@
+package app.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+
+/**
+ * Outline that blinks over the band about to be hit and removes itself once elapsed reaches
+ * triggerTime.
+ */
+public class GrowingWarningAttack extends Sprite2 {
+    private BoneAnchor side;
+    private float triggerTime;
+    private float elapsed7;
+    private float length=30;
+    private float scale8=1;
+    private Paint paint;
+
+    public GrowingWarningAttack(BattleState battle, float scale, int damage, BoneAnchor side, float triggerTime, float length) {
+        super(0, 0, battle, scale, damage);
+        this.side=side;
+        this.triggerTime=triggerTime;
+        paint=new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        // The stroke is 1.3*scale wide, which is 2.6 pixels at scale 2.
+        paint.setStrokeWidth(1.3f*scale);
+        battle.getEffectsEngine().prepare();
+        this.length=length;
+    }
+
+    @Override
+    public void onUpdate(float delta) {
+        if(removed){
+            return;
+        }
+        // The test runs before elapsed grows. With triggerTime 30 and a step of 10, elapsed reads
+        // 0, 10, 20, 30 and removal comes on the fourth update. The colour is re-randomised on
+        // every update until then.
+        if(elapsed7>=triggerTime){
+            removed=true;
+        }
+        elapsed7+=getScaledDrawHeight();
+        paint.setColor(battle.randomColor());
+    }
+
+    @Override
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+        super.draw(drawQueue, canvas, paint);
+        // Drawing is deferred to the PROJECTILES layer using this class's own paint, and the
+        // bounds are read when the command runs.
+        drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES,()->{
+            Rect b=getBounds();
+            canvas.drawRect(b,this.paint);
+        });
+    }
+
+    @Override
+    public String getName() {
+        return "SansCollisionGrowingWarning";
+    }
+
+    @Override
+    public Rect getBounds() {
+        if(cachedBounds==null){
+            return new Rect();
+        }
+        // scale8 is 1 throughout this class, so the depth is length*scale, which is 60 pixels for
+        // length 30 at scale 2.
+        switch (side){
+            case TOP:
+                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),(int)(battle.getAudioEngine().getTop()+(length*scale8*scale)));
+                break;
+            case BOTTOM:
+                cachedBounds.set(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getBottom()-(length*scale8*scale)),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                break;
+            case LEFT:
+                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),(int)(battle.getAudioEngine().getLeft()+(length*scale8*scale)),battle.getAudioEngine().getBottom());
+                break;
+            case RIGHT:
+                cachedBounds.set((int)(battle.getAudioEngine().getRight()-(length*scale8*scale)),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                break;
+        }
+        return cachedBounds;
+    }
+
+}

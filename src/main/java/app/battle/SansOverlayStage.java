@@ -1,0 +1,59 @@
+package app.battle;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.effect.Color2;
+
+/**
+ * Keeps an overlay on screen and targeting switched on until duration runs out or remove is
+ * called.
+ */
+public class SansOverlayStage extends Sprite2 {
+
+  /**
+   * Compared against angleOffset, which this class uses as its elapsed counter.
+   */
+  private float duration;
+
+  public SansOverlayStage(float x, float y, BattleState screen, float scale, int durationTick,
+    float parameter2) {
+    super(x, y, screen, scale, durationTick);
+    duration = parameter2;
+
+    screen.getEffectsEngine().clear();
+    screen.setTargeting(true);
+    // The fade value is duration/60, so 120 gives 2.0.
+    screen.setOverlay(new Color2(0xFF000000, 0, 0, duration / 60f, 255));
+  }
+
+  @Override
+  public void update(float timeCoefficient) {
+    if (removed) {
+      return;
+    }
+    // The check runs before the counter advances, so expiry lands one update after the limit. A
+    // duration of 0 expires on the first update.
+    if (angleOffset >= duration) {
+      removed = true;
+      state.getEffectsEngine().clear();
+      state.setTargeting(false);
+      state.setOverlay(new Color2(0xFF000000, 0, 0, 0, 255));
+    }
+    angleOffset += getFrameDelta();
+  }
+
+  @Override
+  public String getName() {
+    return "SansOverlayStage";
+  }
+
+  /**
+   * Unlike expiry, this leaves the overlay as it was.
+   */
+  @Override
+  public void remove() {
+    removed = true;
+    state.getEffectsEngine().clear();
+    state.setTargeting(false);
+  }
+}

@@ -1,0 +1,69 @@
+package app.battle;
+
+import app.audio.BattleState;
+
+/** Bone-attack projectile that slides horizontally across the play area and is
+ *  flagged once it reaches the box edge in its travel direction. */
+public class SlidingBlock extends BoneAttackBase {
+   public SlidingBlock(BattleState parentState, float x, float y, BoneAnchor edge,
+                       Direction direction, boolean playerOnly, int speed,
+                       float segmentSpacing, float xOffset, int size) {
+      super(parentState, x, y, edge, direction, playerOnly, speed, segmentSpacing,
+            xOffset, size);
+      initStart();
+   }
+
+   /** For top and bottom edges, places the projectile at the box edge it
+    *  starts from based on its horizontal direction. */
+   private void initStart() {
+      // Only top and bottom edges are moved to a start edge. Other edges keep the constructor's x.
+      if (edge == BoneAnchor.BOTTOM || edge == BoneAnchor.TOP) {
+         switch (direction) {
+            case RIGHT:
+               x = game.getBattleBox().getLeft();
+               break;
+            case LEFT:
+               // Puts the right side of the tip on the box's right edge.
+               x = game.getBattleBox().getRight() - boneTipImage.getWidth() * scale;
+               break;
+         }
+      }
+   }
+
+   /** Advances the projectile along its current direction. */
+   private void advance() {
+      switch (direction) {
+         case RIGHT:
+            x += unscaleValue(speed);
+            break;
+         case LEFT:
+            x -= unscaleValue(speed);
+            break;
+      }
+
+   }
+
+   /** Moves the projectile and flags it once it has slid past the box’s
+    *  matching edge. */
+   @Override
+   public void update(float gameTime) {
+      super.update(gameTime);
+      // Cleared every tick before moving, so it reflects the new position. Once past the threshold
+      // it is set on every later tick, since nothing here removes the block.
+      atEdge = false;
+      advance();
+
+      if (direction == Direction.RIGHT) {
+         // The thresholds are not symmetric: 10 scaled units inside the right edge, but 3 beyond
+         // the left edge.
+         if (x >= game.getBattleBox().getRight() - 10 * scale) {
+            atEdge = true;
+         }
+      }
+      else if (direction == Direction.LEFT) {
+         if (x <= game.getBattleBox().getLeft() - 3 * scale) {
+            atEdge = true;
+         }
+      }
+   }
+}

@@ -1,0 +1,144 @@
+package app.battle;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import app.audio.BattleState;
+
+/**
+ * Bone column that slides vertically through the audio box and fades once past the far edge.
+ */
+public class SpikeColumn extends BoneAttackBase {
+
+    public SpikeColumn(BattleState state, float scale, float angle, BoneAnchor edge,
+                           Direction direction, boolean flipPsb, int lookahead, float speed,
+                           float animationStart, int color) {
+            super(state, scale, angle, edge, direction, flipPsb, lookahead, speed, animationStart,
+                    color);
+            // Starts fully transparent and is removed when offscreen.
+            resetOnFrame = true;
+            killOffscreen = true;
+            alpha2 = 0;
+        }
+
+        /**
+         * Only UP and DOWN move here. Side-edge columns are not advanced.
+         */
+        private void advance() {
+            switch (direction) {
+                case UP:
+                    y -= unscaleValue(radius2);
+                    break;
+                case DOWN:
+                    y += unscaleValue(radius2);
+                    break;
+            }
+        }
+
+        @Override
+        protected void placeOnEdge(BoneAnchor edge, float offset) {
+            switch (edge) {
+                case TOP:
+                case BOTTOM:
+                    x = state.getAudioEngine().getCenterX() + offset;
+                    break;
+                case LEFT:
+                case RIGHT:
+                    y = state.getAudioEngine().getTop() + offset;
+                    break;
+            }
+        }
+
+        /*
+         * Places the column just outside the specified edge; side edges also rotate it.
+         */
+        @Override
+        protected void orientToEdge(BoneAnchor edge) {
+            switch (edge) {
+                case TOP:
+                    // Starts three body heights above the top or three base heights below the
+                    // bottom, so it enters from outside.
+                    y = state.getAudioEngine().getTop() - boneBodyImage.getHeight() * 3 * scale;
+                    break;
+                case BOTTOM:
+                    y = state.getAudioEngine().getBottom() + boneBaseImage.getHeight() * 3 * scale;
+                    break;
+                case LEFT:
+                    rotates = true;
+                    rotation = 90f;
+                    x = state.getAudioEngine().getLeft();
+                    break;
+                case RIGHT:
+                    rotates = true;
+                    rotation = -90f;
+                    x = state.getAudioEngine().getRight();
+                    break;
+            }
+        }
+
+        @Override
+        public void update(float dt) {
+            super.update(dt);
+
+            // Reads cachedBounds directly, so it must be set before an UP column updates.
+            if (direction == Direction.UP
+                    && y < state.getAudioEngine().getTop() - (cachedBounds.height() + (boneBaseImage.getHeight() * scale))) {
+                fading = true;
+            }
+
+            if (direction == Direction.DOWN &&
+                    y > state.getAudioEngine().getBottom() + (boneBodyImage.getHeight() * scale)) {
+                fading = true;
+            }
+            // Moves after the fade checks, so they test the previous position.
+            advance();
+        }
+
+        @Override
+        protected void drawBitmap(Bitmap bitmap, Rect rect, Canvas canvas, Paint paint) {
+            // draw body, bone tip and bone base separately
+            rect.set((int) (getX()),
+                    (int) (getY() - boneBodyImage.getHeight() * scale),
+                    (int) (getX() + boneBodyImage.getWidth() * scale), (int) (getY()));
+            drawBitmapClipped(boneBodyImage, rect, canvas, paint);
+
+            // The tip spans segmentSpacing*extension below y and the base follows it.
+            rect.set((int) (getX()), (int) (getY()),
+                    (int) (getX() + boneTipImage.getWidth() * scale),
+                    (int) (getY() + segmentSpacing * extension));
+            drawBitmapClipped(boneTipImage, rect, canvas, paint);
+
+            rect.set((int) (getX()),
+                    (int) (getY() + segmentSpacing * extension),
+                    (int) (getX() + boneBaseImage.getWidth() * scale),
+                    (int) (getY() + segmentSpacing * extension + boneBaseImage.getHeight() * scale));
+            drawBitmapClipped(boneBaseImage, rect, canvas, paint);
+        }
+
+        @Override
+        public Rect getBounds() {
+            if (cachedBounds == null) {
+                return new Rect();
+            }
+            // The hitbox covers the middle half of the tip width. Example: tip width 12, scale 2
+            // gives x+6 to x+18.
+            if (edge == BoneAnchor.BOTTOM) {
+                cachedBounds.set((int) (getX() + boneTipImage.getWidth() / 4 * scale),
+                        (int) (getY() - segmentSpacing * extension),
+                        (int) (getX() + boneTipImage.getWidth() / 4 * scale + boneTipImage.getWidth() / 2 * scale),
+                        (int) (getY() + boneBaseImage.getHeight() * scale +
+                                boneBaseImage.getHeight() * scale));
+            } else {
+                // Non-bottom columns extend from one body height above y to the end of the base.
+                cachedBounds.set((int) (getX() + boneTipImage.getWidth() / 4 * scale),
+                        (int) (getY() - boneBodyImage.getHeight() * scale),
+                        (int) (getX() + boneTipImage.getWidth() / 4 * scale + boneTipImage.getWidth() / 2 * scale),
+                        (int) (getY() +
+                                segmentSpacing * extension + boneBaseImage.getHeight() * scale));
+            }
+            return cachedBounds;
+        }
+
+}

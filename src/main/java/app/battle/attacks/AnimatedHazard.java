@@ -1,0 +1,61 @@
+package app.battle.attacks;
+
+import app.actor.Entity;
+import app.audio.BattleState;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Two-frame hazard that starts its hazard effect once each time it is marked finished.
+ */
+public class AnimatedHazard extends Entity {
+
+    private Bitmap currentFrame;
+    private boolean finished;
+    float frameInterval = 60;
+
+    public AnimatedHazard(float x, float y, BattleState state, float scale) {
+        super(x, y, state, scale);
+        currentFrame = state.getViewport().getAttackImages().getHazardFrame();
+    }
+
+    @Override
+    public void setScale(float scale) {
+        super.setScale(scale);
+        // The animation advances inside setScale, so it only animates while setScale is called
+        // each frame. Frames swap every 60 frame-time units.
+        frameTimer += getFrameTime();
+        if (frameTimer > frameInterval) {
+            frameTimer -= frameInterval;
+            if (currentFrame == state.getViewport().getAttackImages().getHazardFrame()) {
+                currentFrame = state.getViewport().getAttackImages().getHazardFrameAlt();
+            } else {
+                currentFrame = state.getViewport().getAttackImages().getHazardFrame();
+            }
+        }
+    }
+
+    @Override
+    public void draw(Canvas c, Paint p) {
+        drawAligned(c, p, currentFrame, 0f, 0f);
+    }
+
+    @Override
+    public void markFinished() {
+        super.markFinished();
+        // The guard makes repeated finish calls start the effect only once until markActive clears
+        // it.
+        if (!finished) {
+            finished = true;
+            state.getEffectsEngine().startHazardEffect();
+        }
+    }
+
+    @Override
+    public void markActive() {
+        super.markActive();
+        finished = false;
+    }
+}

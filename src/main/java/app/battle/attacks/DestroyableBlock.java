@@ -1,0 +1,122 @@
+package app.battle.attacks;
+
+import app.audio.BattleState;
+import app.layer.DrawQueue;
+import app.effect.FadeEffect;
+import app.effect.PositionedAttack;
+import app.attack.AttackTuning;
+import game.score.PatternSpawner;
+import particles.Particle;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Breakable block that shatters into four fading shards when defeated.
+ */
+public class DestroyableBlock extends BaseEnemy {
+	
+	protected float breakTimer=-1,spreadRadius;
+	boolean moving;
+	protected int alpha15=255;
+	
+	public DestroyableBlock(float x, float y, BattleState state, float scale,
+			int startType, boolean offscreen, int speed, PatternSpawner listener) {
+		super(x, y, state, scale, startType, listener, 1);
+		
+		image = state.getViewport().getRendererA().getBlockBitmap();
+		// Computed from the constructor's scale before this.scale is divided by 1.5.
+		spreadRadius=5*scale;
+		this.scale=scale/1.5f;
+		this.setRadius2(100+speed);
+		// An offscreen block is exempt from off-screen removal, but one spawned past the right
+		// edge is removed at once.
+		if(offscreen){
+			killOffscreen=false;
+			if(x>state.getAudioEngine().getRightEdge()){
+				removed=true;
+			}
+		}
+		collisionRadius=9;
+	}
+	
+	@Override
+	protected void onDefeated(){
+		super.onDefeated();
+		removed=true;
+		// The four shards fly out along the diagonals 225, -45, 45 and 135 degrees, each fading.
+		Particle s1 = state.drawer.spawnParticle(getX(), getY(), 15, 
+				new AttackTuning(state.getViewport().getRendererA().getShardA(),scale));
+		
+		s1.addModifier(new PositionedAttack(6, (float) Math.toRadians(225)));
+		s1.addModifier(new FadeEffect(25, 255));
+		
+		Particle s2 = state.drawer.spawnParticle(getX(), getY(), 15, 
+				new AttackTuning(state.getViewport().getRendererA().getShardB(),scale));
+		
+		s2.addModifier(new PositionedAttack(6, (float) Math.toRadians(-45)));
+		s2.addModifier(new FadeEffect(25, 255));
+		
+		Particle s3 = state.drawer.spawnParticle(getX(), getY(), 15, 
+				new AttackTuning(state.getViewport().getRendererA().getShardC(),scale));
+		
+		s3.addModifier(new PositionedAttack(6, (float) Math.toRadians(45)));
+		s3.addModifier(new FadeEffect(25, 255));
+		
+		Particle s4 = state.drawer.spawnParticle(getX(), getY(), 15, 
+				new AttackTuning(state.getViewport().getRendererA().getShardD(),scale));
+		
+		s4.addModifier(new PositionedAttack(6, (float) Math.toRadians(135)));
+		s4.addModifier(new FadeEffect(25, 255));
+	}
+	
+	@Override
+	public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+		if(removed) return;
+		super.draw(queue, canvas, paint);
+	}
+	
+	@Override
+	public String getName() {
+		return "YellowRunDestroyableBlock";
+	}
+	
+	@Override
+	public void update(float arg0) {
+		super.update(arg0);
+		
+		if(removed) return;
+		
+		moveForward();
+		
+		if(moving){
+			// radius2 falls by defaultRadius/20 per update, reaching 0 in about 20 steps. angle
+			// then flips to PI and radius2 climbs back toward defaultRadius.
+			if(radius2>0&&angle==0){
+				radius2-=defaultRadius/20f;
+				if(radius2<=0){
+					angle=PI;
+				}
+			}else if(radius2<defaultRadius&&angle==PI){
+				radius2+=defaultRadius/20f;
+			}
+			
+			// A moving block is removed once it rises above mid-screen.
+			if(y<state.getScreenHeight()/2){
+				removed=true;
+			}
+		}
+		
+		// breakTimer starts at -1, so this branch runs only after it is set positive. It ends when
+		// the timer runs out or alpha15 drops below 50.
+		if(breakTimer>0){
+			alpha15 -=scaleSpeed(120);
+			spreadRadius +=scaleSpeed(50);
+			breakTimer -=getFrameDelta();
+			if(breakTimer<=0||alpha15<50){
+				removed=true;
+				alpha15=0;
+			}
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.battle.attacks;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * Projectile on a fixed angle whose speed grows 1% per update, roughly doubling after 70 updates.
+ */
+public class JerryProjectile extends Sprite2 {
+	
+	public JerryProjectile(float x, float y, BattleState state, float scale,
+			int startType, int angle) {
+		super(x, y, state, scale, startType);
+		image=state.getViewport().getRendererV().getProjectileBitmap();
+
+		this.angle=angle;
+		killOffscreen=true;
+	}
+
+	@Override
+	public void update(float arg0) {
+		moveForward();
+		radius2*=1.01;
+	}
+	
+	@Override
+	public String getName() {
+		return "YellowRunJerryProjectile";
+	}
+
+}

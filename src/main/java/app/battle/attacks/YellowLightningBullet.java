@@ -1,0 +1,30 @@
+package app.battle.attacks;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+public class YellowLightningBullet extends Sprite2 {
+
+    public YellowLightningBullet(float spawnX, float spawnY, BattleState state, float sc, int tX, float angle) {
+        super(spawnX, spawnY, state, sc, tX);
+        this.image = state.getViewport().getYellowImages().getLightningBullet();
+        this.angle = angle;
+        rotates = true;
+        // Halves the scale passed in through the constructor.
+        scale /= 2;
+        // The sprite's rotation is the travel angle in degrees with the sign flipped.
+        rotation = (float) -Math.toDegrees(angle);
+        radius2 = 150;
+    }
+
+    @Override
+    public void update(float delta) {
+        // Only moves; super.update is not called.
+        moveForward();
+    }
+
+    @Override
+    public String getName() {
+        return "YellowRunLightningBullet";
+    }
+}

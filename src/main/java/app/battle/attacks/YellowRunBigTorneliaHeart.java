@@ -1,0 +1,59 @@
+package app.battle.attacks;
+
+import app.actor.Sprite2;
+
+import app.audio.BattleState;
+
+/**
+ * Boss projectile that takes its angle in degrees and stores it as radians.
+ */
+public class YellowRunBigTorneliaHeart extends Sprite2 {
+
+    float heartOffset;
+    boolean homing;
+
+    public YellowRunBigTorneliaHeart (float x, float y, BattleState battleState, float scale, int health, float initialAngle, float radiusOffset, boolean homing) {
+        super(x, y, battleState, scale, health);
+        killOffscreen = true;
+        image = battleState.getGraphics().getSprites().getBigTorneliaHeart();
+        defaultRadius = 100;
+        reinit(x, y, initialAngle, radiusOffset, homing);
+        collisionRadius = 4;
+    }
+
+    /**
+     * Resets the heart for reuse from the pool. A curving heart restarts at radius2 1 and grows by
+     * scaleByFrame(100) per update up to defaultRadius + radiusOffset, e.g. 130 for offset 30.
+     */
+    public void reinit(float x, float y, float initialAngle, float radiusOffset, boolean homing) {
+        super.teleportTo(x, y);
+        heartOffset = radiusOffset;
+        angle = (float)Math.toRadians(initialAngle);
+        radius2 = defaultRadius + radiusOffset;
+        this.homing = homing;
+        if (this.homing) {
+            radius2 = 1;
+        }
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        if (homing && radius2 < defaultRadius + heartOffset) {
+            radius2 += scaleByFrame(100);
+        }
+        moveForward();
+    }
+
+    @Override
+    public String getName() {
+        return "YellowRunBigTorneliaHeart";
+    }
+
+    /**
+     * A collision only sets killOffscreen, and the heart keeps moving.
+     */
+    @Override
+    public void markCollided() {
+        killOffscreen = true;
+    }
+}

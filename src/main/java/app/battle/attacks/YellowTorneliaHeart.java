@@ -1,0 +1,26 @@
+package app.battle.attacks;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.math.MathUtil;
+
+public class YellowTorneliaHeart extends Sprite2 {
+    public YellowTorneliaHeart(float spawnX, float spawnY, BattleState state, float sc, int tX) {
+        super(spawnX, spawnY, state, sc, tX);
+        this.image = state.getViewport().getYellowImages().getMiniTorneliaHeart();
+        // Aimed once, at creation, from the spawn point toward the screen centre.
+        angle = MathUtil.angleBetween(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
+        radius2 = 120;
+    }
+
+    @Override
+    public void update(float delta) {
+        // Only moves; super.update is not called.
+        moveForward();
+    }
+
+    @Override
+    public String getName() {
+        return "YellowRunMiniTorneliaHeart";
+    }
+}

@@ -1,0 +1,42 @@
+package app.boss.attacks;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+import android.graphics.Rect;
+
+public class BoneJokeAttack extends Sprite2 {
+    public BoneJokeAttack(float f, float f2, BattleState battleState, float f3, int i) {
+        super(f, f2, battleState, f3, i);
+        this.image = battleState.getViewport().getEnemyCount().getScale();
+        this.resetOnFrame = true;
+        // Collision uses the bounds below, which cover the whole audio-engine box.
+        this.collisionRadius = 100.0f;
+        this.hideWhenRemoved = false;
+        this.hideWhenEmpty = false;
+        this.color = battleState.getViewport().colors.defaultColor;
+    }
+
+    @Override
+    public void onUpdate(float f) {
+    }
+
+    @Override
+    public String getName() {
+        return "SansBoneJoke";
+    }
+
+    @Override
+    protected Rect getBitmapBounds() {
+        // The box is read again on every call, so the bounds follow it as it moves.
+        this.cachedBounds.set(this.battle.getAudioEngine().getLeftX(), this.battle.getAudioEngine().getTopY(), this.battle.getAudioEngine().getRightX(), this.battle.getAudioEngine().getBottomY());
+        return this.cachedBounds;
+    }
+
+    @Override
+    public Rect getBounds() {
+        // The Rect is refreshed and then reused, so every caller gets the same object.
+        getBitmapBounds();
+        return this.cachedBounds;
+    }
+}

@@ -1,0 +1,138 @@
+package app.boss.attacks;
+
+import app.actor.ActorFactory;
+import app.actor.Combatant;
+import app.animation.Background;
+import app.animation.EmptyBackground;
+import app.attack.names.BonusIds;
+import app.audio.BattleState;
+import app.battle.SansActor;
+import app.effect.Actor;
+import app.enemy.EnemyType;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Boss that switches between bonusIdA and the ids it takes from its attack queue.
+ */
+public class SansBossAttack extends Combatant {
+    private float delayTimer = 0.0f;
+
+    @Override
+    public int getTurnCount() {
+        return this.battle.getEffectsEngine().getScene();
+    }
+
+    @Override
+    protected void refillAttacks() {
+        LinkedList linkedList = new LinkedList();
+        this.pendingAttacks = linkedList;
+        // The queue is rebuilt holding only bonusIdB.
+        linkedList.add(Integer.valueOf(BonusIds.bonusIdB));
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    public SansBossAttack(float f, EnemyType enemyType, JokeDialog jokeDialog) {
+        super("sansjoke", f, enemyType);
+        this.textQueue.addAll(jokeDialog.items);
+    }
+
+    @Override
+    public void spawnWeapon(int i, int i2, float f, BattleState battleState) {
+        float f2 = i;
+        this.x = f2;
+        float f3 = i2;
+        this.y = f3;
+        this.startX = f2;
+        this.startY = f3;
+        this.scale = f;
+        this.battle = battleState;
+        setMaxShield(8200);
+        refillAttacks();
+        this.attackFactory = new ActorFactory(this.battle, f, this);
+        this.body = new SansActor(this.x, this.y, this.battle, this.scale);
+    }
+
+    @Override
+    public void resetState(boolean z) {
+        resume();
+        // Alternates the two ids: after bonusIdA the next queued attack is taken, and after
+        // anything else it goes back to bonusIdA.
+        if (this.currentBonus == BonusIds.bonusIdA) {
+            this.currentBonus = nextAttack();
+        } else {
+            this.currentBonus = BonusIds.bonusIdA;
+        }
+        this.projectile = null;
+        this.attackFactory.clear();
+        this.dodgeLocked = true;
+    }
+
+    @Override
+    public int receiveDamage(int i) {
+        // A hit pushes the body left by 40 scaled units; at scale 2 it moves 80 to the left of
+        // startX.
+        this.body.setBaseX(this.startX - (this.scale * 40.0f));
+        this.missed = true;
+        // Counted down by getDeltaTime in tickSpecial until the body returns to startX.
+        this.delayTimer = 30.0f;
+        return super.receiveDamage(i);
+    }
+
+    @Override
+    protected void tickSpecial(float f) {
+        this.x = this.battle.getScreenWidth() / 2;
+        // hitResolved is cleared first, so resetFight runs once per defeat.
+        if (getHealth() == 0 && this.hitResolved) {
+            this.hitResolved = false;
+            this.battle.setPaused(false);
+            resetFight();
+        }
+        int i = this.currentBonus;
+        // bonusIdA pauses the battle. Any other id asks the factory for a new projectile on every
+        // tick, and a null result resets the fight.
+        if (i == BonusIds.bonusIdA) {
+            this.battle.setPaused(true);
+        } else {
+            ActorFactory actorFactory = this.attackFactory;
+            float f2 = getPositionX();
+            float f3 = getPositionY();
+            this.projectile = actorFactory.create(i, f2, f3, this.width, this.depth);
+            if (this.projectile == null) {
+                resetFight();
+            }
+        }
+        // After being hit the body stays pushed back until the timer runs out
+        if (this.delayTimer > 0.0f) {
+            this.delayTimer -= getDeltaTime();
+            if (this.delayTimer <= 0.0f) {
+                this.body.setBaseX(this.startX);
+                return;
+            }
+            return;
+        }
+        // With no timer running, the body follows x, which is held at half the screen width.
+        this.body.setBaseX(this.x);
+    }
+
+    @Override
+    public Background getAnimationSet() {
+        return new EmptyBackground();
+    }
+
+    @Override
+    public int getRoundLimit() {
+        return this.battle.getEffectsEngine().getTurnIndex();
+    }
+
+    @Override
+    public List getAttackPattern() {
+        Actor actor = this.projectile;
+        return actor == null ? new ArrayList() : actor.getAttackObjects();
+    }
+}

@@ -1,0 +1,59 @@
+package app.boss.attacks;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the single bone this attack shows, along with the TextActor it extends.
+ */
+public class SpearAttack extends TextActor {
+    private ArrayList<BoneJokeAttack> spears;
+
+    public SpearAttack(float f, float f2, float f3, Combatant combatant, BattleState battleState) {
+        super(f, f2, f3, combatant, battleState);
+        this.textBox.markFinished(true);
+        this.textBox.resetBox();
+        this.spears = new ArrayList<>();
+    }
+
+    @Override
+    protected void onUpdate(float f) {
+        // The bone is created lazily on the first update
+        if (this.spears.isEmpty()) {
+            // The last argument uses integer division, so scene turn 120 gives 2 and any turn
+            // below 50 gives 0.
+            this.spears.add(new BoneJokeAttack(this.battle.getAudioEngine().getLeftX() + 10, this.battle.getAudioEngine().getSpawnY(), this.battle, this.scale, this.battle.getSceneTurn() / 50));
+        }
+        for (BoneJokeAttack boneJokeAttack : this.spears) {
+            boneJokeAttack.setScale(f);
+        }
+    }
+
+    @Override
+    protected void onPostUpdate(float f) {
+    }
+
+    @Override
+    public List getAttackObjects() {
+        // Returns a fresh list, so a caller that changes it leaves spears untouched.
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(this.spears);
+        return arrayList;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas, Paint paint) {
+        Iterator it = this.spears.iterator();
+        while (it.hasNext()) {
+            ((BoneJokeAttack) it.next()).draw(canvas, paint);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.boss2;
+
+import app.actor.LocalizedStrings;
+
+import android.content.Context;
+
+/**
+ * Dialog lines from the boss2_dialog array. BossScene queues all of them.
+ */
+public class BossDialog extends LocalizedStrings {
+
+  /**
+   * Loads dialog from a string-array resource
+   *
+   * @param context Container
+   */
+  public BossDialog(Context context) {
+    super(context, R.array.boss2_dialog);
+  }
+}

@@ -1,0 +1,64 @@
+package app.boss2;
+
+import app.audio.BattleState;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class CircleFireball extends DelayedAimedFireball {
+    float scale3;
+
+    public CircleFireball(float x, float y, BattleState p, float scale, int frame, int variant) {
+        super(x, y, p, scale, frame, variant, false);
+        acceleration = 0;
+        lifetime = 80;
+        this.scale3 = scale;
+        blinkEnabled = true;
+    }
+
+    private boolean isNearPlayer() {
+        return getX() > scaler.getBox().getX() - scale * 5 && getX() < scaler.getBox().getX() + scale * 5
+                && getY() > scaler.getBox().getY() - scale * 5 && getY() < scaler.getBox().getY() + scale * 5;
+    }
+
+    @Override
+    public void setScale(float s) {
+        super.setScale(s);
+        this.scale3 -= this.scaleWidth(0.003f);
+        this.scale3 = Math.max(1, this.scale3);
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint p) {
+        if (hidden) {
+            return;
+        }
+        hitbox.set((int) (this.getX() - currentFrame.getWidth() / 2 * scale3),
+                (int) (getY() - currentFrame.getHeight() / 2 * scale3),
+                (int) (getX() + currentFrame.getWidth() / 2 * scale3),
+                (int) (getY() + currentFrame.getHeight() / 2 * scale3)
+        );
+        if (isNearPlayer()) {
+            this.hidden = true;
+        }
+        this.drawBitmapClipped(currentFrame, hitbox, canvas, p);
+    }
+
+    @Override
+    public String getName() {
+        return "AsgoreFireballCircle";
+    }
+
+    @Override
+    public Rect getBounds() {
+        hitboxCache.set(
+                (int) (getX() - scale3 * 5),
+                (int) (getY() - scale3 * 5),
+                (int) (getX() + scale3 * 5),
+                (int) (getY() + scale3 * 5)
+        );
+        return hitboxCache;
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.boss2;
+
+import app.audio.BattleState;
+
+import app.math.MathUtil;
+
+public class FirestormFireball extends AnimatedEntity {
+    int angle;
+    float speed;
+    float maxSpeed;
+
+    float radius8;
+    private float angleStep = 4.005F;
+    private int step = 1;
+
+    public FirestormFireball(float x, float y, BattleState p, float scale, int frame, int variant, int angle, float speed) {
+        super(x, y, p, scale, 0, variant);
+        this.angle = angle;
+        this.speed = 1 * speed;
+        this.maxSpeed = speed * 1.7f;
+        radius8 = MathUtil.distance(getX(), getY(), startX, startY);
+
+        this.angle -= angleStep * frame;
+
+    }
+
+    private float computeX(float angle, float radius) {
+        return (float) (radius * Math.cos(angle * 3.1415925F / 180.0F) + startX);
+    }
+
+    private float computeY(float angle, float radius) {
+        return (float) (radius * Math.sin(angle * 3.1415925F / 180.0F) + startY);
+    }
+
+    @Override
+    public void setScale(float s) {
+        if (hidden) {
+            return;
+        }
+        super.setScale(s);
+
+        radius8 += this.unscaleValue(speed) * step;
+
+        if (speed < maxSpeed) {
+            speed += 5;
+        }
+
+        x = computeX(angle, radius8);
+        y = computeY(angle, radius8);
+        if (angle < 1) {
+            angle = 359;
+        }
+        if (angle > 359) {
+            angle = 1;
+        }
+
+        if (x > scaler.getScreenWidth() || y < 0 || x < 0) {
+            hidden = true;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "AsgoreFireballFirestorm";
+    }
+
+}

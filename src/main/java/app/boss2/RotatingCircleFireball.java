@@ -1,0 +1,57 @@
+package app.boss2;
+
+import app.audio.BattleState;
+
+import app.math.MathUtil;
+
+public class RotatingCircleFireball extends CircleFireball {
+    private float angle;
+    private float radius3;
+    private float rotationSpeed = 0.4f;
+    int direction = 1;
+
+    public RotatingCircleFireball(float x, float y, BattleState p, float scale, int frame, int variant, float startAngle, int direction, float rotationSpeed) {
+        super(x, y, p, scale, frame, variant);
+        this.angle = startAngle;
+        this.radius3 = MathUtil.distance(getX(), getY(),
+                                  p.getBox().getX(), p.getBox().getY());
+        this.lifetime = 90;
+        this.direction = direction;
+        this.rotationSpeed = rotationSpeed;
+        this.blinkEnabled = true;
+    }
+
+    private float computeX(float angle, float radius) {
+        return (float) (radius * Math.cos(angle * 3.1415925F / 180.0F) + scaler.getBox().getX());
+    }
+
+    private float computeY(float angle, float radius) {
+        return (float) (radius * Math.sin(angle * 3.1415925F / 180.0F) + scaler.getBox().getY());
+    }
+
+    @Override
+    public void setScale(float s) {
+        scale3 -= 0.001;
+        scale3 = Math.max(1, scale3);
+
+        radius3 -= this.unscaleValue(lifetime);
+
+        x = computeX(angle, radius3);
+        y = computeY(angle, radius3);
+
+        angle += this.scaleWidth(rotationSpeed * direction);
+
+        if (angle > 359) {
+            angle = 1;
+        }
+        if (angle < 1) {
+            angle = 359;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "AsgoreFireballCircleRotating";
+    }
+
+}

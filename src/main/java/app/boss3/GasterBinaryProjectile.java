@@ -1,0 +1,34 @@
+package app.boss3;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * Moves left by unscaleValue(speed) every update. The speed is kept in radius2, and the image is
+ * picked at random from two binary digit images.
+ */
+public class GasterBinaryProjectile extends Sprite2 {
+    public GasterBinaryProjectile(float x, float y, BattleState battle, float scale, int health, float speed) {
+        super(x, y, battle, scale, health);
+        // Scale becomes two thirds of the argument, so 1.5 becomes 1.0.
+        this.scale = scale - (scale / 3);
+        this.health = health;
+        if (battle.getRandom().nextBoolean()) {
+            this.image = battle.getViewport().getImages().getBinaryZeroImage();
+        } else {
+            this.image = battle.getViewport().getImages().getBinaryOneImage();
+        }
+        this.collisionRadius++;
+        this.radius2 = speed;
+    }
+
+    @Override
+    public void onUpdate(float delta) {
+        this.x -= unscaleValue(radius2);
+    }
+
+    @Override
+    public String getName() {
+        return "GasterBinaryProjectile";
+    }
+}

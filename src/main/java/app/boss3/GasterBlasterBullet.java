@@ -1,0 +1,60 @@
+package app.boss3;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * Moves by unscaleValue(1700) each update along angle8, with sin for x and cos for y.
+ */
+public class GasterBlasterBullet extends Sprite2 {
+    int lifetime = 3;
+    double angle8;
+
+    public GasterBlasterBullet(float x, float y, BattleState battle, float scale, int health, double angle, int colo, float radius) {
+        super(x, y, battle, scale, health);
+        this.image = battle.getViewport().getImages().getBlasterBulletImage();
+        this.angle8 = angle;
+        this.radius2 = 1700.0f;
+        this.alpha2 = 0;
+        this.fading = true;
+        // The value is truncated to an int: a radius of 1.5 gives 13.
+        this.collisionRadius = (int) (radius * 9.0f);
+        this.color = colo;
+        this.maxLifetime = 1000;
+    }
+
+    /**
+     * Lets an instance be reused. Fields that are not listed here, such as alpha2 and radius2,
+     * keep their current values.
+     */
+    public void reset(float x, float y, int health, double angle, int color) {
+        this.x = x;
+        this.y = y;
+        this.health = health;
+        this.angle8 = angle;
+        this.color = color;
+        this.lifetime = 3;
+        this.removed = false;
+    }
+
+    @Override
+    public void onUpdate(float delta) {
+        if (!this.removed) {
+            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.angle8)));
+            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.angle8)));
+            // The int field truncates the result: 3 - 0.5 = 2.5 becomes 2.
+            this.lifetime -= getDelta();
+            // The bullet is removed only when all three hold: it is offscreen, its lifetime has
+            // run out and killOffscreen is set.
+            if (!isOffscreen() || this.lifetime > 0 || !this.killOffscreen) {
+            } else {
+                this.removed = true;
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "GasterBlasterBullet";
+    }
+}

@@ -1,0 +1,36 @@
+package app.boss3;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.geom.SoulRenderer;
+
+public class HealingItemAttack extends Sprite2 {
+
+    public HealingItemAttack(float x, float y, BattleState scaler, float scale, int health) {
+        super(x, y, scaler, scale, health);
+
+        color = SoulRenderer.ColorPalette.colors;
+        rotates = true;
+        // Random starting angle from 0 to 363 degrees.
+        rotation = (float)scaler.getRandom().nextInt(364);
+        image = scaler.getViewport().getBitmaps().getGasterHealingItemBitmap();
+
+        this.scale = scale / 2;
+
+        radius2 = 30;
+    }
+
+    @Override
+    public void onUpdate(float elapsedFrames) {
+        // Depth grows by a fixed amount per update, not scaled by the time step.
+        depth += unscaleValue(radius2);
+        // Spins 5 degrees per update, independent of the time step.
+        rotation += 5;
+    }
+
+    @Override
+    public String getName()
+    {
+        return "GasterHealingItem";
+    }
+}

@@ -1,0 +1,147 @@
+package app.boss3;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+
+/**
+ * A hand that fades in, fires 20 rotating volleys of ring shots, then fades out and is removed.
+ */
+public class ShootingHandAttack extends Sprite2 {
+
+    boolean finished;
+    boolean firing;
+    int variant;
+    float fireTimer;
+
+    Bitmap sprite;
+    Rect bounds14;
+
+    int alpha23 = 0;
+    int remainingShots = 20;
+
+    private float fireInterval = 25;
+
+    int rotation2 = 0;
+
+    private ArrayList projectiles = new ArrayList();
+
+    public ShootingHandAttack(float paramFloat1, float paramFloat2,
+                              float paramFloat3, float paramFloat4, float paramFloat5,
+                              Combatant paramCharacter, BattleState paramStoryScaler, int variant) {
+
+        // variant is passed as health.
+        super(paramFloat1, paramFloat2, paramStoryScaler, paramFloat3, variant);
+
+        this.variant = variant;
+
+        // The sprite faces by which side of paramCharacter the hand spawns on.
+        if (paramFloat1 >= paramCharacter.getX())
+            sprite = paramStoryScaler.getViewport().getBitmaps().getShootingHandRightBitmap();
+        else
+            sprite = paramStoryScaler.getViewport().getBitmaps().getShootingHandLeftBitmap();
+
+        bounds14 = new Rect();
+    }
+
+    @Override
+    public ArrayList toList() {
+
+        // Returns a new list, so callers can change it without touching projectiles.
+        ArrayList localArrayList = new ArrayList();
+
+        localArrayList.addAll(projectiles);
+
+        return localArrayList;
+    }
+
+    @Override
+    public void onUpdate(float elapsedFrames) {
+
+        if (firing && !finished) {
+            fireTimer += getTimeStep();
+
+            if (fireTimer > fireInterval) {
+                fireTimer -= fireInterval;
+
+                // One shot every 20 degrees around the hand.
+                for (int i = 0; i < 360; i += 20)
+                    projectiles.add(new RingShot(getX(), getY(), scaler, scale, rotation2 + i, variant));
+
+                scaler.getEffectsEngine().playHandShotEffect();
+
+                remainingShots--;
+
+                if (remainingShots == 0) {
+                    finished = true;
+                }
+
+                // Each volley is rotated 2 more degrees, so the last one is offset by 38.
+                rotation2 += 2;
+            }
+        } else {
+            // alpha23 is an int, so each step is truncated. Firing starts only at full opacity.
+            if (alpha23 <= 255 && !finished) {
+                alpha23 += scaleWidth(300);
+
+                if (alpha23 >= 255) {
+                    firing = true;
+                    alpha23 = 255;
+                }
+            }
+        }
+
+        // The fade-out starts after the last volley, and removal happens at alpha 0.
+        if (finished) {
+            alpha23 -= scaleWidth(300);
+
+            if (alpha23 <= 0) {
+                alpha23 = 0;
+                removed = true;
+            }
+        }
+
+        // Shots keep updating during the fade-out.
+        for(Object o : projectiles){
+            Sprite2 s = (Sprite2)o;
+            s.setScale(elapsedFrames);
+        }
+    }
+
+    @Override
+    public void render(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+
+        // Deferred to the PROJECTILES layer. Alpha is reset afterwards so later commands using
+        // this paint are not faded.
+        paramDrawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
+
+            paramPaint.setAlpha(alpha23);
+
+            bounds14.set((int) (getX() - sprite.getWidth() / 2 * scale), (int) (getY() - sprite.getHeight() / 2 * scale), (int) (getX() + sprite.getWidth() / 2 * scale), (int) (getY() + sprite.getHeight() / 2 * scale));
+
+            drawBitmapClipped(sprite, bounds14, paramCanvas, paramPaint);
+
+            paramPaint.setAlpha(255);
+        });
+
+        for(Object o : projectiles){
+            Sprite2 s = (Sprite2)o;
+            s.render(paramDrawQueue, paramCanvas, paramPaint);
+        }
+    }
+
+    @Override
+    public String getName()
+    {
+        return "ShootingHand";
+    }
+}

@@ -1,0 +1,63 @@
+package app.boss3;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+public class SpikeSpawnerAttack extends TextActor
+{
+    float spawnTimer;
+    
+    int spawnInterval = 21;
+    int remainingWaves = 50;
+
+    float spawnOffset = 80;
+    int spikeCount = 10;
+
+    private GasterBinaryProjectile createSpike()
+    {
+        // Spawned 10 * scale past the right edge at a random height and at scale / 1.6.
+        return new GasterBinaryProjectile(scaler.getAudioEngine().getRightEdge() + scale * 10, randomY(), scaler, scale / 1.6f, spikeCount, spawnOffset);
+    }
+
+    // Random y between the top and bottom edges.
+    private int randomY()
+    {
+        // nextInt requires a positive bound, so the bottom edge must lie below the top edge.
+        int j = this.scaler.getAudioEngine().getBottomEdge() - this.scaler.getAudioEngine().getTopEdge();
+        return this.scaler.getAudioEngine().getTopEdge() + this.scaler.getRandom().nextInt(j);
+    }
+
+	public SpikeSpawnerAttack(float paramFloat1, float paramFloat2,
+                              float paramFloat3, float paramFloat4, float paramFloat5,
+                              Combatant paramCharacter, BattleState paramStoryScaler) {
+        super(paramFloat1, paramFloat2, paramFloat3, paramFloat4, paramFloat5, paramCharacter, paramStoryScaler);
+    }
+
+	@Override
+	protected void onUpdate(float paramFloat)
+    {
+        spawnTimer += getTimeStep();
+
+        if (spawnTimer > spawnInterval)
+        {
+            // Each wave raises spawnOffset before spawning, so the first spikes already get more
+            // than 80.
+            spawnOffset += scaleWidth(15);
+
+            remainingWaves--;
+
+            spawnTimer -= spawnInterval;
+
+            spawnedProjectiles.add(createSpike());
+
+            // About one wave in three adds a second spike.
+            if(scaler.getRandom().nextInt(3) == 0)
+                spawnedProjectiles.add(createSpike());
+        }
+
+        // 50 waves at 21 units apart end after about 1050 time units.
+        if(remainingWaves <= 0)
+            finished = true;
+    }
+}

@@ -1,0 +1,16 @@
+package app.datastore;
+
+/**
+ * Interface for an action run with a two-argument function.
+ */
+public interface ReadAction {
+
+    /**
+     * Executes the action with the given function.
+     *
+     * @param value        The function to run
+     * @param continuation Coroutine continuation for async operation
+     * @return The result of the operation
+     */
+    Object execute(j8.p_2 value, b8.d_2 continuation);
+}

@@ -1,0 +1,10 @@
+package app.di;
+
+import inject.Provider;
+
+/**
+ * Adds no methods. It only gives Provider bindings a distinct type.
+ */
+public interface ProviderBinding extends Provider {
+
+}

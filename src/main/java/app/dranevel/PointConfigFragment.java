@@ -1,0 +1,119 @@
+package app.dranevel;
+
+import app.ui.binding.DecimalRangeBinding;
+
+import app.editor.AttackPosition;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Edits the static pointConfig, which is shared by every instance. Callers set it before showing
+ * the screen.
+ */
+public class PointConfigFragment extends CustomAttackFragmentBase {
+    DecimalRangeBinding binding;
+
+    private boolean awaitingPointA, awaitingPointB;
+
+    public static AttackPosition pointConfig;
+
+    private void bindValueField() {
+        binding.startValue.setEditTextValue(String.valueOf(pointConfig.moveSpeed));
+        binding.startValue.setOnTextChangedListener((value) -> {
+            // The text must parse as a float. Float.parseFloat throws on anything else, including
+            // an empty field.
+            pointConfig.moveSpeed = Float.parseFloat(value);
+        });
+    }
+
+    private void bindNameField() {
+        binding.label.setEditTextValue(pointConfig.displayName);
+        binding.label.setOnTextChangedListener((name) -> {
+            pointConfig.displayName = name;
+        });
+    }
+
+    private void bindDistanceField() {
+        binding.endValue.setEditTextValue(String.valueOf(pointConfig.pauseTimeSeconds));
+        binding.endValue.setOnTextChangedListener((value) -> {
+            pointConfig.pauseTimeSeconds = Float.parseFloat(value);
+        });
+    }
+
+    private void setupPickButtonA() {
+        binding.leftButton.getButton().setOnClickListener((v) -> {
+            if (editorListener != null) {
+                // The flag records which point is waiting. The picker gets the current holder and
+                // true for point A.
+                awaitingPointA = true;
+                PositionHolderState.sharedHolder = pointConfig.positionX;
+                editorListener.onOnlineChanged(true);
+            }
+        });
+    }
+
+    private void setupPickButtonB() {
+        binding.rightButton.getButton().setOnClickListener((v) -> {
+            if (editorListener != null) {
+                // Same hand-off as point A, but for positionY, with false passed to the picker.
+                awaitingPointB = true;
+                PositionHolderState.sharedHolder = pointConfig.positionY;
+                editorListener.onOnlineChanged(false);
+            }
+        });
+    }
+
+    public static PointConfigFragment newInstance() {
+        PointConfigFragment fragment = new PointConfigFragment();
+        fragment.y1(new Bundle());
+        return fragment;
+    }
+
+    // Takes over the position chosen in the picker screen
+    @Override
+    public void K0() {
+        super.K0();
+        // Each flag is cleared once it's consumed and the shared holder is reset, so a later
+        // resume doesn't copy it again. A null holder replaces the stored position with null.
+        if (awaitingPointA) {
+            awaitingPointA = false;
+            pointConfig.positionX = PositionHolderState.sharedHolder;
+            PositionHolderState.sharedHolder = null;
+        }
+
+        if (awaitingPointB) {
+            awaitingPointB = false;
+            pointConfig.positionY = PositionHolderState.sharedHolder;
+            PositionHolderState.sharedHolder = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(s());
+
+        // An existing config is kept between instances. A new one is only made when none is set.
+        if (pointConfig == null) {
+            pointConfig = new AttackPosition();
+        }
+
+        bindBackButton(binding.applyButton);
+        setupPickButtonA();
+        setupPickButtonB();
+        bindNameField();
+        bindValueField();
+        bindDistanceField();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DecimalRangeBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,92 @@
+package app.draw;
+
+import app.audio.BattleState;
+
+import app.effect.Actor;
+
+import app.actor.Combatant;
+
+import game.ui.DialogText;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Actor that shows its text through DialogText after the first tap, then pauses the battle.
+ */
+public class TypewriterShape extends Actor {
+    private DialogText typewriter;
+    private boolean finished;
+    private boolean started = false;
+    private String text;
+
+    public TypewriterShape(float x, float y, float width, float height, float rotation,
+                           Combatant entityProperties, BattleState battleState, String text, int helpGravity) {
+        super(x, y,width, height, rotation, entityProperties, battleState);
+        this.text = text;
+        typewriter=new DialogText(x,y,battleState,width,height,helpGravity,false);
+        typewriter.enableAutoSpace();
+        battleState.setPaused(false);
+    }
+
+    @Override
+    public List getShapes() {
+        List shapes = new ArrayList();
+
+        return shapes;
+    }
+
+    // Returns the pending tap and consumes it
+    private boolean isAnimationEnabled(){
+        boolean tapped=input.isTapped();
+        if(tapped)
+            input.consumeTap();
+        return tapped;
+    }
+
+    @Override
+    protected void applyScale(float scale) {
+
+    }
+
+    @Override
+    public void draw(Canvas c, Paint p) {
+        if (typewriter != null) {
+            typewriter.draw(c, p);
+        }
+    }
+
+    @Override
+    public void setScale(float arg0) {
+        // Returns before the tap check, so a tap made while the game is stopped stays pending.
+        if (!battleState.getGame().isRunning()) {
+            return;
+        }
+        // The text, timer and typewriter only advance on frames with a pending tap, and that tap
+        // is consumed here.
+        if(isAnimationEnabled()) {
+            if (!started) {
+                started = true;
+                typewriter.showText(text);
+            }
+
+
+            timer.update(arg0);
+            if (typewriter != null) {
+                typewriter.setScale(arg0);
+                // The finished flag makes the pause and the scheduled end happen only once.
+                if (!finished && typewriter.isFinished()) {
+                    finished = true;
+                    // For example, 50 characters give (50 * 30) / 1000 = 1.5.
+                    battleState.setPaused(true);
+                    // 30 ms per character of text
+                    scheduleAttackEnd((this.text.length() * 30) / 1000f);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.dummy;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Spawns five rows, one every 90 units, and finishes once every piece has finished.
+ */
+public class DummyFieldBoard extends AbstractPieceSpawner {
+    int remainingCount = 5;
+    int interval2 = 90;
+    float elapsed16;
+
+
+    public DummyFieldBoard(float ballSpeed, float x, float y, float speed, float angle, Combatant owner, BattleState battleState) {
+        super(ballSpeed, x, y, speed, angle, owner, battleState);
+        // baseSize must be set before centerStage, which sizes the arena to 23 * scale.
+        this.baseSize = 23;
+        centerStage();
+    }
+
+    @Override
+    protected DummyActor createPiece(float x, float y, BattleState battleState, float speed, float angle, float radius, int[] score, int ballSpeed2) {
+        return new DummyFallingDummy(x, y, battleState, speed, angle, radius, score, ballSpeed);
+    }
+    /**
+     * Returns true for an empty list.
+     */
+    private boolean allChildrenDone() {
+        for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+            if (!d.isFinished()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onTick(float df) {
+        elapsed16+=frameStep();
+        if (remainingCount > 0 && elapsed16 > interval2) {
+            remainingCount--;
+            // Keeps the overshoot so the rows stay 90 units apart.
+            elapsed16 -= interval2;
+            int direction = randomDirection();
+            spawnRow(direction, SpawnEntry.ALTERNATE);
+        }
+
+        // If no pieces exist, this becomes true as soon as the count reaches zero.
+        if (remainingCount <= 0 && allChildrenDone()) {
+            attackDone = true;
+        }
+
+        // Pieces advance only through this setScale(df) call.
+        for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+            d.setScale(df);
+        }
+    }
+
+
+    @Override
+    public void onAttackTick(float df) {
+
+    }
+
+    @Override
+    protected void centerStage() {
+        battleState.getArena().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
+    }
+
+    @Override
+    public void drawPieces(Canvas canvas, Paint paint) {
+        for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+            d.draw(canvas, paint);
+        }
+    }
+
+    @Override
+    public List getPieces() {
+        // Returns a new list, so callers can change it without touching pieces.
+        List r = new ArrayList();
+        r.addAll(pieces);
+        return r;
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.dummy;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.geom.MathUtil;
+
+public class DummyKnife extends DummyProjectile {
+    boolean thrown;
+
+    public DummyKnife(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
+        super(x, y, battleState, scale, shotDelay, o);
+        this.image = battleState.getViewport().getBitmaps().getKnifeBitmap();
+        this.rotates = true;
+        this.rotation = 120;
+        // Starts invisible and fading until throwKnife.
+        this.alpha2 = 0;
+        this.fading = true;
+        collisionRadius = 4;
+        this.radius2 = 200;
+
+    }
+
+
+    @Override
+    public String getName() {
+        return "DummyKnife";
+    }
+
+    public void throwKnife() {
+        fading = false;
+        alpha2 = 255;
+        battleState.getEffects().onKnifeThrown();
+        // Aim is locked at throw time toward the field centre.
+        angle7 = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
+        thrown = true;
+    }
+
+    @Override
+    public void onTick(float df) {
+
+        if (thrown) {
+            this.elapsed += frameStep();
+            // Holds for 45 units after the throw, then faces and moves along the locked angle.
+            if (elapsed > 45) {
+                rotation = (float) -Math.toDegrees(angle7) - 270;
+
+                x += speedStep(radius2) * Math.sin(angle7);
+                posY += speedStep(radius2) * Math.cos(angle7);
+            }
+            // Before the throw, the knife is never removed here.
+            if (getX() > battleState.getFieldWidth() || getX() < 0 || getY() > battleState.getFieldHeight() || getY() < 0) {
+                removed = true;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,138 @@
+package app.dummy;
+
+import android.graphics.Bitmap;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.draw.AnimationListener;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Runs a scripted stage. Spawning and checks advance only while the text box is idle, or once the
+ * stage has finished. Each finished animation swaps the dummy image to the next face.
+ */
+public class DummyLevelStage extends QueuedSpawner implements AnimationListener {
+
+
+    DummyLevel levelInfo;
+    LinkedList bitmapQueue;
+
+    boolean finished;
+    private float pauseTimer = 0;
+    ArrayList levelTexts;
+
+    public DummyLevelStage(float x, float y, float size, float speed, float speed2, DummyLevel level, BattleState battleState, int level2) {
+        super(x, y, size, speed, speed2, level, battleState, -1);
+
+        pending3.add(new SpawnEntry(DummyActor.KIND_0, 3, 100, SpawnEntry.DEFAULT));
+        pending3.add(new SpawnEntry(DummyActor.KIND_0, 4, 100, SpawnEntry.DEFAULT));
+        pending3.add(new SpawnEntry(DummyActor.KIND_0, 5, 100, SpawnEntry.DEFAULT));
+
+        addDefaultShots();
+
+
+        levelTexts = new ArrayList();
+        levelTexts.addAll(level.menu.items);
+        // The text at index level2 - 1 is shown only when the list holds at least level2 + 2
+        // entries.
+        if (levelTexts.size() - 1 > level2) {
+            textBox.showText((String) levelTexts.get(level2 - 1), -16777216);
+        }
+
+        active = true;
+
+        this.levelInfo = level;
+
+        // Faces are handed out in this order: hit, alt, alt, last. After that nextBitmap falls
+        // back to the plain face.
+        bitmapQueue = new LinkedList();
+        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyHitFace());
+        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyAltFace());
+        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyAltFace());
+        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyLastFace());
+    }
+
+    private void addDefaultShots() {
+        pending3.add(new SpawnEntry(DummyActor.KIND_1, 3, 50, SpawnEntry.DEFAULT));
+        pending3.add(new SpawnEntry(DummyActor.KIND_1, 3, 30, SpawnEntry.DEFAULT));
+        pending3.add(new SpawnEntry(DummyActor.KIND_1, 4, 100, SpawnEntry.DEFAULT));
+    }
+
+
+    @Override
+    protected void onTick(float deltaTime) {
+
+    }
+
+    private Bitmap nextBitmap() {
+        // Once the queue is drained, every later call returns the plain face.
+        if (bitmapQueue.isEmpty()) return battleState.getViewport().getBitmaps().getDummyFace();
+        return (Bitmap) bitmapQueue.pop();
+    }
+
+    @Override
+    public void onAnimationFinished() {
+        levelInfo.setDummyImage(nextBitmap());
+    }
+
+    @Override
+    public void onAttackTick(float df) {
+
+        if (finished || textBox.isIdle()) {
+            elapsed15 += frameStep();
+            if (elapsed15 > nextDelay && !pending3.isEmpty()) {
+                // Subtracting keeps the overshoot, so spacing does not drift. For example, with a
+                // delay of 100 and 103 elapsed, 3 is carried into the next wait.
+                elapsed15 -= nextDelay;
+                SpawnEntry curr = (SpawnEntry) pending3.pop();
+                currentEntry = curr;
+                nextDelay = curr.delay;
+                spawnCount = curr.count;
+                spawnRow(curr.kind, curr.mode);
+
+            }
+
+            if (!pieces.isEmpty()) {
+                attackDone = true;
+            }
+            for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+                if (!d.isFinished()) attackDone = false;
+            }
+
+            if (!pending3.isEmpty()) {
+                attackDone = false;
+            }
+
+            // An empty queue starts a 240-unit pause. When the pause runs out, the end text shows
+            // and the default shots are queued again, so the cycle repeats until finished.
+            if (pending3.isEmpty() && pauseTimer <= 0 && !finished) {
+                pauseTimer = 240;
+            }
+            // The timer is decremented only while it is positive.
+            if (pauseTimer > 0 && (pauseTimer -= frameStep()) <= 0) {
+                textBox.showTextThen(levelInfo.menu.endText, -16777216, this);
+                elapsed15 = 0;
+                nextDelay = 100;
+                addDefaultShots();
+            }
+            // Any HP loss ends the stage once. Clearing pauseTimer stops a pending repeat from
+            // firing.
+            if (opponent.getHp() != opponent.getMaxHp() && !finished) {
+
+                active = false;
+                textBox.showTextThen(levelInfo.menu.startText, -16777216, this);
+                onAnimationFinished();
+                finished = true;
+                pauseTimer = 0;
+            }
+
+            // attackDone stays false until the stage has finished and the text box is idle.
+            if(!finished || !textBox.isIdle()) {
+                attackDone = false;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.dummy;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+import java.util.ArrayList;
+
+/**
+ * Grows to its size, fires one shooter after 60 units, and stays until that shooter finishes.
+ */
+public class DummyRobot extends DummyActor {
+
+
+    Combatant targetRef;
+    float startX4 = 0;
+
+    public DummyRobot(float x, float y, BattleState battleState, float size, float speed, float velocity, int[] score, int ballSpeed, Combatant target) {
+        super(x, y, battleState, size, speed, velocity, score, ballSpeed);
+        this.image = battleState.getViewport().getBitmaps().getRobotBitmap();
+        children = new ArrayList();
+        startX4 = size;
+        this.scale = 0;
+        targetRef = target;
+    }
+
+    @Override
+    public void onTick(float df) {
+        elapsed += frameStep();
+
+        if (scale < startX4) {
+            if ((scale += scaledStep(10)) > startX4) {
+                scale = startX4;
+            }
+        }
+
+        if (elapsed > 60) {
+            // fading serves as the fired-once flag, so only one shooter is created.
+            if (!fading) {
+                fading = true;
+                // The shooter takes the robot's current scale, its health, and targetRef as owner.
+                children.add(new DummyShooter(getX(), getY(), battleState, scale, health, targetRef));
+            }
+        }
+
+        // Recomputed every tick: true only once children exist and all have finished. Before
+        // firing, removed is left unchanged.
+        if(!children.isEmpty()){
+            removed = true;
+        }
+
+        for (Sprite2 d : (ArrayList<Sprite2>) children) {
+            if(!d.isFinished()) removed = false;
+            d.setScale(df);
+        }
+
+    }
+
+    @Override
+    public void draw(Canvas canvas2, Paint paint2) {
+        super.draw(canvas2, paint2);
+        for (Sprite2 d : (ArrayList<Sprite2>) children) {
+            d.draw(canvas2, paint2);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "DummyRobot";
+    }
+}

@@ -1,0 +1,124 @@
+package app.dummy;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.geom.MathUtil;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+
+/**
+ * Homing shot. For its first aimRange units it steers toward the field centre, and later only when
+ * near its owner.
+ */
+public class DummyShooter extends DummyProjectile {
+    private float targetAngle;
+    private float aimAngle;
+    private float aimDelta;
+    private float startRadius = 5;
+    private float distanceCarry = 0;
+    private float radius10 = 5;
+    private float growDistance = 20;
+    private float turnStep = 3;
+    private float minScale = 1;
+    private float aimRange = 250;
+
+
+    public DummyShooter(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
+        super(x, y, battleState, scale, shotDelay, o);
+        this.image = battleState.getViewport().getBitmaps().getShooterBitmap();
+        // Drawn at two thirds of the given scale, while startRadius uses the full scale * 5.
+        this.scale = scale / 1.5f;
+        aimAngle = targetAngle = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
+        radius2 = 40;
+        this.hideWhenEmpty = true;
+        radius10 = startRadius = scale * 5;
+        killOffscreen = true;
+        offscreenMargin = 10;
+        rotates = true;
+    }
+
+
+    private float toDegrees270(float aimAngle2) {
+        return (float) -Math.toDegrees(aimAngle2) - 270;
+    }
+
+    private void turnTowardTarget() {
+        // Signed shortest difference in degrees, in [-180, 180). The +2700 keeps the dividend
+        // positive for Java's %. A raw 350 gives 3050 % 360 - 180 = -10.
+        aimDelta = ((toDegrees270(targetAngle) - toDegrees270(aimAngle)) + 2700) % 360 - 180;
+        if (aimDelta > 0) {
+            aimAngle -= scaledStep(turnStep);
+        } else if (aimDelta < 0) {
+            aimAngle += scaledStep(turnStep);
+        }
+    }
+
+
+    @Override
+    public void onTick(float t) {
+        // Zero health removes the shot as well.
+        if (removed || health <= 0) {
+            removed = true;
+            return;
+        }
+
+        elapsed += frameStep();
+        distanceCarry += frameStep();
+        x += speedStep(radius2) * Math.sin(aimAngle);
+        posY += speedStep(radius2) * Math.cos(aimAngle);
+
+
+        // Every 20 elapsed units, speed rises 6%: 40, 42.4, 44.9.
+        if (distanceCarry > growDistance) {
+            radius2 *= 1.06f;
+            distanceCarry -= growDistance;
+        }
+        // Shrinks linearly over aimRange and stops updating once it is no longer positive. With
+        // startRadius 5 and elapsed 125, the radius is 2.5.
+        if (radius10 > 0)
+            radius10 = startRadius * (1 - elapsed / aimRange);
+
+        if (elapsed < aimRange) {
+            targetAngle = MathUtil.angleTo(getX(),
+                    getY(),
+                    battleState.getHalfWidth(),
+                    battleState.getHalfHeight());
+            turnTowardTarget();
+        } else if (battleState.getSpeedFactor() != 0.5f) {
+            float dist = MathUtil.distance(x, posY, owner.getX(), owner.getY());
+            if (dist < scale * 130) {
+                targetAngle = MathUtil.angleTo(getX(), getY(), owner.getX(), owner.getY());
+                turnStep = (minScale);
+                turnTowardTarget();
+            }
+        }
+
+        rotation = (float) -Math.toDegrees(aimAngle) - 270;
+
+        if (getX() > battleState.getFieldWidth() || getX() < 0 || getY() > battleState.getFieldHeight() || getY() < 0) {
+            removed = true;
+        }
+        // The trail is one layer below projectiles, and the red circle one layer above.
+        battleState.particles.spawnTrail(spread(getX(), 5), spread(getY(), 5),
+                scale * 1, aimAngle * -1, 3, -1, 20, 20, DrawLayer.PROJECTILES.getId() - 1);
+
+    }
+
+
+    @Override
+    public void drawQueued(DrawQueue q, Canvas canvas2, Paint paint2) {
+        super.drawQueued(q, canvas2, paint2);
+        if (removed || health <= 0) return;
+
+        DummyShooter self = this;
+        q.addCommand(DrawLayer.PROJECTILES.getId() + 1, () -> {
+            paint2.setColor(0xFFFF0000);
+            canvas2.drawCircle(self.getX(),
+                    self.getY(),
+                    radius10, paint2);
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package app.effect;
+
+/**
+ * Called once per frame with the elapsed time step.
+ */
+public interface Updatable {
+    void setScale(float dMs);
+}

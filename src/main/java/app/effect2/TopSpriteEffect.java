@@ -1,0 +1,45 @@
+package app.effect2;
+
+import app.layer.DrawLayer;
+
+import app.layer.DrawQueue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import app.audio.BattleState;
+
+import cosmetic.BaseCosmetic;
+
+public class TopSpriteEffect extends BaseCosmetic {
+    private final Bitmap image5;
+    private final Rect drawBounds;
+
+    public TopSpriteEffect(BattleState container) {
+        super(container);
+        image5 = container.getViewport().getSprites().getTopImage();
+        drawBounds = new Rect();
+    }
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+        float dw = image5.getWidth() / 2f * scale27;
+        float dh = image5.getHeight() / 2f * scale27;
+        // Anchors the bottom edge 2*scale27 above y; the image rises its full scaled height from
+        // there.
+        float cy = getY() - 2*scale27;
+        drawBounds.set((int) (getX() - dw), (int) (cy - dh * 2), (int) (getX() + dw), (int) (cy));
+    }
+
+    @Override
+    public void draw(DrawQueue draw, Canvas canvas, Paint paint) {
+        draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
+            drawRotated(canvas, () -> {
+                drawWithAlpha(image5, drawBounds, canvas, paint);
+            });
+        });
+    }
+}

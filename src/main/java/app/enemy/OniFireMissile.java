@@ -1,0 +1,83 @@
+package app.enemy;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.sprite.FrameListSprite;
+
+import android.graphics.Color;
+
+/**
+ * The Oni's fire missile.
+ */
+public class OniFireMissile extends AbstractMissile {
+	private boolean reachedEdge;
+
+	public OniFireMissile(float startX, float startY, BattleState state, float baseScale, int hp, Combatant target) {
+		super(startX, startY, state, baseScale, hp, target);
+		
+		resetOnFrame = true;
+	}
+
+	private boolean isNearEdge() {
+		if (facingRight) {
+			// The edge zone is the outer fifth on the facing side: with width 1000, x > 800 facing
+			// right, else x < 200.
+			return x > scaler.getScreenWidth() - (scaler.getScreenWidth() / 5.0f);
+		}
+
+		return x < scaler.getScreenWidth() / 5.0f;
+	}
+
+	@Override
+	protected void updateFlight() {
+		// Turning starts at most once, and only before firing.
+		if (!fired && isNearEdge() && !reachedEdge) {
+			reachedEdge = true;
+			turning = true;
+		}
+		if (turning) {
+			targetAngle = computeAimAngle();
+			// Wraps the difference into [-180, 180): target 10 and current 350 give
+			// (10-350+2700)%360-180 = 20.
+			angleDelta = (float) (toScreenAngle(targetAngle) - toScreenAngle(angle) + 2700) % 360 - 180;
+
+			// When the timer runs out, the fire branch below runs even if the missile is not
+			// aligned.
+			turnTimer -= getScaledDrawHeight();
+			if (turnTimer <= 0) {
+				turning = false;
+			}
+
+			if (Math.abs(angleDelta) > 2 && turning) {
+				if (angleDelta > 0) {
+					angle -= scaleWidth(turnSpeed);
+				} else if (angleDelta < 0) {
+					angle += scaleWidth(turnSpeed);
+				}
+			} else {
+				for (int i = 0; i < 360; i += 10) {
+				   scaler.drawer.emit(scaleToScreen(x, 20.0f), scaleToScreen(y, 20.0f), scaleToScreenInt(3, 1), (float) (scaleToScreen(targetAngle, (float) Math.toRadians(20)) - Math.toRadians(180)), scaleToScreenInt(6, 2), Color.rgb(255, 50, 50), scaleToScreenInt(30, 10), scaleToScreenInt(20, 10));
+				}
+
+				glow = new FrameListSprite(x, y, scaler, scale, this, scaler.getViewport().getOniAssets().getLaunchedMissileFrames(), 10);
+				turning = false;
+				fired = true;
+
+				angle = targetAngle;
+				targetX = y;
+				targetY = x;
+				onLaunched();
+			}
+
+		}
+	}
+
+	protected void onLaunched() {
+	}
+
+	@Override
+	public String getName() {
+		return "oniFireMissile";
+	}
+
+}

@@ -1,0 +1,52 @@
+package app.enemy;
+
+import app.audio.BattleState;
+
+import app.actor.Sprite2;
+
+public class SmokePuff extends Sprite2 {
+
+	public SmokePuff(float x2, float y2, BattleState gameEngine,
+			float scale, int spritePriority)
+	{
+		super(x2, y2, gameEngine, scale, spritePriority);
+
+		this.hidden = true;
+		this.image = gameEngine.getViewport().getOniAssets().getSmokeImage();
+		this.rotates = true;
+		this.fading = true;
+		this.alpha2 = (150);
+	}
+
+	// Spins and fades out until invisible, then marks itself removed
+	@Override
+	public void update(float drawHeight)
+	{
+		if (!removed)
+		{
+			// radius2 sets the spin speed.
+			this.rotation += unscaleValue(radius2);
+			// Starting from 150 and losing 100 per unit of time, a puff disappears after 1.5
+			// units.
+			this.alpha2 -= unscaleValue(100);
+			if (this.alpha2 <= 0)
+			{
+				this.removed = true;
+			}
+		}
+	}
+
+	@Override
+	public String getName() {
+		return "smoke";
+	}
+
+	@Override
+	public void teleportTo(float x2, float y2)
+	{
+		super.teleportTo(x2, y2);
+		// spawnSmoke reuses finished puffs through this call, so the alpha reset is what makes
+		// them visible again.
+		this.alpha2 = (150);
+	}
+}

@@ -1,0 +1,9 @@
+package app.function;
+
+import app.lang.FunctionBase;
+
+/**
+ * Declares nothing beyond FunctionBase; the type alone marks nine arguments.
+ */
+public interface NineArgMarker extends FunctionBase {
+}

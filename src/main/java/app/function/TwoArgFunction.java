@@ -1,0 +1,10 @@
+package app.function;
+
+import app.lang.FunctionBase;
+
+/**
+ * Takes two untyped arguments in order and returns an untyped result.
+ */
+public interface TwoArgFunction extends FunctionBase {
+    Object invoke(Object arg1, Object arg2);
+}

@@ -1,0 +1,10 @@
+package app.function;
+
+import app.lang.FunctionBase;
+
+/**
+ * Arguments and result are plain Objects; callers cast the returned value.
+ */
+public interface ZeroArgFunction extends FunctionBase {
+    Object invoke();
+}

@@ -1,0 +1,15 @@
+package app.game.enemies;
+
+import app.actor.LocalizedStrings;
+
+import android.content.Context;
+
+public class AlBossSetup extends LocalizedStrings {
+
+    /**
+     * Supplies the text items that AlBoss queues, read from the given resource id.
+     */
+    public AlBossSetup(Context c) {
+        super(c, 2130903040);
+    }
+}

@@ -1,0 +1,88 @@
+package app.game.enemies;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.effect.TextActor;
+import game.enemy3.TargetedMissile;
+
+/**
+ * Fires up to four missiles per side at random moments, then runs a cooldown before marking the
+ * attack done.
+ */
+public class AlSideShooter extends TextActor {
+    
+    protected int bulletSize = 10;
+    
+    /**
+     * -1 means still shooting, and a positive value is the cooldown left. Once the cooldown
+     * reaches zero or below, neither branch runs again.
+     */
+    protected float cooldown = -1.0f;
+    private float shotTimer;
+    private float shotInterval = 30.0f;
+    
+    protected int rightShotsLeft = 4;
+    protected int leftShotsLeft = 4;
+
+    
+    public AlSideShooter(float x, float y, float scale, Combatant owner, BattleState b) {
+        super(x,y,scale,owner,b);
+    }
+    
+    @Override
+    protected void updateAttack(float dt) {
+        
+        if (cooldown == -1.0f) {
+            if (leftShotsLeft > 0 || rightShotsLeft > 0) {
+                shotTimer += getFrameTime();
+
+                if (shotTimer > shotInterval) {
+                    
+                    shotTimer = 0.0f;
+                    // The chance is 1 in n for n shots left, so it rises as shots run out and the
+                    // last one always fires. The n > 0 guard matters because nextInt(0) throws.
+                    if (leftShotsLeft > 0 && battle.getRandom().nextInt(leftShotsLeft) == 0) {
+                        children.add(new TargetedMissile(owner.getBody().getRightBound(), owner.getBody().getRightCenterY(), battle, scale / 2f, bulletSize, Sprite2.HALF_PI));
+                        leftShotsLeft--;
+                        battle.getEffectsEngine().playMissileEffect();
+                    }
+                    
+                    if (rightShotsLeft > 0 && battle.getRandom().nextInt(rightShotsLeft) == 0) {
+                        rightShotsLeft--;
+                        children.add(new TargetedMissile(owner.getBody().getLeftBound(), owner.getBody().getLeftCenterY(), battle, scale / 2f, bulletSize, Sprite2.THREE_HALF_PI));
+                        battle.getEffectsEngine().playMissileEffect();
+                    }
+                    
+                    // The remaining counts pick the part bitmaps, so the body parts track the
+                    // shots left.
+                    if (owner.getBody() instanceof AlBossBody) {
+                        ((AlBossBody)owner.getBody()).setParts(rightShotsLeft, leftShotsLeft);
+                    }
+                    
+                    if (leftShotsLeft == 0 && rightShotsLeft == 0) {
+                        // Counted down by frame time below; attackDone is set once it reaches
+                        // zero.
+                        cooldown = 200.0f;
+
+                    }
+
+
+                }
+            }
+            
+        }
+
+        if (cooldown > 0.0f) {
+            cooldown -= getFrameTime();
+            if (cooldown <= 0.0f) {
+                attackDone = true;
+            }
+        }
+        
+    }
+
+
+
+   
+}

@@ -1,0 +1,84 @@
+package app.game.kimiko;
+
+import actor.MovingSprite;
+import app.audio.BattleState;
+import app.timeline.Timeline;
+
+import math.MathUtil;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class ChaseEnemy extends MovingSprite {
+
+    private boolean chasing = true;
+	Timeline deathTween;
+
+	public ChaseEnemy(float x, float y, BattleState arena, float layer, int range) {
+        super(x, y, arena, layer, range);
+
+        hidden = true;
+
+        image = arena.getViewport().getAtlas().getImage(false);
+        alpha2 = 100f;
+        hitBottom = 100f;
+        
+        // Drawn at a third of the base scale.
+        scale = scale / 3f;
+
+        // teleportTo ignores the given position and picks a random on-screen point.
+        teleportTo(x, y);
+    }
+
+    public void startDying(float angle, float delay) {
+        setAngleDegrees(angle);
+        chasing = false;
+        final ChaseEnemy chaserRef = this;
+        // After the delay, fading is set. deathTween advances only inside updateMovement.
+        deathTween = new Timeline(0, false, true).addEventAt(delay, "Death", () -> chaserRef.fading = true);
+	}
+
+    @Override
+    public void updateMovement(float delta) {
+        if (chasing) {
+
+            aimAt(game.getPlayerX(), game.getPlayerY());
+
+            // Removed once within 5 scaled units of the player.
+            if (MathUtil.distance(x, y, game.getPlayerX(), game.getPlayerY()) < 5f * scale) {
+                removed = true;
+            }
+        } else {
+
+            moveForward();
+        }
+        
+        if(deathTween != null) {
+        	deathTween.update(delta);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+    	super.draw(canvas, paint);
+    }
+
+    @Override
+    public String getName() {
+        return "OrangeStuff";
+    }
+
+
+    @Override
+    public void teleportTo(float x, float y) {
+        super.teleportTo(x, y);
+
+        // nextInt needs a positive screen width and height.
+        this.x = game.getRandom().nextInt(game.getScreenWidth());
+        this.y = game.getRandom().nextInt(game.getScreenHeight());
+
+        // Cleared so the instance can be reused after teleporting.
+        removed = false;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.game.kimiko;
+
+import app.audio.BattleState;
+
+import app.actor.Sprite2;
+
+import app.timeline.Timeline;
+
+/**
+ * Note that starts hidden, raises alpha2 from 0 to 255 over the given duration, and is then
+ * unhidden.
+ */
+public class FadeNote extends Sprite2 {
+
+    /** Fade-in timeline */
+    private Timeline fadeAnimation;
+
+    public FadeNote(float x, float y, BattleState Game, float scale, int type, float duration) {
+        super(x, y, Game, scale, type);
+        // The index is in 0..size-1 of the note images.
+        this.image = Game.getViewport().getSprites().getNoteImage(Game.getRandom().nextInt(Game.getViewport().getSprites().getNoteImages().size()));
+        this.hidden = true; // for fade in
+        alpha2 = 0; // for fade in
+        // The hidden flag is cleared only by the event queued after the tween.
+        fadeAnimation = new Timeline(0,false,true).appendTween1D("fade in",duration,0,255,(value)->alpha2 = value).appendEvent("active",()->hidden = false);
+    }
+
+    @Override
+    public void updateNote(float f) {
+        fadeAnimation.update(f);
+    }
+
+    @Override
+    public String getName() {
+        return "kimikoFadeNote";
+    }
+}

@@ -1,0 +1,121 @@
+package app.game.kimiko;
+
+import app.audio.BattleState;
+
+import app.actor.Sprite2;
+
+import math.MathUtil;
+
+/**
+ * Note that flies off, can home onto a target point, and is removed once alpha2 reaches 0.
+ */
+public class HomingNote extends Sprite2 {
+
+    private boolean moving = false;
+    private boolean homing = false;
+    private boolean arrived;
+    private float homingRadius = 30;
+    private boolean active;
+
+    public HomingNote(float x, float y, BattleState Game, float scale, boolean active) {
+        super(x, y, Game, scale, 10);
+        this.hidden = true;
+        fading = true;
+        this.hideWhenEmpty = false;
+        this.resetOnFrame = true;
+        this.active = active;
+        // Randomizes the image and motion and resets alpha for a fresh start.
+        teleportTo(x, y);
+    }
+
+
+
+    /**
+     * Makes the note visible, stops fading and its own motion, and pins the pivot to the current
+     * position.
+     */
+    public void deactivate() {
+        hidden = false;
+        removed = false;
+        fading = false;
+        active = false;
+        pivotY  = y;
+        pivotX  = x;
+
+    }
+
+    public void setSpeed(float spd) {
+        speed = spd;
+    }
+
+    /**
+     * Snaps the note straight to its pivot on the next update instead of steering toward it.
+     */
+    public void startHoming() {
+        arrived = true;
+        homing = false;
+    }
+
+    public void startMoving() {
+        moving = true;
+        homing = false;
+        arrived = false;
+        // Heads toward a random point within homingRadius*scale of the screen center.
+        angle = MathUtil.angleBetween(x,y,
+                MathUtil.randomRange(Game.getHalfWidth(), homingRadius * scale, Game.getRandom()),
+                MathUtil.randomRange(Game.getHalfHeight(), homingRadius * scale, Game.getRandom()));
+    }
+
+    @Override
+    public void updateNote(float f) {
+        if (active || moving) {
+            moveForward();
+        }
+
+        if (homing) {
+            // Steers only while farther than 3*scale. It counts as arrived within 5*scale.
+            if (MathUtil.distance(x,y,pivotX, pivotY) > scale * 3) {
+                aimAt(pivotX, pivotY);
+                if (MathUtil.distance(x,y,pivotX, pivotY) <= (scale * 5)) {
+                    arrived = true;
+                    homing = false;
+                }
+            }
+
+        }
+        // Each update pins the note to its pivot, which overrides any movement made above.
+        if (arrived) {
+            x = pivotX;
+            y = pivotY;
+        }
+        if (alpha2 <= 0) {
+            removed = true;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "KimikoNote";
+    }
+
+    @Override
+    public void teleportTo(float nx, float ny) {
+        alpha2 = 255;
+        this.image = Game.getViewport().getSprites().getNoteImage(Game.getRandom().nextInt(Game.getViewport().getSprites().getNoteImages().size()));
+        // Picks 215 to 224 degrees, converted to radians.
+        angle = Math.toRadians(Game.getRandom().nextInt(10) + 215);
+        // Speed is 335 to 364. radius2 is 75 to 84.
+        speed = Game.getRandom().nextInt(30) + 335;
+        radius2 = Game.getRandom().nextInt(10) + 75;
+        super.teleportTo(nx,ny);
+    }
+
+    @Override
+    public void setTarget(float tractorX, float tractorY) {
+        // Starts homing toward the point with a radius2 of 150.
+        this.pivotX = tractorX;
+        this.pivotY = tractorY;
+        homing = true;
+        radius2 = 150;
+    }
+}

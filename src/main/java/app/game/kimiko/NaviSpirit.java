@@ -1,0 +1,410 @@
+package app.game.kimiko;
+
+import app.audio.BattleState;
+
+import geometry.MathUtil;
+
+import geometry.Rectangle;
+
+import app.actor.Sprite2;
+
+import app.timeline.Timeline;
+
+import app.sprite.AnimatedSprite;
+
+import app.sprite.FrameListSprite;
+
+import animation.Animator2;
+
+import animation.LoopAnimator;
+
+import app.layer.DrawLayer;
+
+import app.layer.DrawQueue;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Sprite driven by a Timeline built in configure. It moves to a target point, can raise a shield
+ * that kills live targets within range, and can then hide.
+ */
+public class NaviSpirit extends Sprite2 {
+    private AnimatedSprite auxEffect;
+    private float moveDuration;
+    private Animator2 spring;
+    private float shieldStrength;
+    private float ringRadius;
+    private float shieldRange;
+    private float detectRange;
+    private float baseRange;
+    private float rangeScale;
+    private float shieldDuration;
+    private AnimatedSprite shield;
+    private int color4;
+    private boolean idle;
+    private boolean repeat;
+    private boolean hidden2;
+    private boolean touchingBounds;
+    private boolean moving;
+    private float targetX;
+    private float targetY;
+    private int behaviorMode;
+    private Timeline behavior;
+    private float shieldRadius;
+    private ArrayList targets;
+    private float pendingX;
+    private float pendingY;
+    private Paint ringPaint;
+    private float sparkTimer;
+    private float sparkInterval;
+    private float shotSpeed;
+    private float sparkSize;
+    private float bodyRadius;
+    private float shieldAngle;
+
+    public NaviSpirit(float x2, float y2, BattleState battleState, float f, int i) {
+        super(x2, y2, battleState, f, i);
+        this.color4 = Color.rgb(163, 240, 255);
+        this.idle = false;
+        this.repeat = false;
+        this.moving = true;
+        this.behaviorMode = 0;
+        this.moveDuration = 4.0f;
+        this.shieldStrength = 0.0f;
+        this.shieldRadius = 25.0f;
+        this.ringRadius = -1.0f;
+        this.shieldDuration = 6.0f;
+        this.shieldRange = 500.0f;
+        this.detectRange = 500.0f;
+        this.baseRange = 100.0f;
+        this.rangeScale = 1.0f;
+        this.shotSpeed = Sprite2.ZERO_ANGLE;
+        this.sparkSize = 2.0f;
+        this.sparkInterval = 15.0f;
+        // -500 is the "no pending target" value. resetTarget only accepts a point with a positive
+        // coordinate.
+        this.pendingX = -500.0f;
+        this.pendingY = -500.0f;
+        this.bodyRadius = 8.0f;
+        this.hidden = true;
+        // The scale is halved before createBody and the shield sprite are built, so both use the
+        // halved scale.
+        this.scale /= 2.0f;
+        createBody(x2, y2, battleState);
+        this.targets = new ArrayList();
+        this.spring = new LoopAnimator(2.0f, -2.0f, 2.0f, true, true);
+        AnimatedSprite shieldSprite = new FrameListSprite(x2, y2, battleState, this.scale, this, battleState.getViewport().getAssets().getShieldFrames(), 4.0f);
+        this.shield = shieldSprite;
+        // The shield stays idle here; the timeline's "start shield" event restarts it with true.
+        shieldSprite.loopAtEnd = false;
+        this.shield.restart(false);
+        this.offscreenMargin = 10;
+        this.ringPaint = new Paint();
+        // Sits above projectiles. The shield and ring draw at layer - 1, just beneath the body.
+        this.layer = DrawLayer.PROJECTILES.getId() + 2;
+    }
+
+    private void fireBurst(Sprite2 target) {
+        BattleState battleState = this.scaler;
+        battleState.getViewport().setFlash(true);
+        float angle = MathUtil.angleBetween(this.x, this.y, target.getX(), target.getY());
+        for (int i = 0; i < 25; i++) {
+            this.scaler.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, angle, 8.0f, this.color4, 100, 30);
+        }
+    }
+
+    /**
+     * Kill radius grows with shield strength. For example, strength 25, scale 0.5 and rangeScale 2
+     * give 26 * 0.5 * 2 = 26.
+     */
+    private float currentRange() {
+        return (this.shieldStrength + 1.0f) * this.scale * this.rangeScale;
+    }
+
+    /**
+     * The 0.3 threshold keeps near-zero tween values at the start and end of the shield phase from
+     * counting as active.
+     */
+    private boolean isShieldActive() {
+        return this.shieldStrength > 0.3f;
+    }
+
+    private void hitTarget(Sprite2 target) {
+        target.kill();
+    }
+
+    private void createBody(float f, float f2, BattleState battleState) {
+        this.overlay = new FrameListSprite(f, f2, battleState, this.scale, this, battleState.getViewport().getAssets().getBodyFrames(), this.bodyRadius);
+    }
+
+    private void resetTarget() {
+        // A point whose coordinates are both zero or negative falls back to the scene centre.
+        if (this.pendingX > 0.0f || this.pendingY > 0.0f) {
+            this.targetY = this.pendingY;
+            this.targetX = this.pendingX;
+            return;
+        }
+        this.scaler.getRandom().nextInt(3);
+        this.targetX = this.scaler.getHalfWidth();
+        this.targetY = this.scaler.getHalfHeight();
+    }
+
+    /**
+     * Step order: set target, 0.1 s pause, move, snap, idle, optional shield phase, clear pending
+     * target, idle, optional hide. With shieldDuration 6, the shield phase lasts 0.3 + 5 + 1 = 6.3
+     * s.
+     */
+    private void buildBehavior() {
+        final NaviSpirit spiritVar = this;
+        this.behavior = new Timeline(spiritVar.behaviorMode, false, spiritVar.repeat).appendEvent("set target", () -> {
+            spiritVar.moving = true;
+            spiritVar.shieldStrength = 0.0f;
+            spiritVar.idle = false;
+            spiritVar.resetTarget();
+        }).addPause(0.1f).appendTween2D("Move to target", spiritVar.moveDuration, () -> new PointF(spiritVar.x, spiritVar.y), () -> new PointF(spiritVar.targetX, spiritVar.targetY), (f, f2) -> {
+            spiritVar.x = f;
+            spiritVar.y = f2;
+        }).appendEvent("correct position", () -> {
+            spiritVar.stopFading();
+            spiritVar.x = spiritVar.targetX;
+            spiritVar.y = spiritVar.targetY;
+        }).appendEvent("idle", () -> {
+            spiritVar.idle = true;
+            spiritVar.moving = false;
+        });
+        if (spiritVar.shieldDuration > 0.0f) {
+            this.behavior.appendEvent("start shield", () -> spiritVar.shield.restart(true)).appendTween1D("start protecting", 0.3f, 0.0f, spiritVar.shieldRadius * spiritVar.rangeScale, f -> {
+                spiritVar.shieldStrength = f;
+                spiritVar.shield.setLoop(5, 6, -1);
+            }).addPause(spiritVar.shieldDuration - 1.0f).appendEvent("stop shield", () -> spiritVar.shield.clearLoop()).appendTween1D("stop protecting", 1.0f, spiritVar.shieldRadius * spiritVar.rangeScale, 0.0f, f -> spiritVar.shieldStrength = f);
+        }
+        this.behavior.appendEvent("reset", () -> {
+            // The next cycle goes to the scene centre unless configure supplies a new point.
+            spiritVar.pendingX = -500.0f;
+            spiritVar.pendingY = -500.0f;
+        }).appendEvent("idle", () -> {
+            spiritVar.idle = true;
+            spiritVar.moving = true;
+        });
+        if (spiritVar.hidden2) {
+            spiritVar.behavior.appendEvent("hide", () -> spiritVar.startFading());
+        }
+    }
+
+    @Override // app.actor.Sprite2
+    public void update(float f) {
+        // The bobbing spring only advances while idle, so it holds still during movement.
+        if (this.idle) {
+            this.spring.update(f);
+        }
+        if (this.auxEffect != null) {
+            this.auxEffect.setScale(f);
+        }
+        Timeline timeline = this.behavior;
+        if (timeline != null) {
+            timeline.update(f);
+        }
+        if (this.shield != null) {
+            this.shieldAngle += scaleByTime(this.shieldRange);
+            this.shield.setScale(f);
+        }
+        // The ring expands from the 0.01 set by startShield. Once it passes scale * 100 it is
+        // switched off with -1.
+        if (this.ringRadius > 0.0f) {
+            this.ringRadius += this.scaler.scaleByUnit(100.0f);
+            if (this.ringRadius > this.scale * 100.0f) {
+                this.ringRadius = -1.0f;
+            }
+        }
+        if (this.moving && !isOffscreen()) {
+            this.sparkTimer += getScaledDrawHeight();
+            if (this.sparkTimer > this.sparkInterval) {
+                // Subtracting the interval keeps the remainder, so emission timing does not drift.
+                this.sparkTimer -= this.sparkInterval;
+                // A fading spirit emits one spark per interval instead of eight.
+                int i = this.fading ? 1 : 8;
+                for (int i2 = 0; i2 < i; i2++) {
+                    this.scaler.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, this.shotSpeed, this.sparkSize, this.color4, 100, 65);
+                }
+            }
+        }
+        // Cleared every frame. It is true only on frames where the active shield's circle meets
+        // the scene bounds.
+        this.touchingBounds = false;
+        if (isShieldActive()) {
+            Iterator it = this.targets.iterator();
+            while (it.hasNext()) {
+                Sprite2 target = (Sprite2) it.next();
+                // Dead targets are skipped, so each target gets one burst and one kill.
+                if (!target.isDead()) {
+                    float g2 = MathUtil.distance(target.getX(), target.getY(), this.x, this.y);
+                    float distance = currentRange();
+                    if (g2 <= distance) {
+                        fireBurst(target);
+                        hitTarget(target);
+                    }
+                }
+            }
+            Rect rect = this.scaler.getSceneBounds();
+            Rectangle bounds = new Rectangle(rect.left, rect.top, rect.right, rect.bottom);
+            if (MathUtil.circleIntersectsRect(this.x, this.y, currentRange(), bounds)) {
+                this.touchingBounds = true;
+                BattleState battleState = this.scaler;
+                battleState.drawer.spawnParticle(battleState.getHalfWidth(), this.scaler.getHalfHeight(), 3.0f, (float) Math.toRadians(this.scaler.getRandom().nextInt(360)), 2.0f, this.color4, 20, 10);
+            }
+        }
+    }
+
+    /**
+     * Fields must be set before buildBehavior, because the timeline takes shieldDuration,
+     * rangeScale, moveDuration and hidden2 as values at build time. Each call replaces the
+     * previous timeline.
+     */
+    public void configure(float pendingX, float pendingY, float moveDuration, float shieldDuration, boolean hidden2, float rangeScale, boolean stopNow) {
+        this.pendingY = pendingY;
+        this.pendingX = pendingX;
+        this.rangeScale = rangeScale;
+        this.moveDuration = moveDuration;
+        this.shieldDuration = shieldDuration;
+        this.hidden2 = hidden2;
+        buildBehavior();
+        if (stopNow) {
+            stopFading();
+        }
+        this.behavior.start();
+    }
+
+    public boolean isTouchingBounds() {
+        return this.touchingBounds;
+    }
+
+    /**
+     * The caller's list is kept, not copied, so later changes to it are seen here.
+     */
+    public void setTargets(ArrayList list) {
+        this.targets = list;
+    }
+
+    public void setShotSpeed(float f) {
+        this.shotSpeed = f;
+    }
+
+    public void setSparkSize(int i) {
+        this.sparkSize = i;
+    }
+
+    public void startShield(float f, float f2) {
+        setCropX(f);
+        setCropY(f2);
+        this.ringRadius = 0.01f;
+    }
+
+    /**
+     * Restores the constructor's defaults. The body sprite is not rebuilt here; setBodySize does
+     * that.
+     */
+    public void resetState() {
+        this.bodyRadius = 8.0f;
+        this.sparkSize = 2.0f;
+        this.shotSpeed = Sprite2.ZERO_ANGLE;
+        if (this.shield != null) {
+            this.shield.clearLoop();
+        }
+        if (this.behavior != null) {
+            this.behavior.pause();
+            this.behavior.reset();
+        }
+    }
+
+    /**
+     * Requires configure to have run first; until then behavior is null.
+     */
+    public void advanceBehavior() {
+        this.behavior.rewind();
+    }
+
+    @Override // app.actor.Sprite2
+    public void render(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
+        final NaviSpirit spiritVar = this;
+        spiritVar.drawShield(drawQueue, canvas, paint);
+        super.render(drawQueue, canvas, paint);
+        drawQueue.addCommand(spiritVar.layer, () -> {
+            // The paint is shared with other draw commands, so its alpha is restored to 255
+            // afterwards.
+            paint.setAlpha(220);
+            if (spiritVar.auxEffect != null) {
+                spiritVar.auxEffect.drawFrame(canvas, paint, 0.0f, spiritVar.spring.getValue() * spiritVar.scale);
+            }
+            paint.setAlpha(255);
+        });
+        if (spiritVar.behavior != null) {
+            spiritVar.behavior.drawAsync(drawQueue, canvas, paint, 40, 200);
+        }
+        if (spiritVar.ringRadius > 0.0f) {
+            drawQueue.addCommand(spiritVar.layer - 1, () -> {
+                spiritVar.ringPaint.setAlpha(255);
+                spiritVar.ringPaint.setColor(spiritVar.color4);
+                spiritVar.ringPaint.setStyle(Paint.Style.STROKE);
+                spiritVar.ringPaint.setStrokeWidth(spiritVar.scale * 2.0f);
+                canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.ringRadius, spiritVar.ringPaint);
+                // Resets ringPaint to white fill after the stroked ring is drawn.
+                spiritVar.ringPaint.setColor(-1);
+                spiritVar.ringPaint.setStyle(Paint.Style.FILL);
+            });
+        }
+    }
+
+    /**
+     * Outer circle scales with rangeScale, inner does not; with rangeScale 1 they coincide.
+     */
+    private void drawShield(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
+        final NaviSpirit spiritVar = this;
+        drawQueue.addCommand(spiritVar.layer - 1, () -> {
+            paint.setAlpha(50);
+            paint.setColor(Color.rgb(160, 210, 245));
+            canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.shieldStrength * spiritVar.scale * spiritVar.rangeScale, paint);
+            paint.setColor(Color.rgb(215, 235, 255));
+            canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.shieldStrength * spiritVar.scale, paint);
+            paint.setAlpha(200);
+            // The shield sprite is drawn only above the active threshold and while its animation
+            // runs.
+            if (spiritVar.isShieldActive() && spiritVar.shield != null && spiritVar.shield.isActive()) {
+                canvas.save();
+                canvas.rotate(spiritVar.shieldAngle, spiritVar.x, spiritVar.y);
+                float f = spiritVar.rangeScale * 1.0f;
+                canvas.scale(f, f, spiritVar.x, spiritVar.y);
+                spiritVar.shield.draw(canvas, paint);
+                canvas.restore();
+            }
+            paint.setAlpha(255);
+        });
+    }
+
+    public void setBodySize(int i) {
+        this.bodyRadius = (float) i;
+        // The body is recreated so the new radius takes effect immediately.
+        createBody(this.x, this.y, this.scaler);
+    }
+
+    @Override // app.actor.Sprite2
+    public String getName() {
+        return "Navi spirit";
+    }
+
+    @Override // app.actor.Sprite2
+    public void setDamage(float f) {
+        // Incoming damage is halved; for example, 10 becomes 5. The shield is then replaced by a
+        // fresh sprite, discarding any loop set on the old one.
+        super.setDamage(f / 2.0f);
+        this.shield = new FrameListSprite(this.x, this.y, this.scaler, this.scale, this, this.scaler.getViewport().getAssets().getShieldFrames(), 4.0f);
+        this.shield.loopAtEnd = false;
+        this.shield.restart(false);
+    }
+}

@@ -1,0 +1,51 @@
+package app.game.kimiko;
+
+import app.audio.BattleState;
+
+import app.actor.Sprite2;
+
+/**
+ * Sprite that stays hidden, rotates, and while enabled re-centres on the battle area each update.
+ */
+public class Pentagram extends Sprite2 {
+
+    private boolean enabled = true;
+
+    public Pentagram(float x, float y, BattleState battleLayer, float scale, int id) {
+        super(x, y, battleLayer, scale, id);
+        hidden = true;
+        image = battleLayer.getViewport().getTextures().getPentagram();
+        rotates = true;
+        // The scale argument passed to super is replaced by a fixed 15 until setDamage overwrites
+        // it.
+        this.scale = 15;
+    }
+
+    public void setEnabled(boolean b) {
+        enabled = b;
+    }
+
+    public void setSpeed(float speed) {
+        rotation = speed;
+    }
+
+    @Override
+    public void updatePosition(float elapsedTime) {
+        // When disabled, the sprite stays wherever it was last placed.
+        if (enabled) {
+            x = battle.getHalfWidth();
+            y = battle.getHalfHeight();
+        }
+
+    }
+
+    @Override
+    public String getName() {
+        return "pentagram";
+    }
+
+    @Override
+    public void setDamage(float totalElapsedTime) {
+        scale = totalElapsedTime;
+    }
+}

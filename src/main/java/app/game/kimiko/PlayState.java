@@ -1,0 +1,13 @@
+package app.game.kimiko;
+
+/**
+ * Cycle: NotPlaying, WantToPlay, AnimateToPlay, Playing, WantToStop, AnimateToStop, NotPlaying.
+ */
+public enum PlayState {
+	NotPlaying,
+	WantToPlay,
+	AnimateToPlay,
+	Playing,
+	WantToStop,
+	AnimateToStop
+}

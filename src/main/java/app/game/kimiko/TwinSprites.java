@@ -1,0 +1,101 @@
+package app.game.kimiko;
+
+import app.audio.BattleState;
+
+import app.anim.CycleOscillator;
+import app.anim.LoopAnimator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Stage showing two SlidingFadeSprites, one sliding left and one right, that reports done once
+ * play has stopped.
+ */
+public class TwinSprites extends KimikoStage {
+
+    private SlidingFadeSprite leftSprite;
+    private SlidingFadeSprite rightSprite;
+
+    private int spriteAlpha = 200;
+
+    private boolean done;
+
+    public TwinSprites(float x, float y, BattleState Battle, float s) {
+        super(x, y, Battle, s);
+
+        this.pulseAnimator = new LoopAnimator(1.0f, 0.0f, 2.0f, true, true);
+        this.fadeAnimator = new LoopAnimator(0.4f, 0.0f, 0.7f, true, true);
+        this.oscillator = new CycleOscillator(0.8f, 0.0f, 1.0f, true, true);
+
+        this.active = true;
+
+        this.headVisible = false;
+        this.slideOffset = 55;
+
+        // Both twins share the start point and use slideOffset as their vertical offset. true
+        // makes this one slide left.
+        this.leftSprite = new SlidingFadeSprite(x, y, Battle, this.scale, true, this.slideOffset);
+        this.rightSprite = new SlidingFadeSprite(x, y, Battle, this.scale, false, this.slideOffset);
+
+        this.waveSprite.backSprite.y = 2;
+        this.waveSprite.frontSprite.y = 2;
+
+        this.scrollEnabled = false;
+        this.playState = PlayState.Playing;
+    }
+
+    private void drawSprite(Canvas canvas, Paint paint, SlidingFadeSprite Sprite) {
+        // Sets this stage's alpha for the twin and resets the shared paint to opaque afterwards.
+        paint.setAlpha(this.spriteAlpha);
+        Sprite.draw(canvas, paint);
+        paint.setAlpha(255);
+    }
+
+    public void startBoth() {
+        this.leftSprite.startMoving();
+        this.rightSprite.startMoving();
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+
+        this.leftSprite.update(delta);
+        this.rightSprite.update(delta);
+
+        // Only the left twin is checked. startBoth starts both, and they cover the same distance
+        // with the same step.
+        if (this.leftSprite.isFaded()) {
+            this.fullyFaded = true;
+            this.scrolling = false;
+        }
+
+        // After the timer ends the stage goes inactive. A stop is only requested once fadeLevel is
+        // below 150 while still Playing, so this check repeats each update until both hold.
+        if (this.timer.isFinished()) {
+            this.active = false;
+
+            if (this.fadeLevel < 150 && this.playState == PlayState.Playing) {
+                this.playState = PlayState.WantToStop;
+            }
+        }
+
+        // done latches true once playState reaches NotPlaying; nothing here clears it.
+        if (this.playState == PlayState.NotPlaying) {
+            this.done = true;
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        super.draw(canvas, paint);
+
+        this.drawSprite(canvas, paint, this.leftSprite);
+        this.drawSprite(canvas, paint, this.rightSprite);
+    }
+
+    public boolean isDone() {
+        return this.done;
+    }
+}

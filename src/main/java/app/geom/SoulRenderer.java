@@ -1,0 +1,631 @@
+package app.geom;
+
+import app.animation.Background;
+import app.animation.GridBackground;
+import app.renderers.BackgroundRenderer;
+import app.renderers.OverlayRenderer;
+import app.sprites.AsgoreSprites;
+import app.sprites.AsrielSprites;
+import app.sprites.BattleSprites;
+import app.sprites.CachedSprites;
+import app.sprites.EntitySprites;
+import app.sprites.GasterSprites;
+import app.sprites.GemuardSprites;
+import app.sprites.HudSprites;
+import app.sprites.JevilSprites;
+import app.sprites.KimikoSprites;
+import app.sprites.TorneliaNeoSprites;
+import app.sprites.TorneliaNeoSprites2;
+import app.sprites.TorneliaSpriteLoader;
+import app.sprites.MuffetSprites;
+import app.sprites.NapstablookSprites;
+import app.sprites.OniSprites;
+import app.sprites.PapyrusSprites;
+import app.sprites.RacceetSprites;
+import app.sprites.RoyalGuardSprites;
+import app.sprites.SansSprites;
+import app.sprites.SoSorrySprites;
+import app.sprites.SpriteLoader;
+import app.sprites.TorielSprites;
+import app.sprites.SoldazoSprites;
+import app.sprites.WaterfallSprites;
+import app.sprites.YellowRunSprites;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Random;
+
+/**
+ * Creates and caches the sprite loaders, typefaces and colour filters used for drawing.
+ */
+public class SoulRenderer {
+
+    /**
+     * Available alignment options for rendering.
+     */
+    public enum Alignment {
+        /** Default alignment */
+        NORMAL,
+        /** Colored alignment */
+        COLORED,
+        /** Alien alignment */
+        ALIEN;
+
+        /**
+         * Parses an Alignment from its string name, ignoring case.
+         *
+         * @param name The string name to look up
+         * @return The corresponding Alignment, or null if not found
+         */
+        public static Alignment fromString(String name) {
+            // A null or unknown name matches nothing and yields null, so callers must handle a
+            // null Alignment.
+            for (Alignment alignment : values()) {
+                if (alignment.name().equalsIgnoreCase(name)) {
+                    return alignment;
+                }
+            }
+            return null;
+        }
+    }
+
+    private Typeface primaryTypeface;
+    private Typeface secondaryTypeface;
+    private Typeface tertiaryTypeface;
+    private boolean enabled;
+    private float shadowRadius = 0.0f;
+    private boolean flag;
+    private Alignment listener;
+    /**
+     * Bitmaps added here are recycled by release().
+     */
+    ArrayList bitmapCache = new ArrayList();
+    /**
+     * Every loader the getters build is added here so release() can call recycleAll on it.
+     */
+    ArrayList drawables = new ArrayList();
+
+    private TorneliaNeoSprites torneliaNeoSprites;
+    private TorneliaNeoSprites2 torneliaNeoSprites2;
+    private NapstablookSprites napstablookSprites;
+    OverlayRenderer outlinePaint;
+    private PapyrusSprites papyrusSprites;
+    RacceetSprites cachedTypeface;
+    private RoyalGuardSprites royalGuardSprites;
+    BackgroundRenderer brushPaint;
+    private SansSprites sansSprites;
+    private SoSorrySprites soSorrySprites;
+
+    private AsgoreSprites asgoreSprites;
+    private AsrielSprites asrielSprites;
+    private BattleSprites battleSprites;
+    private CachedSprites cachedSprites;
+    private EntitySprites entitySprites;
+    private GasterSprites gasterSprites;
+    private GemuardSprites gemuardSprites;
+    private HudSprites hudSprites;
+    private OniSprites oniSprites;
+    private SoldazoSprites soldazoSprites;
+    private TorielSprites torielSprites;
+    private WaterfallSprites waterfallSprites;
+    private JevilSprites jevilSprites;
+    private MuffetSprites muffetSprites;
+    private YellowRunSprites yellowRunSprites;
+    private TorneliaSpriteLoader torneliaSpriteLoader;
+
+    public ColorPalette colors;
+    /**
+     * One Random per renderer drives randomColorA and randomColorB.
+     */
+    Random random;
+
+    /**
+     * Returns the height of a bitmap as a float.
+     *
+     * @param bitmap The bitmap to measure
+     * @return The bitmap height, or 1.0f if null
+     */
+    public static float getBitmapHeight(Bitmap bitmap) {
+        // A missing bitmap reports 1 rather than 0, so dividing by this never divides by zero for
+        // null input.
+        return bitmap == null ? 1.0f : bitmap.getHeight();
+    }
+
+    /**
+     * Returns the width of a bitmap as a float.
+     *
+     * @param bitmap The bitmap to measure
+     * @return The bitmap width, or 1.0f if null
+     */
+    public static float getBitmapWidth(Bitmap bitmap) {
+        return bitmap == null ? 1.0f : bitmap.getWidth();
+    }
+
+    /**
+     * RGB color values used throughout rendering.
+     */
+    public static class ColorPalette {
+        /**
+         * These fields are static and not final, so every ColorPalette, including colors, shares
+         * them and a write changes them for all callers.
+         */
+        public static int brightGreen = Color.rgb(0, 255, 27);
+        public static int green = Color.rgb(0, 192, 0);
+        public static int gray = Color.GRAY;
+        public static int orange = Color.rgb(231, 161, 77);
+        public static int darkOrange = Color.rgb(255, 127, 39);
+        public static int lightBlue = Color.rgb(125, 217, 243);
+        public static int blue = Color.rgb(0, 60, 255);
+        public static int purple = Color.rgb(213, 53, 217);
+        public static int red = Color.RED;
+        public static int yellow = Color.YELLOW;
+
+        /**
+         * ORANGE maps to darkOrange and BLUE to the deep blue, unlike SoulColors.getColorValue;
+         * KARMA, WALL and ORANGE_OR_BLUE fall back to red. A null color throws
+         * NullPointerException from the switch.
+         */
+        public static int colorOf(SoulColor color) {
+            switch (color) {
+                case RED:
+                    return red;
+                case BLUE:
+                    return blue;
+                case ORANGE:
+                    return darkOrange;
+                case GREEN:
+                    return green;
+                case YELLOW:
+                    return yellow;
+                case GRAY:
+                    return gray;
+                case PURPLE:
+                    return purple;
+                case CYAN:
+                    return cyan;
+                default:
+                    return red;
+            }
+        }
+
+        public static int black =0xff000000;
+
+        public static int wallGray  = 0xff444444;
+        /**
+         * cyan is declared after colorOf, but colorOf reads it at call time, after class
+         * initialisation has set it.
+         */
+        public static int cyan =  Color.rgb(22,220,250);
+    }
+
+    ColorMatrixColorFilter tintFilter;
+
+    private Resources resources;
+    private Context context;
+
+
+    /**
+     * bitmapCache is replaced with a new list here; drawables keeps the one from its field
+     * initialiser.
+     */
+    public SoulRenderer(Resources resources, Context context) {
+        this.resources = resources;
+        this.context = context;
+        this.random = new Random();
+        this.bitmapCache = new ArrayList();
+        this.colors = new ColorPalette();
+    }
+
+    public TorneliaSpriteLoader getRendererA() {
+        if (torneliaSpriteLoader != null) {
+            return torneliaSpriteLoader;
+        }
+        // Built on first call with the current listener and registered in drawables so release()
+        // recycles it. Later setListener calls do not reach a loader that already exists.
+        TorneliaSpriteLoader loader = torneliaSpriteLoader = new TorneliaSpriteLoader(context, listener);
+        this.drawables.add(loader);
+        return torneliaSpriteLoader;
+    }
+
+    public TorneliaNeoSprites getRendererB() {
+        if (torneliaNeoSprites != null) {
+            return torneliaNeoSprites;
+        }
+        // Same lazy build-and-register pattern as getRendererA; each loader is created once until
+        // release() clears its field.
+        TorneliaNeoSprites loader = torneliaNeoSprites = new TorneliaNeoSprites(context, listener);
+        this.drawables.add(loader);
+        return torneliaNeoSprites;
+    }
+
+    public TorneliaNeoSprites2 getRendererC() {
+        if (torneliaNeoSprites2 != null) {
+            return torneliaNeoSprites2;
+        }
+        TorneliaNeoSprites2 loader = torneliaNeoSprites2 = new TorneliaNeoSprites2(context, listener);
+        this.drawables.add(loader);
+        return torneliaNeoSprites2;
+    }
+
+    public MuffetSprites getRendererD() {
+        if (muffetSprites != null) {
+            return muffetSprites;
+        }
+        MuffetSprites loader = muffetSprites = new MuffetSprites(context, listener);
+        this.drawables.add(loader);
+        return muffetSprites;
+    }
+
+    public NapstablookSprites getRendererE() {
+        if (napstablookSprites != null) {
+            return napstablookSprites;
+        }
+        NapstablookSprites loader = napstablookSprites = new NapstablookSprites(context, listener);
+        this.drawables.add(loader);
+        return napstablookSprites;
+    }
+
+    public OniSprites getRendererF() {
+        if (oniSprites != null) {
+            return oniSprites;
+        }
+        OniSprites loader = oniSprites = new OniSprites(context, listener);
+        this.drawables.add(loader);
+        return oniSprites;
+    }
+
+    public PapyrusSprites getRendererG() {
+        if (papyrusSprites != null) {
+            return papyrusSprites;
+        }
+        PapyrusSprites loader = papyrusSprites = new PapyrusSprites(context, listener);
+        this.drawables.add(loader);
+        return papyrusSprites;
+    }
+
+    public RacceetSprites getRendererH() {
+        if (cachedTypeface != null) {
+            return cachedTypeface;
+        }
+        RacceetSprites loader = cachedTypeface = new RacceetSprites(context, listener);
+        this.drawables.add(loader);
+        return cachedTypeface;
+    }
+
+    public RoyalGuardSprites getRendererI() {
+        if (royalGuardSprites != null) {
+            return royalGuardSprites;
+        }
+        RoyalGuardSprites loader = royalGuardSprites = new RoyalGuardSprites(context, listener);
+        this.drawables.add(loader);
+        return royalGuardSprites;
+    }
+
+    public BackgroundRenderer getRendererJ() {
+        if (brushPaint != null) {
+            return brushPaint;
+        }
+        BackgroundRenderer loader = brushPaint = new BackgroundRenderer(context, listener);
+        this.drawables.add(loader);
+        return brushPaint;
+    }
+
+    public SansSprites getRendererK() {
+        if (sansSprites != null) {
+            return sansSprites;
+        }
+        SansSprites loader = sansSprites = new SansSprites(context, listener);
+        this.drawables.add(loader);
+        return sansSprites;
+    }
+
+    public void setPrimaryTypeface(Typeface facename) {
+        this.secondaryTypeface = facename;
+    }
+
+    public void setSecondaryTypeface(Typeface facename) {
+        this.tertiaryTypeface = facename;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setShadowEnabled(boolean shadowEnabled) {
+        // Enabling through this overload always uses radius 8.
+        this.setShadow(shadowEnabled, 8.0f);
+    }
+
+    public void setShadow(boolean shadowEnabled, float radius) {
+        // Radius is kept only when shadows are on and radius is positive; disabled, zero or
+        // negative gives 0.
+        this.shadowRadius = radius > 0.0f && shadowEnabled ? radius : 0.0f;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void setListener(Alignment listener) {
+        this.listener = listener;
+    }
+
+    public OverlayRenderer getRendererS() {
+        if (outlinePaint != null) {
+            return outlinePaint;
+        }
+        OverlayRenderer loader = outlinePaint = new OverlayRenderer(context, listener);
+        this.drawables.add(loader);
+        return outlinePaint;
+    }
+
+    public SoSorrySprites getRendererT() {
+        if (soSorrySprites != null) {
+            return soSorrySprites;
+        }
+        SoSorrySprites loader = soSorrySprites = new SoSorrySprites(context, listener);
+        this.drawables.add(loader);
+        return soSorrySprites;
+    }
+
+    /**
+     * Bitmaps are recycled before their list is cleared, then each loader recycles its own
+     * bitmaps; afterwards drawables is empty.
+     */
+    public void release() {
+        Iterator iterator = this.bitmapCache.iterator();
+
+        while (iterator.hasNext()) {
+            ((Bitmap) iterator.next()).recycle();
+        }
+
+        this.bitmapCache.clear();
+        iterator = this.drawables.iterator();
+
+        while (iterator.hasNext()) {
+            ((SpriteLoader) iterator.next()).recycleAll();
+        }
+
+        this.drawables.clear();
+
+        // Clearing these fields makes the matching getters build and register a new loader on
+        // their next call.
+        torielSprites = null;
+        hudSprites = null;
+        papyrusSprites = null;
+        soldazoSprites = null;
+        asrielSprites = null;
+        asgoreSprites = null;
+        waterfallSprites = null;
+        oniSprites = null;
+        jevilSprites = null;
+        muffetSprites = null;
+        entitySprites = null;
+        gasterSprites = null;
+        torneliaSpriteLoader = null;
+        torneliaNeoSprites2 = null;
+        yellowRunSprites = null;
+        battleSprites = null;
+        napstablookSprites = null;
+        sansSprites = null;
+        soSorrySprites = null;
+        brushPaint = null;
+        royalGuardSprites = null;
+
+        bitmapCache.clear();
+        bitmapCache = null;
+    }
+
+
+    public YellowRunSprites getRendererV() {
+        if (yellowRunSprites != null) {
+            return yellowRunSprites;
+        }
+        YellowRunSprites loader = yellowRunSprites = new YellowRunSprites(context, listener);
+        this.drawables.add(loader);
+        return yellowRunSprites;
+    }
+
+    private KimikoSprites kimikoSprites;
+
+    public AsgoreSprites getRendererBa() {
+        if (asgoreSprites != null) {
+            return asgoreSprites;
+        }
+        AsgoreSprites loader = asgoreSprites = new AsgoreSprites(context, listener);
+        this.drawables.add(loader);
+        return asgoreSprites;
+    }
+
+    public AsrielSprites getRendererBb() {
+        if (asrielSprites != null) {
+            return asrielSprites;
+        }
+        AsrielSprites loader = asrielSprites = new AsrielSprites(context, listener);
+        this.drawables.add(loader);
+        return asrielSprites;
+    }
+
+    public JevilSprites getRendererBc() {
+        if (jevilSprites != null) {
+            return jevilSprites;
+        }
+        JevilSprites loader = jevilSprites = new JevilSprites(context, listener);
+        this.drawables.add(loader);
+        return jevilSprites;
+    }
+
+    public EntitySprites getRendererBd() {
+        if (entitySprites != null) {
+            return entitySprites;
+        }
+        EntitySprites loader = entitySprites = new EntitySprites(context, listener);
+        this.drawables.add(loader);
+        return entitySprites;
+    }
+
+    public TorielSprites getRendererBe() {
+        if (torielSprites != null) {
+            return torielSprites;
+        }
+        TorielSprites loader = torielSprites = new TorielSprites(context, listener);
+        this.drawables.add(loader);
+        return torielSprites;
+    }
+
+    public SoldazoSprites getRendererBf() {
+        if (soldazoSprites != null) {
+            return soldazoSprites;
+        }
+        SoldazoSprites loader = soldazoSprites = new SoldazoSprites(context, listener);
+        this.drawables.add(loader);
+        return soldazoSprites;
+    }
+
+    public BattleSprites getRendererBg() {
+        if (battleSprites != null) {
+            return battleSprites;
+        }
+        BattleSprites loader = battleSprites = new BattleSprites(context, listener);
+        this.drawables.add(loader);
+        return battleSprites;
+    }
+
+    public CachedSprites getRendererBh() {
+        if (cachedSprites != null) {
+            return cachedSprites;
+        }
+        CachedSprites loader = cachedSprites = new CachedSprites(context, listener);
+        this.drawables.add(loader);
+        return cachedSprites;
+    }
+
+    public HudSprites getRendererBi() {
+        if (hudSprites != null) {
+            return hudSprites;
+        }
+        HudSprites loader = hudSprites = new HudSprites(context, listener);
+        this.drawables.add(loader);
+        return hudSprites;
+    }
+
+    public GasterSprites getRendererBj() {
+        if (gasterSprites != null) {
+            return gasterSprites;
+        }
+        GasterSprites loader = gasterSprites = new GasterSprites(context, listener);
+        this.drawables.add(loader);
+        return gasterSprites;
+    }
+
+    public GemuardSprites getRendererBk() {
+        if (gemuardSprites != null) {
+            return gemuardSprites;
+        }
+        GemuardSprites loader = gemuardSprites = new GemuardSprites(context, listener);
+        this.drawables.add(loader);
+        return gemuardSprites;
+    }
+
+    /**
+     * Unlike the loaders, a new GridBackground is built on every call and nothing is cached.
+     */
+    public  Background createFactory() {
+        return new GridBackground();
+    }
+
+    public Typeface getPrimaryTypeface() {
+        return primaryTypeface;
+    }
+
+    public Typeface getSecondaryTypeface() {
+        return secondaryTypeface;
+    }
+
+    public Typeface getTertiaryTypeface() {
+        return tertiaryTypeface;
+    }
+
+    /**
+     * Returns a cached filter that inverts the RGB channels and keeps alpha.
+     */
+    public ColorMatrixColorFilter getTintFilter() {
+        // Built once and reused; later calls return the same filter.
+        if (this.tintFilter != null) {
+            return this.tintFilter;
+        }
+        // Each colour channel becomes 255 minus itself and alpha passes through: (200, 50, 0)
+        // becomes (55, 205, 255).
+        ColorMatrix matrix = new ColorMatrix(new float[]{
+                -1.0F, 0.0F, 0.0F, 0.0F, 255.0F,
+                0.0F, -1.0F, 0.0F, 0.0F, 255.0F,
+                0.0F, 0.0F, -1.0F, 0.0F, 255.0F,
+                0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
+        this.tintFilter = new ColorMatrixColorFilter(matrix);
+        return this.tintFilter;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int randomColorA() {
+        // Even chance of light blue or orange.
+        if (random.nextBoolean()) {
+            return ColorPalette.lightBlue;
+        }
+        return ColorPalette.orange;
+    }
+
+    public int randomColorB() {
+        // nextInt(3) gives 0, 1 or 2; 0 falls through to red, so each colour has a one-in-three
+        // chance.
+        int choice = random.nextInt(3);
+        if (choice == 1) {
+            return ColorPalette.lightBlue;
+        }
+        if (choice == 2) {
+            return ColorPalette.orange;
+        }
+        return ColorPalette.red;
+    }
+
+    public float getShadowRadius() {
+        return shadowRadius;
+    }
+
+    public boolean isFlagSet() {
+        return flag;
+    }
+
+    public Alignment getListener() {
+        return listener;
+    }
+
+    public KimikoSprites getRendererY() {
+        if (kimikoSprites != null) {
+            return kimikoSprites;
+        }
+        KimikoSprites loader = kimikoSprites = new KimikoSprites(context, listener);
+        this.drawables.add(loader);
+        return kimikoSprites;
+    }
+
+
+    public WaterfallSprites getRendererZ() {
+        if (waterfallSprites != null) {
+            return waterfallSprites;
+        }
+        WaterfallSprites loader = waterfallSprites = new WaterfallSprites(context, listener);
+        this.drawables.add(loader);
+        return waterfallSprites;
+    }
+}

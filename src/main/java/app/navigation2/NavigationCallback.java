@@ -1,0 +1,11 @@
+package app.navigation2;
+
+import N4.AdError;
+
+/**
+ * One failure path carries an AdError, the other only a message.
+ */
+public interface NavigationCallback {
+    void onError(AdError error);
+    void onFailure(String error);
+}

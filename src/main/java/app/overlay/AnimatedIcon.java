@@ -1,0 +1,199 @@
+package app.overlay;
+
+import app.audio.BattleState;
+
+import app.geom.BaseSprite;
+
+import app.effect.EmitterConfig;
+import app.effect.Updatable;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Draws the meter background over the box and a cursor that scrolls back and forth across it.
+ */
+public class AnimatedIcon extends BaseSprite implements Updatable
+{
+	private float scrollOffset;
+	private boolean scrollForward;
+	private int delay;
+	private float maxOffset;
+	
+	private boolean idle;
+	private float timer;
+	private final BattleState game;
+	private final Bitmap iconA;
+	private final Bitmap iconB;
+	private final Bitmap iconC;
+	private Bitmap currentIcon;
+	private final Rect drawRect2;
+	private float flipTimer;
+	private float flipInterval;
+	private int mode;
+	
+	public AnimatedIcon(BattleState engine, float xGain)
+	{
+		super(0, 0, engine, xGain, 0, 0);
+		mode = 0;
+		idle = false;
+		scrollOffset = 0.0F;
+		maxOffset = 0.0F;
+		flipTimer = 0;
+		flipInterval = 3;
+		scrollForward = true;
+		delay = 250;
+		game = engine;
+		iconA = engine.getViewport().getSkin().getMeterBackground();
+		iconB = engine.getViewport().getSkin().getMeterCursor();
+		iconC = engine.getViewport().getSkin().getMeterCursorAlt();
+		currentIcon = iconB;
+		drawRect2 = new Rect(0, 0, 0, 0);
+	}
+	
+	private void drawIcons(Canvas canvas, Paint paramPaint)
+	{
+		if (mode == EmitterConfig.KIND_ONE)
+			paramPaint.setColor(-65536);
+
+		// Spans the box horizontally; height is 1.7 times the box height from its top.
+		drawRect2.set(game.getAudioEngine().getTopY(), game.getAudioEngine().getTopPixel(),
+			game.getAudioEngine().getBottomY(), ((int)(game.getAudioEngine().getTopPixel()
+																				   + game.getAudioEngine().getBoxHeight() * 1.7D)));
+		if (game.isVisible())
+			paramPaint.setColorFilter(game.getViewport().getTintFilter());
+
+		drawBitmapClipped(iconA, drawRect2, canvas, paramPaint);
+		paramPaint.setColorFilter(null);
+		drawRect2.set((game.getAudioEngine().getTopY() + (int)scrollOffset),
+			game.getAudioEngine().getTopPixel(),
+			(int)(game.getAudioEngine().getTopY() + currentIcon.getWidth() * scale + scrollOffset),
+			(int)(game.getAudioEngine().getTopPixel() + game.getAudioEngine().getBoxHeight() * 1.7D));
+		if (game.isVisible())
+			paramPaint.setColorFilter(new LightingColorFilter(game.randomColor(), 0xff000000));
+
+		drawBitmapClipped(currentIcon, drawRect2, canvas, paramPaint);
+		paramPaint.setColorFilter(null);
+		paramPaint.setColor(-1);
+	}
+	
+	private float computeAlpha(float xx)
+	{
+		// v is half the usable span. The result is max(1, 2 - |v - xx| / |v|): 2 at the middle and
+		// 1 at either end. Example: v 100, xx 150 gives 1.5. Offsets within 3% of the middle count
+		// as exact.
+		int v = (int)((game.getAudioEngine().getBottomY() - game.getAudioEngine().getTopY()) - 5 *
+							   scale) / 2;
+		int vv = Math.abs(v);
+		float  a = Math.abs(v - xx) / vv;
+		float b = a < 0.03? 0.0F : a;
+		float c = 2.0F - b;
+		float d =  Math.max(1.0F, c);
+		
+		
+		return d;
+	}
+	
+	private void swapIcon()
+	{
+		if (currentIcon == iconB)
+		{
+			currentIcon = iconC;
+		}
+		else
+		{
+			currentIcon = iconB;
+		}
+	}
+	
+	private void updateScroll()
+	{
+		// Bounces between 0 and maxOffset, clamping at each end before reversing.
+		if (scrollForward)
+		{
+			scrollOffset += unscaleValue(delay);
+			if (scrollOffset > maxOffset)
+			{
+				scrollForward = false;
+				scrollOffset = maxOffset;
+			}
+		}
+		else if ((scrollOffset -= unscaleValue(delay)) <= 0.0F)
+		{
+			scrollForward = true;
+			scrollOffset = 0.0F;
+		}
+	}
+	
+	public float getScrollAlpha()
+	{
+		return computeAlpha(scrollOffset);
+	}
+	
+	public boolean isReady()
+	{
+		return idle;
+	}
+	
+	public void setMode(int m)
+	{
+		mode = m;
+	}
+	
+	public void reset()
+	{
+		// Stops scrolling; timer counts from 0 toward the 200 restart threshold.
+		idle = true;
+		timer = 0.0F;
+	}
+	
+	@Override
+	public void setScale(float f)
+	{
+		timer += getScaledDrawHeight();
+
+		maxOffset = game.getAudioEngine().getBottomY() - game.getAudioEngine().getTopY() - 5 * scale;
+		// Until the box settles and play runs, the cursor jumps to a random spot and direction
+		// each update. Math.max keeps nextInt's bound positive.
+		if (!game.getAudioEngine().isAtTarget() || !game.isPlaying())
+		{
+			scrollForward = game.getRandom().nextBoolean();
+			scrollOffset = game.getRandom().nextInt((int)Math.max(1, maxOffset));
+			idle = false;
+		}
+		else
+		{
+			if (!idle)
+				updateScroll();
+
+			float ff1 = timer;
+			// After reset, scrolling resumes from a random spot once the timer passes 200.
+			if (ff1 > 200.0F && idle)
+			{
+				scrollForward = game.getRandom().nextBoolean();
+				scrollOffset = game.getRandom().nextInt((int)maxOffset);
+				idle = false;
+			}
+		}
+
+
+		float f1 = flipTimer += getScaledDrawHeight();
+		// Cursor images alternate only while idle, each time flipTimer passes flipInterval.
+		if (idle && f1 > flipInterval)
+		{
+			flipTimer = 0.0F;
+			swapIcon();
+		}
+	}
+	
+	public void draw(Canvas canvas, Paint paramPaint)
+	{
+		if (!game.getAudioEngine().isAtTarget() || !game.isPlaying())
+			return;
+
+		drawIcons(canvas, paramPaint);
+	}
+}

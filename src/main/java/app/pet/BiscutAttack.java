@@ -1,0 +1,108 @@
+package app.pet;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+public class BiscutAttack extends Sprite2 {
+	
+	private float lifetime = 25;
+	private int swingPeriod = 180;
+	private float swingRange = 180;
+	
+	private float swingSpeed = 100;
+	private boolean turned;
+	private boolean movingUp;
+	private boolean startsLeft;
+	
+	public BiscutAttack(float xPos, float yPos, BattleState engine, 
+			float customScale, int velocityRange, float startLerp) {
+		super(xPos, yPos, engine, customScale, velocityRange);
+		
+		image = engine.getViewport().getAssets().getBiscutImage();
+		scale /= 2;
+		
+		//pass speed/swingRate and swingSpeed through startLerp
+		float lerpSpeed = (startLerp + 120);
+		defaultRadius = lerpSpeed;
+		radius2 = lerpSpeed;
+		swingSpeed = lerpSpeed;
+		
+		// Sprites starting left of centre move right (positive radius2). All others start with a
+		// negative velocity.
+		if(xPos < engine.getCombatBox().getCenterX()){
+			movingUp = true;
+			startsLeft = true;
+		}
+		
+		if(!movingUp){
+			radius2 = -radius2;
+		}
+		
+		rotates = true;
+		killOffscreen = true;
+	}
+
+	@Override
+	public void move(float delta) {
+		x += scaledStep(radius2);
+		rotation += frameStep(swingPeriod);
+		
+		//adjust velocity, move toward center and rotate
+		if(movingUp){
+			// Accelerate toward +defaultRadius, clamped so it never exceeds the cap.
+			if(radius2 < defaultRadius){
+				
+				radius2 += frameStep(swingSpeed);
+				if(radius2 > defaultRadius){
+					radius2 = defaultRadius;
+				}
+			}
+			
+			//turn once near the right edge
+			if(x > engine.getCombatBox().getRightPixel() - swingRange * scale){
+				// turned allows only one reversal. After that the sprite keeps going back across
+				// the box.
+				if(!turned){
+					turned = true;
+					movingUp = false;
+				}
+			}
+		}
+		
+		// This is not an else branch, so a sprite that just turned starts slowing in the same
+		// frame.
+		if(!movingUp){
+			if(radius2 > -defaultRadius){
+				
+				radius2 -= frameStep(swingSpeed);
+				if(radius2 < -defaultRadius){
+					radius2 = -defaultRadius;
+				}
+			}
+			
+			//turn once near the left edge
+			if(x < engine.getCombatBox().getLeftPixel() + swingRange * scale){
+				if(!turned){
+					turned = true;
+					movingUp = true;
+				}
+			}
+		}
+
+		// Removal waits for lifetime to run out and for the sprite to pass 32 × scale beyond the
+		// edge it started from.
+		lifetime -= getDelta();
+		if(lifetime < 0){
+			if(!startsLeft && x > engine.getCombatBox().getRightPixel() + 32 * scale 
+					|| startsLeft && x < engine.getCombatBox().getLeftPixel() - 32 * scale){
+				removed = true;
+			}
+		}
+	}
+
+	@Override
+	public String getName() {
+		return "MuffetBiscut";
+	}
+
+}

@@ -1,0 +1,45 @@
+package app.pet;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * Faces away from the side of the arena centre it spawns on, so it walks across toward the far
+ * edge.
+ */
+public class MuffetSpiderPet extends Sprite2 {
+    private float delayTicks = 20;
+
+    public MuffetSpiderPet(float x, float y, BattleState state, float scale, int scrollType, float radius) {
+        super(x, y, state, scale, scrollType);
+        this.image = state.getAssets().getPetImages().getSpiderImage();
+        if (x > state.getArena().getCenterX()) {
+            this.angle = Sprite2.ANGLE_LEFT;
+        } else {
+            this.angle = Sprite2.ANGLE_RIGHT;
+        }
+        // Halves the inherited radius field; radius2 below uses the constructor argument, not the
+        // halved field.
+        this.radius /= 2;
+        this.radius2 = 120 + radius;
+    }
+
+    @Override
+    public void update(float f) {
+        if (!this.removed) {
+            moveForward();
+            // Removal waits until 20 ticks of frame delta have passed, even if it spawns past an
+            // edge.
+            this.delayTicks -= getFrameDelta();
+            // Removed once the delay has run out and it has walked past the edge it is heading to
+            if (this.delayTicks < 0 && (((this.x > scaler.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_RIGHT) || (this.x < (scaler.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_LEFT))) {
+                this.removed = true;
+            }
+        }
+    }
+
+    @Override // app.actor.Sprite2
+    public String getName() {
+        return "MuffetSpiderPet";
+    }
+}

@@ -1,0 +1,56 @@
+package app.pet;
+
+import app.audio.BattleState;
+import app.combat.LaneEnemy;
+
+/**
+ * Drifts down at track speed while zig-zagging sideways. The parent update, with its delay and
+ * edge removal, is never called.
+ */
+public class WanderingSpiderPet extends MuffetSpiderPet {
+    private final int turnInterval;
+    private boolean movingUp;
+    private int turnTimer;
+
+    public WanderingSpiderPet(float x, float y, BattleState state, float scale, int scrollType, float radius) {
+        super(x, y, state, scale, scrollType, radius);
+        this.turnInterval = 70;
+        this.movingUp = state.getRandom().nextBoolean();
+        this.turnTimer = 70;
+    }
+
+    @Override
+    public void update(float f) {
+        if (!this.removed) {
+            this.y += scaleByDelta(LaneEnemy.trackSpeed);
+            if (this.movingUp) {
+                this.x += scaleByDelta(this.radius2 / 3);
+            } else {
+                this.x -= scaleByDelta(this.radius2 / 3);
+            }
+            if (this.turnTimer > 0) {
+                this.turnTimer -= getFrameDelta();
+            }
+            // Once the timer is below zero, each update has a 1 in 90 chance to reverse direction.
+            if (this.turnTimer < 0 && scaler.getRandom().nextInt(90) == 0) {
+                this.turnTimer = 70;
+                this.movingUp = !this.movingUp;
+            }
+            // At a side edge it steps back and points inward; the timer reset blocks an immediate
+            // random turn back outward.
+            if (this.x > scaler.getArena().getRightEdge()) {
+                this.x -= scaleByDelta(this.radius2 / 3);
+                this.turnTimer = 70;
+                this.movingUp = false;
+            }
+            if (this.x < scaler.getArena().getLeftEdge()) {
+                this.x += scaleByDelta(this.radius2 / 3);
+                this.turnTimer = 70;
+                this.movingUp = true;
+            }
+            if (this.y > scaler.getArena().getBottomEdge()) {
+                this.removed = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.platform;
+
+import app.audio.EnemyStrings;
+import app.enemy.BattleEnemy;
+import app.ranking.LeaderboardRules;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import gamesupport.GamesClients;
+
+public abstract class GamesHelper {
+    /**
+     * Increments the achievement with this id by score. Zero or negative scores and empty ids are
+     * skipped.
+     */
+    public static void submitLeaderboardScore(Activity activity, boolean setting, String leaderboardId, int score) {
+        if (!setting || TextUtils.isEmpty(leaderboardId) || score <= 0) {
+            return;
+        }
+
+        GamesClients.getAchievementsClient(activity).increment(leaderboardId, score);
+    }
+
+    public static void submitScoreEntry(Activity activity, boolean update, BattleEnemy enemy, int score) {
+        if (!update) {
+            return;
+        }
+
+        if (enemy == null) {
+            return;
+        }
+        if (!LeaderboardRules.isLeaderboardEnemy(enemy)) {
+            return;
+        }
+
+        // The enemy's run name is passed as the leaderboard id, so each eligible enemy needs a
+        // leaderboard with that exact id.
+        String name = EnemyStrings.getRunEnemyName(enemy, activity);
+
+        // The score is not range-checked here. Failures are only logged.
+        GamesClients.getLeaderboardsClient(activity).submitScore(name, score)
+                .addOnSuccessListener(result -> {
+                    // no-op
+                })
+                .addOnFailureListener(e -> Log.e("PGS", "submitScore failed", e));
+    }
+
+    public static void unlockAchievement(Activity activity, boolean setting, String achievementId) {
+        if (!setting || TextUtils.isEmpty(achievementId)) {
+            return;
+        }
+
+        GamesClients.getAchievementsClient(activity).unlock(achievementId);
+    }
+}

@@ -1,0 +1,31 @@
+package app.projectile.behaviour;
+
+import app.entity2.Behavior;
+import app.entity2.Trigger;
+import app.entity2.Unit;
+
+// Destroy this unit once it has been inside the bounds and then moves far outside them.
+public class DelayedFinishBehaviour extends Behavior {
+    private boolean triggered2 = false;
+
+    public DelayedFinishBehaviour(Trigger startCondition, Trigger endCondition) {
+        super(startCondition, endCondition);
+        this.setFullScreen(true);
+    }
+
+    private void checkTrigger(Unit owner) {
+        if (!triggered2 && owner.isInsideBounds()) {
+            triggered2 = true;
+        }
+    }
+
+    @Override
+    protected void onRunning(float dt, Unit owner) {
+        // The destroy check runs before arming, so a unit needs one frame inside bounds and a
+        // later frame far outside.
+        if (triggered2 && owner.isFarOutside(1.0f)) {
+            owner.destroy2();
+        }
+        checkTrigger(owner);
+    }
+}

@@ -1,0 +1,27 @@
+package app.projectile.behaviour;
+
+import app.entity2.Behavior;
+import app.entity2.Unit;
+import game.condition.AlwaysTrueCondition;
+
+// Destroy this unit once it has been on screen and then goes off screen.
+public class FinishOnConditionBehaviour extends Behavior {
+    private boolean triggered3 = false;
+
+    public FinishOnConditionBehaviour() {
+        super(new AlwaysTrueCondition(), null);
+        this.setFullScreen(true);
+    }
+
+    @Override
+    protected void onRunning(float dt, Unit owner) {
+        // Units spawned off screen survive until they are seen once. After that, the first
+        // off-screen frame destroys them.
+        if (!triggered3 && !owner.isOffscreen()) {
+            triggered3 = true;
+        }
+        if (triggered3 && owner.isOffscreen()) {
+            owner.destroy2();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.projectile.behaviour;
+
+import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
+import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
+
+import app.entity2.Behavior;
+import app.entity2.EventListener;
+import app.entity2.Trigger;
+import app.entity2.Unit;
+import app.boss.CustomEntity;
+import app.projectile.parameters.ParameterType;
+import app.projectile.types.SoulCommand;
+
+// Set Player HP: sends the player HP command to the active attack context.
+public class PlayerHpBehaviour extends Behavior implements EventListener {
+    /**
+     * Built once in the constructor and shared by onEvent and onStart.
+     */
+    private final String hpCommand;
+
+    public PlayerHpBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
+        super(startCondition, null);
+        this.setFullScreen(true);
+        // Null or empty parameters are replaced by the defaults, so an unconfigured behaviour
+        // sends SetHp with value 20.
+        if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
+            dynamicParameters = createParameters();
+        }
+        String operationName = dynamicParameters.getParameterString("playerHpOperation");
+        SoulCommand operation;
+        // An unknown or null operation name makes valueOf throw; the catch falls back to SetHp
+        // instead of aborting construction.
+        try {
+            operation = SoulCommand.valueOf(operationName);
+        } catch (Exception e) {
+            operation = SoulCommand.SetHp;
+        }
+        hpCommand = operation.buildCommand(dynamicParameters.getParameterInteger("playerHpValue"));
+    }
+
+    public static DynamicParameters createParameters() {
+        DynamicParameters dynamicParameters = new DynamicParameters();
+        dynamicParameters.addParameter(new ParameterMetadata("playerHpOperation", ParameterType.String, true, SoulCommand.SetHp.name()));
+        dynamicParameters.addParameter(new ParameterMetadata("playerHpValue", ParameterType.Integer, true, "20"));
+        return dynamicParameters;
+    }
+
+    @Override
+    public void onEvent(CustomEntity sourceBoss) {
+        // Passes false in the same slot CustomCommandBehaviour uses for freezing attacks.
+        sourceBoss.sendTextToActiveAttack(hpCommand, false);
+    }
+
+    @Override
+    public void onStart(Unit owner) {
+        owner.notifyFlag(hpCommand, false);
+    }
+}

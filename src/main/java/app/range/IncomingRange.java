@@ -1,0 +1,7 @@
+package app.range;
+
+/**
+ * Range passed to sendResponse; it adds nothing to Range.
+ */
+public interface IncomingRange extends Range {
+}

@@ -1,0 +1,7 @@
+package app.range;
+
+/**
+ * Range sent through sendRequest; it adds nothing to Range.
+ */
+public interface OutgoingRange extends Range {
+}

@@ -1,0 +1,8 @@
+package app.res;
+
+/**
+ * Holds the hammer radio button id as a compile-time constant.
+ */
+public abstract class ResIds {
+    public static final int resId = R.id.radioButtonInputHammer;
+}

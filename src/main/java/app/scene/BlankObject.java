@@ -1,0 +1,44 @@
+package app.scene;
+
+import app.audio.BattleState;
+
+import app.actor.Combatant;
+
+import app.effect.Actor;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws nothing and has no children; its only effects are stopping the audio engine and finishing
+ * at once.
+ */
+public class BlankObject extends Actor {
+
+    public BlankObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
+        super(i, j, size, enemy, battleState);
+
+        // Audio stops on construction, before any update or draw.
+        battleState.getAudioEngine().stop();
+    }
+
+    @Override
+    public List getChildren() {
+        return new ArrayList();
+    }
+
+    @Override
+    public void draw(Canvas drawCanvas, Paint mainPaint) {
+
+    }
+
+    @Override
+    protected void onFinish(float f) {
+        // Finishing only marks the attack done.
+        this.attackDone = true;
+    }
+
+}

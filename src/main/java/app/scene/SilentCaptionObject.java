@@ -1,0 +1,15 @@
+package app.scene;
+
+import app.audio.BattleState;
+
+import app.actor.Combatant;
+
+public class SilentCaptionObject extends CaptionObject {
+
+    public SilentCaptionObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
+        super(i, j, size, enemy, battleState);
+
+        // Set after the superclass constructor has already opened the menu.
+        cutSceneEnabled = false;
+    }
+}

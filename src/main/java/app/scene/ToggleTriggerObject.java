@@ -1,0 +1,46 @@
+package app.scene;
+
+import app.audio.BattleState;
+
+import app.actor.Combatant;
+
+import app.effect.TextActor;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ToggleTriggerObject extends TextActor {
+
+    public ToggleTriggerObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
+        super(i, j, size, enemy, battleState);
+
+    }
+
+    @Override
+    public List getChildren() {
+        return new ArrayList();
+    }
+
+    @Override
+    protected void drawBody(Canvas canvas, Paint paint) {
+
+    }
+
+    @Override
+    protected void onUpdate(float f) {
+
+    }
+
+    @Override
+    protected void onFinish(float f) {
+        // Dirty is set only once the text box has finished; otherwise this finish does nothing,
+        // and attackDone is never set here.
+        if (textBox.isFinished()) {
+            battleState.setDirty(true);
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.scene;
+
+import app.audio.BattleState;
+
+import app.actor.Combatant;
+
+import app.effect.TextActor;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Takes a width and height but has no children and draws and updates nothing.
+ */
+public class WideBlankObject extends TextActor  {
+
+    public WideBlankObject(float i, float j, float width, float height, float size, Combatant enemy, BattleState battleState) {
+        super(i, j, width, height, size, enemy, battleState);
+
+
+    }
+
+    @Override
+    public List getChildren() {
+        return new ArrayList();
+    }
+
+    @Override
+    protected void drawBody(Canvas canvas, Paint paint) {
+
+    }
+
+    @Override
+    protected void onUpdate(float f) {
+
+    }
+
+    @Override
+    protected void onFinish(float f) {
+        // Finishing marks the attack done at once.
+        this.attackDone = true;
+    }
+}

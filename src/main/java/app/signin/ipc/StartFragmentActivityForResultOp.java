@@ -1,0 +1,26 @@
+package app.signin.ipc;
+
+import android.content.Intent;
+
+import client.FragmentHost;
+
+/**
+ * Deferred launch through the fragment host. When the intent is null, execute() launches nothing.
+ */
+final class StartFragmentActivityForResultOp extends PendingOperation {
+    final Intent intent;
+    final FragmentHost fragmentHost;
+
+    StartFragmentActivityForResultOp(Intent intent, FragmentHost fragmentHost, int requestCode) {
+        this.intent = intent;
+        this.fragmentHost = fragmentHost;
+    }
+
+    @Override
+    public final void execute() {
+        Intent intent = this.intent;
+        if (intent != null) {
+            this.fragmentHost.startActivityForResult(intent, 2);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.sprite;
+
+import app.audio.BattleState;
+import app.effect.Locatable;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the passed list itself, not a copy; f is the frame duration.
+ */
+public final class FrameListSprite extends AnimatedSprite {
+
+    public FrameListSprite(float x, float y, BattleState scaler, float scale, Locatable target, ArrayList frames, float f) {
+        super(x, y, scaler, scale, target);
+        super.frames = frames;
+        super.frameDuration = f;
+    }
+
+
+
+}

@@ -1,0 +1,330 @@
+package app.sprites;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.game.GameSettings.Alignment;
+
+import java.util.ArrayList;
+
+/**
+ * Every getter crops from one shared sheet on first call and keeps the result in its field. A null
+ * result leaves the field null, so the next call tries again.
+ */
+public class OniSprites extends SpriteLoader {
+
+  public OniSprites(Context context, Alignment alignment) {
+    super(context, alignment);
+  }
+
+  private Bitmap sheet;
+
+  /**
+   * The first getter called on an instance pays the load cost. Later getters reuse this bitmap.
+   */
+  private Bitmap getSheet() {
+    return sheet != null ? sheet : (sheet = loadSprite("kimiko/oni/", "oniParts"));
+  }
+
+
+  private Bitmap partN;
+
+  public Bitmap getPartN() {
+    return partN != null ? partN : (partN = cropBitmap(getSheet(), 1, 576, 61, 158));
+  }
+
+
+  private Bitmap partO;
+
+  public Bitmap getPartO() {
+    return partO != null ? partO : (partO = cropBitmap(getSheet(), 63, 576, 28, 86));
+  }
+
+
+  /**
+   * The cached list is returned as is, so every caller holds the same instance and sees any change
+   * another caller makes to it.
+   */
+  private ArrayList frames;
+
+  public ArrayList getFrames() {
+    return frames != null
+        ? frames
+        : (frames = sliceFrames(getSheet(), 99, 342, 1, 3, 3, 35, 14));
+  }
+
+
+  private ArrayList framesL;
+
+  public ArrayList getFramesL() {
+    return framesL != null
+        ? framesL
+        : (framesL = sliceFrames(getSheet(), 487, 486, 1, 4, 4, 44, 92));
+  }
+
+
+  private Bitmap subP;
+
+  /**
+   * subP, partR and partS are 123x356 columns 124 pixels apart: 683 + 123 wide + 1 gap = 807, and
+   * 807 + 124 = 931. Resizing one means shifting the others.
+   */
+  public Bitmap getSubP() {
+    return subP != null ? subP : (subP = cropBitmap(getSheet(), 683, 1, 123, 356));
+  }
+
+
+  private Bitmap subQ;
+
+  public Bitmap getSubQ() {
+    return subQ != null ? subQ : (subQ = cropBitmap(getSheet(), 1, 286, 97, 94));
+  }
+
+
+  private Bitmap subT;
+
+  public Bitmap getSubT() {
+    return subT != null ? subT : (subT = cropBitmap(getSheet(), 1, 386, 97, 94));
+  }
+
+
+  private Bitmap subR;
+
+  public Bitmap getSubR() {
+    return subR != null ? subR : (subR = cropBitmap(getSheet(), 1, 96, 97, 94));
+  }
+
+
+  private Bitmap subS;
+
+  public Bitmap getSubS() {
+    return subS != null ? subS : (subS = cropBitmap(getSheet(), 1, 481, 97, 94));
+  }
+
+
+  private Bitmap subU;
+
+  public Bitmap getSubU() {
+    // The six 97x94 crops at x 1 stack down the sheet: subU at y 1, subR at 96, partE at 191, subQ
+    // at 286, subT at 386 and subS at 481.
+    return subU != null ? subU : (subU = cropBitmap(getSheet(), 1, 1, 97, 94));
+  }
+
+
+  private Bitmap partE;
+
+  public Bitmap getPartE() {
+    return partE != null ? partE : (partE = cropBitmap(getSheet(), 1, 191, 97, 94));
+  }
+
+
+  private Bitmap subZ;
+
+  public Bitmap getSubZ() {
+    // subZ and partA share the 46x124 size. partA starts at 246 = 199 + 46 + 1.
+    return subZ != null ? subZ : (subZ = cropBitmap(getSheet(), 199, 169, 46, 124));
+  }
+
+
+  private Bitmap subY;
+
+  public Bitmap getSubY() {
+    return subY != null ? subY : (subY = cropBitmap(getSheet(), 109, 187, 81, 147));
+  }
+
+
+  private Bitmap partG;
+
+  public Bitmap getPartG() {
+    return partG != null ? partG : (partG = cropBitmap(getSheet(), 180, 696, 81, 147));
+  }
+
+
+  private Bitmap subX;
+
+  public Bitmap getSubX() {
+    return subX != null ? subX : (subX = cropBitmap(getSheet(), 99, 123, 99, 59));
+  }
+
+
+  private Bitmap partA;
+
+  public Bitmap getPartA() {
+    return partA != null ? partA : (partA = cropBitmap(getSheet(), 246, 169, 46, 124));
+  }
+
+
+  private Bitmap partP;
+
+  public Bitmap getPartP() {
+    return partP != null ? partP : (partP = cropBitmap(getSheet(), 99, 486, 245, 205));
+  }
+
+
+  private Bitmap partQ;
+
+  public Bitmap getPartQ() {
+    return partQ != null ? partQ : (partQ = cropBitmap(getSheet(), 345, 486, 141, 291));
+  }
+
+
+  private ArrayList framesU;
+
+  public ArrayList getFramesU() {
+    return framesU != null
+        ? framesU
+        : (framesU = sliceFrames(getSheet(), 293, 169, 3, 1, 3, 129, 123));
+  }
+
+
+  private ArrayList framesT;
+
+  public ArrayList getFramesT() {
+    return framesT != null
+        ? framesT
+        : (framesT = sliceFrames(getSheet(), 99, 389, 5, 1, 5, 122, 96));
+  }
+
+
+  private Bitmap partC;
+
+  public Bitmap getPartC() {
+    return partC != null ? partC : (partC = cropBitmap(getSheet(), 191, 294, 32, 65));
+  }
+
+
+  private Bitmap partR;
+
+  public Bitmap getPartR() {
+    return partR != null ? partR : (partR = cropBitmap(getSheet(), 807, 1, 123, 356));
+  }
+
+
+  private Bitmap partS;
+
+  public Bitmap getPartS() {
+    return partS != null ? partS : (partS = cropBitmap(getSheet(), 931, 1, 123, 356));
+  }
+
+
+  /**
+   * This field has no private modifier, so classes in app.sprites can read or replace it. The
+   * getter rebuilds the list only when the field is null.
+   */
+  ArrayList attackFrames;
+
+  public ArrayList getAttackFrames() {
+    return attackFrames != null
+        ? attackFrames
+        : (attackFrames = sliceFrames(getSheet(), 1, 859, 3, 2, 5, 209, 222));
+  }
+
+
+  private Bitmap partV;
+
+  public Bitmap getPartV() {
+    return partV != null ? partV : (partV = cropBitmap(getSheet(), 1, 735, 18, 18));
+  }
+
+
+  private ArrayList framesO;
+
+  public ArrayList getFramesO() {
+    return framesO != null
+        ? framesO
+        : (framesO = sliceFrames(getSheet(), 570, 585, 1, 2, 2, 24, 17));
+  }
+
+
+  private ArrayList framesM;
+
+  public ArrayList getFramesM() {
+    return framesM != null
+        ? framesM
+        : (framesM = sliceFrames(getSheet(), 600, 486, 1, 2, 2, 19, 33));
+  }
+
+
+  private ArrayList framesN;
+
+  public ArrayList getFramesN() {
+    return framesN != null
+        ? framesN
+        : (framesN = sliceFrames(getSheet(), 570, 486, 1, 2, 2, 29, 48));
+  }
+
+
+  private Bitmap partF;
+
+  public Bitmap getPartF() {
+    return partF != null ? partF : (partF = cropBitmap(getSheet(), 99, 694, 50, 50));
+  }
+
+
+  private Bitmap partD;
+
+  public Bitmap getPartD() {
+    return partD != null ? partD : (partD = cropBitmap(getSheet(), 109, 335, 41, 6));
+  }
+
+
+  private Bitmap subW;
+
+  public Bitmap getSubW() {
+    return subW != null ? subW : (subW = cropBitmap(getSheet(), 103, 99, 86, 23));
+  }
+
+
+  private Bitmap subV;
+
+  public Bitmap getSubV() {
+    return subV != null ? subV : (subV = cropBitmap(getSheet(), 99, 1, 95, 97));
+  }
+
+
+  private Bitmap partB;
+
+  public Bitmap getPartB() {
+    return partB != null ? partB : (partB = cropBitmap(getSheet(), 199, 1, 193, 167));
+  }
+
+
+  private Bitmap partI;
+
+  /**
+   * partI, partJ and partK share one 137x531 size and sit side by side on y 369, at x 718, 857 and
+   * 995.
+   */
+  public Bitmap getPartI() {
+    return partI != null ? partI : (partI = cropBitmap(getSheet(), 718, 369, 137, 531));
+  }
+
+
+  private Bitmap partJ;
+
+  public Bitmap getPartJ() {
+    return partJ != null ? partJ : (partJ = cropBitmap(getSheet(), 857, 369, 137, 531));
+  }
+
+
+  private Bitmap partK;
+
+  public Bitmap getPartK() {
+    return partK != null ? partK : (partK = cropBitmap(getSheet(), 995, 369, 137, 531));
+  }
+
+
+  private Bitmap partL;
+
+  public Bitmap getPartL() {
+    return partL != null ? partL : (partL = cropBitmap(getSheet(), 646, 486, 59, 103));
+  }
+
+
+  private Bitmap partM;
+
+  public Bitmap getPartM() {
+    return partM != null ? partM : (partM = cropBitmap(getSheet(), 435, 1, 212, 132));
+  }
+
+}

@@ -1,0 +1,60 @@
+package app.sprites;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.game.GameSettings.Alignment;
+
+/**
+ * Each getter crops once from one lazily loaded sheet and returns the same bitmap afterwards.
+ */
+public class PapyrusSprites extends SpriteLoader {
+  private Bitmap subO;
+
+  public PapyrusSprites(Context context, Alignment alignment) {
+    super(context, alignment);
+  }
+
+  private Bitmap sheet;
+
+  private Bitmap getSheet() {
+    return sheet != null ? sheet : (sheet = loadSprite("papyrus/", "papyrus"));
+  }
+
+  public Bitmap getSubO() {
+    return subO != null ? subO : (subO = cropBitmap(getSheet(), 7, 292, 13, 9));
+  }
+
+  private Bitmap subP;
+
+  public Bitmap getSubP() {
+    return subP != null ? subP : (subP = cropBitmap(getSheet(), 7, 285, 13, 5));
+  }
+
+  private Bitmap subN;
+
+  public Bitmap getSubN() {
+    // subN, subP and subO share x 7 and width 13, stacked down the sheet: subN at y 274 (9 tall),
+    // subP at 285 (5 tall), subO at 292 (9 tall).
+    return subN != null ? subN : (subN = cropBitmap(getSheet(), 7, 274, 13, 9));
+  }
+
+  private Bitmap subK;
+
+  public Bitmap getSubK() {
+    return subK != null ? subK : (subK = cropBitmap(getSheet(), 4, 4, 145, 166));
+  }
+
+  private Bitmap subL;
+
+  public Bitmap getSubL() {
+    return subL != null ? subL : (subL = cropBitmap(getSheet(), 8, 201, 42, 68));
+  }
+
+  private Bitmap subM;
+
+  public Bitmap getSubM() {
+    return subM != null ? subM : (subM = cropBitmap(getSheet(), 71, 201, 42, 68));
+  }
+
+}

@@ -1,0 +1,129 @@
+package app.sprites;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.game.GameSettings.Alignment;
+
+/**
+ * Crops come from three sheets: body, attack and background2. Each sheet loads only when a getter
+ * that reads it is first called.
+ */
+public class RoyalGuardSprites extends SpriteLoader {
+  private Bitmap bodySheet;
+  private Bitmap attackSheet;
+  private Bitmap subT;
+
+  public RoyalGuardSprites(Context context, Alignment alignment) {
+    super(context, alignment);
+  }
+
+  private Bitmap getBodySheet() {
+    return bodySheet != null ? bodySheet : (bodySheet = loadSprite("royalGuard/", "body"));
+  }
+
+  public Bitmap getSubT() {
+    return subT != null ? subT : (subT = cropBitmap(getBodySheet(), 76, 89, 42, 33));
+  }
+
+  private Bitmap subV;
+
+  public Bitmap getSubV() {
+    return subV != null ? subV : (subV = cropBitmap(getBodySheet(), 1, 67, 74, 48));
+  }
+
+  private Bitmap subU;
+
+  public Bitmap getSubU() {
+    return subU != null ? subU : (subU = cropBitmap(getBodySheet(), 1, 1, 74, 64));
+  }
+
+  private Bitmap subW;
+
+  public Bitmap getSubW() {
+    return subW != null ? subW : (subW = cropBitmap(getBodySheet(), 1, 116, 30, 16));
+  }
+
+  private Bitmap subX;
+
+  public Bitmap getSubX() {
+    return subX != null ? subX : (subX = cropBitmap(getBodySheet(), 34, 116, 30, 16));
+  }
+
+  private Bitmap getAttackSheet() {
+    return attackSheet != null ? attackSheet : (attackSheet = loadSprite("royalGuard/", "attack"));
+  }
+
+  private Bitmap subS;
+
+  public Bitmap getSubS() {
+    // The attack sheet's top row is 87 tall. subS sits at x 1 (34 wide), subR at 36 and subP at 84
+    // (each 47 wide), each 1 pixel past the previous one. subN sits below at y 89.
+    return subS != null ? subS : (subS = cropBitmap(getAttackSheet(), 1, 1, 34, 87));
+  }
+
+  private Bitmap subR;
+
+  public Bitmap getSubR() {
+    return subR != null ? subR : (subR = cropBitmap(getAttackSheet(), 36, 1, 47, 87));
+  }
+
+  private Bitmap subQ;
+
+  /**
+   * This is built from getSubR rather than from the sheet, so calling it first also crops and
+   * caches subR.
+   */
+  public Bitmap getSubQ() {
+    return subQ != null ? subQ : (subQ = flipHorizontal(getSubR()));
+  }
+
+  private Bitmap subP;
+
+  public Bitmap getSubP() {
+    return subP != null ? subP : (subP = cropBitmap(getAttackSheet(), 84, 1, 47, 87));
+  }
+
+  private Bitmap subO;
+
+  /**
+   * This depends on getSubP the same way, so subP is cropped and cached first.
+   */
+  public Bitmap getSubO() {
+    return subO != null ? subO : (subO = flipHorizontal(getSubP()));
+  }
+
+  private Bitmap backgroundSheet;
+
+  private Bitmap getBackgroundSheet() {
+    return backgroundSheet != null ? backgroundSheet : (backgroundSheet = loadSprite("royalGuard/", "background2"));
+  }
+
+  private Bitmap subM;
+
+  // Crop covering the whole background sheet
+  public Bitmap getSubM() {
+    // The sheet getter runs three times here. Only the first call can load, and the other two
+    // reuse the cached sheet.
+    return subM != null ? subM : (subM = cropBitmap(getBackgroundSheet(), 0, 0, getBackgroundSheet().getWidth(), getBackgroundSheet().getHeight()));
+  }
+
+  private Bitmap subZ;
+
+  public Bitmap getSubZ() {
+    return subZ != null ? subZ : (subZ = cropBitmap(getBodySheet(), 76, 1, 34, 87));
+  }
+
+  private Bitmap subN;
+
+  public Bitmap getSubN() {
+    return subN != null ? subN : (subN = cropBitmap(getAttackSheet(), 1, 89, 11, 4));
+  }
+
+  private Bitmap subY;
+
+  public Bitmap getSubY() {
+    return subY != null ? subY : (subY = cropBitmap(getBodySheet(), 66, 123, 14, 13));
+  }
+
+}

@@ -1,0 +1,61 @@
+package app.sprites;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.geom.SoulRenderer;
+
+/**
+ * Every getter crops from a single sheet, which loads when the first crop is requested. Each crop
+ * is kept after its first call, so later calls return the same Bitmap.
+ */
+public class TorielSprites extends SpriteLoader {
+
+    public TorielSprites(Context context, final SoulRenderer.Alignment offset) {
+        super(context, offset);
+    }
+
+    private Bitmap torielSheet;
+
+    private Bitmap torielSheet() {
+        if (torielSheet != null) return torielSheet;
+        return torielSheet = loadSprite("toriel/" ,"toriel");
+    }
+
+    public Bitmap torielSmallA() {
+        if (torielSmallA != null) return torielSmallA;
+        return torielSmallA = cropBitmap(torielSheet() , 107, 104, 13, 14);
+    }
+    private Bitmap torielSmallA;
+
+    public Bitmap torielSmallB() {
+        if (torielSmallB != null) return torielSmallB;
+        // Directly under torielSmallA at the same x and size: 104 + 14 + 1 = 119.
+        return torielSmallB = cropBitmap(torielSheet() , 107, 119, 13, 14);
+    }
+    private Bitmap torielSmallB;
+
+    public Bitmap torielBody() {
+        if (torielBody != null) return torielBody;
+        return torielBody = cropBitmap(torielSheet() , 52, 104, 54, 37);
+    }
+    private Bitmap torielBody;
+
+    public Bitmap torielLegs() {
+        if (torielLegs != null) return torielLegs;
+        return torielLegs = cropBitmap(torielSheet() , 1, 104, 50, 36);
+    }
+    private Bitmap torielLegs;
+
+    public Bitmap torielTall() {
+        if (torielTall != null) return torielTall;
+        return torielTall = cropBitmap(torielSheet() , 1, 1, 71, 101);
+    }
+    private Bitmap torielTall;
+
+    public Bitmap torielTallAlt() {
+        if (torielTallAlt != null) return torielTallAlt;
+        return torielTallAlt = cropBitmap(torielSheet() , 74, 1, 57, 102);
+    }
+    private Bitmap torielTallAlt;
+}

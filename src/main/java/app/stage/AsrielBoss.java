@@ -1,0 +1,339 @@
+package app.stage;
+
+import app.audio.BattleState;
+import app.actor.ActorFactory;
+import app.actor.Combatant;
+import app.animation.Background;
+import app.animation.GradientBarsEffect;
+import app.draw.TypewriterShape;
+import app.effect.Locatable;
+import app.effect.Updatable;
+import app.enemy.EnemyType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Two-phase boss. Attacks 21 and 23 are idle turns, 212 and 213 are dialogue attacks, and all
+ * others come from attackFactory.
+ */
+public class AsrielBoss extends Combatant implements Updatable {
+	//region Private Fields
+	private AsrielDialogue dialogue;
+	private boolean phaseFinished;
+	private GradientBarsEffect bossHud;
+	private boolean transitioning;
+	private List phaseAttacks;
+	private boolean warned = false;
+	private boolean phaseReady = false;
+	private boolean spawnedStar = false;
+	//endregion
+
+	//region Properties
+	private int phase = 1;
+	private String pendingLine = "";
+	//endregion
+	//region Constructors
+
+	public AsrielBoss(float unit, EnemyType enemy, AsrielDialogue dialogue) {
+		super("Asriel", unit, enemy);
+		if(dialogue != null)
+			textQueue.addAll(dialogue.items);
+		this.dialogue = dialogue;
+	}
+
+	private int getIdleAttack() {
+        if(phase == 2)
+            return 23;
+		return 21;
+	}
+
+	public boolean isAttackReady(int n) {
+		return ((PlayerCharacter)body).handleKey(n);
+	}
+
+	@Override
+	public void pause() {
+		((PlayerCharacter)body).stopBrightening();
+	}
+
+	@Override
+	public void spawnWeapon(int scaledPostX, int scaledPostY, float unit,
+							BattleState con) {
+		// Always centred horizontally. tickSpecial also resets startX to the screen centre on
+		// every tick.
+		x = this.x = con.getScreenWidth() / 2f;
+		y = this.y = scaledPostY;
+		this.startX = scaledPostX;
+		this.startY = scaledPostY;
+		this.scale = unit;
+		body = new PlayerCharacter(this.x, this.y, con, unit);
+		this.scaler = con;
+		setMaxShield(8000);
+		refillAttacks();
+		attackId = getIdleAttack();
+		// Guarding applies only on difficulties 1 and 0.5.
+		guarding = getDifficulty() == 1f || getDifficulty() == 0.5f;
+		attackFactory = new ActorFactory(scaler, unit, this);
+	}
+
+	@Override
+	public void resetState(boolean keepAttack) {
+        // phaseFinished, which enterPhaseTwo sets, blocks resetFight until a phase-2 reset clears
+        // it.
+        if(phase == 2)
+            phaseFinished = false;
+		body.resetState();
+		// Turns alternate. After idle, or with keepAttack, the next pending attack is taken. After
+		// an attack, the boss returns to idle at its start position.
+		if (attackId == getIdleAttack() || keepAttack) {
+			currentAttack = nextAttack();
+		} else {
+			currentAttack = getIdleAttack();
+			y = startY;
+			x = startX;
+			// Latches once the queue is empty and the shield is at or below half, on difficulties
+			// 1 and 0.5.
+			if (pendingAttacks.isEmpty()
+					&& shouldEnterPhaseTwo()
+					&& !phaseReady) {
+				phaseReady = true;
+			}
+		}
+		dodgeLocked = true;
+		attackId = currentAttack;
+		projectile = null;
+		attackFactory.clear();
+	}
+
+
+	@Override
+	public boolean isAttackable() {
+		return isAttackReady(attackId);
+	}
+
+	//region Update Logic
+	@Override
+	protected void tickSpecial(float time) {
+		startX = scaler.getScreenWidth() / 2f;
+
+		// the second phase starts 20 seconds into the music
+		if(phase == 1 && scaler.getAssetLoader().getCurrentPosition() > 20000L) {
+            // Sets phase to 2, so it runs only once.
+            enterPhaseTwo();
+		}
+
+		// With the shield gone while guarding, difficulties 1 and 0.5 queue the final dialogue.
+		// Other difficulties just set ready.
+		if(getShield() <= 0 && isGuarding()) {
+			if (getDifficulty() == 1 || getDifficulty() == 0.5f) {
+				queueFinalAttack();
+			} else {
+				ready = true;
+			}
+		}
+
+        // enterPhaseTwo sets transitioning. On the next tick, the reset keeps the attack so the
+        // refilled phase-2 list is used.
+        if(transitioning) {
+            transitioning = false;
+            scaler.setPaused(false);
+            resetState(true);
+        }
+
+		if (getHealth() == 0 && hitResolved) {
+			hitResolved = false;
+			scaler.setPaused(false);
+			// Queued before resetFight, so the warning line can replace the pending attacks.
+			queueHalfHealthAttack();
+			if(!phaseFinished)
+				resetFight();
+		}
+
+		currentAttack = attackId;
+		// Idle turns pause the game and return before any projectile is created.
+		if (attackId == 21) {
+			((PlayerCharacter) body).forceUpdate = true;
+			scaler.setPaused(true);
+			return;
+		}
+        if (attackId == 23) {
+            ((PlayerCharacter) body).setSwayEnabled(false);
+            ((PlayerCharacter) body).requestRestart();
+            if(!spawnedStar) {
+                spawnedStar = true;
+                ((PlayerCharacter) body).setChasing(true);
+            }
+            scaler.setPaused(true);
+            return;
+        }
+
+		if(attackId == 212) {
+			if(projectile == null) {
+				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
+						scale, 600f, depth, this, scaler, pendingLine,
+						scaler.getEffectsEngine().getTextVoice());
+				pendingLine = "";
+			} else if(projectile.isComplete()) {
+				resetState(true);
+			}
+		} else if(attackId == 213) {
+			if(projectile == null) {
+				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
+						scale, 600f, depth, this, scaler, pendingLine,
+						scaler.getEffectsEngine().getTextVoice());
+				pendingLine = "";
+			} else if(projectile.isComplete()) {
+				ready = true;
+			}
+		} else  {
+			projectile = attackFactory.create(attackId, getX(), getY(),
+					width, depth);
+			// When the factory returns no projectile for an ID, the fight is reset.
+			if (projectile == null) {
+				resetFight();
+			}
+		}
+	}
+
+    private void enterPhaseTwo() {
+        phaseFinished = true;
+        scaler.setPaused(false);
+        phase = 2;
+        refillAttacks();
+        // Remaining health is taken from the shield before it is zeroed. For example, shield 6000
+        // and health 500 leave 5500. Clearing hitResolved keeps the health-0 branch from running.
+        // bossHud must already exist from getAnimationSet.
+        setShield(getShield() - getHealth());
+        setHealth(0);
+        hitResolved = false;
+        transitioning = true;
+        bossHud.setPaused(false);
+    }
+
+	private boolean shouldEnterPhaseTwo() {
+		// The float cast avoids integer division. For example, 4000/8000 = 0.5 qualifies.
+		return (getDifficulty() == 1 || getDifficulty() == 0.5f)
+				&& (float) getShield() / getMaxShield() <= 0.5f;
+	}
+
+	private void queueFinalAttack() {
+		// Replaces everything pending with the final dialogue attack.
+		pendingAttacks.clear();
+		pendingAttacks.add(213);
+		pendingLine = dialogue.finalLine;
+	}
+
+	private void queueHalfHealthAttack() {
+		// Fires at most once, never on difficulty 2.5. getMaxShield()/2 is integer division.
+		if (!warned && getDifficulty() != 2.5f && getShield() <= getMaxShield() / 2) {
+			warned = true;
+			pendingAttacks.clear();
+			pendingAttacks.add(212);
+			pendingLine = dialogue.halfHealthLine;
+		}
+	}
+
+
+	@Override
+	protected void refillAttacks() {
+		// Phase 1 queues 20 attacks alternating 22 and 27. Phase 2 queues either five shuffled
+		// attacks, when the shield is at or below half, or four attacks in a fixed order.
+		pendingAttacks = new LinkedList<>();
+		if(phase == 1) {
+			for (int i = 0; i < 10; i++) {
+				pendingAttacks.add(22);
+				pendingAttacks.add(27);
+			}
+		} else if(phase == 2) {
+			if(shouldEnterPhaseTwo()) {
+				((PlayerCharacter)body).markReady();
+				phaseAttacks = new ArrayList();
+				phaseAttacks.add(210);
+				phaseAttacks.add(28);
+				phaseAttacks.add(29);
+                phaseAttacks.add(25);
+				phaseAttacks.add(211);
+				Collections.shuffle(phaseAttacks);
+				pendingAttacks.addAll(phaseAttacks);
+			} else {
+				pendingAttacks.add(24);
+                pendingAttacks.add(25);
+                pendingAttacks.add(26);
+				pendingAttacks.add(28);
+			}
+		}
+	}
+
+	//endregion
+
+	//region Parameters & Modifiers
+
+
+    @Override
+	public List getAttackPattern() {
+		// Returns an empty list rather than null when there is no projectile.
+		if(projectile == null)
+			return new ArrayList();
+		return projectile.getProjectiles();
+	}
+
+	//endregion
+
+	//region Rendering
+
+	@Override
+	public Background getAnimationSet() {
+		// Creates a new HUD on every call, paused until phase two starts.
+		bossHud = new GradientBarsEffect(scaler);
+		bossHud.setPaused(true);
+		return bossHud;
+	}
+
+	@Override
+	public int getRoundLimit() {
+		return scaler.getEffectsEngine().getRoundLimit();
+	}
+	//endregion
+
+	//region Events
+	@Override
+	public void resume() {
+		((PlayerCharacter)body).restart();
+	}
+
+	@Override
+	public void onLoaded() {
+		pause();
+	}
+
+	@Override
+	public float getPosX() {
+		if(body != null)
+			return ((Locatable)body).getX();
+		else
+			return super.getPosX();
+	}
+
+	@Override
+	public float getPosY() {
+		if(body != null)
+			return ((Locatable)body).getY();
+		else
+			return super.getPosY();
+	}
+
+	@Override
+	public void releaseResources() {
+		if(pendingAttacks != null)
+			pendingAttacks.clear();
+		// Methods that use scaler or body must not be called after this.
+		scaler = null;
+		projectile = null;
+		attackFactory = null;
+		body = null;
+	}
+	//endregion
+}

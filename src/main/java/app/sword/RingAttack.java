@@ -1,0 +1,85 @@
+package app.sword;
+
+import app.actor.Combatant;
+import app.actor.Sprite;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Spawns one SwordSwipeColorEffect and finishes when every child reports finished.
+ */
+public class RingAttack extends TextActor {
+
+    private int count = 20;
+
+    public RingAttack(float x, float y, float scale,
+                      Combatant level, BattleState audioRenderer) {
+        super(x, y, scale, level, audioRenderer);
+
+        // The background fade is changed only when the level body is a ScrollingBackground.
+        if (level.getBody() instanceof ScrollingBackground) {
+            ((ScrollingBackground) level.getBody()).setFading(false, true);
+        }
+
+        level.setBehindBox();
+        centerStage();
+        textBox.reset();
+    }
+
+    @Override
+    protected void updateAttack(float delta) {
+        // The effect is spawned only while children is empty, which is on the first update.
+        if (children.isEmpty()) {
+            children.add(new SwordSwipeColorEffect(
+                    SwordSwipeColorEffect.computeStartOffset(audioRenderer),
+                    SwordSwipeColorEffect.computeMaxOffset(audioRenderer),
+                    audioRenderer,
+                    SwordSwipeColorEffect.scaleByRatio(scale),
+                    count));
+        }
+
+        // The flag starts true on each tick, and any unfinished child clears it again.
+        attackDone = true;
+
+        Iterator iterator = children.iterator();
+
+        while (iterator.hasNext()) {
+            Sprite child = (Sprite) iterator.next();
+
+            if (!child.isFinished()) {
+                attackDone = false;
+            }
+        }
+    }
+
+    @Override
+    public List getProjectiles() {
+        // This reports each child's own toList contents, not the children themselves.
+        ArrayList list = new ArrayList();
+
+        Iterator iterator = children.iterator();
+
+        while (iterator.hasNext()) {
+            Sprite child = (Sprite) iterator.next();
+            list.addAll(child.toList());
+        }
+
+        return list;
+    }
+
+    @Override
+    protected void centerStage() {
+        audioRenderer.getAudioEngine().setCentered(true);
+        audioRenderer.getAudioEngine().setDraggable(true);
+        // The stage becomes a square spacing * scale wide, truncated, centred on the screen. For
+        // example, 20 * 1.5 gives 30 pixels.
+        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+                (int) (spacing * scale),
+                audioRenderer.getScreenWidth() / 2,
+                audioRenderer.getScreenHeight() / 2);
+    }
+}

@@ -1,0 +1,45 @@
+package app.sword;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+import android.graphics.Rect;
+
+/**
+ * Moves left and is done once x falls below the audio engine's right edge minus 20 × scale. Its
+ * box spans the full height between the audio top and bottom.
+ */
+public class SwordMovingColor extends SegmentedEnemy {
+   public SwordMovingColor(float x, float y, BattleState battle, float scale, int id) {
+      super(x, y, battle, scale, id, false);
+      this.direction = Sprite2.DIRECTION_LEFT;
+      this.color = battle.getViewport().nextColor();
+      this.collides = false;
+   }
+
+   @Override
+   public void update(float step) {
+      super.update(step);
+      this.moveForward();
+      if (this.x < (float)this.battle.getAudioEngine().getRight() - 20.0F * this.scale) {
+         this.done = true;
+      }
+
+   }
+
+   @Override
+   public String getName() {
+      return "SwordMovingColor";
+   }
+   @Override
+   public Rect getBounds() {
+      // Created lazily and then reused on every call.
+      if (this.bounds == null) {
+         this.bounds = new Rect();
+      }
+
+      this.bounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getBottom());
+      return this.bounds;
+   }
+
+}

@@ -1,0 +1,189 @@
+package app.sword;
+
+import app.audio.BattleState;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Waits out delay, then makes one swing from endAngle to startAngle and fades. While waiting, it
+ * draws attack images over the half of the stage it will sweep.
+ */
+public class SwordUpAndDownSwing extends SegmentedEnemy {
+
+    private boolean facingRight = true;
+    private int direction = 1;
+    private float delay;
+    private boolean active;
+    private boolean wasActive;
+    private int startAngle = 90;
+    private int endAngle = 260;
+
+    public SwordUpAndDownSwing(float x, float y, BattleState audioRenderer,
+                               float scale, int pointCount, float delay) {
+        super(x, y, audioRenderer, scale, pointCount, false);
+
+        this.delay = delay;
+        image = audioRenderer.getViewport().getSprites().getIdleImage();
+        segmentOffset = -6;
+        segmentCount = 25;
+
+        // Spawning in the upper half mirrors everything. The swing runs from 290 up to 450 instead
+        // of from 260 down to 90, and direction and segment offset flip sign.
+        if (y < audioRenderer.getScreenHeight() / 2) {
+            facingRight = false;
+            endAngle = 290;
+            startAngle = 450;
+            image = audioRenderer.getViewport().getSprites().getFlippedIdleImage();
+            direction = -1;
+            segmentOffset *= -1;
+        }
+
+        hideWhenEmpty = false;
+        rotation = endAngle;
+        radius2 = 120;
+    }
+
+    private void drawSwing(Canvas canvas, Paint paint) {
+        if (facingRight) {
+            // Right-facing swings cover centre to bottom, the rest cover top to centre.
+            // cachedBounds is shared with getBounds and overwritten by both.
+            cachedBounds.set(audioRenderer.getAudioEngine().getLeftPixel(),
+                    (int) audioRenderer.getAudioEngine().getCenterY(),
+                    audioRenderer.getAudioEngine().getRightPixel(),
+                    audioRenderer.getAudioEngine().getBottomPixel());
+        } else {
+            cachedBounds.set(audioRenderer.getAudioEngine().getLeftPixel(),
+                    audioRenderer.getAudioEngine().getTopPixel(),
+                    audioRenderer.getAudioEngine().getRightPixel(),
+                    (int) audioRenderer.getAudioEngine().getCenterY());
+        }
+
+        image = audioRenderer.getViewport().getAttackSprites().getFrontImage();
+
+        // A new random pick is made on every draw, so the overlay alternates between the two
+        // images.
+        if (audioRenderer.getRandom().nextBoolean()) {
+            image = audioRenderer.getViewport().getAttackSprites().getBackImage();
+        }
+
+        drawBitmapClipped(image, cachedBounds, canvas, paint);
+    }
+
+    private float swingBottom() {
+        if (facingRight) {
+            return audioRenderer.getAudioEngine().getBottomPixel();
+        } else {
+            return audioRenderer.getAudioEngine().getCenterY();
+        }
+    }
+
+    private float swingTop() {
+        if (facingRight) {
+            return audioRenderer.getAudioEngine().getCenterY();
+        } else {
+            return audioRenderer.getAudioEngine().getTopPixel();
+        }
+    }
+
+    @Override
+    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
+        // During the delay only the overlay is queued, on the projectile layer. The sword body is
+        // drawn once the delay runs out.
+        if (delay <= 0) {
+            super.render(queue, canvas, paint);
+        } else {
+            queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> drawSwing(canvas, paint));
+        }
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+
+        // While delay is still positive, wasActive is cleared and half-speed slow motion is
+        // requested on every tick.
+        delay -= getDelta();
+
+        if (delay <= 0) {
+            // wasActive makes the impact fire only on the first tick after the delay expires.
+            if (!wasActive) {
+                active = true;
+                wasActive = true;
+                audioRenderer.getEffectsEngine().triggerImpact();
+            }
+
+            if ((facingRight && rotation >= startAngle)
+                    || (!facingRight && rotation <= startAngle)) {
+                image = audioRenderer.getViewport().getSprites().getSwingImage();
+
+                if (!facingRight) {
+                    image = audioRenderer.getViewport().getSprites().getFlippedSwingImage();
+                }
+
+                // Multiplying by direction makes rotation fall for right-facing swings and rise
+                // for left-facing ones, always toward startAngle.
+                rotation -= unscaleValue(radius2 * 2) * direction;
+
+                if ((facingRight && rotation <= startAngle)
+                        || (!facingRight && rotation >= startAngle)) {
+                    // Arriving at startAngle ends the hit phase and begins the fade. Removal
+                    // follows once alpha2 reaches 0.
+                    rotation = startAngle;
+                    image = audioRenderer.getViewport().getSprites().getIdleImage();
+
+                    if (!facingRight) {
+                        image = audioRenderer.getViewport().getSprites().getFlippedIdleImage();
+                    }
+
+                    fading = true;
+                    active = false;
+                }
+            }
+        } else {
+            wasActive = false;
+            audioRenderer.getEffectsEngine().setSlowMotion(0.5f);
+        }
+
+        if (alpha2 <= 0) {
+            removed = true;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "SwordUpAndDownSwing";
+    }
+
+    @Override
+    public Rect getBounds() {
+        // Before any bounds exist, an empty Rect is returned. Afterwards the same shared instance
+        // is refilled on each call.
+        if (cachedBounds == null) {
+            return new Rect();
+        }
+
+        cachedBounds.set(audioRenderer.getAudioEngine().getLeftPixel(), (int) swingTop(),
+                audioRenderer.getAudioEngine().getRightPixel(), (int) swingBottom());
+        return cachedBounds;
+    }
+
+    @Override
+    public boolean intersects(Rect rect) {
+        // There are no hits while the swing is dead, removed or still delayed.
+        if (health == 0 || removed || (collisionRadius == 0 && solid) || delay > 0) {
+            return false;
+        }
+
+        if (!active) {
+            return false;
+        }
+
+        // Android's Rect.intersect overwrites the caller's rect with the overlap when they
+        // intersect.
+        return rect.intersect(getBounds());
+    }
+}

@@ -1,0 +1,93 @@
+package app.tornelia;
+
+import app.audio.BattleState;
+import app.effect.TextActor;
+import app.actor.Combatant;
+
+public class BlockWaveAttack extends TextActor {
+
+
+	private TorneliaNotDestroyableBlock block;
+	private float spawnTimer = 30;
+	private int spawnInterval = 70;
+	private int gap = 10;
+
+	private int remaining = 14;
+	private BombAttack bomb;
+	private boolean mirrored;
+
+	private boolean leftSide;
+
+	public BlockWaveAttack(float px, float py, float s, Combatant c, BattleState v, int pass) {
+		super(px, py, s, c, v);
+		v.setLayer(4);
+		// x holds the block sprite width, which centerStage passes to setOffset.
+		x = v.getViewport().getAssets().getBlockSprite().getWidth();
+		centerStage();
+		// A later pass alternates sides on every wave. The first pass picks sides at random per
+		// wave.
+		if (pass>0) mirrored = true;
+		leftSide = v.getRandom().nextBoolean();
+	}
+
+	/**
+	 * The two spawn slots lie one block width to either side of the arena center.
+	 */
+	private float leftX() {
+		return b.getAudioEngine().getArenaCenterX() - b.getViewport().getAssets().getBlockSprite().getWidth();
+	}
+	private float rightX() {
+		return b.getAudioEngine().getArenaCenterX() + b.getViewport().getAssets().getBlockSprite().getWidth();
+	}
+
+	@Override
+	protected void updateAttack(float s){
+
+		float step = getScaledDrawHeight();
+		spawnTimer += step;
+		// The timer starts at 30, so the first wave comes 40 units in and then every 70. remaining
+		// starts at 14 and ends below 0, which makes 15 waves.
+		if (spawnTimer > spawnInterval) {
+			spawnTimer -= spawnInterval;
+		
+			remaining--;
+			if (mirrored){
+				// Alternate the block and bomb sides on every wave
+				if (leftSide){
+					leftSide = false;
+					block = new TorneliaNotDestroyableBlock(leftX(), getY(), b, scale, gap);
+					bomb = new BombAttack(rightX(), getY(), b, scale, gap);
+				} else {
+					leftSide = true;
+					block = new TorneliaNotDestroyableBlock(rightX(), getY(), b, scale, gap);
+					bomb = new BombAttack(leftX(), getY(), b, scale, gap);
+				}
+				// Only mirrored waves get the extra 20*scale radius.
+				bomb.growRadius((int)(20*scale));
+				block.growRadius((int)(20*scale));
+			} else {
+				if (b.getRandom().nextBoolean()) {
+					block = new TorneliaNotDestroyableBlock(rightX(), getY(), b, scale, gap);
+					bomb = new BombAttack(leftX(), getY(), b, scale, gap);
+				} else {
+					block = new TorneliaNotDestroyableBlock(leftX(), getY(), b, scale, gap);
+					bomb = new BombAttack(rightX(), getY(), b, scale, gap);
+				}
+			}
+
+			// The bomb is linked to its block before both are added as children.
+			bomb.addBomb(block);
+			children.add(block);
+			children.add(bomb);
+		}
+		if (remaining <0){
+			attackDone = true;
+		}
+	}
+	
+	@Override
+	protected void centerStage() {
+		b.getAudioEngine().setOffset(x, b.getAudioEngine().getRightScale());
+	}
+
+}

@@ -1,0 +1,137 @@
+package app.tornelia;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+import java.util.ArrayList;
+
+public class DiscoLine extends Sprite2
+{
+	private ArrayList discs;
+	private float angle14;
+	private float centerX, centerY;
+	private int rotationSpeed;
+	private int lineType;
+	private Paint linePaint;
+
+	public DiscoLine(float centerX, float centerY, BattleState battle, float scale, int color, int spawnAngle, int toRotate) {
+
+		super(centerX, centerY, battle, scale, color);
+
+		image = battle.getViewport().getRendererA().getDiscoBulletImage();
+		alpha2 = 0;
+		lineType = pickType();
+		linePaint = new Paint();
+		linePaint.setColor(Color.BLUE);
+		linePaint.setStrokeWidth(15);
+		this.centerX = centerX;
+		this.centerY = centerY;
+		radius2 = 18;
+		float initialAngle = spawnAngle;
+		angle14 = initialAngle;
+		rotationSpeed = toRotate;
+		discs = new ArrayList();
+		hideWhenEmpty = false;
+		hideWhenRemoved = false;
+		// Thirty bullets share the starting angle and are spaced 10 * scale apart along the line
+		// through the second polar argument.
+		for (int i = 0; i < 30; i++) {
+			discs.add(new DiscoBullet(getX(), getY(), battle, scale, color, initialAngle, 10 * scale * i, getX(), this.centerY));
+		}
+		setPolarPosition(spawnAngle, toRotate, this.centerX, this.centerY);
+	}
+
+	private int pickType()
+	{
+		// Only at difficulty 0.5 can a one-in-three roll give special. Otherwise, or if that roll
+		// misses, a second one-in-three roll gives alternate; anything else is standard.
+		if (battle.getDifficulty() == 0.5f && battle.getRandom().nextInt(3) == 0) {
+			return battle.getViewport().colors.special;
+		} else if (battle.getRandom().nextInt(3) == 0) {
+			return battle.getViewport().colors.alternate;
+		} else {
+			return battle.getViewport().colors.standard;
+		}
+	}
+
+	public void setType(int type)
+	{
+		lineType = type;
+	}
+
+	public int getType3()
+	{
+		// Standard reports -1, so only alternate and special return their own colour.
+		if (lineType == battle.getViewport().colors.alternate || lineType == battle.getViewport().colors.special) {
+			return lineType;
+		}
+		return -1;
+	}
+
+	public void toggleType()
+	{
+		if (getType3() != battle.getViewport().colors.special && battle.getDifficulty() == 0.5f && battle.getRandom().nextInt(3) == 0) {
+			setType(battle.getViewport().colors.special);
+		}
+		if (getType3() == battle.getViewport().colors.alternate) {
+			setType(battle.getViewport().colors.standard);
+		} else {
+			setType(battle.getViewport().colors.alternate);
+		}
+	}
+
+	@Override
+	public ArrayList toList()
+	{
+		// Returns a new list of the bullets, so changes to it leave discs untouched.
+		ArrayList connected = new ArrayList();
+		connected.addAll(discs);
+		return connected;
+	}
+
+	@Override
+	public void update(float dt)
+	{
+		// The angle advances by the scaled radius2 (18) per update and wraps back once it passes
+		// 360.
+		angle14 += unscaleValue(radius2);
+		if (angle14 > 360) {
+			angle14 -= 360;
+		}
+		setPolarPosition(angle14, rotationSpeed, centerX, centerY);
+		// Each bullet takes the line's current angle and type on every update.
+		for (DiscoBullet disk : (ArrayList<DiscoBullet>)discs) {
+			disk.tick(dt);
+			disk.setX(angle14);
+			disk.setStage(lineType);
+		}
+	}
+
+	@Override
+	public void draw(Canvas toDraw, Paint withTransparency)
+	{
+		super.draw(toDraw, withTransparency);
+
+		// More than 30 * scale above the top edge, nothing is drawn and the type is re-rolled.
+		// Below that, the line is drawn in getType3's colour, where -1 is opaque white.
+		if (getY() < battle.getAudioEngine().getTopEdge() - 30 * scale) {
+			setType(pickType());
+		} else {
+			linePaint.setColor(getType3());
+			toDraw.drawLine(centerX, centerY, getX(), getY(), linePaint);
+		}
+		for (DiscoBullet disk : (ArrayList<DiscoBullet>)discs) {
+			disk.draw(toDraw, withTransparency);
+		}
+	}
+
+	@Override
+	public String getName()
+	{
+		return "TorneliaDiscoLine";
+	}
+}

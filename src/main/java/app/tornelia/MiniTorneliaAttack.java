@@ -1,0 +1,205 @@
+package app.tornelia;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import app.actor.HitSprite;
+import app.actor.Sprite2;
+import app.actor.YellowBullet;
+import app.audio.BattleState;
+import app.layer.DrawQueue;
+
+import java.util.ArrayList;
+
+/**
+ * Descends until a random moment, then slows and steps through ten frames. It then releases a
+ * heart aimed at the center and leaves along startAngle. A hit turns it into shaking heart pieces
+ * that fade out.
+ */
+public class MiniTorneliaAttack extends HitSprite {
+	private int phase = 1;
+	private float startAngle;
+	private boolean attackEnded;
+	private float phaseInterval = 3;
+	private int phaseSteps = 25;
+	private boolean attackStarted;
+	private float waveTimer;
+	private int shakeOffset = 0;
+	private boolean heartSpawned;
+	private ArrayList hearts = new ArrayList();
+
+	public MiniTorneliaAttack(float x, float y, BattleState b, float s, int t) {
+		super(x, y, b, s, t);
+		image = b.getViewport().getAssets().getMiniImage1();
+		scale = s/1.5f;
+		radius2 = 80;
+		// The exit heading depends on the screen half: 90° when spawned on the right, 270° when on
+		// the left.
+		if (x>b.getScreenWidth()/2) {
+			startAngle = (float) Math.toRadians(90);			
+		} else {
+			startAngle = (float) Math.toRadians(270);
+		}
+
+	}
+	
+	/**
+	 * Phases 1–9 use images 1–9 and phase 10 uses image 0. Any other value leaves the image
+	 * unchanged.
+	 */
+	private void setPhaseSprite(int phase){
+		switch (phase){
+		case 1:
+			image = b.getViewport().getAssets().getMiniImage1();
+			break;
+		case 2:
+			image = b.getViewport().getAssets().getMiniImage2();
+			break;
+		case 3:
+			image = b.getViewport().getAssets().getMiniImage3();
+			break;
+		case 4:
+			image = b.getViewport().getAssets().getMiniImage4();
+			break;
+		case 5:
+			image = b.getViewport().getAssets().getMiniImage5();
+			break;
+		case 6:
+			image = b.getViewport().getAssets().getMiniImage6();
+			break;
+		case 7:
+			image = b.getViewport().getAssets().getMiniImage7();
+			break;
+		case 8:
+			image = b.getViewport().getAssets().getMiniImage8();
+			break;
+		case 9:
+			image = b.getViewport().getAssets().getMiniImage9();
+			break;
+		case 10:
+			image = b.getViewport().getAssets().getMiniImage0();
+			break;
+		}
+	}
+	
+	@Override
+	protected void onBulletHit(YellowBullet bullet) {
+		// Only the first hit counts. Later bullets are not removed here.
+		if (heartSpawned) {
+			return;
+		}
+		bullet.remove();
+		heartSpawned=true;
+		fading = true;
+	}
+
+	@Override
+	public ArrayList toList() {
+		ArrayList result = new ArrayList();
+		result.addAll(hearts);
+		return result;
+	}
+	
+	@Override
+	public void updateSprite(float s) {
+		super.updateSprite(s);
+		for (Object v : hearts){
+			Sprite2 h = (Sprite2) v;
+			h.setScale(s);
+		}
+		if (heartSpawned){
+			shakeOffset += unscaleValue(40);
+			if (alpha<= 0){
+				removed = true;
+			}
+		} else {
+			if (radius2>0){
+				moveForward();
+			}
+			if (!attackEnded){
+				// Once below the arena top, each try has a 1 in phaseSteps chance, and phaseSteps
+				// drops by one per try. At 1, nextInt(1) is always 0, so the attack starts within
+				// 25 tries.
+				if (phaseSteps == 0 || (!attackStarted && y>b.getAudioEngine().getArenaTopY() && b.getRandom().nextInt(phaseSteps--)==0)) {
+					attackStarted = true;				
+
+				}
+			}
+			if (attackStarted){
+				if (radius2>0){
+					// Loses a scaled tenth of itself per update and snaps to 0 below 10. For
+					// example, 80 becomes 72.
+					radius2 = radius2 - unscaleValue(radius2/10);
+					if (radius2<10) radius2=0;
+
+				}
+				
+				waveTimer += getScaledDrawHeight();
+				// The phase advances every 3 units. After phase 10 it never restarts, and exactly
+				// one heart spawns at the current position.
+				if (waveTimer>phaseInterval) {
+					waveTimer -= phaseInterval;
+					phase++;
+					setPhaseSprite(phase);
+					if (phase>10){
+						attackEnded = true;
+						attackStarted = false;
+						angle = startAngle;
+						radius2 = 250;
+						hearts.add(new MiniTorneliaHeart(getX(), getY(), b, scale, type));
+
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void drawImage(Bitmap bitmap, Rect bounds, Canvas c, Paint g) {
+		if (!heartSpawned){
+			super.drawImage(bitmap, bounds, c, g);
+			return;
+		}
+		getSpecials();
+		// The three heart images share one rect: shifted left, back, then left and up. shakeOffset
+		// keeps growing, so the pieces spread further apart.
+		bounds.offset (-shakeOffset, 0);
+		drawBitmap(b.getViewport().getAssets().getHeartA(), bounds, c, g);
+		getSpecials();
+		bounds.offset (shakeOffset, 0);
+		drawBitmap(b.getViewport().getAssets().getHeartB(), bounds, c, g);	
+		getSpecials();
+		bounds.offset (-shakeOffset, -shakeOffset);
+		drawBitmap(b.getViewport().getAssets().getHeartC(), bounds, c, g);	
+	}
+
+	@Override
+	public void drawOnLayer(DrawQueue gameLayer, Canvas c, Paint g) {
+		super.drawOnLayer(gameLayer, c, g);
+		for (Object v : hearts){
+			Sprite2 o = (Sprite2) v;
+			o.drawOnLayer(gameLayer, c, g);
+		}
+	}
+	@Override
+	public String getName() {
+		return "MiniTornelia";
+	}
+
+	@Override
+	public Rect getBounds() {
+		// With no cached rect, an empty one is returned.
+		if (cachedBounds != null){
+			float pivotX = image.getWidth()/2;
+			float xInset = 5*scale;
+			cachedBounds.set((int)(getX()-(pivotX-xInset)*scale), (int)(getY()+5*scale-defaultRadius*scale),
+					(int)(getX()+(pivotX-xInset)*scale), (int)(getY()+5*scale+defaultRadius*scale));
+			return cachedBounds;
+		} else {
+
+			return new Rect();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.tornelia;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.math.MathUtil;
+
+public class MiniTorneliaHeart extends Sprite2{
+
+	public MiniTorneliaHeart(float px, float py, BattleState b, float s, int t) {
+		super(px, py, b, s, t);
+		image = b.getViewport().getAssets().getHeartImage();
+		// The heading is fixed at spawn toward the battle center. It is never re-aimed.
+		angle = MathUtil.angleTo(getX(), getY(), b.getCenterX(), b.getCenterY());
+		
+
+	}
+
+	@Override
+	public void updateSprite(float scale2) {
+		moveForward();
+	}
+
+
+	@Override
+	public String getName() {
+		return "MiniTorneliaHeart";
+	}
+
+}

@@ -1,0 +1,73 @@
+package app.tornelia;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * Moves along its heading while spinning by frameInterval per update. It is removed once its alpha
+ * fades to 0.
+ */
+public class RotatingBullet extends Sprite2 {
+
+	boolean clockwise;
+	int frameInterval = 20;
+
+	public RotatingBullet(float x, float y, BattleState b, float s, boolean goUp) {
+		super(x, y, b, s, 1);
+		image = b.getViewport().getAssets().getRotatingImage();
+		maxRange = 400;
+		fading = true;
+		rotates = true;
+		radius2 = 100;
+		clockwise = true;
+		rotation = b.getRandom().nextInt(360);
+		// The constructor and reset use the same two headings: one for goUp or flipToggle, and the
+		// other otherwise.
+		if (goUp) {
+			angle = HALF_PI+HALF_PI/2;
+		} else {
+			angle = THREE_HALF_PI-0.5f;
+		}
+		// Stays hidden until shown elsewhere.
+		visible = false;
+	}
+
+	private float randomOffset() {
+		return (b.getRandom().nextInt(10)-5)/10;
+	}
+
+	/**
+	 * Restores alpha and clears removed, so a spent instance can be reused at a new position.
+	 */
+	public void reset(float px, float py, boolean flipToggle) {
+		alpha = 255;
+		x = px;
+		y = py;
+		rotation = (b.getRandom().nextInt(360));
+		if (flipToggle) {
+			angle = HALF_PI+HALF_PI/2+randomOffset();
+		} else {
+			angle = THREE_HALF_PI-0.5f-randomOffset();
+		}
+		removed = false;
+	}
+
+	@Override
+	public void updateSprite(float s) {
+		moveForward();
+		if (clockwise) {
+			rotation+=unscaleValue(frameInterval);
+		} else {
+			rotation-=unscaleValue(frameInterval);
+		}
+		if (alpha <=0){
+			removed=true;
+		}
+	}
+
+	@Override
+	public String getName() {
+		return "";
+	}
+
+}

@@ -1,0 +1,40 @@
+package app.tornelia;
+
+import app.audio.BattleState;
+import app.effect.TextActor;
+import app.actor.Combatant;
+
+public class SpawnAttack extends TextActor {
+
+	private float spawnTimer = 30;
+	private int spawnInterval = 40;
+	private int spawnSpeed = 10;
+
+	public SpawnAttack(float px, float py, float s, Combatant c, BattleState b) {
+		super(px, py, s, c, b);
+		b.setLayer(4);
+	}
+
+	@Override
+	protected void updateAttack(float s){
+
+		float step = getScaledDrawHeight();
+		spawnTimer += step;
+		// The first spawn comes after 10 units, then every 40. Odds are 1/3 fixed block, 2/9 bomb
+		// and 4/9 destroyable block. x lands within -200..199 of this actor.
+		if (spawnTimer > spawnInterval ) {
+			spawnTimer -= spawnInterval;
+			if (b.getRandom().nextInt(3)==0){
+				children.add(new TorneliaNotDestroyableBlock(
+						getX() + b.getRandom().nextInt(400)-200, getY(), b, scale, spawnSpeed));
+			} else if (b.getRandom().nextInt(3)==0) {
+				children.add(new BombAttack(
+						getX() + b.getRandom().nextInt(400)-200, getY(), b, scale, spawnSpeed));
+			} else {
+				children.add(new DestroyableBlock(
+						getX() + b.getRandom().nextInt(400)-200, getY(), b, scale, spawnSpeed));
+			}
+
+		}
+	}
+}

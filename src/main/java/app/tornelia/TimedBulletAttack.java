@@ -1,0 +1,43 @@
+package app.tornelia;
+
+import app.audio.BattleState;
+import app.effect.TextActor;
+import app.actor.Combatant;
+
+public class TimedBulletAttack extends TextActor {
+
+	private float centerX = 0;
+	private float spawnTimer;
+	private int spawnInterval = 50;
+	private int bulletSpeed = 10;
+	private int bulletCount = 16;
+
+	public TimedBulletAttack(float px, float py, float s, Combatant c, BattleState v) {
+		super(px, py, s, c, v);
+		v.setLayer(4);
+	}
+
+	@Override
+	protected void updateAttack(float s){
+		// After finishing, no further arms spawn.
+		if (attackDone) return;
+		centerX = b.getAudioEngine().getSceneCenterX()/2.0f;
+		float step = getScaledDrawHeight();
+		spawnTimer += step;
+		// The timer starts at 0, so the first arm comes after 50 units. Each one spawns from a
+		// random side, and the attack finishes after 16.
+		if (spawnTimer > spawnInterval ) {
+			spawnTimer -= spawnInterval;
+			if (b.getRandom().nextBoolean()){
+				children.add(new LeftCollapseArm(b.getAudioEngine().getLeftArmX(), getY(), b, scale, bulletSpeed, 6));
+			} else {
+				children.add(new RightCollapseArm(b.getAudioEngine().getRightArmX(), getY(), b, scale, bulletSpeed, 6));
+			}
+			bulletCount--;
+		}
+		if (bulletCount <=0){
+			attackDone = true;
+		}
+	}
+
+}

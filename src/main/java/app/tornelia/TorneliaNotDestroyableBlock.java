@@ -1,0 +1,58 @@
+package app.tornelia;
+
+import android.graphics.Rect;
+
+import app.actor.HitSprite;
+import app.actor.YellowBullet;
+import app.audio.BattleState;
+
+public class TorneliaNotDestroyableBlock extends HitSprite {
+
+	public TorneliaNotDestroyableBlock(float x, float y, BattleState b, float s, int t) {
+		super(x, y, b, s, t);
+		image = b.getViewport().getAssets().getBlockImage();
+		scale = s/1.5f;
+	
+		defaultRadius = 9;
+		setRadius2(80);
+	}
+	
+	
+	@Override
+	protected void onBulletHit(YellowBullet bullet) {
+		bullet.remove();
+		// The bullet is always consumed. Types below 100 only trigger hideBlock, while type 100
+		// and above removes the block.
+		if (bullet.getType()<100){
+			b.getEffectsEngine().hideBlock();
+		} else {
+			removed = true;
+		}
+	}
+
+	@Override
+	public void updateSprite(float scale2) {
+		super.updateSprite(scale2);
+		// Stops moving once removed.
+		if (removed) return;
+		
+		moveForward();
+	}
+
+	@Override
+	public String getName() {
+		return "TorneliaNotDestroyableBlock";
+	}
+	
+	@Override
+	public Rect getBounds(){
+		if (cachedBounds != null){
+			cachedBounds.set((int)(getX()-defaultRadius*scale), (int)(getY()-defaultRadius*scale), 
+					(int)(getX()+defaultRadius*scale), (int)(getY()+defaultRadius/2*scale));
+			return cachedBounds;
+		} else {
+			return new Rect();
+		}
+	}
+
+}

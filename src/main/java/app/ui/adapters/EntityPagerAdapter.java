@@ -1,0 +1,35 @@
+package app.ui.adapters;
+
+import app.ui.menu.StatsFragment;
+
+import app.model.EnemyStats;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * One StatsFragment per item; each item must be an EnemyStats.
+ */
+public class EntityPagerAdapter extends B_2 {
+
+    private ArrayList items;
+
+    public EntityPagerAdapter(@NonNull FragmentManager fm, ArrayList items) {
+        super(fm);
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return StatsFragment.newInstance((EnemyStats) items.get(position));
+    }
+}

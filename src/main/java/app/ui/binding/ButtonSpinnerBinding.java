@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
+
+import s1.a_2;
+
+/**
+ * Two-view section nested in SettingsFormBinding6. Its root must be a LinearLayout, or bind throws
+ * ClassCastException.
+ */
+public final class ButtonSpinnerBinding {
+    private final LinearLayout root;
+    public final AppCompatButton button;
+    public final CustomSpinnerCompat spinner;
+
+    private ButtonSpinnerBinding(final LinearLayout root, final AppCompatButton button, final CustomSpinnerCompat spinner) {
+        this.root = root;
+        this.button = button;
+        this.spinner = spinner;
+    }
+
+    @NonNull
+    public static ButtonSpinnerBinding bind(@NonNull View view) {
+        int id;
+        // If the button is missing, id still holds this value, so the message names the button
+        // rather than the spinner.
+        id = 2131362182;
+        final AppCompatButton btn_3 = (AppCompatButton) a_2.a(view, id);
+        if (btn_3 != null) {
+            id = 2131362183;
+            final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) a_2.a(view, id);
+            if (spinner_1 != null) {
+                return new ButtonSpinnerBinding((LinearLayout) view, btn_3, spinner_1);
+            }
+        }
+        final String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+}

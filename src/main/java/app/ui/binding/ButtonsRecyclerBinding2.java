@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import s1.a_2;
+
+public final class ButtonsRecyclerBinding2 {
+    private final ConstraintLayout root;
+
+    public final AppCompatButton button;
+    public final AppCompatButton secondButton;
+    public final TextView textView;
+    public final RecyclerView recyclerView;
+
+    private ButtonsRecyclerBinding2(ConstraintLayout rootView, AppCompatButton button,
+                  AppCompatButton secondButton,
+            TextView textView, RecyclerView recyclerView) {
+        this.root = rootView;
+        this.button = button;
+        this.secondButton = secondButton;
+        this.textView = textView;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Returns the root passed to bind, already cast to ConstraintLayout.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ButtonsRecyclerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558515, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return ButtonsRecyclerBinding2.bind(root);
+    }
+
+    /**
+     * Binding is all-or-nothing: any null lookup throws and no partial binding is returned.
+     * Lookups run in field order, and that order decides which missing view gets reported.
+     */
+    public static ButtonsRecyclerBinding2 bind(View rootView) {
+        int id;
+        id = 2131362231;
+        AppCompatButton button = (AppCompatButton) a_2.a(rootView, id);
+        if (button != null) {
+            id = 2131362232;
+            AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, id);
+            if (secondButton != null) {
+                id = 2131362233;
+                TextView textView = (TextView) a_2.a(rootView, id);
+                if (textView != null) {
+                    id = 2131362234;
+                    RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+                    if (recyclerView != null) {
+                        // The cast throws ClassCastException if the layout's root is not a
+                        // ConstraintLayout.
+                        return new ButtonsRecyclerBinding2((ConstraintLayout) rootView, button, secondButton, textView, recyclerView);
+                    }
+                }
+            }
+        }
+        // getResourceName throws Resources.NotFoundException instead if the ID is unknown to these
+        // resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

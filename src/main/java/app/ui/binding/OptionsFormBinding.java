@@ -1,0 +1,234 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
+import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
+import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
+import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
+import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
+
+import s1.a_2;
+
+/**
+ * Binding for the options form. It has no inflate or getRoot and is built from a view already in a
+ * hierarchy, as ButtonPanelBinding3 does for its included form.
+ */
+public final class OptionsFormBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Guideline startGuideline;
+
+  @NonNull
+  public final Guideline endGuideline;
+
+  @NonNull
+  public final CustomSpinnerCompat firstSpinner;
+
+  @NonNull
+  public final CustomSpinnerCompat secondSpinner;
+
+  @NonNull
+  public final CustomSwitchCompat firstSwitch;
+
+  @NonNull
+  public final CustomSwitchCompat secondSwitch;
+
+  @NonNull
+  public final CustomSwitchCompat thirdSwitch;
+
+  @NonNull
+  public final CustomSwitchCompat fourthSwitch;
+
+  @NonNull
+  public final CustomEditTextCompat inputEditText;
+
+  @NonNull
+  public final NumericButtonsBinding nestedBinding;
+
+  @NonNull
+  public final CustomEditTextCompatNumeric numericEditText;
+
+  @NonNull
+  public final CustomSpinnerCompat thirdSpinner;
+
+  @NonNull
+  public final CustomButtonWithTitleCompat titleButton;
+
+  @NonNull
+  public final CustomSpinnerCompat fourthSpinner;
+
+  @NonNull
+  public final AppCompatButton actionButton;
+
+  @NonNull
+  public final CustomSpinnerCompat fifthSpinner;
+
+  @NonNull
+  public final CustomSwitchCompat fifthSwitch;
+
+  /**
+   * Five spinners and five switches share types, so the constructor call in bind must keep this
+   * exact order or views would be swapped without a compile error.
+   */
+  private OptionsFormBinding(@NonNull LinearLayout rootView, @NonNull Guideline startGuideline,
+      @NonNull Guideline endGuideline, @NonNull CustomSpinnerCompat firstSpinner,
+      @NonNull CustomSpinnerCompat secondSpinner, @NonNull CustomSwitchCompat firstSwitch,
+      @NonNull CustomSwitchCompat secondSwitch, @NonNull CustomSwitchCompat thirdSwitch,
+      @NonNull CustomSwitchCompat fourthSwitch, @NonNull CustomEditTextCompat inputEditText,
+      @NonNull NumericButtonsBinding nestedBinding,
+      @NonNull CustomEditTextCompatNumeric numericEditText,
+      @NonNull CustomSpinnerCompat thirdSpinner, @NonNull CustomButtonWithTitleCompat titleButton,
+      @NonNull CustomSpinnerCompat fourthSpinner, @NonNull AppCompatButton actionButton,
+      @NonNull CustomSpinnerCompat fifthSpinner, @NonNull CustomSwitchCompat fifthSwitch) {
+    this.rootView = rootView;
+    this.startGuideline = startGuideline;
+    this.endGuideline = endGuideline;
+    this.firstSpinner = firstSpinner;
+    this.secondSpinner = secondSpinner;
+    this.firstSwitch = firstSwitch;
+    this.secondSwitch = secondSwitch;
+    this.thirdSwitch = thirdSwitch;
+    this.fourthSwitch = fourthSwitch;
+    this.inputEditText = inputEditText;
+    this.nestedBinding = nestedBinding;
+    this.numericEditText = numericEditText;
+    this.thirdSpinner = thirdSpinner;
+    this.titleButton = titleButton;
+    this.fourthSpinner = fourthSpinner;
+    this.actionButton = actionButton;
+    this.fifthSpinner = fifthSpinner;
+    this.fifthSwitch = fifthSwitch;
+  }
+
+  @NonNull
+  public static OptionsFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // These two guideline ids are the same values ButtonPanelBinding3 looks up from its own
+      // root.
+      id = 2131361999;
+      // The guidelines are required as well, so a layout without them fails to bind even though
+      // they hold no content.
+      Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      id = 2131362000;
+      Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = 2131362042;
+      CustomSpinnerCompat firstSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      if (firstSpinner == null) {
+        break missingId;
+      }
+
+      id = 2131362043;
+      CustomSpinnerCompat secondSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      if (secondSpinner == null) {
+        break missingId;
+      }
+
+      id = 2131362044;
+      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      if (firstSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362049;
+      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      if (secondSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362050;
+      CustomSwitchCompat thirdSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      if (thirdSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362051;
+      CustomSwitchCompat fourthSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      if (fourthSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362052;
+      CustomEditTextCompat inputEditText = (CustomEditTextCompat) a_2.a(rootView, id);
+      if (inputEditText == null) {
+        break missingId;
+      }
+
+      id = 2131362057;
+      // Fetched as a plain View and passed to NumericButtonsBinding.bind only after the null
+      // check.
+      View nestedBinding = a_2.a(rootView, id);
+      if (nestedBinding == null) {
+        break missingId;
+      }
+      NumericButtonsBinding binding_nestedBinding = NumericButtonsBinding.bind(nestedBinding);
+
+      id = 2131362058;
+      CustomEditTextCompatNumeric numericEditText = (CustomEditTextCompatNumeric) a_2.a(rootView, id);
+      if (numericEditText == null) {
+        break missingId;
+      }
+
+      id = 2131362059;
+      CustomSpinnerCompat thirdSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      if (thirdSpinner == null) {
+        break missingId;
+      }
+
+      id = 2131362060;
+      CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      if (titleButton == null) {
+        break missingId;
+      }
+
+      id = 2131362061;
+      CustomSpinnerCompat fourthSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      if (fourthSpinner == null) {
+        break missingId;
+      }
+
+      id = 2131362064;
+      AppCompatButton actionButton = (AppCompatButton) a_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362065;
+      CustomSpinnerCompat fifthSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      if (fifthSpinner == null) {
+        break missingId;
+      }
+
+      id = 2131362066;
+      CustomSwitchCompat fifthSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      if (fifthSwitch == null) {
+        break missingId;
+      }
+
+      // If rootView is not a LinearLayout, this cast throws ClassCastException instead of the
+      // missing-view NullPointerException.
+      return new OptionsFormBinding((LinearLayout) rootView, startGuideline, endGuideline,
+          firstSpinner, secondSpinner, firstSwitch, secondSwitch, thirdSwitch, fourthSwitch,
+          inputEditText, binding_nestedBinding, numericEditText, thirdSpinner, titleButton,
+          fourthSpinner, actionButton, fifthSpinner, fifthSwitch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,322 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
+import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
+import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
+import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
+import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
+import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
+import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
+
+import views.ViewLookup;
+
+/**
+ * Typed view references for R.layout.settings_form, including two nested bindings. The constructor
+ * is private, so every instance comes from bind(), after all views were found, and no field is
+ * null.
+ */
+public final class SettingsFormBinding {
+  private final LinearLayout rootView;
+
+  public final NumericFieldsBinding soundSection;
+
+  public final SwitchesBinding switchSection;
+
+  public final CustomSpinnerCompatWithButton TandemaubBassSpinner;
+
+  public final CustomSpinnerCompatWithButton TandemaubDiscSpinner;
+
+  public final CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput;
+
+  public final CustomSwitchCompat TandemaubMaxDistanceMMSwitch;
+
+  public final CustomSpinnerCompatWithButton TandemaubMaxValueSpinner;
+
+  public final CustomSpinnerCompatWithButton TandemaubMinValueSpinner;
+
+  public final CustomEditTextCompat TandemaubPortTextInput;
+
+  public final CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner;
+
+  public final CustomSwitchCompat TandemaubRecordingModeSwitch;
+
+  public final CustomButtonWithTitleCompat button3;
+
+  public final CustomButtonWithTitleCompat button4;
+
+  public final CustomButtonWithTitleCompat button5;
+
+  public final CustomButtonWithTitleCompat button6;
+
+  public final CustomEditTextCompatNumeric editTextNumber6;
+
+  public final CustomSwitchCompat filterLegendSwitch;
+
+  public final CustomEditTextCompatNumeric filterTandemaubPortInput2;
+
+  public final CustomEditTextCompatDecimal filterTandemaubPortInput5;
+
+  public final CustomSpinnerCompat filterTandemaubPortSpinner;
+
+  public final AppCompatButton rerunButton;
+
+  public final AppCompatButton tryDefaultsButton;
+
+  /**
+   * Argument order must match the call in bind(), since many neighbouring parameters share a type
+   * and a mix-up would still compile.
+   */
+  private SettingsFormBinding(LinearLayout rootView,
+      NumericFieldsBinding soundSection, SwitchesBinding switchSection,
+      CustomSpinnerCompatWithButton TandemaubBassSpinner,
+      CustomSpinnerCompatWithButton TandemaubDiscSpinner,
+      CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput,
+      CustomSwitchCompat TandemaubMaxDistanceMMSwitch,
+      CustomSpinnerCompatWithButton TandemaubMaxValueSpinner,
+      CustomSpinnerCompatWithButton TandemaubMinValueSpinner,
+      CustomEditTextCompat TandemaubPortTextInput,
+      CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner,
+      CustomSwitchCompat TandemaubRecordingModeSwitch, CustomButtonWithTitleCompat button3,
+      CustomButtonWithTitleCompat button4,
+      CustomButtonWithTitleCompat button5,
+      CustomButtonWithTitleCompat button6,
+      CustomEditTextCompatNumeric editTextNumber6,
+      CustomSwitchCompat filterLegendSwitch,
+      CustomEditTextCompatNumeric filterTandemaubPortInput2,
+      CustomEditTextCompatDecimal filterTandemaubPortInput5,
+      CustomSpinnerCompat filterTandemaubPortSpinner,
+      AppCompatButton rerunButton, AppCompatButton tryDefaultsButton) {
+    this.rootView = rootView;
+    this.soundSection = soundSection;
+    this.switchSection = switchSection;
+    this.TandemaubBassSpinner = TandemaubBassSpinner;
+    this.TandemaubDiscSpinner = TandemaubDiscSpinner;
+    this.TandemaubMaxDistanceMMInput = TandemaubMaxDistanceMMInput;
+    this.TandemaubMaxDistanceMMSwitch = TandemaubMaxDistanceMMSwitch;
+    this.TandemaubMaxValueSpinner = TandemaubMaxValueSpinner;
+    this.TandemaubMinValueSpinner = TandemaubMinValueSpinner;
+    this.TandemaubPortTextInput = TandemaubPortTextInput;
+    this.TandemaubRecordingModeSpinner = TandemaubRecordingModeSpinner;
+    this.TandemaubRecordingModeSwitch = TandemaubRecordingModeSwitch;
+    this.button3 = button3;
+    this.button4 = button4;
+    this.button5 = button5;
+    this.button6 = button6;
+    this.editTextNumber6 = editTextNumber6;
+    this.filterLegendSwitch = filterLegendSwitch;
+    this.filterTandemaubPortInput2 = filterTandemaubPortInput2;
+    this.filterTandemaubPortInput5 = filterTandemaubPortInput5;
+    this.filterTandemaubPortSpinner = filterTandemaubPortSpinner;
+    this.rerunButton = rerunButton;
+    this.tryDefaultsButton = tryDefaultsButton;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflated with attachToParent false and added by hand, so bind() gets the inflated root, not
+   * the parent. The parent must be non-null when attachToParent is true.
+   */
+  public static SettingsFormBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.settings_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SettingsFormBinding bind(View rootView) {
+    // Each required child view is looked up in turn; the first missing one is reported.
+    int id;
+    // Any missing view breaks out of this block; id then still holds the one that failed, which
+    // the error names. Lookup order decides which id is reported when several are missing.
+    missingId: {
+      // The included section is found by the include id, not by its own root id. Renaming either
+      // include in the layout needs a matching change here.
+      id = R.id.include;
+      View soundSection = ViewLookup.findChildViewById(rootView, id);
+      if (soundSection == null) {
+        break missingId;
+      }
+      // The nested bind runs at once and throws its own missing-view error for a missing inner
+      // view, before any later lookup here.
+      NumericFieldsBinding binding_soundSection = NumericFieldsBinding.bind(soundSection);
+
+      id = R.id.include2;
+      View switchSection = ViewLookup.findChildViewById(rootView, id);
+      if (switchSection == null) {
+        break missingId;
+      }
+      // Like the first section: a missing inner view fails here with an id from the nested layout,
+      // not from this one.
+      SwitchesBinding binding_switchSection = SwitchesBinding.bind(switchSection);
+
+      id = R.id.TandemaubBassSpinner;
+      // A view with this id but another type throws ClassCastException, not the missing-view error
+      // below.
+      CustomSpinnerCompatWithButton TandemaubBassSpinner =
+          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubBassSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubDiscSpinner;
+      CustomSpinnerCompatWithButton TandemaubDiscSpinner =
+          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubDiscSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubMaxDistanceMMInput;
+      CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput =
+          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubMaxDistanceMMInput == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubMaxDistanceMMSwitch;
+      CustomSwitchCompat TandemaubMaxDistanceMMSwitch =
+          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubMaxDistanceMMSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubMaxValueSpinner;
+      CustomSpinnerCompatWithButton TandemaubMaxValueSpinner =
+          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubMaxValueSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubMinValueSpinner;
+      CustomSpinnerCompatWithButton TandemaubMinValueSpinner =
+          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubMinValueSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubPortTextInput;
+      CustomEditTextCompat TandemaubPortTextInput =
+          (CustomEditTextCompat) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubPortTextInput == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubRecordingModeSpinner;
+      CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner =
+          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubRecordingModeSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.TandemaubRecordingModeSwitch;
+      CustomSwitchCompat TandemaubRecordingModeSwitch =
+          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      if (TandemaubRecordingModeSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.button3;
+      CustomButtonWithTitleCompat button3 =
+          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+      if (button3 == null) {
+        break missingId;
+      }
+
+      id = R.id.button4;
+      CustomButtonWithTitleCompat button4 =
+          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+      if (button4 == null) {
+        break missingId;
+      }
+
+      id = R.id.button5;
+      CustomButtonWithTitleCompat button5 =
+          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+      if (button5 == null) {
+        break missingId;
+      }
+
+      id = R.id.button6;
+      CustomButtonWithTitleCompat button6 =
+          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+      if (button6 == null) {
+        break missingId;
+      }
+
+      id = R.id.editTextNumber6;
+      CustomEditTextCompatNumeric editTextNumber6 =
+          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+      if (editTextNumber6 == null) {
+        break missingId;
+      }
+
+      id = R.id.filterLegendSwitch;
+      CustomSwitchCompat filterLegendSwitch =
+          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      if (filterLegendSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.filterTandemaubPortInput2;
+      CustomEditTextCompatNumeric filterTandemaubPortInput2 =
+          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+      if (filterTandemaubPortInput2 == null) {
+        break missingId;
+      }
+
+      id = R.id.filterTandemaubPortInput5;
+      CustomEditTextCompatDecimal filterTandemaubPortInput5 =
+          (CustomEditTextCompatDecimal) ViewLookup.findChildViewById(rootView, id);
+      if (filterTandemaubPortInput5 == null) {
+        break missingId;
+      }
+
+      id = R.id.filterTandemaubPortSpinner;
+      CustomSpinnerCompat filterTandemaubPortSpinner =
+          (CustomSpinnerCompat) ViewLookup.findChildViewById(rootView, id);
+      if (filterTandemaubPortSpinner == null) {
+        break missingId;
+      }
+
+      // Found under this root only through the id; GuidelineButtonsBinding uses the same id name
+      // for its own button.
+      id = R.id.rerunButton;
+      AppCompatButton rerunButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      if (rerunButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tryDefaultsButton;
+      AppCompatButton tryDefaultsButton =
+          (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      if (tryDefaultsButton == null) {
+        break missingId;
+      }
+
+      // The root view must be a LinearLayout, or this cast throws. The argument order must follow
+      // the constructor.
+      return new SettingsFormBinding((LinearLayout) rootView, binding_soundSection,
+          binding_switchSection, TandemaubBassSpinner, TandemaubDiscSpinner,
+          TandemaubMaxDistanceMMInput, TandemaubMaxDistanceMMSwitch, TandemaubMaxValueSpinner,
+          TandemaubMinValueSpinner, TandemaubPortTextInput, TandemaubRecordingModeSpinner,
+          TandemaubRecordingModeSwitch, button3, button4, button5, button6, editTextNumber6,
+          filterLegendSwitch, filterTandemaubPortInput2, filterTandemaubPortInput5,
+          filterTandemaubPortSpinner, rerunButton, tryDefaultsButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view is reported as a NullPointerException naming the resource.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

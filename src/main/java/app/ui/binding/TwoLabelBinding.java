@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.evsatec.soundtest.R;
+
+/**
+ * Typed references to the two guidelines and two labels of the merge_two_label layout; bind
+ * requires its root to be a ConstraintLayout.
+ */
+public final class TwoLabelBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Guideline guidelineStart;
+
+  @NonNull
+  public final Guideline guidelineMiddle;
+
+  @NonNull
+  public final AppCompatTextView labelFirst;
+
+  @NonNull
+  public final AppCompatTextView labelSecond;
+
+  private TwoLabelBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guidelineStart,
+      @NonNull Guideline guidelineMiddle, @NonNull AppCompatTextView labelFirst,
+      @NonNull AppCompatTextView labelSecond) {
+    this.rootView = rootView;
+    this.guidelineStart = guidelineStart;
+    this.guidelineMiddle = guidelineMiddle;
+    this.labelFirst = labelFirst;
+    this.labelSecond = labelSecond;
+  }
+
+  @NonNull
+  public static TwoLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so the inflated root, not parent, is returned and handed to bind;
+    // parent is still passed so the root gets layout params for it.
+    View root = inflater.inflate(R.layout.merge_two_label, parent, false);
+    // Attaching by hand keeps the caller's choice without changing what bind receives.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TwoLabelBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.guideline_middle;
+      Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+      if (guidelineStart == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline_end;
+      Guideline guidelineMiddle = (Guideline) s1.a_2.a(rootView, id);
+      if (guidelineMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.label_first;
+      AppCompatTextView labelFirst = (AppCompatTextView) s1.a_2.a(rootView, id);
+      if (labelFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.label_second;
+      AppCompatTextView labelSecond = (AppCompatTextView) s1.a_2.a(rootView, id);
+      if (labelSecond == null) {
+        break missingId;
+      }
+
+      // Reached only when all four lookups succeeded; a non-ConstraintLayout root throws
+      // ClassCastException here.
+      return new TwoLabelBinding((ConstraintLayout) rootView, guidelineStart, guidelineMiddle,
+          labelFirst, labelSecond);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

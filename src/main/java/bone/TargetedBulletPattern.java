@@ -1,0 +1,101 @@
+package bone;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+
+/**
+ * Three scripted variants. Difficulty 2 adds a second wave and a closing line of dialogue in
+ * updateEvents.
+ */
+public class TargetedBulletPattern extends BulletPattern {
+    boolean finalShotFired;
+    boolean phaseThreeStarted;
+    boolean phaseTwoStarted;
+
+    public TargetedBulletPattern(final float x, final float y, final float width, final float height, final float size, final Combatant combatant, final BattleState battleState, final int requestedDifficulty) {
+        super(x, y, width, height, size, combatant, battleState, requestedDifficulty, true);
+        this.phaseTwoStarted = false;
+        this.phaseThreeStarted = false;
+        // Dialogue is shown only when the combatant is a PapyrusLevel.
+        PapyrusDialog papyrusDialog = null;
+        if (combatant instanceof PapyrusLevel) {
+            papyrusDialog = ((PapyrusLevel)combatant).settings3;
+        }
+        // A value of 0 or less picks 1 to 3 at random. The pick is local: this.difficulty keeps
+        // the requested value, and updateEvents tests that value.
+        int difficulty = requestedDifficulty;
+        if (requestedDifficulty <= 0) {
+            difficulty = battleState.getRandom().nextInt(3) + 1;
+        }
+        if (difficulty == 1) {
+            battleState.playAnimation(1);
+            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80));
+            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 60, 80));
+            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80));
+            if (papyrusDialog != null) {
+                this.textBox.showText(papyrusDialog.title5, -16777216);
+            }
+        }
+        if (difficulty == 2) {
+            battleState.playAnimation(1);
+            // Difficulty 2 entries use the seven-argument Attack constructor with true as the last
+            // argument.
+            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80, true));
+            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80, true));
+            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 40, true));
+            this.bulletQueue.add(new Attack(false, true, false, 3.0f, 60, 90, true));
+            this.bulletQueue.add(new Attack(true, true, false, 8.0f, 60, 40, true));
+            this.bulletQueue.add(new Attack(true, false, false, 8.0f, 60, 40, true));
+            this.bulletQueue.add(new Attack(true, true, false, 10.0f, 60, 40, true));
+            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 60, 90, true));
+            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80, true));
+            if (papyrusDialog != null) {
+                this.textBox.showText(papyrusDialog.message, -16777216);
+            }
+        }
+        if (difficulty == 3) {
+            battleState.playAnimation(3);
+            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80));
+            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80));
+            if (papyrusDialog != null) {
+                this.textBox.showText(papyrusDialog.positiveText, -16777216);
+            }
+        }
+    }
+
+    @Override
+    public void updateEvents(final float delta) {
+        // Until phase two starts, attackDone is held false. Once the queue is empty and no child
+        // is still running, one more entry is queued and the effects engine starts.
+        if (this.difficulty == 2 && !this.phaseTwoStarted) {
+            this.attackDone = false;
+            if (this.bulletQueue.isEmpty() && this.spawnReady) {
+                this.phaseTwoStarted = true;
+                this.battle.playAnimation(3);
+                this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
+                this.battle.getEffectsEngine().start();
+                this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().isDone(), false);
+            }
+        }
+        // After phase two drains and its text finishes, the closing line is shown once. this.level
+        // must be a PapyrusLevel here, or the cast throws ClassCastException.
+        if (this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady && this.textBox.isComplete() && !this.phaseThreeStarted) {
+            this.attackDone = false;
+            this.phaseThreeStarted = true;
+            this.textBox.showText(((PapyrusLevel)this.level).settings3.negativeText, -16777216);
+        }
+        // Runs refreshScene a single time after the difficulty 3 text completes.
+        if (this.difficulty == 3 && this.textBox.isComplete() && !this.finalShotFired) {
+            this.battle.refreshScene();
+            this.finalShotFired = true;
+        }
+        // Checked after the phase three block in the same call, so isComplete() reports on the
+        // text shown there.
+        if (this.textBox.isComplete() && this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady) {
+            this.attackDone = true;
+        }
+    }
+}

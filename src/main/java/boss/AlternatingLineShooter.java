@@ -1,0 +1,37 @@
+package boss;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.geom.SoulRenderer;
+
+/**
+ * Alternates blue and orange lines. The colour flips before each shot, so the first line fired is
+ * orange.
+ */
+public class AlternatingLineShooter extends LineShooter {
+
+	public AlternatingLineShooter(float x, float y, float scale,
+			Combatant parent, BattleState battle) {
+		super(x, y, scale, parent, battle);
+		lineColor = SoulRenderer.ColorPalette.BLUE;
+		fireInterval = 60;
+	}
+	
+	@Override
+	protected void update(float dt) {
+		elapsed21 += getDelta();
+		if (elapsed21 > fireInterval){
+			elapsed21 -= fireInterval;
+			if (lineColor == SoulRenderer.ColorPalette.BLUE){
+				lineColor = SoulRenderer.ColorPalette.ORANGE;
+			} else {
+				lineColor = SoulRenderer.ColorPalette.BLUE;
+			}
+			// Passing scale+3 makes the line's sizeOverride 4+scale, against 1+scale in
+			// LineShooter.
+			children.add(new BasicLineProjectile(battle.getAudioEngine().getRightX()+40*scale, y, battle,scale+3, shotCount,lineColor));
+			scheduleAttackEnd(10);
+		}
+	}
+
+}

@@ -1,0 +1,135 @@
+package boss;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import actor.GameEntity;
+import actor.SpriteFactory;
+import game.battle2.TorneliaSprite;
+import core.GameWorld;
+import effect.ProjectileTrail;
+import geom.GeometryUtils;
+import layer.Renderer;
+
+/**
+ * Fires explosive bullets while turning toward targetAngle. Reaching it while turning in the
+ * positive direction stops auto-fire and switches later shots to GunBullet.
+ */
+public class ExplosiveGunArm extends RifleGunArm {
+    private boolean turnedAround;
+    private ArrayList decoys;
+    private float angleError, targetAngle;
+
+    public ExplosiveGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
+               SpriteFactory aimTarget) {
+        // Rifle in single-shot mode; the image and pivot are replaced below.
+        super(f, f2, gameWorld, f3, i, 1, aimTarget);
+
+
+        image = gameWorld.getViewport().getSprites().getCannonArm();
+        if (aimTarget.getBody() instanceof BoostCharacter && !(aimTarget instanceof FinalBoss))
+            image = gameWorld.getViewport().getSprites().getGunArm();
+        pivotOffsetY = -4.0f * f3;
+        if (aimTarget.getBody() instanceof TorneliaSprite) {
+            image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            pivotOffsetY = 2.0f * f3;
+        }
+        pivotOffsetX = ((image.getWidth() / 2f) * f3) - (4 * f3);
+
+
+        this.reloadDelay = 10.0f;
+        this.decoys = new ArrayList();
+        this.recoilScale = 0.3f;
+        this.recoilOffset = 4.0f;
+        this.autoFire = true;
+        this.trackTarget = false;
+        // The first target angle points toward the audio engine's centre, offset by -110 degrees.
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 110.0f;
+        // A random start in [0, reloadDelay) keeps several arms from firing in step.
+        this.reloadTimer = gameWorld.getRandom().nextInt((int) this.reloadDelay);
+    }
+
+    @Override
+    protected void onFire() {
+        this.gameWorld.getEffectsEngine().playShot();
+        if (this.turnedAround) {
+            GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle());
+            gunBullet.setRadius2(100.0f);
+            this.children.add(gunBullet);
+            return;
+        }
+        this.children.add(new ExplosiveBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle()));
+    }
+
+    @Override
+    public void update(float f) {
+        super.update(f);
+        // Removed or dead arms stop turning; super.update has already run.
+        if (this.removed || this.health == 0) {
+            return;
+        }
+        // Turning also continues while ammo is empty, even at the target angle.
+        if (this.targetAngle != this.rotation || this.ammo <= 0) {
+            this.angleError = ((((this.targetAngle - this.rotation) + 540.0f) % 360.0f) - 180.0f);
+            if (this.angleError > 0.0f) {
+                this.rotation += unscaleValue(this.radius2 / 5.0f);
+                if (this.rotation > this.targetAngle) {
+                    this.rotation = this.targetAngle;
+                    // After this, onFire runs only if auto-fire is turned back on, for example by
+                    // enterFrenzy, and then makes a GunBullet.
+                    this.autoFire = false;
+                    this.turnedAround = true;
+                }
+            } else if (this.angleError < 0.0f) {
+                this.rotation -= unscaleValue(this.radius2 / 5.0f);
+                if (this.rotation < this.targetAngle) {
+                    this.rotation = this.targetAngle;
+                    // Reaching the target while turning in the negative direction picks a new
+                    // target and a new random reload phase.
+                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.gameWorld.getAudioEngine().getOriginX(), this.gameWorld.getAudioEngine().getCenterY())));
+                    this.reloadTimer = this.gameWorld.getRandom().nextInt((int) this.reloadDelay);
+                }
+            }
+        }
+        Iterator it = this.decoys.iterator();
+        while (it.hasNext()) {
+            ((ProjectileTrail) it.next()).step(f);
+        }
+    }
+
+    public boolean isTurnedAround() {
+        return this.turnedAround;
+    }
+
+    /**
+     * Unfinished bullets are removed and replaced by trails at their positions. The arm then
+     * tracks the screen centre with 100 rounds at one shot per 80 time units.
+     */
+    public void enterFrenzy() {
+        this.autoFire = true;
+        this.ammo = 100;
+        this.trackTarget = true;
+        this.reloadDelay = 80.0f;
+        this.gameWorld.getEffectsEngine().playFrenzy();
+        Iterator it = this.children.iterator();
+        while (it.hasNext()) {
+            GameEntity gameEntity = (GameEntity) it.next();
+            if (!gameEntity.isFinished()) {
+                gameEntity.remove();
+                this.decoys.add(new ProjectileTrail(gameEntity.getX(), gameEntity.getY(), this.gameWorld, this.scale, 1));
+            }
+        }
+    }
+
+    @Override
+    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+        super.draw(engine, canvas, paint);
+        Iterator it = this.decoys.iterator();
+        while (it.hasNext()) {
+            ((ProjectileTrail) it.next()).draw(engine, canvas, paint);
+        }
+    }
+}

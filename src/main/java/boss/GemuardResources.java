@@ -1,0 +1,13 @@
+package boss;
+
+import android.content.Context;
+import app.actor.LocalizedStrings;
+
+public class GemuardResources extends LocalizedStrings {
+
+	public GemuardResources(Context ctx) {
+		// Loads the boss's text lines from the bossTextGemuard string array.
+		super(ctx, R.array.bossTextGemuard);
+	}
+
+}

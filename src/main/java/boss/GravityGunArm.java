@@ -1,0 +1,36 @@
+package boss;
+
+import actor.SpriteFactory;
+import game.battle2.TorneliaSprite;
+import core.GameWorld;
+import geom.GeometryUtils;
+
+public class GravityGunArm extends GunArmBase {
+
+    public GravityGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
+               SpriteFactory aimTarget) {
+        super(f, f2, gameWorld, f3, i, aimTarget);
+        this.trackTarget = true;
+        this.recoilOnFire = true;
+        this.reloadDelay = 40.0f;
+        this.ammo = 25;
+        this.image = gameWorld.getViewport().getSprites().getGunArm();
+        if (aimTarget.getBody() instanceof TorneliaSprite) {
+            this.image = gameWorld.getViewport().getSprites().getTorneliaArm();
+        }
+        // The barrel flash is scaled by 1.3.
+        this.attachedBarrel.setScale(1.3f * f3);
+    }
+
+    @Override
+    protected void onFire() {
+        this.gameWorld.getEffectsEngine().playHeavyShot();
+        this.children.add(new GravityBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle(), this.target));
+        // ammo is decremented after onFire, so with 25 rounds a PhaseListener target gets phase 1
+        // at ammo 24, 20, 16, 12, 8 and 4.
+        if (this.ammo % 4 != 0 || !(this.target instanceof PhaseListener)) {
+            return;
+        }
+        ((PhaseListener) this.target).setPhase(1);
+    }
+}

@@ -1,0 +1,34 @@
+package boss;
+
+import app.audio.BattleState;
+import soldazo.GreenSoulSpear;
+
+public class GreenProjectile extends GreenSoulSpear {
+
+	public GreenProjectile(BattleState bs, float scale, float originX,
+			float originY, int difficulty, int degrees, int range) {
+		super(bs, scale, originX, originY, difficulty, degrees, range);
+		// Both colour switches below keep this same image, so colour changes leave the look
+		// unchanged.
+		image = bs.getViewport().getRendererBk().getWhiteBullet();
+		
+		// Adds a quarter turn on top of the rotation the superclass set.
+		rotation += 90;
+	}
+
+	@Override
+	public void useAltColor() {
+		image = battle.getViewport().getRendererBk().getWhiteBullet();
+	}
+
+	@Override
+	public void useDefaultColor() {
+		image = battle.getViewport().getRendererBk().getWhiteBullet();		
+	}
+
+	@Override
+	public String getName() {
+		return "GemuardGreenProjectile";
+	}
+
+}

@@ -1,0 +1,62 @@
+package boss;
+
+import actor.SpriteFactory;
+import core.GameWorld;
+import geom.GeometryUtils;
+
+public class HomingGravityGunArm extends GravityGunArm {
+    private float targetAngle, angleError;
+
+    public HomingGravityGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
+               SpriteFactory aimTarget) {
+        super(f, f2, gameWorld, f3, i, aimTarget);
+        // Fires only from update below, never from base auto-fire.
+        this.trackTarget = false;
+        this.ammo = 1;
+        this.autoFire = false;
+        // The target angle points toward the audio engine's focus point, offset by -90 degrees.
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getFocusX(), gameWorld.getAudioEngine().getFocusY())))) - 90.0f;
+        this.attachedBarrel.setScale(1.3f * f3);
+    }
+
+    @Override
+    protected void onFire() {
+        this.gameWorld.getEffectsEngine().playHeavyShot();
+        this.children.add(new HomingGravityBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle(), this.target));
+        // With ammo 1 at firing, 1 % 4 is non-zero, so this never sets the phase unless ammo is
+        // raised.
+        if (this.ammo % 4 != 0 || !(this.target instanceof PhaseListener)) {
+            return;
+        }
+        ((PhaseListener) this.target).setPhase(1);
+    }
+
+    @Override
+    public void update(float f) {
+        super.update(f);
+        if (this.removed || this.health == 0) {
+            return;
+        }
+        // Fires once the arm has turned onto its target angle.
+        if (this.targetAngle == this.rotation && this.ammo > 0) {
+            // The clamps below set rotation exactly to targetAngle, so this fires once after the
+            // turn, or on the first update if already aimed.
+            onFire();
+            this.ammo--;
+            return;
+        }
+        // Same shortest-turn wrap as SpiralGunArm, at radius2/3 per update.
+        this.angleError = ((((this.targetAngle - this.rotation) + 540.0f) % 360.0f) - 180.0f);
+        if (this.angleError > 0.0f) {
+            this.rotation += unscaleValue(this.radius2 / 3.0f);
+            if (this.rotation > this.targetAngle) {
+                this.rotation = this.targetAngle;
+            }
+        } else if (this.angleError < 0.0f) {
+            this.rotation -= unscaleValue(this.radius2 / 3.0f);
+            if (this.rotation < this.targetAngle) {
+                this.rotation = this.targetAngle;
+            }
+        }
+    }
+}

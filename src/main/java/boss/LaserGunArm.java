@@ -1,0 +1,163 @@
+package boss;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Iterator;
+
+import app.actor.ChargedShot;
+import actor.GameEntity;
+import actor.SpriteFactory;
+import core.GameWorld;
+import geom.GeometryUtils;
+import layer.RenderLayer;
+import layer.Renderer;
+
+/**
+ * Sweeps between minAngle and maxAngle, slowing to a stop at each end and then turning back. The
+ * beam is drawn to the last charged-shot child.
+ */
+public class LaserGunArm extends GunArmBase {
+    private Paint beamPaint, glowPaint;
+    private int shotsLeft;
+    private boolean holding, sweepingForward;
+    private int flashFrames;
+    private GameEntity beamTarget;
+
+    private float minAngle = 217, maxAngle = 294;
+
+    public LaserGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
+               SpriteFactory aimTarget) {
+        super(f, f2, gameWorld, f3, i, aimTarget);
+        this.shotsLeft = 16;
+        this.flashFrames = 5;
+        this.image = gameWorld.getViewport().getSprites().getLaserArm();
+        this.recoilOnFire = false;
+        this.beamPaint = new Paint();
+        this.beamPaint.setColor(-1);
+        this.beamPaint.setStrokeWidth(3.0f * f3);
+        this.glowPaint = new Paint();
+        this.glowPaint.setColor(-1);
+        this.glowPaint.setStrokeWidth(11.0f * f3);
+        // An unfinished PhaseListener target cuts the sweeps from 16 to 7.
+        if ((aimTarget instanceof PhaseListener) && !((PhaseListener) aimTarget).isDone()) {
+            this.shotsLeft = 7;
+        }
+        // Forty children are spaced 8 × f3 apart; after the loop, beamTarget is the last one (i2 =
+        // 39).
+        for (int i2 = 0; i2 < 40; i2++) {
+            this.beamTarget = new ChargedShot(getBeamX(), getBeamY(), gameWorld, 0.7f * f3, i, getFireAngle(), i2 * 8 * f3, f, f2, getName());
+            this.children.add(this.beamTarget);
+        }
+        this.color = gameWorld.getViewport().palette.PRIMARY;
+        this.rotation = 360.0f;
+        this.sweepingForward = false;
+        // Without a barrel, the base class skips the flash.
+        this.attachedBarrel = null;
+    }
+
+    private float getBeamX() {
+        return GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX());
+    }
+
+    private float getBeamY() {
+        return GeometryUtils.rotateY(this.rotation, getArmY(), getY());
+    }
+
+    /**
+     * The glow follows the current palette colour; any other colour leaves the glow unchanged.
+     */
+    private void updatePaints() {
+        if (this.color == this.gameWorld.getViewport().palette.NEUTRAL) {
+            this.glowPaint.setColor(-1);
+        }
+        if (this.color == this.gameWorld.getViewport().palette.SECONDARY) {
+            this.glowPaint.setColor(this.gameWorld.getViewport().palette.SECONDARY);
+        }
+        if (this.color == this.gameWorld.getViewport().palette.PRIMARY) {
+            this.glowPaint.setColor(this.gameWorld.getViewport().palette.PRIMARY);
+        }
+    }
+
+    /**
+     * While holding, speed shrinks by 0.8 each update and ramp cannot raise it. Falling from
+     * defaultRadius below a twentieth takes 14 updates (0.8^14 ≈ 0.044); then the direction flips
+     * and one sweep is counted.
+     */
+    private void reverseSweep(boolean z) {
+        this.holding = true;
+        this.radius2 *= 0.8f;
+        this.color = this.gameWorld.getViewport().randomPaletteColor();
+        if (this.radius2 < this.defaultRadius / 20.0f) {
+            this.sweepingForward = z;
+            this.holding = false;
+            this.shotsLeft--;
+        }
+    }
+
+    /**
+     * Speed grows by 30% per update up to defaultRadius.
+     */
+    private void ramp() {
+        if (!this.holding && this.radius2 < this.defaultRadius) {
+            this.radius2 *= 1.3f;
+            if (this.radius2 > this.defaultRadius) {
+                this.radius2 = this.defaultRadius;
+            }
+        }
+    }
+
+    @Override
+    public void update(float f) {
+        super.update(f);
+        if (this.sweepingForward) {
+            ramp();
+            this.rotation += unscaleValue(this.radius2 / 4.0f);
+            if (this.rotation > this.maxAngle) {
+                reverseSweep(false);
+            }
+        } else {
+            ramp();
+            this.rotation -= unscaleValue(this.radius2 / 4.0f);
+            if (this.rotation < this.minAngle) {
+                reverseSweep(true);
+            }
+        }
+        this.gameWorld.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.gameWorld.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, RenderLayer.PROJECTILES.getId() + 1);
+        if (this.rotation > 360.0f) {
+            this.rotation -= this.rotation;
+        }
+        if (this.rotation < 0.0f) {
+            this.rotation = 0.0f;
+        }
+        Iterator it = this.children.iterator();
+        while (it.hasNext()) {
+            ChargedShot chargedShot = (ChargedShot) ((GameEntity) it.next());
+            // Every child is re-aimed at the beam origin and recoloured each update.
+            chargedShot.setDelay(this.rotation + 180.0f);
+            chargedShot.setTarget(getBeamX(), getBeamY());
+            chargedShot.setCount(this.color);
+        }
+        if (this.shotsLeft <= 0) {
+            this.removed = true;
+        }
+        updatePaints();
+        // The beam stays hidden for the first five updates.
+        if (this.flashFrames > 0) {
+            this.flashFrames--;
+        }
+    }
+
+    @Override
+    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+        super.draw(engine, canvas, paint);
+        if (this.flashFrames <= 0) {
+            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> {
+                float beamX = getBeamX();
+                float beamY = getBeamY();
+                canvas.drawLine(beamX, getBarrelY() + beamY, this.beamTarget.getX(), this.beamTarget.getY(), this.glowPaint);
+                canvas.drawLine(getBeamX(), getBeamY() + getBarrelY(), this.beamTarget.getX(), this.beamTarget.getY(), this.beamPaint);
+            });
+        }
+    }
+}

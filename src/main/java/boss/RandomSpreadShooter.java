@@ -1,0 +1,86 @@
+package boss;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.effect.TextActor;
+import app.geom.SoulRenderer;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Fires vertical columns of white projectiles from just right of the right edge; column height
+ * comes from the seven queued offsets, then from random ones.
+ */
+public class RandomSpreadShooter extends TextActor {
+	protected float elapsed22;
+    protected int shotStyle;
+    protected float fireInterval;
+    private Queue spawnDelays;
+    private int shotsLeft;
+    private boolean started;
+
+	public RandomSpreadShooter(float x, float y, float scale, Combatant parent,
+			BattleState battle) {
+		super(x, y, scale,parent,battle);
+		shotStyle = 1;
+		fireInterval = 70;
+		spawnDelays = new LinkedList();
+		shotsLeft = 20;
+		battle.playAnimation(3);
+		battle.getEffectsEngine().startSequence();
+		spawnDelays.add(10*scale);
+		spawnDelays.add(20*scale);
+		spawnDelays.add(20*scale);
+		spawnDelays.add(30*scale);
+		spawnDelays.add(30*scale);
+		spawnDelays.add(40*scale);
+		spawnDelays.add(50*scale);
+	}
+	
+	/**
+	 * Returns queued offsets in order, and once the queue is drained a random multiple of scale
+	 * from 0 to 59*scale.
+	 */
+	private float nextSpawnOffset(){
+		if (spawnDelays.isEmpty()){
+			return battle.getRandom().nextInt(60)*scale;
+		} else {
+			Float offset = (Float)spawnDelays.poll();
+			if (offset != null){
+				return offset;
+			} else{
+				return battle.getRandom().nextInt(60)*scale;
+			}
+				
+		}
+	}
+
+	@Override
+	protected void update(float dt) {
+		// Scene refresh runs once, on the first update, not in the constructor.
+		if (!started){
+			started = true;
+			battle.refreshScene();
+		}
+		elapsed22 += getDelta();
+		if (elapsed22 > fireInterval){
+			elapsed22 -= fireInterval;
+			battle.getEffectsEngine().triggerHit();
+			float currentOffset = nextSpawnOffset();
+			// One projectile per 10*scale of offset, inclusive. An offset of 30*scale gives i =
+			// 0..3, four shots, from getTopY()-33*scale to getTopY()-3*scale.
+			for (int i = 0; i <= (int)(currentOffset/(scale*10)); i++){
+				float offset = i*10*scale;
+				children.add(new BasicWhiteProjectile(battle.getAudioEngine().getRightX()+scale*30, battle.getAudioEngine().getTopY()-currentOffset-3*scale+offset, battle, scale, shotStyle,(float)Math.toDegrees(Sprite2.THREE_HALF_PI), SoulRenderer.ColorPalette.WHITE));
+			}
+			shotsLeft--;
+			// The queue is empty once the seventh volley has polled, so the end is scheduled from
+			// that volley on.
+			if (spawnDelays.isEmpty()){
+				scheduleAttackEnd(5);
+			}
+		}
+	}
+}

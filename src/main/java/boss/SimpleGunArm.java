@@ -1,0 +1,27 @@
+package boss;
+
+import actor.SpriteFactory;
+import core.GameWorld;
+import geom.GeometryUtils;
+
+public class SimpleGunArm extends GunArmBase {
+    /**
+     * Tracks the screen centre and fires one TorneliaGunAttack every 60 time units, up to 15
+     * times.
+     */
+    public SimpleGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
+               SpriteFactory aimTarget) {
+        super(f, f2, gameWorld, f3, i, aimTarget);
+        this.trackTarget = true;
+        this.recoilOnFire = true;
+        this.reloadDelay = 60.0f;
+        this.ammo = 15;
+        this.attachedBarrel.setScale(1.3f * f3);
+    }
+
+    @Override
+    protected void onFire() {
+        this.gameWorld.getEffectsEngine().playHeavyShot();
+        this.children.add(new TorneliaGunAttack(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle()));
+    }
+}

@@ -1,0 +1,77 @@
+package boss;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.effect.TextActor;
+import app.geom.SoulRenderer;
+
+/**
+ * Fires rings of white projectiles from both hitbox sides. When ringMode is off, it fires from one
+ * side at a time, alternating sides.
+ */
+public class SpinShooter extends TextActor {
+	protected float elapsed23;
+    protected int shotStyle, angleStep,shotsLeft;
+    private int stepIndex;
+    protected float fireInterval;
+    protected boolean ringMode;
+    private int baseAngle;
+    private float hitRadius;
+    private boolean mirrored;
+    private float spacing7;
+
+	public SpinShooter(float x, float y, float scale, Combatant parent,
+			BattleState battle) {
+		super(x, y, scale,parent,battle);
+		ringMode = true;
+		hitRadius = 38;
+		spacing7 = 3;
+		stepIndex = 0;
+		shotStyle = 1;
+		fireInterval = 40;
+		angleStep = 10;
+		shotsLeft = 15;
+		// Picks the starting side at random for the alternating mode.
+		mirrored = battle.getRandom().nextBoolean();
+	}
+
+	@Override
+	protected void update(float dt) {
+		elapsed23 += getDelta();
+		if (elapsed23 > fireInterval){
+			elapsed23 -= fireInterval;
+			battle.getEffectsEngine().triggerHit();
+			// A fresh random base angle each volley. baseAngle + i can reach 718, which wraps
+			// naturally once it is converted to radians.
+			baseAngle = battle.getRandom().nextInt(360);
+			if (ringMode){
+				// With angleStep 10 a ring has 36 shots per side. stepIndex moves the start one
+				// degree per volley, so from stepIndex 10 on there are 35.
+				for(int i = stepIndex; i < 360; i += angleStep)
+	            {
+	                children.add(new BasicWhiteProjectile(owner.getHitbox().getLeftSideX(), owner.getHitbox().getLeftSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	                children.add(new BasicWhiteProjectile(owner.getHitbox().getRightSideX(), owner.getHitbox().getRightSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	            }
+			} else {
+				// alternate between the left and right side on each volley
+				for(int i = stepIndex; i < 360; i += angleStep)
+	            {
+	                if (mirrored){
+	                	children.add(new BasicWhiteProjectile(owner.getHitbox().getLeftSideX(), owner.getHitbox().getLeftSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	                } else {
+	                	children.add(new BasicWhiteProjectile(owner.getHitbox().getRightSideX(), owner.getHitbox().getRightSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	                }
+	                
+	            }
+				mirrored = !mirrored;
+			}
+			stepIndex++;
+			shotsLeft--;
+			// True from the fifteenth volley on with the default shotsLeft.
+			if (shotsLeft <= 0){
+				scheduleAttackEnd(5);
+			}
+		}
+	}
+
+}

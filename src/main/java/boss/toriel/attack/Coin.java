@@ -1,0 +1,37 @@
+package boss.toriel.attack;
+
+import app.actor.Entity;
+import app.audio.BattleState;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class Coin extends Entity {
+
+    private Bitmap coinImage;
+
+    public Coin(float x, float y, BattleState battleState, float scale) {
+        super(x, y, battleState, scale);
+        // Always starts with the main sprite, whatever the phase.
+        coinImage = battleState.getViewport().getAssets().getBossSprite();
+    }
+
+    @Override
+    public void setScale(float newScale) {
+        super.setScale(newScale);
+        // Phase 0 uses the main sprite and any other phase uses the alternate one. The image
+        // changes only when the scale is set.
+        if (phase == 0) {
+            coinImage = battle.getViewport().getAssets().getBossSprite();
+        } else {
+            coinImage = battle.getViewport().getAssets().getBossSpriteAlt();
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        // Drawn aligned at zero offset.
+        drawAligned(canvas, paint, coinImage, 0, 0);
+    }
+}

@@ -1,0 +1,16 @@
+package boss.toriel.attack;
+
+import android.content.Context;
+
+import app.actor.LocalizedStrings;
+
+/**
+ * Loads the toriel_health string array; TorielBoss queues its items as text.
+ */
+public class HealthBar extends LocalizedStrings {
+
+    public HealthBar(Context context) {
+        super(context, R.array.toriel_health);
+    }
+
+}

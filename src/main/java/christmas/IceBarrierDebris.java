@@ -1,0 +1,40 @@
+package christmas;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+/**
+ * describes a piece of debris thrown off an ice barrier when it is hit
+ */
+public class IceBarrierDebris extends Sprite2 {
+
+    public IceBarrierDebris(float x, float y, BattleState state, float scale, int health) {
+        super(x, y, state, scale, health);
+
+        // Even odds between the two debris images. The starting rotation is 0..359.
+        image = state.getViewport().getAssets().getIceDebris1();
+        if (state.getRandom().nextBoolean()) {
+            image = state.getViewport().getAssets().getIceDebris2();
+        }
+
+        rotates = true;
+        rotation = (float) state.getRandom().nextInt(360);
+
+        radius2 = 130f;
+        killOffscreen = true;
+
+        collisionRadius = 2;
+    }
+
+    @Override
+    public void update(final float speed) {
+        // There is no removed check here, so the piece moves on every update.
+        moveForward();
+    }
+
+    @Override
+    public String getName() {
+        return "IceBarrierDebris";
+    }
+
+}

@@ -1,0 +1,105 @@
+package christmas;
+
+import android.graphics.Rect;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import game.platform.JumpPlatform;
+
+/**
+ * describes a platform item with a random sprite that moves horizontally across the stage
+ */
+public class ProjectileSprite extends JumpPlatform {
+
+    private float boundsInset = 7f;
+
+    public ProjectileSprite(float x, float y, BattleState state, float scale, int health) {
+        super(x, y, state, scale, health);
+
+        chooseSprite();
+
+        // THREE_HALF_PI means update moves the item left. Any other angle moves it right.
+        angle = Sprite2.THREE_HALF_PI;
+
+        radius2 = 40f;
+    }
+
+    private void chooseSprite() {
+        int random = scaler.getRandom().nextInt(6);
+        // nextInt(6) gives 0..5, so the default branch is never reached.
+        switch (random) {
+            case 0:
+                image = this.scaler.getViewport().getAssets().getProjectileItem1();
+                break;
+            case 1:
+                image = this.scaler.getViewport().getAssets().getProjectileItem2();
+                break;
+            case 2:
+                image = this.scaler.getViewport().getAssets().getProjectileItem3();
+                break;
+            case 3:
+                image = this.scaler.getViewport().getAssets().getProjectileItem4();
+                break;
+            case 4:
+                image = this.scaler.getViewport().getAssets().getProjectileItem5();
+                break;
+            case 5:
+                image =this.scaler.getViewport().getAssets().getProjectileItem6();
+                break;
+            default:
+                image=this.scaler.getViewport().getAssets().getProjectileItem1();
+        }
+    }
+
+    @Override
+    public void prepare() {
+        float lastScrollX = this.unscaleValue(radius2);
+        // Sets the scene left to half the width, offset by one step of movement in the direction
+        // of travel.
+        if (angle == Sprite2.THREE_HALF_PI) {
+            scaler.setSceneLeft(this.scaler.getHalfWidth() - lastScrollX);
+        } else {
+            scaler.setSceneLeft(this.scaler.getHalfWidth() + lastScrollX);
+        }
+    }
+
+    @Override
+    public float getTop() {
+        // getTop and getBottom come from getBounds, so both are 0 once the item is removed.
+        return getBounds().top;
+    }
+
+    @Override
+    public void update(final float speed) {
+
+        if (angle == Sprite2.THREE_HALF_PI) {
+            // Moves a fixed unscaleValue(radius2) each update and ignores speed.
+            this.x -= this.unscaleValue(radius2);
+        } else {
+            this.x += this.unscaleValue(radius2);
+        }
+    }
+
+
+    @Override
+    public float getBottom() {
+        return getBounds().bottom;
+    }
+
+    @Override
+    public Rect getBounds() {
+        // A removed item returns an empty Rect, so it stops colliding at once.
+        if (this.cachedBounds == null || this.removed) {
+            return new Rect();
+        }
+
+        // The sides are set in by 1 scaled unit.
+        this.cachedBounds.set((int) (this.getX() - ((image.getWidth() / 2) * this.scale) + (1f * this.scale)),
+                (int) (this.getY() - ((image.getHeight() / 2) * this.scale) + (boundsInset * this.scale)),
+                (int) (this.getX() + ((image.getWidth() / 2) * this.scale) - (1f * this.scale)),
+                (int) (this.getY() - ((image.getHeight() / 2) * this.scale) + (5f * this.scale)));
+
+        return cachedBounds;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.evsatec.soundtest;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final SparseIntArray SPARSE_KEYS;
+
+
+    static {
+        // Created with capacity 0 and nothing is ever put into it.
+        SparseIntArray sparseIntArray = new SparseIntArray(0);
+        SPARSE_KEYS = sparseIntArray;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // Lists the base adapters mapper as the only dependency so its bindings can still be
+        // resolved.
+        ArrayList<DataBinderMapper> result = new ArrayList(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+}

@@ -1,0 +1,10 @@
+package com.evsatec.soundtest.objects.Souls.FightAnimations;
+
+import game.option.AttackEffect;
+
+public interface AnimationHost {
+
+    void refresh();
+
+    AttackEffect getModel();
+}

@@ -1,0 +1,5 @@
+package com.evsatec.soundtest.objects.Souls.FightAnimations;
+
+public interface AnimationListener {
+    void onFinished();
+}

@@ -1,0 +1,58 @@
+package com.evsatec.soundtest.objects.Souls.FightAnimations;
+
+import app.audio.BattleState;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+
+import android.graphics.Bitmap;
+
+import java.util.LinkedList;
+
+// Shows six frames in turn above the combatant, then removes itself and notifies the listener.
+public class BitmapFrameAnimation extends Sprite2 {
+    private AnimationListener listener;
+    private LinkedList frames;
+    private float frameTime;
+    private float frameDelay = 6.0F;
+
+
+    public BitmapFrameAnimation(BattleState battleState, float f, Combatant combatant, AnimationListener animationListener) {
+        super(0.0F, 0.0F, battleState, f, 1);
+        x = combatant.getX();
+        y = combatant.getY() - 30 * f;
+        listener = animationListener;
+        hidden = true;
+        frames = new LinkedList();
+        frames.add(battleState.getViewport().getImages().getAttackFrame1());
+        frames.add(battleState.getViewport().getImages().getAttackFrame2());
+        frames.add(battleState.getViewport().getImages().getAttackFrame3());
+        frames.add(battleState.getViewport().getImages().getAttackFrame4());
+        frames.add(battleState.getViewport().getImages().getAttackFrame5());
+        frames.add(battleState.getViewport().getImages().getAttackFrame6());
+        image = (Bitmap) frames.pop();
+        battleState.getEffectsEngine().triggerAttackEffect();
+    }
+
+    @Override
+    public void update(float f) {
+        if (scaler == null || frames.isEmpty())
+            return;
+        frameTime += scaler.getTimeFactor();
+        if (frameTime > frameDelay) {
+            frameTime -= frameDelay;
+            image = (Bitmap) frames.pop();
+            if (frames.isEmpty()) {
+                removed = true;
+
+                if (listener != null)
+                    listener.onFinished();
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "null";
+    }
+}

@@ -1,0 +1,3 @@
+package com.evsatec.soundtest.objects.Souls.FightAnimations;
+
+public abstract class FightAnimationSupport {}

@@ -1,0 +1,34 @@
+package custom.attack;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.drawing.CustomAttackConverter;
+
+import game.attack.PatternedBoss;
+
+public class AttackTextBox extends PatternedBoss {
+  public AttackTextBox(float x, float y, float speed, Combatant rnd, BattleState atk) {
+    super(x, y, speed, rnd, atk);
+    // Editor settings are applied only while an editor is set in the shared static state.
+    if (DraneVelState.editor != null)
+      CustomAttackConverter.applyAttackSettings(this, DraneVelState.editor, x, y, speed, atk, rnd);
+  }
+  
+  @Override
+  protected void setupDialog() {
+    if (DraneVelState.attackText != null && !DraneVelState.attackText.isEmpty()) {
+      String text = DraneVelState.attackText;
+      if (!text.isEmpty()) {
+        // The marker is stripped before display and switches output to the styled call.
+        if (text.contains("[WINGDING]")) {
+          text = text.replace("[WINGDING]", "");
+          dialog.setStyledText(text, -16777216, null, -3);
+        } else {
+          dialog.setText(text, -16777216);
+        } 
+      } else {
+        dialogVisible = false;
+      } 
+    } 
+  }
+}

@@ -1,0 +1,23 @@
+package custom.attack;
+
+import app.boss.AttackEntry;
+import app.boss.CustomEntity;
+import app.boss.CustomEntityData;
+
+import app.enemy.EnemyType;
+
+import android.content.Context;
+
+import app.actor.LocalizedStrings;
+
+public class BossScene extends CustomEntity {
+  @Override
+  protected AttackEntry pickNextAttack() {
+    // Every call returns a new entry with the same fixed id, so this boss never varies its attack.
+    return new AttackEntry(game, 99998);
+  }
+  
+  public BossScene(EnemyType type, CustomEntityData mapping, Context context, int game_mode, LocalizedStrings localized_strings) {
+    super(type, mapping, context, game_mode, localized_strings);
+  }
+}

@@ -1,0 +1,82 @@
+package doodle.entities;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+public class CrumblePaper extends Sprite2 {
+	
+	private float scale2;
+
+	/**
+	 * Starts at scale 0.1 and grows toward scale2. Initial upward speed is 150 to 269; sideways
+	 * speed is -75 to 74, since swayRange is already 150.
+	 */
+	public CrumblePaper(float x, float y, BattleState battle, float scale2, int paintIndex, boolean rig) {
+		super(x, y, battle, scale2, paintIndex);
+		this.scale2 = scale2;
+		scale = 0.1f;
+		yVel = -(150 + battle.getRandom().nextInt(120));
+		xVel = battle.getRandom().nextInt(swayRange) - swayRange / 2f;
+		image = battle.getViewport().getAssetLoader().getCrumbleBitmap();
+		rotates = true;
+		rotation = battle.getRandom().nextInt(360);
+		isEdgeBound = rig;
+	}
+	
+	private float speed = 130f;
+	private float grow = 2f;
+
+	private int swayRange = 150;
+	private float xVel = 0;
+	private float lifetime = 300f;
+	
+	private float yVelTarget = 200f;
+	
+	private boolean isEdgeBound = true;
+	
+	private float yVel = 0;
+	
+	@Override
+	public void tick(float delta) {
+
+		if (scale < this.scale2)
+			scale += scaleByDelta(grow);
+
+		// yVel rises by speed each scaled step, is capped at yVelTarget (200), and turns the throw
+		// into a fall.
+		this.yVel += scaleByDelta(speed);
+		if (this.yVel > yVelTarget)
+			yVel = yVelTarget;
+		
+		if (isEdgeBound) {
+			lifetime -= getDelta();
+
+			// stops once its lifetime ends or it reaches the bottom edge
+			if (lifetime > 0 && y <= battle.getAudioEngine().getBottomY() - 10 * this.scale) {
+				rotation += scaleByDelta(20);
+				if (yVel > 0)
+					y += scaleByDelta(yVel);
+				else y -= scaleByDelta(yVel* -1);
+				
+				x += scaleByDelta(xVel);
+			} else {
+				speed = 0;
+				yVel = 0;
+			}
+		} else {
+			rotation += scaleByDelta(20);
+			if (yVel > 0)
+				y += scaleByDelta(yVel);
+			else y -= scaleByDelta(yVel* -1);
+			
+			x += scaleByDelta(xVel);
+		}
+
+	}
+
+	@Override
+	public String getName() {
+		return "CrumblePaper";
+	}
+
+}

@@ -1,0 +1,82 @@
+package enemies;
+
+import app.actor.Combatant;
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+import java.util.ArrayList;
+
+public class BubbleWormSpawner extends TextActor {
+
+    /**
+     * Each spawn creates a three-segment worm, so the defaults give 30 sprites and the
+     * low-difficulty values give 24.
+     */
+    private int spawnInterval = 40, spawnsLeft = 10;
+    private float accumulator = 0;
+    private int bubbleRadius = 10;
+
+    public BubbleWormSpawner(float x, float y, float scale, Combatant comb, BattleState b) {
+        super(x, y, scale, comb, b);
+        //Worms spawn more often but fewer in total when the difficulty value is 0.5 or lower
+        if (b.getDifficulty() <= 0.5f) {
+            spawnInterval = 25;
+            spawnsLeft = 8;
+        }
+    }
+
+    private float randomX() {
+        if (battle.getRandom().nextBoolean()) {
+            // Paired with randomY, the spawn point is one of the four corners, inset by one unit
+            // of scale.
+            return battle.getAudioEngine().getLeft() + scale * 1;
+        } else {
+            return battle.getAudioEngine().getRight() - scale * 1;
+        }
+    }
+
+
+    private float randomY(){
+        if(battle.getRandom().nextBoolean()){
+            return battle.getAudioEngine().getTop() + scale * 1;
+        } else {
+            return battle.getAudioEngine().getBottom() - scale * 1;
+        }
+    }
+
+    @Override
+    protected void update(float dt) {
+        float timeSinceLastFrameInMills = getFrameTime();
+        accumulator += timeSinceLastFrameInMills;
+        // At most one worm per update; leftover accumulated time carries forward to the next
+        // spawn.
+        if (accumulator > spawnInterval) {
+            if (spawnsLeft > 0) {
+                spawnsLeft--;
+                accumulator -= spawnInterval;
+                float x = randomX();
+                float y = randomY();
+                // The head must be created first, because each later segment keeps a reference to
+                // the one before it and follows it.
+                BubbleWorm head = new BubbleWorm(x, y, battle, scale, bubbleRadius, null);
+                sprites.add(head);
+                BubbleWorm segment1 = new BubbleWorm(x, y, battle, scale, bubbleRadius, head);
+                sprites.add(segment1);
+                BubbleWorm segment2 = new BubbleWorm(x, y, battle, scale, bubbleRadius, segment1);
+                sprites.add(segment2);
+            }
+        }
+
+        if (spawnsLeft <= 0) {
+            // Finished only after the last worm is spawned and every segment has finished.
+            finished = true;
+            for (Sprite2 p : (ArrayList<Sprite2>) sprites) {
+                if (!p.isFinished()) {
+                    finished = false;
+                }
+            }
+        }
+    }
+
+}

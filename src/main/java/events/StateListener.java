@@ -1,0 +1,33 @@
+package events;
+
+import game.enemy.EnemyType;
+
+/**
+ * Plain callbacks with no defaults. Two of them carry an EnemyType.
+ */
+public interface StateListener
+{
+    void onYawChanged();
+    void onFocused();
+    
+    void onCueStarted(EnemyType type, float num);
+    void onKeyPressed();
+    
+    void onJammed();
+    void onGrabbed();
+    
+    void onHandleSet(EnemyType type);
+    void onIdle();
+    
+    void onBufferReady();
+    void onHeld();
+    
+    void onTimeScaled(int id, float value);
+    void onLoaded();
+    
+    void onHidden();
+    void onUnloaded();
+    
+    void onEnded();
+    void onVisible();
+}

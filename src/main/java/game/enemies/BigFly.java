@@ -1,0 +1,111 @@
+package game.enemies;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.sprite.AnimatedSprite;
+import app.sprite.BushSprite;
+import app.sprite.TreeSprite;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class BigFly extends Sprite2 {
+
+	AnimatedSprite flyer;
+	
+	private float amplitude;
+	
+	private boolean movingUp;
+	
+	private boolean facingRight;
+	
+	/**
+	 * facingRight true moves right and uses TreeSprite. False moves left and uses BushSprite.
+	 */
+	public BigFly(float x, float y, BattleState battleState, float scale, int capacity, boolean facingRight)
+	{
+		super(x, y, battleState, scale, capacity);
+		
+		this.scale *= 0.65f;
+		
+		radius2 = 50f;
+		
+		if(facingRight)
+		{
+			flyer = new TreeSprite(x, y, battleState, this.scale, this);
+		}
+		else
+		{
+			flyer = new BushSprite(x, y, battleState, this.scale, this);
+		}
+				
+		// Horizontal speed starts at a random 25..99 (nextInt(75) plus 25). It drops by the frame
+		// delta each update, so sideways drift slows and stops at zero.
+		amplitude = battleState.getRandom().nextInt((int) (radius2 * 1.5f)) + (radius2 / 2);
+		
+		movingUp = battleState.getRandom().nextBoolean();
+		
+		this.facingRight = facingRight;
+		
+	}
+	
+	@Override
+	public void update(float scale)
+	{
+		if(removed)
+		{
+			return;
+		}
+		
+		flyer.setScale(scale);
+		
+		amplitude -= getDeltaTime();
+		
+		if(amplitude > 0)
+		{
+			if(facingRight)
+			{
+				x += unscaleValue(amplitude);
+			}
+			else
+			{
+				x -= unscaleValue(amplitude);
+			}
+			
+		}
+
+		// Vertical speed is a constant radius2 per update. Leaving the arena is the only way the
+		// fly is removed.
+		if(movingUp)
+		{
+			y -= unscaleValue(radius2);
+		}
+		else
+		{
+			y += unscaleValue(radius2);
+		}
+		
+		if(battleState.getArena().isOutside(x, y))
+		{
+			removed = true;
+		}
+	}
+	
+	@Override
+	public void draw(Canvas c, Paint p) 
+	{
+		if(removed)
+		{
+			return;
+		}	
+		
+		super.draw(c, p);
+		
+		flyer.draw(c, p);
+	}
+
+	@Override
+	public String getName() {
+		return "BigFly";
+	}
+}

@@ -1,0 +1,133 @@
+package game.enemies;
+
+import content.EnemyType;
+import app.actor.ActorFactory;
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.effect.Updatable;
+import doodle.catalog.DanceFlyCatalog;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+public class Migsop extends Combatant implements Updatable {
+
+	public Migsop(float x, EnemyType type)
+	{
+		super("Migsop", x, type);
+	}
+
+	@Override
+	public void spawnWeapon(int x, int y, float scale, BattleState battleState)
+	{
+		this.x = x;
+		
+		// Parked 30 scaled units above the arena top.
+		this.y = battleState.getArena().getTopY() - 30 * scale;
+		
+		startX = x;
+		
+		startY = this.y;
+
+		this.scale = scale;
+		
+		this.battleState = battleState;
+		
+		setMaxShield(2000);
+		
+		refillAttacks();
+		
+		attackFactory = new ActorFactory(battleState, scale, this);
+		
+		battleState.setInCombat(true);
+		
+		body = new FrameSprite(x, y, battleState, scale);
+	}
+	
+	@Override
+	public void resetState(boolean skipWarning)
+	{
+		battleState.clearListeners();	
+		
+		// Every attack is preceded by the base mode, and leaving base pulls the next attack.
+		if(currentMode == DanceFlyCatalog.baseId)
+		{
+			currentMode = nextAttack();
+		}
+		else
+		{
+			currentMode = DanceFlyCatalog.baseId;
+		}
+		
+		projectile = null;
+		
+		attackFactory.clear();
+		
+		dodgeLocked = true;
+	}
+	
+	@Override
+	protected void tickSpecial(float deltaTime)
+	{
+		// Re-centred horizontally on every tick.
+		this.x = battleState.getScreenWidth() / 2f;	    
+	    
+	    if(getHealth() == 0 && hitResolved)
+	    {
+	    	// Cleared first, so the reset runs once per resolved hit.
+	    	hitResolved = false;
+	    	battleState.setPaused(false);
+			resetFight();
+	    }
+	    
+	    if(currentMode == DanceFlyCatalog.baseId)
+	    {
+	    	// Base mode keeps the battle paused and creates no attack.
+	    	battleState.setPaused(true);
+	    	return;
+	    }
+
+		projectile = attackFactory.create(currentMode, getX(), getY(), hitWidth, hitHeight);
+	    
+	    if(null == projectile)
+	    {
+	    	// If no attack exists for this mode, the fight is reset.
+	    	resetFight();
+	    }
+	}
+
+	@Override
+	public void releaseResources()
+	{
+		
+	}
+
+	@Override
+	protected void refillAttacks()
+	{
+		pendingAttacks = new LinkedList<>();
+		
+		// Fly is queued before dance.
+		pendingAttacks.add(DanceFlyCatalog.flyId);
+		pendingAttacks.add(DanceFlyCatalog.danceId);
+	}
+
+	@Override
+	public List getAttackPattern() {
+		
+		if(projectile == null)
+		{
+			// Returns an empty list rather than null before any attack exists.
+			return new ArrayList<>();
+		}
+		
+		return projectile.getProjectiles();
+	}
+
+	@Override
+	public float getPosY() {
+		return body.getY();
+	}
+
+}

@@ -1,0 +1,36 @@
+package game.enemy;
+
+import app.audio.BattleState;
+import app.actor.Sprite2;
+import app.color.Colors;
+
+public class Carrot extends Sprite2{
+	public Carrot(float x, float y,BattleState Battle,float scale,int layer,boolean golden) {
+		super(x,y,Battle,scale,layer);
+		this.radius2 = 0f;
+	    this.sizeOverride*=0.6f;
+	    this.image = Battle.getViewport().getSpriteSheet().getBitmap();
+	    
+	    if(golden) {
+	        this.colorSet = true;
+	        this.color = Colors.ColorPalette.colors;
+	    }
+	}
+	@Override
+	public void update(float delta) {
+        // radius2 starts at 0 and grows toward defaultRadius. Each distance step comes from the
+        // current radius2.
+        if(radius2 < defaultRadius) {
+        	radius2+=computeStep(defaultRadius);
+        }
+		this.distance+=this.stepDistance(this.radius2);
+        // The carrot is flagged for removal once it passes the bottom limit.
+        if(distance>battle.getAudioEngine().getBottomLimit()) {
+			removed = true;
+		}	
+	}
+	@Override
+	public String getName() {
+		return "Carrot";
+	}
+}

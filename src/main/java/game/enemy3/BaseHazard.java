@@ -1,0 +1,41 @@
+package game.enemy3;
+
+import android.graphics.Color;
+
+import app.actor.SpriteFactory;
+import app.audio.GameWorld;
+import app.draw.AnimationListener;
+import app.effect.TextActor;
+
+public abstract class BaseHazard extends TextActor implements AnimationListener {
+
+    public BaseHazard(float x, float y, float scale
+            , SpriteFactory level, GameWorld game) {
+        super(x, y, scale, level, game);
+    }
+
+    /**
+     * An empty message ends the text. Only lines containing "{NEO}" register this object as
+     * listener, so onFinished plays only after those lines.
+     */
+    @Override
+    protected void nextLine() {
+        String text = level.nextMessage();
+        if (!text.isEmpty()) {
+            if (text.contains("{NEO}")) {
+                String s = text.replace("{NEO}", "[");
+                textBox.showText(s, Color.BLACK);
+                textBox.setListener(this);
+            } else {
+                textBox.showText(text, Color.BLACK);
+            }
+        } else {
+            hasText = false;
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        game.getSounds().playTextDone();
+    }
+}

@@ -1,0 +1,56 @@
+package game.enemy3;
+
+import app.actor.Combatant;
+import app.audio.GameWorld;
+
+import java.util.ArrayList;
+
+/**
+ * Drops a BombEnemy at a random x once per interval. It makes 40 drops, or 20 when a PhaseListener
+ * owner is not done, then finishes.
+ */
+public class BurstEnemy extends BaseHazard {
+
+    private int bulletsPerBurst = 10;
+    private float burstTimer;
+    private int burstsLeft = 40;
+    private float burstInterval = 50;
+    private boolean clockwise;
+
+    public BurstEnemy(float x, float y, float size, Combatant owner, GameWorld world) {
+        super(x, y, size, owner, world);
+        world.playAnimation(4);
+        spawned = new ArrayList();
+        clockwise = world.getRandom().nextBoolean();
+        if (owner instanceof PhaseListener && !((PhaseListener) owner).isDone())
+            burstsLeft = 20;
+    }
+
+    private float randomX(){
+        // x falls from the box left edge up to 1.2 times the scaled width past it. That width must
+        // truncate to at least 1.
+        return world.getRandom().nextInt((int) (world.getBox().getBaseWidth() * scale * 1.2f)) + world.getBox().getLeft();
+    }
+
+    @Override
+    protected void updateSetup(float delta) {
+        burstTimer += getFrameTime();
+        if (burstsLeft > 0 && burstTimer > burstInterval) {
+            // Subtracting the interval keeps the leftover time, so drops stay evenly spaced.
+            burstTimer -= burstInterval;
+            burstsLeft--;
+            spawned.add(new BombEnemy(randomX(), 0, this.world, scale, bulletsPerBurst));
+            if (burstsLeft <= 0)
+                done = true;
+        }
+        // Phase 4 or 3 is set again on every setup tick, not only at spawn.
+        if (owner instanceof PhaseListener){
+            if (clockwise)
+                ((PhaseListener) owner).setPhase(4);
+            else
+                ((PhaseListener) owner).setPhase(3);
+            ((PhaseListener) owner).reset();
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package game.enemy3;
+
+import game.core.GameWorld;
+import game.entity.GameEntity;
+
+public class ExplosionDebris extends GameEntity {
+    public ExplosionDebris(float f, float f2, GameWorld gameController, float f3, int i, float f4) {
+        super(f, f2, gameController, f3, i);
+        this.image = gameController.getViewport().getSpriteFactory().getDebrisImage();
+        this.rotates = true;
+        this.radius2 = 200.0F;
+        this.killOffscreen = true;
+        this.initDirection(f4);
+        this.collisionRadius = 2.0F;
+    }
+
+    /**
+     * Returns to the start point and clears removed, so an instance can be reused. Example: f = 0
+     * gives rotation 90, and f = π/2 gives rotation 0.
+     */
+    public void initDirection(float f) {
+        this.x = this.startX;
+        this.y = this.startY;
+        this.removed = false;
+        this.rotation = (float) -Math.toDegrees((double) f) + 90.0F;
+        this.angle = (double) f;
+    }
+
+    @Override
+    public void update(float f) {
+        // Moves straight along angle every update. Nothing here removes it; killOffscreen is set
+        // in the constructor.
+        this.moveForward();
+    }
+
+    @Override
+    public String getName() {
+        return "Neo2ExplosionDebre";
+    }
+}

@@ -1,0 +1,38 @@
+package game.enemy3;
+
+import android.graphics.Rect;
+
+import game.core.GameWorld;
+import game.entity.GameEntity;
+
+public class FireDamageArea extends GameEntity {
+
+    public FireDamageArea(float f, float f2, GameWorld gameController, float f3, int i) {
+        super(f, f2, gameController, f3, i);
+        this.image = gameController.getViewport().getSpriteFactory().getFireImage();
+        // These flags keep the area drawn and reset every frame even though it never moves.
+        this.resetOnFrame = true;
+        this.hideWhenEmpty = false;
+        this.hideWhenRemoved = false;
+    }
+
+    /**
+     * No per-frame logic: the area stays where it was created.
+     */
+    @Override
+    public void update(float f) {
+    }
+
+    @Override
+    public String getName() {
+        return "firedamage";
+    }
+
+    @Override
+    public Rect getBounds() {
+        // Covers the playfield width, from 13 scaled units above its top edge down to the screen
+        // bottom. cachedBounds is used without a null check.
+        this.cachedBounds.set((int) ((float) this.world.getAudioEngine().getLeftEdge()), (int) ((float) this.world.getAudioEngine().getTopEdge() - this.scale * 13.0F), (int) ((float) this.world.getAudioEngine().getRightEdge()), this.world.getScreenHeight());
+        return this.cachedBounds;
+    }
+}

@@ -1,0 +1,97 @@
+package game.enemy3;
+
+import game.battle2.TorneliaSprite;
+import game.GameWorld;
+import render.Renderer;
+import actor.SpriteFactory;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FormationGroup extends SpriteShotB{
+
+	public FormationGroup(float x, float y, float scl, SpriteFactory s, GameWorld w) {
+		super(x, y, scl, s, w);
+	}
+	ShooterTower secondary;
+
+	@Override
+	protected void spawn(float ratio) {
+		// The tower is built once. While it exists, the main enemy stops updating if it is a
+		// BoostCharacter or TorneliaSprite.
+		if(attachment==null) {
+			float widthOffset=-55*scale;
+			float heightOffset=6*scale;
+			float x1 = getX()+widthOffset;
+			float y1 = getY()+heightOffset;
+			createAttachment(x1,y1);
+			if(level.getMainEnemy() instanceof BoostCharacter) level.getMainEnemy().disableUpdate();
+			if(level.getMainEnemy() instanceof TorneliaSprite) level.getMainEnemy().disableUpdate();
+			}
+		// Phase 1 is set on every call. Once the listener reports done, it is reset, and a
+		// FinalBoss level switches the world to mode 4.
+		if(level instanceof PhaseListener) {
+			((PhaseListener)level).setPhase(1);
+			if(((PhaseListener)level).isDone()) {
+				((PhaseListener)level).reset();
+				if(level instanceof FinalBoss)world.setMode(4);
+			}
+		}
+	}
+
+	@Override
+	protected void updateAttack(float ratio) {
+		if(attachment!=null) {
+			attachment.setScale(ratio);
+		
+			// once the first tower runs dry, a second one takes over its aim
+			if(attachment.getAmmo()<=0 && secondary == null) {
+				attachment.reset();
+				float widthOffset=-55*scale;
+				float heightOffset=6*scale;
+				float x1 = getX()+widthOffset;
+				float y1 = getY()+heightOffset;
+				// Built at most once. It gets 55 shots and the first tower's aim, and from then on
+				// attackDone follows it.
+				secondary = new ShooterTower(x1,y1,world,scale,this.attackSpacing,1,level);
+				secondary.setAmmo(55);
+				secondary.setRotation(attachment.getRotation());
+			}
+		}
+		if(secondary!=null) {
+			secondary.setScale(ratio);
+			this.attackDone = secondary.isFinished();
+		}
+	}
+
+	@Override
+	public List getEntities() {
+		ArrayList list = new ArrayList();
+		if(attachment != null) list.addAll(attachment.getChildren());
+		if(secondary != null) list.addAll(secondary.getChildren());
+		return list;
+	}
+	
+	@Override
+	public void render(Renderer r, Canvas c, Paint p) {
+		if(attachment!=null) {
+			attachment.render(r, c, p);
+		}
+		if(secondary!=null) {
+			secondary.render(r, c, p);
+		}
+		super.render(r,c,p);
+	}
+
+	@Override
+	protected void createAttachment(float x, float y) {
+		// The first tower fires three times further apart than the base spacing.
+		attachment= new HomingMissileTower(x,y,world,scale,attackSpacing*3,level);
+	}
+	
+	
+	
+}

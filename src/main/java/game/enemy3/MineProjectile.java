@@ -1,0 +1,134 @@
+package game.enemy3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import game.core.GameWorld;
+import game.effects.ProjectileTrail;
+import game.render.RenderLayer;
+import game.render.Renderer;
+import game.util.GeometryUtils;
+
+/**
+ * Flies to a target point, then arms into a blast that grows for 22 time units before removal.
+ */
+public class MineProjectile extends TargetedMissile {
+    private boolean armed2 = false;
+    private boolean blinking = true;
+    private float chaseTimer;
+    private float blinkInterval = 5.0F;
+    private float lifeTimer;
+    private float blastRadius;
+
+    public MineProjectile(float f, float f2, GameWorld gameController, float f3, int i, double d) {
+        super(f, f2, gameController, f3, i, d);
+        gameController.getEffectsEngine().playSpawnEffect();
+        // One time in four it aims at screen centre. Otherwise it picks a random point in the
+        // spawn area, widened by f3 * 1.2. nextInt throws if that product truncates to 0 or less.
+        if (gameController.getRandom().nextInt(4) == 0) {
+            this.targetX = gameController.getHalfWidth();
+            this.targetY = gameController.getHalfHeight();
+        } else {
+            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getSpawnWidth() * f3 * 1.2F)) + gameController.getAudioEngine().getLeftEdge());
+            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getSpawnHeight() * f3 * 1.2F)) + gameController.getAudioEngine().getSpawnTop());
+        }
+
+        // With hasTarget false, the inherited steering heads for targetX/targetY rather than
+        // screen centre.
+        this.hasTarget = false;
+        this.angle = GeometryUtils.angleBetween(f, f2, this.targetX, this.targetY);
+        this.radius2 = 500.0F;
+        // The blast starts at the collision radius and grows from there once armed.
+        this.blastRadius = this.collisionRadius;
+    }
+
+    private void drawAim(Paint paint, Canvas canvas) {
+        // -65536 is opaque red as an ARGB int.
+        paint.setColor(-65536);
+        canvas.drawLine(this.x, this.y, this.targetX, this.targetY, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        if (this.blinking) {
+            canvas.drawCircle(this.targetX, this.targetY, this.blastRadius * this.scale * 1.2F, paint);
+        }
+
+        // Resets the shared paint so later queued commands start from defaults.
+        paint.reset();
+    }
+
+    @Override
+    public void update(float f) {
+        // The timer advances every call, even after removal. Subtracting blinkInterval keeps the
+        // remainder, so the blink period stays at 5.
+        this.chaseTimer += this.getFrameTime();
+        if (!this.removed && this.health != 0) {
+            super.update(f);
+            if (this.chaseTimer > this.blinkInterval) {
+                this.chaseTimer -= this.blinkInterval;
+                this.blinking = !this.blinking;
+            }
+
+            // Arms once, within 7 scaled units of the target: it becomes invulnerable, gets a
+            // 22-unit life and a half-scale trail.
+            if (!this.armed2 && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
+                this.world.getEffectsEngine().playHitEffect();
+                this.invulnerable = true;
+                this.armed2 = true;
+                this.lifeTimer = 22.0F;
+                this.trail = new ProjectileTrail(this.x, this.y, this.world, this.scale / 2.0F, 1);
+            }
+
+            // Each update while alive, the collision radius grows by 10 and the blast by 4
+            // (scaled). It is removed when lifeTimer runs out.
+            if (this.lifeTimer > 0.0F) {
+                this.lifeTimer -= this.getFrameTime();
+                this.collisionRadius += this.scaleByUnit(10.0F);
+                this.blastRadius += this.scaleByUnit(4.0F);
+                if (this.lifeTimer <= 0.0F) {
+                    this.removed = true;
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void draw(Renderer renderController, Canvas canvas, Paint paint) {
+        if (!this.removed && this.health != 0) {
+            if (!this.armed2) {
+                // Drawing is queued on the PROJECTILES layer. The lambda uses the canvas and paint
+                // when the renderer runs it, not now.
+                renderController.addCommandOnLayer(RenderLayer.PROJECTILES, () -> this.drawAim(paint, canvas));
+                super.draw(renderController, canvas, paint);
+            } else if (this.lifeTimer > 0.0F) {
+                renderController.addCommandOnLayer(RenderLayer.PROJECTILES, () -> this.drawBlast(paint, canvas));
+                if (this.trail != null) {
+                    this.trail.draw(renderController, canvas, paint);
+                }
+            }
+
+        }
+    }
+
+    private void drawBlast(Paint paint, Canvas canvas) {
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        // -256 is opaque yellow and -1 opaque white. The white disc sits 1 scaled unit inside the
+        // yellow one, leaving a rim.
+        paint.setColor(-256);
+        canvas.drawCircle(this.targetX, this.targetY, (this.blastRadius + 1.0F) * this.scale, paint);
+        paint.setColor(-1);
+        canvas.drawCircle(this.targetX, this.targetY, this.blastRadius * this.scale, paint);
+    }
+
+    @Override
+    public Rect getBounds() {
+        // Collides only once armed: a square of side collisionRadius * scale centred on the mine.
+        // Before that an empty Rect is returned.
+        if (this.cachedBounds != null && this.armed2) {
+            this.cachedBounds.set((int) (this.getX() - this.collisionRadius / 2.0F * this.scale), (int) (this.getY() - this.collisionRadius / 2.0F * this.scale), (int) (this.getX() + this.collisionRadius / 2.0F * this.scale), (int) (this.getY() + this.collisionRadius / 2.0F * this.scale));
+            return this.cachedBounds;
+        } else {
+            return new Rect();
+        }
+    }
+}

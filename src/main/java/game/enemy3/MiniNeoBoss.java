@@ -1,0 +1,334 @@
+package game.enemy3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import game.GameWorld;
+import util.GeometryUtils;
+import render.RenderLayer;
+import render.Renderer;
+import effect.ProjectileTrail;
+import actor.GameEntity;
+import actor.SpriteFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Hidden until beginRetreat brings it to mid-height. It then spins rings and sends projectiles
+ * while it grows. Past 40% of the height it stops spinning and sprays pellets. Past half the width
+ * it collapses and fires one last blast, then is removed.
+ */
+public class MiniNeoBoss extends GameEntity {
+	
+	private SpriteFactory stage;
+	private boolean rotating,expanding,retreating,firing, activated, fullyOpen,growing;
+	private float growTimer, growLimit=1, growSpeed=1, radius,minRadius,maxRadius,oscillateSpeed=550,ringInterval=2,ringAngle1,ringAngle2,ringAngle3,ringAngle4, ringAngle5=0,ringTimer,
+			pelletInterval=12,pelletTimer,lifetime=0,burstInterval=60,projectileTimer, ringSize=50, ringSpin=10;
+	private ArrayList rings, drones, pellets;
+	private int ringCount=1, spinCounter;
+	public MiniNeoBoss(float x, float y, GameWorld w, float scl,int layer, SpriteFactory s) {
+		super(x, y, w, scl,layer);
+		this.hidden = true;
+		stage=s;
+		this.image = w.getScreen().getImages().getMiniNeo();
+		angle = ZERO_ANGLE;
+		maxRadius = image.getWidth()*scl;
+		// The pulse swings between 70% and 100% of the scaled image width.
+		radius=minRadius=maxRadius*.7f;
+		rings = new ArrayList();
+		drones = new ArrayList();
+		pellets = new ArrayList();
+		growing=true;
+		ringAngle1 = THREE_HALF_PI;
+		ringAngle2 = GameEntity.PI;
+		ringAngle3 = GameEntity.HALF_PI;
+		ringAngle4 = ZERO_ANGLE;
+		// at this difficulty five evenly spaced rings are fired instead of four
+		if(w.getDifficulty() == 0.5f) {
+			ringAngle1 = ZERO_ANGLE;
+			ringAngle2 = (float)Math.toRadians(72);
+			ringAngle3 = (float)Math.toRadians(144);
+			ringAngle4 = (float)Math.toRadians(216);
+			ringAngle5 = (float)Math.toRadians(288);
+		}
+		spinCounter = ringCount;
+		resetOnFrame = true;
+		hideWhenRemoved = false;
+	}
+	private void fireRings() {
+		ExplosionDebris d = obtainOrbiter();
+		d.initDirection(ringAngle1);
+		d = obtainOrbiter();
+		d.initDirection(ringAngle2);
+		d = obtainOrbiter();
+		d.initDirection(ringAngle3);
+		d = obtainOrbiter();
+		d.initDirection(ringAngle4);
+		// ringAngle5 stays 0 except on the five-ring setup, where it starts at 288° and only
+		// grows, so this check turns the fifth ring on only there.
+		if(ringAngle5 > 0) {
+			d = obtainOrbiter();
+			d.initDirection(ringAngle5);
+		}
+	}
+	private void spawnProjectile()
+	{
+
+		  // Each spawn shortens the gap by 0.4, down to a floor of 20. From 60 that takes 100
+		  // spawns.
+		  burstInterval-=.4;
+		  if(burstInterval<20)burstInterval=20;
+		 float spawnX = sideX(world.getRandom().nextInt(2));
+		float spawnY = randomY();
+		double angle = GeometryUtils.angleTo(spawnX, spawnY, (world.getWidth()/2),world.getHeight()/2);
+		Meteor m = obtainDrone();
+		m.spawnAt(spawnX, spawnY,(float)angle,(world.getRandom().nextInt(3)+1), minRadius, maxRadius);
+	}
+	
+	private void addPellet(float xPos, float yPos) {
+		// Finished trails are restarted before a new one is allocated, so the list only grows when
+		// all are busy.
+		for(int i = 0; i < pellets.size(); i++)
+		{
+			ProjectileTrail p = (ProjectileTrail)pellets.get(i);
+			if(p.isFinished())
+			{
+				p.restart(xPos, yPos);
+				return;
+			}
+		}
+		pellets.add(new ProjectileTrail(xPos, yPos, world, scale, 1));
+	}
+	private Meteor obtainDrone()
+	{
+		// Same pooling as the pellets: a finished meteor is handed back for spawnAt to reuse.
+		for(int i = 0; i < drones.size(); i++)
+		{
+			Meteor m = (Meteor)drones.get(i);
+			if(m.isFinished())
+			{
+				return m;
+			}
+		}
+		
+		Meteor m = new Meteor(x,y,world,scale/2,health,world.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,world.getWidth()/2,world.getHeight()/2));
+		m.arm();
+		m.disarm();
+		drones.add(m);
+		return m;
+	}
+	/**
+	 * 0 is just past the right edge and 1 just past the left, 10 scaled pixels off screen.
+	 */
+	private float sideX(int sideCode) {
+		switch (sideCode) {
+		case 0:
+			return world.getWidth()+10*scale;
+		case 1:
+			return -10*scale;
+		}
+		return 0;
+	}
+	private ExplosionDebris obtainOrbiter() {
+	for(int i = 0; i < rings.size(); i++)
+	{
+		ExplosionDebris d = (ExplosionDebris)rings.get(i);
+		if(d.isFinished())return d;
+	}
+	ExplosionDebris e = new ExplosionDebris(x,y, world, scale,health,THREE_HALF_PI);
+	rings.add(e);
+	return e;
+	}
+	private float randomY() {
+		return world.getRandom().nextInt(world.getHeight());
+	}
+	@Override
+	public  ArrayList getChildren() {
+		ArrayList list = new ArrayList();
+		list.addAll(drones);
+		list.addAll(rings);
+		return list;
+	}
+	public void activate()
+	{
+		this.activated = true;
+	}
+	public void beginRetreat()
+	{
+		this.retreating = true;
+	}
+	@Override
+	public void update(float p) {
+		setAlpha(world.getAlpha());
+		if(growing) {
+			radius+=perFrame(oscillateSpeed);
+			if(radius>maxRadius) {
+				// Once fully open, the radius is not clamped, so it can run past either limit.
+				if(!fullyOpen) {
+					radius=maxRadius;
+				}
+				growing=false;
+			}
+		} else {
+			radius-=perFrame(oscillateSpeed);
+			if(radius<minRadius) {
+				if(!fullyOpen)radius=minRadius;
+				growing=true;
+		}
+			}
+		if(retreating) {
+			this.moveForward();
+			if(y>world.getHeight()/2)
+			{
+				y=world.getHeight()/2;
+				retreating = false;
+				this.hidden = false;
+				this.rotating = true;
+				this.expanding = true;
+			}
+		}
+		
+		if(rotating)
+		{
+			// With ringCount 1, the ring angles advance every frame.
+			spinCounter--;
+			ringTimer+=frameTime();
+			if(ringTimer>ringInterval)
+			{
+				ringTimer=ringTimer-ringInterval;
+				fireRings();
+			}
+			if(spinCounter<=0)
+			{
+				spinCounter = ringCount;
+				// ringSpin is scaled by perFrame, then converted from degrees to radians.
+				ringAngle1 += Math.toRadians(perFrame(ringSpin));
+				ringAngle2 += Math.toRadians(perFrame(ringSpin));
+				ringAngle3 += Math.toRadians(perFrame(ringSpin));
+				ringAngle4 += Math.toRadians(perFrame(ringSpin));
+				if(ringAngle5 > 0) ringAngle5 += Math.toRadians(perFrame(ringSpin));
+				}
+			projectileTimer+=frameTime();
+			if(projectileTimer>burstInterval) {
+				projectileTimer=projectileTimer-burstInterval;
+				spawnProjectile();
+				// One chance in five of a second projectile in the same burst.
+				if(world.getRandom().nextInt(5) == 0) spawnProjectile();
+			}
+			// The hitbox is skipped entirely at difficulty 2.5.
+			if(world.getDifficulty() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)perFrame(ringSize),0));
+		}
+		if(expanding) {
+			growTimer+=frameTime();
+			if(growTimer > growLimit)
+			{
+				growTimer = growTimer-growLimit;
+			maxRadius+=perFrame(growSpeed);
+			minRadius+=perFrame(growSpeed);
+			// Past 40% of the screen height, growth jumps to 50 every 2 time units and any live
+			// meteors are set off.
+			if(maxRadius>world.getHeight()*.4f){
+				rotating = false;
+				if(!activated)world.changeMusic(world.getSounds().getBattleMusic());
+				firing = true;
+				growLimit=2;
+				growSpeed=50;
+				for(int i = 0; i < drones.size(); i++)
+				{
+					((Meteor)drones.get(i)).triggerExplosion();
+				}
+				}
+			if(maxRadius>world.getWidth()/2-10*scale) {
+				expanding=false;
+				// Both limits drop to 1, so the shrinking radius soon falls to 1 and sets off the
+				// fullyOpen blast.
+				minRadius=maxRadius=1;
+				firing = false;
+				hidden = true;
+				fullyOpen = true;
+				}
+			}}
+		if(fullyOpen)
+		{
+			// The blast fires once. The huge maxRadius keeps the radius growing afterwards, and
+			// 240 frame units later the boss is removed.
+			if(radius<=minRadius) {
+				pellets.add(new ProjectileTrail(x,y,world,scale*3,1));
+				world.getSounds().playBlast();
+				maxRadius=world.getWidth()*10.2f;
+				growLimit=1;
+			this.lifetime = 240;
+			this.image = null;
+			}
+			
+			if(this.lifetime > 0) {
+				lifetime-=frameTime();
+				if(lifetime<=0)removed = true;
+			}
+		}
+		if(firing)
+		{
+			pelletTimer+=frameTime();
+			if(pelletTimer>pelletInterval)
+			{
+				pelletTimer=pelletTimer-pelletInterval;
+				addPellet(x+(world.getRandom().nextInt(30*2)-30)*scale,y+(world.getRandom().nextInt(40*2)-40)*scale);
+				world.getSounds().playBlast();
+			}
+			
+		}
+		for(int i = 0; i < rings.size(); i++)
+		{
+			((GameEntity)rings.get(i)).setScale(p);
+		}
+		for(int i = 0; i < drones.size(); i++)
+		{
+			((GameEntity)drones.get(i)).setScale(p);
+		}
+		for(int i = 0; i < pellets.size();i++)
+		{
+			((ProjectileTrail)pellets.get(i)).setScale(p);
+		}
+		
+	}
+	
+	public String getName() {
+		return "miniNeo";
+	}
+	@Override
+	public boolean isTouching(Rect r) {
+		// No hits while hidden, at zero health or after removal. Otherwise a hit means the rect's
+		// centre lies inside the current radius.
+		if(this.hidden||this.health==0||removed)return false;
+		if(this.collisionRadius==0&&solid) return false;
+	return GeometryUtils.distance(r.centerX(),r.centerY(),x,y)<radius;
+	}
+	@Override
+	public void render(Renderer r, Canvas c, Paint p) {
+		for(int i = 0; i < rings.size(); i++)
+		{
+			((GameEntity)rings.get(i)).render(r, c, p);
+		}
+		final MiniNeoBoss m=this;
+		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
+		// are drawn after this pass.
+		r.post(RenderLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
+		c.drawCircle(m.x, m.y, m.radius+4*m.scale, p);
+		p.setColor(0xFFFFFF00);
+		c.drawCircle(m.x, m.y, m.radius+2*m.scale, p);
+		p.setColor(0xFFFFFFFF);
+		c.drawCircle(m.x, m.y, m.radius, p);
+		});
+		super.render(r,c,p);
+		for(int i = 0; i < drones.size(); i++)
+		{
+			((GameEntity)drones.get(i)).render(r, c, p);
+		}
+		for(int i = 0; i < pellets.size();i++)
+		{
+			((ProjectileTrail)pellets.get(i)).render(r, c, p);
+		}
+	}
+	
+}

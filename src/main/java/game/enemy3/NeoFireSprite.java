@@ -1,0 +1,45 @@
+package game.enemy3;
+
+import actor.GameEntity;
+import game.GameWorld;
+
+/**
+ * Fire sprite that fades out, then marks itself removed until respawn revives it.
+ */
+public class NeoFireSprite extends GameEntity {
+
+	public NeoFireSprite(float x, float y, GameWorld battle, float scale, int style) {
+		super(x, y, battle, scale, style);
+		customMotion = true;
+		rotates = true;
+		angle = PI;
+		fadeRate = 300f;
+		fades = true;
+		respawn(x, y);
+		visible = false;
+	}
+
+	@Override
+	public String getName() {
+		return "NeoFire";
+	}
+
+	@Override
+	public void updateMotion(float delta) {
+		moveForward();
+		rotation += timeScaled(radius2);
+		if (alpha2 <= 0f) {
+			removed = true;
+		}
+	}
+
+	@Override
+	public void respawn(float x, float y) {
+		super.respawn(x, y);
+		// Each respawn gives a random starting alpha from 0 to 254 and a random fire frame, and
+		// clears removed so the sprite can be reused.
+		alpha2 = context.getRandom().nextInt(255);
+		removed = false;
+		image = context.getAssets().getBitmaps().getFireFrame(context.getRandom());
+	}
+}

@@ -1,0 +1,46 @@
+package game.enemy3;
+
+import app.actor.Combatant;
+import app.audio.GameWorld;
+
+public class ShotEnemy extends ArmedEnemy {
+
+    private int shotCounter;
+    private int shotInterval;
+
+    public ShotEnemy(float x, float y, float size, Combatant owner, GameWorld world) {
+        super(x, y, size, owner, world);
+        if (owner instanceof PhaseListener) {
+            ((PhaseListener) owner).setPhase(3);
+            ((PhaseListener) owner).reset();
+            if (owner instanceof FinalBoss)
+                world.playAnimation(4);
+        }
+        shotCounter = world.getTimeLimit();
+        shotInterval = shotCounter;
+    }
+
+    @Override
+    protected void updateRunning(float delta) {
+        super.updateRunning(delta);
+        if (owner instanceof PhaseListener)
+            ((PhaseListener) owner).reset();
+        // Fire chance is 1/shotCounter, and each miss lowers the counter. With a limit of 100, the
+        // chance goes 1/100, then 1/99, and is certain at 1. The time limit must be at least 1.
+        if (world.getRandom().nextInt(shotCounter) == 0) {
+            if (owner instanceof PhaseListener)
+                ((PhaseListener) owner).setPhase(1);
+            // After a shot the odds start over from the full interval.
+            shotCounter = shotInterval;
+        } else {
+            shotCounter--;
+        }
+
+    }
+
+    @Override
+    protected void createAttachment(float x, float y) {
+        attachment = new BeamTower(x, y, world, scale, attackSpacing, owner);
+    }
+
+}

@@ -1,0 +1,28 @@
+package game.enemy3;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+
+public class SpinBullet extends Sprite2 {
+
+    public SpinBullet(float x, float y, BattleState battle, float height, int width, int spin) {
+        super(x,y,battle,height,width);
+        image = battle.getViewport().getBitmaps().getSpinBullet();
+        angle = spin;
+        killOffscreen = true;
+        rotates = true;
+        // spin is taken as radians. The sprite then turns by radius2 per scaled step.
+        rotation = (float) -Math.toDegrees(angle);
+        collisionRadius = 3;
+    }
+
+    @Override
+    public void update(float time) {
+        rotation += scaledDelta(radius2);
+        moveForward();
+    }
+    @Override
+    public String getName() {
+        return "GunBulletS";
+    }
+}

@@ -1,0 +1,23 @@
+package game.enemy3;
+
+import actor.SpriteFactory;
+import game.GameWorld;
+
+public class SpriteShotA extends ArmedEnemy {
+
+	/**
+	 * Keeps the constructor's attackSpacing argument for ShooterTower, next to the inherited
+	 * attackSpacing.
+	 */
+	int variant;
+	
+	public SpriteShotA(float x, float y, float scale, SpriteFactory sprites, GameWorld battle, int attackSpacing) {
+		super(x, y, scale, sprites, battle);
+		variant = attackSpacing;
+	}
+	
+	@Override
+	protected void createAttachment(float factory, float battle) {
+		attachment = new ShooterTower(factory, battle, context, scale, attackSpacing, variant, input);
+	}	
+}

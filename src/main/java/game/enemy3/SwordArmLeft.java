@@ -1,0 +1,110 @@
+package game.enemy3;
+
+import android.graphics.Rect;
+
+import game.core.GameWorld;
+import game.entity.SpriteFactory;
+
+/**
+ * Left arm: swings toward negative rotation. SwordArmRight mirrors every sign and edge.
+ */
+public class SwordArmLeft extends BurstShooter {
+    public SwordArmLeft(float f, float f2, GameWorld gameController, float f3, int i, SpriteFactory spriteFactory) {
+        super(f, f2, gameController, f3, i, spriteFactory);
+        this.image = gameController.getViewport().getSpriteFactory().getIdleImage();
+        // fire() drives rotation toward rotateSpeed and treats it as the swing limit. Here the
+        // limit is negative.
+        this.rotateSpeed = -100;
+        this.pivotX = -5.0F;
+    }
+
+    @Override
+    protected void updateIdle() {
+        // Returns toward 0 by a scaled detectRange step each update. Once it reaches or passes 0,
+        // resetRotation() restores the rest pose.
+        if (this.rotation < 0.0F) {
+            this.rotation += this.scaleByUnit(this.detectRange);
+            if (this.rotation >= 0.0F) {
+                this.resetRotation();
+            }
+        }
+    }
+
+    @Override
+    protected void fire() {
+        // Each call moves rotation a scaled maxRange step toward -100. Recoil of 5 is set once
+        // rotation reaches -80 (80% of the swing), and only if recoil is not already active.
+        // Reaching -100 starts the burst.
+        if (this.rotation > (float) this.rotateSpeed) {
+            this.rotation -= scaleByUnit(this.maxRange);
+            if (this.rotation <= (float) this.rotateSpeed * 0.8F && this.recoil <= 0.0F) {
+                this.recoil = 5.0F;
+            }
+            if (this.rotation <= (float) this.rotateSpeed) {
+                this.startBurst();
+            }
+        }
+    }
+
+    @Override
+    protected void updateTarget() {
+        this.y = owner.getOwnerBonus().getBonusY();
+        this.x = owner.getOwnerBonus().getBonusX();
+    }
+
+    @Override
+    protected void onBurstStep() {
+        // Steps 0 to 3 choose the sprite. autoFire is on only from step 3 until step 0 clears it.
+        // Any other value leaves both unchanged.
+        switch (this.stepInterval) {
+            case 0:
+                this.autoFire = false;
+                this.image = this.world.getViewport().getSpriteFactory().getIdleImage();
+                break;
+            case 1:
+                this.image = this.world.getViewport().getSpriteFactory().getWindupImage();
+                break;
+            case 2:
+                this.image = this.world.getViewport().getSpriteFactory().getStrikeImage();
+                break;
+            case 3:
+                this.autoFire = true;
+                this.image = this.world.getViewport().getSpriteFactory().getBurstImage();
+        }
+
+    }
+
+    @Override
+    public String getName() {
+        return "SwordArmLeft";
+    }
+
+    @Override
+    protected Rect getHitArea() {
+        // With no image there is no hit area. The box extends 1.5 scaled image widths left of x
+        // and is centred vertically on y plus the arm offset.
+        if (this.image == null) {
+            return null;
+        } else {
+            this.cachedBounds.set((int) (this.getX() - this.image.getWidth() * this.scale * 1.5F),
+                    (int) (this.getY() + this.getArmOffsetY() - (float) (this.image.getHeight() / 2) * this.scale),
+                    (int) this.getX(),
+                    (int) (this.getY() + this.getArmOffsetY() + (float) (this.image.getHeight() / 2) * this.scale));
+            // cachedBounds is reused, so the next getHitArea() or getBounds() call overwrites this
+            // Rect.
+            return this.cachedBounds;
+        }
+    }
+
+    @Override
+    public Rect getBounds() {
+        // Only while recoil is active does the area cover the screen from the left edge to 7
+        // scaled units right of centre. Otherwise a fresh empty Rect is returned.
+        if (this.cachedBounds != null && !(this.recoil <= 0.0F)) {
+            this.cachedBounds.set(0, 0, (int) ((float) this.world.getAudioEngine().getCenterX() + this.scale * 7.0F), this.world.getScreenHeight());
+            return this.cachedBounds;
+        } else {
+            return new Rect();
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package game.enemy3;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import game.core.GameWorld;
+import game.effects.ProjectileTrail;
+import game.entity.GameEntity;
+import game.render.RenderLayer;
+import game.util.GeometryUtils;
+
+/**
+ * Missile that waits out a speed countdown, then steers toward a point while fuel lasts.
+ */
+public class TargetedMissile extends GameEntity {
+    protected float targetX = -99.0F;
+    protected float targetY = -99.0F;
+    protected ProjectileTrail trail;
+    private int turnDirection = 0;
+    private float targetAngle;
+    private float angleDelta;
+    private float cooldown = 0.0F;
+    private float speed = 30.0F;
+    private float fuel;
+    private float turnRate = 5.0F;
+    private boolean launched;
+    private boolean explodeOnArrival;
+    private float maxSpeed = 500.0F;
+    private boolean tracking = true;
+    private boolean armed;
+    private float homingTimer = 0.0F;
+    protected boolean hasTarget;
+    private FinalBoss owner;
+
+    /**
+     * Boss variant: aims at the boss's position and, on arrival, removes itself and calls the
+     * owner's tickFade().
+     */
+    public TargetedMissile(float f, float f2, GameWorld gameController, float f3, FinalBoss finalBoss, double d) {
+        super(f, f2, gameController, f3, 1);
+        this.hidden = true;
+        this.owner = finalBoss;
+        this.targetX = finalBoss.getX();
+        this.targetY = finalBoss.getY();
+        this.fuel = 80.0F;
+        this.turnRate = 10.0F;
+        this.explodeOnArrival = true;
+        this.angle = d;
+        this.speed = 100.0F;
+        this.maxSpeed = 700.0F;
+        this.radius2 = 420.0F;
+        this.launched = true;
+        this.initSprite();
+    }
+
+    private void initSprite() {
+        this.image = this.world.getViewport().getSpriteFactory().getMissileImage();
+        this.rotates = true;
+    }
+
+    /**
+     * targetX/targetY must be set before getTargetAngle(). hasTarget is still false here, so the
+     * initial heading points at this target.
+     */
+    public TargetedMissile(float f, float f2, GameWorld gameController, float f3, int i, float f4, float f5) {
+        super(f, f2, gameController, f3, i);
+        this.launched = true;
+        this.targetX = f4;
+        this.targetY = f5;
+        this.fuel = 60000.0F;
+        this.turnRate = 10.0F;
+        this.angle = this.getTargetAngle();
+        this.maxSpeed = 700.0F;
+        this.radius2 = 420.0F;
+        this.initSprite();
+    }
+
+    /**
+     * A launch angle of exactly THREE_HALF_PI gets 40 instead of 30 as the countdown before
+     * steering.
+     */
+    public TargetedMissile(float f, float f2, GameWorld gameController, float f3, int i, double d) {
+        super(f, f2, gameController, f3, i);
+        this.fuel = 40.0F;
+        this.angle = d;
+        if (d == GameEntity.THREE_HALF_PI) {
+            this.speed = 40.0F;
+        }
+        this.hasTarget = true;
+        this.radius2 = 180.0F;
+        this.launched = true;
+        this.initSprite();
+    }
+
+    /**
+     * Exact float comparison: difficulty 1.0 gives 23, 0.5 gives 20, and any other value gives 25.
+     */
+    private float getLaunchSpeed() {
+        if (this.world.getDifficulty() == 1.0F) {
+            return 23.0F;
+        } else {
+            return this.world.getDifficulty() == 0.5F ? 20.0F : 25.0F;
+        }
+    }
+
+    private float getTargetAngle() {
+        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), (float) this.world.getHalfWidth(), (float) this.world.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
+    }
+
+    /**
+     * Same mapping used for the sprite's rotation. Example: 0 radians gives -270.
+     */
+    private double angleToDegrees(double d) {
+        return -Math.toDegrees(d) - 270.0;
+    }
+
+    private void updateSprite() {
+        switch (this.turnDirection) {
+            case 0:
+                this.image = this.world.getViewport().getSpriteFactory().getMissileImage();
+                break;
+            case 1:
+                this.image = this.world.getViewport().getSpriteFactory().getMissileFastImage();
+                break;
+            case 2:
+                this.image = this.world.getViewport().getSpriteFactory().getMissileBurstImage();
+        }
+
+    }
+
+    /**
+     * Ignored unless armed and cooldown has expired. Fuel 0 stops steering, and the new cooldown
+     * delays movement.
+     */
+    public void launch(int i) {
+        if (this.armed && !(this.cooldown > 0.0F)) {
+            this.armed = false;
+            this.fuel = 0.0F;
+            this.launched = false;
+            this.color = i;
+            this.colorSet = true;
+            this.hasTarget = true;
+            this.cooldown = this.getLaunchSpeed();
+            this.tracking = true;
+            this.killOffscreen = true;
+        }
+    }
+
+    public boolean isArmed() {
+        return this.armed;
+    }
+
+    @Override
+    public void update(float f) {
+        // Cooldown decreases every call, even after removal. Only movement waits for it to reach
+        // 0.
+        this.cooldown -= this.getFrameTime();
+        if (!this.removed && this.health != 0) {
+            if (this.tracking && this.cooldown <= 0.0F) {
+                this.moveForward();
+            }
+
+            if (this.trail != null) {
+                this.trail.setScale(f);
+            }
+
+            if (this.launched) {
+                // Here speed is a countdown. Steering starts when it reaches 0, and fuel is spent
+                // only while steering.
+                this.speed -= this.getFrameTime();
+                if (this.speed <= 0.0F && this.fuel > 0.0F) {
+                    this.fuel -= this.getFrameTime();
+                    this.targetAngle = this.getTargetAngle();
+                    // Signed heading difference to the target, in degrees within [-180, 180)
+                    this.angleDelta = ((float) (this.angleToDegrees(this.targetAngle) - this.angleToDegrees(this.angle) + 2700.0) % 360.0F) - 180.0F;
+                    // Example: target heading 10° and current 350° give (10 - 350 + 2700) % 360 -
+                    // 180 = 20. A positive difference decreases angle. Within 2°, angle snaps to
+                    // the target and turning stops.
+                    if (Math.abs(this.angleDelta) > 2.0F) {
+                        if (this.angleDelta > 0.0F) {
+                            this.angle -= (double) this.scaleRotation(this.turnRate);
+                        } else if (this.angleDelta < 0.0F) {
+                            this.angle += (double) this.scaleRotation(this.turnRate);
+                        }
+                    } else {
+                        this.angle = this.targetAngle;
+                    }
+                }
+            }
+
+            // explodeOnArrival is set only by the FinalBoss constructor, so owner is non-null
+            // whenever this branch runs.
+            if (this.speed <= 0.0F && this.explodeOnArrival && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 30.0F) {
+                this.removed = true;
+                this.owner.tickFade();
+            }
+
+            // Reaching the target while untargeted halts and arms the missile. launch() is
+            // accepted only after the cooldown of 3.
+            if (!this.hasTarget && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 5.0F) {
+                this.tracking = false;
+                this.armed = true;
+                this.hasTarget = true;
+                this.launched = true;
+                this.fuel = 99999.0F;
+                this.cooldown = 3.0F;
+            } else {
+                // Otherwise a grey smoke particle spawns half a scaled radius2 behind the heading,
+                // one layer below projectiles.
+                this.world.drawer.spawnParticle(this.x - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, RenderLayer.PROJECTILES.getId() - 1);
+            }
+
+            this.rotation = (float) (-Math.toDegrees(this.angle)) - 270.0F;
+            // A random choice among the three sprites each update makes the exhaust flicker.
+            this.turnDirection = this.world.getRandom().nextInt(3);
+            this.updateSprite();
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        if (!this.removed && this.health != 0) {
+            if (this.trail != null) {
+                this.trail.draw(canvas, paint);
+            }
+
+            super.draw(canvas, paint);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "TargetedMissile";
+    }
+}

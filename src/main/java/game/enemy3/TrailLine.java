@@ -1,0 +1,57 @@
+package game.enemy3;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import game.core.GameWorld;
+import game.entity.GameEntity;
+
+public class TrailLine extends GameEntity {
+    private float length = 30.0F;
+    private Paint linePaint;
+
+    public TrailLine(float f, float f2, GameWorld gameController, float f3, int i) {
+        super(f, f2, gameController, f3, i);
+        this.hidden = true;
+        this.linePaint = new Paint();
+        this.linePaint.setColor(Color.rgb(66, 66, 66));
+        this.linePaint.setStrokeWidth(f3 * 2.0F);
+        this.angle = GameEntity.PI;
+        // Length is a random value from 40 to 51, multiplied by scale when drawn.
+        this.length = (float) (gameController.getRandom().nextInt(12) + 40);
+    }
+
+    public void reset(float f, float f2) {
+        this.angle = (double) f;
+        // radius2 gets f2 plus a random 0 to 99. x is random across the screen width, and nextInt
+        // throws if the width is 0.
+        this.radius2 = f2 + (float) this.world.getRandom().nextInt(100);
+        this.x = (float) this.world.getRandom().nextInt(this.world.getScreenWidth());
+    }
+
+    @Override
+    public void update(float f) {
+        this.moveForward();
+        // Vertical wrap: beyond the bottom by more than one line length it moves near the top.
+        // Above the top by more than one length it moves below the bottom.
+        if (this.y > (float) this.world.getScreenHeight() + this.length * this.scale) {
+            this.y = this.length * this.scale;
+        }
+        if (this.y < -this.length * this.scale) {
+            this.y = (float) this.world.getScreenHeight() + this.length * this.scale;
+        }
+
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        // Draws downward from y with its own grey paint. The paint passed in is not used.
+        canvas.drawLine(this.x, this.y, this.x, this.y + this.length * this.scale, this.linePaint);
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+}

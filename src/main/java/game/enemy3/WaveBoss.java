@@ -1,0 +1,125 @@
+package game.enemy3;
+
+import app.effect.TextActor;
+import actor.GameEntity;
+import game.GameWorld;
+import util.GeometryUtils;
+import actor.SpriteFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WaveBoss extends TextActor {
+	private int waveSize=10, lastPhase, waveCounter;
+	private float timer=0,spawnRadius=100, circleShots =0,endTimer=-1,burstInterval=60,burstsLeft=15;
+	private boolean started,hard;
+	public WaveBoss(float x, float y, float scl, SpriteFactory s, GameWorld w,boolean hard) {
+		this(x, y, scl, s, w);
+		this.hard = hard;
+	}
+
+	public WaveBoss(float x, float y, float scl, SpriteFactory s, GameWorld w) {
+		super(x, y, scl, s, w);
+		// Sets world mode 1 for the whole fight.
+		w.setMode(1);
+	}
+	private float spreadX(int unit, float magnitude) {
+		return GeometryUtils.orbitX(unit,magnitude*scale,world.getWidth()/2);
+		
+	}
+	
+	private float spreadY(int unit, float magnitude) {
+		return GeometryUtils.orbitY(unit,magnitude*scale,world.getHeight()/2);
+	}
+
+	
+	@Override
+	protected void spawn(float p) {
+		timer+=frameTime();
+int i;
+		if(!started) {
+			// Runs once: spawning stops and the player is frozen, shielded and re-centred.
+			level.stopSpawning();
+			world.getPlayer().setFrozen(true);
+			world.getPlayer().setShielded(true);
+			world.getPlayer().resetPosition();
+			started=true;
+		}
+		if(timer>burstInterval&&burstsLeft>0) {
+			timer=timer-burstInterval;
+			burstsLeft--;
+			// 0 to 340 in steps of 20 gives 18 missiles. Each starts 600 scaled units out and
+			// heads for the spawnRadius ring.
+			for(i=0;i<360;i+=20) {
+			children.add(new TargetedMissile(spreadX(i,600),spreadY(i,600),world,scale,waveSize*2,spreadX(i,spawnRadius),spreadY(i,spawnRadius)));
+			}
+			if(burstsLeft<=0) {
+				if(!hard) endTimer = 250;
+				else {
+					// Hard mode follows with 100 mines every 13 units. The negative timer delays
+					// the first one by 200.
+					circleShots = 100;
+					burstInterval = 13;
+					timer = -200;
+				}
+			}
+			
+		}	
+		
+		if(circleShots>0&&timer>burstInterval) {
+			timer=timer-burstInterval;
+			circleShots--;
+			children.add(new MineProjectile(world.getRandom().nextInt(world.getWidth()),-300*scale,world,scale,waveSize,GameEntity.ZERO_ANGLE));
+			if(circleShots<=0) {
+				endTimer = 150;
+			}
+		}
+	}
+	@Override
+	protected void updateAttack(float ratio) {
+		int count = 0;
+		for(int i = 0; i < children.size();i++)
+		{
+			if(children.get(i) instanceof TargetedMissile&&((TargetedMissile)children.get(i)).isArmed())count++;
+		}
+		// 18 armed missiles means one full burst is in place, so all of them launch together.
+		if(count>=18)
+		{
+			int phase = world.getScreen().getMode();
+			if(phase==lastPhase)
+			{
+				waveCounter++;
+				// after the same mode came up three times in a row, switch to the other one
+				if(waveCounter>2)
+				{
+					phase = phase==world.getScreen().tileType.PRIMARY?world.getScreen().tileType.SECONDARY:world.getScreen().tileType.PRIMARY;
+					waveCounter=0;
+				}
+			}
+			else waveCounter = 0;
+			lastPhase = phase;
+			world.getSounds().playLaunch();
+			for(int i = 0; i < children.size();i++)
+			{
+				// Launch is called again on every frame in which 18 or more stay armed.
+				if(children.get(i) instanceof TargetedMissile)((TargetedMissile)children.get(i)).launch(phase);
+				
+			}
+				
+			
+		}
+		if(this.endTimer > 0)
+		{
+			endTimer-=frameTime();
+			if(endTimer<=0)attackDone = true;
+		}
+	}
+
+	@Override
+	public List getEntities() {
+		ArrayList list = new ArrayList();
+			list.addAll(children);
+		return list;
+	}
+
+}

@@ -1,0 +1,96 @@
+package game.jevil;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import app.audio.BattleState;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+
+/**
+ * A scythe that falls straight down, then turns into a full-height beam that widens and narrows
+ * before removing itself.
+ */
+public class FallingScythe
+        extends SpinningScythe {
+    // 0: falling, 1: beam widening, 2: beam narrowing
+    private int phase;
+    /**
+     * Beam width is a fraction of the image width. It starts at 0.3, peaks at 1.0, and the scythe
+     * is removed once it drops below 0.5.
+     */
+    float beamWidth = 0.3f;
+
+    public FallingScythe(float x, float y, BattleState battleState, float scale, float speedX, float speedY, int health) {
+        super(x, y, battleState, scale, speedX, speedY, health, 0, false);
+        // Fully opaque and faded in from the start, so it spins at once instead of waiting for
+        // alpha2 to reach 255.
+        alpha2 = 255.0f;
+        fadedIn = true;
+        radius2 = 200.0f;
+        rotateSpeed = 350.0f;
+    }
+
+    @Override
+    public void updateMovement(float deltaTime) {
+        if (fadedIn) {
+            rotation += perSecond(rotateSpeed)*direction;
+        }
+        float newY;
+        y = (newY = y + perSecondScaled(radius2));
+        // Reaching scale*20 above the bottom edge refills health and starts the beam.
+        if (phase == 0 && newY >= state.getScreenHeight() - scale * 20.0f) {
+            health = maxHealth;
+            phase = 1;
+        }
+        if (phase == 1) {
+            if (beamWidth < 1.0f) {
+                beamWidth += perSecondScaled(1.7f);
+                if (beamWidth > 1.0f) {
+                    beamWidth = 1.0f;
+                    phase = 2;
+                    state.getEffectsEngine().playImpactEffect();
+                }
+            }
+        }
+        if (phase == 2) {
+            if ((beamWidth -= perSecondScaled(1.7f)) < 0.5f) {
+                removed = true;
+            }
+        }
+    }
+
+    @Override
+    public void render(DrawQueue queue, final Canvas canvas, final Paint paint) {
+        if (removed){
+            return;
+        }
+        if (phase == 0) {
+            super.render(queue, canvas, paint);
+            return;
+        }
+        final FallingScythe scythe = this;
+        queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
+            // -1 is opaque white as an ARGB int.
+            paint.setColor(-1);
+            canvas.drawRect(scythe.getBounds(), paint);
+        });
+    }
+
+    @Override
+    public String getName() {
+        return "JevilFallingScythe";
+    }
+
+    @Override
+    public Rect getBounds() {
+        if (phase == 0) {
+            cachedBounds.set((int)(getX()-scale*10.0f), (int)(getY()-scale*10.0f), (int)(getX()+scale*10.0f), (int)(getY()+scale*10.0f));
+        } else {
+            // The beam spans the whole screen height. image.getWidth()/2 is integer division, done
+            // before scaling.
+            cachedBounds.set((int)(getX()-image.getWidth()/2*scale*beamWidth), 0, (int)(getX()+image.getWidth()/2*scale*beamWidth), state.getScreenHeight());
+        }
+        return cachedBounds;
+    }
+}

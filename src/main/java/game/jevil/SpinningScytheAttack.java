@@ -1,0 +1,17 @@
+package game.jevil;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+
+public class SpinningScytheAttack
+        extends TimedSpawner {
+    public SpinningScytheAttack(float x, float y, float scale, float speedX, float speedY, Combatant combatant, BattleState battleState) {
+        super(x, y, scale, speedX, speedY, combatant, battleState, 20);
+    }
+
+    @Override
+    protected BombBase createBomb() {
+        // Every bomb is a DiamondBomb starting at y 0, the top edge, at pickSideX().
+        return new DiamondBomb(pickSideX(), 0.0f, state, scale, speedX, speedY, bombHealth);
+    }
+}

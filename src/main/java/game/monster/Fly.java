@@ -1,0 +1,52 @@
+package game.monster;
+
+import app.audio.BattleState;
+import app.sprite.RockSprite;
+
+public class Fly extends app.actor.Sprite2 {
+
+    private float targetDirection;
+    private float moveCountdown = 40;
+    private float pauseTimer = 0;
+
+    public Fly(float x, float y, BattleState j, float scale, int damage) {
+        super(x, y, j, scale, damage);
+
+        this.overlay = new RockSprite(x, y, j, scale, this);
+
+        // The fly first aims from its spawn point toward the screen centre.
+        this.targetDirection = app.util.MathUtil.getAngle(x, y, j.getHalfWidth(), j.getHalfHeight());
+        this.radius2 = 60;
+    }
+
+
+    @Override
+    public void onUpdate(float delta_t) {
+        // While paused the fly does not move.
+        if (pauseTimer > 0) {
+            pauseTimer -= getElapsedTime();
+
+            // After the pause the fly re-aims and speeds up
+            if (pauseTimer <= 0) {
+                this.radius2 = 85;
+                this.targetDirection = app.util.MathUtil.getAngle(this.x, this.y, battleState.getHalfWidth(), battleState.getHalfHeight());
+            }
+        } else {
+            moveByAngle(targetDirection);
+
+            moveCountdown -= getElapsedTime();
+
+            // Setting moveCountdown to -20 closes this window, so the pause happens only once per
+            // fly.
+            if (moveCountdown <= 0 && moveCountdown > -20) {
+                pauseTimer = 30;
+                moveCountdown = -20;
+            }
+        }
+    }
+
+    @Override
+    public String getName(){ return "Fly";}
+
+
+}

@@ -1,0 +1,54 @@
+package game.monster;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+public class FlyAttack extends TextActor {
+
+    float timer;
+    int threshold = 45;
+    int shotsLeft = 10;
+    private int damage = 10;
+
+    public FlyAttack(float screenWidth, float screenHeight, float scale, Combatant owner, BattleState context) {
+        super(screenWidth, screenHeight, scale, owner, context);
+        this.stageSize = 25;
+        centerStage();
+
+        // A low ratio makes flies spawn more often and in greater number
+        if (context.getRatio() <= (0.5f)) {
+            threshold = 25;
+            shotsLeft = 20;
+        }
+    }
+
+    private float randomX(){
+        return battleState.getAudioEngine().getLeft() + battleState.getRandom().nextInt(battleState.getAudioEngine().getRight() - battleState.getAudioEngine().getLeft());
+    }
+
+    @Override
+    protected void onUpdate(float delta_t) {
+        timer = timer + getElapsedTime();
+
+        if(timer > threshold)
+        {
+            // At most one fly spawns per update, even if the timer has passed several thresholds.
+            if(shotsLeft > 0) {
+                shotsLeft--;
+                // Subtracting instead of zeroing keeps any overshoot, so the spawn rhythm does not
+                // drift.
+                timer = timer - threshold;
+                children.add(new Fly(randomX(), battleState.getAudioEngine().getTop(), battleState, scale, damage));
+            }
+        }
+
+        // After the last fly, timer is no longer reduced, so it grows past 100 and ends the
+        // attack.
+        if(shotsLeft <= 0 && timer > 100)
+        {
+            attackDone = true;
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package game.platform;
+
+import app.effect.Renderable;
+
+/**
+ * Each check takes a Renderable rather than a specific sprite type.
+ */
+public interface PlatformListener {
+
+    void reset();
+
+    boolean isBelow(Renderable e);
+
+    boolean isAbove(Renderable e);
+
+    void bounceOff(Renderable e);
+}

@@ -1,0 +1,120 @@
+package soldazo;
+
+import app.actor.Sprite2;
+import app.audio.BattleState;
+import app.combat.SlashArc;
+
+/**
+ * A spear that starts half a screen width from the centre on one of eight sides and moves straight
+ * toward the centre.
+ */
+public class GreenSoulSpear extends Sprite2 {
+
+   protected boolean diagonal = false;
+   protected float angle5;
+   protected int direction;
+
+   public GreenSoulSpear(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int radius2)
+   {
+      super(0, 0, context, uniformScale, freq);
+
+      // set this at start because placeBySpawnSide reads it
+      this.direction = direction;
+      this.radius2 = radius2;
+
+      collisionRadius = 10;
+      killOffscreen = true;
+
+      rotates = true;
+      hideWhenEmpty = true;
+
+      image = context.getViewport().getSprites().getGreenSoulSpear();
+
+      // Runs before offscreenMargin is set.
+      placeBySpawnSide();
+      offscreenMargin = 400;
+   }
+
+   protected void placeBySpawnSide()
+   {
+      // Every start point, vertical ones included, is getScreenWidth()/2 from the centre, so every
+      // direction travels the same distance.
+      if (direction == SlashArc.ANGLE_180) {
+         x = scaler.getHalfWidth() - (scaler.getScreenWidth() / 2);
+         y = scaler.getHalfHeight();
+         rotation = 0;
+      }
+
+      else if (direction == SlashArc.ANGLE_0) {
+         x = scaler.getHalfWidth() + (scaler.getScreenWidth() / 2);
+         y = scaler.getHalfHeight();
+         rotation = 180;
+      }
+
+      else if (direction == SlashArc.ANGLE_270) {
+         x = scaler.getHalfWidth();
+         y = scaler.getHalfHeight() - (scaler.getScreenWidth() / 2);
+         rotation = 90;
+      }
+
+      else if (direction == SlashArc.ANGLE_90) {
+         x = scaler.getHalfWidth();
+         y = scaler.getHalfHeight() + (scaler.getScreenWidth() / 2);
+         rotation = 270;
+      }
+
+      else if (direction >= SlashArc.ANGLE_315) {
+         diagonal = true;
+
+         float degrees = 0f;
+
+         switch (direction) {
+            case 4: degrees = 315f; break;
+            case 5: degrees = 45; break;
+            case 6: degrees = 135; break;
+            case 7: degrees = 225; break;
+         }
+
+         angle5 = (float)Math.toRadians(degrees);
+
+         float r = scaler.getScreenWidth() / 2f;
+         x = scaler.getHalfWidth() + (float)(r * Math.cos(angle5));
+         y = scaler.getHalfHeight() + (float)(r * Math.sin(angle5));
+         // Points the spear back at the centre, for example 315 becomes 135.
+         rotation = (degrees + 180) % 360;
+      }
+   }
+
+   public void useAltColor() {
+      image = scaler.getViewport().getSprites().getGreenSoulSpearAlt();
+   }
+   public void useDefaultColor() {
+      image = scaler.getViewport().getSprites().getGreenSoulSpear();
+   }
+
+   @Override
+   public void onUpdate(float delta) {
+      // Dead spears stop moving.
+      if (health <= 0)
+         return;
+
+      // Diagonal spears spawn at +angle5 from the centre, so moving toward it means subtracting
+      // along angle5.
+      if (diagonal) {
+         float r = unscaleValue(radius2);
+         x -= (float)(r * Math.cos(angle5));
+         y -= (float)(r * Math.sin(angle5));
+      }
+      else if (direction == SlashArc.ANGLE_180)
+         x += unscaleValue(radius2);
+      else if (direction == SlashArc.ANGLE_0)
+         x -= unscaleValue(radius2);
+      else if (direction == SlashArc.ANGLE_270)
+         y += unscaleValue(radius2);
+      else if (direction == SlashArc.ANGLE_90)
+         y -= unscaleValue(radius2);
+   }
+
+   @Override
+   public String getName() { return "SoldazoGreenSoulSpear"; }
+}

@@ -1,0 +1,96 @@
+package soldazo;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fires ten rings of eight CircleSpear objects from the game's center point.
+ */
+public class OrbitSpawner extends TextActor{
+    int ringsLeft=10;
+    int ringInterval=90;
+    float elapsed10= 0;
+    int bulletCount= 20;
+    ArrayList bullets = new ArrayList();
+
+    public OrbitSpawner(float beginX, float beginY, float desiredX, float desiredY, float length, Combatant target
+            , BattleState battleState) {
+        super(beginX, beginY, desiredX, desiredY, length, target, battleState);
+        // spacing must be set before centerStage, which reads it.
+        spacing=(int)(65);
+        target.setBehindBox();
+        centerStage();
+    }
+
+    private void spawnRing()
+    {
+        int randAngle = game.getRandom().nextInt(360);
+        float ringAngle = randAngle;
+        // eight spears, each 45 degrees on from the last
+        for(float a=randAngle;a<randAngle+8;a++){
+            ringAngle = ringAngle + 45;
+            // One subtraction is enough, because ringAngle is below 360 before the 45 is added.
+            if (ringAngle >=360){
+                ringAngle = ringAngle-360;
+            }
+            bullets.add(new CircleSpear(game.getCenterX(),game.getCenterY(),game,scale, speed,target,bulletCount,ringAngle));
+        }
+    }
+    @Override
+    protected void updateAttack(float delta) {
+        elapsed10=elapsed10+this.getFrameStep();
+        float decrement= 50;
+        // Spears from earlier rings keep updating until the attack ends.
+        for(Object o:bullets){
+            CircleSpear w = (CircleSpear) o;
+            w.update(delta);
+        }
+        // The threshold never drops below 60, even after ringInterval shrinks past it.
+        if((int)(elapsed10)>Math.max(60,ringInterval)){
+            spawnRing();
+            ringsLeft=ringsLeft-1;
+            elapsed10=0;
+            // After each ring there is a one-in-three chance to cut ringInterval by
+            // scaleToSpeed(50); it can fall below 60, which the max above absorbs.
+            if(game.getRandom().nextInt(3)==0){ringInterval=(int)(ringInterval -scaleToSpeed(decrement));}
+        }
+        // Set in the same update that spawns the tenth ring.
+        if(ringsLeft<=0){
+            attackDone=true;
+        }
+    }
+
+    @Override
+    protected void updateMovement(float delta) {
+
+    }
+
+    @Override
+    public List getBullets() {
+        // A fresh list, so callers that change it leave bullets untouched.
+        List bigBullet = new ArrayList();
+        bigBullet.addAll(bullets);
+        return bigBullet;
+    }
+
+    @Override
+    protected void centerStage() {
+
+        game.getArena().setTimeScaleAndPriority((int)(spacing*scale),game.getArena().active*2);
+    }
+
+    @Override
+    protected void drawAttack(Canvas canvas, Paint dashedLine) {
+        for (Object o:bullets) {
+            CircleSpear attackElement = (CircleSpear) o;
+            attackElement.draw(canvas, dashedLine);
+        }
+    }
+}
