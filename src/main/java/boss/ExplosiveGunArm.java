@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import actor.GameEntity;
-import actor.SpriteFactory;
+import app.actor.Sprite2;
+import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
-import core.GameWorld;
+import app.audio.BattleState;
 import effect.ProjectileTrail;
 import geom.GeometryUtils;
 import layer.Renderer;
@@ -23,8 +23,8 @@ public class ExplosiveGunArm extends RifleGunArm {
     private ArrayList decoys;
     private float angleError, targetAngle;
 
-    public ExplosiveGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public ExplosiveGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         // Rifle in single-shot mode; the image and pivot are replaced below.
         super(f, f2, gameWorld, f3, i, 1, aimTarget);
 
@@ -116,7 +116,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.gameWorld.getEffectsEngine().playFrenzy();
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            GameEntity gameEntity = (GameEntity) it.next();
+            Sprite2 gameEntity = (Sprite2) it.next();
             if (!gameEntity.isFinished()) {
                 gameEntity.remove();
                 this.decoys.add(new ProjectileTrail(gameEntity.getX(), gameEntity.getY(), this.gameWorld, this.scale, 1));

@@ -1,14 +1,14 @@
 package boss;
 
-import actor.SpriteFactory;
+import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
-import core.GameWorld;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 
 public class GravityGunArm extends GunArmBase {
 
-    public GravityGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public GravityGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;

@@ -7,10 +7,10 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import actor.GameEntity;
-import actor.SpriteFactory;
+import app.actor.Sprite2;
+import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
-import core.GameWorld;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 import layer.Renderer;
 
@@ -18,7 +18,7 @@ import layer.Renderer;
  * Base arm. Each update it can aim at the screen centre, auto-fire with recoil, step its children
  * and place itself by rotating the recoil offset about its start point.
  */
-public abstract class GunArmBase extends GameEntity {
+public abstract class GunArmBase extends Sprite2 {
     protected float reloadDelay = 90;
     private float recoilX;
     private float recoilY;
@@ -31,12 +31,12 @@ public abstract class GunArmBase extends GameEntity {
     private float armOffsetY = -50;
     private float armAngleOffset = 90;
     protected ArrayList children;
-    protected SpriteFactory target;
+    protected Combatant target;
     protected MuzzleFlash attachedBarrel;
     protected float barrelInset = 8;
 
-    public GunArmBase(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public GunArmBase(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i);
         this.image = gameWorld.getViewport().getSprites().getGunArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
@@ -67,7 +67,7 @@ public abstract class GunArmBase extends GameEntity {
      * pivotOffsetY.
      */
     protected float getBarrelY() {
-        SpriteFactory aimTarget = this.target;
+        Combatant aimTarget = this.target;
         if (aimTarget != null && (aimTarget instanceof FinalBoss))
             return ((FinalBoss) this.target).getSpriteY() + this.pivotOffsetY;
         return this.pivotOffsetY;
@@ -103,7 +103,7 @@ public abstract class GunArmBase extends GameEntity {
         arrayList.addAll(this.children);
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            arrayList.addAll(((GameEntity) it.next()).getChildren());
+            arrayList.addAll(((Sprite2) it.next()).getChildren());
         }
         return arrayList;
     }
@@ -159,7 +159,7 @@ public abstract class GunArmBase extends GameEntity {
         }
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            GameEntity gameEntity = (GameEntity) it.next();
+            Sprite2 gameEntity = (Sprite2) it.next();
             gameEntity.step(f);
             // The arm stays until every child has finished.
             if (!gameEntity.isFinished()) {
@@ -214,7 +214,7 @@ public abstract class GunArmBase extends GameEntity {
         }
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            ((GameEntity) it.next()).draw(engine, canvas, paint);
+            ((Sprite2) it.next()).draw(engine, canvas, paint);
         }
     }
 

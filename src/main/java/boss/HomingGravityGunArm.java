@@ -1,14 +1,14 @@
 package boss;
 
-import actor.SpriteFactory;
-import core.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 
 public class HomingGravityGunArm extends GravityGunArm {
     private float targetAngle, angleError;
 
-    public HomingGravityGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public HomingGravityGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
         // Fires only from update below, never from base auto-fire.
         this.trackTarget = false;

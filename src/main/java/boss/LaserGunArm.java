@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import java.util.Iterator;
 
 import app.actor.ChargedShot;
-import actor.GameEntity;
-import actor.SpriteFactory;
-import core.GameWorld;
+import app.actor.Sprite2;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 import layer.RenderLayer;
 import layer.Renderer;
@@ -22,12 +22,12 @@ public class LaserGunArm extends GunArmBase {
     private int shotsLeft;
     private boolean holding, sweepingForward;
     private int flashFrames;
-    private GameEntity beamTarget;
+    private Sprite2 beamTarget;
 
     private float minAngle = 217, maxAngle = 294;
 
-    public LaserGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public LaserGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
         this.shotsLeft = 16;
         this.flashFrames = 5;
@@ -132,7 +132,7 @@ public class LaserGunArm extends GunArmBase {
         }
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            ChargedShot chargedShot = (ChargedShot) ((GameEntity) it.next());
+            ChargedShot chargedShot = (ChargedShot) ((Sprite2) it.next());
             // Every child is re-aimed at the beam origin and recoloured each update.
             chargedShot.setDelay(this.rotation + 180.0f);
             chargedShot.setTarget(getBeamX(), getBeamY());

@@ -1,8 +1,8 @@
 package boss;
 
-import actor.SpriteFactory;
+import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
-import core.GameWorld;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 
 public class RifleGunArm extends GunArmBase {
@@ -13,8 +13,8 @@ public class RifleGunArm extends GunArmBase {
     // 1 = single shot, 3 = three-way spread
     int shotMode = 1;
 
-    public RifleGunArm(float f, float f2, GameWorld gameWorld, float f3, int i, int i2,
-               SpriteFactory aimTarget) {
+    public RifleGunArm(float f, float f2, BattleState gameWorld, float f3, int i, int i2,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
         // Tracks the screen centre, fires every 20 time units, and holds 40 rounds.
         this.trackTarget = true;

@@ -1,7 +1,7 @@
 package boss;
 
-import actor.SpriteFactory;
-import core.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 
 public class SimpleGunArm extends GunArmBase {
@@ -9,8 +9,8 @@ public class SimpleGunArm extends GunArmBase {
      * Tracks the screen centre and fires one TorneliaGunAttack every 60 time units, up to 15
      * times.
      */
-    public SimpleGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public SimpleGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;

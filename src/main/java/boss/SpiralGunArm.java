@@ -7,9 +7,9 @@ import android.graphics.Point;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import actor.SpriteFactory;
+import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
-import core.GameWorld;
+import app.audio.BattleState;
 import geom.GeometryUtils;
 import layer.RenderLayer;
 import layer.Renderer;
@@ -53,8 +53,8 @@ public class SpiralGunArm extends GunArmBase {
      * The sprite and pivot chosen by the base constructor are replaced here; pivotOffsetX is
      * recomputed from the new image width.
      */
-    public SpiralGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public SpiralGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
 
         image = gameWorld.getViewport().getSprites().getCannonArm();

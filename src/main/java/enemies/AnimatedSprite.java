@@ -1,7 +1,7 @@
 package enemies;
 
-import animation.Animator2;
-import animation.CycleOscillator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import app.actor.Entity;
 import app.actor.StringPredicate;
@@ -29,7 +29,7 @@ public class AnimatedSprite extends Entity implements StringPredicate {
         float frameInterval = 0.2f;
         // The oscillator runs up to frames.size() + 1, so the frame index can pass the last frame;
         // draw and getOffsetY clamp it with Math.min.
-        oscillator = new CycleOscillator(frameInterval, 0, frames.size() + 1, false, true);
+        oscillator = new LoopAnimator(frameInterval, 0, frames.size() + 1, false, true);
         repeating = true;
     }
 
@@ -37,16 +37,16 @@ public class AnimatedSprite extends Entity implements StringPredicate {
     public void setScale(float scale) {
         super.setScale(scale);
         // When idle, each call has a 1 in 200 chance of restarting the animation.
-        if (oscillator.isFinished() && battle.getRandom().nextInt(200) == 0) {
-            oscillator.restart();
+        if (oscillator.isDone() && battle.getRandom().nextInt(200) == 0) {
+            oscillator.reset();
         }
 
-        if (!oscillator.isFinished()) {
+        if (!oscillator.isDone()) {
             // The scale argument is used as the step the oscillator advances by.
-            frameIndex = (int) Math.floor(oscillator.advance(scale));
+            frameIndex = (int) Math.floor(oscillator.update(scale));
         }
 
-        if (oscillator.isFinished()) {
+        if (oscillator.isDone()) {
             // Frame 0 is shown whenever the animation is idle.
             frameIndex = 0;
         }

@@ -4,8 +4,8 @@ import app.layer.DrawLayer;
 
 import renderers.SolidRenderer;
 
-import modifiers.FadeEffect;
-import modifiers.PositionedAttack;
+import app.modifier.FadeEffect;
+import app.modifier.PositionedAttack;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -2,7 +2,7 @@ package pellet;
 
 import app.actor.Sprite2;
 import app.animation.Animator2;
-import app.animation.CycleOscillator;
+import app.animation.LoopAnimator;
 import app.audio.BattleState;
 
 public class SizeSagPellet extends Sprite2 {
@@ -18,11 +18,11 @@ public class SizeSagPellet extends Sprite2 {
         // Swings between x minus and x plus 15 times the given scale, for example ±30 at scale 2.
         // The halved this.scale is not used here.
         float offset = 15 * scale;
-        sagPath = new CycleOscillator(0.75f, x - offset, x + offset, true, true);
+        sagPath = new LoopAnimator(0.75f, x - offset, x + offset, true, true);
 
         // Advancing a random number of steps starts each pellet at a different phase of its swing.
         for (int i = 0; i < battle.getRandom().nextInt(60); i++) {
-            sagPath.advance(60);
+            sagPath.update(60);
         }
         hideWhenEmpty = true;
         hideWhenRemoved = true;
@@ -34,7 +34,7 @@ public class SizeSagPellet extends Sprite2 {
     public void onUpdate(float deltaTime) {
         timer -= getFrameTime();
         y += getStepDistance(radius2);
-        x = sagPath.advance(deltaTime);
+        x = sagPath.update(deltaTime);
 
         // Removed only after 40 units of frame time and once it is outside the play area.
         if (timer <= 0 && battle.getAudioEngine().isOutside(x, y)) {

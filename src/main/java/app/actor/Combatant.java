@@ -20,8 +20,8 @@ import app.entity2.VariableStore;
 
 import app.enemy.EnemyType;
 
-import app.motion.Animator2;
-import app.motion.TimedAnimation;
+import app.animation.Animator2;
+import app.animation.TimedAnimation;
 
 import app.game.kimiko.NaviSpirit;
 
@@ -253,19 +253,19 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         if (body != null && moveType == AttackEffect.DODGE) {
             Animator2 a2 = dodgeTimerFront;
             if (a2 != null) {
-                a2.advance(scale);
-                if (dodgeTimerFront.isActive()) {
+                a2.update(scale);
+                if (!dodgeTimerFront.isDone()) {
                     body.setDodgeOffset(dodgeTimerFront.getValue());
                 }
             }
             Animator2 back = dodgeTimerBack;
             if (back != null) {
-                back.advance(scale);
-                if (dodgeTimerBack.isActive()) {
+                back.update(scale);
+                if (!dodgeTimerBack.isDone()) {
                     body.setDodgeOffset(dodgeTimerBack.getValue());
                 }
             }
-            if (dodgeTimerFront != null && dodgeTimerFront.isDone() && dodgeTimerBack != null && dodgeTimerBack.isDone() && dodgeTimerBack.isSettled()) {
+            if (dodgeTimerFront != null && dodgeTimerFront.isDone() && dodgeTimerBack != null && dodgeTimerBack.isDone()) {
                 body.setDodgeOffset(0.0f);
             }
 

@@ -7,8 +7,8 @@ import app.geom.Drawable2;
 import app.geom.RenderListener;
 import app.layer.DrawQueue;
 
-import anim.Animator2;
-import anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

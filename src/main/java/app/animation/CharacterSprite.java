@@ -17,8 +17,8 @@ import app.enemy.FireWall;
 import app.modifier.FadeEffect;
 import app.modifier.PositionedAttack;
 import app.particle.ParticleEmitter;
-import app.tween.Animator2;
-import app.tween.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 import app.util.MathUtil;
 
 public class CharacterSprite extends Background {
@@ -301,7 +301,7 @@ public class CharacterSprite extends Background {
 				}
 			}
 		}
-		swayAngle = swaySpring.advance(deltaTime);
+		swayAngle = swaySpring.update(deltaTime);
 		for (Object element : particles) {
 			((Particle) element).update(deltaTime);
 		}

@@ -13,9 +13,9 @@ import com.evsatec.soundtest.engine.BattleContext;
 import particles.Particle;
 import particles.ParticleSystem;
 
-import rendering.AttackTuning;
+import app.attack.AttackTuning;
 
-import effects.FadeEffect;
+import app.modifier.FadeEffect;
 
 /**
  * A live arrow that leaves a fading copy of itself every third update and draws itself at low

@@ -28,22 +28,22 @@ public class BoneWallPattern extends PatternStage {
         for (int i = 0; i < boneCount; i++) {
             // Each pass queues a pointer wave waiting firstGap (15), then a plain wave waiting
             // secondGap (30), so this side adds 12 steps.
-            queue.add(SpawnStep.pointerWave(Direction.LEFT, BoneAnchor.BOTTOM,
+            queue.add(ActionStep.pointerWave(Direction.LEFT, BoneAnchor.BOTTOM,
                     false, boneWidth, battle.getViewport().colors.BONE_WAVE, boneLength, firstGap));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM,
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM,
                     false, boneScale, boneLength, secondGap));
         }
 
         // Pause
-        queue.add(SpawnStep.idleStep(50));
+        queue.add(ActionStep.idleStep(50));
 
         // Right side, steps in reverse order
         for (int i = 0; i < boneCount; i++) {
             // The mirrored side swaps the pair: the plain wave comes first with firstGap + 2 (17),
             // then the pointer wave.
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM,
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM,
                     false, boneScale, boneLength, firstGap + 2));
-            queue.add(SpawnStep.pointerWave(Direction.RIGHT, BoneAnchor.BOTTOM,
+            queue.add(ActionStep.pointerWave(Direction.RIGHT, BoneAnchor.BOTTOM,
                     false, boneWidth, battle.getViewport().colors.BONE_WAVE, boneLength, secondGap));
         }
     }

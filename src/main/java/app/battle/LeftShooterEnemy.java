@@ -23,7 +23,7 @@ public class LeftShooterEnemy extends ShooterEnemy {
      * right edge.
      */
     private void addShot(int speed, int relativeY, int interval) {
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getRight() + scale * 50f,
+        queue.add(ActionStep.spinStep(state.getAudioEngine().getRight() + scale * 50f,
                 state.getAudioEngine().getCenterY() + relativeY * scale, speed,
                 Sprite2.THREE_HALF_PI, false, interval, PlatformSize.SMALL));
     }
@@ -33,16 +33,16 @@ public class LeftShooterEnemy extends ShooterEnemy {
         addShot(30, 5, 70);
         addShot(20, -16, 70);
         addShot(50, 5, 70);
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 5, 70, 30));
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 5, 70, 30));
         addShot(70, 3, 70);
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 1, 70, 0));
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 1, 70, 0));
         addShot(0, -10, 35);
         addShot(70, 3, 70);
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 1, 70, 0));
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 1, 70, 0));
         addShot(68, 3, 70);
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 0.5f, 70, 76));
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 6.7f, 70, 40));
-        queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 7, 70, 0));
-        queue.add(SpawnStep.endMarker());
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 0.5f, 70, 76));
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 6.7f, 70, 40));
+        queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 7, 70, 0));
+        queue.add(ActionStep.endMarker());
     }
 }

@@ -30,41 +30,41 @@ public class PatternAttack extends PatternStage {
                     theSpeedB = fast;
                     theSpeedT = slow;
                 }
-                queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, theSpeedB, 150, 0));
-                queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, theSpeedT, 150, 0));
-                queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, theSpeedB, 150, 0));
-                queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, theSpeedT, 150, 50));
+                queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, theSpeedB, 150, 0));
+                queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, theSpeedT, 150, 0));
+                queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, theSpeedB, 150, 0));
+                queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, theSpeedT, 150, 50));
             }
         }
         // Ten rounds with bottom speed 0 and top speed 4. The fourth step of each round carries
         // 30.
         if (lane == 2) {
             for (int i = 0; i < 10; i++) {
-                queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, 150, 0));
-                queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, 150, 0));
-                queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 0, 150, 0));
-                queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 4, 150, 30));
+                queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, 150, 0));
+                queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, 150, 0));
+                queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 0, 150, 0));
+                queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 4, 150, 30));
             }
         }
         // A fixed sixteen-step sequence with speeds 1 (bottom) and 3 (top), varying the fifth and
         // sixth arguments. Lanes other than 1 to 3 add nothing.
         if (lane == 3) {
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 100, 40));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 80, 0));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 80, 40));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 80, 0));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 80, 60));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 80, 0));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 80, 60));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 100, 40));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 100, 0));
-            queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 100, 40));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 100, 40));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 80, 0));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 80, 40));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 80, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 80, 60));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 80, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 80, 60));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 100, 40));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 100, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 100, 40));
         }
     }
 }

@@ -24,17 +24,17 @@ public class PatternShooter extends PatternStage {
     }
 
     private void addLeftLow(int delta) {
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 60, delta));
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 60, delta));
     }
 
     private void addTrackingShot(int delta) {
-        queue.add(SpawnStep.ringStep(state.getAudioEngine().getLeft(),
+        queue.add(ActionStep.ringStep(state.getAudioEngine().getLeft(),
                 state.getAudioEngine().getCenterY(),
                 Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 60, delta));
     }
 
     private void addLeftHigh(int delta) {
-        queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 1, 60, delta));
+        queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 1, 60, delta));
     }
 
     /**

@@ -30,91 +30,91 @@ public abstract class PatternSpawner extends PatternStage {
 
    /** Twenty bottom waves from the left, started near the left edge. */
    private void buildLeftWallRush() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getLeft() + scale * 5,
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getLeft() + scale * 5,
             game.getBattleBox().getBottom(), 0));
 
       // The first ten waves (i = 0..9) use offset 2 and the last ten (i = 10..19) use offset 0, so
       // the rush changes halfway through.
       for (int i = 0; i < 20; i++)
-         queue.add(SpawnStep.waveStep(
+         queue.add(ActionStep.waveStep(
                Direction.LEFT, BoneAnchor.BOTTOM, false,
                i < 10 ? 2 : 0, 140, 5));
 
-      queue.add(SpawnStep.idleStep(10));
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.idleStep(10));
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Right-side mirror of {@link #buildLeftWallRush()}. */
    private void buildRightWallRush() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getRight() - scale * 5,
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getRight() - scale * 5,
             game.getBattleBox().getBottom(), 0));
 
       // Same split as the left rush: offset 2 for i = 0..9, then 0 for i = 10..19.
       for (int i = 0; i < 20; i++)
-         queue.add(SpawnStep.waveStep(
+         queue.add(ActionStep.waveStep(
                Direction.RIGHT, BoneAnchor.BOTTOM, false,
                i < 10 ? 2 : 0, 140, 5));
 
-      queue.add(SpawnStep.idleStep(10));
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.idleStep(10));
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Four offset scatter steps around the centre at 0, 90, 180 and -90 degrees. */
    private void buildSpinners() {
-      queue.add(SpawnStep.arrowStep(1, 0));
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.arrowStep(1, 0));
+      queue.add(ActionStep.scatterRandom(
             25, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getCenterY(), 0));
       // The horizontal offsets are ±80 scaled units, but the vertical ones are -20 (above) and 15
       // (below), so this pair is not symmetric about the centre.
-      queue.add(SpawnStep.scatterOffset(0, -20 * scale, 0, 2, 0, SpawnStep.X_SOURCE, SpawnStep.TOP_SOURCE));
-      queue.add(SpawnStep.scatterOffset(-80 * scale, 0, 0, 2, 90, SpawnStep.X_SOURCE, SpawnStep.Y_SOURCE));
-      queue.add(SpawnStep.scatterOffset(0, 15 * scale,  0, 2, 180, SpawnStep.X_SOURCE, SpawnStep.RIGHT_SOURCE));
-      queue.add(SpawnStep.scatterOffset(80 * scale, 0, 0, 2, -90, SpawnStep.X_SOURCE, SpawnStep.Y_SOURCE));
-      queue.add(SpawnStep.endMarker());
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.scatterOffset(0, -20 * scale, 0, 2, 0, ActionStep.X_SOURCE, ActionStep.TOP_SOURCE));
+      queue.add(ActionStep.scatterOffset(-80 * scale, 0, 0, 2, 90, ActionStep.X_SOURCE, ActionStep.Y_SOURCE));
+      queue.add(ActionStep.scatterOffset(0, 15 * scale,  0, 2, 180, ActionStep.X_SOURCE, ActionStep.RIGHT_SOURCE));
+      queue.add(ActionStep.scatterOffset(80 * scale, 0, 0, 2, -90, ActionStep.X_SOURCE, ActionStep.Y_SOURCE));
+      queue.add(ActionStep.endMarker());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Two fixed scatter steps at the upper diagonals, followed by an idle step. */
    private void buildDiagonalSpinners() {
-      queue.add(SpawnStep.arrowStep(1, 0));
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.arrowStep(1, 0));
+      queue.add(ActionStep.scatterRandom(
             25, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getCenterY(), 0));
-      queue.add(SpawnStep.scatterFixed(-30 * scale, -30 * scale,
-            0, 2, SpawnStep.LEFT_SOURCE, SpawnStep.TOP_SOURCE));
-      queue.add(SpawnStep.scatterFixed(30 * scale, -30 * scale,
-            0, 2, SpawnStep.BOTTOM_SOURCE, SpawnStep.TOP_SOURCE));
-      queue.add(SpawnStep.idleStep(70));
+      queue.add(ActionStep.scatterFixed(-30 * scale, -30 * scale,
+            0, 2, ActionStep.LEFT_SOURCE, ActionStep.TOP_SOURCE));
+      queue.add(ActionStep.scatterFixed(30 * scale, -30 * scale,
+            0, 2, ActionStep.BOTTOM_SOURCE, ActionStep.TOP_SOURCE));
+      queue.add(ActionStep.idleStep(70));
       pause(pauseTime);
    }
 
    /** Starts at the bottom centre with a delay step and ends with a wrap step. */
    private void buildSideGate() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 10));
 
-      queue.add(SpawnStep.delayStep(1, 2));
-      queue.add(SpawnStep.endMarker());
+      queue.add(ActionStep.delayStep(1, 2));
+      queue.add(ActionStep.endMarker());
 
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.defaultStep());
       // Ends with wrapStep(pauseTime) instead of calling pause, so this pattern adds no waitStep
       // of its own.
-      queue.add(SpawnStep.wrapStep(pauseTime));
+      queue.add(ActionStep.wrapStep(pauseTime));
    }
 
    /** Fifty bottom/top wave pairs from the left whose offsets swing back and forth. */
@@ -122,10 +122,10 @@ public abstract class PatternSpawner extends PatternStage {
       // The cast truncates. At heightScale 1.1 this gives 220; at 1 it gives 200.
       int height = (int) (200 * heightScale);
 
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(1, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getLeft() + scale * 20,
+      queue.add(ActionStep.arrowStep(1, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getLeft() + scale * 20,
             game.getBattleBox().getCenterY(), 0));
       // leftOffset + rightOffset stays 3.5 throughout. leftOffset runs 3.5, 3.0, ..., 0, 0, 0.5,
       // ..., 5, 5, 4.5, ..., so rightOffset spans -1.5 to 3.5.
@@ -133,10 +133,10 @@ public abstract class PatternSpawner extends PatternStage {
       float rightOffset = 0;
       boolean rising = false;
       for (int i = 0; i < 50; i++) {
-         queue.add(SpawnStep.waveStep(
+         queue.add(ActionStep.waveStep(
                Direction.LEFT, BoneAnchor.BOTTOM, false,
                leftOffset, height,0));
-         queue.add(SpawnStep.waveStep(
+         queue.add(ActionStep.waveStep(
                Direction.LEFT, BoneAnchor.TOP, false,
                rightOffset, height,4));
          // A step past a limit (above 5 or below 0) is undone and the direction flips, so each
@@ -159,9 +159,9 @@ public abstract class PatternSpawner extends PatternStage {
             }
          }
       }
-      queue.add(SpawnStep.idleStep(30));
+      queue.add(ActionStep.idleStep(30));
 
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
@@ -169,19 +169,19 @@ public abstract class PatternSpawner extends PatternStage {
    private void buildRightZigzag() {
       int height = (int) (200 * heightScale);
 
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(1, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getRight() - scale * 20,
+      queue.add(ActionStep.arrowStep(1, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getRight() - scale * 20,
             game.getBattleBox().getCenterY(), 0));
       float leftOffset = 3.5f;
       float rightOffset = 0;
       boolean rising = false;
       for (int i = 0; i < 50; i++) {
-         queue.add(SpawnStep.waveStep(
+         queue.add(ActionStep.waveStep(
                Direction.RIGHT, BoneAnchor.BOTTOM, false,
                leftOffset, height,0));
-         queue.add(SpawnStep.waveStep(
+         queue.add(ActionStep.waveStep(
                Direction.RIGHT, BoneAnchor.TOP, false,
                rightOffset, height,4));
          if (rising)  {
@@ -202,18 +202,18 @@ public abstract class PatternSpawner extends PatternStage {
             }
          }
       }
-      queue.add(SpawnStep.idleStep(5));
+      queue.add(ActionStep.idleStep(5));
 
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Sixteen waves alternating between right/bottom and left/top. */
    private void buildAlternatingWalls() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 0));
 
       // Truncated to 88 at heightScale 1.1. The bottom waves add 20 to this.
@@ -223,16 +223,16 @@ public abstract class PatternSpawner extends PatternStage {
          // Even i, starting at 0, gives right/bottom and odd i gives left/top. That makes eight of
          // each, opening with right/bottom.
          if (i % 2 != 0) {
-            queue.add(SpawnStep.waveStep(
+            queue.add(ActionStep.waveStep(
                   Direction.LEFT, BoneAnchor.TOP, false,
                   7,height,20));
          } else {
-            queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM,
+            queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM,
                   false, 0,height + 20,16));
          }
       }
 
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
@@ -279,26 +279,26 @@ public abstract class PatternSpawner extends PatternStage {
       // The top wave travels toward side and the bottom wave the opposite way.
       Direction direction2 = side == Direction.RIGHT ?
             Direction.LEFT : Direction.RIGHT;
-      queue.add(SpawnStep.scatterRandom(50, game.getBattleBox().getDefaultSize(),
+      queue.add(ActionStep.scatterRandom(50, game.getBattleBox().getDefaultSize(),
             0,true));
-      queue.add(SpawnStep.arrowStep(3, 5));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 5));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getCenterY() - 15 * scale, 0));
       // The two spin steps sit 15 scaled units above and 13 below the centre.
-      queue.add(SpawnStep.spinStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.spinStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getCenterY() - 15 * scale, 0,
             Sprite2.THREE_HALF_PI, false, 0, PlatformSize.SMALL));
-      queue.add(SpawnStep.spinStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.spinStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getCenterY() + 13 * scale, 0,
             Sprite2.THREE_HALF_PI, false, 0, PlatformSize.SMALL));
-      queue.add(SpawnStep.dirStep(
+      queue.add(ActionStep.dirStep(
             null, BoneAnchor.BOTTOM, 14));
-      queue.add(SpawnStep.waveStep(side,
+      queue.add(ActionStep.waveStep(side,
             BoneAnchor.TOP, false, 1, height, 40));
-      queue.add(SpawnStep.waveStep(direction2,
+      queue.add(ActionStep.waveStep(direction2,
             BoneAnchor.BOTTOM, false, 5, height + 10, 40));
-      queue.add(SpawnStep.idleStep(5));
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.idleStep(5));
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
@@ -310,71 +310,71 @@ public abstract class PatternSpawner extends PatternStage {
 
    /** Adds a pause step with the two given values. */
    private void addPause(int maxEnergy, int ticks) {
-      queue.add(SpawnStep.waitStep(maxEnergy, ticks));
+      queue.add(ActionStep.waitStep(maxEnergy, ticks));
    }
 
    /** Centred pattern with a wider box and a delay step. */
    private void buildSlowSpin() {
 
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.scatterRandom(
             60, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getCenterY(), 0));
-      queue.add(SpawnStep.delayStep(1, 0));
-      queue.add(SpawnStep.endMarker());
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.delayStep(1, 0));
+      queue.add(ActionStep.endMarker());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Six right/left wave pairs of two lengths, the shorter ones paired on the same side. */
    private void buildCrossPattern() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 0));
 
       int height = (int) (140 * heightScale);
       int height2 = (int) (120 * heightScale);
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.TOP, false,3, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.TOP, false,3, height, 30));
 
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.BOTTOM, false,1, height2, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.TOP, false,3, height2, 10));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.TOP, false,3, height, 30));
 
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.BOTTOM, false,1, height2, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.TOP, false,3, height2, 10));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.TOP, false,3, height, 30));
-      queue.add(SpawnStep.idleStep(2));
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.idleStep(2));
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Ten rounds of left and right wave pairs with a randomly chosen bottom/top split. */
    private void buildBoxSweep() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
+      queue.add(ActionStep.arrowStep(3, 0));
 
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 0));
 
       // These lengths are not multiplied by heightScale, unlike the other builders.
@@ -386,107 +386,107 @@ public abstract class PatternSpawner extends PatternStage {
       float span2 = 4 - span1;
 
       for (int i = 0; i < 10; i++) {
-         queue.add(SpawnStep.waveStep(Direction.LEFT,
+         queue.add(ActionStep.waveStep(Direction.LEFT,
                BoneAnchor.BOTTOM, false, span2, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.LEFT,
+         queue.add(ActionStep.waveStep(Direction.LEFT,
                BoneAnchor.TOP, false, span1, height, 10));
 
-         queue.add(SpawnStep.waveStep(Direction.RIGHT,
+         queue.add(ActionStep.waveStep(Direction.RIGHT,
                BoneAnchor.BOTTOM, false, span2, height2, 0));
-         queue.add(SpawnStep.waveStep(Direction.RIGHT,
+         queue.add(ActionStep.waveStep(Direction.RIGHT,
                BoneAnchor.TOP, false, span1, height2, 30));
       }
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Six alternating right/left wave pairs of two lengths, with a longer pause in the middle. */
    private void buildDoubleCross() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 0));
 
       int height = (int) (140 * heightScale);
       int height2 = (int) (120 * heightScale);
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.TOP, false,3, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.TOP, false,3, height, 30));
 
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.BOTTOM, false,1, height2, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.TOP, false,3, height2, 10));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.TOP, false,3, height, 60));
 
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.BOTTOM, false,1, height2, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT,
+      queue.add(ActionStep.waveStep(Direction.LEFT,
             BoneAnchor.TOP, false,3, height2, 10));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.BOTTOM, false,1, height, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT,
+      queue.add(ActionStep.waveStep(Direction.RIGHT,
             BoneAnchor.TOP, false,3, height, 30));
-      queue.add(SpawnStep.idleStep(2));
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.idleStep(2));
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Five rounds of right and left wave pairs. */
    private void buildWallPair() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 0));
 
       int height = (int) (150 * heightScale);
 
       for (int i = 0; i < 5; i++) {
-         queue.add(SpawnStep.waveStep(Direction.RIGHT,
+         queue.add(ActionStep.waveStep(Direction.RIGHT,
                BoneAnchor.BOTTOM, false,0, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.RIGHT,
+         queue.add(ActionStep.waveStep(Direction.RIGHT,
                BoneAnchor.TOP, false,4, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.LEFT,
+         queue.add(ActionStep.waveStep(Direction.LEFT,
                BoneAnchor.BOTTOM, false,0, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.LEFT,
+         queue.add(ActionStep.waveStep(Direction.LEFT,
                BoneAnchor.TOP, false,4, height, 40));
       }
-      queue.add(SpawnStep.idleStep(2));
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.idleStep(2));
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 
    /** Twelve rounds of right and left wave pairs. */
    private void buildWavePattern() {
-      queue.add(SpawnStep.scatterRandom(
+      queue.add(ActionStep.scatterRandom(
             50, game.getBattleBox().getDefaultSize(), 0, true));
-      queue.add(SpawnStep.arrowStep(3, 0));
-      queue.add(SpawnStep.pathStep(game.getBattleBox().getCenterX(),
+      queue.add(ActionStep.arrowStep(3, 0));
+      queue.add(ActionStep.pathStep(game.getBattleBox().getCenterX(),
             game.getBattleBox().getBottom(), 30));
 
       int height = (int) (140 * heightScale);
 
       for (int i = 0; i < 12; i++) {
-         queue.add(SpawnStep.waveStep(Direction.RIGHT,
+         queue.add(ActionStep.waveStep(Direction.RIGHT,
                BoneAnchor.BOTTOM, false,0, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.RIGHT,
+         queue.add(ActionStep.waveStep(Direction.RIGHT,
                BoneAnchor.TOP, false,4, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.LEFT,
+         queue.add(ActionStep.waveStep(Direction.LEFT,
                BoneAnchor.BOTTOM, false,0, height, 0));
-         queue.add(SpawnStep.waveStep(Direction.LEFT,
+         queue.add(ActionStep.waveStep(Direction.LEFT,
                BoneAnchor.TOP, false,4, height, 30));
       }
-      queue.add(SpawnStep.defaultStep());
+      queue.add(ActionStep.defaultStep());
       pause(pauseTime);
    }
 

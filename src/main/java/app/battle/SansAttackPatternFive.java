@@ -22,22 +22,22 @@ public class SansAttackPatternFive extends PatternStage {
   }
 
   private void addFullSequence() {
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.wrapStep(30));
     addWallBlock();
 
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.wrapStep(30));
     addBoneGrid();
 
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.wrapStep(30));
     addBoneWallTwo();
 
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.wrapStep(30));
     addBlasterBurst();
 
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.wrapStep(30));
     addFinalBones();
 
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.wrapStep(30));
   }
 
   /**
@@ -45,14 +45,14 @@ public class SansAttackPatternFive extends PatternStage {
    * waves, each with pause 5: the first ten get 2, the rest 0.
    */
   private void addFinalBones() {
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getLeftX() + (scale * 5),
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getLeftX() + (scale * 5),
       state.getAudioEngine().getBottomY(), 0));
     for (int i = 0; i < 20; i++) {
       float velocity = i < 10 ? 2 : 0;
-      queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, velocity, 140, 5));
+      queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, velocity, 140, 5));
     }
-    queue.add(SpawnStep.idleStep(35));
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.idleStep(35));
+    queue.add(ActionStep.defaultStep());
   }
 
   /**
@@ -60,21 +60,21 @@ public class SansAttackPatternFive extends PatternStage {
    * the longest, 60, falls in the middle.
    */
   private void addWallBlock() {
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY(), 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 10));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 60));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 10));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.idleStep(50));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 10));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 60));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 10));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.idleStep(50));
   }
 
   /**
@@ -82,12 +82,12 @@ public class SansAttackPatternFive extends PatternStage {
    * used as the soul shield elsewhere.
    */
   private void addBlasterBurst() {
-    queue.add(SpawnStep.scatterRandom(60, boneSpeed, 0, true));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.scatterRandom(60, boneSpeed, 0, true));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY(), 0));
-    queue.add(SpawnStep.delayStep(1, 0));
-    queue.add(SpawnStep.endMarker());
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.delayStep(1, 0));
+    queue.add(ActionStep.endMarker());
+    queue.add(ActionStep.defaultStep());
   }
 
   /**
@@ -95,15 +95,15 @@ public class SansAttackPatternFive extends PatternStage {
    * wave of each round pauses, for 40.
    */
   private void addBoneGrid() {
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY(), 0));
     for (int i = 0; i < 5; i++) {
-      queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, 150, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, 150, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 0, 150, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 4, 150, 40));
+      queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, 150, 0));
+      queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, 150, 0));
+      queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 0, 150, 0));
+      queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 4, 150, 40));
     }
-    queue.add(SpawnStep.idleStep(50));
+    queue.add(ActionStep.idleStep(50));
   }
 
   /**
@@ -111,21 +111,21 @@ public class SansAttackPatternFive extends PatternStage {
    * and no 60 pause.
    */
   private void addBoneWallTwo() {
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY(), 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 10));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 10));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.idleStep(50));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 10));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 10));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.idleStep(50));
   }
 
   /**

@@ -31,37 +31,37 @@ public class SansAttackPatternOne extends PatternStage {
    */
   private void addAttackSequence() {
     addArmSweep(Direction.RIGHT, Direction.LEFT);
-    queue.add(SpawnStep.idleStep(20));
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.idleStep(20));
+    queue.add(ActionStep.defaultStep());
 
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.scatterAt(25, boneSpeed, 0));
-    queue.add(SpawnStep.arrowStep(1, 0));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.scatterAt(25, boneSpeed, 0));
+    queue.add(ActionStep.arrowStep(1, 0));
     addBoneRing();
 
-    queue.add(SpawnStep.idleStep(60));
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.scatterAt(50, boneSpeed, 0));
-    queue.add(SpawnStep.arrowStep(3, 5));
+    queue.add(ActionStep.idleStep(60));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.scatterAt(50, boneSpeed, 0));
+    queue.add(ActionStep.arrowStep(3, 5));
 
     addArmSweep(Direction.LEFT, Direction.RIGHT);
-    queue.add(SpawnStep.idleStep(30));
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.idleStep(30));
+    queue.add(ActionStep.defaultStep());
 
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.arrowStep(1, 0));
-    queue.add(SpawnStep.edgeOnly(BoneAnchor.LEFT, 0));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.arrowStep(1, 0));
+    queue.add(ActionStep.edgeOnly(BoneAnchor.LEFT, 0));
     addBoneRow();
 
-    queue.add(SpawnStep.idleStep(50));
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.idleStep(50));
+    queue.add(ActionStep.defaultStep());
 
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getRightX(),
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.arrowStep(3, 0));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getRightX(),
       state.getAudioEngine().getBottomY(), 0));
-    queue.add(SpawnStep.delayStep(1, 1));
-    queue.add(SpawnStep.endMarker());
+    queue.add(ActionStep.delayStep(1, 1));
+    queue.add(ActionStep.endMarker());
   }
 
   /**
@@ -69,17 +69,17 @@ public class SansAttackPatternOne extends PatternStage {
    * and 26 down.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(SpawnStep.dirStep(null, BoneAnchor.BOTTOM, 10));
-    queue.add(SpawnStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));
-    queue.add(SpawnStep.waveStep(secondDir, BoneAnchor.BOTTOM, false, 5, 120, 100));
+    queue.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 10));
+    queue.add(ActionStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));
+    queue.add(ActionStep.waveStep(secondDir, BoneAnchor.BOTTOM, false, 5, 120, 100));
   }
 
   /**
@@ -87,14 +87,14 @@ public class SansAttackPatternOne extends PatternStage {
    * left, 30 down and 160 right.
    */
   private void addBoneRing() {
-    queue.add(SpawnStep.scatterOffset(0, 0 - (scale * 20), 0, 2, 0,
-      SpawnStep.X_SOURCE, SpawnStep.TOP_SOURCE));
-    queue.add(SpawnStep.scatterOffset(0 - (scale * 80), 0, 0, 2, 90,
-      SpawnStep.X_SOURCE, SpawnStep.Y_SOURCE));
-    queue.add(SpawnStep.scatterOffset(0, scale * 15, 0, 2, 180,
-      SpawnStep.X_SOURCE, SpawnStep.RIGHT_SOURCE));
-    queue.add(SpawnStep.scatterOffset(scale * 80, 0, 0, 2, -90,
-      SpawnStep.X_SOURCE, SpawnStep.Y_SOURCE));
+    queue.add(ActionStep.scatterOffset(0, 0 - (scale * 20), 0, 2, 0,
+      ActionStep.X_SOURCE, ActionStep.TOP_SOURCE));
+    queue.add(ActionStep.scatterOffset(0 - (scale * 80), 0, 0, 2, 90,
+      ActionStep.X_SOURCE, ActionStep.Y_SOURCE));
+    queue.add(ActionStep.scatterOffset(0, scale * 15, 0, 2, 180,
+      ActionStep.X_SOURCE, ActionStep.RIGHT_SOURCE));
+    queue.add(ActionStep.scatterOffset(scale * 80, 0, 0, 2, -90,
+      ActionStep.X_SOURCE, ActionStep.Y_SOURCE));
   }
 
   /**
@@ -108,8 +108,8 @@ public class SansAttackPatternOne extends PatternStage {
     final int COUNT = 22;
 
     for (int wave = 0; wave < COUNT; wave++) {
-      queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, left, 110, 0));
-      queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, right, 110, 10));
+      queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, left, 110, 0));
+      queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, right, 110, 10));
 
       // Shift the heights one step; at a bound only the direction flips for this wave
       int nextLeft;

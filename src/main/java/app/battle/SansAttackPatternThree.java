@@ -27,46 +27,46 @@ public class SansAttackPatternThree extends PatternStage {
    */
   private void addMainSequence() {
     addArmSweep(Direction.RIGHT, Direction.LEFT);
-    queue.add(SpawnStep.idleStep(20));
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.idleStep(20));
+    queue.add(ActionStep.defaultStep());
 
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.arrowStep(1, 0));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.arrowStep(1, 0));
     // The edge is set to RIGHT before the zigzag, and all of the zigzag's waves travel right.
-    queue.add(SpawnStep.edgeOnly(BoneAnchor.RIGHT, 0));
+    queue.add(ActionStep.edgeOnly(BoneAnchor.RIGHT, 0));
     addZigzagBones();
 
-    queue.add(SpawnStep.idleStep(80));
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.idleStep(80));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.arrowStep(3, 0));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getBottomY(), 5));
     addBoneWall();
 
-    queue.add(SpawnStep.idleStep(30));
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.scatterAt(25, boneSpeed, 0));
-    queue.add(SpawnStep.arrowStep(1, 5));
+    queue.add(ActionStep.idleStep(30));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.scatterAt(25, boneSpeed, 0));
+    queue.add(ActionStep.arrowStep(1, 5));
     addSideBlasters();
 
-    queue.add(SpawnStep.idleStep(60));
-    queue.add(SpawnStep.wrapStep(30));
-    queue.add(SpawnStep.scatterAt(50, boneSpeed, 0));
-    queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.idleStep(60));
+    queue.add(ActionStep.wrapStep(30));
+    queue.add(ActionStep.scatterAt(50, boneSpeed, 0));
+    queue.add(ActionStep.arrowStep(3, 0));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getBottomY(), 5));
     addSoulShield(0);
 
-    queue.add(SpawnStep.idleStep(10));
-    queue.add(SpawnStep.wrapStep(30));
+    queue.add(ActionStep.idleStep(10));
+    queue.add(ActionStep.wrapStep(30));
     addSoulShield(2);
-    queue.add(SpawnStep.idleStep(10));
+    queue.add(ActionStep.idleStep(10));
   }
 
   private void addSoulShield(int tier) {
-    queue.add(SpawnStep.delayStep(1, tier));
-    queue.add(SpawnStep.endMarker());
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.delayStep(1, tier));
+    queue.add(ActionStep.endMarker());
+    queue.add(ActionStep.defaultStep());
   }
 
   /**
@@ -74,17 +74,17 @@ public class SansAttackPatternThree extends PatternStage {
    * and 26 at scale 2.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(SpawnStep.dirStep(null, BoneAnchor.BOTTOM, 10));
-    queue.add(SpawnStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));
-    queue.add(SpawnStep.waveStep(secondDir, BoneAnchor.BOTTOM, false, 5, 120, 100));
+    queue.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 10));
+    queue.add(ActionStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));
+    queue.add(ActionStep.waveStep(secondDir, BoneAnchor.BOTTOM, false, 5, 120, 100));
   }
 
   /**
@@ -98,8 +98,8 @@ public class SansAttackPatternThree extends PatternStage {
     final int COUNT = 22;
 
     for (int wave = 0; wave < COUNT; wave++) {
-      queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, left, 110, 0));
-      queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, right, 110, 10));
+      queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, left, 110, 0));
+      queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, right, 110, 10));
 
       // Shift the heights one step; at a bound only the direction flips for this wave
       int nextLeft;
@@ -128,16 +128,16 @@ public class SansAttackPatternThree extends PatternStage {
    * Same layout as pattern two's wall, with pauses only on the top wave of each pair.
    */
   private void addBoneWall() {
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 40));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 40));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 40));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 40));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
   }
 
   /**
@@ -145,10 +145,10 @@ public class SansAttackPatternThree extends PatternStage {
    * With scale 2 that is 20 to each side and 40 up.
    */
   private void addSideBlasters() {
-    queue.add(SpawnStep.scatterOffset(0 - (scale * 10), 0 - (scale * 20), 0, 2, 30,
-      SpawnStep.LEFT_SOURCE, SpawnStep.TOP_SOURCE));
-    queue.add(SpawnStep.scatterOffset(scale * 10, 0 - (scale * 20), 0, 2, 0 - 30,
-      SpawnStep.BOTTOM_SOURCE, SpawnStep.TOP_SOURCE));
+    queue.add(ActionStep.scatterOffset(0 - (scale * 10), 0 - (scale * 20), 0, 2, 30,
+      ActionStep.LEFT_SOURCE, ActionStep.TOP_SOURCE));
+    queue.add(ActionStep.scatterOffset(scale * 10, 0 - (scale * 20), 0, 2, 0 - 30,
+      ActionStep.BOTTOM_SOURCE, ActionStep.TOP_SOURCE));
   }
 
   /**

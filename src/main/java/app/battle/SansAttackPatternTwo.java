@@ -27,32 +27,32 @@ public class SansAttackPatternTwo extends PatternStage {
   private void addMainSequence() {
 
     addSoulShield(0);
-    queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.wrapStep(20));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY(), 0));
     addSoulShield(2);
-    queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.scatterRandom(25, boneSpeed, 0, true));
-    queue.add(SpawnStep.arrowStep(1, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.wrapStep(20));
+    queue.add(ActionStep.scatterRandom(25, boneSpeed, 0, true));
+    queue.add(ActionStep.arrowStep(1, 0));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getCenterY(), 0));
     addBoneRing();
 
-    queue.add(SpawnStep.idleStep(70));
-    queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.scatterRandom(50, boneSpeed, 0, true));
-    queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getLeftX(),
+    queue.add(ActionStep.idleStep(70));
+    queue.add(ActionStep.wrapStep(20));
+    queue.add(ActionStep.scatterRandom(50, boneSpeed, 0, true));
+    queue.add(ActionStep.arrowStep(3, 0));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getLeftX(),
       state.getAudioEngine().getBottomY(), 5));
     addSoulShield(3);
-    queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
+    queue.add(ActionStep.wrapStep(20));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
       state.getAudioEngine().getBottomY(), 5));
     addBoneWall();
 
-    queue.add(SpawnStep.idleStep(40));
-    queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getRightX(),
+    queue.add(ActionStep.idleStep(40));
+    queue.add(ActionStep.wrapStep(20));
+    queue.add(ActionStep.pathStep(state.getAudioEngine().getRightX(),
       state.getAudioEngine().getBottomY(), 5));
     addSoulShield(1);
   }
@@ -61,23 +61,23 @@ public class SansAttackPatternTwo extends PatternStage {
    * Always queues delay, end marker and default in that order. tier reaches only the delay step.
    */
   private void addSoulShield(int tier) {
-    queue.add(SpawnStep.delayStep(1, tier));
-    queue.add(SpawnStep.endMarker());
-    queue.add(SpawnStep.defaultStep());
+    queue.add(ActionStep.delayStep(1, tier));
+    queue.add(ActionStep.endMarker());
+    queue.add(ActionStep.defaultStep());
   }
 
   /**
    * Same ring as in pattern one: with scale 2, 40 up, 160 left, 30 down and 160 right.
    */
   private void addBoneRing() {
-    queue.add(SpawnStep.scatterOffset(0, 0 - (scale * 20), 0, 2, 0,
-      SpawnStep.X_SOURCE, SpawnStep.TOP_SOURCE));
-    queue.add(SpawnStep.scatterOffset(0 - (scale * 80), 0, 0, 2, 90,
-      SpawnStep.X_SOURCE, SpawnStep.Y_SOURCE));
-    queue.add(SpawnStep.scatterOffset(0, scale * 15, 0, 2, 180,
-      SpawnStep.X_SOURCE, SpawnStep.RIGHT_SOURCE));
-    queue.add(SpawnStep.scatterOffset(scale * 80, 0, 0, 2, -90,
-      SpawnStep.X_SOURCE, SpawnStep.Y_SOURCE));
+    queue.add(ActionStep.scatterOffset(0, 0 - (scale * 20), 0, 2, 0,
+      ActionStep.X_SOURCE, ActionStep.TOP_SOURCE));
+    queue.add(ActionStep.scatterOffset(0 - (scale * 80), 0, 0, 2, 90,
+      ActionStep.X_SOURCE, ActionStep.Y_SOURCE));
+    queue.add(ActionStep.scatterOffset(0, scale * 15, 0, 2, 180,
+      ActionStep.X_SOURCE, ActionStep.RIGHT_SOURCE));
+    queue.add(ActionStep.scatterOffset(scale * 80, 0, 0, 2, -90,
+      ActionStep.X_SOURCE, ActionStep.Y_SOURCE));
   }
 
   /**
@@ -85,16 +85,16 @@ public class SansAttackPatternTwo extends PatternStage {
    * carries a pause: 0, 30, 40, 40, 30.
    */
   private void addBoneWall() {
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 40));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
-    queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 40));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
-    queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 140, 30));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 120, 40));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 120, 0));
+    queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 3, 120, 40));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
+    queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 30));
   }
 
   /**

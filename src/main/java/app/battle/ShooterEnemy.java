@@ -47,19 +47,19 @@ public class ShooterEnemy extends PatternStage {
     }
 
     protected void addAttacks() {
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
+        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
                 state.getAudioEngine().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
+        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
                 state.getAudioEngine().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
+        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
                 state.getAudioEngine().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
 
-        queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
-        queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
-        queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 127));
-        queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 6.5f, 110, 0));
+        queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
+        queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
+        queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 127));
+        queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 6.5f, 110, 0));
 
         // The end marker must stay last in the queue.
-        queue.add(SpawnStep.endMarker());
+        queue.add(ActionStep.endMarker());
     }
 }

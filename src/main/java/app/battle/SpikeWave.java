@@ -21,13 +21,13 @@ public class SpikeWave extends PatternStage {
 
     private void addOpening() {
 
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() + scale * 30,
+        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() + scale * 30,
                 state.getAudioEngine().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
-        queue.add(SpawnStep.pathStep(state.getAudioEngine().getLeft() + scale * 30,
+        queue.add(ActionStep.pathStep(state.getAudioEngine().getLeft() + scale * 30,
                 state.getAudioEngine().getCenterY() + scale * 10, 0));
 
-        queue.add(SpawnStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
+        queue.add(ActionStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
 
         // With count 11, lane 1 queues 33 stagger steps (3 per round). Other lanes queue 44 (4 per
         // round).
@@ -39,25 +39,25 @@ public class SpikeWave extends PatternStage {
 
         // The idle and reset steps must follow the rows so the stage resets only after they
         // finish.
-        queue.add(SpawnStep.idleStep(40));
-        queue.add(SpawnStep.resetStep());
+        queue.add(ActionStep.idleStep(40));
+        queue.add(ActionStep.resetStep());
     }
 
     private void addWideRows() {
         for (int i = 0; i < count; i++) {
             // The y offset is scaled and then truncated to int.
-            queue.add(SpawnStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 35, (int)(-20 * scale), 30));
-            queue.add(SpawnStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 35,  (int)(20 * scale), 30));
-            queue.add(SpawnStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 35, (int)(60 * scale), 30));
+            queue.add(ActionStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 35, (int)(-20 * scale), 30));
+            queue.add(ActionStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 35,  (int)(20 * scale), 30));
+            queue.add(ActionStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 35, (int)(60 * scale), 30));
         }
     }
 
     private void addNarrowRows() {
         for (int i = 0; i < count; i++) {
-            queue.add(SpawnStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 40, (int)(-20 * scale), 20));
-            queue.add(SpawnStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 60,  (int)(20 * scale), 22));
-            queue.add(SpawnStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 40,  (int)(60 * scale), 20));
-            queue.add(SpawnStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 60, (int)(20  * scale), 22));
+            queue.add(ActionStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 40, (int)(-20 * scale), 20));
+            queue.add(ActionStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 60,  (int)(20 * scale), 22));
+            queue.add(ActionStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 40,  (int)(60 * scale), 20));
+            queue.add(ActionStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 60, (int)(20  * scale), 22));
         }
     }
 

@@ -212,7 +212,7 @@ public class BossState  extends Entity {
         public void update(float delta) {
             if (def.breath) {
                 if (def.movingAutostart) {
-                    animator.advance(delta);
+                    animator.update(delta);
                 }
                 float amount = animator.getValue();
                 // breathDirection is in degrees, with 0 moving along +Y and 90 along +X. Example:

@@ -3,8 +3,8 @@ package app.boss2;
 import app.actor.Entity;
 import app.audio.BattleState;
 
-import app.tween.Animator2;
-import app.tween.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -298,8 +298,8 @@ public class BossSprite extends Entity {
       else currentFrame = frameA;
     }
 
-    flickerOffset = flickerWave.advance(deltaTime);
-    this.bobOffset = this.bobWave.advance(deltaTime);
+    flickerOffset = flickerWave.update(deltaTime);
+    this.bobOffset = this.bobWave.update(deltaTime);
   }
 
   @Override

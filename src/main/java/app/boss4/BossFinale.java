@@ -16,11 +16,11 @@ import app.timeline.Timeline;
 
 import particles.Particle;
 
-import render.AttackTuning;
+import app.attack.AttackTuning;
 
 import modifier.DirectionConstants;
-import modifier.FadeEffect;
-import modifier.PositionedAttack;
+import app.modifier.FadeEffect;
+import app.modifier.PositionedAttack;
 
 /**
  * Scripted defeat sequence: a dropped item, kneel, three particle bursts, vanish, victory.

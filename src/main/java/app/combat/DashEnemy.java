@@ -4,15 +4,15 @@ import app.audio.BattleState;
 import app.audio.EnemyStrings;
 import app.overlay.Joystick;
 
-import tuning.AttackTuning;
+import app.attack.AttackTuning;
 
 import android.graphics.Rect;
 
-import game.platform.Side;
+import app.battle.BoneAnchor;
 
 import particles.Particle;
 
-import effects.FadeEffect;
+import app.modifier.FadeEffect;
 import effects.ScaleEffect;
 
 /**
@@ -67,24 +67,24 @@ public class DashEnemy extends GameSprite {
     }
 
     //bounds
-    private Side getSide(int i) {
+    private BoneAnchor getSide(int i) {
         switch (i) {
             case 3:
-                return Side.TOP;
+                return BoneAnchor.TOP;
             case 2:
-                return Side.LEFT;
+                return BoneAnchor.LEFT;
             case 4:
-                return Side.RIGHT;
+                return BoneAnchor.RIGHT;
 
 
             default:
-                return Side.BOTTOM;
+                return BoneAnchor.BOTTOM;
         }
     }
     /**
      * Snaps only the axis that matches the side, leaving the other coordinate unchanged.
      */
-    private void moveSprite(Side side){
+    private void moveSprite(BoneAnchor side){
         switch(side){
             case RIGHT:
                 x=  state.getAudioEngine().getRight();
@@ -210,7 +210,7 @@ public class DashEnemy extends GameSprite {
         // The edge snap runs after the base swipe handling, so the snapped position is the one
         // kept.
         super.onSwipe(pointerNum);
-        Side side = getSide(pointerNum);
+        BoneAnchor side = getSide(pointerNum);
         moveSprite(side);
 
     }

@@ -3,7 +3,7 @@ package app.combat;
 import app.audio.BattleState;
 import app.overlay.Joystick;
 
-import game.platform.Side;
+import app.battle.BoneAnchor;
 
 /**
  * Moves by moveSpeed times the joystick vector each update, with no diagonal clamp. A swipe snaps
@@ -23,19 +23,19 @@ public class DirectionalEnemy extends GameSprite{
     /**
      * 2 maps to LEFT, 3 to TOP, 4 to RIGHT, and anything else to BOTTOM.
      */
-    private Side getSide(int i) {
+    private BoneAnchor getSide(int i) {
         switch (i) {
             case 3:
-                return Side.TOP;
+                return BoneAnchor.TOP;
             case 2:
-                return Side.LEFT;
+                return BoneAnchor.LEFT;
             case 4:
-                return Side.RIGHT;
+                return BoneAnchor.RIGHT;
             default:
-                return Side.BOTTOM;
+                return BoneAnchor.BOTTOM;
         }
     }
-    private void moveSprite(Side side){
+    private void moveSprite(BoneAnchor side){
         switch(side){
             case RIGHT:
                 x=  state.getAudioEngine().getRight();
@@ -73,7 +73,7 @@ public class DirectionalEnemy extends GameSprite{
         super.onSwipe(pointerNum);
 
         // The snap runs after the base swipe handling.
-        Side side = getSide(pointerNum);
+        BoneAnchor side = getSide(pointerNum);
         moveSprite(side);
     }
 

@@ -6,7 +6,7 @@ import app.geom.SoulRenderer;
 import app.overlay.Joystick;
 
 import game.platform.Collidable;
-import game.platform.Side;
+import app.battle.BoneAnchor;
 
 import android.graphics.Rect;
 
@@ -174,20 +174,20 @@ public class JumpingSprite extends GameSprite {
    * Swipe codes are offset from gravityCode: 2, 3 and 4 give left, top and right. Every other
    * value, 0 and 1 included, gives bottom.
    */
-  private Side sideForCode(int code) {
+  private BoneAnchor sideForCode(int code) {
     switch (code) {
       case 2:
-        return Side.LEFT;
+        return BoneAnchor.LEFT;
       case 3:
-        return Side.TOP;
+        return BoneAnchor.TOP;
       case 4:
-        return Side.RIGHT;
+        return BoneAnchor.RIGHT;
       default:
-        return Side.BOTTOM;
+        return BoneAnchor.BOTTOM;
     }
   }
 
-  private void setGravitySide(Side side) {
+  private void setGravitySide(BoneAnchor side) {
     this.verticalSpeed = 0.0F;
     this.onSurface = false;
     // 0 is not positive, so any pending jump is dropped on a gravity change.
@@ -420,7 +420,7 @@ public class JumpingSprite extends GameSprite {
   @Override
   public void onStart() {
     this.scaler.clearEffects();
-    this.setGravitySide(Side.BOTTOM);
+    this.setGravitySide(BoneAnchor.BOTTOM);
   }
 
   @Override

@@ -42,8 +42,7 @@ import effects.SetPurpleOrientationBehaviour;
 import effects.SetPurpleScrollDirectionBehaviour;
 import app.projectile.behaviour.SetVariableBehaviour;
 import app.projectile.behaviour.SetVariableBehaviour2;
-import effects.SnapToPurpleLineBehaviour;
-import effects.SoulAlphaBehaviour;
+import app.projectile.behaviour.PurpleLineBehaviour;
 import app.projectile.behaviour.SoulColorBehaviour;
 import app.projectile.behaviour.SoundEffectBehaviour;
 import app.projectile.behaviour.SpawnerActivateBehaviour;
@@ -183,7 +182,7 @@ public abstract class AttackBehaviours {
 						createCondition(behaviour.startCondition),
 						createCondition(behaviour.stopCondition));
 			case SetSoulAlpha:
-				return new SoulAlphaBehaviour(behaviour.behaviorParameters,
+				return new app.projectile.behaviour.AlphaBehaviour(behaviour.behaviorParameters,
 						createCondition(behaviour.startCondition));
 			case SetNextAttack:
 				return new SetNextAttackBehaviour(behaviour.behaviorParameters,
@@ -221,7 +220,7 @@ public abstract class AttackBehaviours {
 				return new SetBigShotBehaviour(behaviour.behaviorParameters,
 						createCondition(behaviour.startCondition));
 			case SnapToPurpleLine:
-				return new SnapToPurpleLineBehaviour(behaviour.behaviorParameters,
+				return new PurpleLineBehaviour(behaviour.behaviorParameters,
 						createCondition(behaviour.startCondition),
 						createCondition(behaviour.stopCondition));
 			case LockToPurpleLine:

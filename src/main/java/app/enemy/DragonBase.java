@@ -6,15 +6,15 @@ import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.sprite.FrameListSprite;
 
-import app.anim.Animator2;
-import app.anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import particles.Particle;
 
 import app.modifier.FadeEffect;
 import app.modifier.PositionedAttack;
 
-import app.render.AttackTuning;
+import app.attack.AttackTuning;
 
 import app.math.MathUtil;
 
@@ -141,7 +141,7 @@ public class DragonBase extends Sprite2
 
             // Mirror about the head position shifted by bodyOffsetX*scale.
             canvas.scale(direction, 1f, headSprite.getX() + bodyOffsetX * scale, headSprite.getY());
-            headSprite.drawFrame(canvas, paint, bodyOffsetX * scale, bodyOffsetY * scale + bobAnim.value());
+            headSprite.drawFrame(canvas, paint, bodyOffsetX * scale, bodyOffsetY * scale + bobAnim.getValue());
             canvas.restore();
 
         }
@@ -155,16 +155,16 @@ public class DragonBase extends Sprite2
         canvas.save();
 
         // Rotating about the bobbed body point moves everything drawn below with the bob.
-        canvas.rotate(angle12, x, y+bobAnim.value());
+        canvas.rotate(angle12, x, y+bobAnim.getValue());
 
 
 
         // ---- draw body ----
-       drawWithEffects(canvas, paint,headBitmap, computeBounds(headBitmap,0f,bobAnim.value(),0f));
+       drawWithEffects(canvas, paint,headBitmap, computeBounds(headBitmap,0f,bobAnim.getValue(),0f));
 
-       neckSprite.drawFrame(canvas, paint, neckX, neckY+bobAnim.value());
+       neckSprite.drawFrame(canvas, paint, neckX, neckY+bobAnim.getValue());
 
-       tailSprite.drawFrame(canvas, paint, tailX, tailY+bobAnim.value());
+       tailSprite.drawFrame(canvas, paint, tailX, tailY+bobAnim.getValue());
 
         drawHead(canvas, paint);
         canvas.restore();
@@ -306,12 +306,12 @@ public class DragonBase extends Sprite2
     public void onUpdate(float deltaTime)
     {
         /* Animation loops*/
-        bobAnim.sample(deltaTime);
+        bobAnim.update(deltaTime);
         headSprite.setScale(deltaTime);
         jawSprite.setScale(deltaTime);
         neckSprite.setScale(deltaTime);
         tailSprite.setScale(deltaTime);
-        wobble=wobbleAnim.sample(deltaTime);
+        wobble=wobbleAnim.update(deltaTime);
 
         // Outside head frames 2 to 14, every projectile is parked with radius 6 and no fire
         // spawns.

@@ -2,20 +2,20 @@ package app.enemy;
 
 import app.audio.BattleState;
 
-import anim.Animator2;
-import anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import app.actor.Sprite2;
 
 import collision.Collidable;
 import collision.CircleCollider;
 
-import modifiers.FadeEffect;
-import modifiers.PositionedAttack;
+import app.modifier.FadeEffect;
+import app.modifier.PositionedAttack;
 
 import particles.Particle;
 
-import renderers.AttackTuning;
+import app.attack.AttackTuning;
 
 import util.MathUtil;
 
@@ -60,7 +60,7 @@ public class OniClub extends Sprite2 {
 		this.swingCurve = new LoopAnimator(5.0f, startAngle,
 				(360 + startAngle) * 5, true, true);
 		// The random offset, 0 to 4, keeps clubs built together from swinging in step.
-		this.swingCurve.setOffset(engine.getRandom().nextInt(5));
+		this.swingCurve.update(engine.getRandom().nextInt(5));
 
 		// One collider per club segment, growing towards the tip
 		for (int i = 0; i < segmentCount; i++)

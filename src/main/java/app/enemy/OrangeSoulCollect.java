@@ -6,9 +6,9 @@ import app.layer.DrawQueue;
 import app.palette.ParticleColors;
 import app.timeline.Timeline;
 
-import app.anim.Animator2;
-import app.anim.CycleOscillator;
-import app.anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
+import app.animation.LoopAnimator;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -41,7 +41,7 @@ public class OrangeSoulCollect extends Sprite2
         // The fade speed is random for each instance, so several souls on screen fade out of step
         // with each other.
         float fadeSpeed = (state.getRandom().nextInt(10)+3);
-        this.fadeAnim = new CycleOscillator(fadeSpeed,0f,255f);
+        this.fadeAnim = new LoopAnimator(fadeSpeed,0f,255f);
 
         this.alpha2 = 0f;
         this.timer=0f;
@@ -147,14 +147,14 @@ public class OrangeSoulCollect extends Sprite2
     public void onUpdate(float deltaTime) {
         // alpha2 is sampled last. The spark event during this update therefore sees the previous
         // frame's alpha, while render sees the new one.
-        float pulse = pulseAnim.sample(deltaTime);
+        float pulse = pulseAnim.update(deltaTime);
         this.sizeOverride = scale * pulse;
 
         this.sparkSequence.update(deltaTime);
 
         this.moveSequence.update(deltaTime);
 
-        this.alpha2=fadeAnim.sample(deltaTime);
+        this.alpha2=fadeAnim.update(deltaTime);
 
     }
 

@@ -8,8 +8,8 @@ import app.actor.Entity;
 import app.audio.BattleState;
 import app.sprite.FrameListSprite;
 
-import app.anim.Animator2;
-import app.anim.CycleOscillator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 public class RallavexSprite extends Entity {
     FrameListSprite drake;
@@ -27,7 +27,7 @@ public class RallavexSprite extends Entity {
         // The tail wobble is advanced on every rescale, not only on draw.
         super.setScale(scale);
         this.drake.setScale(scale);
-        this.tailWobble.advance(scale);
+        this.tailWobble.update(scale);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class RallavexSprite extends Entity {
         this.tailBitmap = state.getViewport().getRallavexAssets().getTailBitmap();
         tailOffset = 5f;
         // The tail offset swings between -3.1 and 3.1 around tailOffset.
-        this.tailWobble = new CycleOscillator(1,-3.1f,3.1f,true,true);
+        this.tailWobble = new LoopAnimator(1,-3.1f,3.1f,true,true);
         this.repeating = true;
         this.speed = 1;
     }

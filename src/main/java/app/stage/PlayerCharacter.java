@@ -267,11 +267,11 @@ public class PlayerCharacter extends Entity
     public void resetSprings()
     {
         this.xSpring.reset();
-        this.xSpring.setAmplitude(springSpeed / 2);
+        this.xSpring.setSpeed(springSpeed / 2, false);
         this.ySpring.reset();
         // The y amplitude is random in [0, springSpeed / 2), so the vertical bob differs on each
         // reset.
-        this.ySpring.setAmplitude(battle.getRandom().nextFloat() * (springSpeed / 2));
+        this.ySpring.setSpeed(battle.getRandom().nextFloat() * (springSpeed / 2), false);
     }
 
     @Override

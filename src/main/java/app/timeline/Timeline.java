@@ -1,7 +1,7 @@
 package app.timeline;
 
-import L1.DrawLayer;
-import L1.DrawQueue;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -7,9 +7,9 @@ import app.actor.HitSprite;
 import app.actor.Sprite2;
 import app.actor.YellowBullet;
 import app.audio.BattleState;
-import particleinitializers.AttackTuning;
-import particlemodifiers.FadeEffect;
-import particlemodifiers.PositionedAttack;
+import app.attack.AttackTuning;
+import app.modifier.FadeEffect;
+import app.modifier.PositionedAttack;
 import particles.Particle;
 
 public class DestroyableBlock extends HitSprite

@@ -11,11 +11,11 @@ import app.geom.SoulRenderer;
 
 import app.math.MathUtil;
 
-import app.tuning.AttackTuning;
+import app.attack.AttackTuning;
 
 import particles.Particle;
 
-import particles.modifier.FadeEffect;
+import app.modifier.FadeEffect;
 import particles.modifier.OrbitEffect;
 import particles.modifier.TrailEffect;
 import particles.modifier.TrailSource;

@@ -1,8 +1,8 @@
 package doodle.entities;
 
 import app.actor.Entity;
-import app.anim.Animator2;
-import app.anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 import app.audio.BattleState;
 
 import android.graphics.Bitmap;
@@ -137,7 +137,7 @@ public class BossBody extends Entity {
         // The sign of swingDirection, which loops between -1.2 and 1.2, picks the closed hand
         // (negative) or the open hand (positive, also mirrored). At exactly 0 the passed bitmap is
         // drawn unmirrored. Three copies are drawn at 2-unit steps.
-        float f = flickAnim.current();
+        float f = flickAnim.getValue();
         if(swingDirection < 0) bitmap = battle.getSpriteFactory().getBossSprites().getHandClosed();
         if(swingDirection > 0) {
             f = -1f*f;
@@ -216,11 +216,11 @@ public class BossBody extends Entity {
         // but only while repeating is set by enableArms.
         this.y = battle.getAudioEngine().getHeight();
         if(repeating) {
-            wobbleX = wobbleAnim.advance(scale);
-            swingDirection = directionAnim.advance(scale);
-            offsetY = bobAnim.advance(scale);
-            flickAnim.advance(scale);
-            armSwing = swingAnim.advance(scale);
+            wobbleX = wobbleAnim.update(scale);
+            swingDirection = directionAnim.update(scale);
+            offsetY = bobAnim.update(scale);
+            flickAnim.update(scale);
+            armSwing = swingAnim.update(scale);
         }
     }
 

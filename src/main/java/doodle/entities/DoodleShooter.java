@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.actor.Sprite2;
-import app.anim.Animator2;
-import app.anim.TimedAnimation;
+import app.animation.Animator2;
+import app.animation.TimedAnimation;
 import app.audio.BattleState;
 import app.geom.Animatable2;
 import app.layer.DrawLayer;
@@ -125,7 +125,7 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 	public void tick(float delta) {
 
 		// wait for the flip-in animation before moving
-		if (flipAnim != null && !flipAnim.isFinished()) {
+		if (flipAnim != null && !flipAnim.isDone()) {
 			// Nothing moves or fires until the flip-in animation ends.
 			flipAnim.update(delta);
 			return;

@@ -3,8 +3,8 @@ package doodle.entities;
 import app.actor.ChargedShot;
 import app.actor.Combatant;
 import app.actor.Sprite2;
-import app.anim.Animator2;
-import app.anim.CycleOscillator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 import app.audio.BattleState;
 
 import android.graphics.Canvas;
@@ -116,14 +116,14 @@ public class TailEnemy extends Sprite2 {
                 image = battle.getSpriteFactory().getBossSprites().getTailImageCurl();
                 curveCount--;
                 if(curvingLeft) {
-                    leftCurve = new CycleOscillator(curveAmplitude, rightX, leftX);
-                    rightCurve = new CycleOscillator(curveAmplitude, -curveSweep, curveSweep);
+                    leftCurve = new LoopAnimator(curveAmplitude, rightX, leftX);
+                    rightCurve = new LoopAnimator(curveAmplitude, -curveSweep, curveSweep);
                     x = rightX;
                 }
                 else {
                     x = leftX;
-                    leftCurve = new CycleOscillator(curveAmplitude, leftX, rightX);
-                    rightCurve = new CycleOscillator(curveAmplitude, curveSweep, -curveSweep);
+                    leftCurve = new LoopAnimator(curveAmplitude, leftX, rightX);
+                    rightCurve = new LoopAnimator(curveAmplitude, curveSweep, -curveSweep);
                 }
             }
         }
@@ -135,9 +135,9 @@ public class TailEnemy extends Sprite2 {
                 if(sizeOverride > maxCurve) sizeOverride = maxCurve;
             }
             y = startY+10*scale;
-            x = leftCurve.advance(dt);
-            rotation = rightCurve.advance(dt);
-            if(leftCurve.isFinished()){
+            x = leftCurve.update(dt);
+            rotation = rightCurve.update(dt);
+            if(leftCurve.isDone()){
                 reversing =false;
                 curvingLeft = !curvingLeft;
                 curveTimer = 30;

@@ -22,7 +22,7 @@ public class FallingMoth extends Moth{
     @Override
     public void updateMotion(float delta) {
         super.updateMotion(delta);
-        float diff = easing.evaluate(delta);
+        float diff = easing.update(delta);
         radius = diff;
         // y drops each tick; the floor test uses y < floorY, so lower y is further down.
         y-=getScaledDelta(diff);

@@ -25,7 +25,7 @@ public class MothRingSpawner extends TextActor {
     @Override
     protected void updatePattern(float delta) {
         elapsed+=getDelta();
-        speed = easing.evaluate(delta);
+        speed = easing.update(delta);
         // Bursts need elapsed past threshold (25); remainingBursts starts at 1, so only one ring
         // ever fires.
         if (elapsed > threshold && remainingBursts>0) {

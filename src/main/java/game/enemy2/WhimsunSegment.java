@@ -41,7 +41,7 @@ public class WhimsunSegment extends Entity implements StringPredicate {
         // final y.
         super.update(delta);
         head.update(delta);
-        float newY= hitbox.evaluate(delta);
+        float newY= hitbox.update(delta);
         this.y = newY;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.actor.Combatant;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 import app.layer.DrawQueue;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public abstract class ArmedEnemy extends BaseHazard {
     protected TurretBase attachment;
     protected int attackSpacing = 10;
 
-    public ArmedEnemy(float x, float y, float size, Combatant owner, GameWorld world) {
+    public ArmedEnemy(float x, float y, float size, Combatant owner, BattleState world) {
         super(x, y, size, owner, world);
         world.playAnimation(1);
     }

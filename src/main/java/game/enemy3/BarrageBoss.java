@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.actor.Combatant;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 import app.effect.FireSprite;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
@@ -31,7 +31,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     private boolean coreDefeated;
     private RotatingBladeHazard blades;
 
-    public BarrageBoss(float x, float y, float size, Combatant owner, GameWorld world) {
+    public BarrageBoss(float x, float y, float size, Combatant owner, BattleState world) {
         super(x, y, size, owner, world);
         world.playAnimation(1);
         attacks = new ArrayList();

@@ -2,15 +2,15 @@ package game.enemy3;
 
 import android.graphics.Color;
 
-import app.actor.SpriteFactory;
-import app.audio.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import app.draw.AnimationListener;
 import app.effect.TextActor;
 
 public abstract class BaseHazard extends TextActor implements AnimationListener {
 
     public BaseHazard(float x, float y, float scale
-            , SpriteFactory level, GameWorld game) {
+            , Combatant level, BattleState game) {
         super(x, y, scale, level, game);
     }
 

@@ -1,7 +1,7 @@
 package game.enemy3;
 
 import app.actor.YellowBullet;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 import app.tornelia.BombAttack;
 import app.timeline.Timeline;
 
@@ -17,7 +17,7 @@ public class BombEnemy extends BombAttack {
      */
     private int chance = 200;
 
-    public BombEnemy(float x, float y, GameWorld game
+    public BombEnemy(float x, float y, BattleState game
             , float scale, int seed) {
         super(x, y, game, scale, seed);
         killOffscreen = true;

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.actor.Entity;
-import actor.GameEntity;
+import app.actor.Sprite2;
 import effect.ProjectileTrail;
-import game.GameWorld;
+import app.audio.BattleState;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public class BoostCharacter extends Entity {
     private ArrayList pulseEffects;
     private ArrayList fireEffects;
 
-    public BoostCharacter(float x, float y, GameWorld battle, float scale) {
+    public BoostCharacter(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
         maxValue = 4f;
         speed = 2.3f;
@@ -1166,9 +1166,9 @@ public class BoostCharacter extends Entity {
      * from 0 to 359. On top of moveForward it spins at radius2 and drifts down at 1.5 times
      * radius2 (225) per timeScaled unit.
      */
-    class BurstSprite extends GameEntity {
+    class BurstSprite extends Sprite2 {
 
-        BurstSprite(float x, float y, GameWorld battle, float scale, SlotPoint slot) {
+        BurstSprite(float x, float y, BattleState battle, float scale, SlotPoint slot) {
             super(x, y, battle, scale, 1);
             customMotion = true;
             image = slot.bitmap;

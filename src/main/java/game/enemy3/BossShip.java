@@ -3,7 +3,7 @@ package game.enemy3;
 import app.actor.TextScene;
 import app.draw.AnimationListener;
 import game.battle2.TorneliaSprite;
-import game.GameWorld;
+import app.audio.BattleState;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -25,7 +25,7 @@ public class BossShip extends TextScene implements AnimationListener {
 	private boolean halted;
 	private int stepCount=0;
 	
-	public BossShip(float x, float y, GameWorld w, float scl,DialogueLoader loader) {
+	public BossShip(float x, float y, BattleState w, float scl,DialogueLoader loader) {
 		super(x, y, w, scl,loader.label);
 		child.setListener(this);
 		w.startMusic(w.getSounds().getIntroMusic(),true);

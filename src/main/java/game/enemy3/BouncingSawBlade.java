@@ -1,13 +1,13 @@
 package game.enemy3;
 
-import app.actor.GameEntity;
-import app.audio.GameWorld;
+import app.actor.Sprite2;
+import app.audio.BattleState;
 
 /**
  * A saw blade that bounces off the top, bottom, and sides of the player
  * area a limited number of times.
  */
-public class BouncingSawBlade extends GameEntity {
+public class BouncingSawBlade extends Sprite2 {
 
     /**
      * 0 means the blade has not yet entered the box; counting starts at 1 on first entry.
@@ -15,7 +15,7 @@ public class BouncingSawBlade extends GameEntity {
     int bounceCount = 0;
     int maxBounces = 3;
 
-    public BouncingSawBlade(float x, float y, GameWorld game, float scale, int index, double angle) {
+    public BouncingSawBlade(float x, float y, BattleState game, float scale, int index, double angle) {
         super(x, y, game, scale, index);
         image = game.getTileMap().getBitmaps().getSawBlade();
         heading = angle;
@@ -64,7 +64,7 @@ public class BouncingSawBlade extends GameEntity {
     /**
      * Takes the bounce limit directly and applies no difficulty override.
      */
-    public BouncingSawBlade(float x, float y, GameWorld game, float scale, int index
+    public BouncingSawBlade(float x, float y, BattleState game, float scale, int index
             , double angle, int tries) {
         super(x, y, game, scale, index);
         image = game.getTileMap().getBitmaps().getSawBlade();

@@ -1,7 +1,7 @@
 package game.enemy3;
 
 import app.actor.Combatant;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class BurstEnemy extends BaseHazard {
     private float burstInterval = 50;
     private boolean clockwise;
 
-    public BurstEnemy(float x, float y, float size, Combatant owner, GameWorld world) {
+    public BurstEnemy(float x, float y, float size, Combatant owner, BattleState world) {
         super(x, y, size, owner, world);
         world.playAnimation(4);
         spawned = new ArrayList();

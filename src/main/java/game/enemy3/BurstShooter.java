@@ -1,8 +1,8 @@
 package game.enemy3;
 
-import app.actor.GameEntity;
-import app.actor.SpriteFactory;
-import app.audio.GameWorld;
+import app.actor.Sprite2;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import game.battle2.TorneliaSprite;
 
 import android.graphics.Canvas;
@@ -11,7 +11,7 @@ import android.graphics.Canvas;
  * Multi step burst shooter
  */
 public abstract class BurstShooter
-	extends GameEntity
+	extends Sprite2
 {
 
 	protected boolean inBurst;
@@ -26,14 +26,14 @@ public abstract class BurstShooter
 	protected float pivotX = 5;
 	protected float pivotY = 9;
 	protected int shotsFired = 0;
-	protected SpriteFactory owner;
+	protected Combatant owner;
 	protected boolean autoFire;
 	protected float recoil = 0;
 	private int delayCounter = 0;
 	private int defaultDelay = 15;
 	private boolean notified;
 
-	public BurstShooter(float x, float y, GameWorld k, float f, int animationId, SpriteFactory owner)
+	public BurstShooter(float x, float y, BattleState k, float f, int animationId, Combatant owner)
 	{
 		super(x, y, k, f, animationId);
 		this.owner = owner;

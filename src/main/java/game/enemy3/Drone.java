@@ -1,10 +1,10 @@
 package game.enemy3;
 
-import app.actor.GameEntity;
+import app.actor.Sprite2;
 import app.actor.HealthSprite;
-import app.actor.SpriteFactory;
+import app.actor.Combatant;
 import app.actor.YellowBullet;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 import app.effect.ProjectileTrail;
 import app.geom.GeometryUtils;
 import app.layer.RenderLayer;
@@ -65,7 +65,7 @@ public class Drone
 	private boolean facingLeft;
 	private int launchDelay;
 
-	public Drone(float x, float y, GameWorld k, float f, int animationId, SpriteFactory owner)
+	public Drone(float x, float y, BattleState k, float f, int animationId, Combatant owner)
 	{
 		super(x, y, k, f, animationId, 100);
 		this.image = k.getViewport().getBitmaps().getDroneBody();
@@ -130,13 +130,13 @@ public class Drone
 				{
 					if (k.getRandom().nextBoolean())
 					{
-						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, carrier, GameEntity.HALF_PI);
+						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, carrier, Sprite2.HALF_PI);
 						projectiles.add(targetedMissile);
 						k.getEffectsEngine().playMissileLaunch();
 					}
 					else
 					{
-						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, carrier, GameEntity.THREE_HALF_PI);
+						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, carrier, Sprite2.THREE_HALF_PI);
 						projectiles.add(targetedMissile);
 						k.getEffectsEngine().playMissileLaunch();
 					}
@@ -157,7 +157,7 @@ public class Drone
 					// fire none, one or both guns, so 4 shots per side take more than 4 intervals.
 					if (rightShots > 0 && k.getRandom().nextInt(3) == 0)
 					{
-						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, health, GameEntity.HALF_PI);
+						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, health, Sprite2.HALF_PI);
 						projectiles.add(targetedMissile);
 						rightShots--;
 						k.getEffectsEngine().playMissileLaunch();
@@ -165,7 +165,7 @@ public class Drone
 					if (leftShots > 0 && k.getRandom().nextInt(3) == 0)
 					{
 						leftShots--;
-						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, health, GameEntity.THREE_HALF_PI);
+						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, health, Sprite2.THREE_HALF_PI);
 						projectiles.add(targetedMissile);
 						k.getEffectsEngine().playMissileLaunch();
 					}
@@ -379,7 +379,7 @@ public class Drone
 				}
 			}
 		}
-		GameEntity entity;
+		Sprite2 entity;
 		// Attack timers advance only while audio is playing.
 		if (k.getAudioEngine().isPlaying())
 		{
@@ -388,7 +388,7 @@ public class Drone
 		updateSprites();
 		for (Iterator i = projectiles.iterator(); i.hasNext();)
 		{
-			entity = (GameEntity) i.next();
+			entity = (Sprite2) i.next();
 			if (entity == null)
 				continue;
 			entity.setScale(deltaTime);
@@ -703,7 +703,7 @@ public class Drone
 		}
 		for (Iterator i = projectiles.iterator(); i.hasNext();)
 		{
-			GameEntity entity = (GameEntity) i.next();
+			Sprite2 entity = (Sprite2) i.next();
 			if (entity == null)
 				continue;
 			entity.draw(renderer, canvas, paint);

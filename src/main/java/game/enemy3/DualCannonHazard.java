@@ -3,8 +3,8 @@ package game.enemy3;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.actor.SpriteFactory;
-import app.audio.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import app.draw.AnimationListener;
 import app.effect.TextActor;
 import app.geom.TileMap;
@@ -43,7 +43,7 @@ public class DualCannonHazard extends TextActor implements AnimationListener {
      * By difficulty, the span and entry count are: 2.5 gives 85 and 8, 1.0 gives 70 and 10, 0.5
      * gives 65 and 12, and any other value gives 55 and 10.
      */
-    public DualCannonHazard(float x, float y, float scale, SpriteFactory level, GameWorld game) {
+    public DualCannonHazard(float x, float y, float scale, Combatant level, BattleState game) {
         super(x, y, scale, level, game);
         game.playAnimation(1);
         pending = new LinkedList();

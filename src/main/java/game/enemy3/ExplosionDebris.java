@@ -1,10 +1,10 @@
 package game.enemy3;
 
-import game.core.GameWorld;
-import game.entity.GameEntity;
+import app.audio.BattleState;
+import app.actor.Sprite2;
 
-public class ExplosionDebris extends GameEntity {
-    public ExplosionDebris(float f, float f2, GameWorld gameController, float f3, int i, float f4) {
+public class ExplosionDebris extends Sprite2 {
+    public ExplosionDebris(float f, float f2, BattleState gameController, float f3, int i, float f4) {
         super(f, f2, gameController, f3, i);
         this.image = gameController.getViewport().getSpriteFactory().getDebrisImage();
         this.rotates = true;

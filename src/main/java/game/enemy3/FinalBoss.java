@@ -8,7 +8,7 @@ import app.actor.ActorFactory;
 import app.actor.Combatant;
 import app.animation.Background;
 import app.animation.StarField;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 import app.enemy.EnemyType;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
@@ -192,7 +192,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
      * takes the intro path, which touches neither.
      */
     @Override
-    public void spawnWeapon(int x, int y, float size, GameWorld level) {
+    public void spawnWeapon(int x, int y, float size, BattleState level) {
         posX = x;
         homeX = x;
         homeY = y;

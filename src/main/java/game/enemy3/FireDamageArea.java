@@ -2,12 +2,12 @@ package game.enemy3;
 
 import android.graphics.Rect;
 
-import game.core.GameWorld;
-import game.entity.GameEntity;
+import app.audio.BattleState;
+import app.actor.Sprite2;
 
-public class FireDamageArea extends GameEntity {
+public class FireDamageArea extends Sprite2 {
 
-    public FireDamageArea(float f, float f2, GameWorld gameController, float f3, int i) {
+    public FireDamageArea(float f, float f2, BattleState gameController, float f3, int i) {
         super(f, f2, gameController, f3, i);
         this.image = gameController.getViewport().getSpriteFactory().getFireImage();
         // These flags keep the area drawn and reset every frame even though it never moves.

@@ -1,9 +1,9 @@
 package game.enemy3;
 
 import game.battle2.TorneliaSprite;
-import game.GameWorld;
+import app.audio.BattleState;
 import render.Renderer;
-import actor.SpriteFactory;
+import app.actor.Combatant;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class FormationGroup extends SpriteShotB{
 
-	public FormationGroup(float x, float y, float scl, SpriteFactory s, GameWorld w) {
+	public FormationGroup(float x, float y, float scl, Combatant s, BattleState w) {
 		super(x, y, scl, s, w);
 	}
 	ShooterTower secondary;

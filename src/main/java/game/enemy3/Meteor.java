@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.actor.HealthSprite;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 import app.effect.AnimatedSprite;
 import app.layer.DrawQueue;
 import app.util.MathUtil;
@@ -24,7 +24,7 @@ public class Meteor extends HealthSprite {
     private float baseSize;
 
 
-    public Meteor(float x, float y, GameWorld world, float size, int baseHP, int type, float depth) {
+    public Meteor(float x, float y, BattleState world, float size, int baseHP, int type, float depth) {
         super(x, y, world, size, baseHP, 5);
         variant = type;
         this.hostile = true;

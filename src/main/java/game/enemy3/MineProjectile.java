@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import game.core.GameWorld;
+import app.audio.BattleState;
 import game.effects.ProjectileTrail;
 import game.render.RenderLayer;
 import game.render.Renderer;
@@ -21,7 +21,7 @@ public class MineProjectile extends TargetedMissile {
     private float lifeTimer;
     private float blastRadius;
 
-    public MineProjectile(float f, float f2, GameWorld gameController, float f3, int i, double d) {
+    public MineProjectile(float f, float f2, BattleState gameController, float f3, int i, double d) {
         super(f, f2, gameController, f3, i, d);
         gameController.getEffectsEngine().playSpawnEffect();
         // One time in four it aims at screen centre. Otherwise it picks a random point in the

@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import game.GameWorld;
+import app.audio.BattleState;
 import util.GeometryUtils;
 import render.RenderLayer;
 import render.Renderer;
 import effect.ProjectileTrail;
-import actor.GameEntity;
-import actor.SpriteFactory;
+import app.actor.Sprite2;
+import app.actor.Combatant;
 
 import java.util.ArrayList;
 
@@ -19,15 +19,15 @@ import java.util.ArrayList;
  * while it grows. Past 40% of the height it stops spinning and sprays pellets. Past half the width
  * it collapses and fires one last blast, then is removed.
  */
-public class MiniNeoBoss extends GameEntity {
+public class MiniNeoBoss extends Sprite2 {
 	
-	private SpriteFactory stage;
+	private Combatant stage;
 	private boolean rotating,expanding,retreating,firing, activated, fullyOpen,growing;
 	private float growTimer, growLimit=1, growSpeed=1, radius,minRadius,maxRadius,oscillateSpeed=550,ringInterval=2,ringAngle1,ringAngle2,ringAngle3,ringAngle4, ringAngle5=0,ringTimer,
 			pelletInterval=12,pelletTimer,lifetime=0,burstInterval=60,projectileTimer, ringSize=50, ringSpin=10;
 	private ArrayList rings, drones, pellets;
 	private int ringCount=1, spinCounter;
-	public MiniNeoBoss(float x, float y, GameWorld w, float scl,int layer, SpriteFactory s) {
+	public MiniNeoBoss(float x, float y, BattleState w, float scl,int layer, Combatant s) {
 		super(x, y, w, scl,layer);
 		this.hidden = true;
 		stage=s;
@@ -41,8 +41,8 @@ public class MiniNeoBoss extends GameEntity {
 		pellets = new ArrayList();
 		growing=true;
 		ringAngle1 = THREE_HALF_PI;
-		ringAngle2 = GameEntity.PI;
-		ringAngle3 = GameEntity.HALF_PI;
+		ringAngle2 = Sprite2.PI;
+		ringAngle3 = Sprite2.HALF_PI;
 		ringAngle4 = ZERO_ANGLE;
 		// at this difficulty five evenly spaced rings are fired instead of four
 		if(w.getDifficulty() == 0.5f) {
@@ -280,11 +280,11 @@ public class MiniNeoBoss extends GameEntity {
 		}
 		for(int i = 0; i < rings.size(); i++)
 		{
-			((GameEntity)rings.get(i)).setScale(p);
+			((Sprite2)rings.get(i)).setScale(p);
 		}
 		for(int i = 0; i < drones.size(); i++)
 		{
-			((GameEntity)drones.get(i)).setScale(p);
+			((Sprite2)drones.get(i)).setScale(p);
 		}
 		for(int i = 0; i < pellets.size();i++)
 		{
@@ -308,7 +308,7 @@ public class MiniNeoBoss extends GameEntity {
 	public void render(Renderer r, Canvas c, Paint p) {
 		for(int i = 0; i < rings.size(); i++)
 		{
-			((GameEntity)rings.get(i)).render(r, c, p);
+			((Sprite2)rings.get(i)).render(r, c, p);
 		}
 		final MiniNeoBoss m=this;
 		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
@@ -323,7 +323,7 @@ public class MiniNeoBoss extends GameEntity {
 		super.render(r,c,p);
 		for(int i = 0; i < drones.size(); i++)
 		{
-			((GameEntity)drones.get(i)).render(r, c, p);
+			((Sprite2)drones.get(i)).render(r, c, p);
 		}
 		for(int i = 0; i < pellets.size();i++)
 		{

@@ -1,14 +1,14 @@
 package game.enemy3;
 
-import actor.GameEntity;
-import game.GameWorld;
+import app.actor.Sprite2;
+import app.audio.BattleState;
 
 /**
  * Fire sprite that fades out, then marks itself removed until respawn revives it.
  */
-public class NeoFireSprite extends GameEntity {
+public class NeoFireSprite extends Sprite2 {
 
-	public NeoFireSprite(float x, float y, GameWorld battle, float scale, int style) {
+	public NeoFireSprite(float x, float y, BattleState battle, float scale, int style) {
 		super(x, y, battle, scale, style);
 		customMotion = true;
 		rotates = true;

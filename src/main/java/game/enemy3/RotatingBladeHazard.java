@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 
-import app.actor.GameEntity;
-import app.actor.SpriteFactory;
-import app.audio.GameWorld;
+import app.actor.Sprite2;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import game.battle2.TorneliaSprite;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Hazard that draws two mirrored blades on its target's position. Each tick it cycles three blade
  * frames. While active, the blades swing open to an angle above 80 and then close to below -10.
  */
-public class RotatingBladeHazard extends GameEntity {
+public class RotatingBladeHazard extends Sprite2 {
 
     private boolean expanding = true;
     private float phaseLength = 10;
@@ -32,7 +32,7 @@ public class RotatingBladeHazard extends GameEntity {
     private float spread;
     private float offsetX;
     private BoxMovable listener;
-    private SpriteFactory target;
+    private Combatant target;
     private float angle;
     private float armOffsetX;
     private float armOffsetY;
@@ -82,8 +82,8 @@ public class RotatingBladeHazard extends GameEntity {
         return 0;
     }
 
-    public RotatingBladeHazard(float x, float y, GameWorld game,
-                               float scale, SpriteFactory target, BoxMovable listener) {
+    public RotatingBladeHazard(float x, float y, BattleState game,
+                               float scale, Combatant target, BoxMovable listener) {
         super(x, y, game, scale
                 , 1);
         leftBitmap = game.getTileMap().getBitmaps().getLeftBlade1();

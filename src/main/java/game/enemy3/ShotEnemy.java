@@ -1,14 +1,14 @@
 package game.enemy3;
 
 import app.actor.Combatant;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 
 public class ShotEnemy extends ArmedEnemy {
 
     private int shotCounter;
     private int shotInterval;
 
-    public ShotEnemy(float x, float y, float size, Combatant owner, GameWorld world) {
+    public ShotEnemy(float x, float y, float size, Combatant owner, BattleState world) {
         super(x, y, size, owner, world);
         if (owner instanceof PhaseListener) {
             ((PhaseListener) owner).setPhase(3);

@@ -1,9 +1,9 @@
 package game.enemy3;
 
-import actor.GameEntity;
+import app.actor.Sprite2;
 import app.actor.HealthSprite;
 import app.actor.YellowBullet;
-import core.GameWorld;
+import app.audio.BattleState;
 import effect.ProjectileTrail;
 import geom.GeometryUtils;
 import render.RenderLayer;
@@ -88,7 +88,7 @@ public class SmallDrone extends HealthSprite {
     public void draw(Renderer renderer, Canvas canvas, Paint paint) {
         // Shots are drawn before the removed check so bullets in flight stay visible after the
         // drone itself is removed.
-        for (GameEntity b : (ArrayList<GameEntity>)shots) {
+        for (Sprite2 b : (ArrayList<Sprite2>)shots) {
             b.draw(renderer, canvas, paint);
         }
 
@@ -179,7 +179,7 @@ public class SmallDrone extends HealthSprite {
             sparks.setScale(parentScale);
         }
 
-        for (GameEntity bullet : (ArrayList<GameEntity>) shots) {
+        for (Sprite2 bullet : (ArrayList<Sprite2>) shots) {
             bullet.setScale(parentScale);
         }
 
@@ -370,7 +370,7 @@ public class SmallDrone extends HealthSprite {
         lifeTimer = 40;
     }
 
-    public SmallDrone(float x, float y, GameWorld world, float scale, int health, float initialAngle,
+    public SmallDrone(float x, float y, BattleState world, float scale, int health, float initialAngle,
                       float targetX, float targetY, boolean aimAtTarget, float initialFireTimer) {
         super(x, y, world, scale, health, 15);
 

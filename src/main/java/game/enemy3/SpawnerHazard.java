@@ -1,8 +1,8 @@
 package game.enemy3;
 
-import app.actor.GameEntity;
-import app.actor.SpriteFactory;
-import app.audio.GameWorld;
+import app.actor.Sprite2;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import app.effect.TextActor;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class SpawnerHazard extends TextActor {
     private boolean spawnFlag;
 
     public SpawnerHazard(float x, float y, float scale
-            , SpriteFactory level, GameWorld game) {
+            , Combatant level, BattleState game) {
         super(x, y, scale, level, game);
         game.playAnimation(4);
     }
@@ -44,7 +44,7 @@ public class SpawnerHazard extends TextActor {
                 }
                 float sy = y;
                 currentSpawn = new SmallDrone(sx, sy, game, scale,
-                        spawnCount, GameEntity.HALF_PI, sx, sy,
+                        spawnCount, Sprite2.HALF_PI, sx, sy,
                 false, 40);
                 currentSpawn.setSweeping(true);
                 currentSpawn.setFireInterval(15);
@@ -65,7 +65,7 @@ currentSpawn.setResetOnArrive(true);
                 level.pause();
             }
             currentSpawn = new SmallDrone(x, y, game
-                    , scale, spawnCount, GameEntity.ZERO_ANGLE,
+                    , scale, spawnCount, Sprite2.ZERO_ANGLE,
             x, y,
             false, 10);
             currentSpawn.setTrackTargetX(true);
@@ -73,7 +73,7 @@ currentSpawn.setResetOnArrive(true);
                 float sx = this.game.getBox().getLeft() - scale * 30;
                 float sy = this.game.getBox().getCenterY();
                 currentSpawn = new SmallDrone(sx, sy, game, scale,
-                        spawnCount, GameEntity.HALF_PI, sx, sy,
+                        spawnCount, Sprite2.HALF_PI, sx, sy,
                 false, 15);
                 currentSpawn.setTrackTargetY(true);
                 children.add(currentSpawn);
@@ -105,7 +105,7 @@ currentSpawn.setResetOnArrive(true);
         }
         Iterator iterator = children.iterator();
         while (iterator.hasNext()) {
-            GameEntity entity = (GameEntity)iterator.next();
+            Sprite2 entity = (Sprite2)iterator.next();
             if (!entity.isFinished()) {
                 super.attackDone = false;
             }
@@ -124,7 +124,7 @@ currentSpawn.setResetOnArrive(true);
         list.addAll(children);
         Iterator iterator = children.iterator();
         while (iterator.hasNext()) {
-            GameEntity entity = (GameEntity)iterator.next();
+            Sprite2 entity = (Sprite2)iterator.next();
             list.addAll(entity.toList());
         }
         return list;

@@ -1,7 +1,7 @@
 package game.enemy3;
 
-import actor.SpriteFactory;
-import game.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 
 public class SpriteShotA extends ArmedEnemy {
 
@@ -11,7 +11,7 @@ public class SpriteShotA extends ArmedEnemy {
 	 */
 	int variant;
 	
-	public SpriteShotA(float x, float y, float scale, SpriteFactory sprites, GameWorld battle, int attackSpacing) {
+	public SpriteShotA(float x, float y, float scale, Combatant sprites, BattleState battle, int attackSpacing) {
 		super(x, y, scale, sprites, battle);
 		variant = attackSpacing;
 	}

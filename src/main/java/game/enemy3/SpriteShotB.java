@@ -1,11 +1,11 @@
 package game.enemy3;
 
-import actor.SpriteFactory;
-import game.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 
 public class SpriteShotB extends ArmedEnemy {
 	
-	public SpriteShotB(float x, float y, float scale, SpriteFactory sprites, GameWorld battle) {
+	public SpriteShotB(float x, float y, float scale, Combatant sprites, BattleState battle) {
 		super(x, y, scale, sprites, battle);
 	}
 	

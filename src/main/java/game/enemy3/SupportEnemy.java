@@ -1,11 +1,11 @@
 package game.enemy3;
 
 import app.actor.Combatant;
-import app.audio.GameWorld;
+import app.audio.BattleState;
 
 public class SupportEnemy extends ArmedEnemy {
 
-    public SupportEnemy(float x, float y, float size, Combatant owner, GameWorld world) {
+    public SupportEnemy(float x, float y, float size, Combatant owner, BattleState world) {
         super(x, y, size, owner, world);
         // Phase 2 is always set. Reset and animation 4 happen only when the owner reports done.
         if (owner instanceof PhaseListener) {

@@ -2,14 +2,14 @@ package game.enemy3;
 
 import android.graphics.Rect;
 
-import game.core.GameWorld;
-import game.entity.SpriteFactory;
+import app.audio.BattleState;
+import app.actor.Combatant;
 
 /**
  * Left arm: swings toward negative rotation. SwordArmRight mirrors every sign and edge.
  */
 public class SwordArmLeft extends BurstShooter {
-    public SwordArmLeft(float f, float f2, GameWorld gameController, float f3, int i, SpriteFactory spriteFactory) {
+    public SwordArmLeft(float f, float f2, BattleState gameController, float f3, int i, Combatant spriteFactory) {
         super(f, f2, gameController, f3, i, spriteFactory);
         this.image = gameController.getViewport().getSpriteFactory().getIdleImage();
         // fire() drives rotation toward rotateSpeed and treats it as the swing limit. Here the

@@ -2,14 +2,14 @@ package game.enemy3;
 
 import android.graphics.Rect;
 
-import game.core.GameWorld;
-import game.entity.SpriteFactory;
+import app.audio.BattleState;
+import app.actor.Combatant;
 
 /**
  * Right arm: swings toward positive rotation. It mirrors SwordArmLeft.
  */
 public class SwordArmRight extends BurstShooter {
-    public SwordArmRight(float f, float f2, GameWorld gameController, float f3, int i, SpriteFactory spriteFactory) {
+    public SwordArmRight(float f, float f2, BattleState gameController, float f3, int i, Combatant spriteFactory) {
         super(f, f2, gameController, f3, i, spriteFactory);
         this.image = gameController.getViewport().getSpriteFactory().getRightIdleImage();
         // fire() treats rotateSpeed as the swing limit to reach. Here the limit is positive.

@@ -4,16 +4,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import game.core.GameWorld;
+import app.audio.BattleState;
 import game.effects.ProjectileTrail;
-import game.entity.GameEntity;
+import app.actor.Sprite2;
 import game.render.RenderLayer;
 import game.util.GeometryUtils;
 
 /**
  * Missile that waits out a speed countdown, then steers toward a point while fuel lasts.
  */
-public class TargetedMissile extends GameEntity {
+public class TargetedMissile extends Sprite2 {
     protected float targetX = -99.0F;
     protected float targetY = -99.0F;
     protected ProjectileTrail trail;
@@ -37,7 +37,7 @@ public class TargetedMissile extends GameEntity {
      * Boss variant: aims at the boss's position and, on arrival, removes itself and calls the
      * owner's tickFade().
      */
-    public TargetedMissile(float f, float f2, GameWorld gameController, float f3, FinalBoss finalBoss, double d) {
+    public TargetedMissile(float f, float f2, BattleState gameController, float f3, FinalBoss finalBoss, double d) {
         super(f, f2, gameController, f3, 1);
         this.hidden = true;
         this.owner = finalBoss;
@@ -63,7 +63,7 @@ public class TargetedMissile extends GameEntity {
      * targetX/targetY must be set before getTargetAngle(). hasTarget is still false here, so the
      * initial heading points at this target.
      */
-    public TargetedMissile(float f, float f2, GameWorld gameController, float f3, int i, float f4, float f5) {
+    public TargetedMissile(float f, float f2, BattleState gameController, float f3, int i, float f4, float f5) {
         super(f, f2, gameController, f3, i);
         this.launched = true;
         this.targetX = f4;
@@ -80,11 +80,11 @@ public class TargetedMissile extends GameEntity {
      * A launch angle of exactly THREE_HALF_PI gets 40 instead of 30 as the countdown before
      * steering.
      */
-    public TargetedMissile(float f, float f2, GameWorld gameController, float f3, int i, double d) {
+    public TargetedMissile(float f, float f2, BattleState gameController, float f3, int i, double d) {
         super(f, f2, gameController, f3, i);
         this.fuel = 40.0F;
         this.angle = d;
-        if (d == GameEntity.THREE_HALF_PI) {
+        if (d == Sprite2.THREE_HALF_PI) {
             this.speed = 40.0F;
         }
         this.hasTarget = true;

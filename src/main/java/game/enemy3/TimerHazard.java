@@ -3,8 +3,8 @@ package game.enemy3;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.actor.SpriteFactory;
-import app.audio.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class TimerHazard extends BaseHazard {
     private float countdown = 1560;
     private int mode;
 
-    public TimerHazard(float x, float y, float scale, SpriteFactory level, GameWorld game, int mode) {
+    public TimerHazard(float x, float y, float scale, Combatant level, BattleState game, int mode) {
         super(x, y, scale, level, game);
         this.mode = mode;
     }

@@ -4,20 +4,20 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import game.core.GameWorld;
-import game.entity.GameEntity;
+import app.audio.BattleState;
+import app.actor.Sprite2;
 
-public class TrailLine extends GameEntity {
+public class TrailLine extends Sprite2 {
     private float length = 30.0F;
     private Paint linePaint;
 
-    public TrailLine(float f, float f2, GameWorld gameController, float f3, int i) {
+    public TrailLine(float f, float f2, BattleState gameController, float f3, int i) {
         super(f, f2, gameController, f3, i);
         this.hidden = true;
         this.linePaint = new Paint();
         this.linePaint.setColor(Color.rgb(66, 66, 66));
         this.linePaint.setStrokeWidth(f3 * 2.0F);
-        this.angle = GameEntity.PI;
+        this.angle = Sprite2.PI;
         // Length is a random value from 40 to 51, multiplied by scale when drawn.
         this.length = (float) (gameController.getRandom().nextInt(12) + 40);
     }

@@ -1,11 +1,11 @@
 package game.enemy3;
 
-import game.GameWorld;
-import actor.SpriteFactory;
+import app.audio.BattleState;
+import app.actor.Combatant;
 
 public class TurretFormation extends ArmedEnemy {
 
-	public TurretFormation(float x, float y, float scl, SpriteFactory s, GameWorld w) {
+	public TurretFormation(float x, float y, float scl, Combatant s, BattleState w) {
 		super(x, y, scl, s, w);
 	}
 

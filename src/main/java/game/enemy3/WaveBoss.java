@@ -1,10 +1,10 @@
 package game.enemy3;
 
 import app.effect.TextActor;
-import actor.GameEntity;
-import game.GameWorld;
+import app.actor.Sprite2;
+import app.audio.BattleState;
 import util.GeometryUtils;
-import actor.SpriteFactory;
+import app.actor.Combatant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ public class WaveBoss extends TextActor {
 	private int waveSize=10, lastPhase, waveCounter;
 	private float timer=0,spawnRadius=100, circleShots =0,endTimer=-1,burstInterval=60,burstsLeft=15;
 	private boolean started,hard;
-	public WaveBoss(float x, float y, float scl, SpriteFactory s, GameWorld w,boolean hard) {
+	public WaveBoss(float x, float y, float scl, Combatant s, BattleState w,boolean hard) {
 		this(x, y, scl, s, w);
 		this.hard = hard;
 	}
 
-	public WaveBoss(float x, float y, float scl, SpriteFactory s, GameWorld w) {
+	public WaveBoss(float x, float y, float scl, Combatant s, BattleState w) {
 		super(x, y, scl, s, w);
 		// Sets world mode 1 for the whole fight.
 		w.setMode(1);
@@ -69,7 +69,7 @@ int i;
 		if(circleShots>0&&timer>burstInterval) {
 			timer=timer-burstInterval;
 			circleShots--;
-			children.add(new MineProjectile(world.getRandom().nextInt(world.getWidth()),-300*scale,world,scale,waveSize,GameEntity.ZERO_ANGLE));
+			children.add(new MineProjectile(world.getRandom().nextInt(world.getWidth()),-300*scale,world,scale,waveSize,Sprite2.ZERO_ANGLE));
 			if(circleShots<=0) {
 				endTimer = 150;
 			}

@@ -2,7 +2,7 @@ package game.jevil;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import effect.Updatable;
+import app.effect.Updatable;
 import app.geom.Drawable2;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;

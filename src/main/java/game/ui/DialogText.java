@@ -1,12 +1,12 @@
 package game.ui;
 
-import B3.RectWidget;
+import app.overlay.RectWidget;
 
-import G1.BattleState;
+import app.audio.BattleState;
 
-import P1.Updatable;
+import app.effect.Updatable;
 
-import T1.StringPredicate;
+import app.actor.StringPredicate;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,14 +18,14 @@ import java.util.List;
 
 import game.option.VoiceType;
 
-import M1.BaseSprite;
-import M1.Drawable2;
+import app.geom.BaseSprite;
+import app.geom.Drawable2;
 
-import P1.EmitterConfig;
+import app.effect.EmitterConfig;
 
-import X1.AnimationListener;
+import app.draw.AnimationListener;
 
-import I3.CycleOscillator;
+import app.animation.LoopAnimator;
 
 import com.evsatec.soundtest.engine.BattleContext;
 
@@ -68,7 +68,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     private boolean autoSpace;
     private StringPredicate parser;
     private boolean wingdingOn;
-    private CycleOscillator shaker;
+    private LoopAnimator shaker;
     private AnimationListener listener;
     private static final char OP = '{';
     private static final char CL = '}';
@@ -126,7 +126,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         this.backgroundColor = -1;
         this.autoSpace = state.isInCombat();
         this.parser = state.getCamera();
-        this.shaker = new CycleOscillator(this.defaultWave, this.minShake, this.maxShake, true, true);
+        this.shaker = new LoopAnimator(this.defaultWave, this.minShake, this.maxShake, true, true);
         setAlignment(Alignment.RIGHT);
         this.segments = new ArrayList<>();
         this.segmentColor = this.color;
@@ -782,7 +782,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     }
 
     public void setShakeAmount(float amp) {
-        this.shaker.setPeriod(amp, true);
+        this.shaker.setSpeed(amp, true);
     }
 
     public RectF getBounds() {

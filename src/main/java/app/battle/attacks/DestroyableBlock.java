@@ -2,8 +2,8 @@ package app.battle.attacks;
 
 import app.audio.BattleState;
 import app.layer.DrawQueue;
-import app.effect.FadeEffect;
-import app.effect.PositionedAttack;
+import app.modifier.FadeEffect;
+import app.modifier.PositionedAttack;
 import app.attack.AttackTuning;
 import game.score.PatternSpawner;
 import particles.Particle;

@@ -43,7 +43,7 @@ public class IceWaveSpawner extends TextActor {
             // the same size as it moves.
             this.children.add(new IceWave(this.game.getArena().getLeftX(), this.game.getArena().getGroundY(), this.game, this.scale, this.capacity, false, this.firstAngle2 - this.firstAngle));
             // Read after spawning, so the first pair uses the initial 0.02.
-            this.firstAngle = this.animator.step(delta);
+            this.firstAngle = this.animator.update(delta);
         }
         // Unlike IceCanonTower, this does not wait for live waves to finish.
         if (this.stepCount <= 0) {

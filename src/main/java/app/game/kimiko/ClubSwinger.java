@@ -8,7 +8,7 @@ import app.timeline.Timeline;
 import app.timeline.TweenEvent;
 
 import anim.Animator;
-import anim.LoopAnimator;
+import app.animation.LoopAnimator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -141,9 +141,9 @@ public class ClubSwinger extends Entity {
         if (swingEnabled) {
             // breathOffset takes swayAnim and swayOffset takes breathAnim. Drawing reads the
             // fields, so swapping these lines changes which part moves.
-            bobOffset = bobAnim.evaluate(delta) * scale;
-            breathOffset = swayAnim.evaluate(delta) * scale;
-            swayOffset = breathAnim.evaluate(delta) * scale;
+            bobOffset = bobAnim.update(delta) * scale;
+            breathOffset = swayAnim.update(delta) * scale;
+            swayOffset = breathAnim.update(delta) * scale;
 
             // cycleTime grows by getCycleStep(), not by delta. While swingEnabled is false, the
             // offsets and the mouth stay frozen.
@@ -154,9 +154,9 @@ public class ClubSwinger extends Entity {
 	}
 
     private void advanceFrames(float delta) {
-        mouthAnim.evaluate(delta);
+        mouthAnim.update(delta);
         // The frame index is rounded, so the animator value must stay within 0 to size - 1.
-        mouthPart.bitmap = (Bitmap)mouthFrames.get(Math.round(mouthAnim.getFrame()));
+        mouthPart.bitmap = (Bitmap)mouthFrames.get(Math.round(mouthAnim.getValue()));
 
         if (cycleTime > cycleLength) {
             // The overflow past cycleLength is kept rather than dropped.
@@ -165,8 +165,8 @@ public class ClubSwinger extends Entity {
             // The mouth restarts only once its run is complete, with a new cycle of cycleMin plus
             // 0 to cycleJitter - 1, i.e. 100 to 449. nextInt needs cycleJitter > 0. An incomplete
             // run waits for the next overflow.
-            if (mouthAnim.isComplete()) {
-				mouthAnim.restart();
+            if (mouthAnim.isDone()) {
+				mouthAnim.reset();
                 cycleLength = cycleMin + game.getRandom().nextInt(cycleJitter);
             }
         }

@@ -8,9 +8,9 @@ import app.actor.Sprite2;
 
 import math.MathUtil;
 
-import anim.Animator2;
-import anim.CycleOscillator;
-import anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
+import app.animation.LoopAnimator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,7 +120,7 @@ public abstract class KimikoStage extends Entity {
 	protected Sprite knee;
 	private ArrayList<Bitmap> smokeFrames;
 	private Sprite smoke;
-	protected CycleOscillator smokeCycle;
+	protected LoopAnimator smokeCycle;
 	protected Sprite hairBack;
 	protected Sprite hairFront;
 	protected ArrayList<Bitmap> eyeFrames;
@@ -152,7 +152,7 @@ public abstract class KimikoStage extends Entity {
 		mouthFrames = Game.getViewport().getSprites().getMouthFrames();
 		// The range stops at the last frame index, so the rounded value always indexes
 		// mouthFrames. There must be at least one frame.
-		mouthAnim = new CycleOscillator(0.3f, 0.0f, mouthFrames.size() - 1, true, true);
+		mouthAnim = new LoopAnimator(0.3f, 0.0f, mouthFrames.size() - 1, true, true);
 		//images
 		chest = new Sprite(Game.getViewport().getSprites().getChestImage(), -4, -30);
 		belly = new Sprite(Game.getViewport().getSprites().getBellyImage(), 0, 50);
@@ -179,7 +179,7 @@ public abstract class KimikoStage extends Entity {
 		knee = new Sprite(Game.getViewport().getSprites().getKneeImage(), -45, 17);
 		smokeFrames = Game.getViewport().getSprites().getSmokeFrames();
 		smoke = new Sprite(smokeFrames.get(0), 10, 33);
-		smokeCycle = new CycleOscillator(1, 0, smokeFrames.size()-1, false, false);
+		smokeCycle = new LoopAnimator(1, 0, smokeFrames.size()-1, false, false);
 		hairBack = new Sprite(Game.getViewport().getSprites().getHairBackImage(), -20, 39);
 		hairFront = new Sprite(Game.getViewport().getSprites().getHairFrontImage(), -8, 42);
 		eyeFrames = Game.getViewport().getSprites().getEyeFrames();
@@ -195,7 +195,7 @@ public abstract class KimikoStage extends Entity {
 		//oscillating motion
 		bounceAnim = new LoopAnimator(0.5f, 0, 2, true, true);
 		swayAnim = new LoopAnimator(0.4f, 0, 1, true, true);
-		leanAnim = new CycleOscillator(0.8f, 0, 1, true, true);
+		leanAnim = new LoopAnimator(0.8f, 0, 1, true, true);
 
 		limbOffsetX = 6;
 		limbOffsetY = -40;

@@ -14,9 +14,9 @@ import app.sprite.AnimatedSprite;
 
 import app.sprite.FrameListSprite;
 
-import animation.Animator2;
+import app.animation.Animator2;
 
-import animation.LoopAnimator;
+import app.animation.LoopAnimator;
 
 import app.layer.DrawLayer;
 

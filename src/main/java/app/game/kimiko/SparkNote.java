@@ -6,8 +6,8 @@ import app.actor.Sprite2;
 import app.sprite.AnimatedSprite;
 import app.sprite.FrameListSprite;
 
-import anim.Animator2;
-import anim.LoopAnimator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import android.graphics.Canvas;
 import android.graphics.Color;

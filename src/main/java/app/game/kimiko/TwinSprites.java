@@ -2,8 +2,8 @@ package app.game.kimiko;
 
 import app.audio.BattleState;
 
-import app.anim.CycleOscillator;
-import app.anim.LoopAnimator;
+import app.animation.LoopAnimator;
+import app.animation.LoopAnimator;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,7 +26,7 @@ public class TwinSprites extends KimikoStage {
 
         this.pulseAnimator = new LoopAnimator(1.0f, 0.0f, 2.0f, true, true);
         this.fadeAnimator = new LoopAnimator(0.4f, 0.0f, 0.7f, true, true);
-        this.oscillator = new CycleOscillator(0.8f, 0.0f, 1.0f, true, true);
+        this.oscillator = new LoopAnimator(0.8f, 0.0f, 1.0f, true, true);
 
         this.active = true;
 

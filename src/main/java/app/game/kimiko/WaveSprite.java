@@ -5,8 +5,8 @@ import app.audio.BattleState;
 import app.actor.Entity;
 import app.actor.Sprite;
 
-import anim.Animator2;
-import anim.CycleOscillator;
+import app.animation.Animator2;
+import app.animation.LoopAnimator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,8 +39,8 @@ public class WaveSprite extends Entity {
 		this.animSpeed = animSpeed;
 		frontFrames = Game.getViewport().getSprites().getSideFrames();
 		backFrames = Game.getViewport().getSprites().getFadeFrames();
-		frontAnim = new CycleOscillator(animSpeed, 0, frontFrames.size() - 1, false, false);
-		backAnim = new CycleOscillator(animSpeed, 0, backFrames.size() - 1, false, false);
+		frontAnim = new LoopAnimator(animSpeed, 0, frontFrames.size() - 1, false, false);
+		backAnim = new LoopAnimator(animSpeed, 0, backFrames.size() - 1, false, false);
 		frontSprite = new Sprite(frontFrames.get(0), -61,-27);
 		backSprite = new Sprite(backFrames.get(0), -61,-27);
 		// Not solid, so it does not act as a blocking entity.
@@ -51,8 +51,8 @@ public class WaveSprite extends Entity {
 	public void playAnimation() {
 		// Fades from 0 to 255 at a third of the frame speed. The back layer restarts from its
 		// first frame.
-		fadeAnim = new CycleOscillator(animSpeed/3, 0, 255, false, false);
-		backAnim = new CycleOscillator(animSpeed, 0, backFrames.size() - 1, false, false);
+		fadeAnim = new LoopAnimator(animSpeed/3, 0, 255, false, false);
+		backAnim = new LoopAnimator(animSpeed, 0, backFrames.size() - 1, false, false);
 		// Set at once so the first draw does not show a stale frame.
 		backSprite.bitmap = backFrames.get(Math.round(backAnim.getValue()));
 		alpha28 = 0;
@@ -96,8 +96,8 @@ public class WaveSprite extends Entity {
 	public void stopAnimation() {
 		// Reverse of playAnimation: alpha goes from 255 to 0 and the back frames go from last to
 		// first.
-		fadeAnim = new CycleOscillator(animSpeed/3, 255, 0, false, false);
-		backAnim = new CycleOscillator(animSpeed, backFrames.size() - 1, 0, false, false);
+		fadeAnim = new LoopAnimator(animSpeed/3, 255, 0, false, false);
+		backAnim = new LoopAnimator(animSpeed, backFrames.size() - 1, 0, false, false);
 		backSprite.bitmap = backFrames.get(Math.round(backAnim.getValue()));
 		frontAnim.reset();
 		fadingIn = false;

@@ -7,7 +7,7 @@ import app.battle.BlankEffect;
 import app.battle.BoneAttackBase;
 import app.battle.ClearAttackStage;
 import app.battle.SansOverlayStage;
-import app.battle.SpawnStep;
+import app.battle.ActionStep;
 import app.effect.Color2;
 import app.effect.Renderable;
 import app.effect.TextActor;
@@ -30,7 +30,7 @@ public abstract class BulletPatternLevel extends TextActor {
     protected LinkedList pendingPatterns = new LinkedList();
     boolean finished;
     private boolean scoreLimitReached;
-    private SpawnStep currentPattern;
+    private ActionStep currentPattern;
     private ArrayList activeAttacks;
     private ArrayList expiredAttacks;
     private int score;
@@ -51,7 +51,7 @@ public abstract class BulletPatternLevel extends TextActor {
         scoreHud = new ScoreHud(x, y, battle, scale, scoreLimit);
     }
 
-    protected boolean isSpawnBlocked(SpawnStep pattern) {
+    protected boolean isSpawnBlocked(ActionStep pattern) {
         return false;
     }
 
@@ -67,7 +67,7 @@ public abstract class BulletPatternLevel extends TextActor {
             // Each pass through the loop either returns or continues, so code after it only runs
             // when finished was already true on entry.
             while (!finished) {
-                currentPattern = (SpawnStep) pendingPatterns.pop();
+                currentPattern = (ActionStep) pendingPatterns.pop();
                 // The delay of the popped step sets the wait before the next pop.
                 nextDelay = currentPattern.getDelay();
 

@@ -2,8 +2,8 @@ package app.game.level;
 
 import app.actor.Sprite2;
 import app.attack.AttackTuning;
-import app.attack.FadeEffect;
-import app.attack.PositionedAttack;
+import app.modifier.FadeEffect;
+import app.modifier.PositionedAttack;
 import app.attack.ScaledAttack;
 import app.audio.BattleState;
 import app.battle.SansActor;

@@ -1,8 +1,8 @@
 package com.evsatec.soundtest.components;
 
-import F2.CustomEntityData;
-import F2.SkinData;
-import H2.AttackPosition;
+import app.boss.CustomEntityData;
+import app.boss.SkinData;
+import app.editor.AttackPosition;
 import app.projectile.parameters.ParameterOptions;
 
 import android.util.Log;

@@ -1,7 +1,7 @@
 package com.evsatec.soundtest.objects.Projectile.VariableHandling;
 
 import app.projectile.parameters.ParameterOptions;
-import parameters.ParameterType;
+import app.projectile.parameters.ParameterType;
 
 import java.util.ArrayList;
 import java.util.List;

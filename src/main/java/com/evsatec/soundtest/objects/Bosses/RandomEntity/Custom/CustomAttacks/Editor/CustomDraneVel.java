@@ -5,7 +5,7 @@ import app.layer.DrawLayer;
 import app.geom.SoulColor;
 import app.geom.YellowSoulDirection;
 
-import identity.Identifiable;
+import app.dranevel.Identifiable;
 
 import java.util.ArrayList;
 import java.util.UUID;

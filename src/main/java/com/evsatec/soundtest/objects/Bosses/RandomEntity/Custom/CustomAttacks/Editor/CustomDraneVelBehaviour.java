@@ -2,7 +2,7 @@ package com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.E
 
 import app.editor.EventCondition;
 
-import identity.Identifiable;
+import app.dranevel.Identifiable;
 
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 

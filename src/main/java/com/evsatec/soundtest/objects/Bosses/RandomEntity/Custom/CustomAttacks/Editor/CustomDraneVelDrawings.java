@@ -4,7 +4,7 @@ import app.editor.EventCondition;
 
 import app.layer.DrawLayer;
 
-import identity.Identifiable;
+import app.dranevel.Identifiable;
 
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 

@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor;
 
-import identity.Identifiable;
+import app.dranevel.Identifiable;
 
 import ids.IdAssignable;
 

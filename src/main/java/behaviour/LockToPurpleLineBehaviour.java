@@ -18,14 +18,14 @@ import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetada
  * Keeps the unit on one item of the active attack's ScrollPicker, moving it only along the
  * picker's axis.
  */
-public class PurpleLineBehaviour extends Behavior {
+public class LockToPurpleLineBehaviour extends Behavior {
 
     private Object lineObject = null;
 
     private final LinePickMode pickMode;
     private final int lineValue;
 
-    public PurpleLineBehaviour(DynamicParameters dynamicParameters, Trigger start, Trigger end) {
+    public LockToPurpleLineBehaviour(DynamicParameters dynamicParameters, Trigger start, Trigger end) {
         super(start, end);
 
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {

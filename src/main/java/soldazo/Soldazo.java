@@ -27,7 +27,7 @@ import java.util.List;
  * talk and sweep list ending in a dialog, or an attack message, a white fade, the ending attacks
  * and a final message.
  */
-public class TargetedShot extends Combatant implements Updatable {
+public class Soldazo extends Combatant implements Updatable {
   boolean audioTriggered = false;
   boolean secondaryDone = false;
   boolean attackListBuilt = false;
@@ -55,10 +55,10 @@ public class TargetedShot extends Combatant implements Updatable {
   Rect bounds7;
   private int jitterOffset = 0;
   private boolean spearPrefixed = false;
-  BossTypeAdapter strings;
+  SoldazoStrings strings;
   LineBackground animator;
 
-  public TargetedShot(float x, EnemyType enemyType, BossTypeAdapter strings) {
+  public Soldazo(float x, EnemyType enemyType, SoldazoStrings strings) {
     super("Soldazo", x, enemyType);
     this.strings = strings;
     this.textQueue.addAll(strings.items);
@@ -706,7 +706,7 @@ public class TargetedShot extends Combatant implements Updatable {
   @Override
   public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
     super.draw(queue, canvas, paint);
-    TargetedShot self = this;
+    Soldazo self = this;
     // Commands run later from the queue, so they read phase and fadeAlpha as they are at that
     // time.
     queue.addCommand(this.animationId, () -> {

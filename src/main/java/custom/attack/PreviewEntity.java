@@ -10,14 +10,14 @@ import android.content.Context;
 
 import app.actor.LocalizedStrings;
 
-public class BossScene extends CustomEntity {
+public class PreviewEntity extends CustomEntity {
   @Override
   protected AttackEntry pickNextAttack() {
     // Every call returns a new entry with the same fixed id, so this boss never varies its attack.
     return new AttackEntry(game, 99998);
   }
   
-  public BossScene(EnemyType type, CustomEntityData mapping, Context context, int game_mode, LocalizedStrings localized_strings) {
+  public PreviewEntity(EnemyType type, CustomEntityData mapping, Context context, int game_mode, LocalizedStrings localized_strings) {
     super(type, mapping, context, game_mode, localized_strings);
   }
 }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SpearAttack extends TextActor {
+public class SwordStrikeAttack extends TextActor {
 
     private int count = 10;
 
-    public SpearAttack(float x, float y, float scale,
+    public SwordStrikeAttack(float x, float y, float scale,
                        Combatant level, BattleState audioRenderer) {
         super(x, y, scale, level, audioRenderer);
 

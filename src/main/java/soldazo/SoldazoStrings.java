@@ -9,9 +9,9 @@ import java.util.LinkedList;
 
 /**
  * Loads every boss line from resources once, when built. actOptions is a separate mutable list
- * that TargetedShot copies into its queue at the start of the sweep phase.
+ * that Soldazo copies into its queue at the start of the sweep phase.
  */
-public class BossTypeAdapter extends LocalizedStrings {
+public class SoldazoStrings extends LocalizedStrings {
   public String actText;
   public String attackText;
   public String defendText;
@@ -23,7 +23,7 @@ public class BossTypeAdapter extends LocalizedStrings {
   public String nameText;
   public String subtitleText;
 
-  public BossTypeAdapter(Context context) {
+  public SoldazoStrings(Context context) {
     super(context, R.array.bossLines);
     this.pickupText = loadString(context, R.string.bossPickupText);
     this.attackText = loadString(context, R.string.bossattack);

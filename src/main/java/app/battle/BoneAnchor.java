@@ -1,9 +1,9 @@
-package game.platform;
+package app.battle;
 
 /**
  * The declaration order fixes each constant's ordinal().
  */
-public enum Side {
+public enum BoneAnchor {
     LEFT,
     TOP,
     BOTTOM,
