@@ -13,6 +13,10 @@ import app.audio.BattleState;
 import effect.ProjectileTrail;
 import geom.GeometryUtils;
 import layer.Renderer;
+import game.enemy3.BoostCharacter;
+import game.enemy3.ExplosiveBullet;
+import game.enemy3.FinalBoss;
+import game.enemy3.GunBullet;
 
 /**
  * Fires explosive bullets while turning toward targetAngle. Reaching it while turning in the

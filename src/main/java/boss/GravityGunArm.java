@@ -4,6 +4,8 @@ import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
+import game.enemy3.GravityBullet;
+import game.enemy3.PhaseListener;
 
 public class GravityGunArm extends GunArmBase {
 

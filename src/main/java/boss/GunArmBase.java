@@ -13,6 +13,8 @@ import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
 import layer.Renderer;
+import game.enemy3.FinalBoss;
+import game.enemy3.MuzzleFlash;
 
 /**
  * Base arm. Each update it can aim at the screen centre, auto-fire with recoil, step its children

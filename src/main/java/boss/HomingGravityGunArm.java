@@ -3,6 +3,8 @@ package boss;
 import app.actor.Combatant;
 import app.audio.BattleState;
 import geom.GeometryUtils;
+import game.enemy3.HomingGravityBullet;
+import game.enemy3.PhaseListener;
 
 public class HomingGravityGunArm extends GravityGunArm {
     private float targetAngle, angleError;

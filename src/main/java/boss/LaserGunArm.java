@@ -12,6 +12,7 @@ import app.audio.BattleState;
 import geom.GeometryUtils;
 import layer.RenderLayer;
 import layer.Renderer;
+import game.enemy3.PhaseListener;
 
 /**
  * Sweeps between minAngle and maxAngle, slowing to a stop at each end and then turning back. The

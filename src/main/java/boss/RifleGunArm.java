@@ -4,6 +4,7 @@ import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
+import game.enemy3.GunBullet;
 
 public class RifleGunArm extends GunArmBase {
     /**

@@ -3,6 +3,7 @@ package boss;
 import app.actor.Combatant;
 import app.audio.BattleState;
 import geom.GeometryUtils;
+import game.enemy3.TorneliaGunAttack;
 
 public class SimpleGunArm extends GunArmBase {
     /**

@@ -13,6 +13,10 @@ import app.audio.BattleState;
 import geom.GeometryUtils;
 import layer.RenderLayer;
 import layer.Renderer;
+import game.enemy3.AngelBullet;
+import game.enemy3.BoostCharacter;
+import game.enemy3.ChargingAngelBullet;
+import game.enemy3.FinalBoss;
 
 /**
  * Gun arm that swings to its target angle while a pulse ring grows around its

@@ -94,7 +94,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     protected boolean hidden;
     protected String customText;
     protected LinkedList textQueue;
-    protected ParameterType info;
+    protected LocalizedStrings info;
     protected VariableStore stats;
     protected int maxHealth;
     protected boolean ready;
@@ -126,7 +126,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         this(titleText, sizeValue, iconPath, null);
     }
 
-    public Combatant(String titleText, float sizeValue, EnemyType iconPath, ParameterType infoPath) {
+    public Combatant(String titleText, float sizeValue, EnemyType iconPath, LocalizedStrings infoPath) {
         super(0.0f, 0.0f, null, 0.0f);
         this.moveType = AttackEffect.NONE;
         this.placed = false;
@@ -174,7 +174,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
             this.name += "_hard";
         }
         this.settings = iconPath;
-        ParameterType info1 = this.info;
+        LocalizedStrings info1 = this.info;
         // With a final message set, a shield at zero makes nextMessage return that message and
         // nextAttack return defaultTurnCount.
         if (info1 != null && info1.finalMessage != null) {
@@ -764,7 +764,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     }
 
-    public ParameterType getInfo() {
+    public LocalizedStrings getInfo() {
         return info;
     }
 

@@ -650,11 +650,11 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         // The first callback opens the timeline entry editor for the tapped item; the second opens
         // the duplicate dialog.
         timelineAdapter = new TimelineAdapter(timelineObjects, position -> {
-            TimelineObjectEditorState.currentTimeline = (CustomDraneVelSpawnerTimeLineObject) timelineObjects.get(position);
+            SpawnerTimelineFragment.currentTimeline = (CustomDraneVelSpawnerTimeLineObject) timelineObjects.get(position);
 
             if (editorListener != null) {
                 timelineObjectChanged = true;
-                TimelineObjectEditorState.startFlag = editingFromEditor;
+                SpawnerTimelineFragment.startFlag = editingFromEditor;
                 editorListener.onDisconnected(fileLocation);
             }
         }, position -> {
@@ -668,7 +668,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         binding.switchSection.secondButton.setOnClickListener(view -> {
             if (editorListener != null) {
                 timelineObjectAdded = true;
-                TimelineObjectEditorState.startFlag = editingFromEditor;
+                SpawnerTimelineFragment.startFlag = editingFromEditor;
                 editorListener.onDisconnected(fileLocation);
             }
         });
@@ -902,24 +902,24 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             PositionHolderState.sharedHolder = null;
         }
 
-        // TimelineObjectEditorState.spawnerFlagY removes the current entry by id. The method then
+        // SpawnerTimelineFragment.spawnerFlagY removes the current entry by id. The method then
         // returns, so nothing later in this pass is applied.
-        if (TimelineObjectEditorState.spawnerFlagY) {
-            TimelineObjectEditorState.spawnerFlagY = false;
-            spawner.timeline.removeData(TimelineObjectEditorState.currentTimeline.getId());
+        if (SpawnerTimelineFragment.spawnerFlagY) {
+            SpawnerTimelineFragment.spawnerFlagY = false;
+            spawner.timeline.removeData(SpawnerTimelineFragment.currentTimeline.getId());
             // getAllSorted replaces the list the adapter was built on, and setItems hands the new
             // list to the adapter.
             timelineObjects = spawner.timeline.getAllSorted();
             sortTimeline();
             timelineAdapter.setItems(timelineObjects);
             timelineAdapter.notifyDataSetChanged();
-            TimelineObjectEditorState.currentTimeline = null;
+            SpawnerTimelineFragment.currentTimeline = null;
             return;
         }
 
         if (timelineObjectAdded) {
             timelineObjectAdded = false;
-            var objectState = TimelineObjectEditorState.currentTimeline;
+            var objectState = SpawnerTimelineFragment.currentTimeline;
 
             // No entry came back. Returning here also skips every later step of this pass.
             if (objectState == null) {
@@ -932,30 +932,30 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             timelineObjects.add(objectState);
             sortTimeline();
             timelineAdapter.notifyItemInserted(timelineObjects.indexOf(objectState));
-            TimelineObjectEditorState.currentTimeline = null;
+            SpawnerTimelineFragment.currentTimeline = null;
         }
 
         if (timelineObjectChanged) {
             timelineObjectChanged = false;
-            var objectState = TimelineObjectEditorState.currentTimeline;
+            var objectState = SpawnerTimelineFragment.currentTimeline;
 
             if (objectState == null) {
                 return;
             }
 
             // Replaces the entry that has the same id.
-            spawner.timeline.updateData(objectState.getId(), TimelineObjectEditorState.currentTimeline);
+            spawner.timeline.updateData(objectState.getId(), SpawnerTimelineFragment.currentTimeline);
 
             // spawnerFlagX copies the edited entry's contents to every entry with the same name,
             // each keeping its own id and time. Entries named A at 1 s and 4 s both get the edited
             // fields and stay at 1 s and 4 s. The edited entry matches too and is overwritten with
             // the same contents.
-            if (TimelineObjectEditorState.spawnerFlagX) {
+            if (SpawnerTimelineFragment.spawnerFlagX) {
                 var gson = new Gson();
-                var json = gson.toJson(TimelineObjectEditorState.currentTimeline);
+                var json = gson.toJson(SpawnerTimelineFragment.currentTimeline);
 
                 for (var objectDataRef : spawner.timeline.getAllSorted()) {
-                    if (objectDataRef.getName().equals(TimelineObjectEditorState.currentTimeline.getName())) {
+                    if (objectDataRef.getName().equals(SpawnerTimelineFragment.currentTimeline.getName())) {
                         var objectDataGlobal = gson.fromJson(json, CustomDraneVelSpawnerTimeLineObject.class);
                         objectDataGlobal.setId(objectDataRef.getId());
                         objectDataGlobal.setTime(objectDataRef.getTime());
@@ -968,7 +968,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             sortTimeline();
             timelineAdapter.setItems(timelineObjects);
             timelineAdapter.notifyDataSetChanged();
-            TimelineObjectEditorState.currentTimeline = null;
+            SpawnerTimelineFragment.currentTimeline = null;
         }
 
         if (drawingChanged) {

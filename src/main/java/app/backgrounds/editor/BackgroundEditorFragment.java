@@ -196,7 +196,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         binding.thirdButton.setOnClickListener(b -> {
             // A non-null editedItem tells onResume to apply the editor's result on return. If the
             // item still has no id then, onResume gives it one.
-            PendingBackgroundState.editedItem = new CustomEntityBackgroundItem();
+            BackgroundEditFragment.editedItem = new CustomEntityBackgroundItem();
 
             actionHandler.openBackgroundItemEditor(entityFileName);
         });
@@ -272,9 +272,9 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     public void onResume(){
         super.onResume();
 
-        if (PendingBackgroundState.editedItem != null) {
-            if (PendingBackgroundState.confirmed) {
-                CustomEntityBackgroundItem sameItemSlot = findItemById(PendingBackgroundState.editedItem.id);
+        if (BackgroundEditFragment.editedItem != null) {
+            if (BackgroundEditFragment.confirmed) {
+                CustomEntityBackgroundItem sameItemSlot = findItemById(BackgroundEditFragment.editedItem.id);
 
                 // The index is taken before removal. Replacing the item at 3 of 5 reinserts it at
                 // 3. A new item goes at 5, the end. sortItemsByLayer then sets the final position.
@@ -285,36 +285,36 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                     adapter.items.remove(sameItemSlot);
                 }
 
-                PendingBackgroundState.confirmed = false;
+                BackgroundEditFragment.confirmed = false;
 
-                if(PendingBackgroundState.editedItem.id == null){
-                    PendingBackgroundState.editedItem.setId();
+                if(BackgroundEditFragment.editedItem.id == null){
+                    BackgroundEditFragment.editedItem.setId();
                 }
                 // add to the correct position in both lists
-                currentPackage.backgroundHandler.items.add(index, PendingBackgroundState.editedItem);
-                adapter.items.add(index, PendingBackgroundState.editedItem);
+                currentPackage.backgroundHandler.items.add(index, BackgroundEditFragment.editedItem);
+                adapter.items.add(index, BackgroundEditFragment.editedItem);
                 adapter.l();
 
-                PendingBackgroundState.confirmed = false;
+                BackgroundEditFragment.confirmed = false;
 
                 sortItemsByLayer();
                 showSaveStatus(false);
             }
 
             // On cancel, a stored item with the edited item's id is removed from both lists.
-            if (PendingBackgroundState.cancelled) {
-                CustomEntityBackgroundItem sameItem = findItemById(PendingBackgroundState.editedItem.id);
+            if (BackgroundEditFragment.cancelled) {
+                CustomEntityBackgroundItem sameItem = findItemById(BackgroundEditFragment.editedItem.id);
                 if (sameItem != null) {
                     currentPackage.backgroundHandler.items.remove(sameItem);
                     adapter.items.remove(sameItem);
                     adapter.l();
                     showSaveStatus(false);
                 }
-                PendingBackgroundState.cancelled = false;
+                BackgroundEditFragment.cancelled = false;
             }
 
             // Cleared so a later resume does not apply the same result again.
-            PendingBackgroundState.editedItem = null;
+            BackgroundEditFragment.editedItem = null;
         }
     }
 
@@ -358,8 +358,8 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     @Override
     public void onUuidAdded(UUID id) {
         if(actionHandler != null){
-            PendingBackgroundState.editedItem = findItemById(id);
-            if(PendingBackgroundState.editedItem == null){
+            BackgroundEditFragment.editedItem = findItemById(id);
+            if(BackgroundEditFragment.editedItem == null){
                 messenger.showMessage("Not found");
                 return;
             }

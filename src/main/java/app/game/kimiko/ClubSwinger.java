@@ -7,7 +7,7 @@ import app.audio.BattleState;
 import app.timeline.Timeline;
 import app.timeline.TweenEvent;
 
-import anim.Animator;
+import app.animation.Animator2;
 import app.animation.LoopAnimator;
 
 import android.graphics.Bitmap;
@@ -41,7 +41,7 @@ public class ClubSwinger extends Entity {
 	clubArmPart, leftHandPart, rightHandPart, hipPart, footPart, mouthPart, leftEyePart, rightEyePart,
 	rightClubPart, clubPart, rightArmPart, leftArmPart;
 
-	private Animator mouthAnim, bobAnim, breathAnim, swayAnim;
+	private Animator2 mouthAnim, bobAnim, breathAnim, swayAnim;
 
 	private ArrayList rightArmFrames, leftArmFrames, mouthFrames;
 
