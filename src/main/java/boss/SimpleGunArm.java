@@ -1,16 +1,17 @@
 package boss;
 
-import actor.SpriteFactory;
-import core.GameWorld;
+import app.actor.Combatant;
+import app.audio.BattleState;
 import geom.GeometryUtils;
+import game.enemy3.TorneliaGunAttack;
 
 public class SimpleGunArm extends GunArmBase {
     /**
      * Tracks the screen centre and fires one TorneliaGunAttack every 60 time units, up to 15
      * times.
      */
-    public SimpleGunArm(float f, float f2, GameWorld gameWorld, float f3, int i,
-               SpriteFactory aimTarget) {
+    public SimpleGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+               Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;
