@@ -8,7 +8,7 @@ import app.effect.Updatable;
 import doodle.catalog.BubbleCatalog;
 import doodle.catalog.FlyFrogCatalog;
 
-import fight.EnemyType;
+import app.enemy.EnemyType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -32,7 +32,7 @@ import doodle.catalog.ExplodeZigzagCatalog;
 import doodle.catalog.FallingCarrotCatalog;
 import doodle.catalog.FlyFrogCatalog;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import android.graphics.Rect;
 

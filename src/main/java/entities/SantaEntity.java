@@ -4,7 +4,7 @@ import app.animation.Background;
 import app.animation.SparkleField;
 import app.audio.BattleState;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import java.util.ArrayList;
 import java.util.Collections;

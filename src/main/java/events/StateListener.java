@@ -1,6 +1,6 @@
 package events;
 
-import game.enemy.EnemyType;
+import app.enemy.EnemyType;
 
 /**
  * Plain callbacks with no defaults. Two of them carry an EnemyType.

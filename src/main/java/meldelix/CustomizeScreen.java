@@ -2,7 +2,7 @@ package meldelix;
 
 import app.overlay.RectWidget;
 
-import game.enemytype.EnemyType;
+import app.enemy.EnemyType;
 
 import app.audio.BattleState;
 

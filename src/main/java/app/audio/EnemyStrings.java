@@ -23,7 +23,7 @@ import app.attack.names.WavePatterns;
 import app.attack.names.WeaponTypes;
 import app.entity.EntityConstants;
 import app.prefs.GamePrefs;
-import app.type.EnemyType;
+import app.enemy.EnemyType;
 import doodle.catalog.BubbleCatalog;
 import doodle.catalog.CWaveCatalog;
 import doodle.catalog.CannonIceCatalog;

@@ -1,6 +1,6 @@
 package app.boss;
 
-import app.entity.EnemyType;
+import app.enemy.EnemyType;
 
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.google.gson.annotations.SerializedName;

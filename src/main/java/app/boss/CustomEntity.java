@@ -80,7 +80,7 @@ import game.option.VoiceType;
 import game.ui.DialogText;
 import game.ui.ProgressListener;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
 package app.caltebex;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import app.audio.BattleState;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.evsatec.soundtest.components.FileStorage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import java.io.File;
 import java.util.ArrayList;

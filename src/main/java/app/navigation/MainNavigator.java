@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.enemy.Enemy;
+import app.enemy.EnemyType;
 import app.prefs.GamePrefs;
 
 import app.backgrounds.editor.AttackSettingsFragment;
@@ -106,14 +106,14 @@ public class MainNavigator implements CombinedListener {
         if (!GamePrefs.Encounters.isSeen(activity)) {
             // The flag is stored before playing, so a later call never replays this encounter.
             GamePrefs.Encounters.setSeen(activity, true);
-            activity.playEnemy(Enemy.ENEMY_GEMUARD, 1.0F);
+            activity.playEnemy(EnemyType.ENEMY_GEMUARD, 1.0F);
             return;
         }
         // Only stage 1 triggers this encounter, and any other value falls through to the screen.
         // This class moves stage 1 to 2 but never sets stage 1 itself.
         if (GamePrefs.Encounters.getStage(activity) == 1) {
             GamePrefs.Encounters.setStage(activity, 2);
-            activity.playEnemy(Enemy.ENEMY_GASTER, 1.0F);
+            activity.playEnemy(EnemyType.ENEMY_GASTER, 1.0F);
             return;
         }
         replaceFragment(new YawFragment());
@@ -473,12 +473,12 @@ public class MainNavigator implements CombinedListener {
     }
 
     @Override
-    public void playEnemy(Enemy enemy, float value){
+    public void playEnemy(EnemyType enemy, float value){
         activity.playEnemy(enemy, value);
     }
 
     @Override
-    public void selectEnemy(Enemy enemy){
+    public void selectEnemy(EnemyType enemy){
         activity.selectEnemy(enemy);
     }
 
@@ -493,7 +493,7 @@ public class MainNavigator implements CombinedListener {
      */
     @Override
     public void openEnemyPreview(){
-        activity.playEnemy(Enemy.ENEMY_PREVIEW, 1.0F);
+        activity.playEnemy(EnemyType.ENEMY_PREVIEW, 1.0F);
     }
 
 }

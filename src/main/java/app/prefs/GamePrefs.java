@@ -2,7 +2,7 @@ package app.prefs;
 
 import app.content.EnemyCatalog;
 import app.entity.Category;
-import app.entity.EnemyType;
+import app.enemy.EnemyType;
 import app.overlay.ScreenRegions;
 
 import android.content.Context;

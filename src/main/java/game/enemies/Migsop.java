@@ -1,6 +1,6 @@
 package game.enemies;
 
-import content.EnemyType;
+import app.enemy.EnemyType;
 import app.actor.ActorFactory;
 import app.actor.Combatant;
 import app.audio.BattleState;

@@ -1,6 +1,6 @@
 package game.levels;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import app.actor.ActorFactory;
 import app.actor.Combatant;

@@ -8,7 +8,7 @@ import app.attack.names.WeaponTypes;
 import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 import game.option.AttackEffect;
 
 import android.graphics.Canvas;

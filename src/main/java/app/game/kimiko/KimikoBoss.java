@@ -15,7 +15,7 @@ import app.actor.Combatant;
 import app.actor.Sprite2;
 import app.actor.StringPredicate;
 
-import app.battle.EnemyType;
+import app.enemy.EnemyType;
 
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;

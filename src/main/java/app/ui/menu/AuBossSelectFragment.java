@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import app.entity.EntityConstants;
 import app.prefs.GamePrefs.OptionPrefs;

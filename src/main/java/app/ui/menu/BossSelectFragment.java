@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import app.audio.EnemyStrings;
 import app.entity.EntityConstants;

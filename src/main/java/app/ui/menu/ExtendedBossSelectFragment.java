@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import com.evsatec.soundtest.R;
 

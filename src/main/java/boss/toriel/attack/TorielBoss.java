@@ -5,7 +5,7 @@ import app.actor.Combatant;
 import app.audio.BattleState;
 import app.attack.names.HandWaveAttacks;
 import app.effect.Updatable;
-import game.enemy.EnemyType;
+import app.enemy.EnemyType;
 import game.option.AttackEffect;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import custom.CustomEnemy;
 import custom.TrackInfo;
 
 import game.BattleUtils;
-import game.EnemyType;
+import app.enemy.EnemyType;
 import game.GameScene;
 
 import ui.BattleUi;

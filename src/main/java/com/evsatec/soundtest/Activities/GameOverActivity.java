@@ -3,7 +3,7 @@ package com.evsatec.soundtest.Activities;
 import base.BaseActivity;
 
 import game.BattleUtils;
-import game.EnemyType;
+import app.enemy.EnemyType;
 import game.GameScene;
 
 import android.content.BroadcastReceiver;

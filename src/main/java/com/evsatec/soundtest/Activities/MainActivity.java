@@ -1,7 +1,7 @@
 package com.evsatec.soundtest.Activities;
 
 import game.BattleUtils;
-import game.EnemyType;
+import app.enemy.EnemyType;
 import game.GameScene;
 import game.ReleaseNote;
 import game.ReleaseNotesDialog;

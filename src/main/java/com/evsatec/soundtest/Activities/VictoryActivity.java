@@ -4,7 +4,7 @@ import static game.EnemyType.*;
 
 import base.BaseActivity;
 import game.BattleUtils;
-import game.EnemyType;
+import app.enemy.EnemyType;
 import game.GameScene;
 import game.ScoreCalculator;
 

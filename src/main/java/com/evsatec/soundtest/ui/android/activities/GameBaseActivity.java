@@ -19,7 +19,7 @@ import androidx.core.view.p0_2;
 import app.combat.BasicEnemy;
 import app.combat.PlayerUnit;
 import app.entity.EntityConstants;
-import battle.EnemyType;
+import app.enemy.EnemyType;
 
 /**
  * Base for game screens. It sets up a full-screen window and gates every leaderboard, achievement

@@ -29,7 +29,7 @@ import app.platform.BillingManager;
 import app.entity.EntityConstants;
 
 import a0.B_2;
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 import promo.PromoMode;
 import popup.PopupInfo;
 

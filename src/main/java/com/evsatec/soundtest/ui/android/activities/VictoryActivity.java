@@ -14,7 +14,7 @@ import app.prefs.SansPrefs;
 import app.util.ToastPresenter;
 
 import scoring.MathUtil;
-import battle.EnemyType;
+import app.enemy.EnemyType;
 import media.MusicPlayer;
 
 import android.content.Context;
