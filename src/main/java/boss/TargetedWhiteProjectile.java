@@ -2,7 +2,7 @@ package boss;
 
 import app.audio.BattleState;
 import app.geom.SoulRenderer;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Aims once, at creation, at the screen centre (half width, half height), and keeps that heading

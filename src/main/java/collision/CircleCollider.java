@@ -13,7 +13,7 @@ import app.projectile.parameters.ParameterType;
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
 
-import geometry.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Hits when the centre of the query area lies within the radius.

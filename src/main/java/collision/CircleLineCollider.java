@@ -11,7 +11,7 @@ import com.evsatec.soundtest.components.ColorParser;
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
 
-import geometry.MathUtil;
+import app.util.MathUtil;
 import geometry.Rectangle;
 
 import app.entity2.Unit;

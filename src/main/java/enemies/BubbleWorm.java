@@ -3,7 +3,7 @@ package enemies;
 import app.actor.Sprite2;
 import app.audio.BattleState;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 public class BubbleWorm extends Sprite2 {
 

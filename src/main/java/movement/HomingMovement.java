@@ -9,7 +9,7 @@ import app.projectile.parameters.ParameterType;
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 public class HomingMovement extends Behavior {
 

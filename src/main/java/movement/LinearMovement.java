@@ -11,7 +11,7 @@ import app.projectile.parameters.ProjectileParameters;
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 public class LinearMovement extends Behavior {
 

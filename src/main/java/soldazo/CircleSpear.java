@@ -13,7 +13,7 @@ import app.geom.BaseSprite;
 import app.geom.Drawable2;
 import app.geom.SoulRenderer;
 import app.audio.BattleState;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * A spear that orbits the screen centre. Its radius shrinks from 400 to 0 while its spin slows to

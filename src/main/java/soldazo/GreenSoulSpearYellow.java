@@ -2,7 +2,7 @@ package soldazo;
 
 import app.audio.BattleState;
 import app.combat.SlashArc;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Enters from the opposite side, circles half a turn around the centre, then moves like a plain

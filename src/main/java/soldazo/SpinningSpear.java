@@ -12,7 +12,7 @@ import app.effect.Updatable;
 import app.geom.BaseSprite;
 import app.geom.Drawable2;
 import app.geom.SoulRenderer;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Spins in place, then launches straight toward the screen centre, and is expired once elapsed

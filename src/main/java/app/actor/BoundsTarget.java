@@ -54,8 +54,8 @@ public class BoundsTarget extends Sprite2 {
             return false;
         }
         // Android Rect edges go in as left, top, right, bottom.
-        app.shape.Rectangle r1 = new app.shape.Rectangle(playerBounds.left, playerBounds.top, playerBounds.right, playerBounds.bottom);
-        hit = app.shape.MathUtil.intersects(posX, posY, boundsX, boundsY, r1);
+        geometry.Rectangle r1 = new geometry.Rectangle(playerBounds.left, playerBounds.top, playerBounds.right, playerBounds.bottom);
+        hit = app.util.MathUtil.intersects(posX, posY, boundsX, boundsY, r1);
         return hit;
     }
 }

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.util.MathUtil;
-import app.util.Rectangle;
+import geometry.Rectangle;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 
 import app.layer.DrawQueue;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 import app.geom.SoulRenderer;
 
 public class OrbitBitmap extends Background {

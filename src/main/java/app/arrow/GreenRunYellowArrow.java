@@ -3,7 +3,7 @@ package app.arrow;
 import app.audio.BattleState;
 import app.combat.SlashArc;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Approaches the centre, circles it for just over 180 degrees, then continues with the base

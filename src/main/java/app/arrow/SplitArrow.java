@@ -20,7 +20,7 @@ import com.evsatec.soundtest.engine.BattleContext;
 
 import particles.ParticleSystem;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 /**
  * A hidden arrow that travels to near the centre, stops, and hands over to two SplitChildArrow

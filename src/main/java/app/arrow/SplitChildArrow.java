@@ -8,7 +8,7 @@ import android.graphics.Rect;
 
 import app.audio.BattleState;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Kinder-Pfeil eines SplitArrow.

@@ -2,7 +2,7 @@ package app.attacks;
 
 import app.audio.BattleState;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import app.layer.DrawQueue;
 

@@ -5,7 +5,7 @@ import app.actor.Sprite2;
 import app.actor.Trigger;
 import app.audio.BattleState;
 import app.combat.JumpingSprite;
-import app.geom.MathUtil;
+import app.util.MathUtil;
 
 /**
  * A queued pattern step. Each factory passes a kind code as the fourth Trigger argument, and

@@ -4,7 +4,7 @@ import app.actor.Combatant;
 import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.effect.TextActor;
-import app.geom.MathUtil;
+import app.util.MathUtil;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.geom.BaseSprite;
 import app.timeline.Timeline;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package app.boss2;
 
 import app.audio.BattleState;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 public class FirestormFireball extends AnimatedEntity {
     int angle;

@@ -1,7 +1,7 @@
 package app.boss3;
 
 import app.audio.BattleState;
-import app.geom.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Cycle: charge for 20 units of delta, activate, wait 110 more, then lock an aim and travel to a

@@ -11,7 +11,7 @@ import app.audio.BattleState;
 import app.geom.SoulRenderer;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 

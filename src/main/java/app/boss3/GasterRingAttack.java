@@ -8,7 +8,7 @@ import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * A ring held by an OpenFistAttack. It grows at the owner, travels while held, and after release

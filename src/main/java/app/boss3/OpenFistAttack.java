@@ -9,7 +9,7 @@ import java.util.List;
 import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.layer.DrawQueue;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Phases: 1 waits for alpha2 to reach 255, 2 holds for 50 time units, then 3 spawns rings and 4

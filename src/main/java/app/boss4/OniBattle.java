@@ -7,7 +7,7 @@ import android.graphics.PointF;
 
 import app.audio.BattleState;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.layer.DrawQueue;
 
@@ -111,7 +111,7 @@ public class OniBattle extends TextActor {
 			// The centre check only runs inside this loop. It therefore relies on children already
 			// holding the wall, which startPhase adds first.
 			for (Sprite2 i : children) {
-				if (util.MathUtil.distance(
+				if (app.util.MathUtil.distance(
 						target.getX(), target.getY(),
 						i.getX(), i.getY()
 				) < scale * 35 || isNearPlayer(target.getX(), target.getY())
@@ -271,7 +271,7 @@ public class OniBattle extends TextActor {
 		game.getEffectsEngine().playDashSound();
 		combatant.launchProjectile(
 			targetX,
-			util.MathUtil.jitter(
+			app.util.MathUtil.jitter(
 				game.getScreenHeight()/2.0f,
 				125*scale, 
 				game.getRandom()

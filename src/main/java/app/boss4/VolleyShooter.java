@@ -92,7 +92,7 @@ public class VolleyShooter extends TextActor {
 	 */
 	private double jitterRadians(float pspread) {
 		return Math.toRadians(
-				util.MathUtil.jitter(
+				app.util.MathUtil.jitter(
 						(float)Math.toDegrees(Sprite2.ZERO_ANGLE),
 						pspread,game.getRandom()));
 	}

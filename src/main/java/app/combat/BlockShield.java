@@ -12,7 +12,7 @@ import app.sprite.FrameListSprite;
 import app.timeline.Timeline;
 import game.platform.PlatformListener;
 import app.projectile.types.BehaviourType;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Canvas;
 import android.graphics.Color;

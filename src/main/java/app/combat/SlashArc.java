@@ -7,7 +7,7 @@ import app.geom.SoulRenderer;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.overlay.Joystick;
-import app.math.MathUtil;
+import app.util.MathUtil;
 import game.platform.PlatformListener;
 
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package app.drawing;
 
 import app.lightning.LightningAttack;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import app.actor.Sprite2;
 

@@ -2,7 +2,7 @@ package app.dummy;
 
 import app.actor.Combatant;
 import app.audio.BattleState;
-import app.geom.MathUtil;
+import app.util.MathUtil;
 
 public class DummyKnife extends DummyProjectile {
     boolean thrown;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.actor.Combatant;
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.geom.MathUtil;
+import app.util.MathUtil;
 
 import java.util.ArrayList;
 

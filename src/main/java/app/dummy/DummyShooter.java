@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import app.actor.Combatant;
 import app.audio.BattleState;
-import app.geom.MathUtil;
+import app.util.MathUtil;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 

@@ -7,7 +7,7 @@ import app.geom.BaseSprite;
 import app.geom.Drawable2;
 import app.geom.RenderListener;
 import app.layer.DrawQueue;
-import app.math.MathUtil;
+import app.util.MathUtil;
 import app.timeline.Timeline;
 
 import android.graphics.Canvas;

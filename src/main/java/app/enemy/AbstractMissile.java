@@ -8,7 +8,7 @@ import app.layer.DrawQueue;
 import app.sprite.FrameListSprite;
 import app.timeline.Timeline;
 
-import math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Canvas;
 import android.graphics.Color;

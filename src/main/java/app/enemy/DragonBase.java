@@ -16,7 +16,7 @@ import app.modifier.PositionedAttack;
 
 import app.render.AttackTuning;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -3,7 +3,7 @@ package app.enemy;
 import app.actor.Sprite2;
 import app.audio.BattleState;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 public class FoxProjectile extends Sprite2
 {

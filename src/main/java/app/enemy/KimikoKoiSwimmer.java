@@ -4,7 +4,7 @@ import app.timeline.Timeline;
 
 import app.audio.BattleState;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;

@@ -17,7 +17,7 @@ import particles.Particle;
 
 import renderers.AttackTuning;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package app.enemy;
 
 import app.audio.BattleState;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;

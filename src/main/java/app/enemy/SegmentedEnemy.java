@@ -5,7 +5,7 @@ import app.audio.BattleState;
 import app.layer.DrawQueue;
 import app.timeline.Timeline;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package app.enemy;
 
 import app.audio.BattleState;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Rect;
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.math.MathUtil;
+import app.util.MathUtil;
 import app.sprite.DualImageSprite;
 
 /**

@@ -281,7 +281,7 @@ public abstract class EntityConstants {
      * Built once and then shared. Callers get the same list instance, and it is rebuilt only if it
      * becomes empty.
      */
-    public static List getDefaultEnemies() {
+    public static List<EnemyType> getDefaultEnemies() {
         if (enemyCache != null && !enemyCache.isEmpty()) {
             return enemyCache;
         }

@@ -25,7 +25,7 @@ import behaviour.ClickAreaBehaviour;
 import collision.AutoCollider;
 import collision.BaseCollider;
 import collision.Collidable;
-import math.MathUtil;
+import app.util.MathUtil;
 import weapon.Weapon;
 import app.projectile.types.BehaviourType;
 import app.projectile.types.EventTrigger;

@@ -1,6 +1,6 @@
 package app.overlay;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;

@@ -1,6 +1,6 @@
 package app.timeline;
 
-import G3.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import app.actor.HitSprite;
 import app.actor.YellowBullet;
 import app.audio.BattleState;
-import util.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Legs beside the player box. Each shot toggles them between raised and lowered. Lowered legs sway

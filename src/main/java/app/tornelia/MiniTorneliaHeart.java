@@ -2,7 +2,7 @@ package app.tornelia;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 public class MiniTorneliaHeart extends Sprite2{
 

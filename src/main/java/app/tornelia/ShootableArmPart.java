@@ -3,7 +3,7 @@ package app.tornelia;
 import app.actor.HitSprite;
 import app.actor.YellowBullet;
 import app.audio.BattleState;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 public class ShootableArmPart extends HitSprite {
 

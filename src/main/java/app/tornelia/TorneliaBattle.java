@@ -15,6 +15,7 @@ import app.animation.Background;
 import app.animation.ParticleGroup;
 import app.audio.BattleState;
 import app.effect.Updatable;
+import app.enemy.EnemyType;
 import app.layer.DrawQueue;
 
 public class TorneliaBattle extends Combatant implements Updatable {

@@ -9,7 +9,7 @@ import app.timeline.Timeline;
 
 import app.geom.SoulRenderer;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import app.tuning.AttackTuning;
 

@@ -9,7 +9,7 @@ import app.timeline.Timeline;
 
 import app.easing.Easing;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import particles.modifier.TimedEffect;
 import particles.modifier.TrailEffect;

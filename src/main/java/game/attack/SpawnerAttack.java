@@ -34,7 +34,7 @@ import movement.LinearMovement;
 
 import app.projectile.behaviour.SetVariableBehaviour2;
 
-import math.MathUtil;
+import app.util.MathUtil;
 
 import com.evsatec.soundtest.engine.BattleContext;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelBehaviour;

@@ -53,7 +53,7 @@ public class LaneBoss extends TextActor {
 	}
 
 	private float clampLane(float y) {
-		return app.math.MathUtil.randomize(y, 20, battleState.getRandom());
+		return app.util.MathUtil.randomize(y, 20, battleState.getRandom());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package game.condition;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 import app.audio.BattleState;
 import app.entity2.Effects;

@@ -1,7 +1,7 @@
 package game.jevil;
 
 import app.audio.BattleState;
-import math.MathUtil;
+import app.util.MathUtil;
 
 public class DiamondBomb extends BombBase {
     public DiamondBomb(float x, float y, BattleState battle, float scale, float speedX, float speedY, int tier) {

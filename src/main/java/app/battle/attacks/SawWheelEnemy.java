@@ -4,7 +4,7 @@ import app.actor.YellowBullet;
 import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
-import util.MathUtil;
+import app.util.MathUtil;
 import game.score.PatternSpawner;
 
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package app.battle.attacks;
 
 import app.actor.YellowBullet;
 import app.audio.BattleState;
-import util.MathUtil;
+import app.util.MathUtil;
 import game.score.PatternSpawner;
 
 /**

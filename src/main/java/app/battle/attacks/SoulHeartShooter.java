@@ -7,7 +7,7 @@ import app.audio.BattleState;
 import app.layer.DrawQueue;
 import app.tornelia.MovingBombAttack;
 import app.tornelia.ReturningBlock;
-import util.MathUtil;
+import app.util.MathUtil;
 import game.score.PatternSpawner;
 
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package app.battle.attacks;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.math.MathUtil;
+import app.util.MathUtil;
 
 public class YellowTorneliaHeart extends Sprite2 {
     public YellowTorneliaHeart(float spawnX, float spawnY, BattleState state, float sc, int tX) {

@@ -4,7 +4,7 @@ import app.actor.Combatant;
 import app.audio.BattleState;
 import app.effect.TextActor;
 import game.enemy3.BouncingSawBlade;
-import geometry.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Fires 14 bouncing saw blades, one per interval, then finishes.

@@ -2,7 +2,7 @@ package app.game.enemies;
 
 import app.actor.Entity;
 import app.audio.BattleState;
-import geometry.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -4,7 +4,7 @@ import actor.MovingSprite;
 import app.audio.BattleState;
 import app.timeline.Timeline;
 
-import math.MathUtil;
+import app.util.MathUtil;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 
 import app.actor.Sprite2;
 
-import math.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Note that flies off, can home onto a target point, and is removed once alpha2 reaches 0.

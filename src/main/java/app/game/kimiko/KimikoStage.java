@@ -6,7 +6,7 @@ import app.actor.Entity;
 import app.actor.Sprite;
 import app.actor.Sprite2;
 
-import math.MathUtil;
+import app.util.MathUtil;
 
 import anim.Animator2;
 import anim.CycleOscillator;

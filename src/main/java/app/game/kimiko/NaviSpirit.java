@@ -2,7 +2,7 @@ package app.game.kimiko;
 
 import app.audio.BattleState;
 
-import geometry.MathUtil;
+import app.util.MathUtil;
 
 import geometry.Rectangle;
 

@@ -13,7 +13,7 @@ import app.prefs.KimikoPrefs;
 import app.prefs.SansPrefs;
 import app.util.ToastPresenter;
 
-import scoring.MathUtil;
+import app.util.MathUtil;
 import app.enemy.EnemyType;
 import media.MusicPlayer;
 
