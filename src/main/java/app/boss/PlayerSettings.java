@@ -1,7 +1,7 @@
 package app.boss;
 
 import app.geom.SoulColor;
-import app.settings.Category;
+import app.entity.Category;
 
 import com.google.gson.annotations.SerializedName;
 

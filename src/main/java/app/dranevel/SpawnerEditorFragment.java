@@ -1,7 +1,7 @@
 package app.dranevel;
 
 import app.enums.EnumHelper;
-import app.types.BehaviourType;
+import app.projectile.types.BehaviourType2;
 import app.projectile.types.ProjectileMovement;
 import app.projectile.types.SpawnerType;
 import app.ui.adapters.TimelineAdapter;
@@ -1074,8 +1074,8 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                     }
                 }
 
-                // Same rule with BehaviourType.None.
-                if (!BehaviourEditorFragment.saveRequested && BehaviourEditorFragment.behaviour.type != BehaviourType.None) {
+                // Same rule with BehaviourType2.None.
+                if (!BehaviourEditorFragment.saveRequested && BehaviourEditorFragment.behaviour.type != BehaviourType2.None) {
                     spawner.behaviours.add(BehaviourEditorFragment.behaviour);
                 }
 
@@ -1117,7 +1117,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                     }
                 }
 
-                if (!BehaviourEditorFragment.saveRequested && BehaviourEditorFragment.behaviour.type != BehaviourType.None) {
+                if (!BehaviourEditorFragment.saveRequested && BehaviourEditorFragment.behaviour.type != BehaviourType2.None) {
                     spawner.onSpawnBehaviours.add(BehaviourEditorFragment.behaviour);
                 }
 

@@ -3,7 +3,7 @@ package app.sprites;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.game.GameSettings.Alignment;
+import app.geom.SoulRenderer.Alignment;
 
 /**
  * Each getter crops once from one lazily loaded sheet and returns the same bitmap afterwards.

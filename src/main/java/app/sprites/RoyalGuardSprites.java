@@ -3,7 +3,7 @@ package app.sprites;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.game.GameSettings.Alignment;
+import app.geom.SoulRenderer.Alignment;
 
 /**
  * Crops come from three sheets: body, attack and background2. Each sheet loads only when a getter

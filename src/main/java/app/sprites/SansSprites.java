@@ -3,7 +3,7 @@ package app.sprites;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.game.GameSettings.Alignment;
+import app.geom.SoulRenderer.Alignment;
 
 /**
  * Crops come from two sheets, body and attacks, each loaded on first use. Code that only asks for

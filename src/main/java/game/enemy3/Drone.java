@@ -6,7 +6,7 @@ import app.actor.SpriteFactory;
 import app.actor.YellowBullet;
 import app.audio.GameWorld;
 import app.effect.ProjectileTrail;
-import app.geom.GeometryUtils;
+import geom.GeometryUtils;
 import app.layer.RenderLayer;
 import app.layer.Renderer;
 

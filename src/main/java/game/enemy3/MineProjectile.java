@@ -8,7 +8,7 @@ import game.core.GameWorld;
 import game.effects.ProjectileTrail;
 import game.render.RenderLayer;
 import game.render.Renderer;
-import game.util.GeometryUtils;
+import geom.GeometryUtils;
 
 /**
  * Flies to a target point, then arms into a blast that grows for 22 time units before removal.

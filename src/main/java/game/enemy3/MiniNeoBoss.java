@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import game.GameWorld;
-import util.GeometryUtils;
+import geom.GeometryUtils;
 import render.RenderLayer;
 import render.Renderer;
 import effect.ProjectileTrail;

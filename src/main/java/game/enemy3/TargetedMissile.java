@@ -8,7 +8,7 @@ import game.core.GameWorld;
 import game.effects.ProjectileTrail;
 import game.entity.GameEntity;
 import game.render.RenderLayer;
-import game.util.GeometryUtils;
+import geom.GeometryUtils;
 
 /**
  * Missile that waits out a speed countdown, then steers toward a point while fuel lasts.

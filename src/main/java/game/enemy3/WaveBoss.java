@@ -3,7 +3,7 @@ package game.enemy3;
 import app.effect.TextActor;
 import actor.GameEntity;
 import game.GameWorld;
-import util.GeometryUtils;
+import geom.GeometryUtils;
 import actor.SpriteFactory;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.backgrounds.editor;
 
 import app.boss.CustomEntityData;
 import app.boss.MediaLists;
-import app.enemy.Category;
+import app.entity.Category;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.enums.EnumHelper;

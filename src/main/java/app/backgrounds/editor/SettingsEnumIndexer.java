@@ -3,7 +3,7 @@ package app.backgrounds.editor;
 import java.util.ArrayList;
 
 import app.geom.SoulRenderer;
-import game.category.Category;
+import app.entity.Category;
 import game.option.AttackEffect;
 import game.option.BackgroundType;
 import game.option.MusicTrack;

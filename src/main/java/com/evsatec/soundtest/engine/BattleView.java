@@ -58,7 +58,7 @@ import game.battle.ActionType;
 import game.battle.CustomAttackWrapper;
 import particles.ParticleSystem;
 
-import app.config.Category;
+import app.entity.Category;
 import app.util.MathUtil;
 
 import app.projectile.types.BehaviourType;

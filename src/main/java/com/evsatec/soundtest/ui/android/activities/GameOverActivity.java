@@ -23,7 +23,7 @@ import app.audio.EnemyStrings;
 import app.audio.SoundPlayer;
 import app.entity.EntityConstants;
 import app.imageload.GifDrawable;
-import app.option.DataSource;
+import com.bumptech.glide.load.DataSource;
 import app.target.Target;
 import app.listener.ValueCallback;
 import app.util.ToastPresenter;
