@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.Activities;
 
-import static game.EnemyType.*;
+import static app.enemy.EnemyType.*;
 
 import base.BaseActivity;
 import game.BattleUtils;
