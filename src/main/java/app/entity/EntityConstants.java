@@ -9,7 +9,7 @@ import android.util.Log;
 import com.evsatec.soundtest.components.FileStorage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import enemy.EnemyType;
+import app.enemy.EnemyType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public abstract class EntityConstants {
      * Built once and then shared. Callers get the same list instance, and it is rebuilt only if it
      * becomes empty.
      */
-    public static List getDefaultEnemies() {
+    public static List<EnemyType> getDefaultEnemies() {
         if (enemyCache != null && !enemyCache.isEmpty()) {
             return enemyCache;
         }

@@ -8,7 +8,7 @@ import app.audio.BattleState;
 import game.effects.ProjectileTrail;
 import app.actor.Sprite2;
 import game.render.RenderLayer;
-import game.util.GeometryUtils;
+import geom.GeometryUtils;
 
 /**
  * Missile that waits out a speed countdown, then steers toward a point while fuel lasts.

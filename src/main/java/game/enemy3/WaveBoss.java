@@ -3,8 +3,8 @@ package game.enemy3;
 import app.effect.TextActor;
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import util.GeometryUtils;
 import app.actor.Combatant;
+import geom.GeometryUtils;
 
 import java.util.ArrayList;
 import java.util.List;

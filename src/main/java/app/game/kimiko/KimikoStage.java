@@ -6,7 +6,7 @@ import app.actor.Entity;
 import app.actor.Sprite;
 import app.actor.Sprite2;
 
-import math.MathUtil;
+import app.util.MathUtil;
 
 import app.animation.Animator2;
 import app.animation.LoopAnimator;

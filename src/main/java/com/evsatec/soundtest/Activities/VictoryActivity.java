@@ -1,10 +1,10 @@
 package com.evsatec.soundtest.Activities;
 
-import static game.EnemyType.*;
+import static app.enemy.EnemyType.*;
 
 import base.BaseActivity;
 import game.BattleUtils;
-import game.EnemyType;
+import app.enemy.EnemyType;
 import game.GameScene;
 import game.ScoreCalculator;
 

@@ -13,8 +13,8 @@ import app.prefs.KimikoPrefs;
 import app.prefs.SansPrefs;
 import app.util.ToastPresenter;
 
-import scoring.MathUtil;
-import battle.EnemyType;
+import app.util.MathUtil;
+import app.enemy.EnemyType;
 import media.MusicPlayer;
 
 import android.content.Context;
