@@ -2,7 +2,7 @@ package app.dranevel;
 
 import app.backgrounds.editor.EntityPackageUtils;
 import app.boss.CustomEntityData;
-import app.fragment.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.listener.ValueCallback;
 import app.util.ToastPresenter;
 

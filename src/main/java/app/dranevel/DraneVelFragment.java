@@ -1,6 +1,6 @@
 package app.dranevel;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.boss.AttackEntry;
 import app.boss.CustomEntityData;
 import app.cache.JsonCache;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.boss.CustomEntityData;
 import app.listener.ValueCallback;
-import app.ui.fragments.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.util.ToastPresenter;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.NameValidator;

@@ -13,15 +13,15 @@ import app.prefs.GamePrefs.OptionPrefs;
 import app.prefs.GamePrefs.ProgressStats;
 import app.ui.adapters.AttackListAdapter;
 import app.ui.binding.ListScreenBinding;
-import broadcast.LocalBroadcaster;
+import app.broadcast.LocalBroadcaster;
 import util.FocusHelper;
 import app.util.ToastPresenter;
 
 import ads.FullScreenAdCallback;
 import ads.OnAdMetadataListener;
 
-import base.BaseFragment2;
-import base.PromoMode;
+import app.ui.base.BaseFragment;
+import promo.PromoMode;
 
 import items.BossItem;
 
@@ -53,7 +53,7 @@ import java.util.List;
  * list through createBossItems() and the analytics name through getScreenName(). It also offers a
  * rewarded ad after enough game-over offers have built up.
  */
-public class BossSelectFragment extends BaseFragment2 {
+public class BossSelectFragment extends BaseFragment {
 
     protected int layoutRes = R.layout.fragment_list_common;
     protected ListScreenBinding binding;
@@ -126,7 +126,7 @@ public class BossSelectFragment extends BaseFragment2 {
 
         // createBossItems() runs here, before O0 calls updateGasterUnlock(), so this first list
         // uses the earlier value of gasterUnlocked. K0 rebuilds the list with the updated flag.
-        adapter = new AttackListAdapter(createBossItems(), s(), stateListener);
+        adapter = new AttackListAdapter(createBossItems(), s(), listener);
         recyclerView.setAdapter(adapter);
         recyclerView.setClipToPadding(false);
 
@@ -214,8 +214,8 @@ public class BossSelectFragment extends BaseFragment2 {
         backButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (stateListener != null) {
-                    stateListener.onBackClicked();
+                if (listener != null) {
+                    listener.onBackClicked();
                 }
             }
         });
@@ -478,8 +478,8 @@ public class BossSelectFragment extends BaseFragment2 {
                     })
                     .l(fragment.s().getString(R.string.gameover_end_run),
                             (dialog, which) -> {
-                                if (fragment.stateListener != null) {
-                                    fragment.stateListener.openShop();
+                                if (fragment.listener != null) {
+                                    fragment.listener.openShop();
                                 }
                             })
                     .u();

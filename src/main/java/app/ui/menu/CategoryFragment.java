@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.prefs.GamePrefs;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.BaseFragment;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class CategoryFragment extends BaseFragment2 {
+public class CategoryFragment extends BaseFragment {
 
     /**
      * Assigned in O0. K0 uses it without a null check, so O0 must run before K0.

@@ -98,8 +98,8 @@ public class EntityBossSelectFragment extends BossSelectFragment {
                 if (s() != null) {
                     // When offline, a toast is shown instead of opening the shop.
                     if (NetworkUtils.isNetworkAvailable(s())) {
-                        if (stateListener != null) {
-                            stateListener.openShop();
+                        if (listener != null) {
+                            listener.openShop();
                         }
                     } else {
                         Toast.makeText(s(), R.string.billing_error_no_network, Toast.LENGTH_SHORT).show();
@@ -125,7 +125,7 @@ public class EntityBossSelectFragment extends BossSelectFragment {
         binding2.fourthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stateListener.onFlagClicked();
+                listener.onFlagClicked();
             }
         });
     }
@@ -133,7 +133,7 @@ public class EntityBossSelectFragment extends BossSelectFragment {
     private void setupFooterButtons() {
         PopupMenuWindow popup = new PopupMenuWindow(s());
         popup.setSecondButtonListener(v -> showInfoDialog());
-        popup.setFirstButtonListener(v -> stateListener.onPopupFirstAction());
+        popup.setFirstButtonListener(v -> listener.onPopupFirstAction());
         binding2.fifthButton.setOnClickListener(v -> {
             AppCompatButton fabButton = binding2.fifthButton.getButton();
             popup.showBelow(fabButton);

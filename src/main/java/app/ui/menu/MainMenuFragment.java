@@ -4,7 +4,7 @@ import app.prefs.GamePrefs;
 
 import app.entity.EntityConstants;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.BaseFragment;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -34,7 +34,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * Top menu screen. Each button forwards its click to `listener`, and several entries appear only
  * when remote config values or stored preferences allow them.
  */
-public class MainMenuFragment extends BaseFragment2 {
+public class MainMenuFragment extends BaseFragment {
 
     /**
      * Bound to the main looper because the blink runnables change views, which has to happen on

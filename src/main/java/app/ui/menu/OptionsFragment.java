@@ -4,7 +4,7 @@ import app.audio.SoundPlayer;
 
 import app.platform.AnalyticsLogger;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.BaseFragment;
 
 import app.ui.binding.SettingsPanelBinding;
 
@@ -70,7 +70,7 @@ import java.util.ArrayList;
  * into a widget, then attaches a listener that writes changes back and logs them through
  * analyticsLogger.
  */
-public class OptionsFragment extends BaseFragment2 {
+public class OptionsFragment extends BaseFragment {
     private SettingsPanelBinding binding;
     private FirebaseRemoteConfig remoteConfig;
     private FirebaseAnalytics analytics;

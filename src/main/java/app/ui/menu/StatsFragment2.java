@@ -13,7 +13,7 @@ import app.prefs.GamePrefs.ProgressStats;
 
 import app.ui.adapters.EntityPagerAdapter;
 
-import app.ui.base.BaseFragment2;
+import app.ui.base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import java.util.List;
  * Pager of per-enemy statistics. An "All" total comes first, then a "Custom Entities" group, then
  * each remaining enemy in EnemyType order.
  */
-public class StatsFragment2 extends BaseFragment2 {
+public class StatsFragment2 extends BaseFragment {
     private FirebaseAnalytics analytics;
     EntityPagerAdapter pagerAdapter;
     /**
@@ -171,9 +171,9 @@ public class StatsFragment2 extends BaseFragment2 {
         ((Button)view.findViewById(R.id.fragment_stats_button_back)).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                // With no stateListener the back button does nothing.
-                if (stateListener != null) {
-                    stateListener.onVisible();
+                // With no listener the back button does nothing.
+                if (listener != null) {
+                    listener.onVisible();
                 }
             }
         });

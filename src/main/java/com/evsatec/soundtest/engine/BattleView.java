@@ -24,7 +24,7 @@ import app.audio.SoundPlayer;
 import app.boss.CombatAction;
 import app.boss.CustomEntityData;
 import app.boss.PlayerSettings;
-import app.broadcast.BroadcastRelay;
+import app.broadcast.LocalBroadcaster;
 import app.combat.PlayerUnit;
 import app.effect.EmitterConfig;
 import app.effect.FadeOverlay;
@@ -248,7 +248,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_game_over_extra_value", enemy.getExtraValue());
         intent.putExtra("intent_game_over_dialog", enemy.getGameOverDialog());
         gameOver = true;
-        BroadcastRelay.getInstance(this.getContext()).send(intent);
+        LocalBroadcaster.get(this.getContext()).send(intent);
     }
 
     private boolean gameOver = false;
@@ -781,7 +781,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_battle_extra_extra_boolean", enemy.getSecondExtraValue());
         intent.putExtra("intent_soul_color", soul.getColorName());
         gameOver = true;
-        BroadcastRelay.getInstance(this.getContext()).send(intent);
+        LocalBroadcaster.get(this.getContext()).send(intent);
     }
 
     private boolean tryMenuAction(MotionEvent event, int pointerId) {

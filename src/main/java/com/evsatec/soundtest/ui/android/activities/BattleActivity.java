@@ -73,7 +73,7 @@ import boss.GemuardBoss;
 import boss.GemuardResources;
 import boss.toriel.attack.TorielBoss;
 import boss.toriel.attack.TorielDialog;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import collision.AutoCollider;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.BossDownloader;
@@ -571,7 +571,7 @@ public class BattleActivity extends GameBaseActivity {
         super.onPause();
         // A fresh receiver is registered in every onResume and dropped here. Results arrive only
         // while the activity is in the foreground.
-        BroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
         if (playerControl != null && playerControl.isPlaying()) {
             playerControl.pause();
         }
@@ -604,7 +604,7 @@ public class BattleActivity extends GameBaseActivity {
         if (playerControl != null) {
             playerControl.resume();
         }
-        BroadcastManager.getInstance(this).registerReceiver(resultReceiver, BackgroundExecutor.createIntentFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, BackgroundExecutor.createIntentFilter());
         if (battleView != null) {
             battleView.resumeGame();
         }

@@ -11,10 +11,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Window;
 
-import androidx.appcompat.app.b_2;
-import androidx.core.view.D0_2;
-import androidx.core.view.c1_2;
-import androidx.core.view.p0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.combat.BasicEnemy;
 import app.combat.PlayerUnit;
@@ -25,7 +26,7 @@ import battle.EnemyType;
  * Base for game screens. It sets up a full-screen window and gates every leaderboard, achievement
  * and cloud-save call behind disabled and the sign-in state.
  */
-public abstract class GameBaseActivity extends androidx.appcompat.app.c_2 {
+public abstract class GameBaseActivity extends AppCompatActivity {
     protected boolean disabled;
 
     /**
@@ -35,12 +36,12 @@ public abstract class GameBaseActivity extends androidx.appcompat.app.c_2 {
     protected void setupWindow() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        p0_2.b(window, false);
-        c1_2 controller = p0_2.a(window, window.getDecorView());
-        controller.a(D0_2.m_2.e());
-        controller.d(2);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+        controller.setSystemBarsBehavior(2);
 
-        z().k();
+        getSupportActionBar().hide();
         // A plain black window background sits behind the edge-to-edge content.
         Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.BLACK);
@@ -144,13 +145,13 @@ public abstract class GameBaseActivity extends androidx.appcompat.app.c_2 {
             },
             error -> {
                 // The error text is shown in a dialog with only an OK button.
-                new b_2.a_2(GameBaseActivity.this)
-                        .h(error)
-                        .k(
+                new AlertDialog.Builder(GameBaseActivity.this)
+                        .setMessage(error)
+                        .setPositiveButton(
                                 android.R.string.ok,
                                 null
                         )
-                        .u();
+                        .show();
                 pendingNormal = false;
                 pendingEnemyBattle = false;
                 pendingEnemy = EnemyType.ENEMY_NONE;

@@ -29,7 +29,7 @@ import app.listener.ValueCallback;
 import app.util.ToastPresenter;
 import app.util.BackgroundExecutor;
 import app.geom.SoulColor;
-import app.broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -514,7 +514,7 @@ public class GameOverActivity extends GameBaseActivity {
                 if (rewardStage == noBonusStage) {
                     try {
                         Intent musicIntent = new Intent("game_over_start_music");
-                        BroadcastManager.getInstance(GameOverActivity.this.getBaseContext()).sendBroadcast(musicIntent);
+                        LocalBroadcastManager.getInstance(GameOverActivity.this.getBaseContext()).sendBroadcast(musicIntent);
                     } catch (Exception ignored) {
                     }
                 }
@@ -532,7 +532,7 @@ public class GameOverActivity extends GameBaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         musicReceiver = new MusicReceiver();
-        BroadcastManager.getInstance(this).registerReceiver(musicReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(musicReceiver,
                 BackgroundExecutor.createIntentFilter());
     }
 
@@ -828,7 +828,7 @@ public class GameOverActivity extends GameBaseActivity {
      */
     private void stopOnLeave() {
         if (interstitialAd != null) {
-            BroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
 
             if (musicTimer != null) {
                 musicTimer.cancel();

@@ -62,6 +62,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.ConfigCache;
@@ -443,7 +444,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
         // notify listeners when the billing availability changed
         if(previousState != success) {
             Intent intent = new Intent("BROADCAST_BILLING_AVAILABILITY_CHANGED");
-            Z.a_2.b(appCtx).d(intent);
+            LocalBroadcastManager.getInstance(appCtx).sendBroadcast(intent);
         }
     }
 
@@ -544,7 +545,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
             if (!skipResume) {
                 startMusic(this);
                 receiver = new MusicReceiver();
-                Z.a_2.b(this).c(receiver, BackgroundExecutor.createFilter());
+                LocalBroadcastManager.getInstance(this).registerReceiver(receiver, BackgroundExecutor.createFilter());
             } else {
                 skipResume = false;
             }
@@ -583,7 +584,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     }
 
     private void pauseMusic() {
-        Z.a_2.b(this).e(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         stopMusic();
     }
 
