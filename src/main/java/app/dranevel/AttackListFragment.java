@@ -67,7 +67,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
         attackAdapter.items.addAll(sharedAttacks);
         attackAdapter.l();
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         binding.recyclerView.setAdapter(attackAdapter);
 
         new DragSwipeCallback(
@@ -77,12 +77,12 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                     Collections.swap(attackAdapter.items, from, to);
                     attackAdapter.o(from, to);
                 },
-                (index, callback) -> new AlertDialog.Builder(AttackListFragment.this.s())
-                        .setTitle(AttackListFragment.this.S(R.string.DeleteAllAttacksTitle))
-                        .setMessage(AttackListFragment.this.S(2131887994))
+                (index, callback) -> new AlertDialog.Builder(AttackListFragment.this.getContext())
+                        .setTitle(AttackListFragment.this.getString(R.string.DeleteAllAttacksTitle))
+                        .setMessage(AttackListFragment.this.getString(2131887994))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
-                                AttackListFragment.this.S(R.string.Accept),
+                                AttackListFragment.this.getString(R.string.Accept),
                                 (dialog, which) -> {
                                     sharedAttacks.remove(index);
                                     attackAdapter.items.remove(index);
@@ -91,7 +91,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                                 }
                         )
                         .setNegativeButton(
-                                AttackListFragment.this.S(R.string.Decline),
+                                AttackListFragment.this.getString(R.string.Decline),
                                 (dialog, which) -> callback.onResult(false)
                         )
                         .show()
@@ -103,7 +103,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
     public static AttackListFragment newInstance() {
         final AttackListFragment fragment = new AttackListFragment();
         Bundle args = new Bundle();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -196,7 +196,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.analytics = FirebaseAnalytics.getInstance(this.s());
+        this.analytics = FirebaseAnalytics.getInstance(this.getContext());
 
         // Created only once. Later instances reuse the same list.
         if (sharedAttacks == null) {

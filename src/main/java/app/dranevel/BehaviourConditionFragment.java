@@ -47,7 +47,7 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
             if (editingCondition.parameters != null)
                 parameters.mergeParameters(filterOutPositionParameters(editingCondition.parameters));
 
-            ParameterDialogs.showParameterDialog(s(), parameters, this, attackFile);
+            ParameterDialogs.showParameterDialog(getContext(), parameters, this, attackFile);
         });
     }
 
@@ -151,8 +151,8 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
 
     // Takes over the position chosen in the picker screen
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         if (waitingForPosition) {
             waitingForPosition = false;
             // Stores whatever the picker left, including null. Position parameters are added only
@@ -175,7 +175,7 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // Falls back to the shared attack file when this instance wasn't given one.
         if (attackFile == null) {

@@ -131,7 +131,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
         Bundle args = new Bundle();
         args.putBoolean(ARG_ONE_TIME, oneTime);
         args.putString(ARG_FILE_LOCATION, fileName);
-        fragment.y1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -193,7 +193,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
         // Index 0 is always the none entry, so the labels hold attackList.size() + 1 items. With 3
         // attacks, label 2 maps to attackList.get(1).
-        String noneOption = S(R.string.option_none);
+        String noneOption = getString(R.string.option_none);
         spinnerLabels = new ArrayList();
         spinnerLabels.add(noneOption);
 
@@ -201,7 +201,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
         {
             AttackEntry entry = (AttackEntry) attack;
             EnemyType enemyType = EnemyType.fromValue(entry.enemyIndex);
-            String enemyName = EnemyStrings.getEnemyName(enemyType, s());
+            String enemyName = EnemyStrings.getEnemyName(enemyType, getContext());
 
             String attackName;
             if (enemyType == EnemyType.ENEMY_CUSTOM_ATTACKS && entry.customAttackId != null)
@@ -221,7 +221,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
         // Selecting a concrete attack stores the target UUID and may ask to mark that attack.
         CustomSpinnerCompat.populateSpinner(
-                s(),
+                getContext(),
                 binding.spinner.getSpinner(),
                 spinnerLabels,
                 selectedIndex,
@@ -260,11 +260,11 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                                 // The UUID is captured so the dialog's callback marks the attack
                                 // that was chosen at this moment.
                                 UUID targetUuid = targetAttack.attackUuid;
-                                new AlertDialog.Builder(s())
-                                        .g(R.string.warning)
-                                        .o(R.string.yes, (dialog, which) -> markAttackTriggered(targetUuid))
-                                        .i(R.string.no, null)
-                                        .u();
+                                new AlertDialog.Builder(getContext())
+                                        .setMessage(R.string.warning)
+                                        .setPositiveButton(R.string.yes, (dialog, which) -> markAttackTriggered(targetUuid))
+                                        .setNegativeButton(R.string.no, null)
+                                        .show();
                             }
                         }
                     }
@@ -302,7 +302,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
         }
 
         CustomSpinnerCompat.populateSpinner(
-                s(),
+                getContext(),
                 binding.spinner2.getSpinner(),
                 names,
                 getSelectedSoundIndex(),
@@ -340,7 +340,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
     private void setupPreview()
     {
-        EventRequirementBinder.bindFields(s(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, behaviour);
+        EventRequirementBinder.bindFields(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, behaviour);
     }
 
     private void setupNameField()
@@ -365,7 +365,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 params.mergeParameters(behaviour.behaviorParameters);
             }
 
-            ParameterDialogs.showParameterDialog(s(), params, this, attackFile);
+            ParameterDialogs.showParameterDialog(getContext(), params, this, attackFile);
         });
     }
 
@@ -652,11 +652,11 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
     }
 
     @Override
-    public void K0()
+    public void onResume()
     {
         // For each set flag, the shared holder is copied into its field and then nulled, so the
         // next editor does not start from a stale value.
-        super.K0();
+        super.onResume();
 
         if (startPending)
         {
@@ -691,7 +691,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // A null static means a new behaviour. It gets a fresh id before any control binds to it.
         if (behaviour == null)
@@ -702,15 +702,15 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
         // A non-empty file location loads the attack file. The name is kept so that
         // markAttackTriggered can save back to it.
-        if (q() != null && !q().getString(CustomAttackFragmentBase.ARG_FILE_LOCATION, "").equals(""))
+        if (getArguments() != null && !getArguments().getString(CustomAttackFragmentBase.ARG_FILE_LOCATION, "").equals(""))
         {
-            attackName = q().getString(CustomAttackFragmentBase.ARG_FILE_LOCATION);
+            attackName = getArguments().getString(CustomAttackFragmentBase.ARG_FILE_LOCATION);
             loadAttackFile(attackName);
         }
 
-        if (q() != null && q().containsKey(ARG_ONE_TIME))
+        if (getArguments() != null && getArguments().containsKey(ARG_ONE_TIME))
         {
-            oneTime = q().getBoolean(ARG_ONE_TIME);
+            oneTime = getArguments().getBoolean(ARG_ONE_TIME);
         }
 
         // Modes must be copied before setupTypeSpinner, because the type list is built from them.

@@ -50,12 +50,12 @@ public class CustomAttackFragmentBase extends BaseFragment {
   public static CustomEntityData currentAttackFile;
 
   @Override
-  public void m0(@NonNull Context context) {
-    super.m0(context);
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
     // Only MainActivity is accepted as host. Any other context fails at attach time.
     if (context instanceof MainActivity) {
       editorListener = ((MainActivity)context).getPlaybackControls();
-      messenger = new ToastPresenter(m());
+      messenger = new ToastPresenter(getActivity());
     } else {
       throw new RuntimeException(context.toString()
           + " must implement ICustomAttacksFragmentActivityHandler");
@@ -63,8 +63,8 @@ public class CustomAttackFragmentBase extends BaseFragment {
   }
 
   @Override
-  public void x0() {
-    super.x0();
+  public void onDetach() {
+    super.onDetach();
     // Cleared on detach. Click handlers check for null before using it.
     editorListener = null;
   }
@@ -73,13 +73,13 @@ public class CustomAttackFragmentBase extends BaseFragment {
     bButton.setOnClickListener(v -> {
           // Without a listener, falls back to the back-pressed dispatcher.
           if (editorListener != null) editorListener.onVisible();
-          else r1().getOnBackPressedDispatcher().k();
+          else requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
     );
   }
 
   protected void setupSpinner(Spinner spinner, List<String> items, int pos, NameCallback callback) {
-    ArrayAdapter<String> adapter = new ArrayAdapter<>(s(), R.layout.custom_spinner, items);
+    ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.custom_spinner, items);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinner.setAdapter(adapter);
     spinner.setSelection(pos);
@@ -142,7 +142,7 @@ public class CustomAttackFragmentBase extends BaseFragment {
     if (fileName == null || fileName.isEmpty()) {
       return;
     }
-    CustomEntityData bossFile = EntityPackageUtils.loadPackage(s(), fileName);
+    CustomEntityData bossFile = EntityPackageUtils.loadPackage(getContext(), fileName);
     currentAttackFile = bossFile;
     attackFile = bossFile;
   }
@@ -171,12 +171,12 @@ public class CustomAttackFragmentBase extends BaseFragment {
    */
   protected void saveToFile(String fileName, boolean freeze) {
     String resultText;
-    boolean success = FileStorage.saveBossData(s(), attackFile, fileName);
+    boolean success = FileStorage.saveBossData(getContext(), attackFile, fileName);
 
     if (success) {
-      resultText = S(R.string.saved);
+      resultText = getString(R.string.saved);
     } else {
-      resultText = S(R.string.error_saving);
+      resultText = getString(R.string.error_saving);
     }
 
     if (freeze || !success) {

@@ -110,12 +110,12 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     private void setupSoulColorSection() {
         updateSoulColorVisibility(currentEditor.soulColor);
         binding.optionsBinding.soulColorHelpButton.getButton().setOnClickListener((v) -> {
-            new AlertDialog.Builder(s())
-                    .s(getSaveDialogMessage())
-                    .h(getSaveDialogTitle())
-                    .e(R.drawable.help)
-                    .j(S(R.string.continue_text), null)
-                    .u();
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getSaveDialogMessage())
+                    .setMessage(getSaveDialogTitle())
+                    .setIcon(R.drawable.help)
+                    .setNegativeButton(getString(R.string.continue_text), null)
+                    .show();
         });
     }
 
@@ -143,7 +143,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
             // Publishing needs an attack that is already in the file. saveAttack clears
             // editorIsNew.
             if (editorIsNew) {
-                messenger.showMessage(S(R.string.must_save_first));
+                messenger.showMessage(getString(R.string.must_save_first));
                 return;
             }
 
@@ -228,11 +228,11 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     }
 
     private String getSaveDialogTitle() {
-        return S(R.string.save_attack_title);
+        return getString(R.string.save_attack_title);
     }
 
     private String getSaveDialogMessage() {
-        return S(R.string.save_attack_message);
+        return getString(R.string.save_attack_message);
     }
 
     /**
@@ -243,20 +243,20 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
         args.putString(ARG_FILE_LOCATION, fileLocation);
         args.putString(ARG_ATTACKS_ID, uuid);
         CustomAttackSettingsFragment fragment = new CustomAttackSettingsFragment();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
     }
 
     private void showSpriteLayerDialog() {
-        new AlertDialog.Builder(s())
-                .r(R.string.insert_custom_sprite)
-                .g(R.string.insert_custom_sprite_message)
-                .o(android.R.string.yes, (dialog, which) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.insert_custom_sprite)
+                .setMessage(R.string.insert_custom_sprite_message)
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> {
                     // Keep the toggle, the layer spinner's visibility and its selection in step
                     // with the values written to the model.
                     currentEditor.spriteDrawLayerOverrideEnabled = true;
@@ -266,8 +266,8 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
                     updateSpriteLayerVisibility(true);
                     binding.optionsBinding.spriteDrawLayer.getSpinner().setSelection(EnumHelper.indexOfId(DrawLayer.class, DrawLayer.BEHIND_BOX.getId()));
                 })
-                .i(android.R.string.no, null)
-                .u();
+                .setNegativeButton(android.R.string.no, null)
+                .show();
     }
 
     /**
@@ -314,11 +314,11 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     }
 
     private void showSaveResult() {
-        final boolean success = FileStorage.saveBossData(s(), attackFile, fileLocation);
+        final boolean success = FileStorage.saveBossData(getContext(), attackFile, fileLocation);
         if (success) {
-            messenger.showMessage(S(R.string.attack_saved));
+            messenger.showMessage(getString(R.string.attack_saved));
         } else {
-            messenger.showMessage(S(2131888004));
+            messenger.showMessage(getString(2131888004));
         }
     }
 
@@ -369,7 +369,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
      * items must be titles.
      */
     private void setupSpinner2(Spinner spinner, List items, int selectedIndex, NameCallback onItemSelected) {
-        ArrayAdapter adapter = new ArrayAdapter(s(), R.layout.spinner_item, items);
+        ArrayAdapter adapter = new ArrayAdapter(getContext(), R.layout.spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setSelection(selectedIndex);
@@ -425,7 +425,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     private void setupExportButton() {
         binding.secondButton.setOnClickListener(e -> {
             String content = FileStorage.attackToJson(currentEditor);
-            FileStorage.writeAtomically(s(), attackFileLocation, content);
+            FileStorage.writeAtomically(getContext(), attackFileLocation, content);
             attackSaved = true;
             if (editorListener != null) {
                 editorListener.onZoom(attackFileLocation, currentEditor.name);
@@ -497,20 +497,20 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
-        if (q() != null) {
-            if (!q().getString(ARG_FILE_LOCATION, "").equals("")) {
+        if (getArguments() != null) {
+            if (!getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
                 // Every "custom" in the path is replaced. For example, "bosses/custom1.json"
                 // becomes "bosses/customattack1.json".
-                fileLocation = q().getString(ARG_FILE_LOCATION);
+                fileLocation = getArguments().getString(ARG_FILE_LOCATION);
                 // The attack file sits next to the boss file
                 attackFileLocation = fileLocation.replace("custom", "customattack");
             }
 
-            if (!q().getString(ARG_ATTACKS_ID, "").equals("")) {
+            if (!getArguments().getString(ARG_ATTACKS_ID, "").equals("")) {
                 // UUID.fromString throws IllegalArgumentException on text that isn't a UUID.
-                attackId = UUID.fromString(q().getString(ARG_ATTACKS_ID));
+                attackId = UUID.fromString(getArguments().getString(ARG_ATTACKS_ID));
             }
         }
 
@@ -549,8 +549,8 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

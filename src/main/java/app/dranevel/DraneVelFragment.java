@@ -76,10 +76,10 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
 
         attackAdapter.items.addAll(attackPackage.customAttacks);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         binding.recyclerView.setAdapter(attackAdapter);
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.s(), DividerItemDecoration.VERTICAL);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
         binding.recyclerView.j(dividerItemDecoration);
 
         new DragSwipeCallback(
@@ -91,12 +91,12 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                     attackAdapter.o(from, to);
                     saveAndRefresh(false);
                 },
-                (index, callback) -> new AlertDialog.Builder(DraneVelFragment.this.s())
-                        .setTitle(DraneVelFragment.this.S(R.string.DeleteAllAttacksTitle))
-                        .setMessage(DraneVelFragment.this.S(R.string.ConfirmDelete))
+                (index, callback) -> new AlertDialog.Builder(DraneVelFragment.this.getContext())
+                        .setTitle(DraneVelFragment.this.getString(R.string.DeleteAllAttacksTitle))
+                        .setMessage(DraneVelFragment.this.getString(R.string.ConfirmDelete))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
-                                DraneVelFragment.this.S(R.string.Accept),
+                                DraneVelFragment.this.getString(R.string.Accept),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int which) {
@@ -129,7 +129,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                                 }
                         )
                         .setNegativeButton(
-                                DraneVelFragment.this.S(R.string.Decline),
+                                DraneVelFragment.this.getString(R.string.Decline),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int which) {
@@ -143,7 +143,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
 
     private CustomEntityData loadAttackPackage() {
         final CustomEntityData combinedAttackPackage =
-                FileStorage.readBossData(this.s(), connectedAttackPath);
+                FileStorage.readBossData(this.getContext(), connectedAttackPath);
 
         // A null result or the "ErrorWhileLoadingPackage" author marks a failed read. An empty
         // package is used instead, and it is also stored in the field.
@@ -164,7 +164,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
         final DraneVelFragment fragment = new DraneVelFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileLocation);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -196,7 +196,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
      * saves here show nothing either way.
      */
     private void saveAndRefresh(final boolean showFeedback) {
-        final boolean success = FileStorage.saveBossData(this.s(), attackPackage, connectedAttackPath);
+        final boolean success = FileStorage.saveBossData(this.getContext(), attackPackage, connectedAttackPath);
 
         if (success) {
             if (showFeedback) {
@@ -204,7 +204,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
             }
         } else {
             if (showFeedback) {
-                messenger.onStringAdded(S(R.string.PackageNotSaved));
+                messenger.onStringAdded(getString(R.string.PackageNotSaved));
             }
         }
     }
@@ -229,7 +229,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
     }
 
     private void setupBackButton() {
-        binding.button9.setOnClickListener((v) -> DraneVelFragment.this.r1().getOnBackPressedDispatcher().k());
+        binding.button9.setOnClickListener((v) -> DraneVelFragment.this.requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
         if (this.pendingEdit) {
             this.pendingEdit = false;
             final CustomDraneVel editor =
-                    FileStorage.loadDraneVel(this.s(), this.customAttackId);
+                    FileStorage.loadDraneVel(this.getContext(), this.customAttackId);
 
             // A null editor or the error name marker means the load failed, and the list is left
             // as it was.
@@ -278,19 +278,19 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.analytics = FirebaseAnalytics.getInstance(this.s());
+        this.analytics = FirebaseAnalytics.getInstance(this.getContext());
 
         // Without a non-empty location, connectedAttackPath and customAttackId stay null. The
         // static currentFileLocation is shared with the other editor fragments.
-        if (q() != null && !q().getString(ARG_FILE_LOCATION, "").equals("")) {
-            CustomAttackFragmentBase.currentFileLocation = q().getString(ARG_FILE_LOCATION);
-            this.connectedAttackPath = q().getString(ARG_FILE_LOCATION);
+        if (getArguments() != null && !getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
+            CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            this.connectedAttackPath = getArguments().getString(ARG_FILE_LOCATION);
             // String.replace swaps every occurrence. "custom1" becomes "customattack1".
             this.customAttackId = this.connectedAttackPath.replace("custom", "customattack");
         }
 
         // messenger must exist before loadAttackPackage, because the failure path uses it.
-        this.messenger = new ToastPresenter(this.m());
+        this.messenger = new ToastPresenter(this.getActivity());
         this.attackPackage = this.loadAttackPackage();
 
         // Needs attackPackage loaded. The button setups need binding from onCreateView.
@@ -322,12 +322,12 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
     public void onUuidRemoved(final UUID id) {
         final DraneVelFragment self = this;
 
-        new AlertDialog.Builder(this.s())
-                .setTitle(this.S(R.string.CloneAttackTitle))
-                .setMessage(this.S(R.string.ConfirmCloneAttack))
+        new AlertDialog.Builder(this.getContext())
+                .setTitle(this.getString(R.string.CloneAttackTitle))
+                .setMessage(this.getString(R.string.ConfirmCloneAttack))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton(
-                        this.S(R.string.CloneAttackTitle),
+                        this.getString(R.string.CloneAttackTitle),
                         (dialog, which) -> {
                             CustomDraneVel editor = findAttackById(id);
 
@@ -356,7 +356,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                         }
                 )
                 .setNeutralButton(
-                        this.S(R.string.CopyAttack),
+                        this.getString(R.string.CopyAttack),
                         (dialog, which) -> {
                             CustomDraneVel editor = findAttackById(id);
 
@@ -374,7 +374,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                             updatePasteVisibility();
                         }
                 )
-                .setNegativeButton(this.S(R.string.Decline), null)
+                .setNegativeButton(this.getString(R.string.Decline), null)
                 .show();
     }
 
@@ -433,7 +433,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
             @Override
             public void onClick(View v) {
                 if (attackHost != null) {
-                    attackHost.showHelp(S(R.string.DraneVelHelp));
+                    attackHost.showHelp(getString(R.string.DraneVelHelp));
                 }
             }
         });
@@ -444,12 +444,12 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
             @Override
             public void onClick(View v) {
                 final AppCompatDialog dialog =
-                        new AlertDialog.Builder(DraneVelFragment.this.s())
-                                .setTitle(DraneVelFragment.this.s().getString(R.string.ImportantNotes))
-                                .setMessage(Html.fromHtml(DraneVelFragment.this.s().getString(R.string.TapThroughMultipleAttacks)))
+                        new AlertDialog.Builder(DraneVelFragment.this.getContext())
+                                .setTitle(DraneVelFragment.this.getContext().getString(R.string.ImportantNotes))
+                                .setMessage(Html.fromHtml(DraneVelFragment.this.getContext().getString(R.string.TapThroughMultipleAttacks)))
                                 .setIcon(R.drawable.documentation)
                                 .setNegativeButton(
-                                        DraneVelFragment.this.s().getString(R.string.OK),
+                                        DraneVelFragment.this.getContext().getString(R.string.OK),
                                         new EmptyDialogClickListener(DraneVelFragment.this)
                                 )
                                 .show();
@@ -498,16 +498,16 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
     private void showWarningOnce() {
         // The flag is set before the dialog shows, so the warning appears only once even if it is
         // dismissed.
-        if (!GamePrefs.TipPrefs.hasCustomAttacksTip(this.s())) {
-            GamePrefs.TipPrefs.setCustomAttacksTip(this.s(), true);
+        if (!GamePrefs.TipPrefs.hasCustomAttacksTip(this.getContext())) {
+            GamePrefs.TipPrefs.setCustomAttacksTip(this.getContext(), true);
 
             AppCompatDialog dialog =
-                    new AlertDialog.Builder(DraneVelFragment.this.s())
-                            .setTitle(S(R.string.WarningTitle))
-                            .setMessage(S(R.string.SpawnerWarning))
+                    new AlertDialog.Builder(DraneVelFragment.this.getContext())
+                            .setTitle(getString(R.string.WarningTitle))
+                            .setMessage(getString(R.string.SpawnerWarning))
                             .setIcon(R.drawable.documentation)
                             .setPositiveButton(
-                                    S(R.string.NO),
+                                    getString(R.string.NO),
                                     null
                             )
                             .show();

@@ -59,7 +59,7 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
     }
 
     private void setupDrawingPreview() {
-        EventRequirementBinder.bindRequirementInputs(s(),
+        EventRequirementBinder.bindRequirementInputs(getContext(),
                 binding.headerBinding.spinner,
                 binding.headerBinding.editText,
                 binding.headerBinding.secondSwitch,
@@ -84,15 +84,15 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
             if (behaviour.parameters != null) {
                 dynamicParameters.mergeParameters(behaviour.parameters);
             }
-            ParameterDialogs.showParameterDialog(s(), dynamicParameters, DrawingBehaviourEditorFragment.this, attackFile);
+            ParameterDialogs.showParameterDialog(getContext(), dynamicParameters, DrawingBehaviourEditorFragment.this, attackFile);
         });
     }
 
     private void setupResetButton() {
         binding.cancelButton.setOnClickListener(v -> {
             resetRequested = true;
-            // The flag is set before the back step. When m() returns null, only the flag changes.
-            if (m() != null) m().getOnBackPressedDispatcher().k();
+            // The flag is set before the back step. When getActivity() returns null, only the flag changes.
+            if (getActivity() != null) getActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
@@ -147,13 +147,13 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
 
     public static DrawingBehaviourEditorFragment newInstance() {
         DrawingBehaviourEditorFragment drawingBehaviourEditorFragment = new DrawingBehaviourEditorFragment();
-        drawingBehaviourEditorFragment.y1(new Bundle());
+        drawingBehaviourEditorFragment.setArguments(new Bundle());
         return drawingBehaviourEditorFragment;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Picks up the condition handed back by the condition editor.
         if(startConditionPending){
             startConditionPending = false;
@@ -170,7 +170,7 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         if (attackFile == null) attackFile = currentAttackFile;
         if (behaviour == null) {

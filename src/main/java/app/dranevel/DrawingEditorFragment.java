@@ -104,7 +104,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
 
     public static DrawingEditorFragment newInstance() {
         DrawingEditorFragment drawingEditorFragment = new DrawingEditorFragment();
-        drawingEditorFragment.y1(new Bundle());
+        drawingEditorFragment.setArguments(new Bundle());
         return drawingEditorFragment;
     }
 
@@ -161,7 +161,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
     }
 
     private void setupDrawingPreview() {
-        EventRequirementBinder.bindRequirementInputs(s(),
+        EventRequirementBinder.bindRequirementInputs(getContext(),
                 binding.headerBinding.spinner,
                 binding.headerBinding.editText,
                 binding.headerBinding.secondSwitch,
@@ -231,7 +231,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                 if (drawings.parameters != null) {
                     parameters.mergeParameters(drawings.parameters);
                 }
-                ParameterDialogs.showParameterDialog(s(), parameters, DrawingEditorFragment.this, attackFile);
+                ParameterDialogs.showParameterDialog(getContext(), parameters, DrawingEditorFragment.this, attackFile);
             }
         });
     }
@@ -321,8 +321,8 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Picks up what the condition and position editors handed back.
         if (startConditionPending) {
             startConditionPending = false;
@@ -351,7 +351,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // A new drawing is named after its default animation.
         if (drawings == null) {

@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Editor for one movement. The edited object and the save flag are static, so they outlive this
- * instance. Sub-editors hand results back through other static holders, and K0 claims each result
+ * instance. Sub-editors hand results back through other static holders, and onResume claims each result
  * by its matching pending flag.
  */
 public class MovementEditorFragment extends CustomAttackFragmentBase implements ParametersCallback
@@ -58,7 +58,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
         binding.titledButton1.getButton().setOnClickListener(v -> {
             if (editorListener != null)
             {
-                // The flag tells K0 which field receives the shared condition. The holder is
+                // The flag tells onResume which field receives the shared condition. The holder is
                 // filled before the listener call. Stop conditions open with startAsNeverTrue set,
                 // start conditions without it.
                 stopConditionPending = true;
@@ -71,7 +71,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
 
     private void setupPreview()
     {
-        EventRequirementBinder.bindFields(s(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, movement);
+        EventRequirementBinder.bindFields(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, movement);
     }
 
     private void setupNameField()
@@ -100,7 +100,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                 }
             }
 
-            ParameterDialogs.showParameterDialog(s(), params, this, attackFile);
+            ParameterDialogs.showParameterDialog(getContext(), params, this, attackFile);
         });
     }
 
@@ -121,7 +121,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                     if (editorListener != null)
                     {
                         positionXPending = true;
-                        // X and Y share one holder. The pending flag tells K0 which coordinate to
+                        // X and Y share one holder. The pending flag tells onResume which coordinate to
                         // write it back to.
                         PositionHolderState.position = movement.positionX;
                         editorListener.onOnlineChanged(true);
@@ -211,7 +211,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
             if (editorListener != null)
             {
                 // The movement's waypoint list is handed over through the shared field and read
-                // back in K0.
+                // back in onResume.
                 waypointsPending = true;
                 AttackListFragment.sharedAttacks = movement.waypoints;
                 editorListener.onYielded();
@@ -223,17 +223,17 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
     {
         MovementEditorFragment fragment = new MovementEditorFragment();
         Bundle args = new Bundle();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void K0()
+    public void onResume()
     {
         // For each set flag, the shared holder is copied into its field and then nulled, so the
         // next editor does not start from a stale value. A flag is set only by its own button, so
         // the holder is read only after that button filled it.
-        super.K0();
+        super.onResume();
 
         if (startConditionPending)
         {
@@ -275,7 +275,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // Without its own attack file, this fragment uses the one current in the base class.
         if (attackFile == null)

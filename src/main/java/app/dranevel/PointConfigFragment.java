@@ -70,14 +70,14 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
 
     public static PointConfigFragment newInstance() {
         PointConfigFragment fragment = new PointConfigFragment();
-        fragment.y1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     // Takes over the position chosen in the picker screen
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Each flag is cleared once it's consumed and the shared holder is reset, so a later
         // resume doesn't copy it again. A null holder replaces the stored position with null.
         if (awaitingPointA) {
@@ -96,7 +96,7 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // An existing config is kept between instances. A new one is only made when none is set.
         if (pointConfig == null) {

@@ -42,7 +42,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
         binding.firstTitledButton.getButton().setOnClickListener(v -> {
             if (editorListener != null) {
                 stopConditionPending = true;
-                // The condition editor works on a static slot. This flag tells K0 to copy the
+                // The condition editor works on a static slot. This flag tells onResume to copy the
                 // edited value back into stopCondition on the next call.
                 BehaviourConditionFragment.editingCondition = collider.stopCondition;
                 // A stop condition opens as never true. The start condition below opens with
@@ -54,7 +54,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     }
 
     private void setupDrawingPreview() {
-        EventRequirementBinder.bindRequirementInputs(s(),
+        EventRequirementBinder.bindRequirementInputs(getContext(),
                 binding.headerBinding.spinner,
                 binding.headerBinding.editText,
                 binding.headerBinding.secondSwitch,
@@ -74,7 +74,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
             if (collider.parameters != null) {
                 parameters.mergeParameters(collider.parameters);
             }
-            ParameterDialogs.showParameterDialog(s(), parameters, ProjectileColliderEditorFragment.this, attackFile);
+            ParameterDialogs.showParameterDialog(getContext(), parameters, ProjectileColliderEditorFragment.this, attackFile);
         });
     }
 
@@ -136,13 +136,13 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
 
     public static ProjectileColliderEditorFragment newInstance() {
         ProjectileColliderEditorFragment colliderEditorFragment = new ProjectileColliderEditorFragment();
-        colliderEditorFragment.y1(new Bundle());
+        colliderEditorFragment.setArguments(new Bundle());
         return colliderEditorFragment;
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Picks up the condition handed back by the condition editor.
         if (startConditionPending) {
             startConditionPending = false;
@@ -161,7 +161,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // Falls back to the shared currentAttackFile when none was set. The parameter dialog
         // receives it.

@@ -158,7 +158,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 parameters.mergeParameters(projectile.existingProjectileParameters);
             }
 
-            ParameterDialogs.showParameterDialog(s(), parameters, this, attackFile);
+            ParameterDialogs.showParameterDialog(getContext(), parameters, this, attackFile);
         });
     }
 
@@ -248,7 +248,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
         binding.thirdButton.setOnClickListener(v -> {
 
-            new AlertDialog.Builder(s())
+            new AlertDialog.Builder(getContext())
                     .setTitle(getString(2131887993))
                     .setMessage(getString(2131886315))
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -486,7 +486,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
         if (editorId != null) args.putString(ARG_ATTACKS_ID, editorId.toString());
         if (spawnerId != null) args.putString(ARG_SPAWNERS_ID, spawnerId.toString());
 
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -564,7 +564,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 }
             }
 
-            CustomEditTextCompat field = new CustomEditTextCompatDecimal(s(), null);
+            CustomEditTextCompat field = new CustomEditTextCompatDecimal(getContext(), null);
             field.setLabelText(parameter.variableName);
             field.setEditTextValue(String.valueOf(currentValue));
 
@@ -627,7 +627,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             }
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(s(), R.layout.spinner_layout_main2, templateNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.spinner_layout_main2, templateNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.thirdSpinner.getSpinner().setAdapter(adapter);
         binding.thirdSpinner.getSpinner().setSelection(selectedIndex);
@@ -1112,7 +1112,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // The static flag is consumed once, so a later fragment opens in normal mode unless the
         // flag is set again.
@@ -1125,30 +1125,30 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
         editLabel = getString(R.string.attack_editor_edit);
         createLabel = getString(R.string.attack_editor_create);
 
-        if (q() != null && q().getString(ARG_FILE_LOCATION, "").equals("") == false) {
+        if (getArguments() != null && getArguments().getString(ARG_FILE_LOCATION, "").equals("") == false) {
 
-            editorKey = q().getString(ARG_FILE_LOCATION);
+            editorKey = getArguments().getString(ARG_FILE_LOCATION);
         }
 
         // When a clipboard projectile is set, it is edited directly and nothing is looked up from
         // the attack file.
         if (clipboardProjectile == null) {
 
-            if (q() != null && q().getString(ARG_FILE_LOCATION, "").equals("") == false) {
+            if (getArguments() != null && getArguments().getString(ARG_FILE_LOCATION, "").equals("") == false) {
 
                 // Every "custom" in the key becomes "customattack", e.g. "custom_2" becomes
                 // "customattack_2".
                 customAttackKey = editorKey.replace("custom", "customattack");
             }
 
-            if (q() != null && q().getString(ARG_ATTACKS_ID, "").equals("") == false) {
+            if (getArguments() != null && getArguments().getString(ARG_ATTACKS_ID, "").equals("") == false) {
 
-                editorId = UUID.fromString(q().getString(ARG_ATTACKS_ID));
+                editorId = UUID.fromString(getArguments().getString(ARG_ATTACKS_ID));
             }
 
-            if (q() != null && q().getString(ARG_SPAWNERS_ID, "").equals("") == false) {
+            if (getArguments() != null && getArguments().getString(ARG_SPAWNERS_ID, "").equals("") == false) {
 
-                spawnerId = UUID.fromString(q().getString(ARG_SPAWNERS_ID));
+                spawnerId = UUID.fromString(getArguments().getString(ARG_SPAWNERS_ID));
             }
 
             loadAttackFile(editorKey);

@@ -46,14 +46,14 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
 
   /**
    * templateId must not be null. It is stored as a string under "TemplateId" and parsed back in
-   * O0.
+   * onViewCreated.
    */
   public static ProjectileTemplateFragment newInstance(String fileLocation, UUID templateId) {
     ProjectileTemplateFragment fragment = new ProjectileTemplateFragment();
     Bundle args = new Bundle();
     args.putString(ARG_FILE_LOCATION, fileLocation);
     args.putString("TemplateId", templateId.toString());
-    fragment.y1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -127,7 +127,7 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
   }
 
   private void addParameterRow(ProjectileTemplateParameter parameter, int pos) {
-    LayoutInflater inflater = LayoutInflater.from(s());
+    LayoutInflater inflater = LayoutInflater.from(getContext());
     View row = inflater.inflate(R.layout.custom_attack_template_parameter_layout, parameterContainer, false);
     CustomEditTextCompat etName = row.findViewById(R.id.template_parameter_layout_name);
     CustomEditTextCompatDecimal etDefault = row.findViewById(R.id.template_parameter_layout_default);
@@ -191,7 +191,7 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
     CustomButtonWithTitleCompat button = v.findViewById(R.id.viewNewProjectileTemplate);
     button.setOnClickListener(b -> {
       saveTemplate(false);
-      // The projectile is passed through the static clipboard with its type locked. K0 takes the
+      // The projectile is passed through the static clipboard with its type locked. onResume takes the
       // edited result back.
       ProjectileEditorFragment.clipboardProjectile = template.projectile;
       ProjectileEditorFragment.lockProjectileType = true;
@@ -209,20 +209,20 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
 
   @Nullable
   @Override
-  public View t0(@NonNull LayoutInflater inflater,
+  public View onCreateView(@NonNull LayoutInflater inflater,
                    @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_new_projectile_template, container, false);
   }
 
   @Override
-  public void O0(@NonNull View v, @Nullable Bundle savedInstanceState) {
-    super.O0(v, savedInstanceState);
+  public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(v, savedInstanceState);
 
-    if (q() != null) {
+    if (getArguments() != null) {
       // Also published to the static currentFileLocation.
-      fileLocation = currentFileLocation = q().getString(ARG_FILE_LOCATION, "");
-      String tid = q().getString("TemplateId", "");
+      fileLocation = currentFileLocation = getArguments().getString(ARG_FILE_LOCATION, "");
+      String tid = getArguments().getString("TemplateId", "");
       if (!tid.isEmpty()) {
         templateId = UUID.fromString(tid);
       }
@@ -230,7 +230,7 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
 
     loadAttackFile(fileLocation);
     template = findTemplate();
-    // Without a matching template, leaves at once and binds no widgets. template stays null, so K0
+    // Without a matching template, leaves at once and binds no widgets. template stays null, so onResume
     // ignores the clipboard.
     if (template == null) {
       if (editorListener != null) editorListener.onVisible();
@@ -250,8 +250,8 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
   }
 
   @Override
-  public void K0() {
-    super.K0();
+  public void onResume() {
+    super.onResume();
 
     // Takes any projectile left on the clipboard, then clears it and unlocks the projectile type
     // so the next editor starts unlocked.

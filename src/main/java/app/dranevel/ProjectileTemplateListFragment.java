@@ -105,7 +105,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         ProjectileTemplateListFragment fragment = new ProjectileTemplateListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileLocation);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,12 +129,12 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         adapter = new ItemListAdapter(new ArrayList<>(), this);
         adapter.items.addAll(entityData.projectileTemplates);
         recyclerView.setLayoutManager(
-                new LinearLayoutManager(s())
+                new LinearLayoutManager(getContext())
         );
         recyclerView.setAdapter(adapter);
         DividerItemDecoration itemDecoration =
                 new DividerItemDecoration(
-                        s(),
+                        getContext(),
                         DividerItemDecoration.VERTICAL
                 );
         recyclerView.j(itemDecoration);
@@ -154,11 +154,11 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
             String usageWarning = usages > 0
                     ? getString(R.string.projectile_template_delete_warning, usages)
                     : getString(R.string.message_default);
-            new AlertDialog.Builder(s())
-                    .s(getString(R.string.title_delete))
-                    .h(usageWarning)
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(getString(R.string.button_yes), (dialog, which) -> {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.title_delete))
+                    .setMessage(usageWarning)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.button_yes), (dialog, which) -> {
                         // Position is used on both lists, relying on their matching order.
                         entityData.projectileTemplates.remove(position);
                         adapter.items.remove(position);
@@ -168,10 +168,10 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                         // when the user declines.
                         result.complete(true);
                     })
-                    .j(getString(R.string.button_no), (dialog, which) -> {
+                    .setNegativeButton(getString(R.string.button_no), (dialog, which) -> {
                         result.complete(false);
                     })
-                    .u();
+                    .show();
         }).attachToRecyclerView(recyclerView);
     }
 
@@ -205,10 +205,10 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
     }
 
     @Override
-    public void K0() {
+    public void onResume() {
         // Reloads the attack file and replaces the adapter's items rather than appending, so the
         // list mirrors the stored templates again.
-        super.K0();
+        super.onResume();
 
         loadAttackFile(attackName);
         adapter.items.clear();
@@ -228,8 +228,8 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
 
         // With no argument the location falls back to an empty string; without arguments
         // attackName stays unset.
-        if (q() != null) {
-            currentFileLocation = attackName = q().getString(ARG_FILE_LOCATION, "");
+        if (getArguments() != null) {
+            currentFileLocation = attackName = getArguments().getString(ARG_FILE_LOCATION, "");
         }
 
         // Must run before setupRecycler, which copies entityData.projectileTemplates into the
@@ -257,11 +257,11 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
     public void onUuidRemoved(UUID uuid) {
         // Offers Duplicate, which adds a copy to this list, or Copy, which stores the template for
         // a later paste.
-        new AlertDialog.Builder(s())
-                .s(getString(R.string.label_duplicate))
-                .h(getString(R.string.message_duplicate_or_copy_projectile_template))
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(getString(R.string.label_duplicate), (dialog, which) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.label_duplicate))
+                .setMessage(getString(R.string.message_duplicate_or_copy_projectile_template))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(getString(R.string.label_duplicate), (dialog, which) -> {
                     ProjectileTemplate original = findTemplate(uuid);
                     if (original == null) return;
 
@@ -285,7 +285,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
 
                     saveToFile(attackName, false);
                 })
-                .l(getString(R.string.label_copy), (dialog, which) -> {
+                .setNeutralButton(getString(R.string.label_copy), (dialog, which) -> {
                     ProjectileTemplate original = findTemplate(uuid);
                     if (original == null) return;
 
@@ -296,7 +296,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     messenger.show("Template copied");
                     updatePasteVisibility(V());
                 })
-                .j(getString(R.string.button_no), null)
-                .u();
+                .setNegativeButton(getString(R.string.button_no), null)
+                .show();
     }
 }

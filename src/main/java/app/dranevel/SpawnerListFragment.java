@@ -57,9 +57,9 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
      */
     private void setupClearButton() {
         binding.buttonClear.setOnClickListener(v -> {
-            new AlertDialog.Builder(s()).s(getString(R.string.title_delete))
-                    .h(getString(R.string.message_delete_list)).e(android.R.drawable.ic_dialog_alert)
-                    .p(getString(R.string.button_yes), (d, w) -> {
+            new AlertDialog.Builder(getContext()).setTitle(getString(R.string.title_delete))
+                    .setMessage(getString(R.string.message_delete_list)).setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.button_yes), (d, w) -> {
 
                         currentEditor.spawners.clear();
                         adapter.items.clear();
@@ -69,8 +69,8 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                         saveEditor();
                         saveFile(fileLocation);
                     })
-                    .j(getString(R.string.button_no), null)
-                    .u();
+                    .setNegativeButton(getString(R.string.button_no), null)
+                    .show();
 
         });
     }
@@ -120,13 +120,13 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
         adapter.notifyDataSetChanged();
 
         binding.recyclerSpawners.setLayoutManager(
-                new LinearLayoutManager(s())
+                new LinearLayoutManager(getContext())
         );
         binding.recyclerSpawners.setAdapter(adapter);
 
         DividerItemDecoration itemDecoration =
                 new DividerItemDecoration(
-                        s(),
+                        getContext(),
                         DividerItemDecoration.VERTICAL
                 );
         binding.recyclerSpawners.j(itemDecoration);
@@ -143,11 +143,11 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                     saveToFile(fileLocation, false);
                 },
                 (position, result) -> {
-                    new AlertDialog.Builder(s())
-                            .s(getString(R.string.title_delete))
-                            .h(getString(R.string.message_delete_item))
-                            .e(android.R.drawable.ic_dialog_alert)
-                            .p(getString(R.string.button_yes), (d, w) -> {
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getString(R.string.title_delete))
+                            .setMessage(getString(R.string.message_delete_item))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(getString(R.string.button_yes), (d, w) -> {
                                 // Removes by position from both lists; result is completed with
                                 // true only after the removal.
                                 currentEditor.spawners.remove(position);
@@ -156,10 +156,10 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                                 saveToFile(fileLocation, false);
                                 result.complete(true);
                             })
-                            .j(getString(R.string.button_no), (d, w) -> {
+                            .setNegativeButton(getString(R.string.button_no), (d, w) -> {
                                 result.complete(false);
                             })
-                            .u();
+                            .show();
                 }
         ).attachToRecyclerView(binding.recyclerSpawners);
     }
@@ -186,7 +186,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
         Bundle args = new Bundle();
         args.putString(LOCATION_KEY, fileLocation);
         args.putString(ARG_ATTACKS_ID, attackId.toString());
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -214,25 +214,25 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // Arguments are read only when non-empty; otherwise fileLocation and attackId stay null.
-        if (q() != null && !q().getString(LOCATION_KEY, "").equals("")) {
+        if (getArguments() != null && !getArguments().getString(LOCATION_KEY, "").equals("")) {
 
-            fileLocation = q().getString(LOCATION_KEY);
+            fileLocation = getArguments().getString(LOCATION_KEY);
             attackFileLocation = fileLocation.replace("custom", "customattack");
         }
 
-        if (q() != null && !q().getString(ARG_ATTACKS_ID, "").equals("")) {
+        if (getArguments() != null && !getArguments().getString(ARG_ATTACKS_ID, "").equals("")) {
 
             // UUID.fromString throws IllegalArgumentException for a string that is not a valid
             // UUID.
             attackId =
-                    UUID.fromString(q().getString(ARG_ATTACKS_ID));
+                    UUID.fromString(getArguments().getString(ARG_ATTACKS_ID));
         }
 
         // The package is loaded and the editor selected before the recycler reads the spawners.
-        entityData = EntityPackageUtils.loadPackage(s(), fileLocation);
+        entityData = EntityPackageUtils.loadPackage(getContext(), fileLocation);
         selectEditor(attackId);
 
         setupRecycler();
@@ -271,11 +271,11 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
     @Override
     public void onUuidRemoved(UUID uuid) {
 
-        new AlertDialog.Builder(s())
-                .s(getString(R.string.label_copy))
-                .h(getString(R.string.message_duplicate_or_copy_spawner))
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(getString(R.string.label_duplicate), (dialog, which) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.label_copy))
+                .setMessage(getString(R.string.message_duplicate_or_copy_spawner))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(getString(R.string.label_duplicate), (dialog, which) -> {
                     CustomDraneVelSpawner original = findSpawner(uuid);
                     if (original == null) return;
 
@@ -298,7 +298,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
 
                     saveFile(fileLocation);
                 })
-                .l(getString(R.string.button_copy_spawner), (dialog, which) -> {
+                .setNeutralButton(getString(R.string.button_copy_spawner), (dialog, which) -> {
                     CustomDraneVelSpawner original = findSpawner(uuid);
                     if (original == null) return;
 
@@ -307,7 +307,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                     messenger.show("Spawner copied");
                     updatePasteVisibility();
                 })
-                .j(getString(R.string.button_no), null)
-                .u();
+                .setNegativeButton(getString(R.string.button_no), null)
+                .show();
     }
 }

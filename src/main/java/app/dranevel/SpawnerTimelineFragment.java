@@ -31,18 +31,18 @@ import java.util.UUID;
 public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
   /**
    * Static flags. spawnerFlagX follows the enabled switch and is reset on each view creation.
-   * spawnerFlagY is set by the close button. startFlag is consumed once in O0.
+   * spawnerFlagY is set by the close button. startFlag is consumed once in onViewCreated.
    */
   public static boolean spawnerFlagX, spawnerFlagY, startFlag;
   /**
-   * Static, so the entry survives fragment recreation. O0 only creates one when none is set.
+   * Static, so the entry survives fragment recreation. onViewCreated only creates one when none is set.
    */
   public static CustomDraneVelSpawnerTimeLineObject currentTimeline;
   private ButtonPanelBinding binding;
   public boolean editEnabled = false;
   private String fileName;
   /**
-   * Set when a sub-editor is opened. K0 uses them to copy that editor's static result back into
+   * Set when a sub-editor is opened. onResume uses them to copy that editor's static result back into
    * currentTimeline.
    */
   private boolean projectilePending;
@@ -154,7 +154,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
   private void bindSpawnXButton() {
     binding.spawnXButton.getButton().setOnClickListener(view -> {
       if (editorListener != null) {
-        // Without an existing X position, the holder keeps its current value. K0 clears it after
+        // Without an existing X position, the holder keeps its current value. onResume clears it after
         // every pickup.
         if (currentTimeline.getSpawnX(null) != null) {
           PositionEditorFragment.sharedHolder = currentTimeline.getSpawnX(null);
@@ -182,7 +182,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
   private void bindEnabledSwitch() {
     binding.enabledSwitch.setCheckedChangeListener(checked -> {
       spawnerFlagX = checked;
-      messenger.onStringAdded(S(R.string.spawner_enabled) + checked);
+      messenger.onStringAdded(getString(R.string.spawner_enabled) + checked);
     });
   }
 
@@ -190,13 +190,13 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
     SpawnerTimelineFragment fragment = new SpawnerTimelineFragment();
     Bundle args = new Bundle();
     args.putString(ARG_FILE_LOCATION, fileLocation);
-    fragment.y1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Nullable
   @Override
-  public View t0(@NonNull LayoutInflater inflater,
+  public View onCreateView(@NonNull LayoutInflater inflater,
                            @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
     binding = ButtonPanelBinding.inflate(inflater, container, false);
@@ -204,8 +204,8 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
   }
 
   @Override
-  public void K0() {
-    super.K0();
+  public void onResume() {
+    super.onResume();
     // Each pending result is copied back once, and its static holder is cleared so that a later
     // resume does not apply it again.
     if (spawnXPending) {
@@ -238,19 +238,19 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
   }
 
   @Override
-  public void O0(@NonNull View v, @Nullable Bundle savedInstanceState) {
-    super.O0(v, savedInstanceState);
-    analytics = FirebaseAnalytics.getInstance(s());
+  public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(v, savedInstanceState);
+    analytics = FirebaseAnalytics.getInstance(getContext());
     // startFlag is one-shot: it enables editing for this instance only and is then reset.
     if (startFlag) {
       editEnabled = true;
       startFlag = false;
     }
 
-    if (q() != null) {
+    if (getArguments() != null) {
       // The file is loaded only when a non-empty location was passed.
-      if (!q().getString(ARG_FILE_LOCATION, "").equals("")) {
-        fileName = q().getString(ARG_FILE_LOCATION);
+      if (!getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
+        fileName = getArguments().getString(ARG_FILE_LOCATION);
         loadAttackFile(fileName);
       }
     }

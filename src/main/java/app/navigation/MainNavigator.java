@@ -82,7 +82,7 @@ public class MainNavigator implements CombinedListener {
      */
     public MainNavigator(MainActivity context){
         this.activity = context;
-        fragmentManager = context.s();
+        fragmentManager = context.getSupportFragmentManager();
     }
 
     /**
@@ -90,10 +90,10 @@ public class MainNavigator implements CombinedListener {
      * changes all navigation at once.
      */
     private void replaceFragment(Fragment fragment){
-        fragmentManager.o()
-                .q(R.id.fragment_container_main, fragment)
-                .f(null)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container_main, fragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -346,12 +346,12 @@ public class MainNavigator implements CombinedListener {
     }
 
     /**
-     * This only acts when fragmentManager.n0() is positive, and otherwise the call is ignored.
+     * This only acts when fragmentManager.getBackStackEntryCount() is positive, and otherwise the call is ignored.
      */
     @Override
     public void openMainMenu(){
-        if(fragmentManager.n0() > 0){
-            fragmentManager.U0();
+        if(fragmentManager.getBackStackEntryCount() > 0){
+            fragmentManager.popBackStack();
         }
     }
 

@@ -76,12 +76,12 @@ public class DownloadManager {
                         error.name(),
                         describeStatus(error.getHttpResponse() != null ? (error.getHttpResponse().c() + "") : code));
                 new AlertDialog.Builder(context)
-                        .s(context.getString(R.string.title_error))
-                        .h(error_message)
-                        .e(2131689479)
-                        .j(context.getString(R.string.str_ok), (dialog, which) -> {
+                        .setTitle(context.getString(R.string.title_error))
+                        .setMessage(error_message)
+                        .setIcon(2131689479)
+                        .setNegativeButton(context.getString(R.string.str_ok), (dialog, which) -> {
                         })
-                        .u();
+                        .show();
             }
             // The Integer cast selects remove(Object). A plain int would remove by index.
             pendingIds.remove((Integer) download.getId());
@@ -217,15 +217,15 @@ public class DownloadManager {
         // While a batch runs, nothing is enqueued. The dialog only offers to cancel all or close.
         if (downloading) {
             new AlertDialog.Builder(context)
-                    .s(context.getString(R.string.title_error))
-                    .h(buildProgressMessage())
-                    .e(2131689479)
-                    .j(context.getString(R.string.str_cancel_all), (d, w) -> {
+                    .setTitle(context.getString(R.string.title_error))
+                    .setMessage(buildProgressMessage())
+                    .setIcon(2131689479)
+                    .setNegativeButton(context.getString(R.string.str_cancel_all), (d, w) -> {
                         startPending();
                     })
-                    .p(context.getString(R.string.str_close), (d, w) -> {
+                    .setPositiveButton(context.getString(R.string.str_close), (d, w) -> {
                     })
-                    .u();
+                    .show();
             return;
         }
         enqueueNamedUrl(url, fileName);
@@ -242,15 +242,15 @@ public class DownloadManager {
     public void enqueuePack(CustomEntityData pack, boolean force) {
         if (downloading) {
             new AlertDialog.Builder(context)
-                    .s(context.getString(R.string.title_error))
-                    .h(buildProgressMessage())
-                    .e(2131689479)
-                    .j(context.getString(R.string.str_cancel_all), (d, w) -> {
+                    .setTitle(context.getString(R.string.title_error))
+                    .setMessage(buildProgressMessage())
+                    .setIcon(2131689479)
+                    .setNegativeButton(context.getString(R.string.str_cancel_all), (d, w) -> {
                         startPending();
                     })
-                    .p(context.getString(R.string.str_close), (d, w) -> {
+                    .setPositiveButton(context.getString(R.string.str_close), (d, w) -> {
                     })
-                    .u();
+                    .show();
             return;
         }
         // Stored so describeSource can label failed URLs.

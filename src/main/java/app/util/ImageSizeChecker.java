@@ -63,13 +63,13 @@ public abstract class ImageSizeChecker {
         // Needs a context that can host a dialog. The format arguments are width, height, then the
         // limit twice.
         new AlertDialog.Builder(context)
-                .r(R.string.title_warning)
-                .h(context.getString(R.string.error_warning_image_size,
+                .setTitle(R.string.title_warning)
+                .setMessage(context.getString(R.string.error_warning_image_size,
                         width,
                         height,
                         MAX_SIZE,
                         MAX_SIZE))
-                .o(R.string.btn_ok, null)
-                .u();
+                .setPositiveButton(R.string.btn_ok, null)
+                .show();
     }
 }

@@ -77,14 +77,14 @@ public class ConditionEditorFragment extends BaseEntityFragment {
         args.putString("FileLocation", fileLocation);
         args.putString("MenuItemId", menuItemId.toString());
         args.putString("ActionId", actionId.toString());
-        f.y1(args);
+        f.setArguments(args);
         return f;
     }
 
     // ── View callbacks ───────────────────────────────────────────────────────
 
     @Override
-    public View t0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
         binding = NumericInputBinding.inflate(inflater, container, false);
@@ -92,14 +92,14 @@ public class ConditionEditorFragment extends BaseEntityFragment {
     }
 
     @Override
-    public void O0(View view, Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
-        if (q() != null) {
-            entityFileName = q().getString("FileLocation", "");
-            String menuItemString = q().getString("MenuItemId");
-            String actionString = q().getString("ActionId");
+        if (getArguments() != null) {
+            entityFileName = getArguments().getString("FileLocation", "");
+            String menuItemString = getArguments().getString("MenuItemId");
+            String actionString = getArguments().getString("ActionId");
 
             // Leaves the ids null, so findBranch returns null and none of the setup runs.
             if (menuItemString == null || actionString == null) return;
@@ -129,8 +129,8 @@ public class ConditionEditorFragment extends BaseEntityFragment {
 
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared only once a non-null condition comes back. A null result keeps it
         // set, so a later pass can still take the result.
         if (conditionPending) {
@@ -151,8 +151,8 @@ public class ConditionEditorFragment extends BaseEntityFragment {
 
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
         if (binding != null && branch != null) {
             // Text fields are copied into branch only at this point. The switch, by contrast,
             // writes through immediately.

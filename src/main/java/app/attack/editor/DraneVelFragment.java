@@ -116,14 +116,14 @@ public class DraneVelFragment extends BaseEntityFragment {
         args.putString("MenuItemId", menuItemId.toString());
         args.putString("ActionId", actionId.toString());
         args.putString("BranchId", behaviourSetId.toString());
-        f.y1(args);
+        f.setArguments(args);
         return f;
     }
 
     // ── View callbacks ───────────────────────────────────────────────────────
 
     @Override
-    public View t0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
         binding = SpinnerListBinding.inflate(inflater, container, false);
@@ -131,14 +131,14 @@ public class DraneVelFragment extends BaseEntityFragment {
     }
 
     @Override
-    public void O0(View view, Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (q() != null) {
-            entityFileName = q().getString("FileLocation", "");
-            String menuItemString = q().getString("MenuItemId");
-            String actionString = q().getString("ActionId");
-            String behaviourSetString = q().getString("BranchId");
+        if (getArguments() != null) {
+            entityFileName = getArguments().getString("FileLocation", "");
+            String menuItemString = getArguments().getString("MenuItemId");
+            String actionString = getArguments().getString("ActionId");
+            String behaviourSetString = getArguments().getString("BranchId");
 
             // Leaves the ids null, so findBehaviourSet returns null and setup is skipped.
             if (menuItemString == null || actionString == null || behaviourSetString == null)
@@ -170,8 +170,8 @@ public class DraneVelFragment extends BaseEntityFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
         if (conditionPending) {
             // Cleared before the result is read, so a null result leaves branchCondition unchanged
@@ -229,8 +229,8 @@ public class DraneVelFragment extends BaseEntityFragment {
 
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
         if (binding != null && behaviourSet != null) {
             behaviourSet.branchName = binding.secondEditText.getEditTextValue();
         }
@@ -248,9 +248,9 @@ public class DraneVelFragment extends BaseEntityFragment {
     }
 
     private void setupBehaviourSpinner() {
-        String newBehaviourText = S(2131886308);
-        String editBehaviourText = S(2131886307);
-        String deleteBehaviourText = S(2131886306);
+        String newBehaviourText = getString(2131886308);
+        String editBehaviourText = getString(2131886307);
+        String deleteBehaviourText = getString(2131886306);
 
         List<String> names = new ArrayList<>();
         // Position 0 is the new-behaviour entry. Spinner position p maps to behaviours.get(p - 1).
@@ -264,7 +264,7 @@ public class DraneVelFragment extends BaseEntityFragment {
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                s(),
+                getContext(),
                 2131558614,
                 names
         );
@@ -328,10 +328,10 @@ public class DraneVelFragment extends BaseEntityFragment {
                 behaviourSet.flavorText,
                 (text, position) -> startEditing(text, position)
         );
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(s(), LinearLayoutManager.VERTICAL));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         binding.thirdButton.setOnClickListener(v -> {
             String input = binding.firstEditText.getEditTextValue();
@@ -362,17 +362,17 @@ public class DraneVelFragment extends BaseEntityFragment {
             }
             // Clearing an empty list shows no dialog.
             if (!behaviourSet.flavorText.isEmpty()) {
-                new AlertDialog.Builder(s())
-                        .s(S(2131887993))
-                        .h(S(2131887891))
-                        .e(android.R.drawable.ic_dialog_alert)
-                        .p(S(2131888007), (dialog, which) -> {
+                new AlertDialog.Builder(getContext())
+                        .setTitle(getString(2131887993))
+                        .setMessage(getString(2131887891))
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(getString(2131888007), (dialog, which) -> {
                             behaviourSet.flavorText.clear();
                             adapter.notifyDataSetChanged();
                             showSaveStatus(false);
                         })
-                        .j(S(2131888000), null)
-                        .u();
+                        .setNegativeButton(getString(2131888000), null)
+                        .show();
             }
         });
 
@@ -464,7 +464,7 @@ public class DraneVelFragment extends BaseEntityFragment {
     private void setupTypeSpinner() {
         List<String> names = EnumHelper.getVisibleTitles(ConditionType.class);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                s(),
+                getContext(),
                 2131558614,
                 names
         );

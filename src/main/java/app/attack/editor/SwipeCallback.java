@@ -26,10 +26,10 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
         int position = viewHolder.t();
 
         new AlertDialog.Builder(fragment.s())
-                .s(fragment.S(2131887993))
-                .h(fragment.S(2131887897))
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(fragment.S(2131888007), (dialog, which) -> {
+                .setTitle(fragment.S(2131887993))
+                .setMessage(fragment.S(2131887897))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(fragment.S(2131888007), (dialog, which) -> {
                     if (position < DraneVelFragment.getBehaviourSet(fragment).flavorText.size()) {
                         DraneVelFragment.getBehaviourSet(fragment).flavorText.remove(position);
                     }
@@ -38,10 +38,10 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
                     DraneVelFragment.getAdapter(fragment).notifyDataSetChanged();
                     fragment.showSaveStatus(false);
                 })
-                .j(fragment.S(2131888000), (dialog, which) ->
+                .setNegativeButton(fragment.S(2131888000), (dialog, which) ->
                         DraneVelFragment.getAdapter(fragment).notifyDataSetChanged() // restore swiped item
                 )
-                .u();
+                .show();
     }
 
     @Override

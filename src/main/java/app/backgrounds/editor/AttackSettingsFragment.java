@@ -37,14 +37,14 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
         AttackSettingsFragment fragment = new AttackSettingsFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileInput);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
-    public void F0() {
+    public void onPause() {
         // Every package attack whose attackUuid matches attackConfig is replaced by it. If none
         // match, the package is left unchanged.
-        super.F0();
+        super.onPause();
         for (int i = 0; i < currentPackage.attacks.size(); i++) {
             if (currentPackage.attacks.get(i).attackUuid.equals(attackConfig.attackUuid)) {
                 currentPackage.attacks.set(i, attackConfig);
@@ -54,7 +54,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PresetBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -65,23 +65,23 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
 
 
     @Override
-    public void O0( View view, Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
+    public void onViewCreated( View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
-        if (q() != null) {
-            if (!q().getString(ARG_FILE_LOCATION, "").equals("")) {
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        if (getArguments() != null) {
+            if (!getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
                 // Both the static location and entityFileName are taken from the same argument. An
                 // empty argument leaves both as they were.
-                CustomAttackFragmentBase.currentFileLocation = q().getString(ARG_FILE_LOCATION);
-                entityFileName = q().getString(ARG_FILE_LOCATION);
+                CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+                entityFileName = getArguments().getString(ARG_FILE_LOCATION);
             }
         }
         currentPackage = loadPackageOrReset();
 
         // This runs before the setup calls because each of them dereferences attackConfig.
         if(attackConfig == null) {
-            this.r1().getOnBackPressedDispatcher().k();
+            this.requireActivity().getOnBackPressedDispatcher().onBackPressed();
             return;
         }
 
@@ -98,7 +98,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
 
     private void setupBackButton() {
         binding.presetButton.setOnClickListener(v -> {
-            this.r1().getOnBackPressedDispatcher().k();
+            this.requireActivity().getOnBackPressedDispatcher().onBackPressed();
 
         });
     }
@@ -113,7 +113,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
         binding.nameInput.setOnTextChangedListener(newText -> attackConfig.fixedDialogue = newText);
         binding.nameInput.setOnTextValidateListener(text -> {
             if (!NameValidator.isValid(text)) {
-                (new AlertDialog.Builder(s())).r(R.string.target_invalid)
+                (new AlertDialog.Builder(getContext())).r(R.string.target_invalid)
                         .g(R.string.target_acceptable_chars)
                         .o(R.string.alert_ok, null).u();
                 return false;
@@ -133,7 +133,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
                 // Runtime state is reset only on Done; the back button leaves it untouched.
                 attackConfig.resetRuntimeState();
             }
-            this.r1().getOnBackPressedDispatcher().k();
+            this.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
@@ -155,7 +155,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
                 headParameter.mergeParameters(attackConfig.parameters);
             }
             ParameterDialogs.showParameterDialog(
-                    s(),
+                    getContext(),
                     headParameter,
                     this,
                     currentPackage);

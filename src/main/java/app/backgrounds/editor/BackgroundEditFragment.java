@@ -50,7 +50,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         Bundle args = new Bundle();
         args.putString(fileLocationKey5, fileLocation);
         BackgroundEditFragment fragment = new BackgroundEditFragment();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     ScrollFormBinding binding;
@@ -98,7 +98,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         // that the listener reapplies it on every change.
         updateSectionVisibility();
 
-        CustomSpinnerCompat.populateSpinner(s(), binding.backgroundTypeSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.backgroundTypeSpinner.getSpinner(),
                 EnumHelper.getVisibleTitles(BackgroundType2.class), EnumHelper.indexOfId(BackgroundType2.class, editedItem.backgroundType.getId()),
                 value -> {
                     // The type is written before visibility is recomputed, because
@@ -125,7 +125,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindImageBackgroundSpinner() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionOne.customBackgroundRow.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionOne.customBackgroundRow.getSpinner(),
                 getCustomBackgroundChoices(), getCustomBackgroundIndex(),
                 value -> editedItem.customBackgroundName = value);
     }
@@ -140,7 +140,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindDrawingLayerSpinner() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.drawingLayerSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.drawingLayerSpinner.getSpinner(),
                 EnumHelper.getVisibleTitles(DrawLayer.class), EnumHelper.indexOfId(DrawLayer.class, editedItem.drawingLayer), value ->
                         editedItem.drawingLayer = EnumHelper.findByTitle(DrawLayer.class, value).getId());
     }
@@ -185,7 +185,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 if (editedItem.variableParameters != null) variableParameters.mergeParameters(editedItem.variableParameters);
                 // This flag tells accept which field the returned parameters belong to.
                 pickingVariable = true;
-                ParameterDialogs.showParameterDialog(s(), variableParameters, BackgroundEditFragment.this, currentPackage);
+                ParameterDialogs.showParameterDialog(getContext(), variableParameters, BackgroundEditFragment.this, currentPackage);
             }
         });
     }
@@ -203,7 +203,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 // before the dialog opens.
                 if (editedItem.particleParameters != null) particleEffectParameters.mergeParameters(editedItem.particleParameters);
                 pickingParticle = true;
-                ParameterDialogs.showFilteredParameterDialog(s(), particleEffectParameters, BackgroundEditFragment.this, buildDirectionOptions(), currentPackage);
+                ParameterDialogs.showFilteredParameterDialog(getContext(), particleEffectParameters, BackgroundEditFragment.this, buildDirectionOptions(), currentPackage);
 
             }
         });
@@ -236,7 +236,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
             if (actionHandler != null) {
                 pickingXPosition = true;
                 // The position editor receives the item's current position object and hands a
-                // result back through the same static. K0 copies it into xPosition when this
+                // result back through the same static. onResume copies it into xPosition when this
                 // fragment resumes, because pickingXPosition is set.
                 PositionEditorFragment.sharedHolder = editedItem.xPosition;
                 PositionEditorFragment.spawnerAllowed = true;
@@ -258,7 +258,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
 
     private void bindExistingBackgroundSpinner() {
 
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionTwo.existingBackgroundRow.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionTwo.existingBackgroundRow.getSpinner(),
                 getExistingBackgroundChoices(), getExistingBackgroundIndex(),
                 value -> editedItem.existingBackground = EnumHelper.findByTitle(BackgroundType.class, value));
     }
@@ -273,13 +273,13 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindTextureBackgroundSpinner() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionSix.customBackgroundRow.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionSix.customBackgroundRow.getSpinner(),
                 getCustomBackgroundChoices(), getCustomBackgroundIndex(),
                 value -> editedItem.customBackgroundName = value);
     }
 
     private void bindShapeType() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionSix.shapeTypeSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionSix.shapeTypeSpinner.getSpinner(),
                 EnumHelper.getVisibleTitles(ShapeType.class), EnumHelper.indexOfId(ShapeType.class, editedItem.textureShapeParameters.type.getId()), value -> {
                     editedItem.textureShapeParameters.type = EnumHelper.findByTitle(ShapeType.class, value);
 
@@ -361,12 +361,12 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindTileModes() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionSix.tileModeXSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionSix.tileModeXSpinner.getSpinner(),
                 EnumHelper.getVisibleTitles(TileMode.class), EnumHelper.indexOfId(TileMode.class, editedItem.textureShapeParameters.tileModeX.getId()), value -> {
                     editedItem.textureShapeParameters.tileModeX = EnumHelper.findByTitle(TileMode.class, value);
                 });
 
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionSix.tileModeYSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionSix.tileModeYSpinner.getSpinner(),
                 EnumHelper.getVisibleTitles(TileMode.class), EnumHelper.indexOfId(TileMode.class, editedItem.textureShapeParameters.tileModeY.getId()), value -> {
                     editedItem.textureShapeParameters.tileModeY = EnumHelper.findByTitle(TileMode.class, value);
                 });
@@ -383,7 +383,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     private void bindSpritePartSpinner() {
         // Sprite parts list enabled media entries with false passed to namesOfEnabled, and the
         // starting index comes from indexOfSkinPart.
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionFive.spritePartRow.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionFive.spritePartRow.getSpinner(),
                 MediaLists.namesOfEnabled(currentPackage.media.entries, false),
                 MediaLists.indexOfSkinPart(editedItem.spritePartName, currentPackage.media.entries),
                 value -> editedItem.spritePartName = value);
@@ -395,7 +395,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
             public void onClick(View v) {
                 // Leaving through done marks the edit as cancelled, not confirmed.
                 cancelled = true;
-                r1().getOnBackPressedDispatcher().k();
+                requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }
@@ -408,14 +408,14 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 return;
             }
             confirmed = true;
-            r1().getOnBackPressedDispatcher().k();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
     private void bindBackButton() {
         // This button goes back without setting confirmed or cancelled.
         binding.testButton.getButton().setOnClickListener(v ->
-                r1().getOnBackPressedDispatcher().k());
+                requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     @Override
@@ -426,8 +426,8 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
 
     // Takes over the position picked in the position editor, if one was opened from here.
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
         if (pickingXPosition) {
             pickingXPosition = false;
@@ -447,14 +447,14 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
-        if (q() != null) {
-            String string = q().getString(fileLocationKey5, "");
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        if (getArguments() != null) {
+            String string = getArguments().getString(fileLocationKey5, "");
             // Only a non-empty location replaces the shared currentFileLocation and
             // entityFileName. A missing or empty argument leaves both as they were.
             if (!string.equals("")) {
-                CustomAttackFragmentBase.currentFileLocation = q().getString(fileLocationKey5);
-                entityFileName = q().getString(fileLocationKey5);
+                CustomAttackFragmentBase.currentFileLocation = getArguments().getString(fileLocationKey5);
+                entityFileName = getArguments().getString(fileLocationKey5);
             }
         }
 

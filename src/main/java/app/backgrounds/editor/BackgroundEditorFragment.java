@@ -58,17 +58,17 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
     private void initBackButton(){
         binding.fifthButton.setOnClickListener(picked -> {
-            requireActivity().getOnBackPressedDispatcher().k();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
     private void initClearButton(){
         binding.firstButton.setOnClickListener(b -> {
-            new AlertDialog.Builder(s())
-                    .s(S(R.string.hold_confirm))
-                    .h(S(R.string.hold_are_your_sure_items))
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(S(R.string.alert_action_confirm), (a, f) -> {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.hold_confirm))
+                    .setMessage(getString(R.string.hold_are_your_sure_items))
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.alert_action_confirm), (a, f) -> {
                         for(MediaResource file :
                                 currentPackage.resources){
                         }
@@ -82,8 +82,8 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
                         showSaveStatus(false);
                     })
-                    .j(S(R.string.alert_action_cancel), null)
-                    .u();
+                    .setNegativeButton(getString(R.string.alert_action_cancel), null)
+                    .show();
         });
     }
 
@@ -95,18 +95,18 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         BackgroundEditorFragment fragment = new BackgroundEditorFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileLocation);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initHelpButton(){
         binding.secondButton.setOnClickListener(v -> {
-            TextView tv = (TextView) new AlertDialog.Builder(s())
-                    .s(s().getString(R.string.alert_action_help_title))
-                    .h(Html.fromHtml(s().getString(R.string.custom_background_help_menu)))
-                    .e(R.drawable.ic_outline_help_24)
-                    .j(s().getString(R.string.close_help), new EmptyClickListener())
-                    .u().findViewById(android.R.id.message);
+            TextView tv = (TextView) new AlertDialog.Builder(getContext())
+                    .setTitle(getContext().getString(R.string.alert_action_help_title))
+                    .setMessage(Html.fromHtml(getContext().getString(R.string.custom_background_help_menu)))
+                    .setIcon(R.drawable.ic_outline_help_24)
+                    .setNegativeButton(getContext().getString(R.string.close_help), new EmptyClickListener())
+                    .show().findViewById(android.R.id.message);
             // LinkMovementMethod makes links in the HTML help text respond to taps. Without it
             // they show as text only.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -138,11 +138,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
 
         DividerItemDecoration dividerItemDecoration = new
-                DividerItemDecoration(s(),
+                DividerItemDecoration(getContext(),
                 1);
         binding.recyclerView.j(dividerItemDecoration);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
         //move up or down, swipe to delete
@@ -158,11 +158,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
                 },
                 (position, swipeResult) -> {
-                    new AlertDialog.Builder(s())
-                            .s(S(R.string.hold_confirm))
-                            .h(S(R.string.hold_are_your_sure))
-                            .e(android.R.drawable.ic_dialog_alert)
-                            .p(S(R.string.alert_action_confirm), (dialog, which) -> {
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getString(R.string.hold_confirm))
+                            .setMessage(getString(R.string.hold_are_your_sure))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(getString(R.string.alert_action_confirm), (dialog, which) -> {
 
                                 // The id is read before the removal, while the position still
                                 // points at the swiped item.
@@ -186,8 +186,8 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                                 // Reports true only after the user confirms. Cancel reports false.
                                 swipeResult.complete(true);
                             })
-                            .j(S(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
-                            .u();
+                            .setNegativeButton(getString(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
+                            .show();
                 }
         ).attachToRecyclerView(binding.recyclerView);
     }
@@ -322,14 +322,14 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // Only a non-empty location overrides entityFileName and EntityEditor.currentFileLocation.
         // Otherwise the previous values stay.
-        if(q() != null &&
-                !q().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = q().getString(ARG_FILE_LOCATION);
-            entityFileName = q().getString(ARG_FILE_LOCATION);
+        if(getArguments() != null &&
+                !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
+            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded first, because every init method below reads currentPackage.
         currentPackage = loadPackageOrReset();
@@ -375,11 +375,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
      */
     @Override
     public void onUuidRemoved(UUID id) {
-        new AlertDialog.Builder(s())
-                .s(S(R.string.hold_remove_item))
-                .h(S(R.string.hold_remove_hint))
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(S(R.string.alert_action_confirm), (a, f) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.hold_remove_item))
+                .setMessage(getString(R.string.hold_remove_hint))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(getString(R.string.alert_action_confirm), (a, f) -> {
                     CustomEntityBackgroundItem item = findItem(id);
                     if(item == null){
                         return;
@@ -403,7 +403,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
                     showSaveStatus(false);
                 })
-                .j(S(R.string.alert_action_cancel), null)
-                .u();
+                .setNegativeButton(getString(R.string.alert_action_cancel), null)
+                .show();
     }
 }

@@ -34,7 +34,7 @@ public class BaseEntityFragment extends BaseFragment {
      * reset to a blank package, so callers must check the return value.
      */
     protected CustomEntityData loadPackageOrReset() {
-        CustomEntityData entity = FileStorage.readBossData(s(), entityFileName);
+        CustomEntityData entity = FileStorage.readBossData(getContext(), entityFileName);
         if (entity == null || entity.author.equals("ErrorWhileLoadingPackage")) {
             currentPackage = new CustomEntityData();
             messenger.onIntRemoved(R.string.unselectEntityLog);
@@ -43,16 +43,16 @@ public class BaseEntityFragment extends BaseFragment {
     }
 
     protected void showSaveStatus(boolean toast) {
-        Context context = s();
+        Context context = getContext();
         if (context == null) return;
         CustomEntityData packageToSave = currentPackage;
         // A null package counts as failure and nothing is written. A message appears only when
         // toast is true, so silent calls hide failures.
         boolean success = packageToSave != null && FileStorage.saveBossData(context, packageToSave, entityFileName);
         if (success && toast) {
-            messenger.onStringAdded(S(R.string.monster_saved));
+            messenger.onStringAdded(getString(R.string.monster_saved));
         } else if (!success && toast) {
-            messenger.onStringAdded(S(R.string.monster_save_fail));
+            messenger.onStringAdded(getString(R.string.monster_save_fail));
         }
     }
 
@@ -68,6 +68,6 @@ public class BaseEntityFragment extends BaseFragment {
                     + " must implement ICustomAttacksFragmentActivityHandler");
         }
         // The messenger is created only on attach, so toast messages need an attached fragment.
-        messenger = new ToastPresenter(m());
+        messenger = new ToastPresenter(getActivity());
     }
 }

@@ -68,45 +68,45 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileInput);
         args.putString("HandlerId", formHandlerIdIn.toString());
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
-    public void F0() {
+    public void onPause() {
         // List deletions and reordering are written back into attack.skinParts and saved before
         // the base class handling runs.
         retainSelectedParts();
-        super.F0();
+        super.onPause();
     }
     @Override
-    public void K0() {
+    public void onResume() {
         // The pack is fetched again by fileLocation, but parts is not rebuilt, so unsaved list
         // edits from this session remain on screen.
-        attackSession = PackHolder.getPack(s(), fileLocation);
+        attackSession = PackHolder.getPack(getContext(), fileLocation);
         partAdapter.items = parts;
         partAdapter.refresh();
-        analytics5.setCurrentScreen(m(), "MainActivity", "FragmentCustomEntitySkinAdvanced");
-        super.K0();
+        analytics5.setCurrentScreen(getActivity(), "MainActivity", "FragmentCustomEntitySkinAdvanced");
+        super.onResume();
     }
 
     @Override
-    public void O0( View view, Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
+    public void onViewCreated( View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        analytics5 = FirebaseAnalytics.getInstance(s());
-        if (q() != null) {
+        analytics5 = FirebaseAnalytics.getInstance(getContext());
+        if (getArguments() != null) {
             // An empty FileLocation argument is treated as absent and leaves fileLocation null.
-            if (!q().getString(ARG_FILE_LOCATION, "").equals("")) {
-                fileLocation = q().getString(ARG_FILE_LOCATION);
+            if (!getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
+                fileLocation = getArguments().getString(ARG_FILE_LOCATION);
             }
         }
         PackHolder.clearPack();
-        attackSession = PackHolder.getPack(s(), fileLocation);
+        attackSession = PackHolder.getPack(getContext(), fileLocation);
         UUID handlerId = null;
-        Bundle args = q();
+        Bundle args = getArguments();
         String handlerRaw =
                 args != null ?
-                        q().getString("HandlerId", null) :
+                        getArguments().getString("HandlerId", null) :
                         null;
         // A missing or malformed HandlerId leaves handlerId null instead of throwing.
         if(handlerRaw != null && !handlerRaw.isEmpty()){
@@ -151,29 +151,29 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
 
     private void setupClearButton(View view) {
         ((Button) view.findViewById(R.id.clearAllButton)).setOnClickListener(view1 -> {
-            (new AlertDialog.Builder(s())).s(S(R.string.alert_reset_title))
-                    .h(S(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
-                    .p(S(R.string.alert_confirm), (dialog, which) -> {
+            (new AlertDialog.Builder(getContext())).s(getString(R.string.alert_reset_title))
+                    .h(getString(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
+                    .p(getString(R.string.alert_confirm), (dialog, which) -> {
                         // Confirming empties both the list and attack.skinParts and saves at once;
                         // the removed parts cannot be restored from this screen.
                         parts.clear();
                         partAdapter.items = parts;
                         partAdapter.refresh();
                         attack.skinParts.clear();
-                        PackHolder.savePack(s(),  fileLocation);
+                        PackHolder.savePack(getContext(),  fileLocation);
                     })
-                    .j(S(R.string.alert_cancel), (DialogInterface.OnClickListener)null)
+                    .j(getString(R.string.alert_cancel), (DialogInterface.OnClickListener)null)
                     .u();
         });
     }
 
     private void setupSoundSwitch(View view) {
         // The switch mirrors the debug-info preference and writes each change straight back to it.
-        boolean showDebugOverlay = CustomEntityPrefs.showDebugInfo(s());
+        boolean showDebugOverlay = CustomEntityPrefs.showDebugInfo(getContext());
         binding.switchView.setChecked(showDebugOverlay);
         binding.switchView.setOnCheckedChangeListener((buttonView, isChecked) ->
                 CustomEntityPrefs.setShowDebugInfo(
-                        s(),
+                        getContext(),
                         isChecked
                 )
         );
@@ -185,10 +185,10 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
         // buildPartList returns parts itself, so the adapter and this fragment work on the same
         // list.
         partAdapter = new TwoLineListAdapter(buildPartList(), this);
-        recList.setLayoutManager(new LinearLayoutManager(s()));
+        recList.setLayoutManager(new LinearLayoutManager(getContext()));
         recList.setAdapter(partAdapter);
         recList.j(
-                new DividerItemDecoration(s(), 1)
+                new DividerItemDecoration(getContext(), 1)
         );
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(recList);
     }
@@ -213,7 +213,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
         attack.skinParts.clear();
         attack.skinParts.addAll(selectedParts);
         // save changes now
-        PackHolder.savePack(s(),  fileLocation);
+        PackHolder.savePack(getContext(),  fileLocation);
     }
 
     private void setupPreviewButton() {
@@ -243,15 +243,15 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
 
     private void setupRenameButton() {
         binding.fourthButton.setOnClickListener(v -> {
-            EditText input = new EditText(s());
+            EditText input = new EditText(getContext());
             input.setText("Dialog");
-            LinearLayout inputContainer = new LinearLayout(s());
+            LinearLayout inputContainer = new LinearLayout(getContext());
             inputContainer.setPadding(10, 10, 10, 10);
             inputContainer.addView(input);
-            (new AlertDialog.Builder(s()))
-                    .s(S(R.string.enter_attack))
+            (new AlertDialog.Builder(getContext()))
+                    .s(getString(R.string.enter_attack))
                     .t(inputContainer)
-                    .p(S(R.string.alert_ok), (dialog, which) -> {
+                    .p(getString(R.string.alert_ok), (dialog, which) -> {
                         String attackName = input.getText().toString();
                         // An empty name closes the dialog without changing any editor state.
                         if (!attackName.isEmpty()) {
@@ -273,7 +273,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
 
                         }
                     })
-                    .j(S(R.string.alert_close), (dialog, which) -> {
+                    .j(getString(R.string.alert_close), (dialog, which) -> {
                         dialog.cancel();
                     }).u();
         });
@@ -294,7 +294,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
      * The duration argument is not read here.
      */
     public void saveAttackPart(String name, int duration) {
-        PackHolder.savePack(s(),  fileLocation);
+        PackHolder.savePack(getContext(),  fileLocation);
         actionHandler.onXferComplete(fileLocation, name, attack.skinId);
     }
 
@@ -311,7 +311,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
 
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ComplexFormBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

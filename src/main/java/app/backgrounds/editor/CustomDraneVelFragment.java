@@ -90,7 +90,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
 
     private void saveAttacks() {
         // Writes all of attackData to fileLocation, including the switch values and globalAttack.
-        FileStorage.saveBossData(s(), this.attackData, this.fileLocation);
+        FileStorage.saveBossData(getContext(), this.attackData, this.fileLocation);
     }
 
     /**
@@ -112,11 +112,11 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         RecyclerView recyclerView = view.findViewById(R.id.recyclerV);
         // The adapter is handed the same list as attackData.attacks, after prepareAttacks has
         // given every entry a uuid.
-        this.attackAdapter = new AttackListAdapter(s(), prepareAttacks(), this.attackData.customAttacks);
+        this.attackAdapter = new AttackListAdapter(getContext(), prepareAttacks(), this.attackData.customAttacks);
         this.attackAdapter.setListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(this.attackAdapter);
-        recyclerView.j(new DividerItemDecoration(s(), 1));
+        recyclerView.j(new DividerItemDecoration(getContext(), 1));
         new ItemTouchHelper(this.swipeCallback).m(recyclerView);
     }
 
@@ -149,7 +149,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         ((Button) view.findViewById(R.id.buttonQuit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                CustomDraneVelFragment.this.r1().getOnBackPressedDispatcher().k();
+                CustomDraneVelFragment.this.requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }
@@ -168,9 +168,9 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     private void setupClearButton(View view) {
         ((Button) view.findViewById(R.id.deleteAllButton)).setOnClickListener(v -> {
             // The list is cleared only after the user confirms in the dialog.
-            new AlertDialog.Builder(s()).s(S(R.string.clear_attack_header)).h(S(R.string
-                    .clear_attack_message)).e(android.R.drawable.ic_dialog_alert).p(S(R.string
-                    .yes), new ClearAttacksListener(this)).j(S(R.string.cancel), null).u();
+            new AlertDialog.Builder(getContext()).setTitle(getString(R.string.clear_attack_header)).setMessage(getString(R.string
+                    .clear_attack_message)).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(R.string
+                    .yes), new ClearAttacksListener(this)).setNegativeButton(getString(R.string.cancel), null).show();
         });
     }
 
@@ -207,12 +207,12 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         final AppCompatSpinner appCompatSpinner = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes2);
         // Starts with the attacks for type index 0, which matches the initial selection of the
         // type spinner.
-        final ArrayAdapter<SpinnerItem> arrayAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, buildAttackItems(0));
+        final ArrayAdapter<SpinnerItem> arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, buildAttackItems(0));
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         appCompatSpinner.setAdapter(arrayAdapter);
         appCompatSpinner.setSelection(0);
         final AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes);
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(s(), R.layout.spinner_item, buildAttackTypes());
+        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getContext(), R.layout.spinner_item, buildAttackTypes());
         arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         appCompatSpinner2.setAdapter(arrayAdapter2);
         appCompatSpinner2.setSelection(0);
@@ -260,7 +260,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         for (EnemyType type : EntityConstants.getDefaultEnemies()) {
             // The custom attacks type is offered only when at least one custom attack exists.
             if (type != EnemyType.ENEMY_CUSTOM_ATTACKS || !this.attackData.customAttacks.isEmpty()) {
-                arrayList.add(new SpinnerItem(type.getValue(), EnemyStrings.getEnemyName(type, s())));
+                arrayList.add(new SpinnerItem(type.getValue(), EnemyStrings.getEnemyName(type, getContext())));
             }
         }
         return arrayList;
@@ -271,7 +271,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     }
 
     private ArrayList prepareAttacks() {
-        // Entries without a uuid get one here. K0 and onUuidAdded call attackUuid.equals, which
+        // Entries without a uuid get one here. onResume and onUuidAdded call attackUuid.equals, which
         // needs a non-null uuid. The same list is returned, not a copy.
         for (AttackEntry attackEntry : this.attackData.attacks) {
             if (attackEntry.attackUuid == null) {
@@ -285,7 +285,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         CustomDraneVelFragment customDraneVelFragment = new CustomDraneVelFragment();
         Bundle bundle = new Bundle();
         bundle.putString(fileLocationKey2, str);
-        customDraneVelFragment.y1(bundle);
+        customDraneVelFragment.setArguments(bundle);
         return customDraneVelFragment;
     }
 
@@ -295,7 +295,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         if (this.attackData.globalAttack == null) {
             this.attackData.globalAttack = new CustomDraneVel();
             this.attackData.globalAttack.setId();
-            this.attackData.globalAttack.name = S(R.string.my_attack);
+            this.attackData.globalAttack.name = getString(R.string.my_attack);
         }
         saveAttacks();
         EventListener eventListener = this.actionHandler;
@@ -305,15 +305,15 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     }
 
     @Override
-    public void F0() {
-        // Saving happens before super.F0, while attackData is still in use.
+    public void onPause() {
+        // Saving happens before super.onPause, while attackData is still in use.
         saveAttacks();
-        super.F0();
+        super.onPause();
     }
 
     @Override
     protected CustomEntityData loadPackageOrReset() {
-        CustomEntityData readBossData = FileStorage.readBossData(s(), this.fileLocation);
+        CustomEntityData readBossData = FileStorage.readBossData(getContext(), this.fileLocation);
         // A missing file, or one whose author is defaultErrorName, is replaced by empty data and
         // the user sees fileerror.
         if (readBossData != null && !readBossData.author.equals(FileStorage.defaultErrorName)) {
@@ -325,8 +325,8 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     }
 
     @Override
-    public void K0() {
-        this.analytics2.setCurrentScreen(m(), "MainActivity", "FragmentCustomEntityAttacks");
+    public void onResume() {
+        this.analytics2.setCurrentScreen(getActivity(), "MainActivity", "FragmentCustomEntityAttacks");
         // pendingEdit is set by onUuidAdded. On return, every entry with the edited uuid is
         // replaced by the edited config.
         if (this.pendingEdit) {
@@ -339,14 +339,14 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
             this.attackData.attacks = prepareAttacks();
             this.attackAdapter.l();
         }
-        super.K0();
+        super.onResume();
     }
 
     @Override
-    public void O0(View view, Bundle bundle) {
-        super.O0(view, bundle);
-        this.analytics2 = FirebaseAnalytics.getInstance(s());
-        Bundle q = q();
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.analytics2 = FirebaseAnalytics.getInstance(getContext());
+        Bundle q = getArguments();
         // fileLocation is taken only from a non-empty argument; otherwise it keeps its earlier
         // value.
         if (q != null && !q.getString(fileLocationKey2, "").equals("")) {
@@ -368,7 +368,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     }
 
     @Override
-    public View t0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_custom_attack_editor, viewGroup, false);
     }
 
@@ -391,7 +391,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         if (next != null) {
             EventListener eventListener = this.actionHandler;
             if (eventListener != null) {
-                // Set before the callback so K0 can apply the edit when this fragment resumes.
+                // Set before the callback so onResume can apply the edit when this fragment resumes.
                 AttackSettingsFragment.attackConfig = next;
                 this.pendingEdit = true;
                 eventListener.onInfoReceived(this.fileLocation);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Editor for the dialog lines of one stored entity file. Lines are edited in memory, and F0 copies
+ * Editor for the dialog lines of one stored entity file. Lines are edited in memory, and onPause copies
  * them into the entity and writes the file.
  */
 public class CustomEntityFragment extends BaseFragment {
@@ -77,12 +77,12 @@ public class CustomEntityFragment extends BaseFragment {
 
                 @Override
                 public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-                    new AlertDialog.Builder(s())
-                            .s(S(2131887993))
-                            .h(S(2131887994))
-                            .e(android.R.drawable.ic_dialog_alert)
-                            .p(
-                                    S(2131888007),
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getString(2131887993))
+                            .setMessage(getString(2131887994))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(
+                                    getString(2131888007),
                                     (dialog, which) -> {
                                         // The position is read when the user confirms, not when
                                         // the swipe happened.
@@ -91,13 +91,13 @@ public class CustomEntityFragment extends BaseFragment {
                                         adapter.items = items;
                                         adapter.p(position);
                                     })
-                            .j(S(2131888000), (dialog, which) -> {
+                            .setNegativeButton(getString(2131888000), (dialog, which) -> {
                                 // On cancel no line is removed, and the unchanged list is handed
                                 // back to the adapter.
                                 adapter.items = items;
                                 adapter.l();
                             })
-                            .u();
+                            .show();
                 }
             };
     /**
@@ -114,7 +114,7 @@ public class CustomEntityFragment extends BaseFragment {
         CustomEntityFragment fragment = new CustomEntityFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, location);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,7 +136,7 @@ public class CustomEntityFragment extends BaseFragment {
     }
 
     private void saveEntity() {
-        FileStorage.saveBossData(s(), entity, fileLocation);
+        FileStorage.saveBossData(getContext(), entity, fileLocation);
     }
 
     /**
@@ -145,7 +145,7 @@ public class CustomEntityFragment extends BaseFragment {
      * this runs.
      */
     private CustomEntityData loadEntity() {
-        CustomEntityData loaded = FileStorage.readBossData(s(), fileLocation);
+        CustomEntityData loaded = FileStorage.readBossData(getContext(), fileLocation);
         if (loaded == null || loaded.author.equals(FileStorage.defaultErrorName)) {
             loaded = new CustomEntityData();
             dialogs.onIntRemoved(2131887781);
@@ -156,14 +156,14 @@ public class CustomEntityFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // An absent or empty path leaves fileLocation null.
-        if ((q() != null) && !q().getString(ARG_FILE_LOCATION, "").equals("")) {
-            fileLocation = q().getString(ARG_FILE_LOCATION);
+        if ((getArguments() != null) && !getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
+            fileLocation = getArguments().getString(ARG_FILE_LOCATION);
         }
 
         // Must come before loadEntity, which reports a failed read through dialogs.
-        dialogs = new ToastPresenter(m());
+        dialogs = new ToastPresenter(getActivity());
         entity = loadEntity();
         // items becomes the entity's own list, so list edits change the entity directly.
         items = entity.dialogs;
@@ -174,10 +174,10 @@ public class CustomEntityFragment extends BaseFragment {
 
         adapter = new TextListAdapter(items, CustomEntityFragment.this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(s(), LinearLayoutManager.VERTICAL);
+                new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
 
         recyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -189,14 +189,14 @@ public class CustomEntityFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        r1().getOnBackPressedDispatcher().k();
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     }
                 });
 
         CustomButtonCompat buttonPlayback = view.findViewById(2131362724);
         buttonPlayback.setOnClickListener(
                 (event) -> {
-                    // navigator is null unless a MainActivity supplied it, and x0 clears it; the
+                    // navigator is null unless a MainActivity supplied it, and onDetach clears it; the
                     // tap then does nothing.
                     if (navigator != null) {
                         navigator.playFile(fileLocation);
@@ -216,12 +216,12 @@ public class CustomEntityFragment extends BaseFragment {
 
                     // Outside edit mode the same button clears every line, but only after
                     // confirmation.
-                    new AlertDialog.Builder(s())
-                            .s(S(2131887993))
-                            .h(S(2131887994))
-                            .e(android.R.drawable.ic_dialog_alert)
-                            .p(
-                                    S(2131888007),
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getString(2131887993))
+                            .setMessage(getString(2131887994))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(
+                                    getString(2131888007),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(
                                                 DialogInterface dialog, int which) {
@@ -230,8 +230,8 @@ public class CustomEntityFragment extends BaseFragment {
                                             adapter.l();
                                         }
                                     })
-                            .j(S(2131888000), null)
-                            .u();
+                            .setNegativeButton(getString(2131888000), null)
+                            .show();
                 });
 
         Button button = view.findViewById(2131362105);
@@ -240,22 +240,22 @@ public class CustomEntityFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         AlertDialog dialog =
-                                new AlertDialog.Builder(s())
-                                        .s(s().getString(2131887434))
-                                        .h(
+                                new AlertDialog.Builder(getContext())
+                                        .setTitle(getContext().getString(2131887434))
+                                        .setMessage(
                                                 Html.fromHtml(
-                                                        s().getString(
+                                                        getContext().getString(
                                                                         2131887432)))
-                                        .e(2131689479)
-                                        .j(
-                                                s().getString(2131887433),
+                                        .setIcon(2131689479)
+                                        .setNegativeButton(
+                                                getContext().getString(2131887433),
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(
                                                             DialogInterface dialog, int which) {
                                                         // Do nothing
                                                     }
                                                 })
-                                        .u();
+                                        .show();
                         // Links in the HTML message respond to taps only once a LinkMovementMethod
                         // is set on the dialog's message view.
                         TextView textView = dialog.findViewById(android.R.id.message);
@@ -273,11 +273,11 @@ public class CustomEntityFragment extends BaseFragment {
                             // Text that fails NameValidator is rejected with an alert, and nothing
                             // is stored.
                             if (!NameValidator.isValidName(inputField.getText().toString())) {
-                                new AlertDialog.Builder(s())
-                                        .r(2131887997)
-                                        .g(2131887728)
-                                        .o(2131888002, null)
-                                        .u();
+                                new AlertDialog.Builder(getContext())
+                                        .setTitle(2131887997)
+                                        .setMessage(2131887728)
+                                        .setPositiveButton(2131888002, null)
+                                        .show();
                                 return;
                             }
                             if (editMode) {
@@ -312,8 +312,8 @@ public class CustomEntityFragment extends BaseFragment {
     }
 
     private void showTextEditDialog() {
-        EditText editText = new EditText(s());
-        editText.setTextColor(M().getColor(2131099699));
+        EditText editText = new EditText(getContext());
+        editText.setTextColor(getResources().getColor(2131099699));
 
         // A null message is shown as an empty field.
         String currentText = entity.gameOverMessage;
@@ -325,19 +325,19 @@ public class CustomEntityFragment extends BaseFragment {
         editText.setSelection(editText.getText().length());
         CustomEntityFragment fragment = this;
 
-        new AlertDialog.Builder(s())
-                .r(2131887731)
-                .t(editText)
-                .o(
+        new AlertDialog.Builder(getContext())
+                .setTitle(2131887731)
+                .setView(editText)
+                .setPositiveButton(
                         2131888002,
                         (dialog, which) -> {
                             // The message is written to file at once on OK, separately from the
-                            // lines, which are saved in F0.
+                            // lines, which are saved in onPause.
                             fragment.entity.gameOverMessage = editText.getText().toString();
                             fragment.saveEntity();
                         })
-                .i(2131888000, null)
-                .u();
+                .setNegativeButton(2131888000, null)
+                .show();
     }
 
     @Override
@@ -355,23 +355,23 @@ public class CustomEntityFragment extends BaseFragment {
     }
 
     @Override
-    public void K0() {
-        analytics.setCurrentScreen(m(), "MainActivity", "FragmentCustomEntityDialogs");
-        super.K0();
+    public void onResume() {
+        analytics.setCurrentScreen(getActivity(), "MainActivity", "FragmentCustomEntityDialogs");
+        super.onResume();
     }
 
     @Override
-    public void F0() {
+    public void onPause() {
         // Copy the current list into the entity before writing, so that reorders, removals and
         // additions reach the file.
         entity.dialogs = items;
         saveEntity();
-        super.F0();
+        super.onPause();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         navigator = null;
     }
 

@@ -119,7 +119,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         // Each log line below prints the time elapsed since this start, so the figures are
         // cumulative, not per step.
         long start = System.currentTimeMillis();
-        CustomEntityData botData = FileStorage.readBossData(s(), fileName);
+        CustomEntityData botData = FileStorage.readBossData(getContext(), fileName);
         android.util.Log.d("FileRead", "LoadPacket1 took " + (System.currentTimeMillis() - start) + " ms");
         // A missing file or one whose author is the error marker counts as broken: a fresh entity
         // goes into the field and the user is told the file is being replaced.
@@ -244,11 +244,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void showInfoDialog()
     {
-        new AlertDialog.Builder(s())
-                .setTitle(s().getString(R.string.note_title))
-                .setMessage(s().getString(R.string.file_operation_guidance))
+        new AlertDialog.Builder(getContext())
+                .setTitle(getContext().getString(R.string.note_title))
+                .setMessage(getContext().getString(R.string.file_operation_guidance))
                 .setIcon(R.mipmap.ic_info_dialog)
-                .setPositiveButton(s().getString(R.string.note_okay), (dialog, which) -> {
+                .setPositiveButton(getContext().getString(R.string.note_okay), (dialog, which) -> {
 
                 }).show();
     }
@@ -258,9 +258,9 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
         // The file path comes from the arguments written by newInstance; an empty path leaves
         // fileName unchanged.
-        if(q() != null && !q().getString(fileLocationKey6, "").equals(""))
+        if(getArguments() != null && !getArguments().getString(fileLocationKey6, "").equals(""))
         {
-            fileName = q().getString(fileLocationKey6);
+            fileName = getArguments().getString(fileLocationKey6);
         }
 
         PackHolder.clearPack();
@@ -274,13 +274,13 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         // before them.
         optionLists = new SettingsEnumIndexer();
 
-        analytics4 = FirebaseAnalytics.getInstance(s());
+        analytics4 = FirebaseAnalytics.getInstance(getContext());
 
-        downloadManager = new DownloadManager(s());
+        downloadManager = new DownloadManager(getContext());
         entity = loadPackageOrReset();
         // Read before saveEntityFileAsync at the end, which skips unforced backups when this is
         // false.
-        premiumUnlocked = GamePrefs.OptionPrefs.isBackupsEnabled(s(), true);
+        premiumUnlocked = GamePrefs.OptionPrefs.isBackupsEnabled(getContext(), true);
         // Entities without a skin id get a new id and start again at skin level 0.
         if(entity.skinHandler.skinId == null)
         {
@@ -350,7 +350,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         // The context, file name, label and error state are read on the calling thread before
         // queueing. The entity id is still read from the field when the job runs.
-        Context appContext = s().getApplicationContext();
+        Context appContext = getContext().getApplicationContext();
         String sourceFileName = fileName;
         String displayName = (entity != null) ? entity.entityName : "custom entity";
         boolean broken = FileStorage.isErrorPacket(entity);
@@ -414,8 +414,8 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // downloadManager is only created in onViewCreated, so it can still be null here.
         if (downloadManager != null) {
             downloadManager.release();
@@ -525,7 +525,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         if(numToCheck<start || numToCheck > end)
         {
-            messenger.showText(s().getString(R.string.note_accepted_range_msg, start+"", end+""));
+            messenger.showText(getContext().getString(R.string.note_accepted_range_msg, start+"", end+""));
             return false;
         }
         return true;
@@ -557,11 +557,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupHelpButton(View v)
     {
         ((Button)v.findViewById(R.id.helpButton)).setOnClickListener(view -> {
-            AlertDialog alertDialog = new AlertDialog.Builder(s())
-                    .setTitle(s().getString(R.string.note_title_form))
-                    .setMessage(Html.fromHtml(s().getString(R.string.note_message_form)))
+            AlertDialog alertDialog = new AlertDialog.Builder(getContext())
+                    .setTitle(getContext().getString(R.string.note_title_form))
+                    .setMessage(Html.fromHtml(getContext().getString(R.string.note_message_form)))
                     .setIcon(R.mipmap.ic_info_dialog)
-                    .setNegativeButton(s().getString(R.string.okay), (dialog, which) -> {
+                    .setNegativeButton(getContext().getString(R.string.okay), (dialog, which) -> {
 
                     })
                     .show();
@@ -644,12 +644,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             // A backup is forced before the confirmation dialog opens, so the data about to be
             // replaced can be restored whether or not the user confirms.
             saveEntityFileAsync(true);
-            new AlertDialog.Builder(s())
-                    .setTitle(S(R.string.confirm_restore_file_title))
-                    .setMessage(S(R.string.confirm_restore_file_message))
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.confirm_restore_file_title))
+                    .setMessage(getString(R.string.confirm_restore_file_message))
                     .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setPositiveButton(S(R.string.yes),  new ResetConfirmListener(this))
-                    .setNegativeButton(S(R.string.no), null)
+                    .setPositiveButton(getString(R.string.yes),  new ResetConfirmListener(this))
+                    .setNegativeButton(getString(R.string.no), null)
                     .show();
         });
     }
@@ -755,7 +755,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupPlayerNameField(View v) {
         playerNameText = (TextView) v.findViewById(R.id.playerNameField);
-        String name = GamePrefs.PlayerPrefs.getPlayerName(s());
+        String name = GamePrefs.PlayerPrefs.getPlayerName(getContext());
         // The placeholder author "Me" is replaced by the stored player name. Editing the author
         // also updates that stored name.
         if(entity.author != null && entity.author.equals("Me")) entity.author = name;
@@ -763,7 +763,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         playerNameText.setOnEditorActionListener((v1, actionId, event) -> {
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 entity.author = truncateName(playerNameText.getText().toString());
-                GamePrefs.PlayerPrefs.setPlayerName(s(), entity.author);
+                GamePrefs.PlayerPrefs.setPlayerName(getContext(), entity.author);
             }
             return false;
         });
@@ -854,7 +854,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         AppCompatTextView musicUrlTextView = v.findViewById(R.id.musicUrlTextView);
         musicTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.musicTypeSpinner);
         String[] choicesArray2 = optionLists.getMusicNames();
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray2);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray2);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         musicTypeSpinner.setAdapter(adapter2);
         musicTypeSpinner.setSelection(0);
@@ -918,7 +918,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         AppCompatTextView bUrlTextView = v.findViewById(R.id.bUrlTextView);
         backgroundSpinner = (AppCompatSpinner)v.findViewById(R.id.bSpinner);
         String[] choicesArray = optionLists.getBackgroundNames();
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         backgroundSpinner.setAdapter(adapter);
         backgroundSpinner.setSelection(optionLists.indexOfBackground(entity.background));
@@ -998,7 +998,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupDifficultySpinner(View v) {
         difficultySpinner = (AppCompatSpinner)v.findViewById(R.id.difficultySpinner);
         String[] choicesArray3 = optionLists.getAttackModeNames();
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray3);
+        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray3);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         difficultySpinner.setAdapter(adapter3);
         // A stored IMPOSSIBLE attack mode is lowered to HARD when the form opens.
@@ -1022,7 +1022,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupSecondDifficultySpinner(View v) {
         secondDifficultySpinner = (AppCompatSpinner)v.findViewById(R.id.secondDifficultySpinner);
         String[] choicesArray6 = optionLists.getHpModeNames();
-        ArrayAdapter<String> adapter6 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray6);
+        ArrayAdapter<String> adapter6 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray6);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         secondDifficultySpinner.setAdapter(adapter6);
         secondDifficultySpinner.setSelection(optionLists.indexOfCategory(entity.hpAndHealsMode));
@@ -1042,7 +1042,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupAttributeSpinner(View v) {
         attributeSpinner = (AppCompatSpinner)v.findViewById(R.id.attributeSpinner);
         String[] choicesArray4 = optionLists.getSpriteModeNames();
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray4);
+        ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray4);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         attributeSpinner.setAdapter(adapter4);
         attributeSpinner.setSelection(1);
@@ -1065,7 +1065,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         modeSpinner = (AppCompatSpinner)v.findViewById(R.id.modeSpinner);
 
         String[] choicesArray5 = optionLists.getAttackEffectNames();
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray5);
+        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeSpinner.setAdapter(adapter5);
         modeSpinner.setSelection(optionLists.indexOfAttackEffect(entity.enemyHitMode));
@@ -1106,7 +1106,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private AppCompatButton setupSkinSpinner(View v) {
         skinTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.skinTypeSpinner);
         String[] choicesArray5 = optionLists.getSkinNames();
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray5);
+        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         skinTypeSpinner.setAdapter(adapter5);
         skinTypeSpinner.setSelection(1);
@@ -1187,7 +1187,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupSkinCategory()
     {
         updateSkinPanel(entity.skin);
-        CustomSpinnerCompat.populateSpinner(s(), binding.customSpinner1.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.customSpinner1.getSpinner(),
                 EnumHelper.getVisibleTitles(DrawLayer.class),
                 EnumHelper.indexOfId(DrawLayer.class, entity.drawLayerSprite.getId()), value ->
                         entity.drawLayerSprite = (DrawLayer) EnumHelper.findByTitle(DrawLayer.class, value));
@@ -1209,7 +1209,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupVoiceSpinner(View v) {
         voiceTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.voiceTypeSpinner);
         String[] choicesArray5 = optionLists.getVoiceNames();
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(s(), R.layout.custom_spinner_item, choicesArray5);
+        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         voiceTypeSpinner.setAdapter(adapter5);
         voiceTypeSpinner.setSelection(1);
@@ -1269,7 +1269,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             binding.customSpinner3.setVisibility(View.GONE);
         }
-        CustomSpinnerCompat.populateSpinner(s(), binding.customSpinner3.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.customSpinner3.getSpinner(),
                 getMusicList(), getMusicSelectionIndex(), value -> entity.customMusic = value);
     }
 
@@ -1293,7 +1293,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             binding.customSpinner2.setVisibility(View.GONE);
         }
-        CustomSpinnerCompat.populateSpinner(s(), binding.customSpinner2.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.customSpinner2.getSpinner(),
                 getVoiceList(), getVoiceSelectionIndex(), value -> entity.customVoice = value);
     }
 
@@ -1319,14 +1319,14 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         entity.musicUrl = musicUrlText.getText().toString();
         entity.skinUrl = skinUrlText.getText().toString();
         int value = EntityConstants.getEntityValueFor(fileName);
-        CustomEntityPrefs.setEntityName(s(), entity.entityName, value);
-        CustomEntityPrefs.setDescription(s(), entity.description, value);
-        CustomEntityPrefs.setRating(s(), entity.rating, value);
+        CustomEntityPrefs.setEntityName(getContext(), entity.entityName, value);
+        CustomEntityPrefs.setDescription(getContext(), entity.description, value);
+        CustomEntityPrefs.setRating(getContext(), entity.rating, value);
 
         // Scores are clamped on every save, so the file never holds values outside minValue to
         // maxValue.
         clampStats(entity);
-            FileStorage.saveBossData(s(), entity, fileName);
+            FileStorage.saveBossData(getContext(), entity, fileName);
     }
 
     /**
@@ -1397,7 +1397,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         Bundle args = new Bundle();
         // onViewCreated reads the path back under the same key.
         args.putString(fileLocationKey6, filePath);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -48,7 +48,7 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
     public static CustomEntityListFragment newInstance() {
         CustomEntityListFragment fragment = new CustomEntityListFragment();
         Bundle args = new Bundle();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,17 +61,17 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(s());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         // Setup the back button.
         setupBackButton();
         setupClearAllButton();
-        backups = BackupManager.listBackups(s());
+        backups = BackupManager.listBackups(getContext());
         showBackups(backups);
         setupAutoRestoreSwitch();
     }
 
     private void setupBackButton() {
-        binding.firstButton.setOnClickListener(v -> r1().getOnBackPressedDispatcher().k());
+        binding.firstButton.setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     private void showBackups(List<BackupEntry> backups) {
@@ -89,19 +89,19 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
         for (BackupEntry item : backups)
             item.assignId();
         adapter.items.addAll(backups);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(s(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 LinearLayoutManager.VERTICAL);
         binding.recyclerView.j(dividerItemDecoration);
         new DragSwipeCallback(
                 (from, to) -> {
                 },
-                (position, swipeCallback) -> new AlertDialog.Builder(s())
-                        .s(S(R.string.popup_warning))
-                        .h(S(R.string.delete_confirmation))
-                        .e(android.R.drawable.ic_dialog_alert)
-                        .p(S(R.string.dialog_yes), (d, which) -> {
+                (position, swipeCallback) -> new AlertDialog.Builder(getContext())
+                        .setTitle(getString(R.string.popup_warning))
+                        .setMessage(getString(R.string.delete_confirmation))
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(getString(R.string.dialog_yes), (d, which) -> {
                             final BackupEntry item = backups.get(position);
                             if (item == null) return;
                             // Deletion runs in the background while the list updates at once. A
@@ -118,17 +118,17 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
                             adapter.items.remove(position);
                             adapter.p(position);
                         })
-                        .j(S(R.string.dialog_no), (dialog, which) -> swipeCallback.confirm(false))
-                        .u()).attachToRecyclerView(binding.recyclerView);
+                        .setNegativeButton(getString(R.string.dialog_no), (dialog, which) -> swipeCallback.confirm(false))
+                        .show()).attachToRecyclerView(binding.recyclerView);
     }
 
     private void setupClearAllButton() {
         binding.thirdButton.setOnClickListener(v -> {
-            new AlertDialog.Builder(s())
-                    .s(S(R.string.popup_warning))
-                    .h(S(R.string.delete_confirmation_all))
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(S(R.string.dialog_yes), (d, which) -> {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.popup_warning))
+                    .setMessage(getString(R.string.delete_confirmation_all))
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.dialog_yes), (d, which) -> {
                         // Copied before backups is cleared below, so the background task still
                         // receives every entry.
                         final List<BackupEntry> itemsToDelete = new ArrayList<>(backups);
@@ -143,15 +143,15 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
                         adapter.items.clear();
                         adapter.l();
                     })
-                    .j(S(R.string.dialog_no), null)
-                    .u();
+                    .setNegativeButton(getString(R.string.dialog_no), null)
+                    .show();
         });
     }
 
     private void setupAutoRestoreSwitch() {
         // The switch is on when the preference has never been set.
-        binding.switchView.setChecked(OptionPrefs.isBackupsEnabled(s(), true));
-        binding.switchView.setCheckedChangeListener((isChecked) -> OptionPrefs.setBackupsEnabled(s(), isChecked));
+        binding.switchView.setChecked(OptionPrefs.isBackupsEnabled(getContext(), true));
+        binding.switchView.setCheckedChangeListener((isChecked) -> OptionPrefs.setBackupsEnabled(getContext(), isChecked));
     }
 
     @Override
@@ -165,20 +165,20 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
         }
         if (selected == null) return;
         final BackupEntry selectedFinal = selected;
-        new AlertDialog.Builder(s())
-                .s(S(R.string.popup_warning))
-                .h("Export backup \"" + selected.label + "\"?")
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(S(R.string.dialog_yes), (d, which) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.popup_warning))
+                .setMessage("Export backup \"" + selected.label + "\"?")
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(getString(R.string.dialog_yes), (d, which) -> {
                     // The backup is written to a fixed temp file name, which is then passed to the
                     // handler with the label.
-                    BackupManager.restoreBackup(s(), selectedFinal.file, "temp_restore_entity.json");
+                    BackupManager.restoreBackup(getContext(), selectedFinal.file, "temp_restore_entity.json");
                     if (actionHandler != null) {
                         actionHandler.onNamed("temp_restore_entity.json", selectedFinal.label);
                     }
                 })
-                .j(S(R.string.dialog_no), null)
-                .u();
+                .setNegativeButton(getString(R.string.dialog_no), null)
+                .show();
     }
 
     @Override

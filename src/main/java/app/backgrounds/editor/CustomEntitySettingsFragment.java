@@ -36,7 +36,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
     NumericSettingsBinding binding;
 
     private void setupBackButton() {
-        binding.actionButton.setOnClickListener(v -> {r1().getOnBackPressedDispatcher().k();});
+        binding.actionButton.setOnClickListener(v -> {requireActivity().getOnBackPressedDispatcher().onBackPressed();});
     }
 
     private void setupSaveButton() {
@@ -52,19 +52,19 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
 
     private void setupResetButton() {
         binding.buttonOne.setOnClickListener(v -> {
-            new androidx.appcompat.app.AlertDialog.Builder(s())
-                    .s(S(2131887993))
-                    .h(S(2131887994))
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(S(2131888007), (dialogInterface, i) -> {
+            new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                    .setTitle(getString(2131887993))
+                    .setMessage(getString(2131887994))
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(2131888007), (dialogInterface, i) -> {
                         // Reset changes the values in place, then every section is rebuilt so the
                         // widgets show the defaults. The listeners are registered again, onto the
                         // same settings object.
                         settings.resetToDefaults();
                         setupAllSections();
                     })
-                    .j(S(2131888000), null)
-                    .u();
+                    .setNegativeButton(getString(2131888000), null)
+                    .show();
         });
     }
 
@@ -255,7 +255,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
         });
         // The initial spinner position comes from selectedSoul's id. Picking an option switches
         // the soul and shows its stored override, or its palette color when there is none.
-        CustomSpinnerCompat.populateSpinner(s(), binding.spinner.getSpinner(), SoulColor.getAllUsableSoulColors(), EnumHelper.indexOfId(SoulColor.class, selectedSoul.getId()),
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.spinner.getSpinner(), SoulColor.getAllUsableSoulColors(), EnumHelper.indexOfId(SoulColor.class, selectedSoul.getId()),
                 option -> {
                     selectedSoul = EnumHelper.findByTitle(SoulColor.class, option);
                     colorHex = settings.soulColorOverrides.get(selectedSoul);
@@ -269,7 +269,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
         binding.titledButton.getButton().setOnClickListener(view -> {
             // The picker opens on the current colorHex. Its result is written back through
             // ColorPickListener.
-            yuku.ambilwarna.AmbilWarnaDialog colorlist = new yuku.ambilwarna.AmbilWarnaDialog(s1(), ColorParser.parseColor(colorHex), new ColorPickListener(this));
+            yuku.ambilwarna.AmbilWarnaDialog colorlist = new yuku.ambilwarna.AmbilWarnaDialog(requireContext(), ColorParser.parseColor(colorHex), new ColorPickListener(this));
             colorlist.u();
         });
     }
@@ -305,24 +305,24 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
         CustomEntitySettingsFragment fragment = new CustomEntitySettingsFragment();
         Bundle args = new Bundle();
         args.putString(KEY_FILE_LOCATION, file_location);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        analytics.setCurrentScreen(m(),"MainActivity", "CustomEntityGameSettingsFragment");
+        analytics.setCurrentScreen(getActivity(),"MainActivity", "CustomEntityGameSettingsFragment");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // Only a non-empty argument replaces entityFileName; a missing or empty argument keeps the
         // inherited value before the package is loaded.
-        if (q() != null && !q().getString(KEY_FILE_LOCATION, "").equals("")) {
-            entityFileName = q().getString(KEY_FILE_LOCATION);
+        if (getArguments() != null && !getArguments().getString(KEY_FILE_LOCATION, "").equals("")) {
+            entityFileName = getArguments().getString(KEY_FILE_LOCATION);
         }
         currentPackage = loadPackageOrReset();
         // A package without game settings gets fresh defaults adjusted to its hpAndHealsMode

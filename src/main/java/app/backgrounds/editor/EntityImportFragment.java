@@ -57,7 +57,7 @@ public class EntityImportFragment extends BaseEntityFragment {
     private int entityTypeValue;
     /**
      * The install and share buttons set pendingImport and pendingRestore before handing off to
-     * actionHandler. The K0 override clears each one when it handles it, so its work runs once per
+     * actionHandler. The onResume override clears each one when it handles it, so its work runs once per
      * button press.
      */
     private boolean autoStart, pendingImport, pendingRestore;
@@ -90,7 +90,7 @@ public class EntityImportFragment extends BaseEntityFragment {
         Bundle args = new Bundle();
         args.putString(ARG_JSON_URL, jsonUrl);
         args.putBoolean(ARG_AUTO_START, autoStart );
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,14 +104,14 @@ public class EntityImportFragment extends BaseEntityFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // The tracker is passed to every EntityImporter, so it must exist before startDownload
         // runs at the end of this method.
         analyticsTracker = new AnalyticsLogger(analytics);
         // Read the JSON URL and the auto-start flag from the arguments.
-        if (q() != null) {
-            jsonUrl = q().getString(ARG_JSON_URL, "");
-            autoStart = q().getBoolean(ARG_AUTO_START, false);
+        if (getArguments() != null) {
+            jsonUrl = getArguments().getString(ARG_JSON_URL, "");
+            autoStart = getArguments().getBoolean(ARG_AUTO_START, false);
         }
         bindBackButton();
         setupHelpButton();
@@ -129,11 +129,11 @@ public class EntityImportFragment extends BaseEntityFragment {
     }
 
     private void bindBackButton() {
-        binding.buttonTwo.setOnClickListener(v -> r1().getOnBackPressedDispatcher().k());
+        binding.buttonTwo.setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     private void setupExportButton() {
-        boolean isExportEnabled = OptionPrefs.isExportInImport(s(), false);
+        boolean isExportEnabled = OptionPrefs.isExportInImport(getContext(), false);
         if (isExportEnabled) {
             binding.buttonOne.setVisibility(View.VISIBLE);
         } else {
@@ -149,7 +149,7 @@ public class EntityImportFragment extends BaseEntityFragment {
                         entityFileName = EntityConstants.getEntityPath(entityTypeValue);
                         String entityName;
                         try {
-                            currentPackage = EntityPackageUtils.loadPackage(s(), entityFileName);
+                            currentPackage = EntityPackageUtils.loadPackage(getContext(), entityFileName);
                             entityName = currentPackage.entityName;
                         } catch (Exception e) {
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -166,13 +166,13 @@ public class EntityImportFragment extends BaseEntityFragment {
 
     private void setupHelpButton() {
         binding.buttonThree.setOnClickListener(view -> {
-            AlertDialog dialog = new AlertDialog.Builder(s())
-                    .s(s().getString(R.string.importEntityHelpTitle))
-                    .h(Html.fromHtml(s().getString(R.string.importEntityHelpMessage)))
-                    .e(R.drawable.common_full_open_on_phone)
-                    .j(s().getString(R.string.importCustomizeEntityHelpButton), (di, which) -> {
+            AlertDialog dialog = new AlertDialog.Builder(getContext())
+                    .setTitle(getContext().getString(R.string.importEntityHelpTitle))
+                    .setMessage(Html.fromHtml(getContext().getString(R.string.importEntityHelpMessage)))
+                    .setIcon(R.drawable.common_full_open_on_phone)
+                    .setNegativeButton(getContext().getString(R.string.importCustomizeEntityHelpButton), (di, which) -> {
                     })
-                    .u();
+                    .show();
             TextView messageView = dialog.findViewById(android.R.id.message);
             // Makes the links in the HTML help text clickable.
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -184,7 +184,7 @@ public class EntityImportFragment extends BaseEntityFragment {
             if (entityType != null) {
                 pendingRestore = true;
                 // Share uses the download directory as the file name, with ".json" stripped for
-                // the handler. pendingRestore makes the K0 override unzip the returned file.
+                // the handler. pendingRestore makes the onResume override unzip the returned file.
                 entityFileName = BossDownloader.downloadDir;
                 if (actionHandler != null) {
                     actionHandler.onBound(entityFileName.replace(".json", ""));
@@ -199,8 +199,8 @@ public class EntityImportFragment extends BaseEntityFragment {
                 pendingImport = true;
                 entityFileName = EntityConstants.getEntityPath(entityTypeValue);
                 // The package loaded here is kept in downloadedPackage so a failed re-import in
-                // the K0 override can fall back to it.
-                downloadedPackage = EntityPackageUtils.loadPackage(s(), entityFileName);
+                // the onResume override can fall back to it.
+                downloadedPackage = EntityPackageUtils.loadPackage(getContext(), entityFileName);
                 if (actionHandler != null) {
                     actionHandler.onCreated(entityFileName);
                 }
@@ -212,7 +212,7 @@ public class EntityImportFragment extends BaseEntityFragment {
         binding.customButton.setOnClickListener(v -> {
             if (entityType != null) {
                 entityFileName = EntityConstants.getEntityPath(entityTypeValue);
-                currentPackage = EntityPackageUtils.loadPackage(s(), entityFileName);
+                currentPackage = EntityPackageUtils.loadPackage(getContext(), entityFileName);
                 // "ErrorWhileLoadingPackage" is the author marker for a failed load. The slot is
                 // applied, at time scale 1f, only after a successful load.
                 if (!currentPackage.author.equals("ErrorWhileLoadingPackage")) {
@@ -225,8 +225,8 @@ public class EntityImportFragment extends BaseEntityFragment {
     }
 
     private void setupEntityTypeSpinner() {
-        entityTypes = EntityConstants.getEntityIds(s());
-        CustomSpinnerCompat.populateSpinner(s(),
+        entityTypes = EntityConstants.getEntityIds(getContext());
+        CustomSpinnerCompat.populateSpinner(getContext(),
                 binding.spinner.getSpinner(),
                 buildEntityTypeNames(),
                 findEntityTypeIndex(),
@@ -240,12 +240,12 @@ public class EntityImportFragment extends BaseEntityFragment {
                         entityType = EnemyType.fromValue(entityTypeVal);
                         entityTypeValue = entityTypeVal;
                     } else if (position == entityTypes.size()) {
-                        if (EntityConstants.canUseCustomEntities(s())) {
-                            boolean added = EntityConstants.addDynamicSlot(s());
+                        if (EntityConstants.canUseCustomEntities(getContext())) {
+                            boolean added = EntityConstants.addDynamicSlot(getContext());
                             if (added) {
                                 // Dynamic slot values sit above 9999. For example, a slot count of
                                 // 3 gives 10002.
-                                entityTypeValue = EntityConstants.getDynamicSlotCount(s()) + 9999;
+                                entityTypeValue = EntityConstants.getDynamicSlotCount(getContext()) + 9999;
                                 entityType = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DYNAMIC;
                                 // Rebuilding reloads entityTypes, so size-1 selects the last id
                                 // row and not the trailing add row.
@@ -253,13 +253,13 @@ public class EntityImportFragment extends BaseEntityFragment {
                                 binding.spinner.getSpinner().setSelection(entityTypes.size() - 1);
                             } else {
                                 // 20 is passed as the format argument of the max-slots message.
-                                Toast.makeText(s(), T(R.string.custom_entities_max_slots, 20), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getString(R.string.custom_entities_max_slots, 20), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (NetworkUtils.isNetworkAvailable(s())) {
+                            if (NetworkUtils.isNetworkAvailable(getContext())) {
                                 if (actionHandler != null) actionHandler.onEnded();
                             } else {
-                                Toast.makeText(s(), R.string.no_network_cant_connect_to_store, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.no_network_cant_connect_to_store, Toast.LENGTH_SHORT).show();
                             }
                             // Moves the selection back to the current type so the trailing row
                             // never stays selected.
@@ -277,12 +277,12 @@ public class EntityImportFragment extends BaseEntityFragment {
         entityTypeValue = downloadSlot;
         entityFileName = EntityConstants.getEntityPath(downloadSlot);
         downloadedPackage = null;
-        downloader = new EntityImporter(s(),
-                G(),
+        downloader = new EntityImporter(getContext(),
+                getParentFragmentManager(),
                 new EntityImporter.ImportCallback() {
                     @Override
                     public void onImportLoaded(CustomEntityData pkg) {
-                        if (!b0()) {
+                        if (!isAdded()) {
                             return;
                         }
                         // Set again here because the spinner may have changed the slot while the
@@ -298,11 +298,11 @@ public class EntityImportFragment extends BaseEntityFragment {
                         // The tip dialog and the share button appear only for interactive imports
                         // that have file items. With autoStart, the slot is applied instead.
                         if (!autoStart && EntityPackageUtils.hasFileItems(currentPackage)) {
-                            new AlertDialog.Builder(s())
-                                    .r(R.string.tutorial_title)
-                                    .g(R.string.custom_entity_tip)
-                                    .o(R.string.tutorial_ok, null)
-                                    .u();
+                            new AlertDialog.Builder(getContext())
+                                    .setTitle(R.string.tutorial_title)
+                                    .setMessage(R.string.custom_entity_tip)
+                                    .setPositiveButton(R.string.tutorial_ok, null)
+                                    .show();
                             binding.titledButtonTwo.setVisibility(View.VISIBLE);
                         }
                         binding.customButton.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class EntityImportFragment extends BaseEntityFragment {
                         setupEntityTypeSpinner();
                         // Clears stored boss variables for this entity id so values from an
                         // earlier package with the same id do not carry over.
-                        new BossVarStore(new GamePrefs(s())).clear(currentPackage.entityId);
+                        new BossVarStore(new GamePrefs(getContext())).clear(currentPackage.entityId);
                         if (autoStart) {
                             if (entityType != null) {
                                 if (actionHandler != null)
@@ -333,12 +333,12 @@ public class EntityImportFragment extends BaseEntityFragment {
         ArrayList<String> names = new ArrayList<>();
         // The 1-based index is used for default names of unnamed types.
         int index = 1;
-        for (int typeValue : EntityConstants.getEntityIds(s())) {
-            String name = EnemyStrings.getEnemyNameOrDefault(EnemyType.fromValue(typeValue), s(), index);
-            String custom = CustomEntityPrefs.customEntityName(s(), name, typeValue);
+        for (int typeValue : EntityConstants.getEntityIds(getContext())) {
+            String name = EnemyStrings.getEnemyNameOrDefault(EnemyType.fromValue(typeValue), getContext(), index);
+            String custom = CustomEntityPrefs.customEntityName(getContext(), name, typeValue);
             // A custom name replaces the default unless it is empty or equals the unknown-name
             // default string.
-            if (!custom.isEmpty() && !custom.equals(s().getString(R.string.unknownEntityNameDefault))) {
+            if (!custom.isEmpty() && !custom.equals(getContext().getString(R.string.unknownEntityNameDefault))) {
                 name = custom;
             }
             names.add(name);
@@ -347,10 +347,10 @@ public class EntityImportFragment extends BaseEntityFragment {
         // The trailing row is "add" when custom entities are allowed and "unlock" when only
         // billing is available; otherwise there is none. The spinner listener expects this row at
         // index entityTypes.size().
-        if (EntityConstants.canUseCustomEntities(s())) {
-            names.add(s().getString(R.string.addEntityEntry));
-        } else if (BillingPrefs.isBillingAvailable(s())) {
-            names.add(s().getString(R.string.unlockCustomEntriesEntry));
+        if (EntityConstants.canUseCustomEntities(getContext())) {
+            names.add(getContext().getString(R.string.addEntityEntry));
+        } else if (BillingPrefs.isBillingAvailable(getContext())) {
+            names.add(getContext().getString(R.string.unlockCustomEntriesEntry));
         }
         return names;
     }
@@ -358,7 +358,7 @@ public class EntityImportFragment extends BaseEntityFragment {
     private int findEntityTypeIndex() {
         // The default random entity and any unknown value both map to the first row.
         if (entityType == EnemyType.ENEMY_RANDOM_ENTITY) return 0;
-        List<Integer> ids = EntityConstants.getEntityIds(s());
+        List<Integer> ids = EntityConstants.getEntityIds(getContext());
         for (int i = 0; i < ids.size(); i++) {
             if (ids.get(i) == entityTypeValue) return i;
         }
@@ -366,12 +366,12 @@ public class EntityImportFragment extends BaseEntityFragment {
     }
 
     private void unzipEntity(File receivedFile) {
-        final File outputDir = new File(s().getFilesDir() + "/entity" + BossDownloader.downloadDir);
+        final File outputDir = new File(getContext().getFilesDir() + "/entity" + BossDownloader.downloadDir);
         try {
             FileStorage.unzip(receivedFile, outputDir);
             // Icons are renamed for the current slot after unzipping, and enemy is refreshed to
             // pick up the new files. An IOException is rethrown unchecked.
-            EntityConstants.renameListIcons(s(), entityTypeValue);
+            EntityConstants.renameListIcons(getContext(), entityTypeValue);
             enemy.refresh();
         } catch (IOException ex) {
             Log.e("EntityImport", "Error unzipping file", ex);
@@ -380,8 +380,8 @@ public class EntityImportFragment extends BaseEntityFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         if (pendingImport) {
             pendingImport = false;
             // On success the package is re-imported from the slot path. A failure with a message
@@ -389,34 +389,34 @@ public class EntityImportFragment extends BaseEntityFragment {
             // check.
             StatusResult result = downloadStateProvider.getResourceHolder();
             if (result.success) {
-                downloader = new EntityImporter(s(),
-                        G(),
+                downloader = new EntityImporter(getContext(),
+                        getParentFragmentManager(),
                         new EntityImporter.ImportCallback() {
                             @Override
                             public void onImportLoaded(CustomEntityData pkg) {
-                                if (!b0()) {
+                                if (!isAdded()) {
                                     return;
                                 }
                                 entityFileName = EntityConstants.getEntityPath(entityTypeValue);
                                 currentPackage = pkg;
                                 populateFromPackage(currentPackage);
                                 if (EntityPackageUtils.hasFileItems(currentPackage)) {
-                                    new AlertDialog.Builder(s())
-                                            .r(R.string.tutorial_title)
-                                            .g(R.string.custom_entity_tip)
-                                            .o(R.string.tutorial_ok, null)
-                                            .u();
+                                    new AlertDialog.Builder(getContext())
+                                            .setTitle(R.string.tutorial_title)
+                                            .setMessage(R.string.custom_entity_tip)
+                                            .setPositiveButton(R.string.tutorial_ok, null)
+                                            .show();
                                     binding.titledButtonTwo.setVisibility(View.VISIBLE);
                                 }
                                 binding.customButton.setVisibility(View.VISIBLE);
                                 showSaveStatus(false);
                                 setupEntityTypeSpinner();
-                                new BossVarStore(new GamePrefs(s())).clear(currentPackage.entityId);
+                                new BossVarStore(new GamePrefs(getContext())).clear(currentPackage.entityId);
                             }
 
                             @Override
                             public void onImportFailed() {
-                                if (!b0()) {
+                                if (!isAdded()) {
                                     return;
                                 }
                                 entityFileName = EntityConstants.getEntityPath(entityTypeValue);
@@ -430,15 +430,15 @@ public class EntityImportFragment extends BaseEntityFragment {
                 // download slot.
                 downloader.setSlotIndex(entityTypeValue);
                 downloader.importFromPath(entityFileName);
-                // Returning here leaves any pendingRestore set until the next K0 call.
+                // Returning here leaves any pendingRestore set until the next onResume call.
                 return;
             } else {
                 if (result.message != null && !result.message.isEmpty()) {
-                    new AlertDialog.Builder(s())
-                            .s("Error")
-                            .h(result.message)
-                            .p("OK", null)
-                            .u();
+                    new AlertDialog.Builder(getContext())
+                            .setTitle("Error")
+                            .setMessage(result.message)
+                            .setPositiveButton("OK", null)
+                            .show();
                     return;
                 }
             }
@@ -449,10 +449,10 @@ public class EntityImportFragment extends BaseEntityFragment {
             if (result != null && result.success) {
                 String path = "entity" + BossDownloader.downloadDir;
                 Log.w("EntityImport", "Unzipping file: " + path + result.fileName);
-                Log.w("EntityImport", "Unzipping file: " + s().getFilesDir() + "/" + path + result.fileName);
+                Log.w("EntityImport", "Unzipping file: " + getContext().getFilesDir() + "/" + path + result.fileName);
                 // The path is filesDir + "/entity" + downloadDir + the returned file name, the
                 // same prefix that unzipEntity writes under.
-                File file = new File(s().getFilesDir() + "/" + path + result.fileName);
+                File file = new File(getContext().getFilesDir() + "/" + path + result.fileName);
                 Log.w("EntityImport", "Unzipping file: " + file.getAbsolutePath());
                 try {
                     unzipEntity(file);
@@ -469,12 +469,12 @@ public class EntityImportFragment extends BaseEntityFragment {
         // Names and metadata are written only for non-default types. They are keyed by the value
         // derived from the file path, and old list icons are deleted so the new ones are used.
         if (entityType != EnemyType.ENEMY_RANDOM_ENTITY && currentPackage != null) {
-            EntityConstants.deleteListIcons(s(), entityTypeValue);
+            EntityConstants.deleteListIcons(getContext(), entityTypeValue);
             entityFileName = EntityConstants.getEntityPath(entityTypeValue);
             final int filterApplyValue = EntityConstants.getEntityValueFor(entityFileName);
-            CustomEntityPrefs.setCustomEntityName(s(), currentPackage.entityName, filterApplyValue);
-            CustomEntityPrefs.setCustomEntityDescription(s(), currentPackage.description, filterApplyValue);
-            CustomEntityPrefs.setCustomEntityRating(s(), currentPackage.rating, filterApplyValue);
+            CustomEntityPrefs.setCustomEntityName(getContext(), currentPackage.entityName, filterApplyValue);
+            CustomEntityPrefs.setCustomEntityDescription(getContext(), currentPackage.description, filterApplyValue);
+            CustomEntityPrefs.setCustomEntityRating(getContext(), currentPackage.rating, filterApplyValue);
             showSaveStatus(false);
         }
     }

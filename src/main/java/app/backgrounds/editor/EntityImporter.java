@@ -3,7 +3,7 @@ package app.backgrounds.editor;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.boss.CustomEntityData;
 import app.entity.EntityConstants;
@@ -33,7 +33,7 @@ public class EntityImporter {
     }
 
     private final Context context;
-    private final w_2 fragmentManager;
+    private final FragmentManager fragmentManager;
     private ImportCallback callback;
     private final DownloadManager downloader;
     private LoadingDialogFragment progressDialog;
@@ -47,7 +47,7 @@ public class EntityImporter {
      */
     private int slotIndex;
 
-    public EntityImporter(Context context, w_2 fragmentManager, ImportCallback callback, AnalyticsLogger slotStore) {
+    public EntityImporter(Context context, FragmentManager fragmentManager, ImportCallback callback, AnalyticsLogger slotStore) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.callback = callback;
@@ -64,7 +64,7 @@ public class EntityImporter {
     public void importFromPath(String entityFileName) {
         progressDialog = new LoadingDialogFragment();
         setCancelListener();
-        progressDialog.Z1(fragmentManager, "import_progress_dialog");
+        progressDialog.show(fragmentManager, "import_progress_dialog");
         loadLocalPackage(entityFileName);
     }
 
@@ -72,7 +72,7 @@ public class EntityImporter {
     public void importFromUrl(String url, String finalPath) {
         progressDialog = new LoadingDialogFragment();
         setCancelListener();
-        progressDialog.Z1(fragmentManager, "import_progress_dialog");
+        progressDialog.show(fragmentManager, "import_progress_dialog");
         progressDialog.startIndicatorF();
 
         // The package is first downloaded to a temporary path derived from the url. It is written
@@ -225,7 +225,7 @@ public class EntityImporter {
         progressDialog.stopIndicatorD();
         if (pendingDismiss) {
             pendingDismiss = false;
-            if (isProgressShowing()) progressDialog.N1();
+            if (isProgressShowing()) progressDialog.dismissAllowingStateLoss();
         }
         if (callback != null) {
             callback.onImportLoaded(packet);
@@ -242,7 +242,7 @@ public class EntityImporter {
         progressDialog.setActionListener(() -> {
             cancelDownload();
             if (callback != null) callback.onImportFailed();
-            if (isProgressShowing()) progressDialog.N1();
+            if (isProgressShowing()) progressDialog.dismissAllowingStateLoss();
         });
     }
 

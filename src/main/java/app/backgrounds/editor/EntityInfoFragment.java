@@ -43,8 +43,8 @@ public class EntityInfoFragment extends BaseEntityFragment {
 
     private void initBackButton(){
         binding.button1.setOnClickListener(b -> {
-            if(m() != null){
-                m().getOnBackPressedDispatcher().k();
+            if(getActivity() != null){
+                getActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }
@@ -91,7 +91,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
                     String dbSource = r.getSource();
                     String localPath = BossDownloader.toEntityPath(dbSource);
 
-                    File fileToZip = FileStorage.getInternalFile(s(), localPath);
+                    File fileToZip = FileStorage.getInternalFile(getContext(), localPath);
                     filesToZip[i] = fileToZip;
                 }
 
@@ -101,7 +101,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
 
                 //get file in apps entity folder
                 String folder = "entity/" + BossDownloader.downloadDir;
-                File subdirectory = new File(s().getFilesDir() + "/" + folder, entityName);
+                File subdirectory = new File(getContext().getFilesDir() + "/" + folder, entityName);
 
                 //create the zip
                 try {
@@ -151,12 +151,12 @@ public class EntityInfoFragment extends BaseEntityFragment {
             public void onClick(View v) {
 
                 TextView tv = (TextView)
-                        new AlertDialog.Builder(s())
-                                .s(s().getString(R.string.alert_action_help_title))
-                        .h(Html.fromHtml(s().getString(R.string.custom_entity_editor_help)))
-                        .e(R.drawable.ic_outline_help_24)
-                        .j(s().getString(R.string.close_help), new EmptyClickListener())
-                        .u().findViewById(android.R.id.message);
+                        new AlertDialog.Builder(getContext())
+                                .setTitle(getContext().getString(R.string.alert_action_help_title))
+                        .setMessage(Html.fromHtml(getContext().getString(R.string.custom_entity_editor_help)))
+                        .setIcon(R.drawable.ic_outline_help_24)
+                        .setNegativeButton(getContext().getString(R.string.close_help), new EmptyClickListener())
+                        .show().findViewById(android.R.id.message);
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
         });
@@ -170,19 +170,19 @@ public class EntityInfoFragment extends BaseEntityFragment {
     }
 
     private void showInfoDialog(){
-        new AlertDialog.Builder(s())
-                .s(s().getString(R.string.custom_entity_hint))
-                .h(s().getString(R.string.can_find_file_on_device))
-                .e(R.drawable.ic_outline_help_24)
-                .p(s().getString(R.string.alert_action_ok), (a, d)->{})
-                .u();
+        new AlertDialog.Builder(getContext())
+                .setTitle(getContext().getString(R.string.custom_entity_hint))
+                .setMessage(getContext().getString(R.string.can_find_file_on_device))
+                .setIcon(R.drawable.ic_outline_help_24)
+                .setPositiveButton(getContext().getString(R.string.alert_action_ok), (a, d)->{})
+                .show();
     }
 
     public static EntityInfoFragment newInstance(String fileLocation) {
         EntityInfoFragment fragment = new EntityInfoFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileLocation);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -198,12 +198,12 @@ public class EntityInfoFragment extends BaseEntityFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
-        if(q() != null &&
-                !q().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = q().getString(ARG_FILE_LOCATION);
-            entityFileName = q().getString(ARG_FILE_LOCATION);
+        if(getArguments() != null &&
+                !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
+            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded before the init methods, which read currentPackage.
         currentPackage = loadPackageOrReset();

@@ -58,17 +58,17 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
     private void initBackButton(){
         binding.fourthButton.setOnClickListener(picked -> {
-            requireActivity().getOnBackPressedDispatcher().k();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
     private void initClearButton(){
         binding.firstButton.setOnClickListener(b -> {
-            new AlertDialog.Builder(s())
-                    .s(S(R.string.hold_confirm))
-                    .h(S(R.string.hold_are_your_sure_items))
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(S(R.string.alert_action_confirm), (a, f) -> {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.hold_confirm))
+                    .setMessage(getString(R.string.hold_are_your_sure_items))
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.alert_action_confirm), (a, f) -> {
                         for(MediaResource file :
                                 currentPackage.resources){
                         }
@@ -80,8 +80,8 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
                         showSaveStatus(false);
                     })
-                    .j(S(R.string.alert_action_cancel), null)
-                    .u();
+                    .setNegativeButton(getString(R.string.alert_action_cancel), null)
+                    .show();
         });
     }
 
@@ -89,18 +89,18 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
         FileListFragment fragment = new FileListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileLocation);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initHelpButton(){
         binding.secondButton.setOnClickListener(v -> {
-            TextView tv = (TextView) new AlertDialog.Builder(s())
-                    .s(s().getString(R.string.alert_action_help_title))
-                    .h(Html.fromHtml(s().getString(R.string.custom_file_help_menu)))
-                    .e(R.drawable.ic_outline_help_24)
-                    .j(s().getString(R.string.close_help), new EmptyClickListener())
-                    .u().findViewById(android.R.id.message);
+            TextView tv = (TextView) new AlertDialog.Builder(getContext())
+                    .setTitle(getContext().getString(R.string.alert_action_help_title))
+                    .setMessage(Html.fromHtml(getContext().getString(R.string.custom_file_help_menu)))
+                    .setIcon(R.drawable.ic_outline_help_24)
+                    .setNegativeButton(getContext().getString(R.string.close_help), new EmptyClickListener())
+                    .show().findViewById(android.R.id.message);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         });
     }
@@ -124,11 +124,11 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
             }
         }
         adapter.items.addAll(currentPackage.resources);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
         DividerItemDecoration dividerItemDecoration = new
-                DividerItemDecoration(s(),
+                DividerItemDecoration(getContext(),
                 1);
         binding.recyclerView.j(dividerItemDecoration);
 
@@ -144,11 +144,11 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
                 },
                 (position, swipeResult) -> {
-                    new AlertDialog.Builder(s())
-                            .s(S(R.string.hold_confirm))
-                            .h(S(R.string.hold_are_your_sure))
-                            .e(android.R.drawable.ic_dialog_alert)
-                            .p(S(R.string.alert_action_confirm), (dialog, which) -> {
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getString(R.string.hold_confirm))
+                            .setMessage(getString(R.string.hold_are_your_sure))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(getString(R.string.alert_action_confirm), (dialog, which) -> {
 
                                 // The id is read before removal, while the position still points
                                 // at the swiped resource.
@@ -171,8 +171,8 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                                 showSaveStatus(false);
                                 swipeResult.complete(true);
                             })
-                            .j(S(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
-                            .u();
+                            .setNegativeButton(getString(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
+                            .show();
                 }
 
         ).attachToRecyclerView(binding.recyclerView);
@@ -277,12 +277,12 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
-        if(q() != null &&
-                !q().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = q().getString(ARG_FILE_LOCATION);
-            entityFileName = q().getString(ARG_FILE_LOCATION);
+        if(getArguments() != null &&
+                !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
+            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         currentPackage = loadPackageOrReset();
         // Reset each time the view is created, before any file is added.

@@ -35,12 +35,12 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
         ItemEditorFragment fragment = new ItemEditorFragment();
         Bundle args = new Bundle();
         args.putString(BaseEntityFragment.fileLocationKey, fileName);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void bindBackButton() {
-        binding.button.setOnClickListener(view -> r1().getOnBackPressedDispatcher().k());
+        binding.button.setOnClickListener(view -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     private void bindCancelButton() {
@@ -53,11 +53,11 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
         adapter.items.clear();
         adapter.items.addAll(currentPackage.menuDialogueHolder.entries);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
         DividerItemDecoration dividerItemDecoration =
-                new DividerItemDecoration(s(), LinearLayoutManager.VERTICAL);
+                new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         DragSwipeCallback callback =
@@ -70,12 +70,12 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                             adapter.o(from, to);
                             showSaveStatus(false);
                         },
-                        (position, finishSwipe) -> new AlertDialog.Builder(s())
-                                .s(S(2131887993))
-                                .h(S(2131886339))
-                                .e(android.R.drawable.ic_dialog_alert)
-                                .p(
-                                        S(2131888007),
+                        (position, finishSwipe) -> new AlertDialog.Builder(getContext())
+                                .setTitle(getString(2131887993))
+                                .setMessage(getString(2131886339))
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .setPositiveButton(
+                                        getString(2131888007),
                                         (dialog, which) -> {
                                             // The entry at the swiped position is looked up by
                                             // UUID and removed from entries by object. The adapter
@@ -104,8 +104,8 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                                             // here, false on cancel.
                                             finishSwipe.complete(true);
                                         })
-                                .j(S(2131888000), (dialog, which) -> finishSwipe.complete(false))
-                                .u());
+                                .setNegativeButton(getString(2131888000), (dialog, which) -> finishSwipe.complete(false))
+                                .show());
 
         callback.attachTo(binding.recyclerView);
     }
@@ -118,11 +118,11 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                     // an alert.
                     if (message.isEmpty()) return;
                     if (!NameValidator.isValidName(message)) {
-                        new AlertDialog.Builder(s())
-                                .r(2131887997)
-                                .g(2131887728)
-                                .o(2131888002, null)
-                                .u();
+                        new AlertDialog.Builder(getContext())
+                                .setTitle(2131887997)
+                                .setMessage(2131887728)
+                                .setPositiveButton(2131888002, null)
+                                .show();
                         return;
                     }
 
@@ -221,12 +221,12 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
-        if ((q() != null)
-                && !q().getString(BaseEntityFragment.fileLocationKey, "")
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        if ((getArguments() != null)
+                && !getArguments().getString(BaseEntityFragment.fileLocationKey, "")
                         .equals("")) {
             entityFileName =
-                    q().getString(BaseEntityFragment.fileLocationKey);
+                    getArguments().getString(BaseEntityFragment.fileLocationKey);
         }
         // Loaded only after entityFileName may have been taken from the arguments.
         currentPackage = loadPackageOrReset();

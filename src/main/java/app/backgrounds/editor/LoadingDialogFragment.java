@@ -45,17 +45,17 @@ public class LoadingDialogFragment extends DialogFragment {
     private void setupPrimaryClick() {
         binding.buttonOne.setOnClickListener(
                 v -> {
-                    // The listener is optional; the button dismisses the dialog through M1 either
+                    // The listener is optional; the button dismisses the dialog through dismiss() either
                     // way.
                     if (actionListener != null) {
                         actionListener.onAction();
                     }
-                    M1();
+                    dismiss();
                 });
     }
 
     private void setupSecondaryClick() {
-        binding.buttonTwo.setOnClickListener(v -> M1());
+        binding.buttonTwo.setOnClickListener(v -> dismiss());
     }
 
     /**
@@ -118,10 +118,10 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        if (P1() != null) {
-            P1().setCanceledOnTouchOutside(false);
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
         }
     }
 
@@ -176,9 +176,9 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        W1(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

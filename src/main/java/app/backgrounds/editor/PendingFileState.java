@@ -58,7 +58,7 @@ public class PendingFileState extends BaseEntityFragment {
         PendingFileState fragment = new PendingFileState();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, param1);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,7 +67,7 @@ public class PendingFileState extends BaseEntityFragment {
     }
 
     private void bindBackButton() {
-        binding.button.setOnClickListener(v -> r1().getOnBackPressedDispatcher().k());
+        binding.button.setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     //prefill and bind filename field
@@ -84,7 +84,7 @@ public class PendingFileState extends BaseEntityFragment {
             // The path is cleared before picking. If the pick fails or is cancelled, the empty
             // path makes save refuse a FILE draft.
             draft.localPath = "";
-            // K0 handles a pick result only while this flag is set.
+            // onResume handles a pick result only while this flag is set.
             pendingPick =true;
             if (actionHandler != null){
                 // typeIndex is 1 for MUSIC or SOUND and 2 for any other category, as set by the
@@ -98,7 +98,7 @@ public class PendingFileState extends BaseEntityFragment {
     private void bindTypeSpinner() {
         // FILE shows the picker button and path field and hides the url field. Any other source
         // shows only the url field. The draft keeps both localPath and url either way.
-        CustomSpinnerCompat.populateSpinner(s(), binding.firstSpinner.getSpinner(), EnumHelper.getVisibleTitles(FileType.class), EnumHelper.indexOfId(FileType.class, draft.resourceSource.getId()), selectedValue -> {
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.firstSpinner.getSpinner(), EnumHelper.getVisibleTitles(FileType.class), EnumHelper.indexOfId(FileType.class, draft.resourceSource.getId()), selectedValue -> {
             draft.resourceSource = (FileType) EnumHelper.findByTitle(FileType.class, selectedValue);
             if (draft.resourceSource == FileType.FILE) {
                 //show file selector
@@ -121,15 +121,15 @@ public class PendingFileState extends BaseEntityFragment {
             // If the title already in the draft matches a name in the package, a dialog decides.
             // OK stores the new text, and cancel writes the stored title back into the field.
             if (!draft.title.isEmpty()) if (isNameTaken(draft.title)) {
-                new AlertDialog.Builder(s())
-                        .s(s().getString(R.string.err_name_in_use))
-                        .h(s().getString(R.string.err_pick_other))
-                        .p(s().getString(R.string.action_ok_all_caps), (dialog, which) -> { if(draft==null)return; draft.title = value; })
-                        .j(s().getString(R.string.action_cancel_all_caps), (dialog, which) -> {
+                new AlertDialog.Builder(getContext())
+                        .setTitle(getContext().getString(R.string.err_name_in_use))
+                        .setMessage(getContext().getString(R.string.err_pick_other))
+                        .setPositiveButton(getContext().getString(R.string.action_ok_all_caps), (dialog, which) -> { if(draft==null)return; draft.title = value; })
+                        .setNegativeButton(getContext().getString(R.string.action_cancel_all_caps), (dialog, which) -> {
                             try { binding.secondEditText.setEditTextValue(draft.title); }
                             catch (Exception ignore) {}
                         })
-                        .u();
+                        .show();
                 return;
             }
             draft.title = value;
@@ -153,7 +153,7 @@ public class PendingFileState extends BaseEntityFragment {
 
     //category spinner, clears the file/url fields when switching to an incompatible category
     private void bindCategorySpinner() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.secondSpinner.getSpinner(), EnumHelper.getVisibleTitles(MediaType.class), EnumHelper.indexOfId(MediaType.class, draft.mediaType.getId()), selectedValue -> {
+        CustomSpinnerCompat.populateSpinner(getContext(), binding.secondSpinner.getSpinner(), EnumHelper.getVisibleTitles(MediaType.class), EnumHelper.indexOfId(MediaType.class, draft.mediaType.getId()), selectedValue -> {
             MediaType newType = (MediaType) EnumHelper.findByTitle(MediaType.class, selectedValue);
             // The reset must happen before mediaType is assigned, because needsFieldReset compares
             // against the old type.
@@ -220,7 +220,7 @@ public class PendingFileState extends BaseEntityFragment {
             }
             // Set before going back, so the flag is already true when this screen is left.
             resultSaved = true;
-            r1().getOnBackPressedDispatcher().k();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
@@ -233,8 +233,8 @@ public class PendingFileState extends BaseEntityFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         //only handle a result when a file pick was started
         if (!pendingPick) return;
         // Cleared first, so a later resume without a new pick does not import the same result
@@ -247,9 +247,9 @@ public class PendingFileState extends BaseEntityFragment {
         // Only SPRITE and BACKGROUND files are checked. A file that ImageSizeChecker flags is
         // deleted from internal storage and never assigned.
         if (draft.mediaType == MediaType.SPRITE || draft.mediaType == MediaType.BACKGROUND) {
-            File saveFile = FileStorage.getInternalFile(s(), BossDownloader.toEntityPath(file_.fileName));
+            File saveFile = FileStorage.getInternalFile(getContext(), BossDownloader.toEntityPath(file_.fileName));
             //skip file import if incorrect type or dimensions
-            if (ImageSizeChecker.checkFile(s(), saveFile, true)) {
+            if (ImageSizeChecker.checkFile(getContext(), saveFile, true)) {
                 saveFile.delete();
                 return;
             }
@@ -268,12 +268,12 @@ public class PendingFileState extends BaseEntityFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         if (draft == null) draft = new MediaResource();
-        if (q() != null) {
+        if (getArguments() != null) {
             // The package is loaded only when a nonempty file location argument was given.
-            if (!q().getString(ARG_FILE_LOCATION, "").equals("")) {
-                entityFileName = q().getString(ARG_FILE_LOCATION);
+            if (!getArguments().getString(ARG_FILE_LOCATION, "").equals("")) {
+                entityFileName = getArguments().getString(ARG_FILE_LOCATION);
                 currentPackage = loadPackageOrReset();
             }
         }

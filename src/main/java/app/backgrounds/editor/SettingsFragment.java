@@ -29,7 +29,7 @@ public class SettingsFragment extends BaseEntityFragment {
         // The save status is hidden before leaving through the back dispatcher.
         binding.buttonOne.setOnClickListener(view1 -> {
             showSaveStatus(false);
-            this.r1().getOnBackPressedDispatcher().k();
+            this.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
@@ -46,7 +46,7 @@ public class SettingsFragment extends BaseEntityFragment {
         binding.buttonTwo.setOnClickListener(view -> {
             // The message is HTML. Its TextView gets a link movement method so links in the credit
             // text respond to taps.
-            TextView textView = (TextView) new AlertDialog.Builder(s()).s(s().getString(R.string.credit_header)).h(Html.fromHtml(s().getString(R.string.credit_message))).e(R.mipmap.ic_launcher_round).j(s().getString(R.string.ok), new DismissListener(this)).u().findViewById(android.R.id.message);
+            TextView textView = (TextView) new AlertDialog.Builder(getContext()).setTitle(getContext().getString(R.string.credit_header)).setMessage(Html.fromHtml(getContext().getString(R.string.credit_message))).setIcon(R.mipmap.ic_launcher_round).setNegativeButton(getContext().getString(R.string.ok), new DismissListener(this)).show().findViewById(android.R.id.message);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         });
     }
@@ -70,15 +70,15 @@ public class SettingsFragment extends BaseEntityFragment {
         SettingsFragment settingsFragment = new SettingsFragment();
         Bundle bundle = new Bundle();
         bundle.putString(fileLocationKey3, str);
-        settingsFragment.y1(bundle);
+        settingsFragment.setArguments(bundle);
         return settingsFragment;
     }
 
     @Override
-    public void O0(View view, Bundle bundle) {
-        super.O0(view, bundle);
-        analytics = FirebaseAnalytics.getInstance(s());
-        Bundle q = q();
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        Bundle q = getArguments();
         // An empty or missing location is ignored. Otherwise it is also stored in the static
         // CustomAttackFragmentBase.currentFileLocation.
         if (q != null && !q.getString(fileLocationKey3, "").equals("")) {
@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseEntityFragment {
     }
 
     @Override
-    public View t0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = TitledButtonsBinding.inflate(layoutInflater, viewGroup, false);
         return binding.getRoot();
     }

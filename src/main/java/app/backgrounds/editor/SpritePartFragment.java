@@ -355,23 +355,23 @@ public class SpritePartFragment extends BaseEntityFragment {
         // Green marks the active mode and red the inactive one. The initial colors mirror whatever
         // mode the view already has.
         if (previewView.getInteractionMode() == SpriteSheetPreviewView.InteractionMode.SELECT) {
-            selectModeButton.setTextColor(M().getColor(R.color.green2));
-            moveModeButton.setTextColor(M().getColor(R.color.red1));
+            selectModeButton.setTextColor(getResources().getColor(R.color.green2));
+            moveModeButton.setTextColor(getResources().getColor(R.color.red1));
         } else {
-            selectModeButton.setTextColor(M().getColor(R.color.red1));
-            moveModeButton.setTextColor(M().getColor(R.color.green2));
+            selectModeButton.setTextColor(getResources().getColor(R.color.red1));
+            moveModeButton.setTextColor(getResources().getColor(R.color.green2));
         }
 
         selectModeButton.setOnClickListener(v -> {
             previewView.setInteractionMode(SpriteSheetPreviewView.InteractionMode.SELECT);
-            selectModeButton.setTextColor(M().getColor(R.color.green2));
-            moveModeButton.setTextColor(M().getColor(R.color.red1));
+            selectModeButton.setTextColor(getResources().getColor(R.color.green2));
+            moveModeButton.setTextColor(getResources().getColor(R.color.red1));
         });
 
         moveModeButton.setOnClickListener(v -> {
             previewView.setInteractionMode(SpriteSheetPreviewView.InteractionMode.NAVIGATE);
-            selectModeButton.setTextColor(M().getColor(R.color.red1));
-            moveModeButton.setTextColor(M().getColor(R.color.green2));
+            selectModeButton.setTextColor(getResources().getColor(R.color.red1));
+            moveModeButton.setTextColor(getResources().getColor(R.color.green2));
         });
 
         previewView.setOnSelectionChanged(rect -> {
@@ -659,10 +659,10 @@ public class SpritePartFragment extends BaseEntityFragment {
         binding.g.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView message = (new androidx.appcompat.app.b_2.a_2(s())
-                        .s(s().getString(R.string.help_about))
-                        .h(Html.fromHtml(s().getString(R.string.help_text))).e(2131689479).j(s().getString(R.string.ok), (dialog, which) -> {
-                        }).u().findViewById(android.R.id.message));
+                TextView message = (new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                        .setTitle(getContext().getString(R.string.help_about))
+                        .setMessage(Html.fromHtml(getContext().getString(R.string.help_text))).setIcon(2131689479).setNegativeButton(getContext().getString(R.string.ok), (dialog, which) -> {
+                        }).show().findViewById(android.R.id.message));
                 // Links in the HTML help text only respond to taps once the message view has a
                 // LinkMovementMethod.
                 message.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1002,7 +1002,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             copiedPart.yOffset = parseIntOrOne(binding.j.m.getText().toString());
             copiedPart.regenerateId();
             partGroup.skinParts.add(copiedPart);
-            PackHolder.savePack(s(), fileLocation);
+            PackHolder.savePack(getContext(), fileLocation);
             messenger.showMessage(R.string.part_has_been_saved);
             return;
         }
@@ -1035,7 +1035,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             partGroup.skinParts.add(spritePart);
         }
 
-        PackHolder.savePack(s(), fileLocation);
+        PackHolder.savePack(getContext(), fileLocation);
 
     }
 
@@ -1046,7 +1046,7 @@ public class SpritePartFragment extends BaseEntityFragment {
 
     @Override
     public void onResume() {
-        analytics3.setCurrentScreen(m(), "MainActivity", "FragmentCustomEntitySkinAdvancedAdd");
+        analytics3.setCurrentScreen(getActivity(), "MainActivity", "FragmentCustomEntitySkinAdvancedAdd");
         super.onResume();
     }
 
@@ -1063,7 +1063,7 @@ public class SpritePartFragment extends BaseEntityFragment {
         args.putString(targetKey, target);
         args.putString("HandlerId", partGroupId.toString());
 
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1096,7 +1096,7 @@ public class SpritePartFragment extends BaseEntityFragment {
      * title, not its index.
      */
     protected void bindSpinnerOptions(Spinner spinner, List<String> options, int selectedIndex, NameCallback callback) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(s(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -1121,20 +1121,20 @@ public class SpritePartFragment extends BaseEntityFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics3 = FirebaseAnalytics.getInstance(s());
+        analytics3 = FirebaseAnalytics.getInstance(getContext());
 
         // An empty or absent value leaves fileLocation null and targetId empty, which means a new
         // part is being created.
-        if (q() != null && !q().getString(fileLocationKey4, "").equals("")) {
-            fileLocation = q().getString(fileLocationKey4);
+        if (getArguments() != null && !getArguments().getString(fileLocationKey4, "").equals("")) {
+            fileLocation = getArguments().getString(fileLocationKey4);
         }
-        if (q() != null && !q().getString(targetKey, "").equals("")) {
-            targetId = q().getString(targetKey);
+        if (getArguments() != null && !getArguments().getString(targetKey, "").equals("")) {
+            targetId = getArguments().getString(targetKey);
         }
 
-        sheetData = PackHolder.getPack(s(), fileLocation);
+        sheetData = PackHolder.getPack(getContext(), fileLocation);
 
-        String partGroupIdValue = q() != null ? q().getString("HandlerId", null) : null;
+        String partGroupIdValue = getArguments() != null ? getArguments().getString("HandlerId", null) : null;
         UUID partGroupId = null;
         if (partGroupIdValue != null && !partGroupIdValue.isEmpty()) {
             try {
@@ -1154,8 +1154,8 @@ public class SpritePartFragment extends BaseEntityFragment {
         // failure they stay 0 and the checks are skipped.
         try {
             String filePath = BossDownloader.toEntityPath(sheetData.skinUrl);
-            File file = FileStorage.getInternalFile(s(), filePath);
-            SoulRenderer renderer = new SoulRenderer(s().getResources(), s());
+            File file = FileStorage.getInternalFile(getContext(), filePath);
+            SoulRenderer renderer = new SoulRenderer(getContext().getResources(), getContext());
             Bitmap bitmap = renderer.getImageLoader().loadBitmap(file);
             imageHeight = bitmap.getHeight();
             imageWidth = bitmap.getWidth();
@@ -1261,7 +1261,7 @@ public class SpritePartFragment extends BaseEntityFragment {
      * Changing the sheet reloads the preview and the image size that the bound checks use.
      */
     private void bindSpriteKindSpinner() {
-        Context context = s();
+        Context context = getContext();
         AppCompatSpinner moveSpinner = binding.j.p.getSpinner();
         CustomSpinnerCompat.populateSpinner(
                 context,
@@ -1279,16 +1279,16 @@ public class SpritePartFragment extends BaseEntityFragment {
     private void loadSpriteSheetPreview() {
         try {
             String targetName = spritePart.spriteSheetName;
-            SoulRenderer renderer = new SoulRenderer(s().getResources(), s());
+            SoulRenderer renderer = new SoulRenderer(getContext().getResources(), getContext());
             MediaResource resource = MediaLists.findByName(targetName, sheetData.resources);
             String internalPath = BossDownloader.toEntityPath(resource.getSource());
-            File file = FileStorage.getInternalFile(s(), internalPath);
+            File file = FileStorage.getInternalFile(getContext(), internalPath);
             bitmap = renderer.getImageLoader().loadBitmap(file);
             imageHeight = bitmap.getHeight();
             imageWidth = bitmap.getWidth();
             // When checkBitmap returns true, the bitmap is recycled and dropped, and the sizes are
             // reset to 0 so the bound checks stop.
-            if (ImageSizeChecker.checkBitmap(s(), bitmap, true)) {
+            if (ImageSizeChecker.checkBitmap(getContext(), bitmap, true)) {
                 bitmap.recycle();
                 bitmap = null;
                 imageWidth = 0;
@@ -1517,7 +1517,7 @@ public class SpritePartFragment extends BaseEntityFragment {
 
     private float dpToPx(float dp) {
         // E.g. at density 2.0, 200 dp becomes 400 px.
-        return dp * M().getDisplayMetrics().density;
+        return dp * getResources().getDisplayMetrics().density;
     }
 
     private void setDetailVisibility(boolean show) {
@@ -1613,15 +1613,15 @@ public class SpritePartFragment extends BaseEntityFragment {
             if (part.subPartHolder == null) {
                 part.subPartHolder = new SkinData();
             }
-            PackHolder.savePack(s(), fileLocation);
+            PackHolder.savePack(getContext(), fileLocation);
             navigator.openSubParts(fileLocation, spritePart.subPartHolder.id);
         });
     }
 
     private void bindPasteButton() {
         updatePasteButtonVisibility();
-        binding.h.setOnClickListener(v -> new androidx.appcompat.app.b_2.a_2(s()).s(S(2131887993))
-                .h(S(2131886323)).e(android.R.drawable.ic_dialog_alert).p(S(2131888007), (dialog, which) -> {
+        binding.h.setOnClickListener(v -> new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle(getString(2131887993))
+                .setMessage(getString(2131886323)).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(getString(2131888007), (dialog, which) -> {
                     SpritePart pasted = (SpritePart) JsonCache.getInstance().load("sprite_part", SpritePart.class);
                     if (pasted != null) {
                         // targetId is not changed here, so a later plain save puts the pasted part
@@ -1643,7 +1643,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                     // nothing was loaded.
                     refreshAllFields();
                     messenger.showText("Sprite pasted, check name!");
-                }).j(S(2131888000), null).u());
+                }).setNegativeButton(getString(2131888000), null).show());
     }
 
     /**

@@ -5,7 +5,7 @@ import app.ui.menu.StatsFragment;
 import app.model.EnemyStats;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * One StatsFragment per item; each item must be an EnemyStats.
  */
-public class EntityPagerAdapter extends B_2 {
+public class EntityPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList items;
 

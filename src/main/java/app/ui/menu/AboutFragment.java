@@ -23,7 +23,7 @@ public class AboutFragment extends BaseFragment {
     // VARIABLES
     private StateListener listener;
     /**
-     * Set in O0. K0 dereferences it unchecked, so O0 must have run first.
+     * Set in onViewCreated. onResume dereferences it unchecked, so onViewCreated must have run first.
      */
     private FirebaseAnalytics analytics;
 
@@ -33,21 +33,21 @@ public class AboutFragment extends BaseFragment {
 
 
     @Override
-    public void K0() {
-        analytics.setCurrentScreen(m(), "MainActivity", "FragmentMenuAbout");
-        super.K0();
+    public void onResume() {
+        analytics.setCurrentScreen(getActivity(), "MainActivity", "FragmentMenuAbout");
+        super.onResume();
     }
 
     @Override
-    public void O0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         Button returnToHome = view.findViewById(R.id.return_to_menu);
         returnToHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is null when the context is not MainActivity or after x0, so taps
+                // The listener is null when the context is not MainActivity or after onDetach, so taps
                 // do nothing then.
                 if (listener != null) {
                     listener.onVisible();
@@ -58,20 +58,20 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public View t0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_menu_about, container, false);
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public void m0(@NonNull Context context) {
-        super.m0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
 
         // Only MainActivity supplies the listener; other hosts leave it null.
         if (context instanceof MainActivity) {

@@ -20,19 +20,19 @@ public class AuBossSelectFragment extends BossSelectFragment {
      * here.
      */
     private boolean hasTorneliaProgress() {
-        return ProgressStats.getFloatForEnemySlot(s(), EnemyType.ENEMY_TORNELIA_NEO, 2.5f) > 0
-                || ProgressStats.getFloatForEnemySlot(s(), EnemyType.ENEMY_TORNELIA_NEO, 1.0f) > 0
-                || ProgressStats.getFloatForEnemySlot(s(), EnemyType.ENEMY_TORNELIA_NEO, 0.5f) > 0;
+        return ProgressStats.getFloatForEnemySlot(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 2.5f) > 0
+                || ProgressStats.getFloatForEnemySlot(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 1.0f) > 0
+                || ProgressStats.getFloatForEnemySlot(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 0.5f) > 0;
     }
 
     @Override
     protected List createBossItems() {
         List bossItems = new java.util.ArrayList();
-        if (EntityConstants.isSpecialSeasonOne() && OptionPrefs.isSeasonEvents(s())) {
+        if (EntityConstants.isSpecialSeasonOne() && OptionPrefs.isSeasonEvents(getContext())) {
             bossItems.add(createBossItem(EnemyType.ENEMY_RANDOM_ENTITY_HALLOWEEN,
                     5, R.drawable.ic_attack_halloween_au, R.string.boss_select_entity_halloween, 1));
         }
-        if (EntityConstants.isSpecialSeasonTwo() && OptionPrefs.isSeasonEvents(s())) {
+        if (EntityConstants.isSpecialSeasonTwo() && OptionPrefs.isSeasonEvents(getContext())) {
             bossItems.add(createBossItem(EnemyType.ENEMY_RANDOM_ENTITY_CHRISTMAS,
                     5, R.drawable.ic_attack_christmas, R.string.boss_select_entity_christmas, 1));
         }
@@ -48,7 +48,7 @@ public class AuBossSelectFragment extends BossSelectFragment {
         bossItems.add(createBossItem(EnemyType.ENEMY_KIMIKO,
                 4, R.drawable.ic_hp_kimiko, R.string.boss_select_kimiko, 3));
         // Royal Guard is always listed. Its mode is -3 until Soldazo is defeated, then 3.
-        if (!ProgressStats.hasDefeatedSoldazo(s())) {
+        if (!ProgressStats.hasDefeatedSoldazo(getContext())) {
             bossItems.add(createBossItem(EnemyType.ENEMY_ROYAL_GUARD,
                     4, R.drawable.ic_hp_metdouble, R.string.boss_select_royal_guard, -3));
         } else {
@@ -61,11 +61,11 @@ public class AuBossSelectFragment extends BossSelectFragment {
         // plain Tornelia NEO. Count above 0 with progress: the joke entry plus the alternate NEO
         // icon and name.
         if (hasTorneliaProgress() ||
-                !ProgressStats.hasAnyCount(s(), EnemyType.ENEMY_TORNELIA_NEO_JOKE)) {
+                !ProgressStats.hasAnyCount(getContext(), EnemyType.ENEMY_TORNELIA_NEO_JOKE)) {
             bossItems.add(createBossItem(EnemyType.ENEMY_TORNELIA_NEO_JOKE,
                     5, R.drawable.ic_hp_tornelia_neo, R.string.boss_select_tornelia_neo_joke, 1));
         }
-        if (ProgressStats.hasAnyCount(s(), EnemyType.ENEMY_TORNELIA_NEO_JOKE)) {
+        if (ProgressStats.hasAnyCount(getContext(), EnemyType.ENEMY_TORNELIA_NEO_JOKE)) {
             int neoIcon;
             int neoName;
             if (hasTorneliaProgress()) {

@@ -76,7 +76,7 @@ public class BossSelectFragment extends BaseFragment {
      */
     private void showRewardAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardAd.load(m(), S(R.string.admob_ad_unit_id_rewarded),
+        RewardAd.load(getActivity(), getString(R.string.admob_ad_unit_id_rewarded),
                 adRequest, new RewardAdCallback(this));
     }
 
@@ -99,7 +99,7 @@ public class BossSelectFragment extends BaseFragment {
      * count marks that slot as reached.
      */
     private boolean hasEntityProgress(EnemyType enemyType, float slot) {
-        int count = ProgressStats.getIntForEnemy(s(), enemyType, slot);
+        int count = ProgressStats.getIntForEnemy(getContext(), enemyType, slot);
         return count > 0;
     }
 
@@ -108,25 +108,25 @@ public class BossSelectFragment extends BaseFragment {
      * slots.
      */
     private boolean hasEntityProgressAt(int id, float slot) {
-        int count = ProgressStats.getIntForId(s(), id, slot);
+        int count = ProgressStats.getIntForId(getContext(), id, slot);
         return count > 0;
     }
 
     private int getEntityValue(EnemyType enemyType, float slot) {
-        return ProgressStats.getIntForEnemyOnly(s(), enemyType);
+        return ProgressStats.getIntForEnemyOnly(getContext(), enemyType);
     }
 
     private int getEntityCount(int id) {
-        return ProgressStats.getIntForIdOnly(s(), id);
+        return ProgressStats.getIntForIdOnly(getContext(), id);
     }
 
     private void setupRecycler(View root) {
         recyclerView = root.findViewById(R.id.rvAdvancementList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(s(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        // createBossItems() runs here, before O0 calls updateGasterUnlock(), so this first list
-        // uses the earlier value of gasterUnlocked. K0 rebuilds the list with the updated flag.
-        adapter = new AttackListAdapter(createBossItems(), s(), listener);
+        // createBossItems() runs here, before onViewCreated calls updateGasterUnlock(), so this first list
+        // uses the earlier value of gasterUnlocked. onResume rebuilds the list with the updated flag.
+        adapter = new AttackListAdapter(createBossItems(), getContext(), listener);
         recyclerView.setAdapter(adapter);
         recyclerView.setClipToPadding(false);
 
@@ -156,7 +156,7 @@ public class BossSelectFragment extends BaseFragment {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is not attached here; the returned root is added by the caller.
         binding = ListScreenBinding.inflate(inflater, container, false);
         return binding.getRoot();
@@ -166,8 +166,8 @@ public class BossSelectFragment extends BaseFragment {
      * Both conditions are required; billing alone does not count as premium.
      */
     private boolean isPremiumUnlocked() {
-        boolean isBillingAvailable = BillingPrefs.isBillingAvailable(s());
-        boolean isDefeatedTornelia = ProgressStats.isVeteran(s());
+        boolean isBillingAvailable = BillingPrefs.isBillingAvailable(getContext());
+        boolean isDefeatedTornelia = ProgressStats.isVeteran(getContext());
         return isBillingAvailable && isDefeatedTornelia;
     }
 
@@ -176,8 +176,8 @@ public class BossSelectFragment extends BaseFragment {
      * dialog appears at most once.
      */
     private boolean shouldShowTutorial() {
-        int gasterEvent = EventPrefs.getGasterEventState(s());
-        int blueAttackCount = ProgressStats.getQualifyingCount(s());
+        int gasterEvent = EventPrefs.getGasterEventState(getContext());
+        int blueAttackCount = ProgressStats.getQualifyingCount(getContext());
         return gasterEvent == 0 && blueAttackCount >= 6;
     }
 
@@ -190,7 +190,7 @@ public class BossSelectFragment extends BaseFragment {
 
     private void updateGasterUnlock() {
         // Only states 3 and up unlock. State 1 is set by the intro dialog and does not unlock.
-        gasterUnlocked = EventPrefs.getGasterEventState(s()) > 2;
+        gasterUnlocked = EventPrefs.getGasterEventState(getContext()) > 2;
     }
 
     @Override
@@ -202,11 +202,11 @@ public class BossSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void O0(View view, Bundle bundle) {
-        super.O0(view, bundle);
-        analytics = FirebaseAnalytics.getInstance(s());
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        analytics = FirebaseAnalytics.getInstance(getContext());
         tracker = new AnalyticsLogger(analytics);
-        adManager = new ToastPresenter(m());
+        adManager = new ToastPresenter(getActivity());
         setupRecycler(view);
         
         remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -225,7 +225,7 @@ public class BossSelectFragment extends BaseFragment {
         rewardListener = new OnAdMetadataListener() {
             @Override
             public void onMetadataChanged(EarnedReward item) {
-                EventPrefs.setRewardExtraHealing(s(), 1);
+                EventPrefs.setRewardExtraHealing(getContext(), 1);
                 rewardEarned = true;
             }
         };
@@ -234,16 +234,16 @@ public class BossSelectFragment extends BaseFragment {
             @Override
             public void onAdShowedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
-                intentResume.putExtra("intent_play_music", OptionPrefs.isMusic(s()));
-                LocalBroadcaster.get(s()).send(intentResume);
-                // Stops the next K0 call from offering another ad straight away. K0 clears the
+                intentResume.putExtra("intent_play_music", OptionPrefs.isMusic(getContext()));
+                LocalBroadcaster.get(getContext()).send(intentResume);
+                // Stops the next onResume call from offering another ad straight away. onResume clears the
                 // flag again after checking it.
                 adSkipped = true;
                 // The toast appears only if the reward was earned before this callback ran; the
                 // flag is cleared so it shows once.
                 if (rewardEarned) {
                     rewardEarned = false;
-                    adManager.onStringAdded(S(R.string.gameover_reward_extra_healing_success));
+                    adManager.onStringAdded(getString(R.string.gameover_reward_extra_healing_success));
                 }
             }
 
@@ -251,14 +251,14 @@ public class BossSelectFragment extends BaseFragment {
             public void onAdPaid() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", false);
-                LocalBroadcaster.get(s()).send(intentResume);
+                LocalBroadcaster.get(getContext()).send(intentResume);
             }
         };
 
         if (shouldShowTutorial()) {
             showIntroDialog();
         }
-        GamePrefs.setMenuNewPlay(s(), 7);
+        GamePrefs.setMenuNewPlay(getContext(), 7);
 
         updateGasterUnlock();
 
@@ -272,11 +272,11 @@ public class BossSelectFragment extends BaseFragment {
         List bossItems = new java.util.ArrayList();
 
         // A seasonal entry needs both the active season and the user's season-events option.
-        if (EntityConstants.isSpecialSeasonTwo() && OptionPrefs.isSeasonEvents(s())) {
+        if (EntityConstants.isSpecialSeasonTwo() && OptionPrefs.isSeasonEvents(getContext())) {
             bossItems.add(createBossItem(EnemyType.ENEMY_RANDOM_ENTITY_CHRISTMAS,
                     5, R.drawable.ic_attack_christmas, R.string.boss_select_entity_christmas, 1));
         }
-        if (EntityConstants.isSpecialSeasonOne() && OptionPrefs.isSeasonEvents(s())) {
+        if (EntityConstants.isSpecialSeasonOne() && OptionPrefs.isSeasonEvents(getContext())) {
             bossItems.add(createBossItem(EnemyType.ENEMY_RANDOM_ENTITY_HALLOWEEN,
                     5, R.drawable.ic_attack_halloween, R.string.boss_select_entity_halloween, 1));
         }
@@ -331,8 +331,8 @@ public class BossSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void K0() {
-        analytics.setCurrentScreen(m(), "MainActivity", getScreenName());
+    public void onResume() {
+        analytics.setCurrentScreen(getActivity(), "MainActivity", getScreenName());
         if (adapter != null) {
             adapter.setItems(createBossItems());
         }
@@ -341,14 +341,14 @@ public class BossSelectFragment extends BaseFragment {
         // turns offers off.
         int skipCount = (int) remoteConfig.m("ads_gameover_in_row_for_reward");
         if (!adSkipped && skipCount > 0 &&
-                GamePrefs.getGameOverOfferExtraHealing(s()) > skipCount) {
+                GamePrefs.getGameOverOfferExtraHealing(getContext()) > skipCount) {
             showRewardAd();
         }
         adSkipped = false;
         if (isPremiumUnlocked()) {
             tracker.logSoulPromoEligible();
         }
-        super.K0();
+        super.onResume();
     }
 
     /**
@@ -356,10 +356,10 @@ public class BossSelectFragment extends BaseFragment {
      * dialog never closes normally. Dismissing it in any way runs the finish call below.
      */
     private void showIntroDialog() {
-        EventPrefs.setGasterEventState(s(), 1);
-        new AlertDialog.Builder(s())
-                .h(s().getString(R.string.gaster_dialog_title))
-                .j(s().getString(R.string.gaster_dialog_dismiss), new DialogInterface.OnClickListener() {
+        EventPrefs.setGasterEventState(getContext(), 1);
+        new AlertDialog.Builder(getContext())
+                .setMessage(getContext().getString(R.string.gaster_dialog_title))
+                .setNegativeButton(getContext().getString(R.string.gaster_dialog_dismiss), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
@@ -367,14 +367,14 @@ public class BossSelectFragment extends BaseFragment {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         try {
-                            m().finish();
+                            getActivity().finish();
                         } catch (NullPointerException e)
                         {
 
                         }
 
                     }
-                }).u();
+                }).show();
     }
 
     /**
@@ -389,7 +389,7 @@ public class BossSelectFragment extends BaseFragment {
     protected BossItem buildBossItem(EnemyType enemyType, int tier,
                                       int icon, int name, int mode, int position) {
         BossItem item = new BossItem();
-        item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(enemyType, s(), position));
+        item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(enemyType, getContext(), position));
         item.setTier(tier);
         item.setIcon(icon);
         item.setNameRes(name);
@@ -403,7 +403,7 @@ public class BossSelectFragment extends BaseFragment {
         item.setCount(getEntityValue(enemyType, 1));
         // Only custom entity types get a file icon path; other items keep the drawable icon.
         if (EntityConstants.isCustomEntityType(enemyType)) {
-            item.setIconPath(EntityConstants.getListIconPath(s(), enemyType.getValue()));
+            item.setIconPath(EntityConstants.getListIconPath(getContext(), enemyType.getValue()));
         }
         return item;
     }
@@ -422,7 +422,7 @@ public class BossSelectFragment extends BaseFragment {
         // and icon path are all looked up by id instead of type.
         EnemyType dynamicType = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DYNAMIC;
         BossItem item = new BossItem();
-        item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(dynamicType, s(), position));
+        item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(dynamicType, getContext(), position));
         item.setTier(tier);
         item.setIcon(icon);
         item.setNameRes(name);
@@ -434,7 +434,7 @@ public class BossSelectFragment extends BaseFragment {
         item.setProgressLow(hasEntityProgressAt(entityId, 0.5f));
         item.setProgressMinimal(hasEntityProgressAt(entityId, 0.005f));
         item.setCount(getEntityCount(entityId));
-        item.setIconPath(EntityConstants.getListIconPath(s(), entityId));
+        item.setIconPath(EntityConstants.getListIconPath(getContext(), entityId));
         return item;
     }
 
@@ -458,10 +458,10 @@ public class BossSelectFragment extends BaseFragment {
             fragment.rewardAd = ad;
             fragment.tracker.logRewardHealingAccepted();
             new AlertDialog.Builder(fragment.s())
-                    .s(fragment.s().getString(R.string.gameover_reward_title))
-                    .h(fragment.s().getString(R.string.gameover_reward_message))
-                    .e(R.mipmap.ic_launcher)
-                    .p(fragment.s().getString(R.string.gameover_reward_watch), (d, w) -> {
+                    .setTitle(fragment.s().getString(R.string.gameover_reward_title))
+                    .setMessage(fragment.s().getString(R.string.gameover_reward_message))
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setPositiveButton(fragment.s().getString(R.string.gameover_reward_watch), (d, w) -> {
                         // Watching resets the offer counter to 0, as skipping does. The end-run
                         // button below leaves the counter unchanged.
                         GamePrefs.setGameOverOfferExtraHealing(fragment.s(), 0);
@@ -472,17 +472,17 @@ public class BossSelectFragment extends BaseFragment {
                             fragment.rewardAd.show(fragment.m(), fragment.rewardListener);
                         }
                     })
-                    .j(fragment.s().getString(R.string.gameover_reward_skip),
+                    .setNegativeButton(fragment.s().getString(R.string.gameover_reward_skip),
                             new ConfirmClickListener(this))
                     .setOnDismissListener((d) -> {
                     })
-                    .l(fragment.s().getString(R.string.gameover_end_run),
+                    .setNeutralButton(fragment.s().getString(R.string.gameover_end_run),
                             (dialog, which) -> {
                                 if (fragment.listener != null) {
                                     fragment.listener.openShop();
                                 }
                             })
-                    .u();
+                    .show();
         }
 
         /**

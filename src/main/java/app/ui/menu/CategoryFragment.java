@@ -22,25 +22,25 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class CategoryFragment extends BaseFragment {
 
     /**
-     * Assigned in O0. K0 uses it without a null check, so O0 must run before K0.
+     * Assigned in onViewCreated. onResume uses it without a null check, so onViewCreated must run before onResume.
      */
     private FirebaseAnalytics analytics;
 
     @Override
-    public View t0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_category_menu, container, false);
     }
 
     @Override
-    public void K0() {
-        analytics.setCurrentScreen(m(), "MainActivity", "FragmentMenuCategory");
-        super.K0();
+    public void onResume() {
+        analytics.setCurrentScreen(getActivity(), "MainActivity", "FragmentMenuCategory");
+        super.onResume();
     }
 
     @Override
-    public void O0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         Button fightsMenu = view.findViewById(R.id.fight_category_button);
         fightsMenu.setOnClickListener(new View.OnClickListener() {
@@ -112,12 +112,12 @@ public class CategoryFragment extends BaseFragment {
      * nothing. The flag is saved before showing, so an interrupted tip never repeats.
      */
     private void showTutorial(View view) {
-        if (!GamePrefs.TipPrefs.hasCreateTipShown(s()) &&
-                GamePrefs.ProgressStats.getQualifyingCount(s()) >= 3) {
-            GamePrefs.TipPrefs.setCreateTipShown(s(), true);
-            TapTargetView.showFor(m(),
+        if (!GamePrefs.TipPrefs.hasCreateTipShown(getContext()) &&
+                GamePrefs.ProgressStats.getQualifyingCount(getContext()) >= 3) {
+            GamePrefs.TipPrefs.setCreateTipShown(getContext(), true);
+            TapTargetView.showFor(getActivity(),
                     TapTarget.forView(view.findViewById(R.id.customize_category_button),
-                                    S(R.string.create_a_soul), S(R.string.create_a_soul_description))
+                                    getString(R.string.create_a_soul), getString(R.string.create_a_soul_description))
                             .o(R.color.textColor).n(0.96f)
                             .q(R.color.tutorialTargetCircleColor).y(20)
                             .w(R.color.tutorialTargetCircleColor).f(15)

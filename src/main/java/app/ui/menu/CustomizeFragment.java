@@ -73,7 +73,7 @@ public class CustomizeFragment extends BaseFragment {
     private Runnable iconAnimation;
     private Runnable advanceRunnable;
     /**
-     * Set by the reward callback and consumed in K0, which then plays the unlock animation.
+     * Set by the reward callback and consumed in onResume, which then plays the unlock animation.
      */
     private boolean pendingUnlockAnimation;
     /**
@@ -98,7 +98,7 @@ public class CustomizeFragment extends BaseFragment {
      * Inflates the binding that every other method reads; binding stays null until this runs.
      */
     @Override
-    public View t0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ScrollLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -107,10 +107,10 @@ public class CustomizeFragment extends BaseFragment {
      * Binds every control, then opens on the fight animation tab.
      */
     @Override
-    public void O0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
-        if (s() != null) {
-            analytics = new AnalyticsLogger(FirebaseAnalytics.getInstance(s()));
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() != null) {
+            analytics = new AnalyticsLogger(FirebaseAnalytics.getInstance(getContext()));
             // Must run before loadSelections, which calls consumeDirty. The catalog-open event is
             // skipped while the registry is marked dirty by the confirm button.
             if (!CosmeticRegistry.isDirty()) analytics.logCosmeticCatalogOpened(getUnlockState());
@@ -124,7 +124,7 @@ public class CustomizeFragment extends BaseFragment {
         bindSaveButton();
         showTutorialHint();
         // A system back press saves and closes exactly like the on-screen back button.
-        r1().getOnBackPressedDispatcher().addCallback(W(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 handleBack(CustomizeFragment.this);
@@ -138,8 +138,8 @@ public class CustomizeFragment extends BaseFragment {
      * earned earlier triggers the unlock animation here.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Nothing to refresh if the views were never inflated.
         if (binding == null) return;
         loadSelections();
@@ -155,8 +155,8 @@ public class CustomizeFragment extends BaseFragment {
     }
 
     @Override
-    public void m0(@NonNull Context context) {
-        super.m0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The listener is only set for MainActivity; otherwise it stays null, and every use of it
         // is null-checked.
         if (context instanceof MainActivity activity) {
@@ -165,17 +165,17 @@ public class CustomizeFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
+    public void onDestroyView() {
         // Removes pending animation runnables before super so they cannot fire later against stale
         // views.
         cancelAnimations();
         rewardedAds.clearAd();
-        super.w0();
+        super.onDestroyView();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -201,7 +201,7 @@ public class CustomizeFragment extends BaseFragment {
      */
     private void bindPurchaseButton() {
         binding.closeButton.setOnClickListener(v -> {
-            if (s() == null || m() == null) return;
+            if (getContext() == null || getActivity() == null) return;
             if (analytics != null) analytics.logCosmeticAdTap();
             // When EntityConstants.active is false, no ad is involved and the unlock refresh runs
             // directly.
@@ -211,24 +211,24 @@ public class CustomizeFragment extends BaseFragment {
             }
             // An already loaded ad can be shown offline; the network is only required when no ad
             // is cached.
-            if (!rewardedAds.hasAd() && !NetworkUtils.isNetworkAvailable(s())) {
+            if (!rewardedAds.hasAd() && !NetworkUtils.isNetworkAvailable(getContext())) {
                 if (analytics != null) analytics.logCosmeticAdFailed();
-                Toast.makeText(s(), R.string.no_network, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
                 return;
             }
-            rewardedAds.loadAndShow(r1(), S(R.string.customize_reward_loading), () -> {
+            rewardedAds.loadAndShow(requireActivity(), getString(R.string.customize_reward_loading), () -> {
                 if (analytics != null) analytics.logCosmeticAdRewarded();
                 refreshAfterPurchase();
-                // The animation is not played here; it is deferred to the next K0.
+                // The animation is not played here; it is deferred to the next onResume.
                 pendingUnlockAnimation = true;
             },
                     null,
                     () -> {
                         if (analytics != null) analytics.logCosmeticAdFailed();
-                        // The failure callback can arrive after s() is gone, so the toast is
+                        // The failure callback can arrive after getContext() is gone, so the toast is
                         // skipped then.
-                        if (s() == null) return;
-                        Toast.makeText(s(), R.string.customize_reward_failed, Toast.LENGTH_SHORT).show();
+                        if (getContext() == null) return;
+                        Toast.makeText(getContext(), R.string.customize_reward_failed, Toast.LENGTH_SHORT).show();
             });
         });
     }
@@ -236,11 +236,11 @@ public class CustomizeFragment extends BaseFragment {
     private void bindPlayButton() {
         setButtonIcon(binding.cancelButton.getButton(), R.drawable.round_play_arrow_24, 28, 28);
         binding.cancelButton.setOnClickListener(v -> {
-            if (s() == null) return;
+            if (getContext() == null) return;
             if (analytics != null) analytics.logCosmeticUnlockPermTap();
             // Play button: needs the network before handing control to the listener.
-            if (!NetworkUtils.isNetworkAvailable(s())) {
-                Toast.makeText(s(), R.string.no_network, Toast.LENGTH_SHORT).show();
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                Toast.makeText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (listener != null) listener.onEnded();
@@ -282,8 +282,8 @@ public class CustomizeFragment extends BaseFragment {
      */
     private void showTutorialHint() {
         if (!EntityConstants.active) return;
-        if (s() == null || m() == null || FeatureUtils.isPermanentUnlocked(s()) || FeatureUtils.isOneBattleUnlocked(s())) return;
-        rewardedAds.preload(r1(), S(R.string.customize_reward_loading));
+        if (getContext() == null || getActivity() == null || FeatureUtils.isPermanentUnlocked(getContext()) || FeatureUtils.isOneBattleUnlocked(getContext())) return;
+        rewardedAds.preload(requireActivity(), getString(R.string.customize_reward_loading));
     }
 
     /**
@@ -291,14 +291,14 @@ public class CustomizeFragment extends BaseFragment {
      * leaving.
      */
     private void saveAndClose() {
-        if (s() != null && FeatureUtils.isFeatureEnabled(s())) {
+        if (getContext() != null && FeatureUtils.isFeatureEnabled(getContext())) {
             for (Category category : Category.values()) {
                 CosmeticItem item = selections.get(category);
                 if (item == null) continue;
                 // Read before setSoulArmor overwrites it, so the equip event fires only for
                 // categories that actually changed.
-                CosmeticItem previous = CosmeticItem.fromName(SoulArmorPrefs.selectedSoulArmor(s(), category));
-                SoulArmorPrefs.setSoulArmor(s(), category, item);
+                CosmeticItem previous = CosmeticItem.fromName(SoulArmorPrefs.selectedSoulArmor(getContext(), category));
+                SoulArmorPrefs.setSoulArmor(getContext(), category, item);
                 if (analytics != null && previous != item) analytics.logCosmeticEquipped(category.name(), item.name());
             }
         }
@@ -308,16 +308,16 @@ public class CustomizeFragment extends BaseFragment {
             listener.onVisible();
             return;
         }
-        if (m() != null) m().getOnBackPressedDispatcher().k();
+        if (getActivity() != null) getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
      * Analytics label. Permanent unlock wins over one-battle when both hold.
      */
     private String getUnlockState() {
-        if (s() == null) return "unknown";
-        if (FeatureUtils.isPermanentUnlocked(s())) return "permanent";
-        if (FeatureUtils.isOneBattleUnlocked(s())) return "one_battle";
+        if (getContext() == null) return "unknown";
+        if (FeatureUtils.isPermanentUnlocked(getContext())) return "permanent";
+        if (FeatureUtils.isOneBattleUnlocked(getContext())) return "one_battle";
         return "locked";
     }
 
@@ -325,7 +325,7 @@ public class CustomizeFragment extends BaseFragment {
      * Example: 20 dp at density 2.75 gives round(55.0) = 55 px; 16 dp at 1.5 gives 24 px.
      */
     private int dpToPx(int dp) {
-        return Math.round(dp * M().getDisplayMetrics().density);
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     private void selectItem(@NonNull Category category, @NonNull CosmeticItem item) {
@@ -376,10 +376,10 @@ public class CustomizeFragment extends BaseFragment {
         boolean first = true;
         for (CosmeticItem item : CosmeticItem.values()) {
             if (item != CosmeticItem.None && item.getCategory() != category) continue;
-            boolean unlocked = item.isUnlocked(s());
+            boolean unlocked = item.isUnlocked(getContext());
             boolean isSelected = item == selected;
             CosmeticItem finalItem = item;
-            View rowView = createItemView(item.getTitle(s()), unlocked, isSelected, false, null,
+            View rowView = createItemView(item.getTitle(getContext()), unlocked, isSelected, false, null,
                     () -> selectItem(category, finalItem), first);
             // The click listener sits on content_layout, not the row root. Disabling only the root
             // would still let taps through.
@@ -407,13 +407,13 @@ public class CustomizeFragment extends BaseFragment {
         binding.labelText.setText(R.string.fight_animation_hint);
         binding.labelText.setVisibility(View.VISIBLE);
         // If no kind matches, current is null and no row is marked selected.
-        SoulKind current = SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(s()));
+        SoulKind current = SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(getContext()));
         boolean first = true;
         for (SoulKind animation : SoulKind.values()) {
-            boolean unlocked = animation.isUnlocked(s());
+            boolean unlocked = animation.isUnlocked(getContext());
             boolean isSelected = animation == current;
             View rowView = createItemView(animation.getValue(), unlocked, isSelected, true,
-                    animation.getUnlockHint(s()), () -> selectAnimation(animation), first);
+                    animation.getUnlockHint(getContext()), () -> selectAnimation(animation), first);
             binding.topLayout.addView(rowView);
             first = false;
         }
@@ -425,7 +425,7 @@ public class CustomizeFragment extends BaseFragment {
      */
     private View createItemView(String title, boolean unlocked, boolean active, boolean animation,
                                 @Nullable String hint, @NonNull Runnable action, boolean first) {
-        TextRowsBinding rowBinding = TextRowsBinding.inflate(LayoutInflater.from(s()), binding.topLayout, false);
+        TextRowsBinding rowBinding = TextRowsBinding.inflate(LayoutInflater.from(getContext()), binding.topLayout, false);
         View rowView = rowBinding.getRoot();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -438,9 +438,9 @@ public class CustomizeFragment extends BaseFragment {
             rowBinding.dividerView.setBackgroundResource(R.color.shopItemSelectedFrame);
             // The check mark is only drawn on unlocked animation rows.
             rowBinding.unitText.setText(animation ? "✔" : "");
-            rowBinding.unitText.setTextColor(ContextCompat.getColor(s(), R.color.westernTan));
+            rowBinding.unitText.setTextColor(ContextCompat.getColor(getContext(), R.color.westernTan));
             rowBinding.unitText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
-            rowBinding.rightLabelText.setTextColor(ContextCompat.getColor(s(), R.color.shopItemSelectedFrame));
+            rowBinding.rightLabelText.setTextColor(ContextCompat.getColor(getContext(), R.color.shopItemSelectedFrame));
             rowBinding.leftLabelText.setVisibility(View.GONE);
             if (active) {
                 rowBinding.contentLayout.setBackgroundResource(R.drawable.button_background);
@@ -453,7 +453,7 @@ public class CustomizeFragment extends BaseFragment {
             rowBinding.dividerView.setBackgroundResource(android.R.color.transparent);
             rowBinding.unitText.setText("");
             rowBinding.unitText.setCompoundDrawablesRelative(getScaledIcon(R.drawable.round_lock_24, 18, 18), null, null, null);
-            rowBinding.rightLabelText.setTextColor(ContextCompat.getColor(s(), R.color.shopItemLockedFrame));
+            rowBinding.rightLabelText.setTextColor(ContextCompat.getColor(getContext(), R.color.shopItemLockedFrame));
             rowBinding.valueText.setVisibility(View.GONE);
             rowBinding.leftLabelText.setVisibility(View.VISIBLE);
         }
@@ -497,7 +497,7 @@ public class CustomizeFragment extends BaseFragment {
      * Saves the choice, then redraws the list and description to reflect it.
      */
     private void selectAnimation(@NonNull SoulKind animation) {
-        FightAnimationPrefs.setSelectedFightAnimation(s(), animation.getValue());
+        FightAnimationPrefs.setSelectedFightAnimation(getContext(), animation.getValue());
         populateAnimations();
         updateDescription();
     }
@@ -507,9 +507,9 @@ public class CustomizeFragment extends BaseFragment {
      */
     private void updateDescription() {
         if (selectedCategory == null) {
-            SoulKind animation = SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(s()));
+            SoulKind animation = SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(getContext()));
             if (animation == null) showDescription(null, null);
-            else showDescription(animation.getValue(), animation.getDescription(s()));
+            else showDescription(animation.getValue(), animation.getDescription(getContext()));
             return;
         }
         CosmeticItem item = selections.get(selectedCategory);
@@ -517,7 +517,7 @@ public class CustomizeFragment extends BaseFragment {
             showDescription(null, null);
             return;
         }
-        showDescription(item.getTitle(s()), item.getDescription(s()));
+        showDescription(item.getTitle(getContext()), item.getDescription(getContext()));
     }
 
     /**
@@ -570,13 +570,13 @@ public class CustomizeFragment extends BaseFragment {
      * Purchase and play buttons appear only on cosmetic tabs and only without a permanent unlock.
      */
     private void updateButtons() {
-        boolean shouldShow = selectedCategory != null && (s() == null || ! FeatureUtils.isPermanentUnlocked(s()));
+        boolean shouldShow = selectedCategory != null && (getContext() == null || ! FeatureUtils.isPermanentUnlocked(getContext()));
         int visibility = shouldShow ? View.VISIBLE : View.GONE;
         binding.closeButton.setVisibility(visibility);
         binding.cancelButton.setVisibility(visibility);
         if (!shouldShow) return;
 
-        boolean oneBattleActive = FeatureUtils.isOneBattleUnlocked(s());
+        boolean oneBattleActive = FeatureUtils.isOneBattleUnlocked(getContext());
         AppCompatButton purchaseButton = binding.closeButton.getButton();
 
         // With a one-battle unlock active, the purchase button stays visible but disabled and
@@ -605,7 +605,7 @@ public class CustomizeFragment extends BaseFragment {
     private void updateResetButton(boolean isLocked) {
         int textRes = isLocked ? R.string.property_two_locked : R.string.customize_preview;
         TextView button = binding.confirmButton.getButton();
-        button.setText(S(textRes));
+        button.setText(getString(textRes));
         if (isLocked) {
             setButtonIcon(button, R.drawable.round_lock_open_24, 22, 22);
         } else {
@@ -617,8 +617,8 @@ public class CustomizeFragment extends BaseFragment {
      * Lock-open icon when the feature is enabled, closed lock otherwise.
      */
     private void updateIcon() {
-        if (s() == null) return;
-        int iconRes = FeatureUtils.isFeatureEnabled(s()) ?
+        if (getContext() == null) return;
+        int iconRes = FeatureUtils.isFeatureEnabled(getContext()) ?
                 R.drawable.round_lock_open_24 : R.drawable.round_lock_24;
         Drawable icon = getScaledIcon(iconRes, CATEGORY_TITLE_ICON_WIDTH_DP, CATEGORY_TITLE_ICON_HEIGHT_DP);
         binding.footerText.setCompoundDrawablesRelative(null, null, icon, null);
@@ -629,7 +629,7 @@ public class CustomizeFragment extends BaseFragment {
      */
     @Nullable
     private Drawable getScaledIcon(int res, int widthDp, int heightDp) {
-        Drawable d = f.a_2.b(s(), res);
+        Drawable d = f.a_2.b(getContext(), res);
         // setCompoundDrawablesRelative draws using the drawable's bounds, so they must be set
         // here.
         if (d != null) d.setBounds(0, 0, dpToPx(widthDp), dpToPx(heightDp));
@@ -640,8 +640,8 @@ public class CustomizeFragment extends BaseFragment {
      * Stores integrity data, then redraws with the new unlock state.
      */
     private void refreshAfterPurchase() {
-        if (s() == null) return;
-        SaveIntegrity.store(s());
+        if (getContext() == null) return;
+        SaveIntegrity.store(getContext());
         // The shown ad is dropped so the next tap loads a new one.
         rewardedAds.clearAd();
         loadSelections();
@@ -653,7 +653,7 @@ public class CustomizeFragment extends BaseFragment {
      * in over 300 ms; 2800 ms redraws the tab, which hides the footer again.
      */
     private void playUnlockAnimation() {
-        if (binding == null || s() == null) return;
+        if (binding == null || getContext() == null) return;
         // Clears runnables from an earlier run so two timelines never overlap.
         cancelAnimations();
         binding.containerLayout.setVisibility(View.GONE);
@@ -663,16 +663,16 @@ public class CustomizeFragment extends BaseFragment {
         binding.footerLayout.setAlpha(1f);
         binding.iconImage.setImageResource(R.drawable.round_lock_24);
         binding.badgeText.setText(R.string.customize_unlocking);
-        binding.badgeText.setTextColor(ContextCompat.getColor(s(), R.color.shopItemLockedFrame));
+        binding.badgeText.setTextColor(ContextCompat.getColor(getContext(), R.color.shopItemLockedFrame));
         binding.tertiaryText.setVisibility(View.INVISIBLE);
         // Each runnable clears its own field and rechecks binding, since it may fire after the
         // views are gone.
         iconAnimation = () -> {
             iconAnimation = null;
-            if (binding == null || s() == null) return;
+            if (binding == null || getContext() == null) return;
             binding.iconImage.setImageResource(R.drawable.round_lock_open_24);
             binding.badgeText.setText(R.string.customize_unlocked);
-            binding.badgeText.setTextColor(ContextCompat.getColor(s(), R.color.shopItemSelectedFrame));
+            binding.badgeText.setTextColor(ContextCompat.getColor(getContext(), R.color.shopItemSelectedFrame));
             binding.tertiaryText.setAlpha(0f);
             binding.tertiaryText.setVisibility(View.VISIBLE);
             binding.tertiaryText.animate().alpha(1f).setDuration(300L).start();
@@ -691,7 +691,7 @@ public class CustomizeFragment extends BaseFragment {
      * registry is cleared.
      */
     private void loadSelections() {
-        if (s() == null || !FeatureUtils.isFeatureEnabled(s())) {
+        if (getContext() == null || !FeatureUtils.isFeatureEnabled(getContext())) {
             CosmeticRegistry.clearAll();
             for (Category category : Category.values()) {
                 selections.put(category, CosmeticItem.None);
@@ -706,7 +706,7 @@ public class CustomizeFragment extends BaseFragment {
             if (registryItem != null) {
                 selections.put(category, registryItem);
             } else {
-                String stored = SoulArmorPrefs.selectedSoulArmor(s(), category);
+                String stored = SoulArmorPrefs.selectedSoulArmor(getContext(), category);
                 selections.put(category, CosmeticItem.fromName(stored));
             }
         }
@@ -717,8 +717,8 @@ public class CustomizeFragment extends BaseFragment {
      */
     private boolean isSelectionLocked() {
         if (selectedCategory == null) return false;
-        if (s() == null) return false;
-        return !FeatureUtils.isFeatureEnabled(s());
+        if (getContext() == null) return false;
+        return !FeatureUtils.isFeatureEnabled(getContext());
     }
 
 }

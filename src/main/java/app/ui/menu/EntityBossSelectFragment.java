@@ -50,15 +50,15 @@ public class EntityBossSelectFragment extends BossSelectFragment {
      * respond to taps.
      */
     private void showInfoDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(s())
-                .s(s().getString(R.string.dialog_info_title))
-                .h(Html.fromHtml(s().getString(R.string.dialog_info_message)))
-                .e(R.mipmap.ic_launcher)
-                .j(s().getString(R.string.dialog_button_ok), new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setTitle(getContext().getString(R.string.dialog_info_title))
+                .setMessage(Html.fromHtml(getContext().getString(R.string.dialog_info_message)))
+                .setIcon(R.mipmap.ic_launcher)
+                .setNegativeButton(getContext().getString(R.string.dialog_button_ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 })
-                .u();
+                .show();
         TextView messageView = dialog.findViewById(android.R.id.message);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -68,9 +68,9 @@ public class EntityBossSelectFragment extends BossSelectFragment {
      * billing available it is dimmed, has an icon and opens the shop. With neither it is hidden.
      */
     private void updateButtons() {
-        if (s() == null) return;
-        boolean hasRight = EntityConstants.canUseCustomEntities(s());
-        boolean isFirstTimeUser = BillingPrefs.isBillingAvailable(s());
+        if (getContext() == null) return;
+        boolean hasRight = EntityConstants.canUseCustomEntities(getContext());
+        boolean isFirstTimeUser = BillingPrefs.isBillingAvailable(getContext());
 
         if (!hasRight && !isFirstTimeUser) {
             binding2.firstButton.setVisibility(View.GONE);
@@ -80,12 +80,12 @@ public class EntityBossSelectFragment extends BossSelectFragment {
         TextView btnLabel = binding2.firstButton.getButton();
         if (hasRight) {
             // Clears the icon a previous locked state may have set, because this method runs again
-            // from K0.
+            // from onResume.
             btnLabel.setCompoundDrawablesRelative(null, null, null, null);
             binding2.firstButton.setAlpha(1f);
             binding2.firstButton.setOnClickListener(v -> onModeButtonClick());
         } else {
-            Drawable soulIcon = ResourceLoader.getDrawable(s(), R.drawable.ic_soul_reward_halloween);
+            Drawable soulIcon = ResourceLoader.getDrawable(getContext(), R.drawable.ic_soul_reward_halloween);
             if (soulIcon != null) {
                 // 18 dp icon with 6 dp padding. At density 3.0, dpToPx(18) gives 54 px.
                 int sizePx = dpToPx(18);
@@ -95,14 +95,14 @@ public class EntityBossSelectFragment extends BossSelectFragment {
             }
             binding2.firstButton.setAlpha(0.5f);
             binding2.firstButton.setOnClickListener(v -> {
-                if (s() != null) {
+                if (getContext() != null) {
                     // When offline, a toast is shown instead of opening the shop.
-                    if (NetworkUtils.isNetworkAvailable(s())) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         if (listener != null) {
                             listener.openShop();
                         }
                     } else {
-                        Toast.makeText(s(), R.string.billing_error_no_network, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.billing_error_no_network, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -111,11 +111,11 @@ public class EntityBossSelectFragment extends BossSelectFragment {
 
     private void onModeButtonClick() {
         // On a false return nothing is refreshed and only the rejection toast appears.
-        boolean unlocked = EntityConstants.addDynamicSlot(s());
+        boolean unlocked = EntityConstants.addDynamicSlot(getContext());
         if (unlocked) {
             refreshAdapter();
         } else {
-            Toast.makeText(s(), T(R.string.entity_mode_unlock_rejected, 20),
+            Toast.makeText(getContext(), getString(R.string.entity_mode_unlock_rejected, 20),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -131,7 +131,7 @@ public class EntityBossSelectFragment extends BossSelectFragment {
     }
 
     private void setupFooterButtons() {
-        PopupMenuWindow popup = new PopupMenuWindow(s());
+        PopupMenuWindow popup = new PopupMenuWindow(getContext());
         popup.setSecondButtonListener(v -> showInfoDialog());
         popup.setFirstButtonListener(v -> listener.onPopupFirstAction());
         binding2.fifthButton.setOnClickListener(v -> {
@@ -142,13 +142,13 @@ public class EntityBossSelectFragment extends BossSelectFragment {
 
     private int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp, M().getDisplayMetrics());
+                dp, getResources().getDisplayMetrics());
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        // binding2 is null until t0 has run, so this null check stops updateButtons from touching
+    public void onResume() {
+        super.onResume();
+        // binding2 is null until onCreateView has run, so this null check stops updateButtons from touching
         // missing views.
         if (binding2 != null) {
             updateButtons();
@@ -157,8 +157,8 @@ public class EntityBossSelectFragment extends BossSelectFragment {
     }
 
     @Override
-    public void O0(View view, Bundle bundle) {
-        super.O0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         setupFlagListener();
         setupFooterButtons();
         updateButtons();
@@ -175,8 +175,8 @@ public class EntityBossSelectFragment extends BossSelectFragment {
                     5, R.drawable.ic_attack_egg, R.string.boss_select_entity, 5, position++));
         }
         // Dynamic slots are listed only with custom-entity rights, even if a slot count is stored.
-        if (EntityConstants.canUseCustomEntities(s())) {
-            int dynCount = EntityConstants.getDynamicSlotCount(s());
+        if (EntityConstants.canUseCustomEntities(getContext())) {
+            int dynCount = EntityConstants.getDynamicSlotCount(getContext());
             // Dynamic entity ids start at 10000.
             for (int i = 0; i < dynCount; i++) {
                 bossItems.add(createDynamicBossItem(i + 10000,
@@ -192,7 +192,7 @@ public class EntityBossSelectFragment extends BossSelectFragment {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base setupRecycler looks up R.id.rvAdvancementList in this root, so this layout must
         // contain it.
         binding2 = ButtonListBinding.inflate(inflater, container, false);

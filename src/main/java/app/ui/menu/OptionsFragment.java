@@ -88,20 +88,20 @@ public class OptionsFragment extends BaseFragment {
     public void onResume() {
         // analytics is assigned in onViewCreated, which the fragment lifecycle runs before
         // onResume, so it is set by this point.
-        analytics.setCurrentScreen(m(), "MainActivity", "FragmentMenuOptionsTabbed");
+        analytics.setCurrentScreen(getActivity(), "MainActivity", "FragmentMenuOptionsTabbed");
         super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         analyticsLogger = new AnalyticsLogger(analytics);
-        soundPlayer = SoundPlayer.getInstance(s(), true, false, 1.0f);
+        soundPlayer = SoundPlayer.getInstance(getContext(), true, false, 1.0f);
         soundPlayer.initialize();
-        notifier = new ToastPresenter(m());
+        notifier = new ToastPresenter(getActivity());
         remoteConfig = FirebaseRemoteConfig.k();
-        billingClient = UpdateManagerFactory.create(s());
+        billingClient = UpdateManagerFactory.create(getContext());
         // Receives the result of the flow started by UpdateChecker.promptForUpdate. Any result
         // code other than RESULT_OK, including a user cancel, is reported as a failure.
         purchaseLauncher = p1(new StartIntentSenderContract(), result -> {
@@ -176,24 +176,24 @@ public class OptionsFragment extends BaseFragment {
         if (binding.toggleExportInImport.getVisibility() != View.VISIBLE) {
             binding.exportInImportDivider.setVisibility(View.GONE);
         }
-        binding.toggleExportInImport.setChecked(GamePrefs.OptionPrefs.isExportInImport(s(), false));
-        binding.toggleExportInImport.setCheckedChangeListener((enabled) -> GamePrefs.OptionPrefs.setExportInImport(s(), enabled));
+        binding.toggleExportInImport.setChecked(GamePrefs.OptionPrefs.isExportInImport(getContext(), false));
+        binding.toggleExportInImport.setCheckedChangeListener((enabled) -> GamePrefs.OptionPrefs.setExportInImport(getContext(), enabled));
 
     }
     private void setupClearDataButton() {
         binding.buttonClearData.setOnClickListener(v -> {
-            new AlertDialog.Builder(s())
-                    .s(S(R.string.text_alert_dialog_title))
-                    .h(S(R.string.text_clear_data))
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(S(R.string.text_accept_clear_data), (dialog, which) -> {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.text_alert_dialog_title))
+                    .setMessage(getString(R.string.text_clear_data))
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.text_accept_clear_data), (dialog, which) -> {
                         // Runs only from the confirmation callback. The widgets on this screen are
                         // not reloaded afterwards, and the user is told a restart is required.
-                        DataCleaner.clearAll(s());
+                        DataCleaner.clearAll(getContext());
                         notifier.onIntRemoved(R.string.text_restart_required);
                     })
-                    .j(S(R.string.text_cancel_clear_data), null)
-                    .u();
+                    .setNegativeButton(getString(R.string.text_cancel_clear_data), null)
+                    .show();
         });
     }
 
@@ -203,12 +203,12 @@ public class OptionsFragment extends BaseFragment {
      */
     private void setupFightAnimationSpinner() {
         itemSpinner = binding.spinnerFightAnimation;
-        FightAnimationType selected = FightAnimationType.fromString(FightAnimationPrefs.getFightAnimation(s()));
+        FightAnimationType selected = FightAnimationType.fromString(FightAnimationPrefs.getFightAnimation(getContext()));
         ArrayList<ParameterSpec> items = new ArrayList<>();
         for (FightAnimationType animation : FightAnimationType.values()) {
-            boolean unlocked = animation.isUnlocked(s());
-            String hint = !unlocked ? animation.getUnlockHint(s()) : null;
-            String description = unlocked ? animation.getDescription(s()) : null;
+            boolean unlocked = animation.isUnlocked(getContext());
+            String hint = !unlocked ? animation.getUnlockHint(getContext()) : null;
+            String description = unlocked ? animation.getDescription(getContext()) : null;
             items.add(new ParameterSpec(animation.getValue(), !unlocked, hint, description));
         }
         itemSpinner.setItems(items);
@@ -223,7 +223,7 @@ public class OptionsFragment extends BaseFragment {
         }
         // Attached after the saved selection is restored, so restoring it never reaches this
         // listener.
-        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setFightAnimation(s(), item.getValue()));
+        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setFightAnimation(getContext(), item.getValue()));
     }
 
     @Override
@@ -255,51 +255,51 @@ public class OptionsFragment extends BaseFragment {
     private void setupMusicToggle(){
         // The checked state is set before the listener is attached, so loading the saved value
         // neither writes it back nor logs it. The other toggles follow the same order.
-        binding.toggleMusic.setChecked(GamePrefs.OptionPrefs.isMusic(s()));
+        binding.toggleMusic.setChecked(GamePrefs.OptionPrefs.isMusic(getContext()));
         binding.toggleMusic.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setMusic(s(), enabled);
+            GamePrefs.OptionPrefs.setMusic(getContext(), enabled);
             // Receivers of "update_music" read the new state from the "intent_play_music" extra.
             Intent intent = new Intent("update_music");
             intent.putExtra("intent_play_music", enabled);
-            LocalBroadcaster.get(s()).send(intent);
+            LocalBroadcaster.get(getContext()).send(intent);
             analyticsLogger.logSettingsChange("music", String.valueOf(enabled));
 
         });
     }
     private void setupFpsToggle(){
-        binding.toggleShowFps.setChecked(GamePrefs.OptionPrefs.isShowFps(s()));
+        binding.toggleShowFps.setChecked(GamePrefs.OptionPrefs.isShowFps(getContext()));
         binding.toggleShowFps.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setShowFps(s(), enabled);
+            GamePrefs.OptionPrefs.setShowFps(getContext(), enabled);
             analyticsLogger.logSettingsChange("showFps", String.valueOf(enabled));
 
         });
     }
     private void setupColorToggle() {
-        binding.toggleColor.setChecked(GamePrefs.OptionPrefs.isColor(s()));
+        binding.toggleColor.setChecked(GamePrefs.OptionPrefs.isColor(getContext()));
         binding.toggleColor.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setColor(s(), enabled);
+            GamePrefs.OptionPrefs.setColor(getContext(), enabled);
             analyticsLogger.logSettingsChange("color", String.valueOf(enabled));
         });
     }
     private void setupAsgoreToggle() {
-        binding.toggleAsgoreBackground.setChecked(GamePrefs.OptionPrefs.isAsgoreBackground(s()));
+        binding.toggleAsgoreBackground.setChecked(GamePrefs.OptionPrefs.isAsgoreBackground(getContext()));
         binding.toggleAsgoreBackground.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setAsgoreBackground(s(), enabled);
+            GamePrefs.OptionPrefs.setAsgoreBackground(getContext(), enabled);
             analyticsLogger.logSettingsChange("asgoreBackground", String.valueOf(enabled));
 
         });
     }
     private void setupTorneliaToggle() {
-        binding.toggleTorneliaBackground.setChecked(GamePrefs.OptionPrefs.isTorneliaBackground(s()));
+        binding.toggleTorneliaBackground.setChecked(GamePrefs.OptionPrefs.isTorneliaBackground(getContext()));
         binding.toggleTorneliaBackground.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setTorneliaBackground(s(), enabled);
+            GamePrefs.OptionPrefs.setTorneliaBackground(getContext(), enabled);
             analyticsLogger.logSettingsChange("torneliaBackground", String.valueOf(enabled));
         });
     }
     private void setupJevilToggle() {
-        binding.toggleJevilBackground.setChecked(GamePrefs.OptionPrefs.isJevilBackgroundSelect(s()));
+        binding.toggleJevilBackground.setChecked(GamePrefs.OptionPrefs.isJevilBackgroundSelect(getContext()));
         binding.toggleJevilBackground.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setJevilBackgroundSelect(s(), enabled);
+            GamePrefs.OptionPrefs.setJevilBackgroundSelect(getContext(), enabled);
             analyticsLogger.logSettingsChange("jevilBackground", String.valueOf(enabled));
         });
     }
@@ -307,10 +307,10 @@ public class OptionsFragment extends BaseFragment {
         // The toggle is wired only while the Gaster event state is above zero. Otherwise it is
         // hidden with no listener, so the reset dialog's setChecked on it reaches no listener from
         // this class.
-        if (EventPrefs.getGasterEventState(s()) > 0) {
-            binding.toggleGasterBackground.setChecked(GamePrefs.OptionPrefs.isGasterBackground(s()));
+        if (EventPrefs.getGasterEventState(getContext()) > 0) {
+            binding.toggleGasterBackground.setChecked(GamePrefs.OptionPrefs.isGasterBackground(getContext()));
             binding.toggleGasterBackground.setCheckedChangeListener(enabled -> {
-                GamePrefs.OptionPrefs.setGasterBackground(s(), enabled);
+                GamePrefs.OptionPrefs.setGasterBackground(getContext(), enabled);
                 analyticsLogger.logSettingsChange("gasterBackground", String.valueOf(enabled));
             });
         } else {
@@ -318,9 +318,9 @@ public class OptionsFragment extends BaseFragment {
         }
     }
     private void setupImpossibleToggle() {
-        binding.toggleImpossibleMode.setChecked(GamePrefs.OptionPrefs.isImpossibleMode(s()));
+        binding.toggleImpossibleMode.setChecked(GamePrefs.OptionPrefs.isImpossibleMode(getContext()));
         binding.toggleImpossibleMode.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setImpossibleMode(s(), enabled);
+            GamePrefs.OptionPrefs.setImpossibleMode(getContext(), enabled);
             if (enabled) {
                 notifier.onStringAdded("Hard have been replaced with Impossible, this is just for fun");
             } else {
@@ -335,34 +335,34 @@ public class OptionsFragment extends BaseFragment {
 
 
     private void setupDialogsToggle(){
-        binding.toggleDialogs.setChecked(GamePrefs.OptionPrefs.isShowDialogs(s()));
+        binding.toggleDialogs.setChecked(GamePrefs.OptionPrefs.isShowDialogs(getContext()));
         binding.toggleDialogs.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setShowDialogs(s(), enabled);
+            GamePrefs.OptionPrefs.setShowDialogs(getContext(), enabled);
             analyticsLogger.logSettingsChange("dialogs", String.valueOf(enabled));
         });
     }
 
 
     private void setupJoystickToggle() {
-        binding.toggleJoystick.setChecked(GamePrefs.OptionPrefs.isJoystick(s()));
+        binding.toggleJoystick.setChecked(GamePrefs.OptionPrefs.isJoystick(getContext()));
         binding.toggleJoystick.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setJoystick(s(), enabled);
+            GamePrefs.OptionPrefs.setJoystick(getContext(), enabled);
             analyticsLogger.logSettingsChange("joystick", String.valueOf(enabled));
         });
     }
     private void setupJoystickFollowToggle() {
-        binding.toggleJoystickFollow.setChecked(GamePrefs.OptionPrefs.isJoystickFollow(s()));
+        binding.toggleJoystickFollow.setChecked(GamePrefs.OptionPrefs.isJoystickFollow(getContext()));
         binding.toggleJoystickFollow.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setJoystickFollow(s(), enabled);
+            GamePrefs.OptionPrefs.setJoystickFollow(getContext(), enabled);
             analyticsLogger.logSettingsChange("joystickFollow", String.valueOf(enabled));
         });
     }
 
     private void setupResetButton(){
         binding.buttonResetOptions.setOnClickListener(v -> {
-            new AlertDialog.Builder(s())
-                    .h("Are you sure? This will reset your options on this page ")
-                    .p("Yes, reset", (dialog, which) -> {
+            new AlertDialog.Builder(getContext())
+                    .setMessage("Are you sure? This will reset your options on this page ")
+                    .setPositiveButton("Yes, reset", (dialog, which) -> {
                         // Defaults are applied by driving the widgets rather than writing
                         // GamePrefs directly. Each new option needs its default added here as
                         // well.
@@ -390,22 +390,22 @@ public class OptionsFragment extends BaseFragment {
                         analyticsLogger.logSettingsChange("reset", "all_options");
                         notifier.onStringAdded("All options have been reset to defaults");
                     })
-                    .j("No", (dialog, which) -> dialog.dismiss())
-                    .u();
+                    .setNegativeButton("No", (dialog, which) -> dialog.dismiss())
+                    .show();
         });
     }
 
     private void setupGasterResetButton() {
         // The state is read once at setup. After a reset the button stays visible until the view
         // is created again.
-        if (EventPrefs.getGasterEventState(s()) > 0) {
+        if (EventPrefs.getGasterEventState(getContext()) > 0) {
             binding.buttonResetGaster.setOnClickListener(v -> {
                 // Clears the event state and the Gaster stats at scales 1, 2.5 and 0.5. These are
                 // the same three scales StatsFragment2 shows for enemies with special stats.
-                EventPrefs.setGasterEventState(s(), 0);
-                ProgressStats.setIntForEnemyAlt(s(), EnemyType.ENEMY_GASTER, 1f, 0);
-                ProgressStats.setIntForEnemyAlt(s(), EnemyType.ENEMY_GASTER, 2.5f, 0);
-                ProgressStats.setIntForEnemyAlt(s(), EnemyType.ENEMY_GASTER, 0.5f, 0);
+                EventPrefs.setGasterEventState(getContext(), 0);
+                ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 1f, 0);
+                ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 2.5f, 0);
+                ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 0.5f, 0);
                 analyticsLogger.logSettingsChange("gaster_reset", "");
                 notifier.onStringAdded("Gaster reset");
             });
@@ -424,14 +424,14 @@ public class OptionsFragment extends BaseFragment {
         options.add("Top area");
         options.add("Right area");
         options.add("Left area");
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(s(), R.layout.item_spinner, options);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.item_spinner, options);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         wrapper.getSpinner().setAdapter(adapter);
-        wrapper.getSpinner().setSelection(GamePrefs.OptionPrefs.getSecondaryArea(s()));
+        wrapper.getSpinner().setSelection(GamePrefs.OptionPrefs.getSecondaryArea(getContext()));
         wrapper.getSpinner().setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View view, int pos, long id) {
-                GamePrefs.OptionPrefs.setSecondaryArea(s(), pos);
+                GamePrefs.OptionPrefs.setSecondaryArea(getContext(), pos);
                 // A position equal to none of the three constants is still stored, but is logged
                 // as "UNKNOWN".
                 String optionName = (pos == ScreenRegions.ALIGN_LEFT ? "LEFT" : (pos == ScreenRegions.ALIGN_RIGHT) ? "RIGHT" : (pos == ScreenRegions.ALIGN_TOP) ?
@@ -441,9 +441,9 @@ public class OptionsFragment extends BaseFragment {
             @Override
             public void onNothingSelected(android.widget.AdapterView<?> parent) {}
         });
-        binding.toggleShowActionArea.setChecked(GamePrefs.OptionPrefs.isShowActionArea(s()));
+        binding.toggleShowActionArea.setChecked(GamePrefs.OptionPrefs.isShowActionArea(getContext()));
         binding.toggleShowActionArea.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setShowActionArea(s(), enabled);
+            GamePrefs.OptionPrefs.setShowActionArea(getContext(), enabled);
         });
     }
     /**
@@ -451,7 +451,7 @@ public class OptionsFragment extends BaseFragment {
      * progress 0 to 100.
      */
     private void setupMusicVolumeSlider() {
-        float scaledValue = GamePrefs.OptionPrefs.getScaleAdjustment(s());
+        float scaledValue = GamePrefs.OptionPrefs.getScaleAdjustment(getContext());
         float sliderValue = toSliderProgress(scaledValue);
         // The cast truncates. A saved 0.123 becomes 62.3 and is shown as 62.
         binding.seekbarScaleAdjustment.setProgress((int) sliderValue);
@@ -468,14 +468,14 @@ public class OptionsFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekbar) {
                 // Saved only when the touch ends. Dragging alone changes nothing.
                 float adjusted = fromSliderProgress(seekbar.getProgress());
-                GamePrefs.OptionPrefs.setScaleAdjustment(s(), adjusted);
+                GamePrefs.OptionPrefs.setScaleAdjustment(getContext(), adjusted);
             }
         });
     }
     private void setupEffectsVolumeSlider(){
-        binding.seekbarSoundEffects.setZeroValueString(s().getText(R.string.text_silent).toString());
+        binding.seekbarSoundEffects.setZeroValueString(getContext().getText(R.string.text_silent).toString());
         // Volume is stored as a fraction from 0 to 1 and shown from 0 to 100, so 0.75 shows as 75.
-        binding.seekbarSoundEffects.setProgress((int)(100 * GamePrefs.OptionPrefs.getSoundEffectVolume(s())));
+        binding.seekbarSoundEffects.setProgress((int)(100 * GamePrefs.OptionPrefs.getSoundEffectVolume(getContext())));
         binding.seekbarSoundEffects.setRange(0, 100);
         binding.seekbarSoundEffects.setOnSeekBarChangeListener(new CustomSeekbarCompat.ProgressListener(){
             @Override
@@ -486,11 +486,11 @@ public class OptionsFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekbar){
                 // Progress 40 stores 0.4.
                 float advancement = (float) seekbar.getProgress() / 100;
-                GamePrefs.OptionPrefs.setSoundEffectVolume(s(), advancement);
+                GamePrefs.OptionPrefs.setSoundEffectVolume(getContext(), advancement);
                 analyticsLogger.logSettingsChange("soundEffect", String.valueOf(advancement));
                 // Zero also switches sound effects off, and any other value switches them back on.
-                if (seekbar.getProgress() == 0) GamePrefs.OptionPrefs.setSoundEffects(s(), false);
-                else GamePrefs.OptionPrefs.setSoundEffects(s(), true);
+                if (seekbar.getProgress() == 0) GamePrefs.OptionPrefs.setSoundEffects(getContext(), false);
+                else GamePrefs.OptionPrefs.setSoundEffects(getContext(), true);
                 // Applied to soundPlayer at once, so the new level is heard without leaving the
                 // screen.
                 soundPlayer.setEngineVolume(advancement);
@@ -501,17 +501,17 @@ public class OptionsFragment extends BaseFragment {
     private void setupSeasonEventsToggle(){
         // The toggle shows during a special event. Outside one it shows only while events are
         // switched off, so a user who turned them off can turn them back on.
-        if (EntityConstants.isSpecialEvent() || !GamePrefs.OptionPrefs.isSeasonEvents(s())) {
+        if (EntityConstants.isSpecialEvent() || !GamePrefs.OptionPrefs.isSeasonEvents(getContext())) {
             binding.toggleSeasonEvents.setVisibility(View.VISIBLE);
         } else {
             binding.toggleSeasonEvents.setVisibility(View.GONE);
         }
-        binding.toggleSeasonEvents.setChecked(GamePrefs.OptionPrefs.isSeasonEvents(s()));
+        binding.toggleSeasonEvents.setChecked(GamePrefs.OptionPrefs.isSeasonEvents(getContext()));
         binding.toggleSeasonEvents.setCheckedChangeListener(enabled -> {
-            GamePrefs.OptionPrefs.setSeasonEvents(s(), enabled);
+            GamePrefs.OptionPrefs.setSeasonEvents(getContext(), enabled);
             Intent intent = new Intent("menu_update_season_events");
             intent.putExtra("intent_season_events", enabled);
-            LocalBroadcaster.get(s()).send(intent);
+            LocalBroadcaster.get(getContext()).send(intent);
             analyticsLogger.logSettingsChange("season events", String.valueOf(enabled));
         });
     }
@@ -519,17 +519,17 @@ public class OptionsFragment extends BaseFragment {
         binding.buttonCheckUpdate.setOnClickListener((v)->{
             notifier.onStringAdded("Checking for update");
             // The outcome arrives in the purchaseLauncher callback set in onViewCreated.
-            UpdateChecker.promptForUpdate(billingClient, purchaseLauncher, s(), notifier);
+            UpdateChecker.promptForUpdate(billingClient, purchaseLauncher, getContext(), notifier);
         });
     }
     private void setupHelpButton(){
         binding.buttonHelp.setOnClickListener(v -> {
-            AlertDialog dialog = new AlertDialog.Builder(s())
-                    .s(s().getString(R.string.text_popup_ask_for_help_title))
-                    .h(android.text.Html.fromHtml(s().getString(R.string.text_popup_ask_for_help)))
-                    .e(R.drawable.android_settings)
-                    .j("Close", (d, which) -> d.dismiss())
-                    .u();
+            AlertDialog dialog = new AlertDialog.Builder(getContext())
+                    .setTitle(getContext().getString(R.string.text_popup_ask_for_help_title))
+                    .setMessage(android.text.Html.fromHtml(getContext().getString(R.string.text_popup_ask_for_help)))
+                    .setIcon(R.drawable.android_settings)
+                    .setNegativeButton("Close", (d, which) -> d.dismiss())
+                    .show();
 
             TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
             // Without LinkMovementMethod, links in the HTML message render but do not respond to
@@ -550,7 +550,7 @@ public class OptionsFragment extends BaseFragment {
 
     private void styleColorButton(androidx.appcompat.widget.AppCompatButton btn, boolean active) {
         btn.setBackgroundResource(active ? R.drawable.btn_gradient : R.drawable.btn_pressable);
-        btn.setTextColor(M().getColor(active ? R.color.white : R.color.gray));
+        btn.setTextColor(getResources().getColor(active ? R.color.white : R.color.gray));
     }
     /**
      * Maps a scale adjustment in -0.5 to 0.5 onto progress 0 to 100. For example, 0.2 gives 70 and
@@ -567,8 +567,8 @@ public class OptionsFragment extends BaseFragment {
     }
 
     private void updateBillingButton() {
-        if (s() == null) return; // fragment detached
-        boolean available = BillingPrefs.isBillingAvailable(s());
+        if (getContext() == null) return; // fragment detached
+        boolean available = BillingPrefs.isBillingAvailable(getContext());
         binding.purchaseLayout.getRootView().setVisibility(available ? View.VISIBLE : View.GONE);
     }
     private void registerBillingReceiver() {
@@ -580,13 +580,13 @@ public class OptionsFragment extends BaseFragment {
             }
         };
         IntentFilter filter = new IntentFilter("BROADCAST_BILLING_AVAILABILITY_CHANGED");
-        LocalBroadcaster.get(s()).register(billingReceiver, filter);
+        LocalBroadcaster.get(getContext()).register(billingReceiver, filter);
     }
     @Override
     public void onDestroyView() {
         // Each onViewCreated registers a new receiver, so it is released here along with the view.
-        if (billingReceiver != null && s() != null) {
-            LocalBroadcaster.get(s()).unregister(billingReceiver);
+        if (billingReceiver != null && getContext() != null) {
+            LocalBroadcaster.get(getContext()).unregister(billingReceiver);
             billingReceiver = null;
         }
         super.onDestroyView();

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,14 +38,14 @@ public class PremiumFragment extends BaseFragment {
     private void setupBackButton() {
         final PremiumFragment fragment = this;
         binding.actionButton.setOnClickListener(v -> {
-            fragment.r1().getOnBackPressedDispatcher().k();
+            fragment.r1().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
     private void addProductCard(final ProductDetails uiProduct) {
         // The card is inflated without attaching, so its layout params come from sectionOne. It is
         // added only after all its views and listeners are set.
-        View root = LayoutInflater.from(this.s()).inflate(R.layout.activity_mainmenu, this.binding.sectionOne, false);
+        View root = LayoutInflater.from(this.getContext()).inflate(R.layout.activity_mainmenu, this.binding.sectionOne, false);
         TextView builtPrice = root.findViewById(R.id.founderPrice);
         ImageView imageView = root.findViewById(R.id.founderImage);
         TextView built = root.findViewById(R.id.founderDescription1);
@@ -68,16 +68,16 @@ public class PremiumFragment extends BaseFragment {
             frag.analyticsLogger.logProductClicked(uiProduct.getProductId(), uiProduct.getName());
             // The click is logged before the dialog opens, whatever the user picks. The negative
             // button has no listener, so it only dismisses the dialog.
-            new b_2.a_2(frag.s())
-                    .s(raw.getTitle())
-                    .h(frag.s().getString(raw.getMessageRes()))
-                    .e(R.color.primary_light)
-                    .p(frag.s().getString(R.string.proceed_to_payment), (dialog, which) -> {
+            new AlertDialog.Builder(frag.s())
+                    .setTitle(raw.getTitle())
+                    .setMessage(frag.s().getString(raw.getMessageRes()))
+                    .setIcon(R.color.primary_light)
+                    .setPositiveButton(frag.s().getString(R.string.proceed_to_payment), (dialog, which) -> {
                         frag.analyticsLogger.logPurchaseInitiated(uiProduct.getProductId(), uiProduct.getName());
                         frag.billingManager.launchPurchase(uiProduct.getProductId(), frag.m());
                     })
-                    .j(frag.s().getString(R.string.cancel_payment_proceed), null)
-                    .u();
+                    .setNegativeButton(frag.s().getString(R.string.cancel_payment_proceed), null)
+                    .show();
         });
         this.binding.sectionOne.addView(root);
     }
@@ -110,11 +110,11 @@ public class PremiumFragment extends BaseFragment {
     }
 
     /**
-     * The action is dropped silently unless b0() is true and m() is non-null.
+     * The action is dropped silently unless isAdded() is true and getActivity() is non-null.
      */
     private void runOnUiThreadIfAttached(Runnable action) {
-        if (this.b0() && this.m() != null) {
-            this.m().runOnUiThread(action);
+        if (this.isAdded() && this.getActivity() != null) {
+            this.getActivity().runOnUiThread(action);
         }
     }
 
@@ -124,26 +124,26 @@ public class PremiumFragment extends BaseFragment {
         final PremiumFragment frag = this;
         this.binding.iconButton.setOnClickListener(v -> {
             frag.analyticsLogger.logProductClicked(uiProduct.getProductId(), uiProduct.getName());
-            new b_2.a_2(frag.s())
-                    .s(raw.getTitle())
-                    .h(frag.s().getString(raw.getMessageRes()))
-                    .e(R.color.primary_light)
-                    .p(frag.s().getString(R.string.proceed_to_payment), (dialog, which) -> {
+            new AlertDialog.Builder(frag.s())
+                    .setTitle(raw.getTitle())
+                    .setMessage(frag.s().getString(raw.getMessageRes()))
+                    .setIcon(R.color.primary_light)
+                    .setPositiveButton(frag.s().getString(R.string.proceed_to_payment), (dialog, which) -> {
                         frag.analyticsLogger.logPurchaseInitiated(uiProduct.getProductId(), uiProduct.getName());
                         frag.billingManager.launchPurchase(uiProduct.getProductId(), frag.m());
                     })
-                    .j(frag.s().getString(R.string.cancel_payment_proceed), null)
-                    .u();
+                    .setNegativeButton(frag.s().getString(R.string.cancel_payment_proceed), null)
+                    .show();
         });
     }
 
     @Override
-    public void O0(View view, Bundle savedInstanceState) {
-        super.O0(view, savedInstanceState);
-        this.analytics = FirebaseAnalytics.getInstance(this.s());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.analytics = FirebaseAnalytics.getInstance(this.getContext());
         this.analyticsLogger = new AnalyticsLogger(this.analytics);
-        this.messenger = new ToastPresenter(this.m());
-        this.billingManager = new BillingManager(this.s());
+        this.messenger = new ToastPresenter(this.getActivity());
+        this.billingManager = new BillingManager(this.getContext());
         // Every known product id is queried. Results come back through StoreCallback, which holds
         // this fragment.
         this.billingManager.start(BillingManager.PRODUCTS.keySet(), new StoreCallback(this));
@@ -153,8 +153,8 @@ public class PremiumFragment extends BaseFragment {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The binding exists only from this point on, and O0 relies on it.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding exists only from this point on, and onViewCreated relies on it.
         this.binding = PlaybackPanelBinding.inflate(inflater, container, false);
         return this.binding.getRootView();
     }
@@ -211,16 +211,16 @@ public class PremiumFragment extends BaseFragment {
                 this.fragment.analyticsLogger.logPurchaseSuccess();
                 // A consumed purchase only logs and shows a message. It saves no expiry or prefs,
                 // unlike the acknowledged path.
-                this.fragment.m().runOnUiThread(() -> new b_2.a_2(this.fragment.s())
-                        .s(this.fragment.s().getString(R.string.premium_success))
-                        .h(this.fragment.s().getString(R.string.game_center_single_achievement_reward_msg))
-                        .e(R.color.primary_light)
-                        .j(this.fragment.s().getString(R.string.okay), new DialogInterface.OnClickListener() {
+                this.fragment.m().runOnUiThread(() -> new AlertDialog.Builder(this.fragment.s())
+                        .setTitle(this.fragment.s().getString(R.string.premium_success))
+                        .setMessage(this.fragment.s().getString(R.string.game_center_single_achievement_reward_msg))
+                        .setIcon(R.color.primary_light)
+                        .setNegativeButton(this.fragment.s().getString(R.string.okay), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .u());
+                        .show());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,16 +235,16 @@ public class PremiumFragment extends BaseFragment {
                 TrialExpiry.saveExpiry(this.fragment.s());
                 GamePrefs.markDone(this.fragment.s(), "popup_supporter_bundle_info");
                 this.fragment.s0.V0();
-                this.fragment.m().runOnUiThread(() -> new b_2.a_2(this.fragment.s())
-                        .s(this.fragment.s().getString(R.string.premium_success))
-                        .h(this.fragment.s().getString(R.string.games_tab_roadmap_feature_description_3))
-                        .e(R.color.primary_light)
-                        .j(this.fragment.s().getString(R.string.okay), new DialogInterface.OnClickListener() {
+                this.fragment.m().runOnUiThread(() -> new AlertDialog.Builder(this.fragment.s())
+                        .setTitle(this.fragment.s().getString(R.string.premium_success))
+                        .setMessage(this.fragment.s().getString(R.string.games_tab_roadmap_feature_description_3))
+                        .setIcon(R.color.primary_light)
+                        .setNegativeButton(this.fragment.s().getString(R.string.okay), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .u());
+                        .show());
             } catch (Exception e) {
                 e.printStackTrace();
             }

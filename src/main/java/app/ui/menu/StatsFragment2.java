@@ -51,7 +51,7 @@ public class StatsFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         // analytics is assigned in onViewCreated, which runs before onResume.
-        analytics.setCurrentScreen(m(), "MainActivity", "FragmentMenuStatistics");
+        analytics.setCurrentScreen(getActivity(), "MainActivity", "FragmentMenuStatistics");
         super.onResume();
     }
     /**
@@ -103,8 +103,8 @@ public class StatsFragment2 extends BaseFragment {
             EnemyStats s = createBaseStats(e);
             es.primary.add(s.primary);
         }
-        if (EntityConstants.canUseCustomEntities(s())) {
-            int amount = EntityConstants.getDynamicSlotCount(s());
+        if (EntityConstants.canUseCustomEntities(getContext())) {
+            int amount = EntityConstants.getDynamicSlotCount(getContext());
             for (int i = 0; i < amount; i++) {
                 // Dynamic slot ids start at 10000. With three slots they are 10000, 10001 and
                 // 10002, labelled "Dynamic 10000" and so on, all at scale 1.
@@ -133,31 +133,31 @@ public class StatsFragment2 extends BaseFragment {
     private StatsEntry createEnemyStats(EnemyType type, float scale) {
         // The last value is read per type without a scale, so every scale's entry for one enemy
         // carries the same value.
-        return new StatsEntry(EnemyStrings.getEnemyName(type, s()), scale,
-                ProgressStats.getLongForEnemy(s(), type, scale),
-                ProgressStats.getIntForEnemyLevel(s(), type, scale),
-                ProgressStats.getIntForEnemy(s(), type, scale),
-                ProgressStats.getIntForEnemyVariant(s(), type, scale),
-                ProgressStats.getFloatForEnemyLevel(s(), type, scale),
-                ProgressStats.getFloatForEnemySlot(s(), type, scale),
-                ProgressStats.getIntForEnemyRank(s(), type, scale),
-                ProgressStats.getIntForEnemySlot(s(), type, scale),
-                ProgressStats.getIntForEnemyMode(s(), type, scale),
-                ProgressStats.getIntForEnemyOnly(s(), type));
+        return new StatsEntry(EnemyStrings.getEnemyName(type, getContext()), scale,
+                ProgressStats.getLongForEnemy(getContext(), type, scale),
+                ProgressStats.getIntForEnemyLevel(getContext(), type, scale),
+                ProgressStats.getIntForEnemy(getContext(), type, scale),
+                ProgressStats.getIntForEnemyVariant(getContext(), type, scale),
+                ProgressStats.getFloatForEnemyLevel(getContext(), type, scale),
+                ProgressStats.getFloatForEnemySlot(getContext(), type, scale),
+                ProgressStats.getIntForEnemyRank(getContext(), type, scale),
+                ProgressStats.getIntForEnemySlot(getContext(), type, scale),
+                ProgressStats.getIntForEnemyMode(getContext(), type, scale),
+                ProgressStats.getIntForEnemyOnly(getContext(), type));
     }
     private StatsEntry createDynamicStats(int slot, float scale) {
         // Same field order as createEnemyStats, keyed by slot id instead of enemy type.
         return new StatsEntry("Dynamic " + slot, scale,
-                ProgressStats.getLongForId(s(), slot, scale),
-                ProgressStats.getIntForIdLevel(s(), slot, scale),
-                ProgressStats.getIntForId(s(), slot, scale),
-                ProgressStats.getIntForIdVariant(s(), slot, scale),
-                ProgressStats.getFloatForIdLevel(s(), slot, scale),
-                ProgressStats.getFloatForIdSlot(s(), slot, scale),
-                ProgressStats.getIntForIdRank(s(), slot, scale),
-                ProgressStats.getIntForIdSlot(s(), slot, scale),
-                ProgressStats.getIntForIdMode(s(), slot, scale),
-                ProgressStats.getIntForIdOnly(s(), slot));
+                ProgressStats.getLongForId(getContext(), slot, scale),
+                ProgressStats.getIntForIdLevel(getContext(), slot, scale),
+                ProgressStats.getIntForId(getContext(), slot, scale),
+                ProgressStats.getIntForIdVariant(getContext(), slot, scale),
+                ProgressStats.getFloatForIdLevel(getContext(), slot, scale),
+                ProgressStats.getFloatForIdSlot(getContext(), slot, scale),
+                ProgressStats.getIntForIdRank(getContext(), slot, scale),
+                ProgressStats.getIntForIdSlot(getContext(), slot, scale),
+                ProgressStats.getIntForIdMode(getContext(), slot, scale),
+                ProgressStats.getIntForIdOnly(getContext(), slot));
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -167,7 +167,7 @@ public class StatsFragment2 extends BaseFragment {
     public void onViewCreated(View view, Bundle state){
         super.onViewCreated(view, state);
         // Init Firebase
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         ((Button)view.findViewById(R.id.fragment_stats_button_back)).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class StatsFragment2 extends BaseFragment {
         pager.setPageMargin(25);
         // Stats are read once here. The pages do not change if the stored values change while this
         // view exists.
-        pagerAdapter = new EntityPagerAdapter(r(), buildStatsList());
+        pagerAdapter = new EntityPagerAdapter(getChildFragmentManager(), buildStatsList());
         pager.setAdapter(pagerAdapter);
     }
 }

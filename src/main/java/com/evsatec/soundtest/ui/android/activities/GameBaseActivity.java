@@ -147,7 +147,7 @@ public abstract class GameBaseActivity extends AppCompatActivity {
                 // The error text is shown in a dialog with only an OK button.
                 new AlertDialog.Builder(GameBaseActivity.this)
                         .setMessage(error)
-                        .setPositiveButton(
+                        .setNeutralButton(
                                 android.R.string.ok,
                                 null
                         )

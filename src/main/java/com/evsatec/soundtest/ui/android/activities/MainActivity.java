@@ -57,6 +57,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -129,10 +130,10 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                     return;
                 }
                 activeDialog = new AlertDialog.Builder(this)
-                        .r(R.string.update_available_title)
-                        .g(R.string.update_available_message)
-                        .e(R.mipmap.ic_launcher)
-                        .o(R.string.dialog_yes, (dialog, which) -> {
+                        .setTitle(R.string.update_available_title)
+                        .setMessage(R.string.update_available_message)
+                        .setIcon(R.mipmap.ic_launcher)
+                        .setPositiveButton(R.string.dialog_yes, (dialog, which) -> {
                             if (isFinishing() || isDestroyed()) {
                                 return;
                             }
@@ -142,8 +143,8 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                                 FirebaseCrashlytics.getInstance().recordException(ex);
                             }
                         })
-                        .i(R.string.dialog_no, null)
-                        .a();
+                        .setNegativeButton(R.string.dialog_no, null)
+                        .create();
                 // Clearing the field on dismiss lets a later update check show a new dialog.
                 activeDialog.setOnDismissListener(dialog -> activeDialog = null);
                 activeDialog.show();
@@ -156,11 +157,11 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void initConsentTools() {
         consentInfo = p6.c_2.a(this);
         consentLauncher = registerForActivityResult(
-                new d.d_2(),
+                new ActivityResultContracts.StartIntentSenderForResult(),
                 result -> {
                     // Any result other than RESULT_OK, including a user cancel, is reported as a
                     // failure.
-                    if (result.k() == RESULT_OK) {
+                    if (result.getResultCode() == RESULT_OK) {
                         return;
                     }
                     showErrorMessage("Update canceled or failed!");
@@ -379,14 +380,14 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     }
 
     private void showMainFragment() {
-        FragmentManager fragmentManager = s();
-        fragmentManager.W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // Show main menu fragment
         MainMenuFragment mainMenuFragment = new MainMenuFragment();
-        FragmentTransaction ft = fragmentManager.o();
-        ft.r(R.id.custom_content_fragment, mainMenuFragment, "main");
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.custom_content_fragment, mainMenuFragment, "main");
+        ft.commit();
     }
 
     private void setupPromoView() {
@@ -505,26 +506,26 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
         AnalyticsLogger logger = new AnalyticsLogger(analytics);
         logger.logSupportPopupShown();
         new AlertDialog.Builder(this)
-                .s(getString(R.string.enjoy_playing_battletale))
-                .h(getString(R.string.support_popup_message))
-                .e(R.drawable.ic_support)
-                .j(
+                .setTitle(getString(R.string.enjoy_playing_battletale))
+                .setMessage(getString(R.string.support_popup_message))
+                .setIcon(R.drawable.ic_support)
+                .setNegativeButton(
                         getString(R.string.maybe_later),
                         (d, w) -> logger.logSupportPopupDismissed()
                 )
-                .p(
+                .setPositiveButton(
                         getString(R.string.support_developer),
                         (d, w) -> {
                             logger.logSupportPopupSupportClicked();
                             PremiumFragment supportFragment = new PremiumFragment();
-                            FragmentTransaction ft = s().o();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             // Added to the back stack so back returns to the previous screen.
-                            ft.q(R.id.custom_content_fragment, supportFragment);
-                            ft.f(null);
-                            ft.i();
+                            ft.replace(R.id.custom_content_fragment, supportFragment);
+                            ft.addToBackStack(null);
+                            ft.commitAllowingStateLoss();
                         }
                 )
-                .u();
+                .show();
     }
 
     private void resumeMusic() {
@@ -850,11 +851,11 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private boolean intentHandled = false;
 
     ActivityResultLauncher openResourceLauncher = registerForActivityResult(
-            new d.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.k() == RESULT_OK) {
+                if (result.getResultCode() == RESULT_OK) {
                     try {
-                        FileImportResult iResult = FileStorage.importFileFromUri(getApplicationContext(), result.j().getData(), getContentResolver(), pendingPath);
+                        FileImportResult iResult = FileStorage.importFileFromUri(getApplicationContext(), result.getData().getData(), getContentResolver(), pendingPath);
                         if (iResult.success) {
                             importResult = iResult;
                             showErrorMessage(getString(R.string.toast_resource));
@@ -870,21 +871,21 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
             });
 
     ActivityResultLauncher openJsonLauncher = registerForActivityResult(
-            new d.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // A fresh status is created for every result, including a cancel, so
                 // getResourceHolder never returns the previous import's outcome.
                 importStatus = new StatusResult();
 
-                if (result.k() == RESULT_OK) {
+                if (result.getResultCode() == RESULT_OK) {
                     try {
                         importStatus.status = pendingAction;
                         int status = 0;
                         if (pendingAction == SoundCategory.BOSS) {
-                            status = FileStorage.importBossFile(getApplicationContext(), result.j().getData(), getContentResolver(), pendingPath);
+                            status = FileStorage.importBossFile(getApplicationContext(), result.getData().getData(), getContentResolver(), pendingPath);
                         }
                         if (pendingAction == SoundCategory.ATTACK) {
-                            status = FileStorage.importAttackFile(getApplicationContext(), result.j().getData(), getContentResolver(), pendingPath);
+                            status = FileStorage.importAttackFile(getApplicationContext(), result.getData().getData(), getContentResolver(), pendingPath);
                         }
                         // Status codes: 1 success, 2 missing resources, 3 attack failure, 4
                         // invalid file. Anything else is a generic error. Code 4 leaves message
@@ -915,13 +916,13 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
     //write the json file into the chosen document
     ActivityResultLauncher createJsonLauncher = registerForActivityResult(
-            new d.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.k() == RESULT_OK) {
+                if (result.getResultCode() == RESULT_OK) {
                     File file = FileStorage.getInternalFile(getApplicationContext(), pendingPath);
                     Uri data = Uri.fromFile(file);
                     try {
-                        FileOutputStream fOut = (FileOutputStream) getContentResolver().openOutputStream(result.j().getData());
+                        FileOutputStream fOut = (FileOutputStream) getContentResolver().openOutputStream(result.getData().getData());
                         fOut.write(FileStorage.readFileText(getApplicationContext(), pendingPath).getBytes());
                         fOut.flush();
                         // Syncing the descriptor forces the bytes to storage before close.
@@ -937,15 +938,15 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
     //create zip entity resource
     ActivityResultLauncher exportZipLauncher = registerForActivityResult(
-            new d.c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // The early returns below leave pendingAction unchanged. Only a completed copy
                 // attempt resets it.
-                if (result.k() != RESULT_OK || result.j() == null) {
+                if (result.getResultCode() != RESULT_OK || result.getData() == null) {
                     return;
                 }
 
-                Uri destinationUri = result.j().getData();
+                Uri destinationUri = result.getData().getData();
                 if (destinationUri == null) {
                     Log.e("Export", "User canceled file export");
                     return;
@@ -1041,12 +1042,12 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
         // The main menu is only added when no "boss" fragment was restored, so a recreated
         // activity keeps its boss selection screen.
-        BossSelectFragment bossSelectFragment = (BossSelectFragment) s().h0("boss");
+        BossSelectFragment bossSelectFragment = (BossSelectFragment) getSupportFragmentManager().findFragmentByTag("boss");
         if (bossSelectFragment == null) {
             MainMenuFragment mainMenuFragment = new MainMenuFragment();
-            FragmentTransaction ft = s().o();
-            ft.r(R.id.custom_content_fragment, mainMenuFragment, "main");
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.custom_content_fragment, mainMenuFragment, "main");
+            ft.commit();
         }
 
         showConsentForm();

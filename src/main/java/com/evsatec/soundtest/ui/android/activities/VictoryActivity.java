@@ -27,7 +27,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -104,11 +104,11 @@ public class VictoryActivity extends GameBaseActivity {
         super.onCreate(savedInstanceState);
         // Back goes through finishIfReady, so it is ignored until the reward task sets canFinish,
         // 8 s after creation.
-        getOnBackPressedDispatcher().h(
+        getOnBackPressedDispatcher().addCallback(
             this,
-            new o_2(true) {
+            new OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     finishIfReady();
                 }
             }
