@@ -40,12 +40,12 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
         binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(self.s())
-                        .setTitle(self.S(R.string.DeleteAllAttacksTitle))
-                        .setMessage(self.S(2131887994))
+                new AlertDialog.Builder(self.getContext())
+                        .setTitle(self.getString(R.string.DeleteAllAttacksTitle))
+                        .setMessage(self.getString(2131887994))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
-                                self.S(R.string.Accept),
+                                self.getString(R.string.Accept),
                                 (dialog, which) -> {
                                     // Clears both the shared list and the adapter list so they
                                     // stay in step.
@@ -54,7 +54,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                                     self.attackAdapter.l();
                                 }
                         )
-                        .setNegativeButton(self.S(R.string.Decline), null)
+                        .setNegativeButton(self.getString(R.string.Decline), null)
                         .show();
             }
         });

@@ -395,12 +395,12 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
         binding.button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(self.s())
-                        .setTitle(self.S(R.string.DeleteAllAttacksTitle))
-                        .setMessage(self.S(R.string.ConfirmDeleteMulti))
+                new AlertDialog.Builder(self.getContext())
+                        .setTitle(self.getString(R.string.DeleteAllAttacksTitle))
+                        .setMessage(self.getString(R.string.ConfirmDeleteMulti))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
-                                self.S(R.string.Accept),
+                                self.getString(R.string.Accept),
                                 (dialog, which) -> {
                                     final ArrayList toRemove = new ArrayList();
 
@@ -422,7 +422,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                                     self.attackAdapter.l();
                                     self.saveAndRefresh(false);
                                 })
-                        .setNegativeButton(self.S(R.string.Decline), null)
+                        .setNegativeButton(self.getString(R.string.Decline), null)
                         .show();
             }
         });

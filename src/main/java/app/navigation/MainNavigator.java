@@ -346,7 +346,8 @@ public class MainNavigator implements CombinedListener {
     }
 
     /**
-     * This only acts when fragmentManager.getBackStackEntryCount() is positive, and otherwise the call is ignored.
+     * This only acts when fragmentManager.getBackStackEntryCount() is positive, and otherwise the
+     * call is ignored.
      */
     @Override
     public void openMainMenu(){

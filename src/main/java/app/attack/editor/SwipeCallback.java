@@ -25,11 +25,11 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
         // because the list may change while the dialog is open.
         int position = viewHolder.t();
 
-        new AlertDialog.Builder(fragment.s())
-                .setTitle(fragment.S(2131887993))
-                .setMessage(fragment.S(2131887897))
+        new AlertDialog.Builder(fragment.getContext())
+                .setTitle(fragment.getString(2131887993))
+                .setMessage(fragment.getString(2131887897))
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setPositiveButton(fragment.S(2131888007), (dialog, which) -> {
+                .setPositiveButton(fragment.getString(2131888007), (dialog, which) -> {
                     if (position < DraneVelFragment.getBehaviourSet(fragment).flavorText.size()) {
                         DraneVelFragment.getBehaviourSet(fragment).flavorText.remove(position);
                     }
@@ -38,7 +38,7 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
                     DraneVelFragment.getAdapter(fragment).notifyDataSetChanged();
                     fragment.showSaveStatus(false);
                 })
-                .setNegativeButton(fragment.S(2131888000), (dialog, which) ->
+                .setNegativeButton(fragment.getString(2131888000), (dialog, which) ->
                         DraneVelFragment.getAdapter(fragment).notifyDataSetChanged() // restore swiped item
                 )
                 .show();

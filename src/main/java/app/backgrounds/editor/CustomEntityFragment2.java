@@ -665,7 +665,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            EntityConstants.deleteListIcons(fragment.s(),
+            EntityConstants.deleteListIcons(fragment.getContext(),
                     EntityConstants.getEntityValueFor(fragment.fileName));
             fragment.entity = new CustomEntityData();
             fragment.populateViews();

@@ -252,6 +252,6 @@ public class EntityImporter {
     }
 
     private boolean isProgressShowing() {
-        return progressDialog != null && progressDialog.b0() && !progressDialog.h0();
+        return progressDialog != null && progressDialog.isAdded() && !progressDialog.isRemoving();
     }
 }

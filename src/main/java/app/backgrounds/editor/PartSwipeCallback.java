@@ -21,15 +21,15 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        (new AlertDialog.Builder(fragment.s())).s(fragment.S(R.string.alert_reset_title))
-                .h(fragment.S(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
-                .p(fragment.S(R.string.alert_confirm), (dialog, which) -> {
+        (new AlertDialog.Builder(fragment.getContext())).s(fragment.getString(R.string.alert_reset_title))
+                .h(fragment.getString(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
+                .p(fragment.getString(R.string.alert_confirm), (dialog, which) -> {
                     int fromPosition = viewHolder.t();
                     fragment.parts.remove(fromPosition);
                     fragment.partAdapter.items = fragment.parts;
                     fragment.partAdapter.removeAt(fromPosition);
                 })
-                .j(fragment.S(R.string.alert_cancel), (dialog, which) -> {
+                .j(fragment.getString(R.string.alert_cancel), (dialog, which) -> {
                     // On cancel the adapter is refreshed, so the swiped-away row is drawn again.
                     fragment.partAdapter.items = fragment.parts;
                     fragment.partAdapter.refresh();

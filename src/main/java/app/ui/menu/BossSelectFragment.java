@@ -457,26 +457,26 @@ public class BossSelectFragment extends BaseFragment {
         public void onRewardAdLoaded(RewardAd ad) {
             fragment.rewardAd = ad;
             fragment.tracker.logRewardHealingAccepted();
-            new AlertDialog.Builder(fragment.s())
-                    .setTitle(fragment.s().getString(R.string.gameover_reward_title))
-                    .setMessage(fragment.s().getString(R.string.gameover_reward_message))
+            new AlertDialog.Builder(fragment.getContext())
+                    .setTitle(fragment.getContext().getString(R.string.gameover_reward_title))
+                    .setMessage(fragment.getContext().getString(R.string.gameover_reward_message))
                     .setIcon(R.mipmap.ic_launcher)
-                    .setPositiveButton(fragment.s().getString(R.string.gameover_reward_watch), (d, w) -> {
+                    .setPositiveButton(fragment.getContext().getString(R.string.gameover_reward_watch), (d, w) -> {
                         // Watching resets the offer counter to 0, as skipping does. The end-run
                         // button below leaves the counter unchanged.
-                        GamePrefs.setGameOverOfferExtraHealing(fragment.s(), 0);
+                        GamePrefs.setGameOverOfferExtraHealing(fragment.getContext(), 0);
                         if (fragment.rewardAd != null) {
                             // The full-screen callback is set before show() so the music
                             // broadcasts and the success toast are sent for this ad.
                             fragment.rewardAd.setFullScreenCallback(fragment.musicListener);
-                            fragment.rewardAd.show(fragment.m(), fragment.rewardListener);
+                            fragment.rewardAd.show(fragment.getActivity(), fragment.rewardListener);
                         }
                     })
-                    .setNegativeButton(fragment.s().getString(R.string.gameover_reward_skip),
+                    .setNegativeButton(fragment.getContext().getString(R.string.gameover_reward_skip),
                             new ConfirmClickListener(this))
                     .setOnDismissListener((d) -> {
                     })
-                    .setNeutralButton(fragment.s().getString(R.string.gameover_end_run),
+                    .setNeutralButton(fragment.getContext().getString(R.string.gameover_end_run),
                             (dialog, which) -> {
                                 if (fragment.listener != null) {
                                     fragment.listener.openShop();
@@ -499,7 +499,7 @@ public class BossSelectFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.fragment.tracker.logRewardHealingDeclined();
-                GamePrefs.setGameOverOfferExtraHealing(callback.fragment.s(), 0);
+                GamePrefs.setGameOverOfferExtraHealing(callback.fragment.getContext(), 0);
             }
         }
     }

@@ -38,7 +38,7 @@ public class PremiumFragment extends BaseFragment {
     private void setupBackButton() {
         final PremiumFragment fragment = this;
         binding.actionButton.setOnClickListener(v -> {
-            fragment.r1().getOnBackPressedDispatcher().onBackPressed();
+            fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
@@ -62,21 +62,21 @@ public class PremiumFragment extends BaseFragment {
             // appended to the message and no dialog or analytics event follows.
             ProductInfo raw = BillingManager.PRODUCTS.get(uiProduct.getProductId());
             if (raw == null) {
-                frag.messenger.onStringAdded(frag.S(R.string.item_no_exist) + uiProduct.getProductId());
+                frag.messenger.onStringAdded(frag.getString(R.string.item_no_exist) + uiProduct.getProductId());
                 return;
             }
             frag.analyticsLogger.logProductClicked(uiProduct.getProductId(), uiProduct.getName());
             // The click is logged before the dialog opens, whatever the user picks. The negative
             // button has no listener, so it only dismisses the dialog.
-            new AlertDialog.Builder(frag.s())
+            new AlertDialog.Builder(frag.getContext())
                     .setTitle(raw.getTitle())
-                    .setMessage(frag.s().getString(raw.getMessageRes()))
+                    .setMessage(frag.getContext().getString(raw.getMessageRes()))
                     .setIcon(R.color.primary_light)
-                    .setPositiveButton(frag.s().getString(R.string.proceed_to_payment), (dialog, which) -> {
+                    .setPositiveButton(frag.getContext().getString(R.string.proceed_to_payment), (dialog, which) -> {
                         frag.analyticsLogger.logPurchaseInitiated(uiProduct.getProductId(), uiProduct.getName());
-                        frag.billingManager.launchPurchase(uiProduct.getProductId(), frag.m());
+                        frag.billingManager.launchPurchase(uiProduct.getProductId(), frag.getActivity());
                     })
-                    .setNegativeButton(frag.s().getString(R.string.cancel_payment_proceed), null)
+                    .setNegativeButton(frag.getContext().getString(R.string.cancel_payment_proceed), null)
                     .show();
         });
         this.binding.sectionOne.addView(root);
@@ -124,15 +124,15 @@ public class PremiumFragment extends BaseFragment {
         final PremiumFragment frag = this;
         this.binding.iconButton.setOnClickListener(v -> {
             frag.analyticsLogger.logProductClicked(uiProduct.getProductId(), uiProduct.getName());
-            new AlertDialog.Builder(frag.s())
+            new AlertDialog.Builder(frag.getContext())
                     .setTitle(raw.getTitle())
-                    .setMessage(frag.s().getString(raw.getMessageRes()))
+                    .setMessage(frag.getContext().getString(raw.getMessageRes()))
                     .setIcon(R.color.primary_light)
-                    .setPositiveButton(frag.s().getString(R.string.proceed_to_payment), (dialog, which) -> {
+                    .setPositiveButton(frag.getContext().getString(R.string.proceed_to_payment), (dialog, which) -> {
                         frag.analyticsLogger.logPurchaseInitiated(uiProduct.getProductId(), uiProduct.getName());
-                        frag.billingManager.launchPurchase(uiProduct.getProductId(), frag.m());
+                        frag.billingManager.launchPurchase(uiProduct.getProductId(), frag.getActivity());
                     })
-                    .setNegativeButton(frag.s().getString(R.string.cancel_payment_proceed), null)
+                    .setNegativeButton(frag.getContext().getString(R.string.cancel_payment_proceed), null)
                     .show();
         });
     }
@@ -185,7 +185,7 @@ public class PremiumFragment extends BaseFragment {
             try {
                 // Product results are handled on the UI thread because the views change here. An
                 // empty list shows sectionTwo, the same as a failed query, and renders no cards.
-                this.fragment.m().runOnUiThread(() -> {
+                this.fragment.getActivity().runOnUiThread(() -> {
                     if (uiProducts.isEmpty()) {
                         this.fragment.runOnUiThreadIfAttached(() -> this.fragment.binding.sectionTwo.setVisibility(View.VISIBLE));
                         return;
@@ -211,11 +211,11 @@ public class PremiumFragment extends BaseFragment {
                 this.fragment.analyticsLogger.logPurchaseSuccess();
                 // A consumed purchase only logs and shows a message. It saves no expiry or prefs,
                 // unlike the acknowledged path.
-                this.fragment.m().runOnUiThread(() -> new AlertDialog.Builder(this.fragment.s())
-                        .setTitle(this.fragment.s().getString(R.string.premium_success))
-                        .setMessage(this.fragment.s().getString(R.string.game_center_single_achievement_reward_msg))
+                this.fragment.getActivity().runOnUiThread(() -> new AlertDialog.Builder(this.fragment.getContext())
+                        .setTitle(this.fragment.getContext().getString(R.string.premium_success))
+                        .setMessage(this.fragment.getContext().getString(R.string.game_center_single_achievement_reward_msg))
                         .setIcon(R.color.primary_light)
-                        .setNegativeButton(this.fragment.s().getString(R.string.okay), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(this.fragment.getContext().getString(R.string.okay), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -232,14 +232,14 @@ public class PremiumFragment extends BaseFragment {
                 this.fragment.analyticsLogger.logPurchaseSuccess();
                 // Expiry and the popup flag are saved before the dialog is posted, so they persist
                 // even if showing the dialog fails.
-                TrialExpiry.saveExpiry(this.fragment.s());
-                GamePrefs.markDone(this.fragment.s(), "popup_supporter_bundle_info");
-                this.fragment.s0.V0();
-                this.fragment.m().runOnUiThread(() -> new AlertDialog.Builder(this.fragment.s())
-                        .setTitle(this.fragment.s().getString(R.string.premium_success))
-                        .setMessage(this.fragment.s().getString(R.string.games_tab_roadmap_feature_description_3))
+                TrialExpiry.saveExpiry(this.fragment.getContext());
+                GamePrefs.markDone(this.fragment.getContext(), "popup_supporter_bundle_info");
+                this.fragment.getParentFragmentManager().popBackStackImmediate();
+                this.fragment.getActivity().runOnUiThread(() -> new AlertDialog.Builder(this.fragment.getContext())
+                        .setTitle(this.fragment.getContext().getString(R.string.premium_success))
+                        .setMessage(this.fragment.getContext().getString(R.string.games_tab_roadmap_feature_description_3))
                         .setIcon(R.color.primary_light)
-                        .setNegativeButton(this.fragment.s().getString(R.string.okay), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(this.fragment.getContext().getString(R.string.okay), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -254,7 +254,7 @@ public class PremiumFragment extends BaseFragment {
         public void onPurchaseFailed() {
             try {
                 this.fragment.analyticsLogger.logPurchaseFailed();
-                this.fragment.messenger.onStringAdded(this.fragment.S(R.string.proceed_to_payment_fail));
+                this.fragment.messenger.onStringAdded(this.fragment.getString(R.string.proceed_to_payment_fail));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -125,7 +125,7 @@ public class GameOverActivity extends GameBaseActivity {
         // Back goes through the same canFinish gate as a tap.
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 requestFinish(GameOverActivity.this, false);
             }
         });
