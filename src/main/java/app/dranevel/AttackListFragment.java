@@ -51,7 +51,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                                     // stay in step.
                                     sharedAttacks.clear();
                                     self.attackAdapter.items.clear();
-                                    self.attackAdapter.l();
+                                    self.attackAdapter.notifyDataSetChanged();
                                 }
                         )
                         .setNegativeButton(self.getString(R.string.Decline), null)
@@ -65,7 +65,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
         attackAdapter.items.clear();
 
         attackAdapter.items.addAll(sharedAttacks);
-        attackAdapter.l();
+        attackAdapter.notifyDataSetChanged();
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         binding.recyclerView.setAdapter(attackAdapter);
@@ -75,7 +75,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                     // Both lists are swapped so the adapter rows keep matching sharedAttacks.
                     Collections.swap(sharedAttacks, from, to);
                     Collections.swap(attackAdapter.items, from, to);
-                    attackAdapter.o(from, to);
+                    attackAdapter.notifyItemMoved(from, to);
                 },
                 (index, callback) -> new AlertDialog.Builder(AttackListFragment.this.getContext())
                         .setTitle(AttackListFragment.this.getString(R.string.DeleteAllAttacksTitle))
@@ -86,7 +86,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                                 (dialog, which) -> {
                                     sharedAttacks.remove(index);
                                     attackAdapter.items.remove(index);
-                                    attackAdapter.p(index);
+                                    attackAdapter.notifyItemRemoved(index);
                                     callback.onResult(true);
                                 }
                         )
@@ -188,7 +188,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 attackAdapter.items.clear();
                 attackAdapter.items.addAll(sharedAttacks);
 
-                attackAdapter.l();
+                attackAdapter.notifyDataSetChanged();
             }
         }
     }

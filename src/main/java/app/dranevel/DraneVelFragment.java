@@ -80,7 +80,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
         binding.recyclerView.setAdapter(attackAdapter);
 
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
-        binding.recyclerView.j(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         new DragSwipeCallback(
                 (from, to) -> {
@@ -88,7 +88,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                     // one would make rows point at the wrong attacks.
                     Collections.swap(attackPackage.customAttacks, from, to);
                     Collections.swap(attackAdapter.items, from, to);
-                    attackAdapter.o(from, to);
+                    attackAdapter.notifyItemMoved(from, to);
                     saveAndRefresh(false);
                 },
                 (index, callback) -> new AlertDialog.Builder(DraneVelFragment.this.getContext())
@@ -106,7 +106,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                                         attackPackage.customAttacks.remove(index);
 
                                         attackAdapter.items.remove(index);
-                                        attackAdapter.p(index);
+                                        attackAdapter.notifyItemRemoved(index);
 
                                         final ArrayList toRemove = new ArrayList();
 
@@ -265,7 +265,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
 
                 this.attackAdapter.items.clear();
                 this.attackAdapter.items.addAll(this.attackPackage.customAttacks);
-                this.attackAdapter.l();
+                this.attackAdapter.notifyDataSetChanged();
 
                 this.saveAndRefresh(false);
             }
@@ -350,7 +350,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
 
                             self.attackPackage.customAttacks.add(c);
                             self.attackAdapter.items.add(c);
-                            self.attackAdapter.l();
+                            self.attackAdapter.notifyDataSetChanged();
 
                             self.saveAndRefresh(false);
                         }
@@ -419,7 +419,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
 
                                     self.attackPackage.customAttacks.clear();
                                     self.attackAdapter.items.clear();
-                                    self.attackAdapter.l();
+                                    self.attackAdapter.notifyDataSetChanged();
                                     self.saveAndRefresh(false);
                                 })
                         .setNegativeButton(self.getString(R.string.Decline), null)
@@ -482,7 +482,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                 attackAdapter.items.clear();
                 attackAdapter.items.addAll(attackPackage.customAttacks);
 
-                attackAdapter.l();
+                attackAdapter.notifyDataSetChanged();
 
                 saveAndRefresh(false);
             }

@@ -115,7 +115,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
             ProjectileTemplate newItem = new ProjectileTemplate();
             entityData.projectileTemplates.add(newItem);
             adapter.items.add(newItem);
-            adapter.n(adapter.items.size() - 1);
+            adapter.notifyItemInserted(adapter.items.size() - 1);
             saveToFile(attackName, false);
         });
     }
@@ -137,7 +137,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                         getContext(),
                         DividerItemDecoration.VERTICAL
                 );
-        recyclerView.j(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         // A drag swaps the two positions in both lists so that later index-based removals still
@@ -145,7 +145,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         new DragSwipeCallback((from, to) -> {
             Collections.swap(entityData.projectileTemplates, from, to);
             Collections.swap(adapter.items, from, to);
-            adapter.o(from, to);
+            adapter.notifyItemMoved(from, to);
             saveToFile(attackName, false);
         }, (position, result) -> {
             // Uses are counted before asking, because deleting only removes the template from the
@@ -162,7 +162,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                         // Position is used on both lists, relying on their matching order.
                         entityData.projectileTemplates.remove(position);
                         adapter.items.remove(position);
-                        adapter.p(position);
+                        adapter.notifyItemRemoved(position);
                         saveToFile(attackName, false);
                         // Result is completed with true only after the removal, and with false
                         // when the user declines.
@@ -193,7 +193,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     pasted.setId();
                     entityData.projectileTemplates.add(pasted);
                     adapter.items.add(pasted);
-                    adapter.n(adapter.items.size() - 1);
+                    adapter.notifyItemInserted(adapter.items.size() - 1);
                     saveToFile(attackName, false);
                 });
     }
@@ -294,7 +294,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     JsonCache.getInstance().save("template_projectile", original);
 
                     messenger.show("Template copied");
-                    updatePasteVisibility(V());
+                    updatePasteVisibility(getView());
                 })
                 .setNegativeButton(getString(R.string.button_no), null)
                 .show();

@@ -129,7 +129,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                         getContext(),
                         DividerItemDecoration.VERTICAL
                 );
-        binding.recyclerSpawners.j(itemDecoration);
+        binding.recyclerSpawners.addItemDecoration(itemDecoration);
 
         new DragSwipeCallback(
                 (from, to) -> {
@@ -138,7 +138,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                     Collections.swap(currentEditor.spawners, from, to);
                     Collections.swap(adapter.items, from, to);
 
-                    adapter.o(from, to);
+                    adapter.notifyItemMoved(from, to);
 
                     saveToFile(fileLocation, false);
                 },
@@ -152,7 +152,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                                 // true only after the removal.
                                 currentEditor.spawners.remove(position);
                                 adapter.items.remove(position);
-                                adapter.p(position);
+                                adapter.notifyItemRemoved(position);
                                 saveToFile(fileLocation, false);
                                 result.complete(true);
                             })

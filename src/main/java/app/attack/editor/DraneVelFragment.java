@@ -414,7 +414,7 @@ public class DraneVelFragment extends BaseEntityFragment {
                 if (listener != null) {
                     // The holder's position is read at click time, so a row that has been moved
                     // reports its current index rather than its bind index.
-                    listener.onItemClick((String) items.get(holder.t()), holder.t());
+                    listener.onItemClick((String) items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             });
         }

@@ -23,7 +23,7 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
                          int direction) {
         // The position is taken at swipe time. It is checked against the size again on confirm
         // because the list may change while the dialog is open.
-        int position = viewHolder.t();
+        int position = viewHolder.getAdapterPosition();
 
         new AlertDialog.Builder(fragment.getContext())
                 .setTitle(fragment.getString(2131887993))
@@ -48,12 +48,12 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     public boolean onMove(RecyclerView recyclerView,
                           RecyclerView.ViewHolder viewHolder,
                           RecyclerView.ViewHolder target) {
-        int from = viewHolder.t();
-        int to   = target.t();
+        int from = viewHolder.getAdapterPosition();
+        int to   = target.getAdapterPosition();
         // The backing list is reordered in step with the rows, so saved order matches what is
         // shown.
         Collections.swap(DraneVelFragment.getBehaviourSet(fragment).flavorText, from, to);
-        DraneVelFragment.getAdapter(fragment).o(from, to);
+        DraneVelFragment.getAdapter(fragment).notifyItemMoved(from, to);
         fragment.showSaveStatus(false);
         return true;
     }

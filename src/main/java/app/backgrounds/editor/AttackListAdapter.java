@@ -46,7 +46,7 @@ public class AttackListAdapter extends RecyclerView.Adapter {
             if(listener != null){
                 // Passes an entry's attackUuid to the listener. Nothing happens if no listener has
                 // been set.
-                listener.onUuidAdded(((AttackEntry) items.get(t())).attackUuid);
+                listener.onUuidAdded(((AttackEntry) items.get(getAdapterPosition())).attackUuid);
             }
         }
     }

@@ -78,7 +78,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
                         adapter.items.clear();
 
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
 
                         showSaveStatus(false);
                     })
@@ -140,7 +140,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         DividerItemDecoration dividerItemDecoration = new
                 DividerItemDecoration(getContext(),
                 1);
-        binding.recyclerView.j(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                     // item in each. The delete handler below relies on that.
                     Collections.swap(currentPackage.backgroundHandler.items,from,to);
                     Collections.swap(adapter.items,from,to);
-                    adapter.o(from,to);
+                    adapter.notifyItemMoved(from,to);
 
                     showSaveStatus(false);
 
@@ -169,7 +169,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                                 UUID deleteId = currentPackage.backgroundHandler.items.get(position).id();
                                 currentPackage.backgroundHandler.items.remove(position);
                                 adapter.items.remove(position);
-                                adapter.p(position);
+                                adapter.notifyItemRemoved(position);
 
                                 //any items with the same id
                                 ArrayList<CustomEntityBackgroundItem> linkedItems = new ArrayList<>();
@@ -260,7 +260,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
             adapter.items.clear();
             adapter.items.addAll(currentPackage.backgroundHandler.items);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -293,7 +293,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                 // add to the correct position in both lists
                 currentPackage.backgroundHandler.items.add(index, PendingBackgroundState.editedItem);
                 adapter.items.add(index, PendingBackgroundState.editedItem);
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
                 PendingBackgroundState.confirmed = false;
 
@@ -307,7 +307,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                 if (sameItem != null) {
                     currentPackage.backgroundHandler.items.remove(sameItem);
                     adapter.items.remove(sameItem);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     showSaveStatus(false);
                 }
                 PendingBackgroundState.cancelled = false;
@@ -399,7 +399,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                     clone.name = item.name() +" 2";
                     currentPackage.backgroundHandler.items.add(clone);
                     adapter.items.add(clone);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
 
                     showSaveStatus(false);
                 })

@@ -11,6 +11,6 @@ class ClearAttacksListener implements DialogInterface.OnClickListener {
         // Empties the shared list in place, so the adapter then redraws with no rows.
         fragment.attackData.attacks.clear();
         fragment.attackAdapter.items = fragment.attackData.attacks;
-        fragment.attackAdapter.l();
+        fragment.attackAdapter.notifyDataSetChanged();
     }
 }

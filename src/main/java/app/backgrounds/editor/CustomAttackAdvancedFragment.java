@@ -187,7 +187,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
         partAdapter = new TwoLineListAdapter(buildPartList(), this);
         recList.setLayoutManager(new LinearLayoutManager(getContext()));
         recList.setAdapter(partAdapter);
-        recList.j(
+        recList.addItemDecoration(
                 new DividerItemDecoration(getContext(), 1)
         );
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(recList);

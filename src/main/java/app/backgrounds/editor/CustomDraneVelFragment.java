@@ -64,26 +64,26 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     // Drag up, down, start and end to reorder; swipe left or right to remove
     ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(51, 12) {
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
             // The entry is removed from the data list before the adapter is told, so the rows and
             // the list stay the same length.
-            int t = viewHolder.t();
+            int t = viewHolder.getAdapterPosition();
             CustomDraneVelFragment.this.attackData.attacks.remove(t);
             CustomDraneVelFragment customDraneVelFragment = CustomDraneVelFragment.this;
             customDraneVelFragment.attackAdapter.items = customDraneVelFragment.attackData.attacks;
-            CustomDraneVelFragment.this.attackAdapter.p(t);
+            CustomDraneVelFragment.this.attackAdapter.notifyItemRemoved(t);
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            int t = viewHolder.t();
-            int t2 = target.t();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int t = viewHolder.getAdapterPosition();
+            int t2 = target.getAdapterPosition();
             // The data list is swapped first and the adapter told afterwards, so a row always
             // shows the entry at its own index.
             Collections.swap(CustomDraneVelFragment.this.attackData.attacks, t, t2);
             CustomDraneVelFragment customDraneVelFragment = CustomDraneVelFragment.this;
             customDraneVelFragment.attackAdapter.items = customDraneVelFragment.attackData.attacks;
-            recyclerView.getAdapter().o(t, t2);
+            recyclerView.getAdapter().notifyItemMoved(t, t2);
             return false;
         }
     };
@@ -104,7 +104,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
             EnemyType type = EnemyType.fromValue(spinnerItem.value);
             this.attackData.attacks.add(new AttackEntry(type, spinnerItem2.value, spinnerItem2.label));
             this.attackAdapter.items = this.attackData.attacks;
-            this.attackAdapter.l();
+            this.attackAdapter.notifyDataSetChanged();
         });
     }
 
@@ -116,8 +116,8 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         this.attackAdapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(this.attackAdapter);
-        recyclerView.j(new DividerItemDecoration(getContext(), 1));
-        new ItemTouchHelper(this.swipeCallback).m(recyclerView);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        new ItemTouchHelper(this.swipeCallback).attachToRecyclerView(recyclerView);
     }
 
     /**
@@ -337,7 +337,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
                 }
             }
             this.attackData.attacks = prepareAttacks();
-            this.attackAdapter.l();
+            this.attackAdapter.notifyDataSetChanged();
         }
         super.onResume();
     }

@@ -67,16 +67,16 @@ public class CustomEntityFragment extends BaseFragment {
                     // Swap the backing list first, then pass the same two positions to the adapter
                     // so rows and data stay in step. For example, dragging row 2 onto row 3 swaps
                     // items[2] and items[3].
-                    int oldPosition = source.t();
-                    int newPosition = target.t();
+                    int oldPosition = source.getAdapterPosition();
+                    int newPosition = target.getAdapterPosition();
                     Collections.swap(items, oldPosition, newPosition);
                     adapter.items = items;
-                    recyclerView.getAdapter().o(oldPosition, newPosition);
+                    recyclerView.getAdapter().notifyItemMoved(oldPosition, newPosition);
                     return false;
                 }
 
                 @Override
-                public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                     new AlertDialog.Builder(getContext())
                             .setTitle(getString(2131887993))
                             .setMessage(getString(2131887994))
@@ -86,16 +86,16 @@ public class CustomEntityFragment extends BaseFragment {
                                     (dialog, which) -> {
                                         // The position is read when the user confirms, not when
                                         // the swipe happened.
-                                        int position = viewHolder.t();
+                                        int position = viewHolder.getAdapterPosition();
                                         items.remove(position);
                                         adapter.items = items;
-                                        adapter.p(position);
+                                        adapter.notifyItemRemoved(position);
                                     })
                             .setNegativeButton(getString(2131888000), (dialog, which) -> {
                                 // On cancel no line is removed, and the unchanged list is handed
                                 // back to the adapter.
                                 adapter.items = items;
-                                adapter.l();
+                                adapter.notifyDataSetChanged();
                             })
                             .show();
                 }
@@ -227,7 +227,7 @@ public class CustomEntityFragment extends BaseFragment {
                                                 DialogInterface dialog, int which) {
                                             items.clear();
                                             adapter.items = items;
-                                            adapter.l();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     })
                             .setNegativeButton(getString(2131888000), null)
@@ -294,7 +294,7 @@ public class CustomEntityFragment extends BaseFragment {
                             }
                             inputField.setText(2131887733);
                             adapter.items = items;
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = SwitchRecyclerBinding.inflate(B(), container, false);
+        binding = SwitchRecyclerBinding.inflate(getLayoutInflater(), container, false);
         return binding.getRoot();
     }
 
@@ -93,7 +93,7 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
         binding.recyclerView.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 LinearLayoutManager.VERTICAL);
-        binding.recyclerView.j(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
         new DragSwipeCallback(
                 (from, to) -> {
                 },
@@ -116,7 +116,7 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
                             });
                             backups.remove(item);
                             adapter.items.remove(position);
-                            adapter.p(position);
+                            adapter.notifyItemRemoved(position);
                         })
                         .setNegativeButton(getString(R.string.dialog_no), (dialog, which) -> swipeCallback.confirm(false))
                         .show()).attachToRecyclerView(binding.recyclerView);
@@ -141,7 +141,7 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
                         });
                         backups.clear();
                         adapter.items.clear();
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                     })
                     .setNegativeButton(getString(R.string.dialog_no), null)
                     .show();

@@ -76,7 +76,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
                         adapter.items.clear();
 
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
 
                         showSaveStatus(false);
                     })
@@ -130,7 +130,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
         DividerItemDecoration dividerItemDecoration = new
                 DividerItemDecoration(getContext(),
                 1);
-        binding.recyclerView.j(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         //move up or down, swipe to delete
         new DragSwipeCallback(
@@ -138,7 +138,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                     // The same swap is made in both lists, so positions keep matching.
                     Collections.swap(currentPackage.resources,from,to);
                     Collections.swap(adapter.items,from,to);
-                    adapter.o(from,to);
+                    adapter.notifyItemMoved(from,to);
 
                     showSaveStatus(false);
 
@@ -155,7 +155,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                                 UUID deleteId = currentPackage.resources.get(position).id();
                                 currentPackage.resources.remove(position);
                                 adapter.items.remove(position);
-                                adapter.p(position);
+                                adapter.notifyItemRemoved(position);
 
                                 //any items with the same id
                                 ArrayList<MediaResource> linkedItems = new ArrayList<>();
@@ -220,7 +220,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
             adapter.items.clear();
             adapter.items.addAll(currentPackage.resources);
 
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -264,7 +264,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
                 currentPackage.resources.add(index, item);
                 adapter.items.add(index, item);
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
                 sortFiles();
                 showSaveStatus(false);

@@ -67,7 +67,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                             // aligned, and the package is marked unsaved.
                             Collections.swap(currentPackage.menuDialogueHolder.entries, from, to);
                             Collections.swap(adapter.items, from, to);
-                            adapter.o(from, to);
+                            adapter.notifyItemMoved(from, to);
                             showSaveStatus(false);
                         },
                         (position, finishSwipe) -> new AlertDialog.Builder(getContext())
@@ -98,7 +98,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
 
                                             currentPackage.menuDialogueHolder.entries.remove(item);
                                             adapter.items.remove(position);
-                                            adapter.p(position);
+                                            adapter.notifyItemRemoved(position);
                                             showSaveStatus(false);
                                             // Reports the outcome to the swipe: true after removal
                                             // here, false on cancel.
@@ -133,7 +133,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                     adapter.items.add(item);
                     // Passes the index of the new last row. With 4 rows already present, the new
                     // row is index 4.
-                    adapter.n(adapter.items.size() - 1);
+                    adapter.notifyItemInserted(adapter.items.size() - 1);
 
                     binding.editText.setEditTextValue("");
                     // The same object goes into entries, so later edits to it show in both lists.
@@ -161,7 +161,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                             entry.message = binding.editText.getEditTextValue();
                             entry.onlyOnce = binding.switchOne.isChecked();
                             adapter.items.set(i, entry);
-                            adapter.m(i);
+                            adapter.notifyItemChanged(i);
                             break;
                         }
 

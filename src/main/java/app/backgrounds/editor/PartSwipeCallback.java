@@ -24,7 +24,7 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
         (new AlertDialog.Builder(fragment.getContext())).s(fragment.getString(R.string.alert_reset_title))
                 .h(fragment.getString(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
                 .p(fragment.getString(R.string.alert_confirm), (dialog, which) -> {
-                    int fromPosition = viewHolder.t();
+                    int fromPosition = viewHolder.getAdapterPosition();
                     fragment.parts.remove(fromPosition);
                     fragment.partAdapter.items = fragment.parts;
                     fragment.partAdapter.removeAt(fromPosition);
@@ -38,13 +38,13 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.t();
-        int toPosition = target.t();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // The rows are swapped in the shared list at each move step, so a long drag moves the item
         // one position at a time.
         Collections.swap(fragment.parts, fromPosition, toPosition);
         fragment. partAdapter.items = fragment.parts;
-        recyclerView.getAdapter().o(fromPosition, toPosition);
+        recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
         return false;
     }
 }

@@ -35,7 +35,7 @@ public class TextListAdapter extends RecyclerView.Adapter {
 		@Override public void onClick(View v) {
             // Only an ArrayIndexOutOfBoundsException from the lookup is ignored. Any other
             // exception reaches the caller.
-            try { selectItem((String) items.get(t()),t()); }
+            try { selectItem((String) items.get(getAdapterPosition()),getAdapterPosition()); }
             catch (ArrayIndexOutOfBoundsException ignore){}
 		}
 	}

@@ -39,7 +39,7 @@ public class TwoLineListAdapter extends RecyclerView.Adapter {
 			try {
 				// Only an ArrayIndexOutOfBoundsException is ignored. A non-PackItem entry makes
 				// the cast throw.
-				selectRow(((PackItem) items.get(t())).key, t());
+				selectRow(((PackItem) items.get(getAdapterPosition())).key, getAdapterPosition());
 			} catch (ArrayIndexOutOfBoundsException ignore){}
 		}
 	}

@@ -75,7 +75,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int position = t();
+            int position = getAdapterPosition();
             // The position is read at click time and checked against both NO_POSITION and the
             // current list size, because the list may have changed since binding.
             if (position != RecyclerView.NO_POSITION && position < items.size()) {
@@ -85,7 +85,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onLongClick(View view) {
-            int position = t();
+            int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && position < items.size()) {
                 onItemLongSelected(((Identifiable) items.get(position)).id());
                 // Long clicks are consumed only when an item was found.

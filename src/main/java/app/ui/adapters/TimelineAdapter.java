@@ -52,7 +52,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         // moved since binding report where they are now.
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
-                int position1 = holder.v();
+                int position1 = holder.getBindingAdapterPosition();
                 if (position1 != RecyclerView.NO_POSITION) {
                     clickListener.accept(position1);
                 }
@@ -60,7 +60,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         });
         holder.itemView.setOnLongClickListener(v -> {
             if (longClickListener != null) {
-                int position1 = holder.v();
+                int position1 = holder.getBindingAdapterPosition();
                 if (position1 != RecyclerView.NO_POSITION) {
                     longClickListener.accept(position1);
                     return true;

@@ -142,7 +142,7 @@ public class BossSelectFragment extends BaseFragment {
             if (newFocus != null) {
                 View child = findRecyclerChild(newFocus);
                 if (child != null) {
-                    int pos = recyclerView.m0(child);
+                    int pos = recyclerView.getChildAdapterPosition(child);
                     // NO_POSITION is skipped because such a child has no adapter position to
                     // scroll to.
                     if (pos != RecyclerView.NO_POSITION && pos != lastPos[0]) {

@@ -35,7 +35,7 @@ import app.update.UpdateManagerFactory;
 
 import app.broadcast.LocalBroadcaster;
 
-import app.contract.StartIntentSenderContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -104,8 +104,8 @@ public class OptionsFragment extends BaseFragment {
         billingClient = UpdateManagerFactory.create(getContext());
         // Receives the result of the flow started by UpdateChecker.promptForUpdate. Any result
         // code other than RESULT_OK, including a user cancel, is reported as a failure.
-        purchaseLauncher = p1(new StartIntentSenderContract(), result -> {
-            if (result.k() == Activity.RESULT_OK) {
+        purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 notifier.onStringAdded("Update completed successfully!");
             } else {
                 notifier.onStringAdded("Update canceled or failed!");

@@ -793,7 +793,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                     }
                     break;
                 case KeyEvent.KEYCODE_BUTTON_B:
-                    getOnBackPressedDispatcher().k();
+                    getOnBackPressedDispatcher().onBackPressed();
                     return true;
             }
         }
