@@ -433,7 +433,7 @@ public abstract class ParameterDialogs {
     }
 
     private static View createHelpButton(Context context, ParameterMetadata meta) {
-        androidx.appcompat.widget.n_2 helpButton = new androidx.appcompat.widget.n_2(context);
+        androidx.appcompat.widget.AppCompatImageButton helpButton = new androidx.appcompat.widget.AppCompatImageButton(context);
         helpButton.setImageResource(R.drawable.ic_info_black_24dp);
         helpButton.setBackgroundColor(Color.WHITE);
         helpButton.setOnClickListener(new View.OnClickListener() {

@@ -270,7 +270,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
             // The picker opens on the current colorHex. Its result is written back through
             // ColorPickListener.
             yuku.ambilwarna.AmbilWarnaDialog colorlist = new yuku.ambilwarna.AmbilWarnaDialog(requireContext(), ColorParser.parseColor(colorHex), new ColorPickListener(this));
-            colorlist.u();
+            colorlist.show();
         });
     }
 
