@@ -21,15 +21,15 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        (new AlertDialog.Builder(fragment.s())).s(fragment.S(R.string.alert_reset_title))
-                .h(fragment.S(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
-                .p(fragment.S(R.string.alert_confirm), (dialog, which) -> {
-                    int fromPosition = viewHolder.t();
+        (new AlertDialog.Builder(fragment.getContext())).s(fragment.getString(R.string.alert_reset_title))
+                .h(fragment.getString(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
+                .p(fragment.getString(R.string.alert_confirm), (dialog, which) -> {
+                    int fromPosition = viewHolder.getAdapterPosition();
                     fragment.parts.remove(fromPosition);
                     fragment.partAdapter.items = fragment.parts;
                     fragment.partAdapter.removeAt(fromPosition);
                 })
-                .j(fragment.S(R.string.alert_cancel), (dialog, which) -> {
+                .j(fragment.getString(R.string.alert_cancel), (dialog, which) -> {
                     // On cancel the adapter is refreshed, so the swiped-away row is drawn again.
                     fragment.partAdapter.items = fragment.parts;
                     fragment.partAdapter.refresh();
@@ -38,13 +38,13 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.t();
-        int toPosition = target.t();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // The rows are swapped in the shared list at each move step, so a long drag moves the item
         // one position at a time.
         Collections.swap(fragment.parts, fromPosition, toPosition);
         fragment. partAdapter.items = fragment.parts;
-        recyclerView.getAdapter().o(fromPosition, toPosition);
+        recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
         return false;
     }
 }
