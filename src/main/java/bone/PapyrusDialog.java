@@ -1,5 +1,6 @@
 package bone;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 
 import app.actor.LocalizedStrings;

@@ -1,5 +1,6 @@
 package boss;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 import app.actor.LocalizedStrings;
 

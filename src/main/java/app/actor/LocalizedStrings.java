@@ -1,5 +1,6 @@
 package app.actor;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 
 import java.util.Arrays;

@@ -1,5 +1,6 @@
 package app.boss2;
 
+import com.evsatec.soundtest.R;
 import app.actor.LocalizedStrings;
 
 import android.content.Context;

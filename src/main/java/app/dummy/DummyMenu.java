@@ -2,7 +2,7 @@ package app.dummy;
 
 import android.content.Context;
 
-import app.R;
+import com.evsatec.soundtest.R;
 import app.actor.LocalizedStrings;
 
 import java.util.List;

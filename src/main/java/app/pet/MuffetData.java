@@ -1,5 +1,6 @@
 package app.pet;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 
 import app.actor.LocalizedStrings;

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.evsatec.soundtest.R;
+
 /**
  * Holds the hammer radio button id as a compile-time constant.
  */

@@ -1,5 +1,6 @@
 package app.tornelia;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.evsatec.soundtest.R;
 import app.boss.CustomEntityData;
 import app.boss.MediaResource;
 import app.listener.StartStopCallback;

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,6 @@
 package doodle.entities;
 
+import com.evsatec.soundtest.R;
 import app.actor.LocalizedStrings;
 
 import android.content.Context;

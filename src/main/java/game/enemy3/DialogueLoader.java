@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import com.evsatec.soundtest.R;
 import android.content.Context;
 
 import app.actor.LocalizedStrings;

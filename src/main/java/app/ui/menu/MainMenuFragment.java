@@ -1,5 +1,6 @@
 package app.ui.menu;
 
+import com.evsatec.soundtest.R;
 import app.prefs.GamePrefs;
 
 import app.entity.EntityConstants;

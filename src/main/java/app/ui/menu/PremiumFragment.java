@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import app.R;
+import com.evsatec.soundtest.R;
 import app.listener.ValueCallback;
 import app.platform.AnalyticsLogger;
 import app.platform.BillingManager;

@@ -1,5 +1,6 @@
 package app.ui.menu;
 
+import com.evsatec.soundtest.R;
 import app.audio.EnemyStrings;
 
 import app.enemy.EnemyType;
