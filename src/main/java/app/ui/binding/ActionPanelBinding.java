@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,43 +67,43 @@ public final class ActionPanelBinding {
         // Leaving the block early keeps the id of the first missing view.
         missingId: {
             id = 2131362185;
-            CustomEditTextCompat editText1 = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+            CustomEditTextCompat editText1 = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
             if (editText1 == null) {
                 break missingId;
             }
 
             id = 2131362186;
-            AppCompatButton button1 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button1 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button1 == null) {
                 break missingId;
             }
 
             id = 2131362187;
-            CustomEditTextCompat editText2 = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+            CustomEditTextCompat editText2 = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
             if (editText2 == null) {
                 break missingId;
             }
 
             id = 2131362188;
-            CustomButtonWithTitleCompat titledButton1 = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+            CustomButtonWithTitleCompat titledButton1 = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
             if (titledButton1 == null) {
                 break missingId;
             }
 
             id = 2131362189;
-            CustomButtonWithTitleCompat titledButton2 = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+            CustomButtonWithTitleCompat titledButton2 = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
             if (titledButton2 == null) {
                 break missingId;
             }
 
             id = 2131362190;
-            CustomButtonCompat customButton = (CustomButtonCompat) s1.a_2.a(rootView, id);
+            CustomButtonCompat customButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
             if (customButton == null) {
                 break missingId;
             }
 
             id = 2131362191;
-            AppCompatButton button2 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button2 == null) {
                 break missingId;
             }

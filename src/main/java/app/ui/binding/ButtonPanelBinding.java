@@ -15,7 +15,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in R.layout.button_panel, each found once in bind and never
@@ -114,61 +114,61 @@ public final class ButtonPanelBinding {
     int id;
     missingId: {
       id = R.id.first_button;
-      CustomButtonWithTitleCompat firstButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat firstButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      CustomButtonWithTitleCompat secondButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat secondButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.third_button;
-      CustomButtonWithTitleCompat thirdButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat thirdButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.fourth_button;
-      CustomButtonWithTitleCompat fourthButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat fourthButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.fifth_button;
-      CustomButtonWithTitleCompat fifthButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat fifthButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.value_input;
-      CustomEditTextCompatDecimal valueInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal valueInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
       id = R.id.mode_spinner;
-      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (modeSpinner == null) {
         break missingId;
       }
 
       id = R.id.enable_switch;
-      CustomSwitchCompat enableSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat enableSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      AppCompatButton confirmButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      AppCompatButton cancelButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }

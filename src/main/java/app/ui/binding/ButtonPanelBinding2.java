@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,49 +82,49 @@ public final class ButtonPanelBinding2 {
     int id;
     missingId: {
       id = 2131362184;
-      AppCompatButton buttonOne = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonOne = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = 2131362196;
-      AppCompatButton buttonTwo = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonTwo = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = 2131362197;
-      CustomButtonWithTitleCompat titledButtonOne = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titledButtonOne = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButtonOne == null) {
         break missingId;
       }
 
       id = 2131362198;
-      CustomButtonWithTitleCompat titledButtonTwo = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titledButtonTwo = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButtonTwo == null) {
         break missingId;
       }
 
       id = 2131362199;
-      CustomButtonCompat customButton = (CustomButtonCompat) s1.a_2.a(rootView, id);
+      CustomButtonCompat customButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (customButton == null) {
         break missingId;
       }
 
       id = 2131362201;
-      AppCompatButton buttonThree = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonThree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
       id = 2131362202;
-      CustomEditTextCompat editText = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+      CustomEditTextCompat editText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131362203;
-      CustomSpinnerCompat spinner = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout panel that embeds the options form alongside two guidelines and
@@ -78,20 +78,20 @@ public final class ButtonPanelBinding3 {
     int id;
     missingId: {
       id = 2131361999;
-      Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = 2131362000;
-      Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       // The embedded form is kept here as a nested binding instead of a plain View.
       id = 2131362041;
-      View optionsBinding = a_2.a(rootView, id);
+      View optionsBinding = ViewBindings.findChildViewById(rootView, id);
       if (optionsBinding == null) {
         break missingId;
       }
@@ -101,25 +101,25 @@ public final class ButtonPanelBinding3 {
       OptionsFormBinding binding_optionsBinding = OptionsFormBinding.bind(optionsBinding);
 
       id = 2131362045;
-      AppCompatButton firstButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362046;
-      AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362047;
-      AppCompatButton thirdButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131362048;
-      AppCompatButton fourthButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton fourthButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-view section nested in SettingsFormBinding6. Its root must be a LinearLayout, or bind throws
@@ -31,10 +31,10 @@ public final class ButtonSpinnerBinding {
         // If the button is missing, id still holds this value, so the message names the button
         // rather than the spinner.
         id = 2131362182;
-        final AppCompatButton btn_3 = (AppCompatButton) a_2.a(view, id);
+        final AppCompatButton btn_3 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btn_3 != null) {
             id = 2131362183;
-            final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) a_2.a(view, id);
+            final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
             if (spinner_1 != null) {
                 return new ButtonSpinnerBinding((LinearLayout) view, btn_3, spinner_1);
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from inflate or bind, because the constructor is private.
@@ -44,13 +44,13 @@ public final class ButtonSpinnerTextBinding {
         // came back null.
         int id;
         id = 2131361852;
-        AppCompatButton button = (AppCompatButton) a_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = 2131363035;
-            AppCompatSpinner spinner = (AppCompatSpinner) a_2.a(view, id);
+            AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
             if (spinner != null) {
                 id = 2131363149;
-                AppCompatTextView textView = (AppCompatTextView) a_2.a(view, id);
+                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new ButtonSpinnerTextBinding((LinearLayout) view, button, spinner, textView);
                 }

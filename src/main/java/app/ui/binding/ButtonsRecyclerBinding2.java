@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonsRecyclerBinding2 {
     private final ConstraintLayout root;
@@ -51,16 +51,16 @@ public final class ButtonsRecyclerBinding2 {
     public static ButtonsRecyclerBinding2 bind(View rootView) {
         int id;
         id = 2131362231;
-        AppCompatButton button = (AppCompatButton) a_2.a(rootView, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = 2131362232;
-            AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, id);
+            AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = 2131362233;
-                TextView textView = (TextView) a_2.a(rootView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = 2131362234;
-                    RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         // The cast throws ClassCastException if the layout's root is not a
                         // ConstraintLayout.

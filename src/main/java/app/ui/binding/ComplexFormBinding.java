@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten required views under a ConstraintLayout root. Field order differs from the lookup and
@@ -75,37 +75,37 @@ public final class ComplexFormBinding {
     public static ComplexFormBinding bind(View rootView) {
         int id;
         id = 2131361999;
-        Guideline firstGuideline = (Guideline) a_2.a(rootView, id);
+        Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (firstGuideline != null) {
             id = 2131362000;
-            Guideline secondGuideline = (Guideline) a_2.a(rootView, id);
+            Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (secondGuideline != null) {
                 id = 2131362113;
-                AppCompatButton button = (AppCompatButton) a_2.a(rootView, id);
+                AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (button != null) {
                     id = 2131362114;
-                    AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, id);
+                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (secondButton != null) {
                         id = 2131362120;
-                        AppCompatButton thirdButton = (AppCompatButton) a_2.a(rootView, id);
+                        AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (thirdButton != null) {
                             id = 2131362121;
-                            AppCompatButton fourthButton = (AppCompatButton) a_2.a(rootView, id);
+                            AppCompatButton fourthButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                             if (fourthButton != null) {
                                 id = 2131362122;
                                 // This is android.widget.Switch, not SwitchCompat. The layout must
                                 // declare that class or a subclass of it, or the cast throws
                                 // ClassCastException.
-                                Switch switchView = (Switch) a_2.a(rootView, id);
+                                Switch switchView = (Switch) ViewBindings.findChildViewById(rootView, id);
                                 if (switchView != null) {
                                     id = 2131362123;
-                                    AppCompatTextView textView = (AppCompatTextView) a_2.a(rootView, id);
+                                    AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (textView != null) {
                                         id = 2131362266;
-                                        RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (recyclerView != null) {
                                             id = 2131362732;
-                                            AppCompatButton fifthButton = (AppCompatButton) a_2.a(rootView, id);
+                                            AppCompatButton fifthButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                             if (fifthButton != null) {
                                                 // Five AppCompatButton arguments share a type, and
                                                 // so do the two Guideline ones, so a swap here

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,73 +205,73 @@ public final class ContentFormBinding {
             // A view found under this id but of another type fails the cast with
             // ClassCastException instead of producing the missing-view message. Only a null result
             // counts as missing, and the same holds for every lookup below.
-            AppCompatTextView label1 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = 2131361895;
-            AppCompatTextView label2 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = 2131361896;
-            AppCompatTextView label3 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break missingId;
             }
 
             id = 2131361897;
-            AppCompatTextView label4 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break missingId;
             }
 
             id = 2131361898;
-            AppCompatTextView label5 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label5 == null) {
                 break missingId;
             }
 
             id = 2131361899;
-            AppCompatTextView label6 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label6 == null) {
                 break missingId;
             }
 
             id = 2131361900;
-            AppCompatTextView label7 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label7 == null) {
                 break missingId;
             }
 
             id = 2131361903;
-            AppCompatTextView label8 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label8 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label8 == null) {
                 break missingId;
             }
 
             id = 2131361904;
-            AppCompatTextView label9 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label9 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label9 == null) {
                 break missingId;
             }
 
             id = 2131361905;
-            AppCompatTextView label10 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label10 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label10 == null) {
                 break missingId;
             }
 
             id = 2131361906;
-            AppCompatTextView label11 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label11 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label11 == null) {
                 break missingId;
             }
 
             id = 2131361907;
-            AppCompatTextView label12 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label12 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label12 == null) {
                 break missingId;
             }
@@ -278,121 +279,121 @@ public final class ContentFormBinding {
             id = 2131361966;
             // The barrier and guidelines only shape the layout and show nothing, yet they are
             // required all the same: a missing one aborts the binding like any widget.
-            Barrier barrier = (Barrier) s1.a_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = 2131361999;
-            Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = 2131362000;
-            Guideline guidelineEnd = (Guideline) s1.a_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = 2131362067;
-            AppCompatSpinner spinner1 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner1 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner1 == null) {
                 break missingId;
             }
 
             id = 2131362068;
-            CustomButtonCompat customButton = (CustomButtonCompat) s1.a_2.a(rootView, id);
+            CustomButtonCompat customButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
             if (customButton == null) {
                 break missingId;
             }
 
             id = 2131362069;
-            AppCompatButton button1 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button1 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button1 == null) {
                 break missingId;
             }
 
             id = 2131362070;
-            AppCompatEditText editText1 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText1 == null) {
                 break missingId;
             }
 
             id = 2131362071;
-            AppCompatTextView label13 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label13 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label13 == null) {
                 break missingId;
             }
 
             id = 2131362102;
-            AppCompatEditText editText2 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText2 == null) {
                 break missingId;
             }
 
             id = 2131362106;
-            AppCompatSpinner spinner2 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner2 == null) {
                 break missingId;
             }
 
             id = 2131362107;
-            CustomEditTextCompat customEditText = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+            CustomEditTextCompat customEditText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
             if (customEditText == null) {
                 break missingId;
             }
 
             id = 2131362110;
-            AppCompatEditText editText3 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText3 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText3 == null) {
                 break missingId;
             }
 
             id = 2131362111;
-            AppCompatEditText editText4 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText4 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText4 == null) {
                 break missingId;
             }
 
             id = 2131362139;
-            AppCompatEditText editText5 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText5 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText5 == null) {
                 break missingId;
             }
 
             id = 2131362163;
-            AppCompatButton button2 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button2 == null) {
                 break missingId;
             }
 
             id = 2131362164;
-            AppCompatButton button3 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button3 == null) {
                 break missingId;
             }
 
             id = 2131362165;
-            AppCompatButton button4 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button4 == null) {
                 break missingId;
             }
 
             id = 2131362168;
-            AppCompatButton button5 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button5 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button5 == null) {
                 break missingId;
             }
 
             id = 2131362170;
-            AppCompatButton button6 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button6 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button6 == null) {
                 break missingId;
             }
 
             id = 2131362171;
-            AppCompatButton button7 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button7 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button7 == null) {
                 break missingId;
             }
@@ -400,7 +401,7 @@ public final class ContentFormBinding {
             id = 2131362174;
             // Looked up as a plain View because it only contains the nested layout. Its children
             // are handled by SwitchFormBinding.bind, not checked here.
-            View subFormView = s1.a_2.a(rootView, id);
+            View subFormView = ViewBindings.findChildViewById(rootView, id);
             if (subFormView == null) {
                 break missingId;
             }
@@ -409,163 +410,163 @@ public final class ContentFormBinding {
             SwitchFormBinding subFormBinding = SwitchFormBinding.bind(subFormView);
 
             id = 2131362181;
-            AppCompatButton button8 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button8 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button8 == null) {
                 break missingId;
             }
 
             id = 2131362184;
-            AppCompatButton button9 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button9 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button9 == null) {
                 break missingId;
             }
 
             id = 2131362192;
-            AppCompatEditText editText6 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText6 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText6 == null) {
                 break missingId;
             }
 
             id = 2131362194;
-            AppCompatButton button10 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button10 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button10 == null) {
                 break missingId;
             }
 
             id = 2131362251;
-            AppCompatSpinner spinner3 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner3 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner3 == null) {
                 break missingId;
             }
 
             id = 2131362252;
-            AppCompatSpinner spinner4 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner4 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner4 == null) {
                 break missingId;
             }
 
             id = 2131362253;
-            AppCompatSpinner spinner5 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner5 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner5 == null) {
                 break missingId;
             }
 
             id = 2131362254;
-            AppCompatButton button11 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button11 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button11 == null) {
                 break missingId;
             }
 
             id = 2131362255;
-            AppCompatEditText editText7 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText7 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText7 == null) {
                 break missingId;
             }
 
             id = 2131362256;
-            AppCompatTextView label14 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label14 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label14 == null) {
                 break missingId;
             }
 
             id = 2131362263;
-            CustomTextViewCompat customTextView = (CustomTextViewCompat) s1.a_2.a(rootView, id);
+            CustomTextViewCompat customTextView = (CustomTextViewCompat) ViewBindings.findChildViewById(rootView, id);
             if (customTextView == null) {
                 break missingId;
             }
 
             id = 2131362269;
-            AppCompatButton button12 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button12 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button12 == null) {
                 break missingId;
             }
 
             id = 2131362420;
-            CustomSpinnerCompat customSpinner1 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+            CustomSpinnerCompat customSpinner1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
             if (customSpinner1 == null) {
                 break missingId;
             }
 
             id = 2131362421;
-            AppCompatSpinner spinner6 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner6 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner6 == null) {
                 break missingId;
             }
 
             id = 2131362422;
-            AppCompatSpinner spinner7 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner7 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner7 == null) {
                 break missingId;
             }
 
             id = 2131362423;
-            AppCompatButton button13 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button13 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button13 == null) {
                 break missingId;
             }
 
             id = 2131362424;
-            AppCompatTextView label15 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label15 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label15 == null) {
                 break missingId;
             }
 
             id = 2131362425;
-            AppCompatEditText editText8 = (AppCompatEditText) s1.a_2.a(rootView, id);
+            AppCompatEditText editText8 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText8 == null) {
                 break missingId;
             }
 
             id = 2131362426;
-            AppCompatTextView label16 = (AppCompatTextView) s1.a_2.a(rootView, id);
+            AppCompatTextView label16 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label16 == null) {
                 break missingId;
             }
 
             id = 2131362427;
-            AppCompatButton button14 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button14 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button14 == null) {
                 break missingId;
             }
 
             id = 2131362428;
-            AppCompatSpinner spinner8 = (AppCompatSpinner) s1.a_2.a(rootView, id);
+            AppCompatSpinner spinner8 = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner8 == null) {
                 break missingId;
             }
 
             id = 2131362429;
-            CustomSpinnerCompat customSpinner2 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+            CustomSpinnerCompat customSpinner2 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
             if (customSpinner2 == null) {
                 break missingId;
             }
 
             id = 2131362430;
-            CustomTextViewCompatTitle customTitle = (CustomTextViewCompatTitle) s1.a_2.a(rootView, id);
+            CustomTextViewCompatTitle customTitle = (CustomTextViewCompatTitle) ViewBindings.findChildViewById(rootView, id);
             if (customTitle == null) {
                 break missingId;
             }
 
             id = 2131362726;
-            AppCompatButton button15 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button15 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button15 == null) {
                 break missingId;
             }
 
             id = 2131362727;
-            AppCompatButton button16 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button16 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button16 == null) {
                 break missingId;
             }
 
             id = 2131362730;
-            AppCompatButton button17 = (AppCompatButton) s1.a_2.a(rootView, id);
+            AppCompatButton button17 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button17 == null) {
                 break missingId;
             }
 
             id = 2131362833;
-            CustomSpinnerCompat customSpinner3 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+            CustomSpinnerCompat customSpinner3 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
             if (customSpinner3 == null) {
                 break missingId;
             }

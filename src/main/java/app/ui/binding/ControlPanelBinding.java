@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public final class ControlPanelBinding {
       // id is set before each lookup so that, after a break, it holds exactly the id that was not
       // found.
       id = 2131361970;
-      View header = s1.a_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -161,101 +162,101 @@ public final class ControlPanelBinding {
       // Each cast assumes the layout declares that widget type under the id. A mismatch throws
       // ClassCastException instead of reaching the missing-id path.
       CustomEditTextCompatNumericButtons numericInput =
-          (CustomEditTextCompatNumericButtons) s1.a_2.a(rootView, id);
+          (CustomEditTextCompatNumericButtons) ViewBindings.findChildViewById(rootView, id);
       if (numericInput == null) {
         break missingId;
       }
 
       id = 2131362074;
-      CustomSpinnerCompat spinner = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131362075;
-      AppCompatButton button = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362076;
       CustomButtonWithTitleCompat titledButton1 =
-          (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButton1 == null) {
         break missingId;
       }
 
       id = 2131362077;
       CustomButtonWithTitleCompat titledButton2 =
-          (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButton2 == null) {
         break missingId;
       }
 
       id = 2131362078;
-      CustomSwitchCompat switch1 = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switch1 = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
         break missingId;
       }
 
       id = 2131362079;
-      CustomSwitchCompat switch2 = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switch2 = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switch2 == null) {
         break missingId;
       }
 
       id = 2131362080;
-      CustomEditTextCompat textInput = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+      CustomEditTextCompat textInput = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
       id = 2131362081;
-      AppCompatButton button1 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button1 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = 2131362082;
       CustomButtonWithTitleCompat titledButton3 =
-          (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButton3 == null) {
         break missingId;
       }
 
       id = 2131362083;
       CustomButtonWithTitleCompat titledButton4 =
-          (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButton4 == null) {
         break missingId;
       }
 
       id = 2131362084;
-      AppCompatButton button2 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = 2131362085;
-      CustomSpinnerCompat spinner2 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner2 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner2 == null) {
         break missingId;
       }
 
       id = 2131362086;
-      CustomTextViewCompatTitle title = (CustomTextViewCompatTitle) s1.a_2.a(rootView, id);
+      CustomTextViewCompatTitle title = (CustomTextViewCompatTitle) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362087;
-      CustomSpinnerCompat spinner3 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner3 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner3 == null) {
         break missingId;
       }
 
       id = 2131362088;
-      AppCompatButton button3 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the six views of R.layout.decimal_range. bind makes sure none of them is
@@ -83,37 +83,37 @@ public final class DecimalRangeBinding {
     // message below.
     missingId: {
       id = R.id.start_value;
-      CustomEditTextCompatDecimal startValue = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal startValue = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (startValue == null) {
         break missingId;
       }
 
       id = R.id.label;
-      CustomEditTextCompat label = (CustomEditTextCompat) a_2.a(rootView, id);
+      CustomEditTextCompat label = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.end_value;
-      CustomEditTextCompatDecimal endValue = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal endValue = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (endValue == null) {
         break missingId;
       }
 
       id = R.id.left_button;
-      CustomButtonWithTitleCompat leftButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat leftButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.right_button;
-      CustomButtonWithTitleCompat rightButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat rightButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.apply_button;
-      AppCompatButton applyButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton applyButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two buttons, two decimal edits and two spinners under one LinearLayout root. Every field
@@ -46,22 +46,22 @@ public final class DecimalSpinnerBinding {
         // Six lookups run in order, and id always holds the last one tried. The error message
         // therefore names the first view that came back null.
         id = 2131362257;
-        final AppCompatButton btn_0 = (AppCompatButton) a_2.a(view, id);
+        final AppCompatButton btn_0 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btn_0 != null) {
             id = 2131362258;
-            final CustomEditTextCompatDecimal edit_text_0 = (CustomEditTextCompatDecimal) a_2.a(view, id);
+            final CustomEditTextCompatDecimal edit_text_0 = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(view, id);
             if (edit_text_0 != null) {
                 id = 2131362259;
-                final CustomSpinnerCompat spinner_0 = (CustomSpinnerCompat) a_2.a(view, id);
+                final CustomSpinnerCompat spinner_0 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                 if (spinner_0 != null) {
                     id = 2131362260;
-                    final CustomEditTextCompatDecimal edit_text_1 = (CustomEditTextCompatDecimal) a_2.a(view, id);
+                    final CustomEditTextCompatDecimal edit_text_1 = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(view, id);
                     if (edit_text_1 != null) {
                         id = 2131362261;
-                        final AppCompatButton btn_1 = (AppCompatButton) a_2.a(view, id);
+                        final AppCompatButton btn_1 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                         if (btn_1 != null) {
                             id = 2131362262;
-                            final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) a_2.a(view, id);
+                            final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                             if (spinner_1 != null) {
                                 // The cast assumes the layout's top element is a LinearLayout.
                                 // Anything else throws ClassCastException here.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.ui.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;

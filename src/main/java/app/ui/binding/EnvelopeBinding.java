@@ -10,7 +10,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for section_six, with four spinners, five decimal inputs and two switches, all required.
@@ -96,67 +96,67 @@ public final class EnvelopeBinding {
     int id;
     missingId: {
       id = R.id.wave_spinner;
-      CustomSpinnerCompat waveSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat waveSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (waveSpinner == null) {
         break missingId;
       }
 
       id = R.id.attack_input;
-      CustomEditTextCompatDecimal attackInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal attackInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (attackInput == null) {
         break missingId;
       }
 
       id = R.id.decay_input;
-      CustomEditTextCompatDecimal decayInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal decayInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (decayInput == null) {
         break missingId;
       }
 
       id = R.id.sustain_input;
-      CustomEditTextCompatDecimal sustainInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal sustainInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (sustainInput == null) {
         break missingId;
       }
 
       id = R.id.loop_switch;
-      CustomSwitchCompat loopSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat loopSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (loopSwitch == null) {
         break missingId;
       }
 
       id = R.id.sync_switch;
-      CustomSwitchCompat syncSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat syncSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (syncSwitch == null) {
         break missingId;
       }
 
       id = R.id.release_input;
-      CustomEditTextCompatDecimal releaseInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal releaseInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (releaseInput == null) {
         break missingId;
       }
 
       id = R.id.filter_spinner;
-      CustomSpinnerCompat filterSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat filterSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterSpinner == null) {
         break missingId;
       }
 
       id = R.id.lfo_spinner;
-      CustomSpinnerCompat lfoSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat lfoSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (lfoSpinner == null) {
         break missingId;
       }
 
       id = R.id.shape_spinner;
-      CustomSpinnerCompat shapeSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat shapeSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (shapeSpinner == null) {
         break missingId;
       }
 
       id = R.id.amount_input;
-      CustomEditTextCompatDecimal amountInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal amountInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsatec.soundtest.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.guideline_buttons. The constructor is private, so instances
@@ -75,25 +75,25 @@ public final class GuidelineButtonsBinding {
       id = R.id.FirstButton;
       // A view with this id but another type throws ClassCastException, not the missing-view error
       // below.
-      Guideline FirstButton = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline FirstButton = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (FirstButton == null) {
         break missingId;
       }
 
       id = R.id.SecondButton;
-      Guideline SecondButton = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline SecondButton = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (SecondButton == null) {
         break missingId;
       }
 
       id = R.id.ThirdButton;
-      AppCompatButton ThirdButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton ThirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (ThirdButton == null) {
         break missingId;
       }
 
       id = R.id.rerunButton;
-      AppCompatButton rerunButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton rerunButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (rerunButton == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class GuidelineButtonsBinding {
       // Field names and ids differ here and below (fleet_button to fleetButton); renaming a layout
       // id means changing these lines.
       id = R.id.fleet_button;
-      AppCompatButton fleetButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton fleetButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fleetButton == null) {
         break missingId;
       }
 
       id = R.id.live_tracking_button;
-      RecyclerView liveTrackingButton = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView liveTrackingButton = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (liveTrackingButton == null) {
         break missingId;
       }
 
       id = R.id.maps_button;
-      AppCompatButton mapsButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton mapsButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (mapsButton == null) {
         break missingId;
       }

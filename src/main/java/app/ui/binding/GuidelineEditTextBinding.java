@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with two buttons, two guidelines, an edit text and a text view,
@@ -52,26 +52,26 @@ public final class GuidelineEditTextBinding {
     public static GuidelineEditTextBinding bind(View view) {
         int id;
         id = 2131361986;
-        AppCompatButton button = (AppCompatButton) a_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = 2131361987;
-            AppCompatButton secondButton = (AppCompatButton) a_2.a(view, id);
+            AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = 2131361999;
                 // The same two guideline IDs are also required by GuidelineSwitchBinding and
                 // ComplexFormBinding.
-                Guideline firstGuideline = (Guideline) a_2.a(view, id);
+                Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (firstGuideline != null) {
                     id = 2131362000;
-                    Guideline secondGuideline = (Guideline) a_2.a(view, id);
+                    Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (secondGuideline != null) {
                         id = 2131362476;
-                        AppCompatEditText editText = (AppCompatEditText) a_2.a(view, id);
+                        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                         if (editText != null) {
                             // This ID is also required as a text view in SeekBarTextBinding and
                             // TextBinding.
                             id = 2131363148;
-                            AppCompatTextView textView = (AppCompatTextView) a_2.a(view, id);
+                            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 // The two buttons share a type, and so do the two guidelines, so
                                 // swapping either pair of arguments here still compiles but binds

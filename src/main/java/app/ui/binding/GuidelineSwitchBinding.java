@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires two guidelines, a text view and a SwitchCompat under a ConstraintLayout root.
@@ -45,18 +45,18 @@ public final class GuidelineSwitchBinding {
         // These guideline IDs are shared with GuidelineEditTextBinding and ComplexFormBinding, so
         // each of those layouts must declare both for binding to succeed.
         id = 2131361999;
-        Guideline firstGuideline = (Guideline) a_2.a(view, id);
+        Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
         if (firstGuideline != null) {
             id = 2131362000;
-            Guideline secondGuideline = (Guideline) a_2.a(view, id);
+            Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
             if (secondGuideline != null) {
                 id = 2131363107;
-                AppCompatTextView textView = (AppCompatTextView) a_2.a(view, id);
+                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = 2131363108;
                     // ComplexFormBinding casts its switch to android.widget.Switch. This one needs
                     // SwitchCompat, and neither cast accepts the other class.
-                    SwitchCompat switchCompat = (SwitchCompat) a_2.a(view, id);
+                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, id);
                     if (switchCompat != null) {
                         return new GuidelineSwitchBinding((ConstraintLayout) view, firstGuideline, secondGuideline, textView, switchCompat);
                     }

@@ -13,7 +13,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout and eight required children. Every field is non-null because bind

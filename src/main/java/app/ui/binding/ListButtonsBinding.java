@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five required views under a ConstraintLayout root: the same kinds as ButtonsRecyclerBinding2,
@@ -56,19 +56,19 @@ public final class ListButtonsBinding {
     public static ListButtonsBinding bind(View rootView) {
         int id;
         id = 2131362246;
-        AppCompatButton button = (AppCompatButton) a_2.a(rootView, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = 2131362247;
-            AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, id);
+            AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = 2131362248;
-                TextView textView = (TextView) a_2.a(rootView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = 2131362249;
-                    RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = 2131362250;
-                        AppCompatButton thirdButton = (AppCompatButton) a_2.a(rootView, id);
+                        AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (thirdButton != null) {
                             // Three arguments are AppCompatButton, so their order must follow the
                             // constructor's parameters, which the compiler cannot check.

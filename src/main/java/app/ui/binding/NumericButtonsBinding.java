@@ -9,7 +9,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumericButtons;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing LinearLayout holding a numeric-buttons edit, two spinners and a decimal edit.
@@ -36,16 +36,16 @@ public final class NumericButtonsBinding {
         // Lookups stop at the first null. Because id is reassigned before each one, the error
         // names exactly that view.
         id = 2131362053;
-        final CustomEditTextCompatNumericButtons edit_text_0 = (CustomEditTextCompatNumericButtons) a_2.a(view, id);
+        final CustomEditTextCompatNumericButtons edit_text_0 = (CustomEditTextCompatNumericButtons) ViewBindings.findChildViewById(view, id);
         if (edit_text_0 != null) {
             id = 2131362054;
-            final CustomSpinnerCompat spinner_0 = (CustomSpinnerCompat) a_2.a(view, id);
+            final CustomSpinnerCompat spinner_0 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
             if (spinner_0 != null) {
                 id = 2131362055;
-                final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) a_2.a(view, id);
+                final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                 if (spinner_1 != null) {
                     id = 2131362056;
-                    final CustomEditTextCompatDecimal edit_text_1 = (CustomEditTextCompatDecimal) a_2.a(view, id);
+                    final CustomEditTextCompatDecimal edit_text_1 = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(view, id);
                     if (edit_text_1 != null) {
                         // Both spinners have the same type, so their argument order here decides
                         // which one becomes firstSpinner.

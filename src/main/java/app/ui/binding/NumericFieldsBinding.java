@@ -8,7 +8,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a section that is only bound from an existing view, as
@@ -52,28 +52,28 @@ public final class NumericFieldsBinding {
       // so renaming an id means changing these lines.
       id = R.id.button;
       CustomButtonWithTitleCompat titleButton =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titleButton == null) {
         break missingId;
       }
 
       id = R.id.sound1ValueFlow;
       CustomEditTextCompatDecimal firstDecimalInput =
-          (CustomEditTextCompatDecimal) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (firstDecimalInput == null) {
         break missingId;
       }
 
       id = R.id.sound2ValueFlow;
       CustomEditTextCompatDecimal secondDecimalInput =
-          (CustomEditTextCompatDecimal) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (secondDecimalInput == null) {
         break missingId;
       }
 
       id = R.id.sound3ValueInt;
       CustomEditTextCompatNumeric numericInput =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericInput == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumericButtons;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ConstraintLayout and ten required children. None can be null, because bind throws

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,152 +153,152 @@ public final class NumericSettingsBinding {
     // other way, because its last statement is the return.
     missingId: {
       id = 2131362536;
-      CustomEditTextCompatDecimal decimalOne = (CustomEditTextCompatDecimal) s1.a_2.a(rootView, id);
+      CustomEditTextCompatDecimal decimalOne = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (decimalOne == null) {
         break missingId;
       }
 
       id = 2131362537;
-      CustomSwitchCompat switchOne = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchOne = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }
 
       id = 2131362538;
-      AppCompatButton buttonOne = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonOne = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = 2131362539;
-      CustomEditTextCompatNumeric numericOne = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericOne = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericOne == null) {
         break missingId;
       }
 
       id = 2131362540;
-      CustomEditTextCompatNumeric numericTwo = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericTwo = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericTwo == null) {
         break missingId;
       }
 
       id = 2131362541;
-      CustomSwitchCompat switchTwo = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchTwo = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchTwo == null) {
         break missingId;
       }
 
       id = 2131362542;
-      CustomEditTextCompatNumeric numericThree = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericThree = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericThree == null) {
         break missingId;
       }
 
       id = 2131362543;
-      CustomEditTextCompat editText = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+      CustomEditTextCompat editText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131362544;
-      CustomButtonWithTitleCompat titledButton = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titledButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButton == null) {
         break missingId;
       }
 
       id = 2131362545;
       // There is no cast here, so any view class is accepted under this id.
-      View divider = s1.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362546;
-      CustomSwitchCompat switchThree = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchThree = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchThree == null) {
         break missingId;
       }
 
       id = 2131362547;
-      CustomSwitchCompat switchFour = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchFour = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFour == null) {
         break missingId;
       }
 
       id = 2131362548;
-      CustomSwitchCompat switchFive = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchFive = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFive == null) {
         break missingId;
       }
 
       id = 2131362549;
-      CustomEditTextCompatNumeric numericFour = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericFour = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericFour == null) {
         break missingId;
       }
 
       id = 2131362550;
-      CustomEditTextCompatNumeric numericFive = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericFive = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericFive == null) {
         break missingId;
       }
 
       id = 2131362551;
-      CustomEditTextCompatNumeric numericSix = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericSix = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericSix == null) {
         break missingId;
       }
 
       id = 2131362552;
-      CustomEditTextCompatNumeric numericSeven = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericSeven = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericSeven == null) {
         break missingId;
       }
 
       id = 2131362553;
-      CustomEditTextCompatNumeric numericEight = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericEight = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericEight == null) {
         break missingId;
       }
 
       id = 2131362554;
-      CustomEditTextCompatNumeric numericNine = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericNine = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericNine == null) {
         break missingId;
       }
 
       id = 2131362555;
-      AppCompatButton buttonTwo = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonTwo = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = 2131362556;
-      AppCompatButton buttonThree = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonThree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
       id = 2131362557;
-      CustomSwitchCompat switchSix = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchSix = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchSix == null) {
         break missingId;
       }
 
       id = 2131362558;
-      CustomEditTextCompatDecimal decimalTwo = (CustomEditTextCompatDecimal) s1.a_2.a(rootView, id);
+      CustomEditTextCompatDecimal decimalTwo = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (decimalTwo == null) {
         break missingId;
       }
 
       id = 2131362559;
-      CustomSpinnerCompat spinner = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131362560;
-      CustomEditTextCompatNumeric numericTen = (CustomEditTextCompatNumeric) s1.a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericTen = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericTen == null) {
         break missingId;
       }

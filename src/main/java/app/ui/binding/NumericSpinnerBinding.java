@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound as a nested section of SettingsFormBinding6, with no inflate of its own. The view passed
@@ -47,28 +47,28 @@ public final class NumericSpinnerBinding {
         // Eight lookups run in fixed order, each guarded. id is set before each one, so the
         // exception names the first child that came back null.
         id = 2131362377;
-        final CustomEditTextCompatNumeric edit_text_0 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+        final CustomEditTextCompatNumeric edit_text_0 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
         if (edit_text_0 != null) {
             id = 2131362379;
-            final CustomSpinnerCompatWithButton spinner_0 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+            final CustomSpinnerCompatWithButton spinner_0 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
             if (spinner_0 != null) {
                 id = 2131362380;
-                final CustomSpinnerCompatWithButton spinner_1 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                final CustomSpinnerCompatWithButton spinner_1 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                 if (spinner_1 != null) {
                     id = 2131362385;
-                    final CustomSpinnerCompatWithButton spinner_2 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                    final CustomSpinnerCompatWithButton spinner_2 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                     if (spinner_2 != null) {
                         id = 2131362386;
-                        final CustomSpinnerCompatWithButton spinner_3 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                        final CustomSpinnerCompatWithButton spinner_3 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                         if (spinner_3 != null) {
                             id = 2131362388;
-                            final CustomSpinnerCompatWithButton spinner_4 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                            final CustomSpinnerCompatWithButton spinner_4 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                             if (spinner_4 != null) {
                                 id = 2131362391;
-                                final CustomEditTextCompatNumeric edit_text_1 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+                                final CustomEditTextCompatNumeric edit_text_1 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
                                 if (edit_text_1 != null) {
                                     id = 2131362393;
-                                    final CustomEditTextCompatNumeric edit_text_2 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+                                    final CustomEditTextCompatNumeric edit_text_2 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
                                     if (edit_text_2 != null) {
                                         // Reached only when all eight lookups returned non-null,
                                         // so no field of this binding is ever null.

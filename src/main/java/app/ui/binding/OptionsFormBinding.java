@@ -13,7 +13,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the options form. It has no inflate or getRoot and is built from a view already in a
@@ -117,55 +117,55 @@ public final class OptionsFormBinding {
       id = 2131361999;
       // The guidelines are required as well, so a layout without them fails to bind even though
       // they hold no content.
-      Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = 2131362000;
-      Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = 2131362042;
-      CustomSpinnerCompat firstSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat firstSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
       id = 2131362043;
-      CustomSpinnerCompat secondSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat secondSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
       id = 2131362044;
-      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = 2131362049;
-      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = 2131362050;
-      CustomSwitchCompat thirdSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat thirdSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
       id = 2131362051;
-      CustomSwitchCompat fourthSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat fourthSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (fourthSwitch == null) {
         break missingId;
       }
 
       id = 2131362052;
-      CustomEditTextCompat inputEditText = (CustomEditTextCompat) a_2.a(rootView, id);
+      CustomEditTextCompat inputEditText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
@@ -173,50 +173,50 @@ public final class OptionsFormBinding {
       id = 2131362057;
       // Fetched as a plain View and passed to NumericButtonsBinding.bind only after the null
       // check.
-      View nestedBinding = a_2.a(rootView, id);
+      View nestedBinding = ViewBindings.findChildViewById(rootView, id);
       if (nestedBinding == null) {
         break missingId;
       }
       NumericButtonsBinding binding_nestedBinding = NumericButtonsBinding.bind(nestedBinding);
 
       id = 2131362058;
-      CustomEditTextCompatNumeric numericEditText = (CustomEditTextCompatNumeric) a_2.a(rootView, id);
+      CustomEditTextCompatNumeric numericEditText = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (numericEditText == null) {
         break missingId;
       }
 
       id = 2131362059;
-      CustomSpinnerCompat thirdSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat thirdSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (thirdSpinner == null) {
         break missingId;
       }
 
       id = 2131362060;
-      CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titleButton == null) {
         break missingId;
       }
 
       id = 2131362061;
-      CustomSpinnerCompat fourthSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat fourthSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (fourthSpinner == null) {
         break missingId;
       }
 
       id = 2131362064;
-      AppCompatButton actionButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362065;
-      CustomSpinnerCompat fifthSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat fifthSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (fifthSpinner == null) {
         break missingId;
       }
 
       id = 2131362066;
-      CustomSwitchCompat fifthSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat fifthSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (fifthSwitch == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.evsatec.soundtest.R;
 
 /**

@@ -14,7 +14,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the six views of R.layout.preset. All are required, and instances come only
@@ -82,37 +82,37 @@ public final class PresetBinding {
     // missing.
     missingId: {
       id = R.id.preset_button;
-      AppCompatButton presetButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton presetButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (presetButton == null) {
         break missingId;
       }
 
       id = R.id.name_input;
-      CustomEditTextCompat nameInput = (CustomEditTextCompat) a_2.a(rootView, id);
+      CustomEditTextCompat nameInput = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.first_switch;
-      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = R.id.reset_button;
-      AppCompatButton resetButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton resetButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.second_switch;
-      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      CustomButtonWithTitleCompat saveButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat saveButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }

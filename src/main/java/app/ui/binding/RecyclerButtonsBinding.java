@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one layout whose root is a LinearLayout. Once bind returns, every field is
@@ -36,16 +36,16 @@ public final class RecyclerButtonsBinding {
         // id is reassigned before each lookup. When a lookup returns null and the nesting falls
         // through, id still names the view that was missing.
         id = 2131363217;
-        final AppCompatButton btn_set_file = (AppCompatButton) a_2.a(view, id);
+        final AppCompatButton btn_set_file = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btn_set_file != null) {
             id = 2131363218;
-            final AppCompatButton btn_set_default = (AppCompatButton) a_2.a(view, id);
+            final AppCompatButton btn_set_default = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (btn_set_default != null) {
                 id = 2131363219;
-                final AppCompatButton btn_reset_default = (AppCompatButton) a_2.a(view, id);
+                final AppCompatButton btn_reset_default = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                 if (btn_reset_default != null) {
                     id = 2131363220;
-                    final RecyclerView rv_settings_list = (RecyclerView) a_2.a(view, id);
+                    final RecyclerView rv_settings_list = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (rv_settings_list != null) {
                         // The cast throws ClassCastException if the root is not a LinearLayout.
                         return new RecyclerButtonsBinding((LinearLayout) view, btn_set_file, btn_set_default, btn_reset_default, rv_settings_list);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,43 +92,43 @@ public final class RecyclerListBinding {
     missingId: {
       id = 2131361999;
       // Lookups run in ascending id order. The first missing id in that order is the one reported.
-      Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = 2131362000;
-      Guideline guidelineEnd = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = 2131362097;
-      AppCompatButton button4 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = 2131362098;
-      AppCompatButton button5 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button5 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
       id = 2131362099;
-      AppCompatButton button6 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button6 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
       id = 2131362100;
-      AppCompatButton button7 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button7 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button7 == null) {
         break missingId;
       }
 
       id = 2131362101;
-      AppCompatButton button8 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button8 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button8 == null) {
         break missingId;
       }
@@ -135,19 +136,19 @@ public final class RecyclerListBinding {
       id = 2131362140;
       // The list is found and cast but not configured here, so its adapter and layout manager stay
       // whatever the layout declares.
-      RecyclerView recyclerView = (RecyclerView) s1.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362728;
-      AppCompatButton button9 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button9 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button9 == null) {
         break missingId;
       }
 
       id = 2131362729;
-      AppCompatButton button10 = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button10 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button10 == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,49 +81,49 @@ public final class RecyclerPanelBinding {
     int id;
     missingId: {
       id = 2131362736;
-      LinearLayout layout = (LinearLayout) s1.a_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131362738;
-      AppCompatButton button = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362740;
-      CustomEditTextCompat editText = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+      CustomEditTextCompat editText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131362741;
-      CustomButtonCompat buttonOne = (CustomButtonCompat) s1.a_2.a(rootView, id);
+      CustomButtonCompat buttonOne = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = 2131362742;
-      CustomButtonCompat buttonTwo = (CustomButtonCompat) s1.a_2.a(rootView, id);
+      CustomButtonCompat buttonTwo = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = 2131362743;
-      CustomSwitchCompat switchOne = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchOne = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }
 
       id = 2131362744;
-      CustomButtonCompat buttonThree = (CustomButtonCompat) s1.a_2.a(rootView, id);
+      CustomButtonCompat buttonThree = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
       id = 2131363018;
-      RecyclerView recyclerView = (RecyclerView) s1.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bindings for R.layout.scroll_form. Six included sections are held as their own binding objects
@@ -125,19 +125,19 @@ public final class ScrollFormBinding {
     // id is set before each lookup, so a break leaves the ID of the missing direct child in id.
     missingId: {
       id = R.id.test_button;
-      CustomButtonCompat testButton = (CustomButtonCompat) a_2.a(rootView, id);
+      CustomButtonCompat testButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (testButton == null) {
         break missingId;
       }
 
       id = R.id.title_button;
-      CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titleButton == null) {
         break missingId;
       }
 
       id = R.id.section_one;
-      View sectionOne = a_2.a(rootView, id);
+      View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
@@ -146,46 +146,46 @@ public final class ScrollFormBinding {
       SpinnerRowBinding sectionOneBinding = SpinnerRowBinding.bind(sectionOne);
 
       id = R.id.spinner_one;
-      CustomSpinnerCompat spinnerOne = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat spinnerOne = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinnerOne == null) {
         break missingId;
       }
 
       id = R.id.section_two;
-      View sectionTwo = a_2.a(rootView, id);
+      View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
       SingleSpinnerBinding sectionTwoBinding = SingleSpinnerBinding.bind(sectionTwo);
 
       id = R.id.text_input;
-      CustomEditTextCompat textInput = (CustomEditTextCompat) a_2.a(rootView, id);
+      CustomEditTextCompat textInput = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
       id = R.id.section_three;
-      View sectionThree = a_2.a(rootView, id);
+      View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
       SingleTitleButtonBinding sectionThreeBinding = SingleTitleButtonBinding.bind(sectionThree);
 
       id = R.id.section_four;
-      View sectionFour = a_2.a(rootView, id);
+      View sectionFour = ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
       TitleButtonPairBinding sectionFourBinding = TitleButtonPairBinding.bind(sectionFour);
 
       id = R.id.action_button;
-      CustomButtonCompat actionButton = (CustomButtonCompat) a_2.a(rootView, id);
+      CustomButtonCompat actionButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.second_action_button;
-      CustomButtonCompat secondActionButton = (CustomButtonCompat) a_2.a(rootView, id);
+      CustomButtonCompat secondActionButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondActionButton == null) {
         break missingId;
       }
@@ -193,27 +193,27 @@ public final class ScrollFormBinding {
       // SingleSpinnerPanelBinding.bind looks up R.id.section_five again beneath the view found
       // here.
       id = R.id.section_five;
-      View sectionFive = a_2.a(rootView, id);
+      View sectionFive = ViewBindings.findChildViewById(rootView, id);
       if (sectionFive == null) {
         break missingId;
       }
       SingleSpinnerPanelBinding sectionFiveBinding = SingleSpinnerPanelBinding.bind(sectionFive);
 
       id = R.id.section_six;
-      View sectionSix = a_2.a(rootView, id);
+      View sectionSix = ViewBindings.findChildViewById(rootView, id);
       if (sectionSix == null) {
         break missingId;
       }
       EnvelopeBinding sectionSixBinding = EnvelopeBinding.bind(sectionSix);
 
       id = R.id.spinner_two;
-      CustomSpinnerCompat spinnerTwo = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat spinnerTwo = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinnerTwo == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      CustomSwitchCompat toggle = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat toggle = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }

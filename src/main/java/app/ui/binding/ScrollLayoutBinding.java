@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,103 +138,103 @@ public final class ScrollLayoutBinding {
         int id = R.id.btnButton;
         // The result must be non-null for binding to continue. A null here skips straight to the
         // throw with id still holding R.id.btnButton.
-        CustomButtonCompat btnButton = (CustomButtonCompat) s1.a_2.a(view, id);
+        CustomButtonCompat btnButton = (CustomButtonCompat) ViewBindings.findChildViewById(view, id);
         if (btnButton != null) {
             // From here on the ids are numeric literals rather than R.id fields. Each is used
             // twice, once for the lookup and once, on a null result, for getResourceName, so every
             // literal must be an id the app's resources can name. Otherwise the error message
             // itself fails.
             int textView1Id = 2131362652;
-            AppCompatTextView textView1 = (AppCompatTextView) s1.a_2.a(view, textView1Id);
+            AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView1Id);
             if (textView1 != null) {
                 int textView2Id = 2131362653;
-                AppCompatTextView textView2 = (AppCompatTextView) s1.a_2.a(view, textView2Id);
+                AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView2Id);
                 if (textView2 != null) {
                     int textView3Id = 2131362654;
-                    AppCompatTextView textView3 = (AppCompatTextView) s1.a_2.a(view, textView3Id);
+                    AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView3Id);
                     if (textView3 != null) {
                         int textView4Id = 2131362655;
-                        AppCompatTextView textView4 = (AppCompatTextView) s1.a_2.a(view, textView4Id);
+                        AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView4Id);
                         if (textView4 != null) {
                             int textView5Id = 2131362656;
-                            AppCompatTextView textView5 = (AppCompatTextView) s1.a_2.a(view, textView5Id);
+                            AppCompatTextView textView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView5Id);
                             if (textView5 != null) {
                                 // scrollView keeps its declared ScrollView type. A view of another
                                 // class under this id fails at the cast, not at the null check.
                                 int scrollViewId = 2131362657;
-                                ScrollView scrollView = (ScrollView) s1.a_2.a(view, scrollViewId);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, scrollViewId);
                                 if (scrollView != null) {
                                     int textView6Id = 2131362658;
-                                    AppCompatTextView textView6 = (AppCompatTextView) s1.a_2.a(view, textView6Id);
+                                    AppCompatTextView textView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView6Id);
                                     if (textView6 != null) {
                                         int textView7Id = 2131362659;
-                                        AppCompatTextView textView7 = (AppCompatTextView) s1.a_2.a(view, textView7Id);
+                                        AppCompatTextView textView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView7Id);
                                         if (textView7 != null) {
                                             int textView8Id = 2131362660;
-                                            AppCompatTextView textView8 = (AppCompatTextView) s1.a_2.a(view, textView8Id);
+                                            AppCompatTextView textView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView8Id);
                                             if (textView8 != null) {
                                                 int linearLayout1Id = 2131362661;
-                                                LinearLayout linearLayout1 = (LinearLayout) s1.a_2.a(view, linearLayout1Id);
+                                                LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, linearLayout1Id);
                                                 if (linearLayout1 != null) {
                                                     int linearLayout2Id = 2131362662;
-                                                    LinearLayout linearLayout2 = (LinearLayout) s1.a_2.a(view, linearLayout2Id);
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, linearLayout2Id);
                                                     if (linearLayout2 != null) {
                                                         int textView9Id = 2131362663;
-                                                        AppCompatTextView textView9 = (AppCompatTextView) s1.a_2.a(view, textView9Id);
+                                                        AppCompatTextView textView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView9Id);
                                                         if (textView9 != null) {
                                                             int textView10Id = 2131362664;
-                                                            AppCompatTextView textView10 = (AppCompatTextView) s1.a_2.a(view, textView10Id);
+                                                            AppCompatTextView textView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView10Id);
                                                             if (textView10 != null) {
                                                                 int textView11Id = 2131362665;
-                                                                AppCompatTextView textView11 = (AppCompatTextView) s1.a_2.a(view, textView11Id);
+                                                                AppCompatTextView textView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView11Id);
                                                                 if (textView11 != null) {
                                                                     int textView12Id = 2131362666;
-                                                                    AppCompatTextView textView12 = (AppCompatTextView) s1.a_2.a(view, textView12Id);
+                                                                    AppCompatTextView textView12 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView12Id);
                                                                     if (textView12 != null) {
                                                                         int textView13Id = 2131362667;
-                                                                        AppCompatTextView textView13 = (AppCompatTextView) s1.a_2.a(view, textView13Id);
+                                                                        AppCompatTextView textView13 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView13Id);
                                                                         if (textView13 != null) {
                                                                             int linearLayout3Id = 2131362668;
-                                                                            LinearLayout linearLayout3 = (LinearLayout) s1.a_2.a(view, linearLayout3Id);
+                                                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, linearLayout3Id);
                                                                             if (linearLayout3 != null) {
                                                                                 // This ConstraintLayout is looked up separately from
                                                                                 // the root view passed to bind, and is stored in its
                                                                                 // own field apart from rootView.
                                                                                 int constraintLayoutId = 2131362669;
-                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) s1.a_2.a(view, constraintLayoutId);
+                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, constraintLayoutId);
                                                                                 if (constraintLayout != null) {
                                                                                     int linearLayout4Id = 2131362670;
-                                                                                    LinearLayout linearLayout4 = (LinearLayout) s1.a_2.a(view, linearLayout4Id);
+                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, linearLayout4Id);
                                                                                     if (linearLayout4 != null) {
                                                                                         int linearLayout5Id = 2131362671;
-                                                                                        LinearLayout linearLayout5 = (LinearLayout) s1.a_2.a(view, linearLayout5Id);
+                                                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, linearLayout5Id);
                                                                                         if (linearLayout5 != null) {
                                                                                             int button1Id = 2131362672;
-                                                                                            CustomButtonCompat button1 = (CustomButtonCompat) s1.a_2.a(view, button1Id);
+                                                                                            CustomButtonCompat button1 = (CustomButtonCompat) ViewBindings.findChildViewById(view, button1Id);
                                                                                             if (button1 != null) {
                                                                                                 int frameLayoutId = 2131362673;
-                                                                                                FrameLayout frameLayout = (FrameLayout) s1.a_2.a(view, frameLayoutId);
+                                                                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, frameLayoutId);
                                                                                                 if (frameLayout != null) {
                                                                                                     int textView14Id = 2131362674;
-                                                                                                    AppCompatTextView textView14 = (AppCompatTextView) s1.a_2.a(view, textView14Id);
+                                                                                                    AppCompatTextView textView14 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView14Id);
                                                                                                     if (textView14 != null) {
                                                                                                         int textView15Id = 2131362675;
-                                                                                                        AppCompatTextView textView15 = (AppCompatTextView) s1.a_2.a(view, textView15Id);
+                                                                                                        AppCompatTextView textView15 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView15Id);
                                                                                                         if (textView15 != null) {
                                                                                                             int button2Id = 2131362676;
-                                                                                                            CustomButtonCompat button2 = (CustomButtonCompat) s1.a_2.a(view, button2Id);
+                                                                                                            CustomButtonCompat button2 = (CustomButtonCompat) ViewBindings.findChildViewById(view, button2Id);
                                                                                                             if (button2 != null) {
                                                                                                                 int textView16Id = 2131362677;
-                                                                                                                AppCompatTextView textView16 = (AppCompatTextView) s1.a_2.a(view, textView16Id);
+                                                                                                                AppCompatTextView textView16 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView16Id);
                                                                                                                 if (textView16 != null) {
                                                                                                                     int imageViewId = 2131362678;
-                                                                                                                    AppCompatImageView imageView = (AppCompatImageView) s1.a_2.a(view, imageViewId);
+                                                                                                                    AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, imageViewId);
                                                                                                                     if (imageView != null) {
                                                                                                                         int textView17Id = 2131362679;
-                                                                                                                        AppCompatTextView textView17 = (AppCompatTextView) s1.a_2.a(view, textView17Id);
+                                                                                                                        AppCompatTextView textView17 = (AppCompatTextView) ViewBindings.findChildViewById(view, textView17Id);
                                                                                                                         if (textView17 != null) {
                                                                                                                             int button3Id = 2131362680;
-                                                                                                                            CustomButtonCompat button3 = (CustomButtonCompat) s1.a_2.a(view, button3Id);
+                                                                                                                            CustomButtonCompat button3 = (CustomButtonCompat) ViewBindings.findChildViewById(view, button3Id);
                                                                                                                             if (button3 != null) {
                                                                                                                                 // The root cast happens only after every child
                                                                                                                                 // lookup has succeeded. A root that is not a

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All three views are required, and the root must be a LinearLayout.
@@ -41,15 +41,15 @@ public final class SeekBarTextBinding {
     public static SeekBarTextBinding bind(View view) {
         int id;
         id = 2131363006;
-        SeekBar seekBar = (SeekBar) a_2.a(view, id);
+        SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (seekBar != null) {
             id = 2131363007;
-            AppCompatTextView firstText = (AppCompatTextView) a_2.a(view, id);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (firstText != null) {
                 // The second text view uses the ID that GuidelineEditTextBinding and TextBinding
                 // also require.
                 id = 2131363148;
-                AppCompatTextView secondText = (AppCompatTextView) a_2.a(view, id);
+                AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (secondText != null) {
                     return new SeekBarTextBinding((LinearLayout) view, seekBar, firstText, secondText);
                 }

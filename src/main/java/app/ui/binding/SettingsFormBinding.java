@@ -16,7 +16,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.settings_form, including two nested bindings. The constructor
@@ -145,7 +145,7 @@ public final class SettingsFormBinding {
       // The included section is found by the include id, not by its own root id. Renaming either
       // include in the layout needs a matching change here.
       id = R.id.include;
-      View soundSection = ViewLookup.findChildViewById(rootView, id);
+      View soundSection = ViewBindings.findChildViewById(rootView, id);
       if (soundSection == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class SettingsFormBinding {
       NumericFieldsBinding binding_soundSection = NumericFieldsBinding.bind(soundSection);
 
       id = R.id.include2;
-      View switchSection = ViewLookup.findChildViewById(rootView, id);
+      View switchSection = ViewBindings.findChildViewById(rootView, id);
       if (switchSection == null) {
         break missingId;
       }
@@ -166,126 +166,126 @@ public final class SettingsFormBinding {
       // A view with this id but another type throws ClassCastException, not the missing-view error
       // below.
       CustomSpinnerCompatWithButton TandemaubBassSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubBassSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubDiscSpinner;
       CustomSpinnerCompatWithButton TandemaubDiscSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubDiscSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMaxDistanceMMInput;
       CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMaxDistanceMMInput == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMaxDistanceMMSwitch;
       CustomSwitchCompat TandemaubMaxDistanceMMSwitch =
-          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMaxDistanceMMSwitch == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMaxValueSpinner;
       CustomSpinnerCompatWithButton TandemaubMaxValueSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMaxValueSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMinValueSpinner;
       CustomSpinnerCompatWithButton TandemaubMinValueSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMinValueSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubPortTextInput;
       CustomEditTextCompat TandemaubPortTextInput =
-          (CustomEditTextCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubPortTextInput == null) {
         break missingId;
       }
 
       id = R.id.TandemaubRecordingModeSpinner;
       CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubRecordingModeSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubRecordingModeSwitch;
       CustomSwitchCompat TandemaubRecordingModeSwitch =
-          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubRecordingModeSwitch == null) {
         break missingId;
       }
 
       id = R.id.button3;
       CustomButtonWithTitleCompat button3 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = R.id.button4;
       CustomButtonWithTitleCompat button4 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = R.id.button5;
       CustomButtonWithTitleCompat button5 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
       id = R.id.button6;
       CustomButtonWithTitleCompat button6 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
       id = R.id.editTextNumber6;
       CustomEditTextCompatNumeric editTextNumber6 =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (editTextNumber6 == null) {
         break missingId;
       }
 
       id = R.id.filterLegendSwitch;
       CustomSwitchCompat filterLegendSwitch =
-          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterLegendSwitch == null) {
         break missingId;
       }
 
       id = R.id.filterTandemaubPortInput2;
       CustomEditTextCompatNumeric filterTandemaubPortInput2 =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (filterTandemaubPortInput2 == null) {
         break missingId;
       }
 
       id = R.id.filterTandemaubPortInput5;
       CustomEditTextCompatDecimal filterTandemaubPortInput5 =
-          (CustomEditTextCompatDecimal) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (filterTandemaubPortInput5 == null) {
         break missingId;
       }
 
       id = R.id.filterTandemaubPortSpinner;
       CustomSpinnerCompat filterTandemaubPortSpinner =
-          (CustomSpinnerCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterTandemaubPortSpinner == null) {
         break missingId;
       }
@@ -293,14 +293,14 @@ public final class SettingsFormBinding {
       // Found under this root only through the id; GuidelineButtonsBinding uses the same id name
       // for its own button.
       id = R.id.rerunButton;
-      AppCompatButton rerunButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton rerunButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (rerunButton == null) {
         break missingId;
       }
 
       id = R.id.tryDefaultsButton;
       AppCompatButton tryDefaultsButton =
-          (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (tryDefaultsButton == null) {
         break missingId;
       }

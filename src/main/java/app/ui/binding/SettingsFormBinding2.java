@@ -11,7 +11,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds eight required views under a ConstraintLayout root. The switch, edit text and spinner are
@@ -66,28 +66,28 @@ public final class SettingsFormBinding2 {
     public static SettingsFormBinding2 bind(View view) {
         int id;
         id = 2131362236;
-        AppCompatButton button = (AppCompatButton) a_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = 2131362237;
-            AppCompatButton secondButton = (AppCompatButton) a_2.a(view, id);
+            AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = 2131362238;
-                CustomSwitchCompat switchCompat = (CustomSwitchCompat) a_2.a(view, id);
+                CustomSwitchCompat switchCompat = (CustomSwitchCompat) ViewBindings.findChildViewById(view, id);
                 if (switchCompat != null) {
                     id = 2131362239;
-                    AppCompatButton thirdButton = (AppCompatButton) a_2.a(view, id);
+                    AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                     if (thirdButton != null) {
                         id = 2131362240;
-                        CustomEditTextCompat editText = (CustomEditTextCompat) a_2.a(view, id);
+                        CustomEditTextCompat editText = (CustomEditTextCompat) ViewBindings.findChildViewById(view, id);
                         if (editText != null) {
                             id = 2131362241;
-                            AppCompatButton fourthButton = (AppCompatButton) a_2.a(view, id);
+                            AppCompatButton fourthButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                             if (fourthButton != null) {
                                 id = 2131362242;
-                                CustomSpinnerCompat spinner = (CustomSpinnerCompat) a_2.a(view, id);
+                                CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                                 if (spinner != null) {
                                     id = 2131362243;
-                                    AppCompatButton fifthButton = (AppCompatButton) a_2.a(view, id);
+                                    AppCompatButton fifthButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                     if (fifthButton != null) {
                                         // Five parameters are AppCompatButton, so the compiler
                                         // cannot catch a swapped button argument. The order must

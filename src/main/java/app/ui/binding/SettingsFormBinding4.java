@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,46 +83,46 @@ public final class SettingsFormBinding4 {
         int id = R.id.include;
         // Kept as a plain View because it is only passed on to SwitchesEditSpinnerBinding.bind,
         // which does its own lookups inside it.
-        View includeView = s1.a_2.a(view, id);
+        View includeView = ViewBindings.findChildViewById(view, id);
         if (includeView != null) {
             // The result is not null-checked here. Any failure to bind the included views comes
             // from SwitchesEditSpinnerBinding.bind itself.
             SwitchesEditSpinnerBinding include = SwitchesEditSpinnerBinding.bind(includeView);
             int saveId = R.id.save;
-            AppCompatButton save = (AppCompatButton) s1.a_2.a(view, saveId);
+            AppCompatButton save = (AppCompatButton) ViewBindings.findChildViewById(view, saveId);
             if (save != null) {
                 int setupHardwareId = R.id.setup_hardware;
-                CustomButtonWithTitleCompat setupHardware = (CustomButtonWithTitleCompat) s1.a_2.a(view, setupHardwareId);
+                CustomButtonWithTitleCompat setupHardware = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(view, setupHardwareId);
                 if (setupHardware != null) {
                     int setupLabelId = R.id.setup_label;
-                    CustomButtonWithTitleCompat setupLabel = (CustomButtonWithTitleCompat) s1.a_2.a(view, setupLabelId);
+                    CustomButtonWithTitleCompat setupLabel = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(view, setupLabelId);
                     if (setupLabel != null) {
                         int setupSwitchId = R.id.setup_switch;
-                        CustomSwitchCompat setupSwitch = (CustomSwitchCompat) s1.a_2.a(view, setupSwitchId);
+                        CustomSwitchCompat setupSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(view, setupSwitchId);
                         if (setupSwitch != null) {
                             int setupTextId = R.id.setup_text;
-                            CustomEditTextCompat setupText = (CustomEditTextCompat) s1.a_2.a(view, setupTextId);
+                            CustomEditTextCompat setupText = (CustomEditTextCompat) ViewBindings.findChildViewById(view, setupTextId);
                             if (setupText != null) {
                                 int setupUpdateId = R.id.setup_update;
-                                AppCompatButton setupUpdate = (AppCompatButton) s1.a_2.a(view, setupUpdateId);
+                                AppCompatButton setupUpdate = (AppCompatButton) ViewBindings.findChildViewById(view, setupUpdateId);
                                 if (setupUpdate != null) {
                                     int setupUploadId = R.id.setup_upload;
-                                    AppCompatButton setupUpload = (AppCompatButton) s1.a_2.a(view, setupUploadId);
+                                    AppCompatButton setupUpload = (AppCompatButton) ViewBindings.findChildViewById(view, setupUploadId);
                                     if (setupUpload != null) {
                                         int spinnerConnectionId = R.id.spinner_connection;
-                                        CustomSpinnerCompat spinnerConnection = (CustomSpinnerCompat) s1.a_2.a(view, spinnerConnectionId);
+                                        CustomSpinnerCompat spinnerConnection = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, spinnerConnectionId);
                                         if (spinnerConnection != null) {
                                             int tableColorId = R.id.table_color;
                                             // tableColor and tableCount share the
                                             // CustomEditTextCompatDecimal type. Swapping their ids
                                             // in the layout would still pass both casts.
-                                            CustomEditTextCompatDecimal tableColor = (CustomEditTextCompatDecimal) s1.a_2.a(view, tableColorId);
+                                            CustomEditTextCompatDecimal tableColor = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(view, tableColorId);
                                             if (tableColor != null) {
                                                 int tableCountId = R.id.table_count;
-                                                CustomEditTextCompatDecimal tableCount = (CustomEditTextCompatDecimal) s1.a_2.a(view, tableCountId);
+                                                CustomEditTextCompatDecimal tableCount = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(view, tableCountId);
                                                 if (tableCount != null) {
                                                     int tableSwitch3dId = R.id.table_switch_3d;
-                                                    CustomSwitchCompat tableSwitch3d = (CustomSwitchCompat) s1.a_2.a(view, tableSwitch3dId);
+                                                    CustomSwitchCompat tableSwitch3d = (CustomSwitchCompat) ViewBindings.findChildViewById(view, tableSwitch3dId);
                                                     if (tableSwitch3d != null) {
                                                         // The root cast runs last, so a non-LinearLayout
                                                         // root fails with ClassCastException only after

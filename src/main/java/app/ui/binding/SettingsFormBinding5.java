@@ -15,7 +15,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root plus seventeen views of the settings form. All fields are final and set once by
@@ -147,7 +147,7 @@ public final class SettingsFormBinding5 {
       // The same header resource as in SpinnerButtonPanelBinding, bound through the same nested
       // binding class.
       id = 2131361970;
-      View headerBinding = a_2.a(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -155,97 +155,97 @@ public final class SettingsFormBinding5 {
       SwitchesEditSpinnerBinding binding_headerBinding = SwitchesEditSpinnerBinding.bind(headerBinding);
 
       id = 2131362073;
-      CustomSwitchCompat enabledSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat enabledSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enabledSwitch == null) {
         break missingId;
       }
 
       id = 2131362148;
-      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (modeSpinner == null) {
         break missingId;
       }
 
       id = 2131362149;
-      CustomEditTextCompat nameEditText = (CustomEditTextCompat) a_2.a(rootView, id);
+      CustomEditTextCompat nameEditText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
       id = 2131362150;
-      AppCompatButton browseButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton browseButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (browseButton == null) {
         break missingId;
       }
 
       id = 2131362151;
-      CustomEditTextCompatDecimal amountEditText = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal amountEditText = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (amountEditText == null) {
         break missingId;
       }
 
       id = 2131362152;
-      AppCompatButton resetButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton resetButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = 2131362153;
-      CustomButtonWithTitleCompat leftTitleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat leftTitleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (leftTitleButton == null) {
         break missingId;
       }
 
       id = 2131362154;
-      CustomButtonWithTitleCompat rightTitleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat rightTitleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightTitleButton == null) {
         break missingId;
       }
 
       id = 2131362155;
-      AppCompatButton applyButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton applyButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = 2131362156;
-      CustomSpinnerCompat presetSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat presetSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (presetSpinner == null) {
         break missingId;
       }
 
       id = 2131362157;
-      CustomButtonWithTitleCompat topTitleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat topTitleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (topTitleButton == null) {
         break missingId;
       }
 
       id = 2131362158;
-      CustomButtonWithTitleCompat bottomTitleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat bottomTitleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (bottomTitleButton == null) {
         break missingId;
       }
 
       id = 2131362159;
-      CustomEditTextCompatDecimal gainEditText = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal gainEditText = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (gainEditText == null) {
         break missingId;
       }
 
       id = 2131362160;
-      CustomSpinnerCompat channelSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat channelSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (channelSpinner == null) {
         break missingId;
       }
 
       id = 2131362161;
-      CustomEditTextCompatDecimal rateEditText = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal rateEditText = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (rateEditText == null) {
         break missingId;
       }
 
       id = 2131362162;
-      CustomEditTextCompatDecimal depthEditText = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal depthEditText = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (depthEditText == null) {
         break missingId;
       }

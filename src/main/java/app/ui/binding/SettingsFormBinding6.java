@@ -12,7 +12,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form of thirteen views. Two of them are nested sections bound through
@@ -77,52 +77,52 @@ public final class SettingsFormBinding6 {
         // first missing view. Failures inside a nested section are reported by that section's own
         // bind instead.
         id = 2131362378;
-        final AppCompatButton btn_0 = (AppCompatButton) a_2.a(view, id);
+        final AppCompatButton btn_0 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btn_0 != null) {
             id = 2131362381;
-            final CustomSpinnerCompat spinner_0 = (CustomSpinnerCompat) a_2.a(view, id);
+            final CustomSpinnerCompat spinner_0 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
             if (spinner_0 != null) {
                 id = 2131362382;
-                final AppCompatButton btn_1 = (AppCompatButton) a_2.a(view, id);
+                final AppCompatButton btn_1 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                 if (btn_1 != null) {
                     id = 2131362383;
                     // The section is fetched as a plain View because only its own binding knows
                     // its child types. Its root must still be a LinearLayout.
-                    final View numericSectionView = a_2.a(view, id);
+                    final View numericSectionView = ViewBindings.findChildViewById(view, id);
                     if (numericSectionView != null) {
                         // A missing child inside the section throws its own NullPointerException
                         // from this call before id moves on. The outer message below is not used
                         // in that case.
                         final NumericSpinnerBinding numericSection = NumericSpinnerBinding.bind(numericSectionView);
                         id = 2131362384;
-                        final CustomEditTextCompatNumeric edit_text_0 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+                        final CustomEditTextCompatNumeric edit_text_0 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
                         if (edit_text_0 != null) {
                             id = 2131362387;
-                            final View buttonSpinnerSectionView = a_2.a(view, id);
+                            final View buttonSpinnerSectionView = ViewBindings.findChildViewById(view, id);
                             if (buttonSpinnerSectionView != null) {
                                 // As with the numeric section, a missing child here throws from
                                 // ButtonSpinnerBinding.bind rather than from the message below.
                                 final ButtonSpinnerBinding buttonSpinnerSection = ButtonSpinnerBinding.bind(buttonSpinnerSectionView);
                                 id = 2131362389;
-                                final CustomEditTextCompat edit_text_1 = (CustomEditTextCompat) a_2.a(view, id);
+                                final CustomEditTextCompat edit_text_1 = (CustomEditTextCompat) ViewBindings.findChildViewById(view, id);
                                 if (edit_text_1 != null) {
                                     id = 2131362390;
-                                    final AppCompatButton btn_2 = (AppCompatButton) a_2.a(view, id);
+                                    final AppCompatButton btn_2 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                     if (btn_2 != null) {
                                         id = 2131362392;
-                                        final AppCompatButton btn_3 = (AppCompatButton) a_2.a(view, id);
+                                        final AppCompatButton btn_3 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                         if (btn_3 != null) {
                                             id = 2131362394;
-                                            final LinearLayout ll_settings_1 = (LinearLayout) a_2.a(view, id);
+                                            final LinearLayout ll_settings_1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (ll_settings_1 != null) {
                                                 id = 2131362395;
-                                                final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) a_2.a(view, id);
+                                                final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                                                 if (spinner_1 != null) {
                                                     id = 2131362924;
-                                                    final LinearLayout ll_settings_2 = (LinearLayout) a_2.a(view, id);
+                                                    final LinearLayout ll_settings_2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (ll_settings_2 != null) {
                                                         id = 2131362925;
-                                                        final CustomSpinnerCompat spinner_2 = (CustomSpinnerCompat) a_2.a(view, id);
+                                                        final CustomSpinnerCompat spinner_2 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                                                         if (spinner_2 != null) {
                                                             return new SettingsFormBinding6((LinearLayout) view, btn_0, spinner_0, btn_1, numericSection, edit_text_0, buttonSpinnerSection, edit_text_1, btn_2, btn_3, ll_settings_1, spinner_1, ll_settings_2, spinner_2);
                                                         }

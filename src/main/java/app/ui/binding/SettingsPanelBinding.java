@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ui.util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSeekbarCompat;

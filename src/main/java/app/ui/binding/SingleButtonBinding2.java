@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SingleButtonBinding2 {
   @NonNull
@@ -33,7 +33,7 @@ public final class SingleButtonBinding2 {
   @NonNull
   public static SingleButtonBinding2 bind(@NonNull View rootView) {
     int id = 2131362892;
-    AppCompatButton actionButton = (AppCompatButton) a_2.a(rootView, id);
+    AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included layout holding one spinner. Without inflate it is created only through
@@ -35,7 +35,7 @@ public final class SingleSpinnerBinding {
   @NonNull
   public static SingleSpinnerBinding bind(@NonNull View rootView) {
     int id = R.id.spinner;
-    CustomSpinnerCompat spinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+    CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
     // With a single view no labeled block is needed, so the failure is reported inline with the
     // same message format.
     if (spinner == null) {

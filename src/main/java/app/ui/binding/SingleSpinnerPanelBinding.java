@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included panel holding one spinner. Without inflate it is created only through
@@ -38,7 +38,7 @@ public final class SingleSpinnerPanelBinding {
     int id = R.id.section_five;
     // ScrollFormBinding.bind found this panel under R.id.section_five too, so that one ID is
     // resolved at both levels.
-    CustomSpinnerCompat spinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+    CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
     if (spinner == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

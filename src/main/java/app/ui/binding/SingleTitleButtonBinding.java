@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included layout holding one title button. Without inflate it is created only
@@ -35,7 +35,7 @@ public final class SingleTitleButtonBinding {
   @NonNull
   public static SingleTitleButtonBinding bind(@NonNull View rootView) {
     int id = R.id.section_title_button;
-    CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+    CustomButtonWithTitleCompat titleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
     // The message uses the resource name of R.id.section_title_button, not the ID of the including
     // section.
     if (titleButton == null) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated panel. Instances come only from bind, which
@@ -86,7 +86,7 @@ public final class SpinnerButtonPanelBinding {
     missingId: {
       id = 2131361970;
       // id is set before each lookup, so a break leaves it holding the resource that was missing.
-      View headerBinding = a_2.a(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -94,37 +94,37 @@ public final class SpinnerButtonPanelBinding {
       SwitchesEditSpinnerBinding binding_headerBinding = SwitchesEditSpinnerBinding.bind(headerBinding);
 
       id = 2131362142;
-      AppCompatButton primaryButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362143;
-      CustomButtonWithTitleCompat firstTitleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat firstTitleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstTitleButton == null) {
         break missingId;
       }
 
       id = 2131362144;
-      CustomButtonWithTitleCompat secondTitleButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat secondTitleButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondTitleButton == null) {
         break missingId;
       }
 
       id = 2131362145;
-      AppCompatButton actionButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362146;
-      AppCompatButton cancelButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131362147;
-      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (modeSpinner == null) {
         break missingId;
       }

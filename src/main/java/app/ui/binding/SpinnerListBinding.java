@@ -14,7 +14,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ConstraintLayout and nine required children. Each is non-null, since bind throws

@@ -10,7 +10,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included row. It has no inflate, so it is built only from a view already placed
@@ -52,19 +52,19 @@ public final class SpinnerRowBinding {
     int id;
     missingId: {
       id = R.id.row_mode_spinner;
-      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (modeSpinner == null) {
         break missingId;
       }
 
       id = R.id.row_value_input;
-      CustomEditTextCompat valueInput = (CustomEditTextCompat) a_2.a(rootView, id);
+      CustomEditTextCompat valueInput = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
       id = R.id.row_enable_switch;
-      CustomSwitchCompat enableSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat enableSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }

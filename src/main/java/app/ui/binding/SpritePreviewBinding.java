@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -228,7 +229,7 @@ public final class SpritePreviewBinding {
       // sprite_label_fourth) and some do not (guideline_middle, edit_text_fourth). Read the id
       // line, not the field name, when matching against the layout.
       id = R.id.sprite_guideline_start;
-      Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
@@ -236,25 +237,25 @@ public final class SpritePreviewBinding {
       // This id constant is also used by other bindings in this package; the lookup is always
       // given the rootView passed in here.
       id = R.id.guideline_middle;
-      Guideline guidelineMiddle = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddle == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.button_first;
-      AppCompatButton buttonFirst = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonFirst = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = R.id.button_second;
-      AppCompatButton buttonSecond = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonSecond = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
@@ -262,49 +263,49 @@ public final class SpritePreviewBinding {
       // id must be set before each lookup, or a failure would report the id of the view checked
       // just before it.
       id = R.id.sprite_edit_text_first;
-      AppCompatEditText editTextFirst = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextFirst = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFirst == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_first;
-      AppCompatTextView labelFirst = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = R.id.sprite_edit_text_second;
-      AppCompatEditText editTextSecond = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextSecond = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSecond == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_second;
-      AppCompatTextView labelSecond = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = R.id.sprite_edit_text_third;
-      AppCompatEditText editTextThird = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextThird = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextThird == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_third;
-      AppCompatTextView labelThird = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = R.id.edit_text_fourth;
-      AppCompatEditText editTextFourth = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextFourth = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFourth == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_fourth;
-      AppCompatTextView labelFourth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
@@ -312,7 +313,7 @@ public final class SpritePreviewBinding {
       // Cast to CustomEditTextCompatDecimal rather than AppCompatEditText like its neighbours; the
       // layout must declare that class under this id or the cast fails.
       id = R.id.decimal_edit_text;
-      CustomEditTextCompatDecimal decimalEditText = (CustomEditTextCompatDecimal) s1.a_2.a(rootView, id);
+      CustomEditTextCompatDecimal decimalEditText = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (decimalEditText == null) {
         break missingId;
       }
@@ -320,146 +321,146 @@ public final class SpritePreviewBinding {
       // The layout must declare CustomSpinnerCompat under this id; any other view type fails the
       // cast.
       id = R.id.spinner;
-      CustomSpinnerCompat spinner = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.edit_text_fifth;
-      AppCompatEditText editTextFifth = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextFifth = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFifth == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_fifth;
-      AppCompatTextView labelFifth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelFifth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = R.id.edit_text_sixth;
-      AppCompatEditText editTextSixth = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextSixth = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSixth == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_sixth;
-      AppCompatTextView labelSixth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelSixth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
       id = R.id.edit_text_seventh;
-      AppCompatEditText editTextSeventh = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextSeventh = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSeventh == null) {
         break missingId;
       }
 
       id = R.id.sprite_label_seventh;
-      AppCompatTextView labelSeventh = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelSeventh = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeventh == null) {
         break missingId;
       }
 
       id = R.id.button_third;
-      AppCompatButton buttonThird = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonThird = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;
       }
 
       id = R.id.button_fourth;
-      AppCompatButton buttonFourth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonFourth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFourth == null) {
         break missingId;
       }
 
       id = R.id.button_fifth;
-      AppCompatButton buttonFifth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonFifth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFifth == null) {
         break missingId;
       }
 
       id = R.id.button_sixth;
-      AppCompatButton buttonSixth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonSixth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSixth == null) {
         break missingId;
       }
 
       id = R.id.button_seventh;
-      AppCompatButton buttonSeventh = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonSeventh = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSeventh == null) {
         break missingId;
       }
 
       id = R.id.button_eighth;
-      AppCompatButton buttonEighth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonEighth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEighth == null) {
         break missingId;
       }
 
       id = R.id.button_ninth;
-      AppCompatButton buttonNinth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonNinth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNinth == null) {
         break missingId;
       }
 
       id = R.id.button_tenth;
-      AppCompatButton buttonTenth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonTenth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTenth == null) {
         break missingId;
       }
 
       id = R.id.layout_first;
-      LinearLayout layoutFirst = (LinearLayout) s1.a_2.a(rootView, id);
+      LinearLayout layoutFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) s1.a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.label_eighth;
-      AppCompatTextView labelEighth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelEighth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEighth == null) {
         break missingId;
       }
 
       // The layout must declare SpriteSheetPreviewView under this id for the cast to succeed.
       id = R.id.sprite_preview;
-      SpriteSheetPreviewView spritePreview = (SpriteSheetPreviewView) s1.a_2.a(rootView, id);
+      SpriteSheetPreviewView spritePreview = (SpriteSheetPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (spritePreview == null) {
         break missingId;
       }
 
       id = R.id.layout_second;
-      LinearLayout layoutSecond = (LinearLayout) s1.a_2.a(rootView, id);
+      LinearLayout layoutSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = R.id.button_eleventh;
-      AppCompatButton buttonEleventh = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonEleventh = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonEleventh == null) {
         break missingId;
       }
 
       id = R.id.button_twelfth;
-      AppCompatButton buttonTwelfth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonTwelfth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwelfth == null) {
         break missingId;
       }
 
       id = R.id.label_ninth;
-      AppCompatTextView labelNinth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelNinth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNinth == null) {
         break missingId;
       }
 
       id = R.id.button_thirteenth;
-      AppCompatButton buttonThirteenth = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonThirteenth = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonThirteenth == null) {
         break missingId;
       }

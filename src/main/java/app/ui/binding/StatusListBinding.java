@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,49 +84,49 @@ public final class StatusListBinding {
     int id;
     missingId: {
       id = 2131362195;
-      CustomButtonCompat buttonOne = (CustomButtonCompat) s1.a_2.a(rootView, id);
+      CustomButtonCompat buttonOne = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = 2131362200;
-      CustomButtonCompat buttonTwo = (CustomButtonCompat) s1.a_2.a(rootView, id);
+      CustomButtonCompat buttonTwo = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = 2131362204;
-      CustomTextViewWithStatusAndSpinner statusSpinnerOne = (CustomTextViewWithStatusAndSpinner) s1.a_2.a(rootView, id);
+      CustomTextViewWithStatusAndSpinner statusSpinnerOne = (CustomTextViewWithStatusAndSpinner) ViewBindings.findChildViewById(rootView, id);
       if (statusSpinnerOne == null) {
         break missingId;
       }
 
       id = 2131362205;
-      CustomTextViewWithStatusAndSpinner statusSpinnerTwo = (CustomTextViewWithStatusAndSpinner) s1.a_2.a(rootView, id);
+      CustomTextViewWithStatusAndSpinner statusSpinnerTwo = (CustomTextViewWithStatusAndSpinner) ViewBindings.findChildViewById(rootView, id);
       if (statusSpinnerTwo == null) {
         break missingId;
       }
 
       id = 2131362206;
-      CustomTextViewWithStatusAndSpinner statusSpinnerThree = (CustomTextViewWithStatusAndSpinner) s1.a_2.a(rootView, id);
+      CustomTextViewWithStatusAndSpinner statusSpinnerThree = (CustomTextViewWithStatusAndSpinner) ViewBindings.findChildViewById(rootView, id);
       if (statusSpinnerThree == null) {
         break missingId;
       }
 
       id = 2131362207;
-      CustomTextViewWithStatusAndSpinner statusSpinnerFour = (CustomTextViewWithStatusAndSpinner) s1.a_2.a(rootView, id);
+      CustomTextViewWithStatusAndSpinner statusSpinnerFour = (CustomTextViewWithStatusAndSpinner) ViewBindings.findChildViewById(rootView, id);
       if (statusSpinnerFour == null) {
         break missingId;
       }
 
       id = 2131362208;
-      CustomTextViewWithStatusAndSpinner statusSpinnerFive = (CustomTextViewWithStatusAndSpinner) s1.a_2.a(rootView, id);
+      CustomTextViewWithStatusAndSpinner statusSpinnerFive = (CustomTextViewWithStatusAndSpinner) ViewBindings.findChildViewById(rootView, id);
       if (statusSpinnerFive == null) {
         break missingId;
       }
 
       id = 2131362209;
-      CustomTextViewWithStatusAndSpinner statusSpinnerSix = (CustomTextViewWithStatusAndSpinner) s1.a_2.a(rootView, id);
+      CustomTextViewWithStatusAndSpinner statusSpinnerSix = (CustomTextViewWithStatusAndSpinner) ViewBindings.findChildViewById(rootView, id);
       if (statusSpinnerSix == null) {
         break missingId;
       }
@@ -133,7 +134,7 @@ public final class StatusListBinding {
       id = 2131363100;
       // This lookup comes last, so a missing inner layout is reported only after all six spinners
       // were found.
-      LinearLayout layout = (LinearLayout) s1.a_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -162,146 +163,146 @@ public final class SwitchSettingsBinding {
       // id is reassigned before every lookup; a lookup added without its own assignment would
       // report the previous view's id when it fails.
       id = R.id.guideline_start;
-      Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_middle;
-      Guideline guidelineMiddle = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddle == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.settings_group;
-      Group settingsGroup = (Group) s1.a_2.a(rootView, id);
+      Group settingsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (settingsGroup == null) {
         break missingId;
       }
 
       id = R.id.switch_primary;
-      Switch switchPrimary = (Switch) s1.a_2.a(rootView, id);
+      Switch switchPrimary = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchPrimary == null) {
         break missingId;
       }
 
       id = R.id.custom_switch_primary;
-      CustomSwitchCompat customSwitchPrimary = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat customSwitchPrimary = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (customSwitchPrimary == null) {
         break missingId;
       }
 
       id = R.id.label_primary;
-      AppCompatTextView labelPrimary = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelPrimary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast, since the field is a plain View; any view type under this id is accepted.
-      View divider = s1.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.switch_secondary;
-      Switch switchSecondary = (Switch) s1.a_2.a(rootView, id);
+      Switch switchSecondary = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchSecondary == null) {
         break missingId;
       }
 
       id = R.id.label_secondary;
-      AppCompatTextView labelSecondary = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelSecondary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecondary == null) {
         break missingId;
       }
 
       id = R.id.custom_edit_text;
-      CustomEditTextCompat customEditText = (CustomEditTextCompat) s1.a_2.a(rootView, id);
+      CustomEditTextCompat customEditText = (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (customEditText == null) {
         break missingId;
       }
 
       id = R.id.edit_text_first;
-      AppCompatEditText editTextFirst = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextFirst = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFirst == null) {
         break missingId;
       }
 
       id = R.id.edit_text_second;
-      AppCompatEditText editTextSecond = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextSecond = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSecond == null) {
         break missingId;
       }
 
       id = R.id.label_third;
-      AppCompatTextView labelThird = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = R.id.edit_text_third;
-      AppCompatEditText editTextThird = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText editTextThird = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextThird == null) {
         break missingId;
       }
 
       id = R.id.label_fourth;
-      AppCompatTextView labelFourth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = R.id.label_fifth;
-      AppCompatTextView labelFifth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelFifth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = R.id.switch_tertiary;
-      Switch switchTertiary = (Switch) s1.a_2.a(rootView, id);
+      Switch switchTertiary = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchTertiary == null) {
         break missingId;
       }
 
       id = R.id.label_sixth;
-      AppCompatTextView labelSixth = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelSixth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
       id = R.id.label_seventh;
-      AppCompatTextView labelSeventh = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView labelSeventh = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeventh == null) {
         break missingId;
       }
 
       id = R.id.button;
-      AppCompatButton button = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.layout_container;
-      LinearLayout layoutContainer = (LinearLayout) s1.a_2.a(rootView, id);
+      LinearLayout layoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = R.id.custom_switch_secondary;
-      CustomSwitchCompat customSwitchSecondary = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat customSwitchSecondary = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (customSwitchSecondary == null) {
         break missingId;
       }
 
       id = R.id.sprite_sheet_animation;
-      SpriteSheetAnimationView spriteSheetAnimation = (SpriteSheetAnimationView) s1.a_2.a(rootView, id);
+      SpriteSheetAnimationView spriteSheetAnimation = (SpriteSheetAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (spriteSheetAnimation == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Switch;
 
@@ -127,103 +128,103 @@ public final class SwitchSettingsBinding2 {
       id = 2131361999;
       // Lookups run in ascending id order, not field order. This only decides which id is reported
       // when several views are missing.
-      Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = 2131362000;
-      Guideline guidelineEnd = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = 2131362272;
-      CustomSwitchCompat switch0 = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switch0 = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switch0 == null) {
         break missingId;
       }
 
       id = 2131362303;
-      AppCompatEditText input1 = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText input1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (input1 == null) {
         break missingId;
       }
 
       id = 2131362304;
-      AppCompatTextView label1 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131362305;
-      AppCompatEditText input2 = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText input2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
       id = 2131362306;
-      AppCompatTextView label2 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131362309;
-      CustomSpinnerCompat spinner1 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner1 == null) {
         break missingId;
       }
 
       id = 2131362339;
-      Switch switch3 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch3 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch3 == null) {
         break missingId;
       }
 
       id = 2131362340;
-      AppCompatTextView label3 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131362341;
-      Switch switch4 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch4 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch4 == null) {
         break missingId;
       }
 
       id = 2131362342;
-      AppCompatTextView label4 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131362343;
-      Switch switch5 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch5 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch5 == null) {
         break missingId;
       }
 
       id = 2131362344;
-      AppCompatTextView label5 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = 2131362345;
-      Switch switch6 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch6 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch6 == null) {
         break missingId;
       }
 
       id = 2131362346;
-      AppCompatTextView label6 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
       id = 2131362356;
-      Group group = (Group) s1.a_2.a(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a section that is only bound from an existing view, as
@@ -70,14 +70,14 @@ public final class SwitchesBinding {
     missingId: {
       id = R.id.firstPhaseDetailsButton;
       AppCompatButton firstPhaseDetailsButton =
-          (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstPhaseDetailsButton == null) {
         break missingId;
       }
 
       id = R.id.firstPhaseRawButton;
       AppCompatButton firstPhaseRawButton =
-          (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstPhaseRawButton == null) {
         break missingId;
       }
@@ -85,39 +85,39 @@ public final class SwitchesBinding {
       id = R.id.firstSwitch;
       // A view with this id but another type throws ClassCastException, not the missing-view error
       // below.
-      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      CustomSwitchCompat firstSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = R.id.fourthSwitch;
-      CustomSwitchCompat fourthSwitch = (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      CustomSwitchCompat fourthSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (fourthSwitch == null) {
         break missingId;
       }
 
       id = R.id.secondSwitch;
-      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      CustomSwitchCompat secondSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = R.id.skipCountPhaseInput;
       CustomEditTextCompatNumeric skipCountPhaseInput =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (skipCountPhaseInput == null) {
         break missingId;
       }
 
       id = R.id.thirdSwitch;
-      CustomSwitchCompat thirdSwitch = (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      CustomSwitchCompat thirdSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
       id = R.id.tryDifferentHeaders;
       // This id must be a RecyclerView in the layout, despite the name, or the cast throws.
-      RecyclerView tryDifferentHeaders = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView tryDifferentHeaders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tryDifferentHeaders == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view only, since there is no inflate here. The caller must supply a
@@ -36,16 +36,16 @@ public final class SwitchesEditSpinnerBinding {
         // Lookups run in field order and stop at the first null. The exception therefore names
         // only the first missing view, not all of them.
         id = 2131362023;
-        final CustomSwitchCompat switch_0 = (CustomSwitchCompat) a_2.a(view, id);
+        final CustomSwitchCompat switch_0 = (CustomSwitchCompat) ViewBindings.findChildViewById(view, id);
         if (switch_0 != null) {
             id = 2131362488;
-            final CustomSwitchCompat switch_1 = (CustomSwitchCompat) a_2.a(view, id);
+            final CustomSwitchCompat switch_1 = (CustomSwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switch_1 != null) {
                 id = 2131362489;
-                final CustomEditTextCompat edit_text_0 = (CustomEditTextCompat) a_2.a(view, id);
+                final CustomEditTextCompat edit_text_0 = (CustomEditTextCompat) ViewBindings.findChildViewById(view, id);
                 if (edit_text_0 != null) {
                     id = 2131362491;
-                    final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) a_2.a(view, id);
+                    final CustomSpinnerCompat spinner_1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                     if (spinner_1 != null) {
                         return new SwitchesEditSpinnerBinding((LinearLayout) view, switch_0, switch_1, edit_text_0, spinner_1);
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a ConstraintLayout root holding one required text view.
@@ -33,7 +33,7 @@ public final class TextBinding {
     public static TextBinding bind(View view) {
         // With a single lookup, the ID is used directly instead of being tracked in a variable.
         // The same ID is also required by GuidelineEditTextBinding and SeekBarTextBinding.
-        AppCompatTextView textView = (AppCompatTextView) a_2.a(view, 2131363148);
+        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131363148);
         if (textView == null) {
             String missingId = view.getResources().getResourceName(2131363148);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row layout whose LinearLayout root also serves as contentLayout.
@@ -71,19 +71,19 @@ public final class TextRowsBinding {
     missingId: {
       id = 2131362630;
       // Kept as a plain View with no cast, so any view type is accepted for this id.
-      View dividerView = a_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131362631;
-      AppCompatTextView leftLabelText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView leftLabelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (leftLabelText == null) {
         break missingId;
       }
 
       id = 2131362632;
-      AppCompatTextView rightLabelText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView rightLabelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rightLabelText == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class TextRowsBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = 2131362634;
-      AppCompatTextView valueText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131362635;
-      AppCompatTextView unitText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView unitText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }

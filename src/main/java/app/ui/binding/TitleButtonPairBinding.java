@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for two title buttons, created through bind for section_four. It has no getRoot, so
@@ -39,13 +39,13 @@ public final class TitleButtonPairBinding {
     // is set before each lookup for that message.
     missingId: {
       id = R.id.pair_left_button;
-      CustomButtonWithTitleCompat leftButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat leftButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.pair_right_button;
-      CustomButtonWithTitleCompat rightButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat rightButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }

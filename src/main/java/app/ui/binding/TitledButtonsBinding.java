@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,31 +68,31 @@ public final class TitledButtonsBinding {
     int id;
     missingId: {
       id = 2131362733;
-      AppCompatButton buttonOne = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonOne = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = 2131362734;
-      CustomButtonWithTitleCompat titledButtonOne = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titledButtonOne = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButtonOne == null) {
         break missingId;
       }
 
       id = 2131362735;
-      CustomButtonWithTitleCompat titledButtonTwo = (CustomButtonWithTitleCompat) s1.a_2.a(rootView, id);
+      CustomButtonWithTitleCompat titledButtonTwo = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (titledButtonTwo == null) {
         break missingId;
       }
 
       id = 2131362737;
-      AppCompatButton buttonTwo = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton buttonTwo = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = 2131362739;
-      CustomSwitchCompat switchOne = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switchOne = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }

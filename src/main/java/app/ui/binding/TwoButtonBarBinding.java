@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class TwoButtonBarBinding {
   @NonNull
@@ -59,13 +59,13 @@ public final class TwoButtonBarBinding {
     int id;
     missingId: {
       id = 2131362714;
-      CustomButtonCompat firstButton = (CustomButtonCompat) a_2.a(rootView, id);
+      CustomButtonCompat firstButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362715;
-      CustomButtonCompat secondButton = (CustomButtonCompat) a_2.a(rootView, id);
+      CustomButtonCompat secondButton = (CustomButtonCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
