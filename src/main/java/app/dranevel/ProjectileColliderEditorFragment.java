@@ -30,16 +30,16 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
 
     private void setupPreview() {
         EventRequirementBinder.bindSwitch(
-                binding.headerBinding.firstSwitch, collider);
+                binding.include.firstSwitch, collider);
     }
 
     private void setupDebugDraw() {
-        binding.enabledSwitch.setChecked(collider.debugDraw);
-        binding.enabledSwitch.setCheckedChangeListener(value -> collider.debugDraw = value);
+        binding.setupSwitch.setChecked(collider.debugDraw);
+        binding.setupSwitch.setCheckedChangeListener(value -> collider.debugDraw = value);
     }
 
     private void setupStopCondition() {
-        binding.firstTitledButton.getButton().setOnClickListener(v -> {
+        binding.setupHardware.getButton().setOnClickListener(v -> {
             if (editorListener != null) {
                 stopConditionPending = true;
                 // The condition editor works on a static slot. This flag tells K0 to copy the
@@ -55,19 +55,19 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
 
     private void setupDrawingPreview() {
         EventRequirementBinder.bindRequirementInputs(s(),
-                binding.headerBinding.spinner,
-                binding.headerBinding.editText,
-                binding.headerBinding.secondSwitch,
+                binding.include.spinner,
+                binding.include.editText,
+                binding.include.secondSwitch,
                 collider);
     }
 
     private void setupName() {
-        binding.nameInput.setEditTextValue(collider.name);
-        binding.nameInput.setOnTextChangedListener(text -> collider.name = text);
+        binding.setupText.setEditTextValue(collider.name);
+        binding.setupText.setOnTextChangedListener(text -> collider.name = text);
     }
 
     private void setupParametersButton() {
-        binding.cancelButton.setOnClickListener(v -> {
+        binding.setupUpload.setOnClickListener(v -> {
             // Builds fresh parameters for the current type, then merges any saved values into them
             // before the dialog opens.
             DynamicParameters parameters = getParametersOf(collider.type);
@@ -79,16 +79,16 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     }
 
     private void setupResetButton() {
-        binding.okButton.setOnClickListener(v -> {
+        binding.setupUpdate.setOnClickListener(v -> {
             // The flag is set before the save button's click runs, so that handler can already see
             // it.
             backPressed = true;
-            binding.saveButton.callOnClick();
+            binding.save.callOnClick();
         });
     }
 
     private void setupStartCondition() {
-        binding.secondTitledButton.getButton().setOnClickListener(v -> {
+        binding.setupLabel.getButton().setOnClickListener(v -> {
             if (editorListener != null) {
                 startConditionPending = true;
                 BehaviourConditionFragment.editingCondition = collider.startCondition;
@@ -101,7 +101,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     private void setupTypeSpinner() {
         List<String> options = EnumHelper.getVisibleTitles(PositionArea.class);
         int index = EnumHelper.indexOfId(PositionArea.class, collider.type.getId());
-        setupSpinner(binding.unitSpinner.getSpinner(), options, index, new NameCallback() {
+        setupSpinner(binding.spinnerConnection.getSpinner(), options, index, new NameCallback() {
             @Override
             public void onNameChosen(String name) {
                 // The saved parameters belong to the old type, so they are dropped when the type
@@ -112,26 +112,26 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
                 collider.type = EnumHelper.findByTitle(PositionArea.class, name);
                 // The type's title is used only while the collider has no name. A name the user
                 // typed is kept.
-                if (collider.name == null) binding.nameInput.setEditTextValue(collider.type.getTitle());
+                if (collider.name == null) binding.setupText.setEditTextValue(collider.type.getTitle());
             }
         });
     }
 
     private void setupXOffset() {
-        binding.minValueInput.setEditTextValue(String.valueOf(collider.xOffset));
+        binding.tableColor.setEditTextValue(String.valueOf(collider.xOffset));
         // Every edit writes straight to the collider. Text goes through sanitizeNumber first
         // because Float.parseFloat throws on anything that is not a number.
-        binding.minValueInput.setOnTextChangedListener(v -> collider.xOffset = Float.parseFloat(ProjectileColliderEditorFragment.this.sanitizeNumber(v)));
+        binding.tableColor.setOnTextChangedListener(v -> collider.xOffset = Float.parseFloat(ProjectileColliderEditorFragment.this.sanitizeNumber(v)));
     }
 
     private void setupYOffset() {
-        binding.maxValueInput.setEditTextValue(String.valueOf(collider.yOffset));
-        binding.maxValueInput.setOnTextChangedListener(v -> collider.yOffset = Float.parseFloat(ProjectileColliderEditorFragment.this.sanitizeNumber(v)));
+        binding.tableCount.setEditTextValue(String.valueOf(collider.yOffset));
+        binding.tableCount.setOnTextChangedListener(v -> collider.yOffset = Float.parseFloat(ProjectileColliderEditorFragment.this.sanitizeNumber(v)));
     }
 
     private void setupYellowSoulToggle() {
-        binding.muteSwitch.setChecked(collider.yellowSoulUsable);
-        binding.muteSwitch.setCheckedChangeListener(value -> collider.yellowSoulUsable = value);
+        binding.tableSwitch3d.setChecked(collider.yellowSoulUsable);
+        binding.tableSwitch3d.setCheckedChangeListener(value -> collider.yellowSoulUsable = value);
     }
 
     public static ProjectileColliderEditorFragment newInstance() {
@@ -173,7 +173,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
         }
 
         setupName();
-        bindBackButton(binding.saveButton);
+        bindBackButton(binding.save);
         setupResetButton();
         setupTypeSpinner();
         setupParametersButton();

@@ -316,22 +316,22 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     }
 
     private void setupRate() {
-        binding.soundSection.rate.setEditTextValue(String.valueOf(spawner.rate));
-        binding.soundSection.rate.setOnTextChangedListener(value -> {
+        binding.soundSection.firstDecimalInput.setEditTextValue(String.valueOf(spawner.rate));
+        binding.soundSection.firstDecimalInput.setOnTextChangedListener(value -> {
             spawner.rate = Float.parseFloat(sanitizeNumber(value));
         });
     }
 
     private void setupRateRandom() {
-        binding.soundSection.rateRandom.setEditTextValue(String.valueOf(spawner.rateRandom));
-        binding.soundSection.rateRandom.setOnTextChangedListener(value -> {
+        binding.soundSection.secondDecimalInput.setEditTextValue(String.valueOf(spawner.rateRandom));
+        binding.soundSection.secondDecimalInput.setOnTextChangedListener(value -> {
             spawner.rateRandom = Float.parseFloat(sanitizeNumber(value));
         });
     }
 
     private void setupWaves() {
-        binding.soundSection.waves.setEditTextValue(String.valueOf(spawner.waves));
-        binding.soundSection.waves.setOnTextChangedListener(value -> {
+        binding.soundSection.numericInput.setEditTextValue(String.valueOf(spawner.waves));
+        binding.soundSection.numericInput.setOnTextChangedListener(value -> {
             spawner.waves = Integer.parseInt(sanitizeNumber(value));
         });
     }
@@ -609,7 +609,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
      * A newly created spawner must be saved first. The save button clears editorIsNew.
      */
     private void setupProjectileButton() {
-        binding.soundSection.projectileButton.getButton().setOnClickListener(view -> {
+        binding.soundSection.titleButton.getButton().setOnClickListener(view -> {
             if (editorIsNew) {
                 messenger.show(getString(R.string.savefirst));
                 return;
@@ -640,7 +640,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     }
 
     private void setupTimelineList() {
-        timelineList = binding.switchSection.recyclerView;
+        timelineList = binding.switchSection.tryDifferentHeaders;
         timelineList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // timelineObjects is a separate list from spawner.timeline. Every add, remove or update
         // below touches both, so the adapter shows what the model holds.
@@ -665,7 +665,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     }
 
     private void setupAddTimelineButton() {
-        binding.switchSection.secondButton.setOnClickListener(view -> {
+        binding.switchSection.firstPhaseRawButton.setOnClickListener(view -> {
             if (editorListener != null) {
                 timelineObjectAdded = true;
                 TimelineObjectEditorState.startFlag = editingFromEditor;
@@ -682,7 +682,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     }
 
     private void setupClearButton() {
-        binding.switchSection.firstButton.setOnClickListener(new ClearTimelineClickListener(this));
+        binding.switchSection.firstPhaseDetailsButton.setOnClickListener(new ClearTimelineClickListener(this));
     }
 
     private void setupDebug() {
@@ -700,7 +700,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     }
 
     private void setupLoopCount() {
-        var loopCountInput = binding.switchSection.numericInput;
+        var loopCountInput = binding.switchSection.skipCountPhaseInput;
         loopCountInput.setMinValue(0);
         // The field shows the number of runs, while loopCount stores the repeats after the first,
         // and a negative loopCount means infinite. Stored 2 shows 3; stored -1 shows 1.
@@ -722,7 +722,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
 
     private void setupLoopToggle() {
         var loopToggle = binding.switchSection.fourthSwitch;
-        var loopCountInput = binding.switchSection.numericInput;
+        var loopCountInput = binding.switchSection.skipCountPhaseInput;
         // Infinite when loopCount is negative, and the count field is hidden then.
         var infiniteLoop = spawner.timeline.loopCount < 0;
         loopToggle.setChecked(infiniteLoop);

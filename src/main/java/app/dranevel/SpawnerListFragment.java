@@ -56,7 +56,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
      * After confirmation, empties both the stored spawner list and the adapter list, then saves.
      */
     private void setupClearButton() {
-        binding.buttonClear.setOnClickListener(v -> {
+        binding.ThirdButton.setOnClickListener(v -> {
             new AlertDialog.Builder(s()).s(getString(R.string.title_delete))
                     .h(getString(R.string.message_delete_list)).e(android.R.drawable.ic_dialog_alert)
                     .p(getString(R.string.button_yes), (d, w) -> {
@@ -76,7 +76,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
     }
 
     private void setupExportButton() {
-        binding.buttonAddSpawner.setOnClickListener(v -> {
+        binding.rerunButton.setOnClickListener(v -> {
 
             if (editorListener != null) {
                 // The editor flag is set before every hand-off, so the spawner editor sees the
@@ -91,7 +91,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
 
     private void setupPasteButton() {
         updatePasteVisibility();
-        binding.buttonPaste.setOnClickListener(v -> {
+        binding.fleetButton.setOnClickListener(v -> {
 
             CustomDraneVelSpawner pasted = (CustomDraneVelSpawner) JsonCache.getInstance().load("spawner", CustomDraneVelSpawner.class);
 
@@ -119,17 +119,17 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
         adapter.items.addAll(spawners);
         adapter.notifyDataSetChanged();
 
-        binding.recyclerSpawners.setLayoutManager(
+        binding.liveTrackingButton.setLayoutManager(
                 new LinearLayoutManager(s())
         );
-        binding.recyclerSpawners.setAdapter(adapter);
+        binding.liveTrackingButton.setAdapter(adapter);
 
         DividerItemDecoration itemDecoration =
                 new DividerItemDecoration(
                         s(),
                         DividerItemDecoration.VERTICAL
                 );
-        binding.recyclerSpawners.j(itemDecoration);
+        binding.liveTrackingButton.j(itemDecoration);
 
         new DragSwipeCallback(
                 (from, to) -> {
@@ -161,7 +161,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                             })
                             .u();
                 }
-        ).attachToRecyclerView(binding.recyclerSpawners);
+        ).attachToRecyclerView(binding.liveTrackingButton);
     }
 
     /**
@@ -192,7 +192,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
 
     private void updatePasteVisibility() {
         boolean enabled = JsonCache.getInstance().contains("spawner");
-        binding.buttonPaste.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        binding.fleetButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     // In custom editor mode the entity's global attack is edited instead of a stored one
@@ -236,7 +236,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
         selectEditor(attackId);
 
         setupRecycler();
-        bindBackButton(binding.buttonBack);
+        bindBackButton(binding.mapsButton);
         setupClearButton();
         setupExportButton();
         setupPasteButton();

@@ -4,7 +4,7 @@ import app.boss.AttackEntry;
 import app.boss.AttackBase;
 import app.boss.CombatAction;
 
-import app.ui.binding.ButtonsRecyclerBinding;
+import app.ui.binding.ButtonsRecyclerBinding2;
 
 import app.backgrounds.editor.BaseEntityFragment;
 
@@ -32,7 +32,7 @@ import java.util.UUID;
  */
 public class AttackBehaviourListFragment extends BaseEntityFragment implements UuidCallback {
     private ItemListAdapter adapter;
-    private ButtonsRecyclerBinding binding;
+    private ButtonsRecyclerBinding2 binding;
     private UUID menuItemId;
     private UUID actionId;
     private AttackEntry action;
@@ -77,7 +77,7 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        binding = ButtonsRecyclerBinding.inflate(inflater, container, false);
+        binding = ButtonsRecyclerBinding2.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -163,7 +163,7 @@ public class MenuItemListFragment extends BaseEntityFragment implements UuidCall
      * Creates a new top-level menu action and notifies the handler.
      */
     private void setupAddButton() {
-        binding.button.setOnClickListener(v -> {
+        binding.firstButton.setOnClickListener(v -> {
             CombatAction newEntity = new CombatAction();
             currentPackage.menuConfig.add(newEntity);
             adapter.items.add(newEntity);

@@ -98,7 +98,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         // that the listener reapplies it on every change.
         updateSectionVisibility();
 
-        CustomSpinnerCompat.populateSpinner(s(), binding.backgroundTypeSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(s(), binding.spinnerOne.getSpinner(),
                 EnumHelper.getVisibleTitles(BackgroundType2.class), EnumHelper.indexOfId(BackgroundType2.class, editedItem.backgroundType.getId()),
                 value -> {
                     // The type is written before visibility is recomputed, because
@@ -140,14 +140,14 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindDrawingLayerSpinner() {
-        CustomSpinnerCompat.populateSpinner(s(), binding.drawingLayerSpinner.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(s(), binding.spinnerTwo.getSpinner(),
                 EnumHelper.getVisibleTitles(DrawLayer.class), EnumHelper.indexOfId(DrawLayer.class, editedItem.drawingLayer), value ->
                         editedItem.drawingLayer = EnumHelper.findByTitle(DrawLayer.class, value).getId());
     }
 
     private void bindNameField() {
-        binding.nameInput.setEditTextValue(editedItem.name);
-        binding.nameInput.setOnTextChangedListener(value -> editedItem.name = value);
+        binding.textInput.setEditTextValue(editedItem.name);
+        binding.textInput.setOnTextChangedListener(value -> editedItem.name = value);
     }
 
     private void bindStretchToFill() {
@@ -156,8 +156,8 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindEnabled() {
-        binding.enabledToggle.setChecked(editedItem.enabled);
-        binding.enabledToggle.setCheckedChangeListener(value -> editedItem.enabled = value);
+        binding.toggle.setChecked(editedItem.enabled);
+        binding.toggle.setCheckedChangeListener(value -> editedItem.enabled = value);
     }
 
     private void bindScaleField() {
@@ -191,7 +191,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindParticleButton() {
-        binding.sectionThree.particleButtonRow.getButton().setOnClickListener(new View.OnClickListener() {
+        binding.sectionThree.titleButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DynamicParameters particleEffectParameters = BehaviourType2.ParticleEffect.getParameters();
@@ -258,7 +258,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
 
     private void bindExistingBackgroundSpinner() {
 
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionTwo.existingBackgroundRow.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(s(), binding.sectionTwo.spinner.getSpinner(),
                 getExistingBackgroundChoices(), getExistingBackgroundIndex(),
                 value -> editedItem.existingBackground = EnumHelper.findByTitle(BackgroundType.class, value));
     }
@@ -383,14 +383,14 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     private void bindSpritePartSpinner() {
         // Sprite parts list enabled media entries with false passed to namesOfEnabled, and the
         // starting index comes from indexOfSkinPart.
-        CustomSpinnerCompat.populateSpinner(s(), binding.sectionFive.spritePartRow.getSpinner(),
+        CustomSpinnerCompat.populateSpinner(s(), binding.sectionFive.spinner.getSpinner(),
                 MediaLists.namesOfEnabled(currentPackage.media.entries, false),
                 MediaLists.indexOfSkinPart(editedItem.spritePartName, currentPackage.media.entries),
                 value -> editedItem.spritePartName = value);
     }
 
     private void bindDoneButton() {
-        binding.doneButton.getButton().setOnClickListener(new View.OnClickListener() {
+        binding.testButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving through done marks the edit as cancelled, not confirmed.
@@ -401,7 +401,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindSaveButton() {
-        binding.saveButton.getButton().setOnClickListener(v -> {
+        binding.titleButton.getButton().setOnClickListener(v -> {
             // An empty name blocks saving. confirmed stays false and the fragment stays open.
             if (editedItem.name.isEmpty()) {
                 messenger.show("Name cannot be empty");

@@ -391,7 +391,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupPreviewHandler()
     {
-        binding.browseButton.getButton().setOnClickListener(new View.OnClickListener() {
+        binding.customButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionHandler.onEntityFileRequested(fileName);
@@ -616,7 +616,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
 
     private void setupDownloadButton() {
-        binding.downloadButton.setOnClickListener(view -> {
+        binding.button1.setOnClickListener(view -> {
             saveEntity();
             // Saved first, then marked for reload so onResume picks up what the download changed.
             reloadPending = true;

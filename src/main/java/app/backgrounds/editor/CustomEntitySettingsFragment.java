@@ -36,7 +36,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
     NumericSettingsBinding binding;
 
     private void setupBackButton() {
-        binding.actionButton.setOnClickListener(v -> {r1().getOnBackPressedDispatcher().k();});
+        binding.buttonThree.setOnClickListener(v -> {r1().getOnBackPressedDispatcher().k();});
     }
 
     private void setupSaveButton() {

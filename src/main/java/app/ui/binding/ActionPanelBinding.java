@@ -43,7 +43,7 @@ public final class ActionPanelBinding {
         this.button2 = button2;
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -27,34 +27,34 @@ public final class ButtonPanelBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomButtonWithTitleCompat firstButton;
+  public final CustomButtonWithTitleCompat behaviourButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat secondButton;
+  public final CustomButtonWithTitleCompat spawnerButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat thirdButton;
+  public final CustomButtonWithTitleCompat projectileButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat fourthButton;
+  public final CustomButtonWithTitleCompat spawnXButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat fifthButton;
+  public final CustomButtonWithTitleCompat spawnYButton;
 
   @NonNull
-  public final CustomEditTextCompatDecimal valueInput;
+  public final CustomEditTextCompatDecimal timeField;
 
   @NonNull
-  public final CustomSpinnerCompat modeSpinner;
+  public final CustomSpinnerCompat typeSpinner;
 
   @NonNull
-  public final CustomSwitchCompat enableSwitch;
+  public final CustomSwitchCompat enabledSwitch;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton closeButton;
 
   @NonNull
-  public final AppCompatButton cancelButton;
+  public final AppCompatButton backButton;
 
   /**
    * Private, so every instance comes from bind, which has already checked each view for null.
@@ -69,16 +69,16 @@ public final class ButtonPanelBinding {
       @NonNull CustomSpinnerCompat modeSpinner, @NonNull CustomSwitchCompat enableSwitch,
       @NonNull AppCompatButton confirmButton, @NonNull AppCompatButton cancelButton) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.valueInput = valueInput;
-    this.modeSpinner = modeSpinner;
-    this.enableSwitch = enableSwitch;
-    this.confirmButton = confirmButton;
-    this.cancelButton = cancelButton;
+    this.behaviourButton = firstButton;
+    this.spawnerButton = secondButton;
+    this.projectileButton = thirdButton;
+    this.spawnXButton = fourthButton;
+    this.spawnYButton = fifthButton;
+    this.timeField = valueInput;
+    this.typeSpinner = modeSpinner;
+    this.enabledSwitch = enableSwitch;
+    this.closeButton = confirmButton;
+    this.backButton = cancelButton;
   }
 
   @NonNull

@@ -16,13 +16,13 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ButtonSpinnerBinding {
     private final LinearLayout root;
-    public final AppCompatButton button;
-    public final CustomSpinnerCompat spinner;
+    public final AppCompatButton parametersButton;
+    public final CustomSpinnerCompat existingProjectileSpinner;
 
     private ButtonSpinnerBinding(final LinearLayout root, final AppCompatButton button, final CustomSpinnerCompat spinner) {
         this.root = root;
-        this.button = button;
-        this.spinner = spinner;
+        this.parametersButton = button;
+        this.existingProjectileSpinner = spinner;
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class EditorFormBinding {
     @NonNull
-    public final AppCompatEditText secondEdit;
+    public final AppCompatEditText g;
 
     @NonNull
     public final Guideline secondGuideline;
@@ -26,10 +26,10 @@ public final class EditorFormBinding {
     public final Guideline firstGuideline;
 
     @NonNull
-    public final AppCompatTextView fourthLabel;
+    public final AppCompatTextView k;
 
     @NonNull
-    public final AppCompatEditText fifthEdit;
+    public final AppCompatEditText l;
 
     @NonNull
     public final AppCompatTextView firstLabel;
@@ -41,25 +41,25 @@ public final class EditorFormBinding {
     public final AppCompatTextView secondLabel;
 
     @NonNull
-    public final AppCompatEditText firstEdit;
+    public final AppCompatEditText e;
 
     @NonNull
     public final AppCompatTextView sixthLabel;
 
     @NonNull
-    public final AppCompatEditText sixthEdit;
+    public final AppCompatEditText n;
 
     @NonNull
-    public final Group group;
+    public final Group p;
 
     @NonNull
-    public final AppCompatEditText thirdEdit;
+    public final AppCompatEditText i;
 
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final Switch toggleSwitch;
+    public final Switch d;
 
     @NonNull
     public final AppCompatTextView thirdLabel;
@@ -90,19 +90,19 @@ public final class EditorFormBinding {
         this.rootView = rootView;
         this.firstGuideline = firstGuideline;
         this.secondGuideline = secondGuideline;
-        this.toggleSwitch = toggleSwitch;
-        this.firstEdit = firstEdit;
+        this.d = toggleSwitch;
+        this.e = firstEdit;
         this.firstLabel = firstLabel;
-        this.secondEdit = secondEdit;
+        this.g = secondEdit;
         this.secondLabel = secondLabel;
-        this.thirdEdit = thirdEdit;
+        this.i = thirdEdit;
         this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
-        this.fifthEdit = fifthEdit;
+        this.k = fourthLabel;
+        this.l = fifthEdit;
         this.fifthLabel = fifthLabel;
-        this.sixthEdit = sixthEdit;
+        this.n = sixthEdit;
         this.sixthLabel = sixthLabel;
-        this.group = group;
+        this.p = group;
     }
 
     @NonNull

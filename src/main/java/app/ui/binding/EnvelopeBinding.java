@@ -21,37 +21,37 @@ public final class EnvelopeBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomSpinnerCompat waveSpinner;
+  public final CustomSpinnerCompat customBackgroundRow;
 
   @NonNull
-  public final CustomEditTextCompatDecimal attackInput;
+  public final CustomEditTextCompatDecimal widthField;
 
   @NonNull
-  public final CustomEditTextCompatDecimal decayInput;
+  public final CustomEditTextCompatDecimal heightField;
 
   @NonNull
-  public final CustomEditTextCompatDecimal sustainInput;
+  public final CustomEditTextCompatDecimal radiusField;
 
   @NonNull
-  public final CustomSwitchCompat loopSwitch;
+  public final CustomSwitchCompat scaleToFitXCheck;
 
   @NonNull
-  public final CustomSwitchCompat syncSwitch;
+  public final CustomSwitchCompat scaleToFitYCheck;
 
   @NonNull
-  public final CustomEditTextCompatDecimal releaseInput;
+  public final CustomEditTextCompatDecimal movementSpeedField;
 
   @NonNull
-  public final CustomSpinnerCompat filterSpinner;
+  public final CustomSpinnerCompat shapeTypeSpinner;
 
   @NonNull
-  public final CustomSpinnerCompat lfoSpinner;
+  public final CustomSpinnerCompat tileModeXSpinner;
 
   @NonNull
-  public final CustomSpinnerCompat shapeSpinner;
+  public final CustomSpinnerCompat tileModeYSpinner;
 
   @NonNull
-  public final CustomEditTextCompatDecimal amountInput;
+  public final CustomEditTextCompatDecimal directionField;
 
   /**
    * Private, so every instance comes from bind. Parameter order follows the field order, and the
@@ -68,17 +68,17 @@ public final class EnvelopeBinding {
       @NonNull CustomSpinnerCompat shapeSpinner,
       @NonNull CustomEditTextCompatDecimal amountInput) {
     this.rootView = rootView;
-    this.waveSpinner = waveSpinner;
-    this.attackInput = attackInput;
-    this.decayInput = decayInput;
-    this.sustainInput = sustainInput;
-    this.loopSwitch = loopSwitch;
-    this.syncSwitch = syncSwitch;
-    this.releaseInput = releaseInput;
-    this.filterSpinner = filterSpinner;
-    this.lfoSpinner = lfoSpinner;
-    this.shapeSpinner = shapeSpinner;
-    this.amountInput = amountInput;
+    this.customBackgroundRow = waveSpinner;
+    this.widthField = attackInput;
+    this.heightField = decayInput;
+    this.radiusField = sustainInput;
+    this.scaleToFitXCheck = loopSwitch;
+    this.scaleToFitYCheck = syncSwitch;
+    this.movementSpeedField = releaseInput;
+    this.shapeTypeSpinner = filterSpinner;
+    this.tileModeXSpinner = lfoSpinner;
+    this.tileModeYSpinner = shapeSpinner;
+    this.directionField = amountInput;
   }
 
   @NonNull

@@ -21,25 +21,25 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
  */
 public final class ListSettingsBinding {
     @NonNull
-    public final Group group;
+    public final Group d;
 
     @NonNull
-    public final CustomSpinnerCompat spinner;
+    public final CustomSpinnerCompat j;
 
     @NonNull
-    public final CustomSwitchCompat firstSwitch;
+    public final CustomSwitchCompat f;
 
     @NonNull
     public final AppCompatTextView thirdLabel;
 
     @NonNull
-    public final AppCompatEditText thirdEdit;
+    public final AppCompatEditText o;
 
     @NonNull
-    public final AppCompatEditText firstEdit;
+    public final AppCompatEditText k;
 
     @NonNull
-    public final Switch toggleSwitch;
+    public final Switch e;
 
     @NonNull
     public final Guideline secondGuideline;
@@ -48,22 +48,22 @@ public final class ListSettingsBinding {
     public final AppCompatTextView firstLabel;
 
     @NonNull
-    public final CustomEditTextCompat nameEdit;
+    public final CustomEditTextCompat h;
 
     @NonNull
-    public final CustomSwitchCompat secondSwitch;
+    public final CustomSwitchCompat g;
 
     @NonNull
     public final Guideline firstGuideline;
 
     @NonNull
-    public final AppCompatTextView fourthLabel;
+    public final AppCompatTextView q;
 
     @NonNull
     public final AppCompatTextView secondLabel;
 
     @NonNull
-    public final AppCompatEditText secondEdit;
+    public final AppCompatEditText m;
 
     /**
      * Holds the root passed to bind. bind casts that view to ConstraintLayout, so the sub-layout's
@@ -73,7 +73,7 @@ public final class ListSettingsBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final CustomSwitchCompat thirdSwitch;
+    public final CustomSwitchCompat i;
 
     /**
      * Parameters follow the lookup order in bind. Several share a type: three CustomSwitchCompat,
@@ -102,20 +102,20 @@ public final class ListSettingsBinding {
         this.rootView = rootView;
         this.firstGuideline = firstGuideline;
         this.secondGuideline = secondGuideline;
-        this.group = group;
-        this.toggleSwitch = toggleSwitch;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.nameEdit = nameEdit;
-        this.thirdSwitch = thirdSwitch;
-        this.spinner = spinner;
-        this.firstEdit = firstEdit;
+        this.d = group;
+        this.e = toggleSwitch;
+        this.f = firstSwitch;
+        this.g = secondSwitch;
+        this.h = nameEdit;
+        this.i = thirdSwitch;
+        this.j = spinner;
+        this.k = firstEdit;
         this.firstLabel = firstLabel;
-        this.secondEdit = secondEdit;
+        this.m = secondEdit;
         this.secondLabel = secondLabel;
-        this.thirdEdit = thirdEdit;
+        this.o = thirdEdit;
         this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
+        this.q = fourthLabel;
     }
 
     @NonNull

@@ -21,28 +21,28 @@ import com.evsatec.soundtest.ui.android.widgets.CustomTextViewCompat;
  */
 public final class MainPanelBinding {
     @NonNull
-    public final CustomButtonCompat actionButton;
+    public final CustomButtonCompat r;
 
     @NonNull
     public final Guideline firstGuideline;
 
     @NonNull
-    public final CustomButtonCompat firstButton;
+    public final CustomButtonCompat d;
 
     @NonNull
-    public final CustomButtonCompat fourthButton;
+    public final CustomButtonCompat g;
 
     @NonNull
     public final Guideline secondGuideline;
 
     @NonNull
-    public final CustomButtonCompat secondButton;
+    public final CustomButtonCompat e;
 
     @NonNull
-    public final CustomButtonCompat thirdButton;
+    public final CustomButtonCompat f;
 
     @NonNull
-    public final FormListBinding listPanel;
+    public final SwitchSettingsBinding i;
 
     /**
      * Private, with getRoot as the only accessor. bind casts the passed view to LinearLayout, so
@@ -52,31 +52,31 @@ public final class MainPanelBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final FooterPanelBinding footerPanel;
+    public final SpritePreviewBinding j;
 
     @NonNull
-    public final CustomButtonCompat fifthButton;
+    public final CustomButtonCompat h;
 
     @NonNull
-    public final CustomButtonCompat sixthButton;
+    public final CustomButtonCompat m;
 
     @NonNull
-    public final ListSettingsBinding topPanel;
+    public final ListSettingsBinding o;
 
     @NonNull
-    public final CustomTextViewCompat titleText;
+    public final CustomTextViewCompat n;
 
     @NonNull
-    public final EditorFormBinding bottomPanel;
+    public final EditorFormBinding p;
 
     @NonNull
-    public final PreviewSettingsBinding middlePanel;
+    public final SwitchSettingsBinding2 q;
 
     @NonNull
-    public final CustomSwitchCompat firstSwitch;
+    public final CustomSwitchCompat k;
 
     @NonNull
-    public final CustomSwitchCompat secondSwitch;
+    public final CustomSwitchCompat l;
 
     /**
      * Parameter order follows the lookup order in bind, not the field order. The call in bind is
@@ -92,35 +92,35 @@ public final class MainPanelBinding {
             @NonNull CustomButtonCompat thirdButton,
             @NonNull CustomButtonCompat fourthButton,
             @NonNull CustomButtonCompat fifthButton,
-            @NonNull FormListBinding listPanel,
-            @NonNull FooterPanelBinding footerPanel,
+            @NonNull SwitchSettingsBinding listPanel,
+            @NonNull SpritePreviewBinding footerPanel,
             @NonNull CustomSwitchCompat firstSwitch,
             @NonNull CustomSwitchCompat secondSwitch,
             @NonNull CustomButtonCompat sixthButton,
             @NonNull CustomTextViewCompat titleText,
             @NonNull ListSettingsBinding topPanel,
             @NonNull EditorFormBinding bottomPanel,
-            @NonNull PreviewSettingsBinding middlePanel,
+            @NonNull SwitchSettingsBinding2 middlePanel,
             @NonNull CustomButtonCompat actionButton
     ) {
         this.rootView = rootView;
         this.firstGuideline = firstGuideline;
         this.secondGuideline = secondGuideline;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
-        this.listPanel = listPanel;
-        this.footerPanel = footerPanel;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.sixthButton = sixthButton;
-        this.titleText = titleText;
-        this.topPanel = topPanel;
-        this.bottomPanel = bottomPanel;
-        this.middlePanel = middlePanel;
-        this.actionButton = actionButton;
+        this.d = firstButton;
+        this.e = secondButton;
+        this.f = thirdButton;
+        this.g = fourthButton;
+        this.h = fifthButton;
+        this.i = listPanel;
+        this.j = footerPanel;
+        this.k = firstSwitch;
+        this.l = secondSwitch;
+        this.m = sixthButton;
+        this.n = titleText;
+        this.o = topPanel;
+        this.p = bottomPanel;
+        this.q = middlePanel;
+        this.r = actionButton;
     }
 
     @NonNull
@@ -176,11 +176,11 @@ public final class MainPanelBinding {
                                     // NullPointerException before the remaining lookups here run.
                                     View listPanelView = ViewBindings.findChildViewById(rootView, id);
                                     if (listPanelView != null) {
-                                        FormListBinding listPanel = FormListBinding.bind(listPanelView);
+                                        SwitchSettingsBinding listPanel = SwitchSettingsBinding.bind(listPanelView);
                                         id = 2131362290;
                                         View footerPanelView = ViewBindings.findChildViewById(rootView, id);
                                         if (footerPanelView != null) {
-                                            FooterPanelBinding footerPanel = FooterPanelBinding.bind(footerPanelView);
+                                            SpritePreviewBinding footerPanel = SpritePreviewBinding.bind(footerPanelView);
                                             id = 2131362308;
                                             CustomSwitchCompat firstSwitch = ViewBindings.findChildViewById(rootView, id);
                                             if (firstSwitch != null) {
@@ -204,7 +204,7 @@ public final class MainPanelBinding {
                                                                     id = 2131362348;
                                                                     View middlePanelView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (middlePanelView != null) {
-                                                                        PreviewSettingsBinding middlePanel = PreviewSettingsBinding.bind(middlePanelView);
+                                                                        SwitchSettingsBinding2 middlePanel = SwitchSettingsBinding2.bind(middlePanelView);
                                                                         id = 2131362731;
                                                                         CustomButtonCompat actionButton = ViewBindings.findChildViewById(rootView, id);
                                                                         if (actionButton != null) {

@@ -36,7 +36,7 @@ public final class NumericSettingsBinding {
 
   public final CustomEditTextCompatNumeric numericThree;
 
-  public final CustomEditTextCompat editText;
+  public final CustomEditTextCompat textInput;
 
   public final CustomButtonWithTitleCompat titledButton;
 
@@ -99,7 +99,7 @@ public final class NumericSettingsBinding {
     this.numericTwo = numericTwo;
     this.switchTwo = switchTwo;
     this.numericThree = numericThree;
-    this.editText = editText;
+    this.textInput = editText;
     this.titledButton = titledButton;
     this.divider = divider;
     this.switchThree = switchThree;

@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class NumericSpinnerBinding {
     private final LinearLayout root;
-    public final CustomEditTextCompatNumeric firstNumericEdit;
-    public final CustomSpinnerCompatWithButton firstButtonSpinner;
-    public final CustomSpinnerCompatWithButton secondButtonSpinner;
-    public final CustomSpinnerCompatWithButton thirdButtonSpinner;
-    public final CustomSpinnerCompatWithButton fourthButtonSpinner;
-    public final CustomSpinnerCompatWithButton fifthButtonSpinner;
-    public final CustomEditTextCompatNumeric secondNumericEdit;
-    public final CustomEditTextCompatNumeric thirdNumericEdit;
+    public final CustomEditTextCompatNumeric baseRotationField;
+    public final CustomSpinnerCompatWithButton behaviourPicker;
+    public final CustomSpinnerCompatWithButton colliderPicker;
+    public final CustomSpinnerCompatWithButton drawingsPicker;
+    public final CustomSpinnerCompatWithButton drawingBehaviourPicker;
+    public final CustomSpinnerCompatWithButton movementPicker;
+    public final CustomEditTextCompatNumeric spriteRotationField;
+    public final CustomEditTextCompatNumeric baseAlphaField;
 
     /**
      * Holds three numeric edits and five button spinners. The argument order in bind must match
@@ -31,14 +31,14 @@ public final class NumericSpinnerBinding {
      */
     private NumericSpinnerBinding(final LinearLayout root, final CustomEditTextCompatNumeric firstNumericEdit, final CustomSpinnerCompatWithButton firstButtonSpinner, final CustomSpinnerCompatWithButton secondButtonSpinner, final CustomSpinnerCompatWithButton thirdButtonSpinner, final CustomSpinnerCompatWithButton fourthButtonSpinner, final CustomSpinnerCompatWithButton fifthButtonSpinner, final CustomEditTextCompatNumeric secondNumericEdit, final CustomEditTextCompatNumeric thirdNumericEdit) {
         this.root = root;
-        this.firstNumericEdit = firstNumericEdit;
-        this.firstButtonSpinner = firstButtonSpinner;
-        this.secondButtonSpinner = secondButtonSpinner;
-        this.thirdButtonSpinner = thirdButtonSpinner;
-        this.fourthButtonSpinner = fourthButtonSpinner;
-        this.fifthButtonSpinner = fifthButtonSpinner;
-        this.secondNumericEdit = secondNumericEdit;
-        this.thirdNumericEdit = thirdNumericEdit;
+        this.baseRotationField = firstNumericEdit;
+        this.behaviourPicker = firstButtonSpinner;
+        this.colliderPicker = secondButtonSpinner;
+        this.drawingsPicker = thirdButtonSpinner;
+        this.drawingBehaviourPicker = fourthButtonSpinner;
+        this.movementPicker = fifthButtonSpinner;
+        this.spriteRotationField = secondNumericEdit;
+        this.baseAlphaField = thirdNumericEdit;
     }
 
     @NonNull

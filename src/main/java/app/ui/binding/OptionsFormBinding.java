@@ -30,49 +30,49 @@ public final class OptionsFormBinding {
   public final Guideline endGuideline;
 
   @NonNull
-  public final CustomSpinnerCompat firstSpinner;
+  public final CustomSpinnerCompat soulColor;
 
   @NonNull
-  public final CustomSpinnerCompat secondSpinner;
+  public final CustomSpinnerCompat spriteDrawLayer;
 
   @NonNull
-  public final CustomSwitchCompat firstSwitch;
+  public final CustomSwitchCompat spriteDrawLayerToggle;
 
   @NonNull
-  public final CustomSwitchCompat secondSwitch;
+  public final CustomSwitchCompat greenSoulEightDirectionsToggle;
 
   @NonNull
-  public final CustomSwitchCompat thirdSwitch;
+  public final CustomSwitchCompat endWhenFinishedToggle;
 
   @NonNull
-  public final CustomSwitchCompat fourthSwitch;
+  public final CustomSwitchCompat cutSceneToggle;
 
   @NonNull
-  public final CustomEditTextCompat inputEditText;
+  public final CustomEditTextCompat nameField;
 
   @NonNull
-  public final NumericButtonsBinding nestedBinding;
+  public final NumericButtonsBinding purpleSoulBinding;
 
   @NonNull
-  public final CustomEditTextCompatNumeric numericEditText;
+  public final CustomEditTextCompatNumeric endInSecondsField;
 
   @NonNull
-  public final CustomSpinnerCompat thirdSpinner;
+  public final CustomSpinnerCompat yellowSoulDirection;
 
   @NonNull
-  public final CustomButtonWithTitleCompat titleButton;
+  public final CustomButtonWithTitleCompat soulColorHelpButton;
 
   @NonNull
-  public final CustomSpinnerCompat fourthSpinner;
+  public final CustomSpinnerCompat boxHeight;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton publishButton;
 
   @NonNull
-  public final CustomSpinnerCompat fifthSpinner;
+  public final CustomSpinnerCompat boxWidth;
 
   @NonNull
-  public final CustomSwitchCompat fifthSwitch;
+  public final CustomSwitchCompat canSkipToggle;
 
   /**
    * Five spinners and five switches share types, so the constructor call in bind must keep this
@@ -91,21 +91,21 @@ public final class OptionsFormBinding {
     this.rootView = rootView;
     this.startGuideline = startGuideline;
     this.endGuideline = endGuideline;
-    this.firstSpinner = firstSpinner;
-    this.secondSpinner = secondSpinner;
-    this.firstSwitch = firstSwitch;
-    this.secondSwitch = secondSwitch;
-    this.thirdSwitch = thirdSwitch;
-    this.fourthSwitch = fourthSwitch;
-    this.inputEditText = inputEditText;
-    this.nestedBinding = nestedBinding;
-    this.numericEditText = numericEditText;
-    this.thirdSpinner = thirdSpinner;
-    this.titleButton = titleButton;
-    this.fourthSpinner = fourthSpinner;
-    this.actionButton = actionButton;
-    this.fifthSpinner = fifthSpinner;
-    this.fifthSwitch = fifthSwitch;
+    this.soulColor = firstSpinner;
+    this.spriteDrawLayer = secondSpinner;
+    this.spriteDrawLayerToggle = firstSwitch;
+    this.greenSoulEightDirectionsToggle = secondSwitch;
+    this.endWhenFinishedToggle = thirdSwitch;
+    this.cutSceneToggle = fourthSwitch;
+    this.nameField = inputEditText;
+    this.purpleSoulBinding = nestedBinding;
+    this.endInSecondsField = numericEditText;
+    this.yellowSoulDirection = thirdSpinner;
+    this.soulColorHelpButton = titleButton;
+    this.boxHeight = fourthSpinner;
+    this.publishButton = actionButton;
+    this.boxWidth = fifthSpinner;
+    this.canSkipToggle = fifthSwitch;
   }
 
   @NonNull

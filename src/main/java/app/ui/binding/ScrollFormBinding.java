@@ -47,7 +47,7 @@ public final class ScrollFormBinding {
   public final SingleTitleButtonBinding sectionThree;
 
   @NonNull
-  public final TitleButtonPairBinding sectionFour;
+  public final TitleButtonPairBinding positionSection;
 
   @NonNull
   public final CustomButtonCompat actionButton;
@@ -87,7 +87,7 @@ public final class ScrollFormBinding {
     this.sectionTwo = sectionTwo;
     this.textInput = textInput;
     this.sectionThree = sectionThree;
-    this.sectionFour = sectionFour;
+    this.positionSection = sectionFour;
     this.actionButton = actionButton;
     this.secondActionButton = secondActionButton;
     this.sectionFive = sectionFive;

@@ -22,65 +22,65 @@ import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
 public final class ScrollLayoutBinding {
     private final ConstraintLayout rootView;
 
-    public final CustomButtonCompat btnButton;
+    public final CustomButtonCompat actionButton;
 
-    public final AppCompatTextView textView1;
+    public final AppCompatTextView descriptionText;
 
-    public final AppCompatTextView textView2;
+    public final AppCompatTextView captionText;
 
-    public final AppCompatTextView textView3;
+    public final AppCompatTextView valueText;
 
-    public final AppCompatTextView textView4;
+    public final AppCompatTextView titleText;
 
-    public final AppCompatTextView textView5;
+    public final AppCompatTextView headerText;
 
     public final ScrollView scrollView;
 
-    public final AppCompatTextView textView6;
+    public final AppCompatTextView labelText;
 
-    public final AppCompatTextView textView7;
+    public final AppCompatTextView detailText;
 
-    public final AppCompatTextView textView8;
+    public final AppCompatTextView summaryText;
 
-    public final LinearLayout linearLayout1;
+    public final LinearLayout topLayout;
 
-    public final LinearLayout linearLayout2;
+    public final LinearLayout containerLayout;
 
-    public final AppCompatTextView textView9;
+    public final AppCompatTextView hintText;
 
-    public final AppCompatTextView textView10;
+    public final AppCompatTextView infoText;
 
-    public final AppCompatTextView textView11;
+    public final AppCompatTextView extraText;
 
-    public final AppCompatTextView textView12;
+    public final AppCompatTextView noteText;
 
-    public final AppCompatTextView textView13;
+    public final AppCompatTextView footerText;
 
-    public final LinearLayout linearLayout3;
+    public final LinearLayout rowLayout;
 
     public final ConstraintLayout constraintLayout;
 
-    public final LinearLayout linearLayout4;
+    public final LinearLayout contentLayout;
 
-    public final LinearLayout linearLayout5;
+    public final LinearLayout footerLayout;
 
-    public final CustomButtonCompat button1;
+    public final CustomButtonCompat closeButton;
 
     public final FrameLayout frameLayout;
 
-    public final AppCompatTextView textView14;
+    public final AppCompatTextView badgeText;
 
-    public final AppCompatTextView textView15;
+    public final AppCompatTextView tertiaryText;
 
-    public final CustomButtonCompat button2;
+    public final CustomButtonCompat cancelButton;
 
     public final AppCompatTextView textView16;
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView iconImage;
 
     public final AppCompatTextView textView17;
 
-    public final CustomButtonCompat button3;
+    public final CustomButtonCompat confirmButton;
 
     /**
      * Only bind calls this, and only after all 30 views have passed a null check. The fields are
@@ -88,36 +88,36 @@ public final class ScrollLayoutBinding {
      */
     private ScrollLayoutBinding(ConstraintLayout rootView, CustomButtonCompat btnButton, AppCompatTextView textView1, AppCompatTextView textView2, AppCompatTextView textView3, AppCompatTextView textView4, AppCompatTextView textView5, ScrollView scrollView, AppCompatTextView textView6, AppCompatTextView textView7, AppCompatTextView textView8, LinearLayout linearLayout1, LinearLayout linearLayout2, AppCompatTextView textView9, AppCompatTextView textView10, AppCompatTextView textView11, AppCompatTextView textView12, AppCompatTextView textView13, LinearLayout linearLayout3, ConstraintLayout constraintLayout, LinearLayout linearLayout4, LinearLayout linearLayout5, CustomButtonCompat button1, FrameLayout frameLayout, AppCompatTextView textView14, AppCompatTextView textView15, CustomButtonCompat button2, AppCompatTextView textView16, AppCompatImageView imageView, AppCompatTextView textView17, CustomButtonCompat button3) {
         this.rootView = rootView;
-        this.btnButton = btnButton;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
+        this.actionButton = btnButton;
+        this.descriptionText = textView1;
+        this.captionText = textView2;
+        this.valueText = textView3;
+        this.titleText = textView4;
+        this.headerText = textView5;
         this.scrollView = scrollView;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
-        this.textView8 = textView8;
-        this.linearLayout1 = linearLayout1;
-        this.linearLayout2 = linearLayout2;
-        this.textView9 = textView9;
-        this.textView10 = textView10;
-        this.textView11 = textView11;
-        this.textView12 = textView12;
-        this.textView13 = textView13;
-        this.linearLayout3 = linearLayout3;
+        this.labelText = textView6;
+        this.detailText = textView7;
+        this.summaryText = textView8;
+        this.topLayout = linearLayout1;
+        this.containerLayout = linearLayout2;
+        this.hintText = textView9;
+        this.infoText = textView10;
+        this.extraText = textView11;
+        this.noteText = textView12;
+        this.footerText = textView13;
+        this.rowLayout = linearLayout3;
         this.constraintLayout = constraintLayout;
-        this.linearLayout4 = linearLayout4;
-        this.linearLayout5 = linearLayout5;
-        this.button1 = button1;
+        this.contentLayout = linearLayout4;
+        this.footerLayout = linearLayout5;
+        this.closeButton = button1;
         this.frameLayout = frameLayout;
-        this.textView14 = textView14;
-        this.textView15 = textView15;
-        this.button2 = button2;
+        this.badgeText = textView14;
+        this.tertiaryText = textView15;
+        this.cancelButton = button2;
         this.textView16 = textView16;
-        this.imageView = imageView;
+        this.iconImage = imageView;
         this.textView17 = textView17;
-        this.button3 = button3;
+        this.confirmButton = button3;
     }
 
     /**

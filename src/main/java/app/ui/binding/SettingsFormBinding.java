@@ -30,45 +30,45 @@ public final class SettingsFormBinding {
 
   public final SwitchesBinding switchSection;
 
-  public final CustomSpinnerCompatWithButton TandemaubBassSpinner;
+  public final CustomSpinnerCompatWithButton firstSpinner;
 
-  public final CustomSpinnerCompatWithButton TandemaubDiscSpinner;
+  public final CustomSpinnerCompatWithButton secondSpinner;
 
-  public final CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput;
+  public final CustomEditTextCompatNumeric numericInput;
 
-  public final CustomSwitchCompat TandemaubMaxDistanceMMSwitch;
+  public final CustomSwitchCompat firstSwitch;
 
-  public final CustomSpinnerCompatWithButton TandemaubMaxValueSpinner;
+  public final CustomSpinnerCompatWithButton thirdSpinner;
 
-  public final CustomSpinnerCompatWithButton TandemaubMinValueSpinner;
+  public final CustomSpinnerCompatWithButton fourthSpinner;
 
-  public final CustomEditTextCompat TandemaubPortTextInput;
+  public final CustomEditTextCompat textInput;
 
-  public final CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner;
+  public final CustomSpinnerCompatWithButton fifthSpinner;
 
-  public final CustomSwitchCompat TandemaubRecordingModeSwitch;
+  public final CustomSwitchCompat secondSwitch;
 
-  public final CustomButtonWithTitleCompat button3;
+  public final CustomButtonWithTitleCompat firstButtonTitle;
 
-  public final CustomButtonWithTitleCompat button4;
+  public final CustomButtonWithTitleCompat secondButtonTitle;
 
-  public final CustomButtonWithTitleCompat button5;
+  public final CustomButtonWithTitleCompat thirdButtonTitle;
 
-  public final CustomButtonWithTitleCompat button6;
+  public final CustomButtonWithTitleCompat fourthButtonTitle;
 
-  public final CustomEditTextCompatNumeric editTextNumber6;
+  public final CustomEditTextCompatNumeric secondNumericInput;
 
-  public final CustomSwitchCompat filterLegendSwitch;
+  public final CustomSwitchCompat thirdSwitch;
 
-  public final CustomEditTextCompatNumeric filterTandemaubPortInput2;
+  public final CustomEditTextCompatNumeric thirdNumericInput;
 
-  public final CustomEditTextCompatDecimal filterTandemaubPortInput5;
+  public final CustomEditTextCompatDecimal decimalInput;
 
-  public final CustomSpinnerCompat filterTandemaubPortSpinner;
+  public final CustomSpinnerCompat typeSpinner;
 
-  public final AppCompatButton rerunButton;
+  public final AppCompatButton firstActionButton;
 
-  public final AppCompatButton tryDefaultsButton;
+  public final AppCompatButton secondActionButton;
 
   /**
    * Argument order must match the call in bind(), since many neighbouring parameters share a type
@@ -97,26 +97,26 @@ public final class SettingsFormBinding {
     this.rootView = rootView;
     this.soundSection = soundSection;
     this.switchSection = switchSection;
-    this.TandemaubBassSpinner = TandemaubBassSpinner;
-    this.TandemaubDiscSpinner = TandemaubDiscSpinner;
-    this.TandemaubMaxDistanceMMInput = TandemaubMaxDistanceMMInput;
-    this.TandemaubMaxDistanceMMSwitch = TandemaubMaxDistanceMMSwitch;
-    this.TandemaubMaxValueSpinner = TandemaubMaxValueSpinner;
-    this.TandemaubMinValueSpinner = TandemaubMinValueSpinner;
-    this.TandemaubPortTextInput = TandemaubPortTextInput;
-    this.TandemaubRecordingModeSpinner = TandemaubRecordingModeSpinner;
-    this.TandemaubRecordingModeSwitch = TandemaubRecordingModeSwitch;
-    this.button3 = button3;
-    this.button4 = button4;
-    this.button5 = button5;
-    this.button6 = button6;
-    this.editTextNumber6 = editTextNumber6;
-    this.filterLegendSwitch = filterLegendSwitch;
-    this.filterTandemaubPortInput2 = filterTandemaubPortInput2;
-    this.filterTandemaubPortInput5 = filterTandemaubPortInput5;
-    this.filterTandemaubPortSpinner = filterTandemaubPortSpinner;
-    this.rerunButton = rerunButton;
-    this.tryDefaultsButton = tryDefaultsButton;
+    this.firstSpinner = TandemaubBassSpinner;
+    this.secondSpinner = TandemaubDiscSpinner;
+    this.numericInput = TandemaubMaxDistanceMMInput;
+    this.firstSwitch = TandemaubMaxDistanceMMSwitch;
+    this.thirdSpinner = TandemaubMaxValueSpinner;
+    this.fourthSpinner = TandemaubMinValueSpinner;
+    this.textInput = TandemaubPortTextInput;
+    this.fifthSpinner = TandemaubRecordingModeSpinner;
+    this.secondSwitch = TandemaubRecordingModeSwitch;
+    this.firstButtonTitle = button3;
+    this.secondButtonTitle = button4;
+    this.thirdButtonTitle = button5;
+    this.fourthButtonTitle = button6;
+    this.secondNumericInput = editTextNumber6;
+    this.thirdSwitch = filterLegendSwitch;
+    this.thirdNumericInput = filterTandemaubPortInput2;
+    this.decimalInput = filterTandemaubPortInput5;
+    this.typeSpinner = filterTandemaubPortSpinner;
+    this.firstActionButton = rerunButton;
+    this.secondActionButton = tryDefaultsButton;
   }
 
   public LinearLayout getRoot() {

@@ -29,39 +29,39 @@ public final class SettingsPanelBinding {
      */
     private final LinearLayout rootView;
 
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton buttonBack;
 
-    public final CustomButtonCompat volumeUpButton;
+    public final CustomButtonCompat buttonClearData;
 
-    public final CustomButtonCompat volumeDownButton;
+    public final CustomButtonCompat buttonResetGaster;
 
     /**
      * This is not muteSwitch below. This one is bound to R.id.mutedSwitch and the other to
      * R.id.mute_switch, so the two cannot be swapped.
      */
-    public final CustomSwitchCompat mutedSwitch;
+    public final CustomSwitchCompat toggleMusic;
 
-    public final CustomButtonCompat resetButton;
+    public final CustomButtonCompat buttonResetOptions;
 
     /**
      * This is an unlockable spinner type, unlike modeSpinner. It is bound to R.id.presetSpinner,
      * not to the preset_spinner id used by the dialog layout.
      */
-    public final CustomUnlockableSpinnerCompat presetSpinner;
+    public final CustomUnlockableSpinnerCompat spinnerFightAnimation;
 
-    public final AppCompatTextView titleLabel;
+    public final AppCompatTextView exportInImportDivider;
 
-    public final AppCompatTextView subtitleLabel;
+    public final AppCompatTextView gasterResetDivider;
 
-    public final CustomButtonCompat leftButton;
+    public final CustomButtonCompat buttonCheckUpdate;
 
-    public final CustomButtonCompat rightButton;
+    public final CustomButtonCompat buttonSupport;
 
-    public final CustomSeekbarCompat bassSeekBar;
+    public final CustomSeekbarCompat seekbarSoundEffects;
 
-    public final CustomSpinnerCompat modeSpinner;
+    public final CustomSpinnerCompat spinnerSecondaryArea;
 
-    public final CustomSeekbarCompat trebleSeekBar;
+    public final CustomSeekbarCompat seekbarScaleAdjustment;
 
     /**
      * Holds the nested binding for the section view rather than the view itself, so the section's
@@ -69,53 +69,53 @@ public final class SettingsPanelBinding {
      */
     public final SingleButtonBinding2 sectionBinding;
 
-    public final AppCompatButton applyButton;
+    public final AppCompatButton tabButtonFirst;
 
-    public final CustomSwitchCompat reverbSwitch;
+    public final CustomSwitchCompat toggleShowFps;
 
-    public final CustomSwitchCompat echoSwitch;
+    public final CustomSwitchCompat toggleColor;
 
-    public final CustomSwitchCompat chorusSwitch;
+    public final CustomSwitchCompat toggleAsgoreBackground;
 
-    public final CustomSwitchCompat flangerSwitch;
+    public final CustomSwitchCompat toggleTorneliaBackground;
 
-    public final CustomSwitchCompat phaserSwitch;
+    public final CustomSwitchCompat toggleJevilBackground;
 
-    public final CustomSwitchCompat distortionSwitch;
+    public final CustomSwitchCompat toggleGasterBackground;
 
-    public final CustomSwitchCompat compressorSwitch;
+    public final CustomSwitchCompat toggleImpossibleMode;
 
-    public final CustomSwitchCompat limiterSwitch;
+    public final CustomSwitchCompat toggleDialogs;
 
-    public final CustomSwitchCompat noiseGateSwitch;
+    public final CustomSwitchCompat toggleJoystick;
 
-    public final CustomSwitchCompat equalizerSwitch;
+    public final CustomSwitchCompat toggleJoystickFollow;
 
-    public final CustomSwitchCompat panSwitch;
+    public final CustomSwitchCompat toggleShowActionArea;
 
-    public final CustomSwitchCompat muteSwitch;
+    public final CustomSwitchCompat toggleSeasonEvents;
 
-    public final CustomSwitchCompat loopSwitch;
+    public final CustomSwitchCompat toggleExportInImport;
 
-    public final AppCompatButton saveButton;
+    public final AppCompatButton tabButtonSecond;
 
-    public final ScrollView firstScroll;
+    public final ScrollView tabPanelFirst;
 
     public final LinearLayout firstContainer;
 
-    public final ScrollView secondScroll;
+    public final ScrollView tabPanelSecond;
 
     public final LinearLayout secondContainer;
 
-    public final ScrollView thirdScroll;
+    public final ScrollView tabPanelThird;
 
     public final LinearLayout thirdContainer;
 
-    public final ScrollView fourthScroll;
+    public final ScrollView tabPanelFourth;
 
     public final LinearLayout fourthContainer;
 
-    public final ScrollView fifthScroll;
+    public final ScrollView tabPanelFifth;
 
     public final LinearLayout fifthContainer;
 
@@ -123,13 +123,13 @@ public final class SettingsPanelBinding {
      * Bound to R.id.help_btn_sm. The field name and the id differ, so search by the id when
      * tracing this view in the layout.
      */
-    public final AppCompatButton helpButton;
+    public final AppCompatButton buttonHelp;
 
-    public final AppCompatButton resetAllButton;
+    public final AppCompatButton tabButtonFifth;
 
-    public final AppCompatButton exportButton;
+    public final AppCompatButton tabButtonThird;
 
-    public final AppCompatButton importButton;
+    public final AppCompatButton tabButtonFourth;
 
     /**
      * Private so that instances come only from bind, which has already checked every argument for
@@ -171,49 +171,49 @@ public final class SettingsPanelBinding {
             AppCompatButton helpButton, AppCompatButton resetAllButton,
             AppCompatButton exportButton, AppCompatButton importButton) {
         this.rootView = rootView;
-        this.cancelButton = cancelButton;
-        this.volumeUpButton = volumeUpButton;
-        this.volumeDownButton = volumeDownButton;
-        this.mutedSwitch = mutedSwitch;
-        this.resetButton = resetButton;
-        this.presetSpinner = presetSpinner;
-        this.titleLabel = titleLabel;
-        this.subtitleLabel = subtitleLabel;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
-        this.bassSeekBar = bassSeekBar;
-        this.modeSpinner = modeSpinner;
-        this.trebleSeekBar = trebleSeekBar;
+        this.buttonBack = cancelButton;
+        this.buttonClearData = volumeUpButton;
+        this.buttonResetGaster = volumeDownButton;
+        this.toggleMusic = mutedSwitch;
+        this.buttonResetOptions = resetButton;
+        this.spinnerFightAnimation = presetSpinner;
+        this.exportInImportDivider = titleLabel;
+        this.gasterResetDivider = subtitleLabel;
+        this.buttonCheckUpdate = leftButton;
+        this.buttonSupport = rightButton;
+        this.seekbarSoundEffects = bassSeekBar;
+        this.spinnerSecondaryArea = modeSpinner;
+        this.seekbarScaleAdjustment = trebleSeekBar;
         this.sectionBinding = sectionBinding;
-        this.applyButton = applyButton;
-        this.reverbSwitch = reverbSwitch;
-        this.echoSwitch = echoSwitch;
-        this.chorusSwitch = chorusSwitch;
-        this.flangerSwitch = flangerSwitch;
-        this.phaserSwitch = phaserSwitch;
-        this.distortionSwitch = distortionSwitch;
-        this.compressorSwitch = compressorSwitch;
-        this.limiterSwitch = limiterSwitch;
-        this.noiseGateSwitch = noiseGateSwitch;
-        this.equalizerSwitch = equalizerSwitch;
-        this.panSwitch = panSwitch;
-        this.muteSwitch = muteSwitch;
-        this.loopSwitch = loopSwitch;
-        this.saveButton = saveButton;
-        this.firstScroll = firstScroll;
+        this.tabButtonFirst = applyButton;
+        this.toggleShowFps = reverbSwitch;
+        this.toggleColor = echoSwitch;
+        this.toggleAsgoreBackground = chorusSwitch;
+        this.toggleTorneliaBackground = flangerSwitch;
+        this.toggleJevilBackground = phaserSwitch;
+        this.toggleGasterBackground = distortionSwitch;
+        this.toggleImpossibleMode = compressorSwitch;
+        this.toggleDialogs = limiterSwitch;
+        this.toggleJoystick = noiseGateSwitch;
+        this.toggleJoystickFollow = equalizerSwitch;
+        this.toggleShowActionArea = panSwitch;
+        this.toggleSeasonEvents = muteSwitch;
+        this.toggleExportInImport = loopSwitch;
+        this.tabButtonSecond = saveButton;
+        this.tabPanelFirst = firstScroll;
         this.firstContainer = firstContainer;
-        this.secondScroll = secondScroll;
+        this.tabPanelSecond = secondScroll;
         this.secondContainer = secondContainer;
-        this.thirdScroll = thirdScroll;
+        this.tabPanelThird = thirdScroll;
         this.thirdContainer = thirdContainer;
-        this.fourthScroll = fourthScroll;
+        this.tabPanelFourth = fourthScroll;
         this.fourthContainer = fourthContainer;
-        this.fifthScroll = fifthScroll;
+        this.tabPanelFifth = fifthScroll;
         this.fifthContainer = fifthContainer;
-        this.helpButton = helpButton;
-        this.resetAllButton = resetAllButton;
-        this.exportButton = exportButton;
-        this.importButton = importButton;
+        this.buttonHelp = helpButton;
+        this.tabButtonFifth = resetAllButton;
+        this.tabButtonThird = exportButton;
+        this.tabButtonFourth = importButton;
     }
 
     /**

@@ -21,21 +21,21 @@ public final class SpinnerRowBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomSpinnerCompat modeSpinner;
+  public final CustomSpinnerCompat customBackgroundRow;
 
   @NonNull
-  public final CustomEditTextCompat valueInput;
+  public final CustomEditTextCompat scaleField;
 
   @NonNull
-  public final CustomSwitchCompat enableSwitch;
+  public final CustomSwitchCompat stretchToFillCheck;
 
   private SpinnerRowBinding(@NonNull LinearLayout rootView,
       @NonNull CustomSpinnerCompat modeSpinner, @NonNull CustomEditTextCompat valueInput,
       @NonNull CustomSwitchCompat enableSwitch) {
     this.rootView = rootView;
-    this.modeSpinner = modeSpinner;
-    this.valueInput = valueInput;
-    this.enableSwitch = enableSwitch;
+    this.customBackgroundRow = modeSpinner;
+    this.scaleField = valueInput;
+    this.stretchToFillCheck = enableSwitch;
   }
 
   @NonNull

@@ -39,109 +39,109 @@ public final class SpritePreviewBinding {
   public final Guideline guidelineEnd;
 
   @NonNull
-  public final AppCompatButton buttonFirst;
+  public final AppCompatButton e;
 
   @NonNull
-  public final AppCompatButton buttonSecond;
+  public final AppCompatButton f;
 
   @NonNull
-  public final AppCompatEditText editTextFirst;
+  public final AppCompatEditText g;
 
   @NonNull
   public final AppCompatTextView labelFirst;
 
   @NonNull
-  public final AppCompatEditText editTextSecond;
+  public final AppCompatEditText i;
 
   @NonNull
   public final AppCompatTextView labelSecond;
 
   @NonNull
-  public final AppCompatEditText editTextThird;
+  public final AppCompatEditText k;
 
   @NonNull
-  public final AppCompatTextView labelThird;
+  public final AppCompatTextView l;
 
   @NonNull
-  public final AppCompatEditText editTextFourth;
+  public final AppCompatEditText m;
 
   @NonNull
-  public final AppCompatTextView labelFourth;
+  public final AppCompatTextView n;
 
   @NonNull
-  public final CustomEditTextCompatDecimal decimalEditText;
+  public final CustomEditTextCompatDecimal o;
 
   @NonNull
-  public final CustomSpinnerCompat spinner;
+  public final CustomSpinnerCompat p;
 
   @NonNull
-  public final AppCompatEditText editTextFifth;
+  public final AppCompatEditText q;
 
   @NonNull
   public final AppCompatTextView labelFifth;
 
   @NonNull
-  public final AppCompatEditText editTextSixth;
+  public final AppCompatEditText s;
 
   @NonNull
   public final AppCompatTextView labelSixth;
 
   @NonNull
-  public final AppCompatEditText editTextSeventh;
+  public final AppCompatEditText u;
 
   @NonNull
   public final AppCompatTextView labelSeventh;
 
   @NonNull
-  public final AppCompatButton buttonThird;
+  public final AppCompatButton w;
 
   @NonNull
-  public final AppCompatButton buttonFourth;
+  public final AppCompatButton x;
 
   @NonNull
-  public final AppCompatButton buttonFifth;
+  public final AppCompatButton y;
 
   @NonNull
-  public final AppCompatButton buttonSixth;
+  public final AppCompatButton z;
 
   @NonNull
-  public final AppCompatButton buttonSeventh;
+  public final AppCompatButton A;
 
   @NonNull
-  public final AppCompatButton buttonEighth;
+  public final AppCompatButton B;
 
   @NonNull
-  public final AppCompatButton buttonNinth;
+  public final AppCompatButton C;
 
   @NonNull
-  public final AppCompatButton buttonTenth;
+  public final AppCompatButton D;
 
   @NonNull
   public final LinearLayout layoutFirst;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView F;
 
   @NonNull
   public final AppCompatTextView labelEighth;
 
   @NonNull
-  public final SpriteSheetPreviewView spritePreview;
+  public final SpriteSheetPreviewView H;
 
   @NonNull
   public final LinearLayout layoutSecond;
 
   @NonNull
-  public final AppCompatButton buttonEleventh;
+  public final AppCompatButton J;
 
   @NonNull
-  public final AppCompatButton buttonTwelfth;
+  public final AppCompatButton K;
 
   @NonNull
-  public final AppCompatTextView labelNinth;
+  public final AppCompatTextView L;
 
   @NonNull
-  public final AppCompatButton buttonThirteenth;
+  public final AppCompatButton M;
 
   /**
    * Takes the root plus thirty-eight views: thirteen AppCompatButton, seven AppCompatEditText and
@@ -174,41 +174,41 @@ public final class SpritePreviewBinding {
     this.guidelineStart = guidelineStart;
     this.guidelineMiddle = guidelineMiddle;
     this.guidelineEnd = guidelineEnd;
-    this.buttonFirst = buttonFirst;
-    this.buttonSecond = buttonSecond;
-    this.editTextFirst = editTextFirst;
+    this.e = buttonFirst;
+    this.f = buttonSecond;
+    this.g = editTextFirst;
     this.labelFirst = labelFirst;
-    this.editTextSecond = editTextSecond;
+    this.i = editTextSecond;
     this.labelSecond = labelSecond;
-    this.editTextThird = editTextThird;
-    this.labelThird = labelThird;
-    this.editTextFourth = editTextFourth;
-    this.labelFourth = labelFourth;
-    this.decimalEditText = decimalEditText;
-    this.spinner = spinner;
-    this.editTextFifth = editTextFifth;
+    this.k = editTextThird;
+    this.l = labelThird;
+    this.m = editTextFourth;
+    this.n = labelFourth;
+    this.o = decimalEditText;
+    this.p = spinner;
+    this.q = editTextFifth;
     this.labelFifth = labelFifth;
-    this.editTextSixth = editTextSixth;
+    this.s = editTextSixth;
     this.labelSixth = labelSixth;
-    this.editTextSeventh = editTextSeventh;
+    this.u = editTextSeventh;
     this.labelSeventh = labelSeventh;
-    this.buttonThird = buttonThird;
-    this.buttonFourth = buttonFourth;
-    this.buttonFifth = buttonFifth;
-    this.buttonSixth = buttonSixth;
-    this.buttonSeventh = buttonSeventh;
-    this.buttonEighth = buttonEighth;
-    this.buttonNinth = buttonNinth;
-    this.buttonTenth = buttonTenth;
+    this.w = buttonThird;
+    this.x = buttonFourth;
+    this.y = buttonFifth;
+    this.z = buttonSixth;
+    this.A = buttonSeventh;
+    this.B = buttonEighth;
+    this.C = buttonNinth;
+    this.D = buttonTenth;
     this.layoutFirst = layoutFirst;
-    this.cardView = cardView;
+    this.F = cardView;
     this.labelEighth = labelEighth;
-    this.spritePreview = spritePreview;
+    this.H = spritePreview;
     this.layoutSecond = layoutSecond;
-    this.buttonEleventh = buttonEleventh;
-    this.buttonTwelfth = buttonTwelfth;
-    this.labelNinth = labelNinth;
-    this.buttonThirteenth = buttonThirteenth;
+    this.J = buttonEleventh;
+    this.K = buttonTwelfth;
+    this.L = labelNinth;
+    this.M = buttonThirteenth;
   }
 
   /**

@@ -41,13 +41,13 @@ public final class SwitchSettingsBinding {
   public final Guideline guidelineEnd;
 
   @NonNull
-  public final Group settingsGroup;
+  public final Group e;
 
   @NonNull
-  public final Switch switchPrimary;
+  public final Switch f;
 
   @NonNull
-  public final CustomSwitchCompat customSwitchPrimary;
+  public final CustomSwitchCompat g;
 
   @NonNull
   public final AppCompatTextView labelPrimary;
@@ -56,25 +56,25 @@ public final class SwitchSettingsBinding {
   public final View divider;
 
   @NonNull
-  public final Switch switchSecondary;
+  public final Switch j;
 
   @NonNull
   public final AppCompatTextView labelSecondary;
 
   @NonNull
-  public final CustomEditTextCompat customEditText;
+  public final CustomEditTextCompat l;
 
   @NonNull
-  public final AppCompatEditText editTextFirst;
+  public final AppCompatEditText m;
 
   @NonNull
-  public final AppCompatEditText editTextSecond;
+  public final AppCompatEditText n;
 
   @NonNull
   public final AppCompatTextView labelThird;
 
   @NonNull
-  public final AppCompatEditText editTextThird;
+  public final AppCompatEditText p;
 
   @NonNull
   public final AppCompatTextView labelFourth;
@@ -83,22 +83,22 @@ public final class SwitchSettingsBinding {
   public final AppCompatTextView labelFifth;
 
   @NonNull
-  public final Switch switchTertiary;
+  public final Switch s;
 
   @NonNull
-  public final AppCompatTextView labelSixth;
+  public final AppCompatTextView t;
 
   @NonNull
   public final AppCompatTextView labelSeventh;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton v;
 
   @NonNull
-  public final LinearLayout layoutContainer;
+  public final LinearLayout w;
 
   @NonNull
-  public final CustomSwitchCompat customSwitchSecondary;
+  public final CustomSwitchCompat x;
 
   @NonNull
   public final SpriteSheetAnimationView spriteSheetAnimation;
@@ -125,26 +125,26 @@ public final class SwitchSettingsBinding {
     this.guidelineStart = guidelineStart;
     this.guidelineMiddle = guidelineMiddle;
     this.guidelineEnd = guidelineEnd;
-    this.settingsGroup = settingsGroup;
-    this.switchPrimary = switchPrimary;
-    this.customSwitchPrimary = customSwitchPrimary;
+    this.e = settingsGroup;
+    this.f = switchPrimary;
+    this.g = customSwitchPrimary;
     this.labelPrimary = labelPrimary;
     this.divider = divider;
-    this.switchSecondary = switchSecondary;
+    this.j = switchSecondary;
     this.labelSecondary = labelSecondary;
-    this.customEditText = customEditText;
-    this.editTextFirst = editTextFirst;
-    this.editTextSecond = editTextSecond;
+    this.l = customEditText;
+    this.m = editTextFirst;
+    this.n = editTextSecond;
     this.labelThird = labelThird;
-    this.editTextThird = editTextThird;
+    this.p = editTextThird;
     this.labelFourth = labelFourth;
     this.labelFifth = labelFifth;
-    this.switchTertiary = switchTertiary;
-    this.labelSixth = labelSixth;
+    this.s = switchTertiary;
+    this.t = labelSixth;
     this.labelSeventh = labelSeventh;
-    this.button = button;
-    this.layoutContainer = layoutContainer;
-    this.customSwitchSecondary = customSwitchSecondary;
+    this.v = button;
+    this.w = layoutContainer;
+    this.x = customSwitchSecondary;
     this.spriteSheetAnimation = spriteSheetAnimation;
   }
 

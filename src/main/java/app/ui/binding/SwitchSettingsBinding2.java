@@ -26,16 +26,16 @@ public final class SwitchSettingsBinding2 {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomSwitchCompat switch0;
+  public final CustomSwitchCompat d;
 
   @NonNull
-  public final AppCompatEditText input1;
+  public final AppCompatEditText e;
 
   @NonNull
   public final AppCompatTextView label1;
 
   @NonNull
-  public final AppCompatEditText input2;
+  public final AppCompatEditText g;
 
   @NonNull
   public final AppCompatTextView label2;
@@ -45,25 +45,25 @@ public final class SwitchSettingsBinding2 {
    * Casting them to the custom type would fail at bind time.
    */
   @NonNull
-  public final Switch switch3;
+  public final Switch j;
 
   @NonNull
   public final AppCompatTextView label3;
 
   @NonNull
-  public final Switch switch4;
+  public final Switch l;
 
   @NonNull
   public final AppCompatTextView label4;
 
   @NonNull
-  public final Switch switch5;
+  public final Switch n;
 
   @NonNull
   public final AppCompatTextView label5;
 
   @NonNull
-  public final Switch switch6;
+  public final Switch p;
 
   @NonNull
   public final AppCompatTextView label6;
@@ -73,7 +73,7 @@ public final class SwitchSettingsBinding2 {
    * by id just like a visible widget.
    */
   @NonNull
-  public final Group group;
+  public final Group r;
 
   @NonNull
   public final Guideline guidelineStart;
@@ -82,7 +82,7 @@ public final class SwitchSettingsBinding2 {
   public final Guideline guidelineEnd;
 
   @NonNull
-  public final CustomSpinnerCompat spinner1;
+  public final CustomSpinnerCompat i;
 
   private SwitchSettingsBinding2(@NonNull ConstraintLayout rootView,
       @NonNull CustomSwitchCompat switch0, @NonNull AppCompatEditText input1,
@@ -95,23 +95,23 @@ public final class SwitchSettingsBinding2 {
       @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd,
       @NonNull CustomSpinnerCompat spinner1) {
     this.rootView = rootView;
-    this.switch0 = switch0;
-    this.input1 = input1;
+    this.d = switch0;
+    this.e = input1;
     this.label1 = label1;
-    this.input2 = input2;
+    this.g = input2;
     this.label2 = label2;
-    this.switch3 = switch3;
+    this.j = switch3;
     this.label3 = label3;
-    this.switch4 = switch4;
+    this.l = switch4;
     this.label4 = label4;
-    this.switch5 = switch5;
+    this.n = switch5;
     this.label5 = label5;
-    this.switch6 = switch6;
+    this.p = switch6;
     this.label6 = label6;
-    this.group = group;
+    this.r = group;
     this.guidelineStart = guidelineStart;
     this.guidelineEnd = guidelineEnd;
-    this.spinner1 = spinner1;
+    this.i = spinner1;
   }
 
   @NonNull

@@ -19,17 +19,17 @@ public final class TitleButtonPairBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomButtonWithTitleCompat leftButton;
+  public final CustomButtonWithTitleCompat positionXButtonRow;
 
   @NonNull
-  public final CustomButtonWithTitleCompat rightButton;
+  public final CustomButtonWithTitleCompat positionYButtonRow;
 
   private TitleButtonPairBinding(@NonNull LinearLayout rootView,
       @NonNull CustomButtonWithTitleCompat leftButton,
       @NonNull CustomButtonWithTitleCompat rightButton) {
     this.rootView = rootView;
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
+    this.positionXButtonRow = leftButton;
+    this.positionYButtonRow = rightButton;
   }
 
   @NonNull

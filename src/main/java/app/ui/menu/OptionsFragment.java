@@ -167,7 +167,7 @@ public class OptionsFragment extends BaseFragment2 {
         // The purchase layout's visibility follows BillingPrefs. It is set here and again each
         // time the billing availability broadcast arrives.
         updateBillingButton();
-        binding.purchaseLayout.buttonPurchase.setOnClickListener((v)->{
+        binding.sectionBinding.actionButton.setOnClickListener((v)->{
             if (listener != null) listener.onLoaded();
         });
     }
@@ -233,7 +233,7 @@ public class OptionsFragment extends BaseFragment2 {
             android.os.Bundle savedInstanceState
     ) {
         binding = SettingsPanelBinding.inflate(inflater, container, false);
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**
@@ -569,7 +569,7 @@ public class OptionsFragment extends BaseFragment2 {
     private void updateBillingButton() {
         if (s() == null) return; // fragment detached
         boolean available = BillingPrefs.isBillingAvailable(s());
-        binding.purchaseLayout.getRootView().setVisibility(available ? View.VISIBLE : View.GONE);
+        binding.sectionBinding.getRoot().setVisibility(available ? View.VISIBLE : View.GONE);
     }
     private void registerBillingReceiver() {
         billingReceiver = new BroadcastReceiver() {
