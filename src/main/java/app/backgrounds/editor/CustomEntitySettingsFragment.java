@@ -36,7 +36,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
     NumericSettingsBinding binding;
 
     private void setupBackButton() {
-        binding.actionButton.setOnClickListener(v -> {requireActivity().getOnBackPressedDispatcher().onBackPressed();});
+        binding.buttonThree.setOnClickListener(v -> {requireActivity().getOnBackPressedDispatcher().onBackPressed();});
     }
 
     private void setupSaveButton() {

@@ -15,7 +15,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatDecimal;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in R.layout.button_panel, each found once in bind and never
@@ -27,34 +27,34 @@ public final class ButtonPanelBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomButtonWithTitleCompat firstButton;
+  public final CustomButtonWithTitleCompat behaviourButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat secondButton;
+  public final CustomButtonWithTitleCompat spawnerButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat thirdButton;
+  public final CustomButtonWithTitleCompat projectileButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat fourthButton;
+  public final CustomButtonWithTitleCompat spawnXButton;
 
   @NonNull
-  public final CustomButtonWithTitleCompat fifthButton;
+  public final CustomButtonWithTitleCompat spawnYButton;
 
   @NonNull
-  public final CustomEditTextCompatDecimal valueInput;
+  public final CustomEditTextCompatDecimal timeField;
 
   @NonNull
-  public final CustomSpinnerCompat modeSpinner;
+  public final CustomSpinnerCompat typeSpinner;
 
   @NonNull
-  public final CustomSwitchCompat enableSwitch;
+  public final CustomSwitchCompat enabledSwitch;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton closeButton;
 
   @NonNull
-  public final AppCompatButton cancelButton;
+  public final AppCompatButton backButton;
 
   /**
    * Private, so every instance comes from bind, which has already checked each view for null.
@@ -69,16 +69,16 @@ public final class ButtonPanelBinding {
       @NonNull CustomSpinnerCompat modeSpinner, @NonNull CustomSwitchCompat enableSwitch,
       @NonNull AppCompatButton confirmButton, @NonNull AppCompatButton cancelButton) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.valueInput = valueInput;
-    this.modeSpinner = modeSpinner;
-    this.enableSwitch = enableSwitch;
-    this.confirmButton = confirmButton;
-    this.cancelButton = cancelButton;
+    this.behaviourButton = firstButton;
+    this.spawnerButton = secondButton;
+    this.projectileButton = thirdButton;
+    this.spawnXButton = fourthButton;
+    this.spawnYButton = fifthButton;
+    this.timeField = valueInput;
+    this.typeSpinner = modeSpinner;
+    this.enabledSwitch = enableSwitch;
+    this.closeButton = confirmButton;
+    this.backButton = cancelButton;
   }
 
   @NonNull
@@ -114,61 +114,61 @@ public final class ButtonPanelBinding {
     int id;
     missingId: {
       id = R.id.first_button;
-      CustomButtonWithTitleCompat firstButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat firstButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      CustomButtonWithTitleCompat secondButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat secondButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.third_button;
-      CustomButtonWithTitleCompat thirdButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat thirdButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.fourth_button;
-      CustomButtonWithTitleCompat fourthButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat fourthButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.fifth_button;
-      CustomButtonWithTitleCompat fifthButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat fifthButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.value_input;
-      CustomEditTextCompatDecimal valueInput = (CustomEditTextCompatDecimal) a_2.a(rootView, id);
+      CustomEditTextCompatDecimal valueInput = (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
       id = R.id.mode_spinner;
-      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) a_2.a(rootView, id);
+      CustomSpinnerCompat modeSpinner = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (modeSpinner == null) {
         break missingId;
       }
 
       id = R.id.enable_switch;
-      CustomSwitchCompat enableSwitch = (CustomSwitchCompat) a_2.a(rootView, id);
+      CustomSwitchCompat enableSwitch = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      AppCompatButton confirmButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      AppCompatButton cancelButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }

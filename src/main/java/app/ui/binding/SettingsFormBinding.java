@@ -16,7 +16,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.settings_form, including two nested bindings. The constructor
@@ -30,45 +30,45 @@ public final class SettingsFormBinding {
 
   public final SwitchesBinding switchSection;
 
-  public final CustomSpinnerCompatWithButton TandemaubBassSpinner;
+  public final CustomSpinnerCompatWithButton firstSpinner;
 
-  public final CustomSpinnerCompatWithButton TandemaubDiscSpinner;
+  public final CustomSpinnerCompatWithButton secondSpinner;
 
-  public final CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput;
+  public final CustomEditTextCompatNumeric numericInput;
 
-  public final CustomSwitchCompat TandemaubMaxDistanceMMSwitch;
+  public final CustomSwitchCompat firstSwitch;
 
-  public final CustomSpinnerCompatWithButton TandemaubMaxValueSpinner;
+  public final CustomSpinnerCompatWithButton thirdSpinner;
 
-  public final CustomSpinnerCompatWithButton TandemaubMinValueSpinner;
+  public final CustomSpinnerCompatWithButton fourthSpinner;
 
-  public final CustomEditTextCompat TandemaubPortTextInput;
+  public final CustomEditTextCompat textInput;
 
-  public final CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner;
+  public final CustomSpinnerCompatWithButton fifthSpinner;
 
-  public final CustomSwitchCompat TandemaubRecordingModeSwitch;
+  public final CustomSwitchCompat secondSwitch;
 
-  public final CustomButtonWithTitleCompat button3;
+  public final CustomButtonWithTitleCompat firstButtonTitle;
 
-  public final CustomButtonWithTitleCompat button4;
+  public final CustomButtonWithTitleCompat secondButtonTitle;
 
-  public final CustomButtonWithTitleCompat button5;
+  public final CustomButtonWithTitleCompat thirdButtonTitle;
 
-  public final CustomButtonWithTitleCompat button6;
+  public final CustomButtonWithTitleCompat fourthButtonTitle;
 
-  public final CustomEditTextCompatNumeric editTextNumber6;
+  public final CustomEditTextCompatNumeric secondNumericInput;
 
-  public final CustomSwitchCompat filterLegendSwitch;
+  public final CustomSwitchCompat thirdSwitch;
 
-  public final CustomEditTextCompatNumeric filterTandemaubPortInput2;
+  public final CustomEditTextCompatNumeric thirdNumericInput;
 
-  public final CustomEditTextCompatDecimal filterTandemaubPortInput5;
+  public final CustomEditTextCompatDecimal decimalInput;
 
-  public final CustomSpinnerCompat filterTandemaubPortSpinner;
+  public final CustomSpinnerCompat typeSpinner;
 
-  public final AppCompatButton rerunButton;
+  public final AppCompatButton firstActionButton;
 
-  public final AppCompatButton tryDefaultsButton;
+  public final AppCompatButton secondActionButton;
 
   /**
    * Argument order must match the call in bind(), since many neighbouring parameters share a type
@@ -97,26 +97,26 @@ public final class SettingsFormBinding {
     this.rootView = rootView;
     this.soundSection = soundSection;
     this.switchSection = switchSection;
-    this.TandemaubBassSpinner = TandemaubBassSpinner;
-    this.TandemaubDiscSpinner = TandemaubDiscSpinner;
-    this.TandemaubMaxDistanceMMInput = TandemaubMaxDistanceMMInput;
-    this.TandemaubMaxDistanceMMSwitch = TandemaubMaxDistanceMMSwitch;
-    this.TandemaubMaxValueSpinner = TandemaubMaxValueSpinner;
-    this.TandemaubMinValueSpinner = TandemaubMinValueSpinner;
-    this.TandemaubPortTextInput = TandemaubPortTextInput;
-    this.TandemaubRecordingModeSpinner = TandemaubRecordingModeSpinner;
-    this.TandemaubRecordingModeSwitch = TandemaubRecordingModeSwitch;
-    this.button3 = button3;
-    this.button4 = button4;
-    this.button5 = button5;
-    this.button6 = button6;
-    this.editTextNumber6 = editTextNumber6;
-    this.filterLegendSwitch = filterLegendSwitch;
-    this.filterTandemaubPortInput2 = filterTandemaubPortInput2;
-    this.filterTandemaubPortInput5 = filterTandemaubPortInput5;
-    this.filterTandemaubPortSpinner = filterTandemaubPortSpinner;
-    this.rerunButton = rerunButton;
-    this.tryDefaultsButton = tryDefaultsButton;
+    this.firstSpinner = TandemaubBassSpinner;
+    this.secondSpinner = TandemaubDiscSpinner;
+    this.numericInput = TandemaubMaxDistanceMMInput;
+    this.firstSwitch = TandemaubMaxDistanceMMSwitch;
+    this.thirdSpinner = TandemaubMaxValueSpinner;
+    this.fourthSpinner = TandemaubMinValueSpinner;
+    this.textInput = TandemaubPortTextInput;
+    this.fifthSpinner = TandemaubRecordingModeSpinner;
+    this.secondSwitch = TandemaubRecordingModeSwitch;
+    this.firstButtonTitle = button3;
+    this.secondButtonTitle = button4;
+    this.thirdButtonTitle = button5;
+    this.fourthButtonTitle = button6;
+    this.secondNumericInput = editTextNumber6;
+    this.thirdSwitch = filterLegendSwitch;
+    this.thirdNumericInput = filterTandemaubPortInput2;
+    this.decimalInput = filterTandemaubPortInput5;
+    this.typeSpinner = filterTandemaubPortSpinner;
+    this.firstActionButton = rerunButton;
+    this.secondActionButton = tryDefaultsButton;
   }
 
   public LinearLayout getRoot() {
@@ -145,7 +145,7 @@ public final class SettingsFormBinding {
       // The included section is found by the include id, not by its own root id. Renaming either
       // include in the layout needs a matching change here.
       id = R.id.include;
-      View soundSection = ViewLookup.findChildViewById(rootView, id);
+      View soundSection = ViewBindings.findChildViewById(rootView, id);
       if (soundSection == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class SettingsFormBinding {
       NumericFieldsBinding binding_soundSection = NumericFieldsBinding.bind(soundSection);
 
       id = R.id.include2;
-      View switchSection = ViewLookup.findChildViewById(rootView, id);
+      View switchSection = ViewBindings.findChildViewById(rootView, id);
       if (switchSection == null) {
         break missingId;
       }
@@ -166,126 +166,126 @@ public final class SettingsFormBinding {
       // A view with this id but another type throws ClassCastException, not the missing-view error
       // below.
       CustomSpinnerCompatWithButton TandemaubBassSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubBassSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubDiscSpinner;
       CustomSpinnerCompatWithButton TandemaubDiscSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubDiscSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMaxDistanceMMInput;
       CustomEditTextCompatNumeric TandemaubMaxDistanceMMInput =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMaxDistanceMMInput == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMaxDistanceMMSwitch;
       CustomSwitchCompat TandemaubMaxDistanceMMSwitch =
-          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMaxDistanceMMSwitch == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMaxValueSpinner;
       CustomSpinnerCompatWithButton TandemaubMaxValueSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMaxValueSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubMinValueSpinner;
       CustomSpinnerCompatWithButton TandemaubMinValueSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubMinValueSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubPortTextInput;
       CustomEditTextCompat TandemaubPortTextInput =
-          (CustomEditTextCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompat) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubPortTextInput == null) {
         break missingId;
       }
 
       id = R.id.TandemaubRecordingModeSpinner;
       CustomSpinnerCompatWithButton TandemaubRecordingModeSpinner =
-          (CustomSpinnerCompatWithButton) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubRecordingModeSpinner == null) {
         break missingId;
       }
 
       id = R.id.TandemaubRecordingModeSwitch;
       CustomSwitchCompat TandemaubRecordingModeSwitch =
-          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (TandemaubRecordingModeSwitch == null) {
         break missingId;
       }
 
       id = R.id.button3;
       CustomButtonWithTitleCompat button3 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = R.id.button4;
       CustomButtonWithTitleCompat button4 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = R.id.button5;
       CustomButtonWithTitleCompat button5 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
       id = R.id.button6;
       CustomButtonWithTitleCompat button6 =
-          (CustomButtonWithTitleCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
       id = R.id.editTextNumber6;
       CustomEditTextCompatNumeric editTextNumber6 =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (editTextNumber6 == null) {
         break missingId;
       }
 
       id = R.id.filterLegendSwitch;
       CustomSwitchCompat filterLegendSwitch =
-          (CustomSwitchCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterLegendSwitch == null) {
         break missingId;
       }
 
       id = R.id.filterTandemaubPortInput2;
       CustomEditTextCompatNumeric filterTandemaubPortInput2 =
-          (CustomEditTextCompatNumeric) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(rootView, id);
       if (filterTandemaubPortInput2 == null) {
         break missingId;
       }
 
       id = R.id.filterTandemaubPortInput5;
       CustomEditTextCompatDecimal filterTandemaubPortInput5 =
-          (CustomEditTextCompatDecimal) ViewLookup.findChildViewById(rootView, id);
+          (CustomEditTextCompatDecimal) ViewBindings.findChildViewById(rootView, id);
       if (filterTandemaubPortInput5 == null) {
         break missingId;
       }
 
       id = R.id.filterTandemaubPortSpinner;
       CustomSpinnerCompat filterTandemaubPortSpinner =
-          (CustomSpinnerCompat) ViewLookup.findChildViewById(rootView, id);
+          (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterTandemaubPortSpinner == null) {
         break missingId;
       }
@@ -293,14 +293,14 @@ public final class SettingsFormBinding {
       // Found under this root only through the id; GuidelineButtonsBinding uses the same id name
       // for its own button.
       id = R.id.rerunButton;
-      AppCompatButton rerunButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton rerunButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (rerunButton == null) {
         break missingId;
       }
 
       id = R.id.tryDefaultsButton;
       AppCompatButton tryDefaultsButton =
-          (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (tryDefaultsButton == null) {
         break missingId;
       }

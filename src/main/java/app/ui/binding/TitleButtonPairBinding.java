@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonWithTitleCompat;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for two title buttons, created through bind for section_four. It has no getRoot, so
@@ -19,17 +19,17 @@ public final class TitleButtonPairBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomButtonWithTitleCompat leftButton;
+  public final CustomButtonWithTitleCompat positionXButtonRow;
 
   @NonNull
-  public final CustomButtonWithTitleCompat rightButton;
+  public final CustomButtonWithTitleCompat positionYButtonRow;
 
   private TitleButtonPairBinding(@NonNull LinearLayout rootView,
       @NonNull CustomButtonWithTitleCompat leftButton,
       @NonNull CustomButtonWithTitleCompat rightButton) {
     this.rootView = rootView;
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
+    this.positionXButtonRow = leftButton;
+    this.positionYButtonRow = rightButton;
   }
 
   @NonNull
@@ -39,13 +39,13 @@ public final class TitleButtonPairBinding {
     // is set before each lookup for that message.
     missingId: {
       id = R.id.pair_left_button;
-      CustomButtonWithTitleCompat leftButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat leftButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.pair_right_button;
-      CustomButtonWithTitleCompat rightButton = (CustomButtonWithTitleCompat) a_2.a(rootView, id);
+      CustomButtonWithTitleCompat rightButton = (CustomButtonWithTitleCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
