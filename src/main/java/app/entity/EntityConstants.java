@@ -281,7 +281,7 @@ public abstract class EntityConstants {
      * Built once and then shared. Callers get the same list instance, and it is rebuilt only if it
      * becomes empty.
      */
-    public static List getDefaultEnemies() {
+    public static List<EnemyType> getDefaultEnemies() {
         if (enemyCache != null && !enemyCache.isEmpty()) {
             return enemyCache;
         }
@@ -321,7 +321,7 @@ public abstract class EntityConstants {
         return enemyCache;
     }
 
-    public static List getScaleOptions() {
+    public static List<Float> getScaleOptions() {
         if (scaleCache != null && !scaleCache.isEmpty()) {
             return scaleCache;
         }

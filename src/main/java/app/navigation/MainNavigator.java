@@ -103,16 +103,16 @@ public class MainNavigator implements CombinedListener {
     @Override
     public void handleYaw() {
         // Special encounters are played once each before the regular screen is shown
-        if (!GamePrefs.Encounters.isSeen(activity)) {
+        if (!GamePrefs.EventPrefs.isTutorialEventState(activity)) {
             // The flag is stored before playing, so a later call never replays this encounter.
-            GamePrefs.Encounters.setSeen(activity, true);
+            GamePrefs.EventPrefs.setTutorialEventState(activity, true);
             activity.playEnemy(Enemy.ENEMY_GEMUARD, 1.0F);
             return;
         }
         // Only stage 1 triggers this encounter, and any other value falls through to the screen.
         // This class moves stage 1 to 2 but never sets stage 1 itself.
-        if (GamePrefs.Encounters.getStage(activity) == 1) {
-            GamePrefs.Encounters.setStage(activity, 2);
+        if (GamePrefs.EventPrefs.getGasterEventState(activity) == 1) {
+            GamePrefs.EventPrefs.setGasterEventState(activity, 2);
             activity.playEnemy(Enemy.ENEMY_GASTER, 1.0F);
             return;
         }

@@ -9,17 +9,17 @@ import android.content.Context;
 public abstract class CustomEntityPrefs {
 
     public static String customEntityDescription(Context context, String defaultValue, int difficulty) {
-        return GamePrefs.readString(context, "custom_entity_description" +
+        return GamePrefs.getString(context, "custom_entity_description" +
                 difficulty, defaultValue);
     }
 
     public static String customEntityName(Context context, String defaultValue, int difficulty) {
-        return GamePrefs.readString(context, "custom_entity_name" +
+        return GamePrefs.getString(context, "custom_entity_name" +
                 difficulty, defaultValue);
     }
 
     public static float customEntityRating(Context context, float defaultValue, int difficulty) {
-        return GamePrefs.readFloat(context, "custom_entity_rating" +
+        return GamePrefs.getFloat(context, "custom_entity_rating" +
                 difficulty, defaultValue);
     }
 
@@ -27,7 +27,7 @@ public abstract class CustomEntityPrefs {
      * Returns a boxed Boolean. The default when unset is false.
      */
     public static Boolean showDebugInfo(Context context) {
-      return GamePrefs.readBoolean(context, "custom_entity_show_debug_info",
+      return GamePrefs.getBoolean(context, "custom_entity_show_debug_info",
               false);
     }
 

@@ -10,7 +10,7 @@ import com.evsatec.soundtest.objects.Souls.FightAnimations.SoulKind;
 public abstract class FightAnimationPrefs {
 
     public static boolean isUnlocked(Context context, SoulKind type) {
-        return GamePrefs.readInt(context, "ATTACK_ANIMATION_UNLOCKED" +
+        return GamePrefs.getInt(context, "ATTACK_ANIMATION_UNLOCKED" +
                 type.getValue(), 0) > 0;
     }
 
@@ -18,12 +18,12 @@ public abstract class FightAnimationPrefs {
      * The stored count doubles as the unlock flag: any positive count unlocks.
      */
     public static boolean isOrangeSoulAttackUnlocked(Context context) {
-        return GamePrefs.readInt(context, "attack_animation_orange_soul", 0) > 0;
+        return GamePrefs.getInt(context, "attack_animation_orange_soul", 0) > 0;
     }
 
     public static String selectedFightAnimation(Context context) {
         // Falls back to the Knife animation when nothing has been chosen.
-        return GamePrefs.readString(context, "option_selected_fight_animation", SoulKind.Knife.getValue());
+        return GamePrefs.getString(context, "option_selected_fight_animation", SoulKind.Knife.getValue());
     }
 
     public static void setUnlocked(Context context, SoulKind type, boolean unlocked) {

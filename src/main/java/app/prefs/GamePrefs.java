@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.content.EnemyCatalog;
+import app.entity.EntityConstants;
 import app.entity.Category;
 import app.entity.EnemyType;
 import app.overlay.ScreenRegions;
@@ -31,13 +31,13 @@ public class GamePrefs {
         prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
-    private static void setInt(Context context, String key, int value) {
+    static void setInt(Context context, String key, int value) {
         // apply updates the in-memory map at once and writes to disk in the background. A get
         // right after a set therefore sees the new value. The same holds for every setter below.
         getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    private static int getInt(Context context, String key, int defaultValue) {
+    static int getInt(Context context, String key, int defaultValue) {
         return getPrefs(context).getInt(key, defaultValue);
     }
 
@@ -49,15 +49,15 @@ public class GamePrefs {
         return getPrefs(context).getLong(key, defaultValue);
     }
 
-    private static void setFloat(Context context, String key, float value) {
+    static void setFloat(Context context, String key, float value) {
         getPrefs(context).edit().putFloat(key, value).apply();
     }
 
-    private static float getFloat(Context context, String key, float defaultValue) {
+    static float getFloat(Context context, String key, float defaultValue) {
         return getPrefs(context).getFloat(key, defaultValue);
     }
 
-    private static void setBoolean(Context context, String key, boolean value) {
+    static void setBoolean(Context context, String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
@@ -69,15 +69,15 @@ public class GamePrefs {
         return getBoolean(context, key, false);
     }
 
-    private static boolean getBoolean(Context context, String key, boolean defaultValue) {
+    static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
 
-    private static void setString(Context context, String key, String value) {
+    static void setString(Context context, String key, String value) {
         getPrefs(context).edit().putString(key, value).apply();
     }
 
-    private static String getString(Context context, String key, String defaultValue) {
+    static String getString(Context context, String key, String defaultValue) {
         return getPrefs(context).getString(key, defaultValue);
     }
 
@@ -88,8 +88,8 @@ public class GamePrefs {
     // Counts the scale/enemy combinations that have been beaten at least once.
     private static int countQualifyingCombos(Context context) {
         int qualifyingCombosCount = 0;
-        for (float scale : EnemyCatalog.getScaleOptions()) {
-            for (EnemyType enemyType : EnemyCatalog.getDefaultEnemies()) {
+        for (float scale : EntityConstants.getScaleOptions()) {
+            for (EnemyType enemyType : EntityConstants.getDefaultEnemies()) {
                 // A stored beaten count above zero counts the pair exactly once, whatever the
                 // count. The result ranges from 0 up to the number of scale options times the
                 // number of default enemies.
@@ -391,33 +391,33 @@ public class GamePrefs {
 
     /**
      * Progress counters are kept in two families, keyed by a difficulty id or by an EnemyType, and
-     * most also by scale. EntityConstants builds every key. Getter and setter names do not line
+     * most also by scale. StatKeys builds every key. Getter and setter names do not line
      * up, so match a pair by the key method it calls. For example, the attempts key is read by
      * getIntForIdVariant and written by setIntForIdAlt. Any key not yet written reads as 0.
      */
     public abstract static class ProgressStats {
         public static int getIntForId(Context context, int difficulty, float scale) {
-            return getInt(context, EntityConstants.combatFightBeatenKey(difficulty, scale), 0);
+            return getInt(context, StatKeys.combatFightBeatenKey(difficulty, scale), 0);
         }
 
         public static int getIntForEnemy(Context context, EnemyType enemyType, float scale) {
-            return getInt(context, EntityConstants.combatFightBeatenEnemyKey(enemyType, scale), 0);
+            return getInt(context, StatKeys.combatFightBeatenEnemyKey(enemyType, scale), 0);
         }
 
         public static int getIntForIdSlot(Context context, int difficulty, float scale) {
-            return getInt(context, EntityConstants.combatFightBeatenNoDamageKey(difficulty, scale), 0);
+            return getInt(context, StatKeys.combatFightBeatenNoDamageKey(difficulty, scale), 0);
         }
 
         public static int getIntForEnemySlot(Context context, EnemyType enemyType, float scale) {
-            return getInt(context, EntityConstants.combatFightBeatenNoDamageEnemyKey(enemyType, scale), 0);
+            return getInt(context, StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale), 0);
         }
 
         public static int getIntForIdRank(Context context, int difficulty, float scale) {
-            return getInt(context, EntityConstants.combatFightBeatenNoItemsKey(difficulty, scale), 0);
+            return getInt(context, StatKeys.combatFightBeatenNoItemsKey(difficulty, scale), 0);
         }
 
         public static int getIntForEnemyRank(Context context, EnemyType enemyType, float scale) {
-            return getInt(context, EntityConstants.combatFightBeatenNoItemsEnemyKey(enemyType, scale), 0);
+            return getInt(context, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), 0);
         }
 
         /**
@@ -425,101 +425,101 @@ public class GamePrefs {
          * fill with a difficulty id.
          */
         public static float getFloatForIdSlot(Context context, int dmgGivenBestId, float scale) {
-            return getFloat(context, EntityConstants.damageGivenKey(dmgGivenBestId, scale), 0);
+            return getFloat(context, StatKeys.damageGivenKey(dmgGivenBestId, scale), 0);
         }
 
         public static float getFloatForEnemySlot(Context context, EnemyType enemyType, float scale) {
-            return getFloat(context, EntityConstants.damageGivenEnemyKey(enemyType, scale), 0);
+            return getFloat(context, StatKeys.damageGivenEnemyKey(enemyType, scale), 0);
         }
 
         public static float getFloatForIdLevel(Context context, int difficulty, float scale) {
-            return getFloat(context, EntityConstants.damageTakenKey(difficulty, scale), 0);
+            return getFloat(context, StatKeys.damageTakenKey(difficulty, scale), 0);
         }
 
         public static float getFloatForEnemyLevel(Context context, EnemyType enemyType, float scale) {
-            return getFloat(context, EntityConstants.damageTakenEnemyKey(enemyType, scale), 0);
+            return getFloat(context, StatKeys.damageTakenEnemyKey(enemyType, scale), 0);
         }
 
         public static int getIntForIdLevel(Context context, int difficulty, float scale) {
-            return getInt(context, EntityConstants.gameOverKey(difficulty, scale), 0);
+            return getInt(context, StatKeys.gameOverKey(difficulty, scale), 0);
         }
 
         public static int getIntForEnemyLevel(Context context, EnemyType enemyType, float scale) {
-            return getInt(context, EntityConstants.gameOverEnemyKey(enemyType, scale), 0);
+            return getInt(context, StatKeys.gameOverEnemyKey(enemyType, scale), 0);
         }
 
         public static int getIntForIdOnly(Context context, int difficulty) {
-            return getInt(context, EntityConstants.highScoreKey(difficulty), 0);
+            return getInt(context, StatKeys.highScoreKey(difficulty), 0);
         }
 
         public static int getIntForIdText(Context context, int difficulty, String text) {
-            return getInt(context, EntityConstants.highScoreKeyWithSuffix(difficulty, text), 0);
+            return getInt(context, StatKeys.highScoreKeyWithSuffix(difficulty, text), 0);
         }
 
         public static int getIntForEnemyOnly(Context context, EnemyType enemyType) {
-            return getInt(context, EntityConstants.highScoreEnemyKey(enemyType), 0);
+            return getInt(context, StatKeys.highScoreEnemyKey(enemyType), 0);
         }
 
         public static int getIntForEnemyText(Context context, EnemyType enemyType, String text) {
-            return getInt(context, EntityConstants.highScoreEnemyKeyWithSuffix(enemyType, text), 0);
+            return getInt(context, StatKeys.highScoreEnemyKeyWithSuffix(enemyType, text), 0);
         }
 
         public static int getIntForIdMode(Context context, int difficulty, float scale) {
-            return getInt(context, EntityConstants.itemsUsedKey(difficulty, scale), 0);
+            return getInt(context, StatKeys.itemsUsedKey(difficulty, scale), 0);
         }
 
         public static int getIntForEnemyMode(Context context, EnemyType enemyType, float scale) {
-            return getInt(context, EntityConstants.itemsUsedEnemyKey(enemyType, scale), 0);
+            return getInt(context, StatKeys.itemsUsedEnemyKey(enemyType, scale), 0);
         }
 
         public static long getLongForId(Context context, int difficulty, float scale) {
-            return getLong(context, EntityConstants.totalTimeKey(difficulty, scale), 0);
+            return getLong(context, StatKeys.totalTimeKey(difficulty, scale), 0);
         }
 
         public static long getLongForEnemy(Context context, EnemyType enemyType, float scale) {
-            return getLong(context, EntityConstants.totalTimeEnemyKey(enemyType, scale), 0);
+            return getLong(context, StatKeys.totalTimeEnemyKey(enemyType, scale), 0);
         }
 
         public static int getIntForIdVariant(Context context, int difficulty, float scale) {
-            return getInt(context, EntityConstants.combatFightAttemptsKey(difficulty, scale), 0);
+            return getInt(context, StatKeys.combatFightAttemptsKey(difficulty, scale), 0);
         }
 
         public static int getIntForEnemyVariant(Context context, EnemyType enemyType, float scale) {
-            return getInt(context, EntityConstants.combatFightAttemptsEnemyKey(enemyType, scale), 0);
+            return getInt(context, StatKeys.combatFightAttemptsEnemyKey(enemyType, scale), 0);
         }
 
         public static float getFloatForId(Context context, int difficulty, float scale) {
-            return getFloat(context, EntityConstants.avgHitModKey(difficulty, scale), 0);
+            return getFloat(context, StatKeys.avgHitModKey(difficulty, scale), 0);
         }
 
         public static float getFloatForEnemy(Context context, EnemyType enemyType, float scale) {
-            return getFloat(context, EntityConstants.avgHitModEnemyKey(enemyType, scale), 0);
+            return getFloat(context, StatKeys.avgHitModEnemyKey(enemyType, scale), 0);
         }
 
 
 
         public static void setFloatForId(Context context, int difficulty, float scale, float value) {
-            setFloat(context, EntityConstants.avgHitModKey(difficulty, scale), value);
+            setFloat(context, StatKeys.avgHitModKey(difficulty, scale), value);
         }
 
         public static void setFloatForEnemy(Context context, EnemyType enemyType, float scale, float value) {
-            setFloat(context, EntityConstants.avgHitModEnemyKey(enemyType, scale), value);
+            setFloat(context, StatKeys.avgHitModEnemyKey(enemyType, scale), value);
         }
 
         public static void setIntForId(Context context, int difficulty, float scale, int value) {
-            setInt(context, EntityConstants.combatFightBeatenKey(difficulty, scale), value);
+            setInt(context, StatKeys.combatFightBeatenKey(difficulty, scale), value);
         }
 
         public static void setIntForEnemy(Context context, EnemyType enemyType, float scale, int value) {
-            setInt(context, EntityConstants.combatFightBeatenEnemyKey(enemyType, scale), value);
+            setInt(context, StatKeys.combatFightBeatenEnemyKey(enemyType, scale), value);
         }
 
         public static void setIntForIdSlot(Context context, int difficulty, float scale, int value) {
-            setInt(context, EntityConstants.combatFightBeatenNoDamageKey(difficulty, scale), value);
+            setInt(context, StatKeys.combatFightBeatenNoDamageKey(difficulty, scale), value);
         }
 
         public static void setIntForEnemySlot(Context context, EnemyType enemyType, float scale, int value) {
-            setInt(context, EntityConstants.combatFightBeatenNoDamageEnemyKey(enemyType, scale), value);
+            setInt(context, StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale), value);
         }
 
         /**
@@ -527,7 +527,7 @@ public class GamePrefs {
          * reads the same key back.
          */
         public static void setFloatForIdSlot(Context context, int difficulty, float scale, int value) {
-            setInt(context, EntityConstants.combatFightBeatenNoItemsKey(difficulty, scale), value);
+            setInt(context, StatKeys.combatFightBeatenNoItemsKey(difficulty, scale), value);
         }
 
         /**
@@ -535,7 +535,7 @@ public class GamePrefs {
          * key back.
          */
         public static void setFloatForEnemySlot(Context context, EnemyType enemyType, float scale, int value) {
-            setInt(context, EntityConstants.combatFightBeatenNoItemsEnemyKey(enemyType, scale), value);
+            setInt(context, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), value);
         }
 
         /**
@@ -543,70 +543,70 @@ public class GamePrefs {
          * must be matched in the other.
          */
         public static void setFloatForIdRank(Context context, int difficulty, float scale, float value) {
-            setFloat(context, EntityConstants.damageGivenKey(difficulty, scale), value);
+            setFloat(context, StatKeys.damageGivenKey(difficulty, scale), value);
         }
 
         /**
          * Writes the per-enemy damage-given key, which getFloatForEnemySlot reads back.
          */
         public static void setFloatForEnemyRank(Context context, EnemyType enemyType, float scale, float value) {
-            setFloat(context, EntityConstants.damageGivenEnemyKey(enemyType, scale), value);
+            setFloat(context, StatKeys.damageGivenEnemyKey(enemyType, scale), value);
         }
 
         public static void setFloatForIdLevel(Context context, int difficulty, float scale, float value) {
-            setFloat(context, EntityConstants.damageTakenKey(difficulty, scale), value);
+            setFloat(context, StatKeys.damageTakenKey(difficulty, scale), value);
         }
 
         public static void setFloatForEnemyLevel(Context context, EnemyType enemyType, float scale, float value) {
-            setFloat(context, EntityConstants.damageTakenEnemyKey(enemyType, scale), value);
+            setFloat(context, StatKeys.damageTakenEnemyKey(enemyType, scale), value);
         }
 
         public static void setIntForIdLevel(Context context, int difficulty, float scale, int value) {
-            setInt(context, EntityConstants.gameOverKey(difficulty, scale), value);
+            setInt(context, StatKeys.gameOverKey(difficulty, scale), value);
         }
 
         public static void setIntForEnemyLevel(Context context, EnemyType enemyType, float scale, int value) {
-            setInt(context, EntityConstants.gameOverEnemyKey(enemyType, scale), value);
+            setInt(context, StatKeys.gameOverEnemyKey(enemyType, scale), value);
         }
 
         public static void setIntForIdOnly(Context context, int difficulty, int value) {
-            setInt(context, EntityConstants.highScoreKey(difficulty), value);
+            setInt(context, StatKeys.highScoreKey(difficulty), value);
         }
 
         public static void setIntForIdText(Context context, int difficulty, int value, String suffix) {
-            setInt(context, EntityConstants.highScoreKeyWithSuffix(difficulty, suffix), value);
+            setInt(context, StatKeys.highScoreKeyWithSuffix(difficulty, suffix), value);
         }
 
         public static void setIntForEnemyOnly(Context context, EnemyType enemyType, int value) {
-            setInt(context, EntityConstants.highScoreEnemyKey(enemyType), value);
+            setInt(context, StatKeys.highScoreEnemyKey(enemyType), value);
         }
 
         public static void setIntForEnemyText(Context context, EnemyType enemyType, int value, String suffix) {
-            setInt(context, EntityConstants.highScoreEnemyKeyWithSuffix(enemyType, suffix), value);
+            setInt(context, StatKeys.highScoreEnemyKeyWithSuffix(enemyType, suffix), value);
         }
 
         public static void setIntForIdMode(Context context, int difficulty, float scale, int value) {
-            setInt(context, EntityConstants.itemsUsedKey(difficulty, scale), value);
+            setInt(context, StatKeys.itemsUsedKey(difficulty, scale), value);
         }
 
         public static void setIntForEnemyMode(Context context, EnemyType enemyType, float scale, int value) {
-            setInt(context, EntityConstants.itemsUsedEnemyKey(enemyType, scale), value);
+            setInt(context, StatKeys.itemsUsedEnemyKey(enemyType, scale), value);
         }
 
         public static void setLongForId(Context context, int difficulty, float scale, long value) {
-            setLong(context, EntityConstants.totalTimeKey(difficulty, scale), value);
+            setLong(context, StatKeys.totalTimeKey(difficulty, scale), value);
         }
 
         public static void setLongForEnemy(Context context, EnemyType enemyType, float scale, long value) {
-            setLong(context, EntityConstants.totalTimeEnemyKey(enemyType, scale), value);
+            setLong(context, StatKeys.totalTimeEnemyKey(enemyType, scale), value);
         }
 
         public static void setIntForIdAlt(Context context, int difficulty, float scale, int value) {
-            setInt(context, EntityConstants.combatFightAttemptsKey(difficulty, scale), value);
+            setInt(context, StatKeys.combatFightAttemptsKey(difficulty, scale), value);
         }
 
         public static void setIntForEnemyAlt(Context context, EnemyType typeValue, float scale, int value) {
-            setInt(context, EntityConstants.combatFightAttemptsEnemyKey(typeValue, scale), value);
+            setInt(context, StatKeys.combatFightAttemptsEnemyKey(typeValue, scale), value);
         }
 
         /**
@@ -618,7 +618,7 @@ public class GamePrefs {
         public static long sumByCategory(Context context, Category category) {
             long sum = 0;
             for (EnemyType e : EnemyType.values()) {
-                sum += getLong(context, EntityConstants.totalTimeEnemyKey(e, category.getValue()), 0);
+                sum += getLong(context, StatKeys.totalTimeEnemyKey(e, category.getValue()), 0);
             }
             return sum;
         }

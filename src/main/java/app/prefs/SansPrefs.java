@@ -8,11 +8,11 @@ import android.content.Context;
 public abstract class SansPrefs {
 
     public static int endedWithMercy(Context context) {
-        return GamePrefs.readInt(context, "sans_ended_with_mercy", 0);
+        return GamePrefs.getInt(context, "sans_ended_with_mercy", 0);
     }
 
     public static int survivedFirstAttack(Context context) {
-        return GamePrefs.readInt(context, "sans_survived_first_attack", 0);
+        return GamePrefs.getInt(context, "sans_survived_first_attack", 0);
     }
 
     public static void setEndedWithMercy(Context context, int value) {

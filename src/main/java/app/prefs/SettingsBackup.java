@@ -42,43 +42,43 @@ public abstract class SettingsBackup {
                     // Zero values are omitted. Import skips missing keys and keeps the larger
                     // value, so an omitted zero leaves the stored value as it is.
                     if (intForEnemyVariant != 0) {
-                        prefs.put(HomingShot.combatFightAttemptsEnemyKey(enemyType, floatValue), intForEnemyVariant);
+                        prefs.put(StatKeys.combatFightAttemptsEnemyKey(enemyType, floatValue), intForEnemyVariant);
                     }
                     int intForEnemy = GamePrefs.ProgressStats.getIntForEnemy(context, enemyType, floatValue);
                     if (intForEnemy != 0) {
-                        prefs.put(HomingShot.combatFightBeatenEnemyKey(enemyType, floatValue), intForEnemy);
+                        prefs.put(StatKeys.combatFightBeatenEnemyKey(enemyType, floatValue), intForEnemy);
                     }
                     int intForEnemySlot = GamePrefs.ProgressStats.getIntForEnemySlot(context, enemyType, floatValue);
                     if (intForEnemySlot != 0) {
-                        prefs.put(HomingShot.combatFightBeatenNoDamageEnemyKey(enemyType, floatValue), intForEnemySlot);
+                        prefs.put(StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, floatValue), intForEnemySlot);
                     }
                     int intForEnemyRank = GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, floatValue);
                     if (intForEnemyRank != 0) {
-                        prefs.put(HomingShot.combatFightBeatenNoItemsEnemyKey(enemyType, floatValue), intForEnemyRank);
+                        prefs.put(StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, floatValue), intForEnemyRank);
                     }
                     int intForEnemyLevel = GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, floatValue);
                     if (intForEnemyLevel != 0) {
-                        prefs.put(HomingShot.gameOverEnemyKey(enemyType, floatValue), intForEnemyLevel);
+                        prefs.put(StatKeys.gameOverEnemyKey(enemyType, floatValue), intForEnemyLevel);
                     }
                     long longForEnemy = GamePrefs.ProgressStats.getLongForEnemy(context, enemyType, floatValue);
                     if (longForEnemy != 0L) {
-                        prefs.put(HomingShot.totalTimeEnemyKey(enemyType, floatValue), longForEnemy);
+                        prefs.put(StatKeys.totalTimeEnemyKey(enemyType, floatValue), longForEnemy);
                     }
                     float floatForEnemySlot = GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, floatValue);
                     if (floatForEnemySlot != 0.0f) {
-                        prefs.put(HomingShot.damageGivenEnemyKey(enemyType, floatValue), floatForEnemySlot);
+                        prefs.put(StatKeys.damageGivenEnemyKey(enemyType, floatValue), floatForEnemySlot);
                     }
                     float floatForEnemyLevel = GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, floatValue);
                     if (floatForEnemyLevel != 0.0f) {
-                        prefs.put(HomingShot.damageTakenEnemyKey(enemyType, floatValue), floatForEnemyLevel);
+                        prefs.put(StatKeys.damageTakenEnemyKey(enemyType, floatValue), floatForEnemyLevel);
                     }
                     int intForEnemyMode = GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, floatValue);
                     if (intForEnemyMode != 0) {
-                        prefs.put(HomingShot.itemsUsedEnemyKey(enemyType, floatValue), intForEnemyMode);
+                        prefs.put(StatKeys.itemsUsedEnemyKey(enemyType, floatValue), intForEnemyMode);
                     }
                     float floatForEnemy = GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, floatValue);
                     if (floatForEnemy != 0.0f) {
-                        prefs.put(HomingShot.avgHitModEnemyKey(enemyType, floatValue), floatForEnemy);
+                        prefs.put(StatKeys.avgHitModEnemyKey(enemyType, floatValue), floatForEnemy);
                     }
                 }
             }
@@ -86,7 +86,7 @@ public abstract class SettingsBackup {
             for (EnemyType enemyType : EnemyType.values()) {
                 int intForEnemyOnly = GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType);
                 if (intForEnemyOnly != 0) {
-                    prefs.put(HomingShot.highScoreEnemyKey(enemyType), intForEnemyOnly);
+                    prefs.put(StatKeys.highScoreEnemyKey(enemyType), intForEnemyOnly);
                 }
             }
             // Options are always written, including defaults, so an import sets every one of them.
@@ -208,41 +208,41 @@ public abstract class SettingsBackup {
             for (Float f : EntityConstants.getScaleOptions()) {
                 float scale = f.floatValue();
                 for (EnemyType enemyType : EnemyType.values()) {
-                    applyIntSetting(prefs, HomingShot.combatFightAttemptsEnemyKey(enemyType, scale),
+                    applyIntSetting(prefs, StatKeys.combatFightAttemptsEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyVariant(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemyAlt(context, enemyType, scale, value));
-                    applyIntSetting(prefs, HomingShot.combatFightBeatenEnemyKey(enemyType, scale),
+                    applyIntSetting(prefs, StatKeys.combatFightBeatenEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemy(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemy(context, enemyType, scale, value));
-                    applyIntSetting(prefs, HomingShot.combatFightBeatenNoDamageEnemyKey(enemyType, scale),
+                    applyIntSetting(prefs, StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemySlot(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemySlot(context, enemyType, scale, value));
-                    applyIntSetting(prefs, HomingShot.combatFightBeatenNoItemsEnemyKey(enemyType, scale),
+                    applyIntSetting(prefs, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemyRank(context, enemyType, scale, value));
-                    applyIntSetting(prefs, HomingShot.gameOverEnemyKey(enemyType, scale),
+                    applyIntSetting(prefs, StatKeys.gameOverEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemyLevel(context, enemyType, scale, value));
-                    applyLongSetting(prefs, HomingShot.totalTimeEnemyKey(enemyType, scale),
+                    applyLongSetting(prefs, StatKeys.totalTimeEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getLongForEnemy(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setLongForEnemy(context, enemyType, scale, value));
-                    applyFloatSetting(prefs, HomingShot.damageGivenEnemyKey(enemyType, scale),
+                    applyFloatSetting(prefs, StatKeys.damageGivenEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setFloatForEnemyRank(context, enemyType, scale, value));
-                    applyFloatSetting(prefs, HomingShot.damageTakenEnemyKey(enemyType, scale),
+                    applyFloatSetting(prefs, StatKeys.damageTakenEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setFloatForEnemyLevel(context, enemyType, scale, value));
-                    applyIntSetting(prefs, HomingShot.itemsUsedEnemyKey(enemyType, scale),
+                    applyIntSetting(prefs, StatKeys.itemsUsedEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemyMode(context, enemyType, scale, value));
-                    applyFloatSetting(prefs, HomingShot.avgHitModEnemyKey(enemyType, scale),
+                    applyFloatSetting(prefs, StatKeys.avgHitModEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setFloatForEnemy(context, enemyType, scale, value));
                 }
             }
             // High scores use the per-enemy key only.
             for (EnemyType enemyType : EnemyType.values()) {
-                applyIntSetting(prefs, HomingShot.highScoreEnemyKey(enemyType),
+                applyIntSetting(prefs, StatKeys.highScoreEnemyKey(enemyType),
                         () -> GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType),
                         value -> GamePrefs.ProgressStats.setIntForEnemyOnly(context, enemyType, value));
             }

@@ -12,7 +12,7 @@ import cosmetic.CosmeticItem;
 public abstract class SoulArmorPrefs {
 
     public static String selectedSoulArmor(Context context, Category category) {
-        return GamePrefs.readString(context, "SOUL_ARMOR_SELECTED_" +
+        return GamePrefs.getString(context, "SOUL_ARMOR_SELECTED_" +
                 category.name(), CosmeticItem.None.name());
     }
 

@@ -755,7 +755,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupPlayerNameField(View v) {
         playerNameText = (TextView) v.findViewById(R.id.playerNameField);
-        String name = GamePrefs.PlayerPrefs.getPlayerName(s());
+        String name = GamePrefs.CustomEntityPrefs.getCustomEntityMadeBy(s());
         // The placeholder author "Me" is replaced by the stored player name. Editing the author
         // also updates that stored name.
         if(entity.author != null && entity.author.equals("Me")) entity.author = name;
@@ -763,7 +763,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         playerNameText.setOnEditorActionListener((v1, actionId, event) -> {
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 entity.author = truncateName(playerNameText.getText().toString());
-                GamePrefs.PlayerPrefs.setPlayerName(s(), entity.author);
+                GamePrefs.CustomEntityPrefs.setCustomEntityMadeBy(s(), entity.author);
             }
             return false;
         });

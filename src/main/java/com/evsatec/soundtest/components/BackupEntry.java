@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.components;
 
-import P3.Identifiable;
+import app.dranevel.Identifiable;
 
 import java.io.File;
 import java.util.Locale;

@@ -2,6 +2,8 @@ package com.evsatec.soundtest.components;
 
 import android.content.Context;
 
+import app.projectile.parameters.ParameterOptions;
+
 import com.evsatec.soundtest.R;
 
 import java.util.LinkedHashMap;
@@ -9,7 +11,7 @@ import java.util.Map;
 
 public abstract class ConfigCache {
 
-    public static Map configMap = new LinkedHashMap();
+    public static Map<String, ParameterOptions> configMap = new LinkedHashMap<>();
 
     /**
      * Replaces the whole map instead of merging, so keys from an earlier load are dropped.

@@ -1,8 +1,8 @@
 package com.evsatec.soundtest.components;
 
-import F2.CustomEntityData;
-import F2.SkinData;
-import H2.AttackPosition;
+import app.boss.CustomEntityData;
+import app.boss.SkinData;
+import app.editor.AttackPosition;
 import app.projectile.parameters.ParameterOptions;
 
 import android.util.Log;
@@ -23,7 +23,7 @@ public abstract class CustomBossJsonHelper {
         return gson.toJson(attack);
     }
 
-    public static String skinDataToJson(SkinData skin) {
+    public static String skinToJson(SkinData skin) {
         Gson gson = new Gson();
         return gson.toJson(skin);
     }
@@ -47,7 +47,7 @@ public abstract class CustomBossJsonHelper {
         return gson.fromJson(json, type);
     }
 
-    public static CustomEntityData parseBossData(String json) {
+    public static CustomEntityData parseEntityData(String json) {
         // Timing only goes to the FileRead debug log and does not change the result.
         long startTime = System.currentTimeMillis();
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -62,7 +62,7 @@ public abstract class CustomBossJsonHelper {
         return entityData;
     }
 
-    public static SkinData parseSkinData(String json) {
+    public static SkinData parseSkin(String json) {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(AttackPosition.class, new EditorPositionDeserializer());
@@ -74,7 +74,7 @@ public abstract class CustomBossJsonHelper {
         return gson.fromJson(json, type);
     }
 
-    public static Map<String, ParameterOptions> parseParameterOptions(String json) {
+    public static Map<String, ParameterOptions> parseMap(String json) {
         Gson gson = new GsonBuilder().create();
         // The TypeToken keeps the generic types, so map values are built as ParameterOptions
         // rather than generic maps.

@@ -44,7 +44,7 @@ public abstract class FileStorage {
 
     public static String defaultErrorName = "ErrorWhileLoadingPackage";
 
-    private static final Gson gson = new GsonBuilder().registerTypeAdapter(AttackPosition.class, new BossTypeAdapter()).create();
+    private static final Gson gson = new GsonBuilder().registerTypeAdapter(AttackPosition.class, new EditorPositionDeserializer()).create();
 
     public static String attackToJson(CustomDraneVel customDraneVel) {
         return CustomBossJsonHelper.attackToJson(customDraneVel);
@@ -347,7 +347,7 @@ public abstract class FileStorage {
         customDraneVel.calculateSignature();
         customDraneVel.isValid();
         customDraneVel.appVersion = context.getString(R.string.app_version);
-        String json = CustomBossJsonHelper.attackToStorageJson(customDraneVel);
+        String json = CustomBossJsonHelper.attackToJson(customDraneVel);
         return writeAtomically(context, selectedFileName, json);
     }
 
@@ -380,7 +380,7 @@ public abstract class FileStorage {
             customEntityData.updateSignature();
             customEntityData.isValid();
             customEntityData.appVersion = context.getString(R.string.app_version);
-            String json = CustomBossJsonHelper.entityDataToJson(customEntityData);
+            String json = CustomBossJsonHelper.toJson(customEntityData);
             return writeAtomically(context, selectedFileName, json);
         }
         return false;

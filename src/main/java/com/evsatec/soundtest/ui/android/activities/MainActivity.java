@@ -404,7 +404,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void applyBackground() {
         ConstraintLayout mainLayout = findViewById(R.id.main_layout);
         try {
-            if (GamePrefs.GasterFights.getGasterEventState(this) == 1) {
+            if (GamePrefs.EventPrefs.getGasterEventState(this) == 1) {
                 // Order matters: Gaster state 1 wins over the seasonal backgrounds and also turns
                 // ads off and switches music to the looping menu player. The season-one branch
                 // leaves snowfall visibility as it was.
@@ -528,14 +528,14 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
     private void resumeMusic() {
         battleLaunched = false;
-        int gasterState = GamePrefs.GasterFights.getGasterEventState(this);
+        int gasterState = GamePrefs.EventPrefs.getGasterEventState(this);
         boolean showDialogue = (gasterState == 2);
         // Gaster state 2 is shown once, advanced to 3 and ends the activity. A finished test-loop
         // autoplay battle also ends it, so neither case restarts menu music.
         if ((testLoopMode && autoPlayLaunched) || showDialogue) {
             if (showDialogue) {
                 showSuccessMessage(getString(R.string.rare_boss_read));
-                GamePrefs.GasterFights.setGasterEventState(this, 3);
+                GamePrefs.EventPrefs.setGasterEventState(this, 3);
             }
             finish();
         } else {

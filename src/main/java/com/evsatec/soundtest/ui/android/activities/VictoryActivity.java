@@ -113,7 +113,7 @@ public class VictoryActivity extends GameBaseActivity {
                 }
             }
         );
-        SoundPlayer soundPlayer = SoundPlayer.getInstance(this, GamePrefs.SoundPrefs.isSoundEffectsOn(this), GamePrefs.SoundPrefs.getMusicSetting(this), GamePrefs.SoundPrefs.getVolumeSetting(this));
+        SoundPlayer soundPlayer = SoundPlayer.getInstance(this, GamePrefs.OptionPrefs.isSoundEffects(this), GamePrefs.OptionPrefs.isMusic(this), GamePrefs.OptionPrefs.getSoundEffectVolume(this));
         progressStore = new AnalyticsLogger(analytics);
         // This may set disabled, which showResults and every leaderboard or achievement call read
         // later, so it must run before them.
