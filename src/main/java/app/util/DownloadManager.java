@@ -17,6 +17,8 @@ import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.FetchListener;
 
 import android.content.Context;
+
+import com.evsatec.soundtest.R;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,11 +54,11 @@ public class DownloadManager {
             // Without an HTTP response, the code reads "N/A" and the dialog shows "N/A: Unknown
             // Status".
             String code = (error.getHttpResponse() != null)
-                    ? String.valueOf(error.getHttpResponse().c())
+                    ? String.valueOf(error.getHttpResponse().getCode())
                     : "N/A";
 
             Log.e("DownloadError", "Failed to download: " + download.getUrl() +
-                    " | Destination: " + download.Y0() +
+                    " | Destination: " + download.getFile() +
                     " | Error: " + error.name() +
                     " | Status Code: " + code);
 
@@ -74,14 +76,14 @@ public class DownloadManager {
                         download.getUrl(),
                         describeSource(download.getUrl()),
                         error.name(),
-                        describeStatus(error.getHttpResponse() != null ? (error.getHttpResponse().c() + "") : code));
+                        describeStatus(error.getHttpResponse() != null ? (error.getHttpResponse().getCode() + "") : code));
                 new AlertDialog.Builder(context)
-                        .s(context.getString(R.string.title_error))
-                        .h(error_message)
-                        .e(2131689479)
-                        .j(context.getString(R.string.str_ok), (dialog, which) -> {
+                        .setTitle(context.getString(R.string.title_error))
+                        .setMessage(error_message)
+                        .setIcon(2131689479)
+                        .setPositiveButton(context.getString(R.string.str_ok), (dialog, which) -> {
                         })
-                        .u();
+                        .show();
             }
             // The Integer cast selects remove(Object). A plain int would remove by index.
             pendingIds.remove((Integer) download.getId());
@@ -135,13 +137,13 @@ public class DownloadManager {
         }
 
         @Override
-        public void g(Download download) {
-            super.g(download);
+        public void onCancelled(Download download) {
+            super.onCancelled(download);
             Log.d("Fetch", "onCancelled id: " + download.getId());
         }
 
         @Override
-        public void k(Download download) {
+        public void onCompleted(Download download) {
             Log.d("Fetch", "onCompleted id: " + download.getId());
             // The Integer cast selects remove(Object), not removal by index.
             pendingIds.remove((Integer) download.getId());
@@ -217,15 +219,15 @@ public class DownloadManager {
         // While a batch runs, nothing is enqueued. The dialog only offers to cancel all or close.
         if (downloading) {
             new AlertDialog.Builder(context)
-                    .s(context.getString(R.string.title_error))
-                    .h(buildProgressMessage())
-                    .e(2131689479)
-                    .j(context.getString(R.string.str_cancel_all), (d, w) -> {
+                    .setTitle(context.getString(R.string.title_error))
+                    .setMessage(buildProgressMessage())
+                    .setIcon(2131689479)
+                    .setPositiveButton(context.getString(R.string.str_cancel_all), (d, w) -> {
                         startPending();
                     })
-                    .p(context.getString(R.string.str_close), (d, w) -> {
+                    .setNegativeButton(context.getString(R.string.str_close), (d, w) -> {
                     })
-                    .u();
+                    .show();
             return;
         }
         enqueueNamedUrl(url, fileName);
@@ -239,18 +241,18 @@ public class DownloadManager {
      * Each URL-sourced asset is enqueued only if its local file is missing, or always when force
      * is set.
      */
-    public void enqueuePack(CustomEntityData pack, boolean force) {
+    public void downloadContent(CustomEntityData pack, boolean force) {
         if (downloading) {
             new AlertDialog.Builder(context)
-                    .s(context.getString(R.string.title_error))
-                    .h(buildProgressMessage())
-                    .e(2131689479)
-                    .j(context.getString(R.string.str_cancel_all), (d, w) -> {
+                    .setTitle(context.getString(R.string.title_error))
+                    .setMessage(buildProgressMessage())
+                    .setIcon(2131689479)
+                    .setPositiveButton(context.getString(R.string.str_cancel_all), (d, w) -> {
                         startPending();
                     })
-                    .p(context.getString(R.string.str_close), (d, w) -> {
+                    .setNegativeButton(context.getString(R.string.str_close), (d, w) -> {
                     })
-                    .u();
+                    .show();
             return;
         }
         // Stored so describeSource can label failed URLs.
@@ -292,7 +294,7 @@ public class DownloadManager {
     }
 
     public String buildProgressMessage() {
-        // Appends the url, ":", task.y0() and "%" for every tracked download, with no separator
+        // Appends the url, ":", task.getProgress() and "%" for every tracked download, with no separator
         // between entries.
         StringBuilder sb = new StringBuilder(context.getString( R.string.warning_download_in_progress));
 
@@ -302,14 +304,14 @@ public class DownloadManager {
 
             sb.append(task.getUrl())
                     .append(":")
-                    .append(task.y0())
+                    .append(task.getProgress())
                     .append("%");
         }
 
         return sb.toString();
     }
 
-    public boolean isQueued() {
+    public boolean isQueryingUri() {
         return queued;
     }
 

@@ -157,7 +157,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         // A URI query or unzip still running is stopped before saving, so it does not carry on
         // after the user leaves the screen.
-        if(downloadManager.isQueryingUri() || downloadManager.isUnzipping())
+        if(downloadManager.isQueryingUri() || downloadManager.isDownloading())
         {
             messenger.showMessage(R.string.download_stopped);
             stopDownload();
@@ -576,7 +576,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 messenger.showMessage(R.string.uri_query_hint);
                 return;
             }
-            if (downloadManager.isUnzipping()) {
+            if (downloadManager.isDownloading()) {
                 messenger.showMessage(R.string.unzipping_hint);
                 return;
             }
@@ -1175,7 +1175,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 messenger.showMessage(R.string.uri_query_hint);
                 return;
             }
-            if (downloadManager.isUnzipping()) {
+            if (downloadManager.isDownloading()) {
                 messenger.showMessage(R.string.unzipping_hint);
                 return;
             }

@@ -137,7 +137,7 @@ public class EntityImporter {
                             if (!downloader.isDownloading()) { handleLoadedPackage(pending); }
                         }
                     });
-                    downloader.downloadPackageResources(loaded, true);
+                    downloader.downloadContent(loaded, true);
                 } else if (EntityPackageUtils.hasFileItems(loaded)) {
                     progressDialog.hideIndicatorsEI();
                     progressDialog.hideIndicatorsHI();
@@ -176,7 +176,7 @@ public class EntityImporter {
                     if (!downloader.isDownloading()) { handleLoadedPackage(loaded); }
                 }
             });
-            downloader.downloadPackageResources(loaded, true);
+            downloader.downloadContent(loaded, true);
         } else if (EntityPackageUtils.hasFileItems(loaded)) {
             progressDialog.hideIndicatorsEI();
             progressDialog.hideIndicatorsHI();

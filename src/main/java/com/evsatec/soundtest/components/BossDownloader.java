@@ -113,8 +113,8 @@ public class BossDownloader {
     }
 
     public void removeDownloads(ArrayList<Integer> downloads) {
-        fetch.m(downloads);
-        fetch.t(downloads);
+        fetch.cancel(downloads);
+        fetch.remove(downloads);
     }
 
     public void removeListener(FetchListener listener) {
@@ -148,7 +148,7 @@ public class BossDownloader {
         request.addHeader("clientKey", "YOUR_CLIENT_KEY");
 
         Log.e("Fetch", "startDownload id: " + request.getId());
-        Log.e("Fetch", "startDownload file: " + request.Y0());
+        Log.e("Fetch", "startDownload file: " + request.getFile());
         Log.e("Fetch", "startDownload url: " + request.getUrl());
         Log.e("Fetch", "startDownload path: " + filePath);
         Log.e("Fetch", "startDownload safeUrl: " + safeURL);

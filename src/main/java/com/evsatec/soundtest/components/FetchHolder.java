@@ -16,7 +16,7 @@ public abstract class FetchHolder {
     public static synchronized Fetch getInstance(Context context) {
         if (instance == null) {
             FetchConfiguration config = new FetchConfiguration.Builder(context)
-                    .b(3)
+                    .setDownloadConcurrentLimit(3)
                     .build();
             instance = Fetch.Impl.getInstance(config);
         }
