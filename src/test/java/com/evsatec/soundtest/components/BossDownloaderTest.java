@@ -132,4 +132,15 @@ public class BossDownloaderTest {
         assertTrue(completed.isEmpty());
         assertFalse(new File(BossDownloader.getLocalPath(context, url)).exists());
     }
+
+    @Test
+    public void downloadNamesAreSanitisedAndFlattened() {
+        // Query cut before decoding; spaces and an encoded '?' become one '_' each; the folder stays.
+        assertEquals("packs/a_b_c.png", BossDownloader.toSafePath("packs/a b%20c.png?token=1"));
+        assertEquals("x_y.png", BossDownloader.toSafePath("x%3Fy.png"));
+        // Past 120 characters the stem is cut to 100 and the extension kept.
+        String longName = new String(new char[150]).replace('\0', 'a');
+        assertEquals(longName.substring(0, 100) + ".png", BossDownloader.toSafePath(longName + ".png"));
+        assertEquals("entity/downloads2/a-b.png", BossDownloader.toEntityPath("a/b.png"));
+    }
 }
