@@ -14,5 +14,5 @@ public interface CorruptionHandler {
      * @param continuation Coroutine continuation for async operation
      * @return A value to use as recovery
      */
-    Object handle(CorruptionException exception, b8.d_2 continuation);
+    Object handle(CorruptionException exception, kotlin.coroutines.Continuation continuation);
 }

@@ -3,7 +3,7 @@ package app.datastore;
 /**
  * Interface for performing cleanup operations on data.
  */
-public interface DataCleanup extends M.c_2 {
+public interface DataCleanup extends androidx.datastore.core.Closeable {
 
     /**
      * Performs cleanup operations for the data.
@@ -11,5 +11,5 @@ public interface DataCleanup extends M.c_2 {
      * @param cn Coroutine continuation for async operation
      * @return The result of the cleanup operation
      */
-    Object cleanUp(b8.d_2 cn);
+    Object cleanUp(kotlin.coroutines.Continuation cn);
 }

@@ -12,5 +12,5 @@ public interface DataMigration extends DataCleanup {
      * @param cn          Coroutine continuation for async operation
      * @return The migrated data
      */
-    Object migrate(Object currentData, b8.d_2 cn);
+    Object migrate(Object currentData, kotlin.coroutines.Continuation cn);
 }

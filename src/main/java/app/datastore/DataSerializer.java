@@ -20,7 +20,7 @@ public interface DataSerializer {
      * @return The deserialized data object
      * @throws CorruptionException If the data is corrupted
      */
-    Object readFrom(InputStream input, b8.d_2 continuation) throws CorruptionException;
+    Object readFrom(InputStream input, kotlin.coroutines.Continuation continuation) throws CorruptionException;
 
     /**
      * Returns the default value to use when no data is present.
@@ -38,5 +38,5 @@ public interface DataSerializer {
      * @return The result of the write
      * @throws IOException If an I/O error occurs writing the data
      */
-    Object writeTo(Object item, OutputStream output, b8.d_2 continuation) throws IOException;
+    Object writeTo(Object item, OutputStream output, kotlin.coroutines.Continuation continuation) throws IOException;
 }

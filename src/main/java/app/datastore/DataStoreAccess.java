@@ -11,7 +11,7 @@ public interface DataStoreAccess {
      *
      * @return The stored data stream
      */
-    v8.e_2 getData();
+    kotlinx.coroutines.flow.Flow getData();
 
     /**
      * Updates the stored data using a transformation function.
@@ -20,5 +20,5 @@ public interface DataStoreAccess {
      * @param continuation Coroutine continuation for async operation
      * @return The result of the update
      */
-    Object updateData(j8.p_2 predicate, b8.d_2 continuation);
+    Object updateData(kotlin.jvm.functions.Function2 predicate, kotlin.coroutines.Continuation continuation);
 }

@@ -3,7 +3,7 @@ package app.datastore;
 /**
  * Factory for data persistence operations.
  */
-public interface DataStoreFactory extends M.c_2 {
+public interface DataStoreFactory extends androidx.datastore.core.Closeable {
 
     /**
      * Returns the underlying data handle for direct access.
@@ -19,7 +19,7 @@ public interface DataStoreFactory extends M.c_2 {
      * @param continuation Coroutine continuation for async operation
      * @return The result of the operation
      */
-    Object updateWith(j8.q_2 predicate, b8.d_2 continuation);
+    Object updateWith(kotlin.jvm.functions.Function3 predicate, kotlin.coroutines.Continuation continuation);
 
     /**
      * Reads data using the specified accessor function.
@@ -28,5 +28,5 @@ public interface DataStoreFactory extends M.c_2 {
      * @param continuation Coroutine continuation for async operation
      * @return The result of the operation
      */
-    Object readWith(j8.p_2 accessor, b8.d_2 continuation);
+    Object readWith(kotlin.jvm.functions.Function2 accessor, kotlin.coroutines.Continuation continuation);
 }

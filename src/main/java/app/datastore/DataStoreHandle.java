@@ -11,7 +11,7 @@ public interface DataStoreHandle {
      *
      * @return The stored data stream
      */
-    v8.e_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 
     /**
      * Returns the version of the stored data.
@@ -19,7 +19,7 @@ public interface DataStoreHandle {
      * @param cn Coroutine continuation for async operation
      * @return The version
      */
-    Object getVersion(b8.d_2 cn);
+    Object getVersion(kotlin.coroutines.Continuation cn);
 
     /**
      * Applies a one-argument function to the stored data.
@@ -28,7 +28,7 @@ public interface DataStoreHandle {
      * @param continuation Coroutine continuation for async operation
      * @return The result of the operation
      */
-    Object transformData(j8.l_2 predicate, b8.d_2 continuation);
+    Object transformData(kotlin.jvm.functions.Function1 predicate, kotlin.coroutines.Continuation continuation);
 
     /**
      * Updates the stored data with a two-argument function.
@@ -37,7 +37,7 @@ public interface DataStoreHandle {
      * @param continuation Coroutine continuation for async operation
      * @return The result of the operation
      */
-    Object update(j8.p_2 function, b8.d_2 continuation);
+    Object update(kotlin.jvm.functions.Function2 function, kotlin.coroutines.Continuation continuation);
 
     /**
      * Reads the stored data.
@@ -45,5 +45,5 @@ public interface DataStoreHandle {
      * @param cn Coroutine continuation for async operation
      * @return The read data
      */
-    Object readData(b8.d_2 cn);
+    Object readData(kotlin.coroutines.Continuation cn);
 }

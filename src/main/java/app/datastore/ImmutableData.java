@@ -4,7 +4,7 @@ package app.datastore;
  * Container for immutable data with mutation tracking.
  * Used to detect unexpected mutations of stored values.
  */
-public final class ImmutableData extends M.C_2 {
+public final class ImmutableData extends androidx.datastore.core.State {
 
     /**
      * The stored value.

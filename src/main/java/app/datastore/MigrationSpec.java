@@ -11,7 +11,7 @@ public interface MigrationSpec {
      * @param cn Coroutine continuation for async operation
      * @return The result of the cleanup operation
      */
-    Object cleanUp(b8.d_2 cn);
+    Object cleanUp(kotlin.coroutines.Continuation cn);
 
     /**
      * Performs the data migration.
@@ -20,7 +20,7 @@ public interface MigrationSpec {
      * @param cn      Coroutine continuation for async operation
      * @return The migrated data
      */
-    Object migrate(Object oldData, b8.d_2 cn);
+    Object migrate(Object oldData, kotlin.coroutines.Continuation cn);
 
     /**
      * Determines if a migration should be performed.
@@ -29,5 +29,5 @@ public interface MigrationSpec {
      * @param cn   Coroutine continuation for async operation
      * @return Whether migration is needed
      */
-    Object shouldMigrate(Object data, b8.d_2 cn);
+    Object shouldMigrate(Object data, kotlin.coroutines.Continuation cn);
 }

@@ -12,5 +12,5 @@ public interface ReadAction {
      * @param continuation Coroutine continuation for async operation
      * @return The result of the operation
      */
-    Object execute(j8.p_2 value, b8.d_2 continuation);
+    Object execute(kotlin.jvm.functions.Function2 value, kotlin.coroutines.Continuation continuation);
 }

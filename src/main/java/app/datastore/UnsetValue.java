@@ -3,7 +3,7 @@ package app.datastore;
 /**
  * Singleton state created with the value -1.
  */
-public final class UnsetValue extends M.C_2 {
+public final class UnsetValue extends androidx.datastore.core.State {
 
     /**
      * Singleton instance.
