@@ -78,12 +78,12 @@ public class DownloadManager {
                         error.name(),
                         describeStatus(error.getHttpResponse() != null ? (error.getHttpResponse().getCode() + "") : code));
                 new AlertDialog.Builder(context)
-                        .setTitle(context.getString(R.string.title_error))
-                        .setMessage(error_message)
-                        .setIcon(2131689479)
-                        .setPositiveButton(context.getString(R.string.str_ok), (dialog, which) -> {
+                        .s(context.getString(R.string.title_error))
+                        .h(error_message)
+                        .e(2131689479)
+                        .j(context.getString(R.string.str_ok), (dialog, which) -> {
                         })
-                        .show();
+                        .u();
             }
             // The Integer cast selects remove(Object). A plain int would remove by index.
             pendingIds.remove((Integer) download.getId());
@@ -219,15 +219,15 @@ public class DownloadManager {
         // While a batch runs, nothing is enqueued. The dialog only offers to cancel all or close.
         if (downloading) {
             new AlertDialog.Builder(context)
-                    .setTitle(context.getString(R.string.title_error))
-                    .setMessage(buildProgressMessage())
-                    .setIcon(2131689479)
-                    .setPositiveButton(context.getString(R.string.str_cancel_all), (d, w) -> {
+                    .s(context.getString(R.string.title_error))
+                    .h(buildProgressMessage())
+                    .e(2131689479)
+                    .j(context.getString(R.string.str_cancel_all), (d, w) -> {
                         startPending();
                     })
-                    .setNegativeButton(context.getString(R.string.str_close), (d, w) -> {
+                    .p(context.getString(R.string.str_close), (d, w) -> {
                     })
-                    .show();
+                    .u();
             return;
         }
         enqueueNamedUrl(url, fileName);
@@ -244,15 +244,15 @@ public class DownloadManager {
     public void downloadContent(CustomEntityData pack, boolean force) {
         if (downloading) {
             new AlertDialog.Builder(context)
-                    .setTitle(context.getString(R.string.title_error))
-                    .setMessage(buildProgressMessage())
-                    .setIcon(2131689479)
-                    .setPositiveButton(context.getString(R.string.str_cancel_all), (d, w) -> {
+                    .s(context.getString(R.string.title_error))
+                    .h(buildProgressMessage())
+                    .e(2131689479)
+                    .j(context.getString(R.string.str_cancel_all), (d, w) -> {
                         startPending();
                     })
-                    .setNegativeButton(context.getString(R.string.str_close), (d, w) -> {
+                    .p(context.getString(R.string.str_close), (d, w) -> {
                     })
-                    .show();
+                    .u();
             return;
         }
         // Stored so describeSource can label failed URLs.
