@@ -20,8 +20,8 @@ import app.entity2.VariableStore;
 
 import app.enemy.EnemyType;
 
-import app.motion.Animator2;
-import app.motion.TimedAnimation;
+import app.animation.Animator2;
+import app.animation.TimedAnimation;
 
 import app.game.kimiko.NaviSpirit;
 
@@ -94,7 +94,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     protected boolean hidden;
     protected String customText;
     protected LinkedList textQueue;
-    protected ParameterType info;
+    protected LocalizedStrings info;
     protected VariableStore stats;
     protected int maxHealth;
     protected boolean ready;
@@ -126,7 +126,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         this(titleText, sizeValue, iconPath, null);
     }
 
-    public Combatant(String titleText, float sizeValue, EnemyType iconPath, ParameterType infoPath) {
+    public Combatant(String titleText, float sizeValue, EnemyType iconPath, LocalizedStrings infoPath) {
         super(0.0f, 0.0f, null, 0.0f);
         this.moveType = AttackEffect.NONE;
         this.placed = false;
@@ -174,7 +174,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
             this.name += "_hard";
         }
         this.settings = iconPath;
-        ParameterType info1 = this.info;
+        LocalizedStrings info1 = this.info;
         // With a final message set, a shield at zero makes nextMessage return that message and
         // nextAttack return defaultTurnCount.
         if (info1 != null && info1.finalMessage != null) {
@@ -253,19 +253,19 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         if (body != null && moveType == AttackEffect.DODGE) {
             Animator2 a2 = dodgeTimerFront;
             if (a2 != null) {
-                a2.advance(scale);
-                if (dodgeTimerFront.isActive()) {
+                a2.update(scale);
+                if (!dodgeTimerFront.isDone()) {
                     body.setDodgeOffset(dodgeTimerFront.getValue());
                 }
             }
             Animator2 back = dodgeTimerBack;
             if (back != null) {
-                back.advance(scale);
-                if (dodgeTimerBack.isActive()) {
+                back.update(scale);
+                if (!dodgeTimerBack.isDone()) {
                     body.setDodgeOffset(dodgeTimerBack.getValue());
                 }
             }
-            if (dodgeTimerFront != null && dodgeTimerFront.isDone() && dodgeTimerBack != null && dodgeTimerBack.isDone() && dodgeTimerBack.isSettled()) {
+            if (dodgeTimerFront != null && dodgeTimerFront.isDone() && dodgeTimerBack != null && dodgeTimerBack.isDone()) {
                 body.setDodgeOffset(0.0f);
             }
 
@@ -764,7 +764,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     }
 
-    public ParameterType getInfo() {
+    public LocalizedStrings getInfo() {
         return info;
     }
 

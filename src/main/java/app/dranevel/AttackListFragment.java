@@ -40,21 +40,21 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
         binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(self.s())
-                        .setTitle(self.S(R.string.DeleteAllAttacksTitle))
-                        .setMessage(self.S(2131887994))
+                new AlertDialog.Builder(self.getContext())
+                        .setTitle(self.getString(R.string.DeleteAllAttacksTitle))
+                        .setMessage(self.getString(2131887994))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
-                                self.S(R.string.Accept),
+                                self.getString(R.string.Accept),
                                 (dialog, which) -> {
                                     // Clears both the shared list and the adapter list so they
                                     // stay in step.
                                     sharedAttacks.clear();
                                     self.attackAdapter.items.clear();
-                                    self.attackAdapter.l();
+                                    self.attackAdapter.notifyDataSetChanged();
                                 }
                         )
-                        .setNegativeButton(self.S(R.string.Decline), null)
+                        .setNegativeButton(self.getString(R.string.Decline), null)
                         .show();
             }
         });
@@ -65,9 +65,9 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
         attackAdapter.items.clear();
 
         attackAdapter.items.addAll(sharedAttacks);
-        attackAdapter.l();
+        attackAdapter.notifyDataSetChanged();
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         binding.recyclerView.setAdapter(attackAdapter);
 
         new DragSwipeCallback(
@@ -75,23 +75,23 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                     // Both lists are swapped so the adapter rows keep matching sharedAttacks.
                     Collections.swap(sharedAttacks, from, to);
                     Collections.swap(attackAdapter.items, from, to);
-                    attackAdapter.o(from, to);
+                    attackAdapter.notifyItemMoved(from, to);
                 },
-                (index, callback) -> new AlertDialog.Builder(AttackListFragment.this.s())
-                        .setTitle(AttackListFragment.this.S(R.string.DeleteAllAttacksTitle))
-                        .setMessage(AttackListFragment.this.S(2131887994))
+                (index, callback) -> new AlertDialog.Builder(AttackListFragment.this.getContext())
+                        .setTitle(AttackListFragment.this.getString(R.string.DeleteAllAttacksTitle))
+                        .setMessage(AttackListFragment.this.getString(2131887994))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(
-                                AttackListFragment.this.S(R.string.Accept),
+                                AttackListFragment.this.getString(R.string.Accept),
                                 (dialog, which) -> {
                                     sharedAttacks.remove(index);
                                     attackAdapter.items.remove(index);
-                                    attackAdapter.p(index);
+                                    attackAdapter.notifyItemRemoved(index);
                                     callback.onResult(true);
                                 }
                         )
                         .setNegativeButton(
-                                AttackListFragment.this.S(R.string.Decline),
+                                AttackListFragment.this.getString(R.string.Decline),
                                 (dialog, which) -> callback.onResult(false)
                         )
                         .show()
@@ -103,7 +103,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
     public static AttackListFragment newInstance() {
         final AttackListFragment fragment = new AttackListFragment();
         Bundle args = new Bundle();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -188,7 +188,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 attackAdapter.items.clear();
                 attackAdapter.items.addAll(sharedAttacks);
 
-                attackAdapter.l();
+                attackAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -196,7 +196,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.analytics = FirebaseAnalytics.getInstance(this.s());
+        this.analytics = FirebaseAnalytics.getInstance(this.getContext());
 
         // Created only once. Later instances reuse the same list.
         if (sharedAttacks == null) {

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.enemy.Enemy;
+import app.enemy.EnemyType;
 import app.prefs.GamePrefs;
 
 import app.backgrounds.editor.AttackSettingsFragment;
@@ -82,7 +82,7 @@ public class MainNavigator implements CombinedListener {
      */
     public MainNavigator(MainActivity context){
         this.activity = context;
-        fragmentManager = context.s();
+        fragmentManager = context.getSupportFragmentManager();
     }
 
     /**
@@ -90,10 +90,10 @@ public class MainNavigator implements CombinedListener {
      * changes all navigation at once.
      */
     private void replaceFragment(Fragment fragment){
-        fragmentManager.o()
-                .q(R.id.fragment_container_main, fragment)
-                .f(null)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container_main, fragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -106,14 +106,14 @@ public class MainNavigator implements CombinedListener {
         if (!GamePrefs.EventPrefs.isTutorialEventState(activity)) {
             // The flag is stored before playing, so a later call never replays this encounter.
             GamePrefs.EventPrefs.setTutorialEventState(activity, true);
-            activity.playEnemy(Enemy.ENEMY_GEMUARD, 1.0F);
+            activity.playEnemy(EnemyType.ENEMY_GEMUARD, 1.0F);
             return;
         }
         // Only stage 1 triggers this encounter, and any other value falls through to the screen.
         // This class moves stage 1 to 2 but never sets stage 1 itself.
         if (GamePrefs.EventPrefs.getGasterEventState(activity) == 1) {
             GamePrefs.EventPrefs.setGasterEventState(activity, 2);
-            activity.playEnemy(Enemy.ENEMY_GASTER, 1.0F);
+            activity.playEnemy(EnemyType.ENEMY_GASTER, 1.0F);
             return;
         }
         replaceFragment(new YawFragment());
@@ -346,12 +346,13 @@ public class MainNavigator implements CombinedListener {
     }
 
     /**
-     * This only acts when fragmentManager.n0() is positive, and otherwise the call is ignored.
+     * This only acts when fragmentManager.getBackStackEntryCount() is positive, and otherwise the
+     * call is ignored.
      */
     @Override
     public void openMainMenu(){
-        if(fragmentManager.n0() > 0){
-            fragmentManager.U0();
+        if(fragmentManager.getBackStackEntryCount() > 0){
+            fragmentManager.popBackStack();
         }
     }
 
@@ -473,12 +474,12 @@ public class MainNavigator implements CombinedListener {
     }
 
     @Override
-    public void playEnemy(Enemy enemy, float value){
+    public void playEnemy(EnemyType enemy, float value){
         activity.playEnemy(enemy, value);
     }
 
     @Override
-    public void selectEnemy(Enemy enemy){
+    public void selectEnemy(EnemyType enemy){
         activity.selectEnemy(enemy);
     }
 
@@ -493,7 +494,7 @@ public class MainNavigator implements CombinedListener {
      */
     @Override
     public void openEnemyPreview(){
-        activity.playEnemy(Enemy.ENEMY_PREVIEW, 1.0F);
+        activity.playEnemy(EnemyType.ENEMY_PREVIEW, 1.0F);
     }
 
 }

@@ -9,13 +9,13 @@ import app.timeline.Timeline;
 
 import app.geom.SoulRenderer;
 
-import app.math.MathUtil;
+import app.util.MathUtil;
 
-import app.tuning.AttackTuning;
+import app.attack.AttackTuning;
 
 import particles.Particle;
 
-import particles.modifier.FadeEffect;
+import app.modifier.FadeEffect;
 import particles.modifier.OrbitEffect;
 import particles.modifier.TrailEffect;
 import particles.modifier.TrailSource;

@@ -23,13 +23,13 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
                          int direction) {
         // The position is taken at swipe time. It is checked against the size again on confirm
         // because the list may change while the dialog is open.
-        int position = viewHolder.t();
+        int position = viewHolder.getAdapterPosition();
 
-        new AlertDialog.Builder(fragment.s())
-                .s(fragment.S(2131887993))
-                .h(fragment.S(2131887897))
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(fragment.S(2131888007), (dialog, which) -> {
+        new AlertDialog.Builder(fragment.getContext())
+                .setTitle(fragment.getString(2131887993))
+                .setMessage(fragment.getString(2131887897))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(fragment.getString(2131888007), (dialog, which) -> {
                     if (position < DraneVelFragment.getBehaviourSet(fragment).flavorText.size()) {
                         DraneVelFragment.getBehaviourSet(fragment).flavorText.remove(position);
                     }
@@ -38,22 +38,22 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
                     DraneVelFragment.getAdapter(fragment).notifyDataSetChanged();
                     fragment.showSaveStatus(false);
                 })
-                .j(fragment.S(2131888000), (dialog, which) ->
+                .setNegativeButton(fragment.getString(2131888000), (dialog, which) ->
                         DraneVelFragment.getAdapter(fragment).notifyDataSetChanged() // restore swiped item
                 )
-                .u();
+                .show();
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView,
                           RecyclerView.ViewHolder viewHolder,
                           RecyclerView.ViewHolder target) {
-        int from = viewHolder.t();
-        int to   = target.t();
+        int from = viewHolder.getAdapterPosition();
+        int to   = target.getAdapterPosition();
         // The backing list is reordered in step with the rows, so saved order matches what is
         // shown.
         Collections.swap(DraneVelFragment.getBehaviourSet(fragment).flavorText, from, to);
-        DraneVelFragment.getAdapter(fragment).o(from, to);
+        DraneVelFragment.getAdapter(fragment).notifyItemMoved(from, to);
         fragment.showSaveStatus(false);
         return true;
     }

@@ -58,17 +58,17 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
     private void initBackButton(){
         binding.fifthButton.setOnClickListener(picked -> {
-            requireActivity().getOnBackPressedDispatcher().k();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         });
     }
 
     private void initClearButton(){
         binding.firstButton.setOnClickListener(b -> {
-            new AlertDialog.Builder(s())
-                    .s(S(R.string.hold_confirm))
-                    .h(S(R.string.hold_are_your_sure_items))
-                    .e(android.R.drawable.ic_dialog_alert)
-                    .p(S(R.string.alert_action_confirm), (a, f) -> {
+            new AlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.hold_confirm))
+                    .setMessage(getString(R.string.hold_are_your_sure_items))
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.alert_action_confirm), (a, f) -> {
                         for(MediaResource file :
                                 currentPackage.resources){
                         }
@@ -78,12 +78,12 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
                         adapter.items.clear();
 
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
 
                         showSaveStatus(false);
                     })
-                    .j(S(R.string.alert_action_cancel), null)
-                    .u();
+                    .setNegativeButton(getString(R.string.alert_action_cancel), null)
+                    .show();
         });
     }
 
@@ -95,18 +95,18 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         BackgroundEditorFragment fragment = new BackgroundEditorFragment();
         Bundle args = new Bundle();
         args.putString(ARG_FILE_LOCATION, fileLocation);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initHelpButton(){
         binding.secondButton.setOnClickListener(v -> {
-            TextView tv = (TextView) new AlertDialog.Builder(s())
-                    .s(s().getString(R.string.alert_action_help_title))
-                    .h(Html.fromHtml(s().getString(R.string.custom_background_help_menu)))
-                    .e(R.drawable.ic_outline_help_24)
-                    .j(s().getString(R.string.close_help), new EmptyClickListener())
-                    .u().findViewById(android.R.id.message);
+            TextView tv = (TextView) new AlertDialog.Builder(getContext())
+                    .setTitle(getContext().getString(R.string.alert_action_help_title))
+                    .setMessage(Html.fromHtml(getContext().getString(R.string.custom_background_help_menu)))
+                    .setIcon(R.drawable.ic_outline_help_24)
+                    .setNegativeButton(getContext().getString(R.string.close_help), new EmptyClickListener())
+                    .show().findViewById(android.R.id.message);
             // LinkMovementMethod makes links in the HTML help text respond to taps. Without it
             // they show as text only.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -138,11 +138,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
 
         DividerItemDecoration dividerItemDecoration = new
-                DividerItemDecoration(s(),
+                DividerItemDecoration(getContext(),
                 1);
-        binding.recyclerView.j(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
         //move up or down, swipe to delete
@@ -152,24 +152,24 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                     // item in each. The delete handler below relies on that.
                     Collections.swap(currentPackage.backgroundHandler.items,from,to);
                     Collections.swap(adapter.items,from,to);
-                    adapter.o(from,to);
+                    adapter.notifyItemMoved(from,to);
 
                     showSaveStatus(false);
 
                 },
                 (position, swipeResult) -> {
-                    new AlertDialog.Builder(s())
-                            .s(S(R.string.hold_confirm))
-                            .h(S(R.string.hold_are_your_sure))
-                            .e(android.R.drawable.ic_dialog_alert)
-                            .p(S(R.string.alert_action_confirm), (dialog, which) -> {
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getString(R.string.hold_confirm))
+                            .setMessage(getString(R.string.hold_are_your_sure))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(getString(R.string.alert_action_confirm), (dialog, which) -> {
 
                                 // The id is read before the removal, while the position still
                                 // points at the swiped item.
                                 UUID deleteId = currentPackage.backgroundHandler.items.get(position).id();
                                 currentPackage.backgroundHandler.items.remove(position);
                                 adapter.items.remove(position);
-                                adapter.p(position);
+                                adapter.notifyItemRemoved(position);
 
                                 //any items with the same id
                                 ArrayList<CustomEntityBackgroundItem> linkedItems = new ArrayList<>();
@@ -186,8 +186,8 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                                 // Reports true only after the user confirms. Cancel reports false.
                                 swipeResult.complete(true);
                             })
-                            .j(S(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
-                            .u();
+                            .setNegativeButton(getString(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
+                            .show();
                 }
         ).attachToRecyclerView(binding.recyclerView);
     }
@@ -196,7 +196,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         binding.thirdButton.setOnClickListener(b -> {
             // A non-null editedItem tells onResume to apply the editor's result on return. If the
             // item still has no id then, onResume gives it one.
-            PendingBackgroundState.editedItem = new CustomEntityBackgroundItem();
+            BackgroundEditFragment.editedItem = new CustomEntityBackgroundItem();
 
             actionHandler.openBackgroundItemEditor(entityFileName);
         });
@@ -260,7 +260,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
             adapter.items.clear();
             adapter.items.addAll(currentPackage.backgroundHandler.items);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -272,9 +272,9 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     public void onResume(){
         super.onResume();
 
-        if (PendingBackgroundState.editedItem != null) {
-            if (PendingBackgroundState.confirmed) {
-                CustomEntityBackgroundItem sameItemSlot = findItemById(PendingBackgroundState.editedItem.id);
+        if (BackgroundEditFragment.editedItem != null) {
+            if (BackgroundEditFragment.confirmed) {
+                CustomEntityBackgroundItem sameItemSlot = findItemById(BackgroundEditFragment.editedItem.id);
 
                 // The index is taken before removal. Replacing the item at 3 of 5 reinserts it at
                 // 3. A new item goes at 5, the end. sortItemsByLayer then sets the final position.
@@ -285,36 +285,36 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                     adapter.items.remove(sameItemSlot);
                 }
 
-                PendingBackgroundState.confirmed = false;
+                BackgroundEditFragment.confirmed = false;
 
-                if(PendingBackgroundState.editedItem.id == null){
-                    PendingBackgroundState.editedItem.setId();
+                if(BackgroundEditFragment.editedItem.id == null){
+                    BackgroundEditFragment.editedItem.setId();
                 }
                 // add to the correct position in both lists
-                currentPackage.backgroundHandler.items.add(index, PendingBackgroundState.editedItem);
-                adapter.items.add(index, PendingBackgroundState.editedItem);
-                adapter.l();
+                currentPackage.backgroundHandler.items.add(index, BackgroundEditFragment.editedItem);
+                adapter.items.add(index, BackgroundEditFragment.editedItem);
+                adapter.notifyDataSetChanged();
 
-                PendingBackgroundState.confirmed = false;
+                BackgroundEditFragment.confirmed = false;
 
                 sortItemsByLayer();
                 showSaveStatus(false);
             }
 
             // On cancel, a stored item with the edited item's id is removed from both lists.
-            if (PendingBackgroundState.cancelled) {
-                CustomEntityBackgroundItem sameItem = findItemById(PendingBackgroundState.editedItem.id);
+            if (BackgroundEditFragment.cancelled) {
+                CustomEntityBackgroundItem sameItem = findItemById(BackgroundEditFragment.editedItem.id);
                 if (sameItem != null) {
                     currentPackage.backgroundHandler.items.remove(sameItem);
                     adapter.items.remove(sameItem);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     showSaveStatus(false);
                 }
-                PendingBackgroundState.cancelled = false;
+                BackgroundEditFragment.cancelled = false;
             }
 
             // Cleared so a later resume does not apply the same result again.
-            PendingBackgroundState.editedItem = null;
+            BackgroundEditFragment.editedItem = null;
         }
     }
 
@@ -322,14 +322,14 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        analytics = FirebaseAnalytics.getInstance(s());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         // Only a non-empty location overrides entityFileName and EntityEditor.currentFileLocation.
         // Otherwise the previous values stay.
-        if(q() != null &&
-                !q().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = q().getString(ARG_FILE_LOCATION);
-            entityFileName = q().getString(ARG_FILE_LOCATION);
+        if(getArguments() != null &&
+                !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
+            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded first, because every init method below reads currentPackage.
         currentPackage = loadPackageOrReset();
@@ -358,8 +358,8 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     @Override
     public void onUuidAdded(UUID id) {
         if(actionHandler != null){
-            PendingBackgroundState.editedItem = findItemById(id);
-            if(PendingBackgroundState.editedItem == null){
+            BackgroundEditFragment.editedItem = findItemById(id);
+            if(BackgroundEditFragment.editedItem == null){
                 messenger.showMessage("Not found");
                 return;
             }
@@ -375,11 +375,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
      */
     @Override
     public void onUuidRemoved(UUID id) {
-        new AlertDialog.Builder(s())
-                .s(S(R.string.hold_remove_item))
-                .h(S(R.string.hold_remove_hint))
-                .e(android.R.drawable.ic_dialog_alert)
-                .p(S(R.string.alert_action_confirm), (a, f) -> {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.hold_remove_item))
+                .setMessage(getString(R.string.hold_remove_hint))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(getString(R.string.alert_action_confirm), (a, f) -> {
                     CustomEntityBackgroundItem item = findItem(id);
                     if(item == null){
                         return;
@@ -399,11 +399,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                     clone.name = item.name() +" 2";
                     currentPackage.backgroundHandler.items.add(clone);
                     adapter.items.add(clone);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
 
                     showSaveStatus(false);
                 })
-                .j(S(R.string.alert_action_cancel), null)
-                .u();
+                .setNegativeButton(getString(R.string.alert_action_cancel), null)
+                .show();
     }
 }

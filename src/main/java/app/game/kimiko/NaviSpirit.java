@@ -2,7 +2,7 @@ package app.game.kimiko;
 
 import app.audio.BattleState;
 
-import geometry.MathUtil;
+import app.util.MathUtil;
 
 import geometry.Rectangle;
 
@@ -14,9 +14,9 @@ import app.sprite.AnimatedSprite;
 
 import app.sprite.FrameListSprite;
 
-import animation.Animator2;
+import app.animation.Animator2;
 
-import animation.LoopAnimator;
+import app.animation.LoopAnimator;
 
 import app.layer.DrawLayer;
 

@@ -1,0 +1,85 @@
+package app.sword;
+
+import app.actor.Combatant;
+import app.actor.Sprite;
+import app.audio.BattleState;
+import app.effect.TextActor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class SwordStrikeAttack extends TextActor {
+
+    private int count = 10;
+
+    public SwordStrikeAttack(float x, float y, float scale,
+                       Combatant level, BattleState audioRenderer) {
+        super(x, y, scale, level, audioRenderer);
+
+        if (level.getBody() instanceof ScrollingBackground) {
+            ((ScrollingBackground) level.getBody()).setFading(false, true);
+        }
+
+        level.setBehindBox();
+
+        // spacing must be set before centerStage, which sizes the square as 18 * scale.
+        spacing = 18;
+        centerStage();
+        textBox.reset();
+    }
+
+    @Override
+    protected void updateAttack(float delta) {
+        // Once done, the attack stays done, and children are no longer checked or respawned.
+        if (!attackDone) {
+            if (children.isEmpty()) {
+                // The piece starts 40 * scale beyond the engine area's right edge and 30 * scale
+                // below mid-screen, at 1.5 times scale.
+                children.add(new SwordSideToSide(
+                        audioRenderer.getAudioEngine().getRightPixel() + scale * 40,
+                        audioRenderer.getScreenHeight() / 2 + scale * 30,
+                        audioRenderer, scale * 1.5f, count));
+            }
+
+            attackDone = true;
+
+            Iterator iterator = children.iterator();
+
+            while (iterator.hasNext()) {
+                Sprite child = (Sprite) iterator.next();
+
+                if (!child.isFinished()) {
+                    attackDone = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public List getProjectiles() {
+        // This reports each child's toList contents, not the children themselves.
+        ArrayList list = new ArrayList();
+
+        Iterator iterator = children.iterator();
+
+        while (iterator.hasNext()) {
+            Sprite child = (Sprite) iterator.next();
+            list.addAll(child.toList());
+        }
+
+        return list;
+    }
+
+    @Override
+    protected void centerStage() {
+        audioRenderer.getAudioEngine().setCentered(true);
+        audioRenderer.getAudioEngine().setDraggable(true);
+        // The stage becomes a square spacing * scale wide, truncated, centred on the screen. For
+        // example, 18 * 2 gives 36 pixels.
+        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+                (int) (spacing * scale),
+                audioRenderer.getScreenWidth() / 2,
+                audioRenderer.getScreenHeight() / 2);
+    }
+}
