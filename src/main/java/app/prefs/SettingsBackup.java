@@ -219,7 +219,7 @@ public abstract class SettingsBackup {
                             value -> GamePrefs.ProgressStats.setIntForEnemySlot(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setIntForEnemyRank(context, enemyType, scale, value));
+                            value -> GamePrefs.ProgressStats.setFloatForEnemySlot(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.gameOverEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, scale),
                             value -> GamePrefs.ProgressStats.setIntForEnemyLevel(context, enemyType, scale, value));
