@@ -157,7 +157,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         // A URI query or unzip still running is stopped before saving, so it does not carry on
         // after the user leaves the screen.
-        if(downloadManager.isQueryingUri() || downloadManager.isUnzipping())
+        if(downloadManager.isQueryingUri() || downloadManager.isDownloading())
         {
             messenger.showMessage(R.string.download_stopped);
             stopDownload();
@@ -576,7 +576,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 messenger.showMessage(R.string.uri_query_hint);
                 return;
             }
-            if (downloadManager.isUnzipping()) {
+            if (downloadManager.isDownloading()) {
                 messenger.showMessage(R.string.unzipping_hint);
                 return;
             }
@@ -755,7 +755,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupPlayerNameField(View v) {
         playerNameText = (TextView) v.findViewById(R.id.playerNameField);
-        String name = GamePrefs.PlayerPrefs.getPlayerName(getContext());
+        String name = GamePrefs.CustomEntityPrefs.getCustomEntityMadeBy(getContext());
         // The placeholder author "Me" is replaced by the stored player name. Editing the author
         // also updates that stored name.
         if(entity.author != null && entity.author.equals("Me")) entity.author = name;
@@ -763,7 +763,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         playerNameText.setOnEditorActionListener((v1, actionId, event) -> {
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 entity.author = truncateName(playerNameText.getText().toString());
-                GamePrefs.PlayerPrefs.setPlayerName(getContext(), entity.author);
+                GamePrefs.CustomEntityPrefs.setCustomEntityMadeBy(getContext(), entity.author);
             }
             return false;
         });
@@ -1175,7 +1175,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 messenger.showMessage(R.string.uri_query_hint);
                 return;
             }
-            if (downloadManager.isUnzipping()) {
+            if (downloadManager.isDownloading()) {
                 messenger.showMessage(R.string.unzipping_hint);
                 return;
             }
