@@ -672,7 +672,7 @@ public class SoundPlayer {
      * Sweeps the listed groups in turn. Several ids appear in more than one group, so some streams
      * are stopped more than once. stopGroup661To730, stopGroup645To733, stopGroup745To672 and
      * stopGroup672To735 are not part of this sweep, so ids covered only by them keep playing. Cues
-     * made by createCue are stopped only by stopActiveCues.
+     * made by createSound are stopped only by stopActiveCues.
      */
     public void stopAll() {
         stopSound735();
@@ -703,12 +703,12 @@ public class SoundPlayer {
 
     /**
      * Iterates over a snapshot because stopping a cue may fire the removal callback registered in
-     * createCue, which would change activeCues during a direct iteration.
+     * createSound, which would change activeCues during a direct iteration.
      */
     public void stopActiveCues() {
         ConditionalSound[] cues = activeCues.toArray(new ConditionalSound[0]);
         for (ConditionalSound cue : cues) {
-            cue.stop();
+            cue.finish();
         }
         // Clearing afterwards also drops cues whose stop() did not remove themselves. With an
         // empty list the whole method does nothing.
@@ -1097,7 +1097,7 @@ public class SoundPlayer {
      * activeCues. A lambda cannot name a cue that does not exist yet, hence the one-element array
      * that is filled in after construction.
      */
-    public ConditionalSound createCue(int resId) {
+    public ConditionalSound createSound(int resId) {
         final ConditionalSound[] wrapper = new ConditionalSound[1];
         ConditionalSound cue = new ConditionalSound(
                 engine,

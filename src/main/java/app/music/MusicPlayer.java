@@ -130,10 +130,10 @@ public class MusicPlayer implements PlayerControl {
 
     private MediaItem buildMediaItem(SoundSpec spec) {
         Uri uri;
-        if (spec.getSource().isRawResource()) {
-            uri = RawResourceDataSource.buildRawResourceUri(spec.getSource().getRawResourceId());
+        if (spec.getSource().isResource()) {
+            uri = RawResourceDataSource.buildRawResourceUri(spec.getSource().getResourceId());
         } else {
-            String path = spec.getSource().getPath();
+            String path = spec.getSource().getFilePath();
             if (path.contains("http") || path.contains("file://")) {
                 uri = Uri.parse(path);
             } else {

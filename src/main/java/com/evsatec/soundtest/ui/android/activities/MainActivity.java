@@ -28,7 +28,7 @@ import app.platform.BillingManager;
 
 import app.entity.EntityConstants;
 
-import a0.B_2;
+import androidx.media3.common.Player;
 import enemy.EnemyType;
 import promo.PromoMode;
 import popup.PopupInfo;
@@ -94,7 +94,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private p6.b_2 consentInfo;
     private ActivityResultLauncher consentLauncher;
     private AlertDialog activeDialog;
-    private B_2 musicPlayer;
+    private Player musicPlayer;
     private MusicReceiver receiver;
     private FirebaseAnalytics analytics;
     private FirebaseRemoteConfig remoteConfig;
@@ -184,7 +184,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
         return N4.f_2.d(adWidth, adHeight);
     }
 
-    private B_2 createMusicPlayer(Context context) {
+    private Player createMusicPlayer(Context context) {
         // The battle player is chosen from the qualifying count and the season-events option.
         int mode = GamePrefs.ProgressStats.getQualifyingCount(context);
         return audioEngine.getBattlePlayer(mode, GamePrefs.OptionPrefs.isSeasonEvents(context));
@@ -557,17 +557,17 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void startMusic(Context context) {
         if (musicEnabled) {
             if (musicPlayer != null) {
-                if (musicPlayer.y() == 3) {
-                    musicPlayer.q(0L);
-                    musicPlayer.t(true);
+                if (musicPlayer.getPlaybackState() == Player.STATE_READY) {
+                    musicPlayer.seekTo(0L);
+                    musicPlayer.setPlayWhenReady(true);
                 } else {
-                    musicPlayer.c();
+                    musicPlayer.release();
                     if (seasonalTheme) {
                         musicPlayer = audioEngine.getLoopingMenuPlayer();
                     } else {
                         musicPlayer = createMusicPlayer(context);
                     }
-                    musicPlayer.t(true);
+                    musicPlayer.setPlayWhenReady(true);
                 }
             } else {
                 // seasonalTheme picks the looping menu player over the progress-based battle
@@ -577,7 +577,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                 } else {
                     musicPlayer = createMusicPlayer(context);
                 }
-                musicPlayer.t(true);
+                musicPlayer.setPlayWhenReady(true);
             }
         }
     }
@@ -590,7 +590,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void stopMusic() {
         if (musicPlayer != null) {
             musicPlayer.stop();
-            musicPlayer.c();
+            musicPlayer.release();
         }
     }
 
