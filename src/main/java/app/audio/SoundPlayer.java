@@ -300,7 +300,7 @@ public class SoundPlayer {
         return 2131820576;
     }
 
-    public Player getTrollPlayer() {
+    public Player getRawVoicePlayer() {
         if (!enabled) {
             return createPlayer(context);
         }
@@ -322,7 +322,7 @@ public class SoundPlayer {
             engine.selectTrack(2131820738);
     }
 
-    public Player getTrack577LoopPlayer() {
+    public Player getLoopingMenuPlayer() {
         if (!enabled) {
             return createPlayer(context);
         }
@@ -512,7 +512,7 @@ public class SoundPlayer {
         return 2131820571;
     }
 
-    public void playSound644() {
+    public void playHitSound() {
         if (isReady())
             engine.selectTrack(2131820644);
     }
@@ -670,25 +670,25 @@ public class SoundPlayer {
 
     /**
      * Sweeps the listed groups in turn. Several ids appear in more than one group, so some streams
-     * are stopped more than once. stopGroup661To730, stopGroup645To733, stopGroup745To672 and
-     * stopGroup672To735 are not part of this sweep, so ids covered only by them keep playing. Cues
+     * are stopped more than once. preloadCues, playChristmasCue, stopGroup745To672 and
+     * playYellowRunCue are not part of this sweep, so ids covered only by them keep playing. Cues
      * made by createSound are stopped only by stopActiveCues.
      */
     public void stopAll() {
         stopSound735();
         stopVoices();
-        stopGroup693To728();
-        stopGroup643To739();
+        playJevilCue();
+        playAsgoreCue();
         stopSound752();
-        stopGroup643To677();
-        stopGroup743To745();
-        stopGroup658To758();
-        stopGroup752To554();
-        stopGroup715To713();
-        stopGroup716To646();
-        stopGroup765To727();
-        stopGroup759To741();
-        stopGroup760To666();
+        playAsrielCue();
+        playSoldazoCue();
+        playGasterCue();
+        playMuffetCue();
+        playTorneliaCue();
+        playTorneliaNeoCue();
+        playSansCue();
+        playRoyalGuardCue();
+        playKimikoCue();
     }
 
     public void playSound649() {
@@ -719,7 +719,7 @@ public class SoundPlayer {
         return 2131820760;
     }
 
-    public void stopGroup643To739() {
+    public void playAsgoreCue() {
         unloadCue(2131820643);
         unloadCue(2131820641);
         unloadCue(2131820640);
@@ -751,7 +751,7 @@ public class SoundPlayer {
         return 2131820589;
     }
 
-    public void stopGroup643To677() {
+    public void playAsrielCue() {
         unloadCue(2131820643);
         unloadCue(2131820732);
         unloadCue(2131820734);
@@ -792,7 +792,7 @@ public class SoundPlayer {
         return 2131820590;
     }
 
-    public void stopGroup661To730() {
+    public void preloadCues() {
         unloadCue(2131820661);
         unloadCue(2131820672);
         unloadCue(2131820706);
@@ -875,7 +875,7 @@ public class SoundPlayer {
         return 2131820593;
     }
 
-    public void stopGroup645To733() {
+    public void playChristmasCue() {
         unloadCue(2131820645);
         unloadCue(2131820764);
         unloadCue(2131820765);
@@ -923,7 +923,7 @@ public class SoundPlayer {
         return 2131820595;
     }
 
-    public void stopGroup658To758() {
+    public void playGasterCue() {
         unloadCue(2131820658);
         unloadCue(2131820674);
         unloadCue(2131820675);
@@ -1023,7 +1023,7 @@ public class SoundPlayer {
         return 2131820598;
     }
 
-    public void stopGroup693To728() {
+    public void playJevilCue() {
         unloadCue(2131820693);
         unloadCue(2131820694);
         unloadCue(2131820691);
@@ -1051,7 +1051,7 @@ public class SoundPlayer {
         return 2131820599;
     }
 
-    public void stopGroup760To666() {
+    public void playKimikoCue() {
         unloadCue(2131820760);
         unloadCue(2131820662);
         unloadCue(2131820700);
@@ -1116,7 +1116,7 @@ public class SoundPlayer {
         return 2131820761;
     }
 
-    public void stopGroup716To646() {
+    public void playTorneliaNeoCue() {
         unloadCue(2131820716);
         unloadCue(2131820724);
         unloadCue(2131820725);
@@ -1314,7 +1314,7 @@ public class SoundPlayer {
         }
     }
 
-    public void stopGroup715To713() {
+    public void playTorneliaCue() {
         unloadCue(2131820715);
         unloadCue(2131820724);
         unloadCue(2131820646);
@@ -1327,7 +1327,7 @@ public class SoundPlayer {
         unloadCue(2131820713);
     }
 
-    public void playSound672() {
+    public void playFirstActionCue() {
         if (isReady())
             engine.selectTrack(2131820672);
     }
@@ -1348,13 +1348,13 @@ public class SoundPlayer {
         return buildRawPlayer(context, resId);
     }
 
-    public void stopGroup752To554() {
+    public void playMuffetCue() {
         unloadCue(2131820752);
         unloadCue(2131820553);
         unloadCue(2131820554);
     }
 
-    public void playSound673() {
+    public void playSecondActionCue() {
         if (isReady())
             engine.selectTrack(2131820673);
     }
@@ -1404,7 +1404,7 @@ public class SoundPlayer {
         return 2131820582;
     }
 
-    public void stopSounds743And764() {
+    public void playPapyrusCue() {
         unloadCue(2131820743);
         unloadCue(2131820764);
     }
@@ -1458,7 +1458,7 @@ public class SoundPlayer {
         return 2131820601;
     }
 
-    public void stopGroup759To741() {
+    public void playRoyalGuardCue() {
         unloadCue(2131820759);
         unloadCue(2131820738);
         unloadCue(2131820734);
@@ -1518,7 +1518,7 @@ public class SoundPlayer {
         return 2131820762;
     }
 
-    public void stopGroup765To727() {
+    public void playSansCue() {
         unloadCue(2131820765);
         unloadCue(2131820674);
         unloadCue(2131820675);
@@ -1673,7 +1673,7 @@ public class SoundPlayer {
         return 2131820763;
     }
 
-    public void stopGroup743To745() {
+    public void playSoldazoCue() {
         unloadCue(2131820743);
         unloadCue(2131820740);
         unloadCue(2131820742);
@@ -1748,7 +1748,7 @@ public class SoundPlayer {
         return 2131820607;
     }
 
-    public void stopGroup672To735() {
+    public void playYellowRunCue() {
         unloadCue(2131820672);
         unloadCue(2131820646);
         unloadCue(2131820745);
@@ -1791,7 +1791,7 @@ public class SoundPlayer {
             engine.setTempo(2131820625, this.volume);
     }
 
-    public void playSound686() {
+    public void playHealSound() {
         if (isReady())
             engine.selectTrack(2131820686);
     }

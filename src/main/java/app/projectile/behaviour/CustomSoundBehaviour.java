@@ -50,11 +50,11 @@ public class CustomSoundBehaviour extends Behavior implements EventListener {
     @Override
     public void onEvent(CustomEntity sourceBoss) {
         // game is inherited from Behavior. Both paths play the same name.
-        game.getSoundPlayer().playCustomSound(customSoundName);
+        game.getSoundPlayer().playCueByName(customSoundName);
     }
 
     @Override
     public void onStart(Unit owner) {
-        game.getSoundPlayer().playCustomSound(customSoundName);
+        game.getSoundPlayer().playCueByName(customSoundName);
     }
 }

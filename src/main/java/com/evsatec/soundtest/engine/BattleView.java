@@ -689,7 +689,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // An id of 0 falls back to the default track. The URL and custom-file ids play by name,
         // and if the default is also 0 no music starts.
         if (id == 0) {
-            id = mediaService.getDefaultMusicId();
+            id = mediaService.getDefaultTrack();
         }
         if (id == SoundPlayer.urlTrackId) {
             playMusicByName(enemy.getMusicUrl(), true);
@@ -1389,7 +1389,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         soul = null;
         arenaBox = null;
         if (mediaService != null) {
-            mediaService.release();
+            mediaService.stopActiveCues();
             mediaService.stopAll();
         }
         mediaService = null;
