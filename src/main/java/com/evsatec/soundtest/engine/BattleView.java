@@ -639,16 +639,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void playSound(String soundId) {
-        if (musicManager != null) musicManager.playSoundEffect(soundId);
+        if (musicManager != null) musicManager.executeCommand(soundId);
     }
 
     private void playMusicById(int musicId, boolean loop) {
-        if (musicManager != null) musicManager.playTrack(musicId, loop);
+        if (musicManager != null) musicManager.playResource(musicId, loop);
     }
 
 
     private void playMusicByName(String musicName, boolean loop) {
-        if (musicManager != null) musicManager.playTrackFile(musicName, loop);
+        if (musicManager != null) musicManager.playUrl(musicName, loop);
     }
 
 
