@@ -137,7 +137,7 @@ public class BoneBase extends Sprite2 {
                 // Moves by radius2 once per call; deltaTime does not enter the step.
                 this.x = this.x - unscaleValue(radius2) * facing;
                 // The bone is removed only once it is more than 5*scale past either edge.
-                if(this.x>state.getAudioEngine().getRightEdge()+scale*5||this.x<state.getAudioEngine().getLeftEdge()-scale*5)
+                if(this.x>battle.getAudioEngine().getRightEdge()+scale*5||this.x<battle.getAudioEngine().getLeftEdge()-scale*5)
                 {
                     removed = true;
                 }
@@ -178,7 +178,7 @@ public class BoneBase extends Sprite2 {
             return;
         }
 
-        if(state.getAudioEngine().isOffscreen(getX(),getY()))
+        if(battle.getAudioEngine().isOffscreen(getX(),getY()))
         {
             return;
         }
@@ -233,7 +233,7 @@ public class BoneBase extends Sprite2 {
 
                         // LightingColorFilter multiplies each channel by color. The add term's RGB
                         // is zero, so nothing is added.
-                        if(self.color!=state.getViewport().colors.noTint)
+                        if(self.color!=battle.getViewport().colors.noTint)
                         {
                             paint.setColorFilter(new LightingColorFilter(self.color, 0xFF000000));
                         }

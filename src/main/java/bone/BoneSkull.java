@@ -37,11 +37,11 @@ public class BoneSkull extends Entity{
             // alternate one otherwise.
             if(progress==0)
             {
-                bottomImage = state.getViewport().getRendererG().getBottomImage();
+                bottomImage = battle.getViewport().getRendererG().getBottomImage();
             }
             else
                 {
-                    bottomImage = state.getViewport().getRendererG().getBottomImageAlt();
+                    bottomImage = battle.getViewport().getRendererG().getBottomImageAlt();
                 }
 
         }

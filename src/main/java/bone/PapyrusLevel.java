@@ -33,12 +33,12 @@ public class PapyrusLevel extends Combatant {
 
 	@Override
 	public int getTurnCount() {
-		return state.getEffectsEngine().getTurnsLeft();
+		return battle.getEffectsEngine().getTurnsLeft();
 	}
 
 	@Override
 	public int getRoundLimit(){
-	return state.getEffectsEngine().getMaxRounds();
+	return battle.getEffectsEngine().getMaxRounds();
 }
 
 	@Override
@@ -51,7 +51,7 @@ public class PapyrusLevel extends Combatant {
 		this.startX = startPosX;
 		this.startY = startPosY;
 		this.scale = scale;
-		this.state = state;
+		this.battle = state;
 		this.attackFactory = new ActorFactory(state, scale, this);
 		setHealth(9500);
 		this.head = new BoneSkull(startPosX, startPosY, state, scale);
@@ -77,7 +77,7 @@ public class PapyrusLevel extends Combatant {
 	protected void tickSpecial(float time)
 	{
 		// x is re-centred on every tick, overriding the x given to init.
-		this.x = state.getScreenWidth()/(float)2;
+		this.x = battle.getScreenWidth()/(float)2;
         if(getHealth()==0)
         {
             if(this.hitResolved)
@@ -85,7 +85,7 @@ public class PapyrusLevel extends Combatant {
                 // hitResolved is cleared here so the reset runs once per resolved hit at zero
                 // health.
                 this.hitResolved =false;
-                state.setPaused(false);
+                battle.setPaused(false);
                 this.resetFight();
             }
 
@@ -93,7 +93,7 @@ public class PapyrusLevel extends Combatant {
         }
 		if(currentAttack==91)
 		{
-            state.setPaused(true);
+            battle.setPaused(true);
 		}
 			else if(currentAttack==92)
 		{
@@ -112,7 +112,7 @@ public class PapyrusLevel extends Combatant {
                 this.resetFight();
                 if(this.phase==2)
 				{
-					state.setPendingTargetAndFlag(state.getEffectsEngine().getPendingIndex(),true);
+					battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPendingIndex(),true);
 				}
 
 				this.phase = phase+1;
@@ -176,7 +176,7 @@ public class PapyrusLevel extends Combatant {
 		}
 		else
             {
-            if (state.getDifficulty() == 2.5f)
+            if (battle.getDifficulty() == 2.5f)
             {
 
                 pendingAttacks.add(95);

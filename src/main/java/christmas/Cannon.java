@@ -54,8 +54,8 @@ public class Cannon extends TextActor {
 
         // Positions are written only while drawing, so updateAttack aims and spawns with the
         // values from the most recent draw. They are not refreshed while the stage is hidden.
-        rightX = this.scaler.getAudioEngine().getRightEdge() + (rightBitmap.getWidth() / 1.5f * this.scale);
-        float bottom = this.scaler.getAudioEngine().getGroundY();
+        rightX = this.battle.getAudioEngine().getRightEdge() + (rightBitmap.getWidth() / 1.5f * this.scale);
+        float bottom = this.battle.getAudioEngine().getGroundY();
         // getHeight() / 2 is integer division, so an odd height drops half a pixel before scaling.
         rightY = bottom - (rightBitmap.getHeight() / 2 * this.scale);
         rightBottom = bottom - rightBitmap.getHeight() * this.scale;
@@ -71,8 +71,8 @@ public class Cannon extends TextActor {
     private void drawLeft(final Canvas c, final Paint paint) {
         // The left cannon stands one full scaled width left of the left edge and is drawn centred
         // there. The right cannon is only two thirds of a width past its edge.
-        leftX = this.scaler.getAudioEngine().getLeftEdge() - (leftBitmap.getWidth() * this.scale);
-        float bottom = this.scaler.getAudioEngine().getGroundY();
+        leftX = this.battle.getAudioEngine().getLeftEdge() - (leftBitmap.getWidth() * this.scale);
+        float bottom = this.battle.getAudioEngine().getGroundY();
         leftY = bottom - (leftBitmap.getHeight() / 2 * this.scale);
         leftBottom = bottom - leftBitmap.getHeight() * this.scale;
 
@@ -88,7 +88,7 @@ public class Cannon extends TextActor {
         int randomDegrees = 60 / 2;
         // nextInt(60) - 30 gives -30..29 degrees added to the base angle. With base HALF_PI a shot
         // leaves between 60 and 119 degrees.
-        return (float) (angleRadians + Math.toRadians(scaler.getRandom().nextInt(randomDegrees * 2) - randomDegrees));
+        return (float) (angleRadians + Math.toRadians(battle.getRandom().nextInt(randomDegrees * 2) - randomDegrees));
     }
 
     @Override
@@ -102,13 +102,13 @@ public class Cannon extends TextActor {
             leftTimer -= leftInterval;
 
             if (shotsLeft > 0) {
-                this.scaler.getEffectsEngine().playLeftCannonShot();
+                this.battle.getEffectsEngine().playLeftCannonShot();
 
                 // Left shots aim at the right cannon's position and bottom. Right shots aim at the
                 // left cannon's and are 1.5 times the scale with double damage.
                 Sprite2 fireball = new SnowballSprite(leftX + leftOffsetX * this.scale,
                         leftY - leftOffsetY * this.scale,
-                        scaler,
+                        battle,
                         scale,
                         bulletDamage,
                         randomAngle(Sprite2.HALF_PI), rightX, rightBottom);
@@ -124,7 +124,7 @@ public class Cannon extends TextActor {
             shotsLeft--;
 
             int randomProbability = 3;
-            if (scaler.getRandom().nextInt(randomProbability) == 0) {
+            if (battle.getRandom().nextInt(randomProbability) == 0) {
                 //1/3 chance to make interval smaller each time
                 leftInterval -= 1f;
             }
@@ -135,10 +135,10 @@ public class Cannon extends TextActor {
             rightTimer -= rightInterval;
 
             if (shotsLeft > 0) {
-                this.scaler.getEffectsEngine().playRightCannonShot();
+                this.battle.getEffectsEngine().playRightCannonShot();
                 Sprite2 fireball = new SnowballSprite(rightX - rightOffsetX * this.scale,
                         rightY - rightOffsetY * this.scale,
-                        scaler,
+                        battle,
                         scale * 1.5f,
                         bulletDamage * 2,
                         randomAngle(Sprite2.THREE_HALF_PI), leftX, leftBottom);
@@ -147,7 +147,7 @@ public class Cannon extends TextActor {
             }
 
             int randomProbability = 4;
-            if (scaler.getRandom().nextInt(randomProbability) == 0) {
+            if (battle.getRandom().nextInt(randomProbability) == 0) {
                 //1/4 chance to make interval smaller each time
                 rightInterval -= 1f;
             }
@@ -167,23 +167,23 @@ public class Cannon extends TextActor {
         // firing sprite and then returns to idle.
         if (rightRecoil > 0) {
             rightRecoil -= 1;
-            rightBitmap = this.scaler.getViewport().getAssets().getRightCannonFiring();
+            rightBitmap = this.battle.getViewport().getAssets().getRightCannonFiring();
         } else {
-            rightBitmap = this.scaler.getViewport().getAssets().getRightCannon();
+            rightBitmap = this.battle.getViewport().getAssets().getRightCannon();
         }
 
         if (leftRecoil > 0) {
             leftRecoil -= 1;
-            leftBitmap = this.scaler.getViewport().getAssets().getLeftCannonFiring();
+            leftBitmap = this.battle.getViewport().getAssets().getLeftCannonFiring();
         } else {
-            leftBitmap = this.scaler.getViewport().getAssets().getLeftCannon();
+            leftBitmap = this.battle.getViewport().getAssets().getLeftCannon();
         }
     }
 
 
     @Override
     public void draw(DrawQueue queue, final Canvas c, final Paint paint) {
-        if (this.scaler.getAudioEngine().isStageVisible()) {
+        if (this.battle.getAudioEngine().isStageVisible()) {
             // Both cannons are queued on the PROJECTILES layer. The snowballs queue themselves
             // through their own draw.
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {

@@ -61,7 +61,7 @@ public class ChristmasTree extends Sprite2 {
             // Grows up to 20 branches, one every 50 ticks, each 35 scaled units above the trunk.
             // The count then keeps falling through empty intervals.
             if (branchCount > 0) {
-                ChristmasStartSprite grow = new ChristmasStartSprite(x, y - (branchOffset * this.scale), scaler, scale, health);
+                ChristmasStartSprite grow = new ChristmasStartSprite(x, y - (branchOffset * this.scale), battle, scale, health);
                 branches.add(grow);
             }
             branchCount--;

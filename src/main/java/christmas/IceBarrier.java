@@ -35,7 +35,7 @@ public class IceBarrier extends HitSprite {
     private float randomOffset(float offset, int range) {
         // range / 2 is integer division. With range 10 the shift is -5..4 scaled units. range must
         // be positive for nextInt.
-        offset += ((scaler.getRandom().nextInt(range) - range / 2) * scale);
+        offset += ((battle.getRandom().nextInt(range) - range / 2) * scale);
         return offset;
     }
 
@@ -45,16 +45,16 @@ public class IceBarrier extends HitSprite {
         // left gives cracked4.
         double percent = (double) hitsLeft / maxHits * 100;
         if (percent <= 90f) {
-            image = scaler.getViewport().getAssets().getIceBarrierCracked1();
+            image = battle.getViewport().getAssets().getIceBarrierCracked1();
         }
         if (percent <= 75f) {
-            image = scaler.getViewport().getAssets().getIceBarrierCracked2();
+            image = battle.getViewport().getAssets().getIceBarrierCracked2();
         }
         if (percent <= 50f) {
-            image = scaler.getViewport().getAssets().getIceBarrierCracked3();
+            image = battle.getViewport().getAssets().getIceBarrierCracked3();
         }
         if (percent <= 25f) {
-            image = scaler.getViewport().getAssets().getIceBarrierCracked4();
+            image = battle.getViewport().getAssets().getIceBarrierCracked4();
         }
     }
 
@@ -82,7 +82,7 @@ public class IceBarrier extends HitSprite {
         // Each hit leaves debris near where the bullet struck, at the barrier's y.
         float randX = randomOffset(bullet.getX(), 10);
         float randY = this.y;
-        IceBarrierDebris part = new IceBarrierDebris(randX, randY, this.scaler, scale, health);
+        IceBarrierDebris part = new IceBarrierDebris(randX, randY, this.battle, scale, health);
         debrisList.add(part);
 
         // Breaks below zero, so the 21st hit breaks it, not the 20th.
@@ -94,7 +94,7 @@ public class IceBarrier extends HitSprite {
             for (int i = 0; i < rows; i++) {
 
                 // Nine shards are scattered over about the image width around the centre.
-                part = new IceBarrierShard(randomOffset(this.x, image.getWidth() / 2), this.y, this.scaler, scale, health);
+                part = new IceBarrierShard(randomOffset(this.x, image.getWidth() / 2), this.y, this.battle, scale, health);
                 debrisList.add(part);
             }
 

@@ -48,8 +48,8 @@ public class IceFieldSpawner extends TextActor {
      * to 78 pixels above getGroundY.
      */
     private float randomSpawnY() {
-        float bottomY = scaler.getAudioEngine().getGroundY();
-        float percentY = (scaler.getRandom().nextInt(30) + 10) * this.scale;
+        float bottomY = battle.getAudioEngine().getGroundY();
+        float percentY = (battle.getRandom().nextInt(30) + 10) * this.scale;
         return bottomY - percentY;
     }
 
@@ -62,17 +62,17 @@ public class IceFieldSpawner extends TextActor {
             bulbTimer += this.getDelta();
             if (bulbTimer > nextGap) {
                 bulbTimer -= nextGap;
-                int randomOdds = scaler.getRandom().nextInt(6);
+                int randomOdds = battle.getRandom().nextInt(6);
                 // Values 2..5 spawn an item, so 4 gaps in 6 spawn one and the rest stay empty.
                 // Items enter 30 scaled units past the right edge at double scale.
                 if (randomOdds > 1) {
-                    float bulletSpawnX = this.scaler.getAudioEngine().getRightEdge() + (30f * scale);
-                    ProjectileSprite light = new ProjectileSprite(bulletSpawnX, randomSpawnY(), scaler, (2f * scale), snowSize);
+                    float bulletSpawnX = this.battle.getAudioEngine().getRightEdge() + (30f * scale);
+                    ProjectileSprite light = new ProjectileSprite(bulletSpawnX, randomSpawnY(), battle, (2f * scale), snowSize);
                     bulletList.add(light);
                 }
                 // Gives a gap of minGap..maxGap-1 (30..89). maxGap must stay above minGap, because
                 // nextInt throws on a bound of zero or less.
-                nextGap = scaler.getRandom().nextInt(maxGap - minGap) + minGap;
+                nextGap = battle.getRandom().nextInt(maxGap - minGap) + minGap;
                 // Counts gaps, including empty ones. Starting from 30, the attack ends on the 31st
                 // gap.
                 bulbCount--;
@@ -87,9 +87,9 @@ public class IceFieldSpawner extends TextActor {
             lightTimer += this.getDelta();
             if (lightTimer > lightInterval) {
                 lightTimer -= lightInterval;
-                float iceX = this.scaler.getAudioEngine().getLeftEdge() - (30f * scale);
-                float iceY = this.scaler.getAudioEngine().getGroundY();
-                IceGround ground = new IceGround(iceX, iceY, scaler, scale, snowSize);
+                float iceX = this.battle.getAudioEngine().getLeftEdge() - (30f * scale);
+                float iceY = this.battle.getAudioEngine().getGroundY();
+                IceGround ground = new IceGround(iceX, iceY, battle, scale, snowSize);
                 iceList.add(ground);
             }
 

@@ -45,7 +45,7 @@ public class LightBulbSpawner extends TextActor {
             spawnTimer -= spawnInterval;
             // A beam spawns at the spawner's origin every 70 ticks. Once the snowman's head is
             // done the interval becomes 40, starting from the next spawn.
-            LightBulbs counter = new LightBulbs(x, y, scaler, scale, beamDamage);
+            LightBulbs counter = new LightBulbs(x, y, battle, scale, beamDamage);
             children.add(counter);
 
             if (bulbSpawner.isHeadDone()) {

@@ -32,8 +32,8 @@ public class MovingObstacleSpawner extends TextActor {
      */
     private float randomX() {
         // Even odds: 10 scaled units left of x = 0, or 10 scaled units past the screen width.
-        float sideOfScreen = scaler.getScreenWidth();
-        if (!scaler.getRandom().nextBoolean()) {
+        float sideOfScreen = battle.getScreenWidth();
+        if (!battle.getRandom().nextBoolean()) {
             sideOfScreen = -10f * scale;
         } else {
             sideOfScreen += (10f * scale);
@@ -50,7 +50,7 @@ public class MovingObstacleSpawner extends TextActor {
 
         // nextInt(200) - 100 gives -100..99 scaled units around this.y. Math.max keeps the result
         // at 50 * scale or more.
-        float top = this.y + ((scaler.getRandom().nextInt(200) - heightY) * this.scale);
+        float top = this.y + ((battle.getRandom().nextInt(200) - heightY) * this.scale);
         float bottom = 50f * this.scale;
 
         return Math.max(bottom, top);
@@ -71,12 +71,12 @@ public class MovingObstacleSpawner extends TextActor {
             if (spawnsLeft > 0) {
                 float spawnX = this.randomX();
                 float spawnY = this.randomY();
-                SantaRidingSprite counter = new SantaRidingSprite(spawnX, spawnY, scaler, scale, spawnSize);
+                SantaRidingSprite counter = new SantaRidingSprite(spawnX, spawnY, battle, scale, spawnSize);
                 children.add(counter);
             }
 
             int randomProbability = 3;
-            if (scaler.getRandom().nextInt(randomProbability) == 0) {
+            if (battle.getRandom().nextInt(randomProbability) == 0) {
                 //1/3 chance to make height smaller each time
                 if (maxHeight > minHeight) {
                     maxHeight -= 5f;

@@ -25,29 +25,29 @@ public class ProjectileSprite extends JumpPlatform {
     }
 
     private void chooseSprite() {
-        int random = scaler.getRandom().nextInt(6);
+        int random = battle.getRandom().nextInt(6);
         // nextInt(6) gives 0..5, so the default branch is never reached.
         switch (random) {
             case 0:
-                image = this.scaler.getViewport().getAssets().getProjectileItem1();
+                image = this.battle.getViewport().getAssets().getProjectileItem1();
                 break;
             case 1:
-                image = this.scaler.getViewport().getAssets().getProjectileItem2();
+                image = this.battle.getViewport().getAssets().getProjectileItem2();
                 break;
             case 2:
-                image = this.scaler.getViewport().getAssets().getProjectileItem3();
+                image = this.battle.getViewport().getAssets().getProjectileItem3();
                 break;
             case 3:
-                image = this.scaler.getViewport().getAssets().getProjectileItem4();
+                image = this.battle.getViewport().getAssets().getProjectileItem4();
                 break;
             case 4:
-                image = this.scaler.getViewport().getAssets().getProjectileItem5();
+                image = this.battle.getViewport().getAssets().getProjectileItem5();
                 break;
             case 5:
-                image =this.scaler.getViewport().getAssets().getProjectileItem6();
+                image =this.battle.getViewport().getAssets().getProjectileItem6();
                 break;
             default:
-                image=this.scaler.getViewport().getAssets().getProjectileItem1();
+                image=this.battle.getViewport().getAssets().getProjectileItem1();
         }
     }
 
@@ -57,9 +57,9 @@ public class ProjectileSprite extends JumpPlatform {
         // Sets the scene left to half the width, offset by one step of movement in the direction
         // of travel.
         if (angle == Sprite2.THREE_HALF_PI) {
-            scaler.setSceneLeft(this.scaler.getHalfWidth() - lastScrollX);
+            battle.setSceneLeft(this.battle.getHalfWidth() - lastScrollX);
         } else {
-            scaler.setSceneLeft(this.scaler.getHalfWidth() + lastScrollX);
+            battle.setSceneLeft(this.battle.getHalfWidth() + lastScrollX);
         }
     }
 

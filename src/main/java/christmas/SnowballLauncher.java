@@ -25,12 +25,12 @@ public class SnowballLauncher extends RingPattern {
 
     @Override
     protected RotatingCircleFireball createAngled(float x, float y, float scale, float angle) {
-        return new SnowballCircleRotatingSprite(x, y, scaler, scale, 0, fragmentCount, angle, spinDirection, angleSpeed);
+        return new SnowballCircleRotatingSprite(x, y, battle, scale, 0, fragmentCount, angle, spinDirection, angleSpeed);
     }
 
     @Override
     protected float randomAngle(int min, int max) {
         //between 0.6 and 1.8
-        return (scaler.getRandom().nextInt(6 + 7) + 6) / 10f;
+        return (battle.getRandom().nextInt(6 + 7) + 6) / 10f;
     }
 }

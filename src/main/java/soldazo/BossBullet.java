@@ -227,8 +227,8 @@ public class BossBullet extends Entity {
             return;
         }
         headStretch = 0;
-        spinAngle = state.getRandom().nextInt(50) - 25;
-        driftRight = state.getRandom().nextBoolean();
+        spinAngle = battle.getRandom().nextInt(50) - 25;
+        driftRight = battle.getRandom().nextBoolean();
         sparkleAlpha = 255;
     }
 
@@ -237,7 +237,7 @@ public class BossBullet extends Entity {
      * face shows from the next frame, even after enterSpecialMode.
      */
     public void switchToAngry() {
-        defaultBitmap = state.getViewport().getSprites().getSoldazoAngryFace();
+        defaultBitmap = battle.getViewport().getSprites().getSoldazoAngryFace();
     }
 
     public void disablePendant() {
@@ -257,7 +257,7 @@ public class BossBullet extends Entity {
     }
 
     public void switchToNeutral() {
-        defaultBitmap = state.getViewport().getSprites().getSoldazoNeutralFace();
+        defaultBitmap = battle.getViewport().getSprites().getSoldazoNeutralFace();
     }
 
     /**
@@ -265,14 +265,14 @@ public class BossBullet extends Entity {
      */
     public void enterSpecialMode() {
         animating = true;
-        bodyBitmap = state.getViewport().getSprites().getSoldazoSpecialBody();
-        defaultBitmap = state.getViewport().getSprites().getSoldazoSpecialFace();
+        bodyBitmap = battle.getViewport().getSprites().getSoldazoSpecialBody();
+        defaultBitmap = battle.getViewport().getSprites().getSoldazoSpecialFace();
         currentBitmap = defaultBitmap;
-        altBitmap = state.getViewport().getSprites().getSoldazoSpecialAltFace();
-        pendantBitmap = state.getViewport().getSprites().getSoldazoSpecialPendant();
-        leftArmBitmap = state.getViewport().getSprites().getSoldazoSpecialLeftArm();
-        rightArmBitmap = state.getViewport().getSprites().getSoldazoSpecialRightArm();
-        chestBitmap = state.getViewport().getSprites().getSoldazoSpecialChest();
+        altBitmap = battle.getViewport().getSprites().getSoldazoSpecialAltFace();
+        pendantBitmap = battle.getViewport().getSprites().getSoldazoSpecialPendant();
+        leftArmBitmap = battle.getViewport().getSprites().getSoldazoSpecialLeftArm();
+        rightArmBitmap = battle.getViewport().getSprites().getSoldazoSpecialRightArm();
+        chestBitmap = battle.getViewport().getSprites().getSoldazoSpecialChest();
 
         bodyX = -2;
         headY = 22;
@@ -292,12 +292,12 @@ public class BossBullet extends Entity {
         // index past the end.
         frameIndex = 0;
         frames.clear();
-        frames.add(state.getViewport().getSprites().getSoldazoSpecialFrame());
+        frames.add(battle.getViewport().getSprites().getSoldazoSpecialFrame());
         rightArmX = 15;
         rightArmY = 50;
         baseX = 5;
         baseY = -34;
-        headBitmap = state.getViewport().getSprites().getSoldazoSpecialHead();
+        headBitmap = battle.getViewport().getSprites().getSoldazoSpecialHead();
     }
 
     /**

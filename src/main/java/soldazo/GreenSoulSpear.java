@@ -40,26 +40,26 @@ public class GreenSoulSpear extends Sprite2 {
       // Every start point, vertical ones included, is getScreenWidth()/2 from the centre, so every
       // direction travels the same distance.
       if (direction == SlashArc.ANGLE_180) {
-         x = scaler.getHalfWidth() - (scaler.getScreenWidth() / 2);
-         y = scaler.getHalfHeight();
+         x = battle.getHalfWidth() - (battle.getScreenWidth() / 2);
+         y = battle.getHalfHeight();
          rotation = 0;
       }
 
       else if (direction == SlashArc.ANGLE_0) {
-         x = scaler.getHalfWidth() + (scaler.getScreenWidth() / 2);
-         y = scaler.getHalfHeight();
+         x = battle.getHalfWidth() + (battle.getScreenWidth() / 2);
+         y = battle.getHalfHeight();
          rotation = 180;
       }
 
       else if (direction == SlashArc.ANGLE_270) {
-         x = scaler.getHalfWidth();
-         y = scaler.getHalfHeight() - (scaler.getScreenWidth() / 2);
+         x = battle.getHalfWidth();
+         y = battle.getHalfHeight() - (battle.getScreenWidth() / 2);
          rotation = 90;
       }
 
       else if (direction == SlashArc.ANGLE_90) {
-         x = scaler.getHalfWidth();
-         y = scaler.getHalfHeight() + (scaler.getScreenWidth() / 2);
+         x = battle.getHalfWidth();
+         y = battle.getHalfHeight() + (battle.getScreenWidth() / 2);
          rotation = 270;
       }
 
@@ -77,19 +77,19 @@ public class GreenSoulSpear extends Sprite2 {
 
          angle5 = (float)Math.toRadians(degrees);
 
-         float r = scaler.getScreenWidth() / 2f;
-         x = scaler.getHalfWidth() + (float)(r * Math.cos(angle5));
-         y = scaler.getHalfHeight() + (float)(r * Math.sin(angle5));
+         float r = battle.getScreenWidth() / 2f;
+         x = battle.getHalfWidth() + (float)(r * Math.cos(angle5));
+         y = battle.getHalfHeight() + (float)(r * Math.sin(angle5));
          // Points the spear back at the centre, for example 315 becomes 135.
          rotation = (degrees + 180) % 360;
       }
    }
 
    public void useAltColor() {
-      image = scaler.getViewport().getSprites().getGreenSoulSpearAlt();
+      image = battle.getViewport().getSprites().getGreenSoulSpearAlt();
    }
    public void useDefaultColor() {
-      image = scaler.getViewport().getSprites().getGreenSoulSpear();
+      image = battle.getViewport().getSprites().getGreenSoulSpear();
    }
 
    @Override

@@ -75,15 +75,15 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
 
    private void snapToSpawnEdge() {
       if (diagonal) {
-         float cx = scaler.getHalfWidth();
-         float cy = scaler.getHalfHeight();
+         float cx = battle.getHalfWidth();
+         float cy = battle.getHalfHeight();
          x = cx + (float)(distance * Math.cos(angle5));
          y = cy + (float)(distance * Math.sin(angle5));
       }
       else if (direction == SlashArc.ANGLE_180 || direction == SlashArc.ANGLE_0)
-         y = scaler.getHalfHeight();
+         y = battle.getHalfHeight();
       else if (direction == SlashArc.ANGLE_270 || direction == SlashArc.ANGLE_90)
-         x = scaler.getHalfWidth();
+         x = battle.getHalfWidth();
    }
 
    @Override
@@ -93,7 +93,7 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
    }
    @Override
    public void useDefaultColor() {
-      image = scaler.getViewport().getSprites().getGreenSoulSpearYellow();
+      image = battle.getViewport().getSprites().getGreenSoulSpearYellow();
    }
 
    @Override
@@ -124,11 +124,11 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
          else if (direction == SlashArc.ANGLE_90)
             y += unscaleValue(radius2);
 
-         distance = MathUtil.distance(getX(), getY(), scaler.getHalfWidth(), scaler.getHalfHeight());
+         distance = MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
          // The orbit begins within 100*scale of the centre. distance is then held as the orbit
          // radius.
          if (distance < (scale * 100)) {
-            image = scaler.getViewport().getSprites().getGreenSoulSpearYellow();
+            image = battle.getViewport().getSprites().getGreenSoulSpearYellow();
             orbiting = true;
          }
 
@@ -143,8 +143,8 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
       if (currentAngle > 360)
          currentAngle = 0;
 
-      x = MathUtil.orbitX(currentAngle, distance, scaler.getHalfWidth());
-      y = MathUtil.orbitY(currentAngle, distance, scaler.getHalfHeight());
+      x = MathUtil.orbitX(currentAngle, distance, battle.getHalfWidth());
+      y = MathUtil.orbitY(currentAngle, distance, battle.getHalfHeight());
 
       // The end is measured by orbitProgress, not currentAngle, because currentAngle wraps.
       if (orbitProgress > 180)

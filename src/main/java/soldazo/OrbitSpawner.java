@@ -31,7 +31,7 @@ public class OrbitSpawner extends TextActor{
 
     private void spawnRing()
     {
-        int randAngle = game.getRandom().nextInt(360);
+        int randAngle = battle.getRandom().nextInt(360);
         float ringAngle = randAngle;
         // eight spears, each 45 degrees on from the last
         for(float a=randAngle;a<randAngle+8;a++){
@@ -40,7 +40,7 @@ public class OrbitSpawner extends TextActor{
             if (ringAngle >=360){
                 ringAngle = ringAngle-360;
             }
-            bullets.add(new CircleSpear(game.getCenterX(),game.getCenterY(),game,scale, speed,target,bulletCount,ringAngle));
+            bullets.add(new CircleSpear(battle.getCenterX(),battle.getCenterY(),battle,scale, speed,target,bulletCount,ringAngle));
         }
     }
     @Override
@@ -59,7 +59,7 @@ public class OrbitSpawner extends TextActor{
             elapsed10=0;
             // After each ring there is a one-in-three chance to cut ringInterval by
             // scaleToSpeed(50); it can fall below 60, which the max above absorbs.
-            if(game.getRandom().nextInt(3)==0){ringInterval=(int)(ringInterval -scaleToSpeed(decrement));}
+            if(battle.getRandom().nextInt(3)==0){ringInterval=(int)(ringInterval -scaleToSpeed(decrement));}
         }
         // Set in the same update that spawns the tenth ring.
         if(ringsLeft<=0){
@@ -83,7 +83,7 @@ public class OrbitSpawner extends TextActor{
     @Override
     protected void centerStage() {
 
-        game.getArena().setTimeScaleAndPriority((int)(spacing*scale),game.getArena().active*2);
+        battle.getArena().setTimeScaleAndPriority((int)(spacing*scale),battle.getArena().active*2);
     }
 
     @Override

@@ -37,18 +37,18 @@ public class SpearVolley extends TextActor {
 
    private void spawnSpear() {
       // pick a lane different from the previous one
-      int lane = scaler.getRandom().nextInt(3);
+      int lane = battle.getRandom().nextInt(3);
       // Re-rolls until the lane differs from the last one. lastLane starts at -1, so the first
       // roll is always accepted.
       while (lane == lastLane)
-         lane = scaler.getRandom().nextInt(3);
+         lane = battle.getRandom().nextInt(3);
 
       if (lane == 0)
-         spears.add(createSpear(scaler.getAudioEngine().getCenterX() - scale * 15));
+         spears.add(createSpear(battle.getAudioEngine().getCenterX() - scale * 15));
       if (lane == 1)
-         spears.add(createSpear(scaler.getAudioEngine().getCenterX()));
+         spears.add(createSpear(battle.getAudioEngine().getCenterX()));
       if (lane == 2)
-         spears.add(createSpear(scaler.getAudioEngine().getCenterX() + scale * 15));
+         spears.add(createSpear(battle.getAudioEngine().getCenterX() + scale * 15));
 
       lastLane = lane;
    }
@@ -56,13 +56,13 @@ public class SpearVolley extends TextActor {
    private RisingSpear createSpear(float where) {
       // Spears start 20*scale below the bottom edge of the box, which is inside the black cover
       // drawn by onDraw.
-      return new RisingSpear(where, scaler.getAudioEngine().getBottomPixel() + 20 * scale, scaler, scale, width, depth, spearLevel);
+      return new RisingSpear(where, battle.getAudioEngine().getBottomPixel() + 20 * scale, battle, scale, width, depth, spearLevel);
    }
 
    @Override
    protected void onUpdate(float delta)
    {
-      if (scaler.getAudioEngine().isAtTarget())
+      if (battle.getAudioEngine().isAtTarget())
       {
          timer += getScaledDrawHeight();
          if (timer > spawnInterval)
@@ -106,7 +106,7 @@ public class SpearVolley extends TextActor {
 
    @Override
    protected void centerStage() {
-      CombatBox box = scaler.getAudioEngine();
+      CombatBox box = battle.getAudioEngine();
       // Makes the box a square of damage*scale on each side, for example 10*scale by 10*scale.
       box.setBaseSize((int)(damage * scale), (int)(damage * scale));
    }
@@ -114,7 +114,7 @@ public class SpearVolley extends TextActor {
    @Override
    protected void onDraw(Canvas canvas, Paint p)
    {
-      if (!scaler.getAudioEngine().isAtTarget())
+      if (!battle.getAudioEngine().isAtTarget())
          return;
 
 
@@ -123,10 +123,10 @@ public class SpearVolley extends TextActor {
 
       // cover the area below the box
       p.setColor(Color.BLACK);
-      float left = scaler.getAudioEngine().getLeftPixel();
-      float top = scaler.getAudioEngine().getBottomPixel();
+      float left = battle.getAudioEngine().getLeftPixel();
+      float top = battle.getAudioEngine().getBottomPixel();
       // The black fill runs from 2*scale below the box bottom to the screen bottom, so spears are
       // hidden until they rise past the box edge.
-      canvas.drawRect(left, top + 2 * scale, scaler.getAudioEngine().getRightPixel(), scaler.getScreenHeight(), p);
+      canvas.drawRect(left, top + 2 * scale, battle.getAudioEngine().getRightPixel(), battle.getScreenHeight(), p);
    }
 }

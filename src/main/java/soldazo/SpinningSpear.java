@@ -62,7 +62,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
       // spearAppeared fires on the first update, not in the constructor.
       if (!started) {
          started = true;
-         scaler.getEffectsEngine().spearAppeared();
+         battle.getEffectsEngine().spearAppeared();
       }
 
       // Expiry only sets a flag for isExpired. Movement and drawing go on.
@@ -87,8 +87,8 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
             homing = true;
             // The heading is fixed once at launch, so the spear flies straight through where the
             // centre was and keeps going.
-            angle = MathUtil.angleBetween(getX(), getY(), scaler.getHalfWidth(), scaler.getHalfHeight());
-            scaler.getEffectsEngine().spearLaunched();
+            angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+            battle.getEffectsEngine().spearLaunched();
          }
       }
    }

@@ -34,17 +34,17 @@ public class SpinningSpearBarrage extends TextActor {
    private void spawnSpearAtRandom() {
       // Picks x in [0, screenWidth) and y in [0, top of box). nextInt throws unless getTopPixel()
       // is positive.
-      addSpear(scaler.getRandom().nextInt(scaler.getScreenWidth()), scaler.getRandom().nextInt(scaler.getAudioEngine().getTopPixel()));
+      addSpear(battle.getRandom().nextInt(battle.getScreenWidth()), battle.getRandom().nextInt(battle.getAudioEngine().getTopPixel()));
    }
 
    private void addSpear(float where, float top) {
-      SpinningSpear spear = new SpinningSpear(where, top, scaler, scale, width, depth, spearLevel);
+      SpinningSpear spear = new SpinningSpear(where, top, battle, scale, width, depth, spearLevel);
       spinningSpears.add(spear);
    }
 
    @Override
    protected void onUpdate(float delta) {
-      if (scaler.getAudioEngine().isAtTarget()) {
+      if (battle.getAudioEngine().isAtTarget()) {
          timer += getScaledDrawHeight();
 
          // timer restarts at 1 after each spawn, so the zero test only fires before the first
@@ -54,7 +54,7 @@ public class SpinningSpearBarrage extends TextActor {
 
             // The next wait falls in [baseInterval, baseInterval + intervalRange), which is 20 to
             // 59 by default.
-            spawnInterval = scaler.getRandom().nextInt(intervalRange) + baseInterval;
+            spawnInterval = battle.getRandom().nextInt(intervalRange) + baseInterval;
             timer = 1;
             --spearsRemaining;
          }
@@ -84,7 +84,7 @@ public class SpinningSpearBarrage extends TextActor {
 
    @Override
    protected void onDraw(Canvas canvas, Paint p) {
-      if (scaler.getAudioEngine().isAtTarget())
+      if (battle.getAudioEngine().isAtTarget())
          for (SpinningSpear s : spinningSpears)
             s.draw(canvas, p);
    }

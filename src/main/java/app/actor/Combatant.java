@@ -446,7 +446,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void dispose() {
         attackFactory = null;
-        scaler = null;
+        battle = null;
         releaseResources();
     }
 
@@ -639,7 +639,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
             }
         }
 
-        BattleState state = scaler;
+        BattleState state = battle;
 
         if (state == null) {
             return;

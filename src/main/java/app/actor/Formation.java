@@ -49,7 +49,7 @@ public abstract class Formation extends Combatant implements Updatable {
     }
 
     protected void insertMember(Combatant member, int order) {
-        member.createWeapon((int) x, (int) y, scale, state);
+        member.createWeapon((int) x, (int) y, scale, battle);
         member.placeInSlot(order);
         member.setBodyVisible(false);
         members.add(member);
@@ -95,7 +95,7 @@ public abstract class Formation extends Combatant implements Updatable {
         startX = x;
         startY = y;
         this.scale = scale;
-        this.state = battleState;
+        this.battle = battleState;
         refillAttacks();
 
         this.attackFactory = new ActorFactory(battleState, scale, this);
@@ -105,7 +105,7 @@ public abstract class Formation extends Combatant implements Updatable {
 
     @Override
     public void resetState(boolean requireFanfare) {
-        state.clearListeners();
+        battle.clearListeners();
         // Works on a snapshot of members while each one is reset.
         ArrayList<Combatant> copy = new ArrayList<>();
         copy.addAll(members);
@@ -148,13 +148,13 @@ public abstract class Formation extends Combatant implements Updatable {
         if (getHealth() == 0) {
             if (hitResolved) {
                 hitResolved = false;
-                state.setPaused(false);
+                battle.setPaused(false);
                 resetFight();
             }
         }
         boolean attack = false;
         if (mode == SpecialIds.specialIdA) {
-            state.setPaused(true);
+            battle.setPaused(true);
         } else {
             boolean complete = true;
             for (Combatant member : members) {
@@ -184,9 +184,9 @@ public abstract class Formation extends Combatant implements Updatable {
             Combatant current = (Combatant) getLiveMembers().get(activeIndex);
             //random explosion
             for (int e = 0; e < 300; e++) {
-                state.drawer.spawnParticle(current.getPosX() + state.getRandom().nextInt(200) - 100, current.getPosY() + state.getRandom().nextInt(200) - 100, state.getRandom().nextInt(3) + 1, Sprite2.PI, state.getRandom().nextInt(4) + 2, Color.WHITE, state.getRandom().nextInt(300) + 150, state.getRandom().nextInt(35) + 25);
+                state.drawer.spawnParticle(current.getPosX() + battle.getRandom().nextInt(200) - 100, current.getPosY() + battle.getRandom().nextInt(200) - 100, battle.getRandom().nextInt(3) + 1, Sprite2.PI, battle.getRandom().nextInt(4) + 2, Color.WHITE, battle.getRandom().nextInt(300) + 150, battle.getRandom().nextInt(35) + 25);
             }
-            state.getEffectsEngine().onMemberDestroyed();
+            battle.getEffectsEngine().onMemberDestroyed();
             members.remove(current);
             // With members left, moves to another and sets shield 1, health 0; after the last
             // member nothing is advanced.
@@ -198,9 +198,9 @@ public abstract class Formation extends Combatant implements Updatable {
         }
         // Frozen while more than one member is visible.
         if (getLiveMembers().size() > 1) {
-            state.setFrozen(true);
+            battle.setFrozen(true);
         } else {
-            state.setFrozen(false);
+            battle.setFrozen(false);
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class Formation extends Combatant implements Updatable {
     public void onFinish() {
         // Switching needs at least two visible members; it restarts the reticle at 60.
         if (getLiveMembers().size() > 1) {
-            state.getEffectsEngine().onTargetSwitch();
+            battle.getEffectsEngine().onTargetSwitch();
             advanceActive();
             flashTimer = 60;
         }

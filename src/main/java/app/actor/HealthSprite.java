@@ -85,7 +85,7 @@ public abstract class HealthSprite extends HitSprite {
     @Override public void onUpdate(float tpf) {
         super.onUpdate(tpf);
         if(healthBar==null){
-            healthBar = new HealthBar(getBarX(),getBarY(),scaler,scale,getSpriteWidth(),scale*2f);
+            healthBar = new HealthBar(getBarX(),getBarY(),battle,scale,getSpriteWidth(),scale*2f);
             healthBar.setProgress(health3, maxHealth2);
         }
         if (healthBar != null){

@@ -28,7 +28,7 @@ public abstract class HitSprite extends Sprite2 {
         if (!removed && health!=0) {
             // Every scene item must be an Enemy or the cast throws. Several enemies can be hit in
             // the same frame.
-            ArrayList enemies=scaler.getSceneItems();
+            ArrayList enemies=battle.getSceneItems();
             for (Object o:enemies) {
                 Enemy e=(Enemy)o;
                 if(e.intersects(getCollisionRect())){

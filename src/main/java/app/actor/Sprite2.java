@@ -252,16 +252,16 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     protected boolean isInView() {
-        return scaler.getAudioEngine().containsPoint(x,y);
+        return battle.getAudioEngine().containsPoint(x,y);
     }
     /**
      * The margin scales with the sprite. With margin 150 and scale 2, the sprite must be more than
      * 300 beyond an edge.
      */
     protected boolean isOffscreen() {
-        return x>scaler.getScreenWidth()+offscreenMargin*scale||
+        return x>battle.getScreenWidth()+offscreenMargin*scale||
                 x<-offscreenMargin*scale||
-                y>scaler.getScreenHeight()+offscreenMargin*scale||
+                y>battle.getScreenHeight()+offscreenMargin*scale||
                 y<-offscreenMargin*scale;
     }
     /**
@@ -480,11 +480,11 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
     public float scaleToScreen(float xy, float xy2) {
         // Without a scaler, returns the lower value xy unchanged.
-        return scaler!=null? MathUtil.lerp(xy,xy2, scaler.getRandom()):xy;
+        return battle!=null? MathUtil.lerp(xy,xy2, battle.getRandom()):xy;
     }
     public int scaleToScreenInt(int xy, int xy2) {
         // The int cast truncates the interpolated value toward zero.
-        return scaler!=null? (int) MathUtil.lerp(xy,xy2, scaler.getRandom()):xy;
+        return battle!=null? (int) MathUtil.lerp(xy,xy2, battle.getRandom()):xy;
     }
     protected void setFacingDegrees(float v) {
         angle=Math.toRadians(v);
@@ -576,7 +576,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
             for (Object o: effects){
                 Collidable c=(Collidable) o;
-                if (c.collidesWith( scaler.getSceneBounds())){
+                if (c.collidesWith( battle.getSceneBounds())){
                     return true;
                 }
             }
@@ -624,9 +624,9 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     protected boolean hasColorFilter() {
         // True only after setStage and only for the enemy, boss or neutral palette colors.
         return colorSet &&
-            (color== scaler.getViewport().colors.ENEMY_COLOR ||
-            color== scaler.getViewport().colors.BOSS_COLOR||
-            color== scaler.getViewport().colors.NEUTRAL_COLOR);
+            (color== battle.getViewport().colors.ENEMY_COLOR ||
+            color== battle.getViewport().colors.BOSS_COLOR||
+            color== battle.getViewport().colors.NEUTRAL_COLOR);
     }
 
     public void stopFading() {

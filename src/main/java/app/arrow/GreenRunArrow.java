@@ -48,9 +48,9 @@ public class GreenRunArrow extends GreenRunBaseArrow {
         }
         angleRad2 = (float) Math.toRadians(angleDeg);
 
-        float spawnDist = game.getScreenWidth() / 2f;
-        float sx = game.getHalfWidth();
-        float sy = game.getHalfHeight();
+        float spawnDist = battle.getScreenWidth() / 2f;
+        float sx = battle.getHalfWidth();
+        float sy = battle.getHalfHeight();
         // Spawns half a screen width out. For example, 45 degrees on a 1000-wide screen puts it
         // about (+354, +354) from centre.
         x = sx + (float) (spawnDist * Math.cos(angleRad2));

@@ -53,25 +53,25 @@ public class GreenRunBaseArrow extends Sprite2 {
     }
 
     protected void initPosition() {
-        float margin = game.getScreenWidth() / 2;
+        float margin = battle.getScreenWidth() / 2;
 
         // Each arrow spawns on the side opposite its travel: ANGLE_180 starts left of centre and
         // update moves it +x. The margin uses screen width for vertical directions too.
         if (direction == SlashArc.ANGLE_180) {
-            x = game.getHalfWidth() - margin;
-            y = game.getHalfHeight();
+            x = battle.getHalfWidth() - margin;
+            y = battle.getHalfHeight();
             rotation = 0;
         } else if (direction == SlashArc.ANGLE_0) {
-            x = game.getHalfWidth() + margin;
-            y = game.getHalfHeight();
+            x = battle.getHalfWidth() + margin;
+            y = battle.getHalfHeight();
             rotation = 180;
         } else if (direction == SlashArc.ANGLE_270) {
-            x = game.getHalfWidth();
-            y = game.getHalfHeight() - margin;
+            x = battle.getHalfWidth();
+            y = battle.getHalfHeight() - margin;
             rotation = 90;
         } else if (direction == SlashArc.ANGLE_90) {
-            x = game.getHalfWidth();
-            y = game.getHalfHeight() + margin;
+            x = battle.getHalfWidth();
+            y = battle.getHalfHeight() + margin;
             rotation = 270;
         } else if (direction >= SlashArc.ANGLE_315) {
             isDiagonal = true;
@@ -87,9 +87,9 @@ public class GreenRunBaseArrow extends Sprite2 {
 
             angleRad = (float) Math.toRadians(angleDeg);
 
-            float spawnDist = game.getScreenWidth() / 2f;
-            float sx = game.getHalfWidth();
-            float sy = game.getHalfHeight();
+            float spawnDist = battle.getScreenWidth() / 2f;
+            float sx = battle.getHalfWidth();
+            float sy = battle.getHalfHeight();
 
             x = sx + (float) (spawnDist * Math.cos(angleRad));
             y = sy + (float) (spawnDist * Math.sin(angleRad));
@@ -99,11 +99,11 @@ public class GreenRunBaseArrow extends Sprite2 {
     }
 
     public void applyAltSkin() {
-        image = game.getViewport().getArrowBitmaps().getAltArrow();
+        image = battle.getViewport().getArrowBitmaps().getAltArrow();
     }
 
     public void applyDefaultSkin() {
-        image = game.getViewport().getArrowBitmaps().getDefaultArrow();
+        image = battle.getViewport().getArrowBitmaps().getDefaultArrow();
     }
 
     @Override

@@ -37,16 +37,16 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
      */
     private void placeOrbit() {
         if (isDiagonal) {
-            float cx = game.getHalfWidth();
-            float cy = game.getHalfHeight();
+            float cx = battle.getHalfWidth();
+            float cy = battle.getHalfHeight();
             x = cx + (float) (orbitRadius * Math.cos(angleRad));
             y = cy + (float) (orbitRadius * Math.sin(angleRad));
         } else if (direction == SlashArc.ANGLE_180 || direction == SlashArc.ANGLE_0) {
             // Auf dem Mittelpunkt der Y-Achse endend
-            y = game.getHalfHeight();
+            y = battle.getHalfHeight();
         } else if (direction == SlashArc.ANGLE_270 || direction == SlashArc.ANGLE_90) {
             // Auf dem Mittelpunkt der X-Achse endend
-            x = game.getHalfWidth();
+            x = battle.getHalfWidth();
         }
     }
 
@@ -67,23 +67,23 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
      */
     @Override
     protected void initPosition() {
-        float margin = game.getScreenWidth() / 2f;
+        float margin = battle.getScreenWidth() / 2f;
         if (direction == SlashArc.ANGLE_180) {
-            x = game.getHalfWidth() + margin;
+            x = battle.getHalfWidth() + margin;
             rotation = 0;
-            y = game.getHalfHeight();
+            y = battle.getHalfHeight();
         } else if (direction == SlashArc.ANGLE_0) {
-            x = game.getHalfWidth() - margin;
+            x = battle.getHalfWidth() - margin;
             rotation = 180;
-            y = game.getHalfHeight();
+            y = battle.getHalfHeight();
         } else if (direction == SlashArc.ANGLE_270) {
-            x = game.getHalfWidth();
+            x = battle.getHalfWidth();
             rotation = 90;
-            y = game.getHalfHeight() + margin;
+            y = battle.getHalfHeight() + margin;
         } else if (direction == SlashArc.ANGLE_90) {
-            x = game.getHalfWidth();
+            x = battle.getHalfWidth();
             rotation = 270;
-            y = game.getHalfHeight() - margin;
+            y = battle.getHalfHeight() - margin;
         } else if (direction >= SlashArc.ANGLE_315) {
             isDiagonal = true;
             float angleDeg;
@@ -98,9 +98,9 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
             // spawn on the opposite side of the centre
             float spawnAngle = angleRad + (float) Math.PI;
 
-            float spawnDist = game.getScreenWidth() / 2f;
-            float sx = game.getHalfWidth();
-            float sy = game.getHalfHeight();
+            float spawnDist = battle.getScreenWidth() / 2f;
+            float sx = battle.getHalfWidth();
+            float sy = battle.getHalfHeight();
 
             x = sx + (float) (spawnDist * Math.cos(spawnAngle));
             y = sy + (float) (spawnDist * Math.sin(spawnAngle));
@@ -120,7 +120,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
 
     @Override
     public void applyDefaultSkin() {
-        image = game.getViewport().getArrowBitmaps().getYellowArrow();
+        image = battle.getViewport().getArrowBitmaps().getYellowArrow();
     }
 
     @Override
@@ -149,11 +149,11 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
             }
 
             // Updated on every approach step, so the value at lock time becomes the orbit radius.
-            orbitRadius = MathUtil.distance(getX(), getY(), game.getHalfWidth(), game.getHalfHeight());
+            orbitRadius = MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
 
             // Locks within 100 * scale of the centre, for example 150 at scale 1.5.
             if (orbitRadius < scale*100) {
-                image = game.getViewport().getArrowBitmaps().getYellowArrow();
+                image = battle.getViewport().getArrowBitmaps().getYellowArrow();
                 locked = true;
             }
 
@@ -165,8 +165,8 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
                 orbitAngle = 0;
             }
 
-            x = MathUtil.polarX(orbitAngle, orbitRadius, game.getHalfWidth());
-            y = MathUtil.polarY(orbitAngle, orbitRadius, game.getHalfHeight());
+            x = MathUtil.polarX(orbitAngle, orbitRadius, battle.getHalfWidth());
+            y = MathUtil.polarY(orbitAngle, orbitRadius, battle.getHalfHeight());
             // The orbit ends once accumulated travel exceeds 180 degrees; movement then resumes
             // from the position placeOrbit sets.
             if (orbitTravel > 180) {

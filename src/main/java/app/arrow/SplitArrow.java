@@ -69,7 +69,7 @@ public class SplitArrow extends GreenRunArrow {
     }
 
     private boolean isPlayerRight() {
-        PlayerUnit player = game.getScene();
+        PlayerUnit player = battle.getScene();
         // No player, or a form other than SlashArc, counts as true.
         if (player != null && player.getForm() instanceof SlashArc) {
             return ((SlashArc) player.getForm()).isDiagonalEnabled();
@@ -82,9 +82,9 @@ public class SplitArrow extends GreenRunArrow {
         // childThickness its per-update step. Screen width and height fill the speed and hitSound
         // slots.
         int[] pair = LevelBuilder.pickTilePair(direction, isPlayerRight());
-        float spawnW = game.getScreenWidth();
-        float spawnH = game.getScreenHeight();
-        GreenRunArrow child = new SplitChildArrow(game, scale,
+        float spawnW = battle.getScreenWidth();
+        float spawnH = battle.getScreenHeight();
+        GreenRunArrow child = new SplitChildArrow(battle, scale,
                 spawnW, spawnH, childCount, pair[pairIdx], childThickness);
         child.setSizeScale(0.75f);
         return child;
@@ -107,7 +107,7 @@ public class SplitArrow extends GreenRunArrow {
     }
 
     private void startSplit() {
-        game.getEffectsEngine().onSplit();
+        battle.getEffectsEngine().onSplit();
         phase = 1;
         splitTime = 0;
         spawnSparks(getX(), getY());
@@ -152,7 +152,7 @@ public class SplitArrow extends GreenRunArrow {
     public void update(float elapsedTime) {
         if (phase == 0) {
             super.update(elapsedTime);
-            float d = MathUtil.distance(getX(), getY(), game.getHalfWidth(), game.getHalfHeight());
+            float d = MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
             // The split happens within 80 * scale of the centre, for example 160 at scale 2. It
             // runs once because phase leaves 0.
             if (d < scale*80) {

@@ -39,7 +39,7 @@ public class SplitChildArrow extends GreenRunArrow {
         super.update(elapsedTime);
 
         // Puls sobald nahe genug an der Mitte
-        if (!lit && MathUtil.distance(getX(), getY(), game.getHalfWidth(), game.getHalfHeight()) < scale * 150f) {
+        if (!lit && MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight()) < scale * 150f) {
             lit = true;
         }
         if (lit) lightTime += elapsedTime;

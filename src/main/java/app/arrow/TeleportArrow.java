@@ -50,8 +50,8 @@ public class TeleportArrow extends GreenRunArrow {
         // Eight directions when isAltCharacter() holds, otherwise only the four axis directions.
         int[] palette = isAltCharacter() ? fullPalette : basicPalette;
         int colorBit = palette[random.nextInt(palette.length)];
-        float screenWidth = battleState.getScreenWidth();
-        float screenHeight = battleState.getScreenHeight();
+        float screenWidth = battle.getScreenWidth();
+        float screenHeight = battle.getScreenHeight();
         int finalLength = maxLength;
         // spawnDelay of -1, the default, skips this and keeps maxLength (200).
         if (spawnDelay > 0) {
@@ -65,7 +65,7 @@ public class TeleportArrow extends GreenRunArrow {
                 finalLength = (int)(maxPixels / remaining);
             }
         }
-        child = new TeleportRushArrow(battleState, this.scale, screenWidth, screenHeight, this.count, colorBit, finalLength);
+        child = new TeleportRushArrow(battle, this.scale, screenWidth, screenHeight, this.count, colorBit, finalLength);
     }
 
     public TeleportArrow(BattleState battleState, float scale, float x, float y, int count, int colorBit, int length) {
@@ -98,7 +98,7 @@ public class TeleportArrow extends GreenRunArrow {
      * a SlashArc.
      */
     private boolean isAltCharacter() {
-        PlayerUnit player = battleState.getScene();
+        PlayerUnit player = battle.getScene();
         if (player != null) {
             if (player.getForm() instanceof SlashArc) {
                 return ((SlashArc)player.getForm()).isDiagonalEnabled();
@@ -112,8 +112,8 @@ public class TeleportArrow extends GreenRunArrow {
         switch (phase) {
             case 0:
                 super.update(deltatime);
-                float heroX = battleState.getHalfWidth();
-                float heroY = battleState.getHalfHeight();
+                float heroX = battle.getHalfWidth();
+                float heroY = battle.getHalfHeight();
                 float dst = MathUtil.distance(getX(), getY(), heroX, heroY);
                 // Within 100 * scale of the screen centre the approach ends; this switch happens
                 // only once.
@@ -121,7 +121,7 @@ public class TeleportArrow extends GreenRunArrow {
                     phase = 1;
                     timer = 0;
 
-                    battleState.getEffectsEngine().triggerEffect();
+                    battle.getEffectsEngine().triggerEffect();
 
                     hidden = true;
                 }

@@ -29,8 +29,8 @@ public class TeleportRushArrow extends GreenRunArrow {
         // The trigger latches. Once within 150 * scale it stays on even if the arrow moves away
         // again.
         if (!triggered) {
-            float heroX = battleState.getHalfWidth();
-            float heroY = battleState.getHalfHeight();
+            float heroX = battle.getHalfWidth();
+            float heroY = battle.getHalfHeight();
             float dst = MathUtil.distance(getX(), getY(), heroX, heroY);
             if (dst < 150 * scale) {
                 // close to the hero: start the fade and the trail

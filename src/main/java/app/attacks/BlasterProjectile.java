@@ -71,7 +71,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
      * by color and adding black tints the RGB toward color.
      */
     private void applyColorFilter(Paint paint) {
-        if (!(color == battleState.getSoulRenderer().colors.FIRST || color == battleState.getSoulRenderer().colors.SECOND || color == battleState.getSoulRenderer().colors.THIRD))
+        if (!(color == battle.getSoulRenderer().colors.FIRST || color == battle.getSoulRenderer().colors.SECOND || color == battle.getSoulRenderer().colors.THIRD))
             return;
         int paintColor = color;
         LightingColorFilter filter = new LightingColorFilter(paintColor, Color.BLACK);
@@ -96,7 +96,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
 
     protected int randomOffset() {
         // nextInt(10) - 5 spans -5..4. With scale 2 the jitter is -10..8.
-        return (int) ((battleState.getRandom().nextInt(10) - 5) * scale);
+        return (int) ((battle.getRandom().nextInt(10) - 5) * scale);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected void setDirection(double angle0) {
         angle = (float) Math.toRadians(angle0);
         if (angle0 == -999) {
-            angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY());
+            angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY());
             trackTarget = false;
         }
         // rotation is the negated degrees of angle; restAngle keeps that value as the swing-in end
@@ -144,7 +144,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 rotation = (float) restAngle;
                 flipped = false;
                 if (!trackTarget) {
-                    rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY()));
+                    rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
                 }
             }
         } else if (finished) {
@@ -185,7 +185,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             hidden = false;
             shotTimer += getDelta();
             if (aimAtTarget) {
-                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY()));
+                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
             }
             if (shotTimer == 0 || shotTimer > 1) {
                 if (phase < 3) {
@@ -198,7 +198,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             if (randomizeOffset) {
                 offsetY = randomOffset();
                 offsetX = randomOffset();
-                battleState.getSoulRenderer().setShadowEnabled(true);
+                battle.getSoulRenderer().setShadowEnabled(true);
             }
             // fired latches once the charge time passes. After setChargeTime, timer restarts here,
             // so fireGap counts from the moment of firing.
@@ -225,14 +225,14 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             updateFrameSprite();
         } else if (moving || state == 1) {
             if (aimAtTarget) {
-                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY()));
+                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
             }
             // Approach frames advance one per frameDelay and hold at 4. The attack sound plays
             // once per cycle.
             if (timer > frameDelay) {
                 if (!soundPlayed && soundEnabled) {
                     soundPlayed = true;
-                    battleState.getBattle().playAttackSound();
+                    battle.getBattle().playAttackSound();
                 }
                 timer -= frameDelay;
                 animFrame++;
@@ -242,7 +242,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                     // reached.
                     if (health2 > 0) health2 -= getDelta();
                     if (health2 <= 0) {
-                        if (soundEnabled) battleState.getBattle().playHitSound();
+                        if (soundEnabled) battle.getBattle().playHitSound();
                         shooting = true;
                         if (state == 1) state++;
                         timer = -6;

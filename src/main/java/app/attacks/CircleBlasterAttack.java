@@ -109,12 +109,12 @@ public class CircleBlasterAttack extends Sprite2 {
      */
     private ProjectileBehaviour createShot(float x, float y, int angle, boolean reverseDirection) {
         if (blasterType == TYPE_DOUBLE) {
-            return new SansBlaster(x, y, scaler, scaler.getUnitSize(), health, turnBeforeAttack, angle, SoulColors.getColorValue(soulColor), reverseDirection);
+            return new SansBlaster(x, y, battle, battle.getUnitSize(), health, turnBeforeAttack, angle, SoulColors.getColorValue(soulColor), reverseDirection);
         } else if (blasterType == TYPE_SINGLE) {
-            return new SmallGasterBlaster(x, y, scaler, scaler.getUnitSize(), health, turnBeforeAttack, angle, SoulColors.getColorValue(soulColor), reverseDirection);
+            return new SmallGasterBlaster(x, y, battle, battle.getUnitSize(), health, turnBeforeAttack, angle, SoulColors.getColorValue(soulColor), reverseDirection);
         } else {
             //Default to BigGaster
-            return new BigGasterBlaster(x, y, scaler, scaler.getUnitSize(), health, turnBeforeAttack, angle, SoulColors.getColorValue(soulColor), reverseDirection);
+            return new BigGasterBlaster(x, y, battle, battle.getUnitSize(), health, turnBeforeAttack, angle, SoulColors.getColorValue(soulColor), reverseDirection);
         }
     }
 
@@ -133,7 +133,7 @@ public class CircleBlasterAttack extends Sprite2 {
         shot.setSoundEnabled(playSoundEffect);
         shot.setChargeTime(framesFire);
         shot.setHealth(framesFireDelay);
-        shot.setDamage(scaler.getUnitSize() * scale6);
+        shot.setDamage(battle.getUnitSize() * scale6);
 
         shot.spawnFragment();
         shots.add(shot);

@@ -1020,7 +1020,7 @@ public void setHudShown(boolean b){
     public int getSceneMaxHealth() {
         return scene.getMaxHealth();
     }
-    public Random getLevelRNG() {
+    public Random getRandom() {
         return random;
     }
 

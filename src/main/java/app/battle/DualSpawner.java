@@ -41,20 +41,20 @@ public class DualSpawner extends TextActor {
 
     private float spawnX(boolean left) {
         if (left) {
-            return state.getAudioEngine().getLeft() - scale * 30f;
+            return battle.getAudioEngine().getLeft() - scale * 30f;
         }
-        return state.getAudioEngine().getRight() + scale * 30f;
+        return battle.getAudioEngine().getRight() + scale * 30f;
     }
 
     private float randomY() {
         // Each of the three lanes (top, centre, bottom) has equal chance.
-        int r = state.getRandom().nextInt(3);
+        int r = battle.getRandom().nextInt(3);
         if (r == 0) {
-            return state.getAudioEngine().getTop() + scale * 15;
+            return battle.getAudioEngine().getTop() + scale * 15;
         } else if (r == 1) {
-            return state.getAudioEngine().getCenterY();
+            return battle.getAudioEngine().getCenterY();
         }
-        return state.getAudioEngine().getBottom() - scale * 15f;
+        return battle.getAudioEngine().getBottom() - scale * 15f;
     }
 
     @Override
@@ -64,9 +64,9 @@ public class DualSpawner extends TextActor {
             if (remainingSpikes > 0) {
                 --remainingSpikes;
                 spikeTimer -= spikeInterval;
-                boolean left = state.getRandom().nextBoolean();
+                boolean left = battle.getRandom().nextBoolean();
                 children.add(new GasterBlaster(spawnX(left), randomY(),
-                        state, scale, projectileSpeed, 2, angleFor(left)));
+                        battle, scale, projectileSpeed, 2, angleFor(left)));
 
                 // After the last of 16 blasters, the attack ends 60 units of delta time later.
                 if (remainingSpikes <= 0) {
@@ -86,11 +86,11 @@ public class DualSpawner extends TextActor {
         if (sideTimer > sideInterval) {
             sideTimer -= sideInterval;
             if (leftSide) {
-                children.add(new MovingPlatform(state.getAudioEngine().getLeft() - 15 * scale, leftY,
-                        state, scale, 1, Sprite2.HALF_PI, false, 50,  PlatformSize.SMALL));
+                children.add(new MovingPlatform(battle.getAudioEngine().getLeft() - 15 * scale, leftY,
+                        battle, scale, 1, Sprite2.HALF_PI, false, 50,  PlatformSize.SMALL));
             } else {
-                children.add(new MovingPlatform(state.getAudioEngine().getRight() + 15 * scale, rightY,
-                        state, scale, 1, Sprite2.THREE_HALF_PI, false, 50,  PlatformSize.SMALL));
+                children.add(new MovingPlatform(battle.getAudioEngine().getRight() + 15 * scale, rightY,
+                        battle, scale, 1, Sprite2.THREE_HALF_PI, false, 50,  PlatformSize.SMALL));
             }
             leftSide = !leftSide;
         }

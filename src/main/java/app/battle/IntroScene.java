@@ -39,7 +39,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         // The intro target is set only once, however many animations end.
         if(!introStarted){
             introStarted = true;
-            state.setPendingTargetAndFlag(state.getEffectsEngine().getIntroTarget(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getIntroTarget(), true);
         }
     }
 }

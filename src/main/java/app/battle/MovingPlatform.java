@@ -64,7 +64,7 @@ public class MovingPlatform extends JumpPlatform {
     }
 
     private void resetOffsets() {
-        image = state.getViewport().getAssets().getPlatformImage();
+        image = battle.getViewport().getAssets().getPlatformImage();
         offsetX = scale * 0f;
         offsetY = scale * 0f;
     }
@@ -88,8 +88,8 @@ public class MovingPlatform extends JumpPlatform {
 
         // X is subtracted and Y is added, so the scene shifts opposite to the offset horizontally
         // and with it vertically.
-        state.setSceneLeft(state.getHalfWidth() - endX);
-        state.setSceneTop(state.getHalfHeight() + endY);
+        battle.setSceneLeft(battle.getHalfWidth() - endX);
+        battle.setSceneTop(battle.getHalfHeight() + endY);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class MovingPlatform extends JumpPlatform {
 
         // The right turn margin is 6*scale and the left is 5*scale.
         if (homing) {
-            if (getRight() >= state.getAudioEngine().getRight() - (scale * 6f)) {
+            if (getRight() >= battle.getAudioEngine().getRight() - (scale * 6f)) {
                 angle = Sprite2.THREE_HALF_PI;
-            } else if (getLeft() <= state.getAudioEngine().getLeft() + (scale * 5f)) {
+            } else if (getLeft() <= battle.getAudioEngine().getLeft() + (scale * 5f)) {
                 angle = Sprite2.HALF_PI;
             }
         }

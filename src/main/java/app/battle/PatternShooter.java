@@ -28,8 +28,8 @@ public class PatternShooter extends PatternStage {
     }
 
     private void addTrackingShot(int delta) {
-        queue.add(SpawnStep.ringStep(state.getAudioEngine().getLeft(),
-                state.getAudioEngine().getCenterY(),
+        queue.add(SpawnStep.ringStep(battle.getAudioEngine().getLeft(),
+                battle.getAudioEngine().getCenterY(),
                 Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 60, delta));
     }
 
@@ -69,14 +69,14 @@ public class PatternShooter extends PatternStage {
      * moving HALF_PI.
      */
     private MovingPlatform createRightShot() {
-        return new MovingPlatform(state.getAudioEngine().getRight() + scale * 30f,
+        return new MovingPlatform(battle.getAudioEngine().getRight() + scale * 30f,
                 rightY,
-                state, scale, lookahead, Sprite2.THREE_HALF_PI, false, 60,  PlatformSize.LARGE);
+                battle, scale, lookahead, Sprite2.THREE_HALF_PI, false, 60,  PlatformSize.LARGE);
     }
 
     private MovingPlatform createLeftShot() {
-        return new MovingPlatform(state.getAudioEngine().getLeft() - scale * 30f, leftY,
-                state, scale, lookahead, Sprite2.HALF_PI, false, 60,  PlatformSize.LARGE);
+        return new MovingPlatform(battle.getAudioEngine().getLeft() - scale * 30f, leftY,
+                battle, scale, lookahead, Sprite2.HALF_PI, false, 60,  PlatformSize.LARGE);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RandomAttack extends PatternStage {
      * value as difficulty rises; any other value queues only the move.
      */
     private void setDifficultyParams(){
-        queue.add(ActionStep.pathStep(game.getAudioEngine().getCenterX(), game.getAudioEngine().getCenterY(), 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
         switch (difficulty) {
             case 5:
                 patternCount = 13;
@@ -55,7 +55,7 @@ public class RandomAttack extends PatternStage {
 
     private void spawnRandomPattern() {
         // Picks each of the four edges with equal chance, independently for every pattern.
-        switch (game.getRandom().nextInt(4)) {
+        switch (battle.getRandom().nextInt(4)) {
             case 0:
                 spawnTopWave();
                 break;

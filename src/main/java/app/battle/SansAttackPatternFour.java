@@ -32,7 +32,7 @@ public class SansAttackPatternFour extends PatternSpawner {
     // as the pending target.
     if (!initialized) {
       initialized = true;
-      state.setPendingTargetAndFlag(state.getEffectsEngine().getPatternIndex(), true);
+      battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPatternIndex(), true);
     }
   }
 }

@@ -58,8 +58,8 @@ public class SansAttackPatternOne extends PatternStage {
 
     queue.add(SpawnStep.wrapStep(30));
     queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getRightX(),
-      state.getAudioEngine().getBottomY(), 0));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getRightX(),
+      battle.getAudioEngine().getBottomY(), 0));
     queue.add(SpawnStep.delayStep(1, 1));
     queue.add(SpawnStep.endMarker());
   }
@@ -69,13 +69,13 @@ public class SansAttackPatternOne extends PatternStage {
    * and 26 down.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(SpawnStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0));
+    queue.add(SpawnStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
     queue.add(SpawnStep.dirStep(null, BoneAnchor.BOTTOM, 10));
     queue.add(SpawnStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));

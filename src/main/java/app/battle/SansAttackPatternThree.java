@@ -39,8 +39,8 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(SpawnStep.idleStep(80));
     queue.add(SpawnStep.wrapStep(30));
     queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getBottomY(), 5));
     addBoneWall();
 
     queue.add(SpawnStep.idleStep(30));
@@ -53,8 +53,8 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(SpawnStep.wrapStep(30));
     queue.add(SpawnStep.scatterAt(50, boneSpeed, 0));
     queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getBottomY(), 5));
     addSoulShield(0);
 
     queue.add(SpawnStep.idleStep(10));
@@ -74,13 +74,13 @@ public class SansAttackPatternThree extends PatternStage {
    * and 26 at scale 2.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(SpawnStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(SpawnStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0));
+    queue.add(SpawnStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
     queue.add(SpawnStep.dirStep(null, BoneAnchor.BOTTOM, 10));
     queue.add(SpawnStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));

@@ -28,32 +28,32 @@ public class SansAttackPatternTwo extends PatternStage {
 
     addSoulShield(0);
     queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY(), 0));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY(), 0));
     addSoulShield(2);
     queue.add(SpawnStep.wrapStep(20));
     queue.add(SpawnStep.scatterRandom(25, boneSpeed, 0, true));
     queue.add(SpawnStep.arrowStep(1, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY(), 0));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY(), 0));
     addBoneRing();
 
     queue.add(SpawnStep.idleStep(70));
     queue.add(SpawnStep.wrapStep(20));
     queue.add(SpawnStep.scatterRandom(50, boneSpeed, 0, true));
     queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getLeftX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getLeftX(),
+      battle.getAudioEngine().getBottomY(), 5));
     addSoulShield(3);
     queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getBottomY(), 5));
     addBoneWall();
 
     queue.add(SpawnStep.idleStep(40));
     queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(state.getAudioEngine().getRightX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getRightX(),
+      battle.getAudioEngine().getBottomY(), 5));
     addSoulShield(1);
   }
 

@@ -35,9 +35,9 @@ public class SansOverlayStage extends Sprite2 {
     // duration of 0 expires on the first update.
     if (angleOffset >= duration) {
       removed = true;
-      state.getEffectsEngine().clear();
-      state.setTargeting(false);
-      state.setOverlay(new Color2(0xFF000000, 0, 0, 0, 255));
+      battle.getEffectsEngine().clear();
+      battle.setTargeting(false);
+      battle.setOverlay(new Color2(0xFF000000, 0, 0, 0, 255));
     }
     angleOffset += getFrameDelta();
   }
@@ -53,7 +53,7 @@ public class SansOverlayStage extends Sprite2 {
   @Override
   public void remove() {
     removed = true;
-    state.getEffectsEngine().clear();
-    state.setTargeting(false);
+    battle.getEffectsEngine().clear();
+    battle.setTargeting(false);
   }
 }

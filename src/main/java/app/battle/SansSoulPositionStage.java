@@ -49,7 +49,7 @@ public class SansSoulPositionStage extends Sprite2 {
   }
 
   public void applySoulMode() {
-    state.setTier(soulMode);
+    battle.setTier(soulMode);
   }
 
   @Override

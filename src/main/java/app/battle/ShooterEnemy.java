@@ -27,7 +27,7 @@ public class ShooterEnemy extends PatternStage {
     }
 
     private SlidingBlock createShot() {
-        return new SlidingBlock(state, scale, 1, BoneAnchor.BOTTOM,
+        return new SlidingBlock(battle, scale, 1, BoneAnchor.BOTTOM,
                 facing, false, lookahead, 70, 0, ColorPalette.defaultIndex);
     }
 
@@ -47,12 +47,12 @@ public class ShooterEnemy extends PatternStage {
     }
 
     protected void addAttacks() {
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
-                state.getAudioEngine().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
-                state.getAudioEngine().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
-                state.getAudioEngine().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
+        queue.add(SpawnStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
+                battle.getAudioEngine().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
+        queue.add(SpawnStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
+                battle.getAudioEngine().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
+        queue.add(SpawnStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
+                battle.getAudioEngine().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
 
         queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
         queue.add(SpawnStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));

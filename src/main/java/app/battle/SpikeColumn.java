@@ -42,11 +42,11 @@ public class SpikeColumn extends BoneAttackBase {
             switch (edge) {
                 case TOP:
                 case BOTTOM:
-                    x = state.getAudioEngine().getCenterX() + offset;
+                    x = battle.getAudioEngine().getCenterX() + offset;
                     break;
                 case LEFT:
                 case RIGHT:
-                    y = state.getAudioEngine().getTop() + offset;
+                    y = battle.getAudioEngine().getTop() + offset;
                     break;
             }
         }
@@ -60,20 +60,20 @@ public class SpikeColumn extends BoneAttackBase {
                 case TOP:
                     // Starts three body heights above the top or three base heights below the
                     // bottom, so it enters from outside.
-                    y = state.getAudioEngine().getTop() - boneBodyImage.getHeight() * 3 * scale;
+                    y = battle.getAudioEngine().getTop() - boneBodyImage.getHeight() * 3 * scale;
                     break;
                 case BOTTOM:
-                    y = state.getAudioEngine().getBottom() + boneBaseImage.getHeight() * 3 * scale;
+                    y = battle.getAudioEngine().getBottom() + boneBaseImage.getHeight() * 3 * scale;
                     break;
                 case LEFT:
                     rotates = true;
                     rotation = 90f;
-                    x = state.getAudioEngine().getLeft();
+                    x = battle.getAudioEngine().getLeft();
                     break;
                 case RIGHT:
                     rotates = true;
                     rotation = -90f;
-                    x = state.getAudioEngine().getRight();
+                    x = battle.getAudioEngine().getRight();
                     break;
             }
         }
@@ -84,12 +84,12 @@ public class SpikeColumn extends BoneAttackBase {
 
             // Reads cachedBounds directly, so it must be set before an UP column updates.
             if (direction == Direction.UP
-                    && y < state.getAudioEngine().getTop() - (cachedBounds.height() + (boneBaseImage.getHeight() * scale))) {
+                    && y < battle.getAudioEngine().getTop() - (cachedBounds.height() + (boneBaseImage.getHeight() * scale))) {
                 fading = true;
             }
 
             if (direction == Direction.DOWN &&
-                    y > state.getAudioEngine().getBottom() + (boneBodyImage.getHeight() * scale)) {
+                    y > battle.getAudioEngine().getBottom() + (boneBodyImage.getHeight() * scale)) {
                 fading = true;
             }
             // Moves after the fade checks, so they test the previous position.

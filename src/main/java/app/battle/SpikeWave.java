@@ -21,11 +21,11 @@ public class SpikeWave extends PatternStage {
 
     private void addOpening() {
 
-        queue.add(SpawnStep.spinStep(state.getAudioEngine().getLeft() + scale * 30,
-                state.getAudioEngine().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
+        queue.add(SpawnStep.spinStep(battle.getAudioEngine().getLeft() + scale * 30,
+                battle.getAudioEngine().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
-        queue.add(SpawnStep.pathStep(state.getAudioEngine().getLeft() + scale * 30,
-                state.getAudioEngine().getCenterY() + scale * 10, 0));
+        queue.add(SpawnStep.pathStep(battle.getAudioEngine().getLeft() + scale * 30,
+                battle.getAudioEngine().getCenterY() + scale * 10, 0));
 
         queue.add(SpawnStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
 

@@ -84,14 +84,14 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
     private void applyColorFilter(Paint b) {
         // Only the two tint colours get a filter; every other colour draws the bitmaps unchanged.
-        if (color == game.getRenderer().colors.tintColor || color == game.getRenderer().colors.altTintColor) {
+        if (color == battle.getRenderer().colors.tintColor || color == battle.getRenderer().colors.altTintColor) {
             b.setColorFilter(new LightingColorFilter(color, 0xFF000000));
         }
     }
 
     private int randomJitter() {
         // Gives -5..4 before scaling, e.g. scale 2 gives -10..8.
-        int randomised = ((int) (game.getRandom().nextInt(10)) - 5);
+        int randomised = ((int) (battle.getRandom().nextInt(10)) - 5);
         return (int) (randomised * scale);
     }
 
@@ -107,7 +107,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                     // ... unscaled units from the origin.
                     x2 += unscaleValue(i * 20) * Math.sin(angle);
                     y2 += unscaleValue(i * 20) * Math.cos(angle);
-                    BlasterBullet b = new BlasterBullet(getX(), getY(), game, scale, health, angle, color, scale9);
+                    BlasterBullet b = new BlasterBullet(getX(), getY(), battle, scale, health, angle, color, scale9);
                     b.respawn(x2, y2, health, angle, color);
                     trailBullets.add(b);
                 }
@@ -143,7 +143,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         this.angle = (float) Math.toRadians(angle);
         // -999 means aim at the player
         if (angle == -999) {
-            this.angle = MathUtils.angleBetween(getX(), getY(), game.getPlayerX(), game.getPlayerY());
+            this.angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
             // Cleared so the beam re-aims at the player when the curve finishes.
             aimOnSpawn = false;
         }
@@ -191,7 +191,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 rotation = (float) minAngle;
                 curving = false;
                 if (!aimOnSpawn) {
-                    angle = MathUtils.angleBetween(getX(), getY(), game.getPlayerX(), game.getPlayerY());
+                    angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
                     rotation = (float) -Math.toDegrees(angle);
                 }
             }
@@ -234,7 +234,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         } else if (flashing) {
             phaseTime = phaseTime + this.getScaledDrawHeight();
             if (aimAtPlayer) {
-                angle = MathUtils.angleBetween(getX(), getY(), game.getPlayerX(), game.getPlayerY());
+                angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
                 rotation = (float) -Math.toDegrees(angle);
             }
 
@@ -252,7 +252,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             if (spinning) {
                 randomOffsetY = randomJitter();
                 randomOffsetX = randomJitter();
-                game.getRenderer().setShaking(true);
+                battle.getRenderer().setShaking(true);
             }
             if (elapsed9 > hitDelay) {
                 if (!trailStarted) {
@@ -284,7 +284,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             updateSprites();
         } else if (active || phaseMode == 1) {
             if (aimAtPlayer) {
-                angle = MathUtils.angleBetween(getX(), getY(), game.getPlayerX(), game.getPlayerY());
+                angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
                 rotation = (float) -Math.toDegrees(angle);
             }
             //if frame > 4 start countdown then zap
@@ -292,7 +292,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 // Sends the charge sound only once per charge; canWarn gates both sounds.
                 if (!warningSent && canWarn) {
                     warningSent = true;
-                    game.getSounds().playChargeSound();
+                    battle.getSounds().playChargeSound();
                 }
                 elapsed9 -= chargeFrames;
                 frame++;
@@ -304,7 +304,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                     }
                     if (lifetime <= 0) {
                         if (canWarn) {
-                            game.getSounds().playBlastSound();
+                            battle.getSounds().playBlastSound();
                         }
                         spawnTrailBullets();
                         flashing = true;

@@ -94,7 +94,7 @@ public class BossState  extends Entity {
             // can draw.
             if (imageFile != null) {
                 if (def.animation) {
-                    ArrayList<Bitmap> loadedFrames = game.getAssets().getBitmaps().loadFrames(imageFile, def);
+                    ArrayList<Bitmap> loadedFrames = battle.getAssets().getBitmaps().loadFrames(imageFile, def);
                     boolean hasFrameSequence = def.useCustomFrameSequence && def.frameSequence != null
                             && !def.frameSequence.isEmpty();
                     // Plays the frames back and forth: A,B,C becomes A,B,C,C,B,A. This is skipped
@@ -109,7 +109,7 @@ public class BossState  extends Entity {
                         initFrameTables();
                     }
                 } else {
-                    image = game.getAssets().getBitmaps().loadBitmap(imageFile, def);
+                    image = battle.getAssets().getBitmaps().loadBitmap(imageFile, def);
                 }
             }
 
@@ -226,9 +226,9 @@ public class BossState  extends Entity {
                 // other range swings back and forth at abs(speed) and clamps on overshoot.
                 // Example: with max 30, 25+10 clamps to 30 and turns back.
                 if (def.rotationMin == 0 && def.rotationMax == 360) {
-                    rotation = rotation + game.scaleByDelta(def.rotationSpeed);
+                    rotation = rotation + battle.scaleByDelta(def.rotationSpeed);
                 } else {
-                    rotation += direction * game.scaleByDelta(Math.abs(def.rotationSpeed));
+                    rotation += direction * battle.scaleByDelta(Math.abs(def.rotationSpeed));
                     if (rotation > def.rotationMax) {
                         rotation = def.rotationMax;
                         direction = -1;

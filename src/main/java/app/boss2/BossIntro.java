@@ -147,7 +147,7 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
     if (scrollX > 70) scrollX = -10;
 
     // The target lock is released on every tick while the intro runs.
-    if (scaler.isTargetLocked()) scaler.setTargetLocked(false);
+    if (battle.isTargetLocked()) battle.setTargetLocked(false);
   }
 
   @Override
@@ -189,7 +189,7 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
     } catch (Exception ex) {
 
     }
-    if (scrollX > 5 && scaler.isMenuOpen()) {
+    if (scrollX > 5 && battle.isMenuOpen()) {
 
       canvas.drawText(
           "Tap HERE to skip", canvas.getWidth() - skipTextWidth, 15 * scale, this.paint);

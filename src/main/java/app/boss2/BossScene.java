@@ -73,34 +73,34 @@ public class BossScene extends Combatant implements Updatable {
     // the attack sequence.
     ArrayList list = new ArrayList();
     ArrayList set = new ArrayList();
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorD, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorD, scaler, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorF, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorD, scaler, scale));
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorF, scaler, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorD, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorD, scaler, scale));
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorF, scaler, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorF, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorF, scaler, scale));
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorD, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorD, scaler, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorD, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorF, scaler, scale));
-    set.add(new BossBullet(true, scaler.getViewport().colors.colorF, scaler, scale));
-    set.add(new BossBullet(false, scaler.getViewport().colors.colorD, scaler, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
     list.add(set);
 
     return list;
@@ -131,8 +131,8 @@ public class BossScene extends Combatant implements Updatable {
     this.startX = x;
     this.startY = y;
     this.scale = scale;
-    this.scaler = scaler;
-    this.scaler.setInCombat(true);
+    this.battle = scaler;
+    this.battle.setInCombat(true);
     this.setMaxShield(9000);
     this.refillAttacks();
 
@@ -169,12 +169,12 @@ public class BossScene extends Combatant implements Updatable {
 
   @Override
   protected void tickSpecial(float deltaTime) {
-    this.x = scaler.getScreenWidth() / 2.0F;
+    this.x = battle.getScreenWidth() / 2.0F;
     this.body.setCropX(this.x);
     // While the intro exists, it is the only thing updated. Every other step waits until it
     // finishes.
     if (intro != null) {
-      scaler.setPaused(false);
+      battle.setPaused(false);
       intro.setScale(deltaTime);
       if (intro.finished) {
         intro = null;
@@ -189,12 +189,12 @@ public class BossScene extends Combatant implements Updatable {
     // hitResolved is consumed here, so a zero-health hit resets the fight once, not every tick.
     if (this.getHealth() == 0 && this.hitResolved) {
       this.hitResolved = false;
-      this.scaler.setPaused(false);
+      this.battle.setPaused(false);
       this.resetFight();
     }
 
     if (this.attackType == WavePatterns.patternWaveId) {
-      this.scaler.setPaused(true);
+      this.battle.setPaused(true);
     } else if (this.attackType == WavePatterns.trident) {
       if (projectile == null)
         projectile =
@@ -205,7 +205,7 @@ public class BossScene extends Combatant implements Updatable {
                 this.width,
                 this.depth,
                 this,
-                scaler,
+                battle,
                 this.nextAttackWave());
       else if (projectile.isFinished()) this.resetFight();
     } else if (this.attackType == WavePatterns.circleRotation) {
@@ -220,7 +220,7 @@ public class BossScene extends Combatant implements Updatable {
                 this.width,
                 this.depth,
                 this,
-                scaler,
+                battle,
                 true,
                 Math.max(0, attackRepeats--));
       else if (projectile.isFinished()) this.resetFight();
@@ -236,9 +236,9 @@ public class BossScene extends Combatant implements Updatable {
                 400 * scale,
                 400,
                 this,
-                scaler,
+                battle,
                 finalMessage,
-                scaler.getEffectsEngine().getTextFont());
+                battle.getEffectsEngine().getTextFont());
         this.finalMessage = "";
       } else if (projectile.isFinished()) this.ready = true;
     } else {
@@ -269,16 +269,16 @@ public class BossScene extends Combatant implements Updatable {
       shuffledAttacks.add(WavePatterns.trident);
       // At scales 1 and 0.5, the pattern wave is added with a 1-in-4 chance. It goes in ahead of
       // the shuffled list, so it always leads.
-      if (scaler.getRandom().nextInt(4) == 0 && (this.getScale() == 1 || this.getScale() == 0.5f)) {
+      if (battle.getRandom().nextInt(4) == 0 && (this.getScale() == 1 || this.getScale() == 0.5f)) {
         pendingAttacks.add(WavePatterns.patternWave);
       }
       // Half the time the reversed firestorm is used, except at scale 2.5, which always gets the
       // plain one.
-      if (!scaler.getRandom().nextBoolean() && this.getScale() != 2.5f)
+      if (!battle.getRandom().nextBoolean() && this.getScale() != 2.5f)
         shuffledAttacks.add(WavePatterns.firestormReversed);
       else shuffledAttacks.add(WavePatterns.firestorm);
 
-      if (scaler.getRandom().nextBoolean() && (this.getScale() == 1 || this.getScale() == 0.5f))
+      if (battle.getRandom().nextBoolean() && (this.getScale() == 1 || this.getScale() == 0.5f))
         shuffledAttacks.add(WavePatterns.singleWave);
 
       // The shuffled list holds 5 to 6 entries, and trident appears twice.
@@ -305,13 +305,13 @@ public class BossScene extends Combatant implements Updatable {
   @Override
   public Background getAnimationSet() {
     // A null background is returned when the special effect is off.
-    if (this.specialEnabled) return new WaveParticles(this.scaler);
+    if (this.specialEnabled) return new WaveParticles(this.battle);
     else return null;
   }
 
   @Override
   public int getRoundLimit() {
-    return this.scaler.getEffectsEngine().getRoundLimit();
+    return this.battle.getEffectsEngine().getRoundLimit();
   }
 
   @Override
@@ -330,7 +330,7 @@ public class BossScene extends Combatant implements Updatable {
   public void releaseResources() {
     // After this, scaler and body are null, so the scene cannot tick or draw again.
     if (this.pendingAttacks != null) this.pendingAttacks.clear();
-    this.scaler = null;
+    this.battle = null;
     this.projectile = null;
     this.attackFactory = null;
     this.intro = null;

@@ -54,19 +54,19 @@ public class FireballSpawner extends BaseSprite {
 
     private void loadBitmap() {
         if (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) {
-            bitmap = scaler.getAssets().getBattleSprites().getSpawnerRightUp();
+            bitmap = battle.getAssets().getBattleSprites().getSpawnerRightUp();
         }
         if (direction == DIRECTION_LEFT || direction == DIRECTION_DOWN) {
-            bitmap = scaler.getAssets().getBattleSprites().getSpawnerLeftDown();
+            bitmap = battle.getAssets().getBattleSprites().getSpawnerLeftDown();
         }
     }
 
     private float getOriginX() {
-        return (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) ? scaler.getBox().getLeft() : scaler.getBox().getRight();
+        return (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) ? battle.getBox().getLeft() : battle.getBox().getRight();
     }
 
     private float getOriginY() {
-        return (direction == DIRECTION_RIGHT || direction == DIRECTION_DOWN) ? scaler.getBox().getTop() : scaler.getBox().getBottom();
+        return (direction == DIRECTION_RIGHT || direction == DIRECTION_DOWN) ? battle.getBox().getTop() : battle.getBox().getBottom();
     }
 
     public ArrayList getFireballs() {
@@ -90,21 +90,21 @@ public class FireballSpawner extends BaseSprite {
     public void updateAttack() {
         if (started && (!timerFinished || !launched)) {
             if (timer != null) {
-                timer.update(scaler.getDeltaTime());
+                timer.update(battle.getDeltaTime());
             }
             spawnTimer += this.getScaledDrawHeight();
             posX += this.unscaleValue(speed) * direction[0];
             posY += this.unscaleValue(speed) * direction[1];
             if (spawnTimer > spawnInterval) {
                 spawnTimer = 0;
-                currentFireball = new DelayedAimedFireball(posX, posY, scaler, scale, 0, variant, false);
+                currentFireball = new DelayedAimedFireball(posX, posY, battle, scale, 0, variant, false);
                 fireballs.add(currentFireball);
             }
             if (timerFinished && !launched) {
                 launched = true;
                 // Aim all fireballs at player position
                 for (DelayedAimedFireball fb : (ArrayList<DelayedAimedFireball>) fireballs) {
-                    fb.aim(MathUtil.angle(fb.getX(), fb.getY(), scaler.getPlayerX(), scaler.getPlayerY()));
+                    fb.aim(MathUtil.angle(fb.getX(), fb.getY(), battle.getPlayerX(), battle.getPlayerY()));
                 }
             }
         }

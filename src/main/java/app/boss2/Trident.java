@@ -52,7 +52,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
         bounds9.set((int) (getX() + scale * 1 - bitmap.getWidth() / 2 * scale),
                 (int) (getY() + scale * 25 - bitmap.getHeight() / 2 * scale),
                 (int) (getX() - scale * 5 + bitmap.getWidth() / 2 * scale),
-                (int) (scaler.getBox().getBottom() + scale * 10)
+                (int) (battle.getBox().getBottom() + scale * 10)
         );
         p.setColorFilter(new LightingColorFilter(color, -16777216));
         this.drawBitmapClipped(bitmap, bounds9, canvas, p);
@@ -76,10 +76,10 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
     @Override
     public Rect getBounds() {
         this.bounds9.set(
-                scaler.getBox().getLeft(),
-                scaler.getBox().getTop(),
-                scaler.getBox().getRight(),
-                scaler.getBox().getBottom());
+                battle.getBox().getLeft(),
+                battle.getBox().getTop(),
+                battle.getBox().getRight(),
+                battle.getBox().getBottom());
         return bounds9;
     }
 

@@ -102,7 +102,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     @Override
     public void setScale(float elapsedFrames) {
     	// Nothing advances until the audio engine reports ready.
-    	if (scaler.getAudioEngine().isReady())
+    	if (battle.getAudioEngine().isReady())
     	{
 	    	// Post-decrement: dialogDelay reads 90 down to 0, so the dialog opens on the 91st
 	    	// ready update, and it stops counting once started.
@@ -110,7 +110,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 	    	{
 	    		// The box is 200 * scale wide and centred, so its left edge is half the screen
 	    		// width minus 100 * scale.
-	    		dialog = new DialogText(scaler.getScreenWidth() / 2f - 100 * scale, scaler.getAudioEngine().getY(), scaler, scale, 100 * scale * 2, -3, true);
+	    		dialog = new DialogText(battle.getScreenWidth() / 2f - 100 * scale, battle.getAudioEngine().getY(), battle, scale, 100 * scale * 2, -3, true);
 
 	            dialog.setAlignment(Alignment.CENTER);
 
@@ -123,9 +123,9 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 	    	    dialog.setScale(elapsedFrames);
 	
 	        // The lock flag is consumed and cleared here, and it starts the fade-out.
-	        if (scaler.isTargetLocked())
+	        if (battle.isTargetLocked())
 	        {
-	            scaler.setTargetLocked(false);
+	            battle.setTargetLocked(false);
 	            fading = true;
 	        }
 	
@@ -171,7 +171,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(showBackground)
         {
             bounds13.set(0, 0, paramCanvas.getWidth(), paramCanvas.getHeight());
-            drawBitmapClipped(scaler.getViewport().getBitmaps().getDialogBackgroundBitmap(), bounds13, paramCanvas, paramPaint);
+            drawBitmapClipped(battle.getViewport().getBitmaps().getDialogBackgroundBitmap(), bounds13, paramCanvas, paramPaint);
         } else {
             paramPaint.setColor(Color.BLACK);
             paramCanvas.drawRect(0.0F, 0.0F, paramCanvas.getWidth(), paramCanvas.getHeight(), paramPaint);
@@ -197,7 +197,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
             dialog.draw(paramCanvas, paramPaint);
         
         // Draw the bullet's name.
-        if (blinkTimer > 5 && scaler.isMenuOpen())
+        if (blinkTimer > 5 && battle.isMenuOpen())
             paramCanvas.drawText(script.text, paramCanvas.getWidth() - textWidth, scale * 15, textPaint);
     }
 
@@ -214,11 +214,11 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         {
             showBackground = true;
             dialog.showTextFull((String) script.labels.get(1), Color.BLACK, this, -3);
-            this.scaler.setMenuOpen(true);
+            this.battle.setMenuOpen(true);
         }
         if(step == 2)
         {
-            scaler.setPendingTargetAndFlag(scaler.getEffectsEngine().getDialogIntroTarget(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getDialogIntroTarget(), true);
 
             showAux = true;
             dialog.showTextFull((String) script.labels.get(2), Color.BLACK, this, -3);
@@ -242,28 +242,28 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
         if(step == 6){
 
-            auxBitmap = scaler.getViewport().getBitmaps().getDialogAuxBitmapStep6();
+            auxBitmap = battle.getViewport().getBitmaps().getDialogAuxBitmapStep6();
 
             dialog.showTextWithListener((String) script.labels.get(6), Color.BLACK, this);
         }
 
         if(step == 7){
 
-            mainBitmap = scaler.getViewport().getBitmaps().getDialogMainBitmapStep7();
+            mainBitmap = battle.getViewport().getBitmaps().getDialogMainBitmapStep7();
 
             dialog.showTextFull((String) script.labels.get(7), Color.BLACK, this, -3);
         }
 
         if(step == 8){
 
-            auxBitmap = scaler.getViewport().getBitmaps().getDialogAuxBitmapStep8();
+            auxBitmap = battle.getViewport().getBitmaps().getDialogAuxBitmapStep8();
 
             dialog.showTextWithListener((String) script.labels.get(8), Color.BLACK, this);
         }
 
         if(step == 9){
 
-            mainBitmap = scaler.getViewport().getBitmaps().getDialogMainBitmapStep9();
+            mainBitmap = battle.getViewport().getBitmaps().getDialogMainBitmapStep9();
 
             dialog.showTextWithListener((String) script.labels.get(9), Color.BLACK, this);
         }
@@ -349,7 +349,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 21)
         {
             // sixthCount chooses between labels 18 and 19.
-            scaler.setPendingTarget(scaler.getEffectsEngine().getDialogOutroTarget());
+            battle.setPendingTarget(battle.getEffectsEngine().getDialogOutroTarget());
             if(stats.sixthCount > 0)
                 dialog.showTextWithListener((String) script.labels.get(18), Color.BLACK, this);
             else

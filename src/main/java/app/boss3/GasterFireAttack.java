@@ -29,7 +29,7 @@ public class GasterFireAttack extends Sprite2 {
             // uneven time steps.
             timer -= 3;
 
-            image = scaler.getViewport().getBitmaps().getGasterFireBitmap();
+            image = battle.getViewport().getBitmaps().getGasterFireBitmap();
         }
     }
 

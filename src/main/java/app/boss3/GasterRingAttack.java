@@ -77,7 +77,7 @@ public class GasterRingAttack extends Sprite2 {
                     scale = maxLength;
                     extending = false;
                     // The heading is fixed once, toward the screen centre, when growth ends.
-                    angle = MathUtil.angleBetween(getX(), getY(), scaler.getHalfWidth(), scaler.getHalfHeight());
+                    angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 }
 
                 // Stay attached to the owner while growing.

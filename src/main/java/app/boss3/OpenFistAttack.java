@@ -71,7 +71,7 @@ public class OpenFistAttack extends Sprite2 {
 	
 	private int randomOffset() {
 		// Offset in [-40, 39] times scale, truncated to int.
-		return (int) ((float) (scaler.getRandom().nextInt(80) - 40) * scale);
+		return (int) ((float) (battle.getRandom().nextInt(80) - 40) * scale);
 	}
 
 	private void shiftPosition() {
@@ -107,9 +107,9 @@ public class OpenFistAttack extends Sprite2 {
 			if (phase == 2 && (delayTimer += getTimeStep()) > 50)
 			{
 				if (x < solidX)
-			        image = scaler.getViewport().getBitmaps().getOpenFistLeftFiringBitmap();
+			        image = battle.getViewport().getBitmaps().getOpenFistLeftFiringBitmap();
 				else
-			        image = scaler.getViewport().getBitmaps().getOpenFistRightFiringBitmap();
+			        image = battle.getViewport().getBitmaps().getOpenFistRightFiringBitmap();
 				
 				delayTimer = 0;
 				phase = 3;
@@ -120,7 +120,7 @@ public class OpenFistAttack extends Sprite2 {
 				delayTimer += getTimeStep();
 				spawnTimer += getTimeStep();
 
-				aimAngle = MathUtil.angleBetween(getX(), getY(), scaler.getHalfWidth(), scaler.getHalfHeight());
+				aimAngle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
 
 				// The fist is turned 70 degrees off its aim at the screen centre, with the sign
 				// set by side.
@@ -138,12 +138,12 @@ public class OpenFistAttack extends Sprite2 {
 
 				// The first ring does not use ringsLeft, so a fist spawns 16 rings in all.
 				if(rings.isEmpty())
-					rings.add(new GasterRingAttack(getX(), getY(), scaler, scale, health, this, mirrored, finalWave));
+					rings.add(new GasterRingAttack(getX(), getY(), battle, scale, health, this, mirrored, finalWave));
 
 				if (spawnTimer > ringInterval && ringsLeft > 0)
 				{
 					spawnTimer -= ringInterval;
-					rings.add(new GasterRingAttack(getX(), getY(), scaler, scale, health, this, mirrored, finalWave));
+					rings.add(new GasterRingAttack(getX(), getY(), battle, scale, health, this, mirrored, finalWave));
 
 					ringsLeft--;
 				}
@@ -154,7 +154,7 @@ public class OpenFistAttack extends Sprite2 {
 					phase = 4;
 
 					if(finalWave)
-						scaler.getEffectsEngine().playFistReleaseEffect();
+						battle.getEffectsEngine().playFistReleaseEffect();
 
 					for(Object o : rings){
 						Sprite2 s = (Sprite2)o;
@@ -169,7 +169,7 @@ public class OpenFistAttack extends Sprite2 {
 			if (phase == 4) {
 				delayTimer += getTimeStep();
 
-				aimAngle = MathUtil.angleBetween(getX(), getY(), scaler.getHalfWidth(), scaler.getHalfHeight());
+				aimAngle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
 
 				if (x < solidX)
 					rotation = (float) -Math.toDegrees(aimAngle) + 70;

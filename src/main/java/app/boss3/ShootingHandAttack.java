@@ -75,9 +75,9 @@ public class ShootingHandAttack extends Sprite2 {
 
                 // One shot every 20 degrees around the hand.
                 for (int i = 0; i < 360; i += 20)
-                    projectiles.add(new RingShot(getX(), getY(), scaler, scale, rotation2 + i, variant));
+                    projectiles.add(new RingShot(getX(), getY(), battle, scale, rotation2 + i, variant));
 
-                scaler.getEffectsEngine().playHandShotEffect();
+                battle.getEffectsEngine().playHandShotEffect();
 
                 remainingShots--;
 

@@ -17,15 +17,15 @@ public class SpikeSpawnerAttack extends TextActor
     private GasterBinaryProjectile createSpike()
     {
         // Spawned 10 * scale past the right edge at a random height and at scale / 1.6.
-        return new GasterBinaryProjectile(scaler.getAudioEngine().getRightEdge() + scale * 10, randomY(), scaler, scale / 1.6f, spikeCount, spawnOffset);
+        return new GasterBinaryProjectile(battle.getAudioEngine().getRightEdge() + scale * 10, randomY(), battle, scale / 1.6f, spikeCount, spawnOffset);
     }
 
     // Random y between the top and bottom edges.
     private int randomY()
     {
         // nextInt requires a positive bound, so the bottom edge must lie below the top edge.
-        int j = this.scaler.getAudioEngine().getBottomEdge() - this.scaler.getAudioEngine().getTopEdge();
-        return this.scaler.getAudioEngine().getTopEdge() + this.scaler.getRandom().nextInt(j);
+        int j = this.battle.getAudioEngine().getBottomEdge() - this.battle.getAudioEngine().getTopEdge();
+        return this.battle.getAudioEngine().getTopEdge() + this.battle.getRandom().nextInt(j);
     }
 
 	public SpikeSpawnerAttack(float paramFloat1, float paramFloat2,
@@ -52,7 +52,7 @@ public class SpikeSpawnerAttack extends TextActor
             spawnedProjectiles.add(createSpike());
 
             // About one wave in three adds a second spike.
-            if(scaler.getRandom().nextInt(3) == 0)
+            if(battle.getRandom().nextInt(3) == 0)
                 spawnedProjectiles.add(createSpike());
         }
 

@@ -137,7 +137,7 @@ public class BossFinale extends CaptionObject {
 			if (combatant.getBody() instanceof ClubSwinger) {
 				((ClubSwinger) combatant.getBody()).startSwing(false);
 			}
-			game.setTitle("music-fadeout");
+			battle.setTitle("music-fadeout");
 		} else {
 			timeline.update(pi);
 		}
@@ -147,7 +147,7 @@ public class BossFinale extends CaptionObject {
 	
 	@Override
 	protected void onDrawContent() {
-		game.setDirty(true);
+		battle.setDirty(true);
 	}
 	public class ShakingDrop extends Sprite2 {
 		float sparkX;

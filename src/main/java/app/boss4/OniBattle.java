@@ -87,11 +87,11 @@ public class OniBattle extends TextActor {
 		// When called from the constructor, facingRight is still false because only startPhase
 		// sets it. The weapon therefore starts at -100*scale.
 		if (facingRight) {
-			lo = game.getScreenWidth() + scale * 100;
+			lo = battle.getScreenWidth() + scale * 100;
 		} else {
 			lo = -100 * scale;
 		}
-		combatant.setWeaponPosition(lo, game.getScreenHeight() / 2.0f);
+		combatant.setWeaponPosition(lo, battle.getScreenHeight() / 2.0f);
 		prepareStage();
 		pk.playAnimation(7);
 	}
@@ -102,7 +102,7 @@ public class OniBattle extends TextActor {
 	}
 
 	private void spawnObstacle() {
-		OniClub target = new OniClub(randomX(), randomY(), game, scale, 10);
+		OniClub target = new OniClub(randomX(), randomY(), battle, scale, 10);
 		int r = 5;
 		boolean cont = false;
 		// Retry a few random positions until the club is clear of everything else
@@ -145,14 +145,14 @@ public class OniBattle extends TextActor {
 					if (backward) {
 						stx = -50 * scale;
 					} else {
-						stx = (float) game.getScreenWidth() + 45 * scale;
+						stx = (float) battle.getScreenWidth() + 45 * scale;
 					}
 					return new PointF(0, stx);
 				}, 
 				() -> {
 					float edx;
 					if (backward) {
-						edx = game.getScreenWidth() + 45 * scale;
+						edx = battle.getScreenWidth() + 45 * scale;
 					} else {
 						edx = -45 * scale;
 					}
@@ -178,7 +178,7 @@ public class OniBattle extends TextActor {
 			startPhase(backward);
 		}).addPause(initDelay);
 		moveOniTween(backward).addPause(moveDelay).appendEvent("sound", () -> {
-			game.getEffectsEngine().playRushSound();
+			battle.getEffectsEngine().playRushSound();
 		});
 		wallFollowTween(backward).appendEvent("reset", () -> clearObjects()).addPause(resetDelay);
 	}
@@ -186,16 +186,16 @@ public class OniBattle extends TextActor {
 	private void spawnSparks() {
 		for (int i = 0; i < 5; i++) {
 			int color = lightColor;
-			if (game.getRandom().nextBoolean()) {
+			if (battle.getRandom().nextBoolean()) {
 				color = highlightColor;
 			}
 			// Math.max(1, ...) keeps the bound positive when the right edge is at or left of zero.
 			game.drawer.spawn(
-					wall.bounds.left+game.getRandom()
+					wall.bounds.left+battle.getRandom()
 							.nextInt(Math.max(1,wall.bounds.right)),
-					game.getRandom().nextInt(wall.bounds.bottom),
+					battle.getRandom().nextInt(wall.bounds.bottom),
 					6,
-					Sprite2.PI+(float) Math.toRadians(MathUtil.jitter(20, 30, game.getRandom())),
+					Sprite2.PI+(float) Math.toRadians(MathUtil.jitter(20, 30, battle.getRandom())),
 					6,
 					color,
 					60, 35);
@@ -206,8 +206,8 @@ public class OniBattle extends TextActor {
 		return timeline.appendTween1D(
 				"wall follow",
 				wallDuration, 
-				backward ? -5 : game.getScreenWidth() + 90 * scale, 
-				backward ? game.getScreenWidth() + 90 * scale : -5, v -> {
+				backward ? -5 : battle.getScreenWidth() + 90 * scale, 
+				backward ? battle.getScreenWidth() + 90 * scale : -5, v -> {
 					if (backward) {
 						wall.bounds.left = (int)(float) v;
 					} else {
@@ -229,11 +229,11 @@ public class OniBattle extends TextActor {
 	}
 
 	private float randomX() {
-		return (float) game.getRandom().nextInt(game.getScreenWidth());
+		return (float) battle.getRandom().nextInt(battle.getScreenWidth());
 	}
 
 	private float randomY() {
-		return (float) game.getRandom().nextInt(game.getScreenHeight());
+		return (float) battle.getRandom().nextInt(battle.getScreenHeight());
 	}
 
 	private void startPhase(boolean pbackward) {
@@ -244,19 +244,19 @@ public class OniBattle extends TextActor {
 		if (facingRight) {
 			lx = scale*20;
 		} else {
-			lx = game.getScreenWidth() - scale * 20;
+			lx = battle.getScreenWidth() - scale * 20;
 		}
-		game.setSceneLeft(lx);
+		battle.setSceneLeft(lx);
 		float ly;
 		if (pbackward) {
 			ly = -200*scale;
 		} else {
-			ly = game.getScreenWidth() + 90 * scale;
+			ly = battle.getScreenWidth() + 90 * scale;
 		}
 		wall = new RunningOni(
 				ly, 
-				game.getScreenHeight()-60*scale,
-				game, scale, 20, pbackward);
+				battle.getScreenHeight()-60*scale,
+				battle, scale, 20, pbackward);
 		// The wall goes in before the clubs so the spacing checks keep clubs away from it.
 		children.add(wall);
 		for (int i = 0; i < obstacleCount; i++) {
@@ -264,17 +264,17 @@ public class OniBattle extends TextActor {
 		}
 		float targetX;
 		if (facingRight) {
-			targetX = game.getScreenWidth() - scale * 20;
+			targetX = battle.getScreenWidth() - scale * 20;
 		} else {
 			targetX = scale * 20;
 		}
-		game.getEffectsEngine().playDashSound();
+		battle.getEffectsEngine().playDashSound();
 		combatant.launchProjectile(
 			targetX,
 			util.MathUtil.jitter(
-				game.getScreenHeight()/2.0f,
+				battle.getScreenHeight()/2.0f,
 				125*scale, 
-				game.getRandom()
+				battle.getRandom()
 			),
 			2,999,
 			false, 1.3f, false);
@@ -297,7 +297,7 @@ public class OniBattle extends TextActor {
 	}
 
 	private boolean isNearPlayer(float ox, float oy) {
-		return MathUtil.distance(ox, oy, game.getHalfWidth(), game.getHalfHeight()) < playerRange * scale;
+		return MathUtil.distance(ox, oy, battle.getHalfWidth(), battle.getHalfHeight()) < playerRange * scale;
 	}
 
 	private boolean isNearObstacle(float ox, float oy) {

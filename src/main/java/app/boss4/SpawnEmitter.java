@@ -33,12 +33,12 @@ public class SpawnEmitter extends TextActor {
 	@Override
 	protected void update(float pi) {
 		if ((fireTimer += getStep()) > fireInterval) {
-			game.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playFireSound();
 			shotsLeft--;
 			fireTimer -= fireInterval;
 			children.add(new OniFireMissileWall(
 					x, y,
-					game, scale, 10, combatant));
+					battle, scale, 10, combatant));
 			// After the last shot the emitter gets 3 more time units.
 			if (shotsLeft <= 0) {
 				setRemainingTime(3);

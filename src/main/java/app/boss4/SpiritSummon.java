@@ -44,7 +44,7 @@ public class SpiritSummon extends CaptionObject {
 	@Override
 	protected void update(float pi) {
 		// Nothing advances until the audio engine is ready, and that includes the cooldown.
-		if (game.getAudioEngine().isReady()) {
+		if (battle.getAudioEngine().isReady()) {
 			if (finished) {
 				if (caption.isDone()) {
 					completed = true;
@@ -58,7 +58,7 @@ public class SpiritSummon extends CaptionObject {
 			if ((cooldown -= getStep()) > 0) {
 				if (timeline == null) {
 					// The cast requires the combatant to be a KimikoBoss.
-					buildAttackSequence((KimikoBoss) combatant, game);
+					buildAttackSequence((KimikoBoss) combatant, battle);
 				}
 			}
 		}
@@ -70,7 +70,7 @@ public class SpiritSummon extends CaptionObject {
 		// with false.
 		for (int i = 0; i < 5; i++) {
 			timeline.appendEvent("FireBalls", () -> {
-				game.getEffectsEngine().playFireSound();
+				battle.getEffectsEngine().playFireSound();
 				children.add(new HomingShot(
 					x, y,
 					pk, scale, power, true, boss));
@@ -91,17 +91,17 @@ public class SpiritSummon extends CaptionObject {
 			}
 		}).addPause(0.1f).appendEvent("Command spirit", () -> {
 			
-			targetX = game.getAudioEngine().getTargetX();
-			targetY = game.getAudioEngine().getTargetY() - scale * 15;
+			targetX = battle.getAudioEngine().getTargetX();
+			targetY = battle.getAudioEngine().getTargetY() - scale * 15;
 			boss.dropShield();
-			game.getEffectsEngine().playDashSound();
+			battle.getEffectsEngine().playDashSound();
 			boss.launchProjectile(targetX, targetY, 0.2f,6.5f, false,1.6f, true);
 		}).addPause(2f);
 		
 		
 		for (int i = 0; i < 10; i++) {
 			timeline.appendEvent("FireBalls", () -> {
-				game.getEffectsEngine().playFireSound();
+				battle.getEffectsEngine().playFireSound();
 						children.add(new OniFireMissile(
 								x, y,
 								pk, scale, power, boss));

@@ -45,10 +45,10 @@ public class VolleyShooter extends TextActor {
 		// Subtracting the interval keeps the overshoot. For example, with interval 12 a timer of
 		// 13 fires and carries 1 into the next cycle.
 		if ((fireTimer += getStep()) > fireInterval) {
-			game.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playFireSound();
 			fireTimer -= fireInterval;
 			spawnShot(-20);
-			if (game.getRandom().nextBoolean())
+			if (battle.getRandom().nextBoolean())
 				spawnShot(-23);
 		}
 	}
@@ -58,18 +58,18 @@ public class VolleyShooter extends TextActor {
 		// Aim mix: 10% of shots come from screen centre with spread/8. About 45% come from inside
 		// the audio range with spread/4, and about 45% from anywhere across the width with full
 		// spread.
-		if (game.getRandom().nextInt(10) == 0) {
-			tx = game.getHalfWidth();
+		if (battle.getRandom().nextInt(10) == 0) {
+			tx = battle.getHalfWidth();
 			ofourDirectionPre = jitterRadians(spread / 8);
-		} else if (game.getRandom().nextInt(2) == 0) {
-			tx = game.getAudioEngine().getRangeStart() 
-					+ game.getRandom().nextInt(
-							game.getAudioEngine().getRangeEnd()
-							- game.getAudioEngine().getRangeStart());
+		} else if (battle.getRandom().nextInt(2) == 0) {
+			tx = battle.getAudioEngine().getRangeStart() 
+					+ battle.getRandom().nextInt(
+							battle.getAudioEngine().getRangeEnd()
+							- battle.getAudioEngine().getRangeStart());
 			ofourDirectionPre = jitterRadians(spread / 4);
 		
 		} else {
-			tx = game.getRandom().nextInt(game.getScreenWidth());;
+			tx = battle.getRandom().nextInt(battle.getScreenWidth());;
 			ofourDirectionPre = jitterRadians(spread);
 		}
 		// Reuse a dead shot before creating a new one
@@ -82,7 +82,7 @@ public class VolleyShooter extends TextActor {
 			}
 		}
 		children.add(new OniFallingFire(tx, piy * scale,
-			game,scale,power,
+			battle,scale,power,
 			speed,ofourDirectionPre));
 		
 		}
@@ -94,7 +94,7 @@ public class VolleyShooter extends TextActor {
 		return Math.toRadians(
 				util.MathUtil.jitter(
 						(float)Math.toDegrees(Sprite2.ZERO_ANGLE),
-						pspread,game.getRandom()));
+						pspread,battle.getRandom()));
 	}
 
 }

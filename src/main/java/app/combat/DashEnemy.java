@@ -57,13 +57,13 @@ public class DashEnemy extends GameSprite {
     private void makeParticles(){
         int tintColor = getTintColor();
         // A tint of 0 falls back to TINT_1.
-        tintColor = (tintColor==0) ? state.getViewport().palette.TINT_1 : tintColor;
-        state.drawer.emitBurst(x, y, 3, state.getRandom().nextInt(360),state.getRandom().nextInt(13)+1,tintColor, 12, 10);
+        tintColor = (tintColor==0) ? battle.getViewport().palette.TINT_1 : tintColor;
+        state.drawer.emitBurst(x, y, 3, battle.getRandom().nextInt(360),battle.getRandom().nextInt(13)+1,tintColor, 12, 10);
     }
     private void makeAura(){
-        Particle p = state.drawer.emitParticle(this.x, this.y, 10, new AttackTuning(state.getViewport().getSpriteSheet().getDashSprite(false), this.scale*0.7f, this.getTintColor()));
+        Particle p = state.drawer.emitParticle(this.x, this.y, 10, new AttackTuning(battle.getViewport().getSpriteSheet().getDashSprite(false), this.scale*0.7f, this.getTintColor()));
         p.addModifier(new FadeEffect(20,200));
-        p.addModifier(new ScaleEffect(state,80));
+        p.addModifier(new ScaleEffect(battle,80));
     }
 
     //bounds
@@ -87,17 +87,17 @@ public class DashEnemy extends GameSprite {
     private void moveSprite(Side side){
         switch(side){
             case RIGHT:
-                x=  state.getAudioEngine().getRight();
+                x=  battle.getAudioEngine().getRight();
             break;
             case LEFT:
-                x=  state.getAudioEngine().getLeft();
+                x=  battle.getAudioEngine().getLeft();
                 break;
             case TOP:
-                y=  state.getAudioEngine().getTop();
+                y=  battle.getAudioEngine().getTop();
                 break;
             default:
             case BOTTOM:
-                y=  state.getAudioEngine().getBottom();
+                y=  battle.getAudioEngine().getBottom();
                 break;
 
         }
@@ -198,7 +198,7 @@ public class DashEnemy extends GameSprite {
         inputDir[1]=lastInputDir[1];
 
         alpha35 = 150;
-        state.getEffectsEngine().triggerDash();
+        battle.getEffectsEngine().triggerDash();
     }
     @Override
     public void onSwipe(int pointerNum) {

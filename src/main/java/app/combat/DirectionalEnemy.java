@@ -38,17 +38,17 @@ public class DirectionalEnemy extends GameSprite{
     private void moveSprite(Side side){
         switch(side){
             case RIGHT:
-                x=  state.getAudioEngine().getRight();
+                x=  battle.getAudioEngine().getRight();
                 break;
             case LEFT:
-                x=  state.getAudioEngine().getLeft();
+                x=  battle.getAudioEngine().getLeft();
                 break;
             case TOP:
-                y=  state.getAudioEngine().getTop();
+                y=  battle.getAudioEngine().getTop();
                 break;
             default:
             case BOTTOM:
-                y=  state.getAudioEngine().getBottom();
+                y=  battle.getAudioEngine().getBottom();
                 break;
 
         }

@@ -81,23 +81,23 @@ public abstract class GameSprite extends BaseSprite {
   }
 
   protected void clampToScreenBounds() {
-    if (this.getX() + this.getHalfWidth() > this.scaler.getArena().getRight()) {
-      this.x = this.scaler.getArena().getRight() - this.getHalfWidth();
+    if (this.getX() + this.getHalfWidth() > this.battle.getArena().getRight()) {
+      this.x = this.battle.getArena().getRight() - this.getHalfWidth();
       this.onBoundsClamped();
     }
 
-    if (this.getX() - this.getHalfWidth() < this.scaler.getArena().getLeft()) {
-      this.x = this.scaler.getArena().getLeft() + this.getHalfWidth();
+    if (this.getX() - this.getHalfWidth() < this.battle.getArena().getLeft()) {
+      this.x = this.battle.getArena().getLeft() + this.getHalfWidth();
       this.onBoundsClamped();
     }
 
-    if (this.getY() + this.getHalfHeight() > this.scaler.getArena().getBottom()) {
-      this.y = this.scaler.getArena().getBottom() - this.getHalfHeight();
+    if (this.getY() + this.getHalfHeight() > this.battle.getArena().getBottom()) {
+      this.y = this.battle.getArena().getBottom() - this.getHalfHeight();
       this.onBoundsClamped();
     }
 
-    if (this.getY() - this.getHalfHeight() < this.scaler.getArena().getTop()) {
-      this.y = this.scaler.getArena().getTop() + this.getHalfHeight();
+    if (this.getY() - this.getHalfHeight() < this.battle.getArena().getTop()) {
+      this.y = this.battle.getArena().getTop() + this.getHalfHeight();
       this.onBoundsClamped();
     }
 
@@ -110,8 +110,8 @@ public abstract class GameSprite extends BaseSprite {
     this.clampToScreenBounds();
     // After arena clamping, the sprite is also kept inside the screen, so the smaller of the two
     // bounds wins.
-    if (this.getX() + this.getHalfWidth() > this.scaler.getScreenWidth()) {
-      this.x = this.scaler.getScreenWidth() - this.getHalfWidth();
+    if (this.getX() + this.getHalfWidth() > this.battle.getScreenWidth()) {
+      this.x = this.battle.getScreenWidth() - this.getHalfWidth();
       this.onBoundsClamped();
     }
 
@@ -120,8 +120,8 @@ public abstract class GameSprite extends BaseSprite {
       this.onBoundsClamped();
     }
 
-    if (this.getY() + this.getHalfHeight() > this.scaler.getScreenHeight()) {
-      this.y = this.scaler.getScreenHeight() - this.getHalfHeight();
+    if (this.getY() + this.getHalfHeight() > this.battle.getScreenHeight()) {
+      this.y = this.battle.getScreenHeight() - this.getHalfHeight();
       this.onBoundsClamped();
     }
 
@@ -156,7 +156,7 @@ public abstract class GameSprite extends BaseSprite {
     // Drawn when no hint is running (faint, alpha 50, no text) or between blinks (alpha 200, with
     // text).
     if ((this.hintTimer <= 0 || this.blinkTimer <= 0) && this.isInteractive()) {
-      if (this.scaler == null || this.scaler.isActive()) {
+      if (this.battle == null || this.battle.isActive()) {
         paint.setColor(this.hintColor);
         paint.setAlpha(255);
         if (this.hintTimer <= 0) {
@@ -165,7 +165,7 @@ public abstract class GameSprite extends BaseSprite {
           paint.setAlpha(200);
         }
 
-        this.touchArea = ScreenRegions.getEdgeRect(this.scaler.getTurnIndex(), this.scale, canvas.getWidth(), canvas.getHeight());
+        this.touchArea = ScreenRegions.getEdgeRect(this.battle.getTurnIndex(), this.scale, canvas.getWidth(), canvas.getHeight());
         canvas.drawRect(this.touchArea, paint);
         paint.setAlpha(255);
         if (this.hintTimer > 0) {

@@ -54,12 +54,12 @@ public class JumpingSprite extends GameSprite {
   private void checkBlockHits() {
     this.hitBlock = false;
     float halfHeight = this.getHalfHeight();
-    float top = this.scaler.getArena().getTop();
-    float bottom = this.scaler.getArena().getBottom();
+    float top = this.battle.getArena().getTop();
+    float bottom = this.battle.getArena().getBottom();
     // Platforms only catch the sprite while it is falling or resting, and only under bottom or top
     // gravity.
     if (this.verticalSpeed >= 0.0F) {
-      for (Collidable platform : (ArrayList<Collidable>) this.scaler.getPlatforms()) {
+      for (Collidable platform : (ArrayList<Collidable>) this.battle.getPlatforms()) {
         if (platform.collidesWith(this.getHitBox()) && this.gravityCode != 1 && this.gravityCode != 3) {
           if (this.gravityCode == 2) {
             this.y = platform.getBottom() + halfHeight;
@@ -101,7 +101,7 @@ public class JumpingSprite extends GameSprite {
     // The scale is applied and then divided out, so the speed is jumpBase * 2.7. Example: a
     // jumpBase of 200 gives -540, which is below -350, so the sprite leaves the surface. A
     // jumpBase of 129 gives about -348, so onSurface keeps its value.
-    float jumpSpeed = this.scaler.getArena().getJumpBase() * 2.7F;
+    float jumpSpeed = this.battle.getArena().getJumpBase() * 2.7F;
     jumpSpeed *= this.scale;
     this.verticalSpeed = -jumpSpeed / this.scale;
     float speed = this.verticalSpeed;
@@ -148,15 +148,15 @@ public class JumpingSprite extends GameSprite {
   }
 
   private void landOnSurface() {
-    int score = this.scaler.getScore();
+    int score = this.battle.getScore();
     // A score above highScore plays the landing sound, shakes the view and resets the score to
     // highScore. The level-up test uses the score read before that reset.
     if (score > highScore) {
-      this.scaler.getAudio().playLanding();
-      this.scaler.getViewport().setShaking(true);
-      this.scaler.setScore(highScore);
+      this.battle.getAudio().playLanding();
+      this.battle.getViewport().setShaking(true);
+      this.battle.setScore(highScore);
       if (score == levelUpScore) {
-        this.scaler.setLevel(1);
+        this.battle.setLevel(1);
       }
     }
 
@@ -221,11 +221,11 @@ public class JumpingSprite extends GameSprite {
    * update, capped at 800 instead of 200.
    */
   private float getHighAccel() {
-    return this.scaler.getScore() > highScore ? 860f : 80f;
+    return this.battle.getScore() > highScore ? 860f : 80f;
   }
 
   private float getSpeedCap() {
-    return this.scaler.getScore() > highScore ? 800f : 200f;
+    return this.battle.getScore() > highScore ? 800f : 200f;
   }
 
   /**
@@ -235,12 +235,12 @@ public class JumpingSprite extends GameSprite {
   private void clampToScreen() {
     float halfWidth = this.getHalfWidth();
     float halfHeight = this.getHalfHeight();
-    float arenaRight = this.scaler.getArena().getRight();
-    float arenaLeft = this.scaler.getArena().getLeft();
-    float arenaBottom = this.scaler.getArena().getBottom();
-    float arenaTop = this.scaler.getArena().getTop();
-    float screenWidth = this.scaler.getScreenWidth();
-    float screenHeight = this.scaler.getScreenHeight();
+    float arenaRight = this.battle.getArena().getRight();
+    float arenaLeft = this.battle.getArena().getLeft();
+    float arenaBottom = this.battle.getArena().getBottom();
+    float arenaTop = this.battle.getArena().getTop();
+    float screenWidth = this.battle.getScreenWidth();
+    float screenHeight = this.battle.getScreenHeight();
     if (this.getX() + halfWidth > Math.min(arenaRight, screenWidth)) {
       this.x = Math.min(arenaRight, screenWidth) - halfWidth;
       if (this.gravityCode == 3) {
@@ -419,7 +419,7 @@ public class JumpingSprite extends GameSprite {
 
   @Override
   public void onStart() {
-    this.scaler.clearEffects();
+    this.battle.clearEffects();
     this.setGravitySide(Side.BOTTOM);
   }
 

@@ -86,21 +86,21 @@ public class LaneEnemy extends GameSprite{
         x = (int) (getX() + unscaleValue(moveSpeed) * joystick.getDirectionVector()[0]);
         // The half-width uses integer division before scaling: width 20 with inset 3 gives 17 / 2
         // = 8.
-        if(getX() + ((bitmap.getWidth() - hitboxInset) / 2) * scale > state.getAudioEngine().getRight())
-            x  = state.getAudioEngine().getRight() - ((bitmap.getWidth() - hitboxInset) / 2) * scale;
-        if (getX() - ((bitmap.getWidth() - hitboxInset) / 2) * scale < state.getAudioEngine().getLeft())
-            x  = state.getAudioEngine().getLeft() + ((bitmap.getWidth() - hitboxInset) / 2) * scale;
+        if(getX() + ((bitmap.getWidth() - hitboxInset) / 2) * scale > battle.getAudioEngine().getRight())
+            x  = battle.getAudioEngine().getRight() - ((bitmap.getWidth() - hitboxInset) / 2) * scale;
+        if (getX() - ((bitmap.getWidth() - hitboxInset) / 2) * scale < battle.getAudioEngine().getLeft())
+            x  = battle.getAudioEngine().getLeft() + ((bitmap.getWidth() - hitboxInset) / 2) * scale;
 
-        if(state.getAudioEngine().isScrolling()){
+        if(battle.getAudioEngine().isScrolling()){
             if(idle){
                 if (joystick.getDirectionVector()[1] == 1) {
                     // Moves up only if the target lane is still below the top edge.
-                    if (laneIndex < lanes.size() - 1 && (float)lanes.get(laneIndex + 1) > state.getAudioEngine().getTop()) {
+                    if (laneIndex < lanes.size() - 1 && (float)lanes.get(laneIndex + 1) > battle.getAudioEngine().getTop()) {
                         changeLane();
                     }
                 }
                 if (joystick.getDirectionVector()[1] == -1 && laneIndex != 0) {
-                    if((float)lanes.get(laneIndex - 1) < state.getAudioEngine().getBottom()){
+                    if((float)lanes.get(laneIndex - 1) < battle.getAudioEngine().getBottom()){
                         laneIndex--;
                         idle = false;
                         stepRemaining = stepDistance;
@@ -129,7 +129,7 @@ public class LaneEnemy extends GameSprite{
                     }
 
                     // Only the last lane past the bottom in this pass is recorded for removal.
-                    if ((float) lanes.get(i) > state.getScreenHeight()+5 * scale) {
+                    if ((float) lanes.get(i) > battle.getScreenHeight()+5 * scale) {
                         removeIndex = i;
 
                     }
@@ -137,7 +137,7 @@ public class LaneEnemy extends GameSprite{
 
                 // A sprite touching the bottom margin is pushed up one lane, with no upper-bound
                 // check.
-                if (getY() + ((bitmap.getHeight() - 3) / 2) * scale > (state.getAudioEngine().getBottom()-margin2*scale)) {
+                if (getY() + ((bitmap.getHeight() - 3) / 2) * scale > (battle.getAudioEngine().getBottom()-margin2*scale)) {
                     laneIndex++;
 
                     idle = false;
@@ -184,7 +184,7 @@ public class LaneEnemy extends GameSprite{
 
     @Override
     public void drawOverlay(final DrawQueue drawQueue, final Canvas cv, final Paint p) {
-        if(state.getAudioEngine().isScrolling()) {
+        if(battle.getAudioEngine().isScrolling()) {
             for(Object o : lanes){
                 float floatValue = (float)o;
                 LaneEnemy e = this;
@@ -192,8 +192,8 @@ public class LaneEnemy extends GameSprite{
                 // Lines go one layer below PROJECTILES. Each closure captures its lane y when
                 // queued, and lines on the top or bottom edge are skipped.
                 drawQueue.addCommand(DrawLayer.PROJECTILES.getId()-1, () -> {
-                    if(floatValue<e.state.getAudioEngine().getBottom() && floatValue > e.state.getAudioEngine().getTop()) {
-                        cv.drawLine(e.state.getAudioEngine().getLeft(), floatValue, e.state.getAudioEngine().getRight(), floatValue, e.linePaint);
+                    if(floatValue<e.battle.getAudioEngine().getBottom() && floatValue > e.battle.getAudioEngine().getTop()) {
+                        cv.drawLine(e.battle.getAudioEngine().getLeft(), floatValue, e.battle.getAudioEngine().getRight(), floatValue, e.linePaint);
                     }
                 });
             }
@@ -227,7 +227,7 @@ public class LaneEnemy extends GameSprite{
     protected int getTintColor() {
         int tc = super.getTintColor();
         // A tint of 0 falls back to TINT_2.
-        return tc == 0 ? state.getViewport().palette.TINT_2 : tc;
+        return tc == 0 ? battle.getViewport().palette.TINT_2 : tc;
     }
 
     @Override
@@ -239,9 +239,9 @@ public class LaneEnemy extends GameSprite{
     @Override
     public void onStart(){
         lanes = new ArrayList();
-        lanes.add(state.getAudioEngine().getCenterX() + laneSpacing);
-        lanes.add(state.getAudioEngine().getCenterX());
-        lanes.add(state.getAudioEngine().getCenterX() - laneSpacing);
+        lanes.add(battle.getAudioEngine().getCenterX() + laneSpacing);
+        lanes.add(battle.getAudioEngine().getCenterX());
+        lanes.add(battle.getAudioEngine().getCenterX() - laneSpacing);
         laneIndex=1;
         scrolling = false;
         started = false;

@@ -186,21 +186,21 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       form.onStart();
       return;
     }
-    scaler.applySoulSetting(JumpingSprite.highScore);
+    battle.applySoulSetting(JumpingSprite.highScore);
     animSpeed = Defaults.ANIM_SPEED;
     typeId = newType;
     // Each new form starts where the old one stood.
-    if (newType == 2) form = new SlashArc(form.getX2(), form.getY2(), scaler, scale);
-    if (newType == 1) form = new DirectionalEnemy(form.getX2(), form.getY2(), scaler, scale);
-    if (newType == 3) form = new JumpingSprite(form.getX2(), form.getY2(), scaler, scale);
-    if (newType == 4) form = new ShootSkill(form.getX2(), form.getY2(), scaler, scale);
+    if (newType == 2) form = new SlashArc(form.getX2(), form.getY2(), battle, scale);
+    if (newType == 1) form = new DirectionalEnemy(form.getX2(), form.getY2(), battle, scale);
+    if (newType == 3) form = new JumpingSprite(form.getX2(), form.getY2(), battle, scale);
+    if (newType == 4) form = new ShootSkill(form.getX2(), form.getY2(), battle, scale);
     if (newType == 6) {
-      if (mode == 1 && !inEditor) form = new ScrollPicker(form.getX2(), form.getY2(), scaler, scale);
-      else form = new LaneEnemy(form.getX2(), form.getY2(), scaler, scale);
+      if (mode == 1 && !inEditor) form = new ScrollPicker(form.getX2(), form.getY2(), battle, scale);
+      else form = new LaneEnemy(form.getX2(), form.getY2(), battle, scale);
     }
-    if (newType == 5) form = new ShooterEnemy(form.getX2(), form.getY2(), scaler, scale);
-    if (newType == 7) form = new DashEnemy(form.getX2(), form.getY2(), scaler, scale);
-    if (newType == 8) form = new BlockShield(form.getX2(), form.getY2(), scaler, scale);
+    if (newType == 5) form = new ShooterEnemy(form.getX2(), form.getY2(), battle, scale);
+    if (newType == 7) form = new DashEnemy(form.getX2(), form.getY2(), battle, scale);
+    if (newType == 8) form = new BlockShield(form.getX2(), form.getY2(), battle, scale);
     // Type 1 leaves kind unchanged, so kind keeps the last other type chosen.
     if (newType != 1) kind = newType;
   }
@@ -217,8 +217,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void heal(int f3) {
     if (mode == 1) {
       if (health < maxHealth && f3 > 0) {
-        scaler.recordHeal(f3);
-        scaler.getFeedback().onHeal();
+        battle.recordHeal(f3);
+        battle.getFeedback().onHeal();
         VariableStore.modifyGlobal("sys_player_healed_this_turn", 1.0f, BehaviourType.SET);
       }
       health += f3;
@@ -267,7 +267,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * bounce or reduced hit, and 20 otherwise.
    */
   public int calculateCost(int count, boolean bounce) {
-    return !(bounce || scaler.isReducedDamage()) ? count : count / 4 + 1;
+    return !(bounce || battle.isReducedDamage()) ? count : count / 4 + 1;
   }
   /**
    * Every hit first sets the full invulnerability window. The reduced path then shortens it to 2,
@@ -276,7 +276,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    */
   public boolean applyDamage(int deduction, boolean bounce) {
     invulnerableTime = invulnerableDuration;
-    if (bounce || scaler.isReducedDamage()) {
+    if (bounce || battle.isReducedDamage()) {
       // Reduced hits cost one health point and build up stress that drains health over time.
       invulnerableTime = 2;
       health -= 1;
@@ -294,7 +294,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     return true;
   }
   public void drawOverlay(Canvas canvas, Paint paint) {
-    if (active && scaler.isHintVisible()) {
+    if (active && battle.isHintVisible()) {
       form.drawHint(canvas, paint);
     }
   }
@@ -349,7 +349,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         this.flashOn = !this.flashOn;
       }
     } else this.flashOn = true;
-    if (active) form.update(scaler.getControls(), fy);
+    if (active) form.update(battle.getControls(), fy);
     if (active) {
       int f3 = getTypeColor();
       int i = 0;
@@ -519,7 +519,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         // The heal is capped at the missing amount, so a large heal bullet never overfills.
         int healAmt = Math.min(missing, cost);
         restoreHealth(healAmt);
-        scaler.recordHeal(healAmt);
+        battle.recordHeal(healAmt);
       }
       bullet.setIndex(0);
       return false;
@@ -527,7 +527,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     boolean bounce = bullet.getIndex() == SoulRenderer.ColorPalette.ZERO_DAMAGE;
     boolean consumed = tryTakeDamage(cost, bounce);
     if (consumed) {
-      scaler.getFeedback().onHit();
+      battle.getFeedback().onHit();
       bullet.setIndex(0);
       if (form instanceof PlatformListener) ((PlatformListener) form).reset();
     }
@@ -581,7 +581,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
                 SoulArmorPrefs.selectedSoulArmor(c, cat));
           }
           if (item != CosmeticItem.None) {
-            Cosmetic cosmetic = CosmeticFactory.create(item, scaler);
+            Cosmetic cosmetic = CosmeticFactory.create(item, battle);
             if (cosmetic != null) {
               cosmetic.setPosition(getX(), getY());
               effects.add(cosmetic);

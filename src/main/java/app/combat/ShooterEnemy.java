@@ -50,7 +50,7 @@ public class ShooterEnemy extends DirectionalEnemy {
             }
         }
         if(currentBullet == null){
-            currentBullet = new YellowBullet(getX(), getY()-10*scale, state, scale, 1);
+            currentBullet = new YellowBullet(getX(), getY()-10*scale, battle, scale, 1);
         }
         bullets.add(currentBullet);
     }
@@ -74,7 +74,7 @@ public class ShooterEnemy extends DirectionalEnemy {
         if(shootRequested){
             if(cooldown <=0){
                 cooldown = reloadFrames;
-                state.getEffectsEngine().triggerShot();
+                battle.getEffectsEngine().triggerShot();
                 fireBullet();
             }
             // The request is dropped even when the cooldown blocks it, so taps during the cooldown

@@ -62,7 +62,7 @@ public class TypewriterShape extends Actor {
     @Override
     public void setScale(float arg0) {
         // Returns before the tap check, so a tap made while the game is stopped stays pending.
-        if (!battleState.getGame().isRunning()) {
+        if (!battle.getGame().isRunning()) {
             return;
         }
         // The text, timer and typewriter only advance on frames with a pending tap, and that tap
@@ -81,7 +81,7 @@ public class TypewriterShape extends Actor {
                 if (!finished && typewriter.isFinished()) {
                     finished = true;
                     // For example, 50 characters give (50 * 30) / 1000 = 1.5.
-                    battleState.setPaused(true);
+                    battle.setPaused(true);
                     // 30 ms per character of text
                     scheduleAttackEnd((this.text.length() * 30) / 1000f);
                 }

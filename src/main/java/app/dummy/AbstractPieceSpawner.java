@@ -44,29 +44,29 @@ public abstract class AbstractPieceSpawner extends TextActor {
         if (randomStart && k != SpawnEntry.FALLING) {
             // Non-falling pieces ignore their lane and take a random offset below the playfield
             // height less half a piece.
-            offset = game.getRandom().nextInt(game.getPlayfield().getBottom() - game.getPlayfield().getTop() - (int) halfWidth);
+            offset = battle.getRandom().nextInt(battle.getPlayfield().getBottom() - battle.getPlayfield().getTop() - (int) halfWidth);
         }
         // Start positions are inset by halfWidth so a piece begins fully inside the playfield, on
         // the edge opposite its travel.
         if (direction == DummyActor.RIGHT) {
-            return createPiece(game.getPlayfield().getLeft() + halfWidth,
-                    game.getPlayfield().getTop() + halfWidth + offset,
-                    this.game, pieceSize, frameTime, maxScale, direction, k);
+            return createPiece(battle.getPlayfield().getLeft() + halfWidth,
+                    battle.getPlayfield().getTop() + halfWidth + offset,
+                    this.battle, pieceSize, frameTime, maxScale, direction, k);
         } else if (direction == DummyActor.LEFT) {
-            return createPiece(game.getPlayfield().getRight() - halfWidth,
-                    game.getPlayfield().getTop() + halfWidth + offset,
-                    this.game, pieceSize, frameTime, maxScale, direction, k);
+            return createPiece(battle.getPlayfield().getRight() - halfWidth,
+                    battle.getPlayfield().getTop() + halfWidth + offset,
+                    this.battle, pieceSize, frameTime, maxScale, direction, k);
         } else if (direction == DummyActor.UP) {
-            return createPiece(game.getPlayfield().getLeft() + halfWidth + offset,
-                    game.getPlayfield().getBottom() - halfWidth, this.game, pieceSize,
+            return createPiece(battle.getPlayfield().getLeft() + halfWidth + offset,
+                    battle.getPlayfield().getBottom() - halfWidth, this.battle, pieceSize,
                     frameTime, maxScale, direction, k);
         } else if (direction == DummyActor.DOWN) {
-            return createPiece(game.getPlayfield().getLeft() + halfWidth + offset,
-                    game.getPlayfield().getTop() + halfWidth,
-                    this.game, pieceSize, frameTime, maxScale, direction, k);
+            return createPiece(battle.getPlayfield().getLeft() + halfWidth + offset,
+                    battle.getPlayfield().getTop() + halfWidth,
+                    this.battle, pieceSize, frameTime, maxScale, direction, k);
         } else {
-            return createPiece(game.getPlayfield().getLeft() + halfWidth,
-                    game.getPlayfield().getTop() + halfWidth + offset, this.game,
+            return createPiece(battle.getPlayfield().getLeft() + halfWidth,
+                    battle.getPlayfield().getTop() + halfWidth + offset, this.battle,
                     pieceSize, frameTime, maxScale, DummyActor.RIGHT, k);
         }
     }
@@ -79,7 +79,7 @@ public abstract class AbstractPieceSpawner extends TextActor {
         columnCount = interval;
         if (columnCount == -1 || k == SpawnEntry.FALLING) {
 
-            columnCount = (int) Math.round(game.getPlayfield().getHeight() * scale / pieceWidth) + 2;
+            columnCount = (int) Math.round(battle.getPlayfield().getHeight() * scale / pieceWidth) + 2;
         }
 
         // leave a gap of two neighbouring lanes free
@@ -87,14 +87,14 @@ public abstract class AbstractPieceSpawner extends TextActor {
             // gapStart is in 0..columnCount-3 and gapEnd is a neighbouring lane. When lanes are
             // not randomised, the last random gap is kept. A row after a falling row therefore
             // skips the same lane indexes, and before any random gap, -1 skips nothing.
-            gapStart = game.getRandom().nextInt(columnCount - 2);
+            gapStart = battle.getRandom().nextInt(columnCount - 2);
             gapEnd = gapStart;
             if (gapStart == 0) {
                 gapEnd = 1;
             } else if (gapStart == columnCount) {
                 gapEnd = columnCount - 1;
             } else {
-                if (game.getRandom().nextBoolean()) {
+                if (battle.getRandom().nextBoolean()) {
                     gapEnd = gapStart - 1;
                 } else {
                     gapEnd = gapStart + 1;
@@ -136,7 +136,7 @@ public abstract class AbstractPieceSpawner extends TextActor {
                                               int[] direction, int k);
 
     protected int[] randomDirection() {
-        int k = game.getRandom().nextInt(4);
+        int k = battle.getRandom().nextInt(4);
         if (k == 0) {
             return DummyActor.RIGHT;
         } else if (k == 1) {

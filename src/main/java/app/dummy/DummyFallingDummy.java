@@ -27,7 +27,7 @@ public class DummyFallingDummy extends DummyActor {
     public void onTick(float df) {
 
         // Leaving the arena removes the dummy before any movement.
-        if(battleState.getArena().isOutside(getX(), getY())){
+        if(battle.getArena().isOutside(getX(), getY())){
             removed = true;
         }
 

@@ -72,7 +72,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
     @Override
     protected void centerStage() {
-        battleState.getArena().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
+        battle.getArena().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DummyFiredEnemy extends DummyActor {
 
     @Override
     public int getIndex() {
-        return battleState.getViewport().colors.PRIMARY;
+        return battle.getViewport().colors.PRIMARY;
     }
 
     @Override

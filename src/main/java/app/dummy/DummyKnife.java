@@ -29,9 +29,9 @@ public class DummyKnife extends DummyProjectile {
     public void throwKnife() {
         fading = false;
         alpha2 = 255;
-        battleState.getEffects().onKnifeThrown();
+        battle.getEffects().onKnifeThrown();
         // Aim is locked at throw time toward the field centre.
-        angle7 = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
+        angle7 = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
         thrown = true;
     }
 
@@ -48,7 +48,7 @@ public class DummyKnife extends DummyProjectile {
                 posY += speedStep(radius2) * Math.cos(angle7);
             }
             // Before the throw, the knife is never removed here.
-            if (getX() > battleState.getFieldWidth() || getX() < 0 || getY() > battleState.getFieldHeight() || getY() < 0) {
+            if (getX() > battle.getFieldWidth() || getX() < 0 || getY() > battle.getFieldHeight() || getY() < 0) {
                 removed = true;
             }
         }

@@ -133,10 +133,10 @@ public class DummyLevel extends Combatant implements Updatable {
 	@Override
 	public void resetState(boolean clearQueue) {
 		this.resume();
-		if (state == 81){
-			state = this.nextAttack();
+		if (battle == 81){
+			battle = this.nextAttack();
 		} else {
-			state = 81;
+			battle = 81;
 		}
 		
 		projectile = null;
@@ -196,10 +196,10 @@ public class DummyLevel extends Combatant implements Updatable {
 			resetFight();
 		}
 
-		if (state == 81) {
+		if (battle == 81) {
 			battle.setPaused(true);
 
-		} else if (state == 84) {
+		} else if (battle == 84) {
 			if (projectile == null) {
 				projectile = new DummyLevelStage(x, y, scale, width, depth,
 						this, battle, comboCount2);
@@ -217,7 +217,7 @@ public class DummyLevel extends Combatant implements Updatable {
 						.getDummyBitmap());
 			}
 
-		} else if (state == 86) {
+		} else if (battle == 86) {
 			if (projectile == null) {
 			special = true;
 				projectile = new BonusPieceLayer(this.getX(), this.getY(),
@@ -234,7 +234,7 @@ public class DummyLevel extends Combatant implements Updatable {
 				this.textQueue.addAll(menu.levelChoices);
 			}
 
-	    } else if (state == 88) {
+	    } else if (battle == 88) {
 			if (projectile == null) {
 				projectile = new TutorialLayer(this.getX(), this.getY(),
 					scale, width, depth, this, battle);
@@ -247,7 +247,7 @@ public class DummyLevel extends Combatant implements Updatable {
 			}
 
 		} else {
-			projectile = attackFactory.createActor(state, this.getX(),
+			projectile = attackFactory.createActor(battle, this.getX(),
 					this.getY(), width, depth, comboCount2);
 		// A null actor ends the attack. The combo wraps within 1..5, and a score past the current
 		// threshold advances the stage with the combo reset to 1.

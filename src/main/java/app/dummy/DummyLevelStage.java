@@ -68,7 +68,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
 
     private Bitmap nextBitmap() {
         // Once the queue is drained, every later call returns the plain face.
-        if (bitmapQueue.isEmpty()) return battleState.getViewport().getBitmaps().getDummyFace();
+        if (bitmapQueue.isEmpty()) return battle.getViewport().getBitmaps().getDummyFace();
         return (Bitmap) bitmapQueue.pop();
     }
 

@@ -42,7 +42,7 @@ public class DummyRobot extends DummyActor {
             if (!fading) {
                 fading = true;
                 // The shooter takes the robot's current scale, its health, and targetRef as owner.
-                children.add(new DummyShooter(getX(), getY(), battleState, scale, health, targetRef));
+                children.add(new DummyShooter(getX(), getY(), battle, scale, health, targetRef));
             }
         }
 

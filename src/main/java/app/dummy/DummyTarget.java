@@ -137,8 +137,8 @@ public class DummyTarget extends Entity {
         idle = false;
         // The magnitude is 10..69 and the sign is random. Each part scales it differently (1.1,
         // 1.2, 1.3), so the parts splay apart.
-        int distance = battleState.getRandom().nextInt(60) + 10;
-        if (battleState.getRandom().nextBoolean()) {
+        int distance = battle.getRandom().nextInt(60) + 10;
+        if (battle.getRandom().nextBoolean()) {
             distance = -distance;
         }
         swingOffsetX = (1.2f * distance);
@@ -151,8 +151,8 @@ public class DummyTarget extends Entity {
             savedScale = scale19;
         }
         // scale19 falls in [1, 2).
-        scale19 = battleState.getRandom().nextFloat() + 1;
-        currentBitmap = battleState.getViewport().getBitmaps().getDummyHitFace();
+        scale19 = battle.getRandom().nextFloat() + 1;
+        currentBitmap = battle.getViewport().getBitmaps().getDummyHitFace();
     }
 
     public void setFlipped2(boolean b) {
@@ -205,10 +205,10 @@ public class DummyTarget extends Entity {
         // startSwing clears idle, so the hit pose holds until stopSwing.
         if (idle) {
             if (movingLeft) {
-                swingOffsetX += battleState.perFrame(swingSpeed * armScale);
-                swingOffsetY += battleState.perFrame(swingAccelY * armScale);
-                rotationA -= battleState.perFrame(rotationSpeed * armScale);
-                rotationB -= battleState.perFrame(armLength * armScale);
+                swingOffsetX += battle.perFrame(swingSpeed * armScale);
+                swingOffsetY += battle.perFrame(swingAccelY * armScale);
+                rotationA -= battle.perFrame(rotationSpeed * armScale);
+                rotationB -= battle.perFrame(armLength * armScale);
 
                 // Flips at ±swingRange * armSpeed. Phase 0 gives 30 * 0.2 = 6.
                 if (swingOffsetX >= (swingRange * armSpeed)) {
@@ -216,10 +216,10 @@ public class DummyTarget extends Entity {
                 }
             } else {
 
-                swingOffsetX -= battleState.perFrame(swingSpeed * armScale);
-                swingOffsetY -= battleState.perFrame(swingAccelY * armScale);
-                rotationA += battleState.perFrame(rotationSpeed * armScale);
-                rotationB += battleState.perFrame(armLength * armScale);
+                swingOffsetX -= battle.perFrame(swingSpeed * armScale);
+                swingOffsetY -= battle.perFrame(swingAccelY * armScale);
+                rotationA += battle.perFrame(rotationSpeed * armScale);
+                rotationB += battle.perFrame(armLength * armScale);
 
                 if (swingOffsetX <= (-swingRange * armSpeed)) {
                     movingLeft = true;

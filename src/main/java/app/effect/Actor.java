@@ -84,21 +84,21 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     }
 
     public float scaleForZoom(float radius, float offset) {
-        return scaler != null? (MathUtil.zoomScale(radius, offset, scaler.getRandom())) : radius;
+        return battle != null? (MathUtil.zoomScale(radius, offset, battle.getRandom())) : radius;
     }
 
     protected void centerStage() {
         // Stage width is spacing * scale truncated to int, and the current height is kept. For
         // example, 25 * 1.5 gives 37.
-        scaler.getAudioEngine().setBaseSize((int)(spacing*scale), scaler.getAudioEngine().height);
+        battle.getAudioEngine().setBaseSize((int)(spacing*scale), battle.getAudioEngine().height);
     }
 
     protected void moveStage(float x, float y) {
-        scaler.getAudioEngine().setBaseSize((int)x, (int)y);
+        battle.getAudioEngine().setBaseSize((int)x, (int)y);
     }
 
     protected void resetStagePosition() {
-        scaler.getAudioEngine().setBaseSize((int)(spacing*scale), (int)(spacing*scale));
+        battle.getAudioEngine().setBaseSize((int)(spacing*scale), (int)(spacing*scale));
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         beforeUpdate(dMs);
 
         tweens.update(dMs);
-        if (!scaler.getAudioEngine().isAtTarget()) return;
+        if (!battle.getAudioEngine().isAtTarget()) return;
 
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
             sprite.setScale(dMs);
@@ -141,9 +141,9 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
 
         // The overlay flag is cleared and animation started only once, on the first frame at
         // target.
-        if (scaler.hasOverlay()) {
-            scaler.setHasOverlay(false);
-            scaler.setAnimating(true);
+        if (battle.hasOverlay()) {
+            battle.setHasOverlay(false);
+            battle.setAnimating(true);
         }
 
         updateAttack(dMs);

@@ -28,7 +28,7 @@ public class FireSprite extends Sprite2 {
     public void randomizeFrame() {
         int count = frames.size();
         // Only the index changes. The image updates at the next frame step.
-        frameIndex = scaler.getRandom().nextInt(count - 1);
+        frameIndex = battle.getRandom().nextInt(count - 1);
     }
 
     @Override

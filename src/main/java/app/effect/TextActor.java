@@ -55,9 +55,9 @@ public abstract class TextActor extends Actor {
         beforeUpdate(dMs);
 
         // The done flag becomes a fast-forward and is cleared, so it is consumed exactly once.
-        if (scaler.isDone()) {
+        if (battle.isDone()) {
             textBox.setFastForward(true);
-            scaler.setDone(false);
+            battle.setDone(false);
         }
 
         if (textBox != null) {
@@ -73,11 +73,11 @@ public abstract class TextActor extends Actor {
 
         // With waitForStage false, the attack runs without waiting for the stage to reach its
         // target.
-        if (!waitForStage || scaler.getAudioEngine().isAtTarget()) {
+        if (!waitForStage || battle.getAudioEngine().isAtTarget()) {
 
-            if (scaler.hasOverlay()) {
-                scaler.setHasOverlay(false);
-                scaler.setAnimating(true);
+            if (battle.hasOverlay()) {
+                battle.setHasOverlay(false);
+                battle.setAnimating(true);
             }
 
             for (Sprite2 sprite : (ArrayList<Sprite2>) children) {
@@ -136,8 +136,8 @@ public abstract class TextActor extends Actor {
 
     protected void setTextBoxShown(boolean fullScreen) {
         // Full screen is always enabled. The argument only sets filled.
-        scaler.getAudioEngine().setFullScreen(true);
-        scaler.getAudioEngine().setFilled(fullScreen);
+        battle.getAudioEngine().setFullScreen(true);
+        battle.getAudioEngine().setFilled(fullScreen);
     }
 
     protected void showNextMessage() {

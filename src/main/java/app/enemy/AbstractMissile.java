@@ -103,7 +103,7 @@ public abstract class AbstractMissile extends Sprite2 {
 		}
 
 		//if no free finished smalltrail was found, add a new trail
-		trail.add(new SmokePuff(x, y, scaler, scale, 1));
+		trail.add(new SmokePuff(x, y, battle, scale, 1));
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public abstract class AbstractMissile extends Sprite2 {
 	 */
 	protected float computeAimAngle() {
 		if (homing) {
-			return MathUtil.angleBetween(getX(), getY(), scaleToScreen(scaler.getHalfWidth(), aimRange * scale),
-					scaleToScreen(scaler.getHalfHeight(), aimRange * scale));
+			return MathUtil.angleBetween(getX(), getY(), scaleToScreen(battle.getHalfWidth(), aimRange * scale),
+					scaleToScreen(battle.getHalfHeight(), aimRange * scale));
 		}
 
 		return MathUtil.angleBetween(getX(), getY(), targetX, targetY);
@@ -154,7 +154,7 @@ public abstract class AbstractMissile extends Sprite2 {
 			if (exploding) {
 				updateFlight();
 
-				if (scaler.getRandom().nextInt(5) == 0) {
+				if (battle.getRandom().nextInt(5) == 0) {
 					spawnTrail();
 				}
 			}
@@ -224,6 +224,6 @@ public abstract class AbstractMissile extends Sprite2 {
 
 	@Override
 	public void onKilled() {
-		scaler.getEffectsEngine().playMissileDestroyed();
+		battle.getEffectsEngine().playMissileDestroyed();
 	}
 }

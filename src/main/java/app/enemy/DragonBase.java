@@ -203,9 +203,9 @@ public class DragonBase extends Sprite2
     private int randomColor()
     {
         // Each channel is jittered by up to 15 around 224, 156 and 9.
-        int r=(int)MathUtil.jitter(colorR,15,state.getRandom());
-        int g=(int)MathUtil.jitter(colorG,15,state.getRandom());
-        int b=(int)MathUtil.jitter(colorB,15,state.getRandom());
+        int r=(int)MathUtil.jitter(colorR,15,battle.getRandom());
+        int g=(int)MathUtil.jitter(colorG,15,battle.getRandom());
+        int b=(int)MathUtil.jitter(colorB,15,battle.getRandom());
         return Color.rgb(r,g,b);
     }
 
@@ -342,18 +342,18 @@ public class DragonBase extends Sprite2
             state.drawer.spawn( calcX(angle12+angleOffset5,neckLength*scale+14f*scale,offsetX),
                     calcY(angle12+angleOffset5,neckLength*scale+14*scale,offsetY),
                     3f*scale,
-                    (float)Math.toRadians(-MathUtil.jitter(angle12,15,state.getRandom())),
-                    MathUtil.jitter(10f,1f,state.getRandom()),
+                    (float)Math.toRadians(-MathUtil.jitter(angle12,15,battle.getRandom())),
+                    MathUtil.jitter(10f,1f,battle.getRandom()),
                     this.randomColor(),10,10);
             Particle particle=state.drawer.spawnWithRenderer(
                     calcX(angle12+angleOffset5,neckLength*scale-5f*scale,offsetX),
                     calcY(angle12+angleOffset5,neckLength*scale-5*scale,offsetY),
                     5,
                     new AttackTuning(
-                            state.getViewport().getRendererF().getTuningTexture(),
+                            battle.getViewport().getRendererF().getTuningTexture(),
                             scale));
             particle.addModifier(new PositionedAttack(10f,
-                    (float)Math.toRadians(-MathUtil.jitter(angle12,20,state.getRandom()))));
+                    (float)Math.toRadians(-MathUtil.jitter(angle12,20,battle.getRandom()))));
             particle.addModifier(new FadeEffect(10f));
         }
 
@@ -391,7 +391,7 @@ public class DragonBase extends Sprite2
 
     public void fireAt(int layer)
     {
-        state.getEffectsEngine().playFireEffect();
+        battle.getEffectsEngine().playFireEffect();
         this.headSprite.restart(true);
         // Restarts the head animation and sets its loop count from the argument.
         headSprite.setLoopCount(layer);

@@ -72,20 +72,20 @@ public class DragonBehavior extends DragonBase {
 
     private void moveToSide() {
         // choose y
-        targetY = game.getTopY() - 21 * scale;
+        targetY = battle.getTopY() - 21 * scale;
 
         // choose x
         if (isOnLeftHalf()) {
             // Side mode sits 40*scale outside the wall on the player's half. With angleSpread 18,
             // the left side sweeps between 252 and 288.
             setAngleInt(270);
-            targetX = game.getArena().getLeftX() - 40 * scale;
+            targetX = battle.getArena().getLeftX() - 40 * scale;
             baseAngle = 270;
             lowAngle = 270 - angleSpread;
             highAngle = 270 + angleSpread;
         } else {
             setAngleInt(90);
-            targetX = game.getArena().getRightX() + 40 * scale;
+            targetX = battle.getArena().getRightX() + 40 * scale;
             baseAngle = 90;
             lowAngle = 90 - angleSpread;
             highAngle = 90 + angleSpread;
@@ -95,10 +95,10 @@ public class DragonBehavior extends DragonBase {
 
     private void moveToFloor() {
         // choose x
-        targetX = game.getPlayerX();
+        targetX = battle.getPlayerX();
 
         // choose y
-        targetY = game.getArena().getFloorY() - 75 * scale;
+        targetY = battle.getArena().getFloorY() - 75 * scale;
 
         // Floor mode faces 0 and sweeps between -angleSpread and +angleSpread around it.
         setAngleInt(0);
@@ -107,7 +107,7 @@ public class DragonBehavior extends DragonBase {
         highAngle = angleSpread;
 
         // the drawn value is not used
-        game.getRandom().nextInt(randomBound);
+        battle.getRandom().nextInt(randomBound);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DragonBehavior extends DragonBase {
         }
 
         // Half the time the sweep runs toward the low angle first.
-        if (game.getRandom().nextBoolean()) {
+        if (battle.getRandom().nextBoolean()) {
             // cycle in opposite direction
             float temp = lowAngle;
             lowAngle = highAngle;
@@ -138,7 +138,7 @@ public class DragonBehavior extends DragonBase {
     }
 
     private boolean isOnLeftHalf() {
-        return game.getPlayerX() <= game.getArena().getCenterX();
+        return battle.getPlayerX() <= battle.getArena().getCenterX();
     }
 
 
@@ -146,19 +146,19 @@ public class DragonBehavior extends DragonBase {
         // Compares the nearer horizontal wall distance with targetY minus floor Y. When this is
         // true the dragon enters vertically from y = -200*scale. Otherwise it enters horizontally
         // from 200*scale beyond the nearer screen edge.
-        return Math.min(targetX - game.getArena().getLeftX(), game.getArena().getRightX() - targetX) > targetY - game.getArena().getFloorY();
+        return Math.min(targetX - battle.getArena().getLeftX(), battle.getArena().getRightX() - targetX) > targetY - battle.getArena().getFloorY();
     }
 
     private float pickTargetX() {
         if (isCloserToSide()) {
             return targetX;
         } else {
-            if (targetX < game.getArena().getCenterX()) {
+            if (targetX < battle.getArena().getCenterX()) {
                 // on left side
                 return -200 * scale;
             } else {
                 // on right side
-                return game.getWidth() + 200 * scale;
+                return battle.getWidth() + 200 * scale;
             }
         }
     }

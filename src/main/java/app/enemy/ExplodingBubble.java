@@ -68,7 +68,7 @@ public class ExplodingBubble extends Sprite2 {
 				for (int i = startAngle; i < 360; i += 90) {
 					// Children are built non-animated, so they never explode; scheduleFinish gives
 					// them their only timeline.
-					ExplodingBubble bubble = new ExplodingBubble(x, y, scaler, state.getUnitSize() / 5.0f, 5, false);
+					ExplodingBubble bubble = new ExplodingBubble(x, y, battle, state.getUnitSize() / 5.0f, 5, false);
 					
 					bubble.setAngleDegrees(i);
 					bubble.setRadius2(30);

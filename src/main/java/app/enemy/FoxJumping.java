@@ -80,7 +80,7 @@ public class FoxJumping extends SegmentedEnemy
     private void spawnRing()
     {
         RingSprite ringSprite=new RingSprite(x,y,
-                state,scale,health,state.getViewport().getRingTexture(),"fox ring");
+                battle,scale,health,battle.getViewport().getRingTexture(),"fox ring");
         ringSprite.setGrowthRate(ringOffset);
         this.segments.add(ringSprite);
     }
@@ -89,8 +89,8 @@ public class FoxJumping extends SegmentedEnemy
     private void pickJump()
     {
 
-        jumpX=state.getRandom().nextInt( state.getScreenWidth() );
-        jumpY=state.getRandom().nextInt( state.getScreenHeight() );
+        jumpX=battle.getRandom().nextInt( battle.getScreenWidth() );
+        jumpY=battle.getRandom().nextInt( battle.getScreenHeight() );
 
         // facing is set before the jump so the mirror points toward the destination.
         facing=compareDirection(x, jumpX);

@@ -33,11 +33,11 @@ public class FoxZigZagBehavior extends SegmentedEnemy {
     private void aimAtPlayer(){
         // The target is 30*scale past the right wall, or past the left wall when already on the
         // right half. Its y is offset by 30*scale.
-        targetX = game.getArena().getRightX() + 30 * scale;
+        targetX = battle.getArena().getRightX() + 30 * scale;
         targetY = y + 30 * scale;
-        if(x > game.getWidth()/2){
+        if(x > battle.getWidth()/2){
             // if on right side, aim on left side
-            targetX = game.getArena().getLeftX() - 30 * scale;
+            targetX = battle.getArena().getLeftX() - 30 * scale;
         }
         facing = compareDirection(x, targetX);
     }
@@ -46,7 +46,7 @@ public class FoxZigZagBehavior extends SegmentedEnemy {
         fireFrames = 10;
         // fireFrames is set even offscreen; only the projectile is skipped.
         if(isOffscreen()) return;
-        segments.add(new FoxProjectile(x, y, game, scale, index));
+        segments.add(new FoxProjectile(x, y, battle, scale, index));
     }
 
     private void setStartPoint(float x, float y) {

@@ -54,7 +54,7 @@ public class KoiJumpSpawner extends Sprite2 {
 		// 0.1 to 4.1; sink below the screen from 2.4 to 3.4.
 		timeline.addTweenAt(0.4f, "moveUp", 1.0f, state.getScreenHeight(), state.getScreenHeight() / 2.0f, (value) -> {
 			y = value;
-			scaler.drawer.emit(MathUtil.jitter(this.x, 50, scaler.getRandom()), MathUtil.jitter(this.y, 30, scaler.getRandom()), ((float) scale) * 1.0f, 270f, 7.0f, Color.BLUE, 50, 50);
+			scaler.drawer.emit(MathUtil.jitter(this.x, 50, battle.getRandom()), MathUtil.jitter(this.y, 30, battle.getRandom()), ((float) scale) * 1.0f, 270f, 7.0f, Color.BLUE, 50, 50);
 		});
 
 		timeline.addTweenAt(0.1f, "moveRight", 4.0f, state.getScreenWidth() / 2.0f - 200 * baseScale, state.getScreenWidth() / 2.0f + 200 * baseScale, (value) -> {
@@ -84,7 +84,7 @@ public class KoiJumpSpawner extends Sprite2 {
 		timeline.update(delta);
 
 		// Spawning advances only while x is inside the audio engine's bounds.
-		if (x > scaler.getAudioEngine().getLeftBound() && x< scaler.getAudioEngine().getRightBound()) {
+		if (x > battle.getAudioEngine().getLeftBound() && x< battle.getAudioEngine().getRightBound()) {
 			angleOffset += getScaledDrawHeight();
 		}
 		if (angleOffset > spawnInterval) {
@@ -92,7 +92,7 @@ public class KoiJumpSpawner extends Sprite2 {
 			angleOffset -= spawnInterval;
 
 			// Slow spawners make animated, exploding bubbles; fast ones make plain bubbles.
-			children.add(new ExplodingBubble(x, y, scaler, scale, health, slowSpawn));
+			children.add(new ExplodingBubble(x, y, battle, scale, health, slowSpawn));
 		}
 
 		for (Sprite2 c : (ArrayList<Sprite2>) children) {

@@ -22,10 +22,10 @@ public class OniFireMissile extends AbstractMissile {
 		if (facingRight) {
 			// The edge zone is the outer fifth on the facing side: with width 1000, x > 800 facing
 			// right, else x < 200.
-			return x > scaler.getScreenWidth() - (scaler.getScreenWidth() / 5.0f);
+			return x > battle.getScreenWidth() - (battle.getScreenWidth() / 5.0f);
 		}
 
-		return x < scaler.getScreenWidth() / 5.0f;
+		return x < battle.getScreenWidth() / 5.0f;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class OniFireMissile extends AbstractMissile {
 				   scaler.drawer.emit(scaleToScreen(x, 20.0f), scaleToScreen(y, 20.0f), scaleToScreenInt(3, 1), (float) (scaleToScreen(targetAngle, (float) Math.toRadians(20)) - Math.toRadians(180)), scaleToScreenInt(6, 2), Color.rgb(255, 50, 50), scaleToScreenInt(30, 10), scaleToScreenInt(20, 10));
 				}
 
-				glow = new FrameListSprite(x, y, scaler, scale, this, scaler.getViewport().getOniAssets().getLaunchedMissileFrames(), 10);
+				glow = new FrameListSprite(x, y, battle, scale, this, battle.getViewport().getOniAssets().getLaunchedMissileFrames(), 10);
 				turning = false;
 				fired = true;
 

@@ -96,8 +96,8 @@ public class OrangeSoulCollect extends Sprite2
     private void pickTarget()
     {
         // Targets come from nextInt bounded by the screen size, so they lie on screen.
-        targetX = state.getRandom().nextInt( state.getScreenWidth() );
-        targetY = state.getRandom().nextInt( state.getScreenHeight() );
+        targetX = battle.getRandom().nextInt( battle.getScreenWidth() );
+        targetY = battle.getRandom().nextInt( battle.getScreenHeight() );
 
     }
 
@@ -114,17 +114,17 @@ public class OrangeSoulCollect extends Sprite2
     public void burstSparks()
     {
 
-        state.getEffectsEngine().playExplosion();
+        battle.getEffectsEngine().playExplosion();
         for(int i=0;i<360;i+=18)
         {
             state.drawer.spawn(this.x, this.y,
                     scale*
-                            (state.getRandom().nextInt(2)+1f),
-                    (float)Math.toRadians(state.getRandom().nextInt(360)),
-                    state.getRandom().nextInt(20),
+                            (battle.getRandom().nextInt(2)+1f),
+                    (float)Math.toRadians(battle.getRandom().nextInt(360)),
+                    battle.getRandom().nextInt(20),
                     ParticleColors.ColorPalette.DEFAULT,
-                    state.getRandom().nextInt(150),
-                    state.getRandom().nextInt(150));
+                    battle.getRandom().nextInt(150),
+                    battle.getRandom().nextInt(150));
         }
     }
 

@@ -163,8 +163,8 @@ public class RunningOni extends Sprite2
         // frame is held.
         if(hitCount!=lastHitCount &&hitCount%2==0)
         {
-            state.getViewport().setShadowEnabled(true);
-            state.getEffectsEngine().playSlash();
+            battle.getViewport().setShadowEnabled(true);
+            battle.getEffectsEngine().playSlash();
 
         }
 

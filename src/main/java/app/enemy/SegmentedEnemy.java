@@ -55,22 +55,22 @@ public abstract class SegmentedEnemy extends Sprite2
     protected void wander()
     {
 
-        x = MathUtil.jitter( x, 3f, state.getRandom() );
-        y = MathUtil.jitter( y, 3f, state.getRandom() );
+        x = MathUtil.jitter( x, 3f, battle.getRandom() );
+        y = MathUtil.jitter( y, 3f, battle.getRandom() );
     }
 
 
     protected void randomAttack()
     {
         // One chance in three to play an effect, then an even split between left and right.
-        if(state.getRandom().nextInt(3)!=0)
+        if(battle.getRandom().nextInt(3)!=0)
         {return;}
 
-        if( state.getRandom().nextBoolean())
+        if( battle.getRandom().nextBoolean())
         {
-            state.getEffectsEngine().playLeftEffect();
+            battle.getEffectsEngine().playLeftEffect();
         }else{
-            state.getEffectsEngine().playRightEffect();
+            battle.getEffectsEngine().playRightEffect();
         }
     }
 

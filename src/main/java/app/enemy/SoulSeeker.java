@@ -53,12 +53,12 @@ public class SoulSeeker extends OrangeSoulCollect
        super.onUpdate(deltaTime);
         if (returning) {
             // 1. Physical Aiming
-            aimAt(state.getHalfWidth(), state.getHalfHeight());
+            aimAt(battle.getHalfWidth(), battle.getHalfHeight());
 
             // 2. Destruction Logic
             // Only remove if returning AND we reach the middle
-            if (!this.removed && MathUtil.distance(x,y,state.getHalfWidth(), state.getHalfHeight()) < scale *8f) {
-                state.getEffectsEngine().playExplosion();
+            if (!this.removed && MathUtil.distance(x,y,battle.getHalfWidth(), battle.getHalfHeight()) < scale *8f) {
+                battle.getEffectsEngine().playExplosion();
                 this.removed = true;
             }
         }

@@ -61,9 +61,9 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
 
-        if(!topTriggered && y > (game.getArena().getTop() - (scale*3))){
+        if(!topTriggered && y > (battle.getArena().getTop() - (scale*3))){
             topTriggered = true;
-            if(game.getRandom().nextBoolean()){
+            if(battle.getRandom().nextBoolean()){
                 this.targetAngle = 90;
             } else {
                 this.targetAngle = 270;
@@ -73,16 +73,16 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
         //Aim at bottom when reaching any side
-        if(topTriggered && !bottomTriggered && (x > (game.getArena().getRight() - (2*scale)) || x < (game.getArena().getLeft() + (2*scale)) )){
+        if(topTriggered && !bottomTriggered && (x > (battle.getArena().getRight() - (2*scale)) || x < (battle.getArena().getLeft() + (2*scale)) )){
             bottomTriggered = true;
             targetAngle = 180;
             this.overlay.setFrameIndex(0);
         }
 
         //Aim for center when reaching bottom
-        if(!sideTriggered && bottomTriggered && y < (game.getArena().getBottom() + (2*scale))){
+        if(!sideTriggered && bottomTriggered && y < (battle.getArena().getBottom() + (2*scale))){
             sideTriggered = true;
-            if(x < game.getCenterX()){
+            if(x < battle.getCenterX()){
                 targetAngle = 90;
             } else {
                 targetAngle = 270;
@@ -91,7 +91,7 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
         //Straighten out when reaching near center
-        if(!centered && sideTriggered && ((MathUtil.distance(x, 0, game.getCenterX()+(scale*3), 0) < (5*scale)))){
+        if(!centered && sideTriggered && ((MathUtil.distance(x, 0, battle.getCenterX()+(scale*3), 0) < (5*scale)))){
             centered = true;
             targetAngle = 0;
             this.overlay.setFrameIndex(0);

@@ -14,9 +14,9 @@ import android.graphics.Rect;
 public abstract class BaseSprite extends PositionedActor {
 
     /**
-     * The scaler associated with this sprite.
+     * The battle state this sprite belongs to.
      */
-    protected BattleState scaler;
+    protected BattleState battle;
 
     /**
      * Scale factor applied to the sprite dimensions.
@@ -63,7 +63,7 @@ public abstract class BaseSprite extends PositionedActor {
     public BaseSprite(float x, float y, BattleState scaler, float scaleFactor, float width, float depth) {
         super(x, y);
         this.alpha = 255.0f;
-        this.scaler = scaler;
+        this.battle = scaler;
         this.scale = scaleFactor;
         this.width = width;
         this.baseWidth = width;
@@ -73,7 +73,7 @@ public abstract class BaseSprite extends PositionedActor {
 
 
     protected float getScaledDrawHeight() {
-        return scaler.getScaledBaseSize();
+        return battle.getScaledBaseSize();
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class BaseSprite extends PositionedActor {
      * @return The scaled width
      */
     protected float scaleWidth(float width) {
-        return scaler.scaleBy(width);
+        return battle.scaleBy(width);
     }
 
     /**
@@ -189,6 +189,6 @@ public abstract class BaseSprite extends PositionedActor {
      * @return The unscaled value
      */
     protected float unscaleValue(float value) {
-        return scaler.scaleByUnit(value);
+        return battle.scaleByUnit(value);
     }
 }

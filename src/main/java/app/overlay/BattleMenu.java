@@ -86,7 +86,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
         super(x, y, scaler, scale, screenWidth, screenHeight);
         this.itemWidth  = 43f * super.scale;
         this.itemHeight = 21f * super.scale;
-        this.scaler      = scaler;
+        this.battle      = scaler;
         this.damageMeter = new AnimatedIcon(scaler, scale);
         this.dialogue    = new MessagePanel(scaler);
         this.subMenu     = new SubMenuGrid(scale);
@@ -128,7 +128,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
         };
 
         // Build the command items via the AttackFactory, at most four
-        List<CustomAttackWrapper> wrapped = AttackFactory.createAll(data, scaler, callbacks);
+        List<CustomAttackWrapper> wrapped = AttackFactory.createAll(data, battle, callbacks);
         // Any factory results past the fourth are dropped.
         int max = Math.min(wrapped.size(), 4);
         items.addAll(wrapped.subList(0, max));
@@ -427,10 +427,10 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     @Override
     public void setScale(float scale) {
         // Only lay out and update the items while the menu is shown
-        if (scaler.getAudioEngine().isShown() && scaler.isPlaying() && enabled) {
+        if (battle.getAudioEngine().isShown() && battle.isPlaying() && enabled) {
             // Items start 6 * scale to the right of the audio engine's left edge.
-            menuTop       = scaler.getAudioEngine().getLeft() + (6 * this.scale);
-            menuRightEdge = scaler.getScreenHeight() - 20 * this.scale;
+            menuTop       = battle.getAudioEngine().getLeft() + (6 * this.scale);
+            menuRightEdge = battle.getScreenHeight() - 20 * this.scale;
             float dx = menuTop;
             // The cast drops the fraction before subtracting. The 80 is raw pixels and is not
             // scaled. Example: height 1920 at scale 3 gives 1860, then dy = 1780.
@@ -443,10 +443,10 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             // Sub-menu layout — computed while the grid is not laid out yet
             if (menuState == MenuState.SHOW_SUB_MENUS && !subMenu.isLayoutReady()) {
                 subMenu.layout(
-                        scaler.getAudioEngine().getLeft(),
-                        scaler.getAudioEngine().getTop(),
-                        scaler.getAudioEngine().getRight() - scaler.getAudioEngine().getLeft(),
-                        scaler.getAudioEngine().getLineHeight() * 2.5f);
+                        battle.getAudioEngine().getLeft(),
+                        battle.getAudioEngine().getTop(),
+                        battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft(),
+                        battle.getAudioEngine().getLineHeight() * 2.5f);
                 subMenu.update(scale);
             }
 
@@ -460,7 +460,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                 if (item.getAttack().type == ActionType.FIGHT) {
                     // The FIGHT item's centre is sent every frame after layout, so the position
                     // follows any layout change.
-                    scaler.setPosition(item.bounds.centerX(), item.bounds.centerY());
+                    battle.setPosition(item.bounds.centerX(), item.bounds.centerY());
                 }
             }
         }
@@ -473,7 +473,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     public void draw(Canvas canvas, Paint paint) {
         // Same visibility checks as setScale(), so nothing is drawn that was not laid out this
         // frame.
-        if (!scaler.getAudioEngine().isShown() || !scaler.isPlaying() || !enabled) return;
+        if (!battle.getAudioEngine().isShown() || !battle.isPlaying() || !enabled) return;
 
         paint.setColor(Color.WHITE);
 
@@ -550,8 +550,8 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
         // dismissed.
         return enabled
                 && BattleContext.isInitialized()
-                && scaler.getAudioEngine().isShown()
-                && scaler.isPlaying()
+                && battle.getAudioEngine().isShown()
+                && battle.isPlaying()
                 && !damageMeter.isReady()
                 && !paused;
     }
@@ -570,7 +570,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                 CustomAttackWrapper fight = findItemByType(ActionType.FIGHT);
                 if (fight != null) fight.setActive(true);
                 // Clear the status text
-                scaler.setStatusText("");
+                battle.setStatusText("");
             }
         }
     }
@@ -579,7 +579,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
      * Returns the pending dialogue text from the battle state.
      */
     private String getPendingText() {
-        return scaler.getStatusText();
+        return battle.getStatusText();
     }
 
     private void openSubMenu(CustomAttackWrapper item) {

@@ -130,14 +130,14 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	
 	private float bottomEdge()
 	{
-		return Math.min(engine.getScreenHeight(), y + depth / 2 * scale);
+		return Math.min(battle.getScreenHeight(), y + depth / 2 * scale);
 	}
 	
 	private boolean isInsideScreen()
 	{
 		// True only when the box reaches or passes all four screen edges.
-		return (x - width / 2 * scale <= 0) && (x + width / 2 * scale >= engine.getScreenWidth()) && (y - depth / 2
-			* scale <= 0) && (y + depth / 2 * scale >= engine.getScreenHeight());
+		return (x - width / 2 * scale <= 0) && (x + width / 2 * scale >= battle.getScreenWidth()) && (y - depth / 2
+			* scale <= 0) && (y + depth / 2 * scale >= battle.getScreenHeight());
 	}
 	
 	private float leftEdge()
@@ -147,7 +147,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	
 	private float rightEdge()
 	{
-		return Math.min(engine.getScreenWidth(), x + width / 2 * scale);
+		return Math.min(battle.getScreenWidth(), x + width / 2 * scale);
 	}
 	
 	private float topEdge()
@@ -166,12 +166,12 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	public int getBottomY()
 	{
 		// Returns the clamped right x edge; the screen width when full screen.
-		return fullScreen? engine.getScreenWidth() : (int)rightEdge();
+		return fullScreen? battle.getScreenWidth() : (int)rightEdge();
 	}
 	
 	public int getBottomPixel()
 	{
-		return fullScreen? engine.getScreenHeight() : (int)bottomEdge();
+		return fullScreen? battle.getScreenHeight() : (int)bottomEdge();
 	}
 	
 	public float getCenterX()
@@ -202,12 +202,12 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	public float randomX()
 	{
 		// nextInt throws IllegalArgumentException when the width cast to int is 0 or less.
-		return getTopY() + engine.getRandom().nextInt((int)getBoxWidth()) * scale;
+		return getTopY() + battle.getRandom().nextInt((int)getBoxWidth()) * scale;
 	}
 	
 	public float randomY()
 	{
-		return getTopPixel() + engine.getRandom().nextInt((int)getBoxHeight()) * scale;
+		return getTopPixel() + battle.getRandom().nextInt((int)getBoxHeight()) * scale;
 	}
 	
 	public int getLeftBound()
@@ -347,7 +347,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
         int yy = (int)(25 * this.scale);
         // Target size 25*scale square at screen centre. Size animates; position only slides when
         // centered, otherwise it jumps.
-        this.setSizeAndCenter(xx, yy, engine.getScreenWidth() / 2, engine.getScreenHeight() / 2);
+        this.setSizeAndCenter(xx, yy, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 	}
 
 	public void setFilled(boolean b) 
@@ -364,12 +364,12 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
             this.centered = true;
             // Target is the screen size divided by scale, so the drawn size (width * scale) fills
             // the screen. Turning full screen off leaves these targets as they are.
-            float fs = engine.getScreenWidth() / this.scale;
-            float fd = engine.getScreenHeight() / this.scale;
+            float fs = battle.getScreenWidth() / this.scale;
+            float fd = battle.getScreenHeight() / this.scale;
             this.defaultWidth = fs;
             this.defaultHeight = fd;
-            this.centerX = engine.getScreenWidth() / 2f;
-            this.centerY = engine.getScreenHeight() / 2f;
+            this.centerX = battle.getScreenWidth() / 2f;
+            this.centerY = battle.getScreenHeight() / 2f;
         }
 	}
 

@@ -55,11 +55,11 @@ public class DonutAttack extends Sprite2 {
 		//limit bounces to at most once
 		if(!bounced){
 			
-			if(y < engine.getCombatBox().getTopPixel() + scale * bounceLimit){
+			if(y < battle.getCombatBox().getTopPixel() + scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
-			if(y > engine.getCombatBox().getBottomPixel() - scale * bounceLimit){
+			if(y > battle.getCombatBox().getBottomPixel() - scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
@@ -69,8 +69,8 @@ public class DonutAttack extends Sprite2 {
 		// Removed only after lifetime ends and once more than 32 × scale past the left or right
 		// side.
 		if(lifetime < 0){
-			if(x > engine.getCombatBox().getRightPixel() + 32 * scale 
-					|| x < engine.getCombatBox().getLeftPixel() - 32 * scale){
+			if(x > battle.getCombatBox().getRightPixel() + 32 * scale 
+					|| x < battle.getCombatBox().getLeftPixel() - 32 * scale){
 				removed = true;
 			}
 		}

@@ -61,7 +61,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 	 */
 	private RadialGrid getStatusView(){
 		if(statusView == null){
-			statusView = new RadialGrid(state);
+			statusView = new RadialGrid(battle);
 		}
 		return statusView;
 	}
@@ -79,24 +79,24 @@ public class MuffetBoss extends Combatant implements Updatable {
 		startY = y;
 		
 		this.scale = scale;
-		this.state = instance;
+		this.battle = instance;
 		
 		attackFactory = new ActorFactory(instance, scale, this);
 
 		//Muffet has 8500 of 8500 SP
 		this.setMaxShield(8500);
 		
-		body = new PetRig(getX(), getY(), state, scale);
+		body = new PetRig(getX(), getY(), battle, scale);
 		
 		// At half playfield scale the fight starts 6 attacks in, halfway to the switch from 303 to
 		// 305 at 12.
-		if(state.getPlayfieldScale() == 0.5f){
+		if(battle.getPlayfieldScale() == 0.5f){
 			attackIndex = 6;
 		}
 
 		// Disabled input marks the boss as spared. It stays spared on later spawns and then gets
 		// no TimedEncounter.
-		if(!state.isInputEnabled() || spared){
+		if(!battle.isInputEnabled() || spared){
 			spared = true;
 			//no attack
 			frozen = false;
@@ -106,7 +106,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 		}
 		
 		if(!spared){
-			currentAttack = new TimedEncounter(getX(), getY(), state, scale, getStatusView(),
+			currentAttack = new TimedEncounter(getX(), getY(), battle, scale, getStatusView(),
 					((PetRig)body), bossData);
 		}
 	}
@@ -150,7 +150,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 	@Override
 	protected void tickSpecial(float delta){
 		//constant center
-		x = state.getScreenWidth() / 2f;
+		x = battle.getScreenWidth() / 2f;
 		
 		if(currentAttack != null){
 			
@@ -171,14 +171,14 @@ public class MuffetBoss extends Combatant implements Updatable {
 
 			if(getHealth() == 0 && hitResolved){
 				hitResolved = false;
-				state.setPaused(false);
+				battle.setPaused(false);
 
 				resetFight();
 			}
 			
 			// Stage 301 pauses and returns before any projectile is created.
 			if(stage == 301){
-				state.setPaused(true);
+				battle.setPaused(true);
 				
 				return;
 			}
@@ -253,7 +253,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 
 	@Override
 	public int getRoundLimit(){
-		return state.getEffectsEngine().getLimit();
+		return battle.getEffectsEngine().getLimit();
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class MuffetSpiderPet extends Sprite2 {
             // edge.
             this.delayTicks -= getFrameDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
-            if (this.delayTicks < 0 && (((this.x > scaler.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_RIGHT) || (this.x < (scaler.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_LEFT))) {
+            if (this.delayTicks < 0 && (((this.x > battle.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_RIGHT) || (this.x < (battle.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_LEFT))) {
                 this.removed = true;
             }
         }

@@ -402,7 +402,7 @@ public class PetRig extends Entity {
    */
   private void chooseNextPose() {
 
-    if (state.getRandom().nextInt(5) == 0) {
+    if (battle.getRandom().nextInt(5) == 0) {
 
       poseLength = 3;
       frontT = -1;
@@ -411,7 +411,7 @@ public class PetRig extends Entity {
       lowerT = -4;
       rearT = -1;
 
-    } else if (state.getRandom().nextInt(5) == 0) {
+    } else if (battle.getRandom().nextInt(5) == 0) {
 
       frontT = -5;
       midT = -4;
@@ -461,8 +461,8 @@ public class PetRig extends Entity {
 
     if (followPlayer) {
       // Keeps the rig 50 scaled units above the player's top, centred on the player.
-      this.y = state.getPlayer().getTop() - this.scale * 50;
-      this.x = state.getPlayer().getCenterX();
+      this.y = battle.getPlayer().getTop() - this.scale * 50;
+      this.x = battle.getPlayer().getCenterX();
     } else {
       this.y = this.startY;
     }
@@ -516,11 +516,11 @@ public class PetRig extends Entity {
       // The raised arms show whenever armSwing exceeds 9, in either phase. This runs only while
       // animating, so the last choice stays when animation stops.
       if (armSwing > 9) {
-        rightArm = state.getViewport().getPetArt().getRaisedRightArm();
-        leftArm = state.getViewport().getPetArt().getRaisedLeftArm();
+        rightArm = battle.getViewport().getPetArt().getRaisedRightArm();
+        leftArm = battle.getViewport().getPetArt().getRaisedLeftArm();
       } else {
-        rightArm = state.getViewport().getPetArt().getRightArm();
-        leftArm = state.getViewport().getPetArt().getLeftArm();
+        rightArm = battle.getViewport().getPetArt().getRightArm();
+        leftArm = battle.getViewport().getPetArt().getLeftArm();
 
       }
     }
@@ -541,11 +541,11 @@ public class PetRig extends Entity {
    */
   private void maybeStartPose() {
 
-    boolean shouldPose = (posing == false && (state.getRandom().nextInt(90) == 0));
+    boolean shouldPose = (posing == false && (battle.getRandom().nextInt(90) == 0));
 
     if (shouldPose) {
 
-      if (state.getRandom().nextInt(5) == 0) {
+      if (battle.getRandom().nextInt(5) == 0) {
         pickEvent();
       } else {
 
@@ -622,31 +622,31 @@ public class PetRig extends Entity {
   private void updateFrontShape() {
 
     if (frontT <= 0) {
-      frontShape = state.getViewport().getPetArt().getFrontShape();
+      frontShape = battle.getViewport().getPetArt().getFrontShape();
     }
 
     if (frontT >= 1) {
-      frontShape = state.getViewport().getPetArt().getFrontShapeA();
+      frontShape = battle.getViewport().getPetArt().getFrontShapeA();
     }
 
     if (frontT >= 2) {
-      frontShape = state.getViewport().getPetArt().getFrontShapeB();
+      frontShape = battle.getViewport().getPetArt().getFrontShapeB();
     }
 
     if (frontT >= 3) {
-      frontShape = state.getViewport().getPetArt().getFrontShapeC();
+      frontShape = battle.getViewport().getPetArt().getFrontShapeC();
     }
 
     if (frontT >= poseLength + 4) {
-      frontShape = state.getViewport().getPetArt().getFrontShapeB();
+      frontShape = battle.getViewport().getPetArt().getFrontShapeB();
     }
 
     if (frontT >= poseLength + 5) {
-      frontShape = state.getViewport().getPetArt().getFrontShapeA();
+      frontShape = battle.getViewport().getPetArt().getFrontShapeA();
     }
 
     if (frontT >= poseLength + 6) {
-      frontShape = state.getViewport().getPetArt().getFrontShape();
+      frontShape = battle.getViewport().getPetArt().getFrontShape();
       frontT = unsetValue;
     }
 
@@ -658,31 +658,31 @@ public class PetRig extends Entity {
   private void updateRearShape() {
 
     if (rearT <= 0) {
-      rearShape = state.getViewport().getPetArt().getRearShape();
+      rearShape = battle.getViewport().getPetArt().getRearShape();
     }
 
     if (rearT >= 1) {
-      rearShape = state.getViewport().getPetArt().getRearShapeA();
+      rearShape = battle.getViewport().getPetArt().getRearShapeA();
     }
 
     if (rearT >= 2) {
-      rearShape = state.getViewport().getPetArt().getRearShapeB();
+      rearShape = battle.getViewport().getPetArt().getRearShapeB();
     }
 
     if (rearT >= 3) {
-      rearShape = state.getViewport().getPetArt().getRearShapeC();
+      rearShape = battle.getViewport().getPetArt().getRearShapeC();
     }
 
     if (rearT >= poseLength + 4) {
-      rearShape = state.getViewport().getPetArt().getRearShapeB();
+      rearShape = battle.getViewport().getPetArt().getRearShapeB();
     }
 
     if (rearT >= poseLength + 5) {
-      rearShape = state.getViewport().getPetArt().getRearShapeA();
+      rearShape = battle.getViewport().getPetArt().getRearShapeA();
     }
 
     if (rearT >= poseLength + 6) {
-      rearShape = state.getViewport().getPetArt().getRearShape();
+      rearShape = battle.getViewport().getPetArt().getRearShape();
       rearT = unsetValue;
     }
   }
@@ -693,31 +693,31 @@ public class PetRig extends Entity {
   private void updateMidShape() {
 
     if (midT <= 0) {
-      leftHip = state.getViewport().getPetArt().getLeftHip();
+      leftHip = battle.getViewport().getPetArt().getLeftHip();
     }
 
     if (midT >= 1) {
-      leftHip = state.getViewport().getPetArt().getLeftHipA();
+      leftHip = battle.getViewport().getPetArt().getLeftHipA();
     }
 
     if (midT >= 2) {
-      leftHip = state.getViewport().getPetArt().getLeftHipB();
+      leftHip = battle.getViewport().getPetArt().getLeftHipB();
     }
 
     if (midT >= 3) {
-      leftHip = state.getViewport().getPetArt().getLeftHipC();
+      leftHip = battle.getViewport().getPetArt().getLeftHipC();
     }
 
     if (midT >= poseLength + 4) {
-      leftHip = state.getViewport().getPetArt().getLeftHipB();
+      leftHip = battle.getViewport().getPetArt().getLeftHipB();
     }
 
     if (midT >= poseLength + 5) {
-      leftHip = state.getViewport().getPetArt().getLeftHipA();
+      leftHip = battle.getViewport().getPetArt().getLeftHipA();
     }
 
     if (midT >= poseLength + 6) {
-      leftHip = state.getViewport().getPetArt().getLeftHip();
+      leftHip = battle.getViewport().getPetArt().getLeftHip();
       midT = unsetValue;
     }
   }
@@ -728,31 +728,31 @@ public class PetRig extends Entity {
   private void updateLowerShape() {
 
     if (lowerT <= 0) {
-      rightHip = state.getViewport().getPetArt().getRightHip();
+      rightHip = battle.getViewport().getPetArt().getRightHip();
     }
 
     if (lowerT >= 1) {
-      rightHip = state.getViewport().getPetArt().getRightHipA();
+      rightHip = battle.getViewport().getPetArt().getRightHipA();
     }
 
     if (lowerT >= 2) {
-      rightHip = state.getViewport().getPetArt().getRightHipB();
+      rightHip = battle.getViewport().getPetArt().getRightHipB();
     }
 
     if (lowerT >= 3) {
-      rightHip = state.getViewport().getPetArt().getRightHipC();
+      rightHip = battle.getViewport().getPetArt().getRightHipC();
     }
 
     if (lowerT >= poseLength + 4) {
-      rightHip = state.getViewport().getPetArt().getRightHipB();
+      rightHip = battle.getViewport().getPetArt().getRightHipB();
     }
 
     if (lowerT >= poseLength + 5) {
-      rightHip = state.getViewport().getPetArt().getRightHipA();
+      rightHip = battle.getViewport().getPetArt().getRightHipA();
     }
 
     if (lowerT >= poseLength + 6) {
-      rightHip = state.getViewport().getPetArt().getRightHip();
+      rightHip = battle.getViewport().getPetArt().getRightHip();
       lowerT = unsetValue;
     }
   }
@@ -763,31 +763,31 @@ public class PetRig extends Entity {
   private void updateHeadShape() {
 
     if (headT <= 0) {
-      headShape = state.getViewport().getPetArt().getHeadShape();
+      headShape = battle.getViewport().getPetArt().getHeadShape();
     }
 
     if (headT >= 1) {
-      headShape = state.getViewport().getPetArt().getHeadShapeA();
+      headShape = battle.getViewport().getPetArt().getHeadShapeA();
     }
 
     if (headT >= 2) {
-      headShape = state.getViewport().getPetArt().getHeadShapeB();
+      headShape = battle.getViewport().getPetArt().getHeadShapeB();
     }
 
     if (headT >= 3) {
-      headShape = state.getViewport().getPetArt().getHeadShapeC();
+      headShape = battle.getViewport().getPetArt().getHeadShapeC();
     }
 
     if (headT >= poseLength + 4) {
-      headShape = state.getViewport().getPetArt().getHeadShapeB();
+      headShape = battle.getViewport().getPetArt().getHeadShapeB();
     }
 
     if (headT >= poseLength + 5) {
-      headShape = state.getViewport().getPetArt().getHeadShapeA();
+      headShape = battle.getViewport().getPetArt().getHeadShapeA();
     }
 
     if (headT >= poseLength + 6) {
-      headShape = state.getViewport().getPetArt().getHeadShape();
+      headShape = battle.getViewport().getPetArt().getHeadShape();
       headT = unsetValue;
     }
   }
@@ -801,11 +801,11 @@ public class PetRig extends Entity {
    */
   private void pickEvent() {
 
-    if (state.getRandom().nextInt(5) == 0) {
+    if (battle.getRandom().nextInt(5) == 0) {
       headT = -2;
     } else {
 
-      if (state.getRandom().nextBoolean()) {
+      if (battle.getRandom().nextBoolean()) {
         rearT = -2;
       } else {
         frontT = -2;

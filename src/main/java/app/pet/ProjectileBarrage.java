@@ -45,10 +45,10 @@ public class ProjectileBarrage extends PatternSpawner {
 			
 			// About 20% variant 2 at an edge height, then 4/5 × 1/5 = 16% variant 3, and the
 			// remaining 64% variant 1.
-			if(state.getRandom().nextInt(5) == 0){
+			if(battle.getRandom().nextInt(5) == 0){
 				queue.add(PetSpawner.createVariant2(xVal, randomEdgeHeight(), intervalVal, speed));
 			}
-			else if(state.getRandom().nextInt(5) == 0){
+			else if(battle.getRandom().nextInt(5) == 0){
 				queue.add(PetSpawner.createVariant3(xVal, yVal, intervalVal, speed));
 			}
 			else{
@@ -60,16 +60,16 @@ public class ProjectileBarrage extends PatternSpawner {
 	protected float randomSpeed(){
 		// Integer half plus an offset. A range of 20 gives 10..29, and 60 gives 30..89. speedRange
 		// must stay positive for nextInt.
-		return speedRange/2 + state.getRandom().nextInt(speedRange);
+		return speedRange/2 + battle.getRandom().nextInt(speedRange);
 	}
 	
 	protected int randomInterval(){
 		// Interval is 20..29.
-		return state.getRandom().nextInt(10) + 20;
+		return battle.getRandom().nextInt(10) + 20;
 	}
 	
 	protected float randomStartX(){
-		if(state.getRandom().nextBoolean()){
+		if(battle.getRandom().nextBoolean()){
 			return spawnLeft();
 		}
 		
@@ -77,7 +77,7 @@ public class ProjectileBarrage extends PatternSpawner {
 	}
 	
 	protected float randomHeight(){
-		int val = state.getRandom().nextInt(3);
+		int val = battle.getRandom().nextInt(3);
 		
 		if(val == 0){
 			return highNote;
@@ -89,7 +89,7 @@ public class ProjectileBarrage extends PatternSpawner {
 	}
 	
 	protected float randomEdgeHeight(){
-		if(state.getRandom().nextBoolean()){
+		if(battle.getRandom().nextBoolean()){
 			return highNote;
 		}
 		return lowNote;

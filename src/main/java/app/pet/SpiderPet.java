@@ -54,10 +54,10 @@ public class SpiderPet extends Sprite2 {
       // Subtracting keeps the leftover time, so swaps stay every 4 units without drift.
       swapTimer -= swapInterval;
 
-      if (image == state.getViewport().getPetArt().getSpiderSprite()) {
-        image = state.getViewport().getPetArt().getSpiderSpriteAlt();
+      if (image == battle.getViewport().getPetArt().getSpiderSprite()) {
+        image = battle.getViewport().getPetArt().getSpiderSpriteAlt();
       } else {
-        image = state.getViewport().getPetArt().getSpiderSprite();
+        image = battle.getViewport().getPetArt().getSpiderSprite();
       }
     }
 

@@ -41,7 +41,7 @@ public class ThrowingPet extends Sprite2 {
 
     // The hit area ignores this sprite's position: it spans the player's width and the bottom 20
     // scaled units. The same Rect is returned each call.
-    cachedBounds.set(state.getPlayer().getLeft(), (int) (state.getPlayer().getBottom() - this.scale * 20), state.getPlayer().getRight(), state.getPlayer().getBottom());
+    cachedBounds.set(battle.getPlayer().getLeft(), (int) (battle.getPlayer().getBottom() - this.scale * 20), battle.getPlayer().getRight(), battle.getPlayer().getBottom());
 
     return cachedBounds;
   }
@@ -58,14 +58,14 @@ public class ThrowingPet extends Sprite2 {
       if (skip == false && cooldown-- <= 0) {
 
         // Set on every eligible check, hit or not, and never below 5.
-        health = Math.max(state.getSceneTurn() / 2, 5);
+        health = Math.max(battle.getSceneTurn() / 2, 5);
 
         // Rect.intersect shrinks target to the overlap when it returns true, so the caller's rect
         // changes on a hit.
         if (target.intersect(getBounds())) {
 
-          state.recordHit();
-          state.getHud().triggerEffect();
+          battle.recordHit();
+          battle.getHud().triggerEffect();
           return true;
         }
       }

@@ -72,7 +72,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
         if (timeLeft <= 0 && timeLeft > -100) {
             timeLeft = -100;
 
-            state.getHud().triggerEffect();
+            battle.getHud().triggerEffect();
 
             child.showTextWithListener(outroText, Color.BLACK, this);
         }
@@ -81,7 +81,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
             drainTimer += scaledDelta(40);
 
             // Ends once the overlay height, drainTimer * scale, exceeds the screen height.
-            if (drainTimer * this.scale > state.getScreenHeight()) {
+            if (drainTimer * this.scale > battle.getScreenHeight()) {
                 finished = true;
             }
         }
@@ -109,7 +109,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
         }
 
         if (draining) {
-            g.drawRect(0, state.getScreenHeight() - drainTimer * this.scale, state.getScreenWidth(), state.getScreenHeight(), overlayPaint);
+            g.drawRect(0, battle.getScreenHeight() - drainTimer * this.scale, battle.getScreenWidth(), battle.getScreenHeight(), overlayPaint);
         }
 
         if (child != null && !draining) {
@@ -127,7 +127,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
         // Order by callback count: effect at 1, grid after 2, pet after 4, an effect on each even
         // count from 8, and draining from 15.
         if (frameCount == 1) {
-            state.getHud().triggerEffect();
+            battle.getHud().triggerEffect();
         }
 
         if (frameCount > 2 && !gridVisible) {
@@ -139,7 +139,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
         }
 
         if (frameCount > 6 && frameCount % 2 == 0) {
-            state.getHud().triggerEffect();
+            battle.getHud().triggerEffect();
         }
 
         if (frameCount == 15) {

@@ -32,23 +32,23 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
                 this.turnTimer -= getFrameDelta();
             }
             // Once the timer is below zero, each update has a 1 in 90 chance to reverse direction.
-            if (this.turnTimer < 0 && scaler.getRandom().nextInt(90) == 0) {
+            if (this.turnTimer < 0 && battle.getRandom().nextInt(90) == 0) {
                 this.turnTimer = 70;
                 this.movingUp = !this.movingUp;
             }
             // At a side edge it steps back and points inward; the timer reset blocks an immediate
             // random turn back outward.
-            if (this.x > scaler.getArena().getRightEdge()) {
+            if (this.x > battle.getArena().getRightEdge()) {
                 this.x -= scaleByDelta(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = false;
             }
-            if (this.x < scaler.getArena().getLeftEdge()) {
+            if (this.x < battle.getArena().getLeftEdge()) {
                 this.x += scaleByDelta(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = true;
             }
-            if (this.y > scaler.getArena().getBottomEdge()) {
+            if (this.y > battle.getArena().getBottomEdge()) {
                 this.removed = true;
             }
         }

@@ -15,16 +15,16 @@ public class RallavexLayer extends Combatant {
     @Override
     protected void tickSpecial(float scale) {
         // Recentred every tick so a change in screen width is followed at once.
-        this.x = state.getScreenWidth() / 2.0f;
+        this.x = battle.getScreenWidth() / 2.0f;
         // Clearing hitResolved lets this unpause and reset happen once per resolved hit.
         if(getHealth() == 0 && hitResolved) {
             hitResolved = false;
-            this.state.setPaused(false);
+            this.battle.setPaused(false);
             this.resetFight();
         }
         // The base turn pauses the battle and spawns no projectile.
         if(this.mode == CWaveCatalog.baseId) {
-            this.state.setPaused(true);
+            this.battle.setPaused(true);
             return;
         }
         createProjectile(this.mode);
@@ -44,7 +44,7 @@ public class RallavexLayer extends Combatant {
 
     @Override
     public void resetState(boolean waitForEffects) {
-        this.state.clearListeners();
+        this.battle.clearListeners();
         // Alternates, so every attack is followed by a base turn.
         if(this.mode == CWaveCatalog.baseId) {
             this.mode = nextAttack();
@@ -64,7 +64,7 @@ public class RallavexLayer extends Combatant {
         this.y = state.getAudioEngine().getTop() - (30f * scale);
         this.startY = this.y;
         this.scale = scale;
-        this.state = state;
+        this.battle = state;
         this.setMaxShield(2000);
         // The queue is filled before any attack is taken from it.
         this.refillAttacks();

@@ -35,7 +35,7 @@ public class RallavexSpawner extends TextActor {
         if(elapsed > baseSize && stepCount > 0) {
             stepCount--;
             elapsed -= baseSize;
-            children.add(new RallavexWaveGroup(0,0,state,this.scale,capacity));
+            children.add(new RallavexWaveGroup(0,0,battle,this.scale,capacity));
         }
         // Done only once all ten are spawned and every group has finished.
         if(stepCount <= 0) {

@@ -15,16 +15,16 @@ public class RallavexTargeter extends TextActor {
      * Returns 0 to num - 1 from the battle's shared random source.
      */
     private int randomInt(int num) {
-        return this.state.getRandom().nextInt(num);
+        return this.battle.getRandom().nextInt(num);
     }
 
     private float randomTargetX() {
         // Offset runs from -50 to 49 times scale; at scale 2 that is -100 to 98.
-        return this.state.getAudioEngine().getCenterX() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getAudioEngine().getCenterX() + (this.randomInt(100) - 50)*scale;
     }
 
     private float randomTargetY() {
-        return this.state.getAudioEngine().getCenterY() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getAudioEngine().getCenterY() + (this.randomInt(100) - 50)*scale;
     }
 
     // Picks one of the four box edges as the spawn point and its matching angle.
@@ -33,21 +33,21 @@ public class RallavexTargeter extends TextActor {
         switch(this.randomInt(4)) {
             case 0:
                 this.targetX = randomTargetX();
-                this.targetY = this.state.getAudioEngine().getBottom();
+                this.targetY = this.battle.getAudioEngine().getBottom();
                 this.targetRotation = Sprite2.BOTTOM_ANGLE;
                 return;
             case 1:
                 this.targetX = randomTargetX();
-                this.targetY = this.state.getAudioEngine().getTop();
+                this.targetY = this.battle.getAudioEngine().getTop();
                 this.targetRotation = Sprite2.TOP_ANGLE;
                 return;
             case 2:
-                this.targetX = this.state.getAudioEngine().getLeft();
+                this.targetX = this.battle.getAudioEngine().getLeft();
                 this.targetY = randomTargetY();
                 this.targetRotation = Sprite2.LEFT_ANGLE;
                 return;
             case 3:
-                this.targetX = this.state.getAudioEngine().getRight();
+                this.targetX = this.battle.getAudioEngine().getRight();
                 this.targetY = randomTargetY();
                 this.targetRotation = Sprite2.RIGHT_ANGLE;
                 return;
@@ -63,7 +63,7 @@ public class RallavexTargeter extends TextActor {
             elapsed -= baseSize;
             chooseTarget();
             // Speed 0 makes the wave travel at half speed and spin instead of curving.
-            children.add(new RallavexWave(targetX,targetY,state,this.scale,capacity,targetRotation,true,0));
+            children.add(new RallavexWave(targetX,targetY,battle,this.scale,capacity,targetRotation,true,0));
         }
         if(stepCount <= 0) {
             attackDone = true;

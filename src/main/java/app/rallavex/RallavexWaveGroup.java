@@ -27,19 +27,19 @@ public class RallavexWaveGroup extends Sprite2 {
     }
 
     private float randomScale(int num) {
-        return (float)this.state.getRandom().nextInt(num)/10.0f;
+        return (float)this.battle.getRandom().nextInt(num)/10.0f;
     }
 
     private int randomInt(int num) {
-        return this.state.getRandom().nextInt(num);
+        return this.battle.getRandom().nextInt(num);
     }
 
     private float randomTargetX() {
-        return this.state.getAudioEngine().getCenterX() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getAudioEngine().getCenterX() + (this.randomInt(100) - 50)*scale;
     }
 
     private float randomTargetY() {
-        return this.state.getAudioEngine().getCenterY() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getAudioEngine().getCenterY() + (this.randomInt(100) - 50)*scale;
     }
 
     // Picks a random edge to spawn from and turns the waves toward the box centre.
@@ -49,29 +49,29 @@ public class RallavexWaveGroup extends Sprite2 {
         switch(this.randomInt(4)) {
             case 0:
                 this.waveX = randomTargetX();
-                this.waveY = this.state.getAudioEngine().getBottom();
+                this.waveY = this.battle.getAudioEngine().getBottom();
                 this.waveType = Sprite2.BOTTOM_ANGLE;
                 // Opposite edges use opposite tests, so the turn sense mirrors across the centre;
                 // a point exactly at centre sets true on the bottom edge and false on the top.
-                this.flipDirection = !isLessThan(waveX,this.state.getAudioEngine().getCenterX());
+                this.flipDirection = !isLessThan(waveX,this.battle.getAudioEngine().getCenterX());
                 return;
             case 1:
                 this.waveX = randomTargetX();
-                this.waveY = this.state.getAudioEngine().getTop();
+                this.waveY = this.battle.getAudioEngine().getTop();
                 this.waveType = Sprite2.TOP_ANGLE;
-                this.flipDirection = isLessThan(waveX,this.state.getAudioEngine().getCenterX());
+                this.flipDirection = isLessThan(waveX,this.battle.getAudioEngine().getCenterX());
                 return;
             case 2:
-                this.waveX = this.state.getAudioEngine().getLeft();
+                this.waveX = this.battle.getAudioEngine().getLeft();
                 this.waveY = randomTargetY();
                 this.waveType = Sprite2.LEFT_ANGLE;
-                this.flipDirection = !isLessThan(waveY,this.state.getAudioEngine().getCenterY());
+                this.flipDirection = !isLessThan(waveY,this.battle.getAudioEngine().getCenterY());
                 return;
             case 3:
-                this.waveX = this.state.getAudioEngine().getRight();
+                this.waveX = this.battle.getAudioEngine().getRight();
                 this.waveY = randomTargetY();
                 this.waveType = Sprite2.RIGHT_ANGLE;
-                this.flipDirection = isLessThan(waveY,this.state.getAudioEngine().getCenterY());
+                this.flipDirection = isLessThan(waveY,this.battle.getAudioEngine().getCenterY());
                 return;
         }
     }
@@ -99,7 +99,7 @@ public class RallavexWaveGroup extends Sprite2 {
             angleOffset -= spawnInterval;
             // Every wave reuses the spawn point, heading, turn sense and rate chosen once in
             // initWave.
-            waves.add(new RallavexWave(waveX,waveY, state, this.scale, health,waveType,flipDirection,waveScale));
+            waves.add(new RallavexWave(waveX,waveY, battle, this.scale, health,waveType,flipDirection,waveScale));
         }
         // The group counts as removed only after all six spawns and every wave finished.
         if(remainingSpawns <= 0) {

@@ -44,15 +44,15 @@ public class CaptionObject extends TextActor {
      * stops onUpdate from calling this again on the next frame.
      */
     private void reset() {
-        battleState.setMenuOpen(false);
-        battleState.setTargetLocked(false);
+        battle.setMenuOpen(false);
+        battle.setTargetLocked(false);
         if (textBox != null) {
             textBox.flushText();
         }
 
         onUnload();
         this.attackDone = true;
-        battleState.setHudShown(false);
+        battle.setHudShown(false);
         onDrawContent();
         this.attackDone = true;
     }
@@ -78,7 +78,7 @@ public class CaptionObject extends TextActor {
                 frameCounter = -10;
             }
 
-            if (battleState.isTargetLocked()) {
+            if (battle.isTargetLocked()) {
 
                 reset();
 
@@ -100,13 +100,13 @@ public class CaptionObject extends TextActor {
         CaptionObject caption = this;
 
         if (cutSceneEnabled) {
-            if (frameCounter > 5 && battleState.isMenuOpen()) {
+            if (frameCounter > 5 && battle.isMenuOpen()) {
 
                 drawQueue.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, new Runnable() {
                     @Override
                     public void run() {
                         // The caption is read when the queued command runs, not when it is queued.
-                        String captionText = caption.battleState.getCaption();
+                        String captionText = caption.battle.getCaption();
                         canvas.drawText(captionText, canvas.getWidth() - caption.textWidth, caption.scale * 15f, caption.textPaint);
                     }
                 });

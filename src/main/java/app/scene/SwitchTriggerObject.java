@@ -39,7 +39,7 @@ public class SwitchTriggerObject extends TextActor {
         // Ready is set only once the text box has finished; otherwise this finish does nothing,
         // and attackDone is never set here.
         if (textBox.isFinished()) {
-            battleState.setReady(true);
+            battle.setReady(true);
         }
     }
 

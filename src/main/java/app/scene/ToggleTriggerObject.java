@@ -39,7 +39,7 @@ public class ToggleTriggerObject extends TextActor {
         // Dirty is set only once the text box has finished; otherwise this finish does nothing,
         // and attackDone is never set here.
         if (textBox.isFinished()) {
-            battleState.setDirty(true);
+            battle.setDirty(true);
         }
     }
 

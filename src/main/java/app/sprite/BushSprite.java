@@ -54,7 +54,7 @@ public class BushSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState scaler) {
-        super.scaler = scaler;
+        super.battle = scaler;
     }
 
     @Override

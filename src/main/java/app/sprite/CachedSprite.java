@@ -117,7 +117,7 @@ public class CachedSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState state) {
-        this.state = state;
+        this.battle = state;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CloudSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState scaler) {
-        super.scaler = scaler;
+        super.battle = scaler;
     }
 
     @Override

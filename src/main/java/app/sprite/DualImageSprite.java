@@ -51,7 +51,7 @@ public class DualImageSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState state) {
-        this.state = state;
+        this.battle = state;
     }
 
     @Override

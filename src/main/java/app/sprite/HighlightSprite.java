@@ -46,7 +46,7 @@ public class HighlightSprite extends AnimatedSprite {
     @Override
     public float getX() {
         // Jittered from the random source on every call, so reads within one draw can differ.
-        return MathUtil.jitter(super.getX(), 3, scaler.getRandom());
+        return MathUtil.jitter(super.getX(), 3, battle.getRandom());
     }
 
     public void setTint(int tint) {
@@ -76,7 +76,7 @@ public class HighlightSprite extends AnimatedSprite {
 
         // With the zero offsets that draw passes, the overlay's bottom meets the frame's top.
         // objectPaint is never used.
-        drawRect.set((int) (getX() + scaleValue(x) - getHalfBitmapWidth(currentBitmap) * tintAlpha), (int) (getY() - scaleValue(y) - scaler.getVerticalOffset() - scale * 10),
+        drawRect.set((int) (getX() + scaleValue(x) - getHalfBitmapWidth(currentBitmap) * tintAlpha), (int) (getY() - scaleValue(y) - battle.getVerticalOffset() - scale * 10),
                 (int) (getX() + scaleValue(x) + getHalfBitmapWidth(currentBitmap) * tintAlpha), (int) (getY() + scaleValue(y) - bitmap.getHeight() * this.scale ));
 
 

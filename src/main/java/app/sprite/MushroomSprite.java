@@ -55,7 +55,7 @@ public class MushroomSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState scaler) {
-        super.scaler = scaler;
+        super.battle = scaler;
     }
 
     @Override

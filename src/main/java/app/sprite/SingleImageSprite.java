@@ -49,7 +49,7 @@ public class SingleImageSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState state) {
-        this.state = state;
+        this.battle = state;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TreeSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void setState(BattleState scaler) {
-        super.scaler = scaler;
+        super.battle = scaler;
     }
 
     @Override

@@ -70,13 +70,13 @@ public class AsrielBoss extends Combatant implements Updatable {
 		this.startY = scaledPostY;
 		this.scale = unit;
 		body = new PlayerCharacter(this.x, this.y, con, unit);
-		this.scaler = con;
+		this.battle = con;
 		setMaxShield(8000);
 		refillAttacks();
 		attackId = getIdleAttack();
 		// Guarding applies only on difficulties 1 and 0.5.
 		guarding = getDifficulty() == 1f || getDifficulty() == 0.5f;
-		attackFactory = new ActorFactory(scaler, unit, this);
+		attackFactory = new ActorFactory(battle, unit, this);
 	}
 
 	@Override
@@ -117,10 +117,10 @@ public class AsrielBoss extends Combatant implements Updatable {
 	//region Update Logic
 	@Override
 	protected void tickSpecial(float time) {
-		startX = scaler.getScreenWidth() / 2f;
+		startX = battle.getScreenWidth() / 2f;
 
 		// the second phase starts 20 seconds into the music
-		if(phase == 1 && scaler.getAssetLoader().getCurrentPosition() > 20000L) {
+		if(phase == 1 && battle.getAssetLoader().getCurrentPosition() > 20000L) {
             // Sets phase to 2, so it runs only once.
             enterPhaseTwo();
 		}
@@ -139,13 +139,13 @@ public class AsrielBoss extends Combatant implements Updatable {
         // refilled phase-2 list is used.
         if(transitioning) {
             transitioning = false;
-            scaler.setPaused(false);
+            battle.setPaused(false);
             resetState(true);
         }
 
 		if (getHealth() == 0 && hitResolved) {
 			hitResolved = false;
-			scaler.setPaused(false);
+			battle.setPaused(false);
 			// Queued before resetFight, so the warning line can replace the pending attacks.
 			queueHalfHealthAttack();
 			if(!phaseFinished)
@@ -156,7 +156,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		// Idle turns pause the game and return before any projectile is created.
 		if (attackId == 21) {
 			((PlayerCharacter) body).forceUpdate = true;
-			scaler.setPaused(true);
+			battle.setPaused(true);
 			return;
 		}
         if (attackId == 23) {
@@ -166,15 +166,15 @@ public class AsrielBoss extends Combatant implements Updatable {
                 spawnedStar = true;
                 ((PlayerCharacter) body).setChasing(true);
             }
-            scaler.setPaused(true);
+            battle.setPaused(true);
             return;
         }
 
 		if(attackId == 212) {
 			if(projectile == null) {
 				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
-						scale, 600f, depth, this, scaler, pendingLine,
-						scaler.getEffectsEngine().getTextVoice());
+						scale, 600f, depth, this, battle, pendingLine,
+						battle.getEffectsEngine().getTextVoice());
 				pendingLine = "";
 			} else if(projectile.isComplete()) {
 				resetState(true);
@@ -182,8 +182,8 @@ public class AsrielBoss extends Combatant implements Updatable {
 		} else if(attackId == 213) {
 			if(projectile == null) {
 				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
-						scale, 600f, depth, this, scaler, pendingLine,
-						scaler.getEffectsEngine().getTextVoice());
+						scale, 600f, depth, this, battle, pendingLine,
+						battle.getEffectsEngine().getTextVoice());
 				pendingLine = "";
 			} else if(projectile.isComplete()) {
 				ready = true;
@@ -200,7 +200,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
     private void enterPhaseTwo() {
         phaseFinished = true;
-        scaler.setPaused(false);
+        battle.setPaused(false);
         phase = 2;
         refillAttacks();
         // Remaining health is taken from the shield before it is zeroed. For example, shield 6000
@@ -287,14 +287,14 @@ public class AsrielBoss extends Combatant implements Updatable {
 	@Override
 	public Background getAnimationSet() {
 		// Creates a new HUD on every call, paused until phase two starts.
-		bossHud = new GradientBarsEffect(scaler);
+		bossHud = new GradientBarsEffect(battle);
 		bossHud.setPaused(true);
 		return bossHud;
 	}
 
 	@Override
 	public int getRoundLimit() {
-		return scaler.getEffectsEngine().getRoundLimit();
+		return battle.getEffectsEngine().getRoundLimit();
 	}
 	//endregion
 
@@ -330,7 +330,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		if(pendingAttacks != null)
 			pendingAttacks.clear();
 		// Methods that use scaler or body must not be called after this.
-		scaler = null;
+		battle = null;
 		projectile = null;
 		attackFactory = null;
 		body = null;

@@ -102,10 +102,10 @@ public class AsrielStarBig extends Sprite2 {
 				// bursts remain.
 				if(size > 1 && timer2 > 10 && count > 0) {
 					timer2 = 0;
-					scaler.getEffectsEngine().onStarBurstFired();
+					battle.getEffectsEngine().onStarBurstFired();
 					// every other burst is rotated by 15 degrees
 					for (float i = angleShift + offsetStartAngle; i < angleShift + 360 + offsetStartAngle; i += 360 / ringDensity) {
-						stars.add(new StarSmall(x, y, scaler, scale, (float) Math.toRadians(i), health));
+						stars.add(new StarSmall(x, y, battle, scale, (float) Math.toRadians(i), health));
 						stars.get(stars.size() - 1).setMaxSpeed(maxSpeed1);
 						stars.get(stars.size() - 1).setDriftRate(driftSpeed);
 					}
@@ -117,10 +117,10 @@ public class AsrielStarBig extends Sprite2 {
 				}
 			} else if (!canFire && size > 1) {
 				canFire = true;
-				scaler.getEffectsEngine().onStarRingFired();
+				battle.getEffectsEngine().onStarRingFired();
 				// With ringCount 11 the step is 360/11, about 32.7 degrees.
 				for (float i = offsetStartAngle; i < offsetStartAngle + 360; i += 360 / ringCount) {
-					stars.add(new StarSmall(x, y, scaler, scale, (float) Math.toRadians(i), health));
+					stars.add(new StarSmall(x, y, battle, scale, (float) Math.toRadians(i), health));
 					stars.get(stars.size() - 1).setMaxSpeed(maxSpeed1);
 					stars.get(stars.size() - 1).setDriftRate(driftSpeed);
 					stars.get(stars.size() - 1).setStage(stage);
@@ -128,7 +128,7 @@ public class AsrielStarBig extends Sprite2 {
 			}
 			if(isBurst && timer2 > 30){
 				timer2 = 0;
-				color = scaler.randomColor();
+				color = battle.randomColor();
 			}
 
 			// The 100-unit removal countdown starts only after firing and once no bursts are left.
@@ -140,7 +140,7 @@ public class AsrielStarBig extends Sprite2 {
 			}
 			// Triggers once, when the star passes half the screen height minus half the bitmap,
 			// shifted by offset times scale. The size == 1 check stops it from retriggering.
-			if (y > scaler.getScreenHeight() / 2f - bitmap.getHeight() / 2f + offset * scale
+			if (y > battle.getScreenHeight() / 2f - bitmap.getHeight() / 2f + offset * scale
 					&& size == 1) {
 				size = 1.1f;
 			}
@@ -233,9 +233,9 @@ public class AsrielStarBig extends Sprite2 {
 				// current at that time.
 				queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 					pPaint.setColorFilter(starColor);
-					bitmap = scaler.getViewport().getSprites().getStarBig();
+					bitmap = battle.getViewport().getSprites().getStarBig();
 					if (phase >= 0)
-						bitmap = scaler.getViewport().getSprites().getStarBigAlt();
+						bitmap = battle.getViewport().getSprites().getStarBigAlt();
 
 					// Half extents of width/2 draw burst stars at full bitmap size, and width/4
 					// draws the others at half size. For example, a 64px bitmap at radius 1 is
@@ -254,7 +254,7 @@ public class AsrielStarBig extends Sprite2 {
 
 					// The faint ghost sits 5 times unscaleValue(maxSpeed) back along the angle, at
 					// alpha 50. The previous alpha is restored afterwards.
-					if (!scaler.isHudShown()) {
+					if (!battle.isHudShown()) {
 						double x = (getX() + unscaleValue(maxSpeed) * Math.sin(angle) * -5);
 						double y = (getY() + unscaleValue(maxSpeed) * Math.cos(angle) * -5);
 						rect3.set((int) (x - bitmap.getWidth() / denominator * radius),

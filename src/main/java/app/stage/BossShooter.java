@@ -150,7 +150,7 @@ public class BossShooter extends TextActor {
                     return bolt;
                 }
             }
-        currentBolt = new GunBullet(x, y, game, scaleFactor, 0, 0, heading, radius);
+        currentBolt = new GunBullet(x, y, battle, scaleFactor, 0, 0, heading, radius);
         activeBolts.add(currentBolt);
         return currentBolt;
     }
@@ -164,7 +164,7 @@ public class BossShooter extends TextActor {
         // Twelve bullets, 30 degrees apart, starting at heading in degrees. Each angle is
         // converted to radians for StarSmall.
         for (float j = heading; j < 360 + heading; j += 30) {
-            StarSmall t = new StarSmall(x, y, game, scale, (float) Math.toRadians(j), bulletRadius);
+            StarSmall t = new StarSmall(x, y, battle, scale, (float) Math.toRadians(j), bulletRadius);
             activeRings.add(t);
         }
     }
@@ -175,7 +175,7 @@ public class BossShooter extends TextActor {
         // phaseTimer over 10. Phase 3 locks the aim, 2 fires, 1 fades and 0 ends.
         if (phase == maxPhase) {
             phase--;
-            game.getEffects().onChargeStart();
+            battle.getEffects().onChargeStart();
         }
 
         // In phase 2 a radius-50 bolt fires on every frame where (int)phaseTimer is even. Each
@@ -221,10 +221,10 @@ public class BossShooter extends TextActor {
                     // The aim is locked here, so phase 2 shots keep this direction even if the
                     // target moves. atan2 takes (dx, dy), so sin of the angle is the horizontal
                     // part and cos the vertical.
-                    aimAngle = Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y);
+                    aimAngle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
                 }
                 if (phase == 2) {
-                    game.getEffects().onChargeRelease();
+                    battle.getEffects().onChargeRelease();
                 }
             }
         }
@@ -259,7 +259,7 @@ public class BossShooter extends TextActor {
 
     private void drawCharge(Canvas canvas, Paint paint) {
         canvas.save();
-        flashRect.set((int) ((getX() - (game.getViewport().getCharaBitmaps().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() - (game.getViewport().getCharaBitmaps().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10), (int) ((getX() + (game.getViewport().getCharaBitmaps().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() + (game.getViewport().getCharaBitmaps().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10));
+        flashRect.set((int) ((getX() - (battle.getViewport().getCharaBitmaps().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() - (battle.getViewport().getCharaBitmaps().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10), (int) ((getX() + (battle.getViewport().getCharaBitmaps().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() + (battle.getViewport().getCharaBitmaps().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10));
 
         // Layers stack as phase counts down and drop away as charge drains. Layer k needs phase <
         // maxPhase - (k-1), and from layer 2 on, charge > 10*(k-2). At charge 25 only layers 1 to
@@ -268,7 +268,7 @@ public class BossShooter extends TextActor {
             if (colorIndex > palette.size())
                 colorIndex = 0;
             paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex), PorterDuff.Mode.SRC_ATOP));
-            drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer1(), flashRect, canvas, paint);
+            drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer1(), flashRect, canvas, paint);
 
             if (phase < maxPhase - 1 && charge > 0) {
                 // These checks write colorIndex back to 0, so drawing also changes the colour
@@ -277,7 +277,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 1), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer2(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer2(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 2 && charge > 10) {
@@ -285,7 +285,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 2), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer3(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer3(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 3 && charge > 20) {
@@ -293,7 +293,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 3), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer4(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer4(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 4 && charge > 30) {
@@ -301,7 +301,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 4), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer5(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer5(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 5 && charge > 40) {
@@ -309,7 +309,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 5), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer6(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer6(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 6 && charge > 50) {
@@ -317,7 +317,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 6), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getChargeLayer7(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getChargeLayer7(), flashRect, canvas, paint);
             }
         }
 
@@ -327,10 +327,10 @@ public class BossShooter extends TextActor {
             paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex), PorterDuff.Mode.SRC_IN));
             tailRect.set((int) (flashRect.left * fadeProgress), flashRect.bottom, (int) (flashRect.right * fadeProgress), (int) (flashRect.bottom + (40 * scale)));
             if (phase > 1)
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getBeam(), tailRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBeam(), tailRect, canvas, paint);
             // The far segment reaches 1400 unscaled pixels past the flash rectangle.
             tailRect.set((int) (flashRect.left - 5 * scale * fadeProgress), (int) (flashRect.bottom + rimOffset * scale), (int) (flashRect.right + 5 * scale * fadeProgress), flashRect.bottom + 1400);
-            drawBitmapClipped(game.getViewport().getCharaBitmaps().getBeam(), tailRect, canvas, paint);
+            drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBeam(), tailRect, canvas, paint);
         }
         paint.setColorFilter(null);
         canvas.restore();
@@ -341,7 +341,7 @@ public class BossShooter extends TextActor {
         // Because atan2 takes (dx, dy), yOffset holds the screen x and xOffset the screen y, and
         // drawLine takes them in that order. The start point sits 45*scale from the centre toward
         // the target.
-        double angle = Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         canvas.drawLine(yOffset, xOffset, (float) (yOffset + (400 * scale) * Math.sin(angle)), (float) (xOffset + (400 * scale) * Math.cos(angle)), paint);
@@ -351,7 +351,7 @@ public class BossShooter extends TextActor {
 
     private void drawSpreadAim(Canvas canvas, Paint paint) {
         float right = getX(), bottom = getY();
-        double angle = Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         canvas.drawLine(yOffset, xOffset, (float) (yOffset + (400 * scale) * Math.sin(angle - 0.2f)), (float) (xOffset + (400 * scale) * Math.cos(angle - 0.2f)), paint);
@@ -363,18 +363,18 @@ public class BossShooter extends TextActor {
 
     private void fireTripleShot() {
         float right = getX(), bottom = getY();
-        double angle = Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         spawnBolt(yOffset, xOffset, scale, (float) angle, bulletRadius);
-        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y) - 0.3f, bulletRadius);
+        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y) - 0.3f, bulletRadius);
 
-        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y) + 0.3f, bulletRadius);
+        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y) + 0.3f, bulletRadius);
     }
 
     private void fireQuadShot() {
         float right = getX(), bottom = getY();
-        double angle = Math.atan2(game.getTargetX() - this.x, game.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         spawnBolt(yOffset, xOffset, scale, (float) angle - 0.2f, bulletRadius);
@@ -430,7 +430,7 @@ public class BossShooter extends TextActor {
             return;
 
         if (isAiming) {
-            heading = MathUtil.angleTo(getX(), getY(), game.getTargetX(), game.getTargetY());
+            heading = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY());
         }
 
         List removebolt = new ArrayList<>();
@@ -465,7 +465,7 @@ public class BossShooter extends TextActor {
         // per shot. After the last volley it drives updatePhase.
         if (phaseTimer > fireDelay && shotsLeft > 0 && cooldown <= 0 && volleysLeft > 0) {
             phaseTimer = 0;
-            game.getEffects().onShot();
+            battle.getEffects().onShot();
             flashTimer = 1;
 
             if (fanMode)
@@ -515,7 +515,7 @@ public class BossShooter extends TextActor {
             cooldown -= getScaledDrawHeight();
 
             if ((int) cooldown % 5 == 0)
-                game.getEffects().onReloadTick();
+                battle.getEffects().onReloadTick();
         }
 
         if (flashTimer > 0) {
@@ -580,9 +580,9 @@ public class BossShooter extends TextActor {
             paint.setAlpha((int) alpha19);
 
             if (flashTimer > 0) {
-                bitmap = game.getViewport().getCharaBitmaps().getBodyFlash();
+                bitmap = battle.getViewport().getCharaBitmaps().getBodyFlash();
             } else {
-                bitmap = game.getViewport().getCharaBitmaps().getBody();
+                bitmap = battle.getViewport().getCharaBitmaps().getBody();
             }
         });
 
@@ -593,26 +593,26 @@ public class BossShooter extends TextActor {
             drawCharge(canvas, paint);
 
             if (phase == 6) {
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyFlash(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyFlash(), bodyRect, canvas, paint);
             } else if (phase == 5) {
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge1(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge1(), bodyRect, canvas, paint);
             } else if (phase == 4) {
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge2(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge2(), bodyRect, canvas, paint);
             } else if (phase == 3) {
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge3(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge3(), bodyRect, canvas, paint);
             } else if (phase == 2) {
-                drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge4(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge4(), bodyRect, canvas, paint);
             } else if (phase == 1) {
                 // phaseTimer restarts at 0 on entering phase 1, so the charge frames play in
                 // reverse: charge3, charge2, charge1, then flash after 60.
                 if (phaseTimer > 60) {
-                    drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyFlash(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyFlash(), bodyRect, canvas, paint);
                 } else if (phaseTimer > 40) {
-                    drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge1(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge1(), bodyRect, canvas, paint);
                 } else if (phaseTimer > 20) {
-                    drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge2(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge2(), bodyRect, canvas, paint);
                 } else if (phaseTimer > 0) {
-                    drawBitmapClipped(game.getViewport().getCharaBitmaps().getBodyCharge3(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getCharaBitmaps().getBodyCharge3(), bodyRect, canvas, paint);
                 }
             } else {
                 drawBitmapClipped(bitmap, bodyRect, canvas, paint);
@@ -629,7 +629,7 @@ public class BossShooter extends TextActor {
         // next volley, so they preview it: three lines for triple, four for quad.
         if (cooldown > 0 && volleysLeft > 0) {
             drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
-                paint.setColor(game.getAimColor());
+                paint.setColor(battle.getAimColor());
                 paint.setStrokeWidth(3);
                 if (fanMode)
                     drawAimBeam(canvas, paint);

@@ -67,13 +67,13 @@ public class BulletWaveStage extends TextActor {
                     // (spawned 3) sits 180 * scale from the edge.
                     BossTypeAdapter bullet = new BossTypeAdapter(
                             combatBox.getLeft() + spacing * spawned*scale*2,
-                            getY(), scale, spacing * scale, combatant, game, bulletSpeed, bulletLife);
+                            getY(), scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
 
                     children.add(bullet);
                 }
                 else {
                     BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getRight() - spacing * spawned*scale*2, getY(),
-                            scale, spacing * scale, combatant, game, bulletSpeed, bulletLife);
+                            scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
 
                     children.add(bullet);
                 }
@@ -114,7 +114,7 @@ public class BulletWaveStage extends TextActor {
             if (remaining > 0) {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale, getY(),
-                        scale, spacing * scale, combatant, game, bulletSpeed, bulletLife);
+                        scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -139,7 +139,7 @@ public class BulletWaveStage extends TextActor {
             if (remaining > 0) {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getRight() - spacing * spawned*scale, getY(),
-                        scale, spacing * scale, combatant, game, bulletSpeed, bulletLife);
+                        scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -167,7 +167,7 @@ public class BulletWaveStage extends TextActor {
             if (remaining > 0) {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale, getY(),
-                        scale, spacing * scale, combatant, game, bulletSpeed, bulletLife);
+                        scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -197,8 +197,8 @@ public class BulletWaveStage extends TextActor {
                 // The offset falls in -20..19, so bullets land near the player's x.
                 float offset = random.nextInt(40) - 20;
                 BossTypeAdapter bullet = new BossTypeAdapter(
-                        game.getPlayerX() - offset - 30*scale, getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        battle.getPlayerX() - offset - 30*scale, getY(),
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;

@@ -52,10 +52,10 @@ public class PendulumStage extends TextActor {
 
     private void createArms() {
         if (leftArm== null){
-            leftArm = FlappingSprite.createRight(x, y, game, scale, armLength, input);
+            leftArm = FlappingSprite.createRight(x, y, battle, scale, armLength, input);
         }
         if (rightArm== null){
-            rightArm = FlappingSprite.createLeft(x, y, game, scale, armLength, input);
+            rightArm = FlappingSprite.createLeft(x, y, battle, scale, armLength, input);
         }
         if (leftArm.isLanded() && rightArm.isLanded()) {
 
@@ -90,7 +90,7 @@ public class PendulumStage extends TextActor {
 
     }
     private void positionCamera(){
-        game.getAudioEngine().setBaseSize((int)(15*scale),15*scale);
+        battle.getAudioEngine().setBaseSize((int)(15*scale),15*scale);
     }
     private boolean armsReady(){
         return( leftArm != null && leftArm.isLanded()
@@ -151,7 +151,7 @@ public class PendulumStage extends TextActor {
                         // The swing effect plays once per swing; cameraShifted is cleared when the
                         // arm falls.
                         if (!cameraShifted) {
-                            game.getEffects().playSwingEffect();
+                            battle.getEffects().playSwingEffect();
                             cameraShifted = true;
                         }
                     }
@@ -191,7 +191,7 @@ public class PendulumStage extends TextActor {
 
                 input.getCurrentState().resetControl();
                 // The player's x is reset to the view centre when the attack ends.
-                input.getCurrentState().setX(game.getViewWidth()/2f);
+                input.getCurrentState().setX(battle.getViewWidth()/2f);
 
                 attackDone=true;
 

@@ -70,12 +70,12 @@ public class RayBurstStage extends TextActor {
             // The charging flag stops the timeline from being rebuilt every frame once the box is
             // in place.
             if (!charging && combatBox.isAtTarget()) {
-                game.getEffects().startBurstEffect();
+                battle.getEffects().startBurstEffect();
                 charging = true;
                 final RayBurstStage self = this;
                 timer = new Timeline(0, false, true);
                 timer.addEventAt(3.0f, "start", () -> {
-                    self.image = game.getAssets().getAttackImages().getFireImage();
+                    self.image = battle.getAssets().getAttackImages().getFireImage();
                     self.firing = true;
                 });
             }
@@ -110,7 +110,7 @@ public class RayBurstStage extends TextActor {
                     }
                 }
 
-                input.setFocusRect(new Rect(game.getViewWidth() /2 , game.getViewHeight() / 2, (int) unscaleValue(30), 0));
+                input.setFocusRect(new Rect(battle.getViewWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
             }
             if (firing||burstFinished){
                 // Past radius 300 no more shots spawn, and every frame adds a large boost to the
@@ -137,7 +137,7 @@ public class RayBurstStage extends TextActor {
                 timer = new Timeline(0, false, true);
                 timer.addEventAt(2.0f, "start", () -> {
                     self.attackDone=true;
-                    self.game.getEffects().endBurstEffect();
+                    self.battle.getEffects().endBurstEffect();
                 });
             }
 
@@ -187,7 +187,7 @@ public class RayBurstStage extends TextActor {
         // Shots are pooled: the list never shrinks, expired shots are reused, and each reuse
         // nudges the circle's growth speed up.
         if (rays.isEmpty()){
-            newShot = new TargetedShot(spawnX, spawnY, game, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
+            newShot = new TargetedShot(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
 
             rays.add(newShot);
         }
@@ -201,7 +201,7 @@ public class RayBurstStage extends TextActor {
                     return;
                 }
             }
-            newShot = new TargetedShot(spawnX, spawnY, game, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
+            newShot = new TargetedShot(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
             rays.add(newShot);
         }
     }
@@ -222,7 +222,7 @@ public class RayBurstStage extends TextActor {
         drawBitmapClipped(image, imageRect, canvas, paint);
         // This is a reference comparison: lines and circle appear only after the fire image is
         // swapped in.
-        if (image==game.getAssets().getAttackImages().getFireImage()){
+        if (image==battle.getAssets().getAttackImages().getFireImage()){
             for (int i = 0; i < points.size(); i++) {
                 lastPoint = (Point) points.get(i);
                 // Every line starts from the same offset centre point that new shots aim at.
@@ -256,7 +256,7 @@ public class RayBurstStage extends TextActor {
     }
 
     private void enableFullScreen(){
-        game.getAudioEngine().setFullScreen(true);
+        battle.getAudioEngine().setFullScreen(true);
     }
 
 }

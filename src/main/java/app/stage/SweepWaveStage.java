@@ -53,7 +53,7 @@ public class SweepWaveStage extends TextActor {
         if (remaining > 0) {
             BossTypeAdapter bullet = new BossTypeAdapter(
                     combatBox.getLeft() - (spacing * 3) * scale+ spacing * spawned * scale * 2,
-                    getY(), scale, spacing * scale, combatant, game, 50, bulletLife);
+                    getY(), scale, spacing * scale, combatant, battle, 50, bulletLife);
 
             children.add(bullet);
             remaining--;
@@ -77,7 +77,7 @@ public class SweepWaveStage extends TextActor {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale,
                         getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
 
@@ -109,7 +109,7 @@ public class SweepWaveStage extends TextActor {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale,
                         getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -138,9 +138,9 @@ public class SweepWaveStage extends TextActor {
                 combatBox.getLeft();
                 float offset = random.nextInt(40) - 20;
                 BossTypeAdapter bullet = new BossTypeAdapter(
-                        game.getPlayerX() - offset - 30*scale,
+                        battle.getPlayerX() - offset - 30*scale,
                         getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;

@@ -29,7 +29,7 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 	//region Constructors
 	@Override
 	public int getIndex() {
-		return scaler.getViewport().colors.DEFAULT;
+		return battle.getViewport().colors.DEFAULT;
 	}
 	@Override
 	public int getType() {
@@ -105,11 +105,11 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 		// The hitbox is the left or right half of the audio engine's rectangle and does not depend
 		// on where the sprite is.
 		if(isLeft)
-			return new Rect(scaler.getAudioEngine().getLeft(), scaler.getAudioEngine().getTop(),
-					(int) scaler.getAudioEngine().getCenterX(), scaler.getAudioEngine().getBottom());
-		else return new Rect((int) scaler.getAudioEngine().getCenterX(),
-				scaler.getAudioEngine().getTop(), scaler.getAudioEngine().getRight(),
-				scaler.getAudioEngine().getBottom());
+			return new Rect(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(),
+					(int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom());
+		else return new Rect((int) battle.getAudioEngine().getCenterX(),
+				battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(),
+				battle.getAudioEngine().getBottom());
 	}
 
 	@Override

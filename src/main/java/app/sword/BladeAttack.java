@@ -35,9 +35,9 @@ public class BladeAttack extends TextActor {
         // The stab is spawned only while children is empty, which is on the first update.
         if (children.isEmpty()) {
             children.add(new SwordStabFromBelow(
-                    SwordStabFromBelow.getStartX(audioRenderer),
-                    SwordStabFromBelow.getSceneHeight(audioRenderer),
-                    audioRenderer,
+                    SwordStabFromBelow.getStartX(battle),
+                    SwordStabFromBelow.getSceneHeight(battle),
+                    battle,
                     SwordStabFromBelow.identity(scale),
                     count));
         }
@@ -73,12 +73,12 @@ public class BladeAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen.
-        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
-                audioRenderer.getScreenWidth() / 2,
-                audioRenderer.getScreenHeight() / 2);
+                battle.getScreenWidth() / 2,
+                battle.getScreenHeight() / 2);
     }
 }

@@ -34,9 +34,9 @@ public class BlockAttack extends TextActor {
         // The crash piece is created once, on the first update.
         if (block == null) {
             block = new SwordCrash(
-                    SwordCrash.getStartX(audioRenderer),
-                    SwordCrash.getStartY(audioRenderer),
-                    audioRenderer,
+                    SwordCrash.getStartX(battle),
+                    SwordCrash.getStartY(battle),
+                    battle,
                     SwordCrash.widen(scale),
                     rate);
             children.add(block);

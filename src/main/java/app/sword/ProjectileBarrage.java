@@ -31,11 +31,11 @@ public class ProjectileBarrage extends TextActor {
 
         // The first call always takes the random branch, because lastX starts at -1000. After that
         // each pick is half width or a random x in 0..screenWidth-1, each with even odds.
-        if (lastX == audioRenderer.getHalfWidth() && audioRenderer.getRandom().nextBoolean()) {
-            nextX = audioRenderer.getHalfWidth();
+        if (lastX == battle.getHalfWidth() && battle.getRandom().nextBoolean()) {
+            nextX = battle.getHalfWidth();
         } else {
-            lastX = audioRenderer.getHalfWidth();
-            nextX = audioRenderer.getRandom().nextInt(audioRenderer.getScreenWidth());
+            lastX = battle.getHalfWidth();
+            nextX = battle.getRandom().nextInt(battle.getScreenWidth());
         }
 
         return nextX;
@@ -56,7 +56,7 @@ public class ProjectileBarrage extends TextActor {
                 timer -= timer;
 
                 children.add(new SwordFallingFinal(
-                        pickX(), 0, audioRenderer, scale, interval));
+                        pickX(), 0, battle, scale, interval));
 
                 remaining--;
                 // Spawns come faster each time. Before scaleWidth, the threshold goes 50, 20, then
@@ -98,8 +98,8 @@ public class ProjectileBarrage extends TextActor {
     @Override
     protected void hideTextBox() {
         // Instead of hiding a box, this enlarges the engine area to full screen.
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
-        audioRenderer.getAudioEngine().setFullScreen(true);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setFullScreen(true);
     }
 }

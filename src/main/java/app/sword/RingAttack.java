@@ -35,9 +35,9 @@ public class RingAttack extends TextActor {
         // The effect is spawned only while children is empty, which is on the first update.
         if (children.isEmpty()) {
             children.add(new SwordSwipeColorEffect(
-                    SwordSwipeColorEffect.computeStartOffset(audioRenderer),
-                    SwordSwipeColorEffect.computeMaxOffset(audioRenderer),
-                    audioRenderer,
+                    SwordSwipeColorEffect.computeStartOffset(battle),
+                    SwordSwipeColorEffect.computeMaxOffset(battle),
+                    battle,
                     SwordSwipeColorEffect.scaleByRatio(scale),
                     count));
         }
@@ -73,13 +73,13 @@ public class RingAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen. For
         // example, 20 * 1.5 gives 30 pixels.
-        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
-                audioRenderer.getScreenWidth() / 2,
-                audioRenderer.getScreenHeight() / 2);
+                battle.getScreenWidth() / 2,
+                battle.getScreenHeight() / 2);
     }
 }

@@ -37,9 +37,9 @@ public class SpearAttack extends TextActor {
                 // The piece starts 40 * scale beyond the engine area's right edge and 30 * scale
                 // below mid-screen, at 1.5 times scale.
                 children.add(new SwordSideToSide(
-                        audioRenderer.getAudioEngine().getRightPixel() + scale * 40,
-                        audioRenderer.getScreenHeight() / 2 + scale * 30,
-                        audioRenderer, scale * 1.5f, count));
+                        battle.getAudioEngine().getRightPixel() + scale * 40,
+                        battle.getScreenHeight() / 2 + scale * 30,
+                        battle, scale * 1.5f, count));
             }
 
             attackDone = true;
@@ -73,13 +73,13 @@ public class SpearAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen. For
         // example, 18 * 2 gives 36 pixels.
-        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
-                audioRenderer.getScreenWidth() / 2,
-                audioRenderer.getScreenHeight() / 2);
+                battle.getScreenWidth() / 2,
+                battle.getScreenHeight() / 2);
     }
 }

@@ -44,16 +44,16 @@ public class SwordRain extends TextActor {
             // Each sword starts 10 * scale outside the engine area's right or left edge and 40 *
             // scale below the screen bottom. SwordUpAndSwing mirrors itself when it spawns left of
             // centre.
-            if (audioRenderer.getRandom().nextBoolean()) {
+            if (battle.getRandom().nextBoolean()) {
                 children.add(new SwordUpAndSwing(
-                        audioRenderer.getAudioEngine().getRightPixel() + scale * 10,
-                        audioRenderer.getScreenHeight() + scale * 40,
-                        audioRenderer, scale, interval));
+                        battle.getAudioEngine().getRightPixel() + scale * 10,
+                        battle.getScreenHeight() + scale * 40,
+                        battle, scale, interval));
             } else {
                 children.add(new SwordUpAndSwing(
-                        audioRenderer.getAudioEngine().getLeftPixel() - scale * 10,
-                        audioRenderer.getScreenHeight()
-                                + scale * 40, audioRenderer, scale, interval));
+                        battle.getAudioEngine().getLeftPixel() - scale * 10,
+                        battle.getScreenHeight()
+                                + scale * 40, battle, scale, interval));
             }
         }
 
@@ -90,12 +90,12 @@ public class SwordRain extends TextActor {
 
     @Override
     protected void centerStage() {
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen.
-        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
-                audioRenderer.getScreenWidth() / 2,
-                audioRenderer.getScreenHeight() / 2);
+                battle.getScreenWidth() / 2,
+                battle.getScreenHeight() / 2);
     }
 }

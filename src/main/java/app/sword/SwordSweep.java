@@ -64,17 +64,17 @@ public class SwordSweep extends TextActor {
                 // spawns 70 * scale below its bottom edge. Both wait swingDistance before
                 // striking.
                 children.add(new SwordUpAndDownSwing(
-                        audioRenderer.getScreenWidth() / 2,
-                        audioRenderer.getAudioEngine().getTopPixel() + 5 * scale,
-                        audioRenderer, scale * 1.3f, count, swingDistance));
+                        battle.getScreenWidth() / 2,
+                        battle.getAudioEngine().getTopPixel() + 5 * scale,
+                        battle, scale * 1.3f, count, swingDistance));
             } else {
                 children.add(new SwordUpAndDownSwing(
-                        audioRenderer.getScreenWidth() / 2,
-                        audioRenderer.getAudioEngine().getBottomPixel() + 70 * scale,
-                        audioRenderer, scale * 1.3f, count, swingDistance));
+                        battle.getScreenWidth() / 2,
+                        battle.getAudioEngine().getBottomPixel() + 70 * scale,
+                        battle, scale * 1.3f, count, swingDistance));
             }
 
-            leftSide = audioRenderer.getRandom().nextBoolean();
+            leftSide = battle.getRandom().nextBoolean();
 
             if (leftSide == lastSide) {
                 sameSideCount++;
@@ -127,12 +127,12 @@ public class SwordSweep extends TextActor {
 
     @Override
     protected void centerStage() {
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
-        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
-                audioRenderer.getScreenWidth() / 2,
-                audioRenderer.getScreenHeight() / 2);
+                battle.getScreenWidth() / 2,
+                battle.getScreenHeight() / 2);
     }
 
     @Override

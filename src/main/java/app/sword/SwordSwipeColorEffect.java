@@ -88,7 +88,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       // Scale is truncated after doubling, e.g. scale 1.5 gives 3 + 1 = 4 segments.
       int count = (int) (scale*2) + 1;
       for (int i = 0; i < count; i++) {
-         segments.add(new ChargedShot(x, y, game, scale, variant, angle+90, i*segmentSpacing, x, y, getName()));
+         segments.add(new ChargedShot(x, y, battle, scale, variant, angle+90, i*segmentSpacing, x, y, getName()));
       }
    }
 
@@ -129,7 +129,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
                // clears the flag.
                if (!triggered && speedFactor == 1) {
                   triggered = true;
-                  game.getSounds().playSwipe();
+                  battle.getSounds().playSwipe();
                }
 
                // A turn needs both the angle clamp and colorValue below its minimum. Until then
@@ -157,7 +157,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
 
                if (!triggered && speedFactor == 1) {
                   triggered = true;
-                  game.getSounds().playSwipe();
+                  battle.getSounds().playSwipe();
                }
 
                if (angle >= maxOffset) {
@@ -214,7 +214,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    }
 
    private void refreshTexture() {
-      texture = game.getViewport().nextTexture();
+      texture = battle.getViewport().nextTexture();
    }
 
    @Override

@@ -51,23 +51,23 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
         if (facingRight) {
             // Right-facing swings cover centre to bottom, the rest cover top to centre.
             // cachedBounds is shared with getBounds and overwritten by both.
-            cachedBounds.set(audioRenderer.getAudioEngine().getLeftPixel(),
-                    (int) audioRenderer.getAudioEngine().getCenterY(),
-                    audioRenderer.getAudioEngine().getRightPixel(),
-                    audioRenderer.getAudioEngine().getBottomPixel());
+            cachedBounds.set(battle.getAudioEngine().getLeftPixel(),
+                    (int) battle.getAudioEngine().getCenterY(),
+                    battle.getAudioEngine().getRightPixel(),
+                    battle.getAudioEngine().getBottomPixel());
         } else {
-            cachedBounds.set(audioRenderer.getAudioEngine().getLeftPixel(),
-                    audioRenderer.getAudioEngine().getTopPixel(),
-                    audioRenderer.getAudioEngine().getRightPixel(),
-                    (int) audioRenderer.getAudioEngine().getCenterY());
+            cachedBounds.set(battle.getAudioEngine().getLeftPixel(),
+                    battle.getAudioEngine().getTopPixel(),
+                    battle.getAudioEngine().getRightPixel(),
+                    (int) battle.getAudioEngine().getCenterY());
         }
 
-        image = audioRenderer.getViewport().getAttackSprites().getFrontImage();
+        image = battle.getViewport().getAttackSprites().getFrontImage();
 
         // A new random pick is made on every draw, so the overlay alternates between the two
         // images.
-        if (audioRenderer.getRandom().nextBoolean()) {
-            image = audioRenderer.getViewport().getAttackSprites().getBackImage();
+        if (battle.getRandom().nextBoolean()) {
+            image = battle.getViewport().getAttackSprites().getBackImage();
         }
 
         drawBitmapClipped(image, cachedBounds, canvas, paint);
@@ -75,17 +75,17 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
     private float swingBottom() {
         if (facingRight) {
-            return audioRenderer.getAudioEngine().getBottomPixel();
+            return battle.getAudioEngine().getBottomPixel();
         } else {
-            return audioRenderer.getAudioEngine().getCenterY();
+            return battle.getAudioEngine().getCenterY();
         }
     }
 
     private float swingTop() {
         if (facingRight) {
-            return audioRenderer.getAudioEngine().getCenterY();
+            return battle.getAudioEngine().getCenterY();
         } else {
-            return audioRenderer.getAudioEngine().getTopPixel();
+            return battle.getAudioEngine().getTopPixel();
         }
     }
 
@@ -113,15 +113,15 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             if (!wasActive) {
                 active = true;
                 wasActive = true;
-                audioRenderer.getEffectsEngine().triggerImpact();
+                battle.getEffectsEngine().triggerImpact();
             }
 
             if ((facingRight && rotation >= startAngle)
                     || (!facingRight && rotation <= startAngle)) {
-                image = audioRenderer.getViewport().getSprites().getSwingImage();
+                image = battle.getViewport().getSprites().getSwingImage();
 
                 if (!facingRight) {
-                    image = audioRenderer.getViewport().getSprites().getFlippedSwingImage();
+                    image = battle.getViewport().getSprites().getFlippedSwingImage();
                 }
 
                 // Multiplying by direction makes rotation fall for right-facing swings and rise
@@ -133,10 +133,10 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
                     // Arriving at startAngle ends the hit phase and begins the fade. Removal
                     // follows once alpha2 reaches 0.
                     rotation = startAngle;
-                    image = audioRenderer.getViewport().getSprites().getIdleImage();
+                    image = battle.getViewport().getSprites().getIdleImage();
 
                     if (!facingRight) {
-                        image = audioRenderer.getViewport().getSprites().getFlippedIdleImage();
+                        image = battle.getViewport().getSprites().getFlippedIdleImage();
                     }
 
                     fading = true;
@@ -145,7 +145,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             }
         } else {
             wasActive = false;
-            audioRenderer.getEffectsEngine().setSlowMotion(0.5f);
+            battle.getEffectsEngine().setSlowMotion(0.5f);
         }
 
         if (alpha2 <= 0) {
@@ -166,8 +166,8 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             return new Rect();
         }
 
-        cachedBounds.set(audioRenderer.getAudioEngine().getLeftPixel(), (int) swingTop(),
-                audioRenderer.getAudioEngine().getRightPixel(), (int) swingBottom());
+        cachedBounds.set(battle.getAudioEngine().getLeftPixel(), (int) swingTop(),
+                battle.getAudioEngine().getRightPixel(), (int) swingBottom());
         return cachedBounds;
     }
 

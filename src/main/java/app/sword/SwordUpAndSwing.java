@@ -62,7 +62,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
         int count = (int) (scale * 2);
         int i;
         for (i = 0; i < count; i++) {
-            segments.add(new ChargedShot(x, y, audioRenderer, scale,
+            segments.add(new ChargedShot(x, y, battle, scale,
                     health, rotation + 90, i * segmentSpacing, x, y,
                     getName()));
         }
@@ -88,10 +88,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
 
         // Climbs by radius2 per tick until the pivot is above the bottom edge minus swingSpeed *
         // scale. It then holds for a swingDelay of 20.
-        if (rising && pivotY() > audioRenderer.getAudioEngine().getBottomPixel() - swingSpeed * scale) {
+        if (rising && pivotY() > battle.getAudioEngine().getBottomPixel() - swingSpeed * scale) {
             y -= unscaleValue(radius2);
 
-            if (pivotY() < audioRenderer.getAudioEngine().getBottomPixel() - swingSpeed * scale) {
+            if (pivotY() < battle.getAudioEngine().getBottomPixel() - swingSpeed * scale) {
                 rising = false;
                 holding = true;
                 swingDelay = 20;
@@ -115,10 +115,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                     || (!facingRight && rotation <= raiseAngle)) {
                 holding = false;
                 swinging = true;
-                image = audioRenderer.getViewport().getSprites().getSwingImage();
+                image = battle.getViewport().getSprites().getSwingImage();
 
                 if (!facingRight) {
-                    image = audioRenderer.getViewport().getSprites()
+                    image = battle.getViewport().getSprites()
                             .getFlippedSwingImage();
                 }
             }
@@ -135,27 +135,27 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                     || (!facingRight && rotation >= endAngle)) {
                 // At impact the viewport dims and bladeCount shards appear at the bottom centre at
                 // half scale.
-                audioRenderer.getViewport().setDimmed(true);
+                battle.getViewport().setDimmed(true);
                 swinging = false;
-                image = audioRenderer.getViewport().getSprites().getIdleImage();
+                image = battle.getViewport().getSprites().getIdleImage();
 
                 if (!facingRight) {
-                    image = audioRenderer.getViewport().getSprites()
+                    image = battle.getViewport().getSprites()
                             .getFlippedIdleImage();
                 }
 
                 int i;
                 for (i = 0; i < bladeCount; i++) {
                     shards.add(new BoxDebris(
-                            audioRenderer.getAudioEngine().getCenterX(),
-                            audioRenderer.getAudioEngine().getBottomPixel(),
-                            audioRenderer, scale / 2, health));
+                            battle.getAudioEngine().getCenterX(),
+                            battle.getAudioEngine().getBottomPixel(),
+                            battle, scale / 2, health));
                 }
 
                 fading = true;
                 hitTimer = 5;
 
-                audioRenderer.getEffectsEngine().triggerImpact();
+                battle.getEffectsEngine().triggerImpact();
             }
         }
 

@@ -35,7 +35,7 @@ public class WaveAttack extends TextActor {
             // A single SwordRotatingLines is placed offset * scale below y, e.g. 30 pixels at
             // scale 1, and shrunk by 1.2.
             children.add(new SwordRotatingLines(x, y + scale * offset,
-                    audioRenderer, scale / 1.2f, count));
+                    battle, scale / 1.2f, count));
 
             // Fade-in is switched off at the moment the lines spawn.
             if (level.getBody() instanceof ScrollingBackground) {
@@ -74,12 +74,12 @@ public class WaveAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        audioRenderer.getAudioEngine().setCentered(true);
-        audioRenderer.getAudioEngine().setDraggable(true);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setDraggable(true);
         // The field angle is used here as a vertical offset. At scale 1 the centre sits 90 pixels
         // below y.
-        audioRenderer.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
-                audioRenderer.getScreenWidth() / 2, y + scale * angle);
+                battle.getScreenWidth() / 2, y + scale * angle);
     }
 }

@@ -103,13 +103,13 @@ public class DrawTextObject extends AnimatedSprite {
         // Anchors are evaluated on every scale update. A Spawner anchor is computed but leaves the
         // constructor position in place.
         if (sourceX != null) {
-            float xPos = Anchor.computeValue(sourceX, battleState);
+            float xPos = Anchor.computeValue(sourceX, battle);
             if (sourceX.type != CustomAttackSource.Spawner) {
                 x = xPos;
             }
         }
         if (sourceY != null) {
-            float yPos = Anchor.computeValue(sourceY, battleState);
+            float yPos = Anchor.computeValue(sourceY, battle);
             if (sourceY.type != CustomAttackSource.Spawner) {
                 y = yPos;
             }

@@ -163,14 +163,14 @@ public class TypewriterObject extends AnimatedSprite {
         super.setScale(scale);
 
         if (sourceX != null) {
-            float xPos = Anchor.computeValue(sourceX, battleState);
+            float xPos = Anchor.computeValue(sourceX, battle);
             // A Spawner anchor is still computed but does not move the object.
             if (sourceX.type != CustomAttackSource.Spawner) {
                 x = xPos;
             }
         }
         if (sourceY != null) {
-            float yPos = Anchor.computeValue(sourceY, battleState);
+            float yPos = Anchor.computeValue(sourceY, battle);
             if (sourceY.type != CustomAttackSource.Spawner) {
                 y = yPos;
             }

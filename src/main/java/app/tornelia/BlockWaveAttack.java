@@ -34,10 +34,10 @@ public class BlockWaveAttack extends TextActor {
 	 * The two spawn slots lie one block width to either side of the arena center.
 	 */
 	private float leftX() {
-		return b.getAudioEngine().getArenaCenterX() - b.getViewport().getAssets().getBlockSprite().getWidth();
+		return battle.getAudioEngine().getArenaCenterX() - battle.getViewport().getAssets().getBlockSprite().getWidth();
 	}
 	private float rightX() {
-		return b.getAudioEngine().getArenaCenterX() + b.getViewport().getAssets().getBlockSprite().getWidth();
+		return battle.getAudioEngine().getArenaCenterX() + battle.getViewport().getAssets().getBlockSprite().getWidth();
 	}
 
 	@Override
@@ -55,23 +55,23 @@ public class BlockWaveAttack extends TextActor {
 				// Alternate the block and bomb sides on every wave
 				if (leftSide){
 					leftSide = false;
-					block = new TorneliaNotDestroyableBlock(leftX(), getY(), b, scale, gap);
-					bomb = new BombAttack(rightX(), getY(), b, scale, gap);
+					block = new TorneliaNotDestroyableBlock(leftX(), getY(), battle, scale, gap);
+					bomb = new BombAttack(rightX(), getY(), battle, scale, gap);
 				} else {
 					leftSide = true;
-					block = new TorneliaNotDestroyableBlock(rightX(), getY(), b, scale, gap);
-					bomb = new BombAttack(leftX(), getY(), b, scale, gap);
+					block = new TorneliaNotDestroyableBlock(rightX(), getY(), battle, scale, gap);
+					bomb = new BombAttack(leftX(), getY(), battle, scale, gap);
 				}
 				// Only mirrored waves get the extra 20*scale radius.
 				bomb.growRadius((int)(20*scale));
 				block.growRadius((int)(20*scale));
 			} else {
-				if (b.getRandom().nextBoolean()) {
-					block = new TorneliaNotDestroyableBlock(rightX(), getY(), b, scale, gap);
-					bomb = new BombAttack(leftX(), getY(), b, scale, gap);
+				if (battle.getRandom().nextBoolean()) {
+					block = new TorneliaNotDestroyableBlock(rightX(), getY(), battle, scale, gap);
+					bomb = new BombAttack(leftX(), getY(), battle, scale, gap);
 				} else {
-					block = new TorneliaNotDestroyableBlock(leftX(), getY(), b, scale, gap);
-					bomb = new BombAttack(rightX(), getY(), b, scale, gap);
+					block = new TorneliaNotDestroyableBlock(leftX(), getY(), battle, scale, gap);
+					bomb = new BombAttack(rightX(), getY(), battle, scale, gap);
 				}
 			}
 
@@ -87,7 +87,7 @@ public class BlockWaveAttack extends TextActor {
 	
 	@Override
 	protected void centerStage() {
-		b.getAudioEngine().setOffset(x, b.getAudioEngine().getRightScale());
+		battle.getAudioEngine().setOffset(x, battle.getAudioEngine().getRightScale());
 	}
 
 }

@@ -68,21 +68,21 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Left arm, a wait of 60, then six columns 20 * scale apart in one tick, another wait of
         // 60, then the right arm and six more columns.
-        waves.add(BulletFactory.createLeftArm(state.getAudioEngine().getInnerLeft(), getY(), 60, 6));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (110.0f*scale), getY(), 60, 3));
+        waves.add(BulletFactory.createLeftArm(battle.getAudioEngine().getInnerLeft(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (110.0f*scale), getY(), 60, 3));
 
-        waves.add(BulletFactory.createRightArm(state.getAudioEngine().getInnerRight(), getY(), 60, 6));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (110.0f*scale), getY(), 0, 3));
+        waves.add(BulletFactory.createRightArm(battle.getAudioEngine().getInnerRight(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (110.0f*scale), getY(), 0, 3));
     }
 
     private void buildZigzagWave()
@@ -144,7 +144,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         do {
             // The count comes from countColumns, which is at least 1, so nextInt always gets a
             // positive bound.
-            nextIndex = state.getRandom().nextInt(count);
+            nextIndex = battle.getRandom().nextInt(count);
             if (nextIndex >= count) {
                 nextIndex = count - 1;
             }
@@ -160,7 +160,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Columns needed to span the bounds, rounded up and never below 1: 150 px at a 40 px pitch
         // gives 4.
-        double total = Math.ceil((float)(state.getAudioEngine().getRightBound() - state.getAudioEngine().getLeftBound()) / (float)columnWidth);
+        double total = Math.ceil((float)(battle.getAudioEngine().getRightBound() - battle.getAudioEngine().getLeftBound()) / (float)columnWidth);
         return (int) Math.max(1.0, total);
     }
 
@@ -168,14 +168,14 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // The offset is a whole number in [-width/2, width/2) before scaling, so width 60 at scale
         // 2 spans x - 60 to x + 58.
-        return (getX() + ((state.getRandom().nextInt(width) - (width/2)) * scale));
+        return (getX() + ((battle.getRandom().nextInt(width) - (width/2)) * scale));
     }
 
     private float columnX(int column)
     {
         // Column 0 sits 4 * scale right of the left bound. With bound 100, scale 2 and pitch 40,
         // column 2 is at 188; indices at or above countColumns() land beyond the last column.
-        return (state.getAudioEngine().getLeftBound() + (4.0f * scale) + (column * columnWidth));
+        return (battle.getAudioEngine().getLeftBound() + (4.0f * scale) + (column * columnWidth));
     }
 
     private void buildCoreWave()
@@ -204,11 +204,11 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // wait of 0 spawns the next drop in the same tick.
         for(int step = 0; step <= 100 - 35; step++)
         {
-            waves.add(new BulletFactory(randomXNear((int) state.getAudioEngine().getBoxWidth()), getY(), delay, kind));
-            delay = state.getRandom().nextInt(15);
+            waves.add(new BulletFactory(randomXNear((int) battle.getAudioEngine().getBoxWidth()), getY(), delay, kind));
+            delay = battle.getRandom().nextInt(15);
             // The kind picked here applies to the next drop, so the first drop is always kind 1
             // and later ones are kind 2 about one time in three.
-            if(state.getRandom().nextInt(3) == 0)
+            if(battle.getRandom().nextInt(3) == 0)
             {
                 kind = 2;
             }
@@ -226,10 +226,10 @@ public class BulletLevel extends TextActor implements AnimationListener {
 
         for(int step = 0; step <= 100 - 35; step++)
         {
-            waves.add(new BulletFactory(randomXNear((int) state.getAudioEngine().getBoxWidth()), getY(), delay, kind));
+            waves.add(new BulletFactory(randomXNear((int) battle.getAudioEngine().getBoxWidth()), getY(), delay, kind));
             // Waits of 5 to 19, so here no two drops share a tick.
-            delay = state.getRandom().nextInt(15) + 5;
-            if(state.getRandom().nextInt(3) == 0)
+            delay = battle.getRandom().nextInt(15) + 5;
+            if(battle.getRandom().nextInt(3) == 0)
             {
                 kind = 2;
             }
@@ -247,8 +247,8 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // 26 drops of kind 3, with waits of 10 to 21.
         for(int step = 0; step <= 100 - 75; step++)
         {
-            waves.add(new BulletFactory(randomXNear((int) state.getAudioEngine().getBoxWidth()), getY(), delay, 3));
-            delay = state.getRandom().nextInt(12) + 10;
+            waves.add(new BulletFactory(randomXNear((int) battle.getAudioEngine().getBoxWidth()), getY(), delay, 3));
+            delay = battle.getRandom().nextInt(12) + 10;
         }
     }
 
@@ -257,20 +257,20 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // Each left and right pair spawns together because the left step has delay 0. After the
         // pair's wait, a kind 2 bullet within 30 * scale of x follows, with only 1 to 5 units
         // before the next pair.
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 25, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 25, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 2, 2));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 15, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 15, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 5, 2));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 32, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 32, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 4, 2));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 30, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 1, 2));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(state.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 30, 3));
     }
 
     private void buildBlockWave()
@@ -405,7 +405,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
                 // Steps whose isPause() is true spawn nothing but still set the next wait.
                 if(!currentStep.isPause())
                 {
-                    Sprite2 createdWave = currentStep.createBullet(getX(), getY(), state, scale, fireRate, timedPhase, paceValue);
+                    Sprite2 createdWave = currentStep.createBullet(getX(), getY(), battle, scale, fireRate, timedPhase, paceValue);
                     // Blocks built from the group's children are attached to the bomb and also
                     // kept in children, so they count in the completion check and in getTargets.
                     if(createdWave instanceof BombAttack && !currentStep.getChildren().isEmpty())
@@ -414,7 +414,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
                         {
                             // Each child factory must produce a TorneliaNotDestroyableBlock, or
                             // this cast throws.
-                            TorneliaNotDestroyableBlock notDestroyableBlock = (TorneliaNotDestroyableBlock) finalizeWave.createBullet(getX(), getY(), state, scale, fireRate, timedPhase, paceValue);
+                            TorneliaNotDestroyableBlock notDestroyableBlock = (TorneliaNotDestroyableBlock) finalizeWave.createBullet(getX(), getY(), battle, scale, fireRate, timedPhase, paceValue);
                             ((BombAttack) createdWave).addBomb(notDestroyableBlock);
                             children.add(notDestroyableBlock);
                         }
@@ -481,11 +481,11 @@ public class BulletLevel extends TextActor implements AnimationListener {
         {
             if(angry)
             {
-                drawBitmapClipped(state.getViewport().getSprites().getAngryWarningBitmap(), warningRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getSprites().getAngryWarningBitmap(), warningRect, canvas, paint);
             }
             else
             {
-                drawBitmapClipped(state.getViewport().getSprites().getWarningBitmap(), warningRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getSprites().getWarningBitmap(), warningRect, canvas, paint);
             }
         }
     }
@@ -512,10 +512,10 @@ public class BulletLevel extends TextActor implements AnimationListener {
         {
             // -1 picks 1 to 6 three times in four, otherwise 89 to 91. Patterns 0, 7 and 92 to 94
             // are reached only when passed in, since patternOffset stays 0.
-            newdif = state.getRandom().nextInt(6) + 1;
-            if(state.getRandom().nextInt(4) == 0)
+            newdif = battle.getRandom().nextInt(6) + 1;
+            if(battle.getRandom().nextInt(4) == 0)
             {
-                newdif = state.getRandom().nextInt(3) + 89;
+                newdif = battle.getRandom().nextInt(3) + 89;
             }
         }
         int finalDifficulty = newdif;
@@ -524,11 +524,11 @@ public class BulletLevel extends TextActor implements AnimationListener {
         if(finalDifficulty == 0)
         {
             // Only pattern 0 refreshes the scene and may resume the boss effect here.
-            if(!state.isInputEnabled())
+            if(!battle.isInputEnabled())
             {
                 onAnimationDone();
             }
-            state.refreshScene();
+            battle.refreshScene();
             buildCoreWave();
         }
         else if(finalDifficulty == 1)
@@ -569,7 +569,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         }
         else if(finalDifficulty == 91)
         {
-            if(state.getRandom().nextBoolean())
+            if(battle.getRandom().nextBoolean())
             {
                 buildSlowDrop();
             }

@@ -106,13 +106,13 @@ public class IntroScene extends TextActor implements AnimationListener {
         // closing line, and 11 ends the scene.
         if(phase == 5)
         {
-            state.getEffectsEngine().triggerEffect();
+            battle.getEffectsEngine().triggerEffect();
         }
         else if(phase == 7)
         {
-            state.setPendingTarget(state.getEffectsEngine().getTarget());
+            battle.setPendingTarget(battle.getEffectsEngine().getTarget());
             textBox.setTextColor(Color.BLACK);
-            textBox.setStyle(state.getEffectsEngine().getDarkStyle());
+            textBox.setStyle(battle.getEffectsEngine().getDarkStyle());
 
             if(combatant instanceof TorneliaBattle)
             {
@@ -122,7 +122,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         else if(phase == 8)
         {
             textBox.setTextColor(Color.WHITE);
-            textBox.setStyle(state.getEffectsEngine().getLightStyle());
+            textBox.setStyle(battle.getEffectsEngine().getLightStyle());
             if(combatant instanceof TorneliaBattle)
             {
                 textBox.showDialog(((TorneliaBattle) combatant).text.closingLine, Color.BLACK, this);

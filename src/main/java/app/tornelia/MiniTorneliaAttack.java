@@ -52,34 +52,34 @@ public class MiniTorneliaAttack extends HitSprite {
 	private void setPhaseSprite(int phase){
 		switch (phase){
 		case 1:
-			image = b.getViewport().getAssets().getMiniImage1();
+			image = battle.getViewport().getAssets().getMiniImage1();
 			break;
 		case 2:
-			image = b.getViewport().getAssets().getMiniImage2();
+			image = battle.getViewport().getAssets().getMiniImage2();
 			break;
 		case 3:
-			image = b.getViewport().getAssets().getMiniImage3();
+			image = battle.getViewport().getAssets().getMiniImage3();
 			break;
 		case 4:
-			image = b.getViewport().getAssets().getMiniImage4();
+			image = battle.getViewport().getAssets().getMiniImage4();
 			break;
 		case 5:
-			image = b.getViewport().getAssets().getMiniImage5();
+			image = battle.getViewport().getAssets().getMiniImage5();
 			break;
 		case 6:
-			image = b.getViewport().getAssets().getMiniImage6();
+			image = battle.getViewport().getAssets().getMiniImage6();
 			break;
 		case 7:
-			image = b.getViewport().getAssets().getMiniImage7();
+			image = battle.getViewport().getAssets().getMiniImage7();
 			break;
 		case 8:
-			image = b.getViewport().getAssets().getMiniImage8();
+			image = battle.getViewport().getAssets().getMiniImage8();
 			break;
 		case 9:
-			image = b.getViewport().getAssets().getMiniImage9();
+			image = battle.getViewport().getAssets().getMiniImage9();
 			break;
 		case 10:
-			image = b.getViewport().getAssets().getMiniImage0();
+			image = battle.getViewport().getAssets().getMiniImage0();
 			break;
 		}
 	}
@@ -122,7 +122,7 @@ public class MiniTorneliaAttack extends HitSprite {
 				// Once below the arena top, each try has a 1 in phaseSteps chance, and phaseSteps
 				// drops by one per try. At 1, nextInt(1) is always 0, so the attack starts within
 				// 25 tries.
-				if (phaseSteps == 0 || (!attackStarted && y>b.getAudioEngine().getArenaTopY() && b.getRandom().nextInt(phaseSteps--)==0)) {
+				if (phaseSteps == 0 || (!attackStarted && y>battle.getAudioEngine().getArenaTopY() && battle.getRandom().nextInt(phaseSteps--)==0)) {
 					attackStarted = true;				
 
 				}
@@ -148,7 +148,7 @@ public class MiniTorneliaAttack extends HitSprite {
 						attackStarted = false;
 						angle = startAngle;
 						radius2 = 250;
-						hearts.add(new MiniTorneliaHeart(getX(), getY(), b, scale, type));
+						hearts.add(new MiniTorneliaHeart(getX(), getY(), battle, scale, type));
 
 					}
 				}
@@ -166,13 +166,13 @@ public class MiniTorneliaAttack extends HitSprite {
 		// The three heart images share one rect: shifted left, back, then left and up. shakeOffset
 		// keeps growing, so the pieces spread further apart.
 		bounds.offset (-shakeOffset, 0);
-		drawBitmap(b.getViewport().getAssets().getHeartA(), bounds, c, g);
+		drawBitmap(battle.getViewport().getAssets().getHeartA(), bounds, c, g);
 		getSpecials();
 		bounds.offset (shakeOffset, 0);
-		drawBitmap(b.getViewport().getAssets().getHeartB(), bounds, c, g);	
+		drawBitmap(battle.getViewport().getAssets().getHeartB(), bounds, c, g);	
 		getSpecials();
 		bounds.offset (-shakeOffset, -shakeOffset);
-		drawBitmap(b.getViewport().getAssets().getHeartC(), bounds, c, g);	
+		drawBitmap(battle.getViewport().getAssets().getHeartC(), bounds, c, g);	
 	}
 
 	@Override

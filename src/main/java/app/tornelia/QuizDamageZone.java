@@ -26,7 +26,7 @@ public class QuizDamageZone extends Sprite2 {
 	public Rect getBounds() {
 		// Recomputed on each call, so screen-size changes apply. cachedBounds must be non-null
 		// here.
-		cachedBounds.set(0, 0, b.getScreenWidth(), b.getScreenHeight());
+		cachedBounds.set(0, 0, battle.getScreenWidth(), battle.getScreenHeight());
 		return cachedBounds;
 	}
 }

@@ -99,12 +99,12 @@ public class RingShield extends TextActor {
 
     private void updateBounds()
     {
-        drawRect17.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        drawRect17.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTopPixel() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTopPixel() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
     }
 
     private Rect computeHitBox()
     {
-        hitBox.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        hitBox.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTopPixel() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTopPixel() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
         return hitBox;
     }
 
@@ -160,23 +160,23 @@ public class RingShield extends TextActor {
             {
                 elapsed28 = elapsed28 - blinkInterval;
                 blinks--;
-                if(bitmap == state.getViewport().getSprites().getShieldBitmap())
+                if(bitmap == battle.getViewport().getSprites().getShieldBitmap())
                 {
-                    bitmap = state.getViewport().getSprites().getShieldFlashBitmap();
+                    bitmap = battle.getViewport().getSprites().getShieldFlashBitmap();
                 }
                 else
                 {
-                    bitmap = state.getViewport().getSprites().getShieldBitmap();
+                    bitmap = battle.getViewport().getSprites().getShieldBitmap();
                 }
             }
         }
         else
         {
-            bitmap = state.getViewport().getSprites().getShieldBitmap();
+            bitmap = battle.getViewport().getSprites().getShieldBitmap();
         }
 
         // Every scene item is treated as a YellowBullet.
-        for(YellowBullet bullet : (ArrayList<YellowBullet>) state.getSceneItems())
+        for(YellowBullet bullet : (ArrayList<YellowBullet>) battle.getSceneItems())
         {
             if(bullet.intersects(computeHitBox()))
             {
@@ -195,7 +195,7 @@ public class RingShield extends TextActor {
     @Override
     protected void centerStage()
     {
-        state.getAudioEngine().setBaseSize((int) (spacing * scale), (int) (spacing * scale));
+        battle.getAudioEngine().setBaseSize((int) (spacing * scale), (int) (spacing * scale));
     }
 
     @Override

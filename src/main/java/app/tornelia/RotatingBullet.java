@@ -33,7 +33,7 @@ public class RotatingBullet extends Sprite2 {
 	}
 
 	private float randomOffset() {
-		return (b.getRandom().nextInt(10)-5)/10;
+		return (battle.getRandom().nextInt(10)-5)/10;
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class RotatingBullet extends Sprite2 {
 		alpha = 255;
 		x = px;
 		y = py;
-		rotation = (b.getRandom().nextInt(360));
+		rotation = (battle.getRandom().nextInt(360));
 		if (flipToggle) {
 			angle = HALF_PI+HALF_PI/2+randomOffset();
 		} else {

@@ -71,7 +71,7 @@ public class ShootableArmPart extends HitSprite {
 		if (armDone) return;
 		armDone = true;
 		fading = true;
-		image = b.getViewport().getAssets().getArmPartDoneImage();
+		image = battle.getViewport().getAssets().getArmPartDoneImage();
 	}
 
 	@Override

@@ -24,15 +24,15 @@ public class SpawnAttack extends TextActor {
 		// and 4/9 destroyable block. x lands within -200..199 of this actor.
 		if (spawnTimer > spawnInterval ) {
 			spawnTimer -= spawnInterval;
-			if (b.getRandom().nextInt(3)==0){
+			if (battle.getRandom().nextInt(3)==0){
 				children.add(new TorneliaNotDestroyableBlock(
-						getX() + b.getRandom().nextInt(400)-200, getY(), b, scale, spawnSpeed));
-			} else if (b.getRandom().nextInt(3)==0) {
+						getX() + battle.getRandom().nextInt(400)-200, getY(), battle, scale, spawnSpeed));
+			} else if (battle.getRandom().nextInt(3)==0) {
 				children.add(new BombAttack(
-						getX() + b.getRandom().nextInt(400)-200, getY(), b, scale, spawnSpeed));
+						getX() + battle.getRandom().nextInt(400)-200, getY(), battle, scale, spawnSpeed));
 			} else {
 				children.add(new DestroyableBlock(
-						getX() + b.getRandom().nextInt(400)-200, getY(), b, scale, spawnSpeed));
+						getX() + battle.getRandom().nextInt(400)-200, getY(), battle, scale, spawnSpeed));
 			}
 
 		}

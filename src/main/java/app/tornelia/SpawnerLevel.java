@@ -83,7 +83,7 @@ public class SpawnerLevel extends TextActor {
                 // Steps whose isReady() is true spawn nothing but still set the wait.
                 if(!currentSpawn.isReady())
                 {
-                    children.add(currentSpawn.createAttack(0.0f, 0.0f, state, scale, speed));
+                    children.add(currentSpawn.createAttack(0.0f, 0.0f, battle, scale, speed));
                 }
                 stepDelay = currentSpawn.getDamage();
             }

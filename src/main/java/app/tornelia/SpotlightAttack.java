@@ -103,11 +103,11 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	}
 
 	private String pickRandomWord() {
-		return (String) data.bossLines.get(b.getRandom().nextInt(data.bossLines.size()));
+		return (String) data.bossLines.get(battle.getRandom().nextInt(data.bossLines.size()));
 	}
 
 	private int randomOffset() {
-		return b.getRandom().nextInt(10)-5;
+		return battle.getRandom().nextInt(10)-5;
 	}
 
 	private void updateBounds() {
@@ -119,7 +119,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	public void setScale(float s2) {
 		// Nothing advances until audio is ready or after finishing. elapsed is reset at each
 		// stage, so every threshold counts from the start of its own stage.
-		if (!b.getAudioEngine().isReady() || finished){
+		if (!battle.getAudioEngine().isReady() || finished){
 			return;
 		}
 		float step = getScaledDrawHeight();
@@ -131,7 +131,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 				return;
 			}
 			timerStarted = true;
-			b.getEffectsEngine().onSpotlightStart();
+			battle.getEffectsEngine().onSpotlightStart();
 			elapsed = 0;
 		}
 		if (elapsed>spotlightLimit){
@@ -143,7 +143,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			beamVisible = true;
 			if (!beamStarted) {
 				beamStarted = true;
-				b.setPendingTarget(b.getEffectsEngine().getSpotlightTarget());
+				battle.setPendingTarget(battle.getEffectsEngine().getSpotlightTarget());
 			}
 			
 
@@ -155,7 +155,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			// per call, even if a step spans several intervals.
 			if (waveTimer>waveInterval) {
 				waveTimer -= waveInterval;
-				waves.add(new FadingSprite(getX(), randomOffset()*scale+getY(), b, scale, flipSide));
+				waves.add(new FadingSprite(getX(), randomOffset()*scale+getY(), battle, scale, flipSide));
 				flipSide = !flipSide;
 				
 			}
@@ -200,8 +200,8 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			}
 		}
 		// The flag is cleared as it is read, so a lock ends this attack once.
-		if (b.isTargetLocked()) {
-			b.setTargetLocked(false);
+		if (battle.isTargetLocked()) {
+			battle.setTargetLocked(false);
 			finished = true;
 			
 		}
@@ -261,8 +261,8 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		if (beamVisible){
 			beamPath = new Path();
 			beamPath.moveTo(bounds25.centerX()-10*scale, bounds25.centerY());
-			beamPath.lineTo(bounds25.right+300*scale, b.getScreenHeight()/2);
-			beamPath.lineTo(bounds25.right+50*scale, b.getScreenHeight()/2);
+			beamPath.lineTo(bounds25.right+300*scale, battle.getScreenHeight()/2);
+			beamPath.lineTo(bounds25.right+50*scale, battle.getScreenHeight()/2);
 			beamPath.close();
 			c.drawPath(beamPath, beamPaint);
 		}
@@ -275,8 +275,8 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		if (beamVisible){
 			beamPath = new Path();
 			beamPath.moveTo(bounds25.centerX()+10*scale, bounds25.centerY());
-			beamPath.lineTo(bounds25.right-300*scale, b.getScreenHeight()/2);
-			beamPath.lineTo(bounds25.right-50*scale, b.getScreenHeight()/2);
+			beamPath.lineTo(bounds25.right-300*scale, battle.getScreenHeight()/2);
+			beamPath.lineTo(bounds25.right-50*scale, battle.getScreenHeight()/2);
 			beamPath.close();
 			c.drawPath(beamPath, beamPaint);
 		}
@@ -299,7 +299,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			g.setColorFilter(null);
 		}
 		if (childAttack != null) childAttack.draw( c, g);
-		if (textTimer > 5 && b.isMenuOpen()){
+		if (textTimer > 5 && battle.isMenuOpen()){
 			c.drawText(data.caption, c.getWidth()-textWidth, 15*scale, textPaint);
 		}
 		

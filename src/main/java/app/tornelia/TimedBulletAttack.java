@@ -21,17 +21,17 @@ public class TimedBulletAttack extends TextActor {
 	protected void updateAttack(float s){
 		// After finishing, no further arms spawn.
 		if (attackDone) return;
-		centerX = b.getAudioEngine().getSceneCenterX()/2.0f;
+		centerX = battle.getAudioEngine().getSceneCenterX()/2.0f;
 		float step = getScaledDrawHeight();
 		spawnTimer += step;
 		// The timer starts at 0, so the first arm comes after 50 units. Each one spawns from a
 		// random side, and the attack finishes after 16.
 		if (spawnTimer > spawnInterval ) {
 			spawnTimer -= spawnInterval;
-			if (b.getRandom().nextBoolean()){
-				children.add(new LeftCollapseArm(b.getAudioEngine().getLeftArmX(), getY(), b, scale, bulletSpeed, 6));
+			if (battle.getRandom().nextBoolean()){
+				children.add(new LeftCollapseArm(battle.getAudioEngine().getLeftArmX(), getY(), battle, scale, bulletSpeed, 6));
 			} else {
-				children.add(new RightCollapseArm(b.getAudioEngine().getRightArmX(), getY(), b, scale, bulletSpeed, 6));
+				children.add(new RightCollapseArm(battle.getAudioEngine().getRightArmX(), getY(), battle, scale, bulletSpeed, 6));
 			}
 			bulletCount--;
 		}

@@ -153,7 +153,7 @@ public class TorneliaArm extends Entity {
                 return;
             }
         }
-        bullets.add(new RotatingBullet(bulletX, bulletY, battleState, scale, rightSide));
+        bullets.add(new RotatingBullet(bulletX, bulletY, battle, scale, rightSide));
     }
 
     private void drawHead(Canvas canvas, Paint paint) {
@@ -239,62 +239,62 @@ public class TorneliaArm extends Entity {
      * draw() paint that part a second time, above the head and face.
      */
     private void applyArmOffsets() {
-        if (wingSprite == battleState.getViewport().getSprites().getWing1()) {
+        if (wingSprite == battle.getViewport().getSprites().getWing1()) {
             wingOffsetX = 35.0f;
             wingOffsetY = 2.0f;
             flipWing = false;
         }
-        if (wingSprite == battleState.getViewport().getSprites().getWing2()) {
+        if (wingSprite == battle.getViewport().getSprites().getWing2()) {
             wingOffsetX = 35.0f;
             wingOffsetY = -19.0f;
             flipWing = false;
         }
-        if (wingSprite == battleState.getViewport().getSprites().getWing3()) {
+        if (wingSprite == battle.getViewport().getSprites().getWing3()) {
             wingOffsetX = 35.0f;
             wingOffsetY = -16.0f;
             flipWing = false;
         }
-        if (wingSprite == battleState.getViewport().getSprites().getWing4()) {
+        if (wingSprite == battle.getViewport().getSprites().getWing4()) {
             wingOffsetX = 20f;
             wingOffsetY = -6.0f;
             flipWing = true;
         }
-        if (wingSprite == battleState.getViewport().getSprites().getWing5()) {
+        if (wingSprite == battle.getViewport().getSprites().getWing5()) {
             wingOffsetX = 18f;
             wingOffsetY = -38.0f;
             flipWing = false;
         }
-        if (wingSprite == battleState.getViewport().getSprites().getWing6()) {
+        if (wingSprite == battle.getViewport().getSprites().getWing6()) {
             wingOffsetX = 32f;
             wingOffsetY = -3.0f;
             flipWing = false;
         }
-        if (upperArmSprite == battleState.getViewport().getSprites().getUpperArm1()) {
+        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm1()) {
             armOffsetX = -35.0f;
             armOffsetY = 2.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battleState.getViewport().getSprites().getUpperArm2()) {
+        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm2()) {
             armOffsetX = -35.0f;
             armOffsetY = -19.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battleState.getViewport().getSprites().getUpperArm3()) {
+        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm3()) {
             armOffsetX = -35.0f;
             armOffsetY = -16.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battleState.getViewport().getSprites().getUpperArm4()) {
+        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm4()) {
             armOffsetX = -20f;
             armOffsetY = -6.0f;
             flipArm = true;
         }
-        if (upperArmSprite == battleState.getViewport().getSprites().getUpperArm5()) {
+        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm5()) {
             armOffsetX = -18f;
             armOffsetY = -38.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battleState.getViewport().getSprites().getUpperArm6()) {
+        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm6()) {
             armOffsetX = -32f;
             armOffsetY = -3.0f;
             flipArm = false;
@@ -314,46 +314,46 @@ public class TorneliaArm extends Entity {
 
         // Hands attached: offsets depend on the current hand sprites
         if (rightHandActive && !leaving) {
-            if (rightHandSprite == battleState.getViewport().getSprites().getRightHand1()) {
+            if (rightHandSprite == battle.getViewport().getSprites().getRightHand1()) {
                 rightHandX = 11.0f;
                 extendRight = 30.0f * scale;
             }
-            if (rightHandSprite == battleState.getViewport().getSprites().getRightHand2()) {
+            if (rightHandSprite == battle.getViewport().getSprites().getRightHand2()) {
                 rightHandX = 6.0f;
                 extendRight = 60.0f * scale;
             }
-            if (rightHandSprite == battleState.getViewport().getSprites().getRightHand3()) {
+            if (rightHandSprite == battle.getViewport().getSprites().getRightHand3()) {
                 rightHandX = 11.0f;
                 extendRight = 40.0f * scale;
                 rightRotating = true;
             }
-            if (rightHandSprite == battleState.getViewport().getSprites().getRightHand4()) {
+            if (rightHandSprite == battle.getViewport().getSprites().getRightHand4()) {
                 rightHandX = 8f;
                 extendRight = 30.0f * scale;
             }
-            if (rightHandSprite == battleState.getViewport().getSprites().getRightHand5()) {
+            if (rightHandSprite == battle.getViewport().getSprites().getRightHand5()) {
                 rightHandX = 35.0f;
                 extendRight = 5.0f;
                 rightRotating = true;
             }
-            if (leftHandSprite == battleState.getViewport().getSprites().getLeftHand1()) {
+            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand1()) {
                 leftHandX = -11.0f;
                 extendLeft = 30.0f * scale;
             }
-            if (leftHandSprite == battleState.getViewport().getSprites().getLeftHand2()) {
+            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand2()) {
                 leftHandX = -6.0f;
                 extendLeft = 60.0f * scale;
             }
-            if (leftHandSprite == battleState.getViewport().getSprites().getLeftHand3()) {
+            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand3()) {
                 leftHandX = -11.0f;
                 extendLeft = 40.0f * scale;
                 leftRotating = true;
             }
-            if (leftHandSprite == battleState.getViewport().getSprites().getLeftHand4()) {
+            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand4()) {
                 leftHandX = -8f;
                 extendLeft = 30.0f * scale;
             }
-            if (leftHandSprite == battleState.getViewport().getSprites().getLeftHand5()) {
+            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand5()) {
                 leftHandX = -35.0f;
                 extendLeft = 5.0f * scale;
                 leftRotating = true;
@@ -390,140 +390,140 @@ public class TorneliaArm extends Entity {
             default:
                 break;
             case 1:
-                faceSprite = battleState.getViewport().getSprites().getFace1();
-                wingSprite = battleState.getViewport().getSprites().getWing1();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm1();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand1();
+                faceSprite = battle.getViewport().getSprites().getFace1();
+                wingSprite = battle.getViewport().getSprites().getWing1();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm1();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand1();
                 break;
             case 2:
-                faceSprite = battleState.getViewport().getSprites().getFace2();
-                wingSprite = battleState.getViewport().getSprites().getWing5();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm3();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand4();
+                faceSprite = battle.getViewport().getSprites().getFace2();
+                wingSprite = battle.getViewport().getSprites().getWing5();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm3();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
                 break;
             case 3:
-                faceSprite = battleState.getViewport().getSprites().getFace3();
-                wingSprite = battleState.getViewport().getSprites().getWing6();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm1();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand2();
+                faceSprite = battle.getViewport().getSprites().getFace3();
+                wingSprite = battle.getViewport().getSprites().getWing6();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm1();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand2();
                 break;
             case 4:
-                wingSprite = battleState.getViewport().getSprites().getWing6();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand3();
+                wingSprite = battle.getViewport().getSprites().getWing6();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
                 break;
             case 5:
-                faceSprite = battleState.getViewport().getSprites().getFace4();
-                wingSprite = battleState.getViewport().getSprites().getWing6();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getSprites().getFace4();
+                wingSprite = battle.getViewport().getSprites().getWing6();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
                 break;
             case 6:
-                faceSprite = battleState.getViewport().getSprites().getFace5();
-                wingSprite = battleState.getViewport().getSprites().getWing1();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getSprites().getFace5();
+                wingSprite = battle.getViewport().getSprites().getWing1();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
                 break;
             case 7:
-                wingSprite = battleState.getViewport().getSprites().getWing2();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand2();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand3();
+                wingSprite = battle.getViewport().getSprites().getWing2();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand2();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
                 break;
             case 8:
-                faceSprite = battleState.getViewport().getSprites().getFace6();
-                wingSprite = battleState.getViewport().getSprites().getWing2();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm2();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getSprites().getFace6();
+                wingSprite = battle.getViewport().getSprites().getWing2();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm2();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
                 break;
             case 9:
-                wingSprite = battleState.getViewport().getSprites().getWing2();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand4();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand4();
+                wingSprite = battle.getViewport().getSprites().getWing2();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand4();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
                 break;
             case 10:
-                faceSprite = battleState.getViewport().getSprites().getFace7();
-                wingSprite = battleState.getViewport().getSprites().getWing2();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand4();
+                faceSprite = battle.getViewport().getSprites().getFace7();
+                wingSprite = battle.getViewport().getSprites().getWing2();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
                 break;
             case 11:
-                faceSprite = battleState.getViewport().getSprites().getFace1();
-                wingSprite = battleState.getViewport().getSprites().getWing4();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm1();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand4();
+                faceSprite = battle.getViewport().getSprites().getFace1();
+                wingSprite = battle.getViewport().getSprites().getWing4();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm1();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
                 break;
             case 12:
-                faceSprite = battleState.getViewport().getSprites().getFace2();
-                wingSprite = battleState.getViewport().getSprites().getWing4();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm2();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand1();
+                faceSprite = battle.getViewport().getSprites().getFace2();
+                wingSprite = battle.getViewport().getSprites().getWing4();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm2();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand1();
                 break;
             case 13:
-                wingSprite = battleState.getViewport().getSprites().getWing6();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm5();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand2();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand2();
+                wingSprite = battle.getViewport().getSprites().getWing6();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm5();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand2();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand2();
                 break;
             case 14:
-                faceSprite = battleState.getViewport().getSprites().getFace4();
-                wingSprite = battleState.getViewport().getSprites().getWing2();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand2();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand2();
+                faceSprite = battle.getViewport().getSprites().getFace4();
+                wingSprite = battle.getViewport().getSprites().getWing2();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand2();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand2();
                 break;
             case 15:
-                faceSprite = battleState.getViewport().getSprites().getFace3();
-                wingSprite = battleState.getViewport().getSprites().getWing1();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm5();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand1();
+                faceSprite = battle.getViewport().getSprites().getFace3();
+                wingSprite = battle.getViewport().getSprites().getWing1();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm5();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand1();
                 break;
             case 16:
-                faceSprite = battleState.getViewport().getSprites().getFace7();
-                wingSprite = battleState.getViewport().getSprites().getWing3();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm3();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getSprites().getFace7();
+                wingSprite = battle.getViewport().getSprites().getWing3();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm3();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
                 break;
             case 17:
-                faceSprite = battleState.getViewport().getSprites().getFace6();
-                wingSprite = battleState.getViewport().getSprites().getWing4();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getSprites().getFace6();
+                wingSprite = battle.getViewport().getSprites().getWing4();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
                 break;
             case 18:
-                faceSprite = battleState.getViewport().getSprites().getFace3();
-                wingSprite = battleState.getViewport().getSprites().getWing4();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getSprites().getFace3();
+                wingSprite = battle.getViewport().getSprites().getWing4();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
                 break;
             case 19:
-                faceSprite = battleState.getViewport().getSprites().getFace2();
-                wingSprite = battleState.getViewport().getSprites().getWing5();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getSprites().getFace2();
+                wingSprite = battle.getViewport().getSprites().getWing5();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
                 break;
             case 20:
-                faceSprite = battleState.getViewport().getSprites().getFace4();
-                wingSprite = battleState.getViewport().getSprites().getWing1();
-                upperArmSprite = battleState.getViewport().getSprites().getUpperArm5();
-                rightHandSprite = battleState.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battleState.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getSprites().getFace4();
+                wingSprite = battle.getViewport().getSprites().getWing1();
+                upperArmSprite = battle.getViewport().getSprites().getUpperArm5();
+                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
+                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
                 break;
         }
 
@@ -533,11 +533,11 @@ public class TorneliaArm extends Entity {
         if (!hurt) {
             if (attackTimer > 0f) {
                 attackTimer -= frameDelta();
-                faceSprite = battleState.getViewport().getSprites().getFaceStruck();
+                faceSprite = battle.getViewport().getSprites().getFaceStruck();
                 return;
             }
             if (!dropping || !rightHandActive) {
-                faceSprite = battleState.getViewport().getSprites().getFaceBroken();
+                faceSprite = battle.getViewport().getSprites().getFaceBroken();
             }
         }
     }
@@ -546,7 +546,7 @@ public class TorneliaArm extends Entity {
 
     public void hideBody() {
         bodyVisible = false;
-        headSprite = battleState.getViewport().getSprites().getHeadNoBody();
+        headSprite = battle.getViewport().getSprites().getHeadNoBody();
     }
 
     /**
@@ -562,7 +562,7 @@ public class TorneliaArm extends Entity {
         dropVelocity = 0f;
         launched = true;
         attacking = true;
-        battleState.getAudio().playBreak();
+        battle.getAudio().playBreak();
         // With the default cooldown of 90, the struck face shows until 90 units of frameDelta()
         // have elapsed.
         attackTimer = attackCooldown;
@@ -578,21 +578,21 @@ public class TorneliaArm extends Entity {
         }
 
         leaving = true;
-        battleState.getAudio().playBreak();
+        battle.getAudio().playBreak();
         attackTimer = attackCooldown;
     }
 
     public void setSpecialSprites() {
-        faceSprite = battleState.getViewport().getSprites().getSpecialFace();
-        wingSprite = battleState.getViewport().getSprites().getSpecialWing();
-        upperArmSprite = battleState.getViewport().getSprites().getSpecialUpperArm();
-        rightHandSprite = battleState.getViewport().getSprites().getSpecialRightHand();
-        leftHandSprite = battleState.getViewport().getSprites().getSpecialLeftHand();
+        faceSprite = battle.getViewport().getSprites().getSpecialFace();
+        wingSprite = battle.getViewport().getSprites().getSpecialWing();
+        upperArmSprite = battle.getViewport().getSprites().getSpecialUpperArm();
+        rightHandSprite = battle.getViewport().getSprites().getSpecialRightHand();
+        leftHandSprite = battle.getViewport().getSprites().getSpecialLeftHand();
     }
 
     public void setHurtState() {
         hurt = true;
-        faceSprite = battleState.getViewport().getSprites().getFaceHurt();
+        faceSprite = battle.getViewport().getSprites().getFaceHurt();
     }
 
     public void enableShotPattern(float interval) {
@@ -612,12 +612,12 @@ public class TorneliaArm extends Entity {
         // A new random pattern (nextInt(20) + 1, so 1 to 20) is drawn only while the arms are
         // attached.
         if (!launched) {
-            attackPattern = battleState.getRandom().nextInt(20) + 1;
+            attackPattern = battle.getRandom().nextInt(20) + 1;
         }
 
         // One chance in three to switch to pattern 30 with the special sprites. This check runs
         // even while launched.
-        if (battleState.getRandom().nextInt(3) == 0) {
+        if (battle.getRandom().nextInt(3) == 0) {
             attackPattern = 30;
             setSpecialSprites();
         }
@@ -625,12 +625,12 @@ public class TorneliaArm extends Entity {
 
     public void setDownedState() {
         hurt = true;
-        faceSprite = battleState.getViewport().getSprites().getFaceDowned();
+        faceSprite = battle.getViewport().getSprites().getFaceDowned();
     }
 
     public void showBody() {
         bodyVisible = true;
-        headSprite = battleState.getViewport().getSprites().getHead();
+        headSprite = battle.getViewport().getSprites().getHead();
     }
 
     @Override
@@ -699,7 +699,7 @@ public class TorneliaArm extends Entity {
             armOffsetX -= 4.0f;
             // Only the arm is checked against the screen height; the wing stops with it. Clearing
             // launched lets applyArmOffsets() run again.
-            if (getY() + armOffsetY > battleState.getScreenHeight()) {
+            if (getY() + armOffsetY > battle.getScreenHeight()) {
                 dropping = false;
                 launched = false;
             }
@@ -714,7 +714,7 @@ public class TorneliaArm extends Entity {
             leftHandX -= 4.0f;
             rightHandY += rightVelocity;
             rightHandX += 4.0f;
-            if (getY() + leftHandY > battleState.getScreenHeight()) {
+            if (getY() + leftHandY > battle.getScreenHeight()) {
                 // Hides the hands in draw() and lets updateArmExtension() sink the extensions.
                 rightHandActive = false;
                 leaving = false;

@@ -120,7 +120,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             if(i - 3 <= 0) {
                 // The first segment gets a new start near barY2, which draw sets. Its end copies
                 // lines[5], which now holds the old lines[1], so it joins the second segment.
-                lines[1] = barY2 + state.getRandom().nextInt(10) * scale;
+                lines[1] = barY2 + battle.getRandom().nextInt(10) * scale;
                 lines[3] = lines[5];
             }
             else {
@@ -136,13 +136,13 @@ public class TorneliaBattle extends Combatant implements Updatable {
      */
     private void generateLines() {
         // nextInt(35 - 25) puts each offset in 25..34.
-        float barY = state.getRandom().nextInt((int) (waveMax - waveMin)) + waveMin;
+        float barY = battle.getRandom().nextInt((int) (waveMax - waveMin)) + waveMin;
         for(int i = 0; i < pointCount; i++){
             lines[pointIndex++] = getOriginX() + lineWidth / pointCount * scale * i;
             lines[pointIndex++] = getOriginY() + barY * scale;
             lines[pointIndex++] = getOriginX() + lineWidth / pointCount * scale + (lineWidth / pointCount * scale * i);
             // The new y ends this segment and starts the next, keeping the wave continuous.
-            barY = state.getRandom().nextInt((int) (waveMax - waveMin)) + waveMin;
+            barY = battle.getRandom().nextInt((int) (waveMax - waveMin)) + waveMin;
             lines[pointIndex++] = getOriginY() + barY * scale;
         }
     }
@@ -154,7 +154,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
     public String randomQuote(){
         // Random.nextInt throws if quotes is empty.
-        return (String) text.quotes.get(state.getRandom().nextInt(text.quotes.size()));
+        return (String) text.quotes.get(battle.getRandom().nextInt(text.quotes.size()));
     }
 
     public void endAttackPhase(){
@@ -174,7 +174,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
     @Override
     public int getTurnCount(){
-        return state.getEffectsEngine().getTurns();
+        return battle.getEffectsEngine().getTurns();
     }
 
     public void playSpecialAttack(){
@@ -206,7 +206,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
         this.startX = x;
         this.startY = this.y;
         this.scale = scale;
-        this.state = state;
+        this.battle = state;
         // Once set, simplified stays on. It unfreezes the fight, drops guarding and skips the
         // heart intro.
         if(!state.isInputEnabled() || simplified){
@@ -261,7 +261,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             // Finishing an attack bumps its count, so attackStateFor yields the next variant.
             attackCounts.put(attackState, currentAttack + 1);
             attackState = 15;
-            state.getAudioEngine().playTurnSound(x);
+            battle.getAudioEngine().playTurnSound(x);
             hideEffect();
         }
         projectile = null;
@@ -284,7 +284,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
         // The hit sound plays once until tickSpecial clears hitResolved.
         if(!hitResolved){
             hitResolved = true;
-            state.getEffectsEngine().playHitSound();
+            battle.getEffectsEngine().playHitSound();
         }
         return damage;
     }
@@ -310,7 +310,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     @Override
     protected void tickSpecial(float delta) {
         // Recentred every tick, so screen width changes are followed.
-        x = state.getScreenWidth() / 2f;
+        x = battle.getScreenWidth() / 2f;
         body.setBodyX(x);
         // While the intro runs, nothing else in the fight ticks.
         if(heartAttack != null) {
@@ -323,7 +323,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
         else{
             if(getHealth() == 0 && hitResolved) {
                 hitResolved = false;
-                state.setPaused(false);
+                battle.setPaused(false);
                 if (attackState == 15)
                     resetFight();
             }
@@ -347,7 +347,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             }
 
             if(attackState == 15) {
-                state.setPaused(true);
+                battle.setPaused(true);
                 attackTimer2 += getFrameDelta();
                 // Subtracting keeps the leftover time, so choices stay on the cycle.
                 if (attackTimer2 > cycleLength) {
@@ -361,7 +361,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
                         width, depth, attackStateFor(attackState))) == null) {
                     resetFight();
                     cycleLength -= 5;
-                    if(state.getCombo() < 30 && effects != null && effects.isRunning()){
+                    if(battle.getCombo() < 30 && effects != null && effects.isRunning()){
                         effects.finish();
                         String s = textQueue.peek() + text.actText;
                         // Appends actText to the head of the text queue.
@@ -411,7 +411,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             pendingAttacks.add(158);
             pendingAttacks.add(158);
             pendingAttacks.add(158);
-            if(state.isInputEnabled())
+            if(battle.isInputEnabled())
                 pendingAttacks.add(159);
             else
                 pendingAttacks.add(155);
@@ -448,7 +448,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return state.getEffectsEngine().getRounds();
+        return battle.getEffectsEngine().getRounds();
     }
 
     @Override
@@ -494,7 +494,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     public Background getAnimationSet() {
         // effects exists only here; without it every effect method does nothing.
         if(usesEffects)
-            return effects = new ParticleGroup(state);
+            return effects = new ParticleGroup(battle);
         else
             return null;
     }

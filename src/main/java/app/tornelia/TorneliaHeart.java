@@ -112,9 +112,9 @@ public class TorneliaHeart extends HitSprite {
         score = score + 20;
         if (score > 200) {
             finished = true;
-            battleState.getAudio().playBreak();
+            battle.getAudio().playBreak();
         } else {
-            battleState.getAudio().playHit();
+            battle.getAudio().playHit();
         }
     }
 
@@ -169,13 +169,13 @@ public class TorneliaHeart extends HitSprite {
                 // Swaps between normal and flash images on even timer values while the timer runs,
                 // and always falls back to the normal image.
                 if (hitFlashTimer > 0 && (hitFlashTimer % 2) == 0) {
-                    if (image == battleState.getViewport().getSprites().getHeart()) {
-                        image = battleState.getViewport().getSprites().getHeartFlash();
+                    if (image == battle.getViewport().getSprites().getHeart()) {
+                        image = battle.getViewport().getSprites().getHeartFlash();
                     } else {
-                        image = battleState.getViewport().getSprites().getHeart();
+                        image = battle.getViewport().getSprites().getHeart();
                     }
                 } else {
-                    image = battleState.getViewport().getSprites().getHeart();
+                    image = battle.getViewport().getSprites().getHeart();
                 }
 
                 if (pauseTimer > 0f) {
@@ -241,10 +241,10 @@ public class TorneliaHeart extends HitSprite {
 
                     volleyTimer -= volleyThreshold;
                     if (phase >= 3) {
-                        float angleToPlayer = MathUtil.angleTo(getX(), getY(), battleState.getPlayerX(), battleState.getPlayerY());
-                        children.add(new FastHeartBullet(getX(), getY(), battleState, scale, repeating, angleToPlayer - (float) Math.toRadians(20)));
-                        children.add(new FastHeartBullet(getX(), getY(), battleState, scale, repeating, angleToPlayer));
-                        children.add(new FastHeartBullet(getX(), getY(), battleState, scale, repeating, angleToPlayer + (float) Math.toRadians(20)));
+                        float angleToPlayer = MathUtil.angleTo(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
+                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer - (float) Math.toRadians(20)));
+                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer));
+                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer + (float) Math.toRadians(20)));
                     }
                     else {
                         int angle = ringAngleOffset;
@@ -252,7 +252,7 @@ public class TorneliaHeart extends HitSprite {
                         // 11 bullets. Alternating the offset to 18 puts every other ring halfway
                         // between the last one's headings.
                         while (angle <= ringAngleOffset + 360) {
-                            children.add(new HeartBullet(getX(), getY(), battleState, scale, repeating, angle));
+                            children.add(new HeartBullet(getX(), getY(), battle, scale, repeating, angle));
                             angle += 36;
                         }
                     }

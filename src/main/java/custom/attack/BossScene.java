@@ -14,7 +14,7 @@ public class BossScene extends CustomEntity {
   @Override
   protected AttackEntry pickNextAttack() {
     // Every call returns a new entry with the same fixed id, so this boss never varies its attack.
-    return new AttackEntry(game, 99998);
+    return new AttackEntry(battle, 99998);
   }
   
   public BossScene(EnemyType type, CustomEntityData mapping, Context context, int game_mode, LocalizedStrings localized_strings) {

@@ -18,6 +18,6 @@ public class EditableBoss extends PatternedBoss {
      * Populates the given editor with this boss's current configuration.
      */
     public void populateEditor(CustomDraneVel editor) {
-        CustomAttackConverter.applyAttackSettings(this, editor, x, y, scale, world, level);
+        CustomAttackConverter.applyAttackSettings(this, editor, x, y, scale, battle, level);
     }
 }

@@ -42,32 +42,32 @@ public abstract class PatternedBoss extends TextActor {
     }
 
     private void applyShield() {
-        if (!this.shieldEnabled || this.world.getScene() == null) {
+        if (!this.shieldEnabled || this.battle.getScene() == null) {
             return;
         }
-        if (this.world.getScene().getCurrentControl() instanceof SlashArc) {
-            SlashArc arc = (SlashArc) this.world.getScene().getCurrentControl();
+        if (this.battle.getScene().getCurrentControl() instanceof SlashArc) {
+            SlashArc arc = (SlashArc) this.battle.getScene().getCurrentControl();
             arc.setDiagonalEnabled(true);
         }
     }
 
     private void applyTargetOverride() {
-        if (this.targetOverride == null || this.world.getScene() == null) {
+        if (this.targetOverride == null || this.battle.getScene() == null) {
             return;
         }
-        if (this.world.getScene().getCurrentControl() instanceof ScrollPicker) {
-            ScrollPicker picker = (ScrollPicker) this.world.getScene().getCurrentControl();
+        if (this.battle.getScene().getCurrentControl() instanceof ScrollPicker) {
+            ScrollPicker picker = (ScrollPicker) this.battle.getScene().getCurrentControl();
             picker.setConfig(this.targetOverride);
         }
     }
 
     private void resetState() {
-        this.world.setMenuOpen(false);
-        this.world.setTargetLocked(false);
+        this.battle.setMenuOpen(false);
+        this.battle.setTargetLocked(false);
         if (this.textBox != null) this.textBox.flushText();
         this.onUnload();
         this.attackDone = true;
-        this.world.setHudShown(false);
+        this.battle.setHudShown(false);
         this.setActive(false);
     }
 
@@ -76,7 +76,7 @@ public abstract class PatternedBoss extends TextActor {
     }
 
     public void setWorld(BattleState world) {
-        this.world = world;
+        this.battle = world;
     }
 
     public void setActive(boolean state) {
@@ -99,7 +99,7 @@ public abstract class PatternedBoss extends TextActor {
                 angle = 270f;
                 break;
         }
-        world.setSceneDepth((float) Math.toRadians(angle));
+        battle.setSceneDepth((float) Math.toRadians(angle));
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class PatternedBoss extends TextActor {
         this.allAttacksDone = this.autoAdvance;
         for (Object item : this.attacks) {
             SpawnerAttack attack = (SpawnerAttack) item;
-            attack.tick(this.world);
+            attack.tick(this.battle);
             attack.advance(delta);
             if (autoAdvance && !attack.isAllFinished()) this.allAttacksDone = false;
         }
@@ -124,11 +124,11 @@ public abstract class PatternedBoss extends TextActor {
         if (this.showFrameCounter) {
             this.frameCounter++;
             if (this.frameCounter > 70) this.frameCounter = -10;
-            if (world.isTargetLocked()) {
+            if (battle.isTargetLocked()) {
                 this.resetState();
             }
         }
-        if (world.isTargetLocked()) {
+        if (battle.isTargetLocked()) {
             this.resetState();
         }
         if (this.attackDone && this.debugOverlay) {
@@ -158,10 +158,10 @@ public abstract class PatternedBoss extends TextActor {
             SpawnerAttack attack = (SpawnerAttack) item;
             attack.draw(queue, canvas, paint);
         }
-        if (this.showFrameCounter && this.frameCounter > 5 && world.isMenuOpen()) {
+        if (this.showFrameCounter && this.frameCounter > 5 && battle.isMenuOpen()) {
             PatternedBoss self = this;
             queue.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, () -> {
-                String caption = self.world.getCaption();
+                String caption = self.battle.getCaption();
                 canvas.drawText(caption, (float) (canvas.getWidth() - self.debugTextWidth) - (4 * self.scale), 15 * self.scale, self.debugPaint);
             });
         }
@@ -201,7 +201,7 @@ public abstract class PatternedBoss extends TextActor {
     }
 
     public PatternedBoss withPhase(int phase) {
-        this.world.playAnimation(phase);
+        this.battle.playAnimation(phase);
         this.applyShield();
         this.applyTargetOverride();
         return this;
@@ -242,9 +242,9 @@ public abstract class PatternedBoss extends TextActor {
             this.debugPaint = new Paint();
             this.debugPaint.setColor(Color.RED);
             this.debugPaint.setTextSize(34f);
-            this.debugTextWidth = this.debugPaint.measureText(this.world.getCaption());
-            this.world.setHudShown(true);
-            if (frameCounter) this.world.setMenuOpen(true);
+            this.debugTextWidth = this.debugPaint.measureText(this.battle.getCaption());
+            this.battle.setHudShown(true);
+            if (frameCounter) this.battle.setMenuOpen(true);
         }
     }
 

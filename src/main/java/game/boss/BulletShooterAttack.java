@@ -62,14 +62,14 @@ public class BulletShooterAttack extends TextActor {
                 }
                 // Checked again because the released notes may have taken the last slots.
                 if (bulletLane.countEmptySlots() > 0) {
-                    HomingNote slot = new HomingNote(x, y, combat, size / 2, false);
+                    HomingNote slot = new HomingNote(x, y, battle, size / 2, false);
                     slot.deactivate();
                     bulletLane.addItem(slot);
                 }
                 // Plays the ring sound once, on the first fill tick.
                 if (!finished) {
                     finished = true;
-                    combat.getEffectsEngine().playRingStart();
+                    battle.getEffectsEngine().playRingStart();
                 }
             }
         } else {

@@ -37,8 +37,8 @@ public class CannonBoss extends TextActor {
 			// of drifting later.
 			elapsed -= baseSize;
 			stepCount--;
-			battleState.getEffectsEngine().playSpawnEffect();
-			children.add(new KoiJumpSpawner(-500, -500, battleState, scale, 10, false));
+			battle.getEffectsEngine().playSpawnEffect();
+			children.add(new KoiJumpSpawner(-500, -500, battle, scale, 10, false));
 			// stepCount drops before this check, so a start of 20 ends on the 21st spawn.
 			if (stepCount < 0) {
 				scheduleAttackEnd(2);

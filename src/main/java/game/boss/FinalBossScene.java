@@ -244,7 +244,7 @@ public class FinalBossScene extends CaptionObject {
 		// moment. The black fill hides the battle, and later renders draw on top of earlier ones.
 		queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 			p.setColor(Color.BLACK);
-			c.drawRect(0, 0, scene.battleState.getScreenWidth(), scene.battleState.getScreenHeight(), p);
+			c.drawRect(0, 0, scene.battle.getScreenWidth(), scene.battle.getScreenHeight(), p);
 			if (scene.jumpSprite != null)
 				scene.jumpSprite.render(c, p);
 			if (scene.eyesSprite != null)
@@ -262,7 +262,7 @@ public class FinalBossScene extends CaptionObject {
 			queue.addCommandOnLayer(DrawLayer.PAUSE_LAYER, () -> {
 				p.setColor(Color.WHITE);
 				p.setAlpha((int) scene.screenAlpha);
-				c.drawRect(0, 0, scene.battleState.getScreenWidth(), scene.battleState.getScreenHeight(), p);
+				c.drawRect(0, 0, scene.battle.getScreenWidth(), scene.battle.getScreenHeight(), p);
 				p.setAlpha(255);
 			});
 		}
@@ -277,7 +277,7 @@ public class FinalBossScene extends CaptionObject {
 		player.setState(KimikoPose.Oni);
 		player.launchFinisher();
 		if (!finished) {
-			battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getBattleTrack(), true);
+			battle.setPendingTargetAndFlag(battle.getEffectsEngine().getBattleTrack(), true);
 		}
 	}
 

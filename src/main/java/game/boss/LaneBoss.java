@@ -53,20 +53,20 @@ public class LaneBoss extends TextActor {
 	}
 
 	private float clampLane(float y) {
-		return app.math.MathUtil.randomize(y, 20, battleState.getRandom());
+		return app.math.MathUtil.randomize(y, 20, battle.getRandom());
 	}
 
 	@Override
 	protected void updateAttack(float delta) {
 		elapsed += getDelta();
 		if (elapsed > baseSize) {
-			battleState.getEffectsEngine().playSpawnEffect();
+			battle.getEffectsEngine().playSpawnEffect();
 			elapsed -= baseSize;
 			stepCount--;
 			// Direction and delay are drawn fresh for every spawn. The delay is a whole number
 			// from 0 to 149.
-			movedRight = battleState.getRandom().nextBoolean();
-			pickPattern(battleState.getRandom().nextInt(150), movedRight);
+			movedRight = battle.getRandom().nextBoolean();
+			pickPattern(battle.getRandom().nextInt(150), movedRight);
 			if (stepCount < 0) {
 				scheduleAttackEnd(2);
 			}
@@ -82,9 +82,9 @@ public class LaneBoss extends TextActor {
 
 	public void fireLanes(float delay, boolean right, Lane... lanes) {
 		// All three heights go through clampLane on every call, even for lanes that are not fired.
-		float middleY = clampLane(battleState.getAudioEngine().getMiddleY() - 4 * scale);
-		float topY = clampLane(battleState.getAudioEngine().getTopY() + 5 * scale);
-		float bottomY = clampLane(battleState.getAudioEngine().getBottomY() - 25 * scale);
+		float middleY = clampLane(battle.getAudioEngine().getMiddleY() - 4 * scale);
+		float topY = clampLane(battle.getAudioEngine().getTopY() + 5 * scale);
+		float bottomY = clampLane(battle.getAudioEngine().getBottomY() - 25 * scale);
 
 		for (Lane lane : lanes) {
 			float laneY = 0;
@@ -99,7 +99,7 @@ public class LaneBoss extends TextActor {
 				laneY = bottomY;
 				break;
 			}
-			children.add(new KimikoKoiSwimmer(-500, laneY, battleState, scale, speed, delay, right,
+			children.add(new KimikoKoiSwimmer(-500, laneY, battle, scale, speed, delay, right,
 					spawnInterval));
 		}
 
@@ -109,7 +109,7 @@ public class LaneBoss extends TextActor {
 		int idx;
 		// avoid repeating the previous pattern when there is a choice
 		do {
-			idx = battleState.getRandom().nextInt(lanePatterns.size());
+			idx = battle.getRandom().nextInt(lanePatterns.size());
 		} while (idx == lastPattern && lanePatterns.size() > 1);
 		// Only the index is compared, so equal patterns stored at different indices can follow
 		// each other.

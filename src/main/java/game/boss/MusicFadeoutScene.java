@@ -43,6 +43,6 @@ public class MusicFadeoutScene extends CaptionObject {
     protected void onDrawContent() {
         scene.endGuard();
         scene.setState(KimikoPose.Standing);
-        combat.setTitle("music-fadein");
+        battle.setTitle("music-fadein");
     }
 }

@@ -126,7 +126,7 @@ public class PentagramScene extends CaptionObject {
                 return;
             }
         }
-        ChaseEnemy p = new ChaseEnemy(-100, -100, combat, size, 10);
+        ChaseEnemy p = new ChaseEnemy(-100, -100, battle, size, 10);
         children.add(p);
     }
 
@@ -136,8 +136,8 @@ public class PentagramScene extends CaptionObject {
 
         // While locked, the scene origin is pinned to the box center every update.
         if (locked) {
-            combat.setSceneLeft(combat.getAudioEngine().getCenterX());
-            combat.setSceneTop(combat.getAudioEngine().getCenterY());
+            battle.setSceneLeft(battle.getAudioEngine().getCenterX());
+            battle.setSceneTop(battle.getAudioEngine().getCenterY());
         }
     }
 
@@ -154,10 +154,10 @@ public class PentagramScene extends CaptionObject {
             // set back to -1, opaque white, at the end.
             drawer.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, () -> {
                 p.setColor(SoulRenderer.Color.ORANGE);
-                g.drawLine(combat.getAudioEngine().getLeft(), combat.getAudioEngine().getTop(), combat.getHalfWidth(), combat.getHalfHeight(), p);
-                g.drawLine(combat.getAudioEngine().getRight(), combat.getAudioEngine().getTop(), combat.getHalfWidth(), combat.getHalfHeight(), p);
-                g.drawLine(combat.getAudioEngine().getLeft(), combat.getAudioEngine().getBottom(), combat.getHalfWidth(), combat.getHalfHeight(), p);
-                g.drawLine(combat.getAudioEngine().getRight(), combat.getAudioEngine().getBottom(), combat.getHalfWidth(), combat.getHalfHeight(), p);
+                g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
 
                 p.setColor(-1);
             });

@@ -50,8 +50,8 @@ public class ShooterBoss extends TextActor {
 		attackTimer = new Timeline(stepCount, false, true)
 				.appendEvent("add attack", () -> {
 
-                    float foxX = battleState.getRandom().nextInt(parent.getScreenWidth());
-                    float foxY = battleState.getRandom().nextInt(parent.getScreenHeight());
+                    float foxX = battle.getRandom().nextInt(parent.getScreenWidth());
+                    float foxY = battle.getRandom().nextInt(parent.getScreenHeight());
 					children.add(new FoxJumping(foxX, foxY, parent, scale,
 							speed, shotCount, shotInterval, shotSpeed));
 				})

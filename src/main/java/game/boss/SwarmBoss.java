@@ -72,10 +72,10 @@ public class SwarmBoss extends TextActor {
 
 	private void spawnSwarm() {
 		// The sign of swarmDirection rides on the size argument.
-		SlotRing swarm = new SlotRing(x, y, battleState, scale, swarmCount, swarmSpread,
+		SlotRing swarm = new SlotRing(x, y, battle, scale, swarmCount, swarmSpread,
 				bulletSize * swarmDirection);
 		for (int b = 0; b < swarmCount; b++) {
-			HomingNote bullet = new HomingNote(x, y, battleState, scale / 2, false);
+			HomingNote bullet = new HomingNote(x, y, battle, scale / 2, false);
 			bullet.deactivate();
 			bullet.startHoming();
 			swarm.addItem(bullet);
@@ -106,7 +106,7 @@ public class SwarmBoss extends TextActor {
 			spawned = true;
 			scheduleSwarms();
 			spawnTimer.start();
-			battleState.getEffectsEngine().playSwarmStartEffect();
+			battle.getEffectsEngine().playSwarmStartEffect();
 		}
 	}
 

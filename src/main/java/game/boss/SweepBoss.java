@@ -47,7 +47,7 @@ public class SweepBoss extends TextActor {
 					if (parent.getRandom().nextBoolean()) {
 						foxX = parent.getScreenWidth() + 30 * scale;
 					}
-					float foxY = battleState.getScreenHeight() / 2f;
+					float foxY = battle.getScreenHeight() / 2f;
 					children.add(new FoxZigZagBehavior(foxX, foxY, parent, scale,
 							speed, 20, sweepSpeed));
 				})

@@ -68,15 +68,15 @@ public class TripleLaneAttack extends TextActor {
         // Called from every update. The flag keeps the lanes and timeline from being built twice,
         // and the lanes take the audio engine bounds as they are at the first update.
         if (!initialized) {
-            combat.getEffectsEngine().playNoteSpawn();
+            battle.getEffectsEngine().playNoteSpawn();
             initialized = true;
             // Side lanes start laneOffset * size outside the box on each side, and the center lane
             // starts 100 * size above its top.
-            leftLane = new SlotRing(combat.getAudioEngine().getLeft() - laneOffset * size, combat.getAudioEngine().getCenterY(), combat, size,
+            leftLane = new SlotRing(battle.getAudioEngine().getLeft() - laneOffset * size, battle.getAudioEngine().getCenterY(), battle, size,
                     laneNoteCount, laneWidth, noteSpacing);
-            rightLane = new SlotRing(combat.getAudioEngine().getRight() + laneOffset * size, combat.getAudioEngine().getCenterY(), combat, size,
+            rightLane = new SlotRing(battle.getAudioEngine().getRight() + laneOffset * size, battle.getAudioEngine().getCenterY(), battle, size,
                     laneNoteCount, laneWidth, noteSpacing);
-            centerLane = new SlotRing(combat.getAudioEngine().getCenterX(), combat.getAudioEngine().getTop() - 100 * size, combat, size,
+            centerLane = new SlotRing(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop() - 100 * size, battle, size,
                     laneNoteCount, laneWidth, noteSpacing);
             buildTimeline();
         }
@@ -91,34 +91,34 @@ public class TripleLaneAttack extends TextActor {
     private Timeline addRandomMoves(float start, float duration) {
         // Both branches send the side lanes to opposite corners, so they always cross. Only which
         // one goes to the top differs.
-        if (combat.getRandom().nextBoolean()) {
-            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPosition(), () -> new PointF(combat.getAudioEngine().getRight(), combat.getAudioEngine().getBottom()),
+        if (battle.getRandom().nextBoolean()) {
+            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPosition(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
                             (x, y) -> {
                                 leftLane.setX(x);
                                 leftLane.setY(y);
                             })
-                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPosition(), () -> new PointF(combat.getAudioEngine().getLeft(), combat.getAudioEngine().getTop()),
+                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPosition(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
                             (x, y) -> {
                                 rightLane.setX(x);
                                 rightLane.setY(y);
                             });
         } else {
-            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPosition(), () -> new PointF(combat.getAudioEngine().getRight(), combat.getAudioEngine().getTop()),
+            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPosition(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop()),
                             (x, y) -> {
                                 leftLane.setX(x);
                                 leftLane.setY(y);
                             })
-                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPosition(), () -> new PointF(combat.getAudioEngine().getLeft(), combat.getAudioEngine().getBottom()),
+                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPosition(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom()),
                             (x, y) -> {
                                 rightLane.setX(x);
                                 rightLane.setY(y);
                             });
         }
-        if (combat.getRandom().nextBoolean()) {
+        if (battle.getRandom().nextBoolean()) {
             // The center move begins when the side moves end, at start + duration.
             timeline.addTween2DAt(start + duration, "center move", duration,
                     () -> centerLane.getPosition(),
-                    () -> new PointF(combat.getAudioEngine().getCenterX(), combat.getAudioEngine().getTop()),
+                    () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop()),
                     (x, y) -> {
                         centerLane.setX(x);
                         centerLane.setY(y);
@@ -133,10 +133,10 @@ public class TripleLaneAttack extends TextActor {
     private void spawnNotes() {
         // Notes start at the attack's own position and are deactivated before being handed to a
         // lane, as every lane note here is.
-        HomingNote e = new HomingNote(x, y, combat, size / 2, false);
+        HomingNote e = new HomingNote(x, y, battle, size / 2, false);
         e.deactivate();
         leftLane.addItem(e);
-        e = new HomingNote(x, y, combat, size / 2, false);
+        e = new HomingNote(x, y, battle, size / 2, false);
         e.deactivate();
         rightLane.addItem(e);
     }
@@ -150,31 +150,31 @@ public class TripleLaneAttack extends TextActor {
     private void buildTimeline() {
         // The start x here is read once while the timeline is built, whereas the 2D tweens below
         // take suppliers.
-        timeline.addTween1DAt(moveSpeed - 2, "leftMove", 4, leftLane.getX(), combat.getAudioEngine().getRight()
+        timeline.addTween1DAt(moveSpeed - 2, "leftMove", 4, leftLane.getX(), battle.getAudioEngine().getRight()
                 + laneOffset * size, pos -> leftLane.setX(pos))
                 .addTween1DAt(moveSpeed - 2, "rightMove", 4, rightLane.getX(),
-                        combat.getAudioEngine().getLeft() - laneOffset * size, pos -> rightLane.setX(pos))
+                        battle.getAudioEngine().getLeft() - laneOffset * size, pos -> rightLane.setX(pos))
                 .addEventAt(moveSpeed + 2, "newNotes", () -> {
-                    combat.getEffectsEngine().playNoteSpawn();
+                    battle.getEffectsEngine().playNoteSpawn();
                     // The bound is inclusive, so this adds laneNoteCount + 1 notes, 6 at the
                     // default count.
                     for (int i = 0; i <= laneNoteCount; i++) {
-                        HomingNote e = new HomingNote(x, y, combat, size / 2, false);
+                        HomingNote e = new HomingNote(x, y, battle, size / 2, false);
                         e.deactivate();
                         centerLane.addItem(e);
                     }
                 })
-                .addTween2DAt(moveSpeed + 2, "leftMove", moveSpeed, () -> leftLane.getPosition(), () -> new PointF(combat.getAudioEngine().getLeft(), combat.getAudioEngine().getTop()),
+                .addTween2DAt(moveSpeed + 2, "leftMove", moveSpeed, () -> leftLane.getPosition(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
                         (x, y) -> {
                             leftLane.setX(x);
                             leftLane.setY(y);
                         })
-                .addTween2DAt(moveSpeed + 2, "rightMove", moveSpeed, () -> rightLane.getPosition(), () -> new PointF(combat.getAudioEngine().getRight(), combat.getAudioEngine().getBottom()),
+                .addTween2DAt(moveSpeed + 2, "rightMove", moveSpeed, () -> rightLane.getPosition(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
                         (x, y) -> {
                             rightLane.setX(x);
                             rightLane.setY(y);
                         })
-                .addTween2DAt(moveSpeed + 6, "centerMove", moveSpeed, () -> centerLane.getPosition(), () -> new PointF(combat.getAudioEngine().getCenterX(), combat.getAudioEngine().getBottom() + size * 50),
+                .addTween2DAt(moveSpeed + 6, "centerMove", moveSpeed, () -> centerLane.getPosition(), () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom() + size * 50),
                         (x, y) -> {
                             centerLane.setX(x);
                             centerLane.setY(y);

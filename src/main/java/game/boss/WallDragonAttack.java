@@ -89,7 +89,7 @@ public class WallDragonAttack extends TextActor {
             timeline.appendEvent("Add Dragon", () -> {
                 // sideToggle, moveSpeed and capacity are read when each event runs. Flipping the
                 // field after each event makes the waves alternate sides, starting with true.
-                DragonBehavior dragon = new DragonBehavior(-500, -500, combat, size, capacity, sideToggle, moveSpeed);
+                DragonBehavior dragon = new DragonBehavior(-500, -500, battle, size, capacity, sideToggle, moveSpeed);
                 children.add(dragon);
                 sideToggle = !sideToggle;
             });

@@ -35,10 +35,10 @@ public class WideCannonBoss extends TextActor {
 		if (elapsed > baseSize) {
 			elapsed -= baseSize;
 			stepCount--;
-			battleState.getEffectsEngine().playSpawnEffect();
+			battle.getEffectsEngine().playSpawnEffect();
 			// Same spawner as CannonBoss except the last argument is true. Each spawn starts at
 			// (-500, -500).
-			children.add(new KoiJumpSpawner(-500, -500, battleState, scale, 10, true));
+			children.add(new KoiJumpSpawner(-500, -500, battle, scale, 10, true));
 			// Checked after the decrement, so from 15 in fast mode the end comes with the 16th
 			// spawn.
 			if (stepCount < 0) {

@@ -94,7 +94,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 					// wait.
 					frameIndex = 0; 
 					
-					threshold = battleState.getRandom().nextInt(randomOffset);
+					threshold = battle.getRandom().nextInt(randomOffset);
 				}
 			}
 		}

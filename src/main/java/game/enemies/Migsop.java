@@ -32,7 +32,7 @@ public class Migsop extends Combatant implements Updatable {
 
 		this.scale = scale;
 		
-		this.battleState = battleState;
+		this.battle = battleState;
 		
 		setMaxShield(2000);
 		
@@ -48,7 +48,7 @@ public class Migsop extends Combatant implements Updatable {
 	@Override
 	public void resetState(boolean skipWarning)
 	{
-		battleState.clearListeners();	
+		battle.clearListeners();	
 		
 		// Every attack is preceded by the base mode, and leaving base pulls the next attack.
 		if(currentMode == DanceFlyCatalog.baseId)
@@ -71,20 +71,20 @@ public class Migsop extends Combatant implements Updatable {
 	protected void tickSpecial(float deltaTime)
 	{
 		// Re-centred horizontally on every tick.
-		this.x = battleState.getScreenWidth() / 2f;	    
+		this.x = battle.getScreenWidth() / 2f;	    
 	    
 	    if(getHealth() == 0 && hitResolved)
 	    {
 	    	// Cleared first, so the reset runs once per resolved hit.
 	    	hitResolved = false;
-	    	battleState.setPaused(false);
+	    	battle.setPaused(false);
 			resetFight();
 	    }
 	    
 	    if(currentMode == DanceFlyCatalog.baseId)
 	    {
 	    	// Base mode keeps the battle paused and creates no attack.
-	    	battleState.setPaused(true);
+	    	battle.setPaused(true);
 	    	return;
 	    }
 

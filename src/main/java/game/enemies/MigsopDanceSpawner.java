@@ -33,7 +33,7 @@ public class MigsopDanceSpawner extends TextActor {
 			
 			elapsed -= baseSize;
 			
-			children.add(new MigsopDance(battleState.getArena().getCenterX(), battleState.getArena().getBottomY(), battleState, this.scale, capacity));
+			children.add(new MigsopDance(battle.getArena().getCenterX(), battle.getArena().getBottomY(), battle, this.scale, capacity));
 			}
 		
 		// Done once that single dance reports finished.

@@ -42,11 +42,11 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     }
 
     private void spawnBullets() {
-        attacks.add(new AngelFeathers(getX() + (world.getRandom().nextInt(200) - 100) * scale, getY(), world, scale, ballCount));
-        attacks.add(new AngelFeathers(getX() + (world.getRandom().nextInt(200) - 100) * scale, getY(), world, scale, ballCount));
+        attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
+        attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
         // Exact float equality, so a third volley comes only at a difficulty of exactly 0.5.
-        if (world.getDifficulty() == 0.5f)
-            attacks.add(new AngelFeathers(getX() + (world.getRandom().nextInt(200) - 100) * scale, getY(), world, scale, ballCount));
+        if (battle.getDifficulty() == 0.5f)
+            attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
     }
 
     @Override
@@ -57,11 +57,11 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
             FireSprite f;
             // a row of fire along the top edge of the box
             for (int i = 0; i < 10; i++) {
-                f = new FireSprite(world.getBox().getLeft() + scale * 15.0f * i, world.getBox().getTop() - (10.0f) * scale, world, scale, true);
+                f = new FireSprite(battle.getBox().getLeft() + scale * 15.0f * i, battle.getBox().getTop() - (10.0f) * scale, battle, scale, true);
                 f.randomizeFrame();
                 shields.add(f);
             }
-            orb = new FireDamageArea(0, 0, world, scale, ringCount);
+            orb = new FireDamageArea(0, 0, battle, scale, ringCount);
         }
 
     }
@@ -113,7 +113,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
 
     @Override
     public void retreat() {
-        world.setSceneTop(world.getHalfHeight() - perFrame(50));
+        battle.setSceneTop(battle.getHalfHeight() - perFrame(50));
         for (Object o : attacks)
             ((AngelFeathers) o).setY(((AngelFeathers) o).getY() - perFrame(90));
     }
@@ -138,12 +138,12 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     @Override
     protected void createAttachment(float x, float y) {
         // core keeps the tower's own type so updateRunning can poll isTurnedAround.
-        attachment = core = new SweepShooterTower(x, y, world, scale, ballCount, owner);
+        attachment = core = new SweepShooterTower(x, y, battle, scale, ballCount, owner);
     }
 
     @Override
     public void advance() {
-        world.setSceneTop(world.getHalfHeight() + perFrame(160));
+        battle.setSceneTop(battle.getHalfHeight() + perFrame(160));
         for (Object o : attacks)
             ((AngelFeathers) o).setY(((AngelFeathers) o).getY() + perFrame(160));
     }

@@ -36,6 +36,6 @@ public abstract class BaseHazard extends TextActor implements AnimationListener 
 
     @Override
     public void onFinished() {
-        game.getSounds().playTextDone();
+        battle.getSounds().playTextDone();
     }
 }

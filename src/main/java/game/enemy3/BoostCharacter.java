@@ -147,18 +147,18 @@ public class BoostCharacter extends Entity {
     private void updateSideBitmaps() {
         switch (frameIndex) {
             case 1:
-                leftHand = context.getAssets().getBitmaps().getLeftHandFrame1();
-                rightHand = context.getAssets().getBitmaps().getRightHandFrame1();
+                leftHand = battle.getAssets().getBitmaps().getLeftHandFrame1();
+                rightHand = battle.getAssets().getBitmaps().getRightHandFrame1();
                 break;
 
             case 2:
-                leftHand = context.getAssets().getBitmaps().getLeftHandFrame2();
-                rightHand = context.getAssets().getBitmaps().getRightHandFrame2();
+                leftHand = battle.getAssets().getBitmaps().getLeftHandFrame2();
+                rightHand = battle.getAssets().getBitmaps().getRightHandFrame2();
                 break;
 
             case 3:
-                leftHand = context.getAssets().getBitmaps().getLeftHandFrame3();
-                rightHand = context.getAssets().getBitmaps().getRightHandFrame3();
+                leftHand = battle.getAssets().getBitmaps().getLeftHandFrame3();
+                rightHand = battle.getAssets().getBitmaps().getRightHandFrame3();
                 break;
 
             default:
@@ -252,11 +252,11 @@ public class BoostCharacter extends Entity {
      * respawned fire.
      */
     private float randomOffsetX() {
-        return x + (context.getRandom().nextInt(120) - 60) * scale;
+        return x + (battle.getRandom().nextInt(120) - 60) * scale;
     }
 
     private float randomOffsetY() {
-        return y + (context.getRandom().nextInt(120) - 60) * scale;
+        return y + (battle.getRandom().nextInt(120) - 60) * scale;
     }
 
     /**
@@ -278,7 +278,7 @@ public class BoostCharacter extends Entity {
             index = slots.size() - 1;
         }
 
-        effects.add(new BurstSprite(x, y, context, scale, (SlotPoint) slots.get(index)));
+        effects.add(new BurstSprite(x, y, battle, scale, (SlotPoint) slots.get(index)));
 
         // Offsets are unscaled and subtracted from the centre. For example, offsetX 40 at scale 2
         // puts the pulse 80 left of x.
@@ -302,9 +302,9 @@ public class BoostCharacter extends Entity {
      */
     private int pickSlotIndex(ArrayList slots) {
 
-        int i = context.getRandom().nextInt(slots.size());
+        int i = battle.getRandom().nextInt(slots.size());
 
-        if (((SlotPoint) slots.get(i)).bitmap == context.getAssets().getBitmaps().getTopRightPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getAssets().getBitmaps().getTopRightPart2()) {
 
             if (!hitFirstA) {
                 return i + 1;
@@ -314,7 +314,7 @@ public class BoostCharacter extends Entity {
             }
         }
 
-        if (((SlotPoint) slots.get(i)).bitmap == context.getAssets().getBitmaps().getTopLeftPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getAssets().getBitmaps().getTopLeftPart2()) {
             if (!hitFirstB) {
                 return i + 1;
             }
@@ -330,10 +330,10 @@ public class BoostCharacter extends Entity {
      * Sets the flags pickSlotIndex reads. It compares by reference, as pickSlotIndex does.
      */
     private void markSideUsed(SlotPoint slot) {
-        if (slot.bitmap == context.getAssets().getBitmaps().getTopRightPart3()) hitFirstA = true;
-        if (slot.bitmap == context.getAssets().getBitmaps().getTopRightPart4()) hitSecondA = true;
-        if (slot.bitmap == context.getAssets().getBitmaps().getTopLeftPart3()) hitFirstB = true;
-        if (slot.bitmap == context.getAssets().getBitmaps().getTopLeftPart4()) hitSecondB = true;
+        if (slot.bitmap == battle.getAssets().getBitmaps().getTopRightPart3()) hitFirstA = true;
+        if (slot.bitmap == battle.getAssets().getBitmaps().getTopRightPart4()) hitSecondA = true;
+        if (slot.bitmap == battle.getAssets().getBitmaps().getTopLeftPart3()) hitFirstB = true;
+        if (slot.bitmap == battle.getAssets().getBitmaps().getTopLeftPart4()) hitSecondB = true;
     }
 
     /**
@@ -350,7 +350,7 @@ public class BoostCharacter extends Entity {
             // rolled group and every later group are empty; groups before the roll are never
             // retried. For example, a roll of 3 with top-left and bottom empty lands in case 5
             // even if left ring parts remain.
-            int roll = context.getRandom().nextInt(5);
+            int roll = battle.getRandom().nextInt(5);
 
             // When the rolled group is empty, the next group is tried.
             switch (roll) {
@@ -405,13 +405,13 @@ public class BoostCharacter extends Entity {
 
                     ready = false;
 
-                    pulseBitmap = context.getAssets().getBitmaps().getPulseSpent();
+                    pulseBitmap = battle.getAssets().getBitmaps().getPulseSpent();
 
                     hitCount++;
 
                     // The status image flies off like a detached part.
                     effects.add(new BurstSprite(x, y,
-                            context, scale,
+                            battle, scale,
 
                             new SlotPoint(statusBitmap, 0f, -20f)));
 
@@ -427,12 +427,12 @@ public class BoostCharacter extends Entity {
             // Offsets range from -25 to 24 horizontally and -50 to 49 vertically, times scale.
             spawnPulse(
 
-                    x + (context.getRandom().nextInt(50) - 25) * scale,
+                    x + (battle.getRandom().nextInt(50) - 25) * scale,
 
-                    y + (context.getRandom().nextInt(100) - 50) * scale);
+                    y + (battle.getRandom().nextInt(100) - 50) * scale);
         }
 
-        context.getFeedback().trigger();
+        battle.getFeedback().trigger();
         shakeTimer = walkSpeed;
     }
 
@@ -452,7 +452,7 @@ public class BoostCharacter extends Entity {
             }
         }
 
-        pulseEffects.add(new ProjectileTrail(x, y, context, scale, 1));
+        pulseEffects.add(new ProjectileTrail(x, y, battle, scale, 1));
     }
 
     @Override
@@ -474,11 +474,11 @@ public class BoostCharacter extends Entity {
             return;
         }
 
-        if (context.getRandom().nextInt(spawnChance) != 0) {
+        if (battle.getRandom().nextInt(spawnChance) != 0) {
             return;
         }
 
-        int type = context.getRandom().nextInt(boostVariants) + 1;
+        int type = battle.getRandom().nextInt(boostVariants) + 1;
 
         startBoost(type);
     }
@@ -559,13 +559,13 @@ public class BoostCharacter extends Entity {
 
                 case 1:
                 case 5:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusBlink1();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusBlink1();
                     return;
 
                 case 2:
                 case 3:
                 case 4:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusBlink2();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusBlink2();
                     return;
             }
 
@@ -575,102 +575,102 @@ public class BoostCharacter extends Entity {
             switch (boostStep) {
 
                 case 1:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin1();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin1();
 
                     return;
 
                 case 2:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin2();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin2();
 
                     return;
 
                 case 3:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin3();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin3();
 
                     return;
 
                 case 4:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin4();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin4();
 
                     return;
 
                 case 5:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin5();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin5();
 
                     return;
 
                 case 6:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin6();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin6();
 
                     return;
 
                 case 7:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin7();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin7();
 
                     return;
 
                 case 8:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin8();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin8();
 
                     return;
 
                 case 9:
                 case 10:
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin9();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin9();
 
                     return;
 
                 case 11:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin8();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin8();
 
                     return;
 
                 case 12:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin7();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin7();
 
                     return;
 
                 case 13:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin6();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin6();
 
                     return;
 
                 case 14:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin5();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin5();
 
                     return;
 
                 case 15:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin4();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin4();
 
                     return;
 
                 case 16:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin3();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin3();
 
                     return;
 
                 case 17:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin2();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin2();
 
                     return;
 
                 case 18:
 
-                    statusBitmap = context.getAssets().getBitmaps().getStatusSpin1();
+                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin1();
 
                     return;
             }
 
         } else {
-            statusBitmap = context.getAssets().getBitmaps().getStatusIdle();
+            statusBitmap = battle.getAssets().getBitmaps().getStatusIdle();
         }
     }
 
@@ -706,7 +706,7 @@ public class BoostCharacter extends Entity {
     public float getX() {
 
         if (shakeTimer > 0f) {
-            return x + (context.getRandom().nextInt(jitterRange) - jitterOffset) * scale;
+            return x + (battle.getRandom().nextInt(jitterRange) - jitterOffset) * scale;
         }
 
         return x;
@@ -717,7 +717,7 @@ public class BoostCharacter extends Entity {
     public float getY() {
 
         if (shakeTimer > 0f) {
-            return y + (context.getRandom().nextInt(jitterRange) - jitterOffset) * scale;
+            return y + (battle.getRandom().nextInt(jitterRange) - jitterOffset) * scale;
         }
         return y;
     }
@@ -829,7 +829,7 @@ public class BoostCharacter extends Entity {
             }
 
             if (tinted) {
-                tintColor = context.getTintColor();
+                tintColor = battle.getTintColor();
             }
 
             if (autoFire) {
@@ -843,10 +843,10 @@ public class BoostCharacter extends Entity {
                     shotTimer = shotTimer - frameInterval;
 
                     spawnPulse(
-                            x + (context.getRandom().nextInt(50) - 25) * scale,
-                            y + (context.getRandom().nextInt(100) - 50) * scale);
+                            x + (battle.getRandom().nextInt(50) - 25) * scale,
+                            y + (battle.getRandom().nextInt(100) - 50) * scale);
 
-                    context.getFeedback().trigger();
+                    battle.getFeedback().trigger();
                     shakeTimer = 3f;
                 }
             }
@@ -972,12 +972,12 @@ public class BoostCharacter extends Entity {
             leftSideUsed = true;
 
             effects.add(new BurstSprite(x, y,
-                    context, scale,
+                    battle, scale,
 
                     new SlotPoint(rightPanel, -30f, -20f))
             );
 
-            rightPanel = context.getAssets().getBitmaps().getRightPanelEmpty();
+            rightPanel = battle.getAssets().getBitmaps().getRightPanelEmpty();
 
         }
 
@@ -985,12 +985,12 @@ public class BoostCharacter extends Entity {
             rightSideUsed = true;
 
             effects.add(new BurstSprite(x, y,
-                    context, scale,
+                    battle, scale,
 
                     new SlotPoint(leftPanel, 30f, -20f))
             );
 
-            leftPanel = context.getAssets().getBitmaps().getLeftPanelEmpty();
+            leftPanel = battle.getAssets().getBitmaps().getLeftPanelEmpty();
         }
     }
 
@@ -1034,65 +1034,65 @@ public class BoostCharacter extends Entity {
 
         topRightSlots = new ArrayList();
 
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart1(), 40f, -7f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart2(), 33f, -11f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart3(), 47f, -21f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart4(), 32f, -28f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart5(), 16f, -15f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart6(), 18f, 8f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart7(), 10f, -2f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart8(), 8f, 9f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart9(), 6f, 1f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart10(), 4f, 12f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart11(), 11f, 22f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart12(), 7f, 21f));
-        topRightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopRightPart13(), 6f, 29f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart1(), 40f, -7f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart2(), 33f, -11f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart3(), 47f, -21f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart4(), 32f, -28f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart5(), 16f, -15f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart6(), 18f, 8f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart7(), 10f, -2f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart8(), 8f, 9f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart9(), 6f, 1f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart10(), 4f, 12f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart11(), 11f, 22f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart12(), 7f, 21f));
+        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart13(), 6f, 29f));
 
         topLeftSlots = new ArrayList();
 
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart1(), -41f, -7f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart2(), -34f, -11f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart3(), -48f, -21f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart4(), -33f, -28f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart5(), -17f, -15f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart6(), -19f, 8f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart7(), -11f, -2f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart8(), -9f, 9f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart9(), -7f, 1f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart10(), -5f, 12f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart11(), -12f, 22f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart12(), -8f, 21f));
-        topLeftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getTopLeftPart13(), -7f, 29f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart1(), -41f, -7f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart2(), -34f, -11f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart3(), -48f, -21f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart4(), -33f, -28f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart5(), -17f, -15f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart6(), -19f, 8f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart7(), -11f, -2f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart8(), -9f, 9f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart9(), -7f, 1f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart10(), -5f, 12f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart11(), -12f, 22f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart12(), -8f, 21f));
+        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart13(), -7f, 29f));
 
         bottomSlots = new ArrayList();
 
-        bottomSlots.add(new SlotPoint(context.getAssets().getBitmaps().getBottomPart1(), -1f, 2f));
-        bottomSlots.add(new SlotPoint(context.getAssets().getBitmaps().getBottomPart2(), -1f, 12f));
-        bottomSlots.add(new SlotPoint(context.getAssets().getBitmaps().getBottomPart3(), -1f, 21f));
-        bottomSlots.add(new SlotPoint(context.getAssets().getBitmaps().getBottomPart4(), -1f, 34f));
+        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart1(), -1f, 2f));
+        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart2(), -1f, 12f));
+        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart3(), -1f, 21f));
+        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart4(), -1f, 34f));
     }
 
     private void loadBaseBitmaps() {
-        bodyBitmap = context.getAssets().getBitmaps().getBody();
+        bodyBitmap = battle.getAssets().getBitmaps().getBody();
 
-        leftTrim = context.getAssets().getBitmaps().getLeftTrim();
+        leftTrim = battle.getAssets().getBitmaps().getLeftTrim();
 
-        sideRight = context.getAssets().getBitmaps().getRightTrim();
+        sideRight = battle.getAssets().getBitmaps().getRightTrim();
     }
 
     private void loadBitmaps() {
         ready = true;
-        bodyBitmap = context.getAssets().getBitmaps().getBodyDefault();
+        bodyBitmap = battle.getAssets().getBitmaps().getBodyDefault();
 
-        pulseBitmap = context.getAssets().getBitmaps().getPulse();
+        pulseBitmap = battle.getAssets().getBitmaps().getPulse();
 
-        leftTrim = context.getAssets().getBitmaps().getLeftTrimDefault();
+        leftTrim = battle.getAssets().getBitmaps().getLeftTrimDefault();
 
-        sideRight = context.getAssets().getBitmaps().getRightTrimDefault();
+        sideRight = battle.getAssets().getBitmaps().getRightTrimDefault();
 
-        rightPanel = context.getAssets().getBitmaps().getRightPanel();
+        rightPanel = battle.getAssets().getBitmaps().getRightPanel();
 
-        leftPanel = context.getAssets().getBitmaps().getLeftPanel();
+        leftPanel = battle.getAssets().getBitmaps().getLeftPanel();
     }
 
     /**
@@ -1102,28 +1102,28 @@ public class BoostCharacter extends Entity {
 
         leftSlots = new ArrayList();
 
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart1(), 17f, 24f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart2(), 2f, 22f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart3(), 8f, 14f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart4(), -13f, 0f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart5(), -11f, -9f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart1(), 17f, 24f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart2(), 2f, 22f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart3(), 8f, 14f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart4(), -13f, 0f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart5(), -11f, -9f));
 
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart6(), 2f, 9f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart7(), -2f, -4f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart8(), -17f, -19f));
-        leftSlots.add(new SlotPoint(context.getAssets().getBitmaps().getLeftRingPart9(), -24f, -9f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart6(), 2f, 9f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart7(), -2f, -4f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart8(), -17f, -19f));
+        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart9(), -24f, -9f));
 
         rightSlots = new ArrayList();
 
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart1(), -18f, 24f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart2(), -3f, 22f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart3(), -9f, 14f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart4(), 12f, 0f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart5(), 10f, -9f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart6(), -3f, 9f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart7(), 1f, -4f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart8(), 16f, -19f));
-        rightSlots.add(new SlotPoint(context.getAssets().getBitmaps().getRightRingPart9(), 23f, -9f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart1(), -18f, 24f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart2(), -3f, 22f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart3(), -9f, 14f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart4(), 12f, 0f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart5(), 10f, -9f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart6(), -3f, 9f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart7(), 1f, -4f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart8(), 16f, -19f));
+        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart9(), 23f, -9f));
     }
 
     /**
@@ -1134,7 +1134,7 @@ public class BoostCharacter extends Entity {
         for (int i = 0; i < count; i++) {
             fireEffects.add(
                     new NeoFireSprite(
-                            x, y, context, scale, 1
+                            x, y, battle, scale, 1
                     )
             );
         }

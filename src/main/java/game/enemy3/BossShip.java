@@ -61,11 +61,11 @@ public class BossShip extends TextScene implements AnimationListener {
 			return;
 		}
 		if(descending&&cannon!=null) {
-			world.getScreen().setShaking(true);
+			battle.getScreen().setShaking(true);
 			attackTimer+=frameTime();
 			if(attackTimer>cooldownTime) {
 				attackTimer = attackTimer-cooldownTime;
-				world.getSounds().playRumble();
+				battle.getSounds().playRumble();
 			}
 			// the ship falls faster every frame
 			y-=descentRate;
@@ -80,18 +80,18 @@ public class BossShip extends TextScene implements AnimationListener {
 				y=-1500;
 				cannon.onIdle();
 				cannon=null;
-				world.getSounds().playCrash();
-				world.getSounds().playExplosion();
+				battle.getSounds().playCrash();
+				battle.getSounds().playExplosion();
 				// Three seconds of frames before the warning and the climb.
-				rampTimer=world.getFrameRate()*3;
-				tank = new BoostCharacter(x,y,world,scale);
+				rampTimer=battle.getFrameRate()*3;
+				tank = new BoostCharacter(x,y,battle,scale);
 				tank.hideSide();
 			}
 		}
 		if(!retreating && rampTimer > 0) {
 			rampTimer-=frameTime();
 			if(rampTimer<=0) {
-				world.getSounds().playWarning();		
+				battle.getSounds().playWarning();		
 				retreating=true;
 				// descentRate is reused as the climb speed, applied through perFrame.
 				descentRate = 500;
@@ -105,11 +105,11 @@ public class BossShip extends TextScene implements AnimationListener {
 				if(y>=targetY) {
 					y=targetY;
 					retreating=false;
-					world.getScreen().setShaking(true);
-					world.getSounds().playLanding();
+					battle.getScreen().setShaking(true);
+					battle.getSounds().playLanding();
 					phaseReady=true;
 					pauseTimer = 40;
-					child.setVoice(world.getSounds().getBossVoice());
+					child.setVoice(battle.getSounds().getBossVoice());
 				}
 			}
 		}
@@ -148,7 +148,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(flashTimer > 0)
 		{
 			p.setColor(0xFFFFFFFF);
-			c.drawRect(0, 0, world.getWidth(), world.getHeight(), p);
+			c.drawRect(0, 0, battle.getWidth(), battle.getHeight(), p);
 		}
 	}
 
@@ -160,11 +160,11 @@ public class BossShip extends TextScene implements AnimationListener {
 	{
 		if(stepCount==3)cannon.switchFaceAlt();
 		if(stepCount==6) {
-			world.getSounds().playSwitch();
+			battle.getSounds().playSwitch();
 			cannon.switchFaceNormal();
 		}
 		if(stepCount==9) {
-			world.changeMusic(world.getSounds().getBattleMusic());
+			battle.changeMusic(battle.getSounds().getBattleMusic());
 			descending=true;
 			cannon.startTalking();
 		}}

@@ -29,7 +29,7 @@ public class BurstEnemy extends BaseHazard {
     private float randomX(){
         // x falls from the box left edge up to 1.2 times the scaled width past it. That width must
         // truncate to at least 1.
-        return world.getRandom().nextInt((int) (world.getBox().getBaseWidth() * scale * 1.2f)) + world.getBox().getLeft();
+        return battle.getRandom().nextInt((int) (battle.getBox().getBaseWidth() * scale * 1.2f)) + battle.getBox().getLeft();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BurstEnemy extends BaseHazard {
             // Subtracting the interval keeps the leftover time, so drops stay evenly spaced.
             burstTimer -= burstInterval;
             burstsLeft--;
-            spawned.add(new BombEnemy(randomX(), 0, this.world, scale, bulletsPerBurst));
+            spawned.add(new BombEnemy(randomX(), 0, this.battle, scale, bulletsPerBurst));
             if (burstsLeft <= 0)
                 done = true;
         }

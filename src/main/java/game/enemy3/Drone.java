@@ -96,8 +96,8 @@ public class Drone
 	private void spawnMinion()
 	{
 		// Random point inside the scaled body bitmap, centred on (x, y).
-		float xx = x - (image.getWidth() / 2) * scale + k.getRandom().nextInt(image.getWidth()) * scale;
-		float yy = y - (image.getHeight() / 2) * scale + k.getRandom().nextInt(image.getHeight()) * scale;
+		float xx = x - (image.getWidth() / 2) * scale + battle.getRandom().nextInt(image.getWidth()) * scale;
+		float yy = y - (image.getHeight() / 2) * scale + battle.getRandom().nextInt(image.getHeight()) * scale;
 		ProjectileTrail pt;
 		// A finished trail is reused before a new one is allocated, so the list only grows while
 		// all trails are running.
@@ -110,7 +110,7 @@ public class Drone
 				return;
 			}
 		}
-		minions.add(new ProjectileTrail(xx, yy, k, scale, 1));
+		minions.add(new ProjectileTrail(xx, yy, battle, scale, 1));
 	}
 
 	private void updateAttacks(float deltaTime)
@@ -128,17 +128,17 @@ public class Drone
 				burstTimer -= burstInterval;
 				if (carrier != null)
 				{
-					if (k.getRandom().nextBoolean())
+					if (battle.getRandom().nextBoolean())
 					{
-						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, carrier, GameEntity.HALF_PI);
+						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, carrier, GameEntity.HALF_PI);
 						projectiles.add(targetedMissile);
-						k.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playMissileLaunch();
 					}
 					else
 					{
-						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, carrier, GameEntity.THREE_HALF_PI);
+						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, carrier, GameEntity.THREE_HALF_PI);
 						projectiles.add(targetedMissile);
-						k.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playMissileLaunch();
 					}
 				}
 			}
@@ -155,19 +155,19 @@ public class Drone
 					burstTimer=0;
 					// Each side fires with a one-in-three chance per elapsed interval. A tick may
 					// fire none, one or both guns, so 4 shots per side take more than 4 intervals.
-					if (rightShots > 0 && k.getRandom().nextInt(3) == 0)
+					if (rightShots > 0 && battle.getRandom().nextInt(3) == 0)
 					{
-						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, health, GameEntity.HALF_PI);
+						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, health, GameEntity.HALF_PI);
 						projectiles.add(targetedMissile);
 						rightShots--;
-						k.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playMissileLaunch();
 					}
-					if (leftShots > 0 && k.getRandom().nextInt(3) == 0)
+					if (leftShots > 0 && battle.getRandom().nextInt(3) == 0)
 					{
 						leftShots--;
-						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, k, scale / 2, health, GameEntity.THREE_HALF_PI);
+						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, health, GameEntity.THREE_HALF_PI);
 						projectiles.add(targetedMissile);
-						k.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playMissileLaunch();
 					}
 				}
 			}
@@ -181,11 +181,11 @@ public class Drone
 					// re-randomised after each volley.
 					for (int i = spinAngle; i < spinAngle + 360; i += 10)
 					{
-						SpinBullet multiShot = new SpinBullet(x, y, k, scale, health, i);
+						SpinBullet multiShot = new SpinBullet(x, y, battle, scale, health, i);
 						projectiles.add(multiShot);
 					}
 					spinShots -= 1;
-					spinAngle = k.getRandom().nextInt(360);
+					spinAngle = battle.getRandom().nextInt(360);
 				}
 			}
 			if (laserCharges > 0)
@@ -195,7 +195,7 @@ public class Drone
 				{
 					laserTimer = 0;
 					// Aimed from the drone at the screen centre.
-					TargetedShot laser = new TargetedShot(x, y, k, scale, health, GeometryUtils.angleTo(x, y, k.getHalfWidth(), k.getHalfHeight()));
+					TargetedShot laser = new TargetedShot(x, y, battle, scale, health, GeometryUtils.angleTo(x, y, battle.getHalfWidth(), battle.getHalfHeight()));
 					projectiles.add(laser);
 					laserCharges--;
 				}
@@ -209,19 +209,19 @@ public class Drone
 		switch (rightShots)
 		{
 			case 0:
-				topSprite = k.getViewport().getBitmaps().getDroneRightGun0();
+				topSprite = battle.getViewport().getBitmaps().getDroneRightGun0();
 				break;
 			case 1:
-				topSprite = k.getViewport().getBitmaps().getDroneRightGun1();
+				topSprite = battle.getViewport().getBitmaps().getDroneRightGun1();
 				break;
 			case 2:
-				topSprite = k.getViewport().getBitmaps().getDroneRightGun2();
+				topSprite = battle.getViewport().getBitmaps().getDroneRightGun2();
 				break;
 			case 3:
-				topSprite = k.getViewport().getBitmaps().getDroneRightGun3();
+				topSprite = battle.getViewport().getBitmaps().getDroneRightGun3();
 				break;
 			case 4:
-				topSprite = k.getViewport().getBitmaps().getDroneRightGun4();
+				topSprite = battle.getViewport().getBitmaps().getDroneRightGun4();
 				break;
 			default:
 				break;
@@ -229,19 +229,19 @@ public class Drone
 		switch (leftShots)
 		{
 			case 0:
-				baseSprite = k.getViewport().getBitmaps().getDroneLeftGun0();
+				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun0();
 				break;
 			case 1:
-				baseSprite = k.getViewport().getBitmaps().getDroneLeftGun1();
+				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun1();
 				break;
 			case 2:
-				baseSprite = k.getViewport().getBitmaps().getDroneLeftGun2();
+				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun2();
 				break;
 			case 3:
-				baseSprite = k.getViewport().getBitmaps().getDroneLeftGun3();
+				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun3();
 				break;
 			case 4:
-				baseSprite = k.getViewport().getBitmaps().getDroneLeftGun4();
+				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun4();
 				break;
 			default:
 				break;
@@ -252,15 +252,15 @@ public class Drone
 	{
 		// Home moves 130 scaled units past the centre on the opposite side, so each reposition
 		// crosses the screen.
-		if (x > k.getScreenWidth() / 2f)
+		if (x > battle.getScreenWidth() / 2f)
 		{
 			facingLeft = true;
-			homeX = k.getScreenWidth() / 2f - 130 * scale;
+			homeX = battle.getScreenWidth() / 2f - 130 * scale;
 		}
 		else
 		{
 			facingLeft = false;
-			homeX = k.getScreenWidth() / 2f + 130 * scale;
+			homeX = battle.getScreenWidth() / 2f + 130 * scale;
 		}
 	}
 
@@ -282,7 +282,7 @@ public class Drone
 		if (radius2 == restSpeed)
 			return;
 		super.onHit(damage);
-		k.getEffectsEngine().playDroneHit();
+		battle.getEffectsEngine().playDroneHit();
 		// A hit starts a shake only if none is running, so repeated hits don't extend it.
 		if (recoverTimer <= 0)
 			recoverTimer = 4;
@@ -303,7 +303,7 @@ public class Drone
 		burstInterval = 4;
 
 		// 5 or 6 calls to tickLaunchDelay before relaunch.
-		launchDelay = k.getRandom().nextInt(2) + 5;
+		launchDelay = battle.getRandom().nextInt(2) + 5;
 	}
 
 	@Override
@@ -381,7 +381,7 @@ public class Drone
 		}
 		GameEntity entity;
 		// Attack timers advance only while audio is playing.
-		if (k.getAudioEngine().isPlaying())
+		if (battle.getAudioEngine().isPlaying())
 		{
 			updateAttacks(deltaTime);
 		}
@@ -404,7 +404,7 @@ public class Drone
 			recoverTimer -= getFrameDelta();
 			// Shake is a random rotation in [-5, 4] degrees each frame, back to 0 when the timer
 			// ends.
-			rotation = k.getRandom().nextInt(10) - 5;
+			rotation = battle.getRandom().nextInt(10) - 5;
 			if (recoverTimer <= 0)
 			{
 				rotation = 0;
@@ -420,7 +420,7 @@ public class Drone
 			{
 				angleOffset -= spawnInterval;
 				spawnMinion();
-				k.getEffectsEngine().playDroneExplosion();
+				battle.getEffectsEngine().playDroneExplosion();
 			}
 			// End of retreat: hide, rebuild the carrier, burst 6 trails, and move back above the
 			// screen so the next launch() drops in again.
@@ -445,7 +445,7 @@ public class Drone
 				approaching = false;
 				rotation=0;
 				startAttack(0);
-				k.getEffectsEngine().playDroneExplosion();
+				battle.getEffectsEngine().playDroneExplosion();
 				shutdownTimer = 30;
 			}
 		}
@@ -455,7 +455,7 @@ public class Drone
 			if (shutdownTimer <= 0)
 			{
 				shutdownTimer = 0;
-				k.getEffectsEngine().playDroneShutdown();
+				battle.getEffectsEngine().playDroneShutdown();
 			}
 		}
 	}
@@ -490,7 +490,7 @@ public class Drone
 		if (firstDeploy)
 		{
 			firstDeploy = false;
-			k.getEffectsEngine().playDeployTaunt();
+			battle.getEffectsEngine().playDeployTaunt();
 		}
 		else
 		{
@@ -499,19 +499,19 @@ public class Drone
 				carrier.rebuild();
 			}
 			// Values 3 and 4 both reach the default taunt, a 2-in-5 chance.
-			switch (k.getRandom().nextInt(5))
+			switch (battle.getRandom().nextInt(5))
 			{
 				case 0:
-					k.getEffectsEngine().playRedeployTaunt();
+					battle.getEffectsEngine().playRedeployTaunt();
 					break;
 				case 1:
-					k.getEffectsEngine().playRedeployAltTaunt();
+					battle.getEffectsEngine().playRedeployAltTaunt();
 					break;
 				case 2:
-					k.getEffectsEngine().playDeployTaunt();
+					battle.getEffectsEngine().playDeployTaunt();
 					break;
 				default:
-					k.getEffectsEngine().playRedeployDefaultTaunt();
+					battle.getEffectsEngine().playRedeployDefaultTaunt();
 					break;
 			}
 
@@ -550,18 +550,18 @@ public class Drone
 			ready = true;
 			if (!firstDeploy)
 			{
-				int h=k.getRandom().nextInt(10);
+				int h=battle.getRandom().nextInt(10);
 				if (h == 0)
 				{
-					k.getEffectsEngine().playAttackTaunt();
+					battle.getEffectsEngine().playAttackTaunt();
 				}
 				else if (h == 1)
 				{
-					k.getEffectsEngine().playAttackAltTaunt();
+					battle.getEffectsEngine().playAttackAltTaunt();
 				}
-				else if (k.getRandom().nextInt(30) == 0)
+				else if (battle.getRandom().nextInt(30) == 0)
 				{
-					k.getEffectsEngine().playRareAttackTaunt();
+					battle.getEffectsEngine().playRareAttackTaunt();
 				}
 			}
 		}
@@ -573,7 +573,7 @@ public class Drone
 			// update. With attack() (delay 0), they wait a full interval.
 			burstTimer = delay;
 			burstInterval = 40;
-			if (k.getSpeedFactor() == .5f)
+			if (battle.getSpeedFactor() == .5f)
 				spreadInterval = 30;
 		}
 		if (spinShots == 0 && choice == 2)
@@ -581,10 +581,10 @@ public class Drone
 			spinShots = 100;
 			spreadTimer = delay;
 			spreadInterval = 43;
-			if (k.getSpeedFactor() == .5f)
+			if (battle.getSpeedFactor() == .5f)
 				spreadInterval = 30;
 			// Patterns 2 to 4 also reposition half the time.
-			int r=k.getRandom().nextInt(2);
+			int r=battle.getRandom().nextInt(2);
 			if(r==0)
 			{
 				returnHome();
@@ -596,7 +596,7 @@ public class Drone
 			// The extra 100 makes the first volley due at once even with delay 0 (100 > 45).
 			spreadTimer = delay + 100;
 			spreadInterval = 45;
-			int r=k.getRandom().nextInt(2);
+			int r=battle.getRandom().nextInt(2);
 			if(r==0)
 			{
 				returnHome();
@@ -608,10 +608,10 @@ public class Drone
 			// the interval is 90, so it fires at once.
 			laserTimer = delay + 100;
 			laserInterval = 125;
-			if (k.getSpeedFactor() == .5f)
+			if (battle.getSpeedFactor() == .5f)
 				laserInterval = 90;
 			laserCharges = 80;
-			int r=k.getRandom().nextInt(2);
+			int r=battle.getRandom().nextInt(2);
 			if(r==0)
 			{
 				returnHome();
@@ -632,24 +632,24 @@ public class Drone
 		radius2 = cruiseSpeed;
 		if (!approaching)
 		{
-			switch (k.getRandom().nextInt(4))
+			switch (battle.getRandom().nextInt(4))
 			{
 				case 0:
-					k.getEffectsEngine().playRepositionTaunt();
+					battle.getEffectsEngine().playRepositionTaunt();
 					break;
 				case 1:
-					k.getEffectsEngine().playRepositionAltTaunt();
+					battle.getEffectsEngine().playRepositionAltTaunt();
 					break;
 				case 2:
-					k.getEffectsEngine().playRedeployTaunt();
+					battle.getEffectsEngine().playRedeployTaunt();
 					break;
 				case 3:
-					k.getEffectsEngine().playRepositionOtherTaunt();
+					battle.getEffectsEngine().playRepositionOtherTaunt();
 					break;
 			}
 			if (carrier != null)
 			{
-				k.playAnimation(4);
+				battle.playAnimation(4);
 			}
 			approaching = true;
 			updateHomeSide();
@@ -659,7 +659,7 @@ public class Drone
 	public void attackRandom()
 	{
 		// Picks 1 to 4, never the reset choice 0.
-		int choice=k.getRandom().nextInt(4)+1;
+		int choice=battle.getRandom().nextInt(4)+1;
 		attack(choice);
 	}
 	@Override

@@ -79,8 +79,8 @@ bladeHazard.disableLeft();
      * previous type of 0 alone picks type 1 or 2 at random; otherwise previous is the type.
      */
     private void buildQueue(int size) {
-        int previous = game.getRandom().nextInt(3);
-        int side = game.getRandom().nextInt(3);
+        int previous = battle.getRandom().nextInt(3);
+        int side = battle.getRandom().nextInt(3);
         for (int q = 0; q < size; q++) {
             if (previous == 0 && side != 0) {
                 queue.add(TypedSprite.create(0, 1, side));
@@ -88,7 +88,7 @@ bladeHazard.disableLeft();
             } else {
                 int type = 2;
                 if (previous == 0) {
-                    if (game.getRandom().nextBoolean()) {
+                    if (battle.getRandom().nextBoolean()) {
                         type = 1;
                     }
                 } else {
@@ -102,24 +102,24 @@ bladeHazard.disableLeft();
             // The next type must differ from the last one. The side is redrawn once if it repeats,
             // but it may still repeat. A further one-in-three roll rejects the whole pick.
             do {
-                nextPrevious = game.getRandom().nextInt(3);
-                nextSide = game.getRandom().nextInt(3);
+                nextPrevious = battle.getRandom().nextInt(3);
+                nextSide = battle.getRandom().nextInt(3);
                 if (nextSide == side) {
-                    nextSide = game.getRandom().nextInt(3);
+                    nextSide = battle.getRandom().nextInt(3);
                 }
-            } while (previous == nextPrevious || game.getRandom().nextInt(3) == 0);
+            } while (previous == nextPrevious || battle.getRandom().nextInt(3) == 0);
             previous = nextPrevious;
             side = nextSide;
         }
     }
 
     private void spawnLeft(float x, float y) {
-        leftCannon = new SwordArmLeft(x, y, game,
+        leftCannon = new SwordArmLeft(x, y, battle,
                 scale, cannonCount, level);
     }
 
     private void spawnRight(float x, float y) {
-        rightCannon = new SwordArmRight(x, y, game,
+        rightCannon = new SwordArmRight(x, y, battle,
             scale, cannonCount, level);
     }
 
@@ -159,8 +159,8 @@ if (bladeHazard != null) {
                 pending.add(currentCannon);
                 if (!currentCannon.isBlank()) {
                     if (currentCannon.isTypeTwo()) {
-int tint = currentCannon.getSpriteType(game.getTileMap());
-TileMap.TileType tileType = game.getTileMap().colors;
+int tint = currentCannon.getSpriteType(battle.getTileMap());
+TileMap.TileType tileType = battle.getTileMap().colors;
 if (tint == tileType.NEUTRAL) {
     tint = -1;
 }
@@ -169,8 +169,8 @@ if (bladeHazard != null) {
 }
 }
                     if (currentCannon.isTypeThree()) {
-int tint = currentCannon.getSpriteType(game.getTileMap());
-TileMap.TileType tileType = game.getTileMap().colors;
+int tint = currentCannon.getSpriteType(battle.getTileMap());
+TileMap.TileType tileType = battle.getTileMap().colors;
 if (tint == tileType.NEUTRAL) {
     tint = -1;
 }
@@ -178,7 +178,7 @@ if (bladeHazard != null) {
     bladeHazard.flashRight(tint);
 }
 }
-                    game.getSounds().playCannonCue();
+                    battle.getSounds().playCannonCue();
                 }
                 // Halving means a cue waits half its entry's delay before the next step.
                 interval = currentCannon.getDelay() / 2.0f;
@@ -200,11 +200,11 @@ if (bladeHazard != null) {
                 if (!currentCannon.isBlank()) {
                     if (currentCannon.isTypeTwo()) {
                         leftCannon.initialize(true);
-                        leftCannon.setLayer(currentCannon.getSpriteType(game.getTileMap()));
+                        leftCannon.setLayer(currentCannon.getSpriteType(battle.getTileMap()));
                     }
                     if (currentCannon.isTypeThree()) {
                         rightCannon.initialize(true);
-                        rightCannon.setLayer(currentCannon.getSpriteType(game.getTileMap()));
+                        rightCannon.setLayer(currentCannon.getSpriteType(battle.getTileMap()));
                     }
                 }
                 interval = currentCannon.getDelay();

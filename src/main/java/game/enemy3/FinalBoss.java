@@ -53,8 +53,8 @@ public class FinalBoss extends Combatant implements PhaseListener {
     private void enterAngelPhase() {
         if (state != BossState.angel) {
             shield = null;
-            world.setPendingTarget(world.getEffectsEngine().getAngelEffect());
-            world.getEffectsEngine().stopEffects();
+            battle.setPendingTarget(battle.getEffectsEngine().getAngelEffect());
+            battle.getEffectsEngine().stopEffects();
             // A ratio of -67 scales damage by 68.
             healthRatio = -67.0f;
             resetPending = true;
@@ -111,7 +111,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
     private StarField getHud() {
         if (hud == null)
-            hud = new StarField(world);
+            hud = new StarField(battle);
         return hud;
     }
 
@@ -144,7 +144,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
     @Override
     public int getTurnCount() {
-        return world.getEffectsEngine().getTurnCount();
+        return battle.getEffectsEngine().getTurnCount();
     }
 
     public float getSpriteY() {
@@ -198,23 +198,23 @@ public class FinalBoss extends Combatant implements PhaseListener {
         homeY = y;
         posY = y;
         scale = size * 0.7f;
-        world = level;
+        battle = level;
         setMaxShield(8000);
         refillAttacks();
         attackFactory = new ActorFactory(level, size, this);
         body = new BoostCharacter(x, y, level, size);
         ((BoostCharacter) body).hideSide();
-        world.setInCombat(true);
+        battle.setInCombat(true);
         guarding = true;
         // With input disabled, the intro is skipped: the boss unfreezes and no BossShip is made.
-        if (!world.isInputEnabled() || introSkipped) {
+        if (!battle.isInputEnabled() || introSkipped) {
             introSkipped = true;
             frozen = false;
         }
         shield = new Drone(x - (130 * size), y - (20 * size), level, size, 10, this);
 
         if (!introSkipped)
-            ship = new BossShip(getX(), getY(), this.world, size, this.dialogue);
+            ship = new BossShip(getX(), getY(), this.battle, size, this.dialogue);
         labelPaint.setTextSize(size * 10f);
         labelPaint.setColor(Color.WHITE);
 
@@ -236,7 +236,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
     public void endBattle() {
         if (!endSequence) {
             endSequence = true;
-            world.setPendingTargetAndFlag(world.getEffectsEngine().getEndingEffect(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getEndingEffect(), true);
         }
     }
 
@@ -272,7 +272,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
                 currentAttack = nextAttack();
             }
         } else {
-            world.clearListeners();
+            battle.clearListeners();
             // An interrupted dash resumes downward at 300, starting no higher than -40 * scale.
             if (dashing) {
                 pausedMovement = false;
@@ -348,7 +348,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
             ((BoostCharacter) body).spawnSidePanels();
             resetPending = false;
         }
-        posX = world.getScreenWidth() / 2;
+        posX = battle.getScreenWidth() / 2;
         body.setX(posX);
         body.setY(posY);
 
@@ -363,15 +363,15 @@ public class FinalBoss extends Combatant implements PhaseListener {
         }
         if (getHealth() == 0 && roundPending) {
             roundPending = false;
-            world.setPaused(false);
+            battle.setPaused(false);
             if (currentAttack == 601)
                 resetFight();
         }
         if (state == BossState.angel && getHealth() > 0) {
-            world.getRenderer().setShaking(true);
+            battle.getRenderer().setShaking(true);
             // The shake offset changes only on even whole values of elapsed.
             if (((int) elapsed) % 2 == 0) {
-                if (world.getRandom().nextBoolean())
+                if (battle.getRandom().nextBoolean())
                     shakeOffset = (int) (10 * scale);
                 else
                     shakeOffset = (int) (10 * scale) * -1;
@@ -381,7 +381,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         }
         // Outside 601, a null from the factory ends the attack through resetFight.
         if (currentAttack == 601)
-            world.setPaused(true);
+            battle.setPaused(true);
         else if ((projectile = attackFactory.create(currentAttack, getX(), this.getY(), width, height)) == null)
             resetFight();
         if (body != null)
@@ -497,7 +497,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
     @Override
     public int getRoundLimit() {
-        return world.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getRoundLimit();
     }
 
     @Override

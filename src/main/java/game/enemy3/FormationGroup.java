@@ -37,7 +37,7 @@ public class FormationGroup extends SpriteShotB{
 			((PhaseListener)level).setPhase(1);
 			if(((PhaseListener)level).isDone()) {
 				((PhaseListener)level).reset();
-				if(level instanceof FinalBoss)world.setMode(4);
+				if(level instanceof FinalBoss)battle.setMode(4);
 			}
 		}
 	}
@@ -56,7 +56,7 @@ public class FormationGroup extends SpriteShotB{
 				float y1 = getY()+heightOffset;
 				// Built at most once. It gets 55 shots and the first tower's aim, and from then on
 				// attackDone follows it.
-				secondary = new ShooterTower(x1,y1,world,scale,this.attackSpacing,1,level);
+				secondary = new ShooterTower(x1,y1,battle,scale,this.attackSpacing,1,level);
 				secondary.setAmmo(55);
 				secondary.setRotation(attachment.getRotation());
 			}
@@ -89,7 +89,7 @@ public class FormationGroup extends SpriteShotB{
 	@Override
 	protected void createAttachment(float x, float y) {
 		// The first tower fires three times further apart than the base spacing.
-		attachment= new HomingMissileTower(x,y,world,scale,attackSpacing*3,level);
+		attachment= new HomingMissileTower(x,y,battle,scale,attackSpacing*3,level);
 	}
 	
 	

@@ -53,7 +53,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 0:
-                sprite = world.getRenderer().getSprites().getHeavyMeteorSprite();
+                sprite = battle.getRenderer().getSprites().getHeavyMeteorSprite();
                 radius = 22.0f;
                 velocity = velocity * 0.5f;
                 reward = 30;
@@ -61,7 +61,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 1:
-                sprite = world.getRenderer().getSprites().getMediumMeteorSprite();
+                sprite = battle.getRenderer().getSprites().getMediumMeteorSprite();
                 radius = 15f;
                 velocity = velocity * 0.8f;
                 reward = 25;
@@ -69,14 +69,14 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 2:
-                sprite = world.getRenderer().getSprites().getLightMeteorSprite();
+                sprite = battle.getRenderer().getSprites().getLightMeteorSprite();
                 radius = 8f;
                 reward = 15;
                 setStrength(3);
                 break;
 
             case 3:
-                sprite = world.getRenderer().getSprites().getDenseMeteorSprite();
+                sprite = battle.getRenderer().getSprites().getDenseMeteorSprite();
                 radius = 9.0f;
                 velocity = velocity * 1.5f;
                 reward = 8;
@@ -92,15 +92,15 @@ public class Meteor extends HealthSprite {
             return;
         destroyed = true;
         attachedEffect = null;
-        explosion = new AnimatedSprite(posX, posY, world, scale * 0.75f, 1);
+        explosion = new AnimatedSprite(posX, posY, battle, scale * 0.75f, 1);
     }
 
     public void triggerExplosion() {
         if (explosion != null)
             return;
-        explosion = new AnimatedSprite(posX, posY, world, scale * 0.75f, 1);
+        explosion = new AnimatedSprite(posX, posY, battle, scale * 0.75f, 1);
         sprite = null;
-        world.getEffectsEngine().playExplosion();
+        battle.getEffectsEngine().playExplosion();
     }
 
     public void disarm() {
@@ -117,12 +117,12 @@ public class Meteor extends HealthSprite {
         this.posY = y;
         this.depth = depth;
         this.variant = variant;
-        speed = world.getRandom().nextInt(30) + 30;
+        speed = battle.getRandom().nextInt(30) + 30;
         velocity = speed * 1.5f;
-        this.amplitude = world.getRandom().nextInt((int) (max - min)) + min;
-        this.scale = baseSize + world.getRandom().nextInt(55) / 10;
+        this.amplitude = battle.getRandom().nextInt((int) (max - min)) + min;
+        this.scale = baseSize + battle.getRandom().nextInt(55) / 10;
         // Direction is only ever set to -1, so a meteor already spinning backwards keeps doing so.
-        if (world.getRandom().nextBoolean())
+        if (battle.getRandom().nextBoolean())
             direction = -1;
         applyVariant(variant);
         destroyed = false;
@@ -143,13 +143,13 @@ public class Meteor extends HealthSprite {
         applyMovement();
         if (triggered) {
             // explode once the meteor comes close enough to the screen centre
-            if (MathUtil.distance(posX, posY, world.getScreenWidth() / 2, world.getScreenHeight() / 2) < amplitude
+            if (MathUtil.distance(posX, posY, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2) < amplitude
                     && explosion == null) {
                 // The explosion == null check keeps this to one explosion, whichever path creates
                 // it first.
-                explosion = new AnimatedSprite(posX, posY, world, scale * 0.75f, 1);
+                explosion = new AnimatedSprite(posX, posY, battle, scale * 0.75f, 1);
                 sprite = null;
-                world.getEffectsEngine().playExplosion();
+                battle.getEffectsEngine().playExplosion();
             }
         }
         // Only armed meteors mark themselves destroyed once the explosion ends.

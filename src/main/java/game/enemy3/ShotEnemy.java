@@ -27,7 +27,7 @@ public class ShotEnemy extends ArmedEnemy {
             ((PhaseListener) owner).reset();
         // Fire chance is 1/shotCounter, and each miss lowers the counter. With a limit of 100, the
         // chance goes 1/100, then 1/99, and is certain at 1. The time limit must be at least 1.
-        if (world.getRandom().nextInt(shotCounter) == 0) {
+        if (battle.getRandom().nextInt(shotCounter) == 0) {
             if (owner instanceof PhaseListener)
                 ((PhaseListener) owner).setPhase(1);
             // After a shot the odds start over from the full interval.
@@ -40,7 +40,7 @@ public class ShotEnemy extends ArmedEnemy {
 
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = new BeamTower(x, y, world, scale, attackSpacing, owner);
+        attachment = new BeamTower(x, y, battle, scale, attackSpacing, owner);
     }
 
 }

@@ -68,7 +68,7 @@ public class SmallDrone extends HealthSprite {
             float aim = computeAimAngle(targetX, targetY);
             rotation = aim;
             sweepAngle = aim;
-            sweepForward = world.getRandom().nextBoolean();
+            sweepForward = battle.getRandom().nextBoolean();
         }
     }
 
@@ -119,8 +119,8 @@ public class SmallDrone extends HealthSprite {
     private void spawnSparkNearby() {
         // nextInt needs a positive bound, so the image must be at least one pixel wide and high.
         // The point falls anywhere inside the scaled image box.
-        float rx = x - (image.getWidth() / 2) * scale + (world.getRandom().nextInt(image.getWidth()) * scale);
-        float ry = y - (image.getHeight() / 2) * scale + (world.getRandom().nextInt(image.getHeight()) * scale);
+        float rx = x - (image.getWidth() / 2) * scale + (battle.getRandom().nextInt(image.getWidth()) * scale);
+        float ry = y - (image.getHeight() / 2) * scale + (battle.getRandom().nextInt(image.getHeight()) * scale);
         boolean added = false;
 
         // reuse a finished spark before allocating a new one
@@ -132,7 +132,7 @@ public class SmallDrone extends HealthSprite {
             }
         }
         if (!added) {
-            sparks.add(new ProjectileTrail(rx, ry, world, scale, 1));
+            sparks.add(new ProjectileTrail(rx, ry, battle, scale, 1));
         }
 
     }
@@ -191,8 +191,8 @@ public class SmallDrone extends HealthSprite {
 
         if (engaged && !invulnerable) {
             if (aimAtTarget) {
-                float max = world.getCenterX();
-                float may = world.getCenterY();
+                float max = battle.getCenterX();
+                float may = battle.getCenterY();
                 lastAimAngle = GeometryUtils.angleTo(x, y, max, may);
                 rotation = (float) -Math.toDegrees(lastAimAngle);
             }
@@ -229,11 +229,11 @@ public class SmallDrone extends HealthSprite {
                 // lost.
                 shotTimer = 0;
 
-                world.getEffectsEngine().playShotEffect();
+                battle.getEffectsEngine().playShotEffect();
                 // One bullet per gun, layers 1 and -1, both on the same heading.
-                shots.add(new GunBullet(gunX(1), gunY(1), world, scale, health,
+                shots.add(new GunBullet(gunX(1), gunY(1), battle, scale, health,
                         -Math.toRadians(rotation),projectileSpeed));
-                shots.add(new GunBullet(gunX(-1), gunY(-1), world, scale, health,
+                shots.add(new GunBullet(gunX(-1), gunY(-1), battle, scale, health,
                         -Math.toRadians(rotation),projectileSpeed));
                 if (leftGun != null) leftGun.startFlash();
                 if (rightGun != null) rightGun.startFlash();
@@ -260,11 +260,11 @@ public class SmallDrone extends HealthSprite {
             }
 
             if (trackTargetX) {
-                targetX = world.getCenterX();
+                targetX = battle.getCenterX();
             }
 
             if (trackTargetY) {
-                targetY = world.getCenterY();
+                targetY = battle.getCenterY();
             }
 
 
@@ -278,7 +278,7 @@ public class SmallDrone extends HealthSprite {
                 // Subtracting keeps the leftover time, so the spark rate does not drift with
                 // uneven frame times.
                 sparkTimer -= sparkInterval;
-                world.getEffectsEngine().spawnSparks();
+                battle.getEffectsEngine().spawnSparks();
 
                 for (int i = 0; i < 3; i++) {
                     spawnSparkNearby();
@@ -328,10 +328,10 @@ public class SmallDrone extends HealthSprite {
     private void resetTargetLane() {
         // Moves the target 90*scale to the far side of the audio engine's X, e.g. X 500, scale 2,
         // drone at 300 gives 680.
-        if (x < world.getAudioEngine().getX()) {
-            targetX = world.getAudioEngine().getX() + scale*90;
+        if (x < battle.getAudioEngine().getX()) {
+            targetX = battle.getAudioEngine().getX() + scale*90;
         } else {
-            targetX = world.getAudioEngine().getX() - scale*90;
+            targetX = battle.getAudioEngine().getX() - scale*90;
         }
     }
 
@@ -340,7 +340,7 @@ public class SmallDrone extends HealthSprite {
      * aim, e.g. aim 45 gives 15 to 75.
      */
     private float computeAimAngle(float fromX, float fromY) {
-        float aim = (float) -Math.toDegrees(GeometryUtils.angleTo(fromX, fromY, world.getAudioEngine().getX(), world.getAudioEngine().getY()));
+        float aim = (float) -Math.toDegrees(GeometryUtils.angleTo(fromX, fromY, battle.getAudioEngine().getX(), battle.getAudioEngine().getY()));
         sweepMin = aim - 30;
         sweepMax = aim + 30;
         return aim;
@@ -355,7 +355,7 @@ public class SmallDrone extends HealthSprite {
     @Override
     protected void onHit(YellowBullet bullet) {
         super.onHit(bullet);
-        world.getEffectsEngine().spawnHitEffect();
+        battle.getEffectsEngine().spawnHitEffect();
     }
 
     @Override

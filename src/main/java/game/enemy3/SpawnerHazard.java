@@ -38,12 +38,12 @@ public class SpawnerHazard extends TextActor {
         if (remaining > 0) {
             if (lastSpawn == null || lastSpawn.isFinished()) {
                 remaining--;
-                float sx = this.game.getBox().getLeft() - scale * 30;
-                if (game.getRandom().nextBoolean()) {
-                    sx = game.getBox().getRight() + scale * 30;
+                float sx = this.battle.getBox().getLeft() - scale * 30;
+                if (battle.getRandom().nextBoolean()) {
+                    sx = battle.getBox().getRight() + scale * 30;
                 }
                 float sy = y;
-                currentSpawn = new SmallDrone(sx, sy, game, scale,
+                currentSpawn = new SmallDrone(sx, sy, battle, scale,
                         spawnCount, GameEntity.HALF_PI, sx, sy,
                 false, 40);
                 currentSpawn.setSweeping(true);
@@ -64,15 +64,15 @@ currentSpawn.setResetOnArrive(true);
             if (level instanceof FinalBoss) {
                 level.pause();
             }
-            currentSpawn = new SmallDrone(x, y, game
+            currentSpawn = new SmallDrone(x, y, battle
                     , scale, spawnCount, GameEntity.ZERO_ANGLE,
             x, y,
             false, 10);
             currentSpawn.setTrackTargetX(true);
-            if (game.getDifficulty() == 0.5f) {
-                float sx = this.game.getBox().getLeft() - scale * 30;
-                float sy = this.game.getBox().getCenterY();
-                currentSpawn = new SmallDrone(sx, sy, game, scale,
+            if (battle.getDifficulty() == 0.5f) {
+                float sx = this.battle.getBox().getLeft() - scale * 30;
+                float sy = this.battle.getBox().getCenterY();
+                currentSpawn = new SmallDrone(sx, sy, battle, scale,
                         spawnCount, GameEntity.HALF_PI, sx, sy,
                 false, 15);
                 currentSpawn.setTrackTargetY(true);
@@ -88,9 +88,9 @@ currentSpawn.setResetOnArrive(true);
         }
         if (spawnFlag && timer > spawnInterval) {
             timer = 0;
-            children.add(new BombEnemy(game.getBox().getLeft()
-                            + game.getRandom().nextInt((int)((game.getBox().width + 40) * scale)),
-                    0, game, scale, spawnCount));
+            children.add(new BombEnemy(battle.getBox().getLeft()
+                            + battle.getRandom().nextInt((int)((battle.getBox().width + 40) * scale)),
+                    0, battle, scale, spawnCount));
         }
     }
 

@@ -18,6 +18,6 @@ public class SpriteShotA extends ArmedEnemy {
 	
 	@Override
 	protected void createAttachment(float factory, float battle) {
-		attachment = new ShooterTower(factory, battle, context, scale, attackSpacing, variant, input);
+		attachment = new ShooterTower(factory, battle, battle, scale, attackSpacing, variant, input);
 	}	
 }

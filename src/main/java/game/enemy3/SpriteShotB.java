@@ -12,6 +12,6 @@ public class SpriteShotB extends ArmedEnemy {
 	@Override
 	protected void createAttachment(float factory, float battle) {
 		// The missile tower gets twice the inherited attackSpacing.
-		attachment = new MissileTower(factory, battle, context, scale, attackSpacing * 2, input);
+		attachment = new MissileTower(factory, battle, battle, scale, attackSpacing * 2, input);
 	}	
 }

@@ -19,7 +19,7 @@ public class SupportEnemy extends ArmedEnemy {
     }
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = new BeamTower(x, y, world, scale, attackSpacing, owner);
+        attachment = new BeamTower(x, y, battle, scale, attackSpacing, owner);
     }
 
 }

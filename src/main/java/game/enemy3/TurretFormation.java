@@ -14,7 +14,7 @@ public class TurretFormation extends ArmedEnemy {
 	 */
 	@Override
 	protected void createAttachment(float x,float y) {
-		attachment= new CannonTower(x,y,world,scale,attackSpacing,level);
+		attachment= new CannonTower(x,y,battle,scale,attackSpacing,level);
 	}
 
 	

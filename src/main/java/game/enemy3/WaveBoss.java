@@ -24,12 +24,12 @@ public class WaveBoss extends TextActor {
 		w.setMode(1);
 	}
 	private float spreadX(int unit, float magnitude) {
-		return GeometryUtils.orbitX(unit,magnitude*scale,world.getWidth()/2);
+		return GeometryUtils.orbitX(unit,magnitude*scale,battle.getWidth()/2);
 		
 	}
 	
 	private float spreadY(int unit, float magnitude) {
-		return GeometryUtils.orbitY(unit,magnitude*scale,world.getHeight()/2);
+		return GeometryUtils.orbitY(unit,magnitude*scale,battle.getHeight()/2);
 	}
 
 	
@@ -40,9 +40,9 @@ int i;
 		if(!started) {
 			// Runs once: spawning stops and the player is frozen, shielded and re-centred.
 			level.stopSpawning();
-			world.getPlayer().setFrozen(true);
-			world.getPlayer().setShielded(true);
-			world.getPlayer().resetPosition();
+			battle.getPlayer().setFrozen(true);
+			battle.getPlayer().setShielded(true);
+			battle.getPlayer().resetPosition();
 			started=true;
 		}
 		if(timer>burstInterval&&burstsLeft>0) {
@@ -51,7 +51,7 @@ int i;
 			// 0 to 340 in steps of 20 gives 18 missiles. Each starts 600 scaled units out and
 			// heads for the spawnRadius ring.
 			for(i=0;i<360;i+=20) {
-			children.add(new TargetedMissile(spreadX(i,600),spreadY(i,600),world,scale,waveSize*2,spreadX(i,spawnRadius),spreadY(i,spawnRadius)));
+			children.add(new TargetedMissile(spreadX(i,600),spreadY(i,600),battle,scale,waveSize*2,spreadX(i,spawnRadius),spreadY(i,spawnRadius)));
 			}
 			if(burstsLeft<=0) {
 				if(!hard) endTimer = 250;
@@ -69,7 +69,7 @@ int i;
 		if(circleShots>0&&timer>burstInterval) {
 			timer=timer-burstInterval;
 			circleShots--;
-			children.add(new MineProjectile(world.getRandom().nextInt(world.getWidth()),-300*scale,world,scale,waveSize,GameEntity.ZERO_ANGLE));
+			children.add(new MineProjectile(battle.getRandom().nextInt(battle.getWidth()),-300*scale,battle,scale,waveSize,GameEntity.ZERO_ANGLE));
 			if(circleShots<=0) {
 				endTimer = 150;
 			}
@@ -85,20 +85,20 @@ int i;
 		// 18 armed missiles means one full burst is in place, so all of them launch together.
 		if(count>=18)
 		{
-			int phase = world.getScreen().getMode();
+			int phase = battle.getScreen().getMode();
 			if(phase==lastPhase)
 			{
 				waveCounter++;
 				// after the same mode came up three times in a row, switch to the other one
 				if(waveCounter>2)
 				{
-					phase = phase==world.getScreen().tileType.PRIMARY?world.getScreen().tileType.SECONDARY:world.getScreen().tileType.PRIMARY;
+					phase = phase==battle.getScreen().tileType.PRIMARY?battle.getScreen().tileType.SECONDARY:battle.getScreen().tileType.PRIMARY;
 					waveCounter=0;
 				}
 			}
 			else waveCounter = 0;
 			lastPhase = phase;
-			world.getSounds().playLaunch();
+			battle.getSounds().playLaunch();
 			for(int i = 0; i < children.size();i++)
 			{
 				// Launch is called again on every frame in which 18 or more stay armed.

@@ -110,11 +110,11 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
      * exactly centerX neither branch runs, so the full scale is used.
      */
     private float computeScale() {
-        float centerX = this.scaler.getScreenWidth() / 2;
+        float centerX = this.battle.getScreenWidth() / 2;
         float reach = this.outerReach + centerX;
         float scale = this.scale;
 
-        if (this.image == this.scaler.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
             if (this.getX() > centerX) {
                 scale = centerX / this.getX() * this.scale;
             }
@@ -149,18 +149,18 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
      * With inner 104 and outer 156, x = centre - 130 gives 0.5.
      */
     private float leftFade() {
-        return 1.0f - (this.getX() - (this.scaler.getScreenWidth() / 2 - this.innerReach))
-                / (this.scaler.getScreenWidth() / 2 - this.outerReach -
-                (this.scaler.getScreenWidth() / 2 - this.innerReach));
+        return 1.0f - (this.getX() - (this.battle.getScreenWidth() / 2 - this.innerReach))
+                / (this.battle.getScreenWidth() / 2 - this.outerReach -
+                (this.battle.getScreenWidth() / 2 - this.innerReach));
     }
 
     /**
      * Mirror of leftFade: 1 at centre + innerReach, 0 at centre + outerReach.
      */
     private float rightFade() {
-        return 1.0f - (this.getX() - (this.scaler.getScreenWidth() / 2 + this.innerReach))
-                / (this.scaler.getScreenWidth() / 2 + this.outerReach -
-                (this.scaler.getScreenWidth() / 2 + this.innerReach));
+        return 1.0f - (this.getX() - (this.battle.getScreenWidth() / 2 + this.innerReach))
+                / (this.battle.getScreenWidth() / 2 + this.outerReach -
+                (this.battle.getScreenWidth() / 2 + this.innerReach));
     }
 
     @Override
@@ -168,11 +168,11 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         // This clock advances by getScaledDrawHeight per update, not by delta.
         this.elapsed26 += this.getScaledDrawHeight();
 
-        if (this.getX() > this.scaler.getScreenWidth() / 2.0f + this.innerReach) {
+        if (this.getX() > this.battle.getScreenWidth() / 2.0f + this.innerReach) {
             this.horizontalScale = this.rightFade();
         }
 
-        if (this.getX() < this.scaler.getScreenWidth() / 2.0f - this.innerReach) {
+        if (this.getX() < this.battle.getScreenWidth() / 2.0f - this.innerReach) {
             this.horizontalScale = this.leftFade();
         }
 
@@ -181,7 +181,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         // This value is only the wave phase. The next line overwrites y with baseX plus amplitude
         // times sin(phase / 70), so y stays within baseX ± |amplitude|.
         this.y = MathUtil.remap(this.getX() / 10.0f + this.waveOffset, this.speed,
-                this.scaler.getScreenHeight() / 2) - 100.0f * this.scale;
+                this.battle.getScreenHeight() / 2) - 100.0f * this.scale;
         this.y = this.baseX + this.amplitude * (float) Math.sin(this.y / this.waveLength);
 
         // Sustained sway at set intervals
@@ -226,11 +226,11 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         }
 
         // Switch between front and back once past the centre of the screen
-        if (this.image == this.scaler.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
             // radius2 (90) acts as the horizontal speed per update.
             this.x += this.unscaleValue(this.radius2);
-            if (this.x > this.scaler.getScreenWidth() / 2.0f + this.outerReach) {
-                this.image = this.scaler.getViewport().getJevilImages().getHorseBack();
+            if (this.x > this.battle.getScreenWidth() / 2.0f + this.outerReach) {
+                this.image = this.battle.getViewport().getJevilImages().getHorseBack();
 
                 // Health is refilled on every front/back switch.
                 this.health = this.maxHealth;
@@ -238,8 +238,8 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
             }
         } else {
             this.x -= this.unscaleValue(this.radius2);
-            if (this.x < this.scaler.getScreenWidth() / 2.0f - this.outerReach) {
-                this.image = this.scaler.getViewport().getJevilImages().getHorseFront();
+            if (this.x < this.battle.getScreenWidth() / 2.0f - this.outerReach) {
+                this.image = this.battle.getViewport().getJevilImages().getHorseFront();
 
                 this.health = this.maxHealth;
                 this.flipped = !this.flipped;
@@ -253,7 +253,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         // Draw in front
-        if (this.image == this.scaler.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
             // Center of bounds at the current x and y
             this.cachedBounds.set(
                     (int)(this.getX() - ((this.image.getWidth() / 2) * this.sizeOverride * this.horizontalScale)),
@@ -275,7 +275,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         // executes.
         final CarouselHorseProjectile self = this;
 
-        if (this.image == this.scaler.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, new Runnable() {
                 @Override
                 public void run() {
@@ -293,7 +293,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
             });
         }
 
-        if (this.image == this.scaler.getViewport().getJevilImages().getHorseBack()) {
+        if (this.image == this.battle.getViewport().getJevilImages().getHorseBack()) {
             queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, new Runnable() {
                 @Override
                 public void run() {
@@ -321,7 +321,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public boolean intersects(Rect bounds) {
         // alpha2 starts at 0, so the horse cannot hit until it reaches full opacity.
-        if (this.health == 0 || this.image == this.scaler.getViewport().getJevilImages().getHorseBack() || this.alpha2 < 255) {
+        if (this.health == 0 || this.image == this.battle.getViewport().getJevilImages().getHorseBack() || this.alpha2 < 255) {
             return false;
         }
 

@@ -39,7 +39,7 @@ public class FallingScythe
         float newY;
         y = (newY = y + perSecondScaled(radius2));
         // Reaching scale*20 above the bottom edge refills health and starts the beam.
-        if (phase == 0 && newY >= state.getScreenHeight() - scale * 20.0f) {
+        if (phase == 0 && newY >= battle.getScreenHeight() - scale * 20.0f) {
             health = maxHealth;
             phase = 1;
         }
@@ -49,7 +49,7 @@ public class FallingScythe
                 if (beamWidth > 1.0f) {
                     beamWidth = 1.0f;
                     phase = 2;
-                    state.getEffectsEngine().playImpactEffect();
+                    battle.getEffectsEngine().playImpactEffect();
                 }
             }
         }
@@ -89,7 +89,7 @@ public class FallingScythe
         } else {
             // The beam spans the whole screen height. image.getWidth()/2 is integer division, done
             // before scaling.
-            cachedBounds.set((int)(getX()-image.getWidth()/2*scale*beamWidth), 0, (int)(getX()+image.getWidth()/2*scale*beamWidth), state.getScreenHeight());
+            cachedBounds.set((int)(getX()-image.getWidth()/2*scale*beamWidth), 0, (int)(getX()+image.getWidth()/2*scale*beamWidth), battle.getScreenHeight());
         }
         return cachedBounds;
     }

@@ -40,7 +40,7 @@ public class JevilEnemy
         startX = x;
         startY = top;
         this.scale = scale;
-        this.state = state;
+        this.battle = state;
         // The body gets the unshifted top because its own constructor adds the 20*scale offset.
         body = new AnimatedDiamond(x, top, state, scale);
         attackFactory = new ActorFactory(state, scale, this);
@@ -50,7 +50,7 @@ public class JevilEnemy
     @Override
     public void resetState(boolean flag) {
         resume();
-        state.clearListeners();
+        battle.clearListeners();
         spawnX = x = startX;
         y = startY;
         // Attack 41 runs between every two other attacks: after it comes nextAttack(), and after
@@ -68,10 +68,10 @@ public class JevilEnemy
     @Override
     public int receiveDamage(int damage) {
         // Picks one of two damage effects with equal odds.
-        if (state.getRandom().nextBoolean()) {
-            state.getEffectsEngine().playDamageEffect();
+        if (battle.getRandom().nextBoolean()) {
+            battle.getEffectsEngine().playDamageEffect();
         } else {
-            state.getEffectsEngine().playAltDamageEffect();
+            battle.getEffectsEngine().playAltDamageEffect();
         }
         return super.receiveDamage(damage);
     }
@@ -80,31 +80,31 @@ public class JevilEnemy
     protected void tickSpecial(float deltaTime) {
         // startX is recentred every tick, so resetState always returns Jevil to the horizontal
         // middle of the screen.
-        startX = state.getScreenWidth() / 2.0f;
+        startX = battle.getScreenWidth() / 2.0f;
         // The flag is cleared first so that defeat is handled on only one tick.
         if (getHealth() == 0 && defeatPending) {
             defeatPending = false;
-            state.setPaused(false);
+            battle.setPaused(false);
             resetFight();
         }
         // attack 41 pauses the fight, 413 runs its own long-lived actor
         if (attackId == 41) {
-            state.setPaused(true);
+            battle.setPaused(true);
             return;
         }
         if (attackId == 413) {
             // SpinningBoss is built once and kept until it reports finished. Only then does the
             // fight reset, with one of two end effects.
             if (projectile == null) {
-                projectile = new SpinningBoss(getX(), getY(), scale, speedX, speedY, this, state);
+                projectile = new SpinningBoss(getX(), getY(), scale, speedX, speedY, this, battle);
                 return;
             }
             if (projectile.isFinished()){
                 resetFight();
-                if (state.getRandom().nextBoolean()) {
-                    state.getEffectsEngine().playAttackEndEffect();
+                if (battle.getRandom().nextBoolean()) {
+                    battle.getEffectsEngine().playAttackEndEffect();
                 } else {
-                    state.getEffectsEngine().playAltAttackEndEffect();
+                    battle.getEffectsEngine().playAltAttackEndEffect();
                 }
                 return;
             }
@@ -162,19 +162,19 @@ public class JevilEnemy
     @Override
     protected app.animation.Background getAnimationSet() {
         if (showCutscene) {
-            return new OrbitBitmap(state.getViewport());
+            return new OrbitBitmap(battle.getViewport());
         }
         return null;
     }
 
     @Override
     public int getRoundLimit() {
-        return state.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getRoundLimit();
     }
 
     @Override
     public void releaseResources() {
-        state = null;
+        battle = null;
         attackFactory = null;
         projectile = null;
         if (pendingAttacks != null) {

@@ -13,18 +13,18 @@ public class RandomAttack
     protected BombBase createBomb() {
         // nextInt(4) yields 0 to 3 with equal odds, so each of the four bomb types comes one time
         // in four, and 3 reaches the spade branch.
-        int choice = this.state.getRandom().nextInt(4);
+        int choice = this.battle.getRandom().nextInt(4);
         if (choice == 0) {
-            return new ClubBomb(this.pickSideX(), 0.0F, this.state, this.scale, this.speedX, this.speedY, this.bombHealth);
+            return new ClubBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.speedX, this.speedY, this.bombHealth);
         }
         else if (choice == 1) {
-            return new HeartBomb(this.pickSideX(), 0.0F, this.state, this.scale, this.speedX, this.speedY, this.bombHealth);
+            return new HeartBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.speedX, this.speedY, this.bombHealth);
         }
         else if (choice == 2) {
-            return new DiamondBomb(this.pickSideX(), 0.0F, this.state, this.scale, this.speedX, this.speedY, this.bombHealth);
+            return new DiamondBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.speedX, this.speedY, this.bombHealth);
         }
         else {
-            return new SpadeBomb(this.pickSideX(), 0.0F, this.state, this.scale, this.speedX, this.speedY, this.bombHealth);
+            return new SpadeBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.speedX, this.speedY, this.bombHealth);
         }
     }
 }

@@ -68,7 +68,7 @@ public class SpinningScythe
                 if ((sweep -= perSecondScaled(1.5f*sweepStep)) < sweepMin) {
                     reversing = false;
                     if (triggersEvent) {
-                        state.getEffectsEngine().playImpactEffect();
+                        battle.getEffectsEngine().playImpactEffect();
                     }
                 }
             } else if ((sweep += perSecondScaled(sweepStep)) >= sweepMax) {
@@ -88,8 +88,8 @@ public class SpinningScythe
         }
         // Position is recomputed every tick, so before fading in the scythe waits at radius
         // 130*scale at startAngle.
-        x = MathUtil.orbitX(orbitAngle, sweep*scale, state.getScreenWidth()/2);
-        y = MathUtil.orbitY(orbitAngle, sweep*scale, state.getScreenHeight()/2);
+        x = MathUtil.orbitX(orbitAngle, sweep*scale, battle.getScreenWidth()/2);
+        y = MathUtil.orbitY(orbitAngle, sweep*scale, battle.getScreenHeight()/2);
     }
 
     @Override

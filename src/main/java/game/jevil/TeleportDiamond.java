@@ -13,8 +13,8 @@ public class TeleportDiamond
     protected void spawnProjectiles() {
         // Aims a single diamond from the icon at the screen centre, using projectileCount as its
         // health.
-        float moveAngle = MathUtil.angleBetween(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
-        children.add(new ProjectileDiamond(getX(), getY(), state, scale, 0.0f, 0.0f, moveAngle, projectileCount));
+        float moveAngle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+        children.add(new ProjectileDiamond(getX(), getY(), battle, scale, 0.0f, 0.0f, moveAngle, projectileCount));
     }
 
     @Override

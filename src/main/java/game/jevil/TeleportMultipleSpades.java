@@ -16,12 +16,12 @@ public class TeleportMultipleSpades
     protected void spawnProjectiles() {
         // The spades fan out around the line to the screen centre at 0, ±20 and ±40 degrees, each
         // with projectileCount as health.
-        float moveAngle = MathUtil.angleBetween(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
-        children.add(new SpadesProjectile(getX(), getY(), state, scale, 0.0f, 0.0f, moveAngle, projectileCount));
-        children.add(new SpadesProjectile(getX(), getY(), state, scale, 0.0f, 0.0f, moveAngle+(float)Math.toRadians(20.0), projectileCount));
-        children.add(new SpadesProjectile(getX(), getY(), state, scale, 0.0f, 0.0f, moveAngle-(float)Math.toRadians(20.0), projectileCount));
-        children.add(new SpadesProjectile(getX(), getY(), state, scale, 0.0f, 0.0f, moveAngle+(float)Math.toRadians(40.0), projectileCount));
-        children.add(new SpadesProjectile(getX(), getY(), state, scale, 0.0f, 0.0f, moveAngle-(float)Math.toRadians(40.0), projectileCount));
+        float moveAngle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+        children.add(new SpadesProjectile(getX(), getY(), battle, scale, 0.0f, 0.0f, moveAngle, projectileCount));
+        children.add(new SpadesProjectile(getX(), getY(), battle, scale, 0.0f, 0.0f, moveAngle+(float)Math.toRadians(20.0), projectileCount));
+        children.add(new SpadesProjectile(getX(), getY(), battle, scale, 0.0f, 0.0f, moveAngle-(float)Math.toRadians(20.0), projectileCount));
+        children.add(new SpadesProjectile(getX(), getY(), battle, scale, 0.0f, 0.0f, moveAngle+(float)Math.toRadians(40.0), projectileCount));
+        children.add(new SpadesProjectile(getX(), getY(), battle, scale, 0.0f, 0.0f, moveAngle-(float)Math.toRadians(40.0), projectileCount));
     }
 
     @Override

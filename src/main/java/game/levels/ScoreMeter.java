@@ -35,14 +35,14 @@ public class ScoreMeter extends BaseSprite implements Drawable2, Updatable {
     private float getTextX() {
         if (textX >0)
             return textX;
-        textX =(scaler.getScreenWidth()/2f)-28*scale;
+        textX =(battle.getScreenWidth()/2f)-28*scale;
         return textX;
     }
 
     private float getBaseY() {
         if (baseY >0)
             return baseY;
-        baseY=scaler.getScreenHeight()/2;
+        baseY=battle.getScreenHeight()/2;
         return baseY;
     }
 
@@ -90,11 +90,11 @@ public class ScoreMeter extends BaseSprite implements Drawable2, Updatable {
     public void draw(Canvas canvas, Paint paint) {
         paint.setColor(Color.WHITE);
         canvas.drawRect(textX -8*scale,getBaseY()-(meterHeight +1)* scale, getTextX()+58*scale,getBaseY()+1*scale,paint);
-        canvas.drawRect(textX +20*scale,getBaseY()-meterHeight * scale,textX +22*scale,scaler.getAudioEngine().getTop(),paint);
+        canvas.drawRect(textX +20*scale,getBaseY()-meterHeight * scale,textX +22*scale,battle.getAudioEngine().getTop(),paint);
         // Post-decrement: each draw uses up one flash frame, and the counter keeps falling below
         // zero afterwards.
         if (flashFrames--> 0) {
-            paint.setColor(scaler.randomColor());
+            paint.setColor(battle.randomColor());
         } else {
             paint.setColor(Color.BLACK);
         }

@@ -29,7 +29,7 @@ public class Fly extends app.actor.Sprite2 {
             // After the pause the fly re-aims and speeds up
             if (pauseTimer <= 0) {
                 this.radius2 = 85;
-                this.targetDirection = app.util.MathUtil.getAngle(this.x, this.y, battleState.getHalfWidth(), battleState.getHalfHeight());
+                this.targetDirection = app.util.MathUtil.getAngle(this.x, this.y, battle.getHalfWidth(), battle.getHalfHeight());
             }
         } else {
             moveByAngle(targetDirection);

@@ -24,7 +24,7 @@ public class FlyAttack extends TextActor {
     }
 
     private float randomX(){
-        return battleState.getAudioEngine().getLeft() + battleState.getRandom().nextInt(battleState.getAudioEngine().getRight() - battleState.getAudioEngine().getLeft());
+        return battle.getAudioEngine().getLeft() + battle.getRandom().nextInt(battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FlyAttack extends TextActor {
                 // Subtracting instead of zeroing keeps any overshoot, so the spawn rhythm does not
                 // drift.
                 timer = timer - threshold;
-                children.add(new Fly(randomX(), battleState.getAudioEngine().getTop(), battleState, scale, damage));
+                children.add(new Fly(randomX(), battle.getAudioEngine().getTop(), battle, scale, damage));
             }
         }
 

@@ -36,9 +36,9 @@ public class Frog extends Sprite2 {
         if (!launched) {
             launched = true;
 
-            this.image = battleState.getViewport().getBitmaps().getFrogJumpBitmap();
+            this.image = battle.getViewport().getBitmaps().getFrogJumpBitmap();
 
-            float totalJump = (battleState.getAudioEngine().getHeight() * 1.7f) * this.scale;
+            float totalJump = (battle.getAudioEngine().getHeight() * 1.7f) * this.scale;
 
             // The negative value means upward. Dividing by scale cancels the multiplication above,
             // so the speed is 1.7 times the height.
@@ -47,7 +47,7 @@ public class Frog extends Sprite2 {
 
         // Once the frog is 40 scaled units below the screen it is removed, but this tick's
         // movement still applies.
-        if (y > battleState.getScreenHeight() + scale * 40) {
+        if (y > battle.getScreenHeight() + scale * 40) {
             y = startY;
             removed = true;
         }

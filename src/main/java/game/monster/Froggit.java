@@ -27,7 +27,7 @@ public class Froggit extends Combatant implements Updatable {
         this.startX = clockFactor;
         this.startY = y;
         this.scale = enemyId;
-        this.battleState = world;
+        this.battle = world;
 
         // The attack queue is refilled here, so each spawn starts with fly followed by frog jump.
         this.setMaxShield(2000);
@@ -41,7 +41,7 @@ public class Froggit extends Combatant implements Updatable {
 
     @Override
     public void resetState(boolean halted) {
-        this.battleState.clearListeners();
+        this.battle.clearListeners();
 
         // Alternates between the idle state and the next queued attack
         if (currentAttack == FlyFrogCatalog.baseId) {
@@ -61,20 +61,20 @@ public class Froggit extends Combatant implements Updatable {
     @Override
     protected void tickSpecial(float delta_t) {
         // x is pinned to the screen centre on every tick, whatever spawnWeapon set.
-        this.x = this.battleState.getScreenWidth() / 2f;
+        this.x = this.battle.getScreenWidth() / 2f;
 
         if (getHealth() == 0) {
             // Clearing hitResolved first means the reset at zero health runs only once per hit.
             if (hitResolved) {
                 hitResolved = false;
-                battleState.setPaused(false);
+                battle.setPaused(false);
                 resetFight();
             }
         }
 
         // The idle state pauses the battle and creates no projectile.
         if (currentAttack == FlyFrogCatalog.baseId) {
-            battleState.setPaused(true);
+            battle.setPaused(true);
             return;
         }
 

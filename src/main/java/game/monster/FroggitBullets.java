@@ -50,29 +50,29 @@ public class FroggitBullets extends Entity implements StringPredicate {
         super.setScale(deltaTime);
 
         // Occasionally swaps one of the two images; index 4 keeps both
-        if (battleState.getRandom().nextInt(changeOdds) == 0) {
+        if (battle.getRandom().nextInt(changeOdds) == 0) {
             // This yields 0 to 4; only 0 to 3 swap an image.
-            bitmapIndex = battleState.getRandom().nextInt(5);
+            bitmapIndex = battle.getRandom().nextInt(5);
 
             if (bitmapIndex == 0)
-                this.topBitmap = battleState.getViewport().getBitmaps().getFroggitTopBitmap();
+                this.topBitmap = battle.getViewport().getBitmaps().getFroggitTopBitmap();
             else if (bitmapIndex == 1)
-                this.topBitmap = battleState.getViewport().getBitmaps().getFroggitTopAltBitmap();
+                this.topBitmap = battle.getViewport().getBitmaps().getFroggitTopAltBitmap();
             else if (bitmapIndex == 2)
-                this.bottomBitmap = battleState.getViewport().getBitmaps().getFroggitBottomBitmap();
+                this.bottomBitmap = battle.getViewport().getBitmaps().getFroggitBottomBitmap();
             else if (bitmapIndex == 3)
-                this.bottomBitmap = battleState.getViewport().getBitmaps().getFroggitBottomAltBitmap();
+                this.bottomBitmap = battle.getViewport().getBitmaps().getFroggitBottomAltBitmap();
         }
 
 
         // swayX moves between about -swayAmplitude and +swayAmplitude. Direction flips only after
         // the bound is crossed, so it can overshoot by one step.
         if (swayingBack) {
-            this.swayX += battleState.scaleByUnit(swayAmplitude);
+            this.swayX += battle.scaleByUnit(swayAmplitude);
             if (swayX > swayAmplitude)
                 swayingBack = false;
         } else {
-            this.swayX -= battleState.scaleByUnit(swayAmplitude);
+            this.swayX -= battle.scaleByUnit(swayAmplitude);
             if (swayX < -swayAmplitude)
                 swayingBack = true;
         }

@@ -90,26 +90,26 @@ public class RedRunScreen extends Combatant implements Updatable {
     private void spawnObstacle() {
         // Draws from the state's random, not the seeded one, so background changes do not follow
         // seed.
-        int rand = state.getRandom().nextInt(40);
+        int rand = battle.getRandom().nextInt(40);
         if (rand < 17) {
-            if(rand == 0) obstacleGenerator = new GradientBarsEffect(state);
+            if(rand == 0) obstacleGenerator = new GradientBarsEffect(battle);
             if(rand == 1) obstacleGenerator = new GradientBackground();
-            if(rand == 2) obstacleGenerator = new RadialGrid(state);
-            if(rand == 3) obstacleGenerator = new WaveParticles(state);
+            if(rand == 2) obstacleGenerator = new RadialGrid(battle);
+            if(rand == 3) obstacleGenerator = new WaveParticles(battle);
             if(rand == 4) obstacleGenerator = new LineBackground();
-            if(rand == 5) obstacleGenerator = new SparkleField(state);
-            if(rand == 6) obstacleGenerator = new SparkEffect(state);
-            if(rand == 7) obstacleGenerator = new StreakBackground(state);
-            if(rand == 8) obstacleGenerator = new ParticleGroup(state);
-            if(rand == 9) obstacleGenerator = new StarField(state);
-            if(rand == 10) obstacleGenerator = new RoyalGuardBackground(state);
-            if(rand == 11) obstacleGenerator = new CoreBackground(state);
-            if(rand == 12) obstacleGenerator = new SpriteRain(state);
-            if(rand == 13) obstacleGenerator = new BinaryRainBackground(state.getViewport(), scale);
+            if(rand == 5) obstacleGenerator = new SparkleField(battle);
+            if(rand == 6) obstacleGenerator = new SparkEffect(battle);
+            if(rand == 7) obstacleGenerator = new StreakBackground(battle);
+            if(rand == 8) obstacleGenerator = new ParticleGroup(battle);
+            if(rand == 9) obstacleGenerator = new StarField(battle);
+            if(rand == 10) obstacleGenerator = new RoyalGuardBackground(battle);
+            if(rand == 11) obstacleGenerator = new CoreBackground(battle);
+            if(rand == 12) obstacleGenerator = new SpriteRain(battle);
+            if(rand == 13) obstacleGenerator = new BinaryRainBackground(battle.getViewport(), scale);
             // Rolls 14 and 15 reuse the classes of rolls 13 and 4, so those classes come up twice
             // as often.
             if(rand == 14) {
-                BinaryRainBackground rain = new BinaryRainBackground(state.getViewport(), scale);
+                BinaryRainBackground rain = new BinaryRainBackground(battle.getViewport(), scale);
                 rain.setBinaryMode(true);
                 obstacleGenerator = rain;
             }
@@ -118,10 +118,10 @@ public class RedRunScreen extends Combatant implements Updatable {
                 line.enable();
                 obstacleGenerator = line;
             }
-            if(rand == 16) obstacleGenerator = new TintedImageBackground(state);
+            if(rand == 16) obstacleGenerator = new TintedImageBackground(battle);
             // Aiming is turned on only when a roll picks a new background; the other 23 rolls
             // leave both untouched.
-            state.setAiming(true);
+            battle.setAiming(true);
         }
     }
 
@@ -191,7 +191,7 @@ public class RedRunScreen extends Combatant implements Updatable {
         this.startX = x;
         this.startY = y;
         this.scale = scale;
-        this.state = state;
+        this.battle = state;
         attackFactory = new ActorFactory(state, scale, this);
         setMaxShield(9000);
         body = new SkinEntity(x, y, state, scale, SkinType.SKIN_ENTITY);
@@ -202,17 +202,17 @@ public class RedRunScreen extends Combatant implements Updatable {
     @Override
     public void resetState(boolean dueToHit) {
         resume();
-        x = state.getScreenWidth() / 2.0f;
+        x = battle.getScreenWidth() / 2.0f;
         body.setCropX(x);
-        state.clearListeners();
-        state.setAnimating(false);
+        battle.clearListeners();
+        battle.setAnimating(false);
 
         projectile = null;
         attackFactory.clear();
         dodgeLocked = true;
-        state.playAnimation(1);
-        state.getAudioEngine().applySizeDefault((int) (30 * scale), (int)(20 * scale), true);
-        state.getAudioEngine().setFilled(true);
+        battle.playAnimation(1);
+        battle.getAudioEngine().applySizeDefault((int) (30 * scale), (int)(20 * scale), true);
+        battle.getAudioEngine().setFilled(true);
         attackId = nextAttack();
         score += pace;
         renderer.addScore(pace);
@@ -221,13 +221,13 @@ public class RedRunScreen extends Combatant implements Updatable {
 
     @Override
     protected void tickSpecial(float globalDamageMultiplier) {
-        state.setPaused(false);
+        battle.setPaused(false);
         projectile = attackFactory.createActor(attackId, getX(), getY(), width,
                 depth, -1);
         // Without a new actor, the fight restarts only once the audio engine is at target;
         // otherwise nothing happens this tick.
         if(projectile == null) {
-            if(state.getAudioEngine().isAtTarget()) {
+            if(battle.getAudioEngine().isAtTarget()) {
                 dodgeLocked = true;
                 resetFight();
             }
@@ -238,7 +238,7 @@ public class RedRunScreen extends Combatant implements Updatable {
         // goalDistance 0 or less disables the goal; goalReached limits the stop and 120-frame
         // flash to once.
         if (goalDistance > 0 && score > goalDistance && !goalReached) {
-            state.getEffectsEngine().stopEffects();
+            battle.getEffectsEngine().stopEffects();
             renderer.setFlashFrames(120);
             goalReached = true;
         }
@@ -274,7 +274,7 @@ public class RedRunScreen extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return state.getEffectsEngine().getLimit();
+        return battle.getEffectsEngine().getLimit();
     }
 
     @Override

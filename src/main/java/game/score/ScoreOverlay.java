@@ -51,7 +51,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
     }
 
     public void spawnPopup(int points) {
-        popups.add(new ScorePopup(getLabelX(), getLabelY(), scaler, scale, points));
+        popups.add(new ScorePopup(getLabelX(), getLabelY(), battle, scale, points));
     }
 
     public void setScore(int score) {
@@ -84,7 +84,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
                     // takes a new random colour each frame.
                     if (this.flashTimer > 0) {
                         this.flashTimer -= getScaledDrawHeight();
-                        paintUCoveret.setColor(scaler.randomColor());
+                        paintUCoveret.setColor(battle.randomColor());
                     } else {
                         paintUCoveret.setColor(Color.GRAY);
                     }

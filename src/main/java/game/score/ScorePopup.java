@@ -65,7 +65,7 @@ public class ScorePopup extends BaseSprite implements RenderListener {
                 DrawLayer.UI,
                 () -> {
                     if (points >= 1000) {
-                        textPaint.setColor(scaler.randomColor());
+                        textPaint.setColor(battle.randomColor());
                     }
                     // The cast truncates, so an alpha of 0.6 draws as 0.
                     textPaint.setAlpha((int) alpha13);
@@ -74,8 +74,8 @@ public class ScorePopup extends BaseSprite implements RenderListener {
                             x,
                             y,
                             textPaint);
-                    y -= scaler.scaleByUnit(riseSpeed);
-                    alpha13 -= scaler.scaleByUnit(fadeSpeed);
+                    y -= battle.scaleByUnit(riseSpeed);
+                    alpha13 -= battle.scaleByUnit(fadeSpeed);
                 });
     }
 }

@@ -29,10 +29,10 @@ public class AnimatedHazard extends Entity {
         frameTimer += getFrameTime();
         if (frameTimer > frameInterval) {
             frameTimer -= frameInterval;
-            if (currentFrame == state.getViewport().getAttackImages().getHazardFrame()) {
-                currentFrame = state.getViewport().getAttackImages().getHazardFrameAlt();
+            if (currentFrame == battle.getViewport().getAttackImages().getHazardFrame()) {
+                currentFrame = battle.getViewport().getAttackImages().getHazardFrameAlt();
             } else {
-                currentFrame = state.getViewport().getAttackImages().getHazardFrame();
+                currentFrame = battle.getViewport().getAttackImages().getHazardFrame();
             }
         }
     }
@@ -49,7 +49,7 @@ public class AnimatedHazard extends Entity {
         // it.
         if (!finished) {
             finished = true;
-            state.getEffectsEngine().startHazardEffect();
+            battle.getEffectsEngine().startHazardEffect();
         }
     }
 

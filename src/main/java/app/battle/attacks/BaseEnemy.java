@@ -86,7 +86,7 @@ public abstract class BaseEnemy extends HitSprite {
         // image and scale after super() returns and getSpriteWidth reads the image. Setting
         // healthBar to null makes the next update build a fresh one.
         if (healthBar == null) {
-            healthBar = new PowerBar(getCenterX(), getSpawnY(), state, this.scale, getSpriteWidth(), this.scale * 2);
+            healthBar = new PowerBar(getCenterX(), getSpawnY(), battle, this.scale, getSpriteWidth(), this.scale * 2);
             healthBar.setProgress(health, maxHealth);
         }
         if (healthBar != null) {

@@ -40,7 +40,7 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 	@Override
 	protected void onHit(YellowBullet bullet){
 		bullet.remove();
-		state.getEffectsEngine().onArmDestroyed();
+		battle.getEffectsEngine().onArmDestroyed();
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 		if(arm.isDetached()){
 			armScale-=0.008f;
 			if(armScale<0.2&&
-					(this.getX()<state.getAudioEngine().getLeftEdge()||
-					this.getX()>state.getAudioEngine().getRightEdge())){
+					(this.getX()<battle.getAudioEngine().getLeftEdge()||
+					this.getX()>battle.getAudioEngine().getRightEdge())){
 				armScale=0.2f;
 				fading=true;
 			}else{

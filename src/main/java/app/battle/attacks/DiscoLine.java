@@ -61,10 +61,10 @@ public class DiscoLine extends Sprite2 {
 	
 	private int pickColorType(){
 		int c;
-		if(state.getRandom().nextBoolean()){
-			c=state.getViewport().colors.firstColor;
+		if(battle.getRandom().nextBoolean()){
+			c=battle.getViewport().colors.firstColor;
 		}else{
-			c=state.getViewport().colors.secondColor;
+			c=battle.getViewport().colors.secondColor;
 		}
 		return c;
 	}
@@ -74,8 +74,8 @@ public class DiscoLine extends Sprite2 {
 	 */
 	public int getLineColor(){
 		int c;
-		if(colorType==state.getViewport().colors.firstColor
-				||colorType==state.getViewport().colors.secondColor){
+		if(colorType==battle.getViewport().colors.firstColor
+				||colorType==battle.getViewport().colors.secondColor){
 			c=colorType;
 		}else{
 			c=Color.WHITE;

@@ -63,8 +63,8 @@ public class DiscoSpinner extends BaseEnemy {
 	
 	private int pickColor(){
 		// Two independent draws: LTGRAY 1/3, DKGRAY 2/9, WHITE 4/9.
-		if(state.getRandom().nextInt(3)==2)return Color.LTGRAY;
-		else if(state.getRandom().nextInt(3)==2)return Color.DKGRAY;
+		if(battle.getRandom().nextInt(3)==2)return Color.LTGRAY;
+		else if(battle.getRandom().nextInt(3)==2)return Color.DKGRAY;
 		else return Color.WHITE;
 	}
 	
@@ -76,7 +76,7 @@ public class DiscoSpinner extends BaseEnemy {
 		// A hit starts 10 image flips, one every flipInterval.
 		flipsLeft=10;
 		flipTimer=0;
-		state.getEffectsEngine().onDiscoDestroyed();
+		battle.getEffectsEngine().onDiscoDestroyed();
 	}
 	
 	@Override
@@ -87,9 +87,9 @@ public class DiscoSpinner extends BaseEnemy {
 			phase=20;
 			alpha2 = 0;
 			fading = true;
-			state.getEffectsEngine().onDiscoStarted();
+			battle.getEffectsEngine().onDiscoStarted();
 			for(int i = 0;i<360;i++){
-				bullets.add(new Particle(x, y, state, scale, i, true, pickColor(), 2));
+				bullets.add(new Particle(x, y, battle, scale, i, true, pickColor(), 2));
 			}
 		}
 	}
@@ -122,14 +122,14 @@ public class DiscoSpinner extends BaseEnemy {
 					// spaced.
 					flipTimer-=flipInterval;
 					--flipsLeft;
-					if(image==state.getViewport().getRendererA().getDiscoBitmap()){
-						image=state.getViewport().getRendererA().getDiscoBitmapAlt();
+					if(image==battle.getViewport().getRendererA().getDiscoBitmap()){
+						image=battle.getViewport().getRendererA().getDiscoBitmapAlt();
 					}else{
-						image=state.getViewport().getRendererA().getDiscoBitmap();
+						image=battle.getViewport().getRendererA().getDiscoBitmap();
 					}
 				}
 			}else{
-				image=state.getViewport().getRendererA().getDiscoBitmap();
+				image=battle.getViewport().getRendererA().getDiscoBitmap();
 			}
 			moveForward();
 			for(DiscoLine offset:(ArrayList<DiscoLine>)spinners){

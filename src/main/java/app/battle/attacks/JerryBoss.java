@@ -40,7 +40,7 @@ public class JerryBoss extends BaseEnemy {
 	@Override
 	public void onHit(YellowBullet bullet){
 		super.onHit(bullet);
-		state.getEffectsEngine().onJerryDestroyed();
+		battle.getEffectsEngine().onJerryDestroyed();
 	}
 	
 	@Override
@@ -48,14 +48,14 @@ public class JerryBoss extends BaseEnemy {
 		// The burst fires once and is skipped when health is depleted.
 		if(spawned||health<=0) return;
 		super.onDefeated();
-		state.getEffectsEngine().onJerryStarted();
+		battle.getEffectsEngine().onJerryStarted();
 		spawned=true;
 		int i = 0;
 		int angle;
 		// A step of 40 degrees gives 9 projectiles, at 0 through 320.
 		while(i<360){
 			angle=i;
-			projectiles.add(new JerryProjectile(getX(), getY(), state, scale,
+			projectiles.add(new JerryProjectile(getX(), getY(), battle, scale,
 					health, angle));
 			i+=40;
 		}
@@ -76,7 +76,7 @@ public class JerryBoss extends BaseEnemy {
 	
 	@Override
 	public void update(float arg0) {
-		if(y>state.getScreenHeight()||health<=0) removed=true;
+		if(y>battle.getScreenHeight()||health<=0) removed=true;
 		
 		if(removed) return;
 		
@@ -94,7 +94,7 @@ public class JerryBoss extends BaseEnemy {
 		// Reversing nudges x back inward and multiplies speed by 1.1; for example 100 becomes 110,
 		// then 121.
 		if(angle==HALF_PI&&x>
-				state.getAudioEngine().getRightEdge()+moveThreshold){
+				battle.getAudioEngine().getRightEdge()+moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=THREE_HALF_PI;
 			x-=scaleSpeed(radius2);
@@ -102,7 +102,7 @@ public class JerryBoss extends BaseEnemy {
 		}
 
 		if(angle==THREE_HALF_PI&&x<
-				state.getAudioEngine().getLeftEdge()-moveThreshold){
+				battle.getAudioEngine().getLeftEdge()-moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=HALF_PI;
 			x+=scaleSpeed(radius2);
@@ -114,10 +114,10 @@ public class JerryBoss extends BaseEnemy {
 		if(swapTimer>swapInterval){
 			swapTimer-=swapInterval;
 
-			if(image==state.getViewport().getRendererV().getJerryBitmap()){
-				image=state.getViewport().getRendererV().getJerryAltBitmap();
+			if(image==battle.getViewport().getRendererV().getJerryBitmap()){
+				image=battle.getViewport().getRendererV().getJerryAltBitmap();
 			}else{
-				image=state.getViewport().getRendererV().getJerryBitmap();
+				image=battle.getViewport().getRendererV().getJerryBitmap();
 			}
 		}
 	}

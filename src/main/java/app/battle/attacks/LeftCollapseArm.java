@@ -22,14 +22,14 @@ public class LeftCollapseArm extends CollapsingArmObstacle {
 	protected ShootableArmEnemy createArm(){
 		// Arm length is the segment width times armCount times scale. For example, width 20,
 		// armCount 8 and scale 2 give 320.
-		return new ShootableArmEnemy(this.getX(), this.getY()+5*scale, state,
+		return new ShootableArmEnemy(this.getX(), this.getY()+5*scale, battle,
 				scale, health, radius2, false,
 				scale*(image.getWidth()*armCount), listener);
 	}
 
 	@Override
 	protected void loadCapBitmap() {
-		capBitmap=state.getViewport().getRendererA().getLeftCapBitmap();
+		capBitmap=battle.getViewport().getRendererA().getLeftCapBitmap();
 	}
 	
 	@Override

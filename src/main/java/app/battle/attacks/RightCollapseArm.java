@@ -22,7 +22,7 @@ public class RightCollapseArm extends CollapsingArmObstacle {
 	protected ShootableArmEnemy createArm(){
 		// Arm length is armCount times the scaled segment width. For example, 8 segments of width
 		// 20 at scale 2 give 320.
-		return new ShootableArmEnemy(this.getX(), this.getY()+5*scale, state,
+		return new ShootableArmEnemy(this.getX(), this.getY()+5*scale, battle,
 				scale, health, radius2, true,
 				armCount*(image.getWidth()*scale),
 				listener);
@@ -30,7 +30,7 @@ public class RightCollapseArm extends CollapsingArmObstacle {
 
 	@Override
 	protected void loadCapBitmap() {
-		capBitmap=state.getViewport().getRendererA().getRightCapBitmap();
+		capBitmap=battle.getViewport().getRendererA().getRightCapBitmap();
 	}
 	
 	@Override

@@ -55,15 +55,15 @@ public class RunLegsObstacle extends BaseEnemy {
 	private void setImage(){
 		if(swinging){
 			if(mirrored){
-				image= state.getViewport().getRendererA().getLegsMirroredSwing();
+				image= battle.getViewport().getRendererA().getLegsMirroredSwing();
 			}else{
-				image=state.getViewport().getRendererA().getLegsSwing();
+				image=battle.getViewport().getRendererA().getLegsSwing();
 			}
 		}else{
 			if(mirrored){
-				image=state.getViewport().getRendererA().getLegsMirroredIdle();
+				image=battle.getViewport().getRendererA().getLegsMirroredIdle();
 			}else{
-				image=state.getViewport().getRendererA().getLegsIdle();
+				image=battle.getViewport().getRendererA().getLegsIdle();
 			}
 		}
 	}
@@ -110,7 +110,7 @@ public class RunLegsObstacle extends BaseEnemy {
 		
 		// Leaving the bottom, past a margin of 30*scale, still awards rewardValue, but only when a
 		// listener is set.
-		if(y>(state.getScreenHeight()+scale*30)){
+		if(y>(battle.getScreenHeight()+scale*30)){
 			if(listener!=null)listener.addScore(rewardValue);
 			removed=true;
 		}
@@ -126,11 +126,11 @@ public class RunLegsObstacle extends BaseEnemy {
 		// Width comes from the audio engine's half width, not the image. image.getHeight()/2 is
 		// integer division before scaling: a height of 7 gives 3*scale.
 		cachedBounds.set(
-				(int)(this.getX()-state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()-battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()-image.getHeight()/2
 						*scale),
-				(int)(this.getX()+state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()+battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()+image.getHeight()/2
 						*scale));
@@ -143,10 +143,10 @@ public class RunLegsObstacle extends BaseEnemy {
 		// overwritten, so a caller must not keep it across calls.
 		if(cachedBounds==null) return new Rect();
 		cachedBounds.set(
-				(int)(this.getX()-state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()-battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()-5*scale-collisionRadius*scale),
-				(int)(this.getX()+state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()+battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()-5*scale+collisionRadius*scale));
 		return cachedBounds;

@@ -51,7 +51,7 @@ public class SawWheelEnemy extends BaseEnemy {
         if (activationTimer < 0) {
             super.onHit(b);
         }
-        state.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playHitEffect();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SawWheelEnemy extends BaseEnemy {
         activationTimer = 14;
         alpha = 0;
         defeated = true;
-        image = state.getViewport().getAttackImages().getSawBladeA();
+        image = battle.getViewport().getAttackImages().getSawBladeA();
     }
 
     @Override
@@ -161,19 +161,19 @@ public class SawWheelEnemy extends BaseEnemy {
                         self.refreshBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) -self.offset);
 
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeA(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeA(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) self.offset, (int) -self.offset);
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeB(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeB(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeC(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeC(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeD(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeD(), self.cachedBounds, c, p);
 
                         // p is shared with later draws, so full alpha is restored.
                         p.setAlpha(255);

@@ -81,7 +81,7 @@ public class ShootableArmEnemy extends BaseEnemy {
         }
         detached = true;
         defeated = true;
-        image = state.getViewport().getEnemyImages().getDetachedArmImage();
+        image = battle.getViewport().getEnemyImages().getDetachedArmImage();
     }
 
 

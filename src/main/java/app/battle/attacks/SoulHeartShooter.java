@@ -61,7 +61,7 @@ public class SoulHeartShooter extends BaseEnemy {
         super.onHit(b);
         shakeTimer = 10;
 
-        state.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playHitEffect();
         if (!enraged) {
             // With 7 max health, 3 is the first whole value at or below half (3/7 ≈ 0.43), so
             // enraged is set once health reaches 3.
@@ -76,14 +76,14 @@ public class SoulHeartShooter extends BaseEnemy {
     @Override
     protected void onDefeated() {
         super.onDefeated();
-        state.getEffectsEngine().playDefeatEffect();
+        battle.getEffectsEngine().playDefeatEffect();
         // The heart lingers for 20 frame-time units before update removes it, while five heart
         // particles burst out at random angles.
         pauseTimer = 20;
         alpha = 0;
         defeated = true;
         for (int i = 0; i < 5; ++i) {
-            hearts.add(new Particle(x, y, state, scale, state.getRandom().nextInt(360), true, -1, 12));
+            hearts.add(new Particle(x, y, battle, scale, battle.getRandom().nextInt(360), true, -1, 12));
         }
     }
 
@@ -160,17 +160,17 @@ public class SoulHeartShooter extends BaseEnemy {
             --shakeTimer;
             // the flicker follows the parity of the value before the decrement
             if ((shakeTimer + 1) % 2 == 0) {
-                if (image == state.getViewport().getEnemyImages().getHeartImage()) {
-                    image = state.getViewport().getEnemyImages().getHeartAltImage();
+                if (image == battle.getViewport().getEnemyImages().getHeartImage()) {
+                    image = battle.getViewport().getEnemyImages().getHeartAltImage();
                 } else {
-                    image = state.getViewport().getEnemyImages().getHeartImage();
+                    image = battle.getViewport().getEnemyImages().getHeartImage();
                 }
             } else {
-                image = state.getViewport().getEnemyImages().getHeartImage();
+                image = battle.getViewport().getEnemyImages().getHeartImage();
             }
 
         } else {
-            image = state.getViewport().getEnemyImages().getHeartImage();
+            image = battle.getViewport().getEnemyImages().getHeartImage();
         }
 
         shotTimer += getFrameTime();
@@ -181,8 +181,8 @@ public class SoulHeartShooter extends BaseEnemy {
             --shotsRemaining;
             // Aim is fixed at firing time, from the heart's current position toward the screen
             // centre.
-            float angle = MathUtil.angleTo(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
-            Sprite s = new YellowLightningBullet(getX(), getY(), state, this.scale, layer, angle);
+            float angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+            Sprite s = new YellowLightningBullet(getX(), getY(), battle, this.scale, layer, angle);
             bullets.add(s);
             if (shotsRemaining <= 0) {
                 shotsRemaining = burstSize;

@@ -53,7 +53,7 @@ public class TimedBombEnemy extends BaseEnemy {
         }
         super.onHit(b);
 
-        state.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playHitEffect();
     }
 
     /**
@@ -75,7 +75,7 @@ public class TimedBombEnemy extends BaseEnemy {
             fuseTime -= unscaleValue(0.5f);
             // ceil keeps the displayed number until the fuse crosses the next whole value. For
             // example, 4.3 shows frame 5.
-            fuseBitmap = state.getViewport().getFuseFrames().getFuseFrame((int) Math.ceil(fuseTime));
+            fuseBitmap = battle.getViewport().getFuseFrames().getFuseFrame((int) Math.ceil(fuseTime));
             if (fuseTime <= 0) {
                 detonating = true;
             }
@@ -92,17 +92,17 @@ public class TimedBombEnemy extends BaseEnemy {
                 // then the scale has grown by 1.05^4 ≈ 1.22.
                 --pulsesLeft;
 
-                state.getEffectsEngine().playTickEffect();
-                if (image == state.getViewport().getEnemyImages().getBombImage()) {
-                    image = state.getViewport().getEnemyImages().getBombFlashImage();
+                battle.getEffectsEngine().playTickEffect();
+                if (image == battle.getViewport().getEnemyImages().getBombImage()) {
+                    image = battle.getViewport().getEnemyImages().getBombFlashImage();
                 } else {
-                    image = state.getViewport().getEnemyImages().getBombImage();
+                    image = battle.getViewport().getEnemyImages().getBombImage();
                 }
                 if (pulsesLeft < 0) {
                     exploding = true;
                     moveSpeed /= 2;
                     detonating = false;
-                    state.getViewport().setDarkened(true);
+                    battle.getViewport().setDarkened(true);
                     outlinePaint.setColor(Color.WHITE);
                     outlinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     tickAccumulator = 0f;
@@ -111,8 +111,8 @@ public class TimedBombEnemy extends BaseEnemy {
                     // with a fresh accumulator.
                     collisionRadius = blastRadius;
                     healthBar = null;
-                    image = state.getViewport().getEnemyImages().getBombExplodeImage();
-                    state.getEffectsEngine().playExplosion();
+                    image = battle.getViewport().getEnemyImages().getBombExplodeImage();
+                    battle.getEffectsEngine().playExplosion();
                 }
             }
 

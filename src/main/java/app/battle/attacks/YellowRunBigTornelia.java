@@ -105,7 +105,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         }
 
         // none can be reused; instantiate a new one
-        heartProjectiles.add(new YellowRunBigTorneliaHeart(x, y, state, this.scale / 2,
+        heartProjectiles.add(new YellowRunBigTorneliaHeart(x, y, battle, this.scale / 2,
                 health, angle, rotationSpeed, curving));
     }
 
@@ -113,7 +113,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
      * Returned in degrees to match fireHeart.
      */
     private float getAimAngleDegrees() {
-        return (float)Math.toDegrees(MathUtil.angleBetween(getOriginX(), getOriginY(), state.getPlayerX(), state.getPlayerY()));
+        return (float)Math.toDegrees(MathUtil.angleBetween(getOriginX(), getOriginY(), battle.getPlayerX(), battle.getPlayerY()));
     }
 
     /**
@@ -130,7 +130,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
     protected void onHit(YellowBullet b) {
         if (!defeated && activated) {
             super.onHit(b);
-            state.getSound().playBossHit();
+            battle.getSound().playBossHit();
         }
     }
 
@@ -139,7 +139,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         super.onDefeated();
         defeated = true;
         fading = true;
-        state.getSound().playBossDefeated();
+        battle.getSound().playBossDefeated();
     }
 
     @Override
@@ -410,34 +410,34 @@ public class YellowRunBigTornelia extends BaseEnemy {
     private void selectSprite(int index) {
         switch(index) {
             case 1:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame1();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame1();
                 break;
             case 2:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame2();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame2();
                 break;
             case 3:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame3();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame3();
                 break;
             case 4:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame4();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame4();
                 break;
             case 5:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame5();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame5();
                 break;
             case 6:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame6();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame6();
                 break;
             case 7:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame7();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame7();
                 break;
             case 8:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame8();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame8();
                 break;
             case 9:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame9();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame9();
                 break;
             case 10:
-                image = state.getGraphics().getSprites().getBigTorneliaFrame10();
+                image = battle.getGraphics().getSprites().getBigTorneliaFrame10();
                 break;
             default:
                 break;
@@ -488,7 +488,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         }
 
         // check if this is currently onscreen
-        if (!activated && posY > state.getCamera().getScrollY() - scale * 100) {
+        if (!activated && posY > battle.getCamera().getScrollY() - scale * 100) {
             activated = true;
         }
 
@@ -594,7 +594,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
                     rotationTimer = 0;
                     // nextInt(100) - 50 gives -50..49. For example, a roll of 20 targets
                     // getStartX() - 30*scale.
-                    spawnX = getStartX() + (state.getRandom().nextInt(100) - 50) * scale;
+                    spawnX = getStartX() + (battle.getRandom().nextInt(100) - 50) * scale;
                     // Pops before the refill check, so the queue is never empty when the next
                     // pattern ends.
                     patternIndex = (int)patternQueue.pop();
@@ -631,15 +631,15 @@ public class YellowRunBigTornelia extends BaseEnemy {
         // up-left, each by shiftOffset.
         getBitmapBounds();
         actualRect.offset(-shiftOffset, 0);
-        drawBitmapClipped(state.getGraphics().getSprites().getBigTorneliaDebrisLeft(), actualRect, canvas, paint);
+        drawBitmapClipped(battle.getGraphics().getSprites().getBigTorneliaDebrisLeft(), actualRect, canvas, paint);
 
         getBitmapBounds();
         actualRect.offset(shiftOffset, 0);
-        drawBitmapClipped(state.getGraphics().getSprites().getBigTorneliaDebrisRight(), actualRect, canvas, paint);
+        drawBitmapClipped(battle.getGraphics().getSprites().getBigTorneliaDebrisRight(), actualRect, canvas, paint);
 
         getBitmapBounds();
         actualRect.offset(-shiftOffset, -shiftOffset);
-        drawBitmapClipped(state.getGraphics().getSprites().getBigTorneliaDebrisTop(), actualRect, canvas, paint);
+        drawBitmapClipped(battle.getGraphics().getSprites().getBigTorneliaDebrisTop(), actualRect, canvas, paint);
     }
 
     @Override

@@ -77,29 +77,29 @@ public class YellowRunBomb extends BaseEnemy {
     private void selectSprites() {
         switch (stage) {
             case 1:
-                image = state.getGraphics().getSprites().getBombBlast1();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical1();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal1();
+                image = battle.getGraphics().getSprites().getBombBlast1();
+                spriteVertical = battle.getGraphics().getSprites().getBlastVertical1();
+                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal1();
                 break;
             case 2:
-                image = state.getGraphics().getSprites().getBombBlast2();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical2();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal2();
+                image = battle.getGraphics().getSprites().getBombBlast2();
+                spriteVertical = battle.getGraphics().getSprites().getBlastVertical2();
+                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal2();
                 break;
             case 3:
-                image = state.getGraphics().getSprites().getBombBlast3();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical3();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal3();
+                image = battle.getGraphics().getSprites().getBombBlast3();
+                spriteVertical = battle.getGraphics().getSprites().getBlastVertical3();
+                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal3();
                 break;
             case 4:
-                image = state.getGraphics().getSprites().getBombBlast4();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical4();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal4();
+                image = battle.getGraphics().getSprites().getBombBlast4();
+                spriteVertical = battle.getGraphics().getSprites().getBlastVertical4();
+                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal4();
                 break;
             case 5:
-                image = state.getGraphics().getSprites().getBombBlast5();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical5();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal5();
+                image = battle.getGraphics().getSprites().getBombBlast5();
+                spriteVertical = battle.getGraphics().getSprites().getBlastVertical5();
+                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal5();
                 break;
             default:
                 break;
@@ -148,7 +148,7 @@ public class YellowRunBomb extends BaseEnemy {
             } else if (radius2 < defaultRadius && angle == Sprite2.PI) {
                 radius2 += defaultRadius / 20;
             }
-            if (posY < state.getScreenHeight() / 2) {
+            if (posY < battle.getScreenHeight() / 2) {
                 removed = true;
             }
         }
@@ -162,21 +162,21 @@ public class YellowRunBomb extends BaseEnemy {
                 frameTimer -= framesPerStep;
                 scale *= 1.05f;
                 remainingPulses--;
-                state.getSound().playBombTick();
-                if (image == state.getGraphics().getSprites().getBomb()) {
-                    image = state.getGraphics().getSprites().getBombFlash();
+                battle.getSound().playBombTick();
+                if (image == battle.getGraphics().getSprites().getBomb()) {
+                    image = battle.getGraphics().getSprites().getBombFlash();
                 } else {
-                    image = state.getGraphics().getSprites().getBomb();
+                    image = battle.getGraphics().getSprites().getBomb();
                 }
                 if (remainingPulses < 0) {
                     detonated = true;
                     radius2 = 0;
                     triggered = false;
-                    state.getGraphics().setFlash(true);
+                    battle.getGraphics().setFlash(true);
                     frameTimer = 0;
                     framesPerStep = 3;
-                    image = state.getGraphics().getSprites().getBombBlast1();
-                    state.getSound().playBombExplosion();
+                    image = battle.getGraphics().getSprites().getBombBlast1();
+                    battle.getSound().playBombExplosion();
                     if (!children.isEmpty()) {
                         for (YellowBlock block : (ArrayList<YellowBlock>) children) {
                             block.remove();
@@ -254,14 +254,14 @@ public class YellowRunBomb extends BaseEnemy {
         if (horizontal) {
             cachedBounds.set(
                     (int)(getX() - (float)hitboxSize * scale),
-                    (int)(getY() - state.getScreenHeight()),
+                    (int)(getY() - battle.getScreenHeight()),
                     (int)(getX() + (float)hitboxSize * scale),
-                    (int)(getY() + state.getScreenHeight()));
+                    (int)(getY() + battle.getScreenHeight()));
         } else {
             cachedBounds.set(
-                    (int)(getX() - state.getScreenWidth()),
+                    (int)(getX() - battle.getScreenWidth()),
                     (int)(getY() - (float)hitboxSize * scale),
-                    (int)(getX() + state.getScreenWidth()),
+                    (int)(getX() + battle.getScreenWidth()),
                     (int)(getY() + (float)hitboxSize * scale));
         }
         return cachedBounds;

@@ -40,7 +40,7 @@ public class GreenRunStage extends Combatant {
     public void spawnWeapon(int startX, int startY, float scale, BattleState scaler) {
         this.x = startX; this.y = startY; this.startX = startX; this.startY = startY;
         this.scale = scale;
-        this.scaler = scaler;
+        this.battle = scaler;
 
         this.attackFactory = new ActorFactory(scaler, scale, this);
         // The HUD sits 10 scaled units above the start point, and its text baseline is 15 scaled
@@ -55,12 +55,12 @@ public class GreenRunStage extends Combatant {
 
     @Override
     protected void tickSpecial(float scale) {
-        scaler.setPaused(false);
+        battle.setPaused(false);
         // The spawner is created lazily on the first tick and then reused as the projectile.
         // Dodging stays locked from then on.
         if (projectile == null) {
             dodgeLocked = true;
-            spawner = new ObstacleSpawner(getX(), getY(),this.scale, this, scaler, threshold);
+            spawner = new ObstacleSpawner(getX(), getY(),this.scale, this, battle, threshold);
             projectile = spawner;
         }
 
@@ -71,7 +71,7 @@ public class GreenRunStage extends Combatant {
         // With threshold 2000, a score of 2000 does not trigger it but 2100 does.
         if (thresholdReached == false && threshold > 0 && score > threshold) {
             thresholdReached = true;
-			scaler.getEffectsEngine().onThresholdReached();
+			battle.getEffectsEngine().onThresholdReached();
 			// The HUD flashes for 120 frames.
 			boxLayer.setFlashFrames(120);
         }
@@ -108,7 +108,7 @@ public class GreenRunStage extends Combatant {
      * This comes from the effects engine, not from the roundLimit passed to the constructor.
      */
     @Override
-    public int getRoundLimit() { return scaler.getEffectsEngine().getRoundLimit(); }
+    public int getRoundLimit() { return battle.getEffectsEngine().getRoundLimit(); }
 
     /**
      * The bonus equals the spawner's score, or 0 before the first tick.

@@ -88,8 +88,8 @@ public class ObstacleSpawner extends Actor {
 	private void activateHelper() {
 		// Diagonals only switch on while a SlashArc is the current attack. Otherwise
 		// eightDirActivated stays false and this is retried every update.
-		if (scaler.getScene() != null && scaler.getScene().getCurrentAttack() instanceof SlashArc) {
-			((SlashArc)scaler.getScene().getCurrentAttack()).setDiagonalEnabled(true);
+		if (battle.getScene() != null && battle.getScene().getCurrentAttack() instanceof SlashArc) {
+			((SlashArc)battle.getScene().getCurrentAttack()).setDiagonalEnabled(true);
 			eightDirActivated = true;
 		}
 	}
@@ -145,8 +145,8 @@ public class ObstacleSpawner extends Actor {
 	 * screen centre. Children with type <= 0 are never candidates.
 	 */
 	private void fireNearest() {
-		float centerX = scaler.getHalfWidth();
-		float centerY = scaler.getHalfHeight();
+		float centerX = battle.getHalfWidth();
+		float centerY = battle.getHalfHeight();
 		float minDistance = Float.MAX_VALUE;
 		GreenRunBaseArrow nearestArrow = null;
 		for(Iterator iterator = children.iterator(); iterator.hasNext(); ) {
@@ -186,7 +186,7 @@ public class ObstacleSpawner extends Actor {
 		int repeatCount = typeCounts.containsKey(newType) ? (Integer) typeCounts.get(newType) : 0;
 		typeCounts.put(newType, Integer.valueOf(repeatCount + 1));
         List config = LevelBuilder.buildLevelSection(newType, repeatCount, eightDirections);
-        schedule = SpawnScheduler.buildSchedule(config, scaler.getScreenWidth(), this.scale, random);
+        schedule = SpawnScheduler.buildSchedule(config, battle.getScreenWidth(), this.scale, random);
         scheduleIndex = 0;
         float firstActualSpawnRealTime = Float.MAX_VALUE;
         float finalScheduleEnd = 0.0f;
@@ -211,7 +211,7 @@ public class ObstacleSpawner extends Actor {
                 // cross half the screen.
                 float timeA = s.endTime + (s.config.delay / 1000.0f);
                 float getBaseTravelTimeHER = s.config.size > 0 ? (float) s.config.size : 160.0f;
-                float timeB = timeA + GreenRunBaseArrow.safeDivide(scaler.getScreenWidth() / 2.0f, getBaseTravelTimeHER, this.scale);
+                float timeB = timeA + GreenRunBaseArrow.safeDivide(battle.getScreenWidth() / 2.0f, getBaseTravelTimeHER, this.scale);
                 if (timeB > spawnEnd) spawnEnd = timeB;
             }
             if (spawnEnd > finalScheduleEnd) finalScheduleEnd = spawnEnd;
@@ -265,25 +265,25 @@ public class ObstacleSpawner extends Actor {
     }
     
     private void spawnObject(SpawnScheduler.ScheduledSpawn spawn) {
-        float sw = scaler.getScreenWidth();
-        float sh = scaler.getScreenHeight();
+        float sw = battle.getScreenWidth();
+        float sh = battle.getScreenHeight();
         Sprite2 arrow;
         SpawnConfig sc = spawn.config;
         int cat = sc.category;
         if (cat == 1) {
-            arrow = new GreenRunYellowArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position);
+            arrow = new GreenRunYellowArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position);
         } else if (cat == 2) {
-            arrow = new GhostArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position);
+            arrow = new GhostArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position);
         } else if (cat == 3) {
-            arrow = new BounceArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, spawn.duration);
+            arrow = new BounceArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, spawn.duration);
         } else if (cat == 5) {
-            arrow = new TeleportArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, spawn.duration);
+            arrow = new TeleportArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, spawn.duration);
         } else if (cat == 7) {
-            arrow = new SplitArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, sc.sizeA, sc.delay, sc.size);
+            arrow = new SplitArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, sc.sizeA, sc.delay, sc.size);
         } else if (spawn.type < SlashArc.ANGLE_315) {
-            arrow = new GreenRunBaseArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position);
+            arrow = new GreenRunBaseArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position);
         } else {
-            arrow = new GreenRunArrow(scaler, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, 0);
+            arrow = new GreenRunArrow(battle, scale, sw, sh, speedMultiplier, spawn.type, spawn.position, 0);
         }
         children.add(arrow);
     }
@@ -291,13 +291,13 @@ public class ObstacleSpawner extends Actor {
     @Override
     protected void update(float scale) {
         if (!started) {
-            scaler.playAnimation(2);
+            battle.playAnimation(2);
             started = true;
         }
         if (eightDirections && !eightDirActivated) activateHelper();
         if (bannerTimer > 0) bannerTimer -= getScaledDrawHeight();
         // The first call only records the turn count. Any later drop breaks the combo.
-        int currentRemaining = scaler.getSceneTurn();
+        int currentRemaining = battle.getSceneTurn();
         if (lastRemaining < 0) lastRemaining = currentRemaining;
         else if (currentRemaining < lastRemaining) { resetCombo(); lastRemaining = currentRemaining; }
         // Levelling runs before a new schedule is built, so eightDirections is current when
@@ -341,7 +341,7 @@ public class ObstacleSpawner extends Actor {
 			textPaint.setTextSize(16 * scale);
 			textPaint.setAntiAlias(true);
 			String multText = "x" + multiplier;
-			canvas.drawText(multText, scaler.getScreenWidth() - 60 * scale, 40 * scale, textPaint);
+			canvas.drawText(multText, battle.getScreenWidth() - 60 * scale, 40 * scale, textPaint);
 		}
 
 		if (bannerTimer > 0) {
@@ -354,7 +354,7 @@ public class ObstacleSpawner extends Actor {
 			bigP.setAlpha((int)(255 * Math.min(1f, bannerTimer / 30f)));
 			String text = "8 DIRECTIONS!";
 			float w = bigP.measureText(text);
-			canvas.drawText(text, scaler.getScreenWidth() / 2 - w / 2, scaler.getScreenHeight() / 3f, bigP);
+			canvas.drawText(text, battle.getScreenWidth() / 2 - w / 2, battle.getScreenHeight() / 3f, bigP);
 		}
 		
         if(showDebug == true) {
@@ -364,7 +364,7 @@ public class ObstacleSpawner extends Actor {
             debugPaint.setAntiAlias(true);
 
             // Draw debug info at bottom left
-            float debugY = scaler.getScreenHeight() - (20 * scale);
+            float debugY = battle.getScreenHeight() - (20 * scale);
             float totalDuration = schedule.isEmpty() ? 0 : ((SpawnScheduler.ScheduledSpawn)schedule.get(schedule.size() - 1)).endTime;
 
             int currentRepeat = typeCounts.containsKey(lastType) ? (Integer)typeCounts.get(lastType) : 0;

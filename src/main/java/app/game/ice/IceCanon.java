@@ -48,7 +48,7 @@ public class IceCanon extends Sprite2 {
             this.shotsLeft -= 1.0f;
             this.angleOffset -= this.maxShots;
             // The shot starts at the cannon's current position.
-            this.children.add(new IceCanonIce(this.x, this.y, this.game, this.scale, this.health));
+            this.children.add(new IceCanonIce(this.x, this.y, this.battle, this.scale, this.health));
             this.fading = true;
         }
         if (this.shotsLeft <= 0.0f) {

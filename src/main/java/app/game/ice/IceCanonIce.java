@@ -16,12 +16,12 @@ public class IceCanonIce extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         moveForward();
-        if (this.y < this.game.getArena().getTopY() - (this.scale * 10.0f)) {
+        if (this.y < this.battle.getArena().getTopY() - (this.scale * 10.0f)) {
             this.angle = Sprite2.ZERO_ANGLE;
             this.rotation = 180.0f;
         }
         // The angle check stops removal before it has turned.
-        if (this.y > this.game.getScreenHeight() && this.angle == Sprite2.ZERO_ANGLE) {
+        if (this.y > this.battle.getScreenHeight() && this.angle == Sprite2.ZERO_ANGLE) {
             this.removed = true;
         }
     }

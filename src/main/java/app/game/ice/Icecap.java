@@ -33,17 +33,17 @@ public class Icecap extends Combatant {
         this.startX = this.x;
         this.startY = this.y;
         this.scale = weaponStage;
-        this.game = battleState;
+        this.battle = battleState;
         setMaxShield(2000);
         refillAttacks();
         this.attackFactory = new ActorFactory(battleState, weaponStage, this);
-        this.game.setInCombat(true);
+        this.battle.setInCombat(true);
         this.body = new IceCanonBase(this.x, baseY, battleState, weaponStage);
     }
 
     @Override
     public void resetState(boolean currentlyInAir) {
-        this.game.clearListeners();
+        this.battle.clearListeners();
         // Alternates between baseId, a rest step, and the next pending attack.
         if (this.attackIndex == CannonIceCatalog.baseId) {
             this.attackIndex = nextAttack();
@@ -57,17 +57,17 @@ public class Icecap extends Combatant {
 
     @Override
     protected void tickSpecial(float starRadius) {
-        this.x = this.game.getWidth() / 2.0f;
+        this.x = this.battle.getWidth() / 2.0f;
         // Runs once per resolved hit at zero health because hitResolved is cleared here. This
         // unpauses the game and restarts the fight.
         if (getHealth() == 0 && this.hitResolved) {
             this.hitResolved = false;
-            this.game.setPaused(false);
+            this.battle.setPaused(false);
             resetFight();
         }
         // During the rest step the game stays paused and no projectile is made.
         if (this.attackIndex == CannonIceCatalog.baseId) {
-            this.game.setPaused(true);
+            this.battle.setPaused(true);
             return;
         }
         createProjectile(this.attackIndex);

@@ -167,7 +167,7 @@ public class ClubSwinger extends Entity {
             // run waits for the next overflow.
             if (mouthAnim.isComplete()) {
 				mouthAnim.restart();
-                cycleLength = cycleMin + game.getRandom().nextInt(cycleJitter);
+                cycleLength = cycleMin + battle.getRandom().nextInt(cycleJitter);
             }
         }
     }
@@ -194,7 +194,7 @@ public class ClubSwinger extends Entity {
     }
 
     private void resetNormalFace() {
-        facePart.bitmap = game.getViewport().getSpriteSheet().getNormalFaceImage();
+        facePart.bitmap = battle.getViewport().getSpriteSheet().getNormalFaceImage();
     }
 
 	// Places the club arm for the given swing frame of the visible arm.
@@ -277,7 +277,7 @@ public class ClubSwinger extends Entity {
                 rightArmShown = false;
 				armFrame = 1;
                 leftArmShown = false;
-                rightClubPart.bitmap = game.getViewport().getSpriteSheet().getRightClubAltImage();
+                rightClubPart.bitmap = battle.getViewport().getSpriteSheet().getRightClubAltImage();
 				rightClubPart.x = 80; rightClubPart.y = 60;
                 clubShown = false;
                 break;
@@ -293,7 +293,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = 40; clubPart.x = 230;
-                clubPart.bitmap = game.getViewport().getSpriteSheet().getClubLoweredImage();
+                clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubLoweredImage();
                 break;
 
             case 14:
@@ -307,7 +307,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = 0; clubPart.x = 250;
-				clubPart.bitmap = game.getViewport().getSpriteSheet().getClubRaisedImage();
+				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubRaisedImage();
                 break;
 
             case 13:
@@ -321,7 +321,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = 230;
-				clubPart.bitmap = game.getViewport().getSpriteSheet().getClubRaisedImage();
+				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubRaisedImage();
                 break;
 
             case 12:
@@ -335,7 +335,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = 45;
-				clubPart.bitmap = game.getViewport().getSpriteSheet().getClubHeldImage();
+				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubHeldImage();
                 break;
 
             case 11:
@@ -349,7 +349,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = -30;
-				clubPart.bitmap = game.getViewport().getSpriteSheet().getClubHeldImage();
+				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubHeldImage();
                 break;
 
             case 10:
@@ -363,7 +363,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.x = -80; clubPart.y = -100;
-				clubPart.bitmap = game.getViewport().getSpriteSheet().getClubImage();
+				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubImage();
                 break;
 
             case 9:
@@ -500,10 +500,10 @@ public class ClubSwinger extends Entity {
         tl.insertEvent(swingEvent);
 
         //plays the sound effect
-        tl.addEventAt(1.7f, "sound effect", () -> swingerRef.game.getSoundEngine().playEffect());
+        tl.addEventAt(1.7f, "sound effect", () -> swingerRef.battle.getSoundEngine().playEffect());
 
         //shakes the view
-        tl.addEventAt(1.7f, "shake effect", () -> swingerRef.game.getViewport().shake(true));
+        tl.addEventAt(1.7f, "shake effect", () -> swingerRef.battle.getViewport().shake(true));
         
         tl.appendEvent("", () -> swingerRef.clubShown = false);
         tl.addPause(1);
@@ -576,7 +576,7 @@ public class ClubSwinger extends Entity {
     }
 
     public void moveToGround() {
-        bannerPart.bitmap = game.getViewport().getSpriteSheet().getBannerAltImage();
+        bannerPart.bitmap = battle.getViewport().getSpriteSheet().getBannerAltImage();
         // Shifts down by 80 scaled units. resetState restores startY and the banner.
         y = y + scale * 80;
 	}
@@ -592,7 +592,7 @@ public class ClubSwinger extends Entity {
         
         posing = false;
 
-        bannerPart.bitmap = game.getViewport().getSpriteSheet().getBannerImage();
+        bannerPart.bitmap = battle.getViewport().getSpriteSheet().getBannerImage();
         
         y = startY;
 
@@ -687,7 +687,7 @@ public class ClubSwinger extends Entity {
 
 	        // This is a reference comparison, so the mouth shows only when the face holds the
 	        // normal image returned by the sheet.
-	        if (facePart.bitmap == game.getViewport().getSpriteSheet().getNormalFaceImage()) {
+	        if (facePart.bitmap == battle.getViewport().getSpriteSheet().getNormalFaceImage()) {
 	            drawAligned(canvas, paint, mouthPart.bitmap, mouthPart.x, mouthPart.y + breathOffset / 2f);
 	        }
 	
@@ -761,7 +761,7 @@ public class ClubSwinger extends Entity {
     public void rescale() {
     	// This matches FadeSprite's formula, e.g. unitSize 10 gives scale 4.8 and y = startY -
     	// 216.
-    	scale = game.getUnitSize() / 2.5f  * 1.2f;
+    	scale = battle.getUnitSize() / 2.5f  * 1.2f;
     	y = startY - 45 * scale;
     }
 
@@ -795,15 +795,15 @@ public class ClubSwinger extends Entity {
                 break;
 
             case "onisad":
-                facePart.bitmap = game.getViewport().getSpriteSheet().getSadImage();
+                facePart.bitmap = battle.getViewport().getSpriteSheet().getSadImage();
                 break;
 
             case "onieyeclosed":
-                facePart.bitmap = game.getViewport().getSpriteSheet().getEyeClosedImage();
+                facePart.bitmap = battle.getViewport().getSpriteSheet().getEyeClosedImage();
                 break;
 
             case "oniangry":
-                facePart.bitmap = game.getViewport().getSpriteSheet().getAngryImage();
+                facePart.bitmap = battle.getViewport().getSpriteSheet().getAngryImage();
                 break;
 
             case "grabclub":

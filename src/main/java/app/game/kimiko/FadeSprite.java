@@ -38,24 +38,24 @@ public class FadeSprite extends Entity implements EventListener{
 		// The value is rounded, and results outside 1 to 5 leave the current bitmap unchanged.
 		if(Math.round(frame) == 1) {
 				
-			this.frame.bitmap = game.getViewport().getSpriteSheet().getFrame1Image();
+			this.frame.bitmap = battle.getViewport().getSpriteSheet().getFrame1Image();
 
 		} else if(Math.round(frame) == 2) {
 			
-			this.frame.bitmap = game.getViewport().getSpriteSheet().getFrame2Image();
+			this.frame.bitmap = battle.getViewport().getSpriteSheet().getFrame2Image();
 		}
 
 
         if (Math.round(frame) == 3) {
-			this.frame.bitmap = game.getViewport().getSpriteSheet().getFrame3Image();
+			this.frame.bitmap = battle.getViewport().getSpriteSheet().getFrame3Image();
         }
 
 		if(Math.round(frame) == 4) {
-			this.frame.bitmap = game.getViewport().getSpriteSheet().getFrame4Image();
+			this.frame.bitmap = battle.getViewport().getSpriteSheet().getFrame4Image();
 		}
 
 		if(Math.round(frame) == 5) {
-			this.frame.bitmap = game.getViewport().getSpriteSheet().getFrame5Image();
+			this.frame.bitmap = battle.getViewport().getSpriteSheet().getFrame5Image();
 		}
 	}
 

@@ -112,11 +112,11 @@ public class NaviSpirit extends Sprite2 {
     }
 
     private void fireBurst(Sprite2 target) {
-        BattleState battleState = this.scaler;
+        BattleState battleState = this.battle;
         battleState.getViewport().setFlash(true);
         float angle = MathUtil.angleBetween(this.x, this.y, target.getX(), target.getY());
         for (int i = 0; i < 25; i++) {
-            this.scaler.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, angle, 8.0f, this.color4, 100, 30);
+            this.battle.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, angle, 8.0f, this.color4, 100, 30);
         }
     }
 
@@ -151,9 +151,9 @@ public class NaviSpirit extends Sprite2 {
             this.targetX = this.pendingX;
             return;
         }
-        this.scaler.getRandom().nextInt(3);
-        this.targetX = this.scaler.getHalfWidth();
-        this.targetY = this.scaler.getHalfHeight();
+        this.battle.getRandom().nextInt(3);
+        this.targetX = this.battle.getHalfWidth();
+        this.targetY = this.battle.getHalfHeight();
     }
 
     /**
@@ -218,7 +218,7 @@ public class NaviSpirit extends Sprite2 {
         // The ring expands from the 0.01 set by startShield. Once it passes scale * 100 it is
         // switched off with -1.
         if (this.ringRadius > 0.0f) {
-            this.ringRadius += this.scaler.scaleByUnit(100.0f);
+            this.ringRadius += this.battle.scaleByUnit(100.0f);
             if (this.ringRadius > this.scale * 100.0f) {
                 this.ringRadius = -1.0f;
             }
@@ -231,7 +231,7 @@ public class NaviSpirit extends Sprite2 {
                 // A fading spirit emits one spark per interval instead of eight.
                 int i = this.fading ? 1 : 8;
                 for (int i2 = 0; i2 < i; i2++) {
-                    this.scaler.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, this.shotSpeed, this.sparkSize, this.color4, 100, 65);
+                    this.battle.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, this.shotSpeed, this.sparkSize, this.color4, 100, 65);
                 }
             }
         }
@@ -252,12 +252,12 @@ public class NaviSpirit extends Sprite2 {
                     }
                 }
             }
-            Rect rect = this.scaler.getSceneBounds();
+            Rect rect = this.battle.getSceneBounds();
             Rectangle bounds = new Rectangle(rect.left, rect.top, rect.right, rect.bottom);
             if (MathUtil.circleIntersectsRect(this.x, this.y, currentRange(), bounds)) {
                 this.touchingBounds = true;
-                BattleState battleState = this.scaler;
-                battleState.drawer.spawnParticle(battleState.getHalfWidth(), this.scaler.getHalfHeight(), 3.0f, (float) Math.toRadians(this.scaler.getRandom().nextInt(360)), 2.0f, this.color4, 20, 10);
+                BattleState battleState = this.battle;
+                battleState.drawer.spawnParticle(battleState.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.color4, 20, 10);
             }
         }
     }
@@ -390,7 +390,7 @@ public class NaviSpirit extends Sprite2 {
     public void setBodySize(int i) {
         this.bodyRadius = (float) i;
         // The body is recreated so the new radius takes effect immediately.
-        createBody(this.x, this.y, this.scaler);
+        createBody(this.x, this.y, this.battle);
     }
 
     @Override // app.actor.Sprite2
@@ -403,7 +403,7 @@ public class NaviSpirit extends Sprite2 {
         // Incoming damage is halved; for example, 10 becomes 5. The shield is then replaced by a
         // fresh sprite, discarding any loop set on the old one.
         super.setDamage(f / 2.0f);
-        this.shield = new FrameListSprite(this.x, this.y, this.scaler, this.scale, this, this.scaler.getViewport().getAssets().getShieldFrames(), 4.0f);
+        this.shield = new FrameListSprite(this.x, this.y, this.battle, this.scale, this, this.battle.getViewport().getAssets().getShieldFrames(), 4.0f);
         this.shield.loopAtEnd = false;
         this.shield.restart(false);
     }

@@ -36,9 +36,9 @@ public class BitmapFrameAnimation extends Sprite2 {
 
     @Override
     public void update(float f) {
-        if (scaler == null || frames.isEmpty())
+        if (battle == null || frames.isEmpty())
             return;
-        frameTime += scaler.getTimeFactor();
+        frameTime += battle.getTimeFactor();
         if (frameTime > frameDelay) {
             frameTime -= frameDelay;
             image = (Bitmap) frames.pop();
