@@ -46,7 +46,7 @@ public class BubbleSpawner extends TextActor {
 
     @Override
     protected void update(float dt) {
-        float timeSinceLastFrameInMills = getFrameTime();
+        float timeSinceLastFrameInMills = getDelta();
         accumulator += timeSinceLastFrameInMills;
         // At most one bubble is spawned per update even if the accumulator holds several
         // intervals; the surplus carries over to later frames.

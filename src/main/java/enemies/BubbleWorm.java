@@ -56,7 +56,7 @@ public class BubbleWorm extends Sprite2 {
             return;
         }
         phase += timeScaled(defaultRadius/2);
-        age += getFrameTime();
+        age += getDelta();
         if (previousSegment == null) {
             //head
             x = anchorX;
@@ -90,7 +90,7 @@ public class BubbleWorm extends Sprite2 {
             }
         }
 
-        lifetime -= getFrameTime();
+        lifetime -= getDelta();
         // A segment is removed only when it is outside and its lifetime has run out; either
         // condition alone keeps it alive.
         if (battle.getAudioEngine().isOutside(x, y) && lifetime < 0) {

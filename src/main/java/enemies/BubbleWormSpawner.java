@@ -47,7 +47,7 @@ public class BubbleWormSpawner extends TextActor {
 
     @Override
     protected void update(float dt) {
-        float timeSinceLastFrameInMills = getFrameTime();
+        float timeSinceLastFrameInMills = getDelta();
         accumulator += timeSinceLastFrameInMills;
         // At most one worm per update; leftover accumulated time carries forward to the next
         // spawn.

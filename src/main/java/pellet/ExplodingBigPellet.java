@@ -37,7 +37,7 @@ public class ExplodingBigPellet extends Sprite2 {
 
     @Override
     public void onUpdate(float deltaTime) {
-        explodeTimer -= getFrameTime();
+        explodeTimer -= getDelta();
 
         // Falls only until the timer runs out.
         if (explodeTimer > 0) {//If the timer is greater than 0, move normally

@@ -22,7 +22,7 @@ public class SagPelletSpawner extends TextActor {
 
     @Override
     protected void onUpdate(float deltaTime) {
-        elapsed += getFrameTime();
+        elapsed += getDelta();
 
         if (elapsed > baseSize && stepCount > 0) {
             stepCount--;

@@ -32,7 +32,7 @@ public class SizeSagPellet extends Sprite2 {
 
     @Override
     public void onUpdate(float deltaTime) {
-        timer -= getFrameTime();
+        timer -= getDelta();
         y += getStepDistance(radius2);
         x = sagPath.advance(deltaTime);
 

@@ -116,8 +116,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             rotation += 180;
             // Pulls the start point back along the heading, so the per-update forward steps in
             // update carry the blaster in.
-            this.x = (float) (this.x - scaleSpeed(radius2 * 18) * Math.sin(angle));
-            this.y = (float) (this.y - scaleSpeed(radius2 * 18) * Math.cos(angle));
+            this.x = (float) (this.x - unscaleValue(radius2 * 18) * Math.sin(angle));
+            this.y = (float) (this.y - unscaleValue(radius2 * 18) * Math.cos(angle));
         }
     }
 
@@ -135,9 +135,9 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
         // point that reset or reduced it.
         timer += getDelta();
         if (flipped) {
-            rotation -= scaledDelta(600);
-            x = (float) (x + scaleSpeed(radius2) * Math.sin(angle));
-            this.y = (float) (this.y + scaleSpeed(radius2) * Math.cos(angle));
+            rotation -= scaleWidth(600);
+            x = (float) (x + unscaleValue(radius2) * Math.sin(angle));
+            this.y = (float) (this.y + unscaleValue(radius2) * Math.cos(angle));
             // The swing ends once rotation has wound back to restAngle. It is clamped there so it
             // cannot overshoot.
             if (rotation <= restAngle) {
@@ -148,8 +148,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 }
             }
         } else if (finished) {
-            x = (float) (x - scaleSpeed(radius2) * Math.sin(angle));
-            this.y = (float) (this.y - scaleSpeed(radius2) * Math.cos(angle));
+            x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
+            this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
             fading = true;
             removed = true;
         } else if (fading2) {
@@ -159,8 +159,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 alpha3 = (int) (alpha3 - scaledDelta(fadeRate * 2));
                 if (alpha3 < 230 && state == 0) {
                     fading = true;
-                    x = (float) (x - scaleSpeed(radius2) * Math.sin(angle));
-                    this.y = (float) (this.y - scaleSpeed(radius2) * Math.cos(angle));
+                    x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
+                    this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
                 }
                 if (alpha3 <= 0) {
                     alpha3 = 0;

@@ -59,7 +59,7 @@ public class BigBoneMenu extends Sprite2 {
         // Phases are tested in order within one call, so a switch to a higher-numbered phase runs
         // that phase's move in the same frame. Phase 4 is never entered.
         if (phase == 0) {
-            attackTimer += getFrameTime();
+            attackTimer += getDelta();
 
             // The wait is timerLimit (10) in getFrameTime units.
             if (attackTimer > timerLimit) {

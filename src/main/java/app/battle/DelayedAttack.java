@@ -27,7 +27,7 @@ public class DelayedAttack extends SlidingBlock {
     public void update(float delta_t) {
         // The countdown keeps going below zero. Once it passes, moving is cleared on every update
         // before the base update runs.
-        delayRemaining -= getDeltaTime();
+        delayRemaining -= getDelta();
         if (delayRemaining > 0) {
             return;
         } else moving = false;

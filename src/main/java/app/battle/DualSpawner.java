@@ -59,7 +59,7 @@ public class DualSpawner extends TextActor {
 
     @Override
     protected void update(float dt) {
-        spikeTimer += getDeltaTime();
+        spikeTimer += getDelta();
         if (spikeTimer > spikeInterval) {
             if (remainingSpikes > 0) {
                 --remainingSpikes;
@@ -76,13 +76,13 @@ public class DualSpawner extends TextActor {
         }
 
         if (endTimer > 0) {
-            endTimer -= getDeltaTime();
+            endTimer -= getDelta();
             if (endTimer <= 0) {
                 attackDone = true;
             }
         }
         // Platforms alternate sides every 40 units and keep spawning after the blasters stop.
-        sideTimer += getDeltaTime();
+        sideTimer += getDelta();
         if (sideTimer > sideInterval) {
             sideTimer -= sideInterval;
             if (leftSide) {

@@ -42,7 +42,7 @@ public class GrowingWarning extends Sprite2 {
         if (elapsed8 >= this.growDuration) {
             removed = true;
         }
-        elapsed8 += getDeltaTime();
+        elapsed8 += getDelta();
         strokePaint.setColor(battle.randomColor());
     }
 

@@ -92,7 +92,7 @@ public class LaneStage extends PatternStage {
     protected void updateCompletion(final float delta) {
         super.updateCompletion(delta);
         if (this.queue.isEmpty()) {
-            this.timer += this.getTimeStep();
+            this.timer += this.getDelta();
             if (this.timer > this.interval) {
                 this.timer -= this.interval;
                 ++this.wave;

@@ -82,8 +82,8 @@ public class PatternShooter extends PatternStage {
     @Override
     protected void update(float dt) {
         super.update(dt);
-        rightTimer += getDeltaTime();
-        leftTimer += getDeltaTime();
+        rightTimer += getDelta();
+        leftTimer += getDelta();
         if (leftTimer > leftInterval) {
             leftTimer -= rightInterval;
             children.add(createLeftShot());

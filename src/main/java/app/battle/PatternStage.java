@@ -45,7 +45,7 @@ public abstract class PatternStage extends TextActor {
     
     @Override
     protected void updateSpawning(final float delta) {
-        this.elapsed += this.getTimeStep();
+        this.elapsed += this.getDelta();
         if (this.elapsed > this.stepDelay && !this.queue.isEmpty()) {
             this.elapsed -= this.stepDelay;
             this.popped = true;
@@ -120,7 +120,7 @@ public abstract class PatternStage extends TextActor {
         }
         // The countdown runs only while the cooldown is positive. attackDone is set on the tick it
         // reaches 0 or below.
-        if (this.cooldown > 0.0f && (this.cooldown -= this.getTimeStep()) <= 0.0f) {
+        if (this.cooldown > 0.0f && (this.cooldown -= this.getDelta()) <= 0.0f) {
             this.attackDone = true;
         }
         if (this.children.isEmpty()) {

@@ -123,7 +123,7 @@ public class SansActor extends Entity {
     private void advanceQueue() {
         // The timer runs even with an empty queue. Subtracting the delay keeps the overshoot. The
         // check uses strict >, so a step of delay d waits until the timer exceeds d.
-        stepTimer += getDeltaTime();
+        stepTimer += getDelta();
         if (stepTimer > stepDelay && !stepQueue.isEmpty()) {
             stepTimer -= stepDelay;
             // Pops keep chaining while the popped step has zero delay. In set A, after the 3-unit
@@ -350,7 +350,7 @@ public class SansActor extends Entity {
         // Every bobRange time units the offset moves by unscaleValue(2), reversing once it passes
         // ±1.
         if (idleEnabled) {
-            bobTimer += getDeltaTime();
+            bobTimer += getDelta();
             if (bobTimer > bobRange) {
                 bobTimer -= bobRange;
                 if (bobUp) {
@@ -369,7 +369,7 @@ public class SansActor extends Entity {
         // Each frame picks blue or yellow at random, overriding any face set meanwhile. On expiry
         // it returns to defaultFace, not to the face shown before.
         if (speechTimer > 0) {
-            speechTimer -= getDeltaTime();
+            speechTimer -= getDelta();
             faceBitmap = battle.getAssets().getSansSprites().getBlueFace();
             if (battle.getRandom().nextBoolean()) faceBitmap = battle.getAssets().getSansSprites().getYellowFace();
             if (speechTimer <= 0.0f) {
@@ -379,7 +379,7 @@ public class SansActor extends Entity {
         }
         // While active, x jumps to ±10*scale at random each frame. It is zeroed on expiry.
         if (shakeTimer > 0) {
-            shakeTimer -= getDeltaTime();
+            shakeTimer -= getDelta();
             if (battle.getRandom().nextBoolean()) {
                 shakeOffset = scale * 10;
             } else {

@@ -39,7 +39,7 @@ public class SansOverlayStage extends Sprite2 {
       battle.setTargeting(false);
       battle.setOverlay(new Color2(0xFF000000, 0, 0, 0, 255));
     }
-    angleOffset += getFrameDelta();
+    angleOffset += getDelta();
   }
 
   @Override

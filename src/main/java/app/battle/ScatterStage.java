@@ -55,7 +55,7 @@ public class ScatterStage extends TextActor {
     
     @Override
     protected void updateSpawning(final float delta) {
-        this.spawnTimer += this.getTimeStep();
+        this.spawnTimer += this.getDelta();
         if (this.spawnTimer > this.spawnInterval && this.remaining > 0) {
             // Subtracting keeps the overshoot, so the spawn rate does not drift with the tick
             // size.

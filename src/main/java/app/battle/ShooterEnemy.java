@@ -36,7 +36,7 @@ public class ShooterEnemy extends PatternStage {
         super.update(dt);
         // Subtracting the interval keeps the remainder. Once shots run out, the timer keeps
         // growing unchecked.
-        shotTimer += getDeltaTime();
+        shotTimer += getDelta();
         if (shotTimer > shotInterval) {
             if (shotsLeft > 0) {
                 shotTimer -= shotInterval;

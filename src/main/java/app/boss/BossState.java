@@ -226,9 +226,9 @@ public class BossState  extends Entity {
                 // other range swings back and forth at abs(speed) and clamps on overshoot.
                 // Example: with max 30, 25+10 clamps to 30 and turns back.
                 if (def.rotationMin == 0 && def.rotationMax == 360) {
-                    rotation = rotation + battle.scaleByDelta(def.rotationSpeed);
+                    rotation = rotation + battle.scaleBy(def.rotationSpeed);
                 } else {
-                    rotation += direction * battle.scaleByDelta(Math.abs(def.rotationSpeed));
+                    rotation += direction * battle.scaleBy(Math.abs(def.rotationSpeed));
                     if (rotation > def.rotationMax) {
                         rotation = def.rotationMax;
                         direction = -1;
@@ -242,7 +242,7 @@ public class BossState  extends Entity {
             // Frames advance only while the part is shown (or forceVisible) and animating.
             if (def.animation && (def.shown || forceVisible)&&animating) {
                 float currentDuration = currentDuration();
-                frameTimer += getFrameTime();
+                frameTimer += getDelta();
                 // Subtracting keeps the overshoot so timing does not drift. At most one step is
                 // taken per update. A duration of 0 never advances.
                 if (currentDuration > 0 && frameTimer > currentDuration) {

@@ -1187,7 +1187,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
 
     // Exposes battle state to custom attack scripts, throttled by timerLimit
     private void publishSystemVariables() {
-        float dt = getFrameDelta();
+        float dt = getDelta();
         // timerAccum starts equal to timerLimit, and the test below is strict. The first frame
         // with a positive delta therefore publishes at once; after that, publishing happens
         // roughly every timerLimit units of frame delta.

@@ -106,7 +106,7 @@ public class BurstPattern extends BulletPattern {
                 });
             }
         }
-        shotCooldown -= getFrameDelta();
+        shotCooldown -= getDelta();
         // A shot needs a fired timer and an expired cooldown. Clearing triggered afterwards means
         // the next shot needs a new timer.
         if (!(shotsLeft <= 0 || !triggered || shotCooldown > 0)) {
@@ -125,7 +125,7 @@ public class BurstPattern extends BulletPattern {
             canFire = true;
             triggered = false;
         }
-        shotTimer += getFrameDelta();
+        shotTimer += getDelta();
         if (shotTimer > 10) {
             shotTimer = 0;
         }
@@ -183,13 +183,13 @@ public class BurstPattern extends BulletPattern {
                 phaseShots = phaseShotsMax;
             }
         }
-        age += getFrameDelta();
+        age += getDelta();
         // Timers update last, so an event they fire takes effect on the next update.
         if (startTimer != null) {
-            startTimer.update(battle.getTimerDelta());
+            startTimer.update(battle.getScale());
         }
         if (endTimer != null) {
-            endTimer.update(battle.getTimerDelta());
+            endTimer.update(battle.getScale());
         }
     }
 }

@@ -90,7 +90,7 @@ public class FireballSpawner extends BaseSprite {
     public void updateAttack() {
         if (started && (!timerFinished || !launched)) {
             if (timer != null) {
-                timer.update(battle.getDeltaTime());
+                timer.update(battle.getScale());
             }
             spawnTimer += this.getScaledDrawHeight();
             posX += this.unscaleValue(speed) * direction[0];

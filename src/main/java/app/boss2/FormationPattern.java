@@ -137,7 +137,7 @@ public class FormationPattern extends BulletPattern {
             // keep moving.
             s.updateAttack();
         }
-        elapsed11 += getFrameDelta();
+        elapsed11 += getDelta();
         if (formationQueue != null && elapsed11 > waveDelay && !formationQueue.isEmpty()) {
             firstWave=false;
             // Subtracting instead of resetting keeps the leftover time, so spawns stay about

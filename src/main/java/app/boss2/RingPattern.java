@@ -95,7 +95,7 @@ public class RingPattern extends BulletPattern {
                 hitsDealt = true;
             }
         }
-        elapsed3 += getFrameDelta();
+        elapsed3 += getDelta();
     }
 
     protected RotatingCircleFireball createAngled(float startX, float startY, float size, float angle) {

@@ -43,12 +43,12 @@ public class SpiralPattern extends BulletPattern {
     @Override
     public void updatePattern() {
         if (this.battle.getPlayer().isFighting()) {
-            elapsed += getFrameDelta();
+            elapsed += getDelta();
             x += unscaleValue(spinSpread) * direction;
             if (spiralsLeft > 0 && elapsed > interval && x < battle.getScreenWidth()) {
                 elapsed = 0;
                 if (interval > minInterval) {
-                    interval -= getFrameDelta();
+                    interval -= getDelta();
                 }
                 int i = 0;
                 // The shot count is burstShots rounded up, for example 4 shots when burstShots is
@@ -67,7 +67,7 @@ public class SpiralPattern extends BulletPattern {
                     }
                     i++;
                 }
-                burstShots += getFrameDelta();
+                burstShots += getDelta();
                 // burstShots grows by the frame delta and drops back to 3 once past 6.
                 if (burstShots > 6) {
                     burstShots = 3;

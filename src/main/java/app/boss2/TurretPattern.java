@@ -39,11 +39,11 @@ public class TurretPattern extends BulletPattern {
         public void update() {
             // The start delay counts down with the battle delta time. Shot spacing below counts
             // with the frame delta instead.
-            cooldown -= battle.getDeltaTime();
+            cooldown -= battle.getScale();
             if (cooldown > 0 || !active) {
                 return;
             }
-            fireTimer += getFrameDelta();
+            fireTimer += getDelta();
             if (shotsLeft > 0 && fireTimer > shotSpacing) {
                 // Subtracting keeps the remainder. At most one pair is fired per update, even
                 // after a long frame.

@@ -20,7 +20,7 @@ public class GasterFireAttack extends Sprite2 {
 
     @Override
     public void onUpdate(float elapsedFrames) {
-        timer += getTimeStep();
+        timer += getDelta();
 
         // Refresh the image every 3 time units.
         if(timer > 3)

@@ -140,11 +140,11 @@ public class GasterHand extends Entity {
         // overshoot, hence the 0..255 clamp that follows.
         if (this.isFadingIn || this.fadeAlpha > 0) {
             if (!this.isFadingIn && this.fadeAlpha > 0) {
-                this.fadeAlpha = (int)((float)this.fadeAlpha - scaleByDelta((float)this.fadeSpeed));
+                this.fadeAlpha = (int)((float)this.fadeAlpha - scaleWidth((float)this.fadeSpeed));
             }
 
             if (this.isFadingIn && this.fadeAlpha < 255) {
-                this.fadeAlpha = (int) ((float) this.fadeAlpha + scaleByDelta((float) this.fadeSpeed));
+                this.fadeAlpha = (int) ((float) this.fadeAlpha + scaleWidth((float) this.fadeSpeed));
             }
 
             if (this.fadeAlpha > 255) {
@@ -176,13 +176,13 @@ public class GasterHand extends Entity {
         if (!this.isShrinking) {
             if (this.isMirrored) {
                 if (this.currentScale <= this.baseScale * 2.0F) {
-                    this.currentScale += scaleByDelta(this.scaleSpeed);
+                    this.currentScale += scaleWidth(this.scaleSpeed);
                     if (this.currentScale > this.baseScale * 2.0F) {
                         this.isMirrored = false;
                     }
                 }
             } else if (this.currentScale >= this.baseScale) {
-                this.currentScale -= scaleByDelta(this.scaleSpeed);
+                this.currentScale -= scaleWidth(this.scaleSpeed);
                 if (this.currentScale < this.baseScale) {
                     this.isMirrored = true;
                 }
@@ -380,12 +380,12 @@ public class GasterHand extends Entity {
 
         if (!this.renderEnabled) {
             // Alpha moves by 600 scaled by delta and is clamped, so a large step cannot wrap.
-            this.alpha22 = (int)((float)this.alpha22 - scaleByDelta(600.0F));
+            this.alpha22 = (int)((float)this.alpha22 - scaleWidth(600.0F));
             if (this.alpha22 < 0) {
                 this.alpha22 = 0;
             }
         } else {
-            this.alpha22 = (int)((float)this.alpha22 + scaleByDelta(600.0F));
+            this.alpha22 = (int)((float)this.alpha22 + scaleWidth(600.0F));
             if (this.alpha22 > 255) {
                 this.alpha22 = 255;
             }
@@ -418,17 +418,17 @@ public class GasterHand extends Entity {
         if (this.isRotating) {
             // rotationLimit acts as the spin speed; growing adds 150 to it scaled by delta, so the
             // spin speeds up.
-            this.rotationAngle += scaleByDelta(this.rotationLimit);
+            this.rotationAngle += scaleWidth(this.rotationLimit);
         }
 
         if (this.isGrowing) {
-            this.rotationLimit += scaleByDelta(150.0F);
+            this.rotationLimit += scaleWidth(150.0F);
         }
 
         if (this.isShrinking) {
             // Shrinks only the rotated form, because scale2 is applied only while rotating. The
             // clamp below keeps it from going negative.
-            this.scale2 -= scaleByDelta(5.0F);
+            this.scale2 -= scaleWidth(5.0F);
         }
 
         if (this.scale2 <= 0.0F) {

@@ -68,7 +68,7 @@ public class GasterRingAttack extends Sprite2 {
 
         if (!removed) {
 
-            angleOffset += getTimeStep();
+            angleOffset += getDelta();
 
             if (extending) {
 
@@ -104,7 +104,7 @@ public class GasterRingAttack extends Sprite2 {
             }
 
             // The return countdown only runs after release.
-            if(aimed && !holding)returnTimer -= getTimeStep();
+            if(aimed && !holding)returnTimer -= getDelta();
         }
     }
 

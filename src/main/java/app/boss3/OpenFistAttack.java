@@ -104,7 +104,7 @@ public class OpenFistAttack extends Sprite2 {
 				phase = 2;
 			}
 
-			if (phase == 2 && (delayTimer += getTimeStep()) > 50)
+			if (phase == 2 && (delayTimer += getDelta()) > 50)
 			{
 				if (x < solidX)
 			        image = battle.getViewport().getBitmaps().getOpenFistLeftFiringBitmap();
@@ -117,8 +117,8 @@ public class OpenFistAttack extends Sprite2 {
 
 			if (phase == 3)
 			{
-				delayTimer += getTimeStep();
-				spawnTimer += getTimeStep();
+				delayTimer += getDelta();
+				spawnTimer += getDelta();
 
 				aimAngle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
 
@@ -167,7 +167,7 @@ public class OpenFistAttack extends Sprite2 {
 			}
 
 			if (phase == 4) {
-				delayTimer += getTimeStep();
+				delayTimer += getDelta();
 
 				aimAngle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
 

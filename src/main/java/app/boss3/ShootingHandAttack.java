@@ -68,7 +68,7 @@ public class ShootingHandAttack extends Sprite2 {
     public void onUpdate(float elapsedFrames) {
 
         if (firing && !finished) {
-            fireTimer += getTimeStep();
+            fireTimer += getDelta();
 
             if (fireTimer > fireInterval) {
                 fireTimer -= fireInterval;

@@ -37,7 +37,7 @@ public class SpikeSpawnerAttack extends TextActor
 	@Override
 	protected void onUpdate(float paramFloat)
     {
-        spawnTimer += getTimeStep();
+        spawnTimer += getDelta();
 
         if (spawnTimer > spawnInterval)
         {

@@ -596,7 +596,7 @@ public class BoneLevel extends Actor {
 		// While the engine is not running, no time accumulates, nothing spawns and no bone is
 		// updated or scored.
 		if(battle.getAudioEngine().isRunning()){
-			timeAccumulator += getTimeStep();
+			timeAccumulator += getDelta();
 			// Only one spawn group can start per frame, and only after more than lastDelay has
 			// built up.
 			if (timeAccumulator > lastDelay && !pendingBones.isEmpty()) {

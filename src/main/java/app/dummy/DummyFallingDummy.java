@@ -33,7 +33,7 @@ public class DummyFallingDummy extends DummyActor {
 
         if (removed) return;
 
-        elapsed += frameStep();
+        elapsed += getDelta();
 
         if (falling) {
             // Once falling, the collision radius is 7 and the image stays on fallBitmap.

@@ -44,7 +44,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
     @Override
     public void onTick(float df) {
-        elapsed16+=frameStep();
+        elapsed16+=getDelta();
         if (remainingCount > 0 && elapsed16 > interval2) {
             remainingCount--;
             // Keeps the overshoot so the rows stay 90 units apart.

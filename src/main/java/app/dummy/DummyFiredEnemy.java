@@ -32,7 +32,7 @@ public class DummyFiredEnemy extends DummyActor {
 
     @Override
     public void onTick(float t) {
-        elapsed+=frameStep();
+        elapsed+=getDelta();
         if(shrinking) {
             if (scale > 0) {
                 // Removed only when the shrink crosses below zero. The scale is then clamped to 0.

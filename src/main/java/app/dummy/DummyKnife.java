@@ -39,7 +39,7 @@ public class DummyKnife extends DummyProjectile {
     public void onTick(float df) {
 
         if (thrown) {
-            this.elapsed += frameStep();
+            this.elapsed += getDelta();
             // Holds for 45 units after the throw, then faces and moves along the locked angle.
             if (elapsed > 45) {
                 rotation = (float) -Math.toDegrees(angle7) - 270;

@@ -81,7 +81,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     public void onAttackTick(float df) {
 
         if (finished || textBox.isIdle()) {
-            elapsed15 += frameStep();
+            elapsed15 += getDelta();
             if (elapsed15 > nextDelay && !pending3.isEmpty()) {
                 // Subtracting keeps the overshoot, so spacing does not drift. For example, with a
                 // delay of 100 and 103 elapsed, 3 is carried into the next wait.
@@ -111,7 +111,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
                 pauseTimer = 240;
             }
             // The timer is decremented only while it is positive.
-            if (pauseTimer > 0 && (pauseTimer -= frameStep()) <= 0) {
+            if (pauseTimer > 0 && (pauseTimer -= getDelta()) <= 0) {
                 textBox.showTextThen(levelInfo.menu.endText, -16777216, this);
                 elapsed15 = 0;
                 nextDelay = 100;

@@ -45,7 +45,7 @@ public class DummyProjectile extends Sprite2 {
 
     @Override
     public void onTick(float df) {
-        elapsed += frameStep();
+        elapsed += getDelta();
 
         // sin drives x and cos drives y, so angle 0 moves along +y.
         x += speedStep(radius2) * Math.sin(angle7);

@@ -29,7 +29,7 @@ public class DummyRobot extends DummyActor {
 
     @Override
     public void onTick(float df) {
-        elapsed += frameStep();
+        elapsed += getDelta();
 
         if (scale < startX4) {
             if ((scale += scaledStep(10)) > startX4) {

@@ -65,8 +65,8 @@ public class DummyShooter extends DummyProjectile {
             return;
         }
 
-        elapsed += frameStep();
-        distanceCarry += frameStep();
+        elapsed += getDelta();
+        distanceCarry += getDelta();
         x += speedStep(radius2) * Math.sin(aimAngle);
         posY += speedStep(radius2) * Math.cos(aimAngle);
 

@@ -205,10 +205,10 @@ public class DummyTarget extends Entity {
         // startSwing clears idle, so the hit pose holds until stopSwing.
         if (idle) {
             if (movingLeft) {
-                swingOffsetX += battle.perFrame(swingSpeed * armScale);
-                swingOffsetY += battle.perFrame(swingAccelY * armScale);
-                rotationA -= battle.perFrame(rotationSpeed * armScale);
-                rotationB -= battle.perFrame(armLength * armScale);
+                swingOffsetX += battle.scaleBy(swingSpeed * armScale);
+                swingOffsetY += battle.scaleBy(swingAccelY * armScale);
+                rotationA -= battle.scaleBy(rotationSpeed * armScale);
+                rotationB -= battle.scaleBy(armLength * armScale);
 
                 // Flips at ±swingRange * armSpeed. Phase 0 gives 30 * 0.2 = 6.
                 if (swingOffsetX >= (swingRange * armSpeed)) {
@@ -216,10 +216,10 @@ public class DummyTarget extends Entity {
                 }
             } else {
 
-                swingOffsetX -= battle.perFrame(swingSpeed * armScale);
-                swingOffsetY -= battle.perFrame(swingAccelY * armScale);
-                rotationA += battle.perFrame(rotationSpeed * armScale);
-                rotationB += battle.perFrame(armLength * armScale);
+                swingOffsetX -= battle.scaleBy(swingSpeed * armScale);
+                swingOffsetY -= battle.scaleBy(swingAccelY * armScale);
+                rotationA += battle.scaleBy(rotationSpeed * armScale);
+                rotationB += battle.scaleBy(armLength * armScale);
 
                 if (swingOffsetX <= (-swingRange * armSpeed)) {
                     movingLeft = true;

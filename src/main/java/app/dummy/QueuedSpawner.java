@@ -38,7 +38,7 @@ public abstract class QueuedSpawner extends AbstractPieceSpawner {
     @Override
     protected void updateAttack(float frameTime) {
         // Advances by getFrameTime(), not by the frameTime argument.
-        elapsed += getFrameTime();
+        elapsed += getDelta();
         if (elapsed > nextDelay && !pending.isEmpty()) {
             // Subtracts rather than resets, so overshoot carries over. Example: 105 against 100
             // leaves 5.

@@ -87,6 +87,15 @@ public abstract class BaseSprite extends PositionedActor {
     }
 
     /**
+     * The current frame's time step, as the battle state holds it.
+     *
+     * @return The frame time step
+     */
+    protected float getDelta() {
+        return battle.getScale();
+    }
+
+    /**
      * Returns the lower end of the sprite's scaled width around its X position.
      *
      * @return The lower X coordinate

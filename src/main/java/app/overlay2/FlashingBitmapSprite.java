@@ -44,7 +44,7 @@ public class FlashingBitmapSprite extends BaseCosmetic {
     public void update(float elapsed) {
         super.update(elapsed);
         // Advances by owner.getTimeStep(), not elapsed.
-        flashTimer -= owner.getTimeStep();
+        flashTimer -= owner.getDelta();
 
         // Alternates between a long idle phase and a short flashing phase
         if (flashTimer <= 0f) {

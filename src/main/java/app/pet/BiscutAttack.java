@@ -45,14 +45,14 @@ public class BiscutAttack extends Sprite2 {
 	@Override
 	public void move(float delta) {
 		x += scaledStep(radius2);
-		rotation += frameStep(swingPeriod);
+		rotation += scaleWidth(swingPeriod);
 		
 		//adjust velocity, move toward center and rotate
 		if(movingUp){
 			// Accelerate toward +defaultRadius, clamped so it never exceeds the cap.
 			if(radius2 < defaultRadius){
 				
-				radius2 += frameStep(swingSpeed);
+				radius2 += scaleWidth(swingSpeed);
 				if(radius2 > defaultRadius){
 					radius2 = defaultRadius;
 				}
@@ -74,7 +74,7 @@ public class BiscutAttack extends Sprite2 {
 		if(!movingUp){
 			if(radius2 > -defaultRadius){
 				
-				radius2 -= frameStep(swingSpeed);
+				radius2 -= scaleWidth(swingSpeed);
 				if(radius2 < -defaultRadius){
 					radius2 = -defaultRadius;
 				}

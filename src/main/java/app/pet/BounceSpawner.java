@@ -245,7 +245,7 @@ public class BounceSpawner extends BossArena {
 	@Override
 	protected void onUpdate(float elapsedTime) {
 		// cooldown counts down even while audio is stopped.
-		cooldown-=getFrameTime();
+		cooldown-=getDelta();
 		if(!battle.getAudioEngine().isPlaying()) {
 			return;
 		}
@@ -327,7 +327,7 @@ public class BounceSpawner extends BossArena {
 			// 90. elapsed32 also times spawns, hence the resets at each phase start.
 			if(progress==1) {
 				blinking=false;
-				elapsed32+=getFrameTime();
+				elapsed32+=getDelta();
 				if(elapsed32>=30) {
 					sprite=battle.getArt().getEnemySprites().getHoldSprite();
 				}
@@ -337,7 +337,7 @@ public class BounceSpawner extends BossArena {
 			}
 		}
 		if(jumping) {
-			beatTimer+=getFrameTime();
+			beatTimer+=getDelta();
 			// Subtracting keeps the leftover time, so frames advance every 15 units without drift.
 			// frame wraps from 3 to 0.
 			if(beatTimer>=beatInterval) {
@@ -358,7 +358,7 @@ public class BounceSpawner extends BossArena {
 			if(!started) {
 				started=true;
 			}
-			elapsed32+=getFrameTime();
+			elapsed32+=getDelta();
 			if(queue.isEmpty()) {
 				buildQueue(phase);
 			}

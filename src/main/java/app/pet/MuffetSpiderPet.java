@@ -30,7 +30,7 @@ public class MuffetSpiderPet extends Sprite2 {
             moveForward();
             // Removal waits until 20 ticks of frame delta have passed, even if it spawns past an
             // edge.
-            this.delayTicks -= getFrameDelta();
+            this.delayTicks -= getDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
             if (this.delayTicks < 0 && (((this.x > battle.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_RIGHT) || (this.x < (battle.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_LEFT))) {
                 this.removed = true;

@@ -61,7 +61,7 @@ public class PatternSpawner extends BossArena {
 			started=true;
 			buildPattern(pattern);
 		}
-		accumulator+=getFrameTime();
+		accumulator+=getDelta();
 		// nextDelay starts at 0, so the first beat fires on the first update with positive frame
 		// time. Subtracting keeps the remainder: with delays 30 then 50, beats fire once more than
 		// 30 and then more than 50 further units have accumulated.

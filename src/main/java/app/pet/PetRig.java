@@ -473,40 +473,40 @@ public class PetRig extends Entity {
       // sway falls until below -swayLimit (-4), then rises until above 0. The flip is checked
       // after the step, so sway can overshoot a bound by one step.
       if (rising == true) {
-        sway -= wobbleScale * scaledDelta(swayRate);
+        sway -= wobbleScale * scaleWidth(swayRate);
 
-        bobY -= wobbleScale * scaledDelta(bobRate);
+        bobY -= wobbleScale * scaleWidth(bobRate);
 
-        faceBaseY += wobbleScale * scaledDelta(faceRate);
+        faceBaseY += wobbleScale * scaleWidth(faceRate);
 
-        footAngle += wobbleScale * scaledDelta(footAngleRate);
-        lowerBodyY -= wobbleScale * scaledDelta(legRate);
+        footAngle += wobbleScale * scaleWidth(footAngleRate);
+        lowerBodyY -= wobbleScale * scaleWidth(legRate);
 
-        armSwing += wobbleScale * scaledDelta(armSwingRate);
+        armSwing += wobbleScale * scaleWidth(armSwingRate);
 
-        earAngle += wobbleScale * scaledDelta(earAngleRate);
+        earAngle += wobbleScale * scaleWidth(earAngleRate);
 
-        hornAngle += wobbleScale * scaledDelta(hornAngleRate);
+        hornAngle += wobbleScale * scaleWidth(hornAngleRate);
 
         if (sway < -swayLimit) {
           rising = false;
         }
 
       } else {
-        bobY += wobbleScale * scaledDelta(bobRate);
+        bobY += wobbleScale * scaleWidth(bobRate);
 
-        sway += wobbleScale * scaledDelta(swayRate);
+        sway += wobbleScale * scaleWidth(swayRate);
 
-        faceBaseY -= wobbleScale * scaledDelta(faceRate);
+        faceBaseY -= wobbleScale * scaleWidth(faceRate);
 
-        footAngle -= wobbleScale * scaledDelta(footAngleRate);
-        armSwing -= wobbleScale * scaledDelta(armSwingRate);
+        footAngle -= wobbleScale * scaleWidth(footAngleRate);
+        armSwing -= wobbleScale * scaleWidth(armSwingRate);
 
-        earAngle -= wobbleScale * scaledDelta(earAngleRate);
+        earAngle -= wobbleScale * scaleWidth(earAngleRate);
 
-        hornAngle -= wobbleScale * scaledDelta(hornAngleRate);
+        hornAngle -= wobbleScale * scaleWidth(hornAngleRate);
 
-        lowerBodyY += wobbleScale * scaledDelta(legRate);
+        lowerBodyY += wobbleScale * scaleWidth(legRate);
 
         if (sway > 0) {
           rising = true;
@@ -568,31 +568,31 @@ public class PetRig extends Entity {
     posing = false;
 
     if (this.frontT != unsetValue) {
-      this.frontT += wobbleScale * scaledDelta(wobbleRate);
+      this.frontT += wobbleScale * scaleWidth(wobbleRate);
 
       posing = true;
     }
 
     if (this.midT != unsetValue) {
-      this.midT += wobbleScale * scaledDelta(wobbleRate);
+      this.midT += wobbleScale * scaleWidth(wobbleRate);
 
       posing = true;
     }
 
     if (this.headT != unsetValue) {
-      this.headT += wobbleScale * scaledDelta(wobbleRate);
+      this.headT += wobbleScale * scaleWidth(wobbleRate);
 
       posing = true;
     }
 
     if (this.lowerT != unsetValue) {
-      this.lowerT += wobbleScale * scaledDelta(wobbleRate);
+      this.lowerT += wobbleScale * scaleWidth(wobbleRate);
 
       posing = true;
     }
 
     if (this.rearT != unsetValue) {
-      this.rearT += wobbleScale * scaledDelta(wobbleRate);
+      this.rearT += wobbleScale * scaleWidth(wobbleRate);
 
       posing = true;
     }

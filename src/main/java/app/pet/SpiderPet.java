@@ -48,7 +48,7 @@ public class SpiderPet extends Sprite2 {
   @Override
   public void tick(float delta) {
 
-    swapTimer += getDeltaTime();
+    swapTimer += getDelta();
 
     if (swapTimer > swapInterval) {
       // Subtracting keeps the leftover time, so swaps stay every 4 units without drift.

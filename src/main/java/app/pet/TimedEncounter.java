@@ -66,7 +66,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
 
         super.setScale(delta);
 
-        timeLeft -= getDeltaTime();
+        timeLeft -= getDelta();
 
         // -100 marks the outro as shown. timeLeft keeps dropping below it, so this fires once.
         if (timeLeft <= 0 && timeLeft > -100) {
@@ -78,7 +78,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
         }
 
         if (draining == true) {
-            drainTimer += scaledDelta(40);
+            drainTimer += scaleWidth(40);
 
             // Ends once the overlay height, drainTimer * scale, exceeds the screen height.
             if (drainTimer * this.scale > battle.getScreenHeight()) {

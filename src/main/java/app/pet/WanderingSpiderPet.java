@@ -22,14 +22,14 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
     @Override
     public void update(float f) {
         if (!this.removed) {
-            this.y += scaleByDelta(LaneEnemy.trackSpeed);
+            this.y += scaleWidth(LaneEnemy.trackSpeed);
             if (this.movingUp) {
-                this.x += scaleByDelta(this.radius2 / 3);
+                this.x += scaleWidth(this.radius2 / 3);
             } else {
-                this.x -= scaleByDelta(this.radius2 / 3);
+                this.x -= scaleWidth(this.radius2 / 3);
             }
             if (this.turnTimer > 0) {
-                this.turnTimer -= getFrameDelta();
+                this.turnTimer -= getDelta();
             }
             // Once the timer is below zero, each update has a 1 in 90 chance to reverse direction.
             if (this.turnTimer < 0 && battle.getRandom().nextInt(90) == 0) {
@@ -39,12 +39,12 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
             // At a side edge it steps back and points inward; the timer reset blocks an immediate
             // random turn back outward.
             if (this.x > battle.getArena().getRightEdge()) {
-                this.x -= scaleByDelta(this.radius2 / 3);
+                this.x -= scaleWidth(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = false;
             }
             if (this.x < battle.getArena().getLeftEdge()) {
-                this.x += scaleByDelta(this.radius2 / 3);
+                this.x += scaleWidth(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = true;
             }

@@ -29,14 +29,14 @@ public class RallavexWave extends Sprite2 {
         // A positive rate curves the heading and keeps the image aligned with it.
         if(this.waveSpeed > 0) {
             if(this.clockwise) {
-                this.angle += scaleSpeed(this.waveSpeed);
+                this.angle += unscaleValue(this.waveSpeed);
             } else {
-                this.angle -= scaleSpeed(this.waveSpeed);
+                this.angle -= unscaleValue(this.waveSpeed);
             }
             this.rotation = (float) -(Math.toDegrees(this.angle) + 90d + 180d);
         } else {
             // Straight waves spin steadily instead, 40 units scaled per tick.
-            this.rotation += this.scaleSpeed(40);
+            this.rotation += this.unscaleValue(40);
         }
         if(this.isInView()) {
             this.removed = true;

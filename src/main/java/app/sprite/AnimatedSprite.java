@@ -256,7 +256,7 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
             // A duration of 0 or less freezes the animation, since elapsed never grows.
             float duration = currentFrameDuration();
             if (duration > 0)
-                this.elapsed += getFrameDelta();
+                this.elapsed += getDelta();
 
             // At most one step per call, with leftover time carried: duration 4 and elapsed 5.5
             // leave 1.5.

@@ -77,7 +77,7 @@ public class FadingParticle extends BaseSprite implements Drawable2
 
     public void updateFade()
     {
-        if (!isFaded()) age += getFrameDelta();
+        if (!isFaded()) age += getDelta();
         // Alpha keeps falling even after the particle has faded and can go negative. draw skips
         // it, and respawn restores it.
         alpha -= unscaleValue(60);

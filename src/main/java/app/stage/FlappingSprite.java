@@ -118,7 +118,7 @@ public class FlappingSprite extends Sprite2
                 updateFlap();
                 break;
             case 2:
-                settleTimer -= getFrameDelta();
+                settleTimer -= getDelta();
                 break;
             case 4:
                 updateTrail();
@@ -165,7 +165,7 @@ public class FlappingSprite extends Sprite2
     /* shakes sideways with a shrinking offset until it settles */
     private void updateFlap()
     {
-        shakeTimer += getFrameDelta();
+        shakeTimer += getDelta();
         // The sign flips every update, so the wing alternates sides. The magnitude drops by 0.5
         // per shakeInterval: from 20 it takes 40 intervals to reach exactly 0, since those steps
         // are exact in floating point.
@@ -254,7 +254,7 @@ public class FlappingSprite extends Sprite2
         // Position follows the owner on every update, even before start.
         updatePosition();
         if (started) {
-            angleOffset += getFrameDelta();
+            angleOffset += getDelta();
             updateState();
             if (slash != null)
                 slash.setScale(scale);

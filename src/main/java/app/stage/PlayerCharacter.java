@@ -341,11 +341,11 @@ public class PlayerCharacter extends Entity
 
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 projectiles.add(new SpinningStar(
-                        x - scaleByUnit(handOffsetX * 2), y + scaleByUnit(feelerOffsetY * 1 + swayOffset),
+                        x - unscaleValue(handOffsetX * 2), y + unscaleValue(feelerOffsetY * 1 + swayOffset),
                         battle
                 ));
                 projectiles.add(new SpinningStar(
-                        x + scaleByUnit(handOffsetX * 2), y +  scaleByUnit(feelerOffsetY * 1 + swayOffset),
+                        x + unscaleValue(handOffsetX * 2), y +  unscaleValue(feelerOffsetY * 1 + swayOffset),
                         battle
                 ));
 
@@ -359,12 +359,12 @@ public class PlayerCharacter extends Entity
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP ||
                     keyCode == 29) {
                 projectiles.add(new SpinBullet(
-                                x - scaleByUnit(handOffsetX * 2), y + scaleByUnit(feelerOffsetY * 1 + swayOffset),
+                                x - unscaleValue(handOffsetX * 2), y + unscaleValue(feelerOffsetY * 1 + swayOffset),
                                 battle
                         )
                 );
                 projectiles.add(new SpinBullet(
-                        x + scaleByUnit(handOffsetX * 2), y + scaleByUnit(feelerOffsetY * 1 + swayOffset),
+                        x + unscaleValue(handOffsetX * 2), y + unscaleValue(feelerOffsetY * 1 + swayOffset),
                         battle
                 ));
                 if (!shotEffectPlayed) {
@@ -375,7 +375,7 @@ public class PlayerCharacter extends Entity
 
             return false;
         } else {
-            holdTime -= getFrameDelta();
+            holdTime -= getDelta();
             return holdTime <= 0;
         }
     }
@@ -458,7 +458,7 @@ public class PlayerCharacter extends Entity
     public void draw(Canvas canvas, Paint paint)
     {
         // Drops are drawn before the body, so the body covers them.
-        image += getFrameDelta();
+        image += getDelta();
         drawDrops(canvas, paint);
         drawBody(canvas, paint);
         for (Sprite2 sprite : (List<Sprite2>)projectiles)

@@ -95,7 +95,7 @@ public class SpawnerActor extends TextActor
     @Override
     protected void updateChildren(float scale)
     {
-        elapsed += getFrameDelta();
+        elapsed += getDelta();
         for (Fireball ball : (List<Fireball>)spawnedList())
             ball.setScale(scale);
 

@@ -52,7 +52,7 @@ public class BorderLevel extends TextActor {
         }
 
         if(shieldTime > 0){
-            shieldTime -= getFrameTime();
+            shieldTime -= getDelta();
         }
 
         // Both flags start true each frame and are cleared by any sword that has not finished.
@@ -89,7 +89,7 @@ public class BorderLevel extends TextActor {
         }
 
         // After lifeTime (1800) the attack ends even if some swords have not finished.
-        lifeTime -= getFrameTime();
+        lifeTime -= getDelta();
         if(lifeTime <= 0){
             attackDone = true;
         }

@@ -37,7 +37,7 @@ public class BoxDebris extends Sprite2 {
         }
         x += unscaleValue(drift);
 
-        life -= getFrameTime();
+        life -= getDelta();
         // The piece is removed after its life of 300 runs out or once it passes the box bottom.
         if(life <= 0 || y > battle.getAudioEngine().getBottomPixel()){
             removed = true;

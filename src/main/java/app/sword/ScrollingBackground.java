@@ -166,40 +166,40 @@ public class ScrollingBackground extends Entity {
         if(fadingIn && layerAlpha < 255){
             // These fields are ints, so each compound step drops its fraction. A step of 6.7 adds
             // 6.
-            layerAlpha += frameStep(fadeSpeed);
+            layerAlpha += scaleWidth(fadeSpeed);
             if(layerAlpha > 255){
                 layerAlpha = 255;
             }
         }
         if(!fadingIn && layerAlpha > 0){
-            layerAlpha -= frameStep(fadeSpeed);
+            layerAlpha -= scaleWidth(fadeSpeed);
             if(layerAlpha < 0){
                 layerAlpha = 0;
             }
         }
 
         if(renderEnabled && alpha4 < 255){
-            alpha4 += frameStep(fadeSpeed);
+            alpha4 += scaleWidth(fadeSpeed);
             if(alpha4 > 255){
                 alpha4 = 255;
             }
         }
         if(!renderEnabled && alpha4 > 0){
-            alpha4 -= frameStep(fadeSpeed);
+            alpha4 -= scaleWidth(fadeSpeed);
             if(alpha4 < 0){
                 alpha4 = 0;
             }
         }
 
         if(!scrollingUp && scrollOffset > targetScroll){
-            scrollOffset -= frameStep(scrollRate);
+            scrollOffset -= scaleWidth(scrollRate);
             if(scrollOffset <= targetScroll){
                 scrollOffset = targetScroll;
             }
         }
 
         if(scrollingUp &&scrollOffset < targetScroll){
-            scrollOffset += frameStep(scrollRate);
+            scrollOffset += scaleWidth(scrollRate);
             if(scrollOffset >= targetScroll){
                 scrollOffset = targetScroll;
             }
@@ -214,7 +214,7 @@ public class ScrollingBackground extends Entity {
         if(pauseTimer > 0){
             // The pause counts down by scrollSpeed, so halveSpeed slows the pauses as well as the
             // sway.
-            pauseTimer -= frameStep(scrollSpeed * 1);
+            pauseTimer -= scaleWidth(scrollSpeed * 1);
             return;
         }
 
@@ -223,17 +223,17 @@ public class ScrollingBackground extends Entity {
             // The three offsets move at fixed ratios of .18, .28 and .06. Passing -swayLimit (-2)
             // triggers a half pause. Returning past 0 snaps all three to 0 and triggers the full
             // pause.
-            swayX -= frameStep(swayXRate * scrollSpeed);
-            posY -= frameStep(posYRate * scrollSpeed);
-            offsetY -= frameStep(offsetRate * scrollSpeed);
+            swayX -= scaleWidth(swayXRate * scrollSpeed);
+            posY -= scaleWidth(posYRate * scrollSpeed);
+            offsetY -= scaleWidth(offsetRate * scrollSpeed);
             if(swayX < -swayLimit){
                 swaying = false;
                 pauseTimer = pauseLength / 2f;
             }
         }else{
-            swayX += frameStep(swayXRate * scrollSpeed);
-            posY += frameStep(posYRate * scrollSpeed);
-            offsetY += frameStep(offsetRate * scrollSpeed);
+            swayX += scaleWidth(swayXRate * scrollSpeed);
+            posY += scaleWidth(posYRate * scrollSpeed);
+            offsetY += scaleWidth(offsetRate * scrollSpeed);
             if(swayX > 0){
                 swayX = 0;
                 posY = 0;

@@ -37,7 +37,7 @@ public class SpawnerLevel extends TextActor {
 
     @Override
     protected void onUpdate(float visualScale) {
-        elapsed5 += getFrameTime();
+        elapsed5 += getDelta();
         if(elapsed5 > threshold && spawnsLeft > 0){
             // This resets to zero and drops any overshoot past threshold.
             elapsed5 -= elapsed5;

@@ -171,7 +171,7 @@ public class SwordCrash extends SegmentedEnemy {
          }
 
          if (this.delayTimer > 0.0F) {
-            this.delayTimer -= this.frameStep();
+            this.delayTimer -= this.getDelta();
          }
 
          // Each pass beyond 360 counts as one hit. It pauses for delayDuration, takes the next
@@ -184,7 +184,7 @@ public class SwordCrash extends SegmentedEnemy {
                this.rotation = 0.0F;
                this.color = this.battle.getViewport().nextColor();
                --this.hitsLeft;
-               this.speed = (float)((double)this.speed * (1.0D + (double)this.scaleSpeed(10.0F)));
+               this.speed = (float)((double)this.speed * (1.0D + (double)this.unscaleValue(10.0F)));
                if (this.hitsLeft <= 0) {
                   this.done = true;
                }
@@ -192,7 +192,7 @@ public class SwordCrash extends SegmentedEnemy {
          }
 
          if (this.impactTimer > 0.0F) {
-            this.impactTimer -= this.frameStep();
+            this.impactTimer -= this.getDelta();
             // Crossing zero widens the stroke to impactStroke × scale. The spawned flag keeps the
             // rays from spawning more than once.
             if (this.impactTimer <= 0.0F) {
@@ -231,7 +231,7 @@ public class SwordCrash extends SegmentedEnemy {
          // Shots are removed once alpha drops below 150, while the lines keep fading. At zero,
          // clearing angles stops draw from enqueuing rays.
          if (this.fading3 && this.alpha5 > 0.0F) {
-            this.alpha5 -= this.scaleSpeed(this.fadeSpeed);
+            this.alpha5 -= this.unscaleValue(this.fadeSpeed);
             if (this.alpha5 < 150.0F) {
                this.particles.clear();
             }

@@ -197,7 +197,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
       super.update(step);
       // While paused, nothing else in the update runs.
       if (this.pauseTimer > 0.0F) {
-         this.pauseTimer -= this.frameStep();
+         this.pauseTimer -= this.getDelta();
       } else {
          this.prevX = this.baseX;
          if (this.moving && (this.x != this.targetX || this.y != this.targetY)) {

@@ -91,7 +91,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
       // fully.
       if (this.firing) {
          if (this.alpha6 > 0.0F) {
-            this.alpha6 -= this.scaleSpeed(this.fadeDistance);
+            this.alpha6 -= this.unscaleValue(this.fadeDistance);
             if (this.alpha6 <= 150.0F && !this.lines.isEmpty()) {
                this.lines.clear();
             }
@@ -116,7 +116,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
       }
 
       // The int cast truncates every step. For example, 30 - 1.6 gives 28 instead of 28.4.
-      this.spawnDelay = (int)((float)this.spawnDelay - this.frameStep());
+      this.spawnDelay = (int)((float)this.spawnDelay - this.getDelta());
       if (this.spawnDelay <= 0) {
          // The angles are emptied at the end of each fade, so they are rebuilt once per cycle.
          if (this.angles.isEmpty()) {
@@ -140,7 +140,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          }
 
          if (this.fireCountdown > 0) {
-            this.fireCountdown = (int)((float)this.fireCountdown - this.frameStep());
+            this.fireCountdown = (int)((float)this.fireCountdown - this.getDelta());
             if (this.fireCountdown <= 0) {
                this.battle.getEffectsEngine().playImpact();
                this.paint.setStrokeWidth((float)this.firingStroke * this.scale);

@@ -50,7 +50,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
       if (!this.done) {
          super.update(step);
          // pauseTimer is never reset, so this delay applies only once at the start.
-         this.pauseTimer -= this.frameStep();
+         this.pauseTimer -= this.getDelta();
          if (this.pauseTimer > 0.0F) {
             return;
          }

@@ -192,14 +192,14 @@ public class BombAttack extends HitSprite {
             }
         }
         if (exploding) {
-            pulseTimer += getTimeStep();
+            pulseTimer += getDelta();
             if (pulseTimer > pulseLimit) {
                 pulseTimer -= pulseLimit;
                 // With time step 1, pulseTimer starts at 4, so pulses come at updates 2, 7, 12 and
                 // 17. Each pulse grows the bomb 5% and lowers remainingHits from 3 to -1, which
                 // detonates it on the 17th update.
                 scale *= 1.05f;
-                remainingHits -= getTimeStep();
+                remainingHits -= getDelta();
                 this.battle.getEffectsEngine().playBeep();
                 if (bitmap == sprite) {
                     bitmap = altSprite;
@@ -212,7 +212,7 @@ public class BombAttack extends HitSprite {
             }
         }
         if (detonating) {
-            pulseTimer += getTimeStep();
+            pulseTimer += getDelta();
             if (pulseTimer > pulseLimit) {
                 pulseTimer -= pulseLimit;
                 // One stage per pass of pulseLimit; passing stage 5 removes the bomb.

@@ -375,7 +375,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // out, the sign turns angry, bombs start their countdown and destroyable blocks activate.
         if(endTimer > 0)
         {
-            endTimer = endTimer - getTimeStep();
+            endTimer = endTimer - getDelta();
             if (endTimer <= 0)
             {
                 angry = true;
@@ -392,7 +392,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
                 }
             }
         }
-        spawnClock = spawnClock + getTimeStep();
+        spawnClock = spawnClock + getDelta();
         if(spawnClock > stepDelay && !waves.isEmpty())
         {
             // Subtracting instead of resetting keeps the overshoot, so uneven tick lengths do not
@@ -431,7 +431,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
                 endTimer = 50;
             }
         }
-        cooldown = cooldown - getTimeStep();
+        cooldown = cooldown - getDelta();
         if(cooldown < -30)
         {
             // cooldown cycles from 10 down to -30, so the sign is hidden for 10 units and then

@@ -64,7 +64,7 @@ class FadingSprite extends BaseSprite {
         // age only counts once fully opaque, so the sprite lives for the fade-in plus more than 30
         // steps.
         if (alpha >= 255) {
-            age += getTimeStep();
+            age += getDelta();
             if (age > fadeDuration) {
                 finished = true;
             }

@@ -36,7 +36,7 @@ public class MovingBombAttack extends BombAttack {
     public void update(float delta) {
         super.update(delta);
         // The offset passed in sets where the phase starts.
-        waveOffset += getTimeStep();
+        waveOffset += getDelta();
         moveInCircle(waveOffset, waveAmplitude, originX, originY);
     }
 }

@@ -26,7 +26,7 @@ public class RainAttack extends TextActor {
 
     @Override
     protected void update(float delta) {
-        spawnTimer += this.getTimeStep();
+        spawnTimer += this.getDelta();
         if (spawnTimer > spawnInterval) {
             spawnTimer -= spawnInterval;
             // Offset in [-200, 200) around getX().

@@ -116,7 +116,7 @@ public class RingShield extends TextActor {
         {
             // Both blocks can run in the same tick, so the rest that follows a pulse already loses
             // one step here.
-            pulseTimer = pulseTimer - getTimeStep();
+            pulseTimer = pulseTimer - getDelta();
             if(pulseTimer <= 0)
             {
                 pulsing = false;
@@ -128,7 +128,7 @@ public class RingShield extends TextActor {
 
         if(pulseTimer > 0 && !pulsing)
         {
-            pulseTimer = pulseTimer - getTimeStep();
+            pulseTimer = pulseTimer - getDelta();
             if(pulseTimer <= 0)
             {
                 pulsing = true;
@@ -140,7 +140,7 @@ public class RingShield extends TextActor {
         {
             // Only pulsing time counts, so the attack ends after 900 units of pulsing however long
             // the rests are.
-            timeLeft = (int) (timeLeft - getTimeStep());
+            timeLeft = (int) (timeLeft - getDelta());
         }
 
         if(timeLeft <= 0)
@@ -154,7 +154,7 @@ public class RingShield extends TextActor {
     {
         if(blinks > 0)
         {
-            elapsed28 = elapsed28 + getTimeStep();
+            elapsed28 = elapsed28 + getDelta();
             // Ten toggles, one every 3 units, give five flashes over about 30 units.
             if(elapsed28 > blinkInterval)
             {

@@ -77,7 +77,7 @@ public class ShootAttack extends TextActor {
             return;
         }
         if (cooldown > 0) {
-            cooldown -= this.getTimeStep();
+            cooldown -= this.getDelta();
             if (cooldown <= 0) {
                 attackDone = true;
             }
@@ -120,7 +120,7 @@ public class ShootAttack extends TextActor {
                 flip = battle.getRandom().nextBoolean();
             }
         }
-        elapsed += getTimeStep();
+        elapsed += getDelta();
         if (mode == 1) {
             if (elapsed > interval) {
                 // Subtracting keeps the leftover time, so drops stay on the 90-step rhythm.

@@ -72,7 +72,7 @@ public class SpawnerLevel extends TextActor {
     @Override
     protected void updateTimers(float delta)
     {
-        elapsed29 = elapsed29 + getTimeStep();
+        elapsed29 = elapsed29 + getDelta();
         if(elapsed29 > stepDelay && !spawnSteps.isEmpty())
         {
             // Subtracting keeps the overshoot between steps; the first step waits for the initial

@@ -156,7 +156,7 @@ public class TalkAttack extends TextActor {
             }
             return;
         }
-        elapsed += getTimeStep();
+        elapsed += getDelta();
         if (elapsed > spawnDelay) {
             elapsed -= spawnDelay;
             linesLeft--;

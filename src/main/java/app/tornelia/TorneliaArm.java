@@ -178,13 +178,13 @@ public class TorneliaArm extends Entity {
      */
     private void drawHands(Canvas canvas, Paint paint) {
         if (swayReversed) {
-            swayAngle += perFrame(swaySpeed);
+            swayAngle += scaleWidth(swaySpeed);
             if (swayAngle >= swayCenter + 5.0f) {
                 swayReversed = false;
             }
         }
         else {
-            swayAngle -= perFrame(swaySpeed);
+            swayAngle -= scaleWidth(swaySpeed);
             if (swayAngle <= swayCenter - 5.0f) {
                 swayReversed = true;
             }
@@ -363,13 +363,13 @@ public class TorneliaArm extends Entity {
             if (extendLeft > -5.0f * scale) {
                 // Each extension shrinks by perFrame(50) and is clamped at -5 * scale. Since
                 // getY() subtracts the larger extension, the figure then sits 5 * scale below y.
-                extendLeft -= perFrame(50.0f);
+                extendLeft -= scaleWidth(50.0f);
                 if (extendLeft <= -5.0f * scale) {
                     extendLeft = -5.0f * scale;
                 }
             }
             if (extendRight > -5.0f * scale) {
-                extendRight -= perFrame(50.0f);
+                extendRight -= scaleWidth(50.0f);
                 if (extendRight <= -5.0f * scale) {
                     extendRight = -5.0f * scale;
                 }
@@ -646,7 +646,7 @@ public class TorneliaArm extends Entity {
     @Override
     public void setScale(float delta) {
         // Orbit offset shared by head, body, arms and wings
-        orbitAngle -= perFrame(spinSpeed);
+        orbitAngle -= scaleWidth(spinSpeed);
         // Wraps below zero back to 360, keeping the angle between 0 and 360.
         if (orbitAngle < 0f) {
             orbitAngle = 360f;
@@ -657,7 +657,7 @@ public class TorneliaArm extends Entity {
         orbitY = MathUtil.circleY(orbitAngle, orbitRadiusX, getY()) - getY();
 
         // Second orbit, used for the face offset
-        handAngle -= perFrame(spinSpeed);
+        handAngle -= scaleWidth(spinSpeed);
         // Same wrap as orbitAngle, but the reset value comes from orbitAngleLimit.
         if (handAngle < 0f) {
             handAngle = orbitAngleLimit;

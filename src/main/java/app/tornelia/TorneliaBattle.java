@@ -348,7 +348,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
             if(attackState == 15) {
                 battle.setPaused(true);
-                attackTimer2 += getFrameDelta();
+                attackTimer2 += getDelta();
                 // Subtracting keeps the leftover time, so choices stay on the cycle.
                 if (attackTimer2 > cycleLength) {
                     attackTimer2 -= cycleLength;
@@ -373,10 +373,10 @@ public class TorneliaBattle extends Combatant implements Updatable {
                 effects.setScale(delta);
 
             if(hitLabelTimer > 0)
-                hitLabelTimer -= getFrameDelta();
+                hitLabelTimer -= getDelta();
 
             if(lines.length > 0) {
-                stepTimer += getFrameDelta();
+                stepTimer += getDelta();
                 if (stepTimer > stepLimit) {
                     stepTimer -= stepLimit;
                     // After a long frame, this resets the timer so at most one shift happens per

@@ -202,7 +202,7 @@ public class TorneliaHeart extends HitSprite {
                     x = MathUtil.circleX(0f, sweepAngle, getStartX());
                     if (phase == 1 || phase >= 4) {
                         // Vertical position follows the sweep
-                        spinAngle += perFrame(1.0f);
+                        spinAngle += scaleWidth(1.0f);
                         y = MathUtil.circleY(sweepAngle / 2.0f, sweepAngle, getStartY());
                     }
                 }

@@ -40,11 +40,11 @@ public class CrumblePaper extends Sprite2 {
 	public void tick(float delta) {
 
 		if (scale < this.scale2)
-			scale += scaleByDelta(grow);
+			scale += scaleWidth(grow);
 
 		// yVel rises by speed each scaled step, is capped at yVelTarget (200), and turns the throw
 		// into a fall.
-		this.yVel += scaleByDelta(speed);
+		this.yVel += scaleWidth(speed);
 		if (this.yVel > yVelTarget)
 			yVel = yVelTarget;
 		
@@ -53,23 +53,23 @@ public class CrumblePaper extends Sprite2 {
 
 			// stops once its lifetime ends or it reaches the bottom edge
 			if (lifetime > 0 && y <= battle.getAudioEngine().getBottomY() - 10 * this.scale) {
-				rotation += scaleByDelta(20);
+				rotation += scaleWidth(20);
 				if (yVel > 0)
-					y += scaleByDelta(yVel);
-				else y -= scaleByDelta(yVel* -1);
+					y += scaleWidth(yVel);
+				else y -= scaleWidth(yVel* -1);
 				
-				x += scaleByDelta(xVel);
+				x += scaleWidth(xVel);
 			} else {
 				speed = 0;
 				yVel = 0;
 			}
 		} else {
-			rotation += scaleByDelta(20);
+			rotation += scaleWidth(20);
 			if (yVel > 0)
-				y += scaleByDelta(yVel);
-			else y -= scaleByDelta(yVel* -1);
+				y += scaleWidth(yVel);
+			else y -= scaleWidth(yVel* -1);
 			
-			x += scaleByDelta(xVel);
+			x += scaleWidth(xVel);
 		}
 
 	}

@@ -107,7 +107,7 @@ public class TailEnemy extends Sprite2 {
                 image = battle.getSpriteFactory().getBossSprites().getTailImageRight();
             }
             rotation = 0f;
-            curveTimer = curveTimer - getFrameTime();
+            curveTimer = curveTimer - getDelta();
             if(curveTimer > curveThreshold) {
                 color = battle.getSpriteFactory().getCurveColor();
             }

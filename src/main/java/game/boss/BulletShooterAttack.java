@@ -49,7 +49,7 @@ public class BulletShooterAttack extends TextActor {
     protected void onUpdate(float deltaTime) {
         // Fill phase: runs until the ring has no empty slot left.
         if (!started && bulletLane.countEmptySlots() > 0) {
-            elapsed += getTimeStep();
+            elapsed += getDelta();
             if (elapsed > baseSize) {
                 elapsed = 0;
                 if (owner.getBody() instanceof KimikoStage) {
@@ -80,7 +80,7 @@ public class BulletShooterAttack extends TextActor {
         bulletLane.update(deltaTime);
 
         if (started) {
-            timer += getTimeStep();
+            timer += getDelta();
             if (timer > interval) {
                 // Subtracting keeps the overshoot, so the fire rate does not drift with frame
                 // length.

@@ -48,7 +48,7 @@ public class SpiralShotAttack extends TextActor {
      * Fires one note in a random direction once the shot timer has passed the fire interval.
      */
     private boolean tryFireProjectile() {
-        timer += getTimeStep();
+        timer += getDelta();
         if (shotsLeft <= 0 || timer <= fireInterval) return false;
 
         if (!started) {
@@ -71,7 +71,7 @@ public class SpiralShotAttack extends TextActor {
     protected void onUpdate(float deltaTime) {
         // Fade notes only advance on updates with no shot.
         if (!tryFireProjectile()) {
-            elapsed += getTimeStep();
+            elapsed += getDelta();
             if (stepCount > 0 && elapsed > baseSize) {
                 // elapsed keeps the remainder, so a fade note is added every 28 units by default,
                 // 20 on slow and 34 on fast.

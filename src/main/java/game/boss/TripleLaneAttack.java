@@ -191,7 +191,7 @@ public class TripleLaneAttack extends TextActor {
     protected void onUpdate(float frameSeconds) {
         // Must run before spawnNotes, which adds to the lanes created here.
         initLanes();
-        elapsed += getTimeStep();
+        elapsed += getDelta();
         // elapsed is never reset, so after the first baseSize of delay one pair of notes is added
         // on every update until notesLeft reaches 0.
         if (elapsed > baseSize && notesLeft > 0) {

@@ -59,7 +59,7 @@ public class BigFly extends Sprite2 {
 		
 		flyer.setScale(scale);
 		
-		amplitude -= getDeltaTime();
+		amplitude -= getDelta();
 		
 		if(amplitude > 0)
 		{

@@ -19,7 +19,7 @@ public class BigFlySpawner extends TextActor {
 	@Override
 	protected void update(float scale)
 	{
-		elapsed += getDeltaTime();
+		elapsed += getDelta();
 
 		// Spawns one left/right pair each time elapsed passes baseSize, at most 70 pairs.
 		// Subtracting keeps the overshoot, so the spacing does not drift.

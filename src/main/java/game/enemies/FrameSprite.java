@@ -56,7 +56,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 		super.setScale(scale);
 		
 		// The animation clock only advances when setScale is called.
-		timer += getDeltaTime();
+		timer += getDelta();
 		
 		// after a random wait, flip quickly through the frames ten times
 		if(repeats == 0)

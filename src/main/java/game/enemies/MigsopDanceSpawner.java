@@ -25,7 +25,7 @@ public class MigsopDanceSpawner extends TextActor {
 	@Override
 	protected void update(float scale)
 	{
-		elapsed += getDeltaTime();
+		elapsed += getDelta();
 
 		if (elapsed > baseSize && stepCount > 0)
 			{

@@ -25,10 +25,10 @@ public class AngelFeathers extends Sprite2 {
     public void update(float time) {
         // x comes from polarX(sway, fallY, startX), so the swing grows as fallY rises. y falls
         // separately at radius2.
-        fallY += scaledDelta(50);
-        sway += scaledDelta(10)*direction;
+        fallY += scaleWidth(50);
+        sway += scaleWidth(10)*direction;
         rotation = sway/5;
-        y += scaledDelta(radius2);
+        y += scaleWidth(radius2);
         x = MathUtil.polarX(sway,fallY,startX);
     }
 

@@ -92,7 +92,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
                 blades.markFinalStage();
         }
         if (explodeTimer > 0) {
-            explodeTimer -= getFrameTime();
+            explodeTimer -= getDelta();
             if (explodeTimer <= 0)
                 done = true;
         }
@@ -113,9 +113,9 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
 
     @Override
     public void retreat() {
-        battle.setSceneTop(battle.getHalfHeight() - perFrame(50));
+        battle.setSceneTop(battle.getHalfHeight() - scaleWidth(50));
         for (Object o : attacks)
-            ((AngelFeathers) o).setY(((AngelFeathers) o).getY() - perFrame(90));
+            ((AngelFeathers) o).setY(((AngelFeathers) o).getY() - scaleWidth(90));
     }
 
     @Override
@@ -143,9 +143,9 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight() + perFrame(160));
+        battle.setSceneTop(battle.getHalfHeight() + scaleWidth(160));
         for (Object o : attacks)
-            ((AngelFeathers) o).setY(((AngelFeathers) o).getY() + perFrame(160));
+            ((AngelFeathers) o).setY(((AngelFeathers) o).getY() + scaleWidth(160));
     }
 
     @Override

@@ -530,7 +530,7 @@ public class BoostCharacter extends Entity {
 
         // Subtracting the period keeps the overshoot so steps stay on schedule. Still, at most one
         // step advances per update, even if frameTime covers several periods.
-        boostTimer = boostTimer + frameTime();
+        boostTimer = boostTimer + getDelta();
 
         if (boostTimer > boostPeriod) {
 
@@ -732,7 +732,7 @@ public class BoostCharacter extends Entity {
 
         if (!paused) {
 
-            frameTimer = frameTimer + frameTime();
+            frameTimer = frameTimer + getDelta();
 
             // Resetting to zero drops the overshoot, so each hand frame lasts slightly more than
             // frameThreshold.
@@ -753,7 +753,7 @@ public class BoostCharacter extends Entity {
             // skips everything.
             if (fadingIn) {
                 if (alpha34 < 255) {
-                    alpha34 = (int) (alpha34 + perFrame(fadeSpeed));
+                    alpha34 = (int) (alpha34 + scaleWidth(fadeSpeed));
 
                     if (alpha34 > 255) {
                         alpha34 = 255;
@@ -761,7 +761,7 @@ public class BoostCharacter extends Entity {
                 }
             } else {
                 if (alpha34 > 0) {
-                    alpha34 = (int) (alpha34 - perFrame(fadeSpeed));
+                    alpha34 = (int) (alpha34 - scaleWidth(fadeSpeed));
 
                     if (alpha34 < 0) {
                         alpha34 = 0;
@@ -776,7 +776,7 @@ public class BoostCharacter extends Entity {
             super.setScale(delta);
 
             if (shakeTimer > 0f) {
-                shakeTimer = shakeTimer - frameTime();
+                shakeTimer = shakeTimer - getDelta();
             }
 
             // The list is cleared only when every burst has finished. Until then, finished bursts
@@ -834,7 +834,7 @@ public class BoostCharacter extends Entity {
 
             if (autoFire) {
 
-                shotTimer = shotTimer + frameTime();
+                shotTimer = shotTimer + getDelta();
 
                 // Keeps the remainder, as updateBoost does. Each shot gives a shorter shake (3)
                 // than a hit (walkSpeed).

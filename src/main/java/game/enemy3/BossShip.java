@@ -57,12 +57,12 @@ public class BossShip extends TextScene implements AnimationListener {
 		// message.
 		if(pauseTimer>0)
 		{
-			pauseTimer-=frameTime();
+			pauseTimer-=getDelta();
 			return;
 		}
 		if(descending&&cannon!=null) {
 			battle.getScreen().setShaking(true);
-			attackTimer+=frameTime();
+			attackTimer+=getDelta();
 			if(attackTimer>cooldownTime) {
 				attackTimer = attackTimer-cooldownTime;
 				battle.getSounds().playRumble();
@@ -89,7 +89,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			}
 		}
 		if(!retreating && rampTimer > 0) {
-			rampTimer-=frameTime();
+			rampTimer-=getDelta();
 			if(rampTimer<=0) {
 				battle.getSounds().playWarning();		
 				retreating=true;
@@ -100,7 +100,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		}
 		if(retreating) {
 			if(y<targetY) {
-				y+=perFrame(descentRate);
+				y+=scaleWidth(descentRate);
 				tank.setY(y);
 				if(y>=targetY) {
 					y=targetY;
@@ -132,7 +132,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(flashTimer > 0)flashTimer--;
 		if(respawnTimer>0)
 		{
-			respawnTimer-=frameTime();
+			respawnTimer-=getDelta();
 			if(respawnTimer<=0)tank.hideSide();
 		}
 	}

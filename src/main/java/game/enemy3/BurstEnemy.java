@@ -34,7 +34,7 @@ public class BurstEnemy extends BaseHazard {
 
     @Override
     protected void updateSetup(float delta) {
-        burstTimer += getFrameTime();
+        burstTimer += getDelta();
         if (burstsLeft > 0 && burstTimer > burstInterval) {
             // Subtracting the interval keeps the leftover time, so drops stay evenly spaced.
             burstTimer -= burstInterval;

@@ -119,7 +119,7 @@ public class Drone
 		// This burst also runs while retreating: onDeath queues 8 missiles aimed at the carrier.
 		if (burstCount > 0)
 		{
-			burstTimer += getFrameDelta();
+			burstTimer += getDelta();
 			if (burstTimer > burstInterval)
 			{
 				burstCount--;
@@ -149,7 +149,7 @@ public class Drone
 		{
 			if (rightShots > 0 || leftShots > 0)
 			{
-				burstTimer += getFrameDelta();
+				burstTimer += getDelta();
 				if (burstTimer > burstInterval)
 				{
 					burstTimer=0;
@@ -173,7 +173,7 @@ public class Drone
 			}
 			if (spinShots > 0)
 			{
-				spreadTimer += getFrameDelta();
+				spreadTimer += getDelta();
 				if (spreadTimer > spreadInterval)
 				{
 					spreadTimer = 0;
@@ -190,7 +190,7 @@ public class Drone
 			}
 			if (laserCharges > 0)
 			{
-				laserTimer += getFrameDelta();
+				laserTimer += getDelta();
 				if (laserTimer > laserInterval)
 				{
 					laserTimer = 0;
@@ -401,7 +401,7 @@ public class Drone
 		}
 		if (recoverTimer > 0)
 		{
-			recoverTimer -= getFrameDelta();
+			recoverTimer -= getDelta();
 			// Shake is a random rotation in [-5, 4] degrees each frame, back to 0 when the timer
 			// ends.
 			rotation = battle.getRandom().nextInt(10) - 5;
@@ -412,8 +412,8 @@ public class Drone
 		}
 		if (retreating && phaseTimer > 0)
 		{
-			phaseTimer -= getFrameDelta();
-			angleOffset += getFrameDelta();
+			phaseTimer -= getDelta();
+			angleOffset += getDelta();
 			// angleOffset accumulates here: one explosion every 5 units over the 80-unit retreat,
 			// about 16 in all.
 			if (angleOffset > spawnInterval)
@@ -451,7 +451,7 @@ public class Drone
 		}
 		if (shutdownTimer > 0)
 		{
-			shutdownTimer -= getFrameDelta();
+			shutdownTimer -= getDelta();
 			if (shutdownTimer <= 0)
 			{
 				shutdownTimer = 0;

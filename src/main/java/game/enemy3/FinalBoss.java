@@ -392,13 +392,13 @@ public class FinalBoss extends Combatant implements PhaseListener {
         // one down. The dash ends snapped to homeY. startDashUp's -200 climbs, then turns back
         // down.
         if (dashing && !pausedMovement) {
-            dashSpeed += perFrame(dashDistance);
+            dashSpeed += scaleWidth(dashDistance);
             if (dashSpeed > maxDash)
                 dashSpeed = maxDash;
             if (dashSpeed > 0)
-                posY += perFrame(dashSpeed);
+                posY += scaleWidth(dashSpeed);
             else
-                posY -= perFrame(dashSpeed * -1);
+                posY -= scaleWidth(dashSpeed * -1);
             if (posY > homeY) {
                 dashing = false;
                 posY = homeY;

@@ -51,7 +51,7 @@ public class GravityBullet extends BaseBullet {
             float distance = MathUtil.distance(x, y, battle.getHalfWidth(), battle.getHalfHeight());
             if (distance < ringLimit) {
                 // A new Rect is allocated on every update while in range.
-                target.setHitbox(new Rect((int)x,(int)y,(int) scaledDelta(range),0));
+                target.setHitbox(new Rect((int)x,(int)y,(int) scaleWidth(range),0));
             }
             if(y > battle.getScreenHeight()){
                 removed = true;

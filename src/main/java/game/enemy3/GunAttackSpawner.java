@@ -50,7 +50,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
         if(box != null){box.step(delta);}
         if(active){
-            spawnTimerA += getFrameDelta();
+            spawnTimerA += getDelta();
             // Subtracting the interval keeps the remainder, so the spawn rate does not drift.
             // Mines stop when the waves run out, but they do not use them up.
             if(spawnTimerA > intervalA){
@@ -61,7 +61,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
                 }
             }
 
-            spawnTimerB += getFrameDelta();
+            spawnTimerB += getDelta();
             if(spawnTimerB > intervalB){
                 if(spawnsLeft > 0){
                     spawnTimerB = spawnTimerB - intervalB;
@@ -92,7 +92,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
             }
         }
         if(endTimer > 0){
-            endTimer = endTimer-getFrameDelta();
+            endTimer = endTimer-getDelta();
 
             if(endTimer <= 0){
                 attackDone = true;
@@ -119,7 +119,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
     @Override
     public void retreat() {
-        battle.setSceneTop(battle.getHalfHeight()-scaledDelta(50f));
+        battle.setSceneTop(battle.getHalfHeight()-scaleWidth(50f));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight()+scaledDelta(160));
+        battle.setSceneTop(battle.getHalfHeight()+scaleWidth(160));
     }
 
     @Override

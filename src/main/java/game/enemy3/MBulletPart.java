@@ -29,12 +29,12 @@ public class MBulletPart extends Sprite2 {
         if(!removed){
             // Moves at radius2 until travel passes 350, then at a third of that.
             if(travel <= limit){
-                travel += scaledDelta(radius2);
+                travel += scaleWidth(radius2);
             } else {
-                travel += scaledDelta(radius2/3);
+                travel += scaleWidth(radius2/3);
             }
 
-            rotation += scaledDelta(1);
+            rotation += scaleWidth(1);
             // Fading starts past limit*scale, which is 350 at scale 1. Removal waits until alpha
             // reaches 0.
             if(travel > limit*scale){
@@ -44,7 +44,7 @@ public class MBulletPart extends Sprite2 {
                 }
             }
             // side sets the spin direction, so the two parts spiral in opposite directions.
-            offset += scaledDelta(radius2/3)*side;
+            offset += scaleWidth(radius2/3)*side;
             x = MathUtil.polarX(offset,travel,startX);
             y = MathUtil.polarY(offset,travel,startY);
         }

@@ -139,7 +139,7 @@ public class Meteor extends HealthSprite {
         if (destroyed)
             return;
         super.tick(delta);
-        rotation += perFrame(speed) * direction;
+        rotation += scaleWidth(speed) * direction;
         applyMovement();
         if (triggered) {
             // explode once the meteor comes close enough to the screen centre

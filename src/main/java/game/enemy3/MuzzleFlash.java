@@ -51,7 +51,7 @@ public class MuzzleFlash extends Sprite2 {
     @Override
     public void update(float time) {
         if(flashTimer >0){
-            flashTimer -=getFrameDelta();
+            flashTimer -=getDelta();
         }
     }
 

@@ -222,7 +222,7 @@ public class SmallDrone extends HealthSprite {
                 rotation = sweepAngle;
             }
 
-            shotTimer += getDeltaTime();
+            shotTimer += getDelta();
 
             if (shotTimer > fireInterval) {
                 // The timer is zeroed rather than reduced, so any overshoot past the interval is
@@ -272,7 +272,7 @@ public class SmallDrone extends HealthSprite {
         // Dying drones skip the engaged block above, so they stop aiming and firing and only throw
         // sparks until lifeTimer runs out.
         if (invulnerable) {
-            sparkTimer += getDeltaTime();
+            sparkTimer += getDelta();
 
             if (sparkTimer > sparkInterval) {
                 // Subtracting keeps the leftover time, so the spark rate does not drift with
@@ -285,7 +285,7 @@ public class SmallDrone extends HealthSprite {
                 }
             }
 
-            lifeTimer -= getDeltaTime();
+            lifeTimer -= getDelta();
             if (lifeTimer <= 0) {
                 removed = true;
             }

@@ -18,7 +18,7 @@ public class SpinBullet extends Sprite2 {
 
     @Override
     public void update(float time) {
-        rotation += scaledDelta(radius2);
+        rotation += scaleWidth(radius2);
         moveForward();
     }
     @Override

@@ -35,7 +35,7 @@ public class WaveBoss extends TextActor {
 	
 	@Override
 	protected void spawn(float p) {
-		timer+=frameTime();
+		timer+=getDelta();
 int i;
 		if(!started) {
 			// Runs once: spawning stops and the player is frozen, shielded and re-centred.
@@ -110,7 +110,7 @@ int i;
 		}
 		if(this.endTimer > 0)
 		{
-			endTimer-=frameTime();
+			endTimer-=getDelta();
 			if(endTimer<=0)attackDone = true;
 		}
 	}

@@ -442,7 +442,7 @@ public class PatternSpawner extends Actor {
             }
 
 			// Increase our accumulated time by the frame delta
-			this.accumulatedTime += this.getFrameDelta();
+			this.accumulatedTime += this.getDelta();
 
 			// Spawn our next wave of enemies/handle level events
 			if (this.accumulatedTime > this.nextDelay) {

@@ -26,7 +26,7 @@ public class AnimatedHazard extends Entity {
         super.setScale(scale);
         // The animation advances inside setScale, so it only animates while setScale is called
         // each frame. Frames swap every 60 frame-time units.
-        frameTimer += getFrameTime();
+        frameTimer += getDelta();
         if (frameTimer > frameInterval) {
             frameTimer -= frameInterval;
             if (currentFrame == battle.getViewport().getAttackImages().getHazardFrame()) {

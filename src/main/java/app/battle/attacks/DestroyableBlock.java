@@ -110,9 +110,9 @@ public class DestroyableBlock extends BaseEnemy {
 		// breakTimer starts at -1, so this branch runs only after it is set positive. It ends when
 		// the timer runs out or alpha15 drops below 50.
 		if(breakTimer>0){
-			alpha15 -=scaleSpeed(120);
-			spreadRadius +=scaleSpeed(50);
-			breakTimer -=getFrameDelta();
+			alpha15 -=unscaleValue(120);
+			spreadRadius +=unscaleValue(50);
+			breakTimer -=getDelta();
 			if(breakTimer<=0||alpha15<50){
 				removed=true;
 				alpha15=0;

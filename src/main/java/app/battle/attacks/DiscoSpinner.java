@@ -116,7 +116,7 @@ public class DiscoSpinner extends BaseEnemy {
 			super.update(arg0);
 			
 			if(flipsLeft>0){
-				flipTimer+=getFrameDelta();
+				flipTimer+=getDelta();
 				if(flipTimer>flipInterval){
 					// Subtracting the interval keeps any leftover time, so flips stay evenly
 					// spaced.
@@ -138,7 +138,7 @@ public class DiscoSpinner extends BaseEnemy {
 			}
 		}
 		if(phase>0){
-			phase-=getFrameDelta();
+			phase-=getDelta();
 			if(phase<=0){
 				removed=true;
 			}

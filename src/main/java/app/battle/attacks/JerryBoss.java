@@ -97,7 +97,7 @@ public class JerryBoss extends BaseEnemy {
 				battle.getAudioEngine().getRightEdge()+moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=THREE_HALF_PI;
-			x-=scaleSpeed(radius2);
+			x-=unscaleValue(radius2);
 			radius2*=speedMultiplier;
 		}
 
@@ -105,11 +105,11 @@ public class JerryBoss extends BaseEnemy {
 				battle.getAudioEngine().getLeftEdge()-moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=HALF_PI;
-			x+=scaleSpeed(radius2);
+			x+=unscaleValue(radius2);
 			radius2*=speedMultiplier;
 		}
 		
-		swapTimer+=getFrameDelta();
+		swapTimer+=getDelta();
 		// Subtracting the interval keeps leftover time, so image swaps stay evenly spaced.
 		if(swapTimer>swapInterval){
 			swapTimer-=swapInterval;

@@ -35,7 +35,7 @@ public class LeftCollapseArm extends CollapsingArmObstacle {
 	@Override
 	protected void extendArm(){
 		// The detached left arm slides right by five times radius2, scaled per frame.
-		x+=scaleSpeed(radius2*5);
+		x+=unscaleValue(radius2*5);
 	}
 
 	@Override

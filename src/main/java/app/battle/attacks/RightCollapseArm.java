@@ -36,7 +36,7 @@ public class RightCollapseArm extends CollapsingArmObstacle {
 	@Override
 	protected void extendArm(){
 		// The detached right arm slides left by five times radius2, scaled per frame.
-		x-=scaleSpeed(radius2*5);
+		x-=unscaleValue(radius2*5);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class RunLegsObstacle extends BaseEnemy {
 		if(swinging){
 			if(swingingRight){
 				
-				swingOffset+=scaleSpeed(swingSpeed);
+				swingOffset+=unscaleValue(swingSpeed);
 				
 				// Non-mirrored offsets travel between 0 and swingRange, mirrored ones between
 				// -swingRange and 0. Direction flips only once a limit is passed, so the offset
@@ -97,7 +97,7 @@ public class RunLegsObstacle extends BaseEnemy {
 
 			}else{
 				
-				swingOffset-=scaleSpeed(swingSpeed);
+				swingOffset-=unscaleValue(swingSpeed);
 				
 				if(mirrored&&swingOffset<-swingRange||!mirrored&&swingOffset<0){
 					swingingRight=true;

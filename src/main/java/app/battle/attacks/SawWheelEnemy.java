@@ -104,7 +104,7 @@ public class SawWheelEnemy extends BaseEnemy {
             fadeAlpha -= unscaleValue(120f);
             offset += unscaleValue(120f);
 
-            activationTimer = activationTimer - getFrameTime();
+            activationTimer = activationTimer - getDelta();
             // Whichever comes first ends the animation: the timer running out or alpha dropping
             // below 50. Alpha is then pinned to 0.
             if (activationTimer <= 0f || fadeAlpha < 50) {

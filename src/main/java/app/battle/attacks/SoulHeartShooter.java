@@ -173,7 +173,7 @@ public class SoulHeartShooter extends BaseEnemy {
             image = battle.getViewport().getEnemyImages().getHeartImage();
         }
 
-        shotTimer += getFrameTime();
+        shotTimer += getDelta();
         // The leftover time is kept so spacing does not drift. After a burst of 10, shotTimer
         // becomes -18, so the gap before the next burst is 18 + 6 = 24 units instead of 6.
         if (shotTimer > shotSpacing && pauseTimer <= 0) {
@@ -192,7 +192,7 @@ public class SoulHeartShooter extends BaseEnemy {
 
 
         if (pauseTimer > 0) {
-            pauseTimer -= getFrameTime();
+            pauseTimer -= getDelta();
             if (pauseTimer <= 0f) {
                 removed = true;
             }

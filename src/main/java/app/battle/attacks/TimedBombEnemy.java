@@ -81,7 +81,7 @@ public class TimedBombEnemy extends BaseEnemy {
             }
         }
         if (detonating) {
-            tickAccumulator += getFrameTime();
+            tickAccumulator += getDelta();
             // The accumulator starts at 4, so the first pulse comes about 1 unit after detonation
             // begins and later ones every 5.
             if (tickAccumulator > tickInterval) {
@@ -119,7 +119,7 @@ public class TimedBombEnemy extends BaseEnemy {
         }
 
         if (exploding) {
-            tickAccumulator += getFrameTime();
+            tickAccumulator += getDelta();
             if (tickAccumulator > tickInterval) {
                 tickAccumulator -= tickInterval;
                 // Each tick shrinks the blast; the bomb is removed once scale is 2 or less.

@@ -495,7 +495,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         if (activated) {
             // The frame animation holds during a pause.
             if (pauseTimer <= 0) {
-                rotationTimer += getFrameDelta();
+                rotationTimer += getDelta();
             }
             if (rotationTimer > phaseInterval) {
                 rotationTimer -= phaseInterval;
@@ -510,10 +510,10 @@ public class YellowRunBigTornelia extends BaseEnemy {
                 }
             }
 
-            elapsedTime += getFrameDelta();
+            elapsedTime += getDelta();
 
             if (pauseTimer > 0) {
-                pauseTimer -= getFrameDelta();
+                pauseTimer -= getDelta();
                 // During a pause the boss heads back toward (spawnX, spawnY) until it is within
                 // 5*scale of it.
                 if (MathUtil.distance(x, posY, spawnX, spawnY) > scale * 5) {

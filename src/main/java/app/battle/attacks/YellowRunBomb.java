@@ -157,7 +157,7 @@ public class YellowRunBomb extends BaseEnemy {
         // every 5. Each tick grows scale by 5%. With 3 pulses the bomb detonates on the fourth
         // tick, at 1.05^4 ≈ 1.22 times its scale.
         if (triggered) {
-            frameTimer += getFrameDelta();
+            frameTimer += getDelta();
             if (frameTimer > framesPerStep) {
                 frameTimer -= framesPerStep;
                 scale *= 1.05f;
@@ -188,7 +188,7 @@ public class YellowRunBomb extends BaseEnemy {
 
         // Blast frames advance every 3 units. After frames 2-5, stage 6 removes the bomb.
         if (detonated) {
-            frameTimer += getFrameDelta();
+            frameTimer += getDelta();
             if (frameTimer > framesPerStep) {
                 frameTimer -= framesPerStep;
                 stage++;

@@ -109,7 +109,7 @@ public class SansBossAttack extends Combatant {
         }
         // After being hit the body stays pushed back until the timer runs out
         if (this.delayTimer > 0.0f) {
-            this.delayTimer -= getDeltaTime();
+            this.delayTimer -= getDelta();
             if (this.delayTimer <= 0.0f) {
                 this.body.setBaseX(this.startX);
                 return;

@@ -25,7 +25,7 @@ public class AlAimedShooter extends TextActor {
     protected void updateAttack(float dt) {
         
         if (shotsLeft > 0) {
-            shotTimer += getFrameTime();
+            shotTimer += getDelta();
 
             if (shotTimer > shotInterval) {
                 shotTimer = 0.0f;

@@ -44,7 +44,7 @@ public class AlAimedShooterAdvanced extends AlSideShooter {
         }
         
         if (shotsLeft > 0) {
-            shotTimer2 += getFrameTime();
+            shotTimer2 += getDelta();
 
             if (shotTimer2 > shotInterval2) {
                 shotTimer2 = 0.0f;

@@ -27,7 +27,7 @@ public class AlRingShooter extends TextActor {
         
         // 20 rings, then the attack is done.
         if (ringsLeft > 0) {
-            ringTimer += getFrameTime();
+            ringTimer += getDelta();
 
             if (ringTimer > ringInterval) {
                 ringTimer = 0.0f;

@@ -46,7 +46,7 @@ public class AlRingShooterAdvanced extends AlSideShooter {
         }
 
         if (ringsLeft > 0) {
-            ringTimer += getFrameTime();
+            ringTimer += getDelta();
 
             if (ringTimer > ringInterval) {
                 ringTimer = 0.0f;

@@ -35,7 +35,7 @@ public class AlSideShooter extends TextActor {
         
         if (cooldown == -1.0f) {
             if (leftShotsLeft > 0 || rightShotsLeft > 0) {
-                shotTimer += getFrameTime();
+                shotTimer += getDelta();
 
                 if (shotTimer > shotInterval) {
                     
@@ -74,7 +74,7 @@ public class AlSideShooter extends TextActor {
         }
 
         if (cooldown > 0.0f) {
-            cooldown -= getFrameTime();
+            cooldown -= getDelta();
             if (cooldown <= 0.0f) {
                 attackDone = true;
             }

@@ -43,7 +43,7 @@ public class IceCanon extends Sprite2 {
 
     @Override
     public void onUpdate(float delta) {
-        this.angleOffset += getDeltaTime();
+        this.angleOffset += getDelta();
         if (this.angleOffset > this.maxShots && shotsLeft > 0.0f) {
             this.shotsLeft -= 1.0f;
             this.angleOffset -= this.maxShots;

@@ -36,7 +36,7 @@ public class IceCanonTower extends TextActor {
 
     @Override
     protected void onUpdate(float delta) {
-        this.elapsed += getDeltaTime();
+        this.elapsed += getDelta();
         if (this.elapsed > this.baseSize && this.stepCount > 0) {
             this.stepCount--;
             // Subtracting keeps the leftover time so spawn spacing does not drift. At most one

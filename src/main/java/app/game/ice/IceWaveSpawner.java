@@ -34,7 +34,7 @@ public class IceWaveSpawner extends TextActor {
 
     @Override
     protected void onUpdate(float delta) {
-        this.elapsed += getDeltaTime();
+        this.elapsed += getDelta();
         if (this.elapsed > this.baseSize && this.stepCount > 0) {
             this.stepCount--;
             this.elapsed -= this.baseSize;

@@ -57,7 +57,7 @@ public abstract class BulletPatternLevel extends TextActor {
 
     @Override
     protected void updateSpawning(float deltaFrames) {
-        spawnClock += getFrameDelta();
+        spawnClock += getDelta();
 
         // The timer only runs out of time when patterns are queued. Subtracting the delay keeps
         // the leftover frames for the next step.

@@ -32,7 +32,7 @@ public class DummyDashAttack extends SansActor {
 
         // Frame time builds up in spawnTimer. One particle is emitted once more than 40 frames
         // have passed.
-        spawnTimer += getFrameDelta();
+        spawnTimer += getDelta();
 
         if (spawnTimer > spawnInterval) {
             Particle p = battle.particleEmitter.emit(this.getX(), this.getY() - this.scale * 10, 60, new AttackTuning(battle.getScene().getSettings().getParticleColor(), 0.1f));

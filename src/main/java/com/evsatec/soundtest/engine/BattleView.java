@@ -1459,7 +1459,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            battleState.beginFrame();
+            battleState.commitPendingStates();
         }
 
         for (Iterator it = updateList.iterator(); it.hasNext(); ) {
@@ -1468,7 +1468,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            timeAccumulator = timeAccumulator + battleState.getDelta();
+            timeAccumulator = timeAccumulator + battleState.getScale();
             // Every 200 units of accumulated delta, a combat box that has moved below the screen
             // is put back at its home spot. That is the spot used in initBattle: centred
             // horizontally and h/2 + h/3 - 60 down. On a 1000-pixel screen this is 500 + 333 - 60
@@ -1619,7 +1619,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null && actionTimer > 0) {
-            actionTimer -= battleState.getDelta();
+            actionTimer -= battleState.getScale();
             if (actionTimer <= 0) {
                 enemy.endTurn();
                 battleState.setTurnActive(false);
@@ -1637,7 +1637,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // animation finishes. Marker bonus damage follows, with three particles per marker in
         // random directions from 0 to 359 degrees.
         if (battleState != null && damageTimer > 0) {
-            damageTimer -= battleState.getDelta();
+            damageTimer -= battleState.getScale();
             if (damageTimer <= 0) {
                 damageGiven += enemy.applyDamage(pendingDamage);
                 pendingDamage = 0;
@@ -1749,7 +1749,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // value always settles at exactly 0.
         if (shakeAmount > 0) {
             if (battleState != null) {
-                float delta = battleState.getDelta();
+                float delta = battleState.getScale();
                 shakeAmount = Math.max(shakeAmount - delta, 0.05f);
                 if (shakeAmount < 0.06f) {
                     shakeAmount = 0;
@@ -1994,7 +1994,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 accumulator = accumulator - framePeriod;
 
                 if (battleState != null) {
-                    battleState.advanceTime(stepSeconds);
+                    battleState.setScale(stepSeconds);
                 }
                 if (pausedOverlay != null) {
                     pausedOverlay.setResetCount(resetCount);
