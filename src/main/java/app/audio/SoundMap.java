@@ -1,7 +1,6 @@
 package app.audio;
 
 import app.music.SoundEngine;
-import app.type.SoundEffect;
 
 import java.util.HashMap;
 

@@ -1,6 +1,5 @@
 package app.audio;
 
-import app.effect.SoundEffect;
 import app.entity.EntityConstants;
 import app.music.ConditionalSound;
 import app.music.SoundEngine;
@@ -1891,12 +1890,12 @@ public class SoundPlayer {
      * call is skipped silently when either is missing. Unlike the play methods, it does not
      * consult soundEnabled.
      */
-    public void applyEffect(SoundEffect effect) {
+    public void playSoundEffect(SoundEffect effect) {
         SoundMap router = this.cueRouter;
         if (router != null) {
             SoundEngine currentEngine = engine;
             if (currentEngine != null) {
-                router.apply(effect, currentEngine);
+                router.playSound(effect, currentEngine);
             }
         }
     }

@@ -55,6 +55,25 @@ public class SlashArc extends GameSprite implements PlatformListener {
 
     public static int ANGLE_225 = 7;
 
+    /**
+     * The same state codes named by the side they face; y grows downward, so 270 faces above.
+     */
+    public static int ANGLE_ABOVE = ANGLE_270;
+
+    public static int ANGLE_BELOW = ANGLE_90;
+
+    public static int ANGLE_RIGHT = ANGLE_0;
+
+    public static int ANGLE_LEFT = ANGLE_180;
+
+    public static int ANGLE_DIAG_NORTHEAST = ANGLE_315;
+
+    public static int ANGLE_DIAG_SOUTHEAST = ANGLE_45;
+
+    public static int ANGLE_DIAG_SOUTHWEST = ANGLE_135;
+
+    public static int ANGLE_DIAG_NORTHWEST = ANGLE_225;
+
     private int targetState;
 
     protected int state;

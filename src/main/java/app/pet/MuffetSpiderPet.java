@@ -14,9 +14,9 @@ public class MuffetSpiderPet extends Sprite2 {
         super(x, y, state, scale, scrollType);
         this.image = state.getAssets().getPetImages().getSpiderImage();
         if (x > state.getArena().getCenterX()) {
-            this.angle = Sprite2.ANGLE_LEFT;
+            this.angle = Sprite2.THREE_HALF_PI;
         } else {
-            this.angle = Sprite2.ANGLE_RIGHT;
+            this.angle = Sprite2.HALF_PI;
         }
         // Halves the inherited radius field; radius2 below uses the constructor argument, not the
         // halved field.
@@ -32,7 +32,7 @@ public class MuffetSpiderPet extends Sprite2 {
             // edge.
             this.delayTicks -= getDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
-            if (this.delayTicks < 0 && (((this.x > battle.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_RIGHT) || (this.x < (battle.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_LEFT))) {
+            if (this.delayTicks < 0 && (((this.x > battle.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
                 this.removed = true;
             }
         }

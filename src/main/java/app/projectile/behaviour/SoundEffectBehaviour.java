@@ -1,6 +1,6 @@
 package app.projectile.behaviour;
 
-import content.SoundEffect;
+import app.audio.SoundEffect;
 import app.boss.CustomEntity;
 import app.entity2.Behavior;
 import app.entity2.EventListener;
