@@ -171,7 +171,7 @@ public class BoneBase extends Sprite2 {
     }
 
     @Override
-    public void queueDraw(DrawQueue currentQueue,Canvas canvas,Paint paint)
+    public void draw(DrawQueue currentQueue,Canvas canvas,Paint paint)
     {
         if(hideWhenRemoved&&removed)
         {

@@ -71,8 +71,8 @@ public class DodgeEntity extends RandomEntity {
 	}
 
 	@Override
-	public void render(DrawQueue queue, Canvas canvas, Paint canvasPaint) {
-		super.render(queue, canvas, canvasPaint);
+	public void draw(DrawQueue queue, Canvas canvas, Paint canvasPaint) {
+		super.draw(queue, canvas, canvasPaint);
 		if(pendingAttacks!=null && pendingAttacks.size()>0){
 			// The lambda reads pendingAttacks when the queue runs it, so the count is taken at
 			// draw time.

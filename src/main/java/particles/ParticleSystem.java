@@ -85,7 +85,7 @@ public class ParticleSystem implements RenderListener {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // Clear previous groups
         particlesByGroup.clear();
 

@@ -76,11 +76,11 @@ public class ExplodingBigPellet extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
-        super.render(queue, canvas, paint);
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+        super.draw(queue, canvas, paint);
 
         for (Sprite2 sprite : (ArrayList<Sprite2>) pellets) {
-            sprite.render(queue, canvas, paint);
+            sprite.draw(queue, canvas, paint);
         }
     }
 

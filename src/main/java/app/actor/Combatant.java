@@ -191,7 +191,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     private void drawWeapon(DrawQueue queue, Canvas canvas, Paint paint) {
         NaviSpirit weapon = this.weapon;
         if (weapon != null) {
-            weapon.render(queue, canvas, paint);
+            weapon.draw(queue, canvas, paint);
         }
     }
 
@@ -730,7 +730,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     @Override
-    public void render(DrawQueue queue, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue queue, final Canvas canvas, final Paint paint) {
         // The overlay goes on animationId's layer (BOSS or BEHIND_BOX), the projectile on
         // PROJECTILES, and the HUD on UI.
         queue.addCommand(animationId, () -> {
@@ -752,7 +752,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
                 }
             });
 
-            projectile.render(queue, canvas, paint);
+            projectile.draw(queue, canvas, paint);
         }
 
         // The HUD is queued only while a count remains or a message is still timed.

@@ -51,7 +51,7 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    protected boolean collidable = true;
 
    @Override
-   public void onRender(DrawQueue layer, Canvas canvas, Paint paint) {    }
+   public void draw(DrawQueue layer, Canvas canvas, Paint paint) {    }
 
    public void onEnter() {    }
 

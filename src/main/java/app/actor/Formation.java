@@ -225,10 +225,10 @@ public abstract class Formation extends Combatant implements Updatable {
     }
 
     @Override
-    public void render(DrawQueue r, Canvas d, Paint p) {
+    public void draw(DrawQueue r, Canvas d, Paint p) {
         // Members queue their own drawing before the reticle command.
         for (Combatant attackingEnemy : members) {
-            attackingEnemy.render(r, d, p);
+            attackingEnemy.draw(r, d, p);
         }
 
         final Formation f = this;

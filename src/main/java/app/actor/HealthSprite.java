@@ -93,8 +93,8 @@ public abstract class HealthSprite extends HitSprite {
         }
 
     }
-    @Override public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
-        super.queueDraw(q, canvas, paint);
+    @Override public void draw(DrawQueue q, Canvas canvas, Paint paint) {
+        super.draw(q, canvas, paint);
         // Gated on the inherited health, not health3.
         if (showBar&&healthBar != null&&!removed&&health>0) healthBar.queueDraw(q, canvas, paint);
     }

@@ -57,7 +57,7 @@ public class Particle extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue r, Canvas d, Paint p) {
+    public void draw(DrawQueue r, Canvas d, Paint p) {
         if (removed) {
             return;
         }

@@ -55,7 +55,7 @@ public class PowerBar extends BaseSprite implements RenderListener {
     }
 
     @Override
-    public void render(DrawQueue r, Canvas d, Paint p) {
+    public void draw(DrawQueue r, Canvas d, Paint p) {
         if (this.total <= 1) {
             return;
         } else if (this.hits <= 0) {

@@ -63,7 +63,7 @@ public class RingSprite extends Sprite2 {
      * PROJECTILES layer.
      */
     @Override
-    public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue q, Canvas canvas, Paint paint) {
 
       if (!removed &&ringRadius >0){
           RingSprite ringSprite=this;

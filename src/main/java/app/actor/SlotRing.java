@@ -168,11 +168,11 @@ public class SlotRing extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas graphics, Paint rPaint) {
+    public void draw(DrawQueue queue, Canvas graphics, Paint rPaint) {
         if (!removed) {
             // Sprites are drawn in the order they were added, not in the map's order.
             for (Sprite2 sprite2 : (List<Sprite2>) items) {
-                sprite2.render(queue, graphics, rPaint);
+                sprite2.draw(queue, graphics, rPaint);
             }
         }
     }

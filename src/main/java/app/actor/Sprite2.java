@@ -381,7 +381,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
      * changes made in between still take effect.
      */
     @Override
-    public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue q, Canvas canvas, Paint paint) {
         if (visible){
             Sprite2 sprite2=this;
             q.addCommand(layer ,()-> {

@@ -143,7 +143,7 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 	}
 
 	@Override
-	public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
+	public void draw(DrawQueue q, Canvas canvas, Paint paint) {
 		// Labeled with the concrete class name.
 		q.addLabeledCommand(layer, () -> {
 			this.draw(canvas, paint);

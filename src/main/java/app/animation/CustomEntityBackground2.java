@@ -214,7 +214,7 @@ public class CustomEntityBackground2 extends Background
 	 * queue their own commands, so nested composites still work.
 	 */
 	@Override
-	public void queueDraw(DrawQueue q, Canvas c, Paint paint)
+	public void draw(DrawQueue q, Canvas c, Paint paint)
 	{
 		for (Iterator i = backgrounds.iterator();i.hasNext();)
 		{
@@ -224,7 +224,7 @@ public class CustomEntityBackground2 extends Background
 			if (!bg.ownsRender)
 				q.addCommandOnLayer(bg.layer, () -> { bg.draw(c, paint); });
 			else
-				bg.queueDraw(q, c, paint);
+				bg.draw(q, c, paint);
 		}
 	}
 	

@@ -347,7 +347,7 @@ public class WaterBackground extends Background {
 
     /** Queues a draw of this background on its layer, labelled with the class name. */
     @Override
-    public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // The lambda keeps canvas and paint, so drawing happens when the queue runs the command.
         queue.addLabeledCommand(layer, () -> {
             this.draw(canvas, paint);

@@ -310,7 +310,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected abstract Bitmap createMainBitmap();
 
     @Override
-    public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         
         if (shooting) {
             // The beam is queued on its own layer before the base sprite. Save and restore are
@@ -343,7 +343,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 clearColorFilter(paint);
             });
         }
-        super.queueDraw(queue, canvas, paint);
+        super.draw(queue, canvas, paint);
     }
 
     @Override

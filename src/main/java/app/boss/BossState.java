@@ -509,7 +509,7 @@ public class BossState  extends Entity {
      * state rules.
      */
     @Override
-    public void queueDraw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         for (Sprite sp : sprites) {
 
             if(!isSpriteVisible(sp,isVisibleForState(sp))){

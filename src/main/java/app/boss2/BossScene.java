@@ -295,11 +295,11 @@ public class BossScene extends Combatant implements Updatable {
   }
 
   @Override
-  public void enqueueDraw(DrawQueue commandQueue, Canvas canvas, Paint paint) {
+  public void draw(DrawQueue commandQueue, Canvas canvas, Paint paint) {
     // During the intro only the intro is drawn, on the BOSS layer. The body waits.
     if (intro != null) {
       commandQueue.addCommandOnLayer(DrawLayer.BOSS, () -> intro.draw(canvas, paint));
-    } else super.enqueueDraw(commandQueue, canvas, paint);
+    } else super.draw(commandQueue, canvas, paint);
   }
 
   @Override

@@ -416,7 +416,7 @@ public class GasterBoss extends Combatant {
     }
 
     @Override
-    public void render(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         // The dialogue scene is drawn instead of the body until it is dropped in tickSpecial.
         if (this.phaseController != null) {
             GasterBoss gasterBoss = this;
@@ -424,7 +424,7 @@ public class GasterBoss extends Combatant {
                 gasterBoss.phaseController.draw(canvas, paint);
             });
         } else if (this.body != null) {
-            super.render(drawQueue, canvas, paint);
+            super.draw(drawQueue, canvas, paint);
         }
     }
 

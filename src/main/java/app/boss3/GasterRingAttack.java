@@ -109,7 +109,7 @@ public class GasterRingAttack extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+    public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
 
         // The tether is drawn only for aimed rings: grey while held, dark red once released.
         if (!removed && health > 0 && aimed) {
@@ -127,7 +127,7 @@ public class GasterRingAttack extends Sprite2 {
             });
         }
 
-        super.render(paramDrawQueue, paramCanvas, paramPaint);
+        super.draw(paramDrawQueue, paramCanvas, paramPaint);
     }
 
     @Override

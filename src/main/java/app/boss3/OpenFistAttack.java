@@ -207,14 +207,14 @@ public class OpenFistAttack extends Sprite2 {
 	}
 
 	@Override
-	public void render(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+	public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
         
         for(Object o : rings){
         	Sprite2 s = (Sprite2)o;
-            s.render(paramDrawQueue, paramCanvas, paramPaint);
+            s.draw(paramDrawQueue, paramCanvas, paramPaint);
         }
         
-		super.render(paramDrawQueue, paramCanvas, paramPaint);
+		super.draw(paramDrawQueue, paramCanvas, paramPaint);
 	}
 
 	@Override

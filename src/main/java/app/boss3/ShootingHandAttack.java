@@ -118,7 +118,7 @@ public class ShootingHandAttack extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+    public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
 
         // Deferred to the PROJECTILES layer. Alpha is reset afterwards so later commands using
         // this paint are not faded.
@@ -135,7 +135,7 @@ public class ShootingHandAttack extends Sprite2 {
 
         for(Object o : projectiles){
             Sprite2 s = (Sprite2)o;
-            s.render(paramDrawQueue, paramCanvas, paramPaint);
+            s.draw(paramDrawQueue, paramCanvas, paramPaint);
         }
     }
 

@@ -678,12 +678,12 @@ public class BoneLevel extends Actor {
 	}
 
 	@Override
-	public void queueDraw(DrawQueue dq, final Canvas canvas, final Paint paint) {
+	public void draw(DrawQueue dq, final Canvas canvas, final Paint paint) {
 		// Bones are queued before the score box, which goes on the UI layer.
 		Iterator iter = activeBones.iterator();
 		while(iter.hasNext()){
 			BlueBone bone = (BlueBone)iter.next();
-			bone.queueDraw(dq, canvas, paint);
+			bone.draw(dq, canvas, paint);
 		}
 
 		// This runs later, when the queue is drawn, so flashTimer counts down once per drawn

@@ -455,7 +455,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     }
   }
   @Override
-  public void drawWith(final DrawQueue queue, final Canvas canvas, final Paint paint) {
+  public void draw(final DrawQueue queue, final Canvas canvas, final Paint paint) {
     final PlayerUnit self = this;
     queue.addCommandOnLayer(
         DrawLayer.SOUL,

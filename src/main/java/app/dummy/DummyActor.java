@@ -59,12 +59,12 @@ public abstract class DummyActor extends Sprite2 {
         }
         
         @Override
-        public void drawQueued(DrawQueue queue, Canvas canvas, Paint paint) {
-                super.drawQueued(queue, canvas, paint);
+        public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+                super.draw(queue, canvas, paint);
             // Children are queued after the actor itself.
             if (this.children != null) {
                   for (Sprite2 spr2: (ArrayList<Sprite2>)children) {
-                          spr2.drawQueued(queue, canvas, paint);
+                          spr2.draw(queue, canvas, paint);
                   }
            }
 

@@ -109,8 +109,8 @@ public class DummyShooter extends DummyProjectile {
 
 
     @Override
-    public void drawQueued(DrawQueue q, Canvas canvas2, Paint paint2) {
-        super.drawQueued(q, canvas2, paint2);
+    public void draw(DrawQueue q, Canvas canvas2, Paint paint2) {
+        super.draw(q, canvas2, paint2);
         if (removed || health <= 0) return;
 
         DummyShooter self = this;

@@ -70,10 +70,10 @@ public class TutorialLayer extends QueuedSpawner implements
     }
 
     @Override
-    public void render(DrawQueue buffer, Canvas canvas, Paint brush) {
-        super.render(buffer, canvas, brush);
+    public void draw(DrawQueue buffer, Canvas canvas, Paint brush) {
+        super.draw(buffer, canvas, brush);
         if (hint != null && step >= 5) {
-            hint.drawQueued(buffer, canvas, brush);
+            hint.draw(buffer, canvas, brush);
         }
     }
 

@@ -150,9 +150,9 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
-            sprite.enqueueDraw(queue, canvas, paint);
+            sprite.draw(queue, canvas, paint);
         }
     }
 

@@ -34,7 +34,7 @@ public class Camera implements Updatable, RenderListener {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         if (tweens != null) {
             tweens.drawAsync(queue, canvas, paint, 20, 400);
         }

@@ -37,7 +37,7 @@ public class FadeOverlay implements Updatable, RenderListener {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // Nothing is queued while the overlay is invisible.
         if (alpha == 0) return;
         queue.addCommandOnLayer(DrawLayer.PAUSE_LAYER, () -> drawOverlay(canvas, paint));

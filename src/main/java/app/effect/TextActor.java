@@ -115,7 +115,7 @@ public abstract class TextActor extends Actor {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         TextActor self = this;
 
         // Projectiles and the text box are queued on separate layers. The text box lambda checks
@@ -124,7 +124,7 @@ public abstract class TextActor extends Actor {
 
         // Iterates over a copy, so children changing during enqueue cannot break the loop.
         for (Sprite2 sprite : new ArrayList<Sprite2>(children)) {
-            sprite.enqueueDraw(queue, canvas, paint);
+            sprite.draw(queue, canvas, paint);
         }
 
         queue.addCommandOnLayer(DrawLayer.TEXT_BOX, () -> {

@@ -174,10 +174,10 @@ public abstract class AbstractMissile extends Sprite2 {
 	}
 	
 	@Override
-	public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
+	public void draw(DrawQueue q, Canvas canvas, Paint paint) {
 		if (!removed) {
 			for (SmokePuff s : (ArrayList<SmokePuff>) trail) {
-				s.queueDraw(q, canvas, paint);
+				s.draw(q, canvas, paint);
 			}
 			for (Sprite2 c : (ArrayList<Sprite2>) children) {
 				// Fading children keep their own alpha.
@@ -185,7 +185,7 @@ public abstract class AbstractMissile extends Sprite2 {
 					c.setAlpha(childAlpha);
 				}
 
-				c.queueDraw(q, canvas, paint);
+				c.draw(q, canvas, paint);
 			}
 
 			// Before flight the missile is a flash of three circles, drawn largest first so the
@@ -201,7 +201,7 @@ public abstract class AbstractMissile extends Sprite2 {
 
 				});
 			} else {
-				super.queueDraw(q, canvas, paint);
+				super.draw(q, canvas, paint);
 				if (glow != null) {
 					q.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 						// save and restore keep the rotation from affecting later commands on this

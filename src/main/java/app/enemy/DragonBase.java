@@ -399,7 +399,7 @@ public class DragonBase extends Sprite2
 
 
     @Override
-    public void render(DrawQueue q, Canvas canvas, Paint paint)
+    public void draw(DrawQueue q, Canvas canvas, Paint paint)
     {
         DragonBase self= this;
         // Body and jaw use rotation. drawBody runs after the restore, so it uses angle12 instead.
@@ -420,7 +420,7 @@ public class DragonBase extends Sprite2
 
         for (Sprite2 fire : this.fireballs )
         {
-            fire.render(q,canvas,paint);
+            fire.draw(q,canvas,paint);
         }
     }
 

@@ -116,10 +116,10 @@ public class ExplodingBubble extends Sprite2 {
 	}
 	
 	@Override
-	public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
-		super.queueDraw(q, canvas, paint);
+	public void draw(DrawQueue q, Canvas canvas, Paint paint) {
+		super.draw(q, canvas, paint);
 		for (Sprite2 c : (ArrayList<Sprite2>) children) {
-			c.queueDraw(q, canvas, paint);
+			c.draw(q, canvas, paint);
 		}
 	}
 

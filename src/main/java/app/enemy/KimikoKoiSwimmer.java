@@ -149,9 +149,9 @@ public class KimikoKoiSwimmer extends Sprite2 {
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget, Paint paint)
+	public void draw(DrawQueue buffer, Canvas drawTarget, Paint paint)
 	{
-		super.render(buffer, drawTarget, paint);
+		super.draw(buffer, drawTarget, paint);
 		buffer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 			drawTarget.save();
 			if (facingRight)

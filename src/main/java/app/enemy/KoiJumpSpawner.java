@@ -101,12 +101,12 @@ public class KoiJumpSpawner extends Sprite2 {
 	}
 	
 	@Override
-	public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
-		super.queueDraw(q, canvas, paint);
+	public void draw(DrawQueue q, Canvas canvas, Paint paint) {
+		super.draw(q, canvas, paint);
 		body.queueDraw(q, canvas, paint);
 
 		for (Sprite2 c : (ArrayList<Sprite2>) children) {
-			c.queueDraw(q, canvas, paint);
+			c.draw(q, canvas, paint);
 		}
 	}
 

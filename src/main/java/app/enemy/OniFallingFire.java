@@ -115,13 +115,13 @@ public class OniFallingFire extends Sprite2 {
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget,
+	public void draw(DrawQueue buffer, Canvas drawTarget,
 			Paint paint)
 	{
 		for (Object cs : smokes)
 		{
 			SmokePuff smoke = (SmokePuff) cs;
-			smoke.render(buffer, drawTarget, paint);
+			smoke.draw(buffer, drawTarget, paint);
 		}
 
 		buffer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
@@ -135,7 +135,7 @@ public class OniFallingFire extends Sprite2 {
 			drawTarget.restore();
 		});
 
-		super.render(buffer, drawTarget, paint);
+		super.draw(buffer, drawTarget, paint);
 
 	}
 

@@ -93,7 +93,7 @@ public class OniFireMissileWall extends OniFireMissile {
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget,
+	public void draw(DrawQueue buffer, Canvas drawTarget,
 			Paint paint)
 	{
 		Sprite2 lineSprite = line;
@@ -103,10 +103,10 @@ public class OniFireMissileWall extends OniFireMissile {
 			if (alpha31 > 100)
 			{
 
-				lineSprite.render(buffer, drawTarget, paint);
+				lineSprite.draw(buffer, drawTarget, paint);
 			}
 		}
-		super.render(buffer, drawTarget, paint);
+		super.draw(buffer, drawTarget, paint);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class OniFireWall extends Sprite2 {
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget,
+	public void draw(DrawQueue buffer, Canvas drawTarget,
 			Paint paint)
 	{
 		final OniFireWall self = this;
@@ -175,7 +175,7 @@ public class OniFireWall extends Sprite2 {
 		for (Object cs : children)
 		{
 			Sprite2 child = (Sprite2) cs;
-			child.render(buffer, drawTarget, paint);
+			child.draw(buffer, drawTarget, paint);
 		}
 
 	}

@@ -159,12 +159,12 @@ public class OrangeSoulCollect extends Sprite2
     }
 
     @Override
-    public void render(DrawQueue q, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue q, Canvas canvas, Paint paint) {
 
         // Same threshold as the spark event.
         if(alpha2>200f)
         {
-            super.render(q, canvas, paint);
+            super.draw(q, canvas, paint);
         }
 
 

@@ -173,7 +173,7 @@ public class RunningOni extends Sprite2
     }
 
     @Override
-    public void render(DrawQueue q, Canvas canvas, Paint paint)
+    public void draw(DrawQueue q, Canvas canvas, Paint paint)
     {
        RunningOni self=this;
 
@@ -190,7 +190,7 @@ public class RunningOni extends Sprite2
         {
             Sprite2 sprite=it.next();
 
-            sprite.render(q,canvas,paint);
+            sprite.draw(q,canvas,paint);
         }
 
 

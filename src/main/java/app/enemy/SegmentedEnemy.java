@@ -129,9 +129,9 @@ public abstract class SegmentedEnemy extends Sprite2
     }
 
     @Override
-    public void render(DrawQueue q, Canvas canvas, Paint paint)
+    public void draw(DrawQueue q, Canvas canvas, Paint paint)
     {
-        super.render(q, canvas, paint);
+        super.draw(q, canvas, paint);
 
         idleSequence.drawAsync(q,canvas,paint,30,400);
 
@@ -139,7 +139,7 @@ public abstract class SegmentedEnemy extends Sprite2
             it.hasNext(); )
         {
             Sprite2 sprite=it.next();
-            sprite.render(q,canvas,paint);
+            sprite.draw(q,canvas,paint);
         }
     }
 

@@ -108,7 +108,7 @@ public class DebugOverlay implements RenderListener {
     }
 
     @Override
-    public void render(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
+    public void draw(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
         // Drawing is deferred to the UI layer. The shared paint's size and color are changed when
         // the command runs.
         drawQueue.addCommandOnLayer(DrawLayer.UI, new Runnable() {

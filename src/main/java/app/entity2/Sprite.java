@@ -85,7 +85,7 @@ public abstract class Sprite extends Locatable implements Updatable, Renderable,
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         if(destroyed) {
             if(drawOnDeath) {
                 renderSelf(queue, canvas, paint);

@@ -525,7 +525,7 @@ public class Unit extends Sprite implements EvalContext {
             });
         }
         if (gauge != null) {
-            gauge.render(queue, canvas, paint);
+            gauge.draw(queue, canvas, paint);
         }
     }
 

@@ -17,5 +17,5 @@ public interface RenderListener {
      * @param canvas    The canvas to draw on
      * @param paint     The paint to use for drawing
      */
-    void onRender(DrawQueue drawQueue, Canvas canvas, Paint paint);
+    void draw(DrawQueue drawQueue, Canvas canvas, Paint paint);
 }

@@ -66,7 +66,7 @@ public class PauseOverlay implements RenderListener, Drawable2 {
     }
 
     @Override
-    public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // While inactive nothing is queued, so draw never runs.
         if (!active) return;
         queue.addCommandOnLayer(DrawLayer.PAUSE_LAYER, () -> draw(canvas, paint));

@@ -539,7 +539,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     }
 
     @Override
-    public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // The draw is deferred to the UI layer and captures this canvas and paint.
         queue.addCommandOnLayer(DrawLayer.UI, () -> draw(canvas, paint));
     }

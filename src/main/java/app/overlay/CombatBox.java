@@ -309,7 +309,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	}
 
 	@Override
-	public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint) 
+	public void draw(DrawQueue queue, Canvas canvas, Paint paint) 
 	{
 		queue.addCommandOnLayer(DrawLayer.COMBAT_BOX, () -> draw(canvas, paint));
 	}

@@ -97,7 +97,7 @@ public class Joystick implements Drawable2, RenderListener
     }
 
     @Override
-    public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint)
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint)
     {
     	queue.addCommandOnLayer(DrawLayer.UI, () -> draw(canvas, paint));
     }

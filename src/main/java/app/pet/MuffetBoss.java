@@ -232,13 +232,13 @@ public class MuffetBoss extends Combatant implements Updatable {
 	}
 
 	@Override
-	public void enqueueDraw(DrawQueue drawCommands, Canvas g, Paint p){
+	public void draw(DrawQueue drawCommands, Canvas g, Paint p){
 		if(currentAttack != null){
 			drawCommands.addCommandOnLayer(DrawLayer.BOSS, () -> {
 				currentAttack.draw(g, p);
 			});
 		}
-		super.enqueueDraw(drawCommands, g, p);
+		super.draw(drawCommands, g, p);
 	}
 
 	@Override

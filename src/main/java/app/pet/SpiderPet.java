@@ -71,8 +71,8 @@ public class SpiderPet extends Sprite2 {
   }
 
   @Override
-  public void render(DrawQueue drawQueue, Canvas graphics, Paint paint) {
-    super.render(drawQueue, graphics, paint);
+  public void draw(DrawQueue drawQueue, Canvas graphics, Paint paint) {
+    super.draw(drawQueue, graphics, paint);
 
     if (flower != null) {
       flower.render(drawQueue, graphics, paint);

@@ -119,12 +119,12 @@ public class RallavexWaveGroup extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // Waves are drawn after the group itself, so they appear on top.
-        super.render(queue, canvas, paint);
+        super.draw(queue, canvas, paint);
         for(Object w : waves) {
             Sprite2 wave = (Sprite2) w;
-            wave.render(queue, canvas, paint);
+            wave.draw(queue, canvas, paint);
         }
     }
 

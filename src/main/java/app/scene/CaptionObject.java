@@ -96,7 +96,7 @@ public class CaptionObject extends TextActor {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         CaptionObject caption = this;
 
         if (cutSceneEnabled) {
@@ -113,7 +113,7 @@ public class CaptionObject extends TextActor {
             }
         }
 
-        super.enqueueDraw(drawQueue, canvas, paint);
+        super.draw(drawQueue, canvas, paint);
     }
 
 }

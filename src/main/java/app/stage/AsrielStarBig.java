@@ -225,7 +225,7 @@ public class AsrielStarBig extends Sprite2 {
 	}
 
 	@Override
-	public void queueDraw(DrawQueue queue, final Canvas pCanvas, final Paint pPaint) {
+	public void draw(DrawQueue queue, final Canvas pCanvas, final Paint pPaint) {
 		if (!removed) {
 
 			if (isVisible) {
@@ -277,7 +277,7 @@ public class AsrielStarBig extends Sprite2 {
 			}
 			// Children are queued even when the big star itself is hidden.
 			for (StarSmall s : stars)
-				s.queueDraw(queue, pCanvas, pPaint);
+				s.draw(queue, pCanvas, pPaint);
 		}
 	}
 	//endregion

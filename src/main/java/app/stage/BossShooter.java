@@ -565,8 +565,8 @@ public class BossShooter extends TextActor {
     }
 
     @Override
-    public void render(DrawQueue drawQueue, Canvas canvas, Paint paint) {
-        super.render(drawQueue, canvas, paint);
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+        super.draw(drawQueue, canvas, paint);
 
         // Bolts are drawn only while phase > 2. In phases 2 and 1 the beam from drawCharge is
         // shown instead.
@@ -641,7 +641,7 @@ public class BossShooter extends TextActor {
 
         for (Iterator<StarSmall> it = activeRings.iterator(); it.hasNext(); ) {
             StarSmall t = (StarSmall) it.next();
-            t.queueDraw(drawQueue, canvas, paint);
+            t.draw(drawQueue, canvas, paint);
         }
     }
 }

@@ -90,11 +90,11 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         // During the delay only the overlay is queued, on the projectile layer. The sword body is
         // drawn once the delay runs out.
         if (delay <= 0) {
-            super.render(queue, canvas, paint);
+            super.draw(queue, canvas, paint);
         } else {
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> drawSwing(canvas, paint));
         }

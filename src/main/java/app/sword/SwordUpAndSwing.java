@@ -189,15 +189,15 @@ public class SwordUpAndSwing extends SegmentedEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
-        super.render(queue, canvas, paint);
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+        super.draw(queue, canvas, paint);
 
         // Shards are drawn after the sword body.
         Iterator iterator = shards.iterator();
 
         while (iterator.hasNext()) {
             BoxDebris shard = (BoxDebris) iterator.next();
-            shard.render(queue, canvas, paint);
+            shard.draw(queue, canvas, paint);
         }
     }
 

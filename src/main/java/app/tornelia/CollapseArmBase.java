@@ -64,14 +64,14 @@ public abstract class CollapseArmBase extends HitSprite
 	}
 
 	@Override
-	public final void drawQueued(DrawQueue canvases, Canvas c, Paint paint)
+	public final void draw(DrawQueue canvases, Canvas c, Paint paint)
 	{
-		super.drawQueued(canvases, c, paint);
+		super.draw(canvases, c, paint);
 
 		if (removed) {
 			return;
 		}
-		arm.drawQueued(canvases, c, paint);
+		arm.draw(canvases, c, paint);
 	}
 
 	@Override

@@ -176,11 +176,11 @@ public class MiniTorneliaAttack extends HitSprite {
 	}
 
 	@Override
-	public void drawOnLayer(DrawQueue gameLayer, Canvas c, Paint g) {
-		super.drawOnLayer(gameLayer, c, g);
+	public void draw(DrawQueue gameLayer, Canvas c, Paint g) {
+		super.draw(gameLayer, c, g);
 		for (Object v : hearts){
 			Sprite2 o = (Sprite2) v;
-			o.drawOnLayer(gameLayer, c, g);
+			o.draw(gameLayer, c, g);
 		}
 	}
 	@Override

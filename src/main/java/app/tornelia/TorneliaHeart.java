@@ -271,12 +271,12 @@ public class TorneliaHeart extends HitSprite {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
-        super.render(queue, canvas, paint);
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+        super.draw(queue, canvas, paint);
         if (!removed) {
             Iterator childIter = children.iterator();
             while (childIter.hasNext()) {
-                ((Sprite2) childIter.next()).render(queue, canvas, paint);
+                ((Sprite2) childIter.next()).draw(queue, canvas, paint);
             }
         }
     }

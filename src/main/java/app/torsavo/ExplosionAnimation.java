@@ -97,7 +97,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         queue.addCommandOnLayer(DrawLayer.UI, () -> drawNothing(canvas, paint));
     }
 

@@ -124,7 +124,7 @@ public class SpearAnimation extends BaseFightAnimation {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         queue.addCommandOnLayer(drawLayer, () -> drawSpear(canvas, paint));
     }
 

@@ -60,7 +60,7 @@ public class SpriteAnimation extends BaseFightAnimation {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         queue.addCommandOnLayer(DrawLayer.UI, () -> drawSprite(canvas, paint));
     }
 

@@ -110,7 +110,7 @@ public class SwingAnimation extends BaseFightAnimation {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         queue.addCommandOnLayer(drawLayer, () -> drawSwing(canvas, paint));
     }
 

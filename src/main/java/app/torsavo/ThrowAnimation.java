@@ -147,7 +147,7 @@ public class ThrowAnimation extends BaseFightAnimation {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         queue.addCommandOnLayer(drawLayer, () -> drawOrb(canvas, paint));
     }
 

@@ -74,11 +74,11 @@ public class DoodleProjectileHolder extends Sprite2 {
 	}
 
 	@Override
-	public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+	public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
 
-		super.enqueueDraw(queue, canvas, paint);
+		super.draw(queue, canvas, paint);
 		for (Sprite2 c : (List<Sprite2>) children) {
-			c.enqueueDraw(queue, canvas, paint);
+			c.draw(queue, canvas, paint);
 		}
 
 	}

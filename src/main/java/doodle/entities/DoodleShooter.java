@@ -168,10 +168,10 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 	}
 
 	@Override
-	public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+	public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
 		// Shots are queued before the shooter's own deferred draw.
 		for (Sprite2 e : (ArrayList<Sprite2>) shots) {
-			e.enqueueDraw(queue, canvas, paint);
+			e.draw(queue, canvas, paint);
 		}
 
 		DoodleShooter s = this;

@@ -220,8 +220,8 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     }
 
     @Override
-    public void drawOnLayers(DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
-        super.drawOnLayers(drawQueue, canvas, paint);
+    public void draw(DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
+        super.draw(drawQueue, canvas, paint);
         final SoSorryBoss boss = this;
         // The doodles are drawn on the BOSS layer when the queue runs the command, not during this
         // call.

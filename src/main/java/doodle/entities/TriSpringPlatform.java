@@ -64,14 +64,14 @@ public class TriSpringPlatform extends TextActor {
 	}
 
 	@Override
-	public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+	public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
 		// The null checks cover draws that happen before the first tick creates the springs.
 		if (this.leftSpring != null)
-			this.leftSpring.enqueueDraw(queue, canvas, paint);
+			this.leftSpring.draw(queue, canvas, paint);
 		if (this.rightSpring != null)
-			this.rightSpring.enqueueDraw(queue, canvas, paint);
+			this.rightSpring.draw(queue, canvas, paint);
 		if (this.centerSpring != null)
-			this.centerSpring.enqueueDraw(queue, canvas, paint);
+			this.centerSpring.draw(queue, canvas, paint);
 	}
 
 }

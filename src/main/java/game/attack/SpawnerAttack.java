@@ -498,7 +498,7 @@ public class SpawnerAttack extends Unit {
     }
 
     @Override
-    public void render(DrawQueue queue, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue queue, final Canvas canvas, final Paint paint) {
         if (!active || !visible) {
             return;
         }
@@ -511,16 +511,16 @@ public class SpawnerAttack extends Unit {
         // draw all the bosses you spawned
         final ArrayList<ShooterBoss> currentSpawned = spawned;
         for (ShooterBoss s : currentSpawned) {
-            s.render(queue, canvas, paint);
+            s.draw(queue, canvas, paint);
         }
 
         // sub spawned projectiles
         for (Sprite2 projectile : projectiles2) {
-            projectile.render(queue, canvas, paint);
+            projectile.draw(queue, canvas, paint);
         }
         // allow child spawners to render their projectiles as well
         for (SpawnerAttack sub : subAttacks) {
-            sub.render(queue, canvas, paint);
+            sub.draw(queue, canvas, paint);
         }
         if (timelineRunning && timelineRunner != null) {
             // in case there are things to draw with the timeline

@@ -270,7 +270,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     }
 
     @Override
-    public void queueDraw(DrawQueue queue, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue queue, final Canvas canvas, final Paint paint) {
         // The Runnable runs later, so the bounds reflect the horse's state when the queue
         // executes.
         final CarouselHorseProjectile self = this;

@@ -61,12 +61,12 @@ public class FallingScythe
     }
 
     @Override
-    public void render(DrawQueue queue, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue queue, final Canvas canvas, final Paint paint) {
         if (removed){
             return;
         }
         if (phase == 0) {
-            super.render(queue, canvas, paint);
+            super.draw(queue, canvas, paint);
             return;
         }
         final FallingScythe scythe = this;

@@ -62,7 +62,7 @@ public abstract class RotatingProjectile
 
 
     @Override
-    public void render(DrawQueue queue, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue queue, final Canvas canvas, final Paint paint) {
         final RotatingProjectile rotatingProjectile = this;
         queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
             spriteRect.set((int) (centerX - getImage().getWidth() / 2 * imageScale), (int) (centerY - getImage().getHeight() / 2 * imageScale), (int) (centerX + getImage().getWidth() / 2 * imageScale), (int) (centerY + getImage().getHeight() / 2 * imageScale));

@@ -96,12 +96,12 @@ public abstract class TeleportBase
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvas, Paint paint) {
-        super.render(queue, canvas, paint);
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+        super.draw(queue, canvas, paint);
         Iterator iterator = children.iterator();
         while (iterator.hasNext()) {
             BombProjectile bombProjectile = (BombProjectile)iterator.next();
-            bombProjectile.render(queue, canvas, paint);
+            bombProjectile.draw(queue, canvas, paint);
         }
         final TeleportBase teleportBase = this;
         // Drawn one layer id below PROJECTILES. phase and iconWidth are read when the command

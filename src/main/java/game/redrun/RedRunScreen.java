@@ -259,8 +259,8 @@ public class RedRunScreen extends Combatant implements Updatable {
     }
 
     @Override
-    public void render(DrawQueue renderQueue, Canvas canvas, Paint paint) {
-        super.render(renderQueue, canvas, paint);
+    public void draw(DrawQueue renderQueue, Canvas canvas, Paint paint) {
+        super.draw(renderQueue, canvas, paint);
         renderQueue.addCommandOnLayer(DrawLayer.UI,
                 () -> {
                     renderer.draw(canvas, paint);

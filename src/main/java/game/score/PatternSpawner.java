@@ -534,12 +534,12 @@ public class PatternSpawner extends Actor {
 	}
 
 	@Override
-	public void render(DrawQueue queue, Canvas canvas, Paint canvasPaint) {
-	    if (hud != null) hud.render(queue, canvas, canvasPaint);
+	public void draw(DrawQueue queue, Canvas canvas, Paint canvasPaint) {
+	    if (hud != null) hud.draw(queue, canvas, canvasPaint);
 		Iterator i = this.activeB.iterator();
 		while (i.hasNext()) {
 			BaseEnemy b = (BaseEnemy) i.next();
-			b.render(queue, canvas, canvasPaint);
+			b.draw(queue, canvas, canvasPaint);
 		}
 	}
 

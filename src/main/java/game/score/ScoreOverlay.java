@@ -66,7 +66,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
+    public void draw(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
         queue.addCommandOnLayer(
                 DrawLayer.UI,
                 () -> {
@@ -124,7 +124,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
         // Popups are rendered every frame, and each one decides for itself whether it still queues
         // a draw.
         for (ScorePopup popup : popups) {
-            popup.render(queue, canvasICoveret, paintUCoveret);
+            popup.draw(queue, canvasICoveret, paintUCoveret);
         }
     }
 }

@@ -54,7 +54,7 @@ public class ScorePopup extends BaseSprite implements RenderListener {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
+    public void draw(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
         // Checked before queueing. Once alpha is 0 or less, render marks the popup finished and
         // queues nothing.
         if (alpha13 <= 0) {

@@ -95,10 +95,10 @@ public abstract class BaseEnemy extends HitSprite {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas c, Paint p) {
-        super.render(queue, c, p);
+    public void draw(DrawQueue queue, Canvas c, Paint p) {
+        super.draw(queue, c, p);
         if (healthBar != null) {
-            healthBar.render(queue, c, p);
+            healthBar.draw(queue, c, p);
         }
     }
 }

@@ -137,13 +137,13 @@ public class SawWheelEnemy extends BaseEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, final Canvas c, final Paint p) {
+    public void draw(DrawQueue queue, final Canvas c, final Paint p) {
         // Nothing is drawn once removed, including the pieces.
         if (removed) {
             return;
         }
         if (activationTimer < 0f) {
-            super.render(queue, c, p);
+            super.draw(queue, c, p);
         } else {
             // The command runs later from the queue, so rotation, offset and fadeAlpha are read at
             // draw time, not when it is queued.

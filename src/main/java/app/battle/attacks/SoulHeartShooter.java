@@ -207,13 +207,13 @@ public class SoulHeartShooter extends BaseEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas c, Paint p) {
-        super.render(queue, c, p);
+    public void draw(DrawQueue queue, Canvas c, Paint p) {
+        super.draw(queue, c, p);
         if (!hearts.isEmpty()) {
             Iterator it = hearts.iterator();
             while (it.hasNext()) {
                 Particle part = (Particle) it.next();
-                part.render(queue, c, p);
+                part.draw(queue, c, p);
             }
         }
         // Particles render even after removal; bullets do not.

@@ -136,8 +136,8 @@ public class TimedBombEnemy extends BaseEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas c, Paint p) {
-        super.render(queue, c, p);
+    public void draw(DrawQueue queue, Canvas c, Paint p) {
+        super.draw(queue, c, p);
         final TimedBombEnemy self = this;
         queue.addCommandOnLayer(DrawLayer.PROJECTILES,
                 () -> {

@@ -168,8 +168,8 @@ public class AlBoss extends Combatant {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
-        super.enqueueDraw(drawQueue, canvas, paint);
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+        super.draw(drawQueue, canvas, paint);
         if (h2 != null) {
             AlBoss me = this;
             // Drawn one layer above the boss layer, so the hitbox sprite sits on top of the body.

@@ -96,8 +96,8 @@ public class GreenRunStage extends Combatant {
     public void releaseResources() {}
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
-        super.enqueueDraw(queue, canvas, paint);
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+        super.draw(queue, canvas, paint);
         queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, () -> boxLayer.draw(canvas, paint));
     }
 

@@ -67,11 +67,11 @@ public class IceCanon extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue target, Canvas canvas, Paint paint) {
-        super.render(target, canvas, paint);
+    public void draw(DrawQueue target, Canvas canvas, Paint paint) {
+        super.draw(target, canvas, paint);
         // Shots are drawn after the cannon, on top of it.
         for (Sprite2 child : (ArrayList<Sprite2>) this.children) {
-            child.render(target, canvas, paint);
+            child.draw(target, canvas, paint);
         }
     }
 

@@ -411,15 +411,15 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint brush) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint brush) {
         // The guard is queued on the BOSS layer before the boss's own draw commands.
         queue.addCommandOnLayer(DrawLayer.BOSS, () -> {
             if (guard != null) guard.draw(canvas, brush);
         });
 
-        if (fireball != null) fireball.enqueueDraw(queue, canvas, brush);
+        if (fireball != null) fireball.draw(queue, canvas, brush);
 
-        super.enqueueDraw(queue, canvas, brush);
+        super.draw(queue, canvas, brush);
     }
 
     @Override

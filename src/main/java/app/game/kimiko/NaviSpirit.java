@@ -331,10 +331,10 @@ public class NaviSpirit extends Sprite2 {
     }
 
     @Override // app.actor.Sprite2
-    public void render(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
+    public void draw(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
         final NaviSpirit spiritVar = this;
         spiritVar.drawShield(drawQueue, canvas, paint);
-        super.render(drawQueue, canvas, paint);
+        super.draw(drawQueue, canvas, paint);
         drawQueue.addCommand(spiritVar.layer, () -> {
             // The paint is shared with other draw commands, so its alpha is restored to 255
             // afterwards.

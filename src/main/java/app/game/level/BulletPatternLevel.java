@@ -169,15 +169,15 @@ public abstract class BulletPatternLevel extends TextActor {
 
 
     @Override
-    public void render(DrawQueue layers, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue layers, final Canvas canvas, final Paint paint) {
         if (scoreHud != null) {
-            scoreHud.render(layers, canvas, paint);
+            scoreHud.draw(layers, canvas, paint);
         }
         for (Sprite2 attack : (ArrayList<Sprite2>) activeAttacks) {
             // Finished attacks stay in the list until the next updateAttacks, so they are skipped
             // here.
             if (!attack.isFinished()) {
-                attack.render(layers, canvas, paint);
+                attack.draw(layers, canvas, paint);
             }
         }
     }

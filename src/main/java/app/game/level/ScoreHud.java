@@ -97,7 +97,7 @@ public class ScoreHud extends BaseSprite implements Drawable2, RenderListener {
     }
 
     @Override
-    public void render(DrawQueue layers, final Canvas canvas, final Paint paint) {
+    public void draw(DrawQueue layers, final Canvas canvas, final Paint paint) {
         // Drawing is deferred to the UI layer. The lambda captures this canvas and paint.
         layers.addCommandOnLayer(DrawLayer.UI, () -> draw(canvas, paint));
     }

@@ -77,8 +77,8 @@ public class HandSweepAttack extends AttackPattern {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
-        super.enqueueDraw(queue, canvas, paint);
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
+        super.draw(queue, canvas, paint);
         // Hands draw one layer above projectiles.
         queue.addCommand(DrawLayer.PROJECTILES.getId() + 1, () ->
         {
