@@ -130,7 +130,7 @@ public class BoneBase extends Sprite2 {
     }
 
     @Override
-    public void update(float deltaTime) {
+    public void onUpdate(float deltaTime) {
 
         if(!removed)
             {

@@ -30,7 +30,7 @@ public class BasicLineProjectile extends Sprite2 {
     }
 
 	@Override
-	public void update(float deltaTime) {
+	public void onUpdate(float deltaTime) {
 		// Moves left by a fixed, unscaled speedLimit on each update.
 		x -= unscaleValue(speedLimit);
 	}

@@ -19,7 +19,7 @@ public class BasicWhiteProjectile extends Sprite2 {
 	}
 
 	@Override
-	public void update(float deltaTime) {
+	public void onUpdate(float deltaTime) {
 		moveForward();
 	}
 

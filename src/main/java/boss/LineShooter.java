@@ -25,7 +25,7 @@ public class LineShooter extends TextActor {
 	}
 
 	@Override
-	protected void update(float dt) {
+	protected void updateAttack(float dt) {
 		elapsed21 += getDelta();
 		if (elapsed21 > fireInterval){
 			// Subtracting instead of zeroing keeps the overshoot, so the volley cadence does not

@@ -77,7 +77,7 @@ public class PhasedBoss extends TextActor {
     }
 
 	@Override
-	protected void update(float dt) {
+	protected void updateAttack(float dt) {
 		timer += getDelta();
 		if (timer > fireInterval){
 			timer -= fireInterval;

@@ -58,7 +58,7 @@ public class RandomSpreadShooter extends TextActor {
 	}
 
 	@Override
-	protected void update(float dt) {
+	protected void updateAttack(float dt) {
 		// Scene refresh runs once, on the first update, not in the constructor.
 		if (!started){
 			started = true;

@@ -36,7 +36,7 @@ public class SpinShooter extends TextActor {
 	}
 
 	@Override
-	protected void update(float dt) {
+	protected void updateAttack(float dt) {
 		elapsed23 += getDelta();
 		if (elapsed23 > fireInterval){
 			elapsed23 -= fireInterval;

@@ -40,7 +40,7 @@ public class ChristmasStartSprite extends Sprite2 {
    }
       
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
       // This runs before the removed check, so trail pellets keep getting setScale after the star
       // is removed.

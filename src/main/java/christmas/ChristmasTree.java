@@ -42,7 +42,7 @@ public class ChristmasTree extends Sprite2 {
     }
 
     @Override
-    public void update(final float speed) {
+    public void onUpdate(final float speed) {
 
         // Branches update before the removed check, so stars already spawned keep moving after the
         // tree is removed.

@@ -130,7 +130,7 @@ public class IceBarrier extends HitSprite {
             return;
         }
 
-        super.update(speed);
+        super.onUpdate(speed);
     }
 
 

@@ -24,7 +24,7 @@ public class IceGround extends Sprite2 {
 
 
     @Override
-    public void update(final float speed) {
+    public void onUpdate(final float speed) {
 
         if (removed) {
             return;

@@ -53,7 +53,7 @@ public class SantaRidingSprite extends Sprite2 {
    }
       
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
       // This runs before the removed check, so dropped packages keep getting setScale after Santa
       // is gone.

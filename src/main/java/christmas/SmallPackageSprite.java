@@ -27,7 +27,7 @@ public class SmallPackageSprite extends Sprite2 {
    }
    
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
       if(removed) return;
       

@@ -75,7 +75,7 @@ public class SnowballSprite extends Sprite2 {
    }
    
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
       if(removed) return;
       

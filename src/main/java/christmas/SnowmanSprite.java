@@ -88,7 +88,7 @@ public class SnowmanSprite extends HitSprite {
    @Override
    public void update(float rate)
    {
-      super.update(rate);
+      super.onUpdate(rate);
       
       // The sway swings between -5 and 5 degrees at 2.5 per update, reversing at each limit.
       if(swayingRight){

@@ -32,7 +32,7 @@ public class TreeStarPelletSprite extends Sprite2 {
    }
    
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
       moveForward();
    }   

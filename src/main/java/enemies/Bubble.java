@@ -22,7 +22,7 @@ public class Bubble extends Sprite2 {
     }
 
     @Override
-    public void update(float dt){
+    public void onUpdate(float dt){
         if(y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop()){
             // Velocity is inverted before applyVelocity, so the bubble moves back toward the play
             // area on this same frame.

@@ -45,7 +45,7 @@ public class BubbleSpawner extends TextActor {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         float timeSinceLastFrameInMills = getDelta();
         accumulator += timeSinceLastFrameInMills;
         // At most one bubble is spawned per update even if the accumulator holds several

@@ -51,7 +51,7 @@ public class BubbleWorm extends Sprite2 {
     }
 
     @Override
-    public void update(float dt) {
+    public void onUpdate(float dt) {
         if (removed) {
             return;
         }

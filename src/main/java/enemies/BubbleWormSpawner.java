@@ -46,7 +46,7 @@ public class BubbleWormSpawner extends TextActor {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         float timeSinceLastFrameInMills = getDelta();
         accumulator += timeSinceLastFrameInMills;
         // At most one worm per update; leftover accumulated time carries forward to the next

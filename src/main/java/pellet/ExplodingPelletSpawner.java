@@ -21,7 +21,7 @@ public class ExplodingPelletSpawner extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         elapsed += getDelta();
 
         if (elapsed > baseSize && stepCount > 0) {

@@ -21,7 +21,7 @@ public class SagPelletSpawner extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         elapsed += getDelta();
 
         if (elapsed > baseSize && stepCount > 0) {

@@ -79,7 +79,7 @@ public class BonusSprite extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
     }
 
     @Override

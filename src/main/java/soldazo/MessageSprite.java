@@ -26,7 +26,7 @@ public class MessageSprite extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // attackDone is driven only by the text box. There are no projectiles.
         if (textBox.isFinished()) {
             attackDone = true;

@@ -60,7 +60,7 @@ public class SpearVolley extends TextActor {
    }
 
    @Override
-   protected void onUpdate(float delta)
+   protected void updateAttack(float delta)
    {
       if (battle.getAudioEngine().isAtTarget())
       {

@@ -43,7 +43,7 @@ public class SpinningSpearBarrage extends TextActor {
    }
 
    @Override
-   protected void onUpdate(float delta) {
+   protected void updateAttack(float delta) {
       if (battle.getAudioEngine().isAtTarget()) {
          timer += getScaledDrawHeight();
 

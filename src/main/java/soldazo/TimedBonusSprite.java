@@ -82,7 +82,7 @@ public class TimedBonusSprite extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
 
     }
 

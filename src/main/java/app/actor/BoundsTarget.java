@@ -30,7 +30,7 @@ public class BoundsTarget extends Sprite2 {
 
 
     @Override
-    public void update(float loop) {
+    public void onUpdate(float loop) {
     }
 
     @Override

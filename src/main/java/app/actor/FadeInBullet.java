@@ -25,7 +25,7 @@ public class FadeInBullet extends YellowBullet {
 
     @Override
     public void tick(float t) {
-        super.tick(t);
+        super.onUpdate(t);
         if (this.fadeProgress < 1f) {
             // Grows by 8% of the scaled draw height per tick, capped at 1. E.g. a height of 2.5
             // adds 0.2, so it reaches 1 after 4 ticks.

@@ -34,7 +34,7 @@ public class Particle extends Sprite2 {
     }
 
     @Override
-    public void update(float loop) {
+    public void onUpdate(float loop) {
         if (!removed) {
             moveForward();
 

@@ -28,7 +28,7 @@ public class YellowBullet extends Sprite2 {
     }
 
     @Override
-    public void tick(float t) {
+    public void onUpdate(float t) {
         moveForward();
 
         // Off-screen bullets flag themselves for removal.

@@ -75,7 +75,7 @@ public class GreenRunArrow extends GreenRunBaseArrow {
             x -= (float) (dist * Math.cos(angleRad2));
             y -= (float) (dist * Math.sin(angleRad2));
         } else {
-            super.update(elapsedTime);
+            super.onUpdate(elapsedTime);
         }
     }
 

@@ -107,7 +107,7 @@ public class GreenRunBaseArrow extends Sprite2 {
     }
 
     @Override
-    public void update(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         // Movement stops once health reaches zero; no other state changes.
         if (health <= 0) return;
 

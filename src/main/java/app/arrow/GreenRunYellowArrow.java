@@ -129,7 +129,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
 
         // Once the orbit ends, the base straight-line movement takes over.
         if (! approaching) {
-            super.update(elapsedTime);
+            super.onUpdate(elapsedTime);
         } else if (!locked) {
 
             if (isDiagonal) {

@@ -20,7 +20,7 @@ public class ArmCommandSpeedStage extends Sprite2 {
   }
 
   @Override
-  public void update(float timeCoefficient) {}
+  public void onUpdate(float timeCoefficient) {}
 
   @Override
   public String getName() {

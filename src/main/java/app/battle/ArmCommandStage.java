@@ -27,7 +27,7 @@ public class ArmCommandStage extends Sprite2 {
   }
 
   @Override
-  public void update(float timeCoefficient) {}
+  public void onUpdate(float timeCoefficient) {}
 
   @Override
   public String getName() {

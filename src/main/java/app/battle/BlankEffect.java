@@ -17,7 +17,7 @@ public class BlankEffect extends Sprite2 {
         return "";
     }
     @Override
-    public void update(float time) {
+    public void onUpdate(float time) {
 
     }
 }

@@ -41,7 +41,7 @@ public class BlasterBullet extends Sprite2 {
      * Does nothing, so bullets stay where respawn put them.
      */
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
 
     }
 

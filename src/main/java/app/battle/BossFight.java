@@ -555,10 +555,10 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
             }
         }
         if (cutscene != null) {
-            cutscene.update(f);
+            cutscene.onUpdate(f);
         }
         if (secondCutscene != null) {
-            secondCutscene.update(f);
+            secondCutscene.onUpdate(f);
         }
         for (Object projectile : projectiles) {
             // Only GrowingPillar instances are added to projectiles.

@@ -52,7 +52,7 @@ public class ChainObstacle extends BoneAttackBase {
    /** Despawns the projectile once it has dropped/risen fully off screen. */
    @Override
    public void update(float gameTime) {
-      super.update(gameTime);
+      super.onUpdate(gameTime);
 
       // Removal is checked before advancing, so a flagged chain still moves one more step this
       // tick.

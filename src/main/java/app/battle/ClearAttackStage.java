@@ -14,7 +14,7 @@ public class ClearAttackStage extends Sprite2 {
   }
 
   @Override
-  public void update(float timeCoefficient) {}
+  public void onUpdate(float timeCoefficient) {}
 
   @Override
   public String getName() {

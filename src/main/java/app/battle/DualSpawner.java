@@ -58,7 +58,7 @@ public class DualSpawner extends TextActor {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         spikeTimer += getDelta();
         if (spikeTimer > spikeInterval) {
             if (remainingSpikes > 0) {

@@ -27,7 +27,7 @@ public class FightButton extends Sprite2 {
 
 
     @Override
-    public void update(float delta_t) {
+    public void onUpdate(float delta_t) {
     }
 
     @Override

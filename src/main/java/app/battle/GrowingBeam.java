@@ -113,7 +113,7 @@ public class GrowingBeam extends BoneAttackBase {
 
     @Override
     public void update(float timeSinceLastFrame) {
-        super.update(timeSinceLastFrame);
+        super.onUpdate(timeSinceLastFrame);
         updateOscillation();
 
     }

@@ -20,7 +20,7 @@ public class GrowingPillar extends Sprite2 {
     }
 
     @Override
-    public void update(float dt) {
+    public void onUpdate(float dt) {
         moveByAngle(PI - HALF_PI / 2f);
         if (scale < targetScale) {
             scale += scaleWidth(5);

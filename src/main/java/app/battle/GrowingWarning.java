@@ -35,7 +35,7 @@ public class GrowingWarning extends Sprite2 {
     }
 
     @Override
-    public void update(float delta_t) {
+    public void onUpdate(float delta_t) {
         if (removed) return;
         // The check runs before time is added, so with a growDuration of 0 the warning is removed
         // on its first update.

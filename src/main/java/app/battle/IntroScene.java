@@ -26,7 +26,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         state.setAnimationsOn(false);
     }
     @Override
-    protected void update(float f) {
+    protected void updateAttack(float f) {
         // Marks the attack done on every update. No per-frame work happens here.
         attackDone = true;
     }

@@ -80,7 +80,7 @@ public class PatternShooter extends PatternStage {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         super.update(dt);
         rightTimer += getDelta();
         leftTimer += getDelta();

@@ -102,7 +102,7 @@ public class RandomAttack extends PatternStage {
 
     }
     @Override
-    protected void update(float delta){
+    protected void updateAttack(float delta){
         super.update(delta);
         // Queued on the first update rather than in the constructor, and only once.
         if (!started){

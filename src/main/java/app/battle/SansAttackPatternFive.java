@@ -132,7 +132,7 @@ public class SansAttackPatternFive extends PatternStage {
    * The base update comes first, and the sequence is queued only once.
    */
   @Override
-  protected void update(float timeCoefficient) {
+  protected void updateAttack(float timeCoefficient) {
     super.update(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;

@@ -139,7 +139,7 @@ public class SansAttackPatternOne extends PatternStage {
    * the audio engine on that first update.
    */
   @Override
-  protected void update(float timeCoefficient) {
+  protected void updateAttack(float timeCoefficient) {
     super.update(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;

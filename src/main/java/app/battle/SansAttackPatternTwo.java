@@ -102,7 +102,7 @@ public class SansAttackPatternTwo extends PatternStage {
    * that moment.
    */
   @Override
-  protected void update(float timeCoefficient) {
+  protected void updateAttack(float timeCoefficient) {
     super.update(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;

@@ -18,7 +18,7 @@ public class SansBlankStage extends Sprite2 {
   }
 
   @Override
-  public void update(float timeCoefficient) {}
+  public void onUpdate(float timeCoefficient) {}
 
   @Override
   public String getName() {

@@ -19,7 +19,7 @@ public class SansBoxSizeStage extends Sprite2 {
   }
 
   @Override
-  public void update(float timeCoefficient) {}
+  public void onUpdate(float timeCoefficient) {}
 
   @Override
   public String getName() {

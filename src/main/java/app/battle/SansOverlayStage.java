@@ -27,7 +27,7 @@ public class SansOverlayStage extends Sprite2 {
   }
 
   @Override
-  public void update(float timeCoefficient) {
+  public void onUpdate(float timeCoefficient) {
     if (removed) {
       return;
     }

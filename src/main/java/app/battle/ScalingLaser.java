@@ -64,7 +64,7 @@ public class ScalingLaser extends BoneAttackBase {
     }
     @Override
     public void update(float timeSinceLastFrame) {
-        super.update(timeSinceLastFrame);
+        super.onUpdate(timeSinceLastFrame);
         updateOscillation();
     }
 }

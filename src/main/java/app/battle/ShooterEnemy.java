@@ -32,7 +32,7 @@ public class ShooterEnemy extends PatternStage {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         super.update(dt);
         // Subtracting the interval keeps the remainder. Once shots run out, the timer keeps
         // growing unchecked.

@@ -47,7 +47,7 @@ public class SlidingBlock extends BoneAttackBase {
     *  matching edge. */
    @Override
    public void update(float gameTime) {
-      super.update(gameTime);
+      super.onUpdate(gameTime);
       // Cleared every tick before moving, so it reflects the new position. Once past the threshold
       // it is set on every later tick, since nothing here removes the block.
       atEdge = false;

@@ -80,7 +80,7 @@ public class SpikeColumn extends BoneAttackBase {
 
         @Override
         public void update(float dt) {
-            super.update(dt);
+            super.onUpdate(dt);
 
             // Reads cachedBounds directly, so it must be set before an UP column updates.
             if (direction == Direction.UP

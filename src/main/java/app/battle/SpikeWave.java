@@ -62,7 +62,7 @@ public class SpikeWave extends PatternStage {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         super.update(dt);
 
         // Deferred to the first update, after super.update, so lane is read then rather than at

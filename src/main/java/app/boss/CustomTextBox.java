@@ -29,7 +29,7 @@ public class CustomTextBox extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {}
+    protected void updateAttack(float delta) {}
 
     /**
      * Returns a new empty list on every call, so this actor has no child objects.

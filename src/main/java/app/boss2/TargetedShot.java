@@ -73,7 +73,7 @@ public class TargetedShot extends TextActor {
     private boolean initialized;
     Timeline introTween;
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         // All bitmaps, frame lists and the tween are loaded on the first update. onDraw checks
         // initialized, so nothing is drawn before then.
         if (!initialized) {

@@ -31,7 +31,7 @@ public class BombRainAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         timer += deltaTime();
         // Every 25 ticks one drop, plus a second on a 1-in-3 draw. 25 rounds give 25 to 50 drops.
         if (timer > interval) {

@@ -39,7 +39,7 @@ public class DialogueSequence  extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         // listE must hold at least five entries. Each step sets the next line and then starts the
         // hand's next effect.
         if (textBox.isFinished()) {

@@ -80,7 +80,7 @@ public class EdgeWallAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
 
         // Each wall is built only while its list is empty. Nothing shown clears these lists, so
         // each wall is built once.

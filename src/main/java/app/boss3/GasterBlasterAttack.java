@@ -29,7 +29,7 @@ public class GasterBlasterAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // Children are only added while the list is empty, so this runs once.
         if (children.isEmpty()) {
             if (stage >= 2) {

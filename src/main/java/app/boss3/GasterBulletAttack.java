@@ -32,7 +32,7 @@ public class GasterBulletAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // This is recomputed every update. It stays true unless some child is unfinished.
         this.attackDone = true;
         // The fired flag makes setAnimating(true) happen at most once per attack.

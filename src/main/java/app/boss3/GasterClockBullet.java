@@ -37,7 +37,7 @@ public class GasterClockBullet extends Sprite2 {
    }
 
    @Override
-   public void update(float delta) {
+   public void onUpdate(float delta) {
       // radius and speed hold the pivot x and y supplied by GasterClockArm.
       this.setPolarPosition(this.armAngle, this.distance, this.radius, this.speed);
       this.health = this.maxHealth;

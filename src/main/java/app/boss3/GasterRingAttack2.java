@@ -40,7 +40,7 @@ public class GasterRingAttack2 extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // The shown code never removes children, so this block runs only on the first update.
         if (children.isEmpty()) {
             children.add(new GasterFinalShootingHands(getX(), getY(), battle, scale, orbCount, owner));

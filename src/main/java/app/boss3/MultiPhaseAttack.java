@@ -179,7 +179,7 @@ public class MultiPhaseAttack extends TextActor {
 
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         elapsed += deltaTime();
 
         // Phase 1: side blasters

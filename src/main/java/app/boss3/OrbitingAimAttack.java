@@ -39,7 +39,7 @@ public class OrbitingAimAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         timer += deltaTime();
         // One shot every 10 ticks. Any overshoot carries into the next interval.
         if (timer > interval && shotsLeft > 0) {

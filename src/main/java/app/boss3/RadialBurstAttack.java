@@ -145,7 +145,7 @@ public class RadialBurstAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         // Start the animation once if requested
         if (!started && triggerOnStart) {
             started = true;

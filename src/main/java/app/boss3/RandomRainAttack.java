@@ -28,7 +28,7 @@ public class RandomRainAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         timer += deltaTime();
 
         // Start the animation once if requested

@@ -43,7 +43,7 @@ public class RandomScatterAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
 
         // Trigger pattern only when the box is at its target position
         if (battle.getAudioEngine().isAtTarget()) {

@@ -35,7 +35,7 @@ public class SpikeSpawnerAttack extends TextActor
     }
 
 	@Override
-	protected void onUpdate(float paramFloat)
+	protected void updateAttack(float paramFloat)
     {
         spawnTimer += getDelta();
 

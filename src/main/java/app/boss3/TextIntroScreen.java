@@ -39,7 +39,7 @@ public class TextIntroScreen extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         // Runs on every update after the text finishes, not just once.
         if (textBox.isFinished()) {
             battle.setReady(true);

@@ -677,7 +677,7 @@ public class KimikoFireBoss extends TextActor {
      * only after that, while the music timeline advances from the first frame.
      */
     @Override
-    protected void updateLogic(float delta) {
+    protected void updateAttack(float delta) {
         if (this.textBox.isClosed() && !this.started) {
             this.started = true;
             this.musicQueued = true;

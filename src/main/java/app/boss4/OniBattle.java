@@ -311,7 +311,7 @@ public class OniBattle extends TextActor {
 	}
 
 	@Override
-    protected void update(float pi) {
+    protected void updateAttack(float pi) {
 		timeline.update(pi);
 		// Before the first pass children is empty, so wall is never dereferenced here while null.
 		triggerPassedWalls();

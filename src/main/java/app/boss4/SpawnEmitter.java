@@ -31,7 +31,7 @@ public class SpawnEmitter extends TextActor {
 		fireTimer = fireInterval - 20;
 	}
 	@Override
-	protected void update(float pi) {
+	protected void updateAttack(float pi) {
 		if ((fireTimer += getStep()) > fireInterval) {
 			battle.getEffectsEngine().playFireSound();
 			shotsLeft--;

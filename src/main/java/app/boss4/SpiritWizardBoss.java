@@ -218,7 +218,7 @@ public class SpiritWizardBoss extends TextActor {
      * The fireball timeline is started only after the spawner has used up all its steps.
      */
     @Override
-    protected void updateLogic(float delta) {
+    protected void updateAttack(float delta) {
         this.teleportAction.update(delta);
         this.firestormAction.update(delta);
         this.fireballAction.update(delta);

@@ -572,7 +572,7 @@ public class BoneLevel extends Actor {
     }
 
 	@Override
-	protected void tick(float tmod) {
+	protected void updateAttack(float tmod) {
 	}
 
 	@Override

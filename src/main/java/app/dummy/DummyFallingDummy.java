@@ -24,7 +24,7 @@ public class DummyFallingDummy extends DummyActor {
     }
 
     @Override
-    public void onTick(float df) {
+    public void onUpdate(float df) {
 
         // Leaving the arena removes the dummy before any movement.
         if(battle.getArena().isOutside(getX(), getY())){

@@ -43,7 +43,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
     }
 
     @Override
-    public void onTick(float df) {
+    public void updateAttack(float df) {
         elapsed16+=getDelta();
         if (remainingCount > 0 && elapsed16 > interval2) {
             remainingCount--;

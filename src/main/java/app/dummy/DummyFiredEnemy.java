@@ -31,7 +31,7 @@ public class DummyFiredEnemy extends DummyActor {
 
 
     @Override
-    public void onTick(float t) {
+    public void onUpdate(float t) {
         elapsed+=getDelta();
         if(shrinking) {
             if (scale > 0) {

@@ -44,7 +44,7 @@ public class DummyProjectile extends Sprite2 {
     }
 
     @Override
-    public void onTick(float df) {
+    public void onUpdate(float df) {
         elapsed += getDelta();
 
         // sin drives x and cos drives y, so angle 0 moves along +y.

@@ -28,7 +28,7 @@ public class DummyRobot extends DummyActor {
     }
 
     @Override
-    public void onTick(float df) {
+    public void onUpdate(float df) {
         elapsed += getDelta();
 
         if (scale < startX4) {

@@ -30,7 +30,7 @@ public class ShootingDummy extends DummyActor {
 	}
 
         @Override
-        public void tick(float dt) {
+        public void onUpdate(float dt) {
                 super.angleOffset += getFrameTicks();
                 if (this.scale < maxOffset) {
                         this.scale += scaleByTime(10);

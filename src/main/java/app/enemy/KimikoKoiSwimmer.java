@@ -133,7 +133,7 @@ public class KimikoKoiSwimmer extends Sprite2 {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		bodySprite.setScale(drawHeight);
 		// swimTime advances on every update, even before circling starts, so the orbit phase

@@ -156,7 +156,7 @@ public class OniClub extends Sprite2 {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		if (swinging)
 		{

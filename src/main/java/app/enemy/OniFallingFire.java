@@ -83,7 +83,7 @@ public class OniFallingFire extends Sprite2 {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		this.moveForward();
 
@@ -109,7 +109,7 @@ public class OniFallingFire extends Sprite2 {
 		for (Object cs : smokes)
 		{
 			SmokePuff smoke = (SmokePuff) cs;
-			smoke.update(drawHeight);
+			smoke.onUpdate(drawHeight);
 		}
 
 	}

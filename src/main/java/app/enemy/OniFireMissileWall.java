@@ -71,7 +71,7 @@ public class OniFireMissileWall extends OniFireMissile {
 	@Override
 	public void update(float drawHeight)
 	{
-		super.update(drawHeight);
+		super.onUpdate(drawHeight);
 
 		if (timeline != null)
 		{

@@ -92,7 +92,7 @@ public class OniFireWall extends Sprite2 {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		// The height grows from the 40 set in init up to maxHeight, clamped at 200.
 		if (radius2 < maxHeight)

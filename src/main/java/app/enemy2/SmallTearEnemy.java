@@ -39,7 +39,7 @@ public class SmallTearEnemy extends Sprite2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (removed) return;
 
         if(rotating){

@@ -19,7 +19,7 @@ public class TearExplosionEnemy extends Sprite2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         moveForward();
     }
 

@@ -43,7 +43,7 @@ public class BiscutAttack extends Sprite2 {
 	}
 
 	@Override
-	public void move(float delta) {
+	public void onUpdate(float delta) {
 		x += scaledStep(radius2);
 		rotation += scaleWidth(swingPeriod);
 		

@@ -243,7 +243,7 @@ public class BounceSpawner extends BossArena {
 
 
 	@Override
-	protected void onUpdate(float elapsedTime) {
+	protected void updateAttack(float elapsedTime) {
 		// cooldown counts down even while audio is stopped.
 		cooldown-=getDelta();
 		if(!battle.getAudioEngine().isPlaying()) {

@@ -46,7 +46,7 @@ public class DonutAttack extends Sprite2 {
 	}
 
 	@Override
-	public void move(float delta) {
+	public void onUpdate(float delta) {
 		float bounceLimit = 5;
 
 		//apply velocity

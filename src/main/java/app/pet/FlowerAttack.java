@@ -28,7 +28,7 @@ public class FlowerAttack extends Sprite2 {
 	}
 	
 	@Override
-	public void move(float delta) {
+	public void onUpdate(float delta) {
 		if(active){
 			if(framesLeft > 0){
 				framesLeft--;

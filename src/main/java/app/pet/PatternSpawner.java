@@ -49,7 +49,7 @@ public class PatternSpawner extends BossArena {
 	 * queued enemies as their delays pass.
 	 */
 	@Override
-	protected void onUpdate(float elapsedTime) {
+	protected void updateAttack(float elapsedTime) {
 		// While audio is stopped nothing advances. The pattern is not built and accumulator does
 		// not grow, so timing resumes where it stopped.
 		if(!battle.getAudioEngine().isPlaying()) {

@@ -24,7 +24,7 @@ public class PatternStart extends BossArena implements AnimationListener {
 	}
 	
 	@Override
-	protected void onUpdate(float elapsedTime) {
+	protected void updateAttack(float elapsedTime) {
 
 	}
 

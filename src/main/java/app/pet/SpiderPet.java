@@ -46,7 +46,7 @@ public class SpiderPet extends Sprite2 {
   }
 
   @Override
-  public void tick(float delta) {
+  public void onUpdate(float delta) {
 
     swapTimer += getDelta();
 

@@ -22,7 +22,7 @@ public class ThrowingPet extends Sprite2 {
   private int cooldown = 40;
 
   @Override
-  public void tick(float delta) {
+  public void onUpdate(float delta) {
     // Health is restored every tick, so damage never carries over between ticks.
     health = maxHealth;
   }

@@ -29,7 +29,7 @@ public class RallavexSpawner extends TextActor {
     }
 
     @Override
-    protected void tick(float scale) {
+    protected void updateAttack(float scale) {
         // Subtracting baseSize keeps the overshoot, so at most one group spawns per tick.
         elapsed += getStepSize();
         if(elapsed > baseSize && stepCount > 0) {

@@ -55,7 +55,7 @@ public class RallavexTargeter extends TextActor {
     }
 
     @Override
-    protected void tick(float scale) {
+    protected void updateAttack(float scale) {
         // Accumulated time carries its overshoot, so one wave is launched per 16 units at most.
         elapsed += getStepSize();
         if(elapsed > baseSize && stepCount > 0) {

@@ -91,7 +91,7 @@ public class RallavexWaveGroup extends Sprite2 {
     }
 
     @Override
-    public void tick(float scale) {
+    public void onUpdate(float scale) {
         // angleOffset serves as the spawn timer here, keeping any overshoot past each interval.
         angleOffset += this.getStepSize();
         if(angleOffset > spawnInterval && remainingSpawns > 0) {

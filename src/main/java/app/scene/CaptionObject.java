@@ -65,7 +65,7 @@ public class CaptionObject extends TextActor {
     private int frameCounter = 0;
 
     @Override
-    protected void onUpdate(float f) {
+    protected void updateAttack(float f) {
         super.onUpdate(f);
 
         if (cutSceneEnabled) {

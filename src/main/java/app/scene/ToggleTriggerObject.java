@@ -30,7 +30,7 @@ public class ToggleTriggerObject extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float f) {
+    protected void updateAttack(float f) {
 
     }
 

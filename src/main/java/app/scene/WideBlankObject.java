@@ -34,7 +34,7 @@ public class WideBlankObject extends TextActor  {
     }
 
     @Override
-    protected void onUpdate(float f) {
+    protected void updateAttack(float f) {
 
     }
 

@@ -214,7 +214,7 @@ public class BulletWaveStage extends TextActor {
         return false;
     }
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // The phases are separate ifs, so a phase that ends can start the next one in the same
         // frame. Setting phaseStarted to false makes that next phase reset its counters.
         if (combatBox.isAtTarget( )&& checkActive()) {

@@ -40,7 +40,7 @@ public class FallingSpawnStage extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         if (checkActive()) {
 
             spawnTimer+= getFrameStep();

@@ -70,7 +70,7 @@ public class Lightning extends Sprite2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         // Passing the right edge, or going more than 20*scale past the left edge, ends the strike
         // at once.
         if (getX() > battle.getAudioEngine().getRightEdge() ||

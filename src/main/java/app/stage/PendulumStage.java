@@ -124,7 +124,7 @@ public class PendulumStage extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
 
         // Runs freely until the first attach; after that it pauses whenever the player is not
         // attached.

@@ -61,7 +61,7 @@ public class RayBurstStage extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // Advancing the timeline first lets an event that is due take effect on this same frame.
         if (timer!=null)
             timer.update(delta);

@@ -29,7 +29,7 @@ public class SpinBullet extends Sprite2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (!this.removed) {
             // Once the timer drops below 0 the bullet is removed, but it still moves and spins on
             // that tick.

@@ -156,7 +156,7 @@ public class SweepWaveStage extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // Separate ifs let the next phase start in the same frame the previous one ends, while
         // elapsed is still 0.
         if (combatBox.isAtTarget()&& checkActive()) {

@@ -36,7 +36,7 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float visualScale) {
+    protected void updateAttack(float visualScale) {
         elapsed5 += getDelta();
         if(elapsed5 > threshold && spawnsLeft > 0){
             // This resets to zero and drops any overshoot past threshold.

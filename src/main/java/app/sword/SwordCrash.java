@@ -146,7 +146,7 @@ public class SwordCrash extends SegmentedEnemy {
     */
    @Override
    public void update(float step) {
-      super.update(step);
+      super.onUpdate(step);
       if (this.done) {
          this.particles.clear();
       } else {

@@ -194,7 +194,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
 
    @Override
    public void update(float step) {
-      super.update(step);
+      super.onUpdate(step);
       // While paused, nothing else in the update runs.
       if (this.pauseTimer > 0.0F) {
          this.pauseTimer -= this.getDelta();

@@ -19,7 +19,7 @@ public class SwordMovingColor extends SegmentedEnemy {
 
    @Override
    public void update(float step) {
-      super.update(step);
+      super.onUpdate(step);
       this.moveForward();
       if (this.x < (float)this.battle.getAudioEngine().getRight() - 20.0F * this.scale) {
          this.done = true;

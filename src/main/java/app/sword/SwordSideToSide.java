@@ -38,7 +38,7 @@ public class SwordSideToSide extends SegmentedEnemy {
    @Override
    public void update(float step) {
       if (!this.done) {
-         super.update(step);
+         super.onUpdate(step);
          if (this.returning) {
             // done is set here but the rest of this update still runs.
             if (this.sweepsLeft <= 0) {

@@ -48,7 +48,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
    @Override
    public void update(float step) {
       if (!this.done) {
-         super.update(step);
+         super.onUpdate(step);
          // pauseTimer is never reset, so this delay applies only once at the start.
          this.pauseTimer -= this.getDelta();
          if (this.pauseTimer > 0.0F) {

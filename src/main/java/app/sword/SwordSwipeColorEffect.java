@@ -98,7 +98,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    @Override
    public void update(float timeScalar) {
       if (!inactive) {
-         super.update(timeScalar);
+         super.onUpdate(timeScalar);
 
          // - Advance the swing offset and wrap it -
          swingOffset += getSwingStep();
@@ -182,7 +182,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
          x = MathUtil.orbitX(colorValue, baseSpeed *scale, originX);
 
          for (ChargedShot s : particles) {
-            s.update(timeScalar);
+            s.onUpdate(timeScalar);
          }
       }
    }

@@ -70,7 +70,7 @@ public class SwordTransition extends SegmentedEnemy {
 
     @Override
     public void update(float delta) {
-        super.update(delta);
+        super.onUpdate(delta);
         if (active) {
             aimAt(targetX, targetY);
 

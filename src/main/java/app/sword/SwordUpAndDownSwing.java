@@ -102,7 +102,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
     @Override
     public void update(float delta) {
-        super.update(delta);
+        super.onUpdate(delta);
 
         // While delay is still positive, wasActive is cleared and half-speed slow motion is
         // requested on every tick.

@@ -84,7 +84,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
 
     @Override
     public void update(float delta) {
-        super.update(delta);
+        super.onUpdate(delta);
 
         // Climbs by radius2 per tick until the pivot is above the bottom edge minus swingSpeed *
         // scale. It then holds for a swingDelay of 20.

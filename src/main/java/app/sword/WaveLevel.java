@@ -124,7 +124,7 @@ public class WaveLevel extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float scale) {
+    protected void updateAttack(float scale) {
 
         // A new pattern spawns only when no children remain and the helper swing is over. Each
         // spawn uses up one shot.

@@ -168,7 +168,7 @@ public class BombAttack extends HitSprite {
 
     @Override
     public void update(float delta) {
-        super.update(delta);
+        super.onUpdate(delta);
         // Toggled every update, even after removal, so getBounds alternates between the beams.
         vertical = !vertical;
         if (removed) {

@@ -37,7 +37,7 @@ public abstract class CollapseArmBase extends HitSprite
 	@Override
 	public final void update(float dt)
 	{
-		super.update(dt);
+		super.onUpdate(dt);
 
 		if (removed) {
 			return;

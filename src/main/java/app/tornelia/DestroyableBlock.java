@@ -82,7 +82,7 @@ public class DestroyableBlock extends HitSprite
 	@Override
 	public void update(float dt)
 	{
-		super.update(dt);
+		super.onUpdate(dt);
 
 		if (removed) {
 			return;

@@ -33,7 +33,7 @@ public class DiscoBullet extends Sprite2
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
 		setPolarPosition(bulletX, bulletY, bulletVx, bulletVy);
 		// Health is refilled every update, so it never stays below maxHealth.

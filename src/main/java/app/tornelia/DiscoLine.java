@@ -94,7 +94,7 @@ public class DiscoLine extends Sprite2
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
 		// The angle advances by the scaled radius2 (18) per update and wraps back once it passes
 		// 360.

@@ -18,7 +18,7 @@ public class HeartBullet extends Sprite2
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
 		moveForward();
 	}

@@ -31,7 +31,7 @@ public class HeartLegAttack extends Sprite2 {
     }
 
     @Override
-    public void update(float delta){
+    public void onUpdate(float delta){
         // Moves a fixed step per call; delta is ignored.
         if(leftSide && x > startX) {
             x -= unscaleValue(radius);

@@ -72,7 +72,7 @@ public class LegsAttack extends HitSprite {
 
     @Override
     public void update(float delta) {
-        super.update(delta);
+        super.onUpdate(delta);
         updateMovement();
         if (lowered) {
             if (movingRight) {

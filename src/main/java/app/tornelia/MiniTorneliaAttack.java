@@ -104,7 +104,7 @@ public class MiniTorneliaAttack extends HitSprite {
 	
 	@Override
 	public void updateSprite(float s) {
-		super.updateSprite(s);
+		super.onUpdate(s);
 		for (Object v : hearts){
 			Sprite2 h = (Sprite2) v;
 			h.setScale(s);

@@ -80,7 +80,7 @@ public class QuizAnswerBox extends HitSprite {
 
 	@Override
 	public void updateSprite(float s) {
-		super.updateSprite(s);
+		super.onUpdate(s);
 		moveForward();
 		// Half-width is 25*scale and half-height 8*scale; with scale 2 the box is 100×32.
 		boundsF.set(getX()-answerCols*scale, getY()-answerRows*scale, 

@@ -14,7 +14,7 @@ public class QuizDamageZone extends Sprite2 {
 	}
 
 	@Override
-	public void updateSprite(float s) {
+	public void onUpdate(float s) {
 	}
 
 	@Override

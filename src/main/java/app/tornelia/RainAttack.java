@@ -25,7 +25,7 @@ public class RainAttack extends TextActor {
     }
 
     @Override
-    protected void update(float delta) {
+    protected void updateAttack(float delta) {
         spawnTimer += this.getDelta();
         if (spawnTimer > spawnInterval) {
             spawnTimer -= spawnInterval;

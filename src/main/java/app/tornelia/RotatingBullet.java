@@ -53,7 +53,7 @@ public class RotatingBullet extends Sprite2 {
 	}
 
 	@Override
-	public void updateSprite(float s) {
+	public void onUpdate(float s) {
 		moveForward();
 		if (clockwise) {
 			rotation+=unscaleValue(frameInterval);

@@ -71,7 +71,7 @@ public class ShootAttack extends TextActor {
     }
 
     @Override
-    protected void update(float delta) {
+    protected void updateAttack(float delta) {
         // Until the player is ready, no timer advances and nothing spawns.
         if (!this.battle.getPlayer().isReady()) {
             return;

@@ -85,7 +85,7 @@ public class ShootableArmPart extends HitSprite {
 
 	@Override
 	public void updateSprite(float s) {
-		super.updateSprite(s);
+		super.onUpdate(s);
 		// Once hit, it slides off to the opposite side. An arm that started right moves left, and
 		// one that started left moves right.
 		if (armDone){

@@ -142,7 +142,7 @@ public class TalkAttack extends TextActor {
     }
 
     @Override
-    protected void update(float delta) {
+    protected void updateAttack(float delta) {
         if (finished) {
             if (!started) {
                 started = true;

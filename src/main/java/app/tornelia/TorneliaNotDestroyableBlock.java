@@ -32,7 +32,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 
 	@Override
 	public void updateSprite(float scale2) {
-		super.updateSprite(scale2);
+		super.onUpdate(scale2);
 		// Stops moving once removed.
 		if (removed) return;
 		

@@ -37,7 +37,7 @@ public class CrumblePaper extends Sprite2 {
 	private float yVel = 0;
 	
 	@Override
-	public void tick(float delta) {
+	public void onUpdate(float delta) {
 
 		if (scale < this.scale2)
 			scale += scaleWidth(grow);

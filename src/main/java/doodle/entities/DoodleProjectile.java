@@ -32,7 +32,7 @@ public class DoodleProjectile extends Sprite2 {
 	private int angleDeg;
 
 	@Override
-	public void tick(float delta) {
+	public void onUpdate(float delta) {
 
 		if (elapsed < lifetime) {
 			elapsed += getDelta();

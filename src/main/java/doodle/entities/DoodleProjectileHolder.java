@@ -48,7 +48,7 @@ public class DoodleProjectileHolder extends Sprite2 {
 	}
 
 	@Override
-	public void tick(float delta) {
+	public void onUpdate(float delta) {
 
 		lifetime -= getDelta();
 		// Once the 50-unit lifetime has run down, moveForward is called on every tick.

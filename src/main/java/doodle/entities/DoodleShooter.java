@@ -122,7 +122,7 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 	}
 
 	@Override
-	public void tick(float delta) {
+	public void onUpdate(float delta) {
 
 		// wait for the flip-in animation before moving
 		if (flipAnim != null && !flipAnim.isFinished()) {

@@ -29,7 +29,7 @@ public class SpawnerPlatform extends TextActor {
 	}
 
 	@Override
-	protected void tick(float delta) {
+	protected void updateAttack(float delta) {
 
 		elapsed += getDelta();
 

@@ -15,7 +15,7 @@ public class SpringPlatform extends TextActor {
 	}
 
 	@Override
-	protected void tick(float delta) {
+	protected void updateAttack(float delta) {
 
 		// The spring is built once, on the first tick. While it runs, the boss body and hand are
 		// hidden and its arms are disabled.

@@ -88,7 +88,7 @@ public class TailEnemy extends Sprite2 {
     }
 
     @Override
-    public void updateMovement(float dt) {
+    public void onUpdate(float dt) {
         // The wait phase counts curveTimer down from 30 by frame time, colouring the tail while it
         // is above 10. When it reaches 0 a sweep starts and curveCount drops, so the default of 7
         // allows seven sweeps.

@@ -20,7 +20,7 @@ public class TriSpringPlatform extends TextActor {
 	}
 
 	@Override
-	protected void tick(float delta) {
+	protected void updateAttack(float delta) {
 
 		// A null centerSpring marks the first tick. All three springs are built together, and the
 		// shooters here have side-shot mode off.

@@ -15,7 +15,7 @@ public class TwinSpringPlatform extends TextActor {
 	}
 
 	@Override
-	protected void tick(float delta) {
+	protected void updateAttack(float delta) {
 
 		// spawn both shooters once, on the first tick
 		if (leftSpring == null) {

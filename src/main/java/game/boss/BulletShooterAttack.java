@@ -46,7 +46,7 @@ public class BulletShooterAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         // Fill phase: runs until the ring has no empty slot left.
         if (!started && bulletLane.countEmptySlots() > 0) {
             elapsed += getDelta();

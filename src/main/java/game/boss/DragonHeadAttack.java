@@ -94,7 +94,7 @@ public class DragonHeadAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float elapsedTime) {
+    protected void updateAttack(float elapsedTime) {
         timeline.update(elapsedTime);
     }
 

@@ -221,7 +221,7 @@ public class FinalBossScene extends CaptionObject {
 	protected void update(float delta) {
 		// Each sprite exists only between the events that create and clear it. Because the
 		// timeline runs last, a sprite made by an event is first ticked on the next update.
-		super.update(delta);
+		super.updateAttack(delta);
 		if (eyesSprite != null)
 			eyesSprite.setScale(delta);
 		if (jumpSprite != null)

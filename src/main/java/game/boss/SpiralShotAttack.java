@@ -68,7 +68,7 @@ public class SpiralShotAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         // Fade notes only advance on updates with no shot.
         if (!tryFireProjectile()) {
             elapsed += getDelta();

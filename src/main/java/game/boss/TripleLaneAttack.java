@@ -188,7 +188,7 @@ public class TripleLaneAttack extends TextActor {
 
 
     @Override
-    protected void onUpdate(float frameSeconds) {
+    protected void updateAttack(float frameSeconds) {
         // Must run before spawnNotes, which adds to the lanes created here.
         initLanes();
         elapsed += getDelta();

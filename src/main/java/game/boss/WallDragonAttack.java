@@ -100,7 +100,7 @@ public class WallDragonAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float elapsedTime) {
+    protected void updateAttack(float elapsedTime) {
         timeline.update(elapsedTime);
     }
 

@@ -50,7 +50,7 @@ public class BigFly extends Sprite2 {
 	}
 	
 	@Override
-	public void update(float scale)
+	public void onUpdate(float scale)
 	{
 		if(removed)
 		{

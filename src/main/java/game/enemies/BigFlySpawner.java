@@ -17,7 +17,7 @@ public class BigFlySpawner extends TextActor {
 	}
 	
 	@Override
-	protected void update(float scale)
+	protected void updateAttack(float scale)
 	{
 		elapsed += getDelta();
 

@@ -34,7 +34,7 @@ public class MigsopDance extends Sprite2 {
 	}
 	
 	@Override
-	public void update(float scale)
+	public void onUpdate(float scale)
 	{
 		if(removed)
 		{

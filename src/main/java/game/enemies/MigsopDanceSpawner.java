@@ -23,7 +23,7 @@ public class MigsopDanceSpawner extends TextActor {
 	}
 	
 	@Override
-	protected void update(float scale)
+	protected void updateAttack(float scale)
 	{
 		elapsed += getDelta();
 

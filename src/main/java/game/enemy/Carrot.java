@@ -17,7 +17,7 @@ public class Carrot extends Sprite2{
 	    }
 	}
 	@Override
-	public void update(float delta) {
+	public void onUpdate(float delta) {
         // radius2 starts at 0 and grows toward defaultRadius. Each distance step comes from the
         // current radius2.
         if(radius2 < defaultRadius) {

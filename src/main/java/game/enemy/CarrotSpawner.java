@@ -20,7 +20,7 @@ public class CarrotSpawner extends TextActor {
 		return (battle.getAudioEngine().getMinX()+battle.getRandom().nextInt(battle.getAudioEngine().getMaxX()-battle.getAudioEngine().getMinX()));	}
 	
 	@Override
-	protected void update(float delta) {
+	protected void updateAttack(float delta) {
         elapsed += getDelta(); 
         if (elapsed > baseSize && stepCount > 0) {
         	stepCount--;

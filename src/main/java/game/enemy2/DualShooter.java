@@ -17,7 +17,7 @@ public class DualShooter extends TextActor {
     }
 
     @Override
-    protected void updatePattern(float delta) {
+    protected void updateAttack(float delta) {
         elapsed+=getDelta();
         // One volley per 25 of elapsed time; 15 volleys of two moths give 30 moths.
         if (elapsed > threshold && remainingVolleys>0) {

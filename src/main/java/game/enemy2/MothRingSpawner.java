@@ -23,7 +23,7 @@ public class MothRingSpawner extends TextActor {
     }
 
     @Override
-    protected void updatePattern(float delta) {
+    protected void updateAttack(float delta) {
         elapsed+=getDelta();
         speed = easing.evaluate(delta);
         // Bursts need elapsed past threshold (25); remainingBursts starts at 1, so only one ring

@@ -326,7 +326,7 @@ public class Drone
 	@Override
 	public void update(float deltaTime)
 	{
-		super.update(deltaTime);
+		super.onUpdate(deltaTime);
 		// Descent speed is radius2. y is clamped to startY on arrival, so the bob starts exactly
 		// there.
 		if (!reachedLimit && deployed&&(y<startY))

@@ -124,7 +124,7 @@ bladeHazard.disableLeft();
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         if (!textBox.isDone() && !finished) {
             return;
         }

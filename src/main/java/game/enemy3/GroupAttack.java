@@ -21,7 +21,7 @@ public class GroupAttack extends ArmedEnemy {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         super.onUpdate(delta);
         // Runs on the first update only. group must already be set by createAttachment, because
         // startPulse is called on it.

@@ -52,7 +52,7 @@ public class GunAttack extends TextActor implements BoxMovable {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         if(gunAttack != null){gunAttack.step(delta);}
         // Runs on the first update only: it starts the gun effect and hides the FinalBoss sprite.
         if(!started){

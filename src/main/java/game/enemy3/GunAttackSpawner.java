@@ -46,7 +46,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
 
         if(box != null){box.step(delta);}
         if(active){

@@ -138,7 +138,7 @@ public class Meteor extends HealthSprite {
             explosion.setScale(delta);
         if (destroyed)
             return;
-        super.tick(delta);
+        super.onUpdate(delta);
         rotation += scaleWidth(speed) * direction;
         applyMovement();
         if (triggered) {

@@ -187,7 +187,7 @@ public class SmallDrone extends HealthSprite {
             return;
         }
 
-        super.update(parentScale);
+        super.onUpdate(parentScale);
 
         if (engaged && !invulnerable) {
             if (aimAtTarget) {

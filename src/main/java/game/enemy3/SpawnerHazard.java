@@ -57,7 +57,7 @@ currentSpawn.setResetOnArrive(true);
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // Runs on every tick while there are no children. At difficulty 0.5 a drone tracking the Y
         // position is added from the left at the box's center height.
         if (children.isEmpty()) {

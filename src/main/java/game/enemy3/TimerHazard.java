@@ -23,7 +23,7 @@ public class TimerHazard extends BaseHazard {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         countdown -= getFrameStep();
         if (countdown <= 0) {
             super.attackDone = true;

@@ -164,7 +164,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         // This clock advances by getScaledDrawHeight per update, not by delta.
         this.elapsed26 += this.getScaledDrawHeight();
 

@@ -19,7 +19,7 @@ public class FallingDiamond
     }
 
     @Override
-    public void updateMovement(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         // shrink to the target size first, then fall
         if (minY != sizeOverride) {
             sizeOverride -= perSecond(20.0f);

@@ -49,7 +49,7 @@ public class SpinningScythe
     }
 
     @Override
-    public void updateMovement(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         if (removed) {
             return;
         }

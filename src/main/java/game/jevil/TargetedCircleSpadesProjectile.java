@@ -41,7 +41,7 @@ public class TargetedCircleSpadesProjectile extends BombProjectile {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (this.active) {
             // The spade first moves against its angle (direction -1).
             this.x += this.unscaleValue(this.radius2) * Math.sin(this.angle) * this.direction;

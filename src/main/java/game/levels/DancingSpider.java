@@ -54,7 +54,7 @@ public class DancingSpider extends Sprite2 {
 	}
 	
 	@Override
-	public void tick(float delta) {
+	public void onUpdate(float delta) {
 		// Advances by getDelta() rather than the delta argument.
 		elapsed2 += getDelta();
 		if (elapsed2 > frameTime){

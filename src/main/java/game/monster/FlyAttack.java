@@ -28,7 +28,7 @@ public class FlyAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta_t) {
+    protected void updateAttack(float delta_t) {
         timer = timer + getElapsedTime();
 
         if(timer > threshold)

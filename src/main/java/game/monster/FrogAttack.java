@@ -18,7 +18,7 @@ public class FrogAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta_t) {
+    protected void updateAttack(float delta_t) {
         timer = timer + getElapsedTime();
 
         // The single frog appears once more than 45 time units have built up.

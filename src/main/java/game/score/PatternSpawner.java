@@ -393,7 +393,7 @@ public class PatternSpawner extends Actor {
 	}
 
 	@Override
-	protected void onUpdate(float inScale) {
+	protected void updateAttack(float inScale) {
 	}
 
 	@Override

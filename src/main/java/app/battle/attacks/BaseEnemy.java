@@ -80,7 +80,7 @@ public abstract class BaseEnemy extends HitSprite {
 
     @Override
     public void update(float scale) {
-        super.update(scale);
+        super.onUpdate(scale);
 
         // The bar is built on the first update, not in the constructor, because subclasses assign
         // image and scale after super() returns and getSpriteWidth reads the image. Setting

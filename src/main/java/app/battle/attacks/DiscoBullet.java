@@ -37,7 +37,7 @@ public class DiscoBullet extends Sprite2 {
 	}
 	
 	@Override
-	public void update(float arg0) {
+	public void onUpdate(float arg0) {
 		this.setPolarPosition(this.startX3,this.startY4,
 				endX,endY);
 		

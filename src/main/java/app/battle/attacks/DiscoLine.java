@@ -96,7 +96,7 @@ public class DiscoLine extends Sprite2 {
 	}
 	
 	@Override
-	public void update(float arg0) {
+	public void onUpdate(float arg0) {
 		// spinAngle is an int, so the scaled step is truncated. Wrapping applies only above 360.
 		this.spinAngle+=unscaleValue(radius2);
 		if(spinAngle>360)spinAngle-=360;

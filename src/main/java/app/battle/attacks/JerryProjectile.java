@@ -18,7 +18,7 @@ public class JerryProjectile extends Sprite2 {
 	}
 
 	@Override
-	public void update(float arg0) {
+	public void onUpdate(float arg0) {
 		moveForward();
 		radius2*=1.01;
 	}

@@ -18,7 +18,7 @@ public class YellowLightningBullet extends Sprite2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         // Only moves; super.update is not called.
         moveForward();
     }

@@ -37,7 +37,7 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
     }
 
     @Override
-    public void update(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         if (homing && radius2 < defaultRadius + heartOffset) {
             radius2 += scaleByFrame(100);
         }

@@ -14,7 +14,7 @@ public class YellowTorneliaHeart extends Sprite2 {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         // Only moves; super.update is not called.
         moveForward();
     }

@@ -25,7 +25,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float f) {
+    protected void updateAttack(float f) {
         // The bone is created lazily on the first update
         if (this.spears.isEmpty()) {
             // The last argument uses integer division, so scene turn 120 gives 2 and any turn

@@ -289,7 +289,7 @@ public class ObstacleSpawner extends Actor {
     }
     
     @Override
-    protected void update(float scale) {
+    protected void updateAttack(float scale) {
         if (!started) {
             battle.playAnimation(2);
             started = true;

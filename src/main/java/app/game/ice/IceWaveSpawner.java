@@ -33,7 +33,7 @@ public class IceWaveSpawner extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         this.elapsed += getDelta();
         if (this.elapsed > this.baseSize && this.stepCount > 0) {
             this.stepCount--;

@@ -26,7 +26,7 @@ public class FadeNote extends Sprite2 {
     }
 
     @Override
-    public void updateNote(float f) {
+    public void onUpdate(float f) {
         fadeAnimation.update(f);
     }
 

@@ -67,7 +67,7 @@ public class HomingNote extends Sprite2 {
     }
 
     @Override
-    public void updateNote(float f) {
+    public void onUpdate(float f) {
         if (active || moving) {
             moveForward();
         }

@@ -199,7 +199,7 @@ public class NaviSpirit extends Sprite2 {
     }
 
     @Override // app.actor.Sprite2
-    public void update(float f) {
+    public void onUpdate(float f) {
         // The bobbing spring only advances while idle, so it holds still during movement.
         if (this.idle) {
             this.spring.update(f);

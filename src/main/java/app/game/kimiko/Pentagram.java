@@ -30,7 +30,7 @@ public class Pentagram extends Sprite2 {
     }
 
     @Override
-    public void updatePosition(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         // When disabled, the sprite stays wherever it was last placed.
         if (enabled) {
             x = battle.getHalfWidth();

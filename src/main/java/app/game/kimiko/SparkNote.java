@@ -41,7 +41,7 @@ public class SparkNote extends Sprite2 {
 		this.emitting = emitting;
 	}
 	@Override
-	public void updateNote(float f) {
+	public void onUpdate(float f) {
 		if (emitting) {
 			// x follows the oscillation around startX only while emitting. Otherwise it stays
 			// where it was.

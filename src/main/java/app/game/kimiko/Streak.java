@@ -30,7 +30,7 @@ public class Streak extends Sprite2 {
     }
 
     @Override
-    public void updatePosition(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         this.moveForward();
     }
 

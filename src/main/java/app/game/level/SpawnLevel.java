@@ -1412,7 +1412,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	}
 
 	@Override
-	protected void update(float deltaTime) {
+	protected void updateAttack(float deltaTime) {
 		// super.update runs before the refill check, so the check sees the queue as the superclass
 		// left it this frame.
 		super.update(deltaTime);

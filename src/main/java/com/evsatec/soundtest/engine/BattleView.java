@@ -1464,7 +1464,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         for (Iterator it = updateList.iterator(); it.hasNext(); ) {
             Updatable updatable = (Updatable) it.next();
-            updatable.update(timeStep);
+            updatable.setScale(timeStep);
         }
 
         if (battleState != null) {

@@ -35,7 +35,7 @@ public class BitmapFrameAnimation extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         if (battle == null || frames.isEmpty())
             return;
         frameTime += battle.getTimeFactor();
