@@ -70,7 +70,7 @@ public class ProjectileSprite extends JumpPlatform {
     }
 
     @Override
-    public void update(final float speed) {
+    public void onUpdate(final float speed) {
 
         if (angle == Sprite2.THREE_HALF_PI) {
             // Moves a fixed unscaleValue(radius2) each update and ignores speed.

@@ -47,9 +47,9 @@ public class SnowingSnowmanSprite extends SnowmanSprite {
    
    
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
-      super.update(rate);
+      super.onUpdate(rate);
       
       //Generate wind
       if(MathUtil.distance(x, 0, battle.getHalfWidth(), 0) > scale*5){

@@ -86,7 +86,7 @@ public class SnowmanSprite extends HitSprite {
    }
    
    @Override
-   public void update(float rate)
+   public void onUpdate(float rate)
    {
       super.onUpdate(rate);
       

@@ -283,7 +283,7 @@ public abstract class WaveSpawner extends TextActor {
     }
 
     @Override
-    public void update(float delta) {
+    public void updateAttack(float delta) {
     }
 
     // Factory Method

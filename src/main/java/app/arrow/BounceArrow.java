@@ -66,11 +66,11 @@ public class BounceArrow extends GreenRunArrow {
     }
 
     @Override
-    public void update(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         switch (phase) {
             case 0:
                 if (health > 0) {
-                    super.update(elapsedTime);
+                    super.onUpdate(elapsedTime);
                 }
                 break;
 

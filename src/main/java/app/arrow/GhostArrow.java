@@ -32,8 +32,8 @@ public class GhostArrow extends GreenRunArrow {
     }
 
     @Override
-    public void update(float elapsedTime) {
-        super.update(elapsedTime);
+    public void onUpdate(float elapsedTime) {
+        super.onUpdate(elapsedTime);
 
         // Counts updates, not time, so trail density follows the frame rate.
         frameCount++;

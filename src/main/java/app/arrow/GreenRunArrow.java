@@ -65,7 +65,7 @@ public class GreenRunArrow extends GreenRunBaseArrow {
     }
 
     @Override
-    public void update(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         if (health <= 0) return;
 
         if (diagonal) {

@@ -149,9 +149,9 @@ public class SplitArrow extends GreenRunArrow {
 
 
     @Override
-    public void update(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         if (phase == 0) {
-            super.update(elapsedTime);
+            super.onUpdate(elapsedTime);
             float d = MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
             // The split happens within 80 * scale of the centre, for example 160 at scale 2. It
             // runs once because phase leaves 0.

@@ -35,8 +35,8 @@ public class SplitChildArrow extends GreenRunArrow {
     }
 
     @Override
-    public void update(float elapsedTime) {
-        super.update(elapsedTime);
+    public void onUpdate(float elapsedTime) {
+        super.onUpdate(elapsedTime);
 
         // Puls sobald nahe genug an der Mitte
         if (!lit && MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight()) < scale * 150f) {

@@ -108,10 +108,10 @@ public class TeleportArrow extends GreenRunArrow {
     }
 
     @Override
-    public void update(float deltatime) {
+    public void onUpdate(float deltatime) {
         switch (phase) {
             case 0:
-                super.update(deltatime);
+                super.onUpdate(deltatime);
                 float heroX = battle.getHalfWidth();
                 float heroY = battle.getHalfHeight();
                 float dst = MathUtil.distance(getX(), getY(), heroX, heroY);

@@ -23,8 +23,8 @@ public class TeleportRushArrow extends GreenRunArrow {
     }
 
     @Override
-    public void update(float deltatime) {
-        super.update(deltatime);
+    public void onUpdate(float deltatime) {
+        super.onUpdate(deltatime);
 
         // The trigger latches. Once within 150 * scale it stays on even if the arrow moves away
         // again.

@@ -129,7 +129,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (removed) return;
         // timer accumulates in every branch, so each phase's threshold is measured from the last
         // point that reset or reduced it.

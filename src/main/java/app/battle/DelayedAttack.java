@@ -24,14 +24,14 @@ public class DelayedAttack extends SlidingBlock {
     }
 
     @Override
-    public void update(float delta_t) {
+    public void onUpdate(float delta_t) {
         // The countdown keeps going below zero. Once it passes, moving is cleared on every update
         // before the base update runs.
         delayRemaining -= getDelta();
         if (delayRemaining > 0) {
             return;
         } else moving = false;
-        super.update(delta_t);
+        super.onUpdate(delta_t);
     }
 
     @Override

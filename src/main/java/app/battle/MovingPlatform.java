@@ -129,8 +129,8 @@ public class MovingPlatform extends JumpPlatform {
     }
 
     @Override
-    public void update(float dt) {
-        super.update(dt);
+    public void onUpdate(float dt) {
+        super.onUpdate(dt);
         moveForward();
 
         // The right turn margin is 6*scale and the left is 5*scale.

@@ -492,7 +492,7 @@ public abstract class PatternSpawner extends PatternStage {
 
    /** Kicks the queue off the first tick it becomes non-empty. */
    @Override
-   protected void update(float gameTime) {
+   protected void updateAttack(float gameTime) {
       // The base stage updates before the queue is checked.
       super.update(gameTime);
       if (!started) {

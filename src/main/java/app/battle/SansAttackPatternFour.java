@@ -26,8 +26,8 @@ public class SansAttackPatternFour extends PatternSpawner {
   }
 
   @Override
-  protected void update(float timeCoefficient) {
-    super.update(timeCoefficient);
+  protected void updateAttack(float timeCoefficient) {
+    super.updateAttack(timeCoefficient);
     // Runs once, after the first base update, passing the effects engine's current pattern index
     // as the pending target.
     if (!initialized) {

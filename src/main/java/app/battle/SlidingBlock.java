@@ -46,7 +46,7 @@ public class SlidingBlock extends BoneAttackBase {
    /** Moves the projectile and flags it once it has slid past the box’s
     *  matching edge. */
    @Override
-   public void update(float gameTime) {
+   public void onUpdate(float gameTime) {
       super.onUpdate(gameTime);
       // Cleared every tick before moving, so it reflects the new position. Once past the threshold
       // it is set on every later tick, since nothing here removes the block.

@@ -176,7 +176,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (removed) return;
 
         // Shared phase timer. Each phase subtracts its interval rather than zeroing it, so

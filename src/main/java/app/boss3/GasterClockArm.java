@@ -81,7 +81,7 @@ public abstract class GasterClockArm extends Sprite2 {
    }
 
    @Override
-   public void update(float delta) {
+   public void onUpdate(float delta) {
       // Spawns only while the list is empty, so bullets are created once. The threshold of 250
       // waits until alpha2 is almost fully opaque.
       if (this.bullets.isEmpty() && this.alpha2 > 250.0F) {

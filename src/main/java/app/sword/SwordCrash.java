@@ -145,7 +145,7 @@ public class SwordCrash extends SegmentedEnemy {
     * it too. So a timer set on landing only starts counting on the next update.
     */
    @Override
-   public void update(float step) {
+   public void onUpdate(float step) {
       super.onUpdate(step);
       if (this.done) {
          this.particles.clear();

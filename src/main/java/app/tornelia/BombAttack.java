@@ -167,7 +167,7 @@ public class BombAttack extends HitSprite {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         super.onUpdate(delta);
         // Toggled every update, even after removal, so getBounds alternates between the beams.
         vertical = !vertical;

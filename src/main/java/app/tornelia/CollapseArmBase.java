@@ -35,7 +35,7 @@ public abstract class CollapseArmBase extends HitSprite
 	}
 
 	@Override
-	public final void update(float dt)
+	public final void onUpdate(float dt)
 	{
 		super.onUpdate(dt);
 

@@ -80,7 +80,7 @@ public class DestroyableBlock extends HitSprite
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
 		super.onUpdate(dt);
 

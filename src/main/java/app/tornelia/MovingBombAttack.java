@@ -33,8 +33,8 @@ public class MovingBombAttack extends BombAttack {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         // The offset passed in sets where the phase starts.
         waveOffset += getDelta();
         moveInCircle(waveOffset, waveAmplitude, originX, originY);

@@ -39,9 +39,9 @@ public class ReturningBlock extends DestroyableBlock
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
-		super.update(dt);
+		super.onUpdate(dt);
 
 		timer += getDelta();
 		setPolarPosition(timer, offsetY, velX, velY);

@@ -21,7 +21,7 @@ public abstract class BaseBullet extends Sprite2 {
     }
 
     @Override
-    public void update(float time) {
+    public void onUpdate(float time) {
         if(active){
             //moves by itself
             moveForward();

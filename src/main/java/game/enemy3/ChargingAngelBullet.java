@@ -52,8 +52,8 @@ public class ChargingAngelBullet extends AngelBullet {
     public boolean isReady(){return ready;}
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         if(scale < chargeTarget){
             // Clamped so the equality test below becomes true exactly when charging ends.
             scale += timeDelta(60);

@@ -19,7 +19,7 @@ public class ExplosiveBullet extends BaseBullet {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         // The explosion keeps animating after the bullet is removed, so it is stepped before the
         // movement check.
         if(explosion != null){
@@ -28,7 +28,7 @@ public class ExplosiveBullet extends BaseBullet {
         // Movement stops once the bullet is inside the box's horizontal span and below boxTop -
         // scale*5, or once it has exploded.
         if(!exploded && !(x > battle.getAudioEngine().getBoxLeft() && x <battle.getAudioEngine().getBoxRight() && y > battle.getAudioEngine().getBoxTop()-scale*5)) {
-            super.update(delta);
+            super.onUpdate(delta);
         }
     }
 

@@ -36,8 +36,8 @@ public class GravityBullet extends BaseBullet {
 
     
     @Override
-    public void update(float time) {
-        super.update(time);
+    public void onUpdate(float time) {
+        super.onUpdate(time);
         if(!removed && health !=0) {
             // With radius2 50, the spin rate is 250.
             rotation += timeDelta(radius2 * 5);

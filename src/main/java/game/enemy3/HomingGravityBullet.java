@@ -20,8 +20,8 @@ public class HomingGravityBullet extends GravityBullet {
     }
 
     @Override
-    public void update(float time) {
-        super.update(time);
+    public void onUpdate(float time) {
+        super.onUpdate(time);
         if(!removed && health !=0) {
             if (active) {
                 float distance = MathUtil.distance(x, y, battle.getAudioEngine().getSoulX(), battle.getAudioEngine().getSoulY());

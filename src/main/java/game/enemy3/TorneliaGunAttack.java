@@ -28,8 +28,8 @@ public class TorneliaGunAttack extends BaseBullet {
     }
 
     @Override
-    public void update(float time) {
-        super.update(time);
+    public void onUpdate(float time) {
+        super.onUpdate(time);
         // Splits only once, because children stays non-empty afterwards. The parts get side 1 and
         // side -1.
         if(children.isEmpty()){

@@ -24,7 +24,7 @@ public abstract class JumpPlatform extends Sprite2 implements Collidable {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
 
     }
 

@@ -79,7 +79,7 @@ public abstract class BaseEnemy extends HitSprite {
     }
 
     @Override
-    public void update(float scale) {
+    public void onUpdate(float scale) {
         super.onUpdate(scale);
 
         // The bar is built on the first update, not in the constructor, because subclasses assign

@@ -52,8 +52,8 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 	}
 
 	@Override
-	public final void update(float arg0) {
-		super.update(arg0);
+	public final void onUpdate(float arg0) {
+		super.onUpdate(arg0);
 		
 		if(removed) return;
 		

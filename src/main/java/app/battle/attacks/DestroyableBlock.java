@@ -82,8 +82,8 @@ public class DestroyableBlock extends BaseEnemy {
 	}
 	
 	@Override
-	public void update(float arg0) {
-		super.update(arg0);
+	public void onUpdate(float arg0) {
+		super.onUpdate(arg0);
 		
 		if(removed) return;
 		

@@ -105,7 +105,7 @@ public class DiscoSpinner extends BaseEnemy {
 	}
 
 	@Override
-	public void update(float arg0) {
+	public void onUpdate(float arg0) {
 		// Burst particles keep updating and drawing after removal, so this runs before the early
 		// return.
 		if(!bullets.isEmpty()){
@@ -113,7 +113,7 @@ public class DiscoSpinner extends BaseEnemy {
 		}
 		if(removed) return;
 		if(phase==-5){
-			super.update(arg0);
+			super.onUpdate(arg0);
 			
 			if(flipsLeft>0){
 				flipTimer+=getDelta();

@@ -75,13 +75,13 @@ public class JerryBoss extends BaseEnemy {
 	}
 	
 	@Override
-	public void update(float arg0) {
+	public void onUpdate(float arg0) {
 		if(y>battle.getScreenHeight()||health<=0) removed=true;
 		
 		if(removed) return;
 		
 		// After the burst, base update is skipped but movement continues.
-		if(!spawned) super.update(arg0);
+		if(!spawned) super.onUpdate(arg0);
 		moveForward();
 		// After the burst the boss stays alive only while some projectile is unfinished.
 		removed=spawned;

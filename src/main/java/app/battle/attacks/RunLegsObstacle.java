@@ -78,8 +78,8 @@ public class RunLegsObstacle extends BaseEnemy {
 	}
 	
 	@Override
-	public void update(float arg0) {
-		super.update(arg0);
+	public void onUpdate(float arg0) {
+		super.onUpdate(arg0);
 		
 		moveForward();
 		

@@ -72,8 +72,8 @@ public class SawWheelEnemy extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         rotation += -unscaleValue(spinSpeed);
 
         if (activationTimer < 0) {

@@ -90,8 +90,8 @@ public class ShootableArmEnemy extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         if (detached) {
             // A detached arm stops patrolling and moves at 5 * moveSpeed, toward -x if it started
             // out and +x otherwise.

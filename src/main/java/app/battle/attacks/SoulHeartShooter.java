@@ -115,8 +115,8 @@ public class SoulHeartShooter extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         // Particles keep updating after removal so the burst can finish.
         if (!hearts.isEmpty()) {
             Iterator it = hearts.iterator();

@@ -67,8 +67,8 @@ public class TimedBombEnemy extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         moveForward();
 
         if (fuseTime > 0) {

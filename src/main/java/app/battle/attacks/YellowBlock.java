@@ -33,8 +33,8 @@ public class YellowBlock extends BaseEnemy {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         // Stops moving once removed.
         if (removed) return;
         moveForward();

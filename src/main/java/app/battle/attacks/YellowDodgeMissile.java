@@ -31,8 +31,8 @@ public class YellowDodgeMissile extends YellowMissile {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
        // In range means inside the player's horizontal span, from 5*scale above its top to
        // 19*scale below its bottom.
        if (x > battle.getPlayer().getRight() || x < battle.getPlayer().getLeft() || y <battle.getPlayer().getTop() - (scale * 5) || y > battle.getPlayer().getBottom() + (scale * 19)) {

@@ -76,8 +76,8 @@ public class YellowLaser extends BaseEnemy {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         moveForward();
         // Runs after moveForward so the beam's bounds and drawing follow this frame's position.
         updateHitbox();

@@ -116,8 +116,8 @@ public class YellowMiniTornelia extends BaseEnemy {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         for (Sprite2 s : children) {
             s.setScale(delta);
         }

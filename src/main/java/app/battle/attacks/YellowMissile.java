@@ -51,9 +51,9 @@ public class YellowMissile extends BaseEnemy {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (this.removed) return;
-        super.update(delta);
+        super.onUpdate(delta);
         moveForward();
         // A flame frame is picked at random every update, which makes the flame flicker.
         int rArt = battle.getRandom().nextInt(3);

@@ -452,8 +452,8 @@ public class YellowRunBigTornelia extends BaseEnemy {
     }
 
     @Override
-    public void update(float deltaTime) {
-        super.update(deltaTime);
+    public void onUpdate(float deltaTime) {
+        super.onUpdate(deltaTime);
         // Reset every frame, so a pattern's settings apply only to the volley it fires now. A
         // pattern that sets none fires with zeros.
         rotationSpeed = 0;

@@ -132,8 +132,8 @@ public class YellowRunBomb extends BaseEnemy {
     }
 
     @Override
-    public void update(float deltaTime) {
-        super.update(deltaTime);
+    public void onUpdate(float deltaTime) {
+        super.onUpdate(deltaTime);
         // Toggled every frame, before the removed check. During the blast, getBounds alternates
         // between the column (true) and the row (false).
         horizontal = !horizontal;
