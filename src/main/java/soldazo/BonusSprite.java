@@ -69,7 +69,7 @@ public class BonusSprite extends TextActor {
         bounds5 = new Rect();
         spinImage = state.getViewport().getSprites().getSpinImage();
 
-        state.getCombatBox().setDraggable(true);
+        state.getAudioEngine().setDraggable(true);
         centerStage();
         entity.setBehindBox();
 

@@ -83,7 +83,7 @@ public class OrbitSpawner extends TextActor{
     @Override
     protected void centerStage() {
 
-        battle.getArena().setTimeScaleAndPriority((int)(spacing*scale),battle.getArena().active*2);
+        battle.getAudioEngine().setTimeScaleAndPriority((int)(spacing*scale),battle.getAudioEngine().active*2);
     }
 
     @Override

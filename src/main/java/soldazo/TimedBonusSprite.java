@@ -68,7 +68,7 @@ public class TimedBonusSprite extends TextActor {
         bounds6 = new Rect();
         spinImage = state.getViewport().getSprites().getSpinImage();
 
-        state.getCombatBox().setDraggable(true);
+        state.getAudioEngine().setDraggable(true);
         centerStage();
         entity.setBehindBox();
 

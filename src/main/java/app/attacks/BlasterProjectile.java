@@ -71,7 +71,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
      * by color and adding black tints the RGB toward color.
      */
     private void applyColorFilter(Paint paint) {
-        if (!(color == battle.getSoulRenderer().colors.FIRST || color == battle.getSoulRenderer().colors.SECOND || color == battle.getSoulRenderer().colors.THIRD))
+        if (!(color == battle.getViewport().colors.FIRST || color == battle.getViewport().colors.SECOND || color == battle.getViewport().colors.THIRD))
             return;
         int paintColor = color;
         LightingColorFilter filter = new LightingColorFilter(paintColor, Color.BLACK);
@@ -198,7 +198,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             if (randomizeOffset) {
                 offsetY = randomOffset();
                 offsetX = randomOffset();
-                battle.getSoulRenderer().setShadowEnabled(true);
+                battle.getViewport().setShadowEnabled(true);
             }
             // fired latches once the charge time passes. After setChargeTime, timer restarts here,
             // so fireGap counts from the moment of firing.

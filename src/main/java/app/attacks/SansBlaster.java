@@ -16,10 +16,10 @@ public class SansBlaster extends BlasterProjectile {
     protected Bitmap createSubBitmap() {
         // phase is truncated; 1 and values outside 2..4 use the base sprite.
         return switch ((int) phase) {
-            case 2 -> battle.getSoulRenderer().getRendererK().getSansFrame2();
-            case 3 -> battle.getSoulRenderer().getRendererK().getSansFrame3();
-            case 4 -> battle.getSoulRenderer().getRendererK().getSansFrame4();
-            default -> battle.getSoulRenderer().getRendererK().getSansBase();
+            case 2 -> battle.getViewport().getRendererK().getSansFrame2();
+            case 3 -> battle.getViewport().getRendererK().getSansFrame3();
+            case 4 -> battle.getViewport().getRendererK().getSansFrame4();
+            default -> battle.getViewport().getRendererK().getSansBase();
         };
     }
 
@@ -27,21 +27,21 @@ public class SansBlaster extends BlasterProjectile {
     protected Bitmap createMainBitmap() {
         // Same phase mapping, using the paired Alt frames.
         return switch ((int) phase) {
-            case 2 -> battle.getSoulRenderer().getRendererK().getSansFrame2Alt();
-            case 3 -> battle.getSoulRenderer().getRendererK().getSansFrame3Alt();
-            case 4 -> battle.getSoulRenderer().getRendererK().getSansFrame4Alt();
-            default -> battle.getSoulRenderer().getRendererK().getSansMain();
+            case 2 -> battle.getViewport().getRendererK().getSansFrame2Alt();
+            case 3 -> battle.getViewport().getRendererK().getSansFrame3Alt();
+            case 4 -> battle.getViewport().getRendererK().getSansFrame4Alt();
+            default -> battle.getViewport().getRendererK().getSansMain();
         };
     }
 
     @Override
     protected void initSprites() {
-        image = battle.getSoulRenderer().getRendererK().getSansDefault();
-        mainSprite = battle.getSoulRenderer().getRendererK().getSansMain();
+        image = battle.getViewport().getRendererK().getSansDefault();
+        mainSprite = battle.getViewport().getRendererK().getSansMain();
         // Unscaled offsets; queueDraw multiplies them by scale.
         mainOffsetY = 30;
         mainOffsetX = 2;
-        subSprite = battle.getSoulRenderer().getRendererK().getSansBase();
+        subSprite = battle.getViewport().getRendererK().getSansBase();
         subOffsetY = 68;
         subOffsetX = 2;
     }
@@ -50,14 +50,14 @@ public class SansBlaster extends BlasterProjectile {
     protected void updateFrameSprite() {
         // Frames 6, 7 and 8 share Anim6. Frames 0 and 1 fall to the default sprite.
         switch (animFrame) {
-            case 2: image = battle.getSoulRenderer().getRendererK().getSansAnim2(); break;
-            case 3: image = battle.getSoulRenderer().getRendererK().getSansAnim3(); break;
-            case 4: image = battle.getSoulRenderer().getRendererK().getSansAnim4(); break;
-            case 5: image = battle.getSoulRenderer().getRendererK().getSansAnim5(); break;
+            case 2: image = battle.getViewport().getRendererK().getSansAnim2(); break;
+            case 3: image = battle.getViewport().getRendererK().getSansAnim3(); break;
+            case 4: image = battle.getViewport().getRendererK().getSansAnim4(); break;
+            case 5: image = battle.getViewport().getRendererK().getSansAnim5(); break;
             case 6:
             case 7:
-            case 8: image = battle.getSoulRenderer().getRendererK().getSansAnim6(); break;
-            default: image = battle.getSoulRenderer().getRendererK().getSansDefault(); break;
+            case 8: image = battle.getViewport().getRendererK().getSansAnim6(); break;
+            default: image = battle.getViewport().getRendererK().getSansDefault(); break;
         }
     }
 

@@ -29,10 +29,10 @@ public class ChainObstacle extends BoneAttackBase {
          case DOWN:
             // The DOWN start line is the UP removal line, and the UP start line is the DOWN
             // removal line, so both directions cover the same span.
-            y = battle.getBattleBox().getTop() - 150 * scale;
+            y = battle.getAudioEngine().getTop() - 150 * scale;
             break;
          case UP:
-            y = battle.getBattleBox().getBottom() + 30 * scale;
+            y = battle.getAudioEngine().getBottom() + 30 * scale;
             break;
       }
    }
@@ -56,9 +56,9 @@ public class ChainObstacle extends BoneAttackBase {
 
       // Removal is checked before advancing, so a flagged chain still moves one more step this
       // tick.
-      if (direction == Direction.UP && y < battle.getBattleBox().getTop() - 150 * scale)
+      if (direction == Direction.UP && y < battle.getAudioEngine().getTop() - 150 * scale)
          remove = true;
-      if (direction == Direction.DOWN && y > battle.getBattleBox().getBottom() + 30 * scale)
+      if (direction == Direction.DOWN && y > battle.getAudioEngine().getBottom() + 30 * scale)
          remove = true;
       advance();
    }

@@ -20,7 +20,7 @@ public class FightButton extends Sprite2 {
 
     public FightButton(float x, float y, BattleState battle, float scale, int imageIndex) {
         super(x, y, battle, scale, imageIndex);
-        image = battle.getAssets().getBattleSprites().getFightButton();
+        image = battle.getViewport().getBattleSprites().getFightButton();
         sizeOverride = scale / 4;
         useBitmapBounds = true;
     }

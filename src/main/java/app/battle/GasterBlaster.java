@@ -31,7 +31,7 @@ public class GasterBlaster extends TrailingProjectile {
         chargeFrames = 5;
         hitDelay = 10;
         aimAtPlayer = false;
-        paletteIndex = battle.getAssets().colors.blasterColor;
+        paletteIndex = battle.getViewport().colors.blasterColor;
         this.variant = variant;
     }
 
@@ -42,13 +42,13 @@ public class GasterBlaster extends TrailingProjectile {
         // the base art, even though default is listed first.
         switch ((int) variant) {
             default:
-                return battle.getAssets().getSansSprites().getBlasterSecond();
+                return battle.getViewport().getSansSprites().getBlasterSecond();
             case 4:
-                return battle.getAssets().getSansSprites().getBlasterSecond4();
+                return battle.getViewport().getSansSprites().getBlasterSecond4();
             case 3:
-                return battle.getAssets().getSansSprites().getBlasterSecond3();
+                return battle.getViewport().getSansSprites().getBlasterSecond3();
             case 2:
-                return battle.getAssets().getSansSprites().getBlasterSecond2();
+                return battle.getViewport().getSansSprites().getBlasterSecond2();
         }
     }
 
@@ -57,13 +57,13 @@ public class GasterBlaster extends TrailingProjectile {
 
         switch ((int) variant) {
             default:
-                return battle.getAssets().getSansSprites().getBlasterMain();
+                return battle.getViewport().getSansSprites().getBlasterMain();
             case 4:
-                return battle.getAssets().getSansSprites().getBlasterMain4();
+                return battle.getViewport().getSansSprites().getBlasterMain4();
             case 3:
-                return battle.getAssets().getSansSprites().getBlasterMain3();
+                return battle.getViewport().getSansSprites().getBlasterMain3();
             case 2:
-                return battle.getAssets().getSansSprites().getBlasterMain2();
+                return battle.getViewport().getSansSprites().getBlasterMain2();
         }
     }
 
@@ -73,11 +73,11 @@ public class GasterBlaster extends TrailingProjectile {
      */
     @Override
     protected void initParams() {
-        image = battle.getAssets().getSansSprites().getBlasterFrame1();
-        mainBitmap = battle.getAssets().getSansSprites().getBlasterMain();
+        image = battle.getViewport().getSansSprites().getBlasterFrame1();
+        mainBitmap = battle.getViewport().getSansSprites().getBlasterMain();
         mainBitmapOffsetY = 30 * scale;
         mainBitmapOffsetX = 2 * scale;
-        secondBitmap = battle.getAssets().getSansSprites().getBlasterSecond();
+        secondBitmap = battle.getViewport().getSansSprites().getBlasterSecond();
         secondBitmapOffsetY = 68 * scale;
         secondBitmapX = 2 * scale;
     }
@@ -92,22 +92,22 @@ public class GasterBlaster extends TrailingProjectile {
             case 7:
             case 8:
             case 6:
-                image = battle.getAssets().getSansSprites().getBlasterFrame6();
+                image = battle.getViewport().getSansSprites().getBlasterFrame6();
                 break;
             case 5:
-                image = battle.getAssets().getSansSprites().getBlasterFrame5();
+                image = battle.getViewport().getSansSprites().getBlasterFrame5();
                 break;
             case 4:
-                image = battle.getAssets().getSansSprites().getBlasterFrame4();
+                image = battle.getViewport().getSansSprites().getBlasterFrame4();
                 break;
             case 3:
-                image = battle.getAssets().getSansSprites().getBlasterFrame3();
+                image = battle.getViewport().getSansSprites().getBlasterFrame3();
                 break;
             case 2:
-                image = battle.getAssets().getSansSprites().getBlasterFrame2();
+                image = battle.getViewport().getSansSprites().getBlasterFrame2();
                 break;
             default:
-                image = battle.getAssets().getSansSprites().getBlasterFrame1();
+                image = battle.getViewport().getSansSprites().getBlasterFrame1();
                 break;
         }
 

@@ -75,23 +75,23 @@ public class GrowingWarning extends Sprite2 {
             case RIGHT:
                 // For example, growLength 30 at scale 2 gives a 60 px strip. The int cast
                 // truncates the inner edge.
-                cachedBounds.set((int) (battle.getArena().getRight() - growLength * scale),
-                        battle.getArena().getTop(), battle.getArena().getRight(), battle.getArena().getBottom());
+                cachedBounds.set((int) (battle.getAudioEngine().getRight() - growLength * scale),
+                        battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
                 break;
             case LEFT:
-                cachedBounds.set(battle.getArena().getLeft(), battle.getArena().getTop(),
-                        (int) (battle.getArena().getLeft() + growLength * scale), battle.getArena().getBottom());
+                cachedBounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(),
+                        (int) (battle.getAudioEngine().getLeft() + growLength * scale), battle.getAudioEngine().getBottom());
                 break;
             case BOTTOM:
-                cachedBounds.set(battle.getArena().getLeft(),
-                        (int) (battle.getArena().getBottom() - growLength * scale),
-                        battle.getArena().getRight(), battle.getArena().getBottom());
+                cachedBounds.set(battle.getAudioEngine().getLeft(),
+                        (int) (battle.getAudioEngine().getBottom() - growLength * scale),
+                        battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
                 break;
             // No default case, so any other side value returns cachedBounds unchanged.
             case TOP:
-                cachedBounds.set(battle.getArena().getLeft(), battle.getArena().getTop(),
-                        battle.getArena().getRight(),
-                        (int) (battle.getArena().getTop() + growLength * scale));
+                cachedBounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(),
+                        battle.getAudioEngine().getRight(),
+                        (int) (battle.getAudioEngine().getTop() + growLength * scale));
         }
         return cachedBounds;
     }

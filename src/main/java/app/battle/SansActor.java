@@ -50,15 +50,15 @@ public class SansActor extends Entity {
 
     public SansActor(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        sweatBitmap = battle.getAssets().getSansSprites().getSweat1();
+        sweatBitmap = battle.getViewport().getSansSprites().getSweat1();
         sweatOffsetY = -32.0f;
-        defaultFace = battle.getAssets().getSansSprites().getDefaultFace();
+        defaultFace = battle.getViewport().getSansSprites().getDefaultFace();
         faceBitmap = defaultFace;
         sweatX = 0.0f;
         faceOffsetY = -22.0f;
-        armBitmap = battle.getAssets().getSansSprites().getPocketBody();
-        pocketBitmap = battle.getAssets().getSansSprites().getPocketBody();
-        standBitmap = battle.getAssets().getSansSprites().getStandingLegs();
+        armBitmap = battle.getViewport().getSansSprites().getPocketBody();
+        pocketBitmap = battle.getViewport().getSansSprites().getPocketBody();
+        standBitmap = battle.getViewport().getSansSprites().getStandingLegs();
         standX = 0.3f;
         standY = 24;
         maxValue = 0.5f;
@@ -171,33 +171,33 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 loadArm();
-                overlayBitmap = battle.getAssets().getSansSprites().getGestureOverlay1();
+                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay1();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 33;
                 break;
             case 2:
                 loadArm();
-                overlayBitmap = battle.getAssets().getSansSprites().getGestureOverlay2();
+                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay2();
                 overlayOffsetY = -5.0f;
                 bodyOffsetX = 19;
                 break;
             case 3:
                 loadArm();
-                overlayBitmap = battle.getAssets().getSansSprites().getGestureOverlay3();
+                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay3();
                 overlayOffsetY = 3.0f;
                 bodyOffsetX = 32;
                 break;
             case 4:
             case 5:
                 loadArm();
-                overlayBitmap = battle.getAssets().getSansSprites().getGestureOverlay4();
+                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay4();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 23;
                 break;
             case 6:
             case 7:
                 loadArm();
-                overlayBitmap = battle.getAssets().getSansSprites().getGestureOverlay5();
+                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay5();
                 overlayOffsetY = 0.0f;
                 bodyOffsetX = 32;
                 break;
@@ -205,7 +205,7 @@ public class SansActor extends Entity {
     }
 
     private void loadArm() {
-        armBitmap = battle.getAssets().getSansSprites().getGestureBody();
+        armBitmap = battle.getViewport().getSansSprites().getGestureBody();
     }
 
     /**
@@ -215,13 +215,13 @@ public class SansActor extends Entity {
     private void updateSweat() {
         switch (sweatLevel) {
             case 1:
-                sweatBitmap = battle.getAssets().getSansSprites().getSweat1();
+                sweatBitmap = battle.getViewport().getSansSprites().getSweat1();
                 break;
             case 2:
-                sweatBitmap = battle.getAssets().getSansSprites().getSweat2();
+                sweatBitmap = battle.getViewport().getSansSprites().getSweat2();
                 break;
             case 3:
-                sweatBitmap = battle.getAssets().getSansSprites().getSweat3();
+                sweatBitmap = battle.getViewport().getSansSprites().getSweat3();
         }
     }
 
@@ -308,15 +308,15 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 speed = 0.2f;
-                faceBitmap = battle.getAssets().getSansSprites().getExpressionFace1();
+                faceBitmap = battle.getViewport().getSansSprites().getExpressionFace1();
                 break;
             case 2:
                 speed = 0.1f;
-                faceBitmap = battle.getAssets().getSansSprites().getExpressionFace2();
+                faceBitmap = battle.getViewport().getSansSprites().getExpressionFace2();
                 break;
             case 3:
                 speed = 0.1f;
-                faceBitmap = battle.getAssets().getSansSprites().getClosedFace();
+                faceBitmap = battle.getViewport().getSansSprites().getClosedFace();
                 break;
         }
     }
@@ -370,8 +370,8 @@ public class SansActor extends Entity {
         // it returns to defaultFace, not to the face shown before.
         if (speechTimer > 0) {
             speechTimer -= getDelta();
-            faceBitmap = battle.getAssets().getSansSprites().getBlueFace();
-            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getAssets().getSansSprites().getYellowFace();
+            faceBitmap = battle.getViewport().getSansSprites().getBlueFace();
+            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getSansSprites().getYellowFace();
             if (speechTimer <= 0.0f) {
                 speechTimer = 0.0f;
                 faceBitmap = defaultFace;
@@ -425,27 +425,27 @@ public class SansActor extends Entity {
                 resetFace();
                 return true;
             case "no":
-                faceBitmap = battle.getAssets().getSansSprites().getNoEyesFace();
+                faceBitmap = battle.getViewport().getSansSprites().getNoEyesFace();
                 return true;
             case "closed":
-                faceBitmap = battle.getAssets().getSansSprites().getClosedFace();
+                faceBitmap = battle.getViewport().getSansSprites().getClosedFace();
                 return true;
             case "blink":
-                faceBitmap = battle.getAssets().getSansSprites().getBlinkFace();
+                faceBitmap = battle.getViewport().getSansSprites().getBlinkFace();
                 return true;
             case "left":
-                faceBitmap = battle.getAssets().getSansSprites().getLeftFace();
+                faceBitmap = battle.getViewport().getSansSprites().getLeftFace();
                 return true;
             case "right":
-                faceBitmap = battle.getAssets().getSansSprites().getRightFace();
+                faceBitmap = battle.getViewport().getSansSprites().getRightFace();
                 return true;
             case "shrug":
                 bloodMode = true;
-                armBitmap = battle.getAssets().getSansSprites().getShrugBody();
+                armBitmap = battle.getViewport().getSansSprites().getShrugBody();
                 return true;
             case "bloodShrug":
                 bloodMode = true;
-                armBitmap = battle.getAssets().getSansSprites().getBloodShrugBody();
+                armBitmap = battle.getViewport().getSansSprites().getBloodShrugBody();
                 return true;
             case "normal":
                 faceBitmap = defaultFace;
@@ -454,36 +454,36 @@ public class SansActor extends Entity {
                 armBitmap = pocketBitmap;
                 return true;
             case "sad":
-                faceBitmap = battle.getAssets().getSansSprites().getSadFace();
+                faceBitmap = battle.getViewport().getSansSprites().getSadFace();
                 return true;
             case "stand":
-                standBitmap = battle.getAssets().getSansSprites().getStandingLegs();
+                standBitmap = battle.getViewport().getSansSprites().getStandingLegs();
                 return true;
             case "sitting":
-                standBitmap = battle.getAssets().getSansSprites().getSittingLegs();
+                standBitmap = battle.getViewport().getSansSprites().getSittingLegs();
                 return true;
             case "blue":
-                faceBitmap = battle.getAssets().getSansSprites().getBlueFace();
+                faceBitmap = battle.getViewport().getSansSprites().getBlueFace();
                 return true;
             case "yellow":
-                faceBitmap = battle.getAssets().getSansSprites().getYellowFace();
+                faceBitmap = battle.getViewport().getSansSprites().getYellowFace();
                 return true;
             case "blood":
                 bloodMode = true;
-                pocketBitmap = battle.getAssets().getSansSprites().getBloodBody();
+                pocketBitmap = battle.getViewport().getSansSprites().getBloodBody();
                 armBitmap = pocketBitmap;
                 return true;
             case "bodyBloodHold":
                 bloodMode = true;
-                pocketBitmap = battle.getAssets().getSansSprites().getBloodHoldBody();
+                pocketBitmap = battle.getViewport().getSansSprites().getBloodHoldBody();
                 armBitmap = pocketBitmap;
                 faceOffsetY = -25;
                 baseY = 5;
                 setSweatLevel(0);
                 return true;
             case "surprise":
-                faceBitmap = battle.getAssets().getSansSprites().getSurpriseFace();
-                defaultFace = battle.getAssets().getSansSprites().getSurprisedDefaultFace();
+                faceBitmap = battle.getViewport().getSansSprites().getSurpriseFace();
+                defaultFace = battle.getViewport().getSansSprites().getSurprisedDefaultFace();
                 return true;
             case "sweat_1":
                 setSweatLevel(1);

@@ -69,7 +69,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         alpha2 = 0f;
         rotates = true;
         initParams();
-        this.color = battle.getRenderer().colors.defaultColor;
+        this.color = battle.getViewport().colors.defaultColor;
         extraYOffset2 = battle.getBeamLength();
         radius2 = 180f;
         // Must be set before initAngle, which reads curving to decide whether to push the start
@@ -84,7 +84,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
     private void applyColorFilter(Paint b) {
         // Only the two tint colours get a filter; every other colour draws the bitmaps unchanged.
-        if (color == battle.getRenderer().colors.tintColor || color == battle.getRenderer().colors.altTintColor) {
+        if (color == battle.getViewport().colors.tintColor || color == battle.getViewport().colors.altTintColor) {
             b.setColorFilter(new LightingColorFilter(color, 0xFF000000));
         }
     }
@@ -252,7 +252,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             if (spinning) {
                 randomOffsetY = randomJitter();
                 randomOffsetX = randomJitter();
-                battle.getRenderer().setShaking(true);
+                battle.getViewport().setShaking(true);
             }
             if (elapsed9 > hitDelay) {
                 if (!trailStarted) {

@@ -94,7 +94,7 @@ public class BossState  extends Entity {
             // can draw.
             if (imageFile != null) {
                 if (def.animation) {
-                    ArrayList<Bitmap> loadedFrames = battle.getAssets().getBitmaps().loadFrames(imageFile, def);
+                    ArrayList<Bitmap> loadedFrames = battle.getViewport().getBitmaps().loadFrames(imageFile, def);
                     boolean hasFrameSequence = def.useCustomFrameSequence && def.frameSequence != null
                             && !def.frameSequence.isEmpty();
                     // Plays the frames back and forth: A,B,C becomes A,B,C,C,B,A. This is skipped
@@ -109,7 +109,7 @@ public class BossState  extends Entity {
                         initFrameTables();
                     }
                 } else {
-                    image = battle.getAssets().getBitmaps().loadBitmap(imageFile, def);
+                    image = battle.getViewport().getBitmaps().loadBitmap(imageFile, def);
                 }
             }
 
@@ -354,10 +354,10 @@ public class BossState  extends Entity {
                 (sA, sB) -> Sprite.getDef(sA).drawOrder - Sprite.getDef(sB).drawOrder);
         // LOAD boss image
         if (showBossImage) {
-            bossImage = arena.getAssets().getBitmaps().loadBitmap(bossImageFile);
+            bossImage = arena.getViewport().getBitmaps().loadBitmap(bossImageFile);
             if (bossImage == null) {
                 // fall back to a default bitmap
-                bossImage = arena.getAssets().getFallbacks().getBitmap(0);
+                bossImage = arena.getViewport().getFallbacks().getBitmap(0);
                 hasImage = true;
             }
         }

@@ -46,8 +46,8 @@ public abstract class BossTypeAdapter extends BaseSprite implements Drawable2, U
         frameIndex = index;
         hitbox = new Rect(0, 0, 0, 0);
         hitboxCache = new Rect(0, 0, 0, 0);
-        normalFrame = game.getSkin().getBitmaps().getShotFrame();
-        hitFrame = game.getSkin().getBitmaps().getShotBlinkFrame();
+        normalFrame = game.getViewport().getBitmaps().getShotFrame();
+        hitFrame = game.getViewport().getBitmaps().getShotBlinkFrame();
         currentFrame = normalFrame;
     }
     /** {@inheritDoc} */

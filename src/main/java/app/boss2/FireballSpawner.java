@@ -54,19 +54,19 @@ public class FireballSpawner extends BaseSprite {
 
     private void loadBitmap() {
         if (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) {
-            bitmap = battle.getAssets().getBattleSprites().getSpawnerRightUp();
+            bitmap = battle.getViewport().getBattleSprites().getSpawnerRightUp();
         }
         if (direction == DIRECTION_LEFT || direction == DIRECTION_DOWN) {
-            bitmap = battle.getAssets().getBattleSprites().getSpawnerLeftDown();
+            bitmap = battle.getViewport().getBattleSprites().getSpawnerLeftDown();
         }
     }
 
     private float getOriginX() {
-        return (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) ? battle.getBox().getLeft() : battle.getBox().getRight();
+        return (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) ? battle.getAudioEngine().getLeft() : battle.getAudioEngine().getRight();
     }
 
     private float getOriginY() {
-        return (direction == DIRECTION_RIGHT || direction == DIRECTION_DOWN) ? battle.getBox().getTop() : battle.getBox().getBottom();
+        return (direction == DIRECTION_RIGHT || direction == DIRECTION_DOWN) ? battle.getAudioEngine().getTop() : battle.getAudioEngine().getBottom();
     }
 
     public ArrayList getFireballs() {

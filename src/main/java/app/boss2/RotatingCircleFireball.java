@@ -14,7 +14,7 @@ public class RotatingCircleFireball extends CircleFireball {
         super(x, y, p, scale, frame, variant);
         this.angle = startAngle;
         this.radius3 = MathUtil.distance(getX(), getY(),
-                                  p.getBox().getX(), p.getBox().getY());
+                                  p.getAudioEngine().getX(), p.getAudioEngine().getY());
         this.lifetime = 90;
         this.direction = direction;
         this.rotationSpeed = rotationSpeed;

@@ -24,7 +24,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
 
     public Trident(float x, float y, BattleState p, float scale, float verticalOffset, float horizontalOffset, int color, int damage) {
         super(x, y, p, scale, verticalOffset, horizontalOffset);
-        bitmap = p.getAssets().getBattleSprites().getTrident();
+        bitmap = p.getViewport().getBattleSprites().getTrident();
         this.color = color;
         this.damage = damage;
         p.getAudio().playTridentSound();
@@ -52,7 +52,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
         bounds9.set((int) (getX() + scale * 1 - bitmap.getWidth() / 2 * scale),
                 (int) (getY() + scale * 25 - bitmap.getHeight() / 2 * scale),
                 (int) (getX() - scale * 5 + bitmap.getWidth() / 2 * scale),
-                (int) (battle.getBox().getBottom() + scale * 10)
+                (int) (battle.getAudioEngine().getBottom() + scale * 10)
         );
         p.setColorFilter(new LightingColorFilter(color, -16777216));
         this.drawBitmapClipped(bitmap, bounds9, canvas, p);
@@ -76,10 +76,10 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
     @Override
     public Rect getBounds() {
         this.bounds9.set(
-                battle.getBox().getLeft(),
-                battle.getBox().getTop(),
-                battle.getBox().getRight(),
-                battle.getBox().getBottom());
+                battle.getAudioEngine().getLeft(),
+                battle.getAudioEngine().getTop(),
+                battle.getAudioEngine().getRight(),
+                battle.getAudioEngine().getBottom());
         return bounds9;
     }
 

@@ -72,32 +72,32 @@ public class GasterFinalShootingHands extends Sprite2 {
      * centre on screen.
      */
     private void spawnUpHand() {
-        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getArena().getRight() + (this.scale * 40), this.battle.getArena().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setScale5(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnMidHand() {
-        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getArena().getRight() + (this.scale * 40), this.battle.getArena().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setScale5(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnDownHand() {
-        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getArena().getRight() + (this.scale * 40), this.battle.getArena().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setScale5(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private GasterFinalBinaryProjectile createBinaryProjectile() {
-        return new GasterFinalBinaryProjectile(this.battle.getArena().getRight() + (this.scale * 10), randomBeamY(), this.battle, this.scale / 2.0f, this.health, 65.0f);
+        return new GasterFinalBinaryProjectile(this.battle.getAudioEngine().getRight() + (this.scale * 10), randomBeamY(), this.battle, this.scale / 2.0f, this.health, 65.0f);
     }
 
     private int randomBeamY() {
         // centerY holds the arena height here. A height of 0 or less makes nextInt throw
         // IllegalArgumentException.
-        int centerY = this.battle.getArena().getBottom() - this.battle.getArena().getTop();
-        return this.battle.getArena().getTop() + this.battle.getRandom().nextInt(centerY);
+        int centerY = this.battle.getAudioEngine().getBottom() - this.battle.getAudioEngine().getTop();
+        return this.battle.getAudioEngine().getTop() + this.battle.getRandom().nextInt(centerY);
     }
 
     private void spawnRandomHand() {

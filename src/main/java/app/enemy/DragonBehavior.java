@@ -79,13 +79,13 @@ public class DragonBehavior extends DragonBase {
             // Side mode sits 40*scale outside the wall on the player's half. With angleSpread 18,
             // the left side sweeps between 252 and 288.
             setAngleInt(270);
-            targetX = battle.getArena().getLeftX() - 40 * scale;
+            targetX = battle.getAudioEngine().getLeftX() - 40 * scale;
             baseAngle = 270;
             lowAngle = 270 - angleSpread;
             highAngle = 270 + angleSpread;
         } else {
             setAngleInt(90);
-            targetX = battle.getArena().getRightX() + 40 * scale;
+            targetX = battle.getAudioEngine().getRightX() + 40 * scale;
             baseAngle = 90;
             lowAngle = 90 - angleSpread;
             highAngle = 90 + angleSpread;
@@ -98,7 +98,7 @@ public class DragonBehavior extends DragonBase {
         targetX = battle.getPlayerX();
 
         // choose y
-        targetY = battle.getArena().getFloorY() - 75 * scale;
+        targetY = battle.getAudioEngine().getFloorY() - 75 * scale;
 
         // Floor mode faces 0 and sweeps between -angleSpread and +angleSpread around it.
         setAngleInt(0);
@@ -138,7 +138,7 @@ public class DragonBehavior extends DragonBase {
     }
 
     private boolean isOnLeftHalf() {
-        return battle.getPlayerX() <= battle.getArena().getCenterX();
+        return battle.getPlayerX() <= battle.getAudioEngine().getCenterX();
     }
 
 
@@ -146,14 +146,14 @@ public class DragonBehavior extends DragonBase {
         // Compares the nearer horizontal wall distance with targetY minus floor Y. When this is
         // true the dragon enters vertically from y = -200*scale. Otherwise it enters horizontally
         // from 200*scale beyond the nearer screen edge.
-        return Math.min(targetX - battle.getArena().getLeftX(), battle.getArena().getRightX() - targetX) > targetY - battle.getArena().getFloorY();
+        return Math.min(targetX - battle.getAudioEngine().getLeftX(), battle.getAudioEngine().getRightX() - targetX) > targetY - battle.getAudioEngine().getFloorY();
     }
 
     private float pickTargetX() {
         if (isCloserToSide()) {
             return targetX;
         } else {
-            if (targetX < battle.getArena().getCenterX()) {
+            if (targetX < battle.getAudioEngine().getCenterX()) {
                 // on left side
                 return -200 * scale;
             } else {

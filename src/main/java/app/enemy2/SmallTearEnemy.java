@@ -61,7 +61,7 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
 
-        if(!topTriggered && y > (battle.getArena().getTop() - (scale*3))){
+        if(!topTriggered && y > (battle.getAudioEngine().getTop() - (scale*3))){
             topTriggered = true;
             if(battle.getRandom().nextBoolean()){
                 this.targetAngle = 90;
@@ -73,14 +73,14 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
         //Aim at bottom when reaching any side
-        if(topTriggered && !bottomTriggered && (x > (battle.getArena().getRight() - (2*scale)) || x < (battle.getArena().getLeft() + (2*scale)) )){
+        if(topTriggered && !bottomTriggered && (x > (battle.getAudioEngine().getRight() - (2*scale)) || x < (battle.getAudioEngine().getLeft() + (2*scale)) )){
             bottomTriggered = true;
             targetAngle = 180;
             this.overlay.setFrameIndex(0);
         }
 
         //Aim for center when reaching bottom
-        if(!sideTriggered && bottomTriggered && y < (battle.getArena().getBottom() + (2*scale))){
+        if(!sideTriggered && bottomTriggered && y < (battle.getAudioEngine().getBottom() + (2*scale))){
             sideTriggered = true;
             if(x < battle.getCenterX()){
                 targetAngle = 90;

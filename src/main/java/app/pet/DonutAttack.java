@@ -19,15 +19,15 @@ public class DonutAttack extends Sprite2 {
 		image = engine.getViewport().getAssets().getDonutImage();
 		
 		//pick the launch angle from the start position relative to the combat box
-		if(yPos > engine.getCombatBox().getCenterY() + 5){
+		if(yPos > engine.getAudioEngine().getCenterY() + 5){
 			angle15 = MathUtil.angleBetween(xPos, yPos, 
-					engine.getCombatBox().getCenterX(), engine.getCombatBox().getTopPixel());
+					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getTopPixel());
 		}
-		else if(yPos < engine.getCombatBox().getCenterY() - 5){
+		else if(yPos < engine.getAudioEngine().getCenterY() - 5){
 			angle15 = MathUtil.angleBetween(xPos, yPos, 
-					engine.getCombatBox().getCenterX(), engine.getCombatBox().getBottomPixel());
+					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getBottomPixel());
 		}
-		else if(xPos > engine.getCombatBox().getCenterX()){
+		else if(xPos > engine.getAudioEngine().getCenterX()){
 			// With x = sin and y = cos, 1.5π moves left and 0.5π moves right, toward the box.
 			angle15 = Math.PI * 1.5;
 		}
@@ -55,11 +55,11 @@ public class DonutAttack extends Sprite2 {
 		//limit bounces to at most once
 		if(!bounced){
 			
-			if(y < battle.getCombatBox().getTopPixel() + scale * bounceLimit){
+			if(y < battle.getAudioEngine().getTopPixel() + scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
-			if(y > battle.getCombatBox().getBottomPixel() - scale * bounceLimit){
+			if(y > battle.getAudioEngine().getBottomPixel() - scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
@@ -69,8 +69,8 @@ public class DonutAttack extends Sprite2 {
 		// Removed only after lifetime ends and once more than 32 × scale past the left or right
 		// side.
 		if(lifetime < 0){
-			if(x > battle.getCombatBox().getRightPixel() + 32 * scale 
-					|| x < battle.getCombatBox().getLeftPixel() - 32 * scale){
+			if(x > battle.getAudioEngine().getRightPixel() + 32 * scale 
+					|| x < battle.getAudioEngine().getLeftPixel() - 32 * scale){
 				removed = true;
 			}
 		}

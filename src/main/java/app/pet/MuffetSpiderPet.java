@@ -12,8 +12,8 @@ public class MuffetSpiderPet extends Sprite2 {
 
     public MuffetSpiderPet(float x, float y, BattleState state, float scale, int scrollType, float radius) {
         super(x, y, state, scale, scrollType);
-        this.image = state.getAssets().getPetImages().getSpiderImage();
-        if (x > state.getArena().getCenterX()) {
+        this.image = state.getViewport().getPetImages().getSpiderImage();
+        if (x > state.getAudioEngine().getCenterX()) {
             this.angle = Sprite2.THREE_HALF_PI;
         } else {
             this.angle = Sprite2.HALF_PI;
@@ -32,7 +32,7 @@ public class MuffetSpiderPet extends Sprite2 {
             // edge.
             this.delayTicks -= getDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
-            if (this.delayTicks < 0 && (((this.x > battle.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
+            if (this.delayTicks < 0 && (((this.x > battle.getAudioEngine().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getAudioEngine().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
                 this.removed = true;
             }
         }

@@ -23,13 +23,13 @@ public class HighlightSprite extends AnimatedSprite {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
         // The local baseBitmap is the frame image; the field of that name holds the overlay.
-        Bitmap baseBitmap = scaler.getAssets().getHighlightImages().getBaseFrame();
+        Bitmap baseBitmap = scaler.getViewport().getHighlightImages().getBaseFrame();
         tempFrames.add(baseBitmap);
-        tempFrames.add(scaler.getAssets().getHighlightImages().getHighlighted(baseBitmap));
+        tempFrames.add(scaler.getViewport().getHighlightImages().getHighlighted(baseBitmap));
         super.setFrames(tempFrames);
         super.frameDuration = 6;
-        this.baseBitmap = scaler.getAssets().getHighlightImages().getOverlay();
-        this.highlightBitmap = scaler.getAssets().getHighlightImages().getHighlighted(this.baseBitmap);
+        this.baseBitmap = scaler.getViewport().getHighlightImages().getOverlay();
+        this.highlightBitmap = scaler.getViewport().getHighlightImages().getHighlighted(this.baseBitmap);
         currentBitmap = this.baseBitmap;
     }
 

@@ -22,12 +22,12 @@ public class StackedBitmapSprite extends AnimatedSprite {
 
     public StackedBitmapSprite(float x, float y, BattleState scaler, float scale, Locatable target, float stackHeight) {
         super(x, y, scaler, scale, target);
-        topBitmap = scaler.getAssets().getStackImages().getTop();
-        middleBitmap = scaler.getAssets().getStackImages().getMiddle();
-        bottomBitmap = scaler.getAssets().getStackImages().getBottom();
+        topBitmap = scaler.getViewport().getStackImages().getTop();
+        middleBitmap = scaler.getViewport().getStackImages().getMiddle();
+        bottomBitmap = scaler.getViewport().getStackImages().getBottom();
         this.stackHeight = middleBitmap.getHeight() * scale;
         // stackHeight is a tenth of the arena height times scale; heightScale starts equal to it.
-        this.stackHeight = scaler.getArena().getHeight() / 10.0F * scale;
+        this.stackHeight = scaler.getAudioEngine().getHeight() / 10.0F * scale;
         this.heightScale = stackHeight;
         bounds = new Rect();
     }

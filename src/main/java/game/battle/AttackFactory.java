@@ -43,7 +43,7 @@ public abstract class AttackFactory {
     private static Bitmap renderLabel(String text, BattleState bs) {
         // Copied as a mutable ARGB_8888 bitmap so drawing the label leaves the shared frame asset
         // untouched.
-        Bitmap bmp = bs.getAssets().getButtonFrame().getBitmap()
+        Bitmap bmp = bs.getViewport().getButtonFrame().getBitmap()
                 .copy(Bitmap.Config.ARGB_8888, true);
 
         // A null or empty label yields the bare frame.
@@ -51,7 +51,7 @@ public abstract class AttackFactory {
 
         Canvas canvas = new Canvas(bmp);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Typeface tf = bs.getAssets().getFont();
+        Typeface tf = bs.getViewport().getFont();
         if (tf != null) p.setTypeface(tf);
         p.setColor(Color.WHITE);
         p.setTextAlign(Paint.Align.CENTER);

@@ -85,7 +85,7 @@ public class BigFly extends Sprite2 {
 			y += unscaleValue(radius2);
 		}
 		
-		if(battle.getArena().isOutside(x, y))
+		if(battle.getAudioEngine().isOutside(x, y))
 		{
 			removed = true;
 		}

@@ -29,8 +29,8 @@ public class BigFlySpawner extends TextActor {
 			
 			elapsed -= baseSize;
 			
-			children.add(new BigFly(battle.getArena().getLeftX(), battle.getArena().getCenterY(), battle, this.scale, capacity, true));
-			children.add(new BigFly(battle.getArena().getRightX(), battle.getArena().getCenterY(), battle, this.scale, capacity, false));
+			children.add(new BigFly(battle.getAudioEngine().getLeftX(), battle.getAudioEngine().getCenterY(), battle, this.scale, capacity, true));
+			children.add(new BigFly(battle.getAudioEngine().getRightX(), battle.getAudioEngine().getCenterY(), battle, this.scale, capacity, false));
 			}
 		
 		// Done only after the last pair is spawned and every child has finished.

@@ -147,18 +147,18 @@ public class BoostCharacter extends Entity {
     private void updateSideBitmaps() {
         switch (frameIndex) {
             case 1:
-                leftHand = battle.getAssets().getBitmaps().getLeftHandFrame1();
-                rightHand = battle.getAssets().getBitmaps().getRightHandFrame1();
+                leftHand = battle.getViewport().getBitmaps().getLeftHandFrame1();
+                rightHand = battle.getViewport().getBitmaps().getRightHandFrame1();
                 break;
 
             case 2:
-                leftHand = battle.getAssets().getBitmaps().getLeftHandFrame2();
-                rightHand = battle.getAssets().getBitmaps().getRightHandFrame2();
+                leftHand = battle.getViewport().getBitmaps().getLeftHandFrame2();
+                rightHand = battle.getViewport().getBitmaps().getRightHandFrame2();
                 break;
 
             case 3:
-                leftHand = battle.getAssets().getBitmaps().getLeftHandFrame3();
-                rightHand = battle.getAssets().getBitmaps().getRightHandFrame3();
+                leftHand = battle.getViewport().getBitmaps().getLeftHandFrame3();
+                rightHand = battle.getViewport().getBitmaps().getRightHandFrame3();
                 break;
 
             default:
@@ -304,7 +304,7 @@ public class BoostCharacter extends Entity {
 
         int i = battle.getRandom().nextInt(slots.size());
 
-        if (((SlotPoint) slots.get(i)).bitmap == battle.getAssets().getBitmaps().getTopRightPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getBitmaps().getTopRightPart2()) {
 
             if (!hitFirstA) {
                 return i + 1;
@@ -314,7 +314,7 @@ public class BoostCharacter extends Entity {
             }
         }
 
-        if (((SlotPoint) slots.get(i)).bitmap == battle.getAssets().getBitmaps().getTopLeftPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getBitmaps().getTopLeftPart2()) {
             if (!hitFirstB) {
                 return i + 1;
             }
@@ -330,10 +330,10 @@ public class BoostCharacter extends Entity {
      * Sets the flags pickSlotIndex reads. It compares by reference, as pickSlotIndex does.
      */
     private void markSideUsed(SlotPoint slot) {
-        if (slot.bitmap == battle.getAssets().getBitmaps().getTopRightPart3()) hitFirstA = true;
-        if (slot.bitmap == battle.getAssets().getBitmaps().getTopRightPart4()) hitSecondA = true;
-        if (slot.bitmap == battle.getAssets().getBitmaps().getTopLeftPart3()) hitFirstB = true;
-        if (slot.bitmap == battle.getAssets().getBitmaps().getTopLeftPart4()) hitSecondB = true;
+        if (slot.bitmap == battle.getViewport().getBitmaps().getTopRightPart3()) hitFirstA = true;
+        if (slot.bitmap == battle.getViewport().getBitmaps().getTopRightPart4()) hitSecondA = true;
+        if (slot.bitmap == battle.getViewport().getBitmaps().getTopLeftPart3()) hitFirstB = true;
+        if (slot.bitmap == battle.getViewport().getBitmaps().getTopLeftPart4()) hitSecondB = true;
     }
 
     /**
@@ -405,7 +405,7 @@ public class BoostCharacter extends Entity {
 
                     ready = false;
 
-                    pulseBitmap = battle.getAssets().getBitmaps().getPulseSpent();
+                    pulseBitmap = battle.getViewport().getBitmaps().getPulseSpent();
 
                     hitCount++;
 
@@ -559,13 +559,13 @@ public class BoostCharacter extends Entity {
 
                 case 1:
                 case 5:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusBlink1();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusBlink1();
                     return;
 
                 case 2:
                 case 3:
                 case 4:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusBlink2();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusBlink2();
                     return;
             }
 
@@ -575,102 +575,102 @@ public class BoostCharacter extends Entity {
             switch (boostStep) {
 
                 case 1:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin1();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin1();
 
                     return;
 
                 case 2:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin2();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin2();
 
                     return;
 
                 case 3:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin3();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin3();
 
                     return;
 
                 case 4:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin4();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin4();
 
                     return;
 
                 case 5:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin5();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin5();
 
                     return;
 
                 case 6:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin6();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin6();
 
                     return;
 
                 case 7:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin7();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin7();
 
                     return;
 
                 case 8:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin8();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin8();
 
                     return;
 
                 case 9:
                 case 10:
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin9();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin9();
 
                     return;
 
                 case 11:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin8();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin8();
 
                     return;
 
                 case 12:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin7();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin7();
 
                     return;
 
                 case 13:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin6();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin6();
 
                     return;
 
                 case 14:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin5();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin5();
 
                     return;
 
                 case 15:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin4();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin4();
 
                     return;
 
                 case 16:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin3();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin3();
 
                     return;
 
                 case 17:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin2();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin2();
 
                     return;
 
                 case 18:
 
-                    statusBitmap = battle.getAssets().getBitmaps().getStatusSpin1();
+                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin1();
 
                     return;
             }
 
         } else {
-            statusBitmap = battle.getAssets().getBitmaps().getStatusIdle();
+            statusBitmap = battle.getViewport().getBitmaps().getStatusIdle();
         }
     }
 
@@ -977,7 +977,7 @@ public class BoostCharacter extends Entity {
                     new SlotPoint(rightPanel, -30f, -20f))
             );
 
-            rightPanel = battle.getAssets().getBitmaps().getRightPanelEmpty();
+            rightPanel = battle.getViewport().getBitmaps().getRightPanelEmpty();
 
         }
 
@@ -990,7 +990,7 @@ public class BoostCharacter extends Entity {
                     new SlotPoint(leftPanel, 30f, -20f))
             );
 
-            leftPanel = battle.getAssets().getBitmaps().getLeftPanelEmpty();
+            leftPanel = battle.getViewport().getBitmaps().getLeftPanelEmpty();
         }
     }
 
@@ -1034,65 +1034,65 @@ public class BoostCharacter extends Entity {
 
         topRightSlots = new ArrayList();
 
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart1(), 40f, -7f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart2(), 33f, -11f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart3(), 47f, -21f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart4(), 32f, -28f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart5(), 16f, -15f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart6(), 18f, 8f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart7(), 10f, -2f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart8(), 8f, 9f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart9(), 6f, 1f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart10(), 4f, 12f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart11(), 11f, 22f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart12(), 7f, 21f));
-        topRightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopRightPart13(), 6f, 29f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart1(), 40f, -7f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart2(), 33f, -11f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart3(), 47f, -21f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart4(), 32f, -28f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart5(), 16f, -15f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart6(), 18f, 8f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart7(), 10f, -2f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart8(), 8f, 9f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart9(), 6f, 1f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart10(), 4f, 12f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart11(), 11f, 22f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart12(), 7f, 21f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart13(), 6f, 29f));
 
         topLeftSlots = new ArrayList();
 
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart1(), -41f, -7f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart2(), -34f, -11f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart3(), -48f, -21f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart4(), -33f, -28f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart5(), -17f, -15f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart6(), -19f, 8f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart7(), -11f, -2f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart8(), -9f, 9f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart9(), -7f, 1f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart10(), -5f, 12f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart11(), -12f, 22f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart12(), -8f, 21f));
-        topLeftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getTopLeftPart13(), -7f, 29f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart1(), -41f, -7f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart2(), -34f, -11f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart3(), -48f, -21f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart4(), -33f, -28f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart5(), -17f, -15f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart6(), -19f, 8f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart7(), -11f, -2f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart8(), -9f, 9f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart9(), -7f, 1f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart10(), -5f, 12f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart11(), -12f, 22f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart12(), -8f, 21f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart13(), -7f, 29f));
 
         bottomSlots = new ArrayList();
 
-        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart1(), -1f, 2f));
-        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart2(), -1f, 12f));
-        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart3(), -1f, 21f));
-        bottomSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getBottomPart4(), -1f, 34f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart1(), -1f, 2f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart2(), -1f, 12f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart3(), -1f, 21f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart4(), -1f, 34f));
     }
 
     private void loadBaseBitmaps() {
-        bodyBitmap = battle.getAssets().getBitmaps().getBody();
+        bodyBitmap = battle.getViewport().getBitmaps().getBody();
 
-        leftTrim = battle.getAssets().getBitmaps().getLeftTrim();
+        leftTrim = battle.getViewport().getBitmaps().getLeftTrim();
 
-        sideRight = battle.getAssets().getBitmaps().getRightTrim();
+        sideRight = battle.getViewport().getBitmaps().getRightTrim();
     }
 
     private void loadBitmaps() {
         ready = true;
-        bodyBitmap = battle.getAssets().getBitmaps().getBodyDefault();
+        bodyBitmap = battle.getViewport().getBitmaps().getBodyDefault();
 
-        pulseBitmap = battle.getAssets().getBitmaps().getPulse();
+        pulseBitmap = battle.getViewport().getBitmaps().getPulse();
 
-        leftTrim = battle.getAssets().getBitmaps().getLeftTrimDefault();
+        leftTrim = battle.getViewport().getBitmaps().getLeftTrimDefault();
 
-        sideRight = battle.getAssets().getBitmaps().getRightTrimDefault();
+        sideRight = battle.getViewport().getBitmaps().getRightTrimDefault();
 
-        rightPanel = battle.getAssets().getBitmaps().getRightPanel();
+        rightPanel = battle.getViewport().getBitmaps().getRightPanel();
 
-        leftPanel = battle.getAssets().getBitmaps().getLeftPanel();
+        leftPanel = battle.getViewport().getBitmaps().getLeftPanel();
     }
 
     /**
@@ -1102,28 +1102,28 @@ public class BoostCharacter extends Entity {
 
         leftSlots = new ArrayList();
 
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart1(), 17f, 24f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart2(), 2f, 22f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart3(), 8f, 14f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart4(), -13f, 0f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart5(), -11f, -9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart1(), 17f, 24f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart2(), 2f, 22f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart3(), 8f, 14f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart4(), -13f, 0f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart5(), -11f, -9f));
 
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart6(), 2f, 9f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart7(), -2f, -4f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart8(), -17f, -19f));
-        leftSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getLeftRingPart9(), -24f, -9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart6(), 2f, 9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart7(), -2f, -4f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart8(), -17f, -19f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart9(), -24f, -9f));
 
         rightSlots = new ArrayList();
 
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart1(), -18f, 24f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart2(), -3f, 22f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart3(), -9f, 14f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart4(), 12f, 0f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart5(), 10f, -9f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart6(), -3f, 9f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart7(), 1f, -4f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart8(), 16f, -19f));
-        rightSlots.add(new SlotPoint(battle.getAssets().getBitmaps().getRightRingPart9(), 23f, -9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart1(), -18f, 24f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart2(), -3f, 22f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart3(), -9f, 14f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart4(), 12f, 0f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart5(), 10f, -9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart6(), -3f, 9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart7(), 1f, -4f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart8(), 16f, -19f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart9(), 23f, -9f));
     }
 
     /**

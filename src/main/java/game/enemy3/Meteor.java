@@ -53,7 +53,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 0:
-                sprite = battle.getRenderer().getSprites().getHeavyMeteorSprite();
+                sprite = battle.getViewport().getSprites().getHeavyMeteorSprite();
                 radius = 22.0f;
                 velocity = velocity * 0.5f;
                 reward = 30;
@@ -61,7 +61,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 1:
-                sprite = battle.getRenderer().getSprites().getMediumMeteorSprite();
+                sprite = battle.getViewport().getSprites().getMediumMeteorSprite();
                 radius = 15f;
                 velocity = velocity * 0.8f;
                 reward = 25;
@@ -69,14 +69,14 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 2:
-                sprite = battle.getRenderer().getSprites().getLightMeteorSprite();
+                sprite = battle.getViewport().getSprites().getLightMeteorSprite();
                 radius = 8f;
                 reward = 15;
                 setStrength(3);
                 break;
 
             case 3:
-                sprite = battle.getRenderer().getSprites().getDenseMeteorSprite();
+                sprite = battle.getViewport().getSprites().getDenseMeteorSprite();
                 radius = 9.0f;
                 velocity = velocity * 1.5f;
                 reward = 8;

@@ -38,9 +38,9 @@ public class SpawnerHazard extends TextActor {
         if (remaining > 0) {
             if (lastSpawn == null || lastSpawn.isFinished()) {
                 remaining--;
-                float sx = this.battle.getBox().getLeft() - scale * 30;
+                float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
                 if (battle.getRandom().nextBoolean()) {
-                    sx = battle.getBox().getRight() + scale * 30;
+                    sx = battle.getAudioEngine().getRight() + scale * 30;
                 }
                 float sy = y;
                 currentSpawn = new SmallDrone(sx, sy, battle, scale,
@@ -70,8 +70,8 @@ currentSpawn.setResetOnArrive(true);
             false, 10);
             currentSpawn.setTrackTargetX(true);
             if (battle.getDifficulty() == 0.5f) {
-                float sx = this.battle.getBox().getLeft() - scale * 30;
-                float sy = this.battle.getBox().getCenterY();
+                float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
+                float sy = this.battle.getAudioEngine().getCenterY();
                 currentSpawn = new SmallDrone(sx, sy, battle, scale,
                         spawnCount, GameEntity.HALF_PI, sx, sy,
                 false, 15);
@@ -88,8 +88,8 @@ currentSpawn.setResetOnArrive(true);
         }
         if (spawnFlag && timer > spawnInterval) {
             timer = 0;
-            children.add(new BombEnemy(battle.getBox().getLeft()
-                            + battle.getRandom().nextInt((int)((battle.getBox().width + 40) * scale)),
+            children.add(new BombEnemy(battle.getAudioEngine().getLeft()
+                            + battle.getRandom().nextInt((int)((battle.getAudioEngine().width + 40) * scale)),
                     0, battle, scale, spawnCount));
         }
     }

@@ -39,9 +39,9 @@ public class YellowRunBomb extends BaseEnemy {
     public YellowRunBomb(float x, float y, BattleState battleState, float scale, int row, boolean leftSide,
                          int yOffset, PatternSpawner spawner) {
         super(x, y, battleState, scale, row, spawner, 1);
-        image = battleState.getGraphics().getSprites().getBomb();
-        spriteVertical = battleState.getGraphics().getSprites().getBlastVertical1();
-        spriteHorizontal = battleState.getGraphics().getSprites().getBlastHorizontal1();
+        image = battleState.getViewport().getSprites().getBomb();
+        spriteVertical = battleState.getViewport().getSprites().getBlastVertical1();
+        spriteHorizontal = battleState.getViewport().getSprites().getBlastHorizontal1();
         // Drawn and hit at two thirds of the given scale.
         this.scale = scale / 1.5f;
         children = new ArrayList<YellowBlock>();
@@ -77,29 +77,29 @@ public class YellowRunBomb extends BaseEnemy {
     private void selectSprites() {
         switch (stage) {
             case 1:
-                image = battle.getGraphics().getSprites().getBombBlast1();
-                spriteVertical = battle.getGraphics().getSprites().getBlastVertical1();
-                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal1();
+                image = battle.getViewport().getSprites().getBombBlast1();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical1();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal1();
                 break;
             case 2:
-                image = battle.getGraphics().getSprites().getBombBlast2();
-                spriteVertical = battle.getGraphics().getSprites().getBlastVertical2();
-                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal2();
+                image = battle.getViewport().getSprites().getBombBlast2();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical2();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal2();
                 break;
             case 3:
-                image = battle.getGraphics().getSprites().getBombBlast3();
-                spriteVertical = battle.getGraphics().getSprites().getBlastVertical3();
-                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal3();
+                image = battle.getViewport().getSprites().getBombBlast3();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical3();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal3();
                 break;
             case 4:
-                image = battle.getGraphics().getSprites().getBombBlast4();
-                spriteVertical = battle.getGraphics().getSprites().getBlastVertical4();
-                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal4();
+                image = battle.getViewport().getSprites().getBombBlast4();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical4();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal4();
                 break;
             case 5:
-                image = battle.getGraphics().getSprites().getBombBlast5();
-                spriteVertical = battle.getGraphics().getSprites().getBlastVertical5();
-                spriteHorizontal = battle.getGraphics().getSprites().getBlastHorizontal5();
+                image = battle.getViewport().getSprites().getBombBlast5();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical5();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal5();
                 break;
             default:
                 break;
@@ -163,19 +163,19 @@ public class YellowRunBomb extends BaseEnemy {
                 scale *= 1.05f;
                 remainingPulses--;
                 battle.getSound().playBombTick();
-                if (image == battle.getGraphics().getSprites().getBomb()) {
-                    image = battle.getGraphics().getSprites().getBombFlash();
+                if (image == battle.getViewport().getSprites().getBomb()) {
+                    image = battle.getViewport().getSprites().getBombFlash();
                 } else {
-                    image = battle.getGraphics().getSprites().getBomb();
+                    image = battle.getViewport().getSprites().getBomb();
                 }
                 if (remainingPulses < 0) {
                     detonated = true;
                     radius2 = 0;
                     triggered = false;
-                    battle.getGraphics().setFlash(true);
+                    battle.getViewport().setFlash(true);
                     frameTimer = 0;
                     framesPerStep = 3;
-                    image = battle.getGraphics().getSprites().getBombBlast1();
+                    image = battle.getViewport().getSprites().getBombBlast1();
                     battle.getSound().playBombExplosion();
                     if (!children.isEmpty()) {
                         for (YellowBlock block : (ArrayList<YellowBlock>) children) {
