@@ -207,7 +207,7 @@ public class CharacterSprite extends Background {
 		unitSize = context.getUnitSize();
 		bodyFrames = context.getViewport().getCharacterAssets().getBodyFrames();
 		particleFrames = context.getViewport().getCharacterAssets().getParticleFrames();
-		torsoSprite = new app.actor.Sprite(context.getViewport().getCharacterAssets().getTorso(), 0.0F, 0.0F, centerX, centerY,
+		torsoSprite = new app.actor.Sprite(context.getViewport().getRendererC().getTorso(), 0.0F, 0.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
 		leftWingSprite = new app.actor.Sprite(context.getViewport().getCharacterAssets().getLeftWing(), -40.0F, 16.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);

@@ -94,7 +94,7 @@ public class BossState  extends Entity {
             // can draw.
             if (imageFile != null) {
                 if (def.animation) {
-                    ArrayList<Bitmap> loadedFrames = battle.getViewport().getBitmaps().loadFrames(imageFile, def);
+                    ArrayList<Bitmap> loadedFrames = battle.getViewport().getRendererBh().loadFrames(imageFile, def);
                     boolean hasFrameSequence = def.useCustomFrameSequence && def.frameSequence != null
                             && !def.frameSequence.isEmpty();
                     // Plays the frames back and forth: A,B,C becomes A,B,C,C,B,A. This is skipped

@@ -129,7 +129,7 @@ public abstract class AttackDrawings {
 				drawings.addAll(battleState.getViewport().getOniSprites().getFireballFrames());
 				break;
 			case OniFire:
-				drawings.addAll(battleState.getViewport().getOniSprites().getFireFrames());
+				drawings.addAll(battleState.getViewport().getRendererBg().getFireFrames());
 		}
 
 		// Both branches build the same wrapper and differ only in the frame list.

@@ -61,7 +61,7 @@ public class CachedSprite extends AnimatedSprite implements Sprite2 {
             }
 
             if (part.animation)
-                setFrames(state.getViewport().getSpriteLoader().loadFrames(file, part));
+                setFrames(state.getViewport().getRendererBh().loadFrames(file, part));
             else {
                 Bitmap bitmap = state.getViewport().getSpriteLoader().loadBitmap(file, part);
                 // Wrapped in an ArrayList because singletonList is immutable and the cached entry

@@ -73,17 +73,17 @@ public class PlayerCharacter extends Entity
     public PlayerCharacter(float x, float y, BattleState battle, float scale)
     {
         super(x, y, battle, scale);
-        dropBitmap = battle.getViewport().getSprites().getBodySprite1x68();
-        bodyBitmap = battle.getViewport().getSprites().getBodySprite1x1();
-        bottomBitmap = battle.getViewport().getSprites().getBodySprite42x44();
-        topBitmap = battle.getViewport().getSprites().getBodySprite42x57();
-        leftFeelerBitmap = battle.getViewport().getSprites().getBodySprite78x1();
-        rightFeelerBitmap = battle.getViewport().getSprites().getMirroredBodySprite78x1();
-        rightLowerFeelerBitmap = battle.getViewport().getSprites().getMirroredBodySprite64x57();
-        leftLowerFeelerBitmap = battle.getViewport().getSprites().getBodySprite64x57();
-        headBitmap = battle.getViewport().getSprites().getBodySprite127x1();
-        leftHandBitmap = battle.getViewport().getSprites().getMirroredBodySprite80x17();
-        rightHandBitmap = battle.getViewport().getSprites().getBodySprite80x17();
+        dropBitmap = battle.getViewport().getRendererBb().getBodySprite1x68();
+        bodyBitmap = battle.getViewport().getRendererBb().getBodySprite1x1();
+        bottomBitmap = battle.getViewport().getRendererBb().getBodySprite42x44();
+        topBitmap = battle.getViewport().getRendererBb().getBodySprite42x57();
+        leftFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite78x1();
+        rightFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite78x1();
+        rightLowerFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite64x57();
+        leftLowerFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite64x57();
+        headBitmap = battle.getViewport().getRendererBb().getBodySprite127x1();
+        leftHandBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite80x17();
+        rightHandBitmap = battle.getViewport().getRendererBb().getBodySprite80x17();
         // Depth follows the drop sprite's height.
         depth = dropBitmap.getHeight();
         solid = false;

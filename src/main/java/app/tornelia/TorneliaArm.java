@@ -130,7 +130,7 @@ public class TorneliaArm extends Entity {
         // The figure sits 30 units (times size) below startY. getY() then lifts it by the larger
         // hand extension.
         y = startY + (size * 30.0f);
-        headSprite = battleState.getViewport().getSprites().getHead();
+        headSprite = battleState.getViewport().getRendererC().getHead();
         faceSprite = battleState.getViewport().getSprites().getFace1();
         upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
         wingSprite = battleState.getViewport().getSprites().getWing6();
@@ -630,7 +630,7 @@ public class TorneliaArm extends Entity {
 
     public void showBody() {
         bodyVisible = true;
-        headSprite = battle.getViewport().getSprites().getHead();
+        headSprite = battle.getViewport().getRendererC().getHead();
     }
 
     @Override

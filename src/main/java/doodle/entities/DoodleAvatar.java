@@ -63,7 +63,7 @@ public class DoodleAvatar extends Entity {
 			break;
 
 		case 2:
-			bodyBitmap = battle.getViewport().getAssetLoader().getBodyFrame2();
+			bodyBitmap = battle.getViewport().getRendererE().getBodyFrame2();
 			break;
 
 		default:

@@ -177,7 +177,7 @@ public abstract class KimikoStage extends Entity {
 		arm = new Sprite(Game.getViewport().getSprites().getArmImage(), -37, -5);
 		elbow = new Sprite(Game.getViewport().getSprites().getElbowImage(), -30, 21);
 		knee = new Sprite(Game.getViewport().getSprites().getKneeImage(), -45, 17);
-		smokeFrames = Game.getViewport().getSprites().getSmokeFrames();
+		smokeFrames = Game.getViewport().getRendererBg().getSmokeFrames();
 		smoke = new Sprite(smokeFrames.get(0), 10, 33);
 		smokeCycle = new CycleOscillator(1, 0, smokeFrames.size()-1, false, false);
 		hairBack = new Sprite(Game.getViewport().getSprites().getHairBackImage(), -20, 39);

@@ -37,7 +37,7 @@ public class WaveSprite extends Entity {
 	public WaveSprite(float x, float y, BattleState Game, float scale, float animSpeed) {
 		super(x, y, Game, scale);
 		this.animSpeed = animSpeed;
-		frontFrames = Game.getViewport().getSprites().getSideFrames();
+		frontFrames = Game.getViewport().getRendererBd().getSideFrames();
 		backFrames = Game.getViewport().getSprites().getFadeFrames();
 		frontAnim = new CycleOscillator(animSpeed, 0, frontFrames.size() - 1, false, false);
 		backAnim = new CycleOscillator(animSpeed, 0, backFrames.size() - 1, false, false);
