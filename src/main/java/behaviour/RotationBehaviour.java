@@ -135,7 +135,7 @@ public class RotationBehaviour extends Behavior {
     }
 
     private void followPlayer(Unit unit) {
-        double rad = MathUtil.angleBetween(unit.getX(), unit.getY(), unit.getWorld().getPlayerX(), unit.getWorld().getPlayerY());
+        double rad = MathUtil.angleBetween(unit.getX(), unit.getY(), unit.getWorld().getHalfWidth(), unit.getWorld().getHalfHeight());
         // Shifts angleBetween's result by -90 degrees into the facing convention; π/2 radians
         // becomes 0.
         float angle = (float) Math.toDegrees(rad) - 90f;

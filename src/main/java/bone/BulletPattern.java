@@ -100,7 +100,7 @@ public abstract class BulletPattern extends TextActor {
         this.centerStage();
         this.difficulty = difficulty;
         this.bulletQueue = new LinkedList();
-        if (battleState.getSpeedFactor() == 1.0f) {
+        if (battleState.getSpeed() == 1.0f) {
             this.angleOffset = 25;
         }
     }

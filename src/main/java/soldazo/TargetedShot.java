@@ -140,7 +140,7 @@ public class TargetedShot extends Combatant implements Updatable {
       this.projectile = null;
       // Exact float comparison: only a speed factor of exactly 2.5 takes the blackout route. Any
       // other value goes straight to the attack message.
-      if (battle.getSpeedFactor() == 2.5f) {
+      if (battle.getSpeed() == 2.5f) {
         this.phase = this.PHASE_BLACKOUT;
         battle.setPendingTarget(battle.getEffectsEngine().getBlackoutTarget());
       } else {

@@ -232,7 +232,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             if (timer > frameDelay) {
                 if (!soundPlayed && soundEnabled) {
                     soundPlayed = true;
-                    battle.getBattle().playAttackSound();
+                    battle.getEffectsEngine().playAttackSound();
                 }
                 timer -= frameDelay;
                 animFrame++;
@@ -242,7 +242,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                     // reached.
                     if (health2 > 0) health2 -= getDelta();
                     if (health2 <= 0) {
-                        if (soundEnabled) battle.getBattle().playHitSound();
+                        if (soundEnabled) battle.getEffectsEngine().playHitSound();
                         shooting = true;
                         if (state == 1) state++;
                         timer = -6;

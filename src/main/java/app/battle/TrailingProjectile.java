@@ -143,7 +143,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         this.angle = (float) Math.toRadians(angle);
         // -999 means aim at the player
         if (angle == -999) {
-            this.angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
+            this.angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
             // Cleared so the beam re-aims at the player when the curve finishes.
             aimOnSpawn = false;
         }
@@ -191,7 +191,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 rotation = (float) minAngle;
                 curving = false;
                 if (!aimOnSpawn) {
-                    angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
+                    angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                     rotation = (float) -Math.toDegrees(angle);
                 }
             }
@@ -234,7 +234,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         } else if (flashing) {
             phaseTime = phaseTime + this.getScaledDrawHeight();
             if (aimAtPlayer) {
-                angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
+                angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 rotation = (float) -Math.toDegrees(angle);
             }
 
@@ -284,7 +284,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             updateSprites();
         } else if (active || phaseMode == 1) {
             if (aimAtPlayer) {
-                angle = MathUtils.angleBetween(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
+                angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 rotation = (float) -Math.toDegrees(angle);
             }
             //if frame > 4 start countdown then zap
@@ -292,7 +292,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 // Sends the charge sound only once per charge; canWarn gates both sounds.
                 if (!warningSent && canWarn) {
                     warningSent = true;
-                    battle.getSounds().playChargeSound();
+                    battle.getEffectsEngine().playChargeSound();
                 }
                 elapsed9 -= chargeFrames;
                 frame++;
@@ -304,7 +304,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                     }
                     if (lifetime <= 0) {
                         if (canWarn) {
-                            battle.getSounds().playBlastSound();
+                            battle.getEffectsEngine().playBlastSound();
                         }
                         spawnTrailBullets();
                         flashing = true;

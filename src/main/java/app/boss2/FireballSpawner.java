@@ -104,7 +104,7 @@ public class FireballSpawner extends BaseSprite {
                 launched = true;
                 // Aim all fireballs at player position
                 for (DelayedAimedFireball fb : (ArrayList<DelayedAimedFireball>) fireballs) {
-                    fb.aim(MathUtil.angle(fb.getX(), fb.getY(), battle.getPlayerX(), battle.getPlayerY()));
+                    fb.aim(MathUtil.angle(fb.getX(), fb.getY(), battle.getHalfWidth(), battle.getHalfHeight()));
                 }
             }
         }

@@ -27,7 +27,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
         bitmap = p.getViewport().getBattleSprites().getTrident();
         this.color = color;
         this.damage = damage;
-        p.getAudio().playTridentSound();
+        p.getEffectsEngine().playTridentSound();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DummyKnife extends DummyProjectile {
                 posY += speedStep(radius2) * Math.cos(angle7);
             }
             // Before the throw, the knife is never removed here.
-            if (getX() > battle.getFieldWidth() || getX() < 0 || getY() > battle.getFieldHeight() || getY() < 0) {
+            if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight() || getY() < 0) {
                 removed = true;
             }
         }

@@ -64,7 +64,7 @@ public class DummyProjectile extends Sprite2 {
             image = (Bitmap) frames.get(frameIndex);
         }
         // Only the bottom edge allows a 100-unit margin.
-        if (getX() > battle.getFieldWidth() || getX() < 0 || getY() > battle.getFieldHeight()+100 || getY() < 0) {
+        if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight()+100 || getY() < 0) {
             removed = true;
         }
 

@@ -87,7 +87,7 @@ public class DummyShooter extends DummyProjectile {
                     battle.getHalfWidth(),
                     battle.getHalfHeight());
             turnTowardTarget();
-        } else if (battle.getSpeedFactor() != 0.5f) {
+        } else if (battle.getSpeed() != 0.5f) {
             float dist = MathUtil.distance(x, posY, owner.getX(), owner.getY());
             if (dist < scale * 130) {
                 targetAngle = MathUtil.angleTo(getX(), getY(), owner.getX(), owner.getY());
@@ -98,7 +98,7 @@ public class DummyShooter extends DummyProjectile {
 
         rotation = (float) -Math.toDegrees(aimAngle) - 270;
 
-        if (getX() > battle.getFieldWidth() || getX() < 0 || getY() > battle.getFieldHeight() || getY() < 0) {
+        if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight() || getY() < 0) {
             removed = true;
         }
         // The trail is one layer below projectiles, and the red circle one layer above.

@@ -95,7 +95,7 @@ public class DragonBehavior extends DragonBase {
 
     private void moveToFloor() {
         // choose x
-        targetX = battle.getPlayerX();
+        targetX = battle.getHalfWidth();
 
         // choose y
         targetY = battle.getAudioEngine().getFloorY() - 75 * scale;
@@ -138,7 +138,7 @@ public class DragonBehavior extends DragonBase {
     }
 
     private boolean isOnLeftHalf() {
-        return battle.getPlayerX() <= battle.getAudioEngine().getCenterX();
+        return battle.getHalfWidth() <= battle.getAudioEngine().getCenterX();
     }
 
 
@@ -158,7 +158,7 @@ public class DragonBehavior extends DragonBase {
                 return -200 * scale;
             } else {
                 // on right side
-                return battle.getWidth() + 200 * scale;
+                return battle.getScreenWidth() + 200 * scale;
             }
         }
     }

@@ -35,7 +35,7 @@ public class FoxZigZagBehavior extends SegmentedEnemy {
         // right half. Its y is offset by 30*scale.
         targetX = battle.getAudioEngine().getRightX() + 30 * scale;
         targetY = y + 30 * scale;
-        if(x > battle.getWidth()/2){
+        if(x > battle.getScreenWidth()/2){
             // if on right side, aim on left side
             targetX = battle.getAudioEngine().getLeftX() - 30 * scale;
         }

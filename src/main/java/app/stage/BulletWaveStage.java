@@ -197,7 +197,7 @@ public class BulletWaveStage extends TextActor {
                 // The offset falls in -20..19, so bullets land near the player's x.
                 float offset = random.nextInt(40) - 20;
                 BossTypeAdapter bullet = new BossTypeAdapter(
-                        battle.getPlayerX() - offset - 30*scale, getY(),
+                        battle.getHalfWidth() - offset - 30*scale, getY(),
                         scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);

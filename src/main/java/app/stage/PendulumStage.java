@@ -191,7 +191,7 @@ public class PendulumStage extends TextActor {
 
                 input.getCurrentState().resetControl();
                 // The player's x is reset to the view centre when the attack ends.
-                input.getCurrentState().setX(battle.getViewWidth()/2f);
+                input.getCurrentState().setX(battle.getScreenWidth()/2f);
 
                 attackDone=true;
 

@@ -110,7 +110,7 @@ public class RayBurstStage extends TextActor {
                     }
                 }
 
-                input.setFocusRect(new Rect(battle.getViewWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
+                input.setFocusRect(new Rect(battle.getScreenWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
             }
             if (firing||burstFinished){
                 // Past radius 300 no more shots spawn, and every frame adds a large boost to the

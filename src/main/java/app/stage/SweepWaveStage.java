@@ -138,7 +138,7 @@ public class SweepWaveStage extends TextActor {
                 combatBox.getLeft();
                 float offset = random.nextInt(40) - 20;
                 BossTypeAdapter bullet = new BossTypeAdapter(
-                        battle.getPlayerX() - offset - 30*scale,
+                        battle.getHalfWidth() - offset - 30*scale,
                         getY(),
                         scale, spacing * scale, combatant, battle, 50, bulletLife);
 

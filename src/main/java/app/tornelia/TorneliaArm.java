@@ -562,7 +562,7 @@ public class TorneliaArm extends Entity {
         dropVelocity = 0f;
         launched = true;
         attacking = true;
-        battle.getAudio().playBreak();
+        battle.getEffectsEngine().playBreak();
         // With the default cooldown of 90, the struck face shows until 90 units of frameDelta()
         // have elapsed.
         attackTimer = attackCooldown;
@@ -578,7 +578,7 @@ public class TorneliaArm extends Entity {
         }
 
         leaving = true;
-        battle.getAudio().playBreak();
+        battle.getEffectsEngine().playBreak();
         attackTimer = attackCooldown;
     }
 

@@ -112,9 +112,9 @@ public class TorneliaHeart extends HitSprite {
         score = score + 20;
         if (score > 200) {
             finished = true;
-            battle.getAudio().playBreak();
+            battle.getEffectsEngine().playBreak();
         } else {
-            battle.getAudio().playHit();
+            battle.getEffectsEngine().playHit();
         }
     }
 
@@ -241,7 +241,7 @@ public class TorneliaHeart extends HitSprite {
 
                     volleyTimer -= volleyThreshold;
                     if (phase >= 3) {
-                        float angleToPlayer = MathUtil.angleTo(getX(), getY(), battle.getPlayerX(), battle.getPlayerY());
+                        float angleToPlayer = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                         children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer - (float) Math.toRadians(20)));
                         children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer));
                         children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer + (float) Math.toRadians(20)));

@@ -36,6 +36,6 @@ public abstract class BaseHazard extends TextActor implements AnimationListener 
 
     @Override
     public void onFinished() {
-        battle.getSounds().playTextDone();
+        battle.getEffectsEngine().playTextDone();
     }
 }

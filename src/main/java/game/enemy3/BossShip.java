@@ -65,7 +65,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			attackTimer+=getDelta();
 			if(attackTimer>cooldownTime) {
 				attackTimer = attackTimer-cooldownTime;
-				battle.getSounds().playRumble();
+				battle.getEffectsEngine().playRumble();
 			}
 			// the ship falls faster every frame
 			y-=descentRate;
@@ -80,8 +80,8 @@ public class BossShip extends TextScene implements AnimationListener {
 				y=-1500;
 				cannon.onIdle();
 				cannon=null;
-				battle.getSounds().playCrash();
-				battle.getSounds().playExplosion();
+				battle.getEffectsEngine().playCrash();
+				battle.getEffectsEngine().playExplosion();
 				// Three seconds of frames before the warning and the climb.
 				rampTimer=battle.getFrameRate()*3;
 				tank = new BoostCharacter(x,y,battle,scale);
@@ -91,7 +91,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(!retreating && rampTimer > 0) {
 			rampTimer-=getDelta();
 			if(rampTimer<=0) {
-				battle.getSounds().playWarning();		
+				battle.getEffectsEngine().playWarning();		
 				retreating=true;
 				// descentRate is reused as the climb speed, applied through perFrame.
 				descentRate = 500;
@@ -106,10 +106,10 @@ public class BossShip extends TextScene implements AnimationListener {
 					y=targetY;
 					retreating=false;
 					battle.getScreen().setShaking(true);
-					battle.getSounds().playLanding();
+					battle.getEffectsEngine().playLanding();
 					phaseReady=true;
 					pauseTimer = 40;
-					child.setVoice(battle.getSounds().getBossVoice());
+					child.setVoice(battle.getEffectsEngine().getBossVoice());
 				}
 			}
 		}
@@ -148,7 +148,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(flashTimer > 0)
 		{
 			p.setColor(0xFFFFFFFF);
-			c.drawRect(0, 0, battle.getWidth(), battle.getHeight(), p);
+			c.drawRect(0, 0, battle.getScreenWidth(), battle.getScreenHeight(), p);
 		}
 	}
 
@@ -160,11 +160,11 @@ public class BossShip extends TextScene implements AnimationListener {
 	{
 		if(stepCount==3)cannon.switchFaceAlt();
 		if(stepCount==6) {
-			battle.getSounds().playSwitch();
+			battle.getEffectsEngine().playSwitch();
 			cannon.switchFaceNormal();
 		}
 		if(stepCount==9) {
-			battle.changeMusic(battle.getSounds().getBattleMusic());
+			battle.changeMusic(battle.getEffectsEngine().getBattleMusic());
 			descending=true;
 			cannon.startTalking();
 		}}

@@ -573,7 +573,7 @@ public class Drone
 			// update. With attack() (delay 0), they wait a full interval.
 			burstTimer = delay;
 			burstInterval = 40;
-			if (battle.getSpeedFactor() == .5f)
+			if (battle.getSpeed() == .5f)
 				spreadInterval = 30;
 		}
 		if (spinShots == 0 && choice == 2)
@@ -581,7 +581,7 @@ public class Drone
 			spinShots = 100;
 			spreadTimer = delay;
 			spreadInterval = 43;
-			if (battle.getSpeedFactor() == .5f)
+			if (battle.getSpeed() == .5f)
 				spreadInterval = 30;
 			// Patterns 2 to 4 also reposition half the time.
 			int r=battle.getRandom().nextInt(2);
@@ -608,7 +608,7 @@ public class Drone
 			// the interval is 90, so it fires at once.
 			laserTimer = delay + 100;
 			laserInterval = 125;
-			if (battle.getSpeedFactor() == .5f)
+			if (battle.getSpeed() == .5f)
 				laserInterval = 90;
 			laserCharges = 80;
 			int r=battle.getRandom().nextInt(2);

@@ -178,7 +178,7 @@ if (bladeHazard != null) {
     bladeHazard.flashRight(tint);
 }
 }
-                    battle.getSounds().playCannonCue();
+                    battle.getEffectsEngine().playCannonCue();
                 }
                 // Halving means a cue waits half its entry's delay before the next step.
                 interval = currentCannon.getDelay() / 2.0f;

@@ -24,12 +24,12 @@ public class WaveBoss extends TextActor {
 		w.setMode(1);
 	}
 	private float spreadX(int unit, float magnitude) {
-		return GeometryUtils.orbitX(unit,magnitude*scale,battle.getWidth()/2);
+		return GeometryUtils.orbitX(unit,magnitude*scale,battle.getScreenWidth()/2);
 		
 	}
 	
 	private float spreadY(int unit, float magnitude) {
-		return GeometryUtils.orbitY(unit,magnitude*scale,battle.getHeight()/2);
+		return GeometryUtils.orbitY(unit,magnitude*scale,battle.getScreenHeight()/2);
 	}
 
 	
@@ -69,7 +69,7 @@ int i;
 		if(circleShots>0&&timer>burstInterval) {
 			timer=timer-burstInterval;
 			circleShots--;
-			children.add(new MineProjectile(battle.getRandom().nextInt(battle.getWidth()),-300*scale,battle,scale,waveSize,GameEntity.ZERO_ANGLE));
+			children.add(new MineProjectile(battle.getRandom().nextInt(battle.getScreenWidth()),-300*scale,battle,scale,waveSize,GameEntity.ZERO_ANGLE));
 			if(circleShots<=0) {
 				endTimer = 150;
 			}
@@ -98,7 +98,7 @@ int i;
 			}
 			else waveCounter = 0;
 			lastPhase = phase;
-			battle.getSounds().playLaunch();
+			battle.getEffectsEngine().playLaunch();
 			for(int i = 0; i < children.size();i++)
 			{
 				// Launch is called again on every frame in which 18 or more stay armed.

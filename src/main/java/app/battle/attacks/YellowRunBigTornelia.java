@@ -113,7 +113,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
      * Returned in degrees to match fireHeart.
      */
     private float getAimAngleDegrees() {
-        return (float)Math.toDegrees(MathUtil.angleBetween(getOriginX(), getOriginY(), battle.getPlayerX(), battle.getPlayerY()));
+        return (float)Math.toDegrees(MathUtil.angleBetween(getOriginX(), getOriginY(), battle.getHalfWidth(), battle.getHalfHeight()));
     }
 
     /**
@@ -130,7 +130,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
     protected void onHit(YellowBullet b) {
         if (!defeated && activated) {
             super.onHit(b);
-            battle.getSound().playBossHit();
+            battle.getEffectsEngine().playBossHit();
         }
     }
 
@@ -139,7 +139,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         super.onDefeated();
         defeated = true;
         fading = true;
-        battle.getSound().playBossDefeated();
+        battle.getEffectsEngine().playBossDefeated();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class YellowRunBomb extends BaseEnemy {
                 frameTimer -= framesPerStep;
                 scale *= 1.05f;
                 remainingPulses--;
-                battle.getSound().playBombTick();
+                battle.getEffectsEngine().playBombTick();
                 if (image == battle.getViewport().getSprites().getBomb()) {
                     image = battle.getViewport().getSprites().getBombFlash();
                 } else {
@@ -176,7 +176,7 @@ public class YellowRunBomb extends BaseEnemy {
                     frameTimer = 0;
                     framesPerStep = 3;
                     image = battle.getViewport().getSprites().getBombBlast1();
-                    battle.getSound().playBombExplosion();
+                    battle.getEffectsEngine().playBombExplosion();
                     if (!children.isEmpty()) {
                         for (YellowBlock block : (ArrayList<YellowBlock>) children) {
                             block.remove();

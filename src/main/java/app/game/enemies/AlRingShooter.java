@@ -17,7 +17,7 @@ public class AlRingShooter extends TextActor {
     public AlRingShooter(float x, float y, float scale, Combatant owner, BattleState b) {
         super(x,y,scale,owner,b);
         // Exact float comparison: only a game speed of exactly 0.5 shortens the interval.
-        if (b.getGameSpeed() == 0.5f) {
+        if (b.getSpeed() == 0.5f) {
             ringInterval = 30.0f;
         }
     }

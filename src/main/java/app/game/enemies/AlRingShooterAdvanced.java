@@ -20,7 +20,7 @@ public class AlRingShooterAdvanced extends AlSideShooter {
     public AlRingShooterAdvanced(float x, float y, float scale, Combatant owner, BattleState b) {
         super(x, y, scale, owner,b);
         
-        if (b.getGameSpeed() == 0.5f) {
+        if (b.getSpeed() == 0.5f) {
             ringInterval = 30.0f;
         }
     }

@@ -57,7 +57,7 @@ public class Icecap extends Combatant {
 
     @Override
     protected void tickSpecial(float starRadius) {
-        this.x = this.battle.getWidth() / 2.0f;
+        this.x = this.battle.getScreenWidth() / 2.0f;
         // Runs once per resolved hit at zero health because hitResolved is cleared here. This
         // unpauses the game and restarts the fight.
         if (getHealth() == 0 && this.hitResolved) {

@@ -57,7 +57,7 @@ public class SoulColorBehaviour extends Behavior {
         entity.getWorld().changeSoul(SoulColors.getProjectileId(this.soulColor));
 
         if(this.playSoundEffect) {
-            entity.getWorld().getSoundPlayer().playSoulChangeSound();
+            entity.getWorld().getEffectsEngine().playSoulChangeSound();
         }
 
         if(this.blink) {

@@ -45,11 +45,11 @@ public class SoundEffectBehaviour extends Behavior implements EventListener {
     @Override
     public void onEvent(CustomEntity boss) {
         // Events and starts both play the same effect through the scene's sound player.
-        this.scene.getSoundPlayer().playSoundEffect(soundEffect);
+        this.scene.getEffectsEngine().playSoundEffect(soundEffect);
     }
 
     @Override
     public void onStart(Unit entity) {
-        this.scene.getSoundPlayer().playSoundEffect(soundEffect);
+        this.scene.getEffectsEngine().playSoundEffect(soundEffect);
     }
 }

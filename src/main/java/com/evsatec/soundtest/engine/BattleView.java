@@ -786,7 +786,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
     private boolean tryMenuAction(MotionEvent event, int pointerId) {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 handleBattleAction(menuBox.onTap(event.getX(), event.getY()));
                 return true;
             }
@@ -1244,7 +1244,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onItemSelected(int index) {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 // Controller selection first switches to controller mode through onMenuOpened.
                 onMenuOpened();
                 menuBox.select(index);
@@ -1255,7 +1255,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onActionSelected() {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 handleBattleAction(menuBox.cancel());
             }
         }
@@ -1265,7 +1265,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onMercySelected() {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 handleBattleAction(menuBox.confirm());
             }
         }
@@ -1680,7 +1680,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Autoplay picks an action once the menu has stayed active for 100 updates. The counter is
         // refilled whenever the menu is closed.
         if (autoPlay && battleState != null
-                && battleState.isMenuActive()
+                && battleState.isMenuOpen()
                 && autoPlayCounter <= 0
                 && !waitingForMusic) {
             handleBattleAction(menuBox.autoSelect());
@@ -1689,7 +1689,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (autoPlay && autoPlayCounter > 0) {
             autoPlayCounter--;
         }
-        if (autoPlay && battleState != null && !battleState.isMenuActive()) {
+        if (autoPlay && battleState != null && !battleState.isMenuOpen()) {
             autoPlayCounter = 100;
         }
         if (hpBar != null) {
@@ -1797,7 +1797,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         // The menu always runs at normal speed.
-        if (battleState != null && battleState.isMenuActive()) {
+        if (battleState != null && battleState.isMenuOpen()) {
             currentSpeed = 1.0f;
             targetSpeed = 1.0f;
         }
@@ -1912,7 +1912,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             int action = ev.getAction();
             if (action == MotionEvent.ACTION_MOVE) {
                 if (inputHandler != null) {
-                    boolean inBattle = battleState != null && battleState.isMenuActive();
+                    boolean inBattle = battleState != null && battleState.isMenuOpen();
                     inputHandler.handleMotion(ev, arenaBox, inBattle);
                 }
                 return true;
