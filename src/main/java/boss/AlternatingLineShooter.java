@@ -18,7 +18,7 @@ public class AlternatingLineShooter extends LineShooter {
 	}
 	
 	@Override
-	protected void update(float dt) {
+	protected void updateAttack(float dt) {
 		elapsed21 += getDelta();
 		if (elapsed21 > fireInterval){
 			elapsed21 -= fireInterval;

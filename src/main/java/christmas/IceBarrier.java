@@ -110,7 +110,7 @@ public class IceBarrier extends HitSprite {
     }
 
     @Override
-    public void update(final float speed) {
+    public void onUpdate(final float speed) {
 
         // Removal is worked out again each update: true only once the barrier is broken and every
         // debris piece has finished.

@@ -124,7 +124,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
     }
 
     @Override
-    public void update(float elapsedTime) {
+    public void onUpdate(float elapsedTime) {
         if (health <= 0) return;
 
         // Once the orbit ends, the base straight-line movement takes over.

@@ -51,7 +51,7 @@ public class ChainObstacle extends BoneAttackBase {
 
    /** Despawns the projectile once it has dropped/risen fully off screen. */
    @Override
-   public void update(float gameTime) {
+   public void onUpdate(float gameTime) {
       super.onUpdate(gameTime);
 
       // Removal is checked before advancing, so a flagged chain still moves one more step this

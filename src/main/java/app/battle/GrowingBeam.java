@@ -112,7 +112,7 @@ public class GrowingBeam extends BoneAttackBase {
     }
 
     @Override
-    public void update(float timeSinceLastFrame) {
+    public void onUpdate(float timeSinceLastFrame) {
         super.onUpdate(timeSinceLastFrame);
         updateOscillation();
 

@@ -63,7 +63,7 @@ public class ScalingLaser extends BoneAttackBase {
         drawBitmapClipped(boneTipImage, cachedBounds, canvas, paint);
     }
     @Override
-    public void update(float timeSinceLastFrame) {
+    public void onUpdate(float timeSinceLastFrame) {
         super.onUpdate(timeSinceLastFrame);
         updateOscillation();
     }

@@ -79,7 +79,7 @@ public class SpikeColumn extends BoneAttackBase {
         }
 
         @Override
-        public void update(float dt) {
+        public void onUpdate(float dt) {
             super.onUpdate(dt);
 
             // Reads cachedBounds directly, so it must be set before an UP column updates.

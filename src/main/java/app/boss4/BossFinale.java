@@ -129,7 +129,7 @@ public class BossFinale extends CaptionObject {
 	}
 	
 	@Override
-	protected void update(float pi) {
+	protected void updateAttack(float pi) {
 		// The first update only starts the swing and fades the music. The timeline first advances
 		// on the next update.
 		if (!finaleStarted) {
@@ -253,7 +253,7 @@ public class BossFinale extends CaptionObject {
 					});
 		}
 		@Override
-		public void update(float pi) {
+		public void onUpdate(float pi) {
 			// Both timelines are updated every frame. The fall only advances once started.
 			dropTimeline.update(pi);
 			fallTimeline.update(pi);

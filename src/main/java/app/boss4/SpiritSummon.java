@@ -42,7 +42,7 @@ public class SpiritSummon extends CaptionObject {
 		power = 0;
 	}
 	@Override
-	protected void update(float pi) {
+	protected void updateAttack(float pi) {
 		// Nothing advances until the audio engine is ready, and that includes the cooldown.
 		if (battle.getAudioEngine().isReady()) {
 			if (finished) {

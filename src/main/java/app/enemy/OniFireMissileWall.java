@@ -69,7 +69,7 @@ public class OniFireMissileWall extends OniFireMissile {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		super.onUpdate(drawHeight);
 

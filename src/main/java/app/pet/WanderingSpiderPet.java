@@ -20,7 +20,7 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         if (!this.removed) {
             this.y += scaleWidth(LaneEnemy.trackSpeed);
             if (this.movingUp) {

@@ -193,7 +193,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
    }
 
    @Override
-   public void update(float step) {
+   public void onUpdate(float step) {
       super.onUpdate(step);
       // While paused, nothing else in the update runs.
       if (this.pauseTimer > 0.0F) {

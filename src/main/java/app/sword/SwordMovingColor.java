@@ -18,7 +18,7 @@ public class SwordMovingColor extends SegmentedEnemy {
    }
 
    @Override
-   public void update(float step) {
+   public void onUpdate(float step) {
       super.onUpdate(step);
       this.moveForward();
       if (this.x < (float)this.battle.getAudioEngine().getRight() - 20.0F * this.scale) {

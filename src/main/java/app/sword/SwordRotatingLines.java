@@ -84,7 +84,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
    }
 
    @Override
-   public void update(float step) {
+   public void onUpdate(float step) {
       super.onUpdate(step);
       // Fading drops alpha by scaleSpeed(500). Shots are removed at 150, and at zero everything
       // resets for the next sweep. cycles is checked only here, so the last round still fades

@@ -36,7 +36,7 @@ public class SwordSideToSide extends SegmentedEnemy {
    }
 
    @Override
-   public void update(float step) {
+   public void onUpdate(float step) {
       if (!this.done) {
          super.onUpdate(step);
          if (this.returning) {

@@ -46,7 +46,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
    }
 
    @Override
-   public void update(float step) {
+   public void onUpdate(float step) {
       if (!this.done) {
          super.onUpdate(step);
          // pauseTimer is never reset, so this delay applies only once at the start.

@@ -96,7 +96,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
     * Moves and then turns inactive after a set amount of iterations.
     */
    @Override
-   public void update(float timeScalar) {
+   public void onUpdate(float timeScalar) {
       if (!inactive) {
          super.onUpdate(timeScalar);
 

@@ -69,7 +69,7 @@ public class SwordTransition extends SegmentedEnemy {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         super.onUpdate(delta);
         if (active) {
             aimAt(targetX, targetY);

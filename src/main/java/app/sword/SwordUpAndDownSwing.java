@@ -101,7 +101,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         super.onUpdate(delta);
 
         // While delay is still positive, wasActive is cleared and half-speed slow motion is

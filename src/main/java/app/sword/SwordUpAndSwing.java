@@ -83,7 +83,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         super.onUpdate(delta);
 
         // Climbs by radius2 per tick until the pivot is above the bottom edge minus swingSpeed *

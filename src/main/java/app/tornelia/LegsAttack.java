@@ -71,7 +71,7 @@ public class LegsAttack extends HitSprite {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         super.onUpdate(delta);
         updateMovement();
         if (lowered) {

@@ -324,7 +324,7 @@ public class Drone
 	}
 
 	@Override
-	public void update(float deltaTime)
+	public void onUpdate(float deltaTime)
 	{
 		super.onUpdate(deltaTime);
 		// Descent speed is radius2. y is clamped to startY on arrival, so the bob starts exactly

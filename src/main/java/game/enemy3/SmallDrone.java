@@ -173,7 +173,7 @@ public class SmallDrone extends HealthSprite {
      * following scale changes after the drone is gone.
      */
     @Override
-    public void update(float parentScale) {
+    public void onUpdate(float parentScale) {
 
         for (ProjectileTrail sparks : (ArrayList<ProjectileTrail>)sparks) {
             sparks.setScale(parentScale);
