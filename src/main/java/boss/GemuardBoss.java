@@ -132,7 +132,7 @@ public class GemuardBoss extends Combatant {
 		if (projectile == null){
 			return new ArrayList();
 		} else {
-			return projectile.getPattern();
+			return projectile.getProjectiles();
 		}
 	}
 

@@ -48,7 +48,7 @@ public class ChristmasTreePair extends TextActor {
 
 
     @Override
-    public ArrayList getCollidables() {
+    public ArrayList getProjectiles() {
         ArrayList all = new ArrayList();
         for (Sprite2 child : (ArrayList<Sprite2>) children) {
             ArrayList innerChilds = child.toList();

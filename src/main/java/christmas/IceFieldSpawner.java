@@ -116,7 +116,7 @@ public class IceFieldSpawner extends TextActor {
     }
 
     @Override
-    public List getCollidables() {
+    public List getProjectiles() {
         // Only the ice blocks and the snowman's own list are returned. Items in bulletList are not
         // part of it.
         ArrayList all = new ArrayList();

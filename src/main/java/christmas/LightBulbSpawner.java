@@ -55,7 +55,7 @@ public class LightBulbSpawner extends TextActor {
     }
 
     @Override
-    public List getCollidables() {
+    public List getProjectiles() {
         // Holds the snowman's own list plus the beam sprites themselves.
         ArrayList all = new ArrayList();
         all.addAll(bulbSpawner.toList());

@@ -90,7 +90,7 @@ public class MovingObstacleSpawner extends TextActor {
     }
 
     @Override
-    public List getCollidables() {
+    public List getProjectiles() {
         // Collects each rider's toList, not the SantaRidingSprite objects themselves.
         ArrayList children = new ArrayList();
         for (Sprite2 santa : (ArrayList<Sprite2>) this.children) {

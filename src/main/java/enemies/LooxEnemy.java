@@ -91,7 +91,7 @@ public class LooxEnemy extends Combatant implements Updatable {
            // An empty list is returned whenever no projectile is active.
            return new ArrayList();
        } else {
-           return projectile.getPattern();
+           return projectile.getProjectiles();
        }
     }
 

@@ -224,7 +224,7 @@ public class RandomEntity extends Combatant implements Updatable {
 	public List getAttackPattern() {
 		// Never null: an empty list when no projectile exists.
 		if(projectile==null) return new ArrayList();
-		return projectile.getPattern();
+		return projectile.getProjectiles();
 	}
 
 	@Override public void releaseResources() {

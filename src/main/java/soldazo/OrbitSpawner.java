@@ -73,7 +73,7 @@ public class OrbitSpawner extends TextActor{
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         // A fresh list, so callers that change it leave bullets untouched.
         List bigBullet = new ArrayList();
         bigBullet.addAll(bullets);

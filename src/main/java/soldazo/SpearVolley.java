@@ -98,7 +98,7 @@ public class SpearVolley extends TextActor {
     * Returns a copy of the spawned spears.
     */
    @Override
-   public List getChildren() {
+   public List getProjectiles() {
       List results = new ArrayList();
       results.addAll(spears);
       return results;

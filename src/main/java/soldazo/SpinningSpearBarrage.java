@@ -76,7 +76,7 @@ public class SpinningSpearBarrage extends TextActor {
     * Returns a copy of the spawned spears.
     */
    @Override
-   public List getChildren() {
+   public List getProjectiles() {
       List results = new ArrayList();
       results.addAll(spinningSpears);
       return results;

@@ -700,7 +700,7 @@ public class TargetedShot extends Combatant implements Updatable {
 
 
 
-    return actor.getShapes();
+    return actor.getProjectiles();
   }
 
   @Override

@@ -93,7 +93,7 @@ public class DialogueSequence  extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 }

@@ -201,7 +201,7 @@ public class EdgeWallAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         ArrayList list = new ArrayList();
         // Holds the wall bullets, traps and blasters themselves as well as each one's toList
         // contents.

@@ -412,7 +412,7 @@ public class GasterBoss extends Combatant {
         if (actor == null) {
             return new ArrayList();
         }
-        return actor.getPattern();
+        return actor.getProjectiles();
     }
 
     @Override

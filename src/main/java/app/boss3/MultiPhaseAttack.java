@@ -284,7 +284,7 @@ public class MultiPhaseAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 a : children) {
             list.addAll(a.toList());

@@ -69,7 +69,7 @@ public class OrbitingAimAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 a : children) {
             list.addAll(a.toList());

@@ -59,7 +59,7 @@ public class RandomRainAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 a : children) {
             list.addAll(a.toList());

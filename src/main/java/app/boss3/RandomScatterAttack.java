@@ -72,7 +72,7 @@ public class RandomScatterAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         // Holds the fists themselves as well as whatever each one's toList returns.
         list.addAll(children);

@@ -52,7 +52,7 @@ public class TextIntroScreen extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 }

@@ -46,7 +46,7 @@ public class SpawnEmitter extends TextActor {
 		}
 	}
 	@Override
-	public List getAllSprites() {
+	public List getProjectiles() {
 		List<Sprite2> ret = new ArrayList();
 		ret.addAll(children);
 		for (Sprite2 i : children) {

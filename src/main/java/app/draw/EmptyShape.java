@@ -22,7 +22,7 @@ public class EmptyShape extends Actor {
     }
 
     @Override
-    public List getShapes() {
+    public List getProjectiles() {
         // Each call returns a new empty list, so callers may add to it.
         List shapes = new ArrayList();
 

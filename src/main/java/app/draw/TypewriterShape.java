@@ -33,7 +33,7 @@ public class TypewriterShape extends Actor {
     }
 
     @Override
-    public List getShapes() {
+    public List getProjectiles() {
         List shapes = new ArrayList();
 
         return shapes;

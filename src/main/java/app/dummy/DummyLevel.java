@@ -267,8 +267,8 @@ public class DummyLevel extends Combatant implements Updatable {
 		// Each DummyProjectile part of type above 0 that overlaps the dummy counts as a 100-point
 		// hit and cancels bonusReady.
 		if (projectile != null) {
-			if (!projectile.getParts().isEmpty()) {
-				for (Renderable a : (List<Renderable>) this.projectile.getParts()) {
+			if (!projectile.getProjectiles().isEmpty()) {
+				for (Renderable a : (List<Renderable>) this.projectile.getProjectiles()) {
 					if (a instanceof DummyProjectile && a.intersects(this.getBounds()) && a.getType() > 0){
 						onDamaged(100);
 						a.setIndex(0);
@@ -406,7 +406,7 @@ public class DummyLevel extends Combatant implements Updatable {
 		if (projectile == null) {
 			return new ArrayList();
 		}
-		return projectile.getParts();
+		return projectile.getProjectiles();
 	}
 
 	@Override

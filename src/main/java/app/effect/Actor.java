@@ -59,7 +59,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         tweens = new Timeline();
     }
 
-    public abstract List getAllSprites();
+    public abstract List getProjectiles();
 
     public void onLoad() {
     }

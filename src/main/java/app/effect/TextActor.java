@@ -39,7 +39,7 @@ public abstract class TextActor extends Actor {
     }
 
     @Override
-    public List getAllSprites() {
+    public List getProjectiles() {
         List list = new ArrayList();
         list.addAll(children);
 

@@ -228,7 +228,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 		if(projectile == null){
 			return new ArrayList();
 		}
-		return projectile.getPattern();
+		return projectile.getProjectiles();
 	}
 
 	@Override

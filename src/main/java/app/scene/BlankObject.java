@@ -26,7 +26,7 @@ public class BlankObject extends Actor {
     }
 
     @Override
-    public List getChildren() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 

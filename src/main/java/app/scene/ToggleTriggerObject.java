@@ -20,7 +20,7 @@ public class ToggleTriggerObject extends TextActor {
     }
 
     @Override
-    public List getChildren() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 

@@ -24,7 +24,7 @@ public class WideBlankObject extends TextActor  {
     }
 
     @Override
-    public List getChildren() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 

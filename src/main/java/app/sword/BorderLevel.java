@@ -96,7 +96,7 @@ public class BorderLevel extends TextActor {
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         // Each sword and the parts from its toList are both returned.
         toReturn.addAll(children);

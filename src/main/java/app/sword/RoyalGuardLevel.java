@@ -144,7 +144,7 @@ public class RoyalGuardLevel extends Combatant {
         if(projectile == null){
             return new ArrayList();
         } else {
-            return projectile.getParts();
+            return projectile.getProjectiles();
         }
     }
 

@@ -61,7 +61,7 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         toReturn.addAll(children);
         return toReturn;

@@ -165,7 +165,7 @@ public class WaveLevel extends TextActor {
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         for(Sprite2 next : (ArrayList<Sprite2>)children){
             toReturn.addAll(next.toList());

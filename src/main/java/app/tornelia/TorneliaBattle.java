@@ -455,7 +455,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     public List getAttackPattern() {
         if(projectile == null)
             return new ArrayList();
-        return projectile.getAttackPattern();
+        return projectile.getProjectiles();
     }
 
     @Override

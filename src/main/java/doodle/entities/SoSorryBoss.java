@@ -216,7 +216,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
         // Returns an empty list rather than null when there is no projectile, so callers can
         // always iterate.
         if(projectile == null) return new ArrayList();
-        return projectile.getParts();
+        return projectile.getProjectiles();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CannonBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		pending = new ArrayList<>();
 		for (Sprite2 e : (ArrayList<Sprite2>) children) {
 			pending.add(e);

@@ -74,7 +74,7 @@ public class LaneBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		// A shallow copy of the direct children only. Unlike the cannon bosses, their toList()
 		// contents are not added.
 		return new ArrayList<>(children);

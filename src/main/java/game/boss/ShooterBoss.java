@@ -65,7 +65,7 @@ public class ShooterBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		pending = new ArrayList<>();
 		// Returns only each child's toList() contents, not the children, in a new list on every
 		// call.

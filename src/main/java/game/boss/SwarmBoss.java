@@ -139,7 +139,7 @@ public class SwarmBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		List range = new ArrayList();
 		for (SlotRing swarm : (ArrayList<SlotRing>) swarms) {
 			range.addAll(swarm.toList());

@@ -61,7 +61,7 @@ public class SweepBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		pending = new ArrayList<>();
 		for (Sprite2 e : (ArrayList<Sprite2>) children) {
 			pending.addAll(e.toList());

@@ -48,7 +48,7 @@ public class WideCannonBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		pending = new ArrayList<>();
 		for (Sprite2 e : (ArrayList<Sprite2>) children) {
 			pending.add(e);

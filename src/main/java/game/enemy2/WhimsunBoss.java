@@ -101,7 +101,7 @@ public class WhimsunBoss extends Combatant implements Updatable {
         if (projectile ==null){
             return new ArrayList();
         } else {
-            return projectile.getPattern();
+            return projectile.getProjectiles();
         }
     }
 

@@ -156,7 +156,7 @@ public class JevilEnemy
         if (projectile == null) {
             return new ArrayList();
         }
-        return projectile.getAttackPattern();
+        return projectile.getProjectiles();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class Froggit extends Combatant implements Updatable {
         // With no active projectile, an empty list is returned.
         if (this.projectile == null)
             return new ArrayList<>();
-        return this.projectile.getBullets();
+        return this.projectile.getProjectiles();
     }
 
     @Override

@@ -254,7 +254,7 @@ public class RedRunScreen extends Combatant implements Updatable {
 
     @Override
     public List getAttackPattern() {
-        if(projectile != null) return projectile.getPattern();
+        if(projectile != null) return projectile.getProjectiles();
         return new ArrayList();
     }
 

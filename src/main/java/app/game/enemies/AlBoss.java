@@ -154,7 +154,7 @@ public class AlBoss extends Combatant {
             // Returns an empty list rather than null when no attack is running.
             return new ArrayList();
         }
-        return projectile.getBullets();
+        return projectile.getProjectiles();
     }
 
     @Override
