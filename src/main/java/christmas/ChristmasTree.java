@@ -42,7 +42,7 @@ public class ChristmasTree extends Sprite2 {
     }
 
     @Override
-    public void update(final float speed) {
+    public void onUpdate(final float speed) {
 
         // Branches update before the removed check, so stars already spawned keep moving after the
         // tree is removed.
@@ -61,7 +61,7 @@ public class ChristmasTree extends Sprite2 {
             // Grows up to 20 branches, one every 50 ticks, each 35 scaled units above the trunk.
             // The count then keeps falling through empty intervals.
             if (branchCount > 0) {
-                ChristmasStartSprite grow = new ChristmasStartSprite(x, y - (branchOffset * this.scale), scaler, scale, health);
+                ChristmasStartSprite grow = new ChristmasStartSprite(x, y - (branchOffset * this.scale), battle, scale, health);
                 branches.add(grow);
             }
             branchCount--;

@@ -45,7 +45,7 @@ public class LightBulbSpawner extends TextActor {
             spawnTimer -= spawnInterval;
             // A beam spawns at the spawner's origin every 70 ticks. Once the snowman's head is
             // done the interval becomes 40, starting from the next spawn.
-            LightBulbs counter = new LightBulbs(x, y, scaler, scale, beamDamage);
+            LightBulbs counter = new LightBulbs(x, y, battle, scale, beamDamage);
             children.add(counter);
 
             if (bulbSpawner.isHeadDone()) {
@@ -55,7 +55,7 @@ public class LightBulbSpawner extends TextActor {
     }
 
     @Override
-    public List getCollidables() {
+    public List getProjectiles() {
         // Holds the snowman's own list plus the beam sprites themselves.
         ArrayList all = new ArrayList();
         all.addAll(bulbSpawner.toList());

@@ -21,8 +21,8 @@ public class SagPelletSpawner extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
-        elapsed += getFrameTime();
+    protected void updateAttack(float deltaTime) {
+        elapsed += getDelta();
 
         if (elapsed > baseSize && stepCount > 0) {
             stepCount--;

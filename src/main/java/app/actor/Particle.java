@@ -34,7 +34,7 @@ public class Particle extends Sprite2 {
     }
 
     @Override
-    public void update(float loop) {
+    public void onUpdate(float loop) {
         if (!removed) {
             moveForward();
 
@@ -57,7 +57,7 @@ public class Particle extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue r, Canvas d, Paint p) {
+    public void draw(DrawQueue r, Canvas d, Paint p) {
         if (removed) {
             return;
         }

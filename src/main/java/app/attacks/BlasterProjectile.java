@@ -71,7 +71,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
      * by color and adding black tints the RGB toward color.
      */
     private void applyColorFilter(Paint paint) {
-        if (!(color == battleState.getSoulRenderer().colors.FIRST || color == battleState.getSoulRenderer().colors.SECOND || color == battleState.getSoulRenderer().colors.THIRD))
+        if (!(color == battle.getViewport().colors.FIRST || color == battle.getViewport().colors.SECOND || color == battle.getViewport().colors.THIRD))
             return;
         int paintColor = color;
         LightingColorFilter filter = new LightingColorFilter(paintColor, Color.BLACK);
@@ -96,7 +96,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
 
     protected int randomOffset() {
         // nextInt(10) - 5 spans -5..4. With scale 2 the jitter is -10..8.
-        return (int) ((battleState.getRandom().nextInt(10) - 5) * scale);
+        return (int) ((battle.getRandom().nextInt(10) - 5) * scale);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected void setDirection(double angle0) {
         angle = (float) Math.toRadians(angle0);
         if (angle0 == -999) {
-            angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY());
+            angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY());
             trackTarget = false;
         }
         // rotation is the negated degrees of angle; restAngle keeps that value as the swing-in end
@@ -116,8 +116,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             rotation += 180;
             // Pulls the start point back along the heading, so the per-update forward steps in
             // update carry the blaster in.
-            this.x = (float) (this.x - scaleSpeed(radius2 * 18) * Math.sin(angle));
-            this.y = (float) (this.y - scaleSpeed(radius2 * 18) * Math.cos(angle));
+            this.x = (float) (this.x - unscaleValue(radius2 * 18) * Math.sin(angle));
+            this.y = (float) (this.y - unscaleValue(radius2 * 18) * Math.cos(angle));
         }
     }
 
@@ -129,27 +129,27 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         if (removed) return;
         // timer accumulates in every branch, so each phase's threshold is measured from the last
         // point that reset or reduced it.
         timer += getDelta();
         if (flipped) {
-            rotation -= scaledDelta(600);
-            x = (float) (x + scaleSpeed(radius2) * Math.sin(angle));
-            this.y = (float) (this.y + scaleSpeed(radius2) * Math.cos(angle));
+            rotation -= scaleWidth(600);
+            x = (float) (x + unscaleValue(radius2) * Math.sin(angle));
+            this.y = (float) (this.y + unscaleValue(radius2) * Math.cos(angle));
             // The swing ends once rotation has wound back to restAngle. It is clamped there so it
             // cannot overshoot.
             if (rotation <= restAngle) {
                 rotation = (float) restAngle;
                 flipped = false;
                 if (!trackTarget) {
-                    rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY()));
+                    rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
                 }
             }
         } else if (finished) {
-            x = (float) (x - scaleSpeed(radius2) * Math.sin(angle));
-            this.y = (float) (this.y - scaleSpeed(radius2) * Math.cos(angle));
+            x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
+            this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
             fading = true;
             removed = true;
         } else if (fading2) {
@@ -159,8 +159,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 alpha3 = (int) (alpha3 - scaledDelta(fadeRate * 2));
                 if (alpha3 < 230 && state == 0) {
                     fading = true;
-                    x = (float) (x - scaleSpeed(radius2) * Math.sin(angle));
-                    this.y = (float) (this.y - scaleSpeed(radius2) * Math.cos(angle));
+                    x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
+                    this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
                 }
                 if (alpha3 <= 0) {
                     alpha3 = 0;
@@ -185,7 +185,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             hidden = false;
             shotTimer += getDelta();
             if (aimAtTarget) {
-                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY()));
+                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
             }
             if (shotTimer == 0 || shotTimer > 1) {
                 if (phase < 3) {
@@ -198,7 +198,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             if (randomizeOffset) {
                 offsetY = randomOffset();
                 offsetX = randomOffset();
-                battleState.getSoulRenderer().setShadowEnabled(true);
+                battle.getViewport().setShadowEnabled(true);
             }
             // fired latches once the charge time passes. After setChargeTime, timer restarts here,
             // so fireGap counts from the moment of firing.
@@ -225,14 +225,14 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             updateFrameSprite();
         } else if (moving || state == 1) {
             if (aimAtTarget) {
-                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battleState.getTargetX(), battleState.getTargetY()));
+                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
             }
             // Approach frames advance one per frameDelay and hold at 4. The attack sound plays
             // once per cycle.
             if (timer > frameDelay) {
                 if (!soundPlayed && soundEnabled) {
                     soundPlayed = true;
-                    battleState.getBattle().playAttackSound();
+                    battle.getEffectsEngine().playAttackSound();
                 }
                 timer -= frameDelay;
                 animFrame++;
@@ -242,7 +242,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                     // reached.
                     if (health2 > 0) health2 -= getDelta();
                     if (health2 <= 0) {
-                        if (soundEnabled) battleState.getBattle().playHitSound();
+                        if (soundEnabled) battle.getEffectsEngine().playHitSound();
                         shooting = true;
                         if (state == 1) state++;
                         timer = -6;
@@ -310,7 +310,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected abstract Bitmap createMainBitmap();
 
     @Override
-    public void queueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         
         if (shooting) {
             // The beam is queued on its own layer before the base sprite. Save and restore are
@@ -343,7 +343,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 clearColorFilter(paint);
             });
         }
-        super.queueDraw(queue, canvas, paint);
+        super.draw(queue, canvas, paint);
     }
 
     @Override

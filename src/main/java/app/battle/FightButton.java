@@ -20,14 +20,14 @@ public class FightButton extends Sprite2 {
 
     public FightButton(float x, float y, BattleState battle, float scale, int imageIndex) {
         super(x, y, battle, scale, imageIndex);
-        image = battle.getAssets().getBattleSprites().getFightButton();
+        image = battle.getViewport().getBattleSprites().getFightButton();
         sizeOverride = scale / 4;
         useBitmapBounds = true;
     }
 
 
     @Override
-    public void update(float delta_t) {
+    public void onUpdate(float delta_t) {
     }
 
     @Override

@@ -112,8 +112,8 @@ public class GrowingBeam extends BoneAttackBase {
     }
 
     @Override
-    public void update(float timeSinceLastFrame) {
-        super.update(timeSinceLastFrame);
+    public void onUpdate(float timeSinceLastFrame) {
+        super.onUpdate(timeSinceLastFrame);
         updateOscillation();
 
     }

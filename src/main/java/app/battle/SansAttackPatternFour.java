@@ -26,13 +26,13 @@ public class SansAttackPatternFour extends PatternSpawner {
   }
 
   @Override
-  protected void update(float timeCoefficient) {
-    super.update(timeCoefficient);
+  protected void updateAttack(float timeCoefficient) {
+    super.updateAttack(timeCoefficient);
     // Runs once, after the first base update, passing the effects engine's current pattern index
     // as the pending target.
     if (!initialized) {
       initialized = true;
-      state.setPendingTargetAndFlag(state.getEffectsEngine().getPatternIndex(), true);
+      battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPatternIndex(), true);
     }
   }
 }

@@ -27,16 +27,16 @@ public class ShooterEnemy extends PatternStage {
     }
 
     private SlidingBlock createShot() {
-        return new SlidingBlock(state, scale, 1, BoneAnchor.BOTTOM,
+        return new SlidingBlock(battle, scale, 1, BoneAnchor.BOTTOM,
                 facing, false, lookahead, 70, 0, ColorPalette.defaultIndex);
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         super.update(dt);
         // Subtracting the interval keeps the remainder. Once shots run out, the timer keeps
         // growing unchecked.
-        shotTimer += getDeltaTime();
+        shotTimer += getDelta();
         if (shotTimer > shotInterval) {
             if (shotsLeft > 0) {
                 shotTimer -= shotInterval;
@@ -47,12 +47,12 @@ public class ShooterEnemy extends PatternStage {
     }
 
     protected void addAttacks() {
-        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
-                state.getAudioEngine().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
-                state.getAudioEngine().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() - scale * 50f,
-                state.getAudioEngine().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
+        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
+                battle.getAudioEngine().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
+        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
+                battle.getAudioEngine().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
+        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
+                battle.getAudioEngine().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
 
         queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
         queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));

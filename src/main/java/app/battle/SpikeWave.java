@@ -21,11 +21,11 @@ public class SpikeWave extends PatternStage {
 
     private void addOpening() {
 
-        queue.add(ActionStep.spinStep(state.getAudioEngine().getLeft() + scale * 30,
-                state.getAudioEngine().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
+        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() + scale * 30,
+                battle.getAudioEngine().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
-        queue.add(ActionStep.pathStep(state.getAudioEngine().getLeft() + scale * 30,
-                state.getAudioEngine().getCenterY() + scale * 10, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + scale * 30,
+                battle.getAudioEngine().getCenterY() + scale * 10, 0));
 
         queue.add(ActionStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
 
@@ -62,7 +62,7 @@ public class SpikeWave extends PatternStage {
     }
 
     @Override
-    protected void update(float dt) {
+    protected void updateAttack(float dt) {
         super.update(dt);
 
         // Deferred to the first update, after super.update, so lane is read then rather than at

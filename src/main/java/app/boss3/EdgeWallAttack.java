@@ -80,7 +80,7 @@ public class EdgeWallAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
 
         // Each wall is built only while its list is empty. Nothing shown clears these lists, so
         // each wall is built once.
@@ -201,7 +201,7 @@ public class EdgeWallAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         ArrayList list = new ArrayList();
         // Holds the wall bullets, traps and blasters themselves as well as each one's toList
         // contents.

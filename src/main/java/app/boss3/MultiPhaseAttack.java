@@ -179,7 +179,7 @@ public class MultiPhaseAttack extends TextActor {
 
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         elapsed += deltaTime();
 
         // Phase 1: side blasters
@@ -284,7 +284,7 @@ public class MultiPhaseAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 a : children) {
             list.addAll(a.toList());

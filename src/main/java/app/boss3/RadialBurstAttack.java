@@ -145,7 +145,7 @@ public class RadialBurstAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
         // Start the animation once if requested
         if (!started && triggerOnStart) {
             started = true;
@@ -193,7 +193,7 @@ public class RadialBurstAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 a : children) {
             list.addAll(a.toList());

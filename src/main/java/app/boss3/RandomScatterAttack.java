@@ -43,7 +43,7 @@ public class RandomScatterAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
 
         // Trigger pattern only when the box is at its target position
         if (battle.getAudioEngine().isAtTarget()) {
@@ -72,7 +72,7 @@ public class RandomScatterAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         // Holds the fists themselves as well as whatever each one's toList returns.
         list.addAll(children);

@@ -572,7 +572,7 @@ public class BoneLevel extends Actor {
     }
 
 	@Override
-	protected void tick(float tmod) {
+	protected void updateAttack(float tmod) {
 	}
 
 	@Override
@@ -596,7 +596,7 @@ public class BoneLevel extends Actor {
 		// While the engine is not running, no time accumulates, nothing spawns and no bone is
 		// updated or scored.
 		if(battle.getAudioEngine().isRunning()){
-			timeAccumulator += getTimeStep();
+			timeAccumulator += getDelta();
 			// Only one spawn group can start per frame, and only after more than lastDelay has
 			// built up.
 			if (timeAccumulator > lastDelay && !pendingBones.isEmpty()) {
@@ -678,12 +678,12 @@ public class BoneLevel extends Actor {
 	}
 
 	@Override
-	public void queueDraw(DrawQueue dq, final Canvas canvas, final Paint paint) {
+	public void draw(DrawQueue dq, final Canvas canvas, final Paint paint) {
 		// Bones are queued before the score box, which goes on the UI layer.
 		Iterator iter = activeBones.iterator();
 		while(iter.hasNext()){
 			BlueBone bone = (BlueBone)iter.next();
-			bone.queueDraw(dq, canvas, paint);
+			bone.draw(dq, canvas, paint);
 		}
 
 		// This runs later, when the queue is drawn, so flashTimer counts down once per drawn

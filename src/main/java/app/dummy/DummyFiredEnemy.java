@@ -21,7 +21,7 @@ public class DummyFiredEnemy extends DummyActor {
 
     @Override
     public int getIndex() {
-        return battleState.getViewport().colors.PRIMARY;
+        return battle.getViewport().colors.PRIMARY;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class DummyFiredEnemy extends DummyActor {
 
 
     @Override
-    public void onTick(float t) {
-        elapsed+=frameStep();
+    public void onUpdate(float t) {
+        elapsed+=getDelta();
         if(shrinking) {
             if (scale > 0) {
                 // Removed only when the shrink crosses below zero. The scale is then clamped to 0.

@@ -44,8 +44,8 @@ public class DummyProjectile extends Sprite2 {
     }
 
     @Override
-    public void onTick(float df) {
-        elapsed += frameStep();
+    public void onUpdate(float df) {
+        elapsed += getDelta();
 
         // sin drives x and cos drives y, so angle 0 moves along +y.
         x += speedStep(radius2) * Math.sin(angle7);
@@ -64,7 +64,7 @@ public class DummyProjectile extends Sprite2 {
             image = (Bitmap) frames.get(frameIndex);
         }
         // Only the bottom edge allows a 100-unit margin.
-        if (getX() > battleState.getFieldWidth() || getX() < 0 || getY() > battleState.getFieldHeight()+100 || getY() < 0) {
+        if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight()+100 || getY() < 0) {
             removed = true;
         }
 

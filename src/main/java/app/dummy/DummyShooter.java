@@ -65,8 +65,8 @@ public class DummyShooter extends DummyProjectile {
             return;
         }
 
-        elapsed += frameStep();
-        distanceCarry += frameStep();
+        elapsed += getDelta();
+        distanceCarry += getDelta();
         x += speedStep(radius2) * Math.sin(aimAngle);
         posY += speedStep(radius2) * Math.cos(aimAngle);
 
@@ -84,10 +84,10 @@ public class DummyShooter extends DummyProjectile {
         if (elapsed < aimRange) {
             targetAngle = MathUtil.angleTo(getX(),
                     getY(),
-                    battleState.getHalfWidth(),
-                    battleState.getHalfHeight());
+                    battle.getHalfWidth(),
+                    battle.getHalfHeight());
             turnTowardTarget();
-        } else if (battleState.getSpeedFactor() != 0.5f) {
+        } else if (battle.getSpeed() != 0.5f) {
             float dist = MathUtil.distance(x, posY, owner.getX(), owner.getY());
             if (dist < scale * 130) {
                 targetAngle = MathUtil.angleTo(getX(), getY(), owner.getX(), owner.getY());
@@ -98,7 +98,7 @@ public class DummyShooter extends DummyProjectile {
 
         rotation = (float) -Math.toDegrees(aimAngle) - 270;
 
-        if (getX() > battleState.getFieldWidth() || getX() < 0 || getY() > battleState.getFieldHeight() || getY() < 0) {
+        if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight() || getY() < 0) {
             removed = true;
         }
         // The trail is one layer below projectiles, and the red circle one layer above.
@@ -109,8 +109,8 @@ public class DummyShooter extends DummyProjectile {
 
 
     @Override
-    public void drawQueued(DrawQueue q, Canvas canvas2, Paint paint2) {
-        super.drawQueued(q, canvas2, paint2);
+    public void draw(DrawQueue q, Canvas canvas2, Paint paint2) {
+        super.draw(q, canvas2, paint2);
         if (removed || health <= 0) return;
 
         DummyShooter self = this;

@@ -68,7 +68,7 @@ public class ExplodingBubble extends Sprite2 {
 				for (int i = startAngle; i < 360; i += 90) {
 					// Children are built non-animated, so they never explode; scheduleFinish gives
 					// them their only timeline.
-					ExplodingBubble bubble = new ExplodingBubble(x, y, scaler, state.getUnitSize() / 5.0f, 5, false);
+					ExplodingBubble bubble = new ExplodingBubble(x, y, battle, state.getUnitSize() / 5.0f, 5, false);
 					
 					bubble.setAngleDegrees(i);
 					bubble.setRadius2(30);
@@ -116,10 +116,10 @@ public class ExplodingBubble extends Sprite2 {
 	}
 	
 	@Override
-	public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
-		super.queueDraw(q, canvas, paint);
+	public void draw(DrawQueue q, Canvas canvas, Paint paint) {
+		super.draw(q, canvas, paint);
 		for (Sprite2 c : (ArrayList<Sprite2>) children) {
-			c.queueDraw(q, canvas, paint);
+			c.draw(q, canvas, paint);
 		}
 	}
 

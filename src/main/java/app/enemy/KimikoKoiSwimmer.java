@@ -133,7 +133,7 @@ public class KimikoKoiSwimmer extends Sprite2 {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		bodySprite.setScale(drawHeight);
 		// swimTime advances on every update, even before circling starts, so the orbit phase
@@ -149,9 +149,9 @@ public class KimikoKoiSwimmer extends Sprite2 {
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget, Paint paint)
+	public void draw(DrawQueue buffer, Canvas drawTarget, Paint paint)
 	{
-		super.render(buffer, drawTarget, paint);
+		super.draw(buffer, drawTarget, paint);
 		buffer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 			drawTarget.save();
 			if (facingRight)

@@ -55,22 +55,22 @@ public abstract class SegmentedEnemy extends Sprite2
     protected void wander()
     {
 
-        x = MathUtil.jitter( x, 3f, state.getRandom() );
-        y = MathUtil.jitter( y, 3f, state.getRandom() );
+        x = MathUtil.jitter( x, 3f, battle.getRandom() );
+        y = MathUtil.jitter( y, 3f, battle.getRandom() );
     }
 
 
     protected void randomAttack()
     {
         // One chance in three to play an effect, then an even split between left and right.
-        if(state.getRandom().nextInt(3)!=0)
+        if(battle.getRandom().nextInt(3)!=0)
         {return;}
 
-        if( state.getRandom().nextBoolean())
+        if( battle.getRandom().nextBoolean())
         {
-            state.getEffectsEngine().playLeftEffect();
+            battle.getEffectsEngine().playLeftEffect();
         }else{
-            state.getEffectsEngine().playRightEffect();
+            battle.getEffectsEngine().playRightEffect();
         }
     }
 
@@ -129,9 +129,9 @@ public abstract class SegmentedEnemy extends Sprite2
     }
 
     @Override
-    public void render(DrawQueue q, Canvas canvas, Paint paint)
+    public void draw(DrawQueue q, Canvas canvas, Paint paint)
     {
-        super.render(q, canvas, paint);
+        super.draw(q, canvas, paint);
 
         idleSequence.drawAsync(q,canvas,paint,30,400);
 
@@ -139,7 +139,7 @@ public abstract class SegmentedEnemy extends Sprite2
             it.hasNext(); )
         {
             Sprite2 sprite=it.next();
-            sprite.render(q,canvas,paint);
+            sprite.draw(q,canvas,paint);
         }
     }
 

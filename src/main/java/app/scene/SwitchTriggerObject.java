@@ -20,7 +20,7 @@ public class SwitchTriggerObject extends TextActor {
     }
 
     @Override
-    public List getChildren() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 
@@ -30,7 +30,7 @@ public class SwitchTriggerObject extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float f) {
+    protected void updateAttack(float f) {
 
     }
 
@@ -39,7 +39,7 @@ public class SwitchTriggerObject extends TextActor {
         // Ready is set only once the text box has finished; otherwise this finish does nothing,
         // and attackDone is never set here.
         if (textBox.isFinished()) {
-            battleState.setReady(true);
+            battle.setReady(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class BorderLevel extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float visualScale) {
+    protected void updateAttack(float visualScale) {
 
         // This class never removes children, so the effect and the four swords are created only on
         // the first update.
@@ -52,7 +52,7 @@ public class BorderLevel extends TextActor {
         }
 
         if(shieldTime > 0){
-            shieldTime -= getFrameTime();
+            shieldTime -= getDelta();
         }
 
         // Both flags start true each frame and are cleared by any sword that has not finished.
@@ -89,14 +89,14 @@ public class BorderLevel extends TextActor {
         }
 
         // After lifeTime (1800) the attack ends even if some swords have not finished.
-        lifeTime -= getFrameTime();
+        lifeTime -= getDelta();
         if(lifeTime <= 0){
             attackDone = true;
         }
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         // Each sword and the parts from its toList are both returned.
         toReturn.addAll(children);

@@ -36,8 +36,8 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float visualScale) {
-        elapsed5 += getFrameTime();
+    protected void updateAttack(float visualScale) {
+        elapsed5 += getDelta();
         if(elapsed5 > threshold && spawnsLeft > 0){
             // This resets to zero and drops any overshoot past threshold.
             elapsed5 -= elapsed5;
@@ -61,7 +61,7 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         toReturn.addAll(children);
         return toReturn;

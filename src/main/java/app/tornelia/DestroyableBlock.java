@@ -80,9 +80,9 @@ public class DestroyableBlock extends HitSprite
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
-		super.update(dt);
+		super.onUpdate(dt);
 
 		if (removed) {
 			return;

@@ -25,8 +25,8 @@ public class RainAttack extends TextActor {
     }
 
     @Override
-    protected void update(float delta) {
-        spawnTimer += this.getTimeStep();
+    protected void updateAttack(float delta) {
+        spawnTimer += this.getDelta();
         if (spawnTimer > spawnInterval) {
             spawnTimer -= spawnInterval;
             // Offset in [-200, 200) around getX().

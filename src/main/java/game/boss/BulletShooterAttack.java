@@ -46,10 +46,10 @@ public class BulletShooterAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         // Fill phase: runs until the ring has no empty slot left.
         if (!started && bulletLane.countEmptySlots() > 0) {
-            elapsed += getTimeStep();
+            elapsed += getDelta();
             if (elapsed > baseSize) {
                 elapsed = 0;
                 if (owner.getBody() instanceof KimikoStage) {
@@ -62,14 +62,14 @@ public class BulletShooterAttack extends TextActor {
                 }
                 // Checked again because the released notes may have taken the last slots.
                 if (bulletLane.countEmptySlots() > 0) {
-                    HomingNote slot = new HomingNote(x, y, combat, size / 2, false);
+                    HomingNote slot = new HomingNote(x, y, battle, size / 2, false);
                     slot.deactivate();
                     bulletLane.addItem(slot);
                 }
                 // Plays the ring sound once, on the first fill tick.
                 if (!finished) {
                     finished = true;
-                    combat.getEffectsEngine().playRingStart();
+                    battle.getEffectsEngine().playRingStart();
                 }
             }
         } else {
@@ -80,7 +80,7 @@ public class BulletShooterAttack extends TextActor {
         bulletLane.update(deltaTime);
 
         if (started) {
-            timer += getTimeStep();
+            timer += getDelta();
             if (timer > interval) {
                 // Subtracting keeps the overshoot, so the fire rate does not drift with frame
                 // length.

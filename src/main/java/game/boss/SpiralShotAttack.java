@@ -48,11 +48,11 @@ public class SpiralShotAttack extends TextActor {
      * Fires one note in a random direction once the shot timer has passed the fire interval.
      */
     private boolean tryFireProjectile() {
-        timer += getTimeStep();
+        timer += getDelta();
         if (shotsLeft <= 0 || timer <= fireInterval) return false;
 
         if (!started) {
-            combat.getEffectsEngine().playSpiralStart();
+            battle.getEffectsEngine().playSpiralStart();
             started = true;
         }
 
@@ -60,29 +60,29 @@ public class SpiralShotAttack extends TextActor {
         // Subtracting keeps the overshoot, so shots stay at one per 2 units of time step.
         timer -= fireInterval;
 
-        HomingNote photo = new HomingNote(x, y, combat, size / 2, true);
-        photo.setAngle(combat.getRandom().nextInt(360));
+        HomingNote photo = new HomingNote(x, y, battle, size / 2, true);
+        photo.setAngle(battle.getRandom().nextInt(360));
         photo.setSpeed(700);
         children.add(photo);
         return true;
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         // Fade notes only advance on updates with no shot.
         if (!tryFireProjectile()) {
-            elapsed += getTimeStep();
+            elapsed += getDelta();
             if (stepCount > 0 && elapsed > baseSize) {
                 // elapsed keeps the remainder, so a fade note is added every 28 units by default,
                 // 20 on slow and 34 on fast.
                 elapsed -= baseSize;
                 stepCount--;
 
-                children.add(new FadeNote(combat.getHalfWidth(), combat.getHalfHeight(), combat, size / 1.5f, 10, projectileSpeed));
+                children.add(new FadeNote(battle.getHalfWidth(), battle.getHalfHeight(), battle, size / 1.5f, 10, projectileSpeed));
                 // A second note from the spawn point appears about once in 6 steps by default,
                 // once in 3 on slow and once in 8 on fast.
-                if (combat.getRandom().nextInt(spreadChance) == 0)
-                    children.add(new FadeNote(combat.getAudioEngine().getSpawnX(), combat.getAudioEngine().getSpawnY(), combat, size / 1.5f, 10, projectileSpeed));
+                if (battle.getRandom().nextInt(spreadChance) == 0)
+                    children.add(new FadeNote(battle.getAudioEngine().getSpawnX(), battle.getAudioEngine().getSpawnY(), battle, size / 1.5f, 10, projectileSpeed));
             }
 
             // Once the steps run out, this is called on every update without a shot.

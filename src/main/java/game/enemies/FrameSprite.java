@@ -33,7 +33,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 		
 		frames = new ArrayList();
 		
-		frames.add(battleState.getViewport().getMigsopImages().getBodyFrame());
+		frames.add(battleState.getViewport().getRendererE().getBodyFrame());
 
 		frames.add(battleState.getViewport().getMigsopImages().getBodyFrameAlt());
 		
@@ -56,7 +56,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 		super.setScale(scale);
 		
 		// The animation clock only advances when setScale is called.
-		timer += getDeltaTime();
+		timer += getDelta();
 		
 		// after a random wait, flip quickly through the frames ten times
 		if(repeats == 0)
@@ -94,7 +94,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 					// wait.
 					frameIndex = 0; 
 					
-					threshold = battleState.getRandom().nextInt(randomOffset);
+					threshold = battle.getRandom().nextInt(randomOffset);
 				}
 			}
 		}

@@ -49,9 +49,9 @@ public class MuzzleFlash extends Sprite2 {
     }
 
     @Override
-    public void update(float time) {
+    public void onUpdate(float time) {
         if(flashTimer >0){
-            flashTimer -=getFrameDelta();
+            flashTimer -=getDelta();
         }
     }
 

@@ -51,7 +51,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
     }
 
     public void spawnPopup(int points) {
-        popups.add(new ScorePopup(getLabelX(), getLabelY(), scaler, scale, points));
+        popups.add(new ScorePopup(getLabelX(), getLabelY(), battle, scale, points));
     }
 
     public void setScore(int score) {
@@ -66,7 +66,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
+    public void draw(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
         queue.addCommandOnLayer(
                 DrawLayer.UI,
                 () -> {
@@ -84,7 +84,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
                     // takes a new random colour each frame.
                     if (this.flashTimer > 0) {
                         this.flashTimer -= getScaledDrawHeight();
-                        paintUCoveret.setColor(scaler.randomColor());
+                        paintUCoveret.setColor(battle.randomColor());
                     } else {
                         paintUCoveret.setColor(Color.GRAY);
                     }
@@ -124,7 +124,7 @@ public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListene
         // Popups are rendered every frame, and each one decides for itself whether it still queues
         // a draw.
         for (ScorePopup popup : popups) {
-            popup.render(queue, canvasICoveret, paintUCoveret);
+            popup.draw(queue, canvasICoveret, paintUCoveret);
         }
     }
 }

@@ -26,13 +26,13 @@ public class AnimatedHazard extends Entity {
         super.setScale(scale);
         // The animation advances inside setScale, so it only animates while setScale is called
         // each frame. Frames swap every 60 frame-time units.
-        frameTimer += getFrameTime();
+        frameTimer += getDelta();
         if (frameTimer > frameInterval) {
             frameTimer -= frameInterval;
-            if (currentFrame == state.getViewport().getAttackImages().getHazardFrame()) {
-                currentFrame = state.getViewport().getAttackImages().getHazardFrameAlt();
+            if (currentFrame == battle.getViewport().getAttackImages().getHazardFrame()) {
+                currentFrame = battle.getViewport().getAttackImages().getHazardFrameAlt();
             } else {
-                currentFrame = state.getViewport().getAttackImages().getHazardFrame();
+                currentFrame = battle.getViewport().getAttackImages().getHazardFrame();
             }
         }
     }
@@ -49,7 +49,7 @@ public class AnimatedHazard extends Entity {
         // it.
         if (!finished) {
             finished = true;
-            state.getEffectsEngine().startHazardEffect();
+            battle.getEffectsEngine().startHazardEffect();
         }
     }
 

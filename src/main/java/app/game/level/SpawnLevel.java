@@ -7,7 +7,7 @@ import app.audio.BattleState;
 import app.battle.ActionStep;
 import app.battle.Attachment;
 import app.battle.Direction;
-import app.battle.Edge;
+import game.platform.Side;
 
 import app.actor.Combatant;
 import app.actor.Sprite2;
@@ -64,13 +64,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 
 		// Every bottom wave in this pattern uses speed and every top wave uses speed2.
 		float speed = 1;
@@ -80,28 +80,28 @@ public class SpawnLevel extends BulletPatternLevel {
 
 		//-------------------------------------------------------------------------
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, speed2, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 30));
 
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant2, 10));
 
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 30));
 
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant2, 10));
 
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 30));
 
 		// Brief pause
 		pendingPatterns.add(ActionStep.idleStep(2));
@@ -119,13 +119,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesRandom() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 
 		// Each round adds four waves, so 40 in total.
 		int end = 10;
@@ -143,13 +143,13 @@ public class SpawnLevel extends BulletPatternLevel {
 
 			//-------------------------------------------------------------------------
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, difference2, 100, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, difference, 100, 10));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, difference2, 100, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, difference, 100, 10));
 
 			//-------------------------------------------------------------------------
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, difference2, 140, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, difference, 140, 30));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, difference2, 140, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, difference, 140, 30));
 		}
 
 		// Return to attack position
@@ -164,13 +164,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 
 		float speed = 1;
 		float speed2 = 3;
@@ -179,27 +179,27 @@ public class SpawnLevel extends BulletPatternLevel {
 
 		//-------------------------------------------------------------------------
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, speed2, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 30));
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant2, 10));
 		//-------------------------------------------------------------------------
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, speed2, slant, 60));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 60));
 
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant2, 10));
 
 		// Wide waves (right)
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 30));
 
 		// Brief pause
 		pendingPatterns.add(ActionStep.idleStep(2));
@@ -217,13 +217,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesFourWay() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = (int) (scale12 * 140);
@@ -239,13 +239,13 @@ public class SpawnLevel extends BulletPatternLevel {
 
 			//-------------------------------------------------------------------------
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, val, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, val2, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, val, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, val2, gap, 0));
 
 			//-------------------------------------------------------------------------
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, val, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, val2, gap, 47));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, val, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, val2, gap, 47));
 		}
 
 		// Brief pause
@@ -264,13 +264,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesTwoWay() {
 		// Initial center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = (int) (scale12 * 150);
@@ -279,12 +279,12 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 5; i++) {
 
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, 4, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, 4, gap, 0));
 
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, 4, gap, 40));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, 4, gap, 40));
 		}
 
 		// Pause and reset
@@ -304,13 +304,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 30));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 30));
 
 		// Horizontal gap
 		int gap = (int) (scale12 * 140);
@@ -319,12 +319,12 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 12; i++) {
 
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, 4, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, 4, gap, 0));
 
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, 4, gap, 30));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, 4, gap, 30));
 		}
 
 		// Return to attack position
@@ -342,13 +342,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source near the left edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getLeft() + 5 * scale, battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + 5 * scale, battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = (int) (1 * 140);
@@ -357,7 +357,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 20; i++) {
 
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
 		}
 
 		// Hover in place for a bit
@@ -377,13 +377,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source near the right edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getRight() - 5 * scale, battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - 5 * scale, battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = (int) (1 * 140);
@@ -392,7 +392,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 20; i++) {
 
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
 		}
 
 		// Hover for a bit
@@ -422,11 +422,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 3, pause));
 
 		// Constrain attacks to bottom edge
-		pendingPatterns.add(ActionStep.edgeOnly(Edge.BOTTOM, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(Side.BOTTOM, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Edge.BOTTOM, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -441,11 +441,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 8, pause));
 
 		// Constrain attacks to left edge
-		pendingPatterns.add(ActionStep.edgeOnly(Edge.LEFT, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(Side.LEFT, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Edge.LEFT, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Side.LEFT, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -460,11 +460,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 1, pause));
 
 		// Constrain attacks to right edge
-		pendingPatterns.add(ActionStep.edgeOnly(Edge.RIGHT, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(Side.RIGHT, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Edge.RIGHT, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Side.RIGHT, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -479,11 +479,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 2, pause));
 
 		// Constrain attacks to top edge
-		pendingPatterns.add(ActionStep.edgeOnly(Edge.TOP, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(Side.TOP, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Edge.TOP, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -499,10 +499,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		addLeftDrop(false, 5);
 
 		// Move toward the left edge
-		pendingPatterns.add(ActionStep.edgeStep(Edge.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getArena().getSpawnRadius(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -514,7 +514,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.idleStep(50));
 
 		// Return to edge reference point
-		pendingPatterns.add(ActionStep.edgeStep(Edge.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
 
 		// Add idle before restarting pattern loop
 		addWait(waitTime);
@@ -523,17 +523,17 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at bottom left
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getLeft(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Edge.BOTTOM, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Edge.LEFT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Side.LEFT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -545,17 +545,17 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceDown() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at bottom right
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getRight(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Edge.BOTTOM, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Edge.RIGHT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Side.RIGHT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -572,10 +572,10 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomDrops(boolean random, int wait) {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Cycle through the pattern size
 		for (int i = 0; i < patternCount; i++) {
@@ -612,17 +612,17 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildDropPair() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Edge.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Edge.BOTTOM, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -641,10 +641,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		addLeftDrop(false, 5);
 
 		// Move toward the left edge
-		pendingPatterns.add(ActionStep.edgeStep(Edge.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getArena().getSpawnRadius(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -656,7 +656,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.idleStep(50));
 
 		// Return to edge reference point
-		pendingPatterns.add(ActionStep.edgeStep(Edge.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
 
 		// Add idle before restarting pattern loop
 		addWait(waitTime);
@@ -669,21 +669,21 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Decide source start position
 		if (battle.getRandom().nextBoolean()) {
-			pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+			pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 		} else {
-			pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getTop(), 0));
+			pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop(), 0));
 		}
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Edge.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Edge.BOTTOM, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -695,17 +695,17 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at top left
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getLeft(), battle.getArena().getTop(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Edge.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Edge.LEFT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Side.LEFT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -717,17 +717,17 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at top right
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getRight(), battle.getArena().getTop(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Edge.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Edge.RIGHT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Side.RIGHT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -746,10 +746,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Scatter at four offsets around the source
 		// Top
@@ -777,10 +777,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Scatter at offset (-30, -30)
 		pendingPatterns.add(ActionStep.scatterFixed(-30 * scale, -30 * scale, 0, 2, ActionStep.LEFT_SOURCE, ActionStep.TOP_SOURCE));
@@ -800,13 +800,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildSparseBlock() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 10));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 10));
 
 		// Delay next step
 		pendingPatterns.add(ActionStep.delayStep(1, 2));
@@ -829,13 +829,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Placed near the left edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getLeft() + (20 * scale), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + (20 * scale), battle.getAudioEngine().getCenterY(), 0));
 
 		// Speeds of the bottom and top waves
 		float max = 3.5f, min = 0;
@@ -848,8 +848,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 50; i++) {
 			//-------------------------------------------------------------------------
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, max, slant, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, min, slant, 4));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, max, slant, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, min, slant, 4));
 
 			// Rising bottom speed
 			if (back) {
@@ -896,13 +896,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Placed near the right edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getRight() - (20 * scale), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - (20 * scale), battle.getAudioEngine().getCenterY(), 0));
 
 		// Speeds of the bottom and top waves
 		float max = 3.5f, min = 0;
@@ -911,8 +911,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 50; i++) {
 			//-------------------------------------------------------------------------
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, max, slant, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.TOP, false, min, slant, 4));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, max, slant, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, min, slant, 4));
 
 			// Rising bottom speed
 			if (back) {
@@ -953,13 +953,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildZigzagPillars() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap (narrow zig-zag)
 		int gap = (int) (scale12 * 80);
@@ -970,10 +970,10 @@ public class SpawnLevel extends BulletPatternLevel {
 			// Alternate left/right waves
 			if (i % 2 != 0) {
 				// Left side waves
-				pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, 7, gap, 20));
+				pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, 7, gap, 20));
 			} else {
 				// Right side waves
-				pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Edge.BOTTOM, false, 0, gap + 20, 16));
+				pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, 0, gap + 20, 16));
 			}
 		}
 
@@ -1006,30 +1006,30 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Spin attack left of the screen center
 		float x = (battle.getScreenWidth() / 2.0f) - (85 * scale);
 		// The spin sits 15 units below the arena center and the source 10, both times scale.
-		float y = battle.getArena().getCenterY() + (15 * scale);
+		float y = battle.getAudioEngine().getCenterY() + (15 * scale);
 		pendingPatterns.add(ActionStep.spinStep(x, y, 0, Sprite2.HALF_PI, true, 60, Attachment.SMALL));
 
 		// Move source
-		pendingPatterns.add(ActionStep.pathStep(x, battle.getArena().getCenterY() + (10 * scale), 0));
+		pendingPatterns.add(ActionStep.pathStep(x, battle.getAudioEngine().getCenterY() + (10 * scale), 0));
 
 		// Set starting direction
-		pendingPatterns.add(ActionStep.dirStep(Direction.RIGHT, Edge.BOTTOM, 10));
+		pendingPatterns.add(ActionStep.dirStep(Direction.RIGHT, Side.BOTTOM, 10));
 
 		for (int i = 0; i < 5; i++) {
 			//-------------------------------------------------------------------------
 			// First pair of staggered scatters
-			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, Edge.TOP, false, 40, (int) (-20 * scale), 20));
-			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, Edge.BOTTOM, false, 60, (int) (20 * scale), 22));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, Side.TOP, false, 40, (int) (-20 * scale), 20));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, Side.BOTTOM, false, 60, (int) (20 * scale), 22));
 
 			//-------------------------------------------------------------------------
 			// Second pair of staggered scatters
-			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, Edge.TOP, false, 40, (int) (60 * scale), 20));
-			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, Edge.BOTTOM, false, 60, (int) (20 * scale), 22));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, Side.TOP, false, 40, (int) (60 * scale), 20));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, Side.BOTTOM, false, 60, (int) (20 * scale), 22));
 		}
 
 		// Return attack source to home location
@@ -1227,20 +1227,20 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Distance from center to perimeter
 		float radius = (80 * scale);
 
 		for (int angle = 0; angle < 360; angle += 10) {
-			float x = MathUtil.pointX(angle, radius, battle.getArena().getCenterX());
-			float y = MathUtil.pointY(angle, radius, battle.getArena().getCenterY());
+			float x = MathUtil.pointX(angle, radius, battle.getAudioEngine().getCenterX());
+			float y = MathUtil.pointY(angle, radius, battle.getAudioEngine().getCenterY());
 
 			// Final angle of travel toward center
-			double centerAngle = MathUtil.angleToCenter(x, y, battle.getArena().getCenterX(), battle.getArena().getCenterY());
+			double centerAngle = MathUtil.angleToCenter(x, y, battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY());
 			// The center angle is converted to degrees and truncated to int.
 			pendingPatterns.add(ActionStep.scatterOffset(x, y, 4, 2, (int) Math.toDegrees(centerAngle), ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
 		}
@@ -1268,27 +1268,27 @@ public class SpawnLevel extends BulletPatternLevel {
 		}
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 5));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY() - (15 * scale), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0));
 		// Spin attack above the center
-		pendingPatterns.add(ActionStep.spinStep(battle.getArena().getCenterX(), battle.getArena().getCenterY() - (15 * scale), 0, Sprite2.THREE_HALF_PI,
+		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0, Sprite2.THREE_HALF_PI,
 				false, 0, Attachment.SMALL));
 		// Spin attack below the center
-		pendingPatterns.add(ActionStep.spinStep(battle.getArena().getCenterX(), battle.getArena().getCenterY() + (13 * scale), 0, Sprite2.THREE_HALF_PI,
+		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() + (13 * scale), 0, Sprite2.THREE_HALF_PI,
 				false, 0, Attachment.SMALL));
 
 		// Set direction
-		pendingPatterns.add(ActionStep.dirStep(null, Edge.BOTTOM, 14));
+		pendingPatterns.add(ActionStep.dirStep(null, Side.BOTTOM, 14));
 
 		// Pair 1
-		pendingPatterns.add(ActionStep.waveStep(dir, Edge.TOP, false, 1, val, 40));
+		pendingPatterns.add(ActionStep.waveStep(dir, Side.TOP, false, 1, val, 40));
 		// The bottom wave is faster (5 against 1) and spaced 10 units wider than the top one.
-		pendingPatterns.add(ActionStep.waveStep(pat, Edge.BOTTOM, false, 5, val + 10, 40));
+		pendingPatterns.add(ActionStep.waveStep(pat, Side.BOTTOM, false, 5, val + 10, 40));
 
 		// Pause
 		pendingPatterns.add(ActionStep.idleStep(5));
@@ -1307,7 +1307,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildBottomRows() {
 
 		// Generate rows
-		Edge align = Edge.BOTTOM;
+		Side align = Side.BOTTOM;
 		for (int i = 0; i < 13; i++) {
 
 			Direction pat = Direction.LEFT;
@@ -1319,7 +1319,7 @@ public class SpawnLevel extends BulletPatternLevel {
 			pendingPatterns.add(ActionStep.waveStep(pat, align, false, 3.8f, 450, 20));
 
 			// Alternate edges
-			align = (align == Edge.BOTTOM) ? Edge.TOP : Edge.BOTTOM;
+			align = (align == Side.BOTTOM) ? Side.TOP : Side.BOTTOM;
 		}
 	}
 
@@ -1343,10 +1343,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 90; i++) {
 
 			// Bottom wave
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.BOTTOM, false, valA, val, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, valA, val, 0));
 
 			// Top wave
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Edge.TOP, false, valB, val, 3));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, valB, val, 3));
 
 			// Gradually increase the slant
 			if (dir) {
@@ -1397,10 +1397,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getArena().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getArena().getCenterX(), battle.getArena().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Single source
 		pendingPatterns.add(ActionStep.delayStep(1, 0));
@@ -1412,7 +1412,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	}
 
 	@Override
-	protected void update(float deltaTime) {
+	protected void updateAttack(float deltaTime) {
 		// super.update runs before the refill check, so the check sees the queue as the superclass
 		// left it this frame.
 		super.update(deltaTime);
@@ -1439,7 +1439,7 @@ public class SpawnLevel extends BulletPatternLevel {
 			this.battle.setSceneMode(4);
 			// Target position: arena left plus 40 times scale.
 			float offset = 40 * scale;
-			float edge = this.battle.getArena().getLeft() + offset;
+			float edge = this.battle.getAudioEngine().getLeft() + offset;
 			// Moves a fixed unscaleValue(400) per call, independent of deltaTime, and does nothing
 			// once the scene is at or left of edge.
 			if (this.battle.getSceneTurn() > edge) {
