@@ -354,7 +354,7 @@ public class SoulRenderer {
         this.flag = flag;
     }
 
-    public void setListener(Alignment listener) {
+    public void setAlignment(Alignment listener) {
         this.listener = listener;
     }
 

@@ -7,10 +7,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 public class ControllerInputHandler {
-    private final AttackBase actions;
+    private final BattleCallbacks actions;
     private long lastInputTime = 0;
 
-    public ControllerInputHandler(AttackBase actions) {
+    public ControllerInputHandler(BattleCallbacks actions) {
         this.actions = actions;
     }
 
@@ -56,24 +56,24 @@ public class ControllerInputHandler {
         // Move codes match the d-pad keys: 0 left, 1 right, 2 up, 3 down. A diagonal fires both
         // moves in one step.
         if (xSign > 0) {
-            actions.move(1);
+            actions.onItemSelected(1);
             inputDetected = true;
         } else if (xSign < 0) {
-            actions.move(0);
+            actions.onItemSelected(0);
             inputDetected = true;
         }
 
         if (ySign > 0) {
-            actions.move(2);
+            actions.onItemSelected(2);
             inputDetected = true;
         } else if (ySign < 0) {
-            actions.move(3);
+            actions.onItemSelected(3);
             inputDetected = true;
         }
 
         if (inputDetected) {
             lastInputTime = currentTime;
-            actions.markInput();
+            actions.onMenuOpened();
         }
     }
 
@@ -94,7 +94,7 @@ public class ControllerInputHandler {
         if (xDir == 0 && yDir == 0) {
             joystick.setDirection(0, 0);
         } else {
-            actions.markInput();
+            actions.onMenuOpened();
             joystick.setDirection(xDir, yDir);
         }
     }
@@ -108,7 +108,7 @@ public class ControllerInputHandler {
     public boolean handleMotion(MotionEvent event, Joystick joystick, boolean fixedCursorMode) {
         // Input is ignored while busy or in a dialog. The method always returns false, so the
         // event is never reported as consumed.
-        if (actions.isBusy() || actions.isDialogOpen()) return false;
+        if (actions.isPaused() || actions.isBattleReady()) return false;
 
         InputDevice device = event.getDevice();
 
@@ -131,52 +131,52 @@ public class ControllerInputHandler {
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         // While a dialog is open only B (confirm) and START (skip) act; all other keys are
         // dropped.
-        if(actions.isDialogOpen()){
+        if(actions.isBattleReady()){
             if(keyCode == KeyEvent.KEYCODE_BUTTON_B){
-                actions.confirm();
+                actions.onConfirm();
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
-                actions.skipDialog();
+                actions.toggleEscape();
             }
             return false;
         }
-        if (!actions.isBusy()) {
+        if (!actions.isPaused()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BUTTON_B:
-                    actions.select();
-                    actions.confirm();
+                    actions.onMercySelected();
+                    actions.onConfirm();
                     break;
-                // Press and end of press are sent together; key up of A later calls release.
-                case KeyEvent.KEYCODE_BUTTON_A: actions.beginPress(); actions.endPress(); break;
+                // Press and end of press are sent together; key up of A later releases the soul action.
+                case KeyEvent.KEYCODE_BUTTON_A: actions.onSoulCancel(); actions.onActionSelected(); break;
                 case KeyEvent.KEYCODE_BUTTON_SELECT:
-                    actions.toggleMenu();
+                    actions.onBack();
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    actions.move(0);
+                    actions.onItemSelected(0);
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    actions.move(1);
+                    actions.onItemSelected(1);
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
-                    actions.move(2);
+                    actions.onItemSelected(2);
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    actions.move(3);
+                    actions.onItemSelected(3);
                     break;
             }
         }
-        // isBusy is read again here, after the switch may have changed it.
-        if(actions.isBusy() && keyCode == KeyEvent.KEYCODE_BUTTON_B) actions.cancelSelection();
+        // isPaused is read again here, after the switch may have changed it.
+        if(actions.isPaused() && keyCode == KeyEvent.KEYCODE_BUTTON_B) actions.onExit();
         // START skips the dialog whether or not the handler is busy.
         if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
-            actions.skipDialog();
+            actions.toggleEscape();
         }
         return false;
     }
 
     public boolean handleKeyUp(int keyCode, KeyEvent event) {
-        if (!actions.isBusy() && !actions.isDialogOpen()) {
+        if (!actions.isPaused() && !actions.isBattleReady()) {
             if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
-                actions.release();
+                actions.onSoulPress();
             }
         }
         return false;

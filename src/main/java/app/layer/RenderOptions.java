@@ -48,7 +48,7 @@ public class RenderOptions {
         /**
          * Unset fields keep the Java defaults: zero offsets, frame count and priority, false flags
          * and a null sound. visible starts false, so options stay invisible unless
-         * setVisible(true) is called.
+         * showFps(true) is called.
          */
         private float offsetX;
         private float offsetY;
@@ -73,7 +73,7 @@ public class RenderOptions {
             return renderOptionsBuilder.mirrored;
         }
 
-        public RenderOptionsBuilder setMirrored(boolean mirrored) {
+        public RenderOptionsBuilder autoplay(boolean mirrored) {
             this.mirrored = mirrored;
             return this;
         }
@@ -89,7 +89,7 @@ public class RenderOptions {
             return renderOptionsBuilder.priority;
         }
 
-        public RenderOptionsBuilder setPriority(int priority) {
+        public RenderOptionsBuilder rewardExtraHealing(int priority) {
             this.priority = priority;
             return this;
         }
@@ -102,12 +102,12 @@ public class RenderOptions {
             return renderOptionsBuilder.offsetY;
         }
 
-        public RenderOptionsBuilder setAnimation(SoulKind animation) {
+        public RenderOptionsBuilder fightAnimation(SoulKind animation) {
             this.animation = animation;
             return this;
         }
 
-        public RenderOptionsBuilder setOffsetY(float offsetY) {
+        public RenderOptionsBuilder battleMode(float offsetY) {
             this.offsetY = offsetY;
             return this;
         }
@@ -120,7 +120,7 @@ public class RenderOptions {
             return renderOptionsBuilder.offsetX;
         }
 
-        public RenderOptionsBuilder setSound(CustomEntityData sound) {
+        public RenderOptionsBuilder customEntity(CustomEntityData sound) {
             this.sound = sound;
             return this;
         }
@@ -129,7 +129,7 @@ public class RenderOptions {
             return renderOptionsBuilder.interruptible;
         }
 
-        public RenderOptionsBuilder setOffsetX(float offsetX) {
+        public RenderOptionsBuilder scale(float offsetX) {
             this.offsetX = offsetX;
             return this;
         }
@@ -138,12 +138,12 @@ public class RenderOptions {
             return renderOptionsBuilder.frameCount;
         }
 
-        public RenderOptionsBuilder setInterruptible(boolean interruptible) {
+        public RenderOptionsBuilder seasonEvents(boolean interruptible) {
             this.interruptible = interruptible;
             return this;
         }
 
-        public RenderOptionsBuilder setFrameCount(int frameCount) {
+        public RenderOptionsBuilder secondaryArea(int frameCount) {
             this.frameCount = frameCount;
             return this;
         }
@@ -152,7 +152,7 @@ public class RenderOptions {
             return renderOptionsBuilder.transparent;
         }
 
-        public RenderOptionsBuilder setTransparent(boolean transparent) {
+        public RenderOptionsBuilder showActionArea(boolean transparent) {
             this.transparent = transparent;
             return this;
         }
@@ -161,7 +161,7 @@ public class RenderOptions {
             return renderOptionsBuilder.looping;
         }
 
-        public RenderOptionsBuilder setLooping(boolean looping) {
+        public RenderOptionsBuilder showDialogs(boolean looping) {
             this.looping = looping;
             return this;
         }
@@ -174,7 +174,7 @@ public class RenderOptions {
             return renderOptionsBuilder.visible;
         }
 
-        public RenderOptionsBuilder setVisible(boolean visible) {
+        public RenderOptionsBuilder showFps(boolean visible) {
             this.visible = visible;
             return this;
         }

@@ -80,7 +80,7 @@ import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.engine.BattleContext;
 import com.evsatec.soundtest.engine.BattleView;
-import com.evsatec.soundtest.objects.Souls.FightAnimations.SoulNames;
+import com.evsatec.soundtest.objects.Souls.FightAnimations.SoulKind;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import doodle.entities.BossStage;
 import doodle.entities.DialogScript;
@@ -156,7 +156,7 @@ public class BattleActivity extends GameBaseActivity {
         Intent intent = getIntent();
         boolean easyEffects = GamePrefs.OptionPrefs.isSoundEffects(this);
         boolean easyBg = GamePrefs.OptionPrefs.isMusic(this);
-        int sfxVolume = GamePrefs.OptionPrefs.getSoundEffectVolume(this);
+        float sfxVolume = GamePrefs.OptionPrefs.getSoundEffectVolume(this);
 
         battleScene = SoundPlayer.getInstance(this, easyEffects, easyBg, sfxVolume);
         // Cues are preloaded before startBattle chooses the enemy's own cue.
@@ -504,15 +504,15 @@ public class BattleActivity extends GameBaseActivity {
         if (battle != null && enemyType != null) {
             float enemyScale = GamePrefs.OptionPrefs.getScaleAdjustment(this);
             String enemyName = EnemyStrings.getEnemyName(enemyType, this);
-            AnalyticsLogger.EnemySource battleType = AnalyticsLogger.EnemySource.ORIGINAL;
+            AnalyticsLogger.EnemyType battleType = AnalyticsLogger.EnemyType.ORIGINAL;
             // A custom entity is logged under its own name as a custom source. The built-in type
             // name is still passed separately.
             if (customEntity != null && EntityConstants.isKnownEntityValue(enemyValue)) {
                 enemyName = customEntity.entityName;
-                battleType = AnalyticsLogger.EnemySource.CUSTOM;
+                battleType = AnalyticsLogger.EnemyType.CUSTOM;
             }
             AnalyticsLogger analyticsLogger = new AnalyticsLogger(analytics);
-            int modeLabel = EnemyStrings.getSpeedLabel(battleMode, this);
+            String modeLabel = EnemyStrings.getSpeedLabel(battleMode, this);
             String enemy = EnemyStrings.getEnemyName(enemyType, this);
             analyticsLogger.logBattleStart(enemy, modeLabel, enemyName, battleType);
             // Event state 2 turns dialogs on even when the option is off.
@@ -534,7 +534,7 @@ public class BattleActivity extends GameBaseActivity {
                     .rewardExtraHealing(GamePrefs.EventPrefs.getRewardExtraHealing(this))
                     .seasonEvents(GamePrefs.OptionPrefs.isSeasonEvents(this))
                     .showFps(GamePrefs.OptionPrefs.isShowFps(this))
-                    .fightAnimation(SoulNames.fromString(FightAnimationPrefs.selectedFightAnimation(this)))
+                    .fightAnimation(SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(this)))
                     .customEntity(customEntity)
                     .showActionArea(GamePrefs.OptionPrefs.isShowActionArea(this))
                     .build();
