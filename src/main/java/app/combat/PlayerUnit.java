@@ -309,9 +309,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   }
   private GameSprite form;
   public int getCapacity() {
-    int current = health;
-    // Always reports 500, whatever the current health.
-    return 500;
+    return health;
   }
   /**
    * The -5 rect is empty, so overlap tests against it find nothing.
@@ -624,7 +622,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void reset() {
     form.onTouchUp();
   }
-  public void nextTurn() {
+  public void pressAction() {
     // Turns are counted only while active.
     if (active) {
       turnCount++;

@@ -34,7 +34,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
      * Returns true for an empty list.
      */
     private boolean allChildrenDone() {
-        for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+        for (Sprite2 d : (ArrayList<Sprite2>) children) {
             if (!d.isFinished()) {
                 return false;
             }
@@ -59,7 +59,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
         }
 
         // Pieces advance only through this setScale(df) call.
-        for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+        for (Sprite2 d : (ArrayList<Sprite2>) children) {
             d.setScale(df);
         }
     }
@@ -77,7 +77,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
     @Override
     public void drawPieces(Canvas canvas, Paint paint) {
-        for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+        for (Sprite2 d : (ArrayList<Sprite2>) children) {
             d.draw(canvas, paint);
         }
     }
@@ -86,7 +86,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
     public List getPieces() {
         // Returns a new list, so callers can change it without touching pieces.
         List r = new ArrayList();
-        r.addAll(pieces);
+        r.addAll(children);
         return r;
     }
 

@@ -26,9 +26,9 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     public DummyLevelStage(float x, float y, float size, float speed, float speed2, DummyLevel level, BattleState battleState, int level2) {
         super(x, y, size, speed, speed2, level, battleState, -1);
 
-        pending3.add(new SpawnEntry(DummyActor.KIND_0, 3, 100, SpawnEntry.DEFAULT));
-        pending3.add(new SpawnEntry(DummyActor.KIND_0, 4, 100, SpawnEntry.DEFAULT));
-        pending3.add(new SpawnEntry(DummyActor.KIND_0, 5, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.KIND_0, 3, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.KIND_0, 5, 100, SpawnEntry.DEFAULT));
 
         addDefaultShots();
 
@@ -55,9 +55,9 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     }
 
     private void addDefaultShots() {
-        pending3.add(new SpawnEntry(DummyActor.KIND_1, 3, 50, SpawnEntry.DEFAULT));
-        pending3.add(new SpawnEntry(DummyActor.KIND_1, 3, 30, SpawnEntry.DEFAULT));
-        pending3.add(new SpawnEntry(DummyActor.KIND_1, 4, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 50, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 30, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.KIND_1, 4, 100, SpawnEntry.DEFAULT));
     }
 
 
@@ -81,39 +81,39 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     public void onAttackTick(float df) {
 
         if (finished || textBox.isIdle()) {
-            elapsed15 += getDelta();
-            if (elapsed15 > nextDelay && !pending3.isEmpty()) {
+            elapsed += getDelta();
+            if (elapsed > nextDelay && !pending.isEmpty()) {
                 // Subtracting keeps the overshoot, so spacing does not drift. For example, with a
                 // delay of 100 and 103 elapsed, 3 is carried into the next wait.
-                elapsed15 -= nextDelay;
-                SpawnEntry curr = (SpawnEntry) pending3.pop();
+                elapsed -= nextDelay;
+                SpawnEntry curr = (SpawnEntry) pending.pop();
                 currentEntry = curr;
                 nextDelay = curr.delay;
-                spawnCount = curr.count;
-                spawnRow(curr.kind, curr.mode);
+                interval = curr.interval;
+                spawnRow(curr.direction, curr.type);
 
             }
 
-            if (!pieces.isEmpty()) {
+            if (!children.isEmpty()) {
                 attackDone = true;
             }
-            for (Sprite2 d : (ArrayList<Sprite2>) pieces) {
+            for (Sprite2 d : (ArrayList<Sprite2>) children) {
                 if (!d.isFinished()) attackDone = false;
             }
 
-            if (!pending3.isEmpty()) {
+            if (!pending.isEmpty()) {
                 attackDone = false;
             }
 
             // An empty queue starts a 240-unit pause. When the pause runs out, the end text shows
             // and the default shots are queued again, so the cycle repeats until finished.
-            if (pending3.isEmpty() && pauseTimer <= 0 && !finished) {
+            if (pending.isEmpty() && pauseTimer <= 0 && !finished) {
                 pauseTimer = 240;
             }
             // The timer is decremented only while it is positive.
             if (pauseTimer > 0 && (pauseTimer -= getDelta()) <= 0) {
                 textBox.showTextThen(levelInfo.menu.endText, -16777216, this);
-                elapsed15 = 0;
+                elapsed = 0;
                 nextDelay = 100;
                 addDefaultShots();
             }

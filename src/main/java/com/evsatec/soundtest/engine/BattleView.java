@@ -244,7 +244,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_damage_taken", damageTaken);
         intent.putExtra("intent_items_used", itemsUsed);
         intent.putExtra("intent_total_time", getElapsedTimeMs());
-        intent.putExtra("intent_soul_color", soul.getColor());
+        intent.putExtra("intent_soul_color", soul.getType());
         intent.putExtra("intent_game_over_extra_value", enemy.getExtraValue());
         intent.putExtra("intent_game_over_dialog", enemy.getGameOverDialog());
         gameOver = true;
@@ -308,10 +308,10 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_THREE) {
             if (enemy != null) {
                 enemy.setLastAction(ActionType.HEAL);
-                int healthBefore = soul.getHealth();
+                int healthBefore = soul.getCapacity();
                 // The item is only consumed when heal reports success. A refused heal leaves the
                 // count, the turn and the flag unchanged.
-                if (soul.heal(battleState.getHealAmount())) {
+                if (soul.restoreHealth(battleState.getHealAmount())) {
                     // Picked up at the end of updateFrame to show the heal amount on the HP bar.
                     battleState.setPendingHeal(battleState.getHealAmount());
                     hasUsedItem = true;
@@ -753,7 +753,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
             analytics.logVictory(
                     System.currentTimeMillis() - battleStartTime,
-                    soul.getHealth() + "/" + soul.getMaxHealth(),
+                    soul.getCapacity() + "/" + soul.getMaxHealth(),
                     enemy.getName(),
                     enemyTypeName,
                     enemyType);
@@ -779,7 +779,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_used_cheat_healing", cheatHealing);
         intent.putExtra("intent_battle_extra_boolean", enemy.getExtraValue());
         intent.putExtra("intent_battle_extra_extra_boolean", enemy.getSecondExtraValue());
-        intent.putExtra("intent_soul_color", soul.getColorName());
+        intent.putExtra("intent_soul_color", soul.getType());
         gameOver = true;
         LocalBroadcaster.get(this.getContext()).send(intent);
     }
@@ -1036,7 +1036,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         battleState.setSoul(soul);
 
         hpBar = new HpBar(0, 0, battleState, scale, 0, 0, hudEnabled);
-        hpBar.setHealth(soul.getHealth(), soul.getMaxHealth());
+        hpBar.setHealth(soul.getCapacity(), soul.getMaxHealth());
 
         hpBar.setKarma(0);
 
@@ -1113,7 +1113,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (customData != null && customData.actions != null) {
             actions = customData.actions;
         } else if (customData != null) {
-            actions = CombatAction.createBaseList();
+            actions = CombatAction.createShortMenu();
             if (customData.actEnabled && customData.actOptions != null && !customData.actOptions.isEmpty()) {
                 actions.add(CombatAction.create(
                         ActionType.ACT, "ACT"));
@@ -1127,7 +1127,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                         ActionType.MERCY, "MERCY"));
             }
         } else {
-            actions = CombatAction.createDefaultList();
+            actions = CombatAction.createFullMenu();
         }
         menuBox.setItems(actions);
 
@@ -1232,7 +1232,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onSoulPress() {
         if (!isPaused() && soul != null) {
-            soul.releaseAction();
+            soul.reset();
         }
 
     }
@@ -1247,7 +1247,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             if (battleState.isMenuOpen() && !isPaused()) {
                 // Controller selection first switches to controller mode through onMenuOpened.
                 onMenuOpened();
-                menuBox.select(index);
+                menuBox.moveFocus(index);
             }
         }
     }
@@ -1487,8 +1487,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         if (soul != null && enemy != null) {
             if (hpBar != null) {
-                hpBar.setHealth(soul.getHealth(), soul.getMaxHealth());
-                hpBar.setKarma(soul.getKarma());
+                hpBar.setHealth(soul.getCapacity(), soul.getMaxHealth());
+                hpBar.setKarma(soul.getStress());
             }
             // Every projectile that still carries damage is registered with the soul first. A
             // second pass then checks graze and hit bounds. A hit zeroes the projectile's damage
@@ -1630,7 +1630,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // the action countdown is running. Both rest at -1.
         if (enemy != null && enemy.getTurnTime() <= 0
                 && damageTimer < 0 && actionTimer < 0 && menuBox != null) {
-            menuBox.open();
+            menuBox.enable();
         }
 
         // Applies the stored attack once damageTimer runs out; it is set to 1 when the fight
@@ -1683,7 +1683,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 && battleState.isMenuOpen()
                 && autoPlayCounter <= 0
                 && !waitingForMusic) {
-            handleBattleAction(menuBox.autoSelect());
+            handleBattleAction(menuBox.updateResult());
             autoPlayCounter = 100;
         }
         if (autoPlay && autoPlayCounter > 0) {
@@ -2085,7 +2085,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (analytics != null) {
             analytics.logPlayerHit(
                     n.getDamage(),
-                    soul.getHealth() + "/" + soul.getMaxHealth(),
+                    soul.getCapacity() + "/" + soul.getMaxHealth(),
                     enemy.getName(),
                     n.getName());
         }
