@@ -485,7 +485,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
             // is recorded. The preview is still started.
             if (DraneVelState.editor == null) {
                 DraneVelState.host = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM;
-                FirebaseCrashlytics.getInstance().d("Preview attack is null, fileLocation was" + fileLocation);
+                FirebaseCrashlytics.getInstance().log("Preview attack is null, fileLocation was" + fileLocation);
                 FirebaseCrashlytics.getInstance().recordException(new Exception("Preview attack is null, fileLocation was" + fileLocation));
             }
 

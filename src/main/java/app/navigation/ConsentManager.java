@@ -8,32 +8,36 @@ import app.listener.MessageCallbacks;
 
 import java.util.List;
 
-import s6.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * onConsentReady is reached only along the success path; error paths only log.
  */
 public class ConsentManager {
-    private s6.c_2 consentInformation;
-    private s6.b_2 consentForm;
+    private ConsentInformation consentInformation;
+    private ConsentForm consentForm;
 
     private void loadConsentForm(Activity activity, final MessageCallbacks MessageCallbacks) {
-        f_2.b(activity.getApplicationContext(), consentForm -> {
+        UserMessagingPlatform.loadConsentForm(activity.getApplicationContext(), consentForm -> {
             this.consentForm = consentForm;
             // status 2: the form must be shown before continuing
-            if (consentInformation.b() == 2) {
-                consentForm.a(activity, formError -> finishConsent(MessageCallbacks));
+            if (consentInformation.getConsentStatus() == 2) {
+                consentForm.show(activity, formError -> finishConsent(MessageCallbacks));
             } else {
                 finishConsent(MessageCallbacks);
             }
-        }, loadError -> Log.e("MainActivity", "Consent form error: " + loadError.a()));
+        }, loadError -> Log.e("MainActivity", "Consent form error: " + loadError.getMessage()));
     }
 
     /**
-     * onConsentReady fires only when e() returns true; otherwise the callback is never called.
+     * onConsentReady fires only when canRequestAds() returns true; otherwise the callback is never called.
      */
     private void finishConsent(MessageCallbacks MessageCallbacks) {
-        if (consentInformation.e()) {
+        if (consentInformation.canRequestAds()) {
             MessageCallbacks.onConsentReady();
         }
     }
@@ -43,32 +47,32 @@ public class ConsentManager {
     }
 
     /**
-     * Each call replaces consentInformation. With reset true, a() is called before the new
+     * Each call replaces consentInformation. With reset true, reset() is called before the new
      * request; requestConsent always passes false.
      */
     public void gatherConsent(Activity activity, final MessageCallbacks MessageCallbacks, boolean reset) {
 
-        s6.a_2.a_3 debugSettingsBuilder = new s6.a_2.a_3(activity.getApplicationContext());
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(activity.getApplicationContext());
         // Every hash in EnemyStrings.knownHashes goes to the builder.
         for (String hash : (List<String>) EnemyStrings.knownHashes) {
-            debugSettingsBuilder.a(hash);
+            debugSettingsBuilder.addTestDeviceHashedId(hash);
         }
-        s6.a_2 debugSettings = debugSettingsBuilder.b();
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
 
-        s6.d_2 params = new s6.d_2.a_2()
-                .b(debugSettings)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
-        consentInformation = f_2.a(activity.getApplicationContext());
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity.getApplicationContext());
 
         if (reset) {
-            consentInformation.a();
+            consentInformation.reset();
         }
 
-        consentInformation.d(activity, params, () -> {
-            if (consentInformation.c()) {
+        consentInformation.requestConsentInfoUpdate(activity, params, () -> {
+            if (consentInformation.isConsentFormAvailable()) {
                 loadConsentForm(activity, MessageCallbacks);
             }
-        }, lvl -> Log.e("MainActivity", "Consent form error: " + lvl.a()));
+        }, lvl -> Log.e("MainActivity", "Consent form error: " + lvl.getMessage()));
     }
 }

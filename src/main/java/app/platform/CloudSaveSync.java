@@ -1,12 +1,12 @@
 package app.platform;
 
-import snapshots.SavedSnapshot;
-import snapshots.SnapshotChange;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
 import app.prefs.GamePrefs;
 import app.prefs.SettingsBackup;
 
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -17,7 +17,7 @@ import com.google.android.gms.games.SnapshotsClient;
 
 import java.io.IOException;
 
-import gamesupport.GamesClients;
+import com.google.android.gms.games.PlayGames;
 
 /**
  * State is static, so it is shared by all activities for the process lifetime. Task listeners
@@ -48,7 +48,7 @@ public abstract class CloudSaveSync {
             return;
         }
 
-        SnapshotsClient client = GamesClients.getSnapshotsClient(activity);
+        SnapshotsClient client = PlayGames.getSnapshotsClient(activity);
 
         // 3 is the conflict resolution policy passed to the snapshot open call
         client.open(SNAPSHOT_NAME, false, 3)
@@ -56,14 +56,14 @@ public abstract class CloudSaveSync {
                     byte[] data = null;
                     if (!task.isSuccessful()) {
                         Log.e("PGS", "Error opening snapshot for load", task.getException());
-                        return TaskUtils.forResult(null);
+                        return Tasks.forResult(null);
                     }
 
                     // getData() is null when the open returned a conflict. That case is treated
                     // like having no save.
-                    SavedSnapshot snapshot = (SavedSnapshot) ((SnapshotsClient.DataOrConflict) task.getResult()).getData();
+                    Snapshot snapshot = (Snapshot) ((SnapshotsClient.DataOrConflict) task.getResult()).getData();
                     if (snapshot == null) {
-                        return TaskUtils.forResult(null);
+                        return Tasks.forResult(null);
                     }
 
                     try {
@@ -131,23 +131,23 @@ public abstract class CloudSaveSync {
             return;
         }
 
-        SnapshotsClient client = GamesClients.getSnapshotsClient(context);
+        SnapshotsClient client = PlayGames.getSnapshotsClient(context);
 
         client.open(SNAPSHOT_NAME, true, 3)
                 .continueWithTask(task -> {
                     if (!task.isSuccessful()) {
-                        return TaskUtils.forResult(null);
+                        return Tasks.forResult(null);
                     }
 
-                    SavedSnapshot snapshot = (SavedSnapshot) ((SnapshotsClient.DataOrConflict) task.getResult()).getData();
+                    Snapshot snapshot = (Snapshot) ((SnapshotsClient.DataOrConflict) task.getResult()).getData();
                     if (snapshot == null) {
-                        return TaskUtils.forResult(null);
+                        return Tasks.forResult(null);
                     }
 
                     snapshot.getSnapshotContents().writeBytes(payload);
 
                     // The progress value comes from the summed progress stats.
-                    SnapshotChange metadata = new SnapshotChange.Builder()
+                    SnapshotMetadataChange metadata = new SnapshotMetadataChange.Builder()
                             .setDescription("BattleTale cloud save")
                             .setProgressValue(GamePrefs.ProgressStats.sumAllCategories(context))
                             .build();

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import gamesupport.GamesClients;
+import com.google.android.gms.games.PlayGames;
 
 public abstract class GamesHelper {
     /**
@@ -20,7 +20,7 @@ public abstract class GamesHelper {
             return;
         }
 
-        GamesClients.getAchievementsClient(activity).increment(leaderboardId, score);
+        PlayGames.getAchievementsClient(activity).increment(leaderboardId, score);
     }
 
     public static void submitScoreEntry(Activity activity, boolean update, BattleEnemy enemy, int score) {
@@ -40,7 +40,7 @@ public abstract class GamesHelper {
         String name = EnemyStrings.getRunEnemyName(enemy, activity);
 
         // The score is not range-checked here. Failures are only logged.
-        GamesClients.getLeaderboardsClient(activity).submitScore(name, score)
+        PlayGames.getLeaderboardsClient(activity).submitScoreImmediate(name, score)
                 .addOnSuccessListener(result -> {
                     // no-op
                 })
@@ -52,6 +52,6 @@ public abstract class GamesHelper {
             return;
         }
 
-        GamesClients.getAchievementsClient(activity).unlock(achievementId);
+        PlayGames.getAchievementsClient(activity).unlock(achievementId);
     }
 }

@@ -7,18 +7,18 @@ import app.audio.EnemyStrings;
 import android.app.Activity;
 import android.content.Intent;
 
-import y5.i_2;
+import com.google.android.gms.games.PlayGames;
 
 public abstract class GamesIntentLauncher {
     public static void startSignInIntent(Activity activity) {
-        i_2.a(activity)
-                .a()
-                .g(intent -> activity.startActivityForResult((Intent) intent, 9003));
+        PlayGames.getAchievementsClient(activity)
+                .getAchievementsIntent()
+                .addOnSuccessListener(intent -> activity.startActivityForResult((Intent) intent, 9003));
     }
 
     public static void startIntentWithCallback(Activity activity, EnemyType enemyType) {
-        i_2.c(activity)
-                .b(EnemyStrings.getRunEnemyName(enemyType, activity))
-                .g(intent -> activity.startActivityForResult((Intent) intent, 9004));
+        PlayGames.getLeaderboardsClient(activity)
+                .getLeaderboardIntent(EnemyStrings.getRunEnemyName(enemyType, activity))
+                .addOnSuccessListener(intent -> activity.startActivityForResult((Intent) intent, 9004));
     }
 }

@@ -2,7 +2,7 @@ package app.platform;
 
 import android.app.Activity;
 
-import y5.i_2;
+import com.google.android.gms.games.PlayGames;
 
 /**
  * Signed-in state comes only from Play Games. When amazon is true, both methods report false right
@@ -25,12 +25,12 @@ public abstract class GamesSignIn {
             return;
         }
 
-        i_2.b(activity).a().c(activity, task -> {
+        PlayGames.getGamesSignInClient(activity).isAuthenticated().addOnCompleteListener(activity, task -> {
             // All three checks must hold, so a null task result counts as not signed in rather
             // than throwing.
-            boolean signedIn = task.p()
-                    && task.m() != null
-                    && task.m().a();
+            boolean signedIn = task.isSuccessful()
+                    && task.getResult() != null
+                    && task.getResult().isAuthenticated();
 
             callback.onResult(signedIn);
         });
@@ -47,10 +47,10 @@ public abstract class GamesSignIn {
             return;
         }
 
-        i_2.b(activity).b().c(activity, task -> {
-            boolean signedIn = task.p()
-                    && task.m() != null
-                    && task.m().a();
+        PlayGames.getGamesSignInClient(activity).signIn().addOnCompleteListener(activity, task -> {
+            boolean signedIn = task.isSuccessful()
+                    && task.getResult() != null
+                    && task.getResult().isAuthenticated();
 
             if (signedIn) {
                 callback.onResult(true);
@@ -59,7 +59,7 @@ public abstract class GamesSignIn {
 
             // The generic message stays when there is no exception or its localized message is
             // null or empty.
-            Throwable exception = task.l();
+            Throwable exception = task.getException();
             String message = "Failed to sign in to Google Play Games";
 
             if (exception != null

@@ -2,10 +2,10 @@ package app.platform;
 
 import app.prefs.GamePrefs;
 
-import N4.j_2;
-import N4.k_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import Z.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,8 +13,8 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
-import h5.c_2;
-import h5.d_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Loads, caches and shows rewarded ads.
@@ -24,7 +24,7 @@ public final class RewardedAdLauncher {
      * Holds at most one ready ad. loading stops a second preload from starting while one is in
      * flight.
      */
-    private c_2 rewardedAd = null;
+    private RewardedAd rewardedAd = null;
     private boolean loading = false;
 
     public void clearAd() {
@@ -43,25 +43,25 @@ public final class RewardedAdLauncher {
         }
 
         loading = true;
-        c_2.b(
+        RewardedAd.load(
             activity,
             rewardedAdUnitId,
-            new AdRequest.Builder().m(),
-            new d_2() {
+            new AdRequest.Builder().build(),
+            new RewardedAdLoadCallback() {
                 @Override
-                public void a(k_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // loading is reset on failure too; otherwise no later preload could ever
                     // start.
                     loading = false;
-                    Log.w("RewardedAdLauncher", "Preload failed: " + error.c());
+                    Log.w("RewardedAdLauncher", "Preload failed: " + error.getMessage());
+                }
+
+                public void b(Object ad) {
+                    onAdLoaded((RewardedAd) ad);
                 }
 
                 @Override
-                public void b(Object ad) {
-                    onAdLoaded((c_2) ad);
-                }
-
-                public void onAdLoaded(c_2 ad) {
+                public void onAdLoaded(RewardedAd ad) {
                     loading = false;
                     // Clears loading and fills the cache in one step, so hasAd turns true only
                     // once loading is already false.
@@ -81,7 +81,7 @@ public final class RewardedAdLauncher {
         // The cached ad is taken and cleared before showing, so it is shown once. A new preload is
         // needed for the next one.
         if (rewardedAd != null) {
-            c_2 preloadedAd = rewardedAd;
+            RewardedAd preloadedAd = rewardedAd;
             rewardedAd = null;
             showRewardedAd(activity, preloadedAd, onEarned, onDismissed);
             return;
@@ -89,23 +89,23 @@ public final class RewardedAdLauncher {
 
         // This load neither sets loading nor fills the cache. A preload running at the same time
         // may still finish and cache its own ad.
-        c_2.b(
+        RewardedAd.load(
             activity,
             rewardedAdUnitId,
-            new AdRequest.Builder().m(),
-            new d_2() {
-                @Override
+            new AdRequest.Builder().build(),
+            new RewardedAdLoadCallback() {
                 public void b(Object ad) {
-                    onAdLoaded((c_2) ad);
+                    onAdLoaded((RewardedAd) ad);
                 }
 
-                public void onAdLoaded(c_2 ad) {
+                @Override
+                public void onAdLoaded(RewardedAd ad) {
                     showRewardedAd(activity, ad, onEarned, onDismissed);
                 }
 
                 @Override
-                public void a(k_2 error) {
-                    Log.w("RewardedAdLauncher", "Rewarded ad failed to load: " + error.c());
+                public void onAdFailedToLoad(LoadAdError error) {
+                    Log.w("RewardedAdLauncher", "Rewarded ad failed to load: " + error.getMessage());
                     if (onFailedToLoad != null) {
                         onFailedToLoad.run();
                     }
@@ -116,16 +116,16 @@ public final class RewardedAdLauncher {
 
     private void showRewardedAd(
         final Activity activity,
-        c_2 ad,
+        RewardedAd ad,
         final Runnable onEarned,
         final Runnable onDismissed
     ) {
         final android.content.Context appContext = activity.getApplicationContext();
-        ad.c(new j_2() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
-                // On dismissal, music goes back to the saved option before onDismissed runs. e()
-                // mutes it while the ad is up.
+            public void onAdDismissedFullScreenContent() {
+                // On dismissal, music goes back to the saved option before onDismissed runs.
+                // onAdShowedFullScreenContent mutes it while the ad is up.
                 sendMusicState(appContext, GamePrefs.OptionPrefs.isMusic(appContext));
                 if (onDismissed != null) {
                     onDismissed.run();
@@ -133,12 +133,12 @@ public final class RewardedAdLauncher {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 sendMusicState(appContext, false);
             }
         });
         // onEarned has no null check, unlike the other callbacks, so callers must always pass one.
-        ad.d(activity, rewardItem -> onEarned.run());
+        ad.show(activity, rewardItem -> onEarned.run());
     }
 
     private static void sendMusicState(android.content.Context context, boolean playMusic) {
@@ -146,6 +146,6 @@ public final class RewardedAdLauncher {
         // change is lost.
         Intent intent = new Intent("update_music");
         intent.putExtra("intent_play_music", playMusic);
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

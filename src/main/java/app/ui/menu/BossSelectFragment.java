@@ -339,7 +339,7 @@ public class BossSelectFragment extends BaseFragment2 {
         // An offer needs a positive threshold, a counter strictly above it, and no ad shown just
         // before. With threshold 3, a counter of 4 offers and 3 does not. A threshold of 0 or less
         // turns offers off.
-        int skipCount = (int) remoteConfig.m("ads_gameover_in_row_for_reward");
+        int skipCount = (int) remoteConfig.getLong("ads_gameover_in_row_for_reward");
         if (!adSkipped && skipCount > 0 &&
                 GamePrefs.getGameOverOfferExtraHealing(s()) > skipCount) {
             showRewardAd();

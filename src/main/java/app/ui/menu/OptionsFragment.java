@@ -30,8 +30,8 @@ import app.overlay.ScreenRegions;
 
 import app.util.ToastPresenter;
 
-import app.update.UpdateManager;
-import app.update.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.broadcast.LocalBroadcaster;
 
@@ -80,7 +80,7 @@ public class OptionsFragment extends BaseFragment2 {
     private AnalyticsLogger analyticsLogger;
     private ValueCallback notifier;
     private ActivityResultLauncher purchaseLauncher;
-    private UpdateManager billingClient;
+    private AppUpdateManager billingClient;
     private int currentTab = 0;
     private CustomUnlockableSpinnerCompat itemSpinner;
 
@@ -100,8 +100,8 @@ public class OptionsFragment extends BaseFragment2 {
         soundPlayer = SoundPlayer.getInstance(s(), true, false, 1.0f);
         soundPlayer.initialize();
         notifier = new ToastPresenter(m());
-        remoteConfig = FirebaseRemoteConfig.k();
-        billingClient = UpdateManagerFactory.create(s());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        billingClient = AppUpdateManagerFactory.create(s());
         // Receives the result of the flow started by UpdateChecker.promptForUpdate. Any result
         // code other than RESULT_OK, including a user cancel, is reported as a failure.
         purchaseLauncher = p1(new StartIntentSenderContract(), result -> {
@@ -539,7 +539,7 @@ public class OptionsFragment extends BaseFragment2 {
     }
     private void setupSupportButton() {
         binding.buttonSupport.setVisibility(View.GONE);
-        if (remoteConfig.j("support_in_options")) {
+        if (remoteConfig.getBoolean("support_in_options")) {
             binding.buttonSupport.setVisibility(View.VISIBLE); // shown only if remote config enabled
         }
         // The click listener is attached even while the button is hidden.

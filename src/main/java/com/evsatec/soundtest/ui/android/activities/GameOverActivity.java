@@ -7,15 +7,15 @@ import app.prefs.GamePrefs;
 import app.prefs.SansPrefs;
 import app.prefs.TrialExpiry;
 
-import ads.AdSize;
-import ads.AdValue;
-import ads.AdView;
-import ads.FullScreenContentCallback;
-import ads.OnPaidEventListener;
-import ads.RequestConfiguration;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import ads.interstitial.InterstitialAd;
-import ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.media.MusicPlayer;
 import app.enemy.EnemyType;
@@ -130,12 +130,12 @@ public class GameOverActivity extends GameBaseActivity {
             }
         });
 
-        remoteConfig = FirebaseRemoteConfig.k();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         verifyRuntime();
         // Frequencies come from remote config. A banner appears only when bannerFrequency is 1,
         // and the interstitial odds are 1 in interstitialFrequency.
-        interstitialFrequency = (int) remoteConfig.m("ads_gameover_freq");
-        bannerFrequency = (int) remoteConfig.m("ads_gameover_banner");
+        interstitialFrequency = (int) remoteConfig.getLong("ads_gameover_freq");
+        bannerFrequency = (int) remoteConfig.getLong("ads_gameover_banner");
         appContext = this;
         logger = new ToastPresenter(this);
 
@@ -261,12 +261,12 @@ public class GameOverActivity extends GameBaseActivity {
                             try {
                                 // The reported value is divided by 1E6 before logging, so 2500
                                 // becomes 0.0025.
-                                double ecpm = adValue.b() / 1E6;
+                                double ecpm = adValue.getValueMicros() / 1E6;
                                 Bundle paidEventParams = new Bundle();
                                 paidEventParams.putString(
                                         FirebaseAnalytics.Param.AD_PLATFORM, "Google AdMob");
                                 paidEventParams.putString(
-                                        FirebaseAnalytics.Param.CURRENCY, adValue.a());
+                                        FirebaseAnalytics.Param.CURRENCY, adValue.getCurrencyCode());
                                 paidEventParams.putDouble(
                                         FirebaseAnalytics.Param.VALUE,
                                         ecpm
@@ -723,7 +723,7 @@ public class GameOverActivity extends GameBaseActivity {
         // The screen width is converted to dp. 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     static int getBannerFrequency(GameOverActivity gameOver) {
@@ -864,7 +864,7 @@ public class GameOverActivity extends GameBaseActivity {
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         if (musicTimer != null) {
                             musicTimer.cancel();
                         }
@@ -872,7 +872,7 @@ public class GameOverActivity extends GameBaseActivity {
                             firstActionTimer.cancel();
                         }
                         ((GameOverActivity) GameOverActivity.getAppContext(GameOverActivity.this)).finish();
-                        super.b();
+                        super.onAdDismissedFullScreenContent();
                     }
                 });
                 interstitialAd.show(GameOverActivity.this);

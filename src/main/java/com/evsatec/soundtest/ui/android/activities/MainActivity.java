@@ -70,11 +70,20 @@ import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.components.UpdateChecker;
 import com.evsatec.soundtest.ui.android.enums.SoundCategory;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jetradarmobile.snowfall.SnowfallView;
 
 import java.io.File;
@@ -89,9 +98,9 @@ import java.util.concurrent.Executors;
 
 public class MainActivity extends GameBaseActivity implements CustomEntityFragment2.FileCopyListener, CustomEntityFragment2.SoundPackProvider, MessageCallbacks {
     private MainNavigator gameController;
-    private N4.h_2 bannerAd;
+    private AdView bannerAd;
     private View promoView;
-    private p6.b_2 consentInfo;
+    private AppUpdateManager consentInfo;
     private ActivityResultLauncher consentLauncher;
     private AlertDialog activeDialog;
     private B_2 musicPlayer;
@@ -153,7 +162,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     }
 
     private void initConsentTools() {
-        consentInfo = p6.c_2.a(this);
+        consentInfo = AppUpdateManagerFactory.create(this);
         consentLauncher = registerForActivityResult(
                 new d.d_2(),
                 result -> {
@@ -166,7 +175,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                 });
     }
 
-    private N4.f_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -181,7 +190,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
         int adHeight = heightPixels < 500 ? 32 : 50;
 
-        return N4.f_2.d(adWidth, adHeight);
+        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, adHeight);
     }
 
     private B_2 createMusicPlayer(Context context) {
@@ -267,18 +276,18 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void fetchRemoteConfig() {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            f7.j_2 configSettings = new f7.j_2.b_2()
-                    .d(3600L)
-                    .c();
-            remoteConfig.r(configSettings);
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600L)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-            remoteConfig.i()
-                    .c(this, new S5.e_2() {
+            remoteConfig.fetchAndActivate()
+                    .addOnCompleteListener(this, new OnCompleteListener() {
                         @Override
-                        public void onComplete(S5.j_2 task) {
-                            if (task.p()) {
-                                Log.d("Remote config updated", "Config params updated: " + ((Boolean) task.m()).booleanValue());
+                        public void onComplete(Task task) {
+                            if (task.isSuccessful()) {
+                                Log.d("Remote config updated", "Config params updated: " + ((Boolean) task.getResult()).booleanValue());
                             } else {
                                 Log.d("Remote config failed", "Config params updated: ");
                             }
@@ -810,24 +819,24 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
         executor.execute(() -> {
             MobileAds.initialize(MainActivity.this, initializationStatus -> {
                 ArrayList<String> testDeviceIds = new ArrayList<>(EnemyStrings.knownHashes);
-                N4.t_2 configuration =
-                        new N4.t_2.a_2()
-                                .b(testDeviceIds)
-                                .a();
+                RequestConfiguration configuration =
+                        new RequestConfiguration.Builder()
+                                .setTestDeviceIds(testDeviceIds)
+                                .build();
                 MobileAds.setRequestConfiguration(configuration);
 
-                AdRequest adRequest = new AdRequest.Builder().m();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 handler.post(() -> {
                     RelativeLayout mAdView = findViewById(R.id.ad_layout);
-                    N4.f_2 adSize = getAdSize();
+                    AdSize adSize = getAdSize();
                     bannerAd.setAdSize(adSize);
                     bannerAd.setAdUnitId(getString(R.string.adUnitId));
                     mAdView.addView(bannerAd);
                     // Visibility is settled before the first load, so a banner with ads disabled
                     // or in promo mode never flashes.
                     updateBannerVisibility();
-                    bannerAd.b(adRequest);
+                    bannerAd.loadAd(adRequest);
                 });
             });
         });
@@ -995,10 +1004,10 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
         adConsentHelper = new ConsentManager();
 
-        bannerAd = new N4.h_2(this);
-        bannerAd.setAdListener(new N4.d_2() {
+        bannerAd = new AdView(this);
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 updateBannerVisibility();
             }
         });

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing Library 8 (com.android.billingclient:billing, not served here).
+// There is no store on this machine: it answers unpaid; only a test may record a purchase (StandInStore).
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served here).
+// No ad server answers on this machine: every load reports onAdFailedToLoad (no fill).
+package com.google.android.gms.ads.initialization;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** The SDK's state after initialize: no mediation adapters. */
+public final class InitializationStatus {
+    public Map<String, Object> getAdapterStatusMap() {
+        return Collections.emptyMap();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play Games Services v2 (com.google.android.gms:play-services-games-v2, not served here).
+// No player is signed in on this machine: sign-in reports not authenticated, and the calls that
+// need a player fail with SIGN_IN_REQUIRED.
+package com.google.android.gms.games.snapshot;
+
+/** A saved game; none is opened here (no player is signed in). */
+public interface Snapshot {
+    SnapshotContents getSnapshotContents();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play Games Services v2 (com.google.android.gms:play-services-games-v2, not served here).
+// No player is signed in on this machine: sign-in reports not authenticated, and the calls that
+// need a player fail with SIGN_IN_REQUIRED.
+package com.google.android.gms.games.snapshot;
+
+public interface SnapshotMetadata {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the User Messaging Platform (com.google.android.ump:user-messaging-platform, not served here).
+// No consent server answers here: the update reports that no consent form is needed, and no form loads.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private final ConsentDebugSettings consentDebugSettings;
+
+    private ConsentRequestParameters(ConsentDebugSettings consentDebugSettings) {
+        this.consentDebugSettings = consentDebugSettings;
+    }
+
+    public static class Builder {
+        private ConsentDebugSettings consentDebugSettings;
+
+        public Builder setConsentDebugSettings(ConsentDebugSettings consentDebugSettings) {
+            this.consentDebugSettings = consentDebugSettings;
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(consentDebugSettings);
+        }
+    }
+}
