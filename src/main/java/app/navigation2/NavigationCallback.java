@@ -1,6 +1,6 @@
 package app.navigation2;
 
-import N4.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * One failure path carries an AdError, the other only a message.

@@ -1,6 +1,6 @@
 package app.navigation2;
 
-import N4.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 import android.content.Context;
 import android.os.Bundle;

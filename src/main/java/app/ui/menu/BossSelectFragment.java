@@ -17,17 +17,17 @@ import broadcast.LocalBroadcaster;
 import util.FocusHelper;
 import app.util.ToastPresenter;
 
-import ads.FullScreenAdCallback;
-import ads.OnAdMetadataListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import base.BaseFragment2;
 import base.PromoMode;
 
 import items.BossItem;
 
-import reward.EarnedReward;
-import reward.RewardAd;
-import reward.RewardLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,13 +62,13 @@ public class BossSelectFragment extends BaseFragment2 {
     private FirebaseAnalytics analytics;
     private AnalyticsLogger tracker;
     protected boolean gasterUnlocked;
-    private RewardAd rewardAd;
+    private RewardedAd rewardAd;
     private boolean adSkipped;
     private boolean rewardEarned;
     private FirebaseRemoteConfig remoteConfig;
     private ValueCallback adManager;
-    private OnAdMetadataListener rewardListener;
-    private FullScreenAdCallback musicListener;
+    private OnUserEarnedRewardListener rewardListener;
+    private FullScreenContentCallback musicListener;
 
     /**
      * The offer dialog is built in RewardAdCallback only after the ad has loaded, so no dialog
@@ -76,7 +76,7 @@ public class BossSelectFragment extends BaseFragment2 {
      */
     private void showRewardAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardAd.load(m(), S(R.string.admob_ad_unit_id_rewarded),
+        RewardedAd.load(m(), S(R.string.admob_ad_unit_id_rewarded),
                 adRequest, new RewardAdCallback(this));
     }
 
@@ -222,17 +222,17 @@ public class BossSelectFragment extends BaseFragment2 {
 
         // Grants the extra-healing reward and raises rewardEarned. The success toast is shown
         // later from musicListener.
-        rewardListener = new OnAdMetadataListener() {
+        rewardListener = new OnUserEarnedRewardListener() {
             @Override
-            public void onMetadataChanged(EarnedReward item) {
+            public void onUserEarnedReward(RewardItem item) {
                 EventPrefs.setRewardExtraHealing(s(), 1);
                 rewardEarned = true;
             }
         };
 
-        musicListener = new FullScreenAdCallback() {
+        musicListener = new FullScreenContentCallback() {
             @Override
-            public void onAdShowedFullScreenContent() {
+            public void onAdDismissedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", OptionPrefs.isMusic(s()));
                 LocalBroadcaster.get(s()).send(intentResume);
@@ -248,7 +248,7 @@ public class BossSelectFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onAdPaid() {
+            public void onAdShowedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", false);
                 LocalBroadcaster.get(s()).send(intentResume);
@@ -441,7 +441,7 @@ public class BossSelectFragment extends BaseFragment2 {
     /**
      * A static nested class holding an explicit fragment reference, not an anonymous inner class.
      */
-    private static class RewardAdCallback extends RewardLoadCallback {
+    private static class RewardAdCallback extends RewardedAdLoadCallback {
 
         final BossSelectFragment fragment;
 
@@ -450,11 +450,11 @@ public class BossSelectFragment extends BaseFragment2 {
         }
 
         @Override
-        public void onAdLoaded(Object ad) {
-            onRewardAdLoaded((RewardAd) ad);
+        public void onAdLoaded(RewardedAd ad) {
+            onRewardAdLoaded(ad);
         }
 
-        public void onRewardAdLoaded(RewardAd ad) {
+        public void onRewardAdLoaded(RewardedAd ad) {
             fragment.rewardAd = ad;
             fragment.tracker.logRewardHealingAccepted();
             new AlertDialog.Builder(fragment.s())
@@ -468,7 +468,7 @@ public class BossSelectFragment extends BaseFragment2 {
                         if (fragment.rewardAd != null) {
                             // The full-screen callback is set before show() so the music
                             // broadcasts and the success toast are sent for this ad.
-                            fragment.rewardAd.setFullScreenCallback(fragment.musicListener);
+                            fragment.rewardAd.setFullScreenContentCallback(fragment.musicListener);
                             fragment.rewardAd.show(fragment.m(), fragment.rewardListener);
                         }
                     })

@@ -1,0 +1,81 @@
+package app.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.android.billingclient.api.StandInStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingManagerTest {
+    private final List<String> events = new ArrayList<>();
+
+    @After
+    public void clearStore() {
+        StandInStore.clear();
+    }
+
+    private BillingManager.EntitlementCallback entitlement() {
+        return new BillingManager.EntitlementCallback() {
+            @Override public void onCheckFailed() { events.add("checkFailed"); }
+            @Override public void onNotOwned() { events.add("notOwned"); }
+            @Override public void onOwned() { events.add("owned"); }
+            @Override public void onUnsupported() { events.add("unsupported"); }
+        };
+    }
+
+    @Test
+    public void purchaseAttemptFailsAndLeavesThePlayerUnpaid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BillingManager manager = new BillingManager(activity);
+        manager.start(BillingManager.PRODUCTS.keySet(), new BillingManager.PurchaseCallback() {
+            @Override public void onAcknowledged() { events.add("acknowledged"); }
+            @Override public void onConsumed() { events.add("consumed"); }
+            @Override public void onProductsLoaded(List productDetails) { events.add("products:" + productDetails.size()); }
+            @Override public void onPurchaseCancelled() { events.add("cancelled"); }
+            @Override public void onPurchaseFailed() { events.add("failed"); }
+            @Override public void onQueryFailed() { events.add("queryFailed"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.launchPurchase("one_time_ads_remove_1", activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("products:4", "failed"), events);
+
+        new BillingManager(activity).init(entitlement());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("notOwned", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void recordedAdFreePurchaseIsReportedOwned() {
+        StandInStore.recordPurchase("one_time_snack");
+        StandInStore.recordPurchase("one_time_ads_remove_1");
+        new BillingManager(Robolectric.buildActivity(Activity.class).setup().get()).init(entitlement());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("owned"), events);
+    }
+
+    @Test
+    public void otherRecordedPurchasesLeaveAdFreeNotOwned() {
+        StandInStore.recordPurchase("one_time_coffee");
+        new BillingManager(Robolectric.buildActivity(Activity.class).setup().get()).init(entitlement());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(events.contains("notOwned"));
+        assertEquals(1, events.size());
+    }
+}
