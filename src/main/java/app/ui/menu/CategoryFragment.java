@@ -118,13 +118,13 @@ public class CategoryFragment extends BaseFragment2 {
             TapTargetView.showFor(m(),
                     TapTarget.forView(view.findViewById(R.id.customize_category_button),
                                     S(R.string.create_a_soul), S(R.string.create_a_soul_description))
-                            .o(R.color.textColor).n(0.96f)
-                            .q(R.color.tutorialTargetCircleColor).y(20)
-                            .w(R.color.tutorialTargetCircleColor).f(15)
-                            .d(R.color.tutorialDimColor).t(R.color.shopItemSelectedFrame)
-                            .u(Typeface.SANS_SERIF).h(R.color.tutorialAccentColor)
-                            .k(true).b(true)
-                            .v(false).A(true).s(60));
+                            .outerCircleColor(R.color.textColor).outerCircleAlpha(0.96f)
+                            .targetCircleColor(R.color.tutorialTargetCircleColor).titleTextSize(20)
+                            .titleTextColor(R.color.tutorialTargetCircleColor).descriptionTextSize(15)
+                            .descriptionTextColor(R.color.tutorialDimColor).textColor(R.color.shopItemSelectedFrame)
+                            .textTypeface(Typeface.SANS_SERIF).dimColor(R.color.tutorialAccentColor)
+                            .drawShadow(true).cancelable(true)
+                            .tintTarget(false).transparentTarget(true).targetRadius(60));
         }
     }
 
