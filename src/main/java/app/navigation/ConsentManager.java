@@ -15,7 +15,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * onConsentReady is reached only along the success path; error paths only log.
+ * loadBannerAd is reached only along the success path; error paths only log.
  */
 public class ConsentManager {
     private ConsentInformation consentInformation;
@@ -34,11 +34,11 @@ public class ConsentManager {
     }
 
     /**
-     * onConsentReady fires only when canRequestAds() returns true; otherwise the callback is never called.
+     * loadBannerAd fires only when canRequestAds() returns true; otherwise the callback is never called.
      */
     private void finishConsent(MessageCallbacks MessageCallbacks) {
         if (consentInformation.canRequestAds()) {
-            MessageCallbacks.onConsentReady();
+            MessageCallbacks.loadBannerAd();
         }
     }
 

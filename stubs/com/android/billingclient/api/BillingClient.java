@@ -13,11 +13,9 @@ import java.util.List;
 /** Connects at once; lists the products asked for; a billing flow never completes a payment. */
 public class BillingClient {
     public static final class BillingResponseCode {
-        public static final int USER_CANCELED = 1;
         public static final int OK = 0;
         public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_NOT_OWNED = 8;
-        public static final int DEVELOPER_ERROR = 5;
 
         private BillingResponseCode() {
         }
@@ -25,7 +23,6 @@ public class BillingClient {
 
     public static final class ProductType {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
 
         private ProductType() {
         }
@@ -70,10 +67,6 @@ public class BillingClient {
         return new Builder(context);
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
             ready = true;
@@ -114,9 +107,5 @@ public class BillingClient {
         boolean found = StandInStore.consume(params.getPurchaseToken());
         main.post(() -> responseListener.onConsumeResponse(BillingResult.of(
                 found ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED, ""), params.getPurchaseToken()));
-    }
-
-    public void endConnection() {
-        ready = false;
     }
 }

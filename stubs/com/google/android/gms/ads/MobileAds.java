@@ -27,8 +27,4 @@ public class MobileAds {
         if (configuration == null) throw new IllegalArgumentException("Null passed to setRequestConfiguration.");
         requestConfiguration = configuration;
     }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
-    }
 }

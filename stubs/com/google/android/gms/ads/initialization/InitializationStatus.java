@@ -2,12 +2,6 @@
 // No ad server answers on this machine: every load reports onAdFailedToLoad (no fill).
 package com.google.android.gms.ads.initialization;
 
-import java.util.Collections;
-import java.util.Map;
-
 /** The SDK's state after initialize: no mediation adapters. */
 public final class InitializationStatus {
-    public Map<String, Object> getAdapterStatusMap() {
-        return Collections.emptyMap();
-    }
 }

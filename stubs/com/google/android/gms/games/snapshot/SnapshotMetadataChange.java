@@ -12,14 +12,6 @@ public final class SnapshotMetadataChange {
         this.progressValue = progressValue;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public Long getProgressValue() {
-        return progressValue;
-    }
-
     public static final class Builder {
         private String description;
         private Long progressValue;
