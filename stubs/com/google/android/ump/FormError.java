@@ -1,28 +1,15 @@
 // Stand-in for the User Messaging Platform (com.google.android.ump:user-messaging-platform, not served here).
-// No consent server answers here: the update reports that no consent form is needed, and no form loads.
+// No consent server answers here: the update reports that no consent is required; the form
+// that loads has nothing to ask and is dismissed at once.
 package com.google.android.ump;
 
 public class FormError {
-    public static final class ErrorCode {
-        public static final int INTERNAL_ERROR = 1;
-        public static final int INTERNET_ERROR = 2;
-        public static final int INVALID_OPERATION = 3;
-        public static final int TIME_OUT = 4;
-
-        private ErrorCode() {
-        }
-    }
-
     private final int errorCode;
     private final String message;
 
     public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

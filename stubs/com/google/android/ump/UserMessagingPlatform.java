@@ -1,5 +1,6 @@
 // Stand-in for the User Messaging Platform (com.google.android.ump:user-messaging-platform, not served here).
-// No consent server answers here: the update reports that no consent form is needed, and no form loads.
+// No consent server answers here: the update reports that no consent is required; the form
+// that loads has nothing to ask and is dismissed at once.
 package com.google.android.ump;
 
 import android.content.Context;
@@ -27,10 +28,11 @@ public final class UserMessagingPlatform {
         return consentInformation;
     }
 
-    /** There is no form to load: the failure listener is told on the main thread. */
+    /** The form loads on the main thread; it shows nothing, as no consent is required here. */
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener successListener,
             OnConsentFormLoadFailureListener failureListener) {
-        new Handler(Looper.getMainLooper()).post(() -> failureListener.onConsentFormLoadFailure(
-                new FormError(FormError.ErrorCode.INVALID_OPERATION, "No available form can be built.")));
+        new Handler(Looper.getMainLooper()).post(() -> successListener.onConsentFormLoadSuccess(
+                (activity, dismissedListener) -> new Handler(Looper.getMainLooper()).post(
+                        () -> dismissedListener.onConsentFormDismissed(null))));
     }
 }
