@@ -1,6 +1,7 @@
 package app.navigation2;
 
 import ads.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * One failure path carries an AdError, the other only a message.
