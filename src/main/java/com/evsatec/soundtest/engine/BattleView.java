@@ -1493,12 +1493,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             // Every projectile that still carries damage is registered with the soul first. A
             // second pass then checks graze and hit bounds. A hit zeroes the projectile's damage
             // in applyHit, so it drops out of the first pass and cannot hit twice.
-            for (final Renderable n : (List<Renderable>) enemy.getProjectiles()) {
+            for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
                 if (n != null && n.getDamage() > 0) {
                     soul.registerHit(n);
                 }
             }
-            for (final Renderable n : (List<Renderable>) enemy.getProjectiles()) {
+            for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
                 if (n != null && n.intersects(soul.getGrazeBounds())) {
                     soul.graze(n);
                 }
