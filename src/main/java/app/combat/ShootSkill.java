@@ -111,7 +111,7 @@ public class ShootSkill extends TargetedShot {
             orb.setAngleDegrees((float) Math.toDegrees(angle));
             orb.teleportTo(boltX(), boltY());
         } else {
-            orbs.add(new FadeInBullet(boltX(), boltY(), game, scale, 1, angle));
+            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, angle));
         }
     }
 
@@ -132,7 +132,7 @@ public class ShootSkill extends TargetedShot {
         }
 
         if (currentBolt == null) {
-            currentBolt = new YellowBullet(boltX(), boltY(), game, scale, 1, angle);
+            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, angle);
         }
 
         bolts.add(currentBolt);
@@ -233,15 +233,15 @@ public class ShootSkill extends TargetedShot {
             cooldown -= getDeltaTime();
 
         // Stealth mechanic
-        if (game.isStealthMode() && pendingCharge && cooldown <= 0 && !charging) {
+        if (battle.isStealthMode() && pendingCharge && cooldown <= 0 && !charging) {
             pendingCharge = false;
             startCharge();
         }
         // Leaving stealth mode drops any charge, active or pending.
-        if ((charging || pendingCharge) && !game.isStealthMode()) {
+        if ((charging || pendingCharge) && !battle.isStealthMode()) {
             cancelCharge();
         }
-        if (game.isStealthMode() && charging) {
+        if (battle.isStealthMode() && charging) {
             float MAX_CHARGE_TIME = 30;
             // Clamped at 30, so chargeTime stops growing once full.
             chargeTime = Math.min(MAX_CHARGE_TIME, chargeTime + getDeltaTime());
@@ -274,7 +274,7 @@ public class ShootSkill extends TargetedShot {
         if (fireRequested) {
             if (cooldown <= 0) {
                 cooldown = cooldownReset;
-                game.getEffectsEngine().playShot();
+                battle.getEffectsEngine().playShot();
                 fireBolt();
             }
             // Cleared even when the cooldown blocks the shot, so a tap during cooldown is dropped,
@@ -316,7 +316,7 @@ public class ShootSkill extends TargetedShot {
             });
         }
 
-        if (game.isStealthMode()) {
+        if (battle.isStealthMode()) {
             if (charging && chargeTime > 7) { // Don't show the charge until past the minimum charge time
                 float MAX_CHARGE_TIME = 30;
 
@@ -360,7 +360,7 @@ public class ShootSkill extends TargetedShot {
                     // Holds rotation in degrees, which is what canvas.rotate takes.
                     final float angleInRadians_rawBitmap = this.rotation;
 
-                    final int CHARGE_SHOT_TINT_COLOR = game.getViewport().theme.accentColor;
+                    final int CHARGE_SHOT_TINT_COLOR = battle.getViewport().theme.accentColor;
                     // A faint, enlarged copy in the accent color goes behind the soul, and a white
                     // normal-size copy goes in front. The paint alpha is restored afterwards.
                     queue.enqueue(DrawLayer.BEHIND_SOUL, () -> {
@@ -402,7 +402,7 @@ public class ShootSkill extends TargetedShot {
                 // Draw orbs spinning
                 queue.enqueue(DrawLayer.SOUL, () -> {
                     int color_backup = paint.getColor();
-                    paint.setColor(game.getViewport().theme.accentColor);
+                    paint.setColor(battle.getViewport().theme.accentColor);
                     // Four orbs sit 90 degrees apart, all turned by the spin angle.
                     for (int angle = 0; angle < 4; angle++) {
                         double angle_rad_readable = Math.toRadians(angle * 90 + chargeSpin);
@@ -442,7 +442,7 @@ public class ShootSkill extends TargetedShot {
     @Override
     public void onTouchUp() {
         super.onTouchUp();
-        if (game.isStealthMode()) {
+        if (battle.isStealthMode()) {
             pendingCharge = false;
             if (charging) {
                 if (cooldown <= 0) {
@@ -450,12 +450,12 @@ public class ShootSkill extends TargetedShot {
                     if (chargeTime >= 30) {
                         // Fully charged: fire super shot
                         cooldown = cooldownReset;
-                        game.getEffectsEngine().playSuperShot();
+                        battle.getEffectsEngine().playSuperShot();
                         fireSuperShot();
                     } else {
                         // Otherwise fire a normal bolt
                         cooldown = cooldownReset;
-                        game.getEffectsEngine().playShot();
+                        battle.getEffectsEngine().playShot();
                         fireBolt();
                     }
                 }
@@ -468,7 +468,7 @@ public class ShootSkill extends TargetedShot {
     public void onTouchHeld() {
         // During cooldown the hold is only remembered. Otherwise startCharge resets any progress
         // to zero.
-        if (game.isStealthMode()) {
+        if (battle.isStealthMode()) {
             if (cooldown > 0) {
                 pendingCharge = true;
                 return;

@@ -119,7 +119,7 @@ public class SpawnerAttack extends Unit {
         editorSpawners.add(spawner);
         // for some reason it returns an array list but really it should just return one
         // it may come back empty, in which case nothing is added
-        ArrayList<SpawnerAttack> spawnerAttacks = CustomAttackConverter.convertSpawners(x, y, state, editorSpawners, boss);
+        ArrayList<SpawnerAttack> spawnerAttacks = CustomAttackConverter.convertSpawners(x, y, world, editorSpawners, boss);
         if (spawnerAttacks.isEmpty()) {
             // Only the first converted spawner is kept, and an empty result adds nothing.
             return;
@@ -230,7 +230,7 @@ public class SpawnerAttack extends Unit {
         // Sub spawners get the state every frame, but their setState does nothing once they are
         // visible.
         for (SpawnerAttack spawnerAttack : subAttacks) {
-            spawnerAttack.setState(state);
+            spawnerAttack.setState(world);
             spawnerAttack.setScale(dt);
         }
 
@@ -247,15 +247,15 @@ public class SpawnerAttack extends Unit {
      */
     private void spawnCustomProjectile(CustomDraneVelProjectile eproj, Anchor px, Anchor py) {
 
-        float spawnX = AnchorResolver.resolvePosition(px, this.state, x, y);
-        float spawnY = AnchorResolver.resolvePosition(py, this.state, x, y);
-        ShooterBoss boss = CustomAttackConverter.convertProjectile(spawnX, spawnY, this.state, eproj, this.boss);
-        boss.setState(this.state);
+        float spawnX = AnchorResolver.resolvePosition(px, this.world, x, y);
+        float spawnY = AnchorResolver.resolvePosition(py, this.world, x, y);
+        ShooterBoss boss = CustomAttackConverter.convertProjectile(spawnX, spawnY, this.world, eproj, this.boss);
+        boss.setState(this.world);
         boss.setParentUnit(this);
         // When targeting applies, it turns every linear layer before applyBehaviours looks for
         // sentinel directions.
         aimAtPlayerIfTargeting(boss);
-        applyBehaviours(boss, this.state);
+        applyBehaviours(boss, this.world);
         spawned.add(boss);
 
         // Effects are applied after the boss is registered, and they write into that boss's own
@@ -267,9 +267,9 @@ public class SpawnerAttack extends Unit {
      * Creates one of the predefined projectile types.
      */
     private void spawnLegacyProjectile(CustomDraneVelProjectile eproj, Anchor px, Anchor py) {
-        float posX = AnchorResolver.resolvePosition(px, this.state, x, y);
-        float pos2X = AnchorResolver.resolvePosition(py, this.state, x, y);
-        Sprite2 created = ProjectileFactory.create(posX, pos2X, this.state, eproj, this);
+        float posX = AnchorResolver.resolvePosition(px, this.world, x, y);
+        float pos2X = AnchorResolver.resolvePosition(py, this.world, x, y);
+        Sprite2 created = ProjectileFactory.create(posX, pos2X, this.world, eproj, this);
         if (created instanceof ClearAttackStage) {
             ((CustomEntity) this.boss).closeEditor();
         }
@@ -295,9 +295,9 @@ public class SpawnerAttack extends Unit {
         // template.
         CustomDraneVelProjectile baseProjectile = gson.fromJson(gson.toJson(template.projectile), CustomDraneVelProjectile.class);
 
-        float posX = AnchorResolver.resolvePosition(px, this.state, x, y);
-        float pos2X = AnchorResolver.resolvePosition(py, this.state, x, y);
-        ShooterBoss boss = CustomAttackConverter.convertProjectile(posX, pos2X, this.state, baseProjectile, this.boss);
+        float posX = AnchorResolver.resolvePosition(px, this.world, x, y);
+        float pos2X = AnchorResolver.resolvePosition(py, this.world, x, y);
+        ShooterBoss boss = CustomAttackConverter.convertProjectile(posX, pos2X, this.world, baseProjectile, this.boss);
         // Each parameter takes its default unless an override with the same variable name exists,
         // and the first match wins. Values are written with SET before aiming, behaviours and
         // effects run, so those steps see the final values.
@@ -315,10 +315,10 @@ public class SpawnerAttack extends Unit {
             }
             boss.getVariables().modifyLocal(parameter.variableName, result, BehaviourType.SET);
         }
-        boss.setState(this.state);
+        boss.setState(this.world);
         boss.setParentUnit(this);
         aimAtPlayerIfTargeting(boss);
-        applyBehaviours(boss, this.state);
+        applyBehaviours(boss, this.world);
         spawned.add(boss);
 
         applyEffects(boss.getVariables());
@@ -359,7 +359,7 @@ public class SpawnerAttack extends Unit {
             return;
         }
         // The step is the state's scaled base size, not the frame dt passed to updateSelf.
-        float dt = this.state.getScaledBaseSize();
+        float dt = this.world.getScaledBaseSize();
         elapsed4 += dt;
 
         // UNSET means no limit, so spawning goes on and the count is never decremented. Only a
@@ -369,7 +369,7 @@ public class SpawnerAttack extends Unit {
             elapsed4 = elapsed4 - this.interval;
             if (this.loopPause > 0) {
                 // there's a pause between the loops that we should implement
-                elapsed4 = MathUtil.approach(elapsed4, this.loopPause, this.state.getRandom());
+                elapsed4 = MathUtil.approach(elapsed4, this.loopPause, this.world.getRandom());
             }
             spawnProjectile(eproj, spawnX, spawnY);
             if (remainingSpawns != UNSET) {
@@ -400,8 +400,8 @@ public class SpawnerAttack extends Unit {
 
     private void updatePositions() {
         // Same y-then-x order as setState.
-        setYReset(AnchorResolver.resolvePosition(targetOffset, state, x, y));
-        setXReset(AnchorResolver.resolvePosition(originOffset, state, x, y));
+        setYReset(AnchorResolver.resolvePosition(targetOffset, world, x, y));
+        setXReset(AnchorResolver.resolvePosition(originOffset, world, x, y));
     }
 
     public void stepTimeline(float dt) {
@@ -634,7 +634,7 @@ public class SpawnerAttack extends Unit {
 
         for (Layer layer : boss.getAttackList()) {
             if (layer instanceof LinearMovement) {
-                float degrees = (float) Math.toDegrees(MathUtil.angleBetween(boss.getX(), boss.getY(), this.state.getHalfWidth(), this.state.getHalfHeight()));
+                float degrees = (float) Math.toDegrees(MathUtil.angleBetween(boss.getX(), boss.getY(), this.world.getHalfWidth(), this.world.getHalfHeight()));
                 ((LinearMovement) layer).setDirection(degrees);
             }
         }
@@ -666,7 +666,7 @@ public class SpawnerAttack extends Unit {
             if (child instanceof SetVariableBehaviour2) {
                 ((SetVariableBehaviour2) child).applyVariable(store, this);
             }
-            child.applyDelta(state.getScale(), this);
+            child.applyDelta(world.getScale(), this);
             child.reset();
         }
     }

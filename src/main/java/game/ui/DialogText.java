@@ -136,9 +136,9 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     }
 
     private void resetLayout() {
-        this.x = this.game.getBattleBox().getLeft() + this.scale * 10.0f;
-        this.y = this.game.getBattleBox().getTop() + this.scale * 12.0f;
-        this.width = (this.game.getBattleBox().getRight() - this.game.getBattleBox().getLeft()) - (this.scale * 40.0f);
+        this.x = this.battle.getBattleBox().getLeft() + this.scale * 10.0f;
+        this.y = this.battle.getBattleBox().getTop() + this.scale * 12.0f;
+        this.width = (this.battle.getBattleBox().getRight() - this.battle.getBattleBox().getLeft()) - (this.scale * 40.0f);
     }
 
     static boolean isVisible(DialogText dialog) {
@@ -304,7 +304,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         // Only the presence of '=' matters; the value after it is not read.
         if (raw.contains("=")) {
             try {
-                setVoice(this.game.getSoundManager().getVoiceId(VoiceType.VOICE_CUSTOM));
+                setVoice(this.battle.getSoundManager().getVoiceId(VoiceType.VOICE_CUSTOM));
             } catch (Exception e) {
             }
         }
@@ -314,7 +314,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         // Every "music..." command goes to the game except "music-play-custom=", which falls
         // through the remaining checks.
         if (raw.startsWith("music") && !raw.startsWith("music-play-custom=")) {
-            this.game.handleMusicCommand(raw);
+            this.battle.handleMusicCommand(raw);
             return;
         }
         if (raw.startsWith("color=") || raw.startsWith("text-color=")) {
@@ -493,7 +493,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         if (raw.contains("=")) {
             try {
                 VoiceType type = VoiceType.fromId(Integer.parseInt(raw.split("=")[1]));
-                setVoice(this.game.getSoundManager().getVoiceId(type));
+                setVoice(this.battle.getSoundManager().getVoiceId(type));
             } catch (Exception e) {
             }
         }
@@ -527,7 +527,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             // The default typeface is restored first, so the symbol font applies only while
             // wingding or font mode -3 is on.
             if (this.fontMode == -3 || this.wingdingOn) {
-                this.paint.setTypeface(this.game.getFonts().getSymbolTypeface());
+                this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
             }
             return true;
         }
@@ -535,7 +535,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.wingdingOn = false;
             this.paint.setTypeface(this.defaultTypeface);
             if (this.fontMode == -3 || this.wingdingOn) {
-                this.paint.setTypeface(this.game.getFonts().getSymbolTypeface());
+                this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
             }
             return true;
         }
@@ -686,7 +686,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.paint.setTypeface(this.defaultTypeface);
             this.fontMode = fontMode;
             if (this.fontMode == -3 || this.wingdingOn) {
-                this.paint.setTypeface(this.game.getFonts().getSymbolTypeface());
+                this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
             }
             this.segments = new ArrayList<>();
             this.segmentColor = color;
@@ -721,32 +721,32 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     public void setAlignment(int alignment) {
         this.alignment = alignment;
         if (alignment == Alignment.LEFT) {
-            this.x = (this.game.getScreenWidth() / 2.0f) - (this.scale * 50.0f) - this.width;
+            this.x = (this.battle.getScreenWidth() / 2.0f) - (this.scale * 50.0f) - this.width;
             this.y = this.startY;
             return;
         }
         if (alignment == Alignment.CENTER) {
             this.y = this.startY;
-            this.x = (this.game.getScreenWidth() / 2.0f) - (this.width / 2.0f);
+            this.x = (this.battle.getScreenWidth() / 2.0f) - (this.width / 2.0f);
             return;
         }
         if (alignment == Alignment.BOTTOM_CENTER) {
-            this.x = (this.game.getScreenWidth() / 2.0f) - (this.width / 2.0f);
-            this.y = this.game.getBattleBox().getBottom();
+            this.x = (this.battle.getScreenWidth() / 2.0f) - (this.width / 2.0f);
+            this.y = this.battle.getBattleBox().getBottom();
             return;
         }
         if (alignment == Alignment.BOTTOM_RIGHT) {
-            this.x = (this.game.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
-            this.y = this.game.getBattleBox().getBottom();
+            this.x = (this.battle.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
+            this.y = this.battle.getBattleBox().getBottom();
         } else if (alignment == Alignment.BOTTOM_LEFT) {
-            this.x = (this.game.getScreenWidth() / 2.0f) - (this.scale * 50.0f) - this.width;
-            this.y = this.game.getBattleBox().getBottom();
+            this.x = (this.battle.getScreenWidth() / 2.0f) - (this.scale * 50.0f) - this.width;
+            this.y = this.battle.getBattleBox().getBottom();
         } else {
             if (alignment == Alignment.CUSTOM) {
                 resetLayout();
             }
             this.y = this.startY;
-            this.x = (this.game.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
+            this.x = (this.battle.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
         }
     }
 
@@ -897,10 +897,10 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                     this.callback.onProgress();
                 }
                 if (this.voice != 0) {
-                    this.game.getSoundManager().playVoice(this.voice);
+                    this.battle.getSoundManager().playVoice(this.voice);
                 }
                 if (this.voice == -3) {
-                    this.game.getSoundManager().playCustomVoice();
+                    this.battle.getSoundManager().playCustomVoice();
                 }
             }
             // Hard wrap when the buffer alone is already too wide. remaining is unchanged, so the
@@ -1070,7 +1070,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
 
     public void useSymbolFont() {
         this.fontMode = -3;
-        this.paint.setTypeface(this.game.getFonts().getSymbolTypeface());
+        this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
     }
 
 
