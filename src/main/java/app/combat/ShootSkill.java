@@ -230,7 +230,7 @@ public class ShootSkill extends TargetedShot {
 
         // Update time until next shot
         if (cooldown > 0)
-            cooldown -= getDeltaTime();
+            cooldown -= getDelta();
 
         // Stealth mechanic
         if (battle.isStealthMode() && pendingCharge && cooldown <= 0 && !charging) {
@@ -244,8 +244,8 @@ public class ShootSkill extends TargetedShot {
         if (battle.isStealthMode() && charging) {
             float MAX_CHARGE_TIME = 30;
             // Clamped at 30, so chargeTime stops growing once full.
-            chargeTime = Math.min(MAX_CHARGE_TIME, chargeTime + getDeltaTime());
-            spinAngle += 6f * getDeltaTime();
+            chargeTime = Math.min(MAX_CHARGE_TIME, chargeTime + getDelta());
+            spinAngle += 6f * getDelta();
 
             // superReady flips only once per charge, so the burst plays once. The int step of
             // 360/9 is 40, giving 9 particles at 0, 40, ..., 320 degrees.
@@ -257,7 +257,7 @@ public class ShootSkill extends TargetedShot {
 
             // pulseTime advances only while full, so the pulse starts at sin(0).
             if (chargeTime >= MAX_CHARGE_TIME) {
-                pulseTime += getDeltaTime();
+                pulseTime += getDelta();
             }
 
             // The sound starts once the charge passes 7, the same point at which the orbs appear.

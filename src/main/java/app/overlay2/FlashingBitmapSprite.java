@@ -44,7 +44,7 @@ public class FlashingBitmapSprite extends BaseCosmetic {
     public void update(float elapsed) {
         super.update(elapsed);
         // Advances by owner.getTimeStep(), not elapsed.
-        flashTimer -= owner.getDelta();
+        flashTimer -= owner.getScale();
 
         // Alternates between a long idle phase and a short flashing phase
         if (flashTimer <= 0f) {
