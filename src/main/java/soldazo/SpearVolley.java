@@ -90,7 +90,7 @@ public class SpearVolley extends TextActor {
    }
 
    @Override
-   protected void onLateUpdate(float delta) {
+   protected void postUpdate(float delta) {
 
    }
 

@@ -68,7 +68,7 @@ public class SpinningSpearBarrage extends TextActor {
    }
 
    @Override
-   protected void onLateUpdate(float delta) {
+   protected void postUpdate(float delta) {
 
    }
 

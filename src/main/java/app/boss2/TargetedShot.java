@@ -276,7 +276,7 @@ public class TargetedShot extends TextActor {
         }
     }
     @Override
-    protected void onPostUpdate(final float u) {
+    protected void postUpdate(final float u) {
     }
     @Override
     public List getProjectiles() {

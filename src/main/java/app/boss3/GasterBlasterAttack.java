@@ -44,7 +44,7 @@ public class GasterBlasterAttack extends TextActor {
     }
 
     @Override
-    protected void onPostUpdate(float delta) {
+    protected void postUpdate(float delta) {
         if (!children.isEmpty()) {
             attackDone = true;
         }

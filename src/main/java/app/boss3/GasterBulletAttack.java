@@ -48,7 +48,7 @@ public class GasterBulletAttack extends TextActor {
     }
 
     @Override
-    protected void onPostUpdate(float delta) {
+    protected void postUpdate(float delta) {
         // Children are only added while the list is empty, so the hands spawn once.
         if (children.isEmpty()) {
             int i = pattern;

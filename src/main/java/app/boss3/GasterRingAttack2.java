@@ -90,7 +90,7 @@ public class GasterRingAttack2 extends TextActor {
     }
 
     @Override
-    protected void onPostUpdate(float delta) {
+    protected void postUpdate(float delta) {
         // attackDone can only become true once a child exists. Any unfinished child clears it
         // again.
         if (!children.isEmpty()) {

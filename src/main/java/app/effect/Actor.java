@@ -69,6 +69,12 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
 
     protected abstract void updateAttack(float dMs);
 
+    /**
+     * Runs right after updateAttack, on the same frames.
+     */
+    protected void postUpdate(float dMs) {
+    }
+
     public void onUnload() {
     }
 
@@ -147,6 +153,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         }
 
         updateAttack(dMs);
+        postUpdate(dMs);
     }
 
     @Override

@@ -85,6 +85,7 @@ public abstract class TextActor extends Actor {
             }
 
             updateAttack(dMs);
+            postUpdate(dMs);
         }
     }
 

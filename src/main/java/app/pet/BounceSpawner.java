@@ -385,7 +385,7 @@ public class BounceSpawner extends BossArena {
 	}
 
 	@Override
-	protected void onLateUpdate(float elapsedTime) {
+	protected void postUpdate(float elapsedTime) {
 		allDone=true;
 		for(Sprite2 baby:(ArrayList<Sprite2>)children){
 			if(baby.isFinished()) {

@@ -80,7 +80,7 @@ public class PatternSpawner extends BossArena {
 	}
 
 	@Override
-	protected void onLateUpdate(float elapsedTime) {
+	protected void postUpdate(float elapsedTime) {
 		// The attack ends only when the queue is empty, there is at least one child, and every
 		// child reports finished. With no children it never ends here.
 		finished=true;

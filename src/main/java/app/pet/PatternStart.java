@@ -29,7 +29,7 @@ public class PatternStart extends BossArena implements AnimationListener {
 	}
 
 	@Override
-	protected void onLateUpdate(float elapsedTime) {
+	protected void postUpdate(float elapsedTime) {
 		// target stays null until the spider spawns, so the attack cannot end while the message is
 		// still showing.
 		if(target!=null&&target.isFinished()) {

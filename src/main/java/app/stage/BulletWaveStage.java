@@ -273,7 +273,7 @@ public class BulletWaveStage extends TextActor {
     }
 
     @Override
-    protected void onLateUpdate(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 

@@ -82,7 +82,7 @@ public class FallingSpawnStage extends TextActor {
     }
 
     @Override
-    protected void onLateUpdate(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 

@@ -146,7 +146,7 @@ public class RayBurstStage extends TextActor {
     }
 
     @Override
-    protected void onLateUpdate(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 

@@ -205,7 +205,7 @@ public class SweepWaveStage extends TextActor {
     }
 
     @Override
-    protected void onLateUpdate(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 

@@ -35,11 +35,11 @@ public class WhimsunSegment extends Entity implements StringPredicate {
     }
 
     @Override
-    public void update(float delta) {
+    public void setScale(float delta) {
 
         // super.update runs first; the bob value then overwrites y, so the animator decides the
         // final y.
-        super.update(delta);
+        super.setScale(delta);
         head.update(delta);
         float newY= hitbox.evaluate(delta);
         this.y = newY;

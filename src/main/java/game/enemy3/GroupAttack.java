@@ -35,8 +35,8 @@ public class GroupAttack extends ArmedEnemy {
     }
 
     @Override
-    protected void onPostUpdate(float delta) {
-        super.onPostUpdate(delta);
+    protected void postUpdate(float delta) {
+        super.postUpdate(delta);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GunAttack extends TextActor implements BoxMovable {
     }
 
     @Override
-    protected void onPostUpdate(float delta) {
+    protected void postUpdate(float delta) {
         //nothing
     }
 

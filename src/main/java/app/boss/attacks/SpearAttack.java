@@ -38,7 +38,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    protected void onPostUpdate(float f) {
+    protected void postUpdate(float f) {
     }
 
     @Override

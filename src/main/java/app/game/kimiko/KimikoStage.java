@@ -366,8 +366,8 @@ public abstract class KimikoStage extends Entity {
 	}
 
 	@Override
-	public void update(float time) {
-		super.update(time);
+	public void setScale(float time) {
+		super.setScale(time);
 		mouthAnim.update(time);
 		if (animateOffsets) {
 			// Animator output is multiplied by scale, so a bounce of 0..2 becomes 0..2*scale
@@ -381,7 +381,7 @@ public abstract class KimikoStage extends Entity {
 		// iterated.
 		updateBeat(time);
 		updatePlayState(time);
-		waveSprite.update(time);
+		waveSprite.setScale(time);
 		if (showOverlay) {
 			emblem.update(time);
 		}

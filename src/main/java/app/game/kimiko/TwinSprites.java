@@ -58,11 +58,11 @@ public class TwinSprites extends KimikoStage {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void setScale(float delta) {
+        super.setScale(delta);
 
-        this.leftSprite.update(delta);
-        this.rightSprite.update(delta);
+        this.leftSprite.setScale(delta);
+        this.rightSprite.setScale(delta);
 
         // Only the left twin is checked. startBoth starts both, and they cover the same distance
         // with the same step.

@@ -61,8 +61,8 @@ public class WaveSprite extends Entity {
 	}
 
 	@Override
-	public void update(float time) {
-		super.update(time);
+	public void setScale(float time) {
+		super.setScale(time);
 		if (fadeAnim != null) {
 			alpha28 = fadeAnim.update(time);
 		}
