@@ -1,8 +1,8 @@
 package app.draw;
 
 /**
- * Single-method callback, notified through onComplete.
+ * Single-method callback, notified through onAnimationEnd.
  */
 public interface AnimationListener {
-    void onComplete();
+    void onAnimationEnd();
 }

@@ -73,7 +73,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     }
 
     @Override
-    public void onAnimationFinished() {
+    public void onAnimationEnd() {
         levelInfo.setDummyImage(nextBitmap());
     }
 
@@ -123,7 +123,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
 
                 active = false;
                 textBox.showTextThen(levelInfo.menu.startText, -16777216, this);
-                onAnimationFinished();
+                onAnimationEnd();
                 finished = true;
                 pauseTimer = 0;
             }

@@ -32,7 +32,7 @@ public class TutorialLayer extends QueuedSpawner implements
 
         // Runs step 1 at once so the first dummy frame shows with the title. Step 1 does not touch
         // hint, so it may run before hint exists.
-        onAnimationStep();
+        onAnimationEnd();
         hint = new DummyKnife(
                 getX() - (100 * scale),
                 getY(), game, scale * 1.5f, game.getSceneTurn(), level);
@@ -82,7 +82,7 @@ public class TutorialLayer extends QueuedSpawner implements
      * and 10 change nothing.
      */
     @Override
-    public void onAnimationStep() {
+    public void onAnimationEnd() {
         step++;
         if (step == 1) {
             game.setDummyImage(super.battle.getViewport().getSpriteSet()

@@ -118,7 +118,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
     }
 
     @Override
-    public void onFrame() {
+    public void onAnimationEnd() {
 
         if (released) return;
 

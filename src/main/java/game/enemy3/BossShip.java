@@ -153,7 +153,7 @@ public class BossShip extends TextScene implements AnimationListener {
 	}
 
 	@Override
-	public void onFrame() {
+	public void onAnimationEnd() {
 		// Only steps 3, 6 and 9 act, and only while the cannon exists.
 		stepCount++;
 	if(cannon!=null)

@@ -66,7 +66,7 @@ public class DualCannonHazard extends TextActor implements AnimationListener {
         // With no text, a hidden box or dialogue turned off, the blades are shown at once and
         // updates do not wait for the text.
         if (!hasText || !textBox.isVisible() || !game.isDialogueEnabled()) {
-            onFinished();
+            onAnimationEnd();
             finished = true;
         }
         // No listener is passed, and frame cycling stays stopped until the first cannon opens.
@@ -268,7 +268,7 @@ if (bladeHazard != null) {
     }
 
     @Override
-    public void onFinished() {
+    public void onAnimationEnd() {
         if (level.getBody() instanceof BoostCharacter) {
             ((BoostCharacter) level.getBody()).hideSide();
         }

@@ -452,7 +452,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 this.segments.add(new TextLine());
             }
             if (this.listener != null) {
-                this.listener.onClear();
+                this.listener.onAnimationEnd();
             }
             for (int i = 0; i < this.lines.size(); i++) {
                 // Clearing blanks the line texts but keeps their slots.
@@ -464,7 +464,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         if (token == '[') {
             rest = text.substring(1);
             if (this.listener != null) {
-                this.listener.onClear();
+                this.listener.onAnimationEnd();
             }
             return rest;
         }
