@@ -37,7 +37,7 @@ public class HaloSpriteEffect extends BaseCosmetic {
     }
 
     @Override
-    public void draw(DrawQueue draw, Canvas canvas, Paint paint) {
+    public void drawWith(DrawQueue draw, Canvas canvas, Paint paint) {
         // The command runs later on its layer and reads drawBounds as left by the last update.
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL,()->{
             drawRotated(canvas,()->{

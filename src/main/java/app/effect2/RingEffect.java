@@ -33,7 +33,7 @@ public class RingEffect extends BaseCosmetic {
     }
 
     @Override
-    public void draw(DrawQueue draw, Canvas canvas, Paint paint) {
+    public void drawWith(DrawQueue draw, Canvas canvas, Paint paint) {
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
             drawRotated(canvas, () -> {
                 // The oval is 10*size wide and 4*size tall, centred 9*size above posY. At size 2

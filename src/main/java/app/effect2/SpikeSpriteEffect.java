@@ -37,7 +37,7 @@ public class SpikeSpriteEffect extends BaseCosmetic {
     }
 
     @Override
-    public void draw(DrawQueue draw, Canvas canvas, Paint paint) {
+    public void drawWith(DrawQueue draw, Canvas canvas, Paint paint) {
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
             drawRotated(canvas, () -> {
                 drawWithAlpha(image4, drawBounds, canvas, paint);

@@ -35,7 +35,7 @@ public class TopSpriteEffect extends BaseCosmetic {
     }
 
     @Override
-    public void draw(DrawQueue draw, Canvas canvas, Paint paint) {
+    public void drawWith(DrawQueue draw, Canvas canvas, Paint paint) {
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
             drawRotated(canvas, () -> {
                 drawWithAlpha(image5, drawBounds, canvas, paint);
