@@ -397,7 +397,7 @@ public class SansActor extends Entity {
     }
 
     @Override
-    public void render(Canvas c, Paint p) {
+    public void draw(Canvas c, Paint p) {
         if (!visible && renderEnabled) {
             // Draw order sets stacking: legs, body, face, then the gesture overlay on top.
             drawStand(c, p, standBitmap);
