@@ -77,11 +77,11 @@ public class BoneBase extends Sprite2 {
         // and grow downward.
         if(invert)
         {
-            this.y = engine.getAudioEngine().getBottomEdge()-baseBitmap.getHeight()*scale;
+            this.y = engine.getAudioEngine().getBottom()-baseBitmap.getHeight()*scale;
         }
         else
         {
-            this.y = engine.getAudioEngine().getTopEdge();
+            this.y = engine.getAudioEngine().getTop();
         }
 
         // facing is -1 for bones starting at the left edge, which update turns into rightward
@@ -89,11 +89,11 @@ public class BoneBase extends Sprite2 {
         if(!right)
         {
             this.facing = -1;
-            this.x = engine.getAudioEngine().getLeftEdge() ;
+            this.x = engine.getAudioEngine().getLeft() ;
         }
         else
         {
-            this.x = engine.getAudioEngine().getRightEdge() -bodyBitmap.getWidth()*scale;
+            this.x = engine.getAudioEngine().getRight() -bodyBitmap.getWidth()*scale;
         }
 
         // Oscillation stays within two sections either side, clamped to 0..8. Sections 7 gives
@@ -137,7 +137,7 @@ public class BoneBase extends Sprite2 {
                 // Moves by radius2 once per call; deltaTime does not enter the step.
                 this.x = this.x - unscaleValue(radius2) * facing;
                 // The bone is removed only once it is more than 5*scale past either edge.
-                if(this.x>battle.getAudioEngine().getRightEdge()+scale*5||this.x<battle.getAudioEngine().getLeftEdge()-scale*5)
+                if(this.x>battle.getAudioEngine().getRight()+scale*5||this.x<battle.getAudioEngine().getLeft()-scale*5)
                 {
                     removed = true;
                 }

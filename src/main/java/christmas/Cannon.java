@@ -54,7 +54,7 @@ public class Cannon extends TextActor {
 
         // Positions are written only while drawing, so updateAttack aims and spawns with the
         // values from the most recent draw. They are not refreshed while the stage is hidden.
-        rightX = this.battle.getAudioEngine().getRightEdge() + (rightBitmap.getWidth() / 1.5f * this.scale);
+        rightX = this.battle.getAudioEngine().getRight() + (rightBitmap.getWidth() / 1.5f * this.scale);
         float bottom = this.battle.getAudioEngine().getGroundY();
         // getHeight() / 2 is integer division, so an odd height drops half a pixel before scaling.
         rightY = bottom - (rightBitmap.getHeight() / 2 * this.scale);
@@ -71,7 +71,7 @@ public class Cannon extends TextActor {
     private void drawLeft(final Canvas c, final Paint paint) {
         // The left cannon stands one full scaled width left of the left edge and is drawn centred
         // there. The right cannon is only two thirds of a width past its edge.
-        leftX = this.battle.getAudioEngine().getLeftEdge() - (leftBitmap.getWidth() * this.scale);
+        leftX = this.battle.getAudioEngine().getLeft() - (leftBitmap.getWidth() * this.scale);
         float bottom = this.battle.getAudioEngine().getGroundY();
         leftY = bottom - (leftBitmap.getHeight() / 2 * this.scale);
         leftBottom = bottom - leftBitmap.getHeight() * this.scale;

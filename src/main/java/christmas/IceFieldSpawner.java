@@ -66,7 +66,7 @@ public class IceFieldSpawner extends TextActor {
                 // Values 2..5 spawn an item, so 4 gaps in 6 spawn one and the rest stay empty.
                 // Items enter 30 scaled units past the right edge at double scale.
                 if (randomOdds > 1) {
-                    float bulletSpawnX = this.battle.getAudioEngine().getRightEdge() + (30f * scale);
+                    float bulletSpawnX = this.battle.getAudioEngine().getRight() + (30f * scale);
                     ProjectileSprite light = new ProjectileSprite(bulletSpawnX, randomSpawnY(), battle, (2f * scale), snowSize);
                     bulletList.add(light);
                 }
@@ -87,7 +87,7 @@ public class IceFieldSpawner extends TextActor {
             lightTimer += this.getDelta();
             if (lightTimer > lightInterval) {
                 lightTimer -= lightInterval;
-                float iceX = this.battle.getAudioEngine().getLeftEdge() - (30f * scale);
+                float iceX = this.battle.getAudioEngine().getLeft() - (30f * scale);
                 float iceY = this.battle.getAudioEngine().getGroundY();
                 IceGround ground = new IceGround(iceX, iceY, battle, scale, snowSize);
                 iceList.add(ground);

@@ -28,8 +28,8 @@ public class LightBulbs extends Sprite2 {
         colorSet = true;
 
         // The beam ends are fixed when the beam is created, 8 scaled units past each stage edge.
-        beamLeft = state.getAudioEngine().getLeftEdge() - (beamExtend * scale);
-        beamRight = state.getAudioEngine().getRightEdge() + (beamExtend * scale);
+        beamLeft = state.getAudioEngine().getLeft() - (beamExtend * scale);
+        beamRight = state.getAudioEngine().getRight() + (beamExtend * scale);
         color = state.getViewport().getAccentColor();
 
         hideWhenEmpty = false;

@@ -17,7 +17,7 @@ public class ExplodingPelletSpawner extends TextActor {
 
     private float pickRandomX() {
         return battle.getAudioEngine().getLeft() +
-                battle.getRandom().nextInt((int) (battle.getAudioEngine().getWidth() * scale));
+                battle.getRandom().nextInt((int) (battle.getAudioEngine().getBoxWidth() * scale));
     }
 
     @Override

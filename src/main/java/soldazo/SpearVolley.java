@@ -56,7 +56,7 @@ public class SpearVolley extends TextActor {
    private RisingSpear createSpear(float where) {
       // Spears start 20*scale below the bottom edge of the box, which is inside the black cover
       // drawn by onDraw.
-      return new RisingSpear(where, battle.getAudioEngine().getBottomPixel() + 20 * scale, battle, scale, width, depth, spearLevel);
+      return new RisingSpear(where, battle.getAudioEngine().getBottom() + 20 * scale, battle, scale, width, depth, spearLevel);
    }
 
    @Override
@@ -123,10 +123,10 @@ public class SpearVolley extends TextActor {
 
       // cover the area below the box
       p.setColor(Color.BLACK);
-      float left = battle.getAudioEngine().getLeftPixel();
-      float top = battle.getAudioEngine().getBottomPixel();
+      float left = battle.getAudioEngine().getLeft();
+      float top = battle.getAudioEngine().getBottom();
       // The black fill runs from 2*scale below the box bottom to the screen bottom, so spears are
       // hidden until they rise past the box edge.
-      canvas.drawRect(left, top + 2 * scale, battle.getAudioEngine().getRightPixel(), battle.getScreenHeight(), p);
+      canvas.drawRect(left, top + 2 * scale, battle.getAudioEngine().getRight(), battle.getScreenHeight(), p);
    }
 }

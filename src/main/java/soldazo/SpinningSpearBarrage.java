@@ -34,7 +34,7 @@ public class SpinningSpearBarrage extends TextActor {
    private void spawnSpearAtRandom() {
       // Picks x in [0, screenWidth) and y in [0, top of box). nextInt throws unless getTopPixel()
       // is positive.
-      addSpear(battle.getRandom().nextInt(battle.getScreenWidth()), battle.getRandom().nextInt(battle.getAudioEngine().getTopPixel()));
+      addSpear(battle.getRandom().nextInt(battle.getScreenWidth()), battle.getRandom().nextInt(battle.getAudioEngine().getTop()));
    }
 
    private void addSpear(float where, float top) {

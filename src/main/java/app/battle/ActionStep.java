@@ -67,16 +67,16 @@ public class ActionStep extends Trigger {
             return 0.0f;
         }
         if (source == ActionStep.LEFT_SOURCE) {
-            return battle.getAudioEngine().getTopY();
+            return battle.getAudioEngine().getLeft();
         }
         if (source == ActionStep.TOP_SOURCE) {
-            return battle.getAudioEngine().getLeftX();
+            return battle.getAudioEngine().getLeft();
         }
         if (source == ActionStep.BOTTOM_SOURCE) {
-            return battle.getAudioEngine().getBottomY();
+            return battle.getAudioEngine().getRight();
         }
         if (source == ActionStep.RIGHT_SOURCE) {
-            return battle.getAudioEngine().getRightX();
+            return battle.getAudioEngine().getRight();
         }
         if (source == ActionStep.X_SOURCE) {
             return battle.getAudioEngine().getCenterX();

@@ -39,16 +39,16 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
     protected void spawnInitialBones(float stretch){
         switch (side){
             case LEFT:
-                spawnBones(battle.getAudioEngine().getWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT,stretch);
+                spawnBones(battle.getAudioEngine().getBoxWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT,stretch);
                 break;
             case TOP:
-                spawnBones(battle.getAudioEngine().getHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN,stretch);
+                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN,stretch);
                 break;
             case RIGHT:
-                spawnBones(battle.getAudioEngine().getWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT,stretch);
+                spawnBones(battle.getAudioEngine().getBoxWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT,stretch);
                 break;
             case BOTTOM:
-                spawnBones(battle.getAudioEngine().getHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP,stretch);
+                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP,stretch);
                 break;
         }
     }

@@ -45,8 +45,8 @@ public class SansAttackPatternFive extends PatternStage {
    * waves, each with pause 5: the first ten get 2, the rest 0.
    */
   private void addFinalBones() {
-    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getLeftX() + (scale * 5),
-      battle.getAudioEngine().getBottomY(), 0));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getLeft() + (scale * 5),
+      battle.getAudioEngine().getRight(), 0));
     for (int i = 0; i < 20; i++) {
       float velocity = i < 10 ? 2 : 0;
       queue.add(SpawnStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, velocity, 140, 5));

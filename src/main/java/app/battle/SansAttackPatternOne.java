@@ -58,8 +58,8 @@ public class SansAttackPatternOne extends PatternStage {
 
     queue.add(SpawnStep.wrapStep(30));
     queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getRightX(),
-      battle.getAudioEngine().getBottomY(), 0));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getRight(),
+      battle.getAudioEngine().getRight(), 0));
     queue.add(SpawnStep.delayStep(1, 1));
     queue.add(SpawnStep.endMarker());
   }

@@ -40,7 +40,7 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(SpawnStep.wrapStep(30));
     queue.add(SpawnStep.arrowStep(3, 0));
     queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getBottomY(), 5));
+      battle.getAudioEngine().getRight(), 5));
     addBoneWall();
 
     queue.add(SpawnStep.idleStep(30));
@@ -54,7 +54,7 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(SpawnStep.scatterAt(50, boneSpeed, 0));
     queue.add(SpawnStep.arrowStep(3, 0));
     queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getBottomY(), 5));
+      battle.getAudioEngine().getRight(), 5));
     addSoulShield(0);
 
     queue.add(SpawnStep.idleStep(10));

@@ -42,18 +42,18 @@ public class SansAttackPatternTwo extends PatternStage {
     queue.add(SpawnStep.wrapStep(20));
     queue.add(SpawnStep.scatterRandom(50, boneSpeed, 0, true));
     queue.add(SpawnStep.arrowStep(3, 0));
-    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getLeftX(),
-      battle.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getLeft(),
+      battle.getAudioEngine().getRight(), 5));
     addSoulShield(3);
     queue.add(SpawnStep.wrapStep(20));
     queue.add(SpawnStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getBottomY(), 5));
+      battle.getAudioEngine().getRight(), 5));
     addBoneWall();
 
     queue.add(SpawnStep.idleStep(40));
     queue.add(SpawnStep.wrapStep(20));
-    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getRightX(),
-      battle.getAudioEngine().getBottomY(), 5));
+    queue.add(SpawnStep.pathStep(battle.getAudioEngine().getRight(),
+      battle.getAudioEngine().getRight(), 5));
     addSoulShield(1);
   }
 

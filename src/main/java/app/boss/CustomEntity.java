@@ -274,10 +274,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             case BACKGROUND_KIMIKO:
                 // Both character variants sit 100 units right of screen centre and 40 units above
                 // the box top, scaled.
-                this.background = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTopPixel() - (40.0f * this.scale));
+                this.background = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTop() - (40.0f * this.scale));
                 break;
             case BACKGROUND_ONI:
-                CharacterSprite ds = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTopPixel() - (40.0f * this.scale));
+                CharacterSprite ds = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTop() - (40.0f * this.scale));
                 ds.startDamage();
                 this.background = ds;
                 break;
@@ -1256,13 +1256,13 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             CombatBox bo = battle.getAudioEngine();
             if (bo != null) {
                 VariableStore.updateSystemVariable("sys_box_left_x",
-                        bo.getLeftX(), BehaviourType.SET);
+                        bo.getLeft(), BehaviourType.SET);
                 VariableStore.updateSystemVariable("sys_box_right_x",
-                        bo.getRightX(), BehaviourType.SET);
+                        bo.getRight(), BehaviourType.SET);
                 VariableStore.updateSystemVariable("sys_box_top_y",
-                        bo.getTopPixel(), BehaviourType.SET);
+                        bo.getTop(), BehaviourType.SET);
                 VariableStore.updateSystemVariable("sys_box_bottom_y",
-                        bo.getBottomPixel(), BehaviourType.SET);
+                        bo.getBottom(), BehaviourType.SET);
                 VariableStore.updateSystemVariable("sys_box_center_x",
                         bo.getCenterX(), BehaviourType.SET);
                 VariableStore.updateSystemVariable("sys_box_center_y",

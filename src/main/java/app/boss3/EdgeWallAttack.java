@@ -86,14 +86,14 @@ public class EdgeWallAttack extends TextActor {
         // each wall is built once.
         if (topWall.isEmpty()) {
             for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxWidth()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getLeftPixel() + wallSpacing * scale * i, battle.getAudioEngine().getTopPixel(), battle, scale, damage);
+                WallBullet b = new WallBullet(battle.getAudioEngine().getLeft() + wallSpacing * scale * i, battle.getAudioEngine().getTop(), battle, scale, damage);
                 topWall.add(b);
             }
             children.addAll(topWall);
         }
         if (bottomWall.isEmpty()) {
             for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxWidth()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getLeftPixel() + wallSpacing * scale * i, battle.getAudioEngine().getBottomPixel(), battle, scale, damage);
+                WallBullet b = new WallBullet(battle.getAudioEngine().getLeft() + wallSpacing * scale * i, battle.getAudioEngine().getBottom(), battle, scale, damage);
                 bottomWall.add(b);
             }
             children.addAll(bottomWall);
@@ -101,7 +101,7 @@ public class EdgeWallAttack extends TextActor {
 
         if (leftWall.isEmpty()) {
             for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxHeight()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getLeftPixel(), battle.getAudioEngine().getTopPixel() + wallSpacing * scale * i, battle, scale, damage);
+                WallBullet b = new WallBullet(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop() + wallSpacing * scale * i, battle, scale, damage);
                 leftWall.add(b);
             }
             children.addAll(leftWall);
@@ -109,7 +109,7 @@ public class EdgeWallAttack extends TextActor {
 
         if (rightWall.isEmpty()) {
             for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxHeight()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getRightPixel(), battle.getAudioEngine().getTopPixel() + wallSpacing * scale * i, battle, scale, damage);
+                WallBullet b = new WallBullet(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop() + wallSpacing * scale * i, battle, scale, damage);
                 rightWall.add(b);
             }
             children.addAll(rightWall);
@@ -165,8 +165,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < topWall.size(); i++) {
                 ((WallBullet) topWall.get(i)).setScale(deltaTime);
                 ((WallBullet) topWall.get(i)).tick();
-                ((WallBullet) topWall.get(i)).setPosX(battle.getAudioEngine().getLeftPixel() + wallSpacing * scale * i);
-                ((WallBullet) topWall.get(i)).setPosY(battle.getAudioEngine().getTopPixel());
+                ((WallBullet) topWall.get(i)).setPosX(battle.getAudioEngine().getLeft() + wallSpacing * scale * i);
+                ((WallBullet) topWall.get(i)).setPosY(battle.getAudioEngine().getTop());
             }
         }
 
@@ -174,8 +174,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < bottomWall.size(); i++) {
                 ((WallBullet) bottomWall.get(i)).setScale(deltaTime);
                 ((WallBullet) bottomWall.get(i)).tick();
-                ((WallBullet) bottomWall.get(i)).setPosX(battle.getAudioEngine().getLeftPixel() + wallSpacing * scale * i);
-                ((WallBullet) bottomWall.get(i)).setPosY(battle.getAudioEngine().getBottomPixel());
+                ((WallBullet) bottomWall.get(i)).setPosX(battle.getAudioEngine().getLeft() + wallSpacing * scale * i);
+                ((WallBullet) bottomWall.get(i)).setPosY(battle.getAudioEngine().getBottom());
             }
         }
 
@@ -183,8 +183,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < leftWall.size(); i++) {
                 ((WallBullet) leftWall.get(i)).setScale(deltaTime);
                 ((WallBullet) leftWall.get(i)).tick();
-                ((WallBullet) leftWall.get(i)).setPosX(battle.getAudioEngine().getLeftPixel());
-                ((WallBullet) leftWall.get(i)).setPosY(battle.getAudioEngine().getTopPixel() + wallSpacing * scale * i);
+                ((WallBullet) leftWall.get(i)).setPosX(battle.getAudioEngine().getLeft());
+                ((WallBullet) leftWall.get(i)).setPosY(battle.getAudioEngine().getTop() + wallSpacing * scale * i);
             }
         }
 
@@ -192,8 +192,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < rightWall.size(); i++) {
                 ((WallBullet) rightWall.get(i)).setScale(deltaTime);
                 ((WallBullet) rightWall.get(i)).tick();
-                ((WallBullet) rightWall.get(i)).setPosX(battle.getAudioEngine().getRightPixel());
-                ((WallBullet) rightWall.get(i)).setPosY(battle.getAudioEngine().getTopPixel() + wallSpacing * scale * i);
+                ((WallBullet) rightWall.get(i)).setPosX(battle.getAudioEngine().getRight());
+                ((WallBullet) rightWall.get(i)).setPosY(battle.getAudioEngine().getTop() + wallSpacing * scale * i);
             }
         }
 

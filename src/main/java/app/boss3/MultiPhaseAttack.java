@@ -79,15 +79,15 @@ public class MultiPhaseAttack extends TextActor {
     private void spawnFromLeft() {
         // The column starts 20 * scale left of the box's left edge and fires at 90 degrees. The
         // right-side column mirrors it with 270.
-        float x = battle.getAudioEngine().getLeftPixel() - scale * 20.0F;
-        float y = battle.getAudioEngine().getTopPixel();
+        float x = battle.getAudioEngine().getLeft() - scale * 20.0F;
+        float y = battle.getAudioEngine().getTop();
         spawnColumn(x, y, 90, battle.getViewport().randomColorA());
     }
 
     // Right-side spawner
     private void spawnFromRight() {
-        float x = battle.getAudioEngine().getRightPixel() + scale * 20.0F;
-        float y = battle.getAudioEngine().getTopPixel();
+        float x = battle.getAudioEngine().getRight() + scale * 20.0F;
+        float y = battle.getAudioEngine().getTop();
         spawnColumn(x, y, 270, battle.getViewport().randomColorA());
     }
 
@@ -95,7 +95,7 @@ public class MultiPhaseAttack extends TextActor {
     private void spawnSideAndCenter() {
 
         // Right blaster
-        float x = battle.getAudioEngine().getRightPixel() + scale * 40.0F;
+        float x = battle.getAudioEngine().getRight() + scale * 40.0F;
         float y = battle.getAudioEngine().getCenterY();
         int color = battle.getViewport().colors.defaultColor;
         BigGasterBlaster right = new BigGasterBlaster(x, y, battle, scale, damage, true, 270, color);
@@ -104,7 +104,7 @@ public class MultiPhaseAttack extends TextActor {
 
         // Top-center blaster
         x = battle.getScreenWidth() / 2;
-        y = battle.getAudioEngine().getTopPixel() - scale * 40.0F;
+        y = battle.getAudioEngine().getTop() - scale * 40.0F;
         BigGasterBlaster top = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, color);
         top.setSizeMultiplier(2.0f);
         children.add(top);
@@ -149,7 +149,7 @@ public class MultiPhaseAttack extends TextActor {
         int dialColor;
 
         // Right side vertical pair
-        x = battle.getAudioEngine().getRightPixel() + scale * 40.0F;
+        x = battle.getAudioEngine().getRight() + scale * 40.0F;
         y = battle.getAudioEngine().getCenterY();
         dialColor = battle.getViewport().colors.defaultColor;
 
@@ -163,7 +163,7 @@ public class MultiPhaseAttack extends TextActor {
         children.add(right2);
 
         // Top horizontal pair
-        y = battle.getAudioEngine().getTopPixel() - scale * 40.0F;
+        y = battle.getAudioEngine().getTop() - scale * 40.0F;
         x = battle.getScreenWidth() / 2 - scale * 40.0F;
 
         BigGasterBlaster top1 = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, dialColor);

@@ -38,7 +38,7 @@ public class RandomScatterAttack extends TextActor {
         float x = battle.getRandom().nextInt(battle.getScreenWidth());
         // y lies between 0 and the box top, so fists spawn above the box. Random.nextInt throws if
         // getTopPixel is 0 or less.
-        float y = battle.getRandom().nextInt(battle.getAudioEngine().getTopPixel());
+        float y = battle.getRandom().nextInt(battle.getAudioEngine().getTop());
         spawnAt(x, y);
     }
 

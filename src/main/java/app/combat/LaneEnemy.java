@@ -53,7 +53,7 @@ public class LaneEnemy extends GameSprite{
 
         this.bitmap = state.getViewport().getSpriteSheet().getLaneSprite(state.isInvincible());
         // A quarter of the width times scale: width 800 at scale 1 gives a spacing of 200.
-        this.laneSpacing = state.getAudioEngine().getWidth()/4f*scale;
+        this.laneSpacing = state.getAudioEngine().getBoxWidth()/4f*scale;
 
         lanes = new ArrayList();
         lanes.add(state.getAudioEngine().getCenterX() + laneSpacing);

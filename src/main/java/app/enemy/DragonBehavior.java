@@ -79,13 +79,13 @@ public class DragonBehavior extends DragonBase {
             // Side mode sits 40*scale outside the wall on the player's half. With angleSpread 18,
             // the left side sweeps between 252 and 288.
             setAngleInt(270);
-            targetX = battle.getAudioEngine().getLeftX() - 40 * scale;
+            targetX = battle.getAudioEngine().getLeft() - 40 * scale;
             baseAngle = 270;
             lowAngle = 270 - angleSpread;
             highAngle = 270 + angleSpread;
         } else {
             setAngleInt(90);
-            targetX = battle.getAudioEngine().getRightX() + 40 * scale;
+            targetX = battle.getAudioEngine().getRight() + 40 * scale;
             baseAngle = 90;
             lowAngle = 90 - angleSpread;
             highAngle = 90 + angleSpread;
@@ -146,7 +146,7 @@ public class DragonBehavior extends DragonBase {
         // Compares the nearer horizontal wall distance with targetY minus floor Y. When this is
         // true the dragon enters vertically from y = -200*scale. Otherwise it enters horizontally
         // from 200*scale beyond the nearer screen edge.
-        return Math.min(targetX - battle.getAudioEngine().getLeftX(), battle.getAudioEngine().getRightX() - targetX) > targetY - battle.getAudioEngine().getFloorY();
+        return Math.min(targetX - battle.getAudioEngine().getLeft(), battle.getAudioEngine().getRight() - targetX) > targetY - battle.getAudioEngine().getFloorY();
     }
 
     private float pickTargetX() {

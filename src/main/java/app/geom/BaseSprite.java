@@ -100,7 +100,7 @@ public abstract class BaseSprite extends PositionedActor {
      *
      * @return The lower X coordinate
      */
-    public int getTopY() {
+    public int getLeft() {
         // Half the scaled width either side of X: width 40 at scale 1.5 gives getX() - 30. The int
         // cast truncates toward zero.
         return (int) (getX() - width / 2 * scale);
@@ -111,7 +111,7 @@ public abstract class BaseSprite extends PositionedActor {
      *
      * @return The upper X coordinate
      */
-    public int getBottomY() {
+    public int getRight() {
         return (int) (getX() + width / 2 * scale);
     }
 

@@ -60,18 +60,18 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 			paramPaint.setColor(-65536);
 
 		// Spans the box horizontally; height is 1.7 times the box height from its top.
-		drawRect2.set(game.getAudioEngine().getTopY(), game.getAudioEngine().getTopPixel(),
-			game.getAudioEngine().getBottomY(), ((int)(game.getAudioEngine().getTopPixel()
+		drawRect2.set(game.getAudioEngine().getLeft(), game.getAudioEngine().getTop(),
+			game.getAudioEngine().getRight(), ((int)(game.getAudioEngine().getTop()
 																				   + game.getAudioEngine().getBoxHeight() * 1.7D)));
 		if (game.isVisible())
 			paramPaint.setColorFilter(game.getViewport().getTintFilter());
 
 		drawBitmapClipped(iconA, drawRect2, canvas, paramPaint);
 		paramPaint.setColorFilter(null);
-		drawRect2.set((game.getAudioEngine().getTopY() + (int)scrollOffset),
-			game.getAudioEngine().getTopPixel(),
-			(int)(game.getAudioEngine().getTopY() + currentIcon.getWidth() * scale + scrollOffset),
-			(int)(game.getAudioEngine().getTopPixel() + game.getAudioEngine().getBoxHeight() * 1.7D));
+		drawRect2.set((game.getAudioEngine().getLeft() + (int)scrollOffset),
+			game.getAudioEngine().getTop(),
+			(int)(game.getAudioEngine().getLeft() + currentIcon.getWidth() * scale + scrollOffset),
+			(int)(game.getAudioEngine().getTop() + game.getAudioEngine().getBoxHeight() * 1.7D));
 		if (game.isVisible())
 			paramPaint.setColorFilter(new LightingColorFilter(game.randomColor(), 0xff000000));
 
@@ -85,7 +85,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		// v is half the usable span. The result is max(1, 2 - |v - xx| / |v|): 2 at the middle and
 		// 1 at either end. Example: v 100, xx 150 gives 1.5. Offsets within 3% of the middle count
 		// as exact.
-		int v = (int)((game.getAudioEngine().getBottomY() - game.getAudioEngine().getTopY()) - 5 *
+		int v = (int)((game.getAudioEngine().getRight() - game.getAudioEngine().getLeft()) - 5 *
 							   scale) / 2;
 		int vv = Math.abs(v);
 		float  a = Math.abs(v - xx) / vv;
@@ -155,7 +155,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	{
 		timer += getScaledDrawHeight();
 
-		maxOffset = game.getAudioEngine().getBottomY() - game.getAudioEngine().getTopY() - 5 * scale;
+		maxOffset = game.getAudioEngine().getRight() - game.getAudioEngine().getLeft() - 5 * scale;
 		// Until the box settles and play runs, the cursor jumps to a random spot and direction
 		// each update. Math.max keeps nextInt's bound positive.
 		if (!game.getAudioEngine().isAtTarget() || !game.isPlaying())

@@ -156,20 +156,20 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	}
 	
 	@Override
-	public int getTopY()
+	public int getLeft()
 	{
 		// Returns the clamped left x edge, not a y value; 0 when full screen.
 		return fullScreen? 0 : (int)leftEdge();
 	}
 	
 	@Override
-	public int getBottomY()
+	public int getRight()
 	{
 		// Returns the clamped right x edge; the screen width when full screen.
 		return fullScreen? battle.getScreenWidth() : (int)rightEdge();
 	}
 	
-	public int getBottomPixel()
+	public int getBottom()
 	{
 		return fullScreen? battle.getScreenHeight() : (int)bottomEdge();
 	}
@@ -202,12 +202,12 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	public float randomX()
 	{
 		// nextInt throws IllegalArgumentException when the width cast to int is 0 or less.
-		return getTopY() + battle.getRandom().nextInt((int)getBoxWidth()) * scale;
+		return getLeft() + battle.getRandom().nextInt((int)getBoxWidth()) * scale;
 	}
 	
 	public float randomY()
 	{
-		return getTopPixel() + battle.getRandom().nextInt((int)getBoxHeight()) * scale;
+		return getTop() + battle.getRandom().nextInt((int)getBoxHeight()) * scale;
 	}
 	
 	public int getLeftBound()
@@ -221,7 +221,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		return (int)(getX() + defaultWidth / 2 * scale);
 	}
 	
-	public int getTopPixel()
+	public int getTop()
 	{
 		return fullScreen? 0 : (int)topEdge();
 	}
@@ -305,7 +305,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	public boolean isOutside(float f, float f1)
 	{
 		// f is an x coordinate, checked against the left/right edges; f1 is a y coordinate.
-		return f < getTopY() || f > getBottomY() || f1 > getBottomPixel() || f1 < getTopPixel();
+		return f < getLeft() || f > getRight() || f1 > getBottom() || f1 < getTop();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class BiscutAttack extends Sprite2 {
 			}
 			
 			//turn once near the right edge
-			if(x > battle.getAudioEngine().getRightPixel() - swingRange * scale){
+			if(x > battle.getAudioEngine().getRight() - swingRange * scale){
 				// turned allows only one reversal. After that the sprite keeps going back across
 				// the box.
 				if(!turned){
@@ -81,7 +81,7 @@ public class BiscutAttack extends Sprite2 {
 			}
 			
 			//turn once near the left edge
-			if(x < battle.getAudioEngine().getLeftPixel() + swingRange * scale){
+			if(x < battle.getAudioEngine().getLeft() + swingRange * scale){
 				if(!turned){
 					turned = true;
 					movingUp = true;
@@ -93,8 +93,8 @@ public class BiscutAttack extends Sprite2 {
 		// edge it started from.
 		lifetime -= getDelta();
 		if(lifetime < 0){
-			if(!startsLeft && x > battle.getAudioEngine().getRightPixel() + 32 * scale 
-					|| startsLeft && x < battle.getAudioEngine().getLeftPixel() - 32 * scale){
+			if(!startsLeft && x > battle.getAudioEngine().getRight() + 32 * scale 
+					|| startsLeft && x < battle.getAudioEngine().getLeft() - 32 * scale){
 				removed = true;
 			}
 		}

@@ -194,7 +194,7 @@ public class BounceSpawner extends BossArena {
 	}
 	
 	private float spawnX() {
-		return battle.getAudioEngine().getLeftPixel()+scale*30;
+		return battle.getAudioEngine().getLeft()+scale*30;
 	}
 	
 	/**
@@ -317,7 +317,7 @@ public class BounceSpawner extends BossArena {
 					jumping=true;
 					sprite=battle.getViewport().getEnemySprites().getJumpFrame0();
 					// Throw spawnCount*3 enemies once the bar has closed.
-					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getAudioEngine().getBottomPixel(),battle,scale,3*spawnCount));
+					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getAudioEngine().getBottom(),battle,scale,3*spawnCount));
 					cooldown=10;
 					elapsed32=0;
 					remaining=20;
@@ -408,16 +408,16 @@ public class BounceSpawner extends BossArena {
 			this.paint.setColor(Color.WHITE);
 			// The gap is sprite width × scale/2 × progress wide. The white rect extends
 			// outlineWidth*scale past it at top, right and bottom to form the outline.
-			canvas.drawRect(battle.getAudioEngine().getLeftPixel(),(int)(battle.getAudioEngine().getTopPixel()-outlineWidth*scale+1),
-					(int)(battle.getAudioEngine().getLeftPixel()+outlineWidth*scale+sprite.getWidth()*halfSize*progress),
-					(int) (battle.getAudioEngine().getBottomPixel()+outlineWidth*scale), this.paint);
+			canvas.drawRect(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getTop()-outlineWidth*scale+1),
+					(int)(battle.getAudioEngine().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress),
+					(int) (battle.getAudioEngine().getBottom()+outlineWidth*scale), this.paint);
 					
 			//////////////////PAGE GAP//////////////////////////
 			this.paint.setColor(Color.BLACK);
-			canvas.drawRect(battle.getAudioEngine().getLeftPixel(),battle.getAudioEngine().getTopPixel(), 
-				(int)(battle.getAudioEngine().getLeftPixel()+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getBottomPixel(), this.paint);
-			bounds28.set((int)(battle.getAudioEngine().getLeftPixel()+shake), (int) (battle.getAudioEngine().getTopPixel()+shake), 
-					(int)(battle.getAudioEngine().getLeftPixel()+shake+sprite.getWidth()*halfSize), (int) (battle.getAudioEngine().getBottomPixel()+shake));
+			canvas.drawRect(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(), 
+				(int)(battle.getAudioEngine().getLeft()+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getBottom(), this.paint);
+			bounds28.set((int)(battle.getAudioEngine().getLeft()+shake), (int) (battle.getAudioEngine().getTop()+shake), 
+					(int)(battle.getAudioEngine().getLeft()+shake+sprite.getWidth()*halfSize), (int) (battle.getAudioEngine().getBottom()+shake));
 			drawBitmapClipped(sprite, bounds28, canvas, paint);
 			
 			////////////////BLACK SIDE OF GAP///////////////
@@ -425,15 +425,15 @@ public class BounceSpawner extends BossArena {
 				this.paint.setColor(Color.BLACK);
 				// While the bar moves, a black strip 100*scale wide covers the area just past the
 				// outline.
-				canvas.drawRect((int)(battle.getAudioEngine().getLeftPixel()+outlineWidth*scale+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getTopPixel(), 
-						(int)(battle.getAudioEngine().getLeftPixel()+outlineWidth*scale+sprite.getWidth()*halfSize*progress+100*scale), battle.getAudioEngine().getBottomPixel(), this.paint);
+				canvas.drawRect((int)(battle.getAudioEngine().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getTop(), 
+						(int)(battle.getAudioEngine().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress+100*scale), battle.getAudioEngine().getBottom(), this.paint);
 			}
 		}
 		if(jumping) {	
 			// getWidth()/2 is integer division before scaling. The sprite is centred on the box
 			// centre x and on bottomPixel minus bobOffset*scale.
-			bounds28.set((int)(battle.getAudioEngine().getCenterX()-sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottomPixel()-bobOffset*scale-sprite.getHeight()/2*scale), 
-					(int)(battle.getAudioEngine().getCenterX()+sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottomPixel()-bobOffset*scale+sprite.getHeight()/2*scale));
+			bounds28.set((int)(battle.getAudioEngine().getCenterX()-sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale-sprite.getHeight()/2*scale), 
+					(int)(battle.getAudioEngine().getCenterX()+sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale+sprite.getHeight()/2*scale));
 			drawBitmapClipped(sprite, bounds28, canvas, paint);
 		}
 	}

@@ -21,11 +21,11 @@ public class DonutAttack extends Sprite2 {
 		//pick the launch angle from the start position relative to the combat box
 		if(yPos > engine.getAudioEngine().getCenterY() + 5){
 			angle15 = MathUtil.angleBetween(xPos, yPos, 
-					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getTopPixel());
+					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getTop());
 		}
 		else if(yPos < engine.getAudioEngine().getCenterY() - 5){
 			angle15 = MathUtil.angleBetween(xPos, yPos, 
-					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getBottomPixel());
+					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getBottom());
 		}
 		else if(xPos > engine.getAudioEngine().getCenterX()){
 			// With x = sin and y = cos, 1.5π moves left and 0.5π moves right, toward the box.
@@ -55,11 +55,11 @@ public class DonutAttack extends Sprite2 {
 		//limit bounces to at most once
 		if(!bounced){
 			
-			if(y < battle.getAudioEngine().getTopPixel() + scale * bounceLimit){
+			if(y < battle.getAudioEngine().getTop() + scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
-			if(y > battle.getAudioEngine().getBottomPixel() - scale * bounceLimit){
+			if(y > battle.getAudioEngine().getBottom() - scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
@@ -69,8 +69,8 @@ public class DonutAttack extends Sprite2 {
 		// Removed only after lifetime ends and once more than 32 × scale past the left or right
 		// side.
 		if(lifetime < 0){
-			if(x > battle.getAudioEngine().getRightPixel() + 32 * scale 
-					|| x < battle.getAudioEngine().getLeftPixel() - 32 * scale){
+			if(x > battle.getAudioEngine().getRight() + 32 * scale 
+					|| x < battle.getAudioEngine().getLeft() - 32 * scale){
 				removed = true;
 			}
 		}

@@ -32,7 +32,7 @@ public class MuffetSpiderPet extends Sprite2 {
             // edge.
             this.delayTicks -= getDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
-            if (this.delayTicks < 0 && (((this.x > battle.getAudioEngine().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getAudioEngine().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
+            if (this.delayTicks < 0 && (((this.x > battle.getAudioEngine().getRight() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getAudioEngine().getLeft() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
                 this.removed = true;
             }
         }

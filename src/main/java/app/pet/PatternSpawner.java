@@ -113,11 +113,11 @@ public class PatternSpawner extends BossArena {
 	 * spawnLeft(), which is 30*scale inside the left edge.
 	 */
 	protected float ceilingY() {
-		return battle.getAudioEngine().getRightPixel()-30*scale;
+		return battle.getAudioEngine().getRight()-30*scale;
 	}
 
 	protected float spawnLeft() {
-		return battle.getAudioEngine().getLeftPixel()+scale*30;
+		return battle.getAudioEngine().getLeft()+scale*30;
 	}
 
 	/**

@@ -38,17 +38,17 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
             }
             // At a side edge it steps back and points inward; the timer reset blocks an immediate
             // random turn back outward.
-            if (this.x > battle.getAudioEngine().getRightEdge()) {
+            if (this.x > battle.getAudioEngine().getRight()) {
                 this.x -= scaleWidth(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = false;
             }
-            if (this.x < battle.getAudioEngine().getLeftEdge()) {
+            if (this.x < battle.getAudioEngine().getLeft()) {
                 this.x += scaleWidth(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = true;
             }
-            if (this.y > battle.getAudioEngine().getBottomEdge()) {
+            if (this.y > battle.getAudioEngine().getBottom()) {
                 this.removed = true;
             }
         }

@@ -73,8 +73,8 @@ public class Lightning extends Sprite2 {
     public void onUpdate(float delta) {
         // Passing the right edge, or going more than 20*scale past the left edge, ends the strike
         // at once.
-        if (getX() > battle.getAudioEngine().getRightEdge() ||
-                getX() < battle.getAudioEngine().getLeftEdge() - this.scale * 20.0F) {
+        if (getX() > battle.getAudioEngine().getRight() ||
+                getX() < battle.getAudioEngine().getLeft() - this.scale * 20.0F) {
             this.dead = true;
             return;
         }
@@ -109,8 +109,8 @@ public class Lightning extends Sprite2 {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         super.draw(canvas, paint);
-        if (getX() > battle.getAudioEngine().getRightEdge() ||
-                getX() < battle.getAudioEngine().getLeftEdge() - this.scale * 20.0F)
+        if (getX() > battle.getAudioEngine().getRight() ||
+                getX() < battle.getAudioEngine().getLeft() - this.scale * 20.0F)
             return;
         this.currentBitmap = this.boltBitmap;
         // Each draw picks the bolt or its alternate bitmap at random, which makes the bolt
@@ -124,7 +124,7 @@ public class Lightning extends Sprite2 {
                 (int) boltDrawX,
                 0,
                 (int) (boltDrawX + this.width),
-                this.playfield.getBottomPixel());
+                this.playfield.getBottom());
 
         // The bolt shows only once the warning has run out and while it is still fading. Opaque
         // mode draws it at full alpha.
@@ -143,7 +143,7 @@ public class Lightning extends Sprite2 {
                 if (!battle.isOpaqueMode())
                     paint.setAlpha(130);
                 canvas.drawRect(getX(), 0.0F, getX() + this.width,
-                        this.playfield.getBottomPixel(), paint);
+                        this.playfield.getBottom(), paint);
                 paint.setAlpha(255);
             }
         }
@@ -152,9 +152,9 @@ public class Lightning extends Sprite2 {
         // offsetX.
         this.boltRect.set(
                 (int) getX(),
-                this.playfield.getTopPixel(),
+                this.playfield.getTop(),
                 (int) (getX() + this.width),
-                this.playfield.getBottomPixel());
+                this.playfield.getBottom());
         this.currentBitmap = battle.getViewport().getOverlayBitmaps().getWarningFrame1();
         if (this.flickerTimer > 5.0F)
             this.currentBitmap = battle.getViewport().getOverlayBitmaps().getWarningFrame2();
@@ -184,7 +184,7 @@ public class Lightning extends Sprite2 {
                 (int) getX(),
                 0,
                 (int) (getX() + this.width),
-                this.playfield.getBottomPixel());
+                this.playfield.getBottom());
     }
 
     @Override

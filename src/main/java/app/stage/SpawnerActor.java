@@ -62,7 +62,7 @@ public class SpawnerActor extends TextActor
                 (random.nextBoolean() ? -1 : 1);
             burstRemaining--;
             lastSpawned = new Fireball(getX() - spawnOffset, getY() + 20 * scale,
-                 scale, world.getBottomPixel(), fromLeft, burstInterval, battle);
+                 scale, world.getBottom(), fromLeft, burstInterval, battle);
             spawnedList().add(lastSpawned);
             // After the last fireball the counter refills and the attack is marked done.
             if (burstRemaining == 0) {

@@ -39,15 +39,15 @@ public class BorderLevel extends TextActor {
         if (children.isEmpty()) {
             battle.getEffectsEngine().triggerEffect();
             // Each sword sits offset * scale outside its box edge. With scale 1, that is 90 px.
-            children.add(new SwordMoveInCross(battle.getAudioEngine().getLeftPixel() - offset * scale,
+            children.add(new SwordMoveInCross(battle.getAudioEngine().getLeft() - offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,
                                               battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getAudioEngine().getRightPixel() + offset * scale,
+            children.add(new SwordMoveInCross(battle.getAudioEngine().getRight() + offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,
                                               battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getTopPixel() - offset * scale,
+            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getTop() - offset * scale,
                                              battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getBottomPixel() + offset * scale,
+            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getBottom() + offset * scale,
                                               battle, scale * 1.3f, spacing2));
         }
 

@@ -42,7 +42,7 @@ public class SpawnerLevel extends TextActor {
             // This resets to zero and drops any overshoot past threshold.
             elapsed5 -= elapsed5;
             children.add(new SwordMovingColor(
-                    battle.getAudioEngine().getRightPixel() + 30 * scale,
+                    battle.getAudioEngine().getRight() + 30 * scale,
                     battle.getAudioEngine().getCenterY(), battle, scale * 1, size));
             spawnsLeft--;
         }

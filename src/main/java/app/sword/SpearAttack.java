@@ -37,7 +37,7 @@ public class SpearAttack extends TextActor {
                 // The piece starts 40 * scale beyond the engine area's right edge and 30 * scale
                 // below mid-screen, at 1.5 times scale.
                 children.add(new SwordSideToSide(
-                        battle.getAudioEngine().getRightPixel() + scale * 40,
+                        battle.getAudioEngine().getRight() + scale * 40,
                         battle.getScreenHeight() / 2 + scale * 30,
                         battle, scale * 1.5f, count));
             }

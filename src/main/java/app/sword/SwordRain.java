@@ -46,12 +46,12 @@ public class SwordRain extends TextActor {
             // centre.
             if (battle.getRandom().nextBoolean()) {
                 children.add(new SwordUpAndSwing(
-                        battle.getAudioEngine().getRightPixel() + scale * 10,
+                        battle.getAudioEngine().getRight() + scale * 10,
                         battle.getScreenHeight() + scale * 40,
                         battle, scale, interval));
             } else {
                 children.add(new SwordUpAndSwing(
-                        battle.getAudioEngine().getLeftPixel() - scale * 10,
+                        battle.getAudioEngine().getLeft() - scale * 10,
                         battle.getScreenHeight()
                                 + scale * 40, battle, scale, interval));
             }

@@ -65,12 +65,12 @@ public class SwordSweep extends TextActor {
                 // striking.
                 children.add(new SwordUpAndDownSwing(
                         battle.getScreenWidth() / 2,
-                        battle.getAudioEngine().getTopPixel() + 5 * scale,
+                        battle.getAudioEngine().getTop() + 5 * scale,
                         battle, scale * 1.3f, count, swingDistance));
             } else {
                 children.add(new SwordUpAndDownSwing(
                         battle.getScreenWidth() / 2,
-                        battle.getAudioEngine().getBottomPixel() + 70 * scale,
+                        battle.getAudioEngine().getBottom() + 70 * scale,
                         battle, scale * 1.3f, count, swingDistance));
             }
 

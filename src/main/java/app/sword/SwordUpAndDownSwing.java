@@ -51,14 +51,14 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
         if (facingRight) {
             // Right-facing swings cover centre to bottom, the rest cover top to centre.
             // cachedBounds is shared with getBounds and overwritten by both.
-            cachedBounds.set(battle.getAudioEngine().getLeftPixel(),
+            cachedBounds.set(battle.getAudioEngine().getLeft(),
                     (int) battle.getAudioEngine().getCenterY(),
-                    battle.getAudioEngine().getRightPixel(),
-                    battle.getAudioEngine().getBottomPixel());
+                    battle.getAudioEngine().getRight(),
+                    battle.getAudioEngine().getBottom());
         } else {
-            cachedBounds.set(battle.getAudioEngine().getLeftPixel(),
-                    battle.getAudioEngine().getTopPixel(),
-                    battle.getAudioEngine().getRightPixel(),
+            cachedBounds.set(battle.getAudioEngine().getLeft(),
+                    battle.getAudioEngine().getTop(),
+                    battle.getAudioEngine().getRight(),
                     (int) battle.getAudioEngine().getCenterY());
         }
 
@@ -75,7 +75,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
     private float swingBottom() {
         if (facingRight) {
-            return battle.getAudioEngine().getBottomPixel();
+            return battle.getAudioEngine().getBottom();
         } else {
             return battle.getAudioEngine().getCenterY();
         }
@@ -85,7 +85,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
         if (facingRight) {
             return battle.getAudioEngine().getCenterY();
         } else {
-            return battle.getAudioEngine().getTopPixel();
+            return battle.getAudioEngine().getTop();
         }
     }
 
@@ -166,8 +166,8 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             return new Rect();
         }
 
-        cachedBounds.set(battle.getAudioEngine().getLeftPixel(), (int) swingTop(),
-                battle.getAudioEngine().getRightPixel(), (int) swingBottom());
+        cachedBounds.set(battle.getAudioEngine().getLeft(), (int) swingTop(),
+                battle.getAudioEngine().getRight(), (int) swingBottom());
         return cachedBounds;
     }
 

@@ -88,10 +88,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
 
         // Climbs by radius2 per tick until the pivot is above the bottom edge minus swingSpeed *
         // scale. It then holds for a swingDelay of 20.
-        if (rising && pivotY() > battle.getAudioEngine().getBottomPixel() - swingSpeed * scale) {
+        if (rising && pivotY() > battle.getAudioEngine().getBottom() - swingSpeed * scale) {
             y -= unscaleValue(radius2);
 
-            if (pivotY() < battle.getAudioEngine().getBottomPixel() - swingSpeed * scale) {
+            if (pivotY() < battle.getAudioEngine().getBottom() - swingSpeed * scale) {
                 rising = false;
                 holding = true;
                 swingDelay = 20;
@@ -148,7 +148,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 for (i = 0; i < bladeCount; i++) {
                     shards.add(new BoxDebris(
                             battle.getAudioEngine().getCenterX(),
-                            battle.getAudioEngine().getBottomPixel(),
+                            battle.getAudioEngine().getBottom(),
                             battle, scale / 2, health));
                 }
 

@@ -50,7 +50,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         warningRect = new Rect();
         // Warning sign rect, centred on x and placed 10 * scale above the box bottom, sized to the
         // scaled warning bitmap.
-        warningRect.set((int)(getX() - (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottomPixel() - (10.0f * scale) - (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottomPixel() - (10.0f * scale) + (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale));
+        warningRect.set((int)(getX() - (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) - (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) + (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale));
         textBox.setListener(this);
 
         // updateTimers clears this queue and rebuilds it on the first tick; with -1, the second

@@ -48,7 +48,7 @@ public abstract class CollapseArmBase extends HitSprite
 		// and starts fading.
 		if (arm.isArmDone()) {
 			armScale -= 0.008f;
-			if (armScale < 0.2 && (getX() < battle.getAudioEngine().getLeftEdge() || getX() > battle.getAudioEngine().getRightEdge())) {
+			if (armScale < 0.2 && (getX() < battle.getAudioEngine().getLeft() || getX() > battle.getAudioEngine().getRight())) {
 				armScale = 0.2f;
 				fading = true;
 			} else {

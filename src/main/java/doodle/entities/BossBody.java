@@ -214,7 +214,7 @@ public class BossBody extends Entity {
 
         // Each call resets y to the reported height, then advances the animators by the argument,
         // but only while repeating is set by enableArms.
-        this.y = battle.getAudioEngine().getHeight();
+        this.y = battle.getAudioEngine().getBoxHeight();
         if(repeating) {
             wobbleX = wobbleAnim.advance(scale);
             swingDirection = directionAnim.advance(scale);

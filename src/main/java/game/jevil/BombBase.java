@@ -61,10 +61,10 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
         if (fuse <10) {
             return true;
         }
-        else if (y > battle.getAudioEngine().getTopPixel()) {
+        else if (y > battle.getAudioEngine().getTop()) {
             // Below the box top: a 1 in (int)fuse chance per call, or certain once more than
             // 50*scale below the box bottom.
-            if (battle.getRandom().nextInt((int) fuse) == 0 || y > (battle.getAudioEngine().getBottomPixel()+(50* scale))) {
+            if (battle.getRandom().nextInt((int) fuse) == 0 || y > (battle.getAudioEngine().getBottom()+(50* scale))) {
                 return true;
             } else {
                 // Otherwise the fuse shortens, raising the odds next call.

@@ -45,11 +45,11 @@ public class RainSpawner extends TextActor {
         if (dropTimer > Math.max(1,dropInterval)) {
             dropTimer -= Math.max(1,dropInterval);
 
-            children.add(new FallingDiamond(nextDropX(), battle.getAudioEngine().getTopPixel() - 60 * scale, battle, scale,dropSize));
+            children.add(new FallingDiamond(nextDropX(), battle.getAudioEngine().getTop() - 60 * scale, battle, scale,dropSize));
 
             if (battle.getRandom().nextBoolean()) {
 
-            children.add(new FallingDiamond(nextDropX(), battle.getAudioEngine().getTopPixel() -60*scale, battle, scale,dropSize));
+            children.add(new FallingDiamond(nextDropX(), battle.getAudioEngine().getTop() -60*scale, battle, scale,dropSize));
 
             }
 

@@ -34,12 +34,12 @@ public abstract class RandomDropSpawner extends TextActor {
         float x = battle.getRandom().nextInt(battle.getScreenWidth());
         // y is in 0..top-1, so every point is above the box top. getTopPixel must be positive for
         // nextInt.
-        int y =battle.getRandom().nextInt(battle.getAudioEngine().getTopPixel());
+        int y =battle.getRandom().nextInt(battle.getAudioEngine().getTop());
 
         // pick random points until one lies outside the box
         while (!battle.getAudioEngine().isOutside(x, y)) {
             x = battle.getRandom().nextInt(battle.getScreenWidth());
-            y =battle.getRandom().nextInt(battle.getAudioEngine().getTopPixel());
+            y =battle.getRandom().nextInt(battle.getAudioEngine().getTop());
         }
 
         return createEnemy(x, y);

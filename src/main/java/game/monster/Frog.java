@@ -38,7 +38,7 @@ public class Frog extends Sprite2 {
 
             this.image = battle.getViewport().getBitmaps().getFrogJumpBitmap();
 
-            float totalJump = (battle.getAudioEngine().getHeight() * 1.7f) * this.scale;
+            float totalJump = (battle.getAudioEngine().getBoxHeight() * 1.7f) * this.scale;
 
             // The negative value means upward. Dividing by scale cancels the multiplication above,
             // so the speed is 1.7 times the height.

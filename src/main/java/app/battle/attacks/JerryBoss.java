@@ -94,7 +94,7 @@ public class JerryBoss extends BaseEnemy {
 		// Reversing nudges x back inward and multiplies speed by 1.1; for example 100 becomes 110,
 		// then 121.
 		if(angle==HALF_PI&&x>
-				battle.getAudioEngine().getRightEdge()+moveThreshold){
+				battle.getAudioEngine().getRight()+moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=THREE_HALF_PI;
 			x-=unscaleValue(radius2);
@@ -102,7 +102,7 @@ public class JerryBoss extends BaseEnemy {
 		}
 
 		if(angle==THREE_HALF_PI&&x<
-				battle.getAudioEngine().getLeftEdge()-moveThreshold){
+				battle.getAudioEngine().getLeft()-moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=HALF_PI;
 			x+=unscaleValue(radius2);

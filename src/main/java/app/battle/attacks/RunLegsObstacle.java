@@ -30,10 +30,10 @@ public class RunLegsObstacle extends BaseEnemy {
 		// A mirrored instance starts at the left edge with swingingRight false; otherwise it
 		// starts at the right edge with swingingRight true.
 		if(mirrored){
-			this.x=state.getAudioEngine().getLeftEdge();
+			this.x=state.getAudioEngine().getLeft();
 			swingingRight=false;
 		}else{
-			this.x=state.getAudioEngine().getRightEdge();
+			this.x=state.getAudioEngine().getRight();
 			swingingRight=true;
 		}
 		

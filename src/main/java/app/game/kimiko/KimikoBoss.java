@@ -433,7 +433,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         if (shield2 == null) {
             // Created lazily once, 100*scale right of centre and 40*scale above the audio engine's
             // bottom.
-            shield2 = new CharacterSprite(battle, (battle.getScreenWidth() / 2f) + (100 * scale), battle.getAudioEngine().getBottomY() - (40 * scale));
+            shield2 = new CharacterSprite(battle, (battle.getScreenWidth() / 2f) + (100 * scale), battle.getAudioEngine().getRight() - (40 * scale));
         }
 
         return shield2;
