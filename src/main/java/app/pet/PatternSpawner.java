@@ -80,7 +80,7 @@ public class PatternSpawner extends BossArena {
 	}
 
 	@Override
-	protected void onLateUpdate(float elapsedTime) {
+	protected void postUpdate(float elapsedTime) {
 		// The attack ends only when the queue is empty, there is at least one child, and every
 		// child reports finished. With no children it never ends here.
 		finished=true;
@@ -113,11 +113,11 @@ public class PatternSpawner extends BossArena {
 	 * spawnLeft(), which is 30*scale inside the left edge.
 	 */
 	protected float ceilingY() {
-		return battle.getAudioEngine().getRightPixel()-30*scale;
+		return battle.getAudioEngine().getRight()-30*scale;
 	}
 
 	protected float spawnLeft() {
-		return battle.getAudioEngine().getLeftPixel()+scale*30;
+		return battle.getAudioEngine().getLeft()+scale*30;
 	}
 
 	/**
