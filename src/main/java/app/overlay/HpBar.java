@@ -66,7 +66,7 @@ public class HpBar extends BaseSprite implements Updatable, RenderListener {
         CombatBox box = BattleContext.getCombatBox();
         if (box != null) {
             x = box.getLeftBound();
-            y = box.getBottomPixel() + 8 * scale;
+            y = box.getBottom() + 8 * scale;
         }
     }
 

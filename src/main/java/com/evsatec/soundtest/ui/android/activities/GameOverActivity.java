@@ -17,14 +17,14 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.media.MusicPlayer;
+import androidx.media3.common.Player;
 import app.enemy.EnemyType;
 import app.audio.EnemyStrings;
 import app.audio.SoundPlayer;
 import app.entity.EntityConstants;
-import app.imageload.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.DataSource;
-import app.target.Target;
+import com.bumptech.glide.request.target.Target;
 import app.listener.ValueCallback;
 import app.util.ToastPresenter;
 import app.util.BackgroundExecutor;
@@ -111,7 +111,7 @@ public class GameOverActivity extends GameBaseActivity {
     private FirebaseRemoteConfig remoteConfig;
     private int bannerFrequency = 0;
     private int interstitialFrequency = 0;
-    private MusicPlayer soundPlayer;
+    private Player soundPlayer;
     private boolean playStarted;
     private CustomEntityData playerProfile;
     private boolean adsEnabled = true;
@@ -241,7 +241,7 @@ public class GameOverActivity extends GameBaseActivity {
                 GamePrefs.OptionPrefs.isMusic(this),
                 GamePrefs.OptionPrefs.getSoundEffectVolume(this));
 
-        battleScene.initialize();
+        battleScene.stopSounds673And672();
 
         // There is a 1-in-N chance of loading an interstitial, where N is interstitialFrequency. N
         // of 4 gives 25%, N of 1 always loads, and N of 0 or less never does. Loading happens
@@ -316,7 +316,7 @@ public class GameOverActivity extends GameBaseActivity {
 
             final boolean hasCustomColor = playerHasCustomSoul;
 
-            Glide.with(this).m().load(getSoulIconRes(soulColorId)).B0(new RequestListener<GifDrawable>() {
+            Glide.with(this).asGif().load(getSoulIconRes(soulColorId)).listener(new RequestListener<GifDrawable>() {
 
                 @Override
                 public boolean onLoadFailed(GlideException glideException, Object o, Target<GifDrawable> target, boolean b) {
@@ -778,7 +778,7 @@ public class GameOverActivity extends GameBaseActivity {
      * Bonus stages use their own player. Joke Sans and the Sans special round use the raw voice
      * player, and everything else uses the menu player.
      */
-    private MusicPlayer createSoundPlayer() {
+    private Player createSoundPlayer() {
         if (rewardStage > noBonusStage) {
             return battleScene.getGameOverPlayer(rewardStage);
 
@@ -789,7 +789,7 @@ public class GameOverActivity extends GameBaseActivity {
             return battleScene.getRawVoicePlayer();
 
         } else {
-            return battleScene.getMenuPlayer();
+            return battleScene.getLoopingMenuPlayer();
         }
     }
 
@@ -804,21 +804,21 @@ public class GameOverActivity extends GameBaseActivity {
             return;
         }
         if (soundPlayer != null) {
-            int playerState = soundPlayer.getState();
+            int playerState = soundPlayer.getPlaybackState();
             if (playerState == 3) {
                 playStarted = true;
                 soundPlayer.seekTo(0);
-                soundPlayer.setPlaying(true);
+                soundPlayer.setPlayWhenReady(true);
             } else {
                 playStarted = true;
                 soundPlayer.release();
                 soundPlayer = createSoundPlayer();
-                soundPlayer.setPlaying(true);
+                soundPlayer.setPlayWhenReady(true);
             }
         } else {
             playStarted = true;
             soundPlayer = createSoundPlayer();
-            soundPlayer.setPlaying(true);
+            soundPlayer.setPlayWhenReady(true);
         }
     }
 

@@ -15,7 +15,7 @@ import app.util.ToastPresenter;
 
 import app.util.MathUtil;
 import app.enemy.EnemyType;
-import media.MusicPlayer;
+import androidx.media3.common.Player;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class VictoryActivity extends GameBaseActivity {
         }
     }
 
-    private MusicPlayer music;
+    private Player music;
     private Context host;
     int earnedScore;
 
@@ -259,8 +259,8 @@ public class VictoryActivity extends GameBaseActivity {
                 grantRewards(reward);
                 // Each resource id becomes its string and is passed as an achievement key. The
                 // cloud save follows after all of them.
-                for (int messageResId : reward.ids) {
-                    showNotice(getApplicationContext().getString(messageResId));
+                for (Object messageResId : reward.ids) {
+                    showNotice(getApplicationContext().getString((int) messageResId));
                 }
                 refreshBanner();
             }
@@ -285,7 +285,7 @@ public class VictoryActivity extends GameBaseActivity {
 
     private void grantRewards(RewardResult reward) {
         // The resolved score is stored as the collected count.
-        if (reward.hasKimikoBonus) {
+        if (reward.hasScore) {
             KimikoPrefs.setOrangeSoulsCollected(getApplicationContext(), reward.score);
         }
         // message of the achievement that unlocks the SnowBall weapon
@@ -583,9 +583,9 @@ public class VictoryActivity extends GameBaseActivity {
      */
     private void startMusic(SoundPlayer soundPlayer, EnemyType enemy) {
         if (music != null) {
-            if (music.getState() == 3) {
+            if (music.getPlaybackState() == Player.STATE_READY) {
                 music.seekTo(0);
-                music.start(true);
+                music.setPlayWhenReady(true);
             } else {
                 music.release();
                 if (enemy == EnemyType.ENEMY_TORNELIA_NEO_JOKE) {
@@ -593,7 +593,7 @@ public class VictoryActivity extends GameBaseActivity {
                 } else {
                     music = soundPlayer.getRawVoicePlayerB();
                 }
-                music.start(true);
+                music.setPlayWhenReady(true);
             }
         } else {
             if (enemy == EnemyType.ENEMY_TORNELIA_NEO_JOKE) {
@@ -601,7 +601,7 @@ public class VictoryActivity extends GameBaseActivity {
             } else {
                 music = soundPlayer.getRawVoicePlayerB();
             }
-            music.start(true);
+            music.setPlayWhenReady(true);
         }
     }
 }
