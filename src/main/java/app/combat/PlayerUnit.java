@@ -347,7 +347,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         this.flashOn = !this.flashOn;
       }
     } else this.flashOn = true;
-    if (active) form.update(battle.getControls(), fy);
+    if (active) form.update(battle.getPanel(), fy);
     if (active) {
       int f3 = getTypeColor();
       int i = 0;

@@ -545,7 +545,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     //when the pointer is released the joystick stops
     private boolean releaseBox(MotionEvent event, int i) {
         if (arenaBox != null) {
-            arenaBox.updatePosition(
+            arenaBox.updateTouch(
                     event.getX(pointerIndex(event, validPointerId(event, i))),
                     event.getY(pointerIndex(event, validPointerId(event, i))),
                     viewWidth, viewHeight);
@@ -563,9 +563,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // button zone.
         if (arenaBox != null && arenaBox.isActive() && boxPointerId == i) {
             if (!isInsideSoulZone(event, i)) {
-                arenaBox.setReturning(false);
+                arenaBox.setHeld(false);
 
-                arenaBox.updatePosition(
+                arenaBox.updateTouch(
                         event.getX(pointerIndex(event, i)),
                         event.getY(pointerIndex(event, i)),
                         viewWidth, viewHeight);
@@ -583,9 +583,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
             touchPointerId = i;
 
-            arenaBox.setReturning(false);
+            arenaBox.setHeld(false);
 
-            arenaBox.updatePosition(
+            arenaBox.updateTouch(
                     event.getX(pointerIndex(event, validPointerId(event, i))),
                     event.getY(pointerIndex(event, validPointerId(event, i))),
                     viewWidth, viewHeight);
@@ -942,8 +942,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             battleState.setTouchMode(true);
         }
         if (arenaBox != null) {
-            arenaBox.setLocked(false);
-            arenaBox.setReturning(false);
+            arenaBox.setPressed(false);
+            arenaBox.setHeld(false);
         }
     }
 
@@ -1015,9 +1015,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         fadeOverlay = new FadeOverlay();
         updateList.add(fadeOverlay);
         drawList.add(fadeOverlay);
-        arenaBox = new Joystick(150, canvas.getHeight() - 100, graphicsFactory.getJoystickBase(), graphicsFactory.getJoystickKnob());
+        arenaBox = new Joystick(150, canvas.getHeight() - 100, graphicsFactory.isFlagSet(), graphicsFactory.isEnabled());
         drawList.add(arenaBox);
-        battleState.setJoystick(arenaBox);
+        battleState.setPanel(arenaBox);
 
 
         // Player hit points start at 200 * speed (500 at 2.5) unless the enemy type fixes them.
@@ -1356,8 +1356,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             battleState.setTouchMode(false);
         }
         if (arenaBox != null) {
-            arenaBox.setLocked(true);
-            arenaBox.setReturning(true);
+            arenaBox.setPressed(true);
+            arenaBox.setHeld(true);
         }
     }
 
