@@ -13,7 +13,7 @@ import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 
 import app.menu.LayerDrawable;
-import app.menu.MenuLabelFactory;
+import menu.MenuFactory;
 
 import com.evsatec.soundtest.engine.BattleContext;
 
@@ -116,7 +116,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
         items.clear();
 
         // Callbacks handed to the factory
-        MenuLabelFactory.MenuCallbacks callbacks = new MenuLabelFactory.MenuCallbacks() {
+        MenuFactory.MenuCallbacks callbacks = new MenuFactory.MenuCallbacks() {
             @Override
             public float getTextX() {
                 return damageMeter.getScrollAlpha();
@@ -311,7 +311,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                             ActionEntry a = actions.get(0);
                             r = new EmitterConfig(a.kind, 0f, true);
                             r.marker.label = a.label;
-                            r.marker.uuid  = a.uuid;
+                            r.marker.uuid  = a.attackId;
                             item.reset();
                             return r;
                         }
@@ -387,7 +387,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                             ActionEntry a = actions.get(0);
                             r = new EmitterConfig(a.kind, 0f, true);
                             r.marker.label = a.label;
-                            r.marker.uuid  = a.uuid;
+                            r.marker.uuid  = a.attackId;
                             item.reset();
                             return r;
                         }
@@ -427,7 +427,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     @Override
     public void setScale(float scale) {
         // Only lay out and update the items while the menu is shown
-        if (battle.getAudioEngine().isShown() && battle.isPlaying() && enabled) {
+        if (battle.getAudioEngine().isAtTarget() && battle.isPlaying() && enabled) {
             // Items start 6 * scale to the right of the audio engine's left edge.
             menuTop       = battle.getAudioEngine().getLeft() + (6 * this.scale);
             menuRightEdge = battle.getScreenHeight() - 20 * this.scale;
@@ -437,7 +437,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             float dy = (int) menuRightEdge - 80;
 
             if (menuState == MenuState.SHOW_MENU_DIALOGUE) {
-                dialogue.update(scale);
+                dialogue.setScale(scale);
             }
 
             // Sub-menu layout — computed while the grid is not laid out yet
@@ -457,7 +457,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                 // the order on screen.
                 dx = item.getAnchorX();
                 // Pass the FIGHT item's centre to the battle state
-                if (item.getAttack().type == ActionType.FIGHT) {
+                if (item.getAttack().builtInType == ActionType.FIGHT) {
                     // The FIGHT item's centre is sent every frame after layout, so the position
                     // follows any layout change.
                     battle.setPosition(item.bounds.centerX(), item.bounds.centerY());
@@ -465,7 +465,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             }
         }
         // Tick the meter animation even when the menu is hidden
-        damageMeter.update(scale);
+        damageMeter.setScale(scale);
         damageMeter.setMode(resultState);
     }
 
@@ -473,7 +473,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     public void draw(Canvas canvas, Paint paint) {
         // Same visibility checks as setScale(), so nothing is drawn that was not laid out this
         // frame.
-        if (!battle.getAudioEngine().isShown() || !battle.isPlaying() || !enabled) return;
+        if (!battle.getAudioEngine().isAtTarget() || !battle.isPlaying() || !enabled) return;
 
         paint.setColor(Color.WHITE);
 
@@ -550,7 +550,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
         // dismissed.
         return enabled
                 && BattleContext.isInitialized()
-                && battle.getAudioEngine().isShown()
+                && battle.getAudioEngine().isAtTarget()
                 && battle.isPlaying()
                 && !damageMeter.isReady()
                 && !paused;
@@ -613,7 +613,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
      */
     private CustomAttackWrapper findItemByType(ActionType type) {
         for (CustomAttackWrapper item : items) {
-            if (item.getAttack().type == type) return item;
+            if (item.getAttack().builtInType == type) return item;
         }
         return null;
     }

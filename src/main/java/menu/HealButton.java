@@ -1,0 +1,20 @@
+package menu;
+
+import app.audio.BattleState;
+import app.effect.EmitterConfig;
+
+/**
+ * The HEAL button: uses a healing item (BattleView's heal result).
+ */
+public class HealButton extends MenuButton {
+
+    public HealButton(BattleState battle) {
+        super(null, battle);
+        this.label = "HEAL";
+    }
+
+    @Override
+    protected EmitterConfig createEffect() {
+        return new EmitterConfig(EmitterConfig.KIND_THREE);
+    }
+}

@@ -1,0 +1,20 @@
+package menu;
+
+import app.audio.BattleState;
+import app.effect.EmitterConfig;
+
+/**
+ * The TARGET button of the built-in battles: BattleView's flee result, the one result left to it.
+ */
+public class TargetButton extends MenuButton {
+
+    public TargetButton(BattleState battle) {
+        super(null, battle);
+        this.label = "TARGET";
+    }
+
+    @Override
+    protected EmitterConfig createEffect() {
+        return new EmitterConfig(EmitterConfig.KIND_FIVE);
+    }
+}
