@@ -4,7 +4,8 @@ import app.audio.BattleState;
 import app.effect.EmitterConfig;
 
 /**
- * The ITEM button; with the enemy's items it opens them as a sub-menu.
+ * The ITEM button, with the result kind that CombatAction.getMenuIcon gives it; with the
+ * enemy's items it opens them as a sub-menu.
  */
 public class ItemButton extends MenuButton {
 
@@ -15,6 +16,6 @@ public class ItemButton extends MenuButton {
 
     @Override
     protected EmitterConfig createEffect() {
-        return new EmitterConfig(EmitterConfig.KIND_SIX);
+        return new EmitterConfig(EmitterConfig.KIND_SEVEN);
     }
 }

@@ -4,7 +4,8 @@ import app.audio.BattleState;
 import app.effect.EmitterConfig;
 
 /**
- * The MERCY button; with the enemy's mercy options it opens them as a sub-menu.
+ * The MERCY button, with the result kind that CombatAction.getMenuIcon gives it; with the
+ * enemy's mercy options it opens them as a sub-menu.
  */
 public class MercyButton extends MenuButton {
 
@@ -15,6 +16,6 @@ public class MercyButton extends MenuButton {
 
     @Override
     protected EmitterConfig createEffect() {
-        return new EmitterConfig(EmitterConfig.KIND_SEVEN);
+        return new EmitterConfig(EmitterConfig.KIND_SIX);
     }
 }

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.effect.EmitterConfig;
 
 /**
- * The MERCY? button of the built-in battles: spares the enemy (BattleView's spare result).
+ * The MERCY? button of the built-in battles: BattleView's spare result, logged as MercyQuestion.
  */
 public class MercyQuestionButton extends MenuButton {
 

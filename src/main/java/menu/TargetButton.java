@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.effect.EmitterConfig;
 
 /**
- * The TARGET button of the built-in battles: BattleView's flee result, the one result left to it.
+ * The TARGET button of the built-in battles: BattleView's flee result, logged as Target.
  */
 public class TargetButton extends MenuButton {
 

@@ -876,8 +876,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return 0;
     }
 
-    public PlayMode getAbility(UUID id) {
-        return new PlayMode(null, true);
+    public Descriptor getAbility(UUID id) {
+        return new Descriptor(null, true);
     }
 
     public String getStatusText() {
@@ -895,16 +895,16 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return shield;
     }
 
-    public PlayMode getCounterAbility(UUID id) {
-        return new PlayMode(null, true);
+    public Descriptor getCounterAbility(UUID id) {
+        return new Descriptor(null, true);
     }
 
     public List getEffects() {
         return new ArrayList();
     }
 
-    public PlayMode getDodgeAbility(UUID id) {
-        return new PlayMode(null, true);
+    public Descriptor getDodgeAbility(UUID id) {
+        return new Descriptor(null, true);
     }
 
     public Collection getQueuedAttacks() {

@@ -207,7 +207,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (analytics != null && enemy != null) {
             // The enemy named CoolDude uses a separate analytics event with time and total damage.
             if (enemy.getName().equals("CoolDude")) {
-                analytics.logSpecialGameOver(
+                analytics.logBlueSoulRun(
                         System.currentTimeMillis() - battleStartTime,
                         enemy.getTotalDamage());
             } else {
@@ -258,7 +258,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void handleBattleAction(EmitterConfig effect) {
         // Cleared at the start of every action. Only a successful heal below sets it back to 1, so
         // scripts can see whether this turn's action healed.
-        VariableStore.set(
+        VariableStore.modifyGlobal(
                 "sys_player_healed_this_turn", 0f, BehaviourType.SET);
         // Damage is not dealt here. It is stored in pendingDamage and applied in updateFrame once
         // the fight animation finishes and damageTimer runs out. Each marker adds its width to
@@ -298,7 +298,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 frameCounter = 0;
                 menuBox.pause();
                 if (analytics != null) {
-                    analytics.logAttack(
+                    analytics.logDamageDealt(
                             damage,
                             enemy.getHealth() + "/" + enemy.getMaxHealth(),
                             enemy.getName());
@@ -317,7 +317,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     hasUsedItem = true;
                     itemsUsed++;
                     if (analytics != null) {
-                        analytics.logHeal(
+                        analytics.logHealing(
                                 healthBefore + "/" + soul.getMaxHealth(),
                                 enemy.getHealth() + "/" + enemy.getMaxHealth(),
                                 enemy.getName());
@@ -326,7 +326,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     menuBox.disable();
                     battleState.setItemCount(battleState.getItemCount() - 1);
                     mediaService.playHealSound();
-                    VariableStore.set(
+                    VariableStore.modifyGlobal(
                             "sys_player_healed_this_turn",
                             1f,
                             BehaviourType.SET);
@@ -336,7 +336,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_FOUR) {
             if (enemy != null) {
                 if (analytics != null) {
-                    analytics.logSpare(enemy.getName());
+                    analytics.logMercyQuestion(enemy.getName());
                 }
                 enemy.spare();
                 actionTimer = 50;
@@ -346,7 +346,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_FIVE) {
             if (enemy != null) {
                 if (analytics != null) {
-                    analytics.logFlee(enemy.getName());
+                    analytics.logTargetSelected(enemy.getName());
                 }
                 enemy.flee();
                 menuBox.disable();
@@ -355,34 +355,34 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_TWO) {
             if (enemy != null) {
                 if (analytics != null) {
-                    analytics.logAct(
+                    analytics.logEnemyAction(
                             enemy.getName(),
                             effect.marker.label);
                 }
                 showDialog(
-                        enemy.selectAct(effect.marker.uuid));
+                        enemy.getAbility(effect.marker.uuid));
             }
         }
         if (effect.kind == EmitterConfig.KIND_SEVEN) {
             if (enemy != null) {
-                // With a chosen option, the outcome is shown as dialogue. Without one, mercy is
-                // applied with null and the turn ends after the usual countdown.
+                // Items (CombatAction.getMenuIcon). With a chosen item, the outcome is shown as
+                // dialogue. Without one, null is applied and the turn ends after the usual countdown.
                 if (effect.marker != null
                         && effect.marker.uuid != null) {
                     if (analytics != null) {
-                        analytics.logMercy(
+                        analytics.logItemUsed(
                                 enemy.getName(),
                                 effect.marker.label);
                     }
                     showDialog(
-                            enemy.selectMercy(effect.marker.uuid));
+                            enemy.getCounterAbility(effect.marker.uuid));
                 } else {
                     if (analytics != null) {
-                        analytics.logMercy(
+                        analytics.logItemUsed(
                                 enemy.getName(),
                                 "unknown");
                     }
-                    enemy.selectMercy(null);
+                    enemy.getCounterAbility(null);
                     actionTimer = 50;
                     menuBox.disable();
                 }
@@ -391,20 +391,20 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         if (effect.kind == EmitterConfig.KIND_SIX) {
             if (enemy != null) {
-                // Same split as mercy: a chosen item shows its dialogue, and no choice applies
-                // null and ends the turn.
+                // Mercy, with the same split as items: a chosen option shows its dialogue, and no
+                // choice applies null and ends the turn.
                 if (effect.marker != null
                         && effect.marker.uuid != null) {
                     if (analytics != null) {
-                        analytics.logItem(enemy.getName());
+                        analytics.logMercy(enemy.getName());
                     }
                     showDialog(
-                            enemy.selectItem(effect.marker.uuid));
+                            enemy.getDodgeAbility(effect.marker.uuid));
                 } else {
                     if (analytics != null) {
-                        analytics.logItem(enemy.getName());
+                        analytics.logMercy(enemy.getName());
                     }
-                    enemy.selectItem(null);
+                    enemy.getDodgeAbility(null);
                     actionTimer = 50;
                     menuBox.disable();
                 }
@@ -810,7 +810,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         for (RectWidget button : (List<RectWidget>) BattleContext.ListenerRegistry.getListeners()) {
             if (button.containsPoint(x, y)) {
                 EmitterConfig action = button.createItem(x, y);
-                if (action.kind == EmitterConfig.KIND_NO_LIMIT) {
+                if (action.kind == EmitterConfig.NO_LIMIT) {
                     return true;
                 }
             }
@@ -1135,17 +1135,17 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Option sources are lambdas, so the enemy's options are read when an entry is opened, not
         // now. Custom entries capture their own action id.
         for (CustomAttackWrapper item : attacks) {
-            ActionType type = item.getAction().builtInType;
+            ActionType type = item.getAttack().builtInType;
 
             if (type == ActionType.ACT) {
-                item.setActionSource(() -> enemy.getActOptions());
+                item.setActionSource(() -> enemy.getSpecials());
             } else if (type == ActionType.ITEM) {
-                item.setActionSource(() -> enemy.getItemOptions());
+                item.setActionSource(() -> enemy.getEffects());
             } else if (type == ActionType.MERCY) {
-                item.setActionSource(() -> enemy.getMercyOptions());
+                item.setActionSource(() -> enemy.getActions());
             } else if (type == ActionType.CUSTOM) {
-                UUID id = item.getAction().actionId;
-                item.setActionSource(() -> enemy.getCustomOptions(id));
+                UUID id = item.getAttack().actionId;
+                item.setActionSource(() -> enemy.getAttackSequence(id));
             }
 
 
@@ -2083,7 +2083,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         hasTakenDamage = true;
         if (analytics != null) {
-            analytics.logPlayerHit(
+            analytics.logDamageTaken(
                     n.getDamage(),
                     soul.getCapacity() + "/" + soul.getMaxHealth(),
                     enemy.getName(),
