@@ -321,7 +321,7 @@ public abstract class EntityConstants {
         return enemyCache;
     }
 
-    public static List getScaleOptions() {
+    public static List<Float> getScaleOptions() {
         if (scaleCache != null && !scaleCache.isEmpty()) {
             return scaleCache;
         }

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.content.EnemyCatalog;
+import app.entity.EntityConstants;
 import app.entity.Category;
 import app.enemy.EnemyType;
 import app.overlay.ScreenRegions;
@@ -31,13 +31,13 @@ public class GamePrefs {
         prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
-    private static void setInt(Context context, String key, int value) {
+    static void setInt(Context context, String key, int value) {
         // apply updates the in-memory map at once and writes to disk in the background. A get
         // right after a set therefore sees the new value. The same holds for every setter below.
         getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    private static int getInt(Context context, String key, int defaultValue) {
+    static int getInt(Context context, String key, int defaultValue) {
         return getPrefs(context).getInt(key, defaultValue);
     }
 
@@ -49,15 +49,15 @@ public class GamePrefs {
         return getPrefs(context).getLong(key, defaultValue);
     }
 
-    private static void setFloat(Context context, String key, float value) {
+    static void setFloat(Context context, String key, float value) {
         getPrefs(context).edit().putFloat(key, value).apply();
     }
 
-    private static float getFloat(Context context, String key, float defaultValue) {
+    static float getFloat(Context context, String key, float defaultValue) {
         return getPrefs(context).getFloat(key, defaultValue);
     }
 
-    private static void setBoolean(Context context, String key, boolean value) {
+    static void setBoolean(Context context, String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
@@ -69,15 +69,15 @@ public class GamePrefs {
         return getBoolean(context, key, false);
     }
 
-    private static boolean getBoolean(Context context, String key, boolean defaultValue) {
+    static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
 
-    private static void setString(Context context, String key, String value) {
+    static void setString(Context context, String key, String value) {
         getPrefs(context).edit().putString(key, value).apply();
     }
 
-    private static String getString(Context context, String key, String defaultValue) {
+    static String getString(Context context, String key, String defaultValue) {
         return getPrefs(context).getString(key, defaultValue);
     }
 
@@ -88,8 +88,8 @@ public class GamePrefs {
     // Counts the scale/enemy combinations that have been beaten at least once.
     private static int countQualifyingCombos(Context context) {
         int qualifyingCombosCount = 0;
-        for (float scale : EnemyCatalog.getScaleOptions()) {
-            for (EnemyType enemyType : EnemyCatalog.getDefaultEnemies()) {
+        for (float scale : EntityConstants.getScaleOptions()) {
+            for (EnemyType enemyType : EntityConstants.getDefaultEnemies()) {
                 // A stored beaten count above zero counts the pair exactly once, whatever the
                 // count. The result ranges from 0 up to the number of scale options times the
                 // number of default enemies.
