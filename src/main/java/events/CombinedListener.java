@@ -1,8 +1,20 @@
 package events;
 
+import app.enemy.EnemyType;
+
 /**
- * Adds no methods of its own. An implementer must provide every method of all four listeners.
+ * The four listeners, plus the callbacks of the boss lists and their cards. An implementer must
+ * provide every method.
  */
 public interface CombinedListener extends StateListener, EventListener, MessageListener, FlushListener
 {
+    void onAttackChosen(int entityId, float mode);
+    void onTypeChosen(EnemyType type);
+    void onEntityPathChosen(String path);
+
+    void onBackClicked();
+    void openShop();
+
+    void onFlagClicked();
+    void onPopupFirstAction();
 }

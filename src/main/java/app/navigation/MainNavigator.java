@@ -4,54 +4,54 @@ import app.enemy.EnemyType;
 import app.prefs.GamePrefs;
 
 import app.backgrounds.editor.AttackSettingsFragment;
-import app.dranevel.BirthFragment;
-import app.dranevel.HintFragment;
-import app.dranevel.AbortFragment;
-import app.dranevel.ClearKeysFragment;
-import app.dranevel.WhitelistEditFragment;
-import app.dranevel.LoginSelectionFragment;
-import app.dranevel.SubscriptionDetailsFragment;
-import app.dranevel.InstallCompleteFragment;
-import app.dranevel.EmitFragment;
-import app.dranevel.WirelessStatusFragment;
-import app.dranevel.WaveListFragment;
-import app.dranevel.InviteListFragment;
-import app.dranevel.AttackPartFragment;
-import app.dranevel.TrashListFragment;
-import app.dranevel.InstallAbortedFragment;
+import app.dranevel.DrawingBehaviourEditorFragment;
+import app.dranevel.CustomAttackSettingsFragment;
+import app.dranevel.AttackListFragment;
+import app.dranevel.BehaviourConditionFragment;
+import app.dranevel.PointConfigFragment;
+import app.dranevel.BehaviourEditorFragment;
+import app.dranevel.ProjectileColliderEditorFragment;
+import app.dranevel.DrawingEditorFragment;
+import app.dranevel.MovementEditorFragment;
+import app.dranevel.PositionEditorFragment;
+import app.dranevel.SpawnerEditorFragment;
+import app.dranevel.ProjectileEditorFragment;
+import app.dranevel.ProjectileTemplateFragment;
+import app.dranevel.ProjectileTemplateListFragment;
+import app.dranevel.DraneVelFragment;
 import app.dranevel.SpawnerListFragment;
 
-import app.backgrounds.editor.DeleteKeyFragment;
-import app.backgrounds.editor.StartBattleFragment;
-import app.backgrounds.editor.ConnectFragment;
-import app.backgrounds.editor.SearchFragment;
-import app.backgrounds.editor.RenameKeyFragment;
-import app.backgrounds.editor.LeaveFragment;
-import app.backgrounds.editor.MutedFragment;
-import app.backgrounds.editor.PrefsFragment;
-import app.backgrounds.editor.AboutListFragment;
-import app.backgrounds.editor.ActionSetFragment;
-import app.backgrounds.editor.BeginInstallFragment;
-import app.backgrounds.editor.KeySettingsFragment;
-import app.backgrounds.editor.DisconnectFragment;
+import app.backgrounds.editor.ItemEditorFragment;
+import app.backgrounds.editor.CustomEntityFragment2;
+import app.backgrounds.editor.PendingFileState;
+import app.backgrounds.editor.CustomEntityFragment;
+import app.backgrounds.editor.EntityInfoFragment;
+import app.backgrounds.editor.BackgroundEditorFragment;
+import app.backgrounds.editor.CustomEntitySettingsFragment;
+import app.backgrounds.editor.SpritePartFragment;
+import app.backgrounds.editor.CustomDraneVelFragment;
+import app.backgrounds.editor.FileListFragment;
+import app.backgrounds.editor.SettingsFragment;
+import app.dranevel.SpawnerTimelineFragment;
 import app.backgrounds.editor.BackgroundEditFragment;
-import app.backgrounds.editor.StartFragment;
+import app.backgrounds.editor.CustomEntityListFragment;
+import app.backgrounds.editor.EntityImportFragment;
 
-import app.attack.editor.KeyEntryListFragment;
-import app.attack.editor.NetworkSettingsFragment;
-import app.attack.editor.QualitySettingsFragment;
+import app.attack.editor.AttackBehaviourListFragment;
+import app.attack.editor.MenuItemListFragment;
+import app.attack.editor.ConditionEditorFragment;
 
 import app.ui.menu.OptionsFragment;
-import app.ui.menu.LoadFragment;
-import app.ui.menu.TargetListFragment;
-import app.ui.menu.YawFragment;
-import app.ui.menu.KeyListFragment;
-import app.ui.menu.BirthSkillListFragment;
-import app.ui.menu.PowerListFragment;
-import app.ui.menu.SystemAudioWarningFragment;
-import app.ui.menu.TimeListFragment;
-import app.ui.menu.UnloadFragment;
-import app.ui.menu.SelectNewKeyFragment;
+import app.ui.menu.CustomizeFragment;
+import app.ui.menu.SoulRunBossSelectFragment;
+import app.ui.menu.BossSelectFragment;
+import app.ui.menu.NormalBossSelectFragment;
+import app.ui.menu.AuBossSelectFragment;
+import app.ui.menu.ExtendedBossSelectFragment;
+import app.ui.menu.PremiumFragment;
+import app.ui.menu.EntityBossSelectFragment;
+import app.ui.menu.AboutFragment;
+import app.ui.menu.StatsFragment2;
 
 import events.CombinedListener;
 
@@ -91,7 +91,7 @@ public class MainNavigator implements CombinedListener {
      */
     private void replaceFragment(Fragment fragment){
         fragmentManager.beginTransaction()
-                .replace(R.id.fragment_container_main, fragment)
+                .replace(R.id.custom_content_fragment, fragment)
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
     }
@@ -100,23 +100,22 @@ public class MainNavigator implements CombinedListener {
      * Each call does at most one thing: it plays one encounter or shows the regular screen. A
      * first-time visit therefore never reaches the stage check in the same call.
      */
-    @Override
     public void handleYaw() {
         // Special encounters are played once each before the regular screen is shown
         if (!GamePrefs.EventPrefs.isTutorialEventState(activity)) {
             // The flag is stored before playing, so a later call never replays this encounter.
             GamePrefs.EventPrefs.setTutorialEventState(activity, true);
-            activity.playEnemy(EnemyType.ENEMY_GEMUARD, 1.0F);
+            activity.startScenario(EnemyType.ENEMY_GEMUARD, 1.0F);
             return;
         }
         // Only stage 1 triggers this encounter, and any other value falls through to the screen.
         // This class moves stage 1 to 2 but never sets stage 1 itself.
         if (GamePrefs.EventPrefs.getGasterEventState(activity) == 1) {
             GamePrefs.EventPrefs.setGasterEventState(activity, 2);
-            activity.playEnemy(EnemyType.ENEMY_GASTER, 1.0F);
+            activity.startScenario(EnemyType.ENEMY_GASTER, 1.0F);
             return;
         }
-        replaceFragment(new YawFragment());
+        replaceFragment(new BossSelectFragment());
     }
 
     /**
@@ -125,152 +124,126 @@ public class MainNavigator implements CombinedListener {
      */
     @Override
     public void onWidthChanged(String userToken, int width){
-        activity.changeWidth(userToken, width);
+        activity.openResourceFile(userToken, width);
     }
 
     @Override
     public void onMuted(String userToken) {
-        replaceFragment(MutedFragment.newInstance(userToken));
+        replaceFragment(BackgroundEditorFragment.newInstance(userToken));
     }
 
-    @Override
     public void onEmit(){
-        replaceFragment(EmitFragment.newInstance());
+        replaceFragment(MovementEditorFragment.newInstance());
     }
 
-    @Override
     public void onAbort(){
-        replaceFragment(AbortFragment.newInstance());
+        replaceFragment(AttackListFragment.newInstance());
     }
 
-    @Override
     public void onLoad(){
-        replaceFragment(LoadFragment.newInstance());
+        replaceFragment(CustomizeFragment.newInstance());
     }
 
-    @Override
     public void onUnload(){
-        replaceFragment(new UnloadFragment());
+        replaceFragment(new AboutFragment());
     }
 
-    @Override
     public void onKillTimeScale(int creator, float scale){
-        activity.setKillTimeScale(creator, scale);
+        activity.launchBattle(creator, scale);
     }
 
-    @Override
     public void onStart(){
-        replaceFragment(StartFragment.newInstance());
+        replaceFragment(CustomEntityListFragment.newInstance());
     }
 
-    @Override
     public void openKeyList(){
-        replaceFragment(new KeyListFragment());
+        replaceFragment(new NormalBossSelectFragment());
     }
 
-    @Override
     public void opentargetList(){
-        replaceFragment(new TargetListFragment());
+        replaceFragment(new SoulRunBossSelectFragment());
     }
 
-    @Override
     public void openPowerList(){
-        replaceFragment(new PowerListFragment());
+        replaceFragment(new ExtendedBossSelectFragment());
     }
 
-    @Override
     public void openBirthSkillList(){
-        replaceFragment(new BirthSkillListFragment());
+        replaceFragment(new AuBossSelectFragment());
     }
 
-    @Override
     public void openTimeList(){
-        replaceFragment(new TimeListFragment());
+        replaceFragment(new EntityBossSelectFragment());
     }
 
-    @Override
     public void onClearAllKeysRequested(){
-        replaceFragment(ClearKeysFragment.newInstance());
+        replaceFragment(BehaviourConditionFragment.newInstance());
     }
 
-    @Override
     public void openSystemAudioWarning(){
-        replaceFragment(new SystemAudioWarningFragment());
+        replaceFragment(new PremiumFragment());
     }
 
-    @Override
     public void openSelectNewKey(){
-        replaceFragment(new SelectNewKeyFragment());
+        replaceFragment(new StatsFragment2());
     }
 
-    @Override
     public void openRenameKey(String newName){
-        replaceFragment(RenameKeyFragment.newInstance(newName));
+        replaceFragment(EntityInfoFragment.newInstance(newName));
     }
 
-    @Override
     public void openKeySettings(String oldName) {
-        replaceFragment(KeySettingsFragment.newInstance(oldName));
+        replaceFragment(SettingsFragment.newInstance(oldName));
     }
 
-    @Override
     public void onDeleteKeyRequested(String name){
-        replaceFragment(DeleteKeyFragment.newInstance(name));
+        replaceFragment(ItemEditorFragment.newInstance(name));
     }
 
-    @Override
     public void openStartBattle(String belonging){
-        replaceFragment(StartBattleFragment.newInstance(belonging));
+        replaceFragment(CustomEntityFragment2.newInstance(belonging));
     }
 
-    @Override
     public void onBeginInstall(String fileNameSafe){
-        replaceFragment(BeginInstallFragment.newInstance(fileNameSafe));
+        replaceFragment(FileListFragment.newInstance(fileNameSafe));
     }
 
-    @Override
     public void openTrashList(String target) {
-        replaceFragment(TrashListFragment.newInstance(target));
+        replaceFragment(ProjectileTemplateListFragment.newInstance(target));
     }
 
 
     /**
      * This reuses the background editor, and is the same as calling openBackgroundEdit with an
-     * empty name and editing turned off.
+     * empty name.
      */
-    @Override
     public void openBlacklistEdit(){
-        replaceFragment(BackgroundEditFragment.newInstance("", false));
+        replaceFragment(BackgroundEditFragment.newInstance(""));
     }
 
-    @Override
     public void openWhitelistEdit(){
-        replaceFragment(WhitelistEditFragment.newInstance());
+        replaceFragment(PointConfigFragment.newInstance());
     }
 
     public void openBackgroundEdit(String attackNameSafe, boolean editable){
-        replaceFragment(BackgroundEditFragment.newInstance(attackNameSafe, editable));
+        replaceFragment(BackgroundEditFragment.newInstance(attackNameSafe));
     }
 
-    @Override
     public void openActionSet(String attackNameSafe){
-        replaceFragment(ActionSetFragment.newInstance(attackNameSafe));
+        replaceFragment(CustomDraneVelFragment.newInstance(attackNameSafe));
     }
 
-    @Override
     public void openInstallComplete(){
-        replaceFragment(InstallCompleteFragment.newInstance());
+        replaceFragment(DrawingEditorFragment.newInstance());
     }
 
-    @Override
     public void openInstallAborted(String backgroundNameSafe){
-        replaceFragment(InstallAbortedFragment.newInstance(backgroundNameSafe));
+        replaceFragment(DraneVelFragment.newInstance(backgroundNameSafe));
     }
 
     /**
      * No dialog is built here. The url goes to whatever app handles ACTION_VIEW.
      */
-    @Override
     public void openExportDialog(String url) {
 
         Intent urlIntent = new Intent(
@@ -286,130 +259,108 @@ public class MainNavigator implements CombinedListener {
         }
     }
 
-    @Override
     public void openBirth(){
-        replaceFragment(BirthFragment.newInstance());
+        replaceFragment(DrawingBehaviourEditorFragment.newInstance());
     }
 
-    @Override
     public void openPrefs(String senderName){
-        replaceFragment(PrefsFragment.newInstance(senderName));
+        replaceFragment(CustomEntitySettingsFragment.newInstance(senderName));
     }
 
-    @Override
     public void openQualitySettings(String senderName, UUID firstId, UUID secondId){
-        replaceFragment(QualitySettingsFragment.newInstance(senderName, firstId, secondId));
+        replaceFragment(ConditionEditorFragment.newInstance(senderName, firstId, secondId));
     }
 
-    @Override
     public void openNetworkSettings(String senderName){
-        replaceFragment(NetworkSettingsFragment.newInstance(senderName));
+        replaceFragment(MenuItemListFragment.newInstance(senderName));
     }
 
-    @Override
     public void openAboutList(String name, String label, UUID id){
-        replaceFragment(AboutListFragment.newInstance(label, name, id));
+        replaceFragment(SpritePartFragment.newInstance(label, name, id));
     }
 
-    @Override
     public void openInviteList(String senderName, UUID firstId, UUID secondId){
-        replaceFragment(InviteListFragment.newInstance(senderName, firstId, secondId));
+        replaceFragment(ProjectileEditorFragment.newInstance(senderName, firstId, secondId));
     }
 
-    @Override
     public void openChangeWirelessStatus(boolean simulationToken){
-        replaceFragment(WirelessStatusFragment.newInstance(simulationToken));
+        replaceFragment(PositionEditorFragment.newInstance(simulationToken));
     }
 
-    @Override
     public void openSubscriptionDetails(){
-        replaceFragment(SubscriptionDetailsFragment.newInstance());
+        replaceFragment(ProjectileColliderEditorFragment.newInstance());
     }
 
-    @Override
     public void onHint(String title, String credentials){
-        replaceFragment(HintFragment.newInstance(title, credentials));
+        replaceFragment(CustomAttackSettingsFragment.newInstance(title, credentials));
     }
 
     /**
      * openError and openLoginSelection share one screen, and only the boolean tells them apart:
      * false here, true for login selection.
      */
-    @Override
     public void openError(String message){
-        replaceFragment(LoginSelectionFragment.newInstance(false, message));
+        replaceFragment(BehaviourEditorFragment.newInstance(false, message));
     }
 
-    @Override
     public void openLoginSelection(String message){
-        replaceFragment(LoginSelectionFragment.newInstance(true, message));
+        replaceFragment(BehaviourEditorFragment.newInstance(true, message));
     }
 
     /**
      * This only acts when fragmentManager.getBackStackEntryCount() is positive, and otherwise the
      * call is ignored.
      */
-    @Override
     public void openMainMenu(){
         if(fragmentManager.getBackStackEntryCount() > 0){
             fragmentManager.popBackStack();
         }
     }
 
-    @Override
     public void onZooming(String creator, String belonging){
-        activity.zoom(creator, belonging);
+        activity.createAttackFile(creator, belonging);
     }
 
-    @Override
     public void onCueing(String battlePath, String avatarPath){
-        activity.cue(battlePath, avatarPath);
+        activity.createBossFile(battlePath, avatarPath);
     }
 
-    @Override
     public void onGuide(String receiverName){
-        activity.guide(receiverName);
+        activity.openBossFile(receiverName);
     }
 
-    @Override
     public void onHintRequested(String senderName, String receiverName){
-        activity.showHint(senderName, receiverName);
+        activity.createResourcePackFile(senderName, receiverName);
     }
 
-    @Override
     public void onXfer(String belonging){
-        activity.transfer(belonging);
+        activity.openResourcePackFile(belonging);
     }
 
-    @Override
     public void onAppraise(String assetInfo){
-        activity.appraise(assetInfo);
+        activity.openAttackFile(assetInfo);
     }
 
     /**
      * This overload opens KeyEntryListFragment, a different screen from the no-argument
      * openKeyList, which opens KeyListFragment.
      */
-    @Override
     public void openKeyList(String sessionToken, UUID firstId, UUID secondId){
-        replaceFragment(KeyEntryListFragment.newInstance(sessionToken, firstId, secondId));
+        replaceFragment(AttackBehaviourListFragment.newInstance(sessionToken, firstId, secondId));
     }
 
-    @Override
     public void openWaveList(String sessionToken, UUID firstId, UUID secondId){
-        replaceFragment(WaveListFragment.newInstance(sessionToken, firstId, secondId));
+        replaceFragment(SpawnerEditorFragment.newInstance(sessionToken, firstId, secondId));
     }
 
     /**
      * openNewBirth and openBheList build the same fragment, and only customEditorMode tells them
      * apart.
      */
-    @Override
     public void openNewBirth(String sessionToken, UUID id){
         replaceFragment(SpawnerListFragment.newInstance(sessionToken, id));
     }
 
-    @Override
     public void openBheList(String sessionToken, UUID id){
         SpawnerListFragment listFragment = SpawnerListFragment.newInstance(sessionToken, id);
         // The flag is set before the fragment is handed to replaceFragment, so it is already in
@@ -418,83 +369,300 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(listFragment);
     }
 
-    @Override
     public void openWaveDetail(String sessionToken, UUID id){
         replaceFragment(app.attack.editor.ActionListFragment.newInstance(sessionToken, id));
     }
 
-    @Override
     public void openBheDetail(String sessionToken, UUID id){
         replaceFragment(app.attack.editor.BehaviourEditorFragment.newInstance(sessionToken, id));
     }
 
-    @Override
     public void openBheAdd(String sessionToken, UUID id){
         replaceFragment(app.backgrounds.editor.CustomAttackAdvancedFragment.newInstance(sessionToken, id));
     }
 
-    @Override
     public void openStartAction(String attacker, UUID firstId, UUID secondId, UUID thirdId){
         replaceFragment(app.attack.editor.DraneVelFragment.newInstance(attacker, firstId, secondId, thirdId));
     }
 
-    @Override
     public void onConnect(String receiverName){
-        replaceFragment(ConnectFragment.newInstance(receiverName));
+        replaceFragment(PendingFileState.newInstance(receiverName));
     }
 
-    @Override
     public void onSearch(String receiverName){
-        replaceFragment(SearchFragment.newInstance(receiverName));
+        replaceFragment(CustomEntityFragment.newInstance(receiverName));
     }
 
-    @Override
     public void openDisconnect(String receiverName){
-        replaceFragment(DisconnectFragment.newInstance(receiverName));
+        replaceFragment(SpawnerTimelineFragment.newInstance(receiverName));
     }
 
-    @Override
     public void openLeave(String information){
-        replaceFragment(LeaveFragment.newInstance(information));
+        replaceFragment(PendingFileState.newInstance(information));
     }
 
-    @Override
     public void openAttackPart(String name, UUID id){
-        replaceFragment(AttackPartFragment.newInstance(name, id));
+        replaceFragment(ProjectileTemplateFragment.newInstance(name, id));
     }
 
-    @Override
     public void openAttackSettings(String name){
         replaceFragment(AttackSettingsFragment.newInstance(name));
     }
 
-    @Override
     public void openOptions(){
         replaceFragment(new OptionsFragment());
     }
 
-    @Override
     public void playEnemy(EnemyType enemy, float value){
-        activity.playEnemy(enemy, value);
+        activity.startScenario(enemy, value);
     }
 
-    @Override
     public void selectEnemy(EnemyType enemy){
-        activity.selectEnemy(enemy);
+        activity.startEnemyFlow(enemy);
     }
 
-    @Override
     public void resetActivity(){
-        activity.resetState();
+        activity.startFlow();
     }
 
     /**
      * This plays the preview enemy at the same 1.0F value that handleYaw uses, and the current
      * screen is left unchanged.
      */
-    @Override
     public void openEnemyPreview(){
-        activity.playEnemy(EnemyType.ENEMY_PREVIEW, 1.0F);
+        activity.startScenario(EnemyType.ENEMY_PREVIEW, 1.0F);
     }
+
+    /**
+     * Opens the import screen for a boss file at jsonUrl; with autoStart it starts the battle once
+     * the download is in place.
+     */
+    public void loadBossFromUrl(String jsonUrl, boolean autoStart){
+        replaceFragment(EntityImportFragment.newInstance(jsonUrl, autoStart));
+    }
+
+    /**
+     * The soul store is the customize screen, the same one that onLoaded opens.
+     */
+    public void openSoulStore(){
+        onLoad();
+    }
+
+    // Listener callbacks, each forwarded to the navigator method that does its job.
+
+    @Override
+    public void onYawChanged() { handleYaw(); }
+
+    @Override
+    public void onFocused() { openKeyList(); }
+
+    @Override
+    public void onCueStarted(EnemyType type, float num) { playEnemy(type, num); }
+
+    @Override
+    public void onKeyPressed() { opentargetList(); }
+
+    @Override
+    public void onJammed() { openPowerList(); }
+
+    @Override
+    public void onGrabbed() { openSelectNewKey(); }
+
+    @Override
+    public void onHandleSet(EnemyType type) { selectEnemy(type); }
+
+    @Override
+    public void onIdle() { resetActivity(); }
+
+    @Override
+    public void onBufferReady() { openBirthSkillList(); }
+
+    @Override
+    public void onHeld() { openOptions(); }
+
+    @Override
+    public void onTimeScaled(int id, float value) { onKillTimeScale(id, value); }
+
+    @Override
+    public void onLoaded() { onLoad(); }
+
+    @Override
+    public void onHidden() { openTimeList(); }
+
+    @Override
+    public void onUnloaded() { onUnload(); }
+
+    @Override
+    public void onEnded() { openSystemAudioWarning(); }
+
+    @Override
+    public void onVisible() { openMainMenu(); }
+
+    @Override
+    public void onStarted() { openBirth(); }
+
+    @Override
+    public void onStopped() { onStart(); }
+
+    @Override
+    public void onPaused() { openSubscriptionDetails(); }
+
+    @Override
+    public void onResumed(String tag, UUID uuid) { openWaveDetail(tag, uuid); }
+
+    @Override
+    public void onXferComplete(String s1, String s2, UUID trackId) { openAboutList(s1, s2, trackId); }
+
+    @Override
+    public void onEntryExchanged(String feedUrl, UUID entryId, UUID channelId) { openWaveList(feedUrl, entryId, channelId); }
+
+    @Override
+    public void onWaiting(String assetName, UUID instanceId) { openBheList(assetName, instanceId); }
+
+    @Override
+    public void onOnlineChanged(boolean isOnline) { openChangeWirelessStatus(isOnline); }
+
+    @Override
+    public void onTimeout(String message) { openStartBattle(message); }
+
+    @Override
+    public void onVoted(String entryId, UUID groupId, UUID channelId) { openKeyList(entryId, groupId, channelId); }
+
+    @Override
+    public void onEventEmitted(String tag, String key) { onHint(tag, key); }
+
+    @Override
+    public void onDataDeleted(String assetName) { onDeleteKeyRequested(assetName); }
+
+    @Override
+    public void onQuit(String s1, UUID itemId) { openNewBirth(s1, itemId); }
+
+    @Override
+    public void onAssetLoaded(String packageName) { openRenameKey(packageName); }
+
+    @Override
+    public void onYielded() { openWhitelistEdit(); }
+
+    @Override
+    public void onBindSession(String s, UUID itemId) { openAttackPart(s, itemId); }
+
+    @Override
+    public void onZoned(String msg) { onSearch(msg); }
+
+    @Override
+    public void onFailed(String err) { openError(err); }
+
+    @Override
+    public void onJoined(String msg) { onConnect(msg); }
+
+    @Override
+    public void onDisconnected(String url) { openDisconnect(url); }
+
+    @Override
+    public void onRefreshed(String s1, UUID id, UUID id2) { openQualitySettings(s1, id, id2); }
+
+    @Override
+    public void onQueryResult(String msg) { openLoginSelection(msg); }
+
+    @Override
+    public void onHandleCheck(String s) { openKeySettings(s); }
+
+    @Override
+    public void onInfoReceived(String c) { openAttackSettings(c); }
+
+    @Override
+    public void onCancelled(String err) { openLeave(err); }
+
+    @Override
+    public void onLeft() { onEmit(); }
+
+    @Override
+    public void onUpdated(String msg) { openPrefs(msg); }
+
+    @Override
+    public void onKeysCleared() { onClearAllKeysRequested(); }
+
+    @Override
+    public void onGroupChanged(String settings) { openNetworkSettings(settings); }
+
+    @Override
+    public void onAddedToGroup(String prefix, UUID agentId) { openBheAdd(prefix, agentId); }
+
+    @Override
+    public void onLabelChanged(String assetId) { onAppraise(assetId); }
+
+    @Override
+    public void onDeleteDone(String msg) { openTrashList(msg); }
+
+    @Override
+    public void onInvited(String s1, UUID accountId, UUID orderId) { openInviteList(s1, accountId, orderId); }
+
+    @Override
+    public void onNotified(String path, UUID messageId, UUID profileId, UUID ownerId) { openStartAction(path, messageId, profileId, ownerId); }
+
+    @Override
+    public void onPairRequested(String s) { onBeginInstall(s); }
+
+    @Override
+    public void onAborted() { onAbort(); }
+
+    @Override
+    public void onOpened(String s, UUID trackId) { openBheDetail(s, trackId); }
+
+    @Override
+    public void onGone() { openInstallComplete(); }
+
+    @Override
+    public void onNotReady() { openEnemyPreview(); }
+
+    @Override
+    public void onBound(String ip) { onXfer(ip); }
+
+    @Override
+    public void onNamed(String oldKey, String newKey) { onCueing(oldKey, newKey); }
+
+    @Override
+    public void onExit(String chatId) { openActionSet(chatId); }
+
+    @Override
+    public void onMetaChanged(String triggerKey, String targetId) { onHintRequested(triggerKey, targetId); }
+
+    @Override
+    public void onCreated(String nodeId) { onGuide(nodeId); }
+
+    @Override
+    public void onZoom(String reason, String chatId) { onZooming(reason, chatId); }
+
+    @Override
+    public void onKilled(String nodeId) { openInstallAborted(nodeId); }
+
+    @Override
+    public void onCleared() { openBlacklistEdit(); }
+
+    @Override
+    public void onFlush(String feedUrl) { openExportDialog(feedUrl); }
+
+    // Callbacks of the boss lists.
+
+    @Override
+    public void onAttackChosen(int entityId, float mode) { onKillTimeScale(entityId, mode); }
+
+    @Override
+    public void onTypeChosen(EnemyType type) { selectEnemy(type); }
+
+    @Override
+    public void onEntityPathChosen(String path) { replaceFragment(CustomEntityFragment2.newInstance(path)); }
+
+    @Override
+    public void onBackClicked() { openMainMenu(); }
+
+    @Override
+    public void openShop() { openSystemAudioWarning(); }
+
+    @Override
+    public void onFlagClicked() { onStart(); }
+
+    @Override
+    public void onPopupFirstAction() { loadBossFromUrl("", false); }
 
 }

@@ -41,6 +41,7 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.BackupManager;
 import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.FileImportResult;
+import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.MediaUrlValidator;
 import com.evsatec.soundtest.components.SharedComponent;
@@ -426,8 +427,8 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         FileImportResult getDownloadResult();
     }
 
-    public interface SharedComponentProvider {
-        SharedComponent getSharedComponent();
+    public interface SoundPackProvider {
+        StatusResult getResourceHolder();
     }
 
     private void setupEnabledSwitch(View v) {

@@ -336,7 +336,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
             // Test Lab devices run without ads, and showReleaseNotes skips its popups for them.
             if ("true".equals(Settings.System.getString(getContentResolver(), "firebase.test.lab"))) {
                 adsEnabled = false;
-                testLabDevice = true;
+                disabled = true;
                 testLabRun = true;
             }
         } catch (Exception ignored) {
@@ -419,7 +419,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                 // Order matters: Gaster state 1 wins over the seasonal backgrounds and also turns
                 // ads off and switches music to the looping menu player. The season-one branch
                 // leaves snowfall visibility as it was.
-                mainLayout.setBackground(ContextCompat.e(this, R.drawable.background_easteregg));
+                mainLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.background_easteregg));
                 ((AnimationDrawable) mainLayout.getBackground()).start();
                 seasonalTheme = true;
                 adsEnabled = false;
@@ -810,7 +810,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     }
 
     @Override
-    public void loadBannerAd() {
+    public void onConsentReady() {
         if (!adsEnabled) return;
 
         Executor executor = Executors.newSingleThreadExecutor();
