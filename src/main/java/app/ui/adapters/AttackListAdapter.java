@@ -131,7 +131,7 @@ public class AttackListAdapter extends RecyclerView.Adapter {
         if (showCustomImage) {
             Glide.with(context)
                     .load(customIcon)
-                    .l(info.getPlaceholderId())
+                    .placeholder(info.getPlaceholderId())
                     .into(imageView);
         } else {
             Glide.with(context)

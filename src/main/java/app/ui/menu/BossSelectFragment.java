@@ -17,17 +17,17 @@ import app.broadcast.LocalBroadcaster;
 import util.FocusHelper;
 import app.util.ToastPresenter;
 
-import ads.FullScreenAdCallback;
-import ads.OnAdMetadataListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import app.ui.base.BaseFragment;
 import promo.PromoMode;
 
-import items.BossItem;
+import app.model.EntityInfo;
 
-import reward.EarnedReward;
-import reward.RewardAd;
-import reward.RewardLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,7 +49,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.List;
 
 /**
- * Base boss-picker screen showing a horizontal list of BossItem entries. Subclasses change the
+ * Base boss-picker screen showing a horizontal list of EntityInfo entries. Subclasses change the
  * list through createBossItems() and the analytics name through getScreenName(). It also offers a
  * rewarded ad after enough game-over offers have built up.
  */
@@ -62,13 +62,13 @@ public class BossSelectFragment extends BaseFragment {
     private FirebaseAnalytics analytics;
     private AnalyticsLogger tracker;
     protected boolean gasterUnlocked;
-    private RewardAd rewardAd;
+    private RewardedAd rewardAd;
     private boolean adSkipped;
     private boolean rewardEarned;
     private FirebaseRemoteConfig remoteConfig;
     private ValueCallback adManager;
-    private OnAdMetadataListener rewardListener;
-    private FullScreenAdCallback musicListener;
+    private OnUserEarnedRewardListener rewardListener;
+    private FullScreenContentCallback musicListener;
 
     /**
      * The offer dialog is built in RewardAdCallback only after the ad has loaded, so no dialog
@@ -76,7 +76,7 @@ public class BossSelectFragment extends BaseFragment {
      */
     private void showRewardAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardAd.load(getActivity(), getString(R.string.admob_ad_unit_id_rewarded),
+        RewardedAd.load(getActivity(), getString(R.string.admob_ad_unit_id_rewarded),
                 adRequest, new RewardAdCallback(this));
     }
 
@@ -222,17 +222,17 @@ public class BossSelectFragment extends BaseFragment {
 
         // Grants the extra-healing reward and raises rewardEarned. The success toast is shown
         // later from musicListener.
-        rewardListener = new OnAdMetadataListener() {
+        rewardListener = new OnUserEarnedRewardListener() {
             @Override
-            public void onMetadataChanged(EarnedReward item) {
+            public void onUserEarnedReward(RewardItem item) {
                 EventPrefs.setRewardExtraHealing(getContext(), 1);
                 rewardEarned = true;
             }
         };
 
-        musicListener = new FullScreenAdCallback() {
+        musicListener = new FullScreenContentCallback() {
             @Override
-            public void onAdShowedFullScreenContent() {
+            public void onAdDismissedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", OptionPrefs.isMusic(getContext()));
                 LocalBroadcaster.get(getContext()).send(intentResume);
@@ -248,7 +248,7 @@ public class BossSelectFragment extends BaseFragment {
             }
 
             @Override
-            public void onAdPaid() {
+            public void onAdShowedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", false);
                 LocalBroadcaster.get(getContext()).send(intentResume);
@@ -381,14 +381,14 @@ public class BossSelectFragment extends BaseFragment {
      * Position 0 is passed for the name lookup. Only EntityBossSelectFragment passes other
      * positions.
      */
-    protected BossItem createBossItem(EnemyType enemyType, int tier,
+    protected EntityInfo createBossItem(EnemyType enemyType, int tier,
                                        int icon, int name, int mode) {
         return buildBossItem(enemyType, tier, icon, name, mode, 0);
     }
 
-    protected BossItem buildBossItem(EnemyType enemyType, int tier,
+    protected EntityInfo buildBossItem(EnemyType enemyType, int tier,
                                       int icon, int name, int mode, int position) {
-        BossItem item = new BossItem();
+        EntityInfo item = new EntityInfo();
         item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(enemyType, getContext(), position));
         item.setTier(tier);
         item.setIcon(icon);
@@ -409,19 +409,19 @@ public class BossSelectFragment extends BaseFragment {
     }
 
     /**
-     * Creates a BossItem for a dynamic entity slot.
+     * Creates an EntityInfo for a dynamic entity slot.
      *
      * @param entityId the entity's unique identifier
      * @param icon     drawable resource ID
      * @param name     name resource ID
-     * @return configured BossItem
+     * @return configured EntityInfo
      */
-    protected BossItem createDynamicBossItem(int entityId, int tier,
+    protected EntityInfo createDynamicBossItem(int entityId, int tier,
                                               int icon, int name, int mode, int position) {
         // Every dynamic item shares this one type. entityId tells them apart, so progress, count
         // and icon path are all looked up by id instead of type.
         EnemyType dynamicType = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DYNAMIC;
-        BossItem item = new BossItem();
+        EntityInfo item = new EntityInfo();
         item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(dynamicType, getContext(), position));
         item.setTier(tier);
         item.setIcon(icon);
@@ -441,7 +441,7 @@ public class BossSelectFragment extends BaseFragment {
     /**
      * A static nested class holding an explicit fragment reference, not an anonymous inner class.
      */
-    private static class RewardAdCallback extends RewardLoadCallback {
+    private static class RewardAdCallback extends RewardedAdLoadCallback {
 
         final BossSelectFragment fragment;
 
@@ -450,11 +450,11 @@ public class BossSelectFragment extends BaseFragment {
         }
 
         @Override
-        public void onAdLoaded(Object ad) {
-            onRewardAdLoaded((RewardAd) ad);
+        public void onAdLoaded(RewardedAd ad) {
+            onRewardAdLoaded((RewardedAd) ad);
         }
 
-        public void onRewardAdLoaded(RewardAd ad) {
+        public void onRewardAdLoaded(RewardedAd ad) {
             fragment.rewardAd = ad;
             fragment.tracker.logRewardHealingAccepted();
             new AlertDialog.Builder(fragment.getContext())
@@ -468,7 +468,7 @@ public class BossSelectFragment extends BaseFragment {
                         if (fragment.rewardAd != null) {
                             // The full-screen callback is set before show() so the music
                             // broadcasts and the success toast are sent for this ad.
-                            fragment.rewardAd.setFullScreenCallback(fragment.musicListener);
+                            fragment.rewardAd.setFullScreenContentCallback(fragment.musicListener);
                             fragment.rewardAd.show(fragment.getActivity(), fragment.rewardListener);
                         }
                     })

@@ -5,7 +5,7 @@ import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.prefs.BillingPrefs;
 import app.ui.binding.ButtonListBinding;
-import res.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.NetworkUtils;
@@ -85,7 +85,7 @@ public class EntityBossSelectFragment extends BossSelectFragment {
             binding2.firstButton.setAlpha(1f);
             binding2.firstButton.setOnClickListener(v -> onModeButtonClick());
         } else {
-            Drawable soulIcon = ResourceLoader.getDrawable(getContext(), R.drawable.ic_soul_reward_halloween);
+            Drawable soulIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_soul_reward_halloween);
             if (soulIcon != null) {
                 // 18 dp icon with 6 dp padding. At density 3.0, dpToPx(18) gives 54 px.
                 int sizePx = dpToPx(18);
