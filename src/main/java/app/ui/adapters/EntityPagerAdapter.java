@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.ui.menu.StatsFragment;
 
-import app.model.EnemyStats;
+import app.stats.EnemyStats;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentStatePagerAdapter;

@@ -55,7 +55,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.DataCleaner;
 import com.evsatec.soundtest.components.UpdateChecker;
-import com.evsatec.soundtest.objects.Souls.FightAnimations.FightAnimationType;
+import com.evsatec.soundtest.objects.Souls.FightAnimations.SoulKind;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 import com.evsatec.soundtest.ui.android.widgets.CustomSeekbarCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
@@ -203,9 +203,9 @@ public class OptionsFragment extends BaseFragment {
      */
     private void setupFightAnimationSpinner() {
         itemSpinner = binding.spinnerFightAnimation;
-        FightAnimationType selected = FightAnimationType.fromString(FightAnimationPrefs.getFightAnimation(getContext()));
+        SoulKind selected = SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(getContext()));
         ArrayList<ParameterSpec> items = new ArrayList<>();
-        for (FightAnimationType animation : FightAnimationType.values()) {
+        for (SoulKind animation : SoulKind.values()) {
             boolean unlocked = animation.isUnlocked(getContext());
             String hint = !unlocked ? animation.getUnlockHint(getContext()) : null;
             String description = unlocked ? animation.getDescription(getContext()) : null;
@@ -223,7 +223,7 @@ public class OptionsFragment extends BaseFragment {
         }
         // Attached after the saved selection is restored, so restoring it never reaches this
         // listener.
-        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setFightAnimation(getContext(), item.getValue()));
+        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setSelectedFightAnimation(getContext(), item.getValue()));
     }
 
     @Override

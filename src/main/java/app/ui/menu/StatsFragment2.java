@@ -99,7 +99,7 @@ public class StatsFragment2 extends BaseFragment {
         // Every custom entity type and dynamic slot is added into this single entry, so they
         // appear as one page.
         es.primary = new StatsEntry("Custom Entities", 1.0f, 0L, 0, 0, 0, 0.0f, 0.0f, 0, 0, 0, 0);
-        for (EnemyType e : (List<EnemyType>) EntityConstants.customEntityTypes) {
+        for (EnemyType e : (List<EnemyType>) EntityConstants.customEnemies) {
             EnemyStats s = createBaseStats(e);
             es.primary.add(s.primary);
         }
