@@ -810,7 +810,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     }
 
     @Override
-    public void onConsentReady() {
+    public void loadBannerAd() {
         if (!adsEnabled) return;
 
         Executor executor = Executors.newSingleThreadExecutor();
