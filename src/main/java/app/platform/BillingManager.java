@@ -27,7 +27,7 @@ public class BillingManager {
      * Keyed by Play product id. Each entry's isConsumable() decides whether a completed purchase
      * is consumed or only acknowledged.
      */
-    public static final Map PRODUCTS = new HashMap() {
+    public static final Map<String, ProductInfo> PRODUCTS = new HashMap<String, ProductInfo>() {
         {
             put("one_time_coffee", new ProductInfo("one_time_coffee", 2131230889, true, 2131887423, "Buy me a coffee"));
             put("one_time_snack", new ProductInfo("one_time_snack", 2131231085, true, 2131887423, "Buy me a snack"));
@@ -43,7 +43,7 @@ public class BillingManager {
     public interface PurchaseCallback {
         void onAcknowledged();
         void onConsumed();
-        void onProductsLoaded(List productDetails);
+        void onProductsLoaded(List<ProductDetails> productDetails);
         void onPurchaseCancelled();
         void onPurchaseFailed();
         void onQueryFailed();

@@ -40,6 +40,7 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
@@ -629,7 +630,7 @@ public class CustomizeFragment extends BaseFragment {
      */
     @Nullable
     private Drawable getScaledIcon(int res, int widthDp, int heightDp) {
-        Drawable d = f.a_2.b(getContext(), res);
+        Drawable d = AppCompatResources.getDrawable(getContext(), res);
         // setCompoundDrawablesRelative draws using the drawable's bounds, so they must be set
         // here.
         if (d != null) d.setBounds(0, 0, dpToPx(widthDp), dpToPx(heightDp));

@@ -215,7 +215,7 @@ public class OptionsFragment extends BaseFragment {
         // A null or unmatched saved value leaves the selection untouched.
         if (selected != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getValue().equals(selected.getValue())) {
+                if (items.get(i).getName().equals(selected.getValue())) {
                     itemSpinner.setSelectedIndex(i);
                     break;
                 }
@@ -223,7 +223,7 @@ public class OptionsFragment extends BaseFragment {
         }
         // Attached after the saved selection is restored, so restoring it never reaches this
         // listener.
-        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setSelectedFightAnimation(getContext(), item.getValue()));
+        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setSelectedFightAnimation(getContext(), item.getName()));
     }
 
     @Override

@@ -156,7 +156,7 @@ public class PremiumFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding exists only from this point on, and onViewCreated relies on it.
         this.binding = PlaybackPanelBinding.inflate(inflater, container, false);
-        return this.binding.getRootView();
+        return this.binding.getRoot();
     }
 
     /**
