@@ -1,0 +1,189 @@
+package com.evsatec.soundtest.ui.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsatec.soundtest.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.backgrounds.editor.EntityImportFragment;
+import app.enemy.EnemyType;
+import app.prefs.GamePrefs;
+import app.ui.menu.AboutFragment;
+import app.ui.menu.BossSelectFragment;
+import app.ui.menu.CustomizeFragment;
+import app.ui.menu.MainMenuFragment;
+import app.ui.menu.OptionsFragment;
+import app.ui.menu.PremiumFragment;
+import app.ui.menu.StatsFragment2;
+
+/**
+ * The main menu and the screens it leads to, driven from MainActivity as a user drives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuJobsTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // No seasonal cards in front of the fixed list.
+        GamePrefs.OptionPrefs.setSeasonEvents(context, false);
+    }
+
+    private MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private MainActivity start() {
+        return start(new Intent(context, MainActivity.class));
+    }
+
+    private Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
+    }
+
+    private void tap(MainActivity activity, int id) {
+        shown(activity).requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void launchShowsTheMainMenu() {
+        MainActivity activity = start();
+        assertTrue(shown(activity) instanceof MainMenuFragment);
+    }
+
+    @Test
+    public void firstPlayStartsTheIntroBattle() {
+        MainActivity activity = start();
+        tap(activity, R.id.menuNormal);
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
+        assertEquals(EnemyType.ENEMY_GEMUARD.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertTrue(GamePrefs.EventPrefs.isTutorialEventState(context));
+    }
+
+    @Test
+    public void playThenACardAndModeStartsThatBossBattle() {
+        GamePrefs.EventPrefs.setTutorialEventState(context, true);
+        MainActivity activity = start();
+        tap(activity, R.id.menuNormal);
+        assertTrue(shown(activity) instanceof BossSelectFragment);
+
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.rvAdvancementList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        // The first card is Toriel; its second button plays mode 2.5.
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        card.findViewById(R.id.secondaryPlayButton).performClick();
+
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
+        assertEquals(EnemyType.ENEMY_TORIEL.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertEquals(2.5f, battle.getFloatExtra("intent_mode", -1f), 0f);
+        assertFalse(battle.getBooleanExtra("intent_autoplay", true));
+    }
+
+    @Test
+    public void optionsOpensTheOptionsScreen() {
+        MainActivity activity = start();
+        tap(activity, R.id.menuOption);
+        assertTrue(shown(activity) instanceof OptionsFragment);
+    }
+
+    @Test
+    public void extraOpensTheStatistics() {
+        MainActivity activity = start();
+        tap(activity, R.id.menuExtra);
+        assertTrue(shown(activity) instanceof StatsFragment2);
+    }
+
+    @Test
+    public void aboutOpensAndReturnsToTheMenu() {
+        MainActivity activity = start();
+        tap(activity, R.id.menuBack);
+        assertTrue(shown(activity) instanceof AboutFragment);
+        tap(activity, R.id.return_to_menu);
+        assertTrue(shown(activity) instanceof MainMenuFragment);
+    }
+
+    @Test
+    public void soulStoreBannerOpensCustomize() {
+        MainActivity activity = start();
+        ViewGroup adLayout = activity.findViewById(R.id.ad_layout);
+        adLayout.getChildAt(0).findViewById(R.id.btnSoulStore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof CustomizeFragment);
+    }
+
+    @Test
+    public void supportOpensThePremiumStore() {
+        MainActivity activity = start();
+        activity.getSettingsControls().onEnded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof PremiumFragment);
+    }
+
+    @Test
+    public void externalLinkGoesToTheBrowser() {
+        MainActivity activity = start();
+        activity.getPlaybackControls().onFlush("https://example.org/news");
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://example.org/news"), view.getData());
+    }
+
+    @Test
+    public void deepLinkOpensTheImportScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://games.example/play?autoStart=1&jsonUrl=https%3A%2F%2Fh.example%2Fb.json"));
+        MainActivity activity = start(link);
+        Fragment fragment = shown(activity);
+        assertTrue(fragment instanceof EntityImportFragment);
+        assertNotNull(fragment.getArguments());
+    }
+
+    @Test
+    public void deepLinkWithABossIdIsRejected() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://games.example/play?bossId=7"));
+        MainActivity activity = start(link);
+        assertTrue(shown(activity) instanceof MainMenuFragment);
+        assertEquals("Could not load boss from this link.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void testLoopStartsAnAutoplayBattle() {
+        Intent loop = new Intent("com.google.intent.action.TEST_LOOP");
+        loop.putExtra("scenario", EnemyType.ENEMY_BLUE_RUN.getValue());
+        MainActivity activity = start(loop);
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
+        assertEquals(EnemyType.ENEMY_BLUE_RUN.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertTrue(battle.getBooleanExtra("intent_autoplay", false));
+    }
+}
