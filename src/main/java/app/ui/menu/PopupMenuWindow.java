@@ -24,7 +24,7 @@ public class PopupMenuWindow {
 
         // Passing true makes the popup focusable, so it receives key events such as back.
         popupWindow = new PopupWindow(
-                binding.getRootView(),
+                binding.getRoot(),
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 true
