@@ -639,16 +639,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void playSound(String soundId) {
-        if (musicManager != null) musicManager.playSoundEffect(soundId);
+        if (musicManager != null) musicManager.executeCommand(soundId);
     }
 
     private void playMusicById(int musicId, boolean loop) {
-        if (musicManager != null) musicManager.playTrack(musicId, loop);
+        if (musicManager != null) musicManager.playResource(musicId, loop);
     }
 
 
     private void playMusicByName(String musicName, boolean loop) {
-        if (musicManager != null) musicManager.playTrackFile(musicName, loop);
+        if (musicManager != null) musicManager.playUrl(musicName, loop);
     }
 
 
@@ -689,7 +689,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // An id of 0 falls back to the default track. The URL and custom-file ids play by name,
         // and if the default is also 0 no music starts.
         if (id == 0) {
-            id = mediaService.getDefaultMusicId();
+            id = mediaService.getDefaultTrack();
         }
         if (id == SoundPlayer.urlTrackId) {
             playMusicByName(enemy.getMusicUrl(), true);
@@ -1389,7 +1389,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         soul = null;
         arenaBox = null;
         if (mediaService != null) {
-            mediaService.release();
+            mediaService.stopActiveCues();
             mediaService.stopAll();
         }
         mediaService = null;
