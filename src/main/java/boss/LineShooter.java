@@ -25,13 +25,13 @@ public class LineShooter extends TextActor {
 	}
 
 	@Override
-	protected void update(float dt) {
+	protected void updateAttack(float dt) {
 		elapsed21 += getDelta();
 		if (elapsed21 > fireInterval){
 			// Subtracting instead of zeroing keeps the overshoot, so the volley cadence does not
 			// drift with frame timing.
 			elapsed21 -= fireInterval;
-			children.add(new BasicLineProjectile(battle.getAudioEngine().getRightX()+40*scale, y, battle,scale, shotCount,lineColor));
+			children.add(new BasicLineProjectile(battle.getAudioEngine().getRight()+40*scale, y, battle,scale, shotCount,lineColor));
 			shotsLeft--;
 			scheduleAttackEnd(8);
 		}

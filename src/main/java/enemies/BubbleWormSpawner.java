@@ -46,8 +46,8 @@ public class BubbleWormSpawner extends TextActor {
     }
 
     @Override
-    protected void update(float dt) {
-        float timeSinceLastFrameInMills = getFrameTime();
+    protected void updateAttack(float dt) {
+        float timeSinceLastFrameInMills = getDelta();
         accumulator += timeSinceLastFrameInMills;
         // At most one worm per update; leftover accumulated time carries forward to the next
         // spawn.

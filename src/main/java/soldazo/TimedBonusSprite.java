@@ -68,7 +68,7 @@ public class TimedBonusSprite extends TextActor {
         bounds6 = new Rect();
         spinImage = state.getViewport().getSprites().getSpinImage();
 
-        state.getCombatBox().setDraggable(true);
+        state.getAudioEngine().setDraggable(true);
         centerStage();
         entity.setBehindBox();
 
@@ -82,7 +82,7 @@ public class TimedBonusSprite extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
 
     }
 

@@ -58,8 +58,8 @@ public class SansAttackPatternOne extends PatternStage {
 
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getRightX(),
-      state.getAudioEngine().getBottomY(), 0));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(),
+      battle.getAudioEngine().getRight(), 0));
     queue.add(ActionStep.delayStep(1, 1));
     queue.add(ActionStep.endMarker());
   }
@@ -69,13 +69,13 @@ public class SansAttackPatternOne extends PatternStage {
    * and 26 down.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0));
+    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
     queue.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 10));
     queue.add(ActionStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));
@@ -139,7 +139,7 @@ public class SansAttackPatternOne extends PatternStage {
    * the audio engine on that first update.
    */
   @Override
-  protected void update(float timeCoefficient) {
+  protected void updateAttack(float timeCoefficient) {
     super.update(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;

@@ -39,8 +39,8 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(ActionStep.idleStep(80));
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getRight(), 5));
     addBoneWall();
 
     queue.add(ActionStep.idleStep(30));
@@ -53,8 +53,8 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.scatterAt(50, boneSpeed, 0));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getRight(), 5));
     addSoulShield(0);
 
     queue.add(ActionStep.idleStep(10));
@@ -74,13 +74,13 @@ public class SansAttackPatternThree extends PatternStage {
    * and 26 at scale 2.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(ActionStep.spinStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() - (scale * 15), 0));
+    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
     queue.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 10));
     queue.add(ActionStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));
@@ -155,7 +155,7 @@ public class SansAttackPatternThree extends PatternStage {
    * The base update comes first, and the sequence is queued only once.
    */
   @Override
-  protected void update(float timeCoefficient) {
+  protected void updateAttack(float timeCoefficient) {
     super.update(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;

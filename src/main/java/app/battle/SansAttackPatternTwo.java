@@ -28,32 +28,32 @@ public class SansAttackPatternTwo extends PatternStage {
 
     addSoulShield(0);
     queue.add(ActionStep.wrapStep(20));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY(), 0));
     addSoulShield(2);
     queue.add(ActionStep.wrapStep(20));
     queue.add(ActionStep.scatterRandom(25, boneSpeed, 0, true));
     queue.add(ActionStep.arrowStep(1, 0));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getCenterY(), 0));
     addBoneRing();
 
     queue.add(ActionStep.idleStep(70));
     queue.add(ActionStep.wrapStep(20));
     queue.add(ActionStep.scatterRandom(50, boneSpeed, 0, true));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getLeftX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(),
+      battle.getAudioEngine().getRight(), 5));
     addSoulShield(3);
     queue.add(ActionStep.wrapStep(20));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
+      battle.getAudioEngine().getRight(), 5));
     addBoneWall();
 
     queue.add(ActionStep.idleStep(40));
     queue.add(ActionStep.wrapStep(20));
-    queue.add(ActionStep.pathStep(state.getAudioEngine().getRightX(),
-      state.getAudioEngine().getBottomY(), 5));
+    queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(),
+      battle.getAudioEngine().getRight(), 5));
     addSoulShield(1);
   }
 
@@ -102,7 +102,7 @@ public class SansAttackPatternTwo extends PatternStage {
    * that moment.
    */
   @Override
-  protected void update(float timeCoefficient) {
+  protected void updateAttack(float timeCoefficient) {
     super.update(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;

@@ -63,8 +63,8 @@ public class ScalingLaser extends BoneAttackBase {
         drawBitmapClipped(boneTipImage, cachedBounds, canvas, paint);
     }
     @Override
-    public void update(float timeSinceLastFrame) {
-        super.update(timeSinceLastFrame);
+    public void onUpdate(float timeSinceLastFrame) {
+        super.onUpdate(timeSinceLastFrame);
         updateOscillation();
     }
 }

@@ -20,11 +20,11 @@ public class SlidingBlock extends BoneAttackBase {
       if (edge == BoneAnchor.BOTTOM || edge == BoneAnchor.TOP) {
          switch (direction) {
             case RIGHT:
-               x = game.getBattleBox().getLeft();
+               x = battle.getAudioEngine().getLeft();
                break;
             case LEFT:
                // Puts the right side of the tip on the box's right edge.
-               x = game.getBattleBox().getRight() - boneTipImage.getWidth() * scale;
+               x = battle.getAudioEngine().getRight() - boneTipImage.getWidth() * scale;
                break;
          }
       }
@@ -46,8 +46,8 @@ public class SlidingBlock extends BoneAttackBase {
    /** Moves the projectile and flags it once it has slid past the box’s
     *  matching edge. */
    @Override
-   public void update(float gameTime) {
-      super.update(gameTime);
+   public void onUpdate(float gameTime) {
+      super.onUpdate(gameTime);
       // Cleared every tick before moving, so it reflects the new position. Once past the threshold
       // it is set on every later tick, since nothing here removes the block.
       atEdge = false;
@@ -56,12 +56,12 @@ public class SlidingBlock extends BoneAttackBase {
       if (direction == Direction.RIGHT) {
          // The thresholds are not symmetric: 10 scaled units inside the right edge, but 3 beyond
          // the left edge.
-         if (x >= game.getBattleBox().getRight() - 10 * scale) {
+         if (x >= battle.getAudioEngine().getRight() - 10 * scale) {
             atEdge = true;
          }
       }
       else if (direction == Direction.LEFT) {
-         if (x <= game.getBattleBox().getLeft() - 3 * scale) {
+         if (x <= battle.getAudioEngine().getLeft() - 3 * scale) {
             atEdge = true;
          }
       }

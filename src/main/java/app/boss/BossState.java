@@ -94,7 +94,7 @@ public class BossState  extends Entity {
             // can draw.
             if (imageFile != null) {
                 if (def.animation) {
-                    ArrayList<Bitmap> loadedFrames = game.getAssets().getBitmaps().loadFrames(imageFile, def);
+                    ArrayList<Bitmap> loadedFrames = battle.getViewport().getRendererBh().loadFrames(imageFile, def);
                     boolean hasFrameSequence = def.useCustomFrameSequence && def.frameSequence != null
                             && !def.frameSequence.isEmpty();
                     // Plays the frames back and forth: A,B,C becomes A,B,C,C,B,A. This is skipped
@@ -109,7 +109,7 @@ public class BossState  extends Entity {
                         initFrameTables();
                     }
                 } else {
-                    image = game.getAssets().getBitmaps().loadBitmap(imageFile, def);
+                    image = battle.getViewport().getBitmaps().loadBitmap(imageFile, def);
                 }
             }
 
@@ -226,9 +226,9 @@ public class BossState  extends Entity {
                 // other range swings back and forth at abs(speed) and clamps on overshoot.
                 // Example: with max 30, 25+10 clamps to 30 and turns back.
                 if (def.rotationMin == 0 && def.rotationMax == 360) {
-                    rotation = rotation + game.scaleByDelta(def.rotationSpeed);
+                    rotation = rotation + battle.scaleBy(def.rotationSpeed);
                 } else {
-                    rotation += direction * game.scaleByDelta(Math.abs(def.rotationSpeed));
+                    rotation += direction * battle.scaleBy(Math.abs(def.rotationSpeed));
                     if (rotation > def.rotationMax) {
                         rotation = def.rotationMax;
                         direction = -1;
@@ -242,7 +242,7 @@ public class BossState  extends Entity {
             // Frames advance only while the part is shown (or forceVisible) and animating.
             if (def.animation && (def.shown || forceVisible)&&animating) {
                 float currentDuration = currentDuration();
-                frameTimer += getFrameTime();
+                frameTimer += getDelta();
                 // Subtracting keeps the overshoot so timing does not drift. At most one step is
                 // taken per update. A duration of 0 never advances.
                 if (currentDuration > 0 && frameTimer > currentDuration) {
@@ -354,10 +354,10 @@ public class BossState  extends Entity {
                 (sA, sB) -> Sprite.getDef(sA).drawOrder - Sprite.getDef(sB).drawOrder);
         // LOAD boss image
         if (showBossImage) {
-            bossImage = arena.getAssets().getBitmaps().loadBitmap(bossImageFile);
+            bossImage = arena.getViewport().getBitmaps().loadBitmap(bossImageFile);
             if (bossImage == null) {
                 // fall back to a default bitmap
-                bossImage = arena.getAssets().getFallbacks().getBitmap(0);
+                bossImage = arena.getViewport().getFallbacks().getBitmap(0);
                 hasImage = true;
             }
         }
@@ -509,7 +509,7 @@ public class BossState  extends Entity {
      * state rules.
      */
     @Override
-    public void queueDraw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         for (Sprite sp : sprites) {
 
             if(!isSpriteVisible(sp,isVisibleForState(sp))){

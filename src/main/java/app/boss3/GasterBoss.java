@@ -412,11 +412,11 @@ public class GasterBoss extends Combatant {
         if (actor == null) {
             return new ArrayList();
         }
-        return actor.getPattern();
+        return actor.getProjectiles();
     }
 
     @Override
-    public void render(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         // The dialogue scene is drawn instead of the body until it is dropped in tickSpecial.
         if (this.phaseController != null) {
             GasterBoss gasterBoss = this;
@@ -424,7 +424,7 @@ public class GasterBoss extends Combatant {
                 gasterBoss.phaseController.draw(canvas, paint);
             });
         } else if (this.body != null) {
-            super.render(drawQueue, canvas, paint);
+            super.draw(drawQueue, canvas, paint);
         }
     }
 

@@ -32,7 +32,7 @@ public class GasterBulletAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // This is recomputed every update. It stays true unless some child is unfinished.
         this.attackDone = true;
         // The fired flag makes setAnimating(true) happen at most once per attack.
@@ -48,7 +48,7 @@ public class GasterBulletAttack extends TextActor {
     }
 
     @Override
-    protected void onPostUpdate(float delta) {
+    protected void postUpdate(float delta) {
         // Children are only added while the list is empty, so the hands spawn once.
         if (children.isEmpty()) {
             int i = pattern;

@@ -68,7 +68,7 @@ public class GasterRingAttack extends Sprite2 {
 
         if (!removed) {
 
-            angleOffset += getTimeStep();
+            angleOffset += getDelta();
 
             if (extending) {
 
@@ -77,7 +77,7 @@ public class GasterRingAttack extends Sprite2 {
                     scale = maxLength;
                     extending = false;
                     // The heading is fixed once, toward the screen centre, when growth ends.
-                    angle = MathUtil.angleBetween(getX(), getY(), scaler.getHalfWidth(), scaler.getHalfHeight());
+                    angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 }
 
                 // Stay attached to the owner while growing.
@@ -104,12 +104,12 @@ public class GasterRingAttack extends Sprite2 {
             }
 
             // The return countdown only runs after release.
-            if(aimed && !holding)returnTimer -= getTimeStep();
+            if(aimed && !holding)returnTimer -= getDelta();
         }
     }
 
     @Override
-    public void render(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+    public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
 
         // The tether is drawn only for aimed rings: grey while held, dark red once released.
         if (!removed && health > 0 && aimed) {
@@ -127,7 +127,7 @@ public class GasterRingAttack extends Sprite2 {
             });
         }
 
-        super.render(paramDrawQueue, paramCanvas, paramPaint);
+        super.draw(paramDrawQueue, paramCanvas, paramPaint);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class OrbitingAimAttack extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         timer += deltaTime();
         // One shot every 10 ticks. Any overshoot carries into the next interval.
         if (timer > interval && shotsLeft > 0) {
@@ -69,7 +69,7 @@ public class OrbitingAimAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 a : children) {
             list.addAll(a.toList());

@@ -38,12 +38,12 @@ public class RandomScatterAttack extends TextActor {
         float x = battle.getRandom().nextInt(battle.getScreenWidth());
         // y lies between 0 and the box top, so fists spawn above the box. Random.nextInt throws if
         // getTopPixel is 0 or less.
-        float y = battle.getRandom().nextInt(battle.getAudioEngine().getTopPixel());
+        float y = battle.getRandom().nextInt(battle.getAudioEngine().getTop());
         spawnAt(x, y);
     }
 
     @Override
-    protected void onUpdate(float interval) {
+    protected void updateAttack(float interval) {
 
         // Trigger pattern only when the box is at its target position
         if (battle.getAudioEngine().isAtTarget()) {
@@ -72,7 +72,7 @@ public class RandomScatterAttack extends TextActor {
     }
 
     @Override
-    public List getBullets() {
+    public List getProjectiles() {
         List list = new ArrayList();
         // Holds the fists themselves as well as whatever each one's toList returns.
         list.addAll(children);

@@ -32,7 +32,7 @@ public class TutorialLayer extends QueuedSpawner implements
 
         // Runs step 1 at once so the first dummy frame shows with the title. Step 1 does not touch
         // hint, so it may run before hint exists.
-        onAnimationStep();
+        onAnimationEnd();
         hint = new DummyKnife(
                 getX() - (100 * scale),
                 getY(), game, scale * 1.5f, game.getSceneTurn(), level);
@@ -70,10 +70,10 @@ public class TutorialLayer extends QueuedSpawner implements
     }
 
     @Override
-    public void render(DrawQueue buffer, Canvas canvas, Paint brush) {
-        super.render(buffer, canvas, brush);
+    public void draw(DrawQueue buffer, Canvas canvas, Paint brush) {
+        super.draw(buffer, canvas, brush);
         if (hint != null && step >= 5) {
-            hint.drawQueued(buffer, canvas, brush);
+            hint.draw(buffer, canvas, brush);
         }
     }
 
@@ -82,20 +82,20 @@ public class TutorialLayer extends QueuedSpawner implements
      * and 10 change nothing.
      */
     @Override
-    public void onAnimationStep() {
+    public void onAnimationEnd() {
         step++;
         if (step == 1) {
-            game.setDummyImage(super.game.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getSpriteSet()
                     .getFrameA());
             game.setFrameIndex(5);
         }
         if (step == 3) {
-            game.setDummyImage(super.game.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getSpriteSet()
                     .getFrameB());
         }
 
         if (step == 4) {
-            game.setDummyImage(super.game.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getSpriteSet()
                     .getFrameC());
             game.setFrameIndex(6);
         }
@@ -107,7 +107,7 @@ public class TutorialLayer extends QueuedSpawner implements
 
         if (step == 6) {
             game.setFrameIndex(6);
-            game.setDummyImage(super.game.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getSpriteSet()
                     .getFrameA());
         }
         if (step == 7) {
@@ -115,13 +115,13 @@ public class TutorialLayer extends QueuedSpawner implements
         }
 
         if (step == 8) {
-            game.setDummyImage(super.game.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getSpriteSet()
                     .getFrameC());
             game.setFrameIndex(6);
         }
 
         if (step == 9) {
-            game.setDummyImage(super.game.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getSpriteSet()
                             .getFrameD());
 
             game.setFrameIndex(4);

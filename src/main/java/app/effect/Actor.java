@@ -59,7 +59,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         tweens = new Timeline();
     }
 
-    public abstract List getAllSprites();
+    public abstract List getProjectiles();
 
     public void onLoad() {
     }
@@ -68,6 +68,12 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     }
 
     protected abstract void updateAttack(float dMs);
+
+    /**
+     * Runs right after updateAttack, on the same frames.
+     */
+    protected void postUpdate(float dMs) {
+    }
 
     public void onUnload() {
     }
@@ -84,21 +90,21 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     }
 
     public float scaleForZoom(float radius, float offset) {
-        return scaler != null? (MathUtil.zoomScale(radius, offset, scaler.getRandom())) : radius;
+        return battle != null? (MathUtil.zoomScale(radius, offset, battle.getRandom())) : radius;
     }
 
     protected void centerStage() {
         // Stage width is spacing * scale truncated to int, and the current height is kept. For
         // example, 25 * 1.5 gives 37.
-        scaler.getAudioEngine().setBaseSize((int)(spacing*scale), scaler.getAudioEngine().height);
+        battle.getAudioEngine().setBaseSize((int)(spacing*scale), battle.getAudioEngine().height);
     }
 
     protected void moveStage(float x, float y) {
-        scaler.getAudioEngine().setBaseSize((int)x, (int)y);
+        battle.getAudioEngine().setBaseSize((int)x, (int)y);
     }
 
     protected void resetStagePosition() {
-        scaler.getAudioEngine().setBaseSize((int)(spacing*scale), (int)(spacing*scale));
+        battle.getAudioEngine().setBaseSize((int)(spacing*scale), (int)(spacing*scale));
     }
 
     /**
@@ -133,7 +139,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         beforeUpdate(dMs);
 
         tweens.update(dMs);
-        if (!scaler.getAudioEngine().isAtTarget()) return;
+        if (!battle.getAudioEngine().isAtTarget()) return;
 
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
             sprite.setScale(dMs);
@@ -141,18 +147,19 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
 
         // The overlay flag is cleared and animation started only once, on the first frame at
         // target.
-        if (scaler.hasOverlay()) {
-            scaler.setHasOverlay(false);
-            scaler.setAnimating(true);
+        if (battle.hasOverlay()) {
+            battle.setHasOverlay(false);
+            battle.setAnimating(true);
         }
 
         updateAttack(dMs);
+        postUpdate(dMs);
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
-            sprite.enqueueDraw(queue, canvas, paint);
+            sprite.draw(queue, canvas, paint);
         }
     }
 

@@ -49,7 +49,7 @@ public class PatternSpawner extends BossArena {
 	 * queued enemies as their delays pass.
 	 */
 	@Override
-	protected void onUpdate(float elapsedTime) {
+	protected void updateAttack(float elapsedTime) {
 		// While audio is stopped nothing advances. The pattern is not built and accumulator does
 		// not grow, so timing resumes where it stopped.
 		if(!battle.getAudioEngine().isPlaying()) {
@@ -61,7 +61,7 @@ public class PatternSpawner extends BossArena {
 			started=true;
 			buildPattern(pattern);
 		}
-		accumulator+=getFrameTime();
+		accumulator+=getDelta();
 		// nextDelay starts at 0, so the first beat fires on the first update with positive frame
 		// time. Subtracting keeps the remainder: with delays 30 then 50, beats fire once more than
 		// 30 and then more than 50 further units have accumulated.
@@ -80,7 +80,7 @@ public class PatternSpawner extends BossArena {
 	}
 
 	@Override
-	protected void onLateUpdate(float elapsedTime) {
+	protected void postUpdate(float elapsedTime) {
 		// The attack ends only when the queue is empty, there is at least one child, and every
 		// child reports finished. With no children it never ends here.
 		finished=true;
@@ -113,11 +113,11 @@ public class PatternSpawner extends BossArena {
 	 * spawnLeft(), which is 30*scale inside the left edge.
 	 */
 	protected float ceilingY() {
-		return battle.getAudioEngine().getRightPixel()-30*scale;
+		return battle.getAudioEngine().getRight()-30*scale;
 	}
 
 	protected float spawnLeft() {
-		return battle.getAudioEngine().getLeftPixel()+scale*30;
+		return battle.getAudioEngine().getLeft()+scale*30;
 	}
 
 	/**

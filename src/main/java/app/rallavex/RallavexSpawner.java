@@ -29,13 +29,13 @@ public class RallavexSpawner extends TextActor {
     }
 
     @Override
-    protected void tick(float scale) {
+    protected void updateAttack(float scale) {
         // Subtracting baseSize keeps the overshoot, so at most one group spawns per tick.
         elapsed += getStepSize();
         if(elapsed > baseSize && stepCount > 0) {
             stepCount--;
             elapsed -= baseSize;
-            children.add(new RallavexWaveGroup(0,0,state,this.scale,capacity));
+            children.add(new RallavexWaveGroup(0,0,battle,this.scale,capacity));
         }
         // Done only once all ten are spawned and every group has finished.
         if(stepCount <= 0) {

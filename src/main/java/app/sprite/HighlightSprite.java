@@ -23,13 +23,13 @@ public class HighlightSprite extends AnimatedSprite {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
         // The local baseBitmap is the frame image; the field of that name holds the overlay.
-        Bitmap baseBitmap = scaler.getAssets().getHighlightImages().getBaseFrame();
+        Bitmap baseBitmap = scaler.getViewport().getHighlightImages().getBaseFrame();
         tempFrames.add(baseBitmap);
-        tempFrames.add(scaler.getAssets().getHighlightImages().getHighlighted(baseBitmap));
+        tempFrames.add(scaler.getViewport().getHighlightImages().getHighlighted(baseBitmap));
         super.setFrames(tempFrames);
         super.frameDuration = 6;
-        this.baseBitmap = scaler.getAssets().getHighlightImages().getOverlay();
-        this.highlightBitmap = scaler.getAssets().getHighlightImages().getHighlighted(this.baseBitmap);
+        this.baseBitmap = scaler.getViewport().getHighlightImages().getOverlay();
+        this.highlightBitmap = scaler.getViewport().getHighlightImages().getHighlighted(this.baseBitmap);
         currentBitmap = this.baseBitmap;
     }
 
@@ -46,7 +46,7 @@ public class HighlightSprite extends AnimatedSprite {
     @Override
     public float getX() {
         // Jittered from the random source on every call, so reads within one draw can differ.
-        return MathUtil.jitter(super.getX(), 3, scaler.getRandom());
+        return MathUtil.jitter(super.getX(), 3, battle.getRandom());
     }
 
     public void setTint(int tint) {
@@ -76,7 +76,7 @@ public class HighlightSprite extends AnimatedSprite {
 
         // With the zero offsets that draw passes, the overlay's bottom meets the frame's top.
         // objectPaint is never used.
-        drawRect.set((int) (getX() + scaleValue(x) - getHalfBitmapWidth(currentBitmap) * tintAlpha), (int) (getY() - scaleValue(y) - scaler.getVerticalOffset() - scale * 10),
+        drawRect.set((int) (getX() + scaleValue(x) - getHalfBitmapWidth(currentBitmap) * tintAlpha), (int) (getY() - scaleValue(y) - battle.getVerticalOffset() - scale * 10),
                 (int) (getX() + scaleValue(x) + getHalfBitmapWidth(currentBitmap) * tintAlpha), (int) (getY() + scaleValue(y) - bitmap.getHeight() * this.scale ));
 
 

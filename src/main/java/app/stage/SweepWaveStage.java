@@ -53,7 +53,7 @@ public class SweepWaveStage extends TextActor {
         if (remaining > 0) {
             BossTypeAdapter bullet = new BossTypeAdapter(
                     combatBox.getLeft() - (spacing * 3) * scale+ spacing * spawned * scale * 2,
-                    getY(), scale, spacing * scale, combatant, game, 50, bulletLife);
+                    getY(), scale, spacing * scale, combatant, battle, 50, bulletLife);
 
             children.add(bullet);
             remaining--;
@@ -77,7 +77,7 @@ public class SweepWaveStage extends TextActor {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale,
                         getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
 
@@ -109,7 +109,7 @@ public class SweepWaveStage extends TextActor {
                 elapsed = 0;
                 BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale,
                         getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -138,9 +138,9 @@ public class SweepWaveStage extends TextActor {
                 combatBox.getLeft();
                 float offset = random.nextInt(40) - 20;
                 BossTypeAdapter bullet = new BossTypeAdapter(
-                        game.getPlayerX() - offset - 30*scale,
+                        battle.getHalfWidth() - offset - 30*scale,
                         getY(),
-                        scale, spacing * scale, combatant, game, 50, bulletLife);
+                        scale, spacing * scale, combatant, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -156,7 +156,7 @@ public class SweepWaveStage extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // Separate ifs let the next phase start in the same frame the previous one ends, while
         // elapsed is still 0.
         if (combatBox.isAtTarget()&& checkActive()) {
@@ -205,7 +205,7 @@ public class SweepWaveStage extends TextActor {
     }
 
     @Override
-    protected void onLateUpdate(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 

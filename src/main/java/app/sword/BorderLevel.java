@@ -32,27 +32,27 @@ public class BorderLevel extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float visualScale) {
+    protected void updateAttack(float visualScale) {
 
         // This class never removes children, so the effect and the four swords are created only on
         // the first update.
         if (children.isEmpty()) {
             battle.getEffectsEngine().triggerEffect();
             // Each sword sits offset * scale outside its box edge. With scale 1, that is 90 px.
-            children.add(new SwordMoveInCross(battle.getAudioEngine().getLeftPixel() - offset * scale,
+            children.add(new SwordMoveInCross(battle.getAudioEngine().getLeft() - offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,
                                               battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getAudioEngine().getRightPixel() + offset * scale,
+            children.add(new SwordMoveInCross(battle.getAudioEngine().getRight() + offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,
                                               battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getTopPixel() - offset * scale,
+            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getTop() - offset * scale,
                                              battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getBottomPixel() + offset * scale,
+            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getBottom() + offset * scale,
                                               battle, scale * 1.3f, spacing2));
         }
 
         if(shieldTime > 0){
-            shieldTime -= getFrameTime();
+            shieldTime -= getDelta();
         }
 
         // Both flags start true each frame and are cleared by any sword that has not finished.
@@ -89,14 +89,14 @@ public class BorderLevel extends TextActor {
         }
 
         // After lifeTime (1800) the attack ends even if some swords have not finished.
-        lifeTime -= getFrameTime();
+        lifeTime -= getDelta();
         if(lifeTime <= 0){
             attackDone = true;
         }
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         // Each sword and the parts from its toList are both returned.
         toReturn.addAll(children);

@@ -69,8 +69,8 @@ public class SwordTransition extends SegmentedEnemy {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         if (active) {
             aimAt(targetX, targetY);
 

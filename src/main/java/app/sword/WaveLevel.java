@@ -124,7 +124,7 @@ public class WaveLevel extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float scale) {
+    protected void updateAttack(float scale) {
 
         // A new pattern spawns only when no children remain and the helper swing is over. Each
         // spawn uses up one shot.
@@ -165,7 +165,7 @@ public class WaveLevel extends TextActor {
     }
 
     @Override
-    public List getParts() {
+    public List getProjectiles() {
         ArrayList toReturn = new ArrayList();
         for(Sprite2 next : (ArrayList<Sprite2>)children){
             toReturn.addAll(next.toList());

@@ -61,7 +61,7 @@ public class RingShield extends TextActor {
         // Angles 0, 72, 144, 216 and 288 give five evenly spaced shots.
         for(int i = 0; i < 360; i = i + 72)
         {
-            TargetedShot targetedShot = new TargetedShot(getX(), state.getAudioEngine().getTopPixel() + ((offsetY + 15)*scale), state, scale, orbitRadius, i, (int) (500*scale));
+            TargetedShot targetedShot = new TargetedShot(getX(), state.getAudioEngine().getTop() + ((offsetY + 15)*scale), state, scale, orbitRadius, i, (int) (500*scale));
             targetedShot.setRotationSpeed((int) (ringSpeed*scale));
             this.children.add(targetedShot);
             ringParts.addAll(targetedShot.toList());
@@ -99,12 +99,12 @@ public class RingShield extends TextActor {
 
     private void updateBounds()
     {
-        drawRect17.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        drawRect17.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
     }
 
     private Rect computeHitBox()
     {
-        hitBox.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((state.getAudioEngine().getTopPixel() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        hitBox.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
         return hitBox;
     }
 
@@ -116,7 +116,7 @@ public class RingShield extends TextActor {
         {
             // Both blocks can run in the same tick, so the rest that follows a pulse already loses
             // one step here.
-            pulseTimer = pulseTimer - getTimeStep();
+            pulseTimer = pulseTimer - getDelta();
             if(pulseTimer <= 0)
             {
                 pulsing = false;
@@ -128,7 +128,7 @@ public class RingShield extends TextActor {
 
         if(pulseTimer > 0 && !pulsing)
         {
-            pulseTimer = pulseTimer - getTimeStep();
+            pulseTimer = pulseTimer - getDelta();
             if(pulseTimer <= 0)
             {
                 pulsing = true;
@@ -140,7 +140,7 @@ public class RingShield extends TextActor {
         {
             // Only pulsing time counts, so the attack ends after 900 units of pulsing however long
             // the rests are.
-            timeLeft = (int) (timeLeft - getTimeStep());
+            timeLeft = (int) (timeLeft - getDelta());
         }
 
         if(timeLeft <= 0)
@@ -154,29 +154,29 @@ public class RingShield extends TextActor {
     {
         if(blinks > 0)
         {
-            elapsed28 = elapsed28 + getTimeStep();
+            elapsed28 = elapsed28 + getDelta();
             // Ten toggles, one every 3 units, give five flashes over about 30 units.
             if(elapsed28 > blinkInterval)
             {
                 elapsed28 = elapsed28 - blinkInterval;
                 blinks--;
-                if(bitmap == state.getViewport().getSprites().getShieldBitmap())
+                if(bitmap == battle.getViewport().getSprites().getShieldBitmap())
                 {
-                    bitmap = state.getViewport().getSprites().getShieldFlashBitmap();
+                    bitmap = battle.getViewport().getSprites().getShieldFlashBitmap();
                 }
                 else
                 {
-                    bitmap = state.getViewport().getSprites().getShieldBitmap();
+                    bitmap = battle.getViewport().getSprites().getShieldBitmap();
                 }
             }
         }
         else
         {
-            bitmap = state.getViewport().getSprites().getShieldBitmap();
+            bitmap = battle.getViewport().getSprites().getShieldBitmap();
         }
 
         // Every scene item is treated as a YellowBullet.
-        for(YellowBullet bullet : (ArrayList<YellowBullet>) state.getSceneItems())
+        for(YellowBullet bullet : (ArrayList<YellowBullet>) battle.getSceneItems())
         {
             if(bullet.intersects(computeHitBox()))
             {
@@ -195,7 +195,7 @@ public class RingShield extends TextActor {
     @Override
     protected void centerStage()
     {
-        state.getAudioEngine().setBaseSize((int) (spacing * scale), (int) (spacing * scale));
+        battle.getAudioEngine().setBaseSize((int) (spacing * scale), (int) (spacing * scale));
     }
 
     @Override

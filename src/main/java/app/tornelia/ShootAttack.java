@@ -44,7 +44,7 @@ public class ShootAttack extends TextActor {
             interval = 90;
         }
         if (attackMode == 2) {
-            sprite = battleState.getViewport().getWarningSprites().getFrameA();
+            sprite = battleState.getViewport().getRendererE().getFrameA();
             interval = 120;
             repeating = true;
             burstLeft = duration * 2;
@@ -71,13 +71,13 @@ public class ShootAttack extends TextActor {
     }
 
     @Override
-    protected void update(float delta) {
+    protected void updateAttack(float delta) {
         // Until the player is ready, no timer advances and nothing spawns.
         if (!this.battle.getPlayer().isReady()) {
             return;
         }
         if (cooldown > 0) {
-            cooldown -= this.getTimeStep();
+            cooldown -= this.getDelta();
             if (cooldown <= 0) {
                 attackDone = true;
             }
@@ -99,10 +99,10 @@ public class ShootAttack extends TextActor {
         // burstLeft is 200, which gives 150 quiet updates before the next warning.
         if (repeating && burstLeft >= 0 && burstLeft < duration) {
             // Blink the warning before the legs come in.
-            if (sprite == this.battle.getViewport().getWarningSprites().getFrameA()) {
-                sprite = this.battle.getViewport().getWarningSprites().getFrameB();
+            if (sprite == this.battle.getViewport().getRendererE().getFrameA()) {
+                sprite = this.battle.getViewport().getRendererE().getFrameB();
             } else {
-                sprite = this.battle.getViewport().getWarningSprites().getFrameA();
+                sprite = this.battle.getViewport().getRendererE().getFrameA();
             }
             updateBounds();
             battle.getEffectsEngine().playBeep();
@@ -120,7 +120,7 @@ public class ShootAttack extends TextActor {
                 flip = battle.getRandom().nextBoolean();
             }
         }
-        elapsed += getTimeStep();
+        elapsed += getDelta();
         if (mode == 1) {
             if (elapsed > interval) {
                 // Subtracting keeps the leftover time, so drops stay on the 90-step rhythm.

@@ -50,8 +50,8 @@ public class ShooterBoss extends TextActor {
 		attackTimer = new Timeline(stepCount, false, true)
 				.appendEvent("add attack", () -> {
 
-                    float foxX = battleState.getRandom().nextInt(parent.getScreenWidth());
-                    float foxY = battleState.getRandom().nextInt(parent.getScreenHeight());
+                    float foxX = battle.getRandom().nextInt(parent.getScreenWidth());
+                    float foxY = battle.getRandom().nextInt(parent.getScreenHeight());
 					children.add(new FoxJumping(foxX, foxY, parent, scale,
 							speed, shotCount, shotInterval, shotSpeed));
 				})
@@ -65,7 +65,7 @@ public class ShooterBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		pending = new ArrayList<>();
 		// Returns only each child's toList() contents, not the children, in a new list on every
 		// call.

@@ -17,9 +17,9 @@ public class BigFlySpawner extends TextActor {
 	}
 	
 	@Override
-	protected void update(float scale)
+	protected void updateAttack(float scale)
 	{
-		elapsed += getDeltaTime();
+		elapsed += getDelta();
 
 		// Spawns one left/right pair each time elapsed passes baseSize, at most 70 pairs.
 		// Subtracting keeps the overshoot, so the spacing does not drift.
@@ -29,8 +29,8 @@ public class BigFlySpawner extends TextActor {
 			
 			elapsed -= baseSize;
 			
-			children.add(new BigFly(battleState.getArena().getLeftX(), battleState.getArena().getCenterY(), battleState, this.scale, capacity, true));
-			children.add(new BigFly(battleState.getArena().getRightX(), battleState.getArena().getCenterY(), battleState, this.scale, capacity, false));
+			children.add(new BigFly(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getCenterY(), battle, this.scale, capacity, true));
+			children.add(new BigFly(battle.getAudioEngine().getRight(), battle.getAudioEngine().getCenterY(), battle, this.scale, capacity, false));
 			}
 		
 		// Done only after the last pair is spawned and every child has finished.

@@ -23,9 +23,9 @@ public class MigsopDanceSpawner extends TextActor {
 	}
 	
 	@Override
-	protected void update(float scale)
+	protected void updateAttack(float scale)
 	{
-		elapsed += getDeltaTime();
+		elapsed += getDelta();
 
 		if (elapsed > baseSize && stepCount > 0)
 			{
@@ -33,7 +33,7 @@ public class MigsopDanceSpawner extends TextActor {
 			
 			elapsed -= baseSize;
 			
-			children.add(new MigsopDance(battleState.getArena().getCenterX(), battleState.getArena().getBottomY(), battleState, this.scale, capacity));
+			children.add(new MigsopDance(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getRight(), battle, this.scale, capacity));
 			}
 		
 		// Done once that single dance reports finished.

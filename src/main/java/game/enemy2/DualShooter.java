@@ -17,7 +17,7 @@ public class DualShooter extends TextActor {
     }
 
     @Override
-    protected void updatePattern(float delta) {
+    protected void updateAttack(float delta) {
         elapsed+=getDelta();
         // One volley per 25 of elapsed time; 15 volleys of two moths give 30 moths.
         if (elapsed > threshold && remainingVolleys>0) {
@@ -28,14 +28,14 @@ public class DualShooter extends TextActor {
             // left and 60 right.
             FallingMoth m1 = new FallingMoth(
                     battle.getAudioEngine().getCenterX()-30*this.scale,
-                    battle.getAudioEngine().getTopY(),
+                    battle.getAudioEngine().getLeft(),
                     battle,
                     this.scale,
                     size
             );
             FallingMoth m2 = new FallingMoth(
                     battle.getAudioEngine().getCenterX()+30*this.scale,
-                    battle.getAudioEngine().getTopY(),
+                    battle.getAudioEngine().getLeft(),
                     battle,
                     this.scale,
                     size

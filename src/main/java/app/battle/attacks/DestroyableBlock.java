@@ -33,7 +33,7 @@ public class DestroyableBlock extends BaseEnemy {
 		// edge is removed at once.
 		if(offscreen){
 			killOffscreen=false;
-			if(x>state.getAudioEngine().getRightEdge()){
+			if(x>state.getAudioEngine().getRight()){
 				removed=true;
 			}
 		}
@@ -46,25 +46,25 @@ public class DestroyableBlock extends BaseEnemy {
 		removed=true;
 		// The four shards fly out along the diagonals 225, -45, 45 and 135 degrees, each fading.
 		Particle s1 = state.drawer.spawnParticle(getX(), getY(), 15, 
-				new AttackTuning(state.getViewport().getRendererA().getShardA(),scale));
+				new AttackTuning(battle.getViewport().getRendererA().getShardA(),scale));
 		
 		s1.addModifier(new PositionedAttack(6, (float) Math.toRadians(225)));
 		s1.addModifier(new FadeEffect(25, 255));
 		
 		Particle s2 = state.drawer.spawnParticle(getX(), getY(), 15, 
-				new AttackTuning(state.getViewport().getRendererA().getShardB(),scale));
+				new AttackTuning(battle.getViewport().getRendererA().getShardB(),scale));
 		
 		s2.addModifier(new PositionedAttack(6, (float) Math.toRadians(-45)));
 		s2.addModifier(new FadeEffect(25, 255));
 		
 		Particle s3 = state.drawer.spawnParticle(getX(), getY(), 15, 
-				new AttackTuning(state.getViewport().getRendererA().getShardC(),scale));
+				new AttackTuning(battle.getViewport().getRendererA().getShardC(),scale));
 		
 		s3.addModifier(new PositionedAttack(6, (float) Math.toRadians(45)));
 		s3.addModifier(new FadeEffect(25, 255));
 		
 		Particle s4 = state.drawer.spawnParticle(getX(), getY(), 15, 
-				new AttackTuning(state.getViewport().getRendererA().getShardD(),scale));
+				new AttackTuning(battle.getViewport().getRendererA().getShardD(),scale));
 		
 		s4.addModifier(new PositionedAttack(6, (float) Math.toRadians(135)));
 		s4.addModifier(new FadeEffect(25, 255));
@@ -82,8 +82,8 @@ public class DestroyableBlock extends BaseEnemy {
 	}
 	
 	@Override
-	public void update(float arg0) {
-		super.update(arg0);
+	public void onUpdate(float arg0) {
+		super.onUpdate(arg0);
 		
 		if(removed) return;
 		
@@ -102,7 +102,7 @@ public class DestroyableBlock extends BaseEnemy {
 			}
 			
 			// A moving block is removed once it rises above mid-screen.
-			if(y<state.getScreenHeight()/2){
+			if(y<battle.getScreenHeight()/2){
 				removed=true;
 			}
 		}
@@ -110,9 +110,9 @@ public class DestroyableBlock extends BaseEnemy {
 		// breakTimer starts at -1, so this branch runs only after it is set positive. It ends when
 		// the timer runs out or alpha15 drops below 50.
 		if(breakTimer>0){
-			alpha15 -=scaleSpeed(120);
-			spreadRadius +=scaleSpeed(50);
-			breakTimer -=getFrameDelta();
+			alpha15 -=unscaleValue(120);
+			spreadRadius +=unscaleValue(50);
+			breakTimer -=getDelta();
 			if(breakTimer<=0||alpha15<50){
 				removed=true;
 				alpha15=0;

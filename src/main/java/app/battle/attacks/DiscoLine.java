@@ -61,10 +61,10 @@ public class DiscoLine extends Sprite2 {
 	
 	private int pickColorType(){
 		int c;
-		if(state.getRandom().nextBoolean()){
-			c=state.getViewport().colors.firstColor;
+		if(battle.getRandom().nextBoolean()){
+			c=battle.getViewport().colors.firstColor;
 		}else{
-			c=state.getViewport().colors.secondColor;
+			c=battle.getViewport().colors.secondColor;
 		}
 		return c;
 	}
@@ -74,8 +74,8 @@ public class DiscoLine extends Sprite2 {
 	 */
 	public int getLineColor(){
 		int c;
-		if(colorType==state.getViewport().colors.firstColor
-				||colorType==state.getViewport().colors.secondColor){
+		if(colorType==battle.getViewport().colors.firstColor
+				||colorType==battle.getViewport().colors.secondColor){
 			c=colorType;
 		}else{
 			c=Color.WHITE;
@@ -96,9 +96,9 @@ public class DiscoLine extends Sprite2 {
 	}
 	
 	@Override
-	public void update(float arg0) {
+	public void onUpdate(float arg0) {
 		// spinAngle is an int, so the scaled step is truncated. Wrapping applies only above 360.
-		this.spinAngle+=scaleSpeed(radius2);
+		this.spinAngle+=unscaleValue(radius2);
 		if(spinAngle>360)spinAngle-=360;
 		this.setPolarPosition(spinAngle,length,originX,originY);
 		

@@ -51,7 +51,7 @@ public class SawWheelEnemy extends BaseEnemy {
         if (activationTimer < 0) {
             super.onHit(b);
         }
-        state.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playHitEffect();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SawWheelEnemy extends BaseEnemy {
         activationTimer = 14;
         alpha = 0;
         defeated = true;
-        image = state.getViewport().getAttackImages().getSawBladeA();
+        image = battle.getViewport().getAttackImages().getSawBladeA();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class SawWheelEnemy extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         rotation += -unscaleValue(spinSpeed);
 
         if (activationTimer < 0) {
@@ -104,7 +104,7 @@ public class SawWheelEnemy extends BaseEnemy {
             fadeAlpha -= unscaleValue(120f);
             offset += unscaleValue(120f);
 
-            activationTimer = activationTimer - getFrameTime();
+            activationTimer = activationTimer - getDelta();
             // Whichever comes first ends the animation: the timer running out or alpha dropping
             // below 50. Alpha is then pinned to 0.
             if (activationTimer <= 0f || fadeAlpha < 50) {
@@ -137,13 +137,13 @@ public class SawWheelEnemy extends BaseEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, final Canvas c, final Paint p) {
+    public void draw(DrawQueue queue, final Canvas c, final Paint p) {
         // Nothing is drawn once removed, including the pieces.
         if (removed) {
             return;
         }
         if (activationTimer < 0f) {
-            super.render(queue, c, p);
+            super.draw(queue, c, p);
         } else {
             // The command runs later from the queue, so rotation, offset and fadeAlpha are read at
             // draw time, not when it is queued.
@@ -161,19 +161,19 @@ public class SawWheelEnemy extends BaseEnemy {
                         self.refreshBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) -self.offset);
 
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeA(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeA(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) self.offset, (int) -self.offset);
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeB(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeB(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeC(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeC(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.state.getViewport().getAttackImages().getSawBladeD(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeD(), self.cachedBounds, c, p);
 
                         // p is shared with later draws, so full alpha is restored.
                         p.setAlpha(255);

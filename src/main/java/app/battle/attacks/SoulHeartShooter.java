@@ -61,7 +61,7 @@ public class SoulHeartShooter extends BaseEnemy {
         super.onHit(b);
         shakeTimer = 10;
 
-        state.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playHitEffect();
         if (!enraged) {
             // With 7 max health, 3 is the first whole value at or below half (3/7 ≈ 0.43), so
             // enraged is set once health reaches 3.
@@ -76,14 +76,14 @@ public class SoulHeartShooter extends BaseEnemy {
     @Override
     protected void onDefeated() {
         super.onDefeated();
-        state.getEffectsEngine().playDefeatEffect();
+        battle.getEffectsEngine().playDefeatEffect();
         // The heart lingers for 20 frame-time units before update removes it, while five heart
         // particles burst out at random angles.
         pauseTimer = 20;
         alpha = 0;
         defeated = true;
         for (int i = 0; i < 5; ++i) {
-            hearts.add(new Particle(x, y, state, scale, state.getRandom().nextInt(360), true, -1, 12));
+            hearts.add(new Particle(x, y, battle, scale, battle.getRandom().nextInt(360), true, -1, 12));
         }
     }
 
@@ -115,8 +115,8 @@ public class SoulHeartShooter extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         // Particles keep updating after removal so the burst can finish.
         if (!hearts.isEmpty()) {
             Iterator it = hearts.iterator();
@@ -160,20 +160,20 @@ public class SoulHeartShooter extends BaseEnemy {
             --shakeTimer;
             // the flicker follows the parity of the value before the decrement
             if ((shakeTimer + 1) % 2 == 0) {
-                if (image == state.getViewport().getEnemyImages().getHeartImage()) {
-                    image = state.getViewport().getEnemyImages().getHeartAltImage();
+                if (image == battle.getViewport().getEnemyImages().getHeartImage()) {
+                    image = battle.getViewport().getEnemyImages().getHeartAltImage();
                 } else {
-                    image = state.getViewport().getEnemyImages().getHeartImage();
+                    image = battle.getViewport().getEnemyImages().getHeartImage();
                 }
             } else {
-                image = state.getViewport().getEnemyImages().getHeartImage();
+                image = battle.getViewport().getEnemyImages().getHeartImage();
             }
 
         } else {
-            image = state.getViewport().getEnemyImages().getHeartImage();
+            image = battle.getViewport().getEnemyImages().getHeartImage();
         }
 
-        shotTimer += getFrameTime();
+        shotTimer += getDelta();
         // The leftover time is kept so spacing does not drift. After a burst of 10, shotTimer
         // becomes -18, so the gap before the next burst is 18 + 6 = 24 units instead of 6.
         if (shotTimer > shotSpacing && pauseTimer <= 0) {
@@ -181,8 +181,8 @@ public class SoulHeartShooter extends BaseEnemy {
             --shotsRemaining;
             // Aim is fixed at firing time, from the heart's current position toward the screen
             // centre.
-            float angle = MathUtil.angleTo(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
-            Sprite s = new YellowLightningBullet(getX(), getY(), state, this.scale, layer, angle);
+            float angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+            Sprite s = new YellowLightningBullet(getX(), getY(), battle, this.scale, layer, angle);
             bullets.add(s);
             if (shotsRemaining <= 0) {
                 shotsRemaining = burstSize;
@@ -192,7 +192,7 @@ public class SoulHeartShooter extends BaseEnemy {
 
 
         if (pauseTimer > 0) {
-            pauseTimer -= getFrameTime();
+            pauseTimer -= getDelta();
             if (pauseTimer <= 0f) {
                 removed = true;
             }
@@ -207,13 +207,13 @@ public class SoulHeartShooter extends BaseEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas c, Paint p) {
-        super.render(queue, c, p);
+    public void draw(DrawQueue queue, Canvas c, Paint p) {
+        super.draw(queue, c, p);
         if (!hearts.isEmpty()) {
             Iterator it = hearts.iterator();
             while (it.hasNext()) {
                 Particle part = (Particle) it.next();
-                part.render(queue, c, p);
+                part.draw(queue, c, p);
             }
         }
         // Particles render even after removal; bullets do not.

@@ -39,9 +39,9 @@ public class YellowRunBomb extends BaseEnemy {
     public YellowRunBomb(float x, float y, BattleState battleState, float scale, int row, boolean leftSide,
                          int yOffset, PatternSpawner spawner) {
         super(x, y, battleState, scale, row, spawner, 1);
-        image = battleState.getGraphics().getSprites().getBomb();
-        spriteVertical = battleState.getGraphics().getSprites().getBlastVertical1();
-        spriteHorizontal = battleState.getGraphics().getSprites().getBlastHorizontal1();
+        image = battleState.getViewport().getSprites().getBomb();
+        spriteVertical = battleState.getViewport().getSprites().getBlastVertical1();
+        spriteHorizontal = battleState.getViewport().getSprites().getBlastHorizontal1();
         // Drawn and hit at two thirds of the given scale.
         this.scale = scale / 1.5f;
         children = new ArrayList<YellowBlock>();
@@ -77,29 +77,29 @@ public class YellowRunBomb extends BaseEnemy {
     private void selectSprites() {
         switch (stage) {
             case 1:
-                image = state.getGraphics().getSprites().getBombBlast1();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical1();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal1();
+                image = battle.getViewport().getSprites().getBombBlast1();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical1();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal1();
                 break;
             case 2:
-                image = state.getGraphics().getSprites().getBombBlast2();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical2();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal2();
+                image = battle.getViewport().getSprites().getBombBlast2();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical2();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal2();
                 break;
             case 3:
-                image = state.getGraphics().getSprites().getBombBlast3();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical3();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal3();
+                image = battle.getViewport().getSprites().getBombBlast3();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical3();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal3();
                 break;
             case 4:
-                image = state.getGraphics().getSprites().getBombBlast4();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical4();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal4();
+                image = battle.getViewport().getSprites().getBombBlast4();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical4();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal4();
                 break;
             case 5:
-                image = state.getGraphics().getSprites().getBombBlast5();
-                spriteVertical = state.getGraphics().getSprites().getBlastVertical5();
-                spriteHorizontal = state.getGraphics().getSprites().getBlastHorizontal5();
+                image = battle.getViewport().getSprites().getBombBlast5();
+                spriteVertical = battle.getViewport().getSprites().getBlastVertical5();
+                spriteHorizontal = battle.getViewport().getSprites().getBlastHorizontal5();
                 break;
             default:
                 break;
@@ -132,8 +132,8 @@ public class YellowRunBomb extends BaseEnemy {
     }
 
     @Override
-    public void update(float deltaTime) {
-        super.update(deltaTime);
+    public void onUpdate(float deltaTime) {
+        super.onUpdate(deltaTime);
         // Toggled every frame, before the removed check. During the blast, getBounds alternates
         // between the column (true) and the row (false).
         horizontal = !horizontal;
@@ -148,7 +148,7 @@ public class YellowRunBomb extends BaseEnemy {
             } else if (radius2 < defaultRadius && angle == Sprite2.PI) {
                 radius2 += defaultRadius / 20;
             }
-            if (posY < state.getScreenHeight() / 2) {
+            if (posY < battle.getScreenHeight() / 2) {
                 removed = true;
             }
         }
@@ -157,26 +157,26 @@ public class YellowRunBomb extends BaseEnemy {
         // every 5. Each tick grows scale by 5%. With 3 pulses the bomb detonates on the fourth
         // tick, at 1.05^4 ≈ 1.22 times its scale.
         if (triggered) {
-            frameTimer += getFrameDelta();
+            frameTimer += getDelta();
             if (frameTimer > framesPerStep) {
                 frameTimer -= framesPerStep;
                 scale *= 1.05f;
                 remainingPulses--;
-                state.getSound().playBombTick();
-                if (image == state.getGraphics().getSprites().getBomb()) {
-                    image = state.getGraphics().getSprites().getBombFlash();
+                battle.getEffectsEngine().playBombTick();
+                if (image == battle.getViewport().getSprites().getBomb()) {
+                    image = battle.getViewport().getSprites().getBombFlash();
                 } else {
-                    image = state.getGraphics().getSprites().getBomb();
+                    image = battle.getViewport().getSprites().getBomb();
                 }
                 if (remainingPulses < 0) {
                     detonated = true;
                     radius2 = 0;
                     triggered = false;
-                    state.getGraphics().setFlash(true);
+                    battle.getViewport().setFlash(true);
                     frameTimer = 0;
                     framesPerStep = 3;
-                    image = state.getGraphics().getSprites().getBombBlast1();
-                    state.getSound().playBombExplosion();
+                    image = battle.getViewport().getSprites().getBombBlast1();
+                    battle.getEffectsEngine().playBombExplosion();
                     if (!children.isEmpty()) {
                         for (YellowBlock block : (ArrayList<YellowBlock>) children) {
                             block.remove();
@@ -188,7 +188,7 @@ public class YellowRunBomb extends BaseEnemy {
 
         // Blast frames advance every 3 units. After frames 2-5, stage 6 removes the bomb.
         if (detonated) {
-            frameTimer += getFrameDelta();
+            frameTimer += getDelta();
             if (frameTimer > framesPerStep) {
                 frameTimer -= framesPerStep;
                 stage++;
@@ -254,14 +254,14 @@ public class YellowRunBomb extends BaseEnemy {
         if (horizontal) {
             cachedBounds.set(
                     (int)(getX() - (float)hitboxSize * scale),
-                    (int)(getY() - state.getScreenHeight()),
+                    (int)(getY() - battle.getScreenHeight()),
                     (int)(getX() + (float)hitboxSize * scale),
-                    (int)(getY() + state.getScreenHeight()));
+                    (int)(getY() + battle.getScreenHeight()));
         } else {
             cachedBounds.set(
-                    (int)(getX() - state.getScreenWidth()),
+                    (int)(getX() - battle.getScreenWidth()),
                     (int)(getY() - (float)hitboxSize * scale),
-                    (int)(getX() + state.getScreenWidth()),
+                    (int)(getX() + battle.getScreenWidth()),
                     (int)(getY() + (float)hitboxSize * scale));
         }
         return cachedBounds;

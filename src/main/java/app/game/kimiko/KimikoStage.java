@@ -177,7 +177,7 @@ public abstract class KimikoStage extends Entity {
 		arm = new Sprite(Game.getViewport().getSprites().getArmImage(), -37, -5);
 		elbow = new Sprite(Game.getViewport().getSprites().getElbowImage(), -30, 21);
 		knee = new Sprite(Game.getViewport().getSprites().getKneeImage(), -45, 17);
-		smokeFrames = Game.getViewport().getSprites().getSmokeFrames();
+		smokeFrames = Game.getViewport().getRendererBg().getSmokeFrames();
 		smoke = new Sprite(smokeFrames.get(0), 10, 33);
 		smokeCycle = new LoopAnimator(1, 0, smokeFrames.size()-1, false, false);
 		hairBack = new Sprite(Game.getViewport().getSprites().getHairBackImage(), -20, 39);
@@ -366,8 +366,8 @@ public abstract class KimikoStage extends Entity {
 	}
 
 	@Override
-	public void update(float time) {
-		super.update(time);
+	public void setScale(float time) {
+		super.setScale(time);
 		mouthAnim.update(time);
 		if (animateOffsets) {
 			// Animator output is multiplied by scale, so a bounce of 0..2 becomes 0..2*scale
@@ -381,7 +381,7 @@ public abstract class KimikoStage extends Entity {
 		// iterated.
 		updateBeat(time);
 		updatePlayState(time);
-		waveSprite.update(time);
+		waveSprite.setScale(time);
 		if (showOverlay) {
 			emblem.update(time);
 		}
