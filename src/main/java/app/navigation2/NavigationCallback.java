@@ -1,6 +1,5 @@
 package app.navigation2;
 
-import ads.AdError;
 import com.google.android.gms.ads.AdError;
 
 /**
