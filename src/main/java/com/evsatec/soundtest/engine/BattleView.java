@@ -158,7 +158,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         renderer = new DrawQueue();
         hitMultipliers = new ArrayList<>();
         paint = new Paint();
-        paint.setTypeface(graphicsFactory.getTypeface());
+        paint.setTypeface(graphicsFactory.getPrimaryTypeface());
         paint.setTextSize(scale * 45);
         if (!autoPlay) analytics = sceneContext.physics;
         running = true;
@@ -214,7 +214,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 String enemyTypeName = enemy.getName();
                 AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
                 // Custom enemies are logged under their custom name when custom data is present.
-                if (EntityConstants.isCustom(enemy.type) && customData != null) {
+                if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
                     enemyTypeName = customData.name;
                     enemyType = AnalyticsLogger.EnemyType.CUSTOM;
                 }
@@ -228,14 +228,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         if (gameServices != null) {
-            gameServices.setFinished(true);
+            gameServices.reset(true);
         }
         Intent intent = new Intent("battle_result_gameover");
         intent.putExtra("intent_has_used_item", hasUsedItem);
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
         // For custom enemies the damage dealt is the enemy's own total, or the local count when
         // that total is zero. For built-in enemies the two are added.
-        if (EntityConstants.isCustom(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.type)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -515,12 +515,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private boolean shouldProcessHit(Renderable n) {
         if (battleState == null) return true;
         try {
-            int pal = n.getType();
+            int pal = n.getIndex();
             if (pal == SoulRenderer.ColorPalette.PALETTE_ONE) return true;
 
-            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isMoving())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isMoving())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isReady())
                 return true;
             if (pal == SoulRenderer.ColorPalette.PALETTE_FOUR) return true;
             if (pal == SoulRenderer.ColorPalette.PALETTE_FIVE) return false;
@@ -535,7 +535,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     //determines if the pointer lies in the soul action button area
     private boolean isInsideSoulZone(MotionEvent event, int i) {
 
-        if (soul == null || !soul.hasActionButton()) return false;
+        if (soul == null || !soul.isFinished()) return false;
         Rect edges = ScreenRegions.getEdgeRect(difficulty, scale, viewWidth, viewHeight);
         return edges.contains((int)
                         event.getX(pointerIndex(event, validPointerId(event, i))),
@@ -724,7 +724,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void getBattleBackground() {
         Background bg = enemy.getBackground();
         if (bg == null) {
-            bg = graphicsFactory.getDefaultBackground();
+            bg = graphicsFactory.createFactory();
         }
         if (bg != null) {
 
@@ -740,13 +740,13 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void sendVictoryResult() {
         running = false;
         if (gameServices != null) {
-            gameServices.setFinished(true);
+            gameServices.reset(true);
         }
         if (analytics != null) {
 
             String enemyTypeName = enemy.getName();
             AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
-            if (EntityConstants.isCustom(enemy.type) && customData != null) {
+            if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
                 enemyTypeName = customData.name;
                 enemyType = AnalyticsLogger.EnemyType.CUSTOM;
             }
@@ -765,7 +765,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_autoplay", autoPlay);
         intent.putExtra("intent_has_used_item", hasUsedItem);
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
-        if (EntityConstants.isCustom(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.type)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -995,12 +995,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         combatBox = new CombatBox(canvas.getWidth() / 2, canvas.getHeight() / 2 + (canvas.getHeight() / 3) - 60, battleState, scale, (int) (30 * scale), (int) (20 * scale));
 
         new BattleContext.BattleContextBuilder()
-                .setMediaService(mediaService)
-                .setGraphicsFactory(graphicsFactory)
-                .setMusicManager(musicManager)
-                .setSessionData(sessionData)
-                .setParticles(system)
-                .setCombatBox(combatBox)
+                .mediaService(mediaService)
+                .graphicsFactory(graphicsFactory)
+                .musicManager(musicManager)
+                .errorReporter(sessionData)
+                .particleEmitter(system)
+                .combatBox(combatBox)
                 .build();
         battleState.particles = system;
 
@@ -1028,10 +1028,10 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             pauseTimer = 90f;
             measurePausedText();
         }
-        int softLocked = EntityConstants.isCustom(enemy.type) ? 1 : 0;
+        int softLocked = EntityConstants.isCustomEntityType(enemy.type) ? 1 : 0;
         soul = new PlayerUnit(combatBox.getX(), combatBox.getY(), battleState, scale,
                 maxClicks, softLocked);
-        soul.loadSprites(getContext());
+        soul.loadEffects(getContext());
         drawList.add(soul);
         battleState.setSoul(soul);
 
@@ -1104,7 +1104,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
 
-        gameServices.startSession(scriptId, enabledScripts, enabledPatterns);
+        gameServices.start(scriptId, enabledScripts, enabledPatterns);
 
         java.util.List actions;
         // Explicit custom actions win. Otherwise a custom battle gets the base list plus ACT, ITEM
@@ -1172,8 +1172,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         pausedOverlay = new PauseOverlay(battleState);
         pausedOverlay.setBoxSize(pausedBoxWidth, pausedBoxHeight, pausedPadding);
-        pausedOverlay.setResetCount(resetCount);
-        pausedOverlay.setPauseTimer(pauseTimer);
+        pausedOverlay.setStage(resetCount);
+        pausedOverlay.setCountdown(pauseTimer);
         drawList.add(pausedOverlay);
         drawList.add(battleState.getCameraEffect());
     }
@@ -1187,7 +1187,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         pauseStartMs = System.currentTimeMillis();
         resetCount++;
         if (gameServices != null) {
-            gameServices.pause();
+            gameServices.publish();
         }
         try {
             // Waits up to 500 ms for the loop to see running == false. resumeGame starts a new
@@ -1377,7 +1377,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         battleState = null;
         if (gameServices != null) {
-            gameServices.setFinished(true);
+            gameServices.reset(true);
         }
         enemy.release();
         enemy = null;
@@ -1394,7 +1394,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         mediaService = null;
         if (gameServices != null) {
-            gameServices.release();
+            gameServices.shutdown();
             gameServices = null;
         }
         gameThread = null;
@@ -1477,7 +1477,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 timeAccumulator = timeAccumulator - timeThreshold;
                 // recenter the combat box once it has left the screen
                 if (combatBox.getCenterY() > battleState.getScreenHeight()) {
-                    combatBox.moveTo(battleState.getScreenWidth() / 2f, battleState.getScreenHeight() / 2f + (battleState.getScreenHeight() / 3f) - 60);
+                    combatBox.setCenter(battleState.getScreenWidth() / 2f, battleState.getScreenHeight() / 2f + (battleState.getScreenHeight() / 3f) - 60);
                     if (enemy != null) {
                         enemy.setPosition(canvas.getWidth() / 2, canvas.getHeight() / 4);
                     }
@@ -1494,7 +1494,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             // second pass then checks graze and hit bounds. A hit zeroes the projectile's damage
             // in applyHit, so it drops out of the first pass and cannot hit twice.
             for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
-                if (n != null && n.getDamage() > 0) {
+                if (n != null && n.getType() > 0) {
                     soul.registerHit(n);
                 }
             }
@@ -1502,7 +1502,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 if (n != null && n.intersects(soul.getGrazeBounds())) {
                     soul.graze(n);
                 }
-                if (n != null && n.intersects(soul.getHitBounds()) && shouldProcessHit(n)) {
+                if (n != null && n.intersects(soul.getActiveBounds()) && shouldProcessHit(n)) {
                     if (battleState == null) {
                         continue;
                     }
@@ -1546,7 +1546,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
             if (battleState != null && battleState.isSoulReloadRequested() && soul != null) {
                 battleState.setSoulReloadRequested(false);
-                soul.loadSprites(getContext());
+                soul.loadEffects(getContext());
             }
             if (enemy != null && enemy.isSoulResetRequested()) {
                 enemy.setSoulResetRequested(false);
@@ -1555,7 +1555,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 }
             }
             // The soul is kept at the combat box centre whenever the box moves.
-            if (combatBox != null && combatBox.hasMoved()) {
+            if (combatBox != null && combatBox.isDisplaced()) {
                 if (soul != null) {
                     soul.setPosition(combatBox.getX(), combatBox.getY());
                 }
@@ -1660,12 +1660,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (fightAnimation != null) {
-            fightAnimation.update(timeStep);
+            fightAnimation.tick(timeStep);
             // The damageTimer <= 0 check keeps a finished animation from re-arming the timer while
             // a hit is still waiting to land.
             if (fightAnimation != null && fightAnimation.isFinished() && damageTimer <= 0) {
                 damageTimer = 1;
-                fightAnimation.reset();
+                fightAnimation.release();
             }
         }
         if (graphicsFactory != null && graphicsFactory.getShakeAmount() > 0f) {
@@ -1868,7 +1868,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // changes.
         if (battleState != null && viewHeight > 0 && viewWidth > 0) {
             battleState.setScreenSize(viewWidth, viewHeight);
-            combatBox.setCenterX(viewWidth / 2);
+            combatBox.setAnchorX(viewWidth / 2);
         }
         Paint textPaint = paint;
         canvas.drawColor(Color.argb(255, 0, 0, 0));
@@ -1997,11 +1997,11 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     battleState.setScale(stepSeconds);
                 }
                 if (pausedOverlay != null) {
-                    pausedOverlay.setResetCount(resetCount);
-                    pausedOverlay.setPauseTimer(pauseTimer);
+                    pausedOverlay.setStage(resetCount);
+                    pausedOverlay.setCountdown(pauseTimer);
                     pausedOverlay.setBoxSize(pausedBoxWidth, pausedBoxHeight, pausedPadding);
-                    pausedOverlay.setPaused(isPaused());
-                    pausedOverlay.setMenuOpened(paused);
+                    pausedOverlay.setActive(isPaused());
+                    pausedOverlay.setExitAllowed(paused);
                 }
                 // While paused, updates are skipped and pauseTimer counts down by one per step.
                 // The 10 ms sleep keeps the paused loop from spinning.
@@ -2070,7 +2070,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void applyHit(Renderable n) {
-        damageTaken = damageTaken + soul.takeDamage(n.getDamage(), n.getType() == SoulRenderer.ColorPalette.PALETTE_SIX);
+        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.PALETTE_SIX);
 
         // Fires on every hit once total damage taken is above the threshold, not just the first.
         if (damageTaken > getHitThreshold()) {
@@ -2084,7 +2084,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         hasTakenDamage = true;
         if (analytics != null) {
             analytics.logDamageTaken(
-                    n.getDamage(),
+                    n.getType(),
                     soul.getCapacity() + "/" + soul.getMaxHealth(),
                     enemy.getName(),
                     n.getName());
@@ -2094,7 +2094,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             pendingEnd = true;
         }
         // Zeroed so the same projectile is neither registered nor applied again.
-        n.setDamage(0);
+        n.setIndex(0);
     }
 
 }
