@@ -214,14 +214,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 String enemyTypeName = enemy.getName();
                 AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
                 // Custom enemies are logged under their custom name when custom data is present.
-                if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
+                if (EntityConstants.isCustomEntityType(enemy.settings) && customData != null) {
                     enemyTypeName = customData.name;
                     enemyType = AnalyticsLogger.EnemyType.CUSTOM;
                 }
 
                 analytics.logGameOver(
                         System.currentTimeMillis() - battleStartTime,
-                        enemy.getHealth() + "/" + enemy.getMaxHealth(),
+                        enemy.getHealth() + "/" + enemy.getHealthMax(),
                         enemy.getName(),
                         enemyTypeName,
                         enemyType);
@@ -235,7 +235,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
         // For custom enemies the damage dealt is the enemy's own total, or the local count when
         // that total is zero. For built-in enemies the two are added.
-        if (EntityConstants.isCustomEntityType(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.settings)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -300,7 +300,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 if (analytics != null) {
                     analytics.logDamageDealt(
                             damage,
-                            enemy.getHealth() + "/" + enemy.getMaxHealth(),
+                            enemy.getHealth() + "/" + enemy.getHealthMax(),
                             enemy.getName());
                 }
             }
@@ -319,7 +319,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     if (analytics != null) {
                         analytics.logHealing(
                                 healthBefore + "/" + soul.getMaxHealth(),
-                                enemy.getHealth() + "/" + enemy.getMaxHealth(),
+                                enemy.getHealth() + "/" + enemy.getHealthMax(),
                                 enemy.getName());
                     }
                     actionTimer = 50;
@@ -428,7 +428,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private boolean onBoxTouched(MotionEvent event, int i) {
         if (battleState == null) return false;
 
-        if (enemy.getHitBox().contains((int)
+        if (enemy.getHitbox().contains((int)
                         event.getX(pointerIndex(event, validPointerId(event, i))),
                 (int) event.getY(pointerIndex(event, validPointerId(event, i))))) {
             battleState.setPaused(true);
@@ -722,7 +722,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     }
 
     private void getBattleBackground() {
-        Background bg = enemy.getBackground();
+        Background bg = enemy.getAnimationSet();
         if (bg == null) {
             bg = graphicsFactory.createFactory();
         }
@@ -746,7 +746,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
             String enemyTypeName = enemy.getName();
             AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
-            if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
+            if (EntityConstants.isCustomEntityType(enemy.settings) && customData != null) {
                 enemyTypeName = customData.name;
                 enemyType = AnalyticsLogger.EnemyType.CUSTOM;
             }
@@ -765,7 +765,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_autoplay", autoPlay);
         intent.putExtra("intent_has_used_item", hasUsedItem);
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
-        if (EntityConstants.isCustomEntityType(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.settings)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -1023,12 +1023,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Player hit points start at 200 * speed (500 at 2.5) unless the enemy type fixes them.
         // Fixed-health enemies also begin with a timed pause of 90 steps.
         int maxClicks = (int) (200 * speed);
-        if (EntityConstants.hasFixedHealth(enemy.type)) {
-            maxClicks = EntityConstants.getFixedHealth(enemy.type);
+        if (EntityConstants.hasFixedHealth(enemy.settings)) {
+            maxClicks = EntityConstants.getFixedHealth(enemy.settings);
             pauseTimer = 90f;
             measurePausedText();
         }
-        int softLocked = EntityConstants.isCustomEntityType(enemy.type) ? 1 : 0;
+        int softLocked = EntityConstants.isCustomEntityType(enemy.settings) ? 1 : 0;
         soul = new PlayerUnit(combatBox.getX(), combatBox.getY(), battleState, scale,
                 maxClicks, softLocked);
         soul.loadEffects(getContext());
@@ -1063,7 +1063,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // The script id is the enemy type name with the speed appended; custom battles use their
         // own id instead.
-        String scriptId = enemy.type.name() + speed;
+        String scriptId = enemy.settings.name() + speed;
         Collection enabledScripts = enemy.getEnabledScripts();
         Collection enabledPatterns = enemy.getEnabledPatterns();
         if (customData != null) {
@@ -1151,7 +1151,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         }
 
-        enemy.setup(canvas.getWidth() / 2, canvas.getHeight() / 4, (scale - 0.5f), battleState);
+        enemy.spawnWeapon(canvas.getWidth() / 2, canvas.getHeight() / 4, (scale - 0.5f), battleState);
         updateList.add(enemy);
         drawList.add(enemy);
         // With an intro, music, background and the first turn wait until updateFrame sees the
@@ -1379,7 +1379,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (gameServices != null) {
             gameServices.reset(true);
         }
-        enemy.release();
+        enemy.releaseResources();
         enemy = null;
         if (graphicsFactory != null) {
             graphicsFactory.release();
@@ -1639,7 +1639,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (battleState != null && damageTimer > 0) {
             damageTimer -= battleState.getScale();
             if (damageTimer <= 0) {
-                damageGiven += enemy.applyDamage(pendingDamage);
+                damageGiven += enemy.receiveDamage(pendingDamage);
                 pendingDamage = 0;
                 if (healTotal > 0) {
                     enemy.applyBonusDamage(healTotal, lastHealRate);
