@@ -1002,14 +1002,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 .particleEmitter(system)
                 .combatBox(combatBox)
                 .build();
-        battleState.particles = system;
+        battleState.drawer = system;
 
         drawList.add(system);
         battleState.setInterruptible(interruptible);
         battleState.setIntroEnabled(introEnabled);
         battleState.setDifficulty(difficulty);
         battleState.setLowGraphics(lowGraphics);
-        battleState.setAnimationsEnabled(enableAnimations);
+        battleState.setAnimationsOn(enableAnimations);
         drawList.add(combatBox);
         updateList.add(combatBox);
         fadeOverlay = new FadeOverlay();
@@ -1033,7 +1033,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 maxClicks, softLocked);
         soul.loadEffects(getContext());
         drawList.add(soul);
-        battleState.setSoul(soul);
+        battleState.setScene(soul);
 
         hpBar = new HpBar(0, 0, battleState, scale, 0, 0, hudEnabled);
         hpBar.setHealth(soul.getCapacity(), soul.getMaxHealth());
@@ -1051,7 +1051,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // initialize main menu
         menuBox = new BattleMenu(0, 0, scale, 0, 0, battleState);
-        battleState.setMenu(menuBox);
+        battleState.setHud(menuBox);
 
         drawList.add(menuBox);
         updateList.add(menuBox);
@@ -1508,7 +1508,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                     // Disabled collisions or hidden UI stop the checks on the remaining
                     // projectiles for this frame.
-                    if (enemy.isCollisionDisabled() || battleState.isUiHidden()) {
+                    if (enemy.isCollisionDisabled() || battleState.isHidden()) {
                         break;
                     }
                     if (soul.tryHit(n)) {
@@ -1529,8 +1529,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 battleState.setGameOverRequested(false);
                 sendGameOverResult();
             }
-            if (battleState != null && battleState.particles != null) {
-                battleState.particles.update(timeStep);
+            if (battleState != null && battleState.drawer != null) {
+                battleState.drawer.update(timeStep);
             }
 
             if (battleState != null && battleState.isVictoryRequested()) {
@@ -1645,7 +1645,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     enemy.applyBonusDamage(healTotal, lastHealRate);
                     for (IntSize entry : (List<IntSize>) battleState.getMarkers()) {
                         for (int i = 0; i < 3; i++) {
-                            battleState.particles.emit(enemy.getX(), enemy.getY(), scale * 1.0f, (float) Math.toRadians(battleState.getRandom().
+                            battleState.drawer.spawn(enemy.getX(), enemy.getY(), scale * 1.0f, (float) Math.toRadians(battleState.getRandom().
                                     nextInt(360)), 10.0f, entry.height, 30, 30);
                         }
                     }
@@ -1776,7 +1776,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 currentSpeed = battleState.getTimeScale();
                 targetSpeed = battleState.getTimeScale();
             }
-            battleState.setTimeScale(1.0f, 0);
+            battleState.setTimeScaleAndPriority(1.0f, 0);
         }
 
         // Smooth speed transition
@@ -1893,7 +1893,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            renderer.drawAll(canvas, battleState, battleState.isUiHidden() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
+            renderer.drawAll(canvas, battleState, battleState.isHidden() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
 
         }
         surfaceHolder.unlockCanvasAndPost(canvas);
