@@ -29,4 +29,15 @@ public class HitZone implements Drawable2
 		return currentX - radius < x && x < (currentX + radius) && (currentY - radius) < y
 			&& y < currentY + radius;
 	}
+
+	/**
+	 * Draws the pause sign: two bars in the middle of the zone.
+	 */
+	@Override
+	public void draw(Canvas canvas, Paint paint)
+	{
+		float bar = radius / 4f;
+		canvas.drawRect(currentX - 2 * bar, currentY - 2 * bar, currentX - bar, currentY + 2 * bar, paint);
+		canvas.drawRect(currentX + bar, currentY - 2 * bar, currentX + 2 * bar, currentY + 2 * bar, paint);
+	}
 }
