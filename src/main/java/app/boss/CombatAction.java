@@ -7,7 +7,6 @@ import app.dranevel.Identifiable;
 import app.projectile.types.BehaviourType2;
 import app.projectile.types.Condition;
 import app.projectile.types.SoulCommand;
-import app.editor.IdAssignable;
 
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelBehaviour;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelBehaviourCondition;
@@ -25,7 +24,7 @@ import java.util.UUID;
 /**
  * A single combat action (e.g. FIGHT, HEAL, ACT).
  */
-public class CombatAction implements Identifiable, IdAssignable {
+public class CombatAction implements Identifiable, app.listener.Identifiable {
     /**
      * Gson writes the short "mc_" keys and also reads the plain alternate names.
      */

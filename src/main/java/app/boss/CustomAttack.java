@@ -1,7 +1,6 @@
 package app.boss;
 
 import app.dranevel.Identifiable;
-import app.listener.ResettableId;
 
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelBehaviourCondition;
 import com.google.gson.annotations.SerializedName;
@@ -13,7 +12,7 @@ import java.util.UUID;
 /**
  * Gson writes the short keys in value and also reads the plain names in alternate.
  */
-public class CustomAttack implements Identifiable, ResettableId {
+public class CustomAttack implements Identifiable, app.listener.Identifiable {
     @SerializedName(alternate={"id"},value="rrrrt")
     public UUID uuid = UUID.randomUUID();
     @SerializedName(alternate={"name"},value="rrrrt1")

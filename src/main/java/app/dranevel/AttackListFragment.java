@@ -116,7 +116,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 hasPendingEdit = true;
                 // A fresh attack is placed in the holder before the editor opens. onResume merges
                 // it back.
-                PendingAttackHolder.pending = new AttackPosition();
+                PointConfigFragment.pointConfig = new AttackPosition();
                 self.editorListener.openEditor();
             }
         });
@@ -143,7 +143,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
         // The flag guards against merging on resumes that did not come back from the editor.
         if (hasPendingEdit) {
             hasPendingEdit = false;
-            final AttackPosition pending = PendingAttackHolder.pending;
+            final AttackPosition pending = PointConfigFragment.pointConfig;
             if (pending != null) {
                 boolean exists = false;
                 int index = -1;
@@ -160,7 +160,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 }
 
                 if (exists) {
-                    final UUID targetAttackId = PendingAttackHolder.pending.id();
+                    final UUID targetAttackId = PointConfigFragment.pointConfig.id();
                     // Removes only the first entry with the pending id.
                     Iterator<AttackPosition> iterator = sharedAttacks.iterator();
                     while (iterator.hasNext()) {
@@ -176,14 +176,14 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 // so discarding an edit of an existing attack deletes it.
                 if (!AppSettings.discardPendingAttack) {
                     if (exists) {
-                        sharedAttacks.add(index, PendingAttackHolder.pending);
+                        sharedAttacks.add(index, PointConfigFragment.pointConfig);
                     } else {
-                        sharedAttacks.add(PendingAttackHolder.pending);
+                        sharedAttacks.add(PointConfigFragment.pointConfig);
                     }
                 }
 
                 // The holder is cleared so later resumes do not add the attack again.
-                PendingAttackHolder.pending = null;
+                PointConfigFragment.pointConfig = null;
 
                 attackAdapter.items.clear();
                 attackAdapter.items.addAll(sharedAttacks);
@@ -215,7 +215,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
             hasPendingEdit = true;
             // The attack to edit is passed through the static holder. onResume puts it back in at
             // the same index.
-            PendingAttackHolder.pending = findAttackById(id);
+            PointConfigFragment.pointConfig = findAttackById(id);
             editorListener.openEditor();
         }
     }

@@ -57,7 +57,7 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
                 waitingForPosition = true;
                 // The picker gets the condition's holder, and is asked for X when the type is
                 // XPosition.
-                PositionHolderState.sharedHolder = editingCondition.positionHolder;
+                PositionEditorFragment.sharedHolder = editingCondition.positionHolder;
                 editorListener.onOnlineChanged(useXPosition);
             }
         });
@@ -157,7 +157,7 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
             waitingForPosition = false;
             // Stores whatever the picker left, including null. Position parameters are added only
             // when a holder came back.
-            editingCondition.positionHolder = PositionHolderState.sharedHolder;
+            editingCondition.positionHolder = PositionEditorFragment.sharedHolder;
 
             if (editingCondition.parameters == null) {
                 editingCondition.parameters = new DynamicParameters();
@@ -168,7 +168,7 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
                 editingCondition.parameters.addParameter(ProjectileParameters.toParameters(holder));
             }
 
-            PositionHolderState.sharedHolder = null;
+            PositionEditorFragment.sharedHolder = null;
         }
     }
 

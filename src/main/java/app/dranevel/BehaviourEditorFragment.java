@@ -384,10 +384,10 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                     if (editorListener != null)
                     {
                         positionXPending = true;
-                        PositionHolderState.position = behaviour.positionX;
+                        PositionEditorFragment.sharedHolder = behaviour.positionX;
                         // Unlike the movement editor, this editor also flags the holder as set
                         // before the handoff.
-                        PositionHolderState.positionSet = true;
+                        PositionEditorFragment.positionSet = true;
                         editorListener.onOnlineChanged(true);
                     }
                 });
@@ -400,8 +400,8 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                     if (editorListener != null)
                     {
                         positionYPending = true;
-                        PositionHolderState.position = behaviour.positionY;
-                        PositionHolderState.positionSet = true;
+                        PositionEditorFragment.sharedHolder = behaviour.positionY;
+                        PositionEditorFragment.positionSet = true;
                         editorListener.onOnlineChanged(false);
                     }
                 });
@@ -675,15 +675,15 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
         if (positionXPending)
         {
             positionXPending = false;
-            behaviour.positionX = PositionHolderState.position;
-            PositionHolderState.position = null;
+            behaviour.positionX = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (positionYPending)
         {
             positionYPending = false;
-            behaviour.positionY = PositionHolderState.position;
-            PositionHolderState.position = null;
+            behaviour.positionY = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
     }
 

@@ -143,7 +143,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
             // Publishing needs an attack that is already in the file. saveAttack clears
             // editorIsNew.
             if (editorIsNew) {
-                messenger.showMessage(getString(R.string.must_save_first));
+                messenger.onStringAdded(getString(R.string.must_save_first));
                 return;
             }
 
@@ -316,9 +316,9 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
     private void showSaveResult() {
         final boolean success = FileStorage.saveBossData(getContext(), attackFile, fileLocation);
         if (success) {
-            messenger.showMessage(getString(R.string.attack_saved));
+            messenger.onStringAdded(getString(R.string.attack_saved));
         } else {
-            messenger.showMessage(getString(2131888004));
+            messenger.onStringAdded(getString(2131888004));
         }
     }
 

@@ -250,8 +250,8 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                         positionXPending = true;
                         // X and Y share one static slot. The boolean passed to onOnlineChanged is
                         // the only thing telling the position editor which axis it edits.
-                        PositionHolderState.sharedHolder = drawings.positionX;
-                        PositionHolderState.spawnerAllowed = true;
+                        PositionEditorFragment.sharedHolder = drawings.positionX;
+                        PositionEditorFragment.spawnerAllowed = true;
                         editorListener.onOnlineChanged(true);
                     }
                 });
@@ -261,8 +261,8 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                 binding.bottomTitleButton.getButton().setOnClickListener(v -> {
                     if (editorListener != null) {
                         positionYPending = true;
-                        PositionHolderState.sharedHolder = drawings.positionY;
-                        PositionHolderState.spawnerAllowed = true;
+                        PositionEditorFragment.sharedHolder = drawings.positionY;
+                        PositionEditorFragment.spawnerAllowed = true;
                         editorListener.onOnlineChanged(false);
                     }
                 });
@@ -338,13 +338,13 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
             positionXPending = false;
             // Like the conditions, the position result is copied from the shared slot, then the
             // slot is cleared.
-            drawings.positionX = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            drawings.positionX = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
         if (positionYPending) {
             positionYPending = false;
-            drawings.positionY = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            drawings.positionY = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
     }
 

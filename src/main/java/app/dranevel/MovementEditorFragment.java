@@ -123,7 +123,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                         positionXPending = true;
                         // X and Y share one holder. The pending flag tells onResume which coordinate to
                         // write it back to.
-                        PositionHolderState.position = movement.positionX;
+                        PositionEditorFragment.sharedHolder = movement.positionX;
                         editorListener.onOnlineChanged(true);
                     }
                 });
@@ -136,7 +136,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                     if (editorListener != null)
                     {
                         positionYPending = true;
-                        PositionHolderState.position = movement.positionY;
+                        PositionEditorFragment.sharedHolder = movement.positionY;
                         editorListener.onOnlineChanged(false);
                     }
                 });
@@ -259,15 +259,15 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
         if (positionXPending)
         {
             positionXPending = false;
-            movement.positionX = PositionHolderState.position;
-            PositionHolderState.position = null;
+            movement.positionX = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (positionYPending)
         {
             positionYPending = false;
-            movement.positionY = PositionHolderState.position;
-            PositionHolderState.position = null;
+            movement.positionY = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
     }
 

@@ -51,7 +51,7 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
                 // The flag records which point is waiting. The picker gets the current holder and
                 // true for point A.
                 awaitingPointA = true;
-                PositionHolderState.sharedHolder = pointConfig.positionX;
+                PositionEditorFragment.sharedHolder = pointConfig.positionX;
                 editorListener.onOnlineChanged(true);
             }
         });
@@ -62,7 +62,7 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
             if (editorListener != null) {
                 // Same hand-off as point A, but for positionY, with false passed to the picker.
                 awaitingPointB = true;
-                PositionHolderState.sharedHolder = pointConfig.positionY;
+                PositionEditorFragment.sharedHolder = pointConfig.positionY;
                 editorListener.onOnlineChanged(false);
             }
         });
@@ -82,14 +82,14 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
         // resume doesn't copy it again. A null holder replaces the stored position with null.
         if (awaitingPointA) {
             awaitingPointA = false;
-            pointConfig.positionX = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            pointConfig.positionX = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (awaitingPointB) {
             awaitingPointB = false;
-            pointConfig.positionY = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            pointConfig.positionY = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
     }
 

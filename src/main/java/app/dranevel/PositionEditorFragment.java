@@ -30,6 +30,7 @@ public class PositionEditorFragment extends CustomAttackFragmentBase {
      */
     public static CustomDraneVelPositionHolder sharedHolder;
     public static boolean spawnerAllowed = false;
+    public static boolean positionSet;
     private DecimalSpinnerBinding binding;
     private static String ARG_IS_X_AXIS = "isX";
     private boolean isXAxis;

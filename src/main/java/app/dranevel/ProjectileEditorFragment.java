@@ -139,7 +139,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             } else {
 
                 drawingPending = true;
-                DrawingEditorState.drawing = projectile.drawings.get(position - 1);
+                DrawingEditorFragment.drawings = projectile.drawings.get(position - 1);
                 editorListener.onGone();
             }
         });
@@ -226,7 +226,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             } else {
 
                 movementPending = true;
-                MovementEditorState.movement = projectile.movementBehaviours.get(position - 1);
+                MovementEditorFragment.movement = projectile.movementBehaviours.get(position - 1);
                 editorListener.onLeft();
             }
         });
@@ -818,7 +818,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             } else {
 
                 colliderPending = true;
-                ColliderEditorState.collider = projectile.colliders.get(position - 1);
+                ProjectileColliderEditorFragment.collider = projectile.colliders.get(position - 1);
                 editorListener.onPaused();
             }
         });
@@ -842,7 +842,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             JsonCache.getInstance().save("projectile", projectile);
             updateCopyButtonVisibility();
 
-            messenger.showMessage("Projectile copied");
+            messenger.onStringAdded("Projectile copied");
         });
     }
 
@@ -865,13 +865,13 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             drawingPending = false;
 
-            if (DrawingEditorState.drawing != null) {
+            if (DrawingEditorFragment.drawings != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelDrawings drawing : projectile.drawings) {
 
-                    if (drawing.id().equals(DrawingEditorState.drawing.id())) {
+                    if (drawing.id().equals(DrawingEditorFragment.drawings.id())) {
 
                         existing = true;
                     }
@@ -881,19 +881,19 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // When a reset was requested, the drawing is only removed.
                 if (existing == true) {
 
-                    projectile.drawings.remove(DrawingEditorState.drawing);
+                    projectile.drawings.remove(DrawingEditorFragment.drawings);
                 }
 
-                if (DrawingEditorState.resetRequested == false) {
-                    projectile.drawings.add(DrawingEditorState.drawing);
+                if (DrawingEditorFragment.resetRequested == false) {
+                    projectile.drawings.add(DrawingEditorFragment.drawings);
                 }
 
                 setupDrawingsPicker();
 
                 // The shared state is cleared, so a later resume without a pending edit cannot
                 // apply the same result twice.
-                DrawingEditorState.drawing = null;
-                DrawingEditorState.resetRequested = false;
+                DrawingEditorFragment.drawings = null;
+                DrawingEditorFragment.resetRequested = false;
             }
         }
 
@@ -901,31 +901,31 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             movementPending = false;
 
-            if (MovementEditorState.movement != null) {
+            if (MovementEditorFragment.movement != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelBehaviourMovement movement : projectile.movementBehaviours) {
 
-                    if (movement.id().equals(MovementEditorState.movement.id())) {
+                    if (movement.id().equals(MovementEditorFragment.movement.id())) {
                         existing = true;
                     }
                 }
 
                 if (existing == true) {
 
-                    projectile.movementBehaviours.remove(MovementEditorState.movement);
+                    projectile.movementBehaviours.remove(MovementEditorFragment.movement);
                 }
 
                 // A movement whose type is None is not kept, even when no reset was requested.
-                if (MovementEditorState.resetRequested == false && MovementEditorState.movement.moveType != ProjectileMovement.None) {
-                    projectile.movementBehaviours.add(MovementEditorState.movement);
+                if (MovementEditorFragment.saveRequested == false && MovementEditorFragment.movement.moveType != ProjectileMovement.None) {
+                    projectile.movementBehaviours.add(MovementEditorFragment.movement);
                 }
 
                 setupMovementPicker();
 
-                MovementEditorState.movement = null;
-                MovementEditorState.resetRequested = false;
+                MovementEditorFragment.movement = null;
+                MovementEditorFragment.saveRequested = false;
             }
         }
 
@@ -933,13 +933,13 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             colliderPending = false;
 
-            if (ColliderEditorState.collider != null) {
+            if (ProjectileColliderEditorFragment.collider != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelProjectileCollider collider : projectile.colliders) {
 
-                    if (collider.id().equals(ColliderEditorState.collider.id())) {
+                    if (collider.id().equals(ProjectileColliderEditorFragment.collider.id())) {
 
                         existing = true;
                     }
@@ -947,18 +947,18 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 if (existing == true) {
 
-                    projectile.colliders.remove(ColliderEditorState.collider);
+                    projectile.colliders.remove(ProjectileColliderEditorFragment.collider);
                 }
 
                 // Back press drops the collider, whether it was new or being edited.
-                if (ColliderEditorState.backPressed == false) {
-                    projectile.colliders.add(ColliderEditorState.collider);
+                if (ProjectileColliderEditorFragment.backPressed == false) {
+                    projectile.colliders.add(ProjectileColliderEditorFragment.collider);
                 }
 
                 setupColliderSpinner();
 
-                ColliderEditorState.collider = null;
-                ColliderEditorState.backPressed = false;
+                ProjectileColliderEditorFragment.collider = null;
+                ProjectileColliderEditorFragment.backPressed = false;
             }
         }
 

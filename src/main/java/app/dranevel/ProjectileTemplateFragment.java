@@ -3,7 +3,7 @@ package app.dranevel;
 import custom.attack.DraneVelState;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
-import app.model.BehaviourKind;
+import app.projectile.types.BehaviourType2;
 import app.projectile.types.BehaviourType;
 import app.projectile.parameters.ParameterType;
 
@@ -80,7 +80,7 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
 
   CustomDraneVelBehaviour behaviour = new CustomDraneVelBehaviour();
   behaviour.setId();
-  behaviour.type = BehaviourKind.Variable;
+  behaviour.type = BehaviourType2.Variable;
   behaviour.name = "Template: " + variableName;
   behaviour.behaviorParameters = parameters;
 

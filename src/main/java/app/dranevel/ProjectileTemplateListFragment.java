@@ -293,7 +293,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     // Paste appears right away.
                     JsonCache.getInstance().save("template_projectile", original);
 
-                    messenger.show("Template copied");
+                    messenger.onStringAdded("Template copied");
                     updatePasteVisibility(getView());
                 })
                 .setNegativeButton(getString(R.string.button_no), null)

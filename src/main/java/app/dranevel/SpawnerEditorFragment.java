@@ -81,7 +81,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     /**
      * Each pending flag is set when a position editor is opened and consumed once in
      * applyPendingResults. The flag decides which of the four holders receives
-     * PositionHolderState.sharedHolder.
+     * PositionEditorFragment.sharedHolder.
      */
     private boolean positionXPending;
     private boolean positionYPending;
@@ -337,7 +337,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     }
 
     /**
-     * Hands an existing holder to the position editor through PositionHolderState.sharedHolder and
+     * Hands an existing holder to the position editor through PositionEditorFragment.sharedHolder and
      * marks which holder should receive the result on return. If this spawner has no holder yet,
      * sharedHolder is left as it is.
      */
@@ -345,12 +345,12 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         binding.thirdButtonTitle.getButton().setOnClickListener(view -> {
             if (editorListener != null) {
                 if (spawner.positionXHolder != null) {
-                    PositionHolderState.sharedHolder = spawner.positionXHolder;
+                    PositionEditorFragment.sharedHolder = spawner.positionXHolder;
                 }                
 
                 // Position holders disallow spawner values; the two spawn position buttons allow
                 // them.
-                PositionHolderState.spawnerAllowed = false;
+                PositionEditorFragment.spawnerAllowed = false;
 
                 positionXPending = true;
                 // true selects the X axis here and in setupSpawnPositionXButton; the two Y buttons
@@ -364,10 +364,10 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         binding.fourthButtonTitle.getButton().setOnClickListener(view -> {
             if (editorListener != null) {
                 if (spawner.positionYHolder != null) {
-                    PositionHolderState.sharedHolder = spawner.positionYHolder;
+                    PositionEditorFragment.sharedHolder = spawner.positionYHolder;
                 }
 
-                PositionHolderState.spawnerAllowed = false;
+                PositionEditorFragment.spawnerAllowed = false;
 
                 positionYPending = true;
                 editorListener.onOnlineChanged(false);
@@ -379,10 +379,10 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         binding.firstButtonTitle.getButton().setOnClickListener(view -> {
             if (editorListener != null) {
                 if (spawner.spawnPositionXHolder != null) {
-                    PositionHolderState.sharedHolder = spawner.spawnPositionXHolder;
+                    PositionEditorFragment.sharedHolder = spawner.spawnPositionXHolder;
                 }
 
-                PositionHolderState.spawnerAllowed = true;
+                PositionEditorFragment.spawnerAllowed = true;
 
                 spawnPositionXPending = true;
                 editorListener.onOnlineChanged(true);
@@ -394,10 +394,10 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         binding.secondButtonTitle.getButton().setOnClickListener(view -> {
             if (editorListener != null) {
                 if (spawner.spawnPositionYHolder != null) {
-                    PositionHolderState.sharedHolder = spawner.spawnPositionYHolder;
+                    PositionEditorFragment.sharedHolder = spawner.spawnPositionYHolder;
                 }
 
-                PositionHolderState.spawnerAllowed = true;
+                PositionEditorFragment.spawnerAllowed = true;
                 spawnPositionYPending = true;
                 editorListener.onOnlineChanged(false);
             }
@@ -431,7 +431,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             }
 
             drawingChanged = true;
-            DrawingEditorState.drawing = spawner.drawings.get(position - 1);
+            DrawingEditorFragment.drawings = spawner.drawings.get(position - 1);
 
             editorListener.onGone();
         });
@@ -529,7 +529,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             }
 
             colliderChanged = true;
-            ColliderEditorState.collider = spawner.colliders.get(position - 1);
+            ProjectileColliderEditorFragment.collider = spawner.colliders.get(position - 1);
 
             editorListener.onPaused();
         });
@@ -571,7 +571,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             }
 
             movementChanged = true;
-            MovementEditorState.movement = spawner.movementBehaviours.get(position - 1);
+            MovementEditorFragment.movement = spawner.movementBehaviours.get(position - 1);
 
             editorListener.onLeft();
         });
@@ -611,7 +611,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
     private void setupProjectileButton() {
         binding.soundSection.projectileButton.getButton().setOnClickListener(view -> {
             if (editorIsNew) {
-                messenger.show(getString(R.string.savefirst));
+                messenger.onStringAdded(getString(R.string.savefirst));
                 return;
             }
 
@@ -776,7 +776,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                         // the sorted position.
                         timelineAdapter.notifyItemInserted(this.timelineObjects.indexOf(copy));
                         var title = timelineObject.getName();
-                        messenger.show(getString(R.string.added) + title);
+                        messenger.onStringAdded(getString(R.string.added) + title);
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel())
@@ -880,26 +880,26 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         // sharedHolder is then cleared, so the next editor starts without it.
         if (spawnPositionXPending) {
             spawnPositionXPending = false;
-            spawner.spawnPositionXHolder = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            spawner.spawnPositionXHolder = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (spawnPositionYPending) {
             spawnPositionYPending = false;
-            spawner.spawnPositionYHolder = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            spawner.spawnPositionYHolder = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (positionXPending) {
             positionXPending = false;
-            spawner.positionXHolder = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            spawner.positionXHolder = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (positionYPending) {
             positionYPending = false;
-            spawner.positionYHolder = PositionHolderState.sharedHolder;
-            PositionHolderState.sharedHolder = null;
+            spawner.positionYHolder = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         // SpawnerTimelineFragment.spawnerFlagY removes the current entry by id. The method then
@@ -974,19 +974,19 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         if (drawingChanged) {
             drawingChanged = false;
 
-            if (DrawingEditorState.drawing != null) {
+            if (DrawingEditorFragment.drawings != null) {
                 // Replace by id: any entry with the drawing's id is removed and the result is
                 // appended, so an edited drawing moves to the end of the list.
                 boolean entryFound = false;
 
                 for (var drawing : spawner.drawings) {
-                    if (drawing.id().equals(DrawingEditorState.drawing.id())) {
+                    if (drawing.id().equals(DrawingEditorFragment.drawings.id())) {
                         entryFound = true;
                     }
                 }
 
                 if (entryFound) {
-                    var id = DrawingEditorState.drawing.id();
+                    var id = DrawingEditorFragment.drawings.id();
 
                     Iterator<CustomDraneVelDrawings> iter = spawner.drawings.iterator();
 
@@ -999,32 +999,32 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                 }
 
                 // resetRequested leaves the drawing out, which removes an existing entry.
-                if (!DrawingEditorState.resetRequested) {
-                    spawner.drawings.add(DrawingEditorState.drawing);
+                if (!DrawingEditorFragment.resetRequested) {
+                    spawner.drawings.add(DrawingEditorFragment.drawings);
                 }            
 
                 // Rebuilds the names so spinner positions match the changed list.
                 setupDrawingSpinner();
 
-                DrawingEditorState.drawing = null;
-                DrawingEditorState.resetRequested = false;
+                DrawingEditorFragment.drawings = null;
+                DrawingEditorFragment.resetRequested = false;
             }
         }
 
         if (movementChanged) {
             movementChanged = false;
 
-            if (MovementEditorState.movement != null) {
+            if (MovementEditorFragment.movement != null) {
                 boolean entryFound = false;
 
                 for (var movement : spawner.movementBehaviours) {
-                    if (movement.id().equals(MovementEditorState.movement.id())) {
+                    if (movement.id().equals(MovementEditorFragment.movement.id())) {
                         entryFound = true;
                     }
                 }
 
                 if (entryFound) {
-                    var id = MovementEditorState.movement.id();
+                    var id = MovementEditorFragment.movement.id();
 
                     Iterator<CustomDraneVelBehaviourMovement> iter = spawner.movementBehaviours.iterator();
 
@@ -1038,14 +1038,14 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
 
                 // Not added back when saveRequested is set or the movement type is None, which
                 // removes an existing entry.
-                if (!MovementEditorState.saveRequested && MovementEditorState.movement.moveType != ProjectileMovement.None) {
-                    spawner.movementBehaviours.add(MovementEditorState.movement);
+                if (!MovementEditorFragment.saveRequested && MovementEditorFragment.movement.moveType != ProjectileMovement.None) {
+                    spawner.movementBehaviours.add(MovementEditorFragment.movement);
                 }
 
                 setupMovementSpinner();
 
-                MovementEditorState.movement = null;
-                MovementEditorState.saveRequested = false;
+                MovementEditorFragment.movement = null;
+                MovementEditorFragment.saveRequested = false;
             }
         }
 
@@ -1132,17 +1132,17 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         if (colliderChanged) {
             colliderChanged = false;
 
-            if (ColliderEditorState.collider != null) {
+            if (ProjectileColliderEditorFragment.collider != null) {
                 boolean entryFound = false;
 
                 for (var collider : spawner.colliders) {
-                    if (collider.id().equals(ColliderEditorState.collider.id())) {
+                    if (collider.id().equals(ProjectileColliderEditorFragment.collider.id())) {
                         entryFound = true;
                     }
                 }
 
                 if (entryFound) {
-                    var id = ColliderEditorState.collider.id();
+                    var id = ProjectileColliderEditorFragment.collider.id();
 
                     Iterator<CustomDraneVelProjectileCollider> iter = spawner.colliders.iterator();
 
@@ -1156,14 +1156,14 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
 
                 // backPressed leaves the collider out, which removes an existing entry with the
                 // same id.
-                if (!ColliderEditorState.backPressed) {
-                    spawner.colliders.add(ColliderEditorState.collider);
+                if (!ProjectileColliderEditorFragment.backPressed) {
+                    spawner.colliders.add(ProjectileColliderEditorFragment.collider);
                 }
 
                 setupColliderSpinner();
 
-                ColliderEditorState.collider = null;
-                ColliderEditorState.backPressed = false;
+                ProjectileColliderEditorFragment.collider = null;
+                ProjectileColliderEditorFragment.backPressed = false;
             }
         }
     }

@@ -304,7 +304,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
 
                     // Stored under the "spawner" key that the paste button reads.
                     JsonCache.getInstance().save("spawner", original);
-                    messenger.show("Spawner copied");
+                    messenger.onStringAdded("Spawner copied");
                     updatePasteVisibility();
                 })
                 .setNegativeButton(getString(R.string.button_no), null)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import enums.Carrier;
+import app.projectile.types.Carrier;
 import app.projectile.types.ProjectileSprite;
 
 /**

@@ -53,7 +53,7 @@ import app.projectile.types.BehaviourType2;
 import app.projectile.types.CustomAttackSource;
 import app.projectile.types.ProjectileType2;
 import app.projectile.types.SpawnerType;
-import types.TimelineObjectType;
+import app.model.TimelineObjectType;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -302,7 +302,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
                     // The key "menu_action" is shared with the paste button and with
                     // updateCopyButtonVisibility.
                     JsonCache.getInstance().save("menu_action", oldEntity);
-                    messenger.showMessage("Action copied");
+                    messenger.onStringAdded("Action copied");
                     updateCopyButtonVisibility();
                 })
                 .setNegativeButton(getString(R.string.confirm_delete_button_cancel), null)

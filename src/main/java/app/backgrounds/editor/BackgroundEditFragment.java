@@ -171,7 +171,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 editedItem.scale = Float.parseFloat(value);
             } catch (Exception ex) {
                 binding.sectionOne.scaleField.setEditTextValue(editedItem.scale+"");
-                messenger.show("Invalid number");
+                messenger.onStringAdded("Invalid number");
             }
         });
     }
@@ -307,7 +307,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 editedItem.textureShapeParameters.width = Float.parseFloat(value);
             } catch (Exception ex) {
                 binding.sectionSix.widthField.setEditTextValue(editedItem.textureShapeParameters.width + "");
-                messenger.show("Invalid number");
+                messenger.onStringAdded("Invalid number");
             }
         });
 
@@ -318,7 +318,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 editedItem.textureShapeParameters.height = Float.parseFloat(value);
             } catch (Exception ex) {
                 binding.sectionSix.heightField.setEditTextValue(editedItem.textureShapeParameters.height + "");
-                messenger.show("Invalid number");
+                messenger.onStringAdded("Invalid number");
             }
         });
 
@@ -329,7 +329,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 editedItem.textureShapeParameters.radius = Float.parseFloat(value);
             } catch (Exception ex) {
                 binding.sectionSix.radiusField.setEditTextValue(editedItem.textureShapeParameters.radius + "");
-                messenger.show("Invalid number");
+                messenger.onStringAdded("Invalid number");
             }
         });
     }
@@ -344,7 +344,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 editedItem.textureShapeParameters.movementSpeed = Float.parseFloat(value);
             } catch (Exception ex) {
                 binding.sectionSix.movementSpeedField.setEditTextValue(editedItem.textureShapeParameters.movementSpeed + "");
-                messenger.show("Invalid number");
+                messenger.onStringAdded("Invalid number");
             }
         });
 
@@ -355,7 +355,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 editedItem.textureShapeParameters.directionDegrees = Float.parseFloat(value);
             } catch (Exception ex) {
                 binding.sectionSix.directionField.setEditTextValue(editedItem.textureShapeParameters.directionDegrees + "");
-                messenger.show("Invalid number");
+                messenger.onStringAdded("Invalid number");
             }
         });
     }
@@ -404,7 +404,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         binding.saveButton.getButton().setOnClickListener(v -> {
             // An empty name blocks saving. confirmed stays false and the fragment stays open.
             if (editedItem.name.isEmpty()) {
-                messenger.show("Name cannot be empty");
+                messenger.onStringAdded("Name cannot be empty");
                 return;
             }
             confirmed = true;

@@ -360,7 +360,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         if(actionHandler != null){
             BackgroundEditFragment.editedItem = findItemById(id);
             if(BackgroundEditFragment.editedItem == null){
-                messenger.showMessage("Not found");
+                messenger.onStringAdded("Not found");
                 return;
             }
 

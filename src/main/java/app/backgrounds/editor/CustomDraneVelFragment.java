@@ -320,7 +320,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
             return readBossData;
         }
         this.attackData = new CustomEntityData();
-        this.messenger.showMessage(R.string.fileerror);
+        this.messenger.onStringAdded(R.string.fileerror);
         return this.attackData;
     }
 

@@ -126,7 +126,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(botData == null || botData.author.equals(FileStorage.defaultErrorName))
         {
             entity = new CustomEntityData();
-            messenger.showMessage(R.string.replacing_broken_file_info);
+            messenger.onStringAdded(R.string.replacing_broken_file_info);
         }
         // The value returned is the data read from the file, not the fresh entity placed in the
         // field above, and it still goes through conversion and clamping; clampStats tolerates
@@ -159,7 +159,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         // after the user leaves the screen.
         if(downloadManager.isQueryingUri() || downloadManager.isUnzipping())
         {
-            messenger.showMessage(R.string.download_stopped);
+            messenger.onStringAdded(R.string.download_stopped);
             stopDownload();
         }
         // Saving runs on every pause, so the file reflects the form, including fields never
@@ -207,7 +207,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(errorCheckPending)
         {
             errorCheckPending = false;
-            messenger.showMessage(R.string.reset_broken_file_info);
+            messenger.onStringAdded(R.string.reset_broken_file_info);
             if(EntityPackageUtils.isFileBased(entity))
             {
                 showInfoDialog();
@@ -513,7 +513,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         catch (Exception ignored)
         {
-            messenger.showMessage(R.string.note_invalid_float);
+            messenger.onStringAdded(R.string.note_invalid_float);
             return false;
         }
     }
@@ -573,11 +573,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         v.findViewById(R.id.startButton).setOnClickListener(v1 -> {
             // Starting is blocked while a URI query or unzip is still running.
             if (downloadManager.isQueryingUri()) {
-                messenger.showMessage(R.string.uri_query_hint);
+                messenger.onStringAdded(R.string.uri_query_hint);
                 return;
             }
             if (downloadManager.isUnzipping()) {
-                messenger.showMessage(R.string.unzipping_hint);
+                messenger.onStringAdded(R.string.unzipping_hint);
                 return;
             }
             if (actionHandler != null) actionHandler.onStartRequested();
@@ -691,12 +691,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_https_asked);
+                    messenger.onStringAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isAudioUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_audio);
+                    messenger.onStringAdded(R.string.invalid_url_audio);
                     return true;
                 }
                 entity.musicUrl = musicUrlText.getText().toString();
@@ -724,12 +724,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_https_asked);
+                    messenger.onStringAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isImageUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_image);
+                    messenger.onStringAdded(R.string.invalid_url_image);
                     return true;
                 }
                 entity.skinUrl = skinUrlText.getText().toString();
@@ -794,7 +794,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 // The rating must be from 1 to 5 inclusive; 0 or 6 is rejected with a message.
                 if(level<1 || level > 5)
                 {
-                    messenger.showMessage(R.string.out_of_range_rating);
+                    messenger.onStringAdded(R.string.out_of_range_rating);
                     return true;
                 }
                 entity.rating = level;
@@ -829,7 +829,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         catch (Exception ignored)
         {
-            messenger.showMessage(R.string.note_invalid_int);
+            messenger.onStringAdded(R.string.note_invalid_int);
             return false;
         }
     }
@@ -888,7 +888,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                     // entries.
                     if(getMusicList().isEmpty())
                     {
-                        messenger.showMessage(R.string.no_music_found_tip);
+                        messenger.onStringAdded(R.string.no_music_found_tip);
                     }
                     binding.customSpinner3.setVisibility(View.VISIBLE);
                 }
@@ -981,12 +981,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_https_asked);
+                    messenger.onStringAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isImageUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_image);
+                    messenger.onStringAdded(R.string.invalid_url_image);
                     return true;
                 }
                 entity.backgroundUrl = backgroundUrlText.getText().toString();
@@ -1172,11 +1172,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             // Skin updates are refused while a URI query or unzip is running. Otherwise the entity
             // is saved first so the handler reads the current file.
             if (downloadManager.isQueryingUri()) {
-                messenger.showMessage(R.string.uri_query_hint);
+                messenger.onStringAdded(R.string.uri_query_hint);
                 return;
             }
             if (downloadManager.isUnzipping()) {
-                messenger.showMessage(R.string.unzipping_hint);
+                messenger.onStringAdded(R.string.unzipping_hint);
                 return;
             }
             saveEntity();
@@ -1261,7 +1261,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             if(getMusicList().isEmpty())
             {
-                messenger.showMessage(R.string.no_music_found_tip);
+                messenger.onStringAdded(R.string.no_music_found_tip);
             }
             binding.customSpinner3.setVisibility(View.VISIBLE);
         }

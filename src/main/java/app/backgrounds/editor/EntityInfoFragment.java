@@ -117,7 +117,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
                 } catch (IOException e) {
                     // On failure the user sees a message, and actionHandler is not called.
                     e.printStackTrace();
-                    messenger.showMessage("Failed to export");
+                    messenger.onStringAdded("Failed to export");
                 }
             }
         });

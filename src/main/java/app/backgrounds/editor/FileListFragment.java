@@ -309,7 +309,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
         if(actionHandler != null){
             PendingFileState.draft = findFileById(id);
             if(PendingFileState.draft == null){
-                messenger.showMessage("File not found");
+                messenger.onStringAdded("File not found");
                 return;
             }
 

@@ -207,15 +207,15 @@ public class PendingFileState extends BaseEntityFragment {
             // Checks run in order: name, then the path or url of the selected source. Only the
             // selected source's field must be nonempty.
             if (draft.title.isEmpty()) {
-                messenger.showMessage("Name cannot be empty");
+                messenger.onStringAdded("Name cannot be empty");
                 return;
             }
             if (draft.resourceSource == FileType.FILE && draft.localPath.isEmpty()) {
-                messenger.showMessage("File path cannot be empty");
+                messenger.onStringAdded("File path cannot be empty");
                 return;
             }
             if (draft.resourceSource == FileType.URL && draft.url.isEmpty()) {
-                messenger.showMessage("URL cannot be empty");
+                messenger.onStringAdded("URL cannot be empty");
                 return;
             }
             // Set before going back, so the flag is already true when this screen is left.

@@ -37,7 +37,7 @@ public class SettingsFragment extends BaseEntityFragment {
         binding.titledButtonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SettingsFragment.this.messenger.showMessage("Not implemented yet");
+                SettingsFragment.this.messenger.onStringAdded("Not implemented yet");
             }
         });
     }

@@ -491,7 +491,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 // Returning true consumes the action so the editor action does not complete. The
                 // watcher has already stored the typed value.
                 if (imageWidth > 0 && parseIntOrOne(v.getText().toString()) > imageWidth) {
-                    messenger.showMessage(R.string.images_not_correct_sizes2);
+                    messenger.onStringAdded(R.string.images_not_correct_sizes2);
                     return true;
                 }
                 return false;
@@ -528,7 +528,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (imageHeight > 0 && parseIntOrOne(v.getText().toString()) > imageHeight) {
-                    messenger.showMessage(R.string.images_not_correct_sizes);
+                    messenger.onStringAdded(R.string.images_not_correct_sizes);
                     return true;
                 }
                 return false;
@@ -565,7 +565,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 // The right edge may not pass the image. E.g. an image 256 wide with x 200 and
                 // width 64 gives 264 > 256, which is rejected.
                 if (imageWidth > 0 && parseIntOrOne(binding.j.s.getText().toString()) + parseIntOrOne(v.getText().toString()) > imageWidth) {
-                    messenger.showMessage(R.string.images_not_correct_sizes2);
+                    messenger.onStringAdded(R.string.images_not_correct_sizes2);
                     return true;
                 }
                 return false;
@@ -604,7 +604,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The bottom edge may not pass the image height, which is the same rule as width.
                 if (imageHeight > 0 && parseIntOrOne(binding.j.u.getText().toString()) + parseIntOrOne(v.getText().toString()) > imageHeight) {
-                    messenger.showMessage(R.string.images_not_correct_sizes2);
+                    messenger.onStringAdded(R.string.images_not_correct_sizes2);
                     return true;
                 }
                 return false;
@@ -1003,7 +1003,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             copiedPart.regenerateId();
             partGroup.skinParts.add(copiedPart);
             PackHolder.savePack(getContext(), fileLocation);
-            messenger.showMessage(R.string.part_has_been_saved);
+            messenger.onStringAdded(R.string.part_has_been_saved);
             return;
         }
         spritePart.visibleShowCommand = binding.q.g.getText().toString().trim();
@@ -1016,7 +1016,7 @@ public class SpritePartFragment extends BaseEntityFragment {
         spritePart.xOffset = parseIntOrOne(binding.j.k.getText().toString());
         spritePart.yOffset = parseIntOrOne(binding.j.m.getText().toString());
 
-        messenger.showMessage(R.string.part_has_been_edited);
+        messenger.onStringAdded(R.string.part_has_been_edited);
         SpritePart target = null;
         // targetId is matched rather than the object itself, so a part that was replaced or pasted
         // still lands in the original slot.
@@ -1076,7 +1076,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             Float.parseFloat(input.toString());
             return true;
         } catch (Exception e) {
-            messenger.showMessage(R.string.float_not_format);
+            messenger.onStringAdded(R.string.float_not_format);
             return false;
         }
     }
@@ -1086,7 +1086,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             Integer.parseInt(input.toString());
             return true;
         } catch (Exception e) {
-            messenger.showMessage(R.string.int_not_format);
+            messenger.onStringAdded(R.string.int_not_format);
             return false;
         }
     }

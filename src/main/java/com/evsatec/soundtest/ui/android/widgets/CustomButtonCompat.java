@@ -61,7 +61,7 @@ public class CustomButtonCompat extends ConstraintLayout {
             // Width 0 in ConstraintLayout means match constraints, so the button stretches between
             // its constraints. Margins are cleared so it reaches the edges.
             layoutParams.width = 0;
-            layoutParams.v = 0;
+            layoutParams.endToEnd = 0;
             layoutParams.setMarginStart(0);
             layoutParams.setMarginEnd(0);
             binding.button.setLayoutParams(layoutParams);

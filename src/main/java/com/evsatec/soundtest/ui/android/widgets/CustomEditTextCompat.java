@@ -139,9 +139,9 @@ public class CustomEditTextCompat extends ConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.editText.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams.l = -1;
-        layoutParams.i = binding.textView.getId();
-        layoutParams.m = binding.textView.getId();
+        layoutParams.bottomToBottom = -1;
+        layoutParams.topToTop = binding.textView.getId();
+        layoutParams.baselineToBaseline = binding.textView.getId();
 
         binding.editText.setLayoutParams(layoutParams);
         // Anchors multiline text at the top start corner.

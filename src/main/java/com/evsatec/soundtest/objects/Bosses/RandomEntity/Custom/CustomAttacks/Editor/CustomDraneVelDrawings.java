@@ -11,8 +11,8 @@ import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import types.AnimationsType;
-import types.Carrier;
+import app.attacktypes.AnimationType;
+import app.projectile.types.Carrier;
 import app.projectile.types.EventTrigger;
 import app.projectile.types.ProjectileSprite;
 
@@ -46,7 +46,7 @@ public class CustomDraneVelDrawings implements Identifiable, EventCondition {
 
     public ProjectileSprite animation = ProjectileSprite.TorielFireball;
     public String animationSkinPart = "";
-    public AnimationsType animationsType = AnimationsType.ExistingAnimation;
+    public AnimationType animationsType = AnimationType.ExistingAnimation;
 
     public boolean existingSprite = true;
 

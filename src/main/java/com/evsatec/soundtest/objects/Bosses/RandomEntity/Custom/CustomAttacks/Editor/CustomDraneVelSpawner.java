@@ -2,7 +2,6 @@ package com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.E
 
 import app.dranevel.Identifiable;
 
-import ids.IdAssignable;
 
 import java.util.UUID;
 
@@ -12,7 +11,7 @@ import app.projectile.types.SpawnerType;
  * Editor spawner that emits projectiles. It has no id until setId runs, and projectile starts
  * null.
  */
-public class CustomDraneVelSpawner extends CustomDraneVelSharedProjectileSpawner implements Identifiable, IdAssignable {
+public class CustomDraneVelSpawner extends CustomDraneVelSharedProjectileSpawner implements Identifiable, app.listener.Identifiable {
 
     public UUID spawnerId;
 

@@ -4,7 +4,7 @@ import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 
 import java.util.UUID;
 
-import timeline.TimelineObjectType;
+import app.model.TimelineObjectType;
 
 /**
  * One entry on a spawner timeline. Each instance gets a random id when created, and the timeline

@@ -2,7 +2,6 @@ package com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.E
 
 import app.dranevel.Identifiable;
 
-import identity.IdRenewable;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -10,7 +9,7 @@ import java.util.UUID;
 /**
  * Each new template starts with its own random id and an empty projectile.
  */
-public class ProjectileTemplate implements Identifiable, IdRenewable {
+public class ProjectileTemplate implements Identifiable, app.listener.Identifiable {
     public String name = "Template";
     public ArrayList<ProjectileTemplateParameter> parameters = new ArrayList<>();
     public UUID id = UUID.randomUUID();
