@@ -78,7 +78,7 @@ public class CustomEntityBackground2 extends Background
 			if (next.backgroundType == BackgroundType2.TEXTURE_SHAPE)
 			{
 				MediaResource res = findImage(next.customBackgroundName, data.resources);
-				SpritePart shape = findShape(next.customBackgroundName, data.skinHandler.parts);
+				SpritePart shape = findShape(next.customBackgroundName, data.skinHandler.skinParts);
 				// The name is looked up both as an image resource and as a sprite part.
 				// loadTexture prefers the image when both match.
 				if (res == null && shape == null) continue;

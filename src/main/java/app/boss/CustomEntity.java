@@ -574,7 +574,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             battle.getEffectsEngine().playLaugh();
             return true;
         }
-        if (cmd.startsWith(BossCommands.SET_HP_PERCENTAGE)) {
+        if (cmd.startsWith(BossCommands.SET_HP_PERCENT)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -604,7 +604,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.SET_HEALTH)) {
+        if (cmd.startsWith(BossCommands.SET_DAMAGE)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -617,7 +617,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.SET_DEFENSE)) {
+        if (cmd.startsWith(BossCommands.SET_ARMOR)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -628,7 +628,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.SET_ATTACK)) {
+        if (cmd.startsWith(BossCommands.ADD_ARMOR)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -654,7 +654,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.ADD_HP_MAX)) {
+        if (cmd.startsWith(BossCommands.ADD_MAX_HP)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -674,7 +674,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.SET_HP_MAX)) {
+        if (cmd.startsWith(BossCommands.SET_MAX_HP)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -709,7 +709,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.RESET_SKIN)) {
+        if (cmd.startsWith(BossCommands.SET_SKIN_RESET)) {
             try {
                 // battleMode holds the skin captured in spawnWeapon.
                 this.config.skin = this.battleMode;
@@ -719,7 +719,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 return false;
             }
         }
-        if (cmd.startsWith(BossCommands.SUPPRESS_DIALOGUE_ON)) {
+        if (cmd.startsWith(BossCommands.SET_DAMAGE_OFF)) {
             try {
                 this.suppressDialogue = true;
                 return true;
@@ -727,7 +727,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 return false;
             }
         }
-        if (cmd.startsWith(BossCommands.SUPPRESS_DIALOGUE_OFF)) {
+        if (cmd.startsWith(BossCommands.SET_DAMAGE_ON)) {
             try {
                 this.suppressDialogue = false;
                 return true;
@@ -735,7 +735,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 return false;
             }
         }
-        if (cmd.startsWith(BossCommands.SET_HIT_MODE)) {
+        if (cmd.startsWith(BossCommands.SET_HITMODE)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -748,7 +748,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return true;
         }
-        if (cmd.startsWith(BossCommands.SET_GAME_OVER_TEXT)) {
+        if (cmd.startsWith(BossCommands.SET_GAME_OVER_MESSAGE)) {
             // Text commands use the first '=' only, so the value may itself contain '='. An empty
             // value is rejected and returns false.
             int indexOf = cmd.indexOf('=');
@@ -762,7 +762,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return false;
         }
-        if (cmd.startsWith(BossCommands.SET_NEXT_TEXT)) {
+        if (cmd.startsWith(BossCommands.SET_NEXT_MENU_DIALOGUE)) {
             int indexOf = cmd.indexOf('=');
             if (indexOf != -1 && indexOf < cmd.length() - 1) {
                 try {
@@ -774,7 +774,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
             return false;
         }
-        if (cmd.startsWith(BossCommands.SET_TARGET_PART)) {
+        if (cmd.startsWith(BossCommands.SET_STRIKE_TARGET_PART_NAME)) {
             int indexOf = cmd.indexOf('=');
             if (indexOf != -1 && indexOf < cmd.length() - 1) {
                 try {
@@ -845,7 +845,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
      * Unmatched commands return false.
      */
     private boolean handleConfigCommand(String cmd) {
-        if (cmd.startsWith(SoulCommands.SET_ATTACK_CAPS)) {
+        if (cmd.startsWith(SoulCommands.SET_BIG_SHOT)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -860,7 +860,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             } else {
                 return true;
             }
-        } else if (cmd.startsWith(SoulCommands.SET_DIRECTION_YELLOW)) {
+        } else if (cmd.startsWith(SoulCommands.SET_YELLOW_DIRECTION)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -876,7 +876,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             } else {
                 return true;
             }
-        } else if (cmd.startsWith(SoulCommands.SET_DIRECTION_BLUE)) {
+        } else if (cmd.startsWith(SoulCommands.SET_BLUE_DIRECTION)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -917,7 +917,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             } else {
                 return true;
             }
-        } else if (cmd.startsWith(SoulCommands.SET_HP_MAX)) {
+        } else if (cmd.startsWith(SoulCommands.SET_MAX_HP)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -936,7 +936,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             } else {
                 return true;
             }
-        } else if (cmd.startsWith(SoulCommands.ADD_HP_MAX)) {
+        } else if (cmd.startsWith(SoulCommands.ADD_MAX_HP)) {
             if (cmd.contains("=")) {
                 try {
                     String[] sectors = cmd.split("=");
@@ -1196,29 +1196,29 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         if (timerAccum > timerLimit) {
             timerAccum = 0;
 
-            VariableStore.updateSystemVariable("sys_boss_hp",
+            VariableStore.modifyGlobal("sys_boss_hp",
                     (float)getShield(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_boss_hp_max",
+            VariableStore.modifyGlobal("sys_boss_hp_max",
                     (float)getMaxShield(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_boss_hp_percentage",
+            VariableStore.modifyGlobal("sys_boss_hp_percentage",
                     (int)((float)getShield() / (float)getMaxShield() * 100f), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_boss_score",
+            VariableStore.modifyGlobal("sys_boss_score",
                     bossScore, BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_boss_turns",
+            VariableStore.modifyGlobal("sys_boss_turns",
                     (float)turnCount, BehaviourType.SET);
 
-            VariableStore.updateSystemVariable("sys_player_hp",
+            VariableStore.modifyGlobal("sys_player_hp",
                     (float)battle.getSceneTurn(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_player_hp_max",
+            VariableStore.modifyGlobal("sys_player_hp_max",
                     (float)battle.getSceneLayer(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_player_hp_percentage",
+            VariableStore.modifyGlobal("sys_player_hp_percentage",
                     (int)((float)battle.getSceneTurn() / (float)battle.getSceneLayer() * 100f),
                     BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_player_heals",
+            VariableStore.modifyGlobal("sys_player_heals",
                     (float)battle.getMode(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_player_position_x",
+            VariableStore.modifyGlobal("sys_player_position_x",
                     (float)battle.getHalfWidth(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_player_position_y",
+            VariableStore.modifyGlobal("sys_player_position_y",
                     (float)battle.getHalfHeight(), BehaviourType.SET);
 
             // Joystick and box variables are only refreshed when these objects exist, so scripts
@@ -1226,50 +1226,50 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             Joystick jc = battle.getPanel();
             if (jc != null) {
                 int[] dir = jc.getDirectionVector();
-                VariableStore.updateSystemVariable("sys_joystick_x",
+                VariableStore.modifyGlobal("sys_joystick_x",
                         dir[0], BehaviourType.SET);
                 // The y axis is negated before it is exposed to scripts.
-                VariableStore.updateSystemVariable("sys_joystick_y",
+                VariableStore.modifyGlobal("sys_joystick_y",
                         -dir[1], BehaviourType.SET);
             }
 
             SoulKind sk = battle.getCurrentAnimation();
-            VariableStore.updateSystemVariable("sys_player_weapon",
+            VariableStore.modifyGlobal("sys_player_weapon",
                     sk != null ? (float) sk.getId() : 0f, BehaviourType.SET);
 
-            VariableStore.updateSystemVariable("sys_music_current_position",
+            VariableStore.modifyGlobal("sys_music_current_position",
                     (float) battle.getAssetLoader().getCurrentPosition(), BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_music_current_length",
+            VariableStore.modifyGlobal("sys_music_current_length",
                     (float) battle.getAssetLoader().getDuration(), BehaviourType.SET);
 
             float sw = (float) battle.getScreenWidth();
             float sh = (float) battle.getScreenHeight();
-            VariableStore.updateSystemVariable("sys_screen_width",
+            VariableStore.modifyGlobal("sys_screen_width",
                     sw, BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_screen_height",
+            VariableStore.modifyGlobal("sys_screen_height",
                     sh, BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_screen_center_x",
+            VariableStore.modifyGlobal("sys_screen_center_x",
                     sw / 2f, BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_screen_center_y",
+            VariableStore.modifyGlobal("sys_screen_center_y",
                     sh / 2f, BehaviourType.SET);
 
             CombatBox bo = battle.getAudioEngine();
             if (bo != null) {
-                VariableStore.updateSystemVariable("sys_box_left_x",
+                VariableStore.modifyGlobal("sys_box_left_x",
                         bo.getLeftX(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_right_x",
+                VariableStore.modifyGlobal("sys_box_right_x",
                         bo.getRightX(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_top_y",
+                VariableStore.modifyGlobal("sys_box_top_y",
                         bo.getTopPixel(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_bottom_y",
+                VariableStore.modifyGlobal("sys_box_bottom_y",
                         bo.getBottomPixel(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_center_x",
+                VariableStore.modifyGlobal("sys_box_center_x",
                         bo.getCenterX(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_center_y",
+                VariableStore.modifyGlobal("sys_box_center_y",
                         bo.getCenterY(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_width",
+                VariableStore.modifyGlobal("sys_box_width",
                         bo.getBoxWidth(), BehaviourType.SET);
-                VariableStore.updateSystemVariable("sys_box_height",
+                VariableStore.modifyGlobal("sys_box_height",
                         bo.getBoxHeight(), BehaviourType.SET);
             }
         }
@@ -1688,7 +1688,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public void syncVoiceCustom() {
+    public void onProgress() {
         if (this.voiceType == VoiceType.VOICE_CUSTOM) {
             battle.getEffectsEngine().playCueByName(this.config.customVoice);
         }
@@ -1724,16 +1724,16 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         }
         if (this.mode == 51) {
             battle.setPaused(true);
-            VariableStore.updateSystemVariable("sys_is_boss_turn", 0f, BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_is_player_turn", 1f, BehaviourType.SET);
+            VariableStore.modifyGlobal("sys_is_boss_turn", 0f, BehaviourType.SET);
+            VariableStore.modifyGlobal("sys_is_player_turn", 1f, BehaviourType.SET);
             if (this.attackOverlay != null) {
                 this.attackOverlay.setScale(dt);
             }
             this.animationId = this.config.drawLayerSprite.getId();
             syncBossId(this.animationId);
         } else {
-            VariableStore.updateSystemVariable("sys_is_boss_turn", 1f, BehaviourType.SET);
-            VariableStore.updateSystemVariable("sys_is_player_turn", 0f, BehaviourType.SET);
+            VariableStore.modifyGlobal("sys_is_boss_turn", 1f, BehaviourType.SET);
+            VariableStore.modifyGlobal("sys_is_player_turn", 0f, BehaviourType.SET);
             addBossScore(this.hudOffsetSecondary);
             if (this.projectile == null && this.currentAttack.customAttackId != null) {
                 EditableBoss custom = new EditableBoss(this.x, this.y, this.scale, this, battle);

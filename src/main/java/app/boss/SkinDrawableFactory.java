@@ -209,7 +209,7 @@ public abstract class SkinDrawableFactory {
                     // The whole skin is taken from a single sprite only when the handler has no
                     // parts and there is exactly one SPRITE resource. With 0 or 2+ sprites, or a
                     // missing file, the layered build below is used.
-                    if (customEntityData.skinHandler.parts.isEmpty()) {
+                    if (customEntityData.skinHandler.skinParts.isEmpty()) {
                         ArrayList<MediaResource> mediaResources = MediaLists.filterByType(customEntityData.resources, SPRITE);
                         //special case only 1 sprite, we load the sprite as the skin itself!
                         if (mediaResources.size() == 1) {

@@ -312,7 +312,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
         List<String> names = new ArrayList();
         CustomEntityData data = attackFile;
         if (data != null) {
-            for (SpritePart part : data.skinHandler.parts) {
+            for (SpritePart part : data.skinHandler.skinParts) {
                 if (!part.customAttackPart) continue;
                 names.add(part.name);
             }

@@ -135,6 +135,25 @@ public abstract class EntityConstants {
                 enemyType == EnemyType.ENEMY_RED_RUN || enemyType == EnemyType.ENEMY_GREEN_RUN;
     }
 
+    /**
+     * Custom slots (fixed and dynamic) and the editor's preview battle, which all play a custom
+     * entity's data.
+     */
+    public static boolean isCustom(EnemyType enemyType) {
+        return isCustomEntityType(enemyType) || enemyType == EnemyType.ENEMY_PREVIEW;
+    }
+
+    /**
+     * The soul runs give the player a fixed number of hit points, whatever the speed mode.
+     */
+    public static boolean hasFixedHealth(EnemyType enemyType) {
+        return isRunEnemy(enemyType);
+    }
+
+    public static int getFixedHealth(EnemyType enemyType) {
+        return getRunEnemyPoints(enemyType);
+    }
+
     public static boolean canUseCustomEntities(Context context) {
         return FeatureUtils.isUnlocked(context);
     }
@@ -339,8 +358,8 @@ public abstract class EntityConstants {
      * Fixed slot values come first, in list order. Dynamic ids are appended only when the feature
      * is unlocked, although the stored count is kept either way.
      */
-    public static List getEntityIds(Context context) {
-        List ids = new ArrayList();
+    public static List<Integer> getEntityIds(Context context) {
+        List<Integer> ids = new ArrayList<>();
         for (EnemyType entity : (List<EnemyType>) customEnemies) {
             ids.add(entity.getValue());
         }

@@ -43,7 +43,7 @@ import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.FileImportResult;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.MediaUrlValidator;
-import com.evsatec.soundtest.components.SharedComponent;
+import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -426,8 +426,8 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         FileImportResult getDownloadResult();
     }
 
-    public interface SharedComponentProvider {
-        SharedComponent getSharedComponent();
+    public interface SoundPackProvider {
+        StatusResult getResourceHolder();
     }
 
     private void setupEnabledSwitch(View v) {
@@ -853,12 +853,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupMusicSpinner(View v) {
         AppCompatTextView musicUrlTextView = v.findViewById(R.id.musicUrlTextView);
         musicTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.musicTypeSpinner);
-        String[] choicesArray2 = optionLists.getMusicNames();
+        String[] choicesArray2 = (String[]) optionLists.musicValues().toArray(new String[0]);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray2);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         musicTypeSpinner.setAdapter(adapter2);
         musicTypeSpinner.setSelection(0);
-        musicTypeSpinner.setSelection(optionLists.indexOfMusic(entity.music));
+        musicTypeSpinner.setSelection(optionLists.musicIndex(entity.music));
         musicTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -917,11 +917,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupBackgroundSpinner(View v) {
         AppCompatTextView bUrlTextView = v.findViewById(R.id.bUrlTextView);
         backgroundSpinner = (AppCompatSpinner)v.findViewById(R.id.bSpinner);
-        String[] choicesArray = optionLists.getBackgroundNames();
+        String[] choicesArray = (String[]) optionLists.backgroundValues().toArray(new String[0]);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         backgroundSpinner.setAdapter(adapter);
-        backgroundSpinner.setSelection(optionLists.indexOfBackground(entity.background));
+        backgroundSpinner.setSelection(optionLists.backgroundIndex(entity.background));
         backgroundSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -997,7 +997,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupDifficultySpinner(View v) {
         difficultySpinner = (AppCompatSpinner)v.findViewById(R.id.difficultySpinner);
-        String[] choicesArray3 = optionLists.getAttackModeNames();
+        String[] choicesArray3 = (String[]) optionLists.levelNamesWithoutImpossible().toArray(new String[0]);
         ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray3);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         difficultySpinner.setAdapter(adapter3);
@@ -1006,7 +1006,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             entity.attackMode = Category.HARD;
         }
-        difficultySpinner.setSelection(optionLists.indexOfCategory(entity.attackMode));
+        difficultySpinner.setSelection(optionLists.levelIndex(entity.attackMode));
         difficultySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1021,11 +1021,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
     private void setupSecondDifficultySpinner(View v) {
         secondDifficultySpinner = (AppCompatSpinner)v.findViewById(R.id.secondDifficultySpinner);
-        String[] choicesArray6 = optionLists.getHpModeNames();
+        String[] choicesArray6 = (String[]) optionLists.levelNames().toArray(new String[0]);
         ArrayAdapter<String> adapter6 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray6);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         secondDifficultySpinner.setAdapter(adapter6);
-        secondDifficultySpinner.setSelection(optionLists.indexOfCategory(entity.hpAndHealsMode));
+        secondDifficultySpinner.setSelection(optionLists.levelIndex(entity.hpAndHealsMode));
         secondDifficultySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1041,17 +1041,17 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupAttributeSpinner(View v) {
         attributeSpinner = (AppCompatSpinner)v.findViewById(R.id.attributeSpinner);
-        String[] choicesArray4 = optionLists.getSpriteModeNames();
+        String[] choicesArray4 = (String[]) optionLists.colorSpaceNames().toArray(new String[0]);
         ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray4);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         attributeSpinner.setAdapter(adapter4);
         attributeSpinner.setSelection(1);
-        attributeSpinner.setSelection(optionLists.indexOfSpriteMode(entity.spriteMode));
+        attributeSpinner.setSelection(optionLists.colorSpaceIndex(entity.spriteMode));
         attributeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String selectedItemText = adapterView.getItemAtPosition(i).toString();
-                entity.spriteMode = SoulRenderer.SpriteMode.fromString(selectedItemText);
+                entity.spriteMode = SoulRenderer.Alignment.fromString(selectedItemText);
             }
 
             @Override
@@ -1064,11 +1064,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupModeSpinner(View v) {
         modeSpinner = (AppCompatSpinner)v.findViewById(R.id.modeSpinner);
 
-        String[] choicesArray5 = optionLists.getAttackEffectNames();
+        String[] choicesArray5 = (String[]) optionLists.entityValues().toArray(new String[0]);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeSpinner.setAdapter(adapter5);
-        modeSpinner.setSelection(optionLists.indexOfAttackEffect(entity.enemyHitMode));
+        modeSpinner.setSelection(optionLists.entityIndex(entity.enemyHitMode));
         modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1105,12 +1105,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
     private AppCompatButton setupSkinSpinner(View v) {
         skinTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.skinTypeSpinner);
-        String[] choicesArray5 = optionLists.getSkinNames();
+        String[] choicesArray5 = (String[]) optionLists.skinValues().toArray(new String[0]);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         skinTypeSpinner.setAdapter(adapter5);
         skinTypeSpinner.setSelection(1);
-        skinTypeSpinner.setSelection(optionLists.indexOfSkin(entity.skin));
+        skinTypeSpinner.setSelection(optionLists.skinIndex(entity.skin));
 
         AppCompatTextView skinUrlTextView = v.findViewById(R.id.skinUrlTextView);
         AppCompatButton updateSkinButton = v.findViewById(R.id.updateSkinButton);
@@ -1208,12 +1208,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupVoiceSpinner(View v) {
         voiceTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.voiceTypeSpinner);
-        String[] choicesArray5 = optionLists.getVoiceNames();
+        String[] choicesArray5 = (String[]) optionLists.itemValues().toArray(new String[0]);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         voiceTypeSpinner.setAdapter(adapter5);
         voiceTypeSpinner.setSelection(1);
-        voiceTypeSpinner.setSelection(optionLists.indexOfVoice(entity.voice));
+        voiceTypeSpinner.setSelection(optionLists.itemIndex(entity.voice));
         voiceTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1348,16 +1348,16 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
         countEdit.setText(String.valueOf(this.entity.hp));
 
-        musicTypeSpinner.setSelection(optionLists.indexOfMusic(this.entity.music));
-        backgroundSpinner.setSelection(optionLists.indexOfBackground(this.entity.background));
-        modeSpinner.setSelection(optionLists.indexOfAttackEffect(this.entity.enemyHitMode));
+        musicTypeSpinner.setSelection(optionLists.musicIndex(this.entity.music));
+        backgroundSpinner.setSelection(optionLists.backgroundIndex(this.entity.background));
+        modeSpinner.setSelection(optionLists.entityIndex(this.entity.enemyHitMode));
 
-        difficultySpinner.setSelection(optionLists.indexOfCategory(this.entity.attackMode));
-        secondDifficultySpinner.setSelection(optionLists.indexOfCategory(this.entity.hpAndHealsMode));
+        difficultySpinner.setSelection(optionLists.levelIndex(this.entity.attackMode));
+        secondDifficultySpinner.setSelection(optionLists.levelIndex(this.entity.hpAndHealsMode));
 
-        attributeSpinner.setSelection(optionLists.indexOfSpriteMode(this.entity.spriteMode));
-        skinTypeSpinner.setSelection(optionLists.indexOfSkin(this.entity.skin));
-        voiceTypeSpinner.setSelection(optionLists.indexOfVoice(this.entity.voice));
+        attributeSpinner.setSelection(optionLists.colorSpaceIndex(this.entity.spriteMode));
+        skinTypeSpinner.setSelection(optionLists.skinIndex(this.entity.skin));
+        voiceTypeSpinner.setSelection(optionLists.itemIndex(this.entity.voice));
 
 
     }

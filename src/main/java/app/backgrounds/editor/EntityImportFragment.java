@@ -119,7 +119,7 @@ public class EntityImportFragment extends BaseEntityFragment {
         setupInstallButton();
         setupShareButton();
         setupApplyButton();
-        binding.editText.init();
+        binding.editText.setMultiLineLayout();
         binding.titledButtonTwo.setVisibility(View.GONE);
         setupExportButton();
         // If a jsonUrl was provided initially, automatically start downloading.

@@ -171,7 +171,7 @@ public abstract class EntityPackageUtils {
             resource.mediaType = MediaType.SPRITE;
             // Every sprite part now points at the new sheet title, and any earlier sheet names are
             // overwritten.
-            for (SpritePart part : packet.skinHandler.parts) {
+            for (SpritePart part : packet.skinHandler.skinParts) {
                 part.spriteSheetName = resource.title;
             }
             packet.resources.add(resource);

@@ -72,12 +72,12 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     public void stopIndicatorE() {
-        runWhenReady(() -> binding.statusSpinnerTwo.stopBlink());
+        runWhenReady(() -> binding.statusSpinnerTwo.showSpinner());
     }
 
     public void showIndicatorE() {
         runWhenReady(() -> binding.statusSpinnerTwo.setVisibility(View.VISIBLE));
-        runWhenReady(() -> binding.statusSpinnerTwo.runBlink());
+        runWhenReady(() -> binding.statusSpinnerTwo.showAltView());
     }
 
     public void hideIndicatorsEI() {
@@ -93,15 +93,15 @@ public class LoadingDialogFragment extends DialogFragment {
     public void stopIndicatorD() {
         // Cancels a pending switch to the primary button before changing indicator D.
         handler.removeCallbacks(resetRunnable);
-        runWhenReady(() -> binding.statusSpinnerOne.runBlink());
+        runWhenReady(() -> binding.statusSpinnerOne.showAltView());
     }
 
     public void stopIndicatorF() {
-        runWhenReady(() -> binding.statusSpinnerThree.runBlink());
+        runWhenReady(() -> binding.statusSpinnerThree.showAltView());
     }
 
     public void startIndicatorF() {
-        runWhenReady(() -> binding.statusSpinnerThree.runSolid());
+        runWhenReady(() -> binding.statusSpinnerThree.showIconView());
 
         // Posted whether or not the view is ready. If it fires early, showPrimaryButton queues its
         // changes.
@@ -110,7 +110,7 @@ public class LoadingDialogFragment extends DialogFragment {
 
     public void showIndicatorG() {
         runWhenReady(() -> binding.statusSpinnerFour.setVisibility(View.VISIBLE));
-        runWhenReady(() -> binding.statusSpinnerFour.runBlink());
+        runWhenReady(() -> binding.statusSpinnerFour.showAltView());
     }
 
     public void setActionListener(OnActionListener listener) {
@@ -155,24 +155,24 @@ public class LoadingDialogFragment extends DialogFragment {
 
     public void showIndicatorEDelayed() {
         runWhenReady(() -> binding.statusSpinnerTwo.setVisibility(View.VISIBLE));
-        runWhenReady(() -> binding.statusSpinnerTwo.runSolid());
+        runWhenReady(() -> binding.statusSpinnerTwo.showIconView());
 
         handler.postDelayed(resetRunnable, 2000);
     }
 
     public void showIndicatorGSolid() {
         runWhenReady(() -> binding.statusSpinnerFour.setVisibility(View.VISIBLE));
-        runWhenReady(() -> binding.statusSpinnerFour.runSolid());
+        runWhenReady(() -> binding.statusSpinnerFour.showIconView());
     }
 
     public void showIndicatorH() {
         runWhenReady(() -> binding.statusSpinnerFive.setVisibility(View.VISIBLE));
-        runWhenReady(() -> binding.statusSpinnerFive.runSolid());
+        runWhenReady(() -> binding.statusSpinnerFive.showIconView());
     }
 
     public void showIndicatorHSolid() {
         runWhenReady(() -> binding.statusSpinnerFive.setVisibility(View.VISIBLE));
-        runWhenReady(() -> binding.statusSpinnerFive.runBlink());
+        runWhenReady(() -> binding.statusSpinnerFive.showAltView());
     }
 
     @Override

@@ -145,7 +145,7 @@ public class PendingFileState extends BaseEntityFragment {
         for (CustomEntityBackgroundItem item : currentPackage.backgroundHandler.items) {
             if (item.customBackgroundName != null && item.customBackgroundName.equals(out)) return true;
         }
-        for (SpritePart part : currentPackage.skinHandler.parts) {
+        for (SpritePart part : currentPackage.skinHandler.skinParts) {
             if (part.spriteSheetName != null && part.spriteSheetName.equals(out)) return true;
         }
         return false;
