@@ -174,7 +174,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
 
                 // With discardPendingAttack set, the existing entry is removed and not added back,
                 // so discarding an edit of an existing attack deletes it.
-                if (!AppSettings.discardPendingAttack) {
+                if (!PointConfigFragment.discardPendingAttack) {
                     if (exists) {
                         sharedAttacks.add(index, PointConfigFragment.pointConfig);
                     } else {

@@ -274,7 +274,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
     private void setupHeader()
     {
-        EventRequirementBinder.bindToggle(binding.header.firstSwitch, behaviour);
+        EventRequirementBinder.bindConditionLoop(binding.header.firstSwitch, behaviour);
     }
 
     private void setupSoundSpinner()
@@ -340,7 +340,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
     private void setupPreview()
     {
-        EventRequirementBinder.bindFields(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, behaviour);
+        EventRequirementBinder.bindRequiredEvent(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, behaviour);
     }
 
     private void setupNameField()
@@ -455,12 +455,12 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 {
                     // Parameters are dropped only on an actual type change. Re-selecting the
                     // current type keeps them.
-                    if (behaviour.type != EnumHelper.parse(BehaviourType2.class, selected))
+                    if (behaviour.type != EnumHelper.findByTitle(BehaviourType2.class, selected))
                     {
                         behaviour.behaviorParameters = null;
                     }
 
-                    behaviour.type = EnumHelper.parse(BehaviourType2.class, selected);
+                    behaviour.type = EnumHelper.findByTitle(BehaviourType2.class, selected);
 
                     // Here the name itself is assigned, not just the field. None never supplies a
                     // default name.

@@ -43,7 +43,7 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
     }
 
     private void setupPreview() {
-        EventRequirementBinder.bindSwitch(
+        EventRequirementBinder.bindConditionLoop(
                 binding.headerBinding.firstSwitch, behaviour);
     }
 
@@ -59,7 +59,7 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
     }
 
     private void setupDrawingPreview() {
-        EventRequirementBinder.bindRequirementInputs(getContext(),
+        EventRequirementBinder.bindRequiredEvent(getContext(),
                 binding.headerBinding.spinner,
                 binding.headerBinding.editText,
                 binding.headerBinding.secondSwitch,

@@ -137,7 +137,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
     }
 
     private void setupPreview() {
-        EventRequirementBinder.bindSwitch(
+        EventRequirementBinder.bindConditionLoop(
                 binding.headerBinding.firstSwitch, drawings);
     }
 
@@ -161,7 +161,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
     }
 
     private void setupDrawingPreview() {
-        EventRequirementBinder.bindRequirementInputs(getContext(),
+        EventRequirementBinder.bindRequiredEvent(getContext(),
                 binding.headerBinding.spinner,
                 binding.headerBinding.editText,
                 binding.headerBinding.secondSwitch,

@@ -38,7 +38,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
 
     private void setupIdentity()
     {
-        EventRequirementBinder.bindToggle(binding.header.firstSwitch, movement);
+        EventRequirementBinder.bindConditionLoop(binding.header.firstSwitch, movement);
     }
 
     private void setupDebugToggle()
@@ -71,7 +71,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
 
     private void setupPreview()
     {
-        EventRequirementBinder.bindFields(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, movement);
+        EventRequirementBinder.bindRequiredEvent(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, movement);
     }
 
     private void setupNameField()
@@ -175,12 +175,12 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                 {
                     // Parameters are dropped only on an actual type change. Re-selecting the
                     // current type keeps them.
-                    if (movement.moveType != EnumHelper.parse(ProjectileMovement.class, selected))
+                    if (movement.moveType != EnumHelper.findByTitle(ProjectileMovement.class, selected))
                     {
                         movement.behaviorParameters = null;
                     }
 
-                    movement.moveType = EnumHelper.parse(ProjectileMovement.class, selected);
+                    movement.moveType = EnumHelper.findByTitle(ProjectileMovement.class, selected);
 
                     // Only the text field is prefilled with the title. This method does not assign
                     // name.

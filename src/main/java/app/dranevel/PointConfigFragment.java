@@ -21,6 +21,7 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
     private boolean awaitingPointA, awaitingPointB;
 
     public static AttackPosition pointConfig;
+    public static boolean discardPendingAttack;
 
     private void bindValueField() {
         binding.startValue.setEditTextValue(String.valueOf(pointConfig.moveSpeed));

@@ -29,7 +29,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     public boolean stopConditionPending;
 
     private void setupPreview() {
-        EventRequirementBinder.bindSwitch(
+        EventRequirementBinder.bindConditionLoop(
                 binding.headerBinding.firstSwitch, collider);
     }
 
@@ -54,7 +54,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     }
 
     private void setupDrawingPreview() {
-        EventRequirementBinder.bindRequirementInputs(getContext(),
+        EventRequirementBinder.bindRequiredEvent(getContext(),
                 binding.headerBinding.spinner,
                 binding.headerBinding.editText,
                 binding.headerBinding.secondSwitch,

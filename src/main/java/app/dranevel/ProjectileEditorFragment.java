@@ -87,7 +87,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             int position = binding.numericSection.drawingBehaviourPicker.getSelectedPosition();
             // The child editor gets the full list, so it can see which drawing types are already
             // taken.
-            Dropper.drawingBehaviours = projectile.drawingBehaviours;
+            DrawingBehaviourEditorFragment.typeNames = projectile.drawingBehaviours;
 
             boolean hasUnused = hasUnusedOptionalDrawingType();
 
@@ -106,7 +106,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // is still unused, so the list offset is 1 then and 0 otherwise. For example, with
                 // that entry shown, position 2 maps to optional behaviour 1.
                 int dataIndex = hasUnused ? position - 1 : position;
-                Dropper.behaviour = (CustomDraneVelDrawingBehaviour) getOptionalDrawingBehaviours().get(dataIndex);
+                DrawingBehaviourEditorFragment.behaviour = (CustomDraneVelDrawingBehaviour) getOptionalDrawingBehaviours().get(dataIndex);
                 editorListener.onStarted();
             }
         });
@@ -779,15 +779,15 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                     behaviourPending = true;
                     // The behaviour editor gets the clipboard mode, so it saves to the same target
                     // as this fragment.
-                    AppSettings.usesClipboard = usesClipboard;
+                    BehaviourEditorFragment.globalAttack = usesClipboard;
                     editorListener.onFailed(editorKey);
                 }
 
             } else {
 
                 behaviourPending = true;
-                AppSettings.behaviour = projectile.behaviours.get(position - 1);
-                AppSettings.usesClipboard = usesClipboard;
+                BehaviourEditorFragment.behaviour = projectile.behaviours.get(position - 1);
+                BehaviourEditorFragment.globalAttack = usesClipboard;
                 editorListener.onFailed(editorKey);
             }
         });
@@ -966,7 +966,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             behaviourPending = false;
 
-            if (AppSettings.behaviour != null) {
+            if (BehaviourEditorFragment.behaviour != null) {
 
                 int searchedIndex = -1;
 
@@ -974,7 +974,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                     CustomDraneVelBehaviour behaviour = projectile.behaviours.get(i);
 
-                    if (behaviour.id().equals(AppSettings.behaviour.id())) {
+                    if (behaviour.id().equals(BehaviourEditorFragment.behaviour.id())) {
 
                         searchedIndex = i;
                         break;
@@ -982,7 +982,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 }
 
                 // A remove request for a behaviour that was never in the list changes nothing.
-                if (AppSettings.removeRequested) {
+                if (BehaviourEditorFragment.saveRequested) {
 
                     if (searchedIndex != -1) {
 
@@ -995,11 +995,11 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                     // if its type is not None, so cancelling a fresh behaviour adds nothing.
                     if (searchedIndex != -1) {
 
-                        projectile.behaviours.set(searchedIndex, AppSettings.behaviour);
+                        projectile.behaviours.set(searchedIndex, BehaviourEditorFragment.behaviour);
 
-                    } else if (AppSettings.behaviour.type != BehaviourType2.None) {
+                    } else if (BehaviourEditorFragment.behaviour.type != BehaviourType2.None) {
 
-                        projectile.behaviours.add(AppSettings.behaviour);
+                        projectile.behaviours.add(BehaviourEditorFragment.behaviour);
                     }
                 }
 
@@ -1015,8 +1015,8 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 setupBehaviourSpinner();
 
-                AppSettings.behaviour = null;
-                AppSettings.removeRequested = false;
+                BehaviourEditorFragment.behaviour = null;
+                BehaviourEditorFragment.saveRequested = false;
             }
         }
 
@@ -1024,13 +1024,13 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             onSpawnPending = false;
 
-            if (AppSettings.behaviour != null) {
+            if (BehaviourEditorFragment.behaviour != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelBehaviour behaviour : projectile.onSpawnBehaviours) {
 
-                    if (behaviour.id().equals(AppSettings.behaviour.id())) {
+                    if (behaviour.id().equals(BehaviourEditorFragment.behaviour.id())) {
 
                         existing = true;
                     }
@@ -1038,17 +1038,17 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 if (existing == true) {
 
-                    projectile.onSpawnBehaviours.remove(AppSettings.behaviour);
+                    projectile.onSpawnBehaviours.remove(BehaviourEditorFragment.behaviour);
                 }
 
-                if (AppSettings.removeRequested == false && AppSettings.behaviour.type != BehaviourType2.None) {
-                    projectile.onSpawnBehaviours.add(AppSettings.behaviour);
+                if (BehaviourEditorFragment.saveRequested == false && BehaviourEditorFragment.behaviour.type != BehaviourType2.None) {
+                    projectile.onSpawnBehaviours.add(BehaviourEditorFragment.behaviour);
                 }
 
                 setupBehaviourSpinner();
 
-                AppSettings.behaviour = null;
-                AppSettings.removeRequested = false;
+                BehaviourEditorFragment.behaviour = null;
+                BehaviourEditorFragment.saveRequested = false;
             }
         }
 
@@ -1056,7 +1056,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             drawingBehaviourPending = false;
 
-            if (Dropper.behaviour != null) {
+            if (DrawingBehaviourEditorFragment.behaviour != null) {
 
                 boolean existing = false;
 
@@ -1064,7 +1064,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // entry per modifier type.
                 for (CustomDraneVelDrawingBehaviour drawingBehaviour : projectile.drawingBehaviours) {
 
-                    if (drawingBehaviour.type == Dropper.behaviour.type) {
+                    if (drawingBehaviour.type == DrawingBehaviourEditorFragment.behaviour.type) {
 
                         existing = true;
                     }
@@ -1072,18 +1072,18 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 if (existing == true) {
 
-                    projectile.drawingBehaviours.remove(Dropper.behaviour);
+                    projectile.drawingBehaviours.remove(DrawingBehaviourEditorFragment.behaviour);
                 }
 
-                if (Dropper.resetRequested == false) {
-                    projectile.drawingBehaviours.add(Dropper.behaviour);
+                if (DrawingBehaviourEditorFragment.resetRequested == false) {
+                    projectile.drawingBehaviours.add(DrawingBehaviourEditorFragment.behaviour);
                 }
 
                 setupDrawingBehaviourPicker();
 
-                Dropper.behaviour = null;
-                Dropper.drawingBehaviours = null;
-                Dropper.resetRequested = false;
+                DrawingBehaviourEditorFragment.behaviour = null;
+                DrawingBehaviourEditorFragment.typeNames = null;
+                DrawingBehaviourEditorFragment.resetRequested = false;
             }
         }
     }

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-import projectile.ProjectileType;
+import app.projectile.types.ProjectileType2;
 
 import app.listener.UuidCallback;
 
 import app.cache.JsonCache;
 
 /**
- * Lists the entity's projectile templates; the adapter's list and entityData.projectileTemplates
+ * Lists the entity's projectile templates; the adapter's list and attackFile.projectileTemplates
  * must stay in the same order, since every edit is applied to both by index.
  */
 public class ProjectileTemplateListFragment extends CustomAttackFragmentBase implements UuidCallback {
@@ -52,7 +52,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
     private int countTemplateUses(UUID templateId) {
         int uses = 0;
 
-        for (CustomDraneVel attack : entityData.customAttacks) {
+        for (CustomDraneVel attack : attackFile.customAttacks) {
             for (CustomDraneVelSpawner spawner : attack.spawners) {
                 if (referencesTemplate(spawner.projectile, templateId))
                     uses++;
@@ -76,7 +76,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
      * nothing.
      */
     private ProjectileTemplate findTemplate(UUID id) {
-        for (ProjectileTemplate t : entityData.projectileTemplates) {
+        for (ProjectileTemplate t : attackFile.projectileTemplates) {
             if (t.id.equals(id)) {
                 return t;
             }
@@ -92,7 +92,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         if (projectile == null) return false;
         // Only Template-type projectiles count, even if another type still holds a template
         // reference.
-        if (projectile.projectileType != ProjectileType.Template) return false;
+        if (projectile.projectileType != ProjectileType2.Template) return false;
         if (projectile.templateReference == null) return false;
 
         return templateId.equals(projectile.templateReference.templateId);
@@ -113,7 +113,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
 
         root.findViewById(R.id.button_add_projectile_template).setOnClickListener(v -> {
             ProjectileTemplate newItem = new ProjectileTemplate();
-            entityData.projectileTemplates.add(newItem);
+            attackFile.projectileTemplates.add(newItem);
             adapter.items.add(newItem);
             adapter.notifyItemInserted(adapter.items.size() - 1);
             saveToFile(attackName, false);
@@ -127,7 +127,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         // The adapter gets its own list filled from the templates, not the same list, which is why
         // adds, swaps and removals are repeated on both.
         adapter = new ItemListAdapter(new ArrayList<>(), this);
-        adapter.items.addAll(entityData.projectileTemplates);
+        adapter.items.addAll(attackFile.projectileTemplates);
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(getContext())
         );
@@ -143,14 +143,14 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         // A drag swaps the two positions in both lists so that later index-based removals still
         // hit the same template.
         new DragSwipeCallback((from, to) -> {
-            Collections.swap(entityData.projectileTemplates, from, to);
+            Collections.swap(attackFile.projectileTemplates, from, to);
             Collections.swap(adapter.items, from, to);
             adapter.notifyItemMoved(from, to);
             saveToFile(attackName, false);
         }, (position, result) -> {
             // Uses are counted before asking, because deleting only removes the template from the
             // list and leaves every referencing projectile pointing at it.
-            int usages = countTemplateUses(entityData.projectileTemplates.get(position).id);
+            int usages = countTemplateUses(attackFile.projectileTemplates.get(position).id);
             String usageWarning = usages > 0
                     ? getString(R.string.projectile_template_delete_warning, usages)
                     : getString(R.string.message_default);
@@ -160,7 +160,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(getString(R.string.button_yes), (dialog, which) -> {
                         // Position is used on both lists, relying on their matching order.
-                        entityData.projectileTemplates.remove(position);
+                        attackFile.projectileTemplates.remove(position);
                         adapter.items.remove(position);
                         adapter.notifyItemRemoved(position);
                         saveToFile(attackName, false);
@@ -191,7 +191,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     // would make later actions hit the earlier one.
                     pasted.name = pasted.name + " (Copy)";
                     pasted.setId();
-                    entityData.projectileTemplates.add(pasted);
+                    attackFile.projectileTemplates.add(pasted);
                     adapter.items.add(pasted);
                     adapter.notifyItemInserted(adapter.items.size() - 1);
                     saveToFile(attackName, false);
@@ -212,7 +212,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
 
         loadAttackFile(attackName);
         adapter.items.clear();
-        adapter.items.addAll(entityData.projectileTemplates);
+        adapter.items.addAll(attackFile.projectileTemplates);
         adapter.notifyDataSetChanged();
     }
 
@@ -232,7 +232,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
             currentFileLocation = attackName = getArguments().getString(ARG_FILE_LOCATION, "");
         }
 
-        // Must run before setupRecycler, which copies entityData.projectileTemplates into the
+        // Must run before setupRecycler, which copies attackFile.projectileTemplates into the
         // adapter.
         loadAttackFile(attackName);
 
@@ -279,7 +279,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     // apart from the original.
                     clone.name = original.name + " 2";
 
-                    entityData.projectileTemplates.add(clone);
+                    attackFile.projectileTemplates.add(clone);
                     adapter.items.add(clone);
                     adapter.notifyDataSetChanged();
 

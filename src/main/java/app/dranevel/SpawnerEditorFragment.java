@@ -295,8 +295,8 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         // The initial selection comes from the type's id, while later selections are mapped back
         // by title. Selecting Simple shows the rate and wave fields; any other type shows the
         // timeline section.
-        setupSpinner(binding.typeSpinner.getSpinner(), getSpawnerTypeNames(), EnumHelper.getIndexById(SpawnerType.class, spawner.type.getId()), selectedItem -> {
-            spawner.type = (SpawnerType) EnumHelper.fromTitle(SpawnerType.class, selectedItem);
+        setupSpinner(binding.typeSpinner.getSpinner(), getSpawnerTypeNames(), EnumHelper.indexOfId(SpawnerType.class, spawner.type.getId()), selectedItem -> {
+            spawner.type = (SpawnerType) EnumHelper.findByTitle(SpawnerType.class, selectedItem);
 
             if (spawner.type == SpawnerType.Simple) {
                 binding.soundSection.getRoot().setVisibility(View.VISIBLE);

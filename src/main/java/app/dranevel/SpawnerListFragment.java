@@ -108,7 +108,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
 
     private void setupRecycler() {
 
-        // Relies on entityData having been loaded and the editor selected in onViewCreated.
+        // Relies on attackFile having been loaded and the editor selected in onViewCreated.
         this.spawners = findEditor(attackId).spawners;
 
         // The adapter gets its own list copied from the spawners, so every change is applied to
@@ -200,12 +200,12 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
     protected CustomDraneVel findEditor(UUID attackUUID) {
 
         // A global attack without an id is given one before it is returned.
-        if (customEditorMode && entityData != null && entityData.globalAttack != null) {
+        if (customEditorMode && attackFile != null && attackFile.globalAttack != null) {
 
-            if (entityData.globalAttack.attackId == null)
-                entityData.globalAttack.setId();
+            if (attackFile.globalAttack.attackId == null)
+                attackFile.globalAttack.setId();
 
-            return entityData.globalAttack;
+            return attackFile.globalAttack;
         }
 
         return super.findEditor(attackUUID);
@@ -232,7 +232,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
         }
 
         // The package is loaded and the editor selected before the recycler reads the spawners.
-        entityData = EntityPackageUtils.loadPackage(getContext(), fileLocation);
+        attackFile = EntityPackageUtils.loadPackage(getContext(), fileLocation);
         selectEditor(attackId);
 
         setupRecycler();

@@ -39,7 +39,7 @@ public abstract class EnumHelper {
      * @see EnumHelper for more details.
      * @return the option or null if not found.
      */
-    public static Enum findById(Class option, int id) {
+    public static <T extends Enum> T findById(Class<T> option, int id) {
         // getEnumConstants gives null for a non-enum class, which fails in the loop; constants not
         // implementing IdTitled fail the cast.
         Enum[] enumConstants = (Enum[])option.getEnumConstants();
@@ -47,7 +47,7 @@ public abstract class EnumHelper {
         for (Enum e : enumConstants) {
             // With duplicate ids, the first constant in declaration order wins.
             if (((IdTitled)e).getId() == id) {
-                return e;
+                return (T) e;
             }
         }
 
@@ -63,14 +63,14 @@ public abstract class EnumHelper {
      * @see EnumHelper for more details.
      * @return the option or null if not found.
      */
-    public static Enum findByName(Class option, String name) {
+    public static <T extends Enum> T findByName(Class<T> option, String name) {
         Enum[] enumConstants = (Enum[])option.getEnumConstants();
 
         for (Enum e : enumConstants) {
             // toString is the constant name unless the enum overrides it; a null name matches
             // nothing.
             if (e.toString().equalsIgnoreCase(name)) {
-                return e;
+                return (T) e;
             }
         }
 
@@ -85,12 +85,12 @@ public abstract class EnumHelper {
      * @see EnumHelper for more details.
      * @return the option or null if not found.
      */
-    public static Enum findByTitle(Class option, String title) {
+    public static <T extends Enum> T findByTitle(Class<T> option, String title) {
         Enum[] enumConstants = (Enum[])option.getEnumConstants();
 
         for (Enum e : enumConstants) {
             if (((IdTitled)e).getTitle().equalsIgnoreCase(title)) {
-                return e;
+                return (T) e;
             }
         }
 
@@ -107,13 +107,13 @@ public abstract class EnumHelper {
      * @see EnumHelper for more details.
      * @return the option or def if not found.
      */
-    public static Enum findByTitleOrDefault(Class option, String name, Enum def) {
+    public static <T extends Enum> T findByTitleOrDefault(Class<T> option, String name, T def) {
         Enum[] enumConstants = (Enum[])option.getEnumConstants();
 
         for (Enum e : enumConstants) {
             // A null name never matches, so def is returned.
             if (((IdTitled)e).getTitle().equalsIgnoreCase(name)) {
-                return e;
+                return (T) e;
             }
         }
 

@@ -8,8 +8,8 @@ import app.backgrounds.editor.BaseEntityFragment;
 
 import app.listener.UuidCallback;
 
-import app.boss.AttackEntry;
-import app.boss.AttackBase;
+import app.boss.CustomAttack;
+import app.boss.AttackBranch;
 import app.boss.CombatAction;
 
 import app.cache.JsonCache;
@@ -72,7 +72,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
     /**
      * Returns the mutable attack list owned by the edited option.
      */
-    private List<AttackEntry> getActions() {
+    private List<CustomAttack> getActions() {
         // This returns the option's own list, not a copy, so changes go straight into the loaded
         // package.
         return menuItem.subEntries;
@@ -173,7 +173,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
      * Keeps the action RecyclerView and drag swipe callback connected.
      */
     private void setupList() {
-        for (AttackEntry entry : getActions()) {
+        for (CustomAttack entry : getActions()) {
             if (entry.id() == null) {
                 // Entries without an id get one before listing, so no listed entry has a null id.
                 entry.setId();
@@ -231,7 +231,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
      */
     private void setupAddButton() {
         binding.button.setOnClickListener(v -> {
-            AttackEntry newEntity = new AttackEntry();
+            CustomAttack newEntity = new CustomAttack();
             newEntity.fallbackName = "New Action";
             newEntity.displayName = "New Action";
             getActions().add(newEntity);
@@ -268,7 +268,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
                 .setMessage(getString(R.string.confirm_duplicate_title))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton(getString(R.string.confirm_duplicate_button_confirm), (dialog, which) -> {
-                    AttackEntry oldEntity = findAction(id);
+                    CustomAttack oldEntity = findAction(id);
                     if (oldEntity == null) {
                         return;
                     }
@@ -278,10 +278,10 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
                     // 2", and duplicating that gives "Slash 2 2".
                     Gson gson = new Gson();
                     String json = gson.toJson(oldEntity);
-                    AttackEntry newEntity = gson.fromJson(json, AttackEntry.class);
+                    CustomAttack newEntity = gson.fromJson(json, CustomAttack.class);
                     newEntity.setId();
                     newEntity.displayName = newEntity.fallbackName = oldEntity.name() + " 2";
-                    for (AttackBase branch : newEntity.branches) {
+                    for (AttackBranch branch : newEntity.branches) {
                         branch.regenerateId();
                         for (CustomDraneVelBehaviour behaviour : branch.behaviours) {
                             behaviour.setId();
@@ -295,7 +295,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
                     showSaveStatus(false);
                 })
                 .setNeutralButton(getString(R.string.confirm_duplicate_button_copy), (dialog, which) -> {
-                    AttackEntry oldEntity = findAction(id);
+                    CustomAttack oldEntity = findAction(id);
                     if (oldEntity == null) {
                         return;
                     }
@@ -315,14 +315,14 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
     private void setupCopyButton() {
         updateCopyButtonVisibility();
         binding.thirdButton.setOnClickListener(v -> {
-            AttackEntry newEntity = JsonCache.getInstance().load("menu_action", AttackEntry.class);
+            CustomAttack newEntity = JsonCache.getInstance().load("menu_action", CustomAttack.class);
             // A null result means nothing is stored, and then the click does nothing.
             if (newEntity != null) {
                 // Ids are regenerated at every level so the pasted entry does not reuse the copied
                 // entry's ids. "Slash" is pasted as "Slash (Copy)".
                 newEntity.setId();
                 newEntity.displayName = newEntity.fallbackName = newEntity.name() + " (Copy)";
-                for (AttackBase branch : newEntity.branches) {
+                for (AttackBranch branch : newEntity.branches) {
                     branch.regenerateId();
                     for (CustomDraneVelBehaviour behaviour : branch.behaviours) {
                         behaviour.setId();
@@ -344,8 +344,8 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
     /**
      * Finds one custom action entry by identifier.
      */
-    private AttackEntry findAction(UUID actionId) {
-        for (AttackEntry entry : getActions()) {
+    private CustomAttack findAction(UUID actionId) {
+        for (CustomAttack entry : getActions()) {
             if (entry.uuid != null && entry.uuid.equals(actionId)) {
                 return entry;
             }

@@ -1,7 +1,7 @@
 package app.attack.editor;
 
-import app.boss.AttackEntry;
-import app.boss.AttackBase;
+import app.boss.CustomAttack;
+import app.boss.AttackBranch;
 import app.boss.CombatAction;
 
 import app.ui.binding.ButtonsRecyclerBinding;
@@ -35,12 +35,12 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
     private ButtonsRecyclerBinding binding;
     private UUID menuItemId;
     private UUID actionId;
-    private AttackEntry action;
+    private CustomAttack action;
 
     /**
      * Finds the currently edited action entry.
      */
-    private AttackEntry findAction() {
+    private CustomAttack findAction() {
         // Without a menu config there is nothing to search, and a null result stops setup in
         // onViewCreated.
         if (currentPackage.menuConfig == null) {
@@ -52,7 +52,7 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
             if (menuItem.actionId == null || !menuItem.actionId.equals(menuItemId)) {
                 continue;
             }
-            for (AttackEntry entry : menuItem.subEntries) {
+            for (CustomAttack entry : menuItem.subEntries) {
                 if (entry.uuid != null && entry.uuid.equals(actionId)) {
                     return entry;
                 }
@@ -142,7 +142,7 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
     private void setupRecyclerView() {
         // Branches without an id get one before they are listed, so no listed branch carries a
         // null id.
-        for (AttackBase entry : action.branches) {
+        for (AttackBranch entry : action.branches) {
             if (entry.id() == null) {
                 entry.regenerateId();
             }
@@ -189,7 +189,7 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
      */
     private void setupAddButton() {
         binding.button.setOnClickListener(v -> {
-            AttackBase newEntity = new AttackBase();
+            AttackBranch newEntity = new AttackBranch();
             action.branches.add(newEntity);
             adapter.items.add(newEntity);
             // The new item is the last one, so its index is size minus one. With 3 items that is

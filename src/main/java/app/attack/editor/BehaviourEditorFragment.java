@@ -17,7 +17,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 import app.boss.CombatAction;
-import app.boss.AttackEntry;
+import app.boss.CustomAttack;
 
 import com.evsatec.soundtest.R;
 
@@ -259,7 +259,7 @@ public class BehaviourEditorFragment extends BaseEntityFragment {
                     // Only ACT, ITEM and MERCY have presets, which matches the button visibility
                     // in updateVisibility. Any other type leaves the dialog without changing
                     // anything.
-                    List<AttackEntry> presets = null;
+                    List<CustomAttack> presets = null;
                     if (behaviour.builtInType == ActionType.ACT) {
                         presets = CombatAction.createCheckOptions();
                     } else if (behaviour.builtInType == ActionType.ITEM) {

@@ -2,7 +2,7 @@ package app.attack.editor;
 
 import app.dranevel.BehaviourConditionFragment;
 import app.backgrounds.editor.BaseEntityFragment;
-import app.boss.AttackEntry;
+import app.boss.CustomAttack;
 import app.boss.CombatAction;
 import app.ui.binding.NumericInputBinding;
 
@@ -16,14 +16,14 @@ import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Ed
 import java.util.UUID;
 
 /**
- * Edits one AttackEntry, found by menu item id and action id. Conditions are passed to and from
+ * Edits one CustomAttack, found by menu item id and action id. Conditions are passed to and from
  * BehaviourConditionFragment through its static fields, not through arguments.
  */
 public class ConditionEditorFragment extends BaseEntityFragment {
 
     private UUID menuItemId;
     private UUID actionId;
-    private AttackEntry branch;
+    private CustomAttack branch;
     private boolean conditionPending;
     /**
      * Chooses which field of branch receives the edited condition when it comes back:
@@ -37,11 +37,11 @@ public class ConditionEditorFragment extends BaseEntityFragment {
      * Returns the first entry whose uuid matches actionId under the first menu item whose actionId
      * matches menuItemId. Returns null if menuConfig is null or any id is missing.
      */
-    private AttackEntry findBranch() {
+    private CustomAttack findBranch() {
         if (currentPackage.menuConfig == null) return null;
         for (CombatAction mi : currentPackage.menuConfig) {
             if (mi.actionId != null && mi.actionId.equals(menuItemId)) {
-                for (AttackEntry action : mi.subEntries) {
+                for (CustomAttack action : mi.subEntries) {
                     if (action.uuid != null && action.uuid.equals(actionId)) {
                         return action;
                     }

@@ -4,7 +4,7 @@ import app.dranevel.BehaviourConditionFragment;
 import app.dranevel.BehaviourEditorFragment;
 import app.backgrounds.editor.BaseEntityFragment;
 import app.boss.AttackBranch;
-import app.boss.AttackEntry;
+import app.boss.CustomAttack;
 import app.boss.CombatAction;
 import app.enums.EnumHelper;
 import app.projectile.types.BehaviourType2;
@@ -76,7 +76,7 @@ public class DraneVelFragment extends BaseEntityFragment {
         if (currentPackage.menuConfig == null) return null;
         for (CombatAction mi : currentPackage.menuConfig) {
             if (mi.actionId != null && mi.actionId.equals(menuItemId)) {
-                for (AttackEntry action : mi.subEntries) {
+                for (CustomAttack action : mi.subEntries) {
                     if (action.uuid != null && action.uuid.equals(actionId)) {
                         for (AttackBranch set : action.branches) {
                             if (set.uuid != null && set.uuid.equals(branchId)) {

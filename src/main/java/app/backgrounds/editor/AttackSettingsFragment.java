@@ -106,16 +106,16 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
     private void setupNameField() {
         // Names are limited to 400 characters.
         binding.nameInput.setMaxLength(400);
-        binding.nameInput.resetState();
+        binding.nameInput.setMultiLineLayout();
         binding.nameInput.setEditTextValue(attackConfig.fixedDialogue);
         // fixedDialogue is updated on every keystroke. The validator below shows an alert and
         // returns false for invalid text.
         binding.nameInput.setOnTextChangedListener(newText -> attackConfig.fixedDialogue = newText);
         binding.nameInput.setOnTextValidateListener(text -> {
             if (!NameValidator.isValid(text)) {
-                (new AlertDialog.Builder(getContext())).r(R.string.target_invalid)
-                        .g(R.string.target_acceptable_chars)
-                        .o(R.string.alert_ok, null).u();
+                (new AlertDialog.Builder(getContext())).setTitle(R.string.target_invalid)
+                        .setMessage(R.string.target_acceptable_chars)
+                        .setPositiveButton(R.string.alert_ok, null).show();
                 return false;
             }
             return true;

@@ -2,7 +2,7 @@ package app.backgrounds.editor;
 
 import app.boss.MediaResource;
 
-import app.editor.EntityEditor;
+import app.dranevel.CustomAttackFragmentBase;
 
 import app.entity.EntityConstants;
 
@@ -324,11 +324,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
         analytics = FirebaseAnalytics.getInstance(getContext());
 
-        // Only a non-empty location overrides entityFileName and EntityEditor.currentFileLocation.
+        // Only a non-empty location overrides entityFileName and CustomAttackFragmentBase.currentFileLocation.
         // Otherwise the previous values stay.
         if(getArguments() != null &&
                 !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
             entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded first, because every init method below reads currentPackage.

@@ -42,7 +42,7 @@ public class BaseEntityFragment extends BaseFragment {
         return entity;
     }
 
-    protected void showSaveStatus(boolean toast) {
+    public void showSaveStatus(boolean toast) {
         Context context = getContext();
         if (context == null) return;
         CustomEntityData packageToSave = currentPackage;

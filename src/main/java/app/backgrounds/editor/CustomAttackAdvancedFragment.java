@@ -35,7 +35,7 @@ import app.boss.CustomEntityData;
 import app.prefs.CustomEntityPrefs;
 import app.entity.EntityConstants;
 import custom.attack.DraneVelState;
-import app.list.PackItem;
+import app.dranevel.PackItem;
 import app.enemy.EnemyType;
 
 public class CustomAttackAdvancedFragment extends BaseEntityFragment {
@@ -84,7 +84,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
         // edits from this session remain on screen.
         attackSession = PackHolder.getPack(getContext(), fileLocation);
         partAdapter.items = parts;
-        partAdapter.refresh();
+        partAdapter.notifyDataSetChanged();
         analytics5.setCurrentScreen(getActivity(), "MainActivity", "FragmentCustomEntitySkinAdvanced");
         super.onResume();
     }
@@ -151,19 +151,19 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
 
     private void setupClearButton(View view) {
         ((Button) view.findViewById(R.id.clearAllButton)).setOnClickListener(view1 -> {
-            (new AlertDialog.Builder(getContext())).s(getString(R.string.alert_reset_title))
-                    .h(getString(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
-                    .p(getString(R.string.alert_confirm), (dialog, which) -> {
+            (new AlertDialog.Builder(getContext())).setTitle(getString(R.string.alert_reset_title))
+                    .setMessage(getString(R.string.alert_reset_part)).setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(getString(R.string.alert_confirm), (dialog, which) -> {
                         // Confirming empties both the list and attack.skinParts and saves at once;
                         // the removed parts cannot be restored from this screen.
                         parts.clear();
                         partAdapter.items = parts;
-                        partAdapter.refresh();
+                        partAdapter.notifyDataSetChanged();
                         attack.skinParts.clear();
                         PackHolder.savePack(getContext(),  fileLocation);
                     })
-                    .j(getString(R.string.alert_cancel), (DialogInterface.OnClickListener)null)
-                    .u();
+                    .setNegativeButton(getString(R.string.alert_cancel), (DialogInterface.OnClickListener)null)
+                    .show();
         });
     }
 
@@ -249,9 +249,9 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
             inputContainer.setPadding(10, 10, 10, 10);
             inputContainer.addView(input);
             (new AlertDialog.Builder(getContext()))
-                    .s(getString(R.string.enter_attack))
-                    .t(inputContainer)
-                    .p(getString(R.string.alert_ok), (dialog, which) -> {
+                    .setTitle(getString(R.string.enter_attack))
+                    .setView(inputContainer)
+                    .setPositiveButton(getString(R.string.alert_ok), (dialog, which) -> {
                         String attackName = input.getText().toString();
                         // An empty name closes the dialog without changing any editor state.
                         if (!attackName.isEmpty()) {
@@ -273,9 +273,9 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
 
                         }
                     })
-                    .j(getString(R.string.alert_close), (dialog, which) -> {
+                    .setNegativeButton(getString(R.string.alert_close), (dialog, which) -> {
                         dialog.cancel();
-                    }).u();
+                    }).show();
         });
 
 

@@ -2,7 +2,7 @@ package app.backgrounds.editor;
 
 import app.boss.MediaResource;
 
-import app.editor.EntityEditor;
+import app.dranevel.CustomAttackFragmentBase;
 
 import app.ui.binding.ActionPanelBinding;
 
@@ -202,7 +202,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
 
         if(getArguments() != null &&
                 !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
             entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded before the init methods, which read currentPackage.

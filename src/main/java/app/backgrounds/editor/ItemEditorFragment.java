@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.UUID;
 
 /**
- * Edits currentPackage.menuDialogueHolder.entries. The adapter holds a separate list in the same
+ * Edits currentPackage.menuDialogueHolder.dialogues. The adapter holds a separate list in the same
  * order, and every change must be applied to both at the same index.
  */
 public class ItemEditorFragment extends BaseEntityFragment implements UuidCallback {
@@ -34,7 +34,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
     public static ItemEditorFragment newInstance(String fileName) {
         ItemEditorFragment fragment = new ItemEditorFragment();
         Bundle args = new Bundle();
-        args.putString(BaseEntityFragment.fileLocationKey, fileName);
+        args.putString(BaseEntityFragment.globalFileLocation, fileName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,7 +51,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
         // The adapter gets its own list filled from entries, not the entries list itself.
         adapter = new ItemListAdapter(new ArrayList(), this);
         adapter.items.clear();
-        adapter.items.addAll(currentPackage.menuDialogueHolder.entries);
+        adapter.items.addAll(currentPackage.menuDialogueHolder.dialogues);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                         (from, to) -> {
                             // Both lists are swapped with the same indices so positions stay
                             // aligned, and the package is marked unsaved.
-                            Collections.swap(currentPackage.menuDialogueHolder.entries, from, to);
+                            Collections.swap(currentPackage.menuDialogueHolder.dialogues, from, to);
                             Collections.swap(adapter.items, from, to);
                             adapter.notifyItemMoved(from, to);
                             showSaveStatus(false);
@@ -82,13 +82,13 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                                             // row is removed by position, which relies on both
                                             // lists sharing order.
                                             UUID itemUuid =
-                                                    currentPackage.menuDialogueHolder.entries
+                                                    currentPackage.menuDialogueHolder.dialogues
                                                             .get(position)
                                                             .id();
                                             DialogueEntry item = null;
 
                                             for (DialogueEntry it :
-                                                    currentPackage.menuDialogueHolder.entries) {
+                                                    currentPackage.menuDialogueHolder.dialogues) {
                                                 if (it.id().equals(itemUuid)) {
                                                     item = it;
                                                     break;
@@ -96,7 +96,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                                             }
                                             if (item == null) return;
 
-                                            currentPackage.menuDialogueHolder.entries.remove(item);
+                                            currentPackage.menuDialogueHolder.dialogues.remove(item);
                                             adapter.items.remove(position);
                                             adapter.notifyItemRemoved(position);
                                             showSaveStatus(false);
@@ -137,7 +137,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
 
                     binding.editText.setEditTextValue("");
                     // The same object goes into entries, so later edits to it show in both lists.
-                    currentPackage.menuDialogueHolder.entries.add(item);
+                    currentPackage.menuDialogueHolder.dialogues.add(item);
                     showSaveStatus(false);
 
                     binding.editText.setEditTextValue("");
@@ -153,8 +153,8 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                         if (selectedItem == null) return;
                         // Finds the selected entry by UUID and updates it in place. Index i is
                         // reused for the adapter list, which assumes both lists share order.
-                        for (int i = 0; i < currentPackage.menuDialogueHolder.entries.size(); i++) {
-                            DialogueEntry entry = currentPackage.menuDialogueHolder.entries.get(i);
+                        for (int i = 0; i < currentPackage.menuDialogueHolder.dialogues.size(); i++) {
+                            DialogueEntry entry = currentPackage.menuDialogueHolder.dialogues.get(i);
 
                             if (!entry.id().equals(selectedItem.id())) continue;
 
@@ -203,7 +203,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
     @Override
     public void onUuidAdded(UUID id) {
         // Selecting a row loads the first entry with that id into the form.
-        for (DialogueEntry entry : currentPackage.menuDialogueHolder.entries) {
+        for (DialogueEntry entry : currentPackage.menuDialogueHolder.dialogues) {
             if (entry.id() != id) continue;
             selectedItem = entry;
             fillForm();
@@ -223,10 +223,10 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
 
         analytics = FirebaseAnalytics.getInstance(getContext());
         if ((getArguments() != null)
-                && !getArguments().getString(BaseEntityFragment.fileLocationKey, "")
+                && !getArguments().getString(BaseEntityFragment.globalFileLocation, "")
                         .equals("")) {
             entityFileName =
-                    getArguments().getString(BaseEntityFragment.fileLocationKey);
+                    getArguments().getString(BaseEntityFragment.globalFileLocation);
         }
         // Loaded only after entityFileName may have been taken from the arguments.
         currentPackage = loadPackageOrReset();

@@ -21,19 +21,19 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        (new AlertDialog.Builder(fragment.getContext())).s(fragment.getString(R.string.alert_reset_title))
-                .h(fragment.getString(R.string.alert_reset_part)).e(android.R.drawable.ic_dialog_alert)
-                .p(fragment.getString(R.string.alert_confirm), (dialog, which) -> {
+        (new AlertDialog.Builder(fragment.getContext())).setTitle(fragment.getString(R.string.alert_reset_title))
+                .setMessage(fragment.getString(R.string.alert_reset_part)).setIcon(android.R.drawable.ic_dialog_alert)
+                .setPositiveButton(fragment.getString(R.string.alert_confirm), (dialog, which) -> {
                     int fromPosition = viewHolder.getAdapterPosition();
                     fragment.parts.remove(fromPosition);
                     fragment.partAdapter.items = fragment.parts;
-                    fragment.partAdapter.removeAt(fromPosition);
+                    fragment.partAdapter.notifyItemRemoved(fromPosition);
                 })
-                .j(fragment.getString(R.string.alert_cancel), (dialog, which) -> {
+                .setNegativeButton(fragment.getString(R.string.alert_cancel), (dialog, which) -> {
                     // On cancel the adapter is refreshed, so the swiped-away row is drawn again.
                     fragment.partAdapter.items = fragment.parts;
-                    fragment.partAdapter.refresh();
-                }).u();
+                    fragment.partAdapter.notifyDataSetChanged();
+                }).show();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PendingFileState extends BaseEntityFragment {
     protected static String ARG_FILE_LOCATION ="FileLocation";
     private String originalName;
     private int typeIndex;
-    private FileCopyHost.OnFileCopiedListener fileCopyListener;
+    private CustomEntityFragment2.FileCopyListener fileCopyListener;
     private boolean pendingPick;
     LinearFormBinding binding;
 
@@ -73,8 +73,8 @@ public class PendingFileState extends BaseEntityFragment {
     //prefill and bind filename field
     private void bindFilePath() {
         binding.firstEditText.setMaxLength(2000);
-        binding.firstEditText.enableLongText();
-        binding.firstEditText.makeReadOnly();
+        binding.firstEditText.setMultiLineLayout();
+        binding.firstEditText.disableInput();
         binding.firstEditText.setEditTextValue(draft.localPath);
     }
 
@@ -184,7 +184,7 @@ public class PendingFileState extends BaseEntityFragment {
     //url edittext, validated against the selected category
     private void bindUrlInput() {
         binding.thirdEditText.setMaxLength(2000);
-        binding.thirdEditText.enableLongText();
+        binding.thirdEditText.setMultiLineLayout();
         binding.thirdEditText.setEditTextValue(draft.url);
         // Every change is stored in draft.url by this listener, separately from the validate
         // listener.
@@ -194,7 +194,7 @@ public class PendingFileState extends BaseEntityFragment {
             // rejected. 0 means the url is accepted.
             int errorCode = MediaUrlValidator.getUrlError(input, draft.mediaType);
             if (errorCode != 0) {
-                messenger.showMessageRes(errorCode);
+                messenger.onIntRemoved(errorCode);
                 return false;
             }
             return true;
@@ -297,7 +297,7 @@ public class PendingFileState extends BaseEntityFragment {
         super.onAttach(context);
         // The host must implement OnFileCopiedListener. Otherwise attaching throws a
         // ClassCastException that names the context.
-        try { fileCopyListener = (FileCopyHost.OnFileCopiedListener) context; }
+        try { fileCopyListener = (CustomEntityFragment2.FileCopyListener) context; }
         catch (ClassCastException e) { throw new ClassCastException(context.toString() + " must implement OnFileCopiedListener"); }
     }
 }

@@ -52,9 +52,9 @@ public class SettingsFragment extends BaseEntityFragment {
     }
 
     private void setupAnalyticsSwitch() {
-        // The switch shows and writes currentPackage.menuDialogueHolder.enabled directly.
-        binding.switchOne.setChecked(currentPackage.menuDialogueHolder.enabled);
-        binding.switchOne.setCheckedChangeListener(aBoolean -> currentPackage.menuDialogueHolder.enabled = aBoolean);
+        // The switch shows and writes currentPackage.menuDialogueHolder.randomizeFallbacks directly.
+        binding.switchOne.setChecked(currentPackage.menuDialogueHolder.randomizeFallbacks);
+        binding.switchOne.setCheckedChangeListener(aBoolean -> currentPackage.menuDialogueHolder.randomizeFallbacks = aBoolean);
     }
 
     private void setupShareButton() {
