@@ -240,7 +240,7 @@ public class BossState  extends Entity {
                 }
             }
             // Frames advance only while the part is shown (or forceVisible) and animating.
-            if (def.animation && (def.shown || forceVisible)&&animating) {
+            if (def.animation && (def.visible || forceVisible)&&animating) {
                 float currentDuration = currentDuration();
                 frameTimer += getFrameTime();
                 // Subtracting keeps the overshoot so timing does not drift. At most one step is
@@ -423,7 +423,7 @@ public class BossState  extends Entity {
      */
     private boolean isVisibleForState(Sprite s) {
         if (forceVisible) return true;
-        if (!Sprite.getDef(s).shown) return false;
+        if (!Sprite.getDef(s).visible) return false;
         if (flipped) return Sprite.getDef(s).visibleAttacked;
         if (finished) return Sprite.getDef(s).visibleAttacking;
         if (active) return Sprite.getDef(s).visibleIdle;
@@ -439,23 +439,23 @@ public class BossState  extends Entity {
     private boolean applyAnimationCommand(Sprite s, String cmd) {
         boolean matched = false;
         if (Sprite.getDef(s).visibleShowCommand.equalsIgnoreCase(cmd)) {
-            Sprite.getDef(s).shown = true;
+            Sprite.getDef(s).visible = true;
             s.animating = true;
             matched = true;
         }
         if (Sprite.getDef(s).visibleHideCommand.equalsIgnoreCase(cmd)) {
-            Sprite.getDef(s).shown = false;
+            Sprite.getDef(s).visible = false;
             // Hiding rewinds to the first frame and stops playback.
             s.frameIndex = 0;
             s.animating = false;
             matched = true;
         }
         if (cmd.contains(("animation-show=" + Sprite.getDef(s).animationPartsName).toLowerCase())) {
-            Sprite.getDef(s).shown = true;
+            Sprite.getDef(s).visible = true;
             matched = true;
         }
         if (cmd.contains(("animation-hide=" + Sprite.getDef(s).animationPartsName).toLowerCase())) {
-            Sprite.getDef(s).shown = false;
+            Sprite.getDef(s).visible = false;
             matched = true;
         }
 
@@ -676,7 +676,7 @@ public class BossState  extends Entity {
         if (forceVisible) {
             return true;
         }
-        if (!Sprite.getDef(sp).shown) {
+        if (!Sprite.getDef(sp).visible) {
             return false;
         }
         if (flipped) {

@@ -335,7 +335,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     private ArrayList collectActiveAttacks() {
         ArrayList v = new ArrayList<>();
         for (AttackEntry attack : this.config.attacks) {
-            if (attack.disabled) {
+            if (attack.triggerOnly) {
                 continue;
             } else {
                 v.add(attack);
@@ -1176,8 +1176,8 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     private void syncBossId(int animationId) {
-        if (body instanceof SpriteLayer) {
-            SpriteLayer sl = (SpriteLayer) body;
+        if (body instanceof BossState) {
+            BossState sl = (BossState) body;
             // The offset is relative to the BOSS layer. Example: a layer id two above BOSS gives
             // offset 2.
             int z = animationId - DrawLayer.BOSS.getId();
@@ -1368,10 +1368,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
 
     @Override
     public float getHealthMax() {
-        if (this.body instanceof SpriteLayer) {
-            SpriteLayer sl = (SpriteLayer) this.body;
+        if (this.body instanceof BossState) {
+            BossState sl = (BossState) this.body;
             // Returns the x of the body part named by the target-part command. Bodies that are not
-            // a SpriteLayer return the entity position.
+            // a BossState return the entity position.
             return sl.getPartX(this.voiceText);
         }
         return getPosX();
@@ -1389,8 +1389,8 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
 
     @Override
     public float getDisplayHealth() {
-        if (this.body instanceof SpriteLayer) {
-            SpriteLayer sl = (SpriteLayer) this.body;
+        if (this.body instanceof BossState) {
+            BossState sl = (BossState) this.body;
             return sl.getPartY(this.voiceText);
         }
         return getPosY();
@@ -1499,15 +1499,15 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             this.defaultText = this.config.gameOverMessage;
         }
         if (this.config.actEnabled && this.config.acts != null && !this.config.acts.isEmpty()) {
-            this.actTree = new EntrySelector(this.config.acts, battle, EmitterConfig.ACT_STYLE);
+            this.actTree = new EntrySelector(this.config.acts, battle, EmitterConfig.KIND_TWO);
         }
         battle.setQuickTurn(this.actTree != null);
         if (this.config.itemEnabled && this.config.items != null && !this.config.items.isEmpty()) {
-            this.itemTree = new EntrySelector(this.config.items, battle, EmitterConfig.ITEM_STYLE);
+            this.itemTree = new EntrySelector(this.config.items, battle, EmitterConfig.KIND_SIX);
         }
         battle.setSkippable(this.itemTree != null);
         if (this.config.mercyEnabled && this.config.mercies != null && !this.config.mercies.isEmpty()) {
-            this.mercyTree = new EntrySelector(this.config.mercies, battle, EmitterConfig.MERCY_STYLE);
+            this.mercyTree = new EntrySelector(this.config.mercies, battle, EmitterConfig.KIND_SEVEN);
         }
         battle.setInteractive(this.mercyTree != null);
         this.attackGroup = new AttackScheduler(this.config.menuConfig, battle);
@@ -1625,8 +1625,8 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     // An attack queued by setNextAttack takes precedence over the queue. It still
                     // obeys onlyOnce: a once-only attack already recorded in usedAttacks is
                     // dropped, and selection falls through to the queue.
-                    if (!pend.onlyOnce || !this.usedAttacks.contains(pend.attackUuid)) {
-                        if (pend.onlyOnce) {
+                    if (!pend.oneTimeAttack || !this.usedAttacks.contains(pend.attackUuid)) {
+                        if (pend.oneTimeAttack) {
                             this.usedAttacks.add(pend.attackUuid);
                         }
                         return pend;
@@ -1644,7 +1644,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     while (true) {
                         if (!this.attackQueue.isEmpty()) {
                             AttackEntry entry = (AttackEntry) this.attackQueue.poll();
-                            if (entry == null || entry.onlyOnce && this.usedAttacks.contains(entry.attackUuid)) {
+                            if (entry == null || entry.oneTimeAttack && this.usedAttacks.contains(entry.attackUuid)) {
                                 continue;
                             }
                             if (entry.parameters != null) {
@@ -1653,7 +1653,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                                     continue;
                                 }
                             }
-                            if (entry.onlyOnce) {
+                            if (entry.oneTimeAttack) {
                                 this.usedAttacks.add(entry.attackUuid);
                             }
                             return entry;

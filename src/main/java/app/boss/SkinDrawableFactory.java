@@ -194,8 +194,8 @@ public abstract class SkinDrawableFactory {
                     File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(customEntityData.skinUrl));
                     if (file.exists()) {
                         Log.d("Fetch", "File is found! ");
-                        // SpriteLayer gets half the scale. For example, 4 becomes 2.
-                        return new SpriteLayer(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
+                        // BossState gets half the scale. For example, 4 becomes 2.
+                        return new BossState(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
                     }
                 }
             } catch (Exception e) {
@@ -216,13 +216,13 @@ public abstract class SkinDrawableFactory {
                             File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(mediaResources.get(0).getSource()));
                             if (file.exists()) {
                                 Log.d("Fetch", "File is found! ");
-                                return new SpriteLayer(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
+                                return new BossState(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
                             }
                         }
                     }
 
                     // The layered build uses the handler's parts together with every resource.
-                    SpriteLayer layer = new SpriteLayer(v, v1 + scale * 20, state, scale / 2f, context, customEntityData.skinHandler, customEntityData.resources);
+                    BossState layer = new BossState(v, v1 + scale * 20, state, scale / 2f, context, customEntityData.skinHandler, customEntityData.resources);
                     layer.setDisabled(customEntityData.showDebugInfo);
                     //only if image is shown we show this custom player!
                     if (layer.hasImage) {

@@ -95,7 +95,7 @@ public abstract class VariableNameCollector {
         collectFromCondition(behaviour.stopCondition, out,funcRegistry);
     }
 
-    private static void collectFromBehaviours(List<CustomDraneVelBehaviour> behaviours, TreeSet<String> out, FunctionRegistry funcRegistry) {
+    private static void collectFromBehaviours(List<? extends CustomDraneVelBehaviour> behaviours, TreeSet<String> out, FunctionRegistry funcRegistry) {
         if (behaviours == null) return;
         for (CustomDraneVelBehaviour behaviour : behaviours) {
             if (behaviour == null) continue;

@@ -36,11 +36,11 @@ public class JsonCache {
         return entries.containsKey(key) && entries.get(key) != null;
     }
 
-    public Object load(String key, Class c) {
+    public <T> T load(String key, Class<T> c) {
         String json = (String) entries.get(key);
         if(json == null) return null;
         try {
-            Object ob = gson.fromJson(json, c);
+            T ob = gson.fromJson(json, c);
             if(ob instanceof Identifiable) {
                 ((Identifiable)ob).setId();
             }

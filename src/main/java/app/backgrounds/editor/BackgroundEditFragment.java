@@ -109,7 +109,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private int getCustomBackgroundIndex() {
-        return MediaLists.indexOfName(editedItem.customBackgroundName, currentPackage.backgrounds, MediaType.BACKGROUND);
+        return MediaLists.indexOfName(editedItem.customBackgroundName, currentPackage.resources, MediaType.BACKGROUND);
     }
 
     private int getExistingBackgroundIndex() {
@@ -131,11 +131,11 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private List getCustomBackgroundChoices() {
-        ArrayList choices = MediaLists.namesByType(currentPackage.backgrounds, MediaType.BACKGROUND);
+        ArrayList choices = MediaLists.namesByType(currentPackage.resources, MediaType.BACKGROUND);
         // Background names come first and enabled media names after them. getCustomBackgroundIndex
         // counts only within the backgrounds, so its index lines up with this list only while that
         // order holds.
-        choices.addAll(MediaLists.namesOfEnabled(currentPackage.media.entries, true));
+        choices.addAll(MediaLists.namesOfEnabled(currentPackage.skinHandler.skinParts, true));
         return choices;
     }
 
@@ -384,8 +384,8 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         // Sprite parts list enabled media entries with false passed to namesOfEnabled, and the
         // starting index comes from indexOfSkinPart.
         CustomSpinnerCompat.populateSpinner(getContext(), binding.sectionFive.spritePartRow.getSpinner(),
-                MediaLists.namesOfEnabled(currentPackage.media.entries, false),
-                MediaLists.indexOfSkinPart(editedItem.spritePartName, currentPackage.media.entries),
+                MediaLists.namesOfEnabled(currentPackage.skinHandler.skinParts, false),
+                MediaLists.indexOfSkinPart(editedItem.spritePartName, currentPackage.skinHandler.skinParts),
                 value -> editedItem.spritePartName = value);
     }
 
@@ -465,7 +465,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
 
         // The package must be loaded before binding, because the background, media and parameter
         // controls read currentPackage.
-        currentPackage = loadCurrentPackage();
+        currentPackage = loadPackageOrReset();
 
         // Binding runs after editedItem is guaranteed non-null, and every bind call reads it.
         // binding itself was set in onCreateView, which runs before this method.

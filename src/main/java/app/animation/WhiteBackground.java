@@ -1,0 +1,11 @@
+package app.animation;
+
+/**
+ * Fills the screen with plain white.
+ */
+public class WhiteBackground extends ColorFillEffect {
+
+    public WhiteBackground() {
+        super("FFFFFF");
+    }
+}
