@@ -177,7 +177,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         for (DialogueEntry a : this.attackPool.dialogues) {
             // Each condition is evaluated with a null argument. Every match is collected;
             // nextDialogText picks the winner.
-            if (AttackBehaviours.createCondition(a.condition).evaluate(null)) {
+            if (AttackBehaviours.createCondition(a.condition).matches(null)) {
                 cond.add(a);
             }
         }
@@ -1394,6 +1394,24 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             return sl.getPartY(this.voiceText);
         }
         return getPosY();
+    }
+
+    /**
+     * Armor set and raised by the boss-set-armor and boss-add-armor commands.
+     */
+    private int armor;
+
+    private void setDefense(int armor) {
+        this.armor = armor;
+    }
+
+    private void setAttack(int amount) {
+        this.armor += amount;
+    }
+
+    @Override
+    public int getDefense() {
+        return armor;
     }
 
     @Override
