@@ -107,7 +107,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                             // throws, and the catch keeps the previous value.
                             spritePart.startX = Integer.parseInt(s.toString());
                             previewView.setSelectionRect(spritePart.startX, spritePart.startY, spritePart.width, spritePart.height);
-                            previewView.refreshPreview();
+                            previewView.invalidate();
                             if (animationView != null) {
                                 applyBitmapToAnimation(bitmap);
                             }
@@ -136,7 +136,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                         if (!updatingText) {
                             spritePart.startY = Integer.parseInt(s.toString());
                             previewView.setSelectionRect(spritePart.startX, spritePart.startY, spritePart.width, spritePart.height);
-                            previewView.refreshPreview();
+                            previewView.invalidate();
                             if (animationView != null) {
                                 applyBitmapToAnimation(bitmap);
                             }
@@ -167,7 +167,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                             // still shows 0.
                             spritePart.width = Math.max(1, Integer.parseInt(s.toString()));
                             previewView.setSelectionRect(spritePart.startX, spritePart.startY, spritePart.width, spritePart.height);
-                            previewView.refreshPreview();
+                            previewView.invalidate();
                             if (animationView != null) {
                                 applyBitmapToAnimation(bitmap);
                             }
@@ -196,7 +196,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                         if (!updatingText) {
                             spritePart.height = Math.max(1, Integer.parseInt(s.toString()));
                             previewView.setSelectionRect(spritePart.startX, spritePart.startY, spritePart.width, spritePart.height);
-                            previewView.refreshPreview();
+                            previewView.invalidate();
                             if (animationView != null) {
                                 applyBitmapToAnimation(bitmap);
                             }
@@ -397,7 +397,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             updateZoomLabel(zoomLabel);
         });
         binding.j.J.setOnClickListener(v -> {
-            previewView.resetZoom();
+            previewView.fitToView();
             updateZoomLabel(zoomLabel);
         });
 
@@ -424,7 +424,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             // updatePasteButtonVisibility.
             JsonCache.getInstance().save("sprite_part", spritePart);
             updatePasteButtonVisibility();
-            messenger.showText("Sprite copied");
+            messenger.onStringAdded("Sprite copied");
         });
     }
 
@@ -457,8 +457,8 @@ public class SpritePartFragment extends BaseEntityFragment {
 
     private void bindVisibleDefaultSwitch() {
         Switch switcher4 = binding.q.p;
-        switcher4.setChecked(spritePart.visibleDefault);
-        switcher4.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleDefault = isChecked);
+        switcher4.setChecked(spritePart.visible);
+        switcher4.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visible = isChecked);
     }
 
     private void bindVisibleAttackedSwitch() {
@@ -491,7 +491,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 // Returning true consumes the action so the editor action does not complete. The
                 // watcher has already stored the typed value.
                 if (imageWidth > 0 && parseIntOrOne(v.getText().toString()) > imageWidth) {
-                    messenger.onStringAdded(R.string.images_not_correct_sizes2);
+                    messenger.onIntAdded(R.string.images_not_correct_sizes2);
                     return true;
                 }
                 return false;
@@ -528,7 +528,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (imageHeight > 0 && parseIntOrOne(v.getText().toString()) > imageHeight) {
-                    messenger.onStringAdded(R.string.images_not_correct_sizes);
+                    messenger.onIntAdded(R.string.images_not_correct_sizes);
                     return true;
                 }
                 return false;
@@ -565,7 +565,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 // The right edge may not pass the image. E.g. an image 256 wide with x 200 and
                 // width 64 gives 264 > 256, which is rejected.
                 if (imageWidth > 0 && parseIntOrOne(binding.j.s.getText().toString()) + parseIntOrOne(v.getText().toString()) > imageWidth) {
-                    messenger.onStringAdded(R.string.images_not_correct_sizes2);
+                    messenger.onIntAdded(R.string.images_not_correct_sizes2);
                     return true;
                 }
                 return false;
@@ -604,7 +604,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The bottom edge may not pass the image height, which is the same rule as width.
                 if (imageHeight > 0 && parseIntOrOne(binding.j.u.getText().toString()) + parseIntOrOne(v.getText().toString()) > imageHeight) {
-                    messenger.onStringAdded(R.string.images_not_correct_sizes2);
+                    messenger.onIntAdded(R.string.images_not_correct_sizes2);
                     return true;
                 }
                 return false;
@@ -724,7 +724,7 @@ public class SpritePartFragment extends BaseEntityFragment {
 
     private void bindRotationOffsetXField() {
         TextView primaryTextField12 = binding.p.l;
-        primaryTextField12.setText(String.valueOf(spritePart.rotationOffsetX));
+        primaryTextField12.setText(String.valueOf(spritePart.rotationX));
         primaryTextField12.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -732,7 +732,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                     if (!isValidInt(v.getText())) {
                         return true;
                     }
-                    spritePart.rotationOffsetX = Integer.parseInt(v.getText().toString());
+                    spritePart.rotationX = Integer.parseInt(v.getText().toString());
                 }
                 return false;
             }
@@ -741,7 +741,7 @@ public class SpritePartFragment extends BaseEntityFragment {
 
     private void bindRotationOffsetYField() {
         TextView primaryTextField13 = binding.p.n;
-        primaryTextField13.setText(String.valueOf(spritePart.rotationOffsetY));
+        primaryTextField13.setText(String.valueOf(spritePart.rotationY));
         primaryTextField13.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -749,7 +749,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                     if (!isValidInt(v.getText())) {
                         return true;
                     }
-                    spritePart.rotationOffsetY = Integer.parseInt(v.getText().toString());
+                    spritePart.rotationY = Integer.parseInt(v.getText().toString());
                 }
                 return false;
             }
@@ -872,10 +872,10 @@ public class SpritePartFragment extends BaseEntityFragment {
     }
 
     private void bindBreathLoopSwitch() {
-        binding.o.f.setChecked(spritePart.breathLoop);
+        binding.o.f.setChecked(spritePart.movingAutostart);
 
         binding.o.f.setCheckedChangeListener(checked -> {
-            spritePart.breathLoop = checked;
+            spritePart.movingAutostart = checked;
         });
     }
 
@@ -901,10 +901,10 @@ public class SpritePartFragment extends BaseEntityFragment {
     }
 
     private void bindBreathDirectionSwitch() {
-        binding.o.g.setChecked(spritePart.breathDirection);
+        binding.o.g.setChecked(spritePart.movingReverse);
 
         binding.o.g.setCheckedChangeListener(isChecked -> {
-            spritePart.breathDirection = isChecked;
+            spritePart.movingReverse = isChecked;
         });
     }
 
@@ -924,11 +924,11 @@ public class SpritePartFragment extends BaseEntityFragment {
     }
 
     private void bindAnimationOptionSwitch() {
-        binding.i.g.setChecked(spritePart.animationOptionEnabled);
+        binding.i.g.setChecked(spritePart.animationAutoPlay);
         binding.i.g.setCheckedChangeListener(new CheckedListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
-                spritePart.animationOptionEnabled = isChecked;
+                spritePart.animationAutoPlay = isChecked;
             }
         });
     }
@@ -1003,7 +1003,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             copiedPart.regenerateId();
             partGroup.skinParts.add(copiedPart);
             PackHolder.savePack(getContext(), fileLocation);
-            messenger.onStringAdded(R.string.part_has_been_saved);
+            messenger.onIntAdded(R.string.part_has_been_saved);
             return;
         }
         spritePart.visibleShowCommand = binding.q.g.getText().toString().trim();
@@ -1016,7 +1016,7 @@ public class SpritePartFragment extends BaseEntityFragment {
         spritePart.xOffset = parseIntOrOne(binding.j.k.getText().toString());
         spritePart.yOffset = parseIntOrOne(binding.j.m.getText().toString());
 
-        messenger.onStringAdded(R.string.part_has_been_edited);
+        messenger.onIntAdded(R.string.part_has_been_edited);
         SpritePart target = null;
         // targetId is matched rather than the object itself, so a part that was replaced or pasted
         // still lands in the original slot.
@@ -1076,7 +1076,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             Float.parseFloat(input.toString());
             return true;
         } catch (Exception e) {
-            messenger.onStringAdded(R.string.float_not_format);
+            messenger.onIntAdded(R.string.float_not_format);
             return false;
         }
     }
@@ -1086,7 +1086,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             Integer.parseInt(input.toString());
             return true;
         } catch (Exception e) {
-            messenger.onStringAdded(R.string.int_not_format);
+            messenger.onIntAdded(R.string.int_not_format);
             return false;
         }
     }
@@ -1304,7 +1304,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                     Math.max(1, spritePart.width),
                     Math.max(1, spritePart.height)
             );
-            previewView.refreshPreview();
+            previewView.invalidate();
             ViewGroup.LayoutParams params = binding.j.F.getLayoutParams();
             // Either side above 512 px gets the taller 300 dp preview, e.g. 600 × 100 does.
             if (imageWidth > 512 || imageHeight > 512) {
@@ -1585,9 +1585,9 @@ public class SpritePartFragment extends BaseEntityFragment {
     }
 
     private void bindSubPartsControls() {
-        binding.l.setChecked(spritePart.subPartsEnabled);
+        binding.l.setChecked(spritePart.isMetaSprite);
         binding.l.setCheckedChangeListener(isChecked -> {
-            spritePart.subPartsEnabled = isChecked;
+            spritePart.isMetaSprite = isChecked;
             if (isChecked) {
                 binding.m.setVisibility(View.VISIBLE);
                 binding.n.setVisibility(View.VISIBLE);
@@ -1596,7 +1596,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             binding.m.setVisibility(View.GONE);
             binding.n.setVisibility(View.GONE);
         });
-        if (spritePart.subPartsEnabled) {
+        if (spritePart.isMetaSprite) {
             binding.n.setVisibility(View.VISIBLE);
             binding.m.setVisibility(View.VISIBLE);
         } else {
@@ -1605,7 +1605,7 @@ public class SpritePartFragment extends BaseEntityFragment {
         }
         binding.m.setOnClickListener(v -> {
             SpritePart part = spritePart;
-            if (!part.subPartsEnabled) {
+            if (!part.isMetaSprite) {
                 return;
             }
             // The holder is created on first open. The pack is saved before navigating so that
@@ -1614,7 +1614,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 part.subPartHolder = new SkinData();
             }
             PackHolder.savePack(getContext(), fileLocation);
-            navigator.openSubParts(fileLocation, spritePart.subPartHolder.id);
+            actionHandler.openSubParts(fileLocation, spritePart.subPartHolder.skinId);
         });
     }
 
@@ -1642,7 +1642,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                     // Rebinds every control to the new spritePart object. It also runs when
                     // nothing was loaded.
                     refreshAllFields();
-                    messenger.showText("Sprite pasted, check name!");
+                    messenger.onStringAdded("Sprite pasted, check name!");
                 }).setNegativeButton(getString(2131888000), null).show());
     }
 
@@ -1666,8 +1666,8 @@ public class SpritePartFragment extends BaseEntityFragment {
         binding.r.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (navigator != null) {
-                    navigator.goBack();
+                if (actionHandler != null) {
+                    actionHandler.goBack();
                 }
             }
         });
