@@ -4,7 +4,7 @@ import app.audio.BattleState;
 
 import app.battle.SansActor;
 
-import boss.toriel.attack.TorielSprite;
+import boss.toriel.attack.Coin;
 
 import app.actor.Entity;
 
@@ -48,7 +48,7 @@ import entities.FrameAnimation;
 import entities.SkinEntity;
 import app.rallavex.RallavexSprite;
 import game.option.SkinType;
-import soldazo.AnimatedCharacterSprite;
+import soldazo.BossBullet;
 import game.enemy.Turret;
 import game.enemy2.WhimsunSegment;
 
@@ -61,7 +61,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.ArrayList;
 
-import static app.types.ResourceType.SPRITE;
+import static game.option.MediaType.SPRITE;
 import static game.option.SkinType.*;
 
 /**
@@ -94,7 +94,7 @@ public abstract class SkinDrawableFactory {
         } else if (skin == SKIN_DOODLE) {
             return new DoodleAvatar(v, v1, state, scale);
         } else if (skin == SKIN_TORIEL) {
-            return new TorielSprite(v, v1, state, scale);
+            return new Coin(v, v1, state, scale);
         } else if (skin == SKIN_NAP) {
             BossSprite bossPart = new BossSprite(v, v1, state, scale);
             bossPart.setVisible(true);
@@ -121,9 +121,9 @@ public abstract class SkinDrawableFactory {
             e.enableShotPattern(140f);
             return e;
         } else if (skin == SKIN_SOLDAZO) {
-            return new AnimatedCharacterSprite(v, v1, state, scale);
+            return new BossBullet(v, v1, state, scale);
         } else if (skin == SKIN_SOLDAZO_UNDYING) {
-            AnimatedCharacterSprite e = new AnimatedCharacterSprite(v, v1, state, scale);
+            BossBullet e = new BossBullet(v, v1, state, scale);
             e.enterSpecialMode();
             return e;
         } else if (skin == SKIN_ASRIEL) {
