@@ -17,12 +17,12 @@ public class ExplodingPelletSpawner extends TextActor {
 
     private float pickRandomX() {
         return battle.getAudioEngine().getLeft() +
-                battle.getRandom().nextInt((int) (battle.getAudioEngine().getWidth() * scale));
+                battle.getRandom().nextInt((int) (battle.getAudioEngine().getBoxWidth() * scale));
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
-        elapsed += getFrameTime();
+    protected void updateAttack(float deltaTime) {
+        elapsed += getDelta();
 
         if (elapsed > baseSize && stepCount > 0) {
             stepCount--;

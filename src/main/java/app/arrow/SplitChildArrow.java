@@ -35,11 +35,11 @@ public class SplitChildArrow extends GreenRunArrow {
     }
 
     @Override
-    public void update(float elapsedTime) {
-        super.update(elapsedTime);
+    public void onUpdate(float elapsedTime) {
+        super.onUpdate(elapsedTime);
 
         // Puls sobald nahe genug an der Mitte
-        if (!lit && MathUtil.distance(getX(), getY(), game.getHalfWidth(), game.getHalfHeight()) < scale * 150f) {
+        if (!lit && MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight()) < scale * 150f) {
             lit = true;
         }
         if (lit) lightTime += elapsedTime;

@@ -49,11 +49,11 @@ public class SansSoulPositionStage extends Sprite2 {
   }
 
   public void applySoulMode() {
-    state.setTier(soulMode);
+    battle.setTier(soulMode);
   }
 
   @Override
-  public void update(float timeCoefficient) {}
+  public void onUpdate(float timeCoefficient) {}
 
   @Override
   public String getName() {

@@ -274,10 +274,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             case BACKGROUND_KIMIKO:
                 // Both character variants sit 100 units right of screen centre and 40 units above
                 // the box top, scaled.
-                this.background = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTopPixel() - (40.0f * this.scale));
+                this.background = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTop() - (40.0f * this.scale));
                 break;
             case BACKGROUND_ONI:
-                CharacterSprite ds = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTopPixel() - (40.0f * this.scale));
+                CharacterSprite ds = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTop() - (40.0f * this.scale));
                 ds.startDamage();
                 this.background = ds;
                 break;
@@ -1187,7 +1187,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
 
     // Exposes battle state to custom attack scripts, throttled by timerLimit
     private void publishSystemVariables() {
-        float dt = getFrameDelta();
+        float dt = getDelta();
         // timerAccum starts equal to timerLimit, and the test below is strict. The first frame
         // with a positive delta therefore publishes at once; after that, publishing happens
         // roughly every timerLimit units of frame delta.
@@ -1256,13 +1256,13 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             CombatBox bo = battle.getAudioEngine();
             if (bo != null) {
                 VariableStore.modifyGlobal("sys_box_left_x",
-                        bo.getLeftX(), BehaviourType.SET);
+                        bo.getLeft(), BehaviourType.SET);
                 VariableStore.modifyGlobal("sys_box_right_x",
-                        bo.getRightX(), BehaviourType.SET);
+                        bo.getRight(), BehaviourType.SET);
                 VariableStore.modifyGlobal("sys_box_top_y",
-                        bo.getTopPixel(), BehaviourType.SET);
+                        bo.getTop(), BehaviourType.SET);
                 VariableStore.modifyGlobal("sys_box_bottom_y",
-                        bo.getBottomPixel(), BehaviourType.SET);
+                        bo.getBottom(), BehaviourType.SET);
                 VariableStore.modifyGlobal("sys_box_center_x",
                         bo.getCenterX(), BehaviourType.SET);
                 VariableStore.modifyGlobal("sys_box_center_y",

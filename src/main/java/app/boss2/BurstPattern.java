@@ -54,19 +54,19 @@ public class BurstPattern extends BulletPattern {
             // Warning spikes cover the chosen half from the time the side is picked until the
             // attack begins.
             hitArea.set(battle.getPlayer().getLeftBound(), battle.getPlayer().getTopBound(), (int) battle.getPlayer().getCenterX(), battle.getPlayer().getBottomBound());
-            bitmap = this.battle.getResources().getSpikes().getSpikeBitmap();
+            bitmap = this.battle.getViewport().getSpikes().getSpikeBitmap();
             // shotTimer cycles through 0..10, so the spike image swaps about halfway through each
             // cycle.
             if (shotTimer > 5) {
-                bitmap = this.battle.getResources().getSpikes().getSpikeBitmapAlt();
+                bitmap = this.battle.getViewport().getSpikes().getSpikeBitmapAlt();
             }
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }
         if (sideRight && !attacking) {
             hitArea.set((int) battle.getPlayer().getCenterX(), battle.getPlayer().getTopBound(), battle.getPlayer().getRightBound(), battle.getPlayer().getBottomBound());
-            bitmap = this.battle.getResources().getSpikes().getSpikeBitmap();
+            bitmap = this.battle.getViewport().getSpikes().getSpikeBitmap();
             if (shotTimer > 5) {
-                bitmap = this.battle.getResources().getSpikes().getSpikeBitmapAlt();
+                bitmap = this.battle.getViewport().getSpikes().getSpikeBitmapAlt();
             }
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }
@@ -106,7 +106,7 @@ public class BurstPattern extends BulletPattern {
                 });
             }
         }
-        shotCooldown -= getFrameDelta();
+        shotCooldown -= getDelta();
         // A shot needs a fired timer and an expired cooldown. Clearing triggered afterwards means
         // the next shot needs a new timer.
         if (!(shotsLeft <= 0 || !triggered || shotCooldown > 0)) {
@@ -125,7 +125,7 @@ public class BurstPattern extends BulletPattern {
             canFire = true;
             triggered = false;
         }
-        shotTimer += getFrameDelta();
+        shotTimer += getDelta();
         if (shotTimer > 10) {
             shotTimer = 0;
         }
@@ -183,13 +183,13 @@ public class BurstPattern extends BulletPattern {
                 phaseShots = phaseShotsMax;
             }
         }
-        age += getFrameDelta();
+        age += getDelta();
         // Timers update last, so an event they fire takes effect on the next update.
         if (startTimer != null) {
-            startTimer.update(battle.getTimerDelta());
+            startTimer.update(battle.getScale());
         }
         if (endTimer != null) {
-            endTimer.update(battle.getTimerDelta());
+            endTimer.update(battle.getScale());
         }
     }
 }

@@ -68,16 +68,16 @@ public class ShootingHandAttack extends Sprite2 {
     public void onUpdate(float elapsedFrames) {
 
         if (firing && !finished) {
-            fireTimer += getTimeStep();
+            fireTimer += getDelta();
 
             if (fireTimer > fireInterval) {
                 fireTimer -= fireInterval;
 
                 // One shot every 20 degrees around the hand.
                 for (int i = 0; i < 360; i += 20)
-                    projectiles.add(new RingShot(getX(), getY(), scaler, scale, rotation2 + i, variant));
+                    projectiles.add(new RingShot(getX(), getY(), battle, scale, rotation2 + i, variant));
 
-                scaler.getEffectsEngine().playHandShotEffect();
+                battle.getEffectsEngine().playHandShotEffect();
 
                 remainingShots--;
 
@@ -118,7 +118,7 @@ public class ShootingHandAttack extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+    public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
 
         // Deferred to the PROJECTILES layer. Alpha is reset afterwards so later commands using
         // this paint are not faded.
@@ -135,7 +135,7 @@ public class ShootingHandAttack extends Sprite2 {
 
         for(Object o : projectiles){
             Sprite2 s = (Sprite2)o;
-            s.render(paramDrawQueue, paramCanvas, paramPaint);
+            s.draw(paramDrawQueue, paramCanvas, paramPaint);
         }
     }
 

@@ -31,14 +31,14 @@ public class SpawnEmitter extends TextActor {
 		fireTimer = fireInterval - 20;
 	}
 	@Override
-	protected void update(float pi) {
+	protected void updateAttack(float pi) {
 		if ((fireTimer += getStep()) > fireInterval) {
-			game.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playFireSound();
 			shotsLeft--;
 			fireTimer -= fireInterval;
 			children.add(new OniFireMissileWall(
 					x, y,
-					game, scale, 10, combatant));
+					battle, scale, 10, combatant));
 			// After the last shot the emitter gets 3 more time units.
 			if (shotsLeft <= 0) {
 				setRemainingTime(3);
@@ -46,7 +46,7 @@ public class SpawnEmitter extends TextActor {
 		}
 	}
 	@Override
-	public List getAllSprites() {
+	public List getProjectiles() {
 		List<Sprite2> ret = new ArrayList();
 		ret.addAll(children);
 		for (Sprite2 i : children) {

@@ -24,16 +24,16 @@ public class DummyFallingDummy extends DummyActor {
     }
 
     @Override
-    public void onTick(float df) {
+    public void onUpdate(float df) {
 
         // Leaving the arena removes the dummy before any movement.
-        if(battleState.getArena().isOutside(getX(), getY())){
+        if(battle.getAudioEngine().isOutside(getX(), getY())){
             removed = true;
         }
 
         if (removed) return;
 
-        elapsed += frameStep();
+        elapsed += getDelta();
 
         if (falling) {
             // Once falling, the collision radius is 7 and the image stays on fallBitmap.

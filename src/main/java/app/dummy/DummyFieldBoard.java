@@ -43,8 +43,8 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
     }
 
     @Override
-    public void onTick(float df) {
-        elapsed16+=frameStep();
+    public void updateAttack(float df) {
+        elapsed16+=getDelta();
         if (remainingCount > 0 && elapsed16 > interval2) {
             remainingCount--;
             // Keeps the overshoot so the rows stay 90 units apart.
@@ -72,7 +72,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
     @Override
     protected void centerStage() {
-        battleState.getArena().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
+        battle.getAudioEngine().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
     }
 
     @Override

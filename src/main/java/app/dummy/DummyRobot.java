@@ -28,8 +28,8 @@ public class DummyRobot extends DummyActor {
     }
 
     @Override
-    public void onTick(float df) {
-        elapsed += frameStep();
+    public void onUpdate(float df) {
+        elapsed += getDelta();
 
         if (scale < startX4) {
             if ((scale += scaledStep(10)) > startX4) {
@@ -42,7 +42,7 @@ public class DummyRobot extends DummyActor {
             if (!fading) {
                 fading = true;
                 // The shooter takes the robot's current scale, its health, and targetRef as owner.
-                children.add(new DummyShooter(getX(), getY(), battleState, scale, health, targetRef));
+                children.add(new DummyShooter(getX(), getY(), battle, scale, health, targetRef));
             }
         }
 

@@ -39,7 +39,7 @@ public abstract class TextActor extends Actor {
     }
 
     @Override
-    public List getAllSprites() {
+    public List getProjectiles() {
         List list = new ArrayList();
         list.addAll(children);
 
@@ -55,9 +55,9 @@ public abstract class TextActor extends Actor {
         beforeUpdate(dMs);
 
         // The done flag becomes a fast-forward and is cleared, so it is consumed exactly once.
-        if (scaler.isDone()) {
+        if (battle.isDone()) {
             textBox.setFastForward(true);
-            scaler.setDone(false);
+            battle.setDone(false);
         }
 
         if (textBox != null) {
@@ -73,11 +73,11 @@ public abstract class TextActor extends Actor {
 
         // With waitForStage false, the attack runs without waiting for the stage to reach its
         // target.
-        if (!waitForStage || scaler.getAudioEngine().isAtTarget()) {
+        if (!waitForStage || battle.getAudioEngine().isAtTarget()) {
 
-            if (scaler.hasOverlay()) {
-                scaler.setHasOverlay(false);
-                scaler.setAnimating(true);
+            if (battle.hasOverlay()) {
+                battle.setHasOverlay(false);
+                battle.setAnimating(true);
             }
 
             for (Sprite2 sprite : (ArrayList<Sprite2>) children) {
@@ -85,6 +85,7 @@ public abstract class TextActor extends Actor {
             }
 
             updateAttack(dMs);
+            postUpdate(dMs);
         }
     }
 
@@ -115,7 +116,7 @@ public abstract class TextActor extends Actor {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue queue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         TextActor self = this;
 
         // Projectiles and the text box are queued on separate layers. The text box lambda checks
@@ -124,7 +125,7 @@ public abstract class TextActor extends Actor {
 
         // Iterates over a copy, so children changing during enqueue cannot break the loop.
         for (Sprite2 sprite : new ArrayList<Sprite2>(children)) {
-            sprite.enqueueDraw(queue, canvas, paint);
+            sprite.draw(queue, canvas, paint);
         }
 
         queue.addCommandOnLayer(DrawLayer.TEXT_BOX, () -> {
@@ -136,8 +137,8 @@ public abstract class TextActor extends Actor {
 
     protected void setTextBoxShown(boolean fullScreen) {
         // Full screen is always enabled. The argument only sets filled.
-        scaler.getAudioEngine().setFullScreen(true);
-        scaler.getAudioEngine().setFilled(fullScreen);
+        battle.getAudioEngine().setFullScreen(true);
+        battle.getAudioEngine().setFilled(fullScreen);
     }
 
     protected void showNextMessage() {

@@ -103,7 +103,7 @@ public abstract class AbstractMissile extends Sprite2 {
 		}
 
 		//if no free finished smalltrail was found, add a new trail
-		trail.add(new SmokePuff(x, y, scaler, scale, 1));
+		trail.add(new SmokePuff(x, y, battle, scale, 1));
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public abstract class AbstractMissile extends Sprite2 {
 	 */
 	protected float computeAimAngle() {
 		if (homing) {
-			return MathUtil.angleBetween(getX(), getY(), scaleToScreen(scaler.getHalfWidth(), aimRange * scale),
-					scaleToScreen(scaler.getHalfHeight(), aimRange * scale));
+			return MathUtil.angleBetween(getX(), getY(), scaleToScreen(battle.getHalfWidth(), aimRange * scale),
+					scaleToScreen(battle.getHalfHeight(), aimRange * scale));
 		}
 
 		return MathUtil.angleBetween(getX(), getY(), targetX, targetY);
@@ -154,7 +154,7 @@ public abstract class AbstractMissile extends Sprite2 {
 			if (exploding) {
 				updateFlight();
 
-				if (scaler.getRandom().nextInt(5) == 0) {
+				if (battle.getRandom().nextInt(5) == 0) {
 					spawnTrail();
 				}
 			}
@@ -174,10 +174,10 @@ public abstract class AbstractMissile extends Sprite2 {
 	}
 	
 	@Override
-	public void queueDraw(DrawQueue q, Canvas canvas, Paint paint) {
+	public void draw(DrawQueue q, Canvas canvas, Paint paint) {
 		if (!removed) {
 			for (SmokePuff s : (ArrayList<SmokePuff>) trail) {
-				s.queueDraw(q, canvas, paint);
+				s.draw(q, canvas, paint);
 			}
 			for (Sprite2 c : (ArrayList<Sprite2>) children) {
 				// Fading children keep their own alpha.
@@ -185,7 +185,7 @@ public abstract class AbstractMissile extends Sprite2 {
 					c.setAlpha(childAlpha);
 				}
 
-				c.queueDraw(q, canvas, paint);
+				c.draw(q, canvas, paint);
 			}
 
 			// Before flight the missile is a flash of three circles, drawn largest first so the
@@ -201,7 +201,7 @@ public abstract class AbstractMissile extends Sprite2 {
 
 				});
 			} else {
-				super.queueDraw(q, canvas, paint);
+				super.draw(q, canvas, paint);
 				if (glow != null) {
 					q.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 						// save and restore keep the rotation from affecting later commands on this
@@ -224,6 +224,6 @@ public abstract class AbstractMissile extends Sprite2 {
 
 	@Override
 	public void onKilled() {
-		scaler.getEffectsEngine().playMissileDestroyed();
+		battle.getEffectsEngine().playMissileDestroyed();
 	}
 }

@@ -83,7 +83,7 @@ public class OniFallingFire extends Sprite2 {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
 		this.moveForward();
 
@@ -109,19 +109,19 @@ public class OniFallingFire extends Sprite2 {
 		for (Object cs : smokes)
 		{
 			SmokePuff smoke = (SmokePuff) cs;
-			smoke.update(drawHeight);
+			smoke.onUpdate(drawHeight);
 		}
 
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget,
+	public void draw(DrawQueue buffer, Canvas drawTarget,
 			Paint paint)
 	{
 		for (Object cs : smokes)
 		{
 			SmokePuff smoke = (SmokePuff) cs;
-			smoke.render(buffer, drawTarget, paint);
+			smoke.draw(buffer, drawTarget, paint);
 		}
 
 		buffer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
@@ -135,7 +135,7 @@ public class OniFallingFire extends Sprite2 {
 			drawTarget.restore();
 		});
 
-		super.render(buffer, drawTarget, paint);
+		super.draw(buffer, drawTarget, paint);
 
 	}
 

@@ -69,9 +69,9 @@ public class OniFireMissileWall extends OniFireMissile {
 	}
 
 	@Override
-	public void update(float drawHeight)
+	public void onUpdate(float drawHeight)
 	{
-		super.update(drawHeight);
+		super.onUpdate(drawHeight);
 
 		if (timeline != null)
 		{
@@ -93,7 +93,7 @@ public class OniFireMissileWall extends OniFireMissile {
 	}
 
 	@Override
-	public void render(DrawQueue buffer, Canvas drawTarget,
+	public void draw(DrawQueue buffer, Canvas drawTarget,
 			Paint paint)
 	{
 		Sprite2 lineSprite = line;
@@ -103,10 +103,10 @@ public class OniFireMissileWall extends OniFireMissile {
 			if (alpha31 > 100)
 			{
 
-				lineSprite.render(buffer, drawTarget, paint);
+				lineSprite.draw(buffer, drawTarget, paint);
 			}
 		}
-		super.render(buffer, drawTarget, paint);
+		super.draw(buffer, drawTarget, paint);
 	}
 
 	@Override

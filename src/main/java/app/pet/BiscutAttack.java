@@ -29,7 +29,7 @@ public class BiscutAttack extends Sprite2 {
 		
 		// Sprites starting left of centre move right (positive radius2). All others start with a
 		// negative velocity.
-		if(xPos < engine.getCombatBox().getCenterX()){
+		if(xPos < engine.getAudioEngine().getCenterX()){
 			movingUp = true;
 			startsLeft = true;
 		}
@@ -43,23 +43,23 @@ public class BiscutAttack extends Sprite2 {
 	}
 
 	@Override
-	public void move(float delta) {
+	public void onUpdate(float delta) {
 		x += scaledStep(radius2);
-		rotation += frameStep(swingPeriod);
+		rotation += scaleWidth(swingPeriod);
 		
 		//adjust velocity, move toward center and rotate
 		if(movingUp){
 			// Accelerate toward +defaultRadius, clamped so it never exceeds the cap.
 			if(radius2 < defaultRadius){
 				
-				radius2 += frameStep(swingSpeed);
+				radius2 += scaleWidth(swingSpeed);
 				if(radius2 > defaultRadius){
 					radius2 = defaultRadius;
 				}
 			}
 			
 			//turn once near the right edge
-			if(x > engine.getCombatBox().getRightPixel() - swingRange * scale){
+			if(x > battle.getAudioEngine().getRight() - swingRange * scale){
 				// turned allows only one reversal. After that the sprite keeps going back across
 				// the box.
 				if(!turned){
@@ -74,14 +74,14 @@ public class BiscutAttack extends Sprite2 {
 		if(!movingUp){
 			if(radius2 > -defaultRadius){
 				
-				radius2 -= frameStep(swingSpeed);
+				radius2 -= scaleWidth(swingSpeed);
 				if(radius2 < -defaultRadius){
 					radius2 = -defaultRadius;
 				}
 			}
 			
 			//turn once near the left edge
-			if(x < engine.getCombatBox().getLeftPixel() + swingRange * scale){
+			if(x < battle.getAudioEngine().getLeft() + swingRange * scale){
 				if(!turned){
 					turned = true;
 					movingUp = true;
@@ -93,8 +93,8 @@ public class BiscutAttack extends Sprite2 {
 		// edge it started from.
 		lifetime -= getDelta();
 		if(lifetime < 0){
-			if(!startsLeft && x > engine.getCombatBox().getRightPixel() + 32 * scale 
-					|| startsLeft && x < engine.getCombatBox().getLeftPixel() - 32 * scale){
+			if(!startsLeft && x > battle.getAudioEngine().getRight() + 32 * scale 
+					|| startsLeft && x < battle.getAudioEngine().getLeft() - 32 * scale){
 				removed = true;
 			}
 		}

@@ -12,11 +12,11 @@ public class MuffetSpiderPet extends Sprite2 {
 
     public MuffetSpiderPet(float x, float y, BattleState state, float scale, int scrollType, float radius) {
         super(x, y, state, scale, scrollType);
-        this.image = state.getAssets().getPetImages().getSpiderImage();
-        if (x > state.getArena().getCenterX()) {
-            this.angle = Sprite2.ANGLE_LEFT;
+        this.image = state.getViewport().getPetImages().getSpiderImage();
+        if (x > state.getAudioEngine().getCenterX()) {
+            this.angle = Sprite2.THREE_HALF_PI;
         } else {
-            this.angle = Sprite2.ANGLE_RIGHT;
+            this.angle = Sprite2.HALF_PI;
         }
         // Halves the inherited radius field; radius2 below uses the constructor argument, not the
         // halved field.
@@ -25,14 +25,14 @@ public class MuffetSpiderPet extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         if (!this.removed) {
             moveForward();
             // Removal waits until 20 ticks of frame delta have passed, even if it spawns past an
             // edge.
-            this.delayTicks -= getFrameDelta();
+            this.delayTicks -= getDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
-            if (this.delayTicks < 0 && (((this.x > scaler.getArena().getRightEdge() + (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_RIGHT) || (this.x < (scaler.getArena().getLeftEdge() - (this.radius * 15.0f)) && this.angle == Sprite2.ANGLE_LEFT))) {
+            if (this.delayTicks < 0 && (((this.x > battle.getAudioEngine().getRight() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getAudioEngine().getLeft() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
                 this.removed = true;
             }
         }

@@ -46,18 +46,18 @@ public class SpiderPet extends Sprite2 {
   }
 
   @Override
-  public void tick(float delta) {
+  public void onUpdate(float delta) {
 
-    swapTimer += getDeltaTime();
+    swapTimer += getDelta();
 
     if (swapTimer > swapInterval) {
       // Subtracting keeps the leftover time, so swaps stay every 4 units without drift.
       swapTimer -= swapInterval;
 
-      if (image == state.getViewport().getPetArt().getSpiderSprite()) {
-        image = state.getViewport().getPetArt().getSpiderSpriteAlt();
+      if (image == battle.getViewport().getPetArt().getSpiderSprite()) {
+        image = battle.getViewport().getPetArt().getSpiderSpriteAlt();
       } else {
-        image = state.getViewport().getPetArt().getSpiderSprite();
+        image = battle.getViewport().getPetArt().getSpiderSprite();
       }
     }
 
@@ -71,8 +71,8 @@ public class SpiderPet extends Sprite2 {
   }
 
   @Override
-  public void render(DrawQueue drawQueue, Canvas graphics, Paint paint) {
-    super.render(drawQueue, graphics, paint);
+  public void draw(DrawQueue drawQueue, Canvas graphics, Paint paint) {
+    super.draw(drawQueue, graphics, paint);
 
     if (flower != null) {
       flower.render(drawQueue, graphics, paint);

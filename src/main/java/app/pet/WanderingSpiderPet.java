@@ -20,35 +20,35 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         if (!this.removed) {
-            this.y += scaleByDelta(LaneEnemy.trackSpeed);
+            this.y += scaleWidth(LaneEnemy.trackSpeed);
             if (this.movingUp) {
-                this.x += scaleByDelta(this.radius2 / 3);
+                this.x += scaleWidth(this.radius2 / 3);
             } else {
-                this.x -= scaleByDelta(this.radius2 / 3);
+                this.x -= scaleWidth(this.radius2 / 3);
             }
             if (this.turnTimer > 0) {
-                this.turnTimer -= getFrameDelta();
+                this.turnTimer -= getDelta();
             }
             // Once the timer is below zero, each update has a 1 in 90 chance to reverse direction.
-            if (this.turnTimer < 0 && scaler.getRandom().nextInt(90) == 0) {
+            if (this.turnTimer < 0 && battle.getRandom().nextInt(90) == 0) {
                 this.turnTimer = 70;
                 this.movingUp = !this.movingUp;
             }
             // At a side edge it steps back and points inward; the timer reset blocks an immediate
             // random turn back outward.
-            if (this.x > scaler.getArena().getRightEdge()) {
-                this.x -= scaleByDelta(this.radius2 / 3);
+            if (this.x > battle.getAudioEngine().getRight()) {
+                this.x -= scaleWidth(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = false;
             }
-            if (this.x < scaler.getArena().getLeftEdge()) {
-                this.x += scaleByDelta(this.radius2 / 3);
+            if (this.x < battle.getAudioEngine().getLeft()) {
+                this.x += scaleWidth(this.radius2 / 3);
                 this.turnTimer = 70;
                 this.movingUp = true;
             }
-            if (this.y > scaler.getArena().getBottomEdge()) {
+            if (this.y > battle.getAudioEngine().getBottom()) {
                 this.removed = true;
             }
         }

@@ -44,15 +44,15 @@ public class CaptionObject extends TextActor {
      * stops onUpdate from calling this again on the next frame.
      */
     private void reset() {
-        battleState.setMenuOpen(false);
-        battleState.setTargetLocked(false);
+        battle.setMenuOpen(false);
+        battle.setTargetLocked(false);
         if (textBox != null) {
             textBox.flushText();
         }
 
         onUnload();
         this.attackDone = true;
-        battleState.setHudShown(false);
+        battle.setHudShown(false);
         onDrawContent();
         this.attackDone = true;
     }
@@ -65,7 +65,7 @@ public class CaptionObject extends TextActor {
     private int frameCounter = 0;
 
     @Override
-    protected void onUpdate(float f) {
+    protected void updateAttack(float f) {
         super.onUpdate(f);
 
         if (cutSceneEnabled) {
@@ -78,7 +78,7 @@ public class CaptionObject extends TextActor {
                 frameCounter = -10;
             }
 
-            if (battleState.isTargetLocked()) {
+            if (battle.isTargetLocked()) {
 
                 reset();
 
@@ -96,24 +96,24 @@ public class CaptionObject extends TextActor {
     }
 
     @Override
-    public void enqueueDraw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         CaptionObject caption = this;
 
         if (cutSceneEnabled) {
-            if (frameCounter > 5 && battleState.isMenuOpen()) {
+            if (frameCounter > 5 && battle.isMenuOpen()) {
 
                 drawQueue.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, new Runnable() {
                     @Override
                     public void run() {
                         // The caption is read when the queued command runs, not when it is queued.
-                        String captionText = caption.battleState.getCaption();
+                        String captionText = caption.battle.getCaption();
                         canvas.drawText(captionText, canvas.getWidth() - caption.textWidth, caption.scale * 15f, caption.textPaint);
                     }
                 });
             }
         }
 
-        super.enqueueDraw(drawQueue, canvas, paint);
+        super.draw(drawQueue, canvas, paint);
     }
 
 }

@@ -193,11 +193,11 @@ public class SwordMoveInCross extends SegmentedEnemy {
    }
 
    @Override
-   public void update(float step) {
-      super.update(step);
+   public void onUpdate(float step) {
+      super.onUpdate(step);
       // While paused, nothing else in the update runs.
       if (this.pauseTimer > 0.0F) {
-         this.pauseTimer -= this.frameStep();
+         this.pauseTimer -= this.getDelta();
       } else {
          this.prevX = this.baseX;
          if (this.moving && (this.x != this.targetX || this.y != this.targetY)) {

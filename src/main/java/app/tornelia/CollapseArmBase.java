@@ -35,9 +35,9 @@ public abstract class CollapseArmBase extends HitSprite
 	}
 
 	@Override
-	public final void update(float dt)
+	public final void onUpdate(float dt)
 	{
-		super.update(dt);
+		super.onUpdate(dt);
 
 		if (removed) {
 			return;
@@ -48,7 +48,7 @@ public abstract class CollapseArmBase extends HitSprite
 		// and starts fading.
 		if (arm.isArmDone()) {
 			armScale -= 0.008f;
-			if (armScale < 0.2 && (getX() < battle.getAudioEngine().getLeftEdge() || getX() > battle.getAudioEngine().getRightEdge())) {
+			if (armScale < 0.2 && (getX() < battle.getAudioEngine().getLeft() || getX() > battle.getAudioEngine().getRight())) {
 				armScale = 0.2f;
 				fading = true;
 			} else {
@@ -64,14 +64,14 @@ public abstract class CollapseArmBase extends HitSprite
 	}
 
 	@Override
-	public final void drawQueued(DrawQueue canvases, Canvas c, Paint paint)
+	public final void draw(DrawQueue canvases, Canvas c, Paint paint)
 	{
-		super.drawQueued(canvases, c, paint);
+		super.draw(canvases, c, paint);
 
 		if (removed) {
 			return;
 		}
-		arm.drawQueued(canvases, c, paint);
+		arm.draw(canvases, c, paint);
 	}
 
 	@Override

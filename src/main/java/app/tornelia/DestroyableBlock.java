@@ -37,7 +37,7 @@ public class DestroyableBlock extends HitSprite
 		// right edge is removed at once.
 		if (killOffscreen) {
 			this.killOffscreen = false;
-			if (x > battle.getAudioEngine().getRightEdge()) {
+			if (x > battle.getAudioEngine().getRight()) {
 				removed = true;
 			}
 		}
@@ -80,9 +80,9 @@ public class DestroyableBlock extends HitSprite
 	}
 
 	@Override
-	public void update(float dt)
+	public void onUpdate(float dt)
 	{
-		super.update(dt);
+		super.onUpdate(dt);
 
 		if (removed) {
 			return;

@@ -71,8 +71,8 @@ public class LegsAttack extends HitSprite {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         updateMovement();
         if (lowered) {
             if (movingRight) {

@@ -33,10 +33,10 @@ public class MovingBombAttack extends BombAttack {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         // The offset passed in sets where the phase starts.
-        waveOffset += getTimeStep();
+        waveOffset += getDelta();
         moveInCircle(waveOffset, waveAmplitude, originX, originY);
     }
 }

@@ -77,7 +77,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     @Override
     public void spawnWeapon(int x, int y, float difficulty, BattleState battle) {
         this.x = (float) x;
-        float height = battle.getAudioEngine().getHeight();
+        float height = battle.getAudioEngine().getBoxHeight();
         // Places the boss difficulty*30 above the reported height. For example, a height of 1000
         // at difficulty 2 gives y = 940.
         this.y = height- difficulty * 30;
@@ -216,12 +216,12 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
         // Returns an empty list rather than null when there is no projectile, so callers can
         // always iterate.
         if(projectile == null) return new ArrayList();
-        return projectile.getParts();
+        return projectile.getProjectiles();
     }
 
     @Override
-    public void drawOnLayers(DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
-        super.drawOnLayers(drawQueue, canvas, paint);
+    public void draw(DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
+        super.draw(drawQueue, canvas, paint);
         final SoSorryBoss boss = this;
         // The doodles are drawn on the BOSS layer when the queue runs the command, not during this
         // call.

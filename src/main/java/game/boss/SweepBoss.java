@@ -47,7 +47,7 @@ public class SweepBoss extends TextActor {
 					if (parent.getRandom().nextBoolean()) {
 						foxX = parent.getScreenWidth() + 30 * scale;
 					}
-					float foxY = battleState.getScreenHeight() / 2f;
+					float foxY = battle.getScreenHeight() / 2f;
 					children.add(new FoxZigZagBehavior(foxX, foxY, parent, scale,
 							speed, 20, sweepSpeed));
 				})
@@ -61,7 +61,7 @@ public class SweepBoss extends TextActor {
 	}
 
 	@Override
-	public List getCollidables() {
+	public List getProjectiles() {
 		pending = new ArrayList<>();
 		for (Sprite2 e : (ArrayList<Sprite2>) children) {
 			pending.addAll(e.toList());

@@ -50,7 +50,7 @@ public class BigFly extends Sprite2 {
 	}
 	
 	@Override
-	public void update(float scale)
+	public void onUpdate(float scale)
 	{
 		if(removed)
 		{
@@ -59,7 +59,7 @@ public class BigFly extends Sprite2 {
 		
 		flyer.setScale(scale);
 		
-		amplitude -= getDeltaTime();
+		amplitude -= getDelta();
 		
 		if(amplitude > 0)
 		{
@@ -85,7 +85,7 @@ public class BigFly extends Sprite2 {
 			y += unscaleValue(radius2);
 		}
 		
-		if(battleState.getArena().isOutside(x, y))
+		if(battle.getAudioEngine().isOutside(x, y))
 		{
 			removed = true;
 		}

@@ -57,15 +57,15 @@ public class BossShip extends TextScene implements AnimationListener {
 		// message.
 		if(pauseTimer>0)
 		{
-			pauseTimer-=frameTime();
+			pauseTimer-=getDelta();
 			return;
 		}
 		if(descending&&cannon!=null) {
-			world.getScreen().setShaking(true);
-			attackTimer+=frameTime();
+			battle.getScreen().setShaking(true);
+			attackTimer+=getDelta();
 			if(attackTimer>cooldownTime) {
 				attackTimer = attackTimer-cooldownTime;
-				world.getSounds().playRumble();
+				battle.getEffectsEngine().playRumble();
 			}
 			// the ship falls faster every frame
 			y-=descentRate;
@@ -80,18 +80,18 @@ public class BossShip extends TextScene implements AnimationListener {
 				y=-1500;
 				cannon.onIdle();
 				cannon=null;
-				world.getSounds().playCrash();
-				world.getSounds().playExplosion();
+				battle.getEffectsEngine().playCrash();
+				battle.getEffectsEngine().playExplosion();
 				// Three seconds of frames before the warning and the climb.
-				rampTimer=world.getFrameRate()*3;
-				tank = new BoostCharacter(x,y,world,scale);
+				rampTimer=battle.getFrameRate()*3;
+				tank = new BoostCharacter(x,y,battle,scale);
 				tank.hideSide();
 			}
 		}
 		if(!retreating && rampTimer > 0) {
-			rampTimer-=frameTime();
+			rampTimer-=getDelta();
 			if(rampTimer<=0) {
-				world.getSounds().playWarning();		
+				battle.getEffectsEngine().playWarning();		
 				retreating=true;
 				// descentRate is reused as the climb speed, applied through perFrame.
 				descentRate = 500;
@@ -100,16 +100,16 @@ public class BossShip extends TextScene implements AnimationListener {
 		}
 		if(retreating) {
 			if(y<targetY) {
-				y+=perFrame(descentRate);
+				y+=scaleWidth(descentRate);
 				tank.setY(y);
 				if(y>=targetY) {
 					y=targetY;
 					retreating=false;
-					world.getScreen().setShaking(true);
-					world.getSounds().playLanding();
+					battle.getScreen().setShaking(true);
+					battle.getEffectsEngine().playLanding();
 					phaseReady=true;
 					pauseTimer = 40;
-					child.setVoice(world.getSounds().getBossVoice());
+					child.setVoice(battle.getEffectsEngine().getBossVoice());
 				}
 			}
 		}
@@ -132,7 +132,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(flashTimer > 0)flashTimer--;
 		if(respawnTimer>0)
 		{
-			respawnTimer-=frameTime();
+			respawnTimer-=getDelta();
 			if(respawnTimer<=0)tank.hideSide();
 		}
 	}
@@ -148,23 +148,23 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(flashTimer > 0)
 		{
 			p.setColor(0xFFFFFFFF);
-			c.drawRect(0, 0, world.getWidth(), world.getHeight(), p);
+			c.drawRect(0, 0, battle.getScreenWidth(), battle.getScreenHeight(), p);
 		}
 	}
 
 	@Override
-	public void onFrame() {
+	public void onAnimationEnd() {
 		// Only steps 3, 6 and 9 act, and only while the cannon exists.
 		stepCount++;
 	if(cannon!=null)
 	{
 		if(stepCount==3)cannon.switchFaceAlt();
 		if(stepCount==6) {
-			world.getSounds().playSwitch();
+			battle.getEffectsEngine().playSwitch();
 			cannon.switchFaceNormal();
 		}
 		if(stepCount==9) {
-			world.changeMusic(world.getSounds().getBattleMusic());
+			battle.changeMusic(battle.getEffectsEngine().getBattleMusic());
 			descending=true;
 			cannon.startTalking();
 		}}

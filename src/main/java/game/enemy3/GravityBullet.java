@@ -36,8 +36,8 @@ public class GravityBullet extends BaseBullet {
 
     
     @Override
-    public void update(float time) {
-        super.update(time);
+    public void onUpdate(float time) {
+        super.onUpdate(time);
         if(!removed && health !=0) {
             // With radius2 50, the spin rate is 250.
             rotation += timeDelta(radius2 * 5);
@@ -51,7 +51,7 @@ public class GravityBullet extends BaseBullet {
             float distance = MathUtil.distance(x, y, battle.getHalfWidth(), battle.getHalfHeight());
             if (distance < ringLimit) {
                 // A new Rect is allocated on every update while in range.
-                target.setHitbox(new Rect((int)x,(int)y,(int) scaledDelta(range),0));
+                target.setHitbox(new Rect((int)x,(int)y,(int) scaleWidth(range),0));
             }
             if(y > battle.getScreenHeight()){
                 removed = true;

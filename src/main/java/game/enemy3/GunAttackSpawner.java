@@ -46,11 +46,11 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
 
         if(box != null){box.step(delta);}
         if(active){
-            spawnTimerA += getFrameDelta();
+            spawnTimerA += getDelta();
             // Subtracting the interval keeps the remainder, so the spawn rate does not drift.
             // Mines stop when the waves run out, but they do not use them up.
             if(spawnTimerA > intervalA){
@@ -61,7 +61,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
                 }
             }
 
-            spawnTimerB += getFrameDelta();
+            spawnTimerB += getDelta();
             if(spawnTimerB > intervalB){
                 if(spawnsLeft > 0){
                     spawnTimerB = spawnTimerB - intervalB;
@@ -73,14 +73,14 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
                     }
                     // x falls within boxWidth*scale of the box's left edge. y is 50 to 149 times
                     // scale above the top.
-                    children2.add(new Meteor(battle.getAudioEngine().getBoxLeft()+battle.getRandom().nextInt((int)(battle.getAudioEngine().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
+                    children2.add(new Meteor(battle.getAudioEngine().getLeft()+battle.getRandom().nextInt((int)(battle.getAudioEngine().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
                     // One wave in four adds a second meteor.
                     if(battle.getRandom().nextInt(4) == 0){
                         newAngle = Sprite2.ZERO_ANGLE + Math.toRadians(battle.getRandom().nextInt(60)-30);
                         if(battle.getRandom().nextInt(30) == 0){
                             newAngle = MathUtil.angleTo(x,y,battle.getHalfWidth(),battle.getHalfHeight());
                         }
-                        children2.add(new Meteor(battle.getAudioEngine().getBoxLeft()+battle.getRandom().nextInt((int)(battle.getAudioEngine().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
+                        children2.add(new Meteor(battle.getAudioEngine().getLeft()+battle.getRandom().nextInt((int)(battle.getAudioEngine().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
                     }
                     // Only meteor waves count down. After the last one, a 300-unit timer runs
                     // before attackDone.
@@ -92,7 +92,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
             }
         }
         if(endTimer > 0){
-            endTimer = endTimer-getFrameDelta();
+            endTimer = endTimer-getDelta();
 
             if(endTimer <= 0){
                 attackDone = true;
@@ -119,7 +119,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
     @Override
     public void retreat() {
-        battle.setSceneTop(battle.getHalfHeight()-scaledDelta(50f));
+        battle.setSceneTop(battle.getHalfHeight()-scaleWidth(50f));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight()+scaledDelta(160));
+        battle.setSceneTop(battle.getHalfHeight()+scaleWidth(160));
     }
 
     @Override

@@ -38,12 +38,12 @@ public class SpawnerHazard extends TextActor {
         if (remaining > 0) {
             if (lastSpawn == null || lastSpawn.isFinished()) {
                 remaining--;
-                float sx = this.game.getBox().getLeft() - scale * 30;
-                if (game.getRandom().nextBoolean()) {
-                    sx = game.getBox().getRight() + scale * 30;
+                float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
+                if (battle.getRandom().nextBoolean()) {
+                    sx = battle.getAudioEngine().getRight() + scale * 30;
                 }
                 float sy = y;
-                currentSpawn = new SmallDrone(sx, sy, game, scale,
+                currentSpawn = new SmallDrone(sx, sy, battle, scale,
                         spawnCount, Sprite2.HALF_PI, sx, sy,
                 false, 40);
                 currentSpawn.setSweeping(true);
@@ -57,22 +57,22 @@ currentSpawn.setResetOnArrive(true);
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // Runs on every tick while there are no children. At difficulty 0.5 a drone tracking the Y
         // position is added from the left at the box's center height.
         if (children.isEmpty()) {
             if (level instanceof FinalBoss) {
                 level.pause();
             }
-            currentSpawn = new SmallDrone(x, y, game
+            currentSpawn = new SmallDrone(x, y, battle
                     , scale, spawnCount, Sprite2.ZERO_ANGLE,
             x, y,
             false, 10);
             currentSpawn.setTrackTargetX(true);
-            if (game.getDifficulty() == 0.5f) {
-                float sx = this.game.getBox().getLeft() - scale * 30;
-                float sy = this.game.getBox().getCenterY();
-                currentSpawn = new SmallDrone(sx, sy, game, scale,
+            if (battle.getDifficulty() == 0.5f) {
+                float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
+                float sy = this.battle.getAudioEngine().getCenterY();
+                currentSpawn = new SmallDrone(sx, sy, battle, scale,
                         spawnCount, Sprite2.HALF_PI, sx, sy,
                 false, 15);
                 currentSpawn.setTrackTargetY(true);
@@ -88,9 +88,9 @@ currentSpawn.setResetOnArrive(true);
         }
         if (spawnFlag && timer > spawnInterval) {
             timer = 0;
-            children.add(new BombEnemy(game.getBox().getLeft()
-                            + game.getRandom().nextInt((int)((game.getBox().width + 40) * scale)),
-                    0, game, scale, spawnCount));
+            children.add(new BombEnemy(battle.getAudioEngine().getLeft()
+                            + battle.getRandom().nextInt((int)((battle.getAudioEngine().width + 40) * scale)),
+                    0, battle, scale, spawnCount));
         }
     }
 

@@ -17,8 +17,8 @@ public class SpinBullet extends Sprite2 {
     }
 
     @Override
-    public void update(float time) {
-        rotation += scaledDelta(radius2);
+    public void onUpdate(float time) {
+        rotation += scaleWidth(radius2);
         moveForward();
     }
     @Override

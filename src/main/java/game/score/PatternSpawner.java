@@ -393,7 +393,7 @@ public class PatternSpawner extends Actor {
 	}
 
 	@Override
-	protected void onUpdate(float inScale) {
+	protected void updateAttack(float inScale) {
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class PatternSpawner extends Actor {
             }
 
 			// Increase our accumulated time by the frame delta
-			this.accumulatedTime += this.getFrameDelta();
+			this.accumulatedTime += this.getDelta();
 
 			// Spawn our next wave of enemies/handle level events
 			if (this.accumulatedTime > this.nextDelay) {
@@ -534,12 +534,12 @@ public class PatternSpawner extends Actor {
 	}
 
 	@Override
-	public void render(DrawQueue queue, Canvas canvas, Paint canvasPaint) {
-	    if (hud != null) hud.render(queue, canvas, canvasPaint);
+	public void draw(DrawQueue queue, Canvas canvas, Paint canvasPaint) {
+	    if (hud != null) hud.draw(queue, canvas, canvasPaint);
 		Iterator i = this.activeB.iterator();
 		while (i.hasNext()) {
 			BaseEnemy b = (BaseEnemy) i.next();
-			b.render(queue, canvas, canvasPaint);
+			b.draw(queue, canvas, canvasPaint);
 		}
 	}
 

@@ -41,6 +41,7 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.BackupManager;
 import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.FileImportResult;
+import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.MediaUrlValidator;
 import com.evsatec.soundtest.components.StatusResult;
@@ -126,7 +127,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(botData == null || botData.author.equals(FileStorage.defaultErrorName))
         {
             entity = new CustomEntityData();
-            messenger.onStringAdded(R.string.replacing_broken_file_info);
+            messenger.onIntAdded(R.string.replacing_broken_file_info);
         }
         // The value returned is the data read from the file, not the fresh entity placed in the
         // field above, and it still goes through conversion and clamping; clampStats tolerates
@@ -157,9 +158,9 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         // A URI query or unzip still running is stopped before saving, so it does not carry on
         // after the user leaves the screen.
-        if(downloadManager.isQueryingUri() || downloadManager.isUnzipping())
+        if(downloadManager.isQueryingUri() || downloadManager.isDownloading())
         {
-            messenger.onStringAdded(R.string.download_stopped);
+            messenger.onIntAdded(R.string.download_stopped);
             stopDownload();
         }
         // Saving runs on every pause, so the file reflects the form, including fields never
@@ -207,7 +208,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(errorCheckPending)
         {
             errorCheckPending = false;
-            messenger.onStringAdded(R.string.reset_broken_file_info);
+            messenger.onIntAdded(R.string.reset_broken_file_info);
             if(EntityPackageUtils.isFileBased(entity))
             {
                 showInfoDialog();
@@ -391,7 +392,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupPreviewHandler()
     {
-        binding.browseButton.getButton().setOnClickListener(new View.OnClickListener() {
+        binding.customButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionHandler.onEntityFileRequested(fileName);
@@ -513,7 +514,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         catch (Exception ignored)
         {
-            messenger.onStringAdded(R.string.note_invalid_float);
+            messenger.onIntAdded(R.string.note_invalid_float);
             return false;
         }
     }
@@ -573,11 +574,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         v.findViewById(R.id.startButton).setOnClickListener(v1 -> {
             // Starting is blocked while a URI query or unzip is still running.
             if (downloadManager.isQueryingUri()) {
-                messenger.onStringAdded(R.string.uri_query_hint);
+                messenger.onIntAdded(R.string.uri_query_hint);
                 return;
             }
-            if (downloadManager.isUnzipping()) {
-                messenger.onStringAdded(R.string.unzipping_hint);
+            if (downloadManager.isDownloading()) {
+                messenger.onIntAdded(R.string.unzipping_hint);
                 return;
             }
             if (actionHandler != null) actionHandler.onStartRequested();
@@ -616,7 +617,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
 
     private void setupDownloadButton() {
-        binding.downloadButton.setOnClickListener(view -> {
+        binding.button1.setOnClickListener(view -> {
             saveEntity();
             // Saved first, then marked for reload so onResume picks up what the download changed.
             reloadPending = true;
@@ -691,12 +692,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.onStringAdded(R.string.invalid_url_https_asked);
+                    messenger.onIntAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isAudioUrl(v1.getText().toString()))
                 {
-                    messenger.onStringAdded(R.string.invalid_url_audio);
+                    messenger.onIntAdded(R.string.invalid_url_audio);
                     return true;
                 }
                 entity.musicUrl = musicUrlText.getText().toString();
@@ -724,12 +725,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.onStringAdded(R.string.invalid_url_https_asked);
+                    messenger.onIntAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isImageUrl(v1.getText().toString()))
                 {
-                    messenger.onStringAdded(R.string.invalid_url_image);
+                    messenger.onIntAdded(R.string.invalid_url_image);
                     return true;
                 }
                 entity.skinUrl = skinUrlText.getText().toString();
@@ -755,7 +756,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupPlayerNameField(View v) {
         playerNameText = (TextView) v.findViewById(R.id.playerNameField);
-        String name = GamePrefs.PlayerPrefs.getPlayerName(getContext());
+        String name = GamePrefs.CustomEntityPrefs.getCustomEntityMadeBy(getContext());
         // The placeholder author "Me" is replaced by the stored player name. Editing the author
         // also updates that stored name.
         if(entity.author != null && entity.author.equals("Me")) entity.author = name;
@@ -763,7 +764,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         playerNameText.setOnEditorActionListener((v1, actionId, event) -> {
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 entity.author = truncateName(playerNameText.getText().toString());
-                GamePrefs.PlayerPrefs.setPlayerName(getContext(), entity.author);
+                GamePrefs.CustomEntityPrefs.setCustomEntityMadeBy(getContext(), entity.author);
             }
             return false;
         });
@@ -794,7 +795,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 // The rating must be from 1 to 5 inclusive; 0 or 6 is rejected with a message.
                 if(level<1 || level > 5)
                 {
-                    messenger.onStringAdded(R.string.out_of_range_rating);
+                    messenger.onIntAdded(R.string.out_of_range_rating);
                     return true;
                 }
                 entity.rating = level;
@@ -829,7 +830,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         catch (Exception ignored)
         {
-            messenger.onStringAdded(R.string.note_invalid_int);
+            messenger.onIntAdded(R.string.note_invalid_int);
             return false;
         }
     }
@@ -888,7 +889,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                     // entries.
                     if(getMusicList().isEmpty())
                     {
-                        messenger.onStringAdded(R.string.no_music_found_tip);
+                        messenger.onIntAdded(R.string.no_music_found_tip);
                     }
                     binding.customSpinner3.setVisibility(View.VISIBLE);
                 }
@@ -981,12 +982,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.onStringAdded(R.string.invalid_url_https_asked);
+                    messenger.onIntAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isImageUrl(v1.getText().toString()))
                 {
-                    messenger.onStringAdded(R.string.invalid_url_image);
+                    messenger.onIntAdded(R.string.invalid_url_image);
                     return true;
                 }
                 entity.backgroundUrl = backgroundUrlText.getText().toString();
@@ -1172,11 +1173,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             // Skin updates are refused while a URI query or unzip is running. Otherwise the entity
             // is saved first so the handler reads the current file.
             if (downloadManager.isQueryingUri()) {
-                messenger.onStringAdded(R.string.uri_query_hint);
+                messenger.onIntAdded(R.string.uri_query_hint);
                 return;
             }
-            if (downloadManager.isUnzipping()) {
-                messenger.onStringAdded(R.string.unzipping_hint);
+            if (downloadManager.isDownloading()) {
+                messenger.onIntAdded(R.string.unzipping_hint);
                 return;
             }
             saveEntity();
@@ -1261,7 +1262,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             if(getMusicList().isEmpty())
             {
-                messenger.onStringAdded(R.string.no_music_found_tip);
+                messenger.onIntAdded(R.string.no_music_found_tip);
             }
             binding.customSpinner3.setVisibility(View.VISIBLE);
         }

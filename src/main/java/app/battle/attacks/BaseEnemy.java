@@ -79,14 +79,14 @@ public abstract class BaseEnemy extends HitSprite {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
 
         // The bar is built on the first update, not in the constructor, because subclasses assign
         // image and scale after super() returns and getSpriteWidth reads the image. Setting
         // healthBar to null makes the next update build a fresh one.
         if (healthBar == null) {
-            healthBar = new PowerBar(getCenterX(), getSpawnY(), state, this.scale, getSpriteWidth(), this.scale * 2);
+            healthBar = new PowerBar(getCenterX(), getSpawnY(), battle, this.scale, getSpriteWidth(), this.scale * 2);
             healthBar.setProgress(health, maxHealth);
         }
         if (healthBar != null) {
@@ -95,10 +95,10 @@ public abstract class BaseEnemy extends HitSprite {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas c, Paint p) {
-        super.render(queue, c, p);
+    public void draw(DrawQueue queue, Canvas c, Paint p) {
+        super.draw(queue, c, p);
         if (healthBar != null) {
-            healthBar.render(queue, c, p);
+            healthBar.draw(queue, c, p);
         }
     }
 }

@@ -30,10 +30,10 @@ public class RunLegsObstacle extends BaseEnemy {
 		// A mirrored instance starts at the left edge with swingingRight false; otherwise it
 		// starts at the right edge with swingingRight true.
 		if(mirrored){
-			this.x=state.getAudioEngine().getLeftEdge();
+			this.x=state.getAudioEngine().getLeft();
 			swingingRight=false;
 		}else{
-			this.x=state.getAudioEngine().getRightEdge();
+			this.x=state.getAudioEngine().getRight();
 			swingingRight=true;
 		}
 		
@@ -55,15 +55,15 @@ public class RunLegsObstacle extends BaseEnemy {
 	private void setImage(){
 		if(swinging){
 			if(mirrored){
-				image= state.getViewport().getRendererA().getLegsMirroredSwing();
+				image= battle.getViewport().getRendererA().getLegsMirroredSwing();
 			}else{
-				image=state.getViewport().getRendererA().getLegsSwing();
+				image=battle.getViewport().getRendererA().getLegsSwing();
 			}
 		}else{
 			if(mirrored){
-				image=state.getViewport().getRendererA().getLegsMirroredIdle();
+				image=battle.getViewport().getRendererA().getLegsMirroredIdle();
 			}else{
-				image=state.getViewport().getRendererA().getLegsIdle();
+				image=battle.getViewport().getRendererA().getLegsIdle();
 			}
 		}
 	}
@@ -78,15 +78,15 @@ public class RunLegsObstacle extends BaseEnemy {
 	}
 	
 	@Override
-	public void update(float arg0) {
-		super.update(arg0);
+	public void onUpdate(float arg0) {
+		super.onUpdate(arg0);
 		
 		moveForward();
 		
 		if(swinging){
 			if(swingingRight){
 				
-				swingOffset+=scaleSpeed(swingSpeed);
+				swingOffset+=unscaleValue(swingSpeed);
 				
 				// Non-mirrored offsets travel between 0 and swingRange, mirrored ones between
 				// -swingRange and 0. Direction flips only once a limit is passed, so the offset
@@ -97,7 +97,7 @@ public class RunLegsObstacle extends BaseEnemy {
 
 			}else{
 				
-				swingOffset-=scaleSpeed(swingSpeed);
+				swingOffset-=unscaleValue(swingSpeed);
 				
 				if(mirrored&&swingOffset<-swingRange||!mirrored&&swingOffset<0){
 					swingingRight=true;
@@ -110,7 +110,7 @@ public class RunLegsObstacle extends BaseEnemy {
 		
 		// Leaving the bottom, past a margin of 30*scale, still awards rewardValue, but only when a
 		// listener is set.
-		if(y>(state.getScreenHeight()+scale*30)){
+		if(y>(battle.getScreenHeight()+scale*30)){
 			if(listener!=null)listener.addScore(rewardValue);
 			removed=true;
 		}
@@ -126,11 +126,11 @@ public class RunLegsObstacle extends BaseEnemy {
 		// Width comes from the audio engine's half width, not the image. image.getHeight()/2 is
 		// integer division before scaling: a height of 7 gives 3*scale.
 		cachedBounds.set(
-				(int)(this.getX()-state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()-battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()-image.getHeight()/2
 						*scale),
-				(int)(this.getX()+state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()+battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()+image.getHeight()/2
 						*scale));
@@ -143,10 +143,10 @@ public class RunLegsObstacle extends BaseEnemy {
 		// overwritten, so a caller must not keep it across calls.
 		if(cachedBounds==null) return new Rect();
 		cachedBounds.set(
-				(int)(this.getX()-state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()-battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()-5*scale-collisionRadius*scale),
-				(int)(this.getX()+state.getAudioEngine().getHalfWidth()/1.0
+				(int)(this.getX()+battle.getAudioEngine().getHalfWidth()/1.0
 						*scale),
 				(int)(this.getY()-5*scale+collisionRadius*scale));
 		return cachedBounds;

@@ -53,7 +53,7 @@ public class TimedBombEnemy extends BaseEnemy {
         }
         super.onHit(b);
 
-        state.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playHitEffect();
     }
 
     /**
@@ -67,21 +67,21 @@ public class TimedBombEnemy extends BaseEnemy {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void onUpdate(float scale) {
+        super.onUpdate(scale);
         moveForward();
 
         if (fuseTime > 0) {
             fuseTime -= unscaleValue(0.5f);
             // ceil keeps the displayed number until the fuse crosses the next whole value. For
             // example, 4.3 shows frame 5.
-            fuseBitmap = state.getViewport().getFuseFrames().getFuseFrame((int) Math.ceil(fuseTime));
+            fuseBitmap = battle.getViewport().getFuseFrames().getFuseFrame((int) Math.ceil(fuseTime));
             if (fuseTime <= 0) {
                 detonating = true;
             }
         }
         if (detonating) {
-            tickAccumulator += getFrameTime();
+            tickAccumulator += getDelta();
             // The accumulator starts at 4, so the first pulse comes about 1 unit after detonation
             // begins and later ones every 5.
             if (tickAccumulator > tickInterval) {
@@ -92,17 +92,17 @@ public class TimedBombEnemy extends BaseEnemy {
                 // then the scale has grown by 1.05^4 ≈ 1.22.
                 --pulsesLeft;
 
-                state.getEffectsEngine().playTickEffect();
-                if (image == state.getViewport().getEnemyImages().getBombImage()) {
-                    image = state.getViewport().getEnemyImages().getBombFlashImage();
+                battle.getEffectsEngine().playTickEffect();
+                if (image == battle.getViewport().getEnemyImages().getBombImage()) {
+                    image = battle.getViewport().getEnemyImages().getBombFlashImage();
                 } else {
-                    image = state.getViewport().getEnemyImages().getBombImage();
+                    image = battle.getViewport().getEnemyImages().getBombImage();
                 }
                 if (pulsesLeft < 0) {
                     exploding = true;
                     moveSpeed /= 2;
                     detonating = false;
-                    state.getViewport().setDarkened(true);
+                    battle.getViewport().setDarkened(true);
                     outlinePaint.setColor(Color.WHITE);
                     outlinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     tickAccumulator = 0f;
@@ -111,15 +111,15 @@ public class TimedBombEnemy extends BaseEnemy {
                     // with a fresh accumulator.
                     collisionRadius = blastRadius;
                     healthBar = null;
-                    image = state.getViewport().getEnemyImages().getBombExplodeImage();
-                    state.getEffectsEngine().playExplosion();
+                    image = battle.getViewport().getEnemyImages().getBombExplodeImage();
+                    battle.getEffectsEngine().playExplosion();
                 }
             }
 
         }
 
         if (exploding) {
-            tickAccumulator += getFrameTime();
+            tickAccumulator += getDelta();
             if (tickAccumulator > tickInterval) {
                 tickAccumulator -= tickInterval;
                 // Each tick shrinks the blast; the bomb is removed once scale is 2 or less.
@@ -136,8 +136,8 @@ public class TimedBombEnemy extends BaseEnemy {
     }
 
     @Override
-    public void render(DrawQueue queue, Canvas c, Paint p) {
-        super.render(queue, c, p);
+    public void draw(DrawQueue queue, Canvas c, Paint p) {
+        super.draw(queue, c, p);
         final TimedBombEnemy self = this;
         queue.addCommandOnLayer(DrawLayer.PROJECTILES,
                 () -> {

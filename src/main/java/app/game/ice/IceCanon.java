@@ -43,12 +43,12 @@ public class IceCanon extends Sprite2 {
 
     @Override
     public void onUpdate(float delta) {
-        this.angleOffset += getDeltaTime();
+        this.angleOffset += getDelta();
         if (this.angleOffset > this.maxShots && shotsLeft > 0.0f) {
             this.shotsLeft -= 1.0f;
             this.angleOffset -= this.maxShots;
             // The shot starts at the cannon's current position.
-            this.children.add(new IceCanonIce(this.x, this.y, this.game, this.scale, this.health));
+            this.children.add(new IceCanonIce(this.x, this.y, this.battle, this.scale, this.health));
             this.fading = true;
         }
         if (this.shotsLeft <= 0.0f) {
@@ -67,11 +67,11 @@ public class IceCanon extends Sprite2 {
     }
 
     @Override
-    public void render(DrawQueue target, Canvas canvas, Paint paint) {
-        super.render(target, canvas, paint);
+    public void draw(DrawQueue target, Canvas canvas, Paint paint) {
+        super.draw(target, canvas, paint);
         // Shots are drawn after the cannon, on top of it.
         for (Sprite2 child : (ArrayList<Sprite2>) this.children) {
-            child.render(target, canvas, paint);
+            child.draw(target, canvas, paint);
         }
     }
 

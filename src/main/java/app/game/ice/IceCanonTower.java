@@ -35,14 +35,14 @@ public class IceCanonTower extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
-        this.elapsed += getDeltaTime();
+    protected void updateAttack(float delta) {
+        this.elapsed += getDelta();
         if (this.elapsed > this.baseSize && this.stepCount > 0) {
             this.stepCount--;
             // Subtracting keeps the leftover time so spawn spacing does not drift. At most one
             // cannon spawns per update.
             this.elapsed -= this.baseSize;
-            this.children.add(new IceCanon(this.game.getArena().getSpawnX(), this.game.getArena().getGroundY() + (10.0f * this.scale), this.game, this.scale, this.capacity));
+            this.children.add(new IceCanon(this.battle.getAudioEngine().getSpawnX(), this.battle.getAudioEngine().getGroundY() + (10.0f * this.scale), this.battle, this.scale, this.capacity));
         }
         if (this.stepCount <= 0) {
             this.attackDone = true;

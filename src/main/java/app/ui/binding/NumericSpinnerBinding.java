@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.evsatec.soundtest.ui.android.widgets.CustomEditTextCompatNumeric;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
 
-import s1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound as a nested section of SettingsFormBinding6, with no inflate of its own. The view passed
@@ -16,14 +16,14 @@ import s1.a_2;
  */
 public final class NumericSpinnerBinding {
     private final LinearLayout root;
-    public final CustomEditTextCompatNumeric firstNumericEdit;
-    public final CustomSpinnerCompatWithButton firstButtonSpinner;
-    public final CustomSpinnerCompatWithButton secondButtonSpinner;
-    public final CustomSpinnerCompatWithButton thirdButtonSpinner;
-    public final CustomSpinnerCompatWithButton fourthButtonSpinner;
-    public final CustomSpinnerCompatWithButton fifthButtonSpinner;
-    public final CustomEditTextCompatNumeric secondNumericEdit;
-    public final CustomEditTextCompatNumeric thirdNumericEdit;
+    public final CustomEditTextCompatNumeric baseRotationField;
+    public final CustomSpinnerCompatWithButton behaviourPicker;
+    public final CustomSpinnerCompatWithButton colliderPicker;
+    public final CustomSpinnerCompatWithButton drawingsPicker;
+    public final CustomSpinnerCompatWithButton drawingBehaviourPicker;
+    public final CustomSpinnerCompatWithButton movementPicker;
+    public final CustomEditTextCompatNumeric spriteRotationField;
+    public final CustomEditTextCompatNumeric baseAlphaField;
 
     /**
      * Holds three numeric edits and five button spinners. The argument order in bind must match
@@ -31,14 +31,14 @@ public final class NumericSpinnerBinding {
      */
     private NumericSpinnerBinding(final LinearLayout root, final CustomEditTextCompatNumeric firstNumericEdit, final CustomSpinnerCompatWithButton firstButtonSpinner, final CustomSpinnerCompatWithButton secondButtonSpinner, final CustomSpinnerCompatWithButton thirdButtonSpinner, final CustomSpinnerCompatWithButton fourthButtonSpinner, final CustomSpinnerCompatWithButton fifthButtonSpinner, final CustomEditTextCompatNumeric secondNumericEdit, final CustomEditTextCompatNumeric thirdNumericEdit) {
         this.root = root;
-        this.firstNumericEdit = firstNumericEdit;
-        this.firstButtonSpinner = firstButtonSpinner;
-        this.secondButtonSpinner = secondButtonSpinner;
-        this.thirdButtonSpinner = thirdButtonSpinner;
-        this.fourthButtonSpinner = fourthButtonSpinner;
-        this.fifthButtonSpinner = fifthButtonSpinner;
-        this.secondNumericEdit = secondNumericEdit;
-        this.thirdNumericEdit = thirdNumericEdit;
+        this.baseRotationField = firstNumericEdit;
+        this.behaviourPicker = firstButtonSpinner;
+        this.colliderPicker = secondButtonSpinner;
+        this.drawingsPicker = thirdButtonSpinner;
+        this.drawingBehaviourPicker = fourthButtonSpinner;
+        this.movementPicker = fifthButtonSpinner;
+        this.spriteRotationField = secondNumericEdit;
+        this.baseAlphaField = thirdNumericEdit;
     }
 
     @NonNull
@@ -47,28 +47,28 @@ public final class NumericSpinnerBinding {
         // Eight lookups run in fixed order, each guarded. id is set before each one, so the
         // exception names the first child that came back null.
         id = 2131362377;
-        final CustomEditTextCompatNumeric edit_text_0 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+        final CustomEditTextCompatNumeric edit_text_0 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
         if (edit_text_0 != null) {
             id = 2131362379;
-            final CustomSpinnerCompatWithButton spinner_0 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+            final CustomSpinnerCompatWithButton spinner_0 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
             if (spinner_0 != null) {
                 id = 2131362380;
-                final CustomSpinnerCompatWithButton spinner_1 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                final CustomSpinnerCompatWithButton spinner_1 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                 if (spinner_1 != null) {
                     id = 2131362385;
-                    final CustomSpinnerCompatWithButton spinner_2 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                    final CustomSpinnerCompatWithButton spinner_2 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                     if (spinner_2 != null) {
                         id = 2131362386;
-                        final CustomSpinnerCompatWithButton spinner_3 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                        final CustomSpinnerCompatWithButton spinner_3 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                         if (spinner_3 != null) {
                             id = 2131362388;
-                            final CustomSpinnerCompatWithButton spinner_4 = (CustomSpinnerCompatWithButton) a_2.a(view, id);
+                            final CustomSpinnerCompatWithButton spinner_4 = (CustomSpinnerCompatWithButton) ViewBindings.findChildViewById(view, id);
                             if (spinner_4 != null) {
                                 id = 2131362391;
-                                final CustomEditTextCompatNumeric edit_text_1 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+                                final CustomEditTextCompatNumeric edit_text_1 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
                                 if (edit_text_1 != null) {
                                     id = 2131362393;
-                                    final CustomEditTextCompatNumeric edit_text_2 = (CustomEditTextCompatNumeric) a_2.a(view, id);
+                                    final CustomEditTextCompatNumeric edit_text_2 = (CustomEditTextCompatNumeric) ViewBindings.findChildViewById(view, id);
                                     if (edit_text_2 != null) {
                                         // Reached only when all eight lookups returned non-null,
                                         // so no field of this binding is ever null.

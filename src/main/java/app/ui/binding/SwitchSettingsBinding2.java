@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Switch;
 
@@ -25,16 +26,16 @@ public final class SwitchSettingsBinding2 {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomSwitchCompat switch0;
+  public final CustomSwitchCompat d;
 
   @NonNull
-  public final AppCompatEditText input1;
+  public final AppCompatEditText e;
 
   @NonNull
   public final AppCompatTextView label1;
 
   @NonNull
-  public final AppCompatEditText input2;
+  public final AppCompatEditText g;
 
   @NonNull
   public final AppCompatTextView label2;
@@ -44,25 +45,25 @@ public final class SwitchSettingsBinding2 {
    * Casting them to the custom type would fail at bind time.
    */
   @NonNull
-  public final Switch switch3;
+  public final Switch j;
 
   @NonNull
   public final AppCompatTextView label3;
 
   @NonNull
-  public final Switch switch4;
+  public final Switch l;
 
   @NonNull
   public final AppCompatTextView label4;
 
   @NonNull
-  public final Switch switch5;
+  public final Switch n;
 
   @NonNull
   public final AppCompatTextView label5;
 
   @NonNull
-  public final Switch switch6;
+  public final Switch p;
 
   @NonNull
   public final AppCompatTextView label6;
@@ -72,7 +73,7 @@ public final class SwitchSettingsBinding2 {
    * by id just like a visible widget.
    */
   @NonNull
-  public final Group group;
+  public final Group r;
 
   @NonNull
   public final Guideline guidelineStart;
@@ -81,7 +82,7 @@ public final class SwitchSettingsBinding2 {
   public final Guideline guidelineEnd;
 
   @NonNull
-  public final CustomSpinnerCompat spinner1;
+  public final CustomSpinnerCompat i;
 
   private SwitchSettingsBinding2(@NonNull ConstraintLayout rootView,
       @NonNull CustomSwitchCompat switch0, @NonNull AppCompatEditText input1,
@@ -94,23 +95,23 @@ public final class SwitchSettingsBinding2 {
       @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd,
       @NonNull CustomSpinnerCompat spinner1) {
     this.rootView = rootView;
-    this.switch0 = switch0;
-    this.input1 = input1;
+    this.d = switch0;
+    this.e = input1;
     this.label1 = label1;
-    this.input2 = input2;
+    this.g = input2;
     this.label2 = label2;
-    this.switch3 = switch3;
+    this.j = switch3;
     this.label3 = label3;
-    this.switch4 = switch4;
+    this.l = switch4;
     this.label4 = label4;
-    this.switch5 = switch5;
+    this.n = switch5;
     this.label5 = label5;
-    this.switch6 = switch6;
+    this.p = switch6;
     this.label6 = label6;
-    this.group = group;
+    this.r = group;
     this.guidelineStart = guidelineStart;
     this.guidelineEnd = guidelineEnd;
-    this.spinner1 = spinner1;
+    this.i = spinner1;
   }
 
   @NonNull
@@ -127,103 +128,103 @@ public final class SwitchSettingsBinding2 {
       id = 2131361999;
       // Lookups run in ascending id order, not field order. This only decides which id is reported
       // when several views are missing.
-      Guideline guidelineStart = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = 2131362000;
-      Guideline guidelineEnd = (Guideline) s1.a_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = 2131362272;
-      CustomSwitchCompat switch0 = (CustomSwitchCompat) s1.a_2.a(rootView, id);
+      CustomSwitchCompat switch0 = (CustomSwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switch0 == null) {
         break missingId;
       }
 
       id = 2131362303;
-      AppCompatEditText input1 = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText input1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (input1 == null) {
         break missingId;
       }
 
       id = 2131362304;
-      AppCompatTextView label1 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131362305;
-      AppCompatEditText input2 = (AppCompatEditText) s1.a_2.a(rootView, id);
+      AppCompatEditText input2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
       id = 2131362306;
-      AppCompatTextView label2 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131362309;
-      CustomSpinnerCompat spinner1 = (CustomSpinnerCompat) s1.a_2.a(rootView, id);
+      CustomSpinnerCompat spinner1 = (CustomSpinnerCompat) ViewBindings.findChildViewById(rootView, id);
       if (spinner1 == null) {
         break missingId;
       }
 
       id = 2131362339;
-      Switch switch3 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch3 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch3 == null) {
         break missingId;
       }
 
       id = 2131362340;
-      AppCompatTextView label3 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131362341;
-      Switch switch4 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch4 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch4 == null) {
         break missingId;
       }
 
       id = 2131362342;
-      AppCompatTextView label4 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131362343;
-      Switch switch5 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch5 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch5 == null) {
         break missingId;
       }
 
       id = 2131362344;
-      AppCompatTextView label5 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = 2131362345;
-      Switch switch6 = (Switch) s1.a_2.a(rootView, id);
+      Switch switch6 = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switch6 == null) {
         break missingId;
       }
 
       id = 2131362346;
-      AppCompatTextView label6 = (AppCompatTextView) s1.a_2.a(rootView, id);
+      AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
       id = 2131362356;
-      Group group = (Group) s1.a_2.a(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }

@@ -30,8 +30,8 @@ import app.overlay.ScreenRegions;
 
 import app.util.ToastPresenter;
 
-import app.update.UpdateManager;
-import app.update.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.broadcast.LocalBroadcaster;
 
@@ -55,7 +55,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.DataCleaner;
 import com.evsatec.soundtest.components.UpdateChecker;
-import com.evsatec.soundtest.objects.Souls.FightAnimations.FightAnimationType;
+import com.evsatec.soundtest.objects.Souls.FightAnimations.SoulKind;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 import com.evsatec.soundtest.ui.android.widgets.CustomSeekbarCompat;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
@@ -80,7 +80,7 @@ public class OptionsFragment extends BaseFragment {
     private AnalyticsLogger analyticsLogger;
     private ValueCallback notifier;
     private ActivityResultLauncher purchaseLauncher;
-    private UpdateManager billingClient;
+    private AppUpdateManager billingClient;
     private int currentTab = 0;
     private CustomUnlockableSpinnerCompat itemSpinner;
 
@@ -100,8 +100,8 @@ public class OptionsFragment extends BaseFragment {
         soundPlayer = SoundPlayer.getInstance(getContext(), true, false, 1.0f);
         soundPlayer.initialize();
         notifier = new ToastPresenter(getActivity());
-        remoteConfig = FirebaseRemoteConfig.k();
-        billingClient = UpdateManagerFactory.create(getContext());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        billingClient = AppUpdateManagerFactory.create(getContext());
         // Receives the result of the flow started by UpdateChecker.promptForUpdate. Any result
         // code other than RESULT_OK, including a user cancel, is reported as a failure.
         purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
@@ -167,7 +167,7 @@ public class OptionsFragment extends BaseFragment {
         // The purchase layout's visibility follows BillingPrefs. It is set here and again each
         // time the billing availability broadcast arrives.
         updateBillingButton();
-        binding.purchaseLayout.buttonPurchase.setOnClickListener((v)->{
+        binding.sectionBinding.actionButton.setOnClickListener((v)->{
             if (listener != null) listener.onLoaded();
         });
     }
@@ -203,9 +203,9 @@ public class OptionsFragment extends BaseFragment {
      */
     private void setupFightAnimationSpinner() {
         itemSpinner = binding.spinnerFightAnimation;
-        FightAnimationType selected = FightAnimationType.fromString(FightAnimationPrefs.getFightAnimation(getContext()));
+        SoulKind selected = SoulKind.fromString(FightAnimationPrefs.selectedFightAnimation(getContext()));
         ArrayList<ParameterSpec> items = new ArrayList<>();
-        for (FightAnimationType animation : FightAnimationType.values()) {
+        for (SoulKind animation : SoulKind.values()) {
             boolean unlocked = animation.isUnlocked(getContext());
             String hint = !unlocked ? animation.getUnlockHint(getContext()) : null;
             String description = unlocked ? animation.getDescription(getContext()) : null;
@@ -215,7 +215,7 @@ public class OptionsFragment extends BaseFragment {
         // A null or unmatched saved value leaves the selection untouched.
         if (selected != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getValue().equals(selected.getValue())) {
+                if (items.get(i).getName().equals(selected.getValue())) {
                     itemSpinner.setSelectedIndex(i);
                     break;
                 }
@@ -223,7 +223,7 @@ public class OptionsFragment extends BaseFragment {
         }
         // Attached after the saved selection is restored, so restoring it never reaches this
         // listener.
-        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setFightAnimation(getContext(), item.getValue()));
+        itemSpinner.setOnItemSelectedListener((item, index) -> FightAnimationPrefs.setSelectedFightAnimation(getContext(), item.getName()));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class OptionsFragment extends BaseFragment {
             android.os.Bundle savedInstanceState
     ) {
         binding = SettingsPanelBinding.inflate(inflater, container, false);
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**
@@ -539,7 +539,7 @@ public class OptionsFragment extends BaseFragment {
     }
     private void setupSupportButton() {
         binding.buttonSupport.setVisibility(View.GONE);
-        if (remoteConfig.j("support_in_options")) {
+        if (remoteConfig.getBoolean("support_in_options")) {
             binding.buttonSupport.setVisibility(View.VISIBLE); // shown only if remote config enabled
         }
         // The click listener is attached even while the button is hidden.
@@ -569,7 +569,7 @@ public class OptionsFragment extends BaseFragment {
     private void updateBillingButton() {
         if (getContext() == null) return; // fragment detached
         boolean available = BillingPrefs.isBillingAvailable(getContext());
-        binding.purchaseLayout.getRootView().setVisibility(available ? View.VISIBLE : View.GONE);
+        binding.sectionBinding.getRoot().setVisibility(available ? View.VISIBLE : View.GONE);
     }
     private void registerBillingReceiver() {
         billingReceiver = new BroadcastReceiver() {

@@ -639,16 +639,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void playSound(String soundId) {
-        if (musicManager != null) musicManager.playSoundEffect(soundId);
+        if (musicManager != null) musicManager.executeCommand(soundId);
     }
 
     private void playMusicById(int musicId, boolean loop) {
-        if (musicManager != null) musicManager.playTrack(musicId, loop);
+        if (musicManager != null) musicManager.playResource(musicId, loop);
     }
 
 
     private void playMusicByName(String musicName, boolean loop) {
-        if (musicManager != null) musicManager.playTrackFile(musicName, loop);
+        if (musicManager != null) musicManager.playUrl(musicName, loop);
     }
 
 
@@ -689,7 +689,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // An id of 0 falls back to the default track. The URL and custom-file ids play by name,
         // and if the default is also 0 no music starts.
         if (id == 0) {
-            id = mediaService.getDefaultMusicId();
+            id = mediaService.getDefaultTrack();
         }
         if (id == SoundPlayer.urlTrackId) {
             playMusicByName(enemy.getMusicUrl(), true);
@@ -786,7 +786,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
     private boolean tryMenuAction(MotionEvent event, int pointerId) {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 handleBattleAction(menuBox.onTap(event.getX(), event.getY()));
                 return true;
             }
@@ -1244,7 +1244,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onItemSelected(int index) {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 // Controller selection first switches to controller mode through onMenuOpened.
                 onMenuOpened();
                 menuBox.select(index);
@@ -1255,7 +1255,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onActionSelected() {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 handleBattleAction(menuBox.cancel());
             }
         }
@@ -1265,7 +1265,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onMercySelected() {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuActive() && !isPaused()) {
+            if (battleState.isMenuOpen() && !isPaused()) {
                 handleBattleAction(menuBox.confirm());
             }
         }
@@ -1389,7 +1389,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         soul = null;
         arenaBox = null;
         if (mediaService != null) {
-            mediaService.release();
+            mediaService.stopActiveCues();
             mediaService.stopAll();
         }
         mediaService = null;
@@ -1459,16 +1459,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            battleState.beginFrame();
+            battleState.commitPendingStates();
         }
 
         for (Iterator it = updateList.iterator(); it.hasNext(); ) {
             Updatable updatable = (Updatable) it.next();
-            updatable.update(timeStep);
+            updatable.setScale(timeStep);
         }
 
         if (battleState != null) {
-            timeAccumulator = timeAccumulator + battleState.getDelta();
+            timeAccumulator = timeAccumulator + battleState.getScale();
             // Every 200 units of accumulated delta, a combat box that has moved below the screen
             // is put back at its home spot. That is the spot used in initBattle: centred
             // horizontally and h/2 + h/3 - 60 down. On a 1000-pixel screen this is 500 + 333 - 60
@@ -1493,12 +1493,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             // Every projectile that still carries damage is registered with the soul first. A
             // second pass then checks graze and hit bounds. A hit zeroes the projectile's damage
             // in applyHit, so it drops out of the first pass and cannot hit twice.
-            for (final Renderable n : (List<Renderable>) enemy.getProjectiles()) {
+            for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
                 if (n != null && n.getDamage() > 0) {
                     soul.registerHit(n);
                 }
             }
-            for (final Renderable n : (List<Renderable>) enemy.getProjectiles()) {
+            for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
                 if (n != null && n.intersects(soul.getGrazeBounds())) {
                     soul.graze(n);
                 }
@@ -1619,7 +1619,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null && actionTimer > 0) {
-            actionTimer -= battleState.getDelta();
+            actionTimer -= battleState.getScale();
             if (actionTimer <= 0) {
                 enemy.endTurn();
                 battleState.setTurnActive(false);
@@ -1637,7 +1637,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // animation finishes. Marker bonus damage follows, with three particles per marker in
         // random directions from 0 to 359 degrees.
         if (battleState != null && damageTimer > 0) {
-            damageTimer -= battleState.getDelta();
+            damageTimer -= battleState.getScale();
             if (damageTimer <= 0) {
                 damageGiven += enemy.applyDamage(pendingDamage);
                 pendingDamage = 0;
@@ -1680,7 +1680,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Autoplay picks an action once the menu has stayed active for 100 updates. The counter is
         // refilled whenever the menu is closed.
         if (autoPlay && battleState != null
-                && battleState.isMenuActive()
+                && battleState.isMenuOpen()
                 && autoPlayCounter <= 0
                 && !waitingForMusic) {
             handleBattleAction(menuBox.autoSelect());
@@ -1689,7 +1689,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (autoPlay && autoPlayCounter > 0) {
             autoPlayCounter--;
         }
-        if (autoPlay && battleState != null && !battleState.isMenuActive()) {
+        if (autoPlay && battleState != null && !battleState.isMenuOpen()) {
             autoPlayCounter = 100;
         }
         if (hpBar != null) {
@@ -1749,7 +1749,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // value always settles at exactly 0.
         if (shakeAmount > 0) {
             if (battleState != null) {
-                float delta = battleState.getDelta();
+                float delta = battleState.getScale();
                 shakeAmount = Math.max(shakeAmount - delta, 0.05f);
                 if (shakeAmount < 0.06f) {
                     shakeAmount = 0;
@@ -1797,7 +1797,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         // The menu always runs at normal speed.
-        if (battleState != null && battleState.isMenuActive()) {
+        if (battleState != null && battleState.isMenuOpen()) {
             currentSpeed = 1.0f;
             targetSpeed = 1.0f;
         }
@@ -1912,7 +1912,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             int action = ev.getAction();
             if (action == MotionEvent.ACTION_MOVE) {
                 if (inputHandler != null) {
-                    boolean inBattle = battleState != null && battleState.isMenuActive();
+                    boolean inBattle = battleState != null && battleState.isMenuOpen();
                     inputHandler.handleMotion(ev, arenaBox, inBattle);
                 }
                 return true;
@@ -1994,7 +1994,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 accumulator = accumulator - framePeriod;
 
                 if (battleState != null) {
-                    battleState.advanceTime(stepSeconds);
+                    battleState.setScale(stepSeconds);
                 }
                 if (pausedOverlay != null) {
                     pausedOverlay.setResetCount(resetCount);

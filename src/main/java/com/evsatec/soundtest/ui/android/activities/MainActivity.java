@@ -28,7 +28,7 @@ import app.platform.BillingManager;
 
 import app.entity.EntityConstants;
 
-import a0.B_2;
+import androidx.media3.common.Player;
 import app.enemy.EnemyType;
 import promo.PromoMode;
 import popup.PopupInfo;
@@ -72,11 +72,20 @@ import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.components.UpdateChecker;
 import com.evsatec.soundtest.ui.android.enums.SoundCategory;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jetradarmobile.snowfall.SnowfallView;
 
 import java.io.File;
@@ -91,12 +100,12 @@ import java.util.concurrent.Executors;
 
 public class MainActivity extends GameBaseActivity implements CustomEntityFragment2.FileCopyListener, CustomEntityFragment2.SoundPackProvider, MessageCallbacks {
     private MainNavigator gameController;
-    private N4.h_2 bannerAd;
+    private AdView bannerAd;
     private View promoView;
-    private p6.b_2 consentInfo;
+    private AppUpdateManager consentInfo;
     private ActivityResultLauncher consentLauncher;
     private AlertDialog activeDialog;
-    private B_2 musicPlayer;
+    private Player musicPlayer;
     private MusicReceiver receiver;
     private FirebaseAnalytics analytics;
     private FirebaseRemoteConfig remoteConfig;
@@ -155,7 +164,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     }
 
     private void initConsentTools() {
-        consentInfo = p6.c_2.a(this);
+        consentInfo = AppUpdateManagerFactory.create(this);
         consentLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartIntentSenderForResult(),
                 result -> {
@@ -168,7 +177,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                 });
     }
 
-    private N4.f_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -183,10 +192,10 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
         int adHeight = heightPixels < 500 ? 32 : 50;
 
-        return N4.f_2.d(adWidth, adHeight);
+        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, adHeight);
     }
 
-    private B_2 createMusicPlayer(Context context) {
+    private Player createMusicPlayer(Context context) {
         // The battle player is chosen from the qualifying count and the season-events option.
         int mode = GamePrefs.ProgressStats.getQualifyingCount(context);
         return audioEngine.getBattlePlayer(mode, GamePrefs.OptionPrefs.isSeasonEvents(context));
@@ -269,18 +278,18 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void fetchRemoteConfig() {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            f7.j_2 configSettings = new f7.j_2.b_2()
-                    .d(3600L)
-                    .c();
-            remoteConfig.r(configSettings);
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600L)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-            remoteConfig.i()
-                    .c(this, new S5.e_2() {
+            remoteConfig.fetchAndActivate()
+                    .addOnCompleteListener(this, new OnCompleteListener() {
                         @Override
-                        public void onComplete(S5.j_2 task) {
-                            if (task.p()) {
-                                Log.d("Remote config updated", "Config params updated: " + ((Boolean) task.m()).booleanValue());
+                        public void onComplete(Task task) {
+                            if (task.isSuccessful()) {
+                                Log.d("Remote config updated", "Config params updated: " + ((Boolean) task.getResult()).booleanValue());
                             } else {
                                 Log.d("Remote config failed", "Config params updated: ");
                             }
@@ -327,7 +336,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
             // Test Lab devices run without ads, and showReleaseNotes skips its popups for them.
             if ("true".equals(Settings.System.getString(getContentResolver(), "firebase.test.lab"))) {
                 adsEnabled = false;
-                testLabDevice = true;
+                disabled = true;
                 testLabRun = true;
             }
         } catch (Exception ignored) {
@@ -406,11 +415,11 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void applyBackground() {
         ConstraintLayout mainLayout = findViewById(R.id.main_layout);
         try {
-            if (GamePrefs.GasterFights.getGasterEventState(this) == 1) {
+            if (GamePrefs.EventPrefs.getGasterEventState(this) == 1) {
                 // Order matters: Gaster state 1 wins over the seasonal backgrounds and also turns
                 // ads off and switches music to the looping menu player. The season-one branch
                 // leaves snowfall visibility as it was.
-                mainLayout.setBackground(ContextCompat.e(this, R.drawable.background_easteregg));
+                mainLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.background_easteregg));
                 ((AnimationDrawable) mainLayout.getBackground()).start();
                 seasonalTheme = true;
                 adsEnabled = false;
@@ -530,14 +539,14 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
     private void resumeMusic() {
         battleLaunched = false;
-        int gasterState = GamePrefs.GasterFights.getGasterEventState(this);
+        int gasterState = GamePrefs.EventPrefs.getGasterEventState(this);
         boolean showDialogue = (gasterState == 2);
         // Gaster state 2 is shown once, advanced to 3 and ends the activity. A finished test-loop
         // autoplay battle also ends it, so neither case restarts menu music.
         if ((testLoopMode && autoPlayLaunched) || showDialogue) {
             if (showDialogue) {
                 showSuccessMessage(getString(R.string.rare_boss_read));
-                GamePrefs.GasterFights.setGasterEventState(this, 3);
+                GamePrefs.EventPrefs.setGasterEventState(this, 3);
             }
             finish();
         } else {
@@ -559,17 +568,17 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void startMusic(Context context) {
         if (musicEnabled) {
             if (musicPlayer != null) {
-                if (musicPlayer.y() == 3) {
-                    musicPlayer.q(0L);
-                    musicPlayer.t(true);
+                if (musicPlayer.getPlaybackState() == Player.STATE_READY) {
+                    musicPlayer.seekTo(0L);
+                    musicPlayer.setPlayWhenReady(true);
                 } else {
-                    musicPlayer.c();
+                    musicPlayer.release();
                     if (seasonalTheme) {
                         musicPlayer = audioEngine.getLoopingMenuPlayer();
                     } else {
                         musicPlayer = createMusicPlayer(context);
                     }
-                    musicPlayer.t(true);
+                    musicPlayer.setPlayWhenReady(true);
                 }
             } else {
                 // seasonalTheme picks the looping menu player over the progress-based battle
@@ -579,7 +588,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
                 } else {
                     musicPlayer = createMusicPlayer(context);
                 }
-                musicPlayer.t(true);
+                musicPlayer.setPlayWhenReady(true);
             }
         }
     }
@@ -592,7 +601,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
     private void stopMusic() {
         if (musicPlayer != null) {
             musicPlayer.stop();
-            musicPlayer.c();
+            musicPlayer.release();
         }
     }
 
@@ -812,24 +821,24 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
         executor.execute(() -> {
             MobileAds.initialize(MainActivity.this, initializationStatus -> {
                 ArrayList<String> testDeviceIds = new ArrayList<>(EnemyStrings.knownHashes);
-                N4.t_2 configuration =
-                        new N4.t_2.a_2()
-                                .b(testDeviceIds)
-                                .a();
+                RequestConfiguration configuration =
+                        new RequestConfiguration.Builder()
+                                .setTestDeviceIds(testDeviceIds)
+                                .build();
                 MobileAds.setRequestConfiguration(configuration);
 
-                AdRequest adRequest = new AdRequest.Builder().m();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 handler.post(() -> {
                     RelativeLayout mAdView = findViewById(R.id.ad_layout);
-                    N4.f_2 adSize = getAdSize();
+                    AdSize adSize = getAdSize();
                     bannerAd.setAdSize(adSize);
                     bannerAd.setAdUnitId(getString(R.string.adUnitId));
                     mAdView.addView(bannerAd);
                     // Visibility is settled before the first load, so a banner with ads disabled
                     // or in promo mode never flashes.
                     updateBannerVisibility();
-                    bannerAd.b(adRequest);
+                    bannerAd.loadAd(adRequest);
                 });
             });
         });
@@ -997,10 +1006,10 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
 
         adConsentHelper = new ConsentManager();
 
-        bannerAd = new N4.h_2(this);
-        bannerAd.setAdListener(new N4.d_2() {
+        bannerAd = new AdView(this);
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 updateBannerVisibility();
             }
         });
