@@ -117,7 +117,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 // A fresh attack is placed in the holder before the editor opens. onResume merges
                 // it back.
                 PointConfigFragment.pointConfig = new AttackPosition();
-                self.editorListener.openEditor();
+                self.editorListener.onYielded();
             }
         });
     }
@@ -216,7 +216,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
             // The attack to edit is passed through the static holder. onResume puts it back in at
             // the same index.
             PointConfigFragment.pointConfig = findAttackById(id);
-            editorListener.openEditor();
+            editorListener.onYielded();
         }
     }
 

@@ -11,7 +11,7 @@ import app.ui.adapters.ItemListAdapter;
 import app.ui.binding.RecyclerListBinding;
 import app.util.DragSwipeCallback;
 import app.util.ToastPresenter;
-import events.EventListener;
+import events.CombinedListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +48,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
     private static String ARG_FILE_LOCATION = "FileLocation";
     ArrayList attackEditors = new ArrayList();
     private FirebaseAnalytics analytics;
-    private EventListener attackHost;
+    private CombinedListener attackHost;
     private String connectedAttackPath;
     private String customAttackId;
     private ValueCallback messenger;

@@ -14,7 +14,7 @@ public class PreviewEntity extends CustomEntity {
   @Override
   protected AttackEntry pickNextAttack() {
     // Every call returns a new entry with the same fixed id, so this boss never varies its attack.
-    return new AttackEntry(battle, 99998);
+    return new AttackEntry(settings, 99998);
   }
   
   public PreviewEntity(EnemyType type, CustomEntityData mapping, Context context, int game_mode, LocalizedStrings localized_strings) {

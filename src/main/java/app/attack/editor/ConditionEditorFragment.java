@@ -235,7 +235,7 @@ public class ConditionEditorFragment extends BaseEntityFragment {
     private void setupSelectButton() {
         binding.secondButton.setOnClickListener(v -> {
             if (actionHandler != null) {
-                actionHandler.onBranchesRequested(entityFileName, menuItemId, actionId);
+                actionHandler.onVoted(entityFileName, menuItemId, actionId);
             }
         });
     }

@@ -207,11 +207,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     private void initSaveButton(){
         binding.fourthButton.setOnClickListener(l->{
             if(actionHandler != null){
-                // These static fields are filled before onSaveRequested is called.
+                // These static fields are filled before onNotReady is called.
                 DraneVelState.text = entityFileName;
                 DraneVelState.host = EntityConstants.getEnemyByPath(entityFileName);
 
-                actionHandler.onSaveRequested();
+                actionHandler.onNotReady();
 
             }
         });

@@ -386,7 +386,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(fileName.equalsIgnoreCase(EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DOWNLOAD)))
         {
             binding.customTextView.setVisibility(View.VISIBLE);
-            messenger.showNotice(R.string.note_download_details);
+            messenger.onIntAdded(R.string.note_download_details);
         }
     }
 
@@ -526,7 +526,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         if(numToCheck<start || numToCheck > end)
         {
-            messenger.showText(getContext().getString(R.string.note_accepted_range_msg, start+"", end+""));
+            messenger.onStringAdded(getContext().getString(R.string.note_accepted_range_msg, start+"", end+""));
             return false;
         }
         return true;
@@ -1181,7 +1181,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 return;
             }
             saveEntity();
-            actionHandler.onSkinUpdateRequested(fileName, entity.skinHandler.skinId);
+            actionHandler.onAddedToGroup(fileName, entity.skinHandler.skinId);
         });
     }
 
@@ -1320,9 +1320,9 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         entity.musicUrl = musicUrlText.getText().toString();
         entity.skinUrl = skinUrlText.getText().toString();
         int value = EntityConstants.getEntityValueFor(fileName);
-        CustomEntityPrefs.setEntityName(getContext(), entity.entityName, value);
-        CustomEntityPrefs.setDescription(getContext(), entity.description, value);
-        CustomEntityPrefs.setRating(getContext(), entity.rating, value);
+        CustomEntityPrefs.setCustomEntityName(getContext(), entity.entityName, value);
+        CustomEntityPrefs.setCustomEntityDescription(getContext(), entity.description, value);
+        CustomEntityPrefs.setCustomEntityRating(getContext(), entity.rating, value);
 
         // Scores are clamped on every save, so the file never holds values outside minValue to
         // maxValue.

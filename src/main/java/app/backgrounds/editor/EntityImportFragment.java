@@ -153,7 +153,7 @@ public class EntityImportFragment extends BaseEntityFragment {
                             entityName = currentPackage.entityName;
                         } catch (Exception e) {
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Error in export boss");
+                            crashlytics.log("Error in export boss");
                             crashlytics.recordException(e);
                             entityName = "CustomEntity";
                         }

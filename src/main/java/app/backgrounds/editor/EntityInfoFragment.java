@@ -223,7 +223,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
         // Cleared first, so the message and dialog show only once per save.
         if(savedPending){
             savedPending = false;
-            messenger.showMessageRes(R.string.saved);
+            messenger.onIntAdded(R.string.saved);
 
             //info dialog
             if(EntityPackageUtils.isFileBased(currentPackage)){

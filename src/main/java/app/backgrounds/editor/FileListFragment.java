@@ -188,7 +188,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
             // return.
             PendingFileState.draft = null;
 
-            actionHandler.openFileEditor(entityFileName);
+            actionHandler.onJoined(entityFileName);
         });
     }
 
@@ -313,7 +313,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                 return;
             }
 
-            actionHandler.openFileEditor(entityFileName);
+            actionHandler.onJoined(entityFileName);
         }
     }
 

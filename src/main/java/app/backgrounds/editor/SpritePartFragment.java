@@ -1614,7 +1614,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 part.subPartHolder = new SkinData();
             }
             PackHolder.savePack(getContext(), fileLocation);
-            actionHandler.openSubParts(fileLocation, spritePart.subPartHolder.skinId);
+            actionHandler.onAddedToGroup(fileLocation, spritePart.subPartHolder.skinId);
         });
     }
 
@@ -1667,7 +1667,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             @Override
             public void onClick(View v) {
                 if (actionHandler != null) {
-                    actionHandler.goBack();
+                    actionHandler.onVisible();
                 }
             }
         });
