@@ -44,7 +44,7 @@ import com.evsatec.soundtest.components.FileImportResult;
 import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.MediaUrlValidator;
-import com.evsatec.soundtest.components.SharedComponent;
+import com.evsatec.soundtest.components.StatusResult;
 import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -127,7 +127,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(botData == null || botData.author.equals(FileStorage.defaultErrorName))
         {
             entity = new CustomEntityData();
-            messenger.showMessage(R.string.replacing_broken_file_info);
+            messenger.onIntAdded(R.string.replacing_broken_file_info);
         }
         // The value returned is the data read from the file, not the fresh entity placed in the
         // field above, and it still goes through conversion and clamping; clampStats tolerates
@@ -160,7 +160,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         // after the user leaves the screen.
         if(downloadManager.isQueryingUri() || downloadManager.isDownloading())
         {
-            messenger.showMessage(R.string.download_stopped);
+            messenger.onIntAdded(R.string.download_stopped);
             stopDownload();
         }
         // Saving runs on every pause, so the file reflects the form, including fields never
@@ -208,7 +208,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(errorCheckPending)
         {
             errorCheckPending = false;
-            messenger.showMessage(R.string.reset_broken_file_info);
+            messenger.onIntAdded(R.string.reset_broken_file_info);
             if(EntityPackageUtils.isFileBased(entity))
             {
                 showInfoDialog();
@@ -386,7 +386,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         if(fileName.equalsIgnoreCase(EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DOWNLOAD)))
         {
             binding.customTextView.setVisibility(View.VISIBLE);
-            messenger.showNotice(R.string.note_download_details);
+            messenger.onIntAdded(R.string.note_download_details);
         }
     }
 
@@ -514,7 +514,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         catch (Exception ignored)
         {
-            messenger.showMessage(R.string.note_invalid_float);
+            messenger.onIntAdded(R.string.note_invalid_float);
             return false;
         }
     }
@@ -526,7 +526,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         if(numToCheck<start || numToCheck > end)
         {
-            messenger.showText(getContext().getString(R.string.note_accepted_range_msg, start+"", end+""));
+            messenger.onStringAdded(getContext().getString(R.string.note_accepted_range_msg, start+"", end+""));
             return false;
         }
         return true;
@@ -574,11 +574,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         v.findViewById(R.id.startButton).setOnClickListener(v1 -> {
             // Starting is blocked while a URI query or unzip is still running.
             if (downloadManager.isQueryingUri()) {
-                messenger.showMessage(R.string.uri_query_hint);
+                messenger.onIntAdded(R.string.uri_query_hint);
                 return;
             }
             if (downloadManager.isDownloading()) {
-                messenger.showMessage(R.string.unzipping_hint);
+                messenger.onIntAdded(R.string.unzipping_hint);
                 return;
             }
             if (actionHandler != null) actionHandler.onStartRequested();
@@ -692,12 +692,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_https_asked);
+                    messenger.onIntAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isAudioUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_audio);
+                    messenger.onIntAdded(R.string.invalid_url_audio);
                     return true;
                 }
                 entity.musicUrl = musicUrlText.getText().toString();
@@ -725,12 +725,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_https_asked);
+                    messenger.onIntAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isImageUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_image);
+                    messenger.onIntAdded(R.string.invalid_url_image);
                     return true;
                 }
                 entity.skinUrl = skinUrlText.getText().toString();
@@ -795,7 +795,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 // The rating must be from 1 to 5 inclusive; 0 or 6 is rejected with a message.
                 if(level<1 || level > 5)
                 {
-                    messenger.showMessage(R.string.out_of_range_rating);
+                    messenger.onIntAdded(R.string.out_of_range_rating);
                     return true;
                 }
                 entity.rating = level;
@@ -830,7 +830,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         }
         catch (Exception ignored)
         {
-            messenger.showMessage(R.string.note_invalid_int);
+            messenger.onIntAdded(R.string.note_invalid_int);
             return false;
         }
     }
@@ -854,12 +854,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupMusicSpinner(View v) {
         AppCompatTextView musicUrlTextView = v.findViewById(R.id.musicUrlTextView);
         musicTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.musicTypeSpinner);
-        String[] choicesArray2 = optionLists.getMusicNames();
+        String[] choicesArray2 = (String[]) optionLists.musicValues().toArray(new String[0]);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray2);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         musicTypeSpinner.setAdapter(adapter2);
         musicTypeSpinner.setSelection(0);
-        musicTypeSpinner.setSelection(optionLists.indexOfMusic(entity.music));
+        musicTypeSpinner.setSelection(optionLists.musicIndex(entity.music));
         musicTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -889,7 +889,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                     // entries.
                     if(getMusicList().isEmpty())
                     {
-                        messenger.showMessage(R.string.no_music_found_tip);
+                        messenger.onIntAdded(R.string.no_music_found_tip);
                     }
                     binding.customSpinner3.setVisibility(View.VISIBLE);
                 }
@@ -918,11 +918,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupBackgroundSpinner(View v) {
         AppCompatTextView bUrlTextView = v.findViewById(R.id.bUrlTextView);
         backgroundSpinner = (AppCompatSpinner)v.findViewById(R.id.bSpinner);
-        String[] choicesArray = optionLists.getBackgroundNames();
+        String[] choicesArray = (String[]) optionLists.backgroundValues().toArray(new String[0]);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         backgroundSpinner.setAdapter(adapter);
-        backgroundSpinner.setSelection(optionLists.indexOfBackground(entity.background));
+        backgroundSpinner.setSelection(optionLists.backgroundIndex(entity.background));
         backgroundSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -982,12 +982,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 }
                 if(!MediaUrlValidator.isHttpsUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_https_asked);
+                    messenger.onIntAdded(R.string.invalid_url_https_asked);
                     return true;
                 }
                 if(!MediaUrlValidator.isImageUrl(v1.getText().toString()))
                 {
-                    messenger.showMessage(R.string.invalid_url_image);
+                    messenger.onIntAdded(R.string.invalid_url_image);
                     return true;
                 }
                 entity.backgroundUrl = backgroundUrlText.getText().toString();
@@ -998,7 +998,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupDifficultySpinner(View v) {
         difficultySpinner = (AppCompatSpinner)v.findViewById(R.id.difficultySpinner);
-        String[] choicesArray3 = optionLists.getAttackModeNames();
+        String[] choicesArray3 = (String[]) optionLists.levelNamesWithoutImpossible().toArray(new String[0]);
         ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray3);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         difficultySpinner.setAdapter(adapter3);
@@ -1007,7 +1007,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             entity.attackMode = Category.HARD;
         }
-        difficultySpinner.setSelection(optionLists.indexOfCategory(entity.attackMode));
+        difficultySpinner.setSelection(optionLists.levelIndex(entity.attackMode));
         difficultySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1022,11 +1022,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
     private void setupSecondDifficultySpinner(View v) {
         secondDifficultySpinner = (AppCompatSpinner)v.findViewById(R.id.secondDifficultySpinner);
-        String[] choicesArray6 = optionLists.getHpModeNames();
+        String[] choicesArray6 = (String[]) optionLists.levelNames().toArray(new String[0]);
         ArrayAdapter<String> adapter6 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray6);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         secondDifficultySpinner.setAdapter(adapter6);
-        secondDifficultySpinner.setSelection(optionLists.indexOfCategory(entity.hpAndHealsMode));
+        secondDifficultySpinner.setSelection(optionLists.levelIndex(entity.hpAndHealsMode));
         secondDifficultySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1042,17 +1042,17 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupAttributeSpinner(View v) {
         attributeSpinner = (AppCompatSpinner)v.findViewById(R.id.attributeSpinner);
-        String[] choicesArray4 = optionLists.getSpriteModeNames();
+        String[] choicesArray4 = (String[]) optionLists.colorSpaceNames().toArray(new String[0]);
         ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray4);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         attributeSpinner.setAdapter(adapter4);
         attributeSpinner.setSelection(1);
-        attributeSpinner.setSelection(optionLists.indexOfSpriteMode(entity.spriteMode));
+        attributeSpinner.setSelection(optionLists.colorSpaceIndex(entity.spriteMode));
         attributeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String selectedItemText = adapterView.getItemAtPosition(i).toString();
-                entity.spriteMode = SoulRenderer.SpriteMode.fromString(selectedItemText);
+                entity.spriteMode = SoulRenderer.Alignment.fromString(selectedItemText);
             }
 
             @Override
@@ -1065,11 +1065,11 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     private void setupModeSpinner(View v) {
         modeSpinner = (AppCompatSpinner)v.findViewById(R.id.modeSpinner);
 
-        String[] choicesArray5 = optionLists.getAttackEffectNames();
+        String[] choicesArray5 = (String[]) optionLists.entityValues().toArray(new String[0]);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         modeSpinner.setAdapter(adapter5);
-        modeSpinner.setSelection(optionLists.indexOfAttackEffect(entity.enemyHitMode));
+        modeSpinner.setSelection(optionLists.entityIndex(entity.enemyHitMode));
         modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1106,12 +1106,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     }
     private AppCompatButton setupSkinSpinner(View v) {
         skinTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.skinTypeSpinner);
-        String[] choicesArray5 = optionLists.getSkinNames();
+        String[] choicesArray5 = (String[]) optionLists.skinValues().toArray(new String[0]);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         skinTypeSpinner.setAdapter(adapter5);
         skinTypeSpinner.setSelection(1);
-        skinTypeSpinner.setSelection(optionLists.indexOfSkin(entity.skin));
+        skinTypeSpinner.setSelection(optionLists.skinIndex(entity.skin));
 
         AppCompatTextView skinUrlTextView = v.findViewById(R.id.skinUrlTextView);
         AppCompatButton updateSkinButton = v.findViewById(R.id.updateSkinButton);
@@ -1173,15 +1173,15 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             // Skin updates are refused while a URI query or unzip is running. Otherwise the entity
             // is saved first so the handler reads the current file.
             if (downloadManager.isQueryingUri()) {
-                messenger.showMessage(R.string.uri_query_hint);
+                messenger.onIntAdded(R.string.uri_query_hint);
                 return;
             }
             if (downloadManager.isDownloading()) {
-                messenger.showMessage(R.string.unzipping_hint);
+                messenger.onIntAdded(R.string.unzipping_hint);
                 return;
             }
             saveEntity();
-            actionHandler.onSkinUpdateRequested(fileName, entity.skinHandler.skinId);
+            actionHandler.onAddedToGroup(fileName, entity.skinHandler.skinId);
         });
     }
 
@@ -1209,12 +1209,12 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
     private void setupVoiceSpinner(View v) {
         voiceTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.voiceTypeSpinner);
-        String[] choicesArray5 = optionLists.getVoiceNames();
+        String[] choicesArray5 = (String[]) optionLists.itemValues().toArray(new String[0]);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         voiceTypeSpinner.setAdapter(adapter5);
         voiceTypeSpinner.setSelection(1);
-        voiceTypeSpinner.setSelection(optionLists.indexOfVoice(entity.voice));
+        voiceTypeSpinner.setSelection(optionLists.itemIndex(entity.voice));
         voiceTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1262,7 +1262,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             if(getMusicList().isEmpty())
             {
-                messenger.showMessage(R.string.no_music_found_tip);
+                messenger.onIntAdded(R.string.no_music_found_tip);
             }
             binding.customSpinner3.setVisibility(View.VISIBLE);
         }
@@ -1320,9 +1320,9 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         entity.musicUrl = musicUrlText.getText().toString();
         entity.skinUrl = skinUrlText.getText().toString();
         int value = EntityConstants.getEntityValueFor(fileName);
-        CustomEntityPrefs.setEntityName(getContext(), entity.entityName, value);
-        CustomEntityPrefs.setDescription(getContext(), entity.description, value);
-        CustomEntityPrefs.setRating(getContext(), entity.rating, value);
+        CustomEntityPrefs.setCustomEntityName(getContext(), entity.entityName, value);
+        CustomEntityPrefs.setCustomEntityDescription(getContext(), entity.description, value);
+        CustomEntityPrefs.setCustomEntityRating(getContext(), entity.rating, value);
 
         // Scores are clamped on every save, so the file never holds values outside minValue to
         // maxValue.
@@ -1349,16 +1349,16 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
 
         countEdit.setText(String.valueOf(this.entity.hp));
 
-        musicTypeSpinner.setSelection(optionLists.indexOfMusic(this.entity.music));
-        backgroundSpinner.setSelection(optionLists.indexOfBackground(this.entity.background));
-        modeSpinner.setSelection(optionLists.indexOfAttackEffect(this.entity.enemyHitMode));
+        musicTypeSpinner.setSelection(optionLists.musicIndex(this.entity.music));
+        backgroundSpinner.setSelection(optionLists.backgroundIndex(this.entity.background));
+        modeSpinner.setSelection(optionLists.entityIndex(this.entity.enemyHitMode));
 
-        difficultySpinner.setSelection(optionLists.indexOfCategory(this.entity.attackMode));
-        secondDifficultySpinner.setSelection(optionLists.indexOfCategory(this.entity.hpAndHealsMode));
+        difficultySpinner.setSelection(optionLists.levelIndex(this.entity.attackMode));
+        secondDifficultySpinner.setSelection(optionLists.levelIndex(this.entity.hpAndHealsMode));
 
-        attributeSpinner.setSelection(optionLists.indexOfSpriteMode(this.entity.spriteMode));
-        skinTypeSpinner.setSelection(optionLists.indexOfSkin(this.entity.skin));
-        voiceTypeSpinner.setSelection(optionLists.indexOfVoice(this.entity.voice));
+        attributeSpinner.setSelection(optionLists.colorSpaceIndex(this.entity.spriteMode));
+        skinTypeSpinner.setSelection(optionLists.skinIndex(this.entity.skin));
+        voiceTypeSpinner.setSelection(optionLists.itemIndex(this.entity.voice));
 
 
     }
