@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Spawns queued Attack entries as BoneBase children over time. The attack is done once a group has
+ * Spawns queued BoneSegment entries as BoneBase children over time. The attack is done once a group has
  * started, every child has finished and the cooldown has run out.
  */
 public abstract class BulletPattern extends TextActor {
@@ -20,7 +20,7 @@ public abstract class BulletPattern extends TextActor {
     float cooldown;
     protected int difficulty;
     private float accumulator;
-    private Attack currentBullet;
+    private BoneSegment currentBullet;
     private int angleOffset;
     private int currentGroup;
     private int defaultAngle;
@@ -45,7 +45,7 @@ public abstract class BulletPattern extends TextActor {
                 // Popping repeats while the popped entry's offset is 0, so that entry and the one
                 // after it spawn in the same update. The queue must not end on an offset-0 entry,
                 // or pop() throws NoSuchElementException.
-                this.currentBullet = (Attack)this.bulletQueue.pop();
+                this.currentBullet = (BoneSegment)this.bulletQueue.pop();
                 this.currentGroup = this.currentBullet.offset;
                 // angleOffset is 25 when the speed factor is exactly 1.0, and 0 otherwise.
                 this.children.add(new BoneBase(this.battle, this.scale, this.currentBullet.scale, this.currentBullet.solid, this.currentBullet.upper, this.currentBullet.moving, this.bulletSpeed, this.currentBullet.length + this.angleOffset, this.currentBullet.wide));

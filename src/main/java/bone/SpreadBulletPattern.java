@@ -16,76 +16,76 @@ public class SpreadBulletPattern extends BulletPattern {
             difficulty = battleState.getRandom().nextInt(4) + 1;
         }
         if (difficulty == 1) {
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 70, 80));
             // From here on, each true/false pair has fourth arguments summing to 4.0, e.g. 1.5 +
             // 2.5.
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 3.0f, 50, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 1.5f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 2.5f, 50, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 2.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 50, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 2.5f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 1.5f, 50, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 1.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 3.0f, 50, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.5f, 50, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 2.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 50, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 2.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 1.5f, 50, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 1.0f, 70, 80));
         }
         if (difficulty == 2) {
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 70, 80));
             // From here on, each pair again sums to 4.0 in the fourth argument, e.g. 0.5 + 3.5.
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 1.0f, 70, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 2.5f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 1.5f, 70, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 2.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 70, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 1.5f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 2.5f, 70, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 3.0f, 70, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 0.5f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 3.5f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 1.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 2.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 1.5f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 2.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.5f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 3.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 0.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 3.5f, 70, 80));
             // The third flag is true only for these last four entries.
-            this.bulletQueue.add(new Attack(true, true, true, 2.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, true, 2.0f, 70, 80));
-            this.bulletQueue.add(new Attack(true, true, true, 2.0f, 0, 80));
-            this.bulletQueue.add(new Attack(true, false, true, 2.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, true, 2.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, true, 2.0f, 70, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, true, 2.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, true, 2.0f, 70, 80));
         }
         if (difficulty == 3) {
-            this.bulletQueue.add(new Attack(false, true, false, 2.0f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 2.0f, 10, 80));
             // From here on, each pair sums to 3.5 in the fourth argument, e.g. 3.0 + 0.5.
-            this.bulletQueue.add(new Attack(false, true, false, 2.0f, 0, 80));
-            this.bulletQueue.add(new Attack(false, false, false, 1.5f, 10, 80));
-            this.bulletQueue.add(new Attack(false, true, false, 2.5f, 0, 80));
-            this.bulletQueue.add(new Attack(false, false, false, 1.0f, 10, 80));
-            this.bulletQueue.add(new Attack(false, true, false, 3.0f, 0, 80));
-            this.bulletQueue.add(new Attack(false, false, false, 0.5f, 90, 80));
-            this.bulletQueue.add(new Attack(false, true, false, 3.0f, 0, 80));
-            this.bulletQueue.add(new Attack(false, false, false, 0.5f, 10, 80));
-            this.bulletQueue.add(new Attack(false, true, false, 2.5f, 0, 80));
-            this.bulletQueue.add(new Attack(false, false, false, 1.0f, 10, 80));
-            this.bulletQueue.add(new Attack(false, true, false, 2.0f, 0, 80));
-            this.bulletQueue.add(new Attack(false, false, false, 1.5f, 90, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 2.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(false, false, false, 1.5f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 2.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(false, false, false, 1.0f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 3.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(false, false, false, 0.5f, 90, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 3.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(false, false, false, 0.5f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 2.5f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(false, false, false, 1.0f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 2.0f, 0, 80));
+            this.bulletQueue.add(new BoneSegment(false, false, false, 1.5f, 90, 80));
             // The last three entries set both the first and third flags.
-            this.bulletQueue.add(new Attack(true, true, true, 2.0f, 10, 80));
-            this.bulletQueue.add(new Attack(true, true, true, 3.0f, 10, 80));
-            this.bulletQueue.add(new Attack(true, true, true, 4.0f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, true, 2.0f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, true, 3.0f, 10, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, true, 4.0f, 10, 80));
         }
         if (difficulty == 4) {
             // Seven-argument entries alternate with six-argument ones. The last pair raises the
             // sixth argument from 80 to 110.
-            this.bulletQueue.add(new Attack(true, true, false, 7.0f, 30, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 30, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 7.0f, 30, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 30, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 7.0f, 30, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 30, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 7.0f, 30, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 30, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 7.0f, 30, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 90, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 7.0f, 30, 110, true));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 30, 110));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 7.0f, 30, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 30, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 7.0f, 30, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 30, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 7.0f, 30, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 30, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 7.0f, 30, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 30, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 7.0f, 30, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 90, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 7.0f, 30, 110, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 30, 110));
         }
     }
 }

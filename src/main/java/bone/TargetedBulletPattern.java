@@ -29,37 +29,37 @@ public class TargetedBulletPattern extends BulletPattern {
         }
         if (difficulty == 1) {
             battleState.playAnimation(1);
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
                 this.textBox.showText(papyrusDialog.title5, -16777216);
             }
         }
         if (difficulty == 2) {
             battleState.playAnimation(1);
-            // Difficulty 2 entries use the seven-argument Attack constructor with true as the last
+            // Difficulty 2 entries use the seven-argument BoneSegment constructor with true as the last
             // argument.
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(false, true, false, 3.0f, 60, 90, true));
-            this.bulletQueue.add(new Attack(true, true, false, 8.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(true, false, false, 8.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(true, true, false, 10.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 60, 90, true));
-            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 3.0f, 60, 90, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 8.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 8.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 10.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 90, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80, true));
             if (papyrusDialog != null) {
                 this.textBox.showText(papyrusDialog.message, -16777216);
             }
         }
         if (difficulty == 3) {
             battleState.playAnimation(3);
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
                 this.textBox.showText(papyrusDialog.positiveText, -16777216);
             }
@@ -75,7 +75,7 @@ public class TargetedBulletPattern extends BulletPattern {
             if (this.bulletQueue.isEmpty() && this.spawnReady) {
                 this.phaseTwoStarted = true;
                 this.battle.playAnimation(3);
-                this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
+                this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
                 this.battle.getEffectsEngine().start();
                 this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().isDone(), false);
             }
