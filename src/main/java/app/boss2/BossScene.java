@@ -39,7 +39,7 @@ public class BossScene extends Combatant implements Updatable {
   /**
    * The scene starts frozen, and every dialog line is queued up front.
    */
-  public BossScene(float scale, boolean specialEnabled, EnemyType type, BossDialog strings) {
+  public BossScene(float scale, boolean specialEnabled, EnemyType type, AsgoreDialog strings) {
     super("Asgore", scale, type);
     this.frozen = true;
     this.specialEnabled = specialEnabled;

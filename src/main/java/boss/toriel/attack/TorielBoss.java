@@ -18,7 +18,7 @@ public class TorielBoss extends Combatant implements Updatable {
      */
     private boolean firstRefill = true;
 
-    public TorielBoss(float health, EnemyType type, HealthBar healthNameStrings) {
+    public TorielBoss(float health, EnemyType type, TorielDialog healthNameStrings) {
         super("Toriel", health, type);
         if (healthNameStrings != null) {
             textQueue.addAll(healthNameStrings.items);
@@ -40,7 +40,7 @@ public class TorielBoss extends Combatant implements Updatable {
         setMaxShield(6500);
         refillAttacks();
 
-        body = new Coin(x, y, battleState, scale);
+        body = new TorielSprite(x, y, battleState, scale);
         attackFactory = new ActorFactory(battleState, scale, this);
 
         moveType = AttackEffect.SHAKE;

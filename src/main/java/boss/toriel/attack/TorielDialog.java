@@ -8,9 +8,9 @@ import app.actor.LocalizedStrings;
 /**
  * Loads the toriel_health string array; TorielBoss queues its items as text.
  */
-public class HealthBar extends LocalizedStrings {
+public class TorielDialog extends LocalizedStrings {
 
-    public HealthBar(Context context) {
+    public TorielDialog(Context context) {
         super(context, R.array.toriel_health);
     }
 

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class Coin extends Entity {
+public class TorielSprite extends Entity {
 
     private Bitmap coinImage;
 
-    public Coin(float x, float y, BattleState battleState, float scale) {
+    public TorielSprite(float x, float y, BattleState battleState, float scale) {
         super(x, y, battleState, scale);
         // Always starts with the main sprite, whatever the phase.
         coinImage = battleState.getViewport().getAssets().getBossSprite();

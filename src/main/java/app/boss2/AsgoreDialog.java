@@ -8,14 +8,14 @@ import android.content.Context;
 /**
  * Dialog lines from the boss2_dialog array. BossScene queues all of them.
  */
-public class BossDialog extends LocalizedStrings {
+public class AsgoreDialog extends LocalizedStrings {
 
   /**
    * Loads dialog from a string-array resource
    *
    * @param context Container
    */
-  public BossDialog(Context context) {
+  public AsgoreDialog(Context context) {
     super(context, R.array.boss2_dialog);
   }
 }
