@@ -9,7 +9,7 @@ import app.animation.Background;
 import app.animation.BinaryRainBackground;
 import app.audio.BattleState;
 import app.effect.Actor;
-import app.effect.BossSettings;
+import app.effect.EnemyStats;
 import app.enemy.EnemyType;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
@@ -32,12 +32,12 @@ public class GasterBoss extends Combatant {
     int phase = 1;
     int attackCooldown = 30;
     String hiddenPrefix = "";
-    BossSettings bossSettings;
+    EnemyStats bossSettings;
     ResourceStrings strings;
     Map attackCounts;
     boolean spawnSoundEnabled;
 
-    public GasterBoss(float f, BossSettings bossSettings, boolean spawnSound, EnemyType enemyType, ResourceStrings resourceStrings) {
+    public GasterBoss(float f, EnemyStats bossSettings, boolean spawnSound, EnemyType enemyType, ResourceStrings resourceStrings) {
         super("Gaster", f, enemyType);
         this.bossSettings = bossSettings;
         if (bossSettings != null) {
@@ -48,7 +48,7 @@ public class GasterBoss extends Combatant {
         this.guarding = true;
         this.spawnSoundEnabled = spawnSound;
         // The marker set here is stripped from every message in nextMessage.
-        if (bossSettings.wingdings > 0) {
+        if (bossSettings.sixthCount > 0) {
             this.hiddenPrefix = "[WINGDING]";
         }
     }
@@ -59,19 +59,19 @@ public class GasterBoss extends Combatant {
     private String pickRandomLabel(int number) {
         switch (this.battle.getRandom().nextInt(7)) {
             case 0:
-                return this.strings.firstTitlePrefix + number + this.strings.firstTitleSuffix;
+                return this.strings.textA + number + this.strings.textB;
             case 1:
-                return number + this.strings.secondTitleSuffix;
+                return number + this.strings.textC;
             case 2:
-                return this.strings.thirdTitlePrefix + number + this.strings.thirdTitleSuffix;
+                return this.strings.textD + number + this.strings.textE;
             case 3:
-                return this.strings.fourthTitle;
+                return this.strings.textF;
             case 4:
-                return this.strings.fifthTitlePrefix + number + this.strings.fifthTitleSuffix;
+                return this.strings.textG + number + this.strings.textH;
             case 5:
-                return this.strings.sixthTitlePrefix + number + this.strings.sixthTitleSuffix;
+                return this.strings.textI + number + this.strings.textJ;
             default:
-                return this.strings.seventhTitlePrefix + number + this.strings.seventhTitleSuffix;
+                return this.strings.textK + number + this.strings.textL;
         }
     }
 
@@ -133,56 +133,56 @@ public class GasterBoss extends Combatant {
         // Variant 1 or a scale of exactly 2.5 uses the default intro. Variants 11 and up use a
         // random title containing the variant number.
         if (this.bossSettings.variant == 1 || getScale() == 2.5f) {
-            this.textQueue.add(this.strings.defaultIntro);
-            this.textQueue.add(this.strings.defaultIntroFollowUp);
+            this.textQueue.add(this.strings.textM);
+            this.textQueue.add(this.strings.textN);
         } else {
             int variant = this.bossSettings.variant;
             if (variant == 2) {
-                this.textQueue.add(this.strings.secondVariantIntro);
-                this.textQueue.add(this.strings.secondVariantFollowUp);
+                this.textQueue.add(this.strings.textO);
+                this.textQueue.add(this.strings.textP);
             } else if (variant == 3) {
-                this.textQueue.add(this.strings.thirdVariantIntro);
-                this.textQueue.add(this.strings.thirdVariantFollowUp);
+                this.textQueue.add(this.strings.textQ);
+                this.textQueue.add(this.strings.textR);
             } else if (variant == 4) {
-                this.textQueue.add(this.strings.fourthVariantIntro);
-                this.textQueue.add(this.strings.fourthVariantFollowUp);
+                this.textQueue.add(this.strings.textS);
+                this.textQueue.add(this.strings.textT);
             } else if (variant == 5) {
-                this.textQueue.add(this.strings.fifthVariantIntro);
-                this.textQueue.add(this.strings.fifthVariantFollowUp);
+                this.textQueue.add(this.strings.textU);
+                this.textQueue.add(this.strings.textV);
             } else if (variant == 6) {
-                this.textQueue.add(this.strings.sixthVariantIntro);
-                this.textQueue.add(this.strings.sixthVariantFollowUp);
+                this.textQueue.add(this.strings.textW);
+                this.textQueue.add(this.strings.textX);
             } else if (variant == 7) {
-                this.textQueue.add(this.strings.seventhVariantIntro);
-                this.textQueue.add(this.strings.seventhVariantFollowUp);
+                this.textQueue.add(this.strings.textY);
+                this.textQueue.add(this.strings.textZ);
             } else if (variant == 8) {
-                this.textQueue.add(this.strings.eighthVariantIntro);
+                this.textQueue.add(this.strings.textAa);
                 // Reads altPhase as it stands at spawn. It is only set later, in tickSpecial.
                 if (this.altPhase) {
-                    this.textQueue.add(this.strings.eighthVariantAltFollowUp);
+                    this.textQueue.add(this.strings.textAb);
                 } else {
-                    this.textQueue.add(this.strings.eighthVariantFollowUp);
+                    this.textQueue.add(this.strings.textAc);
                 }
             } else if (variant == 9) {
-                this.textQueue.add(this.strings.ninthVariantIntro);
-                this.textQueue.add(this.strings.ninthVariantFollowUp);
+                this.textQueue.add(this.strings.textAd);
+                this.textQueue.add(this.strings.textAe);
             } else if (variant == 10) {
-                this.textQueue.add(this.strings.tenthVariantIntro);
-                this.textQueue.add(this.strings.tenthVariantFollowUp);
+                this.textQueue.add(this.strings.textAf);
+                this.textQueue.add(this.strings.textAg);
             } else if (variant >= 11) {
                 this.textQueue.add(pickRandomLabel(variant));
-                this.textQueue.add(this.strings.laterVariantFollowUp);
+                this.textQueue.add(this.strings.textAh);
             }
         }
-        this.textQueue.add(this.strings.introCommonLine);
-        BossSettings bossSettings = this.bossSettings;
+        this.textQueue.add(this.strings.textAi);
+        EnemyStats bossSettings = this.bossSettings;
         // Either flag being nonzero selects the flags line.
-        if (bossSettings.primaryFlag != 0 || bossSettings.secondaryFlag != 0) {
-            this.textQueue.add(this.strings.introFlagsLine);
+        if (bossSettings.fourthCount != 0 || bossSettings.thirdCount != 0) {
+            this.textQueue.add(this.strings.textAj);
         } else {
-            this.textQueue.add(this.strings.introNoFlagsLine);
+            this.textQueue.add(this.strings.textAk);
         }
-        this.textQueue.addAll(this.strings.introLines);
+        this.textQueue.addAll(this.strings.listA);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class GasterBoss extends Combatant {
         if (this.phase == 99) {
             this.textQueue.clear();
             if (this.battle.getDifficulty() == 2.5f) {
-                this.textQueue.add(this.strings.hardModeLine);
+                this.textQueue.add(this.strings.textAl);
                 this.pendingAttacks.add(116);
             }
             this.phase = 3;
@@ -308,14 +308,14 @@ public class GasterBoss extends Combatant {
             this.phase = 2;
         } else if (i == 2) {
             this.textQueue.clear();
-            this.textQueue.add(this.strings.phaseTwoIntro);
-            this.textQueue.add(this.strings.phaseTwoFollowUp);
+            this.textQueue.add(this.strings.textAm);
+            this.textQueue.add(this.strings.textAn);
             if (this.battle.getSceneTurn() != this.battle.getSceneLayer()) {
-                this.textQueue.add(this.strings.phaseTwoChangedLine);
+                this.textQueue.add(this.strings.textAo);
             } else {
-                this.textQueue.add(this.strings.phaseTwoUnchangedLine);
+                this.textQueue.add(this.strings.textAp);
             }
-            this.textQueue.addAll(this.strings.phaseTwoLines);
+            this.textQueue.addAll(this.strings.listB);
             // Each id is queued once if it has no record or a positive one. Ids recorded at zero
             // or below are removed, so the next refill queues them again. Five full rounds follow
             // in either case.
@@ -336,7 +336,7 @@ public class GasterBoss extends Combatant {
             this.pendingAttacks.addAll(getAttackIds());
             this.pendingAttacks.addAll(getAttackIds());
         } else if (i == 3) {
-            this.textQueue.add(this.strings.phaseThreeLine);
+            this.textQueue.add(this.strings.textAq);
             this.pendingAttacks.add(112);
             ((GasterHand) this.body).useAltSprite();
             this.phase = 4;
@@ -351,7 +351,7 @@ public class GasterBoss extends Combatant {
                 binaryRainBackground.setScreenshotMode(true);
             }
             this.battle.setVisible(true);
-            this.textQueue.addAll(this.strings.phaseFourLines);
+            this.textQueue.addAll(this.strings.listC);
             this.pendingAttacks.add(113);
             this.phase = 5;
         } else if (i == 5) {
@@ -374,11 +374,11 @@ public class GasterBoss extends Combatant {
             this.battle.setVisible(false);
             BattleState battleState = this.battle;
             battleState.setPendingTarget(battleState.getEffectsEngine().getPhaseTarget());
-            this.textQueue.add(this.strings.phaseSevenLine);
+            this.textQueue.add(this.strings.textAr);
             this.pendingAttacks.add(118);
             this.phase = 8;
         } else if (i == 8) {
-            this.textQueue.add(this.strings.phaseEightLine);
+            this.textQueue.add(this.strings.textAs);
             this.pendingAttacks.add(117);
             BattleState battleState = this.battle;
             battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getSecondaryTarget(), true);
@@ -388,14 +388,14 @@ public class GasterBoss extends Combatant {
             }
             this.phase = 9;
         } else if (i == 9) {
-            this.textQueue.addAll(this.strings.phaseNineLines);
+            this.textQueue.addAll(this.strings.listD);
             // Phase 9 never advances, so every refill queues another 15 of attack 119.
             for (int repeat = 0; repeat < 15; repeat++) {
                 this.pendingAttacks.add(119);
             }
         } else if (i == 98) {
             this.textQueue.clear();
-            this.textQueue.add(this.strings.finalPhaseLine);
+            this.textQueue.add(this.strings.textAt);
             this.pendingAttacks.add(120);
             // Once the battle has ended, 121 replaces 120. resetState treats a finished 120 as the
             // end of phase 98.

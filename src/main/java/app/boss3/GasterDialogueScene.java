@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import app.audio.BattleState;
 import app.geom.BaseSprite;
 import app.draw.AnimationListener;
-import app.effect.StatCounts;
+import app.effect.EnemyStats;
 import app.effect.Updatable;
 import app.geom.Drawable2;
 import game.ui.Alignment;
@@ -34,8 +34,8 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     boolean dialogStarted;
     boolean blackoutDone;
 
-    Bullet script;
-    StatCounts stats;
+    ResourceStrings script;
+    EnemyStats stats;
 
     Rect bounds13;
     Bitmap mainBitmap;
@@ -51,7 +51,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
     public GasterDialogueScene(float paramFloat1, float paramFloat2,
                                BattleState scaler, float paramFloat3, float w, float h,
-                               StatCounts stats, Bullet script) {
+                               EnemyStats stats, ResourceStrings script) {
         super(paramFloat1, paramFloat2, scaler, paramFloat3, w, h);
 
         // Shared by depth and offsetY, e.g. scale 1.5 gives 60.
@@ -116,7 +116,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
 	            dialogStarted = true;
 	            // Label 0 shows here. Passing this as listener makes onAnimationEnd show the rest.
-	            dialog.showTextFull((String) script.labels.get(0), Color.BLACK, this, -3);
+	            dialog.showTextFull((String) script.items.get(0), Color.BLACK, this, -3);
 	    	}
 	
 	    	if(dialog != null)
@@ -213,7 +213,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 1)
         {
             showBackground = true;
-            dialog.showTextFull((String) script.labels.get(1), Color.BLACK, this, -3);
+            dialog.showTextFull((String) script.items.get(1), Color.BLACK, this, -3);
             this.battle.setMenuOpen(true);
         }
         if(step == 2)
@@ -221,56 +221,56 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
             battle.setPendingTargetAndFlag(battle.getEffectsEngine().getDialogIntroTarget(), true);
 
             showAux = true;
-            dialog.showTextFull((String) script.labels.get(2), Color.BLACK, this, -3);
+            dialog.showTextFull((String) script.items.get(2), Color.BLACK, this, -3);
         }
 
         if (step == 3)
         {
             showMain = true;
-            dialog.showTextFull((String) script.labels.get(3), Color.BLACK, this, -3);
+            dialog.showTextFull((String) script.items.get(3), Color.BLACK, this, -3);
         }
 
         if(step == 4)
         {
-            dialog.showTextWithListener((String) script.labels.get(4), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(4), Color.BLACK, this);
         }
 
         if(step == 5)
         {
-            dialog.showTextWithListener((String) script.labels.get(5), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(5), Color.BLACK, this);
         }
 
         if(step == 6){
 
             auxBitmap = battle.getViewport().getBitmaps().getDialogAuxBitmapStep6();
 
-            dialog.showTextWithListener((String) script.labels.get(6), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(6), Color.BLACK, this);
         }
 
         if(step == 7){
 
             mainBitmap = battle.getViewport().getBitmaps().getDialogMainBitmapStep7();
 
-            dialog.showTextFull((String) script.labels.get(7), Color.BLACK, this, -3);
+            dialog.showTextFull((String) script.items.get(7), Color.BLACK, this, -3);
         }
 
         if(step == 8){
 
             auxBitmap = battle.getViewport().getBitmaps().getDialogAuxBitmapStep8();
 
-            dialog.showTextWithListener((String) script.labels.get(8), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(8), Color.BLACK, this);
         }
 
         if(step == 9){
 
             mainBitmap = battle.getViewport().getBitmaps().getDialogMainBitmapStep9();
 
-            dialog.showTextWithListener((String) script.labels.get(9), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(9), Color.BLACK, this);
         }
 
         if(step == 10)
         {
-            dialog.showTextWithListener((String) script.labels.get(10), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(10), Color.BLACK, this);
             showBackground = false;
         }
 
@@ -294,7 +294,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         }
 
         if(step == 14)
-            dialog.showTextWithListener((String) script.labels.get(11), Color.BLACK, this);
+            dialog.showTextWithListener((String) script.items.get(11), Color.BLACK, this);
 
         // Steps 15 to 20 show labels 12 to 17, each only when its count is positive. A zero count
         // skips ahead without a callback. The counts are checked in the order first, fifth,
@@ -302,7 +302,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 15)
         {
             if(stats.firstCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(12), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(12), Color.BLACK, this);
             else
                 step++;
         }
@@ -310,7 +310,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 16)
         {
             if(stats.fifthCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(13), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(13), Color.BLACK, this);
             else
                 step++;
         }
@@ -318,14 +318,14 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 17)
         {
             if(stats.secondCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(14), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(14), Color.BLACK, this);
             else
                 step++;
         }
         if(step == 18)
         {
             if(stats.fourthCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(15), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(15), Color.BLACK, this);
             else
                 step++;
         }
@@ -333,7 +333,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 19)
         {
             if(stats.thirdCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(16), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(16), Color.BLACK, this);
             else
                 step++;
         }
@@ -341,7 +341,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 20)
         {
             if(stats.sixthCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(17), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(17), Color.BLACK, this);
             else
                 step++;
         }
@@ -351,9 +351,9 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
             // sixthCount chooses between labels 18 and 19.
             battle.setPendingTarget(battle.getEffectsEngine().getDialogOutroTarget());
             if(stats.sixthCount > 0)
-                dialog.showTextWithListener((String) script.labels.get(18), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(18), Color.BLACK, this);
             else
-                dialog.showTextWithListener((String) script.labels.get(19), Color.BLACK, this);
+                dialog.showTextWithListener((String) script.items.get(19), Color.BLACK, this);
         }
 
         if(step == 22){
