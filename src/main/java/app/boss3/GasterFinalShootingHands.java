@@ -72,19 +72,19 @@ public class GasterFinalShootingHands extends Sprite2 {
      * centre on screen.
      */
     private void spawnUpHand() {
-        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setScale5(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnMidHand() {
-        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setScale5(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnDownHand() {
-        GasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setScale5(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }

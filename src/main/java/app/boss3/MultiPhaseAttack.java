@@ -67,7 +67,7 @@ public class MultiPhaseAttack extends TextActor {
         float x = originX;
         float y = originY;
         while (count < 3) {
-            GasterBlasterShot shot = new BigGasterBlaster(x, y, battle, scale, damage, true, direction, dialColor);
+            BigGasterBlaster shot = new BigGasterBlaster(x, y, battle, scale, damage, true, direction, dialColor);
             shot.setSizeMultiplier(1.5f);
             children.add(shot);
             y += offset;

@@ -103,8 +103,8 @@ public class RadialBurstAttack extends TextActor {
 
     private boolean isAngleClear(float candidate) {
         for (Sprite2 a : children) {
-            // Every child must be a HomingShot. Only GasterClockArmLong instances are added here.
-            HomingShot b = (HomingShot) a;
+            // Every child must be a GasterClockArmLong, the only kind added here.
+            GasterClockArmLong b = (GasterClockArmLong) a;
             double diff = MathUtil.angleDistance(candidate, b.getAngle());
             if (diff < minAngleGap) {
                 return false;

@@ -75,7 +75,7 @@ public class ShootingHandAttack extends Sprite2 {
 
                 // One shot every 20 degrees around the hand.
                 for (int i = 0; i < 360; i += 20)
-                    projectiles.add(new RingShot(getX(), getY(), battle, scale, rotation2 + i, variant));
+                    projectiles.add(new SpiralProjectile(getX(), getY(), battle, scale, rotation2 + i, variant));
 
                 battle.getEffectsEngine().playHandShotEffect();
 
