@@ -396,18 +396,18 @@ public class BossShooter extends TextActor {
     }
 
     /**
-     * Until a DummyFinalAttack reports ready, the boss neither moves nor fades in. onReady is
+     * Until a PlayerCharacter body reports ready, the boss neither moves nor fades in. onReady is
      * called on every ready frame, not just once.
      */
     private boolean isPlayerReady() {
         boolean ready;
-        if (Input.getCurrentAttack() instanceof DummyFinalAttack) {
-            ready = ((DummyFinalAttack) Input.getCurrentAttack()).isReady();
+        if (input.getBody() instanceof PlayerCharacter) {
+            ready = ((PlayerCharacter) input.getBody()).isReady();
         } else {
             ready = true;
         }
         if (ready)
-            Input.getCurrentAttack().onReady();
+            input.getBody().onReady();
         return ready;
     }
 
@@ -418,8 +418,8 @@ public class BossShooter extends TextActor {
 
     private void updateTarget() {
         // This places the boss itself at the current attack's centre, shifted 8*scale down.
-        this.x = Input.getCurrentAttack().getCenterX();
-        this.y = Input.getCurrentAttack().getCenterY() + (8 * scale);
+        this.x = input.getBody().getCenterX();
+        this.y = input.getBody().getCenterY() + (8 * scale);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class BulletWaveStage extends TextActor {
     private boolean checkActive(){
         boolean active = false;
         active =  input.isAttackTurn();
-        // During a DummyFinalAttack, allowsAttack(29) decides instead of the attack turn.
-        if (input.getCurrentState() instanceof DummyFinalAttack)
-            active = ((DummyFinalAttack) input.getCurrentState()).allowsAttack(29);
+        // While the body is a PlayerCharacter, its handleKey(29) decides instead of the attack turn.
+        if (input.getBody() instanceof PlayerCharacter)
+            active = ((PlayerCharacter) input.getBody()).handleKey(29);
         if (active) input.markAttackActive();
         return active;
     }
@@ -65,15 +65,15 @@ public class BulletWaveStage extends TextActor {
                 if (wavesLeft % totalSides == 0) {
                     // The gap is 2 * spacing * scale, so with spacing 30 the fourth bullet
                     // (spawned 3) sits 180 * scale from the edge.
-                    BossTypeAdapter bullet = new BossTypeAdapter(
+                    Lightning bullet = new Lightning(
                             combatBox.getLeft() + spacing * spawned*scale*2,
-                            getY(), scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
+                            getY(), scale, spacing * scale, depth, battle, bulletSpeed, bulletLife);
 
                     children.add(bullet);
                 }
                 else {
-                    BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getRight() - spacing * spawned*scale*2, getY(),
-                            scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
+                    Lightning bullet = new Lightning(combatBox.getRight() - spacing * spawned*scale*2, getY(),
+                            scale, spacing * scale, depth, battle, bulletSpeed, bulletLife);
 
                     children.add(bullet);
                 }
@@ -113,8 +113,8 @@ public class BulletWaveStage extends TextActor {
         if (elapsed > spawnDelay) {
             if (remaining > 0) {
                 elapsed = 0;
-                BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale, getY(),
-                        scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
+                Lightning bullet = new Lightning(combatBox.getLeft() + spacing * spawned*scale, getY(),
+                        scale, spacing * scale, depth, battle, bulletSpeed, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -138,8 +138,8 @@ public class BulletWaveStage extends TextActor {
         if (elapsed > spawnDelay) {
             if (remaining > 0) {
                 elapsed = 0;
-                BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getRight() - spacing * spawned*scale, getY(),
-                        scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
+                Lightning bullet = new Lightning(combatBox.getRight() - spacing * spawned*scale, getY(),
+                        scale, spacing * scale, depth, battle, bulletSpeed, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -166,8 +166,8 @@ public class BulletWaveStage extends TextActor {
         if (elapsed > spawnDelay) {
             if (remaining > 0) {
                 elapsed = 0;
-                BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale, getY(),
-                        scale, spacing * scale, combatant, battle, bulletSpeed, bulletLife);
+                Lightning bullet = new Lightning(combatBox.getLeft() + spacing * spawned*scale, getY(),
+                        scale, spacing * scale, depth, battle, bulletSpeed, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -196,9 +196,9 @@ public class BulletWaveStage extends TextActor {
                 combatBox.getLeft();
                 // The offset falls in -20..19, so bullets land near the player's x.
                 float offset = random.nextInt(40) - 20;
-                BossTypeAdapter bullet = new BossTypeAdapter(
+                Lightning bullet = new Lightning(
                         battle.getHalfWidth() - offset - 30*scale, getY(),
-                        scale, spacing * scale, combatant, battle, 50, bulletLife);
+                        scale, spacing * scale, depth, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;

@@ -29,8 +29,8 @@ public class FallingSpawnStage extends TextActor {
     private boolean checkActive(){
         boolean active = false;
         active=input.isAttackTurn();
-        if (input.getCurrentState() instanceof DummyFinalAttack)
-            active= ((DummyFinalAttack) input.getCurrentState()).allowsAttack(25);
+        if (input.getBody() instanceof PlayerCharacter)
+            active= ((PlayerCharacter) input.getBody()).handleKey(25);
         if (active){
             input.markAttackActive();
             return true;

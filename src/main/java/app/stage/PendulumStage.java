@@ -66,8 +66,8 @@ public class PendulumStage extends TextActor {
     }
     private boolean checkAttached(){
 
-        attached = (input.getCurrentState() instanceof DummyFinalAttack)
-            && (((DummyFinalAttack) input.getCurrentState()).isAttached());
+        attached = (input.getBody() instanceof PlayerCharacter)
+            && (((PlayerCharacter) input.getBody()).hasArms());
 
         if (attached)
             attachedOnce =true;
@@ -143,10 +143,10 @@ public class PendulumStage extends TextActor {
                             (!swingDirection && x < targetX)) {
                         float step =  swingDirection?-swingDistance:swingDistance;
                         x += step;
-                        input.getCurrentState().setControlEnabled(false);
+                        input.getBody().setControlEnabled(false);
                         // The player moves by the same step, so it keeps pace with the stage while
                         // its control is off.
-                        input.getCurrentState().setX((input.getCurrentState().getX() + step));
+                        input.getBody().setX((input.getBody().getX() + step));
 
                         // The swing effect plays once per swing; cameraShifted is cleared when the
                         // arm falls.
@@ -189,9 +189,9 @@ public class PendulumStage extends TextActor {
             }
             if (state== finishState &&stateTimer>50) {
 
-                input.getCurrentState().resetControl();
+                input.getBody().resetControl();
                 // The player's x is reset to the view centre when the attack ends.
-                input.getCurrentState().setX(battle.getScreenWidth()/2f);
+                input.getBody().setX(battle.getScreenWidth()/2f);
 
                 attackDone=true;
 

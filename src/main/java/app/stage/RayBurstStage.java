@@ -50,7 +50,7 @@ public class RayBurstStage extends TextActor {
         imageRect = new Rect(0,0,0,0);
         image = game.getViewport().getAttackImages().getChargeImage();
         enableFullScreen();
-        rays =new ArrayList<TargetedShot>();
+        rays =new ArrayList<HyperBullet>();
         points =new ArrayList<Point>();
         // Forty reusable end points, ten per screen edge. The index ranges in onUpdate depend on
         // this count.
@@ -124,7 +124,7 @@ public class RayBurstStage extends TextActor {
                 // growing linearly.
                 radiusSpeed =radiusSpeed + unscaleValue(delay);
 
-                for (TargetedShot shot : (ArrayList<TargetedShot>) rays) {
+                for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
                     shot.setScale(delta);
                 }
             }
@@ -183,25 +183,25 @@ public class RayBurstStage extends TextActor {
         // dx is passed first, so the angle is measured from the vertical axis. It is only used
         // when an expired shot is respawned.
         double angle = Math.atan2(canvasWidth /2- spawnX, canvasHeight/2 - spawnY);
-        TargetedShot newShot;
+        HyperBullet newShot;
         // Shots are pooled: the list never shrinks, expired shots are reused, and each reuse
         // nudges the circle's growth speed up.
         if (rays.isEmpty()){
-            newShot = new TargetedShot(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
+            newShot = new HyperBullet(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
 
             rays.add(newShot);
         }
         else{
             // reuse an expired shot before creating a new one
-            for (TargetedShot shot : (ArrayList<TargetedShot>) rays) {
+            for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
                 if (shot.isExpired()) {
-                    shot.respawn(spawnX, spawnY, scale, (float) angle, rayLength);
+                    shot.reset(spawnX, spawnY, scale, (float) angle, rayLength);
                     radiusSpeed += scaleWidth(0.01F);
 
                     return;
                 }
             }
-            newShot = new TargetedShot(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
+            newShot = new HyperBullet(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
             rays.add(newShot);
         }
     }
@@ -237,7 +237,7 @@ public class RayBurstStage extends TextActor {
 
         }
 
-        for (TargetedShot shot : (ArrayList<TargetedShot>) rays) {
+        for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
             shot.draw(canvas, paint);
 
         }

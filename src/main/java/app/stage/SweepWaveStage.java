@@ -32,8 +32,8 @@ public class SweepWaveStage extends TextActor {
     private boolean checkActive(){
         boolean active = false;
         active = input.isAttackTurn();
-        if (input.getCurrentState() instanceof DummyFinalAttack)
-            active = ((DummyFinalAttack) input.getCurrentState()).allowsAttack(24);
+        if (input.getBody() instanceof PlayerCharacter)
+            active = ((PlayerCharacter) input.getBody()).handleKey(24);
         if (active) input.markAttackActive();
         return active;
     }
@@ -51,9 +51,9 @@ public class SweepWaveStage extends TextActor {
         // One bullet per frame with no delay. They start 3 * spacing * scale left of the box and
         // step 83.2 * scale apart.
         if (remaining > 0) {
-            BossTypeAdapter bullet = new BossTypeAdapter(
+            Lightning bullet = new Lightning(
                     combatBox.getLeft() - (spacing * 3) * scale+ spacing * spawned * scale * 2,
-                    getY(), scale, spacing * scale, combatant, battle, 50, bulletLife);
+                    getY(), scale, spacing * scale, depth, battle, 50, bulletLife);
 
             children.add(bullet);
             remaining--;
@@ -75,9 +75,9 @@ public class SweepWaveStage extends TextActor {
         if (elapsed > spawnDelay) {
             if (remaining > 0) {
                 elapsed = 0;
-                BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale,
+                Lightning bullet = new Lightning(combatBox.getLeft() + spacing * spawned*scale,
                         getY(),
-                        scale, spacing * scale, combatant, battle, 50, bulletLife);
+                        scale, spacing * scale, depth, battle, 50, bulletLife);
 
                 children.add(bullet);
 
@@ -107,9 +107,9 @@ public class SweepWaveStage extends TextActor {
         if (elapsed > spawnDelay) {
             if (remaining > 0) {
                 elapsed = 0;
-                BossTypeAdapter bullet = new BossTypeAdapter(combatBox.getLeft() + spacing * spawned*scale,
+                Lightning bullet = new Lightning(combatBox.getLeft() + spacing * spawned*scale,
                         getY(),
-                        scale, spacing * scale, combatant, battle, 50, bulletLife);
+                        scale, spacing * scale, depth, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;
@@ -137,10 +137,10 @@ public class SweepWaveStage extends TextActor {
                 elapsed= 0;
                 combatBox.getLeft();
                 float offset = random.nextInt(40) - 20;
-                BossTypeAdapter bullet = new BossTypeAdapter(
+                Lightning bullet = new Lightning(
                         battle.getHalfWidth() - offset - 30*scale,
                         getY(),
-                        scale, spacing * scale, combatant, battle, 50, bulletLife);
+                        scale, spacing * scale, depth, battle, 50, bulletLife);
 
                 children.add(bullet);
                 remaining--;
