@@ -35,7 +35,7 @@ import app.boss2.SpiralPattern;
 import app.boss2.FormationPattern;
 import app.boss2.BurstPattern;
 import app.boss2.RingPattern;
-import app.boss2.BossEnemy;
+import app.boss2.TargetedShot;
 
 import app.stage.SpawnerActor;
 import app.stage.BossShooter;
@@ -373,7 +373,7 @@ public class ActorFactory {
             if (actor == null) {
                 // Each time this actor is built it receives a new empty list, so no list is shared
                 // between instances.
-                actor = new BossEnemy(x, y, scale, dirX, dirY, assets, world, new ArrayList<>());
+                actor = new TargetedShot(x, y, scale, dirX, dirY, assets, world, new ArrayList<>());
             }
         } else if (id == 22) {
             if (actor == null) {

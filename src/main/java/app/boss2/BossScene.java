@@ -213,7 +213,7 @@ public class BossScene extends Combatant implements Updatable {
       // value at 0 or above once the counter goes negative.
       if (projectile == null)
         projectile =
-            new BossState(
+            new RingPattern(
                 this.getX(),
                 this.getY(),
                 this.scale,

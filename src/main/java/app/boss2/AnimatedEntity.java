@@ -19,7 +19,7 @@ import android.graphics.Rect;
  * Base for shots. getType returns the health value and setIndex overwrites it. getIndex returns
  * the palette index, not frameIndex.
  */
-public abstract class BossTypeAdapter extends BaseSprite implements Drawable2, Updatable, Renderable {
+public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Updatable, Renderable {
     protected float blinkTimer = 0;
     protected float lifetime = 70;
     protected boolean blinkEnabled = true;
@@ -40,7 +40,7 @@ public abstract class BossTypeAdapter extends BaseSprite implements Drawable2, U
      * @param index 帧索引
      * @param health 血量
      */
-    public BossTypeAdapter(final float x, final float y, final BattleState game, final float scale, final int index, final int health) {
+    public AnimatedEntity(final float x, final float y, final BattleState game, final float scale, final int index, final int health) {
         super(x, y, game, scale, 0, 0);
         this.health = health;
         frameIndex = index;
