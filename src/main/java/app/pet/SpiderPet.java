@@ -10,7 +10,7 @@ import android.graphics.Paint;
 
 public class SpiderPet extends Sprite2 {
 
-  private ColorSprite flower;
+  private FlowerAttack flower;
   private float swapTimer;
   private float swapInterval = 4f;
 
@@ -23,7 +23,7 @@ public class SpiderPet extends Sprite2 {
 
     image = layer.getViewport().getPetArt().getSpiderSprite();
 
-    flower = new ColorSprite(getX(), getY() - 5 * scale, layer, scale, 1);
+    flower = new FlowerAttack(getX(), getY() - 5 * scale, layer, scale, 1);
 
     timeline = new Timeline(0, false, true);
 
@@ -66,7 +66,7 @@ public class SpiderPet extends Sprite2 {
     }
 
     if (flower != null) {
-      flower.tick(delta);
+      flower.setScale(delta);
     }
   }
 
@@ -75,7 +75,7 @@ public class SpiderPet extends Sprite2 {
     super.draw(drawQueue, graphics, paint);
 
     if (flower != null) {
-      flower.render(drawQueue, graphics, paint);
+      flower.draw(drawQueue, graphics, paint);
     }
   }
 
