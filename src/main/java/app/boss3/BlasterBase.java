@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 
-import app.actor.AttackSprite;
+import app.actor.Sprite2;
 import app.attacks.ProjectileBehaviour;
 import app.audio.BattleState;
 import app.geom.SoulRenderer;
@@ -24,7 +24,7 @@ import java.util.List;
  * state is 0 when idle, 1 when activated, and 2 after an activated shot. A fade-out in state 2
  * returns to state 0 for another cycle instead of finishing.
  */
-public abstract class BlasterBase extends AttackSprite implements ProjectileBehaviour {
+public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour {
     protected float bulletSpeed;
     protected boolean aimAtTarget;
     protected boolean hasFired;
