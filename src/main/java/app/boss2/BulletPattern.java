@@ -35,7 +35,7 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float dt) {
+    protected void updateAttack(float dt) {
         if (this.battle.getPlayer().isFighting()) {
             updatePattern();
         }

@@ -196,7 +196,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     }
 
     @Override
-    public void tick(float delta) {
+    public void onUpdate(float delta) {
         if (this.removed) {
             return;
         }

@@ -82,7 +82,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
     }
 
     @Override
-    public void spawn(float dt) {
+    public void onUpdate(float dt) {
 
         timer+=tickDelta();
         accumulator+=tickDelta();
@@ -154,7 +154,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
             queue.addCommand(DrawLayer.PROJECTILES.getId() + 1, () -> {
 
 
-                // frame is truncated to an index. The wrap in spawn keeps it below frames.size().
+                // frame is truncated to an index. The wrap in onUpdate keeps it below frames.size().
                 image2 = ((Bitmap) frames.get((int) frame));
 
 

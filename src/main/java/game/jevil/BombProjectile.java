@@ -21,7 +21,7 @@ public abstract class BombProjectile
     }
 
     @Override
-    public void updateMovement(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         moveForward();
     }
 }

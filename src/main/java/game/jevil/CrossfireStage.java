@@ -46,7 +46,7 @@ public class CrossfireStage extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
         // The layout runs only while children is empty.
         if (children.isEmpty()) {
             float cx = battle.getScreenWidth() / 2;

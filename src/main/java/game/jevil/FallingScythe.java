@@ -32,7 +32,7 @@ public class FallingScythe
     }
 
     @Override
-    public void updateMovement(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         if (fadedIn) {
             rotation += perSecond(rotateSpeed)*direction;
         }

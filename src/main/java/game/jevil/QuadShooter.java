@@ -44,7 +44,7 @@ public class QuadShooter extends TextActor {
 
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
 
         // Spawns only once: after finished, and while there are no children.
         if (finished && children.isEmpty()) {

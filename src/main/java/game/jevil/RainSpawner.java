@@ -38,7 +38,7 @@ public class RainSpawner extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
         dropTimer+=tickDelta();
 
         // Interval never goes below 1 tick.

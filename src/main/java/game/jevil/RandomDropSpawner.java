@@ -45,7 +45,7 @@ public abstract class RandomDropSpawner extends TextActor {
         return createEnemy(x, y);
     }
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
 
         if (battle.getAudioEngine().isAtTarget()) {
             // The timer only advances once the box is at its target.

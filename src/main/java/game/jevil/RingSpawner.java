@@ -28,7 +28,7 @@ public class RingSpawner extends TextActor {
     public RingSpawner(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle) {
         super(x,y,width,height,depth,jevil,battle);
         jevil.pause();
-        // Sizes the box up front. spawn does nothing until the box reports it is at its target.
+        // Sizes the box up front. updateAttack does nothing until the box reports it is at its target.
         setupBox();
         battle.getEffectsEngine().triggerRingStart();
     }
@@ -72,7 +72,7 @@ public class RingSpawner extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
         if (battle.getAudioEngine().isAtTarget()) {
             if (!started) {
                 started = true;

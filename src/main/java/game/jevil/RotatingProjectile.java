@@ -41,7 +41,7 @@ public abstract class RotatingProjectile
     }
 
     @Override
-    public void updateMovement(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         // widen the orbit first, then drift along spinAngle while circling
         if (step < maxSteps) {
             // The orbit radius (step*scale) grows from 1 up to maxSteps, 20, before any drift or

@@ -53,7 +53,7 @@ public class SpinningBoss extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
 
         // One-time setup on the first call. image stays null until then.
         if (!initialized) {

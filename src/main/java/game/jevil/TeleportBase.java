@@ -57,7 +57,7 @@ public abstract class TeleportBase
     }
 
     @Override
-    public void updateMovement(float deltaTime) {
+    public void onUpdate(float deltaTime) {
         // after 30 frames, fire once and switch to the second image
         if ((++frameCounter) > 30) {
             if (phase == 0) {

@@ -28,7 +28,7 @@ public abstract class TimedSpawner extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt)
+    protected void updateAttack(float dt)
     {
 
         spawnTimer+=tickDelta();

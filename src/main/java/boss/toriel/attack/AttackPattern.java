@@ -35,7 +35,7 @@ public abstract class AttackPattern extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void updateAttack(float delta) {
         // fire() runs before timer.update, so a fire request raised by the timer in this frame is
         // handled on the next frame.
         fire();
