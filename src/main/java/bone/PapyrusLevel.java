@@ -59,7 +59,7 @@ public class PapyrusLevel extends Combatant {
 	}
 
 	@Override
-	public void toggleAttackPause(boolean flag) {
+	public void resetState(boolean flag) {
 		// attack 91 is the paused state
 		if (currentAttack == 91) {
 			// Leaving the pause pulls the next attack. Either way the projectile and factory are
