@@ -86,7 +86,7 @@ public class Soldazo extends Combatant implements Updatable {
   }
 
   public void stopAnimation() {
-    ((BossBullet) this.body).resetState2();
+    ((BossBullet) this.body).resetPose();
   }
 
 
@@ -177,7 +177,7 @@ public class Soldazo extends Combatant implements Updatable {
     }
     this.x = this.startX;
     this.y = this.startY;
-    ((BossBullet) this.body).resetState2();
+    ((BossBullet) this.body).resetPose();
     ((BossBullet) this.body).startSwaying();
     this.battle.playAnimation(1);
     // Resets alternate. A plain reset parks on 61, which tickSpecial treats as a paused gap. The
