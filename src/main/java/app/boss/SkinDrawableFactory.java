@@ -28,7 +28,7 @@ import game.enemy3.BoostCharacter;
 
 import app.pet.PetRig;
 
-import app.boss2.BossSprite;
+import app.enemy2.BossSprite;
 
 import app.game.enemies.AlBossBody;
 import app.asgore.AsgoreSprite;

@@ -6,6 +6,7 @@ import app.actor.ActorFactory;
 import app.actor.Combatant;
 import app.animation.Background;
 import app.animation.WaveParticles;
+import app.asgore.AsgoreSprite;
 import app.attack.names.WavePatterns;
 import app.audio.BattleState;
 import app.draw.TypewriterShape;
@@ -136,7 +137,7 @@ public class BossScene extends Combatant implements Updatable {
     this.setMaxShield(9000);
     this.refillAttacks();
 
-    this.body = new BossSprite(this.x, this.y, scaler, scale);
+    this.body = new AsgoreSprite(this.x, this.y, scaler, scale);
     // Guarding is only enabled at scales 1 and 0.5, the same scales that end with the closing
     // message.
     this.guarding = this.getScale() == 1 || this.getScale() == 0.5f;

@@ -1,4 +1,4 @@
-package app.boss2;
+package app.asgore;
 
 import app.actor.Entity;
 import app.audio.BattleState;
@@ -17,7 +17,7 @@ import android.graphics.Rect;
  * Boss body drawn as separate bitmaps offset from its center. Two body frames alternate while
  * bobbing.
  */
-public class BossSprite extends Entity {
+public class AsgoreSprite extends Entity {
   private int shadowBlur = 2;
   private int frameCount = 3;
   private float flickerAmplitude = 20;
@@ -65,7 +65,7 @@ public class BossSprite extends Entity {
   private boolean drawEnabled = true;
   private Rect drawRect = new Rect(0, 0, 0, 0);
 
-  public BossSprite(float x, float y, BattleState scaler, float scale) {
+  public AsgoreSprite(float x, float y, BattleState scaler, float scale) {
     super(x, y, scaler, scale);
     currentFrame = scaler.getViewport().getRenderer().getBossFrameA();
     frameA = scaler.getViewport().getRenderer().getBossFrameA();
