@@ -23,7 +23,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import app.ui.base.BaseFragment;
 import promo.PromoMode;
 
-import items.BossItem;
+import app.model.EntityInfo;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -49,7 +49,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.List;
 
 /**
- * Base boss-picker screen showing a horizontal list of BossItem entries. Subclasses change the
+ * Base boss-picker screen showing a horizontal list of EntityInfo entries. Subclasses change the
  * list through createBossItems() and the analytics name through getScreenName(). It also offers a
  * rewarded ad after enough game-over offers have built up.
  */
@@ -381,14 +381,14 @@ public class BossSelectFragment extends BaseFragment {
      * Position 0 is passed for the name lookup. Only EntityBossSelectFragment passes other
      * positions.
      */
-    protected BossItem createBossItem(EnemyType enemyType, int tier,
+    protected EntityInfo createBossItem(EnemyType enemyType, int tier,
                                        int icon, int name, int mode) {
         return buildBossItem(enemyType, tier, icon, name, mode, 0);
     }
 
-    protected BossItem buildBossItem(EnemyType enemyType, int tier,
+    protected EntityInfo buildBossItem(EnemyType enemyType, int tier,
                                       int icon, int name, int mode, int position) {
-        BossItem item = new BossItem();
+        EntityInfo item = new EntityInfo();
         item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(enemyType, getContext(), position));
         item.setTier(tier);
         item.setIcon(icon);
@@ -409,19 +409,19 @@ public class BossSelectFragment extends BaseFragment {
     }
 
     /**
-     * Creates a BossItem for a dynamic entity slot.
+     * Creates an EntityInfo for a dynamic entity slot.
      *
      * @param entityId the entity's unique identifier
      * @param icon     drawable resource ID
      * @param name     name resource ID
-     * @return configured BossItem
+     * @return configured EntityInfo
      */
-    protected BossItem createDynamicBossItem(int entityId, int tier,
+    protected EntityInfo createDynamicBossItem(int entityId, int tier,
                                               int icon, int name, int mode, int position) {
         // Every dynamic item shares this one type. entityId tells them apart, so progress, count
         // and icon path are all looked up by id instead of type.
         EnemyType dynamicType = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DYNAMIC;
-        BossItem item = new BossItem();
+        EntityInfo item = new EntityInfo();
         item.setDisplayName(EnemyStrings.getEnemyNameOrDefault(dynamicType, getContext(), position));
         item.setTier(tier);
         item.setIcon(icon);
@@ -451,7 +451,7 @@ public class BossSelectFragment extends BaseFragment {
 
         @Override
         public void onAdLoaded(RewardedAd ad) {
-            onRewardAdLoaded(ad);
+            onRewardAdLoaded((RewardedAd) ad);
         }
 
         public void onRewardAdLoaded(RewardedAd ad) {
