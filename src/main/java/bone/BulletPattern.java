@@ -73,7 +73,7 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    public List getAttackObjects() {
+    public List getProjectiles() {
         final ArrayList list = new ArrayList();
         list.addAll(this.children);
         return list;

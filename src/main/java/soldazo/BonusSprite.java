@@ -83,7 +83,7 @@ public class BonusSprite extends TextActor {
     }
 
     @Override
-    public void update(float delta) {
+    public void beforeUpdate(float delta) {
 
         // No state advances until the combat box reaches its target, so the sequence holds still
         // while the box is moving.
@@ -162,7 +162,7 @@ public class BonusSprite extends TextActor {
 
 
     @Override
-    public void drawAttack(Canvas canvas, Paint fill) {
+    protected void drawProjectiles(Canvas canvas, Paint fill) {
 
         if (visible) {
             bounds5.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale))/2, (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale))/2,

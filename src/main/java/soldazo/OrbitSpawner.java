@@ -68,7 +68,7 @@ public class OrbitSpawner extends TextActor{
     }
 
     @Override
-    protected void updateMovement(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 
@@ -87,7 +87,7 @@ public class OrbitSpawner extends TextActor{
     }
 
     @Override
-    protected void drawAttack(Canvas canvas, Paint dashedLine) {
+    protected void drawProjectiles(Canvas canvas, Paint dashedLine) {
         for (Object o:bullets) {
             CircleSpear attackElement = (CircleSpear) o;
             attackElement.draw(canvas, dashedLine);

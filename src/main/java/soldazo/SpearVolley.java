@@ -55,7 +55,7 @@ public class SpearVolley extends TextActor {
 
    private RisingSpear createSpear(float where) {
       // Spears start 20*scale below the bottom edge of the box, which is inside the black cover
-      // drawn by onDraw.
+      // drawn by drawProjectiles.
       return new RisingSpear(where, battle.getAudioEngine().getBottom() + 20 * scale, battle, scale, width, depth, spearLevel);
    }
 
@@ -112,7 +112,7 @@ public class SpearVolley extends TextActor {
    }
 
    @Override
-   protected void onDraw(Canvas canvas, Paint p)
+   protected void drawProjectiles(Canvas canvas, Paint p)
    {
       if (!battle.getAudioEngine().isAtTarget())
          return;

@@ -83,7 +83,7 @@ public class SpinningSpearBarrage extends TextActor {
    }
 
    @Override
-   protected void onDraw(Canvas canvas, Paint p) {
+   protected void drawProjectiles(Canvas canvas, Paint p) {
       if (battle.getAudioEngine().isAtTarget())
          for (SpinningSpear s : spinningSpears)
             s.draw(canvas, p);

@@ -87,11 +87,11 @@ public class TimedBonusSprite extends TextActor {
     }
 
     @Override
-    protected void onRemove() {
+    public void onUnload() {
     }
 
     @Override
-    public void update(float delta) {
+    public void beforeUpdate(float delta) {
 
         if (Game.getCombatBox().isAtTarget()) {
 
@@ -166,7 +166,7 @@ public class TimedBonusSprite extends TextActor {
 
 
     @Override
-    public void drawAttack(Canvas canvas, Paint fill) {
+    protected void drawProjectiles(Canvas canvas, Paint fill) {
 
         if (visible) {
             // Alpha fades only while the box is at target, so the image can stay partly faded

@@ -199,7 +199,7 @@ public abstract class WaveSpawner extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float delta) {
+    protected void beforeUpdate(float delta) {
 
         // Entries are released only while paused is true. When it is false, release waits for the
         // text box to finish and then switches back.
@@ -312,7 +312,7 @@ public abstract class WaveSpawner extends TextActor {
     }
 
     @Override
-    public void drawAttack(Canvas canvas, Paint fill) {
+    protected void drawProjectiles(Canvas canvas, Paint fill) {
         if (attackDone && bonus != null) {
             bonus.draw(canvas, fill);
             if (secondary != null) {

@@ -292,7 +292,7 @@ public class BossScene extends Combatant implements Updatable {
   public List getAttackPattern() {
     // Returns an empty list rather than null when no attack is active.
     if (projectile == null) return new ArrayList();
-    else return projectile.getHitboxes();
+    else return projectile.getProjectiles();
   }
 
   @Override

@@ -74,7 +74,7 @@ public class TargetedShot extends TextActor {
     Timeline introTween;
     @Override
     protected void updateAttack(float interval) {
-        // All bitmaps, frame lists and the tween are loaded on the first update. onDraw checks
+        // All bitmaps, frame lists and the tween are loaded on the first update. drawProjectiles checks
         // initialized, so nothing is drawn before then.
         if (!initialized) {
             initialized = true;
@@ -127,7 +127,7 @@ public class TargetedShot extends TextActor {
             tint = SoulRenderer.ColorPalette.highlight;
             final TargetedShot self = this;
             introTween = new Timeline(0, false, true);
-            // While introActive is true, onDraw paints a full white rect over the scene. It is
+            // While introActive is true, drawProjectiles paints a full white rect over the scene. It is
             // cleared at 0.2 on the tween's clock.
             introTween.addEventAt(0.2F, "start", () -> self.introActive = false);
             leftArmX = -15 * scale;
@@ -373,7 +373,7 @@ public class TargetedShot extends TextActor {
         c.restore();
     }
     @Override
-    protected void onDraw(final Canvas c, final Paint p) {
+    protected void drawProjectiles(final Canvas c, final Paint p) {
         if (initialized) {
             hitRect.set(
                     (int) (getX() - currentBitmap.getWidth() / 2 * scale),

@@ -35,13 +35,13 @@ public class AimingGasterBlaster extends BigGasterBlaster {
    }
 
    @Override
-   protected GasterBlasterBullet createBullet(float x, float y) {
+   protected GasterBlasterBullet createChild(float x, float y) {
       return new SpecialBlasterBullet(this.getX(), this.getY(), this.battle, this.scale, this.health, this.angle, this.stage, this.scale20);
    }
 
    @Override
-   public void update(float millis) { // overridden update method
-      super.update(millis);
+   public void onUpdate(float millis) { // overridden update method
+      super.onUpdate(millis);
 
       if (!this.isFinished()) {
          this.chargeTimer2 += getDelta();

@@ -9,7 +9,7 @@ public class BigGasterBlasterSpecial extends BigGasterBlaster {
    }
 
    @Override
-   protected GasterBlasterBullet createBullet(float x, float y) {
+   protected GasterBlasterBullet createChild(float x, float y) {
       // x and y are ignored. The FinalBlasterBullet starts at this blaster's position, with its
       // angle and color.
       return new FinalBlasterBullet(this.getX(), this.getY(), this.battle, this.scale, this.health, this.angle, this.stage, this.scale20);

@@ -398,7 +398,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     }
 
     @Override
-    public void render(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         if (this.firing) {
             BlasterBase blasterBase = this;
             drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES_MINUS_1, () -> {
@@ -422,10 +422,10 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
             });
         }
         // Children are drawn whether or not the beam is firing.
-        for (AttackSprite sprite : (List<AttackSprite>) this.children) {
-            sprite.render(drawQueue, canvas, paint);
+        for (Sprite2 sprite : (List<Sprite2>) this.children) {
+            sprite.draw(drawQueue, canvas, paint);
         }
-        super.render(drawQueue, canvas, paint);
+        super.draw(drawQueue, canvas, paint);
     }
 
     @Override

@@ -401,7 +401,7 @@ public class BounceSpawner extends BossArena {
 	 * caller's paint.
 	 */
 	@Override
-	protected void onDraw(Canvas canvas, Paint paint) {
+	protected void drawProjectiles(Canvas canvas, Paint paint) {
 		if(charging) {
 			float shake=randomOffset(3);
 			/////////////////////STROKE AROUND PAGE GAP////////////////////

@@ -87,7 +87,7 @@ public class FallingSpawnStage extends TextActor {
     }
 
     @Override
-    public List getHitboxes() {
+    public List getProjectiles() {
         List hitboxes = new ArrayList();
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
             hitboxes.addAll(sprite.toList());

@@ -36,7 +36,7 @@ public class PendulumStage extends TextActor {
     private FlappingSprite leftArm, rightArm, currentArm;
 
     @Override
-    protected void onDraw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
 
         if (leftArm!=null)
             leftArm.draw(canvas,paint);
@@ -204,7 +204,7 @@ public class PendulumStage extends TextActor {
     }
 
     @Override
-    public List getHitboxes() {
+    public List getProjectiles() {
         // The same pending list is cleared and refilled on every call, so an earlier result
         // changes on the next call.
         pending.clear();

@@ -87,7 +87,7 @@ public class RayBurstStage extends TextActor {
                     Point point = (Point) points.get(i);
                     lastPoint = point;
                     // Indices 0-9 go to the left edge, 10-19 to the top, 20-29 to the right and
-                    // 30-39 to the bottom. nextInt needs a positive bound, so onDraw must already
+                    // 30-39 to the bottom. nextInt needs a positive bound, so drawProjectiles must already
                     // have set canvasWidth and canvasHeight.
                     if (i<10){
                         point.set(-5, Math.max(1, random.nextInt((canvasHeight))));}
@@ -151,7 +151,7 @@ public class RayBurstStage extends TextActor {
     }
 
     @Override
-    public List getHitboxes() {
+    public List getProjectiles() {
         // Callers get a copy, so changes to the returned list do not touch rays.
         ArrayList hitboxes = new ArrayList(rays);
 
@@ -207,7 +207,7 @@ public class RayBurstStage extends TextActor {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // The size is captured before the early returns, so onUpdate has the canvas size even
         // while idle.
         canvasHeight = (int) (canvas.getHeight());
@@ -244,7 +244,7 @@ public class RayBurstStage extends TextActor {
     }
 
     /**
-     * Sets active, which onDraw checks; nothing here clears it when the turn ends.
+     * Sets active, which drawProjectiles checks; nothing here clears it when the turn ends.
      */
     private boolean checkActive(){
         if (input.isAttackTurn()){

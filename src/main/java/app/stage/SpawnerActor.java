@@ -93,7 +93,7 @@ public class SpawnerActor extends TextActor
     }
 
     @Override
-    protected void updateChildren(float scale)
+    protected void postUpdate(float scale)
     {
         elapsed += getDelta();
         for (Fireball ball : (List<Fireball>)spawnedList())
@@ -108,7 +108,7 @@ public class SpawnerActor extends TextActor
     }
 
     @Override
-    public List getChildren()
+    public List getProjectiles()
     {
         // Returns a copy, so callers cannot change the spawned list.
         List list = new ArrayList<>();
@@ -117,7 +117,7 @@ public class SpawnerActor extends TextActor
     }
 
     @Override
-    protected void drawChildren(Canvas canvas, Paint paint)
+    protected void drawProjectiles(Canvas canvas, Paint paint)
     {
         for (Fireball ball : (List<Fireball>)spawnedList())
             ball.draw(canvas, paint);

@@ -84,7 +84,7 @@ public class CrossfireStage extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         // Sets the box width from spacing and keeps its current height.

@@ -127,7 +127,7 @@ public class RingSpawner extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         battle.getAudioEngine().setSizeAndCenter(spriteSize *scale, spriteSize *scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);

@@ -243,7 +243,7 @@ public class SpinningBoss extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
 
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
@@ -251,7 +251,7 @@ public class SpinningBoss extends TextActor {
     }
 
     @Override
-    protected void drawExtra(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // The normal scythe draws only while initialized and not yet finished. After that, only
         // stage 4 draws.
         if (finished || !initialized) {

@@ -79,7 +79,7 @@ public abstract class TimedSpawner extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         battle.getAudioEngine().setSizeAndCenter(spacing*scale,spacing*scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
