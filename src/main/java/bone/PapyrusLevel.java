@@ -42,7 +42,7 @@ public class PapyrusLevel extends Combatant {
 }
 
 	@Override
-	public void init(int x, int y, float scale, BattleState state) {
+	public void spawnWeapon(int x, int y, float scale, BattleState state) {
 		float startPosX = x;
 		this.x = startPosX;
 		// Offset by 12*scale and truncated to int: y 100 at scale 1.5 gives 118.

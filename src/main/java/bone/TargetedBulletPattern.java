@@ -22,7 +22,7 @@ public class TargetedBulletPattern extends BulletPattern {
             papyrusDialog = ((PapyrusLevel)combatant).settings3;
         }
         // A value of 0 or less picks 1 to 3 at random. The pick is local: this.difficulty keeps
-        // the requested value, and updateEvents tests that value.
+        // the requested value, and postUpdate tests that value.
         int difficulty = requestedDifficulty;
         if (requestedDifficulty <= 0) {
             difficulty = battleState.getRandom().nextInt(3) + 1;
@@ -67,7 +67,7 @@ public class TargetedBulletPattern extends BulletPattern {
     }
 
     @Override
-    public void updateEvents(final float delta) {
+    public void postUpdate(final float delta) {
         // Until phase two starts, attackDone is held false. Once the queue is empty and no child
         // is still running, one more entry is queued and the effects engine starts.
         if (this.difficulty == 2 && !this.phaseTwoStarted) {

@@ -746,7 +746,7 @@ public class Soldazo extends Combatant implements Updatable {
 
 
   @Override
-  protected Background createBackground() {
+  public Background getAnimationSet() {
     // isReady and the fade phase call methods on this field, and it stays null until this method
     // runs.
     this.animator = new LineBackground();

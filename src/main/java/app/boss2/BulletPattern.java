@@ -46,13 +46,13 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    public void rescale(float newScale) {
+    public void postUpdate(float newScale) {
         List bullets = getBulletList();
         for (Object object : bullets) {
             ((AnimatedEntity) object).setScale(newScale);
         }
 
-        // Once hitsDealt is set, a rescale also drops every bullet.
+        // Once hitsDealt is set, each postUpdate also drops every bullet.
         if (hitsDealt && !getBulletList().isEmpty()) {
             getBulletList().clear();
         }

@@ -183,7 +183,7 @@ public class AsrielStarBig extends Sprite2 {
 	 * Returns a new list, so callers cannot change the internal star list.
 	 */
 	@Override
-	public ArrayList getAttachedActors() {
+	public ArrayList toList() {
 		ArrayList starList = new ArrayList();
 		starList.addAll(stars);
 		return starList;

@@ -529,7 +529,7 @@ public class BossShooter extends TextActor {
     }
 
     @Override
-    protected void updateAppearance(float deltaTime) {
+    protected void postUpdate(float deltaTime) {
         if (!isPlayerReady())
             return;
 
