@@ -80,11 +80,11 @@ public class BasicWaveLevel extends WaveSpawner{
 
     @Override
     protected void configure() {
-        waveMax= 7;
-        waveMin= 5;
-        lenghtRand = 400;
-        lenghtBasic = 400;
-        distRand = 50;
-        distTemp = 130;
+        maxCount= 7;
+        minCount= 5;
+        durationSpread = 400;
+        durationBase = 400;
+        positionSpread = 50;
+        positionBase = 130;
     }
 }

@@ -159,15 +159,15 @@ public class LongWaveLevel extends WaveSpawner{
 
     @Override
     protected void configure() {
-        // waveMin 7 and waveMax 10 are the largest of the levels; lenghtRand 300 is the lowest,
-        // and distRand 100 is double the others' 50.
-        waveMax= 10;
-        waveMin= 7;
-        lenghtRand = 300;
-        lenghtBasic = 300;
-        distRand = 100;
-        distTemp = 140;
-        extraWaveRandNum =2;
+        // minCount 7 and maxCount 10 are the largest of the levels; durationSpread 300 is the lowest,
+        // and positionSpread 100 is double the others' 50.
+        maxCount= 10;
+        minCount= 7;
+        durationSpread = 300;
+        durationBase = 300;
+        positionSpread = 100;
+        positionBase = 140;
+        specialChance =2;
 
     }
 }

@@ -136,12 +136,12 @@ public class MixedWaveLevel extends WaveSpawner{
 
     @Override
     protected void configure() {
-        waveMax= 7;
-        waveMin= 5;
-        lenghtRand = 400;
-        lenghtBasic = 300;
-        distRand = 50;
-        distTemp = 130;
-        extraWaveRandNum =2;
+        maxCount= 7;
+        minCount= 5;
+        durationSpread = 400;
+        durationBase = 300;
+        positionSpread = 50;
+        positionBase = 130;
+        specialChance =2;
     }
 }

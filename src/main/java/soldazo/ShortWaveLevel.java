@@ -65,13 +65,13 @@ public class ShortWaveLevel extends WaveSpawner{
 
     @Override
     protected void configure() {
-        waveMax= 3;
-        waveMin= 2;
-        lenghtRand = 400;
-        lenghtBasic = 600;
-        distRand = 50;
-        distTemp = 100;
-        extraWaveRandNum =3;
+        maxCount= 3;
+        minCount= 2;
+        durationSpread = 400;
+        durationBase = 600;
+        positionSpread = 50;
+        positionBase = 100;
+        specialChance =3;
 
     }
 }

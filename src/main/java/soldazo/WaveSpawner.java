@@ -22,23 +22,23 @@ import java.util.Queue;
 public abstract class WaveSpawner extends TextActor {
 
     /**
-     * Random waves contain nextInt(waveMax) + waveMin spears. With these defaults that is 5 to
-     * 11. waveMax must be at least 1.
+     * Random waves contain nextInt(maxCount) + minCount spears. With these defaults that is 5 to
+     * 11. maxCount must be at least 1.
      */
-    protected int waveMax = 7;
-    protected int waveMin = 5;
+    protected int maxCount = 7;
+    protected int minCount = 5;
 
-    protected int lenghtRand = 400;
-    protected int lenghtBasic = 300;
+    protected int durationSpread = 400;
+    protected int durationBase = 300;
 
-    protected int distRand = 50;
-    protected int distTemp = 130;
+    protected int positionSpread = 50;
+    protected int positionBase = 130;
 
     /**
      * 0 turns special spears off. Otherwise each spear is special with a chance of 1 in
-     * extraWaveRandNum.
+     * specialChance.
      */
-    protected int extraWaveRandNum = 0;
+    protected int specialChance = 0;
 
     boolean paused = true;
     int elapsed = 0;
@@ -104,18 +104,18 @@ public abstract class WaveSpawner extends TextActor {
      * Generate the occurrence of the wave based on random generation.
      */
     private void spawnWave() {
-        // lenghtRand and distRand must also be positive, or Random.nextInt throws.
-        int spears = (Game.getRandom().nextInt(waveMax) + waveMin);
+        // durationSpread and positionSpread must also be positive, or Random.nextInt throws.
+        int spears = (Game.getRandom().nextInt(maxCount) + minCount);
         int type1 = nextType();
         boolean special;
-        if (extraWaveRandNum > 0 && Game.getRandom().nextInt(extraWaveRandNum) == 0) {
+        if (specialChance > 0 && Game.getRandom().nextInt(specialChance) == 0) {
             special = true;
         } else {
             special = false;
         }
         for (int i = 0; i < spears; i++) {
-            int pos1 = (Game.getRandom().nextInt(distRand) + distTemp);
-            int dur1 = (Game.getRandom().nextInt(lenghtRand) + lenghtBasic);
+            int pos1 = (Game.getRandom().nextInt(positionSpread) + positionBase);
+            int dur1 = (Game.getRandom().nextInt(durationSpread) + durationBase);
             // The 90 and 270 types get extra wait after them, and positions above 150 add more.
             // Special spears add a further 500 before scaling.
             if (type1 == SlashArc.ANGLE_90 || type1 == SlashArc.ANGLE_270) {
@@ -131,7 +131,7 @@ public abstract class WaveSpawner extends TextActor {
             // Type and special are drawn again for the next spear, so every entry is chosen on its
             // own.
             type1 = nextType();
-            if (extraWaveRandNum > 0 && Game.getRandom().nextInt(extraWaveRandNum) == 0) {
+            if (specialChance > 0 && Game.getRandom().nextInt(specialChance) == 0) {
                 special = true;
             } else {
                 special = false;
