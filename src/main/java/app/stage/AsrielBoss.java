@@ -75,7 +75,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		refillAttacks();
 		attackId = getIdleAttack();
 		// Guarding applies only on difficulties 1 and 0.5.
-		guarding = getDifficulty() == 1f || getDifficulty() == 0.5f;
+		guarding = getScale() == 1f || getScale() == 0.5f;
 		attackFactory = new ActorFactory(battle, unit, this);
 	}
 
@@ -128,7 +128,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		// With the shield gone while guarding, difficulties 1 and 0.5 queue the final dialogue.
 		// Other difficulties just set ready.
 		if(getShield() <= 0 && isGuarding()) {
-			if (getDifficulty() == 1 || getDifficulty() == 0.5f) {
+			if (getScale() == 1 || getScale() == 0.5f) {
 				queueFinalAttack();
 			} else {
 				ready = true;
@@ -215,7 +215,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 	private boolean shouldEnterPhaseTwo() {
 		// The float cast avoids integer division. For example, 4000/8000 = 0.5 qualifies.
-		return (getDifficulty() == 1 || getDifficulty() == 0.5f)
+		return (getScale() == 1 || getScale() == 0.5f)
 				&& (float) getShield() / getMaxShield() <= 0.5f;
 	}
 
@@ -228,7 +228,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 	private void queueHalfHealthAttack() {
 		// Fires at most once, never on difficulty 2.5. getMaxShield()/2 is integer division.
-		if (!warned && getDifficulty() != 2.5f && getShield() <= getMaxShield() / 2) {
+		if (!warned && getScale() != 2.5f && getShield() <= getMaxShield() / 2) {
 			warned = true;
 			pendingAttacks.clear();
 			pendingAttacks.add(212);
