@@ -82,8 +82,8 @@ public class JevilEnemy
         // middle of the screen.
         startX = battle.getScreenWidth() / 2.0f;
         // The flag is cleared first so that defeat is handled on only one tick.
-        if (getHealth() == 0 && defeatPending) {
-            defeatPending = false;
+        if (getHealth() == 0 && hitResolved) {
+            hitResolved = false;
             battle.setPaused(false);
             resetFight();
         }
@@ -96,7 +96,7 @@ public class JevilEnemy
             // SpinningBoss is built once and kept until it reports finished. Only then does the
             // fight reset, with one of two end effects.
             if (projectile == null) {
-                projectile = new SpinningBoss(getX(), getY(), scale, speedX, speedY, this, battle);
+                projectile = new SpinningBoss(getX(), getY(), scale, width, depth, this, battle);
                 return;
             }
             if (projectile.isFinished()){
@@ -111,7 +111,7 @@ public class JevilEnemy
             return;
         }
         // Every other id is built by the factory. A null result calls resetFight straight away.
-        projectile = attackFactory.create(attackId, getX(), getY(), speedX, speedY);
+        projectile = attackFactory.create(attackId, getX(), getY(), width, depth);
         if (projectile == null) {
             resetFight();
         }
@@ -160,7 +160,7 @@ public class JevilEnemy
     }
 
     @Override
-    protected app.animation.Background getAnimationSet() {
+    public app.animation.Background getAnimationSet() {
         if (showCutscene) {
             return new OrbitBitmap(battle.getViewport());
         }

@@ -23,7 +23,7 @@ public abstract class RandomDropSpawner extends TextActor {
 
     public RandomDropSpawner(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle, int batch) {
         super(x, y, width, height, depth, jevil, battle);
-        setupBox();
+        centerStage();
         jevil.pause();
         // Batch size is passed to each enemy the subclass creates.
         batchSize = batch;

@@ -29,7 +29,7 @@ public class RingSpawner extends TextActor {
         super(x,y,width,height,depth,jevil,battle);
         jevil.pause();
         // Sizes the box up front. updateAttack does nothing until the box reports it is at its target.
-        setupBox();
+        centerStage();
         battle.getEffectsEngine().triggerRingStart();
     }
 
