@@ -52,8 +52,8 @@ public abstract class BulletPattern extends TextActor {
             ((AnimatedEntity) object).setScale(newScale);
         }
 
-        // Once hitsDealt is set, each postUpdate also drops every bullet.
-        if (hitsDealt && !getBulletList().isEmpty()) {
+        // Once attackDone is set, each postUpdate also drops every bullet.
+        if (attackDone && !getBulletList().isEmpty()) {
             getBulletList().clear();
         }
     }
@@ -71,7 +71,7 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    public void draw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         List bullets = getBulletList();
         for (Object object : bullets) {
             ((AnimatedEntity) object).draw(canvas, paint);

@@ -16,7 +16,7 @@ public class BurstFireball extends AnimatedEntity {
     public void setScale(float s) {
         super.setScale(s);
         this.y += unscaleValue(speed) * burstDirection;
-        if (this.y > scaler.getBox().getBottom() + this.scale * 20 || this.y < scaler.getBox().getTop() - this.scale * 20) {
+        if (this.y > battle.getAudioEngine().getBottom() + this.scale * 20 || this.y < battle.getAudioEngine().getTop() - this.scale * 20) {
             this.hidden = true;
         }
     }

@@ -48,8 +48,8 @@ public class BurstPattern extends BulletPattern {
     }
 
     @Override
-    public void draw(Canvas canvas, Paint paint) {
-        super.draw(canvas, paint);
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
+        super.drawProjectiles(canvas, paint);
         if (sideLeft && !attacking) {
             // Warning spikes cover the chosen half from the time the side is picked until the
             // attack begins.
@@ -150,7 +150,7 @@ public class BurstPattern extends BulletPattern {
             // After six attacks, the next side pick ends the pattern instead of scheduling another
             // attack.
             if (sideSwitchesLeft <= 0) {
-                hitsDealt = true;
+                attackDone = true;
             } else {
                 final BurstPattern self2 = this;
                 endTimer = new Timeline(0, false, true);

@@ -54,7 +54,7 @@ public class FirestormFireball extends AnimatedEntity {
             angle = 1;
         }
 
-        if (x > scaler.getScreenWidth() || y < 0 || x < 0) {
+        if (x > battle.getScreenWidth() || y < 0 || x < 0) {
             hidden = true;
         }
     }

@@ -110,8 +110,8 @@ public class FormationPattern extends BulletPattern {
     }
 
     @Override
-    public void draw(Canvas canvas, Paint paint) {
-        super.draw(canvas, paint);
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
+        super.drawProjectiles(canvas, paint);
         Iterator it = formations.iterator();
         while (it.hasNext()) {
             FireballSpawner s = (FireballSpawner) it.next();
@@ -155,7 +155,7 @@ public class FormationPattern extends BulletPattern {
         // In queued mode elapsed11 has just dropped below waveDelay, so this normally holds only
         // after the queue is empty.
         if (elapsed11 > waveDelay) {
-            hitsDealt = true;
+            attackDone = true;
         }
     }
 

@@ -92,7 +92,7 @@ public class RingPattern extends BulletPattern {
                 rollAngled();
                 wavesLeft--;
             } else if (getWaveLimit() == 0 && ((int) elapsed3 % 10) == 0) {
-                hitsDealt = true;
+                attackDone = true;
             }
         }
         elapsed3 += getDelta();

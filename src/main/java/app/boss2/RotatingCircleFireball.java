@@ -22,11 +22,11 @@ public class RotatingCircleFireball extends CircleFireball {
     }
 
     private float computeX(float angle, float radius) {
-        return (float) (radius * Math.cos(angle * 3.1415925F / 180.0F) + scaler.getBox().getX());
+        return (float) (radius * Math.cos(angle * 3.1415925F / 180.0F) + battle.getAudioEngine().getX());
     }
 
     private float computeY(float angle, float radius) {
-        return (float) (radius * Math.sin(angle * 3.1415925F / 180.0F) + scaler.getBox().getY());
+        return (float) (radius * Math.sin(angle * 3.1415925F / 180.0F) + battle.getAudioEngine().getY());
     }
 
     @Override

@@ -76,10 +76,10 @@ public class SpiralPattern extends BulletPattern {
 
             // finished once the pattern has left the screen on either side
             if (x > battle.getScreenWidth() + (190 * scale)) {
-                hitsDealt = true;
+                attackDone = true;
             }
             if (x < -(190 * scale)) {
-                hitsDealt = true;
+                attackDone = true;
             }
         }
     }

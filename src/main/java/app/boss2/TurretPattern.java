@@ -104,13 +104,13 @@ public class TurretPattern extends BulletPattern {
         Iterator it;
 
         // done once every turret has finished and every bullet is hidden
-        hitsDealt = true;
+        attackDone = true;
         it = turrets.iterator();
         while (it.hasNext()) {
             Turret t = (Turret) it.next();
             t.update();
             if (!t.isFinished()) {
-                hitsDealt = false;
+                attackDone = false;
             }
         }
         // Bullets count until they are hidden, so the pattern cannot end while any shot is still
@@ -119,7 +119,7 @@ public class TurretPattern extends BulletPattern {
         while (it.hasNext()) {
             AnimatedEntity bullet = (AnimatedEntity) it.next();
             if (!bullet.hidden) {
-                hitsDealt = false;
+                attackDone = false;
             }
         }
     }

@@ -46,7 +46,7 @@ public class WaveFireball extends AnimatedEntity {
                 x = originX + amplitude * (float) Math.cos(y / wavelength);
             }
         }
-        if (y > scaler.getScreenHeight()) {
+        if (y > battle.getScreenHeight()) {
             this.hidden = true;
         }
         super.setScale(s);
