@@ -264,7 +264,7 @@ public class TargetedShot extends TextActor {
                 if (phase == 10) {
                     if (timer > 0) {
                         if (timer > 90) {
-                            done = true;
+                            attackDone = true;
                         }
                     }
                 }
