@@ -19,8 +19,8 @@ public class AimingGasterBlaster extends BigGasterBlaster {
       super(x, y, state, scale, stageAtBirth, false, 0.0D, state.getViewport().colors.DEFAULT_COLOR);
       this.shooting = false;
       this.aimAtTarget = false;
-      this.timer = 20;
-      this.showDelay = 15;
+      this.hitDelay = 20;
+      this.shotInterval = 15;
       this.colorSet = true;
       this.isCharging = true;
    }
@@ -36,7 +36,7 @@ public class AimingGasterBlaster extends BigGasterBlaster {
 
    @Override
    protected GasterBlasterBullet createChild(float x, float y) {
-      return new SpecialBlasterBullet(this.getX(), this.getY(), this.battle, this.scale, this.health, this.angle, this.stage, this.scale20);
+      return new SpecialBlasterBullet(this.getX(), this.getY(), this.battle, this.scale, this.health, this.angle, this.color, this.bulletSize);
    }
 
    @Override
@@ -58,7 +58,7 @@ public class AimingGasterBlaster extends BigGasterBlaster {
             if (this.chargeTimer2 > 110.0F && !this.hasFired2) {
                this.aimAtTarget = true;
                this.chargeTimer2 -= 110.0F;
-               this.stage = this.battle.getViewport().getCurrentColor();
+               this.color = this.battle.getViewport().getCurrentColor();
                this.aimAngle = MathUtil.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
                this.hasFired2 = true;
                if (this.collided) {

@@ -97,10 +97,10 @@ public class BigGasterBlaster extends BlasterBase {
    public BigGasterBlaster(float x, float y, BattleState state, float scale, int stageAtBirth, int angle) {
       super(x, y, state, scale, stageAtBirth, true, angle);
       this.useOffset = false;
-      this.showDelay = 5;
-      this.timer = 10;
+      this.shotInterval = 5;
+      this.hitDelay = 10;
       this.aimAtTarget = false;
-      this.stage = state.getViewport().colors.DEFAULT_COLOR;
+      this.color = state.getViewport().colors.DEFAULT_COLOR;
       this.offscreenMargin = 1000;
    }
 
@@ -114,7 +114,7 @@ public class BigGasterBlaster extends BlasterBase {
     */
    public BigGasterBlaster(float x, float y, BattleState state, float scale, int stageAtBirth, boolean shooting, double angle, int stage) {
       super(x, y, state, scale, stageAtBirth, shooting, angle);
-      this.stage = stage;
+      this.color = stage;
       this.colorSet = true;
    }
 }

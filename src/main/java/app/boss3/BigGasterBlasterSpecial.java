@@ -12,6 +12,6 @@ public class BigGasterBlasterSpecial extends BigGasterBlaster {
    protected GasterBlasterBullet createChild(float x, float y) {
       // x and y are ignored. The FinalBlasterBullet starts at this blaster's position, with its
       // angle and color.
-      return new FinalBlasterBullet(this.getX(), this.getY(), this.battle, this.scale, this.health, this.angle, this.stage, this.scale20);
+      return new FinalBlasterBullet(this.getX(), this.getY(), this.battle, this.scale, this.health, this.angle, this.color, this.bulletSize);
    }
 }

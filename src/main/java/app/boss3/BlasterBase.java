@@ -71,19 +71,19 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     protected abstract void initBitmaps();
 
     /**
-     * initBitmaps runs before anything else. moveSpeed and movingIn must be set before setAngle,
+     * initBitmaps runs before anything else. radius2 and movingIn must be set before setAngle,
      * which uses both to place the start point.
      */
     public BlasterBase(float scale, float delay, BattleState battleField, float health, int maxHealth, boolean moveIn, double value) {
         super(scale, delay, battleField, health, maxHealth);
-        this.fadeAlpha = 0.0f;
+        this.alpha2 = 0.0f;
         this.rotates = true;
         initBitmaps();
         SoulRenderer.ColorPalette colorPalette = battleField.getViewport().colors;
         this.color = SoulRenderer.ColorPalette.PRIMARY;
         // The second bitmap's bottom edge is pushed down by a full screen width.
         this.secondOffset = battleField.getScreenWidth();
-        this.moveSpeed = 180.0f;
+        this.radius2 = 180.0f;
         this.movingIn = moveIn;
         setAngle(value);
         this.timed = false;
@@ -203,8 +203,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         this.elapsed += frameStep();
         if (this.movingIn) {
             this.rotation -= timeScaled(600.0f);
-            this.x = (float) (this.x + (speedScaled(this.moveSpeed) * Math.sin(this.angle)));
-            this.y = (float) (this.y + (speedScaled(this.moveSpeed) * Math.cos(this.angle)));
+            this.x = (float) (this.x + (speedScaled(this.radius2) * Math.sin(this.angle)));
+            this.y = (float) (this.y + (speedScaled(this.radius2) * Math.cos(this.angle)));
             double current = this.rotation;
             double target = this.baseAngle;
             // Rotation starts 180 degrees past baseAngle (see setAngle) and spins down at 600 per
@@ -223,21 +223,21 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         } else if (this.finished) {
             // Steps back once and is removed. The early return on removed keeps this from
             // repeating.
-            this.x = (float) (this.x - (speedScaled(this.moveSpeed) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (speedScaled(this.moveSpeed) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (speedScaled(this.radius2) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (speedScaled(this.radius2) * Math.cos(this.angle)));
             this.fading = true;
             this.removed = true;
         } else if (this.fadingOut) {
             int alpha = this.beamAlpha;
             if (alpha > 0) {
-                // Alpha falls by twice sizeFactor per time unit. Once it is below 230 with state
+                // Alpha falls by twice fadeSpeed per time unit. Once it is below 230 with state
                 // 0, the blaster also backs away.
-                int nextAlpha = (int) (alpha - timeScaled(this.sizeFactor * 2.0f));
+                int nextAlpha = (int) (alpha - timeScaled(this.fadeSpeed * 2.0f));
                 this.beamAlpha = nextAlpha;
                 if (nextAlpha < 230 && this.state == 0) {
                     this.fading = true;
-                    this.x = (float) (this.x - (speedScaled(this.moveSpeed) * Math.sin(this.angle)));
-                    this.y = (float) (this.y - (speedScaled(this.moveSpeed) * Math.cos(this.angle)));
+                    this.x = (float) (this.x - (speedScaled(this.radius2) * Math.sin(this.angle)));
+                    this.y = (float) (this.y - (speedScaled(this.radius2) * Math.cos(this.angle)));
                 }
                 // Alpha is clamped at 0. In state 2 every per-cycle field is reset so the blaster
                 // can charge again; otherwise it finishes.
@@ -378,8 +378,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         // way in.
         if (this.movingIn) {
             this.rotation = ((float) (-Math.toDegrees(this.angle))) + 180.0f;
-            this.x = (float) (this.x - (speedScaled(this.moveSpeed * 18.0f) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (speedScaled(this.moveSpeed * 18.0f) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (speedScaled(this.radius2 * 18.0f) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (speedScaled(this.radius2 * 18.0f) * Math.cos(this.angle)));
         }
     }
 

@@ -94,9 +94,9 @@ public class SmallGasterBlaster extends BlasterBase {
    public SmallGasterBlaster(float x, float y, BattleState state, float level, int stage, int angle) {
       super(x, y, state, level, stage, true, angle);
       this.useOffset = false;
-      this.showDelay = 5;
-      this.timer = 10;
+      this.shotInterval = 5;
+      this.hitDelay = 10;
       this.aimAtTarget = false;
-      this.stage = state.getViewport().colors.DEFAULT_COLOR;
+      this.color = state.getViewport().colors.DEFAULT_COLOR;
    }
 }
