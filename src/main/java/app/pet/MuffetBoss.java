@@ -144,7 +144,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 		//reset factory
 		attackFactory.clear();
 		
-		locked = true;
+		dodgeLocked = true;
 	}
 
 	@Override
