@@ -206,7 +206,7 @@ public class EdgeWallAttack extends TextActor {
         // Holds the wall bullets, traps and blasters themselves as well as each one's toList
         // contents.
         list.addAll(children);
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

@@ -205,7 +205,7 @@ public class MultiPhaseAttack extends TextActor {
             if (elapsed > 1200) {
                 phase = (int) phaseQueue.pop();
                 elapsed = -50;
-                for (Sprite2 child : children) {
+                for (Sprite2 child : (ArrayList<Sprite2>) children) {
                     child.markCollided();
                 }
             }
@@ -276,7 +276,7 @@ public class MultiPhaseAttack extends TextActor {
         if (!children.isEmpty() && phase > 4) {
             attackDone = true;
         }
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             if (!a.isFinished()) {
                 attackDone = false;
             }
@@ -286,7 +286,7 @@ public class MultiPhaseAttack extends TextActor {
     @Override
     public List getProjectiles() {
         List list = new ArrayList();
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

@@ -61,7 +61,7 @@ public class OrbitingAimAttack extends TextActor {
         if (!children.isEmpty()) {
             attackDone = true;
         }
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             if (!a.isFinished()) {
                 attackDone = false;
             }
@@ -71,7 +71,7 @@ public class OrbitingAimAttack extends TextActor {
     @Override
     public List getProjectiles() {
         List list = new ArrayList();
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

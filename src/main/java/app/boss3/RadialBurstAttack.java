@@ -102,7 +102,7 @@ public class RadialBurstAttack extends TextActor {
     }
 
     private boolean isAngleClear(float candidate) {
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             // Every child must be a GasterClockArmLong, the only kind added here.
             GasterClockArmLong b = (GasterClockArmLong) a;
             double diff = MathUtil.angleDistance(candidate, b.getAngle());
@@ -195,7 +195,7 @@ public class RadialBurstAttack extends TextActor {
     @Override
     public List getProjectiles() {
         List list = new ArrayList();
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

@@ -51,7 +51,7 @@ public class RandomRainAttack extends TextActor {
         if (!children.isEmpty()) {
             attackDone = true;
         }
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             if (!a.isFinished()) {
                 attackDone = false;
             }
@@ -61,7 +61,7 @@ public class RandomRainAttack extends TextActor {
     @Override
     public List getProjectiles() {
         List list = new ArrayList();
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

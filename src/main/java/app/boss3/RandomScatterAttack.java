@@ -76,7 +76,7 @@ public class RandomScatterAttack extends TextActor {
         List list = new ArrayList();
         // Holds the fists themselves as well as whatever each one's toList returns.
         list.addAll(children);
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

@@ -190,7 +190,7 @@ public class HandSweepAttack extends AttackPattern {
             finished = true;
             // The cast requires every child to be a DelayedAimedFireball. lockAngle ignores calls
             // after the first.
-            for (Locatable temp : children) {
+            for (Locatable temp : (java.util.List<Locatable>) children) {
 
                 ((DelayedAimedFireball) temp).lockAngle(MathUtil.angleBetween(temp.getX(), temp.getY(), battle.getHalfWidth(), battle.getHalfHeight()));
             }
