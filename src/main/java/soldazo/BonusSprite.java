@@ -87,7 +87,7 @@ public class BonusSprite extends TextActor {
 
         // No state advances until the combat box reaches its target, so the sequence holds still
         // while the box is moving.
-        if (Game.getCombatBox().isAtTarget()) {
+        if (battle.getAudioEngine().isAtTarget()) {
 
             roundCount++;
 
@@ -121,7 +121,7 @@ public class BonusSprite extends TextActor {
                 if (angle < minOffset) {
                     falling = false;
                     angle = minOffset;
-                    Game.playAnimation(kind);
+                    battle.playAnimation(kind);
 
                 }
                 return;
@@ -153,10 +153,10 @@ public class BonusSprite extends TextActor {
 
     @Override
     protected void centerStage() {
-        Game.getCombatBox().setCentered(true);
+        battle.getAudioEngine().setCentered(true);
         // The box is a square of spacing * scale at screen centre. For example, at scale 2 it is
         // 30 by 30.
-        Game.getCombatBox().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), Game.getScreenWidth() / 2, Game.getScreenHeight() / 2);
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 
     }
 

@@ -93,7 +93,7 @@ public class TimedBonusSprite extends TextActor {
     @Override
     public void beforeUpdate(float delta) {
 
-        if (Game.getCombatBox().isAtTarget()) {
+        if (battle.getAudioEngine().isAtTarget()) {
 
             // The counter advances by getScaledDrawHeight() per update rather than by one, so the
             // final 90 threshold is reached at that rate.
@@ -126,7 +126,7 @@ public class TimedBonusSprite extends TextActor {
                 if (angle < minOffset) {
                     falling = false;
                     angle = minOffset;
-                    Game.playAnimation(kind);
+                    battle.playAnimation(kind);
                     // Shown once, at the moment the fall reaches minOffset.
                     textBox.showTextColored(Input.getInputText(), Color.BLACK);
                 }
@@ -159,8 +159,8 @@ public class TimedBonusSprite extends TextActor {
 
     @Override
     protected void centerStage() {
-        Game.getCombatBox().setCentered(true);
-        Game.getCombatBox().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), Game.getScreenWidth() / 2, Game.getScreenHeight() / 2);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 
     }
 

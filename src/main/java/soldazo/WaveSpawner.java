@@ -105,17 +105,17 @@ public abstract class WaveSpawner extends TextActor {
      */
     private void spawnWave() {
         // durationSpread and positionSpread must also be positive, or Random.nextInt throws.
-        int spears = (Game.getRandom().nextInt(maxCount) + minCount);
+        int spears = (battle.getRandom().nextInt(maxCount) + minCount);
         int type1 = nextType();
         boolean special;
-        if (specialChance > 0 && Game.getRandom().nextInt(specialChance) == 0) {
+        if (specialChance > 0 && battle.getRandom().nextInt(specialChance) == 0) {
             special = true;
         } else {
             special = false;
         }
         for (int i = 0; i < spears; i++) {
-            int pos1 = (Game.getRandom().nextInt(positionSpread) + positionBase);
-            int dur1 = (Game.getRandom().nextInt(durationSpread) + durationBase);
+            int pos1 = (battle.getRandom().nextInt(positionSpread) + positionBase);
+            int dur1 = (battle.getRandom().nextInt(durationSpread) + durationBase);
             // The 90 and 270 types get extra wait after them, and positions above 150 add more.
             // Special spears add a further 500 before scaling.
             if (type1 == SlashArc.ANGLE_90 || type1 == SlashArc.ANGLE_270) {
@@ -131,7 +131,7 @@ public abstract class WaveSpawner extends TextActor {
             // Type and special are drawn again for the next spear, so every entry is chosen on its
             // own.
             type1 = nextType();
-            if (specialChance > 0 && Game.getRandom().nextInt(specialChance) == 0) {
+            if (specialChance > 0 && battle.getRandom().nextInt(specialChance) == 0) {
                 special = true;
             } else {
                 special = false;
@@ -149,7 +149,7 @@ public abstract class WaveSpawner extends TextActor {
      */
     protected int nextType() {
         // Each of the four angles has an equal 1 in 4 chance.
-        int type1 = Game.getRandom().nextInt(4);
+        int type1 = battle.getRandom().nextInt(4);
         if (type1 == 0) {
             return SlashArc.ANGLE_180;
         }
@@ -249,7 +249,7 @@ public abstract class WaveSpawner extends TextActor {
             if (nearest == null) {
                 nearest = b;
             }
-            float d = MathUtil.distance(b.getX(), b.getY(), Game.getHalfWidth(), Game.getHalfHeight());
+            float d = MathUtil.distance(b.getX(), b.getY(), battle.getHalfWidth(), battle.getHalfHeight());
             if (d < nearestDistance) {
                 nearest = b;
                 nearestDistance = d;
@@ -289,9 +289,9 @@ public abstract class WaveSpawner extends TextActor {
     // Factory Method
     protected GreenSoulSpear createSprite(int type, int position, boolean buff) {
         if (buff) {
-            return new GreenSoulSpearYellow(Game, scale, width, depth, speed, type, position);
+            return new GreenSoulSpearYellow(battle, scale, width, depth, speed, type, position);
         }
-        return new GreenSoulSpear(Game, scale, width, depth, speed, type, position);
+        return new GreenSoulSpear(battle, scale, width, depth, speed, type, position);
     }
 
 
@@ -307,8 +307,8 @@ public abstract class WaveSpawner extends TextActor {
 
     @Override
     protected void centerStage() {
-        Game.getCombatBox().setCentered(true);
-        Game.getCombatBox().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), Game.getScreenWidth() / 2, Game.getScreenHeight() / 2);
+        battle.getAudioEngine().setCentered(true);
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
     }
 
     @Override

@@ -78,33 +78,33 @@ public class TargetedShot extends TextActor {
         // initialized, so nothing is drawn before then.
         if (!initialized) {
             initialized = true;
-            currentBitmap = Game.getSkin().getBitmaps().getBossIdle();
-            leftArmBitmap = Game.getSkin().getBitmaps().getLeftArm();
-            rightArmBitmap = Game.getSkin().getBitmaps().getRightArm();
-            shadowBitmap = Game.getSkin().getBitmaps().getShadow();
+            currentBitmap = battle.getViewport().getBitmaps().getBossIdle();
+            leftArmBitmap = battle.getViewport().getBitmaps().getLeftArm();
+            rightArmBitmap = battle.getViewport().getBitmaps().getRightArm();
+            shadowBitmap = battle.getViewport().getBitmaps().getShadow();
             hitRect = new Rect(0, 0, 0, 0);
             baseSize3 = scale * (30 - 3);
             offsetY = scale * 10;
             speed = scale * 2;
             frontFrames = new ArrayList();
-            frontFrames.add(Game.getSkin().getBitmaps().getFrontFrame1());
-            frontFrames.add(Game.getSkin().getBitmaps().getFrontFrame2());
-            frontFrames.add(Game.getSkin().getBitmaps().getFrontFrame3());
-            frontFrames.add(Game.getSkin().getBitmaps().getFrontFrame4());
+            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame1());
+            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame2());
+            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame3());
+            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame4());
             backFrames = new ArrayList();
-            backFrames.add(Game.getSkin().getBitmaps().getBackFrame1());
-            backFrames.add(Game.getSkin().getBitmaps().getBackFrame2());
-            backFrames.add(Game.getSkin().getBitmaps().getBackFrame3());
-            backFrames.add(Game.getSkin().getBitmaps().getBackFrame4());
-            backFrames.add(Game.getSkin().getBitmaps().getBackFrame5());
+            backFrames.add(battle.getViewport().getBitmaps().getBackFrame1());
+            backFrames.add(battle.getViewport().getBitmaps().getBackFrame2());
+            backFrames.add(battle.getViewport().getBitmaps().getBackFrame3());
+            backFrames.add(battle.getViewport().getBitmaps().getBackFrame4());
+            backFrames.add(battle.getViewport().getBitmaps().getBackFrame5());
             // These are exact float comparisons. A speed such as 1.5 matches none of them.
-            if (Game.getSpeed() == 2.5F) {
+            if (battle.getSpeed() == 2.5F) {
                 switchThreshold = 15;
             }
-            if (Game.getSpeed() == 1.0F) {
+            if (battle.getSpeed() == 1.0F) {
                 switchThreshold = 10;
             }
-            if (Game.getSpeed() == 0.5F) {
+            if (battle.getSpeed() == 0.5F) {
                 switchThreshold = 5;
             }
             items = new ArrayList();
@@ -136,7 +136,7 @@ public class TargetedShot extends TextActor {
             rightArmX = -13 * scale;
             rightArmY = 15 * scale;
             rightArmAngle = 270;
-            Game.getSoundPlayer().playEffect();
+            battle.getEffectsEngine().playEffect();
         }
         if (introTween != null) {
             introTween.update(interval);
@@ -166,7 +166,7 @@ public class TargetedShot extends TextActor {
                 // the next phase. For example, phase 0 moves straight into phase 1's jitter check
                 // with timer 0.
                 if (phase == 0) {
-                    currentBitmap = Game.getSkin().getBitmaps().getBossLeft();
+                    currentBitmap = battle.getViewport().getBitmaps().getBossLeft();
                     timer = 0;
                     if (itemIndex + 1 < items.size()) {
                         phase += 1;
@@ -189,20 +189,20 @@ public class TargetedShot extends TextActor {
                     if ((int) timer % 5 == 0) {
                         x = startX;
                         y = startY;
-                        x += Game.getRandom().nextInt(4) - 2;
-                        y += Game.getRandom().nextInt(4) - 2;
+                        x += battle.getRandom().nextInt(4) - 2;
+                        y += battle.getRandom().nextInt(4) - 2;
                         if (timer > switchThreshold) {
                             phase += 1;
                         }
                     }
                 }
                 if (phase == 2) {
-                    currentBitmap = Game.getSkin().getBitmaps().getBossShoot();
+                    currentBitmap = battle.getViewport().getBitmaps().getBossShoot();
                     // Only one Trident is created per shooting phase. Zeroing the timer here makes
                     // the wait of more than 5 count from the spawn.
                     if (bullet == null) {
                         timer = 0;
-                        bullet = new Trident(getX(), getY(), Game, scale, 0, 0, tint, bulletDamage);
+                        bullet = new Trident(getX(), getY(), battle, scale, 0, 0, tint, bulletDamage);
                     }
                     if (timer > 5) {
                         phase += 1;
@@ -213,13 +213,13 @@ public class TargetedShot extends TextActor {
                     // Dropping the bullet empties getProjectiles, so a shot only exists during
                     // phases 2 and 6.
                     bullet = null;
-                    currentBitmap = Game.getSkin().getBitmaps().getBossLeftEnd();
+                    currentBitmap = battle.getViewport().getBitmaps().getBossLeftEnd();
                     if (timer > 2) {
                         phase += 1;
                     }
                 }
                 if (phase == 4) {
-                    currentBitmap = Game.getSkin().getBitmaps().getBossRight();
+                    currentBitmap = battle.getViewport().getBitmaps().getBossRight();
                     timer = 0;
                     if (itemIndex + 1 < items.size()) {
                         itemIndex += 1;
@@ -233,18 +233,18 @@ public class TargetedShot extends TextActor {
                     if ((int) timer % 5 == 0) {
                         x = startX;
                         y = startY;
-                        x += Game.getRandom().nextInt(4) - 2;
-                        y += Game.getRandom().nextInt(4) - 2;
+                        x += battle.getRandom().nextInt(4) - 2;
+                        y += battle.getRandom().nextInt(4) - 2;
                         if (timer > switchThreshold) {
                             phase += 1;
                         }
                     }
                 }
                 if (phase == 6) {
-                    currentBitmap = Game.getSkin().getBitmaps().getBossShoot();
+                    currentBitmap = battle.getViewport().getBitmaps().getBossShoot();
                     if (bullet == null) {
                         timer = 0;
-                        bullet = new Trident(getX(), getY(), Game, scale, 0, 0, tint, bulletDamage);
+                        bullet = new Trident(getX(), getY(), battle, scale, 0, 0, tint, bulletDamage);
                     }
                     if (timer > 5) {
                         phase += 1;
@@ -253,7 +253,7 @@ public class TargetedShot extends TextActor {
                 }
                 if (phase == 7) {
                     bullet = null;
-                    currentBitmap = Game.getSkin().getBitmaps().getBossRightEnd();
+                    currentBitmap = battle.getViewport().getBitmaps().getBossRightEnd();
                     if (timer > 2) {
                         phase = 0;
                         timer = 0;
@@ -298,14 +298,14 @@ public class TargetedShot extends TextActor {
     protected void centerStage() {
         // Passes three quarters of the current box height, e.g. 400 → 300, and a width of 20 *
         // scale.
-        Game.getBox().resize((int) (20 * scale), Game.getBox().height - Game.getBox().height / 4.0F);
+        battle.getAudioEngine().resize((int) (20 * scale), battle.getAudioEngine().height - battle.getAudioEngine().height / 4.0F);
     }
     /**
      * Tinted head left of centre at (-32, -30) * scale, with both arms rotated about the actor's
      * centre. getWidth() / 2 is integer division, so a 25 px width gives 12 * scale.
      */
     private void drawLeftHalf(final Canvas c, final Paint p) {
-        headBitmap = Game.getSkin().getBitmaps().getLeftHead();
+        headBitmap = battle.getViewport().getBitmaps().getLeftHead();
         hitRect.set(
                 (int) ((getX() - 32 * scale) - headBitmap.getWidth() / 2 * scale),
                 (int) ((getY() - 30 * scale) - headBitmap.getHeight() / 2 * scale),
@@ -340,7 +340,7 @@ public class TargetedShot extends TextActor {
         c.restore();
     }
     private void drawRightHalf(final Canvas c, final Paint p) {
-        headBitmap = Game.getSkin().getBitmaps().getRightHead();
+        headBitmap = battle.getViewport().getBitmaps().getRightHead();
         hitRect.set(
                 (int) ((getX() + 32 * scale) - headBitmap.getWidth() / 2 * scale),
                 (int) ((getY() - 30 * scale) - headBitmap.getHeight() / 2 * scale),
@@ -384,10 +384,10 @@ public class TargetedShot extends TextActor {
             drawBitmapClipped(currentBitmap, hitRect, c, p);
             // The halves are chosen by bitmap identity, so they show while phases 0–1 or 4–5 keep
             // the turn bitmap.
-            if (currentBitmap == Game.getSkin().getBitmaps().getBossLeft()) {
+            if (currentBitmap == battle.getViewport().getBitmaps().getBossLeft()) {
                 drawLeftHalf(c, p);
             }
-            if (currentBitmap == Game.getSkin().getBitmaps().getBossRight()) {
+            if (currentBitmap == battle.getViewport().getBitmaps().getBossRight()) {
                 drawRightHalf(c, p);
             }
             // Items appear only after the intro and after the 60-tap cooldown has run out.
@@ -417,13 +417,13 @@ public class TargetedShot extends TextActor {
     private ArrayList createItems() {
         final ArrayList result = new ArrayList();
         // Between 5 and 8 items, with directions alternating and starting with true.
-        final int count = Game.getRandom().nextInt(4) + 5;
+        final int count = battle.getRandom().nextInt(4) + 5;
         boolean direction = true;
         for (int i = 0; i < count; i += 1) {
             result.add(new BossBullet(
                     direction,
                     randomTint(),
-                    Game,
+                    battle,
                     scale
             ));
             direction = !direction;
@@ -431,7 +431,7 @@ public class TargetedShot extends TextActor {
         return result;
     }
     private int randomTint() {
-        return Game.getSkin().randomColor();
+        return battle.getViewport().randomColor();
     }
 
 }
