@@ -54,7 +54,7 @@ public class PapyrusLevel extends Combatant {
 		this.battle = state;
 		this.attackFactory = new ActorFactory(state, scale, this);
 		setHealth(9500);
-		this.head = new BoneSkull(startPosX, startPosY, state, scale);
+		this.body = new BoneSkull(startPosX, startPosY, state, scale);
 		this.hitEffect = AttackEffect.SHAKE;
 	}
 
@@ -69,8 +69,8 @@ public class PapyrusLevel extends Combatant {
 			currentAttack = 91;
 		}
 		this.projectile = null;
-		this.attackFactory.reset();
-		this.attackChanged = true;
+		this.attackFactory.clear();
+		this.dodgeLocked = true;
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class PapyrusLevel extends Combatant {
 		}
 		else
 			{
-				return this.projectile.getPatternItems();
+				return this.projectile.getProjectiles();
 			}
 
 	}

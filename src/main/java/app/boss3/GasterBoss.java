@@ -254,7 +254,7 @@ public class GasterBoss extends Combatant {
             } else {
                 // A new attack is requested on every tick. A null result is treated as the current
                 // attack having ended.
-                Actor attack = this.attackFactory.createAttack(i, getX(), getY(), this.width, this.depth);
+                Actor attack = this.attackFactory.create(i, getX(), getY(), this.width, this.depth);
                 this.projectile = attack;
                 if (attack == null) {
                     // Records, per attack id, how far the scene turn dropped during that attack.

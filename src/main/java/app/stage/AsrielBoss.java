@@ -176,7 +176,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 						scale, 600f, depth, this, battle, pendingLine,
 						battle.getEffectsEngine().getTextVoice());
 				pendingLine = "";
-			} else if(projectile.isComplete()) {
+			} else if(projectile.isFinished()) {
 				resetState(true);
 			}
 		} else if(attackId == 213) {
@@ -185,7 +185,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 						scale, 600f, depth, this, battle, pendingLine,
 						battle.getEffectsEngine().getTextVoice());
 				pendingLine = "";
-			} else if(projectile.isComplete()) {
+			} else if(projectile.isFinished()) {
 				ready = true;
 			}
 		} else  {

@@ -122,7 +122,7 @@ public class TorielBoss extends Combatant implements Updatable {
             return new ArrayList();
         }
 
-        return projectile.getPatternList();
+        return projectile.getProjectiles();
     }
 
     @Override
