@@ -182,10 +182,10 @@ public class Soldazo extends Combatant implements Updatable {
     this.battle.playAnimation(1);
     // Resets alternate. A plain reset parks on 61, which tickSpecial treats as a paused gap. The
     // next reset, or any reset with skip_bones, takes the real next attack.
-    if (this.interpolator == 61 || skip_bones) {
-      this.interpolator = this.nextAttack();
+    if (this.currentAttack == 61 || skip_bones) {
+      this.currentAttack = this.nextAttack();
     } else {
-      this.interpolator = 61;
+      this.currentAttack = 61;
     }
     this.projectile = null;
     this.attackFactory.clear();
@@ -203,7 +203,7 @@ public class Soldazo extends Combatant implements Updatable {
     }
     int i = this.phase;
     if (i == this.PHASE_IDLE || i == this.PHASE_SWEEP || i == this.PHASE_ENDING) {
-      int selectedAttack = this.interpolator;
+      int selectedAttack = this.currentAttack;
       // 61 is the gap between attacks. The battle stays paused until the next reset picks a real
       // attack.
       if (selectedAttack == 61) {
@@ -763,7 +763,7 @@ public class Soldazo extends Combatant implements Updatable {
   @Override
   public String nextMessage() {
     // During attack 68, every message is the pickup line and the base queue is not consumed.
-    if (this.interpolator == 68) {
+    if (this.currentAttack == 68) {
       return this.strings.pickupText;
     }
     String next = super.nextMessage();

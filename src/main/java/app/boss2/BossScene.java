@@ -160,8 +160,8 @@ public class BossScene extends Combatant implements Updatable {
     resume();
 
     // Every other turn is the pattern wave. Otherwise the next queued attack is taken.
-    if (this.attackType == WavePatterns.patternWaveId) this.attackType = nextAttack();
-    else this.attackType = WavePatterns.patternWaveId;
+    if (this.currentAttack == WavePatterns.patternWaveId) this.currentAttack = nextAttack();
+    else this.currentAttack = WavePatterns.patternWaveId;
     // Clearing projectile makes tickSpecial build a fresh attack on the next tick.
     this.projectile = null;
     attackFactory.clear();
@@ -194,9 +194,9 @@ public class BossScene extends Combatant implements Updatable {
       this.resetFight();
     }
 
-    if (this.attackType == WavePatterns.patternWaveId) {
+    if (this.currentAttack == WavePatterns.patternWaveId) {
       this.battle.setPaused(true);
-    } else if (this.attackType == WavePatterns.trident) {
+    } else if (this.currentAttack == WavePatterns.trident) {
       if (projectile == null)
         projectile =
             new TargetedShot(
@@ -209,7 +209,7 @@ public class BossScene extends Combatant implements Updatable {
                 battle,
                 this.nextAttackWave());
       else if (projectile.isFinished()) this.resetFight();
-    } else if (this.attackType == WavePatterns.circleRotation) {
+    } else if (this.currentAttack == WavePatterns.circleRotation) {
       // The post-decrement passes 3, 2, 1, 0, 0... from a start of 3. Math.max keeps the passed
       // value at 0 or above once the counter goes negative.
       if (projectile == null)
@@ -225,7 +225,7 @@ public class BossScene extends Combatant implements Updatable {
                 true,
                 Math.max(0, attackRepeats--));
       else if (projectile.isFinished()) this.resetFight();
-    } else if (this.attackType == WavePatterns.waveExtraId) {
+    } else if (this.currentAttack == WavePatterns.waveExtraId) {
       // Built once from finalMessage. The text is then blanked, so only the first build shows it.
       // Finishing it marks the scene ready instead of resetting.
       if (projectile == null) {
@@ -243,7 +243,7 @@ public class BossScene extends Combatant implements Updatable {
         this.finalMessage = "";
       } else if (projectile.isFinished()) this.ready = true;
     } else {
-      projectile = attackFactory.create(this.attackType, this.getX(), this.getY(), width, depth);
+      projectile = attackFactory.create(this.currentAttack, this.getX(), this.getY(), width, depth);
       // A null from the factory ends the turn at once.
       if (projectile == null) this.resetFight();
     }

@@ -114,17 +114,17 @@ public class MuffetBoss extends Combatant implements Updatable {
 	@Override
 	public void resetState(boolean userAction){
 		// Stage 306 empties the shield on every reset.
-		if(stage == 306){
+		if(super.currentAttack == 306){
 			setShield(0);
 			ready = true;
 		}
 		
 		setAnimating(false);
 		
-		if(stage == 301){
+		if(super.currentAttack == 301){
 			//either return to cycle or switch to stage 306
 			if(getShield() <= 0 && guarding){
-				stage = 306;
+				super.currentAttack = 306;
 				textQueue.clear();
 				pendingAttacks.clear();
 
@@ -132,12 +132,12 @@ public class MuffetBoss extends Combatant implements Updatable {
 				((PetRig)body).setAutoSpawn(false);
 			}
 			else{
-				stage = nextAttack();
+				super.currentAttack = nextAttack();
 			}
 		}
 		else{
 			// Every stage other than 301 returns to 301.
-			stage = 301;
+			super.currentAttack = 301;
 		}
 		
 		projectile = null;
@@ -177,17 +177,17 @@ public class MuffetBoss extends Combatant implements Updatable {
 			}
 			
 			// Stage 301 pauses and returns before any projectile is created.
-			if(stage == 301){
+			if(super.currentAttack == 301){
 				battle.setPaused(true);
 				
 				return;
 			}
-			projectile = attackFactory.createActor(stage, getX(), getY(), width, depth, attackIndex);
+			projectile = attackFactory.createActor(super.currentAttack, getX(), getY(), width, depth, attackIndex);
 			
 			// A null projectile means the current attack has finished.
 			if(projectile == null){
 				//count each finished 303 attack
-				if(stage == 303){
+				if(super.currentAttack == 303){
 					// Only finished 303 attacks advance attackIndex. At 12, refillAttacks switches
 					// to 305.
 					attackIndex++;
@@ -258,7 +258,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 	
 	@Override
 	public String nextMessage(){
-		if(stage == 304){
+		if(super.currentAttack == 304){
 			// During 304, lines are used until they run out, then textQueue is used. Stage 306
 			// always repeats introText, and "" is returned when nothing is left.
 			if(remainingLines != null && remainingLines.isEmpty() == false){
@@ -266,7 +266,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 			}
 		}
 		
-		if(stage == 306){
+		if(super.currentAttack == 306){
 			return bossData.introText;
 		}
 		

@@ -73,7 +73,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		this.battle = con;
 		setMaxShield(8000);
 		refillAttacks();
-		attackId = getIdleAttack();
+		currentAttack = getIdleAttack();
 		// Guarding applies only on difficulties 1 and 0.5.
 		guarding = getScale() == 1f || getScale() == 0.5f;
 		attackFactory = new ActorFactory(battle, unit, this);
@@ -88,7 +88,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		body.resetState();
 		// Turns alternate. After idle, or with keepAttack, the next pending attack is taken. After
 		// an attack, the boss returns to idle at its start position.
-		if (attackId == getIdleAttack() || keepAttack) {
+		if (currentAttack == getIdleAttack() || keepAttack) {
 			currentAttack = nextAttack();
 		} else {
 			currentAttack = getIdleAttack();
@@ -103,7 +103,6 @@ public class AsrielBoss extends Combatant implements Updatable {
 			}
 		}
 		dodgeLocked = true;
-		attackId = currentAttack;
 		projectile = null;
 		attackFactory.clear();
 	}
@@ -111,7 +110,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 	@Override
 	public boolean isAttackable() {
-		return isAttackReady(attackId);
+		return isAttackReady(currentAttack);
 	}
 
 	//region Update Logic
@@ -152,14 +151,13 @@ public class AsrielBoss extends Combatant implements Updatable {
 				resetFight();
 		}
 
-		currentAttack = attackId;
 		// Idle turns pause the game and return before any projectile is created.
-		if (attackId == 21) {
+		if (currentAttack == 21) {
 			((PlayerCharacter) body).forceUpdate = true;
 			battle.setPaused(true);
 			return;
 		}
-        if (attackId == 23) {
+        if (currentAttack == 23) {
             ((PlayerCharacter) body).setSwayEnabled(false);
             ((PlayerCharacter) body).requestRestart();
             if(!spawnedStar) {
@@ -170,7 +168,7 @@ public class AsrielBoss extends Combatant implements Updatable {
             return;
         }
 
-		if(attackId == 212) {
+		if(currentAttack == 212) {
 			if(projectile == null) {
 				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
 						scale, 600f, depth, this, battle, pendingLine,
@@ -179,7 +177,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 			} else if(projectile.isFinished()) {
 				resetState(true);
 			}
-		} else if(attackId == 213) {
+		} else if(currentAttack == 213) {
 			if(projectile == null) {
 				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
 						scale, 600f, depth, this, battle, pendingLine,
@@ -189,7 +187,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 				ready = true;
 			}
 		} else  {
-			projectile = attackFactory.create(attackId, getX(), getY(),
+			projectile = attackFactory.create(currentAttack, getX(), getY(),
 					width, depth);
 			// When the factory returns no projectile for an ID, the fight is reset.
 			if (projectile == null) {

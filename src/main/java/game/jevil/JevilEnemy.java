@@ -55,10 +55,10 @@ public class JevilEnemy
         y = startY;
         // Attack 41 runs between every two other attacks: after it comes nextAttack(), and after
         // anything else comes 41 again.
-        if (attackId == 41) {
-            attackId = nextAttack();
+        if (currentAttack == 41) {
+            currentAttack = nextAttack();
         } else {
-            attackId = 41;
+            currentAttack = 41;
         }
         projectile = null;
         attackFactory.clear();
@@ -88,11 +88,11 @@ public class JevilEnemy
             resetFight();
         }
         // attack 41 pauses the fight, 413 runs its own long-lived actor
-        if (attackId == 41) {
+        if (currentAttack == 41) {
             battle.setPaused(true);
             return;
         }
-        if (attackId == 413) {
+        if (currentAttack == 413) {
             // SpinningBoss is built once and kept until it reports finished. Only then does the
             // fight reset, with one of two end effects.
             if (projectile == null) {
@@ -111,7 +111,7 @@ public class JevilEnemy
             return;
         }
         // Every other id is built by the factory. A null result calls resetFight straight away.
-        projectile = attackFactory.create(attackId, getX(), getY(), width, depth);
+        projectile = attackFactory.create(currentAttack, getX(), getY(), width, depth);
         if (projectile == null) {
             resetFight();
         }

@@ -51,10 +51,10 @@ public class TorielBoss extends Combatant implements Updatable {
 
         // Turns alternate between handWaveUnusedId1 and the next real attack, so every other reset
         // is a paused turn.
-        if (currentMove == HandWaveAttacks.handWaveUnusedId1) {
-            currentMove = nextAttack();
+        if (currentAttack == HandWaveAttacks.handWaveUnusedId1) {
+            currentAttack = nextAttack();
         } else {
-            currentMove = HandWaveAttacks.handWaveUnusedId1;
+            currentAttack = HandWaveAttacks.handWaveUnusedId1;
         }
 
         projectile = null;
@@ -76,13 +76,13 @@ public class TorielBoss extends Combatant implements Updatable {
             resetFight();
         }
         // On a paused turn no attack is created.
-        if (currentMove == HandWaveAttacks.handWaveUnusedId1) {
+        if (currentAttack == HandWaveAttacks.handWaveUnusedId1) {
             battle.setPaused(true);
             return;
         }
 
         // A null result resets the fight instead of continuing.
-        projectile = attackFactory.create(currentMove, getX(), getY(), width, depth);
+        projectile = attackFactory.create(currentAttack, getX(), getY(), width, depth);
         if (projectile == null) {
             resetFight();
         }
