@@ -48,28 +48,28 @@ public class DialogueSequence  extends TextActor {
                 step++;
             } else if (step == 2) {
                 textBox.setText(script.listE.get(1), Color.BLACK);
-                if (opponent.getBody() instanceof GasterHand) {
-                    ((GasterHand) opponent.getBody()).enableRandomScale();
+                if (level.getBody() instanceof GasterHand) {
+                    ((GasterHand) level.getBody()).enableRandomScale();
                 }
                 step++;
             } else if (step == 3) {
                 textBox.setText(script.listE.get(2), Color.BLACK);
                 step++;
-                if (opponent.getBody() instanceof GasterHand) {
-                    ((GasterHand) opponent.getBody()).enableSway();
+                if (level.getBody() instanceof GasterHand) {
+                    ((GasterHand) level.getBody()).enableSway();
                 }
             } else if (step == 4) {
-                if (opponent.getBody() instanceof GasterHand) {
-                    ((GasterHand) opponent.getBody()).startRotating();
+                if (level.getBody() instanceof GasterHand) {
+                    ((GasterHand) level.getBody()).startRotating();
                 }
                 textBox.setText(script.listE.get(3), Color.BLACK);
                 step++;
             } else if (step == 5) {
-                if (opponent.getBody() instanceof GasterHand) {
-                    ((GasterHand) opponent.getBody()).startShrinking();
+                if (level.getBody() instanceof GasterHand) {
+                    ((GasterHand) level.getBody()).startShrinking();
                 }
-                if (opponent.getBody() instanceof GasterHand) {
-                    ((GasterHand) opponent.getBody()).startGrowing();
+                if (level.getBody() instanceof GasterHand) {
+                    ((GasterHand) level.getBody()).startGrowing();
                 }
                 step++;
                 // The final line is styled red. The sequence ends only after this line has also

@@ -33,12 +33,12 @@ public class GasterBlasterAttack extends TextActor {
         // Children are only added while the list is empty, so this runs once.
         if (children.isEmpty()) {
             if (stage >= 2) {
-                children.add(new OpenFistAttack(this.x - (this.scale * 75), this.y, battle, this.scale, bulletSize, owner.getX(), reversed));
-                children.add(new OpenFistAttack(this.x + (this.scale * 75), this.y, battle, this.scale, bulletSize, owner.getX(), reversed));
+                children.add(new OpenFistAttack(this.x - (this.scale * 75), this.y, battle, this.scale, bulletSize, level.getX(), reversed));
+                children.add(new OpenFistAttack(this.x + (this.scale * 75), this.y, battle, this.scale, bulletSize, level.getX(), reversed));
             }
             if (stage >= 4) {
-                children.add(new OpenFistAttack(this.x - (this.scale * 140), this.y, battle, this.scale, bulletSize, owner.getX(), reversed));
-                children.add(new OpenFistAttack(this.x + (this.scale * 140), this.y, battle, this.scale, bulletSize, owner.getX(), reversed));
+                children.add(new OpenFistAttack(this.x - (this.scale * 140), this.y, battle, this.scale, bulletSize, level.getX(), reversed));
+                children.add(new OpenFistAttack(this.x + (this.scale * 140), this.y, battle, this.scale, bulletSize, level.getX(), reversed));
             }
         }
     }

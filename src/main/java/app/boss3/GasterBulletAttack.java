@@ -53,13 +53,13 @@ public class GasterBulletAttack extends TextActor {
         if (children.isEmpty()) {
             int i = pattern;
             if (i == 1) {
-                children.add(new ShootingHandAttack(getX(), getY(), scale, width, depth, owner, battle, bulletSize));
+                children.add(new ShootingHandAttack(getX(), getY(), scale, width, depth, level, battle, bulletSize));
             } else if (i == 2) {
                 ArrayList list = children;
-                ShootingHandAttack shootingHandAttack = new ShootingHandAttack(getX() + (scale * 100), getY(), scale, width, depth, owner, battle, bulletSize);
+                ShootingHandAttack shootingHandAttack = new ShootingHandAttack(getX() + (scale * 100), getY(), scale, width, depth, level, battle, bulletSize);
                 list.add(shootingHandAttack);
                 ArrayList list2 = children;
-                ShootingHandAttack shootingHandAttack2 = new ShootingHandAttack(getX() - (scale * 100), getY(), scale, width, depth, owner, battle, bulletSize);
+                ShootingHandAttack shootingHandAttack2 = new ShootingHandAttack(getX() - (scale * 100), getY(), scale, width, depth, level, battle, bulletSize);
                 list2.add(shootingHandAttack2);
             }
         }

@@ -43,19 +43,19 @@ public class GasterRingAttack2 extends TextActor {
     protected void updateAttack(float delta) {
         // The shown code never removes children, so this block runs only on the first update.
         if (children.isEmpty()) {
-            children.add(new GasterFinalShootingHands(getX(), getY(), battle, scale, orbCount, owner));
-            owner.pause();
+            children.add(new GasterFinalShootingHands(getX(), getY(), battle, scale, orbCount, level));
+            level.pause();
             active = true;
             battle.getEffectsEngine().onRingAttackStart();
         }
         // This repeats every update, not only once, so the boss cannot start other attacks at any
         // point during the ring phase.
-        Combatant owner2 = owner;
+        Combatant owner2 = level;
         if (owner2 instanceof GasterBoss) {
             ((GasterBoss) owner2).disableAttacks();
         }
         if (active) {
-            owner.setHitbox(new Rect(battle.getScreenWidth() / 2, battle.getScreenHeight() / 2, (int) unscaleValue(10), 0));
+            level.setHitbox(new Rect(battle.getScreenWidth() / 2, battle.getScreenHeight() / 2, (int) unscaleValue(10), 0));
             // Each ring shrinks the interval by 0.8: 30, 24, 19.2 and so on. It drops to 0.1 or
             // below after 26 rings, and the else branch then ends the ring phase.
             float f = ringInterval;
@@ -159,7 +159,7 @@ public class GasterRingAttack2 extends TextActor {
             float f = radius;
             if (f > 0.0f) {
                 radius = f - unscaleValue(230);
-                canvas.drawCircle(owner.getX(), owner.getY() + (scale * 10), radius, paint);
+                canvas.drawCircle(level.getX(), level.getY() + (scale * 10), radius, paint);
             }
         }
     }
@@ -179,7 +179,7 @@ public class GasterRingAttack2 extends TextActor {
         HomingOrb() {
             float scaleForZoom = scaleForZoom(battle.getHalfHeight(), scale * 5);
             y = scaleForZoom;
-            angle = MathUtil.angleBetween(x, scaleForZoom, owner.getX(), owner.getY() + (scale * 10));
+            angle = MathUtil.angleBetween(x, scaleForZoom, level.getX(), level.getY() + (scale * 10));
         }
 
         public void draw(Canvas canvas) {
@@ -198,7 +198,7 @@ public class GasterRingAttack2 extends TextActor {
             y = f;
             // Within 10 pixels of the target the orb is done. It then skips move and draw but
             // stays in the list.
-            if (MathUtil.distance(x, y, owner.getX(), owner.getY() + (scale * 10)) < 10) {
+            if (MathUtil.distance(x, y, level.getX(), level.getY() + (scale * 10)) < 10) {
                 done = true;
             }
         }

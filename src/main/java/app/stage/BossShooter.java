@@ -401,13 +401,13 @@ public class BossShooter extends TextActor {
      */
     private boolean isPlayerReady() {
         boolean ready;
-        if (input.getBody() instanceof PlayerCharacter) {
-            ready = ((PlayerCharacter) input.getBody()).isReady();
+        if (level.getBody() instanceof PlayerCharacter) {
+            ready = ((PlayerCharacter) level.getBody()).isReady();
         } else {
             ready = true;
         }
         if (ready)
-            input.getBody().onReady();
+            level.getBody().onReady();
         return ready;
     }
 
@@ -418,8 +418,8 @@ public class BossShooter extends TextActor {
 
     private void updateTarget() {
         // This places the boss itself at the current attack's centre, shifted 8*scale down.
-        this.x = input.getBody().getCenterX();
-        this.y = input.getBody().getCenterY() + (8 * scale);
+        this.x = level.getBody().getCenterX();
+        this.y = level.getBody().getCenterY() + (8 * scale);
     }
 
     @Override

@@ -37,11 +37,11 @@ public class BulletWaveStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active =  input.isAttackTurn();
+        active =  level.isAttackTurn();
         // While the body is a PlayerCharacter, its handleKey(29) decides instead of the attack turn.
-        if (input.getBody() instanceof PlayerCharacter)
-            active = ((PlayerCharacter) input.getBody()).handleKey(29);
-        if (active) input.markAttackActive();
+        if (level.getBody() instanceof PlayerCharacter)
+            active = ((PlayerCharacter) level.getBody()).handleKey(29);
+        if (active) level.markAttackActive();
         return active;
     }
 

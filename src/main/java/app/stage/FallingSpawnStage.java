@@ -28,11 +28,11 @@ public class FallingSpawnStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active=input.isAttackTurn();
-        if (input.getBody() instanceof PlayerCharacter)
-            active= ((PlayerCharacter) input.getBody()).handleKey(25);
+        active=level.isAttackTurn();
+        if (level.getBody() instanceof PlayerCharacter)
+            active= ((PlayerCharacter) level.getBody()).handleKey(25);
         if (active){
-            input.markAttackActive();
+            level.markAttackActive();
             return true;
         }
         return false;

@@ -47,15 +47,15 @@ public class PendulumStage extends TextActor {
     @Override
     public float getY() {
         // Reports the input's y instead of the stage's own.
-        return input.getY();
+        return level.getY();
     }
 
     private void createArms() {
         if (leftArm== null){
-            leftArm = FlappingSprite.createRight(x, y, battle, scale, armLength, input);
+            leftArm = FlappingSprite.createRight(x, y, battle, scale, armLength, level);
         }
         if (rightArm== null){
-            rightArm = FlappingSprite.createLeft(x, y, battle, scale, armLength, input);
+            rightArm = FlappingSprite.createLeft(x, y, battle, scale, armLength, level);
         }
         if (leftArm.isLanded() && rightArm.isLanded()) {
 
@@ -66,8 +66,8 @@ public class PendulumStage extends TextActor {
     }
     private boolean checkAttached(){
 
-        attached = (input.getBody() instanceof PlayerCharacter)
-            && (((PlayerCharacter) input.getBody()).hasArms());
+        attached = (level.getBody() instanceof PlayerCharacter)
+            && (((PlayerCharacter) level.getBody()).hasArms());
 
         if (attached)
             attachedOnce =true;
@@ -143,10 +143,10 @@ public class PendulumStage extends TextActor {
                             (!swingDirection && x < targetX)) {
                         float step =  swingDirection?-swingDistance:swingDistance;
                         x += step;
-                        input.getBody().setControlEnabled(false);
+                        level.getBody().setControlEnabled(false);
                         // The player moves by the same step, so it keeps pace with the stage while
                         // its control is off.
-                        input.getBody().setX((input.getBody().getX() + step));
+                        level.getBody().setX((level.getBody().getX() + step));
 
                         // The swing effect plays once per swing; cameraShifted is cleared when the
                         // arm falls.
@@ -189,9 +189,9 @@ public class PendulumStage extends TextActor {
             }
             if (state== finishState &&stateTimer>50) {
 
-                input.getBody().resetControl();
+                level.getBody().resetControl();
                 // The player's x is reset to the view centre when the attack ends.
-                input.getBody().setX(battle.getScreenWidth()/2f);
+                level.getBody().setX(battle.getScreenWidth()/2f);
 
                 attackDone=true;
 

@@ -110,7 +110,7 @@ public class RayBurstStage extends TextActor {
                     }
                 }
 
-                input.setFocusRect(new Rect(battle.getScreenWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
+                level.setFocusRect(new Rect(battle.getScreenWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
             }
             if (firing||burstFinished){
                 // Past radius 300 no more shots spawn, and every frame adds a large boost to the
@@ -247,8 +247,8 @@ public class RayBurstStage extends TextActor {
      * Sets active, which drawProjectiles checks; nothing here clears it when the turn ends.
      */
     private boolean checkActive(){
-        if (input.isAttackTurn()){
-            input.markAttackActive();
+        if (level.isAttackTurn()){
+            level.markAttackActive();
             active = true;
             return true;
         }

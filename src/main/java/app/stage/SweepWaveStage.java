@@ -31,10 +31,10 @@ public class SweepWaveStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active = input.isAttackTurn();
-        if (input.getBody() instanceof PlayerCharacter)
-            active = ((PlayerCharacter) input.getBody()).handleKey(24);
-        if (active) input.markAttackActive();
+        active = level.isAttackTurn();
+        if (level.getBody() instanceof PlayerCharacter)
+            active = ((PlayerCharacter) level.getBody()).handleKey(24);
+        if (active) level.markAttackActive();
         return active;
     }
 

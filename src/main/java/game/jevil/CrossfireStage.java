@@ -60,7 +60,7 @@ public class CrossfireStage extends TextActor {
             spawnTriple(cx, cy, false);
             spawnTriple(cx, cy - rowSpacing * scale, false);
             spawnTriple(cx, cy + rowSpacing * scale, false);
-            jevil.pause();
+            level.pause();
             battle.getEffectsEngine().triggerCrossfireStart();
 
             // Keeps a single start timer even if the layout runs again.

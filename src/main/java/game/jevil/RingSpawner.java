@@ -65,9 +65,9 @@ public class RingSpawner extends TextActor {
     }
 
     private void spawnSideShots() {
-        jevil.moveToX(battle.getScreenWidth() - 40* scale);
+        level.moveToX(battle.getScreenWidth() - 40* scale);
         if (battle.getRandom().nextBoolean()) {
-        jevil.moveToX(40* scale);
+        level.moveToX(40* scale);
         }
     }
 

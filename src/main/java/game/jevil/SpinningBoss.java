@@ -59,7 +59,7 @@ public class SpinningBoss extends TextActor {
         if (!initialized) {
             initialized = true;
             battle.getEffectsEngine().triggerScytheStart();
-            jevil.pause();
+            level.pause();
             image = battle.getViewport().getSprites().getScythe();
         }
 
@@ -125,7 +125,7 @@ public class SpinningBoss extends TextActor {
                         shotsLeft--;
 
                         if (shotsLeft <=0) {
-                            jevil.resume();
+                            level.resume();
                             battle.getEffectsEngine().triggerScytheVolleyEnd();
                             // Setting time to 1 keeps the 90-tick wait below from firing at once.
                             time = 1;
@@ -150,7 +150,7 @@ public class SpinningBoss extends TextActor {
 
 
                     if ((int) time % 90 == 0) {
-                        jevil.pause();
+                        level.pause();
                         stage++;
                         time = 0;
                         // Stage 2 fires on every 10th tick.
