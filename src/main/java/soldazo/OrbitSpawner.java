@@ -45,7 +45,7 @@ public class OrbitSpawner extends TextActor{
     }
     @Override
     protected void updateAttack(float delta) {
-        elapsed10=elapsed10+this.getFrameStep();
+        elapsed10=elapsed10+this.getDelta();
         float decrement= 50;
         // Spears from earlier rings keep updating until the attack ends.
         for(Object o:bullets){

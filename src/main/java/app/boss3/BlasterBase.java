@@ -200,11 +200,11 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         if (this.removed) {
             return;
         }
-        this.elapsed += frameStep();
+        this.elapsed += getDelta();
         if (this.movingIn) {
-            this.rotation -= timeScaled(600.0f);
-            this.x = (float) (this.x + (speedScaled(this.radius2) * Math.sin(this.angle)));
-            this.y = (float) (this.y + (speedScaled(this.radius2) * Math.cos(this.angle)));
+            this.rotation -= scaleWidth(600.0f);
+            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.angle)));
+            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.angle)));
             double current = this.rotation;
             double target = this.baseAngle;
             // Rotation starts 180 degrees past baseAngle (see setAngle) and spins down at 600 per
@@ -223,8 +223,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         } else if (this.finished) {
             // Steps back once and is removed. The early return on removed keeps this from
             // repeating.
-            this.x = (float) (this.x - (speedScaled(this.radius2) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (speedScaled(this.radius2) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (unscaleValue(this.radius2) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (unscaleValue(this.radius2) * Math.cos(this.angle)));
             this.fading = true;
             this.removed = true;
         } else if (this.fadingOut) {
@@ -232,12 +232,12 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
             if (alpha > 0) {
                 // Alpha falls by twice fadeSpeed per time unit. Once it is below 230 with state
                 // 0, the blaster also backs away.
-                int nextAlpha = (int) (alpha - timeScaled(this.fadeSpeed * 2.0f));
+                int nextAlpha = (int) (alpha - scaleWidth(this.fadeSpeed * 2.0f));
                 this.beamAlpha = nextAlpha;
                 if (nextAlpha < 230 && this.state == 0) {
                     this.fading = true;
-                    this.x = (float) (this.x - (speedScaled(this.radius2) * Math.sin(this.angle)));
-                    this.y = (float) (this.y - (speedScaled(this.radius2) * Math.cos(this.angle)));
+                    this.x = (float) (this.x - (unscaleValue(this.radius2) * Math.sin(this.angle)));
+                    this.y = (float) (this.y - (unscaleValue(this.radius2) * Math.cos(this.angle)));
                 }
                 // Alpha is clamped at 0. In state 2 every per-cycle field is reset so the blaster
                 // can charge again; otherwise it finishes.
@@ -260,7 +260,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
             }
         } else if (this.firing) {
             this.timed = true;
-            this.chargeTimer += frameStep();
+            this.chargeTimer += getDelta();
             if (this.aimAtTarget) {
                 double aimAngle = MathUtil.angleTo(getX(), getY(), this.battle.getHalfWidth(), this.battle.getHalfHeight());
                 this.angle = (float) aimAngle;
@@ -294,7 +294,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                 // fading out.
                 if (time > ticks) {
                     this.elapsed = time - ticks;
-                    float newGrowth = this.growth + frameStep();
+                    float newGrowth = this.growth + getDelta();
                     this.growth = newGrowth;
                     if (newGrowth >= 4.0f) {
                         this.fadingOut = true;
@@ -333,7 +333,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                 if (nextFrame > 4) {
                     float remaining = this.fadeTimer;
                     if (remaining > 0.0f) {
-                        this.fadeTimer = remaining - frameStep();
+                        this.fadeTimer = remaining - getDelta();
                     }
                     if (this.fadeTimer <= 0.0f) {
                         if (this.canSpawnEffects) {
@@ -374,12 +374,12 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         this.baseAngle = (float) (-Math.toDegrees(this.angle));
         this.rotation = (float) (-Math.toDegrees(this.angle));
         // When moving in, the blaster starts 18 move steps back along its angle, with
-        // speedScaled(180 × 18 = 3240), and turned an extra 180 degrees. tick() undoes both on the
+        // unscaleValue(180 × 18 = 3240), and turned an extra 180 degrees. onUpdate() undoes both on the
         // way in.
         if (this.movingIn) {
             this.rotation = ((float) (-Math.toDegrees(this.angle))) + 180.0f;
-            this.x = (float) (this.x - (speedScaled(this.radius2 * 18.0f) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (speedScaled(this.radius2 * 18.0f) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (unscaleValue(this.radius2 * 18.0f) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (unscaleValue(this.radius2 * 18.0f) * Math.cos(this.angle)));
         }
     }
 

@@ -32,7 +32,7 @@ public class BombRainAttack extends TextActor {
 
     @Override
     protected void updateAttack(float deltaTime) {
-        timer += deltaTime();
+        timer += getDelta();
         // Every 25 ticks one drop, plus a second on a 1-in-3 draw. 25 rounds give 25 to 50 drops.
         if (timer > interval) {
             remaining--;

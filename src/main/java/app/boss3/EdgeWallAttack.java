@@ -115,7 +115,7 @@ public class EdgeWallAttack extends TextActor {
             children.addAll(rightWall);
         }
 
-        timer += deltaTime();
+        timer += getDelta();
         // One trap every 40 ticks. After the 20th trap, timer = -80 and blasters need timer > 50,
         // so the first blaster comes about 130 ticks later.
         if (timer > spawnTime) {

@@ -180,7 +180,7 @@ public class MultiPhaseAttack extends TextActor {
 
     @Override
     protected void updateAttack(float interval) {
-        elapsed += deltaTime();
+        elapsed += getDelta();
 
         // Phase 1: side blasters
         if (phase == 1) {

@@ -40,7 +40,7 @@ public class OrbitingAimAttack extends TextActor {
 
     @Override
     protected void updateAttack(float deltaTime) {
-        timer += deltaTime();
+        timer += getDelta();
         // One shot every 10 ticks. Any overshoot carries into the next interval.
         if (timer > interval && shotsLeft > 0) {
             timer -= interval;

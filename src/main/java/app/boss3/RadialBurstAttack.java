@@ -153,7 +153,7 @@ public class RadialBurstAttack extends TextActor {
         }
 
         if (battle.getAudioEngine().isAtTarget()) {
-            timer += deltaTime();
+            timer += getDelta();
 
             // Refills with a pair whenever children is empty, including the very first update.
             if (children.isEmpty()) {

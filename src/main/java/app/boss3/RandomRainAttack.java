@@ -29,7 +29,7 @@ public class RandomRainAttack extends TextActor {
 
     @Override
     protected void updateAttack(float deltaTime) {
-        timer += deltaTime();
+        timer += getDelta();
 
         // Start the animation once if requested
         if (!started && shakeScreen) {

@@ -47,7 +47,7 @@ public class RandomScatterAttack extends TextActor {
 
         // Trigger pattern only when the box is at its target position
         if (battle.getAudioEngine().isAtTarget()) {
-            timer += deltaTime();
+            timer += getDelta();
 
             // After each spawn timer is set to 1. The next spawn therefore comes once about
             // spawnInterval ticks have accumulated.

@@ -32,7 +32,7 @@ public class SpiralProjectile extends Sprite2 {
             x = MathUtil.circleX(angleOffset, spiralAngle, startX);
             y = MathUtil.circleY(angleOffset, spiralAngle, startY);
 
-            tickTimer += deltaTime();
+            tickTimer += getDelta();
             // The remainder is carried over, so the image changes on average every 7 ticks.
             if (tickTimer > 7) {
                 tickTimer -= 7;

@@ -45,14 +45,14 @@ public class SmallTearEnemy extends Sprite2 {
         if(rotating){
             if (clockwise){
                 // Ends the easing once targetAngle reaches or passes 0, snapping it to exactly 0.
-                if ((targetAngle > 0 &&  (targetAngle -= scaleBySpeed(turnSpeed)) <= 0)){
+                if ((targetAngle > 0 &&  (targetAngle -= scaleWidth(turnSpeed)) <= 0)){
                     rotating = false;
                     targetAngle = 0;
                     rotates = false;
                 }
             }
             if (!clockwise){
-                if ((targetAngle < 0 &&  (targetAngle += scaleBySpeed(turnSpeed)) >= 0)){
+                if ((targetAngle < 0 &&  (targetAngle += scaleWidth(turnSpeed)) >= 0)){
                     rotating = false;
                     targetAngle = 0;
                     rotates = false;

@@ -44,7 +44,7 @@ public class BiscutAttack extends Sprite2 {
 
 	@Override
 	public void onUpdate(float delta) {
-		x += scaledStep(radius2);
+		x += unscaleValue(radius2);
 		rotation += scaleWidth(swingPeriod);
 		
 		//adjust velocity, move toward center and rotate

@@ -7,7 +7,7 @@ public class FlowerAttack extends Sprite2 {
 
 	private boolean active;
 	/**
-	 * After activate(), the sprite moves down scaledStep(10) per move call for 14 calls, then
+	 * After activate(), the sprite moves down unscaleValue(10) per move call for 14 calls, then
 	 * stays put. Before activation it never moves.
 	 */
 	private int framesLeft = 2 * 7;
@@ -32,7 +32,7 @@ public class FlowerAttack extends Sprite2 {
 		if(active){
 			if(framesLeft > 0){
 				framesLeft--;
-				y += scaledStep(10);
+				y += unscaleValue(10);
 			}
 		}
 	}

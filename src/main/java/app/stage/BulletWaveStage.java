@@ -259,7 +259,7 @@ public class BulletWaveStage extends TextActor {
                 attackDone=true;
             }
         }
-        elapsed += getFrameStep();
+        elapsed += getDelta();
         List<Sprite2> finished = new ArrayList<>();
         // Finished sprites are collected first and removed after the loop, so children is not
         // modified while it is being iterated.

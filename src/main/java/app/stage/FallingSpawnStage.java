@@ -43,7 +43,7 @@ public class FallingSpawnStage extends TextActor {
     protected void updateAttack(float delta) {
         if (checkActive()) {
 
-            spawnTimer+= getFrameStep();
+            spawnTimer+= getDelta();
             // the final spawn comes after the regular ones are used up
             if (spawnsLeft==0 && spawnTimer > spawnThreshold+40f){
                 int x = random.nextInt(100) - 50;

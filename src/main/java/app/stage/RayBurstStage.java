@@ -80,7 +80,7 @@ public class RayBurstStage extends TextActor {
                 });
             }
             if (firing) {
-                spawnTimer += getFrameStep();
+                spawnTimer += getDelta();
                 int i = 0;
                 // scatter the ray end points along the four screen edges
                 for (i =0;i<points.size();i++){

@@ -194,7 +194,7 @@ public class SweepWaveStage extends TextActor {
 
         }
         // Elapsed advances on inactive frames too.
-        elapsed += getFrameStep();
+        elapsed += getDelta();
         List finished = new ArrayList();
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
             if (sprite.isFinished())

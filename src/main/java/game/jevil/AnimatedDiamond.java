@@ -58,7 +58,7 @@ public class AnimatedDiamond
     @Override
     public void setScale(float deltaTime) {
         super.setScale(deltaTime);
-        timer += frameTicks();
+        timer += getDelta();
         // Frames advance only after timer passes loopLength (5). A backlog of more than one extra
         // loop is dropped rather than replayed.
         if (timer > loopLength) {
@@ -67,20 +67,20 @@ public class AnimatedDiamond
             }
             // frameIndex wraps to 0 at 8, the number of frames added above, and is floored when it
             // is used as an index.
-            if ((frameIndex += frameTicks()) >= frames.size()) {
+            if ((frameIndex += getDelta()) >= frames.size()) {
                 frameIndex = 0.0f;
             }
         }
         // widthFactor eases toward 1 while growing and toward 0 otherwise, clamped to the range 0
         // to 1.
         if (growing && widthFactor <= 1.0f) {
-            widthFactor += perSecond(fadeSpeed);
+            widthFactor += scaleWidth(fadeSpeed);
             if (widthFactor > 1.0f) {
                 widthFactor = 1.0f;
             }
         }
         if (!growing && widthFactor >= 0.0f) {
-            widthFactor -= perSecond(fadeSpeed);
+            widthFactor -= scaleWidth(fadeSpeed);
             if (widthFactor < 0.0f) {
                 widthFactor = 0.0f;
             }

@@ -84,8 +84,8 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
     @Override
     public void onUpdate(float dt) {
 
-        timer+=tickDelta();
-        accumulator+=tickDelta();
+        timer+=getDelta();
+        accumulator+=getDelta();
 
 
         for (Sprite2 s:(List<Sprite2>)shards) {
@@ -99,7 +99,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
             // Every 7 ticks the frame advances, wrapping to 0, and the fuse shortens.
             if (timer>7) {
                 timer-=7;
-                frame+=tickDelta();
+                frame+=getDelta();
                 if (frame >= frames.size()) {
                     frame = 0;
                 }

@@ -22,13 +22,13 @@ public class FallingDiamond
     public void onUpdate(float deltaTime) {
         // shrink to the target size first, then fall
         if (minY != sizeOverride) {
-            sizeOverride -= perSecond(20.0f);
+            sizeOverride -= scaleWidth(20.0f);
             if (sizeOverride < minY) {
                 sizeOverride = minY;
             }
             return;
         }
-        y += perSecondScaled(radius2);
+        y += unscaleValue(radius2);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class FallingScythe
     @Override
     public void onUpdate(float deltaTime) {
         if (fadedIn) {
-            rotation += perSecond(rotateSpeed)*direction;
+            rotation += scaleWidth(rotateSpeed)*direction;
         }
         float newY;
-        y = (newY = y + perSecondScaled(radius2));
+        y = (newY = y + unscaleValue(radius2));
         // Reaching scale*20 above the bottom edge refills health and starts the beam.
         if (phase == 0 && newY >= battle.getScreenHeight() - scale * 20.0f) {
             health = maxHealth;
@@ -45,7 +45,7 @@ public class FallingScythe
         }
         if (phase == 1) {
             if (beamWidth < 1.0f) {
-                beamWidth += perSecondScaled(1.7f);
+                beamWidth += unscaleValue(1.7f);
                 if (beamWidth > 1.0f) {
                     beamWidth = 1.0f;
                     phase = 2;
@@ -54,7 +54,7 @@ public class FallingScythe
             }
         }
         if (phase == 2) {
-            if ((beamWidth -= perSecondScaled(1.7f)) < 0.5f) {
+            if ((beamWidth -= unscaleValue(1.7f)) < 0.5f) {
                 removed = true;
             }
         }

@@ -30,7 +30,7 @@ public class RainSpawner extends TextActor {
             countdown = 10;
             return battle.getHalfWidth();
         } else {
-            countdown -= tickDelta();
+            countdown -= getDelta();
             // Otherwise x is uniform across the box width, centred on this actor.
             return  (getX() + battle.getRandom().nextInt((int) (battle.getAudioEngine().width *scale)) - battle.getAudioEngine().width*scale / 2);
 
@@ -39,7 +39,7 @@ public class RainSpawner extends TextActor {
 
     @Override
     protected void updateAttack(float dt) {
-        dropTimer+=tickDelta();
+        dropTimer+=getDelta();
 
         // Interval never goes below 1 tick.
         if (dropTimer > Math.max(1,dropInterval)) {
@@ -56,7 +56,7 @@ public class RainSpawner extends TextActor {
             if (battle.getRandom().nextBoolean()){
 
                 // Shrinks on about half the batches.
-                dropInterval -= tickDelta();
+                dropInterval -= getDelta();
             }
 
             // Counts batches, not diamonds.

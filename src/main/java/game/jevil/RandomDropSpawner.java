@@ -49,7 +49,7 @@ public abstract class RandomDropSpawner extends TextActor {
 
         if (battle.getAudioEngine().isAtTarget()) {
             // The timer only advances once the box is at its target.
-            spawnTimer += tickDelta();
+            spawnTimer += getDelta();
 
 
 

@@ -81,8 +81,8 @@ public class RingSpawner extends TextActor {
                 spawnRing();
             }
 
-            elapsed25 += tickDelta();
-            burstTimer+=tickDelta();
+            elapsed25 += getDelta();
+            burstTimer+=getDelta();
             // One release every 15 ticks. Shots already active are skipped.
             if (elapsed25 > shotInterval) {
                 elapsed25 -= shotInterval;

@@ -46,15 +46,15 @@ public abstract class RotatingProjectile
         if (step < maxSteps) {
             // The orbit radius (step*scale) grows from 1 up to maxSteps, 20, before any drift or
             // rotation begins.
-            step = (int)(step+frameTicks());
+            step = (int)(step+getDelta());
         }
         if (step >= maxSteps) {
             step = maxSteps;
             // sin drives x and cos drives y, so a spinAngle of 0 drifts straight along +y.
-            x += perSecondScaled(orbitRadius)*Math.sin(spinAngle);
-            y += perSecondScaled(orbitRadius)*Math.cos(spinAngle);
+            x += unscaleValue(orbitRadius)*Math.sin(spinAngle);
+            y += unscaleValue(orbitRadius)*Math.cos(spinAngle);
             // orbitAngle is an int, so each tick's gain is truncated.
-            orbitAngle = (int)(orbitAngle+perSecond(speed));
+            orbitAngle = (int)(orbitAngle+scaleWidth(speed));
         }
         centerX = MathUtil.orbitX(orbitAngle, step*scale, getX());
         centerY = MathUtil.orbitY(orbitAngle, step*scale, getY());

@@ -63,7 +63,7 @@ public class SpinningBoss extends TextActor {
             image = battle.getViewport().getSprites().getScythe();
         }
 
-        time+=tickDelta();
+        time+=getDelta();
 
         if (!finished) {
 

@@ -54,24 +54,24 @@ public class SpinningScythe
             return;
         }
         if (fadedIn) {
-            rotation += perSecondScaled(rotateSpeed)*direction;
+            rotation += unscaleValue(rotateSpeed)*direction;
         }
         if (alpha2 >= 255.0f) {
             fadedIn = true;
         }
         if (fadedIn) {
             // circle the screen centre while the radius swings in and out
-            orbitAngle += perSecondScaled(angleSpeed+wobble);
+            orbitAngle += unscaleValue(angleSpeed+wobble);
             if (reversing) {
                 // Moves inward at 1.5 times the outward speed. The impact effect plays at the
                 // innermost point only when triggersEvent is set.
-                if ((sweep -= perSecondScaled(1.5f*sweepStep)) < sweepMin) {
+                if ((sweep -= unscaleValue(1.5f*sweepStep)) < sweepMin) {
                     reversing = false;
                     if (triggersEvent) {
                         battle.getEffectsEngine().playImpactEffect();
                     }
                 }
-            } else if ((sweep += perSecondScaled(sweepStep)) >= sweepMax) {
+            } else if ((sweep += unscaleValue(sweepStep)) >= sweepMax) {
                 reversing = true;
                 // Each return to the outer edge counts a cycle, refills health and toggles a 0.3
                 // boost to the orbit speed.

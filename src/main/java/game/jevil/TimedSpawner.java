@@ -31,7 +31,7 @@ public abstract class TimedSpawner extends TextActor {
     protected void updateAttack(float dt)
     {
 
-        spawnTimer+=tickDelta();
+        spawnTimer+=getDelta();
 
         // The interval drops by 2 per bomb but never goes below 35 ticks. The 16 bombs wait 60,
         // 58, …, 36, then 35 three times.
