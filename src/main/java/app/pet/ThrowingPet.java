@@ -39,9 +39,9 @@ public class ThrowingPet extends Sprite2 {
       return new Rect();
     }
 
-    // The hit area ignores this sprite's position: it spans the player's width and the bottom 20
+    // The hit area ignores this sprite's position: it spans the box's width and its bottom 20
     // scaled units. The same Rect is returned each call.
-    cachedBounds.set(battle.getPlayer().getLeft(), (int) (battle.getPlayer().getBottom() - this.scale * 20), battle.getPlayer().getRight(), battle.getPlayer().getBottom());
+    cachedBounds.set(battle.getAudioEngine().getLeft(), (int) (battle.getAudioEngine().getBottom() - this.scale * 20), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
 
     return cachedBounds;
   }
