@@ -42,7 +42,7 @@ public class PapyrusLevel extends Combatant {
 }
 
 	@Override
-	public void init(int x, int y, float scale, BattleState state) {
+	public void spawnWeapon(int x, int y, float scale, BattleState state) {
 		float startPosX = x;
 		this.x = startPosX;
 		// Offset by 12*scale and truncated to int: y 100 at scale 1.5 gives 118.
@@ -54,12 +54,12 @@ public class PapyrusLevel extends Combatant {
 		this.battle = state;
 		this.attackFactory = new ActorFactory(state, scale, this);
 		setHealth(9500);
-		this.head = new BoneSkull(startPosX, startPosY, state, scale);
+		this.body = new BoneSkull(startPosX, startPosY, state, scale);
 		this.hitEffect = AttackEffect.SHAKE;
 	}
 
 	@Override
-	public void toggleAttackPause(boolean flag) {
+	public void resetState(boolean flag) {
 		// attack 91 is the paused state
 		if (currentAttack == 91) {
 			// Leaving the pause pulls the next attack. Either way the projectile and factory are
@@ -69,8 +69,8 @@ public class PapyrusLevel extends Combatant {
 			currentAttack = 91;
 		}
 		this.projectile = null;
-		this.attackFactory.reset();
-		this.attackChanged = true;
+		this.attackFactory.clear();
+		this.dodgeLocked = true;
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class PapyrusLevel extends Combatant {
 		}
 		else
 			{
-				return this.projectile.getPatternItems();
+				return this.projectile.getProjectiles();
 			}
 
 	}

@@ -6,6 +6,7 @@ import app.actor.ActorFactory;
 import app.actor.Combatant;
 import app.animation.Background;
 import app.animation.WaveParticles;
+import app.asgore.AsgoreSprite;
 import app.attack.names.WavePatterns;
 import app.audio.BattleState;
 import app.draw.TypewriterShape;
@@ -39,7 +40,7 @@ public class BossScene extends Combatant implements Updatable {
   /**
    * The scene starts frozen, and every dialog line is queued up front.
    */
-  public BossScene(float scale, boolean specialEnabled, EnemyType type, BossDialog strings) {
+  public BossScene(float scale, boolean specialEnabled, EnemyType type, AsgoreDialog strings) {
     super("Asgore", scale, type);
     this.frozen = true;
     this.specialEnabled = specialEnabled;
@@ -136,7 +137,7 @@ public class BossScene extends Combatant implements Updatable {
     this.setMaxShield(9000);
     this.refillAttacks();
 
-    this.body = new BossSprite(this.x, this.y, scaler, scale);
+    this.body = new AsgoreSprite(this.x, this.y, scaler, scale);
     // Guarding is only enabled at scales 1 and 0.5, the same scales that end with the closing
     // message.
     this.guarding = this.getScale() == 1 || this.getScale() == 0.5f;
@@ -159,8 +160,8 @@ public class BossScene extends Combatant implements Updatable {
     resume();
 
     // Every other turn is the pattern wave. Otherwise the next queued attack is taken.
-    if (this.attackType == WavePatterns.patternWaveId) this.attackType = nextAttack();
-    else this.attackType = WavePatterns.patternWaveId;
+    if (this.currentAttack == WavePatterns.patternWaveId) this.currentAttack = nextAttack();
+    else this.currentAttack = WavePatterns.patternWaveId;
     // Clearing projectile makes tickSpecial build a fresh attack on the next tick.
     this.projectile = null;
     attackFactory.clear();
@@ -193,9 +194,9 @@ public class BossScene extends Combatant implements Updatable {
       this.resetFight();
     }
 
-    if (this.attackType == WavePatterns.patternWaveId) {
+    if (this.currentAttack == WavePatterns.patternWaveId) {
       this.battle.setPaused(true);
-    } else if (this.attackType == WavePatterns.trident) {
+    } else if (this.currentAttack == WavePatterns.trident) {
       if (projectile == null)
         projectile =
             new TargetedShot(
@@ -208,12 +209,12 @@ public class BossScene extends Combatant implements Updatable {
                 battle,
                 this.nextAttackWave());
       else if (projectile.isFinished()) this.resetFight();
-    } else if (this.attackType == WavePatterns.circleRotation) {
+    } else if (this.currentAttack == WavePatterns.circleRotation) {
       // The post-decrement passes 3, 2, 1, 0, 0... from a start of 3. Math.max keeps the passed
       // value at 0 or above once the counter goes negative.
       if (projectile == null)
         projectile =
-            new BossState(
+            new RingPattern(
                 this.getX(),
                 this.getY(),
                 this.scale,
@@ -224,7 +225,7 @@ public class BossScene extends Combatant implements Updatable {
                 true,
                 Math.max(0, attackRepeats--));
       else if (projectile.isFinished()) this.resetFight();
-    } else if (this.attackType == WavePatterns.waveExtraId) {
+    } else if (this.currentAttack == WavePatterns.waveExtraId) {
       // Built once from finalMessage. The text is then blanked, so only the first build shows it.
       // Finishing it marks the scene ready instead of resetting.
       if (projectile == null) {
@@ -242,7 +243,7 @@ public class BossScene extends Combatant implements Updatable {
         this.finalMessage = "";
       } else if (projectile.isFinished()) this.ready = true;
     } else {
-      projectile = attackFactory.create(this.attackType, this.getX(), this.getY(), width, depth);
+      projectile = attackFactory.create(this.currentAttack, this.getX(), this.getY(), width, depth);
       // A null from the factory ends the turn at once.
       if (projectile == null) this.resetFight();
     }
@@ -291,7 +292,7 @@ public class BossScene extends Combatant implements Updatable {
   public List getAttackPattern() {
     // Returns an empty list rather than null when no attack is active.
     if (projectile == null) return new ArrayList();
-    else return projectile.getHitboxes();
+    else return projectile.getProjectiles();
   }
 
   @Override

@@ -102,9 +102,9 @@ public class RadialBurstAttack extends TextActor {
     }
 
     private boolean isAngleClear(float candidate) {
-        for (Sprite2 a : children) {
-            // Every child must be a HomingShot. Only GasterClockArmLong instances are added here.
-            HomingShot b = (HomingShot) a;
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
+            // Every child must be a GasterClockArmLong, the only kind added here.
+            GasterClockArmLong b = (GasterClockArmLong) a;
             double diff = MathUtil.angleDistance(candidate, b.getAngle());
             if (diff < minAngleGap) {
                 return false;
@@ -153,7 +153,7 @@ public class RadialBurstAttack extends TextActor {
         }
 
         if (battle.getAudioEngine().isAtTarget()) {
-            timer += deltaTime();
+            timer += getDelta();
 
             // Refills with a pair whenever children is empty, including the very first update.
             if (children.isEmpty()) {
@@ -195,7 +195,7 @@ public class RadialBurstAttack extends TextActor {
     @Override
     public List getProjectiles() {
         List list = new ArrayList();
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

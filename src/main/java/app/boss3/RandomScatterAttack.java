@@ -47,7 +47,7 @@ public class RandomScatterAttack extends TextActor {
 
         // Trigger pattern only when the box is at its target position
         if (battle.getAudioEngine().isAtTarget()) {
-            timer += deltaTime();
+            timer += getDelta();
 
             // After each spawn timer is set to 1. The next spawn therefore comes once about
             // spawnInterval ticks have accumulated.
@@ -76,7 +76,7 @@ public class RandomScatterAttack extends TextActor {
         List list = new ArrayList();
         // Holds the fists themselves as well as whatever each one's toList returns.
         list.addAll(children);
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

@@ -46,7 +46,7 @@ public class CrossfireStage extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
         // The layout runs only while children is empty.
         if (children.isEmpty()) {
             float cx = battle.getScreenWidth() / 2;
@@ -60,7 +60,7 @@ public class CrossfireStage extends TextActor {
             spawnTriple(cx, cy, false);
             spawnTriple(cx, cy - rowSpacing * scale, false);
             spawnTriple(cx, cy + rowSpacing * scale, false);
-            jevil.pause();
+            level.pause();
             battle.getEffectsEngine().triggerCrossfireStart();
 
             // Keeps a single start timer even if the layout runs again.
@@ -84,7 +84,7 @@ public class CrossfireStage extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         // Sets the box width from spacing and keeps its current height.
