@@ -10,9 +10,9 @@ import app.actor.Sprite2;
 import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
-import effect.ProjectileTrail;
+import app.effect.ProjectileTrail;
 import geom.GeometryUtils;
-import layer.Renderer;
+import app.layer.DrawQueue;
 import game.enemy3.BoostCharacter;
 import game.enemy3.ExplosiveBullet;
 import game.enemy3.FinalBoss;
@@ -100,7 +100,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         }
         Iterator it = this.decoys.iterator();
         while (it.hasNext()) {
-            ((ProjectileTrail) it.next()).step(f);
+            ((ProjectileTrail) it.next()).setScale(f);
         }
     }
 
@@ -129,7 +129,7 @@ public class ExplosiveGunArm extends RifleGunArm {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         Iterator it = this.decoys.iterator();
         while (it.hasNext()) {

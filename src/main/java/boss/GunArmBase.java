@@ -12,7 +12,7 @@ import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import layer.Renderer;
+import app.layer.DrawQueue;
 import game.enemy3.FinalBoss;
 import game.enemy3.MuzzleFlash;
 
@@ -209,7 +209,7 @@ public abstract class GunArmBase extends Sprite2 {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         if (this.attachedBarrel != null) {
             this.attachedBarrel.draw(engine, canvas, paint);

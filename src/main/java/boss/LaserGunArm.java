@@ -10,8 +10,8 @@ import app.actor.Sprite2;
 import app.actor.Combatant;
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import layer.RenderLayer;
-import layer.Renderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import game.enemy3.PhaseListener;
 
 /**
@@ -124,7 +124,7 @@ public class LaserGunArm extends GunArmBase {
                 reverseSweep(true);
             }
         }
-        this.gameWorld.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.gameWorld.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, RenderLayer.PROJECTILES.getId() + 1);
+        this.gameWorld.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.gameWorld.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, DrawLayer.PROJECTILES.getId() + 1);
         if (this.rotation > 360.0f) {
             this.rotation -= this.rotation;
         }
@@ -150,10 +150,10 @@ public class LaserGunArm extends GunArmBase {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         if (this.flashFrames <= 0) {
-            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> {
+            engine.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 float beamX = getBeamX();
                 float beamY = getBeamY();
                 canvas.drawLine(beamX, getBarrelY() + beamY, this.beamTarget.getX(), this.beamTarget.getY(), this.glowPaint);

@@ -11,8 +11,8 @@ import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import layer.RenderLayer;
-import layer.Renderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import game.enemy3.AngelBullet;
 import game.enemy3.BoostCharacter;
 import game.enemy3.ChargingAngelBullet;
@@ -272,12 +272,12 @@ public class SpiralGunArm extends GunArmBase {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         // Charge lines are drawn while turning or pulsing; the ring is drawn while pulsing or
         // firing.
         if (pulsing || rotating) {
-            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> {
+            engine.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 paint.setStrokeWidth(scale * 2);
                 Iterator it = pointList.iterator();
                 while (it.hasNext()) {
@@ -289,7 +289,7 @@ public class SpiralGunArm extends GunArmBase {
             });
         }
         if (firing || pulsing) {
-            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> drawPulseRing(paint, canvas));
+            engine.addCommandOnLayer(DrawLayer.PROJECTILES, () -> drawPulseRing(paint, canvas));
         }
         Iterator it = shots.iterator();
         while (it.hasNext()) {

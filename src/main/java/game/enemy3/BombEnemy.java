@@ -21,9 +21,9 @@ public class BombEnemy extends BombAttack {
             , float scale, int seed) {
         super(x, y, game, scale, seed);
         killOffscreen = true;
-        image = game.getTileMap().getBitmaps().getBomb();
-        sprite = game.getTileMap().getBitmaps().getBomb();
-        altSprite = game.getTileMap().getBitmaps().getBombAlt();
+        image = game.getViewport().getBitmaps().getBomb();
+        sprite = game.getViewport().getBitmaps().getBomb();
+        altSprite = game.getViewport().getBitmaps().getBombAlt();
         if (game.getDifficulty() == 0.5f) {
             chance = 40;
         }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 
 import app.actor.Entity;
 import app.actor.Sprite2;
-import effect.ProjectileTrail;
+import app.effect.ProjectileTrail;
 import app.audio.BattleState;
 
 import java.util.ArrayList;
@@ -447,7 +447,7 @@ public class BoostCharacter extends Entity {
             ProjectileTrail pulse = (ProjectileTrail) pulseEffects.get(i);
 
             if (pulse.isFinished()) {
-                pulse.respawn(x, y);
+                pulse.teleportTo(x, y);
                 return;
             }
         }

@@ -7,8 +7,8 @@ import app.actor.YellowBullet;
 import app.audio.BattleState;
 import app.effect.ProjectileTrail;
 import geom.GeometryUtils;
-import app.layer.RenderLayer;
-import app.layer.Renderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -90,7 +90,7 @@ public class Drone
 		rotates = true;
 		minions = new ArrayList();
 		// One layer above projectiles, so the body and guns draw over shots.
-		layer=RenderLayer.PROJECTILES.getId()+1;
+		layer=DrawLayer.PROJECTILES.getId()+1;
 	}
 
 	private void spawnMinion()
@@ -106,7 +106,7 @@ public class Drone
 			pt = (ProjectileTrail) i.next();
 			if (pt.isFinished())
 			{
-				pt.restart(xx, yy);
+				pt.teleportTo(xx, yy);
 				return;
 			}
 		}
@@ -663,7 +663,7 @@ public class Drone
 		attack(choice);
 	}
 	@Override
-	public void draw(Renderer renderer, Canvas canvas, Paint paint)
+	public void draw(DrawQueue renderer, Canvas canvas, Paint paint)
 	{
 		// Body and guns draw only while deployed. Projectiles and trails below always draw, so
 		// they outlive the retreat.

@@ -7,9 +7,9 @@ import app.actor.Combatant;
 import app.audio.BattleState;
 import app.draw.AnimationListener;
 import app.effect.TextActor;
-import app.geom.TileMap;
-import app.layer.RenderLayer;
-import app.layer.Renderer;
+import app.geom.SoulRenderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import game.battle2.TorneliaSprite;
 
 import java.util.ArrayList;
@@ -159,8 +159,8 @@ if (bladeHazard != null) {
                 pending.add(currentCannon);
                 if (!currentCannon.isBlank()) {
                     if (currentCannon.isTypeTwo()) {
-int tint = currentCannon.getSpriteType(battle.getTileMap());
-TileMap.TileType tileType = battle.getTileMap().colors;
+int tint = currentCannon.getSpriteType(battle.getViewport());
+SoulRenderer.ColorPalette tileType = battle.getViewport().colors;
 if (tint == tileType.NEUTRAL) {
     tint = -1;
 }
@@ -169,8 +169,8 @@ if (bladeHazard != null) {
 }
 }
                     if (currentCannon.isTypeThree()) {
-int tint = currentCannon.getSpriteType(battle.getTileMap());
-TileMap.TileType tileType = battle.getTileMap().colors;
+int tint = currentCannon.getSpriteType(battle.getViewport());
+SoulRenderer.ColorPalette tileType = battle.getViewport().colors;
 if (tint == tileType.NEUTRAL) {
     tint = -1;
 }
@@ -200,11 +200,11 @@ if (bladeHazard != null) {
                 if (!currentCannon.isBlank()) {
                     if (currentCannon.isTypeTwo()) {
                         leftCannon.initialize(true);
-                        leftCannon.setLayer(currentCannon.getSpriteType(battle.getTileMap()));
+                        leftCannon.setLayer(currentCannon.getSpriteType(battle.getViewport()));
                     }
                     if (currentCannon.isTypeThree()) {
                         rightCannon.initialize(true);
-                        rightCannon.setLayer(currentCannon.getSpriteType(battle.getTileMap()));
+                        rightCannon.setLayer(currentCannon.getSpriteType(battle.getViewport()));
                     }
                 }
                 interval = currentCannon.getDelay();
@@ -251,7 +251,7 @@ if (bladeHazard != null) {
     }
 
     @Override
-    public void render(final Renderer renderer, final Canvas canvas, final Paint paint) {
+    public void render(final DrawQueue renderer, final Canvas canvas, final Paint paint) {
         super.render(renderer, canvas, paint);
         if (rightCannon != null) {
             rightCannon.render(renderer, canvas, paint);
@@ -261,7 +261,7 @@ if (bladeHazard != null) {
         }
         // Deferred to the BEHIND_BOX layer, and drawn only after onFinished has set showBeam.
         if (showBeam && bladeHazard != null) {
-            renderer.addCommandOnLayer(RenderLayer.BEHIND_BOX, () -> {
+            renderer.addCommandOnLayer(DrawLayer.BEHIND_BOX, () -> {
                 bladeHazard.draw(canvas, paint);
             });
         }

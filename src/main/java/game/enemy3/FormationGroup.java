@@ -2,7 +2,7 @@ package game.enemy3;
 
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
-import render.Renderer;
+import app.layer.DrawQueue;
 import app.actor.Combatant;
 
 import android.graphics.Canvas;
@@ -76,7 +76,7 @@ public class FormationGroup extends SpriteShotB{
 	}
 	
 	@Override
-	public void render(Renderer r, Canvas c, Paint p) {
+	public void render(DrawQueue r, Canvas c, Paint p) {
 		if(attachment!=null) {
 			attachment.render(r, c, p);
 		}

@@ -5,9 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.audio.BattleState;
-import game.effects.ProjectileTrail;
-import game.render.RenderLayer;
-import game.render.Renderer;
+import app.effect.ProjectileTrail;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import geom.GeometryUtils;
 
 /**
@@ -93,15 +93,15 @@ public class MineProjectile extends TargetedMissile {
     }
 
     @Override
-    public void draw(Renderer renderController, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue renderController, Canvas canvas, Paint paint) {
         if (!this.removed && this.health != 0) {
             if (!this.armed2) {
                 // Drawing is queued on the PROJECTILES layer. The lambda uses the canvas and paint
                 // when the renderer runs it, not now.
-                renderController.addCommandOnLayer(RenderLayer.PROJECTILES, () -> this.drawAim(paint, canvas));
+                renderController.addCommandOnLayer(DrawLayer.PROJECTILES, () -> this.drawAim(paint, canvas));
                 super.draw(renderController, canvas, paint);
             } else if (this.lifeTimer > 0.0F) {
-                renderController.addCommandOnLayer(RenderLayer.PROJECTILES, () -> this.drawBlast(paint, canvas));
+                renderController.addCommandOnLayer(DrawLayer.PROJECTILES, () -> this.drawBlast(paint, canvas));
                 if (this.trail != null) {
                     this.trail.draw(renderController, canvas, paint);
                 }

@@ -6,9 +6,9 @@ import android.graphics.Rect;
 
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import render.RenderLayer;
-import render.Renderer;
-import effect.ProjectileTrail;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+import app.effect.ProjectileTrail;
 import app.actor.Sprite2;
 import app.actor.Combatant;
 
@@ -94,7 +94,7 @@ public class MiniNeoBoss extends Sprite2 {
 			ProjectileTrail p = (ProjectileTrail)pellets.get(i);
 			if(p.isFinished())
 			{
-				p.restart(xPos, yPos);
+				p.teleportTo(xPos, yPos);
 				return;
 			}
 		}
@@ -305,7 +305,7 @@ public class MiniNeoBoss extends Sprite2 {
 	return GeometryUtils.distance(r.centerX(),r.centerY(),x,y)<radius;
 	}
 	@Override
-	public void render(Renderer r, Canvas c, Paint p) {
+	public void render(DrawQueue r, Canvas c, Paint p) {
 		for(int i = 0; i < rings.size(); i++)
 		{
 			((Sprite2)rings.get(i)).render(r, c, p);
@@ -313,7 +313,7 @@ public class MiniNeoBoss extends Sprite2 {
 		final MiniNeoBoss m=this;
 		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
 		// are drawn after this pass.
-		r.post(RenderLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
+		r.post(DrawLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
 		c.drawCircle(m.x, m.y, m.radius+4*m.scale, p);
 		p.setColor(0xFFFFFF00);
 		c.drawCircle(m.x, m.y, m.radius+2*m.scale, p);

@@ -86,8 +86,8 @@ public class RotatingBladeHazard extends Sprite2 {
                                float scale, Combatant target, BoxMovable listener) {
         super(x, y, game, scale
                 , 1);
-        leftBitmap = game.getTileMap().getBitmaps().getLeftBlade1();
-        rightBitmap = game.getTileMap().getBitmaps().getRightBlade1();
+        leftBitmap = game.getViewport().getBitmaps().getLeftBlade1();
+        rightBitmap = game.getViewport().getBitmaps().getRightBlade1();
         this.listener = listener;
         armOffsetX = 100;
         armOffsetY = 20;
@@ -136,23 +136,23 @@ public class RotatingBladeHazard extends Sprite2 {
     private void updateBitmaps() {
         switch (phase) {
             case 1:
-                leftBitmap = game.getTileMap().getBitmaps().getLeftBlade1();
-                rightBitmap = game.getTileMap().getBitmaps().getRightBlade1();
+                leftBitmap = game.getViewport().getBitmaps().getLeftBlade1();
+                rightBitmap = game.getViewport().getBitmaps().getRightBlade1();
                 break;
             case 2:
-                leftBitmap = game.getTileMap().getBitmaps().getLeftBlade2();
-                rightBitmap = game.getTileMap().getBitmaps().getRightBlade2();
+                leftBitmap = game.getViewport().getBitmaps().getLeftBlade2();
+                rightBitmap = game.getViewport().getBitmaps().getRightBlade2();
                 break;
             case 3:
-                leftBitmap = game.getTileMap().getBitmaps().getLeftBlade3();
-                rightBitmap = game.getTileMap().getBitmaps().getRightBlade3();
+                leftBitmap = game.getViewport().getBitmaps().getLeftBlade3();
+                rightBitmap = game.getViewport().getBitmaps().getRightBlade3();
                 break;
         }
         if (leftTintTimer > 0) {
-            leftBitmap = game.getTileMap().getBitmaps().getLeftBladeLit();
+            leftBitmap = game.getViewport().getBitmaps().getLeftBladeLit();
         }
         if (rightTintTimer > 0) {
-            rightBitmap = game.getTileMap().getBitmaps().getRightBladeLit();
+            rightBitmap = game.getViewport().getBitmaps().getRightBladeLit();
         }
     }
 

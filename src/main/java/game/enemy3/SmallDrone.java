@@ -4,10 +4,10 @@ import app.actor.Sprite2;
 import app.actor.HealthSprite;
 import app.actor.YellowBullet;
 import app.audio.BattleState;
-import effect.ProjectileTrail;
+import app.effect.ProjectileTrail;
 import geom.GeometryUtils;
-import render.RenderLayer;
-import render.Renderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -85,7 +85,7 @@ public class SmallDrone extends HealthSprite {
     }
 
     @Override
-    public void draw(Renderer renderer, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue renderer, Canvas canvas, Paint paint) {
         // Shots are drawn before the removed check so bullets in flight stay visible after the
         // drone itself is removed.
         for (Sprite2 b : (ArrayList<Sprite2>)shots) {
@@ -99,7 +99,7 @@ public class SmallDrone extends HealthSprite {
         if (engaged && drawAim) {
             // The aim lines are queued on the projectile layer, and the gun positions are read
             // when the command runs, not when it is queued.
-            renderer.addCommandOnLayer(RenderLayer.PROJECTILES, () -> {
+            renderer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 canvas.drawLine(gunX(1), gunY(1), aimEndX(1), aimEndY(1), aimPaint);
                 canvas.drawLine(gunX(-1), gunY(-1), aimEndX(-1), aimEndY(-1), aimPaint);
             });

@@ -1,7 +1,7 @@
 package game.enemy3;
 
 import game.entity.SizedEntity;
-import game.map.TileMap;
+import app.geom.SoulRenderer;
 
 /**
  * Picks one of the tile map's values depending on its flags.
@@ -23,7 +23,7 @@ public class TypedSprite extends SizedEntity {
         return type == expected;
     }
 
-    public int getSpriteType(TileMap tileMap) {
+    public int getSpriteType(SoulRenderer tileMap) {
         // Horizontal is checked first and wins over flagged. Both can be true only when the
         // constructor is called directly.
         if (this.isHorizontal()) {
