@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.GunArmBase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public abstract class ArmedEnemy extends BaseHazard {
 
-    protected TurretBase attachment;
+    protected GunArmBase attachment;
     protected int attackSpacing = 10;
 
     public ArmedEnemy(float x, float y, float size, Combatant owner, BattleState world) {

@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.ExplosiveGunArm;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * While the SweepShooterTower core is alive, only the feathers and turret children can hit. Once
+ * While the ExplosiveGunArm core is alive, only the feathers and turret children can hit. Once
  * the core turns around, the fire shields show, the blades activate and the orb joins the hit
  * list. After 21 fire calls, a 10-unit countdown ends the fight.
  */
@@ -27,7 +28,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     private ArrayList shields;
     private int attackTimer = 21;
     private boolean shieldsUp;
-    private SweepShooterTower core;
+    private ExplosiveGunArm core;
     private boolean coreDefeated;
     private RotatingBladeHazard blades;
 
@@ -138,7 +139,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     @Override
     protected void createAttachment(float x, float y) {
         // core keeps the tower's own type so updateRunning can poll isTurnedAround.
-        attachment = core = new SweepShooterTower(x, y, battle, scale, ballCount, owner);
+        attachment = core = new ExplosiveGunArm(x, y, battle, scale, ballCount, owner);
     }
 
     @Override

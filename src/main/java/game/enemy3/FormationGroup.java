@@ -1,5 +1,7 @@
 package game.enemy3;
 
+import boss.HomingGravityGunArm;
+import boss.RifleGunArm;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import app.layer.DrawQueue;
@@ -16,7 +18,7 @@ public class FormationGroup extends SpriteShotB{
 	public FormationGroup(float x, float y, float scl, Combatant s, BattleState w) {
 		super(x, y, scl, s, w);
 	}
-	ShooterTower secondary;
+	RifleGunArm secondary;
 
 	@Override
 	protected void spawn(float ratio) {
@@ -56,7 +58,7 @@ public class FormationGroup extends SpriteShotB{
 				float y1 = getY()+heightOffset;
 				// Built at most once. It gets 55 shots and the first tower's aim, and from then on
 				// attackDone follows it.
-				secondary = new ShooterTower(x1,y1,battle,scale,this.attackSpacing,1,level);
+				secondary = new RifleGunArm(x1,y1,battle,scale,this.attackSpacing,1,level);
 				secondary.setAmmo(55);
 				secondary.setRotation(attachment.getRotation());
 			}
@@ -89,7 +91,7 @@ public class FormationGroup extends SpriteShotB{
 	@Override
 	protected void createAttachment(float x, float y) {
 		// The first tower fires three times further apart than the base spacing.
-		attachment= new HomingMissileTower(x,y,battle,scale,attackSpacing*3,level);
+		attachment= new HomingGravityGunArm(x,y,battle,scale,attackSpacing*3,level);
 	}
 	
 	

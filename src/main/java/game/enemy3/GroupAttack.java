@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.SpiralGunArm;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -11,7 +12,7 @@ import java.util.List;
 
 public class GroupAttack extends ArmedEnemy {
 
-    private SpinTower group;
+    private SpiralGunArm group;
     private boolean done;
 
     public GroupAttack(float x, float y, float rhealth, Combatant target, BattleState battle) {
@@ -57,6 +58,6 @@ public class GroupAttack extends ArmedEnemy {
 
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = group = new SpinTower(x,y,battle,scale,attackSpacing,level);
+        attachment = group = new SpiralGunArm(x,y,battle,scale,attackSpacing,level);
     }
 }

@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.LaserGunArm;
 import app.actor.Combatant;
 import app.audio.BattleState;
 
@@ -40,7 +41,7 @@ public class ShotEnemy extends ArmedEnemy {
 
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = new BeamTower(x, y, battle, scale, attackSpacing, owner);
+        attachment = new LaserGunArm(x, y, battle, scale, attackSpacing, owner);
     }
 
 }

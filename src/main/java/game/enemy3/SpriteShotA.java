@@ -1,12 +1,13 @@
 package game.enemy3;
 
+import boss.RifleGunArm;
 import app.actor.Combatant;
 import app.audio.BattleState;
 
 public class SpriteShotA extends ArmedEnemy {
 
 	/**
-	 * Keeps the constructor's attackSpacing argument for ShooterTower, next to the inherited
+	 * Keeps the constructor's attackSpacing argument for RifleGunArm, next to the inherited
 	 * attackSpacing.
 	 */
 	int variant;
@@ -17,7 +18,7 @@ public class SpriteShotA extends ArmedEnemy {
 	}
 	
 	@Override
-	protected void createAttachment(float factory, float battle) {
-		attachment = new ShooterTower(factory, battle, battle, scale, attackSpacing, variant, input);
+	protected void createAttachment(float x, float y) {
+		attachment = new RifleGunArm(x, y, battle, scale, attackSpacing, variant, level);
 	}	
 }

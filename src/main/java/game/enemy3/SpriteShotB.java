@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.GravityGunArm;
 import app.actor.Combatant;
 import app.audio.BattleState;
 
@@ -10,8 +11,8 @@ public class SpriteShotB extends ArmedEnemy {
 	}
 	
 	@Override
-	protected void createAttachment(float factory, float battle) {
+	protected void createAttachment(float x, float y) {
 		// The missile tower gets twice the inherited attackSpacing.
-		attachment = new MissileTower(factory, battle, battle, scale, attackSpacing * 2, input);
+		attachment = new GravityGunArm(x, y, battle, scale, attackSpacing * 2, level);
 	}	
 }

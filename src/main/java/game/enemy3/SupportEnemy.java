@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.LaserGunArm;
 import app.actor.Combatant;
 import app.audio.BattleState;
 
@@ -19,7 +20,7 @@ public class SupportEnemy extends ArmedEnemy {
     }
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = new BeamTower(x, y, battle, scale, attackSpacing, owner);
+        attachment = new LaserGunArm(x, y, battle, scale, attackSpacing, owner);
     }
 
 }

@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.SimpleGunArm;
 import app.audio.BattleState;
 import app.actor.Combatant;
 
@@ -10,11 +11,11 @@ public class TurretFormation extends ArmedEnemy {
 	}
 
 	/**
-	 * Uses a CannonTower at the base attack spacing.
+	 * Uses a SimpleGunArm at the base attack spacing.
 	 */
 	@Override
 	protected void createAttachment(float x,float y) {
-		attachment= new CannonTower(x,y,battle,scale,attackSpacing,level);
+		attachment= new SimpleGunArm(x,y,battle,scale,attackSpacing,level);
 	}
 
 	
