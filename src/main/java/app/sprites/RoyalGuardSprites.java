@@ -64,7 +64,7 @@ public class RoyalGuardSprites extends SpriteLoader {
 
   private Bitmap subR;
 
-  public Bitmap getSubR() {
+  public Bitmap getIdleImage() {
     return subR != null ? subR : (subR = cropBitmap(getAttackSheet(), 36, 1, 47, 87));
   }
 
@@ -74,13 +74,13 @@ public class RoyalGuardSprites extends SpriteLoader {
    * This is built from getSubR rather than from the sheet, so calling it first also crops and
    * caches subR.
    */
-  public Bitmap getSubQ() {
-    return subQ != null ? subQ : (subQ = flipHorizontal(getSubR()));
+  public Bitmap getFlippedIdleImage() {
+    return subQ != null ? subQ : (subQ = flipHorizontal(getIdleImage()));
   }
 
   private Bitmap subP;
 
-  public Bitmap getSubP() {
+  public Bitmap getSwingImage() {
     return subP != null ? subP : (subP = cropBitmap(getAttackSheet(), 84, 1, 47, 87));
   }
 
@@ -89,8 +89,8 @@ public class RoyalGuardSprites extends SpriteLoader {
   /**
    * This depends on getSubP the same way, so subP is cropped and cached first.
    */
-  public Bitmap getSubO() {
-    return subO != null ? subO : (subO = flipHorizontal(getSubP()));
+  public Bitmap getFlippedSwingImage() {
+    return subO != null ? subO : (subO = flipHorizontal(getSwingImage()));
   }
 
   private Bitmap backgroundSheet;

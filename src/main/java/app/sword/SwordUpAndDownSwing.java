@@ -27,7 +27,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
         super(x, y, audioRenderer, scale, pointCount, false);
 
         this.delay = delay;
-        image = audioRenderer.getViewport().getSprites().getIdleImage();
+        image = audioRenderer.getViewport().getRendererI().getIdleImage();
         segmentOffset = -6;
         segmentCount = 25;
 
@@ -37,7 +37,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             facingRight = false;
             endAngle = 290;
             startAngle = 450;
-            image = audioRenderer.getViewport().getSprites().getFlippedIdleImage();
+            image = audioRenderer.getViewport().getRendererI().getFlippedIdleImage();
             direction = -1;
             segmentOffset *= -1;
         }
@@ -118,10 +118,10 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
             if ((facingRight && rotation >= startAngle)
                     || (!facingRight && rotation <= startAngle)) {
-                image = battle.getViewport().getSprites().getSwingImage();
+                image = battle.getViewport().getRendererI().getSwingImage();
 
                 if (!facingRight) {
-                    image = battle.getViewport().getSprites().getFlippedSwingImage();
+                    image = battle.getViewport().getRendererI().getFlippedSwingImage();
                 }
 
                 // Multiplying by direction makes rotation fall for right-facing swings and rise
@@ -133,10 +133,10 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
                     // Arriving at startAngle ends the hit phase and begins the fade. Removal
                     // follows once alpha2 reaches 0.
                     rotation = startAngle;
-                    image = battle.getViewport().getSprites().getIdleImage();
+                    image = battle.getViewport().getRendererI().getIdleImage();
 
                     if (!facingRight) {
-                        image = battle.getViewport().getSprites().getFlippedIdleImage();
+                        image = battle.getViewport().getRendererI().getFlippedIdleImage();
                     }
 
                     fading = true;

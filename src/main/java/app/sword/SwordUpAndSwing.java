@@ -38,7 +38,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
         this.scale *= 1.4f;
         rotation = 180;
         radius2 = 250;
-        image = audioRenderer.getViewport().getSprites().getIdleImage();
+        image = audioRenderer.getViewport().getRendererI().getIdleImage();
         segmentOffset = -6;
 
         // Spawning left of centre mirrors the motion: raise to 160, swing to 270, with the
@@ -48,7 +48,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
             raiseAngle = 160;
             endAngle = 270;
             direction = -1;
-            image = audioRenderer.getViewport().getSprites().getFlippedIdleImage();
+            image = audioRenderer.getViewport().getRendererI().getFlippedIdleImage();
             segmentOffset *= -1;
         }
 
@@ -115,7 +115,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                     || (!facingRight && rotation <= raiseAngle)) {
                 holding = false;
                 swinging = true;
-                image = battle.getViewport().getSprites().getSwingImage();
+                image = battle.getViewport().getRendererI().getSwingImage();
 
                 if (!facingRight) {
                     image = battle.getViewport().getSprites()
@@ -137,7 +137,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 // half scale.
                 battle.getViewport().setDimmed(true);
                 swinging = false;
-                image = battle.getViewport().getSprites().getIdleImage();
+                image = battle.getViewport().getRendererI().getIdleImage();
 
                 if (!facingRight) {
                     image = battle.getViewport().getSprites()
