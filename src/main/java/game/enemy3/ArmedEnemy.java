@@ -30,8 +30,8 @@ public abstract class ArmedEnemy extends BaseHazard {
         if (attachment == null) {
             // Placed 30 * scale left of the owner's hit box. The owner's body stops updating while
             // the turret exists.
-            createAttachment(owner.getBody().getHitLeft() - (scale * 30), owner.getBody().getHitTop());
-            owner.getBody().disableUpdate();
+            createAttachment(level.getBody().getHitLeft() - (scale * 30), level.getBody().getHitTop());
+            level.getBody().disableUpdate();
         }
     }
 

@@ -139,7 +139,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     @Override
     protected void createAttachment(float x, float y) {
         // core keeps the tower's own type so updateRunning can poll isTurnedAround.
-        attachment = core = new ExplosiveGunArm(x, y, battle, scale, ballCount, owner);
+        attachment = core = new ExplosiveGunArm(x, y, battle, scale, ballCount, level);
     }
 
     @Override

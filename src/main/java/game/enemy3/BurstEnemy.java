@@ -44,12 +44,12 @@ public class BurstEnemy extends BaseHazard {
                 done = true;
         }
         // Phase 4 or 3 is set again on every setup tick, not only at spawn.
-        if (owner instanceof PhaseListener){
+        if (level instanceof PhaseListener){
             if (clockwise)
-                ((PhaseListener) owner).setPhase(4);
+                ((PhaseListener) level).setPhase(4);
             else
-                ((PhaseListener) owner).setPhase(3);
-            ((PhaseListener) owner).reset();
+                ((PhaseListener) level).setPhase(3);
+            ((PhaseListener) level).reset();
         }
     }
 

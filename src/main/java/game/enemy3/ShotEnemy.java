@@ -24,13 +24,13 @@ public class ShotEnemy extends ArmedEnemy {
     @Override
     protected void updateRunning(float delta) {
         super.updateRunning(delta);
-        if (owner instanceof PhaseListener)
-            ((PhaseListener) owner).reset();
+        if (level instanceof PhaseListener)
+            ((PhaseListener) level).reset();
         // Fire chance is 1/shotCounter, and each miss lowers the counter. With a limit of 100, the
         // chance goes 1/100, then 1/99, and is certain at 1. The time limit must be at least 1.
         if (battle.getRandom().nextInt(shotCounter) == 0) {
-            if (owner instanceof PhaseListener)
-                ((PhaseListener) owner).setPhase(1);
+            if (level instanceof PhaseListener)
+                ((PhaseListener) level).setPhase(1);
             // After a shot the odds start over from the full interval.
             shotCounter = shotInterval;
         } else {
@@ -41,7 +41,7 @@ public class ShotEnemy extends ArmedEnemy {
 
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = new LaserGunArm(x, y, battle, scale, attackSpacing, owner);
+        attachment = new LaserGunArm(x, y, battle, scale, attackSpacing, level);
     }
 
 }

@@ -20,7 +20,7 @@ public class SupportEnemy extends ArmedEnemy {
     }
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = new LaserGunArm(x, y, battle, scale, attackSpacing, owner);
+        attachment = new LaserGunArm(x, y, battle, scale, attackSpacing, level);
     }
 
 }

@@ -30,7 +30,7 @@ public class AlAimedShooter extends TextActor {
             if (shotTimer > shotInterval) {
                 shotTimer = 0.0f;
                 
-                children.add(new BouncingSawBlade(owner.getBody().getCenterX(), owner.getBody().getCenterY(), battle, scale, bulletSize, aimAt(owner.getBody().getCenterX(), owner.getBody().getCenterY(), battle),5));
+                children.add(new BouncingSawBlade(level.getBody().getCenterX(), level.getBody().getCenterY(), battle, scale, bulletSize, aimAt(level.getBody().getCenterX(), level.getBody().getCenterY(), battle),5));
                 
                 shotsLeft-=1.0f;
                 

@@ -38,8 +38,8 @@ public class AlAimedShooterAdvanced extends AlSideShooter {
             rightShotsLeft = 4;
             leftShotsLeft = 4;
 
-            if (owner.getBody() instanceof AlBossBody) {
-                ((AlBossBody)owner.getBody()).setParts(rightShotsLeft, leftShotsLeft);
+            if (level.getBody() instanceof AlBossBody) {
+                ((AlBossBody)level.getBody()).setParts(rightShotsLeft, leftShotsLeft);
             }
         }
         
@@ -49,7 +49,7 @@ public class AlAimedShooterAdvanced extends AlSideShooter {
             if (shotTimer2 > shotInterval2) {
                 shotTimer2 = 0.0f;
                 
-                children.add(new BouncingSawBlade(owner.getBody().getCenterX(), owner.getBody().getCenterY(), battle, scale, bulletSize2, AlAimedShooter.aimAt(owner.getBody().getCenterX(), owner.getBody().getCenterY(), battle),3));
+                children.add(new BouncingSawBlade(level.getBody().getCenterX(), level.getBody().getCenterY(), battle, scale, bulletSize2, AlAimedShooter.aimAt(level.getBody().getCenterX(), level.getBody().getCenterY(), battle),3));
                 
                 shotsLeft-=1.0f;
                 

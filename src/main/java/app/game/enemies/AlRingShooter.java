@@ -36,7 +36,7 @@ public class AlRingShooter extends TextActor {
                 // 36 bullets per ring, 10 degrees apart. The first ring starts at 0 and later
                 // rings start at a random offset.
                 for (int i = ringStartAngle; i < ringStartAngle+360; i+=10) {
-                    children.add(new SpinBullet(owner.getBody().getCenterX(), owner.getBody().getCenterY(), battle, scale, ringBullets, i));
+                    children.add(new SpinBullet(level.getBody().getCenterX(), level.getBody().getCenterY(), battle, scale, ringBullets, i));
                 }
                 
                 ringsLeft-=1.0f;

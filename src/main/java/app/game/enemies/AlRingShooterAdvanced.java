@@ -39,8 +39,8 @@ public class AlRingShooterAdvanced extends AlSideShooter {
             rightShotsLeft = 4;
             leftShotsLeft = 4;
             
-            if (owner.getBody() instanceof AlBossBody) {
-                ((AlBossBody)owner.getBody()).setParts(rightShotsLeft, leftShotsLeft);
+            if (level.getBody() instanceof AlBossBody) {
+                ((AlBossBody)level.getBody()).setParts(rightShotsLeft, leftShotsLeft);
             }
 
         }
@@ -54,7 +54,7 @@ public class AlRingShooterAdvanced extends AlSideShooter {
                 battle.getEffectsEngine().playRingEffect();
                 for (int i = ringStartAngle; i < ringStartAngle+360; i+=10) {
                     // Ring bullets use the inherited bulletSize.
-                    children.add(new SpinBullet(owner.getBody().getCenterX(), owner.getBody().getCenterY(), battle, scale, bulletSize, i));
+                    children.add(new SpinBullet(level.getBody().getCenterX(), level.getBody().getCenterY(), battle, scale, bulletSize, i));
                 }
                 
                 ringsLeft-=1.0f;

@@ -43,21 +43,21 @@ public class AlSideShooter extends TextActor {
                     // The chance is 1 in n for n shots left, so it rises as shots run out and the
                     // last one always fires. The n > 0 guard matters because nextInt(0) throws.
                     if (leftShotsLeft > 0 && battle.getRandom().nextInt(leftShotsLeft) == 0) {
-                        children.add(new TargetedMissile(owner.getBody().getRightBound(), owner.getBody().getRightCenterY(), battle, scale / 2f, bulletSize, Sprite2.HALF_PI));
+                        children.add(new TargetedMissile(level.getBody().getRightBound(), level.getBody().getRightCenterY(), battle, scale / 2f, bulletSize, Sprite2.HALF_PI));
                         leftShotsLeft--;
                         battle.getEffectsEngine().playMissileEffect();
                     }
                     
                     if (rightShotsLeft > 0 && battle.getRandom().nextInt(rightShotsLeft) == 0) {
                         rightShotsLeft--;
-                        children.add(new TargetedMissile(owner.getBody().getLeftBound(), owner.getBody().getLeftCenterY(), battle, scale / 2f, bulletSize, Sprite2.THREE_HALF_PI));
+                        children.add(new TargetedMissile(level.getBody().getLeftBound(), level.getBody().getLeftCenterY(), battle, scale / 2f, bulletSize, Sprite2.THREE_HALF_PI));
                         battle.getEffectsEngine().playMissileEffect();
                     }
                     
                     // The remaining counts pick the part bitmaps, so the body parts track the
                     // shots left.
-                    if (owner.getBody() instanceof AlBossBody) {
-                        ((AlBossBody)owner.getBody()).setParts(rightShotsLeft, leftShotsLeft);
+                    if (level.getBody() instanceof AlBossBody) {
+                        ((AlBossBody)level.getBody()).setParts(rightShotsLeft, leftShotsLeft);
                     }
                     
                     if (leftShotsLeft == 0 && rightShotsLeft == 0) {
