@@ -58,14 +58,14 @@ public class ExplosiveGunArm extends RifleGunArm {
 
     @Override
     protected void onFire() {
-        this.gameWorld.getEffectsEngine().playShot();
+        this.battle.getEffectsEngine().playShot();
         if (this.turnedAround) {
-            GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle());
+            GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle());
             gunBullet.setRadius2(100.0f);
             this.children.add(gunBullet);
             return;
         }
-        this.children.add(new ExplosiveBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle()));
+        this.children.add(new ExplosiveBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));
     }
 
     @Override
@@ -93,8 +93,8 @@ public class ExplosiveGunArm extends RifleGunArm {
                     this.rotation = this.targetAngle;
                     // Reaching the target while turning in the negative direction picks a new
                     // target and a new random reload phase.
-                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.gameWorld.getAudioEngine().getOriginX(), this.gameWorld.getAudioEngine().getCenterY())));
-                    this.reloadTimer = this.gameWorld.getRandom().nextInt((int) this.reloadDelay);
+                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.battle.getAudioEngine().getOriginX(), this.battle.getAudioEngine().getCenterY())));
+                    this.reloadTimer = this.battle.getRandom().nextInt((int) this.reloadDelay);
                 }
             }
         }
@@ -117,13 +117,13 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.ammo = 100;
         this.trackTarget = true;
         this.reloadDelay = 80.0f;
-        this.gameWorld.getEffectsEngine().playFrenzy();
+        this.battle.getEffectsEngine().playFrenzy();
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             Sprite2 gameEntity = (Sprite2) it.next();
             if (!gameEntity.isFinished()) {
                 gameEntity.remove();
-                this.decoys.add(new ProjectileTrail(gameEntity.getX(), gameEntity.getY(), this.gameWorld, this.scale, 1));
+                this.decoys.add(new ProjectileTrail(gameEntity.getX(), gameEntity.getY(), this.battle, this.scale, 1));
             }
         }
     }

@@ -133,7 +133,7 @@ public abstract class GunArmBase extends Sprite2 {
     public void update(float f) {
         if (this.trackTarget) {
             // Points the arm at the screen centre; the -90 matches the sprite's resting direction.
-            this.rotation = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x + this.pivotOffsetX, this.y, this.gameWorld.getHalfWidth(), this.gameWorld.getHalfHeight())))) - 90f;
+            this.rotation = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x + this.pivotOffsetX, this.y, this.battle.getHalfWidth(), this.battle.getHalfHeight())))) - 90f;
         }
         if (this.autoFire) {
             this.reloadTimer += getTimeStep();

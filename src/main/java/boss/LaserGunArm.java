@@ -69,14 +69,14 @@ public class LaserGunArm extends GunArmBase {
      * The glow follows the current palette colour; any other colour leaves the glow unchanged.
      */
     private void updatePaints() {
-        if (this.color == this.gameWorld.getViewport().palette.NEUTRAL) {
+        if (this.color == this.battle.getViewport().palette.NEUTRAL) {
             this.glowPaint.setColor(-1);
         }
-        if (this.color == this.gameWorld.getViewport().palette.SECONDARY) {
-            this.glowPaint.setColor(this.gameWorld.getViewport().palette.SECONDARY);
+        if (this.color == this.battle.getViewport().palette.SECONDARY) {
+            this.glowPaint.setColor(this.battle.getViewport().palette.SECONDARY);
         }
-        if (this.color == this.gameWorld.getViewport().palette.PRIMARY) {
-            this.glowPaint.setColor(this.gameWorld.getViewport().palette.PRIMARY);
+        if (this.color == this.battle.getViewport().palette.PRIMARY) {
+            this.glowPaint.setColor(this.battle.getViewport().palette.PRIMARY);
         }
     }
 
@@ -88,7 +88,7 @@ public class LaserGunArm extends GunArmBase {
     private void reverseSweep(boolean z) {
         this.holding = true;
         this.radius2 *= 0.8f;
-        this.color = this.gameWorld.getViewport().randomPaletteColor();
+        this.color = this.battle.getViewport().randomPaletteColor();
         if (this.radius2 < this.defaultRadius / 20.0f) {
             this.sweepingForward = z;
             this.holding = false;
@@ -124,7 +124,7 @@ public class LaserGunArm extends GunArmBase {
                 reverseSweep(true);
             }
         }
-        this.gameWorld.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.gameWorld.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, DrawLayer.PROJECTILES.getId() + 1);
+        this.battle.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, DrawLayer.PROJECTILES.getId() + 1);
         if (this.rotation > 360.0f) {
             this.rotation -= this.rotation;
         }

@@ -32,16 +32,16 @@ public class RifleGunArm extends GunArmBase {
 
     @Override
     protected void onFire() {
-        this.gameWorld.getEffectsEngine().playShot();
+        this.battle.getEffectsEngine().playShot();
         // A shotMode other than 1 or 3 still plays the sound and uses ammo, but spawns nothing.
         if (this.shotMode == 1) {
-            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle()));
+            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));
         }
         if (this.shotMode == 3) {
             // Three bullets go out at -23, 0 and +23 degrees from the fire angle.
-            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getAngleWithOffset(-this.shotAngle)));
-            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle()));
-            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getAngleWithOffset(this.shotAngle)));
+            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getAngleWithOffset(-this.shotAngle)));
+            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));
+            this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getAngleWithOffset(this.shotAngle)));
         }
     }
 }

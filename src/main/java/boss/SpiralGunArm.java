@@ -105,11 +105,11 @@ public class SpiralGunArm extends GunArmBase {
         shots.add(new AngelBullet(
                 GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()),
                 GeometryUtils.rotateY(rotation, getArmY(), refY),
-                gameWorld, scale, health, angle));
+                battle, scale, health, angle));
     }
 
     private void drawPulseRing(Paint p, Canvas c) {
-        p.setColor(gameWorld.randomColor());
+        p.setColor(battle.randomColor());
         c.drawCircle(
                 GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()),
                 GeometryUtils.rotateY(rotation, getArmY(), y),
@@ -158,7 +158,7 @@ public class SpiralGunArm extends GunArmBase {
                 currentShot.setCropY(GeometryUtils.rotateY(rotation, getArmY(), y));
             }
             if (rotation == targetAngle) {
-                gameWorld.getEffectsEngine().playCharge();
+                battle.getEffectsEngine().playCharge();
                 rotating = false;
             }
         }
@@ -178,7 +178,7 @@ public class SpiralGunArm extends GunArmBase {
                 // Subtracting keeps any extra time, so a long frame does not delay the next ring.
                 shotTimer -= shotInterval;
                 remainingShots--;
-                gameWorld.getEffectsEngine().playBurst();
+                battle.getEffectsEngine().playBurst();
 
                 angle += (unscaleValue(spinSpeed) * spinDirection);
                 // Only values at or below 0 are wrapped, so the angle stays positive when spinning
@@ -201,21 +201,21 @@ public class SpiralGunArm extends GunArmBase {
                     remainingShots = shotsPerBurst;
 
                     // Only at difficulty 0.5 can the spin direction flip between bursts.
-                    if ((gameWorld.getDifficulty() == 0.5f)) {
-                        if (gameWorld.getRandom().nextBoolean())
+                    if ((battle.getDifficulty() == 0.5f)) {
+                        if (battle.getRandom().nextBoolean())
                             spinDirection = -spinDirection;
                     }
                     burstCount--;
                     if (burstCount <= 0) {
                         firing = false;
-                        if (gameWorld.getDifficulty() == 2.5f) {
+                        if (battle.getDifficulty() == 2.5f) {
                             removed = true;
                             // At difficulty 2.5 no charging bullet is made, and the bullets are
                             // not stepped in this update.
                             return;
                         }
                         spawnPending = true;
-                        gameWorld.getEffectsEngine().playCharge();
+                        battle.getEffectsEngine().playCharge();
                         shotTimer -= 50;
                     }
                 }
@@ -227,7 +227,7 @@ public class SpiralGunArm extends GunArmBase {
             currentShot = new ChargingAngelBullet(
                     GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()),
                     GeometryUtils.rotateY(rotation, getArmY(), y),
-                    gameWorld, scale, health * 5);
+                    battle, scale, health * 5);
             shots.add(currentShot);
             spawnPending = false;
             targetAngle = 0;
@@ -246,13 +246,13 @@ public class SpiralGunArm extends GunArmBase {
             // the bottom, all just off screen. nextInt needs a positive screen size.
             android.graphics.Point point = (android.graphics.Point) pointList.get(i);
             if (i < 10) {
-                point.set(-5, Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenHeight())));
+                point.set(-5, Math.max(1, battle.getRandom().nextInt(battle.getScreenHeight())));
             } else if (i < 20) {
-                point.set(Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenWidth())), -5);
+                point.set(Math.max(1, battle.getRandom().nextInt(battle.getScreenWidth())), -5);
             } else if (i < 30) {
-                point.set(gameWorld.getScreenWidth() + 2, Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenHeight())));
+                point.set(battle.getScreenWidth() + 2, Math.max(1, battle.getRandom().nextInt(battle.getScreenHeight())));
             } else {
-                point.set(Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenWidth())), gameWorld.getScreenHeight() + 2);
+                point.set(Math.max(1, battle.getRandom().nextInt(battle.getScreenWidth())), battle.getScreenHeight() + 2);
             }
         }
         Iterator it = shots.iterator();
@@ -282,7 +282,7 @@ public class SpiralGunArm extends GunArmBase {
                 Iterator it = pointList.iterator();
                 while (it.hasNext()) {
                     Point point = (Point) it.next();
-                    paint.setColor(gameWorld.randomColor());
+                    paint.setColor(battle.randomColor());
                     canvas.drawLine(GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(rotation, getArmY(), y), point.x, point.y, paint);
                 }
                 paint.setStrokeWidth(1);

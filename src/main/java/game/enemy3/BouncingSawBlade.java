@@ -36,19 +36,19 @@ public class BouncingSawBlade extends Sprite2 {
     public void onUpdate(float delta) {
         applyVelocity();
         if (bounceCount == 0) {
-            if (y < game.getBox().getBottom() && y > game.getBox().getTop()
-                    && x < game.getBox().getRight() && x > game.getBox().getLeft() ) {
+            if (y < battle.getBox().getBottom() && y > battle.getBox().getTop()
+                    && x < battle.getBox().getRight() && x > battle.getBox().getLeft() ) {
                 bounceCount = 1;
             }
         }
         // With maxBounces 1, the first wall hit raises the count to 2; after that the blade passes
         // through and leaves the box. A corner hit counts twice in one tick.
         if (bounceCount != 0 && bounceCount <= maxBounces) {
-            if (y > game.getBox().getBottom() || y < game.getBox().getTop() ) {
+            if (y > battle.getBox().getBottom() || y < battle.getBox().getTop() ) {
                 velocity.reverseY();
                 bounceCount++;
             }
-            if (x > game.getBox().getRight() || x < game.getBox().getLeft()) {
+            if (x > battle.getBox().getRight() || x < battle.getBox().getLeft()) {
                 velocity.reverseX();
                 bounceCount++;
             }

@@ -71,11 +71,11 @@ public class MineProjectile extends TargetedMissile {
             // Arms once, within 7 scaled units of the target: it becomes invulnerable, gets a
             // 22-unit life and a half-scale trail.
             if (!this.armed2 && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
-                this.world.getEffectsEngine().playHitEffect();
+                this.battle.getEffectsEngine().playHitEffect();
                 this.invulnerable = true;
                 this.armed2 = true;
                 this.lifeTimer = 22.0F;
-                this.trail = new ProjectileTrail(this.x, this.y, this.world, this.scale / 2.0F, 1);
+                this.trail = new ProjectileTrail(this.x, this.y, this.battle, this.scale / 2.0F, 1);
             }
 
             // Each update while alive, the collision radius grows by 10 and the blast by 4

@@ -79,11 +79,11 @@ public class MiniNeoBoss extends Sprite2 {
 		  // spawns.
 		  burstInterval-=.4;
 		  if(burstInterval<20)burstInterval=20;
-		 float spawnX = sideX(world.getRandom().nextInt(2));
+		 float spawnX = sideX(battle.getRandom().nextInt(2));
 		float spawnY = randomY();
-		double angle = GeometryUtils.angleTo(spawnX, spawnY, (world.getWidth()/2),world.getHeight()/2);
+		double angle = GeometryUtils.angleTo(spawnX, spawnY, (battle.getWidth()/2),battle.getHeight()/2);
 		Meteor m = obtainDrone();
-		m.spawnAt(spawnX, spawnY,(float)angle,(world.getRandom().nextInt(3)+1), minRadius, maxRadius);
+		m.spawnAt(spawnX, spawnY,(float)angle,(battle.getRandom().nextInt(3)+1), minRadius, maxRadius);
 	}
 	
 	private void addPellet(float xPos, float yPos) {
@@ -98,7 +98,7 @@ public class MiniNeoBoss extends Sprite2 {
 				return;
 			}
 		}
-		pellets.add(new ProjectileTrail(xPos, yPos, world, scale, 1));
+		pellets.add(new ProjectileTrail(xPos, yPos, battle, scale, 1));
 	}
 	private Meteor obtainDrone()
 	{
@@ -112,7 +112,7 @@ public class MiniNeoBoss extends Sprite2 {
 			}
 		}
 		
-		Meteor m = new Meteor(x,y,world,scale/2,health,world.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,world.getWidth()/2,world.getHeight()/2));
+		Meteor m = new Meteor(x,y,battle,scale/2,health,battle.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,battle.getWidth()/2,battle.getHeight()/2));
 		m.arm();
 		m.disarm();
 		drones.add(m);
@@ -124,7 +124,7 @@ public class MiniNeoBoss extends Sprite2 {
 	private float sideX(int sideCode) {
 		switch (sideCode) {
 		case 0:
-			return world.getWidth()+10*scale;
+			return battle.getWidth()+10*scale;
 		case 1:
 			return -10*scale;
 		}
@@ -136,12 +136,12 @@ public class MiniNeoBoss extends Sprite2 {
 		ExplosionDebris d = (ExplosionDebris)rings.get(i);
 		if(d.isFinished())return d;
 	}
-	ExplosionDebris e = new ExplosionDebris(x,y, world, scale,health,THREE_HALF_PI);
+	ExplosionDebris e = new ExplosionDebris(x,y, battle, scale,health,THREE_HALF_PI);
 	rings.add(e);
 	return e;
 	}
 	private float randomY() {
-		return world.getRandom().nextInt(world.getHeight());
+		return battle.getRandom().nextInt(battle.getHeight());
 	}
 	@Override
 	public  ArrayList getChildren() {
@@ -160,7 +160,7 @@ public class MiniNeoBoss extends Sprite2 {
 	}
 	@Override
 	public void update(float p) {
-		setAlpha(world.getAlpha());
+		setAlpha(battle.getAlpha());
 		if(growing) {
 			radius+=perFrame(oscillateSpeed);
 			if(radius>maxRadius) {
@@ -179,9 +179,9 @@ public class MiniNeoBoss extends Sprite2 {
 			}
 		if(retreating) {
 			this.moveForward();
-			if(y>world.getHeight()/2)
+			if(y>battle.getHeight()/2)
 			{
-				y=world.getHeight()/2;
+				y=battle.getHeight()/2;
 				retreating = false;
 				this.hidden = false;
 				this.rotating = true;
@@ -214,10 +214,10 @@ public class MiniNeoBoss extends Sprite2 {
 				projectileTimer=projectileTimer-burstInterval;
 				spawnProjectile();
 				// One chance in five of a second projectile in the same burst.
-				if(world.getRandom().nextInt(5) == 0) spawnProjectile();
+				if(battle.getRandom().nextInt(5) == 0) spawnProjectile();
 			}
 			// The hitbox is skipped entirely at difficulty 2.5.
-			if(world.getDifficulty() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)perFrame(ringSize),0));
+			if(battle.getDifficulty() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)perFrame(ringSize),0));
 		}
 		if(expanding) {
 			growTimer+=frameTime();
@@ -228,9 +228,9 @@ public class MiniNeoBoss extends Sprite2 {
 			minRadius+=perFrame(growSpeed);
 			// Past 40% of the screen height, growth jumps to 50 every 2 time units and any live
 			// meteors are set off.
-			if(maxRadius>world.getHeight()*.4f){
+			if(maxRadius>battle.getHeight()*.4f){
 				rotating = false;
-				if(!activated)world.changeMusic(world.getSounds().getBattleMusic());
+				if(!activated)battle.changeMusic(battle.getSounds().getBattleMusic());
 				firing = true;
 				growLimit=2;
 				growSpeed=50;
@@ -239,7 +239,7 @@ public class MiniNeoBoss extends Sprite2 {
 					((Meteor)drones.get(i)).triggerExplosion();
 				}
 				}
-			if(maxRadius>world.getWidth()/2-10*scale) {
+			if(maxRadius>battle.getWidth()/2-10*scale) {
 				expanding=false;
 				// Both limits drop to 1, so the shrinking radius soon falls to 1 and sets off the
 				// fullyOpen blast.
@@ -254,9 +254,9 @@ public class MiniNeoBoss extends Sprite2 {
 			// The blast fires once. The huge maxRadius keeps the radius growing afterwards, and
 			// 240 frame units later the boss is removed.
 			if(radius<=minRadius) {
-				pellets.add(new ProjectileTrail(x,y,world,scale*3,1));
-				world.getSounds().playBlast();
-				maxRadius=world.getWidth()*10.2f;
+				pellets.add(new ProjectileTrail(x,y,battle,scale*3,1));
+				battle.getSounds().playBlast();
+				maxRadius=battle.getWidth()*10.2f;
 				growLimit=1;
 			this.lifetime = 240;
 			this.image = null;
@@ -273,8 +273,8 @@ public class MiniNeoBoss extends Sprite2 {
 			if(pelletTimer>pelletInterval)
 			{
 				pelletTimer=pelletTimer-pelletInterval;
-				addPellet(x+(world.getRandom().nextInt(30*2)-30)*scale,y+(world.getRandom().nextInt(40*2)-40)*scale);
-				world.getSounds().playBlast();
+				addPellet(x+(battle.getRandom().nextInt(30*2)-30)*scale,y+(battle.getRandom().nextInt(40*2)-40)*scale);
+				battle.getSounds().playBlast();
 			}
 			
 		}

@@ -120,9 +120,9 @@ public class RotatingBladeHazard extends Sprite2 {
         if (orbs.isEmpty()) {
             for (int i = 0; i < 30; i++) {
                 TrailLine trail = new TrailLine(
-                        game.getRandom().nextInt(game.getScreenWidth()),
-                        game.getRandom().nextInt(game.getScreenHeight()),
-                        game, scale, 1
+                        battle.getRandom().nextInt(battle.getScreenWidth()),
+                        battle.getRandom().nextInt(battle.getScreenHeight()),
+                        battle, scale, 1
                 );
                 orbs.add(trail);
                 trail.reset(PI, 500);
@@ -136,23 +136,23 @@ public class RotatingBladeHazard extends Sprite2 {
     private void updateBitmaps() {
         switch (phase) {
             case 1:
-                leftBitmap = game.getViewport().getBitmaps().getLeftBlade1();
-                rightBitmap = game.getViewport().getBitmaps().getRightBlade1();
+                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade1();
+                rightBitmap = battle.getViewport().getBitmaps().getRightBlade1();
                 break;
             case 2:
-                leftBitmap = game.getViewport().getBitmaps().getLeftBlade2();
-                rightBitmap = game.getViewport().getBitmaps().getRightBlade2();
+                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade2();
+                rightBitmap = battle.getViewport().getBitmaps().getRightBlade2();
                 break;
             case 3:
-                leftBitmap = game.getViewport().getBitmaps().getLeftBlade3();
-                rightBitmap = game.getViewport().getBitmaps().getRightBlade3();
+                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade3();
+                rightBitmap = battle.getViewport().getBitmaps().getRightBlade3();
                 break;
         }
         if (leftTintTimer > 0) {
-            leftBitmap = game.getViewport().getBitmaps().getLeftBladeLit();
+            leftBitmap = battle.getViewport().getBitmaps().getLeftBladeLit();
         }
         if (rightTintTimer > 0) {
-            rightBitmap = game.getViewport().getBitmaps().getRightBladeLit();
+            rightBitmap = battle.getViewport().getBitmaps().getRightBladeLit();
         }
     }
 
@@ -238,7 +238,7 @@ public class RotatingBladeHazard extends Sprite2 {
                     if (listener != null) {
                         listener.tick();
                     }
-                    game.getSounds().playBladeClose();
+                    battle.getSounds().playBladeClose();
                     expanding = false;
                 }
             } else {

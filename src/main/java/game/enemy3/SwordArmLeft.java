@@ -59,17 +59,17 @@ public class SwordArmLeft extends BurstShooter {
         switch (this.stepInterval) {
             case 0:
                 this.autoFire = false;
-                this.image = this.world.getViewport().getSpriteFactory().getIdleImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getIdleImage();
                 break;
             case 1:
-                this.image = this.world.getViewport().getSpriteFactory().getWindupImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getWindupImage();
                 break;
             case 2:
-                this.image = this.world.getViewport().getSpriteFactory().getStrikeImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.world.getViewport().getSpriteFactory().getBurstImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getBurstImage();
         }
 
     }
@@ -101,7 +101,7 @@ public class SwordArmLeft extends BurstShooter {
         // Only while recoil is active does the area cover the screen from the left edge to 7
         // scaled units right of centre. Otherwise a fresh empty Rect is returned.
         if (this.cachedBounds != null && !(this.recoil <= 0.0F)) {
-            this.cachedBounds.set(0, 0, (int) ((float) this.world.getAudioEngine().getCenterX() + this.scale * 7.0F), this.world.getScreenHeight());
+            this.cachedBounds.set(0, 0, (int) ((float) this.battle.getAudioEngine().getCenterX() + this.scale * 7.0F), this.battle.getScreenHeight());
             return this.cachedBounds;
         } else {
             return new Rect();

@@ -57,17 +57,17 @@ public class SwordArmRight extends BurstShooter {
         switch (this.stepInterval) {
             case 0:
                 this.autoFire = false;
-                this.image = this.world.getViewport().getSpriteFactory().getRightIdleImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightIdleImage();
                 break;
             case 1:
-                this.image = this.world.getViewport().getSpriteFactory().getRightWindupImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightWindupImage();
                 break;
             case 2:
-                this.image = this.world.getViewport().getSpriteFactory().getRightStrikeImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.world.getViewport().getSpriteFactory().getRightBurstImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightBurstImage();
         }
 
     }
@@ -96,7 +96,7 @@ public class SwordArmRight extends BurstShooter {
         // While recoil is active the area runs from 7 scaled units left of centre to the right
         // screen edge, full height. Otherwise a new empty Rect is returned.
         if (this.cachedBounds != null && !(this.recoil <= 0.0F)) {
-            this.cachedBounds.set((int) ((float) this.world.getAudioEngine().getCenterX() - this.scale * 7.0F), 0, this.world.getScreenWidth(), this.world.getScreenHeight());
+            this.cachedBounds.set((int) ((float) this.battle.getAudioEngine().getCenterX() - this.scale * 7.0F), 0, this.battle.getScreenWidth(), this.battle.getScreenHeight());
             return this.cachedBounds;
         } else {
             return new Rect();

@@ -55,7 +55,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     private void initSprite() {
-        this.image = this.world.getViewport().getSpriteFactory().getMissileImage();
+        this.image = this.battle.getViewport().getSpriteFactory().getMissileImage();
         this.rotates = true;
     }
 
@@ -97,15 +97,15 @@ public class TargetedMissile extends Sprite2 {
      * Exact float comparison: difficulty 1.0 gives 23, 0.5 gives 20, and any other value gives 25.
      */
     private float getLaunchSpeed() {
-        if (this.world.getDifficulty() == 1.0F) {
+        if (this.battle.getDifficulty() == 1.0F) {
             return 23.0F;
         } else {
-            return this.world.getDifficulty() == 0.5F ? 20.0F : 25.0F;
+            return this.battle.getDifficulty() == 0.5F ? 20.0F : 25.0F;
         }
     }
 
     private float getTargetAngle() {
-        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), (float) this.world.getHalfWidth(), (float) this.world.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
+        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), (float) this.battle.getHalfWidth(), (float) this.battle.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
     }
 
     /**
@@ -118,13 +118,13 @@ public class TargetedMissile extends Sprite2 {
     private void updateSprite() {
         switch (this.turnDirection) {
             case 0:
-                this.image = this.world.getViewport().getSpriteFactory().getMissileImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getMissileImage();
                 break;
             case 1:
-                this.image = this.world.getViewport().getSpriteFactory().getMissileFastImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getMissileFastImage();
                 break;
             case 2:
-                this.image = this.world.getViewport().getSpriteFactory().getMissileBurstImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getMissileBurstImage();
         }
 
     }
@@ -208,12 +208,12 @@ public class TargetedMissile extends Sprite2 {
             } else {
                 // Otherwise a grey smoke particle spawns half a scaled radius2 behind the heading,
                 // one layer below projectiles.
-                this.world.drawer.spawnParticle(this.x - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
+                this.battle.drawer.spawnParticle(this.x - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
             }
 
             this.rotation = (float) (-Math.toDegrees(this.angle)) - 270.0F;
             // A random choice among the three sprites each update makes the exhaust flicker.
-            this.turnDirection = this.world.getRandom().nextInt(3);
+            this.turnDirection = this.battle.getRandom().nextInt(3);
             this.updateSprite();
         }
     }

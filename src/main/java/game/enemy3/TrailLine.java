@@ -26,8 +26,8 @@ public class TrailLine extends Sprite2 {
         this.angle = (double) f;
         // radius2 gets f2 plus a random 0 to 99. x is random across the screen width, and nextInt
         // throws if the width is 0.
-        this.radius2 = f2 + (float) this.world.getRandom().nextInt(100);
-        this.x = (float) this.world.getRandom().nextInt(this.world.getScreenWidth());
+        this.radius2 = f2 + (float) this.battle.getRandom().nextInt(100);
+        this.x = (float) this.battle.getRandom().nextInt(this.battle.getScreenWidth());
     }
 
     @Override
@@ -35,11 +35,11 @@ public class TrailLine extends Sprite2 {
         this.moveForward();
         // Vertical wrap: beyond the bottom by more than one line length it moves near the top.
         // Above the top by more than one length it moves below the bottom.
-        if (this.y > (float) this.world.getScreenHeight() + this.length * this.scale) {
+        if (this.y > (float) this.battle.getScreenHeight() + this.length * this.scale) {
             this.y = this.length * this.scale;
         }
         if (this.y < -this.length * this.scale) {
-            this.y = (float) this.world.getScreenHeight() + this.length * this.scale;
+            this.y = (float) this.battle.getScreenHeight() + this.length * this.scale;
         }
 
     }
