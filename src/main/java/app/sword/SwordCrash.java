@@ -56,9 +56,9 @@ public class SwordCrash extends SegmentedEnemy {
       this.angleJitter = 50;
       this.image = battle.getViewport().getAssets().getBitmap();
       this.killOffscreen = true;
-      this.speed = 180.0F;
+      this.radius2 = 180.0F;
       this.particles = new ArrayList<>();
-      this.collides = false;
+      this.collided = false;
       this.useSpecial = true;
       this.notifyPlayer = true;
       this.paint = new Paint();
@@ -111,7 +111,7 @@ public class SwordCrash extends SegmentedEnemy {
       this.segments = new ArrayList();
 
       for(int i = 0; i < this.segmentCount2; ++i) {
-         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, this.rotation + 90.0F, (float)i * this.spacing, this.x, this.y, this.getName()));
+         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, this.rotation + 90.0F, (float)i * this.spacing, this.x, this.y, this.getName()));
       }
 
    }
@@ -125,7 +125,7 @@ public class SwordCrash extends SegmentedEnemy {
    }
 
    protected void spawnRay(int index, int angle) {
-      this.particles.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, angle, (float)index * this.spacing, this.battle.getScreenWidth() / 2, this.battle.getAudioEngine().getBottom(), this.getName()));
+      this.particles.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)index * this.spacing, this.battle.getScreenWidth() / 2, this.battle.getAudioEngine().getBottom(), this.getName()));
    }
 
    protected void drawRay(Canvas canvas, Integer angle) {
@@ -147,13 +147,13 @@ public class SwordCrash extends SegmentedEnemy {
    @Override
    public void onUpdate(float step) {
       super.onUpdate(step);
-      if (this.done) {
+      if (this.removed) {
          this.particles.clear();
       } else {
-         this.prevX = this.baseX;
+         this.health = this.maxHealth;
          // One full scaled image height below the screen counts as gone.
          if (this.y > (float)this.battle.getScreenHeight() + (float)this.image.getHeight() * this.scale) {
-            this.done = true;
+            this.removed = true;
          }
 
          // Movement freezes during the impact countdown and while spinning. After landing it
@@ -166,7 +166,7 @@ public class SwordCrash extends SegmentedEnemy {
                   this.battle.getViewport().shake(true);
                }
 
-               this.speed = 100.0F;
+               this.radius2 = 100.0F;
             }
          }
 
@@ -178,15 +178,15 @@ public class SwordCrash extends SegmentedEnemy {
          // colour and multiplies speed by 1 + scaleSpeed(10). After seven passes the sword is
          // done.
          if (this.rotating && this.delayTimer <= 0.0F) {
-            this.rotation += this.scaleSpeed(this.speed);
+            this.rotation += this.scaleSpeed(this.radius2);
             if (this.rotation > 360.0F) {
                this.delayTimer = this.delayDuration;
                this.rotation = 0.0F;
                this.color = this.battle.getViewport().nextColor();
                --this.hitsLeft;
-               this.speed = (float)((double)this.speed * (1.0D + (double)this.unscaleValue(10.0F)));
+               this.radius2 = (float)((double)this.radius2 * (1.0D + (double)this.unscaleValue(10.0F)));
                if (this.hitsLeft <= 0) {
-                  this.done = true;
+                  this.removed = true;
                }
             }
          }
@@ -222,7 +222,7 @@ public class SwordCrash extends SegmentedEnemy {
                   } else {
                      this.fading3 = true;
                      // Pushes the sword three scaled steps further down at once.
-                     this.y += this.scaleDistance(this.speed) * 3.0F;
+                     this.y += this.scaleDistance(this.radius2) * 3.0F;
                   }
                }
             }
@@ -263,7 +263,7 @@ public class SwordCrash extends SegmentedEnemy {
     */
    @Override
    public void draw(DrawQueue layer, Canvas canvas, Paint paint) {
-      if (!this.done) {
+      if (!this.removed) {
          super.draw(layer, canvas, paint);
          if (this.landed) {
             Iterator angleIterator = this.angles.iterator();

@@ -26,7 +26,7 @@ public class SwordFallingFinal extends SwordCrash {
    @Override
    protected void spawnRay(int index, int angle) {
       // Shots start from the sword's lower edge, not from the screen centre.
-      this.particles.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, angle, (float)index * this.spacing, this.x, this.y + (float)(this.image.getHeight() / 2) * this.scale, this.getName()));
+      this.particles.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)index * this.spacing, this.x, this.y + (float)(this.image.getHeight() / 2) * this.scale, this.getName()));
    }
 
    @Override

@@ -63,7 +63,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
       if (x < (float)(battle.getScreenWidth() / 2)) {
          this.rotation = (float)this.angleLeft;
          this.targetX = battle.getAudioEngine().getCenterX() - this.edgeOffset * scale;
-         this.targetEdge = Sprite2.DIRECTION_UP;
+         this.targetEdge = Sprite2.PI;
          this.turnAngle = this.angleLeft;
       }
 
@@ -71,7 +71,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
          this.rotation = (float)this.angleRight;
          this.turnAngle = this.angleRight;
          this.targetX = battle.getAudioEngine().getCenterX() + this.edgeOffset * scale;
-         this.targetEdge = Sprite2.DIRECTION_DOWN;
+         this.targetEdge = Sprite2.ZERO_ANGLE;
       }
 
       // y values between half height minus 14 × scale and half height match neither vertical
@@ -80,19 +80,19 @@ public class SwordMoveInCross extends SegmentedEnemy {
          this.rotation = (float)this.angleTop;
          this.turnAngle = this.angleTop;
          this.targetY = battle.getAudioEngine().getCenterY() - this.edgeOffset * scale;
-         this.targetEdge = Sprite2.DIRECTION_RIGHT;
+         this.targetEdge = Sprite2.HALF_PI;
       }
 
       if (y > (float)(battle.getScreenHeight() / 2)) {
          this.rotation = (float)this.angleBottom;
          this.turnAngle = this.angleBottom;
          this.targetY = battle.getAudioEngine().getCenterY() + this.edgeOffset * scale;
-         this.targetEdge = Sprite2.DIRECTION_LEFT;
+         this.targetEdge = Sprite2.THREE_HALF_PI;
       }
 
       this.lastX = this.x;
       this.lastY = this.y;
-      this.collides = false;
+      this.collided = false;
    }
 
    /**
@@ -101,14 +101,14 @@ public class SwordMoveInCross extends SegmentedEnemy {
     */
    private float nextDirection() {
       this.idle = false;
-      if (this.direction == Sprite2.DIRECTION_DOWN) {
-         return Sprite2.DIRECTION_LEFT;
-      } else if (this.direction == Sprite2.DIRECTION_LEFT) {
-         return Sprite2.DIRECTION_UP;
-      } else if (this.direction == Sprite2.DIRECTION_UP) {
-         return Sprite2.DIRECTION_RIGHT;
+      if (this.angle == Sprite2.ZERO_ANGLE) {
+         return Sprite2.THREE_HALF_PI;
+      } else if (this.angle == Sprite2.THREE_HALF_PI) {
+         return Sprite2.PI;
+      } else if (this.angle == Sprite2.PI) {
+         return Sprite2.HALF_PI;
       } else {
-         return Sprite2.DIRECTION_DOWN;
+         return Sprite2.ZERO_ANGLE;
       }
    }
 
@@ -117,22 +117,22 @@ public class SwordMoveInCross extends SegmentedEnemy {
     * lastX and lastY unchanged.
     */
    private void updateTarget() {
-      if (this.direction == Sprite2.DIRECTION_LEFT) {
+      if (this.angle == Sprite2.THREE_HALF_PI) {
          this.lastX = (float)this.battle.getAudioEngine().getRight();
          this.lastY = this.y;
       }
 
-      if (this.direction == Sprite2.DIRECTION_RIGHT) {
+      if (this.angle == Sprite2.HALF_PI) {
          this.lastX = (float)this.battle.getAudioEngine().getLeft();
          this.lastY = this.y;
       }
 
-      if (this.direction == Sprite2.DIRECTION_UP) {
+      if (this.angle == Sprite2.PI) {
          this.lastX = this.x;
          this.lastY = (float)this.battle.getAudioEngine().getTop();
       }
 
-      if (this.direction == Sprite2.DIRECTION_DOWN) {
+      if (this.angle == Sprite2.ZERO_ANGLE) {
          this.lastX = this.x;
          this.lastY = (float)this.battle.getAudioEngine().getBottom();
       }
@@ -159,7 +159,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
    protected void createSegments() {
       // (int)scale - 1 segments, so any scale below 2 yields none and a scale of 3 yields 2.
       for(int i = 0; i < (int)(1.0F * this.scale) - 1; ++i) {
-         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
+         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
       }
 
    }
@@ -199,7 +199,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
       if (this.pauseTimer > 0.0F) {
          this.pauseTimer -= this.getDelta();
       } else {
-         this.prevX = this.baseX;
+         this.health = this.maxHealth;
          if (this.moving && (this.x != this.targetX || this.y != this.targetY)) {
             this.aimAt(this.targetX, this.targetY);
             // Within 5 × scale of the target, it snaps there and settles for three pause lengths
@@ -209,9 +209,9 @@ public class SwordMoveInCross extends SegmentedEnemy {
                this.y = this.targetY;
                this.moving = false;
                this.pauseTimer = this.pauseDuration * 3.0F;
-               this.direction = this.targetEdge;
+               this.angle = this.targetEdge;
                this.updateTarget();
-               this.speed = 100.0F;
+               this.radius2 = 100.0F;
                this.settled = true;
             }
          }
@@ -221,7 +221,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
                this.moveForward();
                // rotationFactor stretches the long side of the hit box. For a half height of 40 at
                // scale 1, that is ±60 near the centre line and ±14 elsewhere.
-               if (this.direction == Sprite2.DIRECTION_LEFT || this.direction == Sprite2.DIRECTION_RIGHT) {
+               if (this.angle == Sprite2.THREE_HALF_PI || this.angle == Sprite2.HALF_PI) {
                   if (MathUtil.distance(this.x, 0.0F, this.battle.getAudioEngine().getCenterX(), 0.0F) < this.scale * 5.0F) {
                      this.rotationFactor = this.fastRate;
                   } else {
@@ -229,7 +229,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
                   }
                }
 
-               if (this.direction == Sprite2.DIRECTION_UP || this.direction == Sprite2.DIRECTION_DOWN) {
+               if (this.angle == Sprite2.PI || this.angle == Sprite2.ZERO_ANGLE) {
                   if (MathUtil.distance(0.0F, this.y - (float)this.segmentCount * this.scale, 0.0F, this.battle.getAudioEngine().getCenterY()) < this.scale * 5.0F) {
                      this.rotationFactor = this.fastRate;
                   } else {
@@ -242,10 +242,10 @@ public class SwordMoveInCross extends SegmentedEnemy {
 
             // turnAngle is never wrapped, so rotation keeps climbing past 360 over later turns.
             if (this.turning && this.rotation < (float)this.turnAngle) {
-               this.rotation += this.scaleDistance(this.speed / 3.0F);
+               this.rotation += this.scaleDistance(this.radius2 / 3.0F);
                if (this.rotation >= (float)this.turnAngle) {
                   this.rotation = (float)this.turnAngle;
-                  this.direction = this.nextDirection();
+                  this.angle = this.nextDirection();
                   this.turning = false;
                   this.settled = true;
                   this.updateTarget();
@@ -255,7 +255,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
             }
 
             if (this.remainingTurns <= 0) {
-               this.done = true;
+               this.removed = true;
             }
          }
 
@@ -278,19 +278,19 @@ public class SwordMoveInCross extends SegmentedEnemy {
     */
    @Override
    public Rect getBounds() {
-      if (this.bounds != null && !this.turning && !this.moving && !this.idle) {
+      if (this.cachedBounds != null && !this.turning && !this.moving && !this.idle) {
          int halfHeight = this.image.getHeight() / 2;
-         if (this.direction == Sprite2.DIRECTION_DOWN) {
-            this.bounds.set((int)(this.getX() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() - this.collisionRadius * this.scale - (float)this.segmentCount * this.scale), (int)(this.getX() + (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() + this.collisionRadius * this.scale - (float)this.segmentCount * this.scale));
-         } else if (this.direction == Sprite2.DIRECTION_UP) {
-            this.bounds.set((int)(this.getX() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() - this.collisionRadius * this.scale - (float)this.segmentCount * this.scale), (int)(this.getX() + (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() + this.collisionRadius * this.scale - (float)this.segmentCount * this.scale));
-         } else if (this.direction == Sprite2.DIRECTION_RIGHT) {
-            this.bounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)(this.getY() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getX() + this.collisionRadius * this.scale), (int)(this.getY() + (float)halfHeight * this.scale * this.rotationFactor));
-         } else if (this.direction == Sprite2.DIRECTION_LEFT) {
-            this.bounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)(this.getY() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getX() + this.collisionRadius * this.scale), (int)(this.getY() + (float)halfHeight * this.scale * this.rotationFactor));
+         if (this.angle == Sprite2.ZERO_ANGLE) {
+            this.cachedBounds.set((int)(this.getX() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() - this.collisionRadius * this.scale - (float)this.segmentCount * this.scale), (int)(this.getX() + (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() + this.collisionRadius * this.scale - (float)this.segmentCount * this.scale));
+         } else if (this.angle == Sprite2.PI) {
+            this.cachedBounds.set((int)(this.getX() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() - this.collisionRadius * this.scale - (float)this.segmentCount * this.scale), (int)(this.getX() + (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getY() + this.collisionRadius * this.scale - (float)this.segmentCount * this.scale));
+         } else if (this.angle == Sprite2.HALF_PI) {
+            this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)(this.getY() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getX() + this.collisionRadius * this.scale), (int)(this.getY() + (float)halfHeight * this.scale * this.rotationFactor));
+         } else if (this.angle == Sprite2.THREE_HALF_PI) {
+            this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)(this.getY() - (float)halfHeight * this.scale * this.rotationFactor), (int)(this.getX() + this.collisionRadius * this.scale), (int)(this.getY() + (float)halfHeight * this.scale * this.rotationFactor));
          }
 
-         return this.bounds;
+         return this.cachedBounds;
       } else {
          return new Rect();
       }

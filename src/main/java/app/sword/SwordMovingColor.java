@@ -12,9 +12,9 @@ import android.graphics.Rect;
 public class SwordMovingColor extends SegmentedEnemy {
    public SwordMovingColor(float x, float y, BattleState battle, float scale, int id) {
       super(x, y, battle, scale, id, false);
-      this.direction = Sprite2.DIRECTION_LEFT;
+      this.angle = Sprite2.THREE_HALF_PI;
       this.color = battle.getViewport().nextColor();
-      this.collides = false;
+      this.collided = false;
    }
 
    @Override
@@ -22,7 +22,7 @@ public class SwordMovingColor extends SegmentedEnemy {
       super.onUpdate(step);
       this.moveForward();
       if (this.x < (float)this.battle.getAudioEngine().getRight() - 20.0F * this.scale) {
-         this.done = true;
+         this.removed = true;
       }
 
    }
@@ -34,12 +34,12 @@ public class SwordMovingColor extends SegmentedEnemy {
    @Override
    public Rect getBounds() {
       // Created lazily and then reused on every call.
-      if (this.bounds == null) {
-         this.bounds = new Rect();
+      if (this.cachedBounds == null) {
+         this.cachedBounds = new Rect();
       }
 
-      this.bounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getBottom());
-      return this.bounds;
+      this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getBottom());
+      return this.cachedBounds;
    }
 
 }

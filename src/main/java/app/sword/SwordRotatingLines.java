@@ -46,7 +46,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
       this.angles = new ArrayList();
       this.lines = new ArrayList();
       this.lineLength = (float)battle.getScreenWidth() * scale;
-      this.speed = 400.0F;
+      this.radius2 = 400.0F;
    }
 
    private void buildAngles() {
@@ -70,7 +70,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
    @Override
    protected void createSegments() {
       for(int i = 0; i < 10; ++i) {
-         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
+         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
       }
 
    }
@@ -106,7 +106,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
                this.firing = false;
                this.paint.setStrokeWidth((float)this.baseStroke * this.scale);
                if (this.cycles <= 0) {
-                  this.done = true;
+                  this.removed = true;
                   return;
                }
 
@@ -128,7 +128,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          }
 
          if (this.rotating) {
-            this.rotation += this.scaleSpeed(this.speed);
+            this.rotation += this.scaleSpeed(this.radius2);
             // 180 to 540 is one full turn. The rotation is clamped there and the round is counted
             // before the shots fire.
             if (this.rotation > 540.0F) {
@@ -152,7 +152,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
 
                   // Seven angles at 20 shots each give 140 shots per cycle.
                   for(int i = 0; i < this.rayCount; ++i) {
-                     this.lines.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, angle, (float)i * this.segmentSpacing, (float)(this.battle.getScreenWidth() / 2), this.battle.getAudioEngine().getTop(), this.getName()));
+                     this.lines.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)i * this.segmentSpacing, (float)(this.battle.getScreenWidth() / 2), this.battle.getAudioEngine().getTop(), this.getName()));
                   }
                }
             }

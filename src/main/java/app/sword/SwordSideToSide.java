@@ -19,7 +19,7 @@ public class SwordSideToSide extends SegmentedEnemy {
       this.rotation = 180.0F;
       this.leftLimit = (float)battle.getAudioEngine().getLeft() + 40.0F * scale;
       this.rightLimit = (float)battle.getAudioEngine().getRight() - 40.0F * scale;
-      this.speed = 150.0F;
+      this.radius2 = 150.0F;
       if (x < (float)battle.getScreenWidth() / 2.0F) {
          this.movingRight = true;
          this.rotation = 0.0F;
@@ -31,31 +31,31 @@ public class SwordSideToSide extends SegmentedEnemy {
    protected void createSegments() {
       // One segment per whole unit of scale; a scale below 1 yields none.
       for(int i = 0; i < (int)(1.0F * this.scale); ++i) {
-         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
+         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
       }
    }
 
    @Override
    public void onUpdate(float step) {
-      if (!this.done) {
+      if (!this.removed) {
          super.onUpdate(step);
          if (this.returning) {
             // done is set here but the rest of this update still runs.
             if (this.sweepsLeft <= 0) {
-               this.done = true;
+               this.removed = true;
             }
 
             // Rotating right turns on to 360 and wraps to 0. Otherwise it turns up to 180.
             if (this.movingRight) {
                if ((double)this.rotation <= 360.0D) {
-                  this.rotation += this.scaleSpeed(this.speed);
+                  this.rotation += this.scaleSpeed(this.radius2);
                   if (this.rotation >= 360.0F) {
                      this.rotation = 0.0F;
                      this.returning = false;
                   }
                }
             } else if ((double)this.rotation <= 180.0D) {
-               this.rotation += this.scaleSpeed(this.speed);
+               this.rotation += this.scaleSpeed(this.radius2);
                if (this.rotation >= 180.0F) {
                   this.rotation = 180.0F;
                   this.returning = false;
@@ -67,7 +67,7 @@ public class SwordSideToSide extends SegmentedEnemy {
             // Moves right only while x is at or left of leftLimit. Reaching it flips the direction
             // and counts a sweep.
             if (this.movingRight && (double)this.x <= (double)this.leftLimit) {
-               this.x += this.scaleDistance(this.speed);
+               this.x += this.scaleDistance(this.radius2);
                if (this.x >= this.leftLimit) {
                   this.returning = true;
                   this.movingRight = false;
@@ -77,7 +77,7 @@ public class SwordSideToSide extends SegmentedEnemy {
 
             // Moves left only while x is at or right of rightLimit.
             if (!this.movingRight && (double)this.x >= (double)this.rightLimit) {
-               this.x -= this.scaleDistance(this.speed);
+               this.x -= this.scaleDistance(this.radius2);
                if (this.x <= this.rightLimit) {
                   this.movingRight = true;
                   this.returning = true;

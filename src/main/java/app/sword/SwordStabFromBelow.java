@@ -22,7 +22,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
       // The rest line is riseHeight × scale below the audio engine's bottom.
       this.restY = (float)battle.getAudioEngine().getBottom() + this.riseHeight * scale;
       this.proximityRange = scale * 30.0F;
-      this.speed = 120.0F;
+      this.radius2 = 120.0F;
    }
 
    public static float identity(float x) {
@@ -40,14 +40,14 @@ public class SwordStabFromBelow extends SegmentedEnemy {
    @Override
    protected void createSegments() {
       for(int i = 0; i < (int)(1.0F * this.scale) + 1; ++i) {
-         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.prevX, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
+         this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, this.rotation + 90.0F, (float)i * this.segmentSpacing, this.x, this.y, this.getName()));
       }
 
    }
 
    @Override
    public void onUpdate(float step) {
-      if (!this.done) {
+      if (!this.removed) {
          super.onUpdate(step);
          // pauseTimer is never reset, so this delay applies only once at the start.
          this.pauseTimer -= this.getDelta();
@@ -60,7 +60,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
          // branch ends the attack once stabsLeft reaches 0.
          if (this.rising && !this.stabbing) {
             if (this.y >= this.restY) {
-               this.y -= this.scaleDistance(this.speed * 1.3F);
+               this.y -= this.scaleDistance(this.radius2 * 1.3F);
                if (this.y <= this.restY) {
                   this.y = this.restY;
                   this.rising = false;
@@ -68,12 +68,12 @@ public class SwordStabFromBelow extends SegmentedEnemy {
             }
 
             if (this.y <= this.restY) {
-               this.y += this.scaleDistance(this.speed * 3.0F);
+               this.y += this.scaleDistance(this.radius2 * 3.0F);
                if (this.y >= this.restY) {
                   this.rising = false;
                   this.y = this.restY;
                   if (this.stabsLeft == 0) {
-                     this.done = true;
+                     this.removed = true;
                   }
                }
             }
@@ -82,11 +82,11 @@ public class SwordStabFromBelow extends SegmentedEnemy {
          if (!this.rising && !this.stabbing) {
             // Drifts toward half width. Near it both checks can move it in the same frame.
             if (this.x <= this.battle.getHalfWidth()) {
-               this.x += this.scaleDistance(this.speed / 1.1F);
+               this.x += this.scaleDistance(this.radius2 / 1.1F);
             }
 
             if (this.x >= this.battle.getHalfWidth()) {
-               this.x -= this.scaleDistance(this.speed / 1.1F);
+               this.x -= this.scaleDistance(this.radius2 / 1.1F);
             }
 
             // Within proximityRange, each frame has a 1-in-20 chance of starting a stab.
@@ -100,11 +100,11 @@ public class SwordStabFromBelow extends SegmentedEnemy {
          if (this.stabbing) {
             // Uses the current bounds. It rises at 2.5× speed until its top reaches the audio
             // engine's top, then returns to rising.
-            if (this.bounds.top >= this.battle.getAudioEngine().getTop()) {
-               this.y -= this.scaleDistance(this.speed * 2.5F);
+            if (this.cachedBounds.top >= this.battle.getAudioEngine().getTop()) {
+               this.y -= this.scaleDistance(this.radius2 * 2.5F);
             }
 
-            if (this.bounds.top <= this.battle.getAudioEngine().getTop()) {
+            if (this.cachedBounds.top <= this.battle.getAudioEngine().getTop()) {
                this.stabbing = false;
                this.rising = true;
             }

@@ -51,7 +51,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       particles = new ArrayList<>();
 
       // - Speed -
-      speed = 55;
+      radius2 = 55;
 
       // Spawned on the left half of the screen, so segmentOffset is mirrored.
       if (x < g.getScreenWidth()/2) {
@@ -122,8 +122,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
          // - Factor the time for the movement -
          if (goingDown) {
             if (angle >= minOffset) {
-               angle -= timeScaled(speed/speedFactor);
-               colorValue -= timeScaled(speed/speedFactor);
+               angle -= timeScaled(radius2/speedFactor);
+               colorValue -= timeScaled(radius2/speedFactor);
 
                // The swipe sound plays once per pass, on the first frame at full speed; resetCycle
                // clears the flag.
@@ -152,8 +152,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
             }
 
             if (angle <= maxOffset) {
-               angle += timeScaled(speed/speedFactor);
-               colorValue += timeScaled(speed/speedFactor);
+               angle += timeScaled(radius2/speedFactor);
+               colorValue += timeScaled(radius2/speedFactor);
 
                if (!triggered && speedFactor == 1) {
                   triggered = true;
