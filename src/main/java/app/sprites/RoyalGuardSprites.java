@@ -22,31 +22,31 @@ public class RoyalGuardSprites extends SpriteLoader {
     return bodySheet != null ? bodySheet : (bodySheet = loadSprite("royalGuard/", "body"));
   }
 
-  public Bitmap getSubT() {
+  public Bitmap getHorizonImage() {
     return subT != null ? subT : (subT = cropBitmap(getBodySheet(), 76, 89, 42, 33));
   }
 
   private Bitmap subV;
 
-  public Bitmap getSubV() {
+  public Bitmap getSkyImage() {
     return subV != null ? subV : (subV = cropBitmap(getBodySheet(), 1, 67, 74, 48));
   }
 
   private Bitmap subU;
 
-  public Bitmap getSubU() {
+  public Bitmap getMountainImage() {
     return subU != null ? subU : (subU = cropBitmap(getBodySheet(), 1, 1, 74, 64));
   }
 
   private Bitmap subW;
 
-  public Bitmap getSubW() {
+  public Bitmap getLeftCloudImage() {
     return subW != null ? subW : (subW = cropBitmap(getBodySheet(), 1, 116, 30, 16));
   }
 
   private Bitmap subX;
 
-  public Bitmap getSubX() {
+  public Bitmap getRightCloudImage() {
     return subX != null ? subX : (subX = cropBitmap(getBodySheet(), 34, 116, 30, 16));
   }
 
@@ -56,7 +56,7 @@ public class RoyalGuardSprites extends SpriteLoader {
 
   private Bitmap subS;
 
-  public Bitmap getSubS() {
+  public Bitmap getSwordImage() {
     // The attack sheet's top row is 87 tall. subS sits at x 1 (34 wide), subR at 36 and subP at 84
     // (each 47 wide), each 1 pixel past the previous one. subN sits below at y 89.
     return subS != null ? subS : (subS = cropBitmap(getAttackSheet(), 1, 1, 34, 87));
@@ -71,7 +71,7 @@ public class RoyalGuardSprites extends SpriteLoader {
   private Bitmap subQ;
 
   /**
-   * This is built from getSubR rather than from the sheet, so calling it first also crops and
+   * This is built from getIdleImage rather than from the sheet, so calling it first also crops and
    * caches subR.
    */
   public Bitmap getFlippedIdleImage() {
@@ -87,7 +87,7 @@ public class RoyalGuardSprites extends SpriteLoader {
   private Bitmap subO;
 
   /**
-   * This depends on getSubP the same way, so subP is cropped and cached first.
+   * This depends on getSwingImage the same way, so subP is cropped and cached first.
    */
   public Bitmap getFlippedSwingImage() {
     return subO != null ? subO : (subO = flipHorizontal(getSwingImage()));
@@ -110,19 +110,19 @@ public class RoyalGuardSprites extends SpriteLoader {
 
   private Bitmap subZ;
 
-  public Bitmap getSubZ() {
+  public Bitmap getSignImage() {
     return subZ != null ? subZ : (subZ = cropBitmap(getBodySheet(), 76, 1, 34, 87));
   }
 
   private Bitmap subN;
 
-  public Bitmap getSubN() {
+  public Bitmap getBoxPartsImage() {
     return subN != null ? subN : (subN = cropBitmap(getAttackSheet(), 1, 89, 11, 4));
   }
 
   private Bitmap subY;
 
-  public Bitmap getSubY() {
+  public Bitmap getFloorImage() {
     return subY != null ? subY : (subY = cropBitmap(getBodySheet(), 66, 123, 14, 13));
   }
 

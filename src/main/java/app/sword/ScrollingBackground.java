@@ -54,18 +54,18 @@ public class ScrollingBackground extends Entity {
 
     public ScrollingBackground(float x, float y, BattleState gameView, float scale) {
         super(x, y, gameView, scale);
-        horizon = gameView.getViewport().getImages().getHorizonImage();
+        horizon = gameView.getViewport().getRendererI().getHorizonImage();
         horizonOffset = 40;
-        mountain = gameView.getViewport().getImages().getMountainImage();
-        sky = gameView.getViewport().getImages().getSkyImage();
+        mountain = gameView.getViewport().getRendererI().getMountainImage();
+        sky = gameView.getViewport().getRendererI().getSkyImage();
         skyOffset = 45;
-        leftCloud = gameView.getViewport().getImages().getLeftCloudImage();
-        rightCloud = gameView.getViewport().getImages().getRightCloudImage();
+        leftCloud = gameView.getViewport().getRendererI().getLeftCloudImage();
+        rightCloud = gameView.getViewport().getRendererI().getRightCloudImage();
         cloudOffsetX = 17;
         cloudDrop = 10;
-        floor = gameView.getViewport().getImages().getFloorImage();
+        floor = gameView.getViewport().getRendererI().getFloorImage();
         floorOffset = 8;
-        sign = gameView.getViewport().getImages().getSignImage();
+        sign = gameView.getViewport().getRendererI().getSignImage();
         signOffset = 30;
         // This overrides the field default of 20, so a full pause is 15 and a half pause 7.5.
         pauseLength = 15;

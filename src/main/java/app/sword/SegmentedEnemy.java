@@ -30,7 +30,7 @@ public abstract class SegmentedEnemy extends Sprite2 {
         // At scale 2 this gives 20 px, so segments sit at 0, 20 and so on up to 100.
         segmentSpacing = 10 * scale;
         segments = new ArrayList();
-        image = gameView.getViewport().getImages().getSwordImage();
+        image = gameView.getViewport().getRendererI().getSwordImage();
         if(init){
             createSegments();
         }

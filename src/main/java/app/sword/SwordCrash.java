@@ -178,7 +178,7 @@ public class SwordCrash extends SegmentedEnemy {
          // colour and multiplies speed by 1 + scaleSpeed(10). After seven passes the sword is
          // done.
          if (this.rotating && this.delayTimer <= 0.0F) {
-            this.rotation += this.scaleSpeed(this.radius2);
+            this.rotation += this.unscaleValue(this.radius2);
             if (this.rotation > 360.0F) {
                this.delayTimer = this.delayDuration;
                this.rotation = 0.0F;
@@ -222,7 +222,7 @@ public class SwordCrash extends SegmentedEnemy {
                   } else {
                      this.fading3 = true;
                      // Pushes the sword three scaled steps further down at once.
-                     this.y += this.scaleDistance(this.radius2) * 3.0F;
+                     this.y += this.unscaleValue(this.radius2) * 3.0F;
                   }
                }
             }

@@ -242,7 +242,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
 
             // turnAngle is never wrapped, so rotation keeps climbing past 360 over later turns.
             if (this.turning && this.rotation < (float)this.turnAngle) {
-               this.rotation += this.scaleDistance(this.radius2 / 3.0F);
+               this.rotation += this.unscaleValue(this.radius2 / 3.0F);
                if (this.rotation >= (float)this.turnAngle) {
                   this.rotation = (float)this.turnAngle;
                   this.angle = this.nextDirection();

@@ -128,7 +128,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          }
 
          if (this.rotating) {
-            this.rotation += this.scaleSpeed(this.radius2);
+            this.rotation += this.unscaleValue(this.radius2);
             // 180 to 540 is one full turn. The rotation is clamped there and the round is counted
             // before the shots fire.
             if (this.rotation > 540.0F) {

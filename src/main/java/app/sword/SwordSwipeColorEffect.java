@@ -122,8 +122,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
          // - Factor the time for the movement -
          if (goingDown) {
             if (angle >= minOffset) {
-               angle -= timeScaled(radius2/speedFactor);
-               colorValue -= timeScaled(radius2/speedFactor);
+               angle -= scaleWidth(radius2/speedFactor);
+               colorValue -= scaleWidth(radius2/speedFactor);
 
                // The swipe sound plays once per pass, on the first frame at full speed; resetCycle
                // clears the flag.
@@ -152,8 +152,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
             }
 
             if (angle <= maxOffset) {
-               angle += timeScaled(radius2/speedFactor);
-               colorValue += timeScaled(radius2/speedFactor);
+               angle += scaleWidth(radius2/speedFactor);
+               colorValue += scaleWidth(radius2/speedFactor);
 
                if (!triggered && speedFactor == 1) {
                   triggered = true;

@@ -28,7 +28,7 @@ public class FadingSprite extends Entity {
         if(fading) {
             // Once fading, alpha drops by timeScaled(100) per update and is clamped at 0, so
             // setAlpha never receives a negative value.
-            alpha = alpha - timeScaled(100f);
+            alpha = alpha - scaleWidth(100f);
 
             if(alpha < 0) {
                 alpha = 0;
