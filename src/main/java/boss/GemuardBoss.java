@@ -59,10 +59,10 @@ public class GemuardBoss extends Combatant {
 		battle.playAnimation(1);
 		// After whiteCircleHardId the next queued attack is taken. After anything else,
 		// whiteCircleHardId is inserted.
-		if (currentMove == SoulAttacks.whiteCircleHardId){
-			currentMove = nextAttack();
+		if (currentAttack == SoulAttacks.whiteCircleHardId){
+			currentAttack = nextAttack();
 		} else {
-			currentMove = SoulAttacks.whiteCircleHardId;
+			currentAttack = SoulAttacks.whiteCircleHardId;
 			// In stage 1 a shield under an eighth of max is raised to that level. With max 4000,
 			// anything under 500 becomes 500.
 			if (attackStage == 1 && getShield() < getMaxShield()/8){
@@ -90,10 +90,10 @@ public class GemuardBoss extends Combatant {
 		
 		// The battle stays paused during whiteCircleHardId. Other moves come from the factory, and
 		// a null result resets the fight and skips the rest.
-		if (currentMove == SoulAttacks.whiteCircleHardId){
+		if (currentAttack == SoulAttacks.whiteCircleHardId){
 			battle.setPaused(true);
 		} else {
-			projectile  = attackFactory.create(currentMove, getX(), getY(), width, depth);
+			projectile  = attackFactory.create(currentAttack, getX(), getY(), width, depth);
 			if (projectile == null){
 				resetFight();
 				return;

@@ -81,7 +81,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
      * stored count for the attack, starting it at 0 when absent.
      */
     private int attackStateFor(int attack){
-        if(attackState == 1510)
+        if(currentAttack == 1510)
             return 3001 + (int)score;
         if(attackCounts == null)
             attackCounts = new SparseIntArray();
@@ -242,26 +242,26 @@ public class TorneliaBattle extends Combatant implements Updatable {
     public void resetState(boolean flee){
         ((TorneliaArm) body).showBody();
         // Each call toggles between the idle state 15 and an attack state.
-        if(attackState == 1510){
+        if(currentAttack == 1510){
             setShield(0);
             ready = true;
         }
-        if(attackState == 15){
+        if(currentAttack == 15){
             // With the shield gone while guarding, the fight enters state 1510 and drops all
             // queued text and attacks.
             if(getShield() <= 0 && guarding){
-                attackState = 1510;
+                currentAttack = 1510;
                 textQueue.clear();
                 pendingAttacks.clear();
             }
             else
-                attackState = nextAttack();
+                currentAttack = nextAttack();
             placeEffect();
         }
         else {
             // Finishing an attack bumps its count, so attackStateFor yields the next variant.
-            attackCounts.put(attackState, currentAttack + 1);
-            attackState = 15;
+            attackCounts.put(currentAttack, currentAttack + 1);
+            currentAttack = 15;
             battle.getAudioEngine().playTurnSound(x);
             hideEffect();
         }
@@ -325,7 +325,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             if(getHealth() == 0 && hitResolved) {
                 hitResolved = false;
                 battle.setPaused(false);
-                if (attackState == 15)
+                if (currentAttack == 15)
                     resetFight();
             }
 
@@ -347,7 +347,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
                 textQueue.addAll(text.phaseTwoAttacks);
             }
 
-            if(attackState == 15) {
+            if(currentAttack == 15) {
                 battle.setPaused(true);
                 attackTimer2 += getDelta();
                 // Subtracting keeps the leftover time, so choices stay on the cycle.
@@ -358,8 +358,8 @@ public class TorneliaBattle extends Combatant implements Updatable {
             }
             else{
                 attackTimer2 = 0;
-                if ((projectile = attackFactory.createActor(attackState, getX(), getY(),
-                        width, depth, attackStateFor(attackState))) == null) {
+                if ((projectile = attackFactory.createActor(currentAttack, getX(), getY(),
+                        width, depth, attackStateFor(currentAttack))) == null) {
                     resetFight();
                     cycleLength -= 5;
                     if(battle.getCombo() < 30 && effects != null && effects.isRunning()){

@@ -50,10 +50,10 @@ public class DoodleCharacter extends Combatant {
 		battle.clearListeners();
 
 		// alternate between the catalog's base id and the next attack
-		if (currentAttackId == CannonIceCatalog.baseId)
-			currentAttackId = nextAttack();
+		if (currentAttack == CannonIceCatalog.baseId)
+			currentAttack = nextAttack();
 		else
-			currentAttackId = CannonIceCatalog.baseId;
+			currentAttack = CannonIceCatalog.baseId;
 
 		// The projectile is dropped so the next tick builds one for the new id.
 		projectile = null;
@@ -77,7 +77,7 @@ public class DoodleCharacter extends Combatant {
 			resetFight();
 		}
 
-		int attack = this.currentAttackId;
+		int attack = this.currentAttack;
 		// the base id runs no attack and keeps the battle paused
 		if (attack == CannonIceCatalog.baseId) {
 			this.battle.setPaused(true);
@@ -147,10 +147,10 @@ public class DoodleCharacter extends Combatant {
 		if (battle.isInputEnabled() == false)
 			return;
 
-		currentAttackId = PaperAttacks.paperUnusedId5;
+		currentAttack = PaperAttacks.paperUnusedId5;
 		projectile = null;
 		attackFactory.clear();
-		createProjectile(currentAttackId);
+		createProjectile(currentAttack);
 
 	}
 	

@@ -104,11 +104,11 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
         // Alternates between states. From the idle id it picks the next attack. From an attack it
         // returns to idle, restores the body, and releases the tails if input is off and the
         // marker is next.
-        if(attackState == PaperAttacks.paperUnusedId1) attackState = nextAttack();
+        if(currentAttack == PaperAttacks.paperUnusedId1) currentAttack = nextAttack();
         else {
             ((BossBody) body).showBody();
             ((BossBody) body).enableArms();
-            attackState = PaperAttacks.paperUnusedId1;
+            currentAttack = PaperAttacks.paperUnusedId1;
             if(!battle.isInputEnabled()) {
                 if(isSpawnQueued()) {
                     triggerTailBurst();
@@ -141,10 +141,10 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
         }
         // The idle state pauses the battle. Otherwise a projectile is rebuilt every tick, and a
         // null result from the factory ends the round through resetFight.
-        if(attackState == PaperAttacks.paperUnusedId1) {
+        if(currentAttack == PaperAttacks.paperUnusedId1) {
             battle.setPaused(true);
         }else {
-            projectile = this.attackFactory.create(attackState, getPosX(),getPosY(), this.width, this.hitHeight);
+            projectile = this.attackFactory.create(currentAttack, getPosX(),getPosY(), this.width, this.hitHeight);
             if(projectile == null) {
                 resetFight();
             }

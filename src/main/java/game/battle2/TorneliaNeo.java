@@ -43,11 +43,11 @@ public class TorneliaNeo extends Combatant implements Updatable {
      */
     @Override
     public void resetState(boolean isHit) {
-        int pattern = attackPattern;
+        int pattern = currentAttack;
         if (pattern == 161) {
-            attackPattern = nextAttack();
+            currentAttack = nextAttack();
         } else {
-            attackPattern = 161;
+            currentAttack = 161;
         }
         projectile = null;
         attackFactory.clear();
@@ -103,11 +103,11 @@ public class TorneliaNeo extends Combatant implements Updatable {
         if (getHealth() == 0 && hitResolved) {
             hitResolved = false;
             battle.setPaused(false);
-            if (attackPattern == 15) {
+            if (currentAttack == 15) {
                 resetFight();
             }
         }
-        int pattern = attackPattern;
+        int pattern = currentAttack;
         if (pattern == 15) {
             battle.setPaused(true);
             return;

@@ -135,7 +135,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         initAnimation();
     }
 
-    private void resetLayout() {
+    public void reset() {
         this.x = this.battle.getBattleBox().getLeft() + this.scale * 10.0f;
         this.y = this.battle.getBattleBox().getTop() + this.scale * 12.0f;
         this.width = (this.battle.getBattleBox().getRight() - this.battle.getBattleBox().getLeft()) - (this.scale * 40.0f);
@@ -743,7 +743,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.y = this.battle.getBattleBox().getBottom();
         } else {
             if (alignment == Alignment.CUSTOM) {
-                resetLayout();
+                reset();
             }
             this.y = this.startY;
             this.x = (this.battle.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
@@ -803,7 +803,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.shakeOffset = 0.0f;
         }
         if (this.alignment == Alignment.CUSTOM) {
-            resetLayout();
+            reset();
         }
         // Height is at least two rows of 50 unscaled units. With lineIndex 0 the bottom is y + 100
         // + 5*scale.

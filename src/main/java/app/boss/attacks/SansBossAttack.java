@@ -63,10 +63,10 @@ public class SansBossAttack extends Combatant {
         resume();
         // Alternates the two ids: after bonusIdA the next queued attack is taken, and after
         // anything else it goes back to bonusIdA.
-        if (this.currentBonus == BonusIds.bonusIdA) {
-            this.currentBonus = nextAttack();
+        if (this.currentAttack == BonusIds.bonusIdA) {
+            this.currentAttack = nextAttack();
         } else {
-            this.currentBonus = BonusIds.bonusIdA;
+            this.currentAttack = BonusIds.bonusIdA;
         }
         this.projectile = null;
         this.attackFactory.clear();
@@ -93,7 +93,7 @@ public class SansBossAttack extends Combatant {
             this.battle.setPaused(false);
             resetFight();
         }
-        int i = this.currentBonus;
+        int i = this.currentAttack;
         // bonusIdA pauses the battle. Any other id asks the factory for a new projectile on every
         // tick, and a null result resets the fight.
         if (i == BonusIds.bonusIdA) {

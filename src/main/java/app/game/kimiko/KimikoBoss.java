@@ -69,7 +69,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         attacksLeft = 4;
         this.dialogue = dialogue;
         drawEnabled = true;
-        attackId = NoteAttacks.noteUnusedId1;
+        currentAttack = NoteAttacks.noteUnusedId1;
         hitCount = hits;
         attackCooldown = 14;
         attackCooldownMax = 14;
@@ -252,14 +252,14 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
         battle.clearListeners();
         // Alternates between picking the next attack and returning to the idle state.
-        if (attackId == NoteAttacks.noteUnusedId1) {
-            attackId = nextAttack();
+        if (currentAttack == NoteAttacks.noteUnusedId1) {
+            currentAttack = nextAttack();
             if (body != null && body instanceof ClubSwinger) {
                 ClubSwinger swinger = (ClubSwinger) body;
                 swinger.setArmsRaised(false);
             }
         } else {
-            attackId = NoteAttacks.noteUnusedId1;
+            currentAttack = NoteAttacks.noteUnusedId1;
             battle.setHudShown(false);
             resetWeapon();
 
@@ -291,7 +291,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
         // While idle, the battle stays paused, a fireball may be tried again, and any leftover
         // fireball is dropped.
-        if (attackId == NoteAttacks.noteUnusedId1) {
+        if (currentAttack == NoteAttacks.noteUnusedId1) {
             resume();
             battle.setPaused(true);
             readyToAttack = true;
@@ -299,7 +299,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         } else {
             // The factory is asked on every attacking tick; a null result means the id has no
             // attack and the fight resets.
-            projectile = attackFactory.create(attackId, getPosX(), getPosY(), width, height);
+            projectile = attackFactory.create(currentAttack, getPosX(), getPosY(), width, height);
             if (projectile == null) {
                 resetFight();
             }
@@ -316,7 +316,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
         // Fireballs only advance during an attack. A visible fireball bursts and counts as a hit
         // toward the 7 that nextMessage checks.
-        if (attackId != NoteAttacks.noteUnusedId1) {
+        if (currentAttack != NoteAttacks.noteUnusedId1) {
             if (fireball != null) {
                 fireball.setScale(totalElapsedTime);
                 if (fireball.isVisible()) {
@@ -446,18 +446,18 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
     @Override
     public String nextMessage() {
-        if (attackId == NoteAttacks.noteUnusedId7) {
+        if (currentAttack == NoteAttacks.noteUnusedId7) {
             return dialogue.introLine;
         }
 
-        if (attackId == NoteAttacks.noteUnusedId2) {
+        if (currentAttack == NoteAttacks.noteUnusedId2) {
             if (battle.getRandom().nextBoolean()) return dialogue.attackLineTwo;
             return dialogue.attackLineOne;
         }
 
         // A hitCount of 7 or more sets ultimateUsed, which stops tryFireball and sends the next
         // launchFinisher into Kill.
-        if (attackId == NoteAttacks.orangeTransformId) {
+        if (currentAttack == NoteAttacks.orangeTransformId) {
             if (hitCount >= 7) {
                 battle.getOrCreateAnimation(SoulKind.OrangeSoul, true);
                 ultimateUsed = true;
@@ -467,9 +467,9 @@ public class KimikoBoss extends Combatant implements StringPredicate {
             return dialogue.ultimateLine;
         }
 
-        if (attackId == FireAttacks.fireUnusedId9) return dialogue.killLine;
+        if (currentAttack == FireAttacks.fireUnusedId9) return dialogue.killLine;
 
-        if (attackId == (FireAttacks.fireUnusedId10)) {
+        if (currentAttack == (FireAttacks.fireUnusedId10)) {
             return dialogue.subtitle;
         }
 
