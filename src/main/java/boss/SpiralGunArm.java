@@ -201,14 +201,14 @@ public class SpiralGunArm extends GunArmBase {
                     remainingShots = shotsPerBurst;
 
                     // Only at difficulty 0.5 can the spin direction flip between bursts.
-                    if ((battle.getDifficulty() == 0.5f)) {
+                    if ((battle.getSpeed() == 0.5f)) {
                         if (battle.getRandom().nextBoolean())
                             spinDirection = -spinDirection;
                     }
                     burstCount--;
                     if (burstCount <= 0) {
                         firing = false;
-                        if (battle.getDifficulty() == 2.5f) {
+                        if (battle.getSpeed() == 2.5f) {
                             removed = true;
                             // At difficulty 2.5 no charging bullet is made, and the bullets are
                             // not stepped in this update.

@@ -182,7 +182,7 @@ public class SwordCrash extends SegmentedEnemy {
             if (this.rotation > 360.0F) {
                this.delayTimer = this.delayDuration;
                this.rotation = 0.0F;
-               this.color = this.battle.getViewport().nextColor();
+               this.color = this.battle.getViewport().randomColorA();
                --this.hitsLeft;
                this.radius2 = (float)((double)this.radius2 * (1.0D + (double)this.unscaleValue(10.0F)));
                if (this.hitsLeft <= 0) {
@@ -212,11 +212,11 @@ public class SwordCrash extends SegmentedEnemy {
 
                   // This is an exact float comparison, so only a difficulty of exactly 0.5 selects
                   // the spinning variant.
-                  if (this.useSpecial && this.battle.getDifficulty() == 0.5F) {
+                  if (this.useSpecial && this.battle.getSpeed() == 0.5F) {
                      this.delayTimer = this.delayDuration;
                      this.fading3 = true;
                      this.rotating = true;
-                     this.color = this.battle.getViewport().nextColor();
+                     this.color = this.battle.getViewport().randomColorA();
                      this.segmentCount2 = 10;
                      this.createSegments();
                   } else {

@@ -13,7 +13,7 @@ public class SwordMovingColor extends SegmentedEnemy {
    public SwordMovingColor(float x, float y, BattleState battle, float scale, int id) {
       super(x, y, battle, scale, id, false);
       this.angle = Sprite2.THREE_HALF_PI;
-      this.color = battle.getViewport().nextColor();
+      this.color = battle.getViewport().randomColorA();
       this.collided = false;
    }
 

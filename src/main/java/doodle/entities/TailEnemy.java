@@ -53,15 +53,15 @@ public class TailEnemy extends Sprite2 {
         this.maxCurve = difficulty * 4.5f;
         // These are exact float matches. Any other battle difficulty keeps the defaults of 0.8 and
         // 7.
-        if(battle.getDifficulty() == 2.5f) {
+        if(battle.getSpeed() == 2.5f) {
             curveAmplitude = 1.1f;
             curveCount = 6;
         }
-        if(battle.getDifficulty() == 1f) {
+        if(battle.getSpeed() == 1f) {
             curveAmplitude = 0.9f;
             curveCount = 7;
         }
-        if(battle.getDifficulty() == 0.5f) {
+        if(battle.getSpeed() == 0.5f) {
             curveAmplitude = 0.7f;
             curveCount = 9;
         }

@@ -24,7 +24,7 @@ public class BombEnemy extends BombAttack {
         image = game.getViewport().getBitmaps().getBomb();
         sprite = game.getViewport().getBitmaps().getBomb();
         altSprite = game.getViewport().getBitmaps().getBombAlt();
-        if (game.getDifficulty() == 0.5f) {
+        if (game.getSpeed() == 0.5f) {
             chance = 40;
         }
     }

@@ -97,10 +97,10 @@ public class TargetedMissile extends Sprite2 {
      * Exact float comparison: difficulty 1.0 gives 23, 0.5 gives 20, and any other value gives 25.
      */
     private float getLaunchSpeed() {
-        if (this.battle.getDifficulty() == 1.0F) {
+        if (this.battle.getSpeed() == 1.0F) {
             return 23.0F;
         } else {
-            return this.battle.getDifficulty() == 0.5F ? 20.0F : 25.0F;
+            return this.battle.getSpeed() == 0.5F ? 20.0F : 25.0F;
         }
     }
 
