@@ -19,7 +19,7 @@ import java.util.List;
  * Boss fight attack. The constructor builds the whole step list once. Later turns are driven by
  * phaseTimer, then a retreat, the hazard button, two cutscenes and a closing dialog.
  */
-public class BossFight extends AttackBase implements com.evsatec.soundtest.objects.Souls.FightAnimations.AnimationListener, AnimationListener {
+public class BossFight extends PatternStage implements com.evsatec.soundtest.objects.Souls.FightAnimations.AnimationListener, AnimationListener {
     private int turnCount = -1;
     private int turnLimit = 20;
     private float phaseTimer = 0f;
@@ -66,9 +66,9 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
             cameraFollowing = !cameraFollowing;
             // The attacking flag is toggled and pushed only when the combatant is a
             // SansBattleScreen.
-            if (combatant instanceof SansBattleScreen) {
+            if (level instanceof SansBattleScreen) {
                 modeToggled = !modeToggled;
-                ((SansBattleScreen) combatant).setAttacking(modeToggled);
+                ((SansBattleScreen) level).setAttacking(modeToggled);
             }
             return true;
         }
@@ -80,15 +80,15 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         // turnCount starts at -1, so the first turn is number 0.
         turnCount++;
         phaseTimer = 0;
-        state.setSceneLeft(state.getAudioEngine().getCenterX());
-        state.setSceneTop(state.getAudioEngine().getCenterY());
-        state.getEffectsEngine().reset();
-        ((SansBattleScreen) combatant).startAttack();
+        battle.setSceneLeft(battle.getAudioEngine().getCenterX());
+        battle.setSceneTop(battle.getAudioEngine().getCenterY());
+        battle.getEffectsEngine().reset();
+        ((SansBattleScreen) level).startAttack();
         // turnLimit doubles each time it is passed: 20, 40, 80. The secondary text therefore shows
         // on turns 21, 41, 81 and so on.
         if(turnCount > turnLimit){
             turnLimit += turnLimit;
-            dialog.showText((((SansBattleScreen) combatant).pollSecondaryText()), Color.BLACK);
+            textBox.showText((((SansBattleScreen) level).pollSecondaryText()), Color.BLACK);
 
         }
     }
@@ -97,52 +97,52 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         for(int i = 0; i < 6; i++){
             addRandomVolley(true, JumpingSprite.levelUpScore);
         }
-        steps.add(ActionStep.idleStep(15));
+        queue.add(ActionStep.idleStep(15));
         addSpreadShots();
         addLeftVolley(false, 5);
-        steps.add(ActionStep.edgeStep(BoneAnchor.LEFT, scale*15, 0));
-        steps.add(ActionStep.defaultStep());
-        steps.add(ActionStep.scatterAt(100, state.getAudioEngine().getSize(), 1));
-        steps.add(ActionStep.sourceYStep(0, 1));
+        queue.add(ActionStep.edgeStep(BoneAnchor.LEFT, scale*15, 0));
+        queue.add(ActionStep.defaultStep());
+        queue.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSize(), 1));
+        queue.add(ActionStep.sourceYStep(0, 1));
         addSweepPattern();
-        steps.add(ActionStep.idleStep(50));
+        queue.add(ActionStep.idleStep(50));
         addZigzagWall();
-        steps.add(ActionStep.idleStep(20));
+        queue.add(ActionStep.idleStep(20));
         addWaveBarrage();
-        steps.add(ActionStep.idleStep(20));
-        steps.add(ActionStep.edgeStep(BoneAnchor.LEFT, scale*15, 0));
-        steps.add(ActionStep.idleStep(25));
+        queue.add(ActionStep.idleStep(20));
+        queue.add(ActionStep.edgeStep(BoneAnchor.LEFT, scale*15, 0));
+        queue.add(ActionStep.idleStep(25));
         addRightVolley(true, JumpingSprite.levelUpScore);
-        steps.add(ActionStep.idleStep(30));
-        steps.add(ActionStep.waitStep(0, 30));
-        steps.add(ActionStep.scatterRandom(attackAmount, state.getAudioEngine().getSize(), 30, true));
+        queue.add(ActionStep.idleStep(30));
+        queue.add(ActionStep.waitStep(0, 30));
+        queue.add(ActionStep.scatterRandom(attackAmount, battle.getAudioEngine().getSize(), 30, true));
         addFinalVolley();
-        steps.add(ActionStep.wrapStep(30));
+        queue.add(ActionStep.wrapStep(30));
         // The right swoop can only be picked when difficulty is exactly 0.5. At any other
         // difficulty the left swoop is always used.
-        if (state.getDifficulty() == 0.5F && state.getRandom().nextBoolean()) {
+        if (battle.getDifficulty() == 0.5F && battle.getRandom().nextBoolean()) {
             addRightSwoop();
         } else {
             addLeftSwoop();
         }
-        steps.add(ActionStep.wrapStep(30));
-        if(state.getDifficulty() == 0.5F && state.getRandom().nextBoolean()){
+        queue.add(ActionStep.wrapStep(30));
+        if(battle.getDifficulty() == 0.5F && battle.getRandom().nextBoolean()){
             addUpperLeftSwoop();
         }else {
             addLowerLeftSwoop();
         }
-        steps.add(ActionStep.wrapStep(30));
+        queue.add(ActionStep.wrapStep(30));
         addRightSweep();
         addRingBurst(4);
         addRingBurst(4);
         addRingBurst(4);
         addRingBurst(4);
-        if(state.getDifficulty() == 0.5F){
+        if(battle.getDifficulty() == 0.5F){
             addRingBurst(3);
         }
 
         // Each ring burst adds 36 steps, so this loop adds 7200 steps.
-        if(state.isEnded() && (state.getDifficulty() == 0.5F || state.getRandom().nextInt(3) == 0) ){
+        if(battle.isEnded() && (battle.getDifficulty() == 0.5F || battle.getRandom().nextInt(3) == 0) ){
             // long run of ring bursts
             for(int i = 0; i < 200; i++){
                 addRingBurst(4);
@@ -150,41 +150,41 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         }
         // This is the only place patternDone becomes true. postUpdate depends on it to run the
         // intro block and to keep finished cleared.
-        if (state.isInputEnabled() && combatant instanceof SansBattleScreen) {
-            steps.add(ActionStep.endMarker());
+        if (battle.isInputEnabled() && level instanceof SansBattleScreen) {
+            queue.add(ActionStep.endMarker());
             int delay = JumpingSprite.modeCount;
             // There are four rounds of eight walls, each wall preceded by a pause step, and then a
             // closing top wall and bottom volley.
             for(int l = 0; l < 4; l++){
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addTopWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addRightWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addBottomWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addLeftWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addRightWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addTopWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addLeftWall(false, randomDelay(), delay);
-                steps.add(ActionStep.pauseStep(0));
+                queue.add(ActionStep.pauseStep(0));
                 addBottomWall(false, randomDelay(), delay);
             }
             addTopWall(false, randomDelay(), delay);
             addBottomVolley(false, JumpingSprite.levelUpScore);
             patternDone = true;
         } else {
-            steps.add(ActionStep.idleStep(60));
-            steps.add(ActionStep.idleStep(60));
+            queue.add(ActionStep.idleStep(60));
+            queue.add(ActionStep.idleStep(60));
         }
     }
 
     private void setBossPose(int mode) {
-        if(combatant instanceof SansBattleScreen){
-            ((SansBattleScreen) combatant).setBoneSpeed(mode);
+        if(level instanceof SansBattleScreen){
+            ((SansBattleScreen) level).setBoneSpeed(mode);
         }
     }
 
@@ -195,8 +195,8 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
     private void addWaveBarrage() {
         float speed = 0;
         for(int i = 0; i < 30; i++){
-            steps.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, 450, 0));
-            steps.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed, 450, 3));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, 450, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed, 450, 3));
             speed += 0.1f;
             if(speed > 2.2f){
                 break;
@@ -206,31 +206,31 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
 
 
     private void addFinalVolley() {
-        steps.add(ActionStep.arrowStep(3, 0));
-        steps.add(ActionStep.pathStep(state.getAudioEngine().getCenterX(), state.getAudioEngine().getCenterY(), 0));
-        steps.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
-        steps.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 10));
-        steps.add(ActionStep.endMarker());
+        queue.add(ActionStep.arrowStep(3, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+        queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+        queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 10));
+        queue.add(ActionStep.endMarker());
     }
 
     private void addLeftSwoop() {
-        steps.add(ActionStep.arrowStep(1, 0));
-        steps.add(ActionStep.pathStep(state.getAudioEngine().getLeft(), state.getAudioEngine().getTop(), 0));
-        steps.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
-        steps.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
-        steps.add(ActionStep.endMarker());
+        queue.add(ActionStep.arrowStep(1, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
+        queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+        queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
+        queue.add(ActionStep.endMarker());
     }
     private void addRightSwoop() {
-        steps.add(ActionStep.arrowStep(1, 0));
-        steps.add(ActionStep.pathStep(state.getAudioEngine().getRight(), state.getAudioEngine().getTop(), 0));
-        steps.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
-        steps.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
-        steps.add(ActionStep.endMarker());
+        queue.add(ActionStep.arrowStep(1, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), 0));
+        queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+        queue.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
+        queue.add(ActionStep.endMarker());
     }
     private void addSpreadShots() {
         for(int i = 0; i < 6; i ++) {
-            steps.add(ActionStep.pulseStep(Direction.UP, BoneAnchor.LEFT, false, 6.4f, 150, 0));
-            steps.add(ActionStep.pulseStep(Direction.DOWN, BoneAnchor.RIGHT, false, 6.4f, 150, 50));
+            queue.add(ActionStep.pulseStep(Direction.UP, BoneAnchor.LEFT, false, 6.4f, 150, 0));
+            queue.add(ActionStep.pulseStep(Direction.DOWN, BoneAnchor.RIGHT, false, 6.4f, 150, 50));
         }
     }
 
@@ -239,9 +239,9 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         BoneAnchor anchor = BoneAnchor.BOTTOM;
         float speed = 3.8f;
         for (int i = 0; i < repeat; i++) {
-            steps.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 2));
-            steps.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 2));
-            steps.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 20));
+            queue.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 2));
+            queue.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 2));
+            queue.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 20));
             // The anchor alternates each repeat. Seven repeats give four bottom groups and three
             // top groups.
             anchor = anchor == BoneAnchor.BOTTOM ? anchor = BoneAnchor.TOP : anchor = BoneAnchor.BOTTOM;
@@ -256,8 +256,8 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         float top = 0f;
         boolean bottomGoingUp = false;
         for (int i = 0; i < 60; i++) {
-            steps.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, bottom, 450, 0));
-            steps.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false,top, 450, 3));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, bottom, 450, 0));
+            queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false,top, 450, 3));
             if (bottomGoingUp) {
                 top -= 0.5f;
                 bottom += 0.5f;
@@ -287,10 +287,10 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         for (int i = 0; i < 360; i += 10) {
             // spawn projectiles in a ring, each aimed at the centre
             double angle = i;
-            float sx = MathUtil.circleX(angle, this.scale * 80,  state.getAudioEngine().getCenterX());
-            float sy = MathUtil.circleY(angle, this.scale * 80,  state.getAudioEngine().getCenterY());
+            float sx = MathUtil.circleX(angle, this.scale * 80,  battle.getAudioEngine().getCenterX());
+            float sy = MathUtil.circleY(angle, this.scale * 80,  battle.getAudioEngine().getCenterY());
 
-            steps.add(ActionStep.scatterOffset(sx, sy, projectileCount, 2, (int) Math.toDegrees(MathUtil.angleBetween(sx, sy,state.getAudioEngine().getCenterX(),state.getAudioEngine().getCenterY())),  ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
+            queue.add(ActionStep.scatterOffset(sx, sy, projectileCount, 2, (int) Math.toDegrees(MathUtil.angleBetween(sx, sy,battle.getAudioEngine().getCenterX(),battle.getAudioEngine().getCenterY())),  ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
         }
     }
     /**
@@ -304,12 +304,12 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
      * Without a sweep, the wall waits oobDelay before the next step.
      */
     private void addBottomWall(boolean isSweep, int oobDelay, int frames) {
-        steps.add(ActionStep.sourceStep(0, 3, frames));
-        steps.add(ActionStep.edgeOnly(BoneAnchor.BOTTOM, 0));
+        queue.add(ActionStep.sourceStep(0, 3, frames));
+        queue.add(ActionStep.edgeOnly(BoneAnchor.BOTTOM, 0));
         if (isSweep) {
-            steps.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 50));
+            queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 50));
         } else {
-            steps.add(ActionStep.idleStep(oobDelay));
+            queue.add(ActionStep.idleStep(oobDelay));
         }
     }
 
@@ -318,12 +318,12 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
     }
 
     private void addLeftWall(boolean isSweep, int oobDelay, int frames) {
-        steps.add(ActionStep.sourceStep(0, 8, frames));
-        steps.add(ActionStep.edgeOnly(BoneAnchor.LEFT, 0));
+        queue.add(ActionStep.sourceStep(0, 8, frames));
+        queue.add(ActionStep.edgeOnly(BoneAnchor.LEFT, 0));
         if (isSweep) {
-            steps.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 50));
+            queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 50));
         } else {
-            steps.add(ActionStep.idleStep(oobDelay));
+            queue.add(ActionStep.idleStep(oobDelay));
         }
     }
 
@@ -332,12 +332,12 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
     }
 
     private void addRightWall(boolean isSweep, int oobDelay, int frames) {
-        steps.add(ActionStep.sourceStep(0, 1, frames));
-        steps.add(ActionStep.edgeOnly(BoneAnchor.RIGHT, 0));
+        queue.add(ActionStep.sourceStep(0, 1, frames));
+        queue.add(ActionStep.edgeOnly(BoneAnchor.RIGHT, 0));
         if (isSweep) {
-            steps.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 50));
+            queue.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 50));
         } else {
-            steps.add(ActionStep.idleStep(oobDelay));
+            queue.add(ActionStep.idleStep(oobDelay));
         }
     }
 
@@ -346,56 +346,56 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
     }
 
     private void addTopWall(boolean isSweep, int oobDelay, int frames) {
-        steps.add(ActionStep.sourceStep(0, 2, frames));
-        steps.add(ActionStep.edgeOnly(BoneAnchor.TOP, 0));
+        queue.add(ActionStep.sourceStep(0, 2, frames));
+        queue.add(ActionStep.edgeOnly(BoneAnchor.TOP, 0));
         if (isSweep) {
-            steps.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 50));
+            queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 50));
         } else {
-            steps.add(ActionStep.idleStep(oobDelay));
+            queue.add(ActionStep.idleStep(oobDelay));
         }
     }
     private void addRightSweep() {
-        steps.add(ActionStep.arrowStep(1, 0));
-        steps.add(ActionStep.pathStep(state.getAudioEngine().getLeft(), state.getAudioEngine().getTop(), 0));
-        steps.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
-        steps.add(ActionStep.endMarker());
+        queue.add(ActionStep.arrowStep(1, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
+        queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
+        queue.add(ActionStep.endMarker());
     }
 
     private void addUpperLeftSwoop() {
-        steps.add(ActionStep.arrowStep(1, 0));
-        steps.add(ActionStep.pathStep(state.getAudioEngine().getLeft(), state.getAudioEngine().getBottom(), 0));
-        steps.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
-        steps.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
-        steps.add(ActionStep.endMarker());
+        queue.add(ActionStep.arrowStep(1, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), 0));
+        queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
+        queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
+        queue.add(ActionStep.endMarker());
     }
 
     private void addLowerLeftSwoop() {
-        steps.add(ActionStep.arrowStep(1, 0));
-        steps.add(ActionStep.pathStep(state.getAudioEngine().getRight(), state.getAudioEngine().getBottom(), 0));
-        steps.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
-        steps.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
-        steps.add(ActionStep.endMarker());
+        queue.add(ActionStep.arrowStep(1, 0));
+        queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), 0));
+        queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
+        queue.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
+        queue.add(ActionStep.endMarker());
     }
     /**
      * The player is moved only while their right edge, less scale*10, overlaps the hazard's left.
      * hazard is non-null here, because retreating is only set after hazard is assigned.
      */
     private void pushPlayerBack(){
-        if((state.getAudioEngine().getRight()-(scale * 10)) > hazard.getLeft()){
-            state.getAudioEngine().setX(state.getAudioEngine().getCenterX()-scaleByDelta(10) );
+        if((battle.getAudioEngine().getRight()-(scale * 10)) > hazard.getLeft()){
+            battle.getAudioEngine().setX(battle.getAudioEngine().getCenterX()-scaleByDelta(10) );
         }
     }
     /**
      * Returns 19, 20 or 21.
      */
     private int randomDelay() {
-        return 19 + state.getRandom().nextInt(3);
+        return 19 + battle.getRandom().nextInt(3);
     }
 
 
     private void addRandomVolley(boolean isSweep, int delay) {
         // Exactly one side is picked, each with equal chance.
-        int r = state.getRandom().nextInt(4);
+        int r = battle.getRandom().nextInt(4);
         if (r == 0) { addTopVolley(isSweep, delay); }
         if (r == 1) { addBottomVolley(isSweep, delay); }
         if (r == 2) { addRightVolley(isSweep, delay); }
@@ -407,21 +407,21 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
 
     @Override
     public void onFinished() {
-        state.getEffectsEngine().finish();
-        ((SansBattleScreen) combatant).setBoneOffset(20);
+        battle.getEffectsEngine().finish();
+        ((SansBattleScreen) level).setBoneOffset(20);
     }
 
     @Override
     protected void update(float f) {
         // show the combatant's queued messages, then start the next turn
-        if (awaitingInput && dialog.isIdle() && messageCooldown <= 0) {
-            String msg = combatant.nextMessage();
+        if (awaitingInput && textBox.isIdle() && messageCooldown <= 0) {
+            String msg = level.nextMessage();
              if (msg.isEmpty()) {
                 awaitingInput = false;
                  attacking = true;
                  startNextTurn();
             } else {
-                dialog.showText(msg, Color.BLACK);
+                textBox.showText(msg, Color.BLACK);
                 messageCooldown = 300 * messageCount;
                 messageCount++;
                 if (messageCount > 5) {
@@ -429,7 +429,7 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
                     attacking = true;
                      startNextTurn();
                      if(hazard ==  null ){
-                         hazard = new FightButton(state.getAudioEngine().getLeft()-(scale*40), state.getAudioEngine().getBottom()-(scale*20), state, scale, 1);
+                         hazard = new FightButton(battle.getAudioEngine().getLeft()-(scale*40), battle.getAudioEngine().getBottom()-(scale*20), battle, scale, 1);
                      }
                  }
             }
@@ -437,25 +437,25 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         if(attacking){
             // This restarts the turn, which resets phaseTimer to 0, whenever the condition holds
             // on a frame.
-            if(state.getHalfWidth() < state.getAudioEngine().getLeft() + (scale * 8)){
+            if(battle.getHalfWidth() < battle.getAudioEngine().getLeft() + (scale * 8)){
                 startNextTurn();
             }
             phaseTimer += getDelta();
             // The checks are cumulative. Once phaseTimer passes 800, the calls with 1, 2 and 3 all
             // run in that order in the same frame.
             if (phaseTimer >= phase1Time) {
-                ((SansBattleScreen) combatant).setTurnTimer(1);
+                ((SansBattleScreen) level).setTurnTimer(1);
             }
             if (phaseTimer >= phase2Time) {
-                ((SansBattleScreen) combatant).setTurnTimer(2);
+                ((SansBattleScreen) level).setTurnTimer(2);
             }
             if (phaseTimer >= phase3Time) {
-                ((SansBattleScreen) combatant).setTurnTimer(3);
+                ((SansBattleScreen) level).setTurnTimer(3);
                 // Attacking ends here, and the retreat branch below runs in this same update.
                 attacking = false;
                 retreating = true;
                 if(hazard ==  null ){
-                    hazard = new FightButton(state.getAudioEngine().getLeft()-(scale*40), state.getAudioEngine().getBottom()-(scale*20), state, scale, 1);
+                    hazard = new FightButton(battle.getAudioEngine().getLeft()-(scale*40), battle.getAudioEngine().getBottom()-(scale*20), battle, scale, 1);
                 }
             }
         }
@@ -466,9 +466,9 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
             // 2. At most one pillar is added per frame.
             if (spawnTimer > spawnInterval) {
                 spawnTimer -= spawnInterval;
-                projectiles.add(new GrowingPillar( combatant.getX(), combatant.getY() - (scale*10), state, this.scale,1));
+                projectiles.add(new GrowingPillar( level.getX(), level.getY() - (scale*10), battle, this.scale,1));
             }
-            if(state.getHalfWidth() < state.getAudioEngine().getLeft() + (scale * 8)){
+            if(battle.getHalfWidth() < battle.getAudioEngine().getLeft() + (scale * 8)){
                pushPlayerBack();
             }
         }
@@ -487,8 +487,8 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
                setBossPose(3);
                introDone = true;
                awaitingInput = true;
-               state.setPendingTarget(state.getEffectsEngine().getDefaultTarget());
-               state.playAnimation(1);
+               battle.setPendingTarget(battle.getEffectsEngine().getDefaultTarget());
+               battle.playAnimation(1);
            }
             // Once patternDone is set, finished is cleared on every call. The finished = true set
             // further down in this same method comes after this clear, so it stays set until the
@@ -498,14 +498,14 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         // While following, pose, animation and scene mode are forced on every frame.
         if(cameraFollowing){
             setBossPose(2);
-            state.playAnimation(3);
-            state.setSceneMode(4);
-            float sceneLeft = state.getAudioEngine().getLeft();
+            battle.playAnimation(3);
+            battle.setSceneMode(4);
+            float sceneLeft = battle.getAudioEngine().getLeft();
             sceneLeft += scale * 40;
-            if(state.getHalfWidth() > sceneLeft) {
-                state.setSceneLeft(state.getHalfWidth() - scaleByDelta(400));
-                if(state.getHalfWidth() < sceneLeft){
-                    state.setSceneLeft(sceneLeft);
+            if(battle.getHalfWidth() > sceneLeft) {
+                battle.setSceneLeft(battle.getHalfWidth() - scaleByDelta(400));
+                if(battle.getHalfWidth() < sceneLeft){
+                    battle.setSceneLeft(sceneLeft);
                 }
             }
         }
@@ -515,9 +515,9 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
             hazard.setScale(f);
             if (hazard.isFinished()) {
                 cutsceneDone = true;
-                cutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(state, scale, combatant, null);
-                ((SansBattleScreen) combatant).setFollowing(true);
-                dialog.showText(((SansBattleScreen) combatant).pollPrimaryText(), Color.BLACK, this);
+                cutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(battle, scale, level, null);
+                ((SansBattleScreen) level).setFollowing(true);
+                textBox.showText(((SansBattleScreen) level).pollPrimaryText(), Color.BLACK, this);
                 retreating = false;
                 transitionPending = true;
             }
@@ -527,17 +527,17 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         if(transitionPending && secondCutscene != null && secondCutscene.isFinished()){
             transitionPending = false;
             dialogOpen = true;
-            dialog.showText(((SansBattleScreen) combatant).pollPrimaryText(),Color.BLACK );
+            textBox.showText(((SansBattleScreen) level).pollPrimaryText(),Color.BLACK );
         }
 
         // Every time the dialog goes idle, the next primary text is shown. A text containing that
         // word starts the scroll.
-        if(dialogOpen && dialog.isIdle()) {
-            String next = ((SansBattleScreen) combatant).pollPrimaryText();
+        if(dialogOpen && textBox.isIdle()) {
+            String next = ((SansBattleScreen) level).pollPrimaryText();
             if(next.contains("papyrus")){
                 scrolling = true;
             }
-            dialog.showText(next, Color.BLACK);
+            textBox.showText(next, Color.BLACK);
         }
         // The combatant stays still until scrollTimer passes 15. It then moves left by 30 units
         // each frame until the timer passes 45 and resets. The fight finishes once x falls below
@@ -545,12 +545,12 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         if(scrolling){
             scrollTimer += getDelta();
             if(scrollTimer > 15){
-                combatant.setX(combatant.getX() -  state.scaleByUnit(30));
+                level.setX(level.getX() -  battle.scaleByUnit(30));
                 if(scrollTimer > 45 ){
                     scrollTimer = 0;
                 }
             }
-            if(combatant.getX() < scale *-30 ){
+            if(level.getX() < scale *-30 ){
                 finished = true;
             }
         }
@@ -568,7 +568,7 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         // The cooldown only counts down while the dialog is idle, so time spent showing text does
         // not shorten it.
         if (messageCooldown > 0) {
-            if(dialog.isIdle()) {
+            if(textBox.isIdle()) {
                 messageCooldown -= getDelta();
             }
         }
@@ -608,7 +608,7 @@ public class BossFight extends AttackBase implements com.evsatec.soundtest.objec
         // A second cutscene is created only between the hazard finishing and the second cutscene
         // ending.
         if(transitionPending){
-            secondCutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(state, scale, combatant, this);
+            secondCutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(battle, scale, level, this);
         }
     }
 }

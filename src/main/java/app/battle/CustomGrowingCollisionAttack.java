@@ -17,7 +17,7 @@ import app.layer.DrawQueue;
 public class CustomGrowingCollisionAttack extends CollisionAttack {
     private float growthTimer=5;
     private float boneScale;
-    private CustomGrowingBone lastBone;
+    private GrowingBeam lastBone;
     private GrowingWarning warning;
     private boolean warned;
     private boolean playSound;
@@ -57,7 +57,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
         int numBones= Math.round(distance/(battle.getViewport().getAtlas().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
-            CustomGrowingBone bone=new CustomGrowingBone(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
+            GrowingBeam bone=new GrowingBeam(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
             // Every bone gets the same delay, taken from variant.
             bone.setDelay(variant);
             bone.setLength(stretch);
@@ -123,15 +123,15 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
 
     @Override
     public Rect getBounds() {
-        // Returns the union of each CustomGrowingBone's getBounds2 as a new Rect, not
-        // cachedBounds. When no child is a CustomGrowingBone the result is null.
+        // Returns the union of each GrowingBeam's getBounds2 as a new Rect, not
+        // cachedBounds. When no child is a GrowingBeam the result is null.
         if(cachedBounds==null){
             return new Rect();
         }
         Rect total=null;
         for(Sprite2 sprite:(List<Sprite2>)children){
-            if(sprite instanceof CustomGrowingBone){
-                Rect b=((CustomGrowingBone)sprite).getBounds2();
+            if(sprite instanceof GrowingBeam){
+                Rect b=((GrowingBeam)sprite).getBounds2();
                 if(total==null){
                     total=new Rect(b);
                 }else{

@@ -16,7 +16,7 @@ import app.layer.DrawQueue;
 public class GrowingCollisionAttack extends CollisionAttack {
     private float growthTimer=5;
     private float boneScale=1;
-    private GrowingBone lastBone;
+    private ScalingLaser lastBone;
     private GrowingWarningAttack warning;
     private boolean warned;
 
@@ -47,7 +47,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
         int numBones= Math.round(distance/(battle.getViewport().getAtlas().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
-            GrowingBone bone=new GrowingBone(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
+            ScalingLaser bone=new ScalingLaser(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
             children.add(bone);
             this.lastBone=bone;
             lastBone=bone;
