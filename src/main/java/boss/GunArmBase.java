@@ -136,7 +136,7 @@ public abstract class GunArmBase extends Sprite2 {
             this.rotation = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x + this.pivotOffsetX, this.y, this.battle.getHalfWidth(), this.battle.getHalfHeight())))) - 90f;
         }
         if (this.autoFire) {
-            this.reloadTimer += getTimeStep();
+            this.reloadTimer += getDelta();
             // The timer must exceed reloadDelay, and an arm with no ammo never fires.
             if (this.reloadTimer > this.reloadDelay && this.ammo > 0) {
                 this.reloadTimer = 0.0f;

@@ -173,7 +173,7 @@ public class SpiralGunArm extends GunArmBase {
             }
         }
         if (firing) {
-            shotTimer += getTimeStep();
+            shotTimer += getDelta();
             if (shotTimer >= shotInterval) {
                 // Subtracting keeps any extra time, so a long frame does not delay the next ring.
                 shotTimer -= shotInterval;

@@ -120,13 +120,13 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         queue.add(ActionStep.wrapStep(30));
         // The right swoop can only be picked when difficulty is exactly 0.5. At any other
         // difficulty the left swoop is always used.
-        if (battle.getDifficulty() == 0.5F && battle.getRandom().nextBoolean()) {
+        if (battle.getSpeed() == 0.5F && battle.getRandom().nextBoolean()) {
             addRightSwoop();
         } else {
             addLeftSwoop();
         }
         queue.add(ActionStep.wrapStep(30));
-        if(battle.getDifficulty() == 0.5F && battle.getRandom().nextBoolean()){
+        if(battle.getSpeed() == 0.5F && battle.getRandom().nextBoolean()){
             addUpperLeftSwoop();
         }else {
             addLowerLeftSwoop();
@@ -137,12 +137,12 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         addRingBurst(4);
         addRingBurst(4);
         addRingBurst(4);
-        if(battle.getDifficulty() == 0.5F){
+        if(battle.getSpeed() == 0.5F){
             addRingBurst(3);
         }
 
         // Each ring burst adds 36 steps, so this loop adds 7200 steps.
-        if(battle.isEnded() && (battle.getDifficulty() == 0.5F || battle.getRandom().nextInt(3) == 0) ){
+        if(battle.isEnded() && (battle.getSpeed() == 0.5F || battle.getRandom().nextInt(3) == 0) ){
             // long run of ring bursts
             for(int i = 0; i < 200; i++){
                 addRingBurst(4);

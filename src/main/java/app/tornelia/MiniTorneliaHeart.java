@@ -10,7 +10,7 @@ public class MiniTorneliaHeart extends Sprite2{
 		super(px, py, b, s, t);
 		image = b.getViewport().getAssets().getHeartImage();
 		// The heading is fixed at spawn toward the battle center. It is never re-aimed.
-		angle = MathUtil.angleTo(getX(), getY(), b.getCenterX(), b.getCenterY());
+		angle = MathUtil.angleTo(getX(), getY(), b.getHalfWidth(), b.getHalfHeight());
 		
 
 	}

@@ -532,7 +532,7 @@ public class TorneliaArm extends Entity {
         // are off screen or the hands are gone.
         if (!hurt) {
             if (attackTimer > 0f) {
-                attackTimer -= frameDelta();
+                attackTimer -= getDelta();
                 faceSprite = battle.getViewport().getSprites().getFaceStruck();
                 return;
             }
@@ -675,7 +675,7 @@ public class TorneliaArm extends Entity {
         }
 
         if (patternActive) {
-            shotTimer += frameDelta();
+            shotTimer += getDelta();
             if (shotTimer > patternInterval) {
                 // Subtracting the interval rather than zeroing keeps the overshoot. The new
                 // pattern's sprites appear next frame, because applyAttackPattern() has already
@@ -723,7 +723,7 @@ public class TorneliaArm extends Entity {
 
         // Spawn attack bullets each interval
         if (attacking) {
-            spawnTimer += frameDelta();
+            spawnTimer += getDelta();
             // With bulletInterval 15, a mirrored pair is spawned after each 15 units of
             // frameDelta(). Any remainder carries over to the next pair.
             if (spawnTimer > bulletInterval) {

@@ -163,7 +163,7 @@ public class TorneliaHeart extends HitSprite {
                 }
             } else {
                 if (hitFlashTimer > 0) {
-                    hitFlashTimer -= frameDelta();
+                    hitFlashTimer -= getDelta();
                 }
 
                 // Swaps between normal and flash images on even timer values while the timer runs,
@@ -179,7 +179,7 @@ public class TorneliaHeart extends HitSprite {
                 }
 
                 if (pauseTimer > 0f) {
-                    pauseTimer -= frameDelta();
+                    pauseTimer -= getDelta();
                 }
 
                 if (!pausing && pauseTimer <= 0f) {
@@ -211,7 +211,7 @@ public class TorneliaHeart extends HitSprite {
                 // last volley, the timer becomes -volleyThreshold and then loses volleyThreshold
                 // again. With a delay of 90, that is -180, so the next volley comes after 270
                 // units, plus a 30-unit sweep pause.
-                volleyTimer += frameDelta();
+                volleyTimer += getDelta();
                 if (volleyTimer > volleyThreshold) {
                     --volleysLeft;
                     if (volleysLeft > 0) {

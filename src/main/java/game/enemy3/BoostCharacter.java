@@ -123,9 +123,9 @@ public class BoostCharacter extends Entity {
         super(x, y, battle, scale);
         maxValue = 4f;
         speed = 2.3f;
-        leftHand = battle.getAssets().getBitmaps().getLeftHandFrame1();
-        rightHand = battle.getAssets().getBitmaps().getRightHandFrame1();
-        statusBitmap = battle.getAssets().getBitmaps().getStatusIdle();
+        leftHand = battle.getViewport().getBitmaps().getLeftHandFrame1();
+        rightHand = battle.getViewport().getBitmaps().getRightHandFrame1();
+        statusBitmap = battle.getViewport().getBitmaps().getStatusIdle();
         ready = true;
         canTrigger = true;
         // Order matters: loadBaseBitmaps overwrites the bodyBitmap, leftTrim and sideRight set by
@@ -1195,11 +1195,11 @@ public class BoostCharacter extends Entity {
                 return;
             }
 
-            rotation += timeScaled(radius2);
+            rotation += scaleWidth(radius2);
 
             moveForward();
 
-            y += timeScaled(radius2 * 1.5f);
+            y += scaleWidth(radius2 * 1.5f);
         }
     }
 }

@@ -28,13 +28,13 @@ public class BossShip extends TextScene implements AnimationListener {
 	public BossShip(float x, float y, BattleState w, float scl,DialogueLoader loader) {
 		super(x, y, w, scl,loader.label);
 		child.setListener(this);
-		w.startMusic(w.getSounds().getIntroMusic(),true);
+		w.startMusic(w.getEffectsEngine().getIntroMusic(),true);
 		cannon = new TorneliaSprite(x,y,w,scl);
 		messages = new LinkedList();
 		messages.addAll(loader.alDialogue);
 		child.setListener(this);
 		child.showText((String) messages.pop(),0xFF000000, this);
-		child.setVoice(w.getSounds().getIntroVoice());
+		child.setVoice(w.getEffectsEngine().getIntroVoice());
 	}
 	
 	public void stop()

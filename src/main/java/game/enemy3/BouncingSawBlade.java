@@ -36,19 +36,19 @@ public class BouncingSawBlade extends Sprite2 {
     public void onUpdate(float delta) {
         applyVelocity();
         if (bounceCount == 0) {
-            if (y < battle.getBox().getBottom() && y > battle.getBox().getTop()
-                    && x < battle.getBox().getRight() && x > battle.getBox().getLeft() ) {
+            if (y < battle.getAudioEngine().getBottom() && y > battle.getAudioEngine().getTop()
+                    && x < battle.getAudioEngine().getRight() && x > battle.getAudioEngine().getLeft() ) {
                 bounceCount = 1;
             }
         }
         // With maxBounces 1, the first wall hit raises the count to 2; after that the blade passes
         // through and leaves the box. A corner hit counts twice in one tick.
         if (bounceCount != 0 && bounceCount <= maxBounces) {
-            if (y > battle.getBox().getBottom() || y < battle.getBox().getTop() ) {
+            if (y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop() ) {
                 velocity.reverseY();
                 bounceCount++;
             }
-            if (x > battle.getBox().getRight() || x < battle.getBox().getLeft()) {
+            if (x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft()) {
                 velocity.reverseX();
                 bounceCount++;
             }

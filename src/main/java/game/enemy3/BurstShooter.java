@@ -122,7 +122,7 @@ public abstract class BurstShooter
 		updateTarget();
 		if (moving)
 		{
-			stepTimer += getFrameDelta();
+			stepTimer += getDelta();
 			// One step per stepInterval, keeping the overshoot. shotsFired climbs to burstSize
 			// while inBurst and falls to 0 otherwise. onBurstStep also runs on the last step.
 			if (stepTimer > stepInterval)
@@ -173,7 +173,7 @@ public abstract class BurstShooter
 		}
 		if (recoil > 0)
 		{
-			recoil -= getFrameDelta();
+			recoil -= getDelta();
 			if (recoil < 0)
 				recoil = 0;
 		}

@@ -56,7 +56,7 @@ public class ChargingAngelBullet extends AngelBullet {
         super.onUpdate(delta);
         if(scale < chargeTarget){
             // Clamped so the equality test below becomes true exactly when charging ends.
-            scale += timeDelta(60);
+            scale += scaleWidth(60);
             if(scale > chargeTarget){ scale = chargeTarget;}
         }
         if(scale == chargeTarget){

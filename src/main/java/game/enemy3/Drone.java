@@ -331,7 +331,7 @@ public class Drone
 		// there.
 		if (!reachedLimit && deployed&&(y<startY))
 		{
-			y += scaleToFrame(radius2);
+			y += unscaleValue(radius2);
 			if (y > startY)
 			{
 				y = startY;
@@ -345,7 +345,7 @@ public class Drone
 		{
 			if(bobbingDown)
 			{
-				y-=scaleToFrame(bobSpeed);
+				y-=unscaleValue(bobSpeed);
 				if(y<startY-5)
 				{
 					y=startY-5;
@@ -354,7 +354,7 @@ public class Drone
 			}
 			else
 			{
-				y+=scaleToFrame(bobSpeed);
+				y+=unscaleValue(bobSpeed);
 				if(y>startY+5)
 				{
 					y=startY+5;

@@ -128,7 +128,7 @@ bladeHazard.disableLeft();
         if (!textBox.isDone() && !finished) {
             return;
         }
-        timer += getFrameStep();
+        timer += getDelta();
         // Both cannons are built on the first update after the text ends. The arms on the body are
         // hidden first, and a Tornelia body lowers the cannons to a Y offset of 15.
         if (rightCannon == null) {

@@ -40,10 +40,10 @@ public class GravityBullet extends BaseBullet {
         super.onUpdate(time);
         if(!removed && health !=0) {
             // With radius2 50, the spin rate is 250.
-            rotation += timeDelta(radius2 * 5);
+            rotation += scaleWidth(radius2 * 5);
             // Shrinks at range*10, which is 700 with range 70. At zero or below it wraps by adding
             // ringMax, so the ring keeps pulsing.
-            ringRadius -= timeDelta(range * 10);
+            ringRadius -= scaleWidth(range * 10);
             if (ringRadius <= 0) {
                 ringRadius += ringMax;
             }

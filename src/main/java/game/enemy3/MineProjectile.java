@@ -60,7 +60,7 @@ public class MineProjectile extends TargetedMissile {
     public void update(float f) {
         // The timer advances every call, even after removal. Subtracting blinkInterval keeps the
         // remainder, so the blink period stays at 5.
-        this.chaseTimer += this.getFrameTime();
+        this.chaseTimer += this.getDelta();
         if (!this.removed && this.health != 0) {
             super.update(f);
             if (this.chaseTimer > this.blinkInterval) {
@@ -81,9 +81,9 @@ public class MineProjectile extends TargetedMissile {
             // Each update while alive, the collision radius grows by 10 and the blast by 4
             // (scaled). It is removed when lifeTimer runs out.
             if (this.lifeTimer > 0.0F) {
-                this.lifeTimer -= this.getFrameTime();
-                this.collisionRadius += this.scaleByUnit(10.0F);
-                this.blastRadius += this.scaleByUnit(4.0F);
+                this.lifeTimer -= this.getDelta();
+                this.collisionRadius += this.unscaleValue(10.0F);
+                this.blastRadius += this.unscaleValue(4.0F);
                 if (this.lifeTimer <= 0.0F) {
                     this.removed = true;
                 }

@@ -81,7 +81,7 @@ public class MiniNeoBoss extends Sprite2 {
 		  if(burstInterval<20)burstInterval=20;
 		 float spawnX = sideX(battle.getRandom().nextInt(2));
 		float spawnY = randomY();
-		double angle = GeometryUtils.angleTo(spawnX, spawnY, (battle.getWidth()/2),battle.getHeight()/2);
+		double angle = GeometryUtils.angleTo(spawnX, spawnY, (battle.getScreenWidth()/2),battle.getScreenHeight()/2);
 		Meteor m = obtainDrone();
 		m.spawnAt(spawnX, spawnY,(float)angle,(battle.getRandom().nextInt(3)+1), minRadius, maxRadius);
 	}
@@ -112,7 +112,7 @@ public class MiniNeoBoss extends Sprite2 {
 			}
 		}
 		
-		Meteor m = new Meteor(x,y,battle,scale/2,health,battle.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,battle.getWidth()/2,battle.getHeight()/2));
+		Meteor m = new Meteor(x,y,battle,scale/2,health,battle.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,battle.getScreenWidth()/2,battle.getScreenHeight()/2));
 		m.arm();
 		m.disarm();
 		drones.add(m);
@@ -124,7 +124,7 @@ public class MiniNeoBoss extends Sprite2 {
 	private float sideX(int sideCode) {
 		switch (sideCode) {
 		case 0:
-			return battle.getWidth()+10*scale;
+			return battle.getScreenWidth()+10*scale;
 		case 1:
 			return -10*scale;
 		}
@@ -141,7 +141,7 @@ public class MiniNeoBoss extends Sprite2 {
 	return e;
 	}
 	private float randomY() {
-		return battle.getRandom().nextInt(battle.getHeight());
+		return battle.getRandom().nextInt(battle.getScreenHeight());
 	}
 	@Override
 	public  ArrayList getChildren() {
@@ -179,9 +179,9 @@ public class MiniNeoBoss extends Sprite2 {
 			}
 		if(retreating) {
 			this.moveForward();
-			if(y>battle.getHeight()/2)
+			if(y>battle.getScreenHeight()/2)
 			{
-				y=battle.getHeight()/2;
+				y=battle.getScreenHeight()/2;
 				retreating = false;
 				this.hidden = false;
 				this.rotating = true;
@@ -193,7 +193,7 @@ public class MiniNeoBoss extends Sprite2 {
 		{
 			// With ringCount 1, the ring angles advance every frame.
 			spinCounter--;
-			ringTimer+=frameTime();
+			ringTimer+=getDelta();
 			if(ringTimer>ringInterval)
 			{
 				ringTimer=ringTimer-ringInterval;
@@ -209,7 +209,7 @@ public class MiniNeoBoss extends Sprite2 {
 				ringAngle4 += Math.toRadians(perFrame(ringSpin));
 				if(ringAngle5 > 0) ringAngle5 += Math.toRadians(perFrame(ringSpin));
 				}
-			projectileTimer+=frameTime();
+			projectileTimer+=getDelta();
 			if(projectileTimer>burstInterval) {
 				projectileTimer=projectileTimer-burstInterval;
 				spawnProjectile();
@@ -220,7 +220,7 @@ public class MiniNeoBoss extends Sprite2 {
 			if(battle.getSpeed() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)perFrame(ringSize),0));
 		}
 		if(expanding) {
-			growTimer+=frameTime();
+			growTimer+=getDelta();
 			if(growTimer > growLimit)
 			{
 				growTimer = growTimer-growLimit;
@@ -228,9 +228,9 @@ public class MiniNeoBoss extends Sprite2 {
 			minRadius+=perFrame(growSpeed);
 			// Past 40% of the screen height, growth jumps to 50 every 2 time units and any live
 			// meteors are set off.
-			if(maxRadius>battle.getHeight()*.4f){
+			if(maxRadius>battle.getScreenHeight()*.4f){
 				rotating = false;
-				if(!activated)battle.changeMusic(battle.getSounds().getBattleMusic());
+				if(!activated)battle.changeMusic(battle.getEffectsEngine().getBattleMusic());
 				firing = true;
 				growLimit=2;
 				growSpeed=50;
@@ -239,7 +239,7 @@ public class MiniNeoBoss extends Sprite2 {
 					((Meteor)drones.get(i)).triggerExplosion();
 				}
 				}
-			if(maxRadius>battle.getWidth()/2-10*scale) {
+			if(maxRadius>battle.getScreenWidth()/2-10*scale) {
 				expanding=false;
 				// Both limits drop to 1, so the shrinking radius soon falls to 1 and sets off the
 				// fullyOpen blast.
@@ -255,26 +255,26 @@ public class MiniNeoBoss extends Sprite2 {
 			// 240 frame units later the boss is removed.
 			if(radius<=minRadius) {
 				pellets.add(new ProjectileTrail(x,y,battle,scale*3,1));
-				battle.getSounds().playBlast();
-				maxRadius=battle.getWidth()*10.2f;
+				battle.getEffectsEngine().playBlast();
+				maxRadius=battle.getScreenWidth()*10.2f;
 				growLimit=1;
 			this.lifetime = 240;
 			this.image = null;
 			}
 			
 			if(this.lifetime > 0) {
-				lifetime-=frameTime();
+				lifetime-=getDelta();
 				if(lifetime<=0)removed = true;
 			}
 		}
 		if(firing)
 		{
-			pelletTimer+=frameTime();
+			pelletTimer+=getDelta();
 			if(pelletTimer>pelletInterval)
 			{
 				pelletTimer=pelletTimer-pelletInterval;
 				addPellet(x+(battle.getRandom().nextInt(30*2)-30)*scale,y+(battle.getRandom().nextInt(40*2)-40)*scale);
-				battle.getSounds().playBlast();
+				battle.getEffectsEngine().playBlast();
 			}
 			
 		}

@@ -27,7 +27,7 @@ public class NeoFireSprite extends Sprite2 {
 	@Override
 	public void updateMotion(float delta) {
 		moveForward();
-		rotation += timeScaled(radius2);
+		rotation += scaleWidth(radius2);
 		if (alpha2 <= 0f) {
 			removed = true;
 		}

@@ -192,7 +192,7 @@ public class RotatingBladeHazard extends Sprite2 {
         if (spinning) {
             // The frame advances once frameTimer exceeds phaseLength (10), going 1, 2, 3, then
             // back to 1.
-            frameTimer += getFrameStep();
+            frameTimer += getDelta();
             if (frameTimer > phaseLength) {
                 frameTimer = 0;
                 phase++;
@@ -203,7 +203,7 @@ public class RotatingBladeHazard extends Sprite2 {
             }
         }
         if (leftTintTimer > 0) {
-            leftTintTimer -= getFrameStep();
+            leftTintTimer -= getDelta();
             if (leftTintTimer <= 0) {
                 leftColor = -1;
             }
@@ -212,7 +212,7 @@ public class RotatingBladeHazard extends Sprite2 {
             updateBitmaps();
         }
         if (rightTintTimer > 0) {
-            rightTintTimer -= getFrameStep();
+            rightTintTimer -= getDelta();
             if (rightTintTimer <= 0) {
                 rightColor = -1;
             }
@@ -225,7 +225,7 @@ public class RotatingBladeHazard extends Sprite2 {
                 trail.update(delta);
             }
             if (expanding) {
-                angle += stepOf(spinSpeed);
+                angle += scaleWidth(spinSpeed);
                 if (listener != null) {
                     listener.retreat();
                 }
@@ -238,13 +238,13 @@ public class RotatingBladeHazard extends Sprite2 {
                     if (listener != null) {
                         listener.tick();
                     }
-                    battle.getSounds().playBladeClose();
+                    battle.getEffectsEngine().playBladeClose();
                     expanding = false;
                 }
             } else {
                 // The closing speed comes from maxSpread, not spinSpeed, so scaleMaxSpread changes
                 // how fast the blades close.
-                angle -= stepOf(maxSpread);
+                angle -= scaleWidth(maxSpread);
                 if (listener != null) {
                     listener.advance();
                 }

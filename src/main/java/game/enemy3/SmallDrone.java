@@ -191,8 +191,8 @@ public class SmallDrone extends HealthSprite {
 
         if (engaged && !invulnerable) {
             if (aimAtTarget) {
-                float max = battle.getCenterX();
-                float may = battle.getCenterY();
+                float max = battle.getHalfWidth();
+                float may = battle.getHalfHeight();
                 lastAimAngle = GeometryUtils.angleTo(x, y, max, may);
                 rotation = (float) -Math.toDegrees(lastAimAngle);
             }
@@ -260,11 +260,11 @@ public class SmallDrone extends HealthSprite {
             }
 
             if (trackTargetX) {
-                targetX = battle.getCenterX();
+                targetX = battle.getHalfWidth();
             }
 
             if (trackTargetY) {
-                targetY = battle.getCenterY();
+                targetY = battle.getHalfHeight();
             }
 
 

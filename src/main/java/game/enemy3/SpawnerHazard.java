@@ -81,7 +81,7 @@ currentSpawn.setResetOnArrive(true);
         }
         // Every time more than spawnInterval (30) frame steps have passed, the timer resets and
         // the next drone is tried.
-        timer += getFrameStep();
+        timer += getDelta();
         if (timer > spawnInterval) {
             timer = 0;
             spawnNext();

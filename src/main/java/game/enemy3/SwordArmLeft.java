@@ -23,7 +23,7 @@ public class SwordArmLeft extends BurstShooter {
         // Returns toward 0 by a scaled detectRange step each update. Once it reaches or passes 0,
         // resetRotation() restores the rest pose.
         if (this.rotation < 0.0F) {
-            this.rotation += this.scaleByUnit(this.detectRange);
+            this.rotation += this.unscaleValue(this.detectRange);
             if (this.rotation >= 0.0F) {
                 this.resetRotation();
             }
@@ -36,7 +36,7 @@ public class SwordArmLeft extends BurstShooter {
         // rotation reaches -80 (80% of the swing), and only if recoil is not already active.
         // Reaching -100 starts the burst.
         if (this.rotation > (float) this.rotateSpeed) {
-            this.rotation -= scaleByUnit(this.maxRange);
+            this.rotation -= unscaleValue(this.maxRange);
             if (this.rotation <= (float) this.rotateSpeed * 0.8F && this.recoil <= 0.0F) {
                 this.recoil = 5.0F;
             }

@@ -22,7 +22,7 @@ public class SwordArmRight extends BurstShooter {
         // Returns toward 0 by a scaled detectRange step each update. Once it reaches or passes 0,
         // resetRotation() restores the rest pose.
         if (this.rotation > 0.0F) {
-            this.rotation -= this.scaleByUnit(this.detectRange);
+            this.rotation -= this.unscaleValue(this.detectRange);
             if (this.rotation <= 0.0F) {
                 this.resetRotation();
             }
@@ -34,7 +34,7 @@ public class SwordArmRight extends BurstShooter {
         // Each call adds a scaled maxRange step until rotation reaches 100. Recoil of 5 is set
         // once rotation passes 80, unless recoil is still active. Reaching 100 starts the burst.
         if (this.rotation < (float) this.rotateSpeed) {
-            this.rotation += this.scaleByUnit(this.maxRange);
+            this.rotation += this.unscaleValue(this.maxRange);
             if (this.rotation >= (float) this.rotateSpeed * 0.8F && this.recoil <= 0.0F) {
                 this.recoil = 5.0F;
             }

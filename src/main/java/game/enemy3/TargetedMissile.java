@@ -155,7 +155,7 @@ public class TargetedMissile extends Sprite2 {
     public void update(float f) {
         // Cooldown decreases every call, even after removal. Only movement waits for it to reach
         // 0.
-        this.cooldown -= this.getFrameTime();
+        this.cooldown -= this.getDelta();
         if (!this.removed && this.health != 0) {
             if (this.tracking && this.cooldown <= 0.0F) {
                 this.moveForward();
@@ -168,9 +168,9 @@ public class TargetedMissile extends Sprite2 {
             if (this.launched) {
                 // Here speed is a countdown. Steering starts when it reaches 0, and fuel is spent
                 // only while steering.
-                this.speed -= this.getFrameTime();
+                this.speed -= this.getDelta();
                 if (this.speed <= 0.0F && this.fuel > 0.0F) {
-                    this.fuel -= this.getFrameTime();
+                    this.fuel -= this.getDelta();
                     this.targetAngle = this.getTargetAngle();
                     // Signed heading difference to the target, in degrees within [-180, 180)
                     this.angleDelta = ((float) (this.angleToDegrees(this.targetAngle) - this.angleToDegrees(this.angle) + 2700.0) % 360.0F) - 180.0F;
@@ -179,9 +179,9 @@ public class TargetedMissile extends Sprite2 {
                     // the target and turning stops.
                     if (Math.abs(this.angleDelta) > 2.0F) {
                         if (this.angleDelta > 0.0F) {
-                            this.angle -= (double) this.scaleRotation(this.turnRate);
+                            this.angle -= (double) this.scaleWidth(this.turnRate);
                         } else if (this.angleDelta < 0.0F) {
-                            this.angle += (double) this.scaleRotation(this.turnRate);
+                            this.angle += (double) this.scaleWidth(this.turnRate);
                         }
                     } else {
                         this.angle = this.targetAngle;
@@ -208,7 +208,7 @@ public class TargetedMissile extends Sprite2 {
             } else {
                 // Otherwise a grey smoke particle spawns half a scaled radius2 behind the heading,
                 // one layer below projectiles.
-                this.battle.drawer.spawnParticle(this.x - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
+                this.battle.drawer.spawnParticle(this.x - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
             }
 
             this.rotation = (float) (-Math.toDegrees(this.angle)) - 270.0F;

@@ -24,7 +24,7 @@ public class TimerHazard extends BaseHazard {
 
     @Override
     protected void updateAttack(float delta) {
-        countdown -= getFrameStep();
+        countdown -= getDelta();
         if (countdown <= 0) {
             super.attackDone = true;
         }
