@@ -26,7 +26,7 @@ public abstract class ArmedEnemy extends BaseHazard {
     }
 
     @Override
-    protected void updateSetup(float delta) {
+    protected void beforeUpdate(float delta) {
         if (attachment == null) {
             // Placed 30 * scale left of the owner's hit box. The owner's body stops updating while
             // the turret exists.
@@ -36,7 +36,7 @@ public abstract class ArmedEnemy extends BaseHazard {
     }
 
     @Override
-    protected void updateRunning(float delta) {
+    protected void updateAttack(float delta) {
         if (attachment != null) {
             attachment.setScale(delta);
             // done is reassigned every tick, so it follows the turret rather than latching.
@@ -45,7 +45,7 @@ public abstract class ArmedEnemy extends BaseHazard {
     }
 
     @Override
-    public List getBounds() {
+    public List getProjectiles() {
         ArrayList list = new ArrayList();
         if (attachment != null)
             list.addAll(attachment.getChildren());

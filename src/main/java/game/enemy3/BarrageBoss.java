@@ -51,8 +51,8 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     }
 
     @Override
-    protected void updateSetup(float delta) {
-        super.updateSetup(delta);
+    protected void beforeUpdate(float delta) {
+        super.beforeUpdate(delta);
         // The empty check runs this once. It places 10 fires 15 * scale apart and makes the orb.
         if (shields.isEmpty()) {
             FireSprite f;
@@ -68,8 +68,8 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     }
 
     @Override
-    protected void updateRunning(float delta) {
-        super.updateRunning(delta);
+    protected void updateAttack(float delta) {
+        super.updateAttack(delta);
         if (blades != null)
             blades.setScale(delta);
         for (Object p : attacks)
@@ -101,7 +101,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     }
 
     @Override
-    public List getBounds() {
+    public List getProjectiles() {
         ArrayList list = new ArrayList();
         list.addAll(attacks);
         // The orb hurts only after the core falls.

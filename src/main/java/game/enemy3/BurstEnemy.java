@@ -33,7 +33,7 @@ public class BurstEnemy extends BaseHazard {
     }
 
     @Override
-    protected void updateSetup(float delta) {
+    protected void beforeUpdate(float delta) {
         burstTimer += getDelta();
         if (burstsLeft > 0 && burstTimer > burstInterval) {
             // Subtracting the interval keeps the leftover time, so drops stay evenly spaced.

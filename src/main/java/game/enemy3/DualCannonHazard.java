@@ -224,7 +224,7 @@ if (bladeHazard != null) {
     }
 
     @Override
-    protected void updateParts(float delta) {
+    protected void postUpdate(float delta) {
         if (bladeHazard != null) {
             bladeHazard.update(delta);
         }
@@ -237,7 +237,7 @@ if (bladeHazard != null) {
     }
 
     @Override
-    public List getEntities() {
+    public List getProjectiles() {
         List result = new ArrayList();
         if (rightCannon != null) {
             result.add(rightCannon);

@@ -21,7 +21,7 @@ public class FormationGroup extends SpriteShotB{
 	RifleGunArm secondary;
 
 	@Override
-	protected void spawn(float ratio) {
+	protected void beforeUpdate(float ratio) {
 		// The tower is built once. While it exists, the main enemy stops updating if it is a
 		// BoostCharacter or TorneliaSprite.
 		if(attachment==null) {
@@ -70,7 +70,7 @@ public class FormationGroup extends SpriteShotB{
 	}
 
 	@Override
-	public List getEntities() {
+	public List getProjectiles() {
 		ArrayList list = new ArrayList();
 		if(attachment != null) list.addAll(attachment.getChildren());
 		if(secondary != null) list.addAll(secondary.getChildren());

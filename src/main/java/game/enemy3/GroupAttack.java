@@ -23,7 +23,7 @@ public class GroupAttack extends ArmedEnemy {
 
     @Override
     protected void updateAttack(float delta) {
-        super.onUpdate(delta);
+        super.updateAttack(delta);
         // Runs on the first update only. group must already be set by createAttachment, because
         // startPulse is called on it.
         if (!done) {
@@ -52,8 +52,8 @@ public class GroupAttack extends ArmedEnemy {
     }
 
     @Override
-    protected void drawOverlay(Canvas canvas, Paint paint) {
-        super.drawOverlay(canvas,paint);
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
+        super.drawProjectiles(canvas,paint);
     }
 
     @Override

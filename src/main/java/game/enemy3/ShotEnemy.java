@@ -22,8 +22,8 @@ public class ShotEnemy extends ArmedEnemy {
     }
 
     @Override
-    protected void updateRunning(float delta) {
-        super.updateRunning(delta);
+    protected void updateAttack(float delta) {
+        super.updateAttack(delta);
         if (level instanceof PhaseListener)
             ((PhaseListener) level).reset();
         // Fire chance is 1/shotCounter, and each miss lowers the counter. With a limit of 100, the

@@ -99,7 +99,7 @@ currentSpawn.setResetOnArrive(true);
      * and none remain.
      */
     @Override
-    protected void updateParts(float delta) {
+    protected void postUpdate(float delta) {
         if (children.size() > 0) {
             super.attackDone = true;
         }
@@ -119,7 +119,7 @@ currentSpawn.setResetOnArrive(true);
      * Returns the children followed by each child's own entity list.
      */
     @Override
-    public List getEntities() {
+    public List getProjectiles() {
         List list = new ArrayList();
         list.addAll(children);
         Iterator iterator = children.iterator();

@@ -45,16 +45,16 @@ public class TimerHazard extends BaseHazard {
     }
 
     @Override
-    protected void updateParts(float delta) {
+    protected void postUpdate(float delta) {
         //nothing to do
     }
 
     @Override
-    protected void drawAttack(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
     }
 
     @Override
-    public List getEntities() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 }

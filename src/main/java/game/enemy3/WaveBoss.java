@@ -34,7 +34,7 @@ public class WaveBoss extends TextActor {
 
 	
 	@Override
-	protected void spawn(float p) {
+	protected void beforeUpdate(float p) {
 		timer+=getDelta();
 int i;
 		if(!started) {
@@ -116,7 +116,7 @@ int i;
 	}
 
 	@Override
-	public List getEntities() {
+	public List getProjectiles() {
 		ArrayList list = new ArrayList();
 			list.addAll(children);
 		return list;
