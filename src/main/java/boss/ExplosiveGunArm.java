@@ -69,8 +69,8 @@ public class ExplosiveGunArm extends RifleGunArm {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         // Removed or dead arms stop turning; super.update has already run.
         if (this.removed || this.health == 0) {
             return;

@@ -34,8 +34,8 @@ public class HomingGravityGunArm extends GravityGunArm {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         if (this.removed || this.health == 0) {
             return;
         }

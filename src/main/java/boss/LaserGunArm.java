@@ -109,8 +109,8 @@ public class LaserGunArm extends GunArmBase {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         if (this.sweepingForward) {
             ramp();
             this.rotation += unscaleValue(this.radius2 / 4.0f);

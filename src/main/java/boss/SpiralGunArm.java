@@ -132,8 +132,8 @@ public class SpiralGunArm extends GunArmBase {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         if (rotating) {
             // Wraps the difference into [-180, 180) so its sign picks the turn direction. Example:
             // target 90, rotation 0 gives (630 % 360) - 180 = 90, a positive turn of radius2/3 per
@@ -257,7 +257,7 @@ public class SpiralGunArm extends GunArmBase {
         }
         Iterator it = shots.iterator();
         while (it.hasNext()) {
-            ((AngelBullet) it.next()).step(f);
+            ((AngelBullet) it.next()).setScale(f);
         }
     }
 

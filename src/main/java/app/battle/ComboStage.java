@@ -126,8 +126,8 @@ public class ComboStage extends PatternStage {
     }
     
     @Override
-    protected void updateSpawning(final float delta) {
-        super.updateSpawning(delta);
+    protected void updateAttack(final float delta) {
+        super.updateAttack(delta);
         // Runs once, after the first time the attack reports done. If a message is waiting, it
         // reopens the attack so the text is shown.
         if (this.attackDone && !this.spawned) {
@@ -147,8 +147,8 @@ public class ComboStage extends PatternStage {
     }
     
     @Override
-    protected void updateCompletion(final float delta) {
-        super.updateCompletion(delta);
+    protected void postUpdate(final float delta) {
+        super.postUpdate(delta);
         // Holds the attack open until the shown message finishes.
         if (this.hasText && !this.textBox.isFinished()) {
             this.attackDone = false;

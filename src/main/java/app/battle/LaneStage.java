@@ -89,8 +89,8 @@ public class LaneStage extends PatternStage {
     }
     
     @Override
-    protected void updateCompletion(final float delta) {
-        super.updateCompletion(delta);
+    protected void postUpdate(final float delta) {
+        super.postUpdate(delta);
         if (this.queue.isEmpty()) {
             this.timer += this.getDelta();
             if (this.timer > this.interval) {

@@ -81,7 +81,7 @@ public class PatternShooter extends PatternStage {
 
     @Override
     protected void updateAttack(float dt) {
-        super.update(dt);
+        super.updateAttack(dt);
         rightTimer += getDelta();
         leftTimer += getDelta();
         if (leftTimer > leftInterval) {

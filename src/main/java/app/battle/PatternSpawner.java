@@ -494,7 +494,7 @@ public abstract class PatternSpawner extends PatternStage {
    @Override
    protected void updateAttack(float gameTime) {
       // The base stage updates before the queue is checked.
-      super.update(gameTime);
+      super.updateAttack(gameTime);
       if (!started) {
          if (!patternQueue.isEmpty()) {
             // Set before runPatterns, so the patterns are queued once even if the queue later

@@ -44,14 +44,14 @@ public abstract class PatternStage extends TextActor {
     }
     
     @Override
-    protected void updateSpawning(final float delta) {
+    protected void updateAttack(final float delta) {
         this.elapsed += this.getDelta();
         if (this.elapsed > this.stepDelay && !this.queue.isEmpty()) {
             this.elapsed -= this.stepDelay;
             this.popped = true;
             // steps with no delay are run in the same tick
             do {
-                // finished is set by an end marker and blocks all popping until updateCompletion
+                // finished is set by an end marker and blocks all popping until postUpdate
                 // sees no children.
                 if (this.finished) {
                     this.elapsed = 0.0f;
@@ -95,7 +95,7 @@ public abstract class PatternStage extends TextActor {
             } while (!this.queue.isEmpty() && this.current.getValue() == 0.0f);
         }
         // The 40-tick cooldown starts only once the queue has drained after at least one pop.
-        // updateCompletion sets it back to 0 while any bone attack is active, and this line
+        // postUpdate sets it back to 0 while any bone attack is active, and this line
         // restarts it.
         if (this.queue.isEmpty() && this.cooldown == 0.0f && this.popped) {
             this.cooldown = 40.0f;
@@ -103,7 +103,7 @@ public abstract class PatternStage extends TextActor {
     }
     
     @Override
-    protected void updateCompletion(final float delta) {
+    protected void postUpdate(final float delta) {
         // Finished children are gathered and removed after the loop, because removing during
         // iteration would break it.
         for (final Sprite2 child : (ArrayList<Sprite2>)this.children) {
@@ -133,7 +133,7 @@ public abstract class PatternStage extends TextActor {
     }
     
     @Override
-    public List collectObjects() {
+    public List getProjectiles() {
         final ArrayList list = new ArrayList();
         list.addAll(this.children);
         list.addAll(this.collectExtras(this.children));

@@ -103,7 +103,7 @@ public class RandomAttack extends PatternStage {
     }
     @Override
     protected void updateAttack(float delta){
-        super.update(delta);
+        super.updateAttack(delta);
         // Queued on the first update rather than in the constructor, and only once.
         if (!started){
             started = true;

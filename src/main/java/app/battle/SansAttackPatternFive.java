@@ -133,7 +133,7 @@ public class SansAttackPatternFive extends PatternStage {
    */
   @Override
   protected void updateAttack(float timeCoefficient) {
-    super.update(timeCoefficient);
+    super.updateAttack(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;
       addFullSequence();

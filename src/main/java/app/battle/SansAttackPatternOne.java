@@ -140,7 +140,7 @@ public class SansAttackPatternOne extends PatternStage {
    */
   @Override
   protected void updateAttack(float timeCoefficient) {
-    super.update(timeCoefficient);
+    super.updateAttack(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;
       addAttackSequence();

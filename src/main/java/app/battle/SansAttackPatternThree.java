@@ -156,7 +156,7 @@ public class SansAttackPatternThree extends PatternStage {
    */
   @Override
   protected void updateAttack(float timeCoefficient) {
-    super.update(timeCoefficient);
+    super.updateAttack(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;
       addMainSequence();

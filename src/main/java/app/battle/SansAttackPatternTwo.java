@@ -103,7 +103,7 @@ public class SansAttackPatternTwo extends PatternStage {
    */
   @Override
   protected void updateAttack(float timeCoefficient) {
-    super.update(timeCoefficient);
+    super.updateAttack(timeCoefficient);
     if (!attackStarted) {
       attackStarted = true;
       addMainSequence();

@@ -54,7 +54,7 @@ public class ScatterStage extends TextActor {
     }
     
     @Override
-    protected void updateSpawning(final float delta) {
+    protected void updateAttack(final float delta) {
         this.spawnTimer += this.getDelta();
         if (this.spawnTimer > this.spawnInterval && this.remaining > 0) {
             // Subtracting keeps the overshoot, so the spawn rate does not drift with the tick
@@ -80,7 +80,7 @@ public class ScatterStage extends TextActor {
     }
     
     @Override
-    protected void updateCompletion(final float delta) {
+    protected void postUpdate(final float delta) {
         // The attack is done only with at least one child and all of them finished. An empty list
         // leaves attackDone unchanged.
         if (!this.children.isEmpty()) {
@@ -94,7 +94,7 @@ public class ScatterStage extends TextActor {
     }
     
     @Override
-    public List collectObjects() {
+    public List getProjectiles() {
         final List all = new ArrayList();
         for (final Sprite2 child : (ArrayList<Sprite2>)this.children) {
             all.addAll(child.toList());

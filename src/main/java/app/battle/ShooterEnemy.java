@@ -33,7 +33,7 @@ public class ShooterEnemy extends PatternStage {
 
     @Override
     protected void updateAttack(float dt) {
-        super.update(dt);
+        super.updateAttack(dt);
         // Subtracting the interval keeps the remainder. Once shots run out, the timer keeps
         // growing unchecked.
         shotTimer += getDelta();

@@ -63,7 +63,7 @@ public class SpikeWave extends PatternStage {
 
     @Override
     protected void updateAttack(float dt) {
-        super.update(dt);
+        super.updateAttack(dt);
 
         // Deferred to the first update, after super.update, so lane is read then rather than at
         // construction.

@@ -40,7 +40,7 @@ public abstract class ArmedEnemy extends BaseHazard {
         if (attachment != null) {
             attachment.setScale(delta);
             // done is reassigned every tick, so it follows the turret rather than latching.
-            done = attachment.isFinished();
+            attackDone = attachment.isFinished();
         }
     }
 

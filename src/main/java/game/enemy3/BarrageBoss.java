@@ -95,7 +95,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
         if (explodeTimer > 0) {
             explodeTimer -= getDelta();
             if (explodeTimer <= 0)
-                done = true;
+                attackDone = true;
         }
 
     }

@@ -41,7 +41,7 @@ public class BurstEnemy extends BaseHazard {
             burstsLeft--;
             spawned.add(new BombEnemy(randomX(), 0, this.battle, scale, bulletsPerBurst));
             if (burstsLeft <= 0)
-                done = true;
+                attackDone = true;
         }
         // Phase 4 or 3 is set again on every setup tick, not only at spawn.
         if (level instanceof PhaseListener){

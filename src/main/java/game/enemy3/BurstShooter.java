@@ -115,7 +115,7 @@ public abstract class BurstShooter
 	}
 
 	@Override
-	public void update(float deltaTime)
+	public void onUpdate(float deltaTime)
 	{
 		// Health is refilled every update, so damage never accumulates.
 		health = maxHealth;

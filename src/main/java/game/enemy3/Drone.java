@@ -397,7 +397,7 @@ public class Drone
 		for (Iterator i = minions.iterator(); i.hasNext();)
 		{
 			pt = (ProjectileTrail) i.next();
-			pt.update(deltaTime);
+			pt.setScale(deltaTime);
 		}
 		if (recoverTimer > 0)
 		{

@@ -226,13 +226,13 @@ if (bladeHazard != null) {
     @Override
     protected void postUpdate(float delta) {
         if (bladeHazard != null) {
-            bladeHazard.update(delta);
+            bladeHazard.setScale(delta);
         }
         if (rightCannon != null) {
-            rightCannon.update(delta);
+            rightCannon.setScale(delta);
         }
         if (leftCannon != null) {
-            leftCannon.update(delta);
+            leftCannon.setScale(delta);
         }
     }
 
@@ -251,13 +251,13 @@ if (bladeHazard != null) {
     }
 
     @Override
-    public void render(final DrawQueue renderer, final Canvas canvas, final Paint paint) {
-        super.render(renderer, canvas, paint);
+    public void draw(final DrawQueue renderer, final Canvas canvas, final Paint paint) {
+        super.draw(renderer, canvas, paint);
         if (rightCannon != null) {
-            rightCannon.render(renderer, canvas, paint);
+            rightCannon.draw(renderer, canvas, paint);
         }
         if (leftCannon != null) {
-            leftCannon.render(renderer, canvas, paint);
+            leftCannon.draw(renderer, canvas, paint);
         }
         // Deferred to the BEHIND_BOX layer, and drawn only after onFinished has set showBeam.
         if (showBeam && bladeHazard != null) {

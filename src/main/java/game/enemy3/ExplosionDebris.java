@@ -27,7 +27,7 @@ public class ExplosionDebris extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         // Moves straight along angle every update. Nothing here removes it; killOffscreen is set
         // in the constructor.
         this.moveForward();

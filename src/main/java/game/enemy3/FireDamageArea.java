@@ -20,7 +20,7 @@ public class FireDamageArea extends Sprite2 {
      * No per-frame logic: the area stays where it was created.
      */
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
     }
 
     @Override

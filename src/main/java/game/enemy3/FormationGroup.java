@@ -78,14 +78,14 @@ public class FormationGroup extends SpriteShotB{
 	}
 	
 	@Override
-	public void render(DrawQueue r, Canvas c, Paint p) {
+	public void draw(DrawQueue r, Canvas c, Paint p) {
 		if(attachment!=null) {
-			attachment.render(r, c, p);
+			attachment.draw(r, c, p);
 		}
 		if(secondary!=null) {
-			secondary.render(r, c, p);
+			secondary.draw(r, c, p);
 		}
-		super.render(r,c,p);
+		super.draw(r,c,p);
 	}
 
 	@Override

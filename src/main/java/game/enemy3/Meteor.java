@@ -131,7 +131,7 @@ public class Meteor extends HealthSprite {
     }
 
     @Override
-    public void tick(float delta) {
+    public void onUpdate(float delta) {
         // The explosion is updated before the destroyed check, so it keeps animating after the
         // meteor stops.
         if (explosion != null)

@@ -57,12 +57,12 @@ public class MineProjectile extends TargetedMissile {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         // The timer advances every call, even after removal. Subtracting blinkInterval keeps the
         // remainder, so the blink period stays at 5.
         this.chaseTimer += this.getDelta();
         if (!this.removed && this.health != 0) {
-            super.update(f);
+            super.onUpdate(f);
             if (this.chaseTimer > this.blinkInterval) {
                 this.chaseTimer -= this.blinkInterval;
                 this.blinking = !this.blinking;

@@ -159,10 +159,10 @@ public class MiniNeoBoss extends Sprite2 {
 		this.retreating = true;
 	}
 	@Override
-	public void update(float p) {
+	public void onUpdate(float p) {
 		setAlpha(battle.getAlpha());
 		if(growing) {
-			radius+=perFrame(oscillateSpeed);
+			radius+=scaleWidth(oscillateSpeed);
 			if(radius>maxRadius) {
 				// Once fully open, the radius is not clamped, so it can run past either limit.
 				if(!fullyOpen) {
@@ -171,7 +171,7 @@ public class MiniNeoBoss extends Sprite2 {
 				growing=false;
 			}
 		} else {
-			radius-=perFrame(oscillateSpeed);
+			radius-=scaleWidth(oscillateSpeed);
 			if(radius<minRadius) {
 				if(!fullyOpen)radius=minRadius;
 				growing=true;
@@ -203,11 +203,11 @@ public class MiniNeoBoss extends Sprite2 {
 			{
 				spinCounter = ringCount;
 				// ringSpin is scaled by perFrame, then converted from degrees to radians.
-				ringAngle1 += Math.toRadians(perFrame(ringSpin));
-				ringAngle2 += Math.toRadians(perFrame(ringSpin));
-				ringAngle3 += Math.toRadians(perFrame(ringSpin));
-				ringAngle4 += Math.toRadians(perFrame(ringSpin));
-				if(ringAngle5 > 0) ringAngle5 += Math.toRadians(perFrame(ringSpin));
+				ringAngle1 += Math.toRadians(scaleWidth(ringSpin));
+				ringAngle2 += Math.toRadians(scaleWidth(ringSpin));
+				ringAngle3 += Math.toRadians(scaleWidth(ringSpin));
+				ringAngle4 += Math.toRadians(scaleWidth(ringSpin));
+				if(ringAngle5 > 0) ringAngle5 += Math.toRadians(scaleWidth(ringSpin));
 				}
 			projectileTimer+=getDelta();
 			if(projectileTimer>burstInterval) {
@@ -217,15 +217,15 @@ public class MiniNeoBoss extends Sprite2 {
 				if(battle.getRandom().nextInt(5) == 0) spawnProjectile();
 			}
 			// The hitbox is skipped entirely at difficulty 2.5.
-			if(battle.getSpeed() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)perFrame(ringSize),0));
+			if(battle.getSpeed() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)scaleWidth(ringSize),0));
 		}
 		if(expanding) {
 			growTimer+=getDelta();
 			if(growTimer > growLimit)
 			{
 				growTimer = growTimer-growLimit;
-			maxRadius+=perFrame(growSpeed);
-			minRadius+=perFrame(growSpeed);
+			maxRadius+=scaleWidth(growSpeed);
+			minRadius+=scaleWidth(growSpeed);
 			// Past 40% of the screen height, growth jumps to 50 every 2 time units and any live
 			// meteors are set off.
 			if(maxRadius>battle.getScreenHeight()*.4f){
@@ -305,7 +305,7 @@ public class MiniNeoBoss extends Sprite2 {
 	return GeometryUtils.distance(r.centerX(),r.centerY(),x,y)<radius;
 	}
 	@Override
-	public void render(DrawQueue r, Canvas c, Paint p) {
+	public void draw(DrawQueue r, Canvas c, Paint p) {
 		for(int i = 0; i < rings.size(); i++)
 		{
 			((Sprite2)rings.get(i)).render(r, c, p);
@@ -313,14 +313,14 @@ public class MiniNeoBoss extends Sprite2 {
 		final MiniNeoBoss m=this;
 		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
 		// are drawn after this pass.
-		r.post(DrawLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
+		r.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
 		c.drawCircle(m.x, m.y, m.radius+4*m.scale, p);
 		p.setColor(0xFFFFFF00);
 		c.drawCircle(m.x, m.y, m.radius+2*m.scale, p);
 		p.setColor(0xFFFFFFFF);
 		c.drawCircle(m.x, m.y, m.radius, p);
 		});
-		super.render(r,c,p);
+		super.draw(r,c,p);
 		for(int i = 0; i < drones.size(); i++)
 		{
 			((Sprite2)drones.get(i)).render(r, c, p);

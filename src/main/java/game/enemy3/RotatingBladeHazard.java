@@ -222,7 +222,7 @@ public class RotatingBladeHazard extends Sprite2 {
             Iterator iterator = orbs.iterator();
             while (iterator.hasNext()) {
                 TrailLine trail = (TrailLine) iterator.next();
-                trail.update(delta);
+                trail.setScale(delta);
             }
             if (expanding) {
                 angle += scaleWidth(spinSpeed);

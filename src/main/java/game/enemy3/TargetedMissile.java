@@ -152,7 +152,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         // Cooldown decreases every call, even after removal. Only movement waits for it to reach
         // 0.
         this.cooldown -= this.getDelta();

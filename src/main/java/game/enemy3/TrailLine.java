@@ -31,7 +31,7 @@ public class TrailLine extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         this.moveForward();
         // Vertical wrap: beyond the bottom by more than one line length it moves near the top.
         // Above the top by more than one length it moves below the bottom.

@@ -383,7 +383,7 @@ public abstract class KimikoStage extends Entity {
 		updatePlayState(time);
 		waveSprite.setScale(time);
 		if (showOverlay) {
-			emblem.update(time);
+			emblem.setScale(time);
 		}
 		if (cycleFace) {
 			smokeCycle.update(time);
@@ -411,7 +411,7 @@ public abstract class KimikoStage extends Entity {
 			}
 		}
 		for (Sprite2 note : children) {
-			note.update(time);
+			note.setScale(time);
 		}
 		spawnNote();
 	}
