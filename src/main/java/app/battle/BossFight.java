@@ -80,8 +80,8 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // turnCount starts at -1, so the first turn is number 0.
         turnCount++;
         phaseTimer = 0;
-        battle.setSceneLeft(battle.getAudioEngine().getCenterX());
-        battle.setSceneTop(battle.getAudioEngine().getCenterY());
+        battle.getScene().setCropX(battle.getAudioEngine().getCenterX());
+        battle.setCropY(battle.getAudioEngine().getCenterY());
         battle.getEffectsEngine().reset();
         ((SansBattleScreen) level).startAttack();
         // turnLimit doubles each time it is passed: 20, 40, 80. The secondary text therefore shows
@@ -505,7 +505,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             if(battle.getHalfWidth() > sceneLeft) {
                 battle.setSceneLeft(battle.getHalfWidth() - scaleByDelta(400));
                 if(battle.getHalfWidth() < sceneLeft){
-                    battle.setSceneLeft(sceneLeft);
+                    battle.getScene().setCropX(sceneLeft);
                 }
             }
         }

@@ -88,8 +88,8 @@ public class MovingPlatform extends JumpPlatform {
 
         // X is subtracted and Y is added, so the scene shifts opposite to the offset horizontally
         // and with it vertically.
-        battle.setSceneLeft(battle.getHalfWidth() - endX);
-        battle.setSceneTop(battle.getHalfHeight() + endY);
+        battle.getScene().setCropX(battle.getHalfWidth() - endX);
+        battle.setCropY(battle.getHalfHeight() + endY);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SansSoulPositionStage extends Sprite2 {
     if (anchor != null) {
       screen.setSceneMode(positionToMode());
     } else {
-      screen.setSceneLeft(left);
-      screen.setSceneTop(top);
+      screen.getScene().setCropX(left);
+      screen.setCropY(top);
     }
 
     removed = true;

@@ -29,10 +29,10 @@ public class LegsAttack extends HitSprite {
         offsetX = xOffset;
         // Left legs first sway left, right legs first sway right.
         if (leftSide) {
-            x = battleState.getPlayer().getLeft();
+            x = battleState.getAudioEngine().getLeft();
             movingRight = false;
         } else {
-            x = battleState.getPlayer().getRight();
+            x = battleState.getAudioEngine().getRight();
             movingRight = true;
         }
         startX = x;
@@ -109,9 +109,9 @@ public class LegsAttack extends HitSprite {
     @Override
     protected Rect getBitmapBounds() {
         // Twice the player width, scaled; /1.0 makes the math double.
-        rect.set((int) (getX() - battle.getPlayer().getWidth() / 1.0 * scale),
+        rect.set((int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
                 (int) (getY() - (bitmap.getHeight() / 2) * scale),
-                (int) (getX() + battle.getPlayer().getWidth() / 1.0 * scale),
+                (int) (getX() + battle.getAudioEngine().getWidth() / 1.0 * scale),
                 (int) (getY() + (bitmap.getHeight() / 2) * scale));
         return rect;
     }
@@ -125,9 +125,9 @@ public class LegsAttack extends HitSprite {
         // The hit band is a thin strip 2 * collisionRadius * scale tall, centred 5 * scale above
         // y.
         rect.set(
-                (int) (getX() - battle.getPlayer().getWidth() / 1.0 * scale),
+                (int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale - collisionRadius * scale),
-                (int) (getX() + battle.getPlayer().getWidth() / 1.0 * scale),
+                (int) (getX() + battle.getAudioEngine().getWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale + collisionRadius * scale));
         return rect;
     }

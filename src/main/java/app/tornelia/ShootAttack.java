@@ -64,16 +64,16 @@ public class ShootAttack extends TextActor {
     // Covers the half of the box the legs will sweep through.
     private void updateBounds() {
         if (flip) {
-            bounds.set((int) battle.getPlayer().getCenterX(), battle.getPlayer().getTop(), battle.getPlayer().getRight(), battle.getPlayer().getBottom());
+            bounds.set((int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
         } else {
-            bounds.set(battle.getPlayer().getLeft(), battle.getPlayer().getTop(), (int) battle.getPlayer().getCenterX(), battle.getPlayer().getBottom());
+            bounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), (int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom());
         }
     }
 
     @Override
     protected void updateAttack(float delta) {
         // Until the player is ready, no timer advances and nothing spawns.
-        if (!this.battle.getPlayer().isReady()) {
+        if (!this.battle.getAudioEngine().isReady()) {
             return;
         }
         if (cooldown > 0) {
@@ -109,9 +109,9 @@ public class ShootAttack extends TextActor {
             if (burstLeft == 0) {
                 for (int i = 0; i < 7; i++) {
                     if (flip) {
-                        children.add(new HeartLegAttack(battle.getPlayer().getRight(), battle.getPlayer().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
+                        children.add(new HeartLegAttack(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
                     } else {
-                        children.add(new HeartLegAttack(battle.getPlayer().getLeft(), battle.getPlayer().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
+                        children.add(new HeartLegAttack(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
                     }
                 }
                 battle.getEffectsEngine().playSlam();

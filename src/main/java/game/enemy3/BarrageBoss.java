@@ -114,7 +114,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
 
     @Override
     public void retreat() {
-        battle.setSceneTop(battle.getHalfHeight() - scaleWidth(50));
+        battle.setCropY(battle.getHalfHeight() - scaleWidth(50));
         for (Object o : attacks)
             ((AngelFeathers) o).setY(((AngelFeathers) o).getY() - scaleWidth(90));
     }
@@ -144,7 +144,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight() + scaleWidth(160));
+        battle.setCropY(battle.getHalfHeight() + scaleWidth(160));
         for (Object o : attacks)
             ((AngelFeathers) o).setY(((AngelFeathers) o).getY() + scaleWidth(160));
     }

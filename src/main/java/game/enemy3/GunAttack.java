@@ -84,7 +84,7 @@ public class GunAttack extends TextActor implements BoxMovable {
     @Override
     public void retreat() {
         // Sets the scene top 50 scaled units above centre. advance sets it 160 below.
-        battle.setSceneTop(battle.getHalfHeight()-scaleWidth(50f));
+        battle.setCropY(battle.getHalfHeight()-scaleWidth(50f));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GunAttack extends TextActor implements BoxMovable {
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight() +scaleWidth(160));
+        battle.setCropY(battle.getHalfHeight() +scaleWidth(160));
     }
 
     @Override

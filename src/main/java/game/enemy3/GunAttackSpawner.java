@@ -119,7 +119,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
     @Override
     public void retreat() {
-        battle.setSceneTop(battle.getHalfHeight()-scaleWidth(50f));
+        battle.setCropY(battle.getHalfHeight()-scaleWidth(50f));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight()+scaleWidth(160));
+        battle.setCropY(battle.getHalfHeight()+scaleWidth(160));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class YellowMissile extends BaseEnemy {
         }
         // Rewards once, when the missile reaches the player's bottom edge. hasFired blocks
         // repeats, and canFire false disables the reward.
-        if (canFire) if (!hasFired && y >= battle.getPlayer().getBottom()) {
+        if (canFire) if (!hasFired && y >= battle.getAudioEngine().getBottom()) {
             hasFired = true;
             battle.getEvents().missileLanded();
             listener.reward(rewardValue);
