@@ -100,7 +100,7 @@ public class TorneliaHeart extends HitSprite {
             phaseCount = 6;
         }
 
-        hitBottom = 60.0f;
+        radius2 = 60.0f;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TorneliaHeart extends HitSprite {
             }
 
             if (finished) {
-                hitBottom = 200.0f;
+                radius2 = 200.0f;
                 moveTowards(startX, startY);
 
                 // Removed only once within 15 units of the start point. Until then it keeps moving
@@ -185,15 +185,15 @@ public class TorneliaHeart extends HitSprite {
                 if (!pausing && pauseTimer <= 0f) {
                     // Sweep back and forth horizontally
                     if (sweepRight) {
-                        // hitBottom acts as the sweep speed here. sweepAngle is used as the
+                        // radius2 acts as the sweep speed here. sweepAngle is used as the
                         // radius, so it stays near ±sweepLimit, overshooting by at most one step.
-                        sweepAngle += perFrame(hitBottom);
+                        sweepAngle += perFrame(radius2);
                         if (sweepAngle > sweepLimit) {
                             sweepRight = false;
                         }
                     }
                     else {
-                        sweepAngle -= perFrame(hitBottom);
+                        sweepAngle -= perFrame(radius2);
                         if (sweepAngle < -sweepLimit) {
                             sweepRight = true;
                         }
@@ -242,9 +242,9 @@ public class TorneliaHeart extends HitSprite {
                     volleyTimer -= volleyThreshold;
                     if (phase >= 3) {
                         float angleToPlayer = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
-                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer - (float) Math.toRadians(20)));
-                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer));
-                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, repeating, angleToPlayer + (float) Math.toRadians(20)));
+                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, health, angleToPlayer - (float) Math.toRadians(20)));
+                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, health, angleToPlayer));
+                        children.add(new FastHeartBullet(getX(), getY(), battle, scale, health, angleToPlayer + (float) Math.toRadians(20)));
                     }
                     else {
                         int angle = ringAngleOffset;
@@ -252,7 +252,7 @@ public class TorneliaHeart extends HitSprite {
                         // 11 bullets. Alternating the offset to 18 puts every other ring halfway
                         // between the last one's headings.
                         while (angle <= ringAngleOffset + 360) {
-                            children.add(new HeartBullet(getX(), getY(), battle, scale, repeating, angle));
+                            children.add(new HeartBullet(getX(), getY(), battle, scale, health, angle));
                             angle += 36;
                         }
                     }

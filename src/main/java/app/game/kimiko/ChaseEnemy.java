@@ -1,6 +1,6 @@
 package app.game.kimiko;
 
-import actor.MovingSprite;
+import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.timeline.Timeline;
 
@@ -9,7 +9,7 @@ import app.util.MathUtil;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class ChaseEnemy extends MovingSprite {
+public class ChaseEnemy extends Sprite2 {
 
     private boolean chasing = true;
 	Timeline deathTween;
@@ -21,7 +21,7 @@ public class ChaseEnemy extends MovingSprite {
 
         image = arena.getViewport().getAtlas().getImage(false);
         alpha2 = 100f;
-        hitBottom = 100f;
+        radius2 = 100f;
         
         // Drawn at a third of the base scale.
         scale = scale / 3f;
@@ -34,18 +34,18 @@ public class ChaseEnemy extends MovingSprite {
         setAngleDegrees(angle);
         chasing = false;
         final ChaseEnemy chaserRef = this;
-        // After the delay, fading is set. deathTween advances only inside updateMovement.
+        // After the delay, fading is set. deathTween advances only inside onUpdate.
         deathTween = new Timeline(0, false, true).addEventAt(delay, "Death", () -> chaserRef.fading = true);
 	}
 
     @Override
-    public void updateMovement(float delta) {
+    public void onUpdate(float delta) {
         if (chasing) {
 
-            aimAt(game.getPlayerX(), game.getPlayerY());
+            aimAt(battle.getHalfWidth(), battle.getHalfHeight());
 
             // Removed once within 5 scaled units of the player.
-            if (MathUtil.distance(x, y, game.getPlayerX(), game.getPlayerY()) < 5f * scale) {
+            if (MathUtil.distance(x, y, battle.getHalfWidth(), battle.getHalfHeight()) < 5f * scale) {
                 removed = true;
             }
         } else {
@@ -74,8 +74,8 @@ public class ChaseEnemy extends MovingSprite {
         super.teleportTo(x, y);
 
         // nextInt needs a positive screen width and height.
-        this.x = game.getRandom().nextInt(game.getScreenWidth());
-        this.y = game.getRandom().nextInt(game.getScreenHeight());
+        this.x = battle.getRandom().nextInt(battle.getScreenWidth());
+        this.y = battle.getRandom().nextInt(battle.getScreenHeight());
 
         // Cleared so the instance can be reused after teleporting.
         removed = false;

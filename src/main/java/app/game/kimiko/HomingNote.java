@@ -62,8 +62,8 @@ public class HomingNote extends Sprite2 {
         arrived = false;
         // Heads toward a random point within homingRadius*scale of the screen center.
         angle = MathUtil.angleBetween(x,y,
-                MathUtil.randomRange(Game.getHalfWidth(), homingRadius * scale, Game.getRandom()),
-                MathUtil.randomRange(Game.getHalfHeight(), homingRadius * scale, Game.getRandom()));
+                MathUtil.randomRange(battle.getHalfWidth(), homingRadius * scale, battle.getRandom()),
+                MathUtil.randomRange(battle.getHalfHeight(), homingRadius * scale, battle.getRandom()));
     }
 
     @Override
@@ -101,12 +101,12 @@ public class HomingNote extends Sprite2 {
     @Override
     public void teleportTo(float nx, float ny) {
         alpha2 = 255;
-        this.image = Game.getViewport().getSprites().getNoteImage(Game.getRandom().nextInt(Game.getViewport().getSprites().getNoteImages().size()));
+        this.image = battle.getViewport().getSprites().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getSprites().getNoteImages().size()));
         // Picks 215 to 224 degrees, converted to radians.
-        angle = Math.toRadians(Game.getRandom().nextInt(10) + 215);
+        angle = Math.toRadians(battle.getRandom().nextInt(10) + 215);
         // Speed is 335 to 364. radius2 is 75 to 84.
-        speed = Game.getRandom().nextInt(30) + 335;
-        radius2 = Game.getRandom().nextInt(10) + 75;
+        speed = battle.getRandom().nextInt(30) + 335;
+        radius2 = battle.getRandom().nextInt(10) + 75;
         super.teleportTo(nx,ny);
     }
 

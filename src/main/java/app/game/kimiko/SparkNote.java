@@ -29,13 +29,13 @@ public class SparkNote extends Sprite2 {
 		// Halved after super, so the particles are built at half the given scale.
 		this.scale /= 2;
 		this.hidden = true;
-		particles = new FrameListSprite(x, y,Game,this.scale,this,Game.getViewport().getSprites().getSparkFrames(),8);
+		particles = new FrameListSprite(x, y,Game,this.scale,this,battle.getViewport().getSprites().getSparkFrames(),8);
 		sparkOffset = new LoopAnimator(0.2f, -30,30,true,true);
 	}
 
 	private float randomOffset(){
 		// nextInt(40) - 20 gives -20..19, multiplied by scale.
-		return (Game.getRandom().nextInt(40) - 20) * scale;
+		return (battle.getRandom().nextInt(40) - 20) * scale;
 	}
 	public void setEmitting(boolean emitting) {
 		this.emitting = emitting;

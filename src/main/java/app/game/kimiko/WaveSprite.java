@@ -37,8 +37,8 @@ public class WaveSprite extends Entity {
 	public WaveSprite(float x, float y, BattleState Game, float scale, float animSpeed) {
 		super(x, y, Game, scale);
 		this.animSpeed = animSpeed;
-		frontFrames = Game.getViewport().getRendererBd().getSideFrames();
-		backFrames = Game.getViewport().getSprites().getFadeFrames();
+		frontFrames = battle.getViewport().getRendererBd().getSideFrames();
+		backFrames = battle.getViewport().getSprites().getFadeFrames();
 		frontAnim = new LoopAnimator(animSpeed, 0, frontFrames.size() - 1, false, false);
 		backAnim = new LoopAnimator(animSpeed, 0, backFrames.size() - 1, false, false);
 		frontSprite = new Sprite(frontFrames.get(0), -61,-27);
