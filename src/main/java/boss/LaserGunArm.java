@@ -124,7 +124,7 @@ public class LaserGunArm extends GunArmBase {
                 reverseSweep(true);
             }
         }
-        this.battle.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, DrawLayer.PROJECTILES.getId() + 1);
+        this.battle.drawer.spawnInGroup(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, DrawLayer.PROJECTILES.getId() + 1);
         if (this.rotation > 360.0f) {
             this.rotation -= this.rotation;
         }

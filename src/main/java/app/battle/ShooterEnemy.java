@@ -3,7 +3,7 @@ package app.battle;
 import app.actor.Combatant;
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.render.Theme.ColorPalette;
+import app.geom.SoulRenderer.ColorPalette;
 
 /**
  * Runs the queued steps and also adds one shot each time shotTimer passes shotInterval while

@@ -10,7 +10,7 @@ import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import app.actor.Sprite2;
 import app.attacks.ProjectileBehaviour;
 import app.audio.BattleState;
-import app.geom.MathUtils;
+import app.util.MathUtil;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 
@@ -143,7 +143,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         this.angle = (float) Math.toRadians(angle);
         // -999 means aim at the player
         if (angle == -999) {
-            this.angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+            this.angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
             // Cleared so the beam re-aims at the player when the curve finishes.
             aimOnSpawn = false;
         }
@@ -191,7 +191,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 rotation = (float) minAngle;
                 curving = false;
                 if (!aimOnSpawn) {
-                    angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+                    angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                     rotation = (float) -Math.toDegrees(angle);
                 }
             }
@@ -234,7 +234,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         } else if (flashing) {
             phaseTime = phaseTime + this.getScaledDrawHeight();
             if (aimAtPlayer) {
-                angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+                angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 rotation = (float) -Math.toDegrees(angle);
             }
 
@@ -284,7 +284,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             updateSprites();
         } else if (active || phaseMode == 1) {
             if (aimAtPlayer) {
-                angle = MathUtils.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
+                angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 rotation = (float) -Math.toDegrees(angle);
             }
             //if frame > 4 start countdown then zap

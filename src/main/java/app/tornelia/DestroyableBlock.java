@@ -53,22 +53,22 @@ public class DestroyableBlock extends HitSprite
 		with.remove();
 		removed = true;
 
-		Particle p = battle.drawer.emit(getX(), getY(),
+		Particle p = battle.drawer.spawnWithRenderer(getX(), getY(),
 			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceTopLeft(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(225)));
 		p.addModifier(new FadeEffect(25, 255));
 
-		p = battle.drawer.emit(getX(), getY(),
+		p = battle.drawer.spawnWithRenderer(getX(), getY(),
 			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceTopRight(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(-45)));
 		p.addModifier(new FadeEffect(25, 255));
 
-		p = battle.drawer.emit(getX(), getY(),
+		p = battle.drawer.spawnWithRenderer(getX(), getY(),
 			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceBottomRight(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(45)));
 		p.addModifier(new FadeEffect(25, 255));
 
-		p = battle.drawer.emit(getX(), getY(),
+		p = battle.drawer.spawnWithRenderer(getX(), getY(),
 			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceBottomLeft(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(135)));
 		p.addModifier(new FadeEffect(25, 255));

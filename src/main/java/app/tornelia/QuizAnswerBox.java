@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import app.actor.HitSprite;
 import app.actor.YellowBullet;
 import app.audio.BattleState;
-import com.evsatec.soundtest.engine.touch.TouchRegistry;
+import com.evsatec.soundtest.engine.BattleContext.ListenerRegistry;
 
 /**
  * An answer box that moves along HALF_PI. It takes three bullet hits and darkens with each one.
@@ -48,7 +48,7 @@ public class QuizAnswerBox extends HitSprite {
 		hitbox4 = new QuizAnswerHitbox(this, s*5);
 		// Registered on construction. It must be unregistered through removeHitbox or the removed
 		// check in updateSprite.
-		TouchRegistry.add(hitbox4);
+		ListenerRegistry.addListener(hitbox4);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class QuizAnswerBox extends HitSprite {
 
 	public void removeHitbox() {
 		removed = true;
-		TouchRegistry.remove(hitbox4);
+		ListenerRegistry.removeListener(hitbox4);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class QuizAnswerBox extends HitSprite {
 		hitbox4.setScale(s);
 		// Unregisters on every update while removed, so touches stop matching a gone box.
 		if (removed){
-			TouchRegistry.remove(hitbox4);
+			ListenerRegistry.removeListener(hitbox4);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class BossStage extends Formation {
                 // nextInt(200)-100 scatters particles from -100 to 99 around the tail. The other
                 // arguments range over 1..3, 0..359 degrees converted to radians, 2..5, 150..449
                 // and 25..59.
-                battle.drawer.spawnParticle(tailA.getPosX()+battle.getRandom().nextInt(200)-100,tailA.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
+                battle.drawer.spawn(tailA.getPosX()+battle.getRandom().nextInt(200)-100,tailA.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
             }
         }
         if(tailB !=null) {
@@ -76,7 +76,7 @@ public class BossStage extends Formation {
             this.tailB.visible = true;
             this.tailB.restart();
             for(int i = 0; i < 300;i++) {
-                battle.drawer.spawnParticle(tailB.getPosX()+battle.getRandom().nextInt(200)-100,tailB.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
+                battle.drawer.spawn(tailB.getPosX()+battle.getRandom().nextInt(200)-100,tailB.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
             }
         }
         if(tailC !=null ){
@@ -84,7 +84,7 @@ public class BossStage extends Formation {
             this.tailC.visible = true;
             this.tailC.restart();
             for(int i = 0; i < 300;i++) {
-                battle.drawer.spawnParticle(tailC.getPosX()+battle.getRandom().nextInt(200)-100,tailC.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
+                battle.drawer.spawn(tailC.getPosX()+battle.getRandom().nextInt(200)-100,tailC.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
             }
         }
         if(tailD != null) {
@@ -92,7 +92,7 @@ public class BossStage extends Formation {
             this.tailD.visible = true;
             this.tailD.restart();
             for(int i = 0; i < 300;i++) {
-                battle.drawer.spawnParticle(tailD.getPosX()+battle.getRandom().nextInt(200)-100,tailD.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
+                battle.drawer.spawn(tailD.getPosX()+battle.getRandom().nextInt(200)-100,tailD.getPosY()+battle.getRandom().nextInt(200)-100, battle.getRandom().nextInt(3)+1, (float) Math.toRadians((double) battle.getRandom().nextInt(360)), battle.getRandom().nextInt(4)+2, -1, battle.getRandom().nextInt(300)+150, battle.getRandom().nextInt(35)+25);
             }
         }
         this.boss.active = false;

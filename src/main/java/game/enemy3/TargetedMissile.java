@@ -208,7 +208,7 @@ public class TargetedMissile extends Sprite2 {
             } else {
                 // Otherwise a grey smoke particle spawns half a scaled radius2 behind the heading,
                 // one layer below projectiles.
-                this.battle.drawer.spawnParticle(this.x - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
+                this.battle.drawer.spawnInGroup(this.x - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
             }
 
             this.rotation = (float) (-Math.toDegrees(this.angle)) - 270.0F;

@@ -45,25 +45,25 @@ public class DestroyableBlock extends BaseEnemy {
 		super.onDefeated();
 		removed=true;
 		// The four shards fly out along the diagonals 225, -45, 45 and 135 degrees, each fading.
-		Particle s1 = state.drawer.spawnParticle(getX(), getY(), 15, 
+		Particle s1 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
 				new AttackTuning(battle.getViewport().getRendererA().getShardA(),scale));
 		
 		s1.addModifier(new PositionedAttack(6, (float) Math.toRadians(225)));
 		s1.addModifier(new FadeEffect(25, 255));
 		
-		Particle s2 = state.drawer.spawnParticle(getX(), getY(), 15, 
+		Particle s2 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
 				new AttackTuning(battle.getViewport().getRendererA().getShardB(),scale));
 		
 		s2.addModifier(new PositionedAttack(6, (float) Math.toRadians(-45)));
 		s2.addModifier(new FadeEffect(25, 255));
 		
-		Particle s3 = state.drawer.spawnParticle(getX(), getY(), 15, 
+		Particle s3 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
 				new AttackTuning(battle.getViewport().getRendererA().getShardC(),scale));
 		
 		s3.addModifier(new PositionedAttack(6, (float) Math.toRadians(45)));
 		s3.addModifier(new FadeEffect(25, 255));
 		
-		Particle s4 = state.drawer.spawnParticle(getX(), getY(), 15, 
+		Particle s4 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
 				new AttackTuning(battle.getViewport().getRendererA().getShardD(),scale));
 		
 		s4.addModifier(new PositionedAttack(6, (float) Math.toRadians(135)));

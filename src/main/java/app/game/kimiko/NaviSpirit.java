@@ -257,7 +257,7 @@ public class NaviSpirit extends Sprite2 {
             if (MathUtil.circleIntersectsRect(this.x, this.y, currentRange(), bounds)) {
                 this.touchingBounds = true;
                 BattleState battleState = this.battle;
-                battleState.drawer.spawnParticle(battleState.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.color4, 20, 10);
+                battleState.drawer.spawn(battleState.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.color4, 20, 10);
             }
         }
     }

@@ -53,7 +53,7 @@ public class SparkNote extends Sprite2 {
 		if (sparkTimer > sparkInterval) {
 			sparkTimer -= sparkInterval;
 			for (int i = 0; i < 8; i++) {
-				Game.particles.spawn(x + randomOffset(),y + randomOffset(), 2, ZERO_ANGLE, 2,Color.rgb(163,240,255), 100,  65);
+				battle.drawer.spawn(x + randomOffset(),y + randomOffset(), 2, ZERO_ANGLE, 2,Color.rgb(163,240,255), 100,  65);
 			}
 
 		}
