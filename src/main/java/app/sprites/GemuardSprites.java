@@ -83,8 +83,8 @@ public class GemuardSprites extends SpriteLoader {
     // SHARED PARTS
     // =========================
 
-    /** Returns the upper torso body-part sprite. */
-    public Bitmap torsoUpper() {
+    /** Returns the idle shield sprite. */
+    public Bitmap getShieldIdle() {
         if (torsoUpper != null) return torsoUpper;
         // This crop covers rows 0 to 40. torsoLower starts at row 42, so the 75-pixel-wide column
         // is split with a one-row gap.
@@ -92,45 +92,45 @@ public class GemuardSprites extends SpriteLoader {
         return torsoUpper;
     }
 
-    /** Returns the lower torso body-part sprite. */
-    public Bitmap torsoLower() {
+    /** Returns the active shield sprite. */
+    public Bitmap getShieldAlt() {
         if (torsoLower != null) return torsoLower;
         torsoLower = cropBitmap(bodySheet(), 78, 42, 75, 41);
         return torsoLower;
     }
 
-    /** Returns the head body-part sprite. */
-    public Bitmap head() {
+    /** Returns the body sprite. */
+    public Bitmap getGemuardBody() {
         if (head != null) return head;
         // The head spans x 38 to 76, which is why both torso crops start at 78.
         head = cropBitmap(bodySheet(), 38, 0, 39, 31);
         return head;
     }
 
-    /** Returns the dot body-part sprite. */
-    public Bitmap dot() {
+    /** Returns the core sprite. */
+    public Bitmap getGemuardCore() {
         if (dot != null) return dot;
         dot = cropBitmap(bodySheet(), 58, 43, 7, 10);
         return dot;
     }
 
-    /** Returns the spark body-part sprite. */
-    public Bitmap spark() {
+    /** Returns the gun sprite. */
+    public Bitmap getGemuardGun() {
         if (spark != null) return spark;
         spark = cropBitmap(bodySheet(), 66, 38, 5, 7);
         return spark;
     }
 
-    /** Returns the left arm body-part sprite. */
-    public Bitmap leftArm() {
+    /** Returns the arm sprite. */
+    public Bitmap getGemuardArm() {
         if (leftArm != null) return leftArm;
         // This crop covers x 0 to 36, which is why the head column starts at 38.
         leftArm = cropBitmap(bodySheet(), 0, 0, 37, 62);
         return leftArm;
     }
 
-    /** Returns the left leg body-part sprite. */
-    public Bitmap leftLeg() {
+    /** Returns the turret sprite. */
+    public Bitmap getGemuardTurret() {
         if (leftLeg != null) return leftLeg;
         leftLeg = cropBitmap(bodySheet(), 38, 32, 19, 29);
         return leftLeg;
@@ -141,7 +141,7 @@ public class GemuardSprites extends SpriteLoader {
     // =========================
 
     /** Returns the full background image, cropped to the whole sheet. */
-    public Bitmap fullBackground() {
+    public Bitmap getBackgroundBitmap() {
         if (fullBackground != null) return fullBackground;
 
         // The size is read from the loaded sheet, so a background image of any size is used whole
@@ -157,15 +157,15 @@ public class GemuardSprites extends SpriteLoader {
     // ATTACKS
     // =========================
 
-    /** Returns the first attack animation frame. */
-    public Bitmap attackFrameA() {
+    /** Returns the line bullet sprite. */
+    public Bitmap getLineBitmap() {
         if (attackFrameA != null) return attackFrameA;
         attackFrameA = cropBitmap(attacksSheet(), 23, 21, 2, 5);
         return attackFrameA;
     }
 
-    /** Returns the second attack animation frame. */
-    public Bitmap attackFrameB() {
+    /** Returns the white bullet sprite. */
+    public Bitmap getWhiteBullet() {
         if (attackFrameB != null) return attackFrameB;
         attackFrameB = cropBitmap(attacksSheet(), 10, 1, 9, 15);
         return attackFrameB;
