@@ -85,20 +85,20 @@ public class PhasedBoss extends TextActor {
 				battle.getEffectsEngine().triggerHit();
 	            for(int i = angleOffset; i < 360; i += angleStep)
 	            {
-	                children.add(new BasicWhiteProjectile(level.getHitbox().getLeftSideX(), level.getHitbox().getLeftSideY(), battle, scale, shotStyle,i, bulletColor));
-	                children.add(new BasicWhiteProjectile(level.getHitbox().getRightSideX(), level.getHitbox().getRightSideY(), battle, scale, shotStyle,i, bulletColor));
+	                children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,i, bulletColor));
+	                children.add(new BasicWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle,i, bulletColor));
 	            }
 				angleOffset++;
 			} else if (phase == 2){
 				battle.getEffectsEngine().triggerHit();
-				children.add(new TargetedWhiteProjectile(level.getHitbox().getLeftSideX(), level.getHitbox().getLeftSideY(), battle, scale, shotStyle));
-                children.add(new TargetedWhiteProjectile(level.getHitbox().getRightSideX(), level.getHitbox().getRightSideY(), battle, scale, shotStyle));
+				children.add(new TargetedWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle));
+                children.add(new TargetedWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle));
 			} else if (phase == 3 || phase == 4){
 				battle.getEffectsEngine().triggerHit();
 				for(int i = angleOffset; i < 360; i += angleStep)
 	            {
-	                children.add(new BasicWhiteProjectile(level.getHitbox().getLeftSideX(), level.getHitbox().getLeftSideY(), battle, scale, shotStyle,i, bulletColor));
-	                children.add(new BasicWhiteProjectile(level.getHitbox().getRightSideX(), level.getHitbox().getRightSideY(), battle, scale, shotStyle,i, bulletColor));
+	                children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,i, bulletColor));
+	                children.add(new BasicWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle,i, bulletColor));
 	            }
 			} else if (phase == 5){
 				// The flag starts the animation and the effect sequence only once, on the first

@@ -59,7 +59,7 @@ public abstract class BoneAttackBase extends Sprite2 {
         this.extension = extension;
         fromStart = visible;
         health = recycleDistance;
-        moveAmount = speedLimit;
+        radius2 = speedLimit;
         this.color = color;
         this.direction = direction;
         this.edge = edge;
