@@ -29,7 +29,7 @@ public abstract class CollapseArmBase extends HitSprite
 	}
 
 	@Override
-	protected void onShot(YellowBullet bullet)
+	protected void onHit(YellowBullet bullet)
 	{
 		bullet.remove();
 	}

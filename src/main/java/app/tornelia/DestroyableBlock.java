@@ -46,7 +46,7 @@ public class DestroyableBlock extends HitSprite
 	}
 
 	@Override
-	protected void onShot(YellowBullet with)
+	protected void onHit(YellowBullet with)
 	{
 		// The bullet is consumed. The block then breaks into four corner pieces, each sent outward
 		// along its own diagonal and faded.

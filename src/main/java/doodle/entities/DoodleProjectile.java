@@ -18,7 +18,7 @@ public class DoodleProjectile extends Sprite2 {
 		image = battle.getViewport().getAssetLoader().getProjectileBitmap();
 		this.angleDeg = angle;
 		lifetime = 55;
-		moveSpeed = 35;
+		radius2 = 35;
 		sizeOverride /= 2f;
 		killOffscreen = true;
 	}
@@ -41,8 +41,8 @@ public class DoodleProjectile extends Sprite2 {
 		// e.g. 110 at scale 2) while angleDeg keeps turning.
 		if (elapsed >= lifetime) {
 			elapsed = lifetime;
-			x += scaleByDelta(moveSpeed) * Math.sin((this.angle));
-			y += scaleByDelta(moveSpeed) * Math.cos((this.angle));
+			x += scaleByDelta(radius2) * Math.sin((this.angle));
+			y += scaleByDelta(radius2) * Math.cos((this.angle));
 			angleDeg += computeAngleStep(speed);
 
 		}

@@ -1,7 +1,7 @@
 package app.battle.attacks;
 
 import app.actor.Particle;
-import actor.Sprite;
+import app.actor.Sprite2;
 import app.actor.YellowBullet;
 import app.audio.BattleState;
 import app.layer.DrawQueue;
@@ -35,6 +35,7 @@ public class SoulHeartShooter extends BaseEnemy {
     private int shotSpacing = 6;
     private float sway;
     private float shakeTimer;
+    private float shotTimer;
     private boolean swayingLeft;
 
     public SoulHeartShooter(float x, float y, BattleState state, float scale, int layer, PatternSpawner listener) {
@@ -46,7 +47,7 @@ public class SoulHeartShooter extends BaseEnemy {
             this.y = scale * 20;
         }
         alpha = 0;
-        moveSpeed = 100;
+        radius2 = 100;
         hittable = false;
         rewardValue = 1000;
         hearts = new ArrayList();
@@ -129,7 +130,7 @@ public class SoulHeartShooter extends BaseEnemy {
         }
         Iterator i = bullets.iterator();
         while (i.hasNext()) {
-            Sprite bullet = (Sprite) i.next();
+            Sprite2 bullet = (Sprite2) i.next();
             bullet.setScale(scale);
 
             // These bullet types get the heart's current position every frame, so they keep
@@ -144,13 +145,13 @@ public class SoulHeartShooter extends BaseEnemy {
         }
 
         if (swayingLeft) {
-            sway += unscaleValue(moveSpeed);
+            sway += unscaleValue(radius2);
             // sway oscillates between -swayRange * scale and +swayRange * scale.
             if (sway > swayRange * this.scale) {
                 swayingLeft = false;
             }
         } else {
-            sway -= unscaleValue(moveSpeed);
+            sway -= unscaleValue(radius2);
             if (sway < -swayRange * this.scale) {
                 swayingLeft = true;
             }
@@ -182,7 +183,7 @@ public class SoulHeartShooter extends BaseEnemy {
             // Aim is fixed at firing time, from the heart's current position toward the screen
             // centre.
             float angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
-            Sprite s = new YellowLightningBullet(getX(), getY(), battle, this.scale, layer, angle);
+            Sprite2 s = new YellowLightningBullet(getX(), getY(), battle, this.scale, layer, angle);
             bullets.add(s);
             if (shotsRemaining <= 0) {
                 shotsRemaining = burstSize;
@@ -222,7 +223,7 @@ public class SoulHeartShooter extends BaseEnemy {
         }
         Iterator i = bullets.iterator();
         while (i.hasNext()) {
-            Sprite bullet = (Sprite) i.next();
+            Sprite2 bullet = (Sprite2) i.next();
             bullet.render(queue, c, p);
         }
     }

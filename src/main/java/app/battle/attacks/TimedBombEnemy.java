@@ -100,7 +100,7 @@ public class TimedBombEnemy extends BaseEnemy {
                 }
                 if (pulsesLeft < 0) {
                     exploding = true;
-                    moveSpeed /= 2;
+                    radius2 /= 2;
                     detonating = false;
                     battle.getViewport().setDarkened(true);
                     outlinePaint.setColor(Color.WHITE);
