@@ -1,7 +1,7 @@
 package app.sword;
 
 import app.actor.Combatant;
-import app.actor.Sprite;
+import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.effect.TextActor;
 
@@ -47,7 +47,7 @@ public class SwordStrikeAttack extends TextActor {
             Iterator iterator = children.iterator();
 
             while (iterator.hasNext()) {
-                Sprite child = (Sprite) iterator.next();
+                Sprite2 child = (Sprite2) iterator.next();
 
                 if (!child.isFinished()) {
                     attackDone = false;
@@ -64,7 +64,7 @@ public class SwordStrikeAttack extends TextActor {
         Iterator iterator = children.iterator();
 
         while (iterator.hasNext()) {
-            Sprite child = (Sprite) iterator.next();
+            Sprite2 child = (Sprite2) iterator.next();
             list.addAll(child.toList());
         }
 

@@ -1,7 +1,7 @@
 package app.sword;
 
 import app.actor.Combatant;
-import app.actor.Sprite;
+import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.effect.TextActor;
 
@@ -99,7 +99,7 @@ public class SwordSweep extends TextActor {
         Iterator iterator = children.iterator();
 
         while (iterator.hasNext()) {
-            Sprite child = (Sprite) iterator.next();
+            Sprite2 child = (Sprite2) iterator.next();
 
             if (!child.isFinished()) {
                 attackDone = false;
@@ -111,7 +111,7 @@ public class SwordSweep extends TextActor {
      * This is left empty, so nothing runs after each update for this attack.
      */
     @Override
-    protected void afterUpdate(float delta) {
+    protected void postUpdate(float delta) {
     }
 
     @Override
@@ -136,12 +136,12 @@ public class SwordSweep extends TextActor {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // Each child is drawn directly onto the canvas rather than through the draw queue.
         Iterator iterator = children.iterator();
 
         while (iterator.hasNext()) {
-            Sprite child = (Sprite) iterator.next();
+            Sprite2 child = (Sprite2) iterator.next();
             child.draw(canvas, paint);
         }
     }

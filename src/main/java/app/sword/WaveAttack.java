@@ -1,7 +1,7 @@
 package app.sword;
 
 import app.actor.Combatant;
-import app.actor.Sprite;
+import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.effect.TextActor;
 
@@ -49,7 +49,7 @@ public class WaveAttack extends TextActor {
         Iterator iterator = children.iterator();
 
         while (iterator.hasNext()) {
-            Sprite child = (Sprite) iterator.next();
+            Sprite2 child = (Sprite2) iterator.next();
 
             if (!child.isFinished()) {
                 attackDone = false;
@@ -65,7 +65,7 @@ public class WaveAttack extends TextActor {
         Iterator iterator = children.iterator();
 
         while (iterator.hasNext()) {
-            Sprite child = (Sprite) iterator.next();
+            Sprite2 child = (Sprite2) iterator.next();
             list.addAll(child.toList());
         }
 

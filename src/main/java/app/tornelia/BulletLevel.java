@@ -53,14 +53,14 @@ public class BulletLevel extends TextActor implements AnimationListener {
         warningRect.set((int)(getX() - (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) - (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) + (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale));
         textBox.setListener(this);
 
-        // updateTimers clears this queue and rebuilds it on the first tick; with -1, the second
+        // updateAttack clears this queue and rebuilds it on the first tick; with -1, the second
         // random pick can differ from this one.
         startPattern(difficulty);
         // With input disabled, the boss effect resumes here instead of waiting for the text box
         // listener.
         if(!state.isInputEnabled())
         {
-            onAnimationDone();
+            onAnimationEnd();
         }
     }
 
@@ -364,7 +364,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void updateTimers(float delta)
+    protected void updateAttack(float delta)
     {
         if(!started)
         {
@@ -441,7 +441,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void updateCollisions(float delta)
+    protected void postUpdate(float delta)
     {
         allClear = true;
         for(Sprite2 bullet : (ArrayList<Sprite2>) children)
@@ -460,7 +460,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    public List getTargets()
+    public List getProjectiles()
     {
         // Builds a fresh list on every call, holding each child and the parts it lists.
         ArrayList targets = new ArrayList();
@@ -473,9 +473,9 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, Paint paint)
+    protected void drawProjectiles(Canvas canvas, Paint paint)
     {
-        super.drawContent(canvas, paint);
+        super.drawProjectiles(canvas, paint);
         // Shown only in a timed phase, after the first tick, while cooldown is negative.
         if(timedPhase && cooldown < 0 && started)
         {
@@ -491,7 +491,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    public void onAnimationDone() {
+    public void onAnimationEnd() {
         Combatant patt = combatant;
         if(patt instanceof TorneliaBattle)
         {
@@ -526,7 +526,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
             // Only pattern 0 refreshes the scene and may resume the boss effect here.
             if(!battle.isInputEnabled())
             {
-                onAnimationDone();
+                onAnimationEnd();
             }
             battle.refreshScene();
             buildCoreWave();

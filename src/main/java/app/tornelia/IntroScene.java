@@ -14,7 +14,7 @@ import app.effect.TextActor;
 
 /**
  * Outside boss mode, shows a hurt line and ends when the text is done. In boss mode (index above
- * 10000), a dialog is driven by onAnimationDone until the eleventh callback.
+ * 10000), a dialog is driven by onAnimationEnd until the eleventh callback.
  */
 public class IntroScene extends TextActor implements AnimationListener {
 
@@ -74,9 +74,9 @@ public class IntroScene extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void updateTimers(float delta)
+    protected void updateAttack(float delta)
     {
-        // Boss mode ignores this check and ends only from onAnimationDone.
+        // Boss mode ignores this check and ends only from onAnimationEnd.
         if(textBox.isDone() && !bossMode)
         {
             attackDone = true;
@@ -84,23 +84,23 @@ public class IntroScene extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void updateCollisions(float delta)
+    protected void postUpdate(float delta)
     {
         //do nothing.
     }
 
     @Override
-    public List getTargets() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 
     @Override
-    protected void drawContent(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         //do nothing.
     }
 
     @Override
-    public void onAnimationDone() {
+    public void onAnimationEnd() {
         // phase counts callbacks from 1 and advances on every one, even those that do nothing.
         // Callback 5 triggers the effect, 7 shows the dark-styled title, 8 shows the light-styled
         // closing line, and 11 ends the scene.

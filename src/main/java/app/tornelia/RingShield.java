@@ -109,7 +109,7 @@ public class RingShield extends TextActor {
     }
 
     @Override
-    protected void updateTimers(float delta)
+    protected void updateAttack(float delta)
     {
         //manage pulse
         if(pulseTimer > 0 && pulsing)
@@ -150,7 +150,7 @@ public class RingShield extends TextActor {
     }
 
     @Override
-    protected void updateCollisions(float delta)
+    protected void postUpdate(float delta)
     {
         if(blinks > 0)
         {
@@ -186,7 +186,7 @@ public class RingShield extends TextActor {
     }
 
     @Override
-    public List getTargets()
+    public List getProjectiles()
     {
         // Only the ring shot parts are targets; the shield itself is not.
         return ringParts;
@@ -199,9 +199,9 @@ public class RingShield extends TextActor {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, Paint paint)
+    protected void drawProjectiles(Canvas canvas, Paint paint)
     {
-        super.drawContent(canvas, paint);
+        super.drawProjectiles(canvas, paint);
         drawBitmapClipped(bitmap, drawRect17, canvas, paint);
     }
 }

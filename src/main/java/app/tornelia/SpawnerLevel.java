@@ -70,7 +70,7 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    protected void updateTimers(float delta)
+    protected void updateAttack(float delta)
     {
         elapsed29 = elapsed29 + getDelta();
         if(elapsed29 > stepDelay && !spawnSteps.isEmpty())
@@ -92,7 +92,7 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    protected void updateCollisions(float delta)
+    protected void postUpdate(float delta)
     {
         allDone = true;
         for(Sprite2 spr : (ArrayList<Sprite2>) children)
