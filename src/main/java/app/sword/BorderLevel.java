@@ -28,7 +28,7 @@ public class BorderLevel extends TextActor {
         }
         owner.setBehindBox();
         centerStage();
-        display.refresh();
+        textBox.reset();
     }
 
     @Override

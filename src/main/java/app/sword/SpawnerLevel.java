@@ -28,7 +28,7 @@ public class SpawnerLevel extends TextActor {
             ((ScrollingBackground) owner.getBody()).setFading(false, true);
         }
         owner.setBehindBox();
-        display.refresh();
+        textBox.reset();
 
         if(gameView.getSpeed() == .5f){
             threshold = 30;

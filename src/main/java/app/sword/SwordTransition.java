@@ -125,7 +125,6 @@ public class SwordTransition extends SegmentedEnemy {
         }
     }
 
-    @Override
     public void resetStagePosition() {
         // Parks the piece well off screen and stops any glide in progress.
         x = -1000;

@@ -38,7 +38,7 @@ public class WaveLevel extends TextActor {
         helper = new SwordTransition(-1000, -1000, gameView, scale, spawnDelay);
         // With pattern still -1, the first draw accepts any of 0, 1 or 2.
         chooseNextPattern();
-        display.refresh();
+        textBox.reset();
         // This is an exact float comparison. Difficulty .5f gets five patterns instead of four.
         if(gameView.getSpeed() == .5f){
             shotsLeft = 5;
@@ -130,7 +130,7 @@ public class WaveLevel extends TextActor {
         // spawn uses up one shot.
         if(children.isEmpty() && !helper.isActive()){
             spawnPattern();
-            helper.reset();
+            helper.resetStagePosition();
             shotsLeft--;
         }
 
