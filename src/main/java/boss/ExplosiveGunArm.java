@@ -10,9 +10,9 @@ import app.actor.Sprite2;
 import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
-import effect.ProjectileTrail;
+import app.effect.ProjectileTrail;
 import geom.GeometryUtils;
-import layer.Renderer;
+import app.layer.DrawQueue;
 import game.enemy3.BoostCharacter;
 import game.enemy3.ExplosiveBullet;
 import game.enemy3.FinalBoss;
@@ -58,19 +58,19 @@ public class ExplosiveGunArm extends RifleGunArm {
 
     @Override
     protected void onFire() {
-        this.gameWorld.getEffectsEngine().playShot();
+        this.battle.getEffectsEngine().playShot();
         if (this.turnedAround) {
-            GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle());
+            GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle());
             gunBullet.setRadius2(100.0f);
             this.children.add(gunBullet);
             return;
         }
-        this.children.add(new ExplosiveBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.gameWorld, this.scale, this.health, getFireAngle()));
+        this.children.add(new ExplosiveBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         // Removed or dead arms stop turning; super.update has already run.
         if (this.removed || this.health == 0) {
             return;
@@ -93,14 +93,14 @@ public class ExplosiveGunArm extends RifleGunArm {
                     this.rotation = this.targetAngle;
                     // Reaching the target while turning in the negative direction picks a new
                     // target and a new random reload phase.
-                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.gameWorld.getAudioEngine().getOriginX(), this.gameWorld.getAudioEngine().getCenterY())));
-                    this.reloadTimer = this.gameWorld.getRandom().nextInt((int) this.reloadDelay);
+                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.battle.getAudioEngine().getOriginX(), this.battle.getAudioEngine().getCenterY())));
+                    this.reloadTimer = this.battle.getRandom().nextInt((int) this.reloadDelay);
                 }
             }
         }
         Iterator it = this.decoys.iterator();
         while (it.hasNext()) {
-            ((ProjectileTrail) it.next()).step(f);
+            ((ProjectileTrail) it.next()).setScale(f);
         }
     }
 
@@ -117,19 +117,19 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.ammo = 100;
         this.trackTarget = true;
         this.reloadDelay = 80.0f;
-        this.gameWorld.getEffectsEngine().playFrenzy();
+        this.battle.getEffectsEngine().playFrenzy();
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             Sprite2 gameEntity = (Sprite2) it.next();
             if (!gameEntity.isFinished()) {
                 gameEntity.remove();
-                this.decoys.add(new ProjectileTrail(gameEntity.getX(), gameEntity.getY(), this.gameWorld, this.scale, 1));
+                this.decoys.add(new ProjectileTrail(gameEntity.getX(), gameEntity.getY(), this.battle, this.scale, 1));
             }
         }
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         Iterator it = this.decoys.iterator();
         while (it.hasNext()) {

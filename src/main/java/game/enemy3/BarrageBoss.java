@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.ExplosiveGunArm;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * While the SweepShooterTower core is alive, only the feathers and turret children can hit. Once
+ * While the ExplosiveGunArm core is alive, only the feathers and turret children can hit. Once
  * the core turns around, the fire shields show, the blades activate and the orb joins the hit
  * list. After 21 fire calls, a 10-unit countdown ends the fight.
  */
@@ -27,7 +28,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     private ArrayList shields;
     private int attackTimer = 21;
     private boolean shieldsUp;
-    private SweepShooterTower core;
+    private ExplosiveGunArm core;
     private boolean coreDefeated;
     private RotatingBladeHazard blades;
 
@@ -45,13 +46,13 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
         attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
         attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
         // Exact float equality, so a third volley comes only at a difficulty of exactly 0.5.
-        if (battle.getDifficulty() == 0.5f)
+        if (battle.getSpeed() == 0.5f)
             attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
     }
 
     @Override
-    protected void updateSetup(float delta) {
-        super.updateSetup(delta);
+    protected void beforeUpdate(float delta) {
+        super.beforeUpdate(delta);
         // The empty check runs this once. It places 10 fires 15 * scale apart and makes the orb.
         if (shields.isEmpty()) {
             FireSprite f;
@@ -67,8 +68,8 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     }
 
     @Override
-    protected void updateRunning(float delta) {
-        super.updateRunning(delta);
+    protected void updateAttack(float delta) {
+        super.updateAttack(delta);
         if (blades != null)
             blades.setScale(delta);
         for (Object p : attacks)
@@ -94,13 +95,13 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
         if (explodeTimer > 0) {
             explodeTimer -= getDelta();
             if (explodeTimer <= 0)
-                done = true;
+                attackDone = true;
         }
 
     }
 
     @Override
-    public List getBounds() {
+    public List getProjectiles() {
         ArrayList list = new ArrayList();
         list.addAll(attacks);
         // The orb hurts only after the core falls.
@@ -113,7 +114,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
 
     @Override
     public void retreat() {
-        battle.setSceneTop(battle.getHalfHeight() - scaleWidth(50));
+        battle.setCropY(battle.getHalfHeight() - scaleWidth(50));
         for (Object o : attacks)
             ((AngelFeathers) o).setY(((AngelFeathers) o).getY() - scaleWidth(90));
     }
@@ -138,12 +139,12 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     @Override
     protected void createAttachment(float x, float y) {
         // core keeps the tower's own type so updateRunning can poll isTurnedAround.
-        attachment = core = new SweepShooterTower(x, y, battle, scale, ballCount, owner);
+        attachment = core = new ExplosiveGunArm(x, y, battle, scale, ballCount, level);
     }
 
     @Override
     public void advance() {
-        battle.setSceneTop(battle.getHalfHeight() + scaleWidth(160));
+        battle.setCropY(battle.getHalfHeight() + scaleWidth(160));
         for (Object o : attacks)
             ((AngelFeathers) o).setY(((AngelFeathers) o).getY() + scaleWidth(160));
     }

@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.SpiralGunArm;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -11,7 +12,7 @@ import java.util.List;
 
 public class GroupAttack extends ArmedEnemy {
 
-    private SpinTower group;
+    private SpiralGunArm group;
     private boolean done;
 
     public GroupAttack(float x, float y, float rhealth, Combatant target, BattleState battle) {
@@ -22,7 +23,7 @@ public class GroupAttack extends ArmedEnemy {
 
     @Override
     protected void updateAttack(float delta) {
-        super.onUpdate(delta);
+        super.updateAttack(delta);
         // Runs on the first update only. group must already be set by createAttachment, because
         // startPulse is called on it.
         if (!done) {
@@ -51,12 +52,12 @@ public class GroupAttack extends ArmedEnemy {
     }
 
     @Override
-    protected void drawOverlay(Canvas canvas, Paint paint) {
-        super.drawOverlay(canvas,paint);
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
+        super.drawProjectiles(canvas,paint);
     }
 
     @Override
     protected void createAttachment(float x, float y) {
-        attachment = group = new SpinTower(x,y,battle,scale,attackSpacing,level);
+        attachment = group = new SpiralGunArm(x,y,battle,scale,attackSpacing,level);
     }
 }

@@ -86,8 +86,8 @@ public class RotatingBladeHazard extends Sprite2 {
                                float scale, Combatant target, BoxMovable listener) {
         super(x, y, game, scale
                 , 1);
-        leftBitmap = game.getTileMap().getBitmaps().getLeftBlade1();
-        rightBitmap = game.getTileMap().getBitmaps().getRightBlade1();
+        leftBitmap = game.getViewport().getBitmaps().getLeftBlade1();
+        rightBitmap = game.getViewport().getBitmaps().getRightBlade1();
         this.listener = listener;
         armOffsetX = 100;
         armOffsetY = 20;
@@ -120,9 +120,9 @@ public class RotatingBladeHazard extends Sprite2 {
         if (orbs.isEmpty()) {
             for (int i = 0; i < 30; i++) {
                 TrailLine trail = new TrailLine(
-                        game.getRandom().nextInt(game.getScreenWidth()),
-                        game.getRandom().nextInt(game.getScreenHeight()),
-                        game, scale, 1
+                        battle.getRandom().nextInt(battle.getScreenWidth()),
+                        battle.getRandom().nextInt(battle.getScreenHeight()),
+                        battle, scale, 1
                 );
                 orbs.add(trail);
                 trail.reset(PI, 500);
@@ -136,23 +136,23 @@ public class RotatingBladeHazard extends Sprite2 {
     private void updateBitmaps() {
         switch (phase) {
             case 1:
-                leftBitmap = game.getTileMap().getBitmaps().getLeftBlade1();
-                rightBitmap = game.getTileMap().getBitmaps().getRightBlade1();
+                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade1();
+                rightBitmap = battle.getViewport().getBitmaps().getRightBlade1();
                 break;
             case 2:
-                leftBitmap = game.getTileMap().getBitmaps().getLeftBlade2();
-                rightBitmap = game.getTileMap().getBitmaps().getRightBlade2();
+                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade2();
+                rightBitmap = battle.getViewport().getBitmaps().getRightBlade2();
                 break;
             case 3:
-                leftBitmap = game.getTileMap().getBitmaps().getLeftBlade3();
-                rightBitmap = game.getTileMap().getBitmaps().getRightBlade3();
+                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade3();
+                rightBitmap = battle.getViewport().getBitmaps().getRightBlade3();
                 break;
         }
         if (leftTintTimer > 0) {
-            leftBitmap = game.getTileMap().getBitmaps().getLeftBladeLit();
+            leftBitmap = battle.getViewport().getBitmaps().getLeftBladeLit();
         }
         if (rightTintTimer > 0) {
-            rightBitmap = game.getTileMap().getBitmaps().getRightBladeLit();
+            rightBitmap = battle.getViewport().getBitmaps().getRightBladeLit();
         }
     }
 
@@ -192,7 +192,7 @@ public class RotatingBladeHazard extends Sprite2 {
         if (spinning) {
             // The frame advances once frameTimer exceeds phaseLength (10), going 1, 2, 3, then
             // back to 1.
-            frameTimer += getFrameStep();
+            frameTimer += getDelta();
             if (frameTimer > phaseLength) {
                 frameTimer = 0;
                 phase++;
@@ -203,7 +203,7 @@ public class RotatingBladeHazard extends Sprite2 {
             }
         }
         if (leftTintTimer > 0) {
-            leftTintTimer -= getFrameStep();
+            leftTintTimer -= getDelta();
             if (leftTintTimer <= 0) {
                 leftColor = -1;
             }
@@ -212,7 +212,7 @@ public class RotatingBladeHazard extends Sprite2 {
             updateBitmaps();
         }
         if (rightTintTimer > 0) {
-            rightTintTimer -= getFrameStep();
+            rightTintTimer -= getDelta();
             if (rightTintTimer <= 0) {
                 rightColor = -1;
             }
@@ -222,10 +222,10 @@ public class RotatingBladeHazard extends Sprite2 {
             Iterator iterator = orbs.iterator();
             while (iterator.hasNext()) {
                 TrailLine trail = (TrailLine) iterator.next();
-                trail.update(delta);
+                trail.setScale(delta);
             }
             if (expanding) {
-                angle += stepOf(spinSpeed);
+                angle += scaleWidth(spinSpeed);
                 if (listener != null) {
                     listener.retreat();
                 }
@@ -238,13 +238,13 @@ public class RotatingBladeHazard extends Sprite2 {
                     if (listener != null) {
                         listener.tick();
                     }
-                    game.getSounds().playBladeClose();
+                    battle.getEffectsEngine().playBladeClose();
                     expanding = false;
                 }
             } else {
                 // The closing speed comes from maxSpread, not spinSpeed, so scaleMaxSpread changes
                 // how fast the blades close.
-                angle -= stepOf(maxSpread);
+                angle -= scaleWidth(maxSpread);
                 if (listener != null) {
                     listener.advance();
                 }

@@ -24,7 +24,7 @@ public class TimerHazard extends BaseHazard {
 
     @Override
     protected void updateAttack(float delta) {
-        countdown -= getFrameStep();
+        countdown -= getDelta();
         if (countdown <= 0) {
             super.attackDone = true;
         }
@@ -45,16 +45,16 @@ public class TimerHazard extends BaseHazard {
     }
 
     @Override
-    protected void updateParts(float delta) {
+    protected void postUpdate(float delta) {
         //nothing to do
     }
 
     @Override
-    protected void drawAttack(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
     }
 
     @Override
-    public List getEntities() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 }

@@ -68,13 +68,13 @@ public class YellowMissile extends BaseEnemy {
         }
         // Rewards once, when the missile reaches the player's bottom edge. hasFired blocks
         // repeats, and canFire false disables the reward.
-        if (canFire) if (!hasFired && y >= battle.getPlayer().getBottom()) {
+        if (canFire) if (!hasFired && y >= battle.getAudioEngine().getBottom()) {
             hasFired = true;
             battle.getEvents().missileLanded();
             listener.reward(rewardValue);
         }
         // The smoke trail is placed one layer below projectiles so it draws behind them.
-        battle.particles.spawnInGroup(scaleToScreen(getX(), 10), getY() - (6 * scale), 1 * scale, Sprite2.PI, 5, Color.argb(150, 100, 100, 100), 20, 20, DrawLayer.PROJECTILES.getId() -1);
+        battle.drawer.spawnInGroup(scaleToScreen(getX(), 10), getY() - (6 * scale), 1 * scale, Sprite2.PI, 5, Color.argb(150, 100, 100, 100), 20, 20, DrawLayer.PROJECTILES.getId() -1);
     }
     protected void fire() {
         battle.getEvents().missileLaunched();

@@ -29,13 +29,13 @@ public class SparkNote extends Sprite2 {
 		// Halved after super, so the particles are built at half the given scale.
 		this.scale /= 2;
 		this.hidden = true;
-		particles = new FrameListSprite(x, y,Game,this.scale,this,Game.getViewport().getSprites().getSparkFrames(),8);
+		particles = new FrameListSprite(x, y,Game,this.scale,this,battle.getViewport().getSprites().getSparkFrames(),8);
 		sparkOffset = new LoopAnimator(0.2f, -30,30,true,true);
 	}
 
 	private float randomOffset(){
 		// nextInt(40) - 20 gives -20..19, multiplied by scale.
-		return (Game.getRandom().nextInt(40) - 20) * scale;
+		return (battle.getRandom().nextInt(40) - 20) * scale;
 	}
 	public void setEmitting(boolean emitting) {
 		this.emitting = emitting;
@@ -47,13 +47,13 @@ public class SparkNote extends Sprite2 {
 			// where it was.
 			x = startX + sparkOffset.update(f);
 		}
-		particles.update(f);
+		particles.setScale(f);
 		sparkTimer += getDelta();
 		// Every 15 units of delta, a burst of 8 particles is spawned. The remainder is kept.
 		if (sparkTimer > sparkInterval) {
 			sparkTimer -= sparkInterval;
 			for (int i = 0; i < 8; i++) {
-				Game.particles.spawn(x + randomOffset(),y + randomOffset(), 2, ZERO_ANGLE, 2,Color.rgb(163,240,255), 100,  65);
+				battle.drawer.spawn(x + randomOffset(),y + randomOffset(), 2, ZERO_ANGLE, 2,Color.rgb(163,240,255), 100,  65);
 			}
 
 		}
