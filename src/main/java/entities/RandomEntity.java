@@ -8,7 +8,7 @@ import app.attack.names.AttackNames;
 import app.attack.names.BoneAttacks;
 import app.attack.names.CardAttacks;
 import app.attack.names.ComboAttacks;
-import app.attack.names.DirectionConstants;
+import app.attack.names.PurpleAttacks;
 import app.attack.names.DummyAttacks;
 import app.attack.names.ElementalAttacks;
 import app.attack.names.FireAttacks;
@@ -134,7 +134,7 @@ public class RandomEntity extends Combatant implements Updatable {
 		groups.add(ComboAttacks.getIdList());
 		groups.add(TorneliaAttacks.getIdList());
 		groups.add(TearAttacks.getIdList());
-		groups.add(DirectionConstants.getIdList());
+		groups.add(PurpleAttacks.getIdList());
 		groups.add(SwordAttacks.getIdList());
 		groups.add(AlAttacks.getIdList());
 		groups.add(SansAttacks.getIdList());

@@ -126,7 +126,7 @@ public class CustomizeScreen extends Combatant {
 
     // 初始化战斗界面
     @Override
-    public void onInit(int startX, int startY, float enemyScale, BattleState battleState) {
+    public void spawnWeapon(int startX, int startY, float enemyScale, BattleState battleState) {
         // 设置坐标
         x = startX;
         y = startY;

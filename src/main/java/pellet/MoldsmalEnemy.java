@@ -90,7 +90,7 @@ public class MoldsmalEnemy extends Combatant implements Updatable {
         if (projectile == null) {
             return new ArrayList<>();
         }
-        return projectile.getSprites();
+        return projectile.getProjectiles();
     }
 
     @Override

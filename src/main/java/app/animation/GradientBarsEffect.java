@@ -307,7 +307,7 @@ public class GradientBarsEffect extends Background {
         }
 
         @Override
-        public void updateMotion(float scaledSpeed) {
+        public void onUpdate(float scaledSpeed) {
             if (movingLeft)
                 x -= unscaleValue(speed);
             else
@@ -365,8 +365,8 @@ public class GradientBarsEffect extends Background {
         }
 
         @Override
-        public void updateMotion(float scaledSpeed) {
-            super.updateMotion(scaledSpeed);
+        public void onUpdate(float scaledSpeed) {
+            super.onUpdate(scaledSpeed);
         }
     }
 }

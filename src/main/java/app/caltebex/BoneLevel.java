@@ -576,7 +576,7 @@ public class BoneLevel extends Actor {
 	}
 
 	@Override
-	public List getAttacks() {
+	public List getProjectiles() {
 		// Copied so that callers cannot change activeBones.
 		List all = new ArrayList();
 		all.addAll(activeBones);

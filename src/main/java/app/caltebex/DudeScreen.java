@@ -32,7 +32,7 @@ public class DudeScreen extends Combatant  implements  Updatable {
 	}
 
 	@Override
-	public void initialize(int x, int y,float scale,BattleState b) {
+	public void spawnWeapon(int x, int y,float scale,BattleState b) {
 		this.x = this.startX = x;
 		this.y = this.startY = (int)(y + 12 * scale);
 		this.scale = scale;
@@ -46,7 +46,7 @@ public class DudeScreen extends Combatant  implements  Updatable {
 	}
 
 	@Override
-	protected void runAttack(float xdiff) {
+	protected void tickSpecial(float xdiff) {
 		battle.setPaused(false);
 		if (projectile == null) {
 			// The level is built only once; later calls only unpause. projectile and boneLevel are
@@ -62,7 +62,7 @@ public class DudeScreen extends Combatant  implements  Updatable {
 	@Override
 	public List getAttackPattern() {
 		if(projectile != null){
-			return projectile.getAttacks();
+			return projectile.getProjectiles();
 		}
 		return new ArrayList();
 	}

@@ -85,7 +85,7 @@ public class RallavexLayer extends Combatant {
         if(this.projectile == null) {
             return new ArrayList();
         }
-        return this.projectile.getAllParts();
+        return this.projectile.getProjectiles();
     }
 
 	@Override

@@ -20,7 +20,7 @@ public class RallavexSpawner extends TextActor {
     }
 
     @Override
-    public List getAllParts() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 sprite : (ArrayList<Sprite2>) this.children) {
             list.addAll(sprite.toList());

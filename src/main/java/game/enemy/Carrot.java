@@ -2,7 +2,7 @@ package game.enemy;
 
 import app.audio.BattleState;
 import app.actor.Sprite2;
-import app.color.Colors;
+import app.geom.SoulRenderer;
 
 public class Carrot extends Sprite2{
 	public Carrot(float x, float y,BattleState Battle,float scale,int layer,boolean golden) {
@@ -13,7 +13,7 @@ public class Carrot extends Sprite2{
 	    
 	    if(golden) {
 	        this.colorSet = true;
-	        this.color = Colors.ColorPalette.colors;
+	        this.color = SoulRenderer.ColorPalette.yellow;
 	    }
 	}
 	@Override

@@ -20,8 +20,8 @@ public class FallingMoth extends Moth{
     }
 
     @Override
-    public void updateMotion(float delta) {
-        super.updateMotion(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         float diff = easing.update(delta);
         radius = diff;
         // y drops each tick; the floor test uses y < floorY, so lower y is further down.

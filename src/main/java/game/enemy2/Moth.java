@@ -20,7 +20,7 @@ public abstract class Moth extends Sprite2 {
      * Empty, so subclasses calling super get no extra motion.
      */
     @Override
-    public void updateMotion(float delta) {
+    public void onUpdate(float delta) {
 
     }
 

@@ -19,7 +19,7 @@ public class OrbitingMoth extends Moth {
     }
 
     @Override
-    public void updateMotion(float delta) {
+    public void onUpdate(float delta) {
         // Compound assignment truncates to int, so the angle moves in whole steps.
         angle+=getDelta();
         setPolarPosition(angle,speed,startX,startY);

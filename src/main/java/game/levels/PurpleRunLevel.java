@@ -68,7 +68,7 @@ public class PurpleRunLevel extends Combatant {
 	public List getAttackPattern() {
 		// Empty list until the spawner exists.
 		if (null!=projectile)
-			return projectile.getAttackList();
+			return projectile.getProjectiles();
 		return new ArrayList();
 	}
 

@@ -397,7 +397,7 @@ public class PatternSpawner extends Actor {
 	}
 
 	@Override
-	public List getActiveSprites() {
+	public List getProjectiles() {
 
 	    List spawns = new ArrayList();
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Draws the score panel on the UI layer and owns the score popups, which start at the panel's
  * label position.
  */
-public class ScoreOverlay extends BaseSprite implements Drawable2, RenderListener {
+public class ScoreOverlay extends BaseSprite implements RenderListener {
     float textScale = 10, labelX = 0, labelY = 0;
     int score, highScore;
     float flashTimer;

@@ -27,7 +27,7 @@ public class YellowRunLevel extends Combatant implements Updatable {
 
 	@Override
 	public List getAttackPattern() {
-	    if (projectile != null) return projectile.getActiveSprites();
+	    if (projectile != null) return projectile.getProjectiles();
 	    return new ArrayList();
 	}
 

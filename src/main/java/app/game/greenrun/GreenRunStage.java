@@ -86,7 +86,7 @@ public class GreenRunStage extends Combatant {
     @Override
     public List getAttackPattern() {
         // Before the spawner exists, a new empty list is returned on every call.
-        return projectile != null ? projectile.getAllObjects() : new ArrayList<>();
+        return projectile != null ? projectile.getProjectiles() : new ArrayList<>();
     }
 
     @Override

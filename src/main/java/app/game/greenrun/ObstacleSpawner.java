@@ -320,7 +320,7 @@ public class ObstacleSpawner extends Actor {
     }
     
     @Override
-    public List getAllObjects() {
+    public List getProjectiles() {
         // Flattened list: each child is followed by its parts.
         List patterns = new ArrayList();
         for (Iterator it = children.iterator(); it.hasNext(); ) {

@@ -149,7 +149,7 @@ public abstract class BulletPatternLevel extends TextActor {
     }
 
     @Override
-    public List getAllAttacks() {
+    public List getProjectiles() {
         // Builds a new list each call: the active attacks plus whatever the subclass derives from
         // them. Every entry is set to index 1.
         final ArrayList attacks = new ArrayList();

@@ -68,7 +68,7 @@ public class NightmareRunLevel extends Combatant implements Updatable {
     @Override
     public List getAttackPattern() {
         // Returns an empty list until the first tick has created the runner.
-        return projectile != null ? projectile.getAllAttacks() : new ArrayList<>();
+        return projectile != null ? projectile.getProjectiles() : new ArrayList<>();
     }
 
     @Override

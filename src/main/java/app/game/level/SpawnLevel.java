@@ -5,9 +5,9 @@ import app.util.MathUtil;
 import app.audio.BattleState;
 
 import app.battle.ActionStep;
-import app.battle.Attachment;
+import app.battle.PlatformSize;
 import app.battle.Direction;
-import game.platform.Side;
+import app.battle.BoneAnchor;
 
 import app.actor.Combatant;
 import app.actor.Sprite2;
@@ -80,28 +80,28 @@ public class SpawnLevel extends BulletPatternLevel {
 
 		//-------------------------------------------------------------------------
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, speed2, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed2, slant, 30));
 
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed2, slant2, 10));
 
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, speed2, slant, 30));
 
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, speed2, slant2, 10));
 
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed2, slant, 30));
 
 		// Brief pause
 		pendingPatterns.add(ActionStep.idleStep(2));
@@ -143,13 +143,13 @@ public class SpawnLevel extends BulletPatternLevel {
 
 			//-------------------------------------------------------------------------
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, difference2, 100, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, difference, 100, 10));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, difference2, 100, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, difference, 100, 10));
 
 			//-------------------------------------------------------------------------
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, difference2, 140, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, difference, 140, 30));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, difference2, 140, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, difference, 140, 30));
 		}
 
 		// Return to attack position
@@ -179,27 +179,27 @@ public class SpawnLevel extends BulletPatternLevel {
 
 		//-------------------------------------------------------------------------
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, speed2, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed2, slant, 30));
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, speed2, slant2, 10));
 		//-------------------------------------------------------------------------
 		// Wide waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant, 60));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed2, slant, 60));
 
 		//-------------------------------------------------------------------------
 		// Narrower waves
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, speed, slant2, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, speed2, slant2, 10));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, speed, slant2, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, speed2, slant2, 10));
 
 		// Wide waves (right)
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, speed, slant, 0));
-		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, speed2, slant, 30));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, speed, slant, 0));
+		pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, speed2, slant, 30));
 
 		// Brief pause
 		pendingPatterns.add(ActionStep.idleStep(2));
@@ -239,13 +239,13 @@ public class SpawnLevel extends BulletPatternLevel {
 
 			//-------------------------------------------------------------------------
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, val, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, val2, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, val, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, val2, gap, 0));
 
 			//-------------------------------------------------------------------------
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, val, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, val2, gap, 47));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, val, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, val2, gap, 47));
 		}
 
 		// Brief pause
@@ -279,12 +279,12 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 5; i++) {
 
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, 4, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, gap, 0));
 
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, 4, gap, 40));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 4, gap, 40));
 		}
 
 		// Pause and reset
@@ -319,12 +319,12 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 12; i++) {
 
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, 4, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, gap, 0));
 
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, 0, gap, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, 4, gap, 30));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 0, gap, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 4, gap, 30));
 		}
 
 		// Return to attack position
@@ -357,7 +357,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 20; i++) {
 
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
 		}
 
 		// Hover in place for a bit
@@ -392,7 +392,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 20; i++) {
 
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, i < 10 ? 2 : 0, gap, 5));
 		}
 
 		// Hover for a bit
@@ -422,11 +422,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 3, pause));
 
 		// Constrain attacks to bottom edge
-		pendingPatterns.add(ActionStep.edgeOnly(Side.BOTTOM, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(BoneAnchor.BOTTOM, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -441,11 +441,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 8, pause));
 
 		// Constrain attacks to left edge
-		pendingPatterns.add(ActionStep.edgeOnly(Side.LEFT, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(BoneAnchor.LEFT, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Side.LEFT, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -460,11 +460,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 1, pause));
 
 		// Constrain attacks to right edge
-		pendingPatterns.add(ActionStep.edgeOnly(Side.RIGHT, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(BoneAnchor.RIGHT, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Side.RIGHT, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -479,11 +479,11 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.sourceStep(0, 2, pause));
 
 		// Constrain attacks to top edge
-		pendingPatterns.add(ActionStep.edgeOnly(Side.TOP, 0));
+		pendingPatterns.add(ActionStep.edgeOnly(BoneAnchor.TOP, 0));
 
 		// Either sweep or idle
 		if (random) {
-			pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 50));
+			pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 50));
 		} else {
 			pendingPatterns.add(ActionStep.idleStep(sweepPause));
 		}
@@ -499,7 +499,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		addLeftDrop(false, 5);
 
 		// Move toward the left edge
-		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
 		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
@@ -514,7 +514,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.idleStep(50));
 
 		// Return to edge reference point
-		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Add idle before restarting pattern loop
 		addWait(waitTime);
@@ -532,8 +532,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Side.LEFT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -554,8 +554,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Side.RIGHT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -621,8 +621,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -641,7 +641,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		addLeftDrop(false, 5);
 
 		// Move toward the left edge
-		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
 		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
@@ -656,7 +656,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.idleStep(50));
 
 		// Return to edge reference point
-		pendingPatterns.add(ActionStep.edgeStep(Side.LEFT, 15 * scale, 0));
+		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Add idle before restarting pattern loop
 		addWait(waitTime);
@@ -682,8 +682,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		}
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, Side.BOTTOM, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -704,8 +704,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, Side.LEFT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -726,8 +726,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), 0));
 
 		// Add bounce attacks
-		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, Side.TOP, 0));
-		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, Side.RIGHT, 10));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
+		pendingPatterns.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
 
 		// Restore previous source
 		pendingPatterns.add(ActionStep.endMarker());
@@ -848,8 +848,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 50; i++) {
 			//-------------------------------------------------------------------------
 			// Left side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, max, slant, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, min, slant, 4));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, max, slant, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, min, slant, 4));
 
 			// Rising bottom speed
 			if (back) {
@@ -911,8 +911,8 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 50; i++) {
 			//-------------------------------------------------------------------------
 			// Right side waves
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, max, slant, 0));
-			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.TOP, false, min, slant, 4));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, max, slant, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, min, slant, 4));
 
 			// Rising bottom speed
 			if (back) {
@@ -970,10 +970,10 @@ public class SpawnLevel extends BulletPatternLevel {
 			// Alternate left/right waves
 			if (i % 2 != 0) {
 				// Left side waves
-				pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, 7, gap, 20));
+				pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, 7, gap, 20));
 			} else {
 				// Right side waves
-				pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, Side.BOTTOM, false, 0, gap + 20, 16));
+				pendingPatterns.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, gap + 20, 16));
 			}
 		}
 
@@ -1012,24 +1012,24 @@ public class SpawnLevel extends BulletPatternLevel {
 		float x = (battle.getScreenWidth() / 2.0f) - (85 * scale);
 		// The spin sits 15 units below the arena center and the source 10, both times scale.
 		float y = battle.getAudioEngine().getCenterY() + (15 * scale);
-		pendingPatterns.add(ActionStep.spinStep(x, y, 0, Sprite2.HALF_PI, true, 60, Attachment.SMALL));
+		pendingPatterns.add(ActionStep.spinStep(x, y, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
 		// Move source
 		pendingPatterns.add(ActionStep.pathStep(x, battle.getAudioEngine().getCenterY() + (10 * scale), 0));
 
 		// Set starting direction
-		pendingPatterns.add(ActionStep.dirStep(Direction.RIGHT, Side.BOTTOM, 10));
+		pendingPatterns.add(ActionStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
 
 		for (int i = 0; i < 5; i++) {
 			//-------------------------------------------------------------------------
 			// First pair of staggered scatters
-			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, Side.TOP, false, 40, (int) (-20 * scale), 20));
-			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, Side.BOTTOM, false, 60, (int) (20 * scale), 22));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 40, (int) (-20 * scale), 20));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 60, (int) (20 * scale), 22));
 
 			//-------------------------------------------------------------------------
 			// Second pair of staggered scatters
-			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, Side.TOP, false, 40, (int) (60 * scale), 20));
-			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, Side.BOTTOM, false, 60, (int) (20 * scale), 22));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.DOWN, BoneAnchor.TOP, false, 40, (int) (60 * scale), 20));
+			pendingPatterns.add(ActionStep.staggerStep(Direction.UP, BoneAnchor.BOTTOM, false, 60, (int) (20 * scale), 22));
 		}
 
 		// Return attack source to home location
@@ -1277,18 +1277,18 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0));
 		// Spin attack above the center
 		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0, Sprite2.THREE_HALF_PI,
-				false, 0, Attachment.SMALL));
+				false, 0, PlatformSize.SMALL));
 		// Spin attack below the center
 		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() + (13 * scale), 0, Sprite2.THREE_HALF_PI,
-				false, 0, Attachment.SMALL));
+				false, 0, PlatformSize.SMALL));
 
 		// Set direction
-		pendingPatterns.add(ActionStep.dirStep(null, Side.BOTTOM, 14));
+		pendingPatterns.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 14));
 
 		// Pair 1
-		pendingPatterns.add(ActionStep.waveStep(dir, Side.TOP, false, 1, val, 40));
+		pendingPatterns.add(ActionStep.waveStep(dir, BoneAnchor.TOP, false, 1, val, 40));
 		// The bottom wave is faster (5 against 1) and spaced 10 units wider than the top one.
-		pendingPatterns.add(ActionStep.waveStep(pat, Side.BOTTOM, false, 5, val + 10, 40));
+		pendingPatterns.add(ActionStep.waveStep(pat, BoneAnchor.BOTTOM, false, 5, val + 10, 40));
 
 		// Pause
 		pendingPatterns.add(ActionStep.idleStep(5));
@@ -1307,7 +1307,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildBottomRows() {
 
 		// Generate rows
-		Side align = Side.BOTTOM;
+		BoneAnchor align = BoneAnchor.BOTTOM;
 		for (int i = 0; i < 13; i++) {
 
 			Direction pat = Direction.LEFT;
@@ -1319,7 +1319,7 @@ public class SpawnLevel extends BulletPatternLevel {
 			pendingPatterns.add(ActionStep.waveStep(pat, align, false, 3.8f, 450, 20));
 
 			// Alternate edges
-			align = (align == Side.BOTTOM) ? Side.TOP : Side.BOTTOM;
+			align = (align == BoneAnchor.BOTTOM) ? BoneAnchor.TOP : BoneAnchor.BOTTOM;
 		}
 	}
 
@@ -1343,10 +1343,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		for (int i = 0; i < 90; i++) {
 
 			// Bottom wave
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.BOTTOM, false, valA, val, 0));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, valA, val, 0));
 
 			// Top wave
-			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, Side.TOP, false, valB, val, 3));
+			pendingPatterns.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.TOP, false, valB, val, 3));
 
 			// Gradually increase the slant
 			if (dir) {
