@@ -20,7 +20,7 @@ public class SnowballLauncher extends RingPattern {
         wavesLeft = 14;
 
         randomChance = 0;
-        continuous = true;
+        allowAngled = true;
     }
 
     @Override

@@ -54,17 +54,17 @@ public class BubbleSpawner extends TextActor {
             if (spawnsLeft > 0) {
                 spawnsLeft--;
                 accumulator -= spawnInterval;
-                sprites.add(new Bubble(randomX(), randomY(), battle, scale, bubbleRadius));
+                children.add(new Bubble(randomX(), randomY(), battle, scale, bubbleRadius));
             }
         }
 
         if (spawnsLeft <= 0) {
             // The spawner stays unfinished until every spawned bubble reports finished, not just
             // until spawning stops.
-            finished = true;
-            for (Sprite2 p : (ArrayList<Sprite2>) sprites) {
+            attackDone = true;
+            for (Sprite2 p : (ArrayList<Sprite2>) children) {
                 if (!p.isFinished()) {
-                    finished = false;
+                    attackDone = false;
                 }
             }
         }

@@ -60,20 +60,20 @@ public class BubbleWormSpawner extends TextActor {
                 // The head must be created first, because each later segment keeps a reference to
                 // the one before it and follows it.
                 BubbleWorm head = new BubbleWorm(x, y, battle, scale, bubbleRadius, null);
-                sprites.add(head);
+                children.add(head);
                 BubbleWorm segment1 = new BubbleWorm(x, y, battle, scale, bubbleRadius, head);
-                sprites.add(segment1);
+                children.add(segment1);
                 BubbleWorm segment2 = new BubbleWorm(x, y, battle, scale, bubbleRadius, segment1);
-                sprites.add(segment2);
+                children.add(segment2);
             }
         }
 
         if (spawnsLeft <= 0) {
             // Finished only after the last worm is spawned and every segment has finished.
-            finished = true;
-            for (Sprite2 p : (ArrayList<Sprite2>) sprites) {
+            attackDone = true;
+            for (Sprite2 p : (ArrayList<Sprite2>) children) {
                 if (!p.isFinished()) {
-                    finished = false;
+                    attackDone = false;
                 }
             }
         }

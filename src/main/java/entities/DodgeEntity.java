@@ -88,7 +88,7 @@ public class DodgeEntity extends RandomEntity {
 
 	@Override
 	public int getRoundLimit(){
-		return battle.getEffectsEngine().getDodgeRounds();
+		return battle.getEffectsEngine().getHalloweenTrack();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class SantaEntity extends RandomEntity{
 
 	@Override
 	public int getRoundLimit(){
-		return battle.getEffectsEngine().getSantaRounds();
+		return battle.getEffectsEngine().getChristmasTrack();
 	}
 
 	@Override

@@ -41,6 +41,12 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     public static float HALF_PI=  1.57080F;
     public static float ZERO_ANGLE      =  0.0F;
     public static float THREE_HALF_PI =  4.71239F;
+    // Headings (for moveByAngle) from each box edge into the box: up from the bottom, down from
+    // the top, right from the left and left from the right.
+    public static float BOTTOM_ANGLE = PI;
+    public static float TOP_ANGLE = ZERO_ANGLE;
+    public static float LEFT_ANGLE = HALF_PI;
+    public static float RIGHT_ANGLE = THREE_HALF_PI;
     protected boolean removed;
     protected boolean invulnerable;
     protected boolean fading;

@@ -11,7 +11,7 @@ import app.actor.Combatant;
  * gap per ring.
  */
 public class RingPattern extends BulletPattern {
-    int wavesLeft = 7;
+    protected int wavesLeft = 7;
     protected boolean allowAngled = true;
     protected boolean angled = false;
     protected int randomChance = 0; // 1 in n chance of a wave being angled; 0 means always

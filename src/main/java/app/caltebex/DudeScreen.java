@@ -78,7 +78,7 @@ public class DudeScreen extends Combatant  implements  Updatable {
 
 	@Override
 	public int getRoundLimit() {
-		return battle.getEffectsEngine().getRoundCount();
+		return battle.getEffectsEngine().getBlueSoulTrack();
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.effect.TextActor;
 
+import java.util.ArrayList;
+
 public class BigFlySpawner extends TextActor {
 
 	public BigFlySpawner(float x, float y, float scale, Combatant creator, BattleState battleState)
@@ -38,7 +40,7 @@ public class BigFlySpawner extends TextActor {
 		{	
 			attackDone = true;
 			
-			for (Sprite2 c: children)
+			for (Sprite2 c: (ArrayList<Sprite2>) children)
 				{
 				if (!c.isFinished())
 					{

@@ -41,7 +41,7 @@ public class MigsopDanceSpawner extends TextActor {
 		{	
 			attackDone = true;
 			
-			for (Sprite2 c: children)
+			for (Sprite2 c: (ArrayList<Sprite2>) children)
 				{
 				if (!c.isFinished())
 					{

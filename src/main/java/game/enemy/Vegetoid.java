@@ -38,15 +38,15 @@ public class Vegetoid extends Combatant implements Updatable{
 
 		 projectile = null;
 		 attackFactory.clear();
-		 isDodgeLocked = true;
+		 dodgeLocked = true;
 	 }
 	@Override
 	protected void tickSpecial(float delta) {
 		 // x is re-centred horizontally on every tick.
 		 x = battle.getScreenWidth()/2.0f;
-		// Clearing ishit makes the zero-health reset run once per hit, not on every tick.
-		if(this.getHealth() == 0 && ishit) {
-			ishit = false;
+		// Clearing hitResolved makes the zero-health reset run once per hit, not on every tick.
+		if(this.getHealth() == 0 && hitResolved) {
+			hitResolved = false;
 			battle.setPaused(false);
 			this.resetFight();
 		}

@@ -7,6 +7,8 @@ import app.actor.Sprite2;
 
 import app.effect.TextActor;
 
+import java.util.ArrayList;
+
 public class DualShooter extends TextActor {
     private int size = 10;
     private float elapsed = 0.0f;
@@ -47,7 +49,7 @@ public class DualShooter extends TextActor {
         if (remainingVolleys<=0) {
             // Set first, then cleared by any unfinished child; with no children it stays true.
             this.attackDone=true;
-            for (Sprite2 child: children) {
+            for (Sprite2 child: (ArrayList<Sprite2>) children) {
                 if (!child.isFinished()) {
                     this.attackDone = false;
                 }

@@ -10,6 +10,8 @@ import app.actor.Sprite2;
 
 import app.effect.TextActor;
 
+import java.util.ArrayList;
+
 public class MothRingSpawner extends TextActor {
     private int size = 10;
     private float speed = 250.0f;
@@ -41,7 +43,7 @@ public class MothRingSpawner extends TextActor {
             }
         }
         // Every orbiting moth, old or new, takes the current eased speed each tick.
-        for (Sprite2 child: children){
+        for (Sprite2 child: (ArrayList<Sprite2>) children){
             if (child instanceof OrbitingMoth) {
                 OrbitingMoth c = (OrbitingMoth)child;
                 c.setSpeed(speed);

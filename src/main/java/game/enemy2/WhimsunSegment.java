@@ -27,9 +27,9 @@ public class WhimsunSegment extends Entity implements StringPredicate {
     }
 
     @Override
-    public void setBaseY(float y) {
+    public void setCropY(float y) {
 
-        super.setBaseY(y);
+        super.setCropY(y);
         // Rebuilt so the bob centres on the new base, ±7*scale; at scale 0.8 that is ±5.6.
         this.hitbox = new LoopAnimator(2.0f,y-(this.scale*7.0f),y+(this.scale*7.0f),true,true);
     }
@@ -40,7 +40,7 @@ public class WhimsunSegment extends Entity implements StringPredicate {
         // super.update runs first; the bob value then overwrites y, so the animator decides the
         // final y.
         super.setScale(delta);
-        head.update(delta);
+        head.setScale(delta);
         float newY= hitbox.update(delta);
         this.y = newY;
     }

@@ -176,7 +176,7 @@ public class ObstacleSpawner extends ProjectileBarrage {
 
 
 	@Override
-	protected void tickBarrage(float elapsed) {
+	protected void postUpdate(float elapsed) {
 		// Finished actors are collected here and removed after the loop, because removing them
 		// inside the for-each would throw ConcurrentModificationException.
 		for (Sprite2 actor : (ArrayList<Sprite2>) children){
@@ -202,8 +202,8 @@ public class ObstacleSpawner extends ProjectileBarrage {
 	}
 	
 	@Override
-	public void render(Canvas g, Paint p){
-		super.render(g, p);
+	protected void drawProjectiles(Canvas g, Paint p){
+		super.drawProjectiles(g, p);
 		if (bonusSpawner != null)
 			bonusSpawner.draw(g, p);
 	}

@@ -79,7 +79,7 @@ public class PurpleRunLevel extends Combatant {
 
 	@Override
 	public int getRoundLimit() {
-		return battle.getEffectsEngine().getTurnLimit();
+		return battle.getEffectsEngine().getPurpleSoulTrack();
 	}
 
 	@Override

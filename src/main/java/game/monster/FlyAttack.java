@@ -13,7 +13,7 @@ public class FlyAttack extends TextActor {
 
     public FlyAttack(float screenWidth, float screenHeight, float scale, Combatant owner, BattleState context) {
         super(screenWidth, screenHeight, scale, owner, context);
-        this.stageSize = 25;
+        this.spacing = 25;
         centerStage();
 
         // A low ratio makes flies spawn more often and in greater number

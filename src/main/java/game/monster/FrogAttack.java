@@ -13,7 +13,7 @@ public class FrogAttack extends TextActor {
 
     public FrogAttack(float screenWidth, float screenHeight, float scale, Combatant owner, BattleState context) {
         super(screenWidth, screenHeight, scale, owner, context);
-        this.stageSize = 25;
+        this.spacing = 25;
         centerStage();
     }
 
@@ -38,7 +38,7 @@ public class FrogAttack extends TextActor {
             attackDone = true;
 
             // The attack lasts as long as any frog is still unfinished
-            for (app.actor.Sprite2 f : children) {
+            for (app.actor.Sprite2 f : (java.util.ArrayList<app.actor.Sprite2>) children) {
                 if (f.isFinished() == false) {
                     attackDone = false;
                 }

@@ -274,7 +274,7 @@ public class RedRunScreen extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getLimit();
+        return battle.getEffectsEngine().getEntityRunTrack();
     }
 
     @Override

@@ -483,7 +483,7 @@ public class PatternSpawner extends Actor {
 					if (!this.currentEvent.isTriggered() && !this.currentEvent.marker) {
                         BaseEnemy child;
                         child = this.currentEvent.createSprite(getX(), getY(), this.battle, this.scale, this.spawnLevel, false, this.variant, this);
-                        child.setOwner(this);
+                        child.setListener(this);
 
                         // add synchronized children if a group event.
                         if (child instanceof YellowRunBomb) {

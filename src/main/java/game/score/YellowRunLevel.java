@@ -42,7 +42,7 @@ public class YellowRunLevel extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return this.battle.getEffectsEngine().getCount();
+        return this.battle.getEffectsEngine().getYellowSoulTrack();
     }
 
     @Override

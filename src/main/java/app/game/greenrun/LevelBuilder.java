@@ -471,27 +471,27 @@ public abstract class LevelBuilder {
         for (int i = 0; i < list.size(); i++) {
             SpawnConfig entry = (SpawnConfig) list.get(i);
             // Type 99 entries never count, even when they sit last in time.
-            if (entry.type == 99) continue;
+            if (entry.category == 99) continue;
             float start = entry.time;
             // An end at or before the start is ignored, and the start time stands in for it.
             float end = entry.endTime > start ? entry.endTime : start;
             // Type 3 range entries count as lasting at least 1170 past their start. An entry
             // starting at 2600 ends no earlier than 3770 here.
-            if (entry.type == 3) {
+            if (entry.category == 3) {
                 float minEnd = start + 1170f;
                 if (minEnd > end) end = minEnd;
             }
             // Type 5 span entries count as lasting at least 1500. Spans built in this class are
             // only 500 or 1100 long before scaling, so this floor usually decides the end: a span
             // starting at 3000 counts as ending at 4500 or later.
-            if (entry.type == 5) {
+            if (entry.category == 5) {
                 float minEnd = start + 1500f;
                 if (minEnd > end) end = minEnd;
             }
             // Type 7 entries add a 1800 margin after their duration, but only when the duration is
             // positive. Otherwise only the start or end time counts.
-            if (entry.type == 7 && entry.duration > 0) {
-                float minEnd = start + entry.duration + 1800f;
+            if (entry.category == 7 && entry.delay > 0) {
+                float minEnd = start + entry.delay + 1800f;
                 if (minEnd > end) end = minEnd;
             }
             // Because max starts at 0, entries with negative times can never pull the result below

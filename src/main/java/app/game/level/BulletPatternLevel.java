@@ -56,7 +56,7 @@ public abstract class BulletPatternLevel extends TextActor {
     }
 
     @Override
-    protected void updateSpawning(float deltaFrames) {
+    protected void updateAttack(float deltaFrames) {
         spawnClock += getDelta();
 
         // The timer only runs out of time when patterns are queued. Subtracting the delay keeps
@@ -69,12 +69,12 @@ public abstract class BulletPatternLevel extends TextActor {
             while (!finished) {
                 currentPattern = (ActionStep) pendingPatterns.pop();
                 // The delay of the popped step sets the wait before the next pop.
-                nextDelay = currentPattern.getDelay();
+                nextDelay = currentPattern.getValue();
 
                 if (currentPattern.isEnd()) {
                     finished = true;
                     return;
-                } else if (!currentPattern.isSkipped() && !isSpawnBlocked(currentPattern)) {
+                } else if (!currentPattern.isTriggered() && !isSpawnBlocked(currentPattern)) {
                     Sprite2 attack = currentPattern.createView(battle, scale, spawnSpacing, patternIndex, level);
                     // A BlankEffect is neither scored nor kept. It sets attackDone, ends any
                     // targeting, covers the screen with opaque black and stops the batch.
@@ -109,7 +109,7 @@ public abstract class BulletPatternLevel extends TextActor {
 
                 // Zero-delay steps spawn in the same frame as the step before them. The isEmpty
                 // check stops pop() from throwing NoSuchElementException on an empty list.
-                if (!pendingPatterns.isEmpty() && currentPattern.getDelay() == 0) {
+                if (!pendingPatterns.isEmpty() && currentPattern.getValue() == 0) {
                     continue;
                 }
 
@@ -122,7 +122,7 @@ public abstract class BulletPatternLevel extends TextActor {
     }
 
     @Override
-    protected void updateAttacks(float deltaFrames) {
+    protected void postUpdate(float deltaFrames) {
         // Finished attacks are only gathered here and removed after the loop. Removing inside the
         // for-each would throw ConcurrentModificationException.
         for (Sprite2 attack : (ArrayList<Sprite2>) activeAttacks) {
@@ -174,7 +174,7 @@ public abstract class BulletPatternLevel extends TextActor {
             scoreHud.draw(layers, canvas, paint);
         }
         for (Sprite2 attack : (ArrayList<Sprite2>) activeAttacks) {
-            // Finished attacks stay in the list until the next updateAttacks, so they are skipped
+            // Finished attacks stay in the list until the next postUpdate, so they are skipped
             // here.
             if (!attack.isFinished()) {
                 attack.draw(layers, canvas, paint);

@@ -78,7 +78,7 @@ public class NightmareRunLevel extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundCount();
+        return battle.getEffectsEngine().getSansNightmareTrack();
     }
 
     @Override

@@ -1413,9 +1413,9 @@ public class SpawnLevel extends BulletPatternLevel {
 
 	@Override
 	protected void updateAttack(float deltaTime) {
-		// super.update runs before the refill check, so the check sees the queue as the superclass
+		// super.updateAttack runs before the refill check, so the check sees the queue as the superclass
 		// left it this frame.
-		super.update(deltaTime);
+		super.updateAttack(deltaTime);
 
 		// Queue new patterns when the list is empty
 		if (pendingPatterns.isEmpty()) {
