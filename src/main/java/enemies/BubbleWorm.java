@@ -55,7 +55,7 @@ public class BubbleWorm extends Sprite2 {
         if (removed) {
             return;
         }
-        phase += timeScaled(defaultRadius/2);
+        phase += scaleWidth(defaultRadius/2);
         age += getDelta();
         if (previousSegment == null) {
             //head

@@ -32,7 +32,7 @@ public class FrameAnimation extends Entity {
 
 	@Override public void setScale(float step) {
 		super.setScale(step);
-		offset+=getStep();
+		offset+=getDelta();
 		// At most one frame advance per call, however large the step.
 		if(offset>frameInterval){
 			offset-=frameInterval;

@@ -181,10 +181,10 @@ public class RandomEntity extends Combatant implements Updatable {
 		battle.setAnimating(false);
 		if(body!=null) body.setCropX(x);
 		//51 is the death attack mode
-		if(mode==51){
-			mode = nextAttack();
+		if(currentAttack==51){
+			currentAttack = nextAttack();
 		}else{
-			mode = 51;
+			currentAttack = 51;
 			resetWeapon();
 		}
 		projectile=null;
@@ -201,12 +201,12 @@ public class RandomEntity extends Combatant implements Updatable {
 			battle.setPaused(false);
 			resetFight();
 		}
-		// In death mode the battle stays paused and no projectile is built.
-		if(mode==51){
+		// In death currentAttack the battle stays paused and no projectile is built.
+		if(currentAttack==51){
 			battle.setPaused(true);
 			return;
 		}
-		projectile = attackFactory.createActor(mode, getX(), getY(), width,height, -1);
+		projectile = attackFactory.createActor(currentAttack, getX(), getY(), width,height, -1);
 		// An id the factory cannot build triggers resetFight.
 		if(projectile==null){
 			resetFight();

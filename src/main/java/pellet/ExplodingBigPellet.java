@@ -41,7 +41,7 @@ public class ExplodingBigPellet extends Sprite2 {
 
         // Falls only until the timer runs out.
         if (explodeTimer > 0) {//If the timer is greater than 0, move normally
-            y += getStepDistance(radius2);
+            y += unscaleValue(radius2);
         }
 
         // hidden makes the burst happen once. The big pellet vanishes and its children take over.

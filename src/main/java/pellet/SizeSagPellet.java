@@ -33,7 +33,7 @@ public class SizeSagPellet extends Sprite2 {
     @Override
     public void onUpdate(float deltaTime) {
         timer -= getDelta();
-        y += getStepDistance(radius2);
+        y += unscaleValue(radius2);
         x = sagPath.update(deltaTime);
 
         // Removed only after 40 units of frame time and once it is outside the play area.

@@ -55,6 +55,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     public Animator2 dodgeTimerBack;
     protected boolean attacking;
     protected int animationId;
+    protected int currentAttack;
     protected DummyDashAttack body;
     protected NaviSpirit weapon;
     protected ActorFactory attackFactory;

@@ -111,14 +111,14 @@ public abstract class Formation extends Combatant implements Updatable {
         copy.addAll(members);
         // Toggles between the two modes; switching to specialIdA also updates this formation's own
         // projectile.
-        if (mode == SpecialIds.specialIdA) {
-            mode = SpecialIds.specialIdB;
+        if (currentAttack == SpecialIds.specialIdA) {
+            currentAttack = SpecialIds.specialIdB;
             for (Combatant combatant : copy) {
                 combatant.resetFight();
-                combatant.createProjectile(combatant.mode);
+                combatant.createProjectile(combatant.currentAttack);
             }
         } else {
-            mode = SpecialIds.specialIdA;
+            currentAttack = SpecialIds.specialIdA;
             for (Combatant combatant : copy) {
                 combatant.resetFight();
                 combatant.updateProjectile(1);
@@ -153,7 +153,7 @@ public abstract class Formation extends Combatant implements Updatable {
             }
         }
         boolean attack = false;
-        if (mode == SpecialIds.specialIdA) {
+        if (currentAttack == SpecialIds.specialIdA) {
             battle.setPaused(true);
         } else {
             boolean complete = true;

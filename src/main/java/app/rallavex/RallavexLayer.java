@@ -23,11 +23,11 @@ public class RallavexLayer extends Combatant {
             this.resetFight();
         }
         // The base turn pauses the battle and spawns no projectile.
-        if(this.mode == CWaveCatalog.baseId) {
+        if(this.currentAttack == CWaveCatalog.baseId) {
             this.battle.setPaused(true);
             return;
         }
-        createProjectile(this.mode);
+        createProjectile(this.currentAttack);
         // An attack that builds no projectile ends its turn at once.
         if(this.projectile == null) {
             resetFight();
@@ -46,10 +46,10 @@ public class RallavexLayer extends Combatant {
     public void resetState(boolean waitForEffects) {
         this.battle.clearListeners();
         // Alternates, so every attack is followed by a base turn.
-        if(this.mode == CWaveCatalog.baseId) {
-            this.mode = nextAttack();
+        if(this.currentAttack == CWaveCatalog.baseId) {
+            this.currentAttack = nextAttack();
         } else {
-            this.mode = CWaveCatalog.baseId;
+            this.currentAttack = CWaveCatalog.baseId;
         }
         this.projectile = null;
         this.attackFactory.clear();

@@ -31,7 +31,7 @@ public class RallavexSpawner extends TextActor {
     @Override
     protected void updateAttack(float scale) {
         // Subtracting baseSize keeps the overshoot, so at most one group spawns per tick.
-        elapsed += getStepSize();
+        elapsed += getDelta();
         if(elapsed > baseSize && stepCount > 0) {
             stepCount--;
             elapsed -= baseSize;

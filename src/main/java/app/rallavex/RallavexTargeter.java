@@ -57,7 +57,7 @@ public class RallavexTargeter extends TextActor {
     @Override
     protected void updateAttack(float scale) {
         // Accumulated time carries its overshoot, so one wave is launched per 16 units at most.
-        elapsed += getStepSize();
+        elapsed += getDelta();
         if(elapsed > baseSize && stepCount > 0) {
             stepCount--;
             elapsed -= baseSize;

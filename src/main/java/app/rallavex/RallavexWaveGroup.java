@@ -93,7 +93,7 @@ public class RallavexWaveGroup extends Sprite2 {
     @Override
     public void onUpdate(float scale) {
         // angleOffset serves as the spawn timer here, keeping any overshoot past each interval.
-        angleOffset += this.getStepSize();
+        angleOffset += this.getDelta();
         if(angleOffset > spawnInterval && remainingSpawns > 0) {
             remainingSpawns--;
             angleOffset -= spawnInterval;

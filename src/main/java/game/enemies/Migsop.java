@@ -51,13 +51,13 @@ public class Migsop extends Combatant implements Updatable {
 		battle.clearListeners();	
 		
 		// Every attack is preceded by the base mode, and leaving base pulls the next attack.
-		if(currentMode == DanceFlyCatalog.baseId)
+		if(currentAttack == DanceFlyCatalog.baseId)
 		{
-			currentMode = nextAttack();
+			currentAttack = nextAttack();
 		}
 		else
 		{
-			currentMode = DanceFlyCatalog.baseId;
+			currentAttack = DanceFlyCatalog.baseId;
 		}
 		
 		projectile = null;
@@ -81,14 +81,14 @@ public class Migsop extends Combatant implements Updatable {
 			resetFight();
 	    }
 	    
-	    if(currentMode == DanceFlyCatalog.baseId)
+	    if(currentAttack == DanceFlyCatalog.baseId)
 	    {
 	    	// Base mode keeps the battle paused and creates no attack.
 	    	battle.setPaused(true);
 	    	return;
 	    }
 
-		projectile = attackFactory.create(currentMode, getX(), getY(), hitWidth, hitHeight);
+		projectile = attackFactory.create(currentAttack, getX(), getY(), hitWidth, hitHeight);
 	    
 	    if(null == projectile)
 	    {

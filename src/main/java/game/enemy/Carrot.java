@@ -21,11 +21,11 @@ public class Carrot extends Sprite2{
         // radius2 starts at 0 and grows toward defaultRadius. Each distance step comes from the
         // current radius2.
         if(radius2 < defaultRadius) {
-        	radius2+=computeStep(defaultRadius);
+        	radius2+=scaleWidth(defaultRadius);
         }
-		this.distance+=this.stepDistance(this.radius2);
+		this.y+=this.unscaleValue(this.radius2);
         // The carrot is flagged for removal once it passes the bottom limit.
-        if(distance>battle.getAudioEngine().getBottomLimit()) {
+        if(y>battle.getAudioEngine().getBottom()) {
 			removed = true;
 		}	
 	}

@@ -25,7 +25,7 @@ public class FallingMoth extends Moth{
         float diff = easing.update(delta);
         radius = diff;
         // y drops each tick; the floor test uses y < floorY, so lower y is further down.
-        y-=getScaledDelta(diff);
+        y-=unscaleValue(diff);
         // Below the floor: fade out, then remove once invisible
         if (y<battle.getAudioEngine().getFloorY()){
             fading = true;

@@ -24,7 +24,7 @@ public class Fly extends app.actor.Sprite2 {
     public void onUpdate(float delta_t) {
         // While paused the fly does not move.
         if (pauseTimer > 0) {
-            pauseTimer -= getElapsedTime();
+            pauseTimer -= getDelta();
 
             // After the pause the fly re-aims and speeds up
             if (pauseTimer <= 0) {
@@ -34,7 +34,7 @@ public class Fly extends app.actor.Sprite2 {
         } else {
             moveByAngle(targetDirection);
 
-            moveCountdown -= getElapsedTime();
+            moveCountdown -= getDelta();
 
             // Setting moveCountdown to -20 closes this window, so the pause happens only once per
             // fly.

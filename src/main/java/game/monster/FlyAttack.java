@@ -17,7 +17,7 @@ public class FlyAttack extends TextActor {
         centerStage();
 
         // A low ratio makes flies spawn more often and in greater number
-        if (context.getRatio() <= (0.5f)) {
+        if (context.getSpeed() <= (0.5f)) {
             threshold = 25;
             shotsLeft = 20;
         }
@@ -29,7 +29,7 @@ public class FlyAttack extends TextActor {
 
     @Override
     protected void updateAttack(float delta_t) {
-        timer = timer + getElapsedTime();
+        timer = timer + getDelta();
 
         if(timer > threshold)
         {

@@ -29,7 +29,7 @@ public class Frog extends Sprite2 {
 
         // The frog waits out the delay before it jumps.
         if (delayTimer > 0) {
-            delayTimer -= getElapsedTime();
+            delayTimer -= getDelta();
             return;
         }
 
@@ -53,9 +53,9 @@ public class Frog extends Sprite2 {
         }
 
         // Adding riseTime on every tick acts as gravity and turns the rise into a fall.
-        verticalSpeed = verticalSpeed + scaleByTime(riseTime);
-        x = x - scaleByTime(radius2);
-        y = y + scaleByTime(verticalSpeed);
+        verticalSpeed = verticalSpeed + unscaleValue(riseTime);
+        x = x - unscaleValue(radius2);
+        y = y + unscaleValue(verticalSpeed);
     }
 
     @Override

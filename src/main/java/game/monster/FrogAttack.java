@@ -19,7 +19,7 @@ public class FrogAttack extends TextActor {
 
     @Override
     protected void updateAttack(float delta_t) {
-        timer = timer + getElapsedTime();
+        timer = timer + getDelta();
 
         // The single frog appears once more than 45 time units have built up.
         if(timer > threshold)

@@ -213,7 +213,7 @@ public class RedRunScreen extends Combatant implements Updatable {
         battle.playAnimation(1);
         battle.getAudioEngine().applySizeDefault((int) (30 * scale), (int)(20 * scale), true);
         battle.getAudioEngine().setFilled(true);
-        attackId = nextAttack();
+        currentAttack = nextAttack();
         score += pace;
         renderer.addScore(pace);
         spawnObstacle();
@@ -222,7 +222,7 @@ public class RedRunScreen extends Combatant implements Updatable {
     @Override
     protected void tickSpecial(float globalDamageMultiplier) {
         battle.setPaused(false);
-        projectile = attackFactory.createActor(attackId, getX(), getY(), width,
+        projectile = attackFactory.createActor(currentAttack, getX(), getY(), width,
                 depth, -1);
         // Without a new actor, the fight restarts only once the audio engine is at target;
         // otherwise nothing happens this tick.

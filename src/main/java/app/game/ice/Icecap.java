@@ -45,10 +45,10 @@ public class Icecap extends Combatant {
     public void resetState(boolean currentlyInAir) {
         this.battle.clearListeners();
         // Alternates between baseId, a rest step, and the next pending attack.
-        if (this.attackIndex == CannonIceCatalog.baseId) {
-            this.attackIndex = nextAttack();
+        if (this.currentAttack == CannonIceCatalog.baseId) {
+            this.currentAttack = nextAttack();
         } else {
-            this.attackIndex = CannonIceCatalog.baseId;
+            this.currentAttack = CannonIceCatalog.baseId;
         }
         this.projectile = null;
         this.attackFactory.clear();
@@ -66,11 +66,11 @@ public class Icecap extends Combatant {
             resetFight();
         }
         // During the rest step the game stays paused and no projectile is made.
-        if (this.attackIndex == CannonIceCatalog.baseId) {
+        if (this.currentAttack == CannonIceCatalog.baseId) {
             this.battle.setPaused(true);
             return;
         }
-        createProjectile(this.attackIndex);
+        createProjectile(this.currentAttack);
         // No projectile was created for this attack, so the fight restarts.
         if (this.projectile == null) {
             resetFight();
