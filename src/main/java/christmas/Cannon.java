@@ -55,7 +55,7 @@ public class Cannon extends TextActor {
         // Positions are written only while drawing, so updateAttack aims and spawns with the
         // values from the most recent draw. They are not refreshed while the stage is hidden.
         rightX = this.battle.getAudioEngine().getRight() + (rightBitmap.getWidth() / 1.5f * this.scale);
-        float bottom = this.battle.getAudioEngine().getGroundY();
+        float bottom = this.battle.getAudioEngine().getBottom();
         // getHeight() / 2 is integer division, so an odd height drops half a pixel before scaling.
         rightY = bottom - (rightBitmap.getHeight() / 2 * this.scale);
         rightBottom = bottom - rightBitmap.getHeight() * this.scale;
@@ -72,7 +72,7 @@ public class Cannon extends TextActor {
         // The left cannon stands one full scaled width left of the left edge and is drawn centred
         // there. The right cannon is only two thirds of a width past its edge.
         leftX = this.battle.getAudioEngine().getLeft() - (leftBitmap.getWidth() * this.scale);
-        float bottom = this.battle.getAudioEngine().getGroundY();
+        float bottom = this.battle.getAudioEngine().getBottom();
         leftY = bottom - (leftBitmap.getHeight() / 2 * this.scale);
         leftBottom = bottom - leftBitmap.getHeight() * this.scale;
 
@@ -113,7 +113,7 @@ public class Cannon extends TextActor {
                         bulletDamage,
                         randomAngle(Sprite2.HALF_PI), rightX, rightBottom);
                 children.add(fireball);
-                // The left cannon shows its firing bitmap for 8 updateFrame calls, the right one
+                // The left cannon shows its firing bitmap for 8 postUpdate calls, the right one
                 // for 11.
                 leftRecoil = 8;
             }
@@ -161,7 +161,7 @@ public class Cannon extends TextActor {
     }
 
     @Override
-    protected void updateFrame(final float timeStep) {
+    protected void postUpdate(final float timeStep) {
 
         // The bitmap is chosen again every frame from the recoil counter, so a shot shows the
         // firing sprite and then returns to idle.

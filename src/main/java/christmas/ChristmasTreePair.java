@@ -34,7 +34,7 @@ public class ChristmasTreePair extends TextActor {
     }
 
     @Override
-    protected void updateFrame(final float timeStep) {
+    protected void postUpdate(final float timeStep) {
         // The pair starts out done, and any tree that has not finished clears the flag, so the
         // attack ends only when both trees are finished.
         attackDone = true;

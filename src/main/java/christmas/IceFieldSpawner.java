@@ -48,7 +48,7 @@ public class IceFieldSpawner extends TextActor {
      * to 78 pixels above getGroundY.
      */
     private float randomSpawnY() {
-        float bottomY = battle.getAudioEngine().getGroundY();
+        float bottomY = battle.getAudioEngine().getBottom();
         float percentY = (battle.getRandom().nextInt(30) + 10) * this.scale;
         return bottomY - percentY;
     }
@@ -88,7 +88,7 @@ public class IceFieldSpawner extends TextActor {
             if (lightTimer > lightInterval) {
                 lightTimer -= lightInterval;
                 float iceX = this.battle.getAudioEngine().getLeft() - (30f * scale);
-                float iceY = this.battle.getAudioEngine().getGroundY();
+                float iceY = this.battle.getAudioEngine().getBottom();
                 IceGround ground = new IceGround(iceX, iceY, battle, scale, snowSize);
                 iceList.add(ground);
             }
@@ -97,7 +97,7 @@ public class IceFieldSpawner extends TextActor {
     }
 
     @Override
-    protected void updateFrame(final float timeStep) {
+    protected void postUpdate(final float timeStep) {
         // Once attackDone is set, nothing in this spawner is advanced or drawn, so its items
         // disappear at once.
         if (!attackDone) {

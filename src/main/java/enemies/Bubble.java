@@ -18,7 +18,7 @@ public class Bubble extends Sprite2 {
         image = battle.getViewport().getImages().getBubbleImage();
         rotates = true;
         this.scale*= 0.7f;
-        setRotation(this.angle);
+        setOrbitPosition(this.angle);
     }
 
     @Override
@@ -26,11 +26,11 @@ public class Bubble extends Sprite2 {
         if(y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop()){
             // Velocity is inverted before applyVelocity, so the bubble moves back toward the play
             // area on this same frame.
-            velocity.invertY();
+            velocity.negateY();
             hitsRemaining--;
         }
         if(x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft()) {
-            velocity.invertX();
+            velocity.negateX();
             hitsRemaining--;
         }
 

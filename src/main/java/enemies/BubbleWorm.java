@@ -18,6 +18,8 @@ public class BubbleWorm extends Sprite2 {
     private float maxSegmentDistance, headAngle;
     private float lifetime = 40;
     private float phase = 0;
+    private float baseRadius;
+    private float age = 0;
 
     public BubbleWorm(float x, float y, BattleState battle, float scale, int radius, BubbleWorm previous) {
         super(x, y, battle, scale, radius);
@@ -64,7 +66,7 @@ public class BubbleWorm extends Sprite2 {
             // The radius is halved only for the head's move call and restored right after, so the
             // rest of the update sees the full value.
             defaultRadius = baseRadius/2f;
-            moveInDirection(headAngle);
+            moveByAngle(headAngle);
             defaultRadius = baseRadius;
             anchorX = x;
             anchorY = y;
@@ -82,11 +84,11 @@ public class BubbleWorm extends Sprite2 {
             // Once the segment ahead is removed, this segment keeps moving along its own heading
             // instead of following.
             if (previousSegment.removed) {
-                moveInDirection(headAngle);
+                moveByAngle(headAngle);
             } else if (MathUtil.distance(x, y, previousSegment.x, previousSegment.y) > maxSegmentDistance) {
                 // Followers stay still while within maxSegmentDistance (6 × scale) of the segment
                 // ahead.
-                moveTowards(previousSegment.x, previousSegment.y);
+                aimAt(previousSegment.x, previousSegment.y);
             }
         }
 

@@ -69,7 +69,7 @@ public class LooxEnemy extends Combatant implements Updatable {
             // The battle stays paused for as long as the base attack is current.
             battle.setPaused(true);
         } else {
-            projectile = attackFactory.create(currentAttack, getX(), getY(), width, height);
+            projectile = attackFactory.create(currentAttack, getX(), getY(), width, depth);
             if (projectile == null) {
                 // A null projectile from the factory ends the current attack and resets the fight.
                 resetFight();

@@ -35,7 +35,7 @@ public class DodgeEntity extends RandomEntity {
 
 	@Override
 	protected void createSkin() {
-		body=new FrameAnimation(x, y, battle, size);
+		body=new FrameAnimation(x, y, battle, scale);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class DodgeEntity extends RandomEntity {
 			// The lambda reads pendingAttacks when the queue runs it, so the count is taken at
 			// draw time.
 			queue.addCommandOnLayer(DrawLayer.UI,()->
-					canvas.drawText(pendingAttacks.size()+" attacks left",size*10,size*50,textPaint));
+					canvas.drawText(pendingAttacks.size()+" attacks left",scale*10,scale*50,textPaint));
 		}
 	}
 

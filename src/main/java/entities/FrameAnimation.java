@@ -18,7 +18,7 @@ public class FrameAnimation extends Entity {
 
 	public FrameAnimation(float x, float y, BattleState battle, float size) {
 		super(x, y, battle, size);
-		super.size=size/2;
+		super.scale=size/2;
 		loadFrames(battle.getViewport().getBitmaps().getAnimationFrames());
 	}
 

@@ -90,7 +90,7 @@ public class RandomEntity extends Combatant implements Updatable {
 	protected void createSkin() {
 		// getSkinCount must be positive or nextInt throws.
 		int index=random.nextInt(battle.getViewport().getBitmaps().getSkinCount());
-		body=new SkinEntity(x, y, battle, size, skinFromIndex(index));
+		body=new SkinEntity(x, y, battle, scale, skinFromIndex(index));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class RandomEntity extends Combatant implements Updatable {
 		halfSize=size/2;
 		startX=x;
 		startY=y;
-		this.size=size;
+		this.scale=size;
 		battle=battleState;
 
 		attackFactory=new ActorFactory(battle, size,this);
@@ -206,7 +206,7 @@ public class RandomEntity extends Combatant implements Updatable {
 			battle.setPaused(true);
 			return;
 		}
-		projectile = attackFactory.createActor(currentAttack, getX(), getY(), width,height, -1);
+		projectile = attackFactory.create(currentAttack, getX(), getY(), width,depth, -1);
 		// An id the factory cannot build triggers resetFight.
 		if(projectile==null){
 			resetFight();

@@ -20,7 +20,7 @@ public class SantaEntity extends RandomEntity{
 	@Override
 	protected void createSkin() {
 		// Fixed skin, so no random draw is taken here.
-		body=new SkinEntity(x, y, battle, size, SkinType.SKIN_ENTITY_SANTA);
+		body=new SkinEntity(x, y, battle, scale, SkinType.SKIN_ENTITY_SANTA);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class SkinEntity extends Entity{
 		sprite = battle.getViewport().getBitmaps().getSkin(indexOf(attackSkin));
 
 		// Halved only after super runs, so the base constructor sees the full size.
-		super.size=size/2;
+		super.scale=size/2;
 		renderEnabled=true;
 	}
 

@@ -91,7 +91,7 @@ public abstract class Formation extends Combatant implements Updatable {
     public void spawnWeapon(int posX, int posY, float scale, BattleState battleState) {
         x = posX;
         // Ignores posY and places the formation 30 scaled units above the floor.
-        y = battleState.getAudioEngine().getFloorY() - (30 * scale);
+        y = battleState.getAudioEngine().getTop() - (30 * scale);
         startX = x;
         startY = y;
         this.scale = scale;
@@ -184,7 +184,7 @@ public abstract class Formation extends Combatant implements Updatable {
             Combatant current = (Combatant) getLiveMembers().get(activeIndex);
             //random explosion
             for (int e = 0; e < 300; e++) {
-                state.drawer.spawnParticle(current.getPosX() + battle.getRandom().nextInt(200) - 100, current.getPosY() + battle.getRandom().nextInt(200) - 100, battle.getRandom().nextInt(3) + 1, Sprite2.PI, battle.getRandom().nextInt(4) + 2, Color.WHITE, battle.getRandom().nextInt(300) + 150, battle.getRandom().nextInt(35) + 25);
+                battle.drawer.spawn(current.getPosX() + battle.getRandom().nextInt(200) - 100, current.getPosY() + battle.getRandom().nextInt(200) - 100, battle.getRandom().nextInt(3) + 1, Sprite2.PI, battle.getRandom().nextInt(4) + 2, Color.WHITE, battle.getRandom().nextInt(300) + 150, battle.getRandom().nextInt(35) + 25);
             }
             battle.getEffectsEngine().onMemberDestroyed();
             members.remove(current);

@@ -42,7 +42,7 @@ public abstract class BaseSprite extends PositionedActor {
     public float width;
     public float baseWidth;
 
-    private Rect bounds;
+    protected Rect bounds;
 
     /**
      * Creates a new BaseSprite with zero width and depth.

@@ -24,7 +24,7 @@ public class Migsop extends Combatant implements Updatable {
 		this.x = x;
 		
 		// Parked 30 scaled units above the arena top.
-		this.y = battleState.getAudioEngine().getLeft() - 30 * scale;
+		this.y = battleState.getAudioEngine().getTop() - 30 * scale;
 		
 		startX = x;
 		
@@ -88,7 +88,7 @@ public class Migsop extends Combatant implements Updatable {
 	    	return;
 	    }
 
-		projectile = attackFactory.create(currentAttack, getX(), getY(), hitWidth, hitHeight);
+		projectile = attackFactory.create(currentAttack, getX(), getY(), width, depth);
 	    
 	    if(null == projectile)
 	    {

@@ -30,14 +30,14 @@ public class DualShooter extends TextActor {
             // left and 60 right.
             FallingMoth m1 = new FallingMoth(
                     battle.getAudioEngine().getCenterX()-30*this.scale,
-                    battle.getAudioEngine().getLeft(),
+                    battle.getAudioEngine().getTop(),
                     battle,
                     this.scale,
                     size
             );
             FallingMoth m2 = new FallingMoth(
                     battle.getAudioEngine().getCenterX()+30*this.scale,
-                    battle.getAudioEngine().getLeft(),
+                    battle.getAudioEngine().getTop(),
                     battle,
                     this.scale,
                     size

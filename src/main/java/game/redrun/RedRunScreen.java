@@ -222,7 +222,7 @@ public class RedRunScreen extends Combatant implements Updatable {
     @Override
     protected void tickSpecial(float globalDamageMultiplier) {
         battle.setPaused(false);
-        projectile = attackFactory.createActor(currentAttack, getX(), getY(), width,
+        projectile = attackFactory.create(currentAttack, getX(), getY(), width,
                 depth, -1);
         // Without a new actor, the fight restarts only once the audio engine is at target;
         // otherwise nothing happens this tick.

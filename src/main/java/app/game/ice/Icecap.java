@@ -29,7 +29,7 @@ public class Icecap extends Combatant {
     public void spawnWeapon(int posX, int baseY, float weaponStage, BattleState battleState) {
         this.x = posX;
         // Starts 30*weaponStage above the arena top.
-        this.y = battleState.getAudioEngine().getLeft() - (30.0f * weaponStage);
+        this.y = battleState.getAudioEngine().getTop() - (30.0f * weaponStage);
         this.startX = this.x;
         this.startY = this.y;
         this.scale = weaponStage;

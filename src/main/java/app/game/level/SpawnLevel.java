@@ -64,7 +64,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -119,7 +119,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesRandom() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -164,7 +164,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -217,7 +217,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesFourWay() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -264,7 +264,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesTwoWay() {
 		// Initial center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -304,7 +304,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -342,7 +342,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -377,7 +377,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -502,7 +502,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -523,7 +523,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -545,7 +545,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceDown() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -572,7 +572,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomDrops(boolean random, int wait) {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -612,7 +612,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildDropPair() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -644,7 +644,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -669,7 +669,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -695,7 +695,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -717,7 +717,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -746,7 +746,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -777,7 +777,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -800,7 +800,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildSparseBlock() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -829,7 +829,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -896,7 +896,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -953,7 +953,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildZigzagPillars() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -1006,7 +1006,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Spin attack left of the screen center
 		float x = (battle.getScreenWidth() / 2.0f) - (85 * scale);
@@ -1227,7 +1227,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -1268,7 +1268,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		}
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 5));
@@ -1397,7 +1397,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Set up source
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
