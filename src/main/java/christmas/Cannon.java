@@ -183,7 +183,7 @@ public class Cannon extends TextActor {
 
     @Override
     public void draw(DrawQueue queue, final Canvas c, final Paint paint) {
-        if (this.battle.getAudioEngine().isStageVisible()) {
+        if (this.battle.getAudioEngine().isAtTarget()) {
             // Both cannons are queued on the PROJECTILES layer. The snowballs queue themselves
             // through their own draw.
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {

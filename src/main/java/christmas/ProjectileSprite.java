@@ -57,9 +57,9 @@ public class ProjectileSprite extends JumpPlatform {
         // Sets the scene left to half the width, offset by one step of movement in the direction
         // of travel.
         if (angle == Sprite2.THREE_HALF_PI) {
-            battle.setSceneLeft(this.battle.getHalfWidth() - lastScrollX);
+            battle.setCropX(this.battle.getHalfWidth() - lastScrollX);
         } else {
-            battle.setSceneLeft(this.battle.getHalfWidth() + lastScrollX);
+            battle.setCropX(this.battle.getHalfWidth() + lastScrollX);
         }
     }
 

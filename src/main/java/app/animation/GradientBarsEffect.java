@@ -278,11 +278,11 @@ public class GradientBarsEffect extends Background {
          * becomes 5. A channel near either end can therefore flip to the other end.
          */
         private int jitterChannel(int channel) {
-            if (Game.getRandom().nextBoolean()) {
-                channel += Game.getRandom().nextInt(hueJitter);
+            if (battle.getRandom().nextBoolean()) {
+                channel += battle.getRandom().nextInt(hueJitter);
             }
             else {
-                channel -= Game.getRandom().nextInt(hueJitter);
+                channel -= battle.getRandom().nextInt(hueJitter);
             }
             if (channel < 0) {
                 channel += 255;
@@ -312,7 +312,7 @@ public class GradientBarsEffect extends Background {
                 x -= unscaleValue(speed);
             else
                 x += unscaleValue(speed);
-            if (x <= 0 || x > Game.getScreenWidth())
+            if (x <= 0 || x > battle.getScreenWidth())
                 removed = true;
             if (animated) {
                 animTimer += getScaledDrawHeight();
@@ -321,7 +321,7 @@ public class GradientBarsEffect extends Background {
                 if (animTimer > animInterval) {
                     animTimer -= animInterval;
                     speed += speed / 5;
-                    if (Game.getRandom().nextBoolean()) {
+                    if (battle.getRandom().nextBoolean()) {
                         y += step * scale;
                     }
                     else {

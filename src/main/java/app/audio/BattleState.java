@@ -921,6 +921,9 @@ public void setHudShown(boolean b){
     public void setCropY(float cropping) {
         scene.setCropY(cropping);
     }
+    public void setCropX(float x) {
+        scene.setCropX(x);
+    }
     public SoulRenderer getViewport() {
         return BattleContext.getGraphicsFactory();
     }

@@ -1436,17 +1436,17 @@ public class SpawnLevel extends BulletPatternLevel {
 		if (scrolling) {
 			// Both calls repeat on every update while scrolling is on.
 			this.battle.playAnimation(3);
-			this.battle.setSceneMode(4);
+			this.battle.setMode(4);
 			// Target position: arena left plus 40 times scale.
 			float offset = 40 * scale;
 			float edge = this.battle.getAudioEngine().getLeft() + offset;
 			// Moves a fixed unscaleValue(400) per call, independent of deltaTime, and does nothing
 			// once the scene is at or left of edge.
-			if (this.battle.getSceneTurn() > edge) {
-				this.battle.setSceneLeft(this.battle.getSceneTurn() - unscaleValue(400));
+			if (this.battle.getHalfWidth() > edge) {
+				this.battle.setCropX(this.battle.getHalfWidth() - unscaleValue(400));
 				// Clamps the last step so the scene lands on edge instead of passing it.
-				if (this.battle.getSceneTurn() < edge) {
-					this.battle.setSceneLeft(edge);
+				if (this.battle.getHalfWidth() < edge) {
+					this.battle.setCropX(edge);
 				}
 			}
 		}
@@ -1512,7 +1512,7 @@ public class SpawnLevel extends BulletPatternLevel {
 
 			// Notify the battle when scrolling stops
 			if (!scrolling) {
-				battle.triggerEvent(JumpingSprite.highScore);
+				battle.triggerSceneEvent(JumpingSprite.highScore);
 			}
 
 			// Border steps are always reported as blocked and never reach the superclass check.
