@@ -1,7 +1,7 @@
 package app.animation;
 
 /**
- * Fills the screen with plain blue.
+ * A plain blue background that fills the screen.
  */
 public class BlueBackground extends ColorFillEffect {
 

@@ -8,22 +8,20 @@ import android.graphics.Rect;
 import app.audio.BattleState;
 
 /**
- * The core's image stretched over the whole screen.
+ * The core image, stretched over the whole screen.
  */
-public class CoreBackground extends Background
-{
-	private final Rect rect = new Rect();
-	private final Bitmap bitmap;
+public class CoreBackground extends Background {
 
-	public CoreBackground(BattleState g)
-	{
-		bitmap = g.getAssets().getBattleSprites().getCoreBackground();
-		rect.set(0, 0, g.getScreenWidth(), g.getScreenHeight());
+	private Bitmap bitmap;
+	private Rect rect = new Rect();
+
+	public CoreBackground(BattleState battleState) {
+		bitmap = battleState.getViewport().getRendererBg().getCoreBackground();
+		rect.set(0, 0, battleState.getScreenWidth(), battleState.getScreenHeight());
 	}
 
 	@Override
-	public void draw(Canvas c, Paint p)
-	{
+	public void draw(Canvas c, Paint p) {
 		c.drawBitmap(bitmap, null, rect, p);
 	}
 }

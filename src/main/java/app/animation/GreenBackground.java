@@ -1,7 +1,7 @@
 package app.animation;
 
 /**
- * Fills the screen with plain green.
+ * A plain green background that fills the screen.
  */
 public class GreenBackground extends ColorFillEffect {
 

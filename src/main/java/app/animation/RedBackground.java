@@ -1,7 +1,7 @@
 package app.animation;
 
 /**
- * Fills the screen with plain red.
+ * A plain red background that fills the screen.
  */
 public class RedBackground extends ColorFillEffect {
 

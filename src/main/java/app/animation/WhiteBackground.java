@@ -1,7 +1,7 @@
 package app.animation;
 
 /**
- * Fills the screen with plain white.
+ * A plain white background that fills the screen.
  */
 public class WhiteBackground extends ColorFillEffect {
 

@@ -13,11 +13,11 @@ public class FlyAttack extends TextActor {
 
     public FlyAttack(float screenWidth, float screenHeight, float scale, Combatant owner, BattleState context) {
         super(screenWidth, screenHeight, scale, owner, context);
-        this.stageSize = 25;
+        this.spacing = 25;
         centerStage();
 
         // A low ratio makes flies spawn more often and in greater number
-        if (context.getRatio() <= (0.5f)) {
+        if (context.getSpeed() <= (0.5f)) {
             threshold = 25;
             shotsLeft = 20;
         }
@@ -29,7 +29,7 @@ public class FlyAttack extends TextActor {
 
     @Override
     protected void updateAttack(float delta_t) {
-        timer = timer + getElapsedTime();
+        timer = timer + getDelta();
 
         if(timer > threshold)
         {

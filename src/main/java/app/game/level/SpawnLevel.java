@@ -5,7 +5,7 @@ import app.util.MathUtil;
 import app.audio.BattleState;
 
 import app.battle.ActionStep;
-import app.battle.Attachment;
+import app.battle.PlatformSize;
 import app.battle.Direction;
 import app.battle.BoneAnchor;
 
@@ -64,7 +64,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -119,7 +119,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesRandom() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -164,7 +164,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -217,7 +217,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesFourWay() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -264,7 +264,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesTwoWay() {
 		// Initial center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -304,7 +304,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -342,7 +342,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -377,7 +377,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
@@ -502,7 +502,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -523,7 +523,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -545,7 +545,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceDown() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -572,7 +572,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomDrops(boolean random, int wait) {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -612,7 +612,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildDropPair() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -644,7 +644,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSpawnRadius(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -669,7 +669,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -695,7 +695,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -717,7 +717,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -746,7 +746,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -777,7 +777,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -800,7 +800,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildSparseBlock() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -829,7 +829,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -896,7 +896,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
@@ -953,7 +953,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildZigzagPillars() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
@@ -1006,13 +1006,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Spin attack left of the screen center
 		float x = (battle.getScreenWidth() / 2.0f) - (85 * scale);
 		// The spin sits 15 units below the arena center and the source 10, both times scale.
 		float y = battle.getAudioEngine().getCenterY() + (15 * scale);
-		pendingPatterns.add(ActionStep.spinStep(x, y, 0, Sprite2.HALF_PI, true, 60, Attachment.SMALL));
+		pendingPatterns.add(ActionStep.spinStep(x, y, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
 		// Move source
 		pendingPatterns.add(ActionStep.pathStep(x, battle.getAudioEngine().getCenterY() + (10 * scale), 0));
@@ -1227,7 +1227,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Place source at center
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -1268,7 +1268,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		}
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 5));
@@ -1277,10 +1277,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0));
 		// Spin attack above the center
 		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0, Sprite2.THREE_HALF_PI,
-				false, 0, Attachment.SMALL));
+				false, 0, PlatformSize.SMALL));
 		// Spin attack below the center
 		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() + (13 * scale), 0, Sprite2.THREE_HALF_PI,
-				false, 0, Attachment.SMALL));
+				false, 0, PlatformSize.SMALL));
 
 		// Set direction
 		pendingPatterns.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 14));
@@ -1307,7 +1307,7 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildBottomRows() {
 
 		// Generate rows
-		Side align = BoneAnchor.BOTTOM;
+		BoneAnchor align = BoneAnchor.BOTTOM;
 		for (int i = 0; i < 13; i++) {
 
 			Direction pat = Direction.LEFT;
@@ -1397,7 +1397,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
 
 		// Set up source
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
@@ -1413,9 +1413,9 @@ public class SpawnLevel extends BulletPatternLevel {
 
 	@Override
 	protected void updateAttack(float deltaTime) {
-		// super.update runs before the refill check, so the check sees the queue as the superclass
+		// super.updateAttack runs before the refill check, so the check sees the queue as the superclass
 		// left it this frame.
-		super.update(deltaTime);
+		super.updateAttack(deltaTime);
 
 		// Queue new patterns when the list is empty
 		if (pendingPatterns.isEmpty()) {
@@ -1436,17 +1436,17 @@ public class SpawnLevel extends BulletPatternLevel {
 		if (scrolling) {
 			// Both calls repeat on every update while scrolling is on.
 			this.battle.playAnimation(3);
-			this.battle.setSceneMode(4);
+			this.battle.setMode(4);
 			// Target position: arena left plus 40 times scale.
 			float offset = 40 * scale;
 			float edge = this.battle.getAudioEngine().getLeft() + offset;
 			// Moves a fixed unscaleValue(400) per call, independent of deltaTime, and does nothing
 			// once the scene is at or left of edge.
-			if (this.battle.getSceneTurn() > edge) {
-				this.battle.setSceneLeft(this.battle.getSceneTurn() - unscaleValue(400));
+			if (this.battle.getHalfWidth() > edge) {
+				this.battle.setCropX(this.battle.getHalfWidth() - unscaleValue(400));
 				// Clamps the last step so the scene lands on edge instead of passing it.
-				if (this.battle.getSceneTurn() < edge) {
-					this.battle.setSceneLeft(edge);
+				if (this.battle.getHalfWidth() < edge) {
+					this.battle.setCropX(edge);
 				}
 			}
 		}
@@ -1512,7 +1512,7 @@ public class SpawnLevel extends BulletPatternLevel {
 
 			// Notify the battle when scrolling stops
 			if (!scrolling) {
-				battle.triggerEvent(JumpingSprite.highScore);
+				battle.triggerSceneEvent(JumpingSprite.highScore);
 			}
 
 			// Border steps are always reported as blocked and never reach the superclass check.
