@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Adds no methods. It only gives Provider bindings a distinct type.

@@ -1,6 +1,7 @@
 package app.di;
 
-import inject.Provider;
+import com.google.firebase.components.Preconditions;
+import com.google.firebase.inject.Provider;
 
 /**
  * Provider that calls the wrapped provider once and caches its result.
