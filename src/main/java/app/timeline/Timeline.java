@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
+import java.util.function.Supplier;
 
 /**
  * Runs labelled events and tweens against a clock advanced by update(). pendingEvents holds what
@@ -68,8 +69,8 @@ public class Timeline {
             float time,
             String label,
             float duration,
-            ParameterType startSupplier,
-            ParameterType endSupplier,
+            Supplier startSupplier,
+            Supplier endSupplier,
             PointUpdater updater
     ) {
         insertEvent(new TweenEvent(
@@ -85,8 +86,8 @@ public class Timeline {
     public Timeline appendTween2D(
             String label,
             float duration,
-            ParameterType startSupplier,
-            ParameterType endSupplier,
+            Supplier startSupplier,
+            Supplier endSupplier,
             PointUpdater updater
     ) {
         return addTween2DAt(endTime, label, duration, startSupplier, endSupplier, updater);

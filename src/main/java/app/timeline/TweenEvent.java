@@ -2,6 +2,8 @@ package app.timeline;
 
 import android.graphics.PointF;
 
+import java.util.function.Supplier;
+
 /**
  * Linear interpolation over [time, time + duration], between two numbers or between two supplied
  * points.
@@ -10,8 +12,8 @@ public class TweenEvent extends TimelineEvent {
     private float duration;
     private PointF startPoint;
     private PointF endPoint;
-    private ParameterType startSupplier;
-    private ParameterType endSupplier;
+    private Supplier startSupplier;
+    private Supplier endSupplier;
     private PointUpdater pointUpdater;
     private ValueUpdater valueUpdater;
     private float fromValue;
@@ -20,7 +22,7 @@ public class TweenEvent extends TimelineEvent {
     private PointMode pointMode;
     private Dimension dimension;
     private TweenEvent(float time, String label, float duration) { super(time, label); this.duration = duration; }
-    public TweenEvent(float time, String label, float duration, ParameterType startSupplier, ParameterType endSupplier, PointUpdater updater) {
+    public TweenEvent(float time, String label, float duration, Supplier startSupplier, Supplier endSupplier, PointUpdater updater) {
         this(time, label, duration); this.startSupplier = startSupplier; this.endSupplier = endSupplier; this.pointUpdater = updater; this.dimension = Dimension.TWO_DIMENSIONAL; this.pointMode = PointMode.DYNAMIC; this.dirty = true;
     }
     public TweenEvent(float time, String label, float duration, float fromValue, float toValue, ValueUpdater updater) {
