@@ -109,7 +109,7 @@ public class BossState  extends Entity {
                         initFrameTables();
                     }
                 } else {
-                    image = battle.getViewport().getBitmaps().loadBitmap(imageFile, def);
+                    image = battle.getViewport().getRendererBh().loadCroppedFrame(imageFile, def);
                 }
             }
 
@@ -354,7 +354,7 @@ public class BossState  extends Entity {
                 (sA, sB) -> Sprite.getDef(sA).drawOrder - Sprite.getDef(sB).drawOrder);
         // LOAD boss image
         if (showBossImage) {
-            bossImage = arena.getViewport().getBitmaps().loadBitmap(bossImageFile);
+            bossImage = arena.getViewport().getRendererBh().getCachedBitmap(bossImageFile);
             if (bossImage == null) {
                 // fall back to a default bitmap
                 bossImage = arena.getViewport().getFallbacks().getBitmap(0);
@@ -634,7 +634,7 @@ public class BossState  extends Entity {
             }
             boolean useAligned = s.inheritsOffset && !parentHidden;
             // The layer value set by setLayer shifts only aligned parts, horizontally.
-            float layerBase = useAligned ? layer : 0f;
+            float layerBase = useAligned ? xShift : 0f;
             float localX =
                     parentX
                             + def.xOffset * parentScale
@@ -711,8 +711,8 @@ public class BossState  extends Entity {
     }
 
     public void setPosition(float x, float y) {
-        setX(x);
-        setY(y);
+        this.x = x;
+        this.y = y;
     }
 
 
@@ -749,7 +749,7 @@ public class BossState  extends Entity {
      */
     @Override
     public void setLayer(int layerInt) {
-        this.layer = layerInt;
-        this.flipped = this.layer != 0f;
+        this.xShift = layerInt;
+        this.flipped = this.xShift != 0f;
     }
 }

@@ -150,6 +150,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     private Background background;
     protected Queue attackQueue = new LinkedList<>();
     private DialogueSet attackPool;
+    private int mode;
     private int turnCount = 0;
     private ArrayList usedAttacks = new ArrayList<>();
     private CustomTextBox attackOverlay;
@@ -1484,7 +1485,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         battle.setInputEnabled(true);
         battle.setSpeed(getBattleSpeed());
         spawnBoss((float) xPos, (float) yPos, scale, battle);
-        textStack.addAll(this.config.dialogs);
+        textQueue.addAll(this.config.dialogs);
         this.y = yPos;
         this.startY = yPos;
         this.x = xPos;
@@ -1760,15 +1761,15 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     custom.populateEditor(editor);
                     this.projectile = custom;
                     this.attackFactory.setActor(custom);
-                    if (custom.hasDrawLayer() && custom.getDrawLayer() != null) {
-                        this.animationId = custom.getDrawLayer().getId();
+                    if (custom.isPendingReset() && custom.getCategory() != null) {
+                        this.animationId = custom.getCategory().getId();
                         syncBossId(this.animationId);
                     }
                 }
             } else {
-                this.projectile = this.attackFactory.createActor(this.mode, getPosX(), getPosY(), this.spawnWidth, this.spawnHeight, -1);
-                if (this.projectile instanceof AttackTextBox && ((AttackTextBox) this.projectile).hasDrawLayer() && ((AttackTextBox) this.projectile).getDrawLayer() != null) {
-                    this.animationId = ((AttackTextBox) this.projectile).getDrawLayer().getId();
+                this.projectile = this.attackFactory.createActor(this.mode, getPosX(), getPosY(), this.width, this.depth, -1);
+                if (this.projectile instanceof AttackTextBox && ((AttackTextBox) this.projectile).isPendingReset() && ((AttackTextBox) this.projectile).getCategory() != null) {
+                    this.animationId = ((AttackTextBox) this.projectile).getCategory().getId();
                     syncBossId(this.animationId);
                 }
             }
@@ -1975,10 +1976,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         if (this.currentAttack != null && this.currentAttack.fixedDialogue != null && !this.currentAttack.fixedDialogue.isEmpty()) {
             return this.currentAttack.fixedDialogue;
         }
-        if (this.textStack == null || this.textStack.isEmpty()) {
+        if (this.textQueue == null || this.textQueue.isEmpty()) {
             return "";
         } else {
-            return (String) this.textStack.pop();
+            return (String) this.textQueue.pop();
         }
     }
 

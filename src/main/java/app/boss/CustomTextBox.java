@@ -35,12 +35,12 @@ public class CustomTextBox extends TextActor {
      * Returns a new empty list on every call, so this actor has no child objects.
      */
     @Override
-    public List getChildObjects() {
+    public List getProjectiles() {
         return new ArrayList();
     }
 
     @Override
-    protected void resetTextState() {
+    protected void showNextMessage() {
         hasText = false;
     }
 

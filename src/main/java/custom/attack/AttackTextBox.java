@@ -15,19 +15,19 @@ public class AttackTextBox extends PatternedBoss {
   }
   
   @Override
-  protected void setupDialog() {
+  protected void showNextMessage() {
     if (DraneVelState.attackText != null && !DraneVelState.attackText.isEmpty()) {
       String text = DraneVelState.attackText;
       if (!text.isEmpty()) {
         // The marker is stripped before display and switches output to the styled call.
         if (text.contains("[WINGDING]")) {
           text = text.replace("[WINGDING]", "");
-          dialog.setStyledText(text, -16777216, null, -3);
+          textBox.showTextFull(text, -16777216, null, -3);
         } else {
-          dialog.setText(text, -16777216);
+          textBox.showTextColored(text, -16777216);
         } 
       } else {
-        dialogVisible = false;
+        hasText = false;
       } 
     } 
   }
