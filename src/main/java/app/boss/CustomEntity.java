@@ -910,7 +910,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHp(mult);
+                    battle.getScene().setHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -929,7 +929,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHpMax(mult);
+                    battle.getScene().setMaxHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -948,7 +948,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addHpMax(mult);
+                    battle.getScene().addMaxHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -967,7 +967,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addHp(mult);
+                    battle.getScene().heal(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -986,7 +986,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setMoveSpeed(mult);
+                    battle.getScene().setAttackRange(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1005,7 +1005,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setInvFrames(mult);
+                    battle.getScene().setInvulnerableDuration(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1024,7 +1024,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 10.0f) {
                         mult = 10.0f;
                     }
-                    battle.getScene().setSizeScale(mult);
+                    battle.getScene().setFormScale(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1058,7 +1058,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
                     // Only the value 1 enables the override; any other number disables it.
-                    battle.getScene().setColorOverride(mult == 1);
+                    battle.getScene().setCustomNames(mult == 1);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1882,13 +1882,13 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         // projectile's objects.
         dialogueList.clear();
         if (!suppressDialogue && projectile != null) {
-            dialogueList.addAll(projectile.getObjects());
+            dialogueList.addAll(projectile.getProjectiles());
         }
         if (this.menu != null) {
             dialogueList.addAll(this.menu.toList());
         }
         if (this.extraAttack != null) {
-            dialogueList.addAll(this.extraAttack.getObjects());
+            dialogueList.addAll(this.extraAttack.getProjectiles());
         }
         return dialogueList;
     }
@@ -1914,15 +1914,15 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         CustomEntity self = this;
         // Queued one layer above UI, so the HUD draws over the UI. hasHud is read when the queue
         // runs, not when it is added.
-        drawQueue.addAt(DrawLayer.UI.getId() + 1, () -> {
+        drawQueue.addCommand(DrawLayer.UI.getId() + 1, () -> {
             if (self.hasHud) {
-                self.hud.render(canvas, paint);
+                self.hud.draw(canvas, paint);
             }
         });
         if (extraAttack != null) {
-            drawQueue.add(DrawLayer.PROJECTILES, () -> {
+            drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 if (self.extraAttack != null) {
-                    self.extraAttack.render(canvas, paint);
+                    self.extraAttack.draw(canvas, paint);
                 }
             });
             extraAttack.draw(drawQueue, canvas, paint);
