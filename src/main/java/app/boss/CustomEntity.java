@@ -904,8 +904,8 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     }
                     // Capped by getSceneLayer, which is also published as sys_player_hp_max, and
                     // then by 99999.
-                    if (mult > battle.getSceneLayer()) {
-                        mult = battle.getSceneLayer();
+                    if (mult > battle.getSceneMaxHealth()) {
+                        mult = battle.getSceneMaxHealth();
                     }
                     if (mult > 99999) {
                         mult = 99999;
@@ -1211,9 +1211,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             VariableStore.modifyGlobal("sys_player_hp",
                     (float)battle.getSceneTurn(), BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_hp_max",
-                    (float)battle.getSceneLayer(), BehaviourType.SET);
+                    (float)battle.getSceneMaxHealth(), BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_hp_percentage",
-                    (int)((float)battle.getSceneTurn() / (float)battle.getSceneLayer() * 100f),
+                    (int)((float)battle.getSceneTurn() / (float)battle.getSceneMaxHealth() * 100f),
                     BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_heals",
                     (float)battle.getMode(), BehaviourType.SET);
