@@ -10,8 +10,8 @@ import app.actor.Sprite2;
 import app.actor.Combatant;
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import layer.RenderLayer;
-import layer.Renderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import game.enemy3.PhaseListener;
 
 /**
@@ -69,14 +69,14 @@ public class LaserGunArm extends GunArmBase {
      * The glow follows the current palette colour; any other colour leaves the glow unchanged.
      */
     private void updatePaints() {
-        if (this.color == this.gameWorld.getViewport().palette.NEUTRAL) {
+        if (this.color == this.battle.getViewport().palette.NEUTRAL) {
             this.glowPaint.setColor(-1);
         }
-        if (this.color == this.gameWorld.getViewport().palette.SECONDARY) {
-            this.glowPaint.setColor(this.gameWorld.getViewport().palette.SECONDARY);
+        if (this.color == this.battle.getViewport().palette.SECONDARY) {
+            this.glowPaint.setColor(this.battle.getViewport().palette.SECONDARY);
         }
-        if (this.color == this.gameWorld.getViewport().palette.PRIMARY) {
-            this.glowPaint.setColor(this.gameWorld.getViewport().palette.PRIMARY);
+        if (this.color == this.battle.getViewport().palette.PRIMARY) {
+            this.glowPaint.setColor(this.battle.getViewport().palette.PRIMARY);
         }
     }
 
@@ -88,7 +88,7 @@ public class LaserGunArm extends GunArmBase {
     private void reverseSweep(boolean z) {
         this.holding = true;
         this.radius2 *= 0.8f;
-        this.color = this.gameWorld.getViewport().randomPaletteColor();
+        this.color = this.battle.getViewport().randomPaletteColor();
         if (this.radius2 < this.defaultRadius / 20.0f) {
             this.sweepingForward = z;
             this.holding = false;
@@ -109,8 +109,8 @@ public class LaserGunArm extends GunArmBase {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         if (this.sweepingForward) {
             ramp();
             this.rotation += unscaleValue(this.radius2 / 4.0f);
@@ -124,7 +124,7 @@ public class LaserGunArm extends GunArmBase {
                 reverseSweep(true);
             }
         }
-        this.gameWorld.drawer.spawnParticle(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.gameWorld.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, RenderLayer.PROJECTILES.getId() + 1);
+        this.battle.drawer.spawnInGroup(getBeamX(), getBeamY() + getBarrelY(), this.scale * 1.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 7.0f, this.color, 30, 30, DrawLayer.PROJECTILES.getId() + 1);
         if (this.rotation > 360.0f) {
             this.rotation -= this.rotation;
         }
@@ -150,10 +150,10 @@ public class LaserGunArm extends GunArmBase {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         if (this.flashFrames <= 0) {
-            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> {
+            engine.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 float beamX = getBeamX();
                 float beamY = getBeamY();
                 canvas.drawLine(beamX, getBarrelY() + beamY, this.beamTarget.getX(), this.beamTarget.getY(), this.glowPaint);

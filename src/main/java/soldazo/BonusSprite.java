@@ -83,11 +83,11 @@ public class BonusSprite extends TextActor {
     }
 
     @Override
-    public void update(float delta) {
+    public void beforeUpdate(float delta) {
 
         // No state advances until the combat box reaches its target, so the sequence holds still
         // while the box is moving.
-        if (Game.getCombatBox().isAtTarget()) {
+        if (battle.getAudioEngine().isAtTarget()) {
 
             roundCount++;
 
@@ -121,7 +121,7 @@ public class BonusSprite extends TextActor {
                 if (angle < minOffset) {
                     falling = false;
                     angle = minOffset;
-                    Game.playAnimation(kind);
+                    battle.playAnimation(kind);
 
                 }
                 return;
@@ -153,16 +153,16 @@ public class BonusSprite extends TextActor {
 
     @Override
     protected void centerStage() {
-        Game.getCombatBox().setCentered(true);
+        battle.getAudioEngine().setCentered(true);
         // The box is a square of spacing * scale at screen centre. For example, at scale 2 it is
         // 30 by 30.
-        Game.getCombatBox().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), Game.getScreenWidth() / 2, Game.getScreenHeight() / 2);
+        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 
     }
 
 
     @Override
-    public void drawAttack(Canvas canvas, Paint fill) {
+    protected void drawProjectiles(Canvas canvas, Paint fill) {
 
         if (visible) {
             bounds5.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale))/2, (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale))/2,

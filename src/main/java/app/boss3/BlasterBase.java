@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 
-import app.actor.AttackSprite;
+import app.actor.Sprite2;
 import app.attacks.ProjectileBehaviour;
 import app.audio.BattleState;
 import app.geom.SoulRenderer;
@@ -24,7 +24,7 @@ import java.util.List;
  * state is 0 when idle, 1 when activated, and 2 after an activated shot. A fade-out in state 2
  * returns to state 0 for another cycle instead of finishing.
  */
-public abstract class BlasterBase extends AttackSprite implements ProjectileBehaviour {
+public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour {
     protected float bulletSpeed;
     protected boolean aimAtTarget;
     protected boolean hasFired;
@@ -71,19 +71,19 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
     protected abstract void initBitmaps();
 
     /**
-     * initBitmaps runs before anything else. moveSpeed and movingIn must be set before setAngle,
+     * initBitmaps runs before anything else. radius2 and movingIn must be set before setAngle,
      * which uses both to place the start point.
      */
     public BlasterBase(float scale, float delay, BattleState battleField, float health, int maxHealth, boolean moveIn, double value) {
         super(scale, delay, battleField, health, maxHealth);
-        this.fadeAlpha = 0.0f;
+        this.alpha2 = 0.0f;
         this.rotates = true;
         initBitmaps();
         SoulRenderer.ColorPalette colorPalette = battleField.getViewport().colors;
         this.color = SoulRenderer.ColorPalette.PRIMARY;
         // The second bitmap's bottom edge is pushed down by a full screen width.
         this.secondOffset = battleField.getScreenWidth();
-        this.moveSpeed = 180.0f;
+        this.radius2 = 180.0f;
         this.movingIn = moveIn;
         setAngle(value);
         this.timed = false;
@@ -196,15 +196,15 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
     }
 
     @Override
-    public void tick(float delta) {
+    public void onUpdate(float delta) {
         if (this.removed) {
             return;
         }
-        this.elapsed += frameStep();
+        this.elapsed += getDelta();
         if (this.movingIn) {
-            this.rotation -= timeScaled(600.0f);
-            this.x = (float) (this.x + (speedScaled(this.moveSpeed) * Math.sin(this.angle)));
-            this.y = (float) (this.y + (speedScaled(this.moveSpeed) * Math.cos(this.angle)));
+            this.rotation -= scaleWidth(600.0f);
+            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.angle)));
+            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.angle)));
             double current = this.rotation;
             double target = this.baseAngle;
             // Rotation starts 180 degrees past baseAngle (see setAngle) and spins down at 600 per
@@ -223,21 +223,21 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
         } else if (this.finished) {
             // Steps back once and is removed. The early return on removed keeps this from
             // repeating.
-            this.x = (float) (this.x - (speedScaled(this.moveSpeed) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (speedScaled(this.moveSpeed) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (unscaleValue(this.radius2) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (unscaleValue(this.radius2) * Math.cos(this.angle)));
             this.fading = true;
             this.removed = true;
         } else if (this.fadingOut) {
             int alpha = this.beamAlpha;
             if (alpha > 0) {
-                // Alpha falls by twice sizeFactor per time unit. Once it is below 230 with state
+                // Alpha falls by twice fadeSpeed per time unit. Once it is below 230 with state
                 // 0, the blaster also backs away.
-                int nextAlpha = (int) (alpha - timeScaled(this.sizeFactor * 2.0f));
+                int nextAlpha = (int) (alpha - scaleWidth(this.fadeSpeed * 2.0f));
                 this.beamAlpha = nextAlpha;
                 if (nextAlpha < 230 && this.state == 0) {
                     this.fading = true;
-                    this.x = (float) (this.x - (speedScaled(this.moveSpeed) * Math.sin(this.angle)));
-                    this.y = (float) (this.y - (speedScaled(this.moveSpeed) * Math.cos(this.angle)));
+                    this.x = (float) (this.x - (unscaleValue(this.radius2) * Math.sin(this.angle)));
+                    this.y = (float) (this.y - (unscaleValue(this.radius2) * Math.cos(this.angle)));
                 }
                 // Alpha is clamped at 0. In state 2 every per-cycle field is reset so the blaster
                 // can charge again; otherwise it finishes.
@@ -260,7 +260,7 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
             }
         } else if (this.firing) {
             this.timed = true;
-            this.chargeTimer += frameStep();
+            this.chargeTimer += getDelta();
             if (this.aimAtTarget) {
                 double aimAngle = MathUtil.angleTo(getX(), getY(), this.battle.getHalfWidth(), this.battle.getHalfHeight());
                 this.angle = (float) aimAngle;
@@ -294,7 +294,7 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
                 // fading out.
                 if (time > ticks) {
                     this.elapsed = time - ticks;
-                    float newGrowth = this.growth + frameStep();
+                    float newGrowth = this.growth + getDelta();
                     this.growth = newGrowth;
                     if (newGrowth >= 4.0f) {
                         this.fadingOut = true;
@@ -333,7 +333,7 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
                 if (nextFrame > 4) {
                     float remaining = this.fadeTimer;
                     if (remaining > 0.0f) {
-                        this.fadeTimer = remaining - frameStep();
+                        this.fadeTimer = remaining - getDelta();
                     }
                     if (this.fadeTimer <= 0.0f) {
                         if (this.canSpawnEffects) {
@@ -374,12 +374,12 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
         this.baseAngle = (float) (-Math.toDegrees(this.angle));
         this.rotation = (float) (-Math.toDegrees(this.angle));
         // When moving in, the blaster starts 18 move steps back along its angle, with
-        // speedScaled(180 × 18 = 3240), and turned an extra 180 degrees. tick() undoes both on the
+        // unscaleValue(180 × 18 = 3240), and turned an extra 180 degrees. onUpdate() undoes both on the
         // way in.
         if (this.movingIn) {
             this.rotation = ((float) (-Math.toDegrees(this.angle))) + 180.0f;
-            this.x = (float) (this.x - (speedScaled(this.moveSpeed * 18.0f) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (speedScaled(this.moveSpeed * 18.0f) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (unscaleValue(this.radius2 * 18.0f) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (unscaleValue(this.radius2 * 18.0f) * Math.cos(this.angle)));
         }
     }
 
@@ -398,7 +398,7 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
     }
 
     @Override
-    public void render(DrawQueue drawQueue, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         if (this.firing) {
             BlasterBase blasterBase = this;
             drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES_MINUS_1, () -> {
@@ -422,10 +422,10 @@ public abstract class BlasterBase extends AttackSprite implements ProjectileBeha
             });
         }
         // Children are drawn whether or not the beam is firing.
-        for (AttackSprite sprite : (List<AttackSprite>) this.children) {
-            sprite.render(drawQueue, canvas, paint);
+        for (Sprite2 sprite : (List<Sprite2>) this.children) {
+            sprite.draw(drawQueue, canvas, paint);
         }
-        super.render(drawQueue, canvas, paint);
+        super.draw(drawQueue, canvas, paint);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class OrbitingAimAttack extends TextActor {
 
     @Override
     protected void updateAttack(float deltaTime) {
-        timer += deltaTime();
+        timer += getDelta();
         // One shot every 10 ticks. Any overshoot carries into the next interval.
         if (timer > interval && shotsLeft > 0) {
             timer -= interval;
@@ -61,7 +61,7 @@ public class OrbitingAimAttack extends TextActor {
         if (!children.isEmpty()) {
             attackDone = true;
         }
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             if (!a.isFinished()) {
                 attackDone = false;
             }
@@ -71,7 +71,7 @@ public class OrbitingAimAttack extends TextActor {
     @Override
     public List getProjectiles() {
         List list = new ArrayList();
-        for (Sprite2 a : children) {
+        for (Sprite2 a : (ArrayList<Sprite2>) children) {
             list.addAll(a.toList());
         }
         return list;

@@ -20,7 +20,7 @@ public class RallavexSpawner extends TextActor {
     }
 
     @Override
-    public List getAllParts() {
+    public List getProjectiles() {
         List list = new ArrayList();
         for (Sprite2 sprite : (ArrayList<Sprite2>) this.children) {
             list.addAll(sprite.toList());
@@ -31,7 +31,7 @@ public class RallavexSpawner extends TextActor {
     @Override
     protected void updateAttack(float scale) {
         // Subtracting baseSize keeps the overshoot, so at most one group spawns per tick.
-        elapsed += getStepSize();
+        elapsed += getDelta();
         if(elapsed > baseSize && stepCount > 0) {
             stepCount--;
             elapsed -= baseSize;

@@ -28,11 +28,11 @@ public class FallingSpawnStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active=input.isAttackTurn();
-        if (input.getCurrentState() instanceof DummyFinalAttack)
-            active= ((DummyFinalAttack) input.getCurrentState()).allowsAttack(25);
+        active=level.isAttackTurn();
+        if (level.getBody() instanceof PlayerCharacter)
+            active= ((PlayerCharacter) level.getBody()).handleKey(25);
         if (active){
-            input.markAttackActive();
+            level.markAttackActive();
             return true;
         }
         return false;
@@ -43,7 +43,7 @@ public class FallingSpawnStage extends TextActor {
     protected void updateAttack(float delta) {
         if (checkActive()) {
 
-            spawnTimer+= getFrameStep();
+            spawnTimer+= getDelta();
             // the final spawn comes after the regular ones are used up
             if (spawnsLeft==0 && spawnTimer > spawnThreshold+40f){
                 int x = random.nextInt(100) - 50;
@@ -87,7 +87,7 @@ public class FallingSpawnStage extends TextActor {
     }
 
     @Override
-    public List getHitboxes() {
+    public List getProjectiles() {
         List hitboxes = new ArrayList();
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
             hitboxes.addAll(sprite.toList());

@@ -20,14 +20,14 @@ public class FallingMoth extends Moth{
     }
 
     @Override
-    public void updateMotion(float delta) {
-        super.updateMotion(delta);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         float diff = easing.update(delta);
         radius = diff;
         // y drops each tick; the floor test uses y < floorY, so lower y is further down.
-        y-=getScaledDelta(diff);
+        y-=unscaleValue(diff);
         // Below the floor: fade out, then remove once invisible
-        if (y<battle.getAudioEngine().getFloorY()){
+        if (y<battle.getAudioEngine().getTop()){
             fading = true;
             // Removal waits until the fade has brought alpha to zero.
             if (alpha<=0.0f){

@@ -33,7 +33,7 @@ public class BurstEnemy extends BaseHazard {
     }
 
     @Override
-    protected void updateSetup(float delta) {
+    protected void beforeUpdate(float delta) {
         burstTimer += getDelta();
         if (burstsLeft > 0 && burstTimer > burstInterval) {
             // Subtracting the interval keeps the leftover time, so drops stay evenly spaced.
@@ -41,15 +41,15 @@ public class BurstEnemy extends BaseHazard {
             burstsLeft--;
             spawned.add(new BombEnemy(randomX(), 0, this.battle, scale, bulletsPerBurst));
             if (burstsLeft <= 0)
-                done = true;
+                attackDone = true;
         }
         // Phase 4 or 3 is set again on every setup tick, not only at spawn.
-        if (owner instanceof PhaseListener){
+        if (level instanceof PhaseListener){
             if (clockwise)
-                ((PhaseListener) owner).setPhase(4);
+                ((PhaseListener) level).setPhase(4);
             else
-                ((PhaseListener) owner).setPhase(3);
-            ((PhaseListener) owner).reset();
+                ((PhaseListener) level).setPhase(3);
+            ((PhaseListener) level).reset();
         }
     }
 

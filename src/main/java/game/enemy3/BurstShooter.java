@@ -115,14 +115,14 @@ public abstract class BurstShooter
 	}
 
 	@Override
-	public void update(float deltaTime)
+	public void onUpdate(float deltaTime)
 	{
 		// Health is refilled every update, so damage never accumulates.
 		health = maxHealth;
 		updateTarget();
 		if (moving)
 		{
-			stepTimer += getFrameDelta();
+			stepTimer += getDelta();
 			// One step per stepInterval, keeping the overshoot. shotsFired climbs to burstSize
 			// while inBurst and falls to 0 otherwise. onBurstStep also runs on the last step.
 			if (stepTimer > stepInterval)
@@ -173,7 +173,7 @@ public abstract class BurstShooter
 		}
 		if (recoil > 0)
 		{
-			recoil -= getFrameDelta();
+			recoil -= getDelta();
 			if (recoil < 0)
 				recoil = 0;
 		}

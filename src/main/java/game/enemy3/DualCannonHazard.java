@@ -7,9 +7,9 @@ import app.actor.Combatant;
 import app.audio.BattleState;
 import app.draw.AnimationListener;
 import app.effect.TextActor;
-import app.geom.TileMap;
-import app.layer.RenderLayer;
-import app.layer.Renderer;
+import app.geom.SoulRenderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import game.battle2.TorneliaSprite;
 
 import java.util.ArrayList;
@@ -49,14 +49,14 @@ public class DualCannonHazard extends TextActor implements AnimationListener {
         pending = new LinkedList();
         queue = new LinkedList();
         int spriteCount = 10;
-        if (game.getDifficulty() == 2.5f) {
+        if (game.getSpeed() == 2.5f) {
             cannonSpan = 85;
             spriteCount = 8;
         }
-        if (game.getDifficulty() == 1.0f) {
+        if (game.getSpeed() == 1.0f) {
             cannonSpan = 70;
         }
-        if (game.getDifficulty() == 0.5f) {
+        if (game.getSpeed() == 0.5f) {
             cannonSpan = 65;
             spriteCount = 12;
         }
@@ -128,7 +128,7 @@ bladeHazard.disableLeft();
         if (!textBox.isDone() && !finished) {
             return;
         }
-        timer += getFrameStep();
+        timer += getDelta();
         // Both cannons are built on the first update after the text ends. The arms on the body are
         // hidden first, and a Tornelia body lowers the cannons to a Y offset of 15.
         if (rightCannon == null) {
@@ -159,8 +159,8 @@ if (bladeHazard != null) {
                 pending.add(currentCannon);
                 if (!currentCannon.isBlank()) {
                     if (currentCannon.isTypeTwo()) {
-int tint = currentCannon.getSpriteType(battle.getTileMap());
-TileMap.TileType tileType = battle.getTileMap().colors;
+int tint = currentCannon.getSpriteType(battle.getViewport());
+SoulRenderer.ColorPalette tileType = battle.getViewport().colors;
 if (tint == tileType.NEUTRAL) {
     tint = -1;
 }
@@ -169,8 +169,8 @@ if (bladeHazard != null) {
 }
 }
                     if (currentCannon.isTypeThree()) {
-int tint = currentCannon.getSpriteType(battle.getTileMap());
-TileMap.TileType tileType = battle.getTileMap().colors;
+int tint = currentCannon.getSpriteType(battle.getViewport());
+SoulRenderer.ColorPalette tileType = battle.getViewport().colors;
 if (tint == tileType.NEUTRAL) {
     tint = -1;
 }
@@ -200,11 +200,11 @@ if (bladeHazard != null) {
                 if (!currentCannon.isBlank()) {
                     if (currentCannon.isTypeTwo()) {
                         leftCannon.initialize(true);
-                        leftCannon.setLayer(currentCannon.getSpriteType(battle.getTileMap()));
+                        leftCannon.setLayer(currentCannon.getSpriteType(battle.getViewport()));
                     }
                     if (currentCannon.isTypeThree()) {
                         rightCannon.initialize(true);
-                        rightCannon.setLayer(currentCannon.getSpriteType(battle.getTileMap()));
+                        rightCannon.setLayer(currentCannon.getSpriteType(battle.getViewport()));
                     }
                 }
                 interval = currentCannon.getDelay();
@@ -224,20 +224,20 @@ if (bladeHazard != null) {
     }
 
     @Override
-    protected void updateParts(float delta) {
+    protected void postUpdate(float delta) {
         if (bladeHazard != null) {
-            bladeHazard.update(delta);
+            bladeHazard.setScale(delta);
         }
         if (rightCannon != null) {
-            rightCannon.update(delta);
+            rightCannon.setScale(delta);
         }
         if (leftCannon != null) {
-            leftCannon.update(delta);
+            leftCannon.setScale(delta);
         }
     }
 
     @Override
-    public List getEntities() {
+    public List getProjectiles() {
         List result = new ArrayList();
         if (rightCannon != null) {
             result.add(rightCannon);
@@ -251,17 +251,17 @@ if (bladeHazard != null) {
     }
 
     @Override
-    public void render(final Renderer renderer, final Canvas canvas, final Paint paint) {
-        super.render(renderer, canvas, paint);
+    public void draw(final DrawQueue renderer, final Canvas canvas, final Paint paint) {
+        super.draw(renderer, canvas, paint);
         if (rightCannon != null) {
-            rightCannon.render(renderer, canvas, paint);
+            rightCannon.draw(renderer, canvas, paint);
         }
         if (leftCannon != null) {
-            leftCannon.render(renderer, canvas, paint);
+            leftCannon.draw(renderer, canvas, paint);
         }
         // Deferred to the BEHIND_BOX layer, and drawn only after onFinished has set showBeam.
         if (showBeam && bladeHazard != null) {
-            renderer.addCommandOnLayer(RenderLayer.BEHIND_BOX, () -> {
+            renderer.addCommandOnLayer(DrawLayer.BEHIND_BOX, () -> {
                 bladeHazard.draw(canvas, paint);
             });
         }

@@ -34,15 +34,15 @@ public class WaveBoss extends TextActor {
 
 	
 	@Override
-	protected void spawn(float p) {
+	protected void beforeUpdate(float p) {
 		timer+=getDelta();
 int i;
 		if(!started) {
 			// Runs once: spawning stops and the player is frozen, shielded and re-centred.
 			level.stopSpawning();
-			battle.getPlayer().setFrozen(true);
-			battle.getPlayer().setShielded(true);
-			battle.getPlayer().resetPosition();
+			battle.getScene().setFrozen(true);
+			battle.getScene().setShielded(true);
+			battle.getScene().resetPosition();
 			started=true;
 		}
 		if(timer>burstInterval&&burstsLeft>0) {
@@ -116,7 +116,7 @@ int i;
 	}
 
 	@Override
-	public List getEntities() {
+	public List getProjectiles() {
 		ArrayList list = new ArrayList();
 			list.addAll(children);
 		return list;

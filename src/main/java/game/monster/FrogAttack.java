@@ -13,13 +13,13 @@ public class FrogAttack extends TextActor {
 
     public FrogAttack(float screenWidth, float screenHeight, float scale, Combatant owner, BattleState context) {
         super(screenWidth, screenHeight, scale, owner, context);
-        this.stageSize = 25;
+        this.spacing = 25;
         centerStage();
     }
 
     @Override
     protected void updateAttack(float delta_t) {
-        timer = timer + getElapsedTime();
+        timer = timer + getDelta();
 
         // The single frog appears once more than 45 time units have built up.
         if(timer > threshold)
@@ -38,7 +38,7 @@ public class FrogAttack extends TextActor {
             attackDone = true;
 
             // The attack lasts as long as any frog is still unfinished
-            for (app.actor.Sprite2 f : children) {
+            for (app.actor.Sprite2 f : (java.util.ArrayList<app.actor.Sprite2>) children) {
                 if (f.isFinished() == false) {
                     attackDone = false;
                 }
