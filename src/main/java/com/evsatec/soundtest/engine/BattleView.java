@@ -221,7 +221,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
                 analytics.logGameOver(
                         System.currentTimeMillis() - battleStartTime,
-                        enemy.getHealth() + "/" + enemy.getHealthMax(),
+                        enemy.getHealth() + "/" + enemy.getMaxHealth(),
                         enemy.getName(),
                         enemyTypeName,
                         enemyType);
@@ -294,13 +294,13 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                 }
                 fightAnimation = animation;
-                fightAnimation.start(enemy.getHitX(), enemy.getHitY(), enemy, damageScale);
+                fightAnimation.start(enemy.getHealthMax(), enemy.getDisplayHealth(), enemy, damageScale);
                 frameCounter = 0;
                 menuBox.pause();
                 if (analytics != null) {
                     analytics.logDamageDealt(
                             damage,
-                            enemy.getHealth() + "/" + enemy.getHealthMax(),
+                            enemy.getHealth() + "/" + enemy.getMaxHealth(),
                             enemy.getName());
                 }
             }
@@ -319,7 +319,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     if (analytics != null) {
                         analytics.logHealing(
                                 healthBefore + "/" + soul.getMaxHealth(),
-                                enemy.getHealth() + "/" + enemy.getHealthMax(),
+                                enemy.getHealth() + "/" + enemy.getMaxHealth(),
                                 enemy.getName());
                     }
                     actionTimer = 50;
