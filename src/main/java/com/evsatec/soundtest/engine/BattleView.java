@@ -1655,7 +1655,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 enemy.onDamageApplied();
             }
         }
-        if (enemy != null && enemy.isDefeated()) {
+        if (enemy != null && enemy.isReady()) {
             sendVictoryResult();
         }
 
