@@ -273,7 +273,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 if (!enemy.isTargetable()) {
                     return;
                 }
-                enemy.setLastAction(ActionType.FIGHT);
+                enemy.onItemUsed(ActionType.FIGHT);
                 if (!battleState.getMarkers().isEmpty()) {
                     for (IntSize entry : (List<IntSize>) battleState.getMarkers()) {
                         damage += entry.width;
@@ -307,7 +307,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         if (effect.kind == EmitterConfig.KIND_THREE) {
             if (enemy != null) {
-                enemy.setLastAction(ActionType.HEAL);
+                enemy.onItemUsed(ActionType.HEAL);
                 int healthBefore = soul.getCapacity();
                 // The item is only consumed when heal reports success. A refused heal leaves the
                 // count, the turn and the flag unchanged.
@@ -1642,7 +1642,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 damageGiven += enemy.receiveDamage(pendingDamage);
                 pendingDamage = 0;
                 if (healTotal > 0) {
-                    enemy.applyBonusDamage(healTotal, lastHealRate);
+                    enemy.setCombo(healTotal, lastHealRate);
                     for (IntSize entry : (List<IntSize>) battleState.getMarkers()) {
                         for (int i = 0; i < 3; i++) {
                             battleState.drawer.spawn(enemy.getX(), enemy.getY(), scale * 1.0f, (float) Math.toRadians(battleState.getRandom().
