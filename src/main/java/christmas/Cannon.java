@@ -46,8 +46,8 @@ public class Cannon extends TextActor {
         super(x, y, scale, attackingCombatant, state);
 
 
-        leftBitmap = state.getViewport().getAssets().getLeftCannon();
-        rightBitmap = state.getViewport().getAssets().getRightCannon();
+        leftBitmap = state.getViewport().getRendererBd().getTileL();
+        rightBitmap = state.getViewport().getRendererBd().getLargeTileD();
     }
 
     private void drawRight(final Canvas c, final Paint paint) {
@@ -167,16 +167,16 @@ public class Cannon extends TextActor {
         // firing sprite and then returns to idle.
         if (rightRecoil > 0) {
             rightRecoil -= 1;
-            rightBitmap = this.battle.getViewport().getAssets().getRightCannonFiring();
+            rightBitmap = this.battle.getViewport().getRendererBd().getLargeTileE();
         } else {
-            rightBitmap = this.battle.getViewport().getAssets().getRightCannon();
+            rightBitmap = this.battle.getViewport().getRendererBd().getLargeTileD();
         }
 
         if (leftRecoil > 0) {
             leftRecoil -= 1;
-            leftBitmap = this.battle.getViewport().getAssets().getLeftCannonFiring();
+            leftBitmap = this.battle.getViewport().getRendererBd().getTileM();
         } else {
-            leftBitmap = this.battle.getViewport().getAssets().getLeftCannon();
+            leftBitmap = this.battle.getViewport().getRendererBd().getTileL();
         }
     }
 

@@ -13,7 +13,7 @@ public class Carrot extends Sprite2 {
 
         killOffscreen = true;
         angle = Sprite2.ZERO_ANGLE;
-        image = state.getViewport().getAssets().getCarrot();
+        image = state.getViewport().getRendererBd().getSmallM();
         collisionRadius = 4;
     }
 

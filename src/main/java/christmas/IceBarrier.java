@@ -26,7 +26,7 @@ public class IceBarrier extends HitSprite {
     public IceBarrier(float x, float y, BattleState state, float scale, int health) {
         super(x, y, state, scale, health);
 
-        image = state.getViewport().getAssets().getIceBarrier();
+        image = state.getViewport().getRendererBd().getBarQ();
         debrisList = new ArrayList();
         hitsLeft = maxHits;
     }
@@ -45,16 +45,16 @@ public class IceBarrier extends HitSprite {
         // left gives cracked4.
         double percent = (double) hitsLeft / maxHits * 100;
         if (percent <= 90f) {
-            image = battle.getViewport().getAssets().getIceBarrierCracked1();
+            image = battle.getViewport().getRendererBd().getBarR();
         }
         if (percent <= 75f) {
-            image = battle.getViewport().getAssets().getIceBarrierCracked2();
+            image = battle.getViewport().getRendererBd().getBarS();
         }
         if (percent <= 50f) {
-            image = battle.getViewport().getAssets().getIceBarrierCracked3();
+            image = battle.getViewport().getRendererBd().getBarT();
         }
         if (percent <= 25f) {
-            image = battle.getViewport().getAssets().getIceBarrierCracked4();
+            image = battle.getViewport().getRendererBd().getBarU();
         }
     }
 

@@ -12,9 +12,9 @@ public class IceBarrierDebris extends Sprite2 {
         super(x, y, state, scale, health);
 
         // Even odds between the two debris images. The starting rotation is 0..359.
-        image = state.getViewport().getAssets().getIceDebris1();
+        image = state.getViewport().getRendererBd().getBarV();
         if (state.getRandom().nextBoolean()) {
-            image = state.getViewport().getAssets().getIceDebris2();
+            image = state.getViewport().getRendererBd().getBarW();
         }
 
         rotates = true;

@@ -14,16 +14,16 @@ public class IceBarrierShard extends IceBarrierDebris {
         // case, so no default is needed.
         switch (state.getRandom().nextInt(4)) {
             case 0:
-                image = state.getViewport().getAssets().getIceShard1();
+                image = state.getViewport().getRendererBd().getStatusA();
                 break;
             case 1:
-                image = state.getViewport().getAssets().getIceShard2();
+                image = state.getViewport().getRendererBd().getStatusB();
                 break;
             case 2:
-                image = state.getViewport().getAssets().getIceShard3();
+                image = state.getViewport().getRendererBd().getStatusC();
                 break;
             case 3:
-                image = state.getViewport().getAssets().getIceShard4();
+                image = state.getViewport().getRendererBd().getStatusD();
                 break;
         }
 

@@ -14,7 +14,7 @@ public class IceGround extends Sprite2 {
     public IceGround(float x, float y, BattleState state, float scale, int health) {
         super(x, y, state, scale, health);
 
-        image = state.getViewport().getAssets().getIceGround();
+        image = state.getViewport().getRendererBd().getWideTile();
         angle = Sprite2.HALF_PI;
         killOffscreen = true;
         radius2 = 60f;

@@ -29,25 +29,25 @@ public class ProjectileSprite extends JumpPlatform {
         // nextInt(6) gives 0..5, so the default branch is never reached.
         switch (random) {
             case 0:
-                image = this.battle.getViewport().getAssets().getProjectileItem1();
+                image = this.battle.getViewport().getRendererBd().getTinyF();
                 break;
             case 1:
-                image = this.battle.getViewport().getAssets().getProjectileItem2();
+                image = this.battle.getViewport().getRendererBd().getTileG();
                 break;
             case 2:
-                image = this.battle.getViewport().getAssets().getProjectileItem3();
+                image = this.battle.getViewport().getRendererBd().getTileH();
                 break;
             case 3:
-                image = this.battle.getViewport().getAssets().getProjectileItem4();
+                image = this.battle.getViewport().getRendererBd().getTinyI();
                 break;
             case 4:
-                image = this.battle.getViewport().getAssets().getProjectileItem5();
+                image = this.battle.getViewport().getRendererBd().getTinyJ();
                 break;
             case 5:
-                image =this.battle.getViewport().getAssets().getProjectileItem6();
+                image =this.battle.getViewport().getRendererBd().getTinyK();
                 break;
             default:
-                image=this.battle.getViewport().getAssets().getProjectileItem1();
+                image=this.battle.getViewport().getRendererBd().getTinyF();
         }
     }
 

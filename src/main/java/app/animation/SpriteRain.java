@@ -65,7 +65,7 @@ public class SpriteRain extends Background {
 	private void fillLayer(ArrayList layer, float offset) {
 		ArrayList buffer = new ArrayList();
 
-		spacing = host.getViewport().getSpriteBitmaps().getPlatformBitmap0().getWidth() * host.getUnitSize();
+		spacing = host.getViewport().getRendererV().tileO().getWidth() * host.getUnitSize();
 
 		float nextY = 0;
 		for (int i = 0; i < 10; i++) {
@@ -177,15 +177,15 @@ public class SpriteRain extends Background {
 		 */
 		private void pickBitmap() {
 			if (type == 0) {
-				bitmap = host.getViewport().getSpriteBitmaps().getPlatformBitmap0();
+				bitmap = host.getViewport().getRendererV().tileO();
 			}
 
 			if (type == 1) {
-				bitmap = host.getViewport().getSpriteBitmaps().getPlatformBitmap1();
+				bitmap = host.getViewport().getRendererV().tileK();
 			}
 
 			if (type == 2) {
-				bitmap = host.getViewport().getSpriteBitmaps().getPlatformBitmap2();
+				bitmap = host.getViewport().getRendererV().tileL();
 			}
 		}
 
@@ -236,51 +236,51 @@ public class SpriteRain extends Background {
 			kind = host.getRandom().nextInt(12);
 
 			if (kind == 0) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap0();
+				bitmap = host.getViewport().getRendererV().tileA();
 			}
 
 			if (kind == 1) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap1();
+				bitmap = host.getViewport().getRendererV().tileB();
 			}
 
 			if (kind == 2) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap2();
+				bitmap = host.getViewport().getRendererV().tileC();
 			}
 
 			if (kind == 3) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap3();
+				bitmap = host.getViewport().getRendererV().tileD();
 			}
 
 			if (kind == 4) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap4();
+				bitmap = host.getViewport().getRendererV().tileE();
 			}
 
 			if (kind == 5) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap5();
+				bitmap = host.getViewport().getRendererV().tileF();
 			}
 
 			if (kind == 6) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap6();
+				bitmap = host.getViewport().getRendererV().tileG();
 			}
 
 			if (kind == 7) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap7();
+				bitmap = host.getViewport().getRendererV().tileH();
 			}
 
 			if (kind == 8) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap8();
+				bitmap = host.getViewport().getRendererV().tileI();
 			}
 
 			if (kind == 9) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap9();
+				bitmap = host.getViewport().getRendererV().tileJ();
 			}
 
 			if (kind == 10) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap10();
+				bitmap = host.getViewport().getRendererV().tileP();
 			}
 
 			if (kind == 11) {
-				bitmap = host.getViewport().getSpriteBitmaps().getLargeSpriteBitmap11();
+				bitmap = host.getViewport().getRendererV().tileQ();
 			}
 		}
 
@@ -325,11 +325,11 @@ public class SpriteRain extends Background {
 			kind = host.getRandom().nextInt(1);
 
 			if (kind == 0) {
-				bitmap = host.getViewport().getSpriteBitmaps().getSmallSpriteBitmap0();
+				bitmap = host.getViewport().getRendererV().tileM();
 			}
 
 			if (kind == 1) {
-				bitmap = host.getViewport().getSpriteBitmaps().getSmallSpriteBitmap1();
+				bitmap = host.getViewport().getRendererV().tileN();
 			}
 		}
 
