@@ -27,7 +27,7 @@ public class TintedImageBackground extends Background
 	{
 		blackPaint.setColor(Color.rgb(0,0,0));
 		game = g;
-		bitmap = g.getViewport().getImages().getBackgroundBitmap();
+		bitmap = g.getViewport().getRendererBk().fullBackground();
 		rect = new Rect();
 		rect.set(0, 0, g.getScreenWidth(), g.getScreenHeight());
 	}
