@@ -33,7 +33,7 @@ public abstract class HealthSprite extends HitSprite {
      * are ignored, so onDeath runs once until health is restored.
      */
     @Override
-    protected void onHit(Enemy e) {
+    protected void onHit(YellowBullet e) {
         if(!invulnerable && !removed && health3>0){
             int damage = e.getDamage();
             int before = health3;

@@ -82,7 +82,7 @@ public class Vegetoid extends Combatant implements Updatable{
 	 }
 
 	@Override
-	 public float getBodyY() {
+	 public float getPosY() {
 	        return body.getY();
 	 }
 }

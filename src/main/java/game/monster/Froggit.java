@@ -106,7 +106,7 @@ public class Froggit extends Combatant implements Updatable {
     }
 
     @Override
-    public float getBodyY() {
+    public float getPosY() {
         return body.getY();
     }
 }

@@ -95,7 +95,7 @@ public class Icecap extends Combatant {
     }
 
     @Override
-    public float getFloorY() {
+    public float getPosY() {
         return this.body.getY();
     }
 }
