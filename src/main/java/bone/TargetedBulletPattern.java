@@ -22,44 +22,44 @@ public class TargetedBulletPattern extends BulletPattern {
             papyrusDialog = ((PapyrusLevel)combatant).settings3;
         }
         // A value of 0 or less picks 1 to 3 at random. The pick is local: this.difficulty keeps
-        // the requested value, and updateEvents tests that value.
+        // the requested value, and postUpdate tests that value.
         int difficulty = requestedDifficulty;
         if (requestedDifficulty <= 0) {
             difficulty = battleState.getRandom().nextInt(3) + 1;
         }
         if (difficulty == 1) {
             battleState.playAnimation(1);
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
                 this.textBox.showText(papyrusDialog.title5, -16777216);
             }
         }
         if (difficulty == 2) {
             battleState.playAnimation(1);
-            // Difficulty 2 entries use the seven-argument Attack constructor with true as the last
+            // Difficulty 2 entries use the seven-argument BoneSegment constructor with true as the last
             // argument.
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80, true));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(false, true, false, 3.0f, 60, 90, true));
-            this.bulletQueue.add(new Attack(true, true, false, 8.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(true, false, false, 8.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(true, true, false, 10.0f, 60, 40, true));
-            this.bulletQueue.add(new Attack(true, false, false, 2.0f, 60, 90, true));
-            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(false, true, false, 3.0f, 60, 90, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 8.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 8.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 10.0f, 60, 40, true));
+            this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 90, true));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80, true));
             if (papyrusDialog != null) {
                 this.textBox.showText(papyrusDialog.message, -16777216);
             }
         }
         if (difficulty == 3) {
             battleState.playAnimation(3);
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 3.0f, 60, 80));
-            this.bulletQueue.add(new Attack(true, true, false, 4.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80));
+            this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
                 this.textBox.showText(papyrusDialog.positiveText, -16777216);
             }
@@ -67,7 +67,7 @@ public class TargetedBulletPattern extends BulletPattern {
     }
 
     @Override
-    public void updateEvents(final float delta) {
+    public void postUpdate(final float delta) {
         // Until phase two starts, attackDone is held false. Once the queue is empty and no child
         // is still running, one more entry is queued and the effects engine starts.
         if (this.difficulty == 2 && !this.phaseTwoStarted) {
@@ -75,7 +75,7 @@ public class TargetedBulletPattern extends BulletPattern {
             if (this.bulletQueue.isEmpty() && this.spawnReady) {
                 this.phaseTwoStarted = true;
                 this.battle.playAnimation(3);
-                this.bulletQueue.add(new Attack(true, true, false, 1.0f, 60, 80));
+                this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
                 this.battle.getEffectsEngine().start();
                 this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().isDone(), false);
             }

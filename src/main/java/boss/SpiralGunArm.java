@@ -11,8 +11,8 @@ import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import layer.RenderLayer;
-import layer.Renderer;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import game.enemy3.AngelBullet;
 import game.enemy3.BoostCharacter;
 import game.enemy3.ChargingAngelBullet;
@@ -105,11 +105,11 @@ public class SpiralGunArm extends GunArmBase {
         shots.add(new AngelBullet(
                 GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()),
                 GeometryUtils.rotateY(rotation, getArmY(), refY),
-                gameWorld, scale, health, angle));
+                battle, scale, health, angle));
     }
 
     private void drawPulseRing(Paint p, Canvas c) {
-        p.setColor(gameWorld.randomColor());
+        p.setColor(battle.randomColor());
         c.drawCircle(
                 GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()),
                 GeometryUtils.rotateY(rotation, getArmY(), y),
@@ -132,8 +132,8 @@ public class SpiralGunArm extends GunArmBase {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void onUpdate(float f) {
+        super.onUpdate(f);
         if (rotating) {
             // Wraps the difference into [-180, 180) so its sign picks the turn direction. Example:
             // target 90, rotation 0 gives (630 % 360) - 180 = 90, a positive turn of radius2/3 per
@@ -158,7 +158,7 @@ public class SpiralGunArm extends GunArmBase {
                 currentShot.setCropY(GeometryUtils.rotateY(rotation, getArmY(), y));
             }
             if (rotation == targetAngle) {
-                gameWorld.getEffectsEngine().playCharge();
+                battle.getEffectsEngine().playCharge();
                 rotating = false;
             }
         }
@@ -173,12 +173,12 @@ public class SpiralGunArm extends GunArmBase {
             }
         }
         if (firing) {
-            shotTimer += getTimeStep();
+            shotTimer += getDelta();
             if (shotTimer >= shotInterval) {
                 // Subtracting keeps any extra time, so a long frame does not delay the next ring.
                 shotTimer -= shotInterval;
                 remainingShots--;
-                gameWorld.getEffectsEngine().playBurst();
+                battle.getEffectsEngine().playBurst();
 
                 angle += (unscaleValue(spinSpeed) * spinDirection);
                 // Only values at or below 0 are wrapped, so the angle stays positive when spinning
@@ -201,21 +201,21 @@ public class SpiralGunArm extends GunArmBase {
                     remainingShots = shotsPerBurst;
 
                     // Only at difficulty 0.5 can the spin direction flip between bursts.
-                    if ((gameWorld.getDifficulty() == 0.5f)) {
-                        if (gameWorld.getRandom().nextBoolean())
+                    if ((battle.getSpeed() == 0.5f)) {
+                        if (battle.getRandom().nextBoolean())
                             spinDirection = -spinDirection;
                     }
                     burstCount--;
                     if (burstCount <= 0) {
                         firing = false;
-                        if (gameWorld.getDifficulty() == 2.5f) {
+                        if (battle.getSpeed() == 2.5f) {
                             removed = true;
                             // At difficulty 2.5 no charging bullet is made, and the bullets are
                             // not stepped in this update.
                             return;
                         }
                         spawnPending = true;
-                        gameWorld.getEffectsEngine().playCharge();
+                        battle.getEffectsEngine().playCharge();
                         shotTimer -= 50;
                     }
                 }
@@ -227,7 +227,7 @@ public class SpiralGunArm extends GunArmBase {
             currentShot = new ChargingAngelBullet(
                     GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()),
                     GeometryUtils.rotateY(rotation, getArmY(), y),
-                    gameWorld, scale, health * 5);
+                    battle, scale, health * 5);
             shots.add(currentShot);
             spawnPending = false;
             targetAngle = 0;
@@ -246,18 +246,18 @@ public class SpiralGunArm extends GunArmBase {
             // the bottom, all just off screen. nextInt needs a positive screen size.
             android.graphics.Point point = (android.graphics.Point) pointList.get(i);
             if (i < 10) {
-                point.set(-5, Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenHeight())));
+                point.set(-5, Math.max(1, battle.getRandom().nextInt(battle.getScreenHeight())));
             } else if (i < 20) {
-                point.set(Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenWidth())), -5);
+                point.set(Math.max(1, battle.getRandom().nextInt(battle.getScreenWidth())), -5);
             } else if (i < 30) {
-                point.set(gameWorld.getScreenWidth() + 2, Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenHeight())));
+                point.set(battle.getScreenWidth() + 2, Math.max(1, battle.getRandom().nextInt(battle.getScreenHeight())));
             } else {
-                point.set(Math.max(1, gameWorld.getRandom().nextInt(gameWorld.getScreenWidth())), gameWorld.getScreenHeight() + 2);
+                point.set(Math.max(1, battle.getRandom().nextInt(battle.getScreenWidth())), battle.getScreenHeight() + 2);
             }
         }
         Iterator it = shots.iterator();
         while (it.hasNext()) {
-            ((AngelBullet) it.next()).step(f);
+            ((AngelBullet) it.next()).setScale(f);
         }
     }
 
@@ -272,24 +272,24 @@ public class SpiralGunArm extends GunArmBase {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         // Charge lines are drawn while turning or pulsing; the ring is drawn while pulsing or
         // firing.
         if (pulsing || rotating) {
-            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> {
+            engine.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 paint.setStrokeWidth(scale * 2);
                 Iterator it = pointList.iterator();
                 while (it.hasNext()) {
                     Point point = (Point) it.next();
-                    paint.setColor(gameWorld.randomColor());
+                    paint.setColor(battle.randomColor());
                     canvas.drawLine(GeometryUtils.rotateX(rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(rotation, getArmY(), y), point.x, point.y, paint);
                 }
                 paint.setStrokeWidth(1);
             });
         }
         if (firing || pulsing) {
-            engine.addCommandOnLayer(RenderLayer.PROJECTILES, () -> drawPulseRing(paint, canvas));
+            engine.addCommandOnLayer(DrawLayer.PROJECTILES, () -> drawPulseRing(paint, canvas));
         }
         Iterator it = shots.iterator();
         while (it.hasNext()) {

@@ -26,7 +26,7 @@ public abstract class HitSprite extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         if (!removed && health!=0) {
-            // Every scene item must be a YellowBullet or the cast throws. Several bullets can hit in
+            // Every scene item must be a YellowBullet (a soul shot) or the cast throws. Several can be hit in
             // the same frame.
             ArrayList enemies=battle.getSceneItems();
             for (Object o:enemies) {

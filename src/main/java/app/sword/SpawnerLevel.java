@@ -28,9 +28,9 @@ public class SpawnerLevel extends TextActor {
             ((ScrollingBackground) owner.getBody()).setFading(false, true);
         }
         owner.setBehindBox();
-        display.refresh();
+        textBox.reset();
 
-        if(gameView.getDifficulty() == .5f){
+        if(gameView.getSpeed() == .5f){
             threshold = 30;
         }
     }

@@ -1,5 +1,6 @@
 package game.enemy3;
 
+import boss.GunArmBase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public abstract class ArmedEnemy extends BaseHazard {
 
-    protected TurretBase attachment;
+    protected GunArmBase attachment;
     protected int attackSpacing = 10;
 
     public ArmedEnemy(float x, float y, float size, Combatant owner, BattleState world) {
@@ -25,26 +26,26 @@ public abstract class ArmedEnemy extends BaseHazard {
     }
 
     @Override
-    protected void updateSetup(float delta) {
+    protected void beforeUpdate(float delta) {
         if (attachment == null) {
             // Placed 30 * scale left of the owner's hit box. The owner's body stops updating while
             // the turret exists.
-            createAttachment(owner.getBody().getHitLeft() - (scale * 30), owner.getBody().getHitTop());
-            owner.getBody().disableUpdate();
+            createAttachment(level.getBody().getHitLeft() - (scale * 30), level.getBody().getHitTop());
+            level.getBody().disableUpdate();
         }
     }
 
     @Override
-    protected void updateRunning(float delta) {
+    protected void updateAttack(float delta) {
         if (attachment != null) {
             attachment.setScale(delta);
             // done is reassigned every tick, so it follows the turret rather than latching.
-            done = attachment.isFinished();
+            attackDone = attachment.isFinished();
         }
     }
 
     @Override
-    public List getBounds() {
+    public List getProjectiles() {
         ArrayList list = new ArrayList();
         if (attachment != null)
             list.addAll(attachment.getChildren());

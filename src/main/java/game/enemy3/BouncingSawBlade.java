@@ -17,7 +17,7 @@ public class BouncingSawBlade extends Sprite2 {
 
     public BouncingSawBlade(float x, float y, BattleState game, float scale, int index, double angle) {
         super(x, y, game, scale, index);
-        image = game.getTileMap().getBitmaps().getSawBlade();
+        image = game.getViewport().getBitmaps().getSawBlade();
         heading = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;
@@ -26,7 +26,7 @@ public class BouncingSawBlade extends Sprite2 {
         // By default it reflects once. At difficulty 0.5 it reflects three times and radius2
         // becomes 200.
         maxBounces = 1;
-        if (game.getDifficulty() == 0.5f) {
+        if (game.getSpeed() == 0.5f) {
             radius2 = 200;
             maxBounces = 3;
         }
@@ -36,19 +36,19 @@ public class BouncingSawBlade extends Sprite2 {
     public void onUpdate(float delta) {
         applyVelocity();
         if (bounceCount == 0) {
-            if (y < game.getBox().getBottom() && y > game.getBox().getTop()
-                    && x < game.getBox().getRight() && x > game.getBox().getLeft() ) {
+            if (y < battle.getAudioEngine().getBottom() && y > battle.getAudioEngine().getTop()
+                    && x < battle.getAudioEngine().getRight() && x > battle.getAudioEngine().getLeft() ) {
                 bounceCount = 1;
             }
         }
         // With maxBounces 1, the first wall hit raises the count to 2; after that the blade passes
         // through and leaves the box. A corner hit counts twice in one tick.
         if (bounceCount != 0 && bounceCount <= maxBounces) {
-            if (y > game.getBox().getBottom() || y < game.getBox().getTop() ) {
+            if (y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop() ) {
                 velocity.reverseY();
                 bounceCount++;
             }
-            if (x > game.getBox().getRight() || x < game.getBox().getLeft()) {
+            if (x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft()) {
                 velocity.reverseX();
                 bounceCount++;
             }
@@ -67,7 +67,7 @@ public class BouncingSawBlade extends Sprite2 {
     public BouncingSawBlade(float x, float y, BattleState game, float scale, int index
             , double angle, int tries) {
         super(x, y, game, scale, index);
-        image = game.getTileMap().getBitmaps().getSawBlade();
+        image = game.getViewport().getBitmaps().getSawBlade();
         heading = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;

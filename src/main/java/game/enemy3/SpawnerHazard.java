@@ -69,7 +69,7 @@ currentSpawn.setResetOnArrive(true);
             x, y,
             false, 10);
             currentSpawn.setTrackTargetX(true);
-            if (battle.getDifficulty() == 0.5f) {
+            if (battle.getSpeed() == 0.5f) {
                 float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
                 float sy = this.battle.getAudioEngine().getCenterY();
                 currentSpawn = new SmallDrone(sx, sy, battle, scale,
@@ -81,7 +81,7 @@ currentSpawn.setResetOnArrive(true);
         }
         // Every time more than spawnInterval (30) frame steps have passed, the timer resets and
         // the next drone is tried.
-        timer += getFrameStep();
+        timer += getDelta();
         if (timer > spawnInterval) {
             timer = 0;
             spawnNext();
@@ -99,7 +99,7 @@ currentSpawn.setResetOnArrive(true);
      * and none remain.
      */
     @Override
-    protected void updateParts(float delta) {
+    protected void postUpdate(float delta) {
         if (children.size() > 0) {
             super.attackDone = true;
         }
@@ -119,7 +119,7 @@ currentSpawn.setResetOnArrive(true);
      * Returns the children followed by each child's own entity list.
      */
     @Override
-    public List getEntities() {
+    public List getProjectiles() {
         List list = new ArrayList();
         list.addAll(children);
         Iterator iterator = children.iterator();

@@ -22,7 +22,7 @@ public class SwordArmRight extends BurstShooter {
         // Returns toward 0 by a scaled detectRange step each update. Once it reaches or passes 0,
         // resetRotation() restores the rest pose.
         if (this.rotation > 0.0F) {
-            this.rotation -= this.scaleByUnit(this.detectRange);
+            this.rotation -= this.unscaleValue(this.detectRange);
             if (this.rotation <= 0.0F) {
                 this.resetRotation();
             }
@@ -34,7 +34,7 @@ public class SwordArmRight extends BurstShooter {
         // Each call adds a scaled maxRange step until rotation reaches 100. Recoil of 5 is set
         // once rotation passes 80, unless recoil is still active. Reaching 100 starts the burst.
         if (this.rotation < (float) this.rotateSpeed) {
-            this.rotation += this.scaleByUnit(this.maxRange);
+            this.rotation += this.unscaleValue(this.maxRange);
             if (this.rotation >= (float) this.rotateSpeed * 0.8F && this.recoil <= 0.0F) {
                 this.recoil = 5.0F;
             }
@@ -57,17 +57,17 @@ public class SwordArmRight extends BurstShooter {
         switch (this.stepInterval) {
             case 0:
                 this.autoFire = false;
-                this.image = this.world.getViewport().getSpriteFactory().getRightIdleImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightIdleImage();
                 break;
             case 1:
-                this.image = this.world.getViewport().getSpriteFactory().getRightWindupImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightWindupImage();
                 break;
             case 2:
-                this.image = this.world.getViewport().getSpriteFactory().getRightStrikeImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.world.getViewport().getSpriteFactory().getRightBurstImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getRightBurstImage();
         }
 
     }
@@ -96,7 +96,7 @@ public class SwordArmRight extends BurstShooter {
         // While recoil is active the area runs from 7 scaled units left of centre to the right
         // screen edge, full height. Otherwise a new empty Rect is returned.
         if (this.cachedBounds != null && !(this.recoil <= 0.0F)) {
-            this.cachedBounds.set((int) ((float) this.world.getAudioEngine().getCenterX() - this.scale * 7.0F), 0, this.world.getScreenWidth(), this.world.getScreenHeight());
+            this.cachedBounds.set((int) ((float) this.battle.getAudioEngine().getCenterX() - this.scale * 7.0F), 0, this.battle.getScreenWidth(), this.battle.getScreenHeight());
             return this.cachedBounds;
         } else {
             return new Rect();

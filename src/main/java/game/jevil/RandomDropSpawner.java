@@ -23,7 +23,7 @@ public abstract class RandomDropSpawner extends TextActor {
 
     public RandomDropSpawner(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle, int batch) {
         super(x, y, width, height, depth, jevil, battle);
-        setupBox();
+        centerStage();
         jevil.pause();
         // Batch size is passed to each enemy the subclass creates.
         batchSize = batch;
@@ -45,11 +45,11 @@ public abstract class RandomDropSpawner extends TextActor {
         return createEnemy(x, y);
     }
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
 
         if (battle.getAudioEngine().isAtTarget()) {
             // The timer only advances once the box is at its target.
-            spawnTimer += tickDelta();
+            spawnTimer += getDelta();
 
 
 
@@ -91,7 +91,7 @@ public abstract class RandomDropSpawner extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         // Narrows the box width to columnOffset*scale and keeps its height.
         battle.getAudioEngine().setBaseSize((int) (columnOffset*scale), battle.getAudioEngine().height);
 

@@ -53,17 +53,17 @@ public class SpinningBoss extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
 
         // One-time setup on the first call. image stays null until then.
         if (!initialized) {
             initialized = true;
             battle.getEffectsEngine().triggerScytheStart();
-            jevil.pause();
+            level.pause();
             image = battle.getViewport().getSprites().getScythe();
         }
 
-        time+=tickDelta();
+        time+=getDelta();
 
         if (!finished) {
 
@@ -125,7 +125,7 @@ public class SpinningBoss extends TextActor {
                         shotsLeft--;
 
                         if (shotsLeft <=0) {
-                            jevil.resume();
+                            level.resume();
                             battle.getEffectsEngine().triggerScytheVolleyEnd();
                             // Setting time to 1 keeps the 90-tick wait below from firing at once.
                             time = 1;
@@ -150,7 +150,7 @@ public class SpinningBoss extends TextActor {
 
 
                     if ((int) time % 90 == 0) {
-                        jevil.pause();
+                        level.pause();
                         stage++;
                         time = 0;
                         // Stage 2 fires on every 10th tick.
@@ -243,7 +243,7 @@ public class SpinningBoss extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
 
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
@@ -251,7 +251,7 @@ public class SpinningBoss extends TextActor {
     }
 
     @Override
-    protected void drawExtra(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // The normal scythe draws only while initialized and not yet finished. After that, only
         // stage 4 draws.
         if (finished || !initialized) {

@@ -158,7 +158,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         renderer = new DrawQueue();
         hitMultipliers = new ArrayList<>();
         paint = new Paint();
-        paint.setTypeface(graphicsFactory.getTypeface());
+        paint.setTypeface(graphicsFactory.getPrimaryTypeface());
         paint.setTextSize(scale * 45);
         if (!autoPlay) analytics = sceneContext.physics;
         running = true;
@@ -207,14 +207,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (analytics != null && enemy != null) {
             // The enemy named CoolDude uses a separate analytics event with time and total damage.
             if (enemy.getName().equals("CoolDude")) {
-                analytics.logSpecialGameOver(
+                analytics.logBlueSoulRun(
                         System.currentTimeMillis() - battleStartTime,
                         enemy.getTotalDamage());
             } else {
                 String enemyTypeName = enemy.getName();
                 AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
                 // Custom enemies are logged under their custom name when custom data is present.
-                if (EntityConstants.isCustom(enemy.type) && customData != null) {
+                if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
                     enemyTypeName = customData.name;
                     enemyType = AnalyticsLogger.EnemyType.CUSTOM;
                 }
@@ -228,14 +228,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         if (gameServices != null) {
-            gameServices.setFinished(true);
+            gameServices.reset(true);
         }
         Intent intent = new Intent("battle_result_gameover");
         intent.putExtra("intent_has_used_item", hasUsedItem);
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
         // For custom enemies the damage dealt is the enemy's own total, or the local count when
         // that total is zero. For built-in enemies the two are added.
-        if (EntityConstants.isCustom(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.type)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -244,7 +244,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_damage_taken", damageTaken);
         intent.putExtra("intent_items_used", itemsUsed);
         intent.putExtra("intent_total_time", getElapsedTimeMs());
-        intent.putExtra("intent_soul_color", soul.getColor());
+        intent.putExtra("intent_soul_color", soul.getType());
         intent.putExtra("intent_game_over_extra_value", enemy.getExtraValue());
         intent.putExtra("intent_game_over_dialog", enemy.getGameOverDialog());
         gameOver = true;
@@ -258,7 +258,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void handleBattleAction(EmitterConfig effect) {
         // Cleared at the start of every action. Only a successful heal below sets it back to 1, so
         // scripts can see whether this turn's action healed.
-        VariableStore.set(
+        VariableStore.modifyGlobal(
                 "sys_player_healed_this_turn", 0f, BehaviourType.SET);
         // Damage is not dealt here. It is stored in pendingDamage and applied in updateFrame once
         // the fight animation finishes and damageTimer runs out. Each marker adds its width to
@@ -298,7 +298,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 frameCounter = 0;
                 menuBox.pause();
                 if (analytics != null) {
-                    analytics.logAttack(
+                    analytics.logDamageDealt(
                             damage,
                             enemy.getHealth() + "/" + enemy.getMaxHealth(),
                             enemy.getName());
@@ -308,16 +308,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_THREE) {
             if (enemy != null) {
                 enemy.setLastAction(ActionType.HEAL);
-                int healthBefore = soul.getHealth();
+                int healthBefore = soul.getCapacity();
                 // The item is only consumed when heal reports success. A refused heal leaves the
                 // count, the turn and the flag unchanged.
-                if (soul.heal(battleState.getHealAmount())) {
+                if (soul.restoreHealth(battleState.getHealAmount())) {
                     // Picked up at the end of updateFrame to show the heal amount on the HP bar.
                     battleState.setPendingHeal(battleState.getHealAmount());
                     hasUsedItem = true;
                     itemsUsed++;
                     if (analytics != null) {
-                        analytics.logHeal(
+                        analytics.logHealing(
                                 healthBefore + "/" + soul.getMaxHealth(),
                                 enemy.getHealth() + "/" + enemy.getMaxHealth(),
                                 enemy.getName());
@@ -326,7 +326,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     menuBox.disable();
                     battleState.setItemCount(battleState.getItemCount() - 1);
                     mediaService.playHealSound();
-                    VariableStore.set(
+                    VariableStore.modifyGlobal(
                             "sys_player_healed_this_turn",
                             1f,
                             BehaviourType.SET);
@@ -336,7 +336,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_FOUR) {
             if (enemy != null) {
                 if (analytics != null) {
-                    analytics.logSpare(enemy.getName());
+                    analytics.logMercyQuestion(enemy.getName());
                 }
                 enemy.spare();
                 actionTimer = 50;
@@ -346,7 +346,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_FIVE) {
             if (enemy != null) {
                 if (analytics != null) {
-                    analytics.logFlee(enemy.getName());
+                    analytics.logTargetSelected(enemy.getName());
                 }
                 enemy.flee();
                 menuBox.disable();
@@ -355,34 +355,34 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (effect.kind == EmitterConfig.KIND_TWO) {
             if (enemy != null) {
                 if (analytics != null) {
-                    analytics.logAct(
+                    analytics.logEnemyAction(
                             enemy.getName(),
                             effect.marker.label);
                 }
                 showDialog(
-                        enemy.selectAct(effect.marker.uuid));
+                        enemy.getAbility(effect.marker.uuid));
             }
         }
         if (effect.kind == EmitterConfig.KIND_SEVEN) {
             if (enemy != null) {
-                // With a chosen option, the outcome is shown as dialogue. Without one, mercy is
-                // applied with null and the turn ends after the usual countdown.
+                // Items (CombatAction.getMenuIcon). With a chosen item, the outcome is shown as
+                // dialogue. Without one, null is applied and the turn ends after the usual countdown.
                 if (effect.marker != null
                         && effect.marker.uuid != null) {
                     if (analytics != null) {
-                        analytics.logMercy(
+                        analytics.logItemUsed(
                                 enemy.getName(),
                                 effect.marker.label);
                     }
                     showDialog(
-                            enemy.selectMercy(effect.marker.uuid));
+                            enemy.getCounterAbility(effect.marker.uuid));
                 } else {
                     if (analytics != null) {
-                        analytics.logMercy(
+                        analytics.logItemUsed(
                                 enemy.getName(),
                                 "unknown");
                     }
-                    enemy.selectMercy(null);
+                    enemy.getCounterAbility(null);
                     actionTimer = 50;
                     menuBox.disable();
                 }
@@ -391,20 +391,20 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         if (effect.kind == EmitterConfig.KIND_SIX) {
             if (enemy != null) {
-                // Same split as mercy: a chosen item shows its dialogue, and no choice applies
-                // null and ends the turn.
+                // Mercy, with the same split as items: a chosen option shows its dialogue, and no
+                // choice applies null and ends the turn.
                 if (effect.marker != null
                         && effect.marker.uuid != null) {
                     if (analytics != null) {
-                        analytics.logItem(enemy.getName());
+                        analytics.logMercy(enemy.getName());
                     }
                     showDialog(
-                            enemy.selectItem(effect.marker.uuid));
+                            enemy.getDodgeAbility(effect.marker.uuid));
                 } else {
                     if (analytics != null) {
-                        analytics.logItem(enemy.getName());
+                        analytics.logMercy(enemy.getName());
                     }
-                    enemy.selectItem(null);
+                    enemy.getDodgeAbility(null);
                     actionTimer = 50;
                     menuBox.disable();
                 }
@@ -515,12 +515,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private boolean shouldProcessHit(Renderable n) {
         if (battleState == null) return true;
         try {
-            int pal = n.getType();
+            int pal = n.getIndex();
             if (pal == SoulRenderer.ColorPalette.PALETTE_ONE) return true;
 
-            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isMoving())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isMoving())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isReady())
                 return true;
             if (pal == SoulRenderer.ColorPalette.PALETTE_FOUR) return true;
             if (pal == SoulRenderer.ColorPalette.PALETTE_FIVE) return false;
@@ -535,7 +535,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     //determines if the pointer lies in the soul action button area
     private boolean isInsideSoulZone(MotionEvent event, int i) {
 
-        if (soul == null || !soul.hasActionButton()) return false;
+        if (soul == null || !soul.isFinished()) return false;
         Rect edges = ScreenRegions.getEdgeRect(difficulty, scale, viewWidth, viewHeight);
         return edges.contains((int)
                         event.getX(pointerIndex(event, validPointerId(event, i))),
@@ -545,7 +545,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     //when the pointer is released the joystick stops
     private boolean releaseBox(MotionEvent event, int i) {
         if (arenaBox != null) {
-            arenaBox.updatePosition(
+            arenaBox.updateTouch(
                     event.getX(pointerIndex(event, validPointerId(event, i))),
                     event.getY(pointerIndex(event, validPointerId(event, i))),
                     viewWidth, viewHeight);
@@ -563,9 +563,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // button zone.
         if (arenaBox != null && arenaBox.isActive() && boxPointerId == i) {
             if (!isInsideSoulZone(event, i)) {
-                arenaBox.setReturning(false);
+                arenaBox.setHeld(false);
 
-                arenaBox.updatePosition(
+                arenaBox.updateTouch(
                         event.getX(pointerIndex(event, i)),
                         event.getY(pointerIndex(event, i)),
                         viewWidth, viewHeight);
@@ -583,9 +583,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
             touchPointerId = i;
 
-            arenaBox.setReturning(false);
+            arenaBox.setHeld(false);
 
-            arenaBox.updatePosition(
+            arenaBox.updateTouch(
                     event.getX(pointerIndex(event, validPointerId(event, i))),
                     event.getY(pointerIndex(event, validPointerId(event, i))),
                     viewWidth, viewHeight);
@@ -724,7 +724,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void getBattleBackground() {
         Background bg = enemy.getBackground();
         if (bg == null) {
-            bg = graphicsFactory.getDefaultBackground();
+            bg = graphicsFactory.createFactory();
         }
         if (bg != null) {
 
@@ -740,20 +740,20 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void sendVictoryResult() {
         running = false;
         if (gameServices != null) {
-            gameServices.setFinished(true);
+            gameServices.reset(true);
         }
         if (analytics != null) {
 
             String enemyTypeName = enemy.getName();
             AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
-            if (EntityConstants.isCustom(enemy.type) && customData != null) {
+            if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
                 enemyTypeName = customData.name;
                 enemyType = AnalyticsLogger.EnemyType.CUSTOM;
             }
 
             analytics.logVictory(
                     System.currentTimeMillis() - battleStartTime,
-                    soul.getHealth() + "/" + soul.getMaxHealth(),
+                    soul.getCapacity() + "/" + soul.getMaxHealth(),
                     enemy.getName(),
                     enemyTypeName,
                     enemyType);
@@ -765,7 +765,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_autoplay", autoPlay);
         intent.putExtra("intent_has_used_item", hasUsedItem);
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
-        if (EntityConstants.isCustom(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.type)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -779,7 +779,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_used_cheat_healing", cheatHealing);
         intent.putExtra("intent_battle_extra_boolean", enemy.getExtraValue());
         intent.putExtra("intent_battle_extra_extra_boolean", enemy.getSecondExtraValue());
-        intent.putExtra("intent_soul_color", soul.getColorName());
+        intent.putExtra("intent_soul_color", soul.getType());
         gameOver = true;
         LocalBroadcaster.get(this.getContext()).send(intent);
     }
@@ -810,7 +810,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         for (RectWidget button : (List<RectWidget>) BattleContext.ListenerRegistry.getListeners()) {
             if (button.containsPoint(x, y)) {
                 EmitterConfig action = button.createItem(x, y);
-                if (action.kind == EmitterConfig.KIND_NO_LIMIT) {
+                if (action.kind == EmitterConfig.NO_LIMIT) {
                     return true;
                 }
             }
@@ -942,8 +942,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             battleState.setTouchMode(true);
         }
         if (arenaBox != null) {
-            arenaBox.setLocked(false);
-            arenaBox.setReturning(false);
+            arenaBox.setPressed(false);
+            arenaBox.setHeld(false);
         }
     }
 
@@ -995,12 +995,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         combatBox = new CombatBox(canvas.getWidth() / 2, canvas.getHeight() / 2 + (canvas.getHeight() / 3) - 60, battleState, scale, (int) (30 * scale), (int) (20 * scale));
 
         new BattleContext.BattleContextBuilder()
-                .setMediaService(mediaService)
-                .setGraphicsFactory(graphicsFactory)
-                .setMusicManager(musicManager)
-                .setSessionData(sessionData)
-                .setParticles(system)
-                .setCombatBox(combatBox)
+                .mediaService(mediaService)
+                .graphicsFactory(graphicsFactory)
+                .musicManager(musicManager)
+                .errorReporter(sessionData)
+                .particleEmitter(system)
+                .combatBox(combatBox)
                 .build();
         battleState.particles = system;
 
@@ -1015,9 +1015,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         fadeOverlay = new FadeOverlay();
         updateList.add(fadeOverlay);
         drawList.add(fadeOverlay);
-        arenaBox = new Joystick(150, canvas.getHeight() - 100, graphicsFactory.getJoystickBase(), graphicsFactory.getJoystickKnob());
+        arenaBox = new Joystick(150, canvas.getHeight() - 100, graphicsFactory.isFlagSet(), graphicsFactory.isEnabled());
         drawList.add(arenaBox);
-        battleState.setJoystick(arenaBox);
+        battleState.setPanel(arenaBox);
 
 
         // Player hit points start at 200 * speed (500 at 2.5) unless the enemy type fixes them.
@@ -1028,15 +1028,15 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             pauseTimer = 90f;
             measurePausedText();
         }
-        int softLocked = EntityConstants.isCustom(enemy.type) ? 1 : 0;
+        int softLocked = EntityConstants.isCustomEntityType(enemy.type) ? 1 : 0;
         soul = new PlayerUnit(combatBox.getX(), combatBox.getY(), battleState, scale,
                 maxClicks, softLocked);
-        soul.loadSprites(getContext());
+        soul.loadEffects(getContext());
         drawList.add(soul);
         battleState.setSoul(soul);
 
         hpBar = new HpBar(0, 0, battleState, scale, 0, 0, hudEnabled);
-        hpBar.setHealth(soul.getHealth(), soul.getMaxHealth());
+        hpBar.setHealth(soul.getCapacity(), soul.getMaxHealth());
 
         hpBar.setKarma(0);
 
@@ -1104,7 +1104,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
 
-        gameServices.startSession(scriptId, enabledScripts, enabledPatterns);
+        gameServices.start(scriptId, enabledScripts, enabledPatterns);
 
         java.util.List actions;
         // Explicit custom actions win. Otherwise a custom battle gets the base list plus ACT, ITEM
@@ -1113,7 +1113,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (customData != null && customData.actions != null) {
             actions = customData.actions;
         } else if (customData != null) {
-            actions = CombatAction.createBaseList();
+            actions = CombatAction.createShortMenu();
             if (customData.actEnabled && customData.actOptions != null && !customData.actOptions.isEmpty()) {
                 actions.add(CombatAction.create(
                         ActionType.ACT, "ACT"));
@@ -1127,7 +1127,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                         ActionType.MERCY, "MERCY"));
             }
         } else {
-            actions = CombatAction.createDefaultList();
+            actions = CombatAction.createFullMenu();
         }
         menuBox.setItems(actions);
 
@@ -1135,17 +1135,17 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Option sources are lambdas, so the enemy's options are read when an entry is opened, not
         // now. Custom entries capture their own action id.
         for (CustomAttackWrapper item : attacks) {
-            ActionType type = item.getAction().builtInType;
+            ActionType type = item.getAttack().builtInType;
 
             if (type == ActionType.ACT) {
-                item.setActionSource(() -> enemy.getActOptions());
+                item.setActionSource(() -> enemy.getSpecials());
             } else if (type == ActionType.ITEM) {
-                item.setActionSource(() -> enemy.getItemOptions());
+                item.setActionSource(() -> enemy.getEffects());
             } else if (type == ActionType.MERCY) {
-                item.setActionSource(() -> enemy.getMercyOptions());
+                item.setActionSource(() -> enemy.getActions());
             } else if (type == ActionType.CUSTOM) {
-                UUID id = item.getAction().actionId;
-                item.setActionSource(() -> enemy.getCustomOptions(id));
+                UUID id = item.getAttack().actionId;
+                item.setActionSource(() -> enemy.getAttackSequence(id));
             }
 
 
@@ -1172,8 +1172,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         pausedOverlay = new PauseOverlay(battleState);
         pausedOverlay.setBoxSize(pausedBoxWidth, pausedBoxHeight, pausedPadding);
-        pausedOverlay.setResetCount(resetCount);
-        pausedOverlay.setPauseTimer(pauseTimer);
+        pausedOverlay.setStage(resetCount);
+        pausedOverlay.setCountdown(pauseTimer);
         drawList.add(pausedOverlay);
         drawList.add(battleState.getCameraEffect());
     }
@@ -1187,7 +1187,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         pauseStartMs = System.currentTimeMillis();
         resetCount++;
         if (gameServices != null) {
-            gameServices.pause();
+            gameServices.publish();
         }
         try {
             // Waits up to 500 ms for the loop to see running == false. resumeGame starts a new
@@ -1232,7 +1232,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onSoulPress() {
         if (!isPaused() && soul != null) {
-            soul.releaseAction();
+            soul.reset();
         }
 
     }
@@ -1247,7 +1247,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             if (battleState.isMenuOpen() && !isPaused()) {
                 // Controller selection first switches to controller mode through onMenuOpened.
                 onMenuOpened();
-                menuBox.select(index);
+                menuBox.moveFocus(index);
             }
         }
     }
@@ -1356,8 +1356,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             battleState.setTouchMode(false);
         }
         if (arenaBox != null) {
-            arenaBox.setLocked(true);
-            arenaBox.setReturning(true);
+            arenaBox.setPressed(true);
+            arenaBox.setHeld(true);
         }
     }
 
@@ -1377,7 +1377,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         battleState = null;
         if (gameServices != null) {
-            gameServices.setFinished(true);
+            gameServices.reset(true);
         }
         enemy.release();
         enemy = null;
@@ -1394,7 +1394,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         mediaService = null;
         if (gameServices != null) {
-            gameServices.release();
+            gameServices.shutdown();
             gameServices = null;
         }
         gameThread = null;
@@ -1477,7 +1477,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 timeAccumulator = timeAccumulator - timeThreshold;
                 // recenter the combat box once it has left the screen
                 if (combatBox.getCenterY() > battleState.getScreenHeight()) {
-                    combatBox.moveTo(battleState.getScreenWidth() / 2f, battleState.getScreenHeight() / 2f + (battleState.getScreenHeight() / 3f) - 60);
+                    combatBox.setCenter(battleState.getScreenWidth() / 2f, battleState.getScreenHeight() / 2f + (battleState.getScreenHeight() / 3f) - 60);
                     if (enemy != null) {
                         enemy.setPosition(canvas.getWidth() / 2, canvas.getHeight() / 4);
                     }
@@ -1487,14 +1487,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         if (soul != null && enemy != null) {
             if (hpBar != null) {
-                hpBar.setHealth(soul.getHealth(), soul.getMaxHealth());
-                hpBar.setKarma(soul.getKarma());
+                hpBar.setHealth(soul.getCapacity(), soul.getMaxHealth());
+                hpBar.setKarma(soul.getStress());
             }
             // Every projectile that still carries damage is registered with the soul first. A
             // second pass then checks graze and hit bounds. A hit zeroes the projectile's damage
             // in applyHit, so it drops out of the first pass and cannot hit twice.
             for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
-                if (n != null && n.getDamage() > 0) {
+                if (n != null && n.getType() > 0) {
                     soul.registerHit(n);
                 }
             }
@@ -1502,7 +1502,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 if (n != null && n.intersects(soul.getGrazeBounds())) {
                     soul.graze(n);
                 }
-                if (n != null && n.intersects(soul.getHitBounds()) && shouldProcessHit(n)) {
+                if (n != null && n.intersects(soul.getActiveBounds()) && shouldProcessHit(n)) {
                     if (battleState == null) {
                         continue;
                     }
@@ -1546,7 +1546,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
             if (battleState != null && battleState.isSoulReloadRequested() && soul != null) {
                 battleState.setSoulReloadRequested(false);
-                soul.loadSprites(getContext());
+                soul.loadEffects(getContext());
             }
             if (enemy != null && enemy.isSoulResetRequested()) {
                 enemy.setSoulResetRequested(false);
@@ -1555,7 +1555,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 }
             }
             // The soul is kept at the combat box centre whenever the box moves.
-            if (combatBox != null && combatBox.hasMoved()) {
+            if (combatBox != null && combatBox.isDisplaced()) {
                 if (soul != null) {
                     soul.setPosition(combatBox.getX(), combatBox.getY());
                 }
@@ -1630,7 +1630,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // the action countdown is running. Both rest at -1.
         if (enemy != null && enemy.getTurnTime() <= 0
                 && damageTimer < 0 && actionTimer < 0 && menuBox != null) {
-            menuBox.open();
+            menuBox.enable();
         }
 
         // Applies the stored attack once damageTimer runs out; it is set to 1 when the fight
@@ -1660,12 +1660,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (fightAnimation != null) {
-            fightAnimation.update(timeStep);
+            fightAnimation.tick(timeStep);
             // The damageTimer <= 0 check keeps a finished animation from re-arming the timer while
             // a hit is still waiting to land.
             if (fightAnimation != null && fightAnimation.isFinished() && damageTimer <= 0) {
                 damageTimer = 1;
-                fightAnimation.reset();
+                fightAnimation.release();
             }
         }
         if (graphicsFactory != null && graphicsFactory.getShakeAmount() > 0f) {
@@ -1683,7 +1683,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 && battleState.isMenuOpen()
                 && autoPlayCounter <= 0
                 && !waitingForMusic) {
-            handleBattleAction(menuBox.autoSelect());
+            handleBattleAction(menuBox.updateResult());
             autoPlayCounter = 100;
         }
         if (autoPlay && autoPlayCounter > 0) {
@@ -1868,7 +1868,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // changes.
         if (battleState != null && viewHeight > 0 && viewWidth > 0) {
             battleState.setScreenSize(viewWidth, viewHeight);
-            combatBox.setCenterX(viewWidth / 2);
+            combatBox.setAnchorX(viewWidth / 2);
         }
         Paint textPaint = paint;
         canvas.drawColor(Color.argb(255, 0, 0, 0));
@@ -1997,11 +1997,11 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     battleState.setScale(stepSeconds);
                 }
                 if (pausedOverlay != null) {
-                    pausedOverlay.setResetCount(resetCount);
-                    pausedOverlay.setPauseTimer(pauseTimer);
+                    pausedOverlay.setStage(resetCount);
+                    pausedOverlay.setCountdown(pauseTimer);
                     pausedOverlay.setBoxSize(pausedBoxWidth, pausedBoxHeight, pausedPadding);
-                    pausedOverlay.setPaused(isPaused());
-                    pausedOverlay.setMenuOpened(paused);
+                    pausedOverlay.setActive(isPaused());
+                    pausedOverlay.setExitAllowed(paused);
                 }
                 // While paused, updates are skipped and pauseTimer counts down by one per step.
                 // The 10 ms sleep keeps the paused loop from spinning.
@@ -2070,7 +2070,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void applyHit(Renderable n) {
-        damageTaken = damageTaken + soul.takeDamage(n.getDamage(), n.getType() == SoulRenderer.ColorPalette.PALETTE_SIX);
+        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.PALETTE_SIX);
 
         // Fires on every hit once total damage taken is above the threshold, not just the first.
         if (damageTaken > getHitThreshold()) {
@@ -2083,9 +2083,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         hasTakenDamage = true;
         if (analytics != null) {
-            analytics.logPlayerHit(
-                    n.getDamage(),
-                    soul.getHealth() + "/" + soul.getMaxHealth(),
+            analytics.logDamageTaken(
+                    n.getType(),
+                    soul.getCapacity() + "/" + soul.getMaxHealth(),
                     enemy.getName(),
                     n.getName());
         }
@@ -2094,7 +2094,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             pendingEnd = true;
         }
         // Zeroed so the same projectile is neither registered nor applied again.
-        n.setDamage(0);
+        n.setIndex(0);
     }
 
 }
