@@ -26,7 +26,7 @@ public class StarField extends Background {
 	 */
 	public StarField(BattleState context) {
 		bounds4 = new Rect();
-		background = context.getViewport().getStageAssets().getStarFieldBackground();
+		background = context.getViewport().getRendererB().getStarField();
 		int width = context.getScreenWidth();
 		int height = context.getScreenHeight();
 		bounds4.set(0, 0, width, height);

@@ -19,7 +19,7 @@ public class DancingSpider extends Sprite2 {
 		super(x, y, state, scale, imageNr);
 		
 		// Starts on the first frame, with no collision radius and exists set to false.
-		this.image = state.getViewport().getSpiderImages().getFirstFrame();
+		this.image = state.getViewport().getRendererD().getSpiderD();
 		this.collisionRadius = 0;
 		this.exists = false;
 	
@@ -29,26 +29,26 @@ public class DancingSpider extends Sprite2 {
 	private void selectFrame(){
 		switch(imageNr){
 		case 1:
-			image = battle.getViewport().getSpiderImages().getFirstFrame();
+			image = battle.getViewport().getRendererD().getSpiderD();
 			break;
 		case 2:
-			image = battle.getViewport().getSpiderImages().getSecondFrame();
+			image = battle.getViewport().getRendererD().getSpiderB();
 			break;
 		case 3:
-			image = battle.getViewport().getSpiderImages().getThirdFrame();
+			image = battle.getViewport().getRendererD().getSpiderC();
 			break;
 		case 4:
-			image = battle.getViewport().getSpiderImages().getFourthFrame();
+			image = battle.getViewport().getRendererD().getSmallSpiderA();
 			break;
 			
 		case 10:
-			image = battle.getViewport().getSpiderImages().getThirdFrame();
+			image = battle.getViewport().getRendererD().getSpiderC();
 			break;
 		case 11:
-			image = battle.getViewport().getSpiderImages().getSecondFrame();
+			image = battle.getViewport().getRendererD().getSpiderB();
 			break;
 		case 12:
-			image = battle.getViewport().getSpiderImages().getFirstFrame();
+			image = battle.getViewport().getRendererD().getSpiderD();
 			break;
 		}
 	}
