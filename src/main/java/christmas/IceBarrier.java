@@ -69,7 +69,7 @@ public class IceBarrier extends HitSprite {
     }
 
     @Override
-    protected void onBulletHit(YellowBullet bullet) {
+    protected void onHit(YellowBullet bullet) {
         // Once broken, hits are ignored and bullets pass through without being removed.
         if (barrierBroken) {
             return;

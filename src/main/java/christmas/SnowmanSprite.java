@@ -52,7 +52,7 @@ public class SnowmanSprite extends HitSprite {
    }
    
    @Override
-   protected void onBulletHit(YellowBullet bullet){
+   protected void onHit(YellowBullet bullet){
       bullet.remove();
       
       // Each hit shrinks the snowman by 5%: 2.0 becomes 1.9, then 1.805.

@@ -20,7 +20,7 @@ public class BubbleSpawner extends TextActor {
     public BubbleSpawner(float x, float y, float scale, Combatant comb, BattleState b) {
         super(x, y, scale, comb, b);
         //More bubbles are spawned when the difficulty value is 0.5 or lower
-        if (b.getDifficulty() <= 0.5f) {
+        if (b.getSpeed() <= 0.5f) {
             spawnInterval = 25;
             spawnsLeft = 8;
         }

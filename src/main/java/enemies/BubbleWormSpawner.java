@@ -20,7 +20,7 @@ public class BubbleWormSpawner extends TextActor {
     public BubbleWormSpawner(float x, float y, float scale, Combatant comb, BattleState b) {
         super(x, y, scale, comb, b);
         //Worms spawn more often but fewer in total when the difficulty value is 0.5 or lower
-        if (b.getDifficulty() <= 0.5f) {
+        if (b.getSpeed() <= 0.5f) {
             spawnInterval = 25;
             spawnsLeft = 8;
         }

@@ -33,9 +33,9 @@ public abstract class HealthSprite extends HitSprite {
      * are ignored, so onDeath runs once until health is restored.
      */
     @Override
-    protected void onHit(Enemy e) {
+    protected void onHit(YellowBullet e) {
         if(!invulnerable && !removed && health3>0){
-            int damage = e.getDamage();
+            int damage = e.getType();
             int before = health3;
             health3 = Math.max(0, health3 - damage);
             if(damage<= before) {

@@ -26,11 +26,11 @@ public abstract class HitSprite extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         if (!removed && health!=0) {
-            // Every scene item must be an Enemy or the cast throws. Several enemies can be hit in
+            // Every scene item must be a YellowBullet or the cast throws. Several enemies can be hit in
             // the same frame.
             ArrayList enemies=battle.getSceneItems();
             for (Object o:enemies) {
-                Enemy e=(Enemy)o;
+                YellowBullet e=(YellowBullet)o;
                 if(e.intersects(getCollisionRect())){
                     onHit(e);
                 }
@@ -42,7 +42,7 @@ public abstract class HitSprite extends Sprite2 {
     /**
      * Called for each enemy that intersects the collision rect.
      */
-    protected abstract void onHit(Enemy e);
+    protected abstract void onHit(YellowBullet e);
 
     @Override
     public void draw(Canvas canvas, Paint paint) {

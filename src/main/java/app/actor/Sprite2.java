@@ -41,6 +41,16 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     public static float HALF_PI=  1.57080F;
     public static float ZERO_ANGLE      =  0.0F;
     public static float THREE_HALF_PI =  4.71239F;
+    /**
+     * Headings that point from a box edge into the box (angle 0 moves along +y): from the top edge
+     * down, from the bottom edge up, from the left edge right, from the right edge left.
+     * REVERSED_ANGLE is the heading opposite to 0.
+     */
+    public static float TOP_ANGLE = ZERO_ANGLE;
+    public static float BOTTOM_ANGLE = PI;
+    public static float LEFT_ANGLE = HALF_PI;
+    public static float RIGHT_ANGLE = THREE_HALF_PI;
+    public static float REVERSED_ANGLE = PI;
     protected boolean removed;
     protected boolean invulnerable;
     protected boolean fading;

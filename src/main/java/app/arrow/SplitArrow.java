@@ -69,7 +69,7 @@ public class SplitArrow extends GreenRunArrow {
     }
 
     private boolean isPlayerRight() {
-        PlayerUnit player = battle.getScene();
+        PlayerUnit player = battle.getPlayer();
         // No player, or a form other than SlashArc, counts as true.
         if (player != null && player.getForm() instanceof SlashArc) {
             return ((SlashArc) player.getForm()).isDiagonalEnabled();

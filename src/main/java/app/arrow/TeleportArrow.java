@@ -98,7 +98,7 @@ public class TeleportArrow extends GreenRunArrow {
      * a SlashArc.
      */
     private boolean isAltCharacter() {
-        PlayerUnit player = battle.getScene();
+        PlayerUnit player = battle.getPlayer();
         if (player != null) {
             if (player.getForm() instanceof SlashArc) {
                 return ((SlashArc)player.getForm()).isDiagonalEnabled();

@@ -106,7 +106,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected void setDirection(double angle0) {
         angle = (float) Math.toRadians(angle0);
         if (angle0 == -999) {
-            angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY());
+            angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
             trackTarget = false;
         }
         // rotation is the negated degrees of angle; restAngle keeps that value as the swing-in end
@@ -144,7 +144,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 rotation = (float) restAngle;
                 flipped = false;
                 if (!trackTarget) {
-                    rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
+                    rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight()));
                 }
             }
         } else if (finished) {
@@ -185,7 +185,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             hidden = false;
             shotTimer += getDelta();
             if (aimAtTarget) {
-                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
+                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight()));
             }
             if (shotTimer == 0 || shotTimer > 1) {
                 if (phase < 3) {
@@ -225,7 +225,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             updateFrameSprite();
         } else if (moving || state == 1) {
             if (aimAtTarget) {
-                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY()));
+                rotation = (float) -Math.toDegrees(angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight()));
             }
             // Approach frames advance one per frameDelay and hold at 4. The attack sound plays
             // once per cycle.

@@ -166,7 +166,7 @@ public class BattleState {
     public float getPositionX() {
         return positionX;
     }
-    public PlayerUnit getScene(){
+    public PlayerUnit getPlayer(){
         return scene;
     }
     public void setTimeLimit(int s) {
@@ -1022,6 +1022,98 @@ public void setHudShown(boolean b){
     }
     public Random getRandom() {
         return random;
+    }
+
+    /**
+     * Requests that the battle view acts on at its next frame; the view clears each one once it
+     * has acted on it.
+     */
+    private boolean gameOverRequested;
+    private boolean victoryRequested;
+    private boolean exitRequested;
+    private boolean itemRefillRequested;
+    private boolean soulReloadRequested;
+    private boolean backgroundChangeRequested;
+    private boolean backgroundResetRequested;
+    /**
+     * 0 asks for no music change.
+     */
+    private int musicRequest;
+    /**
+     * An empty name asks for no sound.
+     */
+    private String soundRequest = "";
+
+    public boolean isGameOverRequested() {
+        return gameOverRequested;
+    }
+
+    public void setGameOverRequested(boolean b) {
+        gameOverRequested = b;
+    }
+
+    public boolean isVictoryRequested() {
+        return victoryRequested;
+    }
+
+    public void setVictoryRequested(boolean b) {
+        victoryRequested = b;
+    }
+
+    public boolean isExitRequested() {
+        return exitRequested;
+    }
+
+    public void setExitRequested(boolean b) {
+        exitRequested = b;
+    }
+
+    public boolean isItemRefillRequested() {
+        return itemRefillRequested;
+    }
+
+    public void setItemRefillRequested(boolean b) {
+        itemRefillRequested = b;
+    }
+
+    public boolean isSoulReloadRequested() {
+        return soulReloadRequested;
+    }
+
+    public void setSoulReloadRequested(boolean b) {
+        soulReloadRequested = b;
+    }
+
+    public boolean isBackgroundChangeRequested() {
+        return backgroundChangeRequested;
+    }
+
+    public void setBackgroundChangeRequested(boolean b) {
+        backgroundChangeRequested = b;
+    }
+
+    public boolean isBackgroundResetRequested() {
+        return backgroundResetRequested;
+    }
+
+    public void setBackgroundResetRequested(boolean b) {
+        backgroundResetRequested = b;
+    }
+
+    public int getMusicRequest() {
+        return musicRequest;
+    }
+
+    public void setMusicRequest(int id) {
+        musicRequest = id;
+    }
+
+    public String getSoundRequest() {
+        return soundRequest;
+    }
+
+    public void setSoundRequest(String name) {
+        soundRequest = name;
     }
 
 }

@@ -51,7 +51,7 @@ public class ComboStage extends PatternStage {
      */
     private void buildLevel() {
         this.queue.add(ActionStep.arrowStep(3, 0));
-        if (this.battle.getRandom().nextBoolean() || this.battle.getDifficulty() == 0.5f) {
+        if (this.battle.getRandom().nextBoolean() || this.battle.getSpeed() == 0.5f) {
             this.queue.add(ActionStep.sourceYStep(0, 2));
             this.queue.add(ActionStep.edgeOnly(BoneAnchor.TOP, 0));
             this.queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 75));
@@ -72,7 +72,7 @@ public class ComboStage extends PatternStage {
         this.addCross();
         this.queue.add(ActionStep.idleStep(40));
         this.addLeftSweep();
-        if (this.battle.getDifficulty() != 2.5f) {
+        if (this.battle.getSpeed() != 2.5f) {
             this.queue.add(ActionStep.idleStep(40));
             this.addUpSweep();
         }
@@ -89,7 +89,7 @@ public class ComboStage extends PatternStage {
         boolean rising;
         float bottom;
         float top;
-        if (this.battle.getDifficulty() == 0.5f && this.battle.getRandom().nextBoolean()) {
+        if (this.battle.getSpeed() == 0.5f && this.battle.getRandom().nextBoolean()) {
             rising = true;
             bottom = 0.0f;
             top = 3.5f;

@@ -31,7 +31,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Twenty bottom waves from the left, started near the left edge. */
    private void buildLeftWallRush() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + scale * 5,
             battle.getAudioEngine().getBottom(), 0));
@@ -51,7 +51,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Right-side mirror of {@link #buildLeftWallRush()}. */
    private void buildRightWallRush() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - scale * 5,
             battle.getAudioEngine().getBottom(), 0));
@@ -71,7 +71,7 @@ public abstract class PatternSpawner extends PatternStage {
    private void buildSpinners() {
       queue.add(ActionStep.arrowStep(1, 0));
       queue.add(ActionStep.scatterRandom(
-            25, battle.getAudioEngine().getDefaultSize(), 0, true));
+            25, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getCenterY(), 0));
       // The horizontal offsets are ±80 scaled units, but the vertical ones are -20 (above) and 15
@@ -89,7 +89,7 @@ public abstract class PatternSpawner extends PatternStage {
    private void buildDiagonalSpinners() {
       queue.add(ActionStep.arrowStep(1, 0));
       queue.add(ActionStep.scatterRandom(
-            25, battle.getAudioEngine().getDefaultSize(), 0, true));
+            25, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getCenterY(), 0));
       queue.add(ActionStep.scatterFixed(-30 * scale, -30 * scale,
@@ -103,7 +103,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Starts at the bottom centre with a delay step and ends with a wrap step. */
    private void buildSideGate() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getBottom(), 10));
@@ -123,7 +123,7 @@ public abstract class PatternSpawner extends PatternStage {
       int height = (int) (200 * heightScale);
 
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(1, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + scale * 20,
             battle.getAudioEngine().getCenterY(), 0));
@@ -170,7 +170,7 @@ public abstract class PatternSpawner extends PatternStage {
       int height = (int) (200 * heightScale);
 
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(1, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - scale * 20,
             battle.getAudioEngine().getCenterY(), 0));
@@ -211,7 +211,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Sixteen waves alternating between right/bottom and left/top. */
    private void buildAlternatingWalls() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getBottom(), 0));
@@ -279,7 +279,7 @@ public abstract class PatternSpawner extends PatternStage {
       // The top wave travels toward side and the bottom wave the opposite way.
       Direction direction2 = side == Direction.RIGHT ?
             Direction.LEFT : Direction.RIGHT;
-      queue.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getDefaultSize(),
+      queue.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(),
             0,true));
       queue.add(ActionStep.arrowStep(3, 5));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
@@ -318,7 +318,7 @@ public abstract class PatternSpawner extends PatternStage {
 
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.scatterRandom(
-            60, battle.getAudioEngine().getDefaultSize(), 0, true));
+            60, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getCenterY(), 0));
       queue.add(ActionStep.delayStep(1, 0));
@@ -330,7 +330,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Six right/left wave pairs of two lengths, the shorter ones paired on the same side. */
    private void buildCrossPattern() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getBottom(), 0));
@@ -371,7 +371,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Ten rounds of left and right wave pairs with a randomly chosen bottom/top split. */
    private void buildBoxSweep() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
 
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
@@ -403,7 +403,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Six alternating right/left wave pairs of two lengths, with a longer pause in the middle. */
    private void buildDoubleCross() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getBottom(), 0));
@@ -444,7 +444,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Five rounds of right and left wave pairs. */
    private void buildWallPair() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getBottom(), 0));
@@ -469,7 +469,7 @@ public abstract class PatternSpawner extends PatternStage {
    /** Twelve rounds of right and left wave pairs. */
    private void buildWavePattern() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getDefaultSize(), 0, true));
+            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
             battle.getAudioEngine().getBottom(), 30));

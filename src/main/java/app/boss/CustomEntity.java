@@ -903,13 +903,13 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     }
                     // Capped by getSceneLayer, which is also published as sys_player_hp_max, and
                     // then by 99999.
-                    if (mult > battle.getSceneLayer()) {
-                        mult = battle.getSceneLayer();
+                    if (mult > battle.getPlayerLayer()) {
+                        mult = battle.getPlayerLayer();
                     }
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHp(mult);
+                    battle.getPlayer().setHp(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -928,7 +928,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHpMax(mult);
+                    battle.getPlayer().setHpMax(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -947,7 +947,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addHpMax(mult);
+                    battle.getPlayer().addHpMax(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -966,7 +966,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addHp(mult);
+                    battle.getPlayer().addHp(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -985,7 +985,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setMoveSpeed(mult);
+                    battle.getPlayer().setMoveSpeed(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1004,7 +1004,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setInvFrames(mult);
+                    battle.getPlayer().setInvFrames(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1023,7 +1023,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 10.0f) {
                         mult = 10.0f;
                     }
-                    battle.getScene().setSizeScale(mult);
+                    battle.getPlayer().setSizeScale(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1043,7 +1043,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 100) {
                         mult = 100;
                     }
-                    battle.getScene().setHitBoxModifier(mult);
+                    battle.getPlayer().setHitBoxModifier(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1057,7 +1057,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
                     // Only the value 1 enables the override; any other number disables it.
-                    battle.getScene().setColorOverride(mult == 1);
+                    battle.getPlayer().setColorOverride(mult == 1);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1072,7 +1072,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 try {
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
-                    battle.getScene().setAlpha(mult);
+                    battle.getPlayer().setAlpha(mult);
                 } catch (Exception exe) {
                     return false;
                 }
@@ -1210,9 +1210,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             VariableStore.updateSystemVariable("sys_player_hp",
                     (float)battle.getSceneTurn(), BehaviourType.SET);
             VariableStore.updateSystemVariable("sys_player_hp_max",
-                    (float)battle.getSceneLayer(), BehaviourType.SET);
+                    (float)battle.getPlayerLayer(), BehaviourType.SET);
             VariableStore.updateSystemVariable("sys_player_hp_percentage",
-                    (int)((float)battle.getSceneTurn() / (float)battle.getSceneLayer() * 100f),
+                    (int)((float)battle.getSceneTurn() / (float)battle.getPlayerLayer() * 100f),
                     BehaviourType.SET);
             VariableStore.updateSystemVariable("sys_player_heals",
                     (float)battle.getMode(), BehaviourType.SET);

@@ -289,7 +289,7 @@ public class GasterBoss extends Combatant {
         // before 112.
         if (this.phase == 99) {
             this.textQueue.clear();
-            if (this.battle.getDifficulty() == 2.5f) {
+            if (this.battle.getSpeed() == 2.5f) {
                 this.textQueue.add(this.strings.hardModeLine);
                 this.pendingAttacks.add(116);
             }
@@ -310,7 +310,7 @@ public class GasterBoss extends Combatant {
             this.textQueue.clear();
             this.textQueue.add(this.strings.phaseTwoIntro);
             this.textQueue.add(this.strings.phaseTwoFollowUp);
-            if (this.battle.getSceneTurn() != this.battle.getSceneLayer()) {
+            if (this.battle.getSceneTurn() != this.battle.getPlayerLayer()) {
                 this.textQueue.add(this.strings.phaseTwoChangedLine);
             } else {
                 this.textQueue.add(this.strings.phaseTwoUnchangedLine);

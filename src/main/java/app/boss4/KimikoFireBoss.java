@@ -661,7 +661,7 @@ public class KimikoFireBoss extends TextActor {
      * happen 1 time in 6.
      */
     private boolean shouldSummonSouls(BattleState state) {
-        return state.getSceneTurn() < state.getSceneLayer() / 3 && state.getMode() <= 0 ? true : state.getRandom().nextInt(6) == 0;
+        return state.getSceneTurn() < state.getPlayerLayer() / 3 && state.getMode() <= 0 ? true : state.getRandom().nextInt(6) == 0;
     }
 
     private float randomFireX() {

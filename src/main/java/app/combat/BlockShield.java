@@ -28,7 +28,7 @@ import java.util.List;
  * active) and never hits anything itself. A block that ends without absorbing a hit starts a
  * 60-update lockout, shown by a flashing tint.
  */
-public class BlockShield extends TargetedShot implements PlatformListener {
+public class BlockShield extends GameSprite implements PlatformListener {
 
     public BlockShield(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Tapping fires a bolt on the next update. In stealth mode, holding charges instead and releasing
  * fires: a normal bolt, or a super shot once the charge reaches 30.
  */
-public class ShootSkill extends TargetedShot {
+public class ShootSkill extends GameSprite {
 
 
     // Requested by onTouchHeld and handled in the next update()

@@ -1,6 +1,6 @@
 package app.function;
 
-import app.lang.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Takes one untyped argument and returns an untyped result to cast.

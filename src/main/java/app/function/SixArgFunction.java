@@ -1,6 +1,6 @@
 package app.function;
 
-import app.lang.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Takes six untyped arguments in order and returns an untyped result.

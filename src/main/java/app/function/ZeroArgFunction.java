@@ -1,6 +1,6 @@
 package app.function;
 
-import app.lang.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Arguments and result are plain Objects; callers cast the returned value.

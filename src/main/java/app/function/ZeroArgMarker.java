@@ -1,6 +1,6 @@
 package app.function;
 
-import app.lang.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Declares nothing beyond FunctionBase; the type alone marks zero arguments.

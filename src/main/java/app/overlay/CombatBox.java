@@ -199,6 +199,14 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		return depth;
 	}
 	
+	/**
+	 * The height the box eases toward; the step queues keep it when they change only the width.
+	 */
+	public float getSpawnRadius()
+	{
+		return defaultHeight;
+	}
+	
 	public float randomX()
 	{
 		// nextInt throws IllegalArgumentException when the width cast to int is 0 or less.

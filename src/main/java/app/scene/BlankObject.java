@@ -36,7 +36,7 @@ public class BlankObject extends Actor {
     }
 
     @Override
-    protected void onFinish(float f) {
+    protected void updateAttack(float f) {
         // Finishing only marks the attack done.
         this.attackDone = true;
     }

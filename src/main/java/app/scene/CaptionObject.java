@@ -41,7 +41,7 @@ public class CaptionObject extends TextActor {
 
     /**
      * Closes the menu, clears the target lock and text box, and hides the HUD. Clearing the lock
-     * stops onUpdate from calling this again on the next frame.
+     * stops updateAttack from calling this again on the next frame.
      */
     private void reset() {
         battle.setMenuOpen(false);
@@ -58,7 +58,7 @@ public class CaptionObject extends TextActor {
     }
 
     @Override
-    protected void onFinish(float f) {
+    protected void postUpdate(float f) {
         reset();
     }
 
@@ -66,7 +66,6 @@ public class CaptionObject extends TextActor {
 
     @Override
     protected void updateAttack(float f) {
-        super.onUpdate(f);
 
         if (cutSceneEnabled) {
 

@@ -25,7 +25,7 @@ public class SwitchTriggerObject extends TextActor {
     }
 
     @Override
-    protected void drawBody(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
 
     }
 
@@ -35,7 +35,7 @@ public class SwitchTriggerObject extends TextActor {
     }
 
     @Override
-    protected void onFinish(float f) {
+    protected void postUpdate(float f) {
         // Ready is set only once the text box has finished; otherwise this finish does nothing,
         // and attackDone is never set here.
         if (textBox.isFinished()) {

@@ -29,7 +29,7 @@ public class WideBlankObject extends TextActor  {
     }
 
     @Override
-    protected void drawBody(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
 
     }
 
@@ -39,7 +39,7 @@ public class WideBlankObject extends TextActor  {
     }
 
     @Override
-    protected void onFinish(float f) {
+    protected void postUpdate(float f) {
         // Finishing marks the attack done at once.
         this.attackDone = true;
     }

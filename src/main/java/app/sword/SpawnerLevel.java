@@ -30,7 +30,7 @@ public class SpawnerLevel extends TextActor {
         owner.setBehindBox();
         display.refresh();
 
-        if(gameView.getDifficulty() == .5f){
+        if(gameView.getSpeed() == .5f){
             threshold = 30;
         }
     }

@@ -212,7 +212,7 @@ public class SwordCrash extends SegmentedEnemy {
 
                   // This is an exact float comparison, so only a difficulty of exactly 0.5 selects
                   // the spinning variant.
-                  if (this.useSpecial && this.battle.getDifficulty() == 0.5F) {
+                  if (this.useSpecial && this.battle.getSpeed() == 0.5F) {
                      this.delayTimer = this.delayDuration;
                      this.fading3 = true;
                      this.rotating = true;

@@ -66,7 +66,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
 
       // Only this exact difficulty builds segments here; otherwise they are built on the first
       // upward pass.
-      if (g.getDifficulty() == 0.5f) {
+      if (g.getSpeed() == 0.5f) {
          createSegments();
       }
    }

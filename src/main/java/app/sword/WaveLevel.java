@@ -40,7 +40,7 @@ public class WaveLevel extends TextActor {
         chooseNextPattern();
         display.refresh();
         // This is an exact float comparison. Difficulty .5f gets five patterns instead of four.
-        if(gameView.getDifficulty() == .5f){
+        if(gameView.getSpeed() == .5f){
             shotsLeft = 5;
         }
 

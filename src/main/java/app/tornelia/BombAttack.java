@@ -70,7 +70,7 @@ public class BombAttack extends HitSprite {
     }
 
     @Override
-    protected void onBulletHit(YellowBullet bullet) {
+    protected void onHit(YellowBullet bullet) {
         // The bullet is always consumed, even when the hit is ignored.
         bullet.destroy();
         if (exploding || detonating || !canAttack) {

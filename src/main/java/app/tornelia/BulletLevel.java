@@ -68,21 +68,21 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Left arm, a wait of 60, then six columns 20 * scale apart in one tick, another wait of
         // 60, then the right arm and six more columns.
-        waves.add(BulletFactory.createLeftArm(battle.getAudioEngine().getInnerLeft(), getY(), 60, 6));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (110.0f*scale), getY(), 60, 3));
+        waves.add(BulletFactory.createLeftArm(battle.getAudioEngine().getLeft(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (110.0f*scale), getY(), 60, 3));
 
-        waves.add(BulletFactory.createRightArm(battle.getAudioEngine().getInnerRight(), getY(), 60, 6));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (110.0f*scale), getY(), 0, 3));
+        waves.add(BulletFactory.createRightArm(battle.getAudioEngine().getRight(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (110.0f*scale), getY(), 0, 3));
     }
 
     private void buildZigzagWave()
@@ -257,20 +257,20 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // Each left and right pair spawns together because the left step has delay 0. After the
         // pair's wait, a kind 2 bullet within 30 * scale of x follows, with only 1 to 5 units
         // before the next pair.
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 25, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 25, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 2, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 15, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 15, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 5, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 32, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 32, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 4, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 30, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 1, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getInnerRight() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 30, 3));
     }
 
     private void buildBlockWave()

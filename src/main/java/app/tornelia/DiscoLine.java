@@ -49,7 +49,7 @@ public class DiscoLine extends Sprite2
 	{
 		// Only at difficulty 0.5 can a one-in-three roll give special. Otherwise, or if that roll
 		// misses, a second one-in-three roll gives alternate; anything else is standard.
-		if (battle.getDifficulty() == 0.5f && battle.getRandom().nextInt(3) == 0) {
+		if (battle.getSpeed() == 0.5f && battle.getRandom().nextInt(3) == 0) {
 			return battle.getViewport().colors.special;
 		} else if (battle.getRandom().nextInt(3) == 0) {
 			return battle.getViewport().colors.alternate;
@@ -74,7 +74,7 @@ public class DiscoLine extends Sprite2
 
 	public void toggleType()
 	{
-		if (getType3() != battle.getViewport().colors.special && battle.getDifficulty() == 0.5f && battle.getRandom().nextInt(3) == 0) {
+		if (getType3() != battle.getViewport().colors.special && battle.getSpeed() == 0.5f && battle.getRandom().nextInt(3) == 0) {
 			setType(battle.getViewport().colors.special);
 		}
 		if (getType3() == battle.getViewport().colors.alternate) {

@@ -63,7 +63,7 @@ public class LegsAttack extends HitSprite {
     }
 
     @Override
-    protected void onBulletHit(YellowBullet bullet) {
+    protected void onHit(YellowBullet bullet) {
         // Any hit flips the state, so a second hit lowers raised legs again.
         lowered = !lowered;
         updateSprite();

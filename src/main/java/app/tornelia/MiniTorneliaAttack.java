@@ -85,7 +85,7 @@ public class MiniTorneliaAttack extends HitSprite {
 	}
 	
 	@Override
-	protected void onBulletHit(YellowBullet bullet) {
+	protected void onHit(YellowBullet bullet) {
 		// Only the first hit counts. Later bullets are not removed here.
 		if (heartSpawned) {
 			return;

@@ -52,7 +52,7 @@ public class QuizAnswerBox extends HitSprite {
 	}
 
 	@Override
-	protected void onBulletHit(YellowBullet bullet) {
+	protected void onHit(YellowBullet bullet) {
 		bullet.remove();
 		hitsLeft--;
 		// Colors by hits left: 3 full, 2 mid, 1 low. The box is removed at 0.

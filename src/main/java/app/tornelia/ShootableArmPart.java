@@ -65,7 +65,7 @@ public class ShootableArmPart extends HitSprite {
 	
 
 	@Override
-	protected void onBulletHit(YellowBullet bullet) {
+	protected void onHit(YellowBullet bullet) {
 		bullet.remove();
 		// The bullet is consumed even after the arm is done.
 		if (armDone) return;

@@ -197,7 +197,7 @@ public class TalkAttack extends TextActor {
         if (lineTimer > 0) {
             // Counts down per drawn frame, not per update.
             lineTimer--;
-            canvas.drawLine(this.getX() + scale * 5, this.getY() - 31 * scale, battle.getTargetX(), battle.getTargetY(), linePaint);
+            canvas.drawLine(this.getX() + scale * 5, this.getY() - 31 * scale, battle.getHalfWidth(), battle.getHalfHeight(), linePaint);
         }
         if (!finished && textBox.isShown()) {
             lineIndex = 0;

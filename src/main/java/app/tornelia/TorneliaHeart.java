@@ -104,7 +104,7 @@ public class TorneliaHeart extends HitSprite {
     }
 
     @Override
-    protected void onBulletHit(YellowBullet bullet) {
+    protected void onHit(YellowBullet bullet) {
         bullet.remove();
         hitFlashTimer = 10;
         // Each hit adds 20, so the 11th hit (220 > 200) finishes the heart and plays the break

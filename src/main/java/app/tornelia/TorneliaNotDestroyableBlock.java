@@ -19,7 +19,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 	
 	
 	@Override
-	protected void onBulletHit(YellowBullet bullet) {
+	protected void onHit(YellowBullet bullet) {
 		bullet.remove();
 		// The bullet is always consumed. Types below 100 only trigger hideBlock, while type 100
 		// and above removes the block.

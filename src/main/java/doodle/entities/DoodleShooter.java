@@ -61,15 +61,15 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 			pauseAt += 2;
 		}
 
-		if (battle.getDifficulty() == 2.5f) {
+		if (battle.getSpeed() == 2.5f) {
 			pauseAt = 5;
 			midTime = 9f;
 		}
-		if (battle.getDifficulty() == 1.0f) {
+		if (battle.getSpeed() == 1.0f) {
 			pauseAt = 6;
 			midTime = 7f;
 		}
-		if (battle.getDifficulty() == 0.5f) {
+		if (battle.getSpeed() == 0.5f) {
 			pauseAt = 7;
 			midTime = 5f;
 		}

@@ -21,7 +21,7 @@ public class SpawnerPlatform extends TextActor {
 		baseSize = 150;
 		if (mix) {
 			baseSize = 40;
-			if (battle.getDifficulty() <= 0.5f) {
+			if (battle.getSpeed() <= 0.5f) {
 				spawnCount = 5;
 				baseSize = 35;
 			}

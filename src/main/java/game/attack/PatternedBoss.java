@@ -42,21 +42,21 @@ public abstract class PatternedBoss extends TextActor {
     }
 
     private void applyShield() {
-        if (!this.shieldEnabled || this.battle.getScene() == null) {
+        if (!this.shieldEnabled || this.battle.getPlayer() == null) {
             return;
         }
-        if (this.battle.getScene().getCurrentControl() instanceof SlashArc) {
-            SlashArc arc = (SlashArc) this.battle.getScene().getCurrentControl();
+        if (this.battle.getPlayer().getCurrentControl() instanceof SlashArc) {
+            SlashArc arc = (SlashArc) this.battle.getPlayer().getCurrentControl();
             arc.setDiagonalEnabled(true);
         }
     }
 
     private void applyTargetOverride() {
-        if (this.targetOverride == null || this.battle.getScene() == null) {
+        if (this.targetOverride == null || this.battle.getPlayer() == null) {
             return;
         }
-        if (this.battle.getScene().getCurrentControl() instanceof ScrollPicker) {
-            ScrollPicker picker = (ScrollPicker) this.battle.getScene().getCurrentControl();
+        if (this.battle.getPlayer().getCurrentControl() instanceof ScrollPicker) {
+            ScrollPicker picker = (ScrollPicker) this.battle.getPlayer().getCurrentControl();
             picker.setConfig(this.targetOverride);
         }
     }

@@ -45,7 +45,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
         attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
         attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
         // Exact float equality, so a third volley comes only at a difficulty of exactly 0.5.
-        if (battle.getDifficulty() == 0.5f)
+        if (battle.getSpeed() == 0.5f)
             attacks.add(new AngelFeathers(getX() + (battle.getRandom().nextInt(200) - 100) * scale, getY(), battle, scale, ballCount));
     }
 

@@ -24,7 +24,7 @@ public class BombEnemy extends BombAttack {
         image = game.getTileMap().getBitmaps().getBomb();
         sprite = game.getTileMap().getBitmaps().getBomb();
         altSprite = game.getTileMap().getBitmaps().getBombAlt();
-        if (game.getDifficulty() == 0.5f) {
+        if (game.getSpeed() == 0.5f) {
             chance = 40;
         }
     }

@@ -26,7 +26,7 @@ public class BouncingSawBlade extends Sprite2 {
         // By default it reflects once. At difficulty 0.5 it reflects three times and radius2
         // becomes 200.
         maxBounces = 1;
-        if (game.getDifficulty() == 0.5f) {
+        if (game.getSpeed() == 0.5f) {
             radius2 = 200;
             maxBounces = 3;
         }

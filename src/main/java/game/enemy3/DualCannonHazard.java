@@ -49,14 +49,14 @@ public class DualCannonHazard extends TextActor implements AnimationListener {
         pending = new LinkedList();
         queue = new LinkedList();
         int spriteCount = 10;
-        if (game.getDifficulty() == 2.5f) {
+        if (game.getSpeed() == 2.5f) {
             cannonSpan = 85;
             spriteCount = 8;
         }
-        if (game.getDifficulty() == 1.0f) {
+        if (game.getSpeed() == 1.0f) {
             cannonSpan = 70;
         }
-        if (game.getDifficulty() == 0.5f) {
+        if (game.getSpeed() == 0.5f) {
             cannonSpan = 65;
             spriteCount = 12;
         }

@@ -45,7 +45,7 @@ public class MiniNeoBoss extends Sprite2 {
 		ringAngle3 = Sprite2.HALF_PI;
 		ringAngle4 = ZERO_ANGLE;
 		// at this difficulty five evenly spaced rings are fired instead of four
-		if(w.getDifficulty() == 0.5f) {
+		if(w.getSpeed() == 0.5f) {
 			ringAngle1 = ZERO_ANGLE;
 			ringAngle2 = (float)Math.toRadians(72);
 			ringAngle3 = (float)Math.toRadians(144);

@@ -69,7 +69,7 @@ currentSpawn.setResetOnArrive(true);
             x, y,
             false, 10);
             currentSpawn.setTrackTargetX(true);
-            if (battle.getDifficulty() == 0.5f) {
+            if (battle.getSpeed() == 0.5f) {
                 float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
                 float sy = this.battle.getAudioEngine().getCenterY();
                 currentSpawn = new SmallDrone(sx, sy, battle, scale,

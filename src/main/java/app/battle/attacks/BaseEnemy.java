@@ -37,7 +37,7 @@ public abstract class BaseEnemy extends HitSprite {
     @Override
     protected void onHit(YellowBullet b) {
         b.remove();
-        health -= b.getDamage();
+        health -= b.getType();
         if (healthBar != null) {
             healthBar.setProgress(health, maxHealth);
         }

@@ -31,7 +31,7 @@ public class AlHitbox extends HitSprite {
 	}
 	
 	@Override
-    protected void onBulletHit(YellowBullet b) {
+    protected void onHit(YellowBullet b) {
         battle.getEffectsEngine().playHitEffect();
         b.restoreSolid();
         // Only an AlBoss owner takes the 10 damage. Any other owner just plays the hit effect.
