@@ -22,6 +22,7 @@ import app.enemy.EnemyType;
 
 import app.animation.Animator2;
 import app.animation.TimedAnimation;
+import app.timeline.Timeline;
 
 import app.game.kimiko.NaviSpirit;
 
@@ -55,7 +56,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     public Animator2 dodgeTimerBack;
     protected boolean attacking;
     protected int animationId;
-    protected DummyDashAttack body;
+    protected Entity body;
     protected NaviSpirit weapon;
     protected ActorFactory attackFactory;
     protected float timer = 0.0f;
@@ -75,7 +76,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     public int shakeAmplitude;
     public boolean active;
     public boolean bottomAligned;
-    public AttackBase hitEffect;
+    public AttackEffect hitEffect;
     public boolean visible;
     protected int comboCount;
     protected float attackTimer;
@@ -89,7 +90,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     protected boolean persistent;
     protected float messageTimer;
     protected float baseFallY;
-    protected Tween tween;
+    protected Timeline tween;
     protected boolean drawEnabled;
     protected boolean hidden;
     protected String customText;
@@ -155,7 +156,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         this.persistent = true;
         this.messageTimer = 0.0f;
         this.baseFallY = -40.0f;
-        this.tween = new Tween();
+        this.tween = new Timeline();
         this.drawEnabled = true;
         this.hidden = false;
         this.customText = "";
@@ -177,7 +178,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         LocalizedStrings info1 = this.info;
         // With a final message set, a shield at zero makes nextMessage return that message and
         // nextAttack return defaultTurnCount.
-        if (info1 != null && info1.finalMessage != null) {
+        if (info1 != null && info1.text != null) {
             this.usesDefaultText = true;
         }
     }
@@ -196,15 +197,15 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     private float getBodyY() {
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
-            return dash.getDodgeOffset();
+            return dash.getOffsetX();
         }
         return baseFallY;
     }
 
     private void updateBody(float value) {
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
             dash.setScale(value);
         }
@@ -222,20 +223,20 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return flashing;
     }
 
-    public DummyDashAttack getBody() {
+    public Entity getBody() {
         return body;
     }
 
     public float getHealthMax() {
-        return getPositionX();
+        return getPosX();
     }
 
     public float getDisplayHealth() {
-        return getPositionY();
+        return getPosY();
     }
 
     public int getTurnCount() {
-        return Game.getBattle().getTurnCount();
+        return battle.getEffectsEngine().getTurnCount();
     }
 
     public abstract void spawnWeapon(int size, int gravity, float scale2, BattleState state);
@@ -294,10 +295,10 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
                     if (amp < 1) {
                         amp = 1;
                     }
-                    if (Game.random().nextBoolean()) {
-                        cropX = (int) (Game.random().nextInt(amp) * scale);
+                    if (battle.getRandom().nextBoolean()) {
+                        cropX = (int) (battle.getRandom().nextInt(amp) * scale);
                     } else {
-                        cropX = ((int) (Game.random().nextInt(amp) * scale)) * -1;
+                        cropX = ((int) (battle.getRandom().nextInt(amp) * scale)) * -1;
                     }
                 }
                 // While health remains, an offset of exactly 0 is nudged to 1.
@@ -325,7 +326,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void pause() {
         enabled = false;
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
             dash.pauseAnimation();
         }
@@ -367,7 +368,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
         if (damage == 0) {
             noDamage = true;
-            Game.getBattle().onImmune();
+            battle.getEffectsEngine().onImmune();
             delay = 50;
         }
 
@@ -388,14 +389,14 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
             if (missed || moveType == AttackEffect.IMMUNE || moveType == AttackEffect.BLOCK) {
                 if (moveType == AttackEffect.IMMUNE) {
-                    Game.getBattle().onImmune();
+                    battle.getEffectsEngine().onImmune();
                 }
                 if (moveType == AttackEffect.BLOCK) {
-                    Game.getBattle().onBlocked();
+                    battle.getEffectsEngine().onBlocked();
                 }
                 messageTimer = 50;
             } else {
-                Game.getBattle().onHit();
+                battle.getEffectsEngine().onHit();
             }
         }
 
@@ -407,12 +408,12 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public boolean hasWeaponReady() {
-        return weapon != null && weapon.isCharged();
+        return weapon != null && weapon.isTouchingBounds();
     }
 
     public void launchProjectile(float x, float y, float targetX, float targetY, boolean value, float range, boolean target) {
         if (weapon != null) {
-            weapon.launch(x, y, targetX, targetY, value, range, target);
+            weapon.configure(x, y, targetX, targetY, value, range, target);
         }
     }
 
@@ -428,7 +429,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void beginTurn() {
         attacking = false;
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
             dash.setAttacking(false);
         }
@@ -458,7 +459,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     protected void drainShield() {
         if (getHealth() > 0 && attackTimer > 3.0f) {
             attackTimer = 0.0f;
-            textJitter = Game.random().nextInt(6) - 3;
+            textJitter = battle.getRandom().nextInt(6) - 3;
             int drain = maxHealth / 15;
             if (drain > getHealth()) {
                 drain = getHealth();
@@ -478,15 +479,15 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         // The weapon starts off screen at (-500, -500). spawnWeapon runs after initialize and
         // before the scale is applied.
         weapon = new NaviSpirit(-500.0f, -500.0f, state, scale2, 10);
-        weapon.initialize();
+        weapon.resetState();
         spawnWeapon(size, gravity, scale2, state);
-        weapon.applyScale(scale);
+        weapon.setDamage(scale);
     }
 
     @Override
     public void refresh() {
         attacking = true;
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
             dash.setAttacking(true);
         }
@@ -505,7 +506,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
         if (moveType == AttackEffect.BLOCK && !blockUsed) {
             blockUsed = true;
-            DummyDashAttack dash2 = this.body;
+            Entity dash2 = this.body;
             if (dash2 != null) {
                 dash2.startBlock();
             }
@@ -581,8 +582,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void resetWeapon() {
         if (weapon != null) {
-            weapon.moveTo(-500.0f, -500.0f);
-            weapon.reset();
+            weapon.teleportTo(-500.0f, -500.0f);
+            weapon.resetState();
         }
     }
 
@@ -594,7 +595,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         if (drawEnabled) {
             if (body != null) {
                 paint.setAlpha((int) alpha);
-                body.render(queue, canvas, paint);
+                body.draw(queue, canvas, paint);
                 paint.setAlpha(255);
             }
         }
@@ -613,7 +614,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public void createProjectile(int cuts) {
-        projectile = attackFactory.create(cuts, getPositionX(), getPositionY(), width, depth);
+        projectile = attackFactory.create(cuts, getPosX(), getPosY(), width, depth);
     }
 
     @Override
@@ -689,14 +690,14 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         slot = value;
         applySlotOffset();
         freshTurn = false;
-        x = (((float) Game.getScreenWidth()) / 2.0f) + offsetX;
-        y = Game.getBox().getTop() - (scale * 30.0f);
+        x = (((float) battle.getScreenWidth()) / 2.0f) + offsetX;
+        y = battle.getAudioEngine().getTop() - (scale * 30.0f);
         BaseSprite b = body;
         if (b != null) {
             b.setCropX(x);
             if (!bottomAligned) {
                 y -= body.getHeight() / 2.0f;
-                body.setY(y);
+                body.setCropY(y);
             }
         }
     }
@@ -782,7 +783,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public int getRoundLimit() {
-        return Game.getBattle().getRoundLimit();
+        return battle.getEffectsEngine().getRoundLimit();
     }
 
     public void setHitbox(Rect rect) {
@@ -810,9 +811,9 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     protected void setBodyVisible(boolean visible) {
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
-            dash.shown = visible;
+            dash.visible = visible;
         }
     }
 
@@ -830,7 +831,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         // text is popped, and "" is returned when the queue is empty.
         if (getShield() <= 0) {
             if (usesDefaultText) {
-                return info.finalMessage;
+                return info.text;
             }
         }
         return textQueue != null && !textQueue.isEmpty() ? (String) textQueue.pop() : "";
@@ -838,7 +839,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void resume() {
         enabled = true;
-        DummyDashAttack dash = this.body;
+        Entity dash = this.body;
         if (dash != null) {
             dash.resumeAnimation();
         }
@@ -864,7 +865,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void setWeaponPosition(float scale, float value) {
         if (weapon != null) {
-            weapon.moveTo(scale, value);
+            weapon.teleportTo(scale, value);
         }
     }
 
@@ -876,8 +877,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return 0;
     }
 
-    public PlayMode getAbility(UUID id) {
-        return new PlayMode(null, true);
+    public Descriptor getAbility(UUID id) {
+        return new Descriptor(null, true);
     }
 
     public String getStatusText() {
@@ -895,16 +896,16 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return shield;
     }
 
-    public PlayMode getCounterAbility(UUID id) {
-        return new PlayMode(null, true);
+    public Descriptor getCounterAbility(UUID id) {
+        return new Descriptor(null, true);
     }
 
     public List getEffects() {
         return new ArrayList();
     }
 
-    public PlayMode getDodgeAbility(UUID id) {
-        return new PlayMode(null, true);
+    public Descriptor getDodgeAbility(UUID id) {
+        return new Descriptor(null, true);
     }
 
     public Collection getQueuedAttacks() {
@@ -955,15 +956,15 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         Actor action = projectile;
         if (action != null) {
             action.setScale(scale);
-            // The activeShown and idleShown flags make each switch between the active and idle
+            // The body's active and finished flags make each switch between the active and idle
             // body happen once per change.
-            if (body != null && !body.activeShown) {
-                body.showActive();
+            if (body != null && !body.active) {
+                body.markActive();
             }
         }
         if (projectile == null) {
-            if (body != null && !body.idleShown) {
-                body.showIdle();
+            if (body != null && !body.finished) {
+                body.markFinished();
             }
             // For persistent combatants, having no projectile clears behindBox. The layer change
             // takes effect at the next resetAnimationId.

@@ -68,7 +68,7 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
 
    protected void centerHorizontally() {
       // Runs on every setScale call while solid is true.
-      this.x = screen.getScreenWidth() / 2f;
+      this.x = battle.getScreenWidth() / 2f;
    }
 
    public float getCenterX() {
@@ -362,6 +362,25 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
 
    public void setLayer(int layer) {
       this.xShift = layer;
+   }
+
+   /**
+    * Layer step that getOffset adds in scale units; setLayer sets it.
+    */
+   protected int xShift;
+
+   /**
+    * Horizontal draw offset in pixels that getOffset adds. The combatant's shake and its dodge
+    * (which never run together) both write it.
+    */
+   protected float drawOffsetX;
+
+   public void setShakeOffset(int offset) {
+      this.drawOffsetX = offset;
+   }
+
+   public void setDodgeOffset(float offset) {
+      this.drawOffsetX = offset;
    }
 
    public void setFlipped(boolean flipped) {

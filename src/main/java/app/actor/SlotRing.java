@@ -55,7 +55,7 @@ public class SlotRing extends Sprite2 {
         if (empty.isEmpty()) {
             return null;
         }
-        return (Float) empty.get(Game.random().nextInt(empty.size()));
+        return (Float) empty.get(battle.getRandom().nextInt(empty.size()));
     }
 
 
@@ -120,7 +120,7 @@ public class SlotRing extends Sprite2 {
         if (keys.isEmpty()) {
             return null;
         }
-        float key = (Float) keys.get(Game.random().nextInt(keys.size()));
+        float key = (Float) keys.get(battle.getRandom().nextInt(keys.size()));
         Sprite2 item = (Sprite2) slots.get(key);
         if (item != null) {
             slots.put(key, null);

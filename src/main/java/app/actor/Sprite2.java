@@ -262,7 +262,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     protected boolean isInView() {
-        return battle.getAudioEngine().containsPoint(x,y);
+        return !battle.getAudioEngine().isOutside(x,y);
     }
     /**
      * The margin scales with the sprite. With margin 150 and scale 2, the sprite must be more than
@@ -339,8 +339,8 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     protected void setPolarPosition(double angle, float radius, float originX, float originY) {
-        x=MathUtil.polarX(angle,radius,originX);
-        y=MathUtil.polarY(angle,radius,originY);
+        x=MathUtil.polarX((float)angle,radius,originX);
+        y=MathUtil.polarY((float)angle,radius,originY);
     }
 
     protected void moveForward() {

@@ -556,7 +556,7 @@ public float getHalfHeight() {
 
     public void showMessage(String conversation) {
 
-        BattleContext.getErrorReporter().report(conversation);
+        BattleContext.getErrorReporter().accept(conversation);
     }
 
     public boolean isSkipped() {

@@ -76,18 +76,18 @@ public class ScrollPicker extends GameSprite {
 	private float centerCoordinate() {
 		int min, max;
 		if (config.orientation == AttackAxis.HORIZONTAL) {
-			min = Game.getArena().getTop(); max = Game.getArena().getBottom();
+			min = battle.getAudioEngine().getTop(); max = battle.getAudioEngine().getBottom();
 		} else {
-			min = Game.getArena().getLeft(); max = Game.getArena().getRight();
+			min = battle.getAudioEngine().getLeft(); max = battle.getAudioEngine().getRight();
 		}
 		return (min + max) / 2f;
 	}
 
 	private float visibleLength() {
 		if (config.orientation == AttackAxis.HORIZONTAL) {
-			return Game.getArena().getBottom() - Game.getArena().getTop();
+			return battle.getAudioEngine().getBottom() - battle.getAudioEngine().getTop();
 		}
-		return Game.getArena().getRight() - Game.getArena().getLeft();
+		return battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class ScrollPicker extends GameSprite {
 	 */
 	public void populateItems() {
 		if (!items.isEmpty()) return;
-		if (Game.getArena() == null || !Game.getArena().isActive()) return;
+		if (battle.getAudioEngine() == null || !battle.getAudioEngine().isActive()) return;
 
 		if (isAnimating()) {
 			ensureItems();
@@ -166,7 +166,7 @@ public class ScrollPicker extends GameSprite {
 		// Order matters. Velocity settles first. Ticks shift and refill before the selection
 		// advances. ensureSelection then replaces a removed selection before scrolling and
 		// snapping use it.
-		if (Game.getArena().isActive()) {
+		if (battle.getAudioEngine().isActive()) {
 			approachVelocity(delta);
 
 			if (isMoving2()) {
@@ -236,7 +236,7 @@ public class ScrollPicker extends GameSprite {
 	 */
 	private void approachVelocity(float delta) {
 		float targetVelocity = isAnimating() ? config.flickSpeed * directionSign() : 0;
-		float acceleration = Game.perFrame(60);
+		float acceleration = battle.scaleBy(60);
 		if (scrollVelocity < targetVelocity) {
 			scrollVelocity = Math.min(targetVelocity, scrollVelocity + acceleration);
 		} else if (scrollVelocity > targetVelocity) {
@@ -251,15 +251,15 @@ public class ScrollPicker extends GameSprite {
 	private float getEdgeEnd() {
 		boolean horizontal = config.orientation == AttackAxis.HORIZONTAL;
 		boolean positive = velocitySign() > 0;
-		if (horizontal) return positive ? Game.getArena().getBottom() : Game.getArena().getTop();
-		return positive ? Game.getArena().getRight() : Game.getArena().getLeft();
+		if (horizontal) return positive ? battle.getAudioEngine().getBottom() : battle.getAudioEngine().getTop();
+		return positive ? battle.getAudioEngine().getRight() : battle.getAudioEngine().getLeft();
 	}
 
 	private float getEdgeStart() {
 		boolean horizontal = config.orientation == AttackAxis.HORIZONTAL;
 		boolean positive = velocitySign() > 0;
-		if (horizontal) return positive ? Game.getArena().getTop() : Game.getArena().getBottom();
-		return positive ? Game.getArena().getLeft() : Game.getArena().getRight();
+		if (horizontal) return positive ? battle.getAudioEngine().getTop() : battle.getAudioEngine().getBottom();
+		return positive ? battle.getAudioEngine().getLeft() : battle.getAudioEngine().getRight();
 	}
 
 	/**
@@ -404,7 +404,7 @@ public class ScrollPicker extends GameSprite {
 		// stepProgress builds up each frame. Every whole unit adds or removes one tick, so the
 		// count changes gradually.
 		if (items.size() != desired) {
-			stepProgress += Game.perFrame(4);
+			stepProgress += battle.scaleBy(4);
 			while (stepProgress >= 1 && items.size() != desired) {
 				if (items.size() > desired) removeNearestItem(targets);
 				else addNearestItem(targets);
@@ -470,10 +470,10 @@ public class ScrollPicker extends GameSprite {
 	 */
 	private void fadeFlash() {
 		if (flashAlpha < 255) {
-			flashAlpha = Math.min(255, flashAlpha + Game.perFrame(510));
+			flashAlpha = Math.min(255, flashAlpha + battle.scaleBy(510));
 		}
 		if (fadingTrail != null) {
-			fadingTrail.alpha = Math.max(0, fadingTrail.alpha - Game.perFrame(510));
+			fadingTrail.alpha = Math.max(0, fadingTrail.alpha - battle.scaleBy(510));
 			if (fadingTrail.alpha <= 0) fadingTrail = null;
 		}
 	}
@@ -503,7 +503,7 @@ public class ScrollPicker extends GameSprite {
 		// Commands run later, so the positions and alpha are captured now. The shared paint's
 		// alpha is set inside each command because lines and trail use different alphas. The layer
 		// is one below projectiles.
-		if (Game.getArena().isActive()) {
+		if (battle.getAudioEngine().isActive()) {
 			final int lineAlpha = clampAlpha(flashAlpha);
 			final AttackAxis orientation = config.orientation;
 			for (Tick tick : getVisibleItems()) {
@@ -532,9 +532,9 @@ public class ScrollPicker extends GameSprite {
 
 	private void drawTickLine(Canvas canvas, AttackAxis orientation, float position) {
 		if (orientation == AttackAxis.HORIZONTAL) {
-			canvas.drawLine(Game.getArena().getLeft(), position, Game.getArena().getRight(), position, paint);
+			canvas.drawLine(battle.getAudioEngine().getLeft(), position, battle.getAudioEngine().getRight(), position, paint);
 		} else {
-			canvas.drawLine(position, Game.getArena().getTop(), position, Game.getArena().getBottom(), paint);
+			canvas.drawLine(position, battle.getAudioEngine().getTop(), position, battle.getAudioEngine().getBottom(), paint);
 		}
 	}
 
@@ -561,13 +561,13 @@ public class ScrollPicker extends GameSprite {
 		if (config.orientation == AttackAxis.HORIZONTAL)  {
 			x += scaleStep(moveSpeed) * joystick.getDirectionVector()[0];
 			float halfWidth = (bitmap.getWidth() - markerSize) / 2f * scale;
-			if (x + halfWidth > Game.getArena().getRight()) x = Game.getArena().getRight() - halfWidth;
-			if (x - halfWidth < Game.getArena().getLeft()) x = Game.getArena().getLeft() + halfWidth;
+			if (x + halfWidth > battle.getAudioEngine().getRight()) x = battle.getAudioEngine().getRight() - halfWidth;
+			if (x - halfWidth < battle.getAudioEngine().getLeft()) x = battle.getAudioEngine().getLeft() + halfWidth;
 		} else {
 			y -= scaleStep(moveSpeed) * joystick.getDirectionVector()[1];
 			float halfHeight = (bitmap.getHeight() - markerSize) / 2f * scale;
-			if (y + halfHeight > Game.getArena().getBottom()) y = Game.getArena().getBottom() - halfHeight;
-			if (y - halfHeight < Game.getArena().getTop()) y = Game.getArena().getTop() + halfHeight;
+			if (y + halfHeight > battle.getAudioEngine().getBottom()) y = battle.getAudioEngine().getBottom() - halfHeight;
+			if (y - halfHeight < battle.getAudioEngine().getTop()) y = battle.getAudioEngine().getTop() + halfHeight;
 		}
 
 		int inputDirection = config.orientation == AttackAxis.HORIZONTAL
@@ -664,8 +664,8 @@ public class ScrollPicker extends GameSprite {
 	 */
 	private List<Tick> getVisibleItems() {
 		List<Tick> visible = new ArrayList<Tick>();
-		float min = config.orientation == AttackAxis.HORIZONTAL ? Game.getArena().getTop() : Game.getArena().getLeft();
-		float max = config.orientation == AttackAxis.HORIZONTAL ? Game.getArena().getBottom() : Game.getArena().getRight();
+		float min = config.orientation == AttackAxis.HORIZONTAL ? battle.getAudioEngine().getTop() : battle.getAudioEngine().getLeft();
+		float max = config.orientation == AttackAxis.HORIZONTAL ? battle.getAudioEngine().getBottom() : battle.getAudioEngine().getRight();
 		for (Tick tick : items) {
 			if (tick.position >= min && tick.position <= max) {
 				visible.add(tick);

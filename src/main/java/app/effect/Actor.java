@@ -96,7 +96,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     protected void centerStage() {
         // Stage width is spacing * scale truncated to int, and the current height is kept. For
         // example, 25 * 1.5 gives 37.
-        battle.getAudioEngine().setBaseSize((int)(spacing*scale), battle.getAudioEngine().height);
+        battle.getAudioEngine().setBaseSize((int)(spacing*scale), battle.getAudioEngine().depth);
     }
 
     protected void moveStage(float x, float y) {

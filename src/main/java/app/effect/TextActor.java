@@ -31,7 +31,7 @@ public abstract class TextActor extends Actor {
         super(posX, posY, sizeRatio, ridgidRatio, fullRatio, actor, scaler);
         // The text box is placed sizeRatio * 50 to the right of the combatant's text point. For
         // example, sizeRatio 2 shifts it by 100.
-        textBox = new DialogText(actor.getTextX() + (sizeRatio * 50), actor.getTextY(), scaler, sizeRatio, sizeRatio * 100, actor.getTurnCount(), true);
+        textBox = new DialogText(actor.getHealthMax() + (sizeRatio * 50), actor.getDisplayHealth(), scaler, sizeRatio, sizeRatio * 100, actor.getTurnCount(), true);
         actor.onAction(textBox);
         // The first message is shown during construction. An empty message sets hasText to false,
         // so the attack starts at once.

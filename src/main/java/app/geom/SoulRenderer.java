@@ -204,6 +204,16 @@ public class SoulRenderer {
          * initialisation has set it.
          */
         public static int cyan =  Color.rgb(22,220,250);
+
+        /**
+         * Attack colours a sprite carries (Sprite2.color, set through setStage). A new sprite
+         * starts plain white; the light blue, orange and bright green attacks are drawn through a
+         * colour filter of their own colour.
+         */
+        public static int PLAYER_COLOR = Color.WHITE;
+        public static int ENEMY_COLOR = SoulColors.lightBlue;
+        public static int BOSS_COLOR = SoulColors.orange;
+        public static int NEUTRAL_COLOR = SoulColors.brightGreen;
     }
 
     ColorMatrixColorFilter tintFilter;

@@ -202,11 +202,11 @@ public class TalkAttack extends TextActor {
         if (!finished && textBox.isShown()) {
             lineIndex = 0;
             for (Object item : extraLines) {
-                canvas.drawText((String) item, level.getTextX() + 50 * scale, y + 10 + lineHeight * scale * lineIndex, textPaint);
+                canvas.drawText((String) item, level.getHealthMax() + 50 * scale, y + 10 + lineHeight * scale * lineIndex, textPaint);
                 lineIndex++;
             }
             String countText = ((TorneliaBattle) level).text.remainingLabel + linesLeft;
-            canvas.drawText(countText, level.getTextX() - 100 * scale, y + 10 * scale, textPaint);
+            canvas.drawText(countText, level.getHealthMax() - 100 * scale, y + 10 * scale, textPaint);
             super.drawOverlay(canvas, paint);
         }
     }

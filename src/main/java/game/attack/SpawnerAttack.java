@@ -286,7 +286,7 @@ public class SpawnerAttack extends Unit {
         ProjectileTemplate template = findTemplate(eproj.templateReference.templateId);
         if (template == null) {
             // tell the user that there's an error here
-            BattleContext.getErrorReporter().reportError("Unable to find projectile template");
+            BattleContext.getErrorReporter().accept("Unable to find projectile template");
             return;
         }
         // clone the template

@@ -38,7 +38,7 @@ public class DelayedAimedFireball extends BaseFireball {
         }
 
         // Checked on every update, whether or not the angle is locked.
-        if (aimed && battle.getAudioEngine().containsPoint((float) (x + unscaleValue(radius2) * Math.sin(angle)), (float) (y + unscaleValue(radius2) * Math.cos(angle)))) {
+        if (aimed && !battle.getAudioEngine().isOutside((float) (x + unscaleValue(radius2) * Math.sin(angle)), (float) (y + unscaleValue(radius2) * Math.cos(angle)))) {
             angle += 180;
         }
     }

@@ -167,12 +167,12 @@ public class HandSweepAttack extends AttackPattern {
             if (stopAt != shotCount) {
 
                 // No fireball spawns while the hand centre is inside the box.
-                if (leftHand != null && leftVisible && !battle.getAudioEngine().containsPoint(leftBounds.centerX(), leftBounds.centerY())) {
+                if (leftHand != null && leftVisible && battle.getAudioEngine().isOutside(leftBounds.centerX(), leftBounds.centerY())) {
                     projectile = new DelayedAimedFireball(leftBounds.centerX(), leftBounds.centerY(), battle, scale, 0, projectileDamage, aimed);
                     children.add(projectile);
                 }
 
-                if (rightHand != null && rightVisible && !battle.getAudioEngine().containsPoint(rightBounds.centerX(), rightBounds.centerY())) {
+                if (rightHand != null && rightVisible && battle.getAudioEngine().isOutside(rightBounds.centerX(), rightBounds.centerY())) {
                     projectile = new DelayedAimedFireball(rightBounds.centerX(), rightBounds.centerY(), battle, scale, 0, projectileDamage, aimed);
                     children.add(projectile);
                 }
