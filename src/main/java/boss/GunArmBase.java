@@ -12,7 +12,7 @@ import app.actor.Combatant;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import layer.Renderer;
+import app.layer.DrawQueue;
 import game.enemy3.FinalBoss;
 import game.enemy3.MuzzleFlash;
 
@@ -130,13 +130,13 @@ public abstract class GunArmBase extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         if (this.trackTarget) {
             // Points the arm at the screen centre; the -90 matches the sprite's resting direction.
-            this.rotation = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x + this.pivotOffsetX, this.y, this.gameWorld.getHalfWidth(), this.gameWorld.getHalfHeight())))) - 90f;
+            this.rotation = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x + this.pivotOffsetX, this.y, this.battle.getHalfWidth(), this.battle.getHalfHeight())))) - 90f;
         }
         if (this.autoFire) {
-            this.reloadTimer += getTimeStep();
+            this.reloadTimer += getDelta();
             // The timer must exceed reloadDelay, and an arm with no ammo never fires.
             if (this.reloadTimer > this.reloadDelay && this.ammo > 0) {
                 this.reloadTimer = 0.0f;
@@ -162,7 +162,7 @@ public abstract class GunArmBase extends Sprite2 {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             Sprite2 gameEntity = (Sprite2) it.next();
-            gameEntity.step(f);
+            gameEntity.setScale(f);
             // The arm stays until every child has finished.
             if (!gameEntity.isFinished()) {
                 this.removed = false;
@@ -190,7 +190,7 @@ public abstract class GunArmBase extends Sprite2 {
             }
         }
         if (this.attachedBarrel != null) {
-            this.attachedBarrel.step(f);
+            this.attachedBarrel.setScale(f);
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class GunArmBase extends Sprite2 {
     }
 
     @Override
-    public void draw(Renderer engine, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue engine, Canvas canvas, Paint paint) {
         super.draw(engine, canvas, paint);
         if (this.attachedBarrel != null) {
             this.attachedBarrel.draw(engine, canvas, paint);

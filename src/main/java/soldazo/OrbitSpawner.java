@@ -45,7 +45,7 @@ public class OrbitSpawner extends TextActor{
     }
     @Override
     protected void updateAttack(float delta) {
-        elapsed10=elapsed10+this.getFrameStep();
+        elapsed10=elapsed10+this.getDelta();
         float decrement= 50;
         // Spears from earlier rings keep updating until the attack ends.
         for(Object o:bullets){
@@ -68,7 +68,7 @@ public class OrbitSpawner extends TextActor{
     }
 
     @Override
-    protected void updateMovement(float delta) {
+    protected void postUpdate(float delta) {
 
     }
 
@@ -87,7 +87,7 @@ public class OrbitSpawner extends TextActor{
     }
 
     @Override
-    protected void drawAttack(Canvas canvas, Paint dashedLine) {
+    protected void drawProjectiles(Canvas canvas, Paint dashedLine) {
         for (Object o:bullets) {
             CircleSpear attackElement = (CircleSpear) o;
             attackElement.draw(canvas, dashedLine);

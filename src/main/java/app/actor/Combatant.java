@@ -56,6 +56,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     public Animator2 dodgeTimerBack;
     protected boolean attacking;
     protected int animationId;
+    protected int currentAttack;
     protected Entity body;
     protected NaviSpirit weapon;
     protected ActorFactory attackFactory;

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 
 import app.battle.SansActor;
 
-import boss.toriel.attack.TorielSprite;
+import boss.toriel.attack.Coin;
 
 import app.actor.Entity;
 
@@ -28,7 +28,7 @@ import game.enemy3.BoostCharacter;
 
 import app.pet.PetRig;
 
-import app.boss2.BossSprite;
+import app.enemy2.BossSprite;
 
 import app.game.enemies.AlBossBody;
 import app.asgore.AsgoreSprite;
@@ -48,7 +48,7 @@ import entities.FrameAnimation;
 import entities.SkinEntity;
 import app.rallavex.RallavexSprite;
 import game.option.SkinType;
-import soldazo.AnimatedCharacterSprite;
+import soldazo.BossBullet;
 import game.enemy.Turret;
 import game.enemy2.WhimsunSegment;
 
@@ -61,7 +61,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.ArrayList;
 
-import static app.types.ResourceType.SPRITE;
+import static game.option.MediaType.SPRITE;
 import static game.option.SkinType.*;
 
 /**
@@ -94,7 +94,7 @@ public abstract class SkinDrawableFactory {
         } else if (skin == SKIN_DOODLE) {
             return new DoodleAvatar(v, v1, state, scale);
         } else if (skin == SKIN_TORIEL) {
-            return new TorielSprite(v, v1, state, scale);
+            return new Coin(v, v1, state, scale);
         } else if (skin == SKIN_NAP) {
             BossSprite bossPart = new BossSprite(v, v1, state, scale);
             bossPart.setVisible(true);
@@ -121,9 +121,9 @@ public abstract class SkinDrawableFactory {
             e.enableShotPattern(140f);
             return e;
         } else if (skin == SKIN_SOLDAZO) {
-            return new AnimatedCharacterSprite(v, v1, state, scale);
+            return new BossBullet(v, v1, state, scale);
         } else if (skin == SKIN_SOLDAZO_UNDYING) {
-            AnimatedCharacterSprite e = new AnimatedCharacterSprite(v, v1, state, scale);
+            BossBullet e = new BossBullet(v, v1, state, scale);
             e.enterSpecialMode();
             return e;
         } else if (skin == SKIN_ASRIEL) {
@@ -194,8 +194,8 @@ public abstract class SkinDrawableFactory {
                     File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(customEntityData.skinUrl));
                     if (file.exists()) {
                         Log.d("Fetch", "File is found! ");
-                        // SpriteLayer gets half the scale. For example, 4 becomes 2.
-                        return new SpriteLayer(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
+                        // BossState gets half the scale. For example, 4 becomes 2.
+                        return new BossState(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
                     }
                 }
             } catch (Exception e) {
@@ -209,20 +209,20 @@ public abstract class SkinDrawableFactory {
                     // The whole skin is taken from a single sprite only when the handler has no
                     // parts and there is exactly one SPRITE resource. With 0 or 2+ sprites, or a
                     // missing file, the layered build below is used.
-                    if (customEntityData.skinHandler.parts.isEmpty()) {
+                    if (customEntityData.skinHandler.skinParts.isEmpty()) {
                         ArrayList<MediaResource> mediaResources = MediaLists.filterByType(customEntityData.resources, SPRITE);
                         //special case only 1 sprite, we load the sprite as the skin itself!
                         if (mediaResources.size() == 1) {
                             File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(mediaResources.get(0).getSource()));
                             if (file.exists()) {
                                 Log.d("Fetch", "File is found! ");
-                                return new SpriteLayer(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
+                                return new BossState(v, v1 + scale * 20, state, scale / 2f, file, customEntityData.skinHandler);
                             }
                         }
                     }
 
                     // The layered build uses the handler's parts together with every resource.
-                    SpriteLayer layer = new SpriteLayer(v, v1 + scale * 20, state, scale / 2f, context, customEntityData.skinHandler, customEntityData.resources);
+                    BossState layer = new BossState(v, v1 + scale * 20, state, scale / 2f, context, customEntityData.skinHandler, customEntityData.resources);
                     layer.setDisabled(customEntityData.showDebugInfo);
                     //only if image is shown we show this custom player!
                     if (layer.hasImage) {

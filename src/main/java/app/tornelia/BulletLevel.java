@@ -53,14 +53,14 @@ public class BulletLevel extends TextActor implements AnimationListener {
         warningRect.set((int)(getX() - (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) - (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getSprites().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) + (state.getViewport().getSprites().getWarningBitmap().getHeight()/2) * scale));
         textBox.setListener(this);
 
-        // updateTimers clears this queue and rebuilds it on the first tick; with -1, the second
+        // updateAttack clears this queue and rebuilds it on the first tick; with -1, the second
         // random pick can differ from this one.
         startPattern(difficulty);
         // With input disabled, the boss effect resumes here instead of waiting for the text box
         // listener.
         if(!state.isInputEnabled())
         {
-            onAnimationDone();
+            onAnimationEnd();
         }
     }
 
@@ -68,21 +68,21 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Left arm, a wait of 60, then six columns 20 * scale apart in one tick, another wait of
         // 60, then the right arm and six more columns.
-        waves.add(BulletFactory.createLeftArm(battle.getAudioEngine().getLeft(), getY(), 60, 6));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (110.0f*scale), getY(), 60, 3));
+        waves.add(BulletFactory.createLeftArm(battle.getAudioEngine().getLeftBound(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (110.0f*scale), getY(), 60, 3));
 
-        waves.add(BulletFactory.createRightArm(battle.getAudioEngine().getRight(), getY(), 60, 6));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (110.0f*scale), getY(), 0, 3));
+        waves.add(BulletFactory.createRightArm(battle.getAudioEngine().getRightBound(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (110.0f*scale), getY(), 0, 3));
     }
 
     private void buildZigzagWave()
@@ -257,20 +257,20 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // Each left and right pair spawns together because the left step has delay 0. After the
         // pair's wait, a kind 2 bullet within 30 * scale of x follows, with only 1 to 5 units
         // before the next pair.
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 25, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 25, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 2, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 15, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 15, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 5, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 32, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 32, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 4, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 30, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 1, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeft() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRight() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 30, 3));
     }
 
     private void buildBlockWave()
@@ -364,7 +364,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void updateTimers(float delta)
+    protected void updateAttack(float delta)
     {
         if(!started)
         {
@@ -441,7 +441,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void updateCollisions(float delta)
+    protected void postUpdate(float delta)
     {
         allClear = true;
         for(Sprite2 bullet : (ArrayList<Sprite2>) children)
@@ -460,7 +460,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    public List getTargets()
+    public List getProjectiles()
     {
         // Builds a fresh list on every call, holding each child and the parts it lists.
         ArrayList targets = new ArrayList();
@@ -473,9 +473,9 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, Paint paint)
+    protected void drawProjectiles(Canvas canvas, Paint paint)
     {
-        super.drawContent(canvas, paint);
+        super.drawProjectiles(canvas, paint);
         // Shown only in a timed phase, after the first tick, while cooldown is negative.
         if(timedPhase && cooldown < 0 && started)
         {
@@ -491,7 +491,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     }
 
     @Override
-    public void onAnimationDone() {
+    public void onAnimationEnd() {
         Combatant patt = combatant;
         if(patt instanceof TorneliaBattle)
         {
@@ -526,7 +526,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
             // Only pattern 0 refreshes the scene and may resume the boss effect here.
             if(!battle.isInputEnabled())
             {
-                onAnimationDone();
+                onAnimationEnd();
             }
             battle.refreshScene();
             buildCoreWave();

@@ -24,7 +24,7 @@ public class Migsop extends Combatant implements Updatable {
 		this.x = x;
 		
 		// Parked 30 scaled units above the arena top.
-		this.y = battleState.getAudioEngine().getLeft() - 30 * scale;
+		this.y = battleState.getAudioEngine().getTop() - 30 * scale;
 		
 		startX = x;
 		
@@ -51,13 +51,13 @@ public class Migsop extends Combatant implements Updatable {
 		battle.clearListeners();	
 		
 		// Every attack is preceded by the base mode, and leaving base pulls the next attack.
-		if(currentMode == DanceFlyCatalog.baseId)
+		if(currentAttack == DanceFlyCatalog.baseId)
 		{
-			currentMode = nextAttack();
+			currentAttack = nextAttack();
 		}
 		else
 		{
-			currentMode = DanceFlyCatalog.baseId;
+			currentAttack = DanceFlyCatalog.baseId;
 		}
 		
 		projectile = null;
@@ -81,14 +81,14 @@ public class Migsop extends Combatant implements Updatable {
 			resetFight();
 	    }
 	    
-	    if(currentMode == DanceFlyCatalog.baseId)
+	    if(currentAttack == DanceFlyCatalog.baseId)
 	    {
 	    	// Base mode keeps the battle paused and creates no attack.
 	    	battle.setPaused(true);
 	    	return;
 	    }
 
-		projectile = attackFactory.create(currentMode, getX(), getY(), hitWidth, hitHeight);
+		projectile = attackFactory.create(currentAttack, getX(), getY(), width, depth);
 	    
 	    if(null == projectile)
 	    {

@@ -28,8 +28,8 @@ public class RingSpawner extends TextActor {
     public RingSpawner(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle) {
         super(x,y,width,height,depth,jevil,battle);
         jevil.pause();
-        // Sizes the box up front. spawn does nothing until the box reports it is at its target.
-        setupBox();
+        // Sizes the box up front. updateAttack does nothing until the box reports it is at its target.
+        centerStage();
         battle.getEffectsEngine().triggerRingStart();
     }
 
@@ -65,14 +65,14 @@ public class RingSpawner extends TextActor {
     }
 
     private void spawnSideShots() {
-        jevil.moveToX(battle.getScreenWidth() - 40* scale);
+        level.moveToX(battle.getScreenWidth() - 40* scale);
         if (battle.getRandom().nextBoolean()) {
-        jevil.moveToX(40* scale);
+        level.moveToX(40* scale);
         }
     }
 
     @Override
-    protected void spawn(float dt) {
+    protected void updateAttack(float dt) {
         if (battle.getAudioEngine().isAtTarget()) {
             if (!started) {
                 started = true;
@@ -81,8 +81,8 @@ public class RingSpawner extends TextActor {
                 spawnRing();
             }
 
-            elapsed25 += tickDelta();
-            burstTimer+=tickDelta();
+            elapsed25 += getDelta();
+            burstTimer+=getDelta();
             // One release every 15 ticks. Shots already active are skipped.
             if (elapsed25 > shotInterval) {
                 elapsed25 -= shotInterval;
@@ -127,7 +127,7 @@ public class RingSpawner extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         battle.getAudioEngine().setSizeAndCenter(spriteSize *scale, spriteSize *scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);

@@ -2,7 +2,7 @@ package app.backgrounds.editor;
 
 import app.boss.MediaResource;
 
-import app.editor.EntityEditor;
+import app.dranevel.CustomAttackFragmentBase;
 
 import app.entity.EntityConstants;
 
@@ -207,11 +207,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     private void initSaveButton(){
         binding.fourthButton.setOnClickListener(l->{
             if(actionHandler != null){
-                // These static fields are filled before onSaveRequested is called.
+                // These static fields are filled before onNotReady is called.
                 DraneVelState.text = entityFileName;
                 DraneVelState.host = EntityConstants.getEnemyByPath(entityFileName);
 
-                actionHandler.onSaveRequested();
+                actionHandler.onNotReady();
 
             }
         });
@@ -324,11 +324,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
         analytics = FirebaseAnalytics.getInstance(getContext());
 
-        // Only a non-empty location overrides entityFileName and EntityEditor.currentFileLocation.
+        // Only a non-empty location overrides entityFileName and CustomAttackFragmentBase.currentFileLocation.
         // Otherwise the previous values stay.
         if(getArguments() != null &&
                 !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
             entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded first, because every init method below reads currentPackage.
@@ -360,7 +360,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
         if(actionHandler != null){
             BackgroundEditFragment.editedItem = findItemById(id);
             if(BackgroundEditFragment.editedItem == null){
-                messenger.showMessage("Not found");
+                messenger.onStringAdded("Not found");
                 return;
             }
 

@@ -2,7 +2,7 @@ package app.backgrounds.editor;
 
 import app.boss.MediaResource;
 
-import app.editor.EntityEditor;
+import app.dranevel.CustomAttackFragmentBase;
 
 import app.ui.binding.ActionPanelBinding;
 
@@ -117,7 +117,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
                 } catch (IOException e) {
                     // On failure the user sees a message, and actionHandler is not called.
                     e.printStackTrace();
-                    messenger.showMessage("Failed to export");
+                    messenger.onStringAdded("Failed to export");
                 }
             }
         });
@@ -202,7 +202,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
 
         if(getArguments() != null &&
                 !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
             entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         // Loaded before the init methods, which read currentPackage.
@@ -223,7 +223,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
         // Cleared first, so the message and dialog show only once per save.
         if(savedPending){
             savedPending = false;
-            messenger.showMessageRes(R.string.saved);
+            messenger.onIntAdded(R.string.saved);
 
             //info dialog
             if(EntityPackageUtils.isFileBased(currentPackage)){
