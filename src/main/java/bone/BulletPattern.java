@@ -81,8 +81,8 @@ public abstract class BulletPattern extends TextActor {
 
     @Override
     protected void centerStage() {
-        this.battle.getScene().reset();
-        this.battle.getScene().setPosition((int)(this.spacing * this.scale), this.battle.getScene().getY() - this.scale * 3.0f);
+        this.battle.getPlayer().reset();
+        this.battle.getPlayer().setPosition((int)(this.spacing * this.scale), this.battle.getPlayer().getY() - this.scale * 3.0f);
     }
 
     public BulletPattern(final float x, final float y, final float width, final float height, final float size, final Combatant combatant, final BattleState battleState, final int difficulty, final boolean b) {

@@ -80,7 +80,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // turnCount starts at -1, so the first turn is number 0.
         turnCount++;
         phaseTimer = 0;
-        battle.getScene().setCropX(battle.getAudioEngine().getCenterX());
+        battle.getPlayer().setCropX(battle.getAudioEngine().getCenterX());
         battle.setCropY(battle.getAudioEngine().getCenterY());
         battle.getEffectsEngine().reset();
         ((SansBattleScreen) level).startAttack();
@@ -505,7 +505,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             if(battle.getHalfWidth() > sceneLeft) {
                 battle.setSceneLeft(battle.getHalfWidth() - scaleByDelta(400));
                 if(battle.getHalfWidth() < sceneLeft){
-                    battle.getScene().setCropX(sceneLeft);
+                    battle.getPlayer().setCropX(sceneLeft);
                 }
             }
         }

@@ -88,7 +88,7 @@ public class MovingPlatform extends JumpPlatform {
 
         // X is subtracted and Y is added, so the scene shifts opposite to the offset horizontally
         // and with it vertically.
-        battle.getScene().setCropX(battle.getHalfWidth() - endX);
+        battle.getPlayer().setCropX(battle.getHalfWidth() - endX);
         battle.setCropY(battle.getHalfHeight() + endY);
     }
 

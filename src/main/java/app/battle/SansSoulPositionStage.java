@@ -25,7 +25,7 @@ public class SansSoulPositionStage extends Sprite2 {
     if (anchor != null) {
       screen.setSceneMode(positionToMode());
     } else {
-      screen.getScene().setCropX(left);
+      screen.getPlayer().setCropX(left);
       screen.setCropY(top);
     }
 

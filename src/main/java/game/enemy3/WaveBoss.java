@@ -40,9 +40,9 @@ int i;
 		if(!started) {
 			// Runs once: spawning stops and the player is frozen, shielded and re-centred.
 			level.stopSpawning();
-			battle.getScene().setFrozen(true);
-			battle.getScene().setShielded(true);
-			battle.getScene().resetPosition();
+			battle.getPlayer().setFrozen(true);
+			battle.getPlayer().setShielded(true);
+			battle.getPlayer().resetPosition();
 			started=true;
 		}
 		if(timer>burstInterval&&burstsLeft>0) {
