@@ -482,7 +482,8 @@ public Rect getSceneBounds() {
     public void setAnimationColor(int fire) {
         // Does nothing when no scene is set.
         if(this.scene == null)return;
-        scene.setColor(fire);
+        // The soul's colour follows its type (SoulColors.fromId), so the colour id picks the type.
+        scene.changeType(fire, false);
 
     }
 
@@ -931,11 +932,11 @@ public void setHudShown(boolean b){
         return BattleContext.getCombatBox();
     }
     public void setScaleX(float scaleX) {
-          scene.setScaleX(scaleX);
+          scene.setFormScale(scaleX);
     }
 
     public void setScaleY(float scaleY) {
-        scene.setScaleY(scaleY);
+        scene.setFormScale(scaleY);
     }
     /**
      * Any exception, including a missing scene, yields a fresh empty list.
