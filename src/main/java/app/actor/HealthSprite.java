@@ -35,7 +35,7 @@ public abstract class HealthSprite extends HitSprite {
     @Override
     protected void onHit(YellowBullet e) {
         if(!invulnerable && !removed && health3>0){
-            int damage = e.getDamage();
+            int damage = e.getType();
             int before = health3;
             health3 = Math.max(0, health3 - damage);
             if(damage<= before) {

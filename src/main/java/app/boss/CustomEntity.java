@@ -910,7 +910,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHealth(mult);
+                    battle.getPlayer().setHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -929,7 +929,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setMaxHealth(mult);
+                    battle.getPlayer().setMaxHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -948,7 +948,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addMaxHealth(mult);
+                    battle.getPlayer().addMaxHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -967,7 +967,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().heal(mult);
+                    battle.getPlayer().heal(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -986,7 +986,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setAttackRange(mult);
+                    battle.getPlayer().setAttackRange(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1005,7 +1005,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setInvulnerableDuration(mult);
+                    battle.getPlayer().setInvulnerableDuration(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1024,7 +1024,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 10.0f) {
                         mult = 10.0f;
                     }
-                    battle.getScene().setFormScale(mult);
+                    battle.getPlayer().setFormScale(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1044,7 +1044,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 100) {
                         mult = 100;
                     }
-                    battle.getScene().setHitBoxModifier(mult);
+                    battle.getPlayer().setHitBoxModifier(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1058,7 +1058,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
                     // Only the value 1 enables the override; any other number disables it.
-                    battle.getScene().setCustomNames(mult == 1);
+                    battle.getPlayer().setCustomNames(mult == 1);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1073,7 +1073,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 try {
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
-                    battle.getScene().setAlpha(mult);
+                    battle.getPlayer().setAlpha(mult);
                 } catch (Exception exe) {
                     return false;
                 }
