@@ -28,7 +28,7 @@ import java.util.List;
  * active) and never hits anything itself. A block that ends without absorbing a hit starts a
  * 60-update lockout, shown by a flashing tint.
  */
-public class BlockShield extends DirectionalEnemy implements PlatformListener {
+public class BlockShield extends GameSprite implements PlatformListener {
 
     public BlockShield(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
@@ -285,7 +285,7 @@ public class BlockShield extends DirectionalEnemy implements PlatformListener {
         q.addCommandOnLayer(DrawLayer.SOUL, () -> {
             // Orbs use the scene's soul alpha; the previous alpha is put back for later commands.
             int prevAlpha = p.getAlpha();
-            p.setAlpha(battle.getScene().getSoulAlpha());
+            p.setAlpha(battle.getPlayer().getSoulAlpha());
             for (Iterator it = (Iterator) orbs.iterator(); it.hasNext();) {
                 Orb orb = (Orb) it.next();
                 orb.draw(c, p, scale);
