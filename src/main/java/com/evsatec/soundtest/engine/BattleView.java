@@ -214,7 +214,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 String enemyTypeName = enemy.getName();
                 AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
                 // Custom enemies are logged under their custom name when custom data is present.
-                if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
+                if (EntityConstants.isCustomEntityType(enemy.settings) && customData != null) {
                     enemyTypeName = customData.name;
                     enemyType = AnalyticsLogger.EnemyType.CUSTOM;
                 }
@@ -235,7 +235,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
         // For custom enemies the damage dealt is the enemy's own total, or the local count when
         // that total is zero. For built-in enemies the two are added.
-        if (EntityConstants.isCustomEntityType(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.settings)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -273,7 +273,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 if (!enemy.isTargetable()) {
                     return;
                 }
-                enemy.setLastAction(ActionType.FIGHT);
+                enemy.onItemUsed(ActionType.FIGHT);
                 if (!battleState.getMarkers().isEmpty()) {
                     for (IntSize entry : (List<IntSize>) battleState.getMarkers()) {
                         damage += entry.width;
@@ -294,7 +294,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                 }
                 fightAnimation = animation;
-                fightAnimation.start(enemy.getHitX(), enemy.getHitY(), enemy, damageScale);
+                fightAnimation.start(enemy.getHealthMax(), enemy.getDisplayHealth(), enemy, damageScale);
                 frameCounter = 0;
                 menuBox.pause();
                 if (analytics != null) {
@@ -307,7 +307,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
         if (effect.kind == EmitterConfig.KIND_THREE) {
             if (enemy != null) {
-                enemy.setLastAction(ActionType.HEAL);
+                enemy.onItemUsed(ActionType.HEAL);
                 int healthBefore = soul.getCapacity();
                 // The item is only consumed when heal reports success. A refused heal leaves the
                 // count, the turn and the flag unchanged.
@@ -428,7 +428,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private boolean onBoxTouched(MotionEvent event, int i) {
         if (battleState == null) return false;
 
-        if (enemy.getHitBox().contains((int)
+        if (enemy.getHitbox().contains((int)
                         event.getX(pointerIndex(event, validPointerId(event, i))),
                 (int) event.getY(pointerIndex(event, validPointerId(event, i))))) {
             battleState.setPaused(true);
@@ -722,7 +722,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     }
 
     private void getBattleBackground() {
-        Background bg = enemy.getBackground();
+        Background bg = enemy.getAnimationSet();
         if (bg == null) {
             bg = graphicsFactory.createFactory();
         }
@@ -746,7 +746,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
             String enemyTypeName = enemy.getName();
             AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
-            if (EntityConstants.isCustomEntityType(enemy.type) && customData != null) {
+            if (EntityConstants.isCustomEntityType(enemy.settings) && customData != null) {
                 enemyTypeName = customData.name;
                 enemyType = AnalyticsLogger.EnemyType.CUSTOM;
             }
@@ -765,7 +765,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_autoplay", autoPlay);
         intent.putExtra("intent_has_used_item", hasUsedItem);
         intent.putExtra("intent_has_taken_damage", hasTakenDamage);
-        if (EntityConstants.isCustomEntityType(enemy.type)) {
+        if (EntityConstants.isCustomEntityType(enemy.settings)) {
             float dmg = enemy.getTotalDamage();
             intent.putExtra("intent_damage_given", dmg == 0 ? damageGiven : dmg);
         } else {
@@ -1002,14 +1002,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 .particleEmitter(system)
                 .combatBox(combatBox)
                 .build();
-        battleState.particles = system;
+        battleState.drawer = system;
 
         drawList.add(system);
         battleState.setInterruptible(interruptible);
         battleState.setIntroEnabled(introEnabled);
         battleState.setDifficulty(difficulty);
         battleState.setLowGraphics(lowGraphics);
-        battleState.setAnimationsEnabled(enableAnimations);
+        battleState.setAnimationsOn(enableAnimations);
         drawList.add(combatBox);
         updateList.add(combatBox);
         fadeOverlay = new FadeOverlay();
@@ -1023,17 +1023,17 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Player hit points start at 200 * speed (500 at 2.5) unless the enemy type fixes them.
         // Fixed-health enemies also begin with a timed pause of 90 steps.
         int maxClicks = (int) (200 * speed);
-        if (EntityConstants.hasFixedHealth(enemy.type)) {
-            maxClicks = EntityConstants.getFixedHealth(enemy.type);
+        if (EntityConstants.hasFixedHealth(enemy.settings)) {
+            maxClicks = EntityConstants.getFixedHealth(enemy.settings);
             pauseTimer = 90f;
             measurePausedText();
         }
-        int softLocked = EntityConstants.isCustomEntityType(enemy.type) ? 1 : 0;
+        int softLocked = EntityConstants.isCustomEntityType(enemy.settings) ? 1 : 0;
         soul = new PlayerUnit(combatBox.getX(), combatBox.getY(), battleState, scale,
                 maxClicks, softLocked);
         soul.loadEffects(getContext());
         drawList.add(soul);
-        battleState.setSoul(soul);
+        battleState.setScene(soul);
 
         hpBar = new HpBar(0, 0, battleState, scale, 0, 0, hudEnabled);
         hpBar.setHealth(soul.getCapacity(), soul.getMaxHealth());
@@ -1051,7 +1051,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // initialize main menu
         menuBox = new BattleMenu(0, 0, scale, 0, 0, battleState);
-        battleState.setMenu(menuBox);
+        battleState.setHud(menuBox);
 
         drawList.add(menuBox);
         updateList.add(menuBox);
@@ -1063,7 +1063,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // The script id is the enemy type name with the speed appended; custom battles use their
         // own id instead.
-        String scriptId = enemy.type.name() + speed;
+        String scriptId = enemy.settings.name() + speed;
         Collection enabledScripts = enemy.getEnabledScripts();
         Collection enabledPatterns = enemy.getEnabledPatterns();
         if (customData != null) {
@@ -1151,7 +1151,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         }
 
-        enemy.setup(canvas.getWidth() / 2, canvas.getHeight() / 4, (scale - 0.5f), battleState);
+        enemy.spawnWeapon(canvas.getWidth() / 2, canvas.getHeight() / 4, (scale - 0.5f), battleState);
         updateList.add(enemy);
         drawList.add(enemy);
         // With an intro, music, background and the first turn wait until updateFrame sees the
@@ -1379,7 +1379,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (gameServices != null) {
             gameServices.reset(true);
         }
-        enemy.release();
+        enemy.releaseResources();
         enemy = null;
         if (graphicsFactory != null) {
             graphicsFactory.release();
@@ -1508,7 +1508,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                     // Disabled collisions or hidden UI stop the checks on the remaining
                     // projectiles for this frame.
-                    if (enemy.isCollisionDisabled() || battleState.isUiHidden()) {
+                    if (enemy.isCollisionDisabled() || battleState.isHidden()) {
                         break;
                     }
                     if (soul.tryHit(n)) {
@@ -1529,8 +1529,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 battleState.setGameOverRequested(false);
                 sendGameOverResult();
             }
-            if (battleState != null && battleState.particles != null) {
-                battleState.particles.update(timeStep);
+            if (battleState != null && battleState.drawer != null) {
+                battleState.drawer.update(timeStep);
             }
 
             if (battleState != null && battleState.isVictoryRequested()) {
@@ -1639,13 +1639,13 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (battleState != null && damageTimer > 0) {
             damageTimer -= battleState.getScale();
             if (damageTimer <= 0) {
-                damageGiven += enemy.applyDamage(pendingDamage);
+                damageGiven += enemy.receiveDamage(pendingDamage);
                 pendingDamage = 0;
                 if (healTotal > 0) {
-                    enemy.applyBonusDamage(healTotal, lastHealRate);
+                    enemy.setCombo(healTotal, lastHealRate);
                     for (IntSize entry : (List<IntSize>) battleState.getMarkers()) {
                         for (int i = 0; i < 3; i++) {
-                            battleState.particles.emit(enemy.getX(), enemy.getY(), scale * 1.0f, (float) Math.toRadians(battleState.getRandom().
+                            battleState.drawer.spawn(enemy.getX(), enemy.getY(), scale * 1.0f, (float) Math.toRadians(battleState.getRandom().
                                     nextInt(360)), 10.0f, entry.height, 30, 30);
                         }
                     }
@@ -1655,7 +1655,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 enemy.onDamageApplied();
             }
         }
-        if (enemy != null && enemy.isDefeated()) {
+        if (enemy != null && enemy.isReady()) {
             sendVictoryResult();
         }
 
@@ -1776,7 +1776,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 currentSpeed = battleState.getTimeScale();
                 targetSpeed = battleState.getTimeScale();
             }
-            battleState.setTimeScale(1.0f, 0);
+            battleState.setTimeScaleAndPriority(1.0f, 0);
         }
 
         // Smooth speed transition
@@ -1893,7 +1893,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            renderer.drawAll(canvas, battleState, battleState.isUiHidden() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
+            renderer.drawAll(canvas, battleState, battleState.isHidden() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
 
         }
         surfaceHolder.unlockCanvasAndPost(canvas);
