@@ -492,7 +492,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
 
     @Override
     public void onAnimationEnd() {
-        Combatant patt = combatant;
+        Combatant patt = level;
         if(patt instanceof TorneliaBattle)
         {
             TorneliaBattle torneliaBattle = (TorneliaBattle) patt;

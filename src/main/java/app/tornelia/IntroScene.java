@@ -63,7 +63,7 @@ public class IntroScene extends TextActor implements AnimationListener {
 
     private String getTitle()
     {
-        Combatant patt = combatant;
+        Combatant patt = level;
         if(patt instanceof TorneliaBattle)
         {
             TorneliaBattle torneliaBattle = (TorneliaBattle) patt;
@@ -114,18 +114,18 @@ public class IntroScene extends TextActor implements AnimationListener {
             textBox.setTextColor(Color.BLACK);
             textBox.setStyle(battle.getEffectsEngine().getDarkStyle());
 
-            if(combatant instanceof TorneliaBattle)
+            if(level instanceof TorneliaBattle)
             {
-                textBox.showDialog(getTitle() + ((TorneliaBattle) combatant).text.titleSuffix, Color.WHITE, this);
+                textBox.showDialog(getTitle() + ((TorneliaBattle) level).text.titleSuffix, Color.WHITE, this);
             }
         }
         else if(phase == 8)
         {
             textBox.setTextColor(Color.WHITE);
             textBox.setStyle(battle.getEffectsEngine().getLightStyle());
-            if(combatant instanceof TorneliaBattle)
+            if(level instanceof TorneliaBattle)
             {
-                textBox.showDialog(((TorneliaBattle) combatant).text.closingLine, Color.BLACK, this);
+                textBox.showDialog(((TorneliaBattle) level).text.closingLine, Color.BLACK, this);
             }
         }
         else if(phase == 11)

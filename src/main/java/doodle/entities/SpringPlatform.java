@@ -20,13 +20,13 @@ public class SpringPlatform extends TextActor {
 		// The spring is built once, on the first tick. While it runs, the boss body and hand are
 		// hidden and its arms are disabled.
 		if (spring == null) {
-			spring = new TailEnemy(x, y - 3 * this.scale, battle, this.scale, this.capacity, this.input);
+			spring = new TailEnemy(x, y - 3 * this.scale, battle, this.scale, this.capacity, this.level);
 			this.children.add(spring);
 
-			if (input.getBossState() instanceof BossBody) {
-				((BossBody) input.getBossState()).hideBody();
-				((BossBody) input.getBossState()).hideHand();
-				((BossBody) input.getBossState()).disableArms();
+			if (level.getBossState() instanceof BossBody) {
+				((BossBody) level.getBossState()).hideBody();
+				((BossBody) level.getBossState()).hideHand();
+				((BossBody) level.getBossState()).disableArms();
 			}
 		}
 

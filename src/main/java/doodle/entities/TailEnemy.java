@@ -39,7 +39,7 @@ public class TailEnemy extends Sprite2 {
 
     public TailEnemy(float x, float y, BattleState battle, float difficulty, int count, Combatant target) {
         super(x,y, battle, difficulty, count);
-        this.image = battle.getSpriteFactory().getBossSprites().getTailImage();
+        this.image = battle.getViewport().getBossSprites().getTailImage();
         // The tail starts on the right edge. At difficulty 2 the edges are 64 units on either side
         // of the spawn x.
         rightX = this.x + 32f* difficulty;
@@ -100,20 +100,20 @@ public class TailEnemy extends Sprite2 {
             sizeOverride = scale;
             if(curvingLeft) {
                 x = rightX;
-                image = battle.getSpriteFactory().getBossSprites().getTailImageLeft();
+                image = battle.getViewport().getBossSprites().getTailImageLeft();
             }
             else {
                 x = leftX;
-                image = battle.getSpriteFactory().getBossSprites().getTailImageRight();
+                image = battle.getViewport().getBossSprites().getTailImageRight();
             }
             rotation = 0f;
             curveTimer = curveTimer - getDelta();
             if(curveTimer > curveThreshold) {
-                color = battle.getSpriteFactory().getCurveColor();
+                color = battle.getViewport().getCurveColor();
             }
             if(curveTimer <= 0) {
                 reversing = true;
-                image = battle.getSpriteFactory().getBossSprites().getTailImageCurl();
+                image = battle.getViewport().getBossSprites().getTailImageCurl();
                 curveCount--;
                 if(curvingLeft) {
                     leftCurve = new LoopAnimator(curveAmplitude, rightX, leftX);

@@ -25,16 +25,16 @@ public class TriSpringPlatform extends TextActor {
 		// A null centerSpring marks the first tick. All three springs are built together, and the
 		// shooters here have side-shot mode off.
 		if (centerSpring == null) {
-			leftSpring = new DoodleShooter(this.x - 13 * this.scale, input.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, false);
-			rightSpring = new DoodleShooter(this.x + 13 * this.scale, input.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, false);
-			centerSpring = new TailEnemy(x, y - 15 * this.scale, battle, this.scale, this.capacity, this.input);
+			leftSpring = new DoodleShooter(this.x - 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, false);
+			rightSpring = new DoodleShooter(this.x + 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, false);
+			centerSpring = new TailEnemy(x, y - 15 * this.scale, battle, this.scale, this.capacity, this.level);
 			this.children.add(leftSpring);
 			this.children.add(rightSpring);
 			this.children.add(centerSpring);
-			if (input.getBossState() instanceof BossBody) {
-				((BossBody) input.getBossState()).hideBody();
-				((BossBody) input.getBossState()).hideHand();
-				((BossBody) input.getBossState()).disableArms();
+			if (level.getBossState() instanceof BossBody) {
+				((BossBody) level.getBossState()).hideBody();
+				((BossBody) level.getBossState()).hideHand();
+				((BossBody) level.getBossState()).disableArms();
 			}
 
 		}

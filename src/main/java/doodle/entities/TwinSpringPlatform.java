@@ -21,10 +21,10 @@ public class TwinSpringPlatform extends TextActor {
 		if (leftSpring == null) {
 			// The shooters sit 13 scaled units either side of x and 40 above the input's position;
 			// both use side-shot mode.
-			leftSpring = new DoodleShooter(this.x - 13 * this.scale, input.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, true);
-			rightSpring = new DoodleShooter(this.x + 13 * this.scale, input.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, true);
-			if (input.getBossState() instanceof BossBody) {
-				((BossBody) input.getBossState()).hideBody();
+			leftSpring = new DoodleShooter(this.x - 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, true);
+			rightSpring = new DoodleShooter(this.x + 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, true);
+			if (level.getBossState() instanceof BossBody) {
+				((BossBody) level.getBossState()).hideBody();
 			}
 			this.children.add(rightSpring);
 			this.children.add(leftSpring);
