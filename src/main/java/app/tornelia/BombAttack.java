@@ -129,7 +129,7 @@ public class BombAttack extends HitSprite {
         }
     }
 
-    public void addBomb(LinkedBomb bomb) {
+    public void addBomb(TorneliaNotDestroyableBlock bomb) {
         bombs.add(bomb);
         collisionRadius = 10;
     }
@@ -149,7 +149,7 @@ public class BombAttack extends HitSprite {
         battle.getEffectsEngine().playExplosion();
         if (!bombs.isEmpty()) {
             for (Object item : bombs) {
-                ((LinkedBomb) item).destroy();
+                ((TorneliaNotDestroyableBlock) item).destroy();
             }
         }
     }

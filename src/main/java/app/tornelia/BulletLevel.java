@@ -407,7 +407,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
                 {
                     Sprite2 createdWave = currentStep.createBullet(getX(), getY(), battle, scale, fireRate, timedPhase, paceValue);
                     // Blocks built from the group's children are attached to the bomb and also
-                    // kept in children, so they count in the completion check and in getTargets.
+                    // kept in children, so they count in the completion check and in getProjectiles.
                     if(createdWave instanceof BombAttack && !currentStep.getChildren().isEmpty())
                     {
                         for(BulletFactory finalizeWave : (ArrayList<BulletFactory>) currentStep.getChildren())
