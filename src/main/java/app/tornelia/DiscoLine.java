@@ -63,6 +63,14 @@ public class DiscoLine extends Sprite2
 		lineType = type;
 	}
 
+	/**
+	 * The angle the line turns through per update, before scaling (18 unless set).
+	 */
+	public void setRotationSpeed(int speed)
+	{
+		radius2 = speed;
+	}
+
 	public int getType3()
 	{
 		// Standard reports -1, so only alternate and special return their own colour.

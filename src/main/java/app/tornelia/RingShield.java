@@ -61,7 +61,7 @@ public class RingShield extends TextActor {
         // Angles 0, 72, 144, 216 and 288 give five evenly spaced shots.
         for(int i = 0; i < 360; i = i + 72)
         {
-            TargetedShot targetedShot = new TargetedShot(getX(), state.getAudioEngine().getTop() + ((offsetY + 15)*scale), state, scale, orbitRadius, i, (int) (500*scale));
+            DiscoLine targetedShot = new DiscoLine(getX(), state.getAudioEngine().getTop() + ((offsetY + 15)*scale), state, scale, orbitRadius, i, (int) (500*scale));
             targetedShot.setRotationSpeed((int) (ringSpeed*scale));
             this.children.add(targetedShot);
             ringParts.addAll(targetedShot.toList());
@@ -89,10 +89,10 @@ public class RingShield extends TextActor {
         elapsed28 = 0;
         for(Sprite2 sprite : (ArrayList<Sprite2>) children)
         {
-            if(sprite instanceof TargetedShot)
+            if(sprite instanceof DiscoLine)
             {
-                TargetedShot targetedShot = (TargetedShot) sprite;
-                targetedShot.onShieldHit();
+                DiscoLine targetedShot = (DiscoLine) sprite;
+                targetedShot.toggleType();
             }
         }
     }
