@@ -195,7 +195,7 @@ public class Drone
 				{
 					laserTimer = 0;
 					// Aimed from the drone at the screen centre.
-					TargetedShot laser = new TargetedShot(x, y, battle, scale, health, GeometryUtils.angleTo(x, y, battle.getHalfWidth(), battle.getHalfHeight()));
+					GunBullet laser = new GunBullet(x, y, battle, scale, health, GeometryUtils.angleTo(x, y, battle.getHalfWidth(), battle.getHalfHeight()));
 					projectiles.add(laser);
 					laserCharges--;
 				}
