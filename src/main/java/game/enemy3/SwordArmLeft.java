@@ -48,15 +48,15 @@ public class SwordArmLeft extends BurstShooter {
 
     @Override
     protected void updateTarget() {
-        this.y = owner.getOwnerBonus().getBonusY();
-        this.x = owner.getOwnerBonus().getBonusX();
+        this.y = owner.getBody().getLeftSideY();
+        this.x = owner.getBody().getLeftSideX();
     }
 
     @Override
     protected void onBurstStep() {
         // Steps 0 to 3 choose the sprite. autoFire is on only from step 3 until step 0 clears it.
         // Any other value leaves both unchanged.
-        switch (this.stepInterval) {
+        switch (this.shotsFired) {
             case 0:
                 this.autoFire = false;
                 this.image = this.battle.getViewport().getSpriteFactory().getIdleImage();

@@ -46,15 +46,15 @@ public class SwordArmRight extends BurstShooter {
 
     @Override
     protected void updateTarget() {
-        this.y = owner.getOwnerBonus().getRightBonusY();
-        this.x = owner.getOwnerBonus().getRightBonusX();
+        this.y = owner.getBody().getRightSideY();
+        this.x = owner.getBody().getRightSideX();
     }
 
     @Override
     protected void onBurstStep() {
         // Steps 0 to 3 select the right-hand sprites. autoFire is set at step 3 and cleared at
         // step 0. Other values change nothing.
-        switch (this.stepInterval) {
+        switch (this.shotsFired) {
             case 0:
                 this.autoFire = false;
                 this.image = this.battle.getViewport().getSpriteFactory().getRightIdleImage();
