@@ -18,7 +18,7 @@ public class FrameAnimation extends Entity {
 
 	public FrameAnimation(float x, float y, BattleState battle, float size) {
 		super(x, y, battle, size);
-		super.size=size/2;
+		super.scale=size/2;
 		loadFrames(battle.getViewport().getBitmaps().getAnimationFrames());
 	}
 
@@ -32,7 +32,7 @@ public class FrameAnimation extends Entity {
 
 	@Override public void setScale(float step) {
 		super.setScale(step);
-		offset+=getStep();
+		offset+=getDelta();
 		// At most one frame advance per call, however large the step.
 		if(offset>frameInterval){
 			offset-=frameInterval;

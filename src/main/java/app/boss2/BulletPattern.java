@@ -35,7 +35,7 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    protected void onUpdate(float dt) {
+    protected void updateAttack(float dt) {
         if (this.battle.getPlayer().isFighting()) {
             updatePattern();
         }
@@ -46,14 +46,14 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    public void rescale(float newScale) {
+    public void postUpdate(float newScale) {
         List bullets = getBulletList();
         for (Object object : bullets) {
             ((AnimatedEntity) object).setScale(newScale);
         }
 
-        // Once hitsDealt is set, a rescale also drops every bullet.
-        if (hitsDealt && !getBulletList().isEmpty()) {
+        // Once attackDone is set, each postUpdate also drops every bullet.
+        if (attackDone && !getBulletList().isEmpty()) {
             getBulletList().clear();
         }
     }
@@ -71,7 +71,7 @@ public abstract class BulletPattern extends TextActor {
     }
 
     @Override
-    public void draw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         List bullets = getBulletList();
         for (Object object : bullets) {
             ((AnimatedEntity) object).draw(canvas, paint);

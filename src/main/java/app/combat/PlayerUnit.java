@@ -309,9 +309,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   }
   private GameSprite form;
   public int getCapacity() {
-    int current = health;
-    // Always reports 500, whatever the current health.
-    return 500;
+    return health;
   }
   /**
    * The -5 rect is empty, so overlap tests against it find nothing.
@@ -349,7 +347,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         this.flashOn = !this.flashOn;
       }
     } else this.flashOn = true;
-    if (active) form.update(battle.getControls(), fy);
+    if (active) form.update(battle.getPanel(), fy);
     if (active) {
       int f3 = getTypeColor();
       int i = 0;
@@ -624,7 +622,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void reset() {
     form.onTouchUp();
   }
-  public void nextTurn() {
+  public void pressAction() {
     // Turns are counted only while active.
     if (active) {
       turnCount++;

@@ -274,7 +274,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
     private void setupHeader()
     {
-        EventRequirementBinder.bindToggle(binding.header.firstSwitch, behaviour);
+        EventRequirementBinder.bindConditionLoop(binding.header.firstSwitch, behaviour);
     }
 
     private void setupSoundSpinner()
@@ -340,7 +340,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
     private void setupPreview()
     {
-        EventRequirementBinder.bindFields(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, behaviour);
+        EventRequirementBinder.bindRequiredEvent(getContext(), binding.header.spinner, binding.header.editText, binding.header.secondSwitch, behaviour);
     }
 
     private void setupNameField()
@@ -384,10 +384,10 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                     if (editorListener != null)
                     {
                         positionXPending = true;
-                        PositionHolderState.position = behaviour.positionX;
+                        PositionEditorFragment.sharedHolder = behaviour.positionX;
                         // Unlike the movement editor, this editor also flags the holder as set
                         // before the handoff.
-                        PositionHolderState.positionSet = true;
+                        PositionEditorFragment.positionSet = true;
                         editorListener.onOnlineChanged(true);
                     }
                 });
@@ -400,8 +400,8 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                     if (editorListener != null)
                     {
                         positionYPending = true;
-                        PositionHolderState.position = behaviour.positionY;
-                        PositionHolderState.positionSet = true;
+                        PositionEditorFragment.sharedHolder = behaviour.positionY;
+                        PositionEditorFragment.positionSet = true;
                         editorListener.onOnlineChanged(false);
                     }
                 });
@@ -455,12 +455,12 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 {
                     // Parameters are dropped only on an actual type change. Re-selecting the
                     // current type keeps them.
-                    if (behaviour.type != EnumHelper.parse(BehaviourType2.class, selected))
+                    if (behaviour.type != EnumHelper.findByTitle(BehaviourType2.class, selected))
                     {
                         behaviour.behaviorParameters = null;
                     }
 
-                    behaviour.type = EnumHelper.parse(BehaviourType2.class, selected);
+                    behaviour.type = EnumHelper.findByTitle(BehaviourType2.class, selected);
 
                     // Here the name itself is assigned, not just the field. None never supplies a
                     // default name.
@@ -675,15 +675,15 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
         if (positionXPending)
         {
             positionXPending = false;
-            behaviour.positionX = PositionHolderState.position;
-            PositionHolderState.position = null;
+            behaviour.positionX = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
 
         if (positionYPending)
         {
             positionYPending = false;
-            behaviour.positionY = PositionHolderState.position;
-            PositionHolderState.position = null;
+            behaviour.positionY = PositionEditorFragment.sharedHolder;
+            PositionEditorFragment.sharedHolder = null;
         }
     }
 

@@ -87,7 +87,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             int position = binding.numericSection.drawingBehaviourPicker.getSelectedPosition();
             // The child editor gets the full list, so it can see which drawing types are already
             // taken.
-            Dropper.drawingBehaviours = projectile.drawingBehaviours;
+            DrawingBehaviourEditorFragment.typeNames = projectile.drawingBehaviours;
 
             boolean hasUnused = hasUnusedOptionalDrawingType();
 
@@ -106,7 +106,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // is still unused, so the list offset is 1 then and 0 otherwise. For example, with
                 // that entry shown, position 2 maps to optional behaviour 1.
                 int dataIndex = hasUnused ? position - 1 : position;
-                Dropper.behaviour = (CustomDraneVelDrawingBehaviour) getOptionalDrawingBehaviours().get(dataIndex);
+                DrawingBehaviourEditorFragment.behaviour = (CustomDraneVelDrawingBehaviour) getOptionalDrawingBehaviours().get(dataIndex);
                 editorListener.onStarted();
             }
         });
@@ -139,7 +139,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             } else {
 
                 drawingPending = true;
-                DrawingEditorState.drawing = projectile.drawings.get(position - 1);
+                DrawingEditorFragment.drawings = projectile.drawings.get(position - 1);
                 editorListener.onGone();
             }
         });
@@ -226,7 +226,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             } else {
 
                 movementPending = true;
-                MovementEditorState.movement = projectile.movementBehaviours.get(position - 1);
+                MovementEditorFragment.movement = projectile.movementBehaviours.get(position - 1);
                 editorListener.onLeft();
             }
         });
@@ -779,15 +779,15 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                     behaviourPending = true;
                     // The behaviour editor gets the clipboard mode, so it saves to the same target
                     // as this fragment.
-                    AppSettings.usesClipboard = usesClipboard;
+                    BehaviourEditorFragment.globalAttack = usesClipboard;
                     editorListener.onFailed(editorKey);
                 }
 
             } else {
 
                 behaviourPending = true;
-                AppSettings.behaviour = projectile.behaviours.get(position - 1);
-                AppSettings.usesClipboard = usesClipboard;
+                BehaviourEditorFragment.behaviour = projectile.behaviours.get(position - 1);
+                BehaviourEditorFragment.globalAttack = usesClipboard;
                 editorListener.onFailed(editorKey);
             }
         });
@@ -818,7 +818,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             } else {
 
                 colliderPending = true;
-                ColliderEditorState.collider = projectile.colliders.get(position - 1);
+                ProjectileColliderEditorFragment.collider = projectile.colliders.get(position - 1);
                 editorListener.onPaused();
             }
         });
@@ -842,7 +842,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             JsonCache.getInstance().save("projectile", projectile);
             updateCopyButtonVisibility();
 
-            messenger.showMessage("Projectile copied");
+            messenger.onStringAdded("Projectile copied");
         });
     }
 
@@ -865,13 +865,13 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             drawingPending = false;
 
-            if (DrawingEditorState.drawing != null) {
+            if (DrawingEditorFragment.drawings != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelDrawings drawing : projectile.drawings) {
 
-                    if (drawing.id().equals(DrawingEditorState.drawing.id())) {
+                    if (drawing.id().equals(DrawingEditorFragment.drawings.id())) {
 
                         existing = true;
                     }
@@ -881,19 +881,19 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // When a reset was requested, the drawing is only removed.
                 if (existing == true) {
 
-                    projectile.drawings.remove(DrawingEditorState.drawing);
+                    projectile.drawings.remove(DrawingEditorFragment.drawings);
                 }
 
-                if (DrawingEditorState.resetRequested == false) {
-                    projectile.drawings.add(DrawingEditorState.drawing);
+                if (DrawingEditorFragment.resetRequested == false) {
+                    projectile.drawings.add(DrawingEditorFragment.drawings);
                 }
 
                 setupDrawingsPicker();
 
                 // The shared state is cleared, so a later resume without a pending edit cannot
                 // apply the same result twice.
-                DrawingEditorState.drawing = null;
-                DrawingEditorState.resetRequested = false;
+                DrawingEditorFragment.drawings = null;
+                DrawingEditorFragment.resetRequested = false;
             }
         }
 
@@ -901,31 +901,31 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             movementPending = false;
 
-            if (MovementEditorState.movement != null) {
+            if (MovementEditorFragment.movement != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelBehaviourMovement movement : projectile.movementBehaviours) {
 
-                    if (movement.id().equals(MovementEditorState.movement.id())) {
+                    if (movement.id().equals(MovementEditorFragment.movement.id())) {
                         existing = true;
                     }
                 }
 
                 if (existing == true) {
 
-                    projectile.movementBehaviours.remove(MovementEditorState.movement);
+                    projectile.movementBehaviours.remove(MovementEditorFragment.movement);
                 }
 
                 // A movement whose type is None is not kept, even when no reset was requested.
-                if (MovementEditorState.resetRequested == false && MovementEditorState.movement.moveType != ProjectileMovement.None) {
-                    projectile.movementBehaviours.add(MovementEditorState.movement);
+                if (MovementEditorFragment.saveRequested == false && MovementEditorFragment.movement.moveType != ProjectileMovement.None) {
+                    projectile.movementBehaviours.add(MovementEditorFragment.movement);
                 }
 
                 setupMovementPicker();
 
-                MovementEditorState.movement = null;
-                MovementEditorState.resetRequested = false;
+                MovementEditorFragment.movement = null;
+                MovementEditorFragment.saveRequested = false;
             }
         }
 
@@ -933,13 +933,13 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             colliderPending = false;
 
-            if (ColliderEditorState.collider != null) {
+            if (ProjectileColliderEditorFragment.collider != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelProjectileCollider collider : projectile.colliders) {
 
-                    if (collider.id().equals(ColliderEditorState.collider.id())) {
+                    if (collider.id().equals(ProjectileColliderEditorFragment.collider.id())) {
 
                         existing = true;
                     }
@@ -947,18 +947,18 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 if (existing == true) {
 
-                    projectile.colliders.remove(ColliderEditorState.collider);
+                    projectile.colliders.remove(ProjectileColliderEditorFragment.collider);
                 }
 
                 // Back press drops the collider, whether it was new or being edited.
-                if (ColliderEditorState.backPressed == false) {
-                    projectile.colliders.add(ColliderEditorState.collider);
+                if (ProjectileColliderEditorFragment.backPressed == false) {
+                    projectile.colliders.add(ProjectileColliderEditorFragment.collider);
                 }
 
                 setupColliderSpinner();
 
-                ColliderEditorState.collider = null;
-                ColliderEditorState.backPressed = false;
+                ProjectileColliderEditorFragment.collider = null;
+                ProjectileColliderEditorFragment.backPressed = false;
             }
         }
 
@@ -966,7 +966,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             behaviourPending = false;
 
-            if (AppSettings.behaviour != null) {
+            if (BehaviourEditorFragment.behaviour != null) {
 
                 int searchedIndex = -1;
 
@@ -974,7 +974,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                     CustomDraneVelBehaviour behaviour = projectile.behaviours.get(i);
 
-                    if (behaviour.id().equals(AppSettings.behaviour.id())) {
+                    if (behaviour.id().equals(BehaviourEditorFragment.behaviour.id())) {
 
                         searchedIndex = i;
                         break;
@@ -982,7 +982,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 }
 
                 // A remove request for a behaviour that was never in the list changes nothing.
-                if (AppSettings.removeRequested) {
+                if (BehaviourEditorFragment.saveRequested) {
 
                     if (searchedIndex != -1) {
 
@@ -995,11 +995,11 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                     // if its type is not None, so cancelling a fresh behaviour adds nothing.
                     if (searchedIndex != -1) {
 
-                        projectile.behaviours.set(searchedIndex, AppSettings.behaviour);
+                        projectile.behaviours.set(searchedIndex, BehaviourEditorFragment.behaviour);
 
-                    } else if (AppSettings.behaviour.type != BehaviourType2.None) {
+                    } else if (BehaviourEditorFragment.behaviour.type != BehaviourType2.None) {
 
-                        projectile.behaviours.add(AppSettings.behaviour);
+                        projectile.behaviours.add(BehaviourEditorFragment.behaviour);
                     }
                 }
 
@@ -1015,8 +1015,8 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 setupBehaviourSpinner();
 
-                AppSettings.behaviour = null;
-                AppSettings.removeRequested = false;
+                BehaviourEditorFragment.behaviour = null;
+                BehaviourEditorFragment.saveRequested = false;
             }
         }
 
@@ -1024,13 +1024,13 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             onSpawnPending = false;
 
-            if (AppSettings.behaviour != null) {
+            if (BehaviourEditorFragment.behaviour != null) {
 
                 boolean existing = false;
 
                 for (CustomDraneVelBehaviour behaviour : projectile.onSpawnBehaviours) {
 
-                    if (behaviour.id().equals(AppSettings.behaviour.id())) {
+                    if (behaviour.id().equals(BehaviourEditorFragment.behaviour.id())) {
 
                         existing = true;
                     }
@@ -1038,17 +1038,17 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 if (existing == true) {
 
-                    projectile.onSpawnBehaviours.remove(AppSettings.behaviour);
+                    projectile.onSpawnBehaviours.remove(BehaviourEditorFragment.behaviour);
                 }
 
-                if (AppSettings.removeRequested == false && AppSettings.behaviour.type != BehaviourType2.None) {
-                    projectile.onSpawnBehaviours.add(AppSettings.behaviour);
+                if (BehaviourEditorFragment.saveRequested == false && BehaviourEditorFragment.behaviour.type != BehaviourType2.None) {
+                    projectile.onSpawnBehaviours.add(BehaviourEditorFragment.behaviour);
                 }
 
                 setupBehaviourSpinner();
 
-                AppSettings.behaviour = null;
-                AppSettings.removeRequested = false;
+                BehaviourEditorFragment.behaviour = null;
+                BehaviourEditorFragment.saveRequested = false;
             }
         }
 
@@ -1056,7 +1056,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
             drawingBehaviourPending = false;
 
-            if (Dropper.behaviour != null) {
+            if (DrawingBehaviourEditorFragment.behaviour != null) {
 
                 boolean existing = false;
 
@@ -1064,7 +1064,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // entry per modifier type.
                 for (CustomDraneVelDrawingBehaviour drawingBehaviour : projectile.drawingBehaviours) {
 
-                    if (drawingBehaviour.type == Dropper.behaviour.type) {
+                    if (drawingBehaviour.type == DrawingBehaviourEditorFragment.behaviour.type) {
 
                         existing = true;
                     }
@@ -1072,18 +1072,18 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
 
                 if (existing == true) {
 
-                    projectile.drawingBehaviours.remove(Dropper.behaviour);
+                    projectile.drawingBehaviours.remove(DrawingBehaviourEditorFragment.behaviour);
                 }
 
-                if (Dropper.resetRequested == false) {
-                    projectile.drawingBehaviours.add(Dropper.behaviour);
+                if (DrawingBehaviourEditorFragment.resetRequested == false) {
+                    projectile.drawingBehaviours.add(DrawingBehaviourEditorFragment.behaviour);
                 }
 
                 setupDrawingBehaviourPicker();
 
-                Dropper.behaviour = null;
-                Dropper.drawingBehaviours = null;
-                Dropper.resetRequested = false;
+                DrawingBehaviourEditorFragment.behaviour = null;
+                DrawingBehaviourEditorFragment.typeNames = null;
+                DrawingBehaviourEditorFragment.resetRequested = false;
             }
         }
     }

@@ -50,7 +50,7 @@ public class RayBurstStage extends TextActor {
         imageRect = new Rect(0,0,0,0);
         image = game.getViewport().getAttackImages().getChargeImage();
         enableFullScreen();
-        rays =new ArrayList<TargetedShot>();
+        rays =new ArrayList<HyperBullet>();
         points =new ArrayList<Point>();
         // Forty reusable end points, ten per screen edge. The index ranges in onUpdate depend on
         // this count.
@@ -80,14 +80,14 @@ public class RayBurstStage extends TextActor {
                 });
             }
             if (firing) {
-                spawnTimer += getFrameStep();
+                spawnTimer += getDelta();
                 int i = 0;
                 // scatter the ray end points along the four screen edges
                 for (i =0;i<points.size();i++){
                     Point point = (Point) points.get(i);
                     lastPoint = point;
                     // Indices 0-9 go to the left edge, 10-19 to the top, 20-29 to the right and
-                    // 30-39 to the bottom. nextInt needs a positive bound, so onDraw must already
+                    // 30-39 to the bottom. nextInt needs a positive bound, so drawProjectiles must already
                     // have set canvasWidth and canvasHeight.
                     if (i<10){
                         point.set(-5, Math.max(1, random.nextInt((canvasHeight))));}
@@ -110,7 +110,7 @@ public class RayBurstStage extends TextActor {
                     }
                 }
 
-                input.setFocusRect(new Rect(battle.getScreenWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
+                level.setFocusRect(new Rect(battle.getScreenWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
             }
             if (firing||burstFinished){
                 // Past radius 300 no more shots spawn, and every frame adds a large boost to the
@@ -124,7 +124,7 @@ public class RayBurstStage extends TextActor {
                 // growing linearly.
                 radiusSpeed =radiusSpeed + unscaleValue(delay);
 
-                for (TargetedShot shot : (ArrayList<TargetedShot>) rays) {
+                for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
                     shot.setScale(delta);
                 }
             }
@@ -151,7 +151,7 @@ public class RayBurstStage extends TextActor {
     }
 
     @Override
-    public List getHitboxes() {
+    public List getProjectiles() {
         // Callers get a copy, so changes to the returned list do not touch rays.
         ArrayList hitboxes = new ArrayList(rays);
 
@@ -183,31 +183,31 @@ public class RayBurstStage extends TextActor {
         // dx is passed first, so the angle is measured from the vertical axis. It is only used
         // when an expired shot is respawned.
         double angle = Math.atan2(canvasWidth /2- spawnX, canvasHeight/2 - spawnY);
-        TargetedShot newShot;
+        HyperBullet newShot;
         // Shots are pooled: the list never shrinks, expired shots are reused, and each reuse
         // nudges the circle's growth speed up.
         if (rays.isEmpty()){
-            newShot = new TargetedShot(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
+            newShot = new HyperBullet(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
 
             rays.add(newShot);
         }
         else{
             // reuse an expired shot before creating a new one
-            for (TargetedShot shot : (ArrayList<TargetedShot>) rays) {
+            for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
                 if (shot.isExpired()) {
-                    shot.respawn(spawnX, spawnY, scale, (float) angle, rayLength);
+                    shot.reset(spawnX, spawnY, scale, (float) angle, rayLength);
                     radiusSpeed += scaleWidth(0.01F);
 
                     return;
                 }
             }
-            newShot = new TargetedShot(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
+            newShot = new HyperBullet(spawnX, spawnY, battle, scale, canvasWidth /2-4*scale, canvasHeight/2+8*scale, 0, rayLength);
             rays.add(newShot);
         }
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // The size is captured before the early returns, so onUpdate has the canvas size even
         // while idle.
         canvasHeight = (int) (canvas.getHeight());
@@ -237,18 +237,18 @@ public class RayBurstStage extends TextActor {
 
         }
 
-        for (TargetedShot shot : (ArrayList<TargetedShot>) rays) {
+        for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
             shot.draw(canvas, paint);
 
         }
     }
 
     /**
-     * Sets active, which onDraw checks; nothing here clears it when the turn ends.
+     * Sets active, which drawProjectiles checks; nothing here clears it when the turn ends.
      */
     private boolean checkActive(){
-        if (input.isAttackTurn()){
-            input.markAttackActive();
+        if (level.isAttackTurn()){
+            level.markAttackActive();
             active = true;
             return true;
         }

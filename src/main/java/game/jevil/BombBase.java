@@ -82,10 +82,10 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
     }
 
     @Override
-    public void spawn(float dt) {
+    public void onUpdate(float dt) {
 
-        timer+=tickDelta();
-        accumulator+=tickDelta();
+        timer+=getDelta();
+        accumulator+=getDelta();
 
 
         for (Sprite2 s:(List<Sprite2>)shards) {
@@ -99,7 +99,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
             // Every 7 ticks the frame advances, wrapping to 0, and the fuse shortens.
             if (timer>7) {
                 timer-=7;
-                frame+=tickDelta();
+                frame+=getDelta();
                 if (frame >= frames.size()) {
                     frame = 0;
                 }
@@ -154,7 +154,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
             queue.addCommand(DrawLayer.PROJECTILES.getId() + 1, () -> {
 
 
-                // frame is truncated to an index. The wrap in spawn keeps it below frames.size().
+                // frame is truncated to an index. The wrap in onUpdate keeps it below frames.size().
                 image2 = ((Bitmap) frames.get((int) frame));
 
 

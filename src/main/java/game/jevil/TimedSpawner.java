@@ -28,10 +28,10 @@ public abstract class TimedSpawner extends TextActor {
     }
 
     @Override
-    protected void spawn(float dt)
+    protected void updateAttack(float dt)
     {
 
-        spawnTimer+=tickDelta();
+        spawnTimer+=getDelta();
 
         // The interval drops by 2 per bomb but never goes below 35 ticks. The 16 bombs wait 60,
         // 58, …, 36, then 35 three times.
@@ -79,7 +79,7 @@ public abstract class TimedSpawner extends TextActor {
     }
 
     @Override
-    protected void setupBox() {
+    protected void centerStage() {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         battle.getAudioEngine().setSizeAndCenter(spacing*scale,spacing*scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);

@@ -68,7 +68,7 @@ public class PurpleRunLevel extends Combatant {
 	public List getAttackPattern() {
 		// Empty list until the spawner exists.
 		if (null!=projectile)
-			return projectile.getAttackList();
+			return projectile.getProjectiles();
 		return new ArrayList();
 	}
 
@@ -79,7 +79,7 @@ public class PurpleRunLevel extends Combatant {
 
 	@Override
 	public int getRoundLimit() {
-		return battle.getEffectsEngine().getTurnLimit();
+		return battle.getEffectsEngine().getPurpleSoulTrack();
 	}
 
 	@Override

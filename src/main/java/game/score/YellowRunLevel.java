@@ -27,7 +27,7 @@ public class YellowRunLevel extends Combatant implements Updatable {
 
 	@Override
 	public List getAttackPattern() {
-	    if (projectile != null) return projectile.getActiveSprites();
+	    if (projectile != null) return projectile.getProjectiles();
 	    return new ArrayList();
 	}
 
@@ -42,7 +42,7 @@ public class YellowRunLevel extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return this.battle.getEffectsEngine().getCount();
+        return this.battle.getEffectsEngine().getYellowSoulTrack();
     }
 
     @Override
