@@ -100,12 +100,12 @@ public abstract class GunArmBase extends Sprite2 {
      * the arm.
      */
     @Override
-    public ArrayList getChildren() {
+    public ArrayList toList() {
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(this.children);
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            arrayList.addAll(((Sprite2) it.next()).getChildren());
+            arrayList.addAll(((Sprite2) it.next()).toList());
         }
         return arrayList;
     }

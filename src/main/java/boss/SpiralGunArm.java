@@ -125,7 +125,7 @@ public class SpiralGunArm extends GunArmBase {
      * Returns a copy of the bullets only; entries in the base children list are not included.
      */
     @Override
-    public ArrayList getChildren() {
+    public ArrayList toList() {
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(shots);
         return arrayList;

@@ -97,7 +97,7 @@ public class DualSpawner extends TextActor {
     }
 
     @Override
-    public List getChildSprites() {
+    public List getProjectiles() {
         List sprites = new ArrayList<>();
         for (Sprite2 child : (ArrayList<Sprite2>) children) {
             sprites.addAll(child.toList());

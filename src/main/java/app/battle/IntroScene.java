@@ -31,7 +31,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         attackDone = true;
     }
     @Override
-    public List getAttackObjects() {
+    public List getProjectiles() {
         return new ArrayList();
     }
     @Override

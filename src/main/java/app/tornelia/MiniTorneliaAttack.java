@@ -103,7 +103,7 @@ public class MiniTorneliaAttack extends HitSprite {
 	}
 	
 	@Override
-	public void updateSprite(float s) {
+	public void onUpdate(float s) {
 		super.onUpdate(s);
 		for (Object v : hearts){
 			Sprite2 h = (Sprite2) v;

@@ -47,7 +47,7 @@ public class QuizAnswerBox extends HitSprite {
 		textPaint.setTextSize(10*s);
 		hitbox4 = new QuizAnswerHitbox(this, s*5);
 		// Registered on construction. It must be unregistered through removeHitbox or the removed
-		// check in updateSprite.
+		// check in onUpdate.
 		ListenerRegistry.addListener(hitbox4);
 	}
 
@@ -79,7 +79,7 @@ public class QuizAnswerBox extends HitSprite {
 	}
 
 	@Override
-	public void updateSprite(float s) {
+	public void onUpdate(float s) {
 		super.onUpdate(s);
 		moveForward();
 		// Half-width is 25*scale and half-height 8*scale; with scale 2 the box is 100×32.

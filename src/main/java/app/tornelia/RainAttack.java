@@ -44,12 +44,12 @@ public class RainAttack extends TextActor {
     }
 
     @Override
-    public List getActiveSprites() {
+    public List getProjectiles() {
         // A fresh list on every call, children first.
         List bullets = new ArrayList();
         bullets.addAll(children);
         for (Sprite2 s : (ArrayList<Sprite2>) children) {
-            bullets.addAll(s.getChildSprites());
+            bullets.addAll(s.toList());
         }
         return bullets;
     }

@@ -155,7 +155,7 @@ public class ShootAttack extends TextActor {
     }
 
     @Override
-    public List getActiveSprites() {
+    public List getProjectiles() {
         if (attackDone) {
             // Once done, nothing is returned for collision.
             return new ArrayList();
@@ -163,7 +163,7 @@ public class ShootAttack extends TextActor {
         // The shared list is rebuilt each call: grandchildren first, then the children.
         pending.clear();
         for (Sprite2 s : (ArrayList<Sprite2>) children) {
-            pending.addAll(s.getChildSprites());
+            pending.addAll(s.toList());
         }
         pending.addAll(children);
         return pending;

@@ -84,7 +84,7 @@ public class ShootableArmPart extends HitSprite {
 	}
 
 	@Override
-	public void updateSprite(float s) {
+	public void onUpdate(float s) {
 		super.onUpdate(s);
 		// Once hit, it slides off to the opposite side. An arm that started right moves left, and
 		// one that started left moves right.

@@ -183,7 +183,7 @@ public class TalkAttack extends TextActor {
     }
 
     @Override
-    public List getActiveSprites() {
+    public List getProjectiles() {
         pending.clear();
         // Only the laser zone collides; the answer boxes are never returned.
         if (bubble != null) {

@@ -31,7 +31,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 	}
 
 	@Override
-	public void updateSprite(float scale2) {
+	public void onUpdate(float scale2) {
 		super.onUpdate(scale2);
 		// Stops moving once removed.
 		if (removed) return;

@@ -117,7 +117,7 @@ public class DoodleCharacter extends Combatant {
 		if (this.projectile == null) {
 			return list;
 		}
-		return this.projectile.collectSprites();
+		return this.projectile.getProjectiles();
 
 	}
 

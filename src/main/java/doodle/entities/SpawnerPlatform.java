@@ -58,7 +58,7 @@ public class SpawnerPlatform extends TextActor {
 	}
 
 	@Override
-	public List collectSprites() {
+	public List getProjectiles() {
 
 		List list = new ArrayList();
 		for (Sprite2 e : (List<Sprite2>) children) {

@@ -48,7 +48,7 @@ public abstract class ArmedEnemy extends BaseHazard {
     public List getProjectiles() {
         ArrayList list = new ArrayList();
         if (attachment != null)
-            list.addAll(attachment.getChildren());
+            list.addAll(attachment.toList());
         return list;
     }
 

@@ -108,7 +108,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
         if (orb != null && coreDefeated)
             list.add(orb);
         if (attachment != null)
-            list.addAll(attachment.getChildren());
+            list.addAll(attachment.toList());
         return list;
     }
 

@@ -16,10 +16,10 @@ public abstract class BaseHazard extends TextActor implements AnimationListener 
 
     /**
      * An empty message ends the text. Only lines containing "{NEO}" register this object as
-     * listener, so onFinished plays only after those lines.
+     * listener, so onAnimationEnd plays only after those lines.
      */
     @Override
-    protected void nextLine() {
+    protected void showNextMessage() {
         String text = level.nextMessage();
         if (!text.isEmpty()) {
             if (text.contains("{NEO}")) {
@@ -35,7 +35,7 @@ public abstract class BaseHazard extends TextActor implements AnimationListener 
     }
 
     @Override
-    public void onFinished() {
+    public void onAnimationEnd() {
         battle.getEffectsEngine().playTextDone();
     }
 }

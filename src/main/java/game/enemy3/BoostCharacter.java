@@ -824,7 +824,7 @@ public class BoostCharacter extends Entity {
                 fire.setScale(delta);
 
                 if (fire.isFinished()) {
-                    fire.respawn(randomOffsetX(), randomOffsetY());
+                    fire.teleportTo(randomOffsetX(), randomOffsetY());
                 }
             }
 
@@ -1188,7 +1188,7 @@ public class BoostCharacter extends Entity {
         }
 
         @Override
-        public void updateMotion(float delta) {
+        public void onUpdate(float delta) {
 
             // A removed burst stops moving.
             if (removed) {

@@ -459,7 +459,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
             return new ArrayList();
         list.addAll(projectile.getBounds());
         if (shield != null)
-            list.addAll(shield.getChildren());
+            list.addAll(shield.toList());
         return list;
     }
 

@@ -72,8 +72,8 @@ public class FormationGroup extends SpriteShotB{
 	@Override
 	public List getProjectiles() {
 		ArrayList list = new ArrayList();
-		if(attachment != null) list.addAll(attachment.getChildren());
-		if(secondary != null) list.addAll(secondary.getChildren());
+		if(attachment != null) list.addAll(attachment.toList());
+		if(secondary != null) list.addAll(secondary.toList());
 		return list;
 	}
 	

@@ -46,7 +46,7 @@ public class GroupAttack extends ArmedEnemy {
         ArrayList result = new ArrayList();
 
         if(group != null){
-            result.addAll(group.getChildren());
+            result.addAll(group.toList());
         }
         return result;
     }

@@ -76,7 +76,7 @@ public class GunAttack extends TextActor implements BoxMovable {
         if(boxAttack != null){
             // Both the boss and its children count as projectiles.
             result.add(boxAttack);
-            result.addAll(boxAttack.getChildren());
+            result.addAll(boxAttack.toList());
         }
         return result;
     }

@@ -144,7 +144,7 @@ public class MiniNeoBoss extends Sprite2 {
 		return battle.getRandom().nextInt(battle.getScreenHeight());
 	}
 	@Override
-	public  ArrayList getChildren() {
+	public ArrayList toList() {
 		ArrayList list = new ArrayList();
 		list.addAll(drones);
 		list.addAll(rings);

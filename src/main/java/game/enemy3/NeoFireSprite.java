@@ -15,7 +15,7 @@ public class NeoFireSprite extends Sprite2 {
 		angle = PI;
 		fadeRate = 300f;
 		fades = true;
-		respawn(x, y);
+		teleportTo(x, y);
 		visible = false;
 	}
 
@@ -25,7 +25,7 @@ public class NeoFireSprite extends Sprite2 {
 	}
 
 	@Override
-	public void updateMotion(float delta) {
+	public void onUpdate(float delta) {
 		moveForward();
 		rotation += scaleWidth(radius2);
 		if (alpha2 <= 0f) {
@@ -34,12 +34,12 @@ public class NeoFireSprite extends Sprite2 {
 	}
 
 	@Override
-	public void respawn(float x, float y) {
-		super.respawn(x, y);
+	public void teleportTo(float x, float y) {
+		super.teleportTo(x, y);
 		// Each respawn gives a random starting alpha from 0 to 254 and a random fire frame, and
 		// clears removed so the sprite can be reused.
-		alpha2 = context.getRandom().nextInt(255);
+		alpha2 = battle.getRandom().nextInt(255);
 		removed = false;
-		image = context.getAssets().getBitmaps().getFireFrame(context.getRandom());
+		image = battle.getViewport().getBitmaps().getFireFrame(battle.getRandom());
 	}
 }

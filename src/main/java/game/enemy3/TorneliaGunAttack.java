@@ -21,7 +21,7 @@ public class TorneliaGunAttack extends BaseBullet {
     }
 
     @Override
-    public ArrayList getChildren(){
+    public ArrayList toList(){
         // Returns a copy, so callers cannot change the internal list.
         ArrayList result = new ArrayList(children);
         return result;

@@ -133,6 +133,6 @@ public class SansBossAttack extends Combatant {
     @Override
     public List getAttackPattern() {
         Actor actor = this.projectile;
-        return actor == null ? new ArrayList() : actor.getAttackObjects();
+        return actor == null ? new ArrayList() : actor.getProjectiles();
     }
 }

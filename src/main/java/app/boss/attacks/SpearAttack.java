@@ -42,7 +42,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    public List getAttackObjects() {
+    public List getProjectiles() {
         // Returns a fresh list, so a caller that changes it leaves spears untouched.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(this.spears);
