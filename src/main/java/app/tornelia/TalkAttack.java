@@ -193,7 +193,7 @@ public class TalkAttack extends TextActor {
     }
 
     @Override
-    protected void drawOverlay(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         if (lineTimer > 0) {
             // Counts down per drawn frame, not per update.
             lineTimer--;
@@ -207,7 +207,7 @@ public class TalkAttack extends TextActor {
             }
             String countText = ((TorneliaBattle) level).text.remainingLabel + linesLeft;
             canvas.drawText(countText, level.getTextX() - 100 * scale, y + 10 * scale, textPaint);
-            super.drawOverlay(canvas, paint);
+            super.drawProjectiles(canvas, paint);
         }
     }
 }

@@ -56,11 +56,11 @@ public class TriSpringPlatform extends TextActor {
 	 * Drawing and updating do nothing here; only the springs are drawn, through enqueueDraw.
 	 */
 	@Override
-	protected void drawSelf(Canvas canvas, Paint paint) {
+	protected void drawProjectiles(Canvas canvas, Paint paint) {
 	}
 
 	@Override
-	protected void updateSelf(float delta) {
+	protected void postUpdate(float delta) {
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         Iterator it = this.spears.iterator();
         while (it.hasNext()) {
             ((BoneJokeAttack) it.next()).draw(canvas, paint);
