@@ -88,7 +88,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // on turns 21, 41, 81 and so on.
         if(turnCount > turnLimit){
             turnLimit += turnLimit;
-            textBox.showText((((SansBattleScreen) level).pollSecondaryText()), Color.BLACK);
+            textBox.showTextColored((((SansBattleScreen) level).pollSecondaryText()), Color.BLACK);
 
         }
     }
@@ -421,7 +421,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                  attacking = true;
                  startNextTurn();
             } else {
-                textBox.showText(msg, Color.BLACK);
+                textBox.showTextColored(msg, Color.BLACK);
                 messageCooldown = 300 * messageCount;
                 messageCount++;
                 if (messageCount > 5) {
@@ -517,7 +517,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                 cutsceneDone = true;
                 cutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(battle, scale, level, null);
                 ((SansBattleScreen) level).setFollowing(true);
-                textBox.showText(((SansBattleScreen) level).pollPrimaryText(), Color.BLACK, this);
+                textBox.showTextWithListener(((SansBattleScreen) level).pollPrimaryText(), Color.BLACK, this);
                 retreating = false;
                 transitionPending = true;
             }
@@ -527,7 +527,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         if(transitionPending && secondCutscene != null && secondCutscene.isFinished()){
             transitionPending = false;
             dialogOpen = true;
-            textBox.showText(((SansBattleScreen) level).pollPrimaryText(),Color.BLACK );
+            textBox.showTextColored(((SansBattleScreen) level).pollPrimaryText(),Color.BLACK );
         }
 
         // Every time the dialog goes idle, the next primary text is shown. A text containing that
@@ -537,7 +537,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             if(next.contains("papyrus")){
                 scrolling = true;
             }
-            textBox.showText(next, Color.BLACK);
+            textBox.showTextColored(next, Color.BLACK);
         }
         // The combatant stays still until scrollTimer passes 15. It then moves left by 30 units
         // each frame until the timer passes 45 and resets. The fight finishes once x falls below

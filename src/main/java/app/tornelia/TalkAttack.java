@@ -146,7 +146,7 @@ public class TalkAttack extends TextActor {
         if (finished) {
             if (!started) {
                 started = true;
-                textBox.showText(currentText(), Color.BLACK);
+                textBox.showTextColored(currentText(), Color.BLACK);
             }
             if (textBox.isShown()) {
                 // Post-decrement: starting at 40, the attack ends on the 42nd shown update.

@@ -24,10 +24,10 @@ public abstract class BaseHazard extends TextActor implements AnimationListener 
         if (!text.isEmpty()) {
             if (text.contains("{NEO}")) {
                 String s = text.replace("{NEO}", "[");
-                textBox.showText(s, Color.BLACK);
+                textBox.showTextColored(s, Color.BLACK);
                 textBox.setListener(this);
             } else {
-                textBox.showText(text, Color.BLACK);
+                textBox.showTextColored(text, Color.BLACK);
             }
         } else {
             hasText = false;

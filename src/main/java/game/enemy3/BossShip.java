@@ -33,7 +33,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		messages = new LinkedList();
 		messages.addAll(loader.alDialogue);
 		child.setListener(this);
-		child.showText((String) messages.pop(),0xFF000000, this);
+		child.showTextWithListener((String) messages.pop(),0xFF000000, this);
 		child.setVoice(w.getEffectsEngine().getIntroVoice());
 	}
 	
@@ -119,7 +119,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			tank.showSide();
 			// This is the second pop, so loader.alDialogue needs at least two lines.
 			// LinkedList.pop throws on an empty list.
-			child.showText((String) messages.pop(),0xFF000000, this);
+			child.showTextWithListener((String) messages.pop(),0xFF000000, this);
 			flashTimer = 5;
 			respawnTimer = 20;
 			awaitingEnd = true;
