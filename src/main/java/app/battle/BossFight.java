@@ -414,7 +414,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
     @Override
     protected void updateAttack(float f) {
         // show the combatant's queued messages, then start the next turn
-        if (awaitingInput && textBox.isIdle() && messageCooldown <= 0) {
+        if (awaitingInput && textBox.isFinished() && messageCooldown <= 0) {
             String msg = level.nextMessage();
              if (msg.isEmpty()) {
                 awaitingInput = false;
@@ -532,7 +532,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
 
         // Every time the dialog goes idle, the next primary text is shown. A text containing that
         // word starts the scroll.
-        if(dialogOpen && textBox.isIdle()) {
+        if(dialogOpen && textBox.isFinished()) {
             String next = ((SansBattleScreen) level).pollPrimaryText();
             if(next.contains("papyrus")){
                 scrolling = true;
@@ -568,7 +568,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // The cooldown only counts down while the dialog is idle, so time spent showing text does
         // not shorten it.
         if (messageCooldown > 0) {
-            if(textBox.isIdle()) {
+            if(textBox.isFinished()) {
                 messageCooldown -= getDelta();
             }
         }

@@ -77,7 +77,7 @@ public class IntroScene extends TextActor implements AnimationListener {
     protected void updateAttack(float delta)
     {
         // Boss mode ignores this check and ends only from onAnimationEnd.
-        if(textBox.isDone() && !bossMode)
+        if(textBox.isFinished() && !bossMode)
         {
             attackDone = true;
         }

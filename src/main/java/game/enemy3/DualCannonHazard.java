@@ -125,7 +125,7 @@ bladeHazard.disableLeft();
 
     @Override
     protected void updateAttack(float delta) {
-        if (!textBox.isDone() && !finished) {
+        if (!textBox.isFinished() && !finished) {
             return;
         }
         timer += getDelta();
