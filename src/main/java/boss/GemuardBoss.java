@@ -143,7 +143,7 @@ public class GemuardBoss extends Combatant {
 
 	@Override
 	public int getRoundLimit() {
-		return battle.getEffectsEngine().getEffectCount();
+		return battle.getEffectsEngine().getGemuardTrack();
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class SansBattleScreen extends Combatant {
 
     @Override
     public int getTurnCount() {
-        return battle.getEffectsEngine().getTurnCount();
+        return battle.getEffectsEngine().getSansVoice();
     }
 
     public void setBoneSpeed(int value) {
@@ -308,7 +308,7 @@ public class SansBattleScreen extends Combatant {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getSansTrack();
     }
 
     @Override

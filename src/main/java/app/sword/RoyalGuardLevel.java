@@ -30,7 +30,7 @@ public class RoyalGuardLevel extends Combatant {
 
     @Override
     public int getTurnCount(){
-        return battle.getEffectsEngine().getTurnCount();
+        return battle.getEffectsEngine().getRoyalGuardVoice();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RoyalGuardLevel extends Combatant {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getRoyalGuardATrack();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
     @Override
     public int getTurnCount(){
-        return battle.getEffectsEngine().getTurns();
+        return battle.getEffectsEngine().getTorneliaVoice();
     }
 
     public void playSpecialAttack(){
@@ -449,7 +449,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRounds();
+        return battle.getEffectsEngine().getTorneliaTrack();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class BossStage extends Formation {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getLimit();
+        return battle.getEffectsEngine().getSosorryTrack();
     }
 
     @Override

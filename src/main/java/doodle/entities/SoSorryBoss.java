@@ -243,7 +243,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getLimit();
+        return battle.getEffectsEngine().getSosorryTrack();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
     @Override
     public int getTurnCount() {
-        return battle.getEffectsEngine().getTurnCount();
+        return battle.getEffectsEngine().getNeo2Voice();
     }
 
     public float getSpriteY() {
@@ -497,7 +497,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getTorneliaNeoTrack();
     }
 
     @Override

@@ -116,11 +116,11 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
     @Override
     public int getTurnCount() {
-        // Oni, Kill and Escape count escape turns; Sitting and Standing count normal turns.
+        // Oni, Kill and Escape speak in the Oni voice; Sitting and Standing in Kimiko's.
         if (state == KimikoPose.Oni || state == KimikoPose.Kill)
-            return battle.getEffectsEngine().getEscapeTurns();
-        if (state == KimikoPose.Escape) return battle.getEffectsEngine().getEscapeTurns();
-        return battle.getEffectsEngine().getTurns();
+            return battle.getEffectsEngine().getOniVoice();
+        if (state == KimikoPose.Escape) return battle.getEffectsEngine().getOniVoice();
+        return battle.getEffectsEngine().getKimikoVoice();
     }
 
     public void tryFireball() {
@@ -441,7 +441,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRounds();
+        return battle.getEffectsEngine().getKimikoTrack();
     }
 
     @Override
