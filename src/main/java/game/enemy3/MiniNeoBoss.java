@@ -308,7 +308,7 @@ public class MiniNeoBoss extends Sprite2 {
 	public void draw(DrawQueue r, Canvas c, Paint p) {
 		for(int i = 0; i < rings.size(); i++)
 		{
-			((Sprite2)rings.get(i)).render(r, c, p);
+			((Sprite2)rings.get(i)).draw(r, c, p);
 		}
 		final MiniNeoBoss m=this;
 		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
@@ -323,11 +323,11 @@ public class MiniNeoBoss extends Sprite2 {
 		super.draw(r,c,p);
 		for(int i = 0; i < drones.size(); i++)
 		{
-			((Sprite2)drones.get(i)).render(r, c, p);
+			((Sprite2)drones.get(i)).draw(r, c, p);
 		}
 		for(int i = 0; i < pellets.size();i++)
 		{
-			((ProjectileTrail)pellets.get(i)).render(r, c, p);
+			((ProjectileTrail)pellets.get(i)).draw(r, c, p);
 		}
 	}
 	
