@@ -382,7 +382,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
      */
     private void pushPlayerBack(){
         if((battle.getAudioEngine().getRight()-(scale * 10)) > hazard.getLeft()){
-            battle.getAudioEngine().setX(battle.getAudioEngine().getCenterX()-scaleByDelta(10) );
+            battle.getAudioEngine().setX(battle.getAudioEngine().getCenterX()-unscaleValue(10) );
         }
     }
     /**
@@ -503,7 +503,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             float sceneLeft = battle.getAudioEngine().getLeft();
             sceneLeft += scale * 40;
             if(battle.getHalfWidth() > sceneLeft) {
-                battle.setSceneLeft(battle.getHalfWidth() - scaleByDelta(400));
+                battle.getScene().setCropX(battle.getHalfWidth() - unscaleValue(400));
                 if(battle.getHalfWidth() < sceneLeft){
                     battle.getScene().setCropX(sceneLeft);
                 }

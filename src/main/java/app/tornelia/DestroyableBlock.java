@@ -101,7 +101,7 @@ public class DestroyableBlock extends HitSprite
 				radius2 += defaultRadius / 20;
 			}
 			// An activated block is removed as soon as it is in the upper half of the screen.
-			if (posY < battle.getScreenHeight() / 2) {
+			if (y < battle.getScreenHeight() / 2) {
 				removed = true;
 			}
 		}

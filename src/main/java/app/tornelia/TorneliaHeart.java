@@ -187,13 +187,13 @@ public class TorneliaHeart extends HitSprite {
                     if (sweepRight) {
                         // radius2 acts as the sweep speed here. sweepAngle is used as the
                         // radius, so it stays near ±sweepLimit, overshooting by at most one step.
-                        sweepAngle += perFrame(radius2);
+                        sweepAngle += scaleWidth(radius2);
                         if (sweepAngle > sweepLimit) {
                             sweepRight = false;
                         }
                     }
                     else {
-                        sweepAngle -= perFrame(radius2);
+                        sweepAngle -= scaleWidth(radius2);
                         if (sweepAngle < -sweepLimit) {
                             sweepRight = true;
                         }

@@ -41,8 +41,8 @@ public class DoodleProjectile extends Sprite2 {
 		// e.g. 110 at scale 2) while angleDeg keeps turning.
 		if (elapsed >= lifetime) {
 			elapsed = lifetime;
-			x += scaleByDelta(radius2) * Math.sin((this.angle));
-			y += scaleByDelta(radius2) * Math.cos((this.angle));
+			x += unscaleValue(radius2) * Math.sin((this.angle));
+			y += unscaleValue(radius2) * Math.cos((this.angle));
 			angleDeg += computeAngleStep(speed);
 
 		}

@@ -159,7 +159,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
     public void startDash() {
         pausedMovement = true;
-        posY = -150 * scale;
+        y = -150 * scale;
     }
 
     public void playDeath() {
@@ -193,10 +193,10 @@ public class FinalBoss extends Combatant implements PhaseListener {
      */
     @Override
     public void spawnWeapon(int x, int y, float size, BattleState level) {
-        posX = x;
-        homeX = x;
-        homeY = y;
-        posY = y;
+        this.x = x;
+        startX = x;
+        startY = y;
+        this.y = y;
         scale = size * 0.7f;
         battle = level;
         setMaxShield(8000);
@@ -276,8 +276,8 @@ public class FinalBoss extends Combatant implements PhaseListener {
             // An interrupted dash resumes downward at 300, starting no higher than -40 * scale.
             if (dashing) {
                 pausedMovement = false;
-                if (posY < 0)
-                    posY = -40 * scale;
+                if (y < 0)
+                    y = -40 * scale;
                 dashSpeed = 300;
             }
             hideUi = true;
@@ -348,9 +348,9 @@ public class FinalBoss extends Combatant implements PhaseListener {
             ((BoostCharacter) body).spawnSidePanels();
             resetPending = false;
         }
-        posX = battle.getScreenWidth() / 2;
-        body.setX(posX);
-        body.setY(posY);
+        x = battle.getScreenWidth() / 2;
+        body.setX(x);
+        body.setY(y);
 
         if (ship != null) {
             ship.setScale(delta);
@@ -396,12 +396,12 @@ public class FinalBoss extends Combatant implements PhaseListener {
             if (dashSpeed > maxDash)
                 dashSpeed = maxDash;
             if (dashSpeed > 0)
-                posY += scaleWidth(dashSpeed);
+                y += scaleWidth(dashSpeed);
             else
-                posY -= scaleWidth(dashSpeed * -1);
-            if (posY > homeY) {
+                y -= scaleWidth(dashSpeed * -1);
+            if (y > startY) {
                 dashing = false;
-                posY = homeY;
+                y = startY;
             }
         }
 

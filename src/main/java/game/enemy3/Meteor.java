@@ -92,13 +92,13 @@ public class Meteor extends HealthSprite {
             return;
         destroyed = true;
         attachedEffect = null;
-        explosion = new AnimatedSprite(posX, posY, battle, scale * 0.75f, 1);
+        explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
     }
 
     public void triggerExplosion() {
         if (explosion != null)
             return;
-        explosion = new AnimatedSprite(posX, posY, battle, scale * 0.75f, 1);
+        explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
         sprite = null;
         battle.getEffectsEngine().playExplosion();
     }
@@ -113,8 +113,8 @@ public class Meteor extends HealthSprite {
      * With min 40 and max 100, amplitude lands in 40 to 99.
      */
     public void respawn(float x, float y, float depth, int variant, float min, float max) {
-        this.posX = x;
-        this.posY = y;
+        this.x = x;
+        this.y = y;
         this.depth = depth;
         this.variant = variant;
         speed = battle.getRandom().nextInt(30) + 30;
@@ -143,11 +143,11 @@ public class Meteor extends HealthSprite {
         applyMovement();
         if (triggered) {
             // explode once the meteor comes close enough to the screen centre
-            if (MathUtil.distance(posX, posY, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2) < amplitude
+            if (MathUtil.distance(x, y, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2) < amplitude
                     && explosion == null) {
                 // The explosion == null check keeps this to one explosion, whichever path creates
                 // it first.
-                explosion = new AnimatedSprite(posX, posY, battle, scale * 0.75f, 1);
+                explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
                 sprite = null;
                 battle.getEffectsEngine().playExplosion();
             }
@@ -156,7 +156,7 @@ public class Meteor extends HealthSprite {
         if (triggered && explosion != null && explosion.isFinished())
             destroyed = true;
         // Once set, onScreen stays true.
-        if (posY > 0)
+        if (y > 0)
             onScreen = true;
     }
 

@@ -488,7 +488,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         }
 
         // check if this is currently onscreen
-        if (!activated && posY > battle.getCamera().getScrollY() - scale * 100) {
+        if (!activated && y > battle.getCamera().getScrollY() - scale * 100) {
             activated = true;
         }
 
@@ -504,7 +504,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
                 // After frame 10, phase wraps to 0 so the next step shows frame 1. The current
                 // posY becomes the pause target height.
                 if (phase > 10) {
-                    spawnY = posY;
+                    spawnY = y;
                     rotationTimer = 0;
                     phase = 0;
                 }
@@ -516,7 +516,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
                 pauseTimer -= getDelta();
                 // During a pause the boss heads back toward (spawnX, spawnY) until it is within
                 // 5*scale of it.
-                if (MathUtil.distance(x, posY, spawnX, spawnY) > scale * 5) {
+                if (MathUtil.distance(x, y, spawnX, spawnY) > scale * 5) {
                     aimAt(spawnX, spawnY);
                 }
             }

@@ -148,7 +148,7 @@ public class YellowRunBomb extends BaseEnemy {
             } else if (radius2 < defaultRadius && angle == Sprite2.PI) {
                 radius2 += defaultRadius / 20;
             }
-            if (posY < battle.getScreenHeight() / 2) {
+            if (y < battle.getScreenHeight() / 2) {
                 removed = true;
             }
         }
