@@ -46,7 +46,7 @@ public class BombAttack extends HitSprite {
 
     public BombAttack(float posX, float posY, BattleState battleState, float scaleFactor, int mode, boolean have, int extraRadius) {
         super(posX, posY, battleState, scaleFactor, mode);
-        bitmap = battleState.getViewport().getTorneliaSprites().getBomb();
+        image = battleState.getViewport().getTorneliaSprites().getBomb();
         sprite = battleState.getViewport().getTorneliaSprites().getBomb();
         altSprite = battleState.getViewport().getTorneliaSprites().getBombFlash();
         bodySprite = battleState.getViewport().getTorneliaSprites().getVerticalBeam1();
@@ -86,12 +86,12 @@ public class BombAttack extends HitSprite {
     }
 
     private void placeRect(Bitmap image, int sx, int sy) {
-        this.rect.set((int) (getX() - (image.getWidth() / 2) * scale),
+        this.cachedBounds.set((int) (getX() - (image.getWidth() / 2) * scale),
                 (int) (getY() - (image.getHeight() / 2) * scale),
                 (int) (getX() + (image.getWidth() / 2) * scale),
                 (int) (getY() + (image.getHeight() / 2) * scale));
         // After centring the image on the bomb, shifts it by (sx, sy) scaled pixels.
-        this.rect.offset((int) (sx * scale), (int) (sy * scale));
+        this.cachedBounds.offset((int) (sx * scale), (int) (sy * scale));
     }
 
     /**
@@ -99,30 +99,30 @@ public class BombAttack extends HitSprite {
      */
     private void loadSprites() {
         if (stage == 1) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion1();
+            image = battle.getViewport().getTorneliaSprites().getExplosion1();
             bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam1();
             edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam1();
         }
         else if (stage == 2) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion2();
+            image = battle.getViewport().getTorneliaSprites().getExplosion2();
             bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam2();
             edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam2();
 
         }
         else if (stage == 3) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion3();
+            image = battle.getViewport().getTorneliaSprites().getExplosion3();
             bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam3();
             edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam3();
 
         }
         else if (stage == 4) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion4();
+            image = battle.getViewport().getTorneliaSprites().getExplosion4();
             bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam4();
             edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam4();
 
         }
         else if (stage == 5) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion5();
+            image = battle.getViewport().getTorneliaSprites().getExplosion5();
             bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam5();
             edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam5();
 
@@ -145,7 +145,7 @@ public class BombAttack extends HitSprite {
         battle.getViewport().setShaking(true);
         pulseTimer = 0;
         pulseLimit = 3;
-        bitmap = battle.getViewport().getTorneliaSprites().getExplosion1();
+        image = battle.getViewport().getTorneliaSprites().getExplosion1();
         battle.getEffectsEngine().playExplosion();
         if (!bombs.isEmpty()) {
             for (Object item : bombs) {
@@ -201,10 +201,10 @@ public class BombAttack extends HitSprite {
                 scale *= 1.05f;
                 remainingHits -= getDelta();
                 this.battle.getEffectsEngine().playBeep();
-                if (bitmap == sprite) {
-                    bitmap = altSprite;
+                if (image == sprite) {
+                    image = altSprite;
                 } else {
-                    bitmap = sprite;
+                    image = sprite;
                 }
                 if (remainingHits < 0 && !keepAlive) {
                     detonate();
@@ -247,23 +247,23 @@ public class BombAttack extends HitSprite {
             // rangeCells - 1 segments going up, down, right, then left.
             placeRect(bodySprite, 0, 1);
             for (int i = 1; i < rangeCells; i++) {
-                rect.offset(0, -((int) (bodySprite.getHeight() * scale)));
-                drawBitmapClipped(bodySprite, rect, canvas, paint);
+                cachedBounds.offset(0, -((int) (bodySprite.getHeight() * scale)));
+                drawBitmapClipped(bodySprite, cachedBounds, canvas, paint);
             }
             placeRect(bodySprite, 0, -1);
             for (float i = 1.0F; i < rangeCells; i += 1.0F) {
-                rect.offset(0, (int) (bodySprite.getHeight() * scale));
-                drawBitmapClipped(bodySprite, rect, canvas, paint);
+                cachedBounds.offset(0, (int) (bodySprite.getHeight() * scale));
+                drawBitmapClipped(bodySprite, cachedBounds, canvas, paint);
             }
             placeRect(edgeSprite, -1, 0);
             for (float i = 1.0F; i < rangeCells; i += 1.0F) {
-                rect.offset((int) (edgeSprite.getWidth() * scale), 0);
-                drawBitmapClipped(edgeSprite, rect, canvas, paint);
+                cachedBounds.offset((int) (edgeSprite.getWidth() * scale), 0);
+                drawBitmapClipped(edgeSprite, cachedBounds, canvas, paint);
             }
             placeRect(edgeSprite, 1, 0);
             for (float i = 1.0F; i < rangeCells; i += 1.0F) {
-                rect.offset(-((int) (edgeSprite.getWidth() * scale)), 0);
-                drawBitmapClipped(edgeSprite, rect, canvas, paint);
+                cachedBounds.offset(-((int) (edgeSprite.getWidth() * scale)), 0);
+                drawBitmapClipped(edgeSprite, cachedBounds, canvas, paint);
             }
             // Cleared because the Paint is shared with other draws.
             paint.setColorFilter(null);
@@ -283,10 +283,10 @@ public class BombAttack extends HitSprite {
         }
         // Alternate between the vertical and the horizontal beam each frame.
         if (vertical) {
-            rect.set((int) (getX() - beamHalfWidth * scale), (int) (getY() - battle.getScreenHeight()), (int) (getX() + beamHalfWidth * scale), (int) (getY() + battle.getScreenHeight()));
+            cachedBounds.set((int) (getX() - beamHalfWidth * scale), (int) (getY() - battle.getScreenHeight()), (int) (getX() + beamHalfWidth * scale), (int) (getY() + battle.getScreenHeight()));
         } else {
-            rect.set((int) (getX() - battle.getScreenWidth()), (int) (getY() - beamHalfWidth * scale), (int) (getX() + battle.getScreenWidth()), (int) (getY() + beamHalfWidth * scale));
+            cachedBounds.set((int) (getX() - battle.getScreenWidth()), (int) (getY() - beamHalfWidth * scale), (int) (getX() + battle.getScreenWidth()), (int) (getY() + beamHalfWidth * scale));
         }
-        return rect;
+        return cachedBounds;
     }
 }

@@ -51,14 +51,14 @@ public class LegsAttack extends HitSprite {
     private void updateSprite() {
         if (lowered) {
             if (leftSide) {
-                bitmap = battle.getViewport().getTorneliaSprites().getLegsLeftActive();
+                image = battle.getViewport().getTorneliaSprites().getLegsLeftActive();
             } else {
-                bitmap = battle.getViewport().getTorneliaSprites().getLegsRightActive();
+                image = battle.getViewport().getTorneliaSprites().getLegsRightActive();
             }
         } else if (leftSide) {
-            bitmap = battle.getViewport().getTorneliaSprites().getLegsLeft();
+            image = battle.getViewport().getTorneliaSprites().getLegsLeft();
         } else {
-            bitmap = battle.getViewport().getTorneliaSprites().getLegsRight();
+            image = battle.getViewport().getTorneliaSprites().getLegsRight();
         }
     }
 
@@ -109,26 +109,26 @@ public class LegsAttack extends HitSprite {
     @Override
     protected Rect getBitmapBounds() {
         // Twice the player width, scaled; /1.0 makes the math double.
-        rect.set((int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
-                (int) (getY() - (bitmap.getHeight() / 2) * scale),
+        cachedBounds.set((int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
+                (int) (getY() - (image.getHeight() / 2) * scale),
                 (int) (getX() + battle.getAudioEngine().getWidth() / 1.0 * scale),
-                (int) (getY() + (bitmap.getHeight() / 2) * scale));
-        return rect;
+                (int) (getY() + (image.getHeight() / 2) * scale));
+        return cachedBounds;
     }
 
 
     @Override
     public Rect getBounds() {
-        if (rect == null) {
+        if (cachedBounds == null) {
             return new Rect();
         }
         // The hit band is a thin strip 2 * collisionRadius * scale tall, centred 5 * scale above
         // y.
-        rect.set(
+        cachedBounds.set(
                 (int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale - collisionRadius * scale),
                 (int) (getX() + battle.getAudioEngine().getWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale + collisionRadius * scale));
-        return rect;
+        return cachedBounds;
     }
 }
