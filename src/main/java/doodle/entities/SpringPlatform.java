@@ -23,10 +23,10 @@ public class SpringPlatform extends TextActor {
 			spring = new TailEnemy(x, y - 3 * this.scale, battle, this.scale, this.capacity, this.level);
 			this.children.add(spring);
 
-			if (level.getBossState() instanceof BossBody) {
-				((BossBody) level.getBossState()).hideBody();
-				((BossBody) level.getBossState()).hideHand();
-				((BossBody) level.getBossState()).disableArms();
+			if (level.getBody() instanceof BossBody) {
+				((BossBody) level.getBody()).hideBody();
+				((BossBody) level.getBody()).hideHand();
+				((BossBody) level.getBody()).disableArms();
 			}
 		}
 

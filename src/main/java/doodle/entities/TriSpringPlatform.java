@@ -31,10 +31,10 @@ public class TriSpringPlatform extends TextActor {
 			this.children.add(leftSpring);
 			this.children.add(rightSpring);
 			this.children.add(centerSpring);
-			if (level.getBossState() instanceof BossBody) {
-				((BossBody) level.getBossState()).hideBody();
-				((BossBody) level.getBossState()).hideHand();
-				((BossBody) level.getBossState()).disableArms();
+			if (level.getBody() instanceof BossBody) {
+				((BossBody) level.getBody()).hideBody();
+				((BossBody) level.getBody()).hideHand();
+				((BossBody) level.getBody()).disableArms();
 			}
 
 		}

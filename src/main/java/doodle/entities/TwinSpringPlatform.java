@@ -23,8 +23,8 @@ public class TwinSpringPlatform extends TextActor {
 			// both use side-shot mode.
 			leftSpring = new DoodleShooter(this.x - 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, true);
 			rightSpring = new DoodleShooter(this.x + 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, true);
-			if (level.getBossState() instanceof BossBody) {
-				((BossBody) level.getBossState()).hideBody();
+			if (level.getBody() instanceof BossBody) {
+				((BossBody) level.getBody()).hideBody();
 			}
 			this.children.add(rightSpring);
 			this.children.add(leftSpring);

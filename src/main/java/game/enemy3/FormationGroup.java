@@ -30,8 +30,8 @@ public class FormationGroup extends SpriteShotB{
 			float x1 = getX()+widthOffset;
 			float y1 = getY()+heightOffset;
 			createAttachment(x1,y1);
-			if(level.getMainEnemy() instanceof BoostCharacter) level.getMainEnemy().disableUpdate();
-			if(level.getMainEnemy() instanceof TorneliaSprite) level.getMainEnemy().disableUpdate();
+			if(level.getBody() instanceof BoostCharacter) level.getBody().disableUpdate();
+			if(level.getBody() instanceof TorneliaSprite) level.getBody().disableUpdate();
 			}
 		// Phase 1 is set on every call. Once the listener reports done, it is reset, and a
 		// FinalBoss level switches the world to mode 4.
