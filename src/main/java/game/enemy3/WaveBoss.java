@@ -85,14 +85,14 @@ int i;
 		// 18 armed missiles means one full burst is in place, so all of them launch together.
 		if(count>=18)
 		{
-			int phase = battle.getScreen().getMode();
+			int phase = battle.getViewport().getMode();
 			if(phase==lastPhase)
 			{
 				waveCounter++;
 				// after the same mode came up three times in a row, switch to the other one
 				if(waveCounter>2)
 				{
-					phase = phase==battle.getScreen().tileType.PRIMARY?battle.getScreen().tileType.SECONDARY:battle.getScreen().tileType.PRIMARY;
+					phase = phase==battle.getViewport().colors.PRIMARY?battle.getViewport().colors.SECONDARY:battle.getViewport().colors.PRIMARY;
 					waveCounter=0;
 				}
 			}
