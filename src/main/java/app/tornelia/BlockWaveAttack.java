@@ -20,7 +20,7 @@ public class BlockWaveAttack extends TextActor {
 
 	public BlockWaveAttack(float px, float py, float s, Combatant c, BattleState v, int pass) {
 		super(px, py, s, c, v);
-		v.setLayer(4);
+		v.playAnimation(4);
 		// x holds the block sprite width, which centerStage passes to setOffset.
 		x = v.getViewport().getAssets().getBlockSprite().getWidth();
 		centerStage();

@@ -21,7 +21,7 @@ public class RainAttack extends TextActor {
 
     public RainAttack(float posX, float posY, float scaleFactor, Combatant combatant, BattleState battleState) {
         super(posX, posY, scaleFactor, combatant, battleState);
-        battleState.playSFX(4);
+        battleState.playAnimation(4);
     }
 
     @Override

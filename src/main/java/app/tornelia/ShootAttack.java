@@ -37,7 +37,7 @@ public class ShootAttack extends TextActor {
 
     public ShootAttack(float posX, float posY, float scaleFactor, Combatant combatant, BattleState battleState, int attackMode) {
         super(posX, posY, scaleFactor, combatant, battleState);
-        battleState.playSFX(4);
+        battleState.playAnimation(4);
         this.mode = attackMode;
         bounds = new Rect();
         if (attackMode == 1) {

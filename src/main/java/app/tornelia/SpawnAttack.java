@@ -12,7 +12,7 @@ public class SpawnAttack extends TextActor {
 
 	public SpawnAttack(float px, float py, float s, Combatant c, BattleState b) {
 		super(px, py, s, c, b);
-		b.setLayer(4);
+		b.playAnimation(4);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class TalkAttack extends TextActor {
 
     public TalkAttack(float posX, float posY, float scaleFactor, Combatant combatant, BattleState battleState) {
         super(posX, posY, scaleFactor, combatant, battleState);
-        battleState.playSFX(4);
+        battleState.playAnimation(4);
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(lineHeight * scaleFactor);

@@ -14,7 +14,7 @@ public class TimedBulletAttack extends TextActor {
 
 	public TimedBulletAttack(float px, float py, float s, Combatant c, BattleState v) {
 		super(px, py, s, c, v);
-		v.setLayer(4);
+		v.playAnimation(4);
 	}
 
 	@Override

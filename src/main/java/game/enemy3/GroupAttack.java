@@ -18,7 +18,7 @@ public class GroupAttack extends ArmedEnemy {
     public GroupAttack(float x, float y, float rhealth, Combatant target, BattleState battle) {
         super(x,y,rhealth,target,battle);
         // Attack mode 1 is set as soon as the attack is built.
-        battle.setAttackMode(1);
+        battle.playAnimation(1);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GunAttack extends TextActor implements BoxMovable {
 
         // The boss starts at the horizontal centre, 100*rhealth above the top, with count 10.
         boxAttack = new MiniNeoBoss(battle.getScreenWidth()/2,-100*rhealth,battle,rhealth,count,target);
-        battle.setAttackMode(1);
+        battle.playAnimation(1);
     }
 
 

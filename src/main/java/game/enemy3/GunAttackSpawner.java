@@ -31,7 +31,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
     public GunAttackSpawner(float x, float y, float rhealth, Combatant target, BattleState battle) {
         super(x,y,rhealth,target,battle);
 
-        battle.setAttackMode(1);
+        battle.playAnimation(1);
         box = new RotatingBladeHazard(x,y,battle,rhealth,target,this);
         box.activate();
 
@@ -163,7 +163,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
                 ((FinalBoss) level).startDash();
                 box.markFinalStage();
                 active = true;
-                battle.setAttackMode(4);
+                battle.playAnimation(4);
                 box = null;
             }
         } else {
@@ -171,7 +171,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
             if(frames > 8){
                 active = true;
                 level.pause();
-                battle.setAttackMode(4);
+                battle.playAnimation(4);
                 box = null;
             }
         }
