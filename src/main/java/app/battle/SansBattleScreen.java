@@ -323,7 +323,7 @@ public class SansBattleScreen extends Combatant {
             return "";
         }
 
-        // Attack-specific lists take priority. Each check falls through to defaultLines once its
+        // Attack-specific lists take priority. Each check falls through to the splash items once its
         // own list is empty.
         if (currentAttack == SansAttacks.sansIntroId && !textSource.topBones.isEmpty()) {
             return (String) textSource.topBones.pop();
@@ -349,13 +349,13 @@ public class SansBattleScreen extends Combatant {
 
         if (currentAttack == SansAttacks.finalAttackId && !textSource.upperBones.isEmpty()) {
             // Default lines are dropped while final-attack lines remain. After upperBones runs out
-            // this returns an empty string unless defaultLines is refilled.
-            textSource.defaultLines.clear();
+            // this returns an empty string unless items is refilled.
+            textSource.items.clear();
             return (String) textSource.upperBones.pop();
         }
 
-        if (!textSource.defaultLines.isEmpty()) {
-            return (String) textSource.defaultLines.pop();
+        if (!textSource.items.isEmpty()) {
+            return (String) textSource.items.pop();
         }
 
         return "";

@@ -526,8 +526,8 @@ public class FinalBoss extends Combatant implements PhaseListener {
             s = dialogue.deathLine;
         else if (!dialogue.normalLines.isEmpty())
             s = (String) dialogue.normalLines.pop();
-        else if (!dialogue.shuffledLines.isEmpty())
-            s = (String) dialogue.shuffledLines.pop();
+        else if (!dialogue.items.isEmpty())
+            s = (String) dialogue.items.pop();
         return s;
     }
 
