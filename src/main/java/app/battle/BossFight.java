@@ -499,7 +499,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         if(cameraFollowing){
             setBossPose(2);
             battle.playAnimation(3);
-            battle.setSceneMode(4);
+            battle.playAnimation(4);
             float sceneLeft = battle.getAudioEngine().getLeft();
             sceneLeft += scale * 40;
             if(battle.getHalfWidth() > sceneLeft) {

@@ -41,10 +41,10 @@ public class ChainObstacle extends BoneAttackBase {
    private void advance() {
       switch (direction) {
          case UP:
-            y -= unscaleValue(speed);
+            y -= unscaleValue(radius2);
             break;
          case DOWN:
-            y += unscaleValue(speed);
+            y += unscaleValue(radius2);
             break;
       }
    }
@@ -57,9 +57,9 @@ public class ChainObstacle extends BoneAttackBase {
       // Removal is checked before advancing, so a flagged chain still moves one more step this
       // tick.
       if (direction == Direction.UP && y < battle.getAudioEngine().getTop() - 150 * scale)
-         remove = true;
+         removed = true;
       if (direction == Direction.DOWN && y > battle.getAudioEngine().getBottom() + 30 * scale)
-         remove = true;
+         removed = true;
       advance();
    }
 

@@ -99,7 +99,7 @@ public class LaneStage extends PatternStage {
                 if (this.wave > 4) {
                     this.wave = 1;
                 }
-                this.battle.setSceneMode(this.wave);
+                this.battle.playAnimation(this.wave);
             }
         }
     }

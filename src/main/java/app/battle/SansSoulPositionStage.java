@@ -23,7 +23,7 @@ public class SansSoulPositionStage extends Sprite2 {
     // With an anchor the scene switches to a mode. Without one, the given left and top are applied
     // directly.
     if (anchor != null) {
-      screen.setSceneMode(positionToMode());
+      screen.playAnimation(positionToMode());
     } else {
       screen.getScene().setCropX(left);
       screen.setCropY(top);

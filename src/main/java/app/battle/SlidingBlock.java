@@ -34,10 +34,10 @@ public class SlidingBlock extends BoneAttackBase {
    private void advance() {
       switch (direction) {
          case RIGHT:
-            x += unscaleValue(speed);
+            x += unscaleValue(radius2);
             break;
          case LEFT:
-            x -= unscaleValue(speed);
+            x -= unscaleValue(radius2);
             break;
       }
 
