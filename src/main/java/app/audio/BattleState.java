@@ -166,7 +166,7 @@ public class BattleState {
     public float getPositionX() {
         return positionX;
     }
-    public PlayerUnit getScene(){
+    public PlayerUnit getPlayer(){
         return scene;
     }
     public void setTimeLimit(int s) {
@@ -482,7 +482,8 @@ public Rect getSceneBounds() {
     public void setAnimationColor(int fire) {
         // Does nothing when no scene is set.
         if(this.scene == null)return;
-        scene.setColor(fire);
+        // The soul's colour follows its type (SoulColors.fromId), so the colour id picks the type.
+        scene.changeType(fire, false);
 
     }
 
@@ -556,7 +557,7 @@ public float getHalfHeight() {
 
     public void showMessage(String conversation) {
 
-        BattleContext.getErrorReporter().report(conversation);
+        BattleContext.getErrorReporter().accept(conversation);
     }
 
     public boolean isSkipped() {
@@ -931,11 +932,11 @@ public void setHudShown(boolean b){
         return BattleContext.getCombatBox();
     }
     public void setScaleX(float scaleX) {
-          scene.setScaleX(scaleX);
+          scene.setFormScale(scaleX);
     }
 
     public void setScaleY(float scaleY) {
-        scene.setScaleY(scaleY);
+        scene.setFormScale(scaleY);
     }
     /**
      * Any exception, including a missing scene, yields a fresh empty list.
@@ -1025,6 +1026,98 @@ public void setHudShown(boolean b){
     }
     public Random getRandom() {
         return random;
+    }
+
+    /**
+     * Requests that the battle view acts on at its next frame; the view clears each one once it
+     * has acted on it.
+     */
+    private boolean gameOverRequested;
+    private boolean victoryRequested;
+    private boolean exitRequested;
+    private boolean itemRefillRequested;
+    private boolean soulReloadRequested;
+    private boolean backgroundChangeRequested;
+    private boolean backgroundResetRequested;
+    /**
+     * 0 asks for no music change.
+     */
+    private int musicRequest;
+    /**
+     * An empty name asks for no sound.
+     */
+    private String soundRequest = "";
+
+    public boolean isGameOverRequested() {
+        return gameOverRequested;
+    }
+
+    public void setGameOverRequested(boolean b) {
+        gameOverRequested = b;
+    }
+
+    public boolean isVictoryRequested() {
+        return victoryRequested;
+    }
+
+    public void setVictoryRequested(boolean b) {
+        victoryRequested = b;
+    }
+
+    public boolean isExitRequested() {
+        return exitRequested;
+    }
+
+    public void setExitRequested(boolean b) {
+        exitRequested = b;
+    }
+
+    public boolean isItemRefillRequested() {
+        return itemRefillRequested;
+    }
+
+    public void setItemRefillRequested(boolean b) {
+        itemRefillRequested = b;
+    }
+
+    public boolean isSoulReloadRequested() {
+        return soulReloadRequested;
+    }
+
+    public void setSoulReloadRequested(boolean b) {
+        soulReloadRequested = b;
+    }
+
+    public boolean isBackgroundChangeRequested() {
+        return backgroundChangeRequested;
+    }
+
+    public void setBackgroundChangeRequested(boolean b) {
+        backgroundChangeRequested = b;
+    }
+
+    public boolean isBackgroundResetRequested() {
+        return backgroundResetRequested;
+    }
+
+    public void setBackgroundResetRequested(boolean b) {
+        backgroundResetRequested = b;
+    }
+
+    public int getMusicRequest() {
+        return musicRequest;
+    }
+
+    public void setMusicRequest(int id) {
+        musicRequest = id;
+    }
+
+    public String getSoundRequest() {
+        return soundRequest;
+    }
+
+    public void setSoundRequest(String name) {
+        soundRequest = name;
     }
 
 }
