@@ -503,7 +503,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             float sceneLeft = battle.getAudioEngine().getLeft();
             sceneLeft += scale * 40;
             if(battle.getHalfWidth() > sceneLeft) {
-                battle.getScene().setCropX(battle.getHalfWidth() - unscaleValue(400));
+                battle.getPlayer().setCropX(battle.getHalfWidth() - unscaleValue(400));
                 if(battle.getHalfWidth() < sceneLeft){
                     battle.getPlayer().setCropX(sceneLeft);
                 }
