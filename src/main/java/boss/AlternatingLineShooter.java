@@ -13,7 +13,7 @@ public class AlternatingLineShooter extends LineShooter {
 	public AlternatingLineShooter(float x, float y, float scale,
 			Combatant parent, BattleState battle) {
 		super(x, y, scale, parent, battle);
-		lineColor = SoulRenderer.ColorPalette.BLUE;
+		lineColor = SoulRenderer.ColorPalette.ENEMY_COLOR;
 		fireInterval = 60;
 	}
 	
@@ -22,10 +22,10 @@ public class AlternatingLineShooter extends LineShooter {
 		elapsed21 += getDelta();
 		if (elapsed21 > fireInterval){
 			elapsed21 -= fireInterval;
-			if (lineColor == SoulRenderer.ColorPalette.BLUE){
-				lineColor = SoulRenderer.ColorPalette.ORANGE;
+			if (lineColor == SoulRenderer.ColorPalette.ENEMY_COLOR){
+				lineColor = SoulRenderer.ColorPalette.BOSS_COLOR;
 			} else {
-				lineColor = SoulRenderer.ColorPalette.BLUE;
+				lineColor = SoulRenderer.ColorPalette.ENEMY_COLOR;
 			}
 			// Passing scale+3 makes the line's sizeOverride 4+scale, against 1+scale in
 			// LineShooter.

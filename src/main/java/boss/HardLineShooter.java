@@ -13,7 +13,7 @@ public class HardLineShooter extends LineShooter {
 			BattleState battle) {
 		super(x, y, scale,parent,battle);
 		shotCount = 10;
-		lineColor = SoulRenderer.ColorPalette.GREEN;
+		lineColor = SoulRenderer.ColorPalette.NEUTRAL_COLOR;
 		shotsLeft = 10;
 		parent.setBehindBox();
 	}

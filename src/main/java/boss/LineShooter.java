@@ -21,7 +21,7 @@ public class LineShooter extends TextActor {
 		shotCount = 1;
 		fireInterval = 55;
 		shotsLeft = 10;
-		lineColor = SoulRenderer.ColorPalette.ORANGE;
+		lineColor = SoulRenderer.ColorPalette.BOSS_COLOR;
 	}
 
 	@Override

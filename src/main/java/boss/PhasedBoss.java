@@ -32,7 +32,7 @@ public class PhasedBoss extends TextActor {
 		angleStep = 18;
 		hitRadius = 38;
 		speedScale = 3;
-		bulletColor = SoulRenderer.ColorPalette.WHITE;
+		bulletColor = SoulRenderer.ColorPalette.PLAYER_COLOR;
 		phase = 1;
 		angleOffset = 0;
 		shotsUntilPhase = 20;
@@ -57,7 +57,7 @@ public class PhasedBoss extends TextActor {
 			fireInterval = 45;
 		}
 		if (phase == 3){
-			bulletColor = SoulRenderer.ColorPalette.ORANGE;
+			bulletColor = SoulRenderer.ColorPalette.BOSS_COLOR;
 			shotsUntilPhase = 4;
 			fireInterval = 45;
 			// angleOffset stays at 7 after phase 1. With step 15 the angles run 7, 22, ... 352,
@@ -67,7 +67,7 @@ public class PhasedBoss extends TextActor {
 		if (phase == 4){
 			shotsUntilPhase = 4;
 			fireInterval = 45;
-			bulletColor = SoulRenderer.ColorPalette.BLUE;
+			bulletColor = SoulRenderer.ColorPalette.ENEMY_COLOR;
 		}
 		if (phase == 5){
 			timer = -200;

@@ -49,17 +49,17 @@ public class SpinShooter extends TextActor {
 				// degree per volley, so from stepIndex 10 on there are 35.
 				for(int i = stepIndex; i < 360; i += angleStep)
 	            {
-	                children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
-	                children.add(new BasicWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	                children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.PLAYER_COLOR));
+	                children.add(new BasicWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.PLAYER_COLOR));
 	            }
 			} else {
 				// alternate between the left and right side on each volley
 				for(int i = stepIndex; i < 360; i += angleStep)
 	            {
 	                if (mirrored){
-	                	children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	                	children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.PLAYER_COLOR));
 	                } else {
-	                	children.add(new BasicWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.WHITE));
+	                	children.add(new BasicWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle,(baseAngle + i), SoulRenderer.ColorPalette.PLAYER_COLOR));
 	                }
 	                
 	            }

@@ -12,7 +12,7 @@ public class SteadyLineShooter extends LineShooter {
 	public SteadyLineShooter(float x, float y, float scale, Combatant parent,
 			BattleState battle) {
 		super(x, y, scale, parent, battle);
-		lineColor = SoulRenderer.ColorPalette.BLUE;
+		lineColor = SoulRenderer.ColorPalette.ENEMY_COLOR;
 	}
 
 }

@@ -12,7 +12,7 @@ public class TargetedWhiteProjectile extends BasicWhiteProjectile {
 
 	public TargetedWhiteProjectile(float x, float y, BattleState bs,
 			float scale, int layer) {
-		super(x, y, bs, scale, layer,0,SoulRenderer.ColorPalette.WHITE);
+		super(x, y, bs, scale, layer,0,SoulRenderer.ColorPalette.PLAYER_COLOR);
 		angle = MathUtil.angleBetween(x, y, battle.getHalfWidth(), battle.getHalfHeight());
 		rotation = (float)-Math.toDegrees(angle);
 	}
