@@ -556,12 +556,12 @@ public class ClubSwinger extends Entity {
     }
 
     @Override
-    public float getFarSideX() {
+    public float getRightSideX() {
         return x + rightOffset;
     }
 
     @Override
-    public float getFarSideY() {
+    public float getRightSideY() {
         return y + leftOffset;
     }
 

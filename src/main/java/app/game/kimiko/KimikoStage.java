@@ -34,7 +34,7 @@ public abstract class KimikoStage extends Entity {
 	}
 
 	@Override
-	public float getRightBoundUnused() {
+	public float getRightBound() {
 		return getX() + bottomOffsetX * scale;
 	}
 
@@ -46,12 +46,12 @@ public abstract class KimikoStage extends Entity {
 	protected float bottomOffsetX = 55;
 
 	@Override
-	public float getTopBound() {
+	public float getLeftCenterY() {
 		return getY() - topOffsetY * scale + bounceOffset;
 	}
 
 	@Override
-	public float getBottomBound() {
+	public float getRightCenterY() {
 		return getY() - bottomOffsetY * scale + bounceOffset;
 	}
 
