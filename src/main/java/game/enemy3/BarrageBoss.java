@@ -155,7 +155,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     }
 
     @Override
-    public void fire() {
+    public void tick() {
         spawnBullets();
         attackTimer--;
         blades.growSpinSpeed();

@@ -179,14 +179,13 @@ public abstract class BurstShooter
 		}
 	}
 
-	@Override
 	public void setLayer(int layer)
 	{
 		this.color = layer;
 	}
 
 	@Override
-	protected void rotateCanvas(Canvas canvas)
+	protected void applyRotation(Canvas canvas)
 	{
 		canvas.rotate(rotation, getX() + pivotX * scale, getY() - pivotY * scale);
 	}

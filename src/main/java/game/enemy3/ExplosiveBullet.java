@@ -48,7 +48,7 @@ public class ExplosiveBullet extends BaseBullet {
     }
 
     @Override
-    public boolean tryHit(Rect hitbox){
+    public boolean intersects(Rect hitbox){
         if(!exploded){
             // Triggers only once. Rect.intersect shrinks the caller's hitbox to the overlap when
             // the two overlap.

@@ -297,7 +297,7 @@ public class MiniNeoBoss extends Sprite2 {
 		return "miniNeo";
 	}
 	@Override
-	public boolean isTouching(Rect r) {
+	public boolean intersects(Rect r) {
 		// No hits while hidden, at zero health or after removal. Otherwise a hit means the rect's
 		// centre lies inside the current radius.
 		if(this.hidden||this.health==0||removed)return false;

@@ -80,7 +80,7 @@ public class SwordArmLeft extends BurstShooter {
     }
 
     @Override
-    protected Rect getHitArea() {
+    protected Rect getBitmapBounds() {
         // With no image there is no hit area. The box extends 1.5 scaled image widths left of x
         // and is centred vertically on y plus the arm offset.
         if (this.image == null) {
@@ -90,7 +90,7 @@ public class SwordArmLeft extends BurstShooter {
                     (int) (this.getY() + this.getArmOffsetY() - (float) (this.image.getHeight() / 2) * this.scale),
                     (int) this.getX(),
                     (int) (this.getY() + this.getArmOffsetY() + (float) (this.image.getHeight() / 2) * this.scale));
-            // cachedBounds is reused, so the next getHitArea() or getBounds() call overwrites this
+            // cachedBounds is reused, so the next getBitmapBounds() or getBounds() call overwrites this
             // Rect.
             return this.cachedBounds;
         }

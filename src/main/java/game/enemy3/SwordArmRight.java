@@ -78,7 +78,7 @@ public class SwordArmRight extends BurstShooter {
     }
 
     @Override
-    protected Rect getHitArea() {
+    protected Rect getBitmapBounds() {
         // With no image there is no hit area. The box runs from x to 1.5 scaled image widths
         // rightwards, centred vertically on y plus the arm offset.
         if (this.image == null) {
