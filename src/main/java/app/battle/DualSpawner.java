@@ -27,8 +27,8 @@ public class DualSpawner extends TextActor {
         stageWidth = 50;
         centerStage();
         // rightY sits at height/3*scale below the top and leftY at 2.2 times that.
-        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().height / 3f * (scale);
-        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().height / 3f * (scale) * 2.2f;
+        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale);
+        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 2.2f;
         textBox.clear();
     }
 

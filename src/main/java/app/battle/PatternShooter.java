@@ -18,8 +18,8 @@ public class PatternShooter extends PatternStage {
         super(x, y, scale, combatant, state, lookahead);
         // leftY is 1.2/3 and rightY 2.2/3 of height*scale below the top, so the two sides use
         // different rows.
-        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().height / 3f * (scale) * 1.2f;
-        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().height / 3f * (scale) * 2.2f;
+        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 1.2f;
+        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 2.2f;
         addPattern();
     }
 

@@ -413,7 +413,7 @@ public class BossShooter extends TextActor {
 
     private void refreshMeter() {
         // Width becomes 50*scale; the height is kept.
-        combatBox.setSize((int) (scale * 50), combatBox.getBoxHeight());
+        combatBox.setBaseSize((int) (scale * 50), combatBox.getBoxHeight());
     }
 
     private void updateTarget() {

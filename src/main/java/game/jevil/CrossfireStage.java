@@ -88,7 +88,7 @@ public class CrossfireStage extends TextActor {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         // Sets the box width from spacing and keeps its current height.
-        battle.getAudioEngine().setSizeAndCenter((int)(spacing*scale),battle.getAudioEngine().height,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
+        battle.getAudioEngine().setSizeAndCenter((int)(spacing*scale),battle.getAudioEngine().depth,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
 
     }
 }

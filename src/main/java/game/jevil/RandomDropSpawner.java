@@ -93,7 +93,7 @@ public abstract class RandomDropSpawner extends TextActor {
     @Override
     protected void centerStage() {
         // Narrows the box width to columnOffset*scale and keeps its height.
-        battle.getAudioEngine().setBaseSize((int) (columnOffset*scale), battle.getAudioEngine().height);
+        battle.getAudioEngine().setBaseSize((int) (columnOffset*scale), battle.getAudioEngine().depth);
 
     }
 

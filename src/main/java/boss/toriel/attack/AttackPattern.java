@@ -45,7 +45,7 @@ public abstract class AttackPattern extends TextActor {
     // Resizes the battle box for this attack
     protected void placeAtLaunch() {
 
-        battle.getAudioEngine().resizeBox((int) (spacing3 * scale), battle.getAudioEngine().boxHeight);
+        battle.getAudioEngine().setBaseSize((int) (spacing3 * scale), battle.getAudioEngine().depth);
     }
 
     public abstract void fire();
