@@ -136,9 +136,9 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     }
 
     public void reset() {
-        this.x = this.battle.getBattleBox().getLeft() + this.scale * 10.0f;
-        this.y = this.battle.getBattleBox().getTop() + this.scale * 12.0f;
-        this.width = (this.battle.getBattleBox().getRight() - this.battle.getBattleBox().getLeft()) - (this.scale * 40.0f);
+        this.x = this.battle.getAudioEngine().getLeft() + this.scale * 10.0f;
+        this.y = this.battle.getAudioEngine().getTop() + this.scale * 12.0f;
+        this.width = (this.battle.getAudioEngine().getRight() - this.battle.getAudioEngine().getLeft()) - (this.scale * 40.0f);
     }
 
     static boolean isVisible(DialogText dialog) {
@@ -304,17 +304,17 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         // Only the presence of '=' matters; the value after it is not read.
         if (raw.contains("=")) {
             try {
-                setVoice(this.battle.getSoundManager().getVoiceId(VoiceType.VOICE_CUSTOM));
+                setVoice(this.battle.getEffectsEngine().getVoiceId(VoiceType.VOICE_CUSTOM));
             } catch (Exception e) {
             }
         }
     }
 
     private void runCommand(String raw) {
-        // Every "music..." command goes to the game except "music-play-custom=", which falls
-        // through the remaining checks.
+        // Every "music..." command goes to the battle state's title, the music command channel,
+        // except "music-play-custom=", which falls through the remaining checks.
         if (raw.startsWith("music") && !raw.startsWith("music-play-custom=")) {
-            this.battle.handleMusicCommand(raw);
+            this.battle.setTitle(raw);
             return;
         }
         if (raw.startsWith("color=") || raw.startsWith("text-color=")) {
@@ -493,7 +493,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         if (raw.contains("=")) {
             try {
                 VoiceType type = VoiceType.fromId(Integer.parseInt(raw.split("=")[1]));
-                setVoice(this.battle.getSoundManager().getVoiceId(type));
+                setVoice(this.battle.getEffectsEngine().getVoiceId(type));
             } catch (Exception e) {
             }
         }
@@ -732,15 +732,15 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         }
         if (alignment == Alignment.BOTTOM_CENTER) {
             this.x = (this.battle.getScreenWidth() / 2.0f) - (this.width / 2.0f);
-            this.y = this.battle.getBattleBox().getBottom();
+            this.y = this.battle.getAudioEngine().getBottom();
             return;
         }
         if (alignment == Alignment.BOTTOM_RIGHT) {
             this.x = (this.battle.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
-            this.y = this.battle.getBattleBox().getBottom();
+            this.y = this.battle.getAudioEngine().getBottom();
         } else if (alignment == Alignment.BOTTOM_LEFT) {
             this.x = (this.battle.getScreenWidth() / 2.0f) - (this.scale * 50.0f) - this.width;
-            this.y = this.battle.getBattleBox().getBottom();
+            this.y = this.battle.getAudioEngine().getBottom();
         } else {
             if (alignment == Alignment.CUSTOM) {
                 reset();
@@ -811,7 +811,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 this.x + this.width + (20.0f * this.scale),
                 this.y + (Math.max(2, this.lineIndex) * 50) + (5.0f * this.scale));
         this.sprite.setBounds(this.bounds.left, this.bounds.top, this.bounds.width(), this.bounds.height());
-        this.sprite.update(dt);
+        this.sprite.setScale(dt);
         try {
             if (this.finished) {
                 if (this.fastForward) {
@@ -897,10 +897,10 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                     this.callback.onProgress();
                 }
                 if (this.voice != 0) {
-                    this.battle.getSoundManager().playVoice(this.voice);
+                    this.battle.getEffectsEngine().playVoice(this.voice);
                 }
                 if (this.voice == -3) {
-                    this.battle.getSoundManager().playCustomVoice();
+                    this.battle.getEffectsEngine().playCustomVoice();
                 }
             }
             // Hard wrap when the buffer alone is already too wide. remaining is unchanged, so the
