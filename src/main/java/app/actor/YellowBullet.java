@@ -14,7 +14,7 @@ public class YellowBullet extends Sprite2 {
         super(x, y, screen, angle, magnitude);
         // The angle argument is only passed to super. The heading is always pi radians here.
         this.angle = (float) Math.toRadians(180);
-        this.color = screen.getViewport().colors.YELLOW;
+        this.color = screen.getViewport().colors.yellow;
         this.image = screen.getViewport().getImages().getYellowBulletImage();
         this.radius2 = 250;
         this.visible = false;
@@ -45,7 +45,7 @@ public class YellowBullet extends Sprite2 {
     public YellowBullet(float x, float y, BattleState screen, float angle, int magnitude, float rot) {
         super(x, y, screen, angle, magnitude);
         this.angle = rot;
-        this.color = screen.getViewport().colors.YELLOW;
+        this.color = screen.getViewport().colors.yellow;
         this.image = screen.getViewport().getImages().getYellowBulletImage();
         this.radius2 = 250;
         this.visible = false;
