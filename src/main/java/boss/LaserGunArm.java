@@ -50,7 +50,7 @@ public class LaserGunArm extends GunArmBase {
             this.beamTarget = new ChargedShot(getBeamX(), getBeamY(), gameWorld, 0.7f * f3, i, getFireAngle(), i2 * 8 * f3, f, f2, getName());
             this.children.add(this.beamTarget);
         }
-        this.color = gameWorld.getViewport().palette.PRIMARY;
+        this.color = gameWorld.getViewport().colors.PRIMARY;
         this.rotation = 360.0f;
         this.sweepingForward = false;
         // Without a barrel, the base class skips the flash.
@@ -69,14 +69,14 @@ public class LaserGunArm extends GunArmBase {
      * The glow follows the current palette colour; any other colour leaves the glow unchanged.
      */
     private void updatePaints() {
-        if (this.color == this.battle.getViewport().palette.NEUTRAL) {
+        if (this.color == this.battle.getViewport().colors.NEUTRAL) {
             this.glowPaint.setColor(-1);
         }
-        if (this.color == this.battle.getViewport().palette.SECONDARY) {
-            this.glowPaint.setColor(this.battle.getViewport().palette.SECONDARY);
+        if (this.color == this.battle.getViewport().colors.SECONDARY) {
+            this.glowPaint.setColor(this.battle.getViewport().colors.SECONDARY);
         }
-        if (this.color == this.battle.getViewport().palette.PRIMARY) {
-            this.glowPaint.setColor(this.battle.getViewport().palette.PRIMARY);
+        if (this.color == this.battle.getViewport().colors.PRIMARY) {
+            this.glowPaint.setColor(this.battle.getViewport().colors.PRIMARY);
         }
     }
 

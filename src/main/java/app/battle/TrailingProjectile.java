@@ -252,7 +252,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             if (spinning) {
                 randomOffsetY = randomJitter();
                 randomOffsetX = randomJitter();
-                battle.getViewport().setShaking(true);
+                battle.getViewport().shake(true);
             }
             if (elapsed9 > hitDelay) {
                 if (!trailStarted) {

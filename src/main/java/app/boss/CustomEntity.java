@@ -413,7 +413,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (strength > 100) {
                         strength = 100;
                     }
-                    battle.getViewport().shakeWithStrength(true, strength);
+                    battle.getViewport().shake(true, strength);
                     return true;
                 } catch (Exception exe) {
                     return false;

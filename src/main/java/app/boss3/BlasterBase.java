@@ -277,7 +277,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
             if (this.useOffset) {
                 this.offsetY = randomOffset();
                 this.offsetX = randomOffset();
-                this.battle.getViewport().setShake(true);
+                this.battle.getViewport().shake(true);
             }
             // After hitDelay the shot counts as fired. When setChargeTime was used, elapsed
             // restarts so growth timing counts from the hit.

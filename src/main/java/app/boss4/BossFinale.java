@@ -61,7 +61,7 @@ public class BossFinale extends CaptionObject {
 				((ClubSwinger) pvo.getBody()).setSwingEnabled(false);
 			}
 			pk.getEffectsEngine().playCrashSound();
-				pk.getViewport().setShaking(true);
+				pk.getViewport().shake(true);
 			}
 		)
 		.addPause(1f).
@@ -230,7 +230,7 @@ public class BossFinale extends CaptionObject {
 								pk.getRandom().nextInt(360), pk));
 					}
 					pk.getEffectsEngine().playCrashSound();
-					pk.getViewport().setShaking(true);
+					pk.getViewport().shake(true);
 				})
 				.addPause(0.4f)
 				.appendEvent("fallstart", () -> {

@@ -186,7 +186,7 @@ public class KimikoFireBoss extends TextActor {
                 boss.stopEffects();
             }).addPause(landDelay)
             .appendEvent("landing", () -> {
-                boss.battle.getViewport().stopShake(true);
+                boss.battle.getViewport().setShakeActive(false);
                 boss.falling = false;
             }).onEnd(() -> {
             // Both branches end the attack; only a KimikoBoss level also marks the battle dirty.
@@ -648,7 +648,7 @@ public class KimikoFireBoss extends TextActor {
                 float sparkX = MathUtil.jitter((float)this.battle.getHalfWidth(), 20.0F, this.battle.getRandom());
                 float sparkY = MathUtil.jitter((float)this.battle.getHalfHeight(), 20.0F, this.battle.getRandom());
                 float angle = Sprite2.PI;
-                Viewport.ColorPalette palette = this.battle.getViewport().palette;
+                Viewport.ColorPalette palette = this.battle.getViewport().colors;
                 int color = Viewport.ColorPalette.FIRE;
                 emitter.spawn(sparkX, sparkY, 2.0F, angle, 15.0F, color, 100, 65);
             }

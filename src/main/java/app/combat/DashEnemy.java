@@ -40,7 +40,7 @@ public class DashEnemy extends GameSprite {
         super(x, y, state, scale);
         this.bitmap = state.getViewport().getSpriteSheet().getDashSprite(state.isInvincible());
         this.hintText = "Touch to dash!";
-        this.hintColor = state.getViewport().palette.TINT_1;
+        this.hintColor = state.getViewport().colors.TINT_1;
         this.baseSpeed = moveSpeed;
         // maxSpeed is five times the base (base 4 gives max 20). moveSpeed starts at maxSpeed
         // until the first non-dashing update drops it to baseSpeed.
@@ -57,7 +57,7 @@ public class DashEnemy extends GameSprite {
     private void makeParticles(){
         int tintColor = getTintColor();
         // A tint of 0 falls back to TINT_1.
-        tintColor = (tintColor==0) ? battle.getViewport().palette.TINT_1 : tintColor;
+        tintColor = (tintColor==0) ? battle.getViewport().colors.TINT_1 : tintColor;
         state.drawer.emitBurst(x, y, 3, battle.getRandom().nextInt(360),battle.getRandom().nextInt(13)+1,tintColor, 12, 10);
     }
     private void makeAura(){

@@ -153,7 +153,7 @@ public class JumpingSprite extends GameSprite {
     // highScore. The level-up test uses the score read before that reset.
     if (score > highScore) {
       this.battle.getEffectsEngine().playLanding();
-      this.battle.getViewport().setShaking(true);
+      this.battle.getViewport().shake(true);
       this.battle.setScore(highScore);
       if (score == levelUpScore) {
         this.battle.setLevel(1);

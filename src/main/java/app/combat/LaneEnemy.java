@@ -227,7 +227,7 @@ public class LaneEnemy extends GameSprite{
     protected int getTintColor() {
         int tc = super.getTintColor();
         // A tint of 0 falls back to TINT_2.
-        return tc == 0 ? battle.getViewport().palette.TINT_2 : tc;
+        return tc == 0 ? battle.getViewport().colors.TINT_2 : tc;
     }
 
     @Override

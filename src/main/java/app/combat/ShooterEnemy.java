@@ -32,7 +32,7 @@ public class ShooterEnemy extends DirectionalEnemy {
         super(x, y, state, scale);
         this.bitmap = state.getViewport().getSpriteSheet().getShooterSprite(state.isInvincible());
         this.hintText = "Tap to shoot!";
-        this.hintColor = state.getViewport().palette.TINT_3;
+        this.hintColor = state.getViewport().colors.TINT_3;
         rotated = true;
         this.rotation =180;
         bullets = new ArrayList();

@@ -620,6 +620,33 @@ public class SoulRenderer {
         return listener;
     }
 
+    /**
+     * Screen shake that attacks request and the battle view takes: the view reads getShakeAmount,
+     * shakes by that much while it decays, and clears the request with setShakeActive(false).
+     */
+    private boolean shakeActive;
+    private float shakeAmount;
+
+    /**
+     * A shake without a strength uses 8, the least strength a "battle-shake=" command gives.
+     */
+    public void shake(boolean active) {
+        shake(active, 8f);
+    }
+
+    public void shake(boolean active, float amount) {
+        this.shakeActive = active;
+        this.shakeAmount = amount;
+    }
+
+    public float getShakeAmount() {
+        return shakeActive ? shakeAmount : 0f;
+    }
+
+    public void setShakeActive(boolean active) {
+        this.shakeActive = active;
+    }
+
     public KimikoSprites getRendererY() {
         if (kimikoSprites != null) {
             return kimikoSprites;

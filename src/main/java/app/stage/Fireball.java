@@ -36,7 +36,7 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
 
     @Override
     public int getIndex() {
-        SoulRenderer.ColorPalette palette = battle.getViewport().palette;
+        SoulRenderer.ColorPalette palette = battle.getViewport().colors;
         return SoulRenderer.ColorPalette.PROJECTILE_INDEX;
     }
 

@@ -28,7 +28,7 @@ public class GunBullet extends BaseSprite implements Drawable2, Updatable, Rende
 
     @Override
     public int getIndex() {
-        SoulRenderer.ColorPalette palette = battle.getViewport().palette;
+        SoulRenderer.ColorPalette palette = battle.getViewport().colors;
         return SoulRenderer.ColorPalette.PROJECTILE_INDEX;
     }
 

@@ -45,7 +45,7 @@ public class HyperBullet extends BaseSprite implements Drawable2, Updatable, Ren
 
     @Override
     public int getIndex() {
-        SoulRenderer.ColorPalette palette = battle.getViewport().palette;
+        SoulRenderer.ColorPalette palette = battle.getViewport().colors;
         return SoulRenderer.ColorPalette.PROJECTILE_INDEX;
     }
 

@@ -32,7 +32,7 @@ public class Lightning extends Sprite2 {
 
     @Override
     public int getIndex() {
-        SoulRenderer.ColorPalette palette = battle.getViewport().palette;
+        SoulRenderer.ColorPalette palette = battle.getViewport().colors;
         return SoulRenderer.ColorPalette.PROJECTILE_INDEX;
     }
 

@@ -142,7 +142,7 @@ public class BombAttack extends HitSprite {
         detonating = true;
         radius = 0;
         exploding = false;
-        battle.getViewport().setShaking(true);
+        battle.getViewport().shake(true);
         pulseTimer = 0;
         pulseLimit = 3;
         bitmap = battle.getViewport().getTorneliaSprites().getExplosion1();

@@ -368,7 +368,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
                 resetFight();
         }
         if (state == BossState.angel && getHealth() > 0) {
-            battle.getViewport().setShaking(true);
+            battle.getViewport().shake(true);
             // The shake offset changes only on even whole values of elapsed.
             if (((int) elapsed) % 2 == 0) {
                 if (battle.getRandom().nextBoolean())

@@ -503,7 +503,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
                 return true;
 
             case "battle-shake":
-                battle.getViewport().setShaking(true);
+                battle.getViewport().shake(true);
                 return true;
         }
 
