@@ -58,10 +58,10 @@ public class ValueBoxBehaviour extends Behavior {
     public void onStart(Unit parent) {
         // These settings are only switched on here, never back off.
         if (smoothMove) {
-            parent.getWorld().getBox().setSmoothMove(true);
+            parent.getWorld().getAudioEngine().setSmoothMove(true);
         }
         if (lockSoulToCenter) {
-            parent.getWorld().getBox().setLockSoulToCenter(true);
+            parent.getWorld().getAudioEngine().setLockSoulToCenter(true);
         }
 
         // Applies the position once immediately on start.
@@ -72,8 +72,8 @@ public class ValueBoxBehaviour extends Behavior {
     protected void onRunning(float dt, Unit observer) {
         // Starting from the box's current position means a null anchor leaves that axis where it
         // is when moving smoothly.
-        float x = observer.getWorld().getBox().getX();
-        float y = observer.getWorld().getBox().getY();
+        float x = observer.getWorld().getAudioEngine().getX();
+        float y = observer.getWorld().getAudioEngine().getY();
 
         if (needX != null) {
             x = Anchor.computeValue(needX, observer.getWorld());
@@ -85,11 +85,11 @@ public class ValueBoxBehaviour extends Behavior {
             if (needY.type == CustomAttackSource.Spawner) y = observer.getTotalY();
         }
         if (smoothMove) {
-            observer.getWorld().getBox().moveSmoothTo(x, y);
+            observer.getWorld().getAudioEngine().moveSmoothTo(x, y);
         } else {
             // In direct mode only axes with an anchor get a crop value.
-            if (needX != null) observer.getWorld().getBox().setCropX(x);
-            if (needY != null) observer.getWorld().getBox().setCropY(y);
+            if (needX != null) observer.getWorld().getAudioEngine().setCropX(x);
+            if (needY != null) observer.getWorld().getAudioEngine().setCropY(y);
         }
     }
 }
