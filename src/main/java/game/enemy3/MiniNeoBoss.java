@@ -31,7 +31,7 @@ public class MiniNeoBoss extends Sprite2 {
 		super(x, y, w, scl,layer);
 		this.hidden = true;
 		stage=s;
-		this.image = w.getScreen().getImages().getMiniNeo();
+		this.image = w.getViewport().getImages().getMiniNeo();
 		angle = ZERO_ANGLE;
 		maxRadius = image.getWidth()*scl;
 		// The pulse swings between 70% and 100% of the scaled image width.
@@ -144,7 +144,7 @@ public class MiniNeoBoss extends Sprite2 {
 		return battle.getRandom().nextInt(battle.getScreenHeight());
 	}
 	@Override
-	public  ArrayList getChildren() {
+	public ArrayList toList() {
 		ArrayList list = new ArrayList();
 		list.addAll(drones);
 		list.addAll(rings);
@@ -297,7 +297,7 @@ public class MiniNeoBoss extends Sprite2 {
 		return "miniNeo";
 	}
 	@Override
-	public boolean isTouching(Rect r) {
+	public boolean intersects(Rect r) {
 		// No hits while hidden, at zero health or after removal. Otherwise a hit means the rect's
 		// centre lies inside the current radius.
 		if(this.hidden||this.health==0||removed)return false;
@@ -308,7 +308,7 @@ public class MiniNeoBoss extends Sprite2 {
 	public void draw(DrawQueue r, Canvas c, Paint p) {
 		for(int i = 0; i < rings.size(); i++)
 		{
-			((Sprite2)rings.get(i)).render(r, c, p);
+			((Sprite2)rings.get(i)).draw(r, c, p);
 		}
 		final MiniNeoBoss m=this;
 		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
@@ -323,11 +323,11 @@ public class MiniNeoBoss extends Sprite2 {
 		super.draw(r,c,p);
 		for(int i = 0; i < drones.size(); i++)
 		{
-			((Sprite2)drones.get(i)).render(r, c, p);
+			((Sprite2)drones.get(i)).draw(r, c, p);
 		}
 		for(int i = 0; i < pellets.size();i++)
 		{
-			((ProjectileTrail)pellets.get(i)).render(r, c, p);
+			((ProjectileTrail)pellets.get(i)).draw(r, c, p);
 		}
 	}
 	

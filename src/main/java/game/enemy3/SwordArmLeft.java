@@ -48,15 +48,15 @@ public class SwordArmLeft extends BurstShooter {
 
     @Override
     protected void updateTarget() {
-        this.y = owner.getOwnerBonus().getBonusY();
-        this.x = owner.getOwnerBonus().getBonusX();
+        this.y = owner.getBody().getLeftSideY();
+        this.x = owner.getBody().getLeftSideX();
     }
 
     @Override
     protected void onBurstStep() {
         // Steps 0 to 3 choose the sprite. autoFire is on only from step 3 until step 0 clears it.
         // Any other value leaves both unchanged.
-        switch (this.stepInterval) {
+        switch (this.shotsFired) {
             case 0:
                 this.autoFire = false;
                 this.image = this.battle.getViewport().getSpriteFactory().getIdleImage();
@@ -80,7 +80,7 @@ public class SwordArmLeft extends BurstShooter {
     }
 
     @Override
-    protected Rect getHitArea() {
+    protected Rect getBitmapBounds() {
         // With no image there is no hit area. The box extends 1.5 scaled image widths left of x
         // and is centred vertically on y plus the arm offset.
         if (this.image == null) {
@@ -90,7 +90,7 @@ public class SwordArmLeft extends BurstShooter {
                     (int) (this.getY() + this.getArmOffsetY() - (float) (this.image.getHeight() / 2) * this.scale),
                     (int) this.getX(),
                     (int) (this.getY() + this.getArmOffsetY() + (float) (this.image.getHeight() / 2) * this.scale));
-            // cachedBounds is reused, so the next getHitArea() or getBounds() call overwrites this
+            // cachedBounds is reused, so the next getBitmapBounds() or getBounds() call overwrites this
             // Rect.
             return this.cachedBounds;
         }
