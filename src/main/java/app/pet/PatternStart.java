@@ -20,7 +20,7 @@ public class PatternStart extends BossArena implements AnimationListener {
 
 	public PatternStart(float x, float y, float scale, Combatant user, BattleState engine, int attack) {
 		super(x, y, scale, user, engine);
-		Display2.show(user.getNextMessage(), Color.BLACK, this);
+		textBox.showTextWithListener(user.nextMessage(), Color.BLACK, this);
 	}
 	
 	@Override
@@ -36,12 +36,12 @@ public class PatternStart extends BossArena implements AnimationListener {
 			attackDone=true;
 		}
 		// This runs only once, because state moves on to 2. The spider spawns after onAnimationEnd
-		// has fired and Display2 reports done.
-		if(state==1&&Display2.isDone()) {
+		// has fired and the text box reports done.
+		if(state==1&&textBox.isFinished()) {
 			battle.setPendingTarget(battle.getEffectsEngine().nextTarget());
-			Input.reset();
+			textBox.reset();
 			state=2;
-			target=new SpiderPet(originX+scale*200, battle.getScreenHeight()/2, battle, scale, 1);
+			target=new SpiderPet(startX+scale*200, battle.getScreenHeight()/2, battle, scale, 1);
 			children.add(target);
 		}
 	}
