@@ -18,7 +18,7 @@ public abstract class BossArena extends TextActor {
 		
 		instance.playSceneAnimation(6, true);
 		
-		E.updateDisplay();
+		textBox.reset();
 	}
 	
 	@Override
