@@ -20,7 +20,7 @@ public class BubbleSpawner extends TextActor {
     public BubbleSpawner(float x, float y, float scale, Combatant comb, BattleState b) {
         super(x, y, scale, comb, b);
         //More bubbles are spawned when the difficulty value is 0.5 or lower
-        if (b.getDifficulty() <= 0.5f) {
+        if (b.getSpeed() <= 0.5f) {
             spawnInterval = 25;
             spawnsLeft = 8;
         }
@@ -54,17 +54,17 @@ public class BubbleSpawner extends TextActor {
             if (spawnsLeft > 0) {
                 spawnsLeft--;
                 accumulator -= spawnInterval;
-                sprites.add(new Bubble(randomX(), randomY(), battle, scale, bubbleRadius));
+                children.add(new Bubble(randomX(), randomY(), battle, scale, bubbleRadius));
             }
         }
 
         if (spawnsLeft <= 0) {
             // The spawner stays unfinished until every spawned bubble reports finished, not just
             // until spawning stops.
-            finished = true;
-            for (Sprite2 p : (ArrayList<Sprite2>) sprites) {
+            attackDone = true;
+            for (Sprite2 p : (ArrayList<Sprite2>) children) {
                 if (!p.isFinished()) {
-                    finished = false;
+                    attackDone = false;
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.attack.names.AttackNames;
 import app.attack.names.BoneAttacks;
 import app.attack.names.CardAttacks;
 import app.attack.names.ComboAttacks;
-import app.attack.names.DirectionConstants;
+import app.attack.names.PurpleAttacks;
 import app.attack.names.DummyAttacks;
 import app.attack.names.ElementalAttacks;
 import app.attack.names.FireAttacks;
@@ -90,7 +90,7 @@ public class RandomEntity extends Combatant implements Updatable {
 	protected void createSkin() {
 		// getSkinCount must be positive or nextInt throws.
 		int index=random.nextInt(battle.getViewport().getBitmaps().getSkinCount());
-		body=new SkinEntity(x, y, battle, size, skinFromIndex(index));
+		body=new SkinEntity(x, y, battle, scale, skinFromIndex(index));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class RandomEntity extends Combatant implements Updatable {
 		halfSize=size/2;
 		startX=x;
 		startY=y;
-		this.size=size;
+		this.scale=size;
 		battle=battleState;
 
 		attackFactory=new ActorFactory(battle, size,this);
@@ -134,7 +134,7 @@ public class RandomEntity extends Combatant implements Updatable {
 		groups.add(ComboAttacks.getIdList());
 		groups.add(TorneliaAttacks.getIdList());
 		groups.add(TearAttacks.getIdList());
-		groups.add(DirectionConstants.getIdList());
+		groups.add(PurpleAttacks.getIdList());
 		groups.add(SwordAttacks.getIdList());
 		groups.add(AlAttacks.getIdList());
 		groups.add(SansAttacks.getIdList());
@@ -181,10 +181,10 @@ public class RandomEntity extends Combatant implements Updatable {
 		battle.setAnimating(false);
 		if(body!=null) body.setCropX(x);
 		//51 is the death attack mode
-		if(mode==51){
-			mode = nextAttack();
+		if(currentAttack==51){
+			currentAttack = nextAttack();
 		}else{
-			mode = 51;
+			currentAttack = 51;
 			resetWeapon();
 		}
 		projectile=null;
@@ -201,12 +201,12 @@ public class RandomEntity extends Combatant implements Updatable {
 			battle.setPaused(false);
 			resetFight();
 		}
-		// In death mode the battle stays paused and no projectile is built.
-		if(mode==51){
+		// In death currentAttack the battle stays paused and no projectile is built.
+		if(currentAttack==51){
 			battle.setPaused(true);
 			return;
 		}
-		projectile = attackFactory.createActor(mode, getX(), getY(), width,height, -1);
+		projectile = attackFactory.create(currentAttack, getX(), getY(), width,depth, -1);
 		// An id the factory cannot build triggers resetFight.
 		if(projectile==null){
 			resetFight();

@@ -20,7 +20,7 @@ public class Vegetoid extends Combatant implements Updatable{
 	@Override
 	public void spawnWeapon(int posX, int posY,float scale,BattleState Battle) {
 		// The attack origin sits 30*scale from the top Y, not at posY. Only the body uses posY.
-		this.x = posX; this.y = Battle.getAudioEngine().getLeft()-(30*scale); this.startX = x; this.startY = y; this.scale = scale; this.battle = Battle;
+		this.x = posX; this.y = Battle.getAudioEngine().getTop()-(30*scale); this.startX = x; this.startY = y; this.scale = scale; this.battle = Battle;
 		this.setMaxShield(2000);
 		refillAttacks();
 		attackFactory = new ActorFactory(battle, scale, this);
@@ -38,15 +38,15 @@ public class Vegetoid extends Combatant implements Updatable{
 
 		 projectile = null;
 		 attackFactory.clear();
-		 isDodgeLocked = true;
+		 dodgeLocked = true;
 	 }
 	@Override
 	protected void tickSpecial(float delta) {
 		 // x is re-centred horizontally on every tick.
 		 x = battle.getScreenWidth()/2.0f;
-		// Clearing ishit makes the zero-health reset run once per hit, not on every tick.
-		if(this.getHealth() == 0 && ishit) {
-			ishit = false;
+		// Clearing hitResolved makes the zero-health reset run once per hit, not on every tick.
+		if(this.getHealth() == 0 && hitResolved) {
+			hitResolved = false;
 			battle.setPaused(false);
 			this.resetFight();
 		}

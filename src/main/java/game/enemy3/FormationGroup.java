@@ -1,8 +1,10 @@
 package game.enemy3;
 
+import boss.HomingGravityGunArm;
+import boss.RifleGunArm;
 import game.battle2.TorneliaSprite;
 import app.audio.BattleState;
-import render.Renderer;
+import app.layer.DrawQueue;
 import app.actor.Combatant;
 
 import android.graphics.Canvas;
@@ -16,10 +18,10 @@ public class FormationGroup extends SpriteShotB{
 	public FormationGroup(float x, float y, float scl, Combatant s, BattleState w) {
 		super(x, y, scl, s, w);
 	}
-	ShooterTower secondary;
+	RifleGunArm secondary;
 
 	@Override
-	protected void spawn(float ratio) {
+	protected void beforeUpdate(float ratio) {
 		// The tower is built once. While it exists, the main enemy stops updating if it is a
 		// BoostCharacter or TorneliaSprite.
 		if(attachment==null) {
@@ -56,7 +58,7 @@ public class FormationGroup extends SpriteShotB{
 				float y1 = getY()+heightOffset;
 				// Built at most once. It gets 55 shots and the first tower's aim, and from then on
 				// attackDone follows it.
-				secondary = new ShooterTower(x1,y1,battle,scale,this.attackSpacing,1,level);
+				secondary = new RifleGunArm(x1,y1,battle,scale,this.attackSpacing,1,level);
 				secondary.setAmmo(55);
 				secondary.setRotation(attachment.getRotation());
 			}
@@ -68,7 +70,7 @@ public class FormationGroup extends SpriteShotB{
 	}
 
 	@Override
-	public List getEntities() {
+	public List getProjectiles() {
 		ArrayList list = new ArrayList();
 		if(attachment != null) list.addAll(attachment.getChildren());
 		if(secondary != null) list.addAll(secondary.getChildren());
@@ -76,20 +78,20 @@ public class FormationGroup extends SpriteShotB{
 	}
 	
 	@Override
-	public void render(Renderer r, Canvas c, Paint p) {
+	public void draw(DrawQueue r, Canvas c, Paint p) {
 		if(attachment!=null) {
-			attachment.render(r, c, p);
+			attachment.draw(r, c, p);
 		}
 		if(secondary!=null) {
-			secondary.render(r, c, p);
+			secondary.draw(r, c, p);
 		}
-		super.render(r,c,p);
+		super.draw(r,c,p);
 	}
 
 	@Override
 	protected void createAttachment(float x, float y) {
 		// The first tower fires three times further apart than the base spacing.
-		attachment= new HomingMissileTower(x,y,battle,scale,attackSpacing*3,level);
+		attachment= new HomingGravityGunArm(x,y,battle,scale,attackSpacing*3,level);
 	}
 	
 	

@@ -5,9 +5,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.audio.BattleState;
-import game.effects.ProjectileTrail;
-import game.render.RenderLayer;
-import game.render.Renderer;
+import app.effect.ProjectileTrail;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
 import geom.GeometryUtils;
 
 /**
@@ -57,12 +57,12 @@ public class MineProjectile extends TargetedMissile {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         // The timer advances every call, even after removal. Subtracting blinkInterval keeps the
         // remainder, so the blink period stays at 5.
-        this.chaseTimer += this.getFrameTime();
+        this.chaseTimer += this.getDelta();
         if (!this.removed && this.health != 0) {
-            super.update(f);
+            super.onUpdate(f);
             if (this.chaseTimer > this.blinkInterval) {
                 this.chaseTimer -= this.blinkInterval;
                 this.blinking = !this.blinking;
@@ -71,19 +71,19 @@ public class MineProjectile extends TargetedMissile {
             // Arms once, within 7 scaled units of the target: it becomes invulnerable, gets a
             // 22-unit life and a half-scale trail.
             if (!this.armed2 && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
-                this.world.getEffectsEngine().playHitEffect();
+                this.battle.getEffectsEngine().playHitEffect();
                 this.invulnerable = true;
                 this.armed2 = true;
                 this.lifeTimer = 22.0F;
-                this.trail = new ProjectileTrail(this.x, this.y, this.world, this.scale / 2.0F, 1);
+                this.trail = new ProjectileTrail(this.x, this.y, this.battle, this.scale / 2.0F, 1);
             }
 
             // Each update while alive, the collision radius grows by 10 and the blast by 4
             // (scaled). It is removed when lifeTimer runs out.
             if (this.lifeTimer > 0.0F) {
-                this.lifeTimer -= this.getFrameTime();
-                this.collisionRadius += this.scaleByUnit(10.0F);
-                this.blastRadius += this.scaleByUnit(4.0F);
+                this.lifeTimer -= this.getDelta();
+                this.collisionRadius += this.unscaleValue(10.0F);
+                this.blastRadius += this.unscaleValue(4.0F);
                 if (this.lifeTimer <= 0.0F) {
                     this.removed = true;
                 }
@@ -93,15 +93,15 @@ public class MineProjectile extends TargetedMissile {
     }
 
     @Override
-    public void draw(Renderer renderController, Canvas canvas, Paint paint) {
+    public void draw(DrawQueue renderController, Canvas canvas, Paint paint) {
         if (!this.removed && this.health != 0) {
             if (!this.armed2) {
                 // Drawing is queued on the PROJECTILES layer. The lambda uses the canvas and paint
                 // when the renderer runs it, not now.
-                renderController.addCommandOnLayer(RenderLayer.PROJECTILES, () -> this.drawAim(paint, canvas));
+                renderController.addCommandOnLayer(DrawLayer.PROJECTILES, () -> this.drawAim(paint, canvas));
                 super.draw(renderController, canvas, paint);
             } else if (this.lifeTimer > 0.0F) {
-                renderController.addCommandOnLayer(RenderLayer.PROJECTILES, () -> this.drawBlast(paint, canvas));
+                renderController.addCommandOnLayer(DrawLayer.PROJECTILES, () -> this.drawBlast(paint, canvas));
                 if (this.trail != null) {
                     this.trail.draw(renderController, canvas, paint);
                 }

@@ -6,9 +6,9 @@ import android.graphics.Rect;
 
 import app.audio.BattleState;
 import geom.GeometryUtils;
-import render.RenderLayer;
-import render.Renderer;
-import effect.ProjectileTrail;
+import app.layer.DrawLayer;
+import app.layer.DrawQueue;
+import app.effect.ProjectileTrail;
 import app.actor.Sprite2;
 import app.actor.Combatant;
 
@@ -45,7 +45,7 @@ public class MiniNeoBoss extends Sprite2 {
 		ringAngle3 = Sprite2.HALF_PI;
 		ringAngle4 = ZERO_ANGLE;
 		// at this difficulty five evenly spaced rings are fired instead of four
-		if(w.getDifficulty() == 0.5f) {
+		if(w.getSpeed() == 0.5f) {
 			ringAngle1 = ZERO_ANGLE;
 			ringAngle2 = (float)Math.toRadians(72);
 			ringAngle3 = (float)Math.toRadians(144);
@@ -79,11 +79,11 @@ public class MiniNeoBoss extends Sprite2 {
 		  // spawns.
 		  burstInterval-=.4;
 		  if(burstInterval<20)burstInterval=20;
-		 float spawnX = sideX(world.getRandom().nextInt(2));
+		 float spawnX = sideX(battle.getRandom().nextInt(2));
 		float spawnY = randomY();
-		double angle = GeometryUtils.angleTo(spawnX, spawnY, (world.getWidth()/2),world.getHeight()/2);
+		double angle = GeometryUtils.angleTo(spawnX, spawnY, (battle.getScreenWidth()/2),battle.getScreenHeight()/2);
 		Meteor m = obtainDrone();
-		m.spawnAt(spawnX, spawnY,(float)angle,(world.getRandom().nextInt(3)+1), minRadius, maxRadius);
+		m.spawnAt(spawnX, spawnY,(float)angle,(battle.getRandom().nextInt(3)+1), minRadius, maxRadius);
 	}
 	
 	private void addPellet(float xPos, float yPos) {
@@ -94,11 +94,11 @@ public class MiniNeoBoss extends Sprite2 {
 			ProjectileTrail p = (ProjectileTrail)pellets.get(i);
 			if(p.isFinished())
 			{
-				p.restart(xPos, yPos);
+				p.teleportTo(xPos, yPos);
 				return;
 			}
 		}
-		pellets.add(new ProjectileTrail(xPos, yPos, world, scale, 1));
+		pellets.add(new ProjectileTrail(xPos, yPos, battle, scale, 1));
 	}
 	private Meteor obtainDrone()
 	{
@@ -112,7 +112,7 @@ public class MiniNeoBoss extends Sprite2 {
 			}
 		}
 		
-		Meteor m = new Meteor(x,y,world,scale/2,health,world.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,world.getWidth()/2,world.getHeight()/2));
+		Meteor m = new Meteor(x,y,battle,scale/2,health,battle.getRandom().nextInt(3), GeometryUtils.angleTo(0,0,battle.getScreenWidth()/2,battle.getScreenHeight()/2));
 		m.arm();
 		m.disarm();
 		drones.add(m);
@@ -124,7 +124,7 @@ public class MiniNeoBoss extends Sprite2 {
 	private float sideX(int sideCode) {
 		switch (sideCode) {
 		case 0:
-			return world.getWidth()+10*scale;
+			return battle.getScreenWidth()+10*scale;
 		case 1:
 			return -10*scale;
 		}
@@ -136,12 +136,12 @@ public class MiniNeoBoss extends Sprite2 {
 		ExplosionDebris d = (ExplosionDebris)rings.get(i);
 		if(d.isFinished())return d;
 	}
-	ExplosionDebris e = new ExplosionDebris(x,y, world, scale,health,THREE_HALF_PI);
+	ExplosionDebris e = new ExplosionDebris(x,y, battle, scale,health,THREE_HALF_PI);
 	rings.add(e);
 	return e;
 	}
 	private float randomY() {
-		return world.getRandom().nextInt(world.getHeight());
+		return battle.getRandom().nextInt(battle.getScreenHeight());
 	}
 	@Override
 	public  ArrayList getChildren() {
@@ -159,10 +159,10 @@ public class MiniNeoBoss extends Sprite2 {
 		this.retreating = true;
 	}
 	@Override
-	public void update(float p) {
-		setAlpha(world.getAlpha());
+	public void onUpdate(float p) {
+		setAlpha(battle.getAlpha());
 		if(growing) {
-			radius+=perFrame(oscillateSpeed);
+			radius+=scaleWidth(oscillateSpeed);
 			if(radius>maxRadius) {
 				// Once fully open, the radius is not clamped, so it can run past either limit.
 				if(!fullyOpen) {
@@ -171,7 +171,7 @@ public class MiniNeoBoss extends Sprite2 {
 				growing=false;
 			}
 		} else {
-			radius-=perFrame(oscillateSpeed);
+			radius-=scaleWidth(oscillateSpeed);
 			if(radius<minRadius) {
 				if(!fullyOpen)radius=minRadius;
 				growing=true;
@@ -179,9 +179,9 @@ public class MiniNeoBoss extends Sprite2 {
 			}
 		if(retreating) {
 			this.moveForward();
-			if(y>world.getHeight()/2)
+			if(y>battle.getScreenHeight()/2)
 			{
-				y=world.getHeight()/2;
+				y=battle.getScreenHeight()/2;
 				retreating = false;
 				this.hidden = false;
 				this.rotating = true;
@@ -193,7 +193,7 @@ public class MiniNeoBoss extends Sprite2 {
 		{
 			// With ringCount 1, the ring angles advance every frame.
 			spinCounter--;
-			ringTimer+=frameTime();
+			ringTimer+=getDelta();
 			if(ringTimer>ringInterval)
 			{
 				ringTimer=ringTimer-ringInterval;
@@ -203,34 +203,34 @@ public class MiniNeoBoss extends Sprite2 {
 			{
 				spinCounter = ringCount;
 				// ringSpin is scaled by perFrame, then converted from degrees to radians.
-				ringAngle1 += Math.toRadians(perFrame(ringSpin));
-				ringAngle2 += Math.toRadians(perFrame(ringSpin));
-				ringAngle3 += Math.toRadians(perFrame(ringSpin));
-				ringAngle4 += Math.toRadians(perFrame(ringSpin));
-				if(ringAngle5 > 0) ringAngle5 += Math.toRadians(perFrame(ringSpin));
+				ringAngle1 += Math.toRadians(scaleWidth(ringSpin));
+				ringAngle2 += Math.toRadians(scaleWidth(ringSpin));
+				ringAngle3 += Math.toRadians(scaleWidth(ringSpin));
+				ringAngle4 += Math.toRadians(scaleWidth(ringSpin));
+				if(ringAngle5 > 0) ringAngle5 += Math.toRadians(scaleWidth(ringSpin));
 				}
-			projectileTimer+=frameTime();
+			projectileTimer+=getDelta();
 			if(projectileTimer>burstInterval) {
 				projectileTimer=projectileTimer-burstInterval;
 				spawnProjectile();
 				// One chance in five of a second projectile in the same burst.
-				if(world.getRandom().nextInt(5) == 0) spawnProjectile();
+				if(battle.getRandom().nextInt(5) == 0) spawnProjectile();
 			}
 			// The hitbox is skipped entirely at difficulty 2.5.
-			if(world.getDifficulty() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)perFrame(ringSize),0));
+			if(battle.getSpeed() != 2.5f)stage.setHitbox(new Rect((int)x,(int)y,(int)scaleWidth(ringSize),0));
 		}
 		if(expanding) {
-			growTimer+=frameTime();
+			growTimer+=getDelta();
 			if(growTimer > growLimit)
 			{
 				growTimer = growTimer-growLimit;
-			maxRadius+=perFrame(growSpeed);
-			minRadius+=perFrame(growSpeed);
+			maxRadius+=scaleWidth(growSpeed);
+			minRadius+=scaleWidth(growSpeed);
 			// Past 40% of the screen height, growth jumps to 50 every 2 time units and any live
 			// meteors are set off.
-			if(maxRadius>world.getHeight()*.4f){
+			if(maxRadius>battle.getScreenHeight()*.4f){
 				rotating = false;
-				if(!activated)world.changeMusic(world.getSounds().getBattleMusic());
+				if(!activated)battle.changeMusic(battle.getEffectsEngine().getBattleMusic());
 				firing = true;
 				growLimit=2;
 				growSpeed=50;
@@ -239,7 +239,7 @@ public class MiniNeoBoss extends Sprite2 {
 					((Meteor)drones.get(i)).triggerExplosion();
 				}
 				}
-			if(maxRadius>world.getWidth()/2-10*scale) {
+			if(maxRadius>battle.getScreenWidth()/2-10*scale) {
 				expanding=false;
 				// Both limits drop to 1, so the shrinking radius soon falls to 1 and sets off the
 				// fullyOpen blast.
@@ -254,27 +254,27 @@ public class MiniNeoBoss extends Sprite2 {
 			// The blast fires once. The huge maxRadius keeps the radius growing afterwards, and
 			// 240 frame units later the boss is removed.
 			if(radius<=minRadius) {
-				pellets.add(new ProjectileTrail(x,y,world,scale*3,1));
-				world.getSounds().playBlast();
-				maxRadius=world.getWidth()*10.2f;
+				pellets.add(new ProjectileTrail(x,y,battle,scale*3,1));
+				battle.getEffectsEngine().playBlast();
+				maxRadius=battle.getScreenWidth()*10.2f;
 				growLimit=1;
 			this.lifetime = 240;
 			this.image = null;
 			}
 			
 			if(this.lifetime > 0) {
-				lifetime-=frameTime();
+				lifetime-=getDelta();
 				if(lifetime<=0)removed = true;
 			}
 		}
 		if(firing)
 		{
-			pelletTimer+=frameTime();
+			pelletTimer+=getDelta();
 			if(pelletTimer>pelletInterval)
 			{
 				pelletTimer=pelletTimer-pelletInterval;
-				addPellet(x+(world.getRandom().nextInt(30*2)-30)*scale,y+(world.getRandom().nextInt(40*2)-40)*scale);
-				world.getSounds().playBlast();
+				addPellet(x+(battle.getRandom().nextInt(30*2)-30)*scale,y+(battle.getRandom().nextInt(40*2)-40)*scale);
+				battle.getEffectsEngine().playBlast();
 			}
 			
 		}
@@ -305,7 +305,7 @@ public class MiniNeoBoss extends Sprite2 {
 	return GeometryUtils.distance(r.centerX(),r.centerY(),x,y)<radius;
 	}
 	@Override
-	public void render(Renderer r, Canvas c, Paint p) {
+	public void draw(DrawQueue r, Canvas c, Paint p) {
 		for(int i = 0; i < rings.size(); i++)
 		{
 			((Sprite2)rings.get(i)).render(r, c, p);
@@ -313,14 +313,14 @@ public class MiniNeoBoss extends Sprite2 {
 		final MiniNeoBoss m=this;
 		// Posted to the projectile layer, so the red and yellow rims, 4 and 2 scaled pixels out,
 		// are drawn after this pass.
-		r.post(RenderLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
+		r.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {p.setColor(0xFFFF0000);
 		c.drawCircle(m.x, m.y, m.radius+4*m.scale, p);
 		p.setColor(0xFFFFFF00);
 		c.drawCircle(m.x, m.y, m.radius+2*m.scale, p);
 		p.setColor(0xFFFFFFFF);
 		c.drawCircle(m.x, m.y, m.radius, p);
 		});
-		super.render(r,c,p);
+		super.draw(r,c,p);
 		for(int i = 0; i < drones.size(); i++)
 		{
 			((Sprite2)drones.get(i)).render(r, c, p);

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import app.audio.BattleState;
-import game.effects.ProjectileTrail;
+import app.effect.ProjectileTrail;
 import app.actor.Sprite2;
-import game.render.RenderLayer;
+import app.layer.DrawLayer;
 import geom.GeometryUtils;
 
 /**
@@ -55,7 +55,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     private void initSprite() {
-        this.image = this.world.getViewport().getSpriteFactory().getMissileImage();
+        this.image = this.battle.getViewport().getSpriteFactory().getMissileImage();
         this.rotates = true;
     }
 
@@ -97,15 +97,15 @@ public class TargetedMissile extends Sprite2 {
      * Exact float comparison: difficulty 1.0 gives 23, 0.5 gives 20, and any other value gives 25.
      */
     private float getLaunchSpeed() {
-        if (this.world.getDifficulty() == 1.0F) {
+        if (this.battle.getSpeed() == 1.0F) {
             return 23.0F;
         } else {
-            return this.world.getDifficulty() == 0.5F ? 20.0F : 25.0F;
+            return this.battle.getSpeed() == 0.5F ? 20.0F : 25.0F;
         }
     }
 
     private float getTargetAngle() {
-        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), (float) this.world.getHalfWidth(), (float) this.world.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
+        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), (float) this.battle.getHalfWidth(), (float) this.battle.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
     }
 
     /**
@@ -118,13 +118,13 @@ public class TargetedMissile extends Sprite2 {
     private void updateSprite() {
         switch (this.turnDirection) {
             case 0:
-                this.image = this.world.getViewport().getSpriteFactory().getMissileImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getMissileImage();
                 break;
             case 1:
-                this.image = this.world.getViewport().getSpriteFactory().getMissileFastImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getMissileFastImage();
                 break;
             case 2:
-                this.image = this.world.getViewport().getSpriteFactory().getMissileBurstImage();
+                this.image = this.battle.getViewport().getSpriteFactory().getMissileBurstImage();
         }
 
     }
@@ -152,10 +152,10 @@ public class TargetedMissile extends Sprite2 {
     }
 
     @Override
-    public void update(float f) {
+    public void onUpdate(float f) {
         // Cooldown decreases every call, even after removal. Only movement waits for it to reach
         // 0.
-        this.cooldown -= this.getFrameTime();
+        this.cooldown -= this.getDelta();
         if (!this.removed && this.health != 0) {
             if (this.tracking && this.cooldown <= 0.0F) {
                 this.moveForward();
@@ -168,9 +168,9 @@ public class TargetedMissile extends Sprite2 {
             if (this.launched) {
                 // Here speed is a countdown. Steering starts when it reaches 0, and fuel is spent
                 // only while steering.
-                this.speed -= this.getFrameTime();
+                this.speed -= this.getDelta();
                 if (this.speed <= 0.0F && this.fuel > 0.0F) {
-                    this.fuel -= this.getFrameTime();
+                    this.fuel -= this.getDelta();
                     this.targetAngle = this.getTargetAngle();
                     // Signed heading difference to the target, in degrees within [-180, 180)
                     this.angleDelta = ((float) (this.angleToDegrees(this.targetAngle) - this.angleToDegrees(this.angle) + 2700.0) % 360.0F) - 180.0F;
@@ -179,9 +179,9 @@ public class TargetedMissile extends Sprite2 {
                     // the target and turning stops.
                     if (Math.abs(this.angleDelta) > 2.0F) {
                         if (this.angleDelta > 0.0F) {
-                            this.angle -= (double) this.scaleRotation(this.turnRate);
+                            this.angle -= (double) this.scaleWidth(this.turnRate);
                         } else if (this.angleDelta < 0.0F) {
-                            this.angle += (double) this.scaleRotation(this.turnRate);
+                            this.angle += (double) this.scaleWidth(this.turnRate);
                         }
                     } else {
                         this.angle = this.targetAngle;
@@ -208,12 +208,12 @@ public class TargetedMissile extends Sprite2 {
             } else {
                 // Otherwise a grey smoke particle spawns half a scaled radius2 behind the heading,
                 // one layer below projectiles.
-                this.world.drawer.spawnParticle(this.x - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.scaleByUnit(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, RenderLayer.PROJECTILES.getId() - 1);
+                this.battle.drawer.spawnInGroup(this.x - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
             }
 
             this.rotation = (float) (-Math.toDegrees(this.angle)) - 270.0F;
             // A random choice among the three sprites each update makes the exhaust flicker.
-            this.turnDirection = this.world.getRandom().nextInt(3);
+            this.turnDirection = this.battle.getRandom().nextInt(3);
             this.updateSprite();
         }
     }

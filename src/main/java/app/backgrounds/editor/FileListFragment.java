@@ -2,7 +2,7 @@ package app.backgrounds.editor;
 
 import app.boss.MediaResource;
 
-import app.editor.EntityEditor;
+import app.dranevel.CustomAttackFragmentBase;
 
 import app.ui.adapters.ItemListAdapter;
 
@@ -188,7 +188,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
             // return.
             PendingFileState.draft = null;
 
-            actionHandler.openFileEditor(entityFileName);
+            actionHandler.onJoined(entityFileName);
         });
     }
 
@@ -281,7 +281,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
         if(getArguments() != null &&
                 !getArguments().getString(ARG_FILE_LOCATION,"").equals("")){
-            EntityEditor.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
+            CustomAttackFragmentBase.currentFileLocation = getArguments().getString(ARG_FILE_LOCATION);
             entityFileName = getArguments().getString(ARG_FILE_LOCATION);
         }
         currentPackage = loadPackageOrReset();
@@ -309,11 +309,11 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
         if(actionHandler != null){
             PendingFileState.draft = findFileById(id);
             if(PendingFileState.draft == null){
-                messenger.showMessage("File not found");
+                messenger.onStringAdded("File not found");
                 return;
             }
 
-            actionHandler.openFileEditor(entityFileName);
+            actionHandler.onJoined(entityFileName);
         }
     }
 
