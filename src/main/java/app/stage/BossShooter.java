@@ -221,7 +221,7 @@ public class BossShooter extends TextActor {
                     // The aim is locked here, so phase 2 shots keep this direction even if the
                     // target moves. atan2 takes (dx, dy), so sin of the angle is the horizontal
                     // part and cos the vertical.
-                    aimAngle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
+                    aimAngle = Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y);
                 }
                 if (phase == 2) {
                     battle.getEffects().onChargeRelease();
@@ -341,7 +341,7 @@ public class BossShooter extends TextActor {
         // Because atan2 takes (dx, dy), yOffset holds the screen x and xOffset the screen y, and
         // drawLine takes them in that order. The start point sits 45*scale from the centre toward
         // the target.
-        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         canvas.drawLine(yOffset, xOffset, (float) (yOffset + (400 * scale) * Math.sin(angle)), (float) (xOffset + (400 * scale) * Math.cos(angle)), paint);
@@ -351,7 +351,7 @@ public class BossShooter extends TextActor {
 
     private void drawSpreadAim(Canvas canvas, Paint paint) {
         float right = getX(), bottom = getY();
-        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         canvas.drawLine(yOffset, xOffset, (float) (yOffset + (400 * scale) * Math.sin(angle - 0.2f)), (float) (xOffset + (400 * scale) * Math.cos(angle - 0.2f)), paint);
@@ -363,18 +363,18 @@ public class BossShooter extends TextActor {
 
     private void fireTripleShot() {
         float right = getX(), bottom = getY();
-        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         spawnBolt(yOffset, xOffset, scale, (float) angle, bulletRadius);
-        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y) - 0.3f, bulletRadius);
+        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y) - 0.3f, bulletRadius);
 
-        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y) + 0.3f, bulletRadius);
+        spawnBolt(yOffset, xOffset, scale, (float) Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y) + 0.3f, bulletRadius);
     }
 
     private void fireQuadShot() {
         float right = getX(), bottom = getY();
-        double angle = Math.atan2(battle.getTargetX() - this.x, battle.getTargetY() - this.y);
+        double angle = Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y);
         float xOffset = (float) (bottom + (45 * scale) * Math.cos(angle));
         float yOffset = (float) (right + ((45 * scale) * Math.sin(angle)));
         spawnBolt(yOffset, xOffset, scale, (float) angle - 0.2f, bulletRadius);
@@ -430,7 +430,7 @@ public class BossShooter extends TextActor {
             return;
 
         if (isAiming) {
-            heading = MathUtil.angleTo(getX(), getY(), battle.getTargetX(), battle.getTargetY());
+            heading = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
         }
 
         List removebolt = new ArrayList<>();
