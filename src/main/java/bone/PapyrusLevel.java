@@ -176,7 +176,7 @@ public class PapyrusLevel extends Combatant {
 		}
 		else
             {
-            if (battle.getDifficulty() == 2.5f)
+            if (battle.getSpeed() == 2.5f)
             {
 
                 pendingAttacks.add(95);

@@ -16,7 +16,7 @@ public class DialogScene extends TextActor {
         String A =  T.getNameText();
         // Exact float match: the subtitle is added only at difficulty 2.5, joined with no
         // separator.
-        if (battleState.getDifficulty()==2.5f)
+        if (battleState.getSpeed()==2.5f)
         {
             String B = T.getSubtitle2();
             A=A+B;

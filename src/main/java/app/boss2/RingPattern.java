@@ -66,7 +66,7 @@ public class RingPattern extends BulletPattern {
                 spinDirection = 1;
                 float deg = 0;
                 elapsed3 = 0;
-                if (battle.getDifficulty() == 1 || battle.getDifficulty() == 0.5f) {
+                if (battle.getSpeed() == 1 || battle.getSpeed() == 0.5f) {
                     // The turn speed is rerolled only at difficulty 1 or 0.5. With randomAngle(85,
                     // 40) it lands in 40..124.
                     angleSpeed = randomAngle(85, 40);

@@ -91,7 +91,7 @@ public class TurretPattern extends BulletPattern {
         turrets.add(new Turret(getX() + volleyX - (20 * spriteSize), getY(), shotsLeft, 260));
         // At difficulty 1 or below, a fourth volley of three turrets is added at 400..420, for 9
         // turrets in all.
-        if (m.getDifficulty() <= 1) {
+        if (m.getSpeed() <= 1) {
             volleyX = randomOffset();
             turrets.add(new Turret(getX() + volleyX + (50 * spriteSize), getY(), shotsLeft, 400));
             turrets.add(new Turret(getX() + volleyX - (10 * spriteSize), getY(), shotsLeft, 410));

@@ -289,7 +289,7 @@ public class GasterBoss extends Combatant {
         // before 112.
         if (this.phase == 99) {
             this.textQueue.clear();
-            if (this.battle.getDifficulty() == 2.5f) {
+            if (this.battle.getSpeed() == 2.5f) {
                 this.textQueue.add(this.strings.textAl);
                 this.pendingAttacks.add(116);
             }

@@ -209,7 +209,7 @@ public class BounceSpawner extends BossArena {
 		spawnSpace=battle.getAudioEngine().getBoxWidth();
 		queue.clear();
 		float sad;
-		if(battle.getDifficulty()==.5f) {
+		if(battle.getSpeed()==.5f) {
 			sad=20;
 		}
 		else {
@@ -220,7 +220,7 @@ public class BounceSpawner extends BossArena {
 		if(phase==0) {
 			queue.add(PetSpawner.createVariant1(spawnX(),highNote, 1, sad));
 			queue.add(PetSpawner.createVariant1(spawnX(),lowNote,20, sad));
-			if(battle.getDifficulty()==.5f) {
+			if(battle.getSpeed()==.5f) {
 				queue.add(PetSpawner.createVariant1(spawnX(),randomNote(),0, sad));
 			}
 			queue.add(PetSpawner.createVariant1(spawnX(),midNote,25, sad));
@@ -228,7 +228,7 @@ public class BounceSpawner extends BossArena {
 		else if(phase==1) {
 			queue.add(PetSpawner.createVariant4(randomX(spawnSpace), 0,0, sad));
 			queue.add(PetSpawner.createVariant4(randomX(spawnSpace), 0,0, sad));
-			if(battle.getDifficulty()==.5f) {
+			if(battle.getSpeed()==.5f) {
 				queue.add(PetSpawner.createVariant4(randomX(spawnSpace), 0,0, sad));
 			}
 			queue.add(PetSpawner.createVariant4(randomX(spawnSpace), 0,height, sad));
