@@ -47,6 +47,8 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     public static float TOP_ANGLE = ZERO_ANGLE;
     public static float LEFT_ANGLE = HALF_PI;
     public static float RIGHT_ANGLE = THREE_HALF_PI;
+    // The heading opposite to ZERO_ANGLE (a bomb's beam flipped back).
+    public static float REVERSED_ANGLE = PI;
     protected boolean removed;
     protected boolean invulnerable;
     protected boolean fading;
@@ -258,7 +260,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     protected boolean isInView() {
-        return battle.getAudioEngine().containsPoint(x,y);
+        return !battle.getAudioEngine().isOutside(x,y);
     }
     /**
      * The margin scales with the sprite. With margin 150 and scale 2, the sprite must be more than
@@ -335,8 +337,8 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     protected void setPolarPosition(double angle, float radius, float originX, float originY) {
-        x=MathUtil.polarX(angle,radius,originX);
-        y=MathUtil.polarY(angle,radius,originY);
+        x=MathUtil.polarX((float)angle,radius,originX);
+        y=MathUtil.polarY((float)angle,radius,originY);
     }
 
     protected void moveForward() {

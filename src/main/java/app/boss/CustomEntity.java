@@ -150,6 +150,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     private Background background;
     protected Queue attackQueue = new LinkedList<>();
     private DialogueSet attackPool;
+    private int mode;
     private int turnCount = 0;
     private ArrayList usedAttacks = new ArrayList<>();
     private CustomTextBox attackOverlay;
@@ -903,13 +904,13 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     }
                     // Capped by getSceneLayer, which is also published as sys_player_hp_max, and
                     // then by 99999.
-                    if (mult > battle.getSceneLayer()) {
-                        mult = battle.getSceneLayer();
+                    if (mult > battle.getSceneMaxHealth()) {
+                        mult = battle.getSceneMaxHealth();
                     }
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHp(mult);
+                    battle.getPlayer().setHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -928,7 +929,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setHpMax(mult);
+                    battle.getPlayer().setMaxHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -947,7 +948,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addHpMax(mult);
+                    battle.getPlayer().addMaxHealth(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -966,7 +967,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().addHp(mult);
+                    battle.getPlayer().heal(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -985,7 +986,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setMoveSpeed(mult);
+                    battle.getPlayer().setAttackRange(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1004,7 +1005,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 99999) {
                         mult = 99999;
                     }
-                    battle.getScene().setInvFrames(mult);
+                    battle.getPlayer().setInvulnerableDuration(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1023,7 +1024,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 10.0f) {
                         mult = 10.0f;
                     }
-                    battle.getScene().setSizeScale(mult);
+                    battle.getPlayer().setFormScale(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1043,7 +1044,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (mult > 100) {
                         mult = 100;
                     }
-                    battle.getScene().setHitBoxModifier(mult);
+                    battle.getPlayer().setHitBoxModifier(mult);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1057,7 +1058,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
                     // Only the value 1 enables the override; any other number disables it.
-                    battle.getScene().setColorOverride(mult == 1);
+                    battle.getPlayer().setCustomNames(mult == 1);
                     return true;
                 } catch (Exception exe) {
                     return false;
@@ -1072,7 +1073,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 try {
                     String[] sectors = cmd.split("=");
                     int mult = Integer.parseInt(sectors[1]);
-                    battle.getScene().setAlpha(mult);
+                    battle.getPlayer().setAlpha(mult);
                 } catch (Exception exe) {
                     return false;
                 }
@@ -1210,9 +1211,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             VariableStore.modifyGlobal("sys_player_hp",
                     (float)battle.getSceneTurn(), BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_hp_max",
-                    (float)battle.getSceneLayer(), BehaviourType.SET);
+                    (float)battle.getSceneMaxHealth(), BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_hp_percentage",
-                    (int)((float)battle.getSceneTurn() / (float)battle.getSceneLayer() * 100f),
+                    (int)((float)battle.getSceneTurn() / (float)battle.getSceneMaxHealth() * 100f),
                     BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_heals",
                     (float)battle.getMode(), BehaviourType.SET);
@@ -1484,7 +1485,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         battle.setInputEnabled(true);
         battle.setSpeed(getBattleSpeed());
         spawnBoss((float) xPos, (float) yPos, scale, battle);
-        textStack.addAll(this.config.dialogs);
+        textQueue.addAll(this.config.dialogs);
         this.y = yPos;
         this.startY = yPos;
         this.x = xPos;
@@ -1760,15 +1761,15 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     custom.populateEditor(editor);
                     this.projectile = custom;
                     this.attackFactory.setActor(custom);
-                    if (custom.hasDrawLayer() && custom.getDrawLayer() != null) {
-                        this.animationId = custom.getDrawLayer().getId();
+                    if (custom.isPendingReset() && custom.getCategory() != null) {
+                        this.animationId = custom.getCategory().getId();
                         syncBossId(this.animationId);
                     }
                 }
             } else {
-                this.projectile = this.attackFactory.createActor(this.mode, getPosX(), getPosY(), this.spawnWidth, this.spawnHeight, -1);
-                if (this.projectile instanceof AttackTextBox && ((AttackTextBox) this.projectile).hasDrawLayer() && ((AttackTextBox) this.projectile).getDrawLayer() != null) {
-                    this.animationId = ((AttackTextBox) this.projectile).getDrawLayer().getId();
+                this.projectile = this.attackFactory.createActor(this.mode, getPosX(), getPosY(), this.width, this.depth, -1);
+                if (this.projectile instanceof AttackTextBox && ((AttackTextBox) this.projectile).isPendingReset() && ((AttackTextBox) this.projectile).getCategory() != null) {
+                    this.animationId = ((AttackTextBox) this.projectile).getCategory().getId();
                     syncBossId(this.animationId);
                 }
             }
@@ -1881,13 +1882,13 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         // projectile's objects.
         dialogueList.clear();
         if (!suppressDialogue && projectile != null) {
-            dialogueList.addAll(projectile.getObjects());
+            dialogueList.addAll(projectile.getProjectiles());
         }
         if (this.menu != null) {
             dialogueList.addAll(this.menu.toList());
         }
         if (this.extraAttack != null) {
-            dialogueList.addAll(this.extraAttack.getObjects());
+            dialogueList.addAll(this.extraAttack.getProjectiles());
         }
         return dialogueList;
     }
@@ -1913,15 +1914,15 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         CustomEntity self = this;
         // Queued one layer above UI, so the HUD draws over the UI. hasHud is read when the queue
         // runs, not when it is added.
-        drawQueue.addAt(DrawLayer.UI.getId() + 1, () -> {
+        drawQueue.addCommand(DrawLayer.UI.getId() + 1, () -> {
             if (self.hasHud) {
-                self.hud.render(canvas, paint);
+                self.hud.draw(canvas, paint);
             }
         });
         if (extraAttack != null) {
-            drawQueue.add(DrawLayer.PROJECTILES, () -> {
+            drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
                 if (self.extraAttack != null) {
-                    self.extraAttack.render(canvas, paint);
+                    self.extraAttack.draw(canvas, paint);
                 }
             });
             extraAttack.draw(drawQueue, canvas, paint);
@@ -1975,10 +1976,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         if (this.currentAttack != null && this.currentAttack.fixedDialogue != null && !this.currentAttack.fixedDialogue.isEmpty()) {
             return this.currentAttack.fixedDialogue;
         }
-        if (this.textStack == null || this.textStack.isEmpty()) {
+        if (this.textQueue == null || this.textQueue.isEmpty()) {
             return "";
         } else {
-            return (String) this.textStack.pop();
+            return (String) this.textQueue.pop();
         }
     }
 
