@@ -256,7 +256,7 @@ public class BounceSpawner extends BossArena {
 		if(canDrop&&battle.getAudioEngine().getBoxY()>floorY) {
 			float drop=unscaleValue(dropDistance);
 			battle.getAudioEngine().setBoxY(battle.getAudioEngine().getBoxY()-drop);
-			battle.getScene().setCropX(battle.getHalfWidth()-drop);
+			battle.getPlayer().setCropX(battle.getHalfWidth()-drop);
 			if(battle.getAudioEngine().getBoxY()<=floorY) {
 				// canDrop never turns back on, so the box drops only once. The rise starts with
 				// the fixed-position wave.
@@ -275,7 +275,7 @@ public class BounceSpawner extends BossArena {
 		if(rising&&battle.getAudioEngine().getBoxY()<=battle.getAudioEngine().getRestBoxY()) {
 			float rise=unscaleValue(riseSpeed);
 			battle.getAudioEngine().setBoxY(battle.getAudioEngine().getBoxY()+rise);
-			battle.getScene().setCropX(battle.getHalfWidth()+rise);
+			battle.getPlayer().setCropX(battle.getHalfWidth()+rise);
 			riseAccum+=unscaleValue(riseRate);
 			battle.getAudioEngine().setBoxSize(MathUtil.oscillate(riseAccum, targetY, battle.getAudioEngine().getRestBoxSize()));
 			// Snaps size and Y to their rest values, drops any unspawned first-wave beats, and
