@@ -53,7 +53,7 @@ public class BurstPattern extends BulletPattern {
         if (sideLeft && !attacking) {
             // Warning spikes cover the chosen half from the time the side is picked until the
             // attack begins.
-            hitArea.set(battle.getPlayer().getLeftBound(), battle.getPlayer().getTopBound(), (int) battle.getPlayer().getCenterX(), battle.getPlayer().getBottomBound());
+            hitArea.set(battle.getAudioEngine().getLeftBound(), battle.getAudioEngine().getTop(), (int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom());
             bitmap = this.battle.getViewport().getSpikes().getSpikeBitmap();
             // shotTimer cycles through 0..10, so the spike image swaps about halfway through each
             // cycle.
@@ -63,7 +63,7 @@ public class BurstPattern extends BulletPattern {
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }
         if (sideRight && !attacking) {
-            hitArea.set((int) battle.getPlayer().getCenterX(), battle.getPlayer().getTopBound(), battle.getPlayer().getRightBound(), battle.getPlayer().getBottomBound());
+            hitArea.set((int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop(), battle.getAudioEngine().getRightBound(), battle.getAudioEngine().getBottom());
             bitmap = this.battle.getViewport().getSpikes().getSpikeBitmap();
             if (shotTimer > 5) {
                 bitmap = this.battle.getViewport().getSpikes().getSpikeBitmapAlt();
@@ -84,9 +84,9 @@ public class BurstPattern extends BulletPattern {
     private float pickSideX() {
         if (sideLeft) {
             // The bound must be at least 1. Random.nextInt throws if the battle width is below 2.
-            return this.battle.getPlayer().getLeftBound() + (battle.getRandom().nextInt((int) (this.battle.getPlayer().getBattleWidth() / 2)) * scale);
+            return this.battle.getAudioEngine().getLeftBound() + (battle.getRandom().nextInt((int) (this.battle.getAudioEngine().getBoxWidth() / 2)) * scale);
         } else {
-            return this.battle.getPlayer().getRightBound() - (battle.getRandom().nextInt((int) (this.battle.getPlayer().getBattleWidth() / 2)) * scale);
+            return this.battle.getAudioEngine().getRightBound() - (battle.getRandom().nextInt((int) (this.battle.getAudioEngine().getBoxWidth() / 2)) * scale);
         }
     }
 
@@ -168,9 +168,9 @@ public class BurstPattern extends BulletPattern {
             // the bottom. With phaseShots at 20 that makes 20 pairs.
             if (((int) age % 2) == 0) {
                 phaseShots--;
-                lastBullet = new BurstFireball(pickSideX(), this.battle.getPlayer().getTopBound(), this.battle, scale, 0, bulletDamage, 1);
+                lastBullet = new BurstFireball(pickSideX(), this.battle.getAudioEngine().getTop(), this.battle, scale, 0, bulletDamage, 1);
                 getBulletList().add(lastBullet);
-                lastBullet = new BurstFireball(pickSideX(), this.battle.getPlayer().getBottomBound(), this.battle, scale, 0, bulletDamage, -1);
+                lastBullet = new BurstFireball(pickSideX(), this.battle.getAudioEngine().getBottom(), this.battle, scale, 0, bulletDamage, -1);
                 getBulletList().add(lastBullet);
             }
             if (phaseShots <= 0) {
