@@ -234,7 +234,7 @@ public class SoundPlayer {
             engine.selectTrack(2131820733);
     }
 
-    public Player getTrack573Player() {
+    public Player getMenuPlayer() {
         if (!enabled) {
             return createPlayer(context);
         }
@@ -475,7 +475,7 @@ public class SoundPlayer {
         return buildRawPlayerWithLoop(context, 2131820618, true);
     }
 
-    public Player getTrack571Player() {
+    public Player getRawVoicePlayerB() {
         if (!enabled) {
             return createPlayer(context);
         }
@@ -669,16 +669,16 @@ public class SoundPlayer {
 
     /**
      * Sweeps the listed groups in turn. Several ids appear in more than one group, so some streams
-     * are stopped more than once. preloadCues, playChristmasCue, stopGroup745To672 and
+     * are stopped more than once. preloadCues, playChristmasCue, playGreenRunCue and
      * playYellowRunCue are not part of this sweep, so ids covered only by them keep playing. Cues
      * made by createSound are stopped only by stopActiveCues.
      */
     public void stopAll() {
-        stopSound735();
+        playPurpleRunCue();
         stopVoices();
         playJevilCue();
         playAsgoreCue();
-        stopSound752();
+        playTorielCue();
         playAsrielCue();
         playSoldazoCue();
         playGasterCue();
@@ -818,7 +818,21 @@ public class SoundPlayer {
             engine.setTempo(2131820708, 0.7F);
     }
 
-    public void noop() {
+    /**
+     * The constructor has already started the engine and set its volume, so there is nothing left
+     * to set up here.
+     */
+    public void initialize() {
+    }
+
+    /**
+     * setEngineVolume changes only later plays. This hands the new master volume to the looping
+     * cues made by createSound that are playing now.
+     */
+    public void applyVolume() {
+        for (ConditionalSound cue : activeCues.toArray(new ConditionalSound[0])) {
+            cue.setVolume(cue.getVolume());
+        }
     }
 
     public int getMenuCTrack() {
@@ -829,9 +843,9 @@ public class SoundPlayer {
     }
 
     /**
-     * Same effect as stopSound735.
+     * Same effect as playPurpleRunCue.
      */
-    public void stopSound735Alias() {
+    public void playBlueRunCue() {
         unloadCue(2131820735);
     }
 
@@ -852,12 +866,12 @@ public class SoundPlayer {
         return 2131820592;
     }
 
-    public void stopSounds752And743() {
+    public void playDummyCue() {
         unloadCue(2131820752);
         unloadCue(2131820743);
     }
 
-    public void playSound735() {
+    public void playScoreLimitReached() {
         if (isReady())
             engine.selectTrack(2131820735);
     }
@@ -977,7 +991,7 @@ public class SoundPlayer {
         }
     }
 
-    public void stopSounds752And723() {
+    public void playGemuardCue() {
         unloadCue(2131820752);
         unloadCue(2131820723);
     }
@@ -999,7 +1013,7 @@ public class SoundPlayer {
         return 2131820597;
     }
 
-    public void stopGroup745To672() {
+    public void playGreenRunCue() {
         unloadCue(2131820745);
         unloadCue(2131820743);
         unloadCue(2131820672);
@@ -1172,7 +1186,7 @@ public class SoundPlayer {
         return 2131820617;
     }
 
-    public void stopSound631() {
+    public void prepareJokeLoop() {
         unloadCue(2131820631);
     }
 
@@ -1181,7 +1195,7 @@ public class SoundPlayer {
             engine.selectTrack(2131820669);
     }
 
-    public void playSound718() {
+    public void playLaugh() {
         if (isReady())
             engine.selectTrack(2131820718);
     }
@@ -1375,7 +1389,7 @@ public class SoundPlayer {
         return buildFilePlayer(context, path, false);
     }
 
-    public void stopSound752Alias() {
+    public void playNapstablookCue() {
         unloadCue(2131820752);
     }
 
@@ -1432,7 +1446,7 @@ public class SoundPlayer {
         return 2131820600;
     }
 
-    public void stopSound735() {
+    public void playPurpleRunCue() {
         unloadCue(2131820735);
     }
 
@@ -1493,9 +1507,9 @@ public class SoundPlayer {
     }
 
     /**
-     * Same effect as stopSound735.
+     * Same effect as playPurpleRunCue.
      */
-    public void stopSound735OtherAlias() {
+    public void playNightmareCue() {
         unloadCue(2131820735);
     }
 
@@ -1504,7 +1518,7 @@ public class SoundPlayer {
             engine.selectTrack(2131820668);
     }
 
-    public void playSound631() {
+    public void startJokeLoop() {
         if (isReady())
             engine.selectTrack(2131820631);
     }
@@ -1584,7 +1598,7 @@ public class SoundPlayer {
         return 2131820605;
     }
 
-    public void stopSounds752And712() {
+    public void playSoSorryCue() {
         unloadCue(2131820752);
         unloadCue(2131820712);
     }
@@ -1647,7 +1661,7 @@ public class SoundPlayer {
         return 2131820603;
     }
 
-    public void stopSound752() {
+    public void playTorielCue() {
         unloadCue(2131820752);
     }
 

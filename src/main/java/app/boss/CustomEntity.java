@@ -294,7 +294,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
 
     private void clearScreen(boolean dead) {
         battle.clearEffects();
-        battle.getEffectsEngine().stopEffects();
+        battle.getEffectsEngine().stopActiveCues();
         if (dead) {
             battle.setTargeting(false);
             battle.setOverlay(new Color2(-16777216, 0.0f, 0.0f, 0.0f, 255));

@@ -50,6 +50,9 @@ public class ConditionalSound {
             }
         }
     }
+    public float getVolume(){
+        return volume;
+    }
     public void setVolume(float volume){
         this.volume = volume;
         if(playingId != 0) {

@@ -374,7 +374,7 @@ public class BattleActivity extends GameBaseActivity {
                 // The current week of year is passed as the limit.
                 int max = EntityConstants.getCurrentWeekOfYear();
                 battle = new RedRunScreen(battleMode, hp, enemyType, max);
-                battleScene.playAllCues();
+                battleScene.stopAll();
                 break;
             case ENEMY_CUSTOMIZE:
                 battle = new CustomizeScreen(battleMode, enemyType, this);
@@ -389,7 +389,7 @@ public class BattleActivity extends GameBaseActivity {
             case ENEMY_RANDOM_ENTITY:
                 // The current week of year is passed to the entity.
                 battle = new RandomEntity(battleMode, EntityConstants.getCurrentWeekOfYear(), enemyType);
-                battleScene.playAllCues();
+                battleScene.stopAll();
                 break;
             case ENEMY_WHIMSUN:
                 battle = new WhimsunBoss(battleMode, enemyType);
@@ -411,7 +411,7 @@ public class BattleActivity extends GameBaseActivity {
                 break;
             case ENEMY_RANDOM_ENTITY_HALLOWEEN:
                 battle = new DodgeEntity(battleMode, EntityConstants.getCurrentWeekOfYear(), enemyType);
-                battleScene.playAllCues();
+                battleScene.stopAll();
                 break;
             case ENEMY_RANDOM_ENTITY_CHRISTMAS:
                 battle = new SantaEntity(battleMode, EntityConstants.getCurrentWeekOfYear(), enemyType);
@@ -459,7 +459,7 @@ public class BattleActivity extends GameBaseActivity {
                 battleMode = customEntity.hpAndHealsMode.getValue();
                 battleScreen.setAlignment(customEntity.spriteMode);
                 battle = new PreviewEntity(enemyType, customEntity, this, 0, new LocalizedStrings(hostActivity, 0));
-                battleScene.playAllCues();
+                battleScene.stopAll();
                 break;
 
             default:
@@ -496,7 +496,7 @@ public class BattleActivity extends GameBaseActivity {
                 maxHp = GamePrefs.ProgressStats.getIntForEnemyText(this, enemyType, customEntity.getEntityId());
             }
             battle = new CustomEntity(enemyType, customEntity, this, maxHp, new LocalizedStrings(hostActivity, 0));
-            battleScene.playAllCues();
+            battleScene.stopAll();
         }
 
 

@@ -789,7 +789,7 @@ public class GameOverActivity extends GameBaseActivity {
             return battleScene.getRawVoicePlayer();
 
         } else {
-            return battleScene.getLoopingMenuPlayer();
+            return battleScene.getMenuPlayer();
         }
     }
 

@@ -1026,7 +1026,7 @@ public class MainActivity extends GameBaseActivity implements CustomEntityFragme
         // Initialize music options
         audioEngine = SoundPlayer.getInstance(this, GamePrefs.OptionPrefs.isSoundEffects(this), GamePrefs.OptionPrefs.isMusic(this), GamePrefs.OptionPrefs.getSoundEffectVolume(this));
         audioEngine.initialize();
-        audioEngine.playAllCues();
+        audioEngine.stopAll();
 
         checkOneUpAssets();
 
