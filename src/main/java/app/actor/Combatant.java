@@ -329,7 +329,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         enabled = false;
         Entity dash = this.body;
         if (dash != null) {
-            dash.pauseAnimation();
+            dash.disableUpdate();
         }
     }
 
@@ -842,7 +842,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         enabled = true;
         Entity dash = this.body;
         if (dash != null) {
-            dash.resumeAnimation();
+            dash.enableUpdate();
         }
     }
 
