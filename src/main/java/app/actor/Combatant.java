@@ -990,4 +990,58 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     public Collection getTurnQueue() {
         return new ArrayList();
     }
+
+    /**
+     * The top of the damage count that getHealth counts down (set on the first hit of a count).
+     */
+    public int getMaxHealth() {
+        return maxHealth;
+    }
+
+    /**
+     * Damage the enemy counts on its own, beside what the battle view counts from receiveDamage;
+     * 0 here.
+     */
+    public int getTotalDamage() {
+        return 0;
+    }
+
+    /**
+     * The player's turn is over: leaves the menu attack for the next one, as a resolved hit does.
+     */
+    public void endTurn() {
+        resetFight();
+    }
+
+    /**
+     * The enemy's turn lasts while its attack runs; 0 once no attack is running.
+     */
+    public int getTurnTime() {
+        return projectile != null ? 1 : 0;
+    }
+
+    /**
+     * A soul type (PlayerUnit.changeType) the enemy asks the battle view to switch to; null for
+     * none.
+     */
+    protected Integer pendingSoulMode;
+
+    public Integer getPendingSoulMode() {
+        return pendingSoulMode;
+    }
+
+    public void setPendingSoulMode(Integer mode) {
+        pendingSoulMode = mode;
+    }
+
+    public void flee() {
+    }
+
+    public boolean showsHpBar() {
+        return true;
+    }
+
+    public boolean isCollisionDisabled() {
+        return false;
+    }
 }

@@ -1120,4 +1120,99 @@ public void setHudShown(boolean b){
         soundRequest = name;
     }
 
+
+    /**
+     * Frames the battle view skips entirely (a hit stop); it takes the count and sets it back to 0.
+     */
+    private int freezeFrames;
+
+    public int getFreezeFrames() {
+        return freezeFrames;
+    }
+
+    public void setFreezeFrames(int frames) {
+        freezeFrames = frames;
+    }
+
+    /**
+     * Health the player regained this frame; the battle view shows it on the HP bar and clears it.
+     */
+    private int pendingHeal;
+
+    public int getPendingHeal() {
+        return pendingHeal;
+    }
+
+    public void setPendingHeal(int amount) {
+        pendingHeal = amount;
+    }
+
+    public void recordHeal(int amount) {
+        pendingHeal += amount;
+    }
+
+    /**
+     * A dialogue skip: the tap that the open text box reads as confirm.
+     */
+    public void setConfirmPressed(boolean b) {
+        confirmed = b;
+    }
+
+    /**
+     * False while a game controller drives the battle.
+     */
+    private boolean touchMode = true;
+
+    public void setTouchMode(boolean b) {
+        touchMode = b;
+    }
+
+    private boolean interruptible;
+    private boolean introEnabled;
+    private boolean introActive;
+    private boolean lowGraphics;
+    private boolean tilted;
+    private boolean damageThresholdReached;
+    private int targetFps = 60;
+    /**
+     * 1 asks the battle view to wait for the enemy's intro before the music, another positive
+     * value ends that wait; -1 once the view has taken it.
+     */
+    private int introState;
+
+    public void setInterruptible(boolean b) {
+        interruptible = b;
+    }
+
+    public void setIntroEnabled(boolean b) {
+        introEnabled = b;
+    }
+
+    public void setIntroActive(boolean b) {
+        introActive = b;
+    }
+
+    public void setLowGraphics(boolean b) {
+        lowGraphics = b;
+    }
+
+    public boolean isTilted() {
+        return tilted;
+    }
+
+    public void onDamageThresholdReached() {
+        damageThresholdReached = true;
+    }
+
+    public void setTargetFps(int fps) {
+        targetFps = fps;
+    }
+
+    public int getIntroState() {
+        return introState;
+    }
+
+    public void setIntroState(int state) {
+        introState = state;
+    }
 }

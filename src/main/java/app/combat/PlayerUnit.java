@@ -157,6 +157,9 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void setAttackRange(int delay) {
     if (mode == 1) attackRange = delay;
   }
+  public void setHitBoxModifier(int modifier) {
+    if (mode == 1) attackDelay = modifier;
+  }
   public int getType() {
     return typeId;
   }

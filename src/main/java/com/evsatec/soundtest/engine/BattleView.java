@@ -215,7 +215,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
                 // Custom enemies are logged under their custom name when custom data is present.
                 if (EntityConstants.isCustomEntityType(enemy.settings) && customData != null) {
-                    enemyTypeName = customData.name;
+                    enemyTypeName = customData.entityName;
                     enemyType = AnalyticsLogger.EnemyType.CUSTOM;
                 }
 
@@ -245,8 +245,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_items_used", itemsUsed);
         intent.putExtra("intent_total_time", getElapsedTimeMs());
         intent.putExtra("intent_soul_color", soul.getType());
-        intent.putExtra("intent_game_over_extra_value", enemy.getExtraValue());
-        intent.putExtra("intent_game_over_dialog", enemy.getGameOverDialog());
+        intent.putExtra("intent_game_over_extra_value", enemy.getBonus());
+        intent.putExtra("intent_game_over_dialog", enemy.getStatusText());
         gameOver = true;
         LocalBroadcaster.get(this.getContext()).send(intent);
     }
@@ -311,9 +311,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 int healthBefore = soul.getCapacity();
                 // The item is only consumed when heal reports success. A refused heal leaves the
                 // count, the turn and the flag unchanged.
-                if (soul.restoreHealth(battleState.getHealAmount())) {
+                if (soul.restoreHealth(battleState.getEnemyCount())) {
                     // Picked up at the end of updateFrame to show the heal amount on the HP bar.
-                    battleState.setPendingHeal(battleState.getHealAmount());
+                    battleState.setPendingHeal(battleState.getEnemyCount());
                     hasUsedItem = true;
                     itemsUsed++;
                     if (analytics != null) {
@@ -324,7 +324,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                     actionTimer = 50;
                     menuBox.disable();
-                    battleState.setItemCount(battleState.getItemCount() - 1);
+                    battleState.setMode(battleState.getMode() - 1);
                     mediaService.playHealSound();
                     VariableStore.modifyGlobal(
                             "sys_player_healed_this_turn",
@@ -338,7 +338,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 if (analytics != null) {
                     analytics.logMercyQuestion(enemy.getName());
                 }
-                enemy.spare();
+                enemy.onDeath();
                 actionTimer = 50;
                 menuBox.disable();
             }
@@ -476,7 +476,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         onBoxTouched(event, i);
         // An open dialogue consumes the touch unless the game is paused. During the intro wait,
         // the touch falls through when no dialogue is open.
-        if (waitingForMusic || (battleState != null && battleState.isDialogOpen())) {
+        if (waitingForMusic || (battleState != null && battleState.isMenuOpen())) {
             if (handleMenuTouch(event)) {
                 return true;
             }
@@ -516,16 +516,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (battleState == null) return true;
         try {
             int pal = n.getIndex();
-            if (pal == SoulRenderer.ColorPalette.PALETTE_ONE) return true;
+            if (pal == SoulRenderer.ColorPalette.PLAYER_COLOR) return true;
 
-            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isReady())
+            if (pal == SoulRenderer.ColorPalette.ENEMY_COLOR && soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isReady())
+            if (pal == SoulRenderer.ColorPalette.BOSS_COLOR && !soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_FOUR) return true;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_FIVE) return false;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_SIX) return true;
-            if (pal == SoulRenderer.ColorPalette.PALETTE_SEVEN) return true;
+            if (pal == SoulRenderer.ColorPalette.NEUTRAL_COLOR) return true;
+            if (pal == SoulRenderer.ColorPalette.gray) return false;
+            if (pal == SoulRenderer.ColorPalette.purple) return true;
+            if (pal == SoulRenderer.ColorPalette.yellow) return true;
 
         } catch (Exception e) {
         }
@@ -656,14 +656,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
         if (battleState != null) {
-            if (battleState.isDialogOpen()) {
+            if (battleState.isMenuOpen()) {
                 if (!isPaused()) {
                     // Taps above PlayerUnit.maxCapacity * scale request a dialogue skip; taps
                     // below are swallowed without effect.
                     if (event != null &&
                             event.getY(event.getActionIndex())
                                     < PlayerUnit.maxCapacity * scale) {
-                        battleState.setSkipRequested(true);
+                        battleState.setConfirmPressed(true);
                     }
 
                     return true;
@@ -678,23 +678,23 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void resetTurnState() {
         if (battleState != null && enemy != null) {
             menuBox.setFocused(false);
-            battleState.setTurnActive(false);
+            battleState.setPaused(false);
             enemy.endTurn();
         }
     }
 
 
     private void getAndStartMusic() {
-        int id = enemy.getMusicId();
+        int id = enemy.getRoundLimit();
         // An id of 0 falls back to the default track. The URL and custom-file ids play by name,
         // and if the default is also 0 no music starts.
         if (id == 0) {
             id = mediaService.getDefaultTrack();
         }
         if (id == SoundPlayer.urlTrackId) {
-            playMusicByName(enemy.getMusicUrl(), true);
+            playMusicByName(enemy.getIconName(), true);
         } else if (id == SoundPlayer.customFileTrackId) {
-            playMusicByName(enemy.getMusicFile(), true);
+            playMusicByName(enemy.getSubtitle(), true);
         } else if (id != 0) {
             playMusicById(id, true);
         }
@@ -747,7 +747,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             String enemyTypeName = enemy.getName();
             AnalyticsLogger.EnemyType enemyType = AnalyticsLogger.EnemyType.ORIGINAL;
             if (EntityConstants.isCustomEntityType(enemy.settings) && customData != null) {
-                enemyTypeName = customData.name;
+                enemyTypeName = customData.entityName;
                 enemyType = AnalyticsLogger.EnemyType.CUSTOM;
             }
 
@@ -777,8 +777,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Averages the multiplier of every attack made this battle.
         intent.putExtra("intent_average_hit_modifier", MathUtil.average(hitMultipliers));
         intent.putExtra("intent_used_cheat_healing", cheatHealing);
-        intent.putExtra("intent_battle_extra_boolean", enemy.getExtraValue());
-        intent.putExtra("intent_battle_extra_extra_boolean", enemy.getSecondExtraValue());
+        intent.putExtra("intent_battle_extra_boolean", enemy.getBonus());
+        intent.putExtra("intent_battle_extra_extra_boolean", enemy.getComboLimit());
         intent.putExtra("intent_soul_color", soul.getType());
         gameOver = true;
         LocalBroadcaster.get(this.getContext()).send(intent);
@@ -786,7 +786,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
     private boolean tryMenuAction(MotionEvent event, int pointerId) {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuOpen() && !isPaused()) {
+            if (battleState.isPlaying() && !isPaused()) {
                 handleBattleAction(menuBox.onTap(event.getX(), event.getY()));
                 return true;
             }
@@ -892,7 +892,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
      * joystick.
      */
     private boolean onPointerDown(MotionEvent event, int i) {
-        if (battleState == null || battleState.isInputLocked()) {
+        if (battleState == null || battleState.isLocked()) {
             return true;
         }
         // Any tap during a manual pause unpauses before the tap is handled further.
@@ -948,7 +948,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     }
 
     private boolean onPointerMove(MotionEvent event) {
-        if (battleState == null || battleState.isInputLocked()) {
+        if (battleState == null || battleState.isLocked()) {
             return true;
         }
         if (boxPointerId != -1) {
@@ -1007,7 +1007,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         drawList.add(system);
         battleState.setInterruptible(interruptible);
         battleState.setIntroEnabled(introEnabled);
-        battleState.setDifficulty(difficulty);
+        battleState.setTurnIndex(difficulty);
         battleState.setLowGraphics(lowGraphics);
         battleState.setAnimationsOn(enableAnimations);
         drawList.add(combatBox);
@@ -1047,7 +1047,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // Starting items scale with speed plus cheatHealing, truncated. Custom settings below
         // overwrite this count.
-        battleState.setItemCount((int) (battleState.getItemCount() * speed) + cheatHealing);
+        battleState.setMode((int) (battleState.getMode() * speed) + cheatHealing);
 
         // initialize main menu
         menuBox = new BattleMenu(0, 0, scale, 0, 0, battleState);
@@ -1064,42 +1064,36 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // The script id is the enemy type name with the speed appended; custom battles use their
         // own id instead.
         String scriptId = enemy.settings.name() + speed;
-        Collection enabledScripts = enemy.getEnabledScripts();
-        Collection enabledPatterns = enemy.getEnabledPatterns();
+        Collection enabledScripts = enemy.getTurnQueue();
+        Collection enabledPatterns = enemy.getQueuedAttacks();
         if (customData != null) {
             // Missing custom settings are filled from the defaults for this speed and stored back
             // on customData.
-            if (customData.settings == null) {
-                customData.settings = new PlayerSettings();
-                customData.settings.applyDefaults(Category.fromValue(speed));
+            if (customData.gameSettings == null) {
+                customData.gameSettings = new PlayerSettings();
+                customData.gameSettings.applyDifficulty(Category.fromValue(speed));
             }
 
-            soul.setMaxHealth(customData.settings.maxHealth);
-            soul.setHealth(customData.settings.health);
-            soul.setDefense(customData.settings.defense);
-            soul.setSpeed(customData.settings.speed);
-            soul.setSize(customData.settings.size);
-            soul.setInvincibilityTime(customData.settings.invincibilityTime);
-            soul.setAttack(customData.settings.attack);
-            soul.setDamageOverTime(customData.settings.damageOverTime);
-            battleState.setLowGraphics(customData.settings.lowGraphics);
-            battleState.setKarmaEnabled(customData.settings.karmaEnabled);
-            battleState.setFightSpeed(customData.settings.fightSpeed);
-            battleState.setFightBarCount(customData.settings.fightBarCount);
-            battleState.setHealAmount(customData.settings.healAmount);
-            battleState.setItemCount(customData.settings.itemCount);
-            battleState.setRegeneration(customData.settings.regeneration);
+            soul.setMaxHealth(customData.gameSettings.playerMaxHp);
+            soul.setHealth(customData.gameSettings.playerStartHp);
+            soul.setHitBoxModifier(customData.gameSettings.playerHitBoxModifier);
+            soul.setAttackRange(customData.gameSettings.playerMoveSpeed);
+            soul.setFormScale(customData.gameSettings.soulSizeScale);
+            soul.setInvulnerableDuration(customData.gameSettings.playerMaxInvulnerableFrames);
+            battleState.setMarkerLimit(customData.gameSettings.combatAttackDamage);
+            battleState.setZoom(customData.gameSettings.combatAttackMultiplier);
+            battleState.setVisible(customData.gameSettings.reverseDamageMeter);
+            battleState.setSelected(customData.gameSettings.bigShotEnabled);
+            battleState.setEnemyCount(customData.gameSettings.healingPerItem);
+            battleState.setMode(customData.gameSettings.healingItems);
             if (enemy != null) {
-                enemy.setAttackMultiplier(customData.settings.attackMultiplier);
-                enemy.setDefenseMultiplier(customData.settings.defenseMultiplier);
+                enemy.setDamageOffset(customData.gameSettings.bossArmor);
+                enemy.setMessage(customData.gameSettings.bossArmorDamageZeroMessage);
             }
-            scriptId = customData.id;
-            if (customData.settings.invincible) {
-                soul.makeInvincible();
-            }
-            if (customData.settings.debugOverlay) {
+            scriptId = customData.entityId;
+            if (customData.gameSettings.debugVariables) {
                 DebugOverlay debug = new DebugOverlay();
-                debug.setData(customData.settings.debugData);
+                debug.setVisible(customData.gameSettings.debugVariablesShowSystem);
                 drawList.add(debug);
             }
         }
@@ -1110,19 +1104,19 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Explicit custom actions win. Otherwise a custom battle gets the base list plus ACT, ITEM
         // and MERCY only where each is enabled with at least one option. Built-in battles use the
         // default list.
-        if (customData != null && customData.actions != null) {
-            actions = customData.actions;
+        if (customData != null && customData.menuConfig != null) {
+            actions = customData.menuConfig;
         } else if (customData != null) {
             actions = CombatAction.createShortMenu();
-            if (customData.actEnabled && customData.actOptions != null && !customData.actOptions.isEmpty()) {
+            if (customData.actEnabled && customData.acts != null && !customData.acts.isEmpty()) {
                 actions.add(CombatAction.create(
                         ActionType.ACT, "ACT"));
             }
-            if (customData.itemsEnabled && customData.itemOptions != null && !customData.itemOptions.isEmpty()) {
+            if (customData.itemEnabled && customData.items != null && !customData.items.isEmpty()) {
                 actions.add(CombatAction.create(
                         ActionType.ITEM, "ITEM"));
             }
-            if (customData.mercyEnabled && customData.mercyOptions != null && !customData.mercyOptions.isEmpty()) {
+            if (customData.mercyEnabled && customData.mercies != null && !customData.mercies.isEmpty()) {
                 actions.add(CombatAction.create(
                         ActionType.MERCY, "MERCY"));
             }
@@ -1156,26 +1150,26 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         drawList.add(enemy);
         // With an intro, music, background and the first turn wait until updateFrame sees the
         // intro finished.
-        if (!enemy.hasIntro()) {
+        if (!enemy.isFrozen()) {
             getAndStartMusic();
 
             getBattleBackground();
-            battleState.setTurnActive(true);
+            battleState.setPaused(true);
         } else {
             waitingForMusic = true;
         }
 
         // Battle time starts after setup, so loading does not count.
         battleStartTime = System.currentTimeMillis();
-        if (enemy != null && enemy.getIntroText() != null) {
-            battleState.setIntroText(enemy.getIntroText().caption);
+        if (enemy != null && enemy.getInfo() != null) {
+            battleState.setCaption(enemy.getInfo().title);
         }
         pausedOverlay = new PauseOverlay(battleState);
         pausedOverlay.setBoxSize(pausedBoxWidth, pausedBoxHeight, pausedPadding);
         pausedOverlay.setStage(resetCount);
         pausedOverlay.setCountdown(pauseTimer);
         drawList.add(pausedOverlay);
-        drawList.add(battleState.getCameraEffect());
+        drawList.add(battleState.getCursor());
     }
 
     public void pauseGame() {
@@ -1244,7 +1238,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onItemSelected(int index) {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuOpen() && !isPaused()) {
+            if (battleState.isPlaying() && !isPaused()) {
                 // Controller selection first switches to controller mode through onMenuOpened.
                 onMenuOpened();
                 menuBox.moveFocus(index);
@@ -1255,7 +1249,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onActionSelected() {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuOpen() && !isPaused()) {
+            if (battleState.isPlaying() && !isPaused()) {
                 handleBattleAction(menuBox.cancel());
             }
         }
@@ -1265,7 +1259,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     @Override
     public void onMercySelected() {
         if (menuBox != null && battleState != null) {
-            if (battleState.isMenuOpen() && !isPaused()) {
+            if (battleState.isPlaying() && !isPaused()) {
                 handleBattleAction(menuBox.confirm());
             }
         }
@@ -1276,7 +1270,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     public boolean isBattleReady() {
         // True while the intro is pending or a dialogue is open, matching the touch check in
         // handleTouch.
-        if (waitingForMusic || (battleState != null && battleState.isDialogOpen())) {
+        if (waitingForMusic || (battleState != null && battleState.isMenuOpen())) {
             return true;
         } else {
             return false;
@@ -1495,12 +1489,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             // in applyHit, so it drops out of the first pass and cannot hit twice.
             for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
                 if (n != null && n.getType() > 0) {
-                    soul.registerHit(n);
+                    soul.isOnPlatform(n);
                 }
             }
             for (final Renderable n : (List<Renderable>) enemy.getAttackPattern()) {
-                if (n != null && n.intersects(soul.getGrazeBounds())) {
-                    soul.graze(n);
+                if (n != null && n.intersects(soul.computeBounds())) {
+                    soul.handleDrop(n);
                 }
                 if (n != null && n.intersects(soul.getActiveBounds()) && shouldProcessHit(n)) {
                     if (battleState == null) {
@@ -1511,7 +1505,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     if (enemy.isCollisionDisabled() || battleState.isHidden()) {
                         break;
                     }
-                    if (soul.tryHit(n)) {
+                    if (soul.handleAction(n)) {
                         applyHit(n);
                     }
                 }
@@ -1548,8 +1542,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 battleState.setSoulReloadRequested(false);
                 soul.loadEffects(getContext());
             }
-            if (enemy != null && enemy.isSoulResetRequested()) {
-                enemy.setSoulResetRequested(false);
+            if (enemy != null && enemy.isDodgeLocked()) {
+                enemy.setDodgeLocked(false);
                 if (soul != null && combatBox != null) {
                     soul.setPosition(combatBox.getX(), combatBox.getY());
                 }
@@ -1562,7 +1556,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
             if (enemy != null && enemy.getPendingSoulMode() != null) {
                 if (soul != null) {
-                    soul.setSoulMode(enemy.getPendingSoulMode());
+                    soul.changeType(enemy.getPendingSoulMode(), false);
                 }
                 if (enemy != null) {
                     enemy.setPendingSoulMode(null);
@@ -1570,29 +1564,29 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
             // Music, background and the first turn wait for the enemy's intro. The finished flag
             // is cleared so this runs once.
-            if (enemy != null && enemy.isIntroFinished() && waitingForMusic) {
+            if (enemy != null && enemy.isFlashing() && waitingForMusic) {
                 waitingForMusic = false;
                 getAndStartMusic();
                 getBattleBackground();
                 battleState.setIntroActive(false);
-                battleState.setTurnActive(true);
-                enemy.setIntroFinished(false);
+                battleState.setPaused(true);
+                enemy.setFlashing(false);
             }
 
-            if (battleState != null && battleState.getMusicRequest() != 0) {
-                int soundId = battleState.getMusicRequest();
+            if (battleState != null && battleState.getPendingTarget() != 0) {
+                int soundId = battleState.getPendingTarget();
                 // -1 restarts the enemy's own music, and the custom-file id plays the enemy's
                 // file. Any other id plays that track with the state's loop flag.
                 if (soundId == -1) {
                     getAndStartMusic();
                 } else if (soundId != 0) {
                     if (soundId == SoundPlayer.customFileTrackId) {
-                        playMusicByName(enemy.getMusicFile(), true);
+                        playMusicByName(enemy.getSubtitle(), true);
                     } else {
-                        playMusicById(soundId, battleState.isMusicLooping());
+                        playMusicById(soundId, battleState.isSelectionLocked());
                     }
                 }
-                battleState.setMusicRequest(0);
+                battleState.setPendingTarget(0);
             }
             if (battleState != null && !battleState.getSoundRequest().equals("")) {
                 // The request music-reset restarts the enemy music; anything else is a sound
@@ -1614,7 +1608,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             if (battleState != null && battleState.isItemRefillRequested()) {
                 battleState.setItemRefillRequested(false);
                 // The refill count is speed * 2, truncated: 5 at speed 2.5, 2 at 1, 1 at 0.5.
-                battleState.setItemCount((int) (speed * 2));
+                battleState.setMode((int) (speed * 2));
             }
         }
 
@@ -1622,7 +1616,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             actionTimer -= battleState.getScale();
             if (actionTimer <= 0) {
                 enemy.endTurn();
-                battleState.setTurnActive(false);
+                battleState.setPaused(false);
                 actionTimer = -1;
             }
         }
@@ -1652,7 +1646,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 }
                 healTotal = 0;
                 damageTimer = -1;
-                enemy.onDamageApplied();
+                enemy.onFinish();
             }
         }
         if (enemy != null && enemy.isReady()) {
@@ -1675,12 +1669,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (battleState != null) {
             // targetFrameMs is passed as the target rate, never below 1.
             battleState.setTargetFps((int) Math.max(1, targetFrameMs));
-            battleState.setAverageFps((int) averageFrameTime());
+            battleState.setTimeLimit((int) averageFrameTime());
         }
         // Autoplay picks an action once the menu has stayed active for 100 updates. The counter is
         // refilled whenever the menu is closed.
         if (autoPlay && battleState != null
-                && battleState.isMenuOpen()
+                && battleState.isPlaying()
                 && autoPlayCounter <= 0
                 && !waitingForMusic) {
             handleBattleAction(menuBox.updateResult());
@@ -1689,7 +1683,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (autoPlay && autoPlayCounter > 0) {
             autoPlayCounter--;
         }
-        if (autoPlay && battleState != null && !battleState.isMenuOpen()) {
+        if (autoPlay && battleState != null && !battleState.isPlaying()) {
             autoPlayCounter = 100;
         }
         if (hpBar != null) {
@@ -1723,21 +1717,21 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (shakeOffset >= 360) shakeOffset = shakeOffset - 360;
         if (shakeOffset < 0) shakeOffset = shakeOffset + 360;
 
-        if (battleState != null && battleState.isBackgroundChangeRequested() && renderer != null) {
+        if (battleState != null && battleState.isAiming() && renderer != null) {
             int MAX_BG_LAYERS = 4;
             // More than four background layers, or an explicit reset, clears all of them before
             // the new background is appended.
-            if (getBackgroundLayers() > MAX_BG_LAYERS || battleState.isBackgroundResetRequested()) {
+            if (getBackgroundLayers() > MAX_BG_LAYERS || battleState.isCritical()) {
                 removeBackgroundLayers();
             }
-            battleState.setBackgroundChangeRequested(false);
-            battleState.setBackgroundResetRequested(false);
+            battleState.setAiming(false);
+            battleState.setCritical(false);
             getBattleBackground();
         }
 
-        if (battleState != null && battleState.getFadeRequest() != null) {
-            fadeOverlay.startFade(battleState.getFadeRequest());
-            battleState.setFadeRequest(null);
+        if (battleState != null && battleState.getOverlay() != null) {
+            fadeOverlay.setFadeConfig(battleState.getOverlay());
+            battleState.setOverlay(null);
         }
 
         if (resetPending) {
@@ -1756,11 +1750,11 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 }
             }
         }
-        if (battleState != null && battleState.getCameraEffect() != null) {
-            battleState.getCameraEffect().update(timeStep);
-            effectValueA = battleState.getCameraEffect().getScale();
-            effectValueB = battleState.getCameraEffect().getOffsetX();
-            effectValueC = battleState.getCameraEffect().getOffsetY();
+        if (battleState != null && battleState.getCursor() != null) {
+            battleState.getCursor().setScale(timeStep);
+            effectValueA = battleState.getCursor().getZoom();
+            effectValueB = battleState.getCursor().getOffsetX();
+            effectValueC = battleState.getCursor().getOffsetY();
         }
         if (battleState != null && battleState.getFreezeFrames() > 0) {
             savedFrames = battleState.getFreezeFrames();
@@ -1769,8 +1763,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // Handle speed changes
         if (battleState != null && battleState.getTimeScale() != 1.0f) {
-            speedChangeFrames = battleState.getTimeScaleDuration();
-            if (battleState.isTimeScaleSmooth()) {
+            speedChangeFrames = battleState.getZoomLevel();
+            if (battleState.isFastForward()) {
                 targetSpeed = battleState.getTimeScale();
             } else {
                 currentSpeed = battleState.getTimeScale();
@@ -1797,7 +1791,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         // The menu always runs at normal speed.
-        if (battleState != null && battleState.isMenuOpen()) {
+        if (battleState != null && battleState.isPlaying()) {
             currentSpeed = 1.0f;
             targetSpeed = 1.0f;
         }
@@ -1912,7 +1906,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             int action = ev.getAction();
             if (action == MotionEvent.ACTION_MOVE) {
                 if (inputHandler != null) {
-                    boolean inBattle = battleState != null && battleState.isMenuOpen();
+                    boolean inBattle = battleState != null && battleState.isPlaying();
                     inputHandler.handleMotion(ev, arenaBox, inBattle);
                 }
                 return true;
@@ -2059,7 +2053,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         float baseZoom = 1.0f;
         float pulseRange = battleState.getZoom() - baseZoom;
         float scaleFactor = 1f + (Math.max(1f, Math.min(progress, 2f)) - 1f) * pulseRange;
-        if (!battleState.isZoomInverted()) {
+        if (!battleState.isVisible()) {
             return scaleFactor;
         }
         return battleState.getZoom() - (scaleFactor - 1f);
@@ -2070,16 +2064,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void applyHit(Renderable n) {
-        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.PALETTE_SIX);
+        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.purple);
 
         // Fires on every hit once total damage taken is above the threshold, not just the first.
         if (damageTaken > getHitThreshold()) {
             battleState.onDamageThresholdReached();
         }
-        enemy.setPlayerDamageTaken(damageTaken);
+        enemy.onHitDelay(damageTaken);
         if (battleState != null) {
-            battleState.getHitEffect().setActive(true);
-            battleState.trigger(EventTrigger.PLAYER_HIT);
+            battleState.getViewport().shake(true);
+            battleState.addGlobal(EventTrigger.PLAYER_HIT);
         }
         hasTakenDamage = true;
         if (analytics != null) {
