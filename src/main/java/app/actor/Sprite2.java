@@ -77,7 +77,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     private int tintColor;
     private boolean hasTint;
     protected boolean overlayEnabled = true;
-    private float elapsed=0f;
+    protected float elapsed=0f;
     protected float collisionRadius=6f;
     protected float alpha2=255.f;
     protected boolean frozen=false;

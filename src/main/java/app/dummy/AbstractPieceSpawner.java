@@ -51,23 +51,23 @@ public abstract class AbstractPieceSpawner extends TextActor {
         if (direction == DummyActor.RIGHT) {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth,
                     battle.getAudioEngine().getTop() + halfWidth + offset,
-                    this.battle, pieceSize, frameTime, maxScale, direction, k);
+                    this.battle, pieceSize, width, depth, direction, k);
         } else if (direction == DummyActor.LEFT) {
             return createPiece(battle.getAudioEngine().getRight() - halfWidth,
                     battle.getAudioEngine().getTop() + halfWidth + offset,
-                    this.battle, pieceSize, frameTime, maxScale, direction, k);
+                    this.battle, pieceSize, width, depth, direction, k);
         } else if (direction == DummyActor.UP) {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth + offset,
                     battle.getAudioEngine().getBottom() - halfWidth, this.battle, pieceSize,
-                    frameTime, maxScale, direction, k);
+                    width, depth, direction, k);
         } else if (direction == DummyActor.DOWN) {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth + offset,
                     battle.getAudioEngine().getTop() + halfWidth,
-                    this.battle, pieceSize, frameTime, maxScale, direction, k);
+                    this.battle, pieceSize, width, depth, direction, k);
         } else {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth,
                     battle.getAudioEngine().getTop() + halfWidth + offset, this.battle,
-                    pieceSize, frameTime, maxScale, DummyActor.RIGHT, k);
+                    pieceSize, width, depth, DummyActor.RIGHT, k);
         }
     }
 

@@ -40,8 +40,8 @@ public class DummyFallingDummy extends DummyActor {
             collisionRadius = (7);
             this.image = fallBitmap;
 
-            x += speedStep(radius2) * velocity2[0];
-            posY += speedStep(radius2) * velocity2[1];
+            x += scaleWidth(radius2) * velocity2[0];
+            y += scaleWidth(radius2) * velocity2[1];
             return;
         }
 

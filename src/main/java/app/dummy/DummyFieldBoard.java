@@ -49,7 +49,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
             remainingCount--;
             // Keeps the overshoot so the rows stay 90 units apart.
             elapsed16 -= interval2;
-            int direction = randomDirection();
+            int[] direction = randomDirection();
             spawnRow(direction, SpawnEntry.ALTERNATE);
         }
 

@@ -36,14 +36,14 @@ public class DummyFiredEnemy extends DummyActor {
         if(shrinking) {
             if (scale > 0) {
                 // Removed only when the shrink crosses below zero. The scale is then clamped to 0.
-                if ((scale -= scaledStep(10)) < 0) {
+                if ((scale -= scaleWidth(10)) < 0) {
                     removed = true;
                     scale = 0;
                 }
             }
         } else {
             if (scale < maxScale) {
-                if ((scale += scaledStep(10)) > maxScale) {
+                if ((scale += scaleWidth(10)) > maxScale) {
                     scale = maxScale;
                 }
             }

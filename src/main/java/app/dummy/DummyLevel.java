@@ -133,10 +133,10 @@ public class DummyLevel extends Combatant implements Updatable {
 	@Override
 	public void resetState(boolean clearQueue) {
 		this.resume();
-		if (battle == 81){
-			battle = this.nextAttack();
+		if (currentAttack == 81){
+			currentAttack = this.nextAttack();
 		} else {
-			battle = 81;
+			currentAttack = 81;
 		}
 		
 		projectile = null;
@@ -182,11 +182,11 @@ public class DummyLevel extends Combatant implements Updatable {
 			}
 		}
 
-		timer2 = (int) (timer2 + this.getFrameTicks());
+		timer2 = (int) (timer2 + this.getDelta());
 		// When a hit is pending, alpha reaching 255 clears it, unpauses the battle and resets the
 		// fight.
 		if (alpha < 255) {
-			alpha += this.scaleByTime(duration);
+			alpha += this.scaleWidth(duration);
 		}
 
 		if (hasHit && alpha >= 255) {
@@ -196,10 +196,10 @@ public class DummyLevel extends Combatant implements Updatable {
 			resetFight();
 		}
 
-		if (battle == 81) {
+		if (currentAttack == 81) {
 			battle.setPaused(true);
 
-		} else if (battle == 84) {
+		} else if (currentAttack == 84) {
 			if (projectile == null) {
 				projectile = new DummyLevelStage(x, y, scale, width, depth,
 						this, battle, comboCount2);
@@ -217,7 +217,7 @@ public class DummyLevel extends Combatant implements Updatable {
 						.getDummyBitmap());
 			}
 
-		} else if (battle == 86) {
+		} else if (currentAttack == 86) {
 			if (projectile == null) {
 			special = true;
 				projectile = new BonusPieceLayer(this.getX(), this.getY(),
@@ -234,7 +234,7 @@ public class DummyLevel extends Combatant implements Updatable {
 				this.textQueue.addAll(menu.levelChoices);
 			}
 
-	    } else if (battle == 88) {
+	    } else if (currentAttack == 88) {
 			if (projectile == null) {
 				projectile = new TutorialLayer(this.getX(), this.getY(),
 					scale, width, depth, this, battle);
@@ -247,7 +247,7 @@ public class DummyLevel extends Combatant implements Updatable {
 			}
 
 		} else {
-			projectile = attackFactory.createActor(battle, this.getX(),
+			projectile = attackFactory.createActor(currentAttack, this.getX(),
 					this.getY(), width, depth, comboCount2);
 		// A null actor ends the attack. The combo wraps within 1..5, and a score past the current
 		// threshold advances the stage with the combo reset to 1.

@@ -26,9 +26,9 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     public DummyLevelStage(float x, float y, float size, float speed, float speed2, DummyLevel level, BattleState battleState, int level2) {
         super(x, y, size, speed, speed2, level, battleState, -1);
 
-        pending.add(new SpawnEntry(DummyActor.KIND_0, 3, 100, SpawnEntry.DEFAULT));
-        pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 100, SpawnEntry.DEFAULT));
-        pending.add(new SpawnEntry(DummyActor.KIND_0, 5, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.NONE, 3, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.NONE, 4, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.NONE, 5, 100, SpawnEntry.DEFAULT));
 
         addDefaultShots();
 
@@ -38,7 +38,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
         // The text at index level2 - 1 is shown only when the list holds at least level2 + 2
         // entries.
         if (levelTexts.size() - 1 > level2) {
-            textBox.showText((String) levelTexts.get(level2 - 1), -16777216);
+            textBox.showTextColored((String) levelTexts.get(level2 - 1), -16777216);
         }
 
         active = true;
@@ -55,9 +55,9 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     }
 
     private void addDefaultShots() {
-        pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 50, SpawnEntry.DEFAULT));
-        pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 30, SpawnEntry.DEFAULT));
-        pending.add(new SpawnEntry(DummyActor.KIND_1, 4, 100, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 50, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 30, SpawnEntry.DEFAULT));
+        pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 4, 100, SpawnEntry.DEFAULT));
     }
 
 
@@ -80,7 +80,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     @Override
     public void onAttackTick(float df) {
 
-        if (finished || textBox.isIdle()) {
+        if (finished || textBox.isFinished()) {
             elapsed += getDelta();
             if (elapsed > nextDelay && !pending.isEmpty()) {
                 // Subtracting keeps the overshoot, so spacing does not drift. For example, with a
@@ -112,24 +112,24 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
             }
             // The timer is decremented only while it is positive.
             if (pauseTimer > 0 && (pauseTimer -= getDelta()) <= 0) {
-                textBox.showTextThen(levelInfo.menu.endText, -16777216, this);
+                textBox.showTextWithListener(levelInfo.menu.endText, -16777216, this);
                 elapsed = 0;
                 nextDelay = 100;
                 addDefaultShots();
             }
             // Any HP loss ends the stage once. Clearing pauseTimer stops a pending repeat from
             // firing.
-            if (opponent.getHp() != opponent.getMaxHp() && !finished) {
+            if (level.getShield() != level.getMaxShield() && !finished) {
 
                 active = false;
-                textBox.showTextThen(levelInfo.menu.startText, -16777216, this);
+                textBox.showTextWithListener(levelInfo.menu.startText, -16777216, this);
                 onAnimationEnd();
                 finished = true;
                 pauseTimer = 0;
             }
 
             // attackDone stays false until the stage has finished and the text box is idle.
-            if(!finished || !textBox.isIdle()) {
+            if(!finished || !textBox.isFinished()) {
                 attackDone = false;
             }
 

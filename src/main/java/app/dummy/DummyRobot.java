@@ -32,7 +32,7 @@ public class DummyRobot extends DummyActor {
         elapsed += getDelta();
 
         if (scale < startX4) {
-            if ((scale += scaledStep(10)) > startX4) {
+            if ((scale += scaleWidth(10)) > startX4) {
                 scale = startX4;
             }
         }

@@ -50,9 +50,9 @@ public class DummyShooter extends DummyProjectile {
         // positive for Java's %. A raw 350 gives 3050 % 360 - 180 = -10.
         aimDelta = ((toDegrees270(targetAngle) - toDegrees270(aimAngle)) + 2700) % 360 - 180;
         if (aimDelta > 0) {
-            aimAngle -= scaledStep(turnStep);
+            aimAngle -= scaleWidth(turnStep);
         } else if (aimDelta < 0) {
-            aimAngle += scaledStep(turnStep);
+            aimAngle += scaleWidth(turnStep);
         }
     }
 
@@ -67,8 +67,8 @@ public class DummyShooter extends DummyProjectile {
 
         elapsed += getDelta();
         distanceCarry += getDelta();
-        x += speedStep(radius2) * Math.sin(aimAngle);
-        posY += speedStep(radius2) * Math.cos(aimAngle);
+        x += scaleWidth(radius2) * Math.sin(aimAngle);
+        y += scaleWidth(radius2) * Math.cos(aimAngle);
 
 
         // Every 20 elapsed units, speed rises 6%: 40, 42.4, 44.9.
@@ -88,7 +88,7 @@ public class DummyShooter extends DummyProjectile {
                     battle.getHalfHeight());
             turnTowardTarget();
         } else if (battle.getSpeed() != 0.5f) {
-            float dist = MathUtil.distance(x, posY, owner.getX(), owner.getY());
+            float dist = MathUtil.distance(x, y, owner.getX(), owner.getY());
             if (dist < scale * 130) {
                 targetAngle = MathUtil.angleTo(getX(), getY(), owner.getX(), owner.getY());
                 turnStep = (minScale);

@@ -18,48 +18,48 @@ public class DummySpawnTable extends QueuedSpawner {
             level = battleState.getRandom().nextInt(5) + 1;
         }
         if (level == 1) {
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 3, 20, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 5, 100, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_3, 2, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_3, 3, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_3, 3, 100, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_4, 2, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_4, 3, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_4, 3, 100, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 4, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 3, 20, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 4, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 5, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.LEFT, 2, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.LEFT, 3, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.LEFT, 3, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.UP, 2, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.UP, 3, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.UP, 3, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 4, 100, SpawnEntry.DEFAULT));
         } else if (level == 2) {
-            // Level 2 uses KIND_6 first, then longer KIND_1 rows of 4 and 5.
-            pending.add(new SpawnEntry(DummyActor.KIND_6, 2, 80, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_6, 3, 80, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_6, 3, 100, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 4, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 4, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 5, 100, SpawnEntry.DEFAULT));
+            // Level 2 uses VECTOR_3_1 first, then longer VECTOR_2_1 rows of 4 and 5.
+            pending.add(new SpawnEntry(DummyActor.VECTOR_3_1, 2, 80, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_3_1, 3, 80, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_3_1, 3, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 4, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 4, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 5, 100, SpawnEntry.DEFAULT));
         } else if (level == 3) {
-            // Level 3 uses only KIND_1, with short 30–40 gaps between rows.
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 2, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 4, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 5, 40, SpawnEntry.DEFAULT));
+            // Level 3 uses only VECTOR_2_1, with short 30–40 gaps between rows.
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 2, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 4, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 5, 40, SpawnEntry.DEFAULT));
         } else {
-            // This branch also covers any level other than 1, 2 or 3. It runs the KIND_0, KIND_0,
-            // KIND_3, KIND_4, KIND_0 group twice, except the second pass ends with two KIND_1
+            // This branch also covers any level other than 1, 2 or 3. It runs the NONE, NONE,
+            // LEFT, UP, NONE group twice, except the second pass ends with two VECTOR_2_1
             // rows.
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_3, 3, 100, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_4, 2, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 4, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 4, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.LEFT, 3, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.UP, 2, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 4, 40, SpawnEntry.DEFAULT));
 
-            pending.add(new SpawnEntry(DummyActor.KIND_0, 4, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_3, 3, 100, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_4, 2, 30, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 40, SpawnEntry.DEFAULT));
-            pending.add(new SpawnEntry(DummyActor.KIND_1, 3, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.NONE, 4, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.LEFT, 3, 100, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.UP, 2, 30, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 40, SpawnEntry.DEFAULT));
+            pending.add(new SpawnEntry(DummyActor.VECTOR_2_1, 3, 40, SpawnEntry.DEFAULT));
         }
 
     }

@@ -166,7 +166,7 @@ public class DummyTarget extends Entity {
 
     public void setPosition(float x, float y) {
         this.x = x;
-        this.posY = y;
+        this.y = y;
     }
 
     public void setScale4(float scale123) {
@@ -279,7 +279,7 @@ public class DummyTarget extends Entity {
     @Override
     public float getY() {
         if (flipped2) return startY;
-        return posY;
+        return y;
     }
 
 }

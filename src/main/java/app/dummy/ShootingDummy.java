@@ -31,9 +31,9 @@ public class ShootingDummy extends DummyActor {
 
         @Override
         public void onUpdate(float dt) {
-                super.angleOffset += getFrameTicks();
+                super.angleOffset += getDelta();
                 if (this.scale < maxOffset) {
-                        this.scale += scaleByTime(10);
+                        this.scale += scaleWidth(10);
                         if (this.scale > maxOffset){
                         	this.scale = maxOffset;
                         }
