@@ -20,7 +20,7 @@ public class BonusPieceLayer extends QueuedSpawner {
         randomStart = true;
         randomLanes = false;
         if (level instanceof DummyLevel) {
-            textBox.showTextColored(((DummyLevel) level).menu.caption, Color.BLACK );
+            textBox.showTextColored(((DummyLevel) level).menu.title3, Color.BLACK );
         }
         hasText = false;
     }

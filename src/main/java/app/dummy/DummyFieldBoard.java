@@ -66,7 +66,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
 
     @Override
-    public void onAttackTick(float df) {
+    public void postUpdate(float df) {
 
     }
 
@@ -76,14 +76,14 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
     }
 
     @Override
-    public void drawPieces(Canvas canvas, Paint paint) {
+    public void drawProjectiles(Canvas canvas, Paint paint) {
         for (Sprite2 d : (ArrayList<Sprite2>) children) {
             d.draw(canvas, paint);
         }
     }
 
     @Override
-    public List getPieces() {
+    public List getProjectiles() {
         // Returns a new list, so callers can change it without touching pieces.
         List r = new ArrayList();
         r.addAll(children);

@@ -36,7 +36,7 @@ public class DummyKnife extends DummyProjectile {
     }
 
     @Override
-    public void onTick(float df) {
+    public void onUpdate(float df) {
 
         if (thrown) {
             this.elapsed += getDelta();

@@ -41,7 +41,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
             textBox.showTextColored((String) levelTexts.get(level2 - 1), -16777216);
         }
 
-        active = true;
+        enabled = true;
 
         this.levelInfo = level;
 
@@ -62,7 +62,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
 
 
     @Override
-    protected void onTick(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
 
     }
 
@@ -78,7 +78,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
     }
 
     @Override
-    public void onAttackTick(float df) {
+    public void postUpdate(float df) {
 
         if (finished || textBox.isFinished()) {
             elapsed += getDelta();
@@ -112,7 +112,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
             }
             // The timer is decremented only while it is positive.
             if (pauseTimer > 0 && (pauseTimer -= getDelta()) <= 0) {
-                textBox.showTextWithListener(levelInfo.menu.endText, -16777216, this);
+                textBox.showTextWithListener(levelInfo.menu.hint, -16777216, this);
                 elapsed = 0;
                 nextDelay = 100;
                 addDefaultShots();
@@ -121,8 +121,8 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
             // firing.
             if (level.getShield() != level.getMaxShield() && !finished) {
 
-                active = false;
-                textBox.showTextWithListener(levelInfo.menu.startText, -16777216, this);
+                enabled = false;
+                textBox.showTextWithListener(levelInfo.menu.subtitle, -16777216, this);
                 onAnimationEnd();
                 finished = true;
                 pauseTimer = 0;

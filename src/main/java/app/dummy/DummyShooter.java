@@ -58,7 +58,7 @@ public class DummyShooter extends DummyProjectile {
 
 
     @Override
-    public void onTick(float t) {
+    public void onUpdate(float t) {
         // Zero health removes the shot as well.
         if (removed || health <= 0) {
             removed = true;
@@ -102,7 +102,7 @@ public class DummyShooter extends DummyProjectile {
             removed = true;
         }
         // The trail is one layer below projectiles, and the red circle one layer above.
-        battleState.particles.spawnTrail(spread(getX(), 5), spread(getY(), 5),
+        battle.drawer.spawnInGroup(MathUtil.jitter(getX(), 5, battle.getRandom()), MathUtil.jitter(getY(), 5, battle.getRandom()),
                 scale * 1, aimAngle * -1, 3, -1, 20, 20, DrawLayer.PROJECTILES.getId() - 1);
 
     }

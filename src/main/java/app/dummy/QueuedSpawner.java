@@ -68,7 +68,7 @@ public abstract class QueuedSpawner extends AbstractPieceSpawner {
     }
 
     @Override
-    public void updateOverlay(float frameTime) {
+    public void postUpdate(float frameTime) {
 
     }
 
@@ -76,7 +76,7 @@ public abstract class QueuedSpawner extends AbstractPieceSpawner {
      * Flattens each piece's own sprites into one list.
      */
     @Override
-    public List getSprites() {
+    public List getProjectiles() {
         List c = new ArrayList();
         for (Sprite2 s : (ArrayList<Sprite2>) children) {
             c.addAll(s.toList());
@@ -85,7 +85,7 @@ public abstract class QueuedSpawner extends AbstractPieceSpawner {
     }
 
     @Override
-    public void drawContent(Canvas canvas, Paint brush) {
+    public void drawProjectiles(Canvas canvas, Paint brush) {
         for (Sprite2 c : (ArrayList<Sprite2>) children) {
             c.draw(canvas, brush);
         }

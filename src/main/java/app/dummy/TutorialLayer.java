@@ -45,7 +45,7 @@ public class TutorialLayer extends QueuedSpawner implements
     }
 
     @Override
-    public void updateOverlay(float frameTime) {
+    public void postUpdate(float frameTime) {
 
         // The knife is only updated and drawn from step 5, when it is thrown.
         if (hint != null && step >= 5) {
@@ -63,7 +63,7 @@ public class TutorialLayer extends QueuedSpawner implements
     }
 
     @Override
-    public List getSprites() {
+    public List getProjectiles() {
         List k = new ArrayList();
         k.add(hint);
         return k;
