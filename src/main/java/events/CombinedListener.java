@@ -17,4 +17,6 @@ public interface CombinedListener extends StateListener, EventListener, MessageL
 
     void onFlagClicked();
     void onPopupFirstAction();
+    void openBackgroundEdit(String attackNameSafe, boolean editable);
+    void showHelp(String text);
 }

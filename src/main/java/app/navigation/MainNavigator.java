@@ -59,6 +59,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -223,6 +224,16 @@ public class MainNavigator implements CombinedListener {
 
     public void openWhitelistEdit(){
         replaceFragment(PointConfigFragment.newInstance());
+    }
+
+    /**
+     * The text is shown over the current screen, which stays in place.
+     */
+    public void showHelp(String text){
+        new AlertDialog.Builder(activity)
+                .setMessage(text)
+                .setPositiveButton(R.string.okay, null)
+                .show();
     }
 
     public void openBackgroundEdit(String attackNameSafe, boolean editable){

@@ -112,7 +112,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
         // returns false for invalid text.
         binding.nameInput.setOnTextChangedListener(newText -> attackConfig.fixedDialogue = newText);
         binding.nameInput.setOnTextValidateListener(text -> {
-            if (!NameValidator.isValid(text)) {
+            if (!NameValidator.isValidName(text)) {
                 (new AlertDialog.Builder(getContext())).setTitle(R.string.target_invalid)
                         .setMessage(R.string.target_acceptable_chars)
                         .setPositiveButton(R.string.alert_ok, null).show();

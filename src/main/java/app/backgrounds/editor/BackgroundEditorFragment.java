@@ -198,7 +198,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
             // item still has no id then, onResume gives it one.
             BackgroundEditFragment.editedItem = new CustomEntityBackgroundItem();
 
-            actionHandler.openBackgroundItemEditor(entityFileName);
+            actionHandler.openBackgroundEdit(entityFileName, true);
         });
     }
 
@@ -364,7 +364,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                 return;
             }
 
-            actionHandler.openBackgroundItemEditor(entityFileName);
+            actionHandler.openBackgroundEdit(entityFileName, true);
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.boss.CustomEntityData;
+import app.entity.EntityConstants;
 import app.listener.ValueCallback;
 import app.ui.base.BaseFragment;
 import app.util.ToastPresenter;
@@ -27,7 +28,7 @@ import com.evsatec.soundtest.components.NameValidator;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import events.EventListener;
+import events.CombinedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,7 @@ public class CustomEntityFragment extends BaseFragment {
      * -1 means no row is being edited. startEditing sets it, and resetEditor restores -1.
      */
     int editIndex = -1;
-    private EventListener navigator;
+    private CombinedListener navigator;
     private FirebaseAnalytics analytics;
 
     /**
@@ -199,7 +200,7 @@ public class CustomEntityFragment extends BaseFragment {
                     // navigator is null unless a MainActivity supplied it, and onDetach clears it; the
                     // tap then does nothing.
                     if (navigator != null) {
-                        navigator.playFile(fileLocation);
+                        navigator.onTimeScaled(EntityConstants.getEntityValueFor(fileLocation), 1.0F);
                     }
                 });
 
@@ -350,7 +351,7 @@ public class CustomEntityFragment extends BaseFragment {
         super.onAttach(context);
         // Only a MainActivity host supplies navigator; with any other host, playback stays inert.
         if (context instanceof MainActivity main) {
-            navigator = main.getAudioControls();
+            navigator = main.getPlaybackControls();
         }
     }
 

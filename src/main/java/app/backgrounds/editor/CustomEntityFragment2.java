@@ -14,6 +14,8 @@ import app.ui.binding.ContentFormBinding;
 import app.util.DownloadManager;
 import app.util.PackHolder;
 
+import custom.attack.DraneVelState;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -395,7 +397,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         binding.customButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                actionHandler.onEntityFileRequested(fileName);
+                actionHandler.onAssetLoaded(fileName);
             }
         });
     }
@@ -544,14 +546,14 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         ((Button)v.findViewById(R.id.loadButton)).setOnClickListener(view -> {
             // Saving first lets the handler work on the file as it stands in the form.
             saveEntity();
-            if(actionHandler!=null) actionHandler.onLoadRequested(fileName);
+            if(actionHandler!=null) actionHandler.onCreated(fileName);
         });
     }
 
     private void setupSaveButton(View v) {
         ((Button)v.findViewById(R.id.saveButton)).setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onSaveRequested(fileName);
+            if(actionHandler!=null) actionHandler.onNamed(fileName, entity.entityName);
         });
     }
 
@@ -581,7 +583,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
                 messenger.onIntAdded(R.string.unzipping_hint);
                 return;
             }
-            if (actionHandler != null) actionHandler.onStartRequested();
+            if (actionHandler != null) actionHandler.onTimeScaled(EntityConstants.getEntityValueFor(fileName), 1.0F);
         });
     }
 
@@ -598,21 +600,27 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             // On return onResume reloads and fetches remote content, and for file-based entities
             // shows the file guidance dialog.
             saveReloadPending = true;
-            if (actionHandler != null) actionHandler.onSecondaryRequested(fileName);
+            if (actionHandler != null) actionHandler.onUpdated(fileName);
         });
     }
 
     private void setupLinkButton(View v) {
         ((Button)v.findViewById(R.id.linkButton)).setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onLinkRequested(fileName);
+            if(actionHandler!=null) actionHandler.onHandleCheck(fileName);
         });
     }
 
     private void setupPreviewButton(View v) {
         ((Button)v.findViewById(R.id.previewButton)).setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onPreviewRequested(fileName);
+            if(actionHandler!=null) {
+                // The preview battle reads its entity from these fields, as the background
+                // editor's preview does.
+                DraneVelState.text = fileName;
+                DraneVelState.host = EntityConstants.getEnemyByPath(fileName);
+                actionHandler.onNotReady();
+            }
         });
     }
 
@@ -621,7 +629,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             saveEntity();
             // Saved first, then marked for reload so onResume picks up what the download changed.
             reloadPending = true;
-            if(actionHandler!=null) actionHandler.onDownloadRequested(fileName);
+            if(actionHandler!=null) actionHandler.onPairRequested(fileName);
         });
     }
 
@@ -629,14 +637,14 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         ((Button)v.findViewById(R.id.retryButton)).setOnClickListener(view -> {
             saveEntity();
             reloadPending = true;
-            if(actionHandler!=null) actionHandler.onRetryRequested(fileName);
+            if(actionHandler!=null) actionHandler.onJoined(fileName);
         });
     }
 
     private void setupResetButton(View v) {
         ((Button)v.findViewById(R.id.resetButton)).setOnClickListener(view -> {
             saveEntity();
-            actionHandler.onResetRequested(fileName);
+            actionHandler.onStopped();
         });
     }
 
