@@ -54,7 +54,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         if (state != BossState.angel) {
             shield = null;
             battle.setPendingTarget(battle.getEffectsEngine().getAngelEffect());
-            battle.getEffectsEngine().stopEffects();
+            battle.getEffectsEngine().stopActiveCues();
             // A ratio of -67 scales damage by 68.
             healthRatio = -67.0f;
             resetPending = true;

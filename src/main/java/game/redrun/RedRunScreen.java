@@ -238,7 +238,7 @@ public class RedRunScreen extends Combatant implements Updatable {
         // goalDistance 0 or less disables the goal; goalReached limits the stop and 120-frame
         // flash to once.
         if (goalDistance > 0 && score > goalDistance && !goalReached) {
-            battle.getEffectsEngine().stopEffects();
+            battle.getEffectsEngine().stopActiveCues();
             renderer.setFlashFrames(120);
             goalReached = true;
         }
