@@ -695,7 +695,7 @@ public class SoundPlayer {
             engine.setTempo(2131820649, 2.0F);
     }
 
-    public void playSound706() {
+    public void triggerAttackEffect() {
         if (isReady())
             engine.selectTrack(2131820706);
     }

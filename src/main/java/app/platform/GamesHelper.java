@@ -1,8 +1,8 @@
 package app.platform;
 
 import app.audio.EnemyStrings;
-import app.enemy.BattleEnemy;
-import app.ranking.LeaderboardRules;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ public abstract class GamesHelper {
         PlayGames.getAchievementsClient(activity).increment(leaderboardId, score);
     }
 
-    public static void submitScoreEntry(Activity activity, boolean update, BattleEnemy enemy, int score) {
+    public static void submitScoreEntry(Activity activity, boolean update, EnemyType enemy, int score) {
         if (!update) {
             return;
         }
@@ -31,7 +31,7 @@ public abstract class GamesHelper {
         if (enemy == null) {
             return;
         }
-        if (!LeaderboardRules.isLeaderboardEnemy(enemy)) {
+        if (!EntityConstants.isLeaderboardEnemy(enemy)) {
             return;
         }
 
