@@ -58,16 +58,16 @@ public class BonusSprite extends TextActor {
         // plays animation 2 with image two.
         if (animation == 2) {
             state.playAnimation(1);
-            bonusImage = state.getViewport().getSprites().getBonusImageOne();
+            bonusImage = state.getViewport().getRendererBf().getBonusImageOne();
         }
         if (animation == 1) {
             state.playAnimation(2);
-            bonusImage = state.getViewport().getSprites().getBonusImageTwo();
+            bonusImage = state.getViewport().getRendererBf().getBonusImageTwo();
         }
         host = entity;
 
         bounds5 = new Rect();
-        spinImage = state.getViewport().getSprites().getSpinImage();
+        spinImage = state.getViewport().getRendererBf().getSpinImage();
 
         state.getAudioEngine().setDraggable(true);
         centerStage();

@@ -95,22 +95,22 @@ public class BossBullet extends Entity {
      */
     public BossBullet(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
-        currentBitmap = state.getViewport().getSprites().getSoldazoNeutralFace();
-        altBitmap = state.getViewport().getSprites().getSoldazoAltFace();
+        currentBitmap = state.getViewport().getRendererBf().getSoldazoNeutralFace();
+        altBitmap = state.getViewport().getRendererBf().getSoldazoAltFace();
         defaultBitmap = currentBitmap;
-        bodyBitmap = state.getViewport().getSprites().getSoldazoBody();
-        pendantBitmap = state.getViewport().getSprites().getSoldazoPendant();
-        leftArmBitmap = state.getViewport().getSprites().getSoldazoLeftArm();
-        rightArmBitmap = state.getViewport().getSprites().getSoldazoRightArm();
-        chestBitmap = state.getViewport().getSprites().getSoldazoChest();
-        frameBitmap = state.getViewport().getSprites().getSoldazoFrame1();
+        bodyBitmap = state.getViewport().getRendererBf().getSoldazoBody();
+        pendantBitmap = state.getViewport().getRendererBf().getSoldazoPendant();
+        leftArmBitmap = state.getViewport().getRendererBf().getSoldazoLeftArm();
+        rightArmBitmap = state.getViewport().getRendererBf().getSoldazoRightArm();
+        chestBitmap = state.getViewport().getRendererBf().getSoldazoChest();
+        frameBitmap = state.getViewport().getRendererBf().getSoldazoFrame1();
         frames = new ArrayList();
         frames.add(frameBitmap);
-        frames.add(state.getViewport().getSprites().getSoldazoFrame2());
-        frames.add(state.getViewport().getSprites().getSoldazoFrame3());
-        frames.add(state.getViewport().getSprites().getSoldazoFrame4());
-        leftSleeveBitmap = state.getViewport().getSprites().getSoldazoLeftSleeve();
-        rightSleeveBitmap = state.getViewport().getSprites().getSoldazoRightSleeve();
+        frames.add(state.getViewport().getRendererBf().getSoldazoFrame2());
+        frames.add(state.getViewport().getRendererBf().getSoldazoFrame3());
+        frames.add(state.getViewport().getRendererBf().getSoldazoFrame4());
+        leftSleeveBitmap = state.getViewport().getRendererBf().getSoldazoLeftSleeve();
+        rightSleeveBitmap = state.getViewport().getRendererBf().getSoldazoRightSleeve();
         this.bodyX = 1;
         headY = 27;
         headX = -2;
@@ -237,7 +237,7 @@ public class BossBullet extends Entity {
      * face shows from the next frame, even after enterSpecialMode.
      */
     public void switchToAngry() {
-        defaultBitmap = battle.getViewport().getSprites().getSoldazoAngryFace();
+        defaultBitmap = battle.getViewport().getRendererBf().getSoldazoAngryFace();
     }
 
     public void disablePendant() {
@@ -257,7 +257,7 @@ public class BossBullet extends Entity {
     }
 
     public void switchToNeutral() {
-        defaultBitmap = battle.getViewport().getSprites().getSoldazoNeutralFace();
+        defaultBitmap = battle.getViewport().getRendererBf().getSoldazoNeutralFace();
     }
 
     /**
@@ -265,14 +265,14 @@ public class BossBullet extends Entity {
      */
     public void enterSpecialMode() {
         animating = true;
-        bodyBitmap = battle.getViewport().getSprites().getSoldazoSpecialBody();
-        defaultBitmap = battle.getViewport().getSprites().getSoldazoSpecialFace();
+        bodyBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialBody();
+        defaultBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialFace();
         currentBitmap = defaultBitmap;
-        altBitmap = battle.getViewport().getSprites().getSoldazoSpecialAltFace();
-        pendantBitmap = battle.getViewport().getSprites().getSoldazoSpecialPendant();
-        leftArmBitmap = battle.getViewport().getSprites().getSoldazoSpecialLeftArm();
-        rightArmBitmap = battle.getViewport().getSprites().getSoldazoSpecialRightArm();
-        chestBitmap = battle.getViewport().getSprites().getSoldazoSpecialChest();
+        altBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialAltFace();
+        pendantBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialPendant();
+        leftArmBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialLeftArm();
+        rightArmBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialRightArm();
+        chestBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialChest();
 
         bodyX = -2;
         headY = 22;
@@ -292,12 +292,12 @@ public class BossBullet extends Entity {
         // index past the end.
         frameIndex = 0;
         frames.clear();
-        frames.add(battle.getViewport().getSprites().getSoldazoSpecialFrame());
+        frames.add(battle.getViewport().getRendererBf().getSoldazoSpecialFrame());
         rightArmX = 15;
         rightArmY = 50;
         baseX = 5;
         baseY = -34;
-        headBitmap = battle.getViewport().getSprites().getSoldazoSpecialHead();
+        headBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialHead();
     }
 
     /**

@@ -55,7 +55,7 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       x = MathUtil.orbitX(angle, radius7, centerX);
       y = MathUtil.orbitY(angle, radius7, centerY);
 
-      sprite = context.getViewport().getSprites().getSpear();
+      sprite = context.getViewport().getRendererBf().getSpear();
       this.rotation = MathUtil.angleBetween(getX(), getY(), centerX, centerY);
       radius7 = 400;
    }

@@ -28,7 +28,7 @@ public class GreenSoulSpear extends Sprite2 {
       rotates = true;
       hideWhenEmpty = true;
 
-      image = context.getViewport().getSprites().getGreenSoulSpear();
+      image = context.getViewport().getRendererBf().getGreenSoulSpear();
 
       // Runs before offscreenMargin is set.
       placeBySpawnSide();
@@ -86,10 +86,10 @@ public class GreenSoulSpear extends Sprite2 {
    }
 
    public void useAltColor() {
-      image = battle.getViewport().getSprites().getGreenSoulSpearAlt();
+      image = battle.getViewport().getRendererBf().getGreenSoulSpearAlt();
    }
    public void useDefaultColor() {
-      image = battle.getViewport().getSprites().getGreenSoulSpear();
+      image = battle.getViewport().getRendererBf().getGreenSoulSpear();
    }
 
    @Override

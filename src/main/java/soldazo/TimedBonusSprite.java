@@ -58,15 +58,15 @@ public class TimedBonusSprite extends TextActor {
         kind = animation;
 
         if (animation == 2) {
-            bonusImage = state.getViewport().getSprites().getBonusImageOne();
+            bonusImage = state.getViewport().getRendererBf().getBonusImageOne();
         }
         if (animation == 1) {
-            bonusImage = state.getViewport().getSprites().getBonusImageTwo();
+            bonusImage = state.getViewport().getRendererBf().getBonusImageTwo();
         }
         host = entity;
 
         bounds6 = new Rect();
-        spinImage = state.getViewport().getSprites().getSpinImage();
+        spinImage = state.getViewport().getRendererBf().getSpinImage();
 
         state.getAudioEngine().setDraggable(true);
         centerStage();

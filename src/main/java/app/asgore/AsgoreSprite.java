@@ -67,23 +67,23 @@ public class AsgoreSprite extends Entity {
 
   public AsgoreSprite(float x, float y, BattleState scaler, float scale) {
     super(x, y, scaler, scale);
-    currentFrame = scaler.getViewport().getRenderer().getBossFrameA();
-    frameA = scaler.getViewport().getRenderer().getBossFrameA();
-    frameB = scaler.getViewport().getRenderer().getBossFrameB();
-    crown = scaler.getViewport().getRenderer().getBossCrown();
+    currentFrame = scaler.getViewport().getRendererBa().getBossFrameA();
+    frameA = scaler.getViewport().getRendererBa().getBossFrameA();
+    frameB = scaler.getViewport().getRendererBa().getBossFrameB();
+    crown = scaler.getViewport().getRendererBa().getBossCrown();
 
-    bellyBitmap = scaler.getViewport().getRenderer().getBossBelly();
-    chestBitmap = scaler.getViewport().getRenderer().getBossChest();
-    leftFootBitmap = scaler.getViewport().getRenderer().getBossLeftFoot();
-    rightFootBitmap = scaler.getViewport().getRenderer().getBossRightFoot();
-    leftHandBitmap = scaler.getViewport().getRenderer().getBossLeftHand();
-    rightHandBitmap = scaler.getViewport().getRenderer().getBossRightHand();
-    bodyBitmap = scaler.getViewport().getRenderer().getBossBody();
-    hornsBitmap = scaler.getViewport().getRenderer().getBossHorns();
-    headBitmap = scaler.getViewport().getRenderer().getBossHead();
-    shouldersBitmap = scaler.getViewport().getRenderer().getBossShoulders();
-    leftArmBitmap = scaler.getViewport().getRenderer().getBossLeftArm();
-    rightArmBitmap = scaler.getViewport().getRenderer().getBossRightArm();
+    bellyBitmap = scaler.getViewport().getRendererBa().getBossBelly();
+    chestBitmap = scaler.getViewport().getRendererBa().getBossChest();
+    leftFootBitmap = scaler.getViewport().getRendererBa().getBossLeftFoot();
+    rightFootBitmap = scaler.getViewport().getRendererBa().getBossRightFoot();
+    leftHandBitmap = scaler.getViewport().getRendererBa().getBossLeftHand();
+    rightHandBitmap = scaler.getViewport().getRendererBa().getBossRightHand();
+    bodyBitmap = scaler.getViewport().getRendererBa().getBossBody();
+    hornsBitmap = scaler.getViewport().getRendererBa().getBossHorns();
+    headBitmap = scaler.getViewport().getRendererBa().getBossHead();
+    shouldersBitmap = scaler.getViewport().getRendererBa().getBossShoulders();
+    leftArmBitmap = scaler.getViewport().getRendererBa().getBossLeftArm();
+    rightArmBitmap = scaler.getViewport().getRendererBa().getBossRightArm();
 
     crownY = 33;
     bellyY = 7;

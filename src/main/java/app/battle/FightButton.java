@@ -20,7 +20,7 @@ public class FightButton extends Sprite2 {
 
     public FightButton(float x, float y, BattleState battle, float scale, int imageIndex) {
         super(x, y, battle, scale, imageIndex);
-        image = battle.getViewport().getBattleSprites().getFightButton();
+        image = battle.getViewport().getRendererBg().getFightButton();
         sizeOverride = scale / 4;
         useBitmapBounds = true;
     }

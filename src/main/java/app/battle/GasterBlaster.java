@@ -42,13 +42,13 @@ public class GasterBlaster extends TrailingProjectile {
         // the base art, even though default is listed first.
         switch ((int) variant) {
             default:
-                return battle.getViewport().getSansSprites().getBlasterSecond();
+                return battle.getViewport().getRendererK().getBlasterSecond();
             case 4:
-                return battle.getViewport().getSansSprites().getBlasterSecond4();
+                return battle.getViewport().getRendererK().getBlasterSecond4();
             case 3:
-                return battle.getViewport().getSansSprites().getBlasterSecond3();
+                return battle.getViewport().getRendererK().getBlasterSecond3();
             case 2:
-                return battle.getViewport().getSansSprites().getBlasterSecond2();
+                return battle.getViewport().getRendererK().getBlasterSecond2();
         }
     }
 
@@ -57,13 +57,13 @@ public class GasterBlaster extends TrailingProjectile {
 
         switch ((int) variant) {
             default:
-                return battle.getViewport().getSansSprites().getBlasterMain();
+                return battle.getViewport().getRendererK().getBlasterMain();
             case 4:
-                return battle.getViewport().getSansSprites().getBlasterMain4();
+                return battle.getViewport().getRendererK().getBlasterMain4();
             case 3:
-                return battle.getViewport().getSansSprites().getBlasterMain3();
+                return battle.getViewport().getRendererK().getBlasterMain3();
             case 2:
-                return battle.getViewport().getSansSprites().getBlasterMain2();
+                return battle.getViewport().getRendererK().getBlasterMain2();
         }
     }
 
@@ -73,11 +73,11 @@ public class GasterBlaster extends TrailingProjectile {
      */
     @Override
     protected void initParams() {
-        image = battle.getViewport().getSansSprites().getBlasterFrame1();
-        mainBitmap = battle.getViewport().getSansSprites().getBlasterMain();
+        image = battle.getViewport().getRendererK().getBlasterFrame1();
+        mainBitmap = battle.getViewport().getRendererK().getBlasterMain();
         mainBitmapOffsetY = 30 * scale;
         mainBitmapOffsetX = 2 * scale;
-        secondBitmap = battle.getViewport().getSansSprites().getBlasterSecond();
+        secondBitmap = battle.getViewport().getRendererK().getBlasterSecond();
         secondBitmapOffsetY = 68 * scale;
         secondBitmapX = 2 * scale;
     }
@@ -92,22 +92,22 @@ public class GasterBlaster extends TrailingProjectile {
             case 7:
             case 8:
             case 6:
-                image = battle.getViewport().getSansSprites().getBlasterFrame6();
+                image = battle.getViewport().getRendererK().getBlasterFrame6();
                 break;
             case 5:
-                image = battle.getViewport().getSansSprites().getBlasterFrame5();
+                image = battle.getViewport().getRendererK().getBlasterFrame5();
                 break;
             case 4:
-                image = battle.getViewport().getSansSprites().getBlasterFrame4();
+                image = battle.getViewport().getRendererK().getBlasterFrame4();
                 break;
             case 3:
-                image = battle.getViewport().getSansSprites().getBlasterFrame3();
+                image = battle.getViewport().getRendererK().getBlasterFrame3();
                 break;
             case 2:
-                image = battle.getViewport().getSansSprites().getBlasterFrame2();
+                image = battle.getViewport().getRendererK().getBlasterFrame2();
                 break;
             default:
-                image = battle.getViewport().getSansSprites().getBlasterFrame1();
+                image = battle.getViewport().getRendererK().getBlasterFrame1();
                 break;
         }
 

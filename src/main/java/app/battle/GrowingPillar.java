@@ -9,7 +9,7 @@ public class GrowingPillar extends Sprite2 {
 
     public GrowingPillar(float x, float y, BattleState state, float scale, int lookahead) {
         super(x, y, state, scale, lookahead);
-        image = state.getViewport().getAssets().getPillarImage();
+        image = state.getViewport().getRendererK().getPillarImage();
         fading = true;
         hidden = true;
         maxDistance = 300;

@@ -14,7 +14,7 @@ public class MercyBone extends Sprite2 {
     public MercyBone(float x, float y, BattleState battle, float scale, int depth) {
         super(x, y, battle, scale, depth);
 
-        image = battle.getViewport().getImages().getMenuBone();
+        image = battle.getViewport().getRendererK().getMenuBone();
         resetOnFrame = true;
         collisionRadius = 100.0F;
 

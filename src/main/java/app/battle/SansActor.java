@@ -50,15 +50,15 @@ public class SansActor extends Entity {
 
     public SansActor(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        sweatBitmap = battle.getViewport().getSansSprites().getSweat1();
+        sweatBitmap = battle.getViewport().getRendererK().getSweat1();
         sweatOffsetY = -32.0f;
-        defaultFace = battle.getViewport().getSansSprites().getDefaultFace();
+        defaultFace = battle.getViewport().getRendererK().getDefaultFace();
         faceBitmap = defaultFace;
         sweatX = 0.0f;
         faceOffsetY = -22.0f;
-        armBitmap = battle.getViewport().getSansSprites().getPocketBody();
-        pocketBitmap = battle.getViewport().getSansSprites().getPocketBody();
-        standBitmap = battle.getViewport().getSansSprites().getStandingLegs();
+        armBitmap = battle.getViewport().getRendererK().getPocketBody();
+        pocketBitmap = battle.getViewport().getRendererK().getPocketBody();
+        standBitmap = battle.getViewport().getRendererK().getStandingLegs();
         standX = 0.3f;
         standY = 24;
         maxValue = 0.5f;
@@ -171,33 +171,33 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 loadArm();
-                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay1();
+                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay1();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 33;
                 break;
             case 2:
                 loadArm();
-                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay2();
+                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay2();
                 overlayOffsetY = -5.0f;
                 bodyOffsetX = 19;
                 break;
             case 3:
                 loadArm();
-                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay3();
+                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay3();
                 overlayOffsetY = 3.0f;
                 bodyOffsetX = 32;
                 break;
             case 4:
             case 5:
                 loadArm();
-                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay4();
+                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay4();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 23;
                 break;
             case 6:
             case 7:
                 loadArm();
-                overlayBitmap = battle.getViewport().getSansSprites().getGestureOverlay5();
+                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay5();
                 overlayOffsetY = 0.0f;
                 bodyOffsetX = 32;
                 break;
@@ -205,7 +205,7 @@ public class SansActor extends Entity {
     }
 
     private void loadArm() {
-        armBitmap = battle.getViewport().getSansSprites().getGestureBody();
+        armBitmap = battle.getViewport().getRendererK().getGestureBody();
     }
 
     /**
@@ -215,13 +215,13 @@ public class SansActor extends Entity {
     private void updateSweat() {
         switch (sweatLevel) {
             case 1:
-                sweatBitmap = battle.getViewport().getSansSprites().getSweat1();
+                sweatBitmap = battle.getViewport().getRendererK().getSweat1();
                 break;
             case 2:
-                sweatBitmap = battle.getViewport().getSansSprites().getSweat2();
+                sweatBitmap = battle.getViewport().getRendererK().getSweat2();
                 break;
             case 3:
-                sweatBitmap = battle.getViewport().getSansSprites().getSweat3();
+                sweatBitmap = battle.getViewport().getRendererK().getSweat3();
         }
     }
 
@@ -308,15 +308,15 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 speed = 0.2f;
-                faceBitmap = battle.getViewport().getSansSprites().getExpressionFace1();
+                faceBitmap = battle.getViewport().getRendererK().getExpressionFace1();
                 break;
             case 2:
                 speed = 0.1f;
-                faceBitmap = battle.getViewport().getSansSprites().getExpressionFace2();
+                faceBitmap = battle.getViewport().getRendererK().getExpressionFace2();
                 break;
             case 3:
                 speed = 0.1f;
-                faceBitmap = battle.getViewport().getSansSprites().getClosedFace();
+                faceBitmap = battle.getViewport().getRendererK().getClosedFace();
                 break;
         }
     }
@@ -370,8 +370,8 @@ public class SansActor extends Entity {
         // it returns to defaultFace, not to the face shown before.
         if (speechTimer > 0) {
             speechTimer -= getDelta();
-            faceBitmap = battle.getViewport().getSansSprites().getBlueFace();
-            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getSansSprites().getYellowFace();
+            faceBitmap = battle.getViewport().getRendererK().getBlueFace();
+            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getRendererK().getYellowFace();
             if (speechTimer <= 0.0f) {
                 speechTimer = 0.0f;
                 faceBitmap = defaultFace;
@@ -425,27 +425,27 @@ public class SansActor extends Entity {
                 resetFace();
                 return true;
             case "no":
-                faceBitmap = battle.getViewport().getSansSprites().getNoEyesFace();
+                faceBitmap = battle.getViewport().getRendererK().getNoEyesFace();
                 return true;
             case "closed":
-                faceBitmap = battle.getViewport().getSansSprites().getClosedFace();
+                faceBitmap = battle.getViewport().getRendererK().getClosedFace();
                 return true;
             case "blink":
-                faceBitmap = battle.getViewport().getSansSprites().getBlinkFace();
+                faceBitmap = battle.getViewport().getRendererK().getBlinkFace();
                 return true;
             case "left":
-                faceBitmap = battle.getViewport().getSansSprites().getLeftFace();
+                faceBitmap = battle.getViewport().getRendererK().getLeftFace();
                 return true;
             case "right":
-                faceBitmap = battle.getViewport().getSansSprites().getRightFace();
+                faceBitmap = battle.getViewport().getRendererK().getRightFace();
                 return true;
             case "shrug":
                 bloodMode = true;
-                armBitmap = battle.getViewport().getSansSprites().getShrugBody();
+                armBitmap = battle.getViewport().getRendererK().getShrugBody();
                 return true;
             case "bloodShrug":
                 bloodMode = true;
-                armBitmap = battle.getViewport().getSansSprites().getBloodShrugBody();
+                armBitmap = battle.getViewport().getRendererK().getBloodShrugBody();
                 return true;
             case "normal":
                 faceBitmap = defaultFace;
@@ -454,36 +454,36 @@ public class SansActor extends Entity {
                 armBitmap = pocketBitmap;
                 return true;
             case "sad":
-                faceBitmap = battle.getViewport().getSansSprites().getSadFace();
+                faceBitmap = battle.getViewport().getRendererK().getSadFace();
                 return true;
             case "stand":
-                standBitmap = battle.getViewport().getSansSprites().getStandingLegs();
+                standBitmap = battle.getViewport().getRendererK().getStandingLegs();
                 return true;
             case "sitting":
-                standBitmap = battle.getViewport().getSansSprites().getSittingLegs();
+                standBitmap = battle.getViewport().getRendererK().getSittingLegs();
                 return true;
             case "blue":
-                faceBitmap = battle.getViewport().getSansSprites().getBlueFace();
+                faceBitmap = battle.getViewport().getRendererK().getBlueFace();
                 return true;
             case "yellow":
-                faceBitmap = battle.getViewport().getSansSprites().getYellowFace();
+                faceBitmap = battle.getViewport().getRendererK().getYellowFace();
                 return true;
             case "blood":
                 bloodMode = true;
-                pocketBitmap = battle.getViewport().getSansSprites().getBloodBody();
+                pocketBitmap = battle.getViewport().getRendererK().getBloodBody();
                 armBitmap = pocketBitmap;
                 return true;
             case "bodyBloodHold":
                 bloodMode = true;
-                pocketBitmap = battle.getViewport().getSansSprites().getBloodHoldBody();
+                pocketBitmap = battle.getViewport().getRendererK().getBloodHoldBody();
                 armBitmap = pocketBitmap;
                 faceOffsetY = -25;
                 baseY = 5;
                 setSweatLevel(0);
                 return true;
             case "surprise":
-                faceBitmap = battle.getViewport().getSansSprites().getSurpriseFace();
-                defaultFace = battle.getViewport().getSansSprites().getSurprisedDefaultFace();
+                faceBitmap = battle.getViewport().getRendererK().getSurpriseFace();
+                defaultFace = battle.getViewport().getRendererK().getSurprisedDefaultFace();
                 return true;
             case "sweat_1":
                 setSweatLevel(1);

@@ -54,19 +54,19 @@ public class BurstPattern extends BulletPattern {
             // Warning spikes cover the chosen half from the time the side is picked until the
             // attack begins.
             hitArea.set(battle.getPlayer().getLeftBound(), battle.getPlayer().getTopBound(), (int) battle.getPlayer().getCenterX(), battle.getPlayer().getBottomBound());
-            bitmap = this.battle.getViewport().getSpikes().getSpikeBitmap();
+            bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmap();
             // shotTimer cycles through 0..10, so the spike image swaps about halfway through each
             // cycle.
             if (shotTimer > 5) {
-                bitmap = this.battle.getViewport().getSpikes().getSpikeBitmapAlt();
+                bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmapAlt();
             }
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }
         if (sideRight && !attacking) {
             hitArea.set((int) battle.getPlayer().getCenterX(), battle.getPlayer().getTopBound(), battle.getPlayer().getRightBound(), battle.getPlayer().getBottomBound());
-            bitmap = this.battle.getViewport().getSpikes().getSpikeBitmap();
+            bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmap();
             if (shotTimer > 5) {
-                bitmap = this.battle.getViewport().getSpikes().getSpikeBitmapAlt();
+                bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmapAlt();
             }
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }

@@ -18,8 +18,8 @@ public class DelayedAimedFireball extends AnimatedEntity {
     public DelayedAimedFireball(float x, float y, BattleState p, float scale, int frame, int variant, boolean reflectOnWall) {
         super(x, y, p, scale, frame, variant);
 
-        normalFrame = p.getViewport().getBattleSprites().getFireball();
-        hitFrame = p.getViewport().getBattleSprites().getFireballHit();
+        normalFrame = p.getViewport().getRendererBa().getFireball();
+        hitFrame = p.getViewport().getRendererBa().getFireballHit();
 
         lifetime = 60;
         this.reflectOnWall = reflectOnWall;

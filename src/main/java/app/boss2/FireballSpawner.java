@@ -54,10 +54,10 @@ public class FireballSpawner extends BaseSprite {
 
     private void loadBitmap() {
         if (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) {
-            bitmap = battle.getViewport().getBattleSprites().getSpawnerRightUp();
+            bitmap = battle.getViewport().getRendererBa().getSpawnerRightUp();
         }
         if (direction == DIRECTION_LEFT || direction == DIRECTION_DOWN) {
-            bitmap = battle.getViewport().getBattleSprites().getSpawnerLeftDown();
+            bitmap = battle.getViewport().getRendererBa().getSpawnerLeftDown();
         }
     }
 

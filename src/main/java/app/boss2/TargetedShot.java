@@ -78,25 +78,25 @@ public class TargetedShot extends TextActor {
         // initialized, so nothing is drawn before then.
         if (!initialized) {
             initialized = true;
-            currentBitmap = battle.getViewport().getBitmaps().getBossIdle();
-            leftArmBitmap = battle.getViewport().getBitmaps().getLeftArm();
-            rightArmBitmap = battle.getViewport().getBitmaps().getRightArm();
-            shadowBitmap = battle.getViewport().getBitmaps().getShadow();
+            currentBitmap = battle.getViewport().getRendererBa().getBossIdle();
+            leftArmBitmap = battle.getViewport().getRendererBa().getLeftArm();
+            rightArmBitmap = battle.getViewport().getRendererBa().getRightArm();
+            shadowBitmap = battle.getViewport().getRendererBa().getShadow();
             hitRect = new Rect(0, 0, 0, 0);
             baseSize3 = scale * (30 - 3);
             offsetY = scale * 10;
             speed = scale * 2;
             frontFrames = new ArrayList();
-            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame1());
-            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame2());
-            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame3());
-            frontFrames.add(battle.getViewport().getBitmaps().getFrontFrame4());
+            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame1());
+            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame2());
+            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame3());
+            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame4());
             backFrames = new ArrayList();
-            backFrames.add(battle.getViewport().getBitmaps().getBackFrame1());
-            backFrames.add(battle.getViewport().getBitmaps().getBackFrame2());
-            backFrames.add(battle.getViewport().getBitmaps().getBackFrame3());
-            backFrames.add(battle.getViewport().getBitmaps().getBackFrame4());
-            backFrames.add(battle.getViewport().getBitmaps().getBackFrame5());
+            backFrames.add(battle.getViewport().getRendererBa().getBackFrame1());
+            backFrames.add(battle.getViewport().getRendererBa().getBackFrame2());
+            backFrames.add(battle.getViewport().getRendererBa().getBackFrame3());
+            backFrames.add(battle.getViewport().getRendererBa().getBackFrame4());
+            backFrames.add(battle.getViewport().getRendererBa().getBackFrame5());
             // These are exact float comparisons. A speed such as 1.5 matches none of them.
             if (battle.getSpeed() == 2.5F) {
                 switchThreshold = 15;
@@ -166,7 +166,7 @@ public class TargetedShot extends TextActor {
                 // the next phase. For example, phase 0 moves straight into phase 1's jitter check
                 // with timer 0.
                 if (phase == 0) {
-                    currentBitmap = battle.getViewport().getBitmaps().getBossLeft();
+                    currentBitmap = battle.getViewport().getRendererBa().getBossLeft();
                     timer = 0;
                     if (itemIndex + 1 < items.size()) {
                         phase += 1;
@@ -197,7 +197,7 @@ public class TargetedShot extends TextActor {
                     }
                 }
                 if (phase == 2) {
-                    currentBitmap = battle.getViewport().getBitmaps().getBossShoot();
+                    currentBitmap = battle.getViewport().getRendererBa().getBossShoot();
                     // Only one Trident is created per shooting phase. Zeroing the timer here makes
                     // the wait of more than 5 count from the spawn.
                     if (bullet == null) {
@@ -213,13 +213,13 @@ public class TargetedShot extends TextActor {
                     // Dropping the bullet empties getProjectiles, so a shot only exists during
                     // phases 2 and 6.
                     bullet = null;
-                    currentBitmap = battle.getViewport().getBitmaps().getBossLeftEnd();
+                    currentBitmap = battle.getViewport().getRendererBa().getBossLeftEnd();
                     if (timer > 2) {
                         phase += 1;
                     }
                 }
                 if (phase == 4) {
-                    currentBitmap = battle.getViewport().getBitmaps().getBossRight();
+                    currentBitmap = battle.getViewport().getRendererBa().getBossRight();
                     timer = 0;
                     if (itemIndex + 1 < items.size()) {
                         itemIndex += 1;
@@ -241,7 +241,7 @@ public class TargetedShot extends TextActor {
                     }
                 }
                 if (phase == 6) {
-                    currentBitmap = battle.getViewport().getBitmaps().getBossShoot();
+                    currentBitmap = battle.getViewport().getRendererBa().getBossShoot();
                     if (bullet == null) {
                         timer = 0;
                         bullet = new Trident(getX(), getY(), battle, scale, 0, 0, tint, bulletDamage);
@@ -253,7 +253,7 @@ public class TargetedShot extends TextActor {
                 }
                 if (phase == 7) {
                     bullet = null;
-                    currentBitmap = battle.getViewport().getBitmaps().getBossRightEnd();
+                    currentBitmap = battle.getViewport().getRendererBa().getBossRightEnd();
                     if (timer > 2) {
                         phase = 0;
                         timer = 0;
@@ -305,7 +305,7 @@ public class TargetedShot extends TextActor {
      * centre. getWidth() / 2 is integer division, so a 25 px width gives 12 * scale.
      */
     private void drawLeftHalf(final Canvas c, final Paint p) {
-        headBitmap = battle.getViewport().getBitmaps().getLeftHead();
+        headBitmap = battle.getViewport().getRendererBa().getLeftHead();
         hitRect.set(
                 (int) ((getX() - 32 * scale) - headBitmap.getWidth() / 2 * scale),
                 (int) ((getY() - 30 * scale) - headBitmap.getHeight() / 2 * scale),
@@ -340,7 +340,7 @@ public class TargetedShot extends TextActor {
         c.restore();
     }
     private void drawRightHalf(final Canvas c, final Paint p) {
-        headBitmap = battle.getViewport().getBitmaps().getRightHead();
+        headBitmap = battle.getViewport().getRendererBa().getRightHead();
         hitRect.set(
                 (int) ((getX() + 32 * scale) - headBitmap.getWidth() / 2 * scale),
                 (int) ((getY() - 30 * scale) - headBitmap.getHeight() / 2 * scale),
@@ -384,10 +384,10 @@ public class TargetedShot extends TextActor {
             drawBitmapClipped(currentBitmap, hitRect, c, p);
             // The halves are chosen by bitmap identity, so they show while phases 0–1 or 4–5 keep
             // the turn bitmap.
-            if (currentBitmap == battle.getViewport().getBitmaps().getBossLeft()) {
+            if (currentBitmap == battle.getViewport().getRendererBa().getBossLeft()) {
                 drawLeftHalf(c, p);
             }
-            if (currentBitmap == battle.getViewport().getBitmaps().getBossRight()) {
+            if (currentBitmap == battle.getViewport().getRendererBa().getBossRight()) {
                 drawRightHalf(c, p);
             }
             // Items appear only after the intro and after the 60-tap cooldown has run out.

@@ -12,13 +12,13 @@ public class BigGasterBlaster extends BlasterBase {
 
    @Override
    protected void initBitmaps() {
-      this.image = this.battle.getViewport().getSprites().getBigBlasterFrame1();
-      this.mainBitmap = this.battle.getViewport().getSprites().getBigBlasterMain1();
+      this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame1();
+      this.mainBitmap = this.battle.getViewport().getRendererBj().getBigBlasterMain1();
       // Offsets are multiplied by scale so the beam stays lined up with the sprite. For example,
       // scale 2 puts the main beam 60 px down and 4 px across.
       this.mainY = 30.0F * this.scale;
       this.mainX = 2.0F * this.scale;
-      this.secondBitmap = this.battle.getViewport().getSprites().getBigBlasterSecondStart();
+      this.secondBitmap = this.battle.getViewport().getRendererBj().getBigBlasterSecondStart();
       this.secondY = 68.0F * this.scale;
       this.bulletSpeed = 2.0F * this.scale;
    }
@@ -29,28 +29,28 @@ public class BigGasterBlaster extends BlasterBase {
       switch(this.frame) {
       case 1:
       default:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame1();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame1();
          break;
       case 2:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame2();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame2();
          break;
       case 3:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame3();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame3();
          break;
       case 4:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame4();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame4();
          break;
       case 5:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame5();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame5();
          break;
       case 6:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame6();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame6();
          break;
       case 7:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame7();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame7();
          break;
       case 8:
-         this.image = this.battle.getViewport().getSprites().getBigBlasterFrame5();
+         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame5();
       }
 
    }
@@ -61,13 +61,13 @@ public class BigGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getSprites().getBigBlasterMain1();
+         return this.battle.getViewport().getRendererBj().getBigBlasterMain1();
       case 2:
-         return this.battle.getViewport().getSprites().getBigBlasterMain2();
+         return this.battle.getViewport().getRendererBj().getBigBlasterMain2();
       case 3:
-         return this.battle.getViewport().getSprites().getBigBlasterMain3();
+         return this.battle.getViewport().getRendererBj().getBigBlasterMain3();
       case 4:
-         return this.battle.getViewport().getSprites().getBigBlasterMain4();
+         return this.battle.getViewport().getRendererBj().getBigBlasterMain4();
       }
    }
 
@@ -77,13 +77,13 @@ public class BigGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getSprites().getBigBlasterSecond1();
+         return this.battle.getViewport().getRendererBj().getBigBlasterSecond1();
       case 2:
-         return this.battle.getViewport().getSprites().getBigBlasterSecond2();
+         return this.battle.getViewport().getRendererBj().getBigBlasterSecond2();
       case 3:
-         return this.battle.getViewport().getSprites().getBigBlasterSecond3();
+         return this.battle.getViewport().getRendererBj().getBigBlasterSecond3();
       case 4:
-         return this.battle.getViewport().getSprites().getBigBlasterSecond4();
+         return this.battle.getViewport().getRendererBj().getBigBlasterSecond4();
       }
    }
 

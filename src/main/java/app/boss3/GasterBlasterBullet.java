@@ -12,7 +12,7 @@ public class GasterBlasterBullet extends Sprite2 {
 
     public GasterBlasterBullet(float x, float y, BattleState battle, float scale, int health, double angle, int colo, float radius) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getImages().getBlasterBulletImage();
+        this.image = battle.getViewport().getRendererBj().getBlasterBulletImage();
         this.angle8 = angle;
         this.radius2 = 1700.0f;
         this.alpha2 = 0;

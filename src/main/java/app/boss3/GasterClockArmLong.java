@@ -5,7 +5,7 @@ import app.audio.BattleState;
 public class GasterClockArmLong extends GasterClockArm {
    public GasterClockArmLong(float x, float y, BattleState state, float scale, int health, boolean clockwise, int tintColor, float angle) {
       super(x, y, state, scale, health, clockwise, tintColor, angle);
-      this.image = state.getViewport().getSprites().getClockArmLong();
+      this.image = state.getViewport().getRendererBj().getClockArmLong();
       // Long arm: long sprite, the default 15 bullets, starts fully transparent.
       this.alpha2 = 0.0F;
    }

@@ -5,7 +5,7 @@ import app.audio.BattleState;
 public class GasterClockArmShort extends GasterClockArm {
    public GasterClockArmShort(float x, float y, BattleState state, float scale, int health, boolean clockwise, int tintColor, float angle) {
       super(x, y, state, scale, health, clockwise, tintColor, angle);
-      this.image = state.getViewport().getSprites().getClockArmShort();
+      this.image = state.getViewport().getRendererBj().getClockArmShort();
       // Eight bullets. This must be set before alpha2 passes 250, when spawnBullets reads
       // bulletCount.
       this.bulletCount = 8;

@@ -84,7 +84,7 @@ public class GasterHand extends Entity {
         // Anchor is 20 units above y; at scale 2 that is 40 px.
         this.anchorY = y-20*scale;
         this.bounds12 = new Rect();
-        this.glowSprite = state.getViewport().getSprites().getGlowSprite();
+        this.glowSprite = state.getViewport().getRendererBj().getGlowSprite();
         // baseSprite must be set before resetSprites, which copies it into glowSprite.
         this.baseSprite = this.glowSprite;
         // resetSprites also fixes handSpacing to hand sprite A's unscaled height.
@@ -203,27 +203,27 @@ public class GasterHand extends Entity {
 
     private void randomizeSprites() {
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteA = this.battle.getViewport().getSprites().getHandSpriteA1();
+            this.handSpriteA = this.battle.getViewport().getRendererBj().getHandSpriteA1();
         } else {
-            this.handSpriteA = this.battle.getViewport().getSprites().getHandSpriteA2();
+            this.handSpriteA = this.battle.getViewport().getRendererBj().getHandSpriteA2();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteB = this.battle.getViewport().getSprites().getHandSpriteB1();
+            this.handSpriteB = this.battle.getViewport().getRendererBj().getHandSpriteB1();
         } else {
-            this.handSpriteB = this.battle.getViewport().getSprites().getHandSpriteB2();
+            this.handSpriteB = this.battle.getViewport().getRendererBj().getHandSpriteB2();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteC = this.battle.getViewport().getSprites().getHandSpriteC1();
+            this.handSpriteC = this.battle.getViewport().getRendererBj().getHandSpriteC1();
         } else {
-            this.handSpriteC = this.battle.getViewport().getSprites().getHandSpriteC2();
+            this.handSpriteC = this.battle.getViewport().getRendererBj().getHandSpriteC2();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteD = this.battle.getViewport().getSprites().getHandSpriteD1();
+            this.handSpriteD = this.battle.getViewport().getRendererBj().getHandSpriteD1();
         } else {
-            this.handSpriteD = this.battle.getViewport().getSprites().getHandSpriteD2();
+            this.handSpriteD = this.battle.getViewport().getRendererBj().getHandSpriteD2();
         }
 
         Bitmap temp;
@@ -235,37 +235,37 @@ public class GasterHand extends Entity {
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.glowSprite = this.battle.getViewport().getSprites().getGlowSprite1();
+            this.glowSprite = this.battle.getViewport().getRendererBj().getGlowSprite1();
         } else {
-            this.glowSprite = this.battle.getViewport().getSprites().getGlowSprite2();
+            this.glowSprite = this.battle.getViewport().getRendererBj().getGlowSprite2();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.clawSprite = this.battle.getViewport().getSprites().getClawSprite1();
+            this.clawSprite = this.battle.getViewport().getRendererBj().getClawSprite1();
         } else {
-            this.clawSprite = this.battle.getViewport().getSprites().getClawSprite2();
+            this.clawSprite = this.battle.getViewport().getRendererBj().getClawSprite2();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.specialSprite = this.battle.getViewport().getSprites().getSpecialSprite1();
+            this.specialSprite = this.battle.getViewport().getRendererBj().getSpecialSprite1();
         } else {
-            this.specialSprite = this.battle.getViewport().getSprites().getSpecialSprite2();
+            this.specialSprite = this.battle.getViewport().getRendererBj().getSpecialSprite2();
         }
 
         // One chance in spriteChance (6) of swapping one random hand for the glitch sprite.
         if (this.battle.getRandom().nextInt(this.spriteChance) == 0) {
             switch (this.battle.getRandom().nextInt(4)) {
                 case 0:
-                    this.handSpriteA = this.battle.getViewport().getSprites().getGlitchHandSprite();
+                    this.handSpriteA = this.battle.getViewport().getRendererBj().getGlitchHandSprite();
                     break;
                 case 1:
-                    this.handSpriteB = this.battle.getViewport().getSprites().getGlitchHandSprite();
+                    this.handSpriteB = this.battle.getViewport().getRendererBj().getGlitchHandSprite();
                     break;
                 case 2:
-                    this.handSpriteC = this.battle.getViewport().getSprites().getGlitchHandSprite();
+                    this.handSpriteC = this.battle.getViewport().getRendererBj().getGlitchHandSprite();
                     break;
                 case 3:
-                    this.handSpriteD = this.battle.getViewport().getSprites().getGlitchHandSprite();
+                    this.handSpriteD = this.battle.getViewport().getRendererBj().getGlitchHandSprite();
                     break;
                 default:
                     break;
@@ -291,13 +291,13 @@ public class GasterHand extends Entity {
     }
 
     private void resetSprites() {
-        this.handSpriteA = this.battle.getViewport().getSprites().getHandSpriteA();
-        this.handSpriteB = this.battle.getViewport().getSprites().getHandSpriteB();
-        this.handSpriteC = this.battle.getViewport().getSprites().getHandSpriteC();
-        this.handSpriteD = this.battle.getViewport().getSprites().getHandSpriteD();
+        this.handSpriteA = this.battle.getViewport().getRendererBj().getHandSpriteA();
+        this.handSpriteB = this.battle.getViewport().getRendererBj().getHandSpriteB();
+        this.handSpriteC = this.battle.getViewport().getRendererBj().getHandSpriteC();
+        this.handSpriteD = this.battle.getViewport().getRendererBj().getHandSpriteD();
         this.glowSprite = this.baseSprite;
-        this.specialSprite = this.battle.getViewport().getSprites().getSpecialSprite();
-        this.clawSprite = this.battle.getViewport().getSprites().getClawSprite();
+        this.specialSprite = this.battle.getViewport().getRendererBj().getSpecialSprite();
+        this.clawSprite = this.battle.getViewport().getRendererBj().getClawSprite();
         this.handOffsetA = 0.0F;
         this.handOffsetB = 0.0F;
         this.handOffsetC = 0.0F;
@@ -346,11 +346,11 @@ public class GasterHand extends Entity {
     }
 
     public void useAltSprite() {
-        this.baseSprite = this.battle.getViewport().getSprites().getAltGlowSprite();
+        this.baseSprite = this.battle.getViewport().getRendererBj().getAltGlowSprite();
     }
 
     public void useSpecialSprite() {
-        this.baseSprite = this.battle.getViewport().getSprites().getSpecialGlowSprite();
+        this.baseSprite = this.battle.getViewport().getRendererBj().getSpecialGlowSprite();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GasterRingAttack extends Sprite2 {
 
         this.owner = owner;
 
-        image = scaler.getViewport().getBitmaps().getGasterRingBitmap();
+        image = scaler.getViewport().getRendererBj().getGasterRingBitmap();
 
         hitRadius = 15 * scale;
 

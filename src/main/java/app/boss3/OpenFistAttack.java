@@ -57,9 +57,9 @@ public class OpenFistAttack extends Sprite2 {
 
 		// Left of solidX keeps mirrored true, which is passed to the rings as leftSide.
 		if (paramFloat1 < solidX)
-	        image = scaler.getViewport().getBitmaps().getOpenFistLeftBitmap();
+	        image = scaler.getViewport().getRendererBj().getOpenFistLeftBitmap();
 		else {
-	        image = scaler.getViewport().getBitmaps().getOpenFistRightBitmap();
+	        image = scaler.getViewport().getRendererBj().getOpenFistRightBitmap();
 			mirrored = false;
 			}
 
@@ -107,9 +107,9 @@ public class OpenFistAttack extends Sprite2 {
 			if (phase == 2 && (delayTimer += getDelta()) > 50)
 			{
 				if (x < solidX)
-			        image = battle.getViewport().getBitmaps().getOpenFistLeftFiringBitmap();
+			        image = battle.getViewport().getRendererBj().getOpenFistLeftFiringBitmap();
 				else
-			        image = battle.getViewport().getBitmaps().getOpenFistRightFiringBitmap();
+			        image = battle.getViewport().getRendererBj().getOpenFistRightFiringBitmap();
 				
 				delayTimer = 0;
 				phase = 3;

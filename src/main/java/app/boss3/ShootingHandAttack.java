@@ -46,9 +46,9 @@ public class ShootingHandAttack extends Sprite2 {
 
         // The sprite faces by which side of paramCharacter the hand spawns on.
         if (paramFloat1 >= paramCharacter.getX())
-            sprite = paramStoryScaler.getViewport().getBitmaps().getShootingHandRightBitmap();
+            sprite = paramStoryScaler.getViewport().getRendererBj().getShootingHandRightBitmap();
         else
-            sprite = paramStoryScaler.getViewport().getBitmaps().getShootingHandLeftBitmap();
+            sprite = paramStoryScaler.getViewport().getRendererBj().getShootingHandLeftBitmap();
 
         bounds14 = new Rect();
     }

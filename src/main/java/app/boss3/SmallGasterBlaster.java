@@ -12,12 +12,12 @@ public class SmallGasterBlaster extends BlasterBase {
 
    @Override
    protected void initBitmaps() {
-      this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame1();
-      this.mainBitmap = this.battle.getViewport().getSprites().getSmallBlasterMain1();
+      this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame1();
+      this.mainBitmap = this.battle.getViewport().getRendererBj().getSmallBlasterMain1();
       this.mainY = 20.0F * this.scale;
       // Zero horizontal offset: the main beam sits centred on the sprite.
       this.mainX = 0.0F * this.scale;
-      this.secondBitmap = this.battle.getViewport().getSprites().getSmallBlasterSecond1();
+      this.secondBitmap = this.battle.getViewport().getRendererBj().getSmallBlasterSecond1();
       this.secondY = 32.0F * this.scale;
       this.bulletSpeed = 1.0F * this.scale;
    }
@@ -29,28 +29,28 @@ public class SmallGasterBlaster extends BlasterBase {
       switch(this.frame) {
       case 1:
       default:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame1();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame1();
          break;
       case 2:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame2();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame2();
          break;
       case 3:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame3();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame3();
          break;
       case 4:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame4();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame4();
          break;
       case 5:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame5();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame5();
          break;
       case 6:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame6();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame6();
          break;
       case 7:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame6();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame6();
          break;
       case 8:
-         this.image = this.battle.getViewport().getSprites().getSmallBlasterFrame6();
+         this.image = this.battle.getViewport().getRendererBj().getSmallBlasterFrame6();
       }
 
    }
@@ -61,13 +61,13 @@ public class SmallGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getSprites().getSmallBlasterMain1();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterMain1();
       case 2:
-         return this.battle.getViewport().getSprites().getSmallBlasterMain2();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterMain2();
       case 3:
-         return this.battle.getViewport().getSprites().getSmallBlasterMain3();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterMain3();
       case 4:
-         return this.battle.getViewport().getSprites().getSmallBlasterMain4();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterMain4();
       }
    }
 
@@ -77,13 +77,13 @@ public class SmallGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getSprites().getSmallBlasterSecond1();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterSecond1();
       case 2:
-         return this.battle.getViewport().getSprites().getSmallBlasterSecond2();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterSecond2();
       case 3:
-         return this.battle.getViewport().getSprites().getSmallBlasterSecond3();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterSecond3();
       case 4:
-         return this.battle.getViewport().getSprites().getSmallBlasterSecond4();
+         return this.battle.getViewport().getRendererBj().getSmallBlasterSecond4();
       }
    }
 

@@ -70,14 +70,14 @@ public abstract class AttackDrawings {
 		// below. Frames are added in playback order.
 		switch (action) {
 			case TorielFireball:
-				drawings.add(battleState.getViewport().getTorielSprites().getFireballFrame1());
-				drawings.add(battleState.getViewport().getTorielSprites().getFireballFrame2());
+				drawings.add(battleState.getViewport().getRendererBe().torielSmallA());
+				drawings.add(battleState.getViewport().getRendererBe().torielSmallB());
 				break;
 			case TorielHandUp:
-				drawings.add(battleState.getViewport().getTorielSprites().getHandUp());
+				drawings.add(battleState.getViewport().getRendererBe().getHandUp());
 				break;
 			case TorielHandDown:
-				drawings.add(battleState.getViewport().getTorielSprites().getHandDown());
+				drawings.add(battleState.getViewport().getRendererBe().getHandDown());
 				break;
 			case GreenHeart:
 				drawings.add(battleState.getViewport().getHeartSprites().getGreenHeart(false));
@@ -101,32 +101,32 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getHeartSprites().getCyanHeart(false));
 				break;
 			case SoldazoArrow:
-				drawings.add(battleState.getViewport().getSoldazoSprites().getArrow());
+				drawings.add(battleState.getViewport().getRendererBf().getArrow());
 				break;
 			case DummyKnife:
-				drawings.add(battleState.getViewport().getDummySprites().getKnife());
+				drawings.add(battleState.getViewport().getRendererBi().getKnife());
 				break;
 			case Neo2Missile:
-				drawings.add(battleState.getViewport().getNeoSprites().getMissileFrame1());
-				drawings.add(battleState.getViewport().getNeoSprites().getMissileFrame2());
-				drawings.add(battleState.getViewport().getNeoSprites().getMissileFrame3());
+				drawings.add(battleState.getViewport().getRendererB().getMissileFrame1());
+				drawings.add(battleState.getViewport().getRendererB().getMissileFrame2());
+				drawings.add(battleState.getViewport().getRendererB().getMissileFrame3());
 				break;
 			case Spear:
-				drawings.add(battleState.getViewport().getSoldazoSprites().getSpear());
+				drawings.add(battleState.getViewport().getRendererBf().getSpear());
 				break;
 			case GasterFire:
-				drawings.add(battleState.getViewport().getGasterSprites().getFireFrame1());
-				drawings.add(battleState.getViewport().getGasterSprites().getFireFrame2());
-				drawings.add(battleState.getViewport().getGasterSprites().getFireFrame3());
-				drawings.add(battleState.getViewport().getGasterSprites().getFireFrame4());
-				drawings.add(battleState.getViewport().getGasterSprites().getFireFrame5());
-				drawings.add(battleState.getViewport().getGasterSprites().getFireFrame6());
+				drawings.add(battleState.getViewport().getRendererBj().getFireFrame1());
+				drawings.add(battleState.getViewport().getRendererBj().getFireFrame2());
+				drawings.add(battleState.getViewport().getRendererBj().getFireFrame3());
+				drawings.add(battleState.getViewport().getRendererBj().getFireFrame4());
+				drawings.add(battleState.getViewport().getRendererBj().getFireFrame5());
+				drawings.add(battleState.getViewport().getRendererBj().getFireFrame6());
 				break;
 			case GasterHand:
-				drawings.add(battleState.getViewport().getGasterSprites().getHand());
+				drawings.add(battleState.getViewport().getRendererBj().getHand());
 				break;
 			case OniFireball:
-				drawings.addAll(battleState.getViewport().getOniSprites().getFireballFrames());
+				drawings.addAll(battleState.getViewport().getRendererF().getFireballFrames());
 				break;
 			case OniFire:
 				drawings.addAll(battleState.getViewport().getRendererBg().getFireFrames());
@@ -144,7 +144,7 @@ public abstract class AttackDrawings {
 			return drawingCond;
 		} else {
 			// Default: Toriel Fireball
-			drawings.add(battleState.getViewport().getTorielSprites().getFireballFrame1());
+			drawings.add(battleState.getViewport().getRendererBe().torielSmallA());
 			var cond = new SkillInstance(x, y, battleState, null, drawings, drawing.animationRate, drawing.scale, drawing.xOffset, drawing.yOffset);
 			var drawingCond = new DelegatingSprite(cond,
 					createCondition(drawing.startCondition),

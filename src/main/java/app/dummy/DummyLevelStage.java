@@ -48,10 +48,10 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
         // Faces are handed out in this order: hit, alt, alt, last. After that nextBitmap falls
         // back to the plain face.
         bitmapQueue = new LinkedList();
-        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyHitFace());
-        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyAltFace());
-        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyAltFace());
-        bitmapQueue.add(battleState.getViewport().getBitmaps().getDummyLastFace());
+        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyHitFace());
+        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyAltFace());
+        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyAltFace());
+        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyLastFace());
     }
 
     private void addDefaultShots() {
@@ -68,7 +68,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
 
     private Bitmap nextBitmap() {
         // Once the queue is drained, every later call returns the plain face.
-        if (bitmapQueue.isEmpty()) return battle.getViewport().getBitmaps().getDummyFace();
+        if (bitmapQueue.isEmpty()) return battle.getViewport().getRendererBi().getDummyFace();
         return (Bitmap) bitmapQueue.pop();
     }
 

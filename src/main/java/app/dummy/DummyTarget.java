@@ -69,10 +69,10 @@ public class DummyTarget extends Entity {
     public DummyTarget(float x, float y, BattleState battleState, float scale) {
         super(x, y, battleState, scale);
         solid = false;
-        baseBitmap = currentBitmap = battleState.getViewport().getBitmaps().getDummyFace();
-        bodyBitmap = battleState.getViewport().getBitmaps().getDummyBody();
-        armBitmap = battleState.getViewport().getBitmaps().getDummyArm();
-        headBitmap = battleState.getViewport().getBitmaps().getDummyHead();
+        baseBitmap = currentBitmap = battleState.getViewport().getRendererBi().getDummyFace();
+        bodyBitmap = battleState.getViewport().getRendererBi().getDummyBody();
+        armBitmap = battleState.getViewport().getRendererBi().getDummyArm();
+        headBitmap = battleState.getViewport().getRendererBi().getDummyHead();
 
         headOffsetY = -16;
         bodyOffsetX = 0;
@@ -152,7 +152,7 @@ public class DummyTarget extends Entity {
         }
         // scale19 falls in [1, 2).
         scale19 = battle.getRandom().nextFloat() + 1;
-        currentBitmap = battle.getViewport().getBitmaps().getDummyHitFace();
+        currentBitmap = battle.getViewport().getRendererBi().getDummyHitFace();
     }
 
     public void setFlipped2(boolean b) {

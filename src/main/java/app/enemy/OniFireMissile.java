@@ -59,7 +59,7 @@ public class OniFireMissile extends AbstractMissile {
 				   scaler.drawer.emit(scaleToScreen(x, 20.0f), scaleToScreen(y, 20.0f), scaleToScreenInt(3, 1), (float) (scaleToScreen(targetAngle, (float) Math.toRadians(20)) - Math.toRadians(180)), scaleToScreenInt(6, 2), Color.rgb(255, 50, 50), scaleToScreenInt(30, 10), scaleToScreenInt(20, 10));
 				}
 
-				glow = new FrameListSprite(x, y, battle, scale, this, battle.getViewport().getOniAssets().getLaunchedMissileFrames(), 10);
+				glow = new FrameListSprite(x, y, battle, scale, this, battle.getViewport().getRendererF().getLaunchedMissileFrames(), 10);
 				turning = false;
 				fired = true;
 

@@ -42,7 +42,7 @@ public class OniFireWall extends Sprite2 {
 		this.radius2 = 0;
 		resetOnFrame = true;
 
-		fireShader = new BitmapShader(engine.getViewport().getOniAssets().getFireTexture(),
+		fireShader = new BitmapShader(engine.getViewport().getRendererF().getFireTexture(),
 				Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		fireShader.setLocalMatrix(shaderMatrix);
 	}

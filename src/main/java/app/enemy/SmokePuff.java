@@ -12,7 +12,7 @@ public class SmokePuff extends Sprite2 {
 		super(x2, y2, gameEngine, scale, spritePriority);
 
 		this.hidden = true;
-		this.image = gameEngine.getViewport().getOniAssets().getSmokeImage();
+		this.image = gameEngine.getViewport().getRendererF().getSmokeImage();
 		this.rotates = true;
 		this.fading = true;
 		this.alpha2 = (150);

@@ -104,7 +104,7 @@ public class BounceSpawner extends BossArena {
 		midNote=((Float)effects.get(1));
 		lowNote=((Float)effects.get(0));
 		floorY=engine.getAudioEngine().getBoxY()-100*scale;
-		sprite=engine.getViewport().getEnemySprites().getGapSprite();
+		sprite=engine.getViewport().getRendererD().getGapSprite();
 		bounds28=new Rect();
 		halfSize=scale/2;
 		paint=new Paint();
@@ -123,16 +123,16 @@ public class BounceSpawner extends BossArena {
 	private void updateFrame() {
 		switch(frame){
 		case 0:
-			sprite=battle.getViewport().getEnemySprites().getJumpFrame0();
+			sprite=battle.getViewport().getRendererD().getJumpFrame0();
 			break;
 		case 1:
-			sprite=battle.getViewport().getEnemySprites().getJumpFrame1();
+			sprite=battle.getViewport().getRendererD().getJumpFrame1();
 			break;
 		case 2:
-			sprite=battle.getViewport().getEnemySprites().getJumpFrame2();
+			sprite=battle.getViewport().getRendererD().getJumpFrame2();
 			break;
 		case 3:
-			sprite=battle.getViewport().getEnemySprites().getJumpFrame3();
+			sprite=battle.getViewport().getRendererD().getJumpFrame3();
 			break;
 		}
 		if(bobUp) {
@@ -315,7 +315,7 @@ public class BounceSpawner extends BossArena {
 						owner.setAnimating(true);
 					}
 					jumping=true;
-					sprite=battle.getViewport().getEnemySprites().getJumpFrame0();
+					sprite=battle.getViewport().getRendererD().getJumpFrame0();
 					// Throw spawnCount*3 enemies once the bar has closed.
 					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getAudioEngine().getBottom(),battle,scale,3*spawnCount));
 					cooldown=10;
@@ -329,7 +329,7 @@ public class BounceSpawner extends BossArena {
 				blinking=false;
 				elapsed32+=getDelta();
 				if(elapsed32>=30) {
-					sprite=battle.getViewport().getEnemySprites().getHoldSprite();
+					sprite=battle.getViewport().getRendererD().getHoldSprite();
 				}
 				if(elapsed32>90) {
 					dropping=true;

@@ -16,7 +16,7 @@ public class FlowerAttack extends Sprite2 {
 			float customScale, int velocityRange) {
 		super(xPos, yPos, engine, customScale, velocityRange);
 		
-		image = engine.getViewport().getAssets().getFlowerImage();
+		image = engine.getViewport().getRendererD().getFlowerImage();
 	}
 
 	public void activate(){

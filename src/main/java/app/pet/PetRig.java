@@ -62,74 +62,74 @@ public class PetRig extends Entity {
   public PetRig(float x, float y, BattleState layer, float scale) {
     super(x, y, layer, scale);
 
-    bodyCore = layer.getViewport().getPetArt().getBodyCore();
+    bodyCore = layer.getViewport().getRendererD().getBodyCore();
     bodyCoreY = -26.0f;
 
-    upperBack = layer.getViewport().getPetArt().getUpperBack();
+    upperBack = layer.getViewport().getRendererD().getUpperBack();
     upperBackY = 0;
 
-    lowerBack = layer.getViewport().getPetArt().getLowerBack();
+    lowerBack = layer.getViewport().getRendererD().getLowerBack();
     lowerBackY = 16;
 
-    base = layer.getViewport().getPetArt().getBase();
+    base = layer.getViewport().getRendererD().getBase();
     baseY = 38;
 
-    rightFace = layer.getViewport().getPetArt().getRightFace();
+    rightFace = layer.getViewport().getRendererD().getRightFace();
     rightFaceX = 9;
 
-    leftFace = layer.getViewport().getPetArt().getLeftFace();
+    leftFace = layer.getViewport().getRendererD().getLeftFace();
 
-    leftArm = layer.getViewport().getPetArt().getLeftArm();
-    rightArm = layer.getViewport().getPetArt().getRightArm();
+    leftArm = layer.getViewport().getRendererD().getArmLeft();
+    rightArm = layer.getViewport().getRendererD().getRightArm();
     rightArmY = 26;
 
     armX = 16;
 
-    rearShape = layer.getViewport().getPetArt().getRearShape();
-    frontShape = layer.getViewport().getPetArt().getFrontShape();
+    rearShape = layer.getViewport().getRendererD().getRearShape();
+    frontShape = layer.getViewport().getRendererD().getFrontShape();
 
     shapeY = -25;
 
     shapeX = 8;
 
-    rightHip = layer.getViewport().getPetArt().getRightHip();
-    leftHip = layer.getViewport().getPetArt().getLeftHip();
+    rightHip = layer.getViewport().getRendererD().getRightHip();
+    leftHip = layer.getViewport().getRendererD().getLeftHip();
 
     hipY = -31;
 
     hipX = 5;
 
-    headShape = layer.getViewport().getPetArt().getHeadShape();
+    headShape = layer.getViewport().getRendererD().getHeadShape();
 
     headY = -34;
 
-    leftEar = layer.getViewport().getPetArt().getLeftEar();
-    rightEar = layer.getViewport().getPetArt().getRightEar();
+    leftEar = layer.getViewport().getRendererD().getLeftEar();
+    rightEar = layer.getViewport().getRendererD().getRightEar();
 
     earX = 29;
     // earY = -30 + 26 = -4; legY is 7 and footY is 10.
     earY = -30f + 26;
 
-    leftLeg = layer.getViewport().getPetArt().getLeftLeg();
-    rightLeg = layer.getViewport().getPetArt().getRightLeg();
+    leftLeg = layer.getViewport().getRendererD().getLeftLeg();
+    rightLeg = layer.getViewport().getRendererD().getRightLeg();
 
     legX = 24;
     legY = 0 + 7;
 
-    leftFoot = layer.getViewport().getPetArt().getLeftFoot();
-    rightFoot = layer.getViewport().getPetArt().getRightFoot();
+    leftFoot = layer.getViewport().getRendererD().getLeftFoot();
+    rightFoot = layer.getViewport().getRendererD().getRightFoot();
 
     footX = 12;
     footY = 0 + 10;
 
-    leftHorn = layer.getViewport().getPetArt().getLeftHorn();
-    rightHorn = layer.getViewport().getPetArt().getRightHorn();
+    leftHorn = layer.getViewport().getRendererD().getLeftHorn();
+    rightHorn = layer.getViewport().getRendererD().getRightHorn();
 
     hornX = 40;
     hornY = 4;
 
-    leftLowerLeg = layer.getViewport().getPetArt().getLeftLowerLeg();
-    rightLowerLeg = layer.getViewport().getPetArt().getRightLowerLeg();
+    leftLowerLeg = layer.getViewport().getRendererD().getLeftLowerLeg();
+    rightLowerLeg = layer.getViewport().getRendererD().getRightLowerLeg();
 
     lowerLegX = 23;
     lowerLegY = -40;
@@ -516,11 +516,11 @@ public class PetRig extends Entity {
       // The raised arms show whenever armSwing exceeds 9, in either phase. This runs only while
       // animating, so the last choice stays when animation stops.
       if (armSwing > 9) {
-        rightArm = battle.getViewport().getPetArt().getRaisedRightArm();
-        leftArm = battle.getViewport().getPetArt().getRaisedLeftArm();
+        rightArm = battle.getViewport().getRendererD().getRaisedRightArm();
+        leftArm = battle.getViewport().getRendererD().getRaisedLeftArm();
       } else {
-        rightArm = battle.getViewport().getPetArt().getRightArm();
-        leftArm = battle.getViewport().getPetArt().getLeftArm();
+        rightArm = battle.getViewport().getRendererD().getRightArm();
+        leftArm = battle.getViewport().getRendererD().getArmLeft();
 
       }
     }
@@ -622,31 +622,31 @@ public class PetRig extends Entity {
   private void updateFrontShape() {
 
     if (frontT <= 0) {
-      frontShape = battle.getViewport().getPetArt().getFrontShape();
+      frontShape = battle.getViewport().getRendererD().getFrontShape();
     }
 
     if (frontT >= 1) {
-      frontShape = battle.getViewport().getPetArt().getFrontShapeA();
+      frontShape = battle.getViewport().getRendererD().getFrontShapeA();
     }
 
     if (frontT >= 2) {
-      frontShape = battle.getViewport().getPetArt().getFrontShapeB();
+      frontShape = battle.getViewport().getRendererD().getFrontShapeB();
     }
 
     if (frontT >= 3) {
-      frontShape = battle.getViewport().getPetArt().getFrontShapeC();
+      frontShape = battle.getViewport().getRendererD().getFrontShapeC();
     }
 
     if (frontT >= poseLength + 4) {
-      frontShape = battle.getViewport().getPetArt().getFrontShapeB();
+      frontShape = battle.getViewport().getRendererD().getFrontShapeB();
     }
 
     if (frontT >= poseLength + 5) {
-      frontShape = battle.getViewport().getPetArt().getFrontShapeA();
+      frontShape = battle.getViewport().getRendererD().getFrontShapeA();
     }
 
     if (frontT >= poseLength + 6) {
-      frontShape = battle.getViewport().getPetArt().getFrontShape();
+      frontShape = battle.getViewport().getRendererD().getFrontShape();
       frontT = unsetValue;
     }
 
@@ -658,31 +658,31 @@ public class PetRig extends Entity {
   private void updateRearShape() {
 
     if (rearT <= 0) {
-      rearShape = battle.getViewport().getPetArt().getRearShape();
+      rearShape = battle.getViewport().getRendererD().getRearShape();
     }
 
     if (rearT >= 1) {
-      rearShape = battle.getViewport().getPetArt().getRearShapeA();
+      rearShape = battle.getViewport().getRendererD().getRearShapeA();
     }
 
     if (rearT >= 2) {
-      rearShape = battle.getViewport().getPetArt().getRearShapeB();
+      rearShape = battle.getViewport().getRendererD().getRearShapeB();
     }
 
     if (rearT >= 3) {
-      rearShape = battle.getViewport().getPetArt().getRearShapeC();
+      rearShape = battle.getViewport().getRendererD().getRearShapeC();
     }
 
     if (rearT >= poseLength + 4) {
-      rearShape = battle.getViewport().getPetArt().getRearShapeB();
+      rearShape = battle.getViewport().getRendererD().getRearShapeB();
     }
 
     if (rearT >= poseLength + 5) {
-      rearShape = battle.getViewport().getPetArt().getRearShapeA();
+      rearShape = battle.getViewport().getRendererD().getRearShapeA();
     }
 
     if (rearT >= poseLength + 6) {
-      rearShape = battle.getViewport().getPetArt().getRearShape();
+      rearShape = battle.getViewport().getRendererD().getRearShape();
       rearT = unsetValue;
     }
   }
@@ -693,31 +693,31 @@ public class PetRig extends Entity {
   private void updateMidShape() {
 
     if (midT <= 0) {
-      leftHip = battle.getViewport().getPetArt().getLeftHip();
+      leftHip = battle.getViewport().getRendererD().getLeftHip();
     }
 
     if (midT >= 1) {
-      leftHip = battle.getViewport().getPetArt().getLeftHipA();
+      leftHip = battle.getViewport().getRendererD().getLeftHipA();
     }
 
     if (midT >= 2) {
-      leftHip = battle.getViewport().getPetArt().getLeftHipB();
+      leftHip = battle.getViewport().getRendererD().getLeftHipB();
     }
 
     if (midT >= 3) {
-      leftHip = battle.getViewport().getPetArt().getLeftHipC();
+      leftHip = battle.getViewport().getRendererD().getLeftHipC();
     }
 
     if (midT >= poseLength + 4) {
-      leftHip = battle.getViewport().getPetArt().getLeftHipB();
+      leftHip = battle.getViewport().getRendererD().getLeftHipB();
     }
 
     if (midT >= poseLength + 5) {
-      leftHip = battle.getViewport().getPetArt().getLeftHipA();
+      leftHip = battle.getViewport().getRendererD().getLeftHipA();
     }
 
     if (midT >= poseLength + 6) {
-      leftHip = battle.getViewport().getPetArt().getLeftHip();
+      leftHip = battle.getViewport().getRendererD().getLeftHip();
       midT = unsetValue;
     }
   }
@@ -728,31 +728,31 @@ public class PetRig extends Entity {
   private void updateLowerShape() {
 
     if (lowerT <= 0) {
-      rightHip = battle.getViewport().getPetArt().getRightHip();
+      rightHip = battle.getViewport().getRendererD().getRightHip();
     }
 
     if (lowerT >= 1) {
-      rightHip = battle.getViewport().getPetArt().getRightHipA();
+      rightHip = battle.getViewport().getRendererD().getRightHipA();
     }
 
     if (lowerT >= 2) {
-      rightHip = battle.getViewport().getPetArt().getRightHipB();
+      rightHip = battle.getViewport().getRendererD().getRightHipB();
     }
 
     if (lowerT >= 3) {
-      rightHip = battle.getViewport().getPetArt().getRightHipC();
+      rightHip = battle.getViewport().getRendererD().getRightHipC();
     }
 
     if (lowerT >= poseLength + 4) {
-      rightHip = battle.getViewport().getPetArt().getRightHipB();
+      rightHip = battle.getViewport().getRendererD().getRightHipB();
     }
 
     if (lowerT >= poseLength + 5) {
-      rightHip = battle.getViewport().getPetArt().getRightHipA();
+      rightHip = battle.getViewport().getRendererD().getRightHipA();
     }
 
     if (lowerT >= poseLength + 6) {
-      rightHip = battle.getViewport().getPetArt().getRightHip();
+      rightHip = battle.getViewport().getRendererD().getRightHip();
       lowerT = unsetValue;
     }
   }
@@ -763,31 +763,31 @@ public class PetRig extends Entity {
   private void updateHeadShape() {
 
     if (headT <= 0) {
-      headShape = battle.getViewport().getPetArt().getHeadShape();
+      headShape = battle.getViewport().getRendererD().getHeadShape();
     }
 
     if (headT >= 1) {
-      headShape = battle.getViewport().getPetArt().getHeadShapeA();
+      headShape = battle.getViewport().getRendererD().getHeadShapeA();
     }
 
     if (headT >= 2) {
-      headShape = battle.getViewport().getPetArt().getHeadShapeB();
+      headShape = battle.getViewport().getRendererD().getHeadShapeB();
     }
 
     if (headT >= 3) {
-      headShape = battle.getViewport().getPetArt().getHeadShapeC();
+      headShape = battle.getViewport().getRendererD().getHeadShapeC();
     }
 
     if (headT >= poseLength + 4) {
-      headShape = battle.getViewport().getPetArt().getHeadShapeB();
+      headShape = battle.getViewport().getRendererD().getHeadShapeB();
     }
 
     if (headT >= poseLength + 5) {
-      headShape = battle.getViewport().getPetArt().getHeadShapeA();
+      headShape = battle.getViewport().getRendererD().getHeadShapeA();
     }
 
     if (headT >= poseLength + 6) {
-      headShape = battle.getViewport().getPetArt().getHeadShape();
+      headShape = battle.getViewport().getRendererD().getHeadShape();
       headT = unsetValue;
     }
   }

@@ -11,6 +11,17 @@ import app.geom.SoulRenderer.Alignment;
  * the life of this instance.
  */
 public class AsgoreSprites extends SpriteLoader {
+    private Bitmap shotFrame, shotBlinkFrame, introImage, introTextFrame, bulletFrame1, bulletFrame2;
+    private Bitmap bulletFrame3, bulletFrame4, tridentFrame1, tridentFrame2, tridentFrame3, tridentFrame4;
+    private Bitmap tridentFrame5, tridentFrame6, tridentFrame7, tridentFrame8, tridentFrame9, tridentFrame10;
+    private Bitmap tridentFrame11, tridentFrame12, tridentFrame13, spikeBitmap, spikeBitmapAlt, fireball;
+    private Bitmap fireballHit, spawnerRightUp, spawnerLeftDown, trident, bossIdle, leftArm;
+    private Bitmap rightArm, shadow, frontFrame1, frontFrame2, frontFrame3, frontFrame4;
+    private Bitmap backFrame1, backFrame2, backFrame3, backFrame4, backFrame5, bossLeft;
+    private Bitmap bossShoot, bossLeftEnd, bossRight, bossRightEnd, leftHead, rightHead;
+    private Bitmap bossFrameA, bossFrameB, bossCrown, bossBelly, bossChest, bossLeftFoot;
+    private Bitmap bossRightFoot, bossLeftHand, bossRightHand, bossBody, bossHorns, bossHead;
+    private Bitmap bossShoulders, bossLeftArm, bossRightArm;
 
     /**
      * A null field means "not loaded yet". If loadSprite or cropBitmap returns null, that null is
@@ -438,4 +449,381 @@ public class AsgoreSprites extends SpriteLoader {
         return bodySprite104x83Cache;
     }
 
+    public Bitmap getShotFrame() {
+        if (shotFrame != null) return shotFrame;
+        shotFrame = cropBitmap(loadAttackSheet(), 1, 348, 14, 16);
+        return shotFrame;
+    }
+
+    public Bitmap getShotBlinkFrame() {
+        if (shotBlinkFrame != null) return shotBlinkFrame;
+        shotBlinkFrame = cropBitmap(loadAttackSheet(), 16, 348, 14, 16);
+        return shotBlinkFrame;
+    }
+
+    public Bitmap getIntroImage() {
+        if (introImage != null) return introImage;
+        introImage = cropBitmap(loadAttackSheet(), 31, 348, 14, 16);
+        return introImage;
+    }
+
+    public Bitmap getIntroTextFrame() {
+        if (introTextFrame != null) return introTextFrame;
+        introTextFrame = cropBitmap(loadAttackSheet(), 46, 348, 14, 16);
+        return introTextFrame;
+    }
+
+    public Bitmap getBulletFrame1() {
+        if (bulletFrame1 != null) return bulletFrame1;
+        bulletFrame1 = cropBitmap(loadAttackSheet(), 61, 348, 14, 16);
+        return bulletFrame1;
+    }
+
+    public Bitmap getBulletFrame2() {
+        if (bulletFrame2 != null) return bulletFrame2;
+        bulletFrame2 = cropBitmap(loadAttackSheet(), 76, 348, 14, 16);
+        return bulletFrame2;
+    }
+
+    public Bitmap getBulletFrame3() {
+        if (bulletFrame3 != null) return bulletFrame3;
+        bulletFrame3 = cropBitmap(loadAttackSheet(), 91, 348, 14, 16);
+        return bulletFrame3;
+    }
+
+    public Bitmap getBulletFrame4() {
+        if (bulletFrame4 != null) return bulletFrame4;
+        bulletFrame4 = cropBitmap(loadAttackSheet(), 106, 348, 14, 16);
+        return bulletFrame4;
+    }
+
+    public Bitmap getTridentFrame1() {
+        if (tridentFrame1 != null) return tridentFrame1;
+        tridentFrame1 = cropBitmap(loadAttackSheet(), 121, 348, 14, 16);
+        return tridentFrame1;
+    }
+
+    public Bitmap getTridentFrame2() {
+        if (tridentFrame2 != null) return tridentFrame2;
+        tridentFrame2 = cropBitmap(loadAttackSheet(), 136, 348, 14, 16);
+        return tridentFrame2;
+    }
+
+    public Bitmap getTridentFrame3() {
+        if (tridentFrame3 != null) return tridentFrame3;
+        tridentFrame3 = cropBitmap(loadAttackSheet(), 151, 348, 14, 16);
+        return tridentFrame3;
+    }
+
+    public Bitmap getTridentFrame4() {
+        if (tridentFrame4 != null) return tridentFrame4;
+        tridentFrame4 = cropBitmap(loadAttackSheet(), 166, 348, 14, 16);
+        return tridentFrame4;
+    }
+
+    public Bitmap getTridentFrame5() {
+        if (tridentFrame5 != null) return tridentFrame5;
+        tridentFrame5 = cropBitmap(loadAttackSheet(), 181, 348, 14, 16);
+        return tridentFrame5;
+    }
+
+    public Bitmap getTridentFrame6() {
+        if (tridentFrame6 != null) return tridentFrame6;
+        tridentFrame6 = cropBitmap(loadAttackSheet(), 196, 348, 14, 16);
+        return tridentFrame6;
+    }
+
+    public Bitmap getTridentFrame7() {
+        if (tridentFrame7 != null) return tridentFrame7;
+        tridentFrame7 = cropBitmap(loadAttackSheet(), 211, 348, 14, 16);
+        return tridentFrame7;
+    }
+
+    public Bitmap getTridentFrame8() {
+        if (tridentFrame8 != null) return tridentFrame8;
+        tridentFrame8 = cropBitmap(loadAttackSheet(), 226, 348, 14, 16);
+        return tridentFrame8;
+    }
+
+    public Bitmap getTridentFrame9() {
+        if (tridentFrame9 != null) return tridentFrame9;
+        tridentFrame9 = cropBitmap(loadAttackSheet(), 241, 348, 14, 16);
+        return tridentFrame9;
+    }
+
+    public Bitmap getTridentFrame10() {
+        if (tridentFrame10 != null) return tridentFrame10;
+        tridentFrame10 = cropBitmap(loadAttackSheet(), 256, 348, 14, 16);
+        return tridentFrame10;
+    }
+
+    public Bitmap getTridentFrame11() {
+        if (tridentFrame11 != null) return tridentFrame11;
+        tridentFrame11 = cropBitmap(loadAttackSheet(), 271, 348, 14, 16);
+        return tridentFrame11;
+    }
+
+    public Bitmap getTridentFrame12() {
+        if (tridentFrame12 != null) return tridentFrame12;
+        tridentFrame12 = cropBitmap(loadAttackSheet(), 286, 348, 14, 16);
+        return tridentFrame12;
+    }
+
+    public Bitmap getTridentFrame13() {
+        if (tridentFrame13 != null) return tridentFrame13;
+        tridentFrame13 = cropBitmap(loadAttackSheet(), 301, 348, 14, 16);
+        return tridentFrame13;
+    }
+
+    public Bitmap getSpikeBitmap() {
+        if (spikeBitmap != null) return spikeBitmap;
+        spikeBitmap = cropBitmap(loadAttackSheet(), 316, 348, 14, 16);
+        return spikeBitmap;
+    }
+
+    public Bitmap getSpikeBitmapAlt() {
+        if (spikeBitmapAlt != null) return spikeBitmapAlt;
+        spikeBitmapAlt = cropBitmap(loadAttackSheet(), 331, 348, 14, 16);
+        return spikeBitmapAlt;
+    }
+
+    public Bitmap getFireball() {
+        if (fireball != null) return fireball;
+        fireball = cropBitmap(loadAttackSheet(), 346, 348, 14, 16);
+        return fireball;
+    }
+
+    public Bitmap getFireballHit() {
+        if (fireballHit != null) return fireballHit;
+        fireballHit = cropBitmap(loadAttackSheet(), 361, 348, 14, 16);
+        return fireballHit;
+    }
+
+    public Bitmap getSpawnerRightUp() {
+        if (spawnerRightUp != null) return spawnerRightUp;
+        spawnerRightUp = cropBitmap(loadAttackSheet(), 376, 348, 14, 16);
+        return spawnerRightUp;
+    }
+
+    public Bitmap getSpawnerLeftDown() {
+        if (spawnerLeftDown != null) return spawnerLeftDown;
+        spawnerLeftDown = cropBitmap(loadAttackSheet(), 391, 348, 14, 16);
+        return spawnerLeftDown;
+    }
+
+    public Bitmap getTrident() {
+        if (trident != null) return trident;
+        trident = cropBitmap(loadAttackSheet(), 406, 348, 14, 16);
+        return trident;
+    }
+
+    public Bitmap getBossIdle() {
+        if (bossIdle != null) return bossIdle;
+        bossIdle = cropBitmap(loadBodySheet(), 1, 322, 28, 29);
+        return bossIdle;
+    }
+
+    public Bitmap getLeftArm() {
+        if (leftArm != null) return leftArm;
+        leftArm = cropBitmap(loadBodySheet(), 30, 322, 28, 29);
+        return leftArm;
+    }
+
+    public Bitmap getRightArm() {
+        if (rightArm != null) return rightArm;
+        rightArm = cropBitmap(loadBodySheet(), 59, 322, 28, 29);
+        return rightArm;
+    }
+
+    public Bitmap getShadow() {
+        if (shadow != null) return shadow;
+        shadow = cropBitmap(loadBodySheet(), 88, 322, 28, 29);
+        return shadow;
+    }
+
+    public Bitmap getFrontFrame1() {
+        if (frontFrame1 != null) return frontFrame1;
+        frontFrame1 = cropBitmap(loadBodySheet(), 117, 322, 28, 29);
+        return frontFrame1;
+    }
+
+    public Bitmap getFrontFrame2() {
+        if (frontFrame2 != null) return frontFrame2;
+        frontFrame2 = cropBitmap(loadBodySheet(), 146, 322, 28, 29);
+        return frontFrame2;
+    }
+
+    public Bitmap getFrontFrame3() {
+        if (frontFrame3 != null) return frontFrame3;
+        frontFrame3 = cropBitmap(loadBodySheet(), 175, 322, 28, 29);
+        return frontFrame3;
+    }
+
+    public Bitmap getFrontFrame4() {
+        if (frontFrame4 != null) return frontFrame4;
+        frontFrame4 = cropBitmap(loadBodySheet(), 204, 322, 28, 29);
+        return frontFrame4;
+    }
+
+    public Bitmap getBackFrame1() {
+        if (backFrame1 != null) return backFrame1;
+        backFrame1 = cropBitmap(loadBodySheet(), 233, 322, 28, 29);
+        return backFrame1;
+    }
+
+    public Bitmap getBackFrame2() {
+        if (backFrame2 != null) return backFrame2;
+        backFrame2 = cropBitmap(loadBodySheet(), 1, 352, 28, 29);
+        return backFrame2;
+    }
+
+    public Bitmap getBackFrame3() {
+        if (backFrame3 != null) return backFrame3;
+        backFrame3 = cropBitmap(loadBodySheet(), 30, 352, 28, 29);
+        return backFrame3;
+    }
+
+    public Bitmap getBackFrame4() {
+        if (backFrame4 != null) return backFrame4;
+        backFrame4 = cropBitmap(loadBodySheet(), 59, 352, 28, 29);
+        return backFrame4;
+    }
+
+    public Bitmap getBackFrame5() {
+        if (backFrame5 != null) return backFrame5;
+        backFrame5 = cropBitmap(loadBodySheet(), 88, 352, 28, 29);
+        return backFrame5;
+    }
+
+    public Bitmap getBossLeft() {
+        if (bossLeft != null) return bossLeft;
+        bossLeft = cropBitmap(loadBodySheet(), 117, 352, 28, 29);
+        return bossLeft;
+    }
+
+    public Bitmap getBossShoot() {
+        if (bossShoot != null) return bossShoot;
+        bossShoot = cropBitmap(loadBodySheet(), 146, 352, 28, 29);
+        return bossShoot;
+    }
+
+    public Bitmap getBossLeftEnd() {
+        if (bossLeftEnd != null) return bossLeftEnd;
+        bossLeftEnd = cropBitmap(loadBodySheet(), 175, 352, 28, 29);
+        return bossLeftEnd;
+    }
+
+    public Bitmap getBossRight() {
+        if (bossRight != null) return bossRight;
+        bossRight = cropBitmap(loadBodySheet(), 204, 352, 28, 29);
+        return bossRight;
+    }
+
+    public Bitmap getBossRightEnd() {
+        if (bossRightEnd != null) return bossRightEnd;
+        bossRightEnd = cropBitmap(loadBodySheet(), 233, 352, 28, 29);
+        return bossRightEnd;
+    }
+
+    public Bitmap getLeftHead() {
+        if (leftHead != null) return leftHead;
+        leftHead = cropBitmap(loadBodySheet(), 1, 382, 28, 29);
+        return leftHead;
+    }
+
+    public Bitmap getRightHead() {
+        if (rightHead != null) return rightHead;
+        rightHead = cropBitmap(loadBodySheet(), 30, 382, 28, 29);
+        return rightHead;
+    }
+
+    public Bitmap getBossFrameA() {
+        if (bossFrameA != null) return bossFrameA;
+        bossFrameA = cropBitmap(loadBodySheet(), 59, 382, 28, 29);
+        return bossFrameA;
+    }
+
+    public Bitmap getBossFrameB() {
+        if (bossFrameB != null) return bossFrameB;
+        bossFrameB = cropBitmap(loadBodySheet(), 88, 382, 28, 29);
+        return bossFrameB;
+    }
+
+    public Bitmap getBossCrown() {
+        if (bossCrown != null) return bossCrown;
+        bossCrown = cropBitmap(loadBodySheet(), 117, 382, 28, 29);
+        return bossCrown;
+    }
+
+    public Bitmap getBossBelly() {
+        if (bossBelly != null) return bossBelly;
+        bossBelly = cropBitmap(loadBodySheet(), 146, 382, 28, 29);
+        return bossBelly;
+    }
+
+    public Bitmap getBossChest() {
+        if (bossChest != null) return bossChest;
+        bossChest = cropBitmap(loadBodySheet(), 175, 382, 28, 29);
+        return bossChest;
+    }
+
+    public Bitmap getBossLeftFoot() {
+        if (bossLeftFoot != null) return bossLeftFoot;
+        bossLeftFoot = cropBitmap(loadBodySheet(), 204, 382, 28, 29);
+        return bossLeftFoot;
+    }
+
+    public Bitmap getBossRightFoot() {
+        if (bossRightFoot != null) return bossRightFoot;
+        bossRightFoot = cropBitmap(loadBodySheet(), 233, 382, 28, 29);
+        return bossRightFoot;
+    }
+
+    public Bitmap getBossLeftHand() {
+        if (bossLeftHand != null) return bossLeftHand;
+        bossLeftHand = cropBitmap(loadBodySheet(), 1, 412, 28, 29);
+        return bossLeftHand;
+    }
+
+    public Bitmap getBossRightHand() {
+        if (bossRightHand != null) return bossRightHand;
+        bossRightHand = cropBitmap(loadBodySheet(), 30, 412, 28, 29);
+        return bossRightHand;
+    }
+
+    public Bitmap getBossBody() {
+        if (bossBody != null) return bossBody;
+        bossBody = cropBitmap(loadBodySheet(), 59, 412, 28, 29);
+        return bossBody;
+    }
+
+    public Bitmap getBossHorns() {
+        if (bossHorns != null) return bossHorns;
+        bossHorns = cropBitmap(loadBodySheet(), 88, 412, 28, 29);
+        return bossHorns;
+    }
+
+    public Bitmap getBossHead() {
+        if (bossHead != null) return bossHead;
+        bossHead = cropBitmap(loadBodySheet(), 117, 412, 28, 29);
+        return bossHead;
+    }
+
+    public Bitmap getBossShoulders() {
+        if (bossShoulders != null) return bossShoulders;
+        bossShoulders = cropBitmap(loadBodySheet(), 146, 412, 28, 29);
+        return bossShoulders;
+    }
+
+    public Bitmap getBossLeftArm() {
+        if (bossLeftArm != null) return bossLeftArm;
+        bossLeftArm = cropBitmap(loadBodySheet(), 175, 412, 28, 29);
+        return bossLeftArm;
+    }
+
+    public Bitmap getBossRightArm() {
+        if (bossRightArm != null) return bossRightArm;
+        bossRightArm = cropBitmap(loadBodySheet(), 204, 412, 28, 29);
+        return bossRightArm;
+    }
 }

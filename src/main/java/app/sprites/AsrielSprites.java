@@ -12,6 +12,11 @@ import java.util.Random;
  * first use and cached per instance, and several frames also cache a horizontally flipped version.
  */
 public class AsrielSprites extends SpriteLoader {
+    private Bitmap starBig, starBigAlt, fireballFrame1, fireballFrame2, gunBullet, hyperBullet;
+    private Bitmap lightning, warningFrame1, warningFrame2, chargeImage, fireImage, spinBullet;
+    private Bitmap starSmall, slashLeft, slashRight, bodyCrop, chargeLayer1, chargeLayer2;
+    private Bitmap chargeLayer3, chargeLayer4, chargeLayer5, chargeLayer6, chargeLayer7, beam;
+    private Bitmap bodyFlash, bodyCharge1, bodyCharge2, bodyCharge3, bodyCharge4;
 
     /**
      * As in the other sprite classes, a null field means "not loaded yet", and a null result is
@@ -461,4 +466,177 @@ public class AsrielSprites extends SpriteLoader {
         return attackSprite274x499Cache;
     }
 
+    public Bitmap getStarBig() {
+        if (starBig != null) return starBig;
+        starBig = cropBitmap(loadAttackSheet(), 1, 616, 30, 64);
+        return starBig;
+    }
+
+    public Bitmap getStarBigAlt() {
+        if (starBigAlt != null) return starBigAlt;
+        starBigAlt = cropBitmap(loadAttackSheet(), 32, 616, 30, 64);
+        return starBigAlt;
+    }
+
+    public Bitmap getFireballFrame1() {
+        if (fireballFrame1 != null) return fireballFrame1;
+        fireballFrame1 = cropBitmap(loadAttackSheet(), 63, 616, 30, 64);
+        return fireballFrame1;
+    }
+
+    public Bitmap getFireballFrame2() {
+        if (fireballFrame2 != null) return fireballFrame2;
+        fireballFrame2 = cropBitmap(loadAttackSheet(), 94, 616, 30, 64);
+        return fireballFrame2;
+    }
+
+    public Bitmap getGunBullet() {
+        if (gunBullet != null) return gunBullet;
+        gunBullet = cropBitmap(loadAttackSheet(), 125, 616, 30, 64);
+        return gunBullet;
+    }
+
+    public Bitmap getHyperBullet() {
+        if (hyperBullet != null) return hyperBullet;
+        hyperBullet = cropBitmap(loadAttackSheet(), 156, 616, 30, 64);
+        return hyperBullet;
+    }
+
+    public Bitmap getLightning() {
+        if (lightning != null) return lightning;
+        lightning = cropBitmap(loadAttackSheet(), 187, 616, 30, 64);
+        return lightning;
+    }
+
+    public Bitmap getWarningFrame1() {
+        if (warningFrame1 != null) return warningFrame1;
+        warningFrame1 = cropBitmap(loadAttackSheet(), 218, 616, 30, 64);
+        return warningFrame1;
+    }
+
+    public Bitmap getWarningFrame2() {
+        if (warningFrame2 != null) return warningFrame2;
+        warningFrame2 = cropBitmap(loadAttackSheet(), 249, 616, 30, 64);
+        return warningFrame2;
+    }
+
+    public Bitmap getChargeImage() {
+        if (chargeImage != null) return chargeImage;
+        chargeImage = cropBitmap(loadAttackSheet(), 280, 616, 30, 64);
+        return chargeImage;
+    }
+
+    public Bitmap getFireImage() {
+        if (fireImage != null) return fireImage;
+        fireImage = cropBitmap(loadAttackSheet(), 311, 616, 30, 64);
+        return fireImage;
+    }
+
+    public Bitmap getSpinBullet() {
+        if (spinBullet != null) return spinBullet;
+        spinBullet = cropBitmap(loadAttackSheet(), 342, 616, 30, 64);
+        return spinBullet;
+    }
+
+    public Bitmap getStarSmall() {
+        if (starSmall != null) return starSmall;
+        starSmall = cropBitmap(loadAttackSheet(), 373, 616, 30, 64);
+        return starSmall;
+    }
+
+    public Bitmap getSlashLeft() {
+        if (slashLeft != null) return slashLeft;
+        slashLeft = cropBitmap(loadAttackSheet(), 404, 616, 30, 64);
+        return slashLeft;
+    }
+
+    public Bitmap getSlashRight() {
+        if (slashRight != null) return slashRight;
+        slashRight = cropBitmap(loadAttackSheet(), 435, 616, 30, 64);
+        return slashRight;
+    }
+
+    public Bitmap getBody() {
+        if (bodyCrop != null) return bodyCrop;
+        bodyCrop = cropBitmap(loadBodySheet(), 1, 183, 26, 25);
+        return bodyCrop;
+    }
+
+    public Bitmap getChargeLayer1() {
+        if (chargeLayer1 != null) return chargeLayer1;
+        chargeLayer1 = cropBitmap(loadBodySheet(), 28, 183, 26, 25);
+        return chargeLayer1;
+    }
+
+    public Bitmap getChargeLayer2() {
+        if (chargeLayer2 != null) return chargeLayer2;
+        chargeLayer2 = cropBitmap(loadBodySheet(), 55, 183, 26, 25);
+        return chargeLayer2;
+    }
+
+    public Bitmap getChargeLayer3() {
+        if (chargeLayer3 != null) return chargeLayer3;
+        chargeLayer3 = cropBitmap(loadBodySheet(), 82, 183, 26, 25);
+        return chargeLayer3;
+    }
+
+    public Bitmap getChargeLayer4() {
+        if (chargeLayer4 != null) return chargeLayer4;
+        chargeLayer4 = cropBitmap(loadBodySheet(), 109, 183, 26, 25);
+        return chargeLayer4;
+    }
+
+    public Bitmap getChargeLayer5() {
+        if (chargeLayer5 != null) return chargeLayer5;
+        chargeLayer5 = cropBitmap(loadBodySheet(), 1, 209, 26, 25);
+        return chargeLayer5;
+    }
+
+    public Bitmap getChargeLayer6() {
+        if (chargeLayer6 != null) return chargeLayer6;
+        chargeLayer6 = cropBitmap(loadBodySheet(), 28, 209, 26, 25);
+        return chargeLayer6;
+    }
+
+    public Bitmap getChargeLayer7() {
+        if (chargeLayer7 != null) return chargeLayer7;
+        chargeLayer7 = cropBitmap(loadBodySheet(), 55, 209, 26, 25);
+        return chargeLayer7;
+    }
+
+    public Bitmap getBeam() {
+        if (beam != null) return beam;
+        beam = cropBitmap(loadBodySheet(), 82, 209, 26, 25);
+        return beam;
+    }
+
+    public Bitmap getBodyFlash() {
+        if (bodyFlash != null) return bodyFlash;
+        bodyFlash = cropBitmap(loadBodySheet(), 109, 209, 26, 25);
+        return bodyFlash;
+    }
+
+    public Bitmap getBodyCharge1() {
+        if (bodyCharge1 != null) return bodyCharge1;
+        bodyCharge1 = cropBitmap(loadBodySheet(), 1, 235, 26, 25);
+        return bodyCharge1;
+    }
+
+    public Bitmap getBodyCharge2() {
+        if (bodyCharge2 != null) return bodyCharge2;
+        bodyCharge2 = cropBitmap(loadBodySheet(), 28, 235, 26, 25);
+        return bodyCharge2;
+    }
+
+    public Bitmap getBodyCharge3() {
+        if (bodyCharge3 != null) return bodyCharge3;
+        bodyCharge3 = cropBitmap(loadBodySheet(), 55, 235, 26, 25);
+        return bodyCharge3;
+    }
+
+    public Bitmap getBodyCharge4() {
+        if (bodyCharge4 != null) return bodyCharge4;
+        bodyCharge4 = cropBitmap(loadBodySheet(), 82, 235, 26, 25);
+        return bodyCharge4;
+    }
 }

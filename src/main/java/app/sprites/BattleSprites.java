@@ -13,6 +13,7 @@ import java.util.ArrayList;
  * and keeps the result. A null result is not stored, so a failing sprite is retried on every call.
  */
 public class BattleSprites extends SpriteLoader {
+    private Bitmap fightButton;
     ArrayList smokeFrames;
     private Bitmap burstSprite1;
     private Bitmap burstSprite10;
@@ -631,5 +632,11 @@ public class BattleSprites extends SpriteLoader {
         this.buttonLarge8 = cropBitmap(getButtonsSheet(), 1, 130, 110, 42);
         this.buttonLarge8 = Bitmap.createScaledBitmap(this.buttonLarge8, 200, 100, false);
         return this.buttonLarge8;
+    }
+
+    public Bitmap getFightButton() {
+        if (fightButton != null) return fightButton;
+        fightButton = cropBitmap(getButtonsSheet(), 1, 345, 64, 42);
+        return fightButton;
     }
 }

@@ -15,6 +15,11 @@ import app.geom.SoulRenderer;
  * - jevil/jevil_background
  */
 public class JevilSprites extends SpriteLoader {
+    private Bitmap jevilFrame4, jevilFrame1, jevilFrame2, jevilFrame3, jevilFrame5, jevilFrame6;
+    private Bitmap jevilFrame7, jevilFrame8, club, spade, fallingDiamond, diamond;
+    private Bitmap heart, teleportLeftStart, teleportLeftEnd, teleportRightStart, teleportRightEnd, heartBomb1;
+    private Bitmap diamondImage, horseFront, horseBack, clubBomb1, clubBomb2, diamondBomb1;
+    private Bitmap diamondBomb2, heartBomb2, scythe, spadeBomb1, spadeBomb2, spadeImage;
     /**
      * Fields start null and are filled by their getter on first call. The same Bitmap is then
      * returned to every caller.
@@ -389,5 +394,185 @@ public class JevilSprites extends SpriteLoader {
         if (hat != null) return hat;
         hat = cropBitmap(attacksSheet(), 1, 95, 33, 33);
         return hat;
+    }
+
+    public Bitmap getJevilFrame4() {
+        if (jevilFrame4 != null) return jevilFrame4;
+        jevilFrame4 = cropBitmap(bodySheet(), 1, 92, 46, 48);
+        return jevilFrame4;
+    }
+
+    public Bitmap getJevilFrame1() {
+        if (jevilFrame1 != null) return jevilFrame1;
+        jevilFrame1 = cropBitmap(bodySheet(), 48, 92, 46, 48);
+        return jevilFrame1;
+    }
+
+    public Bitmap getJevilFrame2() {
+        if (jevilFrame2 != null) return jevilFrame2;
+        jevilFrame2 = cropBitmap(bodySheet(), 95, 92, 46, 48);
+        return jevilFrame2;
+    }
+
+    public Bitmap getJevilFrame3() {
+        if (jevilFrame3 != null) return jevilFrame3;
+        jevilFrame3 = cropBitmap(bodySheet(), 142, 92, 46, 48);
+        return jevilFrame3;
+    }
+
+    public Bitmap getJevilFrame5() {
+        if (jevilFrame5 != null) return jevilFrame5;
+        jevilFrame5 = cropBitmap(bodySheet(), 1, 141, 46, 48);
+        return jevilFrame5;
+    }
+
+    public Bitmap getJevilFrame6() {
+        if (jevilFrame6 != null) return jevilFrame6;
+        jevilFrame6 = cropBitmap(bodySheet(), 48, 141, 46, 48);
+        return jevilFrame6;
+    }
+
+    public Bitmap getJevilFrame7() {
+        if (jevilFrame7 != null) return jevilFrame7;
+        jevilFrame7 = cropBitmap(bodySheet(), 95, 141, 46, 48);
+        return jevilFrame7;
+    }
+
+    public Bitmap getJevilFrame8() {
+        if (jevilFrame8 != null) return jevilFrame8;
+        jevilFrame8 = cropBitmap(bodySheet(), 142, 141, 46, 48);
+        return jevilFrame8;
+    }
+
+    public Bitmap getClub() {
+        if (club != null) return club;
+        club = cropBitmap(bodySheet(), 1, 190, 46, 48);
+        return club;
+    }
+
+    public Bitmap getSpade() {
+        if (spade != null) return spade;
+        spade = cropBitmap(bodySheet(), 48, 190, 46, 48);
+        return spade;
+    }
+
+    public Bitmap getFallingDiamond() {
+        if (fallingDiamond != null) return fallingDiamond;
+        fallingDiamond = cropBitmap(bodySheet(), 95, 190, 46, 48);
+        return fallingDiamond;
+    }
+
+    public Bitmap getDiamond() {
+        if (diamond != null) return diamond;
+        diamond = cropBitmap(bodySheet(), 142, 190, 46, 48);
+        return diamond;
+    }
+
+    public Bitmap getHeart() {
+        if (heart != null) return heart;
+        heart = cropBitmap(bodySheet(), 1, 239, 46, 48);
+        return heart;
+    }
+
+    public Bitmap getTeleportLeftStart() {
+        if (teleportLeftStart != null) return teleportLeftStart;
+        teleportLeftStart = cropBitmap(bodySheet(), 48, 239, 46, 48);
+        return teleportLeftStart;
+    }
+
+    public Bitmap getTeleportLeftEnd() {
+        if (teleportLeftEnd != null) return teleportLeftEnd;
+        teleportLeftEnd = cropBitmap(bodySheet(), 95, 239, 46, 48);
+        return teleportLeftEnd;
+    }
+
+    public Bitmap getTeleportRightStart() {
+        if (teleportRightStart != null) return teleportRightStart;
+        teleportRightStart = cropBitmap(bodySheet(), 142, 239, 46, 48);
+        return teleportRightStart;
+    }
+
+    public Bitmap getTeleportRightEnd() {
+        if (teleportRightEnd != null) return teleportRightEnd;
+        teleportRightEnd = cropBitmap(bodySheet(), 1, 288, 46, 48);
+        return teleportRightEnd;
+    }
+
+    public Bitmap getHeartBomb1() {
+        if (heartBomb1 != null) return heartBomb1;
+        heartBomb1 = cropBitmap(attacksSheet(), 1, 201, 23, 23);
+        return heartBomb1;
+    }
+
+    public Bitmap getDiamondImage() {
+        if (diamondImage != null) return diamondImage;
+        diamondImage = cropBitmap(attacksSheet(), 25, 201, 23, 23);
+        return diamondImage;
+    }
+
+    public Bitmap getHorseFront() {
+        if (horseFront != null) return horseFront;
+        horseFront = cropBitmap(attacksSheet(), 49, 201, 23, 23);
+        return horseFront;
+    }
+
+    public Bitmap getHorseBack() {
+        if (horseBack != null) return horseBack;
+        horseBack = cropBitmap(attacksSheet(), 73, 201, 23, 23);
+        return horseBack;
+    }
+
+    public Bitmap getClubBomb1() {
+        if (clubBomb1 != null) return clubBomb1;
+        clubBomb1 = cropBitmap(attacksSheet(), 97, 201, 23, 23);
+        return clubBomb1;
+    }
+
+    public Bitmap getClubBomb2() {
+        if (clubBomb2 != null) return clubBomb2;
+        clubBomb2 = cropBitmap(attacksSheet(), 121, 201, 23, 23);
+        return clubBomb2;
+    }
+
+    public Bitmap getDiamondBomb1() {
+        if (diamondBomb1 != null) return diamondBomb1;
+        diamondBomb1 = cropBitmap(attacksSheet(), 145, 201, 23, 23);
+        return diamondBomb1;
+    }
+
+    public Bitmap getDiamondBomb2() {
+        if (diamondBomb2 != null) return diamondBomb2;
+        diamondBomb2 = cropBitmap(attacksSheet(), 169, 201, 23, 23);
+        return diamondBomb2;
+    }
+
+    public Bitmap getHeartBomb2() {
+        if (heartBomb2 != null) return heartBomb2;
+        heartBomb2 = cropBitmap(attacksSheet(), 1, 225, 23, 23);
+        return heartBomb2;
+    }
+
+    public Bitmap getScythe() {
+        if (scythe != null) return scythe;
+        scythe = cropBitmap(attacksSheet(), 25, 225, 23, 23);
+        return scythe;
+    }
+
+    public Bitmap getSpadeBomb1() {
+        if (spadeBomb1 != null) return spadeBomb1;
+        spadeBomb1 = cropBitmap(attacksSheet(), 49, 225, 23, 23);
+        return spadeBomb1;
+    }
+
+    public Bitmap getSpadeBomb2() {
+        if (spadeBomb2 != null) return spadeBomb2;
+        spadeBomb2 = cropBitmap(attacksSheet(), 73, 225, 23, 23);
+        return spadeBomb2;
+    }
+
+    public Bitmap getSpadeImage() {
+        if (spadeImage != null) return spadeImage;
+        spadeImage = cropBitmap(attacksSheet(), 97, 225, 23, 23);
+        return spadeImage;
     }
 }

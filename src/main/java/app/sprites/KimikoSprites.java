@@ -13,6 +13,12 @@ import app.geom.SoulRenderer;
  * needs, and hand those bitmaps back to whatever view needs them.
  */
 public class KimikoSprites extends SpriteLoader {
+    private ArrayList<Bitmap> noteImages, mouthFrames, eyeFrames, waveFrames, bodyFrames, sparkFrames;
+    private ArrayList<Bitmap> fadeFrames, koiFrames, koiJumpFrames;
+    private Bitmap fadingEmblem, bellyImage, hatImage, handLeftImage, handRightImage, footRightImage;
+    private Bitmap footLeftImage, shinLeftImage, torsoImage, capeImage, thighLeftImage, thighRightImage;
+    private Bitmap armImage, elbowImage, kneeImage, hairBackImage, hairFrontImage, headAltImage;
+    private Bitmap bubble;
     private Bitmap partsSheet;
     private Bitmap kimikoHairAnim;
     private Bitmap smokeAnim;
@@ -474,5 +480,177 @@ public class KimikoSprites extends SpriteLoader {
         if (kneelPose != null) return kneelPose;
         kneelPose = cropBitmap(partsSheetParts(), 557, 1, 137, 135);
         return kneelPose;
+    }
+
+    public ArrayList<Bitmap> getNoteImages() {
+        if (noteImages != null) return noteImages;
+        noteImages = sliceFrames(partsSheetParts(), 1, 506, 4, 1, 4, 38, 50);
+        return noteImages;
+    }
+
+    public Bitmap getFadingEmblem() {
+        if (fadingEmblem != null) return fadingEmblem;
+        fadingEmblem = cropBitmap(partsSheetParts(), 157, 506, 38, 50);
+        return fadingEmblem;
+    }
+
+    public ArrayList<Bitmap> getMouthFrames() {
+        if (mouthFrames != null) return mouthFrames;
+        mouthFrames = sliceFrames(partsSheetParts(), 196, 506, 4, 1, 4, 38, 50);
+        return mouthFrames;
+    }
+
+    public Bitmap getBellyImage() {
+        if (bellyImage != null) return bellyImage;
+        bellyImage = cropBitmap(partsSheetParts(), 352, 506, 38, 50);
+        return bellyImage;
+    }
+
+    public Bitmap getHatImage() {
+        if (hatImage != null) return hatImage;
+        hatImage = cropBitmap(partsSheetParts(), 391, 506, 38, 50);
+        return hatImage;
+    }
+
+    public Bitmap getHandLeftImage() {
+        if (handLeftImage != null) return handLeftImage;
+        handLeftImage = cropBitmap(partsSheetParts(), 430, 506, 38, 50);
+        return handLeftImage;
+    }
+
+    public Bitmap getHandRightImage() {
+        if (handRightImage != null) return handRightImage;
+        handRightImage = cropBitmap(partsSheetParts(), 469, 506, 38, 50);
+        return handRightImage;
+    }
+
+    public Bitmap getFootRightImage() {
+        if (footRightImage != null) return footRightImage;
+        footRightImage = cropBitmap(partsSheetParts(), 508, 506, 38, 50);
+        return footRightImage;
+    }
+
+    public Bitmap getFootLeftImage() {
+        if (footLeftImage != null) return footLeftImage;
+        footLeftImage = cropBitmap(partsSheetParts(), 547, 506, 38, 50);
+        return footLeftImage;
+    }
+
+    public Bitmap getShinLeftImage() {
+        if (shinLeftImage != null) return shinLeftImage;
+        shinLeftImage = cropBitmap(partsSheetParts(), 586, 506, 38, 50);
+        return shinLeftImage;
+    }
+
+    public Bitmap getTorsoImage() {
+        if (torsoImage != null) return torsoImage;
+        torsoImage = cropBitmap(partsSheetParts(), 625, 506, 38, 50);
+        return torsoImage;
+    }
+
+    public Bitmap getCapeImage() {
+        if (capeImage != null) return capeImage;
+        capeImage = cropBitmap(partsSheetParts(), 1, 557, 38, 50);
+        return capeImage;
+    }
+
+    public ArrayList<Bitmap> getEyeFrames() {
+        if (eyeFrames != null) return eyeFrames;
+        eyeFrames = sliceFrames(partsSheetParts(), 40, 557, 4, 1, 4, 38, 50);
+        return eyeFrames;
+    }
+
+    public ArrayList<Bitmap> getWaveFrames() {
+        if (waveFrames != null) return waveFrames;
+        waveFrames = sliceFrames(partsSheetParts(), 196, 557, 4, 1, 4, 38, 50);
+        return waveFrames;
+    }
+
+    public Bitmap getThighLeftImage() {
+        if (thighLeftImage != null) return thighLeftImage;
+        thighLeftImage = cropBitmap(partsSheetParts(), 352, 557, 38, 50);
+        return thighLeftImage;
+    }
+
+    public Bitmap getThighRightImage() {
+        if (thighRightImage != null) return thighRightImage;
+        thighRightImage = cropBitmap(partsSheetParts(), 391, 557, 38, 50);
+        return thighRightImage;
+    }
+
+    public Bitmap getArmImage() {
+        if (armImage != null) return armImage;
+        armImage = cropBitmap(partsSheetParts(), 430, 557, 38, 50);
+        return armImage;
+    }
+
+    public Bitmap getElbowImage() {
+        if (elbowImage != null) return elbowImage;
+        elbowImage = cropBitmap(partsSheetParts(), 469, 557, 38, 50);
+        return elbowImage;
+    }
+
+    public Bitmap getKneeImage() {
+        if (kneeImage != null) return kneeImage;
+        kneeImage = cropBitmap(partsSheetParts(), 508, 557, 38, 50);
+        return kneeImage;
+    }
+
+    public Bitmap getHairBackImage() {
+        if (hairBackImage != null) return hairBackImage;
+        hairBackImage = cropBitmap(partsSheetParts(), 547, 557, 38, 50);
+        return hairBackImage;
+    }
+
+    public Bitmap getHairFrontImage() {
+        if (hairFrontImage != null) return hairFrontImage;
+        hairFrontImage = cropBitmap(partsSheetParts(), 586, 557, 38, 50);
+        return hairFrontImage;
+    }
+
+    public Bitmap getHeadAltImage() {
+        if (headAltImage != null) return headAltImage;
+        headAltImage = cropBitmap(partsSheetParts(), 625, 557, 38, 50);
+        return headAltImage;
+    }
+
+    public ArrayList<Bitmap> getBodyFrames() {
+        if (bodyFrames != null) return bodyFrames;
+        bodyFrames = sliceFrames(partsSheetParts(), 1, 608, 4, 1, 4, 38, 50);
+        return bodyFrames;
+    }
+
+    public ArrayList<Bitmap> getSparkFrames() {
+        if (sparkFrames != null) return sparkFrames;
+        sparkFrames = sliceFrames(partsSheetParts(), 157, 608, 4, 1, 4, 38, 50);
+        return sparkFrames;
+    }
+
+    public ArrayList<Bitmap> getFadeFrames() {
+        if (fadeFrames != null) return fadeFrames;
+        fadeFrames = sliceFrames(partsSheetParts(), 313, 608, 4, 1, 4, 38, 50);
+        return fadeFrames;
+    }
+
+    public Bitmap getNoteImage(int index) {
+        return getNoteImages().get(index);
+    }
+
+    public Bitmap getBubble() {
+        if (bubble != null) return bubble;
+        bubble = cropBitmap(loadAssetsSheet(), 1, 220, 64, 64);
+        return bubble;
+    }
+
+    public ArrayList<Bitmap> getKoiFrames() {
+        if (koiFrames != null) return koiFrames;
+        koiFrames = sliceFrames(loadAssetsSheet(), 1, 285, 4, 1, 4, 64, 64);
+        return koiFrames;
+    }
+
+    public ArrayList<Bitmap> getKoiJumpFrames() {
+        if (koiJumpFrames != null) return koiJumpFrames;
+        koiJumpFrames = sliceFrames(loadAssetsSheet(), 1, 350, 4, 1, 4, 64, 64);
+        return koiJumpFrames;
     }
 }

@@ -10,6 +10,15 @@ import app.geom.SoulRenderer;
  * made once and then cached.
  */
 public class MuffetSprites extends SpriteLoader {
+    private Bitmap biscutImage, gapSprite, jumpFrame0, jumpFrame1, jumpFrame2, jumpFrame3;
+    private Bitmap holdSprite, donutImage, flowerImage, spiderImage, bodyCore, upperBack;
+    private Bitmap lowerBack, base, rightFace, leftFace, rightArm, rearShape;
+    private Bitmap frontShape, rightHip, leftHip, headShape, leftEar, rightEar;
+    private Bitmap leftLeg, rightLeg, leftFoot, rightFoot, leftHorn, rightHorn;
+    private Bitmap leftLowerLeg, rightLowerLeg, raisedRightArm, raisedLeftArm, frontShapeA, frontShapeB;
+    private Bitmap frontShapeC, rearShapeA, rearShapeB, rearShapeC, leftHipA, leftHipB;
+    private Bitmap leftHipC, rightHipA, rightHipB, rightHipC, headShapeA, headShapeB;
+    private Bitmap headShapeC, spiderSprite, spiderSpriteAlt, throwSprite;
 
     private Bitmap bodySheet, attackSheet;
     private Bitmap hatBase, bell, mirroredBell, mouth, mirroredMouth, jaw, mirroredJaw;
@@ -392,5 +401,317 @@ public class MuffetSprites extends SpriteLoader {
         if (attackMid != null) return attackMid;
         attackMid = cropBitmap(loadAttackSheet(), 26, 259, 24, 24);
         return attackMid;
+    }
+
+    public Bitmap getBiscutImage() {
+        if (biscutImage != null) return biscutImage;
+        biscutImage = cropBitmap(loadBodySheet(), 1, 122, 8, 9);
+        return biscutImage;
+    }
+
+    public Bitmap getGapSprite() {
+        if (gapSprite != null) return gapSprite;
+        gapSprite = cropBitmap(loadBodySheet(), 10, 122, 8, 9);
+        return gapSprite;
+    }
+
+    public Bitmap getJumpFrame0() {
+        if (jumpFrame0 != null) return jumpFrame0;
+        jumpFrame0 = cropBitmap(loadBodySheet(), 19, 122, 8, 9);
+        return jumpFrame0;
+    }
+
+    public Bitmap getJumpFrame1() {
+        if (jumpFrame1 != null) return jumpFrame1;
+        jumpFrame1 = cropBitmap(loadBodySheet(), 28, 122, 8, 9);
+        return jumpFrame1;
+    }
+
+    public Bitmap getJumpFrame2() {
+        if (jumpFrame2 != null) return jumpFrame2;
+        jumpFrame2 = cropBitmap(loadBodySheet(), 37, 122, 8, 9);
+        return jumpFrame2;
+    }
+
+    public Bitmap getJumpFrame3() {
+        if (jumpFrame3 != null) return jumpFrame3;
+        jumpFrame3 = cropBitmap(loadBodySheet(), 46, 122, 8, 9);
+        return jumpFrame3;
+    }
+
+    public Bitmap getHoldSprite() {
+        if (holdSprite != null) return holdSprite;
+        holdSprite = cropBitmap(loadBodySheet(), 55, 122, 8, 9);
+        return holdSprite;
+    }
+
+    public Bitmap getDonutImage() {
+        if (donutImage != null) return donutImage;
+        donutImage = cropBitmap(loadBodySheet(), 64, 122, 8, 9);
+        return donutImage;
+    }
+
+    public Bitmap getFlowerImage() {
+        if (flowerImage != null) return flowerImage;
+        flowerImage = cropBitmap(loadBodySheet(), 1, 132, 8, 9);
+        return flowerImage;
+    }
+
+    public Bitmap getSpiderImage() {
+        if (spiderImage != null) return spiderImage;
+        spiderImage = cropBitmap(loadBodySheet(), 10, 132, 8, 9);
+        return spiderImage;
+    }
+
+    public Bitmap getBodyCore() {
+        if (bodyCore != null) return bodyCore;
+        bodyCore = cropBitmap(loadBodySheet(), 19, 132, 8, 9);
+        return bodyCore;
+    }
+
+    public Bitmap getUpperBack() {
+        if (upperBack != null) return upperBack;
+        upperBack = cropBitmap(loadBodySheet(), 28, 132, 8, 9);
+        return upperBack;
+    }
+
+    public Bitmap getLowerBack() {
+        if (lowerBack != null) return lowerBack;
+        lowerBack = cropBitmap(loadBodySheet(), 37, 132, 8, 9);
+        return lowerBack;
+    }
+
+    public Bitmap getBase() {
+        if (base != null) return base;
+        base = cropBitmap(loadBodySheet(), 46, 132, 8, 9);
+        return base;
+    }
+
+    public Bitmap getRightFace() {
+        if (rightFace != null) return rightFace;
+        rightFace = cropBitmap(loadBodySheet(), 55, 132, 8, 9);
+        return rightFace;
+    }
+
+    public Bitmap getLeftFace() {
+        if (leftFace != null) return leftFace;
+        leftFace = cropBitmap(loadBodySheet(), 64, 132, 8, 9);
+        return leftFace;
+    }
+
+    public Bitmap getRightArm() {
+        if (rightArm != null) return rightArm;
+        rightArm = cropBitmap(loadBodySheet(), 1, 142, 8, 9);
+        return rightArm;
+    }
+
+    public Bitmap getRearShape() {
+        if (rearShape != null) return rearShape;
+        rearShape = cropBitmap(loadBodySheet(), 10, 142, 8, 9);
+        return rearShape;
+    }
+
+    public Bitmap getFrontShape() {
+        if (frontShape != null) return frontShape;
+        frontShape = cropBitmap(loadBodySheet(), 19, 142, 8, 9);
+        return frontShape;
+    }
+
+    public Bitmap getRightHip() {
+        if (rightHip != null) return rightHip;
+        rightHip = cropBitmap(loadBodySheet(), 28, 142, 8, 9);
+        return rightHip;
+    }
+
+    public Bitmap getLeftHip() {
+        if (leftHip != null) return leftHip;
+        leftHip = cropBitmap(loadBodySheet(), 37, 142, 8, 9);
+        return leftHip;
+    }
+
+    public Bitmap getHeadShape() {
+        if (headShape != null) return headShape;
+        headShape = cropBitmap(loadBodySheet(), 46, 142, 8, 9);
+        return headShape;
+    }
+
+    public Bitmap getLeftEar() {
+        if (leftEar != null) return leftEar;
+        leftEar = cropBitmap(loadBodySheet(), 55, 142, 8, 9);
+        return leftEar;
+    }
+
+    public Bitmap getRightEar() {
+        if (rightEar != null) return rightEar;
+        rightEar = cropBitmap(loadBodySheet(), 64, 142, 8, 9);
+        return rightEar;
+    }
+
+    public Bitmap getLeftLeg() {
+        if (leftLeg != null) return leftLeg;
+        leftLeg = cropBitmap(loadBodySheet(), 1, 152, 8, 9);
+        return leftLeg;
+    }
+
+    public Bitmap getRightLeg() {
+        if (rightLeg != null) return rightLeg;
+        rightLeg = cropBitmap(loadBodySheet(), 10, 152, 8, 9);
+        return rightLeg;
+    }
+
+    public Bitmap getLeftFoot() {
+        if (leftFoot != null) return leftFoot;
+        leftFoot = cropBitmap(loadBodySheet(), 19, 152, 8, 9);
+        return leftFoot;
+    }
+
+    public Bitmap getRightFoot() {
+        if (rightFoot != null) return rightFoot;
+        rightFoot = cropBitmap(loadBodySheet(), 28, 152, 8, 9);
+        return rightFoot;
+    }
+
+    public Bitmap getLeftHorn() {
+        if (leftHorn != null) return leftHorn;
+        leftHorn = cropBitmap(loadBodySheet(), 37, 152, 8, 9);
+        return leftHorn;
+    }
+
+    public Bitmap getRightHorn() {
+        if (rightHorn != null) return rightHorn;
+        rightHorn = cropBitmap(loadBodySheet(), 46, 152, 8, 9);
+        return rightHorn;
+    }
+
+    public Bitmap getLeftLowerLeg() {
+        if (leftLowerLeg != null) return leftLowerLeg;
+        leftLowerLeg = cropBitmap(loadBodySheet(), 55, 152, 8, 9);
+        return leftLowerLeg;
+    }
+
+    public Bitmap getRightLowerLeg() {
+        if (rightLowerLeg != null) return rightLowerLeg;
+        rightLowerLeg = cropBitmap(loadBodySheet(), 64, 152, 8, 9);
+        return rightLowerLeg;
+    }
+
+    public Bitmap getRaisedRightArm() {
+        if (raisedRightArm != null) return raisedRightArm;
+        raisedRightArm = cropBitmap(loadBodySheet(), 1, 162, 8, 9);
+        return raisedRightArm;
+    }
+
+    public Bitmap getRaisedLeftArm() {
+        if (raisedLeftArm != null) return raisedLeftArm;
+        raisedLeftArm = cropBitmap(loadBodySheet(), 10, 162, 8, 9);
+        return raisedLeftArm;
+    }
+
+    public Bitmap getFrontShapeA() {
+        if (frontShapeA != null) return frontShapeA;
+        frontShapeA = cropBitmap(loadBodySheet(), 19, 162, 8, 9);
+        return frontShapeA;
+    }
+
+    public Bitmap getFrontShapeB() {
+        if (frontShapeB != null) return frontShapeB;
+        frontShapeB = cropBitmap(loadBodySheet(), 28, 162, 8, 9);
+        return frontShapeB;
+    }
+
+    public Bitmap getFrontShapeC() {
+        if (frontShapeC != null) return frontShapeC;
+        frontShapeC = cropBitmap(loadBodySheet(), 37, 162, 8, 9);
+        return frontShapeC;
+    }
+
+    public Bitmap getRearShapeA() {
+        if (rearShapeA != null) return rearShapeA;
+        rearShapeA = cropBitmap(loadBodySheet(), 46, 162, 8, 9);
+        return rearShapeA;
+    }
+
+    public Bitmap getRearShapeB() {
+        if (rearShapeB != null) return rearShapeB;
+        rearShapeB = cropBitmap(loadBodySheet(), 55, 162, 8, 9);
+        return rearShapeB;
+    }
+
+    public Bitmap getRearShapeC() {
+        if (rearShapeC != null) return rearShapeC;
+        rearShapeC = cropBitmap(loadBodySheet(), 64, 162, 8, 9);
+        return rearShapeC;
+    }
+
+    public Bitmap getLeftHipA() {
+        if (leftHipA != null) return leftHipA;
+        leftHipA = cropBitmap(loadBodySheet(), 1, 172, 8, 9);
+        return leftHipA;
+    }
+
+    public Bitmap getLeftHipB() {
+        if (leftHipB != null) return leftHipB;
+        leftHipB = cropBitmap(loadBodySheet(), 10, 172, 8, 9);
+        return leftHipB;
+    }
+
+    public Bitmap getLeftHipC() {
+        if (leftHipC != null) return leftHipC;
+        leftHipC = cropBitmap(loadBodySheet(), 19, 172, 8, 9);
+        return leftHipC;
+    }
+
+    public Bitmap getRightHipA() {
+        if (rightHipA != null) return rightHipA;
+        rightHipA = cropBitmap(loadBodySheet(), 28, 172, 8, 9);
+        return rightHipA;
+    }
+
+    public Bitmap getRightHipB() {
+        if (rightHipB != null) return rightHipB;
+        rightHipB = cropBitmap(loadBodySheet(), 37, 172, 8, 9);
+        return rightHipB;
+    }
+
+    public Bitmap getRightHipC() {
+        if (rightHipC != null) return rightHipC;
+        rightHipC = cropBitmap(loadBodySheet(), 46, 172, 8, 9);
+        return rightHipC;
+    }
+
+    public Bitmap getHeadShapeA() {
+        if (headShapeA != null) return headShapeA;
+        headShapeA = cropBitmap(loadBodySheet(), 55, 172, 8, 9);
+        return headShapeA;
+    }
+
+    public Bitmap getHeadShapeB() {
+        if (headShapeB != null) return headShapeB;
+        headShapeB = cropBitmap(loadBodySheet(), 64, 172, 8, 9);
+        return headShapeB;
+    }
+
+    public Bitmap getHeadShapeC() {
+        if (headShapeC != null) return headShapeC;
+        headShapeC = cropBitmap(loadBodySheet(), 1, 182, 8, 9);
+        return headShapeC;
+    }
+
+    public Bitmap getSpiderSprite() {
+        if (spiderSprite != null) return spiderSprite;
+        spiderSprite = cropBitmap(loadBodySheet(), 10, 182, 8, 9);
+        return spiderSprite;
+    }
+
+    public Bitmap getSpiderSpriteAlt() {
+        if (spiderSpriteAlt != null) return spiderSpriteAlt;
+        spiderSpriteAlt = cropBitmap(loadBodySheet(), 19, 182, 8, 9);
+        return spiderSpriteAlt;
+    }
+
+    public Bitmap getThrowSprite() {
+        if (throwSprite != null) return throwSprite;
+        throwSprite = cropBitmap(loadBodySheet(), 28, 182, 8, 9);
+        return throwSprite;
     }
 }

@@ -10,6 +10,12 @@ import app.geom.SoulRenderer;
  * contrast, is decoded once in the constructor.
  */
 public class SoldazoSprites extends SpriteLoader {
+    private Bitmap bonusImageOne, bonusImageTwo, spinImage, soldazoNeutralFace, soldazoAltFace, soldazoBody;
+    private Bitmap soldazoPendant, soldazoLeftArm, soldazoRightArm, soldazoChest, soldazoFrame1, soldazoFrame2;
+    private Bitmap soldazoFrame3, soldazoFrame4, soldazoLeftSleeve, soldazoRightSleeve, soldazoAngryFace, soldazoSpecialBody;
+    private Bitmap soldazoSpecialFace, soldazoSpecialAltFace, soldazoSpecialPendant, soldazoSpecialLeftArm, soldazoSpecialRightArm, soldazoSpecialChest;
+    private Bitmap soldazoSpecialFrame, soldazoSpecialHead, spear, greenSoulSpear, greenSoulSpearAlt, greenSoulSpearYellow;
+    private Bitmap overlayBitmap, arrow;
 
     public SoldazoSprites(Context context, final SoulRenderer.Alignment offset) {
         super(context, offset);
@@ -224,4 +230,196 @@ public class SoldazoSprites extends SpriteLoader {
         return attackPartD = cropBitmap(attacksSheet(), 305, 15, 28, 17);
     }
     private Bitmap attackPartD;
+
+    public Bitmap getBonusImageOne() {
+        if (bonusImageOne != null) return bonusImageOne;
+        bonusImageOne = cropBitmap(bodySheet(), 1, 253, 39, 31);
+        return bonusImageOne;
+    }
+
+    public Bitmap getBonusImageTwo() {
+        if (bonusImageTwo != null) return bonusImageTwo;
+        bonusImageTwo = cropBitmap(bodySheet(), 41, 253, 39, 31);
+        return bonusImageTwo;
+    }
+
+    public Bitmap getSpinImage() {
+        if (spinImage != null) return spinImage;
+        spinImage = cropBitmap(bodySheet(), 81, 253, 39, 31);
+        return spinImage;
+    }
+
+    public Bitmap getSoldazoNeutralFace() {
+        if (soldazoNeutralFace != null) return soldazoNeutralFace;
+        soldazoNeutralFace = cropBitmap(bodySheet(), 121, 253, 39, 31);
+        return soldazoNeutralFace;
+    }
+
+    public Bitmap getSoldazoAltFace() {
+        if (soldazoAltFace != null) return soldazoAltFace;
+        soldazoAltFace = cropBitmap(bodySheet(), 161, 253, 39, 31);
+        return soldazoAltFace;
+    }
+
+    public Bitmap getSoldazoBody() {
+        if (soldazoBody != null) return soldazoBody;
+        soldazoBody = cropBitmap(bodySheet(), 201, 253, 39, 31);
+        return soldazoBody;
+    }
+
+    public Bitmap getSoldazoPendant() {
+        if (soldazoPendant != null) return soldazoPendant;
+        soldazoPendant = cropBitmap(bodySheet(), 1, 285, 39, 31);
+        return soldazoPendant;
+    }
+
+    public Bitmap getSoldazoLeftArm() {
+        if (soldazoLeftArm != null) return soldazoLeftArm;
+        soldazoLeftArm = cropBitmap(bodySheet(), 41, 285, 39, 31);
+        return soldazoLeftArm;
+    }
+
+    public Bitmap getSoldazoRightArm() {
+        if (soldazoRightArm != null) return soldazoRightArm;
+        soldazoRightArm = cropBitmap(bodySheet(), 81, 285, 39, 31);
+        return soldazoRightArm;
+    }
+
+    public Bitmap getSoldazoChest() {
+        if (soldazoChest != null) return soldazoChest;
+        soldazoChest = cropBitmap(bodySheet(), 121, 285, 39, 31);
+        return soldazoChest;
+    }
+
+    public Bitmap getSoldazoFrame1() {
+        if (soldazoFrame1 != null) return soldazoFrame1;
+        soldazoFrame1 = cropBitmap(bodySheet(), 161, 285, 39, 31);
+        return soldazoFrame1;
+    }
+
+    public Bitmap getSoldazoFrame2() {
+        if (soldazoFrame2 != null) return soldazoFrame2;
+        soldazoFrame2 = cropBitmap(bodySheet(), 201, 285, 39, 31);
+        return soldazoFrame2;
+    }
+
+    public Bitmap getSoldazoFrame3() {
+        if (soldazoFrame3 != null) return soldazoFrame3;
+        soldazoFrame3 = cropBitmap(bodySheet(), 1, 317, 39, 31);
+        return soldazoFrame3;
+    }
+
+    public Bitmap getSoldazoFrame4() {
+        if (soldazoFrame4 != null) return soldazoFrame4;
+        soldazoFrame4 = cropBitmap(bodySheet(), 41, 317, 39, 31);
+        return soldazoFrame4;
+    }
+
+    public Bitmap getSoldazoLeftSleeve() {
+        if (soldazoLeftSleeve != null) return soldazoLeftSleeve;
+        soldazoLeftSleeve = cropBitmap(bodySheet(), 81, 317, 39, 31);
+        return soldazoLeftSleeve;
+    }
+
+    public Bitmap getSoldazoRightSleeve() {
+        if (soldazoRightSleeve != null) return soldazoRightSleeve;
+        soldazoRightSleeve = cropBitmap(bodySheet(), 121, 317, 39, 31);
+        return soldazoRightSleeve;
+    }
+
+    public Bitmap getSoldazoAngryFace() {
+        if (soldazoAngryFace != null) return soldazoAngryFace;
+        soldazoAngryFace = cropBitmap(bodySheet(), 161, 317, 39, 31);
+        return soldazoAngryFace;
+    }
+
+    public Bitmap getSoldazoSpecialBody() {
+        if (soldazoSpecialBody != null) return soldazoSpecialBody;
+        soldazoSpecialBody = cropBitmap(bodySheet(), 201, 317, 39, 31);
+        return soldazoSpecialBody;
+    }
+
+    public Bitmap getSoldazoSpecialFace() {
+        if (soldazoSpecialFace != null) return soldazoSpecialFace;
+        soldazoSpecialFace = cropBitmap(bodySheet(), 1, 349, 39, 31);
+        return soldazoSpecialFace;
+    }
+
+    public Bitmap getSoldazoSpecialAltFace() {
+        if (soldazoSpecialAltFace != null) return soldazoSpecialAltFace;
+        soldazoSpecialAltFace = cropBitmap(bodySheet(), 41, 349, 39, 31);
+        return soldazoSpecialAltFace;
+    }
+
+    public Bitmap getSoldazoSpecialPendant() {
+        if (soldazoSpecialPendant != null) return soldazoSpecialPendant;
+        soldazoSpecialPendant = cropBitmap(bodySheet(), 81, 349, 39, 31);
+        return soldazoSpecialPendant;
+    }
+
+    public Bitmap getSoldazoSpecialLeftArm() {
+        if (soldazoSpecialLeftArm != null) return soldazoSpecialLeftArm;
+        soldazoSpecialLeftArm = cropBitmap(bodySheet(), 121, 349, 39, 31);
+        return soldazoSpecialLeftArm;
+    }
+
+    public Bitmap getSoldazoSpecialRightArm() {
+        if (soldazoSpecialRightArm != null) return soldazoSpecialRightArm;
+        soldazoSpecialRightArm = cropBitmap(bodySheet(), 161, 349, 39, 31);
+        return soldazoSpecialRightArm;
+    }
+
+    public Bitmap getSoldazoSpecialChest() {
+        if (soldazoSpecialChest != null) return soldazoSpecialChest;
+        soldazoSpecialChest = cropBitmap(bodySheet(), 201, 349, 39, 31);
+        return soldazoSpecialChest;
+    }
+
+    public Bitmap getSoldazoSpecialFrame() {
+        if (soldazoSpecialFrame != null) return soldazoSpecialFrame;
+        soldazoSpecialFrame = cropBitmap(bodySheet(), 1, 381, 39, 31);
+        return soldazoSpecialFrame;
+    }
+
+    public Bitmap getSoldazoSpecialHead() {
+        if (soldazoSpecialHead != null) return soldazoSpecialHead;
+        soldazoSpecialHead = cropBitmap(bodySheet(), 41, 381, 39, 31);
+        return soldazoSpecialHead;
+    }
+
+    public Bitmap getSpear() {
+        if (spear != null) return spear;
+        spear = cropBitmap(bodySheet(), 81, 381, 39, 31);
+        return spear;
+    }
+
+    public Bitmap getGreenSoulSpear() {
+        if (greenSoulSpear != null) return greenSoulSpear;
+        greenSoulSpear = cropBitmap(bodySheet(), 121, 381, 39, 31);
+        return greenSoulSpear;
+    }
+
+    public Bitmap getGreenSoulSpearAlt() {
+        if (greenSoulSpearAlt != null) return greenSoulSpearAlt;
+        greenSoulSpearAlt = cropBitmap(bodySheet(), 161, 381, 39, 31);
+        return greenSoulSpearAlt;
+    }
+
+    public Bitmap getGreenSoulSpearYellow() {
+        if (greenSoulSpearYellow != null) return greenSoulSpearYellow;
+        greenSoulSpearYellow = cropBitmap(bodySheet(), 201, 381, 39, 31);
+        return greenSoulSpearYellow;
+    }
+
+    public Bitmap getOverlayBitmap() {
+        if (overlayBitmap != null) return overlayBitmap;
+        overlayBitmap = cropBitmap(bodySheet(), 1, 413, 39, 31);
+        return overlayBitmap;
+    }
+
+    public Bitmap getArrow() {
+        if (arrow != null) return arrow;
+        arrow = cropBitmap(attacksSheet(), 1, 265, 34, 17);
+        return arrow;
+    }
 }

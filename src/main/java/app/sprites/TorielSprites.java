@@ -10,6 +10,7 @@ import app.geom.SoulRenderer;
  * is kept after its first call, so later calls return the same Bitmap.
  */
 public class TorielSprites extends SpriteLoader {
+    private Bitmap handUp, handDown, leftHand, rightHand;
 
     public TorielSprites(Context context, final SoulRenderer.Alignment offset) {
         super(context, offset);
@@ -58,4 +59,28 @@ public class TorielSprites extends SpriteLoader {
         return torielTallAlt = cropBitmap(torielSheet() , 74, 1, 57, 102);
     }
     private Bitmap torielTallAlt;
+
+    public Bitmap getHandUp() {
+        if (handUp != null) return handUp;
+        handUp = cropBitmap(torielSheet(), 1, 142, 52, 36);
+        return handUp;
+    }
+
+    public Bitmap getHandDown() {
+        if (handDown != null) return handDown;
+        handDown = cropBitmap(torielSheet(), 54, 142, 52, 36);
+        return handDown;
+    }
+
+    public Bitmap getLeftHand() {
+        if (leftHand != null) return leftHand;
+        leftHand = cropBitmap(torielSheet(), 107, 142, 52, 36);
+        return leftHand;
+    }
+
+    public Bitmap getRightHand() {
+        if (rightHand != null) return rightHand;
+        rightHand = cropBitmap(torielSheet(), 160, 142, 52, 36);
+        return rightHand;
+    }
 }

@@ -12,6 +12,28 @@ import java.util.Random;
  * Lazily crops and caches the Tornelia NEO sprites from the wings, body and attack sheets.
  */
 public class TorneliaNeoSprites extends SpriteLoader {
+    private Bitmap missileFrame1, missileFrame2, missileFrame3, featherCrop, gunBullet, bomb;
+    private Bitmap bombAlt, leftHandFrame1, rightHandFrame1, statusIdle, leftHandFrame2, rightHandFrame2;
+    private Bitmap leftHandFrame3, rightHandFrame3, topRightPart2, topLeftPart2, topRightPart3, topRightPart4;
+    private Bitmap topLeftPart3, topLeftPart4, pulseSpent, statusBlink1, statusBlink2, statusSpin1;
+    private Bitmap statusSpin2, statusSpin3, statusSpin4, statusSpin5, statusSpin6, statusSpin7;
+    private Bitmap statusSpin8, statusSpin9, rightPanelEmpty, leftPanelEmpty, topRightPart1, topRightPart5;
+    private Bitmap topRightPart6, topRightPart7, topRightPart8, topRightPart9, topRightPart10, topRightPart11;
+    private Bitmap topRightPart12, topRightPart13, topLeftPart1, topLeftPart5, topLeftPart6, topLeftPart7;
+    private Bitmap topLeftPart8, topLeftPart9, topLeftPart10, topLeftPart11, topLeftPart12, topLeftPart13;
+    private Bitmap bottomPart1, bottomPart2, bottomPart3, bottomPart4, bodyCrop, leftTrim;
+    private Bitmap rightTrim, bodyDefault, pulse, leftTrimDefault, rightTrimDefault, rightPanel;
+    private Bitmap leftPanel, leftRingPart1, leftRingPart2, leftRingPart3, leftRingPart4, leftRingPart5;
+    private Bitmap leftRingPart6, leftRingPart7, leftRingPart8, leftRingPart9, rightRingPart1, rightRingPart2;
+    private Bitmap rightRingPart3, rightRingPart4, rightRingPart5, rightRingPart6, rightRingPart7, rightRingPart8;
+    private Bitmap rightRingPart9, sawBlade, droneBody, droneRightGun0, droneLeftGun0, droneRightGun1;
+    private Bitmap droneRightGun2, droneRightGun3, droneRightGun4, droneLeftGun1, droneLeftGun2, droneLeftGun3;
+    private Bitmap droneLeftGun4, debrisImage, explosiveBullet, fireImage, gravityBullet, bulletPart;
+    private Bitmap bulletPartMirrored, heavyMeteorSprite, mediumMeteorSprite, lightMeteorSprite, denseMeteorSprite, muzzleFlash;
+    private Bitmap leftBlade1, rightBlade1, leftBlade2, rightBlade2, leftBlade3, rightBlade3;
+    private Bitmap leftBladeLit, rightBladeLit, imageCrop, spinBullet, idleImage, windupImage;
+    private Bitmap strikeImage, burstImage, rightIdleImage, rightWindupImage, rightStrikeImage, rightBurstImage;
+    private Bitmap missileImage, missileFastImage, missileBurstImage, torneliaBullet;
 
     /**
      * Holds only the crop. The stars sheet it comes from has no field of its own.
@@ -838,4 +860,783 @@ public class TorneliaNeoSprites extends SpriteLoader {
         return (Bitmap) getAttackFrames().get(index);
     }
 
+    public Bitmap getMissileFrame1() {
+        if (missileFrame1 != null) return missileFrame1;
+        missileFrame1 = cropBitmap(getAttacksSheet(), 1, 207, 26, 22);
+        return missileFrame1;
+    }
+
+    public Bitmap getMissileFrame2() {
+        if (missileFrame2 != null) return missileFrame2;
+        missileFrame2 = cropBitmap(getAttacksSheet(), 28, 207, 26, 22);
+        return missileFrame2;
+    }
+
+    public Bitmap getMissileFrame3() {
+        if (missileFrame3 != null) return missileFrame3;
+        missileFrame3 = cropBitmap(getAttacksSheet(), 55, 207, 26, 22);
+        return missileFrame3;
+    }
+
+    public Bitmap getFeather() {
+        if (featherCrop != null) return featherCrop;
+        featherCrop = cropBitmap(getAttacksSheet(), 82, 207, 26, 22);
+        return featherCrop;
+    }
+
+    public Bitmap getGunBullet() {
+        if (gunBullet != null) return gunBullet;
+        gunBullet = cropBitmap(getAttacksSheet(), 109, 207, 26, 22);
+        return gunBullet;
+    }
+
+    public Bitmap getBomb() {
+        if (bomb != null) return bomb;
+        bomb = cropBitmap(getAttacksSheet(), 136, 207, 26, 22);
+        return bomb;
+    }
+
+    public Bitmap getBombAlt() {
+        if (bombAlt != null) return bombAlt;
+        bombAlt = cropBitmap(getAttacksSheet(), 163, 207, 26, 22);
+        return bombAlt;
+    }
+
+    public Bitmap getLeftHandFrame1() {
+        if (leftHandFrame1 != null) return leftHandFrame1;
+        leftHandFrame1 = cropBitmap(getAttacksSheet(), 190, 207, 26, 22);
+        return leftHandFrame1;
+    }
+
+    public Bitmap getRightHandFrame1() {
+        if (rightHandFrame1 != null) return rightHandFrame1;
+        rightHandFrame1 = cropBitmap(getAttacksSheet(), 217, 207, 26, 22);
+        return rightHandFrame1;
+    }
+
+    public Bitmap getStatusIdle() {
+        if (statusIdle != null) return statusIdle;
+        statusIdle = cropBitmap(getAttacksSheet(), 244, 207, 26, 22);
+        return statusIdle;
+    }
+
+    public Bitmap getLeftHandFrame2() {
+        if (leftHandFrame2 != null) return leftHandFrame2;
+        leftHandFrame2 = cropBitmap(getAttacksSheet(), 271, 207, 26, 22);
+        return leftHandFrame2;
+    }
+
+    public Bitmap getRightHandFrame2() {
+        if (rightHandFrame2 != null) return rightHandFrame2;
+        rightHandFrame2 = cropBitmap(getAttacksSheet(), 1, 230, 26, 22);
+        return rightHandFrame2;
+    }
+
+    public Bitmap getLeftHandFrame3() {
+        if (leftHandFrame3 != null) return leftHandFrame3;
+        leftHandFrame3 = cropBitmap(getAttacksSheet(), 28, 230, 26, 22);
+        return leftHandFrame3;
+    }
+
+    public Bitmap getRightHandFrame3() {
+        if (rightHandFrame3 != null) return rightHandFrame3;
+        rightHandFrame3 = cropBitmap(getAttacksSheet(), 55, 230, 26, 22);
+        return rightHandFrame3;
+    }
+
+    public Bitmap getTopRightPart2() {
+        if (topRightPart2 != null) return topRightPart2;
+        topRightPart2 = cropBitmap(getAttacksSheet(), 82, 230, 26, 22);
+        return topRightPart2;
+    }
+
+    public Bitmap getTopLeftPart2() {
+        if (topLeftPart2 != null) return topLeftPart2;
+        topLeftPart2 = cropBitmap(getAttacksSheet(), 109, 230, 26, 22);
+        return topLeftPart2;
+    }
+
+    public Bitmap getTopRightPart3() {
+        if (topRightPart3 != null) return topRightPart3;
+        topRightPart3 = cropBitmap(getAttacksSheet(), 136, 230, 26, 22);
+        return topRightPart3;
+    }
+
+    public Bitmap getTopRightPart4() {
+        if (topRightPart4 != null) return topRightPart4;
+        topRightPart4 = cropBitmap(getAttacksSheet(), 163, 230, 26, 22);
+        return topRightPart4;
+    }
+
+    public Bitmap getTopLeftPart3() {
+        if (topLeftPart3 != null) return topLeftPart3;
+        topLeftPart3 = cropBitmap(getAttacksSheet(), 190, 230, 26, 22);
+        return topLeftPart3;
+    }
+
+    public Bitmap getTopLeftPart4() {
+        if (topLeftPart4 != null) return topLeftPart4;
+        topLeftPart4 = cropBitmap(getAttacksSheet(), 217, 230, 26, 22);
+        return topLeftPart4;
+    }
+
+    public Bitmap getPulseSpent() {
+        if (pulseSpent != null) return pulseSpent;
+        pulseSpent = cropBitmap(getAttacksSheet(), 244, 230, 26, 22);
+        return pulseSpent;
+    }
+
+    public Bitmap getStatusBlink1() {
+        if (statusBlink1 != null) return statusBlink1;
+        statusBlink1 = cropBitmap(getAttacksSheet(), 271, 230, 26, 22);
+        return statusBlink1;
+    }
+
+    public Bitmap getStatusBlink2() {
+        if (statusBlink2 != null) return statusBlink2;
+        statusBlink2 = cropBitmap(getAttacksSheet(), 1, 253, 26, 22);
+        return statusBlink2;
+    }
+
+    public Bitmap getStatusSpin1() {
+        if (statusSpin1 != null) return statusSpin1;
+        statusSpin1 = cropBitmap(getAttacksSheet(), 28, 253, 26, 22);
+        return statusSpin1;
+    }
+
+    public Bitmap getStatusSpin2() {
+        if (statusSpin2 != null) return statusSpin2;
+        statusSpin2 = cropBitmap(getAttacksSheet(), 55, 253, 26, 22);
+        return statusSpin2;
+    }
+
+    public Bitmap getStatusSpin3() {
+        if (statusSpin3 != null) return statusSpin3;
+        statusSpin3 = cropBitmap(getAttacksSheet(), 82, 253, 26, 22);
+        return statusSpin3;
+    }
+
+    public Bitmap getStatusSpin4() {
+        if (statusSpin4 != null) return statusSpin4;
+        statusSpin4 = cropBitmap(getAttacksSheet(), 109, 253, 26, 22);
+        return statusSpin4;
+    }
+
+    public Bitmap getStatusSpin5() {
+        if (statusSpin5 != null) return statusSpin5;
+        statusSpin5 = cropBitmap(getAttacksSheet(), 136, 253, 26, 22);
+        return statusSpin5;
+    }
+
+    public Bitmap getStatusSpin6() {
+        if (statusSpin6 != null) return statusSpin6;
+        statusSpin6 = cropBitmap(getAttacksSheet(), 163, 253, 26, 22);
+        return statusSpin6;
+    }
+
+    public Bitmap getStatusSpin7() {
+        if (statusSpin7 != null) return statusSpin7;
+        statusSpin7 = cropBitmap(getAttacksSheet(), 190, 253, 26, 22);
+        return statusSpin7;
+    }
+
+    public Bitmap getStatusSpin8() {
+        if (statusSpin8 != null) return statusSpin8;
+        statusSpin8 = cropBitmap(getAttacksSheet(), 217, 253, 26, 22);
+        return statusSpin8;
+    }
+
+    public Bitmap getStatusSpin9() {
+        if (statusSpin9 != null) return statusSpin9;
+        statusSpin9 = cropBitmap(getAttacksSheet(), 244, 253, 26, 22);
+        return statusSpin9;
+    }
+
+    public Bitmap getRightPanelEmpty() {
+        if (rightPanelEmpty != null) return rightPanelEmpty;
+        rightPanelEmpty = cropBitmap(getAttacksSheet(), 271, 253, 26, 22);
+        return rightPanelEmpty;
+    }
+
+    public Bitmap getLeftPanelEmpty() {
+        if (leftPanelEmpty != null) return leftPanelEmpty;
+        leftPanelEmpty = cropBitmap(getAttacksSheet(), 1, 276, 26, 22);
+        return leftPanelEmpty;
+    }
+
+    public Bitmap getTopRightPart1() {
+        if (topRightPart1 != null) return topRightPart1;
+        topRightPart1 = cropBitmap(getAttacksSheet(), 28, 276, 26, 22);
+        return topRightPart1;
+    }
+
+    public Bitmap getTopRightPart5() {
+        if (topRightPart5 != null) return topRightPart5;
+        topRightPart5 = cropBitmap(getAttacksSheet(), 55, 276, 26, 22);
+        return topRightPart5;
+    }
+
+    public Bitmap getTopRightPart6() {
+        if (topRightPart6 != null) return topRightPart6;
+        topRightPart6 = cropBitmap(getAttacksSheet(), 82, 276, 26, 22);
+        return topRightPart6;
+    }
+
+    public Bitmap getTopRightPart7() {
+        if (topRightPart7 != null) return topRightPart7;
+        topRightPart7 = cropBitmap(getAttacksSheet(), 109, 276, 26, 22);
+        return topRightPart7;
+    }
+
+    public Bitmap getTopRightPart8() {
+        if (topRightPart8 != null) return topRightPart8;
+        topRightPart8 = cropBitmap(getAttacksSheet(), 136, 276, 26, 22);
+        return topRightPart8;
+    }
+
+    public Bitmap getTopRightPart9() {
+        if (topRightPart9 != null) return topRightPart9;
+        topRightPart9 = cropBitmap(getAttacksSheet(), 163, 276, 26, 22);
+        return topRightPart9;
+    }
+
+    public Bitmap getTopRightPart10() {
+        if (topRightPart10 != null) return topRightPart10;
+        topRightPart10 = cropBitmap(getAttacksSheet(), 190, 276, 26, 22);
+        return topRightPart10;
+    }
+
+    public Bitmap getTopRightPart11() {
+        if (topRightPart11 != null) return topRightPart11;
+        topRightPart11 = cropBitmap(getAttacksSheet(), 217, 276, 26, 22);
+        return topRightPart11;
+    }
+
+    public Bitmap getTopRightPart12() {
+        if (topRightPart12 != null) return topRightPart12;
+        topRightPart12 = cropBitmap(getAttacksSheet(), 244, 276, 26, 22);
+        return topRightPart12;
+    }
+
+    public Bitmap getTopRightPart13() {
+        if (topRightPart13 != null) return topRightPart13;
+        topRightPart13 = cropBitmap(getAttacksSheet(), 271, 276, 26, 22);
+        return topRightPart13;
+    }
+
+    public Bitmap getTopLeftPart1() {
+        if (topLeftPart1 != null) return topLeftPart1;
+        topLeftPart1 = cropBitmap(getAttacksSheet(), 1, 299, 26, 22);
+        return topLeftPart1;
+    }
+
+    public Bitmap getTopLeftPart5() {
+        if (topLeftPart5 != null) return topLeftPart5;
+        topLeftPart5 = cropBitmap(getAttacksSheet(), 28, 299, 26, 22);
+        return topLeftPart5;
+    }
+
+    public Bitmap getTopLeftPart6() {
+        if (topLeftPart6 != null) return topLeftPart6;
+        topLeftPart6 = cropBitmap(getAttacksSheet(), 55, 299, 26, 22);
+        return topLeftPart6;
+    }
+
+    public Bitmap getTopLeftPart7() {
+        if (topLeftPart7 != null) return topLeftPart7;
+        topLeftPart7 = cropBitmap(getAttacksSheet(), 82, 299, 26, 22);
+        return topLeftPart7;
+    }
+
+    public Bitmap getTopLeftPart8() {
+        if (topLeftPart8 != null) return topLeftPart8;
+        topLeftPart8 = cropBitmap(getAttacksSheet(), 109, 299, 26, 22);
+        return topLeftPart8;
+    }
+
+    public Bitmap getTopLeftPart9() {
+        if (topLeftPart9 != null) return topLeftPart9;
+        topLeftPart9 = cropBitmap(getAttacksSheet(), 136, 299, 26, 22);
+        return topLeftPart9;
+    }
+
+    public Bitmap getTopLeftPart10() {
+        if (topLeftPart10 != null) return topLeftPart10;
+        topLeftPart10 = cropBitmap(getAttacksSheet(), 163, 299, 26, 22);
+        return topLeftPart10;
+    }
+
+    public Bitmap getTopLeftPart11() {
+        if (topLeftPart11 != null) return topLeftPart11;
+        topLeftPart11 = cropBitmap(getAttacksSheet(), 190, 299, 26, 22);
+        return topLeftPart11;
+    }
+
+    public Bitmap getTopLeftPart12() {
+        if (topLeftPart12 != null) return topLeftPart12;
+        topLeftPart12 = cropBitmap(getAttacksSheet(), 217, 299, 26, 22);
+        return topLeftPart12;
+    }
+
+    public Bitmap getTopLeftPart13() {
+        if (topLeftPart13 != null) return topLeftPart13;
+        topLeftPart13 = cropBitmap(getAttacksSheet(), 244, 299, 26, 22);
+        return topLeftPart13;
+    }
+
+    public Bitmap getBottomPart1() {
+        if (bottomPart1 != null) return bottomPart1;
+        bottomPart1 = cropBitmap(getAttacksSheet(), 271, 299, 26, 22);
+        return bottomPart1;
+    }
+
+    public Bitmap getBottomPart2() {
+        if (bottomPart2 != null) return bottomPart2;
+        bottomPart2 = cropBitmap(getAttacksSheet(), 1, 322, 26, 22);
+        return bottomPart2;
+    }
+
+    public Bitmap getBottomPart3() {
+        if (bottomPart3 != null) return bottomPart3;
+        bottomPart3 = cropBitmap(getAttacksSheet(), 28, 322, 26, 22);
+        return bottomPart3;
+    }
+
+    public Bitmap getBottomPart4() {
+        if (bottomPart4 != null) return bottomPart4;
+        bottomPart4 = cropBitmap(getAttacksSheet(), 55, 322, 26, 22);
+        return bottomPart4;
+    }
+
+    public Bitmap getBody() {
+        if (bodyCrop != null) return bodyCrop;
+        bodyCrop = cropBitmap(getAttacksSheet(), 82, 322, 26, 22);
+        return bodyCrop;
+    }
+
+    public Bitmap getLeftTrim() {
+        if (leftTrim != null) return leftTrim;
+        leftTrim = cropBitmap(getAttacksSheet(), 109, 322, 26, 22);
+        return leftTrim;
+    }
+
+    public Bitmap getRightTrim() {
+        if (rightTrim != null) return rightTrim;
+        rightTrim = cropBitmap(getAttacksSheet(), 136, 322, 26, 22);
+        return rightTrim;
+    }
+
+    public Bitmap getBodyDefault() {
+        if (bodyDefault != null) return bodyDefault;
+        bodyDefault = cropBitmap(getAttacksSheet(), 163, 322, 26, 22);
+        return bodyDefault;
+    }
+
+    public Bitmap getPulse() {
+        if (pulse != null) return pulse;
+        pulse = cropBitmap(getAttacksSheet(), 190, 322, 26, 22);
+        return pulse;
+    }
+
+    public Bitmap getLeftTrimDefault() {
+        if (leftTrimDefault != null) return leftTrimDefault;
+        leftTrimDefault = cropBitmap(getAttacksSheet(), 217, 322, 26, 22);
+        return leftTrimDefault;
+    }
+
+    public Bitmap getRightTrimDefault() {
+        if (rightTrimDefault != null) return rightTrimDefault;
+        rightTrimDefault = cropBitmap(getAttacksSheet(), 244, 322, 26, 22);
+        return rightTrimDefault;
+    }
+
+    public Bitmap getRightPanel() {
+        if (rightPanel != null) return rightPanel;
+        rightPanel = cropBitmap(getAttacksSheet(), 271, 322, 26, 22);
+        return rightPanel;
+    }
+
+    public Bitmap getLeftPanel() {
+        if (leftPanel != null) return leftPanel;
+        leftPanel = cropBitmap(getAttacksSheet(), 1, 345, 26, 22);
+        return leftPanel;
+    }
+
+    public Bitmap getLeftRingPart1() {
+        if (leftRingPart1 != null) return leftRingPart1;
+        leftRingPart1 = cropBitmap(getAttacksSheet(), 28, 345, 26, 22);
+        return leftRingPart1;
+    }
+
+    public Bitmap getLeftRingPart2() {
+        if (leftRingPart2 != null) return leftRingPart2;
+        leftRingPart2 = cropBitmap(getAttacksSheet(), 55, 345, 26, 22);
+        return leftRingPart2;
+    }
+
+    public Bitmap getLeftRingPart3() {
+        if (leftRingPart3 != null) return leftRingPart3;
+        leftRingPart3 = cropBitmap(getAttacksSheet(), 82, 345, 26, 22);
+        return leftRingPart3;
+    }
+
+    public Bitmap getLeftRingPart4() {
+        if (leftRingPart4 != null) return leftRingPart4;
+        leftRingPart4 = cropBitmap(getAttacksSheet(), 109, 345, 26, 22);
+        return leftRingPart4;
+    }
+
+    public Bitmap getLeftRingPart5() {
+        if (leftRingPart5 != null) return leftRingPart5;
+        leftRingPart5 = cropBitmap(getAttacksSheet(), 136, 345, 26, 22);
+        return leftRingPart5;
+    }
+
+    public Bitmap getLeftRingPart6() {
+        if (leftRingPart6 != null) return leftRingPart6;
+        leftRingPart6 = cropBitmap(getAttacksSheet(), 163, 345, 26, 22);
+        return leftRingPart6;
+    }
+
+    public Bitmap getLeftRingPart7() {
+        if (leftRingPart7 != null) return leftRingPart7;
+        leftRingPart7 = cropBitmap(getAttacksSheet(), 190, 345, 26, 22);
+        return leftRingPart7;
+    }
+
+    public Bitmap getLeftRingPart8() {
+        if (leftRingPart8 != null) return leftRingPart8;
+        leftRingPart8 = cropBitmap(getAttacksSheet(), 217, 345, 26, 22);
+        return leftRingPart8;
+    }
+
+    public Bitmap getLeftRingPart9() {
+        if (leftRingPart9 != null) return leftRingPart9;
+        leftRingPart9 = cropBitmap(getAttacksSheet(), 244, 345, 26, 22);
+        return leftRingPart9;
+    }
+
+    public Bitmap getRightRingPart1() {
+        if (rightRingPart1 != null) return rightRingPart1;
+        rightRingPart1 = cropBitmap(getAttacksSheet(), 271, 345, 26, 22);
+        return rightRingPart1;
+    }
+
+    public Bitmap getRightRingPart2() {
+        if (rightRingPart2 != null) return rightRingPart2;
+        rightRingPart2 = cropBitmap(getAttacksSheet(), 1, 368, 26, 22);
+        return rightRingPart2;
+    }
+
+    public Bitmap getRightRingPart3() {
+        if (rightRingPart3 != null) return rightRingPart3;
+        rightRingPart3 = cropBitmap(getAttacksSheet(), 28, 368, 26, 22);
+        return rightRingPart3;
+    }
+
+    public Bitmap getRightRingPart4() {
+        if (rightRingPart4 != null) return rightRingPart4;
+        rightRingPart4 = cropBitmap(getAttacksSheet(), 55, 368, 26, 22);
+        return rightRingPart4;
+    }
+
+    public Bitmap getRightRingPart5() {
+        if (rightRingPart5 != null) return rightRingPart5;
+        rightRingPart5 = cropBitmap(getAttacksSheet(), 82, 368, 26, 22);
+        return rightRingPart5;
+    }
+
+    public Bitmap getRightRingPart6() {
+        if (rightRingPart6 != null) return rightRingPart6;
+        rightRingPart6 = cropBitmap(getAttacksSheet(), 109, 368, 26, 22);
+        return rightRingPart6;
+    }
+
+    public Bitmap getRightRingPart7() {
+        if (rightRingPart7 != null) return rightRingPart7;
+        rightRingPart7 = cropBitmap(getAttacksSheet(), 136, 368, 26, 22);
+        return rightRingPart7;
+    }
+
+    public Bitmap getRightRingPart8() {
+        if (rightRingPart8 != null) return rightRingPart8;
+        rightRingPart8 = cropBitmap(getAttacksSheet(), 163, 368, 26, 22);
+        return rightRingPart8;
+    }
+
+    public Bitmap getRightRingPart9() {
+        if (rightRingPart9 != null) return rightRingPart9;
+        rightRingPart9 = cropBitmap(getAttacksSheet(), 190, 368, 26, 22);
+        return rightRingPart9;
+    }
+
+    public Bitmap getSawBlade() {
+        if (sawBlade != null) return sawBlade;
+        sawBlade = cropBitmap(getAttacksSheet(), 217, 368, 26, 22);
+        return sawBlade;
+    }
+
+    public Bitmap getDroneBody() {
+        if (droneBody != null) return droneBody;
+        droneBody = cropBitmap(getAttacksSheet(), 244, 368, 26, 22);
+        return droneBody;
+    }
+
+    public Bitmap getDroneRightGun0() {
+        if (droneRightGun0 != null) return droneRightGun0;
+        droneRightGun0 = cropBitmap(getAttacksSheet(), 271, 368, 26, 22);
+        return droneRightGun0;
+    }
+
+    public Bitmap getDroneLeftGun0() {
+        if (droneLeftGun0 != null) return droneLeftGun0;
+        droneLeftGun0 = cropBitmap(getAttacksSheet(), 1, 391, 26, 22);
+        return droneLeftGun0;
+    }
+
+    public Bitmap getDroneRightGun1() {
+        if (droneRightGun1 != null) return droneRightGun1;
+        droneRightGun1 = cropBitmap(getAttacksSheet(), 28, 391, 26, 22);
+        return droneRightGun1;
+    }
+
+    public Bitmap getDroneRightGun2() {
+        if (droneRightGun2 != null) return droneRightGun2;
+        droneRightGun2 = cropBitmap(getAttacksSheet(), 55, 391, 26, 22);
+        return droneRightGun2;
+    }
+
+    public Bitmap getDroneRightGun3() {
+        if (droneRightGun3 != null) return droneRightGun3;
+        droneRightGun3 = cropBitmap(getAttacksSheet(), 82, 391, 26, 22);
+        return droneRightGun3;
+    }
+
+    public Bitmap getDroneRightGun4() {
+        if (droneRightGun4 != null) return droneRightGun4;
+        droneRightGun4 = cropBitmap(getAttacksSheet(), 109, 391, 26, 22);
+        return droneRightGun4;
+    }
+
+    public Bitmap getDroneLeftGun1() {
+        if (droneLeftGun1 != null) return droneLeftGun1;
+        droneLeftGun1 = cropBitmap(getAttacksSheet(), 136, 391, 26, 22);
+        return droneLeftGun1;
+    }
+
+    public Bitmap getDroneLeftGun2() {
+        if (droneLeftGun2 != null) return droneLeftGun2;
+        droneLeftGun2 = cropBitmap(getAttacksSheet(), 163, 391, 26, 22);
+        return droneLeftGun2;
+    }
+
+    public Bitmap getDroneLeftGun3() {
+        if (droneLeftGun3 != null) return droneLeftGun3;
+        droneLeftGun3 = cropBitmap(getAttacksSheet(), 190, 391, 26, 22);
+        return droneLeftGun3;
+    }
+
+    public Bitmap getDroneLeftGun4() {
+        if (droneLeftGun4 != null) return droneLeftGun4;
+        droneLeftGun4 = cropBitmap(getAttacksSheet(), 217, 391, 26, 22);
+        return droneLeftGun4;
+    }
+
+    public Bitmap getDebrisImage() {
+        if (debrisImage != null) return debrisImage;
+        debrisImage = cropBitmap(getAttacksSheet(), 244, 391, 26, 22);
+        return debrisImage;
+    }
+
+    public Bitmap getExplosiveBullet() {
+        if (explosiveBullet != null) return explosiveBullet;
+        explosiveBullet = cropBitmap(getAttacksSheet(), 271, 391, 26, 22);
+        return explosiveBullet;
+    }
+
+    public Bitmap getFireImage() {
+        if (fireImage != null) return fireImage;
+        fireImage = cropBitmap(getAttacksSheet(), 1, 414, 26, 22);
+        return fireImage;
+    }
+
+    public Bitmap getGravityBullet() {
+        if (gravityBullet != null) return gravityBullet;
+        gravityBullet = cropBitmap(getAttacksSheet(), 28, 414, 26, 22);
+        return gravityBullet;
+    }
+
+    public Bitmap getBulletPart() {
+        if (bulletPart != null) return bulletPart;
+        bulletPart = cropBitmap(getAttacksSheet(), 55, 414, 26, 22);
+        return bulletPart;
+    }
+
+    public Bitmap getBulletPartMirrored() {
+        if (bulletPartMirrored != null) return bulletPartMirrored;
+        bulletPartMirrored = cropBitmap(getAttacksSheet(), 82, 414, 26, 22);
+        return bulletPartMirrored;
+    }
+
+    public Bitmap getHeavyMeteorSprite() {
+        if (heavyMeteorSprite != null) return heavyMeteorSprite;
+        heavyMeteorSprite = cropBitmap(getAttacksSheet(), 109, 414, 26, 22);
+        return heavyMeteorSprite;
+    }
+
+    public Bitmap getMediumMeteorSprite() {
+        if (mediumMeteorSprite != null) return mediumMeteorSprite;
+        mediumMeteorSprite = cropBitmap(getAttacksSheet(), 136, 414, 26, 22);
+        return mediumMeteorSprite;
+    }
+
+    public Bitmap getLightMeteorSprite() {
+        if (lightMeteorSprite != null) return lightMeteorSprite;
+        lightMeteorSprite = cropBitmap(getAttacksSheet(), 163, 414, 26, 22);
+        return lightMeteorSprite;
+    }
+
+    public Bitmap getDenseMeteorSprite() {
+        if (denseMeteorSprite != null) return denseMeteorSprite;
+        denseMeteorSprite = cropBitmap(getAttacksSheet(), 190, 414, 26, 22);
+        return denseMeteorSprite;
+    }
+
+    public Bitmap getMuzzleFlash() {
+        if (muzzleFlash != null) return muzzleFlash;
+        muzzleFlash = cropBitmap(getAttacksSheet(), 217, 414, 26, 22);
+        return muzzleFlash;
+    }
+
+    public Bitmap getLeftBlade1() {
+        if (leftBlade1 != null) return leftBlade1;
+        leftBlade1 = cropBitmap(getAttacksSheet(), 244, 414, 26, 22);
+        return leftBlade1;
+    }
+
+    public Bitmap getRightBlade1() {
+        if (rightBlade1 != null) return rightBlade1;
+        rightBlade1 = cropBitmap(getAttacksSheet(), 271, 414, 26, 22);
+        return rightBlade1;
+    }
+
+    public Bitmap getLeftBlade2() {
+        if (leftBlade2 != null) return leftBlade2;
+        leftBlade2 = cropBitmap(getAttacksSheet(), 1, 437, 26, 22);
+        return leftBlade2;
+    }
+
+    public Bitmap getRightBlade2() {
+        if (rightBlade2 != null) return rightBlade2;
+        rightBlade2 = cropBitmap(getAttacksSheet(), 28, 437, 26, 22);
+        return rightBlade2;
+    }
+
+    public Bitmap getLeftBlade3() {
+        if (leftBlade3 != null) return leftBlade3;
+        leftBlade3 = cropBitmap(getAttacksSheet(), 55, 437, 26, 22);
+        return leftBlade3;
+    }
+
+    public Bitmap getRightBlade3() {
+        if (rightBlade3 != null) return rightBlade3;
+        rightBlade3 = cropBitmap(getAttacksSheet(), 82, 437, 26, 22);
+        return rightBlade3;
+    }
+
+    public Bitmap getLeftBladeLit() {
+        if (leftBladeLit != null) return leftBladeLit;
+        leftBladeLit = cropBitmap(getAttacksSheet(), 109, 437, 26, 22);
+        return leftBladeLit;
+    }
+
+    public Bitmap getRightBladeLit() {
+        if (rightBladeLit != null) return rightBladeLit;
+        rightBladeLit = cropBitmap(getAttacksSheet(), 136, 437, 26, 22);
+        return rightBladeLit;
+    }
+
+    public Bitmap getImage() {
+        if (imageCrop != null) return imageCrop;
+        imageCrop = cropBitmap(getAttacksSheet(), 163, 437, 26, 22);
+        return imageCrop;
+    }
+
+    public Bitmap getSpinBullet() {
+        if (spinBullet != null) return spinBullet;
+        spinBullet = cropBitmap(getAttacksSheet(), 190, 437, 26, 22);
+        return spinBullet;
+    }
+
+    public Bitmap getIdleImage() {
+        if (idleImage != null) return idleImage;
+        idleImage = cropBitmap(getAttacksSheet(), 217, 437, 26, 22);
+        return idleImage;
+    }
+
+    public Bitmap getWindupImage() {
+        if (windupImage != null) return windupImage;
+        windupImage = cropBitmap(getAttacksSheet(), 244, 437, 26, 22);
+        return windupImage;
+    }
+
+    public Bitmap getStrikeImage() {
+        if (strikeImage != null) return strikeImage;
+        strikeImage = cropBitmap(getAttacksSheet(), 271, 437, 26, 22);
+        return strikeImage;
+    }
+
+    public Bitmap getBurstImage() {
+        if (burstImage != null) return burstImage;
+        burstImage = cropBitmap(getAttacksSheet(), 1, 460, 26, 22);
+        return burstImage;
+    }
+
+    public Bitmap getRightIdleImage() {
+        if (rightIdleImage != null) return rightIdleImage;
+        rightIdleImage = cropBitmap(getAttacksSheet(), 28, 460, 26, 22);
+        return rightIdleImage;
+    }
+
+    public Bitmap getRightWindupImage() {
+        if (rightWindupImage != null) return rightWindupImage;
+        rightWindupImage = cropBitmap(getAttacksSheet(), 55, 460, 26, 22);
+        return rightWindupImage;
+    }
+
+    public Bitmap getRightStrikeImage() {
+        if (rightStrikeImage != null) return rightStrikeImage;
+        rightStrikeImage = cropBitmap(getAttacksSheet(), 82, 460, 26, 22);
+        return rightStrikeImage;
+    }
+
+    public Bitmap getRightBurstImage() {
+        if (rightBurstImage != null) return rightBurstImage;
+        rightBurstImage = cropBitmap(getAttacksSheet(), 109, 460, 26, 22);
+        return rightBurstImage;
+    }
+
+    public Bitmap getMissileImage() {
+        if (missileImage != null) return missileImage;
+        missileImage = cropBitmap(getAttacksSheet(), 136, 460, 26, 22);
+        return missileImage;
+    }
+
+    public Bitmap getMissileFastImage() {
+        if (missileFastImage != null) return missileFastImage;
+        missileFastImage = cropBitmap(getAttacksSheet(), 163, 460, 26, 22);
+        return missileFastImage;
+    }
+
+    public Bitmap getMissileBurstImage() {
+        if (missileBurstImage != null) return missileBurstImage;
+        missileBurstImage = cropBitmap(getAttacksSheet(), 190, 460, 26, 22);
+        return missileBurstImage;
+    }
+
+    public Bitmap getTorneliaBullet() {
+        if (torneliaBullet != null) return torneliaBullet;
+        torneliaBullet = cropBitmap(getAttacksSheet(), 217, 460, 26, 22);
+        return torneliaBullet;
+    }
 }

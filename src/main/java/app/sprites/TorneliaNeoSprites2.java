@@ -9,6 +9,8 @@ import app.geom.SoulRenderer;
  * cached Bitmap after that. Mirrored getters flip the cached crop instead of cropping again.
  */
 public class TorneliaNeoSprites2 extends SpriteLoader {
+    private Bitmap torneliaLeftEye1, torneliaRightEye1, torneliaMouth1, torneliaFaceNormal, torneliaFaceAlt, torneliaLeftEye2;
+    private Bitmap torneliaRightEye2, torneliaLeftEye3, torneliaRightEye3, torneliaMouth2, torneliaMouth3;
     private Bitmap bodySheet, torso, head;
     private Bitmap body, bodyAlt, mirroredBodyAlt2;
     private Bitmap lowerArm, lowerHand;
@@ -134,5 +136,71 @@ public class TorneliaNeoSprites2 extends SpriteLoader {
         if (mirroredHead != null) return mirroredHead;
         mirroredHead = flipHorizontal(getHead());
         return mirroredHead;
+    }
+
+    public Bitmap getTorneliaLeftEye1() {
+        if (torneliaLeftEye1 != null) return torneliaLeftEye1;
+        torneliaLeftEye1 = cropBitmap(loadBodySheet(), 1, 227, 56, 40);
+        return torneliaLeftEye1;
+    }
+
+    public Bitmap getTorneliaRightEye1() {
+        if (torneliaRightEye1 != null) return torneliaRightEye1;
+        torneliaRightEye1 = cropBitmap(loadBodySheet(), 58, 227, 56, 40);
+        return torneliaRightEye1;
+    }
+
+    public Bitmap getTorneliaMouth1() {
+        if (torneliaMouth1 != null) return torneliaMouth1;
+        torneliaMouth1 = cropBitmap(loadBodySheet(), 115, 227, 56, 40);
+        return torneliaMouth1;
+    }
+
+    public Bitmap getTorneliaFaceNormal() {
+        if (torneliaFaceNormal != null) return torneliaFaceNormal;
+        torneliaFaceNormal = cropBitmap(loadBodySheet(), 172, 227, 56, 40);
+        return torneliaFaceNormal;
+    }
+
+    public Bitmap getTorneliaFaceAlt() {
+        if (torneliaFaceAlt != null) return torneliaFaceAlt;
+        torneliaFaceAlt = cropBitmap(loadBodySheet(), 1, 268, 56, 40);
+        return torneliaFaceAlt;
+    }
+
+    public Bitmap getTorneliaLeftEye2() {
+        if (torneliaLeftEye2 != null) return torneliaLeftEye2;
+        torneliaLeftEye2 = cropBitmap(loadBodySheet(), 58, 268, 56, 40);
+        return torneliaLeftEye2;
+    }
+
+    public Bitmap getTorneliaRightEye2() {
+        if (torneliaRightEye2 != null) return torneliaRightEye2;
+        torneliaRightEye2 = cropBitmap(loadBodySheet(), 115, 268, 56, 40);
+        return torneliaRightEye2;
+    }
+
+    public Bitmap getTorneliaLeftEye3() {
+        if (torneliaLeftEye3 != null) return torneliaLeftEye3;
+        torneliaLeftEye3 = cropBitmap(loadBodySheet(), 172, 268, 56, 40);
+        return torneliaLeftEye3;
+    }
+
+    public Bitmap getTorneliaRightEye3() {
+        if (torneliaRightEye3 != null) return torneliaRightEye3;
+        torneliaRightEye3 = cropBitmap(loadBodySheet(), 1, 309, 56, 40);
+        return torneliaRightEye3;
+    }
+
+    public Bitmap getTorneliaMouth2() {
+        if (torneliaMouth2 != null) return torneliaMouth2;
+        torneliaMouth2 = cropBitmap(loadBodySheet(), 58, 309, 56, 40);
+        return torneliaMouth2;
+    }
+
+    public Bitmap getTorneliaMouth3() {
+        if (torneliaMouth3 != null) return torneliaMouth3;
+        torneliaMouth3 = cropBitmap(loadBodySheet(), 115, 309, 56, 40);
+        return torneliaMouth3;
     }
 }

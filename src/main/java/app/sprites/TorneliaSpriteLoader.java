@@ -13,6 +13,27 @@ import java.util.Random;
  * object for the life of this loader. Nothing here releases or clears a cached bitmap.
  */
 public class TorneliaSpriteLoader extends SpriteLoader {
+    private Bitmap armSegment, leftArmHand, rightArmHand, armBitmap, leftCapBitmap, rightCapBitmap;
+    private Bitmap destroyableBlock, blockPieceTopLeft, blockPieceTopRight, blockPieceBottomRight, blockPieceBottomLeft, heartBulletImage;
+    private Bitmap blockBitmap, shardA, shardB, shardC, shardD, bulletBitmap;
+    private Bitmap discoBulletImage, discoBitmap, discoBitmapAlt, legsMirroredSwing, legsSwing, legsMirroredIdle;
+    private Bitmap legsIdle;
+    private Bitmap blockSprite, bombCrop, bombFlash, verticalBeam1, horizontalBeam1, explosion1;
+    private Bitmap explosion2, verticalBeam2, horizontalBeam2, explosion3, verticalBeam3, horizontalBeam3;
+    private Bitmap explosion4, verticalBeam4, horizontalBeam4, explosion5, verticalBeam5, horizontalBeam5;
+    private Bitmap columnBitmap, warningBitmap, angryWarningBitmap, shieldBitmap, shieldFlashBitmap, rotatingImage;
+    private Bitmap blockImage, heartLegRight, heartLegLeft, legsLeftActive, legsRightActive, legsLeft;
+    private Bitmap legsRight, miniImage1, miniImage2, miniImage3, miniImage4, miniImage5;
+    private Bitmap miniImage6, miniImage7, miniImage8, miniImage9, miniImage0, heartA;
+    private Bitmap heartB, heartC, heartImage, heartCrop, heartFlash, armPartImage;
+    private Bitmap armPartDoneImage, spotlightLeft, spotlightRight, armImage, face1, upperArm6;
+    private Bitmap wing6, rightHand1, leftHand1, bodyCrop, wing1, wing2;
+    private Bitmap wing3, wing4, wing5, upperArm1, upperArm2, upperArm3;
+    private Bitmap upperArm4, upperArm5, rightHand2, rightHand3, rightHand4, rightHand5;
+    private Bitmap leftHand2, leftHand3, leftHand4, leftHand5, face2, face3;
+    private Bitmap face4, face5, face6, face7, faceStruck, faceBroken;
+    private Bitmap headNoBody, specialFace, specialWing, specialUpperArm, specialRightHand, specialLeftHand;
+    private Bitmap faceHurt, faceDowned;
 
     /**
      * Every getRandom method overwrites this, so it only describes the most recent pick. Read it
@@ -984,4 +1005,705 @@ public class TorneliaSpriteLoader extends SpriteLoader {
         }
     }
 
+    public Bitmap getBlockSprite() {
+        if (blockSprite != null) return blockSprite;
+        blockSprite = cropBitmap(getBombSheet(), 1, 146, 24, 24);
+        return blockSprite;
+    }
+
+    public Bitmap getBomb() {
+        if (bombCrop != null) return bombCrop;
+        bombCrop = cropBitmap(getBombSheet(), 26, 146, 24, 24);
+        return bombCrop;
+    }
+
+    public Bitmap getBombFlash() {
+        if (bombFlash != null) return bombFlash;
+        bombFlash = cropBitmap(getBombSheet(), 51, 146, 24, 24);
+        return bombFlash;
+    }
+
+    public Bitmap getVerticalBeam1() {
+        if (verticalBeam1 != null) return verticalBeam1;
+        verticalBeam1 = cropBitmap(getBombSheet(), 76, 146, 24, 24);
+        return verticalBeam1;
+    }
+
+    public Bitmap getHorizontalBeam1() {
+        if (horizontalBeam1 != null) return horizontalBeam1;
+        horizontalBeam1 = cropBitmap(getBombSheet(), 101, 146, 24, 24);
+        return horizontalBeam1;
+    }
+
+    public Bitmap getExplosion1() {
+        if (explosion1 != null) return explosion1;
+        explosion1 = cropBitmap(getBombSheet(), 1, 171, 24, 24);
+        return explosion1;
+    }
+
+    public Bitmap getExplosion2() {
+        if (explosion2 != null) return explosion2;
+        explosion2 = cropBitmap(getBombSheet(), 26, 171, 24, 24);
+        return explosion2;
+    }
+
+    public Bitmap getVerticalBeam2() {
+        if (verticalBeam2 != null) return verticalBeam2;
+        verticalBeam2 = cropBitmap(getBombSheet(), 51, 171, 24, 24);
+        return verticalBeam2;
+    }
+
+    public Bitmap getHorizontalBeam2() {
+        if (horizontalBeam2 != null) return horizontalBeam2;
+        horizontalBeam2 = cropBitmap(getBombSheet(), 76, 171, 24, 24);
+        return horizontalBeam2;
+    }
+
+    public Bitmap getExplosion3() {
+        if (explosion3 != null) return explosion3;
+        explosion3 = cropBitmap(getBombSheet(), 101, 171, 24, 24);
+        return explosion3;
+    }
+
+    public Bitmap getVerticalBeam3() {
+        if (verticalBeam3 != null) return verticalBeam3;
+        verticalBeam3 = cropBitmap(getBombSheet(), 1, 196, 24, 24);
+        return verticalBeam3;
+    }
+
+    public Bitmap getHorizontalBeam3() {
+        if (horizontalBeam3 != null) return horizontalBeam3;
+        horizontalBeam3 = cropBitmap(getBombSheet(), 26, 196, 24, 24);
+        return horizontalBeam3;
+    }
+
+    public Bitmap getExplosion4() {
+        if (explosion4 != null) return explosion4;
+        explosion4 = cropBitmap(getBombSheet(), 51, 196, 24, 24);
+        return explosion4;
+    }
+
+    public Bitmap getVerticalBeam4() {
+        if (verticalBeam4 != null) return verticalBeam4;
+        verticalBeam4 = cropBitmap(getBombSheet(), 76, 196, 24, 24);
+        return verticalBeam4;
+    }
+
+    public Bitmap getHorizontalBeam4() {
+        if (horizontalBeam4 != null) return horizontalBeam4;
+        horizontalBeam4 = cropBitmap(getBombSheet(), 101, 196, 24, 24);
+        return horizontalBeam4;
+    }
+
+    public Bitmap getExplosion5() {
+        if (explosion5 != null) return explosion5;
+        explosion5 = cropBitmap(getBombSheet(), 1, 221, 24, 24);
+        return explosion5;
+    }
+
+    public Bitmap getVerticalBeam5() {
+        if (verticalBeam5 != null) return verticalBeam5;
+        verticalBeam5 = cropBitmap(getBombSheet(), 26, 221, 24, 24);
+        return verticalBeam5;
+    }
+
+    public Bitmap getHorizontalBeam5() {
+        if (horizontalBeam5 != null) return horizontalBeam5;
+        horizontalBeam5 = cropBitmap(getBombSheet(), 51, 221, 24, 24);
+        return horizontalBeam5;
+    }
+
+    public Bitmap getColumnBitmap() {
+        if (columnBitmap != null) return columnBitmap;
+        columnBitmap = cropBitmap(getBombSheet(), 76, 221, 24, 24);
+        return columnBitmap;
+    }
+
+    public Bitmap getWarningBitmap() {
+        if (warningBitmap != null) return warningBitmap;
+        warningBitmap = cropBitmap(getBombSheet(), 101, 221, 24, 24);
+        return warningBitmap;
+    }
+
+    public Bitmap getAngryWarningBitmap() {
+        if (angryWarningBitmap != null) return angryWarningBitmap;
+        angryWarningBitmap = cropBitmap(getBombSheet(), 1, 246, 24, 24);
+        return angryWarningBitmap;
+    }
+
+    public Bitmap getShieldBitmap() {
+        if (shieldBitmap != null) return shieldBitmap;
+        shieldBitmap = cropBitmap(getBombSheet(), 26, 246, 24, 24);
+        return shieldBitmap;
+    }
+
+    public Bitmap getShieldFlashBitmap() {
+        if (shieldFlashBitmap != null) return shieldFlashBitmap;
+        shieldFlashBitmap = cropBitmap(getBombSheet(), 51, 246, 24, 24);
+        return shieldFlashBitmap;
+    }
+
+    public Bitmap getRotatingImage() {
+        if (rotatingImage != null) return rotatingImage;
+        rotatingImage = cropBitmap(getBombSheet(), 76, 246, 24, 24);
+        return rotatingImage;
+    }
+
+    public Bitmap getBlockImage() {
+        if (blockImage != null) return blockImage;
+        blockImage = cropBitmap(getBombSheet(), 101, 246, 24, 24);
+        return blockImage;
+    }
+
+    public Bitmap getHeartLegRight() {
+        if (heartLegRight != null) return heartLegRight;
+        heartLegRight = cropBitmap(getLegAttackSheet(), 1, 55, 64, 26);
+        return heartLegRight;
+    }
+
+    public Bitmap getHeartLegLeft() {
+        if (heartLegLeft != null) return heartLegLeft;
+        heartLegLeft = cropBitmap(getLegAttackSheet(), 66, 55, 64, 26);
+        return heartLegLeft;
+    }
+
+    public Bitmap getLegsLeftActive() {
+        if (legsLeftActive != null) return legsLeftActive;
+        legsLeftActive = cropBitmap(getLegAttackSheet(), 131, 55, 64, 26);
+        return legsLeftActive;
+    }
+
+    public Bitmap getLegsRightActive() {
+        if (legsRightActive != null) return legsRightActive;
+        legsRightActive = cropBitmap(getLegAttackSheet(), 196, 55, 64, 26);
+        return legsRightActive;
+    }
+
+    public Bitmap getLegsLeft() {
+        if (legsLeft != null) return legsLeft;
+        legsLeft = cropBitmap(getLegAttackSheet(), 1, 82, 64, 26);
+        return legsLeft;
+    }
+
+    public Bitmap getLegsRight() {
+        if (legsRight != null) return legsRight;
+        legsRight = cropBitmap(getLegAttackSheet(), 66, 82, 64, 26);
+        return legsRight;
+    }
+
+    public Bitmap getMiniImage1() {
+        if (miniImage1 != null) return miniImage1;
+        miniImage1 = cropBitmap(getMiniTorneliaSheet(), 1, 148, 58, 48);
+        return miniImage1;
+    }
+
+    public Bitmap getMiniImage2() {
+        if (miniImage2 != null) return miniImage2;
+        miniImage2 = cropBitmap(getMiniTorneliaSheet(), 60, 148, 58, 48);
+        return miniImage2;
+    }
+
+    public Bitmap getMiniImage3() {
+        if (miniImage3 != null) return miniImage3;
+        miniImage3 = cropBitmap(getMiniTorneliaSheet(), 119, 148, 58, 48);
+        return miniImage3;
+    }
+
+    public Bitmap getMiniImage4() {
+        if (miniImage4 != null) return miniImage4;
+        miniImage4 = cropBitmap(getMiniTorneliaSheet(), 178, 148, 58, 48);
+        return miniImage4;
+    }
+
+    public Bitmap getMiniImage5() {
+        if (miniImage5 != null) return miniImage5;
+        miniImage5 = cropBitmap(getMiniTorneliaSheet(), 1, 197, 58, 48);
+        return miniImage5;
+    }
+
+    public Bitmap getMiniImage6() {
+        if (miniImage6 != null) return miniImage6;
+        miniImage6 = cropBitmap(getMiniTorneliaSheet(), 60, 197, 58, 48);
+        return miniImage6;
+    }
+
+    public Bitmap getMiniImage7() {
+        if (miniImage7 != null) return miniImage7;
+        miniImage7 = cropBitmap(getMiniTorneliaSheet(), 119, 197, 58, 48);
+        return miniImage7;
+    }
+
+    public Bitmap getMiniImage8() {
+        if (miniImage8 != null) return miniImage8;
+        miniImage8 = cropBitmap(getMiniTorneliaSheet(), 178, 197, 58, 48);
+        return miniImage8;
+    }
+
+    public Bitmap getMiniImage9() {
+        if (miniImage9 != null) return miniImage9;
+        miniImage9 = cropBitmap(getMiniTorneliaSheet(), 1, 246, 58, 48);
+        return miniImage9;
+    }
+
+    public Bitmap getMiniImage0() {
+        if (miniImage0 != null) return miniImage0;
+        miniImage0 = cropBitmap(getMiniTorneliaSheet(), 60, 246, 58, 48);
+        return miniImage0;
+    }
+
+    public Bitmap getHeartA() {
+        if (heartA != null) return heartA;
+        heartA = cropBitmap(getMiniTorneliaSheet(), 119, 246, 58, 48);
+        return heartA;
+    }
+
+    public Bitmap getHeartB() {
+        if (heartB != null) return heartB;
+        heartB = cropBitmap(getMiniTorneliaSheet(), 178, 246, 58, 48);
+        return heartB;
+    }
+
+    public Bitmap getHeartC() {
+        if (heartC != null) return heartC;
+        heartC = cropBitmap(getMiniTorneliaSheet(), 1, 295, 58, 48);
+        return heartC;
+    }
+
+    public Bitmap getHeartImage() {
+        if (heartImage != null) return heartImage;
+        heartImage = cropBitmap(getHeartSheet(), 1, 26, 24, 24);
+        return heartImage;
+    }
+
+    public Bitmap getHeart() {
+        if (heartCrop != null) return heartCrop;
+        heartCrop = cropBitmap(getHeartSheet(), 26, 26, 24, 24);
+        return heartCrop;
+    }
+
+    public Bitmap getHeartFlash() {
+        if (heartFlash != null) return heartFlash;
+        heartFlash = cropBitmap(getHeartSheet(), 51, 26, 24, 24);
+        return heartFlash;
+    }
+
+    public Bitmap getArmPartImage() {
+        if (armPartImage != null) return armPartImage;
+        armPartImage = cropBitmap(getArmSheet(), 1, 117, 39, 57);
+        return armPartImage;
+    }
+
+    public Bitmap getArmPartDoneImage() {
+        if (armPartDoneImage != null) return armPartDoneImage;
+        armPartDoneImage = cropBitmap(getArmSheet(), 41, 117, 39, 57);
+        return armPartDoneImage;
+    }
+
+    public Bitmap getSpotlightLeft() {
+        if (spotlightLeft != null) return spotlightLeft;
+        spotlightLeft = cropBitmap(getSpotlightSheet(), 1, 672, 64, 64);
+        return spotlightLeft;
+    }
+
+    public Bitmap getSpotlightRight() {
+        if (spotlightRight != null) return spotlightRight;
+        spotlightRight = cropBitmap(getSpotlightSheet(), 66, 672, 64, 64);
+        return spotlightRight;
+    }
+
+    public Bitmap getArmImage() {
+        if (armImage != null) return armImage;
+        armImage = cropBitmap(getSpotlightSheet(), 131, 672, 64, 64);
+        return armImage;
+    }
+
+    public Bitmap getFace1() {
+        if (face1 != null) return face1;
+        face1 = cropBitmap(getBodySheet(), 1, 69, 64, 33);
+        return face1;
+    }
+
+    public Bitmap getUpperArm6() {
+        if (upperArm6 != null) return upperArm6;
+        upperArm6 = cropBitmap(getBodySheet(), 66, 69, 64, 33);
+        return upperArm6;
+    }
+
+    public Bitmap getWing6() {
+        if (wing6 != null) return wing6;
+        wing6 = cropBitmap(getBodySheet(), 131, 69, 64, 33);
+        return wing6;
+    }
+
+    public Bitmap getRightHand1() {
+        if (rightHand1 != null) return rightHand1;
+        rightHand1 = cropBitmap(getBodySheet(), 196, 69, 64, 33);
+        return rightHand1;
+    }
+
+    public Bitmap getLeftHand1() {
+        if (leftHand1 != null) return leftHand1;
+        leftHand1 = cropBitmap(getBodySheet(), 1, 103, 64, 33);
+        return leftHand1;
+    }
+
+    public Bitmap getBody() {
+        if (bodyCrop != null) return bodyCrop;
+        bodyCrop = cropBitmap(getBodySheet(), 66, 103, 64, 33);
+        return bodyCrop;
+    }
+
+    public Bitmap getWing1() {
+        if (wing1 != null) return wing1;
+        wing1 = cropBitmap(getBodySheet(), 131, 103, 64, 33);
+        return wing1;
+    }
+
+    public Bitmap getWing2() {
+        if (wing2 != null) return wing2;
+        wing2 = cropBitmap(getBodySheet(), 196, 103, 64, 33);
+        return wing2;
+    }
+
+    public Bitmap getWing3() {
+        if (wing3 != null) return wing3;
+        wing3 = cropBitmap(getBodySheet(), 1, 137, 64, 33);
+        return wing3;
+    }
+
+    public Bitmap getWing4() {
+        if (wing4 != null) return wing4;
+        wing4 = cropBitmap(getBodySheet(), 66, 137, 64, 33);
+        return wing4;
+    }
+
+    public Bitmap getWing5() {
+        if (wing5 != null) return wing5;
+        wing5 = cropBitmap(getBodySheet(), 131, 137, 64, 33);
+        return wing5;
+    }
+
+    public Bitmap getUpperArm1() {
+        if (upperArm1 != null) return upperArm1;
+        upperArm1 = cropBitmap(getBodySheet(), 196, 137, 64, 33);
+        return upperArm1;
+    }
+
+    public Bitmap getUpperArm2() {
+        if (upperArm2 != null) return upperArm2;
+        upperArm2 = cropBitmap(getBodySheet(), 1, 171, 64, 33);
+        return upperArm2;
+    }
+
+    public Bitmap getUpperArm3() {
+        if (upperArm3 != null) return upperArm3;
+        upperArm3 = cropBitmap(getBodySheet(), 66, 171, 64, 33);
+        return upperArm3;
+    }
+
+    public Bitmap getUpperArm4() {
+        if (upperArm4 != null) return upperArm4;
+        upperArm4 = cropBitmap(getBodySheet(), 131, 171, 64, 33);
+        return upperArm4;
+    }
+
+    public Bitmap getUpperArm5() {
+        if (upperArm5 != null) return upperArm5;
+        upperArm5 = cropBitmap(getBodySheet(), 196, 171, 64, 33);
+        return upperArm5;
+    }
+
+    public Bitmap getRightHand2() {
+        if (rightHand2 != null) return rightHand2;
+        rightHand2 = cropBitmap(getBodySheet(), 1, 205, 64, 33);
+        return rightHand2;
+    }
+
+    public Bitmap getRightHand3() {
+        if (rightHand3 != null) return rightHand3;
+        rightHand3 = cropBitmap(getBodySheet(), 66, 205, 64, 33);
+        return rightHand3;
+    }
+
+    public Bitmap getRightHand4() {
+        if (rightHand4 != null) return rightHand4;
+        rightHand4 = cropBitmap(getBodySheet(), 131, 205, 64, 33);
+        return rightHand4;
+    }
+
+    public Bitmap getRightHand5() {
+        if (rightHand5 != null) return rightHand5;
+        rightHand5 = cropBitmap(getBodySheet(), 196, 205, 64, 33);
+        return rightHand5;
+    }
+
+    public Bitmap getLeftHand2() {
+        if (leftHand2 != null) return leftHand2;
+        leftHand2 = cropBitmap(getBodySheet(), 1, 239, 64, 33);
+        return leftHand2;
+    }
+
+    public Bitmap getLeftHand3() {
+        if (leftHand3 != null) return leftHand3;
+        leftHand3 = cropBitmap(getBodySheet(), 66, 239, 64, 33);
+        return leftHand3;
+    }
+
+    public Bitmap getLeftHand4() {
+        if (leftHand4 != null) return leftHand4;
+        leftHand4 = cropBitmap(getBodySheet(), 131, 239, 64, 33);
+        return leftHand4;
+    }
+
+    public Bitmap getLeftHand5() {
+        if (leftHand5 != null) return leftHand5;
+        leftHand5 = cropBitmap(getBodySheet(), 196, 239, 64, 33);
+        return leftHand5;
+    }
+
+    public Bitmap getFace2() {
+        if (face2 != null) return face2;
+        face2 = cropBitmap(getBodySheet(), 1, 273, 64, 33);
+        return face2;
+    }
+
+    public Bitmap getFace3() {
+        if (face3 != null) return face3;
+        face3 = cropBitmap(getBodySheet(), 66, 273, 64, 33);
+        return face3;
+    }
+
+    public Bitmap getFace4() {
+        if (face4 != null) return face4;
+        face4 = cropBitmap(getBodySheet(), 131, 273, 64, 33);
+        return face4;
+    }
+
+    public Bitmap getFace5() {
+        if (face5 != null) return face5;
+        face5 = cropBitmap(getBodySheet(), 196, 273, 64, 33);
+        return face5;
+    }
+
+    public Bitmap getFace6() {
+        if (face6 != null) return face6;
+        face6 = cropBitmap(getBodySheet(), 1, 307, 64, 33);
+        return face6;
+    }
+
+    public Bitmap getFace7() {
+        if (face7 != null) return face7;
+        face7 = cropBitmap(getBodySheet(), 66, 307, 64, 33);
+        return face7;
+    }
+
+    public Bitmap getFaceStruck() {
+        if (faceStruck != null) return faceStruck;
+        faceStruck = cropBitmap(getBodySheet(), 131, 307, 64, 33);
+        return faceStruck;
+    }
+
+    public Bitmap getFaceBroken() {
+        if (faceBroken != null) return faceBroken;
+        faceBroken = cropBitmap(getBodySheet(), 196, 307, 64, 33);
+        return faceBroken;
+    }
+
+    public Bitmap getHeadNoBody() {
+        if (headNoBody != null) return headNoBody;
+        headNoBody = cropBitmap(getBodySheet(), 1, 341, 64, 33);
+        return headNoBody;
+    }
+
+    public Bitmap getSpecialFace() {
+        if (specialFace != null) return specialFace;
+        specialFace = cropBitmap(getBodySheet(), 66, 341, 64, 33);
+        return specialFace;
+    }
+
+    public Bitmap getSpecialWing() {
+        if (specialWing != null) return specialWing;
+        specialWing = cropBitmap(getBodySheet(), 131, 341, 64, 33);
+        return specialWing;
+    }
+
+    public Bitmap getSpecialUpperArm() {
+        if (specialUpperArm != null) return specialUpperArm;
+        specialUpperArm = cropBitmap(getBodySheet(), 196, 341, 64, 33);
+        return specialUpperArm;
+    }
+
+    public Bitmap getSpecialRightHand() {
+        if (specialRightHand != null) return specialRightHand;
+        specialRightHand = cropBitmap(getBodySheet(), 1, 375, 64, 33);
+        return specialRightHand;
+    }
+
+    public Bitmap getSpecialLeftHand() {
+        if (specialLeftHand != null) return specialLeftHand;
+        specialLeftHand = cropBitmap(getBodySheet(), 66, 375, 64, 33);
+        return specialLeftHand;
+    }
+
+    public Bitmap getFaceHurt() {
+        if (faceHurt != null) return faceHurt;
+        faceHurt = cropBitmap(getBodySheet(), 131, 375, 64, 33);
+        return faceHurt;
+    }
+
+    public Bitmap getFaceDowned() {
+        if (faceDowned != null) return faceDowned;
+        faceDowned = cropBitmap(getBodySheet(), 196, 375, 64, 33);
+        return faceDowned;
+    }
+
+    public Bitmap getArmSegment() {
+        if (armSegment != null) return armSegment;
+        armSegment = cropBitmap(getArmSheet(), 1, 176, 39, 57);
+        return armSegment;
+    }
+
+    public Bitmap getLeftArmHand() {
+        if (leftArmHand != null) return leftArmHand;
+        leftArmHand = cropBitmap(getArmSheet(), 41, 176, 39, 57);
+        return leftArmHand;
+    }
+
+    public Bitmap getRightArmHand() {
+        if (rightArmHand != null) return rightArmHand;
+        rightArmHand = cropBitmap(getArmSheet(), 81, 176, 39, 57);
+        return rightArmHand;
+    }
+
+    public Bitmap getArmBitmap() {
+        if (armBitmap != null) return armBitmap;
+        armBitmap = cropBitmap(getArmSheet(), 121, 176, 39, 57);
+        return armBitmap;
+    }
+
+    public Bitmap getLeftCapBitmap() {
+        if (leftCapBitmap != null) return leftCapBitmap;
+        leftCapBitmap = cropBitmap(getArmSheet(), 1, 234, 39, 57);
+        return leftCapBitmap;
+    }
+
+    public Bitmap getRightCapBitmap() {
+        if (rightCapBitmap != null) return rightCapBitmap;
+        rightCapBitmap = cropBitmap(getArmSheet(), 41, 234, 39, 57);
+        return rightCapBitmap;
+    }
+
+    public Bitmap getDestroyableBlock() {
+        if (destroyableBlock != null) return destroyableBlock;
+        destroyableBlock = cropBitmap(getBombSheet(), 1, 272, 24, 24);
+        return destroyableBlock;
+    }
+
+    public Bitmap getBlockPieceTopLeft() {
+        if (blockPieceTopLeft != null) return blockPieceTopLeft;
+        blockPieceTopLeft = cropBitmap(getBombSheet(), 26, 272, 24, 24);
+        return blockPieceTopLeft;
+    }
+
+    public Bitmap getBlockPieceTopRight() {
+        if (blockPieceTopRight != null) return blockPieceTopRight;
+        blockPieceTopRight = cropBitmap(getBombSheet(), 51, 272, 24, 24);
+        return blockPieceTopRight;
+    }
+
+    public Bitmap getBlockPieceBottomRight() {
+        if (blockPieceBottomRight != null) return blockPieceBottomRight;
+        blockPieceBottomRight = cropBitmap(getBombSheet(), 76, 272, 24, 24);
+        return blockPieceBottomRight;
+    }
+
+    public Bitmap getBlockPieceBottomLeft() {
+        if (blockPieceBottomLeft != null) return blockPieceBottomLeft;
+        blockPieceBottomLeft = cropBitmap(getBombSheet(), 101, 272, 24, 24);
+        return blockPieceBottomLeft;
+    }
+
+    public Bitmap getHeartBulletImage() {
+        if (heartBulletImage != null) return heartBulletImage;
+        heartBulletImage = cropBitmap(getBombSheet(), 1, 297, 24, 24);
+        return heartBulletImage;
+    }
+
+    public Bitmap getBlockBitmap() {
+        if (blockBitmap != null) return blockBitmap;
+        blockBitmap = cropBitmap(getBombSheet(), 26, 297, 24, 24);
+        return blockBitmap;
+    }
+
+    public Bitmap getShardA() {
+        if (shardA != null) return shardA;
+        shardA = cropBitmap(getBombSheet(), 51, 297, 24, 24);
+        return shardA;
+    }
+
+    public Bitmap getShardB() {
+        if (shardB != null) return shardB;
+        shardB = cropBitmap(getBombSheet(), 76, 297, 24, 24);
+        return shardB;
+    }
+
+    public Bitmap getShardC() {
+        if (shardC != null) return shardC;
+        shardC = cropBitmap(getBombSheet(), 101, 297, 24, 24);
+        return shardC;
+    }
+
+    public Bitmap getShardD() {
+        if (shardD != null) return shardD;
+        shardD = cropBitmap(getBombSheet(), 1, 322, 24, 24);
+        return shardD;
+    }
+
+    public Bitmap getBulletBitmap() {
+        if (bulletBitmap != null) return bulletBitmap;
+        bulletBitmap = cropBitmap(getBombSheet(), 26, 322, 24, 24);
+        return bulletBitmap;
+    }
+
+    public Bitmap getDiscoBulletImage() {
+        if (discoBulletImage != null) return discoBulletImage;
+        discoBulletImage = cropBitmap(getDiscoballSheet(), 1, 102, 40, 49);
+        return discoBulletImage;
+    }
+
+    public Bitmap getDiscoBitmap() {
+        if (discoBitmap != null) return discoBitmap;
+        discoBitmap = cropBitmap(getDiscoballSheet(), 42, 102, 40, 49);
+        return discoBitmap;
+    }
+
+    public Bitmap getDiscoBitmapAlt() {
+        if (discoBitmapAlt != null) return discoBitmapAlt;
+        discoBitmapAlt = cropBitmap(getDiscoballSheet(), 83, 102, 40, 49);
+        return discoBitmapAlt;
+    }
+
+    public Bitmap getLegsMirroredSwing() {
+        if (legsMirroredSwing != null) return legsMirroredSwing;
+        legsMirroredSwing = cropBitmap(getLegSheet(), 1, 139, 64, 64);
+        return legsMirroredSwing;
+    }
+
+    public Bitmap getLegsSwing() {
+        if (legsSwing != null) return legsSwing;
+        legsSwing = cropBitmap(getLegSheet(), 66, 139, 64, 64);
+        return legsSwing;
+    }
+
+    public Bitmap getLegsMirroredIdle() {
+        if (legsMirroredIdle != null) return legsMirroredIdle;
+        legsMirroredIdle = cropBitmap(getLegSheet(), 131, 139, 64, 64);
+        return legsMirroredIdle;
+    }
+
+    public Bitmap getLegsIdle() {
+        if (legsIdle != null) return legsIdle;
+        legsIdle = cropBitmap(getLegSheet(), 196, 139, 64, 64);
+        return legsIdle;
+    }
 }

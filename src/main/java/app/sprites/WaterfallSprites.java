@@ -13,6 +13,8 @@ import app.geom.SoulRenderer;
  * element.
  */
 public class WaterfallSprites extends SpriteLoader {
+    private Bitmap bodyBitmap, headBitmap, projectileBitmap;
+    private ArrayList<Bitmap> segmentFrames, jawFrames, neckFrames, tailFrames, enemyFrames;
     private Bitmap waterfallSheet;
 
     private Bitmap waterfall;
@@ -115,5 +117,53 @@ public class WaterfallSprites extends SpriteLoader {
         if (pool != null) return pool;
         pool = cropBitmap(waterfallSheet(), 0, 110, 19, 14);
         return pool;
+    }
+
+    public Bitmap getBodyBitmap() {
+        if (bodyBitmap != null) return bodyBitmap;
+        bodyBitmap = cropBitmap(waterfallSheet(), 1, 156, 19, 19);
+        return bodyBitmap;
+    }
+
+    public Bitmap getHeadBitmap() {
+        if (headBitmap != null) return headBitmap;
+        headBitmap = cropBitmap(waterfallSheet(), 21, 156, 19, 19);
+        return headBitmap;
+    }
+
+    public ArrayList<Bitmap> getSegmentFrames() {
+        if (segmentFrames != null) return segmentFrames;
+        segmentFrames = sliceFrames(waterfallSheet(), 41, 156, 4, 1, 4, 19, 19);
+        return segmentFrames;
+    }
+
+    public ArrayList<Bitmap> getJawFrames() {
+        if (jawFrames != null) return jawFrames;
+        jawFrames = sliceFrames(waterfallSheet(), 121, 156, 4, 1, 4, 19, 19);
+        return jawFrames;
+    }
+
+    public ArrayList<Bitmap> getNeckFrames() {
+        if (neckFrames != null) return neckFrames;
+        neckFrames = sliceFrames(waterfallSheet(), 1, 176, 4, 1, 4, 19, 19);
+        return neckFrames;
+    }
+
+    public ArrayList<Bitmap> getTailFrames() {
+        if (tailFrames != null) return tailFrames;
+        tailFrames = sliceFrames(waterfallSheet(), 81, 176, 4, 1, 4, 19, 19);
+        return tailFrames;
+    }
+
+    public Bitmap getProjectileBitmap() {
+        if (projectileBitmap != null) return projectileBitmap;
+        projectileBitmap = cropBitmap(waterfallSheet(), 161, 176, 19, 19);
+        return projectileBitmap;
+    }
+
+    public ArrayList<Bitmap> getEnemyFrames() {
+        if (enemyFrames != null) return enemyFrames;
+        enemyFrames = sliceFrames(waterfallSheet(), 1, 196, 4, 1, 4, 19, 19);
+        return enemyFrames;
     }
 }

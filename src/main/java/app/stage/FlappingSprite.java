@@ -133,7 +133,7 @@ public class FlappingSprite extends Sprite2
     {
         frames = new Bitmap[2][4];
         AsrielSprites sprites = battle.getViewport().getSprites();
-        frames[0][0] = sprites.getMirroredBodySprite453x1();
+        frames[0][0] = sprites.getMirroredSprite453x1();
         frames[0][1] = sprites.getMirroredSprite536x1();
         frames[0][2] = sprites.getMirroredAttackSprite536x206();
         frames[0][3] = sprites.getMirroredSprite453x411();

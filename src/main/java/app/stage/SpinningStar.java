@@ -17,7 +17,7 @@ public class SpinningStar extends Sprite2 {
 		// One third of the unit size.
 		scale /= 3;
 		hidden = true;
-		image = pCon.getViewport().getSprites().getStarSmall();
+		image = pCon.getViewport().getRendererBb().getStarSmall();
 		rotates = true;
 		rotation = pCon.getRandom().nextInt(360);
 		angle = pCon.getRandom().nextInt(360);

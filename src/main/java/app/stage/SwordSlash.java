@@ -43,9 +43,9 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 
 		this.isLeft = left;
 		if(isLeft)
-			sprite = pCon.getViewport().getSprites().getSlashLeft();
+			sprite = pCon.getViewport().getRendererBb().getSlashLeft();
 		else
-			sprite = pCon.getViewport().getSprites().getSlashRight();
+			sprite = pCon.getViewport().getRendererBb().getSlashRight();
 		this.damage = damage;
 		rect4 = new Rect(0, 0, 0, 0);
 	}

@@ -54,7 +54,7 @@ public class SwordCrash extends SegmentedEnemy {
       this.hitsLeft = 7;
       this.segmentCount2 = 6;
       this.angleJitter = 50;
-      this.image = battle.getViewport().getAssets().getBitmap();
+      this.image = battle.getViewport().getRendererI().getBitmap();
       this.killOffscreen = true;
       this.radius2 = 180.0F;
       this.particles = new ArrayList<>();

@@ -62,12 +62,12 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
                     (int) battle.getAudioEngine().getCenterY());
         }
 
-        image = battle.getViewport().getAttackSprites().getFrontImage();
+        image = battle.getViewport().getRendererI().getFrontImage();
 
         // A new random pick is made on every draw, so the overlay alternates between the two
         // images.
         if (battle.getRandom().nextBoolean()) {
-            image = battle.getViewport().getAttackSprites().getBackImage();
+            image = battle.getViewport().getRendererI().getBackImage();
         }
 
         drawBitmapClipped(image, cachedBounds, canvas, paint);

@@ -118,7 +118,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 image = battle.getViewport().getRendererI().getSwingImage();
 
                 if (!facingRight) {
-                    image = battle.getViewport().getSprites()
+                    image = battle.getViewport().getRendererI()
                             .getFlippedSwingImage();
                 }
             }
@@ -140,7 +140,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 image = battle.getViewport().getRendererI().getIdleImage();
 
                 if (!facingRight) {
-                    image = battle.getViewport().getSprites()
+                    image = battle.getViewport().getRendererI()
                             .getFlippedIdleImage();
                 }
 

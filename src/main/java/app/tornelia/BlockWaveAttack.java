@@ -22,7 +22,7 @@ public class BlockWaveAttack extends TextActor {
 		super(px, py, s, c, v);
 		v.setLayer(4);
 		// x holds the block sprite width, which centerStage passes to setOffset.
-		x = v.getViewport().getAssets().getBlockSprite().getWidth();
+		x = v.getViewport().getRendererA().getBlockSprite().getWidth();
 		centerStage();
 		// A later pass alternates sides on every wave. The first pass picks sides at random per
 		// wave.
@@ -34,10 +34,10 @@ public class BlockWaveAttack extends TextActor {
 	 * The two spawn slots lie one block width to either side of the arena center.
 	 */
 	private float leftX() {
-		return battle.getAudioEngine().getArenaCenterX() - battle.getViewport().getAssets().getBlockSprite().getWidth();
+		return battle.getAudioEngine().getArenaCenterX() - battle.getViewport().getRendererA().getBlockSprite().getWidth();
 	}
 	private float rightX() {
-		return battle.getAudioEngine().getArenaCenterX() + battle.getViewport().getAssets().getBlockSprite().getWidth();
+		return battle.getAudioEngine().getArenaCenterX() + battle.getViewport().getRendererA().getBlockSprite().getWidth();
 	}
 
 	@Override

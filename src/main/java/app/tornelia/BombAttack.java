@@ -46,11 +46,11 @@ public class BombAttack extends HitSprite {
 
     public BombAttack(float posX, float posY, BattleState battleState, float scaleFactor, int mode, boolean have, int extraRadius) {
         super(posX, posY, battleState, scaleFactor, mode);
-        bitmap = battleState.getViewport().getTorneliaSprites().getBomb();
-        sprite = battleState.getViewport().getTorneliaSprites().getBomb();
-        altSprite = battleState.getViewport().getTorneliaSprites().getBombFlash();
-        bodySprite = battleState.getViewport().getTorneliaSprites().getVerticalBeam1();
-        edgeSprite = battleState.getViewport().getTorneliaSprites().getHorizontalBeam1();
+        bitmap = battleState.getViewport().getRendererA().getBomb();
+        sprite = battleState.getViewport().getRendererA().getBomb();
+        altSprite = battleState.getViewport().getRendererA().getBombFlash();
+        bodySprite = battleState.getViewport().getRendererA().getVerticalBeam1();
+        edgeSprite = battleState.getViewport().getRendererA().getHorizontalBeam1();
         // Overrides the scale set by the superclass.
         scale = scaleFactor / 1.5f;
         bombs = new ArrayList();
@@ -99,32 +99,32 @@ public class BombAttack extends HitSprite {
      */
     private void loadSprites() {
         if (stage == 1) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion1();
-            bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam1();
-            edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam1();
+            bitmap = battle.getViewport().getRendererA().getExplosion1();
+            bodySprite = battle.getViewport().getRendererA().getVerticalBeam1();
+            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam1();
         }
         else if (stage == 2) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion2();
-            bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam2();
-            edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam2();
+            bitmap = battle.getViewport().getRendererA().getExplosion2();
+            bodySprite = battle.getViewport().getRendererA().getVerticalBeam2();
+            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam2();
 
         }
         else if (stage == 3) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion3();
-            bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam3();
-            edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam3();
+            bitmap = battle.getViewport().getRendererA().getExplosion3();
+            bodySprite = battle.getViewport().getRendererA().getVerticalBeam3();
+            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam3();
 
         }
         else if (stage == 4) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion4();
-            bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam4();
-            edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam4();
+            bitmap = battle.getViewport().getRendererA().getExplosion4();
+            bodySprite = battle.getViewport().getRendererA().getVerticalBeam4();
+            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam4();
 
         }
         else if (stage == 5) {
-            bitmap = battle.getViewport().getTorneliaSprites().getExplosion5();
-            bodySprite = battle.getViewport().getTorneliaSprites().getVerticalBeam5();
-            edgeSprite = battle.getViewport().getTorneliaSprites().getHorizontalBeam5();
+            bitmap = battle.getViewport().getRendererA().getExplosion5();
+            bodySprite = battle.getViewport().getRendererA().getVerticalBeam5();
+            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam5();
 
         }
     }
@@ -145,7 +145,7 @@ public class BombAttack extends HitSprite {
         battle.getViewport().setShaking(true);
         pulseTimer = 0;
         pulseLimit = 3;
-        bitmap = battle.getViewport().getTorneliaSprites().getExplosion1();
+        bitmap = battle.getViewport().getRendererA().getExplosion1();
         battle.getEffectsEngine().playExplosion();
         if (!bombs.isEmpty()) {
             for (Object item : bombs) {

@@ -51,14 +51,14 @@ public class LegsAttack extends HitSprite {
     private void updateSprite() {
         if (lowered) {
             if (leftSide) {
-                bitmap = battle.getViewport().getTorneliaSprites().getLegsLeftActive();
+                bitmap = battle.getViewport().getRendererA().getLegsLeftActive();
             } else {
-                bitmap = battle.getViewport().getTorneliaSprites().getLegsRightActive();
+                bitmap = battle.getViewport().getRendererA().getLegsRightActive();
             }
         } else if (leftSide) {
-            bitmap = battle.getViewport().getTorneliaSprites().getLegsLeft();
+            bitmap = battle.getViewport().getRendererA().getLegsLeft();
         } else {
-            bitmap = battle.getViewport().getTorneliaSprites().getLegsRight();
+            bitmap = battle.getViewport().getRendererA().getLegsRight();
         }
     }
 

@@ -43,7 +43,7 @@ public class RingShield extends TextActor {
         super(x, y, scale, combatant, state);
         state.playAnimation(4);
         ringParts = new ArrayList();
-        bitmap = state.getViewport().getSprites().getShieldBitmap();
+        bitmap = state.getViewport().getRendererA().getShieldBitmap();
         drawRect17 = new Rect();
         hitBox = new Rect();
         updateBounds();
@@ -160,19 +160,19 @@ public class RingShield extends TextActor {
             {
                 elapsed28 = elapsed28 - blinkInterval;
                 blinks--;
-                if(bitmap == battle.getViewport().getSprites().getShieldBitmap())
+                if(bitmap == battle.getViewport().getRendererA().getShieldBitmap())
                 {
-                    bitmap = battle.getViewport().getSprites().getShieldFlashBitmap();
+                    bitmap = battle.getViewport().getRendererA().getShieldFlashBitmap();
                 }
                 else
                 {
-                    bitmap = battle.getViewport().getSprites().getShieldBitmap();
+                    bitmap = battle.getViewport().getRendererA().getShieldBitmap();
                 }
             }
         }
         else
         {
-            bitmap = battle.getViewport().getSprites().getShieldBitmap();
+            bitmap = battle.getViewport().getRendererA().getShieldBitmap();
         }
 
         // Every scene item is treated as a YellowBullet.

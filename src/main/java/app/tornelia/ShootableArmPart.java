@@ -19,7 +19,7 @@ public class ShootableArmPart extends HitSprite {
 	 */
 	public ShootableArmPart(float x, float y, BattleState b, float s, int t, float angle2, boolean r, float rng){
 		super(x, y, b, s, t);
-		image = b.getViewport().getAssets().getArmPartImage();
+		image = b.getViewport().getRendererA().getArmPartImage();
 		radius2 = angle2;
 		returnRight = r;
 		defaultRadius = 12;
@@ -71,7 +71,7 @@ public class ShootableArmPart extends HitSprite {
 		if (armDone) return;
 		armDone = true;
 		fading = true;
-		image = battle.getViewport().getAssets().getArmPartDoneImage();
+		image = battle.getViewport().getRendererA().getArmPartDoneImage();
 	}
 
 	@Override

@@ -131,12 +131,12 @@ public class TorneliaArm extends Entity {
         // hand extension.
         y = startY + (size * 30.0f);
         headSprite = battleState.getViewport().getRendererC().getHead();
-        faceSprite = battleState.getViewport().getSprites().getFace1();
-        upperArmSprite = battleState.getViewport().getSprites().getUpperArm6();
-        wingSprite = battleState.getViewport().getSprites().getWing6();
-        rightHandSprite = battleState.getViewport().getSprites().getRightHand1();
-        leftHandSprite = battleState.getViewport().getSprites().getLeftHand1();
-        bodySprite = battleState.getViewport().getSprites().getBody();
+        faceSprite = battleState.getViewport().getRendererA().getFace1();
+        upperArmSprite = battleState.getViewport().getRendererA().getUpperArm6();
+        wingSprite = battleState.getViewport().getRendererA().getWing6();
+        rightHandSprite = battleState.getViewport().getRendererA().getRightHand1();
+        leftHandSprite = battleState.getViewport().getRendererA().getLeftHand1();
+        bodySprite = battleState.getViewport().getRendererA().getBody();
         bullets = new ArrayList();
     }
 
@@ -239,62 +239,62 @@ public class TorneliaArm extends Entity {
      * draw() paint that part a second time, above the head and face.
      */
     private void applyArmOffsets() {
-        if (wingSprite == battle.getViewport().getSprites().getWing1()) {
+        if (wingSprite == battle.getViewport().getRendererA().getWing1()) {
             wingOffsetX = 35.0f;
             wingOffsetY = 2.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getSprites().getWing2()) {
+        if (wingSprite == battle.getViewport().getRendererA().getWing2()) {
             wingOffsetX = 35.0f;
             wingOffsetY = -19.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getSprites().getWing3()) {
+        if (wingSprite == battle.getViewport().getRendererA().getWing3()) {
             wingOffsetX = 35.0f;
             wingOffsetY = -16.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getSprites().getWing4()) {
+        if (wingSprite == battle.getViewport().getRendererA().getWing4()) {
             wingOffsetX = 20f;
             wingOffsetY = -6.0f;
             flipWing = true;
         }
-        if (wingSprite == battle.getViewport().getSprites().getWing5()) {
+        if (wingSprite == battle.getViewport().getRendererA().getWing5()) {
             wingOffsetX = 18f;
             wingOffsetY = -38.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getSprites().getWing6()) {
+        if (wingSprite == battle.getViewport().getRendererA().getWing6()) {
             wingOffsetX = 32f;
             wingOffsetY = -3.0f;
             flipWing = false;
         }
-        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm1()) {
+        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm1()) {
             armOffsetX = -35.0f;
             armOffsetY = 2.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm2()) {
+        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm2()) {
             armOffsetX = -35.0f;
             armOffsetY = -19.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm3()) {
+        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm3()) {
             armOffsetX = -35.0f;
             armOffsetY = -16.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm4()) {
+        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm4()) {
             armOffsetX = -20f;
             armOffsetY = -6.0f;
             flipArm = true;
         }
-        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm5()) {
+        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm5()) {
             armOffsetX = -18f;
             armOffsetY = -38.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getSprites().getUpperArm6()) {
+        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm6()) {
             armOffsetX = -32f;
             armOffsetY = -3.0f;
             flipArm = false;
@@ -314,46 +314,46 @@ public class TorneliaArm extends Entity {
 
         // Hands attached: offsets depend on the current hand sprites
         if (rightHandActive && !leaving) {
-            if (rightHandSprite == battle.getViewport().getSprites().getRightHand1()) {
+            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand1()) {
                 rightHandX = 11.0f;
                 extendRight = 30.0f * scale;
             }
-            if (rightHandSprite == battle.getViewport().getSprites().getRightHand2()) {
+            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand2()) {
                 rightHandX = 6.0f;
                 extendRight = 60.0f * scale;
             }
-            if (rightHandSprite == battle.getViewport().getSprites().getRightHand3()) {
+            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand3()) {
                 rightHandX = 11.0f;
                 extendRight = 40.0f * scale;
                 rightRotating = true;
             }
-            if (rightHandSprite == battle.getViewport().getSprites().getRightHand4()) {
+            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand4()) {
                 rightHandX = 8f;
                 extendRight = 30.0f * scale;
             }
-            if (rightHandSprite == battle.getViewport().getSprites().getRightHand5()) {
+            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand5()) {
                 rightHandX = 35.0f;
                 extendRight = 5.0f;
                 rightRotating = true;
             }
-            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand1()) {
+            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand1()) {
                 leftHandX = -11.0f;
                 extendLeft = 30.0f * scale;
             }
-            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand2()) {
+            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand2()) {
                 leftHandX = -6.0f;
                 extendLeft = 60.0f * scale;
             }
-            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand3()) {
+            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand3()) {
                 leftHandX = -11.0f;
                 extendLeft = 40.0f * scale;
                 leftRotating = true;
             }
-            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand4()) {
+            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand4()) {
                 leftHandX = -8f;
                 extendLeft = 30.0f * scale;
             }
-            if (leftHandSprite == battle.getViewport().getSprites().getLeftHand5()) {
+            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand5()) {
                 leftHandX = -35.0f;
                 extendLeft = 5.0f * scale;
                 leftRotating = true;
@@ -390,140 +390,140 @@ public class TorneliaArm extends Entity {
             default:
                 break;
             case 1:
-                faceSprite = battle.getViewport().getSprites().getFace1();
-                wingSprite = battle.getViewport().getSprites().getWing1();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm1();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand1();
+                faceSprite = battle.getViewport().getRendererA().getFace1();
+                wingSprite = battle.getViewport().getRendererA().getWing1();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm1();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand1();
                 break;
             case 2:
-                faceSprite = battle.getViewport().getSprites().getFace2();
-                wingSprite = battle.getViewport().getSprites().getWing5();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm3();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
+                faceSprite = battle.getViewport().getRendererA().getFace2();
+                wingSprite = battle.getViewport().getRendererA().getWing5();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm3();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
                 break;
             case 3:
-                faceSprite = battle.getViewport().getSprites().getFace3();
-                wingSprite = battle.getViewport().getSprites().getWing6();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm1();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand2();
+                faceSprite = battle.getViewport().getRendererA().getFace3();
+                wingSprite = battle.getViewport().getRendererA().getWing6();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm1();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand2();
                 break;
             case 4:
-                wingSprite = battle.getViewport().getSprites().getWing6();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
+                wingSprite = battle.getViewport().getRendererA().getWing6();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
                 break;
             case 5:
-                faceSprite = battle.getViewport().getSprites().getFace4();
-                wingSprite = battle.getViewport().getSprites().getWing6();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getRendererA().getFace4();
+                wingSprite = battle.getViewport().getRendererA().getWing6();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
                 break;
             case 6:
-                faceSprite = battle.getViewport().getSprites().getFace5();
-                wingSprite = battle.getViewport().getSprites().getWing1();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getRendererA().getFace5();
+                wingSprite = battle.getViewport().getRendererA().getWing1();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
                 break;
             case 7:
-                wingSprite = battle.getViewport().getSprites().getWing2();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand2();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
+                wingSprite = battle.getViewport().getRendererA().getWing2();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand2();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
                 break;
             case 8:
-                faceSprite = battle.getViewport().getSprites().getFace6();
-                wingSprite = battle.getViewport().getSprites().getWing2();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm2();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getRendererA().getFace6();
+                wingSprite = battle.getViewport().getRendererA().getWing2();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm2();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
                 break;
             case 9:
-                wingSprite = battle.getViewport().getSprites().getWing2();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand4();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
+                wingSprite = battle.getViewport().getRendererA().getWing2();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand4();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
                 break;
             case 10:
-                faceSprite = battle.getViewport().getSprites().getFace7();
-                wingSprite = battle.getViewport().getSprites().getWing2();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
+                faceSprite = battle.getViewport().getRendererA().getFace7();
+                wingSprite = battle.getViewport().getRendererA().getWing2();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
                 break;
             case 11:
-                faceSprite = battle.getViewport().getSprites().getFace1();
-                wingSprite = battle.getViewport().getSprites().getWing4();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm1();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand4();
+                faceSprite = battle.getViewport().getRendererA().getFace1();
+                wingSprite = battle.getViewport().getRendererA().getWing4();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm1();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
                 break;
             case 12:
-                faceSprite = battle.getViewport().getSprites().getFace2();
-                wingSprite = battle.getViewport().getSprites().getWing4();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm2();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand1();
+                faceSprite = battle.getViewport().getRendererA().getFace2();
+                wingSprite = battle.getViewport().getRendererA().getWing4();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm2();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand1();
                 break;
             case 13:
-                wingSprite = battle.getViewport().getSprites().getWing6();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm5();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand2();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand2();
+                wingSprite = battle.getViewport().getRendererA().getWing6();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm5();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand2();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand2();
                 break;
             case 14:
-                faceSprite = battle.getViewport().getSprites().getFace4();
-                wingSprite = battle.getViewport().getSprites().getWing2();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand2();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand2();
+                faceSprite = battle.getViewport().getRendererA().getFace4();
+                wingSprite = battle.getViewport().getRendererA().getWing2();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand2();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand2();
                 break;
             case 15:
-                faceSprite = battle.getViewport().getSprites().getFace3();
-                wingSprite = battle.getViewport().getSprites().getWing1();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm5();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand1();
+                faceSprite = battle.getViewport().getRendererA().getFace3();
+                wingSprite = battle.getViewport().getRendererA().getWing1();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm5();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand1();
                 break;
             case 16:
-                faceSprite = battle.getViewport().getSprites().getFace7();
-                wingSprite = battle.getViewport().getSprites().getWing3();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm3();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getRendererA().getFace7();
+                wingSprite = battle.getViewport().getRendererA().getWing3();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm3();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
                 break;
             case 17:
-                faceSprite = battle.getViewport().getSprites().getFace6();
-                wingSprite = battle.getViewport().getSprites().getWing4();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm4();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand3();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getRendererA().getFace6();
+                wingSprite = battle.getViewport().getRendererA().getWing4();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
                 break;
             case 18:
-                faceSprite = battle.getViewport().getSprites().getFace3();
-                wingSprite = battle.getViewport().getSprites().getWing4();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getRendererA().getFace3();
+                wingSprite = battle.getViewport().getRendererA().getWing4();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
                 break;
             case 19:
-                faceSprite = battle.getViewport().getSprites().getFace2();
-                wingSprite = battle.getViewport().getSprites().getWing5();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm6();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand5();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand5();
+                faceSprite = battle.getViewport().getRendererA().getFace2();
+                wingSprite = battle.getViewport().getRendererA().getWing5();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
                 break;
             case 20:
-                faceSprite = battle.getViewport().getSprites().getFace4();
-                wingSprite = battle.getViewport().getSprites().getWing1();
-                upperArmSprite = battle.getViewport().getSprites().getUpperArm5();
-                rightHandSprite = battle.getViewport().getSprites().getRightHand1();
-                leftHandSprite = battle.getViewport().getSprites().getLeftHand3();
+                faceSprite = battle.getViewport().getRendererA().getFace4();
+                wingSprite = battle.getViewport().getRendererA().getWing1();
+                upperArmSprite = battle.getViewport().getRendererA().getUpperArm5();
+                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
+                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
                 break;
         }
 
@@ -533,11 +533,11 @@ public class TorneliaArm extends Entity {
         if (!hurt) {
             if (attackTimer > 0f) {
                 attackTimer -= getDelta();
-                faceSprite = battle.getViewport().getSprites().getFaceStruck();
+                faceSprite = battle.getViewport().getRendererA().getFaceStruck();
                 return;
             }
             if (!dropping || !rightHandActive) {
-                faceSprite = battle.getViewport().getSprites().getFaceBroken();
+                faceSprite = battle.getViewport().getRendererA().getFaceBroken();
             }
         }
     }
@@ -546,7 +546,7 @@ public class TorneliaArm extends Entity {
 
     public void hideBody() {
         bodyVisible = false;
-        headSprite = battle.getViewport().getSprites().getHeadNoBody();
+        headSprite = battle.getViewport().getRendererA().getHeadNoBody();
     }
 
     /**
@@ -583,16 +583,16 @@ public class TorneliaArm extends Entity {
     }
 
     public void setSpecialSprites() {
-        faceSprite = battle.getViewport().getSprites().getSpecialFace();
-        wingSprite = battle.getViewport().getSprites().getSpecialWing();
-        upperArmSprite = battle.getViewport().getSprites().getSpecialUpperArm();
-        rightHandSprite = battle.getViewport().getSprites().getSpecialRightHand();
-        leftHandSprite = battle.getViewport().getSprites().getSpecialLeftHand();
+        faceSprite = battle.getViewport().getRendererA().getSpecialFace();
+        wingSprite = battle.getViewport().getRendererA().getSpecialWing();
+        upperArmSprite = battle.getViewport().getRendererA().getSpecialUpperArm();
+        rightHandSprite = battle.getViewport().getRendererA().getSpecialRightHand();
+        leftHandSprite = battle.getViewport().getRendererA().getSpecialLeftHand();
     }
 
     public void setHurtState() {
         hurt = true;
-        faceSprite = battle.getViewport().getSprites().getFaceHurt();
+        faceSprite = battle.getViewport().getRendererA().getFaceHurt();
     }
 
     public void enableShotPattern(float interval) {
@@ -625,7 +625,7 @@ public class TorneliaArm extends Entity {
 
     public void setDownedState() {
         hurt = true;
-        faceSprite = battle.getViewport().getSprites().getFaceDowned();
+        faceSprite = battle.getViewport().getRendererA().getFaceDowned();
     }
 
     public void showBody() {

@@ -53,7 +53,7 @@ public class TorneliaHeart extends HitSprite {
 
         spinAngle = 0f;
         pauseTimer = -1f;
-        image = battleState.getViewport().getSprites().getHeart();
+        image = battleState.getViewport().getRendererA().getHeart();
         scale = size / 2.0f;
         children = new ArrayList();
         sweepRight = battleState.getRandom().nextBoolean();
@@ -169,13 +169,13 @@ public class TorneliaHeart extends HitSprite {
                 // Swaps between normal and flash images on even timer values while the timer runs,
                 // and always falls back to the normal image.
                 if (hitFlashTimer > 0 && (hitFlashTimer % 2) == 0) {
-                    if (image == battle.getViewport().getSprites().getHeart()) {
-                        image = battle.getViewport().getSprites().getHeartFlash();
+                    if (image == battle.getViewport().getRendererA().getHeart()) {
+                        image = battle.getViewport().getRendererA().getHeartFlash();
                     } else {
-                        image = battle.getViewport().getSprites().getHeart();
+                        image = battle.getViewport().getRendererA().getHeart();
                     }
                 } else {
-                    image = battle.getViewport().getSprites().getHeart();
+                    image = battle.getViewport().getRendererA().getHeart();
                 }
 
                 if (pauseTimer > 0f) {

@@ -72,26 +72,26 @@ public class BossBody extends Entity {
 
     public BossBody(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        leftHandBitmap = battle.getViewport().getBossSprites().getHandLeft();
-        rightHandBitmap = battle.getViewport().getBossSprites().getHandRight();
+        leftHandBitmap = battle.getViewport().getRendererT().getHandLeft();
+        rightHandBitmap = battle.getViewport().getRendererT().getHandRight();
         handX = 13f;
         // Centres the hands vertically on half the left hand's height. The right hand reuses the
         // same offset.
         handY = -leftHandBitmap.getHeight()/2f;
-        headBitmap = battle.getViewport().getBossSprites().getBodyBitmap();
-        headBackBitmap =  battle.getViewport().getBossSprites().getBodyBack();
+        headBitmap = battle.getViewport().getRendererT().getBodyBitmap();
+        headBackBitmap =  battle.getViewport().getRendererT().getBodyBack();
         headX = 0f;
         headY = -39f;
-        bellyBitmap = battle.getViewport().getBossSprites().getBellyFront();
-        bellyBackBitmap =  battle.getViewport().getBossSprites().getBellyBack();
+        bellyBitmap = battle.getViewport().getRendererT().getBellyFront();
+        bellyBackBitmap =  battle.getViewport().getRendererT().getBellyBack();
         bellyX = 0f;
         bellyY = -72f;
-        rightShoulderBitmap =  battle.getViewport().getBossSprites().getShoulderRight();
-        leftShoulderBitmap =  battle.getViewport().getBossSprites().getShoulderLeft();
+        rightShoulderBitmap =  battle.getViewport().getRendererT().getShoulderRight();
+        leftShoulderBitmap =  battle.getViewport().getRendererT().getShoulderLeft();
         shoulderX = 27f;
         shoulderY = -75f;
-        handOpenBitmap =  battle.getViewport().getBossSprites().getHandOpen();
-        handClosedBitmap =  battle.getViewport().getBossSprites().getHandClosed();
+        handOpenBitmap =  battle.getViewport().getRendererT().getHandOpen();
+        handClosedBitmap =  battle.getViewport().getRendererT().getHandClosed();
         openHandX = 30f;
         handOffsetY = -35f;
         // All three animators share bounceSpeed, so enterPanic, faster and resetArms can rescale
@@ -99,13 +99,13 @@ public class BossBody extends Entity {
         swingAnim = new LoopAnimator(bounceSpeed,32f,-32f,true,true);
         directionAnim = new LoopAnimator(bounceSpeed,bounceMin,bounceMax,true,true);
         flickAnim = new LoopAnimator(bounceSpeed,1f,-1f,true,true);
-        ArrayList faces =  battle.getViewport().getBossSprites().getFaces();
+        ArrayList faces =  battle.getViewport().getRendererT().getFaces();
         // The face overlay is chosen once per body and kept for its lifetime.
         randomPart = (Bitmap) faces.get(battle.getRandom().nextInt(faces.size()));
         randomPartX = 0f;
         randomPartY = -92f;
-        leftArmNormal = battle.getViewport().getBossSprites().getArmsNormal();
-        rightArmNormal =  battle.getViewport().getBossSprites().getHandsNormal();
+        leftArmNormal = battle.getViewport().getRendererT().getArmsNormal();
+        rightArmNormal =  battle.getViewport().getRendererT().getHandsNormal();
         leftArmBitmap = leftArmNormal;
         rightArmBitmap = rightArmNormal;
         rightArmReach = 16;
@@ -115,7 +115,7 @@ public class BossBody extends Entity {
         // scaleX is used only as this animator's speed value; it does not scale the sprite
         // horizontally.
         wobbleAnim = new LoopAnimator(scaleX,wobbleBase,wobbleRange,true,true);
-        faceNormal =  battle.getViewport().getBossSprites().getFaceNormal();
+        faceNormal =  battle.getViewport().getRendererT().getFaceNormal();
         faceBitmap = faceNormal;
         faceX = 0;
         faceY = -65;
@@ -138,10 +138,10 @@ public class BossBody extends Entity {
         // (negative) or the open hand (positive, also mirrored). At exactly 0 the passed bitmap is
         // drawn unmirrored. Three copies are drawn at 2-unit steps.
         float f = flickAnim.getValue();
-        if(swingDirection < 0) bitmap = battle.getViewport().getBossSprites().getHandClosed();
+        if(swingDirection < 0) bitmap = battle.getViewport().getRendererT().getHandClosed();
         if(swingDirection > 0) {
             f = -1f*f;
-            bitmap = battle.getViewport().getBossSprites().getHandOpen();
+            bitmap = battle.getViewport().getRendererT().getHandOpen();
         }
         drawHandPart(c,paint,bitmap, f, armSwing);
         drawHandPart(c,paint,bitmap, f, armSwing + 2f);
@@ -162,7 +162,7 @@ public class BossBody extends Entity {
      */
     private void enterPanic() {
         panicMode = true;
-        faceBitmap = battle.getViewport().getBossSprites().getFaceShock();
+        faceBitmap = battle.getViewport().getRendererT().getFaceShock();
         scaleX = scaleX * 0.5f;
         bounceSpeed = bounceSpeed *0.5f;
         speed *= 0.5f;
@@ -302,43 +302,43 @@ public class BossBody extends Entity {
             case "pen":
                 leftArmY = -60;
                 leftArmReach = 30;
-                leftArmBitmap = battle.getViewport().getBossSprites().getArmsPen();
-                faceBitmap = battle.getViewport().getBossSprites().getFaceGrin();
+                leftArmBitmap = battle.getViewport().getRendererT().getArmsPen();
+                faceBitmap = battle.getViewport().getRendererT().getFaceGrin();
                 return true;
             case "iknow":
                 leftArmY = -60;
                 leftArmReach = 30;
-                leftArmBitmap = battle.getViewport().getBossSprites().getArmsIknow();
-                faceBitmap = battle.getViewport().getBossSprites().getFaceHappy();
+                leftArmBitmap = battle.getViewport().getRendererT().getArmsIknow();
+                faceBitmap = battle.getViewport().getRendererT().getFaceHappy();
                 return true;
             case "armhead":
                 rightArmY = -60;
                 leftArmY = -60;
                 rightArmReach = 22;
                 leftArmReach = 22;
-                leftArmBitmap = battle.getViewport().getBossSprites().getArmsRaised();
-                rightArmBitmap = battle.getViewport().getBossSprites().getHandsRaised();
+                leftArmBitmap = battle.getViewport().getRendererT().getArmsRaised();
+                rightArmBitmap = battle.getViewport().getRendererT().getHandsRaised();
                 return true;
             case "normal":
-                faceBitmap = battle.getViewport().getBossSprites().getFaceNormal();
+                faceBitmap = battle.getViewport().getRendererT().getFaceNormal();
                 return true;
             case "shock":
-                faceBitmap = battle.getViewport().getBossSprites().getFaceShock();
+                faceBitmap = battle.getViewport().getRendererT().getFaceShock();
                 return true;
             case "happy":
-                faceBitmap = battle.getViewport().getBossSprites().getFaceHappy();
+                faceBitmap = battle.getViewport().getRendererT().getFaceHappy();
                 return true;
             case "grin":
-                faceBitmap = battle.getViewport().getBossSprites().getFaceGrin();
+                faceBitmap = battle.getViewport().getRendererT().getFaceGrin();
                 return true;
             case "normalarms":
                 rightArmY = -47f;
                 leftArmY = -47f;
                 rightArmReach = 16;
                 leftArmReach = 16;
-                faceBitmap = battle.getViewport().getBossSprites().getFaceNormal();
-                leftArmBitmap = battle.getViewport().getBossSprites().getArmsNormal();
-                rightArmBitmap = battle.getViewport().getBossSprites().getHandsNormal();
+                faceBitmap = battle.getViewport().getRendererT().getFaceNormal();
+                leftArmBitmap = battle.getViewport().getRendererT().getArmsNormal();
+                rightArmBitmap = battle.getViewport().getRendererT().getHandsNormal();
                 return true;
             // panicMode is cleared only inside resetArms, which this guard skips, so once
             // enterPanic runs the body stays in panic.
@@ -362,9 +362,9 @@ public class BossBody extends Entity {
         leftArmY = -47f;
         rightArmReach = 16;
         leftArmReach = 16;
-        faceBitmap = battle.getViewport().getBossSprites().getFaceNormal();
-        leftArmBitmap = battle.getViewport().getBossSprites().getArmsNormal();
-        rightArmBitmap = battle.getViewport().getBossSprites().getHandsNormal();
+        faceBitmap = battle.getViewport().getRendererT().getFaceNormal();
+        leftArmBitmap = battle.getViewport().getRendererT().getArmsNormal();
+        rightArmBitmap = battle.getViewport().getRendererT().getHandsNormal();
         panicMode = false;
         faceBitmap = faceNormal;
         wobbleAnim.setSpeed(scaleX,false);

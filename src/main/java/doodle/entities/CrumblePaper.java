@@ -17,7 +17,7 @@ public class CrumblePaper extends Sprite2 {
 		scale = 0.1f;
 		yVel = -(150 + battle.getRandom().nextInt(120));
 		xVel = battle.getRandom().nextInt(swayRange) - swayRange / 2f;
-		image = battle.getViewport().getAssetLoader().getCrumbleBitmap();
+		image = battle.getViewport().getRendererT().getCrumbleBitmap();
 		rotates = true;
 		rotation = battle.getRandom().nextInt(360);
 		isEdgeBound = rig;

@@ -14,10 +14,10 @@ public class DoodleAvatar extends Entity {
 	public DoodleAvatar(float x, float y, BattleState battle, float scale) {
 		super(x, y, battle, scale);
 
-		bodyBitmap = battle.getViewport().getAssetLoader().getBodyFrame0();
-		hatBitmap = battle.getViewport().getAssetLoader().getHatBitmap();
-		leftArmBitmap = battle.getViewport().getAssetLoader().getLeftArmBitmap();
-		rightArmBitmap = battle.getViewport().getAssetLoader().getRightArmBitmap();
+		bodyBitmap = battle.getViewport().getRendererT().getBodyFrame0();
+		hatBitmap = battle.getViewport().getRendererT().getHatBitmap();
+		leftArmBitmap = battle.getViewport().getRendererT().getLeftArmBitmap();
+		rightArmBitmap = battle.getViewport().getRendererT().getRightArmBitmap();
 		
 		// These repeat the field defaults, which are assigned before this body runs.
 		frameCount = 3;
@@ -55,11 +55,11 @@ public class DoodleAvatar extends Entity {
 		switch (i) {
 
 		case 0:
-			bodyBitmap = battle.getViewport().getAssetLoader().getBodyFrame0();
+			bodyBitmap = battle.getViewport().getRendererT().getBodyFrame0();
 			break;
 
 		case 1:
-			bodyBitmap = battle.getViewport().getAssetLoader().getBodyFrame1();
+			bodyBitmap = battle.getViewport().getRendererT().getBodyFrame1();
 			break;
 
 		case 2:
@@ -77,12 +77,12 @@ public class DoodleAvatar extends Entity {
 	 * Each arm picks its alternate bitmap on its own, with even odds.
 	 */
 	private void randomizeArms() {
-		rightArmBitmap = battle.getViewport().getAssetLoader().getRightArmBitmap();
+		rightArmBitmap = battle.getViewport().getRendererT().getRightArmBitmap();
 		if (battle.getRandom().nextBoolean())
-			rightArmBitmap = battle.getViewport().getAssetLoader().getRightArmAltBitmap();
-		leftArmBitmap = battle.getViewport().getAssetLoader().getLeftArmBitmap();
+			rightArmBitmap = battle.getViewport().getRendererT().getRightArmAltBitmap();
+		leftArmBitmap = battle.getViewport().getRendererT().getLeftArmBitmap();
 		if (battle.getRandom().nextBoolean())
-			leftArmBitmap = battle.getViewport().getAssetLoader().getLeftArmAltBitmap();
+			leftArmBitmap = battle.getViewport().getRendererT().getLeftArmAltBitmap();
 	}
 
 	private float armOffsetX = 25f;

@@ -41,9 +41,9 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 	 */
 	public DoodleShooter(float x, float y, BattleState battle, float scale, int paintIndex, boolean shotLeft, boolean isSideShotter) {
 		super(x, y, battle, scale, paintIndex);
-		this.image = battle.getViewport().getAssetLoader().getShotImage();
+		this.image = battle.getViewport().getRendererT().getShotImage();
 		if (!shotLeft) {
-			this.image = battle.getViewport().getAssetLoader().getShotImageFlipped();
+			this.image = battle.getViewport().getRendererT().getShotImageFlipped();
 			flipAnim = new TimedAnimation(1f, 0f, 5f, false, false);
 		}
 		battle.addListener(this);
@@ -147,18 +147,18 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 		// Fires only near the peak of the sway, within 2 of shotGoal. Below that, shotsLeft and
 		// the timer are reset for the next peak.
 		if (swayOffset > shotGoal - 2) {
-			image = battle.getViewport().getAssetLoader().getShotImageOpen();
+			image = battle.getViewport().getRendererT().getShotImageOpen();
 			if (!shotLeft)
-				image = battle.getViewport().getAssetLoader().getShotImageOpenFlipped();
+				image = battle.getViewport().getRendererT().getShotImageOpenFlipped();
 
 			fire(delta);
 
 		} else {
 			shotsLeft = shotsPerDefault;
 			shotTimer = 0f;
-			image = battle.getViewport().getAssetLoader().getShotImage();
+			image = battle.getViewport().getRendererT().getShotImage();
 			if (!shotLeft)
-				image = battle.getViewport().getAssetLoader().getShotImageFlipped();
+				image = battle.getViewport().getRendererT().getShotImageFlipped();
 		}
 
 		for (Sprite2 e : (ArrayList<Sprite2>) shots) {

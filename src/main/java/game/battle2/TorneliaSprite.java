@@ -62,27 +62,27 @@ public class TorneliaSprite extends Entity {
         maxValue = 4f;
         speed = 3f;
         increasing = true;
-        bodyBitmap = battle.getViewport().getSprites().getTorneliaBody();
+        bodyBitmap = battle.getViewport().getRendererC().getTorso();
         bodyX = 0f;
         bodyY = 0f;
-        faceBitmap = battle.getViewport().getSprites().getTorneliaFace();
+        faceBitmap = battle.getViewport().getRendererC().getHead();
         faceX = -4f;
         faceY = -19f;
-        leftArmBitmap = battle.getViewport().getSprites().getTorneliaLeftArm();
+        leftArmBitmap = battle.getViewport().getRendererC().getArmLeft();
         leftArmX = -50f;
         leftArmY = 10f;
-        rightArmBitmap = battle.getViewport().getSprites().getTorneliaRightArm();
+        rightArmBitmap = battle.getViewport().getRendererC().getArmRight();
         rightArmX = 48f;
         rightArmY = 10f;
-        leftLegBitmap = battle.getViewport().getSprites().getTorneliaLeftLeg();
-        rightLegBitmap = battle.getViewport().getSprites().getTorneliaRightLeg();
+        leftLegBitmap = battle.getViewport().getRendererC().getLeg();
+        rightLegBitmap = battle.getViewport().getRendererC().getMirroredLeg();
         legX = 28f;
         legY = 50f;
-        leftEyeBitmap = battle.getViewport().getSprites().getTorneliaLeftEye1();
-        rightEyeBitmap = battle.getViewport().getSprites().getTorneliaRightEye1();
+        leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye1();
+        rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye1();
         eyeX = 63f;
         eyeY = 30f;
-        mouthBitmap = battle.getViewport().getSprites().getTorneliaMouth1();
+        mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth1();
         mouthX = 31f;
         mouthY = 85f;
         repeating = true;
@@ -141,11 +141,11 @@ public class TorneliaSprite extends Entity {
     }
 
     public void switchFaceNormal() {
-        faceBitmap = battle.getViewport().getSprites().getTorneliaFaceNormal();
+        faceBitmap = battle.getViewport().getRendererC().getTorneliaFaceNormal();
     }
 
     public void switchFaceAlt() {
-        faceBitmap = battle.getViewport().getSprites().getTorneliaFaceAlt();
+        faceBitmap = battle.getViewport().getRendererC().getTorneliaFaceAlt();
     }
 
     @Override
@@ -199,18 +199,18 @@ public class TorneliaSprite extends Entity {
     private void updateEyes() {
         switch (eyeFrame) {
             case 1: {
-                leftEyeBitmap = battle.getViewport().getSprites().getTorneliaLeftEye1();
-                rightEyeBitmap = battle.getViewport().getSprites().getTorneliaRightEye1();
+                leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye1();
+                rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye1();
                 break;
             }
             case 2: {
-                leftEyeBitmap = battle.getViewport().getSprites().getTorneliaLeftEye2();
-                rightEyeBitmap = battle.getViewport().getSprites().getTorneliaRightEye2();
+                leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye2();
+                rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye2();
                 break;
             }
             case 3: {
-                leftEyeBitmap = battle.getViewport().getSprites().getTorneliaLeftEye3();
-                rightEyeBitmap = battle.getViewport().getSprites().getTorneliaRightEye3();
+                leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye3();
+                rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye3();
                 break;
             }
         }
@@ -219,15 +219,15 @@ public class TorneliaSprite extends Entity {
     private void updateMouth() {
         switch(bodyFrame) {
             case 1: {
-                mouthBitmap = battle.getViewport().getSprites().getTorneliaMouth1();
+                mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth1();
                 break;
             }
             case 2: {
-                mouthBitmap = battle.getViewport().getSprites().getTorneliaMouth2();
+                mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth2();
                 break;
             }
             case 3: {
-                mouthBitmap = battle.getViewport().getSprites().getTorneliaMouth3();
+                mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth3();
                 break;
             }
         }

@@ -123,9 +123,9 @@ public class BoostCharacter extends Entity {
         super(x, y, battle, scale);
         maxValue = 4f;
         speed = 2.3f;
-        leftHand = battle.getViewport().getBitmaps().getLeftHandFrame1();
-        rightHand = battle.getViewport().getBitmaps().getRightHandFrame1();
-        statusBitmap = battle.getViewport().getBitmaps().getStatusIdle();
+        leftHand = battle.getViewport().getRendererB().getLeftHandFrame1();
+        rightHand = battle.getViewport().getRendererB().getRightHandFrame1();
+        statusBitmap = battle.getViewport().getRendererB().getStatusIdle();
         ready = true;
         canTrigger = true;
         // Order matters: loadBaseBitmaps overwrites the bodyBitmap, leftTrim and sideRight set by
@@ -147,18 +147,18 @@ public class BoostCharacter extends Entity {
     private void updateSideBitmaps() {
         switch (frameIndex) {
             case 1:
-                leftHand = battle.getViewport().getBitmaps().getLeftHandFrame1();
-                rightHand = battle.getViewport().getBitmaps().getRightHandFrame1();
+                leftHand = battle.getViewport().getRendererB().getLeftHandFrame1();
+                rightHand = battle.getViewport().getRendererB().getRightHandFrame1();
                 break;
 
             case 2:
-                leftHand = battle.getViewport().getBitmaps().getLeftHandFrame2();
-                rightHand = battle.getViewport().getBitmaps().getRightHandFrame2();
+                leftHand = battle.getViewport().getRendererB().getLeftHandFrame2();
+                rightHand = battle.getViewport().getRendererB().getRightHandFrame2();
                 break;
 
             case 3:
-                leftHand = battle.getViewport().getBitmaps().getLeftHandFrame3();
-                rightHand = battle.getViewport().getBitmaps().getRightHandFrame3();
+                leftHand = battle.getViewport().getRendererB().getLeftHandFrame3();
+                rightHand = battle.getViewport().getRendererB().getRightHandFrame3();
                 break;
 
             default:
@@ -304,7 +304,7 @@ public class BoostCharacter extends Entity {
 
         int i = battle.getRandom().nextInt(slots.size());
 
-        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getBitmaps().getTopRightPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getRendererB().getTopRightPart2()) {
 
             if (!hitFirstA) {
                 return i + 1;
@@ -314,7 +314,7 @@ public class BoostCharacter extends Entity {
             }
         }
 
-        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getBitmaps().getTopLeftPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getRendererB().getTopLeftPart2()) {
             if (!hitFirstB) {
                 return i + 1;
             }
@@ -330,10 +330,10 @@ public class BoostCharacter extends Entity {
      * Sets the flags pickSlotIndex reads. It compares by reference, as pickSlotIndex does.
      */
     private void markSideUsed(SlotPoint slot) {
-        if (slot.bitmap == battle.getViewport().getBitmaps().getTopRightPart3()) hitFirstA = true;
-        if (slot.bitmap == battle.getViewport().getBitmaps().getTopRightPart4()) hitSecondA = true;
-        if (slot.bitmap == battle.getViewport().getBitmaps().getTopLeftPart3()) hitFirstB = true;
-        if (slot.bitmap == battle.getViewport().getBitmaps().getTopLeftPart4()) hitSecondB = true;
+        if (slot.bitmap == battle.getViewport().getRendererB().getTopRightPart3()) hitFirstA = true;
+        if (slot.bitmap == battle.getViewport().getRendererB().getTopRightPart4()) hitSecondA = true;
+        if (slot.bitmap == battle.getViewport().getRendererB().getTopLeftPart3()) hitFirstB = true;
+        if (slot.bitmap == battle.getViewport().getRendererB().getTopLeftPart4()) hitSecondB = true;
     }
 
     /**
@@ -405,7 +405,7 @@ public class BoostCharacter extends Entity {
 
                     ready = false;
 
-                    pulseBitmap = battle.getViewport().getBitmaps().getPulseSpent();
+                    pulseBitmap = battle.getViewport().getRendererB().getPulseSpent();
 
                     hitCount++;
 
@@ -559,13 +559,13 @@ public class BoostCharacter extends Entity {
 
                 case 1:
                 case 5:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusBlink1();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusBlink1();
                     return;
 
                 case 2:
                 case 3:
                 case 4:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusBlink2();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusBlink2();
                     return;
             }
 
@@ -575,102 +575,102 @@ public class BoostCharacter extends Entity {
             switch (boostStep) {
 
                 case 1:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin1();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin1();
 
                     return;
 
                 case 2:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin2();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin2();
 
                     return;
 
                 case 3:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin3();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin3();
 
                     return;
 
                 case 4:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin4();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin4();
 
                     return;
 
                 case 5:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin5();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin5();
 
                     return;
 
                 case 6:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin6();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin6();
 
                     return;
 
                 case 7:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin7();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin7();
 
                     return;
 
                 case 8:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin8();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin8();
 
                     return;
 
                 case 9:
                 case 10:
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin9();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin9();
 
                     return;
 
                 case 11:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin8();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin8();
 
                     return;
 
                 case 12:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin7();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin7();
 
                     return;
 
                 case 13:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin6();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin6();
 
                     return;
 
                 case 14:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin5();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin5();
 
                     return;
 
                 case 15:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin4();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin4();
 
                     return;
 
                 case 16:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin3();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin3();
 
                     return;
 
                 case 17:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin2();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin2();
 
                     return;
 
                 case 18:
 
-                    statusBitmap = battle.getViewport().getBitmaps().getStatusSpin1();
+                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin1();
 
                     return;
             }
 
         } else {
-            statusBitmap = battle.getViewport().getBitmaps().getStatusIdle();
+            statusBitmap = battle.getViewport().getRendererB().getStatusIdle();
         }
     }
 
@@ -977,7 +977,7 @@ public class BoostCharacter extends Entity {
                     new SlotPoint(rightPanel, -30f, -20f))
             );
 
-            rightPanel = battle.getViewport().getBitmaps().getRightPanelEmpty();
+            rightPanel = battle.getViewport().getRendererB().getRightPanelEmpty();
 
         }
 
@@ -990,7 +990,7 @@ public class BoostCharacter extends Entity {
                     new SlotPoint(leftPanel, 30f, -20f))
             );
 
-            leftPanel = battle.getViewport().getBitmaps().getLeftPanelEmpty();
+            leftPanel = battle.getViewport().getRendererB().getLeftPanelEmpty();
         }
     }
 
@@ -1034,65 +1034,65 @@ public class BoostCharacter extends Entity {
 
         topRightSlots = new ArrayList();
 
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart1(), 40f, -7f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart2(), 33f, -11f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart3(), 47f, -21f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart4(), 32f, -28f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart5(), 16f, -15f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart6(), 18f, 8f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart7(), 10f, -2f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart8(), 8f, 9f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart9(), 6f, 1f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart10(), 4f, 12f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart11(), 11f, 22f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart12(), 7f, 21f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopRightPart13(), 6f, 29f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart1(), 40f, -7f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart2(), 33f, -11f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart3(), 47f, -21f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart4(), 32f, -28f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart5(), 16f, -15f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart6(), 18f, 8f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart7(), 10f, -2f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart8(), 8f, 9f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart9(), 6f, 1f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart10(), 4f, 12f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart11(), 11f, 22f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart12(), 7f, 21f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart13(), 6f, 29f));
 
         topLeftSlots = new ArrayList();
 
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart1(), -41f, -7f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart2(), -34f, -11f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart3(), -48f, -21f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart4(), -33f, -28f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart5(), -17f, -15f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart6(), -19f, 8f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart7(), -11f, -2f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart8(), -9f, 9f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart9(), -7f, 1f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart10(), -5f, 12f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart11(), -12f, 22f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart12(), -8f, 21f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getTopLeftPart13(), -7f, 29f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart1(), -41f, -7f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart2(), -34f, -11f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart3(), -48f, -21f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart4(), -33f, -28f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart5(), -17f, -15f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart6(), -19f, 8f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart7(), -11f, -2f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart8(), -9f, 9f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart9(), -7f, 1f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart10(), -5f, 12f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart11(), -12f, 22f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart12(), -8f, 21f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart13(), -7f, 29f));
 
         bottomSlots = new ArrayList();
 
-        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart1(), -1f, 2f));
-        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart2(), -1f, 12f));
-        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart3(), -1f, 21f));
-        bottomSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getBottomPart4(), -1f, 34f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart1(), -1f, 2f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart2(), -1f, 12f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart3(), -1f, 21f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart4(), -1f, 34f));
     }
 
     private void loadBaseBitmaps() {
-        bodyBitmap = battle.getViewport().getBitmaps().getBody();
+        bodyBitmap = battle.getViewport().getRendererB().getBody();
 
-        leftTrim = battle.getViewport().getBitmaps().getLeftTrim();
+        leftTrim = battle.getViewport().getRendererB().getLeftTrim();
 
-        sideRight = battle.getViewport().getBitmaps().getRightTrim();
+        sideRight = battle.getViewport().getRendererB().getRightTrim();
     }
 
     private void loadBitmaps() {
         ready = true;
-        bodyBitmap = battle.getViewport().getBitmaps().getBodyDefault();
+        bodyBitmap = battle.getViewport().getRendererB().getBodyDefault();
 
-        pulseBitmap = battle.getViewport().getBitmaps().getPulse();
+        pulseBitmap = battle.getViewport().getRendererB().getPulse();
 
-        leftTrim = battle.getViewport().getBitmaps().getLeftTrimDefault();
+        leftTrim = battle.getViewport().getRendererB().getLeftTrimDefault();
 
-        sideRight = battle.getViewport().getBitmaps().getRightTrimDefault();
+        sideRight = battle.getViewport().getRendererB().getRightTrimDefault();
 
-        rightPanel = battle.getViewport().getBitmaps().getRightPanel();
+        rightPanel = battle.getViewport().getRendererB().getRightPanel();
 
-        leftPanel = battle.getViewport().getBitmaps().getLeftPanel();
+        leftPanel = battle.getViewport().getRendererB().getLeftPanel();
     }
 
     /**
@@ -1102,28 +1102,28 @@ public class BoostCharacter extends Entity {
 
         leftSlots = new ArrayList();
 
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart1(), 17f, 24f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart2(), 2f, 22f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart3(), 8f, 14f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart4(), -13f, 0f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart5(), -11f, -9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart1(), 17f, 24f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart2(), 2f, 22f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart3(), 8f, 14f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart4(), -13f, 0f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart5(), -11f, -9f));
 
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart6(), 2f, 9f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart7(), -2f, -4f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart8(), -17f, -19f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getLeftRingPart9(), -24f, -9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart6(), 2f, 9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart7(), -2f, -4f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart8(), -17f, -19f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart9(), -24f, -9f));
 
         rightSlots = new ArrayList();
 
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart1(), -18f, 24f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart2(), -3f, 22f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart3(), -9f, 14f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart4(), 12f, 0f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart5(), 10f, -9f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart6(), -3f, 9f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart7(), 1f, -4f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart8(), 16f, -19f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getBitmaps().getRightRingPart9(), 23f, -9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart1(), -18f, 24f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart2(), -3f, 22f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart3(), -9f, 14f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart4(), 12f, 0f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart5(), 10f, -9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart6(), -3f, 9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart7(), 1f, -4f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart8(), 16f, -19f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart9(), 23f, -9f));
     }
 
     /**

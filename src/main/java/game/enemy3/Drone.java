@@ -68,9 +68,9 @@ public class Drone
 	public Drone(float x, float y, BattleState k, float f, int animationId, Combatant owner)
 	{
 		super(x, y, k, f, animationId, 100);
-		this.image = k.getViewport().getBitmaps().getDroneBody();
-		this.topSprite = k.getViewport().getBitmaps().getDroneRightGun0();
-		this.baseSprite = k.getViewport().getBitmaps().getDroneLeftGun0();
+		this.image = k.getViewport().getRendererB().getDroneBody();
+		this.topSprite = k.getViewport().getRendererB().getDroneRightGun0();
+		this.baseSprite = k.getViewport().getRendererB().getDroneLeftGun0();
 		hidden = true;
 		if (owner instanceof FinalBoss)
 		{
@@ -209,19 +209,19 @@ public class Drone
 		switch (rightShots)
 		{
 			case 0:
-				topSprite = battle.getViewport().getBitmaps().getDroneRightGun0();
+				topSprite = battle.getViewport().getRendererB().getDroneRightGun0();
 				break;
 			case 1:
-				topSprite = battle.getViewport().getBitmaps().getDroneRightGun1();
+				topSprite = battle.getViewport().getRendererB().getDroneRightGun1();
 				break;
 			case 2:
-				topSprite = battle.getViewport().getBitmaps().getDroneRightGun2();
+				topSprite = battle.getViewport().getRendererB().getDroneRightGun2();
 				break;
 			case 3:
-				topSprite = battle.getViewport().getBitmaps().getDroneRightGun3();
+				topSprite = battle.getViewport().getRendererB().getDroneRightGun3();
 				break;
 			case 4:
-				topSprite = battle.getViewport().getBitmaps().getDroneRightGun4();
+				topSprite = battle.getViewport().getRendererB().getDroneRightGun4();
 				break;
 			default:
 				break;
@@ -229,19 +229,19 @@ public class Drone
 		switch (leftShots)
 		{
 			case 0:
-				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun0();
+				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun0();
 				break;
 			case 1:
-				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun1();
+				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun1();
 				break;
 			case 2:
-				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun2();
+				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun2();
 				break;
 			case 3:
-				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun3();
+				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun3();
 				break;
 			case 4:
-				baseSprite = battle.getViewport().getBitmaps().getDroneLeftGun4();
+				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun4();
 				break;
 			default:
 				break;

@@ -6,7 +6,7 @@ import app.actor.Sprite2;
 public class ExplosionDebris extends Sprite2 {
     public ExplosionDebris(float f, float f2, BattleState gameController, float f3, int i, float f4) {
         super(f, f2, gameController, f3, i);
-        this.image = gameController.getViewport().getSpriteFactory().getDebrisImage();
+        this.image = gameController.getViewport().getRendererB().getDebrisImage();
         this.rotates = true;
         this.radius2 = 200.0F;
         this.killOffscreen = true;

@@ -9,7 +9,7 @@ public class FireDamageArea extends Sprite2 {
 
     public FireDamageArea(float f, float f2, BattleState gameController, float f3, int i) {
         super(f, f2, gameController, f3, i);
-        this.image = gameController.getViewport().getSpriteFactory().getFireImage();
+        this.image = gameController.getViewport().getRendererB().getFireImage();
         // These flags keep the area drawn and reset every frame even though it never moves.
         this.resetOnFrame = true;
         this.hideWhenEmpty = false;

@@ -53,7 +53,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 0:
-                sprite = battle.getViewport().getSprites().getHeavyMeteorSprite();
+                sprite = battle.getViewport().getRendererB().getHeavyMeteorSprite();
                 radius = 22.0f;
                 velocity = velocity * 0.5f;
                 reward = 30;
@@ -61,7 +61,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 1:
-                sprite = battle.getViewport().getSprites().getMediumMeteorSprite();
+                sprite = battle.getViewport().getRendererB().getMediumMeteorSprite();
                 radius = 15f;
                 velocity = velocity * 0.8f;
                 reward = 25;
@@ -69,14 +69,14 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 2:
-                sprite = battle.getViewport().getSprites().getLightMeteorSprite();
+                sprite = battle.getViewport().getRendererB().getLightMeteorSprite();
                 radius = 8f;
                 reward = 15;
                 setStrength(3);
                 break;
 
             case 3:
-                sprite = battle.getViewport().getSprites().getDenseMeteorSprite();
+                sprite = battle.getViewport().getRendererB().getDenseMeteorSprite();
                 radius = 9.0f;
                 velocity = velocity * 1.5f;
                 reward = 8;

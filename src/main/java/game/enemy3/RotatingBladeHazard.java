@@ -86,8 +86,8 @@ public class RotatingBladeHazard extends Sprite2 {
                                float scale, Combatant target, BoxMovable listener) {
         super(x, y, game, scale
                 , 1);
-        leftBitmap = game.getViewport().getBitmaps().getLeftBlade1();
-        rightBitmap = game.getViewport().getBitmaps().getRightBlade1();
+        leftBitmap = game.getViewport().getRendererB().getLeftBlade1();
+        rightBitmap = game.getViewport().getRendererB().getRightBlade1();
         this.listener = listener;
         armOffsetX = 100;
         armOffsetY = 20;
@@ -136,23 +136,23 @@ public class RotatingBladeHazard extends Sprite2 {
     private void updateBitmaps() {
         switch (phase) {
             case 1:
-                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade1();
-                rightBitmap = battle.getViewport().getBitmaps().getRightBlade1();
+                leftBitmap = battle.getViewport().getRendererB().getLeftBlade1();
+                rightBitmap = battle.getViewport().getRendererB().getRightBlade1();
                 break;
             case 2:
-                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade2();
-                rightBitmap = battle.getViewport().getBitmaps().getRightBlade2();
+                leftBitmap = battle.getViewport().getRendererB().getLeftBlade2();
+                rightBitmap = battle.getViewport().getRendererB().getRightBlade2();
                 break;
             case 3:
-                leftBitmap = battle.getViewport().getBitmaps().getLeftBlade3();
-                rightBitmap = battle.getViewport().getBitmaps().getRightBlade3();
+                leftBitmap = battle.getViewport().getRendererB().getLeftBlade3();
+                rightBitmap = battle.getViewport().getRendererB().getRightBlade3();
                 break;
         }
         if (leftTintTimer > 0) {
-            leftBitmap = battle.getViewport().getBitmaps().getLeftBladeLit();
+            leftBitmap = battle.getViewport().getRendererB().getLeftBladeLit();
         }
         if (rightTintTimer > 0) {
-            rightBitmap = battle.getViewport().getBitmaps().getRightBladeLit();
+            rightBitmap = battle.getViewport().getRendererB().getRightBladeLit();
         }
     }
 

@@ -374,7 +374,7 @@ public class SmallDrone extends HealthSprite {
                       float targetX, float targetY, boolean aimAtTarget, float initialFireTimer) {
         super(x, y, world, scale, health, 15);
 
-        image = world.getViewport().getScene().getImage();
+        image = world.getViewport().getRendererB().getImage();
         projectileSpeed = 350;
 
         wobble = false;

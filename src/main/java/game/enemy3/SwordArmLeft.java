@@ -11,7 +11,7 @@ import app.actor.Combatant;
 public class SwordArmLeft extends BurstShooter {
     public SwordArmLeft(float f, float f2, BattleState gameController, float f3, int i, Combatant spriteFactory) {
         super(f, f2, gameController, f3, i, spriteFactory);
-        this.image = gameController.getViewport().getSpriteFactory().getIdleImage();
+        this.image = gameController.getViewport().getRendererB().getIdleImage();
         // fire() drives rotation toward rotateSpeed and treats it as the swing limit. Here the
         // limit is negative.
         this.rotateSpeed = -100;
@@ -59,17 +59,17 @@ public class SwordArmLeft extends BurstShooter {
         switch (this.stepInterval) {
             case 0:
                 this.autoFire = false;
-                this.image = this.battle.getViewport().getSpriteFactory().getIdleImage();
+                this.image = this.battle.getViewport().getRendererB().getIdleImage();
                 break;
             case 1:
-                this.image = this.battle.getViewport().getSpriteFactory().getWindupImage();
+                this.image = this.battle.getViewport().getRendererB().getWindupImage();
                 break;
             case 2:
-                this.image = this.battle.getViewport().getSpriteFactory().getStrikeImage();
+                this.image = this.battle.getViewport().getRendererB().getStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.battle.getViewport().getSpriteFactory().getBurstImage();
+                this.image = this.battle.getViewport().getRendererB().getBurstImage();
         }
 
     }

@@ -11,7 +11,7 @@ import app.actor.Combatant;
 public class SwordArmRight extends BurstShooter {
     public SwordArmRight(float f, float f2, BattleState gameController, float f3, int i, Combatant spriteFactory) {
         super(f, f2, gameController, f3, i, spriteFactory);
-        this.image = gameController.getViewport().getSpriteFactory().getRightIdleImage();
+        this.image = gameController.getViewport().getRendererB().getRightIdleImage();
         // fire() treats rotateSpeed as the swing limit to reach. Here the limit is positive.
         this.rotateSpeed = 100;
         this.pivotX = 5.0F;
@@ -57,17 +57,17 @@ public class SwordArmRight extends BurstShooter {
         switch (this.stepInterval) {
             case 0:
                 this.autoFire = false;
-                this.image = this.battle.getViewport().getSpriteFactory().getRightIdleImage();
+                this.image = this.battle.getViewport().getRendererB().getRightIdleImage();
                 break;
             case 1:
-                this.image = this.battle.getViewport().getSpriteFactory().getRightWindupImage();
+                this.image = this.battle.getViewport().getRendererB().getRightWindupImage();
                 break;
             case 2:
-                this.image = this.battle.getViewport().getSpriteFactory().getRightStrikeImage();
+                this.image = this.battle.getViewport().getRendererB().getRightStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.battle.getViewport().getSpriteFactory().getRightBurstImage();
+                this.image = this.battle.getViewport().getRendererB().getRightBurstImage();
         }
 
     }

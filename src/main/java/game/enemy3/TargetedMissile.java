@@ -55,7 +55,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     private void initSprite() {
-        this.image = this.battle.getViewport().getSpriteFactory().getMissileImage();
+        this.image = this.battle.getViewport().getRendererB().getMissileImage();
         this.rotates = true;
     }
 
@@ -118,13 +118,13 @@ public class TargetedMissile extends Sprite2 {
     private void updateSprite() {
         switch (this.turnDirection) {
             case 0:
-                this.image = this.battle.getViewport().getSpriteFactory().getMissileImage();
+                this.image = this.battle.getViewport().getRendererB().getMissileImage();
                 break;
             case 1:
-                this.image = this.battle.getViewport().getSpriteFactory().getMissileFastImage();
+                this.image = this.battle.getViewport().getRendererB().getMissileFastImage();
                 break;
             case 2:
-                this.image = this.battle.getViewport().getSpriteFactory().getMissileBurstImage();
+                this.image = this.battle.getViewport().getRendererB().getMissileBurstImage();
         }
 
     }

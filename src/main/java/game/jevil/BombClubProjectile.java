@@ -10,7 +10,7 @@ public class BombClubProjectile
         // / 3 and 250.
         sizeOverride = scale / 2.0f;
         radius2 = 120.0f;
-        image = battleState.getViewport().getBitmaps().getClub();
+        image = battleState.getViewport().getRendererBc().getClub();
     }
 
     @Override

@@ -71,9 +71,9 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         this.range = 150.0f;
 
         if (inFront) {
-            this.image = scaler.getViewport().getJevilImages().getHorseFront();
+            this.image = scaler.getViewport().getRendererBc().getHorseFront();
         } else {
-            this.image = scaler.getViewport().getJevilImages().getHorseBack();
+            this.image = scaler.getViewport().getRendererBc().getHorseBack();
             this.flipped = false;
         }
 
@@ -114,7 +114,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         float reach = this.outerReach + centerX;
         float scale = this.scale;
 
-        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
             if (this.getX() > centerX) {
                 scale = centerX / this.getX() * this.scale;
             }
@@ -226,11 +226,11 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         }
 
         // Switch between front and back once past the centre of the screen
-        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
             // radius2 (90) acts as the horizontal speed per update.
             this.x += this.unscaleValue(this.radius2);
             if (this.x > this.battle.getScreenWidth() / 2.0f + this.outerReach) {
-                this.image = this.battle.getViewport().getJevilImages().getHorseBack();
+                this.image = this.battle.getViewport().getRendererBc().getHorseBack();
 
                 // Health is refilled on every front/back switch.
                 this.health = this.maxHealth;
@@ -239,7 +239,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         } else {
             this.x -= this.unscaleValue(this.radius2);
             if (this.x < this.battle.getScreenWidth() / 2.0f - this.outerReach) {
-                this.image = this.battle.getViewport().getJevilImages().getHorseFront();
+                this.image = this.battle.getViewport().getRendererBc().getHorseFront();
 
                 this.health = this.maxHealth;
                 this.flipped = !this.flipped;
@@ -253,7 +253,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         // Draw in front
-        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
             // Center of bounds at the current x and y
             this.cachedBounds.set(
                     (int)(this.getX() - ((this.image.getWidth() / 2) * this.sizeOverride * this.horizontalScale)),
@@ -275,7 +275,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         // executes.
         final CarouselHorseProjectile self = this;
 
-        if (this.image == this.battle.getViewport().getJevilImages().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, new Runnable() {
                 @Override
                 public void run() {
@@ -293,7 +293,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
             });
         }
 
-        if (this.image == this.battle.getViewport().getJevilImages().getHorseBack()) {
+        if (this.image == this.battle.getViewport().getRendererBc().getHorseBack()) {
             queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, new Runnable() {
                 @Override
                 public void run() {
@@ -321,7 +321,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public boolean intersects(Rect bounds) {
         // alpha2 starts at 0, so the horse cannot hit until it reaches full opacity.
-        if (this.health == 0 || this.image == this.battle.getViewport().getJevilImages().getHorseBack() || this.alpha2 < 255) {
+        if (this.health == 0 || this.image == this.battle.getViewport().getRendererBc().getHorseBack() || this.alpha2 < 255) {
             return false;
         }
 

@@ -11,7 +11,7 @@ public class DirectedBombSpades
     public DirectedBombSpades(float x, float y, BattleState battleState, float scale, float speedX, float speedY, float moveAngle, int health) {
         super(x, y, battleState, scale, speedX, speedY, moveAngle, health);
         sizeOverride = scale / 1.5f;
-        image = battleState.getViewport().getBitmaps().getSpade();
+        image = battleState.getViewport().getRendererBc().getSpade();
         radius2 = 130.0f;
     }
 

@@ -32,7 +32,7 @@ public class QuadShooter extends TextActor {
         battle.getEffectsEngine().triggerScytheStart();
         jevil.pause();
         bounds16 = new Rect();
-        image = battle.getViewport().getSprites().getScythe();
+        image = battle.getViewport().getRendererBc().getScythe();
     }
 
     private void resizeBox() {

@@ -28,7 +28,7 @@ public class TargetedCircleSpadesProjectile extends BombProjectile {
         this.sizeOverride = angle / 1.5f;
 
         this.radius2 = 65;
-        this.image = scaler.getViewport().getJevilImages().getSpadeImage();
+        this.image = scaler.getViewport().getRendererBc().getSpadeImage();
         this.alpha2 = 50;
     }
 

@@ -40,11 +40,11 @@ public abstract class TeleportBase
         iconRect = new Rect(0, 0, 0, 0);
         // The icon pair is chosen by which half of the screen the spawn point lies in.
         if (x < battleState.getScreenWidth()/2) {
-            images.add(battleState.getViewport().getBitmaps().getTeleportLeftStart());
-            images.add(battleState.getViewport().getBitmaps().getTeleportLeftEnd());
+            images.add(battleState.getViewport().getRendererBc().getTeleportLeftStart());
+            images.add(battleState.getViewport().getRendererBc().getTeleportLeftEnd());
         } else {
-            images.add(battleState.getViewport().getBitmaps().getTeleportRightStart());
-            images.add(battleState.getViewport().getBitmaps().getTeleportRightEnd());
+            images.add(battleState.getViewport().getRendererBc().getTeleportRightStart());
+            images.add(battleState.getViewport().getRendererBc().getTeleportRightEnd());
         }
     }
 

@@ -18,7 +18,7 @@ public class AnimatedHazard extends Entity {
 
     public AnimatedHazard(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
-        currentFrame = state.getViewport().getAttackImages().getHazardFrame();
+        currentFrame = state.getViewport().getRendererV().getHazardFrame();
     }
 
     @Override
@@ -29,10 +29,10 @@ public class AnimatedHazard extends Entity {
         frameTimer += getDelta();
         if (frameTimer > frameInterval) {
             frameTimer -= frameInterval;
-            if (currentFrame == battle.getViewport().getAttackImages().getHazardFrame()) {
-                currentFrame = battle.getViewport().getAttackImages().getHazardFrameAlt();
+            if (currentFrame == battle.getViewport().getRendererV().getHazardFrame()) {
+                currentFrame = battle.getViewport().getRendererV().getHazardFrameAlt();
             } else {
-                currentFrame = battle.getViewport().getAttackImages().getHazardFrame();
+                currentFrame = battle.getViewport().getRendererV().getHazardFrame();
             }
         }
     }

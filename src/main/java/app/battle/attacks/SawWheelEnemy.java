@@ -31,7 +31,7 @@ public class SawWheelEnemy extends BaseEnemy {
         // The scale set by the base is halved here, so the sprite, hitbox and swing distance all
         // use half of the caller's scale.
         this.scale /= 2f;
-        image = state.getViewport().getAttackImages().getSawFrame();
+        image = state.getViewport().getRendererV().getSawFrame();
         rotates = true;
         radius2 = 65f;
         collisionRadius = 22;
@@ -61,7 +61,7 @@ public class SawWheelEnemy extends BaseEnemy {
         activationTimer = 14;
         alpha = 0;
         defeated = true;
-        image = battle.getViewport().getAttackImages().getSawBladeA();
+        image = battle.getViewport().getRendererV().getSawBladeA();
     }
 
     @Override
@@ -161,19 +161,19 @@ public class SawWheelEnemy extends BaseEnemy {
                         self.refreshBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) -self.offset);
 
-                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeA(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeA(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) self.offset, (int) -self.offset);
-                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeB(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeB(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeC(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeC(), self.cachedBounds, c, p);
 
                         self.refreshBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.battle.getViewport().getAttackImages().getSawBladeD(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeD(), self.cachedBounds, c, p);
 
                         // p is shared with later draws, so full alpha is restored.
                         p.setAlpha(255);

@@ -33,7 +33,7 @@ public class TimedBombEnemy extends BaseEnemy {
     public TimedBombEnemy(float x, float y,
                           BattleState state, float scale, int layer, PatternSpawner listener) {
         super(x, y, state, scale, layer, listener, 3);
-        image = state.getViewport().getEnemyImages().getBombImage();
+        image = state.getViewport().getRendererV().getBombImage();
         rotates = true;
         // nextInt(4) gives 0..3, so the fuse is 2..5. It also selects the starting fuse frame.
         fuseTime = 2 + state.getRandom().nextInt(4);
@@ -93,10 +93,10 @@ public class TimedBombEnemy extends BaseEnemy {
                 --pulsesLeft;
 
                 battle.getEffectsEngine().playTickEffect();
-                if (image == battle.getViewport().getEnemyImages().getBombImage()) {
-                    image = battle.getViewport().getEnemyImages().getBombFlashImage();
+                if (image == battle.getViewport().getRendererV().getBombImage()) {
+                    image = battle.getViewport().getRendererV().getBombFlashImage();
                 } else {
-                    image = battle.getViewport().getEnemyImages().getBombImage();
+                    image = battle.getViewport().getRendererV().getBombImage();
                 }
                 if (pulsesLeft < 0) {
                     exploding = true;
@@ -111,7 +111,7 @@ public class TimedBombEnemy extends BaseEnemy {
                     // with a fresh accumulator.
                     collisionRadius = blastRadius;
                     healthBar = null;
-                    image = battle.getViewport().getEnemyImages().getBombExplodeImage();
+                    image = battle.getViewport().getRendererV().getBombExplodeImage();
                     battle.getEffectsEngine().playExplosion();
                 }
             }

@@ -7,7 +7,7 @@ public class YellowLightningBullet extends Sprite2 {
 
     public YellowLightningBullet(float spawnX, float spawnY, BattleState state, float sc, int tX, float angle) {
         super(spawnX, spawnY, state, sc, tX);
-        this.image = state.getViewport().getYellowImages().getLightningBullet();
+        this.image = state.getViewport().getRendererV().getLightningBullet();
         this.angle = angle;
         rotates = true;
         // Halves the scale passed in through the constructor.

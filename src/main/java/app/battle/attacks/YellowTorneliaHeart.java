@@ -7,7 +7,7 @@ import app.util.MathUtil;
 public class YellowTorneliaHeart extends Sprite2 {
     public YellowTorneliaHeart(float spawnX, float spawnY, BattleState state, float sc, int tX) {
         super(spawnX, spawnY, state, sc, tX);
-        this.image = state.getViewport().getYellowImages().getMiniTorneliaHeart();
+        this.image = state.getViewport().getRendererV().getMiniTorneliaHeart();
         // Aimed once, at creation, from the spawn point toward the screen centre.
         angle = MathUtil.angleBetween(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
         radius2 = 120;

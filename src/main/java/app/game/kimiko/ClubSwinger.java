@@ -55,24 +55,24 @@ public class ClubSwinger extends Entity {
         // Parts are drawn at 1/2.5 of the base scale. The hit box and the side offsets below all
         // use this reduced value.
         scale /= 2.5f;
-        headPart = new Sprite(arena.getViewport().getSpriteSheet().getHeadImage(), 0, -30);
-        clubArmPart = new Sprite(arena.getViewport().getSpriteSheet().getHeadImage(), 0, -30);
-        torsoPart = new Sprite(arena.getViewport().getSpriteSheet().getTorsoImage(), 0, -45);
-        bannerPart = new Sprite(arena.getViewport().getSpriteSheet().getBannerImage(), 0, 100);
-        facePart = new Sprite(arena.getViewport().getSpriteSheet().getNormalFaceImage(), 0, -105);
-        legPart = new Sprite(arena.getViewport().getSpriteSheet().getLegImage(), 0, 5);
-        chestPart = new Sprite(arena.getViewport().getSpriteSheet().getChestImage(), 0, 40);
-        leftHandPart = new Sprite(arena.getViewport().getSpriteSheet().getLeftHandImage(), -60, -20);
-        rightHandPart = new Sprite(arena.getViewport().getSpriteSheet().getRightHandImage(), 60, -20);
-        hipPart = new Sprite(arena.getViewport().getSpriteSheet().getHipImage(), 32, -55);
-        footPart = new Sprite(arena.getViewport().getSpriteSheet().getFootImage(), 0, -3);
-        mouthPart = new Sprite(arena.getViewport().getSpriteSheet().getFootImage(), -2, -99);
-        leftEyePart = new Sprite(arena.getViewport().getSpriteSheet().getLeftEyeImage(), 0, -105);
-        rightEyePart = new Sprite(arena.getViewport().getSpriteSheet().getRightEyeImage(), 0, -105);
-        rightClubPart = new Sprite(arena.getViewport().getSpriteSheet().getRightClubImage(), 160, 22);
-        clubPart = new Sprite(arena.getViewport().getSpriteSheet().getClubImage(), 0, 0);
+        headPart = new Sprite(arena.getViewport().getRendererF().getHeadImage(), 0, -30);
+        clubArmPart = new Sprite(arena.getViewport().getRendererF().getHeadImage(), 0, -30);
+        torsoPart = new Sprite(arena.getViewport().getRendererF().getTorsoImage(), 0, -45);
+        bannerPart = new Sprite(arena.getViewport().getRendererF().getBannerImage(), 0, 100);
+        facePart = new Sprite(arena.getViewport().getRendererF().getNormalFaceImage(), 0, -105);
+        legPart = new Sprite(arena.getViewport().getRendererF().getLegImage(), 0, 5);
+        chestPart = new Sprite(arena.getViewport().getRendererF().getChestImage(), 0, 40);
+        leftHandPart = new Sprite(arena.getViewport().getRendererF().getLeftHandImage(), -60, -20);
+        rightHandPart = new Sprite(arena.getViewport().getRendererF().getRightHandImage(), 60, -20);
+        hipPart = new Sprite(arena.getViewport().getRendererF().getHipImage(), 32, -55);
+        footPart = new Sprite(arena.getViewport().getRendererF().getFootImage(), 0, -3);
+        mouthPart = new Sprite(arena.getViewport().getRendererF().getFootImage(), -2, -99);
+        leftEyePart = new Sprite(arena.getViewport().getRendererF().getLeftEyeImage(), 0, -105);
+        rightEyePart = new Sprite(arena.getViewport().getRendererF().getRightEyeImage(), 0, -105);
+        rightClubPart = new Sprite(arena.getViewport().getRendererF().getRightClubImage(), 160, 22);
+        clubPart = new Sprite(arena.getViewport().getRendererF().getClubImage(), 0, 0);
 
-        mouthFrames = arena.getViewport().getSpriteSheet().getMouthFrames();
+        mouthFrames = arena.getViewport().getRendererF().getMouthFrames();
 
         // Frames run from 0 to mouthFrames.size() - 1. The list must not be empty, because get(0)
         // below would throw.
@@ -93,12 +93,12 @@ public class ClubSwinger extends Entity {
         hitBottom = 40f;
 
         // applyPoseState reads indices 0 to 2 of this list, so it needs at least three frames.
-        rightArmFrames = arena.getViewport().getSpriteSheet().getRightArmFrames(); 
+        rightArmFrames = arena.getViewport().getRendererF().getRightArmFrames(); 
         rightArmPart = new Sprite((Bitmap)rightArmFrames.get(0), 97, -20);
 
       
         // applyPoseState reads indices 0 to 4 of this list, so it needs at least five frames.
-        leftArmFrames = arena.getViewport().getSpriteSheet().getLeftArmFrames(); 
+        leftArmFrames = arena.getViewport().getRendererF().getLeftArmFrames(); 
         leftArmPart = new Sprite((Bitmap)leftArmFrames.get(0), 95, -95);
 
         // Tween values from 0f to armPoseMax go to setArmPose, which rounds them, so each pose
@@ -194,7 +194,7 @@ public class ClubSwinger extends Entity {
     }
 
     private void resetNormalFace() {
-        facePart.bitmap = battle.getViewport().getSpriteSheet().getNormalFaceImage();
+        facePart.bitmap = battle.getViewport().getRendererF().getNormalFaceImage();
     }
 
 	// Places the club arm for the given swing frame of the visible arm.
@@ -277,7 +277,7 @@ public class ClubSwinger extends Entity {
                 rightArmShown = false;
 				armFrame = 1;
                 leftArmShown = false;
-                rightClubPart.bitmap = battle.getViewport().getSpriteSheet().getRightClubAltImage();
+                rightClubPart.bitmap = battle.getViewport().getRendererF().getRightClubAltImage();
 				rightClubPart.x = 80; rightClubPart.y = 60;
                 clubShown = false;
                 break;
@@ -293,7 +293,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = 40; clubPart.x = 230;
-                clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubLoweredImage();
+                clubPart.bitmap = battle.getViewport().getRendererF().getClubLoweredImage();
                 break;
 
             case 14:
@@ -307,7 +307,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = 0; clubPart.x = 250;
-				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubRaisedImage();
+				clubPart.bitmap = battle.getViewport().getRendererF().getClubRaisedImage();
                 break;
 
             case 13:
@@ -321,7 +321,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = 230;
-				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubRaisedImage();
+				clubPart.bitmap = battle.getViewport().getRendererF().getClubRaisedImage();
                 break;
 
             case 12:
@@ -335,7 +335,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = 45;
-				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubHeldImage();
+				clubPart.bitmap = battle.getViewport().getRendererF().getClubHeldImage();
                 break;
 
             case 11:
@@ -349,7 +349,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = -30;
-				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubHeldImage();
+				clubPart.bitmap = battle.getViewport().getRendererF().getClubHeldImage();
                 break;
 
             case 10:
@@ -363,7 +363,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.x = -80; clubPart.y = -100;
-				clubPart.bitmap = battle.getViewport().getSpriteSheet().getClubImage();
+				clubPart.bitmap = battle.getViewport().getRendererF().getClubImage();
                 break;
 
             case 9:
@@ -576,7 +576,7 @@ public class ClubSwinger extends Entity {
     }
 
     public void moveToGround() {
-        bannerPart.bitmap = battle.getViewport().getSpriteSheet().getBannerAltImage();
+        bannerPart.bitmap = battle.getViewport().getRendererF().getBannerAltImage();
         // Shifts down by 80 scaled units. resetState restores startY and the banner.
         y = y + scale * 80;
 	}
@@ -592,7 +592,7 @@ public class ClubSwinger extends Entity {
         
         posing = false;
 
-        bannerPart.bitmap = battle.getViewport().getSpriteSheet().getBannerImage();
+        bannerPart.bitmap = battle.getViewport().getRendererF().getBannerImage();
         
         y = startY;
 
@@ -687,7 +687,7 @@ public class ClubSwinger extends Entity {
 
 	        // This is a reference comparison, so the mouth shows only when the face holds the
 	        // normal image returned by the sheet.
-	        if (facePart.bitmap == battle.getViewport().getSpriteSheet().getNormalFaceImage()) {
+	        if (facePart.bitmap == battle.getViewport().getRendererF().getNormalFaceImage()) {
 	            drawAligned(canvas, paint, mouthPart.bitmap, mouthPart.x, mouthPart.y + breathOffset / 2f);
 	        }
 	
@@ -795,15 +795,15 @@ public class ClubSwinger extends Entity {
                 break;
 
             case "onisad":
-                facePart.bitmap = battle.getViewport().getSpriteSheet().getSadImage();
+                facePart.bitmap = battle.getViewport().getRendererF().getSadImage();
                 break;
 
             case "onieyeclosed":
-                facePart.bitmap = battle.getViewport().getSpriteSheet().getEyeClosedImage();
+                facePart.bitmap = battle.getViewport().getRendererF().getEyeClosedImage();
                 break;
 
             case "oniangry":
-                facePart.bitmap = battle.getViewport().getSpriteSheet().getAngryImage();
+                facePart.bitmap = battle.getViewport().getRendererF().getAngryImage();
                 break;
 
             case "grabclub":

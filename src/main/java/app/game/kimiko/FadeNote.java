@@ -18,7 +18,7 @@ public class FadeNote extends Sprite2 {
     public FadeNote(float x, float y, BattleState Game, float scale, int type, float duration) {
         super(x, y, Game, scale, type);
         // The index is in 0..size-1 of the note images.
-        this.image = battle.getViewport().getSprites().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getSprites().getNoteImages().size()));
+        this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
         this.hidden = true; // for fade in
         alpha2 = 0; // for fade in
         // The hidden flag is cleared only by the event queued after the tween.

@@ -101,7 +101,7 @@ public class HomingNote extends Sprite2 {
     @Override
     public void teleportTo(float nx, float ny) {
         alpha2 = 255;
-        this.image = battle.getViewport().getSprites().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getSprites().getNoteImages().size()));
+        this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
         // Picks 215 to 224 degrees, converted to radians.
         angle = Math.toRadians(battle.getRandom().nextInt(10) + 215);
         // Speed is 335 to 364. radius2 is 75 to 84.

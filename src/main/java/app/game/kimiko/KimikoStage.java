@@ -149,45 +149,45 @@ public abstract class KimikoStage extends Entity {
 		// Runs after super, so every later use of this.scale sees half the passed value (for
 		// example 2 becomes 1), including the emblem and waveSprite.
 		this.scale /= 2;
-		mouthFrames = battle.getViewport().getSprites().getMouthFrames();
+		mouthFrames = battle.getViewport().getRendererY().getMouthFrames();
 		// The range stops at the last frame index, so the rounded value always indexes
 		// mouthFrames. There must be at least one frame.
 		mouthAnim = new LoopAnimator(0.3f, 0.0f, mouthFrames.size() - 1, true, true);
 		//images
-		chest = new Sprite(battle.getViewport().getSprites().getChestImage(), -4, -30);
-		belly = new Sprite(battle.getViewport().getSprites().getBellyImage(), 0, 50);
-		shoulder = new Sprite(battle.getViewport().getSprites().getShoulderImage(), 0, -57);
-		head = new Sprite(battle.getViewport().getSprites().getHeadImage(), -4, -46);
-		hat = new Sprite(battle.getViewport().getSprites().getHatImage(), 4, 97);
-		handLeft = new Sprite(battle.getViewport().getSprites().getHandLeftImage(), -37, 3);
-		handRight = new Sprite(battle.getViewport().getSprites().getHandRightImage(), 31, 3);
-		footRight = new Sprite(battle.getViewport().getSprites().getFootRightImage(), 71, 17);
-		footLeft = new Sprite(battle.getViewport().getSprites().getFootLeftImage(), -61, -33);
-		shinLeft = new Sprite(battle.getViewport().getSprites().getShinLeftImage(), -61, -19);
-		torso = new Sprite(battle.getViewport().getSprites().getTorsoImage(), 0, 0);
-		hip = new Sprite(battle.getViewport().getSprites().getHipImage(), -40, -3);
-		tail = new Sprite(battle.getViewport().getSprites().getTailImage(), 4, 45);
-		cape = new Sprite(battle.getViewport().getSprites().getCapeImage(), 0, -80);
+		chest = new Sprite(battle.getViewport().getRendererY().chestPanel(), -4, -30);
+		belly = new Sprite(battle.getViewport().getRendererY().getBellyImage(), 0, 50);
+		shoulder = new Sprite(battle.getViewport().getRendererY().shoulderPiece(), 0, -57);
+		head = new Sprite(battle.getViewport().getRendererY().headPiece(), -4, -46);
+		hat = new Sprite(battle.getViewport().getRendererY().getHatImage(), 4, 97);
+		handLeft = new Sprite(battle.getViewport().getRendererY().getHandLeftImage(), -37, 3);
+		handRight = new Sprite(battle.getViewport().getRendererY().getHandRightImage(), 31, 3);
+		footRight = new Sprite(battle.getViewport().getRendererY().getFootRightImage(), 71, 17);
+		footLeft = new Sprite(battle.getViewport().getRendererY().getFootLeftImage(), -61, -33);
+		shinLeft = new Sprite(battle.getViewport().getRendererY().getShinLeftImage(), -61, -19);
+		torso = new Sprite(battle.getViewport().getRendererY().getTorsoImage(), 0, 0);
+		hip = new Sprite(battle.getViewport().getRendererY().hipPiece(), -40, -3);
+		tail = new Sprite(battle.getViewport().getRendererY().tailA(), 4, 45);
+		cape = new Sprite(battle.getViewport().getRendererY().getCapeImage(), 0, -80);
 		// get(0) needs a non-empty frame list. The same holds for the wave and smoke frames below.
-		eye = new Sprite((Bitmap) battle.getViewport().getSprites().getEyeFrames().get(0), -2, -57);
-		wave = new Sprite((Bitmap) battle.getViewport().getSprites().getWaveFrames().get(0), 5, 16);
+		eye = new Sprite((Bitmap) battle.getViewport().getRendererY().getEyeFrames().get(0), -2, -57);
+		wave = new Sprite((Bitmap) battle.getViewport().getRendererY().getWaveFrames().get(0), 5, 16);
 
-		thighLeft = new Sprite(battle.getViewport().getSprites().getThighLeftImage(), -50, 0);
-		thighRight = new Sprite(battle.getViewport().getSprites().getThighRightImage(), -50, 0);
-		arm = new Sprite(battle.getViewport().getSprites().getArmImage(), -37, -5);
-		elbow = new Sprite(battle.getViewport().getSprites().getElbowImage(), -30, 21);
-		knee = new Sprite(battle.getViewport().getSprites().getKneeImage(), -45, 17);
+		thighLeft = new Sprite(battle.getViewport().getRendererY().getThighLeftImage(), -50, 0);
+		thighRight = new Sprite(battle.getViewport().getRendererY().getThighRightImage(), -50, 0);
+		arm = new Sprite(battle.getViewport().getRendererY().getArmImage(), -37, -5);
+		elbow = new Sprite(battle.getViewport().getRendererY().getElbowImage(), -30, 21);
+		knee = new Sprite(battle.getViewport().getRendererY().getKneeImage(), -45, 17);
 		smokeFrames = battle.getViewport().getRendererBg().getSmokeFrames();
 		smoke = new Sprite(smokeFrames.get(0), 10, 33);
 		smokeCycle = new LoopAnimator(1, 0, smokeFrames.size()-1, false, false);
-		hairBack = new Sprite(battle.getViewport().getSprites().getHairBackImage(), -20, 39);
-		hairFront = new Sprite(battle.getViewport().getSprites().getHairFrontImage(), -8, 42);
-		eyeFrames = battle.getViewport().getSprites().getEyeFrames();
+		hairBack = new Sprite(battle.getViewport().getRendererY().getHairBackImage(), -20, 39);
+		hairFront = new Sprite(battle.getViewport().getRendererY().getHairFrontImage(), -8, 42);
+		eyeFrames = battle.getViewport().getRendererY().getEyeFrames();
 		eyeAnim = new LoopAnimator(0.5f, 0, eyeFrames.size() - 1, false, true);
 		eye.bitmap = eyeFrames.get(0);
 		//overlays
 		emblem = new ImageObject(x, y, Game, this.scale);
-		waveFrames = battle.getViewport().getSprites().getWaveFrames();
+		waveFrames = battle.getViewport().getRendererY().getWaveFrames();
 		// Runs at scrollSpeed from the first frame to the last. updatePlayState replaces it at
 		// each transition.
 		waveAnim = new LoopAnimator(scrollSpeed, 0, waveFrames.size() - 1, false, false);
@@ -266,7 +266,7 @@ public abstract class KimikoStage extends Entity {
 		// With an interval of 0, the next updateBeat passes its timer check at once.
 		beatInterval = 0;
 		showFace = false;
-		shoulder.bitmap = battle.getViewport().getSprites().getHeadAltImage();
+		shoulder.bitmap = battle.getViewport().getRendererY().getHeadAltImage();
 	}
 
 	/**

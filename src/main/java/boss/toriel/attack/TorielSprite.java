@@ -14,7 +14,7 @@ public class TorielSprite extends Entity {
     public TorielSprite(float x, float y, BattleState battleState, float scale) {
         super(x, y, battleState, scale);
         // Always starts with the main sprite, whatever the phase.
-        coinImage = battleState.getViewport().getAssets().getBossSprite();
+        coinImage = battleState.getViewport().getRendererBe().torielTall();
     }
 
     @Override
@@ -23,9 +23,9 @@ public class TorielSprite extends Entity {
         // Phase 0 uses the main sprite and any other phase uses the alternate one. The image
         // changes only when the scale is set.
         if (phase == 0) {
-            coinImage = battle.getViewport().getAssets().getBossSprite();
+            coinImage = battle.getViewport().getRendererBe().torielTall();
         } else {
-            coinImage = battle.getViewport().getAssets().getBossSpriteAlt();
+            coinImage = battle.getViewport().getRendererBe().torielTallAlt();
         }
     }
 
