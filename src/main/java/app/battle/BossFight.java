@@ -88,7 +88,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // on turns 21, 41, 81 and so on.
         if(turnCount > turnLimit){
             turnLimit += turnLimit;
-            textBox.showText((((SansBattleScreen) level).pollSecondaryText()), Color.BLACK);
+            textBox.showTextColored((((SansBattleScreen) level).pollSecondaryText()), Color.BLACK);
 
         }
     }
@@ -382,7 +382,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
      */
     private void pushPlayerBack(){
         if((battle.getAudioEngine().getRight()-(scale * 10)) > hazard.getLeft()){
-            battle.getAudioEngine().setX(battle.getAudioEngine().getCenterX()-scaleByDelta(10) );
+            battle.getAudioEngine().setX(battle.getAudioEngine().getCenterX()-unscaleValue(10) );
         }
     }
     /**
@@ -414,14 +414,14 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
     @Override
     protected void updateAttack(float f) {
         // show the combatant's queued messages, then start the next turn
-        if (awaitingInput && textBox.isIdle() && messageCooldown <= 0) {
+        if (awaitingInput && textBox.isFinished() && messageCooldown <= 0) {
             String msg = level.nextMessage();
              if (msg.isEmpty()) {
                 awaitingInput = false;
                  attacking = true;
                  startNextTurn();
             } else {
-                textBox.showText(msg, Color.BLACK);
+                textBox.showTextColored(msg, Color.BLACK);
                 messageCooldown = 300 * messageCount;
                 messageCount++;
                 if (messageCount > 5) {
@@ -499,11 +499,11 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         if(cameraFollowing){
             setBossPose(2);
             battle.playAnimation(3);
-            battle.setSceneMode(4);
+            battle.playAnimation(4);
             float sceneLeft = battle.getAudioEngine().getLeft();
             sceneLeft += scale * 40;
             if(battle.getHalfWidth() > sceneLeft) {
-                battle.setSceneLeft(battle.getHalfWidth() - scaleByDelta(400));
+                battle.getPlayer().setCropX(battle.getHalfWidth() - unscaleValue(400));
                 if(battle.getHalfWidth() < sceneLeft){
                     battle.getPlayer().setCropX(sceneLeft);
                 }
@@ -517,7 +517,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                 cutsceneDone = true;
                 cutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(battle, scale, level, null);
                 ((SansBattleScreen) level).setFollowing(true);
-                textBox.showText(((SansBattleScreen) level).pollPrimaryText(), Color.BLACK, this);
+                textBox.showTextWithListener(((SansBattleScreen) level).pollPrimaryText(), Color.BLACK, this);
                 retreating = false;
                 transitionPending = true;
             }
@@ -527,17 +527,17 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         if(transitionPending && secondCutscene != null && secondCutscene.isFinished()){
             transitionPending = false;
             dialogOpen = true;
-            textBox.showText(((SansBattleScreen) level).pollPrimaryText(),Color.BLACK );
+            textBox.showTextColored(((SansBattleScreen) level).pollPrimaryText(),Color.BLACK );
         }
 
         // Every time the dialog goes idle, the next primary text is shown. A text containing that
         // word starts the scroll.
-        if(dialogOpen && textBox.isIdle()) {
+        if(dialogOpen && textBox.isFinished()) {
             String next = ((SansBattleScreen) level).pollPrimaryText();
             if(next.contains("papyrus")){
                 scrolling = true;
             }
-            textBox.showText(next, Color.BLACK);
+            textBox.showTextColored(next, Color.BLACK);
         }
         // The combatant stays still until scrollTimer passes 15. It then moves left by 30 units
         // each frame until the timer passes 45 and resets. The fight finishes once x falls below
@@ -568,7 +568,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // The cooldown only counts down while the dialog is idle, so time spent showing text does
         // not shorten it.
         if (messageCooldown > 0) {
-            if(textBox.isIdle()) {
+            if(textBox.isFinished()) {
                 messageCooldown -= getDelta();
             }
         }

@@ -12,6 +12,7 @@ import java.util.Random;
  * Lazily crops and caches the Tornelia NEO sprites from the wings, body and attack sheets.
  */
 public class TorneliaNeoSprites extends SpriteLoader {
+    private Bitmap miniNeo, fireFrame;
     private Bitmap missileFrame1, missileFrame2, missileFrame3, featherCrop, gunBullet, bomb;
     private Bitmap bombAlt, leftHandFrame1, rightHandFrame1, statusIdle, leftHandFrame2, rightHandFrame2;
     private Bitmap leftHandFrame3, rightHandFrame3, topRightPart2, topLeftPart2, topRightPart3, topRightPart4;
@@ -1638,5 +1639,17 @@ public class TorneliaNeoSprites extends SpriteLoader {
         if (torneliaBullet != null) return torneliaBullet;
         torneliaBullet = cropBitmap(getAttacksSheet(), 217, 460, 26, 22);
         return torneliaBullet;
+    }
+
+    public Bitmap getMiniNeo() {
+        if (miniNeo != null) return miniNeo;
+        miniNeo = cropBitmap(getAttacksSheet(), 1, 484, 26, 22);
+        return miniNeo;
+    }
+
+    public Bitmap getFireFrame() {
+        if (fireFrame != null) return fireFrame;
+        fireFrame = cropBitmap(getAttacksSheet(), 28, 484, 26, 22);
+        return fireFrame;
     }
 }

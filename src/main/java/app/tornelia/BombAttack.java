@@ -46,7 +46,7 @@ public class BombAttack extends HitSprite {
 
     public BombAttack(float posX, float posY, BattleState battleState, float scaleFactor, int mode, boolean have, int extraRadius) {
         super(posX, posY, battleState, scaleFactor, mode);
-        bitmap = battleState.getViewport().getRendererA().getBomb();
+        image = battleState.getViewport().getRendererA().getBomb();
         sprite = battleState.getViewport().getRendererA().getBomb();
         altSprite = battleState.getViewport().getRendererA().getBombFlash();
         bodySprite = battleState.getViewport().getRendererA().getVerticalBeam1();
@@ -86,12 +86,12 @@ public class BombAttack extends HitSprite {
     }
 
     private void placeRect(Bitmap image, int sx, int sy) {
-        this.rect.set((int) (getX() - (image.getWidth() / 2) * scale),
+        this.cachedBounds.set((int) (getX() - (image.getWidth() / 2) * scale),
                 (int) (getY() - (image.getHeight() / 2) * scale),
                 (int) (getX() + (image.getWidth() / 2) * scale),
                 (int) (getY() + (image.getHeight() / 2) * scale));
         // After centring the image on the bomb, shifts it by (sx, sy) scaled pixels.
-        this.rect.offset((int) (sx * scale), (int) (sy * scale));
+        this.cachedBounds.offset((int) (sx * scale), (int) (sy * scale));
     }
 
     /**
@@ -99,37 +99,37 @@ public class BombAttack extends HitSprite {
      */
     private void loadSprites() {
         if (stage == 1) {
-            bitmap = battle.getViewport().getRendererA().getExplosion1();
+            image = battle.getViewport().getRendererA().getExplosion1();
             bodySprite = battle.getViewport().getRendererA().getVerticalBeam1();
             edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam1();
         }
         else if (stage == 2) {
-            bitmap = battle.getViewport().getRendererA().getExplosion2();
+            image = battle.getViewport().getRendererA().getExplosion2();
             bodySprite = battle.getViewport().getRendererA().getVerticalBeam2();
             edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam2();
 
         }
         else if (stage == 3) {
-            bitmap = battle.getViewport().getRendererA().getExplosion3();
+            image = battle.getViewport().getRendererA().getExplosion3();
             bodySprite = battle.getViewport().getRendererA().getVerticalBeam3();
             edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam3();
 
         }
         else if (stage == 4) {
-            bitmap = battle.getViewport().getRendererA().getExplosion4();
+            image = battle.getViewport().getRendererA().getExplosion4();
             bodySprite = battle.getViewport().getRendererA().getVerticalBeam4();
             edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam4();
 
         }
         else if (stage == 5) {
-            bitmap = battle.getViewport().getRendererA().getExplosion5();
+            image = battle.getViewport().getRendererA().getExplosion5();
             bodySprite = battle.getViewport().getRendererA().getVerticalBeam5();
             edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam5();
 
         }
     }
 
-    public void addBomb(LinkedBomb bomb) {
+    public void addBomb(TorneliaNotDestroyableBlock bomb) {
         bombs.add(bomb);
         collisionRadius = 10;
     }
@@ -142,14 +142,14 @@ public class BombAttack extends HitSprite {
         detonating = true;
         radius = 0;
         exploding = false;
-        battle.getViewport().setShaking(true);
+        battle.getViewport().shake(true);
         pulseTimer = 0;
         pulseLimit = 3;
-        bitmap = battle.getViewport().getRendererA().getExplosion1();
+        image = battle.getViewport().getRendererA().getExplosion1();
         battle.getEffectsEngine().playExplosion();
         if (!bombs.isEmpty()) {
             for (Object item : bombs) {
-                ((LinkedBomb) item).destroy();
+                ((TorneliaNotDestroyableBlock) item).destroy();
             }
         }
     }
@@ -201,10 +201,10 @@ public class BombAttack extends HitSprite {
                 scale *= 1.05f;
                 remainingHits -= getDelta();
                 this.battle.getEffectsEngine().playBeep();
-                if (bitmap == sprite) {
-                    bitmap = altSprite;
+                if (image == sprite) {
+                    image = altSprite;
                 } else {
-                    bitmap = sprite;
+                    image = sprite;
                 }
                 if (remainingHits < 0 && !keepAlive) {
                     detonate();
@@ -247,23 +247,23 @@ public class BombAttack extends HitSprite {
             // rangeCells - 1 segments going up, down, right, then left.
             placeRect(bodySprite, 0, 1);
             for (int i = 1; i < rangeCells; i++) {
-                rect.offset(0, -((int) (bodySprite.getHeight() * scale)));
-                drawBitmapClipped(bodySprite, rect, canvas, paint);
+                cachedBounds.offset(0, -((int) (bodySprite.getHeight() * scale)));
+                drawBitmapClipped(bodySprite, cachedBounds, canvas, paint);
             }
             placeRect(bodySprite, 0, -1);
             for (float i = 1.0F; i < rangeCells; i += 1.0F) {
-                rect.offset(0, (int) (bodySprite.getHeight() * scale));
-                drawBitmapClipped(bodySprite, rect, canvas, paint);
+                cachedBounds.offset(0, (int) (bodySprite.getHeight() * scale));
+                drawBitmapClipped(bodySprite, cachedBounds, canvas, paint);
             }
             placeRect(edgeSprite, -1, 0);
             for (float i = 1.0F; i < rangeCells; i += 1.0F) {
-                rect.offset((int) (edgeSprite.getWidth() * scale), 0);
-                drawBitmapClipped(edgeSprite, rect, canvas, paint);
+                cachedBounds.offset((int) (edgeSprite.getWidth() * scale), 0);
+                drawBitmapClipped(edgeSprite, cachedBounds, canvas, paint);
             }
             placeRect(edgeSprite, 1, 0);
             for (float i = 1.0F; i < rangeCells; i += 1.0F) {
-                rect.offset(-((int) (edgeSprite.getWidth() * scale)), 0);
-                drawBitmapClipped(edgeSprite, rect, canvas, paint);
+                cachedBounds.offset(-((int) (edgeSprite.getWidth() * scale)), 0);
+                drawBitmapClipped(edgeSprite, cachedBounds, canvas, paint);
             }
             // Cleared because the Paint is shared with other draws.
             paint.setColorFilter(null);
@@ -283,10 +283,10 @@ public class BombAttack extends HitSprite {
         }
         // Alternate between the vertical and the horizontal beam each frame.
         if (vertical) {
-            rect.set((int) (getX() - beamHalfWidth * scale), (int) (getY() - battle.getScreenHeight()), (int) (getX() + beamHalfWidth * scale), (int) (getY() + battle.getScreenHeight()));
+            cachedBounds.set((int) (getX() - beamHalfWidth * scale), (int) (getY() - battle.getScreenHeight()), (int) (getX() + beamHalfWidth * scale), (int) (getY() + battle.getScreenHeight()));
         } else {
-            rect.set((int) (getX() - battle.getScreenWidth()), (int) (getY() - beamHalfWidth * scale), (int) (getX() + battle.getScreenWidth()), (int) (getY() + beamHalfWidth * scale));
+            cachedBounds.set((int) (getX() - battle.getScreenWidth()), (int) (getY() - beamHalfWidth * scale), (int) (getX() + battle.getScreenWidth()), (int) (getY() + beamHalfWidth * scale));
         }
-        return rect;
+        return cachedBounds;
     }
 }

@@ -38,7 +38,7 @@ public class TalkAttack extends TextActor {
 
     public TalkAttack(float posX, float posY, float scaleFactor, Combatant combatant, BattleState battleState) {
         super(posX, posY, scaleFactor, combatant, battleState);
-        battleState.playSFX(4);
+        battleState.playAnimation(4);
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(lineHeight * scaleFactor);
@@ -146,7 +146,7 @@ public class TalkAttack extends TextActor {
         if (finished) {
             if (!started) {
                 started = true;
-                textBox.showText(currentText(), Color.BLACK);
+                textBox.showTextColored(currentText(), Color.BLACK);
             }
             if (textBox.isShown()) {
                 // Post-decrement: starting at 40, the attack ends on the 42nd shown update.
@@ -183,7 +183,7 @@ public class TalkAttack extends TextActor {
     }
 
     @Override
-    public List getActiveSprites() {
+    public List getProjectiles() {
         pending.clear();
         // Only the laser zone collides; the answer boxes are never returned.
         if (bubble != null) {
@@ -193,7 +193,7 @@ public class TalkAttack extends TextActor {
     }
 
     @Override
-    protected void drawOverlay(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         if (lineTimer > 0) {
             // Counts down per drawn frame, not per update.
             lineTimer--;
@@ -207,7 +207,7 @@ public class TalkAttack extends TextActor {
             }
             String countText = ((TorneliaBattle) level).text.remainingLabel + linesLeft;
             canvas.drawText(countText, level.getHealthMax() - 100 * scale, y + 10 * scale, textPaint);
-            super.drawOverlay(canvas, paint);
+            super.drawProjectiles(canvas, paint);
         }
     }
 }

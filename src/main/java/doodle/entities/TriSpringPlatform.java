@@ -25,16 +25,16 @@ public class TriSpringPlatform extends TextActor {
 		// A null centerSpring marks the first tick. All three springs are built together, and the
 		// shooters here have side-shot mode off.
 		if (centerSpring == null) {
-			leftSpring = new DoodleShooter(this.x - 13 * this.scale, input.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, false);
-			rightSpring = new DoodleShooter(this.x + 13 * this.scale, input.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, false);
-			centerSpring = new TailEnemy(x, y - 15 * this.scale, battle, this.scale, this.capacity, this.input);
+			leftSpring = new DoodleShooter(this.x - 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, true, false);
+			rightSpring = new DoodleShooter(this.x + 13 * this.scale, level.getPosY() - 40 * this.scale, battle, this.scale, this.capacity, false, false);
+			centerSpring = new TailEnemy(x, y - 15 * this.scale, battle, this.scale, this.capacity, this.level);
 			this.children.add(leftSpring);
 			this.children.add(rightSpring);
 			this.children.add(centerSpring);
-			if (input.getBossState() instanceof BossBody) {
-				((BossBody) input.getBossState()).hideBody();
-				((BossBody) input.getBossState()).hideHand();
-				((BossBody) input.getBossState()).disableArms();
+			if (level.getBody() instanceof BossBody) {
+				((BossBody) level.getBody()).hideBody();
+				((BossBody) level.getBody()).hideHand();
+				((BossBody) level.getBody()).disableArms();
 			}
 
 		}
@@ -56,11 +56,11 @@ public class TriSpringPlatform extends TextActor {
 	 * Drawing and updating do nothing here; only the springs are drawn, through enqueueDraw.
 	 */
 	@Override
-	protected void drawSelf(Canvas canvas, Paint paint) {
+	protected void drawProjectiles(Canvas canvas, Paint paint) {
 	}
 
 	@Override
-	protected void updateSelf(float delta) {
+	protected void postUpdate(float delta) {
 	}
 
 	@Override

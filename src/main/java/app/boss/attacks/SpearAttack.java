@@ -42,7 +42,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    public List getAttackObjects() {
+    public List getProjectiles() {
         // Returns a fresh list, so a caller that changes it leaves spears untouched.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(this.spears);
@@ -50,7 +50,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         Iterator it = this.spears.iterator();
         while (it.hasNext()) {
             ((BoneJokeAttack) it.next()).draw(canvas, paint);
