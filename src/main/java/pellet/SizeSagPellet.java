@@ -26,7 +26,7 @@ public class SizeSagPellet extends Sprite2 {
         }
         hideWhenEmpty = true;
         hideWhenRemoved = true;
-        image = battle.getViewport().getImages().getBigPelletImage();
+        image = battle.getViewport().getRendererL().getBigPelletImage();
         alpha2 = 0;
     }
 

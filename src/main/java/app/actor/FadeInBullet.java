@@ -14,7 +14,7 @@ public class FadeInBullet extends YellowBullet {
 
     public FadeInBullet(float x, float y, BattleState screen, float angle, int magnitude, float rot) {
         super(x, y, screen, angle, magnitude, rot);
-        this.image = screen.getViewport().getImages().getFadeBulletImage();
+        this.image = screen.getViewport().getRendererBg().getFadeBulletImage();
         // Triples whatever radius the superclass set.
         this.collisionRadius *= 3;
         this.fadeProgress = 0.2f;

@@ -15,7 +15,7 @@ public class YellowBullet extends Sprite2 {
         // The angle argument is only passed to super. The heading is always pi radians here.
         this.angle = (float) Math.toRadians(180);
         this.color = screen.getViewport().colors.yellow;
-        this.image = screen.getViewport().getImages().getYellowBulletImage();
+        this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
         this.radius2 = 250;
         this.visible = false;
         // rotation = 180 - degrees(angle). For a heading of pi this gives 0.
@@ -46,7 +46,7 @@ public class YellowBullet extends Sprite2 {
         super(x, y, screen, angle, magnitude);
         this.angle = rot;
         this.color = screen.getViewport().colors.yellow;
-        this.image = screen.getViewport().getImages().getYellowBulletImage();
+        this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
         this.radius2 = 250;
         this.visible = false;
         this.rotates = true;

@@ -134,7 +134,7 @@ public class StreakBackground extends Background
 	 */
 	public void load()
 	{
-		scrollBitmap = game.getViewport().getSprites().getScrollingBitmap();
+		scrollBitmap = game.getViewport().getRendererL().getScrollingBitmap();
 		scrolling = true;
 	}
 }

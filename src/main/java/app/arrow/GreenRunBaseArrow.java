@@ -37,7 +37,7 @@ public class GreenRunBaseArrow extends Sprite2 {
 
         // image must be set before initPosition. initPosition may be a subclass override, which
         // runs before that subclass's field initializers.
-        image = game.getViewport().getArrowBitmaps().getDefaultArrow();
+        image = game.getViewport().getRendererZ().getDefaultArrow();
         initPosition();
 
         offscreenMargin = 400;
@@ -99,11 +99,11 @@ public class GreenRunBaseArrow extends Sprite2 {
     }
 
     public void applyAltSkin() {
-        image = battle.getViewport().getArrowBitmaps().getAltArrow();
+        image = battle.getViewport().getRendererZ().getAltArrow();
     }
 
     public void applyDefaultSkin() {
-        image = battle.getViewport().getArrowBitmaps().getDefaultArrow();
+        image = battle.getViewport().getRendererZ().getDefaultArrow();
     }
 
     @Override

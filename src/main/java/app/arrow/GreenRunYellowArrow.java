@@ -29,7 +29,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
     public GreenRunYellowArrow(BattleState gameScreen, float vs, float hs, float ss,
                                int warnSound, int warnSound2, int r) {
         super(gameScreen, vs, hs, ss, warnSound, warnSound2, r);
-        image = gameScreen.getViewport().getArrowBitmaps().getYellowArrow();
+        image = gameScreen.getViewport().getRendererZ().getYellowArrow();
     }
 
     /**
@@ -120,7 +120,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
 
     @Override
     public void applyDefaultSkin() {
-        image = battle.getViewport().getArrowBitmaps().getYellowArrow();
+        image = battle.getViewport().getRendererZ().getYellowArrow();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
 
             // Locks within 100 * scale of the centre, for example 150 at scale 1.5.
             if (orbitRadius < scale*100) {
-                image = battle.getViewport().getArrowBitmaps().getYellowArrow();
+                image = battle.getViewport().getRendererZ().getYellowArrow();
                 locked = true;
             }
 

@@ -111,7 +111,7 @@ public class SlashArc extends GameSprite implements PlatformListener {
         targetState = state;
         lastDistances = new WeakHashMap();
         this.bitmap
-                = battle.getViewport().getBitmaps().
+                = battle.getViewport().getRendererBg().
                         getSlashBitmap(battle.isInvincible());
         // Blocking reach is 1.4 times this radius.
         radius = (int) (20f * scale);

@@ -21,7 +21,7 @@ public class HaloSpriteEffect extends BaseCosmetic {
 
     public HaloSpriteEffect(BattleState container) {
         super(container);
-        image3 = container.getViewport().getSprites().getHaloImage();
+        image3 = container.getViewport().getRendererBg().getHaloImage();
         drawBounds = new Rect();
     }
 

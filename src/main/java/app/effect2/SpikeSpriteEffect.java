@@ -21,7 +21,7 @@ public class SpikeSpriteEffect extends BaseCosmetic {
 
     public SpikeSpriteEffect(BattleState container) {
         super(container);
-        image4 = container.getViewport().getSprites().getSpikeImage();
+        image4 = container.getViewport().getRendererBg().getSpikeImage();
         drawBounds = new Rect();
     }
 

@@ -19,7 +19,7 @@ public class TopSpriteEffect extends BaseCosmetic {
 
     public TopSpriteEffect(BattleState container) {
         super(container);
-        image5 = container.getViewport().getSprites().getTopImage();
+        image5 = container.getViewport().getRendererBg().getTopImage();
         drawBounds = new Rect();
     }
 

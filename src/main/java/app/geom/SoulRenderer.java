@@ -4,6 +4,7 @@ import app.animation.Background;
 import app.animation.GridBackground;
 import app.renderers.BackgroundRenderer;
 import app.renderers.OverlayRenderer;
+import app.sprites.AlSprites;
 import app.sprites.AsgoreSprites;
 import app.sprites.AsrielSprites;
 import app.sprites.BattleSprites;
@@ -24,6 +25,7 @@ import app.sprites.PapyrusSprites;
 import app.sprites.RacceetSprites;
 import app.sprites.RoyalGuardSprites;
 import app.sprites.SansSprites;
+import app.sprites.SmallEnemySprites;
 import app.sprites.SoSorrySprites;
 import app.sprites.SpriteLoader;
 import app.sprites.TorielSprites;
@@ -120,6 +122,8 @@ public class SoulRenderer {
     private MuffetSprites muffetSprites;
     private YellowRunSprites yellowRunSprites;
     private TorneliaSpriteLoader torneliaSpriteLoader;
+    private SmallEnemySprites smallEnemySprites;
+    private AlSprites alSprites;
 
     public ColorPalette colors;
     /**
@@ -337,6 +341,24 @@ public class SoulRenderer {
         return sansSprites;
     }
 
+    public SmallEnemySprites getRendererL() {
+        if (smallEnemySprites != null) {
+            return smallEnemySprites;
+        }
+        SmallEnemySprites loader = smallEnemySprites = new SmallEnemySprites(context, listener);
+        this.drawables.add(loader);
+        return smallEnemySprites;
+    }
+
+    public AlSprites getRendererM() {
+        if (alSprites != null) {
+            return alSprites;
+        }
+        AlSprites loader = alSprites = new AlSprites(context, listener);
+        this.drawables.add(loader);
+        return alSprites;
+    }
+
     public void setPrimaryTypeface(Typeface facename) {
         this.secondaryTypeface = facename;
     }
@@ -429,6 +451,8 @@ public class SoulRenderer {
         soSorrySprites = null;
         brushPaint = null;
         royalGuardSprites = null;
+        smallEnemySprites = null;
+        alSprites = null;
 
         bitmapCache.clear();
         bitmapCache = null;

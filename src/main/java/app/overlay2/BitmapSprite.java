@@ -18,7 +18,7 @@ public class BitmapSprite extends BaseCosmetic {
 
     public BitmapSprite(BattleState game) {
         super(game);
-        bitmap = game.getViewport().getImages().getSpriteBitmap();
+        bitmap = game.getViewport().getRendererBg().getSpriteBitmap();
         bounds = new Rect();
     }
 

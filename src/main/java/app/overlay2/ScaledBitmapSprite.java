@@ -18,7 +18,7 @@ public class ScaledBitmapSprite extends BaseCosmetic {
 
     public ScaledBitmapSprite(BattleState game) {
         super(game);
-        this.bitmap = game.getViewport().getImages().getScaledSpriteBitmap();
+        this.bitmap = game.getViewport().getRendererBg().getScaledSpriteBitmap();
         this.bounds = new Rect();
     }
 

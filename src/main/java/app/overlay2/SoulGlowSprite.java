@@ -21,7 +21,7 @@ public class SoulGlowSprite extends BaseCosmetic {
 
     public SoulGlowSprite(BattleState game) {
         super(game);
-        bitmap = game.getViewport().getImages().getSoulGlowBitmap();
+        bitmap = game.getViewport().getRendererBg().getSoulGlowBitmap();
         bounds = new Rect();
     }
 

@@ -13,6 +13,14 @@ import java.util.ArrayList;
  * and keeps the result. A null result is not stored, so a failing sprite is retried on every call.
  */
 public class BattleSprites extends SpriteLoader {
+    private Bitmap defaultBitmapInvincible, shieldBitmapInvincible, dashSpriteInvincible, directionalSpriteInvincible, jumpBitmapInvincible, laneSpriteInvincible;
+    private Bitmap shootBitmapInvincible, shooterSpriteInvincible, slashBitmapInvincible, markerBitmapInvincible, markerBitmap;
+    private Bitmap shieldBitmap, dashSprite, directionalSprite, defaultBitmap, jumpBitmap, laneSprite;
+    private Bitmap soulBitmap, shootBitmap, shooterSprite, slashBitmap, spriteBitmap, flashingSpriteBitmap;
+    private Bitmap haloBitmap, scaledSpriteBitmap, soulGlowBitmap, haloImage, spikeImage, topImage;
+    private Bitmap avatarBitmap, glowBitmap, fadeBulletImage, yellowBulletImage, attackFrame1, attackFrame2;
+    private Bitmap attackFrame3, attackFrame4, attackFrame5, attackFrame6;
+    private ArrayList<Bitmap> shieldFrames;
     private Bitmap fightButton;
     ArrayList smokeFrames;
     private Bitmap burstSprite1;
@@ -638,5 +646,235 @@ public class BattleSprites extends SpriteLoader {
         if (fightButton != null) return fightButton;
         fightButton = cropBitmap(getButtonsSheet(), 1, 345, 64, 42);
         return fightButton;
+    }
+
+    public Bitmap getShieldBitmap(boolean invincible) {
+        if (invincible) {
+            if (shieldBitmapInvincible != null) return shieldBitmapInvincible;
+            shieldBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 205, 16, 29);
+            return shieldBitmapInvincible;
+        }
+        if (shieldBitmap != null) return shieldBitmap;
+        shieldBitmap = cropBitmap(getHeartsSheet(), 1, 145, 16, 29);
+        return shieldBitmap;
+    }
+
+    public ArrayList<Bitmap> getShieldFrames() {
+        if (shieldFrames != null) return shieldFrames;
+        shieldFrames = sliceFrames(getHeartsSheet(), 18, 145, 4, 1, 4, 16, 29);
+        return shieldFrames;
+    }
+
+    public Bitmap getDashSprite(boolean invincible) {
+        if (invincible) {
+            if (dashSpriteInvincible != null) return dashSpriteInvincible;
+            dashSpriteInvincible = cropBitmap(getHeartsSheet(), 86, 205, 16, 29);
+            return dashSpriteInvincible;
+        }
+        if (dashSprite != null) return dashSprite;
+        dashSprite = cropBitmap(getHeartsSheet(), 86, 145, 16, 29);
+        return dashSprite;
+    }
+
+    public Bitmap getDirectionalSprite(boolean invincible) {
+        if (invincible) {
+            if (directionalSpriteInvincible != null) return directionalSpriteInvincible;
+            directionalSpriteInvincible = cropBitmap(getHeartsSheet(), 103, 205, 16, 29);
+            return directionalSpriteInvincible;
+        }
+        if (directionalSprite != null) return directionalSprite;
+        directionalSprite = cropBitmap(getHeartsSheet(), 103, 145, 16, 29);
+        return directionalSprite;
+    }
+
+    public Bitmap getDefaultBitmap(boolean invincible) {
+        if (invincible) {
+            if (defaultBitmapInvincible != null) return defaultBitmapInvincible;
+            defaultBitmapInvincible = cropBitmap(getHeartsSheet(), 120, 205, 16, 29);
+            return defaultBitmapInvincible;
+        }
+        if (defaultBitmap != null) return defaultBitmap;
+        defaultBitmap = cropBitmap(getHeartsSheet(), 120, 145, 16, 29);
+        return defaultBitmap;
+    }
+
+    public Bitmap getJumpBitmap(boolean invincible) {
+        if (invincible) {
+            if (jumpBitmapInvincible != null) return jumpBitmapInvincible;
+            jumpBitmapInvincible = cropBitmap(getHeartsSheet(), 137, 205, 16, 29);
+            return jumpBitmapInvincible;
+        }
+        if (jumpBitmap != null) return jumpBitmap;
+        jumpBitmap = cropBitmap(getHeartsSheet(), 137, 145, 16, 29);
+        return jumpBitmap;
+    }
+
+    public Bitmap getLaneSprite(boolean invincible) {
+        if (invincible) {
+            if (laneSpriteInvincible != null) return laneSpriteInvincible;
+            laneSpriteInvincible = cropBitmap(getHeartsSheet(), 154, 205, 16, 29);
+            return laneSpriteInvincible;
+        }
+        if (laneSprite != null) return laneSprite;
+        laneSprite = cropBitmap(getHeartsSheet(), 154, 145, 16, 29);
+        return laneSprite;
+    }
+
+    public Bitmap getSoulBitmap() {
+        if (soulBitmap != null) return soulBitmap;
+        soulBitmap = cropBitmap(getHeartsSheet(), 1, 175, 16, 29);
+        return soulBitmap;
+    }
+
+    public Bitmap getShootBitmap(boolean invincible) {
+        if (invincible) {
+            if (shootBitmapInvincible != null) return shootBitmapInvincible;
+            shootBitmapInvincible = cropBitmap(getHeartsSheet(), 18, 235, 16, 29);
+            return shootBitmapInvincible;
+        }
+        if (shootBitmap != null) return shootBitmap;
+        shootBitmap = cropBitmap(getHeartsSheet(), 18, 175, 16, 29);
+        return shootBitmap;
+    }
+
+    public Bitmap getShooterSprite(boolean invincible) {
+        if (invincible) {
+            if (shooterSpriteInvincible != null) return shooterSpriteInvincible;
+            shooterSpriteInvincible = cropBitmap(getHeartsSheet(), 35, 235, 16, 29);
+            return shooterSpriteInvincible;
+        }
+        if (shooterSprite != null) return shooterSprite;
+        shooterSprite = cropBitmap(getHeartsSheet(), 35, 175, 16, 29);
+        return shooterSprite;
+    }
+
+    public Bitmap getSlashBitmap(boolean invincible) {
+        if (invincible) {
+            if (slashBitmapInvincible != null) return slashBitmapInvincible;
+            slashBitmapInvincible = cropBitmap(getHeartsSheet(), 52, 235, 16, 29);
+            return slashBitmapInvincible;
+        }
+        if (slashBitmap != null) return slashBitmap;
+        slashBitmap = cropBitmap(getHeartsSheet(), 52, 175, 16, 29);
+        return slashBitmap;
+    }
+
+    public Bitmap getSpriteBitmap() {
+        if (spriteBitmap != null) return spriteBitmap;
+        spriteBitmap = cropBitmap(getCosmeticsSheet(), 1, 50, 16, 16);
+        return spriteBitmap;
+    }
+
+    public Bitmap getFlashingSpriteBitmap() {
+        if (flashingSpriteBitmap != null) return flashingSpriteBitmap;
+        flashingSpriteBitmap = cropBitmap(getCosmeticsSheet(), 18, 50, 16, 16);
+        return flashingSpriteBitmap;
+    }
+
+    public Bitmap getHaloBitmap() {
+        if (haloBitmap != null) return haloBitmap;
+        haloBitmap = cropBitmap(getCosmeticsSheet(), 35, 50, 16, 16);
+        return haloBitmap;
+    }
+
+    public Bitmap getScaledSpriteBitmap() {
+        if (scaledSpriteBitmap != null) return scaledSpriteBitmap;
+        scaledSpriteBitmap = cropBitmap(getCosmeticsSheet(), 52, 50, 16, 16);
+        return scaledSpriteBitmap;
+    }
+
+    public Bitmap getSoulGlowBitmap() {
+        if (soulGlowBitmap != null) return soulGlowBitmap;
+        soulGlowBitmap = cropBitmap(getCosmeticsSheet(), 1, 67, 16, 16);
+        return soulGlowBitmap;
+    }
+
+    public Bitmap getHaloImage() {
+        if (haloImage != null) return haloImage;
+        haloImage = cropBitmap(getCosmeticsSheet(), 18, 67, 16, 16);
+        return haloImage;
+    }
+
+    public Bitmap getSpikeImage() {
+        if (spikeImage != null) return spikeImage;
+        spikeImage = cropBitmap(getCosmeticsSheet(), 35, 67, 16, 16);
+        return spikeImage;
+    }
+
+    public Bitmap getTopImage() {
+        if (topImage != null) return topImage;
+        topImage = cropBitmap(getCosmeticsSheet(), 52, 67, 16, 16);
+        return topImage;
+    }
+
+    public Bitmap getAvatarBitmap() {
+        if (avatarBitmap != null) return avatarBitmap;
+        avatarBitmap = cropBitmap(getCosmeticsSheet(), 1, 84, 16, 16);
+        return avatarBitmap;
+    }
+
+    public Bitmap getGlowBitmap() {
+        if (glowBitmap != null) return glowBitmap;
+        glowBitmap = cropBitmap(getCosmeticsSheet(), 18, 84, 16, 16);
+        return glowBitmap;
+    }
+
+    public Bitmap getFadeBulletImage() {
+        if (fadeBulletImage != null) return fadeBulletImage;
+        fadeBulletImage = cropBitmap(getFightEffectsSheet(), 1, 252, 28, 28);
+        return fadeBulletImage;
+    }
+
+    public Bitmap getYellowBulletImage() {
+        if (yellowBulletImage != null) return yellowBulletImage;
+        yellowBulletImage = cropBitmap(getFightEffectsSheet(), 30, 252, 28, 28);
+        return yellowBulletImage;
+    }
+
+    public Bitmap getAttackFrame1() {
+        if (attackFrame1 != null) return attackFrame1;
+        attackFrame1 = cropBitmap(getFightEffectsSheet(), 59, 252, 28, 28);
+        return attackFrame1;
+    }
+
+    public Bitmap getAttackFrame2() {
+        if (attackFrame2 != null) return attackFrame2;
+        attackFrame2 = cropBitmap(getFightEffectsSheet(), 88, 252, 28, 28);
+        return attackFrame2;
+    }
+
+    public Bitmap getAttackFrame3() {
+        if (attackFrame3 != null) return attackFrame3;
+        attackFrame3 = cropBitmap(getFightEffectsSheet(), 117, 252, 28, 28);
+        return attackFrame3;
+    }
+
+    public Bitmap getAttackFrame4() {
+        if (attackFrame4 != null) return attackFrame4;
+        attackFrame4 = cropBitmap(getFightEffectsSheet(), 146, 252, 28, 28);
+        return attackFrame4;
+    }
+
+    public Bitmap getAttackFrame5() {
+        if (attackFrame5 != null) return attackFrame5;
+        attackFrame5 = cropBitmap(getFightEffectsSheet(), 175, 252, 28, 28);
+        return attackFrame5;
+    }
+
+    public Bitmap getAttackFrame6() {
+        if (attackFrame6 != null) return attackFrame6;
+        attackFrame6 = cropBitmap(getFightEffectsSheet(), 204, 252, 28, 28);
+        return attackFrame6;
+    }
+
+    public Bitmap getMarkerBitmap(boolean invincible) {
+        if (invincible) {
+            if (markerBitmapInvincible != null) return markerBitmapInvincible;
+            markerBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 265, 16, 29);
+            return markerBitmapInvincible;
+        }
+        if (markerBitmap != null) return markerBitmap;
+        markerBitmap = cropBitmap(getHeartsSheet(), 18, 265, 16, 29);
+        return markerBitmap;
     }
 }

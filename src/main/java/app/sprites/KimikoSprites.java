@@ -13,6 +13,8 @@ import app.geom.SoulRenderer;
  * needs, and hand those bitmaps back to whatever view needs them.
  */
 public class KimikoSprites extends SpriteLoader {
+    private Bitmap tuning, leftWing, leftFoot, backFoot, frontFoot, tail;
+    private ArrayList<Bitmap> particleFrames;
     private ArrayList<Bitmap> noteImages, mouthFrames, eyeFrames, waveFrames, bodyFrames, sparkFrames;
     private ArrayList<Bitmap> fadeFrames, koiFrames, koiJumpFrames;
     private Bitmap fadingEmblem, bellyImage, hatImage, handLeftImage, handRightImage, footRightImage;
@@ -652,5 +654,47 @@ public class KimikoSprites extends SpriteLoader {
         if (koiJumpFrames != null) return koiJumpFrames;
         koiJumpFrames = sliceFrames(loadAssetsSheet(), 1, 350, 4, 1, 4, 64, 64);
         return koiJumpFrames;
+    }
+
+    public Bitmap getTuning() {
+        if (tuning != null) return tuning;
+        tuning = cropBitmap(partsSheetParts(), 1, 660, 38, 50);
+        return tuning;
+    }
+
+    public ArrayList<Bitmap> getParticleFrames() {
+        if (particleFrames != null) return particleFrames;
+        particleFrames = sliceFrames(partsSheetParts(), 40, 660, 4, 1, 4, 38, 50);
+        return particleFrames;
+    }
+
+    public Bitmap getLeftWing() {
+        if (leftWing != null) return leftWing;
+        leftWing = cropBitmap(partsSheetParts(), 196, 660, 38, 50);
+        return leftWing;
+    }
+
+    public Bitmap getLeftFoot() {
+        if (leftFoot != null) return leftFoot;
+        leftFoot = cropBitmap(partsSheetParts(), 235, 660, 38, 50);
+        return leftFoot;
+    }
+
+    public Bitmap getBackFoot() {
+        if (backFoot != null) return backFoot;
+        backFoot = cropBitmap(partsSheetParts(), 274, 660, 38, 50);
+        return backFoot;
+    }
+
+    public Bitmap getFrontFoot() {
+        if (frontFoot != null) return frontFoot;
+        frontFoot = cropBitmap(partsSheetParts(), 313, 660, 38, 50);
+        return frontFoot;
+    }
+
+    public Bitmap getTail() {
+        if (tail != null) return tail;
+        tail = cropBitmap(partsSheetParts(), 352, 660, 38, 50);
+        return tail;
     }
 }

@@ -9,6 +9,7 @@ import app.geom.SoulRenderer;
  * Each crop is made once and then cached.
  */
 public class NapstablookSprites extends SpriteLoader {
+    private Bitmap firstImage, secondImage, singleImage;
 
     private Bitmap bodySheet, attackSheet;
     private Bitmap bodyFrame, bodyFrame2, wideFrame;
@@ -114,5 +115,23 @@ public class NapstablookSprites extends SpriteLoader {
         if (tinyB != null) return tinyB;
         tinyB = cropBitmap(loadAttackSheet(), 100, 75, 12, 4);
         return tinyB;
+    }
+
+    public Bitmap getFirstImage() {
+        if (firstImage != null) return firstImage;
+        firstImage = cropBitmap(loadAttackSheet(), 1, 107, 42, 31);
+        return firstImage;
+    }
+
+    public Bitmap getSecondImage() {
+        if (secondImage != null) return secondImage;
+        secondImage = cropBitmap(loadAttackSheet(), 44, 107, 42, 31);
+        return secondImage;
+    }
+
+    public Bitmap getSingleImage() {
+        if (singleImage != null) return singleImage;
+        singleImage = cropBitmap(loadAttackSheet(), 87, 107, 42, 31);
+        return singleImage;
     }
 }

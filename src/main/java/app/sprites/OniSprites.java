@@ -12,6 +12,7 @@ import java.util.ArrayList;
  * result leaves the field null, so the next call tries again.
  */
 public class OniSprites extends SpriteLoader {
+    private Bitmap tuningTexture, texture;
     private ArrayList<Bitmap> flameFrames, runFrames;
     private Bitmap headImage, torsoImage, bannerImage, normalFaceImage, legImage, chestImage;
     private Bitmap leftHandImage, rightHandImage, hipImage, footImage, leftEyeImage, rightEyeImage;
@@ -580,5 +581,17 @@ public class OniSprites extends SpriteLoader {
         if (runFrames != null) return runFrames;
         runFrames = sliceFrames(getSheet(), 261, 1566, 4, 1, 4, 64, 64);
         return runFrames;
+    }
+
+    public Bitmap getTuningTexture() {
+        if (tuningTexture != null) return tuningTexture;
+        tuningTexture = cropBitmap(getSheet(), 1, 1632, 64, 64);
+        return tuningTexture;
+    }
+
+    public Bitmap getTexture() {
+        if (texture != null) return texture;
+        texture = cropBitmap(getSheet(), 66, 1632, 64, 64);
+        return texture;
     }
 }

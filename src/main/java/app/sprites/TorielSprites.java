@@ -10,6 +10,7 @@ import app.geom.SoulRenderer;
  * is kept after its first call, so later calls return the same Bitmap.
  */
 public class TorielSprites extends SpriteLoader {
+    private Bitmap firstCrop, second;
     private Bitmap handUp, handDown, leftHand, rightHand;
 
     public TorielSprites(Context context, final SoulRenderer.Alignment offset) {
@@ -82,5 +83,17 @@ public class TorielSprites extends SpriteLoader {
         if (rightHand != null) return rightHand;
         rightHand = cropBitmap(torielSheet(), 160, 142, 52, 36);
         return rightHand;
+    }
+
+    public Bitmap getFirst() {
+        if (firstCrop != null) return firstCrop;
+        firstCrop = cropBitmap(torielSheet(), 1, 180, 52, 36);
+        return firstCrop;
+    }
+
+    public Bitmap getSecond() {
+        if (second != null) return second;
+        second = cropBitmap(torielSheet(), 54, 180, 52, 36);
+        return second;
     }
 }

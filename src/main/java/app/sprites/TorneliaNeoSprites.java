@@ -12,7 +12,9 @@ import java.util.Random;
  * Lazily crops and caches the Tornelia NEO sprites from the wings, body and attack sheets.
  */
 public class TorneliaNeoSprites extends SpriteLoader {
-    private Bitmap miniNeo, fireFrame;
+    private ArrayList<Bitmap> framesCrop;
+    private ArrayList<Bitmap> sparks;
+    private Bitmap miniNeo;
     private Bitmap missileFrame1, missileFrame2, missileFrame3, featherCrop, gunBullet, bomb;
     private Bitmap bombAlt, leftHandFrame1, rightHandFrame1, statusIdle, leftHandFrame2, rightHandFrame2;
     private Bitmap leftHandFrame3, rightHandFrame3, topRightPart2, topLeftPart2, topRightPart3, topRightPart4;
@@ -1647,9 +1649,15 @@ public class TorneliaNeoSprites extends SpriteLoader {
         return miniNeo;
     }
 
-    public Bitmap getFireFrame() {
-        if (fireFrame != null) return fireFrame;
-        fireFrame = cropBitmap(getAttacksSheet(), 28, 484, 26, 22);
-        return fireFrame;
+    public ArrayList<Bitmap> getFrames() {
+        if (framesCrop != null) return framesCrop;
+        framesCrop = sliceFrames(getAttacksSheet(), 1, 508, 4, 1, 4, 26, 22);
+        return framesCrop;
+    }
+
+    public ArrayList<Bitmap> getSparks() {
+        if (sparks != null) return sparks;
+        sparks = sliceFrames(getAttacksSheet(), 109, 508, 4, 1, 4, 26, 22);
+        return sparks;
     }
 }

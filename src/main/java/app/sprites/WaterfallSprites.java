@@ -13,6 +13,8 @@ import app.geom.SoulRenderer;
  * element.
  */
 public class WaterfallSprites extends SpriteLoader {
+    private Bitmap defaultArrow, altArrow, yellowArrow;
+    private ArrayList<Bitmap> idleFrames, walkLeftFrames, walkRightFrames, grinFrames, squatFrames;
     private Bitmap bodyBitmap, headBitmap, projectileBitmap;
     private ArrayList<Bitmap> segmentFrames, jawFrames, neckFrames, tailFrames, enemyFrames;
     private Bitmap waterfallSheet;
@@ -165,5 +167,53 @@ public class WaterfallSprites extends SpriteLoader {
         if (enemyFrames != null) return enemyFrames;
         enemyFrames = sliceFrames(waterfallSheet(), 1, 196, 4, 1, 4, 19, 19);
         return enemyFrames;
+    }
+
+    public Bitmap getDefaultArrow() {
+        if (defaultArrow != null) return defaultArrow;
+        defaultArrow = cropBitmap(waterfallSheet(), 1, 217, 19, 19);
+        return defaultArrow;
+    }
+
+    public Bitmap getAltArrow() {
+        if (altArrow != null) return altArrow;
+        altArrow = cropBitmap(waterfallSheet(), 21, 217, 19, 19);
+        return altArrow;
+    }
+
+    public Bitmap getYellowArrow() {
+        if (yellowArrow != null) return yellowArrow;
+        yellowArrow = cropBitmap(waterfallSheet(), 41, 217, 19, 19);
+        return yellowArrow;
+    }
+
+    public ArrayList<Bitmap> getIdleFrames() {
+        if (idleFrames != null) return idleFrames;
+        idleFrames = sliceFrames(waterfallSheet(), 61, 217, 4, 1, 4, 19, 19);
+        return idleFrames;
+    }
+
+    public ArrayList<Bitmap> getWalkLeftFrames() {
+        if (walkLeftFrames != null) return walkLeftFrames;
+        walkLeftFrames = sliceFrames(waterfallSheet(), 1, 237, 4, 1, 4, 19, 19);
+        return walkLeftFrames;
+    }
+
+    public ArrayList<Bitmap> getWalkRightFrames() {
+        if (walkRightFrames != null) return walkRightFrames;
+        walkRightFrames = sliceFrames(waterfallSheet(), 81, 237, 4, 1, 4, 19, 19);
+        return walkRightFrames;
+    }
+
+    public ArrayList<Bitmap> getGrinFrames() {
+        if (grinFrames != null) return grinFrames;
+        grinFrames = sliceFrames(waterfallSheet(), 1, 257, 4, 1, 4, 19, 19);
+        return grinFrames;
+    }
+
+    public ArrayList<Bitmap> getSquatFrames() {
+        if (squatFrames != null) return squatFrames;
+        squatFrames = sliceFrames(waterfallSheet(), 81, 257, 4, 1, 4, 19, 19);
+        return squatFrames;
     }
 }

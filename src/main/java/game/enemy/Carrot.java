@@ -9,7 +9,7 @@ public class Carrot extends Sprite2{
 		super(x,y,Battle,scale,layer);
 		this.radius2 = 0f;
 	    this.sizeOverride*=0.6f;
-	    this.image = Battle.getViewport().getSpriteSheet().getBitmap();
+	    this.image = Battle.getViewport().getRendererL().getBitmap();
 	    
 	    if(golden) {
 	        this.colorSet = true;

@@ -40,6 +40,6 @@ public class NeoFireSprite extends Sprite2 {
 		// clears removed so the sprite can be reused.
 		alpha2 = battle.getRandom().nextInt(255);
 		removed = false;
-		image = battle.getViewport().getRendererB().getFireFrame(battle.getRandom());
+		image = battle.getViewport().getRendererB().getRandomAttackFrame(battle.getRandom());
 	}
 }

@@ -12,7 +12,7 @@ public class Frog extends Sprite2 {
 
     public Frog(float x, float y, BattleState j, float scale, int damage) {
         super(x, y, j, scale, damage);
-        this.image = j.getViewport().getBitmaps().getFrogBitmap();
+        this.image = j.getViewport().getRendererL().getFrogBitmap();
 
         // This puts the frog's bottom edge on the bottom bound, using half the scaled image
         // height.
@@ -36,7 +36,7 @@ public class Frog extends Sprite2 {
         if (!launched) {
             launched = true;
 
-            this.image = battle.getViewport().getBitmaps().getFrogJumpBitmap();
+            this.image = battle.getViewport().getRendererL().getFrogJumpBitmap();
 
             float totalJump = (battle.getAudioEngine().getBoxHeight() * 1.7f) * this.scale;
 

@@ -27,11 +27,11 @@ public class FroggitBullets extends Entity implements StringPredicate {
     public FroggitBullets(float x, float y, BattleState j, float scale) {
         super(x, y, j, scale);
 
-        this.topBitmap = j.getViewport().getBitmaps().getFroggitTopBitmap();
+        this.topBitmap = j.getViewport().getRendererL().getFroggitTopBitmap();
         this.topY = 0;
         this.topX = 0;
 
-        this.bottomBitmap = j.getViewport().getBitmaps().getFroggitBottomBitmap();
+        this.bottomBitmap = j.getViewport().getRendererL().getFroggitBottomBitmap();
         // The bottom image is drawn 50 units above the top image's anchor.
         this.bottomY = -50;
         this.bottomX = 0;
@@ -55,13 +55,13 @@ public class FroggitBullets extends Entity implements StringPredicate {
             bitmapIndex = battle.getRandom().nextInt(5);
 
             if (bitmapIndex == 0)
-                this.topBitmap = battle.getViewport().getBitmaps().getFroggitTopBitmap();
+                this.topBitmap = battle.getViewport().getRendererL().getFroggitTopBitmap();
             else if (bitmapIndex == 1)
-                this.topBitmap = battle.getViewport().getBitmaps().getFroggitTopAltBitmap();
+                this.topBitmap = battle.getViewport().getRendererL().getFroggitTopAltBitmap();
             else if (bitmapIndex == 2)
-                this.bottomBitmap = battle.getViewport().getBitmaps().getFroggitBottomBitmap();
+                this.bottomBitmap = battle.getViewport().getRendererL().getFroggitBottomBitmap();
             else if (bitmapIndex == 3)
-                this.bottomBitmap = battle.getViewport().getBitmaps().getFroggitBottomAltBitmap();
+                this.bottomBitmap = battle.getViewport().getRendererL().getFroggitBottomAltBitmap();
         }
 
 

@@ -48,9 +48,9 @@ public class AlBossBody extends Entity {
 
 	public AlBossBody(float x0, float y0, BattleState b, float scale) {
 		super(x0, y0, b, scale);
-		bodyImage = b.getViewport().getBitmaps().getAlBody();
-		leftPart = b.getViewport().getBitmaps().getAlLeftPart4();
-		rightPart = b.getViewport().getBitmaps().getAlRightPart4();
+		bodyImage = b.getViewport().getRendererM().getAlBody();
+		leftPart = b.getViewport().getRendererM().getAlLeftPart4();
+		rightPart = b.getViewport().getRendererM().getAlRightPart4();
 		
 		partOffsetX = 13;
 		partOffsetY = -14;
@@ -70,41 +70,41 @@ public class AlBossBody extends Entity {
 		// Types outside 0 to 4 keep the current bitmap.
 		switch(leftPartType) {
 		case 1:
-			leftPart = battle.getViewport().getBitmaps().getAlLeftPart1();
+			leftPart = battle.getViewport().getRendererM().getAlLeftPart1();
 			break;
 		case 2:
-			leftPart = battle.getViewport().getBitmaps().getAlLeftPart2();
+			leftPart = battle.getViewport().getRendererM().getAlLeftPart2();
 			break;
 		case 3:
-			leftPart = battle.getViewport().getBitmaps().getAlLeftPart3();
+			leftPart = battle.getViewport().getRendererM().getAlLeftPart3();
 			break;
 
 		case 4:
-			leftPart = battle.getViewport().getBitmaps().getAlLeftPart4();
+			leftPart = battle.getViewport().getRendererM().getAlLeftPart4();
 			break;
 
 		case 0:
-			leftPart = battle.getViewport().getBitmaps().getAlLeftPart0();
+			leftPart = battle.getViewport().getRendererM().getAlLeftPart0();
 			break;
 		}
 		
 		switch(rightPartType) {
 		case 1:
-			rightPart = battle.getViewport().getBitmaps().getAlRightPart1();
+			rightPart = battle.getViewport().getRendererM().getAlRightPart1();
 			break;
 		case 2:
-			rightPart = battle.getViewport().getBitmaps().getAlRightPart2();
+			rightPart = battle.getViewport().getRendererM().getAlRightPart2();
 			break;
 		case 3:
-			rightPart = battle.getViewport().getBitmaps().getAlRightPart3();
+			rightPart = battle.getViewport().getRendererM().getAlRightPart3();
 			break;
 
 		case 4:
-			rightPart = battle.getViewport().getBitmaps().getAlRightPart4();
+			rightPart = battle.getViewport().getRendererM().getAlRightPart4();
 			break;
 
 		case 0:
-			rightPart = battle.getViewport().getBitmaps().getAlRightPart0();
+			rightPart = battle.getViewport().getRendererM().getAlRightPart0();
 			break;
 		}
 	}
