@@ -643,9 +643,11 @@ public class BattleSprites extends SpriteLoader {
     }
 
     public Bitmap getFightButton() {
-        if (fightButton != null) return fightButton;
-        fightButton = cropBitmap(getButtonsSheet(), 1, 345, 64, 42);
-        return fightButton;
+        if (this.fightButton != null) {
+            return this.fightButton;
+        }
+        this.fightButton = cropBitmap(getButtonsSheet(), 1, 345, 64, 42);
+        return this.fightButton;
     }
 
     public Bitmap getShieldBitmap(boolean invincible) {
@@ -660,9 +662,11 @@ public class BattleSprites extends SpriteLoader {
     }
 
     public ArrayList<Bitmap> getShieldFrames() {
-        if (shieldFrames != null) return shieldFrames;
-        shieldFrames = sliceFrames(getHeartsSheet(), 18, 145, 4, 1, 4, 16, 29);
-        return shieldFrames;
+        if (this.shieldFrames != null) {
+            return this.shieldFrames;
+        }
+        this.shieldFrames = sliceFrames(getHeartsSheet(), 18, 145, 4, 1, 4, 16, 29);
+        return this.shieldFrames;
     }
 
     public Bitmap getDashSprite(boolean invincible) {
@@ -721,9 +725,11 @@ public class BattleSprites extends SpriteLoader {
     }
 
     public Bitmap getSoulBitmap() {
-        if (soulBitmap != null) return soulBitmap;
-        soulBitmap = cropBitmap(getHeartsSheet(), 1, 175, 16, 29);
-        return soulBitmap;
+        if (this.soulBitmap != null) {
+            return this.soulBitmap;
+        }
+        this.soulBitmap = cropBitmap(getHeartsSheet(), 1, 175, 16, 29);
+        return this.soulBitmap;
     }
 
     public Bitmap getShootBitmap(boolean invincible) {
@@ -760,111 +766,147 @@ public class BattleSprites extends SpriteLoader {
     }
 
     public Bitmap getSpriteBitmap() {
-        if (spriteBitmap != null) return spriteBitmap;
-        spriteBitmap = cropBitmap(getCosmeticsSheet(), 1, 50, 16, 16);
-        return spriteBitmap;
+        if (this.spriteBitmap != null) {
+            return this.spriteBitmap;
+        }
+        this.spriteBitmap = cropBitmap(getCosmeticsSheet(), 1, 50, 16, 16);
+        return this.spriteBitmap;
     }
 
     public Bitmap getFlashingSpriteBitmap() {
-        if (flashingSpriteBitmap != null) return flashingSpriteBitmap;
-        flashingSpriteBitmap = cropBitmap(getCosmeticsSheet(), 18, 50, 16, 16);
-        return flashingSpriteBitmap;
+        if (this.flashingSpriteBitmap != null) {
+            return this.flashingSpriteBitmap;
+        }
+        this.flashingSpriteBitmap = cropBitmap(getCosmeticsSheet(), 18, 50, 16, 16);
+        return this.flashingSpriteBitmap;
     }
 
     public Bitmap getHaloBitmap() {
-        if (haloBitmap != null) return haloBitmap;
-        haloBitmap = cropBitmap(getCosmeticsSheet(), 35, 50, 16, 16);
-        return haloBitmap;
+        if (this.haloBitmap != null) {
+            return this.haloBitmap;
+        }
+        this.haloBitmap = cropBitmap(getCosmeticsSheet(), 35, 50, 16, 16);
+        return this.haloBitmap;
     }
 
     public Bitmap getScaledSpriteBitmap() {
-        if (scaledSpriteBitmap != null) return scaledSpriteBitmap;
-        scaledSpriteBitmap = cropBitmap(getCosmeticsSheet(), 52, 50, 16, 16);
-        return scaledSpriteBitmap;
+        if (this.scaledSpriteBitmap != null) {
+            return this.scaledSpriteBitmap;
+        }
+        this.scaledSpriteBitmap = cropBitmap(getCosmeticsSheet(), 52, 50, 16, 16);
+        return this.scaledSpriteBitmap;
     }
 
     public Bitmap getSoulGlowBitmap() {
-        if (soulGlowBitmap != null) return soulGlowBitmap;
-        soulGlowBitmap = cropBitmap(getCosmeticsSheet(), 1, 67, 16, 16);
-        return soulGlowBitmap;
+        if (this.soulGlowBitmap != null) {
+            return this.soulGlowBitmap;
+        }
+        this.soulGlowBitmap = cropBitmap(getCosmeticsSheet(), 1, 67, 16, 16);
+        return this.soulGlowBitmap;
     }
 
     public Bitmap getHaloImage() {
-        if (haloImage != null) return haloImage;
-        haloImage = cropBitmap(getCosmeticsSheet(), 18, 67, 16, 16);
-        return haloImage;
+        if (this.haloImage != null) {
+            return this.haloImage;
+        }
+        this.haloImage = cropBitmap(getCosmeticsSheet(), 18, 67, 16, 16);
+        return this.haloImage;
     }
 
     public Bitmap getSpikeImage() {
-        if (spikeImage != null) return spikeImage;
-        spikeImage = cropBitmap(getCosmeticsSheet(), 35, 67, 16, 16);
-        return spikeImage;
+        if (this.spikeImage != null) {
+            return this.spikeImage;
+        }
+        this.spikeImage = cropBitmap(getCosmeticsSheet(), 35, 67, 16, 16);
+        return this.spikeImage;
     }
 
     public Bitmap getTopImage() {
-        if (topImage != null) return topImage;
-        topImage = cropBitmap(getCosmeticsSheet(), 52, 67, 16, 16);
-        return topImage;
+        if (this.topImage != null) {
+            return this.topImage;
+        }
+        this.topImage = cropBitmap(getCosmeticsSheet(), 52, 67, 16, 16);
+        return this.topImage;
     }
 
     public Bitmap getAvatarBitmap() {
-        if (avatarBitmap != null) return avatarBitmap;
-        avatarBitmap = cropBitmap(getCosmeticsSheet(), 1, 84, 16, 16);
-        return avatarBitmap;
+        if (this.avatarBitmap != null) {
+            return this.avatarBitmap;
+        }
+        this.avatarBitmap = cropBitmap(getCosmeticsSheet(), 1, 84, 16, 16);
+        return this.avatarBitmap;
     }
 
     public Bitmap getGlowBitmap() {
-        if (glowBitmap != null) return glowBitmap;
-        glowBitmap = cropBitmap(getCosmeticsSheet(), 18, 84, 16, 16);
-        return glowBitmap;
+        if (this.glowBitmap != null) {
+            return this.glowBitmap;
+        }
+        this.glowBitmap = cropBitmap(getCosmeticsSheet(), 18, 84, 16, 16);
+        return this.glowBitmap;
     }
 
     public Bitmap getFadeBulletImage() {
-        if (fadeBulletImage != null) return fadeBulletImage;
-        fadeBulletImage = cropBitmap(getFightEffectsSheet(), 1, 252, 28, 28);
-        return fadeBulletImage;
+        if (this.fadeBulletImage != null) {
+            return this.fadeBulletImage;
+        }
+        this.fadeBulletImage = cropBitmap(getFightEffectsSheet(), 1, 252, 28, 28);
+        return this.fadeBulletImage;
     }
 
     public Bitmap getYellowBulletImage() {
-        if (yellowBulletImage != null) return yellowBulletImage;
-        yellowBulletImage = cropBitmap(getFightEffectsSheet(), 30, 252, 28, 28);
-        return yellowBulletImage;
+        if (this.yellowBulletImage != null) {
+            return this.yellowBulletImage;
+        }
+        this.yellowBulletImage = cropBitmap(getFightEffectsSheet(), 30, 252, 28, 28);
+        return this.yellowBulletImage;
     }
 
     public Bitmap getAttackFrame1() {
-        if (attackFrame1 != null) return attackFrame1;
-        attackFrame1 = cropBitmap(getFightEffectsSheet(), 59, 252, 28, 28);
-        return attackFrame1;
+        if (this.attackFrame1 != null) {
+            return this.attackFrame1;
+        }
+        this.attackFrame1 = cropBitmap(getFightEffectsSheet(), 59, 252, 28, 28);
+        return this.attackFrame1;
     }
 
     public Bitmap getAttackFrame2() {
-        if (attackFrame2 != null) return attackFrame2;
-        attackFrame2 = cropBitmap(getFightEffectsSheet(), 88, 252, 28, 28);
-        return attackFrame2;
+        if (this.attackFrame2 != null) {
+            return this.attackFrame2;
+        }
+        this.attackFrame2 = cropBitmap(getFightEffectsSheet(), 88, 252, 28, 28);
+        return this.attackFrame2;
     }
 
     public Bitmap getAttackFrame3() {
-        if (attackFrame3 != null) return attackFrame3;
-        attackFrame3 = cropBitmap(getFightEffectsSheet(), 117, 252, 28, 28);
-        return attackFrame3;
+        if (this.attackFrame3 != null) {
+            return this.attackFrame3;
+        }
+        this.attackFrame3 = cropBitmap(getFightEffectsSheet(), 117, 252, 28, 28);
+        return this.attackFrame3;
     }
 
     public Bitmap getAttackFrame4() {
-        if (attackFrame4 != null) return attackFrame4;
-        attackFrame4 = cropBitmap(getFightEffectsSheet(), 146, 252, 28, 28);
-        return attackFrame4;
+        if (this.attackFrame4 != null) {
+            return this.attackFrame4;
+        }
+        this.attackFrame4 = cropBitmap(getFightEffectsSheet(), 146, 252, 28, 28);
+        return this.attackFrame4;
     }
 
     public Bitmap getAttackFrame5() {
-        if (attackFrame5 != null) return attackFrame5;
-        attackFrame5 = cropBitmap(getFightEffectsSheet(), 175, 252, 28, 28);
-        return attackFrame5;
+        if (this.attackFrame5 != null) {
+            return this.attackFrame5;
+        }
+        this.attackFrame5 = cropBitmap(getFightEffectsSheet(), 175, 252, 28, 28);
+        return this.attackFrame5;
     }
 
     public Bitmap getAttackFrame6() {
-        if (attackFrame6 != null) return attackFrame6;
-        attackFrame6 = cropBitmap(getFightEffectsSheet(), 204, 252, 28, 28);
-        return attackFrame6;
+        if (this.attackFrame6 != null) {
+            return this.attackFrame6;
+        }
+        this.attackFrame6 = cropBitmap(getFightEffectsSheet(), 204, 252, 28, 28);
+        return this.attackFrame6;
     }
 
     public Bitmap getMarkerBitmap(boolean invincible) {

@@ -1137,541 +1137,721 @@ public class GasterSprites extends SpriteLoader {
     }
 
     public Bitmap getBigBlasterFrame1() {
-        if (bigBlasterFrame1 != null) return bigBlasterFrame1;
+        if (bigBlasterFrame1 != null) {
+            return bigBlasterFrame1;
+        }
         bigBlasterFrame1 = cropBitmap(getAttackSheet(), 1, 422, 40, 42);
         return bigBlasterFrame1;
     }
 
     public Bitmap getBigBlasterMain1() {
-        if (bigBlasterMain1 != null) return bigBlasterMain1;
+        if (bigBlasterMain1 != null) {
+            return bigBlasterMain1;
+        }
         bigBlasterMain1 = cropBitmap(getAttackSheet(), 42, 422, 40, 42);
         return bigBlasterMain1;
     }
 
     public Bitmap getBigBlasterSecondStart() {
-        if (bigBlasterSecondStart != null) return bigBlasterSecondStart;
+        if (bigBlasterSecondStart != null) {
+            return bigBlasterSecondStart;
+        }
         bigBlasterSecondStart = cropBitmap(getAttackSheet(), 83, 422, 40, 42);
         return bigBlasterSecondStart;
     }
 
     public Bitmap getBigBlasterFrame2() {
-        if (bigBlasterFrame2 != null) return bigBlasterFrame2;
+        if (bigBlasterFrame2 != null) {
+            return bigBlasterFrame2;
+        }
         bigBlasterFrame2 = cropBitmap(getAttackSheet(), 124, 422, 40, 42);
         return bigBlasterFrame2;
     }
 
     public Bitmap getBigBlasterFrame3() {
-        if (bigBlasterFrame3 != null) return bigBlasterFrame3;
+        if (bigBlasterFrame3 != null) {
+            return bigBlasterFrame3;
+        }
         bigBlasterFrame3 = cropBitmap(getAttackSheet(), 165, 422, 40, 42);
         return bigBlasterFrame3;
     }
 
     public Bitmap getBigBlasterFrame4() {
-        if (bigBlasterFrame4 != null) return bigBlasterFrame4;
+        if (bigBlasterFrame4 != null) {
+            return bigBlasterFrame4;
+        }
         bigBlasterFrame4 = cropBitmap(getAttackSheet(), 206, 422, 40, 42);
         return bigBlasterFrame4;
     }
 
     public Bitmap getBigBlasterFrame5() {
-        if (bigBlasterFrame5 != null) return bigBlasterFrame5;
+        if (bigBlasterFrame5 != null) {
+            return bigBlasterFrame5;
+        }
         bigBlasterFrame5 = cropBitmap(getAttackSheet(), 247, 422, 40, 42);
         return bigBlasterFrame5;
     }
 
     public Bitmap getBigBlasterFrame6() {
-        if (bigBlasterFrame6 != null) return bigBlasterFrame6;
+        if (bigBlasterFrame6 != null) {
+            return bigBlasterFrame6;
+        }
         bigBlasterFrame6 = cropBitmap(getAttackSheet(), 288, 422, 40, 42);
         return bigBlasterFrame6;
     }
 
     public Bitmap getBigBlasterFrame7() {
-        if (bigBlasterFrame7 != null) return bigBlasterFrame7;
+        if (bigBlasterFrame7 != null) {
+            return bigBlasterFrame7;
+        }
         bigBlasterFrame7 = cropBitmap(getAttackSheet(), 1, 465, 40, 42);
         return bigBlasterFrame7;
     }
 
     public Bitmap getBigBlasterMain2() {
-        if (bigBlasterMain2 != null) return bigBlasterMain2;
+        if (bigBlasterMain2 != null) {
+            return bigBlasterMain2;
+        }
         bigBlasterMain2 = cropBitmap(getAttackSheet(), 42, 465, 40, 42);
         return bigBlasterMain2;
     }
 
     public Bitmap getBigBlasterMain3() {
-        if (bigBlasterMain3 != null) return bigBlasterMain3;
+        if (bigBlasterMain3 != null) {
+            return bigBlasterMain3;
+        }
         bigBlasterMain3 = cropBitmap(getAttackSheet(), 83, 465, 40, 42);
         return bigBlasterMain3;
     }
 
     public Bitmap getBigBlasterMain4() {
-        if (bigBlasterMain4 != null) return bigBlasterMain4;
+        if (bigBlasterMain4 != null) {
+            return bigBlasterMain4;
+        }
         bigBlasterMain4 = cropBitmap(getAttackSheet(), 124, 465, 40, 42);
         return bigBlasterMain4;
     }
 
     public Bitmap getBigBlasterSecond1() {
-        if (bigBlasterSecond1 != null) return bigBlasterSecond1;
+        if (bigBlasterSecond1 != null) {
+            return bigBlasterSecond1;
+        }
         bigBlasterSecond1 = cropBitmap(getAttackSheet(), 165, 465, 40, 42);
         return bigBlasterSecond1;
     }
 
     public Bitmap getBigBlasterSecond2() {
-        if (bigBlasterSecond2 != null) return bigBlasterSecond2;
+        if (bigBlasterSecond2 != null) {
+            return bigBlasterSecond2;
+        }
         bigBlasterSecond2 = cropBitmap(getAttackSheet(), 206, 465, 40, 42);
         return bigBlasterSecond2;
     }
 
     public Bitmap getBigBlasterSecond3() {
-        if (bigBlasterSecond3 != null) return bigBlasterSecond3;
+        if (bigBlasterSecond3 != null) {
+            return bigBlasterSecond3;
+        }
         bigBlasterSecond3 = cropBitmap(getAttackSheet(), 247, 465, 40, 42);
         return bigBlasterSecond3;
     }
 
     public Bitmap getBigBlasterSecond4() {
-        if (bigBlasterSecond4 != null) return bigBlasterSecond4;
+        if (bigBlasterSecond4 != null) {
+            return bigBlasterSecond4;
+        }
         bigBlasterSecond4 = cropBitmap(getAttackSheet(), 288, 465, 40, 42);
         return bigBlasterSecond4;
     }
 
     public Bitmap getBinaryZeroImage() {
-        if (binaryZeroImage != null) return binaryZeroImage;
+        if (binaryZeroImage != null) {
+            return binaryZeroImage;
+        }
         binaryZeroImage = cropBitmap(getAttackSheet(), 1, 508, 40, 42);
         return binaryZeroImage;
     }
 
     public Bitmap getBinaryOneImage() {
-        if (binaryOneImage != null) return binaryOneImage;
+        if (binaryOneImage != null) {
+            return binaryOneImage;
+        }
         binaryOneImage = cropBitmap(getAttackSheet(), 42, 508, 40, 42);
         return binaryOneImage;
     }
 
     public Bitmap getBlasterBulletImage() {
-        if (blasterBulletImage != null) return blasterBulletImage;
+        if (blasterBulletImage != null) {
+            return blasterBulletImage;
+        }
         blasterBulletImage = cropBitmap(getAttackSheet(), 83, 508, 40, 42);
         return blasterBulletImage;
     }
 
     public Bitmap getClockArmLong() {
-        if (clockArmLong != null) return clockArmLong;
+        if (clockArmLong != null) {
+            return clockArmLong;
+        }
         clockArmLong = cropBitmap(getAttackSheet(), 124, 508, 40, 42);
         return clockArmLong;
     }
 
     public Bitmap getClockArmShort() {
-        if (clockArmShort != null) return clockArmShort;
+        if (clockArmShort != null) {
+            return clockArmShort;
+        }
         clockArmShort = cropBitmap(getAttackSheet(), 165, 508, 40, 42);
         return clockArmShort;
     }
 
     public Bitmap getClockBullet() {
-        if (clockBullet != null) return clockBullet;
+        if (clockBullet != null) {
+            return clockBullet;
+        }
         clockBullet = cropBitmap(getAttackSheet(), 206, 508, 40, 42);
         return clockBullet;
     }
 
     public Bitmap getClockImage() {
-        if (clockImage != null) return clockImage;
+        if (clockImage != null) {
+            return clockImage;
+        }
         clockImage = cropBitmap(getAttackSheet(), 247, 508, 40, 42);
         return clockImage;
     }
 
     public Bitmap getClockPartImage() {
-        if (clockPartImage != null) return clockPartImage;
+        if (clockPartImage != null) {
+            return clockPartImage;
+        }
         clockPartImage = cropBitmap(getAttackSheet(), 288, 508, 40, 42);
         return clockPartImage;
     }
 
     public Bitmap getOpenFistImage() {
-        if (openFistImage != null) return openFistImage;
+        if (openFistImage != null) {
+            return openFistImage;
+        }
         openFistImage = cropBitmap(getAttackSheet(), 1, 551, 40, 42);
         return openFistImage;
     }
 
     public Bitmap getHalfClosedFistImage() {
-        if (halfClosedFistImage != null) return halfClosedFistImage;
+        if (halfClosedFistImage != null) {
+            return halfClosedFistImage;
+        }
         halfClosedFistImage = cropBitmap(getAttackSheet(), 42, 551, 40, 42);
         return halfClosedFistImage;
     }
 
     public Bitmap getClosedFistImage() {
-        if (closedFistImage != null) return closedFistImage;
+        if (closedFistImage != null) {
+            return closedFistImage;
+        }
         closedFistImage = cropBitmap(getAttackSheet(), 83, 551, 40, 42);
         return closedFistImage;
     }
 
     public Bitmap getShootingHandsImage() {
-        if (shootingHandsImage != null) return shootingHandsImage;
+        if (shootingHandsImage != null) {
+            return shootingHandsImage;
+        }
         shootingHandsImage = cropBitmap(getAttackSheet(), 124, 551, 40, 42);
         return shootingHandsImage;
     }
 
     public Bitmap getGlowSprite() {
-        if (glowSprite != null) return glowSprite;
+        if (glowSprite != null) {
+            return glowSprite;
+        }
         glowSprite = cropBitmap(getAttackSheet(), 165, 551, 40, 42);
         return glowSprite;
     }
 
     public Bitmap getHandSpriteA1() {
-        if (handSpriteA1 != null) return handSpriteA1;
+        if (handSpriteA1 != null) {
+            return handSpriteA1;
+        }
         handSpriteA1 = cropBitmap(getAttackSheet(), 206, 551, 40, 42);
         return handSpriteA1;
     }
 
     public Bitmap getHandSpriteA2() {
-        if (handSpriteA2 != null) return handSpriteA2;
+        if (handSpriteA2 != null) {
+            return handSpriteA2;
+        }
         handSpriteA2 = cropBitmap(getAttackSheet(), 247, 551, 40, 42);
         return handSpriteA2;
     }
 
     public Bitmap getHandSpriteB1() {
-        if (handSpriteB1 != null) return handSpriteB1;
+        if (handSpriteB1 != null) {
+            return handSpriteB1;
+        }
         handSpriteB1 = cropBitmap(getAttackSheet(), 288, 551, 40, 42);
         return handSpriteB1;
     }
 
     public Bitmap getHandSpriteB2() {
-        if (handSpriteB2 != null) return handSpriteB2;
+        if (handSpriteB2 != null) {
+            return handSpriteB2;
+        }
         handSpriteB2 = cropBitmap(getAttackSheet(), 1, 594, 40, 42);
         return handSpriteB2;
     }
 
     public Bitmap getHandSpriteC1() {
-        if (handSpriteC1 != null) return handSpriteC1;
+        if (handSpriteC1 != null) {
+            return handSpriteC1;
+        }
         handSpriteC1 = cropBitmap(getAttackSheet(), 42, 594, 40, 42);
         return handSpriteC1;
     }
 
     public Bitmap getHandSpriteC2() {
-        if (handSpriteC2 != null) return handSpriteC2;
+        if (handSpriteC2 != null) {
+            return handSpriteC2;
+        }
         handSpriteC2 = cropBitmap(getAttackSheet(), 83, 594, 40, 42);
         return handSpriteC2;
     }
 
     public Bitmap getHandSpriteD1() {
-        if (handSpriteD1 != null) return handSpriteD1;
+        if (handSpriteD1 != null) {
+            return handSpriteD1;
+        }
         handSpriteD1 = cropBitmap(getAttackSheet(), 124, 594, 40, 42);
         return handSpriteD1;
     }
 
     public Bitmap getHandSpriteD2() {
-        if (handSpriteD2 != null) return handSpriteD2;
+        if (handSpriteD2 != null) {
+            return handSpriteD2;
+        }
         handSpriteD2 = cropBitmap(getAttackSheet(), 165, 594, 40, 42);
         return handSpriteD2;
     }
 
     public Bitmap getGlowSprite1() {
-        if (glowSprite1 != null) return glowSprite1;
+        if (glowSprite1 != null) {
+            return glowSprite1;
+        }
         glowSprite1 = cropBitmap(getAttackSheet(), 206, 594, 40, 42);
         return glowSprite1;
     }
 
     public Bitmap getGlowSprite2() {
-        if (glowSprite2 != null) return glowSprite2;
+        if (glowSprite2 != null) {
+            return glowSprite2;
+        }
         glowSprite2 = cropBitmap(getAttackSheet(), 247, 594, 40, 42);
         return glowSprite2;
     }
 
     public Bitmap getClawSprite1() {
-        if (clawSprite1 != null) return clawSprite1;
+        if (clawSprite1 != null) {
+            return clawSprite1;
+        }
         clawSprite1 = cropBitmap(getAttackSheet(), 288, 594, 40, 42);
         return clawSprite1;
     }
 
     public Bitmap getClawSprite2() {
-        if (clawSprite2 != null) return clawSprite2;
+        if (clawSprite2 != null) {
+            return clawSprite2;
+        }
         clawSprite2 = cropBitmap(getAttackSheet(), 1, 637, 40, 42);
         return clawSprite2;
     }
 
     public Bitmap getSpecialSprite1() {
-        if (specialSprite1 != null) return specialSprite1;
+        if (specialSprite1 != null) {
+            return specialSprite1;
+        }
         specialSprite1 = cropBitmap(getAttackSheet(), 42, 637, 40, 42);
         return specialSprite1;
     }
 
     public Bitmap getSpecialSprite2() {
-        if (specialSprite2 != null) return specialSprite2;
+        if (specialSprite2 != null) {
+            return specialSprite2;
+        }
         specialSprite2 = cropBitmap(getAttackSheet(), 83, 637, 40, 42);
         return specialSprite2;
     }
 
     public Bitmap getGlitchHandSprite() {
-        if (glitchHandSprite != null) return glitchHandSprite;
+        if (glitchHandSprite != null) {
+            return glitchHandSprite;
+        }
         glitchHandSprite = cropBitmap(getAttackSheet(), 124, 637, 40, 42);
         return glitchHandSprite;
     }
 
     public Bitmap getHandSpriteA() {
-        if (handSpriteA != null) return handSpriteA;
+        if (handSpriteA != null) {
+            return handSpriteA;
+        }
         handSpriteA = cropBitmap(getAttackSheet(), 165, 637, 40, 42);
         return handSpriteA;
     }
 
     public Bitmap getHandSpriteB() {
-        if (handSpriteB != null) return handSpriteB;
+        if (handSpriteB != null) {
+            return handSpriteB;
+        }
         handSpriteB = cropBitmap(getAttackSheet(), 206, 637, 40, 42);
         return handSpriteB;
     }
 
     public Bitmap getHandSpriteC() {
-        if (handSpriteC != null) return handSpriteC;
+        if (handSpriteC != null) {
+            return handSpriteC;
+        }
         handSpriteC = cropBitmap(getAttackSheet(), 247, 637, 40, 42);
         return handSpriteC;
     }
 
     public Bitmap getHandSpriteD() {
-        if (handSpriteD != null) return handSpriteD;
+        if (handSpriteD != null) {
+            return handSpriteD;
+        }
         handSpriteD = cropBitmap(getAttackSheet(), 288, 637, 40, 42);
         return handSpriteD;
     }
 
     public Bitmap getSpecialSprite() {
-        if (specialSprite != null) return specialSprite;
+        if (specialSprite != null) {
+            return specialSprite;
+        }
         specialSprite = cropBitmap(getAttackSheet(), 1, 680, 40, 42);
         return specialSprite;
     }
 
     public Bitmap getClawSprite() {
-        if (clawSprite != null) return clawSprite;
+        if (clawSprite != null) {
+            return clawSprite;
+        }
         clawSprite = cropBitmap(getAttackSheet(), 42, 680, 40, 42);
         return clawSprite;
     }
 
     public Bitmap getAltGlowSprite() {
-        if (altGlowSprite != null) return altGlowSprite;
+        if (altGlowSprite != null) {
+            return altGlowSprite;
+        }
         altGlowSprite = cropBitmap(getAttackSheet(), 83, 680, 40, 42);
         return altGlowSprite;
     }
 
     public Bitmap getSpecialGlowSprite() {
-        if (specialGlowSprite != null) return specialGlowSprite;
+        if (specialGlowSprite != null) {
+            return specialGlowSprite;
+        }
         specialGlowSprite = cropBitmap(getAttackSheet(), 124, 680, 40, 42);
         return specialGlowSprite;
     }
 
     public Bitmap getSmallBlasterFrame1() {
-        if (smallBlasterFrame1 != null) return smallBlasterFrame1;
+        if (smallBlasterFrame1 != null) {
+            return smallBlasterFrame1;
+        }
         smallBlasterFrame1 = cropBitmap(getAttackSheet(), 165, 680, 40, 42);
         return smallBlasterFrame1;
     }
 
     public Bitmap getSmallBlasterMain1() {
-        if (smallBlasterMain1 != null) return smallBlasterMain1;
+        if (smallBlasterMain1 != null) {
+            return smallBlasterMain1;
+        }
         smallBlasterMain1 = cropBitmap(getAttackSheet(), 206, 680, 40, 42);
         return smallBlasterMain1;
     }
 
     public Bitmap getSmallBlasterSecond1() {
-        if (smallBlasterSecond1 != null) return smallBlasterSecond1;
+        if (smallBlasterSecond1 != null) {
+            return smallBlasterSecond1;
+        }
         smallBlasterSecond1 = cropBitmap(getAttackSheet(), 247, 680, 40, 42);
         return smallBlasterSecond1;
     }
 
     public Bitmap getSmallBlasterFrame2() {
-        if (smallBlasterFrame2 != null) return smallBlasterFrame2;
+        if (smallBlasterFrame2 != null) {
+            return smallBlasterFrame2;
+        }
         smallBlasterFrame2 = cropBitmap(getAttackSheet(), 288, 680, 40, 42);
         return smallBlasterFrame2;
     }
 
     public Bitmap getSmallBlasterFrame3() {
-        if (smallBlasterFrame3 != null) return smallBlasterFrame3;
+        if (smallBlasterFrame3 != null) {
+            return smallBlasterFrame3;
+        }
         smallBlasterFrame3 = cropBitmap(getAttackSheet(), 1, 723, 40, 42);
         return smallBlasterFrame3;
     }
 
     public Bitmap getSmallBlasterFrame4() {
-        if (smallBlasterFrame4 != null) return smallBlasterFrame4;
+        if (smallBlasterFrame4 != null) {
+            return smallBlasterFrame4;
+        }
         smallBlasterFrame4 = cropBitmap(getAttackSheet(), 42, 723, 40, 42);
         return smallBlasterFrame4;
     }
 
     public Bitmap getSmallBlasterFrame5() {
-        if (smallBlasterFrame5 != null) return smallBlasterFrame5;
+        if (smallBlasterFrame5 != null) {
+            return smallBlasterFrame5;
+        }
         smallBlasterFrame5 = cropBitmap(getAttackSheet(), 83, 723, 40, 42);
         return smallBlasterFrame5;
     }
 
     public Bitmap getSmallBlasterFrame6() {
-        if (smallBlasterFrame6 != null) return smallBlasterFrame6;
+        if (smallBlasterFrame6 != null) {
+            return smallBlasterFrame6;
+        }
         smallBlasterFrame6 = cropBitmap(getAttackSheet(), 124, 723, 40, 42);
         return smallBlasterFrame6;
     }
 
     public Bitmap getSmallBlasterMain2() {
-        if (smallBlasterMain2 != null) return smallBlasterMain2;
+        if (smallBlasterMain2 != null) {
+            return smallBlasterMain2;
+        }
         smallBlasterMain2 = cropBitmap(getAttackSheet(), 165, 723, 40, 42);
         return smallBlasterMain2;
     }
 
     public Bitmap getSmallBlasterMain3() {
-        if (smallBlasterMain3 != null) return smallBlasterMain3;
+        if (smallBlasterMain3 != null) {
+            return smallBlasterMain3;
+        }
         smallBlasterMain3 = cropBitmap(getAttackSheet(), 206, 723, 40, 42);
         return smallBlasterMain3;
     }
 
     public Bitmap getSmallBlasterMain4() {
-        if (smallBlasterMain4 != null) return smallBlasterMain4;
+        if (smallBlasterMain4 != null) {
+            return smallBlasterMain4;
+        }
         smallBlasterMain4 = cropBitmap(getAttackSheet(), 247, 723, 40, 42);
         return smallBlasterMain4;
     }
 
     public Bitmap getSmallBlasterSecond2() {
-        if (smallBlasterSecond2 != null) return smallBlasterSecond2;
+        if (smallBlasterSecond2 != null) {
+            return smallBlasterSecond2;
+        }
         smallBlasterSecond2 = cropBitmap(getAttackSheet(), 288, 723, 40, 42);
         return smallBlasterSecond2;
     }
 
     public Bitmap getSmallBlasterSecond3() {
-        if (smallBlasterSecond3 != null) return smallBlasterSecond3;
+        if (smallBlasterSecond3 != null) {
+            return smallBlasterSecond3;
+        }
         smallBlasterSecond3 = cropBitmap(getAttackSheet(), 1, 766, 40, 42);
         return smallBlasterSecond3;
     }
 
     public Bitmap getSmallBlasterSecond4() {
-        if (smallBlasterSecond4 != null) return smallBlasterSecond4;
+        if (smallBlasterSecond4 != null) {
+            return smallBlasterSecond4;
+        }
         smallBlasterSecond4 = cropBitmap(getAttackSheet(), 42, 766, 40, 42);
         return smallBlasterSecond4;
     }
 
     public Bitmap getImage() {
-        if (image != null) return image;
+        if (image != null) {
+            return image;
+        }
         image = cropBitmap(getAttackSheet(), 83, 766, 40, 42);
         return image;
     }
 
     public Bitmap getFireFrame1() {
-        if (fireFrame1 != null) return fireFrame1;
+        if (fireFrame1 != null) {
+            return fireFrame1;
+        }
         fireFrame1 = cropBitmap(getAttackSheet(), 124, 766, 40, 42);
         return fireFrame1;
     }
 
     public Bitmap getFireFrame2() {
-        if (fireFrame2 != null) return fireFrame2;
+        if (fireFrame2 != null) {
+            return fireFrame2;
+        }
         fireFrame2 = cropBitmap(getAttackSheet(), 165, 766, 40, 42);
         return fireFrame2;
     }
 
     public Bitmap getFireFrame3() {
-        if (fireFrame3 != null) return fireFrame3;
+        if (fireFrame3 != null) {
+            return fireFrame3;
+        }
         fireFrame3 = cropBitmap(getAttackSheet(), 206, 766, 40, 42);
         return fireFrame3;
     }
 
     public Bitmap getFireFrame4() {
-        if (fireFrame4 != null) return fireFrame4;
+        if (fireFrame4 != null) {
+            return fireFrame4;
+        }
         fireFrame4 = cropBitmap(getAttackSheet(), 247, 766, 40, 42);
         return fireFrame4;
     }
 
     public Bitmap getFireFrame5() {
-        if (fireFrame5 != null) return fireFrame5;
+        if (fireFrame5 != null) {
+            return fireFrame5;
+        }
         fireFrame5 = cropBitmap(getAttackSheet(), 288, 766, 40, 42);
         return fireFrame5;
     }
 
     public Bitmap getFireFrame6() {
-        if (fireFrame6 != null) return fireFrame6;
+        if (fireFrame6 != null) {
+            return fireFrame6;
+        }
         fireFrame6 = cropBitmap(getAttackSheet(), 1, 809, 40, 42);
         return fireFrame6;
     }
 
     public Bitmap getHand() {
-        if (hand != null) return hand;
+        if (hand != null) {
+            return hand;
+        }
         hand = cropBitmap(getAttackSheet(), 42, 809, 40, 42);
         return hand;
     }
 
     public Bitmap getDialogMainBitmap() {
-        if (dialogMainBitmap != null) return dialogMainBitmap;
+        if (dialogMainBitmap != null) {
+            return dialogMainBitmap;
+        }
         dialogMainBitmap = cropBitmap(getBodySheet(), 1, 250, 64, 22);
         return dialogMainBitmap;
     }
 
     public Bitmap getDialogAuxBitmap() {
-        if (dialogAuxBitmap != null) return dialogAuxBitmap;
+        if (dialogAuxBitmap != null) {
+            return dialogAuxBitmap;
+        }
         dialogAuxBitmap = cropBitmap(getBodySheet(), 66, 250, 64, 22);
         return dialogAuxBitmap;
     }
 
     public Bitmap getDialogBackgroundBitmap() {
-        if (dialogBackgroundBitmap != null) return dialogBackgroundBitmap;
+        if (dialogBackgroundBitmap != null) {
+            return dialogBackgroundBitmap;
+        }
         dialogBackgroundBitmap = cropBitmap(getBodySheet(), 131, 250, 64, 22);
         return dialogBackgroundBitmap;
     }
 
     public Bitmap getDialogAuxBitmapStep6() {
-        if (dialogAuxBitmapStep6 != null) return dialogAuxBitmapStep6;
+        if (dialogAuxBitmapStep6 != null) {
+            return dialogAuxBitmapStep6;
+        }
         dialogAuxBitmapStep6 = cropBitmap(getBodySheet(), 196, 250, 64, 22);
         return dialogAuxBitmapStep6;
     }
 
     public Bitmap getDialogMainBitmapStep7() {
-        if (dialogMainBitmapStep7 != null) return dialogMainBitmapStep7;
+        if (dialogMainBitmapStep7 != null) {
+            return dialogMainBitmapStep7;
+        }
         dialogMainBitmapStep7 = cropBitmap(getBodySheet(), 1, 273, 64, 22);
         return dialogMainBitmapStep7;
     }
 
     public Bitmap getDialogAuxBitmapStep8() {
-        if (dialogAuxBitmapStep8 != null) return dialogAuxBitmapStep8;
+        if (dialogAuxBitmapStep8 != null) {
+            return dialogAuxBitmapStep8;
+        }
         dialogAuxBitmapStep8 = cropBitmap(getBodySheet(), 66, 273, 64, 22);
         return dialogAuxBitmapStep8;
     }
 
     public Bitmap getDialogMainBitmapStep9() {
-        if (dialogMainBitmapStep9 != null) return dialogMainBitmapStep9;
+        if (dialogMainBitmapStep9 != null) {
+            return dialogMainBitmapStep9;
+        }
         dialogMainBitmapStep9 = cropBitmap(getBodySheet(), 131, 273, 64, 22);
         return dialogMainBitmapStep9;
     }
 
     public Bitmap getGasterFireBitmap() {
-        if (gasterFireBitmap != null) return gasterFireBitmap;
+        if (gasterFireBitmap != null) {
+            return gasterFireBitmap;
+        }
         gasterFireBitmap = cropBitmap(getBodySheet(), 196, 273, 64, 22);
         return gasterFireBitmap;
     }
 
     public Bitmap getGasterRingBitmap() {
-        if (gasterRingBitmap != null) return gasterRingBitmap;
+        if (gasterRingBitmap != null) {
+            return gasterRingBitmap;
+        }
         gasterRingBitmap = cropBitmap(getBodySheet(), 1, 296, 64, 22);
         return gasterRingBitmap;
     }
 
     public Bitmap getGasterHealingItemBitmap() {
-        if (gasterHealingItemBitmap != null) return gasterHealingItemBitmap;
+        if (gasterHealingItemBitmap != null) {
+            return gasterHealingItemBitmap;
+        }
         gasterHealingItemBitmap = cropBitmap(getBodySheet(), 66, 296, 64, 22);
         return gasterHealingItemBitmap;
     }
 
     public Bitmap getOpenFistLeftBitmap() {
-        if (openFistLeftBitmap != null) return openFistLeftBitmap;
+        if (openFistLeftBitmap != null) {
+            return openFistLeftBitmap;
+        }
         openFistLeftBitmap = cropBitmap(getBodySheet(), 131, 296, 64, 22);
         return openFistLeftBitmap;
     }
 
     public Bitmap getOpenFistRightBitmap() {
-        if (openFistRightBitmap != null) return openFistRightBitmap;
+        if (openFistRightBitmap != null) {
+            return openFistRightBitmap;
+        }
         openFistRightBitmap = cropBitmap(getBodySheet(), 196, 296, 64, 22);
         return openFistRightBitmap;
     }
 
     public Bitmap getOpenFistLeftFiringBitmap() {
-        if (openFistLeftFiringBitmap != null) return openFistLeftFiringBitmap;
+        if (openFistLeftFiringBitmap != null) {
+            return openFistLeftFiringBitmap;
+        }
         openFistLeftFiringBitmap = cropBitmap(getBodySheet(), 1, 319, 64, 22);
         return openFistLeftFiringBitmap;
     }
 
     public Bitmap getOpenFistRightFiringBitmap() {
-        if (openFistRightFiringBitmap != null) return openFistRightFiringBitmap;
+        if (openFistRightFiringBitmap != null) {
+            return openFistRightFiringBitmap;
+        }
         openFistRightFiringBitmap = cropBitmap(getBodySheet(), 66, 319, 64, 22);
         return openFistRightFiringBitmap;
     }
 
     public Bitmap getShootingHandRightBitmap() {
-        if (shootingHandRightBitmap != null) return shootingHandRightBitmap;
+        if (shootingHandRightBitmap != null) {
+            return shootingHandRightBitmap;
+        }
         shootingHandRightBitmap = cropBitmap(getBodySheet(), 131, 319, 64, 22);
         return shootingHandRightBitmap;
     }
 
     public Bitmap getShootingHandLeftBitmap() {
-        if (shootingHandLeftBitmap != null) return shootingHandLeftBitmap;
+        if (shootingHandLeftBitmap != null) {
+            return shootingHandLeftBitmap;
+        }
         shootingHandLeftBitmap = cropBitmap(getBodySheet(), 196, 319, 64, 22);
         return shootingHandLeftBitmap;
     }

@@ -185,145 +185,193 @@ public class HudSprites extends SpriteLoader {
     }
 
     public Bitmap getBitmap() {
-        if (bitmap != null) return bitmap;
+        if (bitmap != null) {
+            return bitmap;
+        }
         bitmap = cropBitmap(getDummySheet(), 1, 165, 20, 19);
         return bitmap;
     }
 
     public Bitmap getActorBitmap() {
-        if (actorBitmap != null) return actorBitmap;
+        if (actorBitmap != null) {
+            return actorBitmap;
+        }
         actorBitmap = cropBitmap(getDummySheet(), 22, 165, 20, 19);
         return actorBitmap;
     }
 
     public Bitmap getStandingDummy() {
-        if (standingDummy != null) return standingDummy;
+        if (standingDummy != null) {
+            return standingDummy;
+        }
         standingDummy = cropBitmap(getDummySheet(), 43, 165, 20, 19);
         return standingDummy;
     }
 
     public Bitmap getFallingDummy() {
-        if (fallingDummy != null) return fallingDummy;
+        if (fallingDummy != null) {
+            return fallingDummy;
+        }
         fallingDummy = cropBitmap(getDummySheet(), 64, 165, 20, 19);
         return fallingDummy;
     }
 
     public Bitmap getFiredBitmap() {
-        if (firedBitmap != null) return firedBitmap;
+        if (firedBitmap != null) {
+            return firedBitmap;
+        }
         firedBitmap = cropBitmap(getDummySheet(), 85, 165, 20, 19);
         return firedBitmap;
     }
 
     public Bitmap getKnifeBitmap() {
-        if (knifeBitmap != null) return knifeBitmap;
+        if (knifeBitmap != null) {
+            return knifeBitmap;
+        }
         knifeBitmap = cropBitmap(getDummySheet(), 106, 165, 20, 19);
         return knifeBitmap;
     }
 
     public Bitmap getDummyBitmap() {
-        if (dummyBitmap != null) return dummyBitmap;
+        if (dummyBitmap != null) {
+            return dummyBitmap;
+        }
         dummyBitmap = cropBitmap(getDummySheet(), 1, 185, 20, 19);
         return dummyBitmap;
     }
 
     public Bitmap getDummyHitFace() {
-        if (dummyHitFace != null) return dummyHitFace;
+        if (dummyHitFace != null) {
+            return dummyHitFace;
+        }
         dummyHitFace = cropBitmap(getDummySheet(), 22, 185, 20, 19);
         return dummyHitFace;
     }
 
     public Bitmap getDummyAltFace() {
-        if (dummyAltFace != null) return dummyAltFace;
+        if (dummyAltFace != null) {
+            return dummyAltFace;
+        }
         dummyAltFace = cropBitmap(getDummySheet(), 43, 185, 20, 19);
         return dummyAltFace;
     }
 
     public Bitmap getDummyLastFace() {
-        if (dummyLastFace != null) return dummyLastFace;
+        if (dummyLastFace != null) {
+            return dummyLastFace;
+        }
         dummyLastFace = cropBitmap(getDummySheet(), 64, 185, 20, 19);
         return dummyLastFace;
     }
 
     public Bitmap getDummyFace() {
-        if (dummyFace != null) return dummyFace;
+        if (dummyFace != null) {
+            return dummyFace;
+        }
         dummyFace = cropBitmap(getDummySheet(), 85, 185, 20, 19);
         return dummyFace;
     }
 
     public Bitmap getProjectileFrame1() {
-        if (projectileFrame1 != null) return projectileFrame1;
+        if (projectileFrame1 != null) {
+            return projectileFrame1;
+        }
         projectileFrame1 = cropBitmap(getDummySheet(), 106, 185, 20, 19);
         return projectileFrame1;
     }
 
     public Bitmap getProjectileFrame2() {
-        if (projectileFrame2 != null) return projectileFrame2;
+        if (projectileFrame2 != null) {
+            return projectileFrame2;
+        }
         projectileFrame2 = cropBitmap(getDummySheet(), 1, 205, 20, 19);
         return projectileFrame2;
     }
 
     public Bitmap getProjectileFrame3() {
-        if (projectileFrame3 != null) return projectileFrame3;
+        if (projectileFrame3 != null) {
+            return projectileFrame3;
+        }
         projectileFrame3 = cropBitmap(getDummySheet(), 22, 205, 20, 19);
         return projectileFrame3;
     }
 
     public Bitmap getRobotBitmap() {
-        if (robotBitmap != null) return robotBitmap;
+        if (robotBitmap != null) {
+            return robotBitmap;
+        }
         robotBitmap = cropBitmap(getDummySheet(), 43, 205, 20, 19);
         return robotBitmap;
     }
 
     public Bitmap getShooterBitmap() {
-        if (shooterBitmap != null) return shooterBitmap;
+        if (shooterBitmap != null) {
+            return shooterBitmap;
+        }
         shooterBitmap = cropBitmap(getDummySheet(), 64, 205, 20, 19);
         return shooterBitmap;
     }
 
     public Bitmap getDummyBody() {
-        if (dummyBody != null) return dummyBody;
+        if (dummyBody != null) {
+            return dummyBody;
+        }
         dummyBody = cropBitmap(getDummySheet(), 85, 205, 20, 19);
         return dummyBody;
     }
 
     public Bitmap getDummyArm() {
-        if (dummyArm != null) return dummyArm;
+        if (dummyArm != null) {
+            return dummyArm;
+        }
         dummyArm = cropBitmap(getDummySheet(), 106, 205, 20, 19);
         return dummyArm;
     }
 
     public Bitmap getDummyHead() {
-        if (dummyHead != null) return dummyHead;
+        if (dummyHead != null) {
+            return dummyHead;
+        }
         dummyHead = cropBitmap(getDummySheet(), 1, 225, 20, 19);
         return dummyHead;
     }
 
     public Bitmap getFrameA() {
-        if (frameA != null) return frameA;
+        if (frameA != null) {
+            return frameA;
+        }
         frameA = cropBitmap(getDummySheet(), 22, 225, 20, 19);
         return frameA;
     }
 
     public Bitmap getFrameB() {
-        if (frameB != null) return frameB;
+        if (frameB != null) {
+            return frameB;
+        }
         frameB = cropBitmap(getDummySheet(), 43, 225, 20, 19);
         return frameB;
     }
 
     public Bitmap getFrameC() {
-        if (frameC != null) return frameC;
+        if (frameC != null) {
+            return frameC;
+        }
         frameC = cropBitmap(getDummySheet(), 64, 225, 20, 19);
         return frameC;
     }
 
     public Bitmap getFrameD() {
-        if (frameD != null) return frameD;
+        if (frameD != null) {
+            return frameD;
+        }
         frameD = cropBitmap(getDummySheet(), 85, 225, 20, 19);
         return frameD;
     }
 
     public Bitmap getKnife() {
-        if (knife != null) return knife;
+        if (knife != null) {
+            return knife;
+        }
         knife = cropBitmap(getDummySheet(), 106, 225, 20, 19);
         return knife;
     }

@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * result leaves the field null, so the next call tries again.
  */
 public class OniSprites extends SpriteLoader {
-    private Bitmap tuningTexture, texture;
-    private ArrayList<Bitmap> flameFrames, runFrames;
-    private Bitmap headImage, torsoImage, bannerImage, normalFaceImage, legImage, chestImage;
-    private Bitmap leftHandImage, rightHandImage, hipImage, footImage, leftEyeImage, rightEyeImage;
-    private Bitmap rightClubImage, clubImage, rightClubAltImage, clubLoweredImage, clubRaisedImage, clubHeldImage;
-    private Bitmap bannerAltImage, sadImage, eyeClosedImage, angryImage, fadeImage, frame1Image;
-    private Bitmap frame2Image, frame3Image, frame4Image, frame5Image, clubBaseImage, smokeImage;
-    private Bitmap fireTexture;
-    private ArrayList<Bitmap> mouthFrames, rightArmFrames, leftArmFrames, fireballFrames, missileFrames, fallingFireFrames;
-    private ArrayList<Bitmap> launchedMissileFrames, missileGlowFrames;
+  private Bitmap tuningTexture, texture;
+  private ArrayList<Bitmap> flameFrames, runFrames;
+  private Bitmap headImage, torsoImage, bannerImage, normalFaceImage, legImage, chestImage;
+  private Bitmap leftHandImage, rightHandImage, hipImage, footImage, leftEyeImage, rightEyeImage;
+  private Bitmap rightClubImage, clubImage, rightClubAltImage, clubLoweredImage, clubRaisedImage, clubHeldImage;
+  private Bitmap bannerAltImage, sadImage, eyeClosedImage, angryImage, fadeImage, frame1Image;
+  private Bitmap frame2Image, frame3Image, frame4Image, frame5Image, clubBaseImage, smokeImage;
+  private Bitmap fireTexture;
+  private ArrayList<Bitmap> mouthFrames, rightArmFrames, leftArmFrames, fireballFrames, missileFrames, fallingFireFrames;
+  private ArrayList<Bitmap> launchedMissileFrames, missileGlowFrames;
 
   public OniSprites(Context context, Alignment alignment) {
     super(context, alignment);
@@ -337,261 +337,175 @@ public class OniSprites extends SpriteLoader {
     return partM != null ? partM : (partM = cropBitmap(getSheet(), 435, 1, 212, 132));
   }
 
-    public Bitmap getHeadImage() {
-        if (headImage != null) return headImage;
-        headImage = cropBitmap(getSheet(), 1, 1305, 64, 64);
-        return headImage;
-    }
+  public Bitmap getHeadImage() {
+    return headImage != null ? headImage : (headImage = cropBitmap(getSheet(), 1, 1305, 64, 64));
+  }
 
-    public Bitmap getTorsoImage() {
-        if (torsoImage != null) return torsoImage;
-        torsoImage = cropBitmap(getSheet(), 66, 1305, 64, 64);
-        return torsoImage;
-    }
+  public Bitmap getTorsoImage() {
+    return torsoImage != null ? torsoImage : (torsoImage = cropBitmap(getSheet(), 66, 1305, 64, 64));
+  }
 
-    public Bitmap getBannerImage() {
-        if (bannerImage != null) return bannerImage;
-        bannerImage = cropBitmap(getSheet(), 131, 1305, 64, 64);
-        return bannerImage;
-    }
+  public Bitmap getBannerImage() {
+    return bannerImage != null ? bannerImage : (bannerImage = cropBitmap(getSheet(), 131, 1305, 64, 64));
+  }
 
-    public Bitmap getNormalFaceImage() {
-        if (normalFaceImage != null) return normalFaceImage;
-        normalFaceImage = cropBitmap(getSheet(), 196, 1305, 64, 64);
-        return normalFaceImage;
-    }
+  public Bitmap getNormalFaceImage() {
+    return normalFaceImage != null ? normalFaceImage : (normalFaceImage = cropBitmap(getSheet(), 196, 1305, 64, 64));
+  }
 
-    public Bitmap getLegImage() {
-        if (legImage != null) return legImage;
-        legImage = cropBitmap(getSheet(), 261, 1305, 64, 64);
-        return legImage;
-    }
+  public Bitmap getLegImage() {
+    return legImage != null ? legImage : (legImage = cropBitmap(getSheet(), 261, 1305, 64, 64));
+  }
 
-    public Bitmap getChestImage() {
-        if (chestImage != null) return chestImage;
-        chestImage = cropBitmap(getSheet(), 326, 1305, 64, 64);
-        return chestImage;
-    }
+  public Bitmap getChestImage() {
+    return chestImage != null ? chestImage : (chestImage = cropBitmap(getSheet(), 326, 1305, 64, 64));
+  }
 
-    public Bitmap getLeftHandImage() {
-        if (leftHandImage != null) return leftHandImage;
-        leftHandImage = cropBitmap(getSheet(), 391, 1305, 64, 64);
-        return leftHandImage;
-    }
+  public Bitmap getLeftHandImage() {
+    return leftHandImage != null ? leftHandImage : (leftHandImage = cropBitmap(getSheet(), 391, 1305, 64, 64));
+  }
 
-    public Bitmap getRightHandImage() {
-        if (rightHandImage != null) return rightHandImage;
-        rightHandImage = cropBitmap(getSheet(), 456, 1305, 64, 64);
-        return rightHandImage;
-    }
+  public Bitmap getRightHandImage() {
+    return rightHandImage != null ? rightHandImage : (rightHandImage = cropBitmap(getSheet(), 456, 1305, 64, 64));
+  }
 
-    public Bitmap getHipImage() {
-        if (hipImage != null) return hipImage;
-        hipImage = cropBitmap(getSheet(), 521, 1305, 64, 64);
-        return hipImage;
-    }
+  public Bitmap getHipImage() {
+    return hipImage != null ? hipImage : (hipImage = cropBitmap(getSheet(), 521, 1305, 64, 64));
+  }
 
-    public Bitmap getFootImage() {
-        if (footImage != null) return footImage;
-        footImage = cropBitmap(getSheet(), 586, 1305, 64, 64);
-        return footImage;
-    }
+  public Bitmap getFootImage() {
+    return footImage != null ? footImage : (footImage = cropBitmap(getSheet(), 586, 1305, 64, 64));
+  }
 
-    public Bitmap getLeftEyeImage() {
-        if (leftEyeImage != null) return leftEyeImage;
-        leftEyeImage = cropBitmap(getSheet(), 651, 1305, 64, 64);
-        return leftEyeImage;
-    }
+  public Bitmap getLeftEyeImage() {
+    return leftEyeImage != null ? leftEyeImage : (leftEyeImage = cropBitmap(getSheet(), 651, 1305, 64, 64));
+  }
 
-    public Bitmap getRightEyeImage() {
-        if (rightEyeImage != null) return rightEyeImage;
-        rightEyeImage = cropBitmap(getSheet(), 716, 1305, 64, 64);
-        return rightEyeImage;
-    }
+  public Bitmap getRightEyeImage() {
+    return rightEyeImage != null ? rightEyeImage : (rightEyeImage = cropBitmap(getSheet(), 716, 1305, 64, 64));
+  }
 
-    public Bitmap getRightClubImage() {
-        if (rightClubImage != null) return rightClubImage;
-        rightClubImage = cropBitmap(getSheet(), 781, 1305, 64, 64);
-        return rightClubImage;
-    }
+  public Bitmap getRightClubImage() {
+    return rightClubImage != null ? rightClubImage : (rightClubImage = cropBitmap(getSheet(), 781, 1305, 64, 64));
+  }
 
-    public Bitmap getClubImage() {
-        if (clubImage != null) return clubImage;
-        clubImage = cropBitmap(getSheet(), 846, 1305, 64, 64);
-        return clubImage;
-    }
+  public Bitmap getClubImage() {
+    return clubImage != null ? clubImage : (clubImage = cropBitmap(getSheet(), 846, 1305, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getMouthFrames() {
-        if (mouthFrames != null) return mouthFrames;
-        mouthFrames = sliceFrames(getSheet(), 1, 1370, 4, 1, 4, 64, 64);
-        return mouthFrames;
-    }
+  public ArrayList<Bitmap> getMouthFrames() {
+    return mouthFrames != null ? mouthFrames : (mouthFrames = sliceFrames(getSheet(), 1, 1370, 4, 1, 4, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getRightArmFrames() {
-        if (rightArmFrames != null) return rightArmFrames;
-        rightArmFrames = sliceFrames(getSheet(), 261, 1370, 4, 1, 4, 64, 64);
-        return rightArmFrames;
-    }
+  public ArrayList<Bitmap> getRightArmFrames() {
+    return rightArmFrames != null ? rightArmFrames : (rightArmFrames = sliceFrames(getSheet(), 261, 1370, 4, 1, 4, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getLeftArmFrames() {
-        if (leftArmFrames != null) return leftArmFrames;
-        leftArmFrames = sliceFrames(getSheet(), 521, 1370, 4, 1, 4, 64, 64);
-        return leftArmFrames;
-    }
+  public ArrayList<Bitmap> getLeftArmFrames() {
+    return leftArmFrames != null ? leftArmFrames : (leftArmFrames = sliceFrames(getSheet(), 521, 1370, 4, 1, 4, 64, 64));
+  }
 
-    public Bitmap getRightClubAltImage() {
-        if (rightClubAltImage != null) return rightClubAltImage;
-        rightClubAltImage = cropBitmap(getSheet(), 781, 1370, 64, 64);
-        return rightClubAltImage;
-    }
+  public Bitmap getRightClubAltImage() {
+    return rightClubAltImage != null ? rightClubAltImage : (rightClubAltImage = cropBitmap(getSheet(), 781, 1370, 64, 64));
+  }
 
-    public Bitmap getClubLoweredImage() {
-        if (clubLoweredImage != null) return clubLoweredImage;
-        clubLoweredImage = cropBitmap(getSheet(), 846, 1370, 64, 64);
-        return clubLoweredImage;
-    }
+  public Bitmap getClubLoweredImage() {
+    return clubLoweredImage != null ? clubLoweredImage : (clubLoweredImage = cropBitmap(getSheet(), 846, 1370, 64, 64));
+  }
 
-    public Bitmap getClubRaisedImage() {
-        if (clubRaisedImage != null) return clubRaisedImage;
-        clubRaisedImage = cropBitmap(getSheet(), 911, 1370, 64, 64);
-        return clubRaisedImage;
-    }
+  public Bitmap getClubRaisedImage() {
+    return clubRaisedImage != null ? clubRaisedImage : (clubRaisedImage = cropBitmap(getSheet(), 911, 1370, 64, 64));
+  }
 
-    public Bitmap getClubHeldImage() {
-        if (clubHeldImage != null) return clubHeldImage;
-        clubHeldImage = cropBitmap(getSheet(), 976, 1370, 64, 64);
-        return clubHeldImage;
-    }
+  public Bitmap getClubHeldImage() {
+    return clubHeldImage != null ? clubHeldImage : (clubHeldImage = cropBitmap(getSheet(), 976, 1370, 64, 64));
+  }
 
-    public Bitmap getBannerAltImage() {
-        if (bannerAltImage != null) return bannerAltImage;
-        bannerAltImage = cropBitmap(getSheet(), 1041, 1370, 64, 64);
-        return bannerAltImage;
-    }
+  public Bitmap getBannerAltImage() {
+    return bannerAltImage != null ? bannerAltImage : (bannerAltImage = cropBitmap(getSheet(), 1041, 1370, 64, 64));
+  }
 
-    public Bitmap getSadImage() {
-        if (sadImage != null) return sadImage;
-        sadImage = cropBitmap(getSheet(), 1, 1435, 64, 64);
-        return sadImage;
-    }
+  public Bitmap getSadImage() {
+    return sadImage != null ? sadImage : (sadImage = cropBitmap(getSheet(), 1, 1435, 64, 64));
+  }
 
-    public Bitmap getEyeClosedImage() {
-        if (eyeClosedImage != null) return eyeClosedImage;
-        eyeClosedImage = cropBitmap(getSheet(), 66, 1435, 64, 64);
-        return eyeClosedImage;
-    }
+  public Bitmap getEyeClosedImage() {
+    return eyeClosedImage != null ? eyeClosedImage : (eyeClosedImage = cropBitmap(getSheet(), 66, 1435, 64, 64));
+  }
 
-    public Bitmap getAngryImage() {
-        if (angryImage != null) return angryImage;
-        angryImage = cropBitmap(getSheet(), 131, 1435, 64, 64);
-        return angryImage;
-    }
+  public Bitmap getAngryImage() {
+    return angryImage != null ? angryImage : (angryImage = cropBitmap(getSheet(), 131, 1435, 64, 64));
+  }
 
-    public Bitmap getFadeImage() {
-        if (fadeImage != null) return fadeImage;
-        fadeImage = cropBitmap(getSheet(), 196, 1435, 64, 64);
-        return fadeImage;
-    }
+  public Bitmap getFadeImage() {
+    return fadeImage != null ? fadeImage : (fadeImage = cropBitmap(getSheet(), 196, 1435, 64, 64));
+  }
 
-    public Bitmap getFrame1Image() {
-        if (frame1Image != null) return frame1Image;
-        frame1Image = cropBitmap(getSheet(), 261, 1435, 64, 64);
-        return frame1Image;
-    }
+  public Bitmap getFrame1Image() {
+    return frame1Image != null ? frame1Image : (frame1Image = cropBitmap(getSheet(), 261, 1435, 64, 64));
+  }
 
-    public Bitmap getFrame2Image() {
-        if (frame2Image != null) return frame2Image;
-        frame2Image = cropBitmap(getSheet(), 326, 1435, 64, 64);
-        return frame2Image;
-    }
+  public Bitmap getFrame2Image() {
+    return frame2Image != null ? frame2Image : (frame2Image = cropBitmap(getSheet(), 326, 1435, 64, 64));
+  }
 
-    public Bitmap getFrame3Image() {
-        if (frame3Image != null) return frame3Image;
-        frame3Image = cropBitmap(getSheet(), 391, 1435, 64, 64);
-        return frame3Image;
-    }
+  public Bitmap getFrame3Image() {
+    return frame3Image != null ? frame3Image : (frame3Image = cropBitmap(getSheet(), 391, 1435, 64, 64));
+  }
 
-    public Bitmap getFrame4Image() {
-        if (frame4Image != null) return frame4Image;
-        frame4Image = cropBitmap(getSheet(), 456, 1435, 64, 64);
-        return frame4Image;
-    }
+  public Bitmap getFrame4Image() {
+    return frame4Image != null ? frame4Image : (frame4Image = cropBitmap(getSheet(), 456, 1435, 64, 64));
+  }
 
-    public Bitmap getFrame5Image() {
-        if (frame5Image != null) return frame5Image;
-        frame5Image = cropBitmap(getSheet(), 521, 1435, 64, 64);
-        return frame5Image;
-    }
+  public Bitmap getFrame5Image() {
+    return frame5Image != null ? frame5Image : (frame5Image = cropBitmap(getSheet(), 521, 1435, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getFireballFrames() {
-        if (fireballFrames != null) return fireballFrames;
-        fireballFrames = sliceFrames(getSheet(), 586, 1435, 4, 1, 4, 64, 64);
-        return fireballFrames;
-    }
+  public ArrayList<Bitmap> getFireballFrames() {
+    return fireballFrames != null ? fireballFrames : (fireballFrames = sliceFrames(getSheet(), 586, 1435, 4, 1, 4, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getMissileFrames() {
-        if (missileFrames != null) return missileFrames;
-        missileFrames = sliceFrames(getSheet(), 846, 1435, 4, 1, 4, 64, 64);
-        return missileFrames;
-    }
+  public ArrayList<Bitmap> getMissileFrames() {
+    return missileFrames != null ? missileFrames : (missileFrames = sliceFrames(getSheet(), 846, 1435, 4, 1, 4, 64, 64));
+  }
 
-    public Bitmap getClubBaseImage() {
-        if (clubBaseImage != null) return clubBaseImage;
-        clubBaseImage = cropBitmap(getSheet(), 1, 1500, 64, 64);
-        return clubBaseImage;
-    }
+  public Bitmap getClubBaseImage() {
+    return clubBaseImage != null ? clubBaseImage : (clubBaseImage = cropBitmap(getSheet(), 1, 1500, 64, 64));
+  }
 
-    public Bitmap getSmokeImage() {
-        if (smokeImage != null) return smokeImage;
-        smokeImage = cropBitmap(getSheet(), 66, 1500, 64, 64);
-        return smokeImage;
-    }
+  public Bitmap getSmokeImage() {
+    return smokeImage != null ? smokeImage : (smokeImage = cropBitmap(getSheet(), 66, 1500, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getFallingFireFrames() {
-        if (fallingFireFrames != null) return fallingFireFrames;
-        fallingFireFrames = sliceFrames(getSheet(), 131, 1500, 4, 1, 4, 64, 64);
-        return fallingFireFrames;
-    }
+  public ArrayList<Bitmap> getFallingFireFrames() {
+    return fallingFireFrames != null ? fallingFireFrames : (fallingFireFrames = sliceFrames(getSheet(), 131, 1500, 4, 1, 4, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getLaunchedMissileFrames() {
-        if (launchedMissileFrames != null) return launchedMissileFrames;
-        launchedMissileFrames = sliceFrames(getSheet(), 391, 1500, 4, 1, 4, 64, 64);
-        return launchedMissileFrames;
-    }
+  public ArrayList<Bitmap> getLaunchedMissileFrames() {
+    return launchedMissileFrames != null ? launchedMissileFrames : (launchedMissileFrames = sliceFrames(getSheet(), 391, 1500, 4, 1, 4, 64, 64));
+  }
 
-    public Bitmap getFireTexture() {
-        if (fireTexture != null) return fireTexture;
-        fireTexture = cropBitmap(getSheet(), 651, 1500, 64, 64);
-        return fireTexture;
-    }
+  public Bitmap getFireTexture() {
+    return fireTexture != null ? fireTexture : (fireTexture = cropBitmap(getSheet(), 651, 1500, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getMissileGlowFrames() {
-        if (missileGlowFrames != null) return missileGlowFrames;
-        missileGlowFrames = sliceFrames(getSheet(), 716, 1500, 4, 1, 4, 64, 64);
-        return missileGlowFrames;
-    }
+  public ArrayList<Bitmap> getMissileGlowFrames() {
+    return missileGlowFrames != null ? missileGlowFrames : (missileGlowFrames = sliceFrames(getSheet(), 716, 1500, 4, 1, 4, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getFlameFrames() {
-        if (flameFrames != null) return flameFrames;
-        flameFrames = sliceFrames(getSheet(), 1, 1566, 4, 1, 4, 64, 64);
-        return flameFrames;
-    }
+  public ArrayList<Bitmap> getFlameFrames() {
+    return flameFrames != null ? flameFrames : (flameFrames = sliceFrames(getSheet(), 1, 1566, 4, 1, 4, 64, 64));
+  }
 
-    public ArrayList<Bitmap> getRunFrames() {
-        if (runFrames != null) return runFrames;
-        runFrames = sliceFrames(getSheet(), 261, 1566, 4, 1, 4, 64, 64);
-        return runFrames;
-    }
+  public ArrayList<Bitmap> getRunFrames() {
+    return runFrames != null ? runFrames : (runFrames = sliceFrames(getSheet(), 261, 1566, 4, 1, 4, 64, 64));
+  }
 
-    public Bitmap getTuningTexture() {
-        if (tuningTexture != null) return tuningTexture;
-        tuningTexture = cropBitmap(getSheet(), 1, 1632, 64, 64);
-        return tuningTexture;
-    }
+  public Bitmap getTuningTexture() {
+    return tuningTexture != null ? tuningTexture : (tuningTexture = cropBitmap(getSheet(), 1, 1632, 64, 64));
+  }
 
-    public Bitmap getTexture() {
-        if (texture != null) return texture;
-        texture = cropBitmap(getSheet(), 66, 1632, 64, 64);
-        return texture;
-    }
+  public Bitmap getTexture() {
+    return texture != null ? texture : (texture = cropBitmap(getSheet(), 66, 1632, 64, 64));
+  }
 }

@@ -9,7 +9,7 @@ import app.geom.SoulRenderer.Alignment;
  * Each getter crops once from one lazily loaded sheet and returns the same bitmap afterwards.
  */
 public class PapyrusSprites extends SpriteLoader {
-    private Bitmap topBitmap, bodyBitmap, baseBitmap, topImage, bottomImage, bottomImageAlt;
+  private Bitmap topBitmap, bodyBitmap, baseBitmap, topImage, bottomImage, bottomImageAlt;
   private Bitmap subO;
 
   public PapyrusSprites(Context context, Alignment alignment) {
@@ -58,39 +58,27 @@ public class PapyrusSprites extends SpriteLoader {
     return subM != null ? subM : (subM = cropBitmap(getSheet(), 71, 201, 42, 68));
   }
 
-    public Bitmap getTopBitmap() {
-        if (topBitmap != null) return topBitmap;
-        topBitmap = cropBitmap(getSheet(), 1, 302, 27, 38);
-        return topBitmap;
-    }
+  public Bitmap getTopBitmap() {
+    return topBitmap != null ? topBitmap : (topBitmap = cropBitmap(getSheet(), 1, 302, 27, 38));
+  }
 
-    public Bitmap getBodyBitmap() {
-        if (bodyBitmap != null) return bodyBitmap;
-        bodyBitmap = cropBitmap(getSheet(), 29, 302, 27, 38);
-        return bodyBitmap;
-    }
+  public Bitmap getBodyBitmap() {
+    return bodyBitmap != null ? bodyBitmap : (bodyBitmap = cropBitmap(getSheet(), 29, 302, 27, 38));
+  }
 
-    public Bitmap getBaseBitmap() {
-        if (baseBitmap != null) return baseBitmap;
-        baseBitmap = cropBitmap(getSheet(), 57, 302, 27, 38);
-        return baseBitmap;
-    }
+  public Bitmap getBaseBitmap() {
+    return baseBitmap != null ? baseBitmap : (baseBitmap = cropBitmap(getSheet(), 57, 302, 27, 38));
+  }
 
-    public Bitmap getTopImage() {
-        if (topImage != null) return topImage;
-        topImage = cropBitmap(getSheet(), 85, 302, 27, 38);
-        return topImage;
-    }
+  public Bitmap getTopImage() {
+    return topImage != null ? topImage : (topImage = cropBitmap(getSheet(), 85, 302, 27, 38));
+  }
 
-    public Bitmap getBottomImage() {
-        if (bottomImage != null) return bottomImage;
-        bottomImage = cropBitmap(getSheet(), 113, 302, 27, 38);
-        return bottomImage;
-    }
+  public Bitmap getBottomImage() {
+    return bottomImage != null ? bottomImage : (bottomImage = cropBitmap(getSheet(), 113, 302, 27, 38));
+  }
 
-    public Bitmap getBottomImageAlt() {
-        if (bottomImageAlt != null) return bottomImageAlt;
-        bottomImageAlt = cropBitmap(getSheet(), 1, 341, 27, 38);
-        return bottomImageAlt;
-    }
+  public Bitmap getBottomImageAlt() {
+    return bottomImageAlt != null ? bottomImageAlt : (bottomImageAlt = cropBitmap(getSheet(), 1, 341, 27, 38));
+  }
 }

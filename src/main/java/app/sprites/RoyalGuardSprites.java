@@ -10,7 +10,7 @@ import app.geom.SoulRenderer.Alignment;
  * that reads it is first called.
  */
 public class RoyalGuardSprites extends SpriteLoader {
-    private Bitmap bitmap, frontImage, backImage;
+  private Bitmap bitmap, frontImage, backImage;
   private Bitmap bodySheet;
   private Bitmap attackSheet;
   private Bitmap subT;
@@ -127,21 +127,15 @@ public class RoyalGuardSprites extends SpriteLoader {
     return subY != null ? subY : (subY = cropBitmap(getBodySheet(), 66, 123, 14, 13));
   }
 
-    public Bitmap getBitmap() {
-        if (bitmap != null) return bitmap;
-        bitmap = cropBitmap(getAttackSheet(), 1, 94, 40, 64);
-        return bitmap;
-    }
+  public Bitmap getBitmap() {
+    return bitmap != null ? bitmap : (bitmap = cropBitmap(getAttackSheet(), 1, 94, 40, 64));
+  }
 
-    public Bitmap getFrontImage() {
-        if (frontImage != null) return frontImage;
-        frontImage = cropBitmap(getAttackSheet(), 42, 94, 40, 64);
-        return frontImage;
-    }
+  public Bitmap getFrontImage() {
+    return frontImage != null ? frontImage : (frontImage = cropBitmap(getAttackSheet(), 42, 94, 40, 64));
+  }
 
-    public Bitmap getBackImage() {
-        if (backImage != null) return backImage;
-        backImage = cropBitmap(getAttackSheet(), 83, 94, 40, 64);
-        return backImage;
-    }
+  public Bitmap getBackImage() {
+    return backImage != null ? backImage : (backImage = cropBitmap(getAttackSheet(), 83, 94, 40, 64));
+  }
 }

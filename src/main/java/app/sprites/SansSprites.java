@@ -10,18 +10,18 @@ import app.geom.SoulRenderer.Alignment;
  * body parts never loads the attacks sheet.
  */
 public class SansSprites extends SpriteLoader {
-    private Bitmap sansFrame2, sansFrame3, sansFrame4, sansBase, sansFrame2Alt, sansFrame3Alt;
-    private Bitmap sansFrame4Alt, sansMain, sansDefault, sansAnim2, sansAnim3, sansAnim4;
-    private Bitmap sansAnim5, sansAnim6;
-    private Bitmap menuBone, bodyCrop, tip, base, boneImage, blasterSecond;
-    private Bitmap blasterSecond4, blasterSecond3, blasterSecond2, blasterMain, blasterMain4, blasterMain3;
-    private Bitmap blasterMain2, blasterFrame1, blasterFrame6, blasterFrame5, blasterFrame4, blasterFrame3;
-    private Bitmap blasterFrame2, pillarImage, platformImage, sweat1, defaultFace, pocketBody;
-    private Bitmap standingLegs, gestureOverlay1, gestureOverlay2, gestureOverlay3, gestureOverlay4, gestureOverlay5;
-    private Bitmap gestureBody, sweat2, sweat3, expressionFace1, expressionFace2, closedFace;
-    private Bitmap blueFace, yellowFace, noEyesFace, blinkFace, leftFace, rightFace;
-    private Bitmap shrugBody, bloodShrugBody, sadFace, sittingLegs, bloodBody, bloodHoldBody;
-    private Bitmap surpriseFace, surprisedDefaultFace;
+  private Bitmap sansFrame2, sansFrame3, sansFrame4, sansBase, sansFrame2Alt, sansFrame3Alt;
+  private Bitmap sansFrame4Alt, sansMain, sansDefault, sansAnim2, sansAnim3, sansAnim4;
+  private Bitmap sansAnim5, sansAnim6;
+  private Bitmap menuBone, bodyCrop, tip, base, boneImage, blasterSecond;
+  private Bitmap blasterSecond4, blasterSecond3, blasterSecond2, blasterMain, blasterMain4, blasterMain3;
+  private Bitmap blasterMain2, blasterFrame1, blasterFrame6, blasterFrame5, blasterFrame4, blasterFrame3;
+  private Bitmap blasterFrame2, pillarImage, platformImage, sweat1, defaultFace, pocketBody;
+  private Bitmap standingLegs, gestureOverlay1, gestureOverlay2, gestureOverlay3, gestureOverlay4, gestureOverlay5;
+  private Bitmap gestureBody, sweat2, sweat3, expressionFace1, expressionFace2, closedFace;
+  private Bitmap blueFace, yellowFace, noEyesFace, blinkFace, leftFace, rightFace;
+  private Bitmap shrugBody, bloodShrugBody, sadFace, sittingLegs, bloodBody, bloodHoldBody;
+  private Bitmap surpriseFace, surprisedDefaultFace;
   private Bitmap partD;
   private Bitmap bodySheet;
   private Bitmap attacksSheet;
@@ -330,387 +330,259 @@ public class SansSprites extends SpriteLoader {
     return attackBar != null ? attackBar : (attackBar = cropBitmap(getAttacksSheet(), 112, 60, 16, 4));
   }
 
-    public Bitmap getMenuBone() {
-        if (menuBone != null) return menuBone;
-        menuBone = cropBitmap(getAttacksSheet(), 1, 173, 64, 42);
-        return menuBone;
-    }
+  public Bitmap getMenuBone() {
+    return menuBone != null ? menuBone : (menuBone = cropBitmap(getAttacksSheet(), 1, 173, 64, 42));
+  }
 
-    public Bitmap getBody() {
-        if (bodyCrop != null) return bodyCrop;
-        bodyCrop = cropBitmap(getAttacksSheet(), 66, 173, 64, 42);
-        return bodyCrop;
-    }
+  public Bitmap getBody() {
+    return bodyCrop != null ? bodyCrop : (bodyCrop = cropBitmap(getAttacksSheet(), 66, 173, 64, 42));
+  }
 
-    public Bitmap getTip() {
-        if (tip != null) return tip;
-        tip = cropBitmap(getAttacksSheet(), 131, 173, 64, 42);
-        return tip;
-    }
+  public Bitmap getTip() {
+    return tip != null ? tip : (tip = cropBitmap(getAttacksSheet(), 131, 173, 64, 42));
+  }
 
-    public Bitmap getBase() {
-        if (base != null) return base;
-        base = cropBitmap(getAttacksSheet(), 196, 173, 64, 42);
-        return base;
-    }
+  public Bitmap getBase() {
+    return base != null ? base : (base = cropBitmap(getAttacksSheet(), 196, 173, 64, 42));
+  }
 
-    public Bitmap getBoneImage() {
-        if (boneImage != null) return boneImage;
-        boneImage = cropBitmap(getAttacksSheet(), 261, 173, 64, 42);
-        return boneImage;
-    }
+  public Bitmap getBoneImage() {
+    return boneImage != null ? boneImage : (boneImage = cropBitmap(getAttacksSheet(), 261, 173, 64, 42));
+  }
 
-    public Bitmap getBlasterSecond() {
-        if (blasterSecond != null) return blasterSecond;
-        blasterSecond = cropBitmap(getAttacksSheet(), 1, 216, 64, 42);
-        return blasterSecond;
-    }
+  public Bitmap getBlasterSecond() {
+    return blasterSecond != null ? blasterSecond : (blasterSecond = cropBitmap(getAttacksSheet(), 1, 216, 64, 42));
+  }
 
-    public Bitmap getBlasterSecond4() {
-        if (blasterSecond4 != null) return blasterSecond4;
-        blasterSecond4 = cropBitmap(getAttacksSheet(), 66, 216, 64, 42);
-        return blasterSecond4;
-    }
+  public Bitmap getBlasterSecond4() {
+    return blasterSecond4 != null ? blasterSecond4 : (blasterSecond4 = cropBitmap(getAttacksSheet(), 66, 216, 64, 42));
+  }
 
-    public Bitmap getBlasterSecond3() {
-        if (blasterSecond3 != null) return blasterSecond3;
-        blasterSecond3 = cropBitmap(getAttacksSheet(), 131, 216, 64, 42);
-        return blasterSecond3;
-    }
+  public Bitmap getBlasterSecond3() {
+    return blasterSecond3 != null ? blasterSecond3 : (blasterSecond3 = cropBitmap(getAttacksSheet(), 131, 216, 64, 42));
+  }
 
-    public Bitmap getBlasterSecond2() {
-        if (blasterSecond2 != null) return blasterSecond2;
-        blasterSecond2 = cropBitmap(getAttacksSheet(), 196, 216, 64, 42);
-        return blasterSecond2;
-    }
+  public Bitmap getBlasterSecond2() {
+    return blasterSecond2 != null ? blasterSecond2 : (blasterSecond2 = cropBitmap(getAttacksSheet(), 196, 216, 64, 42));
+  }
 
-    public Bitmap getBlasterMain() {
-        if (blasterMain != null) return blasterMain;
-        blasterMain = cropBitmap(getAttacksSheet(), 261, 216, 64, 42);
-        return blasterMain;
-    }
+  public Bitmap getBlasterMain() {
+    return blasterMain != null ? blasterMain : (blasterMain = cropBitmap(getAttacksSheet(), 261, 216, 64, 42));
+  }
 
-    public Bitmap getBlasterMain4() {
-        if (blasterMain4 != null) return blasterMain4;
-        blasterMain4 = cropBitmap(getAttacksSheet(), 1, 259, 64, 42);
-        return blasterMain4;
-    }
+  public Bitmap getBlasterMain4() {
+    return blasterMain4 != null ? blasterMain4 : (blasterMain4 = cropBitmap(getAttacksSheet(), 1, 259, 64, 42));
+  }
 
-    public Bitmap getBlasterMain3() {
-        if (blasterMain3 != null) return blasterMain3;
-        blasterMain3 = cropBitmap(getAttacksSheet(), 66, 259, 64, 42);
-        return blasterMain3;
-    }
+  public Bitmap getBlasterMain3() {
+    return blasterMain3 != null ? blasterMain3 : (blasterMain3 = cropBitmap(getAttacksSheet(), 66, 259, 64, 42));
+  }
 
-    public Bitmap getBlasterMain2() {
-        if (blasterMain2 != null) return blasterMain2;
-        blasterMain2 = cropBitmap(getAttacksSheet(), 131, 259, 64, 42);
-        return blasterMain2;
-    }
+  public Bitmap getBlasterMain2() {
+    return blasterMain2 != null ? blasterMain2 : (blasterMain2 = cropBitmap(getAttacksSheet(), 131, 259, 64, 42));
+  }
 
-    public Bitmap getBlasterFrame1() {
-        if (blasterFrame1 != null) return blasterFrame1;
-        blasterFrame1 = cropBitmap(getAttacksSheet(), 196, 259, 64, 42);
-        return blasterFrame1;
-    }
+  public Bitmap getBlasterFrame1() {
+    return blasterFrame1 != null ? blasterFrame1 : (blasterFrame1 = cropBitmap(getAttacksSheet(), 196, 259, 64, 42));
+  }
 
-    public Bitmap getBlasterFrame6() {
-        if (blasterFrame6 != null) return blasterFrame6;
-        blasterFrame6 = cropBitmap(getAttacksSheet(), 261, 259, 64, 42);
-        return blasterFrame6;
-    }
+  public Bitmap getBlasterFrame6() {
+    return blasterFrame6 != null ? blasterFrame6 : (blasterFrame6 = cropBitmap(getAttacksSheet(), 261, 259, 64, 42));
+  }
 
-    public Bitmap getBlasterFrame5() {
-        if (blasterFrame5 != null) return blasterFrame5;
-        blasterFrame5 = cropBitmap(getAttacksSheet(), 1, 302, 64, 42);
-        return blasterFrame5;
-    }
+  public Bitmap getBlasterFrame5() {
+    return blasterFrame5 != null ? blasterFrame5 : (blasterFrame5 = cropBitmap(getAttacksSheet(), 1, 302, 64, 42));
+  }
 
-    public Bitmap getBlasterFrame4() {
-        if (blasterFrame4 != null) return blasterFrame4;
-        blasterFrame4 = cropBitmap(getAttacksSheet(), 66, 302, 64, 42);
-        return blasterFrame4;
-    }
+  public Bitmap getBlasterFrame4() {
+    return blasterFrame4 != null ? blasterFrame4 : (blasterFrame4 = cropBitmap(getAttacksSheet(), 66, 302, 64, 42));
+  }
 
-    public Bitmap getBlasterFrame3() {
-        if (blasterFrame3 != null) return blasterFrame3;
-        blasterFrame3 = cropBitmap(getAttacksSheet(), 131, 302, 64, 42);
-        return blasterFrame3;
-    }
+  public Bitmap getBlasterFrame3() {
+    return blasterFrame3 != null ? blasterFrame3 : (blasterFrame3 = cropBitmap(getAttacksSheet(), 131, 302, 64, 42));
+  }
 
-    public Bitmap getBlasterFrame2() {
-        if (blasterFrame2 != null) return blasterFrame2;
-        blasterFrame2 = cropBitmap(getAttacksSheet(), 196, 302, 64, 42);
-        return blasterFrame2;
-    }
+  public Bitmap getBlasterFrame2() {
+    return blasterFrame2 != null ? blasterFrame2 : (blasterFrame2 = cropBitmap(getAttacksSheet(), 196, 302, 64, 42));
+  }
 
-    public Bitmap getPillarImage() {
-        if (pillarImage != null) return pillarImage;
-        pillarImage = cropBitmap(getAttacksSheet(), 261, 302, 64, 42);
-        return pillarImage;
-    }
+  public Bitmap getPillarImage() {
+    return pillarImage != null ? pillarImage : (pillarImage = cropBitmap(getAttacksSheet(), 261, 302, 64, 42));
+  }
 
-    public Bitmap getPlatformImage() {
-        if (platformImage != null) return platformImage;
-        platformImage = cropBitmap(getAttacksSheet(), 1, 345, 64, 42);
-        return platformImage;
-    }
+  public Bitmap getPlatformImage() {
+    return platformImage != null ? platformImage : (platformImage = cropBitmap(getAttacksSheet(), 1, 345, 64, 42));
+  }
 
-    public Bitmap getSweat1() {
-        if (sweat1 != null) return sweat1;
-        sweat1 = cropBitmap(getBodySheet(), 1, 163, 30, 28);
-        return sweat1;
-    }
+  public Bitmap getSweat1() {
+    return sweat1 != null ? sweat1 : (sweat1 = cropBitmap(getBodySheet(), 1, 163, 30, 28));
+  }
 
-    public Bitmap getDefaultFace() {
-        if (defaultFace != null) return defaultFace;
-        defaultFace = cropBitmap(getBodySheet(), 32, 163, 30, 28);
-        return defaultFace;
-    }
+  public Bitmap getDefaultFace() {
+    return defaultFace != null ? defaultFace : (defaultFace = cropBitmap(getBodySheet(), 32, 163, 30, 28));
+  }
 
-    public Bitmap getPocketBody() {
-        if (pocketBody != null) return pocketBody;
-        pocketBody = cropBitmap(getBodySheet(), 63, 163, 30, 28);
-        return pocketBody;
-    }
+  public Bitmap getPocketBody() {
+    return pocketBody != null ? pocketBody : (pocketBody = cropBitmap(getBodySheet(), 63, 163, 30, 28));
+  }
 
-    public Bitmap getStandingLegs() {
-        if (standingLegs != null) return standingLegs;
-        standingLegs = cropBitmap(getBodySheet(), 94, 163, 30, 28);
-        return standingLegs;
-    }
+  public Bitmap getStandingLegs() {
+    return standingLegs != null ? standingLegs : (standingLegs = cropBitmap(getBodySheet(), 94, 163, 30, 28));
+  }
 
-    public Bitmap getGestureOverlay1() {
-        if (gestureOverlay1 != null) return gestureOverlay1;
-        gestureOverlay1 = cropBitmap(getBodySheet(), 125, 163, 30, 28);
-        return gestureOverlay1;
-    }
+  public Bitmap getGestureOverlay1() {
+    return gestureOverlay1 != null ? gestureOverlay1 : (gestureOverlay1 = cropBitmap(getBodySheet(), 125, 163, 30, 28));
+  }
 
-    public Bitmap getGestureOverlay2() {
-        if (gestureOverlay2 != null) return gestureOverlay2;
-        gestureOverlay2 = cropBitmap(getBodySheet(), 156, 163, 30, 28);
-        return gestureOverlay2;
-    }
+  public Bitmap getGestureOverlay2() {
+    return gestureOverlay2 != null ? gestureOverlay2 : (gestureOverlay2 = cropBitmap(getBodySheet(), 156, 163, 30, 28));
+  }
 
-    public Bitmap getGestureOverlay3() {
-        if (gestureOverlay3 != null) return gestureOverlay3;
-        gestureOverlay3 = cropBitmap(getBodySheet(), 187, 163, 30, 28);
-        return gestureOverlay3;
-    }
+  public Bitmap getGestureOverlay3() {
+    return gestureOverlay3 != null ? gestureOverlay3 : (gestureOverlay3 = cropBitmap(getBodySheet(), 187, 163, 30, 28));
+  }
 
-    public Bitmap getGestureOverlay4() {
-        if (gestureOverlay4 != null) return gestureOverlay4;
-        gestureOverlay4 = cropBitmap(getBodySheet(), 218, 163, 30, 28);
-        return gestureOverlay4;
-    }
+  public Bitmap getGestureOverlay4() {
+    return gestureOverlay4 != null ? gestureOverlay4 : (gestureOverlay4 = cropBitmap(getBodySheet(), 218, 163, 30, 28));
+  }
 
-    public Bitmap getGestureOverlay5() {
-        if (gestureOverlay5 != null) return gestureOverlay5;
-        gestureOverlay5 = cropBitmap(getBodySheet(), 249, 163, 30, 28);
-        return gestureOverlay5;
-    }
+  public Bitmap getGestureOverlay5() {
+    return gestureOverlay5 != null ? gestureOverlay5 : (gestureOverlay5 = cropBitmap(getBodySheet(), 249, 163, 30, 28));
+  }
 
-    public Bitmap getGestureBody() {
-        if (gestureBody != null) return gestureBody;
-        gestureBody = cropBitmap(getBodySheet(), 1, 192, 30, 28);
-        return gestureBody;
-    }
+  public Bitmap getGestureBody() {
+    return gestureBody != null ? gestureBody : (gestureBody = cropBitmap(getBodySheet(), 1, 192, 30, 28));
+  }
 
-    public Bitmap getSweat2() {
-        if (sweat2 != null) return sweat2;
-        sweat2 = cropBitmap(getBodySheet(), 32, 192, 30, 28);
-        return sweat2;
-    }
+  public Bitmap getSweat2() {
+    return sweat2 != null ? sweat2 : (sweat2 = cropBitmap(getBodySheet(), 32, 192, 30, 28));
+  }
 
-    public Bitmap getSweat3() {
-        if (sweat3 != null) return sweat3;
-        sweat3 = cropBitmap(getBodySheet(), 63, 192, 30, 28);
-        return sweat3;
-    }
+  public Bitmap getSweat3() {
+    return sweat3 != null ? sweat3 : (sweat3 = cropBitmap(getBodySheet(), 63, 192, 30, 28));
+  }
 
-    public Bitmap getExpressionFace1() {
-        if (expressionFace1 != null) return expressionFace1;
-        expressionFace1 = cropBitmap(getBodySheet(), 94, 192, 30, 28);
-        return expressionFace1;
-    }
+  public Bitmap getExpressionFace1() {
+    return expressionFace1 != null ? expressionFace1 : (expressionFace1 = cropBitmap(getBodySheet(), 94, 192, 30, 28));
+  }
 
-    public Bitmap getExpressionFace2() {
-        if (expressionFace2 != null) return expressionFace2;
-        expressionFace2 = cropBitmap(getBodySheet(), 125, 192, 30, 28);
-        return expressionFace2;
-    }
+  public Bitmap getExpressionFace2() {
+    return expressionFace2 != null ? expressionFace2 : (expressionFace2 = cropBitmap(getBodySheet(), 125, 192, 30, 28));
+  }
 
-    public Bitmap getClosedFace() {
-        if (closedFace != null) return closedFace;
-        closedFace = cropBitmap(getBodySheet(), 156, 192, 30, 28);
-        return closedFace;
-    }
+  public Bitmap getClosedFace() {
+    return closedFace != null ? closedFace : (closedFace = cropBitmap(getBodySheet(), 156, 192, 30, 28));
+  }
 
-    public Bitmap getBlueFace() {
-        if (blueFace != null) return blueFace;
-        blueFace = cropBitmap(getBodySheet(), 187, 192, 30, 28);
-        return blueFace;
-    }
+  public Bitmap getBlueFace() {
+    return blueFace != null ? blueFace : (blueFace = cropBitmap(getBodySheet(), 187, 192, 30, 28));
+  }
 
-    public Bitmap getYellowFace() {
-        if (yellowFace != null) return yellowFace;
-        yellowFace = cropBitmap(getBodySheet(), 218, 192, 30, 28);
-        return yellowFace;
-    }
+  public Bitmap getYellowFace() {
+    return yellowFace != null ? yellowFace : (yellowFace = cropBitmap(getBodySheet(), 218, 192, 30, 28));
+  }
 
-    public Bitmap getNoEyesFace() {
-        if (noEyesFace != null) return noEyesFace;
-        noEyesFace = cropBitmap(getBodySheet(), 249, 192, 30, 28);
-        return noEyesFace;
-    }
+  public Bitmap getNoEyesFace() {
+    return noEyesFace != null ? noEyesFace : (noEyesFace = cropBitmap(getBodySheet(), 249, 192, 30, 28));
+  }
 
-    public Bitmap getBlinkFace() {
-        if (blinkFace != null) return blinkFace;
-        blinkFace = cropBitmap(getBodySheet(), 1, 221, 30, 28);
-        return blinkFace;
-    }
+  public Bitmap getBlinkFace() {
+    return blinkFace != null ? blinkFace : (blinkFace = cropBitmap(getBodySheet(), 1, 221, 30, 28));
+  }
 
-    public Bitmap getLeftFace() {
-        if (leftFace != null) return leftFace;
-        leftFace = cropBitmap(getBodySheet(), 32, 221, 30, 28);
-        return leftFace;
-    }
+  public Bitmap getLeftFace() {
+    return leftFace != null ? leftFace : (leftFace = cropBitmap(getBodySheet(), 32, 221, 30, 28));
+  }
 
-    public Bitmap getRightFace() {
-        if (rightFace != null) return rightFace;
-        rightFace = cropBitmap(getBodySheet(), 63, 221, 30, 28);
-        return rightFace;
-    }
+  public Bitmap getRightFace() {
+    return rightFace != null ? rightFace : (rightFace = cropBitmap(getBodySheet(), 63, 221, 30, 28));
+  }
 
-    public Bitmap getShrugBody() {
-        if (shrugBody != null) return shrugBody;
-        shrugBody = cropBitmap(getBodySheet(), 94, 221, 30, 28);
-        return shrugBody;
-    }
+  public Bitmap getShrugBody() {
+    return shrugBody != null ? shrugBody : (shrugBody = cropBitmap(getBodySheet(), 94, 221, 30, 28));
+  }
 
-    public Bitmap getBloodShrugBody() {
-        if (bloodShrugBody != null) return bloodShrugBody;
-        bloodShrugBody = cropBitmap(getBodySheet(), 125, 221, 30, 28);
-        return bloodShrugBody;
-    }
+  public Bitmap getBloodShrugBody() {
+    return bloodShrugBody != null ? bloodShrugBody : (bloodShrugBody = cropBitmap(getBodySheet(), 125, 221, 30, 28));
+  }
 
-    public Bitmap getSadFace() {
-        if (sadFace != null) return sadFace;
-        sadFace = cropBitmap(getBodySheet(), 156, 221, 30, 28);
-        return sadFace;
-    }
+  public Bitmap getSadFace() {
+    return sadFace != null ? sadFace : (sadFace = cropBitmap(getBodySheet(), 156, 221, 30, 28));
+  }
 
-    public Bitmap getSittingLegs() {
-        if (sittingLegs != null) return sittingLegs;
-        sittingLegs = cropBitmap(getBodySheet(), 187, 221, 30, 28);
-        return sittingLegs;
-    }
+  public Bitmap getSittingLegs() {
+    return sittingLegs != null ? sittingLegs : (sittingLegs = cropBitmap(getBodySheet(), 187, 221, 30, 28));
+  }
 
-    public Bitmap getBloodBody() {
-        if (bloodBody != null) return bloodBody;
-        bloodBody = cropBitmap(getBodySheet(), 218, 221, 30, 28);
-        return bloodBody;
-    }
+  public Bitmap getBloodBody() {
+    return bloodBody != null ? bloodBody : (bloodBody = cropBitmap(getBodySheet(), 218, 221, 30, 28));
+  }
 
-    public Bitmap getBloodHoldBody() {
-        if (bloodHoldBody != null) return bloodHoldBody;
-        bloodHoldBody = cropBitmap(getBodySheet(), 249, 221, 30, 28);
-        return bloodHoldBody;
-    }
+  public Bitmap getBloodHoldBody() {
+    return bloodHoldBody != null ? bloodHoldBody : (bloodHoldBody = cropBitmap(getBodySheet(), 249, 221, 30, 28));
+  }
 
-    public Bitmap getSurpriseFace() {
-        if (surpriseFace != null) return surpriseFace;
-        surpriseFace = cropBitmap(getBodySheet(), 1, 250, 30, 28);
-        return surpriseFace;
-    }
+  public Bitmap getSurpriseFace() {
+    return surpriseFace != null ? surpriseFace : (surpriseFace = cropBitmap(getBodySheet(), 1, 250, 30, 28));
+  }
 
-    public Bitmap getSurprisedDefaultFace() {
-        if (surprisedDefaultFace != null) return surprisedDefaultFace;
-        surprisedDefaultFace = cropBitmap(getBodySheet(), 32, 250, 30, 28);
-        return surprisedDefaultFace;
-    }
+  public Bitmap getSurprisedDefaultFace() {
+    return surprisedDefaultFace != null ? surprisedDefaultFace : (surprisedDefaultFace = cropBitmap(getBodySheet(), 32, 250, 30, 28));
+  }
 
-    public Bitmap getSansFrame2() {
-        if (sansFrame2 != null) return sansFrame2;
-        sansFrame2 = cropBitmap(getAttacksSheet(), 1, 389, 64, 42);
-        return sansFrame2;
-    }
+  public Bitmap getSansFrame2() {
+    return sansFrame2 != null ? sansFrame2 : (sansFrame2 = cropBitmap(getAttacksSheet(), 1, 389, 64, 42));
+  }
 
-    public Bitmap getSansFrame3() {
-        if (sansFrame3 != null) return sansFrame3;
-        sansFrame3 = cropBitmap(getAttacksSheet(), 66, 389, 64, 42);
-        return sansFrame3;
-    }
+  public Bitmap getSansFrame3() {
+    return sansFrame3 != null ? sansFrame3 : (sansFrame3 = cropBitmap(getAttacksSheet(), 66, 389, 64, 42));
+  }
 
-    public Bitmap getSansFrame4() {
-        if (sansFrame4 != null) return sansFrame4;
-        sansFrame4 = cropBitmap(getAttacksSheet(), 131, 389, 64, 42);
-        return sansFrame4;
-    }
+  public Bitmap getSansFrame4() {
+    return sansFrame4 != null ? sansFrame4 : (sansFrame4 = cropBitmap(getAttacksSheet(), 131, 389, 64, 42));
+  }
 
-    public Bitmap getSansBase() {
-        if (sansBase != null) return sansBase;
-        sansBase = cropBitmap(getAttacksSheet(), 196, 389, 64, 42);
-        return sansBase;
-    }
+  public Bitmap getSansBase() {
+    return sansBase != null ? sansBase : (sansBase = cropBitmap(getAttacksSheet(), 196, 389, 64, 42));
+  }
 
-    public Bitmap getSansFrame2Alt() {
-        if (sansFrame2Alt != null) return sansFrame2Alt;
-        sansFrame2Alt = cropBitmap(getAttacksSheet(), 261, 389, 64, 42);
-        return sansFrame2Alt;
-    }
+  public Bitmap getSansFrame2Alt() {
+    return sansFrame2Alt != null ? sansFrame2Alt : (sansFrame2Alt = cropBitmap(getAttacksSheet(), 261, 389, 64, 42));
+  }
 
-    public Bitmap getSansFrame3Alt() {
-        if (sansFrame3Alt != null) return sansFrame3Alt;
-        sansFrame3Alt = cropBitmap(getAttacksSheet(), 1, 432, 64, 42);
-        return sansFrame3Alt;
-    }
+  public Bitmap getSansFrame3Alt() {
+    return sansFrame3Alt != null ? sansFrame3Alt : (sansFrame3Alt = cropBitmap(getAttacksSheet(), 1, 432, 64, 42));
+  }
 
-    public Bitmap getSansFrame4Alt() {
-        if (sansFrame4Alt != null) return sansFrame4Alt;
-        sansFrame4Alt = cropBitmap(getAttacksSheet(), 66, 432, 64, 42);
-        return sansFrame4Alt;
-    }
+  public Bitmap getSansFrame4Alt() {
+    return sansFrame4Alt != null ? sansFrame4Alt : (sansFrame4Alt = cropBitmap(getAttacksSheet(), 66, 432, 64, 42));
+  }
 
-    public Bitmap getSansMain() {
-        if (sansMain != null) return sansMain;
-        sansMain = cropBitmap(getAttacksSheet(), 131, 432, 64, 42);
-        return sansMain;
-    }
+  public Bitmap getSansMain() {
+    return sansMain != null ? sansMain : (sansMain = cropBitmap(getAttacksSheet(), 131, 432, 64, 42));
+  }
 
-    public Bitmap getSansDefault() {
-        if (sansDefault != null) return sansDefault;
-        sansDefault = cropBitmap(getAttacksSheet(), 196, 432, 64, 42);
-        return sansDefault;
-    }
+  public Bitmap getSansDefault() {
+    return sansDefault != null ? sansDefault : (sansDefault = cropBitmap(getAttacksSheet(), 196, 432, 64, 42));
+  }
 
-    public Bitmap getSansAnim2() {
-        if (sansAnim2 != null) return sansAnim2;
-        sansAnim2 = cropBitmap(getAttacksSheet(), 261, 432, 64, 42);
-        return sansAnim2;
-    }
+  public Bitmap getSansAnim2() {
+    return sansAnim2 != null ? sansAnim2 : (sansAnim2 = cropBitmap(getAttacksSheet(), 261, 432, 64, 42));
+  }
 
-    public Bitmap getSansAnim3() {
-        if (sansAnim3 != null) return sansAnim3;
-        sansAnim3 = cropBitmap(getAttacksSheet(), 1, 475, 64, 42);
-        return sansAnim3;
-    }
+  public Bitmap getSansAnim3() {
+    return sansAnim3 != null ? sansAnim3 : (sansAnim3 = cropBitmap(getAttacksSheet(), 1, 475, 64, 42));
+  }
 
-    public Bitmap getSansAnim4() {
-        if (sansAnim4 != null) return sansAnim4;
-        sansAnim4 = cropBitmap(getAttacksSheet(), 66, 475, 64, 42);
-        return sansAnim4;
-    }
+  public Bitmap getSansAnim4() {
+    return sansAnim4 != null ? sansAnim4 : (sansAnim4 = cropBitmap(getAttacksSheet(), 66, 475, 64, 42));
+  }
 
-    public Bitmap getSansAnim5() {
-        if (sansAnim5 != null) return sansAnim5;
-        sansAnim5 = cropBitmap(getAttacksSheet(), 131, 475, 64, 42);
-        return sansAnim5;
-    }
+  public Bitmap getSansAnim5() {
+    return sansAnim5 != null ? sansAnim5 : (sansAnim5 = cropBitmap(getAttacksSheet(), 131, 475, 64, 42));
+  }
 
-    public Bitmap getSansAnim6() {
-        if (sansAnim6 != null) return sansAnim6;
-        sansAnim6 = cropBitmap(getAttacksSheet(), 196, 475, 64, 42);
-        return sansAnim6;
-    }
+  public Bitmap getSansAnim6() {
+    return sansAnim6 != null ? sansAnim6 : (sansAnim6 = cropBitmap(getAttacksSheet(), 196, 475, 64, 42));
+  }
 }

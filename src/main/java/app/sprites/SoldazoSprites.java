@@ -233,193 +233,161 @@ public class SoldazoSprites extends SpriteLoader {
 
     public Bitmap getBonusImageOne() {
         if (bonusImageOne != null) return bonusImageOne;
-        bonusImageOne = cropBitmap(bodySheet(), 1, 253, 39, 31);
-        return bonusImageOne;
+        return bonusImageOne = cropBitmap(bodySheet(), 1, 253, 39, 31);
     }
 
     public Bitmap getBonusImageTwo() {
         if (bonusImageTwo != null) return bonusImageTwo;
-        bonusImageTwo = cropBitmap(bodySheet(), 41, 253, 39, 31);
-        return bonusImageTwo;
+        return bonusImageTwo = cropBitmap(bodySheet(), 41, 253, 39, 31);
     }
 
     public Bitmap getSpinImage() {
         if (spinImage != null) return spinImage;
-        spinImage = cropBitmap(bodySheet(), 81, 253, 39, 31);
-        return spinImage;
+        return spinImage = cropBitmap(bodySheet(), 81, 253, 39, 31);
     }
 
     public Bitmap getSoldazoNeutralFace() {
         if (soldazoNeutralFace != null) return soldazoNeutralFace;
-        soldazoNeutralFace = cropBitmap(bodySheet(), 121, 253, 39, 31);
-        return soldazoNeutralFace;
+        return soldazoNeutralFace = cropBitmap(bodySheet(), 121, 253, 39, 31);
     }
 
     public Bitmap getSoldazoAltFace() {
         if (soldazoAltFace != null) return soldazoAltFace;
-        soldazoAltFace = cropBitmap(bodySheet(), 161, 253, 39, 31);
-        return soldazoAltFace;
+        return soldazoAltFace = cropBitmap(bodySheet(), 161, 253, 39, 31);
     }
 
     public Bitmap getSoldazoBody() {
         if (soldazoBody != null) return soldazoBody;
-        soldazoBody = cropBitmap(bodySheet(), 201, 253, 39, 31);
-        return soldazoBody;
+        return soldazoBody = cropBitmap(bodySheet(), 201, 253, 39, 31);
     }
 
     public Bitmap getSoldazoPendant() {
         if (soldazoPendant != null) return soldazoPendant;
-        soldazoPendant = cropBitmap(bodySheet(), 1, 285, 39, 31);
-        return soldazoPendant;
+        return soldazoPendant = cropBitmap(bodySheet(), 1, 285, 39, 31);
     }
 
     public Bitmap getSoldazoLeftArm() {
         if (soldazoLeftArm != null) return soldazoLeftArm;
-        soldazoLeftArm = cropBitmap(bodySheet(), 41, 285, 39, 31);
-        return soldazoLeftArm;
+        return soldazoLeftArm = cropBitmap(bodySheet(), 41, 285, 39, 31);
     }
 
     public Bitmap getSoldazoRightArm() {
         if (soldazoRightArm != null) return soldazoRightArm;
-        soldazoRightArm = cropBitmap(bodySheet(), 81, 285, 39, 31);
-        return soldazoRightArm;
+        return soldazoRightArm = cropBitmap(bodySheet(), 81, 285, 39, 31);
     }
 
     public Bitmap getSoldazoChest() {
         if (soldazoChest != null) return soldazoChest;
-        soldazoChest = cropBitmap(bodySheet(), 121, 285, 39, 31);
-        return soldazoChest;
+        return soldazoChest = cropBitmap(bodySheet(), 121, 285, 39, 31);
     }
 
     public Bitmap getSoldazoFrame1() {
         if (soldazoFrame1 != null) return soldazoFrame1;
-        soldazoFrame1 = cropBitmap(bodySheet(), 161, 285, 39, 31);
-        return soldazoFrame1;
+        return soldazoFrame1 = cropBitmap(bodySheet(), 161, 285, 39, 31);
     }
 
     public Bitmap getSoldazoFrame2() {
         if (soldazoFrame2 != null) return soldazoFrame2;
-        soldazoFrame2 = cropBitmap(bodySheet(), 201, 285, 39, 31);
-        return soldazoFrame2;
+        return soldazoFrame2 = cropBitmap(bodySheet(), 201, 285, 39, 31);
     }
 
     public Bitmap getSoldazoFrame3() {
         if (soldazoFrame3 != null) return soldazoFrame3;
-        soldazoFrame3 = cropBitmap(bodySheet(), 1, 317, 39, 31);
-        return soldazoFrame3;
+        return soldazoFrame3 = cropBitmap(bodySheet(), 1, 317, 39, 31);
     }
 
     public Bitmap getSoldazoFrame4() {
         if (soldazoFrame4 != null) return soldazoFrame4;
-        soldazoFrame4 = cropBitmap(bodySheet(), 41, 317, 39, 31);
-        return soldazoFrame4;
+        return soldazoFrame4 = cropBitmap(bodySheet(), 41, 317, 39, 31);
     }
 
     public Bitmap getSoldazoLeftSleeve() {
         if (soldazoLeftSleeve != null) return soldazoLeftSleeve;
-        soldazoLeftSleeve = cropBitmap(bodySheet(), 81, 317, 39, 31);
-        return soldazoLeftSleeve;
+        return soldazoLeftSleeve = cropBitmap(bodySheet(), 81, 317, 39, 31);
     }
 
     public Bitmap getSoldazoRightSleeve() {
         if (soldazoRightSleeve != null) return soldazoRightSleeve;
-        soldazoRightSleeve = cropBitmap(bodySheet(), 121, 317, 39, 31);
-        return soldazoRightSleeve;
+        return soldazoRightSleeve = cropBitmap(bodySheet(), 121, 317, 39, 31);
     }
 
     public Bitmap getSoldazoAngryFace() {
         if (soldazoAngryFace != null) return soldazoAngryFace;
-        soldazoAngryFace = cropBitmap(bodySheet(), 161, 317, 39, 31);
-        return soldazoAngryFace;
+        return soldazoAngryFace = cropBitmap(bodySheet(), 161, 317, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialBody() {
         if (soldazoSpecialBody != null) return soldazoSpecialBody;
-        soldazoSpecialBody = cropBitmap(bodySheet(), 201, 317, 39, 31);
-        return soldazoSpecialBody;
+        return soldazoSpecialBody = cropBitmap(bodySheet(), 201, 317, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialFace() {
         if (soldazoSpecialFace != null) return soldazoSpecialFace;
-        soldazoSpecialFace = cropBitmap(bodySheet(), 1, 349, 39, 31);
-        return soldazoSpecialFace;
+        return soldazoSpecialFace = cropBitmap(bodySheet(), 1, 349, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialAltFace() {
         if (soldazoSpecialAltFace != null) return soldazoSpecialAltFace;
-        soldazoSpecialAltFace = cropBitmap(bodySheet(), 41, 349, 39, 31);
-        return soldazoSpecialAltFace;
+        return soldazoSpecialAltFace = cropBitmap(bodySheet(), 41, 349, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialPendant() {
         if (soldazoSpecialPendant != null) return soldazoSpecialPendant;
-        soldazoSpecialPendant = cropBitmap(bodySheet(), 81, 349, 39, 31);
-        return soldazoSpecialPendant;
+        return soldazoSpecialPendant = cropBitmap(bodySheet(), 81, 349, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialLeftArm() {
         if (soldazoSpecialLeftArm != null) return soldazoSpecialLeftArm;
-        soldazoSpecialLeftArm = cropBitmap(bodySheet(), 121, 349, 39, 31);
-        return soldazoSpecialLeftArm;
+        return soldazoSpecialLeftArm = cropBitmap(bodySheet(), 121, 349, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialRightArm() {
         if (soldazoSpecialRightArm != null) return soldazoSpecialRightArm;
-        soldazoSpecialRightArm = cropBitmap(bodySheet(), 161, 349, 39, 31);
-        return soldazoSpecialRightArm;
+        return soldazoSpecialRightArm = cropBitmap(bodySheet(), 161, 349, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialChest() {
         if (soldazoSpecialChest != null) return soldazoSpecialChest;
-        soldazoSpecialChest = cropBitmap(bodySheet(), 201, 349, 39, 31);
-        return soldazoSpecialChest;
+        return soldazoSpecialChest = cropBitmap(bodySheet(), 201, 349, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialFrame() {
         if (soldazoSpecialFrame != null) return soldazoSpecialFrame;
-        soldazoSpecialFrame = cropBitmap(bodySheet(), 1, 381, 39, 31);
-        return soldazoSpecialFrame;
+        return soldazoSpecialFrame = cropBitmap(bodySheet(), 1, 381, 39, 31);
     }
 
     public Bitmap getSoldazoSpecialHead() {
         if (soldazoSpecialHead != null) return soldazoSpecialHead;
-        soldazoSpecialHead = cropBitmap(bodySheet(), 41, 381, 39, 31);
-        return soldazoSpecialHead;
+        return soldazoSpecialHead = cropBitmap(bodySheet(), 41, 381, 39, 31);
     }
 
     public Bitmap getSpear() {
         if (spear != null) return spear;
-        spear = cropBitmap(bodySheet(), 81, 381, 39, 31);
-        return spear;
+        return spear = cropBitmap(bodySheet(), 81, 381, 39, 31);
     }
 
     public Bitmap getGreenSoulSpear() {
         if (greenSoulSpear != null) return greenSoulSpear;
-        greenSoulSpear = cropBitmap(bodySheet(), 121, 381, 39, 31);
-        return greenSoulSpear;
+        return greenSoulSpear = cropBitmap(bodySheet(), 121, 381, 39, 31);
     }
 
     public Bitmap getGreenSoulSpearAlt() {
         if (greenSoulSpearAlt != null) return greenSoulSpearAlt;
-        greenSoulSpearAlt = cropBitmap(bodySheet(), 161, 381, 39, 31);
-        return greenSoulSpearAlt;
+        return greenSoulSpearAlt = cropBitmap(bodySheet(), 161, 381, 39, 31);
     }
 
     public Bitmap getGreenSoulSpearYellow() {
         if (greenSoulSpearYellow != null) return greenSoulSpearYellow;
-        greenSoulSpearYellow = cropBitmap(bodySheet(), 201, 381, 39, 31);
-        return greenSoulSpearYellow;
+        return greenSoulSpearYellow = cropBitmap(bodySheet(), 201, 381, 39, 31);
     }
 
     public Bitmap getOverlayBitmap() {
         if (overlayBitmap != null) return overlayBitmap;
-        overlayBitmap = cropBitmap(bodySheet(), 1, 413, 39, 31);
-        return overlayBitmap;
+        return overlayBitmap = cropBitmap(bodySheet(), 1, 413, 39, 31);
     }
 
     public Bitmap getArrow() {
         if (arrow != null) return arrow;
-        arrow = cropBitmap(attacksSheet(), 1, 265, 34, 17);
-        return arrow;
+        return arrow = cropBitmap(attacksSheet(), 1, 265, 34, 17);
     }
 }

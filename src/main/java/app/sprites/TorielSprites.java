@@ -63,37 +63,31 @@ public class TorielSprites extends SpriteLoader {
 
     public Bitmap getHandUp() {
         if (handUp != null) return handUp;
-        handUp = cropBitmap(torielSheet(), 1, 142, 52, 36);
-        return handUp;
+        return handUp = cropBitmap(torielSheet(), 1, 142, 52, 36);
     }
 
     public Bitmap getHandDown() {
         if (handDown != null) return handDown;
-        handDown = cropBitmap(torielSheet(), 54, 142, 52, 36);
-        return handDown;
+        return handDown = cropBitmap(torielSheet(), 54, 142, 52, 36);
     }
 
     public Bitmap getLeftHand() {
         if (leftHand != null) return leftHand;
-        leftHand = cropBitmap(torielSheet(), 107, 142, 52, 36);
-        return leftHand;
+        return leftHand = cropBitmap(torielSheet(), 107, 142, 52, 36);
     }
 
     public Bitmap getRightHand() {
         if (rightHand != null) return rightHand;
-        rightHand = cropBitmap(torielSheet(), 160, 142, 52, 36);
-        return rightHand;
+        return rightHand = cropBitmap(torielSheet(), 160, 142, 52, 36);
     }
 
     public Bitmap getFirst() {
         if (firstCrop != null) return firstCrop;
-        firstCrop = cropBitmap(torielSheet(), 1, 180, 52, 36);
-        return firstCrop;
+        return firstCrop = cropBitmap(torielSheet(), 1, 180, 52, 36);
     }
 
     public Bitmap getSecond() {
         if (second != null) return second;
-        second = cropBitmap(torielSheet(), 54, 180, 52, 36);
-        return second;
+        return second = cropBitmap(torielSheet(), 54, 180, 52, 36);
     }
 }

@@ -864,800 +864,534 @@ public class TorneliaNeoSprites extends SpriteLoader {
     }
 
     public Bitmap getMissileFrame1() {
-        if (missileFrame1 != null) return missileFrame1;
-        missileFrame1 = cropBitmap(getAttacksSheet(), 1, 207, 26, 22);
-        return missileFrame1;
+        return (missileFrame1 != null) ? missileFrame1 : (missileFrame1 = cropBitmap(getAttacksSheet(), 1, 207, 26, 22));
     }
 
     public Bitmap getMissileFrame2() {
-        if (missileFrame2 != null) return missileFrame2;
-        missileFrame2 = cropBitmap(getAttacksSheet(), 28, 207, 26, 22);
-        return missileFrame2;
+        return (missileFrame2 != null) ? missileFrame2 : (missileFrame2 = cropBitmap(getAttacksSheet(), 28, 207, 26, 22));
     }
 
     public Bitmap getMissileFrame3() {
-        if (missileFrame3 != null) return missileFrame3;
-        missileFrame3 = cropBitmap(getAttacksSheet(), 55, 207, 26, 22);
-        return missileFrame3;
+        return (missileFrame3 != null) ? missileFrame3 : (missileFrame3 = cropBitmap(getAttacksSheet(), 55, 207, 26, 22));
     }
 
     public Bitmap getFeather() {
-        if (featherCrop != null) return featherCrop;
-        featherCrop = cropBitmap(getAttacksSheet(), 82, 207, 26, 22);
-        return featherCrop;
+        return (featherCrop != null) ? featherCrop : (featherCrop = cropBitmap(getAttacksSheet(), 82, 207, 26, 22));
     }
 
     public Bitmap getGunBullet() {
-        if (gunBullet != null) return gunBullet;
-        gunBullet = cropBitmap(getAttacksSheet(), 109, 207, 26, 22);
-        return gunBullet;
+        return (gunBullet != null) ? gunBullet : (gunBullet = cropBitmap(getAttacksSheet(), 109, 207, 26, 22));
     }
 
     public Bitmap getBomb() {
-        if (bomb != null) return bomb;
-        bomb = cropBitmap(getAttacksSheet(), 136, 207, 26, 22);
-        return bomb;
+        return (bomb != null) ? bomb : (bomb = cropBitmap(getAttacksSheet(), 136, 207, 26, 22));
     }
 
     public Bitmap getBombAlt() {
-        if (bombAlt != null) return bombAlt;
-        bombAlt = cropBitmap(getAttacksSheet(), 163, 207, 26, 22);
-        return bombAlt;
+        return (bombAlt != null) ? bombAlt : (bombAlt = cropBitmap(getAttacksSheet(), 163, 207, 26, 22));
     }
 
     public Bitmap getLeftHandFrame1() {
-        if (leftHandFrame1 != null) return leftHandFrame1;
-        leftHandFrame1 = cropBitmap(getAttacksSheet(), 190, 207, 26, 22);
-        return leftHandFrame1;
+        return (leftHandFrame1 != null) ? leftHandFrame1 : (leftHandFrame1 = cropBitmap(getAttacksSheet(), 190, 207, 26, 22));
     }
 
     public Bitmap getRightHandFrame1() {
-        if (rightHandFrame1 != null) return rightHandFrame1;
-        rightHandFrame1 = cropBitmap(getAttacksSheet(), 217, 207, 26, 22);
-        return rightHandFrame1;
+        return (rightHandFrame1 != null) ? rightHandFrame1 : (rightHandFrame1 = cropBitmap(getAttacksSheet(), 217, 207, 26, 22));
     }
 
     public Bitmap getStatusIdle() {
-        if (statusIdle != null) return statusIdle;
-        statusIdle = cropBitmap(getAttacksSheet(), 244, 207, 26, 22);
-        return statusIdle;
+        return (statusIdle != null) ? statusIdle : (statusIdle = cropBitmap(getAttacksSheet(), 244, 207, 26, 22));
     }
 
     public Bitmap getLeftHandFrame2() {
-        if (leftHandFrame2 != null) return leftHandFrame2;
-        leftHandFrame2 = cropBitmap(getAttacksSheet(), 271, 207, 26, 22);
-        return leftHandFrame2;
+        return (leftHandFrame2 != null) ? leftHandFrame2 : (leftHandFrame2 = cropBitmap(getAttacksSheet(), 271, 207, 26, 22));
     }
 
     public Bitmap getRightHandFrame2() {
-        if (rightHandFrame2 != null) return rightHandFrame2;
-        rightHandFrame2 = cropBitmap(getAttacksSheet(), 1, 230, 26, 22);
-        return rightHandFrame2;
+        return (rightHandFrame2 != null) ? rightHandFrame2 : (rightHandFrame2 = cropBitmap(getAttacksSheet(), 1, 230, 26, 22));
     }
 
     public Bitmap getLeftHandFrame3() {
-        if (leftHandFrame3 != null) return leftHandFrame3;
-        leftHandFrame3 = cropBitmap(getAttacksSheet(), 28, 230, 26, 22);
-        return leftHandFrame3;
+        return (leftHandFrame3 != null) ? leftHandFrame3 : (leftHandFrame3 = cropBitmap(getAttacksSheet(), 28, 230, 26, 22));
     }
 
     public Bitmap getRightHandFrame3() {
-        if (rightHandFrame3 != null) return rightHandFrame3;
-        rightHandFrame3 = cropBitmap(getAttacksSheet(), 55, 230, 26, 22);
-        return rightHandFrame3;
+        return (rightHandFrame3 != null) ? rightHandFrame3 : (rightHandFrame3 = cropBitmap(getAttacksSheet(), 55, 230, 26, 22));
     }
 
     public Bitmap getTopRightPart2() {
-        if (topRightPart2 != null) return topRightPart2;
-        topRightPart2 = cropBitmap(getAttacksSheet(), 82, 230, 26, 22);
-        return topRightPart2;
+        return (topRightPart2 != null) ? topRightPart2 : (topRightPart2 = cropBitmap(getAttacksSheet(), 82, 230, 26, 22));
     }
 
     public Bitmap getTopLeftPart2() {
-        if (topLeftPart2 != null) return topLeftPart2;
-        topLeftPart2 = cropBitmap(getAttacksSheet(), 109, 230, 26, 22);
-        return topLeftPart2;
+        return (topLeftPart2 != null) ? topLeftPart2 : (topLeftPart2 = cropBitmap(getAttacksSheet(), 109, 230, 26, 22));
     }
 
     public Bitmap getTopRightPart3() {
-        if (topRightPart3 != null) return topRightPart3;
-        topRightPart3 = cropBitmap(getAttacksSheet(), 136, 230, 26, 22);
-        return topRightPart3;
+        return (topRightPart3 != null) ? topRightPart3 : (topRightPart3 = cropBitmap(getAttacksSheet(), 136, 230, 26, 22));
     }
 
     public Bitmap getTopRightPart4() {
-        if (topRightPart4 != null) return topRightPart4;
-        topRightPart4 = cropBitmap(getAttacksSheet(), 163, 230, 26, 22);
-        return topRightPart4;
+        return (topRightPart4 != null) ? topRightPart4 : (topRightPart4 = cropBitmap(getAttacksSheet(), 163, 230, 26, 22));
     }
 
     public Bitmap getTopLeftPart3() {
-        if (topLeftPart3 != null) return topLeftPart3;
-        topLeftPart3 = cropBitmap(getAttacksSheet(), 190, 230, 26, 22);
-        return topLeftPart3;
+        return (topLeftPart3 != null) ? topLeftPart3 : (topLeftPart3 = cropBitmap(getAttacksSheet(), 190, 230, 26, 22));
     }
 
     public Bitmap getTopLeftPart4() {
-        if (topLeftPart4 != null) return topLeftPart4;
-        topLeftPart4 = cropBitmap(getAttacksSheet(), 217, 230, 26, 22);
-        return topLeftPart4;
+        return (topLeftPart4 != null) ? topLeftPart4 : (topLeftPart4 = cropBitmap(getAttacksSheet(), 217, 230, 26, 22));
     }
 
     public Bitmap getPulseSpent() {
-        if (pulseSpent != null) return pulseSpent;
-        pulseSpent = cropBitmap(getAttacksSheet(), 244, 230, 26, 22);
-        return pulseSpent;
+        return (pulseSpent != null) ? pulseSpent : (pulseSpent = cropBitmap(getAttacksSheet(), 244, 230, 26, 22));
     }
 
     public Bitmap getStatusBlink1() {
-        if (statusBlink1 != null) return statusBlink1;
-        statusBlink1 = cropBitmap(getAttacksSheet(), 271, 230, 26, 22);
-        return statusBlink1;
+        return (statusBlink1 != null) ? statusBlink1 : (statusBlink1 = cropBitmap(getAttacksSheet(), 271, 230, 26, 22));
     }
 
     public Bitmap getStatusBlink2() {
-        if (statusBlink2 != null) return statusBlink2;
-        statusBlink2 = cropBitmap(getAttacksSheet(), 1, 253, 26, 22);
-        return statusBlink2;
+        return (statusBlink2 != null) ? statusBlink2 : (statusBlink2 = cropBitmap(getAttacksSheet(), 1, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin1() {
-        if (statusSpin1 != null) return statusSpin1;
-        statusSpin1 = cropBitmap(getAttacksSheet(), 28, 253, 26, 22);
-        return statusSpin1;
+        return (statusSpin1 != null) ? statusSpin1 : (statusSpin1 = cropBitmap(getAttacksSheet(), 28, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin2() {
-        if (statusSpin2 != null) return statusSpin2;
-        statusSpin2 = cropBitmap(getAttacksSheet(), 55, 253, 26, 22);
-        return statusSpin2;
+        return (statusSpin2 != null) ? statusSpin2 : (statusSpin2 = cropBitmap(getAttacksSheet(), 55, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin3() {
-        if (statusSpin3 != null) return statusSpin3;
-        statusSpin3 = cropBitmap(getAttacksSheet(), 82, 253, 26, 22);
-        return statusSpin3;
+        return (statusSpin3 != null) ? statusSpin3 : (statusSpin3 = cropBitmap(getAttacksSheet(), 82, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin4() {
-        if (statusSpin4 != null) return statusSpin4;
-        statusSpin4 = cropBitmap(getAttacksSheet(), 109, 253, 26, 22);
-        return statusSpin4;
+        return (statusSpin4 != null) ? statusSpin4 : (statusSpin4 = cropBitmap(getAttacksSheet(), 109, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin5() {
-        if (statusSpin5 != null) return statusSpin5;
-        statusSpin5 = cropBitmap(getAttacksSheet(), 136, 253, 26, 22);
-        return statusSpin5;
+        return (statusSpin5 != null) ? statusSpin5 : (statusSpin5 = cropBitmap(getAttacksSheet(), 136, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin6() {
-        if (statusSpin6 != null) return statusSpin6;
-        statusSpin6 = cropBitmap(getAttacksSheet(), 163, 253, 26, 22);
-        return statusSpin6;
+        return (statusSpin6 != null) ? statusSpin6 : (statusSpin6 = cropBitmap(getAttacksSheet(), 163, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin7() {
-        if (statusSpin7 != null) return statusSpin7;
-        statusSpin7 = cropBitmap(getAttacksSheet(), 190, 253, 26, 22);
-        return statusSpin7;
+        return (statusSpin7 != null) ? statusSpin7 : (statusSpin7 = cropBitmap(getAttacksSheet(), 190, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin8() {
-        if (statusSpin8 != null) return statusSpin8;
-        statusSpin8 = cropBitmap(getAttacksSheet(), 217, 253, 26, 22);
-        return statusSpin8;
+        return (statusSpin8 != null) ? statusSpin8 : (statusSpin8 = cropBitmap(getAttacksSheet(), 217, 253, 26, 22));
     }
 
     public Bitmap getStatusSpin9() {
-        if (statusSpin9 != null) return statusSpin9;
-        statusSpin9 = cropBitmap(getAttacksSheet(), 244, 253, 26, 22);
-        return statusSpin9;
+        return (statusSpin9 != null) ? statusSpin9 : (statusSpin9 = cropBitmap(getAttacksSheet(), 244, 253, 26, 22));
     }
 
     public Bitmap getRightPanelEmpty() {
-        if (rightPanelEmpty != null) return rightPanelEmpty;
-        rightPanelEmpty = cropBitmap(getAttacksSheet(), 271, 253, 26, 22);
-        return rightPanelEmpty;
+        return (rightPanelEmpty != null) ? rightPanelEmpty : (rightPanelEmpty = cropBitmap(getAttacksSheet(), 271, 253, 26, 22));
     }
 
     public Bitmap getLeftPanelEmpty() {
-        if (leftPanelEmpty != null) return leftPanelEmpty;
-        leftPanelEmpty = cropBitmap(getAttacksSheet(), 1, 276, 26, 22);
-        return leftPanelEmpty;
+        return (leftPanelEmpty != null) ? leftPanelEmpty : (leftPanelEmpty = cropBitmap(getAttacksSheet(), 1, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart1() {
-        if (topRightPart1 != null) return topRightPart1;
-        topRightPart1 = cropBitmap(getAttacksSheet(), 28, 276, 26, 22);
-        return topRightPart1;
+        return (topRightPart1 != null) ? topRightPart1 : (topRightPart1 = cropBitmap(getAttacksSheet(), 28, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart5() {
-        if (topRightPart5 != null) return topRightPart5;
-        topRightPart5 = cropBitmap(getAttacksSheet(), 55, 276, 26, 22);
-        return topRightPart5;
+        return (topRightPart5 != null) ? topRightPart5 : (topRightPart5 = cropBitmap(getAttacksSheet(), 55, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart6() {
-        if (topRightPart6 != null) return topRightPart6;
-        topRightPart6 = cropBitmap(getAttacksSheet(), 82, 276, 26, 22);
-        return topRightPart6;
+        return (topRightPart6 != null) ? topRightPart6 : (topRightPart6 = cropBitmap(getAttacksSheet(), 82, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart7() {
-        if (topRightPart7 != null) return topRightPart7;
-        topRightPart7 = cropBitmap(getAttacksSheet(), 109, 276, 26, 22);
-        return topRightPart7;
+        return (topRightPart7 != null) ? topRightPart7 : (topRightPart7 = cropBitmap(getAttacksSheet(), 109, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart8() {
-        if (topRightPart8 != null) return topRightPart8;
-        topRightPart8 = cropBitmap(getAttacksSheet(), 136, 276, 26, 22);
-        return topRightPart8;
+        return (topRightPart8 != null) ? topRightPart8 : (topRightPart8 = cropBitmap(getAttacksSheet(), 136, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart9() {
-        if (topRightPart9 != null) return topRightPart9;
-        topRightPart9 = cropBitmap(getAttacksSheet(), 163, 276, 26, 22);
-        return topRightPart9;
+        return (topRightPart9 != null) ? topRightPart9 : (topRightPart9 = cropBitmap(getAttacksSheet(), 163, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart10() {
-        if (topRightPart10 != null) return topRightPart10;
-        topRightPart10 = cropBitmap(getAttacksSheet(), 190, 276, 26, 22);
-        return topRightPart10;
+        return (topRightPart10 != null) ? topRightPart10 : (topRightPart10 = cropBitmap(getAttacksSheet(), 190, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart11() {
-        if (topRightPart11 != null) return topRightPart11;
-        topRightPart11 = cropBitmap(getAttacksSheet(), 217, 276, 26, 22);
-        return topRightPart11;
+        return (topRightPart11 != null) ? topRightPart11 : (topRightPart11 = cropBitmap(getAttacksSheet(), 217, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart12() {
-        if (topRightPart12 != null) return topRightPart12;
-        topRightPart12 = cropBitmap(getAttacksSheet(), 244, 276, 26, 22);
-        return topRightPart12;
+        return (topRightPart12 != null) ? topRightPart12 : (topRightPart12 = cropBitmap(getAttacksSheet(), 244, 276, 26, 22));
     }
 
     public Bitmap getTopRightPart13() {
-        if (topRightPart13 != null) return topRightPart13;
-        topRightPart13 = cropBitmap(getAttacksSheet(), 271, 276, 26, 22);
-        return topRightPart13;
+        return (topRightPart13 != null) ? topRightPart13 : (topRightPart13 = cropBitmap(getAttacksSheet(), 271, 276, 26, 22));
     }
 
     public Bitmap getTopLeftPart1() {
-        if (topLeftPart1 != null) return topLeftPart1;
-        topLeftPart1 = cropBitmap(getAttacksSheet(), 1, 299, 26, 22);
-        return topLeftPart1;
+        return (topLeftPart1 != null) ? topLeftPart1 : (topLeftPart1 = cropBitmap(getAttacksSheet(), 1, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart5() {
-        if (topLeftPart5 != null) return topLeftPart5;
-        topLeftPart5 = cropBitmap(getAttacksSheet(), 28, 299, 26, 22);
-        return topLeftPart5;
+        return (topLeftPart5 != null) ? topLeftPart5 : (topLeftPart5 = cropBitmap(getAttacksSheet(), 28, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart6() {
-        if (topLeftPart6 != null) return topLeftPart6;
-        topLeftPart6 = cropBitmap(getAttacksSheet(), 55, 299, 26, 22);
-        return topLeftPart6;
+        return (topLeftPart6 != null) ? topLeftPart6 : (topLeftPart6 = cropBitmap(getAttacksSheet(), 55, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart7() {
-        if (topLeftPart7 != null) return topLeftPart7;
-        topLeftPart7 = cropBitmap(getAttacksSheet(), 82, 299, 26, 22);
-        return topLeftPart7;
+        return (topLeftPart7 != null) ? topLeftPart7 : (topLeftPart7 = cropBitmap(getAttacksSheet(), 82, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart8() {
-        if (topLeftPart8 != null) return topLeftPart8;
-        topLeftPart8 = cropBitmap(getAttacksSheet(), 109, 299, 26, 22);
-        return topLeftPart8;
+        return (topLeftPart8 != null) ? topLeftPart8 : (topLeftPart8 = cropBitmap(getAttacksSheet(), 109, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart9() {
-        if (topLeftPart9 != null) return topLeftPart9;
-        topLeftPart9 = cropBitmap(getAttacksSheet(), 136, 299, 26, 22);
-        return topLeftPart9;
+        return (topLeftPart9 != null) ? topLeftPart9 : (topLeftPart9 = cropBitmap(getAttacksSheet(), 136, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart10() {
-        if (topLeftPart10 != null) return topLeftPart10;
-        topLeftPart10 = cropBitmap(getAttacksSheet(), 163, 299, 26, 22);
-        return topLeftPart10;
+        return (topLeftPart10 != null) ? topLeftPart10 : (topLeftPart10 = cropBitmap(getAttacksSheet(), 163, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart11() {
-        if (topLeftPart11 != null) return topLeftPart11;
-        topLeftPart11 = cropBitmap(getAttacksSheet(), 190, 299, 26, 22);
-        return topLeftPart11;
+        return (topLeftPart11 != null) ? topLeftPart11 : (topLeftPart11 = cropBitmap(getAttacksSheet(), 190, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart12() {
-        if (topLeftPart12 != null) return topLeftPart12;
-        topLeftPart12 = cropBitmap(getAttacksSheet(), 217, 299, 26, 22);
-        return topLeftPart12;
+        return (topLeftPart12 != null) ? topLeftPart12 : (topLeftPart12 = cropBitmap(getAttacksSheet(), 217, 299, 26, 22));
     }
 
     public Bitmap getTopLeftPart13() {
-        if (topLeftPart13 != null) return topLeftPart13;
-        topLeftPart13 = cropBitmap(getAttacksSheet(), 244, 299, 26, 22);
-        return topLeftPart13;
+        return (topLeftPart13 != null) ? topLeftPart13 : (topLeftPart13 = cropBitmap(getAttacksSheet(), 244, 299, 26, 22));
     }
 
     public Bitmap getBottomPart1() {
-        if (bottomPart1 != null) return bottomPart1;
-        bottomPart1 = cropBitmap(getAttacksSheet(), 271, 299, 26, 22);
-        return bottomPart1;
+        return (bottomPart1 != null) ? bottomPart1 : (bottomPart1 = cropBitmap(getAttacksSheet(), 271, 299, 26, 22));
     }
 
     public Bitmap getBottomPart2() {
-        if (bottomPart2 != null) return bottomPart2;
-        bottomPart2 = cropBitmap(getAttacksSheet(), 1, 322, 26, 22);
-        return bottomPart2;
+        return (bottomPart2 != null) ? bottomPart2 : (bottomPart2 = cropBitmap(getAttacksSheet(), 1, 322, 26, 22));
     }
 
     public Bitmap getBottomPart3() {
-        if (bottomPart3 != null) return bottomPart3;
-        bottomPart3 = cropBitmap(getAttacksSheet(), 28, 322, 26, 22);
-        return bottomPart3;
+        return (bottomPart3 != null) ? bottomPart3 : (bottomPart3 = cropBitmap(getAttacksSheet(), 28, 322, 26, 22));
     }
 
     public Bitmap getBottomPart4() {
-        if (bottomPart4 != null) return bottomPart4;
-        bottomPart4 = cropBitmap(getAttacksSheet(), 55, 322, 26, 22);
-        return bottomPart4;
+        return (bottomPart4 != null) ? bottomPart4 : (bottomPart4 = cropBitmap(getAttacksSheet(), 55, 322, 26, 22));
     }
 
     public Bitmap getBody() {
-        if (bodyCrop != null) return bodyCrop;
-        bodyCrop = cropBitmap(getAttacksSheet(), 82, 322, 26, 22);
-        return bodyCrop;
+        return (bodyCrop != null) ? bodyCrop : (bodyCrop = cropBitmap(getAttacksSheet(), 82, 322, 26, 22));
     }
 
     public Bitmap getLeftTrim() {
-        if (leftTrim != null) return leftTrim;
-        leftTrim = cropBitmap(getAttacksSheet(), 109, 322, 26, 22);
-        return leftTrim;
+        return (leftTrim != null) ? leftTrim : (leftTrim = cropBitmap(getAttacksSheet(), 109, 322, 26, 22));
     }
 
     public Bitmap getRightTrim() {
-        if (rightTrim != null) return rightTrim;
-        rightTrim = cropBitmap(getAttacksSheet(), 136, 322, 26, 22);
-        return rightTrim;
+        return (rightTrim != null) ? rightTrim : (rightTrim = cropBitmap(getAttacksSheet(), 136, 322, 26, 22));
     }
 
     public Bitmap getBodyDefault() {
-        if (bodyDefault != null) return bodyDefault;
-        bodyDefault = cropBitmap(getAttacksSheet(), 163, 322, 26, 22);
-        return bodyDefault;
+        return (bodyDefault != null) ? bodyDefault : (bodyDefault = cropBitmap(getAttacksSheet(), 163, 322, 26, 22));
     }
 
     public Bitmap getPulse() {
-        if (pulse != null) return pulse;
-        pulse = cropBitmap(getAttacksSheet(), 190, 322, 26, 22);
-        return pulse;
+        return (pulse != null) ? pulse : (pulse = cropBitmap(getAttacksSheet(), 190, 322, 26, 22));
     }
 
     public Bitmap getLeftTrimDefault() {
-        if (leftTrimDefault != null) return leftTrimDefault;
-        leftTrimDefault = cropBitmap(getAttacksSheet(), 217, 322, 26, 22);
-        return leftTrimDefault;
+        return (leftTrimDefault != null) ? leftTrimDefault : (leftTrimDefault = cropBitmap(getAttacksSheet(), 217, 322, 26, 22));
     }
 
     public Bitmap getRightTrimDefault() {
-        if (rightTrimDefault != null) return rightTrimDefault;
-        rightTrimDefault = cropBitmap(getAttacksSheet(), 244, 322, 26, 22);
-        return rightTrimDefault;
+        return (rightTrimDefault != null) ? rightTrimDefault : (rightTrimDefault = cropBitmap(getAttacksSheet(), 244, 322, 26, 22));
     }
 
     public Bitmap getRightPanel() {
-        if (rightPanel != null) return rightPanel;
-        rightPanel = cropBitmap(getAttacksSheet(), 271, 322, 26, 22);
-        return rightPanel;
+        return (rightPanel != null) ? rightPanel : (rightPanel = cropBitmap(getAttacksSheet(), 271, 322, 26, 22));
     }
 
     public Bitmap getLeftPanel() {
-        if (leftPanel != null) return leftPanel;
-        leftPanel = cropBitmap(getAttacksSheet(), 1, 345, 26, 22);
-        return leftPanel;
+        return (leftPanel != null) ? leftPanel : (leftPanel = cropBitmap(getAttacksSheet(), 1, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart1() {
-        if (leftRingPart1 != null) return leftRingPart1;
-        leftRingPart1 = cropBitmap(getAttacksSheet(), 28, 345, 26, 22);
-        return leftRingPart1;
+        return (leftRingPart1 != null) ? leftRingPart1 : (leftRingPart1 = cropBitmap(getAttacksSheet(), 28, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart2() {
-        if (leftRingPart2 != null) return leftRingPart2;
-        leftRingPart2 = cropBitmap(getAttacksSheet(), 55, 345, 26, 22);
-        return leftRingPart2;
+        return (leftRingPart2 != null) ? leftRingPart2 : (leftRingPart2 = cropBitmap(getAttacksSheet(), 55, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart3() {
-        if (leftRingPart3 != null) return leftRingPart3;
-        leftRingPart3 = cropBitmap(getAttacksSheet(), 82, 345, 26, 22);
-        return leftRingPart3;
+        return (leftRingPart3 != null) ? leftRingPart3 : (leftRingPart3 = cropBitmap(getAttacksSheet(), 82, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart4() {
-        if (leftRingPart4 != null) return leftRingPart4;
-        leftRingPart4 = cropBitmap(getAttacksSheet(), 109, 345, 26, 22);
-        return leftRingPart4;
+        return (leftRingPart4 != null) ? leftRingPart4 : (leftRingPart4 = cropBitmap(getAttacksSheet(), 109, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart5() {
-        if (leftRingPart5 != null) return leftRingPart5;
-        leftRingPart5 = cropBitmap(getAttacksSheet(), 136, 345, 26, 22);
-        return leftRingPart5;
+        return (leftRingPart5 != null) ? leftRingPart5 : (leftRingPart5 = cropBitmap(getAttacksSheet(), 136, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart6() {
-        if (leftRingPart6 != null) return leftRingPart6;
-        leftRingPart6 = cropBitmap(getAttacksSheet(), 163, 345, 26, 22);
-        return leftRingPart6;
+        return (leftRingPart6 != null) ? leftRingPart6 : (leftRingPart6 = cropBitmap(getAttacksSheet(), 163, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart7() {
-        if (leftRingPart7 != null) return leftRingPart7;
-        leftRingPart7 = cropBitmap(getAttacksSheet(), 190, 345, 26, 22);
-        return leftRingPart7;
+        return (leftRingPart7 != null) ? leftRingPart7 : (leftRingPart7 = cropBitmap(getAttacksSheet(), 190, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart8() {
-        if (leftRingPart8 != null) return leftRingPart8;
-        leftRingPart8 = cropBitmap(getAttacksSheet(), 217, 345, 26, 22);
-        return leftRingPart8;
+        return (leftRingPart8 != null) ? leftRingPart8 : (leftRingPart8 = cropBitmap(getAttacksSheet(), 217, 345, 26, 22));
     }
 
     public Bitmap getLeftRingPart9() {
-        if (leftRingPart9 != null) return leftRingPart9;
-        leftRingPart9 = cropBitmap(getAttacksSheet(), 244, 345, 26, 22);
-        return leftRingPart9;
+        return (leftRingPart9 != null) ? leftRingPart9 : (leftRingPart9 = cropBitmap(getAttacksSheet(), 244, 345, 26, 22));
     }
 
     public Bitmap getRightRingPart1() {
-        if (rightRingPart1 != null) return rightRingPart1;
-        rightRingPart1 = cropBitmap(getAttacksSheet(), 271, 345, 26, 22);
-        return rightRingPart1;
+        return (rightRingPart1 != null) ? rightRingPart1 : (rightRingPart1 = cropBitmap(getAttacksSheet(), 271, 345, 26, 22));
     }
 
     public Bitmap getRightRingPart2() {
-        if (rightRingPart2 != null) return rightRingPart2;
-        rightRingPart2 = cropBitmap(getAttacksSheet(), 1, 368, 26, 22);
-        return rightRingPart2;
+        return (rightRingPart2 != null) ? rightRingPart2 : (rightRingPart2 = cropBitmap(getAttacksSheet(), 1, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart3() {
-        if (rightRingPart3 != null) return rightRingPart3;
-        rightRingPart3 = cropBitmap(getAttacksSheet(), 28, 368, 26, 22);
-        return rightRingPart3;
+        return (rightRingPart3 != null) ? rightRingPart3 : (rightRingPart3 = cropBitmap(getAttacksSheet(), 28, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart4() {
-        if (rightRingPart4 != null) return rightRingPart4;
-        rightRingPart4 = cropBitmap(getAttacksSheet(), 55, 368, 26, 22);
-        return rightRingPart4;
+        return (rightRingPart4 != null) ? rightRingPart4 : (rightRingPart4 = cropBitmap(getAttacksSheet(), 55, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart5() {
-        if (rightRingPart5 != null) return rightRingPart5;
-        rightRingPart5 = cropBitmap(getAttacksSheet(), 82, 368, 26, 22);
-        return rightRingPart5;
+        return (rightRingPart5 != null) ? rightRingPart5 : (rightRingPart5 = cropBitmap(getAttacksSheet(), 82, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart6() {
-        if (rightRingPart6 != null) return rightRingPart6;
-        rightRingPart6 = cropBitmap(getAttacksSheet(), 109, 368, 26, 22);
-        return rightRingPart6;
+        return (rightRingPart6 != null) ? rightRingPart6 : (rightRingPart6 = cropBitmap(getAttacksSheet(), 109, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart7() {
-        if (rightRingPart7 != null) return rightRingPart7;
-        rightRingPart7 = cropBitmap(getAttacksSheet(), 136, 368, 26, 22);
-        return rightRingPart7;
+        return (rightRingPart7 != null) ? rightRingPart7 : (rightRingPart7 = cropBitmap(getAttacksSheet(), 136, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart8() {
-        if (rightRingPart8 != null) return rightRingPart8;
-        rightRingPart8 = cropBitmap(getAttacksSheet(), 163, 368, 26, 22);
-        return rightRingPart8;
+        return (rightRingPart8 != null) ? rightRingPart8 : (rightRingPart8 = cropBitmap(getAttacksSheet(), 163, 368, 26, 22));
     }
 
     public Bitmap getRightRingPart9() {
-        if (rightRingPart9 != null) return rightRingPart9;
-        rightRingPart9 = cropBitmap(getAttacksSheet(), 190, 368, 26, 22);
-        return rightRingPart9;
+        return (rightRingPart9 != null) ? rightRingPart9 : (rightRingPart9 = cropBitmap(getAttacksSheet(), 190, 368, 26, 22));
     }
 
     public Bitmap getSawBlade() {
-        if (sawBlade != null) return sawBlade;
-        sawBlade = cropBitmap(getAttacksSheet(), 217, 368, 26, 22);
-        return sawBlade;
+        return (sawBlade != null) ? sawBlade : (sawBlade = cropBitmap(getAttacksSheet(), 217, 368, 26, 22));
     }
 
     public Bitmap getDroneBody() {
-        if (droneBody != null) return droneBody;
-        droneBody = cropBitmap(getAttacksSheet(), 244, 368, 26, 22);
-        return droneBody;
+        return (droneBody != null) ? droneBody : (droneBody = cropBitmap(getAttacksSheet(), 244, 368, 26, 22));
     }
 
     public Bitmap getDroneRightGun0() {
-        if (droneRightGun0 != null) return droneRightGun0;
-        droneRightGun0 = cropBitmap(getAttacksSheet(), 271, 368, 26, 22);
-        return droneRightGun0;
+        return (droneRightGun0 != null) ? droneRightGun0 : (droneRightGun0 = cropBitmap(getAttacksSheet(), 271, 368, 26, 22));
     }
 
     public Bitmap getDroneLeftGun0() {
-        if (droneLeftGun0 != null) return droneLeftGun0;
-        droneLeftGun0 = cropBitmap(getAttacksSheet(), 1, 391, 26, 22);
-        return droneLeftGun0;
+        return (droneLeftGun0 != null) ? droneLeftGun0 : (droneLeftGun0 = cropBitmap(getAttacksSheet(), 1, 391, 26, 22));
     }
 
     public Bitmap getDroneRightGun1() {
-        if (droneRightGun1 != null) return droneRightGun1;
-        droneRightGun1 = cropBitmap(getAttacksSheet(), 28, 391, 26, 22);
-        return droneRightGun1;
+        return (droneRightGun1 != null) ? droneRightGun1 : (droneRightGun1 = cropBitmap(getAttacksSheet(), 28, 391, 26, 22));
     }
 
     public Bitmap getDroneRightGun2() {
-        if (droneRightGun2 != null) return droneRightGun2;
-        droneRightGun2 = cropBitmap(getAttacksSheet(), 55, 391, 26, 22);
-        return droneRightGun2;
+        return (droneRightGun2 != null) ? droneRightGun2 : (droneRightGun2 = cropBitmap(getAttacksSheet(), 55, 391, 26, 22));
     }
 
     public Bitmap getDroneRightGun3() {
-        if (droneRightGun3 != null) return droneRightGun3;
-        droneRightGun3 = cropBitmap(getAttacksSheet(), 82, 391, 26, 22);
-        return droneRightGun3;
+        return (droneRightGun3 != null) ? droneRightGun3 : (droneRightGun3 = cropBitmap(getAttacksSheet(), 82, 391, 26, 22));
     }
 
     public Bitmap getDroneRightGun4() {
-        if (droneRightGun4 != null) return droneRightGun4;
-        droneRightGun4 = cropBitmap(getAttacksSheet(), 109, 391, 26, 22);
-        return droneRightGun4;
+        return (droneRightGun4 != null) ? droneRightGun4 : (droneRightGun4 = cropBitmap(getAttacksSheet(), 109, 391, 26, 22));
     }
 
     public Bitmap getDroneLeftGun1() {
-        if (droneLeftGun1 != null) return droneLeftGun1;
-        droneLeftGun1 = cropBitmap(getAttacksSheet(), 136, 391, 26, 22);
-        return droneLeftGun1;
+        return (droneLeftGun1 != null) ? droneLeftGun1 : (droneLeftGun1 = cropBitmap(getAttacksSheet(), 136, 391, 26, 22));
     }
 
     public Bitmap getDroneLeftGun2() {
-        if (droneLeftGun2 != null) return droneLeftGun2;
-        droneLeftGun2 = cropBitmap(getAttacksSheet(), 163, 391, 26, 22);
-        return droneLeftGun2;
+        return (droneLeftGun2 != null) ? droneLeftGun2 : (droneLeftGun2 = cropBitmap(getAttacksSheet(), 163, 391, 26, 22));
     }
 
     public Bitmap getDroneLeftGun3() {
-        if (droneLeftGun3 != null) return droneLeftGun3;
-        droneLeftGun3 = cropBitmap(getAttacksSheet(), 190, 391, 26, 22);
-        return droneLeftGun3;
+        return (droneLeftGun3 != null) ? droneLeftGun3 : (droneLeftGun3 = cropBitmap(getAttacksSheet(), 190, 391, 26, 22));
     }
 
     public Bitmap getDroneLeftGun4() {
-        if (droneLeftGun4 != null) return droneLeftGun4;
-        droneLeftGun4 = cropBitmap(getAttacksSheet(), 217, 391, 26, 22);
-        return droneLeftGun4;
+        return (droneLeftGun4 != null) ? droneLeftGun4 : (droneLeftGun4 = cropBitmap(getAttacksSheet(), 217, 391, 26, 22));
     }
 
     public Bitmap getDebrisImage() {
-        if (debrisImage != null) return debrisImage;
-        debrisImage = cropBitmap(getAttacksSheet(), 244, 391, 26, 22);
-        return debrisImage;
+        return (debrisImage != null) ? debrisImage : (debrisImage = cropBitmap(getAttacksSheet(), 244, 391, 26, 22));
     }
 
     public Bitmap getExplosiveBullet() {
-        if (explosiveBullet != null) return explosiveBullet;
-        explosiveBullet = cropBitmap(getAttacksSheet(), 271, 391, 26, 22);
-        return explosiveBullet;
+        return (explosiveBullet != null) ? explosiveBullet : (explosiveBullet = cropBitmap(getAttacksSheet(), 271, 391, 26, 22));
     }
 
     public Bitmap getFireImage() {
-        if (fireImage != null) return fireImage;
-        fireImage = cropBitmap(getAttacksSheet(), 1, 414, 26, 22);
-        return fireImage;
+        return (fireImage != null) ? fireImage : (fireImage = cropBitmap(getAttacksSheet(), 1, 414, 26, 22));
     }
 
     public Bitmap getGravityBullet() {
-        if (gravityBullet != null) return gravityBullet;
-        gravityBullet = cropBitmap(getAttacksSheet(), 28, 414, 26, 22);
-        return gravityBullet;
+        return (gravityBullet != null) ? gravityBullet : (gravityBullet = cropBitmap(getAttacksSheet(), 28, 414, 26, 22));
     }
 
     public Bitmap getBulletPart() {
-        if (bulletPart != null) return bulletPart;
-        bulletPart = cropBitmap(getAttacksSheet(), 55, 414, 26, 22);
-        return bulletPart;
+        return (bulletPart != null) ? bulletPart : (bulletPart = cropBitmap(getAttacksSheet(), 55, 414, 26, 22));
     }
 
     public Bitmap getBulletPartMirrored() {
-        if (bulletPartMirrored != null) return bulletPartMirrored;
-        bulletPartMirrored = cropBitmap(getAttacksSheet(), 82, 414, 26, 22);
-        return bulletPartMirrored;
+        return (bulletPartMirrored != null) ? bulletPartMirrored : (bulletPartMirrored = cropBitmap(getAttacksSheet(), 82, 414, 26, 22));
     }
 
     public Bitmap getHeavyMeteorSprite() {
-        if (heavyMeteorSprite != null) return heavyMeteorSprite;
-        heavyMeteorSprite = cropBitmap(getAttacksSheet(), 109, 414, 26, 22);
-        return heavyMeteorSprite;
+        return (heavyMeteorSprite != null) ? heavyMeteorSprite : (heavyMeteorSprite = cropBitmap(getAttacksSheet(), 109, 414, 26, 22));
     }
 
     public Bitmap getMediumMeteorSprite() {
-        if (mediumMeteorSprite != null) return mediumMeteorSprite;
-        mediumMeteorSprite = cropBitmap(getAttacksSheet(), 136, 414, 26, 22);
-        return mediumMeteorSprite;
+        return (mediumMeteorSprite != null) ? mediumMeteorSprite : (mediumMeteorSprite = cropBitmap(getAttacksSheet(), 136, 414, 26, 22));
     }
 
     public Bitmap getLightMeteorSprite() {
-        if (lightMeteorSprite != null) return lightMeteorSprite;
-        lightMeteorSprite = cropBitmap(getAttacksSheet(), 163, 414, 26, 22);
-        return lightMeteorSprite;
+        return (lightMeteorSprite != null) ? lightMeteorSprite : (lightMeteorSprite = cropBitmap(getAttacksSheet(), 163, 414, 26, 22));
     }
 
     public Bitmap getDenseMeteorSprite() {
-        if (denseMeteorSprite != null) return denseMeteorSprite;
-        denseMeteorSprite = cropBitmap(getAttacksSheet(), 190, 414, 26, 22);
-        return denseMeteorSprite;
+        return (denseMeteorSprite != null) ? denseMeteorSprite : (denseMeteorSprite = cropBitmap(getAttacksSheet(), 190, 414, 26, 22));
     }
 
     public Bitmap getMuzzleFlash() {
-        if (muzzleFlash != null) return muzzleFlash;
-        muzzleFlash = cropBitmap(getAttacksSheet(), 217, 414, 26, 22);
-        return muzzleFlash;
+        return (muzzleFlash != null) ? muzzleFlash : (muzzleFlash = cropBitmap(getAttacksSheet(), 217, 414, 26, 22));
     }
 
     public Bitmap getLeftBlade1() {
-        if (leftBlade1 != null) return leftBlade1;
-        leftBlade1 = cropBitmap(getAttacksSheet(), 244, 414, 26, 22);
-        return leftBlade1;
+        return (leftBlade1 != null) ? leftBlade1 : (leftBlade1 = cropBitmap(getAttacksSheet(), 244, 414, 26, 22));
     }
 
     public Bitmap getRightBlade1() {
-        if (rightBlade1 != null) return rightBlade1;
-        rightBlade1 = cropBitmap(getAttacksSheet(), 271, 414, 26, 22);
-        return rightBlade1;
+        return (rightBlade1 != null) ? rightBlade1 : (rightBlade1 = cropBitmap(getAttacksSheet(), 271, 414, 26, 22));
     }
 
     public Bitmap getLeftBlade2() {
-        if (leftBlade2 != null) return leftBlade2;
-        leftBlade2 = cropBitmap(getAttacksSheet(), 1, 437, 26, 22);
-        return leftBlade2;
+        return (leftBlade2 != null) ? leftBlade2 : (leftBlade2 = cropBitmap(getAttacksSheet(), 1, 437, 26, 22));
     }
 
     public Bitmap getRightBlade2() {
-        if (rightBlade2 != null) return rightBlade2;
-        rightBlade2 = cropBitmap(getAttacksSheet(), 28, 437, 26, 22);
-        return rightBlade2;
+        return (rightBlade2 != null) ? rightBlade2 : (rightBlade2 = cropBitmap(getAttacksSheet(), 28, 437, 26, 22));
     }
 
     public Bitmap getLeftBlade3() {
-        if (leftBlade3 != null) return leftBlade3;
-        leftBlade3 = cropBitmap(getAttacksSheet(), 55, 437, 26, 22);
-        return leftBlade3;
+        return (leftBlade3 != null) ? leftBlade3 : (leftBlade3 = cropBitmap(getAttacksSheet(), 55, 437, 26, 22));
     }
 
     public Bitmap getRightBlade3() {
-        if (rightBlade3 != null) return rightBlade3;
-        rightBlade3 = cropBitmap(getAttacksSheet(), 82, 437, 26, 22);
-        return rightBlade3;
+        return (rightBlade3 != null) ? rightBlade3 : (rightBlade3 = cropBitmap(getAttacksSheet(), 82, 437, 26, 22));
     }
 
     public Bitmap getLeftBladeLit() {
-        if (leftBladeLit != null) return leftBladeLit;
-        leftBladeLit = cropBitmap(getAttacksSheet(), 109, 437, 26, 22);
-        return leftBladeLit;
+        return (leftBladeLit != null) ? leftBladeLit : (leftBladeLit = cropBitmap(getAttacksSheet(), 109, 437, 26, 22));
     }
 
     public Bitmap getRightBladeLit() {
-        if (rightBladeLit != null) return rightBladeLit;
-        rightBladeLit = cropBitmap(getAttacksSheet(), 136, 437, 26, 22);
-        return rightBladeLit;
+        return (rightBladeLit != null) ? rightBladeLit : (rightBladeLit = cropBitmap(getAttacksSheet(), 136, 437, 26, 22));
     }
 
     public Bitmap getImage() {
-        if (imageCrop != null) return imageCrop;
-        imageCrop = cropBitmap(getAttacksSheet(), 163, 437, 26, 22);
-        return imageCrop;
+        return (imageCrop != null) ? imageCrop : (imageCrop = cropBitmap(getAttacksSheet(), 163, 437, 26, 22));
     }
 
     public Bitmap getSpinBullet() {
-        if (spinBullet != null) return spinBullet;
-        spinBullet = cropBitmap(getAttacksSheet(), 190, 437, 26, 22);
-        return spinBullet;
+        return (spinBullet != null) ? spinBullet : (spinBullet = cropBitmap(getAttacksSheet(), 190, 437, 26, 22));
     }
 
     public Bitmap getIdleImage() {
-        if (idleImage != null) return idleImage;
-        idleImage = cropBitmap(getAttacksSheet(), 217, 437, 26, 22);
-        return idleImage;
+        return (idleImage != null) ? idleImage : (idleImage = cropBitmap(getAttacksSheet(), 217, 437, 26, 22));
     }
 
     public Bitmap getWindupImage() {
-        if (windupImage != null) return windupImage;
-        windupImage = cropBitmap(getAttacksSheet(), 244, 437, 26, 22);
-        return windupImage;
+        return (windupImage != null) ? windupImage : (windupImage = cropBitmap(getAttacksSheet(), 244, 437, 26, 22));
     }
 
     public Bitmap getStrikeImage() {
-        if (strikeImage != null) return strikeImage;
-        strikeImage = cropBitmap(getAttacksSheet(), 271, 437, 26, 22);
-        return strikeImage;
+        return (strikeImage != null) ? strikeImage : (strikeImage = cropBitmap(getAttacksSheet(), 271, 437, 26, 22));
     }
 
     public Bitmap getBurstImage() {
-        if (burstImage != null) return burstImage;
-        burstImage = cropBitmap(getAttacksSheet(), 1, 460, 26, 22);
-        return burstImage;
+        return (burstImage != null) ? burstImage : (burstImage = cropBitmap(getAttacksSheet(), 1, 460, 26, 22));
     }
 
     public Bitmap getRightIdleImage() {
-        if (rightIdleImage != null) return rightIdleImage;
-        rightIdleImage = cropBitmap(getAttacksSheet(), 28, 460, 26, 22);
-        return rightIdleImage;
+        return (rightIdleImage != null) ? rightIdleImage : (rightIdleImage = cropBitmap(getAttacksSheet(), 28, 460, 26, 22));
     }
 
     public Bitmap getRightWindupImage() {
-        if (rightWindupImage != null) return rightWindupImage;
-        rightWindupImage = cropBitmap(getAttacksSheet(), 55, 460, 26, 22);
-        return rightWindupImage;
+        return (rightWindupImage != null) ? rightWindupImage : (rightWindupImage = cropBitmap(getAttacksSheet(), 55, 460, 26, 22));
     }
 
     public Bitmap getRightStrikeImage() {
-        if (rightStrikeImage != null) return rightStrikeImage;
-        rightStrikeImage = cropBitmap(getAttacksSheet(), 82, 460, 26, 22);
-        return rightStrikeImage;
+        return (rightStrikeImage != null) ? rightStrikeImage : (rightStrikeImage = cropBitmap(getAttacksSheet(), 82, 460, 26, 22));
     }
 
     public Bitmap getRightBurstImage() {
-        if (rightBurstImage != null) return rightBurstImage;
-        rightBurstImage = cropBitmap(getAttacksSheet(), 109, 460, 26, 22);
-        return rightBurstImage;
+        return (rightBurstImage != null) ? rightBurstImage : (rightBurstImage = cropBitmap(getAttacksSheet(), 109, 460, 26, 22));
     }
 
     public Bitmap getMissileImage() {
-        if (missileImage != null) return missileImage;
-        missileImage = cropBitmap(getAttacksSheet(), 136, 460, 26, 22);
-        return missileImage;
+        return (missileImage != null) ? missileImage : (missileImage = cropBitmap(getAttacksSheet(), 136, 460, 26, 22));
     }
 
     public Bitmap getMissileFastImage() {
-        if (missileFastImage != null) return missileFastImage;
-        missileFastImage = cropBitmap(getAttacksSheet(), 163, 460, 26, 22);
-        return missileFastImage;
+        return (missileFastImage != null) ? missileFastImage : (missileFastImage = cropBitmap(getAttacksSheet(), 163, 460, 26, 22));
     }
 
     public Bitmap getMissileBurstImage() {
-        if (missileBurstImage != null) return missileBurstImage;
-        missileBurstImage = cropBitmap(getAttacksSheet(), 190, 460, 26, 22);
-        return missileBurstImage;
+        return (missileBurstImage != null) ? missileBurstImage : (missileBurstImage = cropBitmap(getAttacksSheet(), 190, 460, 26, 22));
     }
 
     public Bitmap getTorneliaBullet() {
-        if (torneliaBullet != null) return torneliaBullet;
-        torneliaBullet = cropBitmap(getAttacksSheet(), 217, 460, 26, 22);
-        return torneliaBullet;
+        return (torneliaBullet != null) ? torneliaBullet : (torneliaBullet = cropBitmap(getAttacksSheet(), 217, 460, 26, 22));
     }
 
     public Bitmap getMiniNeo() {
-        if (miniNeo != null) return miniNeo;
-        miniNeo = cropBitmap(getAttacksSheet(), 1, 484, 26, 22);
-        return miniNeo;
+        return (miniNeo != null) ? miniNeo : (miniNeo = cropBitmap(getAttacksSheet(), 1, 484, 26, 22));
     }
 
     public ArrayList<Bitmap> getFrames() {
-        if (framesCrop != null) return framesCrop;
-        framesCrop = sliceFrames(getAttacksSheet(), 1, 508, 4, 1, 4, 26, 22);
-        return framesCrop;
+        return (framesCrop != null) ? framesCrop : (framesCrop = sliceFrames(getAttacksSheet(), 1, 508, 4, 1, 4, 26, 22));
     }
 
     public ArrayList<Bitmap> getSparks() {
-        if (sparks != null) return sparks;
-        sparks = sliceFrames(getAttacksSheet(), 109, 508, 4, 1, 4, 26, 22);
-        return sparks;
+        return (sparks != null) ? sparks : (sparks = sliceFrames(getAttacksSheet(), 109, 508, 4, 1, 4, 26, 22));
     }
 }

@@ -237,421 +237,351 @@ public class YellowRunSprites extends SpriteLoader {
 
     public Bitmap getHazardFrame() {
         if (hazardFrame != null) return hazardFrame;
-        hazardFrame = cropBitmap(attacksSheet(), 1, 146, 24, 23);
-        return hazardFrame;
+        return hazardFrame = cropBitmap(attacksSheet(), 1, 146, 24, 23);
     }
 
     public Bitmap getHazardFrameAlt() {
         if (hazardFrameAlt != null) return hazardFrameAlt;
-        hazardFrameAlt = cropBitmap(attacksSheet(), 26, 146, 24, 23);
-        return hazardFrameAlt;
+        return hazardFrameAlt = cropBitmap(attacksSheet(), 26, 146, 24, 23);
     }
 
     public Bitmap getSawFrame() {
         if (sawFrame != null) return sawFrame;
-        sawFrame = cropBitmap(attacksSheet(), 51, 146, 24, 23);
-        return sawFrame;
+        return sawFrame = cropBitmap(attacksSheet(), 51, 146, 24, 23);
     }
 
     public Bitmap getSawBladeA() {
         if (sawBladeA != null) return sawBladeA;
-        sawBladeA = cropBitmap(attacksSheet(), 76, 146, 24, 23);
-        return sawBladeA;
+        return sawBladeA = cropBitmap(attacksSheet(), 76, 146, 24, 23);
     }
 
     public Bitmap getSawBladeB() {
         if (sawBladeB != null) return sawBladeB;
-        sawBladeB = cropBitmap(attacksSheet(), 1, 170, 24, 23);
-        return sawBladeB;
+        return sawBladeB = cropBitmap(attacksSheet(), 1, 170, 24, 23);
     }
 
     public Bitmap getSawBladeC() {
         if (sawBladeC != null) return sawBladeC;
-        sawBladeC = cropBitmap(attacksSheet(), 26, 170, 24, 23);
-        return sawBladeC;
+        return sawBladeC = cropBitmap(attacksSheet(), 26, 170, 24, 23);
     }
 
     public Bitmap getSawBladeD() {
         if (sawBladeD != null) return sawBladeD;
-        sawBladeD = cropBitmap(attacksSheet(), 51, 170, 24, 23);
-        return sawBladeD;
+        return sawBladeD = cropBitmap(attacksSheet(), 51, 170, 24, 23);
     }
 
     public Bitmap getArmImage() {
         if (armImage != null) return armImage;
-        armImage = cropBitmap(attacksSheet(), 76, 170, 24, 23);
-        return armImage;
+        return armImage = cropBitmap(attacksSheet(), 76, 170, 24, 23);
     }
 
     public Bitmap getDetachedArmImage() {
         if (detachedArmImage != null) return detachedArmImage;
-        detachedArmImage = cropBitmap(attacksSheet(), 1, 194, 24, 23);
-        return detachedArmImage;
+        return detachedArmImage = cropBitmap(attacksSheet(), 1, 194, 24, 23);
     }
 
     public Bitmap getHeartImage() {
         if (heartImage != null) return heartImage;
-        heartImage = cropBitmap(attacksSheet(), 26, 194, 24, 23);
-        return heartImage;
+        return heartImage = cropBitmap(attacksSheet(), 26, 194, 24, 23);
     }
 
     public Bitmap getHeartAltImage() {
         if (heartAltImage != null) return heartAltImage;
-        heartAltImage = cropBitmap(attacksSheet(), 51, 194, 24, 23);
-        return heartAltImage;
+        return heartAltImage = cropBitmap(attacksSheet(), 51, 194, 24, 23);
     }
 
     public Bitmap getBombImage() {
         if (bombImage != null) return bombImage;
-        bombImage = cropBitmap(attacksSheet(), 76, 194, 24, 23);
-        return bombImage;
+        return bombImage = cropBitmap(attacksSheet(), 76, 194, 24, 23);
     }
 
     public Bitmap getBombFlashImage() {
         if (bombFlashImage != null) return bombFlashImage;
-        bombFlashImage = cropBitmap(attacksSheet(), 1, 218, 24, 23);
-        return bombFlashImage;
+        return bombFlashImage = cropBitmap(attacksSheet(), 1, 218, 24, 23);
     }
 
     public Bitmap getBombExplodeImage() {
         if (bombExplodeImage != null) return bombExplodeImage;
-        bombExplodeImage = cropBitmap(attacksSheet(), 26, 218, 24, 23);
-        return bombExplodeImage;
+        return bombExplodeImage = cropBitmap(attacksSheet(), 26, 218, 24, 23);
     }
 
     public Bitmap getBlock() {
         if (block != null) return block;
-        block = cropBitmap(attacksSheet(), 51, 218, 24, 23);
-        return block;
+        return block = cropBitmap(attacksSheet(), 51, 218, 24, 23);
     }
 
     public Bitmap getLaserPrimary() {
         if (laserPrimary != null) return laserPrimary;
-        laserPrimary = cropBitmap(attacksSheet(), 76, 218, 24, 23);
-        return laserPrimary;
+        return laserPrimary = cropBitmap(attacksSheet(), 76, 218, 24, 23);
     }
 
     public Bitmap getLaserSecondary() {
         if (laserSecondary != null) return laserSecondary;
-        laserSecondary = cropBitmap(attacksSheet(), 1, 242, 24, 23);
-        return laserSecondary;
+        return laserSecondary = cropBitmap(attacksSheet(), 1, 242, 24, 23);
     }
 
     public Bitmap getLightningBullet() {
         if (lightningBullet != null) return lightningBullet;
-        lightningBullet = cropBitmap(attacksSheet(), 26, 242, 24, 23);
-        return lightningBullet;
+        return lightningBullet = cropBitmap(attacksSheet(), 26, 242, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame1() {
         if (miniTorneliaFrame1 != null) return miniTorneliaFrame1;
-        miniTorneliaFrame1 = cropBitmap(attacksSheet(), 51, 242, 24, 23);
-        return miniTorneliaFrame1;
+        return miniTorneliaFrame1 = cropBitmap(attacksSheet(), 51, 242, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame2() {
         if (miniTorneliaFrame2 != null) return miniTorneliaFrame2;
-        miniTorneliaFrame2 = cropBitmap(attacksSheet(), 76, 242, 24, 23);
-        return miniTorneliaFrame2;
+        return miniTorneliaFrame2 = cropBitmap(attacksSheet(), 76, 242, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame3() {
         if (miniTorneliaFrame3 != null) return miniTorneliaFrame3;
-        miniTorneliaFrame3 = cropBitmap(attacksSheet(), 1, 266, 24, 23);
-        return miniTorneliaFrame3;
+        return miniTorneliaFrame3 = cropBitmap(attacksSheet(), 1, 266, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame4() {
         if (miniTorneliaFrame4 != null) return miniTorneliaFrame4;
-        miniTorneliaFrame4 = cropBitmap(attacksSheet(), 26, 266, 24, 23);
-        return miniTorneliaFrame4;
+        return miniTorneliaFrame4 = cropBitmap(attacksSheet(), 26, 266, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame5() {
         if (miniTorneliaFrame5 != null) return miniTorneliaFrame5;
-        miniTorneliaFrame5 = cropBitmap(attacksSheet(), 51, 266, 24, 23);
-        return miniTorneliaFrame5;
+        return miniTorneliaFrame5 = cropBitmap(attacksSheet(), 51, 266, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame6() {
         if (miniTorneliaFrame6 != null) return miniTorneliaFrame6;
-        miniTorneliaFrame6 = cropBitmap(attacksSheet(), 76, 266, 24, 23);
-        return miniTorneliaFrame6;
+        return miniTorneliaFrame6 = cropBitmap(attacksSheet(), 76, 266, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame7() {
         if (miniTorneliaFrame7 != null) return miniTorneliaFrame7;
-        miniTorneliaFrame7 = cropBitmap(attacksSheet(), 1, 290, 24, 23);
-        return miniTorneliaFrame7;
+        return miniTorneliaFrame7 = cropBitmap(attacksSheet(), 1, 290, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame8() {
         if (miniTorneliaFrame8 != null) return miniTorneliaFrame8;
-        miniTorneliaFrame8 = cropBitmap(attacksSheet(), 26, 290, 24, 23);
-        return miniTorneliaFrame8;
+        return miniTorneliaFrame8 = cropBitmap(attacksSheet(), 26, 290, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame9() {
         if (miniTorneliaFrame9 != null) return miniTorneliaFrame9;
-        miniTorneliaFrame9 = cropBitmap(attacksSheet(), 51, 290, 24, 23);
-        return miniTorneliaFrame9;
+        return miniTorneliaFrame9 = cropBitmap(attacksSheet(), 51, 290, 24, 23);
     }
 
     public Bitmap getMiniTorneliaFrame10() {
         if (miniTorneliaFrame10 != null) return miniTorneliaFrame10;
-        miniTorneliaFrame10 = cropBitmap(attacksSheet(), 76, 290, 24, 23);
-        return miniTorneliaFrame10;
+        return miniTorneliaFrame10 = cropBitmap(attacksSheet(), 76, 290, 24, 23);
     }
 
     public Bitmap getMiniTorneliaPiece1() {
         if (miniTorneliaPiece1 != null) return miniTorneliaPiece1;
-        miniTorneliaPiece1 = cropBitmap(attacksSheet(), 1, 314, 24, 23);
-        return miniTorneliaPiece1;
+        return miniTorneliaPiece1 = cropBitmap(attacksSheet(), 1, 314, 24, 23);
     }
 
     public Bitmap getMiniTorneliaPiece2() {
         if (miniTorneliaPiece2 != null) return miniTorneliaPiece2;
-        miniTorneliaPiece2 = cropBitmap(attacksSheet(), 26, 314, 24, 23);
-        return miniTorneliaPiece2;
+        return miniTorneliaPiece2 = cropBitmap(attacksSheet(), 26, 314, 24, 23);
     }
 
     public Bitmap getMiniTorneliaPiece3() {
         if (miniTorneliaPiece3 != null) return miniTorneliaPiece3;
-        miniTorneliaPiece3 = cropBitmap(attacksSheet(), 51, 314, 24, 23);
-        return miniTorneliaPiece3;
+        return miniTorneliaPiece3 = cropBitmap(attacksSheet(), 51, 314, 24, 23);
     }
 
     public Bitmap getMissile() {
         if (missile != null) return missile;
-        missile = cropBitmap(attacksSheet(), 76, 314, 24, 23);
-        return missile;
+        return missile = cropBitmap(attacksSheet(), 76, 314, 24, 23);
     }
 
     public Bitmap getMissileFlame1() {
         if (missileFlame1 != null) return missileFlame1;
-        missileFlame1 = cropBitmap(attacksSheet(), 1, 338, 24, 23);
-        return missileFlame1;
+        return missileFlame1 = cropBitmap(attacksSheet(), 1, 338, 24, 23);
     }
 
     public Bitmap getMissileFlame2() {
         if (missileFlame2 != null) return missileFlame2;
-        missileFlame2 = cropBitmap(attacksSheet(), 26, 338, 24, 23);
-        return missileFlame2;
+        return missileFlame2 = cropBitmap(attacksSheet(), 26, 338, 24, 23);
     }
 
     public Bitmap getMissileFlame3() {
         if (missileFlame3 != null) return missileFlame3;
-        missileFlame3 = cropBitmap(attacksSheet(), 51, 338, 24, 23);
-        return missileFlame3;
+        return missileFlame3 = cropBitmap(attacksSheet(), 51, 338, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame1() {
         if (bigTorneliaFrame1 != null) return bigTorneliaFrame1;
-        bigTorneliaFrame1 = cropBitmap(attacksSheet(), 76, 338, 24, 23);
-        return bigTorneliaFrame1;
+        return bigTorneliaFrame1 = cropBitmap(attacksSheet(), 76, 338, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame2() {
         if (bigTorneliaFrame2 != null) return bigTorneliaFrame2;
-        bigTorneliaFrame2 = cropBitmap(attacksSheet(), 1, 362, 24, 23);
-        return bigTorneliaFrame2;
+        return bigTorneliaFrame2 = cropBitmap(attacksSheet(), 1, 362, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame3() {
         if (bigTorneliaFrame3 != null) return bigTorneliaFrame3;
-        bigTorneliaFrame3 = cropBitmap(attacksSheet(), 26, 362, 24, 23);
-        return bigTorneliaFrame3;
+        return bigTorneliaFrame3 = cropBitmap(attacksSheet(), 26, 362, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame4() {
         if (bigTorneliaFrame4 != null) return bigTorneliaFrame4;
-        bigTorneliaFrame4 = cropBitmap(attacksSheet(), 51, 362, 24, 23);
-        return bigTorneliaFrame4;
+        return bigTorneliaFrame4 = cropBitmap(attacksSheet(), 51, 362, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame5() {
         if (bigTorneliaFrame5 != null) return bigTorneliaFrame5;
-        bigTorneliaFrame5 = cropBitmap(attacksSheet(), 76, 362, 24, 23);
-        return bigTorneliaFrame5;
+        return bigTorneliaFrame5 = cropBitmap(attacksSheet(), 76, 362, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame6() {
         if (bigTorneliaFrame6 != null) return bigTorneliaFrame6;
-        bigTorneliaFrame6 = cropBitmap(attacksSheet(), 1, 386, 24, 23);
-        return bigTorneliaFrame6;
+        return bigTorneliaFrame6 = cropBitmap(attacksSheet(), 1, 386, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame7() {
         if (bigTorneliaFrame7 != null) return bigTorneliaFrame7;
-        bigTorneliaFrame7 = cropBitmap(attacksSheet(), 26, 386, 24, 23);
-        return bigTorneliaFrame7;
+        return bigTorneliaFrame7 = cropBitmap(attacksSheet(), 26, 386, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame8() {
         if (bigTorneliaFrame8 != null) return bigTorneliaFrame8;
-        bigTorneliaFrame8 = cropBitmap(attacksSheet(), 51, 386, 24, 23);
-        return bigTorneliaFrame8;
+        return bigTorneliaFrame8 = cropBitmap(attacksSheet(), 51, 386, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame9() {
         if (bigTorneliaFrame9 != null) return bigTorneliaFrame9;
-        bigTorneliaFrame9 = cropBitmap(attacksSheet(), 76, 386, 24, 23);
-        return bigTorneliaFrame9;
+        return bigTorneliaFrame9 = cropBitmap(attacksSheet(), 76, 386, 24, 23);
     }
 
     public Bitmap getBigTorneliaFrame10() {
         if (bigTorneliaFrame10 != null) return bigTorneliaFrame10;
-        bigTorneliaFrame10 = cropBitmap(attacksSheet(), 1, 410, 24, 23);
-        return bigTorneliaFrame10;
+        return bigTorneliaFrame10 = cropBitmap(attacksSheet(), 1, 410, 24, 23);
     }
 
     public Bitmap getBigTorneliaDebrisLeft() {
         if (bigTorneliaDebrisLeft != null) return bigTorneliaDebrisLeft;
-        bigTorneliaDebrisLeft = cropBitmap(attacksSheet(), 26, 410, 24, 23);
-        return bigTorneliaDebrisLeft;
+        return bigTorneliaDebrisLeft = cropBitmap(attacksSheet(), 26, 410, 24, 23);
     }
 
     public Bitmap getBigTorneliaDebrisRight() {
         if (bigTorneliaDebrisRight != null) return bigTorneliaDebrisRight;
-        bigTorneliaDebrisRight = cropBitmap(attacksSheet(), 51, 410, 24, 23);
-        return bigTorneliaDebrisRight;
+        return bigTorneliaDebrisRight = cropBitmap(attacksSheet(), 51, 410, 24, 23);
     }
 
     public Bitmap getBigTorneliaDebrisTop() {
         if (bigTorneliaDebrisTop != null) return bigTorneliaDebrisTop;
-        bigTorneliaDebrisTop = cropBitmap(attacksSheet(), 76, 410, 24, 23);
-        return bigTorneliaDebrisTop;
+        return bigTorneliaDebrisTop = cropBitmap(attacksSheet(), 76, 410, 24, 23);
     }
 
     public Bitmap getBigTorneliaHeart() {
         if (bigTorneliaHeart != null) return bigTorneliaHeart;
-        bigTorneliaHeart = cropBitmap(attacksSheet(), 1, 434, 24, 23);
-        return bigTorneliaHeart;
+        return bigTorneliaHeart = cropBitmap(attacksSheet(), 1, 434, 24, 23);
     }
 
     public Bitmap getBomb() {
         if (bomb != null) return bomb;
-        bomb = cropBitmap(attacksSheet(), 26, 434, 24, 23);
-        return bomb;
+        return bomb = cropBitmap(attacksSheet(), 26, 434, 24, 23);
     }
 
     public Bitmap getBlastVertical1() {
         if (blastVertical1 != null) return blastVertical1;
-        blastVertical1 = cropBitmap(attacksSheet(), 51, 434, 24, 23);
-        return blastVertical1;
+        return blastVertical1 = cropBitmap(attacksSheet(), 51, 434, 24, 23);
     }
 
     public Bitmap getBlastHorizontal1() {
         if (blastHorizontal1 != null) return blastHorizontal1;
-        blastHorizontal1 = cropBitmap(attacksSheet(), 76, 434, 24, 23);
-        return blastHorizontal1;
+        return blastHorizontal1 = cropBitmap(attacksSheet(), 76, 434, 24, 23);
     }
 
     public Bitmap getBombBlast1() {
         if (bombBlast1 != null) return bombBlast1;
-        bombBlast1 = cropBitmap(attacksSheet(), 1, 458, 24, 23);
-        return bombBlast1;
+        return bombBlast1 = cropBitmap(attacksSheet(), 1, 458, 24, 23);
     }
 
     public Bitmap getBombBlast2() {
         if (bombBlast2 != null) return bombBlast2;
-        bombBlast2 = cropBitmap(attacksSheet(), 26, 458, 24, 23);
-        return bombBlast2;
+        return bombBlast2 = cropBitmap(attacksSheet(), 26, 458, 24, 23);
     }
 
     public Bitmap getBlastVertical2() {
         if (blastVertical2 != null) return blastVertical2;
-        blastVertical2 = cropBitmap(attacksSheet(), 51, 458, 24, 23);
-        return blastVertical2;
+        return blastVertical2 = cropBitmap(attacksSheet(), 51, 458, 24, 23);
     }
 
     public Bitmap getBlastHorizontal2() {
         if (blastHorizontal2 != null) return blastHorizontal2;
-        blastHorizontal2 = cropBitmap(attacksSheet(), 76, 458, 24, 23);
-        return blastHorizontal2;
+        return blastHorizontal2 = cropBitmap(attacksSheet(), 76, 458, 24, 23);
     }
 
     public Bitmap getBombBlast3() {
         if (bombBlast3 != null) return bombBlast3;
-        bombBlast3 = cropBitmap(attacksSheet(), 1, 482, 24, 23);
-        return bombBlast3;
+        return bombBlast3 = cropBitmap(attacksSheet(), 1, 482, 24, 23);
     }
 
     public Bitmap getBlastVertical3() {
         if (blastVertical3 != null) return blastVertical3;
-        blastVertical3 = cropBitmap(attacksSheet(), 26, 482, 24, 23);
-        return blastVertical3;
+        return blastVertical3 = cropBitmap(attacksSheet(), 26, 482, 24, 23);
     }
 
     public Bitmap getBlastHorizontal3() {
         if (blastHorizontal3 != null) return blastHorizontal3;
-        blastHorizontal3 = cropBitmap(attacksSheet(), 51, 482, 24, 23);
-        return blastHorizontal3;
+        return blastHorizontal3 = cropBitmap(attacksSheet(), 51, 482, 24, 23);
     }
 
     public Bitmap getBombBlast4() {
         if (bombBlast4 != null) return bombBlast4;
-        bombBlast4 = cropBitmap(attacksSheet(), 76, 482, 24, 23);
-        return bombBlast4;
+        return bombBlast4 = cropBitmap(attacksSheet(), 76, 482, 24, 23);
     }
 
     public Bitmap getBlastVertical4() {
         if (blastVertical4 != null) return blastVertical4;
-        blastVertical4 = cropBitmap(attacksSheet(), 1, 506, 24, 23);
-        return blastVertical4;
+        return blastVertical4 = cropBitmap(attacksSheet(), 1, 506, 24, 23);
     }
 
     public Bitmap getBlastHorizontal4() {
         if (blastHorizontal4 != null) return blastHorizontal4;
-        blastHorizontal4 = cropBitmap(attacksSheet(), 26, 506, 24, 23);
-        return blastHorizontal4;
+        return blastHorizontal4 = cropBitmap(attacksSheet(), 26, 506, 24, 23);
     }
 
     public Bitmap getBombBlast5() {
         if (bombBlast5 != null) return bombBlast5;
-        bombBlast5 = cropBitmap(attacksSheet(), 51, 506, 24, 23);
-        return bombBlast5;
+        return bombBlast5 = cropBitmap(attacksSheet(), 51, 506, 24, 23);
     }
 
     public Bitmap getBlastVertical5() {
         if (blastVertical5 != null) return blastVertical5;
-        blastVertical5 = cropBitmap(attacksSheet(), 76, 506, 24, 23);
-        return blastVertical5;
+        return blastVertical5 = cropBitmap(attacksSheet(), 76, 506, 24, 23);
     }
 
     public Bitmap getBlastHorizontal5() {
         if (blastHorizontal5 != null) return blastHorizontal5;
-        blastHorizontal5 = cropBitmap(attacksSheet(), 1, 530, 24, 23);
-        return blastHorizontal5;
+        return blastHorizontal5 = cropBitmap(attacksSheet(), 1, 530, 24, 23);
     }
 
     public Bitmap getBombFlash() {
         if (bombFlash != null) return bombFlash;
-        bombFlash = cropBitmap(attacksSheet(), 26, 530, 24, 23);
-        return bombFlash;
+        return bombFlash = cropBitmap(attacksSheet(), 26, 530, 24, 23);
     }
 
     public Bitmap getMiniTorneliaHeart() {
         if (miniTorneliaHeart != null) return miniTorneliaHeart;
-        miniTorneliaHeart = cropBitmap(attacksSheet(), 51, 530, 24, 23);
-        return miniTorneliaHeart;
+        return miniTorneliaHeart = cropBitmap(attacksSheet(), 51, 530, 24, 23);
     }
 
     public Bitmap getJerryBitmap() {
         if (jerryBitmap != null) return jerryBitmap;
-        jerryBitmap = cropBitmap(attacksSheet(), 1, 555, 24, 23);
-        return jerryBitmap;
+        return jerryBitmap = cropBitmap(attacksSheet(), 1, 555, 24, 23);
     }
 
     public Bitmap getJerryAltBitmap() {
         if (jerryAltBitmap != null) return jerryAltBitmap;
-        jerryAltBitmap = cropBitmap(attacksSheet(), 26, 555, 24, 23);
-        return jerryAltBitmap;
+        return jerryAltBitmap = cropBitmap(attacksSheet(), 26, 555, 24, 23);
     }
 
     public Bitmap getProjectileBitmap() {
         if (projectileBitmap != null) return projectileBitmap;
-        projectileBitmap = cropBitmap(attacksSheet(), 51, 555, 24, 23);
-        return projectileBitmap;
+        return projectileBitmap = cropBitmap(attacksSheet(), 51, 555, 24, 23);
     }
 }
