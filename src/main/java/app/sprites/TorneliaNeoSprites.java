@@ -12,6 +12,31 @@ import java.util.Random;
  * Lazily crops and caches the Tornelia NEO sprites from the wings, body and attack sheets.
  */
 public class TorneliaNeoSprites extends SpriteLoader {
+    private ArrayList<Bitmap> framesCrop;
+    private ArrayList<Bitmap> sparks;
+    private Bitmap miniNeo;
+    private Bitmap missileFrame1, missileFrame2, missileFrame3, featherCrop, gunBullet, bomb;
+    private Bitmap bombAlt, leftHandFrame1, rightHandFrame1, statusIdle, leftHandFrame2, rightHandFrame2;
+    private Bitmap leftHandFrame3, rightHandFrame3, topRightPart2, topLeftPart2, topRightPart3, topRightPart4;
+    private Bitmap topLeftPart3, topLeftPart4, pulseSpent, statusBlink1, statusBlink2, statusSpin1;
+    private Bitmap statusSpin2, statusSpin3, statusSpin4, statusSpin5, statusSpin6, statusSpin7;
+    private Bitmap statusSpin8, statusSpin9, rightPanelEmpty, leftPanelEmpty, topRightPart1, topRightPart5;
+    private Bitmap topRightPart6, topRightPart7, topRightPart8, topRightPart9, topRightPart10, topRightPart11;
+    private Bitmap topRightPart12, topRightPart13, topLeftPart1, topLeftPart5, topLeftPart6, topLeftPart7;
+    private Bitmap topLeftPart8, topLeftPart9, topLeftPart10, topLeftPart11, topLeftPart12, topLeftPart13;
+    private Bitmap bottomPart1, bottomPart2, bottomPart3, bottomPart4, bodyCrop, leftTrim;
+    private Bitmap rightTrim, bodyDefault, pulse, leftTrimDefault, rightTrimDefault, rightPanel;
+    private Bitmap leftPanel, leftRingPart1, leftRingPart2, leftRingPart3, leftRingPart4, leftRingPart5;
+    private Bitmap leftRingPart6, leftRingPart7, leftRingPart8, leftRingPart9, rightRingPart1, rightRingPart2;
+    private Bitmap rightRingPart3, rightRingPart4, rightRingPart5, rightRingPart6, rightRingPart7, rightRingPart8;
+    private Bitmap rightRingPart9, sawBlade, droneBody, droneRightGun0, droneLeftGun0, droneRightGun1;
+    private Bitmap droneRightGun2, droneRightGun3, droneRightGun4, droneLeftGun1, droneLeftGun2, droneLeftGun3;
+    private Bitmap droneLeftGun4, debrisImage, explosiveBullet, fireImage, gravityBullet, bulletPart;
+    private Bitmap bulletPartMirrored, heavyMeteorSprite, mediumMeteorSprite, lightMeteorSprite, denseMeteorSprite, muzzleFlash;
+    private Bitmap leftBlade1, rightBlade1, leftBlade2, rightBlade2, leftBlade3, rightBlade3;
+    private Bitmap leftBladeLit, rightBladeLit, imageCrop, spinBullet, idleImage, windupImage;
+    private Bitmap strikeImage, burstImage, rightIdleImage, rightWindupImage, rightStrikeImage, rightBurstImage;
+    private Bitmap missileImage, missileFastImage, missileBurstImage, torneliaBullet;
 
     /**
      * Holds only the crop. The stars sheet it comes from has no field of its own.
@@ -838,4 +863,535 @@ public class TorneliaNeoSprites extends SpriteLoader {
         return (Bitmap) getAttackFrames().get(index);
     }
 
+    public Bitmap getMissileFrame1() {
+        return (missileFrame1 != null) ? missileFrame1 : (missileFrame1 = cropBitmap(getAttacksSheet(), 1, 207, 26, 22));
+    }
+
+    public Bitmap getMissileFrame2() {
+        return (missileFrame2 != null) ? missileFrame2 : (missileFrame2 = cropBitmap(getAttacksSheet(), 28, 207, 26, 22));
+    }
+
+    public Bitmap getMissileFrame3() {
+        return (missileFrame3 != null) ? missileFrame3 : (missileFrame3 = cropBitmap(getAttacksSheet(), 55, 207, 26, 22));
+    }
+
+    public Bitmap getFeather() {
+        return (featherCrop != null) ? featherCrop : (featherCrop = cropBitmap(getAttacksSheet(), 82, 207, 26, 22));
+    }
+
+    public Bitmap getGunBullet() {
+        return (gunBullet != null) ? gunBullet : (gunBullet = cropBitmap(getAttacksSheet(), 109, 207, 26, 22));
+    }
+
+    public Bitmap getBomb() {
+        return (bomb != null) ? bomb : (bomb = cropBitmap(getAttacksSheet(), 136, 207, 26, 22));
+    }
+
+    public Bitmap getBombAlt() {
+        return (bombAlt != null) ? bombAlt : (bombAlt = cropBitmap(getAttacksSheet(), 163, 207, 26, 22));
+    }
+
+    public Bitmap getLeftHandFrame1() {
+        return (leftHandFrame1 != null) ? leftHandFrame1 : (leftHandFrame1 = cropBitmap(getAttacksSheet(), 190, 207, 26, 22));
+    }
+
+    public Bitmap getRightHandFrame1() {
+        return (rightHandFrame1 != null) ? rightHandFrame1 : (rightHandFrame1 = cropBitmap(getAttacksSheet(), 217, 207, 26, 22));
+    }
+
+    public Bitmap getStatusIdle() {
+        return (statusIdle != null) ? statusIdle : (statusIdle = cropBitmap(getAttacksSheet(), 244, 207, 26, 22));
+    }
+
+    public Bitmap getLeftHandFrame2() {
+        return (leftHandFrame2 != null) ? leftHandFrame2 : (leftHandFrame2 = cropBitmap(getAttacksSheet(), 271, 207, 26, 22));
+    }
+
+    public Bitmap getRightHandFrame2() {
+        return (rightHandFrame2 != null) ? rightHandFrame2 : (rightHandFrame2 = cropBitmap(getAttacksSheet(), 1, 230, 26, 22));
+    }
+
+    public Bitmap getLeftHandFrame3() {
+        return (leftHandFrame3 != null) ? leftHandFrame3 : (leftHandFrame3 = cropBitmap(getAttacksSheet(), 28, 230, 26, 22));
+    }
+
+    public Bitmap getRightHandFrame3() {
+        return (rightHandFrame3 != null) ? rightHandFrame3 : (rightHandFrame3 = cropBitmap(getAttacksSheet(), 55, 230, 26, 22));
+    }
+
+    public Bitmap getTopRightPart2() {
+        return (topRightPart2 != null) ? topRightPart2 : (topRightPart2 = cropBitmap(getAttacksSheet(), 82, 230, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart2() {
+        return (topLeftPart2 != null) ? topLeftPart2 : (topLeftPart2 = cropBitmap(getAttacksSheet(), 109, 230, 26, 22));
+    }
+
+    public Bitmap getTopRightPart3() {
+        return (topRightPart3 != null) ? topRightPart3 : (topRightPart3 = cropBitmap(getAttacksSheet(), 136, 230, 26, 22));
+    }
+
+    public Bitmap getTopRightPart4() {
+        return (topRightPart4 != null) ? topRightPart4 : (topRightPart4 = cropBitmap(getAttacksSheet(), 163, 230, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart3() {
+        return (topLeftPart3 != null) ? topLeftPart3 : (topLeftPart3 = cropBitmap(getAttacksSheet(), 190, 230, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart4() {
+        return (topLeftPart4 != null) ? topLeftPart4 : (topLeftPart4 = cropBitmap(getAttacksSheet(), 217, 230, 26, 22));
+    }
+
+    public Bitmap getPulseSpent() {
+        return (pulseSpent != null) ? pulseSpent : (pulseSpent = cropBitmap(getAttacksSheet(), 244, 230, 26, 22));
+    }
+
+    public Bitmap getStatusBlink1() {
+        return (statusBlink1 != null) ? statusBlink1 : (statusBlink1 = cropBitmap(getAttacksSheet(), 271, 230, 26, 22));
+    }
+
+    public Bitmap getStatusBlink2() {
+        return (statusBlink2 != null) ? statusBlink2 : (statusBlink2 = cropBitmap(getAttacksSheet(), 1, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin1() {
+        return (statusSpin1 != null) ? statusSpin1 : (statusSpin1 = cropBitmap(getAttacksSheet(), 28, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin2() {
+        return (statusSpin2 != null) ? statusSpin2 : (statusSpin2 = cropBitmap(getAttacksSheet(), 55, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin3() {
+        return (statusSpin3 != null) ? statusSpin3 : (statusSpin3 = cropBitmap(getAttacksSheet(), 82, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin4() {
+        return (statusSpin4 != null) ? statusSpin4 : (statusSpin4 = cropBitmap(getAttacksSheet(), 109, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin5() {
+        return (statusSpin5 != null) ? statusSpin5 : (statusSpin5 = cropBitmap(getAttacksSheet(), 136, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin6() {
+        return (statusSpin6 != null) ? statusSpin6 : (statusSpin6 = cropBitmap(getAttacksSheet(), 163, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin7() {
+        return (statusSpin7 != null) ? statusSpin7 : (statusSpin7 = cropBitmap(getAttacksSheet(), 190, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin8() {
+        return (statusSpin8 != null) ? statusSpin8 : (statusSpin8 = cropBitmap(getAttacksSheet(), 217, 253, 26, 22));
+    }
+
+    public Bitmap getStatusSpin9() {
+        return (statusSpin9 != null) ? statusSpin9 : (statusSpin9 = cropBitmap(getAttacksSheet(), 244, 253, 26, 22));
+    }
+
+    public Bitmap getRightPanelEmpty() {
+        return (rightPanelEmpty != null) ? rightPanelEmpty : (rightPanelEmpty = cropBitmap(getAttacksSheet(), 271, 253, 26, 22));
+    }
+
+    public Bitmap getLeftPanelEmpty() {
+        return (leftPanelEmpty != null) ? leftPanelEmpty : (leftPanelEmpty = cropBitmap(getAttacksSheet(), 1, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart1() {
+        return (topRightPart1 != null) ? topRightPart1 : (topRightPart1 = cropBitmap(getAttacksSheet(), 28, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart5() {
+        return (topRightPart5 != null) ? topRightPart5 : (topRightPart5 = cropBitmap(getAttacksSheet(), 55, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart6() {
+        return (topRightPart6 != null) ? topRightPart6 : (topRightPart6 = cropBitmap(getAttacksSheet(), 82, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart7() {
+        return (topRightPart7 != null) ? topRightPart7 : (topRightPart7 = cropBitmap(getAttacksSheet(), 109, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart8() {
+        return (topRightPart8 != null) ? topRightPart8 : (topRightPart8 = cropBitmap(getAttacksSheet(), 136, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart9() {
+        return (topRightPart9 != null) ? topRightPart9 : (topRightPart9 = cropBitmap(getAttacksSheet(), 163, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart10() {
+        return (topRightPart10 != null) ? topRightPart10 : (topRightPart10 = cropBitmap(getAttacksSheet(), 190, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart11() {
+        return (topRightPart11 != null) ? topRightPart11 : (topRightPart11 = cropBitmap(getAttacksSheet(), 217, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart12() {
+        return (topRightPart12 != null) ? topRightPart12 : (topRightPart12 = cropBitmap(getAttacksSheet(), 244, 276, 26, 22));
+    }
+
+    public Bitmap getTopRightPart13() {
+        return (topRightPart13 != null) ? topRightPart13 : (topRightPart13 = cropBitmap(getAttacksSheet(), 271, 276, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart1() {
+        return (topLeftPart1 != null) ? topLeftPart1 : (topLeftPart1 = cropBitmap(getAttacksSheet(), 1, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart5() {
+        return (topLeftPart5 != null) ? topLeftPart5 : (topLeftPart5 = cropBitmap(getAttacksSheet(), 28, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart6() {
+        return (topLeftPart6 != null) ? topLeftPart6 : (topLeftPart6 = cropBitmap(getAttacksSheet(), 55, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart7() {
+        return (topLeftPart7 != null) ? topLeftPart7 : (topLeftPart7 = cropBitmap(getAttacksSheet(), 82, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart8() {
+        return (topLeftPart8 != null) ? topLeftPart8 : (topLeftPart8 = cropBitmap(getAttacksSheet(), 109, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart9() {
+        return (topLeftPart9 != null) ? topLeftPart9 : (topLeftPart9 = cropBitmap(getAttacksSheet(), 136, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart10() {
+        return (topLeftPart10 != null) ? topLeftPart10 : (topLeftPart10 = cropBitmap(getAttacksSheet(), 163, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart11() {
+        return (topLeftPart11 != null) ? topLeftPart11 : (topLeftPart11 = cropBitmap(getAttacksSheet(), 190, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart12() {
+        return (topLeftPart12 != null) ? topLeftPart12 : (topLeftPart12 = cropBitmap(getAttacksSheet(), 217, 299, 26, 22));
+    }
+
+    public Bitmap getTopLeftPart13() {
+        return (topLeftPart13 != null) ? topLeftPart13 : (topLeftPart13 = cropBitmap(getAttacksSheet(), 244, 299, 26, 22));
+    }
+
+    public Bitmap getBottomPart1() {
+        return (bottomPart1 != null) ? bottomPart1 : (bottomPart1 = cropBitmap(getAttacksSheet(), 271, 299, 26, 22));
+    }
+
+    public Bitmap getBottomPart2() {
+        return (bottomPart2 != null) ? bottomPart2 : (bottomPart2 = cropBitmap(getAttacksSheet(), 1, 322, 26, 22));
+    }
+
+    public Bitmap getBottomPart3() {
+        return (bottomPart3 != null) ? bottomPart3 : (bottomPart3 = cropBitmap(getAttacksSheet(), 28, 322, 26, 22));
+    }
+
+    public Bitmap getBottomPart4() {
+        return (bottomPart4 != null) ? bottomPart4 : (bottomPart4 = cropBitmap(getAttacksSheet(), 55, 322, 26, 22));
+    }
+
+    public Bitmap getBody() {
+        return (bodyCrop != null) ? bodyCrop : (bodyCrop = cropBitmap(getAttacksSheet(), 82, 322, 26, 22));
+    }
+
+    public Bitmap getLeftTrim() {
+        return (leftTrim != null) ? leftTrim : (leftTrim = cropBitmap(getAttacksSheet(), 109, 322, 26, 22));
+    }
+
+    public Bitmap getRightTrim() {
+        return (rightTrim != null) ? rightTrim : (rightTrim = cropBitmap(getAttacksSheet(), 136, 322, 26, 22));
+    }
+
+    public Bitmap getBodyDefault() {
+        return (bodyDefault != null) ? bodyDefault : (bodyDefault = cropBitmap(getAttacksSheet(), 163, 322, 26, 22));
+    }
+
+    public Bitmap getPulse() {
+        return (pulse != null) ? pulse : (pulse = cropBitmap(getAttacksSheet(), 190, 322, 26, 22));
+    }
+
+    public Bitmap getLeftTrimDefault() {
+        return (leftTrimDefault != null) ? leftTrimDefault : (leftTrimDefault = cropBitmap(getAttacksSheet(), 217, 322, 26, 22));
+    }
+
+    public Bitmap getRightTrimDefault() {
+        return (rightTrimDefault != null) ? rightTrimDefault : (rightTrimDefault = cropBitmap(getAttacksSheet(), 244, 322, 26, 22));
+    }
+
+    public Bitmap getRightPanel() {
+        return (rightPanel != null) ? rightPanel : (rightPanel = cropBitmap(getAttacksSheet(), 271, 322, 26, 22));
+    }
+
+    public Bitmap getLeftPanel() {
+        return (leftPanel != null) ? leftPanel : (leftPanel = cropBitmap(getAttacksSheet(), 1, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart1() {
+        return (leftRingPart1 != null) ? leftRingPart1 : (leftRingPart1 = cropBitmap(getAttacksSheet(), 28, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart2() {
+        return (leftRingPart2 != null) ? leftRingPart2 : (leftRingPart2 = cropBitmap(getAttacksSheet(), 55, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart3() {
+        return (leftRingPart3 != null) ? leftRingPart3 : (leftRingPart3 = cropBitmap(getAttacksSheet(), 82, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart4() {
+        return (leftRingPart4 != null) ? leftRingPart4 : (leftRingPart4 = cropBitmap(getAttacksSheet(), 109, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart5() {
+        return (leftRingPart5 != null) ? leftRingPart5 : (leftRingPart5 = cropBitmap(getAttacksSheet(), 136, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart6() {
+        return (leftRingPart6 != null) ? leftRingPart6 : (leftRingPart6 = cropBitmap(getAttacksSheet(), 163, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart7() {
+        return (leftRingPart7 != null) ? leftRingPart7 : (leftRingPart7 = cropBitmap(getAttacksSheet(), 190, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart8() {
+        return (leftRingPart8 != null) ? leftRingPart8 : (leftRingPart8 = cropBitmap(getAttacksSheet(), 217, 345, 26, 22));
+    }
+
+    public Bitmap getLeftRingPart9() {
+        return (leftRingPart9 != null) ? leftRingPart9 : (leftRingPart9 = cropBitmap(getAttacksSheet(), 244, 345, 26, 22));
+    }
+
+    public Bitmap getRightRingPart1() {
+        return (rightRingPart1 != null) ? rightRingPart1 : (rightRingPart1 = cropBitmap(getAttacksSheet(), 271, 345, 26, 22));
+    }
+
+    public Bitmap getRightRingPart2() {
+        return (rightRingPart2 != null) ? rightRingPart2 : (rightRingPart2 = cropBitmap(getAttacksSheet(), 1, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart3() {
+        return (rightRingPart3 != null) ? rightRingPart3 : (rightRingPart3 = cropBitmap(getAttacksSheet(), 28, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart4() {
+        return (rightRingPart4 != null) ? rightRingPart4 : (rightRingPart4 = cropBitmap(getAttacksSheet(), 55, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart5() {
+        return (rightRingPart5 != null) ? rightRingPart5 : (rightRingPart5 = cropBitmap(getAttacksSheet(), 82, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart6() {
+        return (rightRingPart6 != null) ? rightRingPart6 : (rightRingPart6 = cropBitmap(getAttacksSheet(), 109, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart7() {
+        return (rightRingPart7 != null) ? rightRingPart7 : (rightRingPart7 = cropBitmap(getAttacksSheet(), 136, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart8() {
+        return (rightRingPart8 != null) ? rightRingPart8 : (rightRingPart8 = cropBitmap(getAttacksSheet(), 163, 368, 26, 22));
+    }
+
+    public Bitmap getRightRingPart9() {
+        return (rightRingPart9 != null) ? rightRingPart9 : (rightRingPart9 = cropBitmap(getAttacksSheet(), 190, 368, 26, 22));
+    }
+
+    public Bitmap getSawBlade() {
+        return (sawBlade != null) ? sawBlade : (sawBlade = cropBitmap(getAttacksSheet(), 217, 368, 26, 22));
+    }
+
+    public Bitmap getDroneBody() {
+        return (droneBody != null) ? droneBody : (droneBody = cropBitmap(getAttacksSheet(), 244, 368, 26, 22));
+    }
+
+    public Bitmap getDroneRightGun0() {
+        return (droneRightGun0 != null) ? droneRightGun0 : (droneRightGun0 = cropBitmap(getAttacksSheet(), 271, 368, 26, 22));
+    }
+
+    public Bitmap getDroneLeftGun0() {
+        return (droneLeftGun0 != null) ? droneLeftGun0 : (droneLeftGun0 = cropBitmap(getAttacksSheet(), 1, 391, 26, 22));
+    }
+
+    public Bitmap getDroneRightGun1() {
+        return (droneRightGun1 != null) ? droneRightGun1 : (droneRightGun1 = cropBitmap(getAttacksSheet(), 28, 391, 26, 22));
+    }
+
+    public Bitmap getDroneRightGun2() {
+        return (droneRightGun2 != null) ? droneRightGun2 : (droneRightGun2 = cropBitmap(getAttacksSheet(), 55, 391, 26, 22));
+    }
+
+    public Bitmap getDroneRightGun3() {
+        return (droneRightGun3 != null) ? droneRightGun3 : (droneRightGun3 = cropBitmap(getAttacksSheet(), 82, 391, 26, 22));
+    }
+
+    public Bitmap getDroneRightGun4() {
+        return (droneRightGun4 != null) ? droneRightGun4 : (droneRightGun4 = cropBitmap(getAttacksSheet(), 109, 391, 26, 22));
+    }
+
+    public Bitmap getDroneLeftGun1() {
+        return (droneLeftGun1 != null) ? droneLeftGun1 : (droneLeftGun1 = cropBitmap(getAttacksSheet(), 136, 391, 26, 22));
+    }
+
+    public Bitmap getDroneLeftGun2() {
+        return (droneLeftGun2 != null) ? droneLeftGun2 : (droneLeftGun2 = cropBitmap(getAttacksSheet(), 163, 391, 26, 22));
+    }
+
+    public Bitmap getDroneLeftGun3() {
+        return (droneLeftGun3 != null) ? droneLeftGun3 : (droneLeftGun3 = cropBitmap(getAttacksSheet(), 190, 391, 26, 22));
+    }
+
+    public Bitmap getDroneLeftGun4() {
+        return (droneLeftGun4 != null) ? droneLeftGun4 : (droneLeftGun4 = cropBitmap(getAttacksSheet(), 217, 391, 26, 22));
+    }
+
+    public Bitmap getDebrisImage() {
+        return (debrisImage != null) ? debrisImage : (debrisImage = cropBitmap(getAttacksSheet(), 244, 391, 26, 22));
+    }
+
+    public Bitmap getExplosiveBullet() {
+        return (explosiveBullet != null) ? explosiveBullet : (explosiveBullet = cropBitmap(getAttacksSheet(), 271, 391, 26, 22));
+    }
+
+    public Bitmap getFireImage() {
+        return (fireImage != null) ? fireImage : (fireImage = cropBitmap(getAttacksSheet(), 1, 414, 26, 22));
+    }
+
+    public Bitmap getGravityBullet() {
+        return (gravityBullet != null) ? gravityBullet : (gravityBullet = cropBitmap(getAttacksSheet(), 28, 414, 26, 22));
+    }
+
+    public Bitmap getBulletPart() {
+        return (bulletPart != null) ? bulletPart : (bulletPart = cropBitmap(getAttacksSheet(), 55, 414, 26, 22));
+    }
+
+    public Bitmap getBulletPartMirrored() {
+        return (bulletPartMirrored != null) ? bulletPartMirrored : (bulletPartMirrored = cropBitmap(getAttacksSheet(), 82, 414, 26, 22));
+    }
+
+    public Bitmap getHeavyMeteorSprite() {
+        return (heavyMeteorSprite != null) ? heavyMeteorSprite : (heavyMeteorSprite = cropBitmap(getAttacksSheet(), 109, 414, 26, 22));
+    }
+
+    public Bitmap getMediumMeteorSprite() {
+        return (mediumMeteorSprite != null) ? mediumMeteorSprite : (mediumMeteorSprite = cropBitmap(getAttacksSheet(), 136, 414, 26, 22));
+    }
+
+    public Bitmap getLightMeteorSprite() {
+        return (lightMeteorSprite != null) ? lightMeteorSprite : (lightMeteorSprite = cropBitmap(getAttacksSheet(), 163, 414, 26, 22));
+    }
+
+    public Bitmap getDenseMeteorSprite() {
+        return (denseMeteorSprite != null) ? denseMeteorSprite : (denseMeteorSprite = cropBitmap(getAttacksSheet(), 190, 414, 26, 22));
+    }
+
+    public Bitmap getMuzzleFlash() {
+        return (muzzleFlash != null) ? muzzleFlash : (muzzleFlash = cropBitmap(getAttacksSheet(), 217, 414, 26, 22));
+    }
+
+    public Bitmap getLeftBlade1() {
+        return (leftBlade1 != null) ? leftBlade1 : (leftBlade1 = cropBitmap(getAttacksSheet(), 244, 414, 26, 22));
+    }
+
+    public Bitmap getRightBlade1() {
+        return (rightBlade1 != null) ? rightBlade1 : (rightBlade1 = cropBitmap(getAttacksSheet(), 271, 414, 26, 22));
+    }
+
+    public Bitmap getLeftBlade2() {
+        return (leftBlade2 != null) ? leftBlade2 : (leftBlade2 = cropBitmap(getAttacksSheet(), 1, 437, 26, 22));
+    }
+
+    public Bitmap getRightBlade2() {
+        return (rightBlade2 != null) ? rightBlade2 : (rightBlade2 = cropBitmap(getAttacksSheet(), 28, 437, 26, 22));
+    }
+
+    public Bitmap getLeftBlade3() {
+        return (leftBlade3 != null) ? leftBlade3 : (leftBlade3 = cropBitmap(getAttacksSheet(), 55, 437, 26, 22));
+    }
+
+    public Bitmap getRightBlade3() {
+        return (rightBlade3 != null) ? rightBlade3 : (rightBlade3 = cropBitmap(getAttacksSheet(), 82, 437, 26, 22));
+    }
+
+    public Bitmap getLeftBladeLit() {
+        return (leftBladeLit != null) ? leftBladeLit : (leftBladeLit = cropBitmap(getAttacksSheet(), 109, 437, 26, 22));
+    }
+
+    public Bitmap getRightBladeLit() {
+        return (rightBladeLit != null) ? rightBladeLit : (rightBladeLit = cropBitmap(getAttacksSheet(), 136, 437, 26, 22));
+    }
+
+    public Bitmap getImage() {
+        return (imageCrop != null) ? imageCrop : (imageCrop = cropBitmap(getAttacksSheet(), 163, 437, 26, 22));
+    }
+
+    public Bitmap getSpinBullet() {
+        return (spinBullet != null) ? spinBullet : (spinBullet = cropBitmap(getAttacksSheet(), 190, 437, 26, 22));
+    }
+
+    public Bitmap getIdleImage() {
+        return (idleImage != null) ? idleImage : (idleImage = cropBitmap(getAttacksSheet(), 217, 437, 26, 22));
+    }
+
+    public Bitmap getWindupImage() {
+        return (windupImage != null) ? windupImage : (windupImage = cropBitmap(getAttacksSheet(), 244, 437, 26, 22));
+    }
+
+    public Bitmap getStrikeImage() {
+        return (strikeImage != null) ? strikeImage : (strikeImage = cropBitmap(getAttacksSheet(), 271, 437, 26, 22));
+    }
+
+    public Bitmap getBurstImage() {
+        return (burstImage != null) ? burstImage : (burstImage = cropBitmap(getAttacksSheet(), 1, 460, 26, 22));
+    }
+
+    public Bitmap getRightIdleImage() {
+        return (rightIdleImage != null) ? rightIdleImage : (rightIdleImage = cropBitmap(getAttacksSheet(), 28, 460, 26, 22));
+    }
+
+    public Bitmap getRightWindupImage() {
+        return (rightWindupImage != null) ? rightWindupImage : (rightWindupImage = cropBitmap(getAttacksSheet(), 55, 460, 26, 22));
+    }
+
+    public Bitmap getRightStrikeImage() {
+        return (rightStrikeImage != null) ? rightStrikeImage : (rightStrikeImage = cropBitmap(getAttacksSheet(), 82, 460, 26, 22));
+    }
+
+    public Bitmap getRightBurstImage() {
+        return (rightBurstImage != null) ? rightBurstImage : (rightBurstImage = cropBitmap(getAttacksSheet(), 109, 460, 26, 22));
+    }
+
+    public Bitmap getMissileImage() {
+        return (missileImage != null) ? missileImage : (missileImage = cropBitmap(getAttacksSheet(), 136, 460, 26, 22));
+    }
+
+    public Bitmap getMissileFastImage() {
+        return (missileFastImage != null) ? missileFastImage : (missileFastImage = cropBitmap(getAttacksSheet(), 163, 460, 26, 22));
+    }
+
+    public Bitmap getMissileBurstImage() {
+        return (missileBurstImage != null) ? missileBurstImage : (missileBurstImage = cropBitmap(getAttacksSheet(), 190, 460, 26, 22));
+    }
+
+    public Bitmap getTorneliaBullet() {
+        return (torneliaBullet != null) ? torneliaBullet : (torneliaBullet = cropBitmap(getAttacksSheet(), 217, 460, 26, 22));
+    }
+
+    public Bitmap getMiniNeo() {
+        return (miniNeo != null) ? miniNeo : (miniNeo = cropBitmap(getAttacksSheet(), 1, 484, 26, 22));
+    }
+
+    public ArrayList<Bitmap> getFrames() {
+        return (framesCrop != null) ? framesCrop : (framesCrop = sliceFrames(getAttacksSheet(), 1, 508, 4, 1, 4, 26, 22));
+    }
+
+    public ArrayList<Bitmap> getSparks() {
+        return (sparks != null) ? sparks : (sparks = sliceFrames(getAttacksSheet(), 109, 508, 4, 1, 4, 26, 22));
+    }
 }
