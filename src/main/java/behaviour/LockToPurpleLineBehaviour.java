@@ -80,13 +80,13 @@ public class LockToPurpleLineBehaviour extends Behavior {
     }
 
     /**
-     * Returns null when there is no world, no active attack, or the attack's sprite is not a
+     * Returns null when there is no world, no player, or the player's active form is not a
      * ScrollPicker.
      */
     private ScrollPicker findLineHolder(Unit observer) {
         if (observer.getWorld() == null) return null;
-        if (observer.getWorld().getActiveAttack() == null) return null;
-        GameSprite spawner = observer.getWorld().getActiveAttack().getSprite();
+        if (observer.getWorld().getPlayer() == null) return null;
+        GameSprite spawner = observer.getWorld().getPlayer().getForm();
         if (spawner instanceof ScrollPicker) {
             return (ScrollPicker) spawner;
         }

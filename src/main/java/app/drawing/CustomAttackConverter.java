@@ -157,7 +157,7 @@ public abstract class CustomAttackConverter {
     }
 
 
-    private static ArrayList convertSpawners(float x, float y, BattleState world, ArrayList spawners, Combatant source) {
+    public static ArrayList convertSpawners(float x, float y, BattleState world, ArrayList spawners, Combatant source) {
         ArrayList newSpawners = new ArrayList();
         for (Object object: spawners) {
             CustomDraneVelSpawner customSpawner = (CustomDraneVelSpawner) object;
@@ -166,20 +166,20 @@ public abstract class CustomAttackConverter {
             if(customSpawner == null) continue;
             // The spawner starts enabled unless the editor marks it disabled.
             SpawnerAttack spawner = new SpawnerAttack(x, y, world, 0, source, !customSpawner.disabled);
-            spawner.setBaseRotation(customSpawner.baseRotation);
-            spawner.setSpriteRotation(customSpawner.spriteRotation);
+            spawner.setHeading(customSpawner.baseRotation);
+            spawner.setHeadingOffset(customSpawner.spriteRotation);
             spawner.setName(customSpawner.name);
             spawner.startDelay(customSpawner.startTimeSeconds);
             spawner.setFinishLocked(customSpawner.persistent);
             spawner.setPaused(customSpawner.spawningDisabled);
             spawner.setTimeline(customSpawner.timeline);
             spawner.setMode(customSpawner.type);
-            spawner.setBehaviours(convertBehaviours(customSpawner.behaviours));
+            spawner.addModifiers(convertBehaviours(customSpawner.behaviours));
             spawner.setOnSpawnBehaviours(convertBehaviours(customSpawner.onSpawnBehaviours));
-            spawner.setMovementBehaviours(convertMovementBehaviours(customSpawner.movementBehaviours, world));
+            spawner.addAttachments(convertMovementBehaviours(customSpawner.movementBehaviours, world));
 
-            spawner.setSpawnerBehaviours(convertSpawnerBehaviours(customSpawner.spawnerBehaviours));
-            spawner.setDrawings(AttackDrawings.createDrawings(x, y, world, customSpawner.drawings, source));
+            spawner.addPreEffects(convertSpawnerBehaviours(customSpawner.spawnerBehaviours));
+            spawner.addProjectiles(AttackDrawings.createDrawings(x, y, world, customSpawner.drawings, source));
             AnchorBinding behavior = convertProjectileSpawnBehaviour(customSpawner.projectileSpawnBehaviour);
             // Without a spawn behaviour, the spawner's targeting is left as is.
             if (behavior != null) {
@@ -191,13 +191,13 @@ public abstract class CustomAttackConverter {
                 spawner.setOriginOffset(xPosition);
                 // X is resolved once, against the attack origin (x, y), when the spawner is built.
                 // The anchor itself is also stored on the spawner.
-                spawner.setPositionX(AnchorResolver.computeValue(xPosition, world, x, y));
+                spawner.setXReset(AnchorResolver.resolvePosition(xPosition, world, x, y));
             }
 
             if(customSpawner.positionYHolder != null) {
                 Anchor yPosition = convertPositionHolder(customSpawner.positionYHolder);
                 spawner.setTargetOffset(yPosition);
-                spawner.setPositionY(AnchorResolver.computeValue(yPosition, world, x, y));
+                spawner.setYReset(AnchorResolver.resolvePosition(yPosition, world, x, y));
             }
 
             // Spawn X is set whenever either the position holder or the spawn holder is present.
@@ -225,11 +225,11 @@ public abstract class CustomAttackConverter {
                 spawner.setProjectile(customSpawner.projectile);
             }
 
-            spawner.setDrawingBehaviours(convertDrawingBehaviours(customSpawner.drawingBehaviours));
+            spawner.addWeapons(convertDrawingBehaviours(customSpawner.drawingBehaviours));
 
 
-            spawner.setColliders(AttackColliders.createColliders(world, customSpawner.colliders));
-            spawner.setAttackValue(customSpawner.attackValue);
+            spawner.addChildren(AttackColliders.createColliders(world, customSpawner.colliders));
+            spawner.setDamage(customSpawner.attackValue);
             // colliders must be non-null, because isEmpty() is called on it. An empty list marks
             // the spawner as having no colliders.
             spawner.setNoColliders(customSpawner.colliders.isEmpty());
@@ -248,7 +248,7 @@ public abstract class CustomAttackConverter {
             CustomDraneVelBehaviourSpawner editor = (CustomDraneVelBehaviourSpawner)iterator.next();
                 // Null results from the factory are dropped, so the output can be shorter than the
                 // input.
-                Layer behaviour = AttackBehaviours.createSpawnerBehaviour(editor.spawnerBehavior, editor);
+                Layer behaviour = AttackBehaviours.createBossBehaviour(editor.spawnerBehavior, editor);
                 if (behaviour != null) {
                     spawners.add(behaviour);
                 }
@@ -404,13 +404,13 @@ public abstract class CustomAttackConverter {
     public static ShooterBoss convertProjectile(float x, float y, BattleState world, CustomDraneVelProjectile customSpawnerProjectile, Combatant source) {
 
                 ShooterBoss new_proj = new ShooterBoss(world, x, y, customSpawnerProjectile.baseRotation, customSpawnerProjectile.baseAlpha,customSpawnerProjectile.attackValue, convertSoulColor(customSpawnerProjectile.initialSoulColor), customSpawnerProjectile.passive, source, customSpawnerProjectile.spriteRotation);
-                new_proj.addBehaviours(convertBehaviours(customSpawnerProjectile.behaviours));
-                new_proj.addMovementBehaviours(convertMovementBehaviours(customSpawnerProjectile.movementBehaviours, world));
-                new_proj.addSpawnBehaviours(convertBehaviours(customSpawnerProjectile.spawnBehaviours));
+                new_proj.addModifiers(convertBehaviours(customSpawnerProjectile.behaviours));
+                new_proj.addAttachments(convertMovementBehaviours(customSpawnerProjectile.movementBehaviours, world));
+                new_proj.addPreEffects(convertBehaviours(customSpawnerProjectile.spawnBehaviours));
 
-                new_proj.addDrawings(AttackDrawings.createDrawings(x, y, world, customSpawnerProjectile.drawings, source));
-                new_proj.addColliders(AttackColliders.createColliders(world, customSpawnerProjectile.colliders));
-                new_proj.addDrawingBehaviours(convertDrawingBehaviours(customSpawnerProjectile.drawingBehaviours));
+                new_proj.addProjectiles(AttackDrawings.createDrawings(x, y, world, customSpawnerProjectile.drawings, source));
+                new_proj.addChildren(AttackColliders.createColliders(world, customSpawnerProjectile.colliders));
+                new_proj.addWeapons(convertDrawingBehaviours(customSpawnerProjectile.drawingBehaviours));
 
                 return new_proj;
             }

@@ -44,7 +44,7 @@ public class Anchor {
         };
         // Spread is scaled by unit size like the offset and is applied after the offset is added.
         // Base 400 with a 32 px offset gives 432 before spread.
-        return MathUtil.applySpread(base + offsetPx, a.spread * state.getUnitSize(), state.getRandom());
+        return MathUtil.randomize(base + offsetPx, a.spread * state.getUnitSize(), state.getRandom());
     }
 
     /**

@@ -89,7 +89,7 @@ public abstract class AnchorResolver {
 
         if (spread != 0) {
             // Spread is also given in units and scaled to pixels before being applied.
-            offsetPx = MathUtil.applySpread(offsetPx, spread * state.getUnitSize(), state.getRandom());
+            offsetPx = MathUtil.randomize(offsetPx, spread * state.getUnitSize(), state.getRandom());
         }
 
         // Spawner may use its own position

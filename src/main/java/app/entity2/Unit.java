@@ -26,7 +26,7 @@ import collision.AutoCollider;
 import collision.BaseCollider;
 import collision.Collidable;
 import app.util.MathUtil;
-import weapon.Weapon;
+import app.drawing.behaviour.DrawingBehaviour;
 import app.projectile.types.BehaviourType;
 import app.projectile.types.EventTrigger;
 
@@ -64,7 +64,7 @@ public class Unit extends Sprite implements EvalContext {
     private int gaugeSlot;
     private PowerBar gauge;
     private boolean debugDraw;
-    private boolean visible = true;
+    protected boolean visible = true;
     private float alpha = 255f;
 
     /*------------------------------------------------ LOCATION ------------------------------------------------*/
@@ -137,7 +137,7 @@ public class Unit extends Sprite implements EvalContext {
             if (isClickTrigger((Collidable) child)) return true;
         }
         for (Object weapon : weapons) {
-            if (isClickTrigger((Weapon) weapon)) return true;
+            if (isClickTrigger((DrawingBehaviour) weapon)) return true;
         }
         for (Object proj : projectiles) {
             if (isClickTrigger((Sprite2) proj)) return true;
@@ -566,7 +566,7 @@ public class Unit extends Sprite implements EvalContext {
                 ((Layer) effect).applyDelta(delta, this);
             }
             for (Object obj : weapons) {
-                Weapon agent = (Weapon) obj;
+                DrawingBehaviour agent = (DrawingBehaviour) obj;
                 agent.applyDelta(delta, this);
             }
             // Hidden units still run preEffects and weapons, but skip attachments and modifiers.
@@ -641,7 +641,7 @@ public class Unit extends Sprite implements EvalContext {
         if(!updated) {
             updated = true;
             for (Object obj : weapons) {
-                Weapon agent = (Weapon) obj;
+                DrawingBehaviour agent = (DrawingBehaviour) obj;
                 agent.setState(state);
             }
             for (Object obj : preEffects) {

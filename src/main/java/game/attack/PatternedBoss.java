@@ -45,8 +45,8 @@ public abstract class PatternedBoss extends TextActor {
         if (!this.shieldEnabled || this.battle.getPlayer() == null) {
             return;
         }
-        if (this.battle.getPlayer().getCurrentControl() instanceof SlashArc) {
-            SlashArc arc = (SlashArc) this.battle.getPlayer().getCurrentControl();
+        if (this.battle.getPlayer().getForm() instanceof SlashArc) {
+            SlashArc arc = (SlashArc) this.battle.getPlayer().getForm();
             arc.setDiagonalEnabled(true);
         }
     }
@@ -55,8 +55,8 @@ public abstract class PatternedBoss extends TextActor {
         if (this.targetOverride == null || this.battle.getPlayer() == null) {
             return;
         }
-        if (this.battle.getPlayer().getCurrentControl() instanceof ScrollPicker) {
-            ScrollPicker picker = (ScrollPicker) this.battle.getPlayer().getCurrentControl();
+        if (this.battle.getPlayer().getForm() instanceof ScrollPicker) {
+            ScrollPicker picker = (ScrollPicker) this.battle.getPlayer().getForm();
             picker.setConfig(this.targetOverride);
         }
     }
@@ -77,6 +77,14 @@ public abstract class PatternedBoss extends TextActor {
 
     public void setWorld(BattleState world) {
         this.battle = world;
+    }
+
+    public void setPositionX(float x) {
+        this.x = x;
+    }
+
+    public void setPositionY(float y) {
+        this.y = y;
     }
 
     public void setActive(boolean state) {
@@ -108,8 +116,8 @@ public abstract class PatternedBoss extends TextActor {
         this.allAttacksDone = this.autoAdvance;
         for (Object item : this.attacks) {
             SpawnerAttack attack = (SpawnerAttack) item;
-            attack.tick(this.battle);
-            attack.advance(delta);
+            attack.setState(this.battle);
+            attack.setScale(delta);
             if (autoAdvance && !attack.isAllFinished()) this.allAttacksDone = false;
         }
         if (this.allAttacksDone && !this.finishTriggered) {

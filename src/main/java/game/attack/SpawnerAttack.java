@@ -85,6 +85,10 @@ public class SpawnerAttack extends Unit {
     private ArrayList<Sprite2> expiredProjectiles;
     private int remainingSpawns;
     private int initialSpawns;
+    private boolean active;
+    private boolean finished;
+    private boolean childless;
+    private ArrayList<Layer> layers = new ArrayList<>();
 
 
     public SpawnerAttack(float x, float y, BattleState state, int numberOfProjectiles, Combatant target, boolean active) {
@@ -119,7 +123,7 @@ public class SpawnerAttack extends Unit {
         editorSpawners.add(spawner);
         // for some reason it returns an array list but really it should just return one
         // it may come back empty, in which case nothing is added
-        ArrayList<SpawnerAttack> spawnerAttacks = CustomAttackConverter.convertSpawners(x, y, world, editorSpawners, boss);
+        ArrayList<SpawnerAttack> spawnerAttacks = CustomAttackConverter.convertSpawners(x, y, world, editorSpawners, listener);
         if (spawnerAttacks.isEmpty()) {
             // Only the first converted spawner is kept, and an empty result adds nothing.
             return;
@@ -249,7 +253,7 @@ public class SpawnerAttack extends Unit {
 
         float spawnX = AnchorResolver.resolvePosition(px, this.world, x, y);
         float spawnY = AnchorResolver.resolvePosition(py, this.world, x, y);
-        ShooterBoss boss = CustomAttackConverter.convertProjectile(spawnX, spawnY, this.world, eproj, this.boss);
+        ShooterBoss boss = CustomAttackConverter.convertProjectile(spawnX, spawnY, this.world, eproj, this.listener);
         boss.setState(this.world);
         boss.setParentUnit(this);
         // When targeting applies, it turns every linear layer before applyBehaviours looks for
@@ -271,7 +275,7 @@ public class SpawnerAttack extends Unit {
         float pos2X = AnchorResolver.resolvePosition(py, this.world, x, y);
         Sprite2 created = ProjectileFactory.create(posX, pos2X, this.world, eproj, this);
         if (created instanceof ClearAttackStage) {
-            ((CustomEntity) this.boss).closeEditor();
+            ((CustomEntity) this.listener).closeEditor();
         }
         if (created != null) {
             projectiles2.add(created);
@@ -297,7 +301,7 @@ public class SpawnerAttack extends Unit {
 
         float posX = AnchorResolver.resolvePosition(px, this.world, x, y);
         float pos2X = AnchorResolver.resolvePosition(py, this.world, x, y);
-        ShooterBoss boss = CustomAttackConverter.convertProjectile(posX, pos2X, this.world, baseProjectile, this.boss);
+        ShooterBoss boss = CustomAttackConverter.convertProjectile(posX, pos2X, this.world, baseProjectile, this.listener);
         // Each parameter takes its default unless an override with the same variable name exists,
         // and the first match wins. Values are written with SET before aiming, behaviours and
         // effects run, so those steps see the final values.
@@ -327,7 +331,7 @@ public class SpawnerAttack extends Unit {
     private ProjectileTemplate findTemplate(UUID templateId) {
         // The boss must be a CustomEntity or this cast throws. Template ids must be non-null, and
         // the first template with a matching id is returned.
-        ArrayList<ProjectileTemplate> templates = ((CustomEntity) this.boss).getConfig().projectileTemplates;
+        ArrayList<ProjectileTemplate> templates = ((CustomEntity) this.listener).getConfig().projectileTemplates;
         if (templates == null) {
             return null;
         }
@@ -696,6 +700,18 @@ public class SpawnerAttack extends Unit {
         // The count is restored from resetSpawnCount. Without that call it stays UNSET.
         remainingSpawns = initialSpawns;
         updatePositions();
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setNoColliders(boolean noColliders) {
+        this.childless = noColliders;
+    }
+
+    public void setOnSpawnBehaviours(ArrayList behaviours) {
+        this.layers.addAll(behaviours);
     }
 
     public void setFinishLocked(boolean value) {

@@ -11,7 +11,7 @@ import app.effect.Locatable;
 import app.entity2.Unit;
 import app.entity2.Sprite2;
 
-import app.render.DrawHook;
+import app.drawing.behaviour.DrawingBehaviour;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class SkillInstance implements Sprite2 {
     public void draw(Canvas canvas, Paint paint, Unit unit) {
         // All before hooks run ahead of drawing; the after hooks sit in finally, so they run even
         // if drawing throws.
-        List<DrawHook> hooks = unit.getWeapons();
-        for (DrawHook weapon: hooks){
+        List<DrawingBehaviour> hooks = unit.getWeapons();
+        for (DrawingBehaviour weapon: hooks){
             weapon.before(canvas,paint,unit);
         }
         // Draw at this skill's scale, then restore the sprite's own scale
@@ -89,7 +89,7 @@ public class SkillInstance implements Sprite2 {
                 // Restoring the scale stops it compounding from frame to frame.
                 root.setScale(tmp);
             }
-            for (DrawHook weapon: hooks){
+            for (DrawingBehaviour weapon: hooks){
                 weapon.after(canvas,paint,unit);
             }
         }

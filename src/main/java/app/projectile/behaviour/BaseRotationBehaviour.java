@@ -17,7 +17,7 @@ public class BaseRotationBehaviour extends Behavior {
 
     public BaseRotationBehaviour(DynamicParameters dynamicParameters, Trigger startCondition, Trigger endCondition) {
         super(startCondition, endCondition);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }

@@ -21,7 +21,7 @@ public class BossArmorBehaviour extends Behavior implements EventListener {
 
     public BossArmorBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         // Null or empty parameters are replaced by the defaults, so an unconfigured behaviour
         // sends SetArmor with value 0.
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {

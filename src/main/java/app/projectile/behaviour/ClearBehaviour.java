@@ -10,7 +10,7 @@ import app.boss.CustomEntity;
 public class ClearBehaviour extends Behavior implements EventListener {
     public ClearBehaviour(Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     @Override

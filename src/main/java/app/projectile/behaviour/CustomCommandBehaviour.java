@@ -17,7 +17,7 @@ public class CustomCommandBehaviour extends Behavior implements EventListener {
 
     public CustomCommandBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }

@@ -18,7 +18,7 @@ public class CustomSoundBehaviour extends Behavior implements EventListener {
 
     public CustomSoundBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }

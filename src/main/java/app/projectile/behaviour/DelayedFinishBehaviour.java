@@ -10,7 +10,7 @@ public class DelayedFinishBehaviour extends Behavior {
 
     public DelayedFinishBehaviour(Trigger startCondition, Trigger endCondition) {
         super(startCondition, endCondition);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     private void checkTrigger(Unit owner) {

@@ -27,7 +27,7 @@ public class FadeColorBehaviour extends Behavior {
 
     public FadeColorBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }

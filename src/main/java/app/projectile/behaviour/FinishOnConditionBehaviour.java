@@ -10,7 +10,7 @@ public class FinishOnConditionBehaviour extends Behavior {
 
     public FinishOnConditionBehaviour() {
         super(new AlwaysTrueCondition(), null);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.entity2.Unit;
 public class FinishProjectileBehaviour extends Behavior {
     public FinishProjectileBehaviour(Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     @Override

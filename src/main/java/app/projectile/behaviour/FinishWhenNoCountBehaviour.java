@@ -9,7 +9,7 @@ public class FinishWhenNoCountBehaviour extends Behavior {
 
     public FinishWhenNoCountBehaviour() {
         super(new AlwaysTrueCondition(), null);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class PlayerHpBehaviour extends Behavior implements EventListener {
 
     public PlayerHpBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         // Null or empty parameters are replaced by the defaults, so an unconfigured behaviour
         // sends SetHp with value 20.
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {

@@ -59,7 +59,7 @@ public class PurpleScrollSpeedBehaviour extends Behavior {
         if(unit.getWorld().getPlayer() == null) {
             return null;
         }
-        GameSprite sprite = unit.getWorld().getPlayer().getActiveSprite();
+        GameSprite sprite = unit.getWorld().getPlayer().getForm();
         return (sprite instanceof ScrollPicker) ? (ScrollPicker) sprite : null;
     }
 

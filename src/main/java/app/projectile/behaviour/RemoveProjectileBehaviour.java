@@ -8,7 +8,7 @@ import app.entity2.Unit;
 public class RemoveProjectileBehaviour extends Behavior {
     public RemoveProjectileBehaviour(Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SetBigShotBehaviour extends Behavior implements EventListener {
 
     public SetBigShotBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
 
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();

@@ -27,7 +27,7 @@ public class SetBoxSizeBehaviour extends Behavior {
         super(startCondition, endCondition);
         // This flag belongs to the behaviour. The box's own full-screen mode is the separate
         // fullScreen field read below.
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }

@@ -15,7 +15,7 @@ public class SetVariableBehaviour2 extends SetVariableBehaviour {
     public SetVariableBehaviour2(DynamicParameters dynamicParameters, Trigger startCondition, Trigger endCondition) {
         // selectParameters receives both the given parameters and this class's defaults.
         super(VariableProjectile.selectParameters(dynamicParameters, createParameters()), startCondition, endCondition);
-        this.setFullScreen(true);
+        this.setFinished(true);
     }
 
     public static DynamicParameters createParameters() {

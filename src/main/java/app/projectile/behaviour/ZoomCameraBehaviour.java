@@ -23,7 +23,7 @@ public class ZoomCameraBehaviour extends Behavior {
     private boolean updatePosition = false;
     public ZoomCameraBehaviour(DynamicParameters dynamicParameters, Trigger startCondition, Trigger endCondition, Anchor xPosition, Anchor yPosition) {
         super(startCondition, endCondition);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }

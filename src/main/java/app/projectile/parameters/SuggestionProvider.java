@@ -12,7 +12,7 @@ import app.projectile.types.BehaviourType;
 import app.projectile.types.SoulCommand;
 import app.projectile.types.BossArmorCommand;
 import app.projectile.types.BossHpCommand;
-import app.attack.CustomGrowingBone;
+import app.model.CustomGrowingBone;
 import app.projectile.types.Comparison;
 
 import game.option.VoiceType;

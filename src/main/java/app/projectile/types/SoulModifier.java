@@ -1,8 +1,8 @@
 package app.projectile.types;
 
-import app.drawing.ColorDrawing;
-import app.drawing.ColorGlitchDrawing;
-import app.drawing.JitterDrawing;
+import app.drawing.behaviour.ColorDrawing;
+import app.drawing.behaviour.ColorGlitchDrawing;
+import app.drawing.behaviour.JitterDrawing;
 
 import app.enums.EnumHelper.IdTitled;
 

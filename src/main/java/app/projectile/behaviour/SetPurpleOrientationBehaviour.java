@@ -1,0 +1,62 @@
+package app.projectile.behaviour;
+
+import app.combat.AttackAxis;
+import app.combat.GameSprite;
+import app.combat.PickerConfig;
+import app.combat.ScrollPicker;
+import app.entity2.Behavior;
+import app.entity2.Trigger;
+import app.entity2.Unit;
+import app.enums.EnumHelper;
+import app.projectile.parameters.ParameterType;
+import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
+import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
+
+public class SetPurpleOrientationBehaviour extends Behavior {
+
+    private final AttackAxis orientation;
+
+    public SetPurpleOrientationBehaviour(DynamicParameters parameters, Trigger startTrigger) {
+        super(startTrigger, null);
+
+        DynamicParameters resolved = parameters;
+        if (resolved == null || !resolved.haveParameters()) {
+            resolved = createParameters();
+        }
+        // Unknown titles fall back to HORIZONTAL.
+        this.orientation = EnumHelper.findByTitleOrDefault(AttackAxis.class,
+                resolved.getParameterString("PurpleOrientation"), AttackAxis.HORIZONTAL);
+    }
+
+    public static DynamicParameters createParameters() {
+        DynamicParameters parameters = new DynamicParameters();
+        parameters.setTitle("Set Purple Orientation");
+        parameters.setDescription("Turns the lines of the active custom purple soul horizontal or vertical. Has no effect on non-purple souls.");
+        parameters.addParameter(new ParameterMetadata("PurpleOrientation", ParameterType.String,
+                true, AttackAxis.HORIZONTAL.getTitle()));
+        return parameters;
+    }
+
+    /**
+     * Null when there is no world, no player, or the active sprite is not a ScrollPicker.
+     */
+    private ScrollPicker findLineOwner(Unit unit) {
+        if (unit.getWorld() == null || unit.getWorld().getPlayer() == null) {
+            return null;
+        }
+        GameSprite sprite = unit.getWorld().getPlayer().getForm();
+        return (sprite instanceof ScrollPicker) ? (ScrollPicker) sprite : null;
+    }
+
+    @Override
+    public void onStart(Unit unit) {
+        super.onStart(unit);
+        ScrollPicker picker = findLineOwner(unit);
+        if (picker == null) {
+            return;
+        }
+        PickerConfig updated = picker.getConfig().copy();
+        updated.orientation = this.orientation;
+        picker.setConfig(updated);
+    }
+}
