@@ -93,6 +93,10 @@ public class Particle {
         return alpha;
     }
 
+    public ParticleRenderer getRenderer() {
+        return renderer;
+    }
+
     public int getGroup() {
         return group;
     }

@@ -28,11 +28,11 @@ public class HaloSpriteEffect extends BaseCosmetic {
     @Override
     public void update(float dt) {
         super.update(dt);
-        // The bounds are centred on x and on y shifted by yOffset*scale27. A 20px image at scale27
+        // The bounds are centred on x and on y shifted by yOffset*scale. A 20px image at scale
         // 2 gives 40px.
-        float dw = image3.getWidth()/2f*scale27;
-        float dh = image3.getHeight()/2f*scale27;
-        float cy = getY() + yOffset* scale27;
+        float dw = image3.getWidth()/2f*scale;
+        float dh = image3.getHeight()/2f*scale;
+        float cy = getY() + yOffset* scale;
         drawBounds.set((int)(getX()-dw),(int)(cy-dh),(int)(getX()+dw),(int)(cy+dh));
     }
 

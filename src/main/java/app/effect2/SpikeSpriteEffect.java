@@ -28,11 +28,11 @@ public class SpikeSpriteEffect extends BaseCosmetic {
     @Override
     public void update(float dt) {
         super.update(dt);
-        float dw = image4.getWidth() / 2f * scale27;
-        float dh = image4.getHeight() / 2f * scale27;
-        float cy = getY() + yOffset * scale27;
+        float dw = image4.getWidth() / 2f * scale;
+        float dh = image4.getHeight() / 2f * scale;
+        float cy = getY() + yOffset * scale;
         // The bottom edge sits at cy and the image extends its full scaled height upward. At
-        // height 10 and scale27 1, the top is cy-10.
+        // height 10 and scale 1, the top is cy-10.
         drawBounds.set((int) (getX() - dw), (int) (cy - dh * 2), (int) (getX() + dw), (int) (cy));
     }
 

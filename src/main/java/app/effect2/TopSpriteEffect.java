@@ -26,11 +26,11 @@ public class TopSpriteEffect extends BaseCosmetic {
     @Override
     public void update(float dt) {
         super.update(dt);
-        float dw = image5.getWidth() / 2f * scale27;
-        float dh = image5.getHeight() / 2f * scale27;
-        // Anchors the bottom edge 2*scale27 above y; the image rises its full scaled height from
+        float dw = image5.getWidth() / 2f * scale;
+        float dh = image5.getHeight() / 2f * scale;
+        // Anchors the bottom edge 2*scale above y; the image rises its full scaled height from
         // there.
-        float cy = getY() - 2*scale27;
+        float cy = getY() - 2*scale;
         drawBounds.set((int) (getX() - dw), (int) (cy - dh * 2), (int) (getX() + dw), (int) (cy));
     }
 

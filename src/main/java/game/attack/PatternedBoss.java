@@ -127,8 +127,8 @@ public abstract class PatternedBoss extends TextActor {
     }
 
     @Override
-    protected void update(float delta) {
-        super.update(delta);
+    protected void postUpdate(float delta) {
+        super.postUpdate(delta);
         if (this.showFrameCounter) {
             this.frameCounter++;
             if (this.frameCounter > 70) this.frameCounter = -10;

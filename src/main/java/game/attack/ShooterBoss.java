@@ -2,6 +2,7 @@ package game.attack;
 
 import app.actor.Combatant;
 import app.audio.BattleState;
+import app.entity2.Layer;
 import app.entity2.Unit;
 
 import java.util.ArrayList;
@@ -17,8 +18,8 @@ public class ShooterBoss extends Unit {
         this.setSuspended(suspended);
     }
 
-    public ArrayList getAttackList() {
-        ArrayList list = this.attachments;
+    public ArrayList<Layer> getAttackList() {
+        ArrayList<Layer> list = this.attachments;
         return list;
     }
 }

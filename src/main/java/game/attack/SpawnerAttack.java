@@ -12,6 +12,7 @@ import app.battle.ClearAttackStage;
 
 import app.actor.Combatant;
 import app.actor.Sprite2;
+import app.effect.Renderable;
 
 import app.boss.CustomEntity;
 
@@ -343,8 +344,8 @@ public class SpawnerAttack extends Unit {
         return null;
     }
 
-    private ArrayList<Sprite2> collectProjectiles() {
-        ArrayList<Sprite2> result = new ArrayList<>();
+    private ArrayList<Renderable> collectProjectiles() {
+        ArrayList<Renderable> result = new ArrayList<>();
         result.addAll(projectiles2);
 
         for (Sprite2 sprite : projectiles2) {
@@ -466,8 +467,8 @@ public class SpawnerAttack extends Unit {
      *
      * @return the list of all projectiles
      */
-    public ArrayList<Sprite2> getAllProjectiles() {
-        ArrayList<Sprite2> projectiles = new ArrayList<>();
+    public ArrayList<Renderable> getAllProjectiles() {
+        ArrayList<Renderable> projectiles = new ArrayList<>();
 
         // first every spawned boss
         projectiles.addAll(spawned);
@@ -644,7 +645,6 @@ public class SpawnerAttack extends Unit {
         }
     }
 
-    @Override
     public ArrayList<ShooterBoss> getSpawned() {
         return spawned;
     }
