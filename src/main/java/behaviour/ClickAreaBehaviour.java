@@ -29,7 +29,7 @@ public class ClickAreaBehaviour extends RectWidget {
     @Override
     public EmitterConfig createItem(float x, float y) {
         // Every created item also sets the CLICK flag on the owner.
-        owner.addActiveFlag(EventTrigger.CLICK);
+        owner.addPendingFlag(EventTrigger.CLICK);
         return new EmitterConfig(EmitterConfig.NO_LIMIT);
     }
 

@@ -76,7 +76,7 @@ public class GravityBehaviour extends Behavior {
 
         // Speed grows by the frame-scaled gravityStrength every frame and is never reset, so the
         // pull builds until maxSpeed caps it.
-        speed += world.perFrame(gravityStrength);
+        speed += scene.scaleBy(gravityStrength);
 
         // Only the upper bound is clamped, and a maxSpeed of 0 holds speed at 0, so no pull is
         // applied.

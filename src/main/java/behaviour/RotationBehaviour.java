@@ -144,7 +144,7 @@ public class RotationBehaviour extends Behavior {
             // Shortest signed turn; target 10 against facing 350 gives -340, normalized to 20, so
             // the turn is positive.
             float diff = normalizeAngle(angle - current);
-            float step = unit.getWorld().perFrame(speed);
+            float step = unit.getWorld().scaleBy(speed);
 
             // Within one step the heading snaps to the target, so it does not overshoot and
             // oscillate around it.

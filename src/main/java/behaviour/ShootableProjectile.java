@@ -165,7 +165,7 @@ public class ShootableProjectile extends Behavior {
                         }
                     }
                     hitTargets.add(projectile);
-                    u.addActiveFlag(EventTrigger.SHOOT);
+                    u.addPendingFlag(EventTrigger.SHOOT);
                     // A surviving projectile moves on to the next collider. The bullet is already
                     // recorded, so it is skipped there.
                     if (projectileHp > 0) {

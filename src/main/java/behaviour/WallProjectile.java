@@ -25,7 +25,7 @@ public class WallProjectile extends Behavior {
     public void onStart(Unit u) {
         super.onStart(u);
         // Keep the current layer so onEnd can put it back.
-        savedColor = u.getLayer();
+        savedColor = u.getIndex();
         u.setLayer(-12303292);
     }
 

@@ -61,12 +61,12 @@ public class CircularMovement extends Behavior {
             originX = owner.getBaseX();
             originY = owner.getBaseY();
         }
-        radius += time.scaled(radiusIncrement);
+        radius += owner.getWorld().scaleBy(radiusIncrement);
         float speed = angularSpeed;
         if (constantSpeed) {
             speed = angularSpeed / radius;
         }
-        angle += time.scaled(speed);
+        angle += owner.getWorld().scaleBy(speed);
         // The owner gets a vector of length radius at the current angle.
         owner.addAcceleration((float)Math.cos(angle) * radius, (float)Math.sin(angle) * radius);
     }

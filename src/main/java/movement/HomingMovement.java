@@ -76,8 +76,8 @@ public class HomingMovement extends Behavior {
         // The target is the world centre plus the random offset scaled by the unit scale,
         // recomputed every frame so the heading keeps following that point.
         targetAngle = (float) Math.toDegrees(MathUtil.radiansBetween(owner.getBaseX(), owner.getBaseY(),
-                owner.getWorld().getHalfWidth() + randomOffsetX * owner.getWorld().getUnitScale(),
-                owner.getWorld().getHalfHeight() + randomOffsetY * owner.getWorld().getUnitScale()));
+                owner.getWorld().getHalfWidth() + randomOffsetX * owner.getWorld().getUnitSize(),
+                owner.getWorld().getHalfHeight() + randomOffsetY * owner.getWorld().getUnitSize()));
         updateVelocity();
         // Velocity is added on every frame without dt scaling here.
         owner.addVelocity(velocityX, velocityY);

@@ -291,7 +291,7 @@ public class Unit extends Sprite implements EvalContext {
 
 
     /*------------------------------------------------ COLLIDER ------------------------------------------------*/
-    public ArrayList getChildren() {
+    public ArrayList<Collidable> getChildren() {
         return this.children;
     }
 
@@ -368,6 +368,14 @@ public class Unit extends Sprite implements EvalContext {
 
     /*------------------------------------------------ PHYSICS ------------------------------------------------*/
 
+
+    /**
+     * What a velocity of 1 moves the unit by in one frame: the world's frame scale times its unit
+     * size, as updateSelf applies it.
+     */
+    public float getSpeedScale() {
+        return world.scaleByUnit(1f);
+    }
 
     public float getTotalX() {
         return baseX + accumX;

@@ -9,7 +9,7 @@ import app.entity2.VariableStore;
 
 import app.enums.EnumHelper;
 
-import app.comparison.VariableComparator;
+import app.model.CustomGrowingBone;
 
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
@@ -38,10 +38,10 @@ public class VariableCondition implements Trigger {
         this.parameters = actualParameters;
          
         // Fall back to EQUAL when the stored comparator is not a known value
-        if (EnumHelper.findByName(VariableComparator.class, actualParameters.getParameterString("VariableComparator")) == null) {
+        if (EnumHelper.findByName(CustomGrowingBone.class, actualParameters.getParameterString("VariableComparator")) == null) {
             // This writes into the caller's object when one was passed, so anything sharing it now
             // also sees EQUAL.
-            actualParameters.setParameterString("VariableComparator", VariableComparator.EQUAL.toString());
+            actualParameters.setParameterString("VariableComparator", CustomGrowingBone.EQUAL.toString());
         }
         
 
@@ -60,7 +60,7 @@ public class VariableCondition implements Trigger {
 
         parameters.addParameter(new ParameterMetadata("VariableName", ParameterType.String, false, "name"));
 
-        parameters.addParameter(new ParameterMetadata("VariableComparator", ParameterType.String, false, VariableComparator.EQUAL.toString()));
+        parameters.addParameter(new ParameterMetadata("VariableComparator", ParameterType.String, false, CustomGrowingBone.EQUAL.toString()));
 
         parameters.addParameter(new ParameterMetadata("VariableValue", ParameterType.Decimal, false, String.valueOf(1)));
 

@@ -49,12 +49,12 @@ public class CustomSoundBehaviour extends Behavior implements EventListener {
 
     @Override
     public void onEvent(CustomEntity sourceBoss) {
-        // game is inherited from Behavior. Both paths play the same name.
-        game.getSoundPlayer().playCueByName(customSoundName);
+        // scene is inherited from Behavior. Both paths play the same name.
+        scene.getEffectsEngine().playCueByName(customSoundName);
     }
 
     @Override
     public void onStart(Unit owner) {
-        game.getSoundPlayer().playCueByName(customSoundName);
+        scene.getEffectsEngine().playCueByName(customSoundName);
     }
 }

@@ -63,7 +63,7 @@ public class FadeColorBehaviour extends Behavior {
 
     @Override
     public void onStart(Unit owner) {
-        // A new effect is added on every start; this class never removes one.
-        game.addFadeEffect(new Color2(colorRgb, fadeInDuration, fadeOutDuration, stayDuration, alphaTarget));
+        // Every start hands a new fade to the battle's overlay.
+        scene.setOverlay(new Color2(colorRgb, fadeInDuration, fadeOutDuration, stayDuration, alphaTarget));
     }
 }

@@ -29,9 +29,9 @@ public class SetVariableBehaviour2 extends SetVariableBehaviour {
     public void applyVariable(VariableStore variableStore, Unit owner) {
         float value;
         if(VariableStore.containsGlobal(variableName)) {
-            value = VariableStore.getVariable(variableName).getValue().floatValue();
+            value = VariableStore.getVariable(variableName).getFloat();
         } else {
-            value = owner.getLocalVariables().getFloat(variableName);
+            value = owner.getVariables().getLocalFloat(variableName);
         }
         variableStore.modifyLocal(variableName, value, BehaviourType.SET);
     }
