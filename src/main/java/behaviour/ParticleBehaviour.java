@@ -174,7 +174,7 @@ public class ParticleBehaviour extends Behavior {
             applyDirection(observer);
             // Configured offsets are multiplied by the unit's scale before randomizing, but the
             // random offsets are not scaled.
-            final Particle particle = observer.getWorld().particles.spawn(
+            final Particle particle = observer.getWorld().drawer.spawnInGroup(
                     MathUtil.randomize(observer.getTotalX() + xOffset * observer.getScale(), xRandomOffset, random2),
                     MathUtil.randomize(observer.getTotalY() + yOffset * observer.getScale(), yRandomOffset, random2),
                     MathUtil.randomize(radius, particleRadiusRandom, random2),

@@ -42,7 +42,7 @@ public class TeleportRushArrow extends GreenRunArrow {
             // One particle is added every update while triggered, so the trail density follows the
             // frame rate.
             elapsed24 += deltatime;
-            battleState.drawer.addParticle(
+            battle.drawer.spawn(
                     scaleToScreen(this.x, scale*5),
                     scaleToScreen(this.y, scale*5),
                     scale*1,

@@ -154,9 +154,9 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             removed = true;
         } else if (fading2) {
             if (alpha3 > 0) {
-                // The fade runs at twice fadeRate. In state 0, once alpha drops below 230 the
+                // The fade runs at twice fadeSpeed. In state 0, once alpha drops below 230 the
                 // blaster also recedes along its heading each update.
-                alpha3 = (int) (alpha3 - scaledDelta(fadeRate * 2));
+                alpha3 = (int) (alpha3 - scaleWidth(fadeSpeed * 2));
                 if (alpha3 < 230 && state == 0) {
                     fading = true;
                     x = (float) (x - unscaleValue(radius2) * Math.sin(angle));

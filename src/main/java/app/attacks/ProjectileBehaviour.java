@@ -26,5 +26,5 @@ public interface ProjectileBehaviour {
     void setDamage(float damage);
     void setScale(float size0);
     void setChargeTime(int time);
-    void queueDraw(DrawQueue queue, Canvas canvas, android.graphics.Paint paint);
+    void draw(DrawQueue queue, Canvas canvas, android.graphics.Paint paint);
 }

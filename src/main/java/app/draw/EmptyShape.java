@@ -30,7 +30,7 @@ public class EmptyShape extends Actor {
     }
 
     @Override
-    protected void applyScale(float scale) {
+    protected void updateAttack(float scale) {
 
     }
 

@@ -48,7 +48,7 @@ public class TypewriterShape extends Actor {
     }
 
     @Override
-    protected void applyScale(float scale) {
+    protected void updateAttack(float scale) {
 
     }
 
@@ -74,7 +74,7 @@ public class TypewriterShape extends Actor {
             }
 
 
-            timer.update(arg0);
+            tweens.update(arg0);
             if (typewriter != null) {
                 typewriter.setScale(arg0);
                 // The finished flag makes the pause and the scheduled end happen only once.

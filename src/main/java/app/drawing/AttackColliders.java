@@ -59,9 +59,9 @@ public abstract class AttackColliders {
 
 								// Apply the collider's event settings
 								EventSettingsApplier.applyEventSettings(s, e);
-								// All settings are applied before initialize, so anything it reads
+								// All settings are applied before setState, so anything it reads
 								// already holds the editor values.
-								s.initialize(battleState);
+								s.setState(battleState);
 
 								return s;
 							}

@@ -332,14 +332,14 @@ public abstract class AttackDrawings {
 			case TextDraw:
 				skillInstance.setRoot(new DrawTextObject(x, y, battleState,
 						battleState.getUnitSize() * drawing.scale, null, drawing.parameters,
-						TextPositions.fromHolder(drawing.positionX),
-						TextPositions.fromHolder(drawing.positionY)), drawing.xOffset, drawing.yOffset);
+						AttackBehaviours.createPositionHolder(drawing.positionX),
+						AttackBehaviours.createPositionHolder(drawing.positionY)), drawing.xOffset, drawing.yOffset);
 				break;
 			case TypeWriterDraw:
 				skillInstance.setRoot(new TypewriterObject(x, y, battleState,
 						battleState.getUnitSize() * drawing.scale, null, drawing.parameters,
-						TextPositions.fromHolder(drawing.positionX),
-						TextPositions.fromHolder(drawing.positionY)), drawing.xOffset, drawing.yOffset);
+						AttackBehaviours.createPositionHolder(drawing.positionX),
+						AttackBehaviours.createPositionHolder(drawing.positionY)), drawing.xOffset, drawing.yOffset);
 				break;
 			default:
 				break;

@@ -156,7 +156,7 @@ public abstract class ProjectileFactory {
         // armBomb receives both timers together with shouldExplode. The bullet trigger is set
         // separately afterwards.
         bomb.armBomb(shouldExplode, triggerInSeconds, explodeInSeconds);
-        bomb.setTriggerByBullet(shouldTriggerByBullet);
+        bomb.setCanAttack(shouldTriggerByBullet);
         bomb.setStage(SoulColors.getColorValue(projectile.initialSoulColor));
         return bomb;
     }
@@ -623,9 +623,9 @@ public abstract class ProjectileFactory {
             // Gives a whole number of degrees from 0 to 359.
             return state.getRandom().nextInt(360);
         } else if (dir == Directions.NO_TARGET_FAR && spawnerAttack != null) {
-            return spawnerAttack.getAimAngle();
+            return (float) Math.toDegrees(spawnerAttack.getFacing() + 90);
         } else if (dir == Directions.NO_TARGET_MIN && spawnerAttack != null) {
-            return (float) Math.toDegrees(MathUtil.angleBetween(x, y, spawnerAttack.getTargetX(), spawnerAttack.getTargetY()));
+            return (float) Math.toDegrees(MathUtil.angleBetween(x, y, spawnerAttack.getTotalX(), spawnerAttack.getTotalY()));
         }
 
         // Editor angles become sprite angles as (360 - dir + 90) % 360. For example, 0 gives 90,

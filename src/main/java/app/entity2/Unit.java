@@ -107,7 +107,7 @@ public class Unit extends Sprite implements EvalContext {
     /*------------------------------------------------ CORE ------------------------------------------------*/
     private void releaseTimer() {
         if (scheduledTimer != null) {
-            BattleContext.listenerRegistry.removeListener(scheduledTimer);
+            BattleContext.ListenerRegistry.removeListener(scheduledTimer);
             scheduledTimer = null;
         }
     }
@@ -502,7 +502,7 @@ public class Unit extends Sprite implements EvalContext {
             return;
         }else {
             scheduledTimer = new ClickAreaBehaviour(this, radius);
-            BattleContext.listenerRegistry.addListener(scheduledTimer);
+            BattleContext.ListenerRegistry.addListener(scheduledTimer);
         }
     }
 
@@ -615,10 +615,10 @@ public class Unit extends Sprite implements EvalContext {
             if (pauseTime > 0) pauseTime -= getWorld().getScaledBaseSize();
             for (Object obj : children) {
                 Collidable collider = (Collidable) obj;
-                collider.applyDelta(delta, this);
+                collider.update(delta, this);
             }
             if (scheduledTimer != null) {
-                scheduledTimer.update(delta);
+                scheduledTimer.setScale(delta);
             }
             if (gauge != null) {
                 gauge.setPosition(getTotalX(), getTotalY());

@@ -78,7 +78,7 @@ public class ZoomCameraBehaviour extends Behavior {
     public void onEnd(Unit owner) {
         // Resetting on end means the zoom lasts only as long as the end condition allows.
         super.onEnd(owner);
-        owner.getWorld().getCamera().resetZoom();
+        owner.getWorld().getCamera().reset();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ZoomCameraBehaviour extends Behavior {
             // Same Spawner override as onStart, repeated every frame so the target follows the
             // owner.
             y = yPosition.type == CustomAttackSource.Spawner ? owner.getTotalY() : y;
-            owner.getWorld().getCamera().moveZoomTarget(x, y);
+            owner.getWorld().getCamera().setOffset(x, y);
         }
     }
 }
