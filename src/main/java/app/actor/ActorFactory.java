@@ -239,7 +239,7 @@ import app.boss4.SpawnEmitter;
 import app.boss4.OniBattle;
 import app.boss4.BossFinale;
 import app.boss4.SpiritSummon;
-import app.boss4.FireSpiritBoss;
+import app.boss4.KimikoFireBoss;
 
 import game.boss.LaneBoss;
 import game.boss.SwarmBoss;
@@ -306,7 +306,7 @@ public class ActorFactory {
     public Actor create(int id,float x, float y, float dirX, float dirY, int extra){
         // Each branch builds only while no actor is cached. When one is cached, the branch does
         // nothing and that actor is returned, even if it was built for a different id.
-        if (id == Edge.ID) {
+        if (id == HandWaveAttacks.handWaveUnusedId1) {
             if (actor == null) {
                 actor = new EmptyShape(x, y, scale, dirX, dirY, assets, world);
             }
@@ -644,7 +644,7 @@ public class ActorFactory {
         } else if (id == 1510) {
             if (actor == null) {
                 // Fully qualified because app.battle.IntroScene is imported under the same simple
-                // name and used for FireAttacks.introSceneId.
+                // name and used for SansAttacks.sansIntroId.
                 actor = new app.tornelia.IntroScene(x, y, scale, assets, world, extra);
             }
         } else if (id == 202) {
@@ -707,47 +707,47 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new IceFieldSpawner(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.blockAttackId) {
+        } else if (id == SwordAttacks.swordSideToSideId) {
             if (actor == null) {
                 actor = new BlockAttack(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.swordRainId) {
+        } else if (id == SwordAttacks.swingingId) {
             if (actor == null) {
                 actor = new SwordRain(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.bladeAttackId) {
+        } else if (id == SwordAttacks.swordStabFromBelowId) {
             if (actor == null) {
                 actor = new BladeAttack(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.swordStrikeId) {
+        } else if (id == SwordAttacks.swordSideId) {
             if (actor == null) {
                 actor = new SwordStrikeAttack(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.swordSweepId) {
+        } else if (id == SwordAttacks.upAndDownId) {
             if (actor == null) {
                 actor = new SwordSweep(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.borderLevelId) {
+        } else if (id == SwordAttacks.swordCrossId) {
             if (actor == null) actor = new BorderLevel(x, y, scale, assets, world);
-        } else if (id == SwordAttacks.waveAttackId) {
+        } else if (id == SwordAttacks.swordRotateWithLinesId) {
             if (actor == null) {
                 actor = new WaveAttack(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.ringAttackId) {
+        } else if (id == SwordAttacks.swipeColorId) {
             if (actor == null) {
                 actor = new RingAttack(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.waveLevelId) {
+        } else if (id == SwordAttacks.swordMultiId) {
             if (actor == null) {
                 actor = new WaveLevel(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.spawnerLevelId) {
+        } else if (id == SwordAttacks.movingColorId) {
             if (actor == null) {
                 // Fully qualified because app.tornelia.SpawnerLevel, used for id 151, is imported
                 // under the same simple name.
                 actor = new app.sword.SpawnerLevel(x, y, scale, assets, world);
             }
-        } else if (id == SwordAttacks.projectileBarrageId) {
+        } else if (id == SwordAttacks.swordFinalId) {
             if (actor == null) {
                 // Fully qualified because app.pet.ProjectileBarrage, used for id 305, is imported
                 // under the same simple name.
@@ -818,209 +818,209 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new GunAttack(x, y, scale, assets, world);
             }
-        } else if (id == PaperAttacks.spearAttackId) {
+        } else if (id == BonusIds.bonusIdB) {
             if (actor == null) {
                 actor = new SpearAttack(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.scatterStageOneId) {
+        } else if (id == SansAttacks.blastersRandomId) {
             // ScatterStage, PatternAttack and SpikeWave each appear under several ids that differ
             // only in the number passed: 1 and 2 for ScatterStage and SpikeWave, 1 to 3 for
             // PatternAttack.
             if (actor == null) actor = new ScatterStage(x, y, scale, assets, world, 1);
-        } else if (id == FireAttacks.scatterStageTwoId) {
+        } else if (id == SansAttacks.sansUnusedId702) {
             if (actor == null) actor = new ScatterStage(x, y, scale, assets, world, 2);
-        } else if (id == FireAttacks.wallSweepId) {
+        } else if (id == SansAttacks.sansUnusedId704) {
             if (actor == null) {
                 // The FireAttacks constructors that take extra receive -1 when create is called
                 // without it.
                 actor = new WallSweep(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.randomAttackOneId) {
+        } else if (id == SansAttacks.sansUnusedId705) {
             if (actor == null) {
                 // Fully qualified for the same reason as id 49. The five FireAttacks random ids
                 // build this class with 1 to 5, in the order One to Five.
                 actor = new app.battle.RandomAttack(x, y, scale, assets, world, 1);
             }
-        } else if (id == FireAttacks.spikeWaveOneId) {
+        } else if (id == SansAttacks.boneGap1Id) {
             if (actor == null) {
                 actor = new SpikeWave(x, y, scale, assets, world, 1);
             }
-        } else if (id == FireAttacks.patternAttackOneId) {
+        } else if (id == SansAttacks.sansUnusedId713) {
             if (actor == null) {
                 actor = new PatternAttack(x, y, scale, assets, world, 1);
             }
-        } else if (id == FireAttacks.sidewallProjectileId) {
+        } else if (id == SansAttacks.twoLevelsBonesId) {
             if (actor == null) {
                 actor = new SidewallProjectile(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.shooterEnemyId) {
+        } else if (id == SansAttacks.labyrinthLeftId) {
             if (actor == null) {
                 actor = new ShooterEnemy(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.leftShooterEnemyId) {
+        } else if (id == SansAttacks.labyrinthRightId) {
             if (actor == null) {
                 actor = new LeftShooterEnemy(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.patternShooterId) {
+        } else if (id == SansAttacks.jumpSmallLargeId) {
             if (actor == null) {
                 actor = new PatternShooter(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.dualSpawnerId) {
+        } else if (id == SansAttacks.sansUnusedId717) {
             if (actor == null) {
                 actor = new DualSpawner(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.laneStageId) {
+        } else if (id == SansAttacks.sansUnusedId718) {
             if (actor == null) {
                 actor = new LaneStage(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.patternAttackTwoId) {
+        } else if (id == SansAttacks.movingBonesId) {
             if (actor == null) {
                 actor = new PatternAttack(x, y, scale, assets, world, 2);
             }
-        } else if (id == FireAttacks.zigzagStageId) {
+        } else if (id == SansAttacks.longBlueBoneId) {
             if (actor == null) {
                 actor = new ZigzagStage(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.patternAttackThreeId) {
+        } else if (id == SansAttacks.sansUnusedId723) {
             if (actor == null) {
                 actor = new PatternAttack(x, y, scale, assets, world, 3);
             }
-        } else if (id == FireAttacks.spikeWaveTwoId) {
+        } else if (id == SansAttacks.boneGap2Id) {
             if (actor == null) {
                 actor = new SpikeWave(x, y, scale, assets, world, 2);
             }
-        } else if (id == FireAttacks.boneWallPatternId) {
+        } else if (id == SansAttacks.sansUnusedId724) {
             if (actor == null) {
                 actor = new BoneWallPattern(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.comboStageId) {
+        } else if (id == SansAttacks.randomComboId) {
             if (actor == null) {
                 actor = new ComboStage(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.sansPatternFiveId) {
+        } else if (id == SansAttacks.sansUnusedId725) {
             if (actor == null) {
                 actor = new SansAttackPatternFive(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.sansPatternOneId) {
+        } else if (id == SansAttacks.sansUnusedId726) {
             if (actor == null) {
                 actor = new SansAttackPatternOne(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.sansPatternTwoId) {
+        } else if (id == SansAttacks.sansUnusedId728) {
             if (actor == null) {
                 actor = new SansAttackPatternTwo(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.sansPatternThreeId) {
+        } else if (id == SansAttacks.sansUnusedId729) {
             if (actor == null) {
                 actor = new SansAttackPatternThree(x, y, scale, assets, world, extra);
             }
-        } else if (id == FireAttacks.randomAttackTwoId) {
+        } else if (id == SansAttacks.sansUnusedId730) {
             if (actor == null) actor = new app.battle.RandomAttack(x, y, scale, assets, world, 2);
-        } else if (id == FireAttacks.randomAttackThreeId) {
+        } else if (id == SansAttacks.bonesGrowing5Id) {
             if (actor == null) actor = new app.battle.RandomAttack(x, y, scale, assets, world, 3);
-        } else if (id == FireAttacks.randomAttackFourId) {
+        } else if (id == SansAttacks.sansUnusedId3) {
             if (actor == null) actor = new app.battle.RandomAttack(x, y, scale, assets, world, 4);
-        } else if (id == FireAttacks.randomAttackFiveId) {
+        } else if (id == SansAttacks.sansUnusedId4) {
             if (actor == null) actor = new app.battle.RandomAttack(x, y, scale, assets, world, 5);
-        } else if (id == FireAttacks.bossFightId) {
+        } else if (id == SansAttacks.finalAttackId) {
             if (actor == null) {
                 actor = new BossFight(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.sansPatternFourId) {
+        } else if (id == SansAttacks.sansUnusedId5) {
             if (actor == null) {
                 actor = new SansAttackPatternFour(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.sansBoneSetTwoId) {
+        } else if (id == SansAttacks.sansUnusedId7) {
             if (actor == null) {
                 actor = new SansBoneAttackSetTwo(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.sansBoneSetOneId) {
+        } else if (id == SansAttacks.sansUnusedLarge) {
             if (actor == null) {
                 actor = new SansBoneAttackSetOne(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.basicPatternSpawnerId) {
+        } else if (id == SansAttacks.sansBaseId) {
             if (actor == null) {
                 actor = new BasicPatternSpawner(x, y, scale, assets, world);
             }
-        } else if (id == FireAttacks.introSceneId) {
+        } else if (id == SansAttacks.sansIntroId) {
             if (actor == null) actor = new IntroScene(x, y, scale, assets, world);
-        } else if (id == FireAttacks.spawnerStageId) {
+        } else if (id == SansAttacks.sansUnusedId8) {
             if (actor == null) actor = new SpawnerStage(x, y, scale, assets, world);
-        } else if (id == BonusIds.twinSpringId) {
+        } else if (id == PaperAttacks.crumblePaperId) {
             if (actor == null) {
                 actor = new TwinSpringPlatform(x, y, scale, assets, world);
             }
-        } else if (id == BonusIds.springId) {
+        } else if (id == PaperAttacks.tailId) {
             if (actor == null) actor = new SpringPlatform(x,y,scale,assets,world);
-        } else if (id == BonusIds.triSpringId) {
+        } else if (id == PaperAttacks.tailAndPaperId) {
             if (actor == null) {
                 actor = new TriSpringPlatform(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.lineShooterId) {
+        } else if (id == SoulAttacks.orangeLines) {
             if (actor == null) {
                 actor = new LineShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.randomSpreadShooterId) {
+        } else if (id == SoulAttacks.blueSoulIntro) {
             if (actor == null) {
                 actor = new RandomSpreadShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.phasedBossId) {
+        } else if (id == SoulAttacks.finalTest) {
             if (actor == null) {
                 actor = new PhasedBoss(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.hardLineShooterId) {
+        } else if (id == SoulAttacks.healLines) {
             if (actor == null) {
                 actor = new HardLineShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.alternatingLineShooterId) {
+        } else if (id == SoulAttacks.blueAndOrange) {
             if (actor == null) {
                 actor = new AlternatingLineShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.steadyLineShooterId) {
+        } else if (id == SoulAttacks.blueLines) {
             if (actor == null) {
                 actor = new SteadyLineShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.patternBossId) {
+        } else if (id == SoulAttacks.soulUnusedId8) {
             if (actor == null) {
-                actor = new PatternBoss(x, y, scale, assets, world);
+                actor = new PatternBoss(x, y, scale, assets, world, 1);
             }
-        } else if (id == SoulAttacks.arenaLevelId) {
+        } else if (id == SoulAttacks.greenSoulIntro) {
             if (actor == null) {
                 actor = new ArenaLevel(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.spinShooterId) {
+        } else if (id == SoulAttacks.whiteCircleHard) {
             if (actor == null) {
-                // This id passes 1, while the fast and slow spin ids use classes of their own.
-                actor = new SpinShooter(x, y, scale, assets, world, 1);
+                // The fast and slow spin ids use classes of their own.
+                actor = new SpinShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.fastSpinShooterId) {
+        } else if (id == SoulAttacks.whiteCircleEasier) {
             if (actor == null) {
                 actor = new FastSpinShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.slowSpinShooterId) {
+        } else if (id == SoulAttacks.whiteCircleLeftRight) {
             if (actor == null) {
                 actor = new SlowSpinShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.spreadShooterId) {
+        } else if (id == SoulAttacks.greenSoulFlag) {
             if (actor == null) {
                 actor = new SpreadShooter(x, y, scale, assets, world);
             }
-        } else if (id == NoteAttacks.ringShooterId) {
+        } else if (id == WeaponTypes.sBullets) {
             if (actor == null) {
                 actor = new AlRingShooter(x, y, scale, assets, world);
             }
-        } else if (id == NoteAttacks.sideShooterId) {
+        } else if (id == WeaponTypes.missiles) {
             if (actor == null) {
                 actor = new AlSideShooter(x, y, scale, assets, world);
             }
-        } else if (id == NoteAttacks.advancedRingShooterId) {
+        } else if (id == WeaponTypes.sBulletsAndMissiles) {
             if (actor == null) {
                 actor = new AlRingShooterAdvanced(x, y, scale, assets, world);
             }
-        } else if (id == NoteAttacks.aimedShooterId) {
+        } else if (id == WeaponTypes.sawBlades) {
             if (actor == null) {
                 actor = new AlAimedShooter(x, y, scale, assets, world);
             }
-        } else if (id == NoteAttacks.advancedAimedShooterId) {
+        } else if (id == WeaponTypes.sawBladesAndMissiles) {
             if (actor == null) {
                 actor = new AlAimedShooterAdvanced(x, y, scale, assets, world);
             }
@@ -1040,11 +1040,11 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new FlyAttack(x, y, scale, assets, world);
             }
-        } else if (id == FlyFrogCatalog.frogId) {
+        } else if (id == FlyFrogCatalog.frogJumpId) {
             if (actor == null) {
                 actor = new FrogAttack(x, y, scale, assets, world);
             }
-        } else if (id == CannonIceCatalog.iceCanonTowerId) {
+        } else if (id == CannonIceCatalog.cannonId) {
             if (actor == null) {
                 actor = new IceCanonTower(x, y, scale, assets, world);
             }
@@ -1052,7 +1052,7 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new IceWaveSpawner(x, y, scale, assets, world);
             }
-        } else if (id == BubbleCatalog.bubbleId) {
+        } else if (id == BubbleCatalog.bubbleBounceId) {
             if (actor == null) {
                 actor = new BubbleSpawner(x, y, scale, assets, world);
             }
@@ -1060,55 +1060,55 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new BubbleWormSpawner(x, y, scale, assets, world);
             }
-        } else if (id == DanceFlyCatalog.migsopDanceId) {
+        } else if (id == DanceFlyCatalog.danceId) {
             if (actor == null) {
                 actor = new MigsopDanceSpawner(x, y, scale, assets, world);
             }
-        } else if (id == DanceFlyCatalog.bigFlyId) {
+        } else if (id == DanceFlyCatalog.flyId) {
             if (actor == null) {
                 actor = new BigFlySpawner(x, y, scale, assets, world);
             }
-        } else if (id == ExplodeZigzagCatalog.explodingPelletId) {
+        } else if (id == ExplodeZigzagCatalog.explodeId) {
             if (actor == null) {
                 actor = new ExplodingPelletSpawner(x, y, scale, assets, world);
             }
-        } else if (id == ExplodeZigzagCatalog.sagPelletId) {
+        } else if (id == ExplodeZigzagCatalog.zigzagId) {
             if (actor == null) {
                 actor = new SagPelletSpawner(x, y, scale, assets, world);
             }
-        } else if (id == FallingCarrotCatalog.carrotId) {
+        } else if (id == FallingCarrotCatalog.fallingCarrotsId) {
             if (actor == null) {
                 // carrotId and carrotVariantId build the same class and differ only in the flag,
                 // false then true.
                 actor = new CarrotSpawner(x, y, scale, assets, world, false);
             }
-        } else if (id == FallingCarrotCatalog.carrotVariantId) {
+        } else if (id == FallingCarrotCatalog.fallingCarrotsGreenId) {
             if (actor == null) {
                 actor = new CarrotSpawner(x, y, scale, assets, world, true);
             }
-        } else if (id == CWaveCatalog.rallavexSpawnerId) {
+        } else if (id == CWaveCatalog.cWaveId) {
             if (actor == null) {
                 actor = new RallavexSpawner(x, y, scale, assets, world);
             }
-        } else if (id == CWaveCatalog.rallavexTargeterId) {
+        } else if (id == CWaveCatalog.cEverywhereId) {
             if (actor == null) {
                 actor = new RallavexTargeter(x, y, scale, assets, world);
             }
-        } else if (id == CircleLinesCatalog.mothRingId) {
+        } else if (id == CircleLinesCatalog.circleId) {
             if (actor == null) {
                 actor = new MothRingSpawner(x, y, scale, assets, world);
             }
-        } else if (id == CircleLinesCatalog.dualShooterId) {
+        } else if (id == CircleLinesCatalog.linesId) {
             if (actor == null) {
                 actor = new DualShooter(x, y, scale, assets, world);
             }
-        } else if (id == BonusIds.spawnerPlatformId) {
+        } else if (id == PaperAttacks.paperUnusedId5) {
             if (actor == null) {
                 // spawnerPlatformId and spawnerPlatformVariantId build the same class and differ
                 // only in the flag, false then true.
                 actor = new SpawnerPlatform(x, y, scale, assets, world, false);
             }
-        } else if (id == BonusIds.spawnerPlatformVariantId) {
+        } else if (id == PaperAttacks.paperUnusedId6) {
             if (actor == null) {
                 actor = new SpawnerPlatform(x, y, scale, assets, world, true);
             }
@@ -1124,93 +1124,93 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new SilentCaptionObject(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.laneBossId) {
+        } else if (id == NoteAttacks.koiWaveId) {
             if (actor == null) {
                 actor = new LaneBoss(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.swarmBossId) {
+        } else if (id == NoteAttacks.notesGrowingCircleId) {
             if (actor == null) {
                 actor = new SwarmBoss(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.finalBossSceneId) {
+        } else if (id == NoteAttacks.noteUnusedId2) {
             if (actor == null) {
                 actor = new FinalBossScene(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.tripleLaneAttackId) {
+        } else if (id == NoteAttacks.notesAppearingId) {
             if (actor == null) {
                 actor = new TripleLaneAttack(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.bulletShooterAttackId) {
+        } else if (id == NoteAttacks.notesSmallCircleId) {
             if (actor == null) {
                 actor = new BulletShooterAttack(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.pentagramSceneId) {
+        } else if (id == NoteAttacks.orangeTransformId) {
             if (actor == null) {
                 actor = new PentagramScene(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.spiralShotAttackId) {
+        } else if (id == NoteAttacks.notesSpinningId) {
             if (actor == null) {
                 actor = new SpiralShotAttack(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.musicFadeoutSceneId) {
+        } else if (id == NoteAttacks.noteUnusedId7) {
             if (actor == null) {
                 actor = new MusicFadeoutScene(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.cannonBossId) {
+        } else if (id == NoteAttacks.koiBubblesId) {
             if (actor == null) {
                 actor = new CannonBoss(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.wideCannonBossId) {
+        } else if (id == NoteAttacks.koiBubblesExplodeId) {
             if (actor == null) {
                 actor = new WideCannonBoss(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.shooterBossId) {
+        } else if (id == NoteAttacks.foxJumpDanceId) {
             if (actor == null) {
                 actor = new ShooterBoss(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.sweepBossId) {
+        } else if (id == NoteAttacks.foxZigZagId) {
             if (actor == null) {
                 actor = new SweepBoss(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.dragonHeadAttackId) {
+        } else if (id == NoteAttacks.dragonSweepId) {
             if (actor == null) {
                 actor = new DragonHeadAttack(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.wallDragonAttackId) {
+        } else if (id == NoteAttacks.dragonWallId) {
             if (actor == null) {
                 actor = new WallDragonAttack(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.spiritWizardBossId) {
+        } else if (id == FireAttacks.fireChaosId) {
             if (actor == null) {
                 actor = new SpiritWizardBoss(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.volleyShooterId) {
+        } else if (id == FireAttacks.fireFallingId) {
             if (actor == null) {
                 actor = new VolleyShooter(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.spawnEmitterId) {
+        } else if (id == FireAttacks.fireMissilesId) {
             if (actor == null) {
                 actor = new SpawnEmitter(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.oniBattleId) {
+        } else if (id == FireAttacks.oniRunningId) {
             if (actor == null) {
                 actor = new OniBattle(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.bossFinaleId) {
+        } else if (id == FireAttacks.finalEscapeId) {
             if (actor == null) {
                 actor = new BossFinale(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.spiritSummonId) {
+        } else if (id == FireAttacks.fireUnusedId9) {
             if (actor == null) {
                 actor = new SpiritSummon(x, y, scale, assets, world);
             }
-        } else if (id == SansAttacks.fastLaneBossId) {
+        } else if (id == NoteAttacks.koiWaveOrangeId) {
             if (actor == null) {
                 actor = new FastLaneBoss(x, y, scale, assets, world);
             }
-        } else if (id == WeaponTypes.fireSpiritBossId) {
+        } else if (id == FireAttacks.fireUnusedId10) {
             if (actor == null) {
-                actor = new FireSpiritBoss(x, y, scale, assets, world);
+                actor = new KimikoFireBoss(x, y, scale, assets, world);
             }
         } else if (id == 99999) {
             if (actor == null) {
