@@ -134,15 +134,15 @@ public class BossFinale extends CaptionObject {
 		// on the next update.
 		if (!finaleStarted) {
 			finaleStarted = true;
-			if (combatant.getBody() instanceof ClubSwinger) {
-				((ClubSwinger) combatant.getBody()).startSwing(false);
+			if (level.getBody() instanceof ClubSwinger) {
+				((ClubSwinger) level.getBody()).startSwing(false);
 			}
 			battle.setTitle("music-fadeout");
 		} else {
 			timeline.update(pi);
 		}
 		// Forced false every frame; nothing shown here lets it end through completed.
-		completed = false;
+		attackDone = false;
 	}
 	
 	@Override

@@ -91,14 +91,14 @@ public class OniBattle extends TextActor {
 		} else {
 			lo = -100 * scale;
 		}
-		combatant.setWeaponPosition(lo, battle.getScreenHeight() / 2.0f);
-		prepareStage();
+		level.setWeaponPosition(lo, battle.getScreenHeight() / 2.0f);
+		centerStage();
 		pk.playAnimation(7);
 	}
 
 	private void clearObjects() {
 		children.clear();
-		combatant.clearWeapon();
+		level.clearWeapon();
 	}
 
 	private void spawnObstacle() {
@@ -110,7 +110,7 @@ public class OniBattle extends TextActor {
 			cont = true;
 			// The centre check only runs inside this loop. It therefore relies on children already
 			// holding the wall, which startPhase adds first.
-			for (Sprite2 i : children) {
+			for (Sprite2 i : (Iterable<Sprite2>) children) {
 				if (app.util.MathUtil.distance(
 						target.getX(), target.getY(),
 						i.getX(), i.getY()
@@ -218,7 +218,7 @@ public class OniBattle extends TextActor {
 
 	private void triggerPassedWalls() {
 		// Smash the clubs the wall has already reached
-		for (Sprite2 i : children) {
+		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			if (i instanceof OniClub) {
 				if (!i.isDead() && facingRight && i.getX() < wall.bounds.right
 						|| !facingRight && i.getX() > wall.bounds.left) {
@@ -269,7 +269,7 @@ public class OniBattle extends TextActor {
 			targetX = scale * 20;
 		}
 		battle.getEffectsEngine().playDashSound();
-		combatant.launchProjectile(
+		level.launchProjectile(
 			targetX,
 			app.util.MathUtil.jitter(
 				battle.getScreenHeight()/2.0f,
@@ -278,8 +278,8 @@ public class OniBattle extends TextActor {
 			),
 			2,999,
 			false, 1.3f, false);
-			if (combatant instanceof KimikoBoss) {
-				((KimikoBoss)combatant).tryFireball();
+			if (level instanceof KimikoBoss) {
+				((KimikoBoss)level).tryFireball();
 			}
 		
 	}
@@ -291,7 +291,7 @@ public class OniBattle extends TextActor {
 		buildSequence(true);
 		buildSequence(false);
 		timeline.onEnd(() -> {
-			completed = true;
+			attackDone = true;
 		});
         
 	}
@@ -301,7 +301,7 @@ public class OniBattle extends TextActor {
 	}
 
 	private boolean isNearObstacle(float ox, float oy) {
-		for (Sprite2 i : children) {
+		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			float d = MathUtil.distance(i.getX(), i.getY(), ox, oy);
 			if (d < obstacleSpacing * scale) {
 				return true;

@@ -16,32 +16,32 @@ public class SpawnEmitter extends TextActor {
 	public SpawnEmitter(float px, float py, float pbl, Combatant pvo, BattleState pk) {
 		super(px, py, pbl, pvo, pk);
 		pk.playAnimation(7);
-		fireInterval = 50;
-		shotsLeft = 20;
+		baseSize = 50;
+		stepCount = 20;
 		if (pk.isSlowSpeed()) {
-			fireInterval = 30;
-			shotsLeft = 23;
+			baseSize = 30;
+			stepCount = 23;
 		}
 		if (pk.isFastSpeed()) {
-			fireInterval = 55;
-			shotsLeft = 15;
+			baseSize = 55;
+			stepCount = 15;
 		}
 		// Starts 20 below the interval, so the first wall comes after about 20 steps. With the
 		// default of 50, the timer starts at 30.
-		fireTimer = fireInterval - 20;
+		elapsed = baseSize - 20;
 	}
 	@Override
 	protected void updateAttack(float pi) {
-		if ((fireTimer += getStep()) > fireInterval) {
+		if ((elapsed += getDelta()) > baseSize) {
 			battle.getEffectsEngine().playFireSound();
-			shotsLeft--;
-			fireTimer -= fireInterval;
+			stepCount--;
+			elapsed -= baseSize;
 			children.add(new OniFireMissileWall(
 					x, y,
-					battle, scale, 10, combatant));
+					battle, scale, 10, level));
 			// After the last shot the emitter gets 3 more time units.
-			if (shotsLeft <= 0) {
-				setRemainingTime(3);
+			if (stepCount <= 0) {
+				scheduleAttackEnd(3);
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class SpawnEmitter extends TextActor {
 	public List getProjectiles() {
 		List<Sprite2> ret = new ArrayList();
 		ret.addAll(children);
-		for (Sprite2 i : children) {
+		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			ret.addAll(i.getChildren());
 		}
 		return ret;

@@ -11,7 +11,7 @@ import app.layer.DrawQueue;
 import app.actor.Combatant;
 import app.actor.Sprite2;
 
-import enemy.HomingShot;
+import app.enemy.OniIntroFire;
 import app.enemy.OniFireMissile;
 
 import app.game.kimiko.KimikoBoss;
@@ -39,7 +39,7 @@ public class SpiritSummon extends CaptionObject {
 		pk.setHudShown(false);
 		// Parks the weapon off-screen for this attack.
 		pvo.setWeaponPosition(-500, -500);
-		power = 0;
+		capacity = 0;
 	}
 	@Override
 	protected void updateAttack(float pi) {
@@ -47,7 +47,7 @@ public class SpiritSummon extends CaptionObject {
 		if (battle.getAudioEngine().isReady()) {
 			if (finished) {
 				if (caption.isDone()) {
-					completed = true;
+					attackDone = true;
 				}
 			}
 			if (timeline != null) {
@@ -55,10 +55,10 @@ public class SpiritSummon extends CaptionObject {
 			}
 			// Builds the sequence on the first ready frame while cooldown is still positive. Once
 			// built, timeline is never null again.
-			if ((cooldown -= getStep()) > 0) {
+			if ((cooldown -= getDelta()) > 0) {
 				if (timeline == null) {
 					// The cast requires the combatant to be a KimikoBoss.
-					buildAttackSequence((KimikoBoss) combatant, battle);
+					buildAttackSequence((KimikoBoss) level, battle);
 				}
 			}
 		}
@@ -71,23 +71,23 @@ public class SpiritSummon extends CaptionObject {
 		for (int i = 0; i < 5; i++) {
 			timeline.appendEvent("FireBalls", () -> {
 				battle.getEffectsEngine().playFireSound();
-				children.add(new HomingShot(
+				children.add(new OniIntroFire(
 					x, y,
-					pk, scale, power, true, boss));
-				children.add(new HomingShot(
+					pk, scale, capacity, true, boss));
+				children.add(new OniIntroFire(
 					x,
 					y,
 					pk,
 					scale,
-					power,
+					capacity,
 					false , boss));
 			}).addPause(0.5f);
 		}
 		timeline.appendEvent("start tracking", () -> {
-			// The cast holds only because children contains just HomingShots at this point. The
+			// The cast holds only because children contains just OniIntroFires at this point. The
 			// missiles are appended later.
-			for (Sprite2 i : children) {
-				((HomingShot) i).startTracking();
+			for (Sprite2 i : (Iterable<Sprite2>) children) {
+				((OniIntroFire) i).startIntro();
 			}
 		}).addPause(0.1f).appendEvent("Command spirit", () -> {
 			
@@ -104,13 +104,13 @@ public class SpiritSummon extends CaptionObject {
 				battle.getEffectsEngine().playFireSound();
 						children.add(new OniFireMissile(
 								x, y,
-								pk, scale, power, boss));
+								pk, scale, capacity, boss));
 						children.add(new OniFireMissile(
 								x,
 								y,
 								pk,
 								scale,
-								power , boss));
+								capacity , boss));
 					}).addPause(0.3f);
 		}
 		// Completion waits for finished and then for the caption to report done.
@@ -129,8 +129,8 @@ public class SpiritSummon extends CaptionObject {
 	}
 	@Override
 	protected void onDrawContent() {
-		if(combatant instanceof KimikoBoss){
-			((KimikoBoss) combatant).dropShield();
+		if(level instanceof KimikoBoss){
+			((KimikoBoss) level).dropShield();
 		}
 	}
 }

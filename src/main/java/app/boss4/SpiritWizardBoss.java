@@ -99,13 +99,13 @@ public class SpiritWizardBoss extends TextActor {
      */
     private void updateSpawner() {
         this.elapsed += this.getDelta();
-        if (this.elapsed > this.spawnInterval) {
+        if (this.elapsed > this.baseSize) {
             if (this.stepCount <= 0) {
                 return;
             }
 
             --this.stepCount;
-            this.elapsed -= this.spawnInterval;
+            this.elapsed -= this.baseSize;
             this.children.add(new OniIntroFire(this.x, this.y, this.battle, this.scale, this.capacity, true, this.level));
             this.children.add(new OniIntroFire(this.x, this.y, this.battle, this.scale, this.capacity, false, this.level));
         }
@@ -113,14 +113,14 @@ public class SpiritWizardBoss extends TextActor {
     }
 
     /**
-     * spawnInterval 8 and stepCount 10 give 10 pairs, 20 intro fires in all.
+     * baseSize 8 and stepCount 10 give 10 pairs, 20 intro fires in all.
      */
     private void initAttacks(final Combatant combatant, final BattleState state) {
-        this.prepare();
+        this.centerStage();
         state.playAnimation(7);
         this.level.setWeaponPosition(-500.0F, -500.0F);
         this.level.launchProjectile(300.0F, 400.0F, 1.0F, 0.0F, false, 1.3F, true);
-        this.spawnInterval = 8;
+        this.baseSize = 8;
         this.stepCount = 10;
         SpiritWizardBoss wizard = this;
         this.teleportAction = (new Timeline(this.repeats, false, true))

@@ -21,19 +21,19 @@ public class VolleyShooter extends TextActor {
 	public VolleyShooter(float px, float py, float pbl, Combatant pvo, BattleState pk) {
 		super(px, py, pbl, pvo, pk);
 		pk.playAnimation(7);
-		fireInterval = 12;
+		baseSize = 12;
 		interval = 10;
 		speed = 160f;
 		spread = 30f;
 		if (pk.isSlowSpeed()) {
-			fireInterval = 10;
+			baseSize = 10;
 			interval = 15;
 			speed = 230f;
 			spread = 40f;
 		}
 		// This check runs after the slow one, so if both settings report true the fast values win.
 		if (pk.isFastSpeed()) {
-			fireInterval = 14;
+			baseSize = 14;
 			interval = 10;
 			speed = 140f;
 			spread = 20f;
@@ -41,12 +41,12 @@ public class VolleyShooter extends TextActor {
 	}
 	@Override
 	protected void updateAttack(float pi) {
-		setRemainingTime(interval);
+		scheduleAttackEnd(interval);
 		// Subtracting the interval keeps the overshoot. For example, with interval 12 a timer of
 		// 13 fires and carries 1 into the next cycle.
-		if ((fireTimer += getStep()) > fireInterval) {
+		if ((elapsed += getDelta()) > baseSize) {
 			battle.getEffectsEngine().playFireSound();
-			fireTimer -= fireInterval;
+			elapsed -= baseSize;
 			spawnShot(-20);
 			if (battle.getRandom().nextBoolean())
 				spawnShot(-23);
@@ -73,7 +73,7 @@ public class VolleyShooter extends TextActor {
 			ofourDirectionPre = jitterRadians(spread);
 		}
 		// Reuse a dead shot before creating a new one
-		for (Sprite2 i : children) {
+		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			// The cast requires every child of this actor to be an OniFallingFire.
 			if (i.isDead()) {
 				((OniFallingFire) i).relocate(tx, piy * scale,
@@ -82,7 +82,7 @@ public class VolleyShooter extends TextActor {
 			}
 		}
 		children.add(new OniFallingFire(tx, piy * scale,
-			battle,scale,power,
+			battle,scale,capacity,
 			speed,ofourDirectionPre));
 		
 		}

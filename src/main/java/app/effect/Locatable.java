@@ -24,6 +24,14 @@ public abstract class Locatable {
         return y;
     }
 
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
     public float getStartX() {
         return startX;
     }

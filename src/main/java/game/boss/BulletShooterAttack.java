@@ -62,7 +62,7 @@ public class BulletShooterAttack extends TextActor {
                 }
                 // Checked again because the released notes may have taken the last slots.
                 if (bulletLane.countEmptySlots() > 0) {
-                    HomingNote slot = new HomingNote(x, y, battle, size / 2, false);
+                    HomingNote slot = new HomingNote(x, y, battle, scale / 2, false);
                     slot.deactivate();
                     bulletLane.addItem(slot);
                 }

@@ -56,8 +56,8 @@ public class DragonHeadAttack extends TextActor {
                     children.add(dragon);
                 })
                 .addTween2DAt(.1f, "moveDown", .4f,
-                        () -> dragon.getPosition(),
-                        () -> new PointF(dragon.getCurrentX(), combat.getAudioEngine().getTop() - this.size * 30),
+                        () -> dragon.getPoint(),
+                        () -> new PointF(dragon.getCurrentX(), combat.getAudioEngine().getTop() - this.scale * 30),
                         (x, y) -> {
                             dragon.setX(x);
                             dragon.setY(y);

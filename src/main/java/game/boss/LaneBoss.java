@@ -99,7 +99,7 @@ public class LaneBoss extends TextActor {
 				laneY = bottomY;
 				break;
 			}
-			children.add(new KimikoKoiSwimmer(-500, laneY, battle, scale, speed, delay, right,
+			children.add(new KimikoKoiSwimmer(-500, laneY, battle, scale, capacity, delay, right,
 					spawnInterval));
 		}
 

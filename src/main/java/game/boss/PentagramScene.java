@@ -126,7 +126,7 @@ public class PentagramScene extends CaptionObject {
                 return;
             }
         }
-        ChaseEnemy p = new ChaseEnemy(-100, -100, battle, size, 10);
+        ChaseEnemy p = new ChaseEnemy(-100, -100, battle, scale, 10);
         children.add(p);
     }
 

@@ -53,7 +53,7 @@ public class ShooterBoss extends TextActor {
                     float foxX = battle.getRandom().nextInt(parent.getScreenWidth());
                     float foxY = battle.getRandom().nextInt(parent.getScreenHeight());
 					children.add(new FoxJumping(foxX, foxY, parent, scale,
-							speed, shotCount, shotInterval, shotSpeed));
+							capacity, shotCount, shotInterval, shotSpeed));
 				})
 				.addPause(baseSize)
 				.onEnd(() -> scheduleAttackEnd(baseSize * 2));

@@ -60,7 +60,7 @@ public class SpiralShotAttack extends TextActor {
         // Subtracting keeps the overshoot, so shots stay at one per 2 units of time step.
         timer -= fireInterval;
 
-        HomingNote photo = new HomingNote(x, y, battle, size / 2, true);
+        HomingNote photo = new HomingNote(x, y, battle, scale / 2, true);
         photo.setAngle(battle.getRandom().nextInt(360));
         photo.setSpeed(700);
         children.add(photo);
@@ -78,11 +78,11 @@ public class SpiralShotAttack extends TextActor {
                 elapsed -= baseSize;
                 stepCount--;
 
-                children.add(new FadeNote(battle.getHalfWidth(), battle.getHalfHeight(), battle, size / 1.5f, 10, projectileSpeed));
+                children.add(new FadeNote(battle.getHalfWidth(), battle.getHalfHeight(), battle, scale / 1.5f, 10, projectileSpeed));
                 // A second note from the spawn point appears about once in 6 steps by default,
                 // once in 3 on slow and once in 8 on fast.
                 if (battle.getRandom().nextInt(spreadChance) == 0)
-                    children.add(new FadeNote(battle.getAudioEngine().getSpawnX(), battle.getAudioEngine().getSpawnY(), battle, size / 1.5f, 10, projectileSpeed));
+                    children.add(new FadeNote(battle.getAudioEngine().getSpawnX(), battle.getAudioEngine().getSpawnY(), battle, scale / 1.5f, 10, projectileSpeed));
             }
 
             // Once the steps run out, this is called on every update without a shot.

@@ -127,7 +127,7 @@ public class SwarmBoss extends TextActor {
 
 		for (SlotRing swarm : (ArrayList<SlotRing>) swarms) {
 			// The radius grows by a fixed step per update, whatever delta is.
-			swarm.setRadius3(swarm.getRadius() + radiusStep);
+			swarm.setRadius(swarm.getRadius() + radiusStep);
 			// A ring past range stays in swarms until the next update, so draw and getCollidables
 			// still see it for that interval.
 			if (swarm.getRadius() > swarmRange) {

@@ -49,7 +49,7 @@ public class SweepBoss extends TextActor {
 					}
 					float foxY = battle.getScreenHeight() / 2f;
 					children.add(new FoxZigZagBehavior(foxX, foxY, parent, scale,
-							speed, 20, sweepSpeed));
+							capacity, 20, sweepSpeed));
 				})
 				.addPause(baseSize)
 				.onEnd(() -> scheduleAttackEnd(baseSize));

@@ -72,11 +72,11 @@ public class TripleLaneAttack extends TextActor {
             initialized = true;
             // Side lanes start laneOffset * size outside the box on each side, and the center lane
             // starts 100 * size above its top.
-            leftLane = new SlotRing(battle.getAudioEngine().getLeft() - laneOffset * size, battle.getAudioEngine().getCenterY(), battle, size,
+            leftLane = new SlotRing(battle.getAudioEngine().getLeft() - laneOffset * scale, battle.getAudioEngine().getCenterY(), battle, scale,
                     laneNoteCount, laneWidth, noteSpacing);
-            rightLane = new SlotRing(battle.getAudioEngine().getRight() + laneOffset * size, battle.getAudioEngine().getCenterY(), battle, size,
+            rightLane = new SlotRing(battle.getAudioEngine().getRight() + laneOffset * scale, battle.getAudioEngine().getCenterY(), battle, scale,
                     laneNoteCount, laneWidth, noteSpacing);
-            centerLane = new SlotRing(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop() - 100 * size, battle, size,
+            centerLane = new SlotRing(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop() - 100 * scale, battle, scale,
                     laneNoteCount, laneWidth, noteSpacing);
             buildTimeline();
         }
@@ -92,23 +92,23 @@ public class TripleLaneAttack extends TextActor {
         // Both branches send the side lanes to opposite corners, so they always cross. Only which
         // one goes to the top differs.
         if (battle.getRandom().nextBoolean()) {
-            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPosition(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
+            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPoint(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
                             (x, y) -> {
                                 leftLane.setX(x);
                                 leftLane.setY(y);
                             })
-                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPosition(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
+                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPoint(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
                             (x, y) -> {
                                 rightLane.setX(x);
                                 rightLane.setY(y);
                             });
         } else {
-            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPosition(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop()),
+            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPoint(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop()),
                             (x, y) -> {
                                 leftLane.setX(x);
                                 leftLane.setY(y);
                             })
-                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPosition(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom()),
+                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPoint(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom()),
                             (x, y) -> {
                                 rightLane.setX(x);
                                 rightLane.setY(y);
@@ -117,7 +117,7 @@ public class TripleLaneAttack extends TextActor {
         if (battle.getRandom().nextBoolean()) {
             // The center move begins when the side moves end, at start + duration.
             timeline.addTween2DAt(start + duration, "center move", duration,
-                    () -> centerLane.getPosition(),
+                    () -> centerLane.getPoint(),
                     () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop()),
                     (x, y) -> {
                         centerLane.setX(x);
@@ -133,10 +133,10 @@ public class TripleLaneAttack extends TextActor {
     private void spawnNotes() {
         // Notes start at the attack's own position and are deactivated before being handed to a
         // lane, as every lane note here is.
-        HomingNote e = new HomingNote(x, y, battle, size / 2, false);
+        HomingNote e = new HomingNote(x, y, battle, scale / 2, false);
         e.deactivate();
         leftLane.addItem(e);
-        e = new HomingNote(x, y, battle, size / 2, false);
+        e = new HomingNote(x, y, battle, scale / 2, false);
         e.deactivate();
         rightLane.addItem(e);
     }
@@ -151,30 +151,30 @@ public class TripleLaneAttack extends TextActor {
         // The start x here is read once while the timeline is built, whereas the 2D tweens below
         // take suppliers.
         timeline.addTween1DAt(moveSpeed - 2, "leftMove", 4, leftLane.getX(), battle.getAudioEngine().getRight()
-                + laneOffset * size, pos -> leftLane.setX(pos))
+                + laneOffset * scale, pos -> leftLane.setX(pos))
                 .addTween1DAt(moveSpeed - 2, "rightMove", 4, rightLane.getX(),
-                        battle.getAudioEngine().getLeft() - laneOffset * size, pos -> rightLane.setX(pos))
+                        battle.getAudioEngine().getLeft() - laneOffset * scale, pos -> rightLane.setX(pos))
                 .addEventAt(moveSpeed + 2, "newNotes", () -> {
                     battle.getEffectsEngine().playNoteSpawn();
                     // The bound is inclusive, so this adds laneNoteCount + 1 notes, 6 at the
                     // default count.
                     for (int i = 0; i <= laneNoteCount; i++) {
-                        HomingNote e = new HomingNote(x, y, battle, size / 2, false);
+                        HomingNote e = new HomingNote(x, y, battle, scale / 2, false);
                         e.deactivate();
                         centerLane.addItem(e);
                     }
                 })
-                .addTween2DAt(moveSpeed + 2, "leftMove", moveSpeed, () -> leftLane.getPosition(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
+                .addTween2DAt(moveSpeed + 2, "leftMove", moveSpeed, () -> leftLane.getPoint(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
                         (x, y) -> {
                             leftLane.setX(x);
                             leftLane.setY(y);
                         })
-                .addTween2DAt(moveSpeed + 2, "rightMove", moveSpeed, () -> rightLane.getPosition(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
+                .addTween2DAt(moveSpeed + 2, "rightMove", moveSpeed, () -> rightLane.getPoint(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
                         (x, y) -> {
                             rightLane.setX(x);
                             rightLane.setY(y);
                         })
-                .addTween2DAt(moveSpeed + 6, "centerMove", moveSpeed, () -> centerLane.getPosition(), () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom() + size * 50),
+                .addTween2DAt(moveSpeed + 6, "centerMove", moveSpeed, () -> centerLane.getPoint(), () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom() + scale * 50),
                         (x, y) -> {
                             centerLane.setX(x);
                             centerLane.setY(y);
@@ -205,9 +205,9 @@ public class TripleLaneAttack extends TextActor {
         timeline.update(frameSeconds);
 
         if (initialized) {
-            leftLane.update(frameSeconds);
-            rightLane.update(frameSeconds);
-            centerLane.update(frameSeconds);
+            leftLane.setScale(frameSeconds);
+            rightLane.setScale(frameSeconds);
+            centerLane.setScale(frameSeconds);
         }
     }
 

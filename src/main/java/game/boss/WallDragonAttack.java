@@ -57,13 +57,13 @@ public class WallDragonAttack extends TextActor {
                     children.add(rightDragon);
                     rightDragon.setAngleInt(90);
                 }).addTween2DAt(.1f, "move wall dragon", .4f,
-                        () -> leftDragon.getPosition(),
+                        () -> leftDragon.getPoint(),
                         () -> new PointF(combat.getAudioEngine().getLeft() - 40 * size, combat.getAudioEngine().getCenterY() - size * 15),
                         (x, y) -> {
                             leftDragon.setX(x);
                             leftDragon.setY(y);
                         }).addTween2DAt(.1f, "move wall dragon", .4f,
-                        () -> rightDragon.getPosition(),
+                        () -> rightDragon.getPoint(),
                         () -> new PointF(combat.getAudioEngine().getRight() + 40 * size, combat.getAudioEngine().getCenterY() - size * 15),
                         (x, y) -> {
                             rightDragon.setX(x);
@@ -89,7 +89,7 @@ public class WallDragonAttack extends TextActor {
             timeline.appendEvent("Add Dragon", () -> {
                 // sideToggle, moveSpeed and capacity are read when each event runs. Flipping the
                 // field after each event makes the waves alternate sides, starting with true.
-                DragonBehavior dragon = new DragonBehavior(-500, -500, battle, size, capacity, sideToggle, moveSpeed);
+                DragonBehavior dragon = new DragonBehavior(-500, -500, battle, scale, capacity, sideToggle, moveSpeed);
                 children.add(dragon);
                 sideToggle = !sideToggle;
             });
