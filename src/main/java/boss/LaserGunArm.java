@@ -88,7 +88,7 @@ public class LaserGunArm extends GunArmBase {
     private void reverseSweep(boolean z) {
         this.holding = true;
         this.radius2 *= 0.8f;
-        this.color = this.battle.getViewport().randomPaletteColor();
+        this.color = this.battle.getViewport().randomColorB();
         if (this.radius2 < this.defaultRadius / 20.0f) {
             this.sweepingForward = z;
             this.holding = false;

@@ -12,6 +12,7 @@ import app.timeline.Timeline;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -124,7 +125,7 @@ public class TargetedShot extends TextActor {
                 }
                 items.add(item);
             }
-            tint = SoulRenderer.ColorPalette.highlight;
+            tint = Color.WHITE;
             final TargetedShot self = this;
             introTween = new Timeline(0, false, true);
             // While introActive is true, drawProjectiles paints a full white rect over the scene. It is
@@ -431,7 +432,7 @@ public class TargetedShot extends TextActor {
         return result;
     }
     private int randomTint() {
-        return battle.getViewport().randomColor();
+        return battle.getViewport().randomColorA();
     }
 
 }

@@ -80,7 +80,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         this.rotates = true;
         initBitmaps();
         SoulRenderer.ColorPalette colorPalette = battleField.getViewport().colors;
-        this.color = SoulRenderer.ColorPalette.PRIMARY;
+        this.color = SoulRenderer.ColorPalette.PLAYER_COLOR;
         // The second bitmap's bottom edge is pushed down by a full screen width.
         this.secondOffset = battleField.getScreenWidth();
         this.radius2 = 180.0f;

@@ -59,7 +59,7 @@ public class GasterFinalShootingHands extends Sprite2 {
         this.maxRadius = f;
         this.ringRadius = f;
         this.scale = 1.5f * scale;
-        this.baseColor = battle.getViewport().getRandomColor();
+        this.baseColor = battle.getViewport().randomColorB();
         this.owner = owner;
         this.colorSet = true;
         this.color = SoulRenderer.ColorPalette.DEFAULT_COLOR;
@@ -162,7 +162,7 @@ public class GasterFinalShootingHands extends Sprite2 {
                     this.battle.getEffectsEngine().onRingPulse();
                 }
                 this.ringRadius = 0;
-                this.pendingColor = this.battle.getViewport().getRandomColor();
+                this.pendingColor = this.battle.getViewport().randomColorB();
                 this.speed = this.baseSpeed;
                 this.warnFrames = this.warnDuration;
                 // While flips are enabled, each wrap has a one-in-five chance. setAnimating gets
@@ -204,7 +204,7 @@ public class GasterFinalShootingHands extends Sprite2 {
                 // The first burst sets a random colour for both the current and the pending ring
                 // colour.
                 if (this.firstCycle) {
-                    int s = this.battle.getViewport().getRandomColor();
+                    int s = this.battle.getViewport().randomColorB();
                     this.color = s;
                     this.pendingColor = s;
                     this.warnFrames = this.warnDuration;

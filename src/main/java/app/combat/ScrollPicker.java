@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.overlay.Joystick;
-import app.geom.ColorPalette;
+import app.geom.SoulRenderer.ColorPalette;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -542,7 +542,7 @@ public class ScrollPicker extends GameSprite {
 	protected int getTintColor() {
 		int baseColor = super.getTintColor();
 		// A base color of 0 falls back to the theme default.
-		return baseColor == 0 ? ColorPalette.Theme.defaultColor : baseColor;
+		return baseColor == 0 ? ColorPalette.purple : baseColor;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class ShootSkill extends GameSprite {
         this.bitmap = game.getViewport().getSprites().getShootBitmap(game.isInvincible());
 
         this.hintText = "Tap to shoot!";
-        this.hintColor = game.getViewport().theme.accentColor;
+        this.hintColor = game.getViewport().colors.yellow;
         this.rotated = true;
         this.rotation = 180;
 
@@ -360,7 +360,7 @@ public class ShootSkill extends GameSprite {
                     // Holds rotation in degrees, which is what canvas.rotate takes.
                     final float angleInRadians_rawBitmap = this.rotation;
 
-                    final int CHARGE_SHOT_TINT_COLOR = battle.getViewport().theme.accentColor;
+                    final int CHARGE_SHOT_TINT_COLOR = battle.getViewport().colors.yellow;
                     // A faint, enlarged copy in the accent color goes behind the soul, and a white
                     // normal-size copy goes in front. The paint alpha is restored afterwards.
                     queue.enqueue(DrawLayer.BEHIND_SOUL, () -> {
@@ -402,7 +402,7 @@ public class ShootSkill extends GameSprite {
                 // Draw orbs spinning
                 queue.enqueue(DrawLayer.SOUL, () -> {
                     int color_backup = paint.getColor();
-                    paint.setColor(battle.getViewport().theme.accentColor);
+                    paint.setColor(battle.getViewport().colors.yellow);
                     // Four orbs sit 90 degrees apart, all turned by the spin angle.
                     for (int angle = 0; angle < 4; angle++) {
                         double angle_rad_readable = Math.toRadians(angle * 90 + chargeSpin);

@@ -206,14 +206,100 @@ public class SoulRenderer {
         public static int cyan =  Color.rgb(22,220,250);
 
         /**
-         * Attack colours a sprite carries (Sprite2.color, set through setStage). A new sprite
-         * starts plain white; the light blue, orange and bright green attacks are drawn through a
-         * colour filter of their own colour.
+         * Attack colours a sprite carries (Sprite2.color, set through setStage) and reports as its
+         * index: the colour SoulColors.getColorValue gives a projectile's soul colour. A new sprite
+         * carries the default colour, red (what a custom "Default" projectile gets), drawn without
+         * a filter; the light blue, orange and bright green attacks are drawn through a colour
+         * filter of their own colour. Attacks that draw the default colour themselves draw it
+         * white.
          */
-        public static int PLAYER_COLOR = Color.WHITE;
+        public static int PLAYER_COLOR = Color.RED;
         public static int ENEMY_COLOR = SoulColors.lightBlue;
         public static int BOSS_COLOR = SoulColors.orange;
         public static int NEUTRAL_COLOR = SoulColors.brightGreen;
+
+        /**
+         * The soul colour ids 1 to 7 (SoulColor.getId) as attack colours, for the battle's hit
+         * rule: red always hurts, blue only a moving soul, orange only a still one, green (a heal)
+         * always reaches the soul, yellow (the soul's own shots) never does, gray costs a reduced
+         * hit, purple always hurts.
+         */
+        public static int PALETTE_ONE = PLAYER_COLOR;
+        public static int PALETTE_TWO = ENEMY_COLOR;
+        public static int PALETTE_THREE = BOSS_COLOR;
+        public static int PALETTE_FOUR = NEUTRAL_COLOR;
+        public static int PALETTE_FIVE = yellow;
+        public static int PALETTE_SIX = gray;
+        public static int PALETTE_SEVEN = purple;
+
+        /** What the soul does with a touching attack: a wall pushes it out, green heals, gray costs a reduced hit. */
+        public static int ACTION = wallGray;
+        public static int HEAL = NEUTRAL_COLOR;
+        public static int ZERO_DAMAGE = gray;
+        /** Shields let heals through to the soul. */
+        public static int passThrough = NEUTRAL_COLOR;
+
+        /** Names the attacks read for the default attack colour. */
+        public static int DEFAULT = PLAYER_COLOR;
+        public static int DEFAULT_COLOR = PLAYER_COLOR;
+        public static int defaultColor = PLAYER_COLOR;
+        public static int defaultIndex = PLAYER_COLOR;
+        public static int defaultLayer = PLAYER_COLOR;
+        public static int PROJECTILE_INDEX = PLAYER_COLOR;
+        public static int index = PLAYER_COLOR;
+        public static int blasterColor = PLAYER_COLOR;
+        public static int noTint = PLAYER_COLOR;
+        public static int NEUTRAL = PLAYER_COLOR;
+        public static int NORMAL = PLAYER_COLOR;
+        public static int standard = PLAYER_COLOR;
+        public static int secondaryColor = PLAYER_COLOR;
+
+        /** Names the attacks read for the blue attack colour. */
+        public static int PRIMARY = ENEMY_COLOR;
+        public static int PRIMARY_COLOR = ENEMY_COLOR;
+        public static int primaryColor = ENEMY_COLOR;
+        public static int FIRST = ENEMY_COLOR;
+        public static int firstColor = ENEMY_COLOR;
+        public static int colorD = ENEMY_COLOR;
+        public static int otherColor = ENEMY_COLOR;
+        public static int tintColor = ENEMY_COLOR;
+        public static int alternate = ENEMY_COLOR;
+        public static int HORIZONTAL = ENEMY_COLOR;
+        public static int ALERT = ENEMY_COLOR;
+        public static int BONE_WAVE = ENEMY_COLOR;
+        public static int ACCENT_COLOR = ENEMY_COLOR;
+
+        /** Names the attacks read for the orange attack colour. */
+        public static int SECONDARY = BOSS_COLOR;
+        public static int SECOND = BOSS_COLOR;
+        public static int secondColor = BOSS_COLOR;
+        public static int colorF = BOSS_COLOR;
+        public static int altColor = BOSS_COLOR;
+        public static int altTintColor = BOSS_COLOR;
+        public static int special = BOSS_COLOR;
+        public static int FLAGGED = BOSS_COLOR;
+
+        /** The blaster's filtered colours besides SECONDARY: blue and green. */
+        public static int TERTIARY = ENEMY_COLOR;
+        public static int QUATERNARY = NEUTRAL_COLOR;
+
+        /** Names the attacks read for the green attack colour. */
+        public static int THIRD = NEUTRAL_COLOR;
+        public static int colors = NEUTRAL_COLOR;
+
+        /**
+         * Soul colours (colorOf) the soul forms use for their touch hints and particles when no
+         * tint is set.
+         */
+        public static int defaultHint = red;
+        public static int jumpHint = blue;
+        public static int TINT_1 = darkOrange;
+        public static int TINT_2 = purple;
+        public static int TINT_3 = yellow;
+        public static int defaultTint = cyan;
+        public static int accentColor = darkOrange;
+        /** The fill that rises over the screen as a scene ends. */
+        public static int BASE = black;
     }
 
     ColorMatrixColorFilter tintFilter;

@@ -95,7 +95,7 @@ public class PentagramScene extends CaptionObject {
                         particles.spawn(combat.getHalfWidth(), combat.getHalfHeight(),
                                 (combat.getRandom().nextInt(2) + 1) * size,
                                 (float) Math.toRadians(combat.getRandom().nextInt(360)),
-                                combat.getRandom().nextInt(15), SoulRenderer.Color.ORANGE,
+                                combat.getRandom().nextInt(15), SoulRenderer.ColorPalette.orange,
                                 combat.getRandom().nextInt(100), combat.getRandom().nextInt(100));
                     }
                 })
@@ -153,7 +153,7 @@ public class PentagramScene extends CaptionObject {
             // The command runs later on the cut-scene layer with the shared Paint, so its color is
             // set back to -1, opaque white, at the end.
             drawer.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, () -> {
-                p.setColor(SoulRenderer.Color.ORANGE);
+                p.setColor(SoulRenderer.ColorPalette.orange);
                 g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
                 g.drawLine(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
                 g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);

@@ -85,7 +85,7 @@ int i;
 		// 18 armed missiles means one full burst is in place, so all of them launch together.
 		if(count>=18)
 		{
-			int phase = battle.getViewport().getMode();
+			int phase = battle.getViewport().randomColorA();
 			if(phase==lastPhase)
 			{
 				waveCounter++;
