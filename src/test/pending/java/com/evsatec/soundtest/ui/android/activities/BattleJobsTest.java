@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,14 +69,33 @@ public class BattleJobsTest {
     }
 
     /**
-     * BattleView builds the scene in its first drawFrame and updates it in updateFrame. drawFrame
-     * draws on the holder's canvas, so under Robolectric the view needs a surface that gives one.
-     * BattleView exposes its soul to nothing outside, so the test reads the field.
+     * Under Robolectric the view's holder is ShadowSurfaceView's FakeSurfaceHolder, whose
+     * getSurface() and lockCanvas() return null, so drawFrame can never build or draw the battle
+     * (the loop thread that onResume starts ends at its first drawFrame). The test stops that
+     * loop and drives BattleView's own frame methods: initBattle on a bitmap-backed canvas, the
+     * started flag that drawFrame would set, and updateFrame per step. Two onBack calls clear the
+     * timed pause that pauseGame leaves (timed pause, then manual pause, then none).
      */
+    private static BattleView playableView(BattleActivity activity) throws Exception {
+        BattleView view = battleViewOf(activity);
+        view.pauseGame();
+        view.initBattle(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        setField(view, "started", true);
+        setField(view, "running", true);
+        view.onBack();
+        view.onBack();
+        return view;
+    }
+
+    private static void setField(BattleView view, String name, Object value) throws Exception {
+        Field f = BattleView.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(view, value);
+    }
+
     @Test
     public void aDragMovesTheSoul() throws Exception {
-        BattleView view = battleViewOf(startDummy());
-        view.drawFrame();
+        BattleView view = playableView(startDummy());
         Field soulField = BattleView.class.getDeclaredField("soul");
         soulField.setAccessible(true);
         PlayerUnit soul = (PlayerUnit) soulField.get(view);
@@ -84,8 +105,7 @@ public class BattleJobsTest {
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 1500, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 600, 1500, 0));
         for (int i = 0; i < 30; i++) {
-            view.updateFrame(16f);
-            view.drawFrame();
+            view.updateFrame(1f / 60f);
         }
         view.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 600, 1500, 0));
         assertTrue(soul.getX() > startX);
