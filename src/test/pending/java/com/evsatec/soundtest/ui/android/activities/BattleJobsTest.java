@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
+import app.audio.BattleState;
 import app.broadcast.LocalBroadcaster;
 import app.enemy.EnemyType;
 import app.combat.PlayerUnit;
@@ -87,6 +88,17 @@ public class BattleJobsTest {
         return view;
     }
 
+    /**
+     * One pass of BattleView.run's fixed step at normal speed: the state's frame time, then
+     * updateFrame.
+     */
+    private static void step(BattleView view) throws Exception {
+        Field f = BattleView.class.getDeclaredField("battleState");
+        f.setAccessible(true);
+        ((BattleState) f.get(view)).setScale(1f / 60f);
+        view.updateFrame(1f / 60f);
+    }
+
     private static void setField(BattleView view, String name, Object value) throws Exception {
         Field f = BattleView.class.getDeclaredField(name);
         f.setAccessible(true);
@@ -105,7 +117,7 @@ public class BattleJobsTest {
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 1500, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 600, 1500, 0));
         for (int i = 0; i < 30; i++) {
-            view.updateFrame(1f / 60f);
+            step(view);
         }
         view.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 600, 1500, 0));
         assertTrue(soul.getX() > startX);
