@@ -1167,6 +1167,13 @@ public void setHudShown(boolean b){
         touchMode = b;
     }
 
+    /**
+     * The soul shows its touch button area only in touch mode.
+     */
+    public boolean isTouchMode() {
+        return touchMode;
+    }
+
     private boolean interruptible;
     private boolean introEnabled;
     private boolean introActive;

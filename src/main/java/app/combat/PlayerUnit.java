@@ -221,7 +221,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     if (mode == 1) {
       if (health < maxHealth && f3 > 0) {
         battle.recordHeal(f3);
-        battle.getFeedback().onHeal();
+        battle.getEffectsEngine().onHeal();
         VariableStore.modifyGlobal("sys_player_healed_this_turn", 1.0f, BehaviourType.SET);
       }
       health += f3;
@@ -270,7 +270,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * bounce or reduced hit, and 20 otherwise.
    */
   public int calculateCost(int count, boolean bounce) {
-    return !(bounce || battle.isReducedDamage()) ? count : count / 4 + 1;
+    return !(bounce || battle.isHidden()) ? count : count / 4 + 1;
   }
   /**
    * Every hit first sets the full invulnerability window. The reduced path then shortens it to 2,
@@ -279,7 +279,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    */
   public boolean applyDamage(int deduction, boolean bounce) {
     invulnerableTime = invulnerableDuration;
-    if (bounce || battle.isReducedDamage()) {
+    if (bounce || battle.isHidden()) {
       // Reduced hits cost one health point and build up stress that drains health over time.
       invulnerableTime = 2;
       health -= 1;
@@ -297,7 +297,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     return true;
   }
   public void drawOverlay(Canvas canvas, Paint paint) {
-    if (active && battle.isHintVisible()) {
+    if (active && battle.isTouchMode()) {
       form.drawHint(canvas, paint);
     }
   }
@@ -528,7 +528,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     boolean bounce = bullet.getIndex() == SoulRenderer.ColorPalette.ZERO_DAMAGE;
     boolean consumed = tryTakeDamage(cost, bounce);
     if (consumed) {
-      battle.getFeedback().onHit();
+      battle.getEffectsEngine().onHit();
       bullet.setIndex(0);
       if (form instanceof PlatformListener) ((PlatformListener) form).reset();
     }

@@ -1502,7 +1502,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                     // Disabled collisions or hidden UI stop the checks on the remaining
                     // projectiles for this frame.
-                    if (enemy.isCollisionDisabled() || battleState.isHidden()) {
+                    if (enemy.isCollisionDisabled() || battleState.isTargeting()) {
                         break;
                     }
                     if (soul.handleAction(n)) {
@@ -1887,7 +1887,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            renderer.drawAll(canvas, battleState, battleState.isHidden() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
+            renderer.drawAll(canvas, battleState, battleState.isTargeting() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
 
         }
         surfaceHolder.unlockCanvasAndPost(canvas);
