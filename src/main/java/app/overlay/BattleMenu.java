@@ -446,7 +446,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                         battle.getAudioEngine().getLeft(),
                         battle.getAudioEngine().getTop(),
                         battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft(),
-                        battle.getAudioEngine().getLineHeight() * 2.5f);
+                        battle.getAudioEngine().getBoxHeight() * 2.5f);
                 subMenu.update(scale);
             }
 
