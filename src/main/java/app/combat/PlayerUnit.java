@@ -646,6 +646,6 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   }
   public boolean isOnPlatform(Renderable bullet) {
     if (!(form instanceof PlatformListener)) return false;
-    return ((PlatformListener) form).isStandingOn(bullet);
+    return ((PlatformListener) form).canHit(bullet);
   }
 }
