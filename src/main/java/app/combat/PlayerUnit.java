@@ -359,8 +359,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         effect.setPosition(getX(), getY());
         effect.setRotation(form.getRotation());
         effect.setColor(f3);
-        effect.setBitmap(form.getBitmap());
-        effect.setSize(getScaledSize());
+        effect.setImage(form.getBitmap());
+        effect.setScale(getScaledSize());
         effect.setAlpha(soulAlpha);
         effect.update(fy);
         i++;
@@ -415,13 +415,13 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       }
       paint.setAlpha(soulAlpha);
       for (int i = 0; i < effects.size(); i++) {
-        ((Cosmetic) effects.get(i)).drawBehind(canvas, paint);
+        ((Cosmetic) effects.get(i)).drawExtra(canvas, paint);
       }
       form.draw(canvas, paint);
       // Front layers run in reverse order, so index 0 ends up outermost, mirroring the order
       // behind.
       for (int i = effects.size() - 1; i >= 0; i--) {
-        ((Cosmetic) effects.get(i)).drawFront(canvas, paint);
+        ((Cosmetic) effects.get(i)).drawForeground(canvas, paint);
       }
       // Restores the caller's paint alpha, since the paint is shared.
       paint.setAlpha(alphaBefore);
