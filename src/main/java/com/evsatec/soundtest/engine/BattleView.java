@@ -508,9 +508,10 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     /**
-     * The projectile's palette decides whether an overlap counts. TWO only hurts a moving soul,
-     * THREE only a still one, and FIVE never hurts. ONE, FOUR, SIX and SEVEN always count. Unknown
-     * palettes and any exception count as no hit, and without a battle state every overlap counts.
+     * The projectile's colour decides whether an overlap counts. Light blue only hurts a moving
+     * soul, orange only a still one, and wall grey never hurts. White, green (healing), black
+     * (karma) and red always count. Other colours and any exception count as no hit, and without
+     * a battle state every overlap counts.
      */
     private boolean shouldProcessHit(Renderable n) {
         if (battleState == null) return true;
@@ -523,9 +524,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             if (pal == SoulRenderer.ColorPalette.BOSS_COLOR && !soul.isReady())
                 return true;
             if (pal == SoulRenderer.ColorPalette.NEUTRAL_COLOR) return true;
-            if (pal == SoulRenderer.ColorPalette.gray) return false;
-            if (pal == SoulRenderer.ColorPalette.purple) return true;
-            if (pal == SoulRenderer.ColorPalette.yellow) return true;
+            if (pal == SoulRenderer.ColorPalette.wallGray) return false;
+            if (pal == SoulRenderer.ColorPalette.black) return true;
+            if (pal == SoulRenderer.ColorPalette.red) return true;
 
         } catch (Exception e) {
         }
@@ -2064,7 +2065,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void applyHit(Renderable n) {
-        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.purple);
+        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.black);
 
         // Fires on every hit once total damage taken is above the threshold, not just the first.
         if (damageTaken > getHitThreshold()) {
