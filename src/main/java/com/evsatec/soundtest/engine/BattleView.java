@@ -508,25 +508,24 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     /**
-     * The projectile's colour decides whether an overlap counts. Light blue only hurts a moving
-     * soul, orange only a still one, and wall grey never hurts. White, green (healing), black
-     * (karma) and red always count. Other colours and any exception count as no hit, and without
-     * a battle state every overlap counts.
+     * The projectile's palette decides whether an overlap counts. TWO only hurts a moving soul,
+     * THREE only a still one, and FIVE never hurts. ONE, FOUR, SIX and SEVEN always count. Unknown
+     * palettes and any exception count as no hit, and without a battle state every overlap counts.
      */
     private boolean shouldProcessHit(Renderable n) {
         if (battleState == null) return true;
         try {
             int pal = n.getIndex();
-            if (pal == SoulRenderer.ColorPalette.PLAYER_COLOR) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_ONE) return true;
 
-            if (pal == SoulRenderer.ColorPalette.ENEMY_COLOR && soul.isReady())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.BOSS_COLOR && !soul.isReady())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.NEUTRAL_COLOR) return true;
-            if (pal == SoulRenderer.ColorPalette.wallGray) return false;
-            if (pal == SoulRenderer.ColorPalette.black) return true;
-            if (pal == SoulRenderer.ColorPalette.red) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_FOUR) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_FIVE) return false;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_SIX) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_SEVEN) return true;
 
         } catch (Exception e) {
         }
@@ -2065,7 +2064,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void applyHit(Renderable n) {
-        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.black);
+        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.PALETTE_SIX);
 
         // Fires on every hit once total damage taken is above the threshold, not just the first.
         if (damageTaken > getHitThreshold()) {
