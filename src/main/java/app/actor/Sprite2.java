@@ -41,8 +41,6 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     public static float HALF_PI=  1.57080F;
     public static float ZERO_ANGLE      =  0.0F;
     public static float THREE_HALF_PI =  4.71239F;
-    // The soul forms' animation speed factor until a setting changes it: normal speed.
-    public static float defaultSpeedFactor = 1f;
     // Headings (for moveByAngle) from each box edge into the box: up from the bottom, down from
     // the top, right from the left and left from the right.
     public static float BOTTOM_ANGLE = PI;
