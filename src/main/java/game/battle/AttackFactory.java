@@ -51,7 +51,7 @@ public abstract class AttackFactory {
 
         Canvas canvas = new Canvas(bmp);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Typeface tf = bs.getViewport().getFont();
+        Typeface tf = bs.getViewport().getPrimaryTypeface();
         if (tf != null) p.setTypeface(tf);
         p.setColor(Color.WHITE);
         p.setTextAlign(Paint.Align.CENTER);

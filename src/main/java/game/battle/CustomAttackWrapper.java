@@ -86,7 +86,7 @@ public class CustomAttackWrapper extends MenuButton {
         if (cond.type == Condition.AlwaysTrue) return true;
         if (cond.type == Condition.NeverTrue) return false;
         if (cond.type == Condition.Variable && cond.parameters != null) {
-            float healthPercent = battle.getHealthPercent();
+            float healthPercent = battle.getScale();
             // Cooldown is always passed as zero here.
             float cooldown = 0f;
             return app.entity2.ExpressionEvaluator.checkCondition(

@@ -38,7 +38,7 @@ public class BitmapFrameAnimation extends Sprite2 {
     public void onUpdate(float f) {
         if (battle == null || frames.isEmpty())
             return;
-        frameTime += battle.getTimeFactor();
+        frameTime += battle.getScaledBaseSize();
         if (frameTime > frameDelay) {
             frameTime -= frameDelay;
             image = (Bitmap) frames.pop();
