@@ -2066,7 +2066,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public String getGameOverText() {
+    public String getStatusText() {
         return this.defaultText;
     }
 
