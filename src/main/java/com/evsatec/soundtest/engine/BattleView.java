@@ -1588,16 +1588,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 }
                 battleState.setPendingTarget(0);
             }
-            if (battleState != null && !battleState.getSoundRequest().equals("")) {
+            if (battleState != null && !battleState.getTitle().equals("")) {
                 // The request music-reset restarts the enemy music; anything else is a sound
                 // effect id.
-                if (battleState.getSoundRequest().
+                if (battleState.getTitle().
                         equals("music-reset")) {
                     getAndStartMusic();
                 } else {
-                    playSound(battleState.getSoundRequest());
+                    playSound(battleState.getTitle());
                 }
-                battleState.setSoundRequest("");
+                battleState.setTitle("");
             }
             // An intro state of 1 means wait for the intro before starting music; any other
             // positive value clears the wait. -1 marks the request as consumed.
