@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.overlay.Joystick;
-import app.geom.ColorPalette;
+import app.geom.SoulRenderer.ColorPalette;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -63,7 +63,7 @@ public class ScrollPicker extends GameSprite {
 
 	public ScrollPicker(float x, float y, BattleState state, float scale) {
 		super(x, y, state, scale);
-		this.bitmap = state.getViewport().getRenderer().getMarkerBitmap(state.isInvincible());
+		this.bitmap = state.getViewport().getRendererBg().getMarkerBitmap(state.isInvincible());
 		paint = new Paint();
 		paint.setColor(getTintColor());
 		paint.setStrokeWidth(3);
@@ -542,7 +542,7 @@ public class ScrollPicker extends GameSprite {
 	protected int getTintColor() {
 		int baseColor = super.getTintColor();
 		// A base color of 0 falls back to the theme default.
-		return baseColor == 0 ? ColorPalette.Theme.defaultColor : baseColor;
+		return baseColor == 0 ? ColorPalette.purple : baseColor;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class TutorialLayer extends QueuedSpawner implements
     }
 
     @Override
-    public void updateOverlay(float frameTime) {
+    public void postUpdate(float frameTime) {
 
         // The knife is only updated and drawn from step 5, when it is thrown.
         if (hint != null && step >= 5) {
@@ -63,7 +63,7 @@ public class TutorialLayer extends QueuedSpawner implements
     }
 
     @Override
-    public List getSprites() {
+    public List getProjectiles() {
         List k = new ArrayList();
         k.add(hint);
         return k;
@@ -85,17 +85,17 @@ public class TutorialLayer extends QueuedSpawner implements
     public void onAnimationEnd() {
         step++;
         if (step == 1) {
-            game.setDummyImage(super.battle.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getRendererBi()
                     .getFrameA());
             game.setFrameIndex(5);
         }
         if (step == 3) {
-            game.setDummyImage(super.battle.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getRendererBi()
                     .getFrameB());
         }
 
         if (step == 4) {
-            game.setDummyImage(super.battle.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getRendererBi()
                     .getFrameC());
             game.setFrameIndex(6);
         }
@@ -107,7 +107,7 @@ public class TutorialLayer extends QueuedSpawner implements
 
         if (step == 6) {
             game.setFrameIndex(6);
-            game.setDummyImage(super.battle.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getRendererBi()
                     .getFrameA());
         }
         if (step == 7) {
@@ -115,13 +115,13 @@ public class TutorialLayer extends QueuedSpawner implements
         }
 
         if (step == 8) {
-            game.setDummyImage(super.battle.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getRendererBi()
                     .getFrameC());
             game.setFrameIndex(6);
         }
 
         if (step == 9) {
-            game.setDummyImage(super.battle.getViewport().getSpriteSet()
+            game.setDummyImage(super.battle.getViewport().getRendererBi()
                             .getFrameD());
 
             game.setFrameIndex(4);

@@ -51,14 +51,14 @@ public class LegsAttack extends HitSprite {
     private void updateSprite() {
         if (lowered) {
             if (leftSide) {
-                image = battle.getViewport().getTorneliaSprites().getLegsLeftActive();
+                image = battle.getViewport().getRendererA().getLegsLeftActive();
             } else {
-                image = battle.getViewport().getTorneliaSprites().getLegsRightActive();
+                image = battle.getViewport().getRendererA().getLegsRightActive();
             }
         } else if (leftSide) {
-            image = battle.getViewport().getTorneliaSprites().getLegsLeft();
+            image = battle.getViewport().getRendererA().getLegsLeft();
         } else {
-            image = battle.getViewport().getTorneliaSprites().getLegsRight();
+            image = battle.getViewport().getRendererA().getLegsRight();
         }
     }
 
