@@ -58,10 +58,10 @@ public class ValueBoxBehaviour extends Behavior {
     public void onStart(Unit parent) {
         // These settings are only switched on here, never back off.
         if (smoothMove) {
-            parent.getWorld().getAudioEngine().setSmoothMove(true);
+            parent.getWorld().getAudioEngine().setCentered(true);
         }
         if (lockSoulToCenter) {
-            parent.getWorld().getAudioEngine().setLockSoulToCenter(true);
+            parent.getWorld().getAudioEngine().setDraggable(true);
         }
 
         // Applies the position once immediately on start.
@@ -85,7 +85,7 @@ public class ValueBoxBehaviour extends Behavior {
             if (needY.type == CustomAttackSource.Spawner) y = observer.getTotalY();
         }
         if (smoothMove) {
-            observer.getWorld().getAudioEngine().moveSmoothTo(x, y);
+            observer.getWorld().getAudioEngine().setCenterTarget(x, y);
         } else {
             // In direct mode only axes with an anchor get a crop value.
             if (needX != null) observer.getWorld().getAudioEngine().setCropX(x);

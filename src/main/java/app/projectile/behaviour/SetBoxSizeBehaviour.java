@@ -91,11 +91,11 @@ public class SetBoxSizeBehaviour extends Behavior {
 
     @Override
     public void onStart(Unit owner) {
-        CombatBox combatBox = owner.getWorld().getCombatBox();
+        CombatBox combatBox = owner.getWorld().getAudioEngine();
         // These only ever switch the box modes on. A box already left smooth or draggable stays
         // that way when the flag is false.
         if(smoothMove) {
-            combatBox.setSmoothMove(true);
+            combatBox.setCentered(true);
         }
 
         if(lockSoulToCenter) {
