@@ -8,12 +8,11 @@ import app.entity2.Trigger;
 import app.entity2.Unit;
 
 /**
- * Base of the drawing behaviours that draw through a colour filter; the paint's own filter is put
- * back after each drawing.
+ * Base of the drawing behaviours that draw through a colour filter. The paint is shared, so after
+ * each drawing its filter is cleared again, as the other drawing code leaves it; this holds
+ * whatever order a unit's behaviours are undone in.
  */
 abstract class FilterDrawing extends DrawingBehaviour {
-
-    private ColorFilter previous;
 
     FilterDrawing(Trigger start, Trigger end) {
         super(start, end);
@@ -30,7 +29,6 @@ abstract class FilterDrawing extends DrawingBehaviour {
 
     @Override
     protected void apply(Canvas canvas, Paint paint, Unit unit) {
-        previous = paint.getColorFilter();
         ColorFilter filter = createFilter(unit);
         if (filter != null) {
             paint.setColorFilter(filter);
@@ -39,7 +37,6 @@ abstract class FilterDrawing extends DrawingBehaviour {
 
     @Override
     protected void restore(Paint paint) {
-        paint.setColorFilter(previous);
-        previous = null;
+        paint.setColorFilter(null);
     }
 }
