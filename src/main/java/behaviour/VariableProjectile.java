@@ -108,7 +108,7 @@ public abstract class VariableProjectile extends Behavior {
 
         try {
             // Time placeholders are substituted before identifiers.
-            String timeDone = PlaceholderEvaluator.substituteTimeVars(u, expression, u.getWorld().getTime());
+            String timeDone = PlaceholderEvaluator.substituteTimeVars(u, expression, u.getWorld().getScale());
             String substituted = PlaceholderEvaluator.substituteIdentifiers(u, timeDone, 0);
             float result = ExpressionEvaluator.evaluate(substituted);
             // An evaluated expression always replaces the variable's value

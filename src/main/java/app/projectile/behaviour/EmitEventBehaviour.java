@@ -39,7 +39,7 @@ public class EmitEventBehaviour extends Behavior {
         // Null or empty names emit nothing, and the empty name is the default.
         if (eventName == null || eventName.isEmpty()) return;
         if (globalScope) {
-            owner.getWorld().emitGlobalEvent(eventName);
+            owner.getWorld().queueTag(eventName);
         } else {
             // Local scope only tags this owner as pending. Only the global path reaches the world.
             owner.addPendingTag(eventName);

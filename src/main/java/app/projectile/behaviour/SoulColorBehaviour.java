@@ -54,7 +54,7 @@ public class SoulColorBehaviour extends Behavior {
     public void onStart(Unit entity) {
         super.onStart(entity);
         // The soul is switched before the optional sound and blink.
-        entity.getWorld().changeSoul(SoulColors.getProjectileId(this.soulColor));
+        entity.getWorld().setAnimationColor(SoulColors.getProjectileId(this.soulColor));
 
         if(this.playSoundEffect) {
             entity.getWorld().getEffectsEngine().playSoulChangeSound();

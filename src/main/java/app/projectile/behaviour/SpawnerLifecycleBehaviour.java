@@ -116,7 +116,7 @@ public class SpawnerLifecycleBehaviour extends Behavior {
         }
         try {
             // Time placeholders are substituted before identifiers.
-            String resolved = PlaceholderEvaluator.substituteTimeVars(unit, valueExpression, unit.getWorld().getElapsedTime());
+            String resolved = PlaceholderEvaluator.substituteTimeVars(unit, valueExpression, unit.getWorld().getScale());
             resolved = PlaceholderEvaluator.substituteIdentifiers(unit, resolved, 0f);
             return ExpressionEvaluator.evaluate(resolved);
         } catch(Exception e) {
