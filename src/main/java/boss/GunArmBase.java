@@ -40,9 +40,9 @@ public abstract class GunArmBase extends Sprite2 {
     public GunArmBase(float f, float f2, BattleState gameWorld, float f3, int i,
                Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i);
-        this.image = gameWorld.getViewport().getSprites().getGunArm();
+        this.image = gameWorld.getViewport().getRendererB().getGunArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         this.attachedBarrel = new MuzzleFlash(0f, 0f, gameWorld, f3, 1);
         this.hidden = true;

@@ -32,7 +32,7 @@ public class LaserGunArm extends GunArmBase {
         super(f, f2, gameWorld, f3, i, aimTarget);
         this.shotsLeft = 16;
         this.flashFrames = 5;
-        this.image = gameWorld.getViewport().getSprites().getLaserArm();
+        this.image = gameWorld.getViewport().getRendererB().getLaserArm();
         this.recoilOnFire = false;
         this.beamPaint = new Paint();
         this.beamPaint.setColor(-1);

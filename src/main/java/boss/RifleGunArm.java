@@ -22,9 +22,9 @@ public class RifleGunArm extends GunArmBase {
         this.recoilOnFire = true;
         this.reloadDelay = 20.0f;
         this.ammo = 40;
-        this.image = gameWorld.getViewport().getSprites().getRifleArm();
+        this.image = gameWorld.getViewport().getRendererB().getRifleArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         this.shotAngle = 23.0f;
         this.shotMode = i2;

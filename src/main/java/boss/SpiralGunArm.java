@@ -61,12 +61,12 @@ public class SpiralGunArm extends GunArmBase {
                Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
 
-        image = gameWorld.getViewport().getSprites().getCannonArm();
+        image = gameWorld.getViewport().getRendererB().getCannonArm();
         if (aimTarget.getBody() instanceof BoostCharacter && !(aimTarget instanceof FinalBoss))
-            image = gameWorld.getViewport().getSprites().getGunArm();
+            image = gameWorld.getViewport().getRendererB().getGunArm();
         pivotOffsetY = -4.0f * f3;
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            image = gameWorld.getViewport().getRendererB().getTorneliaArm();
             pivotOffsetY = 2.0f * f3;
         }
         trackTarget = false;

@@ -123,7 +123,7 @@ public class CustomEntityBackground2 extends Background
 			else if (shape != null)
 			{
 				File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(data.skinUrl));
-				return battleState.getViewport().getBitmapLoader().loadSpritePart(file, shape);
+				return battleState.getViewport().getRendererBh().loadCroppedFrame(file, shape);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class CustomEntityBackground2 extends Background
 	{
 		try {
 			File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(url));
-			return battleState.getViewport().getBitmapLoader().loadBitmap(file);
+			return battleState.getViewport().getRendererBh().loadFile(file);
 		} catch (Exception e) {
 		}
 

@@ -63,7 +63,7 @@ public class CachedSprite extends AnimatedSprite implements Sprite2 {
             if (part.animation)
                 setFrames(state.getViewport().getRendererBh().loadFrames(file, part));
             else {
-                Bitmap bitmap = state.getViewport().getSpriteLoader().loadBitmap(file, part);
+                Bitmap bitmap = state.getViewport().getRendererBh().loadCroppedFrame(file, part);
                 // Wrapped in an ArrayList because singletonList is immutable and the cached entry
                 // is later cast to ArrayList.
                 setFrames(new ArrayList<>(Collections.singletonList(bitmap)));

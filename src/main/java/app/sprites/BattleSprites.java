@@ -652,13 +652,17 @@ public class BattleSprites extends SpriteLoader {
 
     public Bitmap getShieldBitmap(boolean invincible) {
         if (invincible) {
-            if (shieldBitmapInvincible != null) return shieldBitmapInvincible;
-            shieldBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 205, 16, 29);
-            return shieldBitmapInvincible;
+            if (this.shieldBitmapInvincible != null) {
+                return this.shieldBitmapInvincible;
+            }
+            this.shieldBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 205, 16, 29);
+            return this.shieldBitmapInvincible;
         }
-        if (shieldBitmap != null) return shieldBitmap;
-        shieldBitmap = cropBitmap(getHeartsSheet(), 1, 145, 16, 29);
-        return shieldBitmap;
+        if (this.shieldBitmap != null) {
+            return this.shieldBitmap;
+        }
+        this.shieldBitmap = cropBitmap(getHeartsSheet(), 1, 145, 16, 29);
+        return this.shieldBitmap;
     }
 
     public ArrayList<Bitmap> getShieldFrames() {
@@ -671,57 +675,77 @@ public class BattleSprites extends SpriteLoader {
 
     public Bitmap getDashSprite(boolean invincible) {
         if (invincible) {
-            if (dashSpriteInvincible != null) return dashSpriteInvincible;
-            dashSpriteInvincible = cropBitmap(getHeartsSheet(), 86, 205, 16, 29);
-            return dashSpriteInvincible;
+            if (this.dashSpriteInvincible != null) {
+                return this.dashSpriteInvincible;
+            }
+            this.dashSpriteInvincible = cropBitmap(getHeartsSheet(), 86, 205, 16, 29);
+            return this.dashSpriteInvincible;
         }
-        if (dashSprite != null) return dashSprite;
-        dashSprite = cropBitmap(getHeartsSheet(), 86, 145, 16, 29);
-        return dashSprite;
+        if (this.dashSprite != null) {
+            return this.dashSprite;
+        }
+        this.dashSprite = cropBitmap(getHeartsSheet(), 86, 145, 16, 29);
+        return this.dashSprite;
     }
 
     public Bitmap getDirectionalSprite(boolean invincible) {
         if (invincible) {
-            if (directionalSpriteInvincible != null) return directionalSpriteInvincible;
-            directionalSpriteInvincible = cropBitmap(getHeartsSheet(), 103, 205, 16, 29);
-            return directionalSpriteInvincible;
+            if (this.directionalSpriteInvincible != null) {
+                return this.directionalSpriteInvincible;
+            }
+            this.directionalSpriteInvincible = cropBitmap(getHeartsSheet(), 103, 205, 16, 29);
+            return this.directionalSpriteInvincible;
         }
-        if (directionalSprite != null) return directionalSprite;
-        directionalSprite = cropBitmap(getHeartsSheet(), 103, 145, 16, 29);
-        return directionalSprite;
+        if (this.directionalSprite != null) {
+            return this.directionalSprite;
+        }
+        this.directionalSprite = cropBitmap(getHeartsSheet(), 103, 145, 16, 29);
+        return this.directionalSprite;
     }
 
     public Bitmap getDefaultBitmap(boolean invincible) {
         if (invincible) {
-            if (defaultBitmapInvincible != null) return defaultBitmapInvincible;
-            defaultBitmapInvincible = cropBitmap(getHeartsSheet(), 120, 205, 16, 29);
-            return defaultBitmapInvincible;
+            if (this.defaultBitmapInvincible != null) {
+                return this.defaultBitmapInvincible;
+            }
+            this.defaultBitmapInvincible = cropBitmap(getHeartsSheet(), 120, 205, 16, 29);
+            return this.defaultBitmapInvincible;
         }
-        if (defaultBitmap != null) return defaultBitmap;
-        defaultBitmap = cropBitmap(getHeartsSheet(), 120, 145, 16, 29);
-        return defaultBitmap;
+        if (this.defaultBitmap != null) {
+            return this.defaultBitmap;
+        }
+        this.defaultBitmap = cropBitmap(getHeartsSheet(), 120, 145, 16, 29);
+        return this.defaultBitmap;
     }
 
     public Bitmap getJumpBitmap(boolean invincible) {
         if (invincible) {
-            if (jumpBitmapInvincible != null) return jumpBitmapInvincible;
-            jumpBitmapInvincible = cropBitmap(getHeartsSheet(), 137, 205, 16, 29);
-            return jumpBitmapInvincible;
+            if (this.jumpBitmapInvincible != null) {
+                return this.jumpBitmapInvincible;
+            }
+            this.jumpBitmapInvincible = cropBitmap(getHeartsSheet(), 137, 205, 16, 29);
+            return this.jumpBitmapInvincible;
         }
-        if (jumpBitmap != null) return jumpBitmap;
-        jumpBitmap = cropBitmap(getHeartsSheet(), 137, 145, 16, 29);
-        return jumpBitmap;
+        if (this.jumpBitmap != null) {
+            return this.jumpBitmap;
+        }
+        this.jumpBitmap = cropBitmap(getHeartsSheet(), 137, 145, 16, 29);
+        return this.jumpBitmap;
     }
 
     public Bitmap getLaneSprite(boolean invincible) {
         if (invincible) {
-            if (laneSpriteInvincible != null) return laneSpriteInvincible;
-            laneSpriteInvincible = cropBitmap(getHeartsSheet(), 154, 205, 16, 29);
-            return laneSpriteInvincible;
+            if (this.laneSpriteInvincible != null) {
+                return this.laneSpriteInvincible;
+            }
+            this.laneSpriteInvincible = cropBitmap(getHeartsSheet(), 154, 205, 16, 29);
+            return this.laneSpriteInvincible;
         }
-        if (laneSprite != null) return laneSprite;
-        laneSprite = cropBitmap(getHeartsSheet(), 154, 145, 16, 29);
-        return laneSprite;
+        if (this.laneSprite != null) {
+            return this.laneSprite;
+        }
+        this.laneSprite = cropBitmap(getHeartsSheet(), 154, 145, 16, 29);
+        return this.laneSprite;
     }
 
     public Bitmap getSoulBitmap() {
@@ -734,35 +758,47 @@ public class BattleSprites extends SpriteLoader {
 
     public Bitmap getShootBitmap(boolean invincible) {
         if (invincible) {
-            if (shootBitmapInvincible != null) return shootBitmapInvincible;
-            shootBitmapInvincible = cropBitmap(getHeartsSheet(), 18, 235, 16, 29);
-            return shootBitmapInvincible;
+            if (this.shootBitmapInvincible != null) {
+                return this.shootBitmapInvincible;
+            }
+            this.shootBitmapInvincible = cropBitmap(getHeartsSheet(), 18, 235, 16, 29);
+            return this.shootBitmapInvincible;
         }
-        if (shootBitmap != null) return shootBitmap;
-        shootBitmap = cropBitmap(getHeartsSheet(), 18, 175, 16, 29);
-        return shootBitmap;
+        if (this.shootBitmap != null) {
+            return this.shootBitmap;
+        }
+        this.shootBitmap = cropBitmap(getHeartsSheet(), 18, 175, 16, 29);
+        return this.shootBitmap;
     }
 
     public Bitmap getShooterSprite(boolean invincible) {
         if (invincible) {
-            if (shooterSpriteInvincible != null) return shooterSpriteInvincible;
-            shooterSpriteInvincible = cropBitmap(getHeartsSheet(), 35, 235, 16, 29);
-            return shooterSpriteInvincible;
+            if (this.shooterSpriteInvincible != null) {
+                return this.shooterSpriteInvincible;
+            }
+            this.shooterSpriteInvincible = cropBitmap(getHeartsSheet(), 35, 235, 16, 29);
+            return this.shooterSpriteInvincible;
         }
-        if (shooterSprite != null) return shooterSprite;
-        shooterSprite = cropBitmap(getHeartsSheet(), 35, 175, 16, 29);
-        return shooterSprite;
+        if (this.shooterSprite != null) {
+            return this.shooterSprite;
+        }
+        this.shooterSprite = cropBitmap(getHeartsSheet(), 35, 175, 16, 29);
+        return this.shooterSprite;
     }
 
     public Bitmap getSlashBitmap(boolean invincible) {
         if (invincible) {
-            if (slashBitmapInvincible != null) return slashBitmapInvincible;
-            slashBitmapInvincible = cropBitmap(getHeartsSheet(), 52, 235, 16, 29);
-            return slashBitmapInvincible;
+            if (this.slashBitmapInvincible != null) {
+                return this.slashBitmapInvincible;
+            }
+            this.slashBitmapInvincible = cropBitmap(getHeartsSheet(), 52, 235, 16, 29);
+            return this.slashBitmapInvincible;
         }
-        if (slashBitmap != null) return slashBitmap;
-        slashBitmap = cropBitmap(getHeartsSheet(), 52, 175, 16, 29);
-        return slashBitmap;
+        if (this.slashBitmap != null) {
+            return this.slashBitmap;
+        }
+        this.slashBitmap = cropBitmap(getHeartsSheet(), 52, 175, 16, 29);
+        return this.slashBitmap;
     }
 
     public Bitmap getSpriteBitmap() {
@@ -911,12 +947,16 @@ public class BattleSprites extends SpriteLoader {
 
     public Bitmap getMarkerBitmap(boolean invincible) {
         if (invincible) {
-            if (markerBitmapInvincible != null) return markerBitmapInvincible;
-            markerBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 265, 16, 29);
-            return markerBitmapInvincible;
+            if (this.markerBitmapInvincible != null) {
+                return this.markerBitmapInvincible;
+            }
+            this.markerBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 265, 16, 29);
+            return this.markerBitmapInvincible;
         }
-        if (markerBitmap != null) return markerBitmap;
-        markerBitmap = cropBitmap(getHeartsSheet(), 18, 265, 16, 29);
-        return markerBitmap;
+        if (this.markerBitmap != null) {
+            return this.markerBitmap;
+        }
+        this.markerBitmap = cropBitmap(getHeartsSheet(), 18, 265, 16, 29);
+        return this.markerBitmap;
     }
 }

@@ -12,6 +12,7 @@ import java.util.Random;
  * Lazily crops and caches the Tornelia NEO sprites from the wings, body and attack sheets.
  */
 public class TorneliaNeoSprites extends SpriteLoader {
+    private Bitmap cannonArm, gunArm, torneliaArm, laserArm, rifleArm;
     private ArrayList<Bitmap> framesCrop;
     private ArrayList<Bitmap> sparks;
     private Bitmap miniNeo;
@@ -1393,5 +1394,25 @@ public class TorneliaNeoSprites extends SpriteLoader {
 
     public ArrayList<Bitmap> getSparks() {
         return (sparks != null) ? sparks : (sparks = sliceFrames(getAttacksSheet(), 109, 508, 4, 1, 4, 26, 22));
+    }
+
+    public Bitmap getCannonArm() {
+        return (cannonArm != null) ? cannonArm : (cannonArm = cropBitmap(getAttacksSheet(), 1, 532, 26, 22));
+    }
+
+    public Bitmap getGunArm() {
+        return (gunArm != null) ? gunArm : (gunArm = cropBitmap(getAttacksSheet(), 28, 532, 26, 22));
+    }
+
+    public Bitmap getTorneliaArm() {
+        return (torneliaArm != null) ? torneliaArm : (torneliaArm = cropBitmap(getAttacksSheet(), 55, 532, 26, 22));
+    }
+
+    public Bitmap getLaserArm() {
+        return (laserArm != null) ? laserArm : (laserArm = cropBitmap(getAttacksSheet(), 82, 532, 26, 22));
+    }
+
+    public Bitmap getRifleArm() {
+        return (rifleArm != null) ? rifleArm : (rifleArm = cropBitmap(getAttacksSheet(), 109, 532, 26, 22));
     }
 }
