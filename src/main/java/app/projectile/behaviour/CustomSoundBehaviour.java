@@ -18,7 +18,7 @@ public class CustomSoundBehaviour extends Behavior implements EventListener {
 
     public CustomSoundBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }
@@ -49,12 +49,12 @@ public class CustomSoundBehaviour extends Behavior implements EventListener {
 
     @Override
     public void onEvent(CustomEntity sourceBoss) {
-        // game is inherited from Behavior. Both paths play the same name.
-        game.getSoundPlayer().playCueByName(customSoundName);
+        // scene is inherited from Behavior. Both paths play the same name.
+        scene.getEffectsEngine().playCueByName(customSoundName);
     }
 
     @Override
     public void onStart(Unit owner) {
-        game.getSoundPlayer().playCueByName(customSoundName);
+        scene.getEffectsEngine().playCueByName(customSoundName);
     }
 }
