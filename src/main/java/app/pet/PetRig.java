@@ -79,7 +79,7 @@ public class PetRig extends Entity {
 
     leftFace = layer.getViewport().getRendererD().getLeftFace();
 
-    leftArm = layer.getViewport().getRendererD().getArmLeft();
+    leftArm = layer.getViewport().getRendererD().getLeftArm();
     rightArm = layer.getViewport().getRendererD().getRightArm();
     rightArmY = 26;
 
@@ -520,7 +520,7 @@ public class PetRig extends Entity {
         leftArm = battle.getViewport().getRendererD().getRaisedLeftArm();
       } else {
         rightArm = battle.getViewport().getRendererD().getRightArm();
-        leftArm = battle.getViewport().getRendererD().getArmLeft();
+        leftArm = battle.getViewport().getRendererD().getLeftArm();
 
       }
     }

@@ -10,6 +10,7 @@ import app.geom.SoulRenderer;
  * made once and then cached.
  */
 public class MuffetSprites extends SpriteLoader {
+    private Bitmap leftArm;
     private Bitmap biscutImage, gapSprite, jumpFrame0, jumpFrame1, jumpFrame2, jumpFrame3;
     private Bitmap holdSprite, donutImage, flowerImage, spiderImage, bodyCore, upperBack;
     private Bitmap lowerBack, base, rightFace, leftFace, rightArm, rearShape;
@@ -713,5 +714,11 @@ public class MuffetSprites extends SpriteLoader {
         if (throwSprite != null) return throwSprite;
         throwSprite = cropBitmap(loadBodySheet(), 28, 182, 8, 9);
         return throwSprite;
+    }
+
+    public Bitmap getLeftArm() {
+        if (leftArm != null) return leftArm;
+        leftArm = cropBitmap(loadBodySheet(), 1, 193, 8, 9);
+        return leftArm;
     }
 }
