@@ -80,7 +80,7 @@ public class FoxJumping extends SegmentedEnemy
     private void spawnRing()
     {
         RingSprite ringSprite=new RingSprite(x,y,
-                battle,scale,health,battle.getViewport().getRingTexture(),"fox ring");
+                battle,scale,health,battle.getViewport().getRendererZ().getRingTexture(),"fox ring");
         ringSprite.setGrowthRate(ringOffset);
         this.segments.add(ringSprite);
     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
  * result leaves the field null, so the next call tries again.
  */
 public class OniSprites extends SpriteLoader {
+  private Bitmap dropImage, shardImage;
   private Bitmap tuningTexture, texture;
   private ArrayList<Bitmap> flameFrames, runFrames;
   private Bitmap headImage, torsoImage, bannerImage, normalFaceImage, legImage, chestImage;
@@ -507,5 +508,13 @@ public class OniSprites extends SpriteLoader {
 
   public Bitmap getTexture() {
     return texture != null ? texture : (texture = cropBitmap(getSheet(), 66, 1632, 64, 64));
+  }
+
+  public Bitmap getDropImage() {
+    return dropImage != null ? dropImage : (dropImage = cropBitmap(getSheet(), 1, 1698, 64, 64));
+  }
+
+  public Bitmap getShardImage() {
+    return shardImage != null ? shardImage : (shardImage = cropBitmap(getSheet(), 66, 1698, 64, 64));
   }
 }

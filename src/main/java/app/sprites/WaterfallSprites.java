@@ -13,6 +13,7 @@ import app.geom.SoulRenderer;
  * element.
  */
 public class WaterfallSprites extends SpriteLoader {
+    private Bitmap ringTexture;
     private Bitmap defaultArrow, altArrow, yellowArrow;
     private ArrayList<Bitmap> idleFrames, walkLeftFrames, walkRightFrames, grinFrames, squatFrames;
     private Bitmap bodyBitmap, headBitmap, projectileBitmap;
@@ -215,5 +216,11 @@ public class WaterfallSprites extends SpriteLoader {
         if (squatFrames != null) return squatFrames;
         squatFrames = sliceFrames(waterfallSheet(), 81, 257, 4, 1, 4, 19, 19);
         return squatFrames;
+    }
+
+    public Bitmap getRingTexture() {
+        if (ringTexture != null) return ringTexture;
+        ringTexture = cropBitmap(waterfallSheet(), 1, 278, 19, 19);
+        return ringTexture;
     }
 }

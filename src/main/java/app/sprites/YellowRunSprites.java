@@ -2,6 +2,7 @@ package app.sprites;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import java.util.ArrayList;
 
 import app.geom.SoulRenderer;
 
@@ -10,6 +11,7 @@ import app.geom.SoulRenderer;
  * first call, so later calls return the same Bitmap.
  */
 public class YellowRunSprites extends SpriteLoader {
+    private ArrayList<Bitmap> fuseFrames;
     private Bitmap jerryBitmap, jerryAltBitmap, projectileBitmap;
     private Bitmap hazardFrame, hazardFrameAlt, sawFrame, sawBladeA, sawBladeB, sawBladeC;
     private Bitmap sawBladeD, armImage, detachedArmImage, heartImage, heartAltImage, bombImage;
@@ -583,5 +585,11 @@ public class YellowRunSprites extends SpriteLoader {
     public Bitmap getProjectileBitmap() {
         if (projectileBitmap != null) return projectileBitmap;
         return projectileBitmap = cropBitmap(attacksSheet(), 51, 555, 24, 23);
+    }
+
+    /** Fuse frames by the seconds left, 0 to 5. */
+    public Bitmap getFuseFrame(int secondsLeft) {
+        if (fuseFrames == null) fuseFrames = sliceFrames(attacksSheet(), 1, 580, 6, 1, 6, 24, 23);
+        return fuseFrames.get(secondsLeft);
     }
 }

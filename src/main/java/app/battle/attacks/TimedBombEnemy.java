@@ -37,7 +37,7 @@ public class TimedBombEnemy extends BaseEnemy {
         rotates = true;
         // nextInt(4) gives 0..3, so the fuse is 2..5. It also selects the starting fuse frame.
         fuseTime = 2 + state.getRandom().nextInt(4);
-        fuseBitmap = state.getViewport().getFuseFrames().getFuseFrame((int) fuseTime);
+        fuseBitmap = state.getViewport().getRendererV().getFuseFrame((int) fuseTime);
         hittable = false;
         outlinePaint = new Paint();
         outlinePaint.setColor(Color.RED);
@@ -75,7 +75,7 @@ public class TimedBombEnemy extends BaseEnemy {
             fuseTime -= unscaleValue(0.5f);
             // ceil keeps the displayed number until the fuse crosses the next whole value. For
             // example, 4.3 shows frame 5.
-            fuseBitmap = battle.getViewport().getFuseFrames().getFuseFrame((int) Math.ceil(fuseTime));
+            fuseBitmap = battle.getViewport().getRendererV().getFuseFrame((int) Math.ceil(fuseTime));
             if (fuseTime <= 0) {
                 detonating = true;
             }
