@@ -47,9 +47,9 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		scrollForward = true;
 		delay = 250;
 		game = engine;
-		iconA = engine.getViewport().getSkin().getMeterBackground();
-		iconB = engine.getViewport().getSkin().getMeterCursor();
-		iconC = engine.getViewport().getSkin().getMeterCursorAlt();
+		iconA = engine.getViewport().getRendererBi().getMeterBackground();
+		iconB = engine.getViewport().getRendererBi().getMeterCursor();
+		iconC = engine.getViewport().getRendererBi().getMeterCursorAlt();
 		currentIcon = iconB;
 		drawRect2 = new Rect(0, 0, 0, 0);
 	}

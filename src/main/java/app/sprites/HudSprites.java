@@ -11,6 +11,7 @@ import app.geom.SoulRenderer;
  * been built yet.
  */
 public class HudSprites extends SpriteLoader {
+    private Bitmap meterBackground, meterCursor, meterCursorAlt;
     private Bitmap bitmap, actorBitmap, standingDummy, fallingDummy, firedBitmap, knifeBitmap;
     private Bitmap dummyBitmap, dummyHitFace, dummyAltFace, dummyLastFace, dummyFace, projectileFrame1;
     private Bitmap projectileFrame2, projectileFrame3, robotBitmap, shooterBitmap, dummyBody, dummyArm;
@@ -374,5 +375,29 @@ public class HudSprites extends SpriteLoader {
         }
         knife = cropBitmap(getDummySheet(), 106, 225, 20, 19);
         return knife;
+    }
+
+    public Bitmap getMeterBackground() {
+        if (meterBackground != null) {
+            return meterBackground;
+        }
+        meterBackground = cropBitmap(getDummySheet(), 1, 246, 20, 19);
+        return meterBackground;
+    }
+
+    public Bitmap getMeterCursor() {
+        if (meterCursor != null) {
+            return meterCursor;
+        }
+        meterCursor = cropBitmap(getDummySheet(), 22, 246, 20, 19);
+        return meterCursor;
+    }
+
+    public Bitmap getMeterCursorAlt() {
+        if (meterCursorAlt != null) {
+            return meterCursorAlt;
+        }
+        meterCursorAlt = cropBitmap(getDummySheet(), 43, 246, 20, 19);
+        return meterCursorAlt;
     }
 }

@@ -9,6 +9,7 @@ import app.geom.SoulRenderer;
  * Each crop is made once and then cached.
  */
 public class NapstablookSprites extends SpriteLoader {
+    private Bitmap coin;
     private Bitmap firstImage, secondImage, singleImage;
 
     private Bitmap bodySheet, attackSheet;
@@ -133,5 +134,11 @@ public class NapstablookSprites extends SpriteLoader {
         if (singleImage != null) return singleImage;
         singleImage = cropBitmap(loadAttackSheet(), 87, 107, 42, 31);
         return singleImage;
+    }
+
+    public Bitmap getCoin() {
+        if (coin != null) return coin;
+        coin = cropBitmap(loadAttackSheet(), 1, 140, 42, 31);
+        return coin;
     }
 }
