@@ -354,7 +354,7 @@ public class GradientBarsEffect extends Background {
 
         public TrailParticle(float x, float y, BattleState scene, float scale, boolean d, int color) {
             super(x, y, scene, scale, d,color);
-            image = scene.getViewport().getEffectImages().getTrailImage();
+            image = scene.getViewport().getRendererBb().getTrailImage();
             visible3 = false;
             rotates = true;
             rotation = scene.getRandom().nextInt(360);

@@ -12,6 +12,7 @@ import java.util.Random;
  * first use and cached per instance, and several frames also cache a horizontally flipped version.
  */
 public class AsrielSprites extends SpriteLoader {
+    private Bitmap trailImage;
     private Bitmap starBig, starBigAlt, fireballFrame1, fireballFrame2, gunBullet, hyperBullet;
     private Bitmap lightning, warningFrame1, warningFrame2, chargeImage, fireImage, spinBullet;
     private Bitmap starSmall, slashLeft, slashRight, bodyCrop, chargeLayer1, chargeLayer2;
@@ -638,5 +639,11 @@ public class AsrielSprites extends SpriteLoader {
         if (bodyCharge4 != null) return bodyCharge4;
         bodyCharge4 = cropBitmap(loadBodySheet(), 82, 235, 26, 25);
         return bodyCharge4;
+    }
+
+    public Bitmap getTrailImage() {
+        if (trailImage != null) return trailImage;
+        trailImage = cropBitmap(loadAttackSheet(), 1, 682, 30, 64);
+        return trailImage;
     }
 }
