@@ -723,7 +723,7 @@ public class KimikoFireBoss extends TextActor {
 
         while(soulIterator.hasNext()) {
             SoulSeeker soul = (SoulSeeker)soulIterator.next();
-            soul.update(delta);
+            soul.setScale(delta);
         }
 
     }

@@ -339,13 +339,13 @@ public class DragonBase extends Sprite2
 
             // The spark sits 14 scaled units past the neck end; the attack particle sits 5 short
             // of it.
-            state.drawer.spawn( calcX(angle12+angleOffset5,neckLength*scale+14f*scale,offsetX),
+            battle.drawer.spawn( calcX(angle12+angleOffset5,neckLength*scale+14f*scale,offsetX),
                     calcY(angle12+angleOffset5,neckLength*scale+14*scale,offsetY),
                     3f*scale,
                     (float)Math.toRadians(-MathUtil.jitter(angle12,15,battle.getRandom())),
                     MathUtil.jitter(10f,1f,battle.getRandom()),
                     this.randomColor(),10,10);
-            Particle particle=state.drawer.spawnWithRenderer(
+            Particle particle=battle.drawer.spawnWithRenderer(
                     calcX(angle12+angleOffset5,neckLength*scale-5f*scale,offsetX),
                     calcY(angle12+angleOffset5,neckLength*scale-5*scale,offsetY),
                     5,

@@ -172,9 +172,9 @@ public class DragonBehavior extends DragonBase {
     }
 
     @Override
-    public void step(float dt) {
+    public void onUpdate(float dt) {
         // The base steps first; the timeline then overrides position and angle for this frame.
-        super.step(dt);
+        super.onUpdate(dt);
         headController.update(dt);
     }
 

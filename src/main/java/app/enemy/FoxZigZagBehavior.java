@@ -63,8 +63,8 @@ public class FoxZigZagBehavior extends SegmentedEnemy {
     }
 
     @Override
-    public void step(float dt) {
-        super.step(dt);
+    public void onUpdate(float dt) {
+        super.onUpdate(dt);
         // Once offscreen the fox is removed and its timeline paused, so no later events fire.
         if(isOffscreen()){
             removed = true;

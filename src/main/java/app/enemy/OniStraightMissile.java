@@ -54,9 +54,9 @@ public class OniStraightMissile extends AbstractMissile {
 	}
 
 	@Override
-	protected boolean shouldRemove()
+	protected boolean isOffscreen()
 	{
-		return super.shouldRemove();
+		return super.isOffscreen();
 	}
 
 	@Override

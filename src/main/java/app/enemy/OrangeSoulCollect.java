@@ -117,7 +117,7 @@ public class OrangeSoulCollect extends Sprite2
         battle.getEffectsEngine().playExplosion();
         for(int i=0;i<360;i+=18)
         {
-            state.drawer.spawn(this.x, this.y,
+            battle.drawer.spawn(this.x, this.y,
                     scale*
                             (battle.getRandom().nextInt(2)+1f),
                     (float)Math.toRadians(battle.getRandom().nextInt(360)),

@@ -52,10 +52,10 @@ public class BulletShooterAttack extends TextActor {
             elapsed += getDelta();
             if (elapsed > baseSize) {
                 elapsed = 0;
-                if (owner.getBody() instanceof KimikoStage) {
+                if (level.getBody() instanceof KimikoStage) {
                     // Notes released by the stage are placed first and may fill the ring on their
                     // own.
-                    for (HomingNote incoming : (ArrayList<HomingNote>) ((KimikoStage) owner.getBody()).releaseNotes()) {
+                    for (HomingNote incoming : (ArrayList<HomingNote>) ((KimikoStage) level.getBody()).releaseNotes()) {
                         incoming.deactivate();
                         bulletLane.addItem(incoming);
                     }
@@ -77,7 +77,7 @@ public class BulletShooterAttack extends TextActor {
             started = true;
         }
 
-        bulletLane.update(deltaTime);
+        bulletLane.setScale(deltaTime);
 
         if (started) {
             timer += getDelta();

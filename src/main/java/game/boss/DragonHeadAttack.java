@@ -57,14 +57,14 @@ public class DragonHeadAttack extends TextActor {
                 })
                 .addTween2DAt(.1f, "moveDown", .4f,
                         () -> dragon.getPoint(),
-                        () -> new PointF(dragon.getCurrentX(), combat.getAudioEngine().getTop() - this.scale * 30),
+                        () -> new PointF(dragon.getX(), combat.getAudioEngine().getTop() - this.scale * 30),
                         (x, y) -> {
                             dragon.setX(x);
                             dragon.setY(y);
                         })
                 .appendEvent("attack", () -> {
                     dragon.fireAt(-1);
-                }).appendTween1D("turn head right", .6f, 0, -turnAngle, v -> dragon.setHeadAngle(v));
+                }).appendTween1D("turn head right", .6f, 0, -turnAngle, v -> dragon.setAngle(v));
         // Swings start at -turnAngle, where the preceding "turn head right" tween leaves the head,
         // so this call must stay between that tween and the pause below.
         addHeadSwings();
@@ -73,9 +73,9 @@ public class DragonHeadAttack extends TextActor {
             dragon.resetHead();
         }).addPause(.3f)
                 .appendTween2D("turn head center", .3f,
-                        () -> new PointF(dragon.getHeadAngle(), 0f),
+                        () -> new PointF(dragon.getAngle(), 0f),
                         () -> new PointF(0f, 0f),
-                        (a, ignored) -> dragon.setHeadAngle(a))
+                        (a, ignored) -> dragon.setAngle(a))
                 .addPause(.7f).appendEvent("finished", () -> attackDone = true);
     }
 
@@ -88,8 +88,8 @@ public class DragonHeadAttack extends TextActor {
             // 1.2, 1.1, 1.0, 0.9, 0.8, 0.7. On slow speed (1.1, .2, 7 heads) it reaches .7 at the
             // third pair and stays clamped there.
             float speed = Math.max(minTurnSpeed, turnSpeed - i * turnSpeedStep);
-            timeline.appendTween1D("turn head left", speed, -turnAngle, turnAngle, v -> dragon.setHeadAngle(v))
-                    .appendTween1D("turn head right", speed, turnAngle, -turnAngle, v -> dragon.setHeadAngle(v));
+            timeline.appendTween1D("turn head left", speed, -turnAngle, turnAngle, v -> dragon.setAngle(v))
+                    .appendTween1D("turn head right", speed, turnAngle, -turnAngle, v -> dragon.setAngle(v));
         }
     }
 

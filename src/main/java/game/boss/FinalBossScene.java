@@ -218,7 +218,7 @@ public class FinalBossScene extends CaptionObject {
 	}
 
 	@Override
-	protected void update(float delta) {
+	protected void updateAttack(float delta) {
 		// Each sprite exists only between the events that create and clear it. Because the
 		// timeline runs last, a sprite made by an event is first ticked on the next update.
 		super.updateAttack(delta);

@@ -22,7 +22,7 @@ public class MusicFadeoutScene extends CaptionObject {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
 
         // Drops the guard once, on the first update.
         if (!faded) {

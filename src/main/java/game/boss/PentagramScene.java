@@ -131,7 +131,7 @@ public class PentagramScene extends CaptionObject {
     }
 
     @Override
-    protected void onUpdate(float deltaTime) {
+    protected void updateAttack(float deltaTime) {
         timeline.update(deltaTime);
 
         // While locked, the scene origin is pinned to the box center every update.

@@ -212,7 +212,7 @@ public class TripleLaneAttack extends TextActor {
     }
 
     @Override
-    public List getChildObjects() {
+    public List getProjectiles() {
         // Lanes stay null until the first update, so this returns an empty list before it.
         List path = new ArrayList();
         if (leftLane != null) path.addAll(leftLane.toList());
