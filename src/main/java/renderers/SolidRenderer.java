@@ -7,12 +7,11 @@ import particles.Particle;
 import particles.ParticleRenderer;
 
 /**
- * Draws a particle as a filled circle of one colour: the given radius times the scale, centred on
- * the particle, with the particle's alpha.
+ * Draws a particle as a filled circle of one colour, radius times scale, at the particle's alpha.
  */
 public class SolidRenderer implements ParticleRenderer {
 
-    private final int color;
+    private int color;
     private final float radius;
     private float scale;
     private int layer;
@@ -26,10 +25,14 @@ public class SolidRenderer implements ParticleRenderer {
     @Override
     public void draw(Canvas canvas, Paint paint, Particle particle) {
         int oldColor = paint.getColor();
+        Paint.Style oldStyle = paint.getStyle();
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
-        paint.setAlpha(particle.getAlpha() * (color >>> 24) / 255);
+        // The colour's own alpha is scaled by the particle's.
+        paint.setAlpha(android.graphics.Color.alpha(color) * particle.getAlpha() / 255);
         canvas.drawCircle(particle.getX(), particle.getY(), radius * scale, paint);
         paint.setColor(oldColor);
+        paint.setStyle(oldStyle);
     }
 
     @Override
@@ -49,6 +52,14 @@ public class SolidRenderer implements ParticleRenderer {
     @Override
     public void setScale(float scale) {
         this.scale = scale;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 
     @Override

@@ -24,14 +24,14 @@ public class DummyProjectile extends Sprite2 {
     public DummyProjectile(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
         super(x, y, battleState, scale, shotDelay);
         this.frames = new ArrayList();
-        image = battleState.getViewport().getBitmaps().getProjectileFrame1();
+        image = battleState.getViewport().getRendererBi().getProjectileFrame1();
         frames.add(image);
         // Health starts equal to shotDelay.
         health = shotDelay;
         owner = o;
 
-        frames.add(battleState.getViewport().getBitmaps().getProjectileFrame2());
-        frames.add(battleState.getViewport().getBitmaps().getProjectileFrame3());
+        frames.add(battleState.getViewport().getRendererBi().getProjectileFrame2());
+        frames.add(battleState.getViewport().getRendererBi().getProjectileFrame3());
         collisionRadius = 5;
         angle7 = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
         this.hideWhenEmpty = false;
@@ -48,8 +48,8 @@ public class DummyProjectile extends Sprite2 {
         elapsed += getDelta();
 
         // sin drives x and cos drives y, so angle 0 moves along +y.
-        x += speedStep(radius2) * Math.sin(angle7);
-        posY += speedStep(radius2) * Math.cos(angle7);
+        x += scaleWidth(radius2) * Math.sin(angle7);
+        y += scaleWidth(radius2) * Math.cos(angle7);
 
         // Every 5 units it advances a frame and speeds up by 8%. After the first full cycle,
         // hideWhenEmpty is set and the frames wrap.

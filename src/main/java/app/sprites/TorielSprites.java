@@ -10,6 +10,8 @@ import app.geom.SoulRenderer;
  * is kept after its first call, so later calls return the same Bitmap.
  */
 public class TorielSprites extends SpriteLoader {
+    private Bitmap firstCrop, second;
+    private Bitmap handUp, handDown, leftHand, rightHand;
 
     public TorielSprites(Context context, final SoulRenderer.Alignment offset) {
         super(context, offset);
@@ -58,4 +60,34 @@ public class TorielSprites extends SpriteLoader {
         return torielTallAlt = cropBitmap(torielSheet() , 74, 1, 57, 102);
     }
     private Bitmap torielTallAlt;
+
+    public Bitmap getHandUp() {
+        if (handUp != null) return handUp;
+        return handUp = cropBitmap(torielSheet(), 1, 142, 52, 36);
+    }
+
+    public Bitmap getHandDown() {
+        if (handDown != null) return handDown;
+        return handDown = cropBitmap(torielSheet(), 54, 142, 52, 36);
+    }
+
+    public Bitmap getLeftHand() {
+        if (leftHand != null) return leftHand;
+        return leftHand = cropBitmap(torielSheet(), 107, 142, 52, 36);
+    }
+
+    public Bitmap getRightHand() {
+        if (rightHand != null) return rightHand;
+        return rightHand = cropBitmap(torielSheet(), 160, 142, 52, 36);
+    }
+
+    public Bitmap getFirst() {
+        if (firstCrop != null) return firstCrop;
+        return firstCrop = cropBitmap(torielSheet(), 1, 180, 52, 36);
+    }
+
+    public Bitmap getSecond() {
+        if (second != null) return second;
+        return second = cropBitmap(torielSheet(), 54, 180, 52, 36);
+    }
 }
