@@ -190,7 +190,7 @@ public class OniBattle extends TextActor {
 				color = highlightColor;
 			}
 			// Math.max(1, ...) keeps the bound positive when the right edge is at or left of zero.
-			game.drawer.spawn(
+			battle.drawer.spawn(
 					wall.bounds.left+battle.getRandom()
 							.nextInt(Math.max(1,wall.bounds.right)),
 					battle.getRandom().nextInt(wall.bounds.bottom),

@@ -74,11 +74,11 @@ public abstract class AbstractMissile extends Sprite2 {
 		// The flash grows from 0.01 to 1 over 0.3, the explode event starts flight, then over 1.5
 		// radius2 moves towards defaultRadius*5 and turnSpeed to 2.5 times its value, e.g. 8 to
 		// 20.
-		explodeTimeline = new Timeline(0, false, true).addTween("grow", 0.3f, 0.01f, 1.0f, (value) -> {
+		explodeTimeline = new Timeline(0, false, true).appendTween1D("grow", 0.3f, 0.01f, 1.0f, (value) -> {
 			flashScale = value;
 		}).addEvent("explode", () -> {
 			for (int i = 0; i < 360; i += 10) {
-				state.drawer.emit(x, y, 3, (int) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
+				state.drawer.spawn(x, y, 3, (int) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
 			}
 			exploding = true;
 		}).addPointTween("speedUp", 1.5f, () -> {

@@ -47,14 +47,14 @@ public class ExplodingBubble extends Sprite2 {
 			float startScale = scale;
 			// The grow tween lasts exactly until the explode event, so the bubble is at 1.3x size
 			// as it bursts; the delay lies between 0.3 and 1.3.
-			timeline.addTweenAt(0, "grow", explodeDelay, startScale, startScale * 1.3f, (value) -> { scale = value; });
+			timeline.addTween1DAt(0, "grow", explodeDelay, startScale, startScale * 1.3f, (value) -> { scale = value; });
 			timeline.addEventAt(explodeDelay, "explode", () -> {
 				exploded = true;
 				fading = true;
 				hidden = true;
 
 				for (int i = 0; i < 360; i += 20) {
-					state.drawer.emit(x, y, 3, i, 3, Color.BLUE, 5, 4);
+					state.drawer.spawn(x, y, 3, i, 3, Color.BLUE, 5, 4);
 				}
 				
 				state.getEffectsEngine().playBubblePop();

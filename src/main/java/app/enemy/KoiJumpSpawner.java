@@ -52,16 +52,16 @@ public class KoiJumpSpawner extends Sprite2 {
 
 		// Rise to mid-screen from 0.4 to 1.4, emitting particles at each step; drift right from
 		// 0.1 to 4.1; sink below the screen from 2.4 to 3.4.
-		timeline.addTweenAt(0.4f, "moveUp", 1.0f, state.getScreenHeight(), state.getScreenHeight() / 2.0f, (value) -> {
+		timeline.addTween1DAt(0.4f, "moveUp", 1.0f, state.getScreenHeight(), state.getScreenHeight() / 2.0f, (value) -> {
 			y = value;
-			battle.drawer.emit(MathUtil.jitter(this.x, 50, battle.getRandom()), MathUtil.jitter(this.y, 30, battle.getRandom()), ((float) scale) * 1.0f, 270f, 7.0f, Color.BLUE, 50, 50);
+			battle.drawer.spawn(MathUtil.jitter(this.x, 50, battle.getRandom()), MathUtil.jitter(this.y, 30, battle.getRandom()), ((float) scale) * 1.0f, 270f, 7.0f, Color.BLUE, 50, 50);
 		});
 
-		timeline.addTweenAt(0.1f, "moveRight", 4.0f, state.getScreenWidth() / 2.0f - 200 * baseScale, state.getScreenWidth() / 2.0f + 200 * baseScale, (value) -> {
+		timeline.addTween1DAt(0.1f, "moveRight", 4.0f, state.getScreenWidth() / 2.0f - 200 * baseScale, state.getScreenWidth() / 2.0f + 200 * baseScale, (value) -> {
 			x = value;
 		});
 
-		timeline.addTweenAt(2.4f, "moveDown", 1.0f, state.getScreenHeight() / 2.0f, state.getScreenHeight() + 100, (value) -> {
+		timeline.addTween1DAt(2.4f, "moveDown", 1.0f, state.getScreenHeight() / 2.0f, state.getScreenHeight() + 100, (value) -> {
 			y = value;
 		});
 		timeline.start();
