@@ -17,7 +17,7 @@ import app.game.kimiko.KimikoDialogue;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.timeline.Timeline;
-import app.view.Viewport;
+import app.geom.SoulRenderer;
 
 import game.ui.Alignment;
 
@@ -576,7 +576,7 @@ public class KimikoFireBoss extends TextActor {
     }
 
     /**
-     * souls is created before anything that iterates it (updateEntities, draw). soulCount is set
+     * souls is created before anything that iterates it (postUpdate, draw). soulCount is set
      * before buildMainSequence because the spawn loop there reads it.
      */
     private void initBoss(float x, float y, float scale, Combatant combatant, BattleState state) {
@@ -648,8 +648,8 @@ public class KimikoFireBoss extends TextActor {
                 float sparkX = MathUtil.jitter((float)this.battle.getHalfWidth(), 20.0F, this.battle.getRandom());
                 float sparkY = MathUtil.jitter((float)this.battle.getHalfHeight(), 20.0F, this.battle.getRandom());
                 float angle = Sprite2.PI;
-                Viewport.ColorPalette palette = this.battle.getViewport().colors;
-                int color = Viewport.ColorPalette.FIRE;
+                SoulRenderer.ColorPalette palette = this.battle.getViewport().colors;
+                int color = SoulRenderer.ColorPalette.FIRE;
                 emitter.spawn(sparkX, sparkY, 2.0F, angle, 15.0F, color, 100, 65);
             }
         }
@@ -717,8 +717,8 @@ public class KimikoFireBoss extends TextActor {
      * Souls are not children, so they are updated here after the children.
      */
     @Override
-    protected void updateEntities(float delta) {
-        super.updateEntities(delta);
+    protected void postUpdate(float delta) {
+        super.postUpdate(delta);
         Iterator soulIterator = this.souls.iterator();
 
         while(soulIterator.hasNext()) {

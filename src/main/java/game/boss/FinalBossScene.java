@@ -210,7 +210,7 @@ public class FinalBossScene extends CaptionObject {
 	}
 
 	/**
-	 * Does nothing. The scene advances through the timeline in update.
+	 * Does nothing. The scene advances through the timeline in beforeUpdate.
 	 */
 	@Override
 	protected void updateAttack(float delta) {
@@ -218,10 +218,10 @@ public class FinalBossScene extends CaptionObject {
 	}
 
 	@Override
-	protected void updateAttack(float delta) {
+	protected void beforeUpdate(float delta) {
 		// Each sprite exists only between the events that create and clear it. Because the
 		// timeline runs last, a sprite made by an event is first ticked on the next update.
-		super.updateAttack(delta);
+		super.beforeUpdate(delta);
 		if (eyesSprite != null)
 			eyesSprite.setScale(delta);
 		if (jumpSprite != null)
