@@ -215,7 +215,7 @@ public class KimikoFireBoss extends TextActor {
                     boss.hasText = true;
                     KimikoDialogue dialogue = ((KimikoBoss) boss.level).getDialogue();
                     // -16777216 is 0xFF000000, opaque black in Android ARGB.
-                    boss.textBox.showText(dialogue.victoryLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.victoryLine, -16777216);
                 }
 
             })
@@ -246,11 +246,11 @@ public class KimikoFireBoss extends TextActor {
                 // Seven is the threshold. At 7 or more the hint line shows; 1 to 6 shows the
                 // shortfall (4 collected gives formatSouls(3)); 0 shows the defeat line.
                 if (collected >= 7) {
-                    boss.textBox.showText(dialogue.hintLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.hintLine, -16777216);
                 } else if (collected > 0) {
-                    boss.textBox.showText(dialogue.formatSouls(7 - collected), -16777216);
+                    boss.textBox.showTextColored(dialogue.formatSouls(7 - collected), -16777216);
                 } else {
-                    boss.textBox.showText(dialogue.defeatLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.defeatLine, -16777216);
                 }
 
             }).addPause(1f).appendEvent("wait", () -> {
@@ -267,7 +267,7 @@ public class KimikoFireBoss extends TextActor {
 
                 boss.hasText = true;
                 KimikoDialogue dialogue = ((KimikoBoss) boss.level).getDialogue();
-                boss.textBox.showText(dialogue.closingLine, -16777216);
+                boss.textBox.showTextColored(dialogue.closingLine, -16777216);
             }).addPause(1f).appendEvent("kimiko death", () -> {
             boss.level.setWeaponPosition(-500f, -500f);
 
@@ -589,10 +589,10 @@ public class KimikoFireBoss extends TextActor {
             if (this.shouldSummonSouls(state)) {
                 state.getEffectsEngine().playTeleportSound();
                 this.level.launchProjectile(state.getHalfWidth(), state.getHalfHeight() - 30.0F * scale, 0.3F, 2.0F, false, 1.4F, true);
-                this.textBox.showText(dialogue.taunt, -16777216);
+                this.textBox.showTextColored(dialogue.taunt, -16777216);
                 this.textBox.setAlignment(Alignment.CENTER);
             } else {
-                this.textBox.showText(dialogue.retreatLine, -16777216);
+                this.textBox.showTextColored(dialogue.retreatLine, -16777216);
             }
         }
 

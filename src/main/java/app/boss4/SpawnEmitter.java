@@ -50,7 +50,7 @@ public class SpawnEmitter extends TextActor {
 		List<Sprite2> ret = new ArrayList();
 		ret.addAll(children);
 		for (Sprite2 i : (Iterable<Sprite2>) children) {
-			ret.addAll(i.getChildren());
+			ret.addAll(i.toList());
 		}
 		return ret;
 	}

@@ -46,7 +46,7 @@ public class SpiritSummon extends CaptionObject {
 		// Nothing advances until the audio engine is ready, and that includes the cooldown.
 		if (battle.getAudioEngine().isReady()) {
 			if (finished) {
-				if (caption.isDone()) {
+				if (textBox.isFinished()) {
 					attackDone = true;
 				}
 			}
@@ -116,7 +116,7 @@ public class SpiritSummon extends CaptionObject {
 		// Completion waits for finished and then for the caption to report done.
 		timeline.addPause(3).appendEvent("finish", () -> {
 			finished = true;
-			caption.showText(boss.getDialogue().text, Color.BLACK);
+			textBox.showTextColored(boss.getDialogue().text, Color.BLACK);
 		});
 
 	}

@@ -75,7 +75,7 @@ public class VolleyShooter extends TextActor {
 		// Reuse a dead shot before creating a new one
 		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			// The cast requires every child of this actor to be an OniFallingFire.
-			if (i.isDead()) {
+			if (i.isFinished()) {
 				((OniFallingFire) i).relocate(tx, piy * scale,
 					ofourDirectionPre);
 				return;
