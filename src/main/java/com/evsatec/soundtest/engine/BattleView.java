@@ -516,16 +516,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (battleState == null) return true;
         try {
             int pal = n.getIndex();
-            if (pal == SoulRenderer.ColorPalette.PLAYER_COLOR) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_ONE) return true;
 
-            if (pal == SoulRenderer.ColorPalette.ENEMY_COLOR && soul.isReady())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_TWO && soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.BOSS_COLOR && !soul.isReady())
+            if (pal == SoulRenderer.ColorPalette.PALETTE_THREE && !soul.isReady())
                 return true;
-            if (pal == SoulRenderer.ColorPalette.NEUTRAL_COLOR) return true;
-            if (pal == SoulRenderer.ColorPalette.gray) return false;
-            if (pal == SoulRenderer.ColorPalette.purple) return true;
-            if (pal == SoulRenderer.ColorPalette.yellow) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_FOUR) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_FIVE) return false;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_SIX) return true;
+            if (pal == SoulRenderer.ColorPalette.PALETTE_SEVEN) return true;
 
         } catch (Exception e) {
         }
@@ -1502,7 +1502,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     }
                     // Disabled collisions or hidden UI stop the checks on the remaining
                     // projectiles for this frame.
-                    if (enemy.isCollisionDisabled() || battleState.isHidden()) {
+                    if (enemy.isCollisionDisabled() || battleState.isTargeting()) {
                         break;
                     }
                     if (soul.handleAction(n)) {
@@ -1887,7 +1887,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         }
 
         if (battleState != null) {
-            renderer.drawAll(canvas, battleState, battleState.isHidden() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
+            renderer.drawAll(canvas, battleState, battleState.isTargeting() || waitingForMusic, shakeAmount, shakeOffset, touchTracker, effectValueA, effectValueB, effectValueC );
 
         }
         surfaceHolder.unlockCanvasAndPost(canvas);
@@ -2064,7 +2064,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void applyHit(Renderable n) {
-        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.purple);
+        damageTaken = damageTaken + soul.calculateCost(n.getType(), n.getIndex() == SoulRenderer.ColorPalette.PALETTE_SIX);
 
         // Fires on every hit once total damage taken is above the threshold, not just the first.
         if (damageTaken > getHitThreshold()) {
