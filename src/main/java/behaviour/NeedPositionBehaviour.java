@@ -11,7 +11,7 @@ import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
 
 /**
- * Writes the world's target position from two anchors on every running frame.
+ * Places the soul (the world's player) at two anchors' position on every running frame.
  */
 public class NeedPositionBehaviour extends Behavior {
 
@@ -51,12 +51,12 @@ public class NeedPositionBehaviour extends Behavior {
             float px = Anchor.computeValue(needX, observer.getWorld());
             // A Spawner anchor replaces the computed value with the unit's total position.
             if (needX.type == CustomAttackSource.Spawner) px = observer.getTotalX();
-            observer.getWorld().setTargetX(px);
+            observer.getWorld().setCropX(px);
         }
         if (needY != null) {
             float py = Anchor.computeValue(needY, observer.getWorld());
             if (needY.type == CustomAttackSource.Spawner) py = observer.getTotalY();
-            observer.getWorld().setTargetY(py);
+            observer.getWorld().setCropY(py);
         }
     }
 }

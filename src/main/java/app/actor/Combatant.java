@@ -432,7 +432,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         attacking = false;
         Entity dash = this.body;
         if (dash != null) {
-            dash.setAttacking(false);
+            dash.setFlipped(false);
         }
         if (moveType == AttackEffect.DODGE) {
             dodgeUsed = false;
@@ -490,7 +490,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         attacking = true;
         Entity dash = this.body;
         if (dash != null) {
-            dash.setAttacking(true);
+            dash.setFlipped(true);
         }
         if (moveType == AttackEffect.DODGE) {
             // One dodge per turn. The early return also skips the rest of this method. beginTurn
@@ -647,7 +647,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
             return;
         }
 
-        state.trackPosition(x, y);
+        state.setOffset(x, y);
 
 
         drainShield();
@@ -697,7 +697,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         if (b != null) {
             b.setCropX(x);
             if (!bottomAligned) {
-                y -= body.getHeight() / 2.0f;
+                y -= body.depth / 2.0f;
                 body.setCropY(y);
             }
         }

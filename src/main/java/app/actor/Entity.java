@@ -58,6 +58,14 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    public void onExit() {    }
 
    /**
+    * The combatant's block against the player's attack starts and ends; a body with a block pose
+    * overrides these.
+    */
+   public void startBlock() {    }
+
+   public void endBlock() {    }
+
+   /**
     * Disabling draw still lets every helper compute its rectangle. Only the bitmap is skipped.
     */
    private void drawIfEnabled(Bitmap image, Rect bounds, Canvas canvas, Paint paint) {

@@ -419,6 +419,19 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 
 	}
 
+	/**
+	 * The centre the box is moving to (where it stands once settled).
+	 */
+	public float getTargetX()
+	{
+		return centerX;
+	}
+
+	public float getTargetY()
+	{
+		return centerY;
+	}
+
 	public void setBaseSize(float width, float height)
 	{
         applySizeDefault(width, height, false);
