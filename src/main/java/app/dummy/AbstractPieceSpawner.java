@@ -28,7 +28,7 @@ public abstract class AbstractPieceSpawner extends TextActor {
         // Pieces are drawn at three quarters of the spawner's scale. Example: scale 2 and a 40 px
         // bitmap give pieceSize 1.5, pieceWidth 60 and halfWidth 30.
         pieceSize = scale * 0.75f;
-        pieceWidth = pieceSize * game.getViewport().getSpriteSet().getBitmap().getWidth();
+        pieceWidth = pieceSize * game.getViewport().getRendererBi().getBitmap().getWidth();
         halfWidth = pieceWidth / 2;
     }
 
@@ -51,23 +51,23 @@ public abstract class AbstractPieceSpawner extends TextActor {
         if (direction == DummyActor.RIGHT) {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth,
                     battle.getAudioEngine().getTop() + halfWidth + offset,
-                    this.battle, pieceSize, frameTime, maxScale, direction, k);
+                    this.battle, pieceSize, width, depth, direction, k);
         } else if (direction == DummyActor.LEFT) {
             return createPiece(battle.getAudioEngine().getRight() - halfWidth,
                     battle.getAudioEngine().getTop() + halfWidth + offset,
-                    this.battle, pieceSize, frameTime, maxScale, direction, k);
+                    this.battle, pieceSize, width, depth, direction, k);
         } else if (direction == DummyActor.UP) {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth + offset,
                     battle.getAudioEngine().getBottom() - halfWidth, this.battle, pieceSize,
-                    frameTime, maxScale, direction, k);
+                    width, depth, direction, k);
         } else if (direction == DummyActor.DOWN) {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth + offset,
                     battle.getAudioEngine().getTop() + halfWidth,
-                    this.battle, pieceSize, frameTime, maxScale, direction, k);
+                    this.battle, pieceSize, width, depth, direction, k);
         } else {
             return createPiece(battle.getAudioEngine().getLeft() + halfWidth,
                     battle.getAudioEngine().getTop() + halfWidth + offset, this.battle,
-                    pieceSize, frameTime, maxScale, DummyActor.RIGHT, k);
+                    pieceSize, width, depth, DummyActor.RIGHT, k);
         }
     }
 

@@ -9,7 +9,7 @@ public class DummyKnife extends DummyProjectile {
 
     public DummyKnife(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
         super(x, y, battleState, scale, shotDelay, o);
-        this.image = battleState.getViewport().getBitmaps().getKnifeBitmap();
+        this.image = battleState.getViewport().getRendererBi().getKnifeBitmap();
         this.rotates = true;
         this.rotation = 120;
         // Starts invisible and fading until throwKnife.
@@ -36,7 +36,7 @@ public class DummyKnife extends DummyProjectile {
     }
 
     @Override
-    public void onTick(float df) {
+    public void onUpdate(float df) {
 
         if (thrown) {
             this.elapsed += getDelta();
@@ -44,8 +44,8 @@ public class DummyKnife extends DummyProjectile {
             if (elapsed > 45) {
                 rotation = (float) -Math.toDegrees(angle7) - 270;
 
-                x += speedStep(radius2) * Math.sin(angle7);
-                posY += speedStep(radius2) * Math.cos(angle7);
+                x += scaleWidth(radius2) * Math.sin(angle7);
+                y += scaleWidth(radius2) * Math.cos(angle7);
             }
             // Before the throw, the knife is never removed here.
             if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight() || getY() < 0) {

@@ -28,7 +28,7 @@ public class DummyShooter extends DummyProjectile {
 
     public DummyShooter(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
         super(x, y, battleState, scale, shotDelay, o);
-        this.image = battleState.getViewport().getBitmaps().getShooterBitmap();
+        this.image = battleState.getViewport().getRendererBi().getShooterBitmap();
         // Drawn at two thirds of the given scale, while startRadius uses the full scale * 5.
         this.scale = scale / 1.5f;
         aimAngle = targetAngle = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
@@ -50,15 +50,15 @@ public class DummyShooter extends DummyProjectile {
         // positive for Java's %. A raw 350 gives 3050 % 360 - 180 = -10.
         aimDelta = ((toDegrees270(targetAngle) - toDegrees270(aimAngle)) + 2700) % 360 - 180;
         if (aimDelta > 0) {
-            aimAngle -= scaledStep(turnStep);
+            aimAngle -= scaleWidth(turnStep);
         } else if (aimDelta < 0) {
-            aimAngle += scaledStep(turnStep);
+            aimAngle += scaleWidth(turnStep);
         }
     }
 
 
     @Override
-    public void onTick(float t) {
+    public void onUpdate(float t) {
         // Zero health removes the shot as well.
         if (removed || health <= 0) {
             removed = true;
@@ -67,8 +67,8 @@ public class DummyShooter extends DummyProjectile {
 
         elapsed += getDelta();
         distanceCarry += getDelta();
-        x += speedStep(radius2) * Math.sin(aimAngle);
-        posY += speedStep(radius2) * Math.cos(aimAngle);
+        x += scaleWidth(radius2) * Math.sin(aimAngle);
+        y += scaleWidth(radius2) * Math.cos(aimAngle);
 
 
         // Every 20 elapsed units, speed rises 6%: 40, 42.4, 44.9.
@@ -88,7 +88,7 @@ public class DummyShooter extends DummyProjectile {
                     battle.getHalfHeight());
             turnTowardTarget();
         } else if (battle.getSpeed() != 0.5f) {
-            float dist = MathUtil.distance(x, posY, owner.getX(), owner.getY());
+            float dist = MathUtil.distance(x, y, owner.getX(), owner.getY());
             if (dist < scale * 130) {
                 targetAngle = MathUtil.angleTo(getX(), getY(), owner.getX(), owner.getY());
                 turnStep = (minScale);
@@ -102,7 +102,7 @@ public class DummyShooter extends DummyProjectile {
             removed = true;
         }
         // The trail is one layer below projectiles, and the red circle one layer above.
-        battleState.particles.spawnTrail(spread(getX(), 5), spread(getY(), 5),
+        battle.drawer.spawnInGroup(MathUtil.jitter(getX(), 5, battle.getRandom()), MathUtil.jitter(getY(), 5, battle.getRandom()),
                 scale * 1, aimAngle * -1, 3, -1, 20, 20, DrawLayer.PROJECTILES.getId() - 1);
 
     }

@@ -26,7 +26,7 @@ import collision.AutoCollider;
 import collision.BaseCollider;
 import collision.Collidable;
 import app.util.MathUtil;
-import weapon.Weapon;
+import app.drawing.behaviour.DrawingBehaviour;
 import app.projectile.types.BehaviourType;
 import app.projectile.types.EventTrigger;
 
@@ -64,7 +64,7 @@ public class Unit extends Sprite implements EvalContext {
     private int gaugeSlot;
     private PowerBar gauge;
     private boolean debugDraw;
-    private boolean visible = true;
+    protected boolean visible = true;
     private float alpha = 255f;
 
     /*------------------------------------------------ LOCATION ------------------------------------------------*/
@@ -107,7 +107,7 @@ public class Unit extends Sprite implements EvalContext {
     /*------------------------------------------------ CORE ------------------------------------------------*/
     private void releaseTimer() {
         if (scheduledTimer != null) {
-            BattleContext.listenerRegistry.removeListener(scheduledTimer);
+            BattleContext.ListenerRegistry.removeListener(scheduledTimer);
             scheduledTimer = null;
         }
     }
@@ -137,7 +137,7 @@ public class Unit extends Sprite implements EvalContext {
             if (isClickTrigger((Collidable) child)) return true;
         }
         for (Object weapon : weapons) {
-            if (isClickTrigger((Weapon) weapon)) return true;
+            if (isClickTrigger((DrawingBehaviour) weapon)) return true;
         }
         for (Object proj : projectiles) {
             if (isClickTrigger((Sprite2) proj)) return true;
@@ -291,7 +291,7 @@ public class Unit extends Sprite implements EvalContext {
 
 
     /*------------------------------------------------ COLLIDER ------------------------------------------------*/
-    public ArrayList getChildren() {
+    public ArrayList<Collidable> getChildren() {
         return this.children;
     }
 
@@ -368,6 +368,14 @@ public class Unit extends Sprite implements EvalContext {
 
     /*------------------------------------------------ PHYSICS ------------------------------------------------*/
 
+
+    /**
+     * What a velocity of 1 moves the unit by in one frame: the world's frame scale times its unit
+     * size, as updateSelf applies it.
+     */
+    public float getSpeedScale() {
+        return world.scaleByUnit(1f);
+    }
 
     public float getTotalX() {
         return baseX + accumX;
@@ -494,7 +502,7 @@ public class Unit extends Sprite implements EvalContext {
             return;
         }else {
             scheduledTimer = new ClickAreaBehaviour(this, radius);
-            BattleContext.listenerRegistry.addListener(scheduledTimer);
+            BattleContext.ListenerRegistry.addListener(scheduledTimer);
         }
     }
 
@@ -566,7 +574,7 @@ public class Unit extends Sprite implements EvalContext {
                 ((Layer) effect).applyDelta(delta, this);
             }
             for (Object obj : weapons) {
-                Weapon agent = (Weapon) obj;
+                DrawingBehaviour agent = (DrawingBehaviour) obj;
                 agent.applyDelta(delta, this);
             }
             // Hidden units still run preEffects and weapons, but skip attachments and modifiers.
@@ -607,10 +615,10 @@ public class Unit extends Sprite implements EvalContext {
             if (pauseTime > 0) pauseTime -= getWorld().getScaledBaseSize();
             for (Object obj : children) {
                 Collidable collider = (Collidable) obj;
-                collider.applyDelta(delta, this);
+                collider.update(delta, this);
             }
             if (scheduledTimer != null) {
-                scheduledTimer.update(delta);
+                scheduledTimer.setScale(delta);
             }
             if (gauge != null) {
                 gauge.setPosition(getTotalX(), getTotalY());
@@ -641,7 +649,7 @@ public class Unit extends Sprite implements EvalContext {
         if(!updated) {
             updated = true;
             for (Object obj : weapons) {
-                Weapon agent = (Weapon) obj;
+                DrawingBehaviour agent = (DrawingBehaviour) obj;
                 agent.setState(state);
             }
             for (Object obj : preEffects) {

@@ -13,6 +13,15 @@ import java.util.ArrayList;
  * and keeps the result. A null result is not stored, so a failing sprite is retried on every call.
  */
 public class BattleSprites extends SpriteLoader {
+    private Bitmap defaultBitmapInvincible, shieldBitmapInvincible, dashSpriteInvincible, directionalSpriteInvincible, jumpBitmapInvincible, laneSpriteInvincible;
+    private Bitmap shootBitmapInvincible, shooterSpriteInvincible, slashBitmapInvincible, markerBitmapInvincible, markerBitmap;
+    private Bitmap shieldBitmap, dashSprite, directionalSprite, defaultBitmap, jumpBitmap, laneSprite;
+    private Bitmap soulBitmap, shootBitmap, shooterSprite, slashBitmap, spriteBitmap, flashingSpriteBitmap;
+    private Bitmap haloBitmap, scaledSpriteBitmap, soulGlowBitmap, haloImage, spikeImage, topImage;
+    private Bitmap avatarBitmap, glowBitmap, fadeBulletImage, yellowBulletImage, attackFrame1, attackFrame2;
+    private Bitmap attackFrame3, attackFrame4, attackFrame5, attackFrame6;
+    private ArrayList<Bitmap> shieldFrames;
+    private Bitmap fightButton;
     ArrayList smokeFrames;
     private Bitmap burstSprite1;
     private Bitmap burstSprite10;
@@ -631,5 +640,283 @@ public class BattleSprites extends SpriteLoader {
         this.buttonLarge8 = cropBitmap(getButtonsSheet(), 1, 130, 110, 42);
         this.buttonLarge8 = Bitmap.createScaledBitmap(this.buttonLarge8, 200, 100, false);
         return this.buttonLarge8;
+    }
+
+    public Bitmap getFightButton() {
+        if (this.fightButton != null) {
+            return this.fightButton;
+        }
+        this.fightButton = cropBitmap(getButtonsSheet(), 1, 345, 64, 42);
+        return this.fightButton;
+    }
+
+    public Bitmap getShieldBitmap(boolean invincible) {
+        if (invincible) {
+            if (shieldBitmapInvincible != null) return shieldBitmapInvincible;
+            shieldBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 205, 16, 29);
+            return shieldBitmapInvincible;
+        }
+        if (shieldBitmap != null) return shieldBitmap;
+        shieldBitmap = cropBitmap(getHeartsSheet(), 1, 145, 16, 29);
+        return shieldBitmap;
+    }
+
+    public ArrayList<Bitmap> getShieldFrames() {
+        if (this.shieldFrames != null) {
+            return this.shieldFrames;
+        }
+        this.shieldFrames = sliceFrames(getHeartsSheet(), 18, 145, 4, 1, 4, 16, 29);
+        return this.shieldFrames;
+    }
+
+    public Bitmap getDashSprite(boolean invincible) {
+        if (invincible) {
+            if (dashSpriteInvincible != null) return dashSpriteInvincible;
+            dashSpriteInvincible = cropBitmap(getHeartsSheet(), 86, 205, 16, 29);
+            return dashSpriteInvincible;
+        }
+        if (dashSprite != null) return dashSprite;
+        dashSprite = cropBitmap(getHeartsSheet(), 86, 145, 16, 29);
+        return dashSprite;
+    }
+
+    public Bitmap getDirectionalSprite(boolean invincible) {
+        if (invincible) {
+            if (directionalSpriteInvincible != null) return directionalSpriteInvincible;
+            directionalSpriteInvincible = cropBitmap(getHeartsSheet(), 103, 205, 16, 29);
+            return directionalSpriteInvincible;
+        }
+        if (directionalSprite != null) return directionalSprite;
+        directionalSprite = cropBitmap(getHeartsSheet(), 103, 145, 16, 29);
+        return directionalSprite;
+    }
+
+    public Bitmap getDefaultBitmap(boolean invincible) {
+        if (invincible) {
+            if (defaultBitmapInvincible != null) return defaultBitmapInvincible;
+            defaultBitmapInvincible = cropBitmap(getHeartsSheet(), 120, 205, 16, 29);
+            return defaultBitmapInvincible;
+        }
+        if (defaultBitmap != null) return defaultBitmap;
+        defaultBitmap = cropBitmap(getHeartsSheet(), 120, 145, 16, 29);
+        return defaultBitmap;
+    }
+
+    public Bitmap getJumpBitmap(boolean invincible) {
+        if (invincible) {
+            if (jumpBitmapInvincible != null) return jumpBitmapInvincible;
+            jumpBitmapInvincible = cropBitmap(getHeartsSheet(), 137, 205, 16, 29);
+            return jumpBitmapInvincible;
+        }
+        if (jumpBitmap != null) return jumpBitmap;
+        jumpBitmap = cropBitmap(getHeartsSheet(), 137, 145, 16, 29);
+        return jumpBitmap;
+    }
+
+    public Bitmap getLaneSprite(boolean invincible) {
+        if (invincible) {
+            if (laneSpriteInvincible != null) return laneSpriteInvincible;
+            laneSpriteInvincible = cropBitmap(getHeartsSheet(), 154, 205, 16, 29);
+            return laneSpriteInvincible;
+        }
+        if (laneSprite != null) return laneSprite;
+        laneSprite = cropBitmap(getHeartsSheet(), 154, 145, 16, 29);
+        return laneSprite;
+    }
+
+    public Bitmap getSoulBitmap() {
+        if (this.soulBitmap != null) {
+            return this.soulBitmap;
+        }
+        this.soulBitmap = cropBitmap(getHeartsSheet(), 1, 175, 16, 29);
+        return this.soulBitmap;
+    }
+
+    public Bitmap getShootBitmap(boolean invincible) {
+        if (invincible) {
+            if (shootBitmapInvincible != null) return shootBitmapInvincible;
+            shootBitmapInvincible = cropBitmap(getHeartsSheet(), 18, 235, 16, 29);
+            return shootBitmapInvincible;
+        }
+        if (shootBitmap != null) return shootBitmap;
+        shootBitmap = cropBitmap(getHeartsSheet(), 18, 175, 16, 29);
+        return shootBitmap;
+    }
+
+    public Bitmap getShooterSprite(boolean invincible) {
+        if (invincible) {
+            if (shooterSpriteInvincible != null) return shooterSpriteInvincible;
+            shooterSpriteInvincible = cropBitmap(getHeartsSheet(), 35, 235, 16, 29);
+            return shooterSpriteInvincible;
+        }
+        if (shooterSprite != null) return shooterSprite;
+        shooterSprite = cropBitmap(getHeartsSheet(), 35, 175, 16, 29);
+        return shooterSprite;
+    }
+
+    public Bitmap getSlashBitmap(boolean invincible) {
+        if (invincible) {
+            if (slashBitmapInvincible != null) return slashBitmapInvincible;
+            slashBitmapInvincible = cropBitmap(getHeartsSheet(), 52, 235, 16, 29);
+            return slashBitmapInvincible;
+        }
+        if (slashBitmap != null) return slashBitmap;
+        slashBitmap = cropBitmap(getHeartsSheet(), 52, 175, 16, 29);
+        return slashBitmap;
+    }
+
+    public Bitmap getSpriteBitmap() {
+        if (this.spriteBitmap != null) {
+            return this.spriteBitmap;
+        }
+        this.spriteBitmap = cropBitmap(getCosmeticsSheet(), 1, 50, 16, 16);
+        return this.spriteBitmap;
+    }
+
+    public Bitmap getFlashingSpriteBitmap() {
+        if (this.flashingSpriteBitmap != null) {
+            return this.flashingSpriteBitmap;
+        }
+        this.flashingSpriteBitmap = cropBitmap(getCosmeticsSheet(), 18, 50, 16, 16);
+        return this.flashingSpriteBitmap;
+    }
+
+    public Bitmap getHaloBitmap() {
+        if (this.haloBitmap != null) {
+            return this.haloBitmap;
+        }
+        this.haloBitmap = cropBitmap(getCosmeticsSheet(), 35, 50, 16, 16);
+        return this.haloBitmap;
+    }
+
+    public Bitmap getScaledSpriteBitmap() {
+        if (this.scaledSpriteBitmap != null) {
+            return this.scaledSpriteBitmap;
+        }
+        this.scaledSpriteBitmap = cropBitmap(getCosmeticsSheet(), 52, 50, 16, 16);
+        return this.scaledSpriteBitmap;
+    }
+
+    public Bitmap getSoulGlowBitmap() {
+        if (this.soulGlowBitmap != null) {
+            return this.soulGlowBitmap;
+        }
+        this.soulGlowBitmap = cropBitmap(getCosmeticsSheet(), 1, 67, 16, 16);
+        return this.soulGlowBitmap;
+    }
+
+    public Bitmap getHaloImage() {
+        if (this.haloImage != null) {
+            return this.haloImage;
+        }
+        this.haloImage = cropBitmap(getCosmeticsSheet(), 18, 67, 16, 16);
+        return this.haloImage;
+    }
+
+    public Bitmap getSpikeImage() {
+        if (this.spikeImage != null) {
+            return this.spikeImage;
+        }
+        this.spikeImage = cropBitmap(getCosmeticsSheet(), 35, 67, 16, 16);
+        return this.spikeImage;
+    }
+
+    public Bitmap getTopImage() {
+        if (this.topImage != null) {
+            return this.topImage;
+        }
+        this.topImage = cropBitmap(getCosmeticsSheet(), 52, 67, 16, 16);
+        return this.topImage;
+    }
+
+    public Bitmap getAvatarBitmap() {
+        if (this.avatarBitmap != null) {
+            return this.avatarBitmap;
+        }
+        this.avatarBitmap = cropBitmap(getCosmeticsSheet(), 1, 84, 16, 16);
+        return this.avatarBitmap;
+    }
+
+    public Bitmap getGlowBitmap() {
+        if (this.glowBitmap != null) {
+            return this.glowBitmap;
+        }
+        this.glowBitmap = cropBitmap(getCosmeticsSheet(), 18, 84, 16, 16);
+        return this.glowBitmap;
+    }
+
+    public Bitmap getFadeBulletImage() {
+        if (this.fadeBulletImage != null) {
+            return this.fadeBulletImage;
+        }
+        this.fadeBulletImage = cropBitmap(getFightEffectsSheet(), 1, 252, 28, 28);
+        return this.fadeBulletImage;
+    }
+
+    public Bitmap getYellowBulletImage() {
+        if (this.yellowBulletImage != null) {
+            return this.yellowBulletImage;
+        }
+        this.yellowBulletImage = cropBitmap(getFightEffectsSheet(), 30, 252, 28, 28);
+        return this.yellowBulletImage;
+    }
+
+    public Bitmap getAttackFrame1() {
+        if (this.attackFrame1 != null) {
+            return this.attackFrame1;
+        }
+        this.attackFrame1 = cropBitmap(getFightEffectsSheet(), 59, 252, 28, 28);
+        return this.attackFrame1;
+    }
+
+    public Bitmap getAttackFrame2() {
+        if (this.attackFrame2 != null) {
+            return this.attackFrame2;
+        }
+        this.attackFrame2 = cropBitmap(getFightEffectsSheet(), 88, 252, 28, 28);
+        return this.attackFrame2;
+    }
+
+    public Bitmap getAttackFrame3() {
+        if (this.attackFrame3 != null) {
+            return this.attackFrame3;
+        }
+        this.attackFrame3 = cropBitmap(getFightEffectsSheet(), 117, 252, 28, 28);
+        return this.attackFrame3;
+    }
+
+    public Bitmap getAttackFrame4() {
+        if (this.attackFrame4 != null) {
+            return this.attackFrame4;
+        }
+        this.attackFrame4 = cropBitmap(getFightEffectsSheet(), 146, 252, 28, 28);
+        return this.attackFrame4;
+    }
+
+    public Bitmap getAttackFrame5() {
+        if (this.attackFrame5 != null) {
+            return this.attackFrame5;
+        }
+        this.attackFrame5 = cropBitmap(getFightEffectsSheet(), 175, 252, 28, 28);
+        return this.attackFrame5;
+    }
+
+    public Bitmap getAttackFrame6() {
+        if (this.attackFrame6 != null) {
+            return this.attackFrame6;
+        }
+        this.attackFrame6 = cropBitmap(getFightEffectsSheet(), 204, 252, 28, 28);
+        return this.attackFrame6;
+    }
+
+    public Bitmap getMarkerBitmap(boolean invincible) {
+        if (invincible) {
+            if (markerBitmapInvincible != null) return markerBitmapInvincible;
+            markerBitmapInvincible = cropBitmap(getHeartsSheet(), 1, 265, 16, 29);
+            return markerBitmapInvincible;
+        }
+        if (markerBitmap != null) return markerBitmap;
+        markerBitmap = cropBitmap(getHeartsSheet(), 18, 265, 16, 29);
+        return markerBitmap;
     }
 }

@@ -27,7 +27,7 @@ public class FadeColorBehaviour extends Behavior {
 
     public FadeColorBehaviour(DynamicParameters dynamicParameters, Trigger startCondition) {
         super(startCondition, null);
-        this.setFullScreen(true);
+        this.setFinished(true);
         if (dynamicParameters == null || !dynamicParameters.haveParameters()) {
             dynamicParameters = createParameters();
         }
@@ -63,7 +63,7 @@ public class FadeColorBehaviour extends Behavior {
 
     @Override
     public void onStart(Unit owner) {
-        // A new effect is added on every start; this class never removes one.
-        game.addFadeEffect(new Color2(colorRgb, fadeInDuration, fadeOutDuration, stayDuration, alphaTarget));
+        // Every start hands a new fade to the battle's overlay.
+        scene.setOverlay(new Color2(colorRgb, fadeInDuration, fadeOutDuration, stayDuration, alphaTarget));
     }
 }
