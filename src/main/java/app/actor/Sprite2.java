@@ -49,6 +49,8 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     public static float RIGHT_ANGLE = THREE_HALF_PI;
     // The heading opposite to ZERO_ANGLE (a bomb's beam flipped back).
     public static float REVERSED_ANGLE = PI;
+    // The soul forms' speed factor until the soul sets its animation speed: unchanged speed.
+    public static float defaultSpeedFactor = 1.0F;
     protected boolean removed;
     protected boolean invulnerable;
     protected boolean fading;

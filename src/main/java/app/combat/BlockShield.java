@@ -285,7 +285,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
         q.addCommandOnLayer(DrawLayer.SOUL, () -> {
             // Orbs use the scene's soul alpha; the previous alpha is put back for later commands.
             int prevAlpha = p.getAlpha();
-            p.setAlpha(battle.getPlayer().getSoulAlpha());
+            p.setAlpha(battle.getPlayer().getAlpha());
             for (Iterator it = (Iterator) orbs.iterator(); it.hasNext();) {
                 Orb orb = (Orb) it.next();
                 orb.draw(c, p, scale);

@@ -2,7 +2,7 @@ package app.combat;
 
 import app.audio.BattleState;
 
-import app.config.Defaults;
+import app.actor.Sprite2;
 
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
@@ -68,7 +68,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   private int canvasWidth = 1000;
   private int turnCount = 0;
   private int kind;
-  private float animSpeed = Defaults.ANIM_SPEED;
+  private float animSpeed = Sprite2.defaultSpeedFactor;
   private boolean flashOn = true;
   private int soulAlpha = 255;
   private int mode = 0;
@@ -190,7 +190,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       return;
     }
     battle.applySoulSetting(JumpingSprite.highScore);
-    animSpeed = Defaults.ANIM_SPEED;
+    animSpeed = Sprite2.defaultSpeedFactor;
     typeId = newType;
     // Each new form starts where the old one stood.
     if (newType == 2) form = new SlashArc(form.getX2(), form.getY2(), battle, scale);

@@ -61,7 +61,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			return;
 		}
 		if(descending&&cannon!=null) {
-			battle.getViewport().setShaking(true);
+			battle.getViewport().shake(true);
 			attackTimer+=getDelta();
 			if(attackTimer>cooldownTime) {
 				attackTimer = attackTimer-cooldownTime;
@@ -105,7 +105,7 @@ public class BossShip extends TextScene implements AnimationListener {
 				if(y>=targetY) {
 					y=targetY;
 					retreating=false;
-					battle.getViewport().setShaking(true);
+					battle.getViewport().shake(true);
 					battle.getEffectsEngine().playLanding();
 					phaseReady=true;
 					pauseTimer = 40;

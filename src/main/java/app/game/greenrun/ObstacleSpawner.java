@@ -88,8 +88,8 @@ public class ObstacleSpawner extends Actor {
 	private void activateHelper() {
 		// Diagonals only switch on while a SlashArc is the current attack. Otherwise
 		// eightDirActivated stays false and this is retried every update.
-		if (battle.getPlayer() != null && battle.getPlayer().getCurrentAttack() instanceof SlashArc) {
-			((SlashArc)battle.getPlayer().getCurrentAttack()).setDiagonalEnabled(true);
+		if (battle.getPlayer() != null && battle.getPlayer().getForm() instanceof SlashArc) {
+			((SlashArc)battle.getPlayer().getForm()).setDiagonalEnabled(true);
 			eightDirActivated = true;
 		}
 	}
