@@ -64,7 +64,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
                 float speed = 2.0f;
                 int length = battle.getRandom().nextInt(13) + 1;
 
-                battle.drawer.spawnParticle(spawnX, spawnY, speed, angle, length, baseColor, 100, 65);
+                battle.drawer.spawn(spawnX, spawnY, speed, angle, length, baseColor, 100, 65);
             }
         }
     }
@@ -73,7 +73,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
         // 72 particles, one every 5 degrees.
         for (int i = 0; i < 360; i += 5) {
             float angle = (float) Math.toRadians(i);
-            battle.drawer.spawnParticle(getX(), getY(), 2.0f,
+            battle.drawer.spawn(getX(), getY(), 2.0f,
                     angle, 5, getTintColor(), 20, 20);
         }
     }
@@ -96,7 +96,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
                 MathUtil.mapRange(attack.getType(), 5.0f, 100.0f, 9.0f, 15.0f));
         if (pulseEffect.isFinished()) {
             battle.setScore(
-                    MathUtil.mapRange(attack.getType(), 5.0f, 100.0f, 6.0f, 12.0f));
+                    (int) MathUtil.mapRange(attack.getType(), 5.0f, 100.0f, 6.0f, 12.0f));
             VariableStore.modifyGlobal(
                     "sys_player_blocked_last_attack", 1.0f, BehaviourType.ADD);
             // At most 10 markers. Each new orb takes the next index, and updateOrbs re-spaces all
@@ -158,11 +158,11 @@ public class BlockShield extends GameSprite implements PlatformListener {
     private boolean isInTimingWindow() {
         // Strictly between 0 and 5 elapsed. At 5 or later isOverdue takes over and touches are
         // ignored.
-        return getElapsed() > 0 && getElapsed() < 5.0f;
+        return blockTimer > 0 && blockTimer < 5.0f;
     }
 
     private boolean isOverdue() {
-        return getElapsed() >= 5.0f;
+        return blockTimer >= 5.0f;
     }
 
     private void endBlock() {
@@ -231,7 +231,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
         if (isInTimingWindow()) {
             // Inside the window a touch only queues (elapsed is positive here). updateTimers
             // starts the block once no lockout or block is running.
-            queuedTimer = getElapsed();
+            queuedTimer = blockTimer;
         } else if (canActivate()) {
             startBlock();
         } else {
@@ -443,7 +443,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
                 float radius = scale * 0.5f;
                 float particleSpeed = MathUtil.randomAround(10.0f, 20, battle.getRandom());
                 int duration = (int) MathUtil.randomAround(20, 20, battle.getRandom());
-                battle.drawer.spawnParticle(
+                battle.drawer.spawn(
                         x, y, radius,
                         angle,
                         speed, color,

@@ -189,7 +189,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       form.onStart();
       return;
     }
-    battle.applySoulSetting(JumpingSprite.highScore);
+    battle.setScore(JumpingSprite.highScore);
     animSpeed = Sprite2.defaultSpeedFactor;
     typeId = newType;
     // Each new form starts where the old one stood.
@@ -221,7 +221,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     if (mode == 1) {
       if (health < maxHealth && f3 > 0) {
         battle.recordHeal(f3);
-        battle.getFeedback().onHeal();
+        battle.getEffectsEngine().onHeal();
         VariableStore.modifyGlobal("sys_player_healed_this_turn", 1.0f, BehaviourType.SET);
       }
       health += f3;
@@ -528,7 +528,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     boolean bounce = bullet.getIndex() == SoulRenderer.ColorPalette.ZERO_DAMAGE;
     boolean consumed = tryTakeDamage(cost, bounce);
     if (consumed) {
-      battle.getFeedback().onHit();
+      battle.getEffectsEngine().onHit();
       bullet.setIndex(0);
       if (form instanceof PlatformListener) ((PlatformListener) form).reset();
     }
@@ -646,6 +646,6 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   }
   public boolean isOnPlatform(Renderable bullet) {
     if (!(form instanceof PlatformListener)) return false;
-    return ((PlatformListener) form).isStandingOn(bullet);
+    return ((PlatformListener) form).canHit(bullet);
   }
 }

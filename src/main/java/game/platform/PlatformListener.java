@@ -11,7 +11,7 @@ public interface PlatformListener {
 
     boolean isBelow(Renderable e);
 
-    boolean isAbove(Renderable e);
+    boolean canHit(Renderable e);
 
     void bounceOff(Renderable e);
 }
