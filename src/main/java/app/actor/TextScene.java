@@ -53,8 +53,8 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
    @Override
    public void setScale(float scale) {
 
-      // No updates until the audio engine is ready, and none after finishing.
-      if (!screen.getAudioEngine().isReady()) return;
+      // No updates until the combat box has settled, and none after finishing.
+      if (!screen.getAudioEngine().isAtTarget()) return;
       if (finished) return;
 
       if (screen.isConfirmPressed()) {

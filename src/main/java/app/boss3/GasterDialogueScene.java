@@ -101,8 +101,8 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
     @Override
     public void setScale(float elapsedFrames) {
-    	// Nothing advances until the audio engine reports ready.
-    	if (battle.getAudioEngine().isReady())
+    	// Nothing advances until the combat box has settled.
+    	if (battle.getAudioEngine().isAtTarget())
     	{
 	    	// Post-decrement: dialogDelay reads 90 down to 0, so the dialog opens on the 91st
 	    	// ready update, and it stops counting once started.

@@ -43,8 +43,8 @@ public class SpiritSummon extends CaptionObject {
 	}
 	@Override
 	protected void updateAttack(float pi) {
-		// Nothing advances until the audio engine is ready, and that includes the cooldown.
-		if (battle.getAudioEngine().isReady()) {
+		// Nothing advances until the combat box has settled, and that includes the cooldown.
+		if (battle.getAudioEngine().isAtTarget()) {
 			if (finished) {
 				if (caption.isDone()) {
 					attackDone = true;

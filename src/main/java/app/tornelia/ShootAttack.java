@@ -73,7 +73,7 @@ public class ShootAttack extends TextActor {
     @Override
     protected void updateAttack(float delta) {
         // Until the player is ready, no timer advances and nothing spawns.
-        if (!this.battle.getAudioEngine().isReady()) {
+        if (!this.battle.getAudioEngine().isAtTarget()) {
             return;
         }
         if (cooldown > 0) {

@@ -117,9 +117,9 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 
 	@Override
 	public void setScale(float s2) {
-		// Nothing advances until audio is ready or after finishing. elapsed is reset at each
+		// Nothing advances until the combat box has settled or after finishing. elapsed is reset at each
 		// stage, so every threshold counts from the start of its own stage.
-		if (!battle.getAudioEngine().isReady() || finished){
+		if (!battle.getAudioEngine().isAtTarget() || finished){
 			return;
 		}
 		float step = getScaledDrawHeight();

@@ -110,7 +110,7 @@ public class HandSweepAttack extends AttackPattern {
     public void fire() {
         // Hands appear only once the box is ready. The left hand enters at the bottom right and
         // the right hand at the top left, each 30 * scale outside the box.
-        if (battle.getAudioEngine().isReady()) {
+        if (battle.getAudioEngine().isAtTarget()) {
             if (leftHand != null && !leftVisible) {
                 leftVisible = true;
                 leftPos.y = battle.getAudioEngine().getBottom();
