@@ -189,7 +189,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       form.onStart();
       return;
     }
-    battle.applySoulSetting(JumpingSprite.highScore);
+    battle.setScore(JumpingSprite.highScore);
     animSpeed = Sprite2.defaultSpeedFactor;
     typeId = newType;
     // Each new form starts where the old one stood.
