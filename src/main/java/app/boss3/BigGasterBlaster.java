@@ -12,8 +12,8 @@ public class BigGasterBlaster extends BlasterBase {
 
    @Override
    protected void initBitmaps() {
-      this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame1();
-      this.mainBitmap = this.battle.getViewport().getRendererBj().getBigBlasterMain1();
+      this.image = this.battle.getViewport().getRendererBj().getAttackBigAt1x177();
+      this.mainBitmap = this.battle.getViewport().getRendererBj().getAttackPanelAt1x1();
       // Offsets are multiplied by scale so the beam stays lined up with the sprite. For example,
       // scale 2 puts the main beam 60 px down and 4 px across.
       this.mainY = 30.0F * this.scale;
@@ -29,28 +29,28 @@ public class BigGasterBlaster extends BlasterBase {
       switch(this.frame) {
       case 1:
       default:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame1();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt1x177();
          break;
       case 2:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame2();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt54x177();
          break;
       case 3:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame3();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt107x177();
          break;
       case 4:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame4();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt160x177();
          break;
       case 5:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame5();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt54x238();
          break;
       case 6:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame6();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt107x238();
          break;
       case 7:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame7();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt160x238();
          break;
       case 8:
-         this.image = this.battle.getViewport().getRendererBj().getBigBlasterFrame5();
+         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt54x238();
       }
 
    }
@@ -61,13 +61,13 @@ public class BigGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getRendererBj().getBigBlasterMain1();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x1();
       case 2:
-         return this.battle.getViewport().getRendererBj().getBigBlasterMain2();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x45();
       case 3:
-         return this.battle.getViewport().getRendererBj().getBigBlasterMain3();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x89();
       case 4:
-         return this.battle.getViewport().getRendererBj().getBigBlasterMain4();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x133();
       }
    }
 
@@ -77,13 +77,13 @@ public class BigGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getRendererBj().getBigBlasterSecond1();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x1();
       case 2:
-         return this.battle.getViewport().getRendererBj().getBigBlasterSecond2();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x45();
       case 3:
-         return this.battle.getViewport().getRendererBj().getBigBlasterSecond3();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x89();
       case 4:
-         return this.battle.getViewport().getRendererBj().getBigBlasterSecond4();
+         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x133();
       }
    }
 

@@ -64,8 +64,8 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
         bounds13 = new Rect();
 
-        mainBitmap = scaler.getViewport().getRendererBj().getDialogMainBitmap();
-        auxBitmap = scaler.getViewport().getRendererBj().getDialogAuxBitmap();
+        mainBitmap = scaler.getViewport().getRendererBj().getBodyPanelAt1x93();
+        auxBitmap = scaler.getViewport().getRendererBj().getBodyTileAt97x182();
 
         offsetX = paramFloat3 * 4;
         offsetY = off;
@@ -171,7 +171,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(showBackground)
         {
             bounds13.set(0, 0, paramCanvas.getWidth(), paramCanvas.getHeight());
-            drawBitmapClipped(battle.getViewport().getRendererBj().getDialogBackgroundBitmap(), bounds13, paramCanvas, paramPaint);
+            drawBitmapClipped(battle.getViewport().getRendererBj().getRandomNoisyFrame(), bounds13, paramCanvas, paramPaint);
         } else {
             paramPaint.setColor(Color.BLACK);
             paramCanvas.drawRect(0.0F, 0.0F, paramCanvas.getWidth(), paramCanvas.getHeight(), paramPaint);
@@ -242,28 +242,28 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
         if(step == 6){
 
-            auxBitmap = battle.getViewport().getRendererBj().getDialogAuxBitmapStep6();
+            auxBitmap = battle.getViewport().getRendererBj().getBodyTileAt175x182();
 
             dialog.showTextWithListener((String) script.items.get(6), Color.BLACK, this);
         }
 
         if(step == 7){
 
-            mainBitmap = battle.getViewport().getRendererBj().getDialogMainBitmapStep7();
+            mainBitmap = battle.getViewport().getRendererBj().getBodyPanelAt97x93();
 
             dialog.showTextFull((String) script.items.get(7), Color.BLACK, this, -3);
         }
 
         if(step == 8){
 
-            auxBitmap = battle.getViewport().getRendererBj().getDialogAuxBitmapStep8();
+            auxBitmap = battle.getViewport().getRendererBj().getBodyTileAt1x216();
 
             dialog.showTextWithListener((String) script.items.get(8), Color.BLACK, this);
         }
 
         if(step == 9){
 
-            mainBitmap = battle.getViewport().getRendererBj().getDialogMainBitmapStep9();
+            mainBitmap = battle.getViewport().getRendererBj().getBodyPanelAt193x93();
 
             dialog.showTextWithListener((String) script.items.get(9), Color.BLACK, this);
         }

@@ -46,9 +46,9 @@ public class ShootingHandAttack extends Sprite2 {
 
         // The sprite faces by which side of paramCharacter the hand spawns on.
         if (paramFloat1 >= paramCharacter.getX())
-            sprite = paramStoryScaler.getViewport().getRendererBj().getShootingHandRightBitmap();
+            sprite = paramStoryScaler.getViewport().getRendererBj().getAttackTileAt333x1();
         else
-            sprite = paramStoryScaler.getViewport().getRendererBj().getShootingHandLeftBitmap();
+            sprite = paramStoryScaler.getViewport().getRendererBj().getMirroredAttackTileAt333x1();
 
         bounds14 = new Rect();
     }

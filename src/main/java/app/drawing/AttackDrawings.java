@@ -115,12 +115,12 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getRendererBf().getSpear());
 				break;
 			case GasterFire:
-				drawings.add(battleState.getViewport().getRendererBj().getFireFrame1());
-				drawings.add(battleState.getViewport().getRendererBj().getFireFrame2());
-				drawings.add(battleState.getViewport().getRendererBj().getFireFrame3());
-				drawings.add(battleState.getViewport().getRendererBj().getFireFrame4());
-				drawings.add(battleState.getViewport().getRendererBj().getFireFrame5());
-				drawings.add(battleState.getViewport().getRendererBj().getFireFrame6());
+				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt213x177());
+				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt231x177());
+				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt249x177());
+				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt267x177());
+				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt285x177());
+				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt303x177());
 				break;
 			case GasterHand:
 				drawings.add(battleState.getViewport().getRendererBj().getHand());
