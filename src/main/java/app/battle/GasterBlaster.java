@@ -42,13 +42,13 @@ public class GasterBlaster extends TrailingProjectile {
         // the base art, even though default is listed first.
         switch ((int) variant) {
             default:
-                return battle.getViewport().getRendererK().getBlasterSecond();
+                return battle.getViewport().getRendererK().getSubX();
             case 4:
-                return battle.getViewport().getRendererK().getBlasterSecond4();
+                return battle.getViewport().getRendererK().getSubM();
             case 3:
-                return battle.getViewport().getRendererK().getBlasterSecond3();
+                return battle.getViewport().getRendererK().getSubL();
             case 2:
-                return battle.getViewport().getRendererK().getBlasterSecond2();
+                return battle.getViewport().getRendererK().getSubK();
         }
     }
 
@@ -57,13 +57,13 @@ public class GasterBlaster extends TrailingProjectile {
 
         switch ((int) variant) {
             default:
-                return battle.getViewport().getRendererK().getBlasterMain();
+                return battle.getViewport().getRendererK().getWideAttackFrame1();
             case 4:
-                return battle.getViewport().getRendererK().getBlasterMain4();
+                return battle.getViewport().getRendererK().getWideAttackFrame4();
             case 3:
-                return battle.getViewport().getRendererK().getBlasterMain3();
+                return battle.getViewport().getRendererK().getWideAttackFrame3();
             case 2:
-                return battle.getViewport().getRendererK().getBlasterMain2();
+                return battle.getViewport().getRendererK().getWideAttackFrame2();
         }
     }
 
@@ -73,11 +73,11 @@ public class GasterBlaster extends TrailingProjectile {
      */
     @Override
     protected void initParams() {
-        image = battle.getViewport().getRendererK().getBlasterFrame1();
-        mainBitmap = battle.getViewport().getRendererK().getBlasterMain();
+        image = battle.getViewport().getRendererK().getSubA0();
+        mainBitmap = battle.getViewport().getRendererK().getWideAttackFrame1();
         mainBitmapOffsetY = 30 * scale;
         mainBitmapOffsetX = 2 * scale;
-        secondBitmap = battle.getViewport().getRendererK().getBlasterSecond();
+        secondBitmap = battle.getViewport().getRendererK().getSubX();
         secondBitmapOffsetY = 68 * scale;
         secondBitmapX = 2 * scale;
     }
@@ -92,22 +92,22 @@ public class GasterBlaster extends TrailingProjectile {
             case 7:
             case 8:
             case 6:
-                image = battle.getViewport().getRendererK().getBlasterFrame6();
+                image = battle.getViewport().getRendererK().getSubI0();
                 break;
             case 5:
-                image = battle.getViewport().getRendererK().getBlasterFrame5();
+                image = battle.getViewport().getRendererK().getSubG0();
                 break;
             case 4:
-                image = battle.getViewport().getRendererK().getBlasterFrame4();
+                image = battle.getViewport().getRendererK().getSubF0();
                 break;
             case 3:
-                image = battle.getViewport().getRendererK().getBlasterFrame3();
+                image = battle.getViewport().getRendererK().getSubD0();
                 break;
             case 2:
-                image = battle.getViewport().getRendererK().getBlasterFrame2();
+                image = battle.getViewport().getRendererK().getSubB0();
                 break;
             default:
-                image = battle.getViewport().getRendererK().getBlasterFrame1();
+                image = battle.getViewport().getRendererK().getSubA0();
                 break;
         }
 

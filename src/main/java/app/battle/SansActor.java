@@ -50,15 +50,15 @@ public class SansActor extends Entity {
 
     public SansActor(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        sweatBitmap = battle.getViewport().getRendererK().getSweat1();
+        sweatBitmap = battle.getViewport().getRendererK().getBodyStrip1();
         sweatOffsetY = -32.0f;
-        defaultFace = battle.getViewport().getRendererK().getDefaultFace();
+        defaultFace = battle.getViewport().getRendererK().getPartR();
         faceBitmap = defaultFace;
         sweatX = 0.0f;
         faceOffsetY = -22.0f;
-        armBitmap = battle.getViewport().getRendererK().getPocketBody();
-        pocketBitmap = battle.getViewport().getRendererK().getPocketBody();
-        standBitmap = battle.getViewport().getRendererK().getStandingLegs();
+        armBitmap = battle.getViewport().getRendererK().getPartB();
+        pocketBitmap = battle.getViewport().getRendererK().getPartB();
+        standBitmap = battle.getViewport().getRendererK().getPartL();
         standX = 0.3f;
         standY = 24;
         maxValue = 0.5f;
@@ -171,33 +171,33 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay1();
+                overlayBitmap = battle.getViewport().getRendererK().getPartF();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 33;
                 break;
             case 2:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay2();
+                overlayBitmap = battle.getViewport().getRendererK().getPartH();
                 overlayOffsetY = -5.0f;
                 bodyOffsetX = 19;
                 break;
             case 3:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay3();
+                overlayBitmap = battle.getViewport().getRendererK().getControlCton();
                 overlayOffsetY = 3.0f;
                 bodyOffsetX = 32;
                 break;
             case 4:
             case 5:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay4();
+                overlayBitmap = battle.getViewport().getRendererK().getPartG();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 23;
                 break;
             case 6:
             case 7:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getGestureOverlay5();
+                overlayBitmap = battle.getViewport().getRendererK().getPartI();
                 overlayOffsetY = 0.0f;
                 bodyOffsetX = 32;
                 break;
@@ -205,7 +205,7 @@ public class SansActor extends Entity {
     }
 
     private void loadArm() {
-        armBitmap = battle.getViewport().getRendererK().getGestureBody();
+        armBitmap = battle.getViewport().getRendererK().getPartA();
     }
 
     /**
@@ -215,13 +215,13 @@ public class SansActor extends Entity {
     private void updateSweat() {
         switch (sweatLevel) {
             case 1:
-                sweatBitmap = battle.getViewport().getRendererK().getSweat1();
+                sweatBitmap = battle.getViewport().getRendererK().getBodyStrip1();
                 break;
             case 2:
-                sweatBitmap = battle.getViewport().getRendererK().getSweat2();
+                sweatBitmap = battle.getViewport().getRendererK().getBodyStrip2();
                 break;
             case 3:
-                sweatBitmap = battle.getViewport().getRendererK().getSweat3();
+                sweatBitmap = battle.getViewport().getRendererK().getBodyStrip3();
         }
     }
 
@@ -308,15 +308,15 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 speed = 0.2f;
-                faceBitmap = battle.getViewport().getRendererK().getExpressionFace1();
+                faceBitmap = battle.getViewport().getRendererK().getPartX();
                 break;
             case 2:
                 speed = 0.1f;
-                faceBitmap = battle.getViewport().getRendererK().getExpressionFace2();
+                faceBitmap = battle.getViewport().getRendererK().getPartP();
                 break;
             case 3:
                 speed = 0.1f;
-                faceBitmap = battle.getViewport().getRendererK().getClosedFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartU();
                 break;
         }
     }
@@ -370,8 +370,8 @@ public class SansActor extends Entity {
         // it returns to defaultFace, not to the face shown before.
         if (speechTimer > 0) {
             speechTimer -= getDelta();
-            faceBitmap = battle.getViewport().getRendererK().getBlueFace();
-            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getRendererK().getYellowFace();
+            faceBitmap = battle.getViewport().getRendererK().getPartQ();
+            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getRendererK().getPartT();
             if (speechTimer <= 0.0f) {
                 speechTimer = 0.0f;
                 faceBitmap = defaultFace;
@@ -425,27 +425,27 @@ public class SansActor extends Entity {
                 resetFace();
                 return true;
             case "no":
-                faceBitmap = battle.getViewport().getRendererK().getNoEyesFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartM();
                 return true;
             case "closed":
-                faceBitmap = battle.getViewport().getRendererK().getClosedFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartU();
                 return true;
             case "blink":
-                faceBitmap = battle.getViewport().getRendererK().getBlinkFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartO();
                 return true;
             case "left":
-                faceBitmap = battle.getViewport().getRendererK().getLeftFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartW();
                 return true;
             case "right":
-                faceBitmap = battle.getViewport().getRendererK().getRightFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartY();
                 return true;
             case "shrug":
                 bloodMode = true;
-                armBitmap = battle.getViewport().getRendererK().getShrugBody();
+                armBitmap = battle.getViewport().getRendererK().getPartZ();
                 return true;
             case "bloodShrug":
                 bloodMode = true;
-                armBitmap = battle.getViewport().getRendererK().getBloodShrugBody();
+                armBitmap = battle.getViewport().getRendererK().getPartC();
                 return true;
             case "normal":
                 faceBitmap = defaultFace;
@@ -454,36 +454,36 @@ public class SansActor extends Entity {
                 armBitmap = pocketBitmap;
                 return true;
             case "sad":
-                faceBitmap = battle.getViewport().getRendererK().getSadFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartV();
                 return true;
             case "stand":
-                standBitmap = battle.getViewport().getRendererK().getStandingLegs();
+                standBitmap = battle.getViewport().getRendererK().getPartL();
                 return true;
             case "sitting":
-                standBitmap = battle.getViewport().getRendererK().getSittingLegs();
+                standBitmap = battle.getViewport().getRendererK().getPartK();
                 return true;
             case "blue":
-                faceBitmap = battle.getViewport().getRendererK().getBlueFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartQ();
                 return true;
             case "yellow":
-                faceBitmap = battle.getViewport().getRendererK().getYellowFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartT();
                 return true;
             case "blood":
                 bloodMode = true;
-                pocketBitmap = battle.getViewport().getRendererK().getBloodBody();
+                pocketBitmap = battle.getViewport().getRendererK().getPartD();
                 armBitmap = pocketBitmap;
                 return true;
             case "bodyBloodHold":
                 bloodMode = true;
-                pocketBitmap = battle.getViewport().getRendererK().getBloodHoldBody();
+                pocketBitmap = battle.getViewport().getRendererK().getPartE();
                 armBitmap = pocketBitmap;
                 faceOffsetY = -25;
                 baseY = 5;
                 setSweatLevel(0);
                 return true;
             case "surprise":
-                faceBitmap = battle.getViewport().getRendererK().getSurpriseFace();
-                defaultFace = battle.getViewport().getRendererK().getSurprisedDefaultFace();
+                faceBitmap = battle.getViewport().getRendererK().getPartS();
+                defaultFace = battle.getViewport().getRendererK().getPartN();
                 return true;
             case "sweat_1":
                 setSweatLevel(1);

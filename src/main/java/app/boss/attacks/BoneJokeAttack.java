@@ -8,7 +8,7 @@ import android.graphics.Rect;
 public class BoneJokeAttack extends Sprite2 {
     public BoneJokeAttack(float f, float f2, BattleState battleState, float f3, int i) {
         super(f, f2, battleState, f3, i);
-        this.image = battleState.getViewport().getEnemyCount().getScale();
+        this.image = battleState.getViewport().getRendererK().getMenuBone();
         this.resetOnFrame = true;
         // Collision uses the bounds below, which cover the whole audio-engine box.
         this.collisionRadius = 100.0f;
