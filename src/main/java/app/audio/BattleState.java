@@ -1037,16 +1037,6 @@ public void setHudShown(boolean b){
     private boolean exitRequested;
     private boolean itemRefillRequested;
     private boolean soulReloadRequested;
-    private boolean backgroundChangeRequested;
-    private boolean backgroundResetRequested;
-    /**
-     * 0 asks for no music change.
-     */
-    private int musicRequest;
-    /**
-     * An empty name asks for no sound.
-     */
-    private String soundRequest = "";
 
     public boolean isGameOverRequested() {
         return gameOverRequested;
@@ -1086,38 +1076,6 @@ public void setHudShown(boolean b){
 
     public void setSoulReloadRequested(boolean b) {
         soulReloadRequested = b;
-    }
-
-    public boolean isBackgroundChangeRequested() {
-        return backgroundChangeRequested;
-    }
-
-    public void setBackgroundChangeRequested(boolean b) {
-        backgroundChangeRequested = b;
-    }
-
-    public boolean isBackgroundResetRequested() {
-        return backgroundResetRequested;
-    }
-
-    public void setBackgroundResetRequested(boolean b) {
-        backgroundResetRequested = b;
-    }
-
-    public int getMusicRequest() {
-        return musicRequest;
-    }
-
-    public void setMusicRequest(int id) {
-        musicRequest = id;
-    }
-
-    public String getSoundRequest() {
-        return soundRequest;
-    }
-
-    public void setSoundRequest(String name) {
-        soundRequest = name;
     }
 
 
