@@ -33,12 +33,12 @@ public class PapyrusLevel extends Combatant {
 
 	@Override
 	public int getTurnCount() {
-		return battle.getEffectsEngine().getTurnsLeft();
+		return battle.getEffectsEngine().getPapyrusVoice();
 	}
 
 	@Override
 	public int getRoundLimit(){
-	return battle.getEffectsEngine().getMaxRounds();
+	return battle.getEffectsEngine().getPapyrusTrack();
 }
 
 	@Override
@@ -112,7 +112,7 @@ public class PapyrusLevel extends Combatant {
                 this.resetFight();
                 if(this.phase==2)
 				{
-					battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPendingIndex(),true);
+					battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPapyrusBattleTrack(),true);
 				}
 
 				this.phase = phase+1;

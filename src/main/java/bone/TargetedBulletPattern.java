@@ -76,8 +76,8 @@ public class TargetedBulletPattern extends BulletPattern {
                 this.phaseTwoStarted = true;
                 this.battle.playAnimation(3);
                 this.bulletQueue.add(new BoneSegment(true, true, false, 1.0f, 60, 80));
-                this.battle.getEffectsEngine().start();
-                this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().isDone(), false);
+                this.battle.getEffectsEngine().playSound743();
+                this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().getPapyrusBattleTrack(), false);
             }
         }
         // After phase two drains and its text finishes, the closing line is shown once. this.level

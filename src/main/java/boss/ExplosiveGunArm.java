@@ -58,7 +58,7 @@ public class ExplosiveGunArm extends RifleGunArm {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playShot();
+        this.battle.getEffectsEngine().playSound677();
         if (this.turnedAround) {
             GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle());
             gunBullet.setRadius2(100.0f);
@@ -117,7 +117,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.ammo = 100;
         this.trackTarget = true;
         this.reloadDelay = 80.0f;
-        this.battle.getEffectsEngine().playFrenzy();
+        this.battle.getEffectsEngine().playSound654();
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             Sprite2 gameEntity = (Sprite2) it.next();

@@ -26,7 +26,7 @@ public class GravityGunArm extends GunArmBase {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playHeavyShot();
+        this.battle.getEffectsEngine().playSound679();
         this.children.add(new GravityBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle(), this.target));
         // ammo is decremented after onFire, so with 25 rounds a PhaseListener target gets phase 1
         // at ammo 24, 20, 16, 12, 8 and 4.

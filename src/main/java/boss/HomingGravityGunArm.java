@@ -23,7 +23,7 @@ public class HomingGravityGunArm extends GravityGunArm {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playHeavyShot();
+        this.battle.getEffectsEngine().playSound679();
         this.children.add(new HomingGravityBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle(), this.target));
         // With ammo 1 at firing, 1 % 4 is non-zero, so this never sets the phase unless ammo is
         // raised.

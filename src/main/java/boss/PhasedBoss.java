@@ -82,7 +82,7 @@ public class PhasedBoss extends TextActor {
 		if (timer > fireInterval){
 			timer -= fireInterval;
 			if (phase == 1){
-				battle.getEffectsEngine().triggerHit();
+				battle.getEffectsEngine().playSound723();
 	            for(int i = angleOffset; i < 360; i += angleStep)
 	            {
 	                children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,i, bulletColor));
@@ -90,11 +90,11 @@ public class PhasedBoss extends TextActor {
 	            }
 				angleOffset++;
 			} else if (phase == 2){
-				battle.getEffectsEngine().triggerHit();
+				battle.getEffectsEngine().playSound723();
 				children.add(new TargetedWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle));
                 children.add(new TargetedWhiteProjectile(level.getBody().getRightSideX(), level.getBody().getRightSideY(), battle, scale, shotStyle));
 			} else if (phase == 3 || phase == 4){
-				battle.getEffectsEngine().triggerHit();
+				battle.getEffectsEngine().playSound723();
 				for(int i = angleOffset; i < 360; i += angleStep)
 	            {
 	                children.add(new BasicWhiteProjectile(level.getBody().getLeftSideX(), level.getBody().getLeftSideY(), battle, scale, shotStyle,i, bulletColor));
@@ -106,9 +106,9 @@ public class PhasedBoss extends TextActor {
 				if (!enraged){
 					enraged = true;
 					battle.playAnimation(3);
-					battle.getEffectsEngine().startSequence();
+					battle.getEffectsEngine().playSound654();
 				}
-				battle.getEffectsEngine().triggerHit();
+				battle.getEffectsEngine().playSound723();
 				children.add(new TargetedWhiteProjectile(battle.getAudioEngine().getLeft()-100*scale, battle.getAudioEngine().getLeft()-battle.getRandom().nextInt(80)*scale, battle, scale, shotStyle));
 				children.add(new TargetedWhiteProjectile(battle.getAudioEngine().getRight()+100*scale, battle.getAudioEngine().getLeft()-battle.getRandom().nextInt(80)*scale, battle, scale, shotStyle));
 			}

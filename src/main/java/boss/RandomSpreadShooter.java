@@ -29,7 +29,7 @@ public class RandomSpreadShooter extends TextActor {
 		spawnDelays = new LinkedList();
 		shotsLeft = 20;
 		battle.playAnimation(3);
-		battle.getEffectsEngine().startSequence();
+		battle.getEffectsEngine().playSound654();
 		spawnDelays.add(10*scale);
 		spawnDelays.add(20*scale);
 		spawnDelays.add(20*scale);
@@ -67,7 +67,7 @@ public class RandomSpreadShooter extends TextActor {
 		elapsed22 += getDelta();
 		if (elapsed22 > fireInterval){
 			elapsed22 -= fireInterval;
-			battle.getEffectsEngine().triggerHit();
+			battle.getEffectsEngine().playSound723();
 			float currentOffset = nextSpawnOffset();
 			// One projectile per 10*scale of offset, inclusive. An offset of 30*scale gives i =
 			// 0..3, four shots, from getTopY()-33*scale to getTopY()-3*scale.

@@ -22,7 +22,7 @@ public class SimpleGunArm extends GunArmBase {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playHeavyShot();
+        this.battle.getEffectsEngine().playSound679();
         this.children.add(new TorneliaGunAttack(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));
     }
 }

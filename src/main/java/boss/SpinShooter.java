@@ -40,7 +40,7 @@ public class SpinShooter extends TextActor {
 		elapsed23 += getDelta();
 		if (elapsed23 > fireInterval){
 			elapsed23 -= fireInterval;
-			battle.getEffectsEngine().triggerHit();
+			battle.getEffectsEngine().playSound723();
 			// A fresh random base angle each volley. baseAngle + i can reach 718, which wraps
 			// naturally once it is converted to radians.
 			baseAngle = battle.getRandom().nextInt(360);

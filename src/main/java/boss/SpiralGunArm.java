@@ -158,7 +158,7 @@ public class SpiralGunArm extends GunArmBase {
                 currentShot.setCropY(GeometryUtils.rotateY(rotation, getArmY(), y));
             }
             if (rotation == targetAngle) {
-                battle.getEffectsEngine().playCharge();
+                battle.getEffectsEngine().playSound651();
                 rotating = false;
             }
         }
@@ -178,7 +178,7 @@ public class SpiralGunArm extends GunArmBase {
                 // Subtracting keeps any extra time, so a long frame does not delay the next ring.
                 shotTimer -= shotInterval;
                 remainingShots--;
-                battle.getEffectsEngine().playBurst();
+                battle.getEffectsEngine().playSound723();
 
                 angle += (unscaleValue(spinSpeed) * spinDirection);
                 // Only values at or below 0 are wrapped, so the angle stays positive when spinning
@@ -215,7 +215,7 @@ public class SpiralGunArm extends GunArmBase {
                             return;
                         }
                         spawnPending = true;
-                        battle.getEffectsEngine().playCharge();
+                        battle.getEffectsEngine().playSound651();
                         shotTimer -= 50;
                     }
                 }

@@ -33,7 +33,7 @@ public class SpreadShooter extends TextActor {
 		elapsed24 += getDelta();
 		if (elapsed24 > fireInterval){
 			elapsed24 -= fireInterval;
-			battle.getEffectsEngine().triggerHit();
+			battle.getEffectsEngine().playSound723();
 			// The fan is centred on the same heading as RandomSpreadShooter's columns, with
 			// spreadAngle degrees between neighbouring shots.
 			float centre = (float)Math.toDegrees(Sprite2.THREE_HALF_PI);

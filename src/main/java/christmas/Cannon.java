@@ -102,7 +102,7 @@ public class Cannon extends TextActor {
             leftTimer -= leftInterval;
 
             if (shotsLeft > 0) {
-                this.battle.getEffectsEngine().playLeftCannonShot();
+                this.battle.getEffectsEngine().playSound732();
 
                 // Left shots aim at the right cannon's position and bottom. Right shots aim at the
                 // left cannon's and are 1.5 times the scale with double damage.
@@ -135,7 +135,7 @@ public class Cannon extends TextActor {
             rightTimer -= rightInterval;
 
             if (shotsLeft > 0) {
-                this.battle.getEffectsEngine().playRightCannonShot();
+                this.battle.getEffectsEngine().playSound732();
                 Sprite2 fireball = new SnowballSprite(rightX - rightOffsetX * this.scale,
                         rightY - rightOffsetY * this.scale,
                         battle,

@@ -28,7 +28,7 @@ public class SantaRidingSprite extends Sprite2 {
          this.angle = Sprite2.HALF_PI;
       }
       
-      state.getEffectsEngine().startEffect();
+      state.getEffectsEngine().playSound645();
       radius2 = 190;
       killOffscreen = true;
       

@@ -38,7 +38,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
       drawRect6 = new Rect(0, 0, 0, 0);
       sprite = context.getViewport().getRendererBf().getSpear();
       this.damage = damage;
-      context.getEffectsEngine().spearAppeared();
+      context.getEffectsEngine().playSound742();
    }
 
    @Override
@@ -76,7 +76,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
          // From a spawn 20*scale below the box, this triggers after about 15*scale of creeping.
          if (y < battle.getAudioEngine().getBottom() + 5 * scale) {
             triggered = true;
-            battle.getEffectsEngine().spearLaunched();
+            battle.getEffectsEngine().playSound745();
          }
       }
       else {

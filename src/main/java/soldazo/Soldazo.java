@@ -92,7 +92,7 @@ public class Soldazo extends Combatant implements Updatable {
 
   @Override
   public int getTurnCount() {
-    return this.battle.getEffectsEngine().getTurnLimit();
+    return this.battle.getEffectsEngine().getSoldazoVoice();
   }
 
   @Override
@@ -111,7 +111,7 @@ public class Soldazo extends Combatant implements Updatable {
     // intro target.
     if (this.audioTriggered) {
 
-      battle.setPendingTargetAndFlag(battle.getEffectsEngine().getIntroTarget(), true);
+      battle.setPendingTargetAndFlag(battle.getEffectsEngine().getSoldazoUndyingTrack(), true);
 
     }
     this.setBehindBox();
@@ -142,10 +142,10 @@ public class Soldazo extends Combatant implements Updatable {
       // other value goes straight to the attack message.
       if (battle.getSpeed() == 2.5f) {
         this.phase = this.PHASE_BLACKOUT;
-        battle.setPendingTarget(battle.getEffectsEngine().getBlackoutTarget());
+        battle.setPendingTarget(battle.getEffectsEngine().getEmptyMusicOrVoice());
       } else {
         this.phase = this.PHASE_ATTACK_MSG;
-        battle.setPendingTarget(this.battle.getEffectsEngine().getDefaultTarget());
+        battle.setPendingTarget(this.battle.getEffectsEngine().getSoldazoTrack());
       }
     }
 
@@ -431,7 +431,7 @@ public class Soldazo extends Combatant implements Updatable {
             this.resetFight();
 
             if (!this.secondaryDone) {
-              battle.setPendingTargetAndFlag(battle.getEffectsEngine().getIntroTarget(), true);
+              battle.setPendingTargetAndFlag(battle.getEffectsEngine().getSoldazoUndyingTrack(), true);
 
             }
           }
@@ -463,7 +463,7 @@ public class Soldazo extends Combatant implements Updatable {
         this.phase = this.PHASE_TALK;
         this.battle.setSelectedIndex(2);
 
-        this.battle.setPendingTarget(this.battle.getEffectsEngine().getDefaultTarget());
+        this.battle.setPendingTarget(this.battle.getEffectsEngine().getSoldazoTrack());
       }
     } else if (i == this.PHASE_TALK) {
       // Exact float test: the jitter only changes on ticks where attackTimer is a whole multiple
@@ -483,7 +483,7 @@ public class Soldazo extends Combatant implements Updatable {
       if (this.projectile.isFinished()) {
         this.attackCount = 0;
         this.projectile = null;
-        this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().getSweepTarget(), true);
+        this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().getSoldazoUndyingTrack(), true);
         this.textQueue.clear();
         this.textQueue.addAll(this.strings.actOptions);
         ((BossBullet) this.body).setFrontVisible(false);
@@ -528,7 +528,7 @@ public class Soldazo extends Combatant implements Updatable {
             this.fadingIn = false;
             this.animator.enable();
 
-            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getFinalTarget(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getSoldazoDontGiveUpTrack(), true);
 
           }
         } else {
@@ -757,7 +757,7 @@ public class Soldazo extends Combatant implements Updatable {
 
   @Override
   public int getRoundLimit() {
-    return this.battle.getEffectsEngine().getDefaultTarget();
+    return this.battle.getEffectsEngine().getSoldazoTrack();
   }
 
   @Override

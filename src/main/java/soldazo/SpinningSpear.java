@@ -62,7 +62,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
       // spearAppeared fires on the first update, not in the constructor.
       if (!started) {
          started = true;
-         battle.getEffectsEngine().spearAppeared();
+         battle.getEffectsEngine().playSound742();
       }
 
       // Expiry only sets a flag for isExpired. Movement and drawing go on.
@@ -88,7 +88,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
             // The heading is fixed once at launch, so the spear flies straight through where the
             // centre was and keeps going.
             angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
-            battle.getEffectsEngine().spearLaunched();
+            battle.getEffectsEngine().playSound745();
          }
       }
    }

@@ -450,9 +450,9 @@ public class ActorFactory {
                 // an effect. The field is null after this block, so the final check is skipped and
                 // the call returns null. The next 413 call then builds a new SpinningBoss.
                 if (world.getRandom().nextBoolean()) {
-                    world.getEffectsEngine().spawnUpper();
+                    world.getEffectsEngine().playSound695();
                 } else {
-                    world.getEffectsEngine().spawnLower();
+                    world.getEffectsEngine().playSound696();
                 }
             }
         } else if (id == 62) {

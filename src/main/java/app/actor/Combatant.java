@@ -237,7 +237,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public int getTurnCount() {
-        return battle.getEffectsEngine().getTurnCount();
+        return battle.getEffectsEngine().getDefaultVoice();
     }
 
     public abstract void spawnWeapon(int size, int gravity, float scale2, BattleState state);
@@ -369,7 +369,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
         if (damage == 0) {
             noDamage = true;
-            battle.getEffectsEngine().onImmune();
+            battle.getEffectsEngine().playSound743();
             delay = 50;
         }
 
@@ -390,14 +390,14 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
             if (missed || moveType == AttackEffect.IMMUNE || moveType == AttackEffect.BLOCK) {
                 if (moveType == AttackEffect.IMMUNE) {
-                    battle.getEffectsEngine().onImmune();
+                    battle.getEffectsEngine().playSound743();
                 }
                 if (moveType == AttackEffect.BLOCK) {
-                    battle.getEffectsEngine().onBlocked();
+                    battle.getEffectsEngine().playSound743();
                 }
                 messageTimer = 50;
             } else {
-                battle.getEffectsEngine().onHit();
+                battle.getEffectsEngine().playHitSound();
             }
         }
 
@@ -784,7 +784,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getDefaultTrack();
     }
 
     public void setHitbox(Rect rect) {

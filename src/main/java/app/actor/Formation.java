@@ -186,7 +186,7 @@ public abstract class Formation extends Combatant implements Updatable {
             for (int e = 0; e < 300; e++) {
                 battle.drawer.spawn(current.getPosX() + battle.getRandom().nextInt(200) - 100, current.getPosY() + battle.getRandom().nextInt(200) - 100, battle.getRandom().nextInt(3) + 1, Sprite2.PI, battle.getRandom().nextInt(4) + 2, Color.WHITE, battle.getRandom().nextInt(300) + 150, battle.getRandom().nextInt(35) + 25);
             }
-            battle.getEffectsEngine().onMemberDestroyed();
+            battle.getEffectsEngine().playSound647();
             members.remove(current);
             // With members left, moves to another and sets shield 1, health 0; after the last
             // member nothing is advanced.
@@ -300,7 +300,7 @@ public abstract class Formation extends Combatant implements Updatable {
     public void onFinish() {
         // Switching needs at least two visible members; it restarts the reticle at 60.
         if (getLiveMembers().size() > 1) {
-            battle.getEffectsEngine().onTargetSwitch();
+            battle.getEffectsEngine().playSound741();
             advanceActive();
             flashTimer = 60;
         }

@@ -41,7 +41,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
 
       float extraSize = 100 * scale;
       // The child text box is centred and 200 × scale wide.
-      child = new DialogText(screen.getScreenWidth() / 2 - extraSize, screen.getAudioEngine().getY(), screen, scale, extraSize * 2, screen.getEffectsEngine().getCurrentText(), true);
+      child = new DialogText(screen.getScreenWidth() / 2 - extraSize, screen.getAudioEngine().getY(), screen, scale, extraSize * 2, screen.getEffectsEngine().getDefaultVoice(), true);
       child.enableAutoSpace();
       child.setAlignment(Alignment.CENTER);
       // Opens the menu on construction. Nothing in this class closes it.

@@ -107,7 +107,7 @@ public class SplitArrow extends GreenRunArrow {
     }
 
     private void startSplit() {
-        battle.getEffectsEngine().onSplit();
+        battle.getEffectsEngine().playSound745();
         phase = 1;
         splitTime = 0;
         spawnSparks(getX(), getY());

@@ -121,7 +121,7 @@ public class TeleportArrow extends GreenRunArrow {
                     phase = 1;
                     timer = 0;
 
-                    battle.getEffectsEngine().triggerEffect();
+                    battle.getEffectsEngine().playSound643();
 
                     hidden = true;
                 }

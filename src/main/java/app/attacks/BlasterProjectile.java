@@ -232,7 +232,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             if (timer > frameDelay) {
                 if (!soundPlayed && soundEnabled) {
                     soundPlayed = true;
-                    battle.getEffectsEngine().playAttackSound();
+                    battle.getEffectsEngine().playSound674();
                 }
                 timer -= frameDelay;
                 animFrame++;

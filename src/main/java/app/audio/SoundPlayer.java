@@ -184,6 +184,11 @@ public class SoundPlayer {
             engine.selectTrack(2131820695);
     }
 
+    public void playSound696() {
+        if (isReady())
+            engine.selectTrack(2131820696);
+    }
+
     public void playSound734() {
         if (isReady())
             engine.selectTrack(2131820734);
@@ -338,6 +343,11 @@ public class SoundPlayer {
     public void playSound638() {
         if (isReady())
             engine.setTempo(2131820638, this.volume);
+    }
+
+    public void playSound639() {
+        if (isReady())
+            engine.setTempo(2131820639, this.volume);
     }
 
     public void playSound693() {
@@ -1797,6 +1807,11 @@ public class SoundPlayer {
 
     public int getPapyrusVoice() {
         return 2131820764;
+    }
+
+    public void playSound624() {
+        if (isReady())
+            engine.setTempo(2131820624, this.volume);
     }
 
     public void playSound625() {

@@ -82,7 +82,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         phaseTimer = 0;
         battle.getPlayer().setCropX(battle.getAudioEngine().getCenterX());
         battle.setCropY(battle.getAudioEngine().getCenterY());
-        battle.getEffectsEngine().reset();
+        battle.getEffectsEngine().stopActiveCues();
         ((SansBattleScreen) level).startAttack();
         // turnLimit doubles each time it is passed: 20, 40, 80. The secondary text therefore shows
         // on turns 21, 41, 81 and so on.
@@ -407,7 +407,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
 
     @Override
     public void onFinished() {
-        battle.getEffectsEngine().finish();
+        battle.getEffectsEngine().stopActiveCues();
         ((SansBattleScreen) level).setBoneOffset(20);
     }
 
@@ -487,7 +487,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                setBossPose(3);
                introDone = true;
                awaitingInput = true;
-               battle.setPendingTarget(battle.getEffectsEngine().getDefaultTarget());
+               battle.setPendingTarget(battle.getEffectsEngine().getSansTrack());
                battle.playAnimation(1);
            }
             // Once patternDone is set, finished is cleared on every call. The finished = true set

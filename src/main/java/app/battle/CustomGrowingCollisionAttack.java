@@ -77,7 +77,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
             // The flash fires at most once, and only when playSound is true.
             if(!warned&&playSound){
                 warned=true;
-                battle.getEffectsEngine().triggerFlash();
+                battle.getEffectsEngine().playSound669();
             }
             if(lastBone!=null){
                 setScale3(lastBone.getProgress());

@@ -69,7 +69,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
             }
             if(!warned){
                 warned=true;
-                battle.getEffectsEngine().triggerFlash();
+                battle.getEffectsEngine().playSound669();
             }
             // lastBone is null until bones exist, so scale7 stays 0 up to the spawn frame.
             if(lastBone!=null){

@@ -30,7 +30,7 @@ public class GrowingWarning extends Sprite2 {
         strokePaint.setStrokeWidth(1.3f * scale);
         strokePaint.setStyle(Paint.Style.STROKE);
         if (deferECLUpdate)
-            battle.getEffectsEngine().deferUpdate();
+            battle.getEffectsEngine().playSound747();
         this.growLength = growLength;
     }
 

@@ -29,7 +29,7 @@ public class GrowingWarningAttack extends Sprite2 {
         paint.setStyle(Paint.Style.STROKE);
         // The stroke is 1.3*scale wide, which is 2.6 pixels at scale 2.
         paint.setStrokeWidth(1.3f*scale);
-        battle.getEffectsEngine().prepare();
+        battle.getEffectsEngine().playSound747();
         this.length=length;
     }
 

@@ -21,7 +21,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         dialog.clear();
         dialog.setListener(this);
         state.setBlocked(true);
-        state.setPendingTarget(state.getEffectsEngine().getDefaultTarget());
+        state.setPendingTarget(state.getEffectsEngine().getSansTrack());
         ((SansBattleScreen) combatant).setBoneSpeed(2);
         state.setAnimationsOn(false);
     }
@@ -39,7 +39,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         // The intro target is set only once, however many animations end.
         if(!introStarted){
             introStarted = true;
-            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getIntroTarget(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getSansTrack(), true);
         }
     }
 }

@@ -74,7 +74,7 @@ public abstract class PatternStage extends TextActor {
                     if (effect instanceof BlankEffect) {
                         this.attackDone = true;
                         if (this.battle.isTargeting()) {
-                            this.battle.getEffectsEngine().reset();
+                            this.battle.getEffectsEngine().playSound669();
                             this.battle.setTargeting(false);
                             this.battle.setOverlay(new Color2(-16777216, 0.0f, 0.0f, 0.0f, 255));
                             return;
@@ -85,7 +85,7 @@ public abstract class PatternStage extends TextActor {
                     if (effect instanceof ClearAttackStage) {
                         this.children.clear();
                         if (this.battle.isTargeting()) {
-                            this.battle.getEffectsEngine().reset();
+                            this.battle.getEffectsEngine().playSound669();
                             this.battle.setTargeting(false);
                             this.battle.setOverlay(new Color2(-16777216, 0.0f, 0.0f, 0.0f, 255));
                         }

@@ -32,7 +32,7 @@ public class SansAttackPatternFour extends PatternSpawner {
     // as the pending target.
     if (!initialized) {
       initialized = true;
-      battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPatternIndex(), true);
+      battle.setPendingTargetAndFlag(battle.getEffectsEngine().getSansTrack(), true);
     }
   }
 }

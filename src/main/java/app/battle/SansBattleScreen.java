@@ -225,7 +225,7 @@ public class SansBattleScreen extends Combatant {
             if (restartPending) {
                 restartPending = false;
                 restarted = true;
-                battle.setPendingTargetAndFlag(battle.getEffectsEngine().getTurnIndex(), true);
+                battle.setPendingTargetAndFlag(battle.getEffectsEngine().getSansTrack(), true);
             }
 
             battle.setPaused(true);

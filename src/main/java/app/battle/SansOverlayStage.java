@@ -20,7 +20,7 @@ public class SansOverlayStage extends Sprite2 {
     super(x, y, screen, scale, durationTick);
     duration = parameter2;
 
-    screen.getEffectsEngine().clear();
+    screen.getEffectsEngine().playSound669();
     screen.setTargeting(true);
     // The fade value is duration/60, so 120 gives 2.0.
     screen.setOverlay(new Color2(0xFF000000, 0, 0, duration / 60f, 255));
@@ -35,7 +35,7 @@ public class SansOverlayStage extends Sprite2 {
     // duration of 0 expires on the first update.
     if (angleOffset >= duration) {
       removed = true;
-      battle.getEffectsEngine().clear();
+      battle.getEffectsEngine().playSound669();
       battle.setTargeting(false);
       battle.setOverlay(new Color2(0xFF000000, 0, 0, 0, 255));
     }
@@ -53,7 +53,7 @@ public class SansOverlayStage extends Sprite2 {
   @Override
   public void remove() {
     removed = true;
-    battle.getEffectsEngine().clear();
+    battle.getEffectsEngine().playSound669();
     battle.setTargeting(false);
   }
 }

@@ -292,7 +292,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 // Sends the charge sound only once per charge; canWarn gates both sounds.
                 if (!warningSent && canWarn) {
                     warningSent = true;
-                    battle.getEffectsEngine().playChargeSound();
+                    battle.getEffectsEngine().playSound674();
                 }
                 elapsed9 -= chargeFrames;
                 frame++;
@@ -304,7 +304,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                     }
                     if (lifetime <= 0) {
                         if (canWarn) {
-                            battle.getEffectsEngine().playBlastSound();
+                            battle.getEffectsEngine().playSound675();
                         }
                         spawnTrailBullets();
                         flashing = true;

@@ -62,7 +62,7 @@ public class BossBullet extends BaseSprite {
             if (!started) {
                 started = true;
                 // The sound plays once per reset.
-                battle.getEffectsEngine().playEffect();
+                battle.getEffectsEngine().playSound741();
             }
             // Drawn at 1.5x scale. With scale 2 it is 54 above y and at x - 16 for direction 1, or
             // x + 24 for -1.

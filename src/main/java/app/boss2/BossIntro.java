@@ -97,7 +97,7 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
                   scaler.setMenuOpen(false);
                   // The post-increment shows frame 0 and leaves frameIndex at 1.
                   self.currentFrame = (Bitmap) self.frames.get(frameIndex++);
-                  scaler.getEffectsEngine().onIntroStart();
+                  scaler.getEffectsEngine().playSound640();
                 })
             .appendTween2D(
                 "move",
@@ -111,7 +111,7 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
             .appendEvent(
                 "animate",
                 () -> {
-                  scaler.getEffectsEngine().onIntroAnimate();
+                  scaler.getEffectsEngine().playSound643();
                   scaler.getViewport().setShadowEnabled(true);
                   self.flashing = true;
                 })

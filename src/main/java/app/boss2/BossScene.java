@@ -239,7 +239,7 @@ public class BossScene extends Combatant implements Updatable {
                 this,
                 battle,
                 finalMessage,
-                battle.getEffectsEngine().getTextFont());
+                battle.getEffectsEngine().getAsgoreVoice());
         this.finalMessage = "";
       } else if (projectile.isFinished()) this.ready = true;
     } else {
@@ -312,7 +312,7 @@ public class BossScene extends Combatant implements Updatable {
 
   @Override
   public int getRoundLimit() {
-    return this.battle.getEffectsEngine().getRoundLimit();
+    return this.battle.getEffectsEngine().getAsgoreTrack();
   }
 
   @Override

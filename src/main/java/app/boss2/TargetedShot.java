@@ -137,7 +137,7 @@ public class TargetedShot extends TextActor {
             rightArmX = -13 * scale;
             rightArmY = 15 * scale;
             rightArmAngle = 270;
-            battle.getEffectsEngine().playEffect();
+            battle.getEffectsEngine().playSound741();
         }
         if (introTween != null) {
             introTween.update(interval);

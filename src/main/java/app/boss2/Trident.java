@@ -27,7 +27,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
         bitmap = p.getViewport().getRendererBa().getTrident();
         this.color = color;
         this.damage = damage;
-        p.getEffectsEngine().playTridentSound();
+        p.getEffectsEngine().playSound641();
     }
 
     @Override

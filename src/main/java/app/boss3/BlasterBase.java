@@ -323,7 +323,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
             if (time > interval) {
                 if (!this.soundPlayed && this.canSpawnEffects) {
                     this.soundPlayed = true;
-                    this.battle.getEffectsEngine().startFlash();
+                    this.battle.getEffectsEngine().playSound674();
                 }
                 this.elapsed = time - interval;
                 int nextFrame = this.frame + 1;
@@ -337,7 +337,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                     }
                     if (this.fadeTimer <= 0.0f) {
                         if (this.canSpawnEffects) {
-                            this.battle.getEffectsEngine().stopFlash();
+                            this.battle.getEffectsEngine().playSound675();
                         }
                         spawnChild();
                         this.firing = true;

@@ -341,11 +341,11 @@ public class GasterBoss extends Combatant {
             ((GasterHand) this.body).useAltSprite();
             this.phase = 4;
             BattleState battleState = this.battle;
-            battleState.setPendingTarget(battleState.getEffectsEngine().getPhaseTarget());
+            battleState.setPendingTarget(battleState.getEffectsEngine().getEmptyMusicOrVoice());
         } else if (i == 4) {
             this.textQueue.clear();
             BattleState battleState = this.battle;
-            battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getAltTarget(), true);
+            battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getGasterBTrack(), true);
             BinaryRainBackground binaryRainBackground = this.soundController;
             if (binaryRainBackground != null) {
                 binaryRainBackground.setScreenshotMode(true);
@@ -373,7 +373,7 @@ public class GasterBoss extends Combatant {
             }
             this.battle.setVisible(false);
             BattleState battleState = this.battle;
-            battleState.setPendingTarget(battleState.getEffectsEngine().getPhaseTarget());
+            battleState.setPendingTarget(battleState.getEffectsEngine().getEmptyMusicOrVoice());
             this.textQueue.add(this.strings.textAr);
             this.pendingAttacks.add(118);
             this.phase = 8;
@@ -381,7 +381,7 @@ public class GasterBoss extends Combatant {
             this.textQueue.add(this.strings.textAs);
             this.pendingAttacks.add(117);
             BattleState battleState = this.battle;
-            battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getSecondaryTarget(), true);
+            battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getGasterCTrack(), true);
             BinaryRainBackground binaryRainBackground = this.soundController;
             if (binaryRainBackground != null) {
                 binaryRainBackground.setBinaryMode(true);
@@ -446,7 +446,7 @@ public class GasterBoss extends Combatant {
 
     @Override
     public int getRoundLimit() {
-        return this.battle.getEffectsEngine().getMaxRounds();
+        return this.battle.getEffectsEngine().getGasterATrack();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GasterClosingFist extends Sprite2 {
         this.alpha2 = 0;
         this.firing = firing;
         this.parts = new ArrayList();
-        battle.getEffectsEngine().onFistAppear();
+        battle.getEffectsEngine().playSound668();
     }
 
     /**
@@ -67,7 +67,7 @@ public class GasterClosingFist extends Sprite2 {
                     this.image = this.battle.getViewport().getRendererBj().getClosedFistImage();
                     this.fistTimer = 0;
                     this.phase = 4;
-                    this.battle.getEffectsEngine().onFistClose();
+                    this.battle.getEffectsEngine().playSound668();
                 }
                 // The aim at the screen centre is refreshed on every phase-3 update, including the
                 // one that switches to phase 4. The fist therefore leaves along its last aim.

@@ -218,7 +218,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         }
         if(step == 2)
         {
-            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getDialogIntroTarget(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getGasterIntroTrack(), true);
 
             showAux = true;
             dialog.showTextFull((String) script.items.get(2), Color.BLACK, this, -3);
@@ -349,7 +349,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(step == 21)
         {
             // sixthCount chooses between labels 18 and 19.
-            battle.setPendingTarget(battle.getEffectsEngine().getDialogOutroTarget());
+            battle.setPendingTarget(battle.getEffectsEngine().getEmptyMusicOrVoice());
             if(stats.sixthCount > 0)
                 dialog.showTextWithListener((String) script.items.get(18), Color.BLACK, this);
             else

@@ -159,7 +159,7 @@ public class GasterFinalShootingHands extends Sprite2 {
                 int i = this.cycleCount + 1;
                 this.cycleCount = i;
                 if (i < 30) {
-                    this.battle.getEffectsEngine().onRingPulse();
+                    this.battle.getEffectsEngine().playSound742();
                 }
                 this.ringRadius = 0;
                 this.pendingColor = this.battle.getViewport().randomColorB();

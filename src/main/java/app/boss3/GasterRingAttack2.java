@@ -46,7 +46,7 @@ public class GasterRingAttack2 extends TextActor {
             children.add(new GasterFinalShootingHands(getX(), getY(), battle, scale, orbCount, level));
             level.pause();
             active = true;
-            battle.getEffectsEngine().onRingAttackStart();
+            battle.getEffectsEngine().playSound658();
         }
         // This repeats every update, not only once, so the boss cannot start other attacks at any
         // point during the ring phase.

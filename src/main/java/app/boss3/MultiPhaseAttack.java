@@ -188,14 +188,14 @@ public class MultiPhaseAttack extends TextActor {
             // gates one pair of aiming blasters. The second pair waits until elapsed passes 450.
             if (sideRoundsLeft == 4) {
                 sideRoundsLeft -= 2;
-                battle.getEffectsEngine().playShake();
+                battle.getEffectsEngine().playSound674();
                 children.add(new AimingGasterBlaster(getX() + scale * 100.0F, getY(), battle, scale, damage));
                 children.add(new AimingGasterBlaster(getX() - scale * 100.0F, getY(), battle, scale, damage));
             }
             if (elapsed > 450) {
                 if (sideRoundsLeft == 2) {
                     sideRoundsLeft -= 2;
-                    battle.getEffectsEngine().playShake();
+                    battle.getEffectsEngine().playSound674();
                     children.add(new AimingGasterBlaster(getX() + scale * 150.0F, getY(), battle, scale, damage));
                     children.add(new AimingGasterBlaster(getX() - scale * 150.0F, getY(), battle, scale, damage));
                 }

@@ -51,7 +51,7 @@ public class OpenFistAttack extends Sprite2 {
         if(finalWave)
             ringInterval *= 1.4f;
 
-		scaler.getEffectsEngine().playFistSpawnEffect();
+		scaler.getEffectsEngine().playSound668();
 				
 		this.solidX = solidX;
 
@@ -154,7 +154,7 @@ public class OpenFistAttack extends Sprite2 {
 					phase = 4;
 
 					if(finalWave)
-						battle.getEffectsEngine().playFistReleaseEffect();
+						battle.getEffectsEngine().playSound726();
 
 					for(Object o : rings){
 						Sprite2 s = (Sprite2)o;

@@ -163,7 +163,7 @@ public class RadialBurstAttack extends TextActor {
                 spawnBurst(
                         randomDirection(), nextSide()
                 );
-                battle.getEffectsEngine().playBurst();
+                battle.getEffectsEngine().playSound726();
             }
             // Every 190 ticks, up to wavesLeft times. The angle pool is reshuffled first so each
             // wave draws from all 360 degrees.
@@ -177,7 +177,7 @@ public class RadialBurstAttack extends TextActor {
                 spawnBurst(
                         randomDirection(), nextSide()
                 );
-                battle.getEffectsEngine().playBurst();
+                battle.getEffectsEngine().playSound726();
                 wavesLeft--;
             }
 

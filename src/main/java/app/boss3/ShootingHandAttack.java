@@ -77,7 +77,7 @@ public class ShootingHandAttack extends Sprite2 {
                 for (int i = 0; i < 360; i += 20)
                     projectiles.add(new SpiralProjectile(getX(), getY(), battle, scale, rotation2 + i, variant));
 
-                battle.getEffectsEngine().playHandShotEffect();
+                battle.getEffectsEngine().playSound742();
 
                 remainingShots--;
 

@@ -60,7 +60,7 @@ public class BossFinale extends CaptionObject {
 				((ClubSwinger) pvo.getBody()).moveToGround();
 				((ClubSwinger) pvo.getBody()).setSwingEnabled(false);
 			}
-			pk.getEffectsEngine().playCrashSound();
+			pk.getEffectsEngine().playSound681();
 				pk.getViewport().shake(true);
 			}
 		)
@@ -119,7 +119,7 @@ public class BossFinale extends CaptionObject {
 				})
 		.appendEvent("hide", 
 				()->{
-					pk.getEffectsEngine().playVanishSound();
+					pk.getEffectsEngine().playSound704();
 					if (pvo.getBody() instanceof ClubSwinger) {
 						((ClubSwinger) pvo.getBody()).hide();
 					}
@@ -229,7 +229,7 @@ public class BossFinale extends CaptionObject {
 							new DirectionConstants(
 								pk.getRandom().nextInt(360), pk));
 					}
-					pk.getEffectsEngine().playCrashSound();
+					pk.getEffectsEngine().playSound681();
 					pk.getViewport().shake(true);
 				})
 				.addPause(0.4f)

@@ -132,8 +132,8 @@ public class KimikoFireBoss extends TextActor {
             .appendEvent("fire  falling", () -> {
                 boss.fireActive = true;
             }).appendEvent("dragon fire", () -> {
-            boss.battle.getEffectsEngine().playDragonSound();
-            boss.battle.getEffectsEngine().playFireSound();
+            boss.battle.getEffectsEngine().playSound664();
+            boss.battle.getEffectsEngine().playSound663();
         })
             .addPause(fireDelay)
             .appendEvent("lost  soul", () -> {
@@ -170,7 +170,7 @@ public class KimikoFireBoss extends TextActor {
             })
             .appendEvent("slow  fire", () -> {
                 boss.slowFireActive = true;
-                boss.battle.getEffectsEngine().playFireSound();
+                boss.battle.getEffectsEngine().playSound663();
             }).appendTween1D("shake", 3f, 0f, 0f, (progress) -> {
             boss.battle.getViewport().shake(true, 40f);
         })
@@ -255,7 +255,7 @@ public class KimikoFireBoss extends TextActor {
 
             }).addPause(1f).appendEvent("wait", () -> {
                 if (!boss.souls.isEmpty()) {
-                    boss.battle.getEffectsEngine().playSoulSound();
+                    boss.battle.getEffectsEngine().playSound704();
                 }
 
                 Iterator<SoulSeeker> soulIterator = boss.souls.iterator();
@@ -277,7 +277,7 @@ public class KimikoFireBoss extends TextActor {
                 boss.battle.drawer.spawn(boss.level.getStartX() + (float)boss.battle.getRandom().nextInt(200) - 100f, boss.level.getStartY() + (float)boss.battle.getRandom().nextInt(200) - 100f, (float)(boss.battle.getRandom().nextInt(3) + 1), Sprite2.PI, (float)(boss.battle.getRandom().nextInt(4) + 2), -1, boss.battle.getRandom().nextInt(300) + 150, boss.battle.getRandom().nextInt(35) + 25);
             }
 
-            boss.battle.getEffectsEngine().playDeathSound();
+            boss.battle.getEffectsEngine().playSound650();
         }).addPause(3f);
         }
 
@@ -312,7 +312,7 @@ public class KimikoFireBoss extends TextActor {
             this.level.launchProjectile(this.randomFireX(), this.randomFireY(), this.dropSpeed, 0.0F, false, 1.5F, true);
         }
 
-        this.battle.getEffectsEngine().playWaveSound();
+        this.battle.getEffectsEngine().playSound707();
         if (highFire) {
             this.spawnHighFire();
         } else if (fireRow) {
@@ -418,7 +418,7 @@ public class KimikoFireBoss extends TextActor {
         this.musicAction = (new Timeline(-1, this.timelineDebug, combatant instanceof KimikoBoss))
                 .onStart(
                     () -> {
-                        boss.battle.setPendingTargetAndFlag(boss.battle.getEffectsEngine().getIntroMusic(), false);
+                        boss.battle.setPendingTargetAndFlag(boss.battle.getEffectsEngine().getKimikoCalmTrack(), false);
                     }
                 )
                 .addPause(1.4F)
@@ -426,10 +426,10 @@ public class KimikoFireBoss extends TextActor {
                     "music", () -> {
                         if (boss.musicQueued) {
                             boss.musicQueued = false;
-                            boss.battle.setPendingTargetAndFlag(boss.battle.getEffectsEngine().getBattleMusic(), false);
+                            boss.battle.setPendingTargetAndFlag(boss.battle.getEffectsEngine().getKimikoTrack(), false);
                             boss.musicAction.clearRepeats();
                         } else {
-                            boss.battle.setPendingTargetAndFlag(boss.battle.getEffectsEngine().getIntroMusic(), false);
+                            boss.battle.setPendingTargetAndFlag(boss.battle.getEffectsEngine().getKimikoCalmTrack(), false);
                         }
 
                     }
@@ -502,7 +502,7 @@ public class KimikoFireBoss extends TextActor {
             this.slowFireTimer += this.getDelta();
             if (this.slowFireTimer > this.slowFireInterval) {
                 this.slowFireTimer -= this.slowFireInterval;
-                this.battle.getEffectsEngine().playFireballSound();
+                this.battle.getEffectsEngine().playSound667();
                 float spawnX;
                 float angle;
                 // A missile from the right edge heads THREE_HALF_PI and one from the left heads
@@ -587,7 +587,7 @@ public class KimikoFireBoss extends TextActor {
             this.soulCount = kimiko.getHitCount();
             KimikoDialogue dialogue = kimiko.getDialogue();
             if (this.shouldSummonSouls(state)) {
-                state.getEffectsEngine().playTeleportSound();
+                state.getEffectsEngine().playSound705();
                 this.level.launchProjectile(state.getHalfWidth(), state.getHalfHeight() - 30.0F * scale, 0.3F, 2.0F, false, 1.4F, true);
                 this.textBox.showText(dialogue.taunt, -16777216);
                 this.textBox.setAlignment(Alignment.CENTER);
@@ -752,7 +752,7 @@ public class KimikoFireBoss extends TextActor {
             targetX = centerX + Math.cos(angle) * distance;
             double targetY = centerY + Math.sin(angle) * distance;
             if (targetX >= 0.0 && targetX <= maxX && targetY >= 0.0 && targetY <= maxY) {
-                this.battle.getEffectsEngine().playTeleportSound();
+                this.battle.getEffectsEngine().playSound705();
                 this.level.launchProjectile((float)targetX, (float)targetY, this.teleportSpeed, this.teleportDelay, true, 1.5F, true);
                 return;
             }

@@ -81,7 +81,7 @@ public class OniBattle extends TextActor {
 	private void enterStage(Combatant pvo, final BattleState pk) {
 		if (pvo.getBody() instanceof ClubSwinger) {
 			((ClubSwinger) pvo.getBody()).grabClub();
-			pk.getEffectsEngine().playGrabSound();
+			pk.getEffectsEngine().playSound659();
 		}
 		float lo;
 		// When called from the constructor, facingRight is still false because only startPhase
@@ -178,7 +178,7 @@ public class OniBattle extends TextActor {
 			startPhase(backward);
 		}).addPause(initDelay);
 		moveOniTween(backward).addPause(moveDelay).appendEvent("sound", () -> {
-			battle.getEffectsEngine().playRushSound();
+			battle.getEffectsEngine().playSound719();
 		});
 		wallFollowTween(backward).appendEvent("reset", () -> clearObjects()).addPause(resetDelay);
 	}
@@ -268,7 +268,7 @@ public class OniBattle extends TextActor {
 		} else {
 			targetX = scale * 20;
 		}
-		battle.getEffectsEngine().playDashSound();
+		battle.getEffectsEngine().playSound719();
 		level.launchProjectile(
 			targetX,
 			app.util.MathUtil.jitter(

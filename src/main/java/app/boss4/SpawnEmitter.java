@@ -33,7 +33,7 @@ public class SpawnEmitter extends TextActor {
 	@Override
 	protected void updateAttack(float pi) {
 		if ((elapsed += getDelta()) > baseSize) {
-			battle.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playSound667();
 			stepCount--;
 			elapsed -= baseSize;
 			children.add(new OniFireMissileWall(

@@ -70,7 +70,7 @@ public class SpiritSummon extends CaptionObject {
 		// with false.
 		for (int i = 0; i < 5; i++) {
 			timeline.appendEvent("FireBalls", () -> {
-				battle.getEffectsEngine().playFireSound();
+				battle.getEffectsEngine().playSound667();
 				children.add(new OniIntroFire(
 					x, y,
 					pk, scale, capacity, true, boss));
@@ -94,14 +94,14 @@ public class SpiritSummon extends CaptionObject {
 			targetX = battle.getAudioEngine().getTargetX();
 			targetY = battle.getAudioEngine().getTargetY() - scale * 15;
 			boss.dropShield();
-			battle.getEffectsEngine().playDashSound();
+			battle.getEffectsEngine().playSound705();
 			boss.launchProjectile(targetX, targetY, 0.2f,6.5f, false,1.6f, true);
 		}).addPause(2f);
 		
 		
 		for (int i = 0; i < 10; i++) {
 			timeline.appendEvent("FireBalls", () -> {
-				battle.getEffectsEngine().playFireSound();
+				battle.getEffectsEngine().playSound667();
 						children.add(new OniFireMissile(
 								x, y,
 								pk, scale, capacity, boss));

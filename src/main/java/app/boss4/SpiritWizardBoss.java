@@ -130,13 +130,13 @@ public class SpiritWizardBoss extends TextActor {
                     // 2 on hard.
                     if (wizard.battle.getRandom().nextInt(wizard.teleportChance) == 0) {
                         wizard.level.setWeaponPosition(wizard.randomX(), wizard.randomY());
-                        wizard.battle.getEffectsEngine().playTeleportSound();
+                        wizard.battle.getEffectsEngine().playSound705();
                     }
                 }
             )
             .addEventAt(
                 1.5F, "MoveSpirit", () -> {
-                    wizard.battle.getEffectsEngine().playTeleportSound();
+                    wizard.battle.getEffectsEngine().playSound705();
                     // Both arguments are offset by moveJitter. Defaults give 4 - 0.2 = 3.8 and 5 -
                     // 1 + 0.2 = 4.2; hard gives 1.9 and 5.1; easy gives 3.5 and 4.5.
                     wizard.level.launchProjectile(
@@ -171,7 +171,7 @@ public class SpiritWizardBoss extends TextActor {
         this.firestormAction = (new Timeline(this.repeats, false, false))
             .addEventAt(
                 0.0F, "Firestorm", () -> {
-                    state.getEffectsEngine().playFireballSound();
+                    state.getEffectsEngine().playSound667();
 
                     int i;
                     // fireCount is a float, so the loop compares as float; 5 gives five per side.
@@ -191,7 +191,7 @@ public class SpiritWizardBoss extends TextActor {
         this.fireballAction = (new Timeline(-1, false, false))
             .addEventAt(
                 0.0F, "FireBall", () -> {
-                    state.getEffectsEngine().playFireballSound();
+                    state.getEffectsEngine().playSound667();
 
                     int i;
                     for(i = 0; i < wizard.fireballCount; ++i) {

@@ -45,7 +45,7 @@ public class VolleyShooter extends TextActor {
 		// Subtracting the interval keeps the overshoot. For example, with interval 12 a timer of
 		// 13 fires and carries 1 into the next cycle.
 		if ((elapsed += getDelta()) > baseSize) {
-			battle.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playSound667();
 			elapsed -= baseSize;
 			spawnShot(-20);
 			if (battle.getRandom().nextBoolean())

@@ -641,7 +641,7 @@ public class BoneLevel extends Actor {
 							bonusAwarded = true;
 							// This counts drawn frames, because queueDraw's command decrements it.
 							flashTimer = 60;
-							battle.getEffectsEngine().onNewHighScore();
+							battle.getEffectsEngine().playScoreLimitReached();
 						}
 
 						// Once all level thresholds are used, raise the speed boost every 4000 points.

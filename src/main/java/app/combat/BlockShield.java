@@ -91,7 +91,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
      * Shake scales 9..15 and score 6..12 as attack type goes from 5 to 100.
      */
     private void applyBlockHit(Renderable attack) {
-        battle.getEffectsEngine().playBlockEffect();
+        battle.getEffectsEngine().playSound743();
         battle.getViewport().shake(true,
                 MathUtil.mapRange(attack.getType(), 5.0f, 100.0f, 9.0f, 15.0f));
         if (pulseEffect.isFinished()) {

@@ -198,7 +198,7 @@ public class DashEnemy extends GameSprite {
         inputDir[1]=lastInputDir[1];
 
         alpha35 = 150;
-        battle.getEffectsEngine().triggerDash();
+        battle.getEffectsEngine().playSound745();
     }
     @Override
     public void onSwipe(int pointerNum) {

@@ -152,7 +152,7 @@ public class JumpingSprite extends GameSprite {
     // A score above highScore plays the landing sound, shakes the view and resets the score to
     // highScore. The level-up test uses the score read before that reset.
     if (score > highScore) {
-      this.battle.getEffectsEngine().playLanding();
+      this.battle.getEffectsEngine().playScoreLimitReached();
       this.battle.getViewport().shake(true);
       this.battle.setScore(highScore);
       if (score == levelUpScore) {

@@ -274,7 +274,7 @@ public class ShootSkill extends GameSprite {
         if (fireRequested) {
             if (cooldown <= 0) {
                 cooldown = cooldownReset;
-                battle.getEffectsEngine().playShot();
+                battle.getEffectsEngine().playSound660();
                 fireBolt();
             }
             // Cleared even when the cooldown blocks the shot, so a tap during cooldown is dropped,
@@ -450,12 +450,12 @@ public class ShootSkill extends GameSprite {
                     if (chargeTime >= 30) {
                         // Fully charged: fire super shot
                         cooldown = cooldownReset;
-                        battle.getEffectsEngine().playSuperShot();
+                        battle.getEffectsEngine().playSound656();
                         fireSuperShot();
                     } else {
                         // Otherwise fire a normal bolt
                         cooldown = cooldownReset;
-                        battle.getEffectsEngine().playShot();
+                        battle.getEffectsEngine().playSound660();
                         fireBolt();
                     }
                 }

@@ -425,7 +425,7 @@ public class SlashArc extends GameSprite implements PlatformListener {
     @Override
     public void bounceOff(Renderable a) {
         showHint();
-        battle.getEffectsEngine().playSlashEffect(hitStrength);
+        battle.getEffectsEngine().playSound743(hitStrength);
         // Each block costs 0.2, floored at 0.15: 1, 0.8, 0.6, 0.4, 0.2, 0.15.
         hitStrength = Math.max(0.15f, hitStrength - 0.2f);
     }

@@ -159,7 +159,7 @@ public class DummyLevel extends Combatant implements Updatable {
 		this.setHealth(healthBefore + damage);
 		this.maxHealth = (int) (healthBefore + damage);
 		hitResolved = true;
-		this.battle.getEffectsEngine().refresh();
+		this.battle.getEffectsEngine().playHitSound();
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class DummyLevel extends Combatant implements Updatable {
 
 	@Override
 	public int getRoundLimit() {
-		return battle.getEffectsEngine().getLimit();
+		return battle.getEffectsEngine().getDummyTrack();
 	}
 	
 	 @Override

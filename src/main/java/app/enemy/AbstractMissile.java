@@ -224,6 +224,6 @@ public abstract class AbstractMissile extends Sprite2 {
 
 	@Override
 	public void onKilled() {
-		battle.getEffectsEngine().playMissileDestroyed();
+		battle.getEffectsEngine().playSound647();
 	}
 }

@@ -119,7 +119,7 @@ public class DragonBase extends Sprite2
 
             fireballs.add(dragonFire);
         }
-        state.getEffectsEngine().playChargeEffect();
+        state.getEffectsEngine().playSound664();
 
 
 
@@ -391,7 +391,7 @@ public class DragonBase extends Sprite2
 
     public void fireAt(int layer)
     {
-        battle.getEffectsEngine().playFireEffect();
+        battle.getEffectsEngine().playSound663();
         this.headSprite.restart(true);
         // Restarts the head animation and sets its loop count from the argument.
         headSprite.setLoopCount(layer);

@@ -57,7 +57,7 @@ public class ExplodingBubble extends Sprite2 {
 					state.drawer.emit(x, y, 3, i, 3, Color.BLUE, 5, 4);
 				}
 				
-				state.getEffectsEngine().playBubblePop();
+				state.getEffectsEngine().playSound649();
 
 				// split into four smaller bubbles that expire after a delay
 				int startAngle = 0;

@@ -112,7 +112,7 @@ public class OniClub extends Sprite2 {
 		// called again.
 		if (!finished)
 		{
-			battle.getEffectsEngine().onClubBurst();
+			battle.getEffectsEngine().playSound717();
 			for (int i = 0; i < 15; i++)
 			{
 				battle.drawer

@@ -142,7 +142,7 @@ public class OniFallingFire extends Sprite2 {
 	@Override
 	public void onKilled()
 	{
-		battle.getEffectsEngine().onFireDestroyed();
+		battle.getEffectsEngine().playSound666();
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class OrangeSoulCollect extends Sprite2
     public void burstSparks()
     {
 
-        battle.getEffectsEngine().playExplosion();
+        battle.getEffectsEngine().playSound666();
         for(int i=0;i<360;i+=18)
         {
             state.drawer.spawn(this.x, this.y,

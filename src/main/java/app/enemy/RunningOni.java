@@ -164,7 +164,7 @@ public class RunningOni extends Sprite2
         if(hitCount!=lastHitCount &&hitCount%2==0)
         {
             battle.getViewport().setShadowEnabled(true);
-            battle.getEffectsEngine().playSlash();
+            battle.getEffectsEngine().playSound717();
 
         }
 

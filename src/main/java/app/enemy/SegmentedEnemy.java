@@ -68,9 +68,9 @@ public abstract class SegmentedEnemy extends Sprite2
 
         if( battle.getRandom().nextBoolean())
         {
-            battle.getEffectsEngine().playLeftEffect();
+            battle.getEffectsEngine().playSound670();
         }else{
-            battle.getEffectsEngine().playRightEffect();
+            battle.getEffectsEngine().playSound671();
         }
     }
 

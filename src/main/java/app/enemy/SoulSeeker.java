@@ -58,7 +58,7 @@ public class SoulSeeker extends OrangeSoulCollect
             // 2. Destruction Logic
             // Only remove if returning AND we reach the middle
             if (!this.removed && MathUtil.distance(x,y,battle.getHalfWidth(), battle.getHalfHeight()) < scale *8f) {
-                battle.getEffectsEngine().playExplosion();
+                battle.getEffectsEngine().playSound666();
                 this.removed = true;
             }
         }

@@ -102,7 +102,7 @@ public class NapstablookBoss extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getMaxRounds();
+        return battle.getEffectsEngine().getNapTrack();
     }
 
     @Override

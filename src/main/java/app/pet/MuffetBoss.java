@@ -253,7 +253,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 
 	@Override
 	public int getRoundLimit(){
-		return battle.getEffectsEngine().getLimit();
+		return battle.getEffectsEngine().getMuffetTrack();
 	}
 	
 	@Override

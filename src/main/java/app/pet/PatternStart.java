@@ -38,7 +38,7 @@ public class PatternStart extends BossArena implements AnimationListener {
 		// This runs only once, because state moves on to 2. The spider spawns after onAnimationEnd
 		// has fired and the text box reports done.
 		if(state==1&&textBox.isFinished()) {
-			battle.setPendingTarget(battle.getEffectsEngine().nextTarget());
+			battle.setPendingTarget(battle.getEffectsEngine().getMuffetTrack());
 			textBox.reset();
 			state=2;
 			target=new SpiderPet(startX+scale*200, battle.getScreenHeight()/2, battle, scale, 1);

@@ -172,7 +172,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 			if(projectile == null) {
 				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
 						scale, 600f, depth, this, battle, pendingLine,
-						battle.getEffectsEngine().getTextVoice());
+						battle.getEffectsEngine().getAsrielVoice());
 				pendingLine = "";
 			} else if(projectile.isFinished()) {
 				resetState(true);
@@ -181,7 +181,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 			if(projectile == null) {
 				projectile = new TypewriterShape(this.getX() / 3, this.getY(),
 						scale, 600f, depth, this, battle, pendingLine,
-						battle.getEffectsEngine().getTextVoice());
+						battle.getEffectsEngine().getAsrielVoice());
 				pendingLine = "";
 			} else if(projectile.isFinished()) {
 				ready = true;
@@ -292,7 +292,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 	@Override
 	public int getRoundLimit() {
-		return battle.getEffectsEngine().getRoundLimit();
+		return battle.getEffectsEngine().getAsrielTrack();
 	}
 	//endregion
 

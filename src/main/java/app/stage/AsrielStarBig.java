@@ -71,9 +71,9 @@ public class AsrielStarBig extends Sprite2 {
 			// Burst stars fire burstCount rings. Non-burst stars keep count at 0, so the removal
 			// countdown can start after their single ring.
 			count = burstCount;
-			pCon.getEffectsEngine().onBigStarBurstCreated();
+			pCon.getEffectsEngine().playSound732();
 		} else {
-			pCon.getEffectsEngine().onBigStarCreated();
+			pCon.getEffectsEngine().playSound732();
 		}
 		rect1 = new Rect(0, 0, 0, 0);
 		rect3 = new Rect(0, 0, 0, 0);
@@ -102,7 +102,7 @@ public class AsrielStarBig extends Sprite2 {
 				// bursts remain.
 				if(size > 1 && timer2 > 10 && count > 0) {
 					timer2 = 0;
-					battle.getEffectsEngine().onStarBurstFired();
+					battle.getEffectsEngine().playSound733();
 					// every other burst is rotated by 15 degrees
 					for (float i = angleShift + offsetStartAngle; i < angleShift + 360 + offsetStartAngle; i += 360 / ringDensity) {
 						stars.add(new StarSmall(x, y, battle, scale, (float) Math.toRadians(i), health));
@@ -117,7 +117,7 @@ public class AsrielStarBig extends Sprite2 {
 				}
 			} else if (!canFire && size > 1) {
 				canFire = true;
-				battle.getEffectsEngine().onStarRingFired();
+				battle.getEffectsEngine().playSound734();
 				// With ringCount 11 the step is 360/11, about 32.7 degrees.
 				for (float i = offsetStartAngle; i < offsetStartAngle + 360; i += 360 / ringCount) {
 					stars.add(new StarSmall(x, y, battle, scale, (float) Math.toRadians(i), health));

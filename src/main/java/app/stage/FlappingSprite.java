@@ -53,7 +53,7 @@ public class FlappingSprite extends Sprite2
         // Reaching full alpha moves to state 1, so the reveal effect fires only once per fade-in.
         if (alpha >= maxAlpha) {
             state = 1;
-            battle.getEffectsEngine().onWingsRevealed();
+            battle.getEffectsEngine().playSound710();
             alpha = maxAlpha;
         }
     }
@@ -193,7 +193,7 @@ public class FlappingSprite extends Sprite2
         // Only one slash per swing: it is created the first time the angle drops below slashAngle
         // (80).
         if (slash == null && wingAngle < slashAngle) {
-            battle.getEffectsEngine().onSlashStarted();
+            battle.getEffectsEngine().playSound738();
             this.slash  = new SwordSlash(x + slashOffsetX, y + scale * 2,
                     battle, scale, this.health, right);
         }

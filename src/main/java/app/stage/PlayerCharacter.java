@@ -352,7 +352,7 @@ public class PlayerCharacter extends Entity
                 // The shot effect plays once per raise. Only resetArms clears the flag.
                 if (!shotEffectPlayed) {
                     shotEffectPlayed = true;
-                    battle.getEffectsEngine().onShotFired();
+                    battle.getEffectsEngine().playSound677();
                 }
             }
 
@@ -369,7 +369,7 @@ public class PlayerCharacter extends Entity
                 ));
                 if (!shotEffectPlayed) {
                     shotEffectPlayed = true;
-                    battle.getEffectsEngine().onShotFired();
+                    battle.getEffectsEngine().playSound677();
                 }
             }
 
@@ -484,7 +484,7 @@ public class PlayerCharacter extends Entity
             chasing = false;
             if (!dashEffectPlayed) {
                 dashEffectPlayed = true;
-                battle.getEffectsEngine().onReturnStarted();
+                battle.getEffectsEngine().playSound737();
             }
         }
     }

@@ -37,7 +37,7 @@ public class BorderLevel extends TextActor {
         // This class never removes children, so the effect and the four swords are created only on
         // the first update.
         if (children.isEmpty()) {
-            battle.getEffectsEngine().triggerEffect();
+            battle.getEffectsEngine().playSound741();
             // Each sword sits offset * scale outside its box edge. With scale 1, that is 90 px.
             children.add(new SwordMoveInCross(battle.getAudioEngine().getLeft() - offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,

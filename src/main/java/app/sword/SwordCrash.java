@@ -80,7 +80,7 @@ public class SwordCrash extends SegmentedEnemy {
       // 1080 × 2 × 2 = 4320.
       this.rayLength = (float)battle.getScreenWidth() * scale;
       this.started = true;
-      battle.getEffectsEngine().initEffects();
+      battle.getEffectsEngine().playSound745();
    }
 
    /**
@@ -198,7 +198,7 @@ public class SwordCrash extends SegmentedEnemy {
             if (this.impactTimer <= 0.0F) {
                this.paint.setStrokeWidth((float)this.impactStroke * this.scale);
                if (this.landed && !this.spawned) {
-                  this.battle.getEffectsEngine().playImpact();
+                  this.battle.getEffectsEngine().playSound647();
                   this.spawned = true;
                   Iterator angleIterator = this.angles.iterator();
 
@@ -246,7 +246,7 @@ public class SwordCrash extends SegmentedEnemy {
          // landed is tested first, so reachedGround is no longer called after the first landing.
          if (!this.landed && this.reachedGround()) {
             this.landed = true;
-            this.battle.getEffectsEngine().playWarning();
+            this.battle.getEffectsEngine().playSound741();
             this.impactTimer = this.impactDelay;
          }
 

@@ -110,7 +110,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
                   return;
                }
 
-               this.battle.getEffectsEngine().playCycleEnd();
+               this.battle.getEffectsEngine().playSound741();
             }
          }
       }
@@ -142,7 +142,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          if (this.fireCountdown > 0) {
             this.fireCountdown = (int)((float)this.fireCountdown - this.getDelta());
             if (this.fireCountdown <= 0) {
-               this.battle.getEffectsEngine().playImpact();
+               this.battle.getEffectsEngine().playSound734();
                this.paint.setStrokeWidth((float)this.firingStroke * this.scale);
                this.firing = true;
                Iterator angleIterator = this.angles.iterator();

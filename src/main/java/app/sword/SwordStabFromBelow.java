@@ -93,7 +93,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
             if (MathUtil.distance(this.x, 0.0F, this.battle.getHalfWidth(), 0.0F) < this.proximityRange && this.battle.getRandom().nextInt(this.stabChance) == 0) {
                this.stabbing = true;
                --this.stabsLeft;
-               this.battle.getEffectsEngine().playStab();
+               this.battle.getEffectsEngine().playSound745();
             }
          }
 

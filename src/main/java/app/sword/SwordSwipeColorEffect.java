@@ -129,7 +129,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
                // clears the flag.
                if (!triggered && speedFactor == 1) {
                   triggered = true;
-                  battle.getEffectsEngine().playSwipe();
+                  battle.getEffectsEngine().playSound738();
                }
 
                // A turn needs both the angle clamp and colorValue below its minimum. Until then
@@ -157,7 +157,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
 
                if (!triggered && speedFactor == 1) {
                   triggered = true;
-                  battle.getEffectsEngine().playSwipe();
+                  battle.getEffectsEngine().playSound738();
                }
 
                if (angle >= maxOffset) {

@@ -113,7 +113,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             if (!wasActive) {
                 active = true;
                 wasActive = true;
-                battle.getEffectsEngine().triggerImpact();
+                battle.getEffectsEngine().playSound738();
             }
 
             if ((facingRight && rotation >= startAngle)
@@ -145,7 +145,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             }
         } else {
             wasActive = false;
-            battle.getEffectsEngine().setSlowMotion(0.5f);
+            battle.getEffectsEngine().playSound741(0.5f);
         }
 
         if (alpha2 <= 0) {

@@ -52,7 +52,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
             segmentOffset *= -1;
         }
 
-        audioRenderer.getEffectsEngine().triggerWarning();
+        audioRenderer.getEffectsEngine().playSound741();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 fading = true;
                 hitTimer = 5;
 
-                battle.getEffectsEngine().triggerImpact();
+                battle.getEffectsEngine().playSound738();
             }
         }
 

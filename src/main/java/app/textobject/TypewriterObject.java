@@ -113,11 +113,11 @@ public class TypewriterObject extends AnimatedSprite {
 
         // VOICE_NONE is loaded first, so an empty name, or one that valueOf rejects, keeps a
         // usable voice id. A valid name loads a second voice that replaces it.
-        voiceId = battleState.getEffectsEngine().loadVoice(VoiceType.VOICE_NONE);
+        voiceId = battleState.getEffectsEngine().getVoiceId(VoiceType.VOICE_NONE);
         if (!voice.isEmpty()) {
            try {
                VoiceType enumValue = VoiceType.valueOf(voice);
-               voiceId = battleState.getEffectsEngine().loadVoice(enumValue);
+               voiceId = battleState.getEffectsEngine().getVoiceId(enumValue);
            } catch (Exception e) {
                //Ignore, the voice does not exist
            }

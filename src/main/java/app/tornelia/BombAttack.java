@@ -146,7 +146,7 @@ public class BombAttack extends HitSprite {
         pulseTimer = 0;
         pulseLimit = 3;
         image = battle.getViewport().getRendererA().getExplosion1();
-        battle.getEffectsEngine().playExplosion();
+        battle.getEffectsEngine().playSound647();
         if (!bombs.isEmpty()) {
             for (Object item : bombs) {
                 ((TorneliaNotDestroyableBlock) item).destroy();
@@ -200,7 +200,7 @@ public class BombAttack extends HitSprite {
                 // detonates it on the 17th update.
                 scale *= 1.05f;
                 remainingHits -= getDelta();
-                this.battle.getEffectsEngine().playBeep();
+                this.battle.getEffectsEngine().playSound741();
                 if (image == sprite) {
                     image = altSprite;
                 } else {

@@ -106,13 +106,13 @@ public class IntroScene extends TextActor implements AnimationListener {
         // closing line, and 11 ends the scene.
         if(phase == 5)
         {
-            battle.getEffectsEngine().triggerEffect();
+            battle.getEffectsEngine().playSound715();
         }
         else if(phase == 7)
         {
-            battle.setPendingTarget(battle.getEffectsEngine().getTarget());
+            battle.setPendingTarget(battle.getEffectsEngine().getTorneliaTrack());
             textBox.setTextColor(Color.BLACK);
-            textBox.setStyle(battle.getEffectsEngine().getDarkStyle());
+            textBox.setVoice(battle.getEffectsEngine().getTorneliaVoice());
 
             if(level instanceof TorneliaBattle)
             {
@@ -122,7 +122,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         else if(phase == 8)
         {
             textBox.setTextColor(Color.WHITE);
-            textBox.setStyle(battle.getEffectsEngine().getLightStyle());
+            textBox.setVoice(battle.getEffectsEngine().getDefaultVoice());
             if(level instanceof TorneliaBattle)
             {
                 textBox.showDialog(((TorneliaBattle) level).text.closingLine, Color.BLACK, this);

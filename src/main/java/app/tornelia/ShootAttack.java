@@ -105,7 +105,7 @@ public class ShootAttack extends TextActor {
                 sprite = this.battle.getViewport().getRendererE().getFrameA();
             }
             updateBounds();
-            battle.getEffectsEngine().playBeep();
+            battle.getEffectsEngine().playSound741();
             if (burstLeft == 0) {
                 for (int i = 0; i < 7; i++) {
                     if (flip) {
@@ -114,7 +114,7 @@ public class ShootAttack extends TextActor {
                         children.add(new HeartLegAttack(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
                     }
                 }
-                battle.getEffectsEngine().playSlam();
+                battle.getEffectsEngine().playSound743();
                 burstLeft = duration * 4;
                 // Each slam picks the side for the next warning afresh.
                 flip = battle.getRandom().nextBoolean();

@@ -131,7 +131,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 				return;
 			}
 			timerStarted = true;
-			battle.getEffectsEngine().onSpotlightStart();
+			battle.getEffectsEngine().playSound724();
 			elapsed = 0;
 		}
 		if (elapsed>spotlightLimit){
@@ -143,7 +143,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			beamVisible = true;
 			if (!beamStarted) {
 				beamStarted = true;
-				battle.setPendingTarget(battle.getEffectsEngine().getSpotlightTarget());
+				battle.setPendingTarget(battle.getEffectsEngine().getTrack598());
 			}
 			
 

@@ -132,7 +132,7 @@ public class TalkAttack extends TextActor {
             bubble = new QuizDamageZone(this.getX(), this.getY(), battle, scale, spawnCount);
             // The laser line is drawn for 20 overlay frames.
             lineTimer = 20;
-            battle.getEffectsEngine().playLaser();
+            battle.getEffectsEngine().playSound713();
             if (this.level instanceof TorneliaBattle) {
                 ((TorneliaBattle) this.level).playSpecialAttack();
             }

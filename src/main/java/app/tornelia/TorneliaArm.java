@@ -562,7 +562,7 @@ public class TorneliaArm extends Entity {
         dropVelocity = 0f;
         launched = true;
         attacking = true;
-        battle.getEffectsEngine().playBreak();
+        battle.getEffectsEngine().playSound646();
         // With the default cooldown of 90, the struck face shows until 90 units of frameDelta()
         // have elapsed.
         attackTimer = attackCooldown;
@@ -578,7 +578,7 @@ public class TorneliaArm extends Entity {
         }
 
         leaving = true;
-        battle.getEffectsEngine().playBreak();
+        battle.getEffectsEngine().playSound646();
         attackTimer = attackCooldown;
     }
 

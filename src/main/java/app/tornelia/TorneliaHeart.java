@@ -112,9 +112,9 @@ public class TorneliaHeart extends HitSprite {
         score = score + 20;
         if (score > 200) {
             finished = true;
-            battle.getEffectsEngine().playBreak();
+            battle.getEffectsEngine().playSound646();
         } else {
-            battle.getEffectsEngine().playHit();
+            battle.getEffectsEngine().playHitSound();
         }
     }
 

@@ -24,7 +24,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 		// The bullet is always consumed. Types below 100 only trigger hideBlock, while type 100
 		// and above removes the block.
 		if (bullet.getType()<100){
-			battle.getEffectsEngine().hideBlock();
+			battle.getEffectsEngine().playSound743();
 		} else {
 			removed = true;
 		}

@@ -74,7 +74,7 @@ public class SpearAnimation extends BaseFightAnimation {
 
         SpearAnimation self = this;
         timeline = new Timeline(0, false, true)
-                .appendEvent("start", () -> owner.getEffectsEngine().playSpearThrow())
+                .appendEvent("start", () -> owner.getEffectsEngine().playSound745())
                 .appendTween1D("reveal", .5f, 0f, 1f, v -> {
                     spearVisibility = v;
                     // The spear shape is 23 units tall, so at v = 1 its butt sits exactly on

@@ -98,7 +98,7 @@ public class ThrowAnimation extends BaseFightAnimation {
         // The flight is split at v = .5 so the host sound fires mid-throw; the second half takes
         // .3 against .2, so it runs slower.
         timeline = new Timeline(0, false, true)
-                .appendEvent("Start", () -> owner.getEffectsEngine().playThrowStart())
+                .appendEvent("Start", () -> owner.getEffectsEngine().playSound745())
                 .appendTween1D("grow", .4f, 0f, 1f, v -> {
                     // Start .3 and change 9.7 end the grow at radiusScale 10, the size the miss
                     // branch shrinks from.
@@ -125,7 +125,7 @@ public class ThrowAnimation extends BaseFightAnimation {
 
         if (host.getEffect() != AttackEffect.DODGE) {
             timeline.appendEvent("explode", () -> {
-                owner.getEffectsEngine().playExplosion();
+                owner.getEffectsEngine().playSound647();
                 for (int i = 0; i < 360; i += 10) {
                     self.owner.drawer.spawn(self.posX, self.posY, 3.5f * self.owner.getUnitSize(), i, 10f, Color.rgb(150, 180, 220), 30, 30)
                             .addModifier(new TimedEffect(0f, self.owner.getRandom().nextInt(30) + 20));

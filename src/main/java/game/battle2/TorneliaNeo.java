@@ -65,7 +65,7 @@ public class TorneliaNeo extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getTorneliaNeoTrack();
     }
 
     /**
@@ -83,7 +83,7 @@ public class TorneliaNeo extends Combatant implements Updatable {
         // zero.
         if (!hitResolved) {
             hitResolved = true;
-            battle.getEffectsEngine().notifyHit();
+            battle.getEffectsEngine().playSound750();
         }
         return shield;
     }

@@ -69,7 +69,7 @@ public class BulletShooterAttack extends TextActor {
                 // Plays the ring sound once, on the first fill tick.
                 if (!finished) {
                     finished = true;
-                    battle.getEffectsEngine().playRingStart();
+                    battle.getEffectsEngine().playSound703();
                 }
             }
         } else {

@@ -37,7 +37,7 @@ public class CannonBoss extends TextActor {
 			// of drifting later.
 			elapsed -= baseSize;
 			stepCount--;
-			battle.getEffectsEngine().playSpawnEffect();
+			battle.getEffectsEngine().playSound667();
 			children.add(new KoiJumpSpawner(-500, -500, battle, scale, 10, false));
 			// stepCount drops before this check, so a start of 20 ends on the 21st spawn.
 			if (stepCount < 0) {

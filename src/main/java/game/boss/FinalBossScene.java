@@ -45,7 +45,7 @@ public class FinalBossScene extends CaptionObject {
 		parent.setMenuOpen(true);
 		// Switches to the cutscene track. The battle track is queued again at 17.2 or in
 		// onDrawContent.
-		parent.setPendingTargetAndFlag(parent.getEffectsEngine().getCutsceneTrack(), true);
+		parent.setPendingTargetAndFlag(parent.getEffectsEngine().getKimikoCalmTrack(), true);
 		float playerY = parent.getScreenHeight() / 2f + 50 * this.scale;
 
 		c.pause();
@@ -111,7 +111,7 @@ public class FinalBossScene extends CaptionObject {
 				alpha -> scene.eyesSprite.setArmPose(alpha));
 		timeline.insertEvent(clubSwing);
 		timeline.addEventAt(12.5f, "sound effect", () -> {
-			parent.getEffectsEngine().playSwingSound();
+			parent.getEffectsEngine().playSound659();
 		});
 		timeline.addEventAt(12.9f, "shake effect", () -> {
 			parent.getViewport().shake(true);
@@ -120,7 +120,7 @@ public class FinalBossScene extends CaptionObject {
 		// eyesSprite is nulled here. Every tween on it ends by 12.9 (the swing: 12.5 + 0.4),
 		// before this point.
 		timeline.addEventAt(14, "ready Jump", () -> {
-			parent.getEffectsEngine().playJumpSound();
+			parent.getEffectsEngine().playSound681();
 			scene.jumpSprite = new FadeSprite(playerX, playerY, parent, scale * 2);
 			scene.eyesSprite = null;
 		});
@@ -151,7 +151,7 @@ public class FinalBossScene extends CaptionObject {
 				alpha -> scene.screenAlpha = alpha);
 		timeline.insertEvent(screenFade);
 		timeline.addEventAt(16.2f, "club attack sound", () -> {
-			parent.getEffectsEngine().playClubAttackSound();
+			parent.getEffectsEngine().playSound717();
 		});
 		TweenEvent kimikoFade1 = new TweenEvent(16.1f, "kimikoFade", 0.1f, 0, 255,
 				alpha -> scene.clubSprite.setFadeAlpha(alpha));
@@ -171,7 +171,7 @@ public class FinalBossScene extends CaptionObject {
 			scene.navi = new FadingSprite(playerX, playerY, parent, scale);
 
 			scene.finished = true;
-			parent.setPendingTargetAndFlag(parent.getEffectsEngine().getBattleTrack(), true);
+			parent.setPendingTargetAndFlag(parent.getEffectsEngine().getOniTrack(), true);
 		});
 		TweenEvent screenUnfade = new TweenEvent(17.2f, "screenUnfade", 0.5f, 255, 0,
 				alpha -> scene.screenAlpha = alpha);
@@ -182,7 +182,7 @@ public class FinalBossScene extends CaptionObject {
 		// navi is only created at 17.2. Moving this event earlier would make fadeOut hit null.
 		timeline.addEventAt(21f, "add navi", () -> {
 			scene.naviSprite = new SparkNote(x, naviY, parent, scale, 0);
-			parent.getEffectsEngine().playNaviSound();
+			parent.getEffectsEngine().playSound704();
 			scene.navi.fadeOut();
 			// burst of particles in a full circle around the new sprite
 			for (int i = 0; i < 360; i += 5) {
@@ -191,7 +191,7 @@ public class FinalBossScene extends CaptionObject {
 			}
 		});
 		timeline.addEventAt(23.2f, "move sound", () -> {
-			parent.getEffectsEngine().playMoveSound();
+			parent.getEffectsEngine().playSound705();
 			// naviSprite only exists from 21 on. Both this event and naviFly depend on that.
 			scene.naviSprite.setEmitting(true);
 		});
@@ -277,7 +277,7 @@ public class FinalBossScene extends CaptionObject {
 		player.setState(KimikoPose.Oni);
 		player.launchFinisher();
 		if (!finished) {
-			battle.setPendingTargetAndFlag(battle.getEffectsEngine().getBattleTrack(), true);
+			battle.setPendingTargetAndFlag(battle.getEffectsEngine().getOniTrack(), true);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class LaneBoss extends TextActor {
 	protected void updateAttack(float delta) {
 		elapsed += getDelta();
 		if (elapsed > baseSize) {
-			battle.getEffectsEngine().playSpawnEffect();
+			battle.getEffectsEngine().playSound667();
 			elapsed -= baseSize;
 			stepCount--;
 			// Direction and delay are drawn fresh for every spawn. The delay is a whole number

@@ -40,7 +40,7 @@ public class PentagramScene extends CaptionObject {
                 })
                 .appendEvent("Lock player", () -> {
                     locked = true;
-                    combat.getEffectsEngine().playLock();
+                    combat.getEffectsEngine().playSound681();
                 }).appendEvent("Pentagram", () -> {
                     // The pentagram exists only after this event, so every tween that touches it
                     // is placed later.
@@ -63,7 +63,7 @@ public class PentagramScene extends CaptionObject {
                     pentagram.setAlpha(v);
                     pentagram.applyAlpha();
                 }).addEventAt(2.3f, "sound", () -> {
-                    combat.getEffectsEngine().playPentagramSound();
+                    combat.getEffectsEngine().playSound650();
                 }).addTween2DAt(2.3f, "move pentagram", 3,
                         () -> new PointF(pentagramScale, 0),
                         () -> new PointF(.5f, 360 * 8),
@@ -78,7 +78,7 @@ public class PentagramScene extends CaptionObject {
                 .addEventAt(5.3f, "pentagram stop follow", () -> pentagram.setEnabled(false))
                 .addEventAt(5.3f, "Orange soul", () -> combat.playAnimation(7))
                 .addEventAt(5.3f, "explode", () -> {
-                    combat.getEffectsEngine().playExplosion();
+                    combat.getEffectsEngine().playSound666();
                     // Eighteen projectiles, one every 20 degrees. Each is built off screen, then
                     // moved to the screen center before startDying.
                     for (int angle = 0; angle < 360; angle += 20) {

@@ -52,7 +52,7 @@ public class SpiralShotAttack extends TextActor {
         if (shotsLeft <= 0 || timer <= fireInterval) return false;
 
         if (!started) {
-            battle.getEffectsEngine().playSpiralStart();
+            battle.getEffectsEngine().playSound702();
             started = true;
         }
 

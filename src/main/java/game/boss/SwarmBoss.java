@@ -106,7 +106,7 @@ public class SwarmBoss extends TextActor {
 			spawned = true;
 			scheduleSwarms();
 			spawnTimer.start();
-			battle.getEffectsEngine().playSwarmStartEffect();
+			battle.getEffectsEngine().playSound670();
 		}
 	}
 

@@ -68,7 +68,7 @@ public class TripleLaneAttack extends TextActor {
         // Called from every update. The flag keeps the lanes and timeline from being built twice,
         // and the lanes take the audio engine bounds as they are at the first update.
         if (!initialized) {
-            battle.getEffectsEngine().playNoteSpawn();
+            battle.getEffectsEngine().playSound700();
             initialized = true;
             // Side lanes start laneOffset * size outside the box on each side, and the center lane
             // starts 100 * size above its top.
@@ -155,7 +155,7 @@ public class TripleLaneAttack extends TextActor {
                 .addTween1DAt(moveSpeed - 2, "rightMove", 4, rightLane.getX(),
                         battle.getAudioEngine().getLeft() - laneOffset * scale, pos -> rightLane.setX(pos))
                 .addEventAt(moveSpeed + 2, "newNotes", () -> {
-                    battle.getEffectsEngine().playNoteSpawn();
+                    battle.getEffectsEngine().playSound701();
                     // The bound is inclusive, so this adds laneNoteCount + 1 notes, 6 at the
                     // default count.
                     for (int i = 0; i <= laneNoteCount; i++) {

@@ -35,7 +35,7 @@ public class WideCannonBoss extends TextActor {
 		if (elapsed > baseSize) {
 			elapsed -= baseSize;
 			stepCount--;
-			battle.getEffectsEngine().playSpawnEffect();
+			battle.getEffectsEngine().playSound667();
 			// Same spawner as CannonBoss except the last argument is true. Each spawn starts at
 			// (-500, -500).
 			children.add(new KoiJumpSpawner(-500, -500, battle, scale, 10, true));

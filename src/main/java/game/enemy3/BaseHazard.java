@@ -36,6 +36,6 @@ public abstract class BaseHazard extends TextActor implements AnimationListener 
 
     @Override
     public void onAnimationEnd() {
-        battle.getEffectsEngine().playTextDone();
+        battle.getEffectsEngine().playSound741();
     }
 }

@@ -28,13 +28,13 @@ public class BossShip extends TextScene implements AnimationListener {
 	public BossShip(float x, float y, BattleState w, float scl,DialogueLoader loader) {
 		super(x, y, w, scl,loader.label);
 		child.setListener(this);
-		w.startMusic(w.getEffectsEngine().getIntroMusic(),true);
+		w.startMusic(w.getEffectsEngine().getTorneliaNeo2bTrack(),true);
 		cannon = new TorneliaSprite(x,y,w,scl);
 		messages = new LinkedList();
 		messages.addAll(loader.alDialogue);
 		child.setListener(this);
 		child.showTextWithListener((String) messages.pop(),0xFF000000, this);
-		child.setVoice(w.getEffectsEngine().getIntroVoice());
+		child.setVoice(w.getEffectsEngine().getNeo2Voice());
 	}
 	
 	public void stop()
@@ -65,7 +65,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			attackTimer+=getDelta();
 			if(attackTimer>cooldownTime) {
 				attackTimer = attackTimer-cooldownTime;
-				battle.getEffectsEngine().playRumble();
+				battle.getEffectsEngine().playSound725();
 			}
 			// the ship falls faster every frame
 			y-=descentRate;
@@ -80,8 +80,8 @@ public class BossShip extends TextScene implements AnimationListener {
 				y=-1500;
 				cannon.onIdle();
 				cannon=null;
-				battle.getEffectsEngine().playCrash();
-				battle.getEffectsEngine().playExplosion();
+				battle.getEffectsEngine().playSound682();
+				battle.getEffectsEngine().playSound646();
 				// Three seconds of frames before the warning and the climb.
 				rampTimer=battle.getFrameRate()*3;
 				tank = new BoostCharacter(x,y,battle,scale);
@@ -91,7 +91,7 @@ public class BossShip extends TextScene implements AnimationListener {
 		if(!retreating && rampTimer > 0) {
 			rampTimer-=getDelta();
 			if(rampTimer<=0) {
-				battle.getEffectsEngine().playWarning();		
+				battle.getEffectsEngine().playSound714();		
 				retreating=true;
 				// descentRate is reused as the climb speed, applied through perFrame.
 				descentRate = 500;
@@ -106,10 +106,10 @@ public class BossShip extends TextScene implements AnimationListener {
 					y=targetY;
 					retreating=false;
 					battle.getViewport().setShaking(true);
-					battle.getEffectsEngine().playLanding();
+					battle.getEffectsEngine().playSound680();
 					phaseReady=true;
 					pauseTimer = 40;
-					child.setVoice(battle.getEffectsEngine().getBossVoice());
+					child.setVoice(battle.getEffectsEngine().getTorneliaVoice());
 				}
 			}
 		}
@@ -160,11 +160,11 @@ public class BossShip extends TextScene implements AnimationListener {
 	{
 		if(stepCount==3)cannon.switchFaceAlt();
 		if(stepCount==6) {
-			battle.getEffectsEngine().playSwitch();
+			battle.getEffectsEngine().playSound716();
 			cannon.switchFaceNormal();
 		}
 		if(stepCount==9) {
-			battle.changeMusic(battle.getEffectsEngine().getBattleMusic());
+			battle.changeMusic(battle.getEffectsEngine().getTorneliaNeoTrack());
 			descending=true;
 			cannon.startTalking();
 		}}

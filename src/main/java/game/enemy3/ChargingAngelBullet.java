@@ -72,7 +72,7 @@ public class ChargingAngelBullet extends AngelBullet {
         // screen and removes the bullet.
         if(y > battle.getScreenHeight() + (scale*10)){
             battle.getViewport().setMissed(true);
-            battle.getEffectsEngine().triggerShake();
+            battle.getEffectsEngine().playSound682();
 
             removed = true;
         }

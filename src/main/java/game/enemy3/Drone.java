@@ -132,13 +132,13 @@ public class Drone
 					{
 						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, carrier, Sprite2.HALF_PI);
 						projectiles.add(targetedMissile);
-						battle.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playSound712();
 					}
 					else
 					{
 						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, carrier, Sprite2.THREE_HALF_PI);
 						projectiles.add(targetedMissile);
-						battle.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playSound712();
 					}
 				}
 			}
@@ -160,14 +160,14 @@ public class Drone
 						targetedMissile = new TargetedMissile(x + (image.getWidth() / 2f) * scale - (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, health, Sprite2.HALF_PI);
 						projectiles.add(targetedMissile);
 						rightShots--;
-						battle.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playSound712();
 					}
 					if (leftShots > 0 && battle.getRandom().nextInt(3) == 0)
 					{
 						leftShots--;
 						targetedMissile = new TargetedMissile(x - (image.getWidth() / 2f) * scale + (gunOffsetX * scale), y - (image.getHeight() / 2f) * scale - 3 * scale, battle, scale / 2, health, Sprite2.THREE_HALF_PI);
 						projectiles.add(targetedMissile);
-						battle.getEffectsEngine().playMissileLaunch();
+						battle.getEffectsEngine().playSound712();
 					}
 				}
 			}
@@ -282,7 +282,7 @@ public class Drone
 		if (radius2 == restSpeed)
 			return;
 		super.onHit(damage);
-		battle.getEffectsEngine().playDroneHit();
+		battle.getEffectsEngine().playSound750();
 		// A hit starts a shake only if none is running, so repeated hits don't extend it.
 		if (recoverTimer <= 0)
 			recoverTimer = 4;
@@ -420,7 +420,7 @@ public class Drone
 			{
 				angleOffset -= spawnInterval;
 				spawnMinion();
-				battle.getEffectsEngine().playDroneExplosion();
+				battle.getEffectsEngine().playSound647();
 			}
 			// End of retreat: hide, rebuild the carrier, burst 6 trails, and move back above the
 			// screen so the next launch() drops in again.
@@ -445,7 +445,7 @@ public class Drone
 				approaching = false;
 				rotation=0;
 				startAttack(0);
-				battle.getEffectsEngine().playDroneExplosion();
+				battle.getEffectsEngine().playSound647();
 				shutdownTimer = 30;
 			}
 		}
@@ -455,7 +455,7 @@ public class Drone
 			if (shutdownTimer <= 0)
 			{
 				shutdownTimer = 0;
-				battle.getEffectsEngine().playDroneShutdown();
+				battle.getEffectsEngine().playSound630();
 			}
 		}
 	}
@@ -490,7 +490,7 @@ public class Drone
 		if (firstDeploy)
 		{
 			firstDeploy = false;
-			battle.getEffectsEngine().playDeployTaunt();
+			battle.getEffectsEngine().playSound627();
 		}
 		else
 		{
@@ -502,16 +502,16 @@ public class Drone
 			switch (battle.getRandom().nextInt(5))
 			{
 				case 0:
-					battle.getEffectsEngine().playRedeployTaunt();
+					battle.getEffectsEngine().playSound632();
 					break;
 				case 1:
-					battle.getEffectsEngine().playRedeployAltTaunt();
+					battle.getEffectsEngine().playSound633();
 					break;
 				case 2:
-					battle.getEffectsEngine().playDeployTaunt();
+					battle.getEffectsEngine().playSound627();
 					break;
 				default:
-					battle.getEffectsEngine().playRedeployDefaultTaunt();
+					battle.getEffectsEngine().playSound634();
 					break;
 			}
 
@@ -553,15 +553,15 @@ public class Drone
 				int h=battle.getRandom().nextInt(10);
 				if (h == 0)
 				{
-					battle.getEffectsEngine().playAttackTaunt();
+					battle.getEffectsEngine().playSound626();
 				}
 				else if (h == 1)
 				{
-					battle.getEffectsEngine().playAttackAltTaunt();
+					battle.getEffectsEngine().playSound625();
 				}
 				else if (battle.getRandom().nextInt(30) == 0)
 				{
-					battle.getEffectsEngine().playRareAttackTaunt();
+					battle.getEffectsEngine().playSound628();
 				}
 			}
 		}
@@ -635,16 +635,16 @@ public class Drone
 			switch (battle.getRandom().nextInt(4))
 			{
 				case 0:
-					battle.getEffectsEngine().playRepositionTaunt();
+					battle.getEffectsEngine().playSound635();
 					break;
 				case 1:
-					battle.getEffectsEngine().playRepositionAltTaunt();
+					battle.getEffectsEngine().playSound636();
 					break;
 				case 2:
-					battle.getEffectsEngine().playRedeployTaunt();
+					battle.getEffectsEngine().playSound632();
 					break;
 				case 3:
-					battle.getEffectsEngine().playRepositionOtherTaunt();
+					battle.getEffectsEngine().playSound638();
 					break;
 			}
 			if (carrier != null)

@@ -178,7 +178,7 @@ if (bladeHazard != null) {
     bladeHazard.flashRight(tint);
 }
 }
-                    battle.getEffectsEngine().playCannonCue();
+                    battle.getEffectsEngine().playSound678();
                 }
                 // Halving means a cue waits half its entry's delay before the next step.
                 interval = currentCannon.getDelay() / 2.0f;

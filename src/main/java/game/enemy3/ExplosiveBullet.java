@@ -55,7 +55,7 @@ public class ExplosiveBullet extends BaseBullet {
             if(!removed && hitbox.intersect(getBounds())){
                 removed = true;
                 exploded = true;
-                battle.getEffectsEngine().triggerShake();
+                battle.getEffectsEngine().playSound647();
                 // The explosion starts at the bullet's current position and scale.
                 explosion = new AnimatedSprite(this.getX(),this.getY(),battle,this.scale,1);
                 return true;

@@ -53,7 +53,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
     private void enterAngelPhase() {
         if (state != BossState.angel) {
             shield = null;
-            battle.setPendingTarget(battle.getEffectsEngine().getAngelEffect());
+            battle.setPendingTarget(battle.getEffectsEngine().getTorneliaNeo2aTrack());
             battle.getEffectsEngine().stopActiveCues();
             // A ratio of -67 scales damage by 68.
             healthRatio = -67.0f;
@@ -236,7 +236,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
     public void endBattle() {
         if (!endSequence) {
             endSequence = true;
-            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getEndingEffect(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getWonderTrack(), true);
         }
     }
 

@@ -57,7 +57,7 @@ public class GunAttack extends TextActor implements BoxMovable {
         // Runs on the first update only: it starts the gun effect and hides the FinalBoss sprite.
         if(!started){
             started = true;
-            battle.getEffectsEngine().startGunEffect();
+            battle.getEffectsEngine().playSound654();
             if(level instanceof FinalBoss){
                 ((FinalBoss) level).hideSprite();
             }

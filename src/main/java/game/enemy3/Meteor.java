@@ -100,7 +100,7 @@ public class Meteor extends HealthSprite {
             return;
         explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
         sprite = null;
-        battle.getEffectsEngine().playExplosion();
+        battle.getEffectsEngine().playSound647();
     }
 
     public void disarm() {
@@ -149,7 +149,7 @@ public class Meteor extends HealthSprite {
                 // it first.
                 explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
                 sprite = null;
-                battle.getEffectsEngine().playExplosion();
+                battle.getEffectsEngine().playSound647();
             }
         }
         // Only armed meteors mark themselves destroyed once the explosion ends.

@@ -23,7 +23,7 @@ public class MineProjectile extends TargetedMissile {
 
     public MineProjectile(float f, float f2, BattleState gameController, float f3, int i, double d) {
         super(f, f2, gameController, f3, i, d);
-        gameController.getEffectsEngine().playSpawnEffect();
+        gameController.getEffectsEngine().playSound741();
         // One time in four it aims at screen centre. Otherwise it picks a random point in the
         // spawn area, widened by f3 * 1.2. nextInt throws if that product truncates to 0 or less.
         if (gameController.getRandom().nextInt(4) == 0) {
@@ -71,7 +71,7 @@ public class MineProjectile extends TargetedMissile {
             // Arms once, within 7 scaled units of the target: it becomes invulnerable, gets a
             // 22-unit life and a half-scale trail.
             if (!this.armed2 && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
-                this.battle.getEffectsEngine().playHitEffect();
+                this.battle.getEffectsEngine().playSound647();
                 this.invulnerable = true;
                 this.armed2 = true;
                 this.lifeTimer = 22.0F;

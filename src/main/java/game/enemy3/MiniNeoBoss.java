@@ -230,7 +230,7 @@ public class MiniNeoBoss extends Sprite2 {
 			// meteors are set off.
 			if(maxRadius>battle.getScreenHeight()*.4f){
 				rotating = false;
-				if(!activated)battle.changeMusic(battle.getEffectsEngine().getBattleMusic());
+				if(!activated)battle.changeMusic(battle.getEffectsEngine().getTorneliaNeo2aTrack());
 				firing = true;
 				growLimit=2;
 				growSpeed=50;
@@ -255,7 +255,7 @@ public class MiniNeoBoss extends Sprite2 {
 			// 240 frame units later the boss is removed.
 			if(radius<=minRadius) {
 				pellets.add(new ProjectileTrail(x,y,battle,scale*3,1));
-				battle.getEffectsEngine().playBlast();
+				battle.getEffectsEngine().playSound679();
 				maxRadius=battle.getScreenWidth()*10.2f;
 				growLimit=1;
 			this.lifetime = 240;
@@ -274,7 +274,7 @@ public class MiniNeoBoss extends Sprite2 {
 			{
 				pelletTimer=pelletTimer-pelletInterval;
 				addPellet(x+(battle.getRandom().nextInt(30*2)-30)*scale,y+(battle.getRandom().nextInt(40*2)-40)*scale);
-				battle.getEffectsEngine().playBlast();
+				battle.getEffectsEngine().playSound679();
 			}
 			
 		}

@@ -238,7 +238,7 @@ public class RotatingBladeHazard extends Sprite2 {
                     if (listener != null) {
                         listener.tick();
                     }
-                    battle.getEffectsEngine().playBladeClose();
+                    battle.getEffectsEngine().playSound738();
                     expanding = false;
                 }
             } else {

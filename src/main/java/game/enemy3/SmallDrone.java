@@ -229,7 +229,7 @@ public class SmallDrone extends HealthSprite {
                 // lost.
                 shotTimer = 0;
 
-                battle.getEffectsEngine().playShotEffect();
+                battle.getEffectsEngine().playSound723();
                 // One bullet per gun, layers 1 and -1, both on the same heading.
                 shots.add(new GunBullet(gunX(1), gunY(1), battle, scale, health,
                         -Math.toRadians(rotation),projectileSpeed));
@@ -278,7 +278,7 @@ public class SmallDrone extends HealthSprite {
                 // Subtracting keeps the leftover time, so the spark rate does not drift with
                 // uneven frame times.
                 sparkTimer -= sparkInterval;
-                battle.getEffectsEngine().spawnSparks();
+                battle.getEffectsEngine().playSound682();
 
                 for (int i = 0; i < 3; i++) {
                     spawnSparkNearby();
@@ -355,7 +355,7 @@ public class SmallDrone extends HealthSprite {
     @Override
     protected void onHit(YellowBullet bullet) {
         super.onHit(bullet);
-        battle.getEffectsEngine().spawnHitEffect();
+        battle.getEffectsEngine().playSound750();
     }
 
     @Override

@@ -98,7 +98,7 @@ int i;
 			}
 			else waveCounter = 0;
 			lastPhase = phase;
-			battle.getEffectsEngine().playLaunch();
+			battle.getEffectsEngine().playSound712();
 			for(int i = 0; i < children.size();i++)
 			{
 				// Launch is called again on every frame in which 18 or more stay armed.

@@ -129,7 +129,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
             if (shouldDetonate()) {
                 detonated = true;
                 detonate();
-                battle.getEffectsEngine().triggerBombExplosion();
+                battle.getEffectsEngine().playSound728();
 
 
 

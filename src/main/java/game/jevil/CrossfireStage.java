@@ -61,7 +61,7 @@ public class CrossfireStage extends TextActor {
             spawnTriple(cx, cy - rowSpacing * scale, false);
             spawnTriple(cx, cy + rowSpacing * scale, false);
             level.pause();
-            battle.getEffectsEngine().triggerCrossfireStart();
+            battle.getEffectsEngine().playSound692();
 
             // Keeps a single start timer even if the layout runs again.
             if (startTimer == null) {

@@ -49,7 +49,7 @@ public class FallingScythe
                 if (beamWidth > 1.0f) {
                     beamWidth = 1.0f;
                     phase = 2;
-                    battle.getEffectsEngine().playImpactEffect();
+                    battle.getEffectsEngine().playSound726();
                 }
             }
         }

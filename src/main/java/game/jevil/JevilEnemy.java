@@ -69,9 +69,9 @@ public class JevilEnemy
     public int receiveDamage(int damage) {
         // Picks one of two damage effects with equal odds.
         if (battle.getRandom().nextBoolean()) {
-            battle.getEffectsEngine().playDamageEffect();
+            battle.getEffectsEngine().playSound693();
         } else {
-            battle.getEffectsEngine().playAltDamageEffect();
+            battle.getEffectsEngine().playSound694();
         }
         return super.receiveDamage(damage);
     }
@@ -102,9 +102,9 @@ public class JevilEnemy
             if (projectile.isFinished()){
                 resetFight();
                 if (battle.getRandom().nextBoolean()) {
-                    battle.getEffectsEngine().playAttackEndEffect();
+                    battle.getEffectsEngine().playSound695();
                 } else {
-                    battle.getEffectsEngine().playAltAttackEndEffect();
+                    battle.getEffectsEngine().playSound696();
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public class JevilEnemy
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getJevilTrack();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class QuadShooter extends TextActor {
 
     public QuadShooter(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle) {
         super(x, y, width, height, depth, jevil, battle);
-        battle.getEffectsEngine().triggerScytheStart();
+        battle.getEffectsEngine().playSound692();
         jevil.pause();
         bounds16 = new Rect();
         image = battle.getViewport().getRendererBc().getScythe();

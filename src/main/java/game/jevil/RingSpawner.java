@@ -30,7 +30,7 @@ public class RingSpawner extends TextActor {
         jevil.pause();
         // Sizes the box up front. updateAttack does nothing until the box reports it is at its target.
         centerStage();
-        battle.getEffectsEngine().triggerRingStart();
+        battle.getEffectsEngine().playSound698();
     }
 
     private void spawnRing() {

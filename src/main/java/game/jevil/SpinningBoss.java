@@ -58,7 +58,7 @@ public class SpinningBoss extends TextActor {
         // One-time setup on the first call. image stays null until then.
         if (!initialized) {
             initialized = true;
-            battle.getEffectsEngine().triggerScytheStart();
+            battle.getEffectsEngine().playSound692();
             level.pause();
             image = battle.getViewport().getRendererBc().getScythe();
         }
@@ -85,7 +85,7 @@ public class SpinningBoss extends TextActor {
                 // Once above -100*scale the scythe is finished and the volleys begin.
                 if (getY() < -100* scale){
                     finished = true;
-                    battle.getEffectsEngine().triggerScytheExit();
+                    battle.getEffectsEngine().playSound726();
                 }
 
 
@@ -126,7 +126,7 @@ public class SpinningBoss extends TextActor {
 
                         if (shotsLeft <=0) {
                             level.resume();
-                            battle.getEffectsEngine().triggerScytheVolleyEnd();
+                            battle.getEffectsEngine().playSound691();
                             // Setting time to 1 keeps the 90-tick wait below from firing at once.
                             time = 1;
                         }
@@ -201,7 +201,7 @@ public class SpinningBoss extends TextActor {
                     // times larger. y is placed at -50 times the new scale.
                     y = -50*(scale*=5);
                     rotation = 200;
-                    battle.getEffectsEngine().triggerFinale();
+                    battle.getEffectsEngine().playSound697();
                     }
 
                 }
@@ -212,7 +212,7 @@ public class SpinningBoss extends TextActor {
                 // Repeats the finale effect every 60 ticks while fade is below 200.
                 if ((int)time %60 ==0 && fade  < 200) {
 
-                    battle.getEffectsEngine().triggerFinale();
+                    battle.getEffectsEngine().playSound725();
                 }
 
 

@@ -68,7 +68,7 @@ public class SpinningScythe
                 if ((sweep -= unscaleValue(1.5f*sweepStep)) < sweepMin) {
                     reversing = false;
                     if (triggersEvent) {
-                        battle.getEffectsEngine().playImpactEffect();
+                        battle.getEffectsEngine().playSound726();
                     }
                 }
             } else if ((sweep += unscaleValue(sweepStep)) >= sweepMax) {

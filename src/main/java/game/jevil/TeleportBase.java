@@ -63,7 +63,7 @@ public abstract class TeleportBase
             if (phase == 0) {
                 frameCounter = 0;
                 phase++;
-                battle.getEffectsEngine().playTeleportEffect();
+                battle.getEffectsEngine().playSound690();
                 spawnProjectiles();
             }
         }

@@ -272,7 +272,7 @@ public class ObstacleSpawner extends ProjectileBarrage {
 			// The check is strictly greater, so with target 500 and 100-point steps the bonus
 			// comes at 600; bonusGiven limits it to once.
 			if (getScore() > targetScore && !bonusGiven){
-				battle.getEffectsEngine().awardBonus();
+				battle.getEffectsEngine().playScoreLimitReached();
 				bonusSpawner.setFlashFrames(60);
 				bonusGiven = true;
 			}

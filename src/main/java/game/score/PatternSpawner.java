@@ -570,7 +570,7 @@ public class PatternSpawner extends Actor {
         // The goal effects fire once, on the first score strictly above scoreGoal. A goal of 0 or
         // less disables them.
         if (this.scoreGoal > 0 && this.getScore() > this.scoreGoal && !this.goalReached) {
-            this.battle.getEffectsEngine().shakeScreen();
+            this.battle.getEffectsEngine().playScoreLimitReached();
             this.hud.setFlashTimer(60);
             this.goalReached = true;
         }

@@ -897,10 +897,10 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                     this.callback.onProgress();
                 }
                 if (this.voice != 0) {
-                    this.battle.getEffectsEngine().playVoice(this.voice);
+                    this.battle.getEffectsEngine().playCueById(this.voice);
                 }
                 if (this.voice == -3) {
-                    this.battle.getEffectsEngine().playCustomVoice();
+                    this.battle.getEffectsEngine().playRandomBlip();
                 }
             }
             // Hard wrap when the buffer alone is already too wide. remaining is unchanged, so the

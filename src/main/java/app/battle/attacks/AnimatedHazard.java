@@ -49,7 +49,7 @@ public class AnimatedHazard extends Entity {
         // it.
         if (!finished) {
             finished = true;
-            battle.getEffectsEngine().startHazardEffect();
+            battle.getEffectsEngine().playSound713();
         }
     }
 

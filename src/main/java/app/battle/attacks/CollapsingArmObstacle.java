@@ -40,7 +40,7 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 	@Override
 	protected void onHit(YellowBullet bullet){
 		bullet.remove();
-		battle.getEffectsEngine().onArmDestroyed();
+		battle.getEffectsEngine().playSound647();
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class DiscoSpinner extends BaseEnemy {
 		// A hit starts 10 image flips, one every flipInterval.
 		flipsLeft=10;
 		flipTimer=0;
-		battle.getEffectsEngine().onDiscoDestroyed();
+		battle.getEffectsEngine().playSound646();
 	}
 	
 	@Override
@@ -87,7 +87,7 @@ public class DiscoSpinner extends BaseEnemy {
 			phase=20;
 			alpha2 = 0;
 			fading = true;
-			battle.getEffectsEngine().onDiscoStarted();
+			battle.getEffectsEngine().playSound676();
 			for(int i = 0;i<360;i++){
 				bullets.add(new Particle(x, y, battle, scale, i, true, pickColor(), 2));
 			}

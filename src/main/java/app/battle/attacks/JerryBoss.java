@@ -26,7 +26,7 @@ public class JerryBoss extends BaseEnemy {
 			int index, PatternSpawner listener) {
 		super(x, y, state, scale, index, listener, 3);
 		image=state.getViewport().getRendererV().getJerryBitmap();
-		state.getEffectsEngine().onJerrySpawned();
+		state.getEffectsEngine().playSound687();
 		
 		projectiles = new ArrayList();
 		angle=HALF_PI;
@@ -40,7 +40,7 @@ public class JerryBoss extends BaseEnemy {
 	@Override
 	public void onHit(YellowBullet bullet){
 		super.onHit(bullet);
-		battle.getEffectsEngine().onJerryDestroyed();
+		battle.getEffectsEngine().playSound689();
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class JerryBoss extends BaseEnemy {
 		// The burst fires once and is skipped when health is depleted.
 		if(spawned||health<=0) return;
 		super.onDefeated();
-		battle.getEffectsEngine().onJerryStarted();
+		battle.getEffectsEngine().playSound688();
 		spawned=true;
 		int i = 0;
 		int angle;

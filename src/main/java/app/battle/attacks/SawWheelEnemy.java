@@ -51,7 +51,7 @@ public class SawWheelEnemy extends BaseEnemy {
         if (activationTimer < 0) {
             super.onHit(b);
         }
-        battle.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playSound750();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SoulHeartShooter extends BaseEnemy {
         super.onHit(b);
         shakeTimer = 10;
 
-        battle.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playSound750();
         if (!enraged) {
             // With 7 max health, 3 is the first whole value at or below half (3/7 ≈ 0.43), so
             // enraged is set once health reaches 3.
@@ -77,7 +77,7 @@ public class SoulHeartShooter extends BaseEnemy {
     @Override
     protected void onDefeated() {
         super.onDefeated();
-        battle.getEffectsEngine().playDefeatEffect();
+        battle.getEffectsEngine().playSound676();
         // The heart lingers for 20 frame-time units before update removes it, while five heart
         // particles burst out at random angles.
         pauseTimer = 20;

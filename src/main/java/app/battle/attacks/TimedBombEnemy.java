@@ -53,7 +53,7 @@ public class TimedBombEnemy extends BaseEnemy {
         }
         super.onHit(b);
 
-        battle.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playSound750();
     }
 
     /**
@@ -92,7 +92,7 @@ public class TimedBombEnemy extends BaseEnemy {
                 // then the scale has grown by 1.05^4 ≈ 1.22.
                 --pulsesLeft;
 
-                battle.getEffectsEngine().playTickEffect();
+                battle.getEffectsEngine().playSound741();
                 if (image == battle.getViewport().getRendererV().getBombImage()) {
                     image = battle.getViewport().getRendererV().getBombFlashImage();
                 } else {
@@ -112,7 +112,7 @@ public class TimedBombEnemy extends BaseEnemy {
                     collisionRadius = blastRadius;
                     healthBar = null;
                     image = battle.getViewport().getRendererV().getBombExplodeImage();
-                    battle.getEffectsEngine().playExplosion();
+                    battle.getEffectsEngine().playSound647();
                 }
             }
 

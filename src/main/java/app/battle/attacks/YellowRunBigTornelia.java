@@ -130,7 +130,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
     protected void onHit(YellowBullet b) {
         if (!defeated && activated) {
             super.onHit(b);
-            battle.getEffectsEngine().playBossHit();
+            battle.getEffectsEngine().playSound750();
         }
     }
 
@@ -139,7 +139,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         super.onDefeated();
         defeated = true;
         fading = true;
-        battle.getEffectsEngine().playBossDefeated();
+        battle.getEffectsEngine().playSound646();
     }
 
     @Override

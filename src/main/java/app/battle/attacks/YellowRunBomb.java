@@ -162,7 +162,7 @@ public class YellowRunBomb extends BaseEnemy {
                 frameTimer -= framesPerStep;
                 scale *= 1.05f;
                 remainingPulses--;
-                battle.getEffectsEngine().playBombTick();
+                battle.getEffectsEngine().playSound741();
                 if (image == battle.getViewport().getRendererV().getBomb()) {
                     image = battle.getViewport().getRendererV().getBombFlash();
                 } else {
@@ -176,7 +176,7 @@ public class YellowRunBomb extends BaseEnemy {
                     frameTimer = 0;
                     framesPerStep = 3;
                     image = battle.getViewport().getRendererV().getBombBlast1();
-                    battle.getEffectsEngine().playBombExplosion();
+                    battle.getEffectsEngine().playSound647();
                     if (!children.isEmpty()) {
                         for (YellowBlock block : (ArrayList<YellowBlock>) children) {
                             block.remove();

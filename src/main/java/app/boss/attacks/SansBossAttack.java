@@ -22,7 +22,7 @@ public class SansBossAttack extends Combatant {
 
     @Override
     public int getTurnCount() {
-        return this.battle.getEffectsEngine().getScene();
+        return this.battle.getEffectsEngine().getSansVoice();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SansBossAttack extends Combatant {
 
     @Override
     public int getRoundLimit() {
-        return this.battle.getEffectsEngine().getTurnIndex();
+        return this.battle.getEffectsEngine().getSansTrack();
     }
 
     @Override

@@ -159,7 +159,7 @@ public class AlBoss extends Combatant {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundCount();
+        return battle.getEffectsEngine().getTorneliaNeoTrack();
     }
 
     @Override

@@ -258,16 +258,16 @@ public class AlBossBody extends Entity {
 			int attackType = battle.getRandom().nextInt(attackCount);
 			switch(attackType) {
 			case 0:
-				battle.getEffectsEngine().spawnHealthPickup();
+				battle.getEffectsEngine().playSound629();
 				break;
 			case 1:
-				battle.getEffectsEngine().spawnShieldPickup();
+				battle.getEffectsEngine().playSound637();
 				break;
 			case 2:
-				battle.getEffectsEngine().spawnWeaponPickup();
+				battle.getEffectsEngine().playSound639();
 				break;
 			case 3:
-				battle.getEffectsEngine().spawnBonusPickup();
+				battle.getEffectsEngine().startJokeLoop();
 				break;
 			}
 		}

@@ -32,7 +32,7 @@ public class AlHitbox extends HitSprite {
 	
 	@Override
     protected void onHit(YellowBullet b) {
-        battle.getEffectsEngine().playHitEffect();
+        battle.getEffectsEngine().playSound624();
         b.restoreSolid();
         // Only an AlBoss owner takes the 10 damage. Any other owner just plays the hit effect.
         if (owner instanceof AlBoss) {

@@ -32,7 +32,7 @@ public class AlRingShooter extends TextActor {
             if (ringTimer > ringInterval) {
                 ringTimer = 0.0f;
                 // RING SHOT
-                battle.getEffectsEngine().playRingEffect();
+                battle.getEffectsEngine().playSound724();
                 // 36 bullets per ring, 10 degrees apart. The first ring starts at 0 and later
                 // rings start at a random offset.
                 for (int i = ringStartAngle; i < ringStartAngle+360; i+=10) {

@@ -51,7 +51,7 @@ public class AlRingShooterAdvanced extends AlSideShooter {
             if (ringTimer > ringInterval) {
                 ringTimer = 0.0f;
                 // RING SHOT
-                battle.getEffectsEngine().playRingEffect();
+                battle.getEffectsEngine().playSound724();
                 for (int i = ringStartAngle; i < ringStartAngle+360; i+=10) {
                     // Ring bullets use the inherited bulletSize.
                     children.add(new SpinBullet(level.getBody().getCenterX(), level.getBody().getCenterY(), battle, scale, bulletSize, i));

@@ -45,13 +45,13 @@ public class AlSideShooter extends TextActor {
                     if (leftShotsLeft > 0 && battle.getRandom().nextInt(leftShotsLeft) == 0) {
                         children.add(new TargetedMissile(level.getBody().getRightBound(), level.getBody().getRightCenterY(), battle, scale / 2f, bulletSize, Sprite2.HALF_PI));
                         leftShotsLeft--;
-                        battle.getEffectsEngine().playMissileEffect();
+                        battle.getEffectsEngine().playSound712();
                     }
                     
                     if (rightShotsLeft > 0 && battle.getRandom().nextInt(rightShotsLeft) == 0) {
                         rightShotsLeft--;
                         children.add(new TargetedMissile(level.getBody().getLeftBound(), level.getBody().getLeftCenterY(), battle, scale / 2f, bulletSize, Sprite2.THREE_HALF_PI));
-                        battle.getEffectsEngine().playMissileEffect();
+                        battle.getEffectsEngine().playSound712();
                     }
                     
                     // The remaining counts pick the part bitmaps, so the body parts track the

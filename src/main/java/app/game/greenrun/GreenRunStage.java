@@ -71,7 +71,7 @@ public class GreenRunStage extends Combatant {
         // With threshold 2000, a score of 2000 does not trigger it but 2100 does.
         if (thresholdReached == false && threshold > 0 && score > threshold) {
             thresholdReached = true;
-			battle.getEffectsEngine().onThresholdReached();
+			battle.getEffectsEngine().playScoreLimitReached();
 			// The HUD flashes for 120 frames.
 			boxLayer.setFlashFrames(120);
         }

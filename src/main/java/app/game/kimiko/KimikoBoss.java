@@ -211,7 +211,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         // This cast only holds while the body is still the TintedSprite created in spawnWeapon.
         TintedSprite tintedSprite = (TintedSprite) body;
         tintedSprite.playState = PlayState.NotPlaying;
-        battle.setPendingTargetAndFlag(battle.getEffectsEngine().getPreviousMode(), true);
+        battle.setPendingTargetAndFlag(battle.getEffectsEngine().getKimikoTrack(), true);
         battle.setTitle("music-volume=100");
         moveType = AttackEffect.SHAKE;
     }

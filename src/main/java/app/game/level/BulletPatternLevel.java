@@ -82,7 +82,7 @@ public abstract class BulletPatternLevel extends TextActor {
                         attackDone = true;
 
                         if (battle.isTargeting()) {
-                            battle.getEffectsEngine().clearTargeting();
+                            battle.getEffectsEngine().playSound669();
                             battle.setTargeting(false);
                             battle.setOverlay(new Color2(Color.BLACK, 0, 0, 0, 255));
                         }
@@ -92,7 +92,7 @@ public abstract class BulletPatternLevel extends TextActor {
                         this.activeAttacks.clear();
 
                         if (battle.isTargeting()) {
-                            battle.getEffectsEngine().clearTargeting();
+                            battle.getEffectsEngine().playSound669();
                             battle.setTargeting(false);
                             battle.setOverlay(new Color2(Color.BLACK, 0, 0, 0, 255));
                         }
@@ -191,7 +191,7 @@ public abstract class BulletPatternLevel extends TextActor {
         // Fires once per level. The limit must be positive and the score must be strictly above
         // it. The HUD flashes for 120 frames.
         if (scoreLimit > 0 && this.getScore() > scoreLimit && !scoreLimitReached) {
-            battle.getEffectsEngine().onHighScoreReached();
+            battle.getEffectsEngine().playScoreLimitReached();
             scoreHud.setFlashFrames(2 * 60);
             scoreLimitReached = true;
         }

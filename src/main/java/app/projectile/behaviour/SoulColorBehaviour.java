@@ -57,7 +57,7 @@ public class SoulColorBehaviour extends Behavior {
         entity.getWorld().changeSoul(SoulColors.getProjectileId(this.soulColor));
 
         if(this.playSoundEffect) {
-            entity.getWorld().getEffectsEngine().playSoulChangeSound();
+            entity.getWorld().getEffectsEngine().playSound661();
         }
 
         if(this.blink) {

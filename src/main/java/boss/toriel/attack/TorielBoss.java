@@ -127,7 +127,7 @@ public class TorielBoss extends Combatant implements Updatable {
 
     @Override
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getMaxRounds();
+        return battle.getEffectsEngine().getTorielTrack();
     }
 
     @Override
