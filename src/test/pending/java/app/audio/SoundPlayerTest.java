@@ -75,6 +75,23 @@ public class SoundPlayerTest {
         assertTrue(pool.wasResourcePlayed(2131820631));
     }
 
+    @Test
+    public void alHitPlaysTheDamageSoundSoundMapNames() throws Exception {
+        // Al's hitbox, when the soul's bullet hits it, plays Al's damage line from the group that
+        // Al's and Tornelia NEO's battles load; it is the sound SoundMap names AlDamage.
+        player = new SoundPlayer(RuntimeEnvironment.getApplication(), true, true, 1f);
+        ShadowSoundPool pool = pool();
+        final List<Integer> named = new ArrayList<>();
+        new SoundMap().playSound(SoundEffect.AlDamage, new VolumeRecorder() {
+            @Override
+            public void selectTrack(int track) { named.add(track); }
+        });
+        player.playTorneliaNeoCue();
+        player.playSound624();
+        waitFor(pool, named.get(0));
+        assertTrue(pool.wasResourcePlayed(named.get(0)));
+    }
+
     /** Records the live streams' volume changes; playTone hands out stream 7. */
     private static class VolumeRecorder implements SoundEngine {
         final List<Float> streamVolumes = new ArrayList<>();
