@@ -34,7 +34,7 @@ public class TargetedBulletPattern extends BulletPattern {
             this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 80));
             this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
-                this.textBox.showText(papyrusDialog.title5, -16777216);
+                this.textBox.showTextColored(papyrusDialog.title5, -16777216);
             }
         }
         if (difficulty == 2) {
@@ -51,7 +51,7 @@ public class TargetedBulletPattern extends BulletPattern {
             this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 90, true));
             this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80, true));
             if (papyrusDialog != null) {
-                this.textBox.showText(papyrusDialog.message, -16777216);
+                this.textBox.showTextColored(papyrusDialog.message, -16777216);
             }
         }
         if (difficulty == 3) {
@@ -61,7 +61,7 @@ public class TargetedBulletPattern extends BulletPattern {
             this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80));
             this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
-                this.textBox.showText(papyrusDialog.positiveText, -16777216);
+                this.textBox.showTextColored(papyrusDialog.positiveText, -16777216);
             }
         }
     }
@@ -82,19 +82,19 @@ public class TargetedBulletPattern extends BulletPattern {
         }
         // After phase two drains and its text finishes, the closing line is shown once. this.level
         // must be a PapyrusLevel here, or the cast throws ClassCastException.
-        if (this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady && this.textBox.isComplete() && !this.phaseThreeStarted) {
+        if (this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady && this.textBox.isFinished() && !this.phaseThreeStarted) {
             this.attackDone = false;
             this.phaseThreeStarted = true;
-            this.textBox.showText(((PapyrusLevel)this.level).settings3.negativeText, -16777216);
+            this.textBox.showTextColored(((PapyrusLevel)this.level).settings3.negativeText, -16777216);
         }
         // Runs refreshScene a single time after the difficulty 3 text completes.
-        if (this.difficulty == 3 && this.textBox.isComplete() && !this.finalShotFired) {
+        if (this.difficulty == 3 && this.textBox.isFinished() && !this.finalShotFired) {
             this.battle.refreshScene();
             this.finalShotFired = true;
         }
         // Checked after the phase three block in the same call, so isComplete() reports on the
         // text shown there.
-        if (this.textBox.isComplete() && this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady) {
+        if (this.textBox.isFinished() && this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady) {
             this.attackDone = true;
         }
     }

@@ -21,7 +21,7 @@ public class DialogScene extends TextActor {
             String B = T.getSubtitle2();
             A=A+B;
         }
-        this.textBox.setText(A, Color.BLACK);
+        this.textBox.showTextColored(A, Color.BLACK);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class TimedBonusSprite extends TextActor {
                     angle = minOffset;
                     battle.playAnimation(kind);
                     // Shown once, at the moment the fall reaches minOffset.
-                    textBox.showTextColored(Input.getInputText(), Color.BLACK);
+                    textBox.showTextColored(host.nextMessage(), Color.BLACK);
                 }
                 return;
             } else if (spinning) {

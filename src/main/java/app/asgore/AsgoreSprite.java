@@ -130,7 +130,7 @@ public class AsgoreSprite extends Entity {
             (getX()
                 - headOffsetX * scale
                 - (headBitmap.getWidth() / 2) * scale
-                + offsetX
+                + drawOffsetX
                 + cropY * scale),
         (int)
             (getY()
@@ -142,7 +142,7 @@ public class AsgoreSprite extends Entity {
             (getX()
                 - headOffsetX * scale
                 + (headBitmap.getWidth() / 2) * scale
-                + offsetX
+                + drawOffsetX
                 + cropY * scale),
         (int)
             (getY()
@@ -162,7 +162,7 @@ public class AsgoreSprite extends Entity {
             (getX()
                 + jawOffsetX * scale
                 - (headBitmap.getWidth() / 2) * scale
-                + offsetX
+                + drawOffsetX
                 + cropY * scale),
         (int)
             (getY()
@@ -172,7 +172,7 @@ public class AsgoreSprite extends Entity {
             (getX()
                 + jawOffsetX * scale
                 + (headBitmap.getWidth() / 2) * scale
-                + offsetX
+                + drawOffsetX
                 + cropY * scale),
         (int)
             (getY()
@@ -207,18 +207,18 @@ public class AsgoreSprite extends Entity {
   }
 
   /**
-   * save/restore keeps the rotation about (x + offsetX, y) from tilting parts drawn later.
+   * save/restore keeps the rotation about (x + drawOffsetX, y) from tilting parts drawn later.
    */
   private void drawLeftArm(Canvas canvas, Paint paint) {
     canvas.save();
-    canvas.rotate(leftArmAngle, this.x + offsetX, this.y);
+    canvas.rotate(leftArmAngle, this.x + drawOffsetX, this.y);
     drawAligned(canvas, paint, leftArmBitmap, -leftArmX, -upperY + flickerOffset);
     canvas.restore();
   }
 
   private void drawRightArm(Canvas canvas, Paint paint) {
     canvas.save();
-    canvas.rotate(rightArmAngle, this.x + offsetX, this.y);
+    canvas.rotate(rightArmAngle, this.x + drawOffsetX, this.y);
     drawAligned(canvas, paint, rightArmBitmap, rightArmX, -rightArmY + flickerOffset);
     canvas.restore();
   }
@@ -246,7 +246,7 @@ public class AsgoreSprite extends Entity {
    */
   private void drawShoulders(Canvas canvas, Paint paint) {
     canvas.save();
-    canvas.rotate(shouldersRotation, this.x + offsetX, this.y);
+    canvas.rotate(shouldersRotation, this.x + drawOffsetX, this.y);
     paint.setColorFilter(new LightingColorFilter(shouldersTint, Color.BLACK));
     drawAligned(canvas, paint, shouldersBitmap, shouldersX, -shouldersY + flickerOffset);
     paint.setColorFilter(null);

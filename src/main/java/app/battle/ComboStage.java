@@ -133,7 +133,7 @@ public class ComboStage extends PatternStage {
         if (this.attackDone && !this.spawned) {
             this.spawned = true;
             if (this.textBox.hasMessage()) {
-                this.textBox.show(this.level.nextMessage(), -16777216);
+                this.textBox.showTextColored(this.level.nextMessage(), -16777216);
                 this.hasText = true;
                 this.attackDone = false;
             }

@@ -36,13 +36,13 @@ public abstract class BulletPattern extends TextActor {
 
     @Override
     protected void updateAttack(float dt) {
-        if (this.battle.getPlayer().isFighting()) {
+        if (this.battle.getAudioEngine().isAtTarget()) {
             updatePattern();
         }
     }
 
     protected void initPattern() {
-        this.battle.getPlayer().setAttackDelay(((int) (baseSize2 * scale)), battle.getPlayer().priority);
+        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * scale)), battle.getAudioEngine().depth);
     }
 
     @Override

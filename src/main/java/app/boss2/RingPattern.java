@@ -43,9 +43,9 @@ public class RingPattern extends BulletPattern {
 
     @Override
     protected void initPattern() {
-        this.battle.getPlayer().setAutoAim(true);
-        this.battle.getPlayer().setDodgeEnabled(true);
-        this.battle.getPlayer().setAttackTiming(((int) (baseSize2 * scale)), battle.getPlayer().priority, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
+        this.battle.getAudioEngine().setCentered(true);
+        this.battle.getAudioEngine().setDraggable(true);
+        this.battle.getAudioEngine().setSizeAndCenter(((int) (baseSize2 * scale)), battle.getAudioEngine().depth, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
     }
 
     private void rollAngled() {
@@ -61,7 +61,7 @@ public class RingPattern extends BulletPattern {
 
     @Override
     public void updatePattern() {
-        if (this.battle.getPlayer().isFighting()) {
+        if (this.battle.getAudioEngine().isAtTarget()) {
             if (getWaveLimit() > 0 && elapsed3 > cooldown) {
                 spinDirection = 1;
                 float deg = 0;

@@ -42,7 +42,7 @@ public class SpiralPattern extends BulletPattern {
 
     @Override
     public void updatePattern() {
-        if (this.battle.getPlayer().isFighting()) {
+        if (this.battle.getAudioEngine().isAtTarget()) {
             elapsed += getDelta();
             x += unscaleValue(spinSpread) * direction;
             if (spiralsLeft > 0 && elapsed > interval && x < battle.getScreenWidth()) {

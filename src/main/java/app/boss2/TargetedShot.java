@@ -289,9 +289,9 @@ public class TargetedShot extends TextActor {
     }
     private boolean consumeInput() {
         // The tap is cleared once read, so one tap drives at most one update.
-        final boolean f = Input.hasTap();
+        final boolean f = battle.isConfirmed();
         if (f) {
-            Input.clearTap();
+            battle.setConfirmPressed(false);
         }
         return f;
     }

@@ -209,7 +209,7 @@ public class PetRig extends Entity {
    * and the body core is drawn after both, over them.
    */
   private void drawLowerLegs(Canvas g, Paint paint) {
-    float rotCenterX = this.getX() - lowerLegX * this.scale + this.offsetX;
+    float rotCenterX = this.getX() - lowerLegX * this.scale + this.drawOffsetX;
     float rotCenterY = this.getY() + this.sway * this.scale + lowerLegY * this.scale;
 
     g.save();
@@ -217,7 +217,7 @@ public class PetRig extends Entity {
     drawAligned(g, paint, leftLowerLeg, -lowerLegX, this.sway + lowerLegY);
     g.restore();
 
-    rotCenterX = this.getX() + lowerLegX * this.scale + this.offsetX;
+    rotCenterX = this.getX() + lowerLegX * this.scale + this.drawOffsetX;
     rotCenterY = this.getY() + this.sway * this.scale + lowerLegY * this.scale;
 
     g.save();
@@ -245,7 +245,7 @@ public class PetRig extends Entity {
   private void drawRightArm(Canvas g, Paint paint) {
     g.save();
 
-    float rotCenterX = this.getX() - armX + this.offsetX;
+    float rotCenterX = this.getX() - armX + this.drawOffsetX;
     float rotCenterY = this.getY() + bobY + rightArmY;
 
     g.rotate(armSwing, rotCenterX, rotCenterY);
@@ -258,7 +258,7 @@ public class PetRig extends Entity {
   private void drawLeftArm(Canvas g, Paint paint) {
     g.save();
 
-    float rotCenterX = this.getX() + armX + this.offsetX;
+    float rotCenterX = this.getX() + armX + this.drawOffsetX;
     float rotCenterY = this.getY() + bobY + rightArmY;
 
     g.rotate(-armSwing, rotCenterX, rotCenterY);
@@ -306,7 +306,7 @@ public class PetRig extends Entity {
    * width inward from the drawn offset.
    */
   private void drawLeftHorn(Canvas g, Paint paint) {
-    float rotCenterX = this.getX() - hornX * this.scale + this.rightHorn.getWidth() / 2f * this.scale + this.offsetX;
+    float rotCenterX = this.getX() - hornX * this.scale + this.rightHorn.getWidth() / 2f * this.scale + this.drawOffsetX;
     float rotCenterY = this.getY() - lowerBodyY * this.scale - hornY * this.scale + hornBaseY;
 
     g.save();
@@ -316,7 +316,7 @@ public class PetRig extends Entity {
   }
 
   private void drawRightHorn(Canvas g, Paint paint) {
-    float rotCenterX = this.getX() + hornX * this.scale - this.rightHorn.getWidth() / 2f * this.scale + this.offsetX;
+    float rotCenterX = this.getX() + hornX * this.scale - this.rightHorn.getWidth() / 2f * this.scale + this.drawOffsetX;
     float rotCenterY = this.getY() - lowerBodyY * this.scale - hornY * this.scale + hornBaseY;
 
     g.save();
@@ -349,7 +349,7 @@ public class PetRig extends Entity {
    * inward and half an ear height down, measured with rightEar's size.
    */
   private void drawLeftEar(Canvas g, Paint paint) {
-    float rotCenterX = this.getX() - earX * this.scale + this.rightEar.getWidth() / 2f * this.scale + this.offsetX;
+    float rotCenterX = this.getX() - earX * this.scale + this.rightEar.getWidth() / 2f * this.scale + this.drawOffsetX;
     float rotCenterY = this.getY() + faceBaseY * this.scale + earY * this.scale + this.rightEar.getHeight() / 2f * this.scale;
 
     g.save();
@@ -359,7 +359,7 @@ public class PetRig extends Entity {
   }
 
   private void drawRightEar(Canvas g, Paint paint) {
-    float rotCenterX = this.getX() + earX * this.scale - this.rightEar.getWidth() / 2f * this.scale + this.offsetX;
+    float rotCenterX = this.getX() + earX * this.scale - this.rightEar.getWidth() / 2f * this.scale + this.drawOffsetX;
     float rotCenterY = this.getY() + faceBaseY * this.scale + earY * this.scale + this.rightEar.getHeight() / 2f * this.scale;
 
     g.save();

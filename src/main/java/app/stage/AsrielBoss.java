@@ -153,7 +153,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 		// Idle turns pause the game and return before any projectile is created.
 		if (currentAttack == 21) {
-			((PlayerCharacter) body).forceUpdate = true;
+			((PlayerCharacter) body).enableUpdate();
 			battle.setPaused(true);
 			return;
 		}

@@ -67,6 +67,7 @@ public class PlayerCharacter extends Entity
     private float feelerOffsetX = 18f, feelerOffsetY = -30f;
     private Animator2 swaySpring;
     private boolean armsShown = true;
+    private boolean leftArmVisible = true, rightArmVisible = true;
     private boolean brightening = true;
     private float lowerFeelerOffsetX = 20, lowerFeelerOffsetY = -22;
 
@@ -124,7 +125,7 @@ public class PlayerCharacter extends Entity
         if (bodyAlpha > 0) {
             paint.setAlpha((int)bodyAlpha);
             // The black backing rectangle is drawn only while offsetX is zero.
-            if (offsetX == 0) {
+            if (drawOffsetX == 0) {
                 canvas.drawRect(
                     x - 15 * scale, y - 30 * scale,
                     x + 15 * scale, y + 5 * scale,
@@ -225,8 +226,8 @@ public class PlayerCharacter extends Entity
 
     private boolean isAtTarget() {
         // Exact float comparison, so "at target" holds only when the position matches exactly.
-        return x == getTargetX() &&
-               y == getTargetY();
+        return x == getStartX() &&
+               y == getStartY();
     }
 
     /**
@@ -238,13 +239,13 @@ public class PlayerCharacter extends Entity
     {
         double rad = MathUtil.angleBetween(
             x, y + 5 * scale,
-            getTargetX(), getTargetY()
+            getStartX(), getStartY()
         );
         setX(x + unscaleValue(baseSpeed * speedMultiplier) * (float)Math.sin(rad));
         setY(y + unscaleValue(baseSpeed * speedMultiplier) * (float)Math.cos(rad));
         double approxDistance = MathUtil.distance(
             x, y,
-            getTargetX(), getTargetY()
+            getStartX(), getStartY()
         );
         if (approxDistance < (7 * scale)) {
             x = startX;
@@ -288,7 +289,7 @@ public class PlayerCharacter extends Entity
         // color does not advance.
         for (FadingParticle p : (List<FadingParticle>)particles) {
             if (!p.isFaded()) continue;
-            p.respawn(x + offsetX, y, advancePhase());
+            p.respawn(x + drawOffsetX, y, advancePhase());
             break;
         }
     }

@@ -46,7 +46,7 @@ public class IntroScene extends TextActor implements AnimationListener {
                 TorneliaBattle pattern = (TorneliaBattle) combatant;
                 pattern.playIdle();
                 String conversation = pattern.text.bossIntro;
-                textBox.showDialog(conversation, Color.BLACK, this);
+                textBox.showTextWithListener(conversation, Color.BLACK, this);
             }
         }
         else
@@ -56,7 +56,7 @@ public class IntroScene extends TextActor implements AnimationListener {
                 TorneliaBattle pattern = (TorneliaBattle) combatant;
                 pattern.playHurt();
                 String line = pattern.text.hurtLine;
-                textBox.showMessage(line, Color.BLACK);
+                textBox.showTextColored(line, Color.BLACK);
             }
         }
     }
@@ -111,21 +111,21 @@ public class IntroScene extends TextActor implements AnimationListener {
         else if(phase == 7)
         {
             battle.setPendingTarget(battle.getEffectsEngine().getTarget());
-            textBox.setTextColor(Color.BLACK);
+            textBox.setColor(Color.BLACK);
             textBox.setStyle(battle.getEffectsEngine().getDarkStyle());
 
             if(level instanceof TorneliaBattle)
             {
-                textBox.showDialog(getTitle() + ((TorneliaBattle) level).text.titleSuffix, Color.WHITE, this);
+                textBox.showTextWithListener(getTitle() + ((TorneliaBattle) level).text.titleSuffix, Color.WHITE, this);
             }
         }
         else if(phase == 8)
         {
-            textBox.setTextColor(Color.WHITE);
+            textBox.setColor(Color.WHITE);
             textBox.setStyle(battle.getEffectsEngine().getLightStyle());
             if(level instanceof TorneliaBattle)
             {
-                textBox.showDialog(((TorneliaBattle) level).text.closingLine, Color.BLACK, this);
+                textBox.showTextWithListener(((TorneliaBattle) level).text.closingLine, Color.BLACK, this);
             }
         }
         else if(phase == 11)

@@ -148,7 +148,7 @@ public class TalkAttack extends TextActor {
                 started = true;
                 textBox.showTextColored(currentText(), Color.BLACK);
             }
-            if (textBox.isShown()) {
+            if (textBox.isFinished()) {
                 // Post-decrement: starting at 40, the attack ends on the 42nd shown update.
                 if (lifetime-- < 0) {
                     attackDone = true;
@@ -199,7 +199,7 @@ public class TalkAttack extends TextActor {
             lineTimer--;
             canvas.drawLine(this.getX() + scale * 5, this.getY() - 31 * scale, battle.getHalfWidth(), battle.getHalfHeight(), linePaint);
         }
-        if (!finished && textBox.isShown()) {
+        if (!finished && textBox.isFinished()) {
             lineIndex = 0;
             for (Object item : extraLines) {
                 canvas.drawText((String) item, level.getHealthMax() + 50 * scale, y + 10 + lineHeight * scale * lineIndex, textPaint);
