@@ -42,7 +42,7 @@ public abstract class BulletPattern extends TextActor {
     }
 
     protected void initPattern() {
-        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * scale)), battle.getAudioEngine().depth);
+        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * scale)), battle.getAudioEngine().getInitialHeight());
     }
 
     @Override

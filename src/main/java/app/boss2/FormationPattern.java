@@ -176,7 +176,7 @@ public class FormationPattern extends BulletPattern {
     @Override
     protected void initPattern() {
         // The delay is 1.4 times the base, for example 25 * 1.4 = 35 at scale 1.
-        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * 1.4 * scale)), battle.getAudioEngine().depth);
+        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * 1.4 * scale)), battle.getAudioEngine().getInitialHeight());
     }
 
 }

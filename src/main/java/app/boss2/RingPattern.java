@@ -45,7 +45,7 @@ public class RingPattern extends BulletPattern {
     protected void initPattern() {
         this.battle.getAudioEngine().setCentered(true);
         this.battle.getAudioEngine().setDraggable(true);
-        this.battle.getAudioEngine().setSizeAndCenter(((int) (baseSize2 * scale)), battle.getAudioEngine().depth, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
+        this.battle.getAudioEngine().setSizeAndCenter(((int) (baseSize2 * scale)), battle.getAudioEngine().getInitialHeight(), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
     }
 
     private void rollAngled() {
