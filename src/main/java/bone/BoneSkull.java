@@ -35,7 +35,7 @@ public class BoneSkull extends Entity{
             super.setScale(newScale);
             // The bottom image is reloaded on every scale change: the plain one at progress 0, the
             // alternate one otherwise.
-            if(progress==0)
+            if(phase==0)
             {
                 bottomImage = battle.getViewport().getRendererG().getBottomImage();
             }

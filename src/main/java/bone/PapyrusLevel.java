@@ -102,7 +102,7 @@ public class PapyrusLevel extends Combatant {
 
             // Attack 92 advances phase only when its actor is missing or finished. Leaving phase 2
             // sets the pending target. It wraps back to 1 one phase earlier than other attacks.
-            this.projectile = this.attackFactory.createActor(this.currentAttack,this.getX(),this.getY()
+            this.projectile = this.attackFactory.create(this.currentAttack,this.getX(),this.getY()
                     ,width,depth,this.phase);
 
 
@@ -127,7 +127,7 @@ public class PapyrusLevel extends Combatant {
         else
         {
             // Other attacks advance phase only when the factory returns no actor.
-            this.projectile = this.attackFactory.createActor(this.currentAttack,this.getX(),this.getY()
+            this.projectile = this.attackFactory.create(this.currentAttack,this.getX(),this.getY()
                     ,width,depth,this.phase);
 
             if(this.projectile==null)

@@ -182,7 +182,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 				
 				return;
 			}
-			projectile = attackFactory.createActor(super.currentAttack, getX(), getY(), width, depth, attackIndex);
+			projectile = attackFactory.create(super.currentAttack, getX(), getY(), width, depth, attackIndex);
 			
 			// A null projectile means the current attack has finished.
 			if(projectile == null){

@@ -28,7 +28,7 @@ public class TorneliaNeo extends Combatant implements Updatable {
         this.scale = scale;
         battle = state;
         attackFactory = new ActorFactory(state, scale, this);
-        setBaseHealth(99000);
+        setMaxShield(99000);
         body = new TorneliaSprite(x, y, state, scale);
     }
 
@@ -112,7 +112,7 @@ public class TorneliaNeo extends Combatant implements Updatable {
             battle.setPaused(true);
             return;
         }
-        projectile = attackFactory.createAttack(pattern, getX(), getY(), width, depth, 0);
+        projectile = attackFactory.create(pattern, getX(), getY(), width, depth, 0);
         if (projectile == null) {
             resetFight();
         }

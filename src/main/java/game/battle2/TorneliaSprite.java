@@ -171,7 +171,7 @@ public class TorneliaSprite extends Entity {
     @Override
     public void setScale(float dt) {
         if (!visible) {
-            animationTime += getScaledDrawHeight();
+            image += getScaledDrawHeight();
             frameTimer += getScaledDrawHeight();
             super.setScale(dt);
             if (frameTimer > frameDuration) {
@@ -182,8 +182,8 @@ public class TorneliaSprite extends Entity {
                 }
                 updateMouth();
             }
-            if (animationTime > eyeDuration) {
-                animationTime = 0f;
+            if (image > eyeDuration) {
+                image = 0f;
                 eyeFrame++;
                 if (eyeFrame > 3) {
                     eyeFrame = 1;

@@ -382,7 +382,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         // Outside 601, a null from the factory ends the attack through resetFight.
         if (currentAttack == 601)
             battle.setPaused(true);
-        else if ((projectile = attackFactory.create(currentAttack, getX(), this.getY(), width, height)) == null)
+        else if ((projectile = attackFactory.create(currentAttack, getX(), this.getY(), width, depth)) == null)
             resetFight();
         if (body != null)
             body.setX(getX() + shakeOffset);

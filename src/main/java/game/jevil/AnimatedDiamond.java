@@ -58,12 +58,12 @@ public class AnimatedDiamond
     @Override
     public void setScale(float deltaTime) {
         super.setScale(deltaTime);
-        timer += getDelta();
+        image += getDelta();
         // Frames advance only after timer passes loopLength (5). A backlog of more than one extra
         // loop is dropped rather than replayed.
-        if (timer > loopLength) {
-            if ((timer -= loopLength) > loopLength) {
-                timer = 0.0f;
+        if (image > loopLength) {
+            if ((image -= loopLength) > loopLength) {
+                image = 0.0f;
             }
             // frameIndex wraps to 0 at 8, the number of frames added above, and is floored when it
             // is used as an index.
@@ -96,7 +96,7 @@ public class AnimatedDiamond
         currentFrame = (Bitmap) frames.get((int) frameIndex);
         // Only the width is scaled by widthFactor. At 0 the frame collapses to a vertical line at
         // getX() plus the shifts.
-        drawRect3.set((int) (getX() - currentFrame.getWidth() / 2 * imageScale * widthFactor + xShift + xShiftScale * scale), (int) (getY() - currentFrame.getHeight() / 2 * imageScale), (int) (getX() + currentFrame.getWidth() / 2 * imageScale * widthFactor + xShift + xShiftScale * scale), (int) (getY() + currentFrame.getHeight() / 2 * imageScale));
+        drawRect3.set((int) (getX() - currentFrame.getWidth() / 2 * imageScale * widthFactor + drawOffsetX + xShift * scale), (int) (getY() - currentFrame.getHeight() / 2 * imageScale), (int) (getX() + currentFrame.getWidth() / 2 * imageScale * widthFactor + drawOffsetX + xShift * scale), (int) (getY() + currentFrame.getHeight() / 2 * imageScale));
         drawBitmapClipped(currentFrame, drawRect3, canvas, paint);
     }
 

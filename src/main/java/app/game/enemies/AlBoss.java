@@ -41,7 +41,7 @@ public class AlBoss extends Combatant {
         startY = this.y = y;
         this.scale = scale;
         this.battle = battle;
-        initHealth(3000);
+        setMaxShield(3000);
         refillAttacks();
 
         attackFactory = new ActorFactory(battle, scale, this);

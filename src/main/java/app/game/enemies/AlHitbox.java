@@ -22,18 +22,18 @@ public class AlHitbox extends HitSprite {
 	protected Rect getCollisionRect() {
 		// Fixed box of 80 by 24 scaled units centred on the hitbox. For example, scale 2 gives 160
 		// by 48.
-		collisionRect.set( 				
+		cachedBounds.set( 				
 				(int) (getX() - 40 * scale),
 				(int) (getY() - 12 * scale),
 				(int) (getX() + 40 * scale),
 				(int) (getY() + 12 * scale));
-		return collisionRect;
+		return cachedBounds;
 	}
 	
 	@Override
     protected void onHit(YellowBullet b) {
         battle.getEffectsEngine().playHitEffect();
-        b.restoreSolid();
+        b.remove();
         // Only an AlBoss owner takes the 10 damage. Any other owner just plays the hit effect.
         if (owner instanceof AlBoss) {
         	owner.onDamaged(10);
