@@ -137,7 +137,7 @@ public class TargetedShot extends TextActor {
             rightArmX = -13 * scale;
             rightArmY = 15 * scale;
             rightArmAngle = 270;
-            battle.getEffectsEngine().playEffect();
+            battle.getEffectsEngine().playSound741();
         }
         if (introTween != null) {
             introTween.update(interval);
@@ -289,9 +289,9 @@ public class TargetedShot extends TextActor {
     }
     private boolean consumeInput() {
         // The tap is cleared once read, so one tap drives at most one update.
-        final boolean f = Input.hasTap();
+        final boolean f = battle.isConfirmed();
         if (f) {
-            Input.clearTap();
+            battle.setConfirmPressed(false);
         }
         return f;
     }
