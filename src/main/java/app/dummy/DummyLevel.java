@@ -247,7 +247,7 @@ public class DummyLevel extends Combatant implements Updatable {
 			}
 
 		} else {
-			projectile = attackFactory.createActor(currentAttack, this.getX(),
+			projectile = attackFactory.create(currentAttack, this.getX(),
 					this.getY(), width, depth, comboCount2);
 		// A null actor ends the attack. The combo wraps within 1..5, and a score past the current
 		// threshold advances the stage with the combo reset to 1.
@@ -324,7 +324,7 @@ public class DummyLevel extends Combatant implements Updatable {
 				   
 				    // While the body is below the floor, amplitude and wavelength shrink by 10%
 				    // per frame, e.g. 30 to 27.
-				    if (((DummyTarget)body).getBounds().bottom > battle.getAudioEngine().getFloorY()){
+				    if (((DummyTarget)body).getBounds().bottom > battle.getAudioEngine().getBottom()){
 						amplitude = amplitude * 0.9f;
 						wavelength = wavelength * 0.9f;
 				    }
@@ -346,7 +346,7 @@ public class DummyLevel extends Combatant implements Updatable {
 						y = 0;
 					}
 					
-				    if (timer2 > timeLimit && ((DummyTarget)body).getBounds().bottom > battle.getAudioEngine().getFloorY()){
+				    if (timer2 > timeLimit && ((DummyTarget)body).getBounds().bottom > battle.getAudioEngine().getBottom()){
 						y = startY;
 				    }
 					// On the tick where timer2 equals timeLimit, the dummy returns to its start,
