@@ -96,7 +96,7 @@ public class ScrollPicker extends GameSprite {
 	 */
 	public void populateItems() {
 		if (!items.isEmpty()) return;
-		if (battle.getAudioEngine() == null || !battle.getAudioEngine().isActive()) return;
+		if (battle.getAudioEngine() == null || !battle.getAudioEngine().isAtTarget()) return;
 
 		if (isAnimating()) {
 			ensureItems();
@@ -166,7 +166,7 @@ public class ScrollPicker extends GameSprite {
 		// Order matters. Velocity settles first. Ticks shift and refill before the selection
 		// advances. ensureSelection then replaces a removed selection before scrolling and
 		// snapping use it.
-		if (battle.getAudioEngine().isActive()) {
+		if (battle.getAudioEngine().isAtTarget()) {
 			approachVelocity(delta);
 
 			if (isMoving2()) {
@@ -273,7 +273,7 @@ public class ScrollPicker extends GameSprite {
 	}
 
 	private void shiftItems() {
-		float offset = scaleStep(scrollVelocity);
+		float offset = scaleWidth(scrollVelocity);
 		for (Tick tick : items) tick.position += offset;
 	}
 
@@ -426,7 +426,7 @@ public class ScrollPicker extends GameSprite {
 		});
 
 		boolean[] used = new boolean[targets.length];
-		float speed = scaleStep(200);
+		float speed = scaleWidth(200);
 		for (Tick tick : sorted) {
 			int bestIndex = -1;
 			float bestDiff = Float.POSITIVE_INFINITY;
@@ -455,10 +455,10 @@ public class ScrollPicker extends GameSprite {
 		if (target == position) return;
 		float next;
 		if (target > position) {
-			next = target - scaleStep(snapSpeed);
+			next = target - scaleWidth(snapSpeed);
 			if (next <= position) next = position;
 		} else {
-			next = target + scaleStep(snapSpeed);
+			next = target + scaleWidth(snapSpeed);
 			if (next >= position) next = position;
 		}
 		setSelectedPosition(next);
@@ -503,7 +503,7 @@ public class ScrollPicker extends GameSprite {
 		// Commands run later, so the positions and alpha are captured now. The shared paint's
 		// alpha is set inside each command because lines and trail use different alphas. The layer
 		// is one below projectiles.
-		if (battle.getAudioEngine().isActive()) {
+		if (battle.getAudioEngine().isAtTarget()) {
 			final int lineAlpha = clampAlpha(flashAlpha);
 			final AttackAxis orientation = config.orientation;
 			for (Tick tick : getVisibleItems()) {
@@ -559,12 +559,12 @@ public class ScrollPicker extends GameSprite {
 	private void scrollSelection(Joystick joystick) {
 		if (selectedItem == null) return;
 		if (config.orientation == AttackAxis.HORIZONTAL)  {
-			x += scaleStep(moveSpeed) * joystick.getDirectionVector()[0];
+			x += scaleWidth(moveSpeed) * joystick.getDirectionVector()[0];
 			float halfWidth = (bitmap.getWidth() - markerSize) / 2f * scale;
 			if (x + halfWidth > battle.getAudioEngine().getRight()) x = battle.getAudioEngine().getRight() - halfWidth;
 			if (x - halfWidth < battle.getAudioEngine().getLeft()) x = battle.getAudioEngine().getLeft() + halfWidth;
 		} else {
-			y -= scaleStep(moveSpeed) * joystick.getDirectionVector()[1];
+			y -= scaleWidth(moveSpeed) * joystick.getDirectionVector()[1];
 			float halfHeight = (bitmap.getHeight() - markerSize) / 2f * scale;
 			if (y + halfHeight > battle.getAudioEngine().getBottom()) y = battle.getAudioEngine().getBottom() - halfHeight;
 			if (y - halfHeight < battle.getAudioEngine().getTop()) y = battle.getAudioEngine().getTop() + halfHeight;
@@ -594,7 +594,7 @@ public class ScrollPicker extends GameSprite {
 		// The next step is allowed once the stick is released or holdDuration runs out, so holding
 		// the stick steps once per hold.
 		if (holdTimer > 0) {
-			holdTimer -= frameDelta();
+			holdTimer -= getDelta();
 			if (!readyToStep && (inputDirection == 0 || holdTimer <= 0)) {
 				readyToStep = true;
 			}

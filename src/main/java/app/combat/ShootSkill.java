@@ -126,7 +126,7 @@ public class ShootSkill extends GameSprite {
         for (Object object : bolts) {
             YellowBullet bolt = (YellowBullet) object;
             if (bolt.isFinished()) {
-                bolt.teleportTo(this.getCenterX(), this.getCenterY() - 10 * scale);
+                bolt.teleportTo(this.getX2(), this.getY2() - 10 * scale);
                 return;
             }
         }
@@ -144,11 +144,11 @@ public class ShootSkill extends GameSprite {
      * for angle 0 that is 90 degrees.
      */
     private float boltX() {
-        return MathUtil.projectX(90 + Math.toDegrees(-angle), 10 * scale, this.getCenterX());
+        return MathUtil.projectX(90 + Math.toDegrees(-angle), 10 * scale, this.getX2());
     }
 
     private float boltY() {
-        return MathUtil.projectY(90 + Math.toDegrees(-angle), 10 * scale, this.getCenterY());
+        return MathUtil.projectY(90 + Math.toDegrees(-angle), 10 * scale, this.getY2());
     }
 
     private void requestFire() {
@@ -210,7 +210,7 @@ public class ShootSkill extends GameSprite {
         // Update all shots
         for (Object object : bolts) {
             YellowBullet bolt = (YellowBullet) object;
-            bolt.update(deltaTime);
+            bolt.setScale(deltaTime);
             if (bolt.isFinished()) {
                 expiredBolts.add(bolt);
             }
@@ -218,7 +218,7 @@ public class ShootSkill extends GameSprite {
 
         for (Object object : orbs) {
             FadeInBullet orb = (FadeInBullet) object;
-            orb.update(deltaTime);
+            orb.setScale(deltaTime);
             if (orb.isFinished()) {
                 expiredOrbs.add(orb);
             }
@@ -252,7 +252,7 @@ public class ShootSkill extends GameSprite {
             if (!superReady && chargeTime >= MAX_CHARGE_TIME) {
                 superReady = true;
                 for (int angle = 0; angle < 360; angle += 360f / 9f)
-                    game.particles.emit(getCenterX(), getCenterY(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
+                    game.particles.emit(getX2(), getY2(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
             }
 
             // pulseTime advances only while full, so the pulse starts at sin(0).
@@ -294,7 +294,7 @@ public class ShootSkill extends GameSprite {
             YellowBullet bolt = (YellowBullet) object;
             // The tint is applied only when nonzero. The filter is cleared afterwards so it
             // doesn't carry over to later draws that share this paint.
-            queue.enqueue(DrawLayer.SOUL, () -> {
+            queue.addCommandOnLayer(DrawLayer.SOUL, () -> {
                 int tint = getTintColor();
                 if (tint != 0) {
                     paint.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN));
@@ -306,7 +306,7 @@ public class ShootSkill extends GameSprite {
 
         for (Object object : orbs) {
             FadeInBullet orb = (FadeInBullet) object;
-            queue.enqueue(DrawLayer.SOUL, () -> {
+            queue.addCommandOnLayer(DrawLayer.SOUL, () -> {
                 int tint = getTintColor();
                 if (tint != 0) {
                     paint.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN));
@@ -334,8 +334,8 @@ public class ShootSkill extends GameSprite {
                 float chargeRatio = Math.min(1, (chargeTime - MIN_CHARGE_TIME) / (MAX_CHARGE_TIME - MIN_CHARGE_TIME));
 
                 boolean ready = chargeTime >= 30;
-                float centerX = getCenterX();
-                float centerY = getCenterY();
+                float centerX = getX2();
+                float centerY = getY2();
                 if (ready) {
                     // Fully charged: pulsing super shot
                     float pulseScale = SUPER_SHOT_SCALE + (float) Math.sin(pulseTime * PULSE_SPEED) * MAX_PULSE_SCALE;
@@ -363,7 +363,7 @@ public class ShootSkill extends GameSprite {
                     final int CHARGE_SHOT_TINT_COLOR = battle.getViewport().colors.yellow;
                     // A faint, enlarged copy in the accent color goes behind the soul, and a white
                     // normal-size copy goes in front. The paint alpha is restored afterwards.
-                    queue.enqueue(DrawLayer.BEHIND_SOUL, () -> {
+                    queue.addCommandOnLayer(DrawLayer.BEHIND_SOUL, () -> {
                         canvas.save();
                         canvas.rotate(angleInRadians_rawBitmap, centerX, centerY);
                         {
@@ -378,7 +378,7 @@ public class ShootSkill extends GameSprite {
                         }
                         canvas.restore();
                     });
-                    queue.enqueue(DrawLayer.IN_FRONT_OF_SOUL, () -> {
+                    queue.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
                         canvas.save();
                         canvas.rotate(angleInRadians_rawBitmap, centerX, centerY);
                         {
@@ -400,7 +400,7 @@ public class ShootSkill extends GameSprite {
                 float chargeDist = (DIST_CHARGE_ORBS * chargeRatio + 36f) * scale;
 
                 // Draw orbs spinning
-                queue.enqueue(DrawLayer.SOUL, () -> {
+                queue.addCommandOnLayer(DrawLayer.SOUL, () -> {
                     int color_backup = paint.getColor();
                     paint.setColor(battle.getViewport().colors.yellow);
                     // Four orbs sit 90 degrees apart, all turned by the spin angle.
