@@ -59,7 +59,7 @@ public class JumpingSprite extends GameSprite {
     // Platforms only catch the sprite while it is falling or resting, and only under bottom or top
     // gravity.
     if (this.verticalSpeed >= 0.0F) {
-      for (Collidable platform : (ArrayList<Collidable>) this.battle.getPlatforms()) {
+      for (Collidable platform : (ArrayList<Collidable>) this.battle.getEffects()) {
         if (platform.collidesWith(this.getHitBox()) && this.gravityCode != 1 && this.gravityCode != 3) {
           if (this.gravityCode == 2) {
             this.y = platform.getBottom() + halfHeight;
