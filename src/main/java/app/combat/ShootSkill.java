@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Tapping fires a bolt on the next update. In stealth mode, holding charges instead and releasing
+ * Tapping fires a bolt on the next update. In big-shot mode, holding charges instead and releasing
  * fires: a normal bolt, or a super shot once the charge reaches 30.
  */
 public class ShootSkill extends GameSprite {
@@ -37,7 +37,7 @@ public class ShootSkill extends GameSprite {
     // Used for default shots and super shots
     int cooldownReset = DEFAULT_COOLDOWN_RESET;
 
-    // Stealth mechanic: charging
+    // Big shot mechanic: charging
     private boolean charging; // True if charging (holding tap)
     private float chargeTime;
     private float spinAngle; // Rotation of the charge orbs, in degrees
@@ -232,16 +232,16 @@ public class ShootSkill extends GameSprite {
         if (cooldown > 0)
             cooldown -= getDelta();
 
-        // Stealth mechanic
-        if (battle.isStealthMode() && pendingCharge && cooldown <= 0 && !charging) {
+        // Big shot (charged shot) mechanic
+        if (battle.isSelected() && pendingCharge && cooldown <= 0 && !charging) {
             pendingCharge = false;
             startCharge();
         }
-        // Leaving stealth mode drops any charge, active or pending.
-        if ((charging || pendingCharge) && !battle.isStealthMode()) {
+        // Leaving big-shot mode drops any charge, active or pending.
+        if ((charging || pendingCharge) && !battle.isSelected()) {
             cancelCharge();
         }
-        if (battle.isStealthMode() && charging) {
+        if (battle.isSelected() && charging) {
             float MAX_CHARGE_TIME = 30;
             // Clamped at 30, so chargeTime stops growing once full.
             chargeTime = Math.min(MAX_CHARGE_TIME, chargeTime + getDelta());
@@ -316,7 +316,7 @@ public class ShootSkill extends GameSprite {
             });
         }
 
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             if (charging && chargeTime > 7) { // Don't show the charge until past the minimum charge time
                 float MAX_CHARGE_TIME = 30;
 
@@ -435,14 +435,14 @@ public class ShootSkill extends GameSprite {
 
 
     /**
-     * On release in stealth mode, a charge fires only if the cooldown is over; otherwise it is
+     * On release in big-shot mode, a charge fires only if the cooldown is over; otherwise it is
      * discarded without a shot. Clearing pendingCharge stops a released hold from starting a
      * charge later.
      */
     @Override
     public void onTouchUp() {
         super.onTouchUp();
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             pendingCharge = false;
             if (charging) {
                 if (cooldown <= 0) {
@@ -468,7 +468,7 @@ public class ShootSkill extends GameSprite {
     public void onTouchHeld() {
         // During cooldown the hold is only remembered. Otherwise startCharge resets any progress
         // to zero.
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             if (cooldown > 0) {
                 pendingCharge = true;
                 return;
