@@ -1180,4 +1180,18 @@ public void setHudShown(boolean b){
     public void setIntroState(int state) {
         introState = state;
     }
+
+    /**
+     * The direction the yellow soul shoots in, in radians (SET_YELLOW_DIRECTION); 0 until an
+     * attack or command sets it.
+     */
+    private float sceneDepth;
+
+    public float getSceneDepth() {
+        return sceneDepth;
+    }
+
+    public void setSceneDepth(float radians) {
+        sceneDepth = radians;
+    }
 }

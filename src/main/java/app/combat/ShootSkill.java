@@ -108,10 +108,10 @@ public class ShootSkill extends GameSprite {
         }
 
         if (orb != null) {
-            orb.setAngleDegrees((float) Math.toDegrees(angle));
+            orb.setAngleDegrees((float) Math.toDegrees(battle.getSceneDepth()));
             orb.teleportTo(boltX(), boltY());
         } else {
-            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, angle));
+            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, battle.getSceneDepth()));
         }
     }
 
@@ -132,7 +132,7 @@ public class ShootSkill extends GameSprite {
         }
 
         if (currentBolt == null) {
-            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, angle);
+            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, battle.getSceneDepth());
         }
 
         bolts.add(currentBolt);
@@ -144,11 +144,11 @@ public class ShootSkill extends GameSprite {
      * for angle 0 that is 90 degrees.
      */
     private float boltX() {
-        return MathUtil.projectX(90 + Math.toDegrees(-angle), 10 * scale, this.getX2());
+        return MathUtil.projectX(90 + Math.toDegrees(-battle.getSceneDepth()), 10 * scale, this.getX2());
     }
 
     private float boltY() {
-        return MathUtil.projectY(90 + Math.toDegrees(-angle), 10 * scale, this.getY2());
+        return MathUtil.projectY(90 + Math.toDegrees(-battle.getSceneDepth()), 10 * scale, this.getY2());
     }
 
     private void requestFire() {
@@ -252,7 +252,7 @@ public class ShootSkill extends GameSprite {
             if (!superReady && chargeTime >= MAX_CHARGE_TIME) {
                 superReady = true;
                 for (int angle = 0; angle < 360; angle += 360f / 9f)
-                    game.particles.emit(getX2(), getY2(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
+                    battle.drawer.spawn(getX2(), getY2(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
             }
 
             // pulseTime advances only while full, so the pulse starts at sin(0).
@@ -284,7 +284,7 @@ public class ShootSkill extends GameSprite {
 
         bolts.removeAll(expiredBolts);
 
-        rotation = (int) Math.toDegrees(-angle);
+        rotation = (int) Math.toDegrees(-battle.getSceneDepth());
     }
 
     @Override
