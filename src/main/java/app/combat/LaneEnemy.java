@@ -91,7 +91,7 @@ public class LaneEnemy extends GameSprite{
         if (getX() - ((bitmap.getWidth() - hitboxInset) / 2) * scale < battle.getAudioEngine().getLeft())
             x  = battle.getAudioEngine().getLeft() + ((bitmap.getWidth() - hitboxInset) / 2) * scale;
 
-        if(battle.getAudioEngine().isScrolling()){
+        if(battle.getAudioEngine().isAtTarget()){
             if(idle){
                 if (joystick.getDirectionVector()[1] == 1) {
                     // Moves up only if the target lane is still below the top edge.
@@ -184,7 +184,7 @@ public class LaneEnemy extends GameSprite{
 
     @Override
     public void drawOverlay(final DrawQueue drawQueue, final Canvas cv, final Paint p) {
-        if(battle.getAudioEngine().isScrolling()) {
+        if(battle.getAudioEngine().isAtTarget()) {
             for(Object o : lanes){
                 float floatValue = (float)o;
                 LaneEnemy e = this;
