@@ -29,7 +29,7 @@ public class DummyKnife extends DummyProjectile {
     public void throwKnife() {
         fading = false;
         alpha2 = 255;
-        battle.getEffects().onKnifeThrown();
+        battle.getEffectsEngine().triggerAttackEffect();
         // Aim is locked at throw time toward the field centre.
         angle7 = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
         thrown = true;

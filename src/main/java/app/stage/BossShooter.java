@@ -175,7 +175,7 @@ public class BossShooter extends TextActor {
         // phaseTimer over 10. Phase 3 locks the aim, 2 fires, 1 fades and 0 ends.
         if (phase == maxPhase) {
             phase--;
-            battle.getEffects().onChargeStart();
+            battle.getEffectsEngine().playSound651();
         }
 
         // In phase 2 a radius-50 bolt fires on every frame where (int)phaseTimer is even. Each
@@ -224,7 +224,7 @@ public class BossShooter extends TextActor {
                     aimAngle = Math.atan2(battle.getHalfWidth() - this.x, battle.getHalfHeight() - this.y);
                 }
                 if (phase == 2) {
-                    battle.getEffects().onChargeRelease();
+                    battle.getEffectsEngine().playSound653();
                 }
             }
         }
@@ -465,7 +465,7 @@ public class BossShooter extends TextActor {
         // per shot. After the last volley it drives updatePhase.
         if (phaseTimer > fireDelay && shotsLeft > 0 && cooldown <= 0 && volleysLeft > 0) {
             phaseTimer = 0;
-            battle.getEffects().onShot();
+            battle.getEffectsEngine().playSound660();
             flashTimer = 1;
 
             if (fanMode)
@@ -515,7 +515,7 @@ public class BossShooter extends TextActor {
             cooldown -= getScaledDrawHeight();
 
             if ((int) cooldown % 5 == 0)
-                battle.getEffects().onReloadTick();
+                battle.getEffectsEngine().playSound741();
         }
 
         if (flashTimer > 0) {

@@ -81,7 +81,7 @@ public class Lightning extends Sprite2 {
         // lifeTime counts down the warning phase. The alarm and alert fire once, when fewer than 5
         // remain.
         if ((this.lifeTime -= getScaledDrawHeight()) < 5.0F && !this.warned) {
-            this.alarm.playWarning();
+            this.alarm.playSound741();
             this.warned = true;
             battle.getViewport().setAlert(true);
         }

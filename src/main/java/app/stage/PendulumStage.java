@@ -151,7 +151,7 @@ public class PendulumStage extends TextActor {
                         // The swing effect plays once per swing; cameraShifted is cleared when the
                         // arm falls.
                         if (!cameraShifted) {
-                            battle.getEffects().playSwingEffect();
+                            battle.getEffectsEngine().playSound738();
                             cameraShifted = true;
                         }
                     }

@@ -28,7 +28,7 @@ public class BossShip extends TextScene implements AnimationListener {
 	public BossShip(float x, float y, BattleState w, float scl,DialogueLoader loader) {
 		super(x, y, w, scl,loader.label);
 		child.setListener(this);
-		w.startMusic(w.getEffectsEngine().getTorneliaNeo2bTrack(),true);
+		w.setPendingTargetAndFlag(w.getEffectsEngine().getTorneliaNeo2bTrack(),true);
 		cannon = new TorneliaSprite(x,y,w,scl);
 		messages = new LinkedList();
 		messages.addAll(loader.alDialogue);
@@ -164,7 +164,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			cannon.switchFaceNormal();
 		}
 		if(stepCount==9) {
-			battle.changeMusic(battle.getEffectsEngine().getTorneliaNeoTrack());
+			battle.setPendingTargetAndFlag(battle.getEffectsEngine().getTorneliaNeoTrack(), true);
 			descending=true;
 			cannon.startTalking();
 		}}

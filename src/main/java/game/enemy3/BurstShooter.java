@@ -161,7 +161,7 @@ public abstract class BurstShooter
 					if (notified)
 					{
 						notified = false;
-						k.getEffectsEngine().playFireAlert();
+						battle.getEffectsEngine().playSound741();
 					}
 					fire();
 				}

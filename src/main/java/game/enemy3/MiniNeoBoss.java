@@ -230,7 +230,7 @@ public class MiniNeoBoss extends Sprite2 {
 			// meteors are set off.
 			if(maxRadius>battle.getScreenHeight()*.4f){
 				rotating = false;
-				if(!activated)battle.changeMusic(battle.getEffectsEngine().getTorneliaNeo2aTrack());
+				if(!activated)battle.setPendingTargetAndFlag(battle.getEffectsEngine().getTorneliaNeo2aTrack(), true);
 				firing = true;
 				growLimit=2;
 				growSpeed=50;

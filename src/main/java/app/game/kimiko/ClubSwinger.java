@@ -500,7 +500,7 @@ public class ClubSwinger extends Entity {
         tl.insertEvent(swingEvent);
 
         //plays the sound effect
-        tl.addEventAt(1.7f, "sound effect", () -> swingerRef.battle.getSoundEngine().playEffect());
+        tl.addEventAt(1.7f, "sound effect", () -> swingerRef.battle.getEffectsEngine().playSound659());
 
         //shakes the view
         tl.addEventAt(1.7f, "shake effect", () -> swingerRef.battle.getViewport().shake(true));
