@@ -17,7 +17,7 @@ import app.game.kimiko.KimikoDialogue;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
 import app.timeline.Timeline;
-import app.view.Viewport;
+import app.geom.SoulRenderer;
 
 import game.ui.Alignment;
 
@@ -215,7 +215,7 @@ public class KimikoFireBoss extends TextActor {
                     boss.hasText = true;
                     KimikoDialogue dialogue = ((KimikoBoss) boss.level).getDialogue();
                     // -16777216 is 0xFF000000, opaque black in Android ARGB.
-                    boss.textBox.showText(dialogue.victoryLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.victoryLine, -16777216);
                 }
 
             })
@@ -246,11 +246,11 @@ public class KimikoFireBoss extends TextActor {
                 // Seven is the threshold. At 7 or more the hint line shows; 1 to 6 shows the
                 // shortfall (4 collected gives formatSouls(3)); 0 shows the defeat line.
                 if (collected >= 7) {
-                    boss.textBox.showText(dialogue.hintLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.hintLine, -16777216);
                 } else if (collected > 0) {
-                    boss.textBox.showText(dialogue.formatSouls(7 - collected), -16777216);
+                    boss.textBox.showTextColored(dialogue.formatSouls(7 - collected), -16777216);
                 } else {
-                    boss.textBox.showText(dialogue.defeatLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.defeatLine, -16777216);
                 }
 
             }).addPause(1f).appendEvent("wait", () -> {
@@ -267,7 +267,7 @@ public class KimikoFireBoss extends TextActor {
 
                 boss.hasText = true;
                 KimikoDialogue dialogue = ((KimikoBoss) boss.level).getDialogue();
-                boss.textBox.showText(dialogue.closingLine, -16777216);
+                boss.textBox.showTextColored(dialogue.closingLine, -16777216);
             }).addPause(1f).appendEvent("kimiko death", () -> {
             boss.level.setWeaponPosition(-500f, -500f);
 
@@ -576,7 +576,7 @@ public class KimikoFireBoss extends TextActor {
     }
 
     /**
-     * souls is created before anything that iterates it (updateEntities, draw). soulCount is set
+     * souls is created before anything that iterates it (postUpdate, draw). soulCount is set
      * before buildMainSequence because the spawn loop there reads it.
      */
     private void initBoss(float x, float y, float scale, Combatant combatant, BattleState state) {
@@ -589,10 +589,10 @@ public class KimikoFireBoss extends TextActor {
             if (this.shouldSummonSouls(state)) {
                 state.getEffectsEngine().playSound705();
                 this.level.launchProjectile(state.getHalfWidth(), state.getHalfHeight() - 30.0F * scale, 0.3F, 2.0F, false, 1.4F, true);
-                this.textBox.showText(dialogue.taunt, -16777216);
+                this.textBox.showTextColored(dialogue.taunt, -16777216);
                 this.textBox.setAlignment(Alignment.CENTER);
             } else {
-                this.textBox.showText(dialogue.retreatLine, -16777216);
+                this.textBox.showTextColored(dialogue.retreatLine, -16777216);
             }
         }
 
@@ -648,8 +648,8 @@ public class KimikoFireBoss extends TextActor {
                 float sparkX = MathUtil.jitter((float)this.battle.getHalfWidth(), 20.0F, this.battle.getRandom());
                 float sparkY = MathUtil.jitter((float)this.battle.getHalfHeight(), 20.0F, this.battle.getRandom());
                 float angle = Sprite2.PI;
-                Viewport.ColorPalette palette = this.battle.getViewport().colors;
-                int color = Viewport.ColorPalette.FIRE;
+                SoulRenderer.ColorPalette palette = this.battle.getViewport().colors;
+                int color = SoulRenderer.ColorPalette.FIRE;
                 emitter.spawn(sparkX, sparkY, 2.0F, angle, 15.0F, color, 100, 65);
             }
         }
@@ -717,13 +717,13 @@ public class KimikoFireBoss extends TextActor {
      * Souls are not children, so they are updated here after the children.
      */
     @Override
-    protected void updateEntities(float delta) {
-        super.updateEntities(delta);
+    protected void postUpdate(float delta) {
+        super.postUpdate(delta);
         Iterator soulIterator = this.souls.iterator();
 
         while(soulIterator.hasNext()) {
             SoulSeeker soul = (SoulSeeker)soulIterator.next();
-            soul.update(delta);
+            soul.setScale(delta);
         }
 
     }

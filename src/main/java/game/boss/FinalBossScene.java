@@ -186,7 +186,7 @@ public class FinalBossScene extends CaptionObject {
 			scene.navi.fadeOut();
 			// burst of particles in a full circle around the new sprite
 			for (int i = 0; i < 360; i += 5) {
-				parent.drawer.spawnParticle(x, naviY, 3, (int) Math.toRadians(i), 6,
+				parent.drawer.spawn(x, naviY, 3, (int) Math.toRadians(i), 6,
 						Color.rgb(163, 240, 255), 100, 65);
 			}
 		});
@@ -210,7 +210,7 @@ public class FinalBossScene extends CaptionObject {
 	}
 
 	/**
-	 * Does nothing. The scene advances through the timeline in update.
+	 * Does nothing. The scene advances through the timeline in beforeUpdate.
 	 */
 	@Override
 	protected void updateAttack(float delta) {
@@ -218,10 +218,10 @@ public class FinalBossScene extends CaptionObject {
 	}
 
 	@Override
-	protected void update(float delta) {
+	protected void beforeUpdate(float delta) {
 		// Each sprite exists only between the events that create and clear it. Because the
 		// timeline runs last, a sprite made by an event is first ticked on the next update.
-		super.updateAttack(delta);
+		super.beforeUpdate(delta);
 		if (eyesSprite != null)
 			eyesSprite.setScale(delta);
 		if (jumpSprite != null)
