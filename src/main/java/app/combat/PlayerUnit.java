@@ -221,7 +221,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     if (mode == 1) {
       if (health < maxHealth && f3 > 0) {
         battle.recordHeal(f3);
-        battle.getEffectsEngine().onHeal();
+        battle.getEffectsEngine().playHealSound();
         VariableStore.modifyGlobal("sys_player_healed_this_turn", 1.0f, BehaviourType.SET);
       }
       health += f3;
@@ -528,7 +528,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     boolean bounce = bullet.getIndex() == SoulRenderer.ColorPalette.ZERO_DAMAGE;
     boolean consumed = tryTakeDamage(cost, bounce);
     if (consumed) {
-      battle.getEffectsEngine().onHit();
+      battle.getEffectsEngine().playHitSound();
       bullet.setIndex(0);
       if (form instanceof PlatformListener) ((PlatformListener) form).reset();
     }
