@@ -58,7 +58,7 @@ public class ExplosiveGunArm extends RifleGunArm {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playSound677();
+        this.battle.getEffectsEngine().playSound678();
         if (this.turnedAround) {
             GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle());
             gunBullet.setRadius2(100.0f);

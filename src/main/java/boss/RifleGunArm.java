@@ -32,7 +32,7 @@ public class RifleGunArm extends GunArmBase {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playSound677();
+        this.battle.getEffectsEngine().playSound678();
         // A shotMode other than 1 or 3 still plays the sound and uses ammo, but spawns nothing.
         if (this.shotMode == 1) {
             this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));

@@ -158,7 +158,7 @@ public class SpiralGunArm extends GunArmBase {
                 currentShot.setCropY(GeometryUtils.rotateY(rotation, getArmY(), y));
             }
             if (rotation == targetAngle) {
-                battle.getEffectsEngine().playSound651();
+                battle.getEffectsEngine().playSound654();
                 rotating = false;
             }
         }
@@ -215,7 +215,7 @@ public class SpiralGunArm extends GunArmBase {
                             return;
                         }
                         spawnPending = true;
-                        battle.getEffectsEngine().playSound651();
+                        battle.getEffectsEngine().playSound654();
                         shotTimer -= 50;
                     }
                 }

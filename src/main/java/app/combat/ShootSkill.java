@@ -274,7 +274,7 @@ public class ShootSkill extends GameSprite {
         if (fireRequested) {
             if (cooldown <= 0) {
                 cooldown = cooldownReset;
-                battle.getEffectsEngine().playSound660();
+                battle.getEffectsEngine().playSound749();
                 fireBolt();
             }
             // Cleared even when the cooldown blocks the shot, so a tap during cooldown is dropped,
@@ -455,7 +455,7 @@ public class ShootSkill extends GameSprite {
                     } else {
                         // Otherwise fire a normal bolt
                         cooldown = cooldownReset;
-                        battle.getEffectsEngine().playSound660();
+                        battle.getEffectsEngine().playSound749();
                         fireBolt();
                     }
                 }

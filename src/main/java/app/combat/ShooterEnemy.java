@@ -74,7 +74,7 @@ public class ShooterEnemy extends DirectionalEnemy {
         if(shootRequested){
             if(cooldown <=0){
                 cooldown = reloadFrames;
-                battle.getEffectsEngine().playSound677();
+                battle.getEffectsEngine().playSound749();
                 fireBullet();
             }
             // The request is dropped even when the cooldown blocks it, so taps during the cooldown
