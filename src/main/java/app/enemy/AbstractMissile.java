@@ -224,6 +224,6 @@ public abstract class AbstractMissile extends Sprite2 {
 
 	@Override
 	public void onKilled() {
-		battle.getEffectsEngine().playSound647();
+		battle.getEffectsEngine().playSound666();
 	}
 }

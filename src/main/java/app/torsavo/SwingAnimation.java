@@ -71,7 +71,7 @@ public class SwingAnimation extends BaseFightAnimation {
 
         SwingAnimation self = this;
         timeline = new Timeline(0, false, true)
-                .appendEvent("swing sound", () -> { owner.getEffectsEngine().playSound738(); host.playSound(); });
+                .appendEvent("swing sound", () -> { owner.getEffectsEngine().triggerAttackEffect(); host.playSound(); });
 
         if (host.getEffect() != AttackEffect.DODGE) {
             // Angle goes from 30 to -90 degrees with v squared, so the swing speeds up; at v = .5
@@ -79,7 +79,7 @@ public class SwingAnimation extends BaseFightAnimation {
             timeline.appendTween1D("swing", .15f, 0f, 1f, v -> angle = 30f + v * v * -120f)
                     .appendEvent("impact", () -> {
                         self.hitLanded = true;
-                        owner.getEffectsEngine().playSound682();
+                        owner.getEffectsEngine().playHitSound();
                         float size = self.owner.getUnitSize();
                         for (int i = 0; i < 20; i++) {
                             // Twenty particles aimed between 140 and 220 degrees, speed 10 to 18,
