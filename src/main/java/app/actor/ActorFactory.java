@@ -444,10 +444,10 @@ public class ActorFactory {
                 // check.
                 actor.onReset();
                 actor = null;
-                // Exactly one of the two effects is spawned, with an even chance each, drawn from
-                // the world's random source. The spawn happens only on a call with id 413. A
+                // Exactly one of Jevil's two laughs plays, with an even chance each, drawn from
+                // the world's random source. It plays only on a call with id 413. A
                 // finished actor found under any other id is released by the final check without
-                // an effect. The field is null after this block, so the final check is skipped and
+                // a sound. The field is null after this block, so the final check is skipped and
                 // the call returns null. The next 413 call then builds a new SpinningBoss.
                 if (world.getRandom().nextBoolean()) {
                     world.getEffectsEngine().playSound695();

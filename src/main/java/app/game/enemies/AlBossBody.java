@@ -251,8 +251,8 @@ public class AlBossBody extends Entity {
 		
 		super.markFinished();
 		// Rolls once per active cycle; markActive clears the flag. attackCount must be positive
-		// for nextInt. With the 5 set by AlBoss, results 0 to 3 spawn a pickup and 4 spawns
-		// nothing.
+		// for nextInt. With the 5 set by AlBoss, results 0 to 3 play one of Al's lines and 4
+		// plays nothing.
 		if (!attacked) {
 			attacked = true;
 			int attackType = battle.getRandom().nextInt(attackCount);
