@@ -55,7 +55,7 @@ public class BulletShooterAttack extends TextActor {
                 if (level.getBody() instanceof KimikoStage) {
                     // Notes released by the stage are placed first and may fill the ring on their
                     // own.
-                    for (HomingNote incoming : (ArrayList<HomingNote>) ((KimikoStage) level.getBody()).releaseNotes()) {
+                    for (HomingNote incoming : (ArrayList<HomingNote>) (ArrayList) ((KimikoStage) level.getBody()).releaseNotes()) {
                         incoming.deactivate();
                         bulletLane.addItem(incoming);
                     }

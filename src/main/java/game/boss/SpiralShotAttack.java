@@ -61,7 +61,7 @@ public class SpiralShotAttack extends TextActor {
         timer -= fireInterval;
 
         HomingNote photo = new HomingNote(x, y, battle, scale / 2, true);
-        photo.setAngle(battle.getRandom().nextInt(360));
+        photo.setAngleDegrees(battle.getRandom().nextInt(360));
         photo.setSpeed(700);
         children.add(photo);
         return true;
