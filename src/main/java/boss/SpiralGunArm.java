@@ -61,12 +61,12 @@ public class SpiralGunArm extends GunArmBase {
                Combatant aimTarget) {
         super(f, f2, gameWorld, f3, i, aimTarget);
 
-        image = gameWorld.getViewport().getSprites().getCannonArm();
+        image = gameWorld.getViewport().getRendererB().getCannonArm();
         if (aimTarget.getBody() instanceof BoostCharacter && !(aimTarget instanceof FinalBoss))
-            image = gameWorld.getViewport().getSprites().getGunArm();
+            image = gameWorld.getViewport().getRendererB().getGunArm();
         pivotOffsetY = -4.0f * f3;
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            image = gameWorld.getViewport().getRendererB().getTorneliaArm();
             pivotOffsetY = 2.0f * f3;
         }
         trackTarget = false;
@@ -158,7 +158,7 @@ public class SpiralGunArm extends GunArmBase {
                 currentShot.setCropY(GeometryUtils.rotateY(rotation, getArmY(), y));
             }
             if (rotation == targetAngle) {
-                battle.getEffectsEngine().playCharge();
+                battle.getEffectsEngine().playSound651();
                 rotating = false;
             }
         }
@@ -178,7 +178,7 @@ public class SpiralGunArm extends GunArmBase {
                 // Subtracting keeps any extra time, so a long frame does not delay the next ring.
                 shotTimer -= shotInterval;
                 remainingShots--;
-                battle.getEffectsEngine().playBurst();
+                battle.getEffectsEngine().playSound723();
 
                 angle += (unscaleValue(spinSpeed) * spinDirection);
                 // Only values at or below 0 are wrapped, so the angle stays positive when spinning
@@ -215,7 +215,7 @@ public class SpiralGunArm extends GunArmBase {
                             return;
                         }
                         spawnPending = true;
-                        battle.getEffectsEngine().playCharge();
+                        battle.getEffectsEngine().playSound651();
                         shotTimer -= 50;
                     }
                 }

@@ -25,13 +25,13 @@ public class GasterClosingFist extends Sprite2 {
 
     public GasterClosingFist(float x, float y, BattleState battle, float scale, int health, boolean firing) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getRendererBj().getOpenFistImage();
+        this.image = battle.getViewport().getRendererBj().getAttackTileAt1x349();
         this.rotates = true;
         this.radius2 = 300;
         this.alpha2 = 0;
         this.firing = firing;
         this.parts = new ArrayList();
-        battle.getEffectsEngine().onFistAppear();
+        battle.getEffectsEngine().playSound668();
     }
 
     /**
@@ -56,7 +56,7 @@ public class GasterClosingFist extends Sprite2 {
             if (this.phase == 2) {
                 this.fistTimer += getDelta();
                 if (this.fistTimer > 10) {
-                    this.image = this.battle.getViewport().getRendererBj().getHalfClosedFistImage();
+                    this.image = this.battle.getViewport().getRendererBj().getAttackTileAt38x349();
                     this.fistTimer = 0;
                     this.phase = 3;
                 }
@@ -64,10 +64,10 @@ public class GasterClosingFist extends Sprite2 {
             if (this.phase == 3) {
                 this.fistTimer += getDelta();
                 if (this.fistTimer > 10) {
-                    this.image = this.battle.getViewport().getRendererBj().getClosedFistImage();
+                    this.image = this.battle.getViewport().getRendererBj().getAttackTileAt75x349();
                     this.fistTimer = 0;
                     this.phase = 4;
-                    this.battle.getEffectsEngine().onFistClose();
+                    this.battle.getEffectsEngine().playSound668();
                 }
                 // The aim at the screen centre is refreshed on every phase-3 update, including the
                 // one that switches to phase 4. The fist therefore leaves along its last aim.

@@ -117,9 +117,9 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 
 	@Override
 	public void setScale(float s2) {
-		// Nothing advances until audio is ready or after finishing. elapsed is reset at each
+		// Nothing advances until the combat box has settled or after finishing. elapsed is reset at each
 		// stage, so every threshold counts from the start of its own stage.
-		if (!battle.getAudioEngine().isReady() || finished){
+		if (!battle.getAudioEngine().isAtTarget() || finished){
 			return;
 		}
 		float step = getScaledDrawHeight();
@@ -131,7 +131,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 				return;
 			}
 			timerStarted = true;
-			battle.getEffectsEngine().onSpotlightStart();
+			battle.getEffectsEngine().playSound724();
 			elapsed = 0;
 		}
 		if (elapsed>spotlightLimit){
@@ -143,7 +143,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			beamVisible = true;
 			if (!beamStarted) {
 				beamStarted = true;
-				battle.setPendingTarget(battle.getEffectsEngine().getSpotlightTarget());
+				battle.setPendingTarget(battle.getEffectsEngine().getTrack598());
 			}
 			
 
