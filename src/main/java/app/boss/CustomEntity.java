@@ -1767,7 +1767,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     }
                 }
             } else {
-                this.projectile = this.attackFactory.createActor(this.mode, getPosX(), getPosY(), this.width, this.depth, -1);
+                this.projectile = this.attackFactory.create(this.mode, getPosX(), getPosY(), this.width, this.depth, -1);
                 if (this.projectile instanceof AttackTextBox && ((AttackTextBox) this.projectile).isPendingReset() && ((AttackTextBox) this.projectile).getCategory() != null) {
                     this.animationId = ((AttackTextBox) this.projectile).getCategory().getId();
                     syncBossId(this.animationId);

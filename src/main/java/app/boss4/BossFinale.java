@@ -71,10 +71,10 @@ public class BossFinale extends CaptionObject {
 				// y+25*pbl, the lower on y+50*pbl.
 				for (int i = 0; i < 200; i++) {
 					pk.drawer.spawn(
-							randomAround(x,25*pbl),
-							randomAround(y,25*pbl),
+							scaleForZoom(x,25*pbl),
+							scaleForZoom(y,25*pbl),
 						scale*1f,
-							randomAround(Sprite2.PI,
+							scaleForZoom(Sprite2.PI,
 						(float)Math.toRadians(10))
 						, 5
 						, Color.argb(100, 179, 22, 22)				
@@ -87,11 +87,11 @@ public class BossFinale extends CaptionObject {
 				()->{
 					for (int i = 0; i < 200; i++) {
 						pk.drawer.spawn(
-								randomAround(x,25*pbl),
-								randomAround(y+25*pbl,10*pbl),
+								scaleForZoom(x,25*pbl),
+								scaleForZoom(y+25*pbl,10*pbl),
 								scale*1f
 							,
-								randomAround(Sprite2.PI,
+								scaleForZoom(Sprite2.PI,
 							(float)Math.toRadians(10))
 							, 5
 							, Color.argb(100, 239, 160, 42)
@@ -104,11 +104,11 @@ public class BossFinale extends CaptionObject {
 				()->{
 					for (int i = 0; i < 200; i++) {
 						pk.drawer.spawn(
-								randomAround(x,25*pbl),
-								randomAround(y+50*pbl,10*pbl),
+								scaleForZoom(x,25*pbl),
+								scaleForZoom(y+50*pbl,10*pbl),
 							scale*1f
 							,
-								randomAround(Sprite2.PI,
+								scaleForZoom(Sprite2.PI,
 							(float)Math.toRadians(10))
 							, 5
 							, Color.argb(100, 179, 22, 22)

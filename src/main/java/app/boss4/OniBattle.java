@@ -222,7 +222,7 @@ public class OniBattle extends TextActor {
 			if (i instanceof OniClub) {
 				if (!i.isFinished() && facingRight && i.getX() < wall.bounds24.right
 						|| !facingRight && i.getX() > wall.bounds24.left) {
-					((OniClub) i).smash();
+					((OniClub) i).burst();
 				}
 			}
 		}

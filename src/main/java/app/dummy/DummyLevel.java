@@ -247,7 +247,7 @@ public class DummyLevel extends Combatant implements Updatable {
 			}
 
 		} else {
-			projectile = attackFactory.createActor(currentAttack, this.getX(),
+			projectile = attackFactory.create(currentAttack, this.getX(),
 					this.getY(), width, depth, comboCount2);
 		// A null actor ends the attack. The combo wraps within 1..5, and a score past the current
 		// threshold advances the stage with the combo reset to 1.

@@ -358,7 +358,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             }
             else{
                 attackTimer2 = 0;
-                if ((projectile = attackFactory.createActor(currentAttack, getX(), getY(),
+                if ((projectile = attackFactory.create(currentAttack, getX(), getY(),
                         width, depth, attackStateFor(currentAttack))) == null) {
                     resetFight();
                     cycleLength -= 5;
