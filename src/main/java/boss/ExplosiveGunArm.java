@@ -93,7 +93,7 @@ public class ExplosiveGunArm extends RifleGunArm {
                     this.rotation = this.targetAngle;
                     // Reaching the target while turning in the negative direction picks a new
                     // target and a new random reload phase.
-                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.battle.getAudioEngine().getOriginX(), this.battle.getAudioEngine().getCenterY())));
+                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.battle.getAudioEngine().getCenterX(), this.battle.getAudioEngine().getCenterY())));
                     this.reloadTimer = this.battle.getRandom().nextInt((int) this.reloadDelay);
                 }
             }

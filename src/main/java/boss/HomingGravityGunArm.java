@@ -16,8 +16,8 @@ public class HomingGravityGunArm extends GravityGunArm {
         this.trackTarget = false;
         this.ammo = 1;
         this.autoFire = false;
-        // The target angle points toward the audio engine's focus point, offset by -90 degrees.
-        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getFocusX(), gameWorld.getAudioEngine().getFocusY())))) - 90.0f;
+        // The target angle points toward the combat box centre, offset by -90 degrees.
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
         this.attachedBarrel.setScale(1.3f * f3);
     }
 

@@ -98,7 +98,7 @@ public class DragonBehavior extends DragonBase {
         targetX = battle.getHalfWidth();
 
         // choose y
-        targetY = battle.getAudioEngine().getFloorY() - 75 * scale;
+        targetY = battle.getAudioEngine().getBottom() - 75 * scale;
 
         // Floor mode faces 0 and sweeps between -angleSpread and +angleSpread around it.
         setAngleInt(0);
@@ -146,7 +146,7 @@ public class DragonBehavior extends DragonBase {
         // Compares the nearer horizontal wall distance with targetY minus floor Y. When this is
         // true the dragon enters vertically from y = -200*scale. Otherwise it enters horizontally
         // from 200*scale beyond the nearer screen edge.
-        return Math.min(targetX - battle.getAudioEngine().getLeft(), battle.getAudioEngine().getRight() - targetX) > targetY - battle.getAudioEngine().getFloorY();
+        return Math.min(targetX - battle.getAudioEngine().getLeft(), battle.getAudioEngine().getRight() - targetX) > targetY - battle.getAudioEngine().getBottom();
     }
 
     private float pickTargetX() {

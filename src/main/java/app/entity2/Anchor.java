@@ -80,8 +80,8 @@ public class Anchor {
             case Left -> state.getAudioEngine().getLeft();
             case CenterX -> state.getAudioEngine().getCenterX();
             case CenterY -> state.getAudioEngine().getCenterY();
-            case RandomX -> state.getAudioEngine().getRandomX();
-            case RandomY -> state.getAudioEngine().getRandomY();
+            case RandomX -> state.getAudioEngine().randomX();
+            case RandomY -> state.getAudioEngine().randomY();
             default -> 0f;
         };
     }

@@ -34,10 +34,10 @@ public class BlockWaveAttack extends TextActor {
 	 * The two spawn slots lie one block width to either side of the arena center.
 	 */
 	private float leftX() {
-		return battle.getAudioEngine().getArenaCenterX() - battle.getViewport().getRendererA().getBlockSprite().getWidth();
+		return battle.getAudioEngine().getCenterX() - battle.getViewport().getRendererA().getBlockSprite().getWidth();
 	}
 	private float rightX() {
-		return battle.getAudioEngine().getArenaCenterX() + battle.getViewport().getRendererA().getBlockSprite().getWidth();
+		return battle.getAudioEngine().getCenterX() + battle.getViewport().getRendererA().getBlockSprite().getWidth();
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class LaneBoss extends TextActor {
 
 	public void fireLanes(float delay, boolean right, Lane... lanes) {
 		// All three heights go through clampLane on every call, even for lanes that are not fired.
-		float middleY = clampLane(battle.getAudioEngine().getMiddleY() - 4 * scale);
+		float middleY = clampLane(battle.getAudioEngine().getCenterY() - 4 * scale);
 		float topY = clampLane(battle.getAudioEngine().getLeft() + 5 * scale);
 		float bottomY = clampLane(battle.getAudioEngine().getRight() - 25 * scale);
 

@@ -15,7 +15,7 @@ public class HomingGravityBullet extends GravityBullet {
         ringMax = ringRadius;
         ringLimit = ringRadius;
         // Aimed at the soul's position at construction. It is not re-aimed later.
-        this.angle = MathUtil.angleTo(getX(),getY(),battle.getAudioEngine().getSoulX(),battle.getAudioEngine().getSoulY());
+        this.angle = MathUtil.angleTo(getX(),getY(),battle.getHalfWidth(),battle.getHalfHeight());
         resetOnFrame = true;
     }
 
@@ -24,12 +24,12 @@ public class HomingGravityBullet extends GravityBullet {
         super.onUpdate(time);
         if(!removed && health !=0) {
             if (active) {
-                float distance = MathUtil.distance(x, y, battle.getAudioEngine().getSoulX(), battle.getAudioEngine().getSoulY());
+                float distance = MathUtil.distance(x, y, battle.getHalfWidth(), battle.getHalfHeight());
                 // Within scale*5 of the soul, it snaps onto the soul. Clearing active stops
                 // moveForward.
                 if (distance < (scale * 5)) {
-                    x = battle.getAudioEngine().getSoulX();
-                    y = battle.getAudioEngine().getSoulY();
+                    x = battle.getHalfWidth();
+                    y = battle.getHalfHeight();
                     active = false;
                 }
             }

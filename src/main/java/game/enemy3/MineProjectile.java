@@ -30,8 +30,8 @@ public class MineProjectile extends TargetedMissile {
             this.targetX = gameController.getHalfWidth();
             this.targetY = gameController.getHalfHeight();
         } else {
-            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getSpawnWidth() * f3 * 1.2F)) + gameController.getAudioEngine().getLeftEdge());
-            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getSpawnHeight() * f3 * 1.2F)) + gameController.getAudioEngine().getSpawnTop());
+            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxWidth() * f3 * 1.2F)) + gameController.getAudioEngine().getLeft());
+            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxHeight() * f3 * 1.2F)) + gameController.getAudioEngine().getTop());
         }
 
         // With hasTarget false, the inherited steering heads for targetX/targetY rather than
