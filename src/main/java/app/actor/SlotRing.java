@@ -157,7 +157,7 @@ public class SlotRing extends Sprite2 {
                     sprite.setPivot(MathUtil.orbitX(degrees, radius * this.scale, this.x), MathUtil.orbitY(degrees, radius * this.scale, this.y));
                 }
             }
-            float added = rotation + scaleToFrame(spinSpeed);
+            float added = rotation + scaleWidth(spinSpeed);
             rotation = added;
             // Rotation reaching 360 is wrapped by a single subtraction of 360.
             if (added >= 360.0f) {

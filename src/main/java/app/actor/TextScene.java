@@ -54,12 +54,12 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
    public void setScale(float scale) {
 
       // No updates until the combat box has settled, and none after finishing.
-      if (!screen.getAudioEngine().isAtTarget()) return;
+      if (!battle.getAudioEngine().isAtTarget()) return;
       if (finished) return;
 
-      if (screen.isConfirmPressed()) {
+      if (battle.isConfirmed()) {
          // Consumes the press so it is not handled again elsewhere.
-         screen.setConfirmPressed(false);
+         battle.setConfirmPressed(false);
          finished = true;
       }
       if (this.child != null && allowAdvance) {
@@ -115,7 +115,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
       }
 
       if (blinkCounter > 5) {
-         if (screen.isSkipHintEnabled())
+         if (battle.isSkipHintEnabled())
             canvas.drawText(text, canvas.getWidth() - textWidth, 15f * this.scale, this.paint);
       }
 
