@@ -246,7 +246,7 @@ public class OniBattle extends TextActor {
 		} else {
 			lx = battle.getScreenWidth() - scale * 20;
 		}
-		battle.setSceneLeft(lx);
+		battle.setCropX(lx);
 		float ly;
 		if (pbackward) {
 			ly = -200*scale;

@@ -91,7 +91,7 @@ public class PentagramScene extends CaptionObject {
                     // Twenty particles. The loop angle is not used; each direction comes from the
                     // random call.
                     for (int angle = 0; angle < 360; angle += 18) {
-                        ParticleSystem particles = combat.particles;
+                        ParticleSystem particles = combat.drawer;
                         particles.spawn(combat.getHalfWidth(), combat.getHalfHeight(),
                                 (combat.getRandom().nextInt(2) + 1) * size,
                                 (float) Math.toRadians(combat.getRandom().nextInt(360)),
@@ -136,8 +136,8 @@ public class PentagramScene extends CaptionObject {
 
         // While locked, the scene origin is pinned to the box center every update.
         if (locked) {
-            battle.setSceneLeft(battle.getAudioEngine().getCenterX());
-            battle.setSceneTop(battle.getAudioEngine().getCenterY());
+            battle.setCropX(battle.getAudioEngine().getCenterX());
+            battle.setCropY(battle.getAudioEngine().getCenterY());
         }
     }
 
