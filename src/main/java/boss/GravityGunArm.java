@@ -16,9 +16,9 @@ public class GravityGunArm extends GunArmBase {
         this.recoilOnFire = true;
         this.reloadDelay = 40.0f;
         this.ammo = 25;
-        this.image = gameWorld.getViewport().getSprites().getGunArm();
+        this.image = gameWorld.getViewport().getRendererB().getGunArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         // The barrel flash is scaled by 1.3.
         this.attachedBarrel.setScale(1.3f * f3);
@@ -26,7 +26,7 @@ public class GravityGunArm extends GunArmBase {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playHeavyShot();
+        this.battle.getEffectsEngine().playSound679();
         this.children.add(new GravityBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle(), this.target));
         // ammo is decremented after onFire, so with 25 rounds a PhaseListener target gets phase 1
         // at ammo 24, 20, 16, 12, 8 and 4.

@@ -60,7 +60,7 @@ public class BossFinale extends CaptionObject {
 				((ClubSwinger) pvo.getBody()).moveToGround();
 				((ClubSwinger) pvo.getBody()).setSwingEnabled(false);
 			}
-			pk.getEffectsEngine().playCrashSound();
+			pk.getEffectsEngine().playSound681();
 				pk.getViewport().shake(true);
 			}
 		)
@@ -119,7 +119,7 @@ public class BossFinale extends CaptionObject {
 				})
 		.appendEvent("hide", 
 				()->{
-					pk.getEffectsEngine().playVanishSound();
+					pk.getEffectsEngine().playSound704();
 					if (pvo.getBody() instanceof ClubSwinger) {
 						((ClubSwinger) pvo.getBody()).hide();
 					}
@@ -171,7 +171,7 @@ public class BossFinale extends CaptionObject {
 			// in 0.2s.
 			startY = y += scale * 40;
 			hidden = true;
-			image = pk.getViewport().getImages().getDropImage();
+			image = pk.getViewport().getRendererF().getDropImage();
 			rotates = true;
 			rotation = 270;
 			// sparkX (80) is added to y and originX (50) to x. sparkY (4) and originY (15) are the
@@ -216,7 +216,7 @@ public class BossFinale extends CaptionObject {
 								sparkY*pbl),
 							40,
 							new AttackTuning(
-								pk.getViewport().getImages().getShardImage(),
+								pk.getViewport().getRendererF().getShardImage(),
 								scale));
 						target.addModifier(
 							new PositionedAttack(
@@ -229,7 +229,7 @@ public class BossFinale extends CaptionObject {
 							new DirectionConstants(
 								pk.getRandom().nextInt(360), pk));
 					}
-					pk.getEffectsEngine().playCrashSound();
+					pk.getEffectsEngine().playSound681();
 					pk.getViewport().shake(true);
 				})
 				.addPause(0.4f)

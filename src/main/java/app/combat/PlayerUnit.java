@@ -270,7 +270,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * bounce or reduced hit, and 20 otherwise.
    */
   public int calculateCost(int count, boolean bounce) {
-    return !(bounce || battle.isReducedDamage()) ? count : count / 4 + 1;
+    return !(bounce || battle.isHidden()) ? count : count / 4 + 1;
   }
   /**
    * Every hit first sets the full invulnerability window. The reduced path then shortens it to 2,
@@ -279,7 +279,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    */
   public boolean applyDamage(int deduction, boolean bounce) {
     invulnerableTime = invulnerableDuration;
-    if (bounce || battle.isReducedDamage()) {
+    if (bounce || battle.isHidden()) {
       // Reduced hits cost one health point and build up stress that drains health over time.
       invulnerableTime = 2;
       health -= 1;
@@ -297,7 +297,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     return true;
   }
   public void drawOverlay(Canvas canvas, Paint paint) {
-    if (active && battle.isHintVisible()) {
+    if (active && battle.isTouchMode()) {
       form.drawHint(canvas, paint);
     }
   }
@@ -359,8 +359,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         effect.setPosition(getX(), getY());
         effect.setRotation(form.getRotation());
         effect.setColor(f3);
-        effect.setBitmap(form.getBitmap());
-        effect.setSize(getScaledSize());
+        effect.setImage(form.getBitmap());
+        effect.setScale(getScaledSize());
         effect.setAlpha(soulAlpha);
         effect.update(fy);
         i++;
@@ -415,13 +415,13 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       }
       paint.setAlpha(soulAlpha);
       for (int i = 0; i < effects.size(); i++) {
-        ((Cosmetic) effects.get(i)).drawBehind(canvas, paint);
+        ((Cosmetic) effects.get(i)).drawExtra(canvas, paint);
       }
       form.draw(canvas, paint);
       // Front layers run in reverse order, so index 0 ends up outermost, mirroring the order
       // behind.
       for (int i = effects.size() - 1; i >= 0; i--) {
-        ((Cosmetic) effects.get(i)).drawFront(canvas, paint);
+        ((Cosmetic) effects.get(i)).drawForeground(canvas, paint);
       }
       // Restores the caller's paint alpha, since the paint is shared.
       paint.setAlpha(alphaBefore);
