@@ -136,8 +136,8 @@ public class PentagramScene extends CaptionObject {
 
         // While locked, the scene origin is pinned to the box center every update.
         if (locked) {
-            battle.setSceneLeft(battle.getAudioEngine().getCenterX());
-            battle.setSceneTop(battle.getAudioEngine().getCenterY());
+            battle.setCropX(battle.getAudioEngine().getCenterX());
+            battle.setCropY(battle.getAudioEngine().getCenterY());
         }
     }
 
