@@ -13,14 +13,7 @@ import java.util.ArrayList;
  * change another caller makes to it.
  */
 public class SoSorrySprites extends SpriteLoader {
-    private Bitmap handLeft, handRight, bodyBitmap, bodyBack, bellyFront, bellyBack;
-    private Bitmap shoulderRight, shoulderLeft, handOpen, handClosed, armsNormal, handsNormal;
-    private Bitmap faceNormal, faceShock, armsPen, faceGrin, armsIknow, faceHappy;
-    private Bitmap armsRaised, handsRaised, crumbleBitmap, bodyFrame0, hatBitmap, leftArmBitmap;
-    private Bitmap rightArmBitmap, bodyFrame1, rightArmAltBitmap, leftArmAltBitmap, projectileBitmap, shotImage;
-    private Bitmap shotImageFlipped, shotImageOpen, shotImageOpenFlipped, tailImage, tailImageLeft, tailImageRight;
-    private Bitmap tailImageCurl;
-    private ArrayList<Bitmap> facesCrop;
+    private Bitmap armsPen, armsIknow, armsRaised, handsRaised, crumbleBitmap;
 
     public SoSorrySprites(Context context, final SoulRenderer.Alignment offset) {
         super(context, offset);
@@ -299,99 +292,14 @@ public class SoSorrySprites extends SpriteLoader {
     }
     private Bitmap attackWideAlt;
 
-    public Bitmap getHandLeft() {
-        if (handLeft != null) return handLeft;
-        return handLeft = cropBitmap(bodySheet(), 1, 236, 31, 28);
-    }
-
-    public Bitmap getHandRight() {
-        if (handRight != null) return handRight;
-        return handRight = cropBitmap(bodySheet(), 33, 236, 31, 28);
-    }
-
-    public Bitmap getBodyBitmap() {
-        if (bodyBitmap != null) return bodyBitmap;
-        return bodyBitmap = cropBitmap(bodySheet(), 65, 236, 31, 28);
-    }
-
-    public Bitmap getBodyBack() {
-        if (bodyBack != null) return bodyBack;
-        return bodyBack = cropBitmap(bodySheet(), 97, 236, 31, 28);
-    }
-
-    public Bitmap getBellyFront() {
-        if (bellyFront != null) return bellyFront;
-        return bellyFront = cropBitmap(bodySheet(), 129, 236, 31, 28);
-    }
-
-    public Bitmap getBellyBack() {
-        if (bellyBack != null) return bellyBack;
-        return bellyBack = cropBitmap(bodySheet(), 1, 265, 31, 28);
-    }
-
-    public Bitmap getShoulderRight() {
-        if (shoulderRight != null) return shoulderRight;
-        return shoulderRight = cropBitmap(bodySheet(), 33, 265, 31, 28);
-    }
-
-    public Bitmap getShoulderLeft() {
-        if (shoulderLeft != null) return shoulderLeft;
-        return shoulderLeft = cropBitmap(bodySheet(), 65, 265, 31, 28);
-    }
-
-    public Bitmap getHandOpen() {
-        if (handOpen != null) return handOpen;
-        return handOpen = cropBitmap(bodySheet(), 97, 265, 31, 28);
-    }
-
-    public Bitmap getHandClosed() {
-        if (handClosed != null) return handClosed;
-        return handClosed = cropBitmap(bodySheet(), 129, 265, 31, 28);
-    }
-
-    public ArrayList<Bitmap> getFaces() {
-        if (facesCrop != null) return facesCrop;
-        return facesCrop = sliceFrames(bodySheet(), 1, 294, 4, 1, 4, 31, 28);
-    }
-
-    public Bitmap getArmsNormal() {
-        if (armsNormal != null) return armsNormal;
-        return armsNormal = cropBitmap(bodySheet(), 129, 294, 31, 28);
-    }
-
-    public Bitmap getHandsNormal() {
-        if (handsNormal != null) return handsNormal;
-        return handsNormal = cropBitmap(bodySheet(), 1, 323, 31, 28);
-    }
-
-    public Bitmap getFaceNormal() {
-        if (faceNormal != null) return faceNormal;
-        return faceNormal = cropBitmap(bodySheet(), 33, 323, 31, 28);
-    }
-
-    public Bitmap getFaceShock() {
-        if (faceShock != null) return faceShock;
-        return faceShock = cropBitmap(bodySheet(), 65, 323, 31, 28);
-    }
-
     public Bitmap getArmsPen() {
         if (armsPen != null) return armsPen;
         return armsPen = cropBitmap(bodySheet(), 97, 323, 31, 28);
     }
 
-    public Bitmap getFaceGrin() {
-        if (faceGrin != null) return faceGrin;
-        return faceGrin = cropBitmap(bodySheet(), 129, 323, 31, 28);
-    }
-
     public Bitmap getArmsIknow() {
         if (armsIknow != null) return armsIknow;
         return armsIknow = cropBitmap(bodySheet(), 1, 352, 31, 28);
-    }
-
-    public Bitmap getFaceHappy() {
-        if (faceHappy != null) return faceHappy;
-        return faceHappy = cropBitmap(bodySheet(), 33, 352, 31, 28);
     }
 
     public Bitmap getArmsRaised() {
@@ -407,85 +315,5 @@ public class SoSorrySprites extends SpriteLoader {
     public Bitmap getCrumbleBitmap() {
         if (crumbleBitmap != null) return crumbleBitmap;
         return crumbleBitmap = cropBitmap(bodySheet(), 129, 352, 31, 28);
-    }
-
-    public Bitmap getBodyFrame0() {
-        if (bodyFrame0 != null) return bodyFrame0;
-        return bodyFrame0 = cropBitmap(bodySheet(), 1, 381, 31, 28);
-    }
-
-    public Bitmap getHatBitmap() {
-        if (hatBitmap != null) return hatBitmap;
-        return hatBitmap = cropBitmap(bodySheet(), 33, 381, 31, 28);
-    }
-
-    public Bitmap getLeftArmBitmap() {
-        if (leftArmBitmap != null) return leftArmBitmap;
-        return leftArmBitmap = cropBitmap(bodySheet(), 65, 381, 31, 28);
-    }
-
-    public Bitmap getRightArmBitmap() {
-        if (rightArmBitmap != null) return rightArmBitmap;
-        return rightArmBitmap = cropBitmap(bodySheet(), 97, 381, 31, 28);
-    }
-
-    public Bitmap getBodyFrame1() {
-        if (bodyFrame1 != null) return bodyFrame1;
-        return bodyFrame1 = cropBitmap(bodySheet(), 129, 381, 31, 28);
-    }
-
-    public Bitmap getRightArmAltBitmap() {
-        if (rightArmAltBitmap != null) return rightArmAltBitmap;
-        return rightArmAltBitmap = cropBitmap(bodySheet(), 1, 410, 31, 28);
-    }
-
-    public Bitmap getLeftArmAltBitmap() {
-        if (leftArmAltBitmap != null) return leftArmAltBitmap;
-        return leftArmAltBitmap = cropBitmap(bodySheet(), 33, 410, 31, 28);
-    }
-
-    public Bitmap getProjectileBitmap() {
-        if (projectileBitmap != null) return projectileBitmap;
-        return projectileBitmap = cropBitmap(bodySheet(), 65, 410, 31, 28);
-    }
-
-    public Bitmap getShotImage() {
-        if (shotImage != null) return shotImage;
-        return shotImage = cropBitmap(bodySheet(), 97, 410, 31, 28);
-    }
-
-    public Bitmap getShotImageFlipped() {
-        if (shotImageFlipped != null) return shotImageFlipped;
-        return shotImageFlipped = cropBitmap(bodySheet(), 129, 410, 31, 28);
-    }
-
-    public Bitmap getShotImageOpen() {
-        if (shotImageOpen != null) return shotImageOpen;
-        return shotImageOpen = cropBitmap(bodySheet(), 1, 439, 31, 28);
-    }
-
-    public Bitmap getShotImageOpenFlipped() {
-        if (shotImageOpenFlipped != null) return shotImageOpenFlipped;
-        return shotImageOpenFlipped = cropBitmap(bodySheet(), 33, 439, 31, 28);
-    }
-
-    public Bitmap getTailImage() {
-        if (tailImage != null) return tailImage;
-        return tailImage = cropBitmap(bodySheet(), 65, 439, 31, 28);
-    }
-
-    public Bitmap getTailImageLeft() {
-        if (tailImageLeft != null) return tailImageLeft;
-        return tailImageLeft = cropBitmap(bodySheet(), 97, 439, 31, 28);
-    }
-
-    public Bitmap getTailImageRight() {
-        if (tailImageRight != null) return tailImageRight;
-        return tailImageRight = cropBitmap(bodySheet(), 129, 439, 31, 28);
-    }
-
-    public Bitmap getTailImageCurl() {
-        if (tailImageCurl != null) return tailImageCurl;
-        return tailImageCurl = cropBitmap(bodySheet(), 1, 468, 31, 28);
     }
 }

@@ -72,26 +72,26 @@ public class BossBody extends Entity {
 
     public BossBody(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        leftHandBitmap = battle.getViewport().getRendererT().getHandLeft();
-        rightHandBitmap = battle.getViewport().getRendererT().getHandRight();
+        leftHandBitmap = battle.getViewport().getRendererT().bodyTinyFlipped();
+        rightHandBitmap = battle.getViewport().getRendererT().bodyTiny();
         handX = 13f;
         // Centres the hands vertically on half the left hand's height. The right hand reuses the
         // same offset.
         handY = -leftHandBitmap.getHeight()/2f;
-        headBitmap = battle.getViewport().getRendererT().getBodyBitmap();
-        headBackBitmap =  battle.getViewport().getRendererT().getBodyBack();
+        headBitmap = battle.getViewport().getRendererT().bodyFrameLeft();
+        headBackBitmap =  battle.getViewport().getRendererT().bodyFrameRight();
         headX = 0f;
         headY = -39f;
-        bellyBitmap = battle.getViewport().getRendererT().getBellyFront();
-        bellyBackBitmap =  battle.getViewport().getRendererT().getBellyBack();
+        bellyBitmap = battle.getViewport().getRendererT().bodyLargeAlt();
+        bellyBackBitmap =  battle.getViewport().getRendererT().bodyLarge();
         bellyX = 0f;
         bellyY = -72f;
-        rightShoulderBitmap =  battle.getViewport().getRendererT().getShoulderRight();
-        leftShoulderBitmap =  battle.getViewport().getRendererT().getShoulderLeft();
+        rightShoulderBitmap =  battle.getViewport().getRendererT().orb();
+        leftShoulderBitmap =  battle.getViewport().getRendererT().orbFlipped();
         shoulderX = 27f;
         shoulderY = -75f;
-        handOpenBitmap =  battle.getViewport().getRendererT().getHandOpen();
-        handClosedBitmap =  battle.getViewport().getRendererT().getHandClosed();
+        handOpenBitmap =  battle.getViewport().getRendererT().ringB();
+        handClosedBitmap =  battle.getViewport().getRendererT().ringA();
         openHandX = 30f;
         handOffsetY = -35f;
         // All three animators share bounceSpeed, so enterPanic, faster and resetArms can rescale
@@ -99,13 +99,13 @@ public class BossBody extends Entity {
         swingAnim = new LoopAnimator(bounceSpeed,32f,-32f,true,true);
         directionAnim = new LoopAnimator(bounceSpeed,bounceMin,bounceMax,true,true);
         flickAnim = new LoopAnimator(bounceSpeed,1f,-1f,true,true);
-        ArrayList faces =  battle.getViewport().getRendererT().getFaces();
+        ArrayList faces =  battle.getViewport().getRendererT().frameList();
         // The face overlay is chosen once per body and kept for its lifetime.
         randomPart = (Bitmap) faces.get(battle.getRandom().nextInt(faces.size()));
         randomPartX = 0f;
         randomPartY = -92f;
-        leftArmNormal = battle.getViewport().getRendererT().getArmsNormal();
-        rightArmNormal =  battle.getViewport().getRendererT().getHandsNormal();
+        leftArmNormal = battle.getViewport().getRendererT().bodyWideFlipped();
+        rightArmNormal =  battle.getViewport().getRendererT().bodyWide();
         leftArmBitmap = leftArmNormal;
         rightArmBitmap = rightArmNormal;
         rightArmReach = 16;
@@ -115,7 +115,7 @@ public class BossBody extends Entity {
         // scaleX is used only as this animator's speed value; it does not scale the sprite
         // horizontally.
         wobbleAnim = new LoopAnimator(scaleX,wobbleBase,wobbleRange,true,true);
-        faceNormal =  battle.getViewport().getRendererT().getFaceNormal();
+        faceNormal =  battle.getViewport().getRendererT().faceSmallA();
         faceBitmap = faceNormal;
         faceX = 0;
         faceY = -65;
@@ -138,10 +138,10 @@ public class BossBody extends Entity {
         // (negative) or the open hand (positive, also mirrored). At exactly 0 the passed bitmap is
         // drawn unmirrored. Three copies are drawn at 2-unit steps.
         float f = flickAnim.getValue();
-        if(swingDirection < 0) bitmap = battle.getViewport().getRendererT().getHandClosed();
+        if(swingDirection < 0) bitmap = battle.getViewport().getRendererT().ringA();
         if(swingDirection > 0) {
             f = -1f*f;
-            bitmap = battle.getViewport().getRendererT().getHandOpen();
+            bitmap = battle.getViewport().getRendererT().ringB();
         }
         drawHandPart(c,paint,bitmap, f, armSwing);
         drawHandPart(c,paint,bitmap, f, armSwing + 2f);
@@ -162,7 +162,7 @@ public class BossBody extends Entity {
      */
     private void enterPanic() {
         panicMode = true;
-        faceBitmap = battle.getViewport().getRendererT().getFaceShock();
+        faceBitmap = battle.getViewport().getRendererT().faceSmallD();
         scaleX = scaleX * 0.5f;
         bounceSpeed = bounceSpeed *0.5f;
         speed *= 0.5f;
@@ -303,13 +303,13 @@ public class BossBody extends Entity {
                 leftArmY = -60;
                 leftArmReach = 30;
                 leftArmBitmap = battle.getViewport().getRendererT().getArmsPen();
-                faceBitmap = battle.getViewport().getRendererT().getFaceGrin();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallB();
                 return true;
             case "iknow":
                 leftArmY = -60;
                 leftArmReach = 30;
                 leftArmBitmap = battle.getViewport().getRendererT().getArmsIknow();
-                faceBitmap = battle.getViewport().getRendererT().getFaceHappy();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallC();
                 return true;
             case "armhead":
                 rightArmY = -60;
@@ -320,25 +320,25 @@ public class BossBody extends Entity {
                 rightArmBitmap = battle.getViewport().getRendererT().getHandsRaised();
                 return true;
             case "normal":
-                faceBitmap = battle.getViewport().getRendererT().getFaceNormal();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallA();
                 return true;
             case "shock":
-                faceBitmap = battle.getViewport().getRendererT().getFaceShock();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallD();
                 return true;
             case "happy":
-                faceBitmap = battle.getViewport().getRendererT().getFaceHappy();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallC();
                 return true;
             case "grin":
-                faceBitmap = battle.getViewport().getRendererT().getFaceGrin();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallB();
                 return true;
             case "normalarms":
                 rightArmY = -47f;
                 leftArmY = -47f;
                 rightArmReach = 16;
                 leftArmReach = 16;
-                faceBitmap = battle.getViewport().getRendererT().getFaceNormal();
-                leftArmBitmap = battle.getViewport().getRendererT().getArmsNormal();
-                rightArmBitmap = battle.getViewport().getRendererT().getHandsNormal();
+                faceBitmap = battle.getViewport().getRendererT().faceSmallA();
+                leftArmBitmap = battle.getViewport().getRendererT().bodyWideFlipped();
+                rightArmBitmap = battle.getViewport().getRendererT().bodyWide();
                 return true;
             // panicMode is cleared only inside resetArms, which this guard skips, so once
             // enterPanic runs the body stays in panic.
@@ -362,9 +362,9 @@ public class BossBody extends Entity {
         leftArmY = -47f;
         rightArmReach = 16;
         leftArmReach = 16;
-        faceBitmap = battle.getViewport().getRendererT().getFaceNormal();
-        leftArmBitmap = battle.getViewport().getRendererT().getArmsNormal();
-        rightArmBitmap = battle.getViewport().getRendererT().getHandsNormal();
+        faceBitmap = battle.getViewport().getRendererT().faceSmallA();
+        leftArmBitmap = battle.getViewport().getRendererT().bodyWideFlipped();
+        rightArmBitmap = battle.getViewport().getRendererT().bodyWide();
         panicMode = false;
         faceBitmap = faceNormal;
         wobbleAnim.setSpeed(scaleX,false);

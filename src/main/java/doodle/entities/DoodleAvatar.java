@@ -14,10 +14,10 @@ public class DoodleAvatar extends Entity {
 	public DoodleAvatar(float x, float y, BattleState battle, float scale) {
 		super(x, y, battle, scale);
 
-		bodyBitmap = battle.getViewport().getRendererT().getBodyFrame0();
-		hatBitmap = battle.getViewport().getRendererT().getHatBitmap();
-		leftArmBitmap = battle.getViewport().getRendererT().getLeftArmBitmap();
-		rightArmBitmap = battle.getViewport().getRendererT().getRightArmBitmap();
+		bodyBitmap = battle.getViewport().getRendererT().doodleLargeA();
+		hatBitmap = battle.getViewport().getRendererT().doodleBar();
+		leftArmBitmap = battle.getViewport().getRendererT().doodleSmallAFlipped();
+		rightArmBitmap = battle.getViewport().getRendererT().doodleSmallA();
 		
 		// These repeat the field defaults, which are assigned before this body runs.
 		frameCount = 3;
@@ -55,15 +55,15 @@ public class DoodleAvatar extends Entity {
 		switch (i) {
 
 		case 0:
-			bodyBitmap = battle.getViewport().getRendererT().getBodyFrame0();
+			bodyBitmap = battle.getViewport().getRendererT().doodleLargeA();
 			break;
 
 		case 1:
-			bodyBitmap = battle.getViewport().getRendererT().getBodyFrame1();
+			bodyBitmap = battle.getViewport().getRendererT().doodleLargeB();
 			break;
 
 		case 2:
-			bodyBitmap = battle.getViewport().getRendererE().getBodyFrame2();
+			bodyBitmap = battle.getViewport().getRendererT().doodleLargeC();
 			break;
 
 		default:
@@ -77,12 +77,12 @@ public class DoodleAvatar extends Entity {
 	 * Each arm picks its alternate bitmap on its own, with even odds.
 	 */
 	private void randomizeArms() {
-		rightArmBitmap = battle.getViewport().getRendererT().getRightArmBitmap();
+		rightArmBitmap = battle.getViewport().getRendererT().doodleSmallA();
 		if (battle.getRandom().nextBoolean())
-			rightArmBitmap = battle.getViewport().getRendererT().getRightArmAltBitmap();
-		leftArmBitmap = battle.getViewport().getRendererT().getLeftArmBitmap();
+			rightArmBitmap = battle.getViewport().getRendererT().doodleSmallB();
+		leftArmBitmap = battle.getViewport().getRendererT().doodleSmallAFlipped();
 		if (battle.getRandom().nextBoolean())
-			leftArmBitmap = battle.getViewport().getRendererT().getLeftArmAltBitmap();
+			leftArmBitmap = battle.getViewport().getRendererT().doodleSmallBFlipped();
 	}
 
 	private float armOffsetX = 25f;
