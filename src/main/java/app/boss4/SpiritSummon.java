@@ -43,10 +43,10 @@ public class SpiritSummon extends CaptionObject {
 	}
 	@Override
 	protected void updateAttack(float pi) {
-		// Nothing advances until the audio engine is ready, and that includes the cooldown.
-		if (battle.getAudioEngine().isReady()) {
+		// Nothing advances until the combat box has settled, and that includes the cooldown.
+		if (battle.getAudioEngine().isAtTarget()) {
 			if (finished) {
-				if (caption.isDone()) {
+				if (textBox.isFinished()) {
 					attackDone = true;
 				}
 			}
@@ -116,7 +116,7 @@ public class SpiritSummon extends CaptionObject {
 		// Completion waits for finished and then for the caption to report done.
 		timeline.addPause(3).appendEvent("finish", () -> {
 			finished = true;
-			caption.showText(boss.getDialogue().text, Color.BLACK);
+			textBox.showTextColored(boss.getDialogue().text, Color.BLACK);
 		});
 
 	}

@@ -2,7 +2,7 @@ package app.combat;
 
 import app.audio.BattleState;
 
-import app.config.Defaults;
+import app.actor.Sprite2;
 
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
@@ -68,7 +68,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   private int canvasWidth = 1000;
   private int turnCount = 0;
   private int kind;
-  private float animSpeed = Defaults.ANIM_SPEED;
+  private float animSpeed = Sprite2.defaultSpeedFactor;
   private boolean flashOn = true;
   private int soulAlpha = 255;
   private int mode = 0;
@@ -189,8 +189,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       form.onStart();
       return;
     }
-    battle.applySoulSetting(JumpingSprite.highScore);
-    animSpeed = Defaults.ANIM_SPEED;
+    battle.setScore(JumpingSprite.highScore);
+    animSpeed = Sprite2.defaultSpeedFactor;
     typeId = newType;
     // Each new form starts where the old one stood.
     if (newType == 2) form = new SlashArc(form.getX2(), form.getY2(), battle, scale);
@@ -221,7 +221,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     if (mode == 1) {
       if (health < maxHealth && f3 > 0) {
         battle.recordHeal(f3);
-        battle.getFeedback().onHeal();
+        battle.getEffectsEngine().onHeal();
         VariableStore.modifyGlobal("sys_player_healed_this_turn", 1.0f, BehaviourType.SET);
       }
       health += f3;
@@ -270,7 +270,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * bounce or reduced hit, and 20 otherwise.
    */
   public int calculateCost(int count, boolean bounce) {
-    return !(bounce || battle.isReducedDamage()) ? count : count / 4 + 1;
+    return !(bounce || battle.isHidden()) ? count : count / 4 + 1;
   }
   /**
    * Every hit first sets the full invulnerability window. The reduced path then shortens it to 2,
@@ -279,7 +279,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    */
   public boolean applyDamage(int deduction, boolean bounce) {
     invulnerableTime = invulnerableDuration;
-    if (bounce || battle.isReducedDamage()) {
+    if (bounce || battle.isHidden()) {
       // Reduced hits cost one health point and build up stress that drains health over time.
       invulnerableTime = 2;
       health -= 1;
@@ -297,7 +297,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     return true;
   }
   public void drawOverlay(Canvas canvas, Paint paint) {
-    if (active && battle.isHintVisible()) {
+    if (active && battle.isTouchMode()) {
       form.drawHint(canvas, paint);
     }
   }
@@ -359,8 +359,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         effect.setPosition(getX(), getY());
         effect.setRotation(form.getRotation());
         effect.setColor(f3);
-        effect.setBitmap(form.getBitmap());
-        effect.setSize(getScaledSize());
+        effect.setImage(form.getBitmap());
+        effect.setScale(getScaledSize());
         effect.setAlpha(soulAlpha);
         effect.update(fy);
         i++;
@@ -415,13 +415,13 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
       }
       paint.setAlpha(soulAlpha);
       for (int i = 0; i < effects.size(); i++) {
-        ((Cosmetic) effects.get(i)).drawBehind(canvas, paint);
+        ((Cosmetic) effects.get(i)).drawExtra(canvas, paint);
       }
       form.draw(canvas, paint);
       // Front layers run in reverse order, so index 0 ends up outermost, mirroring the order
       // behind.
       for (int i = effects.size() - 1; i >= 0; i--) {
-        ((Cosmetic) effects.get(i)).drawFront(canvas, paint);
+        ((Cosmetic) effects.get(i)).drawForeground(canvas, paint);
       }
       // Restores the caller's paint alpha, since the paint is shared.
       paint.setAlpha(alphaBefore);
@@ -528,7 +528,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     boolean bounce = bullet.getIndex() == SoulRenderer.ColorPalette.ZERO_DAMAGE;
     boolean consumed = tryTakeDamage(cost, bounce);
     if (consumed) {
-      battle.getFeedback().onHit();
+      battle.getEffectsEngine().onHit();
       bullet.setIndex(0);
       if (form instanceof PlatformListener) ((PlatformListener) form).reset();
     }
@@ -646,6 +646,6 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   }
   public boolean isOnPlatform(Renderable bullet) {
     if (!(form instanceof PlatformListener)) return false;
-    return ((PlatformListener) form).isStandingOn(bullet);
+    return ((PlatformListener) form).canHit(bullet);
   }
 }
