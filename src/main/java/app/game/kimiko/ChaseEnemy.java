@@ -19,7 +19,7 @@ public class ChaseEnemy extends Sprite2 {
 
         hidden = true;
 
-        image = arena.getViewport().getAtlas().getImage(false);
+        image = arena.getViewport().getRendererBg().getHeartIconC(false);
         alpha2 = 100f;
         radius2 = 100f;
         

@@ -177,7 +177,7 @@ public abstract class KimikoStage extends Entity {
 		arm = new Sprite(battle.getViewport().getRendererY().getArmImage(), -37, -5);
 		elbow = new Sprite(battle.getViewport().getRendererY().getElbowImage(), -30, 21);
 		knee = new Sprite(battle.getViewport().getRendererY().getKneeImage(), -45, 17);
-		smokeFrames = battle.getViewport().getRendererBg().getSmokeFrames();
+		smokeFrames = battle.getViewport().getRendererY().smokeFrames();
 		smoke = new Sprite(smokeFrames.get(0), 10, 33);
 		smokeCycle = new LoopAnimator(1, 0, smokeFrames.size()-1, false, false);
 		hairBack = new Sprite(battle.getViewport().getRendererY().getHairBackImage(), -20, 39);
