@@ -10,7 +10,7 @@ import app.geom.SoulRenderer.Alignment;
  * body parts never loads the attacks sheet.
  */
 public class SansSprites extends SpriteLoader {
-  private Bitmap menuBone, bodyCrop, tip, base, boneImage, pillarImage;
+  private Bitmap menuBone, boneImage, pillarImage;
   private Bitmap partD;
   private Bitmap bodySheet;
   private Bitmap attacksSheet;
@@ -321,18 +321,6 @@ public class SansSprites extends SpriteLoader {
 
   public Bitmap getMenuBone() {
     return menuBone != null ? menuBone : (menuBone = cropBitmap(getAttacksSheet(), 1, 173, 64, 42));
-  }
-
-  public Bitmap getBody() {
-    return bodyCrop != null ? bodyCrop : (bodyCrop = cropBitmap(getAttacksSheet(), 66, 173, 64, 42));
-  }
-
-  public Bitmap getTip() {
-    return tip != null ? tip : (tip = cropBitmap(getAttacksSheet(), 131, 173, 64, 42));
-  }
-
-  public Bitmap getBase() {
-    return base != null ? base : (base = cropBitmap(getAttacksSheet(), 196, 173, 64, 42));
   }
 
   public Bitmap getBoneImage() {
