@@ -132,7 +132,7 @@ public class TalkAttack extends TextActor {
             bubble = new QuizDamageZone(this.getX(), this.getY(), battle, scale, spawnCount);
             // The laser line is drawn for 20 overlay frames.
             lineTimer = 20;
-            battle.getEffectsEngine().playLaser();
+            battle.getEffectsEngine().playSound713();
             if (this.level instanceof TorneliaBattle) {
                 ((TorneliaBattle) this.level).playSpecialAttack();
             }
@@ -148,7 +148,7 @@ public class TalkAttack extends TextActor {
                 started = true;
                 textBox.showTextColored(currentText(), Color.BLACK);
             }
-            if (textBox.isShown()) {
+            if (textBox.isFinished()) {
                 // Post-decrement: starting at 40, the attack ends on the 42nd shown update.
                 if (lifetime-- < 0) {
                     attackDone = true;
@@ -199,7 +199,7 @@ public class TalkAttack extends TextActor {
             lineTimer--;
             canvas.drawLine(this.getX() + scale * 5, this.getY() - 31 * scale, battle.getHalfWidth(), battle.getHalfHeight(), linePaint);
         }
-        if (!finished && textBox.isShown()) {
+        if (!finished && textBox.isFinished()) {
             lineIndex = 0;
             for (Object item : extraLines) {
                 canvas.drawText((String) item, level.getHealthMax() + 50 * scale, y + 10 + lineHeight * scale * lineIndex, textPaint);

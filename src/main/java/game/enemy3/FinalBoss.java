@@ -53,7 +53,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
     private void enterAngelPhase() {
         if (state != BossState.angel) {
             shield = null;
-            battle.setPendingTarget(battle.getEffectsEngine().getAngelEffect());
+            battle.setPendingTarget(battle.getEffectsEngine().getTorneliaNeo2aTrack());
             battle.getEffectsEngine().stopActiveCues();
             // A ratio of -67 scales damage by 68.
             healthRatio = -67.0f;
@@ -236,7 +236,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
     public void endBattle() {
         if (!endSequence) {
             endSequence = true;
-            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getEndingEffect(), true);
+            battle.setPendingTargetAndFlag(battle.getEffectsEngine().getWonderTrack(), true);
         }
     }
 
@@ -382,7 +382,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         // Outside 601, a null from the factory ends the attack through resetFight.
         if (currentAttack == 601)
             battle.setPaused(true);
-        else if ((projectile = attackFactory.create(currentAttack, getX(), this.getY(), width, height)) == null)
+        else if ((projectile = attackFactory.create(currentAttack, getX(), this.getY(), width, depth)) == null)
             resetFight();
         if (body != null)
             body.setX(getX() + shakeOffset);
