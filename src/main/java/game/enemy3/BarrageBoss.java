@@ -132,7 +132,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
                 ((FireSprite) o).draw(queue, canvas, paint);
         queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, () -> {
             if (blades != null)
-                blades.drawOnCanvas(c, p);
+                blades.draw(c, p);
         });
     }
 

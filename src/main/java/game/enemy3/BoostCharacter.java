@@ -80,6 +80,7 @@ public class BoostCharacter extends Entity {
     private boolean tinted;
 
     private boolean ready = true;
+    private boolean canTrigger;
     private float shotTimer = 0f;
     private float frameInterval = 30f;
 
@@ -730,7 +731,7 @@ public class BoostCharacter extends Entity {
     @Override
     public void setScale(float delta) {
 
-        if (!paused) {
+        if (updateEnabled) {
 
             frameTimer = frameTimer + getDelta();
 
@@ -1021,7 +1022,7 @@ public class BoostCharacter extends Entity {
 
                     (int) (cy + ((SlotPoint) slots.get(i)).offsetY + ((SlotPoint) slots.get(i)).bitmap.getHeight() / 2));
 
-            drawInRect(((SlotPoint) slots.get(i)).bitmap, drawRect18, canvas, paint);
+            drawInRect(canvas, paint, ((SlotPoint) slots.get(i)).bitmap, drawRect18);
         }
 
     }

@@ -307,7 +307,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
      */
     public void tickFade() {
         healthRatio -= healthDecay;
-        ((BoostCharacter) body).setTriggerHits(attackRate);
+        ((BoostCharacter) body).triggerHits(attackRate);
         if (!speechPending) {
             ((BoostCharacter) body).spawnFireBurst();
             lifelinesUsed++;
@@ -344,7 +344,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
             stopAttack();
         }
         if (resetPending) {
-            ((BoostCharacter) body).setTriggerHits(300);
+            ((BoostCharacter) body).triggerHits(300);
             ((BoostCharacter) body).spawnSidePanels();
             resetPending = false;
         }
@@ -361,16 +361,16 @@ public class FinalBoss extends Combatant implements PhaseListener {
             }
             return;
         }
-        if (getHealth() == 0 && roundPending) {
-            roundPending = false;
+        if (getHealth() == 0 && hitResolved) {
+            hitResolved = false;
             battle.setPaused(false);
             if (currentAttack == 601)
                 resetFight();
         }
         if (state == BossState.angel && getHealth() > 0) {
             battle.getViewport().shake(true);
-            // The shake offset changes only on even whole values of elapsed.
-            if (((int) elapsed) % 2 == 0) {
+            // The shake offset changes only on even whole values of timer.
+            if (((int) timer) % 2 == 0) {
                 if (battle.getRandom().nextBoolean())
                     shakeOffset = (int) (10 * scale);
                 else
@@ -387,7 +387,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         if (body != null)
             body.setX(getX() + shakeOffset);
         if (shield != null)
-            shield.updateMotion(delta);
+            shield.onUpdate(delta);
         // Speed rises by dashDistance per frame up to 200. A negative speed moves up, a positive
         // one down. The dash ends snapped to homeY. startDashUp's -200 climbs, then turns back
         // down.
@@ -457,7 +457,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         ArrayList list = new ArrayList();
         if (projectile == null)
             return new ArrayList();
-        list.addAll(projectile.getBounds());
+        list.addAll(projectile.getProjectiles());
         if (shield != null)
             list.addAll(shield.toList());
         return list;
@@ -471,7 +471,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
             final FinalBoss d = this;
 
             // While the ship exists, it is the only thing drawn.
-            queue.addCommandOnLayer(DrawLayer.BOSS, () -> d.ship.drawOnCanvas(f, paint));
+            queue.addCommandOnLayer(DrawLayer.BOSS, () -> d.ship.draw(f, paint));
             return;
         }
         if (body != null && visible) {

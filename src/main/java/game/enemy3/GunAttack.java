@@ -104,7 +104,7 @@ public class GunAttack extends TextActor implements BoxMovable {
         queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, () -> {
             // Checked when the command runs, because tick may already have cleared gunAttack.
             if (self.gunAttack != null) {
-                self.gunAttack.drawBehindBox(canvas, paint);
+                self.gunAttack.draw(canvas, paint);
             }
         });
         super.draw(queue, canvas, paint);

@@ -134,7 +134,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
 
         queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, () -> {
             // Checked when the command runs, because tick may already have cleared box.
-            if (self.box != null) {self.box.drawBehindBox(canvas, paint);}
+            if (self.box != null) {self.box.draw(canvas, paint);}
         });
         super.draw(queue, canvas, paint);
     }

@@ -21,6 +21,7 @@ public class RotatingBladeHazard extends Sprite2 {
 
     private boolean expanding = true;
     private float phaseLength = 10;
+    private float frameTimer;
     private float maxSpread = 300;
     private float spinSpeed = 100;
 
@@ -299,7 +300,7 @@ public class RotatingBladeHazard extends Sprite2 {
             // is added.
             paint.setColorFilter(new LightingColorFilter(leftColor, 0xFF000000));
         }
-        drawAt(canvas, paint, leftBitmap, -armOffsetX, armOffsetY + getTargetOffset());
+        drawBitmapAt(canvas, paint, leftBitmap, -armOffsetX, armOffsetY + getTargetOffset());
         // Cleared after each blade so the tint does not carry into later draws on the shared
         // paint.
         paint.setColorFilter(null);
@@ -310,7 +311,7 @@ public class RotatingBladeHazard extends Sprite2 {
         if (rightColor != -1) {
             paint.setColorFilter(new LightingColorFilter(rightColor, 0xFF000000));
         }
-        drawAt(canvas, paint, rightBitmap, armOffsetX, armOffsetY + getTargetOffset());
+        drawBitmapAt(canvas, paint, rightBitmap, armOffsetX, armOffsetY + getTargetOffset());
         paint.setColorFilter(null);
         canvas.restore();
         if (active && started) {
