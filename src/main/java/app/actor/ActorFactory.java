@@ -979,11 +979,11 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new SteadyLineShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.soulUnusedId8) {
+        } else if (id == SoulAttacks.greenSoulFlag) {
             if (actor == null) {
                 actor = new PatternBoss(x, y, scale, assets, world, 1);
             }
-        } else if (id == SoulAttacks.greenSoulIntro) {
+        } else if (id == SoulAttacks.soulUnusedId8) {
             if (actor == null) {
                 actor = new ArenaLevel(x, y, scale, assets, world);
             }
@@ -1000,7 +1000,7 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new SlowSpinShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.greenSoulFlag) {
+        } else if (id == SoulAttacks.greenSoulIntro) {
             if (actor == null) {
                 actor = new SpreadShooter(x, y, scale, assets, world);
             }
