@@ -54,29 +54,29 @@ public abstract class AbstractMissile extends Sprite2 {
 		homing = true;
 		rotates = true;
 
-		x = target.getBody().getRightLaunchX();
-		y = target.getBody().getRightLaunchY();
+		x = target.getBody().getRightSideX();
+		y = target.getBody().getRightSideY();
 
 		// Two independent flips can each switch to the left launch point, so the missile starts on
 		// the right only 1 in 4 times.
 		if (state.getRandom().nextBoolean()) {
 			facingRight = false;
 			angle = THREE_HALF_PI;
-			x = target.getBody().getLeftLaunchX();
-			y = target.getBody().getLeftLaunchY();
+			x = target.getBody().getLeftSideX();
+			y = target.getBody().getLeftSideY();
 		}
 		if (state.getRandom().nextBoolean()) {
 			facingRight = false;
 			angle = THREE_HALF_PI;
-			x = target.getBody().getLeftLaunchX();
-			y = target.getBody().getLeftLaunchY();
+			x = target.getBody().getLeftSideX();
+			y = target.getBody().getLeftSideY();
 		}
 		// The flash grows from 0.01 to 1 over 0.3, the explode event starts flight, then over 1.5
 		// radius2 moves towards defaultRadius*5 and turnSpeed to 2.5 times its value, e.g. 8 to
 		// 20.
 		explodeTimeline = new Timeline(0, false, true).appendTween1D("grow", 0.3f, 0.01f, 1.0f, (value) -> {
 			flashScale = value;
-		}).addEvent("explode", () -> {
+		}).appendEvent("explode", () -> {
 			for (int i = 0; i < 360; i += 10) {
 				state.drawer.spawn(x, y, 3, (int) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
 			}

@@ -19,16 +19,16 @@ public class OniIntroFire extends AbstractMissile {
 		// By default the missile sits at the owner's right point, facing HALF_PI. When
 		// rightInstead is false, the block below moves it to the left point facing THREE_HALF_PI.
 		this.angle = Sprite2.HALF_PI;
-		this.x = owner.getBody().getRightX();
-		this.y = owner.getBody().getRightY();
+		this.x = owner.getBody().getRightSideX();
+		this.y = owner.getBody().getRightSideY();
 
 		this.turnSpeed = 8;
 		this.radius2 = 60;
 		if (!rightInstead)
 		{
 			this.angle = Sprite2.THREE_HALF_PI;
-			this.x = owner.getBody().getLeftX();
-			this.y = owner.getBody().getLeftY();
+			this.x = owner.getBody().getLeftSideX();
+			this.y = owner.getBody().getLeftSideY();
 		}
 	}
 

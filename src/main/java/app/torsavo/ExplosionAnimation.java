@@ -85,7 +85,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
         ExplosionAnimation self = this;
         // Order: start spawning, wait delay, stop, wait .1, then a 36-particle ring, one every 10.
         timeline = new Timeline(0, false, true)
-                .appendEvent("start", () -> { exploding = true; host.playSound(); })
+                .appendEvent("start", () -> { exploding = true; host.refresh(); })
                 .addPause(delay)
                 .appendEvent("stop", () -> exploding = false)
                 .addPause(.1f)

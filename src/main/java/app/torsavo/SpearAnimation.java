@@ -82,9 +82,9 @@ public class SpearAnimation extends BaseFightAnimation {
                     tipY = restY - 23f * unit * v;
                 })
                 .addPause(.15f)
-                .appendEvent("sound effect", () -> { host.playSound(); owner.getEffectsEngine().playHitSound(); });
+                .appendEvent("sound effect", () -> { host.refresh(); owner.getEffectsEngine().playHitSound(); });
 
-        if (host.getEffect() != AttackEffect.DODGE) {
+        if (host.getModel() != AttackEffect.DODGE) {
             timeline.appendTween1D("spear hit", .2f, 0f, 1f, v -> {
                         spearVisibility = 1f;
                         float strikeY = restY - 23f * unit;

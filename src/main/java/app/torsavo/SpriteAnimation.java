@@ -34,7 +34,7 @@ public class SpriteAnimation extends BaseFightAnimation {
         // Built once here and reused; applyFrame resets and starts it, so each run replays the
         // same sequence.
         timeline = new Timeline(0, false, false)
-                .appendEvent("start", () -> { self.owner.getEffectsEngine().triggerAttackEffect(); host.playSound(); })
+                .appendEvent("start", () -> { self.owner.getEffectsEngine().triggerAttackEffect(); host.refresh(); })
                 .appendTween1D("animate", .5f, 0f, sprite.getFrameCount(), v -> self.sprite.setFrameIndex((int) v))
                 .addPause(.1f);
     }

@@ -71,9 +71,9 @@ public class SwingAnimation extends BaseFightAnimation {
 
         SwingAnimation self = this;
         timeline = new Timeline(0, false, true)
-                .appendEvent("swing sound", () -> { owner.getEffectsEngine().triggerAttackEffect(); host.playSound(); });
+                .appendEvent("swing sound", () -> { owner.getEffectsEngine().triggerAttackEffect(); host.refresh(); });
 
-        if (host.getEffect() != AttackEffect.DODGE) {
+        if (host.getModel() != AttackEffect.DODGE) {
             // Angle goes from 30 to -90 degrees with v squared, so the swing speeds up; at v = .5
             // it is only at 0 degrees.
             timeline.appendTween1D("swing", .15f, 0f, 1f, v -> angle = 30f + v * v * -120f)

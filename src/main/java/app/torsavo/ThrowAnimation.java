@@ -120,10 +120,10 @@ public class ThrowAnimation extends BaseFightAnimation {
                 .appendEvent("sound effect", () -> owner.getEffectsEngine().playHitSound())
                 .addPause(.1f)
                 .appendTween1D("thrown", .2f, 0f, .5f, this::moveOrb)
-                .appendEvent("preAttack", () -> host.playSound())
+                .appendEvent("preAttack", () -> host.refresh())
                 .appendTween1D("thrown", .3f, .5f, 1f, this::moveOrb);
 
-        if (host.getEffect() != AttackEffect.DODGE) {
+        if (host.getModel() != AttackEffect.DODGE) {
             timeline.appendEvent("explode", () -> {
                 owner.getEffectsEngine().playHitSound();
                 for (int i = 0; i < 360; i += 10) {
