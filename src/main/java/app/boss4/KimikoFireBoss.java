@@ -649,7 +649,7 @@ public class KimikoFireBoss extends TextActor {
                 float sparkY = MathUtil.jitter((float)this.battle.getHalfHeight(), 20.0F, this.battle.getRandom());
                 float angle = Sprite2.PI;
                 SoulRenderer.ColorPalette palette = this.battle.getViewport().colors;
-                int color = SoulRenderer.ColorPalette.FIRE;
+                int color = SoulRenderer.ColorPalette.darkOrange;
                 emitter.spawn(sparkX, sparkY, 2.0F, angle, 15.0F, color, 100, 65);
             }
         }
