@@ -133,9 +133,9 @@ public class SwordUpAndSwing extends SegmentedEnemy {
 
             if ((facingRight && rotation <= endAngle)
                     || (!facingRight && rotation >= endAngle)) {
-                // At impact the viewport dims and bladeCount shards appear at the bottom centre at
+                // At impact the screen shakes and bladeCount shards appear at the bottom centre at
                 // half scale.
-                battle.getViewport().setDimmed(true);
+                battle.getViewport().shake(true);
                 swinging = false;
                 image = battle.getViewport().getRendererI().getIdleImage();
 

@@ -70,7 +70,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
         // rate and delay length.
         if (exploding) {
             owner.getEffectsEngine().playHitSound();
-            owner.getViewport().setVisible(true);
+            owner.getViewport().shake(true);
             Particle particle = owner.drawer.spawnWithRenderer(randomX(), randomY(), 200, new AttackTuning(owner.getViewport().getRendererBg().tintFor(false), owner.getUnitSize() * 0.7f));
             particle.addModifier(new FadeEffect(100f, 200));
             particle.addModifier(new OrbitEffect(owner.getRandom().nextInt(360), 20f, true, owner));

@@ -113,7 +113,7 @@ public class NaviSpirit extends Sprite2 {
 
     private void fireBurst(Sprite2 target) {
         BattleState battleState = this.battle;
-        battleState.getViewport().setFlash(true);
+        battleState.getViewport().shake(true);
         float angle = MathUtil.angleBetween(this.x, this.y, target.getX(), target.getY());
         for (int i = 0; i < 25; i++) {
             this.battle.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, angle, 8.0f, this.color4, 100, 30);
