@@ -131,7 +131,7 @@ public class BossShooter extends TextActor {
         fanMode = volleysLeft % 2 == 0 || volleysLeft == 1;
 
         if (random) {
-            fanMode = self.nextBoolean();
+            fanMode = battle.getRandom().nextBoolean();
             volleysLeft += 2;
         }
     }
@@ -145,7 +145,7 @@ public class BossShooter extends TextActor {
         if (!activeBolts.isEmpty())
             for (Iterator<GunBullet> it = activeBolts.iterator(); it.hasNext(); ) {
                 GunBullet bolt = (GunBullet) it.next();
-                if (bolt.isSpent()) {
+                if (bolt.isExpired()) {
                     bolt.reset(x, y, scaleFactor, heading, radius);
                     return bolt;
                 }
@@ -437,17 +437,17 @@ public class BossShooter extends TextActor {
         List removeRing = new ArrayList<>();
         for (Iterator<GunBullet> it = activeBolts.iterator(); it.hasNext(); ) {
             GunBullet bolt = (GunBullet) it.next();
-            bolt.update(deltaTime);
+            bolt.setScale(deltaTime);
             // Spent bolts stay in the list while volleys remain, so spawnBolt can reuse them. They
             // are dropped only after the last volley, which lets both lists empty and attackDone
             // be set.
-            if (bolt.isSpent() && volleysLeft == 0)
+            if (bolt.isExpired() && volleysLeft == 0)
                 removebolt.add(bolt);
         }
 
         for (Iterator<StarSmall> it = activeRings.iterator(); it.hasNext(); ) {
             StarSmall bolt = (StarSmall) it.next();
-            bolt.step(deltaTime);
+            bolt.onUpdate(deltaTime);
             if (bolt.isFinished() && volleysLeft == 0)
                 removeRing.add(bolt);
         }
@@ -485,7 +485,7 @@ public class BossShooter extends TextActor {
                 // quad, triple, quad, triple, quad, triple, triple.
                 fanMode = volleysLeft % 2 == 0 || volleysLeft == 1;
                 if (randomized) {
-                    fanMode = self.nextBoolean();
+                    fanMode = battle.getRandom().nextBoolean();
                     // never pick the quad shot more than twice in a row
                     if (sideCounter > 1)
                         fanMode = true;

@@ -174,7 +174,7 @@ public class BombAttack extends HitSprite {
         if (removed) {
             return;
         }
-        updateMovement();
+        moveForward();
         if (started) {
             // Shrinks by one twentieth of defaultRadius per update down to 0, then flips the angle
             // and grows back: 20 updates each way.

@@ -42,7 +42,7 @@ public abstract class CollapseArmBase extends HitSprite
 		if (removed) {
 			return;
 		}
-		arm.tick(dt);
+		arm.onUpdate(dt);
 		// Once the arm part is done, armScale drops by 0.008 per update. The arm keeps advancing
 		// until armScale is under 0.2 while x is past the left or right edge. It then holds at 0.2
 		// and starts fading.

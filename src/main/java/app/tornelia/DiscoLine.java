@@ -113,7 +113,7 @@ public class DiscoLine extends Sprite2
 		setPolarPosition(angle14, rotationSpeed, centerX, centerY);
 		// Each bullet takes the line's current angle and type on every update.
 		for (DiscoBullet disk : (ArrayList<DiscoBullet>)discs) {
-			disk.tick(dt);
+			disk.onUpdate(dt);
 			disk.setX(angle14);
 			disk.setStage(lineType);
 		}

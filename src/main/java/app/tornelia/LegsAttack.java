@@ -73,7 +73,7 @@ public class LegsAttack extends HitSprite {
     @Override
     public void onUpdate(float delta) {
         super.onUpdate(delta);
-        updateMovement();
+        moveForward();
         if (lowered) {
             if (movingRight) {
                 // Moving to the right.

@@ -37,6 +37,6 @@ public class MovingBombAttack extends BombAttack {
         super.onUpdate(delta);
         // The offset passed in sets where the phase starts.
         waveOffset += getDelta();
-        moveInCircle(waveOffset, waveAmplitude, originX, originY);
+        setPolarPosition(waveOffset, waveAmplitude, originX, originY);
     }
 }

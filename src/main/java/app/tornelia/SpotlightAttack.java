@@ -267,7 +267,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			c.drawPath(beamPath, beamPaint);
 		}
 		if (spotlightVisible) {
-			drawBitmap(leftBitmap, bounds25, c, g);
+			drawBitmapClipped(leftBitmap, bounds25, c, g);
 		}
 		
 		bounds25.offset((int)(300*scale), 0);
@@ -281,7 +281,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			c.drawPath(beamPath, beamPaint);
 		}
 		if (spotlightVisible) {
-			drawBitmap(rightBitmap, bounds25, c, g);
+			drawBitmapClipped(rightBitmap, bounds25, c, g);
 		}
 		if (waveActive) {
 			for (Object o : waves){

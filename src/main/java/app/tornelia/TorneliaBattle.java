@@ -312,7 +312,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     protected void tickSpecial(float delta) {
         // Recentred every tick, so screen width changes are followed.
         x = battle.getScreenWidth() / 2f;
-        body.setBodyX(x);
+        body.setX(x);
         // While the intro runs, nothing else in the fight ticks.
         if(heartAttack != null) {
             heartAttack.setScale(delta);
@@ -358,12 +358,12 @@ public class TorneliaBattle extends Combatant implements Updatable {
             }
             else{
                 attackTimer2 = 0;
-                if ((projectile = attackFactory.createActor(currentAttack, getX(), getY(),
+                if ((projectile = attackFactory.create(currentAttack, getX(), getY(),
                         width, depth, attackStateFor(currentAttack))) == null) {
                     resetFight();
                     cycleLength -= 5;
                     if(battle.getCombo() < 30 && effects != null && effects.isRunning()){
-                        effects.finish();
+                        effects.stop();
                         String s = textQueue.peek() + text.actText;
                         // Appends actText to the head of the text queue.
                         textQueue.set(0, s);
@@ -443,7 +443,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     }
 
     @Override
-    protected void releaseResources() {
+    public void releaseResources() {
 
     }
 

@@ -154,7 +154,7 @@ public class TorneliaHeart extends HitSprite {
 
             if (finished) {
                 radius2 = 200.0f;
-                moveTowards(startX, startY);
+                aimAt(startX, startY);
 
                 // Removed only once within 15 units of the start point. Until then it keeps moving
                 // and updating its children.
