@@ -16,14 +16,14 @@ public class HomingGravityGunArm extends GravityGunArm {
         this.trackTarget = false;
         this.ammo = 1;
         this.autoFire = false;
-        // The target angle points toward the audio engine's focus point, offset by -90 degrees.
-        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getFocusX(), gameWorld.getAudioEngine().getFocusY())))) - 90.0f;
+        // The target angle points toward the combat box centre, offset by -90 degrees.
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
         this.attachedBarrel.setScale(1.3f * f3);
     }
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playHeavyShot();
+        this.battle.getEffectsEngine().playSound679();
         this.children.add(new HomingGravityBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle(), this.target));
         // With ammo 1 at firing, 1 % 4 is non-zero, so this never sets the phase unless ammo is
         // raised.

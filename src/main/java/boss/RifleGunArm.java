@@ -22,9 +22,9 @@ public class RifleGunArm extends GunArmBase {
         this.recoilOnFire = true;
         this.reloadDelay = 20.0f;
         this.ammo = 40;
-        this.image = gameWorld.getViewport().getSprites().getRifleArm();
+        this.image = gameWorld.getViewport().getRendererB().getRifleArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getSprites().getTorneliaArm();
+            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         this.shotAngle = 23.0f;
         this.shotMode = i2;
@@ -32,7 +32,7 @@ public class RifleGunArm extends GunArmBase {
 
     @Override
     protected void onFire() {
-        this.battle.getEffectsEngine().playShot();
+        this.battle.getEffectsEngine().playSound678();
         // A shotMode other than 1 or 3 still plays the sound and uses ammo, but spawns nothing.
         if (this.shotMode == 1) {
             this.children.add(new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle()));

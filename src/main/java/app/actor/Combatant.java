@@ -237,7 +237,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public int getTurnCount() {
-        return battle.getEffectsEngine().getTurnCount();
+        return battle.getEffectsEngine().getDefaultVoice();
     }
 
     public abstract void spawnWeapon(int size, int gravity, float scale2, BattleState state);
@@ -369,7 +369,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
         if (damage == 0) {
             noDamage = true;
-            battle.getEffectsEngine().onImmune();
+            battle.getEffectsEngine().playSound743();
             delay = 50;
         }
 
@@ -390,14 +390,14 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
             if (missed || moveType == AttackEffect.IMMUNE || moveType == AttackEffect.BLOCK) {
                 if (moveType == AttackEffect.IMMUNE) {
-                    battle.getEffectsEngine().onImmune();
+                    battle.getEffectsEngine().playSound743();
                 }
                 if (moveType == AttackEffect.BLOCK) {
-                    battle.getEffectsEngine().onBlocked();
+                    battle.getEffectsEngine().playSound743();
                 }
                 messageTimer = 50;
             } else {
-                battle.getEffectsEngine().onHit();
+                battle.getEffectsEngine().playHitSound();
             }
         }
 
@@ -432,7 +432,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         attacking = false;
         Entity dash = this.body;
         if (dash != null) {
-            dash.setAttacking(false);
+            dash.setFlipped(false);
         }
         if (moveType == AttackEffect.DODGE) {
             dodgeUsed = false;
@@ -490,7 +490,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         attacking = true;
         Entity dash = this.body;
         if (dash != null) {
-            dash.setAttacking(true);
+            dash.setFlipped(true);
         }
         if (moveType == AttackEffect.DODGE) {
             // One dodge per turn. The early return also skips the rest of this method. beginTurn
@@ -647,7 +647,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
             return;
         }
 
-        state.trackPosition(x, y);
+        state.setOffset(x, y);
 
 
         drainShield();
@@ -697,7 +697,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         if (b != null) {
             b.setCropX(x);
             if (!bottomAligned) {
-                y -= body.getHeight() / 2.0f;
+                y -= body.depth / 2.0f;
                 body.setCropY(y);
             }
         }
@@ -784,7 +784,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     public int getRoundLimit() {
-        return battle.getEffectsEngine().getRoundLimit();
+        return battle.getEffectsEngine().getDefaultTrack();
     }
 
     public void setHitbox(Rect rect) {

@@ -41,7 +41,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
 
       float extraSize = 100 * scale;
       // The child text box is centred and 200 × scale wide.
-      child = new DialogText(screen.getScreenWidth() / 2 - extraSize, screen.getAudioEngine().getY(), screen, scale, extraSize * 2, screen.getEffectsEngine().getCurrentText(), true);
+      child = new DialogText(screen.getScreenWidth() / 2 - extraSize, screen.getAudioEngine().getY(), screen, scale, extraSize * 2, screen.getEffectsEngine().getDefaultVoice(), true);
       child.enableAutoSpace();
       child.setAlignment(Alignment.CENTER);
       // Opens the menu on construction. Nothing in this class closes it.
@@ -53,13 +53,13 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
    @Override
    public void setScale(float scale) {
 
-      // No updates until the audio engine is ready, and none after finishing.
-      if (!screen.getAudioEngine().isReady()) return;
+      // No updates until the combat box has settled, and none after finishing.
+      if (!battle.getAudioEngine().isAtTarget()) return;
       if (finished) return;
 
-      if (screen.isConfirmPressed()) {
+      if (battle.isConfirmed()) {
          // Consumes the press so it is not handled again elsewhere.
-         screen.setConfirmPressed(false);
+         battle.setConfirmPressed(false);
          finished = true;
       }
       if (this.child != null && allowAdvance) {
@@ -115,7 +115,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
       }
 
       if (blinkCounter > 5) {
-         if (screen.isSkipHintEnabled())
+         if (battle.isSkipHintEnabled())
             canvas.drawText(text, canvas.getWidth() - textWidth, 15f * this.scale, this.paint);
       }
 

@@ -33,7 +33,7 @@ public class SpawnEmitter extends TextActor {
 	@Override
 	protected void updateAttack(float pi) {
 		if ((elapsed += getDelta()) > baseSize) {
-			battle.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playSound667();
 			stepCount--;
 			elapsed -= baseSize;
 			children.add(new OniFireMissileWall(
@@ -50,7 +50,7 @@ public class SpawnEmitter extends TextActor {
 		List<Sprite2> ret = new ArrayList();
 		ret.addAll(children);
 		for (Sprite2 i : (Iterable<Sprite2>) children) {
-			ret.addAll(i.getChildren());
+			ret.addAll(i.toList());
 		}
 		return ret;
 	}

@@ -45,7 +45,7 @@ public class VolleyShooter extends TextActor {
 		// Subtracting the interval keeps the overshoot. For example, with interval 12 a timer of
 		// 13 fires and carries 1 into the next cycle.
 		if ((elapsed += getDelta()) > baseSize) {
-			battle.getEffectsEngine().playFireSound();
+			battle.getEffectsEngine().playSound667();
 			elapsed -= baseSize;
 			spawnShot(-20);
 			if (battle.getRandom().nextBoolean())
@@ -62,10 +62,10 @@ public class VolleyShooter extends TextActor {
 			tx = battle.getHalfWidth();
 			ofourDirectionPre = jitterRadians(spread / 8);
 		} else if (battle.getRandom().nextInt(2) == 0) {
-			tx = battle.getAudioEngine().getRangeStart() 
+			tx = battle.getAudioEngine().getLeft() 
 					+ battle.getRandom().nextInt(
-							battle.getAudioEngine().getRangeEnd()
-							- battle.getAudioEngine().getRangeStart());
+							battle.getAudioEngine().getRight()
+							- battle.getAudioEngine().getLeft());
 			ofourDirectionPre = jitterRadians(spread / 4);
 		
 		} else {
@@ -75,7 +75,7 @@ public class VolleyShooter extends TextActor {
 		// Reuse a dead shot before creating a new one
 		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			// The cast requires every child of this actor to be an OniFallingFire.
-			if (i.isDead()) {
+			if (i.isFinished()) {
 				((OniFallingFire) i).relocate(tx, piy * scale,
 					ofourDirectionPre);
 				return;

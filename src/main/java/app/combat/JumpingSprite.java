@@ -59,7 +59,7 @@ public class JumpingSprite extends GameSprite {
     // Platforms only catch the sprite while it is falling or resting, and only under bottom or top
     // gravity.
     if (this.verticalSpeed >= 0.0F) {
-      for (Collidable platform : (ArrayList<Collidable>) this.battle.getPlatforms()) {
+      for (Collidable platform : (ArrayList<Collidable>) this.battle.getEffects()) {
         if (platform.collidesWith(this.getHitBox()) && this.gravityCode != 1 && this.gravityCode != 3) {
           if (this.gravityCode == 2) {
             this.y = platform.getBottom() + halfHeight;
@@ -152,7 +152,7 @@ public class JumpingSprite extends GameSprite {
     // A score above highScore plays the landing sound, shakes the view and resets the score to
     // highScore. The level-up test uses the score read before that reset.
     if (score > highScore) {
-      this.battle.getEffectsEngine().playLanding();
+      this.battle.getEffectsEngine().playScoreLimitReached();
       this.battle.getViewport().shake(true);
       this.battle.setScore(highScore);
       if (score == levelUpScore) {

@@ -114,10 +114,10 @@ public class OrangeSoulCollect extends Sprite2
     public void burstSparks()
     {
 
-        battle.getEffectsEngine().playExplosion();
+        battle.getEffectsEngine().playSound666();
         for(int i=0;i<360;i+=18)
         {
-            state.drawer.spawn(this.x, this.y,
+            battle.drawer.spawn(this.x, this.y,
                     scale*
                             (battle.getRandom().nextInt(2)+1f),
                     (float)Math.toRadians(battle.getRandom().nextInt(360)),

@@ -53,7 +53,7 @@ public class FlappingSprite extends Sprite2
         // Reaching full alpha moves to state 1, so the reveal effect fires only once per fade-in.
         if (alpha >= maxAlpha) {
             state = 1;
-            battle.getEffectsEngine().onWingsRevealed();
+            battle.getEffectsEngine().playSound710();
             alpha = maxAlpha;
         }
     }
@@ -132,7 +132,7 @@ public class FlappingSprite extends Sprite2
     private void loadFrames()
     {
         frames = new Bitmap[2][4];
-        AsrielSprites sprites = battle.getViewport().getSprites();
+        AsrielSprites sprites = battle.getViewport().getRendererBb();
         frames[0][0] = sprites.getMirroredSprite453x1();
         frames[0][1] = sprites.getMirroredSprite536x1();
         frames[0][2] = sprites.getMirroredAttackSprite536x206();
@@ -193,7 +193,7 @@ public class FlappingSprite extends Sprite2
         // Only one slash per swing: it is created the first time the angle drops below slashAngle
         // (80).
         if (slash == null && wingAngle < slashAngle) {
-            battle.getEffectsEngine().onSlashStarted();
+            battle.getEffectsEngine().playSound738();
             this.slash  = new SwordSlash(x + slashOffsetX, y + scale * 2,
                     battle, scale, this.health, right);
         }

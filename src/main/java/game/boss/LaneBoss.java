@@ -60,7 +60,7 @@ public class LaneBoss extends TextActor {
 	protected void updateAttack(float delta) {
 		elapsed += getDelta();
 		if (elapsed > baseSize) {
-			battle.getEffectsEngine().playSpawnEffect();
+			battle.getEffectsEngine().playSound667();
 			elapsed -= baseSize;
 			stepCount--;
 			// Direction and delay are drawn fresh for every spawn. The delay is a whole number
@@ -82,7 +82,7 @@ public class LaneBoss extends TextActor {
 
 	public void fireLanes(float delay, boolean right, Lane... lanes) {
 		// All three heights go through clampLane on every call, even for lanes that are not fired.
-		float middleY = clampLane(battle.getAudioEngine().getMiddleY() - 4 * scale);
+		float middleY = clampLane(battle.getAudioEngine().getCenterY() - 4 * scale);
 		float topY = clampLane(battle.getAudioEngine().getLeft() + 5 * scale);
 		float bottomY = clampLane(battle.getAudioEngine().getRight() - 25 * scale);
 

@@ -23,15 +23,15 @@ public class MineProjectile extends TargetedMissile {
 
     public MineProjectile(float f, float f2, BattleState gameController, float f3, int i, double d) {
         super(f, f2, gameController, f3, i, d);
-        gameController.getEffectsEngine().playSpawnEffect();
+        gameController.getEffectsEngine().playSound741();
         // One time in four it aims at screen centre. Otherwise it picks a random point in the
         // spawn area, widened by f3 * 1.2. nextInt throws if that product truncates to 0 or less.
         if (gameController.getRandom().nextInt(4) == 0) {
             this.targetX = gameController.getHalfWidth();
             this.targetY = gameController.getHalfHeight();
         } else {
-            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getSpawnWidth() * f3 * 1.2F)) + gameController.getAudioEngine().getLeftEdge());
-            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getSpawnHeight() * f3 * 1.2F)) + gameController.getAudioEngine().getSpawnTop());
+            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxWidth() * f3 * 1.2F)) + gameController.getAudioEngine().getLeft());
+            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxHeight() * f3 * 1.2F)) + gameController.getAudioEngine().getTop());
         }
 
         // With hasTarget false, the inherited steering heads for targetX/targetY rather than
@@ -71,7 +71,7 @@ public class MineProjectile extends TargetedMissile {
             // Arms once, within 7 scaled units of the target: it becomes invulnerable, gets a
             // 22-unit life and a half-scale trail.
             if (!this.armed2 && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
-                this.battle.getEffectsEngine().playHitEffect();
+                this.battle.getEffectsEngine().playSound647();
                 this.invulnerable = true;
                 this.armed2 = true;
                 this.lifeTimer = 22.0F;

@@ -251,23 +251,23 @@ public class AlBossBody extends Entity {
 		
 		super.markFinished();
 		// Rolls once per active cycle; markActive clears the flag. attackCount must be positive
-		// for nextInt. With the 5 set by AlBoss, results 0 to 3 spawn a pickup and 4 spawns
-		// nothing.
+		// for nextInt. With the 5 set by AlBoss, results 0 to 3 play one of Al's lines and 4
+		// plays nothing.
 		if (!attacked) {
 			attacked = true;
 			int attackType = battle.getRandom().nextInt(attackCount);
 			switch(attackType) {
 			case 0:
-				battle.getEffectsEngine().spawnHealthPickup();
+				battle.getEffectsEngine().playSound629();
 				break;
 			case 1:
-				battle.getEffectsEngine().spawnShieldPickup();
+				battle.getEffectsEngine().playSound637();
 				break;
 			case 2:
-				battle.getEffectsEngine().spawnWeaponPickup();
+				battle.getEffectsEngine().playSound639();
 				break;
 			case 3:
-				battle.getEffectsEngine().spawnBonusPickup();
+				battle.getEffectsEngine().startJokeLoop();
 				break;
 			}
 		}
