@@ -58,7 +58,7 @@ public class BoneBase extends Sprite2 {
 
         // Section height comes from the section base, not the bitmap. A section base of 40 at
         // scale 2 gives 40/10*2 = 8 pixels per section.
-        sectionHeight = engine.getAudioEngine().getSectionBase()/(float)10 *scale;
+        sectionHeight = engine.getTileSize()/(float)10 *scale;
 
         sections = variation;
         inverted = invert;
@@ -178,7 +178,7 @@ public class BoneBase extends Sprite2 {
             return;
         }
 
-        if(battle.getAudioEngine().isOffscreen(getX(),getY()))
+        if(isOffscreen())
         {
             return;
         }

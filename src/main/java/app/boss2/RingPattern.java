@@ -84,7 +84,7 @@ public class RingPattern extends BulletPattern {
                         } else {
                             currentBullet = new CircleFireball(ringX(deg), ringY(deg), battle, scale - 1, 0, bulletLifetime);
                         }
-                        currentBullet.setAngle(MathUtil.angleBetween(currentBullet.getX(), currentBullet.getY(), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2));
+                        currentBullet.aim(MathUtil.angleBetween(currentBullet.getX(), currentBullet.getY(), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2));
                         getBulletList().add(currentBullet);
                     }
                 }

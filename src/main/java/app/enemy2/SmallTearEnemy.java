@@ -82,7 +82,7 @@ public class SmallTearEnemy extends Sprite2 {
         //Aim for center when reaching bottom
         if(!sideTriggered && bottomTriggered && y < (battle.getAudioEngine().getBottom() + (2*scale))){
             sideTriggered = true;
-            if(x < battle.getCenterX()){
+            if(x < battle.getAudioEngine().getCenterX()){
                 targetAngle = 90;
             } else {
                 targetAngle = 270;
@@ -91,7 +91,7 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
         //Straighten out when reaching near center
-        if(!centered && sideTriggered && ((MathUtil.distance(x, 0, battle.getCenterX()+(scale*3), 0) < (5*scale)))){
+        if(!centered && sideTriggered && ((MathUtil.distance(x, 0, battle.getAudioEngine().getCenterX()+(scale*3), 0) < (5*scale)))){
             centered = true;
             targetAngle = 0;
             this.overlay.setFrameIndex(0);

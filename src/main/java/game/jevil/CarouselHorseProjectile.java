@@ -25,6 +25,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     private float baseX;
 
     private float step;
+    private float range;
 
     private float flipTimer = 0;
     private float swayLimit = 190;

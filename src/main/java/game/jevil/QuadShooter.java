@@ -89,7 +89,7 @@ public class QuadShooter extends TextActor {
                 if (getY() < -10* scale){
                     finished = true;
                     resizeBox();
-                    level.setVisible(true);
+                    level.visible = true;
                 }
 
 

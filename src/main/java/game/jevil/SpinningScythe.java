@@ -24,6 +24,7 @@ public class SpinningScythe
     private float sweep;
     private boolean triggersEvent;
     private int cycles;
+    private float travelRange;
 
     public SpinningScythe(float x, float y, BattleState battleState, float scale, float speedX, float speedY, int health, int startAngle, boolean triggerEvents) {
         super(x, y, battleState, scale, health);
