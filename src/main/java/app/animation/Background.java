@@ -54,13 +54,13 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 		case BACKGROUND_BLUE_SOUL: return new StreakBackground(battleState);
 		case BACKGROUND_ONI: 
 		{
-			// Placed 100 units right of screen center and 40 units above the audio engine's base
-			// Y. This case also starts the damage animation.
-			CharacterSprite s = new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getAudioEngine().getBaseY() - unitSize * 40.0f);
+			// Placed 100 units right of screen center and 40 units above the audio engine's top.
+			// This case also starts the damage animation.
+			CharacterSprite s = new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getAudioEngine().getTop() - unitSize * 40.0f);
 			s.startDamage();
 			return s;
 		}
-		case BACKGROUND_KIMIKO: return new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getAudioEngine().getBaseY() - unitSize * 40.0f);
+		case BACKGROUND_KIMIKO: return new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getAudioEngine().getTop() - unitSize * 40.0f);
 		case BACKGROUND_MUFFET: return new RadialGrid(battleState);
 		case BACKGROUND_SOLDAZO: return new LineBackground();
 		case BACKGROUND_PLASMA: return new PlasmaBackground(battleState);
@@ -180,7 +180,7 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 	 */
 	public void updateEnabled() {
 		if (behaviour == null || item == null) return;
-		item.enabled = behaviour.evaluate(null);
+		item.enabled = behaviour.matches(null);
 	}
 
 	public void setParameters(DynamicParameters params) {

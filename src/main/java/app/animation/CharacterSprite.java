@@ -16,7 +16,6 @@ import app.audio.BattleState;
 import app.enemy.FireWall;
 import app.modifier.FadeEffect;
 import app.modifier.PositionedAttack;
-import app.particle.ParticleEmitter;
 import app.animation.Animator2;
 import app.animation.LoopAnimator;
 import app.util.MathUtil;
@@ -178,8 +177,8 @@ public class CharacterSprite extends Background {
 	}
 
 	private void emitBurst() {
-		ParticleEmitter emitter = context.drawer
-				.createEmitter(MathUtil.jitter(centerX, unitSize * 30.0F, context.getRandom()),
+		particles.Particle emitter = context.drawer
+				.spawnWithRenderer(MathUtil.jitter(centerX, unitSize * 30.0F, context.getRandom()),
 						MathUtil.jitter(centerY, unitSize * 30.0F, context.getRandom()), 40,
 						new AttackTuning(context.getViewport().getRendererY().getTuning(), unitSize));
 		emitter.addModifier(new PositionedAttack(10.0F, Sprite2.PI));
@@ -189,7 +188,7 @@ public class CharacterSprite extends Background {
 	private void emitSpark(int lifetime, int fadeStart) {
 		BattleState context = this.context;
 		this.context.drawer
-				.emitSparks(MathUtil.jitter(centerX, unitSize * 30.0F, context.getRandom()),
+				.spawn(MathUtil.jitter(centerX, unitSize * 30.0F, context.getRandom()),
 						MathUtil.jitter(centerY, unitSize * 30.0F, context.getRandom()), 6.0F, Sprite2.PI, 6.0F, getSparkColor(),
 								lifetime, fadeStart);
 	}

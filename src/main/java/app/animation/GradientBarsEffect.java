@@ -252,6 +252,7 @@ public class GradientBarsEffect extends Background {
         float animInterval = 10;
         float speed = 150;
         float baseSpeed = 150;
+        float rotationSpeed;
         int color2;
         float step = 15;
 

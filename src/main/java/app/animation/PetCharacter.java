@@ -81,7 +81,7 @@ public class PetCharacter extends Locatable {
      */
     private void setState(PetState next) {
         state = next;
-        currentPart().restart();
+        currentPart().restart(true);
         switch (next) {
             case IDLE:
                 stateTimer = 120 + random.nextFloat() * 180;
@@ -172,8 +172,8 @@ public class PetCharacter extends Locatable {
                 break;
         }
 
-        currentPart().update(scaledSpeed);
-        bodyPart.update(scaledSpeed);
+        currentPart().setScale(scaledSpeed);
+        bodyPart.setScale(scaledSpeed);
     }
 
     /**

@@ -29,7 +29,7 @@ public class DualSpawner extends TextActor {
         // rightY sits at height/3*scale below the top and leftY at 2.2 times that.
         rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale);
         leftY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 2.2f;
-        textBox.clear();
+        textBox.reset();
     }
 
     private int angleFor(boolean left) {

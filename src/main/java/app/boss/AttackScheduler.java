@@ -68,7 +68,7 @@ public class AttackScheduler {
             if (seq == null) return new Descriptor(null, false);
             java.util.List<ActionEntry> choices = seq.selectChoices(time, turn);
             if (choices.isEmpty() || !choices.get(0).enabled) return new Descriptor(null, false);
-            CustomAttack attack = seq.findEntry(choices.get(0).uuid);
+            CustomAttack attack = seq.findEntry(choices.get(0).attackId);
             if (attack == null) return new Descriptor(null, false);
             return seq.activate(attack, time, turn);
         }

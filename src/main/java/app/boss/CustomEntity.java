@@ -1483,7 +1483,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         this.bounds = new Rect(0, 0, 0, 0);
         battle.setInCombat(true);
         battle.setInputEnabled(true);
-        battle.setSpeed(getBattleSpeed());
+        battle.setSpeed(getScale());
         spawnBoss((float) xPos, (float) yPos, scale, battle);
         textQueue.addAll(this.config.dialogs);
         this.y = yPos;
@@ -1583,7 +1583,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             this.pendingRestart = true;
             this.mode = 51;
             resetWeapon();
-            battle.getCursor().resetPosition();
+            battle.getCursor().reset();
             this.attackOverlay = new CustomTextBox(this.x, this.y, this.scale, this, battle);
         } else {
             if (this.attackOverlay != null) {
@@ -1767,7 +1767,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     }
                 }
             } else {
-                this.projectile = this.attackFactory.createActor(this.mode, getPosX(), getPosY(), this.width, this.depth, -1);
+                this.projectile = this.attackFactory.create(this.mode, getPosX(), getPosY(), this.width, this.depth, -1);
                 if (this.projectile instanceof AttackTextBox && ((AttackTextBox) this.projectile).isPendingReset() && ((AttackTextBox) this.projectile).getCategory() != null) {
                     this.animationId = ((AttackTextBox) this.projectile).getCategory().getId();
                     syncBossId(this.animationId);
@@ -1786,7 +1786,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
         }
         if (this.menu != null) {
-            this.menu.tick(dt);
+            this.menu.setScale(dt);
         }
         publishSystemVariables();
         if (this.extraAttack != null) {

@@ -4,7 +4,7 @@ import app.audio.BattleState;
 
 import app.battle.SansActor;
 
-import boss.toriel.attack.Coin;
+import boss.toriel.attack.TorielSprite;
 
 import app.actor.Entity;
 
@@ -94,7 +94,7 @@ public abstract class SkinDrawableFactory {
         } else if (skin == SKIN_DOODLE) {
             return new DoodleAvatar(v, v1, state, scale);
         } else if (skin == SKIN_TORIEL) {
-            return new Coin(v, v1, state, scale);
+            return new TorielSprite(v, v1, state, scale);
         } else if (skin == SKIN_NAP) {
             BossSprite bossPart = new BossSprite(v, v1, state, scale);
             bossPart.setVisible(true);

@@ -678,7 +678,7 @@ public class KimikoFireBoss extends TextActor {
      */
     @Override
     protected void updateAttack(float delta) {
-        if (this.textBox.isClosed() && !this.started) {
+        if (this.textBox.isFinished() && !this.started) {
             this.started = true;
             this.musicQueued = true;
         }

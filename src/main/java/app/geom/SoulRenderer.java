@@ -35,6 +35,9 @@ import app.sprites.YellowRunSprites;
 
 import android.content.Context;
 import android.content.res.Resources;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.evsatec.soundtest.R;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -82,6 +85,7 @@ public class SoulRenderer {
     private Typeface primaryTypeface;
     private Typeface secondaryTypeface;
     private Typeface tertiaryTypeface;
+    private Typeface symbolTypeface;
     private boolean enabled;
     private float shadowRadius = 0.0f;
     private boolean flag;
@@ -672,6 +676,16 @@ public class SoulRenderer {
 
     public Typeface getTertiaryTypeface() {
         return tertiaryTypeface;
+    }
+
+    /**
+     * The symbol font the dialogue box switches to (font mode -3, wingding on), loaded on first use.
+     */
+    public Typeface getSymbolTypeface() {
+        if (symbolTypeface == null) {
+            symbolTypeface = ResourcesCompat.getFont(context, R.font.wingdings);
+        }
+        return symbolTypeface;
     }
 
     /**

@@ -527,7 +527,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             // The default typeface is restored first, so the symbol font applies only while
             // wingding or font mode -3 is on.
             if (this.fontMode == -3 || this.wingdingOn) {
-                this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
+                this.paint.setTypeface(this.battle.getViewport().getSymbolTypeface());
             }
             return true;
         }
@@ -535,7 +535,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.wingdingOn = false;
             this.paint.setTypeface(this.defaultTypeface);
             if (this.fontMode == -3 || this.wingdingOn) {
-                this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
+                this.paint.setTypeface(this.battle.getViewport().getSymbolTypeface());
             }
             return true;
         }
@@ -686,7 +686,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.paint.setTypeface(this.defaultTypeface);
             this.fontMode = fontMode;
             if (this.fontMode == -3 || this.wingdingOn) {
-                this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
+                this.paint.setTypeface(this.battle.getViewport().getSymbolTypeface());
             }
             this.segments = new ArrayList<>();
             this.segmentColor = color;
@@ -1070,7 +1070,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
 
     public void useSymbolFont() {
         this.fontMode = -3;
-        this.paint.setTypeface(this.battle.getFonts().getSymbolTypeface());
+        this.paint.setTypeface(this.battle.getViewport().getSymbolTypeface());
     }
 
 

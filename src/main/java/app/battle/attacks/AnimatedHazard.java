@@ -26,9 +26,9 @@ public class AnimatedHazard extends Entity {
         super.setScale(scale);
         // The animation advances inside setScale, so it only animates while setScale is called
         // each frame. Frames swap every 60 frame-time units.
-        frameTimer += getDelta();
-        if (frameTimer > frameInterval) {
-            frameTimer -= frameInterval;
+        image += getDelta();
+        if (image > frameInterval) {
+            image -= frameInterval;
             if (currentFrame == battle.getViewport().getRendererV().getHazardFrame()) {
                 currentFrame = battle.getViewport().getRendererV().getHazardFrameAlt();
             } else {

@@ -20,6 +20,8 @@ public abstract class BaseEnemy extends HitSprite {
     protected int maxHealth;
     PatternSpawner listener;
     int rewardValue = 100;
+    protected boolean hittable = true;
+    protected boolean defeated;
     protected PowerBar healthBar;
 
     public BaseEnemy(float x, float y, BattleState state,

@@ -158,20 +158,20 @@ public class SawWheelEnemy extends BaseEnemy {
                         // cachedBounds is shared, so it is reset before each piece. Without the
                         // reset the offsets would pile up. The pieces go up-left, up-right,
                         // down-right, down-left.
-                        self.refreshBounds();
+                        self.getBitmapBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) -self.offset);
 
                         self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeA(), self.cachedBounds, c, p);
 
-                        self.refreshBounds();
+                        self.getBitmapBounds();
                         self.cachedBounds.offset((int) self.offset, (int) -self.offset);
                         self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeB(), self.cachedBounds, c, p);
 
-                        self.refreshBounds();
+                        self.getBitmapBounds();
                         self.cachedBounds.offset((int) self.offset, (int) self.offset);
                         self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeC(), self.cachedBounds, c, p);
 
-                        self.refreshBounds();
+                        self.getBitmapBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) self.offset);
                         self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeD(), self.cachedBounds, c, p);
 

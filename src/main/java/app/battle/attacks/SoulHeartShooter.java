@@ -224,7 +224,7 @@ public class SoulHeartShooter extends BaseEnemy {
         Iterator i = bullets.iterator();
         while (i.hasNext()) {
             Sprite2 bullet = (Sprite2) i.next();
-            bullet.render(queue, c, p);
+            bullet.draw(queue, c, p);
         }
     }
 }

@@ -102,7 +102,7 @@ public class TimedBombEnemy extends BaseEnemy {
                     exploding = true;
                     radius2 /= 2;
                     detonating = false;
-                    battle.getViewport().setDarkened(true);
+                    battle.getViewport().shake(true);
                     outlinePaint.setColor(Color.WHITE);
                     outlinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     tickAccumulator = 0f;

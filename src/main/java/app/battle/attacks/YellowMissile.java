@@ -71,7 +71,7 @@ public class YellowMissile extends BaseEnemy {
         if (canFire) if (!hasFired && y >= battle.getAudioEngine().getBottom()) {
             hasFired = true;
             battle.getEvents().missileLanded();
-            listener.reward(rewardValue);
+            listener.addScore(rewardValue);
         }
         // The smoke trail is placed one layer below projectiles so it draws behind them.
         battle.drawer.spawnInGroup(scaleToScreen(getX(), 10), getY() - (6 * scale), 1 * scale, Sprite2.PI, 5, Color.argb(150, 100, 100, 100), 20, 20, DrawLayer.PROJECTILES.getId() -1);

@@ -315,7 +315,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
     private void shootFastSpiral() {
         beginAttack(200);
         projectileSpeed = 4;
-        // aimAngle advances by scaleByFrame(750) after each volley, turning the single stream into
+        // aimAngle advances by scaleWidth(750) after each volley, turning the single stream into
         // a spiral.
         projectileAccel = 750;
         fireHeart(getOriginX(), getOriginY(), aimAngle);
@@ -469,10 +469,10 @@ public class YellowRunBigTornelia extends BaseEnemy {
             }
         }
 
-        // While defeated, the debris spreads by scaleByFrame(70) per frame and no attacks run.
+        // While defeated, the debris spreads by scaleWidth(70) per frame and no attacks run.
         // Existing hearts keep updating until alpha2 reaches 0 and the pool is empty.
         if (defeated) {
-            shiftOffset += scaleByFrame(70);
+            shiftOffset += scaleWidth(70);
             if (!expiredProjectiles.isEmpty()) {
                 for (YellowRunBigTorneliaHeart heart : (ArrayList<YellowRunBigTorneliaHeart>) expiredProjectiles) {
                     if (heart.isFinished()) {
@@ -583,7 +583,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
                 if (getAngularAccel() != 0) {
                     // Uses the projectileAccel that the pattern just set, since it was zeroed
                     // earlier this frame.
-                    aimAngle += scaleByFrame(getAngularAccel());
+                    aimAngle += scaleWidth(getAngularAccel());
                 }
                 // Checked after the volley, so an attack armed with count n fires n + 1 volleys.
                 // For example, beginAttack(13) fires 14.

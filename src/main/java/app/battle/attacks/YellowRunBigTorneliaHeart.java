@@ -23,7 +23,7 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
 
     /**
      * Resets the heart for reuse from the pool. A curving heart restarts at radius2 1 and grows by
-     * scaleByFrame(100) per update up to defaultRadius + radiusOffset, e.g. 130 for offset 30.
+     * scaleWidth(100) per update up to defaultRadius + radiusOffset, e.g. 130 for offset 30.
      */
     public void reinit(float x, float y, float initialAngle, float radiusOffset, boolean homing) {
         super.teleportTo(x, y);
@@ -39,7 +39,7 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
     @Override
     public void onUpdate(float deltaTime) {
         if (homing && radius2 < defaultRadius + heartOffset) {
-            radius2 += scaleByFrame(100);
+            radius2 += scaleWidth(100);
         }
         moveForward();
     }

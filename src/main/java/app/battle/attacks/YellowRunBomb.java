@@ -172,7 +172,7 @@ public class YellowRunBomb extends BaseEnemy {
                     detonated = true;
                     radius2 = 0;
                     triggered = false;
-                    battle.getViewport().setFlash(true);
+                    battle.getViewport().shake(true);
                     frameTimer = 0;
                     framesPerStep = 3;
                     image = battle.getViewport().getRendererV().getBombBlast1();

@@ -19,8 +19,8 @@ public class SpearAttack extends TextActor {
 
     public SpearAttack(float f, float f2, float f3, Combatant combatant, BattleState battleState) {
         super(f, f2, f3, combatant, battleState);
-        this.textBox.markFinished(true);
-        this.textBox.resetBox();
+        this.textBox.flushText();
+        this.textBox.reset();
         this.spears = new ArrayList<>();
     }
 

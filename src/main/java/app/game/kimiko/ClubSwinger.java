@@ -36,6 +36,7 @@ public class ClubSwinger extends Entity {
 
     private float armPoseMax = 4f, armPoseStep = 0.4f;
     private int cycleLength = 100;
+    private float velocityX, velocityY;
 
 	private Sprite headPart, torsoPart, bannerPart, facePart, legPart, chestPart,
 	clubArmPart, leftHandPart, rightHandPart, hipPart, footPart, mouthPart, leftEyePart, rightEyePart,
@@ -145,9 +146,9 @@ public class ClubSwinger extends Entity {
             breathOffset = swayAnim.update(delta) * scale;
             swayOffset = breathAnim.update(delta) * scale;
 
-            // cycleTime grows by getCycleStep(), not by delta. While swingEnabled is false, the
+            // The cycle timer (image) grows by getScaledDrawHeight(), not by delta. While swingEnabled is false, the
             // offsets and the mouth stay frozen.
-            cycleTime += getCycleStep();
+            image += getScaledDrawHeight();
 
             advanceFrames(delta);
 		}
@@ -158,9 +159,9 @@ public class ClubSwinger extends Entity {
         // The frame index is rounded, so the animator value must stay within 0 to size - 1.
         mouthPart.bitmap = (Bitmap)mouthFrames.get(Math.round(mouthAnim.getValue()));
 
-        if (cycleTime > cycleLength) {
+        if (image > cycleLength) {
             // The overflow past cycleLength is kept rather than dropped.
-            cycleTime = cycleTime - cycleLength;
+            image = image - cycleLength;
 
             // The mouth restarts only once its run is complete, with a new cycle of cycleMin plus
             // 0 to cycleJitter - 1, i.e. 100 to 449. nextInt needs cycleJitter > 0. An incomplete
@@ -531,7 +532,7 @@ public class ClubSwinger extends Entity {
     }
 
     @Override
-    public float getRightSideX() {
+    public float getLeftSideX() {
         return x - rightOffset;
     }
 

@@ -45,7 +45,7 @@ public class HomingNote extends Sprite2 {
     }
 
     public void setSpeed(float spd) {
-        speed = spd;
+        fadeSpeed = spd;
     }
 
     /**
@@ -105,13 +105,13 @@ public class HomingNote extends Sprite2 {
         // Picks 215 to 224 degrees, converted to radians.
         angle = Math.toRadians(battle.getRandom().nextInt(10) + 215);
         // Speed is 335 to 364. radius2 is 75 to 84.
-        speed = battle.getRandom().nextInt(30) + 335;
+        fadeSpeed = battle.getRandom().nextInt(30) + 335;
         radius2 = battle.getRandom().nextInt(10) + 75;
         super.teleportTo(nx,ny);
     }
 
     @Override
-    public void setTarget(float tractorX, float tractorY) {
+    public void setPivot(float tractorX, float tractorY) {
         // Starts homing toward the point with a radius2 of 150.
         this.pivotX = tractorX;
         this.pivotY = tractorY;

@@ -148,9 +148,9 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         battle.setCritical(true);
         battle.setAiming(true);
         fxOverlay = new EffectLayer(battle, 0, 0);
-        weapon.setDamageOffset(Sprite2.PI);
-        weapon.setMessage(15);
-        weapon.setMaxShield(5);
+        weapon.setShotSpeed(Sprite2.PI);
+        weapon.setBodySize(15);
+        weapon.setSparkSize(5);
     }
 
     public void exitArena() {
@@ -299,7 +299,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         } else {
             // The factory is asked on every attacking tick; a null result means the id has no
             // attack and the fight resets.
-            projectile = attackFactory.create(currentAttack, getPosX(), getPosY(), width, height);
+            projectile = attackFactory.create(currentAttack, getPosX(), getPosY(), width, depth);
             if (projectile == null) {
                 resetFight();
             }
@@ -402,9 +402,9 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     @Override
     public List getAttackPattern() {
         if (projectile == null) return new ArrayList();
-        List result = projectile.getActors();
+        List result = projectile.getProjectiles();
 
-        // The fireball is appended to the list returned by getActors.
+        // The fireball is appended to the list returned by getProjectiles.
         if (fireball != null) result.add(fireball);
 
         return result;

@@ -224,7 +224,7 @@ public abstract class KimikoStage extends Entity {
 				children.add(new HomingNote(
 						MathUtil.randomRange(x + (noteSpawnX * scale), 20 * scale, battle.getRandom()),
 						MathUtil.randomRange(y + (noteSpawnY * scale), 20 * scale, battle.getRandom()),
-						Game, scale, true));
+						battle, scale, true));
 			}
 		}
 	}
@@ -316,11 +316,11 @@ public abstract class KimikoStage extends Entity {
 			wave.bitmap = waveFrames.get(Math.round(waveAnim.getValue()));
 		} else {
 			if (autoScroll) {
-				stateTimer += getDelta();
+				image += getDelta();
 			}
 			// Toggle between playing and not playing every 400 units of time
-			if (stateTimer > 400f) {
-				stateTimer -= 400f;
+			if (image > 400f) {
+				image -= 400f;
 				if (playState == PlayState.NotPlaying)
 					playState = PlayState.WantToPlay;
 				if (playState == PlayState.Playing)
@@ -434,7 +434,7 @@ public abstract class KimikoStage extends Entity {
 				drawAligned(canvas, paint, smoke.bitmap, smoke.x, (smoke.y) + groundOffset);
 			}
 			else
-				drawBottomAligned(canvas, paint, tail.bitmap, tail.x, tail.y + groundOffset);
+				drawLower(canvas, paint, tail.bitmap, tail.x, tail.y + groundOffset);
 		}
 		drawLimbs(canvas, paint);
 		if (isPlaying()) {

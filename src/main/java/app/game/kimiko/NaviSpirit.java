@@ -113,10 +113,10 @@ public class NaviSpirit extends Sprite2 {
 
     private void fireBurst(Sprite2 target) {
         BattleState battleState = this.battle;
-        battleState.getViewport().setFlash(true);
+        battleState.getViewport().shake(true);
         float angle = MathUtil.angleBetween(this.x, this.y, target.getX(), target.getY());
         for (int i = 0; i < 25; i++) {
-            this.battle.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, angle, 8.0f, this.color4, 100, 30);
+            this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, angle, 8.0f, this.color4, 100, 30);
         }
     }
 
@@ -212,7 +212,7 @@ public class NaviSpirit extends Sprite2 {
             timeline.update(f);
         }
         if (this.shield != null) {
-            this.shieldAngle += scaleByTime(this.shieldRange);
+            this.shieldAngle += this.battle.scaleBy(this.shieldRange);
             this.shield.setScale(f);
         }
         // The ring expands from the 0.01 set by startShield. Once it passes scale * 100 it is
@@ -231,7 +231,7 @@ public class NaviSpirit extends Sprite2 {
                 // A fading spirit emits one spark per interval instead of eight.
                 int i = this.fading ? 1 : 8;
                 for (int i2 = 0; i2 < i; i2++) {
-                    this.battle.drawer.spawnParticle(scatter(this.x, 40.0f), scatter(this.y, 40.0f), 2.0f, this.shotSpeed, this.sparkSize, this.color4, 100, 65);
+                    this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, this.shotSpeed, this.sparkSize, this.color4, 100, 65);
                 }
             }
         }
@@ -243,7 +243,7 @@ public class NaviSpirit extends Sprite2 {
             while (it.hasNext()) {
                 Sprite2 target = (Sprite2) it.next();
                 // Dead targets are skipped, so each target gets one burst and one kill.
-                if (!target.isDead()) {
+                if (!target.isFinished()) {
                     float g2 = MathUtil.distance(target.getX(), target.getY(), this.x, this.y);
                     float distance = currentRange();
                     if (g2 <= distance) {

@@ -47,7 +47,6 @@ public class WaveSprite extends Entity {
 		this.solid = false;
 	}
 
-	@Override
 	public void playAnimation() {
 		// Fades from 0 to 255 at a third of the frame speed. The back layer restarts from its
 		// first frame.
@@ -92,7 +91,6 @@ public class WaveSprite extends Entity {
 		paint.setAlpha(255);
 	}
 
-	@Override
 	public void stopAnimation() {
 		// Reverse of playAnimation: alpha goes from 255 to 0 and the back frames go from last to
 		// first.

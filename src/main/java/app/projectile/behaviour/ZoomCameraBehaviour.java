@@ -71,14 +71,14 @@ public class ZoomCameraBehaviour extends Behavior {
         x = xPosition.type == CustomAttackSource.Spawner ? owner.getTotalX() : x;
         float y = Anchor.computeValue(yPosition, owner.getWorld());
         y = yPosition.type == CustomAttackSource.Spawner ? owner.getTotalY() : y;
-        owner.getWorld().getCamera().zoomTo(zoomLevel, zoomTime, x, y);
+        owner.getWorld().getCursor().zoomTo(zoomLevel, zoomTime, x, y);
     }
 
     @Override
     public void onEnd(Unit owner) {
         // Resetting on end means the zoom lasts only as long as the end condition allows.
         super.onEnd(owner);
-        owner.getWorld().getCamera().reset();
+        owner.getWorld().getCursor().reset();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ZoomCameraBehaviour extends Behavior {
             // Same Spawner override as onStart, repeated every frame so the target follows the
             // owner.
             y = yPosition.type == CustomAttackSource.Spawner ? owner.getTotalY() : y;
-            owner.getWorld().getCamera().setOffset(x, y);
+            owner.getWorld().getCursor().setOffset(x, y);
         }
     }
 }
