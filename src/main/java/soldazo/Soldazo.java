@@ -558,9 +558,9 @@ public class Soldazo extends Combatant implements Updatable {
       }
     }
 
-    // Fires once. The first time the audio cue is reached, it lifts the pause and starts the first
+    // Fires once. The first time the combat box has settled, it lifts the pause and starts the first
     // attack.
-    if (!this.audioTriggered && this.battle.getAudioEngine().isCueReached()) {
+    if (!this.audioTriggered && this.battle.getAudioEngine().isAtTarget()) {
       this.audioTriggered = true;
       this.battle.setPaused(false);
       this.resetState(true);

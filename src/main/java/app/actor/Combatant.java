@@ -838,6 +838,13 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return textQueue != null && !textQueue.isEmpty() ? (String) textQueue.pop() : "";
     }
 
+    /**
+     * Whether a queued line is waiting for nextMessage.
+     */
+    public boolean hasMessage() {
+        return textQueue != null && !textQueue.isEmpty();
+    }
+
     public void resume() {
         enabled = true;
         Entity dash = this.body;

@@ -55,7 +55,7 @@ public abstract class BoneAttackBase extends Sprite2 {
         segmentSpacing = ((float) boneTipImage.getHeight() * scale);
         // A tenth of the tile size, scaled. For example, tile size 40 at scale 2 gives 8 px per
         // extension unit.
-        segmentSpacing = ((float) battle.getAudioEngine().getTileSize() / 10.0f) * scale;
+        segmentSpacing = ((float) battle.getTileSize() / 10.0f) * scale;
         this.extension = extension;
         fromStart = visible;
         health = recycleDistance;

@@ -9,6 +9,9 @@ import app.audio.BattleState;
 /** Bone-attack projectile that moves vertically through the play area and is
  *  removed once it has passed the far edge. */
 public class ChainObstacle extends BoneAttackBase {
+   private boolean anchored;
+   private boolean tethered;
+
    public ChainObstacle(BattleState parentState, float x, float y, BoneAnchor edge,
                         Direction direction, boolean playerOnly, int speed, float segmentSpacing,
                         float extension, int extensionType) {

@@ -132,7 +132,7 @@ public class ComboStage extends PatternStage {
         // reopens the attack so the text is shown.
         if (this.attackDone && !this.spawned) {
             this.spawned = true;
-            if (this.textBox.hasMessage()) {
+            if (this.level.hasMessage()) {
                 this.textBox.showTextColored(this.level.nextMessage(), -16777216);
                 this.hasText = true;
                 this.attackDone = false;

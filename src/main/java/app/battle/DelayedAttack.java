@@ -13,6 +13,7 @@ import app.layer.DrawQueue;
 public class DelayedAttack extends SlidingBlock {
 
     protected float delayRemaining;
+    protected boolean moving;
 
     public DelayedAttack(BattleState battle, float x, float y, BoneAnchor side,
                          Direction horizontal, boolean curled, int round, float gap,

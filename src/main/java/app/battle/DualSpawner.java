@@ -24,12 +24,12 @@ public class DualSpawner extends TextActor {
     public DualSpawner(float x, float y, float scale, Combatant combatant, BattleState state) {
         super(x, y, scale, combatant, state);
         state.playAnimation(3);
-        stageWidth = 50;
+        spacing = 50;
         centerStage();
         // rightY sits at height/3*scale below the top and leftY at 2.2 times that.
         rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale);
         leftY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 2.2f;
-        textBox.clear();
+        textBox.reset();
     }
 
     private int angleFor(boolean left) {

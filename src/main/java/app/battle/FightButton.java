@@ -9,7 +9,6 @@ import android.graphics.Rect;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.style.Colors;
 
 /**
  * A tinted button sprite that removes itself when the player touches it.
@@ -47,9 +46,9 @@ public class FightButton extends Sprite2 {
 
     @Override
     protected void drawBitmapClipped(Bitmap bitmap, Rect rect, Canvas c, Paint p) {
-        // Multiplies colors by Colors.highlight with nothing added. The filter is cleared
+        // Multiplies colors by outlineColor with nothing added. The filter is cleared
         // afterwards because the shared Paint is reused by later draws.
-        p.setColorFilter(new LightingColorFilter(Colors.highlight, Color.BLACK));
+        p.setColorFilter(new LightingColorFilter(outlineColor, Color.BLACK));
         super.drawBitmapClipped(bitmap, rect, c, p);
         p.setColorFilter(null);
     }

@@ -9,14 +9,16 @@ import app.audio.BattleState;
  */
 public class GasterBlaster extends TrailingProjectile {
 
+    private float variant;
+
     /**
      * Starts already launched and takes its palette index from the caller.
      */
     public GasterBlaster(float x, float y, BattleState battle, float scale, int p2, boolean parttVisible,
                          double midAngle, int colorIndex) {
         super(x, y, battle, scale, p2, parttVisible, midAngle);
-        paletteIndex = colorIndex;
-        started = true;
+        color = colorIndex;
+        ready = true;
     }
 
     /**
@@ -31,7 +33,7 @@ public class GasterBlaster extends TrailingProjectile {
         chargeFrames = 5;
         hitDelay = 10;
         aimAtPlayer = false;
-        paletteIndex = battle.getViewport().colors.blasterColor;
+        color = battle.getViewport().colors.blasterColor;
         this.variant = variant;
     }
 
@@ -74,10 +76,10 @@ public class GasterBlaster extends TrailingProjectile {
     @Override
     protected void initParams() {
         image = battle.getViewport().getRendererK().getSubA0();
-        mainBitmap = battle.getViewport().getRendererK().getWideAttackFrame1();
-        mainBitmapOffsetY = 30 * scale;
-        mainBitmapOffsetX = 2 * scale;
-        secondBitmap = battle.getViewport().getRendererK().getSubX();
+        bitmap3 = battle.getViewport().getRendererK().getWideAttackFrame1();
+        bitmapOffsetY = 30 * scale;
+        bitmapOffsetX = 2 * scale;
+        bitmap2 = battle.getViewport().getRendererK().getSubX();
         secondBitmapOffsetY = 68 * scale;
         secondBitmapX = 2 * scale;
     }

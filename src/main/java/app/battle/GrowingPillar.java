@@ -12,7 +12,7 @@ public class GrowingPillar extends Sprite2 {
         image = state.getViewport().getRendererK().getPillarImage();
         fading = true;
         hidden = true;
-        maxDistance = 300;
+        offscreenMargin = 300;
         targetScale = scale;
         // Starts at 0.2 and grows by scaleWidth(5) per update up to the constructor scale, clamped
         // so it never overshoots.

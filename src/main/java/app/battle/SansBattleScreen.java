@@ -79,7 +79,7 @@ public class SansBattleScreen extends Combatant {
         following = value;
         if (body != null) {
             SansActor sansActor = (SansActor) body;
-            sansActor.setBaseX(x);
+            sansActor.setX(x);
         }
     }
 
@@ -183,13 +183,13 @@ public class SansBattleScreen extends Combatant {
     @Override
     public boolean canAttack() {
         if (menuBone != null && menuBone.isPlayerInRange()) {
-            // Scene event 60 fires only from the second scene turn on. The viewport is shown
-            // either way.
+            // Scene event 60 fires only from the second scene turn on. The screen shakes either
+            // way.
             if (battle.getSceneTurn() > 1) {
                 battle.triggerSceneEvent(60);
             }
 
-            battle.getViewport().setVisible(true);
+            battle.getViewport().shake(true);
             return false;
         } else {
             return super.canAttack();
@@ -209,7 +209,7 @@ public class SansBattleScreen extends Combatant {
         }
 
         if (body != null) {
-            body.setBaseX(x);
+            body.setX(x);
         }
 
         if (getHealth() == 0 && hitResolved) {
@@ -238,9 +238,9 @@ public class SansBattleScreen extends Combatant {
             }
         }
 
-        // Runs once when the audio completes. resetState leaves the current state, and
+        // Runs once when the combat box has settled. resetState leaves the current state, and
         // restartPending is picked up the next time a tick runs in state 701.
-        if (!endingTriggered && battle.getAudioEngine().isComplete()) {
+        if (!endingTriggered && battle.getAudioEngine().isAtTarget()) {
             endingTriggered = true;
             battle.setPaused(false);
             resetState(true);
@@ -289,7 +289,7 @@ public class SansBattleScreen extends Combatant {
     @Override
     public List getAttackPattern() {
         // Never null: an empty list while no projectile exists.
-        return projectile == null ? new ArrayList<>() : projectile.getPatterns();
+        return projectile == null ? new ArrayList<>() : projectile.getProjectiles();
     }
 
     @Override

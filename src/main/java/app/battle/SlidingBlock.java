@@ -5,6 +5,8 @@ import app.audio.BattleState;
 /** Bone-attack projectile that slides horizontally across the play area and is
  *  flagged once it reaches the box edge in its travel direction. */
 public class SlidingBlock extends BoneAttackBase {
+   protected boolean atEdge;
+
    public SlidingBlock(BattleState parentState, float x, float y, BoneAnchor edge,
                        Direction direction, boolean playerOnly, int speed,
                        float segmentSpacing, float xOffset, int size) {

@@ -35,6 +35,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     protected float bitmapOffsetX;
     protected Bitmap bitmap2;
     protected float secondBitmapOffsetY;
+    protected float extraYOffset2;
     protected boolean spinning = true;
     protected int hitDelay = 10;
     protected boolean active = true;
@@ -70,7 +71,8 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         rotates = true;
         initParams();
         this.color = battle.getViewport().colors.defaultColor;
-        extraYOffset2 = battle.getBeamLength();
+        // The second bitmap's bottom edge is pushed down by a full screen width.
+        extraYOffset2 = battle.getScreenWidth();
         radius2 = 180f;
         // Must be set before initAngle, which reads curving to decide whether to push the start
         // position back.

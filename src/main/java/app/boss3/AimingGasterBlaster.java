@@ -14,6 +14,7 @@ public class AimingGasterBlaster extends BigGasterBlaster {
    boolean hasFired2;
    float chargeTimer2;
    boolean isCharging;
+   boolean phase;
 
    public AimingGasterBlaster(float x, float y, BattleState state, float scale, int stageAtBirth) {
       super(x, y, state, scale, stageAtBirth, false, 0.0D, state.getViewport().colors.DEFAULT_COLOR);
@@ -58,7 +59,7 @@ public class AimingGasterBlaster extends BigGasterBlaster {
             if (this.chargeTimer2 > 110.0F && !this.hasFired2) {
                this.aimAtTarget = true;
                this.chargeTimer2 -= 110.0F;
-               this.color = this.battle.getViewport().getCurrentColor();
+               this.color = this.battle.getViewport().randomColorB();
                this.aimAngle = MathUtil.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
                this.hasFired2 = true;
                if (this.collided) {
@@ -67,7 +68,7 @@ public class AimingGasterBlaster extends BigGasterBlaster {
             }
 
             if (this.hasFired2) {
-               this.moveAtAngle(this.aimAngle);
+               this.moveByAngle(this.aimAngle);
                // Travel follows aimAngle, but rotation follows the direction to the screen centre.
                // angle is assigned inside this expression as a side effect.
                this.rotation = (float)(-Math.toDegrees(this.angle = MathUtil.angleBetween(this.getX(), this.getY(), (float)this.battle

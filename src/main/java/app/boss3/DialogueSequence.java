@@ -44,16 +44,16 @@ public class DialogueSequence  extends TextActor {
         // hand's next effect.
         if (textBox.isFinished()) {
             if (step == 1) {
-                textBox.setText(script.listE.get(0), Color.BLACK);
+                textBox.showTextColored((String) script.listE.get(0), Color.BLACK);
                 step++;
             } else if (step == 2) {
-                textBox.setText(script.listE.get(1), Color.BLACK);
+                textBox.showTextColored((String) script.listE.get(1), Color.BLACK);
                 if (level.getBody() instanceof GasterHand) {
                     ((GasterHand) level.getBody()).enableRandomScale();
                 }
                 step++;
             } else if (step == 3) {
-                textBox.setText(script.listE.get(2), Color.BLACK);
+                textBox.showTextColored((String) script.listE.get(2), Color.BLACK);
                 step++;
                 if (level.getBody() instanceof GasterHand) {
                     ((GasterHand) level.getBody()).enableSway();
@@ -62,7 +62,7 @@ public class DialogueSequence  extends TextActor {
                 if (level.getBody() instanceof GasterHand) {
                     ((GasterHand) level.getBody()).startRotating();
                 }
-                textBox.setText(script.listE.get(3), Color.BLACK);
+                textBox.showTextColored((String) script.listE.get(3), Color.BLACK);
                 step++;
             } else if (step == 5) {
                 if (level.getBody() instanceof GasterHand) {
@@ -74,7 +74,7 @@ public class DialogueSequence  extends TextActor {
                 step++;
                 // The final line is styled red. The sequence ends only after this line has also
                 // finished.
-                textBox.setStyledText(script.listE.get(4), Color.RED, null, -3);
+                textBox.showTextFull((String) script.listE.get(4), Color.RED, null, -3);
             } else if (step == 6) {
                 owner = null;
                 attackDone = true;
@@ -88,7 +88,7 @@ public class DialogueSequence  extends TextActor {
     }
 
     @Override
-    protected void draw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // Nothing to draw
     }
 

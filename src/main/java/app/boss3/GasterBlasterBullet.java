@@ -20,7 +20,7 @@ public class GasterBlasterBullet extends Sprite2 {
         // The value is truncated to an int: a radius of 1.5 gives 13.
         this.collisionRadius = (int) (radius * 9.0f);
         this.color = colo;
-        this.maxLifetime = 1000;
+        this.offscreenMargin = 1000;
     }
 
     /**

@@ -28,6 +28,7 @@ public class GasterBoss extends Combatant {
     int lastHealth;
     boolean altPhase;
     boolean enraged;
+    boolean attackPaused;
     boolean detached = false;
     int phase = 1;
     int attackCooldown = 30;
@@ -229,7 +230,7 @@ public class GasterBoss extends Combatant {
         // Re-centres the boss horizontally on every tick.
         float centerX = this.battle.getScreenWidth() / 2.0f;
         this.x = centerX;
-        this.body.setCenterX(centerX);
+        this.body.setX(centerX);
         GasterDialogueScene scene = this.phaseController;
         // While the dialogue scene exists, only the scene is updated. When it finishes it is
         // dropped and this tick ends, so the fight logic starts on the next tick.
@@ -266,9 +267,9 @@ public class GasterBoss extends Combatant {
                     resetFight();
                 }
             }
-            // Runs once: when the intro track is done, the battle unpauses and the first turn is
+            // Runs once: when the combat box has settled, the battle unpauses and the first turn is
             // set up.
-            if (!this.introPlayed && this.battle.getAudioEngine().isTrackDone()) {
+            if (!this.introPlayed && this.battle.getAudioEngine().isAtTarget()) {
                 this.introPlayed = true;
                 this.battle.setPaused(false);
                 resetState(true);
@@ -310,7 +311,7 @@ public class GasterBoss extends Combatant {
             this.textQueue.clear();
             this.textQueue.add(this.strings.textAm);
             this.textQueue.add(this.strings.textAn);
-            if (this.battle.getSceneTurn() != this.battle.getSceneLayer()) {
+            if (this.battle.getSceneTurn() != this.battle.getSceneMaxHealth()) {
                 this.textQueue.add(this.strings.textAo);
             } else {
                 this.textQueue.add(this.strings.textAp);

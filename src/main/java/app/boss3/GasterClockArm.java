@@ -21,6 +21,7 @@ import app.audio.BattleState;
  */
 public abstract class GasterClockArm extends Sprite2 { 
    float rotationSpeed; 
+   protected float maxRange;
    List bullets; 
    float pivotOffset;
    boolean clockwise;

@@ -12,6 +12,7 @@ public class GasterClockBullet extends Sprite2 {
    float distance;
    float radius;
    float speed;
+   float maxRange;
 
    public GasterClockBullet(float x, float y, BattleState state, float scale, int health, float angle, float distance, float radius, float speed) {
       super(x, y, state, scale, health);
@@ -45,7 +46,7 @@ public class GasterClockBullet extends Sprite2 {
 
    @Override
    public void setStage(int stage) {
-      this.stage = stage;
+      this.color = stage;
    }
 
    @Override

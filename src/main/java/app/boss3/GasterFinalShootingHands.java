@@ -73,19 +73,19 @@ public class GasterFinalShootingHands extends Sprite2 {
      */
     private void spawnUpHand() {
         BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
-        bigGasterBlasterSpecial.setScale5(1.0f);
+        bigGasterBlasterSpecial.setBulletSize(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnMidHand() {
         BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
-        bigGasterBlasterSpecial.setScale5(1.0f);
+        bigGasterBlasterSpecial.setBulletSize(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnDownHand() {
         BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
-        bigGasterBlasterSpecial.setScale5(1.0f);
+        bigGasterBlasterSpecial.setBulletSize(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 

@@ -49,6 +49,8 @@ public class GasterHand extends Entity {
     float scale2;
     boolean isRandomScaled;
     float scaleSpeed;
+    float anchorY;
+    float yVelocity;
     private int alpha22;
     private int resetDelay;
     private int spriteChance;

@@ -68,7 +68,7 @@ public class MultiPhaseAttack extends TextActor {
         float y = originY;
         while (count < 3) {
             BigGasterBlaster shot = new BigGasterBlaster(x, y, battle, scale, damage, true, direction, dialColor);
-            shot.setSizeMultiplier(1.5f);
+            shot.setBulletSize(1.5f);
             children.add(shot);
             y += offset;
             count++;
@@ -99,14 +99,14 @@ public class MultiPhaseAttack extends TextActor {
         float y = battle.getAudioEngine().getCenterY();
         int color = battle.getViewport().colors.defaultColor;
         BigGasterBlaster right = new BigGasterBlaster(x, y, battle, scale, damage, true, 270, color);
-        right.setSizeMultiplier(2.0f);
+        right.setBulletSize(2.0f);
         children.add(right);
 
         // Top-center blaster
         x = battle.getScreenWidth() / 2;
         y = battle.getAudioEngine().getTop() - scale * 40.0F;
         BigGasterBlaster top = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, color);
-        top.setSizeMultiplier(2.0f);
+        top.setBulletSize(2.0f);
         children.add(top);
     }
 
@@ -155,11 +155,11 @@ public class MultiPhaseAttack extends TextActor {
 
         // Two blasters at centre + 40 * scale and centre - 40 * scale, both firing at 270.
         BigGasterBlaster right1 = new BigGasterBlaster(x, y + scale * 40.0F, battle, scale, damage, true, 270, dialColor);
-        right1.setSizeMultiplier(2.0f);
+        right1.setBulletSize(2.0f);
         children.add(right1);
 
         BigGasterBlaster right2 = new BigGasterBlaster(x, y - scale * 40.0F, battle, scale, damage, true, 270, dialColor);
-        right2.setSizeMultiplier(2.0f);
+        right2.setBulletSize(2.0f);
         children.add(right2);
 
         // Top horizontal pair
@@ -167,13 +167,13 @@ public class MultiPhaseAttack extends TextActor {
         x = battle.getScreenWidth() / 2 - scale * 40.0F;
 
         BigGasterBlaster top1 = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, dialColor);
-        top1.setSizeMultiplier(2.0f);
+        top1.setBulletSize(2.0f);
         children.add(top1);
 
         x = battle.getScreenWidth() / 2 + scale * 40.0F;
 
         BigGasterBlaster top2 = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, dialColor);
-        top2.setSizeMultiplier(2.0f);
+        top2.setBulletSize(2.0f);
         children.add(top2);
     }
 

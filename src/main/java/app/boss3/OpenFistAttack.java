@@ -97,7 +97,7 @@ public class OpenFistAttack extends Sprite2 {
 	@Override
 	public void onUpdate(float elapsedFrames) {
 
-		if(!((Sprite2)this).removed)
+		if(!this.removed)
 		{
 			if (phase == 1 && alpha2 >= 255)
 			{

@@ -105,7 +105,7 @@ public class RadialBurstAttack extends TextActor {
         for (Sprite2 a : (ArrayList<Sprite2>) children) {
             // Every child must be a GasterClockArmLong, the only kind added here.
             GasterClockArmLong b = (GasterClockArmLong) a;
-            double diff = MathUtil.angleDistance(candidate, b.getAngle());
+            double diff = MathUtil.angleDistance(candidate, b.getRotation());
             if (diff < minAngleGap) {
                 return false;
             }

@@ -49,15 +49,15 @@ public class SpikeSpawnerAttack extends TextActor
 
             spawnTimer -= spawnInterval;
 
-            spawnedProjectiles.add(createSpike());
+            children.add(createSpike());
 
             // About one wave in three adds a second spike.
             if(battle.getRandom().nextInt(3) == 0)
-                spawnedProjectiles.add(createSpike());
+                children.add(createSpike());
         }
 
         // 50 waves at 21 units apart end after about 1050 time units.
         if(remainingWaves <= 0)
-            finished = true;
+            attackDone = true;
     }
 }

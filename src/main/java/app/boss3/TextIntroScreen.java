@@ -31,11 +31,11 @@ public class TextIntroScreen extends TextActor {
             this.owner = (GasterBoss) opponent;
             owner.enraged = false;
         }
-        textBox.setShown(true);
+        setTextBoxShown(true);
         // Pieces are concatenated in a fixed order. Reordering the fields or strings changes the
         // shown text.
-        textBox.setText(owner.strings.textC + partB + partE + partC + partA + partI + owner.strings.textB + partB + partE + partC + partA + partI + partF + partG + partD + owner.strings.textA, Color.BLACK);
-        textBox.show();
+        textBox.showTextColored(owner.strings.textC + partB + partE + partC + partA + partI + owner.strings.textB + partB + partE + partC + partA + partI + partF + partG + partD + owner.strings.textA, Color.BLACK);
+        textBox.setVisible(true);
     }
 
     @Override

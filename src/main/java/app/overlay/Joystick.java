@@ -275,6 +275,16 @@ public class Joystick implements Drawable2, RenderListener
             return 0;
     }
 
+    public int getX()
+    {
+        return centerX;
+    }
+
+    public int getY()
+    {
+        return centerY;
+    }
+
     public boolean isVisible()
     {
         return showVisible;
