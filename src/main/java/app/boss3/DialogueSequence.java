@@ -88,7 +88,7 @@ public class DialogueSequence  extends TextActor {
     }
 
     @Override
-    protected void draw(Canvas canvas, Paint paint) {
+    protected void drawProjectiles(Canvas canvas, Paint paint) {
         // Nothing to draw
     }
 

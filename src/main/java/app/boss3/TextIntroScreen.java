@@ -31,7 +31,7 @@ public class TextIntroScreen extends TextActor {
             this.owner = (GasterBoss) opponent;
             owner.enraged = false;
         }
-        textBox.setSkippableFlag(true);
+        setTextBoxShown(true);
         // Pieces are concatenated in a fixed order. Reordering the fields or strings changes the
         // shown text.
         textBox.showTextColored(owner.strings.textC + partB + partE + partC + partA + partI + owner.strings.textB + partB + partE + partC + partA + partI + partF + partG + partD + owner.strings.textA, Color.BLACK);
