@@ -226,7 +226,7 @@ public abstract class GunArmBase extends Sprite2 {
     }
 
     @Override
-    protected Rect getHitBounds() {
+    protected Rect getBitmapBounds() {
         if (this.image == null) {
             return null;
         }

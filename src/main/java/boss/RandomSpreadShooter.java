@@ -70,10 +70,10 @@ public class RandomSpreadShooter extends TextActor {
 			battle.getEffectsEngine().playSound723();
 			float currentOffset = nextSpawnOffset();
 			// One projectile per 10*scale of offset, inclusive. An offset of 30*scale gives i =
-			// 0..3, four shots, from getTopY()-33*scale to getTopY()-3*scale.
+			// 0..3, four shots, from the box top-33*scale to top-3*scale.
 			for (int i = 0; i <= (int)(currentOffset/(scale*10)); i++){
 				float offset = i*10*scale;
-				children.add(new BasicWhiteProjectile(battle.getAudioEngine().getRight()+scale*30, battle.getAudioEngine().getLeft()-currentOffset-3*scale+offset, battle, scale, shotStyle,(float)Math.toDegrees(Sprite2.THREE_HALF_PI), SoulRenderer.ColorPalette.PLAYER_COLOR));
+				children.add(new BasicWhiteProjectile(battle.getAudioEngine().getRight()+scale*30, battle.getAudioEngine().getTop()-currentOffset-3*scale+offset, battle, scale, shotStyle,(float)Math.toDegrees(Sprite2.THREE_HALF_PI), SoulRenderer.ColorPalette.PLAYER_COLOR));
 			}
 			shotsLeft--;
 			// The queue is empty once the seventh volley has polled, so the end is scheduled from

@@ -35,7 +35,7 @@ public class BossFinale extends CaptionObject {
 			final BattleState pk) {
 		super(px, py, pbl, pvo, pk);
 		if (pvo.getBody() instanceof ClubSwinger) {
-			((ClubSwinger) pvo.getBody()).standStill();
+			((ClubSwinger) pvo.getBody()).setSwingEnabled(false);
 		}
 		// Order: wait 4.5s, drop, wait 1.5s, kneel with crash and shake, wait 1s, three bursts,
 		// vanish, wait 3s, victory.
@@ -121,7 +121,7 @@ public class BossFinale extends CaptionObject {
 				()->{
 					pk.getEffectsEngine().playSound704();
 					if (pvo.getBody() instanceof ClubSwinger) {
-						((ClubSwinger) pvo.getBody()).hide();
+						((ClubSwinger) pvo.getBody()).collapse();
 					}
 				})
 		.addPause(3f)

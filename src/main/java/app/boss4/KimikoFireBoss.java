@@ -91,7 +91,7 @@ public class KimikoFireBoss extends TextActor {
      */
     public KimikoFireBoss(float x, float y, float scale, Combatant combatant, BattleState state) {
         super(x, y, scale, combatant, state);
-        if (state.isHardMode()) {
+        if (state.isFastSpeed()) {
             lessFireInterval = 15f;
             waveInterval = 180f;
             wallLength = 25f;
@@ -102,7 +102,7 @@ public class KimikoFireBoss extends TextActor {
             maxRadius = 160f;
         }
 
-        if (state.isEasyMode()) {
+        if (state.isSlowSpeed()) {
             fireInterval = 6f;
             lessFireInterval = 22f;
             waveInterval = 210f;
@@ -563,7 +563,7 @@ public class KimikoFireBoss extends TextActor {
     }
 
     /**
-     * centerChance, edgeChance and the audio engine's maxX - minX must all be positive for
+     * centerChance, edgeChance and the box's right - left must all be positive for
      * nextInt. By default the exact center is picked 1 in 10 (1 in 8 on hard); otherwise half the
      * picks fall between minX and maxX and half across the whole screen.
      */
@@ -571,7 +571,7 @@ public class KimikoFireBoss extends TextActor {
         if (this.battle.getRandom().nextInt(this.centerChance) == 0) {
             return this.battle.getHalfWidth();
         } else {
-            return this.battle.getRandom().nextInt(this.edgeChance) == 0 ? this.battle.getAudioEngine().getMinX() + (float)this.battle.getRandom().nextInt(this.battle.getAudioEngine().getMaxX() - this.battle.getAudioEngine().getMinX()) : (float)this.battle.getRandom().nextInt(this.battle.getScreenWidth());
+            return this.battle.getRandom().nextInt(this.edgeChance) == 0 ? this.battle.getAudioEngine().getLeft() + (float)this.battle.getRandom().nextInt(this.battle.getAudioEngine().getRight() - this.battle.getAudioEngine().getLeft()) : (float)this.battle.getRandom().nextInt(this.battle.getScreenWidth());
         }
     }
 
@@ -631,7 +631,7 @@ public class KimikoFireBoss extends TextActor {
      */
     private void updateDrain() {
         BattleState state = this.battle;
-        state.setSceneTop(state.getHalfHeight() - this.battle.scaleByUnit(this.drainAmount));
+        state.setCropY(state.getHalfHeight() - this.battle.scaleByUnit(this.drainAmount));
     }
 
     /**
@@ -661,7 +661,7 @@ public class KimikoFireBoss extends TextActor {
      * happen 1 time in 6.
      */
     private boolean shouldSummonSouls(BattleState state) {
-        return state.getSceneTurn() < state.getSceneLayer() / 3 && state.getMode() <= 0 ? true : state.getRandom().nextInt(6) == 0;
+        return state.getSceneTurn() < state.getSceneMaxHealth() / 3 && state.getMode() <= 0 ? true : state.getRandom().nextInt(6) == 0;
     }
 
     private float randomFireX() {

@@ -39,7 +39,7 @@ public class SpiritWizardBoss extends TextActor {
      */
     public SpiritWizardBoss(float x, float y, float scale, Combatant combatant, BattleState state) {
         super(x, y, scale, combatant, state);
-        if (state.isHardMode()) {
+        if (state.isFastSpeed()) {
             this.moveDuration = 2f;
             this.fireCount = 6f;
             this.flying = true;
@@ -51,7 +51,7 @@ public class SpiritWizardBoss extends TextActor {
             this.moveJitter = 0.1f;
         }
 
-        if (state.isEasyMode()) {
+        if (state.isSlowSpeed()) {
             this.moveDuration = 4f;
             this.fireCount = 5f;
             this.flying = false;

@@ -72,7 +72,7 @@ public class DragonBehavior extends DragonBase {
 
     private void moveToSide() {
         // choose y
-        targetY = battle.getTopY() - 21 * scale;
+        targetY = battle.getAudioEngine().getTop() - 21 * scale;
 
         // choose x
         if (isOnLeftHalf()) {

@@ -31,7 +31,7 @@ public class FireWall extends Sprite2
         fadeSequence = new Timeline(0, false, line)
             .appendEvent("", () -> {
                 self.fading = true;
-                self.timer = 0;
+                self.elapsed = 0;
                 self.hidden=false;
             })
             .appendTween1D("endAlpha", 1f, 255f, 100, (float val) -> {

@@ -74,13 +74,13 @@ public class FoxJumping extends SegmentedEnemy
     }
 
     /**
-     * The ring starts at the current position. Adding it to segments lets the base class update
-     * and draw it.
+     * The ring starts at the current position, light blue or orange (the viewport's random pick).
+     * Adding it to segments lets the base class update and draw it.
      */
     private void spawnRing()
     {
         RingSprite ringSprite=new RingSprite(x,y,
-                battle,scale,health,battle.getViewport().getRendererZ().getRingTexture(),"fox ring");
+                battle,scale,health,battle.getViewport().randomColorA(),"fox ring");
         ringSprite.setGrowthRate(ringOffset);
         this.segments.add(ringSprite);
     }

@@ -12,6 +12,7 @@ import android.graphics.PointF;
 public class FoxZigZagBehavior extends SegmentedEnemy {
     float targetX;
     float targetY;
+    private int fireFrames;
     public FoxZigZagBehavior(float x, float y, BattleState battle, float scale, int strength, int density, float pauseTime) {
         super(x, y, battle, scale, strength);
 
@@ -46,7 +47,7 @@ public class FoxZigZagBehavior extends SegmentedEnemy {
         fireFrames = 10;
         // fireFrames is set even offscreen; only the projectile is skipped.
         if(isOffscreen()) return;
-        segments.add(new FoxProjectile(x, y, battle, scale, index));
+        segments.add(new FoxProjectile(x, y, battle, scale, health));
     }
 
     private void setStartPoint(float x, float y) {

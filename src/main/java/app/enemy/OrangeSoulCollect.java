@@ -3,7 +3,7 @@ package app.enemy;
 import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.layer.DrawQueue;
-import app.palette.ParticleColors;
+import app.geom.SoulRenderer;
 import app.timeline.Timeline;
 
 import app.animation.Animator2;
@@ -36,7 +36,7 @@ public class OrangeSoulCollect extends Sprite2
     public OrangeSoulCollect(float x, float y, BattleState state, float scale, int size)
     {
         super(x, y, state, scale, size);
-        this.image=state.getViewport().getRendererBg().getBitmap(false);
+        this.image=state.getViewport().getRendererBg().getHeartIconC(false);
 
         // The fade speed is random for each instance, so several souls on screen fade out of step
         // with each other.
@@ -44,7 +44,7 @@ public class OrangeSoulCollect extends Sprite2
         this.fadeAnim = new LoopAnimator(fadeSpeed,0f,255f);
 
         this.alpha2 = 0f;
-        this.timer=0f;
+        this.elapsed=0f;
         OrangeSoulCollect self=this;
 
         // Every 0.4 s this spawns 20 particles, one for each step of 18 from 0 to 342. Each
@@ -60,7 +60,7 @@ public class OrangeSoulCollect extends Sprite2
                         (state.getRandom().nextInt(1)+1)*self.scale,
                         (float)Math.toRadians(state.getRandom().nextInt(360)),
                         state.getRandom().nextInt(10),
-                         ParticleColors.ColorPalette.DEFAULT,
+                         SoulRenderer.ColorPalette.DEFAULT,
                                 state.getRandom().nextInt(50),
                                 state.getRandom().nextInt(50));
                     }
@@ -122,7 +122,7 @@ public class OrangeSoulCollect extends Sprite2
                             (battle.getRandom().nextInt(2)+1f),
                     (float)Math.toRadians(battle.getRandom().nextInt(360)),
                     battle.getRandom().nextInt(20),
-                    ParticleColors.ColorPalette.DEFAULT,
+                    SoulRenderer.ColorPalette.DEFAULT,
                     battle.getRandom().nextInt(150),
                     battle.getRandom().nextInt(150));
         }

@@ -45,7 +45,7 @@ public class RunningOni extends Sprite2
         this.bounds24=new Rect(-5,0,0,state.getScreenHeight());
         overlay=new FrameListSprite(y,x,state,this.scale,this,
                 state.getViewport().getRendererF().getRunFrames(),20f);
-        this.angle=FROM_EAST;
+        this.angle=RIGHT_ANGLE;
         this.resetOnFrame=true;
         // Kept alive while off screen; x starts at -5000 here.
         this.killOffscreen=false;
@@ -58,7 +58,7 @@ public class RunningOni extends Sprite2
         this.facingRight=dir;
         if(!dir)
         {
-            this.angle=FROM_WEST;
+            this.angle=LEFT_ANGLE;
             direction=1;
             bounds24=new Rect(state.getScreenWidth()+5,
                     0,

@@ -1,6 +1,6 @@
 package app.expr;
 
-import app.entity2.ExpressionCalculator;
+import app.entity2.ExpressionEvaluator;
 import app.entity2.VariableStore;
 
 import java.util.regex.Matcher;
@@ -93,7 +93,7 @@ public class PlaceholderEvaluator
     /** Evaluates the expression and stores the result in the target ModifierSource. */
     public void evaluateAndStore( final EvalContext context, final float deltaTime )
     {
-        final float result = ExpressionCalculator.evaluateExpression( context.getVariables(), expression, deltaTime, context.getTotalTime(), defaultValue );
+        final float result = ExpressionEvaluator.evaluateExpression( context.getVariables(), expression, deltaTime, context.getTotalTime(), defaultValue );
         // Each call re-evaluates the whole expression and overwrites the target's value.
         target.setValue( result );
     }

@@ -88,9 +88,8 @@ public class RallavexLayer extends Combatant {
         return this.projectile.getProjectiles();
     }
 
-	@Override
 	public float getBodyHeight() {
-		return this.body.getVisibleHeight();
+		return this.body.depth;
 	}
 
     public RallavexLayer(float scale, EnemyType type) { super("Rallavex", scale, type);}

@@ -103,7 +103,7 @@ public class FinalBossScene extends CaptionObject {
 		timeline.insertEvent(grabClub);
 		timeline.addEventAt(11, "stop playing", () -> {
 			scene.clubSprite.stopPlaying();
-			scene.clubSprite.resetPose();
+			scene.clubSprite.resetState();
 		});
 
 		// face swings club
@@ -179,11 +179,11 @@ public class FinalBossScene extends CaptionObject {
 
 		// Computed outside the lambdas, since they can only capture effectively final locals.
 		float naviY = playerY + 50 * scale;
-		// navi is only created at 17.2. Moving this event earlier would make fadeOut hit null.
+		// navi is only created at 17.2. Moving this event earlier would make disableDraw hit null.
 		timeline.addEventAt(21f, "add navi", () -> {
 			scene.naviSprite = new SparkNote(x, naviY, parent, scale, 0);
 			parent.getEffectsEngine().playSound704();
-			scene.navi.fadeOut();
+			scene.navi.disableDraw();
 			// burst of particles in a full circle around the new sprite
 			for (int i = 0; i < 360; i += 5) {
 				parent.drawer.spawn(x, naviY, 3, (int) Math.toRadians(i), 6,
@@ -196,7 +196,7 @@ public class FinalBossScene extends CaptionObject {
 			scene.naviSprite.setEmitting(true);
 		});
 		TweenEvent naviFly = new TweenEvent(23.2f, "naviFly", 1, naviY, -250,
-				alpha -> scene.naviSprite.setPositionY(alpha));
+				alpha -> scene.naviSprite.setY(alpha));
 		timeline.insertEvent(naviFly);
 		// Runs after the navi flight ends at 24.2. Applies the same pose and finisher as
 		// onDrawContent.
@@ -246,15 +246,15 @@ public class FinalBossScene extends CaptionObject {
 			p.setColor(Color.BLACK);
 			c.drawRect(0, 0, scene.battle.getScreenWidth(), scene.battle.getScreenHeight(), p);
 			if (scene.jumpSprite != null)
-				scene.jumpSprite.render(c, p);
+				scene.jumpSprite.draw(c, p);
 			if (scene.eyesSprite != null)
-				scene.eyesSprite.render(c, p);
+				scene.eyesSprite.draw(c, p);
 			if (scene.clubSprite != null)
-				scene.clubSprite.render(c, p);
+				scene.clubSprite.draw(c, p);
 			if (scene.navi != null)
-				scene.navi.render(c, p);
+				scene.navi.draw(c, p);
 			if (scene.naviSprite != null)
-				scene.naviSprite.render(c, p);
+				scene.naviSprite.draw(c, p);
 		});
 		// The Paint is shared with the other draw commands, so its alpha is reset to 255
 		// afterwards.

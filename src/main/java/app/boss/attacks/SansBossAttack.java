@@ -77,7 +77,7 @@ public class SansBossAttack extends Combatant {
     public int receiveDamage(int i) {
         // A hit pushes the body left by 40 scaled units; at scale 2 it moves 80 to the left of
         // startX.
-        this.body.setBaseX(this.startX - (this.scale * 40.0f));
+        this.body.setX(this.startX - (this.scale * 40.0f));
         this.missed = true;
         // Counted down by getDeltaTime in tickSpecial until the body returns to startX.
         this.delayTimer = 30.0f;
@@ -100,8 +100,8 @@ public class SansBossAttack extends Combatant {
             this.battle.setPaused(true);
         } else {
             ActorFactory actorFactory = this.attackFactory;
-            float f2 = getPositionX();
-            float f3 = getPositionY();
+            float f2 = getPosX();
+            float f3 = getPosY();
             this.projectile = actorFactory.create(i, f2, f3, this.width, this.depth);
             if (this.projectile == null) {
                 resetFight();
@@ -111,13 +111,13 @@ public class SansBossAttack extends Combatant {
         if (this.delayTimer > 0.0f) {
             this.delayTimer -= getDelta();
             if (this.delayTimer <= 0.0f) {
-                this.body.setBaseX(this.startX);
+                this.body.setX(this.startX);
                 return;
             }
             return;
         }
         // With no timer running, the body follows x, which is held at half the screen width.
-        this.body.setBaseX(this.x);
+        this.body.setX(this.x);
     }
 
     @Override

@@ -302,6 +302,10 @@ public abstract class KimikoStage extends Entity {
 		}
 	}
 
+	public void setFadeAlpha(float alpha) {
+		fadeAlpha = alpha;
+	}
+
 	public void stopPlaying() {
 		// Ignored unless fully playing.
 		if (playState == PlayState.Playing) {
