@@ -209,7 +209,7 @@ public class SansBattleScreen extends Combatant {
         }
 
         if (body != null) {
-            body.setBaseX(x);
+            body.setCropX(x);
         }
 
         if (getHealth() == 0 && hitResolved) {

@@ -229,7 +229,7 @@ public class GasterBoss extends Combatant {
         // Re-centres the boss horizontally on every tick.
         float centerX = this.battle.getScreenWidth() / 2.0f;
         this.x = centerX;
-        this.body.setCenterX(centerX);
+        this.body.setCropX(centerX);
         GasterDialogueScene scene = this.phaseController;
         // While the dialogue scene exists, only the scene is updated. When it finishes it is
         // dropped and this tick ends, so the fight logic starts on the next tick.

@@ -54,22 +54,22 @@ public abstract class AbstractMissile extends Sprite2 {
 		homing = true;
 		rotates = true;
 
-		x = target.getBody().getRightLaunchX();
-		y = target.getBody().getRightLaunchY();
+		x = target.getBody().getRightSideX();
+		y = target.getBody().getRightSideY();
 
 		// Two independent flips can each switch to the left launch point, so the missile starts on
 		// the right only 1 in 4 times.
 		if (state.getRandom().nextBoolean()) {
 			facingRight = false;
 			angle = THREE_HALF_PI;
-			x = target.getBody().getLeftLaunchX();
-			y = target.getBody().getLeftLaunchY();
+			x = target.getBody().getLeftSideX();
+			y = target.getBody().getLeftSideY();
 		}
 		if (state.getRandom().nextBoolean()) {
 			facingRight = false;
 			angle = THREE_HALF_PI;
-			x = target.getBody().getLeftLaunchX();
-			y = target.getBody().getLeftLaunchY();
+			x = target.getBody().getLeftSideX();
+			y = target.getBody().getLeftSideY();
 		}
 		// The flash grows from 0.01 to 1 over 0.3, the explode event starts flight, then over 1.5
 		// radius2 moves towards defaultRadius*5 and turnSpeed to 2.5 times its value, e.g. 8 to

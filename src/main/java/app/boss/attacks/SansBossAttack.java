@@ -77,7 +77,7 @@ public class SansBossAttack extends Combatant {
     public int receiveDamage(int i) {
         // A hit pushes the body left by 40 scaled units; at scale 2 it moves 80 to the left of
         // startX.
-        this.body.setBaseX(this.startX - (this.scale * 40.0f));
+        this.body.setCropX(this.startX - (this.scale * 40.0f));
         this.missed = true;
         // Counted down by getDeltaTime in tickSpecial until the body returns to startX.
         this.delayTimer = 30.0f;
@@ -111,13 +111,13 @@ public class SansBossAttack extends Combatant {
         if (this.delayTimer > 0.0f) {
             this.delayTimer -= getDelta();
             if (this.delayTimer <= 0.0f) {
-                this.body.setBaseX(this.startX);
+                this.body.setCropX(this.startX);
                 return;
             }
             return;
         }
         // With no timer running, the body follows x, which is held at half the screen width.
-        this.body.setBaseX(this.x);
+        this.body.setCropX(this.x);
     }
 
     @Override
