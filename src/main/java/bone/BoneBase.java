@@ -178,7 +178,7 @@ public class BoneBase extends Sprite2 {
             return;
         }
 
-        if(battle.getAudioEngine().isOffscreen(getX(),getY()))
+        if(battle.getAudioEngine().isOutside(getX(),getY()))
         {
             return;
         }
