@@ -444,10 +444,10 @@ public class ActorFactory {
                 // check.
                 actor.onReset();
                 actor = null;
-                // Exactly one of the two effects is spawned, with an even chance each, drawn from
-                // the world's random source. The spawn happens only on a call with id 413. A
+                // Exactly one of Jevil's two laughs plays, with an even chance each, drawn from
+                // the world's random source. It plays only on a call with id 413. A
                 // finished actor found under any other id is released by the final check without
-                // an effect. The field is null after this block, so the final check is skipped and
+                // a sound. The field is null after this block, so the final check is skipped and
                 // the call returns null. The next 413 call then builds a new SpinningBoss.
                 if (world.getRandom().nextBoolean()) {
                     world.getEffectsEngine().playSound695();
@@ -979,11 +979,11 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new SteadyLineShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.soulUnusedId8) {
+        } else if (id == SoulAttacks.greenSoulFlag) {
             if (actor == null) {
                 actor = new PatternBoss(x, y, scale, assets, world, 1);
             }
-        } else if (id == SoulAttacks.greenSoulIntro) {
+        } else if (id == SoulAttacks.soulUnusedId8) {
             if (actor == null) {
                 actor = new ArenaLevel(x, y, scale, assets, world);
             }
@@ -1000,7 +1000,7 @@ public class ActorFactory {
             if (actor == null) {
                 actor = new SlowSpinShooter(x, y, scale, assets, world);
             }
-        } else if (id == SoulAttacks.greenSoulFlag) {
+        } else if (id == SoulAttacks.greenSoulIntro) {
             if (actor == null) {
                 actor = new SpreadShooter(x, y, scale, assets, world);
             }

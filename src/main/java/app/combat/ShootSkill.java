@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Tapping fires a bolt on the next update. In stealth mode, holding charges instead and releasing
+ * Tapping fires a bolt on the next update. In big-shot mode, holding charges instead and releasing
  * fires: a normal bolt, or a super shot once the charge reaches 30.
  */
 public class ShootSkill extends GameSprite {
@@ -37,7 +37,7 @@ public class ShootSkill extends GameSprite {
     // Used for default shots and super shots
     int cooldownReset = DEFAULT_COOLDOWN_RESET;
 
-    // Stealth mechanic: charging
+    // Big shot mechanic: charging
     private boolean charging; // True if charging (holding tap)
     private float chargeTime;
     private float spinAngle; // Rotation of the charge orbs, in degrees
@@ -108,10 +108,10 @@ public class ShootSkill extends GameSprite {
         }
 
         if (orb != null) {
-            orb.setAngleDegrees((float) Math.toDegrees(angle));
+            orb.setAngleDegrees((float) Math.toDegrees(battle.getSceneDepth()));
             orb.teleportTo(boltX(), boltY());
         } else {
-            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, angle));
+            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, battle.getSceneDepth()));
         }
     }
 
@@ -126,13 +126,13 @@ public class ShootSkill extends GameSprite {
         for (Object object : bolts) {
             YellowBullet bolt = (YellowBullet) object;
             if (bolt.isFinished()) {
-                bolt.teleportTo(this.getCenterX(), this.getCenterY() - 10 * scale);
+                bolt.teleportTo(this.getX2(), this.getY2() - 10 * scale);
                 return;
             }
         }
 
         if (currentBolt == null) {
-            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, angle);
+            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, battle.getSceneDepth());
         }
 
         bolts.add(currentBolt);
@@ -144,11 +144,11 @@ public class ShootSkill extends GameSprite {
      * for angle 0 that is 90 degrees.
      */
     private float boltX() {
-        return MathUtil.projectX(90 + Math.toDegrees(-angle), 10 * scale, this.getCenterX());
+        return MathUtil.projectX(90 + Math.toDegrees(-battle.getSceneDepth()), 10 * scale, this.getX2());
     }
 
     private float boltY() {
-        return MathUtil.projectY(90 + Math.toDegrees(-angle), 10 * scale, this.getCenterY());
+        return MathUtil.projectY(90 + Math.toDegrees(-battle.getSceneDepth()), 10 * scale, this.getY2());
     }
 
     private void requestFire() {
@@ -210,7 +210,7 @@ public class ShootSkill extends GameSprite {
         // Update all shots
         for (Object object : bolts) {
             YellowBullet bolt = (YellowBullet) object;
-            bolt.update(deltaTime);
+            bolt.setScale(deltaTime);
             if (bolt.isFinished()) {
                 expiredBolts.add(bolt);
             }
@@ -218,7 +218,7 @@ public class ShootSkill extends GameSprite {
 
         for (Object object : orbs) {
             FadeInBullet orb = (FadeInBullet) object;
-            orb.update(deltaTime);
+            orb.setScale(deltaTime);
             if (orb.isFinished()) {
                 expiredOrbs.add(orb);
             }
@@ -232,16 +232,16 @@ public class ShootSkill extends GameSprite {
         if (cooldown > 0)
             cooldown -= getDelta();
 
-        // Stealth mechanic
-        if (battle.isStealthMode() && pendingCharge && cooldown <= 0 && !charging) {
+        // Big shot (charged shot) mechanic
+        if (battle.isSelected() && pendingCharge && cooldown <= 0 && !charging) {
             pendingCharge = false;
             startCharge();
         }
-        // Leaving stealth mode drops any charge, active or pending.
-        if ((charging || pendingCharge) && !battle.isStealthMode()) {
+        // Leaving big-shot mode drops any charge, active or pending.
+        if ((charging || pendingCharge) && !battle.isSelected()) {
             cancelCharge();
         }
-        if (battle.isStealthMode() && charging) {
+        if (battle.isSelected() && charging) {
             float MAX_CHARGE_TIME = 30;
             // Clamped at 30, so chargeTime stops growing once full.
             chargeTime = Math.min(MAX_CHARGE_TIME, chargeTime + getDelta());
@@ -252,7 +252,7 @@ public class ShootSkill extends GameSprite {
             if (!superReady && chargeTime >= MAX_CHARGE_TIME) {
                 superReady = true;
                 for (int angle = 0; angle < 360; angle += 360f / 9f)
-                    game.particles.emit(getCenterX(), getCenterY(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
+                    battle.drawer.spawn(getX2(), getY2(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
             }
 
             // pulseTime advances only while full, so the pulse starts at sin(0).
@@ -274,7 +274,7 @@ public class ShootSkill extends GameSprite {
         if (fireRequested) {
             if (cooldown <= 0) {
                 cooldown = cooldownReset;
-                battle.getEffectsEngine().playSound660();
+                battle.getEffectsEngine().playSound749();
                 fireBolt();
             }
             // Cleared even when the cooldown blocks the shot, so a tap during cooldown is dropped,
@@ -284,7 +284,7 @@ public class ShootSkill extends GameSprite {
 
         bolts.removeAll(expiredBolts);
 
-        rotation = (int) Math.toDegrees(-angle);
+        rotation = (int) Math.toDegrees(-battle.getSceneDepth());
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ShootSkill extends GameSprite {
             YellowBullet bolt = (YellowBullet) object;
             // The tint is applied only when nonzero. The filter is cleared afterwards so it
             // doesn't carry over to later draws that share this paint.
-            queue.enqueue(DrawLayer.SOUL, () -> {
+            queue.addCommandOnLayer(DrawLayer.SOUL, () -> {
                 int tint = getTintColor();
                 if (tint != 0) {
                     paint.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN));
@@ -306,7 +306,7 @@ public class ShootSkill extends GameSprite {
 
         for (Object object : orbs) {
             FadeInBullet orb = (FadeInBullet) object;
-            queue.enqueue(DrawLayer.SOUL, () -> {
+            queue.addCommandOnLayer(DrawLayer.SOUL, () -> {
                 int tint = getTintColor();
                 if (tint != 0) {
                     paint.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN));
@@ -316,7 +316,7 @@ public class ShootSkill extends GameSprite {
             });
         }
 
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             if (charging && chargeTime > 7) { // Don't show the charge until past the minimum charge time
                 float MAX_CHARGE_TIME = 30;
 
@@ -334,8 +334,8 @@ public class ShootSkill extends GameSprite {
                 float chargeRatio = Math.min(1, (chargeTime - MIN_CHARGE_TIME) / (MAX_CHARGE_TIME - MIN_CHARGE_TIME));
 
                 boolean ready = chargeTime >= 30;
-                float centerX = getCenterX();
-                float centerY = getCenterY();
+                float centerX = getX2();
+                float centerY = getY2();
                 if (ready) {
                     // Fully charged: pulsing super shot
                     float pulseScale = SUPER_SHOT_SCALE + (float) Math.sin(pulseTime * PULSE_SPEED) * MAX_PULSE_SCALE;
@@ -363,7 +363,7 @@ public class ShootSkill extends GameSprite {
                     final int CHARGE_SHOT_TINT_COLOR = battle.getViewport().colors.yellow;
                     // A faint, enlarged copy in the accent color goes behind the soul, and a white
                     // normal-size copy goes in front. The paint alpha is restored afterwards.
-                    queue.enqueue(DrawLayer.BEHIND_SOUL, () -> {
+                    queue.addCommandOnLayer(DrawLayer.BEHIND_SOUL, () -> {
                         canvas.save();
                         canvas.rotate(angleInRadians_rawBitmap, centerX, centerY);
                         {
@@ -378,7 +378,7 @@ public class ShootSkill extends GameSprite {
                         }
                         canvas.restore();
                     });
-                    queue.enqueue(DrawLayer.IN_FRONT_OF_SOUL, () -> {
+                    queue.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
                         canvas.save();
                         canvas.rotate(angleInRadians_rawBitmap, centerX, centerY);
                         {
@@ -400,7 +400,7 @@ public class ShootSkill extends GameSprite {
                 float chargeDist = (DIST_CHARGE_ORBS * chargeRatio + 36f) * scale;
 
                 // Draw orbs spinning
-                queue.enqueue(DrawLayer.SOUL, () -> {
+                queue.addCommandOnLayer(DrawLayer.SOUL, () -> {
                     int color_backup = paint.getColor();
                     paint.setColor(battle.getViewport().colors.yellow);
                     // Four orbs sit 90 degrees apart, all turned by the spin angle.
@@ -435,14 +435,14 @@ public class ShootSkill extends GameSprite {
 
 
     /**
-     * On release in stealth mode, a charge fires only if the cooldown is over; otherwise it is
+     * On release in big-shot mode, a charge fires only if the cooldown is over; otherwise it is
      * discarded without a shot. Clearing pendingCharge stops a released hold from starting a
      * charge later.
      */
     @Override
     public void onTouchUp() {
         super.onTouchUp();
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             pendingCharge = false;
             if (charging) {
                 if (cooldown <= 0) {
@@ -455,7 +455,7 @@ public class ShootSkill extends GameSprite {
                     } else {
                         // Otherwise fire a normal bolt
                         cooldown = cooldownReset;
-                        battle.getEffectsEngine().playSound660();
+                        battle.getEffectsEngine().playSound749();
                         fireBolt();
                     }
                 }
@@ -468,7 +468,7 @@ public class ShootSkill extends GameSprite {
     public void onTouchHeld() {
         // During cooldown the hold is only remembered. Otherwise startCharge resets any progress
         // to zero.
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             if (cooldown > 0) {
                 pendingCharge = true;
                 return;

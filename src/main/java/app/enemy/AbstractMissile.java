@@ -76,7 +76,7 @@ public abstract class AbstractMissile extends Sprite2 {
 		// 20.
 		explodeTimeline = new Timeline(0, false, true).appendTween1D("grow", 0.3f, 0.01f, 1.0f, (value) -> {
 			flashScale = value;
-		}).addEvent("explode", () -> {
+		}).appendEvent("explode", () -> {
 			for (int i = 0; i < 360; i += 10) {
 				state.drawer.spawn(x, y, 3, (int) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
 			}
@@ -224,6 +224,6 @@ public abstract class AbstractMissile extends Sprite2 {
 
 	@Override
 	public void onKilled() {
-		battle.getEffectsEngine().playSound647();
+		battle.getEffectsEngine().playSound666();
 	}
 }
