@@ -51,9 +51,9 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         super(left,top, scale,combatant, state, 0);
         state.playAnimation(1);
         // This must be set before buildAttackPattern, because scatterRandom in that pattern reads
-        // attackAmount.
-        attackAmount = 25;
-        initAttack();
+        // spacing.
+        spacing = 25;
+        centerStage();
         buildAttackPattern();
         setBossPose(1);
     }
@@ -102,7 +102,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         addLeftVolley(false, 5);
         queue.add(ActionStep.edgeStep(BoneAnchor.LEFT, scale*15, 0));
         queue.add(ActionStep.defaultStep());
-        queue.add(ActionStep.scatterAt(100, battle.getAudioEngine().getSize(), 1));
+        queue.add(ActionStep.scatterAt(100, battle.getAudioEngine().depth, 1));
         queue.add(ActionStep.sourceYStep(0, 1));
         addSweepPattern();
         queue.add(ActionStep.idleStep(50));
@@ -115,7 +115,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         addRightVolley(true, JumpingSprite.levelUpScore);
         queue.add(ActionStep.idleStep(30));
         queue.add(ActionStep.waitStep(0, 30));
-        queue.add(ActionStep.scatterRandom(attackAmount, battle.getAudioEngine().getSize(), 30, true));
+        queue.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().depth, 30, true));
         addFinalVolley();
         queue.add(ActionStep.wrapStep(30));
         // The right swoop can only be picked when difficulty is exactly 0.5. At any other
@@ -244,7 +244,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             queue.add(ActionStep.waveStep(Direction.LEFT, anchor, false, speed, 450, 20));
             // The anchor alternates each repeat. Seven repeats give four bottom groups and three
             // top groups.
-            anchor = anchor == BoneAnchor.BOTTOM ? anchor = BoneAnchor.TOP : anchor = BoneAnchor.BOTTOM;
+            anchor = anchor == BoneAnchor.BOTTOM ? BoneAnchor.TOP : BoneAnchor.BOTTOM;
         }
     }
     /**
@@ -287,8 +287,8 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         for (int i = 0; i < 360; i += 10) {
             // spawn projectiles in a ring, each aimed at the centre
             double angle = i;
-            float sx = MathUtil.circleX(angle, this.scale * 80,  battle.getAudioEngine().getCenterX());
-            float sy = MathUtil.circleY(angle, this.scale * 80,  battle.getAudioEngine().getCenterY());
+            float sx = (float) MathUtil.circleX(angle, this.scale * 80,  battle.getAudioEngine().getCenterX());
+            float sy = (float) MathUtil.circleY(angle, this.scale * 80,  battle.getAudioEngine().getCenterY());
 
             queue.add(ActionStep.scatterOffset(sx, sy, projectileCount, 2, (int) Math.toDegrees(MathUtil.angleBetween(sx, sy,battle.getAudioEngine().getCenterX(),battle.getAudioEngine().getCenterY())),  ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
         }

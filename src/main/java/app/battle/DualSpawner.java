@@ -24,7 +24,7 @@ public class DualSpawner extends TextActor {
     public DualSpawner(float x, float y, float scale, Combatant combatant, BattleState state) {
         super(x, y, scale, combatant, state);
         state.playAnimation(3);
-        stageWidth = 50;
+        spacing = 50;
         centerStage();
         // rightY sits at height/3*scale below the top and leftY at 2.2 times that.
         rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale);

@@ -18,8 +18,8 @@ public class IntroScene extends TextActor implements AnimationListener {
     public IntroScene(float left, float top, float scale, Combatant combatant, BattleState state) {
         super(left, top, scale, combatant, state);
         state.playAnimation(1);
-        dialog.clear();
-        dialog.setListener(this);
+        textBox.clear();
+        textBox.setListener(this);
         state.setBlocked(true);
         state.setPendingTarget(state.getEffectsEngine().getSansTrack());
         ((SansBattleScreen) combatant).setBoneSpeed(2);

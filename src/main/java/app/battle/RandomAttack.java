@@ -15,8 +15,8 @@ public class RandomAttack extends PatternStage {
         super(x, y, z, s, battle, difficulty);
         battle.playAnimation(1);
         this.difficulty = difficulty;
-        maxHealth = 25;
-        reset();
+        spacing = 25;
+        centerStage();
     }
     /**
      * First moves to the centre. Difficulties 1 to 5 queue more patterns with a smaller speed

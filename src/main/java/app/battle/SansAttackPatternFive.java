@@ -18,7 +18,7 @@ public class SansAttackPatternFive extends PatternStage {
   public SansAttackPatternFive(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().speed;
+    this.boneSpeed = screen.getAudioEngine().depth;
   }
 
   private void addFullSequence() {

@@ -22,7 +22,7 @@ public class SansAttackPatternOne extends PatternStage {
   public SansAttackPatternOne(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().speed;
+    this.boneSpeed = screen.getAudioEngine().depth;
   }
 
   /**

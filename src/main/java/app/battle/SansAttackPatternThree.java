@@ -18,7 +18,7 @@ public class SansAttackPatternThree extends PatternStage {
   public SansAttackPatternThree(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().speed;
+    this.boneSpeed = screen.getAudioEngine().depth;
   }
 
   /**

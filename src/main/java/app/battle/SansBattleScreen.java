@@ -289,7 +289,7 @@ public class SansBattleScreen extends Combatant {
     @Override
     public List getAttackPattern() {
         // Never null: an empty list while no projectile exists.
-        return projectile == null ? new ArrayList<>() : projectile.getPatterns();
+        return projectile == null ? new ArrayList<>() : projectile.getProjectiles();
     }
 
     @Override

@@ -12,9 +12,9 @@ public class SansBoneAttackSetOne extends PatternSpawner {
   public SansBoneAttackSetOne(float left, float top, float scale, Combatant target,
     BattleState battle) {
     super(left, top, scale, target, battle);
-    this.stepCount2 = 10;
+    this.patternCount = 10;
     this.pauseTime = 10;
-    this.scale10 = 1.1f;
+    this.heightScale = 1.1f;
   }
 
   @Override

@@ -12,9 +12,9 @@ public class SansBoneAttackSetTwo extends PatternSpawner {
   public SansBoneAttackSetTwo(float left, float top, float scale, Combatant target,
     BattleState battle) {
     super(left, top, scale, target, battle);
-    this.stepCount2 = 8;
+    this.patternCount = 8;
     this.pauseTime = 20;
-    this.scale10 = 1.05f;
+    this.heightScale = 1.05f;
   }
 
   @Override

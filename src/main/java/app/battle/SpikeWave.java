@@ -15,7 +15,7 @@ public class SpikeWave extends PatternStage {
     public SpikeWave(float x, float y, float scale,
                      Combatant combatant, BattleState state, int lookahead) {
         super(x, y, scale, combatant, state, lookahead);
-        stageWidth = 50;
+        spacing = 50;
         centerStage();
     }
 
