@@ -18,7 +18,7 @@ public class BouncingSawBlade extends Sprite2 {
     public BouncingSawBlade(float x, float y, BattleState game, float scale, int index, double angle) {
         super(x, y, game, scale, index);
         image = game.getViewport().getRendererB().getSawBlade();
-        heading = angle;
+        this.angle = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;
         radius2 = 150;
@@ -45,15 +45,15 @@ public class BouncingSawBlade extends Sprite2 {
         // through and leaves the box. A corner hit counts twice in one tick.
         if (bounceCount != 0 && bounceCount <= maxBounces) {
             if (y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop() ) {
-                velocity.reverseY();
+                velocity.negateY();
                 bounceCount++;
             }
             if (x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft()) {
-                velocity.reverseX();
+                velocity.negateX();
                 bounceCount++;
             }
         }
-        rotation += spinStep(200);
+        rotation += scaleWidth(200);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BouncingSawBlade extends Sprite2 {
             , double angle, int tries) {
         super(x, y, game, scale, index);
         image = game.getViewport().getRendererB().getSawBlade();
-        heading = angle;
+        this.angle = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;
         radius2 = 150;

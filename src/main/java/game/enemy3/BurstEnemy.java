@@ -20,7 +20,6 @@ public class BurstEnemy extends BaseHazard {
     public BurstEnemy(float x, float y, float size, Combatant owner, BattleState world) {
         super(x, y, size, owner, world);
         world.playAnimation(4);
-        spawned = new ArrayList();
         clockwise = world.getRandom().nextBoolean();
         if (owner instanceof PhaseListener && !((PhaseListener) owner).isDone())
             burstsLeft = 20;
@@ -33,13 +32,17 @@ public class BurstEnemy extends BaseHazard {
     }
 
     @Override
+    protected void updateAttack(float delta) {
+    }
+
+    @Override
     protected void beforeUpdate(float delta) {
         burstTimer += getDelta();
         if (burstsLeft > 0 && burstTimer > burstInterval) {
             // Subtracting the interval keeps the leftover time, so drops stay evenly spaced.
             burstTimer -= burstInterval;
             burstsLeft--;
-            spawned.add(new BombEnemy(randomX(), 0, this.battle, scale, bulletsPerBurst));
+            children.add(new BombEnemy(randomX(), 0, this.battle, scale, bulletsPerBurst));
             if (burstsLeft <= 0)
                 attackDone = true;
         }

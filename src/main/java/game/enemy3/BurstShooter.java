@@ -100,7 +100,7 @@ public abstract class BurstShooter
 	protected void resetRotation()
 	{
 		rotation = 0;
-		this.color = k.getViewport().colors.DEFAULT;
+		this.color = battle.getViewport().colors.DEFAULT;
 	}
 
 	/**
