@@ -1161,6 +1161,13 @@ public void setHudShown(boolean b){
         lowGraphics = b;
     }
 
+    /**
+     * Low-graphics mode: effects draw at full alpha.
+     */
+    public boolean isOpaqueMode() {
+        return lowGraphics;
+    }
+
     public boolean isTilted() {
         return tilted;
     }

@@ -123,7 +123,7 @@ public class AsrielStarBig extends Sprite2 {
 					stars.add(new StarSmall(x, y, battle, scale, (float) Math.toRadians(i), health));
 					stars.get(stars.size() - 1).setMaxSpeed(maxSpeed1);
 					stars.get(stars.size() - 1).setDriftRate(driftSpeed);
-					stars.get(stars.size() - 1).setStage(stage);
+					stars.get(stars.size() - 1).setStage(color);
 				}
 			}
 			if(isBurst && timer2 > 30){

@@ -47,7 +47,7 @@ public class FallingSpawnStage extends TextActor {
             // the final spawn comes after the regular ones are used up
             if (spawnsLeft==0 && spawnTimer > spawnThreshold+40f){
                 int x = random.nextInt(100) - 50;
-                Edge edge = new Edge(battle.getScreenWidth() + x + 50*scale, -50*scale, scale, battle, true,10, 200f);
+                AsrielStarBig edge = new AsrielStarBig(battle.getScreenWidth() + x + 50*scale, -50*scale, scale, battle, true,10, 200f);
                 children.add(edge);
                 spawnsLeft--;
                 spawnTimer = 0;
@@ -56,7 +56,7 @@ public class FallingSpawnStage extends TextActor {
                 spawnTimer = 0;
 
                 int x = random.nextInt(300) - 150;
-                Edge edge = new Edge(battle.getScreenWidth() + x*scale, -50*scale, scale, battle, false,10, 200f);
+                AsrielStarBig edge = new AsrielStarBig(battle.getScreenWidth() + x*scale, -50*scale, scale, battle, false,10, 200f);
                 children.add(edge);
 
                 spawnsLeft--;

@@ -10,7 +10,7 @@ public class SpinBullet extends Sprite2 {
     private float lifeTimer = 15.0F;
 
     public SpinBullet(float x, float y, BattleState battle) {
-        super(x, y, battle, battle.getSpriteScale(), 1);
+        super(x, y, battle, battle.getUnitSize(), 1);
         // One third of the sprite scale.
         this.scale /= 3.0F;
         this.hidden = true;
