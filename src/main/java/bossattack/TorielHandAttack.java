@@ -42,7 +42,7 @@ import app.projectile.types.BoxWidthFunction;
 import app.projectile.types.PositionArea;
 import app.projectile.types.Comparison;
 import app.projectile.types.Condition;
-import app.projectile.types.DrawingType;
+import app.projectile.types.Carrier;
 import app.projectile.types.ProjectileSprite;
 
 /**
@@ -204,7 +204,7 @@ public class TorielHandAttack extends PatternedBoss {
 
         // Spawning starts only when X compared with spawnAnchor + spawnOffset holds: box right -20
         // for hand 1, box left +20 for hand 2.
-        CustomDraneVelBehaviour spawnerBehaviour = new CustomDraneVelBehaviourSpawner();
+        CustomDraneVelBehaviourSpawner spawnerBehaviour = new CustomDraneVelBehaviourSpawner();
 
         CustomDraneVelPositionHolder spawnPositionHolder = new CustomDraneVelPositionHolder();
         spawnPositionHolder.source = CustomAttackSource.Box;
@@ -225,7 +225,7 @@ public class TorielHandAttack extends PatternedBoss {
         addPositionFinishBehaviour(spawner, spawnAnchor, spawnOffset / 2, newMovementComparison);
 
         CustomDraneVelDrawings drawings = new CustomDraneVelDrawings();
-        drawings.type = DrawingType.SimpleAnimation;
+        drawings.type = Carrier.SimpleAnimation;
         // The existing hand sprite is reused, drawn at 90% size.
         drawings.animation = ProjectileSprite.TorielHandUp;
         drawings.existingSprite = true;
@@ -241,7 +241,7 @@ public class TorielHandAttack extends PatternedBoss {
     }
     private CustomDraneVelDrawings createFireballDrawing(){
         CustomDraneVelDrawings drawings = new CustomDraneVelDrawings();
-        drawings.type = DrawingType.SimpleAnimation;
+        drawings.type = Carrier.SimpleAnimation;
         drawings.existingSprite = true;
         drawings.animationRate = 5;
         drawings.animation = ProjectileSprite.TorielFireball;

@@ -13,9 +13,9 @@ public class SnowballCircleRotatingSprite extends RotatingCircleFireball {
       Bitmap image = state.getViewport().getRendererBd().getSmallQ();
       // These are set after the super call, so all three bitmap fields hold the snowball image,
       // whatever the parent constructor assigned.
-      this.visible = image;
-      this.image = image;
-      this.rotatedImage = image;
+      this.normalFrame = image;
+      this.currentFrame = image;
+      this.hitFrame = image;
    }
    
    @Override

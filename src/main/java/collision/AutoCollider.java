@@ -585,7 +585,7 @@ public class AutoCollider extends BaseCollider {
                         ArrayList bitmaps = new ArrayList<>();
                         Paint p = new Paint();
                         bitmaps.add(createRectBitmap(p2, p));
-                        p2.setBitmaps(bitmaps);
+                        p2.setFrames(bitmaps);
                     }
 
                     if (inst.getRoot() instanceof CircleProjectile) {
@@ -593,7 +593,7 @@ public class AutoCollider extends BaseCollider {
                         ArrayList bitmaps = new ArrayList<>();
                         Paint p = new Paint();
                         bitmaps.add(createCircleBitmap(p2, p));
-                        p2.setBitmaps(bitmaps);
+                        p2.setFrames(bitmaps);
                     }
                 }
             } catch (Exception e) {

@@ -77,7 +77,7 @@ public abstract class BaseCollider extends Behavior implements Collidable {
 
     @Override
     public void update(float delta, Unit parent) {
-        super.update(delta,parent);
+        super.applyDelta(delta,parent);
         // While attached, any position set through setPosition is overwritten on the next update.
         if(parent2!=null){
             this.posX = parent2.getX() + offsetX;

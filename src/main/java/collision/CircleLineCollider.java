@@ -41,7 +41,7 @@ public class CircleLineCollider extends BaseCollider {
 
         String color = params.getParameterString("ColorRgb");
 
-        bindVariable(params.getParameterVariable("Radius"),
+        addEffect(params.getParameterVariable("Radius"),
                 (val) -> {
                     this.radius = val * scale ;
                 },

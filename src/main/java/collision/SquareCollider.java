@@ -259,7 +259,7 @@ public class SquareCollider extends BaseCollider implements Collidable
     public boolean hitTest(Rect collider)
     {
         // Removed colliders never hit, whatever their shape.
-        if(removed) return false;
+        if(isFinished()) return false;
 
         // Only rotated polygons need SAT
         if(polygonCollision)

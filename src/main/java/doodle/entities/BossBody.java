@@ -120,11 +120,11 @@ public class BossBody extends Entity {
         faceX = 0;
         faceY = -65;
         repeating = true;
-        maxY =5;
+        maxValue =5;
         speed = 1f;
-        // restY is never assigned, so it stays 0f and the bob loops between 0 and maxY = 5.
+        // restY is never assigned, so it stays 0f and the bob loops between 0 and maxValue = 5.
         // disableArms snaps back to it.
-        bobAnim = new LoopAnimator(1f, restY, maxY, true, true);
+        bobAnim = new LoopAnimator(1f, restY, maxValue, true, true);
     }
 
     private void drawArms(Canvas c, Paint p) {
@@ -218,7 +218,7 @@ public class BossBody extends Entity {
         if(repeating) {
             wobbleX = wobbleAnim.update(scale);
             swingDirection = directionAnim.update(scale);
-            offsetY = bobAnim.update(scale);
+            phase = bobAnim.update(scale);
             flickAnim.update(scale);
             armSwing = swingAnim.update(scale);
         }
@@ -269,7 +269,7 @@ public class BossBody extends Entity {
 
     public void disableArms() {
         this.repeating = false;
-        this.offsetY = restY;
+        this.phase = restY;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class DoodleProjectile extends Sprite2 {
 			elapsed = lifetime;
 			x += unscaleValue(radius2) * Math.sin((this.angle));
 			y += unscaleValue(radius2) * Math.cos((this.angle));
-			angleDeg += computeAngleStep(speed);
+			angleDeg += scaleWidth(speed);
 
 		}
 

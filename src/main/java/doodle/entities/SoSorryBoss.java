@@ -84,8 +84,8 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
         this.startX = this.x;
         this.startY = this.y;
         this.battle = battle;
-        this.difficulty = difficulty;
-        setMaxHealth(1000);
+        this.scale = difficulty;
+        setMaxShield(1000);
 
         refillAttacks();
 
@@ -144,7 +144,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
         if(currentAttack == PaperAttacks.paperUnusedId1) {
             battle.setPaused(true);
         }else {
-            projectile = this.attackFactory.create(currentAttack, getPosX(),getPosY(), this.width, this.hitHeight);
+            projectile = this.attackFactory.create(currentAttack, getPosX(),getPosY(), this.width, this.depth);
             if(projectile == null) {
                 resetFight();
             }

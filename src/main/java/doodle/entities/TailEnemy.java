@@ -131,7 +131,7 @@ public class TailEnemy extends Sprite2 {
         if(reversing) {
             // Grows sizeOverride toward maxCurve during a sweep and clamps it there.
             if(sizeOverride < maxCurve) {
-                sizeOverride += stepFor(60f);
+                sizeOverride += scaleWidth(60f);
                 if(sizeOverride > maxCurve) sizeOverride = maxCurve;
             }
             y = startY+10*scale;
