@@ -229,7 +229,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
             @Override
             public void run() {
                 for (DoodleCharacter c : (ArrayList<DoodleCharacter>) boss.doodles) {
-                    c.drawOnLayers(drawQueue, canvas, paint);
+                    c.draw(drawQueue, canvas, paint);
                 }
             }
         });

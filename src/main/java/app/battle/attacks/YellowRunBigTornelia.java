@@ -488,7 +488,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         }
 
         // check if this is currently onscreen
-        if (!activated && y > battle.getCamera().getScrollY() - scale * 100) {
+        if (!activated && y > battle.getCursor().getOffsetY() - scale * 100) {
             activated = true;
         }
 

@@ -53,7 +53,7 @@ public class YellowRunBomb extends BaseEnemy {
         // is dropped at once.
         if (leftSide) {
             killOffscreen = false;
-            if (x > battleState.getCamera().getScrollX()) {
+            if (x > battleState.getCursor().getOffsetX()) {
                 removed = true;
             }
         }
