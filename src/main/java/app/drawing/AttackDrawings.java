@@ -80,25 +80,25 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getRendererBe().getHandDown());
 				break;
 			case GreenHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getGreenHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconF(false));
 				break;
 			case BlueHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getBlueHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconB(false));
 				break;
 			case RedHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getRedHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconE(false));
 				break;
 			case PurpleHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getPurpleHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconD(false));
 				break;
 			case OrangeHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getOrangeHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconC(false));
 				break;
 			case YellowHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getYellowHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconG(false));
 				break;
 			case CyanHeart:
-				drawings.add(battleState.getViewport().getHeartSprites().getCyanHeart(false));
+				drawings.add(battleState.getViewport().getRendererBg().getHeartIconA(false));
 				break;
 			case SoldazoArrow:
 				drawings.add(battleState.getViewport().getRendererBf().getArrow());
