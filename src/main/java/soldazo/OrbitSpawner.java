@@ -40,7 +40,7 @@ public class OrbitSpawner extends TextActor{
             if (ringAngle >=360){
                 ringAngle = ringAngle-360;
             }
-            bullets.add(new CircleSpear(battle.getCenterX(),battle.getCenterY(),battle,scale, speed,target,bulletCount,ringAngle));
+            bullets.add(new CircleSpear(battle.getAudioEngine().getCenterX(),battle.getAudioEngine().getCenterY(),battle,scale, width,depth,bulletCount,ringAngle));
         }
     }
     @Override
@@ -50,7 +50,7 @@ public class OrbitSpawner extends TextActor{
         // Spears from earlier rings keep updating until the attack ends.
         for(Object o:bullets){
             CircleSpear w = (CircleSpear) o;
-            w.update(delta);
+            w.setScale(delta);
         }
         // The threshold never drops below 60, even after ringInterval shrinks past it.
         if((int)(elapsed10)>Math.max(60,ringInterval)){
@@ -58,8 +58,8 @@ public class OrbitSpawner extends TextActor{
             ringsLeft=ringsLeft-1;
             elapsed10=0;
             // After each ring there is a one-in-three chance to cut ringInterval by
-            // scaleToSpeed(50); it can fall below 60, which the max above absorbs.
-            if(battle.getRandom().nextInt(3)==0){ringInterval=(int)(ringInterval -scaleToSpeed(decrement));}
+            // scaleWidth(50); it can fall below 60, which the max above absorbs.
+            if(battle.getRandom().nextInt(3)==0){ringInterval=(int)(ringInterval -scaleWidth(decrement));}
         }
         // Set in the same update that spawns the tenth ring.
         if(ringsLeft<=0){
@@ -83,7 +83,7 @@ public class OrbitSpawner extends TextActor{
     @Override
     protected void centerStage() {
 
-        battle.getAudioEngine().setTimeScaleAndPriority((int)(spacing*scale),battle.getAudioEngine().active*2);
+        battle.getAudioEngine().setBaseSize((int)(spacing*scale),battle.getAudioEngine().depth*2);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class SpearVolley extends TextActor {
    {
       super(posX, posY, where, layer, rotation, owner, context);
       spearLevel = 20;
-      damage = 10;
+      spacing = 10;
       spears = new ArrayList<>();
-      // Must run after damage is assigned, because centerStage sizes the box from damage.
+      // Must run after damage is assigned, because centerStage sizes the box from spacing.
       centerStage();
    }
 
@@ -107,8 +107,8 @@ public class SpearVolley extends TextActor {
    @Override
    protected void centerStage() {
       CombatBox box = battle.getAudioEngine();
-      // Makes the box a square of damage*scale on each side, for example 10*scale by 10*scale.
-      box.setBaseSize((int)(damage * scale), (int)(damage * scale));
+      // Makes the box a square of spacing*scale on each side, for example 10*scale by 10*scale.
+      box.setBaseSize((int)(spacing * scale), (int)(spacing * scale));
    }
 
    @Override

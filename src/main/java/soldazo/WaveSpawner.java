@@ -192,7 +192,6 @@ public abstract class WaveSpawner extends TextActor {
     /**
      * Marks the attack as done.
      */
-    @Override
     public void endAttack() {
         attackDone = true;
         return;

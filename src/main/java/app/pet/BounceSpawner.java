@@ -103,7 +103,7 @@ public class BounceSpawner extends BossArena {
 		highNote=((Float)effects.get(2));
 		midNote=((Float)effects.get(1));
 		lowNote=((Float)effects.get(0));
-		floorY=engine.getAudioEngine().getBoxY()-100*scale;
+		floorY=engine.getAudioEngine().getY()-100*scale;
 		sprite=engine.getViewport().getRendererD().getGapSprite();
 		bounds28=new Rect();
 		halfSize=scale/2;
@@ -246,18 +246,18 @@ public class BounceSpawner extends BossArena {
 	protected void updateAttack(float elapsedTime) {
 		// cooldown counts down even while audio is stopped.
 		cooldown-=getDelta();
-		if(!battle.getAudioEngine().isPlaying()) {
+		if(!battle.getAudioEngine().isAtTarget()) {
 			return;
 		}
 		if(cooldown>0) {
 			return;
 		}
 		// Sink the box each frame until floorY is reached.
-		if(canDrop&&battle.getAudioEngine().getBoxY()>floorY) {
+		if(canDrop&&battle.getAudioEngine().getY()>floorY) {
 			float drop=unscaleValue(dropDistance);
-			battle.getAudioEngine().setBoxY(battle.getAudioEngine().getBoxY()-drop);
+			battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getY()-drop);
 			battle.getPlayer().setCropX(battle.getHalfWidth()-drop);
-			if(battle.getAudioEngine().getBoxY()<=floorY) {
+			if(battle.getAudioEngine().getY()<=floorY) {
 				// canDrop never turns back on, so the box drops only once. The rise starts with
 				// the fixed-position wave.
 				canDrop=false;
@@ -272,20 +272,20 @@ public class BounceSpawner extends BossArena {
 			pendingRelease=false;
 			battle.onBoxChanged();
 		}
-		if(rising&&battle.getAudioEngine().getBoxY()<=battle.getAudioEngine().getRestBoxY()) {
+		if(rising&&battle.getAudioEngine().getY()<=battle.getAudioEngine().getStartY()) {
 			float rise=unscaleValue(riseSpeed);
-			battle.getAudioEngine().setBoxY(battle.getAudioEngine().getBoxY()+rise);
+			battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getY()+rise);
 			battle.getPlayer().setCropX(battle.getHalfWidth()+rise);
 			riseAccum+=unscaleValue(riseRate);
 			battle.getAudioEngine().setBoxSize(MathUtil.oscillate(riseAccum, targetY, battle.getAudioEngine().getRestBoxSize()));
 			// Snaps size and Y to their rest values, drops any unspawned first-wave beats, and
 			// starts the bar with a fresh timer.
-			if(battle.getAudioEngine().getBoxY()>=battle.getAudioEngine().getRestBoxY()) {
+			if(battle.getAudioEngine().getY()>=battle.getAudioEngine().getStartY()) {
 				rising=false;
 				active=false;
 				queue.clear();
 				battle.getAudioEngine().setBoxSize(battle.getAudioEngine().getRestBoxSize());
-				battle.getAudioEngine().setBoxY(battle.getAudioEngine().getRestBoxY());
+				battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getStartY());
 				charging=true;
 				elapsed32=0;
 			}
@@ -371,11 +371,11 @@ public class BounceSpawner extends BossArena {
 				remaining--;
 				do {
 					currentBeat=((PetSpawner) queue.pop());
-					if(!currentBeat.isPause()) {
+					if(!currentBeat.isTriggered()) {
 						Sprite2 enemy=currentBeat.createEnemyAt(battle,scale,spawnCount,spawnX(),minHeight());
 						children.add(enemy);
 					}
-					nextDelay=currentBeat.getDelay();
+					nextDelay=currentBeat.getValue();
 				} while(!queue.isEmpty()&&nextDelay==0);
 			}
 			if(remaining==0) {

@@ -90,7 +90,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 		
 		// At half playfield scale the fight starts 6 attacks in, halfway to the switch from 303 to
 		// 305 at 12.
-		if(battle.getPlayfieldScale() == 0.5f){
+		if(battle.getSpeed() == 0.5f){
 			attackIndex = 6;
 		}
 

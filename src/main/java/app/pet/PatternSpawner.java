@@ -52,7 +52,7 @@ public class PatternSpawner extends BossArena {
 	protected void updateAttack(float elapsedTime) {
 		// While audio is stopped nothing advances. The pattern is not built and accumulator does
 		// not grow, so timing resumes where it stopped.
-		if(!battle.getAudioEngine().isPlaying()) {
+		if(!battle.getAudioEngine().isAtTarget()) {
 			return;
 		}
 		// Building here means a random pick draws from battle's Random on the first playing frame,
@@ -71,10 +71,10 @@ public class PatternSpawner extends BossArena {
 			// but still set the wait. Entries must be PetSpawner or the cast throws.
 			do {
 				currentBeat=((PetSpawner) queue.pop());
-				if(!currentBeat.isPause()) {
+				if(!currentBeat.isTriggered()) {
 					playBeat(currentBeat);
 				}
-				nextDelay=currentBeat.getDelay();
+				nextDelay=currentBeat.getValue();
 			} while(!queue.isEmpty()&&nextDelay==0);
 		}
 	}

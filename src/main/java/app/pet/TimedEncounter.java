@@ -30,7 +30,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
     private String outroText;
 
     public TimedEncounter(float x, float y, BattleState layer, float scale, RadialGrid grid, PetRig pet, MuffetData d) {
-        super(x, y, layer, scale, d.baseSize);
+        super(x, y, layer, scale, d.text);
 
         this.grid = grid;
         this.pet = pet;

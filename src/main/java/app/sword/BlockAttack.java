@@ -19,7 +19,7 @@ public class BlockAttack extends TextActor {
         // The x argument is replaced by the screen centre, and the engine offset is set to match.
         this.x = audioRenderer.getScreenWidth() / 2;
         audioRenderer.getAudioEngine()
-                .setOffsetX(audioRenderer.getScreenWidth() / 2);
+                .setAnchorX(audioRenderer.getScreenWidth() / 2);
 
         if (level.getBody() instanceof ScrollingBackground) {
             ((ScrollingBackground) level.getBody()).setFading(false, true);

@@ -36,6 +36,7 @@ public class SwordCrash extends SegmentedEnemy {
    private float impactDelay;
    private boolean landed;
    private boolean rotating;
+   private boolean started;
    private int angleJitter;
    private int baseStroke;
    private int impactStroke;

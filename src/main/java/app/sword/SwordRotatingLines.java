@@ -178,7 +178,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
       }
 
       for (ChargedShot line : (Iterable<ChargedShot>) this.lines) {
-         line.render(canvas, paint);
+         line.draw(canvas, paint);
       }
 
    }

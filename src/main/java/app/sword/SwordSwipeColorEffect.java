@@ -62,7 +62,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       // - Segments -
       colorValue = maxColorValue;
       customMotion = true;
-      texture = g.getViewport().colors.DEFAULT;
+      color = g.getViewport().colors.DEFAULT;
 
       // Only this exact difficulty builds segments here; otherwise they are built on the first
       // upward pass.
@@ -88,7 +88,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       // Scale is truncated after doubling, e.g. scale 1.5 gives 3 + 1 = 4 segments.
       int count = (int) (scale*2) + 1;
       for (int i = 0; i < count; i++) {
-         segments.add(new ChargedShot(x, y, battle, scale, variant, angle+90, i*segmentSpacing, x, y, getName()));
+         segments.add(new ChargedShot(x, y, battle, scale, health, angle+90, i*segmentSpacing, x, y, getName()));
       }
    }
 
@@ -97,7 +97,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
     */
    @Override
    public void onUpdate(float timeScalar) {
-      if (!inactive) {
+      if (!removed) {
          super.onUpdate(timeScalar);
 
          // - Advance the swing offset and wrap it -
@@ -174,12 +174,12 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
 
          // - All loops used up? -
          if (remainingFrames <= 0) {
-            inactive = true; // Clean up
+            removed = true; // Clean up
          }
 
          // Position follows colorValue, with a vertical radius three times the horizontal one.
-         y = MathUtil.orbitY(colorValue, baseSpeed *scale*3, originY);
-         x = MathUtil.orbitX(colorValue, baseSpeed *scale, originX);
+         y = MathUtil.orbitY(colorValue, baseSpeed *scale*3, startY);
+         x = MathUtil.orbitX(colorValue, baseSpeed *scale, startX);
 
          for (ChargedShot s : particles) {
             s.onUpdate(timeScalar);
@@ -204,7 +204,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    // - Game piece -
    @Override
    public void draw(DrawQueue queue, Canvas g, Paint p) {
-      if (!inactive) {
+      if (!removed) {
          super.draw(queue, g, p);
 
          for (ChargedShot s : particles) {
@@ -214,7 +214,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    }
 
    private void refreshTexture() {
-      texture = battle.getViewport().randomColorB();
+      color = battle.getViewport().randomColorB();
    }
 
    @Override

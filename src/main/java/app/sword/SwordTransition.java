@@ -20,7 +20,7 @@ public class SwordTransition extends SegmentedEnemy {
                            int maxSegments) {
         super(x, y, audioRenderer, scale, maxSegments);
         radius2 = 170;
-        color = audioRenderer.getViewport().getBackgroundColor();
+        color = audioRenderer.getViewport().colors.BASE;
     }
 
     /**

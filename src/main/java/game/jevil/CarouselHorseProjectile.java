@@ -19,6 +19,7 @@ import android.graphics.Rect;
 public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
     private float innerReach;
+    private float range;
     private float outerReach;
     private float size;
     private float amplitude;

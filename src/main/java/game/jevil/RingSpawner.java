@@ -65,9 +65,9 @@ public class RingSpawner extends TextActor {
     }
 
     private void spawnSideShots() {
-        level.moveToX(battle.getScreenWidth() - 40* scale);
+        level.setX(battle.getScreenWidth() - 40* scale);
         if (battle.getRandom().nextBoolean()) {
-        level.moveToX(40* scale);
+        level.setX(40* scale);
         }
     }
 
