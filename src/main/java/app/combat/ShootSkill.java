@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Tapping fires a bolt on the next update. In stealth mode, holding charges instead and releasing
+ * Tapping fires a bolt on the next update. In big-shot mode, holding charges instead and releasing
  * fires: a normal bolt, or a super shot once the charge reaches 30.
  */
 public class ShootSkill extends GameSprite {
@@ -37,7 +37,7 @@ public class ShootSkill extends GameSprite {
     // Used for default shots and super shots
     int cooldownReset = DEFAULT_COOLDOWN_RESET;
 
-    // Stealth mechanic: charging
+    // Big shot mechanic: charging
     private boolean charging; // True if charging (holding tap)
     private float chargeTime;
     private float spinAngle; // Rotation of the charge orbs, in degrees
@@ -108,10 +108,10 @@ public class ShootSkill extends GameSprite {
         }
 
         if (orb != null) {
-            orb.setAngleDegrees((float) Math.toDegrees(angle));
+            orb.setAngleDegrees((float) Math.toDegrees(battle.getSceneDepth()));
             orb.teleportTo(boltX(), boltY());
         } else {
-            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, angle));
+            orbs.add(new FadeInBullet(boltX(), boltY(), battle, scale, 1, battle.getSceneDepth()));
         }
     }
 
@@ -132,7 +132,7 @@ public class ShootSkill extends GameSprite {
         }
 
         if (currentBolt == null) {
-            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, angle);
+            currentBolt = new YellowBullet(boltX(), boltY(), battle, scale, 1, battle.getSceneDepth());
         }
 
         bolts.add(currentBolt);
@@ -144,11 +144,11 @@ public class ShootSkill extends GameSprite {
      * for angle 0 that is 90 degrees.
      */
     private float boltX() {
-        return MathUtil.projectX(90 + Math.toDegrees(-angle), 10 * scale, this.getX2());
+        return MathUtil.projectX(90 + Math.toDegrees(-battle.getSceneDepth()), 10 * scale, this.getX2());
     }
 
     private float boltY() {
-        return MathUtil.projectY(90 + Math.toDegrees(-angle), 10 * scale, this.getY2());
+        return MathUtil.projectY(90 + Math.toDegrees(-battle.getSceneDepth()), 10 * scale, this.getY2());
     }
 
     private void requestFire() {
@@ -232,16 +232,16 @@ public class ShootSkill extends GameSprite {
         if (cooldown > 0)
             cooldown -= getDelta();
 
-        // Stealth mechanic
-        if (battle.isStealthMode() && pendingCharge && cooldown <= 0 && !charging) {
+        // Big shot (charged shot) mechanic
+        if (battle.isSelected() && pendingCharge && cooldown <= 0 && !charging) {
             pendingCharge = false;
             startCharge();
         }
-        // Leaving stealth mode drops any charge, active or pending.
-        if ((charging || pendingCharge) && !battle.isStealthMode()) {
+        // Leaving big-shot mode drops any charge, active or pending.
+        if ((charging || pendingCharge) && !battle.isSelected()) {
             cancelCharge();
         }
-        if (battle.isStealthMode() && charging) {
+        if (battle.isSelected() && charging) {
             float MAX_CHARGE_TIME = 30;
             // Clamped at 30, so chargeTime stops growing once full.
             chargeTime = Math.min(MAX_CHARGE_TIME, chargeTime + getDelta());
@@ -252,7 +252,7 @@ public class ShootSkill extends GameSprite {
             if (!superReady && chargeTime >= MAX_CHARGE_TIME) {
                 superReady = true;
                 for (int angle = 0; angle < 360; angle += 360f / 9f)
-                    game.particles.emit(getX2(), getY2(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
+                    battle.drawer.spawn(getX2(), getY2(), 1 * scale, (float) Math.toRadians(angle), 8f, Color.YELLOW, 15, 15);
             }
 
             // pulseTime advances only while full, so the pulse starts at sin(0).
@@ -284,7 +284,7 @@ public class ShootSkill extends GameSprite {
 
         bolts.removeAll(expiredBolts);
 
-        rotation = (int) Math.toDegrees(-angle);
+        rotation = (int) Math.toDegrees(-battle.getSceneDepth());
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ShootSkill extends GameSprite {
             });
         }
 
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             if (charging && chargeTime > 7) { // Don't show the charge until past the minimum charge time
                 float MAX_CHARGE_TIME = 30;
 
@@ -435,14 +435,14 @@ public class ShootSkill extends GameSprite {
 
 
     /**
-     * On release in stealth mode, a charge fires only if the cooldown is over; otherwise it is
+     * On release in big-shot mode, a charge fires only if the cooldown is over; otherwise it is
      * discarded without a shot. Clearing pendingCharge stops a released hold from starting a
      * charge later.
      */
     @Override
     public void onTouchUp() {
         super.onTouchUp();
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             pendingCharge = false;
             if (charging) {
                 if (cooldown <= 0) {
@@ -468,7 +468,7 @@ public class ShootSkill extends GameSprite {
     public void onTouchHeld() {
         // During cooldown the hold is only remembered. Otherwise startCharge resets any progress
         // to zero.
-        if (battle.isStealthMode()) {
+        if (battle.isSelected()) {
             if (cooldown > 0) {
                 pendingCharge = true;
                 return;

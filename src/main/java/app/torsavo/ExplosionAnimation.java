@@ -70,7 +70,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
         // rate and delay length.
         if (exploding) {
             owner.getEffectsEngine().playHitSound();
-            owner.getViewport().setVisible(true);
+            owner.getViewport().shake(true);
             Particle particle = owner.drawer.spawnWithRenderer(randomX(), randomY(), 200, new AttackTuning(owner.getViewport().getRendererBg().tintFor(false), owner.getUnitSize() * 0.7f));
             particle.addModifier(new FadeEffect(100f, 200));
             particle.addModifier(new OrbitEffect(owner.getRandom().nextInt(360), 20f, true, owner));
@@ -85,7 +85,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
         ExplosionAnimation self = this;
         // Order: start spawning, wait delay, stop, wait .1, then a 36-particle ring, one every 10.
         timeline = new Timeline(0, false, true)
-                .appendEvent("start", () -> { exploding = true; host.playSound(); })
+                .appendEvent("start", () -> { exploding = true; host.refresh(); })
                 .addPause(delay)
                 .appendEvent("stop", () -> exploding = false)
                 .addPause(.1f)
