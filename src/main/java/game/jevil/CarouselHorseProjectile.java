@@ -19,7 +19,6 @@ import android.graphics.Rect;
 public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
     private float innerReach;
-    private float range;
     private float outerReach;
     private float size;
     private float amplitude;

@@ -11,7 +11,6 @@ import app.util.MathUtil;
 public class SpinningScythe
         extends Sprite2 {
     protected boolean fadedIn;
-    protected float travelRange;
     protected float offset = 0.0f;
     protected int direction = 1;
     protected float rotateSpeed = 100.0f;
