@@ -81,7 +81,7 @@ public abstract class AbstractMissile extends Sprite2 {
 				state.drawer.spawn(x, y, 3, (int) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
 			}
 			exploding = true;
-		}).addPointTween("speedUp", 1.5f, () -> {
+		}).appendTween2D("speedUp", 1.5f, () -> {
 			return new PointF(radius2, turnSpeed);
 		}, () -> {
 			return new PointF(defaultRadius * 5f, turnSpeed * 2.5f);
