@@ -143,8 +143,8 @@ public class BigBoneMenu extends Sprite2 {
 
     @Override
     public void draw(DrawQueue layer, Canvas canvas, Paint paint) {
-        // Hidden entirely while the audio engine reports not visible.
-        if (battle.getAudioEngine().isVisible()) {
+        // Hidden entirely while the combat box has not settled.
+        if (battle.getAudioEngine().isAtTarget()) {
             super.draw(layer, canvas, paint);
         }
     }
