@@ -37,7 +37,7 @@ public class BulletWaveStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active =  level.isAttackTurn();
+        active =  level.isAttackable();
         // While the body is a PlayerCharacter, its handleKey(29) decides instead of the attack turn.
         if (level.getBody() instanceof PlayerCharacter)
             active = ((PlayerCharacter) level.getBody()).handleKey(29);

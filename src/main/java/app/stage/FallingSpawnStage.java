@@ -28,7 +28,7 @@ public class FallingSpawnStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active=level.isAttackTurn();
+        active=level.isAttackable();
         if (level.getBody() instanceof PlayerCharacter)
             active= ((PlayerCharacter) level.getBody()).handleKey(25);
         if (active){

@@ -247,7 +247,7 @@ public class RayBurstStage extends TextActor {
      * Sets active, which drawProjectiles checks; nothing here clears it when the turn ends.
      */
     private boolean checkActive(){
-        if (level.isAttackTurn()){
+        if (level.isAttackable()){
             level.markAttackActive();
             active = true;
             return true;

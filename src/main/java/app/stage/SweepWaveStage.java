@@ -31,7 +31,7 @@ public class SweepWaveStage extends TextActor {
 
     private boolean checkActive(){
         boolean active = false;
-        active = level.isAttackTurn();
+        active = level.isAttackable();
         if (level.getBody() instanceof PlayerCharacter)
             active = ((PlayerCharacter) level.getBody()).handleKey(24);
         if (active) level.markAttackActive();
