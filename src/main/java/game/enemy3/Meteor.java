@@ -22,6 +22,9 @@ public class Meteor extends HealthSprite {
     private float speed = 50;
     private int variant = 0;
     private float baseSize;
+    private boolean hostile;
+    private boolean active;
+    private int reward;
 
 
     public Meteor(float x, float y, BattleState world, float size, int baseHP, int type, float depth) {
@@ -30,7 +33,7 @@ public class Meteor extends HealthSprite {
         this.hostile = true;
         this.baseSize = size;
         this.speed = world.getRandom().nextInt(30) + 30;
-        this.velocity = speed * 1.5f;
+        this.radius2 = speed * 1.5f;
         // Integer division, so scale grows by a whole step from 0 to 5; a roll of 54 adds 5.
         this.scale += world.getRandom().nextInt(55) / 10;
         // Sprite and stats come from a random roll of 0 to 3, not from type; type only reaches
@@ -38,8 +41,8 @@ public class Meteor extends HealthSprite {
         applyVariant(world.getRandom().nextInt(4));
         if (world.getRandom().nextBoolean())
             direction = -1;
-        this.onScreen = false;
-        this.depth = depth;
+        this.killOffscreen = false;
+        this.angle = depth;
     }
 
     /**
@@ -53,34 +56,34 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 0:
-                sprite = battle.getViewport().getRendererB().getHeavyMeteorSprite();
+                image = battle.getViewport().getRendererB().getHeavyMeteorSprite();
                 radius = 22.0f;
-                velocity = velocity * 0.5f;
+                radius2 = radius2 * 0.5f;
                 reward = 30;
-                setStrength(8);
+                setHealthAndMax(8);
                 break;
 
             case 1:
-                sprite = battle.getViewport().getRendererB().getMediumMeteorSprite();
+                image = battle.getViewport().getRendererB().getMediumMeteorSprite();
                 radius = 15f;
-                velocity = velocity * 0.8f;
+                radius2 = radius2 * 0.8f;
                 reward = 25;
-                setStrength(8);
+                setHealthAndMax(8);
                 break;
 
             case 2:
-                sprite = battle.getViewport().getRendererB().getLightMeteorSprite();
+                image = battle.getViewport().getRendererB().getLightMeteorSprite();
                 radius = 8f;
                 reward = 15;
-                setStrength(3);
+                setHealthAndMax(3);
                 break;
 
             case 3:
-                sprite = battle.getViewport().getRendererB().getDenseMeteorSprite();
+                image = battle.getViewport().getRendererB().getDenseMeteorSprite();
                 radius = 9.0f;
-                velocity = velocity * 1.5f;
+                radius2 = radius2 * 1.5f;
                 reward = 8;
-                setStrength(2);
+                setHealthAndMax(2);
                 break;
         }
     }
@@ -88,10 +91,10 @@ public class Meteor extends HealthSprite {
     @Override
     protected void onDeath() {
         // A second death must not restart the explosion.
-        if (destroyed)
+        if (removed)
             return;
-        destroyed = true;
-        attachedEffect = null;
+        removed = true;
+        overlay = null;
         explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
     }
 
@@ -99,7 +102,7 @@ public class Meteor extends HealthSprite {
         if (explosion != null)
             return;
         explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
-        sprite = null;
+        image = null;
         battle.getEffectsEngine().playSound647();
     }
 
@@ -115,17 +118,17 @@ public class Meteor extends HealthSprite {
     public void respawn(float x, float y, float depth, int variant, float min, float max) {
         this.x = x;
         this.y = y;
-        this.depth = depth;
+        this.angle = depth;
         this.variant = variant;
         speed = battle.getRandom().nextInt(30) + 30;
-        velocity = speed * 1.5f;
+        radius2 = speed * 1.5f;
         this.amplitude = battle.getRandom().nextInt((int) (max - min)) + min;
         this.scale = baseSize + battle.getRandom().nextInt(55) / 10;
         // Direction is only ever set to -1, so a meteor already spinning backwards keeps doing so.
         if (battle.getRandom().nextBoolean())
             direction = -1;
         applyVariant(variant);
-        destroyed = false;
+        removed = false;
         explosion = null;
 
     }
@@ -136,11 +139,11 @@ public class Meteor extends HealthSprite {
         // meteor stops.
         if (explosion != null)
             explosion.setScale(delta);
-        if (destroyed)
+        if (removed)
             return;
         super.onUpdate(delta);
         rotation += scaleWidth(speed) * direction;
-        applyMovement();
+        moveForward();
         if (triggered) {
             // explode once the meteor comes close enough to the screen centre
             if (MathUtil.distance(x, y, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2) < amplitude
@@ -148,16 +151,16 @@ public class Meteor extends HealthSprite {
                 // The explosion == null check keeps this to one explosion, whichever path creates
                 // it first.
                 explosion = new AnimatedSprite(x, y, battle, scale * 0.75f, 1);
-                sprite = null;
+                image = null;
                 battle.getEffectsEngine().playSound647();
             }
         }
         // Only armed meteors mark themselves destroyed once the explosion ends.
         if (triggered && explosion != null && explosion.isFinished())
-            destroyed = true;
-        // Once set, onScreen stays true.
+            removed = true;
+        // Once set, killOffscreen stays true.
         if (y > 0)
-            onScreen = true;
+            killOffscreen = true;
     }
 
     public void arm() {
@@ -168,7 +171,7 @@ public class Meteor extends HealthSprite {
     public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         if (explosion != null)
             explosion.draw(queue, canvas, paint);
-        if (destroyed)
+        if (removed)
             return;
         super.draw(queue, canvas, paint);
     }

@@ -83,7 +83,7 @@ public class MiniNeoBoss extends Sprite2 {
 		float spawnY = randomY();
 		double angle = GeometryUtils.angleTo(spawnX, spawnY, (battle.getScreenWidth()/2),battle.getScreenHeight()/2);
 		Meteor m = obtainDrone();
-		m.spawnAt(spawnX, spawnY,(float)angle,(battle.getRandom().nextInt(3)+1), minRadius, maxRadius);
+		m.respawn(spawnX, spawnY,(float)angle,(battle.getRandom().nextInt(3)+1), minRadius, maxRadius);
 	}
 	
 	private void addPellet(float xPos, float yPos) {

@@ -76,8 +76,7 @@ public class MuzzleFlash extends Sprite2 {
     }
 
 
-    @Override
-    public void setScale(float scale)
+    public void resize(float scale)
     {
         // Keeps the same 1.2 factor the constructor applies, so a rescale gives the same size.
         this.scale = 1.2f*scale;

@@ -7,14 +7,15 @@ import app.audio.BattleState;
  * Fire sprite that fades out, then marks itself removed until respawn revives it.
  */
 public class NeoFireSprite extends Sprite2 {
+	private boolean customMotion;
 
 	public NeoFireSprite(float x, float y, BattleState battle, float scale, int style) {
 		super(x, y, battle, scale, style);
 		customMotion = true;
 		rotates = true;
 		angle = PI;
-		fadeRate = 300f;
-		fades = true;
+		fadeSpeed = 300f;
+		fading = true;
 		teleportTo(x, y);
 		visible = false;
 	}

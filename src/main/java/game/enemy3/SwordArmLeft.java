@@ -87,9 +87,9 @@ public class SwordArmLeft extends BurstShooter {
             return null;
         } else {
             this.cachedBounds.set((int) (this.getX() - this.image.getWidth() * this.scale * 1.5F),
-                    (int) (this.getY() + this.getArmOffsetY() - (float) (this.image.getHeight() / 2) * this.scale),
+                    (int) (this.getY() + this.getOwnerBonus() - (float) (this.image.getHeight() / 2) * this.scale),
                     (int) this.getX(),
-                    (int) (this.getY() + this.getArmOffsetY() + (float) (this.image.getHeight() / 2) * this.scale));
+                    (int) (this.getY() + this.getOwnerBonus() + (float) (this.image.getHeight() / 2) * this.scale));
             // cachedBounds is reused, so the next getBitmapBounds() or getBounds() call overwrites this
             // Rect.
             return this.cachedBounds;

@@ -84,7 +84,7 @@ public class SwordArmRight extends BurstShooter {
         if (this.image == null) {
             return null;
         } else {
-            this.cachedBounds.set((int) this.getX(), (int) (this.getY() + this.getArmOffsetY() - (float) (this.image.getHeight() / 2) * this.scale), (int) (this.getX() + this.image.getWidth() * this.scale * 1.5F), (int) (this.getY() + this.getArmOffsetY() + (float) (this.image.getHeight() / 2) * this.scale));
+            this.cachedBounds.set((int) this.getX(), (int) (this.getY() + this.getOwnerBonus() - (float) (this.image.getHeight() / 2) * this.scale), (int) (this.getX() + this.image.getWidth() * this.scale * 1.5F), (int) (this.getY() + this.getOwnerBonus() + (float) (this.image.getHeight() / 2) * this.scale));
             // This shares cachedBounds with getBounds(), so any later call overwrites the returned
             // Rect.
             return this.cachedBounds;
