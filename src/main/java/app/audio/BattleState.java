@@ -1180,6 +1180,10 @@ public void setHudShown(boolean b){
         targetFps = fps;
     }
 
+    public int getFrameRate() {
+        return targetFps;
+    }
+
     public int getIntroState() {
         return introState;
     }

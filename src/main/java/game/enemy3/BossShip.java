@@ -12,7 +12,7 @@ import java.util.LinkedList;
 
 /**
  * Intro scene. Once onFrame has counted 9 steps, the cannon sinks and crashes. A tank then rises
- * to targetY, the second message is shown, and the scene finishes when that text is done.
+ * to startY, the second message is shown, and the scene finishes when that text is done.
  */
 public class BossShip extends TextScene implements AnimationListener {
 	private BoostCharacter tank;
@@ -26,7 +26,7 @@ public class BossShip extends TextScene implements AnimationListener {
 	private int stepCount=0;
 	
 	public BossShip(float x, float y, BattleState w, float scl,DialogueLoader loader) {
-		super(x, y, w, scl,loader.label);
+		super(x, y, w, scl,loader.text);
 		child.setListener(this);
 		w.setPendingTargetAndFlag(w.getEffectsEngine().getTorneliaNeo2bTrack(),true);
 		cannon = new TorneliaSprite(x,y,w,scl);
@@ -76,7 +76,7 @@ public class BossShip extends TextScene implements AnimationListener {
 			if(y<-600) {
 				descending=false;
 				// The ship is gone at this point. y is parked at -1500 so the tank climbs from
-				// there toward targetY.
+				// there toward startY.
 				y=-1500;
 				cannon.onIdle();
 				cannon=null;
@@ -99,11 +99,11 @@ public class BossShip extends TextScene implements AnimationListener {
 			}
 		}
 		if(retreating) {
-			if(y<targetY) {
+			if(y<startY) {
 				y+=scaleWidth(descentRate);
 				tank.setY(y);
-				if(y>=targetY) {
-					y=targetY;
+				if(y>=startY) {
+					y=startY;
 					retreating=false;
 					battle.getViewport().shake(true);
 					battle.getEffectsEngine().playSound680();

@@ -29,7 +29,7 @@ public class ChargingAngelBullet extends AngelBullet {
         // -99 means no heading yet. update replaces it once the charge is full.
         angle = -99;
         MathUtil.angleTo(x,y,battle.getHalfWidth(),battle.getHalfHeight());
-        color = battle.getViewport().getAccentColor();
+        color = battle.getViewport().colors.accentColor;
         radius2 = 200f;
     }
 
@@ -68,10 +68,10 @@ public class ChargingAngelBullet extends AngelBullet {
             ready = true;
         }
 
-        // Falling scale*10 below the screen counts as a miss: it sets the missed flag, shakes the
+        // Falling scale*10 below the screen counts as a miss: it shakes the
         // screen and removes the bullet.
         if(y > battle.getScreenHeight() + (scale*10)){
-            battle.getViewport().setMissed(true);
+            battle.getViewport().shake(true);
             battle.getEffectsEngine().playSound682();
 
             removed = true;

@@ -380,8 +380,8 @@ public class Drone
 			}
 		}
 		Sprite2 entity;
-		// Attack timers advance only while audio is playing.
-		if (battle.getAudioEngine().isPlaying())
+		// Attack timers advance only once the box has reached its target.
+		if (battle.getAudioEngine().isAtTarget())
 		{
 			updateAttacks(deltaTime);
 		}
@@ -516,7 +516,7 @@ public class Drone
 			}
 
 		}
-		activate();
+		setHidden(false);
 		startAttack(0);
 	}
 	public void startAttack(int choice)

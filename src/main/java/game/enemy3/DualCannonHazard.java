@@ -132,14 +132,14 @@ bladeHazard.disableLeft();
         // Both cannons are built on the first update after the text ends. The arms on the body are
         // hidden first, and a Tornelia body lowers the cannons to a Y offset of 15.
         if (rightCannon == null) {
-            level.getBody().hideRightArm();
+            level.getBody().disableCollision();
             if (level.getBody() instanceof TorneliaSprite) {
                 cannonY = 15;
             }
             spawnRight(getX() + cannonX * scale, getY() + cannonY * scale);
         }
         if (leftCannon == null) {
-            level.getBody().hideLeftArm();
+            level.getBody().disableUpdate();
             if (level.getBody() instanceof TorneliaSprite) {
                 cannonY = 15;
             }

@@ -258,7 +258,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
             setShield(0);
             ready = true;
         }
-        startRound();
+        beginTurn();
         setTalking(true);
         body.resetState();
         setAngel(dialogMode);
@@ -354,7 +354,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
 
         if (ship != null) {
             ship.setScale(delta);
-            if (ship.expired) {
+            if (ship.done) {
                 ship.stop();
                 ship = null;
                 setFlashing(true);
