@@ -24,7 +24,7 @@ public class FadeInBullet extends YellowBullet {
     }
 
     @Override
-    public void tick(float t) {
+    public void onUpdate(float t) {
         super.onUpdate(t);
         if (this.fadeProgress < 1f) {
             // Grows by 8% of the scaled draw height per tick, capped at 1. E.g. a height of 2.5
@@ -52,10 +52,10 @@ public class FadeInBullet extends YellowBullet {
             return this.cachedBounds;
         }
 
-        float halfWidth = (this.image.getWidth() / 2f) * this.getDrawScale();
+        float halfWidth = (this.image.getWidth() / 2f) * this.getSizeScale();
         // Only the height follows fadeProgress, so the bounds open vertically from 20% to full
         // size.
-        float halfHeight = (this.image.getHeight() / 2f) * this.getDrawScale() * this.fadeProgress;
+        float halfHeight = (this.image.getHeight() / 2f) * this.getSizeScale() * this.fadeProgress;
         this.cachedBounds.set(
                 (int) (this.getX() - halfWidth),
                 (int) (this.getY() - halfHeight),

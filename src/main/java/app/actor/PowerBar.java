@@ -65,7 +65,7 @@ public class PowerBar extends BaseSprite implements RenderListener {
         r.addCommandOnLayer(DrawLayer.UI_PROJECTILE, () -> {
             if (bar.showTrack) {
                 p.setColor(Color.GRAY);
-                d.drawRect(barLeft(), y + (scrollY * scale) - (height / 2), barLeft() + (width * scale), y + (scrollY * scale) + (height / 2), p);
+                d.drawRect(barLeft(), y + (scrollY * scale) - (depth / 2), barLeft() + (width * scale), y + (scrollY * scale) + (depth / 2), p);
             }
             p.setColor(Color.GREEN);
             // Fill fraction; render returns early unless total > 1, so this never divides by zero.
@@ -73,7 +73,7 @@ public class PowerBar extends BaseSprite implements RenderListener {
             float percentage = (float) hits / (float) total;
             float pixelLength = width * percentage;
             float adjusted = pixelLength * scale;
-            d.drawRect(barLeft(), y + (scrollY * scale) - (height / 2), barLeft() + adjusted, y + (scrollY * scale) + (height / 2), p);
+            d.drawRect(barLeft(), y + (scrollY * scale) - (depth / 2), barLeft() + adjusted, y + (scrollY * scale) + (depth / 2), p);
         });
     }
 

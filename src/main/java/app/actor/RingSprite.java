@@ -67,7 +67,7 @@ public class RingSprite extends Sprite2 {
 
       if (!removed &&ringRadius >0){
           RingSprite ringSprite=this;
-          q.addLayerCommand(DrawLayer.PROJECTILES,()-> {
+          q.addCommandOnLayer(DrawLayer.PROJECTILES,()-> {
               canvas.drawCircle(ringSprite.x,ringSprite.y, ringSprite.ringRadius, ringSprite.strokePaint );
 
           });

@@ -153,7 +153,7 @@ public class SlotRing extends Sprite2 {
                 if (sprite != null) {
                     sprite.setScale(scale);
 
-                    double degrees = angle;
+                    float degrees = angle;
                     sprite.setPivot(MathUtil.orbitX(degrees, radius * this.scale, this.x), MathUtil.orbitY(degrees, radius * this.scale, this.y));
                 }
             }

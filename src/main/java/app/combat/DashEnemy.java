@@ -58,10 +58,10 @@ public class DashEnemy extends GameSprite {
         int tintColor = getTintColor();
         // A tint of 0 falls back to TINT_1.
         tintColor = (tintColor==0) ? battle.getViewport().colors.TINT_1 : tintColor;
-        state.drawer.emitBurst(x, y, 3, battle.getRandom().nextInt(360),battle.getRandom().nextInt(13)+1,tintColor, 12, 10);
+        battle.drawer.spawn(x, y, 3, battle.getRandom().nextInt(360),battle.getRandom().nextInt(13)+1,tintColor, 12, 10);
     }
     private void makeAura(){
-        Particle p = state.drawer.emitParticle(this.x, this.y, 10, new AttackTuning(battle.getViewport().getRendererBg().getDashSprite(false), this.scale*0.7f, this.getTintColor()));
+        Particle p = battle.drawer.spawnWithRenderer(this.x, this.y, 10, new AttackTuning(battle.getViewport().getRendererBg().getDashSprite(false), this.scale*0.7f, this.getTintColor()));
         p.addModifier(new FadeEffect(20,200));
         p.addModifier(new ScaleEffect(battle,80));
     }

@@ -24,24 +24,24 @@ public class TwinSprites extends KimikoStage {
     public TwinSprites(float x, float y, BattleState Battle, float s) {
         super(x, y, Battle, s);
 
-        this.pulseAnimator = new LoopAnimator(1.0f, 0.0f, 2.0f, true, true);
-        this.fadeAnimator = new LoopAnimator(0.4f, 0.0f, 0.7f, true, true);
-        this.oscillator = new LoopAnimator(0.8f, 0.0f, 1.0f, true, true);
+        this.bounceAnim = new LoopAnimator(1.0f, 0.0f, 2.0f, true, true);
+        this.swayAnim = new LoopAnimator(0.4f, 0.0f, 0.7f, true, true);
+        this.leanAnim = new LoopAnimator(0.8f, 0.0f, 1.0f, true, true);
 
         this.active = true;
 
-        this.headVisible = false;
-        this.slideOffset = 55;
+        this.showHead = false;
+        this.groundOffset = 55;
 
-        // Both twins share the start point and use slideOffset as their vertical offset. true
+        // Both twins share the start point and use groundOffset as their vertical offset. true
         // makes this one slide left.
-        this.leftSprite = new SlidingFadeSprite(x, y, Battle, this.scale, true, this.slideOffset);
-        this.rightSprite = new SlidingFadeSprite(x, y, Battle, this.scale, false, this.slideOffset);
+        this.leftSprite = new SlidingFadeSprite(x, y, Battle, this.scale, true, this.groundOffset);
+        this.rightSprite = new SlidingFadeSprite(x, y, Battle, this.scale, false, this.groundOffset);
 
         this.waveSprite.backSprite.y = 2;
         this.waveSprite.frontSprite.y = 2;
 
-        this.scrollEnabled = false;
+        this.autoScroll = false;
         this.playState = PlayState.Playing;
     }
 
