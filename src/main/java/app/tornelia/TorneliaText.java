@@ -65,6 +65,30 @@ public class TorneliaText extends LocalizedStrings {
     public String phaseText;
     public String finalText;
     public String lossText;
+    public List instructions;
+    public List answers;
+    public List responses;
+    public String caption;
+    public String noAnswerText;
+    public String scoreLabel;
+    public String reply500;
+    public String reply400Start;
+    public String reply400End;
+    public String reply301;
+    public String reply300;
+    public String reply250;
+    public String reply203;
+    public String reply202;
+    public String reply201;
+    public String reply200;
+    public String replyNeutral;
+    public String laserText;
+    public String replyBad;
+    public String remainingLabel;
+    public String bossIntro;
+    public String hurtLine;
+    public String titleSuffix;
+    public String closingLine;
 
     public TorneliaText(Context context){
         super(context, R.array.tornelia_boss);
@@ -97,6 +121,27 @@ public class TorneliaText extends LocalizedStrings {
         phaseText = loadString(context, R.string.tornelia_phase_label);
         finalText = loadString(context, R.string.tornelia_final_label);
         lossText = loadString(context, R.string.tornelia_loss_label);
+        caption = loadString(context, R.string.tornelia_caption);
+        noAnswerText = loadString(context, R.string.tornelia_no_answer);
+        scoreLabel = loadString(context, R.string.tornelia_score_label);
+        reply500 = loadString(context, R.string.tornelia_reply_500);
+        reply400Start = loadString(context, R.string.tornelia_reply_400_start);
+        reply400End = loadString(context, R.string.tornelia_reply_400_end);
+        reply301 = loadString(context, R.string.tornelia_reply_301);
+        reply300 = loadString(context, R.string.tornelia_reply_300);
+        reply250 = loadString(context, R.string.tornelia_reply_250);
+        reply203 = loadString(context, R.string.tornelia_reply_203);
+        reply202 = loadString(context, R.string.tornelia_reply_202);
+        reply201 = loadString(context, R.string.tornelia_reply_201);
+        reply200 = loadString(context, R.string.tornelia_reply_200);
+        replyNeutral = loadString(context, R.string.tornelia_reply_neutral);
+        laserText = loadString(context, R.string.tornelia_laser_text);
+        replyBad = loadString(context, R.string.tornelia_reply_bad);
+        remainingLabel = loadString(context, R.string.tornelia_remaining_label);
+        bossIntro = loadString(context, R.string.tornelia_boss_intro);
+        hurtLine = loadString(context, R.string.tornelia_hurt_line);
+        titleSuffix = loadString(context, R.string.tornelia_title_suffix);
+        closingLine = loadString(context, R.string.tornelia_closing_line);
 
         // endAttackPhase appends this list. phaseTwoAttacks fills the text queue at phase 3.
         // randomQuote needs quotes to be non-empty.
@@ -108,5 +153,8 @@ public class TorneliaText extends LocalizedStrings {
         spareLines = loadStringArray(context, R.array.tornelia_spare_failed);
         flavorLines = loadStringArray(context, R.array.tornelia_flavor_text);
         itemLines = loadStringArray(context, R.array.tornelia_item_text);
+        instructions = loadStringArray(context, R.array.tornelia_instructions);
+        answers = loadStringArray(context, R.array.tornelia_answers);
+        responses = loadStringArray(context, R.array.tornelia_responses);
     }
 }
