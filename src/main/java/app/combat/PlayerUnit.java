@@ -213,6 +213,16 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void setActive(boolean g) {
     active = g;
   }
+  private boolean frozen, shielded;
+  public void setFrozen(boolean b) {
+    frozen = b;
+  }
+  public void setShielded(boolean b) {
+    shielded = b;
+  }
+  public void resetPosition() {
+    setPosition(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY());
+  }
   /**
    * Heal feedback and the turn flag fire only when health was below max and the amount is
    * positive.
@@ -259,7 +269,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   }
 
   public boolean tryTakeDamage(int amount, boolean bounce) {
-    return invulnerableTime == 0 && isActive()
+    return invulnerableTime == 0 && isActive() && !shielded
         ?
             applyDamage(amount, bounce)
         :
@@ -350,7 +360,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         this.flashOn = !this.flashOn;
       }
     } else this.flashOn = true;
-    if (active) form.update(battle.getPanel(), fy);
+    if (active && !frozen) form.update(battle.getPanel(), fy);
     if (active) {
       int f3 = getTypeColor();
       int i = 0;

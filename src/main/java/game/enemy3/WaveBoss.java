@@ -39,7 +39,7 @@ public class WaveBoss extends TextActor {
 int i;
 		if(!started) {
 			// Runs once: spawning stops and the player is frozen, shielded and re-centred.
-			level.stopSpawning();
+			level.pause();
 			battle.getPlayer().setFrozen(true);
 			battle.getPlayer().setShielded(true);
 			battle.getPlayer().resetPosition();
