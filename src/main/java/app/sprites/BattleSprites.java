@@ -945,6 +945,20 @@ public class BattleSprites extends SpriteLoader {
         return this.attackFrame6;
     }
 
+    /**
+     * The knife animation's frames: the six attack frame crops in order.
+     */
+    public ArrayList getSpriteTint() {
+        ArrayList frames = new ArrayList();
+        frames.add(getAttackFrame1());
+        frames.add(getAttackFrame2());
+        frames.add(getAttackFrame3());
+        frames.add(getAttackFrame4());
+        frames.add(getAttackFrame5());
+        frames.add(getAttackFrame6());
+        return frames;
+    }
+
     public Bitmap getMarkerBitmap(boolean invincible) {
         if (invincible) {
             if (this.markerBitmapInvincible != null) {

@@ -62,10 +62,10 @@ public class DualCannonHazard extends TextActor implements AnimationListener {
         }
         buildQueue(spriteCount);
         textBox.setListener(this);
-        textBox.begin();
+        textBox.reset();
         // With no text, a hidden box or dialogue turned off, the blades are shown at once and
         // updates do not wait for the text.
-        if (!hasText || !textBox.isVisible() || !game.isDialogueEnabled()) {
+        if (!hasText || !textBox.isVisible() || !game.isInputEnabled()) {
             onAnimationEnd();
             finished = true;
         }

@@ -145,6 +145,10 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         return dialog.visible;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
     private void setSpeed(float delayFactor) {
         if (delayFactor == 0.0f) {
             delayFactor = 0.9f;
