@@ -41,9 +41,9 @@ public class TypewriterShape extends Actor {
 
     // Returns the pending tap and consumes it
     private boolean isAnimationEnabled(){
-        boolean tapped=input.isTapped();
+        boolean tapped=battle.isConfirmed();
         if(tapped)
-            input.consumeTap();
+            battle.setConfirmPressed(false);
         return tapped;
     }
 

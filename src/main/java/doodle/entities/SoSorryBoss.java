@@ -29,6 +29,8 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
 
     private boolean tailsExploded;
     DialogScript dialog;
+    // The owning stage; stands apart from Combatant's AttackEffect hitEffect, which it hides here.
+    BossStage hitEffect;
 
     ArrayList doodles;
 

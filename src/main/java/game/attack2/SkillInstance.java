@@ -104,7 +104,7 @@ public class SkillInstance implements Sprite2 {
     public void applyDelta(float delta, Unit entity) {
         // Effects apply before the frame advances.
         root.applyEffects(entity,delta);
-        root.update(delta);
+        root.setScale(delta);
     }
     @Override
     public int getKind() {
