@@ -100,8 +100,8 @@ public class SansBossAttack extends Combatant {
             this.battle.setPaused(true);
         } else {
             ActorFactory actorFactory = this.attackFactory;
-            float f2 = getPositionX();
-            float f3 = getPositionY();
+            float f2 = getPosX();
+            float f3 = getPosY();
             this.projectile = actorFactory.create(i, f2, f3, this.width, this.depth);
             if (this.projectile == null) {
                 resetFight();
