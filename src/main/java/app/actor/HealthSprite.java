@@ -11,7 +11,7 @@ import android.graphics.Paint;
  * health3.
  */
 public abstract class HealthSprite extends HitSprite {
-    protected HealthBar healthBar;
+    protected PowerBar healthBar;
     protected int barOffsetX=0;
     protected int barOffsetY=10;
 
@@ -85,7 +85,7 @@ public abstract class HealthSprite extends HitSprite {
     @Override public void onUpdate(float tpf) {
         super.onUpdate(tpf);
         if(healthBar==null){
-            healthBar = new HealthBar(getBarX(),getBarY(),battle,scale,getSpriteWidth(),scale*2f);
+            healthBar = new PowerBar(getBarX(),getBarY(),battle,scale,getSpriteWidth(),scale*2f);
             healthBar.setProgress(health3, maxHealth2);
         }
         if (healthBar != null){
@@ -96,7 +96,7 @@ public abstract class HealthSprite extends HitSprite {
     @Override public void draw(DrawQueue q, Canvas canvas, Paint paint) {
         super.draw(q, canvas, paint);
         // Gated on the inherited health, not health3.
-        if (showBar&&healthBar != null&&!removed&&health>0) healthBar.queueDraw(q, canvas, paint);
+        if (showBar&&healthBar != null&&!removed&&health>0) healthBar.draw(q, canvas, paint);
     }
 
     protected abstract void onDeath();

@@ -128,7 +128,7 @@ public class SlidingFadeSprite extends Entity {
         }
 
         paint.setAlpha(this.fadeAlpha);
-        this.drawBitmap(canvas, paint, this.sprite.bitmap, this.sprite.x, this.sprite.y + this.offsetY);
+        this.drawAligned(canvas, paint, this.sprite.bitmap, this.sprite.x, this.sprite.y + this.offsetY);
         // Restores full alpha so later draws with the shared paint are unaffected.
         paint.setAlpha(255);
     }
