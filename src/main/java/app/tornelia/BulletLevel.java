@@ -402,8 +402,8 @@ public class BulletLevel extends TextActor implements AnimationListener {
             do
             {
                 currentStep = (BulletFactory) waves.pop();
-                // Steps whose isPause() is true spawn nothing but still set the next wait.
-                if(!currentStep.isPause())
+                // Steps whose isTriggered() is true spawn nothing but still set the next wait.
+                if(!currentStep.isTriggered())
                 {
                     Sprite2 createdWave = currentStep.createBullet(getX(), getY(), battle, scale, fireRate, timedPhase, paceValue);
                     // Blocks built from the group's children are attached to the bomb and also
@@ -421,7 +421,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
                     }
                     children.add(createdWave);
                 }
-                stepDelay = currentStep.getDelay();
+                stepDelay = currentStep.getValue();
             }
             while(!waves.isEmpty() && stepDelay == 0);
 

@@ -108,10 +108,10 @@ public class LegsAttack extends HitSprite {
 
     @Override
     protected Rect getBitmapBounds() {
-        // Twice the player width, scaled; /1.0 makes the math double.
-        cachedBounds.set((int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
+        // Twice the box width, scaled; /1.0 makes the math double.
+        cachedBounds.set((int) (getX() - battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
                 (int) (getY() - (image.getHeight() / 2) * scale),
-                (int) (getX() + battle.getAudioEngine().getWidth() / 1.0 * scale),
+                (int) (getX() + battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
                 (int) (getY() + (image.getHeight() / 2) * scale));
         return cachedBounds;
     }
@@ -125,9 +125,9 @@ public class LegsAttack extends HitSprite {
         // The hit band is a thin strip 2 * collisionRadius * scale tall, centred 5 * scale above
         // y.
         cachedBounds.set(
-                (int) (getX() - battle.getAudioEngine().getWidth() / 1.0 * scale),
+                (int) (getX() - battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale - collisionRadius * scale),
-                (int) (getX() + battle.getAudioEngine().getWidth() / 1.0 * scale),
+                (int) (getX() + battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale + collisionRadius * scale));
         return cachedBounds;
     }

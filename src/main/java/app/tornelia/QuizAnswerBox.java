@@ -31,7 +31,7 @@ public class QuizAnswerBox extends HitSprite {
 
 	public QuizAnswerBox(float x, float y, BattleState b, float s, int t, AnswerEntry answerEntry) {
 		super(x, y, b, s, t);
-		solidEnabled = false;
+		solid = false;
 		radius2 = 80;
 		angle = HALF_PI;
 		answer = answerEntry;

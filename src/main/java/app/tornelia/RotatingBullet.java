@@ -11,6 +11,7 @@ public class RotatingBullet extends Sprite2 {
 
 	boolean clockwise;
 	int frameInterval = 20;
+	float maxRange;
 
 	public RotatingBullet(float x, float y, BattleState b, float s, boolean goUp) {
 		super(x, y, b, s, 1);
