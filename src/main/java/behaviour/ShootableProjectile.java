@@ -131,7 +131,7 @@ public class ShootableProjectile extends Behavior {
         }
 
 
-        final ArrayList<YellowBullet> projectiles = u.getWorld().getBullets();
+        final ArrayList<YellowBullet> projectiles = u.getWorld().getSceneItems();
 
         for (YellowBullet projectile : projectiles) {
             for (Collidable c : u.getChildren()) {
