@@ -20,6 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class MuffetBoss extends Combatant implements Updatable {
+	private boolean overlayShown;
 
 	private int attackIndex = 0;
 	/**
@@ -197,6 +198,10 @@ public class MuffetBoss extends Combatant implements Updatable {
 				
 		}
 
+	}
+
+	private void setInteractive(boolean interactive){
+		overlayShown = interactive;
 	}
 
 	@Override

@@ -34,6 +34,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    private boolean triggered; // Set once the swipe runs at full speed, cleared on each turn
    private boolean facingRight = true;
    private boolean growing;
+   private float baseY;
+   private boolean customMotion;
 
    private int remainingFrames = 10; // How many loops can occur until it goes away
 

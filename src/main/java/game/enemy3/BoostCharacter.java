@@ -1168,6 +1168,7 @@ public class BoostCharacter extends Entity {
      * radius2 (225) per timeScaled unit.
      */
     class BurstSprite extends Sprite2 {
+        private boolean customMotion;
 
         BurstSprite(float x, float y, BattleState battle, float scale, SlotPoint slot) {
             super(x, y, battle, scale, 1);

@@ -25,6 +25,10 @@ public class Pentagram extends Sprite2 {
         enabled = b;
     }
 
+    public void toggleActive() {
+        enabled = !enabled;
+    }
+
     public void setSpeed(float speed) {
         rotation = speed;
     }
