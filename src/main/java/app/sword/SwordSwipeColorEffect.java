@@ -189,6 +189,11 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       }
    }
 
+   // The swing offset advances by the same step the angle moves this frame.
+   private float getSwingStep() {
+      return scaleWidth(radius2/speedFactor);
+   }
+
    /**
     * Starts the pause and uses up one loop. Each pause is one frame shorter than the last: 30, 29
     * and so on down to 21 over ten turns.
