@@ -115,7 +115,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
       }
 
       if (blinkCounter > 5) {
-         if (battle.isSkipHintEnabled())
+         if (battle.isTouchMode())
             canvas.drawText(text, canvas.getWidth() - textWidth, 15f * this.scale, this.paint);
       }
 

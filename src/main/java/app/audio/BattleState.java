@@ -1205,4 +1205,11 @@ public void setHudShown(boolean b){
     public void setSceneDepth(float radians) {
         sceneDepth = radians;
     }
+
+    /**
+     * The soul blinks as after a hit (a soul change with blink on).
+     */
+    public void blinkSoul() {
+        scene.blink();
+    }
 }

@@ -351,7 +351,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void setScale(float fy) {
     invulnerableTime -= getScaledDrawHeight();
     if (this.invulnerableTime < 0) this.invulnerableTime = 0f;
-    if (this.invulnerableTime > 0) {
+    if (this.blinkTime > 0) this.blinkTime -= getScaledDrawHeight();
+    if (this.invulnerableTime > 0 || this.blinkTime > 0) {
       this.flashTime += getScaledDrawHeight();
       // While invulnerable, visibility toggles every flashInterval units. Draw skips the soul when
       // flashOn is false, which produces the blink.
@@ -657,5 +658,12 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public boolean isOnPlatform(Renderable bullet) {
     if (!(form instanceof PlatformListener)) return false;
     return ((PlatformListener) form).canHit(bullet);
+  }
+  /**
+   * Blinks the soul for one invulnerable duration, as after a hit, without making it invulnerable.
+   */
+  private float blinkTime;
+  public void blink() {
+    blinkTime = invulnerableDuration;
   }
 }

@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws nothing and has no children; its only effects are stopping the audio engine and finishing
- * at once.
+ * Draws nothing and has no children; its only effects are sending the combat box back to its base
+ * size and finishing at once.
  */
 public class BlankObject extends Actor {
 
     public BlankObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
         super(i, j, size, enemy, battleState);
 
-        // Audio stops on construction, before any update or draw.
-        battleState.getAudioEngine().stop();
+        // The box is reset on construction, before any update or draw.
+        battleState.getAudioEngine().initialize();
     }
 
     @Override
