@@ -34,6 +34,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    private boolean triggered; // Set once the swipe runs at full speed, cleared on each turn
    private boolean facingRight = true;
    private boolean growing;
+   private float baseY;
+   private boolean customMotion;
 
    private int remainingFrames = 10; // How many loops can occur until it goes away
 
@@ -185,6 +187,11 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
             s.onUpdate(timeScalar);
          }
       }
+   }
+
+   // The swing offset advances by the same step the angle moves this frame.
+   private float getSwingStep() {
+      return scaleWidth(radius2/speedFactor);
    }
 
    /**
