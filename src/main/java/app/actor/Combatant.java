@@ -456,6 +456,10 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return true;
     }
 
+    public void markAttackActive() {
+        attacking = true;
+    }
+
     // Counts the shown damage down in steps, draining shield and health together.
     protected void drainShield() {
         if (getHealth() > 0 && attackTimer > 3.0f) {

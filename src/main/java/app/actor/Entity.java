@@ -57,6 +57,8 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
 
    public void onExit() {    }
 
+   public void onReady() {    }
+
    /**
     * The combatant's block against the player's attack starts and ends; a body with a block pose
     * overrides these.
@@ -404,5 +406,23 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    public void markActive() {
       this.finished = false;
       this.active = true;
+   }
+
+   public int getDefense() {
+      return 0;
+   }
+
+   public String getStatusText() {
+      return "";
+   }
+
+   protected boolean controlEnabled = true;
+
+   public void setControlEnabled(boolean controlEnabled) {
+      this.controlEnabled = controlEnabled;
+   }
+
+   public void resetControl() {
+      this.controlEnabled = true;
    }
 }

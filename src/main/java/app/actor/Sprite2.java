@@ -568,6 +568,9 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     public void markCollided() {
         collided=true;
     }
+    public boolean isTouched() {
+        return Rect.intersects(getBounds(), battle.getSceneBounds());
+    }
     public void remove() {
         removed=true;
     }

@@ -370,6 +370,10 @@ private Random random;
         return palette[random.nextInt(palette.length)];
    }
 
+    public int getAimColor() {
+        return randomColor();
+    }
+
     public void setScore(int score) {
         this.score = score;
     }

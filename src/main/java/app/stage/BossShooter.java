@@ -384,7 +384,7 @@ public class BossShooter extends TextActor {
     }
 
     private void fireAimedShot() {
-        resources.setBeamActive(true);
+        resources.shake(true);
         float right = getX(), bottom = getY();
         spawnBolt((float) (right + ((45 * scale) * Math.sin(aimAngle))), (float) (bottom + (45 * scale) * Math.cos(aimAngle)), scale + 13, (float) aimAngle, 50);
     }

@@ -60,7 +60,7 @@ public class Lightning extends Sprite2 {
         // The start offset lies in -5..4. The bolt then jitters between -5 and 5 pixels from x.
         this.offsetX += (float) battle.getRandom().nextInt(10);
         this.boltBitmap = battle.getViewport().getRendererBb().getLightning();
-        this.glowBitmap = battle.getViewport().getBitmaps().createAlternate(this.boltBitmap);
+        this.glowBitmap = battle.getViewport().getRendererBb().mirrorBitmap(this.boltBitmap);
         this.boltRect = new Rect(0, 0, 0, 0);
     }
 
@@ -83,7 +83,7 @@ public class Lightning extends Sprite2 {
         if ((this.lifeTime -= getScaledDrawHeight()) < 5.0F && !this.warned) {
             this.alarm.playSound741();
             this.warned = true;
-            battle.getViewport().setAlert(true);
+            battle.getViewport().shake(true);
         }
 
         if (this.lifeTime < 0.0F) {

@@ -25,6 +25,7 @@ public class PendulumStage extends TextActor {
     private boolean attachedOnce=false;
     private int swingsLeft=8;
     private float targetX;
+    private float anchorX;
     private float maxDrop=140;
     private int state;
     private float stateTimer=0;
@@ -80,6 +81,7 @@ public class PendulumStage extends TextActor {
     public PendulumStage(float x, float y, float floorY, float cameraHeight, float cameraWidth, BattleState play, Combatant bandit, boolean isFast) {
         super(x, y, floorY, cameraHeight, cameraWidth, bandit,play);
         swingDirection = play.getRandom().nextBoolean();
+        anchorX = x;
         positionCamera();
 
         if (isFast){

@@ -394,6 +394,12 @@ public class PlayerCharacter extends Entity
         ready = true;
     }
 
+    @Override
+    public void onReady()
+    {
+        markReady();
+    }
+
     public void requestRestart()
     {
         restartRequested = true;

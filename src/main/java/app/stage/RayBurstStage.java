@@ -70,7 +70,7 @@ public class RayBurstStage extends TextActor {
             // The charging flag stops the timeline from being rebuilt every frame once the box is
             // in place.
             if (!charging && combatBox.isAtTarget()) {
-                battle.getEffects().startBurstEffect();
+                battle.getViewport().shake(true);
                 charging = true;
                 final RayBurstStage self = this;
                 timer = new Timeline(0, false, true);
@@ -110,7 +110,7 @@ public class RayBurstStage extends TextActor {
                     }
                 }
 
-                level.setFocusRect(new Rect(battle.getScreenWidth() /2 , battle.getViewHeight() / 2, (int) unscaleValue(30), 0));
+                level.setHitbox(new Rect(battle.getScreenWidth() /2 , battle.getScreenHeight() / 2, (int) unscaleValue(30), 0));
             }
             if (firing||burstFinished){
                 // Past radius 300 no more shots spawn, and every frame adds a large boost to the
@@ -137,7 +137,7 @@ public class RayBurstStage extends TextActor {
                 timer = new Timeline(0, false, true);
                 timer.addEventAt(2.0f, "start", () -> {
                     self.attackDone=true;
-                    self.battle.getEffects().endBurstEffect();
+                    self.battle.getViewport().shake(false);
                 });
             }
 

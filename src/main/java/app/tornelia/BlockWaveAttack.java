@@ -21,7 +21,7 @@ public class BlockWaveAttack extends TextActor {
 	public BlockWaveAttack(float px, float py, float s, Combatant c, BattleState v, int pass) {
 		super(px, py, s, c, v);
 		v.playAnimation(4);
-		// x holds the block sprite width, which centerStage passes to setOffset.
+		// x holds the block sprite width, which centerStage passes to setBaseSize.
 		x = v.getViewport().getRendererA().getBlockSprite().getWidth();
 		centerStage();
 		// A later pass alternates sides on every wave. The first pass picks sides at random per
@@ -87,7 +87,7 @@ public class BlockWaveAttack extends TextActor {
 	
 	@Override
 	protected void centerStage() {
-		battle.getAudioEngine().setOffset(x, battle.getAudioEngine().getRightScale());
+		battle.getAudioEngine().setBaseSize(x, battle.getAudioEngine().depth);
 	}
 
 }

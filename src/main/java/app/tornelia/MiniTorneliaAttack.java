@@ -148,7 +148,7 @@ public class MiniTorneliaAttack extends HitSprite {
 						attackStarted = false;
 						angle = startAngle;
 						radius2 = 250;
-						hearts.add(new MiniTorneliaHeart(getX(), getY(), battle, scale, type));
+						hearts.add(new MiniTorneliaHeart(getX(), getY(), battle, scale, getType()));
 
 					}
 				}
@@ -157,9 +157,9 @@ public class MiniTorneliaAttack extends HitSprite {
 	}
 
 	@Override
-	protected void drawImage(Bitmap bitmap, Rect bounds, Canvas c, Paint g) {
+	protected void drawWithEffects(Canvas c, Paint g, Bitmap bitmap, Rect bounds) {
 		if (!heartSpawned){
-			super.drawImage(bitmap, bounds, c, g);
+			super.drawWithEffects(c, g, bitmap, bounds);
 			return;
 		}
 		getSpecials();
@@ -173,6 +173,10 @@ public class MiniTorneliaAttack extends HitSprite {
 		getSpecials();
 		bounds.offset (-shakeOffset, -shakeOffset);
 		drawBitmap(battle.getViewport().getRendererA().getHeartC(), bounds, c, g);	
+	}
+
+	private ArrayList getSpecials() {
+		return hearts;
 	}
 
 	@Override

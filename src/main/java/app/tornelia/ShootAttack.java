@@ -137,7 +137,7 @@ public class ShootAttack extends TextActor {
                     cooldown = 60;
                     if (this.level instanceof TorneliaBattle) {
                         ((TorneliaBattle) this.level).finishTurn();
-                        this.level.applyScore(((TorneliaHeart) s).getScore());
+                        this.level.receiveDamage(((TorneliaHeart) s).getScore());
                         if (mode == 1) {
                             if (this.level instanceof TorneliaBattle) {
                                 ((TorneliaBattle) this.level).endAttackPhase();

@@ -85,7 +85,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		bitmapY = -1*leftBitmap.getHeight()*s;
 		armBitmap = b.getViewport().getRendererA().getArmImage();
 		float halfBoxArea = 100*s;
-		childAttack = new DialogText(b.getScreenWidth()/2.0f-halfBoxArea, b.getAudioEngine().getHudY(), 
+		childAttack = new DialogText(b.getScreenWidth()/2.0f-halfBoxArea, b.getAudioEngine().getY(), 
 				b, s, halfBoxArea*2, b.getEffectsEngine().getDefaultVoice(), true);
 		childAttack.setAlignment(Alignment.CENTER);
 		
