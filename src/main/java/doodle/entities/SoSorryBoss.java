@@ -33,6 +33,8 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     BossStage hitEffect;
 
     ArrayList doodles;
+    private int turns;
+    private boolean canDodge;
 
 
     public SoSorryBoss(float scale, EnemyType settings, DialogScript messages) {

@@ -8,6 +8,7 @@ public class DancingSpider extends Sprite2 {
 	private float frameTime = 3;
 	private int imageNr = 1;
 	private float elapsed2;
+	private boolean exists;
 	
 	
 	@Override

@@ -6,6 +6,7 @@ import game.score.PatternSpawner;
 
 public class YellowDodgeMissile extends YellowMissile {
     boolean inRange;
+    private int delay;
     public YellowDodgeMissile(float spawnX, float spawnY, BattleState state, float sc, int tX, PatternSpawner spawn) {
         super(spawnX, spawnY, state, sc, tX, spawn);
         hideWhenEmpty = false;

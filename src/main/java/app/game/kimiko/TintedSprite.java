@@ -14,6 +14,8 @@ public class TintedSprite extends KimikoStage{
     private boolean tinted;
     ColorMatrix colorMatrix = new ColorMatrix();
     private float saturation = 0;
+    private int noteSize;
+    private boolean getLeftBound;
 
     public TintedSprite(float x, float y, BattleState battle, float scale) {
         super(x,y,battle, scale);
