@@ -368,7 +368,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         Cosmetic effect = (Cosmetic) effects.get(i);
         effect.setPosition(getX(), getY());
         effect.setRotation(form.getRotation());
-        effect.setColor(f3);
+        effect.setOrder(f3);
         effect.setImage(form.getBitmap());
         effect.setScale(getScaledSize());
         effect.setAlpha(soulAlpha);

@@ -21,6 +21,9 @@ public class TwinSprites extends KimikoStage {
 
     private boolean done;
 
+    private boolean fullyFaded;
+    private boolean scrolling;
+
     public TwinSprites(float x, float y, BattleState Battle, float s) {
         super(x, y, Battle, s);
 
@@ -76,7 +79,7 @@ public class TwinSprites extends KimikoStage {
         if (this.timer.isFinished()) {
             this.active = false;
 
-            if (this.fadeLevel < 150 && this.playState == PlayState.Playing) {
+            if (this.fadeAlpha < 150 && this.playState == PlayState.Playing) {
                 this.playState = PlayState.WantToStop;
             }
         }
