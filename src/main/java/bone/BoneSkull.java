@@ -45,6 +45,10 @@ public class BoneSkull extends Entity{
                 }
 
         }
+    public void setBottomY(float bottomY) {
+        this.bottomY = bottomY;
+    }
+
     @Override
     public void draw(Canvas r, Paint p) {
 

@@ -886,7 +886,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                     if (dir < 1 || dir > 4) {
                         dir = 1;
                     }
-                    battle.setSceneMode(dir);
+                    battle.setTier(dir);
                     return true;
                 } catch (Exception exe) {
                     return false;
