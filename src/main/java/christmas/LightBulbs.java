@@ -30,7 +30,7 @@ public class LightBulbs extends Sprite2 {
         // The beam ends are fixed when the beam is created, 8 scaled units past each stage edge.
         beamLeft = state.getAudioEngine().getLeft() - (beamExtend * scale);
         beamRight = state.getAudioEngine().getRight() + (beamExtend * scale);
-        color = state.getViewport().getAccentColor();
+        color = state.getViewport().randomColorA();
 
         hideWhenEmpty = false;
         killOffscreen = true;

@@ -148,7 +148,7 @@ public class BinaryRainBackground extends Background
 	{
 		if (screenshotMode)
 		{
-			screenshot = game.getRenderer().getScreenshot();
+			screenshot = game.getScreenshot();
 			// Before the first screenshot exists, nothing is drawn. A recycled bitmap is skipped.
 			if (screenshot == null) return;
 			bounds2.set(0, 0, c.getWidth(), c.getHeight());

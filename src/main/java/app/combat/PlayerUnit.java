@@ -460,7 +460,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     this.maxHealth = identity(drainRate);
     this.health = this.maxHealth;
     if (env != null) {
-      image = env.getViewport().getRendererBg().getSoulBitmap(env.getSoulSkin());
+      image = env.getViewport().getRendererBg().getSoulBitmap();
       rect = new Rect(0, 0, 0, 0);
       form = new DirectionalEnemy(startX, startY, env, scale);
       typeId = 1;
@@ -491,6 +491,9 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   @Override
   public float getX() {
     return form.getX2();
+  }
+  public Bitmap getImage() {
+    return image;
   }
   public int getAlpha() {
     return soulAlpha;

@@ -711,6 +711,11 @@ public class SoulRenderer {
         return enabled;
     }
 
+    /** No frame is kept, so there is no screenshot to hand out. */
+    public Bitmap getScreenshot() {
+        return null;
+    }
+
     public int randomColorA() {
         // Even chance of light blue or orange.
         if (random.nextBoolean()) {

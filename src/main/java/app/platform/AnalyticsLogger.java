@@ -280,6 +280,11 @@ public class AnalyticsLogger {
         this.analytics.logEvent("soul_promo_banner_clicked", new Bundle());
     }
 
+    /** Logs a failed save integrity check. */
+    public void report() {
+        this.analytics.logEvent("save_integrity_failed", new Bundle());
+    }
+
     public void logSoulPromoBannerShown() {
         this.analytics.logEvent("soul_promo_banner_shown", new Bundle());
     }

@@ -16,7 +16,7 @@ public class SmallEnemySprites extends SpriteLoader {
     private Bitmap secondFrame, scrollingBitmap, bigPelletImage, moldsmalImage, smallPelletImage, bitmap;
     private Bitmap bodyFrameAlt, frogBitmap, frogJumpBitmap, froggitTopBitmap, froggitBottomBitmap, froggitTopAltBitmap;
     private Bitmap froggitBottomAltBitmap, bubbleImage;
-    private ArrayList<Bitmap> drakeFrames, bushFrames, cloudFrames, treeFrames, danceFrames, looxFrames, baseImage;
+    private ArrayList<Bitmap> drakeFrames, bushFrames, cloudFrames, treeFrames, danceFrames, looxFrames, baseImage, vegetoidFrames;
 
     private Bitmap sheet;
 
@@ -214,6 +214,12 @@ public class SmallEnemySprites extends SpriteLoader {
         if (looxFrames != null) return looxFrames;
         looxFrames = sliceFrames(loadSheet(), 1, 302, 4, 1, 4, 24, 24);
         return looxFrames;
+    }
+
+    public ArrayList<Bitmap> getVegetoidFrames() {
+        if (vegetoidFrames != null) return vegetoidFrames;
+        vegetoidFrames = sliceFrames(loadSheet(), 51, 277, 2, 1, 2, 24, 24);
+        return vegetoidFrames;
     }
 
     public Bitmap getBubbleImage() {

@@ -389,6 +389,22 @@ public class PlayerCharacter extends Entity
         holdTime = 30;
     }
 
+    /** Reloads the body images from the viewport, as the constructor does. */
+    public void prepareSkin()
+    {
+        dropBitmap = battle.getViewport().getRendererBb().getBodySprite1x68();
+        bodyBitmap = battle.getViewport().getRendererBb().getBodySprite1x1();
+        bottomBitmap = battle.getViewport().getRendererBb().getBodySprite42x44();
+        topBitmap = battle.getViewport().getRendererBb().getBodySprite42x57();
+        leftFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite78x1();
+        rightFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite78x1();
+        rightLowerFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite64x57();
+        leftLowerFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite64x57();
+        headBitmap = battle.getViewport().getRendererBb().getBodySprite127x1();
+        leftHandBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite80x17();
+        rightHandBitmap = battle.getViewport().getRendererBb().getBodySprite80x17();
+    }
+
     public void markReady()
     {
         ready = true;

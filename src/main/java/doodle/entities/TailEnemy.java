@@ -109,7 +109,7 @@ public class TailEnemy extends Sprite2 {
             rotation = 0f;
             curveTimer = curveTimer - getDelta();
             if(curveTimer > curveThreshold) {
-                color = battle.getViewport().getCurveColor();
+                color = battle.getViewport().colors.DEFAULT;
             }
             if(curveTimer <= 0) {
                 reversing = true;

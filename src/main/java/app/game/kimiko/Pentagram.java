@@ -29,6 +29,11 @@ public class Pentagram extends Sprite2 {
         enabled = !enabled;
     }
 
+    /** Stops any fade, so the alpha set by setAlpha is not faded out. */
+    public void applyAlpha() {
+        fading = false;
+    }
+
     public void setSpeed(float speed) {
         rotation = speed;
     }

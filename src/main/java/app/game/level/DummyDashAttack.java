@@ -35,7 +35,7 @@ public class DummyDashAttack extends SansActor {
         spawnTimer += getDelta();
 
         if (spawnTimer > spawnInterval) {
-            Particle p = battle.drawer.spawnWithRenderer(this.getX(), this.getY() - this.scale * 10, 60, new AttackTuning(battle.getPlayer().getSettings().getParticleColor(), 0.1f));
+            Particle p = battle.drawer.spawnWithRenderer(this.getX(), this.getY() - this.scale * 10, 60, new AttackTuning(battle.getPlayer().getImage(), 0.1f));
             p.addModifier(new PositionedAttack(7, Sprite2.PI - Sprite2.HALF_PI / 2));
             p.addModifier(new FadeEffect(50));
             p.addModifier(new ScaledAttack(this.scale, 0.8f));
