@@ -39,6 +39,7 @@ import java.util.Random;
 import java.util.Set;
 
 import app.projectile.types.EventTrigger;
+import app.battle.attacks.YellowRunEvents;
 
 /**
  * Holds one battle's flags, sizes, queued triggers and references to the scene, view, panel and
@@ -1215,5 +1216,32 @@ public void setHudShown(boolean b){
      */
     public void blinkSoul() {
         scene.blink();
+    }
+
+    /**
+     * The yellow run's event tallies.
+     */
+    private final YellowRunEvents events = new YellowRunEvents();
+
+    public YellowRunEvents getEvents() {
+        return events;
+    }
+
+    /**
+     * The tint boosted characters take; white (no tint) by default.
+     */
+    private int tintColor = 0xFFFFFFFF;
+
+    public int getTintColor() {
+        return tintColor;
+    }
+
+    /**
+     * The alpha (0-255) that sprites following the battle's fade take.
+     */
+    private int alpha = 255;
+
+    public int getAlpha() {
+        return alpha;
     }
 }

@@ -182,7 +182,7 @@ public class KimikoFireBoss extends TextActor {
                 boss.fireWallsActive = false;
                 boss.slowFireActive = false;
                 boss.spiritWallsActive = false;
-                boss.battle.getAudioEngine().stop();
+                boss.battle.getAudioEngine().initialize();
                 boss.stopEffects();
             }).addPause(landDelay)
             .appendEvent("landing", () -> {
@@ -670,6 +670,13 @@ public class KimikoFireBoss extends TextActor {
 
     private float randomFireY() {
         return MathUtil.jitter((float)this.battle.getScreenHeight() / 2.0F, 100.0F * this.scale, this.battle.getRandom());
+    }
+
+    /**
+     * Stops the sound cues still playing.
+     */
+    private void stopEffects() {
+        this.battle.getEffectsEngine().stopActiveCues();
     }
 
     /**

@@ -30,6 +30,10 @@ public class SpiritSummon extends CaptionObject {
 	private float cooldown = 40f;
 	private float targetX;
 	private float targetY;
+	/**
+	 * The draw layer the attack asks for; applyDrawLayer keeps it as set, nothing else reads it.
+	 */
+	protected int drawLayer;
 
 	public SpiritSummon(float px, float py, float pbl, Combatant pvo, BattleState pk) {
 		super(px, py, pbl, pvo, pk);
@@ -40,6 +44,8 @@ public class SpiritSummon extends CaptionObject {
 		// Parks the weapon off-screen for this attack.
 		pvo.setWeaponPosition(-500, -500);
 		capacity = 0;
+	}
+	protected void applyDrawLayer() {
 	}
 	@Override
 	protected void updateAttack(float pi) {

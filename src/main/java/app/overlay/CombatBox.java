@@ -494,4 +494,33 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		// Always false unless draggable.
 		return draggable && (x != centerX || y != centerY);
 	}
+
+	/**
+	 * What the box shows: the box, the soul and the text (all shown by default).
+	 */
+	private boolean boxVisible = true;
+	private boolean soulVisible = true;
+	private boolean textVisible = true;
+
+	public void setBoxVisible(boolean b)
+	{
+		this.boxVisible = b;
+	}
+
+	public void setSoulVisible(boolean b)
+	{
+		this.soulVisible = b;
+	}
+
+	public void setTextVisible(boolean b)
+	{
+		this.textVisible = b;
+	}
+
+	private boolean enabled = true;
+
+	public void setEnabled(boolean b)
+	{
+		this.enabled = b;
+	}
 }

@@ -262,7 +262,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
             // Finishing an attack bumps its count, so attackStateFor yields the next variant.
             attackCounts.put(currentAttack, currentAttack + 1);
             currentAttack = 15;
-            battle.getAudioEngine().playTurnSound(x);
+            battle.getEffectsEngine().playRandomBlip();
             hideEffect();
         }
         projectile = null;

@@ -433,7 +433,7 @@ public class BoostCharacter extends Entity {
                     y + (battle.getRandom().nextInt(100) - 50) * scale);
         }
 
-        battle.getFeedback().trigger();
+        battle.getViewport().shake(true);
         shakeTimer = walkSpeed;
     }
 
@@ -847,7 +847,7 @@ public class BoostCharacter extends Entity {
                             x + (battle.getRandom().nextInt(50) - 25) * scale,
                             y + (battle.getRandom().nextInt(100) - 50) * scale);
 
-                    battle.getFeedback().trigger();
+                    battle.getViewport().shake(true);
                     shakeTimer = 3f;
                 }
             }

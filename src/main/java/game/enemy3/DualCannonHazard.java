@@ -223,6 +223,14 @@ if (bladeHazard != null) {
         }
     }
 
+    /**
+     * Undoes what the first update turned off on the body (its collision and update, which on a
+     * Tornelia body hide its arms): resetState turns both on again.
+     */
+    private void end() {
+        level.getBody().resetState();
+    }
+
     @Override
     protected void postUpdate(float delta) {
         if (bladeHazard != null) {
