@@ -467,6 +467,25 @@ public Rect getSceneBounds() {
     }
     private BattleMenu hud;
 
+    public BattleMenu getHud() {
+        return hud;
+    }
+
+    /**
+     * Hits the player took this battle.
+     */
+    private int hits;
+
+    public void recordHit() {
+        hits++;
+    }
+
+    /**
+     * Called the frame after an attack resized the box; nothing needs to follow the new size.
+     */
+    public void onBoxChanged() {
+    }
+
     public void addMarker(int selectedX, int selectedY) {
       markers.add(new IntSize(selectedX,selectedY));
     }

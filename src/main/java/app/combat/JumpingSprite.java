@@ -101,7 +101,7 @@ public class JumpingSprite extends GameSprite {
     // The scale is applied and then divided out, so the speed is jumpBase * 2.7. Example: a
     // jumpBase of 200 gives -540, which is below -350, so the sprite leaves the surface. A
     // jumpBase of 129 gives about -348, so onSurface keeps its value.
-    float jumpSpeed = this.battle.getAudioEngine().getJumpBase() * 2.7F;
+    float jumpSpeed = this.battle.getAudioEngine().getBoxHeight() * 2.7F;
     jumpSpeed *= this.scale;
     this.verticalSpeed = -jumpSpeed / this.scale;
     float speed = this.verticalSpeed;
@@ -156,7 +156,7 @@ public class JumpingSprite extends GameSprite {
       this.battle.getViewport().shake(true);
       this.battle.setScore(highScore);
       if (score == levelUpScore) {
-        this.battle.setLevel(1);
+        this.battle.setTier(1);
       }
     }
 

@@ -62,7 +62,7 @@ public class TypewriterShape extends Actor {
     @Override
     public void setScale(float arg0) {
         // Returns before the tap check, so a tap made while the game is stopped stays pending.
-        if (!battle.getGame().isRunning()) {
+        if (!battle.isPlaying()) {
             return;
         }
         // The text, timer and typewriter only advance on frames with a pending tap, and that tap

@@ -152,6 +152,18 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
 
     public void pause() { paused = true; }
 
+    // Times the HUD counter was asked to refresh.
+    private int counterRefreshes;
+
+    /** Impact feedback: the screen shake. */
+    public void triggerEffect() {
+        battle.getViewport().shake(true);
+    }
+
+    public void refreshCounter() {
+        counterRefreshes++;
+    }
+
     // ── Input ─────────────────────────────────────────────────────────────
     public void markInputActive() {
         inputActive = true;

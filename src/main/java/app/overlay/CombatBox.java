@@ -234,6 +234,13 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		return fullScreen? 0 : (int)topEdge();
 	}
 	
+	public void setBoxSize(float height)
+	{
+		// The target moves too, so the box holds this height instead of easing back.
+		defaultHeight = height;
+		depth = height;
+	}
+	
 	public float getBoxWidth()
 	{
 		return width;

@@ -277,14 +277,14 @@ public class BounceSpawner extends BossArena {
 			battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getY()+rise);
 			battle.getPlayer().setCropX(battle.getHalfWidth()+rise);
 			riseAccum+=unscaleValue(riseRate);
-			battle.getAudioEngine().setBoxSize(MathUtil.oscillate(riseAccum, targetY, battle.getAudioEngine().getRestBoxSize()));
+			battle.getAudioEngine().setBoxSize(MathUtil.oscillate(riseAccum, targetY, battle.getAudioEngine().getInitialHeight()));
 			// Snaps size and Y to their rest values, drops any unspawned first-wave beats, and
 			// starts the bar with a fresh timer.
 			if(battle.getAudioEngine().getY()>=battle.getAudioEngine().getStartY()) {
 				rising=false;
 				active=false;
 				queue.clear();
-				battle.getAudioEngine().setBoxSize(battle.getAudioEngine().getRestBoxSize());
+				battle.getAudioEngine().setBoxSize(battle.getAudioEngine().getInitialHeight());
 				battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getStartY());
 				charging=true;
 				elapsed32=0;

@@ -634,6 +634,15 @@ public class KimikoSprites extends SpriteLoader {
         return fadeFrames;
     }
 
+    // The twins are the first two fade frames.
+    public Bitmap getLeftTwinBitmap() {
+        return getFadeFrames().get(0);
+    }
+
+    public Bitmap getRightTwinBitmap() {
+        return getFadeFrames().get(1);
+    }
+
     public Bitmap getNoteImage(int index) {
         return getNoteImages().get(index);
     }

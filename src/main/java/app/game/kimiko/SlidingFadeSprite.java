@@ -45,15 +45,14 @@ public class SlidingFadeSprite extends Entity {
      */
     private void initFrame() {
         if (this.fromRight) {
-            this.sprite = new Sprite(battle.getGame().getAssets().getLeftTwinBitmap(), 0, 0);
+            this.sprite = new Sprite(battle.getViewport().getRendererY().getLeftTwinBitmap(), 0, 0);
             this.x -= (this.sprite.bitmap.getWidth() / 2.0f) * this.scale;
         } else {
-            this.sprite = new Sprite(battle.getGame().getAssets().getRightTwinBitmap(), 0, 0);
+            this.sprite = new Sprite(battle.getViewport().getRendererY().getRightTwinBitmap(), 0, 0);
             this.x += (this.sprite.bitmap.getWidth() / 2.0f) * this.scale;
         }
     }
 
-    @Override
     protected void resetPosition() {
         this.x = battle.getScreenWidth() / 2.0f;
         this.y = this.startY;
@@ -68,7 +67,6 @@ public class SlidingFadeSprite extends Entity {
         this.solid = false;
         this.moving = true;
         this.atTarget = true;
-        battle.getController().onSlideStart();
     }
 
     @Override

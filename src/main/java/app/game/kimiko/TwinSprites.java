@@ -4,6 +4,7 @@ import app.audio.BattleState;
 
 import app.animation.LoopAnimator;
 import app.animation.LoopAnimator;
+import app.timeline.Timeline;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,6 +24,9 @@ public class TwinSprites extends KimikoStage {
 
     private boolean fullyFaded;
     private boolean scrolling;
+
+    // Runs from the start of the fade.
+    private final Timeline timer = new Timeline().addPause(1f);
 
     public TwinSprites(float x, float y, BattleState Battle, float s) {
         super(x, y, Battle, s);
@@ -72,7 +76,9 @@ public class TwinSprites extends KimikoStage {
         if (this.leftSprite.isFaded()) {
             this.fullyFaded = true;
             this.scrolling = false;
+            if (!this.timer.isStarted()) this.timer.start();
         }
+        this.timer.update(delta);
 
         // After the timer ends the stage goes inactive. A stop is only requested once fadeLevel is
         // below 150 while still Playing, so this check repeats each update until both hold.
