@@ -114,7 +114,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     private String message = "";
     private int maxTextSize = 150;
     private float scale2 = 1.0f;
-    private Rect hitbox;
+    private Rect hitbox = new Rect();
     private boolean flashing;
     private float blockTimer = -1.0f;
     private int comboHits;

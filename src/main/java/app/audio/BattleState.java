@@ -64,7 +64,7 @@ public class BattleState {
     public float scale;
 
     private boolean blocked;
-    private boolean ready = true;
+    private boolean ready;
     private boolean confirmed = false;
     private boolean done;
     private boolean animating;
@@ -1053,38 +1053,11 @@ public void setHudShown(boolean b){
     }
 
     /**
-     * Requests that the battle view acts on at its next frame; the view clears each one once it
-     * has acted on it.
+     * A request that the battle view acts on at its next frame; the view clears it once it has
+     * acted on it. Game over, victory, exit and soul reload are requested through ready, dirty,
+     * skipped and autoPlay, which the scene objects, finales and the customize screen set.
      */
-    private boolean gameOverRequested;
-    private boolean victoryRequested;
-    private boolean exitRequested;
     private boolean itemRefillRequested;
-    private boolean soulReloadRequested;
-
-    public boolean isGameOverRequested() {
-        return gameOverRequested;
-    }
-
-    public void setGameOverRequested(boolean b) {
-        gameOverRequested = b;
-    }
-
-    public boolean isVictoryRequested() {
-        return victoryRequested;
-    }
-
-    public void setVictoryRequested(boolean b) {
-        victoryRequested = b;
-    }
-
-    public boolean isExitRequested() {
-        return exitRequested;
-    }
-
-    public void setExitRequested(boolean b) {
-        exitRequested = b;
-    }
 
     public boolean isItemRefillRequested() {
         return itemRefillRequested;
@@ -1092,14 +1065,6 @@ public void setHudShown(boolean b){
 
     public void setItemRefillRequested(boolean b) {
         itemRefillRequested = b;
-    }
-
-    public boolean isSoulReloadRequested() {
-        return soulReloadRequested;
-    }
-
-    public void setSoulReloadRequested(boolean b) {
-        soulReloadRequested = b;
     }
 
 

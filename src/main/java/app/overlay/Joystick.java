@@ -53,7 +53,8 @@ public class Joystick implements Drawable2, RenderListener
 
     private float computeAngle()
     {
-        return MathUtil.angleDegrees(this.centerX, this.centerY, this.knobX, this.knobY);
+        // The sectors below read 0 as left, 90 as down, 180 as right and 270 as up on screen.
+        return 180f - (float) Math.toDegrees(MathUtil.radiansBetween(this.centerX, this.centerY, this.knobX, this.knobY));
     }
 
     @Override

@@ -1519,27 +1519,27 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     pendingEnd = true;
                 }
             }
-            if (battleState != null && battleState.isGameOverRequested()) {
-                battleState.setGameOverRequested(false);
+            if (battleState != null && battleState.isReady()) {
+                battleState.setReady(false);
                 sendGameOverResult();
             }
             if (battleState != null && battleState.drawer != null) {
                 battleState.drawer.update(timeStep);
             }
 
-            if (battleState != null && battleState.isVictoryRequested()) {
-                battleState.setVictoryRequested(false);
+            if (battleState != null && battleState.isDirty()) {
+                battleState.setDirty(false);
                 sendVictoryResult();
             }
-            if (battleState != null && battleState.isExitRequested()) {
-                battleState.setExitRequested(false);
+            if (battleState != null && battleState.isSkipped()) {
+                battleState.setSkipped(false);
                 Context ctx = getContext();
                 if (ctx instanceof Activity) {
                     ((Activity) ctx).runOnUiThread(((Activity) ctx)::finish);
                 }
             }
-            if (battleState != null && battleState.isSoulReloadRequested() && soul != null) {
-                battleState.setSoulReloadRequested(false);
+            if (battleState != null && battleState.isAutoPlay() && soul != null) {
+                battleState.setAutoPlay(false);
                 soul.loadEffects(getContext());
             }
             if (enemy != null && enemy.isDodgeLocked()) {
