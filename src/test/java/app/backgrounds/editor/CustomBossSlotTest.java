@@ -1,0 +1,102 @@
+package app.backgrounds.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.boss.CustomEntityData;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.menu.EntityBossSelectFragment;
+
+/**
+ * J5/J18: from the entity list a slot's "see more" opens the editor; what is typed there is saved
+ * into the slot's file, the list shows the new name, and the file loads back with the same content.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomBossSlotTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
+    }
+
+    private static RecyclerView laidOutList(MainActivity activity) {
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.rvAdvancementList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static void type(View form, int id, String text) {
+        TextView field = form.findViewById(id);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void bossMadeInTheEditorIsSavedListedAndLoadsBackUnchanged() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getSettingsControls().onHidden();
+        idle();
+        assertTrue(shown(activity) instanceof EntityBossSelectFragment);
+
+        // The second card is the second fixed slot; "see more" opens its editor.
+        laidOutList(activity).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.seeMoreInfo).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+
+        View form = shown(activity).requireView();
+        type(form, R.id.playerNameField, "Tester");
+        type(form, R.id.nameField, "Lantern");
+        type(form, R.id.descriptionField, "Made in the editor");
+        type(form, R.id.levelField, "4");
+        type(form, R.id.countField, "1234");
+        // Back to the list: the editor saves on pause.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof EntityBossSelectFragment);
+
+        TextView title = laidOutList(activity).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.title);
+        assertEquals("Lantern", title.getText().toString());
+
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);
+        CustomEntityData loaded = EntityPackageUtils.loadPackage(context, path);
+        assertFalse(FileStorage.isErrorPacket(loaded));
+        assertEquals("Tester", loaded.author);
+        assertEquals("Lantern", loaded.entityName);
+        assertEquals("Made in the editor", loaded.description);
+        assertEquals(4, loaded.rating);
+        assertEquals(1234, loaded.hp);
+    }
+}

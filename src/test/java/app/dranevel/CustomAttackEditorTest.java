@@ -1,0 +1,100 @@
+package app.dranevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
+import com.evsatec.soundtest.ui.android.activities.BattleActivity;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.boss.CustomEntityData;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.RecyclerListBinding;
+import custom.attack.DraneVelState;
+
+/**
+ * J19/J20: a custom attack made in the attack editor is saved into the boss file, and its preview
+ * button starts the preview battle with that attack.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomAttackEditorTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editTextIn(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAttackSavedInTheEditorIsInTheBossFileAndPreviews() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+
+        // The slot's list of custom attacks; its "new" button opens the settings of a new attack.
+        activity.getPlaybackControls().onKilled(path);
+        idle();
+        assertTrue(shown(activity) instanceof DraneVelFragment);
+        RecyclerListBinding.bind(shown(activity).requireView()).button4.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomAttackSettingsFragment);
+
+        View screen = shown(activity).requireView();
+        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(screen);
+        EditText name = editTextIn(panel.optionsBinding.nameField);
+        name.setText("Rain");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        panel.fourthButton.performClick();
+        idle();
+
+        CustomEntityData saved = FileStorage.readBossData(context, path);
+        assertEquals(1, saved.customAttacks.size());
+        assertEquals("Rain", saved.customAttacks.get(0).name);
+
+        panel.thirdButton.performClick();
+        idle();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
+        assertEquals(EnemyType.ENEMY_PREVIEW.getValue(), battle.getIntExtra("intent_enemy", -1));
+        CustomDraneVel previewed = DraneVelState.editor;
+        assertEquals("Rain", previewed.name);
+        assertEquals(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE, DraneVelState.host);
+    }
+}
