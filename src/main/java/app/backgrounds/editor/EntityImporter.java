@@ -209,15 +209,18 @@ public class EntityImporter {
         // The pack is extracted under the app's files directory at "/entity" plus the download
         // directory.
         File outputDir = new File(context.getFilesDir() + "/entity" + BossDownloader.downloadDir);
+        boolean unzipped = false;
         try {
             FileStorage.unzip(downloadedFile, outputDir);
-            if (slotIndex > 0) { EntityConstants.renameListIcons(context, slotIndex); }
+            unzipped = true;
             if (isProgressShowing()) progressDialog.showIndicatorHSolid();
         } catch(IOException ex) {
             // An unzip failure is only logged, and the packet is still delivered as loaded.
             Log.e("EntityImport", "Error unzipping file", ex);
         }
         finishWithPackage(packet);
+        // The receiver deletes the slot's old list icons, so the pack's icon is renamed in after it.
+        if (unzipped && slotIndex > 0) { EntityConstants.renameListIcons(context, slotIndex); }
     }
 
     //Dismisses the progress dialog if requested and returns the loaded packet through the callback.

@@ -2,7 +2,6 @@ package com.evsatec.soundtest.ui.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evsatec.soundtest.R;
-import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.components.StatusResult;
 
 import org.junit.Test;
@@ -23,7 +21,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.backgrounds.editor.EntityPackageUtils;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 
@@ -59,6 +56,7 @@ public class BossFileImportTest {
         assertFalse(cutOff.success);
         assertEquals(activity.getString(R.string.toast_import_error), cutOff.message);
 
-        assertTrue(FileStorage.isErrorPacket(EntityPackageUtils.loadPackage(activity, slot)));
+        // Nothing was written to the slot (reading a missing slot would make an empty boss there).
+        assertFalse(new File(activity.getFilesDir(), slot).exists());
     }
 }
