@@ -109,7 +109,8 @@ public abstract class SettingsBackup {
             // Both the export and the import's fallback pass false here, so they use the same
             // default.
             prefs.put("option_export_in_import", GamePrefs.OptionPrefs.isExportInImport(context, false));
-            prefs.put("option_backups_enabled", GamePrefs.OptionPrefs.isBackupsEnabled(context, false));
+            // Unset means on, as the backup screen and the editor read it.
+            prefs.put("option_backups_enabled", GamePrefs.OptionPrefs.isBackupsEnabled(context, true));
             prefs.put("option_show_action_area", GamePrefs.OptionPrefs.isShowActionArea(context));
             // Event keys are spelled exactly as applyBackup reads them. Keep the spelling as it
             // is.
@@ -300,7 +301,7 @@ public abstract class SettingsBackup {
                 GamePrefs.OptionPrefs.setExportInImport(context, prefs.optBoolean("option_export_in_import", GamePrefs.OptionPrefs.isExportInImport(context, false)));
             }
             if (prefs.has("option_backups_enabled")) {
-                GamePrefs.OptionPrefs.setBackupsEnabled(context, prefs.optBoolean("option_backups_enabled", GamePrefs.OptionPrefs.isBackupsEnabled(context, false)));
+                GamePrefs.OptionPrefs.setBackupsEnabled(context, prefs.optBoolean("option_backups_enabled", GamePrefs.OptionPrefs.isBackupsEnabled(context, true)));
             }
             if (prefs.has("option_show_action_area")) {
                 GamePrefs.OptionPrefs.setShowActionArea(context, prefs.optBoolean("option_show_action_area", GamePrefs.OptionPrefs.isShowActionArea(context)));
