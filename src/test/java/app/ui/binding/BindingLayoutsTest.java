@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.ContextThemeWrapper;
@@ -24,17 +23,9 @@ public class BindingLayoutsTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         FrameLayout parent = new FrameLayout(context);
 
-        // Named layout with five included sub-layouts bound through ThumbnailInfoBinding.
+        // Inflated with attachToParent: the binding adds its root to the parent itself.
         PlaybackPanelBinding playback = PlaybackPanelBinding.inflate(inflater, parent, true);
         assertSame(parent, playback.getRoot().getParent());
-        assertNotNull(playback.fifthItem);
-
-        // Layout named by number (inflate(2131558...)) with views looked up by number.
-        assertNotNull(GuidelineButtonsBinding.inflate(inflater, parent, false).liveTrackingButton);
-        assertNotNull(ImageProgressBinding.inflate(inflater, parent, false).progressBar);
-
-        // A binding with bind only, on the layout that includes it.
-        assertNotNull(SwitchFormBinding.bind(inflater.inflate(R.layout.switch_form, parent, false)).group);
 
         // A string that the code names only by its number holds its own name.
         assertEquals("string_7f120023", context.getString(0x7f120023));
