@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,6 +39,7 @@ import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.prefs.CustomEntityPrefs;
+import app.prefs.GamePrefs;
 
 /**
  * J3/J17/J23: a link with a jsonUrl opens the import screen, which downloads the boss pack from a
@@ -54,6 +56,11 @@ public class BossPackDownloadTest {
 
     @Before
     public void startServer() throws Exception {
+        // GamePrefs keeps the first SharedPreferences it is given for the process; each test has
+        // its own application, so an earlier test's store is dropped here.
+        Field cached = GamePrefs.class.getDeclaredField("prefs");
+        cached.setAccessible(true);
+        cached.set(null, null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
