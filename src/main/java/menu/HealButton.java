@@ -4,7 +4,7 @@ import app.audio.BattleState;
 import app.effect.EmitterConfig;
 
 /**
- * The HEAL button: uses a healing item (BattleView's heal result).
+ * The HEAL button: uses a healing item (BattleView's heal result) while any are left.
  */
 public class HealButton extends MenuButton {
 
@@ -16,5 +16,11 @@ public class HealButton extends MenuButton {
     @Override
     protected EmitterConfig createEffect() {
         return new EmitterConfig(EmitterConfig.KIND_THREE);
+    }
+
+    /** The battle state's mode is the count of healing items left; none left, no heal. */
+    @Override
+    protected boolean checkEnabled() {
+        return battle.getMode() > 0;
     }
 }

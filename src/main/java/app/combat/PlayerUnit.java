@@ -542,8 +542,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     boolean bounce = bullet.getIndex() == SoulRenderer.ColorPalette.ZERO_DAMAGE;
     boolean consumed = tryTakeDamage(cost, bounce);
     if (consumed) {
+      // The battle view counts the hit's damage and then zeroes it (BattleView.applyHit).
       battle.getEffectsEngine().playHitSound();
-      bullet.setIndex(0);
       if (form instanceof PlatformListener) ((PlatformListener) form).reset();
     }
     return consumed;

@@ -87,12 +87,13 @@ public abstract class BaseSprite extends PositionedActor {
     }
 
     /**
-     * The current frame's time step, as the battle state holds it.
+     * The current frame's time step in frames at 60 per second (1 for a normal step), which the
+     * timers that read it count in (a 240 pause, 15 * 60 for 15 seconds).
      *
      * @return The frame time step
      */
     protected float getDelta() {
-        return battle.getScale();
+        return battle.getScaledBaseSize();
     }
 
     /**

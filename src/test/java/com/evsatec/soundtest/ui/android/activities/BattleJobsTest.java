@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.actor.Combatant;
 import app.combat.PlayerUnit;
+import app.effect.Renderable;
 import app.enemy.EnemyType;
 import app.overlay.BattleMenu;
 import app.prefs.GamePrefs;
@@ -142,5 +143,83 @@ public class BattleJobsTest {
         assertEquals(EnemyType.ENEMY_DUMMY.getValue(), next.getIntExtra("intent_enemy", 0));
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyLevel(context, EnemyType.ENEMY_DUMMY, MODE));
         Robolectric.buildActivity(GameOverActivity.class, next).setup();
+    }
+
+    @Test
+    public void aProjectileTouchingTheSoulCostsItsDamageOnce() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        Combatant enemy = d.get("enemy");
+        PlayerUnit soul = d.get("soul");
+        choose(d, ActionType.FIGHT);
+        Renderable[] shot = new Renderable[1];
+        assertTrue(d.stepUntil(TURN * 3, () -> {
+            for (Object o : enemy.getAttackPattern()) {
+                Renderable n = (Renderable) o;
+                if (n != null && n.getType() > 0) {
+                    shot[0] = n;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        int damage = shot[0].getType();
+        int before = soul.getCapacity();
+        // The soul moved onto the projectile: one hit, then the soul is invulnerable for a while.
+        soul.setPosition(shot[0].getX(), shot[0].getY());
+        d.steps(3);
+        assertEquals(before - damage, soul.getCapacity());
+        assertEquals((float) damage, d.<Float>get("damageTaken"), 0f);
+        assertTrue(d.<Boolean>get("hasTakenDamage"));
+    }
+
+    @Test
+    public void healUsesAnItemToRestoreHealthAndDoesNothingWithoutOne() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        PlayerUnit soul = d.get("soul");
+        assertEquals(2, d.state().getMode());
+        soul.setHealth(50);
+
+        d.state().setMode(0);
+        choose(d, ActionType.HEAL);
+        d.steps(60);
+        assertEquals(50, soul.getCapacity());
+        assertTrue(d.state().isPlaying());
+
+        d.state().setMode(1);
+        d.step();
+        choose(d, ActionType.HEAL);
+        // One item heals the battle's healing per item, 100 here.
+        assertEquals(150, soul.getCapacity());
+        assertEquals(0, d.state().getMode());
+        assertEquals(1, (int) d.<Integer>get("itemsUsed"));
+        // Healing takes the turn.
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+    }
+
+    @Test
+    public void mercyPassesTheTurnAndLeavesTheBossUnharmed() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        Combatant enemy = d.get("enemy");
+        int shield = enemy.getShield();
+        choose(d, ActionType.MERCY_QUESTION);
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+        assertEquals(shield, enemy.getShield());
+        assertFalse(d.view.isGameOver());
+    }
+
+    @Test
+    public void aSceneEndsTheBattleInVictoryOrGameOver() throws Exception {
+        // What the cut-scene events End in Victory (9001) and End in Gameover (9002) set.
+        BattleDriver won = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        won.state().setDirty(true);
+        won.step();
+        assertEquals(VictoryActivity.class.getName(),
+                shadowOf(won.activity).getNextStartedActivity().getComponent().getClassName());
+
+        BattleDriver lost = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        lost.state().setReady(true);
+        lost.step();
+        assertEquals(GameOverActivity.class.getName(),
+                shadowOf(lost.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
