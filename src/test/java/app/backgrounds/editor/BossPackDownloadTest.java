@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,7 @@ import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.prefs.CustomEntityPrefs;
+import app.prefs.GamePrefs;
 
 /**
  * J3/J17/J23: a link with a jsonUrl opens the import screen, which downloads the boss pack from a
@@ -54,6 +56,9 @@ public class BossPackDownloadTest {
 
     @Before
     public void startServer() throws Exception {
+        // GamePrefs keeps the first SharedPreferences it is given in a static that outlives a test;
+        // pointed at this test's application, as the import screen's own new GamePrefs does.
+        new GamePrefs(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
