@@ -22,12 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,11 +56,9 @@ public class BossPackDownloadTest {
 
     @Before
     public void startServer() throws Exception {
-        // GamePrefs keeps the first SharedPreferences it is given for the process; each test has
-        // its own application, so an earlier test's store is dropped here.
-        Field cached = GamePrefs.class.getDeclaredField("prefs");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        // GamePrefs keeps the first SharedPreferences it is given in a static that outlives a test;
+        // pointed at this test's application, as the import screen's own new GamePrefs does.
+        new GamePrefs(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
