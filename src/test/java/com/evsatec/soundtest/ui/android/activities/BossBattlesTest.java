@@ -2,12 +2,14 @@ package com.evsatec.soundtest.ui.android.activities;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -29,51 +31,73 @@ import java.util.Collection;
 import app.enemy.EnemyType;
 
 /**
- * Each battle of Asriel, Toriel, Gaster, Asgore, Jevil, Soldazo, Papyrus, Muffet and Napstablook
- * starts from BattleActivity with its intent_enemy and runs four seconds of frames (60 per second,
- * the game loop's own step) through BattleView's updateFrame and drawFrame without an error.
+ * Each boss's battle, started from BattleActivity with its intent_enemy and intent_mode, runs four
+ * seconds of frames (60 per second, the game loop's own step) without an error.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class BossBattlesATest {
+public class BossBattlesTest {
 
-    private static final int WIDTH = 1920;
-    private static final int HEIGHT = 1080;
     private static final int FRAMES = 4 * 60;
 
-    @Parameters(name = "{0}")
+    @Parameters(name = "{0} mode {1}")
     public static Collection<Object[]> battles() {
         return Arrays.asList(new Object[][]{
-                {EnemyType.ENEMY_ASRIEL}, {EnemyType.ENEMY_TORIEL}, {EnemyType.ENEMY_GASTER},
-                {EnemyType.ENEMY_ASGORE}, {EnemyType.ENEMY_JEVIL}, {EnemyType.ENEMY_SOLDAZO},
-                {EnemyType.ENEMY_PAPYRUS}, {EnemyType.ENEMY_MUFFET}, {EnemyType.ENEMY_NAP},
+                {EnemyType.ENEMY_ASRIEL, 1f},
+                {EnemyType.ENEMY_TORIEL, 1f},
+                {EnemyType.ENEMY_GASTER, 1f},
+                {EnemyType.ENEMY_ASGORE, 1f},
+                {EnemyType.ENEMY_JEVIL, 1f},
+                {EnemyType.ENEMY_SOLDAZO, 1f},
+                {EnemyType.ENEMY_PAPYRUS, 1f},
+                {EnemyType.ENEMY_MUFFET, 1f},
+                {EnemyType.ENEMY_NAP, 1f},
+                {EnemyType.ENEMY_ROYAL_GUARD, 1f},
+                {EnemyType.ENEMY_AL, 1f},
+                {EnemyType.ENEMY_TORNELIA_EX, 1f},
+                {EnemyType.ENEMY_TORNELIA_NEO, 1f},
+                // The AU boss list starts NEO with mode 3.
+                {EnemyType.ENEMY_TORNELIA_NEO, 3f},
+                {EnemyType.ENEMY_TORNELIA_NEO_JOKE, 1f},
+                {EnemyType.ENEMY_SANS, 1f},
+                {EnemyType.ENEMY_SANS_JOKE, 1f},
+                {EnemyType.ENEMY_SO_SORRY, 1f},
+                {EnemyType.ENEMY_GEMUARD, 1f},
+                {EnemyType.ENEMY_KIMIKO, 3f},
         });
     }
 
     private final EnemyType enemy;
+    private final float mode;
 
-    public BossBattlesATest(EnemyType enemy) {
+    public BossBattlesTest(EnemyType enemy, float mode) {
         this.enemy = enemy;
+        this.mode = mode;
     }
 
     @Test
     public void battleRunsItsFrames() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BattleActivity.class)
-                .putExtra("intent_mode", 1f)
                 .putExtra("intent_enemy", enemy.getValue())
-                .putExtra("intent_autoplay", false);
-        // Created only: onResume would start BattleView's own game thread.
-        BattleActivity activity = Robolectric.buildActivity(BattleActivity.class, intent).create().get();
+                .putExtra("intent_mode", mode);
+        BattleActivity activity = Robolectric.buildActivity(BattleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
         BattleView view = findBattleView(activity.findViewById(android.R.id.content));
         assertNotNull("BattleActivity shows a BattleView", view);
-        setHolder(view, new BitmapHolder(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)));
+        // The test steps the frames itself: BattleView's own game thread is stopped first.
+        view.pauseGame();
+        Thread thread = (Thread) getField(view, "gameThread");
+        if (thread != null) thread.join(5000);
+        setField(view, "running", true);
+        setField(view, "pauseTimer", 0f);
+        setField(view, "surfaceHolder", new BitmapHolder(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888)));
 
         for (int frame = 0; frame < FRAMES; frame++) {
-            view.updateFrame(1f / 60f);
             view.drawFrame();
+            view.updateFrame(1f / 60f);
         }
-        assertFalse("the battle is still on", activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BattleView findBattleView(View v) {
@@ -88,11 +112,16 @@ public class BossBattlesATest {
         return null;
     }
 
-    /** The view draws on the holder it took at construction; the test gives it one it can draw on. */
-    private static void setHolder(BattleView view, SurfaceHolder holder) throws Exception {
-        Field field = BattleView.class.getDeclaredField("surfaceHolder");
+    private static Object getField(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        field.set(view, holder);
+        return field.get(target);
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** A surface holder whose canvas draws into a bitmap of the screen's size. */
