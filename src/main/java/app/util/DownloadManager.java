@@ -51,6 +51,8 @@ public class DownloadManager {
         @Override
         public void onError(Download download, Error error, Throwable throwable) {
             super.onError(download, error, throwable);
+            // Every manager listens on the one shared Fetch; only its own downloads concern it.
+            if (!pendingIds.contains(download.getId())) return;
 
             // Without an HTTP response, the code reads "N/A" and the dialog shows "N/A: Unknown
             // Status".
@@ -146,6 +148,7 @@ public class DownloadManager {
         @Override
         public void onCompleted(Download download) {
             Log.d("Fetch", "onCompleted id: " + download.getId());
+            if (!pendingIds.contains(download.getId())) return;
             // The Integer cast selects remove(Object), not removal by index.
             pendingIds.remove((Integer) download.getId());
             // onStop fires only when the final pending download completes.

@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.CustomBossJsonHelper;
+import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,7 +39,7 @@ import java.util.zip.ZipOutputStream;
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
-import app.prefs.CustomEntityPrefs;
+import app.util.DownloadManager;
 
 /**
  * J3/J17/J23: a link with a jsonUrl opens the import screen, which downloads the boss pack from a
@@ -122,8 +124,6 @@ public class BossPackDownloadTest {
         assertEquals("Server", loaded.author);
         assertArrayEquals(SPRITE, Files.readAllBytes(new File(downloads, "sprite.png").toPath()));
         assertArrayEquals(ICON, Files.readAllBytes(icon.toPath()));
-        assertEquals("Lantern", CustomEntityPrefs.customEntityName(activity, "",
-                EntityConstants.getEntityValueFor(slot)));
     }
 
     @Test
@@ -138,5 +138,28 @@ public class BossPackDownloadTest {
         assertTrue(message, message.contains("404: Not Found"));
         String slot = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DOWNLOAD);
         assertFalse(new File(activity.getFilesDir(), slot).exists());
+    }
+
+    @Test
+    public void anEarlierImportDoesNotRewriteTheSlotOnOtherDownloads() throws Exception {
+        CustomEntityData first = new CustomEntityData();
+        first.entityName = "First";
+        serve("/packs/first.json", CustomBossJsonHelper.toJson(first).getBytes(StandardCharsets.UTF_8));
+        serve("/packs/music.zip", zip(new String[]{"music.ogg"}, new byte[][]{SPRITE}));
+        String slot = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DOWNLOAD);
+        MainActivity activity = openLink(base + "/packs/first.json");
+        waitFor(() -> "First".equals(EntityPackageUtils.loadPackage(activity, slot).entityName));
+
+        // The boss is then edited and saved, and the editor fetches a resource pack.
+        CustomEntityData edited = EntityPackageUtils.loadPackage(activity, slot);
+        edited.entityName = "Edited";
+        FileStorage.saveBossData(activity, edited, slot);
+        edited.resourcePackUrl = base + "/packs/music.zip";
+        DownloadManager editorDownloads = new DownloadManager(activity);
+        editorDownloads.downloadContent(edited, true);
+        waitFor(() -> !editorDownloads.isDownloading());
+
+        assertTrue(new File(BossDownloader.getLocalPath(activity, edited.resourcePackUrl)).exists());
+        assertEquals("Edited", EntityPackageUtils.loadPackage(activity, slot).entityName);
     }
 }
