@@ -220,6 +220,21 @@ public class OutsideServicesTest {
         assertEquals(Uri.parse("https://game-site.example"), view.getData());
     }
 
+    // --- Play Games, with no player signed in ---
+
+    @Test
+    public void achievementsButtonReportsTheFailedSignIn() throws Exception {
+        MainActivity activity = startMenu();
+        View achievements = shown(activity).requireView().findViewById(R.id.menuAchievement);
+        // google_play_achievements_active defaults to true, which shows the button.
+        assertEquals(View.VISIBLE, achievements.getVisibility());
+        achievements.performClick();
+        settle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Failed to sign in to Google Play Games", message.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     // --- in-app update, answered by the served library without a Play Store ---
 
     @Test

@@ -162,7 +162,12 @@ public class SoundJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Player music = (Player) field(activity, GameOverActivity.class, "soundPlayer");
         assertEquals(RawResourceDataSource.buildRawResourceUri(GAME_OVER_TRACK), trackOf(music));
-        assertTrue(music.getPlayWhenReady());
+        // It plays once through its clip (a short silent placeholder) and ends.
+        for (int i = 0; i < 50 && music.getPlaybackState() != Player.STATE_ENDED; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(Player.STATE_ENDED, music.getPlaybackState());
     }
 
     /**
