@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
@@ -123,6 +124,24 @@ public class SoundJobsTest {
         assertEquals(BattleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Player.STATE_IDLE, music.getPlaybackState());
+    }
+
+    @Test
+    public void menuMusicStartsAgainWhenTheBattleReturnsToTheMenu() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup();
+        MainActivity activity = controller.get();
+        settle();
+        shown(activity).requireView().findViewById(R.id.menuNormal).performClick();
+        Player before = menuMusic(activity);
+        // The battle covers the menu, then finishes.
+        controller.pause().stop();
+        controller.restart().start().resume();
+        settle();
+        Player after = menuMusic(activity);
+        assertNotSame(before, after);
+        assertTrue(after.getPlayWhenReady());
+        assertEquals(RawResourceDataSource.buildRawResourceUri(MENU_TRACK), trackOf(after));
     }
 
     @Test
