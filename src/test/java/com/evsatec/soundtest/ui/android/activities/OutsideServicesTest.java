@@ -63,6 +63,9 @@ public class OutsideServicesTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // GamePrefs keeps the first SharedPreferences it gets in a static that outlives a test;
+        // its constructor points it at this test's application.
+        new GamePrefs(context);
         GamePrefs.OptionPrefs.setSeasonEvents(context, false);
     }
 

@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
@@ -22,9 +19,9 @@ import androidx.media3.datasource.RawResourceDataSource;
 
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.BossDownloader;
-import com.evsatec.soundtest.engine.BattleView;
 import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +38,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
-import app.audio.BattleState;
 import app.audio.SoundPlayer;
 import app.enemy.EnemyType;
 import app.music.MusicPlayer;
@@ -69,6 +65,9 @@ public class SoundJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // GamePrefs keeps the first SharedPreferences it gets in a static that outlives a test;
+        // its constructor points it at this test's application.
+        new GamePrefs(context);
         GamePrefs.OptionPrefs.setSeasonEvents(context, false);
     }
 
@@ -76,12 +75,6 @@ public class SoundJobsTest {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    private static void setField(Object owner, Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
     }
 
     private static Uri trackOf(Player player) {
@@ -189,50 +182,20 @@ public class SoundJobsTest {
         assertEquals(Player.STATE_ENDED, music.getPlaybackState());
     }
 
-    /**
-     * BattleActivity as MainActivity.launchBattle starts it. Under Robolectric the view's surface
-     * is null, so the frame loop that onResume starts ends at once; its own frame methods are
-     * driven here as the loop would drive them.
-     */
-    private static BattleActivity startBattle(Context context, EnemyType enemy) throws Exception {
-        Intent intent = new Intent(context, BattleActivity.class)
-                .putExtra("intent_mode", 1f)
-                .putExtra("intent_enemy", enemy.getValue())
-                .putExtra("intent_autoplay", false);
-        BattleActivity activity = Robolectric.buildActivity(BattleActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        BattleView view = battleView(activity);
-        view.pauseGame();
-        view.initBattle(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-        setField(view, BattleView.class, "started", true);
-        setField(view, BattleView.class, "running", true);
-        // Clears the timed pause, then the manual pause, that pauseGame left.
-        view.onBack();
-        view.onBack();
-        return activity;
-    }
-
-    private static BattleView battleView(BattleActivity activity) {
-        return (BattleView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static void step(BattleView view, int frames) throws Exception {
-        for (int i = 0; i < frames; i++) {
-            ((BattleState) field(view, BattleView.class, "battleState")).setScale(1f / 60f);
-            view.updateFrame(1f / 60f);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Player battleMusic(BattleActivity activity) throws Exception {
         return (Player) field(field(activity, BattleActivity.class, "playerControl"), MusicPlayer.class, "player");
     }
 
+    @After
+    public void closeBattle() {
+        BattleDriver.close();
+    }
+
     @Test
     public void aBossTrackStartsWithItsBattle() throws Exception {
-        BattleActivity activity = startBattle(context, EnemyType.ENEMY_TORIEL);
-        step(battleView(activity), 1);
-        Player music = battleMusic(activity);
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_TORIEL, 1f);
+        battle.step();
+        Player music = battleMusic(battle.activity);
         assertEquals(RawResourceDataSource.buildRawResourceUri(TORIEL_TRACK), trackOf(music));
         assertTrue(music.getPlayWhenReady());
         assertEquals(Player.REPEAT_MODE_ALL, music.getRepeatMode());
@@ -241,16 +204,17 @@ public class SoundJobsTest {
     @Test
     public void aBulletHittingTheSoulPlaysTheHitSound() throws Exception {
         // The blue soul run fires from its start; the soul, left still, is hit within 10 s.
-        BattleActivity activity = startBattle(context, EnemyType.ENEMY_BLUE_RUN);
-        SoundPlayer sounds = (SoundPlayer) field(activity, BattleActivity.class, "battleScene");
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_BLUE_RUN, 1f);
+        SoundPlayer sounds = (SoundPlayer) field(battle.activity, BattleActivity.class, "battleScene");
         ShadowSoundPool pool = shadowOf((SoundPool) field(field(sounds, SoundPlayer.class, "engine"),
                 SoundManager.class, "soundPool"));
         pool.clearPlayed();
-        step(battleView(activity), 1);
-        assertEquals(RawResourceDataSource.buildRawResourceUri(BLUE_RUN_TRACK), trackOf(battleMusic(activity)));
+        battle.step();
+        assertEquals(RawResourceDataSource.buildRawResourceUri(BLUE_RUN_TRACK), trackOf(battleMusic(battle.activity)));
 
+        // The effects engine plays on its own thread.
         for (int i = 0; i < 20 && !pool.wasResourcePlayed(HIT_SOUND); i++) {
-            step(battleView(activity), 30);
+            battle.steps(30);
             Thread.sleep(20);
         }
         assertTrue(pool.wasResourcePlayed(HIT_SOUND));
