@@ -160,6 +160,25 @@ public class SoundJobsTest {
     }
 
     @Test
+    public void seasonEventsSwitchRestartsTheMenuMusic() throws Exception {
+        MainActivity activity = startMenu();
+        Player first = menuMusic(activity);
+        shown(activity).requireView().findViewById(R.id.menuOption).performClick();
+        settle();
+        Object binding = field(shown(activity), shown(activity).getClass(), "binding");
+        CustomSwitchCompat seasonSwitch = (CustomSwitchCompat) binding.getClass().getField("toggleSeasonEvents").get(binding);
+
+        // menu_update_season_events: the background is applied again and the music restarts,
+        // with the track the new setting picks.
+        seasonSwitch.setChecked(true);
+        settle();
+        Player again = menuMusic(activity);
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        assertNotSame(first, again);
+        assertTrue(again.getPlayWhenReady());
+    }
+
+    @Test
     public void gameOverMusicStartsAfterTheScreensDelay() throws Exception {
         Intent lost = new Intent(context, GameOverActivity.class)
                 .putExtra("intent_mode", 1f)
