@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.backgrounds.editor.CustomEntityFragment2;
+import app.backgrounds.editor.CustomEntityListFragment;
 import app.backgrounds.editor.EntityImportFragment;
 import app.enemy.EnemyType;
 import app.prefs.GamePrefs;
 import app.ui.menu.AboutFragment;
+import app.ui.menu.AuBossSelectFragment;
 import app.ui.menu.BossSelectFragment;
 import app.ui.menu.CustomizeFragment;
+import app.ui.menu.EntityBossSelectFragment;
+import app.ui.menu.ExtendedBossSelectFragment;
 import app.ui.menu.MainMenuFragment;
+import app.ui.menu.NormalBossSelectFragment;
 import app.ui.menu.OptionsFragment;
 import app.ui.menu.PremiumFragment;
+import app.ui.menu.SoulRunBossSelectFragment;
 import app.ui.menu.StatsFragment2;
 
 /**
@@ -48,6 +56,9 @@ public class MainMenuJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // GamePrefs keeps the first SharedPreferences it was given; this test's application gets
+        // fresh ones, so the constructor points it at them (else one test's choices leak into the next).
+        new GamePrefs(context);
         // No seasonal cards in front of the fixed list.
         GamePrefs.OptionPrefs.setSeasonEvents(context, false);
     }
@@ -69,6 +80,27 @@ public class MainMenuJobsTest {
     private void tap(MainActivity activity, int id) {
         shown(activity).requireView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A CustomButtonCompat passes its click listener to the button inside it. */
+    private void tapButton(MainActivity activity, int id) {
+        ((CustomButtonCompat) shown(activity).requireView().findViewById(id)).getButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View card(MainActivity activity, int position) {
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.rvAdvancementList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private MainActivity startOnTheBossList() {
+        GamePrefs.EventPrefs.setTutorialEventState(context, true);
+        MainActivity activity = start();
+        tap(activity, R.id.menuNormal);
+        return activity;
     }
 
     @Test
@@ -107,6 +139,46 @@ public class MainMenuJobsTest {
         assertEquals(EnemyType.ENEMY_TORIEL.getValue(), battle.getIntExtra("intent_enemy", -1));
         assertEquals(2.5f, battle.getFloatExtra("intent_mode", -1f), 0f);
         assertFalse(battle.getBooleanExtra("intent_autoplay", true));
+    }
+
+    @Test
+    public void theBossListButtonsOpenTheOtherListsAndBackReturns() {
+        MainActivity activity = startOnTheBossList();
+        int[] buttons = {R.id.btnListNormal, R.id.btnListSoulRun, R.id.btnListExtended, R.id.btnListAu, R.id.btnListEntity};
+        Class<?>[] lists = {NormalBossSelectFragment.class, SoulRunBossSelectFragment.class,
+                ExtendedBossSelectFragment.class, AuBossSelectFragment.class, EntityBossSelectFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            tapButton(activity, buttons[i]);
+            assertEquals(lists[i], shown(activity).getClass());
+            tapButton(activity, R.id.btnBack);
+            assertEquals(BossSelectFragment.class, shown(activity).getClass());
+        }
+    }
+
+    @Test
+    public void aSoulRunScoreCardStartsItsRun() {
+        MainActivity activity = startOnTheBossList();
+        tapButton(activity, R.id.btnListSoulRun);
+        // The first run card is the green run; a score card has one play button, mode 1.
+        card(activity, 0).findViewById(R.id.testPlayAttack).performClick();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
+        assertEquals(EnemyType.ENEMY_GREEN_RUN.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertEquals(1f, battle.getFloatExtra("intent_mode", -1f), 0f);
+    }
+
+    @Test
+    public void theEntityListReachesTheCustomContentScreens() {
+        MainActivity activity = startOnTheBossList();
+        tapButton(activity, R.id.btnListEntity);
+        // A custom entity's card: "see more" opens its editor hub.
+        card(activity, 0).findViewById(R.id.seeMoreInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        // The flag button opens the list of custom entities.
+        tapButton(activity, 0x7f0a0398);
+        assertTrue(shown(activity) instanceof CustomEntityListFragment);
     }
 
     @Test
