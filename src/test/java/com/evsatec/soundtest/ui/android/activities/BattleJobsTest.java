@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -100,12 +102,36 @@ public class BattleJobsTest {
         assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
         PlayerUnit soul = d.get("soul");
         float startX = soul.getX();
+        float startY = soul.getY();
 
+        // A drag down and to the right.
         touch(d, MotionEvent.ACTION_DOWN, 300, 1500);
-        touch(d, MotionEvent.ACTION_MOVE, 600, 1500);
+        touch(d, MotionEvent.ACTION_MOVE, 600, 1800);
         d.steps(30);
-        touch(d, MotionEvent.ACTION_UP, 600, 1500);
+        touch(d, MotionEvent.ACTION_UP, 600, 1800);
         assertTrue(soul.getX() > startX);
+        assertTrue(soul.getY() > startY);
+    }
+
+    private static void press(BattleDriver d, int keyCode) {
+        long t = SystemClock.uptimeMillis();
+        d.view.onKeyDown(keyCode, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+        d.view.onKeyUp(keyCode, new KeyEvent(t, t + 16, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+    }
+
+    @Test
+    public void aGamepadPicksFightFromTheMenu() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        Combatant enemy = d.get("enemy");
+        int before = enemy.getShield();
+        CustomAttackWrapper fight = d.<BattleMenu>get("menuBox").getItems().get(0);
+        assertTrue(d.stepUntil(TURN, () -> d.state().isPlaying() && !fight.getBounds().isEmpty()));
+        // The pad's left moves the focus to the first entry, FIGHT; B confirms it.
+        press(d, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(d, KeyEvent.KEYCODE_BUTTON_B);
+        assertTrue(d.stepUntil(TURN, () -> enemy.getShield() < before));
     }
 
     @Test
