@@ -53,7 +53,7 @@ public class PapyrusLevel extends Combatant {
 		this.scale = scale;
 		this.battle = state;
 		this.attackFactory = new ActorFactory(state, scale, this);
-		setHealth(9500);
+		setMaxShield(9500);
 		this.body = new BoneSkull(startPosX, startPosY, state, scale);
 		this.hitEffect = AttackEffect.SHAKE;
 	}
