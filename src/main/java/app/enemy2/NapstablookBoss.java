@@ -67,9 +67,9 @@ public class NapstablookBoss extends Combatant implements Updatable {
     protected void tickSpecial(float delta) {
         x = battle.getScreenWidth() / 2f;
 
-        // Once the shield is empty and the hit is resolved, the battle unpauses and the fight
-        // resets, once per resolved hit.
-        if (getShield() == 0 && hitResolved) {
+        // Once the shown damage has counted down and the hit is resolved, the battle unpauses and
+        // the fight resets, once per resolved hit.
+        if (getHealth() == 0 && hitResolved) {
             hitResolved = false;
             battle.setPaused(false);
             resetFight();

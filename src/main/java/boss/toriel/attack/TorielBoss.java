@@ -68,9 +68,9 @@ public class TorielBoss extends Combatant implements Updatable {
         x = battle.getScreenWidth() / 2f;
 
 
-        // Once the shield reaches zero and the hit is resolved, the battle unpauses and the fight
-        // resets; hitResolved prevents a repeat.
-        if (getShield() == 0 && hitResolved) {
+        // Once the shown damage has counted down and the hit is resolved, the battle unpauses and
+        // the fight resets; hitResolved prevents a repeat.
+        if (getHealth() == 0 && hitResolved) {
             hitResolved = false;
             battle.setPaused(false);
             resetFight();
