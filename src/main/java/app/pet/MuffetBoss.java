@@ -200,8 +200,11 @@ public class MuffetBoss extends Combatant implements Updatable {
 
 	}
 
+	// The end of the opening encounter is also the intro's end that BattleView waits for (the
+	// flashing flag, as Gaster's and Tornelia's intros set it) before music and the first turn.
 	private void setInteractive(boolean interactive){
 		overlayShown = interactive;
+		setFlashing(interactive);
 	}
 
 	@Override

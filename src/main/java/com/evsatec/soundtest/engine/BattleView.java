@@ -659,11 +659,13 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             if (battleState.isMenuOpen()) {
                 if (!isPaused()) {
                     // Taps above PlayerUnit.maxCapacity * scale request a dialogue skip; taps
-                    // below are swallowed without effect.
+                    // below are swallowed without effect. Text scenes read the skip as confirm,
+                    // the other intros (Gaster, Tornelia's spotlight, captions) as the target lock.
                     if (event != null &&
                             event.getY(event.getActionIndex())
                                     < PlayerUnit.maxCapacity * scale) {
                         battleState.setConfirmPressed(true);
+                        battleState.setTargetLocked(true);
                     }
 
                     return true;

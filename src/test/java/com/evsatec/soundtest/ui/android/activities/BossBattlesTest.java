@@ -2,6 +2,9 @@ package com.evsatec.soundtest.ui.android.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -66,7 +69,16 @@ public class BossBattlesTest {
         // Autoplay, the program's own test loop (MainActivity's testLoopMode), picks the menu
         // actions, so the boss's turns and attacks run within the four seconds.
         BattleDriver battle = BattleDriver.start(BattleDriver.battleIntent(enemy.getValue(), mode, true));
-        battle.steps(FRAMES);
+        for (int frame = 0; frame < FRAMES; frame++) {
+            // While the boss's intro runs, the player taps its skip hint at the top of the screen
+            // twice a second (autoplay does not skip intros).
+            if (frame % 30 == 0 && battle.<Boolean>get("waitingForMusic")) {
+                long now = SystemClock.uptimeMillis();
+                battle.view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 10, 0));
+                battle.view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 540, 10, 0));
+            }
+            battle.step();
+        }
         assertEquals("the battle has ended", ends, battle.activity.isFinishing());
         BattleDriver.close();
     }
