@@ -22,7 +22,9 @@ public class IntroScene extends TextActor implements AnimationListener {
         textBox.setListener(this);
         state.setBlocked(true);
         state.setPendingTarget(state.getEffectsEngine().getSansTrack());
-        ((SansBattleScreen) combatant).setBoneSpeed(2);
+        if (combatant instanceof SansBattleScreen) {
+            ((SansBattleScreen) combatant).setBoneSpeed(2);
+        }
         state.setAnimationsOn(false);
     }
     @Override

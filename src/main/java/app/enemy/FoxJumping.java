@@ -43,7 +43,7 @@ public class FoxJumping extends SegmentedEnemy
                         self.useFrameOne();
                     })
                     .addTween2DAt(1f, "jump", 1f, () -> {
-                        return self.getAngleRadians();
+                        return self.getPoint();
                     }, () -> {
                         return new PointF(self.jumpX, self.jumpY);
                     }, (posX, posY) -> {

@@ -2,12 +2,16 @@ package com.evsatec.soundtest.ui.android.activities;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -26,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 
+import app.audio.BattleState;
 import app.enemy.EnemyType;
 
 /**
@@ -66,14 +71,18 @@ public class BossBattlesCTest {
                 .putExtra("intent_mode", 1f)
                 .putExtra("intent_enemy", enemy.getValue())
                 .putExtra("intent_autoplay", false);
-        // Created only: onResume would start BattleView's own game thread.
-        BattleActivity activity = Robolectric.buildActivity(BattleActivity.class, intent).create().get();
+        BattleActivity activity = Robolectric.buildActivity(BattleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
         BattleView view = findBattleView(activity.findViewById(android.R.id.content));
         assertNotNull("BattleActivity shows a BattleView", view);
+        // BattleView's own game thread is stopped; the test steps the frames itself.
+        view.pauseGame();
+        setField(view, "running", true);
+        setField(view, "pauseTimer", 0f);
         Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        setHolder(view, new BitmapHolder(screen));
+        setField(view, "surfaceHolder", new BitmapHolder(screen));
 
         for (int frame = 0; frame < FRAMES; frame++) {
             view.updateFrame(1f / 60f);
@@ -94,11 +103,10 @@ public class BossBattlesCTest {
         return null;
     }
 
-    /** The view draws on the holder it took at construction; the test gives it one it can draw on. */
-    private static void setHolder(BattleView view, SurfaceHolder holder) throws Exception {
-        Field field = BattleView.class.getDeclaredField("surfaceHolder");
+    private static void setField(BattleView view, String name, Object value) throws Exception {
+        Field field = BattleView.class.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(view, holder);
+        field.set(view, value);
     }
 
     /** A surface holder whose canvas draws into a bitmap of the screen's size. */
