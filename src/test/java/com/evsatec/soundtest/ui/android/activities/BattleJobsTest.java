@@ -1,0 +1,225 @@
+package com.evsatec.soundtest.ui.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.actor.Combatant;
+import app.combat.PlayerUnit;
+import app.effect.Renderable;
+import app.enemy.EnemyType;
+import app.overlay.BattleMenu;
+import app.prefs.GamePrefs;
+import game.battle.ActionType;
+import game.battle.CustomAttackWrapper;
+
+/**
+ * Battles started from BattleActivity with the extras MainActivity.launchBattle gives, played
+ * through BattleView's own frames and touch input (BattleDriver), and ended by BattleView's
+ * result broadcast that BattleActivity turns into the victory or game-over screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BattleJobsTest {
+
+    private static final float MODE = 1f;
+    /** Enough steps for a turn to pass (the action countdown, a fight animation). */
+    private static final int TURN = 600;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private static void touch(BattleDriver d, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        d.view.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static void tap(BattleDriver d, float x, float y) {
+        touch(d, MotionEvent.ACTION_DOWN, x, y);
+        touch(d, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * Taps the command bar's entry of this type, as the player does, once the bar is laid out
+     * (the combat box has reached its place).
+     */
+    private static void choose(BattleDriver d, ActionType type) throws Exception {
+        BattleMenu menu = d.get("menuBox");
+        for (CustomAttackWrapper item : menu.getItems()) {
+            if (item.getAttack().builtInType == type) {
+                assertTrue(d.stepUntil(TURN, () -> d.state().isPlaying() && !item.getBounds().isEmpty()));
+                RectF b = item.getBounds();
+                tap(d, b.centerX(), b.centerY());
+                return;
+            }
+        }
+        throw new AssertionError("no " + type + " in the menu");
+    }
+
+    @Test
+    public void aBattleStartsFromItsIntentAndCountsThePlay() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        assertFalse(d.activity.isFinishing());
+        assertNotNull(d.<Combatant>get("enemy"));
+        assertTrue(d.state().isPlaying());
+        assertEquals(4, d.<BattleMenu>get("menuBox").getItems().size());
+        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyVariant(context, EnemyType.ENEMY_DUMMY, MODE));
+    }
+
+    @Test
+    public void fightLandsAHitThatLowersTheBossHealth() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        Combatant enemy = d.get("enemy");
+        int before = enemy.getShield();
+        choose(d, ActionType.FIGHT);
+        assertTrue(d.stepUntil(TURN, () -> enemy.getShield() < before));
+        assertTrue(d.<Float>get("damageGiven") > 0f);
+    }
+
+    @Test
+    public void aDragMovesTheSoulInTheEnemyTurn() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        choose(d, ActionType.FIGHT);
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+        PlayerUnit soul = d.get("soul");
+        float startX = soul.getX();
+
+        touch(d, MotionEvent.ACTION_DOWN, 300, 1500);
+        touch(d, MotionEvent.ACTION_MOVE, 600, 1500);
+        d.steps(30);
+        touch(d, MotionEvent.ACTION_UP, 600, 1500);
+        assertTrue(soul.getX() > startX);
+    }
+
+    @Test
+    public void winningOpensTheVictoryScreenAndSavesTheWin() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        // The boss down to its last point: the next hit defeats it.
+        d.<Combatant>get("enemy").setShield(1);
+        choose(d, ActionType.FIGHT);
+        assertTrue(d.stepUntil(TURN, () -> d.view.isGameOver()));
+
+        Intent next = shadowOf(d.activity).getNextStartedActivity();
+        assertEquals(VictoryActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(d.activity.isFinishing());
+        float given = next.getFloatExtra("intent_damage_given", 0f);
+        assertTrue(given > 0f);
+        assertEquals(given, GamePrefs.ProgressStats.getFloatForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE), 0f);
+
+        Robolectric.buildActivity(VictoryActivity.class, next).setup();
+        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemy(context, EnemyType.ENEMY_FROGGIT, MODE));
+        // A win without damage taken or items used counts as both.
+        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
+    }
+
+    @Test
+    public void losingOpensTheGameOverScreenAndCountsTheLoss() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        choose(d, ActionType.FIGHT);
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+        d.<PlayerUnit>get("soul").setHealth(0);
+        assertTrue(d.stepUntil(60, () -> d.view.isGameOver()));
+
+        Intent next = shadowOf(d.activity).getNextStartedActivity();
+        assertEquals(GameOverActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EnemyType.ENEMY_DUMMY.getValue(), next.getIntExtra("intent_enemy", 0));
+        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyLevel(context, EnemyType.ENEMY_DUMMY, MODE));
+        Robolectric.buildActivity(GameOverActivity.class, next).setup();
+    }
+
+    @Test
+    public void aProjectileTouchingTheSoulCostsItsDamageOnce() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        Combatant enemy = d.get("enemy");
+        PlayerUnit soul = d.get("soul");
+        choose(d, ActionType.FIGHT);
+        Renderable[] shot = new Renderable[1];
+        assertTrue(d.stepUntil(TURN * 3, () -> {
+            for (Object o : enemy.getAttackPattern()) {
+                Renderable n = (Renderable) o;
+                if (n != null && n.getType() > 0) {
+                    shot[0] = n;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        int damage = shot[0].getType();
+        int before = soul.getCapacity();
+        // The soul moved onto the projectile: one hit, then the soul is invulnerable for a while.
+        soul.setPosition(shot[0].getX(), shot[0].getY());
+        d.steps(3);
+        assertEquals(before - damage, soul.getCapacity());
+        assertEquals((float) damage, d.<Float>get("damageTaken"), 0f);
+        assertTrue(d.<Boolean>get("hasTakenDamage"));
+    }
+
+    @Test
+    public void healUsesAnItemToRestoreHealthAndDoesNothingWithoutOne() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        PlayerUnit soul = d.get("soul");
+        assertEquals(2, d.state().getMode());
+        soul.setHealth(50);
+
+        d.state().setMode(0);
+        choose(d, ActionType.HEAL);
+        d.steps(60);
+        assertEquals(50, soul.getCapacity());
+        assertTrue(d.state().isPlaying());
+
+        d.state().setMode(1);
+        d.step();
+        choose(d, ActionType.HEAL);
+        // One item heals the battle's healing per item, 100 here.
+        assertEquals(150, soul.getCapacity());
+        assertEquals(0, d.state().getMode());
+        assertEquals(1, (int) d.<Integer>get("itemsUsed"));
+        // Healing takes the turn.
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+    }
+
+    @Test
+    public void mercyPassesTheTurnAndLeavesTheBossUnharmed() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        Combatant enemy = d.get("enemy");
+        int shield = enemy.getShield();
+        choose(d, ActionType.MERCY_QUESTION);
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+        assertEquals(shield, enemy.getShield());
+        assertFalse(d.view.isGameOver());
+    }
+
+    @Test
+    public void aSceneEndsTheBattleInVictoryOrGameOver() throws Exception {
+        // What the cut-scene events End in Victory (9001) and End in Gameover (9002) set.
+        BattleDriver won = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        won.state().setDirty(true);
+        won.step();
+        assertEquals(VictoryActivity.class.getName(),
+                shadowOf(won.activity).getNextStartedActivity().getComponent().getClassName());
+
+        BattleDriver lost = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        lost.state().setReady(true);
+        lost.step();
+        assertEquals(GameOverActivity.class.getName(),
+                shadowOf(lost.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
