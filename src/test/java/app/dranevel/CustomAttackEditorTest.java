@@ -11,15 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
 
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
-import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
 import com.evsatec.soundtest.ui.android.activities.BattleActivity;
+import com.evsatec.soundtest.ui.android.activities.BattleDriver;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +33,14 @@ import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.ButtonPanelBinding3;
 import app.ui.binding.RecyclerListBinding;
-import custom.attack.DraneVelState;
+import app.effect.Actor;
+import app.navigation.MainNavigator;
+import custom.attack.AttackTextBox;
+import custom.attack.PreviewEntity;
 
 /**
  * J19/J20: a custom attack made in the attack editor is saved into the boss file, and its preview
- * button starts the preview battle with that attack.
+ * button starts the preview battle, which plays that attack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAttackEditorTest {
@@ -60,12 +65,24 @@ public class CustomAttackEditorTest {
         return null;
     }
 
+    @After
+    public void tearDown() {
+        BattleDriver.close();
+    }
+
     @Test
-    public void anAttackSavedInTheEditorIsInTheBossFileAndPreviews() {
+    public void anAttackSavedInTheEditorIsInTheBossFileAndPreviews() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class)).setup().get();
+        idle();
+
+        // The boss's attack list: the boss attacks first, so the preview opens on the attack.
+        ((MainNavigator) activity.getPlaybackControls()).openActionSet(path);
+        idle();
+        ((Switch) shown(activity).requireView().findViewById(R.id.switchV)).setChecked(true);
+        activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
 
         // The slot's list of custom attacks; its "new" button opens the settings of a new attack.
@@ -81,20 +98,28 @@ public class CustomAttackEditorTest {
         EditText name = editTextIn(panel.optionsBinding.nameField);
         name.setText("Rain");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        panel.optionsBinding.spriteDrawLayerToggle.setChecked(true);
         panel.fourthButton.performClick();
         idle();
 
         CustomEntityData saved = FileStorage.readBossData(context, path);
         assertEquals(1, saved.customAttacks.size());
         assertEquals("Rain", saved.customAttacks.get(0).name);
+        assertTrue(saved.customAttacks.get(0).spriteDrawLayerOverrideEnabled);
 
         panel.thirdButton.performClick();
         idle();
         Intent battle = shadowOf(activity).getNextStartedActivity();
         assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
         assertEquals(EnemyType.ENEMY_PREVIEW.getValue(), battle.getIntExtra("intent_enemy", -1));
-        CustomDraneVel previewed = DraneVelState.editor;
-        assertEquals("Rain", previewed.name);
-        assertEquals(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE, DraneVelState.host);
+
+        // The preview battle: the boss's turn runs the edited attack.
+        BattleDriver preview = BattleDriver.start(battle);
+        preview.steps(60);
+        Object boss = preview.get("enemy");
+        assertTrue(boss instanceof PreviewEntity);
+        Actor attack = ((PreviewEntity) boss).getProjectile();
+        assertTrue(attack instanceof AttackTextBox);
+        assertTrue(((AttackTextBox) attack).isPendingReset());
     }
 }
