@@ -130,10 +130,10 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         {
             entity = new CustomEntityData();
             messenger.onIntAdded(R.string.replacing_broken_file_info);
+            botData = entity;
         }
-        // The value returned is the data read from the file, not the fresh entity placed in the
-        // field above, and it still goes through conversion and clamping; clampStats tolerates
-        // null.
+        // The fresh entity stands in for a broken file, so the next save replaces that file; it
+        // goes through the same conversion and clamping as data read from the file.
         EntityPackageUtils.convertToCustom(botData);
         android.util.Log.d("FileRead", "LoadPacket2 took " + (System.currentTimeMillis() - start) + " ms");
         clampStats(botData);

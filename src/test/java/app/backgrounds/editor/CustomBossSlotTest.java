@@ -99,4 +99,30 @@ public class CustomBossSlotTest {
         assertEquals(4, loaded.rating);
         assertEquals(1234, loaded.hp);
     }
+
+    /**
+     * A slot whose file does not parse opens in the editor as a fresh boss ("replacing broken
+     * file"), and what is typed there is saved over the broken file.
+     */
+    @Test
+    public void aBrokenSlotFileIsReplacedByTheEditor() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_SIX);
+        assertTrue(FileStorage.writeAtomically(context, path, "{\"b\": [broken"));
+        assertTrue(FileStorage.isErrorPacket(FileStorage.readBossData(context, path)));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        View form = shown(activity).requireView();
+        type(form, R.id.nameField, "Ember");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+
+        CustomEntityData loaded = FileStorage.readBossData(context, path);
+        assertFalse(FileStorage.isErrorPacket(loaded));
+        assertEquals("Ember", loaded.entityName);
+    }
 }
