@@ -211,10 +211,11 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
 
     private void setupEditButton() {
         binding.button7.setOnClickListener((ev) -> {
-            // The flag makes onResume reload the edited attack after the host editor returns.
+            // The attack file picker imports into customAttackId; the flag makes onResume add the
+            // imported attack on return.
             DraneVelFragment.this.pendingEdit = true;
             if (DraneVelFragment.this.attackHost != null) {
-                DraneVelFragment.this.attackHost.onExit(customAttackId);
+                DraneVelFragment.this.attackHost.onLabelChanged(customAttackId);
             }
         });
     }

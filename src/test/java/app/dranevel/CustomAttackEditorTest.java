@@ -122,4 +122,21 @@ public class CustomAttackEditorTest {
         assertTrue(attack instanceof AttackTextBox);
         assertTrue(((AttackTextBox) attack).isPendingReset());
     }
+
+    /** The custom attack list's import button opens the attack file picker for the slot's attack file. */
+    @Test
+    public void importOpensTheAttackFilePicker() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onKilled(path);
+        idle();
+        RecyclerListBinding.bind(shown(activity).requireView()).button7.performClick();
+        idle();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        assertEquals(path.replace("custom", "customattack"), picker.getStringExtra("intent_custom_file_location"));
+    }
 }

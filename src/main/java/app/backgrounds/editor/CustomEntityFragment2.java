@@ -340,6 +340,7 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
         setupLinkButton(v);
         setupEnabledSwitch(v);
         setupDownloadButton();
+        setupEditorButtons();
         saveEntityFileAsync(false);
 
         updateDownloadNotice();
@@ -630,6 +631,38 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             // Saved first, then marked for reload so onResume picks up what the download changed.
             reloadPending = true;
             if(actionHandler!=null) actionHandler.onPairRequested(fileName);
+        });
+    }
+
+    /**
+     * The boss's own editors: its attack list, its custom attacks, dialog lines, backgrounds,
+     * ACT/ITEM/MERCY options and projectile templates. Each writes the file itself, so the form is
+     * saved first; on return the view is built again from the file.
+     */
+    private void setupEditorButtons() {
+        binding.button2.setOnClickListener(view -> {
+            saveEntity();
+            if(actionHandler!=null) actionHandler.onExit(fileName);
+        });
+        binding.button3.setOnClickListener(view -> {
+            saveEntity();
+            if(actionHandler!=null) actionHandler.onKilled(fileName);
+        });
+        binding.button4.setOnClickListener(view -> {
+            saveEntity();
+            if(actionHandler!=null) actionHandler.onZoned(fileName);
+        });
+        binding.button5.setOnClickListener(view -> {
+            saveEntity();
+            if(actionHandler!=null) actionHandler.onMuted(fileName);
+        });
+        binding.button6.setOnClickListener(view -> {
+            saveEntity();
+            if(actionHandler!=null) actionHandler.onGroupChanged(fileName);
+        });
+        binding.button7.setOnClickListener(view -> {
+            saveEntity();
+            if(actionHandler!=null) actionHandler.onDeleteDone(fileName);
         });
     }
 

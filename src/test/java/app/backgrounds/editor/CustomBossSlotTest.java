@@ -28,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
+import app.ui.binding.ContentFormBinding;
 import app.ui.menu.EntityBossSelectFragment;
 
 /**
- * J5/J18: from the entity list a slot's "see more" opens the editor; what is typed there is saved
- * into the slot's file, the list shows the new name, and the file loads back with the same content.
+ * J5/J18: from the entity list a slot's "see more" opens the editor; what is typed there and the
+ * attack added in its attack list are saved into the slot's file, the list shows the new name, and
+ * the file loads back with the same content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBossSlotTest {
@@ -81,6 +83,14 @@ public class CustomBossSlotTest {
         type(form, R.id.descriptionField, "Made in the editor");
         type(form, R.id.levelField, "4");
         type(form, R.id.countField, "1234");
+        // The boss's attack list: the first attack of the first boss on offer is added.
+        ContentFormBinding.bind(form).button2.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomDraneVelFragment);
+        shown(activity).requireView().findViewById(R.id.addButton).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof CustomEntityFragment2);
         // Back to the list: the editor saves on pause.
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
@@ -98,6 +108,8 @@ public class CustomBossSlotTest {
         assertEquals("Made in the editor", loaded.description);
         assertEquals(4, loaded.rating);
         assertEquals(1234, loaded.hp);
+        assertEquals(1, loaded.attacks.size());
+        assertEquals(EntityConstants.getDefaultEnemies().get(0).getValue(), loaded.attacks.get(0).enemyIndex);
     }
 
     /**
