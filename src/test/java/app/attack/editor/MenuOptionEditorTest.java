@@ -1,0 +1,91 @@
+package app.attack.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.backgrounds.editor.CustomEntityFragment2;
+import app.boss.CombatAction;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.binding.ContentFormBinding;
+import app.ui.binding.ListPanelBinding;
+import app.ui.binding.SettingsFormBinding2;
+
+/**
+ * J21: from the boss editor, the ACT/ITEM/MERCY option list starts with the default menu, and an
+ * option added and named there is saved into the boss file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuOptionEditorTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editTextIn(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOptionAddedInTheMenuEditorIsSaved() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_SEVEN);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        ContentFormBinding.bind(shown(activity).requireView()).button6.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof MenuItemListFragment);
+
+        ListPanelBinding.bind(shown(activity).requireView()).firstButton.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof BehaviourEditorFragment);
+        editTextIn(SettingsFormBinding2.bind(shown(activity).requireView()).editText).setText("PET");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+
+        List<CombatAction> menu = FileStorage.readBossData(context, path).menuConfig;
+        assertEquals(3, menu.size());
+        assertEquals("FIGHT", menu.get(0).label);
+        assertEquals("PET", menu.get(2).label);
+    }
+}
