@@ -63,6 +63,9 @@ public class OutsideServicesTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // GamePrefs keeps the first SharedPreferences it gets in a static that outlives a test;
+        // its constructor points it at this test's application.
+        new GamePrefs(context);
         GamePrefs.OptionPrefs.setSeasonEvents(context, false);
     }
 
@@ -218,6 +221,21 @@ public class OutsideServicesTest {
         menu.findViewById(R.id.websiteButton).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("https://game-site.example"), view.getData());
+    }
+
+    // --- Play Games, with no player signed in ---
+
+    @Test
+    public void achievementsButtonReportsTheFailedSignIn() throws Exception {
+        MainActivity activity = startMenu();
+        View achievements = shown(activity).requireView().findViewById(R.id.menuAchievement);
+        // google_play_achievements_active defaults to true, which shows the button.
+        assertEquals(View.VISIBLE, achievements.getVisibility());
+        achievements.performClick();
+        settle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Failed to sign in to Google Play Games", message.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // --- in-app update, answered by the served library without a Play Store ---
