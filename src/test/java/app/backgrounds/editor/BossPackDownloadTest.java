@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +40,8 @@ import java.util.zip.ZipOutputStream;
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
+import app.prefs.CustomEntityPrefs;
+import app.prefs.GamePrefs;
 import app.util.DownloadManager;
 
 /**
@@ -56,6 +59,11 @@ public class BossPackDownloadTest {
 
     @Before
     public void startServer() throws Exception {
+        // GamePrefs keeps the first SharedPreferences it is given for the process; each test has
+        // its own application, so an earlier test's store is dropped here.
+        Field cached = GamePrefs.class.getDeclaredField("prefs");
+        cached.setAccessible(true);
+        cached.set(null, null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -124,6 +132,8 @@ public class BossPackDownloadTest {
         assertEquals("Server", loaded.author);
         assertArrayEquals(SPRITE, Files.readAllBytes(new File(downloads, "sprite.png").toPath()));
         assertArrayEquals(ICON, Files.readAllBytes(icon.toPath()));
+        assertEquals("Lantern", CustomEntityPrefs.customEntityName(activity, "",
+                EntityConstants.getEntityValueFor(slot)));
     }
 
     @Test
