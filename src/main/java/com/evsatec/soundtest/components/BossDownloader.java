@@ -20,7 +20,8 @@ public class BossDownloader {
     public static String downloadDir = "/downloads2/";
     private final Fetch fetch;
     private final String firebaseBaseUrl = "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/";
-    private final String bossBaseUrl = "https://content.example/";
+    // The content server; a run or test may point it at a server on this machine.
+    static String bossBaseUrl = "https://content.example/";
 
     /**
      * Every instance shares the FetchHolder singleton, so each added listener stays registered

@@ -81,6 +81,7 @@ public class BossDownloaderTest {
     @After
     public void stopServer() {
         server.stop(0);
+        BossDownloader.bossBaseUrl = "https://content.example/";
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -131,6 +132,24 @@ public class BossDownloaderTest {
         assertEquals(Integer.valueOf(404), errorCodes.get(0));
         assertTrue(completed.isEmpty());
         assertFalse(new File(BossDownloader.getLocalPath(context, url)).exists());
+    }
+
+    @Test
+    public void relativeAndStorageUrlsAreFetchedFromTheContentServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BossDownloader.bossBaseUrl = base + "/";
+        BossDownloader downloader = new BossDownloader(context, listener);
+        String relative = "packs/boss.json";
+        String storage = "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/packs/art/sprite.png";
+
+        downloader.startDownload(context, relative);
+        downloader.startDownload(context, storage);
+        waitFor(() -> completed.size() + errors.size() == 2);
+        downloader.removeListener(listener);
+
+        assertTrue(errors.isEmpty());
+        assertArrayEquals(PACK, Files.readAllBytes(new File(BossDownloader.getLocalPath(context, relative)).toPath()));
+        assertArrayEquals(IMAGE, Files.readAllBytes(new File(BossDownloader.getLocalPath(context, storage)).toPath()));
     }
 
     @Test
