@@ -96,9 +96,7 @@ public abstract class BackupManager {
         File zipFile = new File(dir, sanitizedId + "--" + cleanLabel + "-" + stamp + "-sz" + declaredSize + pattern);
         // temp output zip
         File tmpOut = new File(dir, zipFile.getName() + ".tmp");
-        // Failures while pruning are only recorded; the backup is still attempted. Name order puts
-        // the shared id first, then label, then timestamp, so within one label the oldest comes
-        // first.
+        // Failures while pruning are only recorded; the backup is still attempted.
         try {
 
             // Count existing backups
@@ -108,7 +106,7 @@ public abstract class BackupManager {
             Collections.sort(backups, new Comparator<File>() {
                 @Override
                 public int compare(File a, File b) {
-                    return (a.getName().compareTo(b.getName()));
+                    return compareByTime(a, b);
                 }
             });
 
@@ -396,10 +394,9 @@ public abstract class BackupManager {
         Collections.sort(list, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
-                return (a.getName().compareTo(b.getName()));
+                return compareByTime(a, b);
             }
         });
-        // Greatest name, which is the greatest label and then the latest time within it.
         return list.get(list.size() - 1);
     }
 

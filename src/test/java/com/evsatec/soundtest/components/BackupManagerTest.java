@@ -29,9 +29,13 @@ public class BackupManagerTest {
     }
 
     private static File olderBackup(Context context, File source, long ageMs, long size) throws Exception {
+        return olderBackup(context, source, "boss", ageMs, size);
+    }
+
+    private static File olderBackup(Context context, File source, String label, long ageMs, long size) throws Exception {
         File dir = new File(context.getFilesDir(), "backups");
         dir.mkdirs();
-        File zip = new File(dir, ID + "--boss-" + stamp(System.currentTimeMillis() - ageMs) + "-sz" + size + ".json.bak.zip");
+        File zip = new File(dir, ID + "--" + label + "-" + stamp(System.currentTimeMillis() - ageMs) + "-sz" + size + ".json.bak.zip");
         FileStorage.zipFiles(new File[]{source}, zip);
         return zip;
     }
@@ -57,6 +61,24 @@ public class BackupManagerTest {
         // The newest has the live size and is fresh.
         assertFalse(BackupManager.needsBackup(context, ID, source));
         Files.write(source.toPath(), "{\"b\":\"Lantern 2\"}".getBytes(StandardCharsets.UTF_8));
+        assertFalse(BackupManager.needsBackup(context, ID, source));
+    }
+
+    @Test
+    public void afterARenameTheOldestBackupGoesAndTheNewestIsCompared() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File source = new File(context.getFilesDir(), "boss.json");
+        Files.write(source.toPath(), "{\"b\":\"Alpha\"}".getBytes(StandardCharsets.UTF_8));
+        File oldest = olderBackup(context, source, "Zed", 50 * 3600_000L, 1);
+        for (int i = 1; i < 9; i++) {
+            olderBackup(context, source, "Zed", (50 - i) * 3600_000L, 1);
+        }
+        // Renamed from Zed to Alpha an hour ago.
+        File recent = olderBackup(context, source, "Alpha", 3600_000L, 1);
+
+        assertTrue(BackupManager.createBackup(context, ID, "Alpha", source));
+        assertFalse(oldest.exists());
+        assertTrue(recent.exists());
         assertFalse(BackupManager.needsBackup(context, ID, source));
     }
 }
