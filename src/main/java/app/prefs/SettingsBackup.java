@@ -317,8 +317,9 @@ public abstract class SettingsBackup {
             }
             if (prefs.has("attack_animation_orange_soul")) {
                 boolean isOrangeSoulAttackUnlocked = FightAnimationPrefs.isOrangeSoulAttackUnlocked(context);
-                boolean imported = prefs.optInt("attack_animation_orange_soul", 0) > 0;
-                // Writes 1 when the attack is already unlocked or the imported number is above 0,
+                // buildBackup writes the unlock as a boolean.
+                boolean imported = prefs.optBoolean("attack_animation_orange_soul", false);
+                // Writes 1 when the attack is already unlocked or the imported flag is set,
                 // otherwise 0. An existing unlock is therefore never cleared.
                 FightAnimationPrefs.setOrangeSoulAttackCount(context, !isOrangeSoulAttackUnlocked && !imported ? 0 : 1);
             }
