@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import app.enemy.EnemyType;
 
@@ -23,12 +22,10 @@ import com.evsatec.soundtest.objects.Souls.FightAnimations.SoulKind;
 public class SettingsBackupTest {
 
     @Before
-    public void forgetEarlierPreferences() throws Exception {
-        // GamePrefs keeps the first SharedPreferences it is given for the process; each test has
-        // its own application, so an earlier test's store is dropped here.
-        Field cached = GamePrefs.class.getDeclaredField("prefs");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    public void useThisTestsPreferences() {
+        // GamePrefs keeps the first SharedPreferences it is given in a static that outlives a test;
+        // pointed at this test's application, as the screens' own new GamePrefs does.
+        new GamePrefs(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -20,11 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -43,12 +43,10 @@ import app.ui.binding.ButtonPanelBinding2;
 public class EntityFileImportTest {
 
     @Before
-    public void forgetEarlierPreferences() throws Exception {
-        // GamePrefs keeps the first SharedPreferences it is given for the process; each test has
-        // its own application, so an earlier test's store is dropped here.
-        Field cached = GamePrefs.class.getDeclaredField("prefs");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    public void useThisTestsPreferences() {
+        // GamePrefs keeps the first SharedPreferences it is given in a static that outlives a test;
+        // pointed at this test's application, as the screens' own new GamePrefs does.
+        new GamePrefs(RuntimeEnvironment.getApplication());
     }
 
     @Test
