@@ -59,8 +59,10 @@ public final class BattleDriver {
             frameTimes.add(50);
         }
         set("frameTimes", frameTimes);
-        // What resumeGame sets, without a new thread; pauseGame's timed pause is cleared.
+        // What resumeGame sets, without a new thread (the paused span closed); pauseGame's timed
+        // pause is cleared.
         set("running", true);
+        set("pauseStartMs", 0L);
         set("pauseTimer", 0f);
         set("surfaceHolder", new BitmapHolder(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }

@@ -3,6 +3,7 @@ package com.evsatec.soundtest.ui.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,18 @@ public class BattleJobsTest {
     }
 
     @Test
+    public void thePauseSignPausesAndBLeavesTheBattleCountingItsTime() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        d.steps(30);
+        tap(d, 150, 100);
+        assertTrue(d.view.isPaused());
+        press(d, KeyEvent.KEYCODE_BUTTON_B);
+        assertTrue(d.activity.isFinishing());
+        BattleDriver.close();
+        assertTrue(GamePrefs.ProgressStats.getLongForEnemy(context, EnemyType.ENEMY_DUMMY, MODE) > 0);
+    }
+
+    @Test
     public void winningOpensTheVictoryScreenAndSavesTheWin() throws Exception {
         BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
         // The boss down to its last point: the next hit defeats it.
@@ -154,6 +167,15 @@ public class BattleJobsTest {
         // A win without damage taken or items used counts as both.
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE));
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
+    }
+
+    @Test
+    public void anAutoplayedBattleFightsByItselfAndClosesOnItsWin() throws Exception {
+        BattleDriver d = BattleDriver.start(BattleDriver.battleIntent(EnemyType.ENEMY_FROGGIT.getValue(), MODE, true));
+        d.<Combatant>get("enemy").setShield(1);
+        assertTrue(d.stepUntil(TURN, () -> d.view.isGameOver()));
+        assertTrue(d.activity.isFinishing());
+        assertNull(shadowOf(d.activity).getNextStartedActivity());
     }
 
     @Test
