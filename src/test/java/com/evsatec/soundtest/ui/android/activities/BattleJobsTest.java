@@ -59,6 +59,14 @@ public class BattleJobsTest {
         touch(d, MotionEvent.ACTION_UP, x, y);
     }
 
+    private static void press(BattleDriver d, int keyCode) {
+        long t = SystemClock.uptimeMillis();
+        d.view.onKeyDown(keyCode, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+        d.view.onKeyUp(keyCode, new KeyEvent(t, t + 16, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+    }
+
     /**
      * Taps the command bar's entry of this type, as the player does, once the bar is laid out
      * (the combat box has reached its place).
@@ -112,14 +120,6 @@ public class BattleJobsTest {
         touch(d, MotionEvent.ACTION_UP, 600, 1800);
         assertTrue(soul.getX() > startX);
         assertTrue(soul.getY() > startY);
-    }
-
-    private static void press(BattleDriver d, int keyCode) {
-        long t = SystemClock.uptimeMillis();
-        d.view.onKeyDown(keyCode, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, 0,
-                InputDevice.SOURCE_GAMEPAD));
-        d.view.onKeyUp(keyCode, new KeyEvent(t, t + 16, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0, 0,
-                InputDevice.SOURCE_GAMEPAD));
     }
 
     @Test
