@@ -12,6 +12,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.evsatec.soundtest.engine.BattleView;
 
 import org.robolectric.Robolectric;
@@ -80,14 +82,19 @@ public final class BattleDriver {
 
     /**
      * Starts the battle (created, started, resumed) and steps until it is built. A battle that an
-     * earlier test left resumed is paused first, so that its result receiver (registered with the
-     * one LocalBroadcastManager, which outlives a test) no longer takes this battle's results.
+     * earlier start left resumed is paused first (its receiver unregistered, its view released
+     * when finished).
      */
     public static BattleDriver start(Intent intent) throws Exception {
         close();
         // GamePrefs caches the first SharedPreferences it is given in a static, which outlives a
         // test; its constructor points it at this test's application, as BattleActivity does.
         new GamePrefs(RuntimeEnvironment.getApplication());
+        // So does LocalBroadcastManager's one instance, with the result receivers of battles that
+        // other tests left resumed; this battle's results go to a fresh one, as in a new process.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         ActivityController<BattleActivity> controller = Robolectric.buildActivity(BattleActivity.class, intent).setup();
         leftOver = controller;
         shadowOf(Looper.getMainLooper()).idle();
