@@ -3,6 +3,7 @@ package com.evsatec.soundtest.ui.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,14 @@ public class BattleJobsTest {
     private static void tap(BattleDriver d, float x, float y) {
         touch(d, MotionEvent.ACTION_DOWN, x, y);
         touch(d, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void press(BattleDriver d, int keyCode) {
+        long t = SystemClock.uptimeMillis();
+        d.view.onKeyDown(keyCode, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+        d.view.onKeyUp(keyCode, new KeyEvent(t, t + 16, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
     }
 
     /**
@@ -113,14 +122,6 @@ public class BattleJobsTest {
         assertTrue(soul.getY() > startY);
     }
 
-    private static void press(BattleDriver d, int keyCode) {
-        long t = SystemClock.uptimeMillis();
-        d.view.onKeyDown(keyCode, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, 0,
-                InputDevice.SOURCE_GAMEPAD));
-        d.view.onKeyUp(keyCode, new KeyEvent(t, t + 16, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0, 0,
-                InputDevice.SOURCE_GAMEPAD));
-    }
-
     @Test
     public void aGamepadPicksFightFromTheMenu() throws Exception {
         BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
@@ -132,6 +133,18 @@ public class BattleJobsTest {
         press(d, KeyEvent.KEYCODE_DPAD_LEFT);
         press(d, KeyEvent.KEYCODE_BUTTON_B);
         assertTrue(d.stepUntil(TURN, () -> enemy.getShield() < before));
+    }
+
+    @Test
+    public void thePauseSignPausesAndBLeavesTheBattleCountingItsTime() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        d.steps(30);
+        tap(d, 150, 100);
+        assertTrue(d.view.isPaused());
+        press(d, KeyEvent.KEYCODE_BUTTON_B);
+        assertTrue(d.activity.isFinishing());
+        BattleDriver.close();
+        assertTrue(GamePrefs.ProgressStats.getLongForEnemy(context, EnemyType.ENEMY_DUMMY, MODE) > 0);
     }
 
     @Test
@@ -154,6 +167,15 @@ public class BattleJobsTest {
         // A win without damage taken or items used counts as both.
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE));
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
+    }
+
+    @Test
+    public void anAutoplayedBattleFightsByItselfAndClosesOnItsWin() throws Exception {
+        BattleDriver d = BattleDriver.start(BattleDriver.battleIntent(EnemyType.ENEMY_FROGGIT.getValue(), MODE, true));
+        d.<Combatant>get("enemy").setShield(1);
+        assertTrue(d.stepUntil(TURN, () -> d.view.isGameOver()));
+        assertTrue(d.activity.isFinishing());
+        assertNull(shadowOf(d.activity).getNextStartedActivity());
     }
 
     @Test
