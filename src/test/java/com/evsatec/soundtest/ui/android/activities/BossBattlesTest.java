@@ -1,6 +1,7 @@
 package com.evsatec.soundtest.ui.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +18,9 @@ import app.enemy.EnemyType;
 
 /**
  * Each boss's battle, started from BattleActivity with its intent_enemy and intent_mode, runs four
- * seconds of frames (60 per second, the game loop's own step) without an error, and is still on
- * after them (only the joke NEO has ended).
+ * seconds of frames (60 per second, the game loop's own step) without an error; by then the boss's
+ * intro has ended (skipped by a tap where it shows the skip hint) and the battle is still on (only
+ * the joke NEO has ended).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class BossBattlesTest {
@@ -80,6 +82,7 @@ public class BossBattlesTest {
             battle.step();
         }
         assertEquals("the battle has ended", ends, battle.activity.isFinishing());
+        assertFalse("the boss's intro has ended", battle.<Boolean>get("waitingForMusic"));
         BattleDriver.close();
     }
 }
