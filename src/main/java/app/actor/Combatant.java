@@ -1010,11 +1010,11 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     /**
-     * Damage the enemy counts on its own, beside what the battle view counts from receiveDamage;
-     * 0 here.
+     * Damage the enemy counts on its own, beside what the battle view counts from receiveDamage:
+     * its getBonus (a run's score, Al's hit total, a custom boss's score).
      */
     public int getTotalDamage() {
-        return 0;
+        return getBonus();
     }
 
     /**

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.evsatec.soundtest.ui.android.activities.BattleDriver;
+import com.evsatec.soundtest.ui.android.activities.GameOverActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,11 +24,14 @@ import app.actor.Combatant;
 import app.attack.names.AlAttackPool;
 import app.attack.names.SansAttacks;
 import app.audio.BattleState;
+import app.combat.PlayerUnit;
 import app.enemy.EnemyType;
+import app.prefs.GamePrefs;
 
 /**
  * The red run's attacks: one week's seed gives everyone the same attacks in the same order, with
- * none of Al's own pool; the Sans intro it can draw runs with the red run as its enemy.
+ * none of Al's own pool; the Sans intro it can draw runs with the red run as its enemy. Its score
+ * is the run's result: the game-over screen shows it and it becomes the run's best.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedRunScreenTest {
@@ -66,6 +73,22 @@ public class RedRunScreenTest {
         battle.step();
         assertEquals("IntroScene", projectile.get(run).getClass().getSimpleName());
         battle.steps(60);
+    }
+
+    @Test
+    public void theRunsScoreReachesTheGameOverScreenAndBecomesItsBest() throws Exception {
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_RED_RUN, 1f);
+        RedRunScreen run = battle.get("enemy");
+        battle.steps(120);
+        ((PlayerUnit) battle.get("soul")).setHealth(0);
+        assertTrue(battle.stepUntil(60, () -> !battle.<Boolean>get("running")));
+        int score = run.getBonus();
+        assertTrue(score > 0);
+
+        Intent gameOver = Shadows.shadowOf(battle.activity).getNextStartedActivity();
+        assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
+        assertEquals(score, gameOver.getIntExtra("intent_damage_given", -1));
+        assertTrue(GamePrefs.ProgressStats.getIntForEnemyOnly(battle.activity, EnemyType.ENEMY_RED_RUN) >= score);
     }
 
     private static ArrayList attacksOfWeek(int week, BattleState state) {
