@@ -34,7 +34,7 @@ import app.ui.menu.EntityBossSelectFragment;
 /**
  * J5/J18: from the entity list a slot's "see more" opens the editor; what is typed there and the
  * attack added in its attack list are saved into the slot's file, the list shows the new name, and
- * the file loads back with the same content.
+ * the file loads back with the same content; the card's play button starts the slot's battle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBossSlotTest {
@@ -96,9 +96,12 @@ public class CustomBossSlotTest {
         idle();
         assertTrue(shown(activity) instanceof EntityBossSelectFragment);
 
-        TextView title = laidOutList(activity).findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.title);
-        assertEquals("Lantern", title.getText().toString());
+        View card = laidOutList(activity).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Lantern", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        // The card's play button starts that slot's battle.
+        card.findViewById(R.id.testPlayAttack).performClick();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO.getValue(), battle.getIntExtra("intent_enemy", -1));
 
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);
         CustomEntityData loaded = EntityPackageUtils.loadPackage(context, path);
