@@ -15,12 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio.EnemyStrings;
+import game.attack.EditableBoss;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectile;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelSpawner;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 
 /**
  * J6: a custom boss saved in its slot plays in battle from the intent MainActivity.launchBattle
- * sends for that slot.
+ * sends for that slot, with a built-in attack and with one of its own custom attacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBossBattleTest {
@@ -47,5 +51,28 @@ public class CustomBossBattleTest {
         assertEquals("Lantern", boss.getConfig().entityName);
         // The boss attacks first: its first turn is running the slot's attack.
         assertTrue(boss.getProjectile() != null);
+    }
+
+    @Test
+    public void aSavedCustomAttackPlaysInTheBossBattle() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EnemyType slot = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT;
+        CustomEntityData data = new CustomEntityData();
+        data.bossAttacksFirst = true;
+        CustomDraneVel rain = new CustomDraneVel();
+        rain.setId();
+        rain.name = "Rain";
+        CustomDraneVelSpawner spawner = new CustomDraneVelSpawner();
+        spawner.projectile = new CustomDraneVelProjectile();
+        rain.spawners.add(spawner);
+        data.customAttacks.add(rain);
+        // As the boss's attack list adds a custom attack: its type, and the attack's id.
+        data.attacks.add(new AttackEntry(EnemyType.ENEMY_CUSTOM_ATTACKS, 0, rain.id()));
+        FileStorage.saveBossData(context, data, EntityConstants.getPathForEnemy(slot));
+
+        BattleDriver battle = BattleDriver.start(slot, 1f);
+        battle.steps(120);
+        CustomEntity boss = battle.get("enemy");
+        assertTrue(boss.getProjectile() instanceof EditableBoss);
     }
 }
