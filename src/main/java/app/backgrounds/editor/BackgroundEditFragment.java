@@ -390,7 +390,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindDoneButton() {
-        binding.testButton.getButton().setOnClickListener(new View.OnClickListener() {
+        binding.secondActionButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving through done marks the edit as cancelled, not confirmed.
@@ -401,7 +401,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private void bindSaveButton() {
-        binding.titleButton.getButton().setOnClickListener(v -> {
+        binding.actionButton.getButton().setOnClickListener(v -> {
             // An empty name blocks saving. confirmed stays false and the fragment stays open.
             if (editedItem.name.isEmpty()) {
                 messenger.onStringAdded("Name cannot be empty");

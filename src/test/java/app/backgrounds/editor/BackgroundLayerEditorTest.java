@@ -1,0 +1,89 @@
+package app.backgrounds.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.boss.CustomEntityData;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.binding.ButtonsRecyclerBinding;
+import app.ui.binding.ContentFormBinding;
+import app.ui.binding.ScrollFormBinding;
+
+/**
+ * J18: a background layer added in the boss's background editor and saved in the layer editor is
+ * in the boss file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundLayerEditorTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editTextIn(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLayerSavedInTheLayerEditorIsInTheBossFile() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TEN);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        ContentFormBinding.bind(shown(activity).requireView()).button5.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof BackgroundEditorFragment);
+
+        ButtonsRecyclerBinding.bind(shown(activity).requireView()).thirdButton.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof BackgroundEditFragment);
+        ScrollFormBinding layer = ScrollFormBinding.bind(shown(activity).requireView());
+        EditText name = editTextIn(layer.textInput);
+        name.setText("Stars");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        layer.actionButton.getButton().performClick();
+        idle();
+        assertTrue(shown(activity) instanceof BackgroundEditorFragment);
+
+        CustomEntityData saved = FileStorage.readBossData(context, path);
+        assertEquals(1, saved.backgroundHandler.items.size());
+        assertEquals("Stars", saved.backgroundHandler.items.get(0).name);
+    }
+}
