@@ -140,15 +140,15 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
 
     private void bindPublishButton() {
         binding.optionsBinding.publishButton.setOnClickListener(view -> {
-            // Publishing needs an attack that is already in the file. saveAttack clears
-            // editorIsNew.
+            // The spawner list finds the attack in the file, so it must be saved first.
+            // saveAttack clears editorIsNew.
             if (editorIsNew) {
                 messenger.onStringAdded(getString(R.string.must_save_first));
                 return;
             }
 
             if (editorListener != null)
-                editorListener.onAddedToGroup(fileLocation, attackId);
+                editorListener.onQuit(fileLocation, attackId);
         });
     }
 

@@ -32,6 +32,8 @@ import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.GuidelineButtonsBinding;
+import app.ui.binding.SettingsFormBinding;
 import app.ui.binding.RecyclerListBinding;
 import app.effect.Actor;
 import app.navigation.MainNavigator;
@@ -138,5 +140,55 @@ public class CustomAttackEditorTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         assertEquals(path.replace("custom", "customattack"), picker.getStringExtra("intent_custom_file_location"));
+    }
+
+    /** A spawner added from a saved attack's spawner list is saved into that attack. */
+    @Test
+    public void aSpawnerAddedToASavedAttackIsSaved() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onKilled(path);
+        idle();
+        RecyclerListBinding.bind(shown(activity).requireView()).button4.performClick();
+        idle();
+        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
+        panel.fourthButton.performClick();
+        panel.optionsBinding.publishButton.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof SpawnerListFragment);
+
+        GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof SpawnerEditorFragment);
+        SettingsFormBinding.bind(shown(activity).requireView()).secondActionButton.performClick();
+        idle();
+
+        assertEquals(1, FileStorage.readBossData(context, path).customAttacks.get(0).spawners.size());
+    }
+
+    /** The boss attack list's global attack opens its own spawner list, which saves into it. */
+    @Test
+    public void aSpawnerAddedToTheGlobalAttackIsSaved() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FIVE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        ((MainNavigator) activity.getPlaybackControls()).openActionSet(path);
+        idle();
+        shown(activity).requireView().findViewById(R.id.newButton).performClick();
+        idle();
+        assertTrue(((SpawnerListFragment) shown(activity)).customEditorMode);
+        GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton.performClick();
+        idle();
+        SettingsFormBinding.bind(shown(activity).requireView()).secondActionButton.performClick();
+        idle();
+
+        CustomEntityData saved = FileStorage.readBossData(context, path);
+        assertEquals(1, saved.globalAttack.spawners.size());
+        assertEquals(0, saved.customAttacks.size());
     }
 }

@@ -291,7 +291,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
 
     private void openDraneVel() {
         // globalAttack is created once, with an id and a default name, and saved before the
-        // handler is called so the file holds it.
+        // handler opens the spawner list in the mode that edits the global attack.
         if (this.attackData.globalAttack == null) {
             this.attackData.globalAttack = new CustomDraneVel();
             this.attackData.globalAttack.setId();
@@ -300,7 +300,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         saveAttacks();
         EventListener eventListener = this.actionHandler;
         if (eventListener != null) {
-            eventListener.onQuit(this.fileLocation, this.attackData.globalAttack.id());
+            eventListener.onWaiting(this.fileLocation, this.attackData.globalAttack.id());
         }
     }
 
