@@ -3,6 +3,7 @@ package com.evsatec.soundtest.ui.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -56,6 +59,14 @@ public class BattleJobsTest {
         touch(d, MotionEvent.ACTION_UP, x, y);
     }
 
+    private static void press(BattleDriver d, int keyCode) {
+        long t = SystemClock.uptimeMillis();
+        d.view.onKeyDown(keyCode, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+        d.view.onKeyUp(keyCode, new KeyEvent(t, t + 16, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0, 0,
+                InputDevice.SOURCE_GAMEPAD));
+    }
+
     /**
      * Taps the command bar's entry of this type, as the player does, once the bar is laid out
      * (the combat box has reached its place).
@@ -100,12 +111,40 @@ public class BattleJobsTest {
         assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
         PlayerUnit soul = d.get("soul");
         float startX = soul.getX();
+        float startY = soul.getY();
 
+        // A drag down and to the right.
         touch(d, MotionEvent.ACTION_DOWN, 300, 1500);
-        touch(d, MotionEvent.ACTION_MOVE, 600, 1500);
+        touch(d, MotionEvent.ACTION_MOVE, 600, 1800);
         d.steps(30);
-        touch(d, MotionEvent.ACTION_UP, 600, 1500);
+        touch(d, MotionEvent.ACTION_UP, 600, 1800);
         assertTrue(soul.getX() > startX);
+        assertTrue(soul.getY() > startY);
+    }
+
+    @Test
+    public void aGamepadPicksFightFromTheMenu() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
+        Combatant enemy = d.get("enemy");
+        int before = enemy.getShield();
+        CustomAttackWrapper fight = d.<BattleMenu>get("menuBox").getItems().get(0);
+        assertTrue(d.stepUntil(TURN, () -> d.state().isPlaying() && !fight.getBounds().isEmpty()));
+        // The pad's left moves the focus to the first entry, FIGHT; B confirms it.
+        press(d, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(d, KeyEvent.KEYCODE_BUTTON_B);
+        assertTrue(d.stepUntil(TURN, () -> enemy.getShield() < before));
+    }
+
+    @Test
+    public void thePauseSignPausesAndBLeavesTheBattleCountingItsTime() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
+        d.steps(30);
+        tap(d, 150, 100);
+        assertTrue(d.view.isPaused());
+        press(d, KeyEvent.KEYCODE_BUTTON_B);
+        assertTrue(d.activity.isFinishing());
+        BattleDriver.close();
+        assertTrue(GamePrefs.ProgressStats.getLongForEnemy(context, EnemyType.ENEMY_DUMMY, MODE) > 0);
     }
 
     @Test
@@ -128,6 +167,15 @@ public class BattleJobsTest {
         // A win without damage taken or items used counts as both.
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE));
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
+    }
+
+    @Test
+    public void anAutoplayedBattleFightsByItselfAndClosesOnItsWin() throws Exception {
+        BattleDriver d = BattleDriver.start(BattleDriver.battleIntent(EnemyType.ENEMY_FROGGIT.getValue(), MODE, true));
+        d.<Combatant>get("enemy").setShield(1);
+        assertTrue(d.stepUntil(TURN, () -> d.view.isGameOver()));
+        assertTrue(d.activity.isFinishing());
+        assertNull(shadowOf(d.activity).getNextStartedActivity());
     }
 
     @Test
