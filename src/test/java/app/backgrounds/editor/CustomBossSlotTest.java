@@ -29,6 +29,7 @@ import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.ContentFormBinding;
+import app.ui.binding.PresetBinding;
 import app.ui.menu.EntityBossSelectFragment;
 
 /**
@@ -139,5 +140,41 @@ public class CustomBossSlotTest {
         CustomEntityData loaded = FileStorage.readBossData(context, path);
         assertFalse(FileStorage.isErrorPacket(loaded));
         assertEquals("Ember", loaded.entityName);
+    }
+
+    /**
+     * An attack's settings opened from the boss's attack list (its fixed dialogue and once-only
+     * flag) are saved into that attack when the settings screen closes.
+     */
+    @Test
+    public void attackSettingsAreSavedIntoTheirAttack() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        ContentFormBinding.bind(shown(activity).requireView()).button2.performClick();
+        idle();
+        View attacks = shown(activity).requireView();
+        attacks.findViewById(R.id.addButton).performClick();
+        RecyclerView list = attacks.findViewById(R.id.recyclerV);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof AttackSettingsFragment);
+
+        PresetBinding settings = PresetBinding.bind(shown(activity).requireView());
+        settings.firstSwitch.setChecked(true);
+        settings.presetButton.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomDraneVelFragment);
+
+        CustomEntityData saved = FileStorage.readBossData(context, path);
+        assertEquals(1, saved.attacks.size());
+        assertTrue(saved.attacks.get(0).oneTimeAttack);
     }
 }
