@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,6 +180,43 @@ public class MainMenuJobsTest {
         // The flag button opens the list of custom entities.
         tapButton(activity, 0x7f0a0398);
         assertTrue(shown(activity) instanceof CustomEntityListFragment);
+    }
+
+    @Test
+    public void impossibleModeMakesTheThirdButtonPlayTheLowestScale() {
+        GamePrefs.OptionPrefs.setImpossibleMode(context, true);
+        MainActivity activity = startOnTheBossList();
+        card(activity, 0).findViewById(R.id.thirdPlayButton).performClick();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnemyType.ENEMY_TORIEL.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertEquals(0.005f, battle.getFloatExtra("intent_mode", -1f), 0f);
+    }
+
+    /** The first card of the shown list whose view of this id shows this text. */
+    private View cardShowing(MainActivity activity, int id, String text) {
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.rvAdvancementList);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View card = card(activity, i);
+            if (text.contentEquals(((TextView) card.findViewById(id)).getText())) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card shows " + text);
+    }
+
+    @Test
+    public void theAuRoyalGuardStaysHiddenUntilSoldazoIsBeaten() {
+        MainActivity activity = startOnTheBossList();
+        tapButton(activity, R.id.btnListAu);
+        // Hidden until progress: no play button, the card's text gives way to the hint.
+        View hidden = cardShowing(activity, R.id.attack_locking_txt, context.getString(R.string.attack_title_hidden_progress));
+        assertEquals(View.GONE, hidden.findViewById(R.id.testPlayAttack).getVisibility());
+        assertEquals("", ((TextView) hidden.findViewById(R.id.txtAutoAttackDescription)).getText().toString());
+
+        GamePrefs.ProgressStats.setIntForEnemy(context, EnemyType.ENEMY_SOLDAZO, 1.0f, 1);
+        tapButton(activity, R.id.btnListAu);
+        View open = cardShowing(activity, R.id.txtAutoAttackDescription, context.getString(R.string.boss_select_royal_guard));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.thirdPlayButton).getVisibility());
     }
 
     @Test
