@@ -28,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
+import app.ui.binding.ComplexFormBinding;
 import app.ui.binding.ContentFormBinding;
 import app.ui.binding.PresetBinding;
 import app.ui.menu.EntityBossSelectFragment;
+import custom.attack.DraneVelState;
 
 /**
  * J5/J18: from the entity list a slot's "see more" opens the editor; what is typed there and the
@@ -176,5 +178,27 @@ public class CustomBossSlotTest {
         CustomEntityData saved = FileStorage.readBossData(context, path);
         assertEquals(1, saved.attacks.size());
         assertTrue(saved.attacks.get(0).oneTimeAttack);
+    }
+
+    /** The hub's skin button opens the skin parts screen, whose preview plays the boss's skin. */
+    @Test
+    public void theSkinScreenPreviewsTheBossSkin() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        shown(activity).requireView().findViewById(R.id.updateSkinButton).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomAttackAdvancedFragment);
+
+        ComplexFormBinding.bind(shown(activity).requireView()).thirdButton.performClick();
+        idle();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnemyType.ENEMY_PREVIEW.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertEquals(FileStorage.readBossData(context, path).skinHandler.skinId, DraneVelState.renderer.skinId);
+        assertEquals(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE, DraneVelState.host);
     }
 }
