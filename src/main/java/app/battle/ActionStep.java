@@ -70,13 +70,13 @@ public class ActionStep extends Trigger {
             return battle.getAudioEngine().getLeft();
         }
         if (source == ActionStep.TOP_SOURCE) {
-            return battle.getAudioEngine().getLeft();
+            return battle.getAudioEngine().getTop();
         }
         if (source == ActionStep.BOTTOM_SOURCE) {
             return battle.getAudioEngine().getRight();
         }
         if (source == ActionStep.RIGHT_SOURCE) {
-            return battle.getAudioEngine().getRight();
+            return battle.getAudioEngine().getBottom();
         }
         if (source == ActionStep.X_SOURCE) {
             return battle.getAudioEngine().getCenterX();

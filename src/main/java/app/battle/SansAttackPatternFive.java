@@ -46,7 +46,7 @@ public class SansAttackPatternFive extends PatternStage {
    */
   private void addFinalBones() {
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + (scale * 5),
-      battle.getAudioEngine().getRight(), 0));
+      battle.getAudioEngine().getBottom(), 0));
     for (int i = 0; i < 20; i++) {
       float velocity = i < 10 ? 2 : 0;
       queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, velocity, 140, 5));

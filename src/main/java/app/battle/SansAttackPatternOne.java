@@ -59,7 +59,7 @@ public class SansAttackPatternOne extends PatternStage {
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.arrowStep(3, 0));
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(),
-      battle.getAudioEngine().getRight(), 0));
+      battle.getAudioEngine().getBottom(), 0));
     queue.add(ActionStep.delayStep(1, 1));
     queue.add(ActionStep.endMarker());
   }

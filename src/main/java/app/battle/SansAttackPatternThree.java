@@ -40,7 +40,7 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.arrowStep(3, 0));
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getRight(), 5));
+      battle.getAudioEngine().getBottom(), 5));
     addBoneWall();
 
     queue.add(ActionStep.idleStep(30));
@@ -54,7 +54,7 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(ActionStep.scatterAt(50, boneSpeed, 0));
     queue.add(ActionStep.arrowStep(3, 0));
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getRight(), 5));
+      battle.getAudioEngine().getBottom(), 5));
     addSoulShield(0);
 
     queue.add(ActionStep.idleStep(10));

@@ -43,17 +43,17 @@ public class SansAttackPatternTwo extends PatternStage {
     queue.add(ActionStep.scatterRandom(50, boneSpeed, 0, true));
     queue.add(ActionStep.arrowStep(3, 0));
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(),
-      battle.getAudioEngine().getRight(), 5));
+      battle.getAudioEngine().getBottom(), 5));
     addSoulShield(3);
     queue.add(ActionStep.wrapStep(20));
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getRight(), 5));
+      battle.getAudioEngine().getBottom(), 5));
     addBoneWall();
 
     queue.add(ActionStep.idleStep(40));
     queue.add(ActionStep.wrapStep(20));
     queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(),
-      battle.getAudioEngine().getRight(), 5));
+      battle.getAudioEngine().getBottom(), 5));
     addSoulShield(1);
   }
 

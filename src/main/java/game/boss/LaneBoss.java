@@ -83,8 +83,8 @@ public class LaneBoss extends TextActor {
 	public void fireLanes(float delay, boolean right, Lane... lanes) {
 		// All three heights go through clampLane on every call, even for lanes that are not fired.
 		float middleY = clampLane(battle.getAudioEngine().getCenterY() - 4 * scale);
-		float topY = clampLane(battle.getAudioEngine().getLeft() + 5 * scale);
-		float bottomY = clampLane(battle.getAudioEngine().getRight() - 25 * scale);
+		float topY = clampLane(battle.getAudioEngine().getTop() + 5 * scale);
+		float bottomY = clampLane(battle.getAudioEngine().getBottom() - 25 * scale);
 
 		for (Lane lane : lanes) {
 			float laneY = 0;
