@@ -46,9 +46,12 @@ public abstract class MathUtil {
         return angleBetween(x, y, centerX, centerY);
     }
 
-    /** The heading of angleBetween in degrees, from 0 up to but not including 360. */
+    /**
+     * Where (x1, y1) lies seen from (x2, y2), in degrees in the circle convention (cos for x), from
+     * 0 up to but not including 360: polarX/polarY at this angle put a point back on (x1, y1).
+     */
     public static float angleDegrees(float x1, float y1, float x2, float y2) {
-        float degrees = (float) Math.toDegrees(angleBetween(x1, y1, x2, y2));
+        float degrees = (float) Math.toDegrees(Math.atan2(y1 - y2, x1 - x2));
         return degrees < 0 ? degrees + 360 : degrees;
     }
 

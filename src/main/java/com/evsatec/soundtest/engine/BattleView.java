@@ -1536,8 +1536,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             if (battleState != null && battleState.isSkipped()) {
                 battleState.setSkipped(false);
                 Context ctx = getContext();
-                if (ctx instanceof Activity) {
-                    ((Activity) ctx).runOnUiThread(((Activity) ctx)::finish);
+                if (ctx instanceof BattleActivity) {
+                    ((BattleActivity) ctx).runOnUiThread(((BattleActivity) ctx)::exitBattle);
                 }
             }
             if (battleState != null && battleState.isAutoPlay() && soul != null) {

@@ -148,6 +148,18 @@ public class BattleJobsTest {
     }
 
     @Test
+    public void theCustomizeScreensExitLeavesTheBattleCountingItsTime() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_CUSTOMIZE, MODE);
+        d.steps(30);
+        // What the customize screen's EXIT button sets.
+        d.state().setSkipped(true);
+        d.step();
+        assertTrue(d.activity.isFinishing());
+        BattleDriver.close();
+        assertTrue(GamePrefs.ProgressStats.getLongForEnemy(context, EnemyType.ENEMY_CUSTOMIZE, MODE) > 0);
+    }
+
+    @Test
     public void winningOpensTheVictoryScreenAndSavesTheWin() throws Exception {
         BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
         // The boss down to its last point: the next hit defeats it.
