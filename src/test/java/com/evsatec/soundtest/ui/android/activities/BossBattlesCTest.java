@@ -25,6 +25,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -71,7 +72,8 @@ public class BossBattlesCTest {
                 .putExtra("intent_mode", 1f)
                 .putExtra("intent_enemy", enemy.getValue())
                 .putExtra("intent_autoplay", false);
-        BattleActivity activity = Robolectric.buildActivity(BattleActivity.class, intent).setup().get();
+        ActivityController<BattleActivity> controller = Robolectric.buildActivity(BattleActivity.class, intent).setup();
+        BattleActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
@@ -89,6 +91,9 @@ public class BossBattlesCTest {
             view.drawFrame();
         }
         assertFalse("the battle is still on", activity.isFinishing());
+        // Paused (BattleActivity.onPause) so that its result receiver, registered with the one
+        // LocalBroadcastManager that outlives a test, takes no later test's battle results.
+        controller.pause();
     }
 
     private static BattleView findBattleView(View v) {
