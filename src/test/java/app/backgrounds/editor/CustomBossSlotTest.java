@@ -28,13 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
+import app.ui.binding.ComplexFormBinding;
 import app.ui.binding.ContentFormBinding;
+import app.ui.binding.PresetBinding;
 import app.ui.menu.EntityBossSelectFragment;
+import custom.attack.DraneVelState;
 
 /**
  * J5/J18: from the entity list a slot's "see more" opens the editor; what is typed there and the
  * attack added in its attack list are saved into the slot's file, the list shows the new name, and
- * the file loads back with the same content.
+ * the file loads back with the same content; the card's play button starts the slot's battle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBossSlotTest {
@@ -96,9 +99,12 @@ public class CustomBossSlotTest {
         idle();
         assertTrue(shown(activity) instanceof EntityBossSelectFragment);
 
-        TextView title = laidOutList(activity).findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.title);
-        assertEquals("Lantern", title.getText().toString());
+        View card = laidOutList(activity).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Lantern", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        // The card's play button starts that slot's battle.
+        card.findViewById(R.id.testPlayAttack).performClick();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO.getValue(), battle.getIntExtra("intent_enemy", -1));
 
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);
         CustomEntityData loaded = EntityPackageUtils.loadPackage(context, path);
@@ -136,5 +142,63 @@ public class CustomBossSlotTest {
         CustomEntityData loaded = FileStorage.readBossData(context, path);
         assertFalse(FileStorage.isErrorPacket(loaded));
         assertEquals("Ember", loaded.entityName);
+    }
+
+    /**
+     * An attack's settings opened from the boss's attack list (its fixed dialogue and once-only
+     * flag) are saved into that attack when the settings screen closes.
+     */
+    @Test
+    public void attackSettingsAreSavedIntoTheirAttack() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        ContentFormBinding.bind(shown(activity).requireView()).button2.performClick();
+        idle();
+        View attacks = shown(activity).requireView();
+        attacks.findViewById(R.id.addButton).performClick();
+        RecyclerView list = attacks.findViewById(R.id.recyclerV);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof AttackSettingsFragment);
+
+        PresetBinding settings = PresetBinding.bind(shown(activity).requireView());
+        settings.firstSwitch.setChecked(true);
+        settings.presetButton.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomDraneVelFragment);
+
+        CustomEntityData saved = FileStorage.readBossData(context, path);
+        assertEquals(1, saved.attacks.size());
+        assertTrue(saved.attacks.get(0).oneTimeAttack);
+    }
+
+    /** The hub's skin button opens the skin parts screen, whose preview plays the boss's skin. */
+    @Test
+    public void theSkinScreenPreviewsTheBossSkin() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        shown(activity).requireView().findViewById(R.id.updateSkinButton).performClick();
+        idle();
+        assertTrue(shown(activity) instanceof CustomAttackAdvancedFragment);
+
+        ComplexFormBinding.bind(shown(activity).requireView()).thirdButton.performClick();
+        idle();
+        Intent battle = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnemyType.ENEMY_PREVIEW.getValue(), battle.getIntExtra("intent_enemy", -1));
+        assertEquals(FileStorage.readBossData(context, path).skinHandler.skinId, DraneVelState.renderer.skinId);
+        assertEquals(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE, DraneVelState.host);
     }
 }

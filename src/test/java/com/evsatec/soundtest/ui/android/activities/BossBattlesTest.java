@@ -1,6 +1,7 @@
 package com.evsatec.soundtest.ui.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +18,9 @@ import app.enemy.EnemyType;
 
 /**
  * Each boss's battle, started from BattleActivity with its intent_enemy and intent_mode, runs four
- * seconds of frames (60 per second, the game loop's own step) without an error, and is still on
- * after them (only the joke NEO has ended).
+ * seconds of frames (60 per second, the game loop's own step) without an error; by then the boss's
+ * intro has ended (skipped by a tap where it shows the skip hint) and the battle is still on (only
+ * the joke NEO has ended).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class BossBattlesTest {
@@ -51,6 +53,25 @@ public class BossBattlesTest {
                 {EnemyType.ENEMY_SO_SORRY, 1f, false},
                 {EnemyType.ENEMY_GEMUARD, 1f, false},
                 {EnemyType.ENEMY_KIMIKO, 3f, false},
+                {EnemyType.ENEMY_BLUE_RUN, 1f, false},
+                {EnemyType.ENEMY_PURPLE_RUN, 1f, false},
+                {EnemyType.ENEMY_YELLOW_RUN, 1f, false},
+                {EnemyType.ENEMY_GREEN_RUN, 1f, false},
+                {EnemyType.ENEMY_RED_RUN, 1f, false},
+                {EnemyType.ENEMY_SANS_NIGHTMARE_RUN, 1f, false},
+                {EnemyType.ENEMY_CUSTOMIZE, 1f, false},
+                {EnemyType.ENEMY_MULTIPLE, 1f, false},
+                {EnemyType.ENEMY_RANDOM_ENTITY, 1f, false},
+                {EnemyType.ENEMY_RANDOM_ENTITY_HALLOWEEN, 1f, false},
+                {EnemyType.ENEMY_RANDOM_ENTITY_CHRISTMAS, 1f, false},
+                {EnemyType.ENEMY_WHIMSUN, 1f, false},
+                {EnemyType.ENEMY_LOOX, 1f, false},
+                {EnemyType.ENEMY_MOLDSMAL, 1f, false},
+                {EnemyType.ENEMY_FROGGIT, 1f, false},
+                {EnemyType.ENEMY_MIGOSP, 1f, false},
+                {EnemyType.ENEMY_VEGETOID, 1f, false},
+                {EnemyType.ENEMY_RALLAVEX, 1f, false},
+                {EnemyType.ENEMY_ICECAP, 1f, false},
         });
     }
 
@@ -80,6 +101,7 @@ public class BossBattlesTest {
             battle.step();
         }
         assertEquals("the battle has ended", ends, battle.activity.isFinishing());
+        assertFalse("the boss's intro has ended", battle.<Boolean>get("waitingForMusic"));
         BattleDriver.close();
     }
 }
