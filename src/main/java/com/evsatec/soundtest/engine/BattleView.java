@@ -245,7 +245,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_items_used", itemsUsed);
         intent.putExtra("intent_total_time", getElapsedTimeMs());
         intent.putExtra("intent_soul_color", soul.getType());
-        intent.putExtra("intent_game_over_extra_value", enemy.getBonus());
+        intent.putExtra("intent_game_over_extra_value", enemy.getDefense());
         intent.putExtra("intent_game_over_dialog", enemy.getStatusText());
         gameOver = true;
         LocalBroadcaster.get(this.getContext()).send(intent);
@@ -779,7 +779,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Averages the multiplier of every attack made this battle.
         intent.putExtra("intent_average_hit_modifier", MathUtil.average(hitMultipliers));
         intent.putExtra("intent_used_cheat_healing", cheatHealing);
-        intent.putExtra("intent_battle_extra_boolean", enemy.getBonus());
+        intent.putExtra("intent_battle_extra_boolean", enemy.getDefense());
         intent.putExtra("intent_battle_extra_extra_boolean", enemy.getComboLimit());
         intent.putExtra("intent_soul_color", soul.getType());
         gameOver = true;

@@ -28,8 +28,10 @@ import app.effect.Renderable;
 import app.enemy.EnemyType;
 import app.overlay.BattleMenu;
 import app.prefs.GamePrefs;
+import app.prefs.SansPrefs;
 import game.battle.ActionType;
 import game.battle.CustomAttackWrapper;
+import game.enemy3.FinalBoss;
 
 /**
  * Battles started from BattleActivity with the extras MainActivity.launchBattle gives, played
@@ -281,5 +283,47 @@ public class BattleJobsTest {
         lost.step();
         assertEquals(GameOverActivity.class.getName(),
                 shadowOf(lost.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSansBattleLostAfterItsFirstAttackTellsTheGameOverScreenItWasSurvived() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_SANS, MODE);
+        // Sans's first attack runs, then the menu is back: the first attack is survived.
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
+        assertTrue(d.stepUntil(TURN, () -> d.state().isPlaying()));
+        d.<PlayerUnit>get("soul").setHealth(0);
+        assertTrue(d.stepUntil(TURN, () -> d.view.isGameOver()));
+
+        Intent next = shadowOf(d.activity).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("intent_game_over_extra_value", 0));
+        SansPrefs.setEndedWithMercy(context, 3);
+        Robolectric.buildActivity(GameOverActivity.class, next).setup();
+        assertEquals(1, SansPrefs.survivedFirstAttack(context));
+        // A lost run without a spare resets the mercy count.
+        assertEquals(0, SansPrefs.endedWithMercy(context));
+    }
+
+    @Test
+    public void aNeoWinCountsOnlyAfterThreeLifelines() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_TORNELIA_NEO, MODE);
+        FinalBoss neo = d.get("enemy");
+        // Three missiles reach their target, each followed by the boss's next line.
+        for (int i = 0; i < 3; i++) {
+            neo.tickFade();
+            neo.nextMessage();
+        }
+        neo.setShield(1);
+        // The player taps the intro's skip hint at the top of the screen.
+        assertTrue(d.stepUntil(TURN, () -> {
+            tap(d, 540, 10);
+            return !d.<Boolean>get("waitingForMusic");
+        }));
+        choose(d, ActionType.FIGHT);
+        assertTrue(d.stepUntil(TURN * 2, () -> d.view.isGameOver()));
+
+        Intent next = shadowOf(d.activity).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra("intent_battle_extra_boolean", 0));
+        Robolectric.buildActivity(VictoryActivity.class, next).setup();
+        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemy(context, EnemyType.ENEMY_TORNELIA_NEO, MODE));
     }
 }
