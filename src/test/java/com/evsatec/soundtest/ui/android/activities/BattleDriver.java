@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.BattleState;
+import app.audio.SoundPlayer;
 import app.enemy.EnemyType;
+import app.music.PlayerControl;
 import app.prefs.GamePrefs;
 
 /**
@@ -95,6 +97,17 @@ public final class BattleDriver {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        // SoundPlayer's one instance too, built with the first test's application; its effects
+        // thread is stopped and the battle gets a player of this test's application.
+        Field sounds = SoundPlayer.class.getDeclaredField("instance");
+        sounds.setAccessible(true);
+        SoundPlayer shared = (SoundPlayer) sounds.get(null);
+        if (shared != null) {
+            Field engine = SoundPlayer.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            ((Thread) engine.get(shared)).interrupt();
+            sounds.set(null, null);
+        }
         ActivityController<BattleActivity> controller = Robolectric.buildActivity(BattleActivity.class, intent).setup();
         leftOver = controller;
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,12 +118,34 @@ public final class BattleDriver {
         return driver;
     }
 
-    /** Pauses the last started battle (BattleActivity.onPause), finished or not. */
+    /**
+     * Leaves the last started battle as the back button does (exitBattle) unless it has finished
+     * already, and destroys it: onPause releases its view and music. Music of a battle that
+     * finished on its own without that release (an autoplayed win) is reset too. A player left
+     * alive keeps its playback thread, whose late events (an error toast with this activity)
+     * would run in a later test.
+     */
     public static void close() {
         ActivityController<BattleActivity> controller = leftOver;
         leftOver = null;
         if (controller != null) {
-            controller.pause();
+            BattleActivity activity = controller.get();
+            if (!activity.isFinishing()) {
+                activity.exitBattle();
+            }
+            controller.pause().stop().destroy();
+            PlayerControl player;
+            try {
+                Field music = BattleActivity.class.getDeclaredField("playerControl");
+                music.setAccessible(true);
+                player = (PlayerControl) music.get(activity);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            if (player != null) {
+                player.reset();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
