@@ -133,7 +133,7 @@ public final class BattleDriver {
             if (!activity.isFinishing()) {
                 activity.exitBattle();
             }
-            controller.pause().stop().destroy();
+            controller.close();
             PlayerControl player;
             try {
                 Field music = BattleActivity.class.getDeclaredField("playerControl");

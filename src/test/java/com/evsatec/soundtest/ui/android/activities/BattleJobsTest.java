@@ -15,12 +15,14 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.actor.Combatant;
 import app.combat.PlayerUnit;
@@ -47,6 +49,11 @@ public class BattleJobsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void closeBattle() {
+        BattleDriver.close();
     }
 
     private static void touch(BattleDriver d, int action, float x, float y) {
@@ -162,11 +169,14 @@ public class BattleJobsTest {
         assertTrue(given > 0f);
         assertEquals(given, GamePrefs.ProgressStats.getFloatForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE), 0f);
 
-        Robolectric.buildActivity(VictoryActivity.class, next).setup();
+        ActivityController<VictoryActivity> victory = Robolectric.buildActivity(VictoryActivity.class, next).setup();
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemy(context, EnemyType.ENEMY_FROGGIT, MODE));
         // A win without damage taken or items used counts as both.
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE));
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
+        // Leaving the screen (onStop) cancels its 8 s reward timer, which would otherwise run in a
+        // later test, with this test's activity.
+        victory.close();
     }
 
     @Test
@@ -190,7 +200,12 @@ public class BattleJobsTest {
         assertEquals(GameOverActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EnemyType.ENEMY_DUMMY.getValue(), next.getIntExtra("intent_enemy", 0));
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyLevel(context, EnemyType.ENEMY_DUMMY, MODE));
-        Robolectric.buildActivity(GameOverActivity.class, next).setup();
+        Robolectric.buildActivity(GameOverActivity.class, next).setup().close();
+        // Without an interstitial, only the screen's own finish (a tap after its 4 s music delay)
+        // cancels its timers; they would fire in a later test.
+        GameOverActivity.musicTimer.cancel();
+        GameOverActivity.firstActionTimer.cancel();
+        GameOverActivity.secondActionTimer.cancel();
     }
 
     @Test
