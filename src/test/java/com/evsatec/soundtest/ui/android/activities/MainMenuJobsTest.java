@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.widgets.CustomButtonCompat;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.backgrounds.editor.CustomEntityFragment2;
@@ -64,8 +66,19 @@ public class MainMenuJobsTest {
         GamePrefs.OptionPrefs.setSeasonEvents(context, false);
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     private MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        menu = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = menu.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

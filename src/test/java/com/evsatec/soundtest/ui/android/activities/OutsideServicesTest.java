@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,9 @@ public class OutsideServicesTest {
 
     @After
     public void tearDown() {
+        if (menu != null) {
+            menu.close();
+        }
         StandInStore.clear();
     }
 
@@ -82,9 +86,12 @@ public class OutsideServicesTest {
         }
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
     private MainActivity startMenu() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        MainActivity activity = menu.get();
         settle();
         return activity;
     }

@@ -88,9 +88,12 @@ public class SoundJobsTest {
         }
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
     private MainActivity startMenu() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        MainActivity activity = menu.get();
         settle();
         return activity;
     }
@@ -208,6 +211,9 @@ public class SoundJobsTest {
     @After
     public void closeBattle() {
         BattleDriver.close();
+        if (menu != null) {
+            menu.close();
+        }
     }
 
     @Test
