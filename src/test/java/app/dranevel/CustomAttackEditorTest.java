@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
@@ -67,17 +68,23 @@ public class CustomAttackEditorTest {
         return null;
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
     @After
     public void tearDown() {
         BattleDriver.close();
+        if (menu != null) {
+            menu.close();
+        }
     }
 
     @Test
     public void anAttackSavedInTheEditorIsInTheBossFileAndPreviews() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
 
         // The boss's attack list: the boss attacks first, so the preview opens on the attack.
@@ -130,8 +137,8 @@ public class CustomAttackEditorTest {
     public void importOpensTheAttackFilePicker() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_THREE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getPlaybackControls().onKilled(path);
         idle();
@@ -147,8 +154,8 @@ public class CustomAttackEditorTest {
     public void aSpawnerAddedToASavedAttackIsSaved() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getPlaybackControls().onKilled(path);
         idle();
@@ -174,8 +181,8 @@ public class CustomAttackEditorTest {
     public void aSpawnerAddedToTheGlobalAttackIsSaved() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FIVE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         ((MainNavigator) activity.getPlaybackControls()).openActionSet(path);
         idle();

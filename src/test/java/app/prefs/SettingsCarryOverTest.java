@@ -13,10 +13,12 @@ import androidx.fragment.app.Fragment;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.binding.SettingsPanelBinding;
@@ -43,9 +45,19 @@ public class SettingsCarryOverTest {
         return SettingsPanelBinding.bind(options.requireView());
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void optionsReachTheNextScreensAndSurviveAClearedDevice() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class).setup()).get();
         // As the screens that use it do, so the shared preferences are this run's.
         new GamePrefs(activity);
 

@@ -17,11 +17,13 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -60,12 +62,22 @@ public class MenuOptionEditorTest {
         return null;
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void anOptionAddedInTheMenuEditorIsSaved() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_SEVEN);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();

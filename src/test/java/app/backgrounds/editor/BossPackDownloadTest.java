@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -66,9 +67,15 @@ public class BossPackDownloadTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
     @After
     public void stopServer() {
         server.stop(0);
+        if (menu != null) {
+            menu.close();
+        }
     }
 
     private void serve(String path, byte[] body) {
@@ -92,10 +99,10 @@ public class BossPackDownloadTest {
         return bytes.toByteArray();
     }
 
-    private static MainActivity openLink(String jsonUrl) {
+    private MainActivity openLink(String jsonUrl) {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://games.example/play?jsonUrl=" + jsonUrl));
-        return Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        return (menu = Robolectric.buildActivity(MainActivity.class, link).setup()).get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -17,10 +17,12 @@ import com.evsatec.soundtest.components.BackupManager;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,9 +47,19 @@ public class CustomBossBackupTest {
         idle();
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void backedUpBossIsRestoredFromTheListAndDeleted() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class).setup()).get();
         String slot = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);
         File slotFile = FileStorage.getInternalFile(activity, slot);
         CustomEntityData boss = new CustomEntityData();

@@ -19,11 +19,13 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
@@ -64,11 +66,21 @@ public class CustomBossSlotTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void bossMadeInTheEditorIsSavedListedAndLoadsBackUnchanged() {
         Context context = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getSettingsControls().onHidden();
         idle();
@@ -129,8 +141,8 @@ public class CustomBossSlotTest {
         assertTrue(FileStorage.writeAtomically(context, path, "{\"b\": [broken"));
         assertTrue(FileStorage.isErrorPacket(FileStorage.readBossData(context, path)));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
@@ -152,8 +164,8 @@ public class CustomBossSlotTest {
     public void attackSettingsAreSavedIntoTheirAttack() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
@@ -185,8 +197,8 @@ public class CustomBossSlotTest {
     public void theSkinScreenPreviewsTheBossSkin() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();

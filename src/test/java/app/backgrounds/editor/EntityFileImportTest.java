@@ -15,6 +15,7 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.CustomBossJsonHelper;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,19 @@ public class EntityFileImportTest {
         new GamePrefs(RuntimeEnvironment.getApplication());
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void installedBossFileFillsTheChosenSlot() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = menu = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         CustomEntityData boss = new CustomEntityData();

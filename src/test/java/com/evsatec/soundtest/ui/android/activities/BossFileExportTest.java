@@ -11,10 +11,12 @@ import android.net.Uri;
 
 import com.evsatec.soundtest.components.FileStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -33,9 +35,19 @@ import app.entity.EntityConstants;
 @RunWith(RobolectricTestRunner.class)
 public class BossFileExportTest {
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void exportedBossFileImportsTheSameBoss() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ShadowActivity shadow = shadowOf(activity);
         String from = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM);
         String to = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TWO);

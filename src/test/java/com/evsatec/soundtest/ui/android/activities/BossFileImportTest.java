@@ -11,10 +11,12 @@ import android.net.Uri;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.StatusResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -41,9 +43,19 @@ public class BossFileImportTest {
         return activity.getResourceHolder();
     }
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void brokenBossFilesAreRefusedWithTheImportMessage() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class).setup()).get();
         String slot = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_DOWNLOAD);
 
         // Not a boss file at all.

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,19 @@ public class ResourcePackFileTest {
     private static final byte[] SPRITE = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private static final byte[] ICON = {(byte) 0x89, 'P', 'N', 'G', 7};
 
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
     @Test
     public void exportedResourcePackIsUnpackedByTheImportScreen() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = menu = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         File downloads = new File(activity.getFilesDir(), "entity/downloads2");

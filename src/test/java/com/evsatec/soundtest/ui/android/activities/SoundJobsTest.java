@@ -124,7 +124,7 @@ public class SoundJobsTest {
 
     @Test
     public void menuMusicStartsAgainWhenTheBattleReturnsToTheMenu() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+        ActivityController<MainActivity> controller = menu = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class)).setup();
         MainActivity activity = controller.get();
         settle();
