@@ -1,19 +1,16 @@
 package app.attack.editor;
 
+import static app.backgrounds.editor.EditorScreens.idle;
+import static app.backgrounds.editor.EditorScreens.shown;
+import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 
-import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
@@ -41,26 +38,6 @@ import app.ui.binding.SettingsFormBinding2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuOptionEditorTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
-    }
-
-    private static EditText editTextIn(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editTextIn(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** The menu this test started; closed after it (its onStop stops the menu music). */
     private ActivityController<MainActivity> menu;

@@ -1,5 +1,7 @@
 package app.backgrounds.editor;
 
+import static app.backgrounds.editor.EditorScreens.idle;
+import static app.backgrounds.editor.EditorScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsatec.soundtest.R;
@@ -43,14 +43,6 @@ import custom.attack.DraneVelState;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBossSlotTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
-    }
 
     private static RecyclerView laidOutList(MainActivity activity) {
         RecyclerView list = shown(activity).requireView().findViewById(R.id.rvAdvancementList);
