@@ -10,8 +10,11 @@ import app.audio.BattleState;
 import app.audio.SoundEffect;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
+import app.util.MathUtil;
 
 import com.evsatec.soundtest.components.ColorParser;
+
+import geometry.Rectangle;
 
 /**
  * The lightning strike of a custom attack: a straight bolt from its point in its direction across
@@ -281,28 +284,6 @@ public class LightningAttack extends Sprite2 {
      */
     static boolean segmentHitsBox(float x0, float y0, float x1, float y1,
                                   float left, float top, float right, float bottom) {
-        float dx = x1 - x0;
-        float dy = y1 - y0;
-        float t0 = 0f;
-        float t1 = 1f;
-        float[] p = {-dx, dx, -dy, dy};
-        float[] q = {x0 - left, right - x0, y0 - top, bottom - y0};
-        for (int i = 0; i < 4; i++) {
-            if (p[i] == 0) {
-                if (q[i] < 0) {
-                    return false;
-                }
-            } else {
-                float t = q[i] / p[i];
-                if (p[i] < 0) {
-                    if (t > t1) return false;
-                    if (t > t0) t0 = t;
-                } else {
-                    if (t < t0) return false;
-                    if (t < t1) t1 = t;
-                }
-            }
-        }
-        return true;
+        return MathUtil.intersects(x0, y0, x1, y1, new Rectangle(left, top, right, bottom));
     }
 }
