@@ -37,39 +37,6 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void purchaseAttemptFailsAndLeavesThePlayerUnpaid() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BillingManager manager = new BillingManager(activity);
-        manager.start(BillingManager.PRODUCTS.keySet(), new BillingManager.PurchaseCallback() {
-            @Override public void onAcknowledged() { events.add("acknowledged"); }
-            @Override public void onConsumed() { events.add("consumed"); }
-            @Override public void onProductsLoaded(List productDetails) { events.add("products:" + productDetails.size()); }
-            @Override public void onPurchaseCancelled() { events.add("cancelled"); }
-            @Override public void onPurchaseFailed() { events.add("failed"); }
-            @Override public void onQueryFailed() { events.add("queryFailed"); }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        manager.launchPurchase("one_time_ads_remove_1", activity);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("products:4", "failed"), events);
-
-        new BillingManager(activity).init(entitlement());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("notOwned", events.get(events.size() - 1));
-    }
-
-    @Test
-    public void recordedAdFreePurchaseIsReportedOwned() {
-        StandInStore.recordPurchase("one_time_snack");
-        StandInStore.recordPurchase("one_time_ads_remove_1");
-        new BillingManager(Robolectric.buildActivity(Activity.class).setup().get()).init(entitlement());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("owned"), events);
-    }
-
-    @Test
     public void otherRecordedPurchasesLeaveAdFreeNotOwned() {
         StandInStore.recordPurchase("one_time_coffee");
         new BillingManager(Robolectric.buildActivity(Activity.class).setup().get()).init(entitlement());

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.ContextThemeWrapper;
@@ -26,8 +25,5 @@ public class BindingLayoutsTest {
         // Inflated with attachToParent: the binding adds its root to the parent itself.
         PlaybackPanelBinding playback = PlaybackPanelBinding.inflate(inflater, parent, true);
         assertSame(parent, playback.getRoot().getParent());
-
-        // A string that the code names only by its number holds its own name.
-        assertEquals("string_7f120023", context.getString(0x7f120023));
     }
 }

@@ -34,13 +34,7 @@ public class StartProgram {
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = launch.getComponent().getClassName();
-        Class<?> type;
-        try {
-            type = Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher activity " + name + " is not built yet: nothing to show.");
-            return;
-        }
+        Class<?> type = Class.forName(name);
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

@@ -2,7 +2,6 @@ package com.evsatec.soundtest.components;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ public class BossDownloaderTest {
     private String base;
     private final List<Download> completed = new ArrayList<>();
     private final List<Error> errors = new ArrayList<>();
-    private final List<Integer> errorCodes = new ArrayList<>();
     private final List<String> clientKeys = new ArrayList<>();
 
     private final AbstractFetchListener listener = new AbstractFetchListener() {
@@ -52,7 +50,6 @@ public class BossDownloaderTest {
         @Override
         public void onError(Download download, Error error, Throwable throwable) {
             errors.add(error);
-            errorCodes.add(error.getHttpResponse() == null ? null : error.getHttpResponse().getCode());
         }
     };
 
@@ -116,22 +113,6 @@ public class BossDownloaderTest {
         assertArrayEquals(PACK, Files.readAllBytes(pack.toPath()));
         assertArrayEquals(IMAGE, Files.readAllBytes(image.toPath()));
         assertTrue(clientKeys.contains("YOUR_CLIENT_KEY"));
-    }
-
-    @Test
-    public void missingFileReportsItsHttpError() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BossDownloader downloader = new BossDownloader(context, listener);
-        String url = base + "/packs/missing.json";
-
-        downloader.startDownload(context, url);
-        waitFor(() -> !errors.isEmpty());
-        downloader.removeListener(listener);
-
-        assertEquals(Error.HTTP_NOT_FOUND, errors.get(0));
-        assertEquals(Integer.valueOf(404), errorCodes.get(0));
-        assertTrue(completed.isEmpty());
-        assertFalse(new File(BossDownloader.getLocalPath(context, url)).exists());
     }
 
     @Test

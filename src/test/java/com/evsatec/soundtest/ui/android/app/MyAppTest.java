@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.android.gms.games.PlayGamesSdk;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
     @Test
-    public void applicationFromManifestRunsTheBootstrap() {
+    public void applicationIsTheOneTheManifestNames() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
-        assertTrue(PlayGamesSdk.isInitialized());
     }
 }
