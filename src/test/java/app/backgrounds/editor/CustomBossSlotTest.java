@@ -184,6 +184,34 @@ public class CustomBossSlotTest {
         assertTrue(saved.attacks.get(0).oneTimeAttack);
     }
 
+    /**
+     * The hub's Download button opens the boss's files screen; Back returns to the hub of a fresh
+     * slot (no music of its own) with what was typed there.
+     */
+    @Test
+    public void aFreshSlotsHubComesBackFromItsFilesScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
+        idle();
+        activity.getSettingsControls().onHidden();
+        idle();
+        laidOutList(activity).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.seeMoreInfo).performClick();
+        idle();
+        View form = shown(activity).requireView();
+        type(form, R.id.nameField, "Lantern");
+        ContentFormBinding.bind(form).button1.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof FileListFragment);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        TextView name = shown(activity).requireView().findViewById(R.id.nameField);
+        assertEquals("Lantern", name.getText().toString());
+    }
+
     /** The hub's skin button opens the skin parts screen, whose preview plays the boss's skin. */
     @Test
     public void theSkinScreenPreviewsTheBossSkin() {
