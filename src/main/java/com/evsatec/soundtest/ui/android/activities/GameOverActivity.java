@@ -371,10 +371,10 @@ public class GameOverActivity extends GameBaseActivity {
 
         }
 
-        // At MUSIC_DELAY the banner loads, and on a normal game over the soul icon is hidden.
+        // At MUSIC_DELAY the banner loads where it was set up, and on a normal game over the soul icon is hidden.
         stageDance.postDelayed(new Runnable() {
             public void run() {
-                if (getBannerFrequency(GameOverActivity.this) == 1) {
+                if (adsEnabled && getBannerFrequency(GameOverActivity.this) == 1) {
                     getBannerAd(GameOverActivity.this).loadAd(adRequest);
                 }
                 if (rewardStage == noBonusStage) {

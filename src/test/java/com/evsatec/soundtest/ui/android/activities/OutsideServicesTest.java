@@ -215,6 +215,26 @@ public class OutsideServicesTest {
         assertTrue(banner == null || banner.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void gameOverOfAnAdFreePlayerRunsPastItsMusicDelayWithNoBanner() throws Exception {
+        // The menu's billing check finds the purchase and turns the ads off.
+        StandInStore.recordPurchase("one_time_ads_remove_1");
+        startMenu();
+        assertFalse(TrialExpiry.isExpired(context));
+        Intent lost = new Intent(context, GameOverActivity.class)
+                .putExtra("intent_mode", 1f)
+                .putExtra("intent_enemy", EnemyType.ENEMY_TORIEL.getValue())
+                .putExtra("intent_damage_given", 40)
+                .putExtra("intent_game_over_dialog", "");
+        ActivityController<GameOverActivity> gameOver = Robolectric.buildActivity(GameOverActivity.class, lost).setup();
+        assertNull(bannerIn(gameOver.get().findViewById(R.id.gameOverBanner)));
+
+        // Past the music delay (4 s), where a banner set up for ads loads.
+        Thread.sleep(4300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        gameOver.close();
+    }
+
     // --- remote config, serving the in-app defaults ---
 
     @Test
