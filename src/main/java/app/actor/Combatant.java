@@ -1045,7 +1045,12 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         pendingSoulMode = mode;
     }
 
+    /**
+     * TARGET: the flee fails and the turn goes on to the enemy, as a resolved hit ends it.
+     */
     public void flee() {
+        battle.setPaused(false);
+        endTurn();
     }
 
     public boolean showsHpBar() {

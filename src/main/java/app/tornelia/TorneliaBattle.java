@@ -304,6 +304,13 @@ public class TorneliaBattle extends Combatant implements Updatable {
     }
 
     @Override
+    public void flee() {
+        // The next attack's speech opens with the flee line.
+        textQueue.push(text.fleeText);
+        super.flee();
+    }
+
+    @Override
     public void onDamaged(int amount) {
 
     }

@@ -285,6 +285,18 @@ public class BattleJobsTest {
     }
 
     @Test
+    public void targetFailsToFleeAndPassesTheTurnToTheBoss() throws Exception {
+        BattleDriver d = BattleDriver.start(EnemyType.ENEMY_TORIEL, MODE);
+        Combatant enemy = d.get("enemy");
+        int shield = enemy.getShield();
+        choose(d, ActionType.TARGET);
+        // The boss's turn begins: its attack runs, and the battle goes on with the boss unharmed.
+        assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying() && enemy.getTurnTime() > 0));
+        assertEquals(shield, enemy.getShield());
+        assertFalse(d.view.isGameOver());
+    }
+
+    @Test
     public void aSceneEndsTheBattleInVictoryOrGameOver() throws Exception {
         // What the cut-scene events End in Victory (9001) and End in Gameover (9002) set.
         BattleDriver won = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
