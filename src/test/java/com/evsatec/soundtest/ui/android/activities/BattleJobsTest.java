@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +192,24 @@ public class BattleJobsTest {
         assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
         // Leaving the screen (onStop) cancels its 8 s reward timer, which would otherwise run in a
         // later test, with this test's activity.
+        victory.close();
+    }
+
+    @Test
+    public void aTapOnTheVictoryScreenAfterItsDelayLeavesIt() throws Exception {
+        Intent won = new Intent(context, VictoryActivity.class)
+                .putExtra("intent_mode", MODE)
+                .putExtra("intent_enemy", EnemyType.ENEMY_FROGGIT.getValue());
+        ActivityController<VictoryActivity> victory = Robolectric.buildActivity(VictoryActivity.class, won).setup();
+        // The screen takes a tap once its reward task (8 s, a Timer) has run.
+        Thread.sleep(8300);
+        // A tap in the middle of the screen, through the window's views.
+        View screen = victory.get().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(victory.get().isFinishing());
         victory.close();
     }
 
