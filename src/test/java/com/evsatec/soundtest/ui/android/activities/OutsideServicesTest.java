@@ -143,6 +143,8 @@ public class OutsideServicesTest {
 
     @Test
     public void gameOverScreenShowsAndClosesWhenNoAdIsServed() throws Exception {
+        // The menu sets remote config's in-app defaults, as it does before any battle.
+        startMenu();
         // The extras BattleActivity hands on after a lost battle.
         Intent lost = new Intent(context, GameOverActivity.class)
                 .putExtra("intent_mode", 1f)
