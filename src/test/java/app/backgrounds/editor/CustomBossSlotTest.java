@@ -68,12 +68,18 @@ public class CustomBossSlotTest {
         }
     }
 
+    /** The main menu, started as the launcher starts it, its looper run. */
+    private MainActivity startMenu() {
+        Context context = RuntimeEnvironment.getApplication();
+        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        idle();
+        return menu.get();
+    }
+
     @Test
     public void bossMadeInTheEditorIsSavedListedAndLoadsBackUnchanged() {
         Context context = RuntimeEnvironment.getApplication();
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
+        MainActivity activity = startMenu();
         activity.getSettingsControls().onHidden();
         idle();
         assertTrue(shown(activity) instanceof EntityBossSelectFragment);
@@ -133,9 +139,7 @@ public class CustomBossSlotTest {
         assertTrue(FileStorage.writeAtomically(context, path, "{\"b\": [broken"));
         assertTrue(FileStorage.isErrorPacket(FileStorage.readBossData(context, path)));
 
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
+        MainActivity activity = startMenu();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
         View form = shown(activity).requireView();
@@ -156,9 +160,7 @@ public class CustomBossSlotTest {
     public void attackSettingsAreSavedIntoTheirAttack() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
+        MainActivity activity = startMenu();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
         ContentFormBinding.bind(shown(activity).requireView()).button2.performClick();
@@ -185,15 +187,12 @@ public class CustomBossSlotTest {
     }
 
     /**
-     * The hub's Download button opens the boss's files screen; Back returns to the hub of a fresh
+     * The hub's Files button opens the boss's files screen; Back returns to the hub of a fresh
      * slot (no music of its own) with what was typed there.
      */
     @Test
     public void aFreshSlotsHubComesBackFromItsFilesScreen() {
-        Context context = RuntimeEnvironment.getApplication();
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
+        MainActivity activity = startMenu();
         activity.getSettingsControls().onHidden();
         idle();
         laidOutList(activity).findViewHolderForAdapterPosition(0).itemView
@@ -217,9 +216,7 @@ public class CustomBossSlotTest {
     public void theSkinScreenPreviewsTheBossSkin() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
+        MainActivity activity = startMenu();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
         shown(activity).requireView().findViewById(R.id.updateSkinButton).performClick();
