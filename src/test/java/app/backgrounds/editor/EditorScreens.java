@@ -2,7 +2,10 @@ package app.backgrounds.editor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,7 +15,10 @@ import androidx.fragment.app.Fragment;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-/** What the custom-content editor tests share: the main looper, the screen shown, a form's field. */
+/**
+ * What the custom-content editor tests share: the main looper, the screen shown, a form's field,
+ * a tap on a control as a user makes it.
+ */
 public final class EditorScreens {
 
     private EditorScreens() {
@@ -38,5 +44,26 @@ public final class EditorScreens {
             }
         }
         return null;
+    }
+
+    /**
+     * Scrolls a control into view and taps its middle through its window, as a user does: a
+     * control that is hidden, 0 px or covered by another view takes no tap.
+     */
+    public static void tap(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        idle();
+        if (!control.isShown() || control.getWidth() == 0 || control.getHeight() == 0) {
+            throw new AssertionError("not on the screen: " + control);
+        }
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        View window = control.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }
