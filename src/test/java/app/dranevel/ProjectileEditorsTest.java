@@ -1,0 +1,89 @@
+package app.dranevel;
+
+import static app.backgrounds.editor.EditorScreens.editTextIn;
+import static app.backgrounds.editor.EditorScreens.idle;
+import static app.backgrounds.editor.EditorScreens.shown;
+import static app.backgrounds.editor.EditorScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectileCollider;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.GuidelineButtonsBinding;
+import app.ui.binding.RecyclerListBinding;
+import app.ui.binding.SettingsFormBinding;
+import app.ui.binding.SettingsFormBinding4;
+
+/** The editors under the spawner editor: what their Back and Delete buttons leave in the attack. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectileEditorsTest {
+
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void tearDown() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
+    /** A collider left with Back is kept in the spawner and saved with it; Delete takes it out again. */
+    @Test
+    public void aColliderLeftWithBackIsSavedAndDeleteRemovesIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR);
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup().visible()).get();
+        idle();
+        activity.getPlaybackControls().onKilled(path);
+        idle();
+        tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);
+        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
+        tap(panel.fourthButton);
+        tap(panel.optionsBinding.publishButton);
+        tap(GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton);
+        assertTrue(shown(activity) instanceof SpawnerEditorFragment);
+
+        tap(SettingsFormBinding.bind(shown(activity).requireView()).secondSpinner.getButton());
+        assertTrue(shown(activity) instanceof ProjectileColliderEditorFragment);
+        SettingsFormBinding4 collider = SettingsFormBinding4.bind(shown(activity).requireView());
+        EditText name = editTextIn(collider.setupText);
+        name.setText("Hitbox");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tap(collider.save);
+
+        SettingsFormBinding spawner = SettingsFormBinding.bind(shown(activity).requireView());
+        tap(spawner.secondActionButton);
+        List<CustomDraneVelProjectileCollider> saved = FileStorage.readBossData(context, path).customAttacks.get(0).spawners.get(0).colliders;
+        assertEquals(1, saved.size());
+        assertEquals("Hitbox", saved.get(0).name);
+
+        spawner.secondSpinner.getSpinner().setSelection(1);
+        idle();
+        tap(spawner.secondSpinner.getButton());
+        tap(SettingsFormBinding4.bind(shown(activity).requireView()).setupUpdate);
+        spawner = SettingsFormBinding.bind(shown(activity).requireView());
+        tap(spawner.secondActionButton);
+        assertEquals(0, FileStorage.readBossData(context, path).customAttacks.get(0).spawners.get(0).colliders.size());
+    }
+}
