@@ -3,6 +3,7 @@ package app.attack.editor;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.editTextIn;
+import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +59,7 @@ public class MenuOptionEditorTest {
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
-        ContentFormBinding.bind(shown(activity).requireView()).button6.performClick();
+        tap(ContentFormBinding.bind(shown(activity).requireView()).button6);
         idle();
         assertTrue(shown(activity) instanceof MenuItemListFragment);
 

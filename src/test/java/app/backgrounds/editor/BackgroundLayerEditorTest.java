@@ -3,6 +3,7 @@ package app.backgrounds.editor;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.editTextIn;
+import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class BackgroundLayerEditorTest {
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
-        ContentFormBinding.bind(shown(activity).requireView()).button5.performClick();
+        tap(ContentFormBinding.bind(shown(activity).requireView()).button5);
         idle();
         assertTrue(shown(activity) instanceof BackgroundEditorFragment);
 

@@ -96,7 +96,7 @@ public class CustomBossBackupTest {
         assertEquals(boss.entityId, restored.entityId);
 
         // Delete all empties the list, and the files go in the background.
-        list.binding.thirdButton.getButton().performClick();
+        EditorScreens.tap(list.binding.thirdButton.getButton());
         idle();
         confirm();
         assertEquals(0, list.binding.recyclerView.getAdapter().getItemCount());

@@ -2,6 +2,7 @@ package app.backgrounds.editor;
 
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
+import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +98,7 @@ public class CustomBossSlotTest {
         type(form, R.id.levelField, "4");
         type(form, R.id.countField, "1234");
         // The boss's attack list: the first attack of the first boss on offer is added.
-        ContentFormBinding.bind(form).button2.performClick();
+        tap(ContentFormBinding.bind(form).button2);
         idle();
         assertTrue(shown(activity) instanceof CustomDraneVelFragment);
         shown(activity).requireView().findViewById(R.id.addButton).performClick();
@@ -163,7 +164,7 @@ public class CustomBossSlotTest {
         MainActivity activity = startMenu();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
-        ContentFormBinding.bind(shown(activity).requireView()).button2.performClick();
+        tap(ContentFormBinding.bind(shown(activity).requireView()).button2);
         idle();
         View attacks = shown(activity).requireView();
         attacks.findViewById(R.id.addButton).performClick();
@@ -200,7 +201,7 @@ public class CustomBossSlotTest {
         idle();
         View form = shown(activity).requireView();
         type(form, R.id.nameField, "Lantern");
-        ContentFormBinding.bind(form).button1.performClick();
+        tap(ContentFormBinding.bind(form).button1);
         idle();
         assertTrue(shown(activity) instanceof FileListFragment);
 
@@ -219,7 +220,7 @@ public class CustomBossSlotTest {
         MainActivity activity = startMenu();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
-        shown(activity).requireView().findViewById(R.id.updateSkinButton).performClick();
+        tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
         idle();
         assertTrue(shown(activity) instanceof CustomAttackAdvancedFragment);
 

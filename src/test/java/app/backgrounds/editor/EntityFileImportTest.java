@@ -78,7 +78,7 @@ public class EntityFileImportTest {
         ButtonPanelBinding2 screen = ButtonPanelBinding2.bind(shown.requireView());
         screen.spinner.getSpinner().setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        screen.titledButtonOne.getButton().performClick();
+        EditorScreens.tap(screen.titledButtonOne.getButton());
         Intent open = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         controller.pause();

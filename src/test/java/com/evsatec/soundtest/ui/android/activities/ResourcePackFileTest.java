@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.CustomBossJsonHelper;
 import com.evsatec.soundtest.components.FileStorage;
 
 import org.junit.After;
@@ -24,11 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.backgrounds.editor.EditorScreens;
 import app.backgrounds.editor.EntityImportFragment;
+import app.boss.CustomEntityData;
+import app.boss.MediaResource;
 import app.entity.EntityConstants;
 import app.ui.binding.ButtonPanelBinding2;
+import game.option.FileType;
 
 /**
  * J22: a boss's resource pack exported through the picker (createResourcePackFile), then picked
@@ -72,12 +78,27 @@ public class ResourcePackFileTest {
         sprite.delete();
         icon.delete();
 
-        // The boss list's import entry, then the resource button; the exported zip is picked.
+        // The boss list's import entry: a boss whose sprite is a file is imported, which shows the
+        // resource button; there the exported zip is picked.
         activity.getPlaybackControls().onPopupFirstAction();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
         assertTrue(shown instanceof EntityImportFragment);
-        ButtonPanelBinding2.bind(shown.requireView()).titledButtonTwo.getButton().performClick();
+        ButtonPanelBinding2 screen = ButtonPanelBinding2.bind(shown.requireView());
+        CustomEntityData boss = new CustomEntityData();
+        MediaResource spriteFile = new MediaResource();
+        spriteFile.resourceSource = FileType.FILE;
+        spriteFile.localPath = "sprite.png";
+        boss.resources.add(spriteFile);
+        File bossFile = new File(activity.getCacheDir(), "lantern.json");
+        Files.write(bossFile.toPath(), CustomBossJsonHelper.toJson(boss).getBytes(StandardCharsets.UTF_8));
+        EditorScreens.tap(screen.titledButtonOne.getButton());
+        Intent openBoss = shadow.getNextStartedActivityForResult().intent;
+        controller.pause();
+        shadow.receiveResult(openBoss, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bossFile)));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditorScreens.tap(screen.titledButtonTwo.getButton());
         Intent open = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         controller.pause();
