@@ -2,6 +2,7 @@ package app.backgrounds.editor;
 
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
+import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,7 @@ public class CustomBossSlotTest {
         ContentFormBinding.bind(form).button2.performClick();
         idle();
         assertTrue(shown(activity) instanceof CustomDraneVelFragment);
-        shown(activity).requireView().findViewById(R.id.addButton).performClick();
+        tap(shown(activity).requireView().findViewById(R.id.addButton));
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(shown(activity) instanceof CustomEntityFragment2);
@@ -166,7 +167,7 @@ public class CustomBossSlotTest {
         ContentFormBinding.bind(shown(activity).requireView()).button2.performClick();
         idle();
         View attacks = shown(activity).requireView();
-        attacks.findViewById(R.id.addButton).performClick();
+        tap(attacks.findViewById(R.id.addButton));
         RecyclerView list = attacks.findViewById(R.id.recyclerV);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -177,7 +178,7 @@ public class CustomBossSlotTest {
 
         PresetBinding settings = PresetBinding.bind(shown(activity).requireView());
         settings.firstSwitch.setChecked(true);
-        settings.presetButton.performClick();
+        tap(settings.presetButton);
         idle();
         assertTrue(shown(activity) instanceof CustomDraneVelFragment);
 
