@@ -101,7 +101,7 @@ public class CustomBossSlotTest {
         tap(ContentFormBinding.bind(form).button2);
         idle();
         assertTrue(shown(activity) instanceof CustomDraneVelFragment);
-        shown(activity).requireView().findViewById(R.id.addButton).performClick();
+        tap(shown(activity).requireView().findViewById(R.id.addButton));
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(shown(activity) instanceof CustomEntityFragment2);
@@ -167,7 +167,7 @@ public class CustomBossSlotTest {
         tap(ContentFormBinding.bind(shown(activity).requireView()).button2);
         idle();
         View attacks = shown(activity).requireView();
-        attacks.findViewById(R.id.addButton).performClick();
+        tap(attacks.findViewById(R.id.addButton));
         RecyclerView list = attacks.findViewById(R.id.recyclerV);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -178,7 +178,7 @@ public class CustomBossSlotTest {
 
         PresetBinding settings = PresetBinding.bind(shown(activity).requireView());
         settings.firstSwitch.setChecked(true);
-        settings.presetButton.performClick();
+        tap(settings.presetButton);
         idle();
         assertTrue(shown(activity) instanceof CustomDraneVelFragment);
 
