@@ -152,8 +152,7 @@ public class ProjectileTemplateScreenTest {
         View attacks = shown(activity).requireView();
         tap(attacks.findViewById(R.id.addButton));
         RecyclerView attackList = attacks.findViewById(R.id.recyclerV);
-        attackList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tap(attackList.findViewHolderForAdapterPosition(0).itemView);
         tap(PresetBinding.bind(shown(activity).requireView()).saveButton.getButton());
         Dialog parameters = ShadowDialog.getLatestDialog();
         parameters.getWindow().getDecorView().findViewById(R.id.expressionText).performClick();

@@ -169,11 +169,7 @@ public class CustomBossSlotTest {
         View attacks = shown(activity).requireView();
         tap(attacks.findViewById(R.id.addButton));
         RecyclerView list = attacks.findViewById(R.id.recyclerV);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shown(activity) instanceof AttackSettingsFragment);
 
         PresetBinding settings = PresetBinding.bind(shown(activity).requireView());
