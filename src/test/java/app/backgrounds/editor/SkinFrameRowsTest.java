@@ -1,0 +1,106 @@
+package app.backgrounds.editor;
+
+import static app.backgrounds.editor.EditorScreens.editTextIn;
+import static app.backgrounds.editor.EditorScreens.idle;
+import static app.backgrounds.editor.EditorScreens.shown;
+import static app.backgrounds.editor.EditorScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.evsatec.soundtest.R;
+import com.evsatec.soundtest.components.FileStorage;
+import com.evsatec.soundtest.ui.android.activities.MainActivity;
+import com.evsatec.soundtest.ui.android.widgets.SpriteSheetAnimationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
+
+import java.util.List;
+
+import app.boss.SpritePart;
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.binding.MainPanelBinding;
+
+/**
+ * J18: in a skin part's custom frame order, a frame row's Move down and Delete reorder and remove
+ * frames, and the part saves the order they leave.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.evsatec.soundtest.ui.android.widgets",
+        shadows = SkinFrameRowsTest.OneFrameAnimation.class)
+public class SkinFrameRowsTest {
+
+    /**
+     * The part screen's animation previews ask the Choreographer for a frame on every frame, as on
+     * a device; Robolectric's looper runs each new frame at once, so it never idles. Here a frame
+     * asks for no next one.
+     */
+    @Implements(SpriteSheetAnimationView.class)
+    public static class OneFrameAnimation extends ShadowView {
+        @Implementation
+        public void doFrame(long frameTimeNanos) {
+        }
+    }
+
+    /** The menu this test started; closed after it (its onStop stops the menu music). */
+    private ActivityController<MainActivity> menu;
+
+    @After
+    public void closeMenu() {
+        if (menu != null) {
+            menu.close();
+        }
+    }
+
+    @Test
+    public void aFrameMovedDownAndAFrameDeletedAreSavedInThatOrder() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        shown(activity).requireView().findViewById(R.id.updateSkinButton).performClick();
+        idle();
+        tap(shown(activity).requireView().findViewById(R.id.saveButton));
+        assertTrue(shown(activity) instanceof SpritePartFragment);
+
+        // A part with an animation in a custom frame order of two frames, the first lasting 7.
+        MainPanelBinding part = MainPanelBinding.bind(shown(activity).requireView());
+        part.i.f.setChecked(true);
+        part.i.x.setChecked(true);
+        idle();
+        tap(part.i.v);
+        tap(part.i.v);
+        EditText firstDuration = editTextIn(part.i.w.getChildAt(0).findViewById(R.id.cellDuration));
+        firstDuration.setText("7");
+        firstDuration.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        // The first frame moves below the second; then the row now first (the other frame) goes.
+        tap(part.i.w.getChildAt(0).findViewById(R.id.cellMoveDown));
+        tap(part.i.w.getChildAt(0).findViewById(R.id.cellDelete));
+        assertEquals(1, part.i.w.getChildCount());
+        tap(part.d.getButton());
+
+        List<SpritePart> parts = FileStorage.readBossData(context, path).skinHandler.skinParts;
+        List<SpritePart.FrameSequenceItem> frames = parts.get(parts.size() - 1).frameSequence;
+        assertEquals(1, frames.size());
+        assertEquals(7, frames.get(0).durationFrames);
+    }
+}
