@@ -3,6 +3,7 @@ package app.backgrounds.editor;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.editTextIn;
+import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,8 +69,7 @@ public class BackgroundLayerEditorTest {
         EditText name = editTextIn(layer.textInput);
         name.setText("Stars");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        layer.actionButton.getButton().performClick();
-        idle();
+        tap(layer.actionButton.getButton());
         assertTrue(shown(activity) instanceof BackgroundEditorFragment);
 
         CustomEntityData saved = FileStorage.readBossData(context, path);
