@@ -69,8 +69,7 @@ public class BackgroundLayerEditorTest {
         EditText name = editTextIn(layer.textInput);
         name.setText("Stars");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        layer.actionButton.getButton().performClick();
-        idle();
+        tap(layer.actionButton.getButton());
         assertTrue(shown(activity) instanceof BackgroundEditorFragment);
 
         CustomEntityData saved = FileStorage.readBossData(context, path);
