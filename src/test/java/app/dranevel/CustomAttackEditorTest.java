@@ -3,6 +3,7 @@ package app.dranevel;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.editTextIn;
+import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,7 +167,7 @@ public class CustomAttackEditorTest {
         idle();
         ((MainNavigator) activity.getPlaybackControls()).openActionSet(path);
         idle();
-        shown(activity).requireView().findViewById(R.id.newButton).performClick();
+        tap(shown(activity).requireView().findViewById(R.id.newButton));
         idle();
         assertTrue(((SpawnerListFragment) shown(activity)).customEditorMode);
         GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton.performClick();

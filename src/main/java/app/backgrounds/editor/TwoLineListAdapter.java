@@ -14,8 +14,8 @@ import java.util.List;
 import app.dranevel.PackItem;
 
 /**
- * Shows PackItem rows with a title and subtitle. A tap sends the item's key, not its title, along
- * with the position to saveAttackPart.
+ * Shows PackItem rows with a title and subtitle. A tap sends the item's id (the part's), not its
+ * title, along with the position to saveAttackPart.
  */
 public class TwoLineListAdapter extends RecyclerView.Adapter {
 	
@@ -39,7 +39,7 @@ public class TwoLineListAdapter extends RecyclerView.Adapter {
 			try {
 				// Only an ArrayIndexOutOfBoundsException is ignored. A non-PackItem entry makes
 				// the cast throw.
-				selectRow(((PackItem) items.get(getAdapterPosition())).key, getAdapterPosition());
+				selectRow(((PackItem) items.get(getAdapterPosition())).id, getAdapterPosition());
 			} catch (ArrayIndexOutOfBoundsException ignore){}
 		}
 	}

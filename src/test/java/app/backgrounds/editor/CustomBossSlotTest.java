@@ -220,7 +220,7 @@ public class CustomBossSlotTest {
         idle();
         assertTrue(shown(activity) instanceof CustomAttackAdvancedFragment);
 
-        ComplexFormBinding.bind(shown(activity).requireView()).thirdButton.performClick();
+        tap(ComplexFormBinding.bind(shown(activity).requireView()).thirdButton);
         idle();
         Intent battle = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnemyType.ENEMY_PREVIEW.getValue(), battle.getIntExtra("intent_enemy", -1));

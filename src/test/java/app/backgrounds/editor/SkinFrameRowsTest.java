@@ -17,6 +17,8 @@ import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 import com.evsatec.soundtest.ui.android.widgets.SpriteSheetAnimationView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +33,16 @@ import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 
+import app.boss.CustomEntityData;
 import app.boss.SpritePart;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.MainPanelBinding;
 
 /**
- * J18: in a skin part's custom frame order, a frame row's Move down and Delete reorder and remove
- * frames, and the part saves the order they leave.
+ * J18: a part on the skin parts list opens for editing when its row is tapped; in a skin part's
+ * custom frame order, a frame row's Move down and Delete reorder and remove frames, and the part
+ * saves the order they leave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.evsatec.soundtest.ui.android.widgets",
@@ -68,6 +72,29 @@ public class SkinFrameRowsTest {
     }
 
     @Test
+    public void aListedPartOpensForEditingWhenTapped() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_SEVEN);
+        CustomEntityData boss = new CustomEntityData();
+        SpritePart arm = new SpritePart();
+        arm.id = "arm";
+        arm.name = "Left arm";
+        boss.skinHandler.skinParts.add(arm);
+        FileStorage.saveBossData(context, boss, path);
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
+        idle();
+        activity.getPlaybackControls().onEntityPathChosen(path);
+        idle();
+        tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
+        RecyclerView parts = shown(activity).requireView().findViewById(R.id.entityList);
+        tap(parts.findViewHolderForAdapterPosition(0).itemView);
+
+        assertTrue(shown(activity) instanceof SpritePartFragment);
+        assertEquals("Left arm", MainPanelBinding.bind(shown(activity).requireView()).j.i.getText().toString());
+    }
+
+    @Test
     public void aFrameMovedDownAndAFrameDeletedAreSavedInThatOrder() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
@@ -76,7 +103,7 @@ public class SkinFrameRowsTest {
         idle();
         activity.getPlaybackControls().onEntityPathChosen(path);
         idle();
-        shown(activity).requireView().findViewById(R.id.updateSkinButton).performClick();
+        tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
         idle();
         tap(shown(activity).requireView().findViewById(R.id.saveButton));
         assertTrue(shown(activity) instanceof SpritePartFragment);
