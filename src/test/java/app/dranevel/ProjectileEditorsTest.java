@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -16,16 +15,15 @@ import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectileCollider;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import app.backgrounds.editor.EditorScreens;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.ButtonPanelBinding3;
@@ -38,23 +36,15 @@ import app.ui.binding.SettingsFormBinding4;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectileEditorsTest {
 
-    private ActivityController<MainActivity> menu;
-
-    @After
-    public void tearDown() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
 
     /** A collider left with Back is kept in the spawner and saved with it; Delete takes it out again. */
     @Test
     public void aColliderLeftWithBackIsSavedAndDeleteRemovesIt() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR);
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup().visible()).get();
-        idle();
+        MainActivity activity = menu.start();
         activity.getPlaybackControls().onKilled(path);
         idle();
         tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);

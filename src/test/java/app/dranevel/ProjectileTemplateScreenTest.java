@@ -9,9 +9,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,17 +24,16 @@ import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.ProjectileTemplate;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.backgrounds.editor.EditorScreens;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.ContentFormBinding;
@@ -50,26 +47,9 @@ import app.ui.binding.PresetBinding;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectileTemplateScreenTest {
 
-    /** The menu this test started; closed after it (its onStop stops the menu music). */
-    private ActivityController<MainActivity> menu;
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
 
-    @After
-    public void closeMenu() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
-
-    /** The boss hub of a slot, opened from the started menu. */
-    private MainActivity hub(String path) {
-        Context context = RuntimeEnvironment.getApplication();
-        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
-        idle();
-        MainActivity activity = menu.get();
-        activity.getPlaybackControls().onEntityPathChosen(path);
-        idle();
-        return activity;
-    }
 
     /** The hub's Projectiles button opens the template list; Add template adds one. */
     private View listWithOneTemplate(MainActivity activity) {
@@ -98,7 +78,7 @@ public class ProjectileTemplateScreenTest {
     @Test
     public void anAddedTemplateIsSavedAndListed() {
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR);
-        View list = listWithOneTemplate(hub(path));
+        View list = listWithOneTemplate(menu.hub(path));
 
         assertEquals(1, savedTemplates(path).size());
         assertEquals("Template", ((TextView) row(list, 0).findViewById(R.id.itemNameView)).getText().toString());
@@ -107,7 +87,7 @@ public class ProjectileTemplateScreenTest {
     @Test
     public void aCopiedTemplateIsPastedAsACopy() {
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_SEVEN);
-        View list = listWithOneTemplate(hub(path));
+        View list = listWithOneTemplate(menu.hub(path));
         // A long press offers Duplicate or Copy; Copy keeps the template for Paste.
         row(list, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -122,7 +102,7 @@ public class ProjectileTemplateScreenTest {
     @Test
     public void parametersAddedAndRemovedInTheEditorAreSaved() {
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
-        MainActivity activity = hub(path);
+        MainActivity activity = menu.hub(path);
         View list = listWithOneTemplate(activity);
         tap(row(list, 0));
         assertTrue(shown(activity) instanceof ProjectileTemplateFragment);
@@ -146,7 +126,7 @@ public class ProjectileTemplateScreenTest {
     @Test
     public void theExpressionDialogsDetailsButtonOpensTheEntrysDetails() {
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
-        MainActivity activity = hub(path);
+        MainActivity activity = menu.hub(path);
         // An attack's settings: its parameters dialog holds the condition's expression field.
         tap(ContentFormBinding.bind(shown(activity).requireView()).button2);
         View attacks = shown(activity).requireView();

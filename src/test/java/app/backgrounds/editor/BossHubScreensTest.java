@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +18,11 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,23 +42,14 @@ import app.ui.binding.TwoButtonBarBinding;
 @RunWith(RobolectricTestRunner.class)
 public class BossHubScreensTest {
 
-    /** The menu this test started; closed after it (its onStop stops the menu music). */
-    private ActivityController<MainActivity> menu;
-
-    @After
-    public void closeMenu() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
 
     private MainActivity entityList() {
-        Context context = RuntimeEnvironment.getApplication();
-        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        MainActivity activity = menu.start();
+        activity.getSettingsControls().onHidden();
         idle();
-        menu.get().getSettingsControls().onHidden();
-        idle();
-        return menu.get();
+        return activity;
     }
 
     /** The slot's hub opened from its card's More, then its Dialog button. */

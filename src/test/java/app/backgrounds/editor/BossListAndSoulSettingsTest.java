@@ -7,9 +7,7 @@ import static app.backgrounds.editor.EditorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,13 +20,11 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.boss.CustomEntityData;
@@ -47,25 +43,9 @@ import app.ui.binding.RecyclerPanelBinding;
 @RunWith(RobolectricTestRunner.class)
 public class BossListAndSoulSettingsTest {
 
-    private ActivityController<MainActivity> menu;
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
     private final String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_TEN);
-
-    @After
-    public void closeMenu() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
-
-    /** The boss hub of the slot, opened from the menu as the entity list's More does. */
-    private MainActivity hub() {
-        Context context = RuntimeEnvironment.getApplication();
-        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
-        idle();
-        menu.get().getPlaybackControls().onEntityPathChosen(path);
-        idle();
-        return menu.get();
-    }
 
     /** The hub's Attacks button: the boss's attack list. */
     private View attackList(MainActivity activity) {
@@ -97,7 +77,7 @@ public class BossListAndSoulSettingsTest {
 
     @Test
     public void theAttackListsSwitchesAreSavedWhenItCloses() {
-        MainActivity activity = hub();
+        MainActivity activity = menu.hub(path);
         View list = attackList(activity);
         tap(list.findViewById(R.id.switchF));
         tap(list.findViewById(R.id.switchG));
@@ -115,7 +95,7 @@ public class BossListAndSoulSettingsTest {
 
     @Test
     public void deleteAllEmptiesTheAttackListOnceConfirmed() {
-        MainActivity activity = hub();
+        MainActivity activity = menu.hub(path);
         View list = attackList(activity);
         tap(list.findViewById(R.id.addButton));
         tap(list.findViewById(R.id.addButton));
@@ -129,7 +109,7 @@ public class BossListAndSoulSettingsTest {
 
     @Test
     public void aStatusTextAddedFromTheAttackListIsSaved() {
-        MainActivity activity = hub();
+        MainActivity activity = menu.hub(path);
         tap(attackList(activity).findViewById(R.id.deleteButton));
         assertTrue(shown(activity) instanceof ItemEditorFragment);
 
@@ -146,7 +126,7 @@ public class BossListAndSoulSettingsTest {
 
     @Test
     public void soulSettingsAreSavedBySave() {
-        MainActivity activity = hub();
+        MainActivity activity = menu.hub(path);
         // What the hub's Update button calls (the only way to the soul settings).
         activity.getPlaybackControls().onUpdated(path);
         idle();

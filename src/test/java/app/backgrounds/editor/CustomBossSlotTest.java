@@ -20,13 +20,11 @@ import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
@@ -59,28 +57,13 @@ public class CustomBossSlotTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** The menu this test started; closed after it (its onStop stops the menu music). */
-    private ActivityController<MainActivity> menu;
-
-    @After
-    public void closeMenu() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
-
-    /** The main menu, started as the launcher starts it, its looper run. */
-    private MainActivity startMenu() {
-        Context context = RuntimeEnvironment.getApplication();
-        menu = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
-        idle();
-        return menu.get();
-    }
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
 
     @Test
     public void bossMadeInTheEditorIsSavedListedAndLoadsBackUnchanged() {
         Context context = RuntimeEnvironment.getApplication();
-        MainActivity activity = startMenu();
+        MainActivity activity = menu.start();
         activity.getSettingsControls().onHidden();
         idle();
         assertTrue(shown(activity) instanceof EntityBossSelectFragment);
@@ -140,9 +123,7 @@ public class CustomBossSlotTest {
         assertTrue(FileStorage.writeAtomically(context, path, "{\"b\": [broken"));
         assertTrue(FileStorage.isErrorPacket(FileStorage.readBossData(context, path)));
 
-        MainActivity activity = startMenu();
-        activity.getPlaybackControls().onEntityPathChosen(path);
-        idle();
+        MainActivity activity = menu.hub(path);
         View form = shown(activity).requireView();
         type(form, R.id.nameField, "Ember");
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -161,9 +142,7 @@ public class CustomBossSlotTest {
     public void attackSettingsAreSavedIntoTheirAttack() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
-        MainActivity activity = startMenu();
-        activity.getPlaybackControls().onEntityPathChosen(path);
-        idle();
+        MainActivity activity = menu.hub(path);
         tap(ContentFormBinding.bind(shown(activity).requireView()).button2);
         idle();
         View attacks = shown(activity).requireView();
@@ -189,7 +168,7 @@ public class CustomBossSlotTest {
      */
     @Test
     public void aFreshSlotsHubComesBackFromItsFilesScreen() {
-        MainActivity activity = startMenu();
+        MainActivity activity = menu.start();
         activity.getSettingsControls().onHidden();
         idle();
         laidOutList(activity).findViewHolderForAdapterPosition(0).itemView
@@ -213,9 +192,7 @@ public class CustomBossSlotTest {
     public void theSkinScreenPreviewsTheBossSkin() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
-        MainActivity activity = startMenu();
-        activity.getPlaybackControls().onEntityPathChosen(path);
-        idle();
+        MainActivity activity = menu.hub(path);
         tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
         idle();
         assertTrue(shown(activity) instanceof CustomAttackAdvancedFragment);

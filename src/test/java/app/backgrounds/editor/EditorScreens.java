@@ -2,6 +2,7 @@ package app.backgrounds.editor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,13 +16,46 @@ import androidx.fragment.app.Fragment;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 /**
- * What the custom-content editor tests share: the main looper, the screen shown, a form's field,
- * a tap on a control as a user makes it.
+ * What the custom-content editor tests share: the started menu, the main looper, the screen shown,
+ * a form's field, a tap on a control as a user makes it.
  */
 public final class EditorScreens {
 
     private EditorScreens() {
+    }
+
+    /** A test's main menu (a rule): started as the launcher starts it, closed after the test (its onStop stops the menu music). */
+    public static final class Menu extends ExternalResource {
+        private ActivityController<MainActivity> controller;
+
+        /** Starts the menu and runs its looper. */
+        public MainActivity start() {
+            controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            idle();
+            return controller.get();
+        }
+
+        /** Starts the menu and opens a slot's boss hub, as the slot's More does. */
+        public MainActivity hub(String path) {
+            MainActivity activity = start();
+            activity.getPlaybackControls().onEntityPathChosen(path);
+            idle();
+            return activity;
+        }
+
+        @Override
+        protected void after() {
+            if (controller != null) {
+                controller.close();
+            }
+        }
     }
 
     public static void idle() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,13 +18,11 @@ import com.evsatec.soundtest.ui.android.widgets.SpriteSheetAnimationView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,15 +58,8 @@ public class SkinFrameRowsTest {
         }
     }
 
-    /** The menu this test started; closed after it (its onStop stops the menu music). */
-    private ActivityController<MainActivity> menu;
-
-    @After
-    public void closeMenu() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
 
     @Test
     public void aListedPartOpensForEditingWhenTapped() {
@@ -81,11 +71,7 @@ public class SkinFrameRowsTest {
         arm.name = "Left arm";
         boss.skinHandler.skinParts.add(arm);
         FileStorage.saveBossData(context, boss, path);
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
-        activity.getPlaybackControls().onEntityPathChosen(path);
-        idle();
+        MainActivity activity = menu.hub(path);
         tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
         RecyclerView parts = shown(activity).requireView().findViewById(R.id.entityList);
         tap(parts.findViewHolderForAdapterPosition(0).itemView);
@@ -98,11 +84,7 @@ public class SkinFrameRowsTest {
     public void aFrameMovedDownAndAFrameDeletedAreSavedInThatOrder() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
-        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class)).setup()).get();
-        idle();
-        activity.getPlaybackControls().onEntityPathChosen(path);
-        idle();
+        MainActivity activity = menu.hub(path);
         tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
         idle();
         tap(shown(activity).requireView().findViewById(R.id.saveButton));
