@@ -2,8 +2,8 @@ package app.dranevel;
 
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
-import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static app.backgrounds.editor.EditorScreens.tap;
+import static app.backgrounds.editor.EditorScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.Switch;
 
 
@@ -85,9 +83,7 @@ public class CustomAttackEditorTest {
 
         View screen = shown(activity).requireView();
         ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(screen);
-        EditText name = editTextIn(panel.optionsBinding.nameField);
-        name.setText("Rain");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(panel.optionsBinding.nameField, "Rain");
         panel.optionsBinding.spriteDrawLayerToggle.setChecked(true);
         panel.fourthButton.performClick();
         idle();

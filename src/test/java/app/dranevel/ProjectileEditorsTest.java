@@ -1,15 +1,13 @@
 package app.dranevel;
 
-import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.tap;
+import static app.backgrounds.editor.EditorScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.evsatec.soundtest.components.FileStorage;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectileCollider;
@@ -57,9 +55,7 @@ public class ProjectileEditorsTest {
         tap(SettingsFormBinding.bind(shown(activity).requireView()).secondSpinner.getButton());
         assertTrue(shown(activity) instanceof ProjectileColliderEditorFragment);
         SettingsFormBinding4 collider = SettingsFormBinding4.bind(shown(activity).requireView());
-        EditText name = editTextIn(collider.setupText);
-        name.setText("Hitbox");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(collider.setupText, "Hitbox");
         tap(collider.save);
 
         SettingsFormBinding spawner = SettingsFormBinding.bind(shown(activity).requireView());

@@ -1,9 +1,9 @@
 package app.dranevel;
 
-import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.tap;
+import static app.backgrounds.editor.EditorScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,12 +65,6 @@ public class ProjectileTemplateScreenTest {
     private static View row(View list, int position) {
         RecyclerView recycler = list.findViewById(R.id.recycler_projectile_templates);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(View field, String text) {
-        EditText edit = editTextIn(field);
-        edit.setText(text);
-        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     @Test

@@ -2,16 +2,14 @@ package app.backgrounds.editor;
 
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
-import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static app.backgrounds.editor.EditorScreens.tap;
+import static app.backgrounds.editor.EditorScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 
 import com.evsatec.soundtest.components.FileStorage;
@@ -66,9 +64,7 @@ public class BackgroundLayerEditorTest {
         idle();
         assertTrue(shown(activity) instanceof BackgroundEditFragment);
         ScrollFormBinding layer = ScrollFormBinding.bind(shown(activity).requireView());
-        EditText name = editTextIn(layer.textInput);
-        name.setText("Stars");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(layer.textInput, "Stars");
         tap(layer.actionButton.getButton());
         assertTrue(shown(activity) instanceof BackgroundEditorFragment);
 

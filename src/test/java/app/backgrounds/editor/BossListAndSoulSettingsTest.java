@@ -1,18 +1,16 @@
 package app.backgrounds.editor;
 
-import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.tap;
+import static app.backgrounds.editor.EditorScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -63,12 +61,6 @@ public class BossListAndSoulSettingsTest {
             }
         }
         return null;
-    }
-
-    private static void type(View widget, String text) {
-        EditText field = editTextIn(widget);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     private CustomEntityData saved() {

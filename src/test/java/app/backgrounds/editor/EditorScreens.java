@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the custom-content editor tests share: the started menu, the main looper, the screen shown,
- * a form's field, a tap on a control as a user makes it.
+ * a form's field and typing into it, a tap on a control as a user makes it.
  */
 public final class EditorScreens {
 
@@ -78,6 +79,13 @@ public final class EditorScreens {
             }
         }
         return null;
+    }
+
+    /** Types a text into the field in a control and confirms it with Done, as the keyboard does. */
+    public static void type(View control, String text) {
+        EditText field = editTextIn(control);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     /**

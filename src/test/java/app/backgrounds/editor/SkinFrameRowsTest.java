@@ -1,15 +1,13 @@
 package app.backgrounds.editor;
 
-import static app.backgrounds.editor.EditorScreens.editTextIn;
 import static app.backgrounds.editor.EditorScreens.idle;
 import static app.backgrounds.editor.EditorScreens.shown;
 import static app.backgrounds.editor.EditorScreens.tap;
+import static app.backgrounds.editor.EditorScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.FileStorage;
@@ -97,9 +95,7 @@ public class SkinFrameRowsTest {
         idle();
         tap(part.i.v);
         tap(part.i.v);
-        EditText firstDuration = editTextIn(part.i.w.getChildAt(0).findViewById(R.id.cellDuration));
-        firstDuration.setText("7");
-        firstDuration.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(part.i.w.getChildAt(0).findViewById(R.id.cellDuration), "7");
 
         // The first frame moves below the second; then the row now first (the other frame) goes.
         tap(part.i.w.getChildAt(0).findViewById(R.id.cellMoveDown));
