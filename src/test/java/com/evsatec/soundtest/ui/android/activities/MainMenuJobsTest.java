@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,10 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
 import app.backgrounds.editor.CustomEntityFragment2;
 import app.backgrounds.editor.CustomEntityListFragment;
 import app.backgrounds.editor.EntityImportFragment;
 import app.enemy.EnemyType;
+import app.entity.EntityConstants;
 import app.prefs.GamePrefs;
 import app.ui.menu.AboutFragment;
 import app.ui.menu.AuBossSelectFragment;
@@ -308,5 +315,53 @@ public class MainMenuJobsTest {
         assertEquals(BattleActivity.class.getName(), battle.getComponent().getClassName());
         assertEquals(EnemyType.ENEMY_BLUE_RUN.getValue(), battle.getIntExtra("intent_enemy", -1));
         assertTrue(battle.getBooleanExtra("intent_autoplay", false));
+    }
+
+    /** WCAG contrast ratio of two opaque colours. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
+    }
+
+    @Test
+    public void labelsAndWhiteTextAreReadableOnEachSeasonsBackground() throws Exception {
+        GamePrefs.OptionPrefs.setSeasonEvents(context, true);
+        Field cached = EntityConstants.class.getDeclaredField("calendar");
+        cached.setAccessible(true);
+        // A week of the sea (42-44), of the snowy mountain (51-2) and of the plain mountain.
+        int[][] dates = {{2025, Calendar.OCTOBER, 20}, {2025, Calendar.DECEMBER, 24}, {2025, Calendar.JUNE, 16}};
+        try {
+            for (int[] date : dates) {
+                Calendar day = Calendar.getInstance();
+                day.set(date[0], date[1], date[2]);
+                cached.set(null, day);
+                MainActivity activity = start();
+                BitmapDrawable background = (BitmapDrawable) activity.findViewById(R.id.main_layout).getBackground();
+                int behind = background.getBitmap().getPixel(0, 0);
+                TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.textColorSecondary});
+                int label = a.getColorStateList(0).getDefaultColor();
+                a.recycle();
+                float alpha = Color.alpha(label) / 255f;
+                int seen = Color.rgb(
+                        Math.round(Color.red(label) * alpha + Color.red(behind) * (1 - alpha)),
+                        Math.round(Color.green(label) * alpha + Color.green(behind) * (1 - alpha)),
+                        Math.round(Color.blue(label) * alpha + Color.blue(behind) * (1 - alpha)));
+                String week = "week " + day.get(Calendar.WEEK_OF_YEAR) + String.format(", background #%06X", behind & 0xFFFFFF);
+                assertTrue(week + ", labels " + contrast(seen, behind), contrast(seen, behind) >= 4.5);
+                assertTrue(week + ", white " + contrast(Color.WHITE, behind), contrast(Color.WHITE, behind) >= 4.5);
+                menu.close();
+                menu = null;
+            }
+        } finally {
+            cached.set(null, null);
+        }
     }
 }
