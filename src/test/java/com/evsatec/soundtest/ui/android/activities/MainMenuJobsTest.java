@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -317,20 +318,6 @@ public class MainMenuJobsTest {
         assertTrue(battle.getBooleanExtra("intent_autoplay", false));
     }
 
-    /** WCAG contrast ratio of two opaque colours. */
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        double[] rgb = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
-    }
-
     @Test
     public void labelsAndWhiteTextAreReadableOnEachSeasonsBackground() throws Exception {
         GamePrefs.OptionPrefs.setSeasonEvents(context, true);
@@ -349,14 +336,12 @@ public class MainMenuJobsTest {
                 TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.textColorSecondary});
                 int label = a.getColorStateList(0).getDefaultColor();
                 a.recycle();
-                float alpha = Color.alpha(label) / 255f;
-                int seen = Color.rgb(
-                        Math.round(Color.red(label) * alpha + Color.red(behind) * (1 - alpha)),
-                        Math.round(Color.green(label) * alpha + Color.green(behind) * (1 - alpha)),
-                        Math.round(Color.blue(label) * alpha + Color.blue(behind) * (1 - alpha)));
+                // The label colour is translucent: calculateContrast composites it over the background first.
+                double labels = ColorUtils.calculateContrast(label, behind);
+                double white = ColorUtils.calculateContrast(Color.WHITE, behind);
                 String week = "week " + day.get(Calendar.WEEK_OF_YEAR) + String.format(", background #%06X", behind & 0xFFFFFF);
-                assertTrue(week + ", labels " + contrast(seen, behind), contrast(seen, behind) >= 4.5);
-                assertTrue(week + ", white " + contrast(Color.WHITE, behind), contrast(Color.WHITE, behind) >= 4.5);
+                assertTrue(week + ", labels " + labels, labels >= 4.5);
+                assertTrue(week + ", white " + white, white >= 4.5);
                 menu.close();
                 menu = null;
             }
