@@ -19,6 +19,6 @@ public abstract class MuteThisAdListenerStub extends Fb implements MuteThisAdLis
     }
 
     protected MuteThisAdListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IMuteThisAdListener");
     }
 }
