@@ -352,7 +352,7 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    }
 
    public float getHitBottom() {
-      return this.getY() - this.hitBottom * this.scale;
+      return this.getY() + this.hitBottom * this.scale;
    }
 
    public void setSpeed(float speed) {
