@@ -316,8 +316,8 @@ public abstract class Formation extends Combatant implements Updatable {
     }
 
     public Combatant getCurrent() {
-        // Resets activeIndex to 0 when it is above the visible-member count.
-        if (activeIndex > getLiveMembers().size()) {
+        // Resets activeIndex to 0 when it is at or above the visible-member count.
+        if (activeIndex >= getLiveMembers().size()) {
             activeIndex = 0;
         }
         return (Combatant) getLiveMembers().get(activeIndex);
