@@ -85,7 +85,7 @@ public class SlotRing extends Sprite2 {
 
     public void clearItems() {
         items.clear();
-        slots.clear();
+        initSlots();
     }
 
     public int countEmptySlots() {
