@@ -589,7 +589,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
             for (Object o: effects){
                 Collidable c=(Collidable) o;
-                if (c.collidesWith( battle.getSceneBounds())){
+                if (c.collidesWith(r)){
                     return true;
                 }
             }
