@@ -25,8 +25,8 @@ public final class ClickReporter {
     public ClickReporter(Context context, Vp webView, qo config){
         this.context = context;
         this.webView = webView;
-        // The passed config is not used; a disabled one with no URLs is created instead
-        this.config = new qo(false, Collections.emptyList());
+        // The passed config is kept as given; without one, a disabled one with no URLs is used
+        this.config = config != null ? config : new qo(false, Collections.emptyList());
     }
 
     private final boolean isEnabled(){
