@@ -177,8 +177,8 @@ public class GradientBarsEffect extends Background {
                     if (scene.getRandom().nextBoolean())
                         spawnBar(false, scene.getScreenWidth() / 2.0F + spacing * scene.getUnitSize(), scene.getRandom().nextInt(scene.getScreenHeight()));
                     if (scene.getRandom().nextInt(3) == 0) {
-                        spawnBar(true, spacing * scene.getUnitSize(), scene.getRandom().nextInt(scene.getScreenHeight()));
-                        spawnBar(false, scene.getScreenWidth() - spacing * scene.getUnitSize(), scene.getRandom().nextInt(scene.getScreenHeight()));
+                        spawnBar(false, spacing * scene.getUnitSize(), scene.getRandom().nextInt(scene.getScreenHeight()));
+                        spawnBar(true, scene.getScreenWidth() - spacing * scene.getUnitSize(), scene.getRandom().nextInt(scene.getScreenHeight()));
                     }
                 }
                 // Exactly one trail per side per burst, from the gap edges.
