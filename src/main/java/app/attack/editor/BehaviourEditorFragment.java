@@ -183,8 +183,18 @@ public class BehaviourEditorFragment extends BaseEntityFragment {
         }
 
         binding.spinner.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            // The first layout reports the preset position without any user action; it keeps a
+            // stored type and gives an option without one the type shown.
+            private int layoutPosition = behaviour.builtInType != null
+                    ? binding.spinner.getSpinner().getSelectedItemPosition() : AdapterView.INVALID_POSITION;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
+                boolean fromLayout = position == layoutPosition;
+                layoutPosition = AdapterView.INVALID_POSITION;
+                if (fromLayout) {
+                    return;
+                }
                 ActionType selected = types.get(position);
                 // With no previous type the old name is "", and an empty label already matches
                 // through isEmpty.
