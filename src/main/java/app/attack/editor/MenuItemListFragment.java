@@ -74,8 +74,11 @@ public class MenuItemListFragment extends BaseEntityFragment implements UuidCall
         super.onResume();
         if (currentPackage != null && adapter != null) {
             currentPackage = loadPackageOrReset();
-            // A reload that yields no menu config leaves the adapter's previous items in place.
-            // Defaults are seeded only in onViewCreated.
+            // A reload that yields no menu config is seeded with defaults before the adapter is
+            // refilled.
+            if (currentPackage != null) {
+                ensureActions();
+            }
             if (currentPackage != null && currentPackage.menuConfig != null) {
                 adapter.items.clear();
                 adapter.items.addAll(currentPackage.menuConfig);
