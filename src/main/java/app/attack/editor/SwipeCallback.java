@@ -41,6 +41,9 @@ class SwipeCallback extends ItemTouchHelper.SimpleCallback {
                 .setNegativeButton(fragment.getString(2131888000), (dialog, which) ->
                         DraneVelFragment.getAdapter(fragment).notifyDataSetChanged() // restore swiped item
                 )
+                .setOnCancelListener(dialog ->
+                        DraneVelFragment.getAdapter(fragment).notifyDataSetChanged() // restore swiped item
+                )
                 .show();
     }
 
