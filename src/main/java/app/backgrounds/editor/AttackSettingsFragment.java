@@ -45,7 +45,7 @@ public class AttackSettingsFragment extends BaseEntityFragment implements Parame
         // Every package attack whose attackUuid matches attackConfig is replaced by it. If none
         // match, the package is left unchanged.
         super.onPause();
-        for (int i = 0; i < currentPackage.attacks.size(); i++) {
+        for (int i = 0; attackConfig != null && i < currentPackage.attacks.size(); i++) {
             if (currentPackage.attacks.get(i).attackUuid.equals(attackConfig.attackUuid)) {
                 currentPackage.attacks.set(i, attackConfig);
             }
