@@ -109,7 +109,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private int getCustomBackgroundIndex() {
-        return MediaLists.indexOfName(editedItem.customBackgroundName, currentPackage.resources, MediaType.BACKGROUND);
+        return getCustomBackgroundChoices().indexOf(editedItem.customBackgroundName);
     }
 
     private int getExistingBackgroundIndex() {
@@ -133,8 +133,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     private List getCustomBackgroundChoices() {
         ArrayList choices = MediaLists.namesByType(currentPackage.resources, MediaType.BACKGROUND);
         // Background names come first and enabled media names after them. getCustomBackgroundIndex
-        // counts only within the backgrounds, so its index lines up with this list only while that
-        // order holds.
+        // looks the stored name up in this whole list.
         choices.addAll(MediaLists.namesOfEnabled(currentPackage.skinHandler.skinParts, true));
         return choices;
     }
