@@ -173,8 +173,8 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
                                 //any items with the same id
                                 ArrayList<CustomEntityBackgroundItem> linkedItems = new ArrayList<>();
-                                // Other entries with the deleted id are also removed from the
-                                // package list.
+                                // Other entries with the deleted id are also removed from both
+                                // lists.
                                 for(CustomEntityBackgroundItem item :currentPackage.backgroundHandler.items){
                                     if(item.id != null &&
                                             item.id.equals(deleteId)){
@@ -182,6 +182,10 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                                     }
                                 }
                                 currentPackage.backgroundHandler.items.removeAll(linkedItems);
+                                if (!linkedItems.isEmpty()) {
+                                    adapter.items.removeAll(linkedItems);
+                                    adapter.notifyDataSetChanged();
+                                }
                                 showSaveStatus(false);
                                 // Reports true only after the user confirms. Cancel reports false.
                                 swipeResult.complete(true);
