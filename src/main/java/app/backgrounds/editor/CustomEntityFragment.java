@@ -71,6 +71,11 @@ public class CustomEntityFragment extends BaseFragment {
                     int oldPosition = source.getAdapterPosition();
                     int newPosition = target.getAdapterPosition();
                     Collections.swap(items, oldPosition, newPosition);
+                    if (editIndex == oldPosition) {
+                        editIndex = newPosition;
+                    } else if (editIndex == newPosition) {
+                        editIndex = oldPosition;
+                    }
                     adapter.items = items;
                     recyclerView.getAdapter().notifyItemMoved(oldPosition, newPosition);
                     return false;
@@ -89,6 +94,11 @@ public class CustomEntityFragment extends BaseFragment {
                                         // the swipe happened.
                                         int position = viewHolder.getAdapterPosition();
                                         items.remove(position);
+                                        if (position == editIndex) {
+                                            resetEditor();
+                                        } else if (position < editIndex) {
+                                            editIndex--;
+                                        }
                                         adapter.items = items;
                                         adapter.notifyItemRemoved(position);
                                     })
@@ -207,10 +217,10 @@ public class CustomEntityFragment extends BaseFragment {
         primaryButton = view.findViewById(2131362104);
         primaryButton.setOnClickListener(
                 (event) -> {
-                    // In edit mode this button appends the field text as a new line and leaves
+                    // In edit mode this button cancels the edit, clears the field and leaves
                     // edit mode. The row at editIndex is not changed.
                     if (editMode) {
-                        items.add(inputField.getText().toString());
+                        inputField.setText(2131887733);
                         resetEditor();
                         return;
                     }
