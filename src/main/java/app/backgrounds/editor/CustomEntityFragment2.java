@@ -1358,8 +1358,16 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
     {
         entity.author = playerNameText.getText().toString();
         entity.entityName = nameText.getText().toString();
-        entity.musicUrl = musicUrlText.getText().toString();
-        entity.skinUrl = skinUrlText.getText().toString();
+        String musicUrlInput = musicUrlText.getText().toString();
+        if(musicUrlInput.equals("") || (MediaUrlValidator.isHttpsUrl(musicUrlInput) && MediaUrlValidator.isAudioUrl(musicUrlInput)))
+        {
+            entity.musicUrl = musicUrlInput;
+        }
+        String skinUrlInput = skinUrlText.getText().toString();
+        if(skinUrlInput.equals("") || (MediaUrlValidator.isHttpsUrl(skinUrlInput) && MediaUrlValidator.isImageUrl(skinUrlInput)))
+        {
+            entity.skinUrl = skinUrlInput;
+        }
         int value = EntityConstants.getEntityValueFor(fileName);
         CustomEntityPrefs.setCustomEntityName(getContext(), entity.entityName, value);
         CustomEntityPrefs.setCustomEntityDescription(getContext(), entity.description, value);
