@@ -458,7 +458,11 @@ public class EntityImportFragment extends BaseEntityFragment {
                     unzipEntity(file);
                 } catch (RuntimeException e) {
                     Log.e("EntityImport", "Error unzipping file", e);
-                    throw new RuntimeException(e);
+                    new AlertDialog.Builder(getContext())
+                            .setTitle("Error")
+                            .setMessage("Error unzipping file")
+                            .setPositiveButton("OK", null)
+                            .show();
                 }
             }
         }
