@@ -160,7 +160,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                                 //any items with the same id
                                 ArrayList<MediaResource> linkedItems = new ArrayList<>();
                                 // Other resources with the deleted id are also removed from the
-                                // package list.
+                                // package list and the adapter list.
                                 for(MediaResource item :currentPackage.resources){
                                     if(item.resourceId != null &&
                                             item.resourceId.equals(deleteId)){
@@ -168,6 +168,10 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                                     }
                                 }
                                 currentPackage.resources.removeAll(linkedItems);
+                                if(!linkedItems.isEmpty()){
+                                    adapter.items.removeAll(linkedItems);
+                                    adapter.notifyDataSetChanged();
+                                }
                                 showSaveStatus(false);
                                 swipeResult.complete(true);
                             })
