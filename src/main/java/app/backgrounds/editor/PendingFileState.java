@@ -118,9 +118,9 @@ public class PendingFileState extends BaseEntityFragment {
     private void bindNameInput() {
         binding.secondEditText.setEditTextValue(draft.title);
         binding.secondEditText.setOnTextChangedListener(value -> {
-            // If the title already in the draft matches a name in the package, a dialog decides.
+            // If the typed text matches a name in the package, a dialog decides.
             // OK stores the new text, and cancel writes the stored title back into the field.
-            if (!draft.title.isEmpty()) if (isNameTaken(draft.title)) {
+            if (!value.isEmpty()) if (isNameTaken(value)) {
                 new AlertDialog.Builder(getContext())
                         .setTitle(getContext().getString(R.string.err_name_in_use))
                         .setMessage(getContext().getString(R.string.err_pick_other))
