@@ -1034,6 +1034,7 @@ public class SpritePartFragment extends BaseEntityFragment {
         } else {
             partGroup.skinParts.add(spritePart);
         }
+        targetId = spritePart.id;
 
         PackHolder.savePack(getContext(), fileLocation);
 
@@ -1555,9 +1556,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             binding.p.d.setVisibility(View.VISIBLE);
             binding.o.q.setVisibility(View.VISIBLE);
 
-            if (spritePart.breath) {
-                binding.o.e.setVisibility(View.VISIBLE);
-            }
+            binding.o.e.setVisibility(View.VISIBLE);
 
             if (spritePart.animation) {
                 binding.i.e.setVisibility(View.VISIBLE);
