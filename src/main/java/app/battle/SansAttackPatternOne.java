@@ -124,7 +124,7 @@ public class SansAttackPatternOne extends PatternStage {
       } else {
         nextLeft = left + 1;
         nextRight = right - 1;
-        if (nextLeft > 4) {
+        if (nextLeft > 3) {
           springing = false;
           continue;
         }
