@@ -114,7 +114,7 @@ public class SansAttackPatternThree extends PatternStage {
       } else {
         nextLeft = left + 1;
         nextRight = right - 1;
-        if (nextLeft > 4) {
+        if (nextLeft > 3) {
           springing = false;
           continue;
         }
