@@ -64,9 +64,9 @@ public class ScatterStage extends TextActor {
             float y;
             float panelDistance;
             float centerDistance;
-            // Points too near the panel or centre are redrawn. attemptsLeft is shared across all
-            // spawns and never refilled, so after 5 draws in total every later spawn keeps its
-            // first point.
+            // Points too near the panel or centre are redrawn. attemptsLeft is refilled for each
+            // spawn, so after 5 draws for one spawn that spawn keeps its last point.
+            this.attemptsLeft = 5;
             do {
                 x = this.randomX();
                 y = this.randomY();
