@@ -126,9 +126,9 @@ public class SpikeColumn extends BoneAttackBase {
             // gives x+6 to x+18.
             if (edge == BoneAnchor.BOTTOM) {
                 cachedBounds.set((int) (getX() + boneTipImage.getWidth() / 4 * scale),
-                        (int) (getY() - segmentSpacing * extension),
+                        (int) (getY() - boneBodyImage.getHeight() * scale),
                         (int) (getX() + boneTipImage.getWidth() / 4 * scale + boneTipImage.getWidth() / 2 * scale),
-                        (int) (getY() + boneBaseImage.getHeight() * scale +
+                        (int) (getY() + segmentSpacing * extension +
                                 boneBaseImage.getHeight() * scale));
             } else {
                 // Non-bottom columns extend from one body height above y to the end of the base.
