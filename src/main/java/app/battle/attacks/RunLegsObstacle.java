@@ -15,6 +15,7 @@ public class RunLegsObstacle extends BaseEnemy {
 	
 	float offsetX=0, swingSpeed=140, swingRange=300;
 	int swingOffset=0;
+	private float swingOffsetExact=0;
 	boolean swinging, mirrored, swingingRight;
 	float baseY;
 	
@@ -86,7 +87,8 @@ public class RunLegsObstacle extends BaseEnemy {
 		if(swinging){
 			if(swingingRight){
 				
-				swingOffset+=unscaleValue(swingSpeed);
+				swingOffsetExact+=unscaleValue(swingSpeed);
+				swingOffset=Math.round(swingOffsetExact);
 				
 				// Non-mirrored offsets travel between 0 and swingRange, mirrored ones between
 				// -swingRange and 0. Direction flips only once a limit is passed, so the offset
@@ -97,7 +99,8 @@ public class RunLegsObstacle extends BaseEnemy {
 
 			}else{
 				
-				swingOffset-=unscaleValue(swingSpeed);
+				swingOffsetExact-=unscaleValue(swingSpeed);
+				swingOffset=Math.round(swingOffsetExact);
 				
 				if(mirrored&&swingOffset<-swingRange||!mirrored&&swingOffset<0){
 					swingingRight=true;
