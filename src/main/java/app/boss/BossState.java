@@ -314,7 +314,7 @@ public class BossState  extends Entity {
     public void removeSpritesNamed(String name) {
         List<Sprite> kill = new ArrayList<>();
         for (Sprite sp : sprites) {
-            if (!Sprite.getDef(sp).name.equals(name)) {
+            if (Sprite.getDef(sp).name.equals(name)) {
                 kill.add(sp);
             }
         }
