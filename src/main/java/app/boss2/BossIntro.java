@@ -123,7 +123,8 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
                 (valueX) -> {
                   // Each tween step ends the flash turned on by "animate". The tween's start was
                   // read from frameIndex when the timeline was built, which was 0.
-                  self.currentFrame = (Bitmap) self.frames.get((int) valueX);
+                  self.currentFrame =
+                      (Bitmap) self.frames.get(Math.min((int) valueX, self.frames.size() - 1));
                   self.flashing = false;
                 })
             .addPause(0.4f)
