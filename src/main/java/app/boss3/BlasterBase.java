@@ -53,6 +53,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     int tickSize = 10;
     private int beamAlpha = 255;
     private float fadeTimer = 2.0f;
+    private float fadeDuration = 2.0f;
     private int state = 0;
     private boolean rotateToTarget = true;
     private boolean canSpawnEffects = true;
@@ -151,6 +152,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     @Override
     public void setHealth(float f) {
         this.fadeTimer = f;
+        this.fadeDuration = f;
     }
 
     protected GasterBlasterBullet createChild(float x, float y) {
@@ -253,6 +255,9 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                         advanceFrame();
                         this.elapsed = 0.0f;
                         this.soundPlayed = false;
+                        this.hasFired = false;
+                        this.fadeTimer = this.fadeDuration;
+                        this.chargeTimer = 0.0f;
                     } else {
                         this.finished = true;
                     }
