@@ -150,10 +150,9 @@ public class EdgeWallAttack extends TextActor {
 
     @Override
     protected void postUpdate(float deltaTime) {
-        // orbitRadius already includes scale and is multiplied by scale again. Scale 2 gives 13 *
-        // 4 = 52.
+        // orbitRadius already includes scale. Scale 2 gives 13 * 2 = 26.
         rotation += unscaleValue(rotationSpeed);
-        float radius = orbitRadius * scale; // scaled to current resolution
+        float radius = orbitRadius; // scaled to current resolution
         float centerX = battle.getScreenWidth() / 2;
         float centerY = battle.getScreenHeight() / 2;
 
