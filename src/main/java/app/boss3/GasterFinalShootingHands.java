@@ -129,14 +129,13 @@ public class GasterFinalShootingHands extends Sprite2 {
 
     @Override
     public void onUpdate(float delta) {
-        // Every projectile is updated first. Clock bullets also follow the current ring radius and
-        // colour.
+        // Every projectile is updated once, first. Clock bullets take the current ring radius and
+        // colour before their update.
         Iterator it = this.projectiles.iterator();
         while (it.hasNext()) {
             Sprite2 next = (Sprite2) it.next();
             if (next instanceof GasterClockBullet) {
                 GasterClockBullet gasterClockBullet = (GasterClockBullet) next;
-                gasterClockBullet.setScale(delta);
                 gasterClockBullet.setRadius5(this.ringRadius);
                 gasterClockBullet.setStage(this.color);
             }
