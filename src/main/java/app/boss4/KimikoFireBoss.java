@@ -284,8 +284,8 @@ public class KimikoFireBoss extends TextActor {
     }
 
     /**
-     * Moves the first finished child back above the top edge. A new OniFallingFire is created only
-     * when no child is finished.
+     * Moves the first finished OniFallingFire back above the top edge. A new OniFallingFire is
+     * created only when none is finished.
      */
     private void spawnSpirit() {
         Iterator childIterator = this.children.iterator();
@@ -298,7 +298,7 @@ public class KimikoFireBoss extends TextActor {
             }
 
             child = (Sprite2)childIterator.next();
-        } while(!child.isFinished());
+        } while(!child.isFinished() || !(child instanceof OniFallingFire));
 
         child.teleportTo(this.pickSpawnX(), -20f * this.scale);
     }
