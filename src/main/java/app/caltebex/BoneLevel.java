@@ -613,7 +613,7 @@ public class BoneLevel extends Actor {
 					currentBone = (BoneSegment) pendingBones.pop();
 					// After the loop this holds the group's last offset, which is always non-zero.
 					lastDelay = currentBone.offset;
-					activeBones.add(new BlueBone(battle,scale,currentBone.scale,currentBone.solid,currentBone.upper,currentBone.moving,boneStyle,currentBone.length+speedBoost,currentBone.wide));
+					activeBones.add(new BlueBone(battle,scale,currentBone.scale,currentBone.solid,currentBone.upper,currentBone.moving,boneStyle,currentBone.length,currentBone.wide));
 				} while (currentBone.offset == 0);
 			}
 			// The refill runs after the spawn check. On the first frame the queue is filled here,
