@@ -116,7 +116,7 @@ public abstract class GameSprite extends BaseSprite {
     }
 
     if (this.getX() - this.getHalfWidth() < 0.0F) {
-      this.x = this.getHalfWidth() * this.scale;
+      this.x = this.getHalfWidth();
       this.onBoundsClamped();
     }
 
