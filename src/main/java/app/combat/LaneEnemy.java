@@ -56,9 +56,10 @@ public class LaneEnemy extends GameSprite{
         this.laneSpacing = state.getAudioEngine().getBoxWidth()/4f*scale;
 
         lanes = new ArrayList();
-        lanes.add(state.getAudioEngine().getCenterX() + laneSpacing);
-        lanes.add(state.getAudioEngine().getCenterX());
-        lanes.add(state.getAudioEngine().getCenterX() - laneSpacing);
+        float centerY = (state.getAudioEngine().getTop() + state.getAudioEngine().getBottom()) / 2f;
+        lanes.add(centerY + laneSpacing);
+        lanes.add(centerY);
+        lanes.add(centerY - laneSpacing);
         laneIndex=1;
 
         this.linePaint = new Paint();
@@ -135,9 +136,9 @@ public class LaneEnemy extends GameSprite{
                     }
                 }
 
-                // A sprite touching the bottom margin is pushed up one lane, with no upper-bound
-                // check.
-                if (getY() + ((bitmap.getHeight() - 3) / 2) * scale > (battle.getAudioEngine().getBottom()-margin2*scale)) {
+                // A sprite touching the bottom margin is pushed up one lane, unless it is on the
+                // top lane.
+                if (laneIndex < lanes.size() - 1 && getY() + ((bitmap.getHeight() - 3) / 2) * scale > (battle.getAudioEngine().getBottom()-margin2*scale)) {
                     laneIndex++;
 
                     idle = false;
@@ -205,9 +206,9 @@ public class LaneEnemy extends GameSprite{
 
     @Override
     public void showHint() {
-        // After the first call, every hint just moves up one lane.
+        // After the first call, every hint just moves up one lane, while there is one above.
         if(started) {
-            changeLane();
+            if (laneIndex < lanes.size() - 1) changeLane();
             return;
         }
         // The first call lifts every lane by 50 * scale, then adds extraCount more lanes above.
@@ -239,9 +240,10 @@ public class LaneEnemy extends GameSprite{
     @Override
     public void onStart(){
         lanes = new ArrayList();
-        lanes.add(battle.getAudioEngine().getCenterX() + laneSpacing);
-        lanes.add(battle.getAudioEngine().getCenterX());
-        lanes.add(battle.getAudioEngine().getCenterX() - laneSpacing);
+        float centerY = (battle.getAudioEngine().getTop() + battle.getAudioEngine().getBottom()) / 2f;
+        lanes.add(centerY + laneSpacing);
+        lanes.add(centerY);
+        lanes.add(centerY - laneSpacing);
         laneIndex=1;
         scrolling = false;
         started = false;
