@@ -94,7 +94,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void setHealth(int health) {
     if (mode == 1) this.health = health;
     if (this.health > 99999) this.health = 99999;
-    this.health = identity(health);
+    this.health = identity(this.health);
   }
   private int getTintColor() {
     switch (typeId) {

@@ -80,7 +80,8 @@ public class RedRunScreenTest {
         BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_RED_RUN, 1f);
         RedRunScreen run = battle.get("enemy");
         battle.steps(120);
-        ((PlayerUnit) battle.get("soul")).setHealth(0);
+        PlayerUnit soul = battle.get("soul");
+        soul.applyDamage(soul.getCapacity(), false);
         assertTrue(battle.stepUntil(60, () -> !battle.<Boolean>get("running")));
         int score = run.getBonus();
         assertTrue(score > 0);

@@ -227,7 +227,8 @@ public class BattleJobsTest {
         BattleDriver d = BattleDriver.start(EnemyType.ENEMY_DUMMY, MODE);
         choose(d, ActionType.FIGHT);
         assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
-        d.<PlayerUnit>get("soul").setHealth(0);
+        PlayerUnit soul = d.get("soul");
+        soul.applyDamage(soul.getCapacity(), false);
         assertTrue(d.stepUntil(60, () -> d.view.isGameOver()));
 
         Intent next = shadowOf(d.activity).getNextStartedActivity();
@@ -274,7 +275,7 @@ public class BattleJobsTest {
         BattleDriver d = BattleDriver.start(EnemyType.ENEMY_FROGGIT, MODE);
         PlayerUnit soul = d.get("soul");
         assertEquals(2, d.state().getMode());
-        soul.setHealth(50);
+        soul.applyDamage(soul.getCapacity() - 50, false);
 
         d.state().setMode(0);
         choose(d, ActionType.HEAL);
@@ -338,7 +339,9 @@ public class BattleJobsTest {
         // Sans's first attack runs, then the menu is back: the first attack is survived.
         assertTrue(d.stepUntil(TURN, () -> !d.state().isPlaying()));
         assertTrue(d.stepUntil(TURN, () -> d.state().isPlaying()));
-        d.<PlayerUnit>get("soul").setHealth(0);
+        PlayerUnit soul = d.get("soul");
+        // Sans's karma makes every hit a reduced one, one point each.
+        while (!soul.isDead()) soul.applyDamage(soul.getCapacity(), false);
         assertTrue(d.stepUntil(TURN, () -> d.view.isGameOver()));
 
         Intent next = shadowOf(d.activity).getNextStartedActivity();
