@@ -158,7 +158,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
 
     private void updateSoundEffectViews()
     {
-        // Only the custom sound type changes these views; other types leave them as they are. With
+        // Only the custom sound type shows these views; other types hide them again. With
         // no sound resources, the title is shown instead of an empty spinner.
         if (behaviour.type == BehaviourType2.CustomSoundEffect)
         {
@@ -172,6 +172,11 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 binding.spinner2.setVisibility(View.GONE);
                 binding.title.setVisibility(View.VISIBLE);
             }
+        }
+        else
+        {
+            binding.spinner2.setVisibility(View.GONE);
+            binding.title.setVisibility(View.GONE);
         }
     }
 
@@ -227,9 +232,9 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 selectedIndex,
                 selectedValue ->
                 {
-                    // The lookup is by label text, so two attacks with the same label both resolve
-                    // to the first of them.
-                    int selectedSpinnerIndex = spinnerLabels.indexOf(selectedValue);
+                    // The lookup is by spinner position, so two attacks with the same label stay
+                    // distinct.
+                    int selectedSpinnerIndex = binding.spinner.getSpinner().getSelectedItemPosition();
 
                     // 0 = None, index > 0 = attack at (index - 1)
                     if (selectedSpinnerIndex > 0)
