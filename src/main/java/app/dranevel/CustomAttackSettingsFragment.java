@@ -111,8 +111,8 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
         updateSoulColorVisibility(currentEditor.soulColor);
         binding.optionsBinding.soulColorHelpButton.getButton().setOnClickListener((v) -> {
             new AlertDialog.Builder(getContext())
-                    .setTitle(getSaveDialogMessage())
-                    .setMessage(getSaveDialogTitle())
+                    .setTitle(getSaveDialogTitle())
+                    .setMessage(getSaveDialogMessage())
                     .setIcon(R.drawable.help)
                     .setNegativeButton(getString(R.string.continue_text), null)
                     .show();
