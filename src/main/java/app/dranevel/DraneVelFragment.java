@@ -478,6 +478,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                 // Each paste adds " (Copy)" to the name loaded from the cache and appends the
                 // attack at the end.
                 customAttack.name += " (Copy)";
+                customAttack.setId();
                 attackPackage.customAttacks.add(customAttack);
 
                 attackAdapter.items.clear();
