@@ -174,7 +174,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                 findAnimationIndex(drawings.animation.getTitle()),
                 text -> {
                     // Saved parameters are dropped only when the sprite actually changes.
-                    if (EnumHelper.findByTitle(ProjectileSprite.class, text) != drawings.animation)
+                    if ((drawings.animationsType == AnimationType.SkinPart ? ProjectileSprite.SkinPart : EnumHelper.findByTitle(ProjectileSprite.class, text)) != drawings.animation)
                         drawings.parameters = null;
                     drawings.animation = EnumHelper.findByTitle(ProjectileSprite.class, text);
                     // For SkinPart, TextDraw and TypeWriter, the lookup above is overwritten with
