@@ -98,6 +98,7 @@ public abstract class ParameterDialogs {
         LinkedHashMap<String, CheckBox> checkMap = new LinkedHashMap<>();
         LinkedHashMap<String, Spinner> spinnerMap = new LinkedHashMap<>();
         LinkedHashMap<String, ExpressionView> expressionViewMap = new LinkedHashMap<>();
+        LinkedHashMap<String, ExpressionView> variableViewMap = new LinkedHashMap<>();
         List<String> availableVariables = VariableNameCollector.collectVariableNames(customEntityData);
 
         // Build UI
@@ -163,7 +164,9 @@ public abstract class ParameterDialogs {
                     }
                 });
                 if (meta.getHasVariableSupport()) {
-                    linearLayout.addView(createVariableField(context, meta, availableVariables));
+                    ExpressionView variableView = createVariableField(context, meta, availableVariables);
+                    variableViewMap.put(meta.getName(), variableView);
+                    linearLayout.addView(variableView);
                 }
                 layout.addView(linearLayout);
             } else if (meta.getType() == ParameterType.Boolean) {
@@ -183,7 +186,9 @@ public abstract class ParameterDialogs {
                 editMap.put(meta.getName(), editText);
                 if(meta.getHasVariableSupport())
                 {
-                    linearLayout.addView(createVariableField(context, meta, availableVariables));
+                    ExpressionView variableView = createVariableField(context, meta, availableVariables);
+                    variableViewMap.put(meta.getName(), variableView);
+                    linearLayout.addView(variableView);
                 }
                 layout.addView(linearLayout);
             }
@@ -220,9 +225,20 @@ public abstract class ParameterDialogs {
             @Override
             public void onClick(View v) {
                 // This writes into the caller's own metadata objects. The callback then receives a
-                // separate copy. Expression fields are not copied here, because their listener
-                // already stores each change as it happens.
+                // separate copy. Expression fields and variable names are copied here as well.
                 copyValuesToMetadata(editMap, checkMap, metaMap);
+                for (ParameterMetadata meta : metaMap.values()) {
+                    ExpressionView expressionView = expressionViewMap.get(meta.getName());
+                    if (expressionView != null) {
+                        String expression = expressionView.getExpression();
+                        meta.setValue(expression == null ? "" : expression);
+                    }
+                    ExpressionView variableView = variableViewMap.get(meta.getName());
+                    if (variableView != null) {
+                        String variableName = variableView.getExpression();
+                        meta.setVariableName(variableName == null ? "" : variableName.trim());
+                    }
+                }
                 DynamicParameters updatedParameters = copyParameters(parameters);
                 if (callback != null) {
                     callback.accept(updatedParameters);
@@ -379,11 +395,6 @@ public abstract class ParameterDialogs {
         conditionView.setMode(meta.getValidationMode() == ParameterMetadata.ParameterMode.CONDITION_EXPRESSION ? ParameterMetadata.ParameterMode.CONDITION_EXPRESSION : ParameterMetadata.ParameterMode.MATH_EXPRESSION);
         conditionView.setAvailableVariables(availableVariables);
         conditionView.setExpression(meta.getVariableName());
-        conditionView.setOnExpressionChangedListener(expression -> {
-            // The variable name is stored as soon as it changes, not when OK is pressed. Null is
-            // stored as "".
-            meta.setVariableName(expression == null ? "" : expression.trim());
-        });
 
         return conditionView;
     }
@@ -591,9 +602,7 @@ public abstract class ParameterDialogs {
             ExpressionView expressionView = expressionViewMap.get(meta.getName());
             if (expressionView != null) {
                 expressionView.setOnExpressionChangedListener(expression -> {
-                    // The value is stored in the metadata live, including when the dialog is later
-                    // cancelled.
-                    meta.setValue(expression == null ? "" : expression);
+                    // The value is stored in the metadata only when OK is pressed.
                     positiveButton.setEnabled(
                             checkRequiredFilled(editMap, checkMap, expressionViewMap, metaMap) &&
                                     checkNoErrors(editMap, metaMap));
