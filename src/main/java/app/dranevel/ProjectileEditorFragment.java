@@ -329,7 +329,8 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
         binding.fourthButton.setOnClickListener(v -> {
 
             // Writes the edited projectile back into its spawner before saving the editor and the
-            // file.
+            // file. Without a spawner nothing is written or saved.
+            if (spawner == null) return;
             spawner.projectile = projectile;
             saveEditor();
             saveFile(editorKey);
@@ -1162,7 +1163,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
             }
 
             // Without a matching spawner id, spawner stays null and a blank projectile is used.
-            // Paste then skips saving.
+            // Paste and apply then skip saving.
             for (CustomDraneVelSpawner searchedSpawner : currentEditor.spawners) {
 
                 if (searchedSpawner.id().equals(spawnerId)) {
