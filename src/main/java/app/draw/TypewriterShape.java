@@ -65,9 +65,9 @@ public class TypewriterShape extends Actor {
         if (!battle.isPlaying()) {
             return;
         }
-        // The text, timer and typewriter only advance on frames with a pending tap, and that tap
-        // is consumed here.
-        if(isAnimationEnabled()) {
+        // The first pending tap starts the text; after that the timer and typewriter advance
+        // every frame. A pending tap is consumed here.
+        if(isAnimationEnabled() || started) {
             if (!started) {
                 started = true;
                 typewriter.showText(text);
