@@ -623,7 +623,7 @@ public abstract class ProjectileFactory {
             // Gives a whole number of degrees from 0 to 359.
             return state.getRandom().nextInt(360);
         } else if (dir == Directions.NO_TARGET_FAR && spawnerAttack != null) {
-            return (float) Math.toDegrees(spawnerAttack.getFacing() + 90);
+            return spawnerAttack.getFacing() + 90;
         } else if (dir == Directions.NO_TARGET_MIN && spawnerAttack != null) {
             return (float) Math.toDegrees(MathUtil.angleBetween(x, y, spawnerAttack.getTotalX(), spawnerAttack.getTotalY()));
         }
