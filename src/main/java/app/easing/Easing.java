@@ -220,6 +220,7 @@ public interface Easing {
 
             float s;
             if (amplitude < Math.abs(c)) {
+                amplitude = c;
                 s = period / 4;
             } else {
                 s = period / (2 * 3.141592653589793f) * (float) Math.asin(c / amplitude);
