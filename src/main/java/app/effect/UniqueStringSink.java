@@ -17,8 +17,9 @@ public class UniqueStringSink implements StringSink {
 
     @Override
     public void accept(String value) {
-        // Forwards each distinct value only once. Nothing is recorded when there is no listener.
-        if (listener != null && seen.add(value)) {
+        // Forwards each distinct value only once. Nothing is recorded when the sink is disabled or
+        // has no listener.
+        if (enabled && listener != null && seen.add(value)) {
             listener.onStringAdded(value);
         }
     }
