@@ -143,10 +143,10 @@ public class DragonBehavior extends DragonBase {
 
 
     private boolean isCloserToSide() {
-        // Compares the nearer horizontal wall distance with targetY minus floor Y. When this is
+        // Compares the nearer horizontal wall distance with floor Y minus targetY. When this is
         // true the dragon enters vertically from y = -200*scale. Otherwise it enters horizontally
         // from 200*scale beyond the nearer screen edge.
-        return Math.min(targetX - battle.getAudioEngine().getLeft(), battle.getAudioEngine().getRight() - targetX) > targetY - battle.getAudioEngine().getBottom();
+        return Math.min(targetX - battle.getAudioEngine().getLeft(), battle.getAudioEngine().getRight() - targetX) > battle.getAudioEngine().getBottom() - targetY;
     }
 
     private float pickTargetX() {
