@@ -3,9 +3,9 @@ package app.entity2;
 public abstract class Directions {
     public static float ANGLE_RIGHT = 0;
     public static float ANGLE_DOWN_RIGHT = 45;         // ↘
-    public static float ANGLE_DOWN = 180;              // ↓
+    public static float ANGLE_DOWN = 90;               // ↓
     public static float ANGLE_DOWN_LEFT = 135;         // ↙
-    public static float ANGLE_LEFT = 90;               // ←
+    public static float ANGLE_LEFT = 180;              // ←
     public static float ANGLE_UP_LEFT = 225;           // ↖
     public static float ANGLE_UP = 270;                // ↑
     public static float ANGLE_UP_RIGHT = 315;          // ↗
