@@ -488,9 +488,9 @@ public class Unit extends Sprite implements EvalContext {
     public boolean isOffscreen() {
         // The margin is hitRadius times the unit size. Example: 15 at unit size 2 gives 30.
         return x > getWorld().getScreenWidth() + (hitRadius * getWorld().getUnitSize()) ||
-                x < hitRadius * getWorld().getUnitSize() ||
+                x < -(hitRadius * getWorld().getUnitSize()) ||
                 y > getWorld().getScreenHeight() + (hitRadius * getWorld().getUnitSize()) ||
-                y < hitRadius * getWorld().getUnitSize();
+                y < -(hitRadius * getWorld().getUnitSize());
     }
     public void setDebugDraw(boolean debugDraw) {
         this.debugDraw = debugDraw;
