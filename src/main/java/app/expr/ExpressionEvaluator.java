@@ -444,9 +444,10 @@ public class ExpressionEvaluator
         if (cleanExpression.startsWith("!"))
         {
             // Only one outer pair of parentheses is removed after '!': "!(a>1)" evaluates "a>1"
-            // and negates the result.
+            // and negates the result. Text with a comparison outside parentheses, such as
+            // "!(a)>(b)", keeps its parentheses, since they do not enclose the whole text.
             String inner = cleanExpression.substring(1).trim();
-            if (inner.startsWith("(") && inner.endsWith(")"))
+            if (inner.startsWith("(") && inner.endsWith(")") && findComparison(inner) == null)
                 inner = inner.substring(1, inner.length() - 1);
             return !evaluateCondition(inner);
         }
