@@ -122,6 +122,8 @@ public class FunctionRegistry
      */
     public Float getConstant(String name)
     {
+        if (name != null && "randombool".equals(name.toLowerCase()))
+            return Math.random() < 0.5 ? 1f : 0f;
         if (name != null && isConstant(name.toLowerCase()))
             return constants.get(name.toLowerCase());
         else
