@@ -229,6 +229,7 @@ public class ObstacleSpawner extends Actor {
     }
 
     private void awardPoints(Sprite2 arrow) {
+        combo++;
         // At each multiple of 5 the multiplier becomes combo/5 + 1 (combo 5 gives x2, 10 gives
         // x3). It then holds until resetCombo.
         if(combo > 0 && combo % 5 == 0) multiplier = (combo / 5) + 1;
