@@ -593,6 +593,8 @@ public class ClubSwinger extends Entity {
         
         posing = false;
 
+        fallen = false;
+
         bannerPart.bitmap = battle.getViewport().getRendererF().getBannerImage();
         
         y = startY;
