@@ -367,10 +367,12 @@ public class NaviSpirit extends Sprite2 {
     private void drawShield(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
         final NaviSpirit spiritVar = this;
         drawQueue.addCommand(spiritVar.layer - 1, () -> {
-            paint.setAlpha(50);
+            int prevColor = paint.getColor();
             paint.setColor(Color.rgb(160, 210, 245));
+            paint.setAlpha(50);
             canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.shieldStrength * spiritVar.scale * spiritVar.rangeScale, paint);
             paint.setColor(Color.rgb(215, 235, 255));
+            paint.setAlpha(50);
             canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.shieldStrength * spiritVar.scale, paint);
             paint.setAlpha(200);
             // The shield sprite is drawn only above the active threshold and while its animation
@@ -383,6 +385,7 @@ public class NaviSpirit extends Sprite2 {
                 spiritVar.shield.draw(canvas, paint);
                 canvas.restore();
             }
+            paint.setColor(prevColor);
             paint.setAlpha(255);
         });
     }
