@@ -120,8 +120,7 @@ public class SlidingFadeSprite extends Entity {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        if (this.faded && this.fadeAlpha > 0) {
-            this.fadeAlpha -= this.unscaleValue(30);
+        if (this.faded && this.fadeAlpha <= 0) {
             return;
         }
 
