@@ -65,11 +65,12 @@ public class WaveSprite extends Entity {
 		if (fadeAnim != null) {
 			alpha28 = fadeAnim.update(time);
 		}
-		// Frames only advance once the fade has finished
-		if (fadeAnim != null && fadeAnim.isDone()) {
+		// Frames advance once the fade-in has finished; back frames also step during the fade-out
+		if (fadeAnim != null && (fadeAnim.isDone() || !fadingIn)) {
 			backAnim.update(time);
 			backSprite.bitmap = backFrames.get(Math.round(backAnim.getValue()));
-
+		}
+		if (fadeAnim != null && fadeAnim.isDone()) {
 			frontAnim.update(time);
 			frontSprite.bitmap = frontFrames.get(Math.round(frontAnim.getValue()));
 		}
