@@ -450,11 +450,11 @@ public class SoulRenderer {
     }
 
     public void setPrimaryTypeface(Typeface facename) {
-        this.secondaryTypeface = facename;
+        this.primaryTypeface = facename;
     }
 
     public void setSecondaryTypeface(Typeface facename) {
-        this.tertiaryTypeface = facename;
+        this.secondaryTypeface = facename;
     }
 
     public void setEnabled(boolean enabled) {
@@ -543,9 +543,15 @@ public class SoulRenderer {
         royalGuardSprites = null;
         smallEnemySprites = null;
         alSprites = null;
+        torneliaNeoSprites = null;
+        cachedTypeface = null;
+        outlinePaint = null;
+        cachedSprites = null;
+        gemuardSprites = null;
+        kimikoSprites = null;
 
         bitmapCache.clear();
-        bitmapCache = null;
+        bitmapCache = new ArrayList();
     }
 
 
