@@ -306,10 +306,11 @@ public class MusicPlayer implements PlayerControl {
     private void startLoop(long startMs, long endMs) {
         if (player != null) {
             // Out-of-range values are clamped rather than rejected. Example with a 60000 ms track:
-            // -5 to 70000 becomes 0 to 60000. Without a player, no clamping happens.
+            // -5 to 70000 becomes 0 to 60000. Without a player, or while its duration is unknown,
+            // no clamping happens.
             long videoDuration = player.getDuration();
-            if (startMs < 0 || startMs >= videoDuration ||
-                    endMs <= startMs || endMs > videoDuration) {
+            if (videoDuration > 0 && (startMs < 0 || startMs >= videoDuration ||
+                    endMs <= startMs || endMs > videoDuration)) {
                 if (startMs < 0) startMs = 0;
                 if (startMs >= videoDuration) startMs = videoDuration;
                 if (endMs <= startMs) endMs = startMs + 1;
@@ -394,6 +395,7 @@ public class MusicPlayer implements PlayerControl {
         mainHandler.post(() -> {
             try {
                 releasePlayer();
+                cancelLoop();
                 player = new ExoPlayer.Builder(context).build();
 
                 List<MediaItem> mediaItems = new ArrayList<>();
@@ -539,7 +541,7 @@ public class MusicPlayer implements PlayerControl {
         cancelPositionUpdates();
         mainHandler.post(() -> {
             if (player != null) {
-                player.seekTo(0);
+                player.seekTo(segmentMode ? 0 : player.getCurrentMediaItemIndex(), 0);
                 currentPosition = 0;
 
                 // Playback returns to the first segment, so that segment's repeat mode is
@@ -721,6 +723,7 @@ public class MusicPlayer implements PlayerControl {
     public void playUrl(String url, boolean loop) {
         mainHandler.post(() -> {
             releasePlayer();
+            cancelLoop();
             segmentMode = false;
             segments = null;
             segmentIndex = -1;
@@ -747,6 +750,7 @@ public class MusicPlayer implements PlayerControl {
     public void playResource(int resourceId, boolean loop) {
         mainHandler.post(() -> {
             releasePlayer();
+            cancelLoop();
             segmentMode = false;
             segments = null;
             segmentIndex = -1;
@@ -819,7 +823,5 @@ public class MusicPlayer implements PlayerControl {
         playing = false;
         currentPosition = 0;
         duration = 0;
-        segmentMode = false;
-        segmentIndex = -1;
     }
 }
