@@ -72,6 +72,8 @@ public class ConsentManager {
         consentInformation.requestConsentInfoUpdate(activity, params, () -> {
             if (consentInformation.isConsentFormAvailable()) {
                 loadConsentForm(activity, MessageCallbacks);
+            } else {
+                finishConsent(MessageCallbacks);
             }
         }, lvl -> Log.e("MainActivity", "Consent form error: " + lvl.getMessage()));
     }
