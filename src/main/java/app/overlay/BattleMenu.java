@@ -283,6 +283,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                     action.run();
                 } else {
                     menuState = MenuState.SHOW_DAMAGE_METER;
+                    paused = false;
                 }
             }
             return new EmitterConfig(EmitterConfig.KIND_NONE);
