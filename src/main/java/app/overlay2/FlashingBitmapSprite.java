@@ -43,8 +43,8 @@ public class FlashingBitmapSprite extends BaseCosmetic {
     @Override
     public void update(float elapsed) {
         super.update(elapsed);
-        // Advances by owner.getTimeStep(), not elapsed.
-        flashTimer -= owner.getScale();
+        // Advances by the frame step, owner.getScaledBaseSize() (1 at 60 fps), not elapsed.
+        flashTimer -= owner.getScaledBaseSize();
 
         // Alternates between a long idle phase and a short flashing phase
         if (flashTimer <= 0f) {
