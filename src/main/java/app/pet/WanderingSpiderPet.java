@@ -31,8 +31,8 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
             if (this.turnTimer > 0) {
                 this.turnTimer -= getDelta();
             }
-            // Once the timer is below zero, each update has a 1 in 90 chance to reverse direction.
-            if (this.turnTimer < 0 && battle.getRandom().nextInt(90) == 0) {
+            // Once the timer is at or below zero, each update has a 1 in 90 chance to reverse direction.
+            if (this.turnTimer <= 0 && battle.getRandom().nextInt(90) == 0) {
                 this.turnTimer = 70;
                 this.movingUp = !this.movingUp;
             }
