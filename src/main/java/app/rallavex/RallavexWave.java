@@ -38,7 +38,7 @@ public class RallavexWave extends Sprite2 {
             // Straight waves spin steadily instead, 40 units scaled per tick.
             this.rotation += this.unscaleValue(40);
         }
-        if(this.isInView()) {
+        if(!this.isInView()) {
             this.removed = true;
         }
     }
