@@ -10,17 +10,19 @@ import client.FragmentHost;
 final class StartFragmentActivityForResultOp extends PendingOperation {
     final Intent intent;
     final FragmentHost fragmentHost;
+    final int requestCode;
 
     StartFragmentActivityForResultOp(Intent intent, FragmentHost fragmentHost, int requestCode) {
         this.intent = intent;
         this.fragmentHost = fragmentHost;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void execute() {
         Intent intent = this.intent;
         if (intent != null) {
-            this.fragmentHost.startActivityForResult(intent, 2);
+            this.fragmentHost.startActivityForResult(intent, this.requestCode);
         }
     }
 }
