@@ -46,7 +46,7 @@ public final class SpliceCommandParser extends BinaryParser {
     // bits, which are the 14 bytes the byte reader skips below.
     bitReader.skipBits(39);
     // The pts adjustment is 33 bits wide.
-    long ptsAdjustment = (long) bitReader.readBits(1) << 32 | bitReader.readBits(32);
+    long ptsAdjustment = (long) bitReader.readBits(1) << 32 | (bitReader.readBits(32) & 0xFFFFFFFFL);
     bitReader.skipBits(20);
     int spliceCommandLength = bitReader.readBits(12);
     int spliceCommandType = bitReader.readBits(8);
