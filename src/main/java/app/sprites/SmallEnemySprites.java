@@ -38,7 +38,7 @@ public class SmallEnemySprites extends SpriteLoader {
 
     public ArrayList<Bitmap> getBaseImage() {
         if (baseImage != null) return baseImage;
-        baseImage = sliceFrames(loadSheet(), 1, 353, 4, 1, 4, 24, 24);
+        baseImage = sliceFrames(loadSheet(), 1, 352, 4, 1, 4, 24, 24);
         return baseImage;
     }
 
