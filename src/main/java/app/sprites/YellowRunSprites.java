@@ -82,7 +82,7 @@ public class YellowRunSprites extends SpriteLoader {
 
     public Bitmap tileG() {
         if (tileG != null) return tileG;
-        return tileG = cropBitmap(tilesSheet() , 37, 51, 43, 24);
+        return tileG = cropBitmap(tilesSheet() , 37, 41, 43, 24);
     }
     private Bitmap tileG;
 
