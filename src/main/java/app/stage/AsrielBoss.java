@@ -221,7 +221,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		// Replaces everything pending with the final dialogue attack.
 		pendingAttacks.clear();
 		pendingAttacks.add(213);
-		pendingLine = dialogue.finalLine;
+		pendingLine = dialogue != null ? dialogue.finalLine : "";
 	}
 
 	private void queueHalfHealthAttack() {
@@ -230,7 +230,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 			warned = true;
 			pendingAttacks.clear();
 			pendingAttacks.add(212);
-			pendingLine = dialogue.halfHealthLine;
+			pendingLine = dialogue != null ? dialogue.halfHealthLine : "";
 		}
 	}
 
