@@ -113,8 +113,8 @@ public class GunBullet extends BaseSprite implements Drawable2, Updatable, Rende
 
     @Override
     public boolean intersects(Rect rect) {
-        // Tier 0 bullets still fly and draw but never register hits.
-        if (this.tier == 0)
+        // Expired bullets never register hits, nor do tier 0 bullets, which still fly and draw.
+        if (this.tier == 0 || isExpired())
             return false;
         return rect.intersect(getBounds());
     }
