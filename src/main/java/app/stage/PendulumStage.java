@@ -130,7 +130,7 @@ public class PendulumStage extends TextActor {
 
         // Runs freely until the first attach; after that it pauses whenever the player is not
         // attached.
-        if (!attachedOnce || (checkAttached())){
+        if (checkAttached() || !attachedOnce){
             stateTimer+= getDelta();
             stopArms();
             if (state == 0 && stateTimer > 30)
