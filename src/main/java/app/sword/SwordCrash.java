@@ -66,6 +66,7 @@ public class SwordCrash extends SegmentedEnemy {
       this.paint.setColor(-1);
       this.paint.setStrokeWidth((float)this.baseStroke * scale);
       this.spacing *= scale;
+      this.createSegments();
       // This overrides the field's initial 10, so each angle gets 20 shots. With five angles that
       // is 100 shots per impact.
       this.rayCount = 20;
