@@ -63,9 +63,7 @@ public class SwordTransition extends SegmentedEnemy {
         active = true;
         // The turning direction is fixed once here. It turns upward when below the target and
         // downward otherwise. An equal angle moves in neither branch.
-        if (rotation < targetAngle) {
-            retracting = true;
-        }
+        retracting = rotation < targetAngle;
     }
 
     @Override
