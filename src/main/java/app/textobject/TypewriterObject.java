@@ -182,13 +182,17 @@ public class TypewriterObject extends AnimatedSprite {
         bubble.setY(y);
 
         // Fill the placeholders with the current variable values
-        displayText = templateText;
+        String newText = templateText;
         for (Object entry : variableMap.entrySet()) {
             String originalString = (String) ((Map.Entry)entry).getKey();
             String variableName = (String) ((Map.Entry)entry).getValue();
             int value = (int) VariableStore.getFloat(variableName);
             String stringValue = "" + value;
-            displayText = displayText.replace(originalString, stringValue);
+            newText = newText.replace(originalString, stringValue);
+        }
+        if (!newText.equals(displayText)) {
+            displayText = newText;
+            bubble.showTextColored(displayText, color);
         }
 
         // Scale goes to the bubble last, after its position is set.
