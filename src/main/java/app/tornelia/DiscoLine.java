@@ -84,8 +84,7 @@ public class DiscoLine extends Sprite2
 	{
 		if (getType3() != battle.getViewport().colors.special && battle.getSpeed() == 0.5f && battle.getRandom().nextInt(3) == 0) {
 			setType(battle.getViewport().colors.special);
-		}
-		if (getType3() == battle.getViewport().colors.alternate) {
+		} else if (getType3() == battle.getViewport().colors.alternate) {
 			setType(battle.getViewport().colors.standard);
 		} else {
 			setType(battle.getViewport().colors.alternate);
