@@ -127,7 +127,7 @@ public class ThrowAnimation extends BaseFightAnimation {
             timeline.appendEvent("explode", () -> {
                 owner.getEffectsEngine().playHitSound();
                 for (int i = 0; i < 360; i += 10) {
-                    self.owner.drawer.spawn(self.posX, self.posY, 3.5f * self.owner.getUnitSize(), i, 10f, Color.rgb(150, 180, 220), 30, 30)
+                    self.owner.drawer.spawn(self.posX, self.posY, 3.5f * self.owner.getUnitSize(), (float) Math.toRadians(i), 10f, Color.rgb(150, 180, 220), 30, 30)
                             .addModifier(new TimedEffect(0f, self.owner.getRandom().nextInt(30) + 20));
                 }
             });
