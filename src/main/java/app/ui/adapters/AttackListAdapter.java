@@ -152,6 +152,7 @@ public class AttackListAdapter extends RecyclerView.Adapter {
         private Button thirdButton;
         private Drawable icon;
         private TextView statusView;
+        private CharSequence defaultStatusText;
 
         private TextView authorView;
         private TextView scoreView;
@@ -167,6 +168,7 @@ public class AttackListAdapter extends RecyclerView.Adapter {
             secondButton = itemView.findViewById(R.id.secondaryPlayButton);
             thirdButton = itemView.findViewById(R.id.thirdPlayButton);
             statusView = itemView.findViewById(R.id.attack_locking_txt);
+            defaultStatusText = statusView.getText();
 
             // scoreView and authorView use the same ids as titleView and subtitleView, so writes
             // through them replace the title and subtitle.
@@ -198,6 +200,7 @@ public class AttackListAdapter extends RecyclerView.Adapter {
 
             thirdButton.setCompoundDrawables(null, null, null, null);
             thirdButton.setVisibility(View.GONE);
+            statusView.setText(defaultStatusText);
             statusView.setVisibility(View.GONE);
 
             // State is cumulative: above 0 shows the first button, above 1 the second, above 2 the
@@ -406,6 +409,8 @@ public class AttackListAdapter extends RecyclerView.Adapter {
                 AppCompatTextView scoreView = (AppCompatTextView) itemView.findViewById(R.id.scoreView);
                 scoreView.setVisibility(View.VISIBLE);
                 scoreView.setText("Score: " + info.getScore());
+            } else {
+                itemView.findViewById(R.id.scoreView).setVisibility(View.GONE);
             }
             // The like button is visible only for leaderboard types. Its listener is set either
             // way and reports the entity type.
