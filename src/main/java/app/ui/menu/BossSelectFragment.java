@@ -461,6 +461,9 @@ public class BossSelectFragment extends BaseFragment {
         }
 
         public void onRewardAdLoaded(RewardedAd ad) {
+            if (!fragment.isAdded() || fragment.getContext() == null) {
+                return;
+            }
             fragment.rewardAd = ad;
             fragment.tracker.logRewardHealingAccepted();
             new AlertDialog.Builder(fragment.getContext())
