@@ -78,6 +78,10 @@ public class CustomizeFragment extends BaseFragment {
      */
     private boolean pendingUnlockAnimation;
     /**
+     * Set when onViewCreated has just loaded selections, so the following onResume keeps them.
+     */
+    private boolean selectionsFresh;
+    /**
      * Holds one item per category: loadSelections fills every category, with None when the feature
      * is disabled.
      */
@@ -117,6 +121,7 @@ public class CustomizeFragment extends BaseFragment {
             if (!CosmeticRegistry.isDirty()) analytics.logCosmeticCatalogOpened(getUnlockState());
         }
         loadSelections();
+        selectionsFresh = true;
         bindBackButton();
         bindCategoryButtons();
         initHintIcon();
@@ -135,15 +140,16 @@ public class CustomizeFragment extends BaseFragment {
     }
 
     /**
-     * Reloads selections and redraws the current tab so changes made elsewhere show up. A reward
-     * earned earlier triggers the unlock animation here.
+     * Reloads selections, unless onViewCreated has just loaded them, and redraws the current tab
+     * so changes made elsewhere show up. A reward earned earlier triggers the unlock animation here.
      */
     @Override
     public void onResume() {
         super.onResume();
         // Nothing to refresh if the views were never inflated.
         if (binding == null) return;
-        loadSelections();
+        if (selectionsFresh) selectionsFresh = false;
+        else loadSelections();
         selectCategory(selectedCategory);
         if (pendingUnlockAnimation) {
             pendingUnlockAnimation = false;
