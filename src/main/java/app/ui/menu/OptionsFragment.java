@@ -363,14 +363,19 @@ public class OptionsFragment extends BaseFragment {
             new AlertDialog.Builder(getContext())
                     .setMessage("Are you sure? This will reset your options on this page ")
                     .setPositiveButton("Yes, reset", (dialog, which) -> {
-                        // Defaults are applied by driving the widgets rather than writing
-                        // GamePrefs directly. Each new option needs its default added here as
-                        // well.
+                        // Defaults are applied by driving the widgets. The two sliders save only
+                        // on touch end, so their values are also written to GamePrefs here. Each
+                        // new option needs its default added here as well.
                         binding.seekbarSoundEffects.setProgress(100);
+                        GamePrefs.OptionPrefs.setSoundEffectVolume(getContext(), 1f);
+                        GamePrefs.OptionPrefs.setSoundEffects(getContext(), true);
+                        soundPlayer.setEngineVolume(1f);
+                        soundPlayer.applyVolume();
                         binding.toggleMusic.setChecked(true);
                         binding.toggleShowFps.setChecked(false);
                         binding.toggleColor.setChecked(true);
                         binding.seekbarScaleAdjustment.setProgress(50);
+                        GamePrefs.OptionPrefs.setScaleAdjustment(getContext(), fromSliderProgress(50));
                         binding.toggleJoystick.setChecked(true);
                         binding.toggleJoystickFollow.setChecked(true);
                         // Works because spinner positions equal ScreenRegions values; see the
