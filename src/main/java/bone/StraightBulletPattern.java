@@ -10,9 +10,9 @@ public class StraightBulletPattern extends BulletPattern {
     public StraightBulletPattern(final float x, final float y, final float width, final float height, final float size, final Combatant combatant, final BattleState battleState, final int requestedDifficulty) {
         super(x, y, width, height, size, combatant, battleState, requestedDifficulty);
         int difficulty = requestedDifficulty;
-        // Only negative values pick 1 to 4 at random. Zero, like any value above 4, matches no
+        // Zero and negative values pick 1 to 4 at random. Any value above 4 matches no
         // branch and leaves the queue empty, so the base class never starts a group.
-        if (requestedDifficulty < 0) {
+        if (requestedDifficulty <= 0) {
             difficulty = battleState.getRandom().nextInt(4) + 1;
         }
         if (difficulty == 1) {
