@@ -39,7 +39,7 @@ public class DelayedAimedFireball extends BaseFireball {
 
         // Checked on every update, whether or not the angle is locked.
         if (aimed && !battle.getAudioEngine().isOutside((float) (x + unscaleValue(radius2) * Math.sin(angle)), (float) (y + unscaleValue(radius2) * Math.cos(angle)))) {
-            angle += 180;
+            angle += (float) Math.PI;
         }
     }
 
