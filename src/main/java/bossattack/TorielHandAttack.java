@@ -57,9 +57,9 @@ public class TorielHandAttack extends PatternedBoss {
         CustomDraneVel editor = createEditor();
         // Hand 1 is placed at the box's Top and Left. Hand 2 mirrors it at Bottom and Right, with
         // every anchor, comparison and offset flipped.
-        CustomDraneVelSpawner spawner1 = createHandSpawner(Directions.ANGLE_RIGHT, Directions.ANGLE_LEFT,
+        CustomDraneVelSpawner spawner1 = createHandSpawner(Directions.ANGLE_RIGHT, Directions.ANGLE_DOWN,
                 ScreenAnchor.Top, ScreenAnchor.Left, Comparison.LOWER_THAN, Comparison.HIGHER_THAN, ScreenAnchor.Right, -20, Comparison.HIGHER_THAN, 10);
-        CustomDraneVelSpawner spawner2 = createHandSpawner(Directions.ANGLE_DOWN, Directions.ANGLE_UP,
+        CustomDraneVelSpawner spawner2 = createHandSpawner(Directions.ANGLE_LEFT, Directions.ANGLE_UP,
                 ScreenAnchor.Bottom, ScreenAnchor.Right, Comparison.HIGHER_THAN, Comparison.LOWER_THAN, ScreenAnchor.Left, 20, Comparison.LOWER_THAN, -10);
         editor.endWhenAllFinished = true;
 
@@ -266,6 +266,7 @@ public class TorielHandAttack extends PatternedBoss {
         finishCondition.type = Condition.TimeStartAfter;
         finishCondition.value = 6;
         finishBehaviour.startCondition = finishCondition;
+        projectile.behaviours.add(finishBehaviour);
 
         CustomDraneVelBehaviour drawRotationBehaviour = new CustomDraneVelBehaviour();
         drawRotationBehaviour.type = BehaviourType2.DrawMovementRotation;
