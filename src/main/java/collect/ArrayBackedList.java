@@ -37,8 +37,8 @@ final class ArrayBackedList extends ImmutableList {
     final int copyInto(Object[] dst, int offset) {
         Object[] elements = this.elements;
         int i = this.length;
-        System.arraycopy(elements, 0, dst, 0, i);
-        return i;
+        System.arraycopy(elements, 0, dst, offset, i);
+        return offset + i;
     }
 
     @Override
