@@ -134,7 +134,7 @@ public class AutoCollider extends BaseCollider {
 
                 // The key contains z, so a z change fetches or builds a different mask. Precision
                 // is fixed after construction.
-                if (!newKey.equals(oldKey)) {
+                if (!newKey.equals(oldKey) || !maskCache.containsKey(newKey)) {
 
                     SkillInstance inst = toSprite(sprite);
 
