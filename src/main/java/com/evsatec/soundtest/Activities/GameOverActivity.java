@@ -393,7 +393,7 @@ public class GameOverActivity extends BaseActivity {
             if (shouldShowAd(enemy, extraValue, damageGiven)) {
 
                 int adCount = AppSettings.getPendingCount(this);
-                int newValue = rand.nextInt(adCount);
+                int newValue = adCount > 0 ? rand.nextInt(adCount) : 0;
 
                 // Most eligible game overs only count the pending value down by one. A level mode
                 // is rolled only when the random draw is 0 or the count has run out.
@@ -557,7 +557,7 @@ public class GameOverActivity extends BaseActivity {
         soulImg.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (bannerAdMode == 1) {
+                if (adsEnabled && bannerAdMode == 1) {
                     adView.loadAd(request);
                 }
 
@@ -734,5 +734,16 @@ public class GameOverActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cleanupAndFinish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (musicReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
+        }
+        if (musicTask != null) musicTask.cancel();
+        if (firstTimerTask != null) firstTimerTask.cancel();
+        if (secondTimerTask != null) secondTimerTask.cancel();
+        super.onDestroy();
     }
 }
