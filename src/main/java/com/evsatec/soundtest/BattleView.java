@@ -249,11 +249,12 @@ public class BattleView extends SurfaceView implements Runnable {
         return false;
     }
     /**
-     * A release inside the soul button rect is left to releaseSoulButton. Any other release frees
-     * the joystick for the next pointer by resetting activePointerId to -1.
+     * A release inside the soul button rect by a pointer that does not own the joystick is left to
+     * releaseSoulButton. Any other release frees the joystick for the next pointer by resetting
+     * activePointerId to -1.
      */
     private boolean releaseJoystick(MotionEvent event, int pointerId) {
-        if (joystick != null && !isTouchInsideLayout(event,pointerId)) {
+        if (joystick != null && (activePointerId == pointerId || !isTouchInsideLayout(event,pointerId))) {
             joystick.setTouch(event.getX(findPointerIndex(event, getValidPointerIndex(event, pointerId))),event.getY(findPointerIndex(event, getValidPointerIndex(event, pointerId))),viewWidth,viewHeight);
             joystick.setPressed(false);
             activePointerId = -1;
@@ -825,6 +826,8 @@ public class BattleView extends SurfaceView implements Runnable {
                 if(lastFrameTime>=1){
                     frameTimes.set(frameIndex++,frameCounter);
                     if(frameIndex > frameHistorySize) frameIndex=0;
+                    currentFps = averageFrameTime();
+                    fps = currentFps;
                     frameCounter=0;
                     lastFrameTime = 0;
                 }
@@ -846,11 +849,17 @@ public class BattleView extends SurfaceView implements Runnable {
         }
     }
     /**
-     * Flags the loop to stop and drops references without joining the thread. A step already in
-     * progress can still see these fields before they become null.
+     * Flags the loop to stop, waits for the loop thread to leave run(), and then drops references.
      */
     public void release(){
         isRunning = false;
+        if (gameThread != null && gameThread != Thread.currentThread()) {
+            try {
+                gameThread.join();
+            } catch (InterruptedException e) {
+                Log.e("Error:", "joining thread");
+            }
+        }
         battleState = null;
         character = null;
         if(resources != null) resources.release();
@@ -1249,6 +1258,7 @@ public class BattleView extends SurfaceView implements Runnable {
 
         if (isPaused && handleSkipTap(event))  return true;
         if (!isRunning) return true;
+        if (battleState == null) return true;
         hasMultiTouch = false;
         // With a single pointer, any stored owner id above 0 collapses to 0, the id a lone finger
         // normally has.
