@@ -1,8 +1,11 @@
 package com.evsatec.soundtest;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +18,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Created with capacity 0 and nothing is ever put into it.
         SparseIntArray sparseIntArray = new SparseIntArray(0);
         SPARSE_KEYS = sparseIntArray;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        // No layouts are registered in this module, so the dependencies resolve any binder.
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override
