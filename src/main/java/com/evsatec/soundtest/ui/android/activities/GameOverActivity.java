@@ -907,6 +907,12 @@ public class GameOverActivity extends GameBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(musicReceiver);
+        super.onDestroy();
+    }
+
     private class MusicReceiver extends BroadcastReceiver {
 
         @Override
