@@ -38,6 +38,8 @@ public class AnimatedTextView extends AppCompatTextView {
     private int typewriterIndex = 0;
     private boolean animating = false;
     private Random random = new Random();
+    private ObjectAnimator shakeAnimator;
+    private Runnable waveRunnable;
     /**
      * Pixel size applied to the next text run. It carries over to later runs until another
      * textsize tag changes it.
@@ -168,8 +170,8 @@ public class AnimatedTextView extends AppCompatTextView {
 
     private void startShake() {
         try {
-            ObjectAnimator animator = createShakeAnimator();
-            animator.start();
+            shakeAnimator = createShakeAnimator();
+            shakeAnimator.start();
         } catch (Exception e) {
             e.printStackTrace();
             showFinalText();
@@ -202,7 +204,7 @@ public class AnimatedTextView extends AppCompatTextView {
 
     private void startWave() {
 
-        handler.post(new Runnable() {
+        waveRunnable = new Runnable() {
             int phase = 0;
             @Override
             public void run() {
@@ -234,7 +236,8 @@ public class AnimatedTextView extends AppCompatTextView {
                     showFinalText();
                 }
             }
-        });
+        };
+        handler.post(waveRunnable);
     }
 
     private static class WaveSpan extends MetricAffectingSpan {
@@ -255,6 +258,29 @@ public class AnimatedTextView extends AppCompatTextView {
         public void updateMeasureState(TextPaint tp) {
             tp.baselineShift += (int) offset;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waveRunnable != null) {
+            handler.removeCallbacks(waveRunnable);
+            handler.post(waveRunnable);
+        }
+        if (shakeAnimator != null && !shakeAnimator.isStarted()) {
+            shakeAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waveRunnable != null) {
+            handler.removeCallbacks(waveRunnable);
+        }
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     // Public API
