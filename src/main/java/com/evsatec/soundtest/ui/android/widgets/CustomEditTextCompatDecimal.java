@@ -74,15 +74,16 @@ public class CustomEditTextCompatDecimal extends CustomEditTextCompat{
         try {
             // Default to 0 if empty
             if (input.isEmpty()) {
-                // Empty counts as 0. If 0 is outside the range, clearing the field writes a bound;
-                // for example, min 5 gives "5.0".
+                // Empty counts as 0. If 0 is above the maximum, clearing the field writes that bound;
+                // for example, max -5 gives "-5.0".
                 input = "0";
             }
 
             float value = Float.parseFloat(input);  // Parse the number
 
-            // Clamp the value to stay within min and max bounds
-            if (value < minValue) {
+            // Clamp the value to stay within min and max bounds. A non-negative value below a
+            // positive minimum can still grow as digits are typed, so it is left as is.
+            if (value < minValue && value < 0) {
                 // String.valueOf(float) keeps a fraction, e.g. "-100000.0". setText puts the
                 // cursor at the start, so it is moved to the end.
                 binding.editText.setText(String.valueOf(minValue));
