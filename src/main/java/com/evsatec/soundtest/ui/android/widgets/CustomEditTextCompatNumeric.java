@@ -74,18 +74,18 @@ public class CustomEditTextCompatNumeric extends CustomEditTextCompat {
      */
     private void validateNumber(String input) {
         try {
-            // Treat empty input as 0
+            // Leave empty input alone
             if (input.isEmpty()) {
-                // Empty counts as 0. If 0 is outside the range, clearing the field writes a bound;
-                // for example, min 5 gives "5".
-                input = "0";
+                // Empty input is not rewritten, so the field can be cleared and retyped.
+                return;
             }
 
             // Parse number and enforce min/max range
             int value = Integer.parseInt(input);
             // Values beyond int range, such as "99999999999", fail to parse and reset to the
             // minimum rather than clamping to the maximum.
-            if (value < minValue) {
+            // A non-negative value below the minimum may still be a prefix of a valid number.
+            if (value < minValue && value < 0) {
                 binding.editText.setText(String.valueOf(minValue));
                 // setText puts the cursor at the start, so it is moved back to the end.
                 binding.editText.setSelection(binding.editText.getText().length());
