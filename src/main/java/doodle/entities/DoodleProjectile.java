@@ -26,6 +26,7 @@ public class DoodleProjectile extends Sprite2 {
 	private int lifetime = 20;
 
 	private int elapsed = 1;
+	private float elapsedExact = 1f;
 	private float speed = 100f;
 	
 
@@ -35,7 +36,8 @@ public class DoodleProjectile extends Sprite2 {
 	public void onUpdate(float delta) {
 
 		if (elapsed < lifetime) {
-			elapsed += getDelta();
+			elapsedExact += getDelta();
+			elapsed = (int) elapsedExact;
 		}
 		// Once elapsed reaches lifetime it stays there, so the radius stops growing (55 × scale,
 		// e.g. 110 at scale 2) while angleDeg keeps turning.
