@@ -33,6 +33,9 @@ class PartSwipeCallback extends ItemTouchHelper.SimpleCallback { //Items can be 
                     // On cancel the adapter is refreshed, so the swiped-away row is drawn again.
                     fragment.partAdapter.items = fragment.parts;
                     fragment.partAdapter.notifyDataSetChanged();
+                }).setOnCancelListener(dialog -> {
+                    fragment.partAdapter.items = fragment.parts;
+                    fragment.partAdapter.notifyDataSetChanged();
                 }).show();
     }
 
