@@ -159,6 +159,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                             .setNegativeButton(getString(R.string.button_no), (d, w) -> {
                                 result.complete(false);
                             })
+                            .setOnCancelListener(d -> result.complete(false))
                             .show();
                 }
         ).attachToRecyclerView(binding.liveTrackingButton);
