@@ -171,6 +171,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                     .setNegativeButton(getString(R.string.button_no), (dialog, which) -> {
                         result.complete(false);
                     })
+                    .setOnCancelListener(dialog -> result.complete(false))
                     .show();
         }).attachToRecyclerView(recyclerView);
     }
