@@ -105,6 +105,7 @@ public class ItemEditorFragment extends BaseEntityFragment implements UuidCallba
                                             finishSwipe.complete(true);
                                         })
                                 .setNegativeButton(getString(2131888000), (dialog, which) -> finishSwipe.complete(false))
+                                .setOnCancelListener(dialog -> finishSwipe.complete(false))
                                 .show());
 
         callback.attachTo(binding.recyclerView);
