@@ -119,6 +119,7 @@ public class CustomEntityListFragment extends BaseEntityFragment implements Uuid
                             adapter.notifyItemRemoved(position);
                         })
                         .setNegativeButton(getString(R.string.dialog_no), (dialog, which) -> swipeCallback.confirm(false))
+                        .setOnCancelListener(dialog -> swipeCallback.confirm(false))
                         .show()).attachToRecyclerView(binding.recyclerView);
     }
 
