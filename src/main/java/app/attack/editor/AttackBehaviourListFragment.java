@@ -180,6 +180,7 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
                             confirmHandler.onResult(true);
                         })
                         .setNegativeButton(getString(R.string.confirm_delete_button_cancel), (dialog, which) -> confirmHandler.onResult(false))
+                        .setOnCancelListener(dialog -> confirmHandler.onResult(false))
                         .show()
         ).attachTo(binding.recyclerView);
     }
