@@ -211,6 +211,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
                             confirmHandler.onResult(true);
                         })
                         .setNegativeButton(getString(R.string.confirm_delete_button_cancel), (dialog, which) -> confirmHandler.onResult(false))
+                        .setOnCancelListener(dialog -> confirmHandler.onResult(false))
                         .show()
         ).attachTo(binding.recyclerView);
     }
