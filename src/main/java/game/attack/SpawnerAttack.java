@@ -164,7 +164,7 @@ public class SpawnerAttack extends Unit {
             if (layer instanceof LinearMovement) {
                 LinearMovement movement = (LinearMovement) layer;
                 if (movement.getDirection() == Directions.NO_TARGET_FAR) {
-                    float degrees = (float) Math.toDegrees(getFacing() + 90);
+                    float degrees = getFacing() + 90;
                     movement.setDirection(degrees);
                 }
             }
