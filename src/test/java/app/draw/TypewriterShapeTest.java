@@ -1,0 +1,48 @@
+package app.draw;
+
+import static org.junit.Assert.assertTrue;
+
+import com.evsatec.soundtest.ui.android.activities.BattleDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.actor.Combatant;
+import app.audio.BattleState;
+import app.enemy.EnemyType;
+
+/**
+ * Asriel's dialogue attack: one tap starts the line, which then types on by itself, and the
+ * attack ends after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TypewriterShapeTest {
+
+    @After
+    public void closeBattle() {
+        BattleDriver.close();
+    }
+
+    @Test
+    public void oneTapShowsTheWholeLineAndEndsTheAttack() throws Exception {
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_ASRIEL, 1f);
+        BattleState state = battle.state();
+        Combatant asriel = battle.get("enemy");
+        // As AsrielBoss builds its dialogue attack.
+        TypewriterShape line = new TypewriterShape(asriel.getX() / 3, asriel.getY(), state.getUnitSize(), 600f,
+                100f, asriel, state, "Hello", state.getEffectsEngine().getAsrielVoice());
+        // The battle in the state the line runs in (playing, as a tap on the boss sets it), and one
+        // pending tap.
+        state.setPaused(true);
+        state.setConfirmPressed(true);
+
+        // Frames as BattleView.run steps them, for up to 10 s.
+        for (int i = 0; i < 10 * 60 && !line.isFinished(); i++) {
+            state.setScale(BattleDriver.STEP);
+            line.setScale(BattleDriver.STEP);
+        }
+        assertTrue(line.isFinished());
+    }
+}
