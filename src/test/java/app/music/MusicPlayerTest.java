@@ -85,6 +85,23 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void aLoopSentRightAfterPlayKeepsItsRange() throws Exception {
+        // The loop arrives before the new track knows its duration; its range stays as sent.
+        newMusicPlayer().executeCommand("music-play=2");
+        music.executeCommand("music-loop=0-10");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0L, longField("loopStart"));
+        assertEquals(10L, longField("loopEnd"));
+        assertTrue(errors.isEmpty());
+    }
+
+    private long longField(String name) throws Exception {
+        Field f = MusicPlayer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getLong(music);
+    }
+
+    @Test
     public void unknownTrackIdIsReportedAndNothingStarts() throws Exception {
         newMusicPlayer().executeCommand("music-play=999");
         shadowOf(Looper.getMainLooper()).idle();
