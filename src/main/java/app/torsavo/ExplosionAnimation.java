@@ -91,7 +91,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
                 .addPause(.1f)
                 .appendEvent("explode", () -> {
                     for (int i = 0; i < 360; i += 10) {
-                        self.owner.drawer.spawn(self.posX, self.posY, 3.5f * self.owner.getUnitSize(), i, 10f, self.owner.getRandom().nextBoolean() ? Color.WHITE : SoulRenderer.ColorPalette.accentColor, 8, 15);
+                        self.owner.drawer.spawn(self.posX, self.posY, 3.5f * self.owner.getUnitSize(), (float) Math.toRadians(i), 10f, self.owner.getRandom().nextBoolean() ? Color.WHITE : SoulRenderer.ColorPalette.accentColor, 8, 15);
                     }
                 });
     }
