@@ -146,6 +146,7 @@ public class MenuItemListFragment extends BaseEntityFragment implements UuidCall
                             confirmHandler.onResult(true);
                         })
                         .setNegativeButton(getString(R.string.confirm_delete_button_cancel), (dialog, which) -> confirmHandler.onResult(false))
+                        .setOnCancelListener(dialog -> confirmHandler.onResult(false))
                         .show()
         ).attachTo(binding.recyclerView);
     }
