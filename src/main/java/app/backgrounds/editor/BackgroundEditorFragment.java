@@ -191,6 +191,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
                                 swipeResult.complete(true);
                             })
                             .setNegativeButton(getString(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
+                            .setOnCancelListener(dialog -> swipeResult.complete(false))
                             .show();
                 }
         ).attachToRecyclerView(binding.recyclerView);
