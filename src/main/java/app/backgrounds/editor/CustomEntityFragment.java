@@ -108,6 +108,10 @@ public class CustomEntityFragment extends BaseFragment {
                                 adapter.items = items;
                                 adapter.notifyDataSetChanged();
                             })
+                            .setOnCancelListener(dialog -> {
+                                adapter.items = items;
+                                adapter.notifyDataSetChanged();
+                            })
                             .show();
                 }
             };
