@@ -176,6 +176,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
                                 swipeResult.complete(true);
                             })
                             .setNegativeButton(getString(R.string.alert_action_cancel), (dialog, which) -> swipeResult.complete(false))
+                            .setOnCancelListener(dialog -> swipeResult.complete(false))
                             .show();
                 }
 
