@@ -94,6 +94,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                                 AttackListFragment.this.getString(R.string.Decline),
                                 (dialog, which) -> callback.onResult(false)
                         )
+                        .setOnCancelListener(dialog -> callback.onResult(false))
                         .show()
         ).attachToRecyclerView(binding.recyclerView);
     }
