@@ -137,6 +137,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
                                     }
                                 }
                         )
+                        .setOnCancelListener(dialog -> callback.onResult(false))
                         .show()
         ).attachToRecyclerView(binding.recyclerView);
     }
