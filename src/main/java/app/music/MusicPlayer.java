@@ -286,6 +286,8 @@ public class MusicPlayer implements PlayerControl {
             player.release();
             player = null;
         }
+        // A start/end loop drives the player it was set on, so it goes with it.
+        cancelLoop();
         playing = false;
     }
 
@@ -395,7 +397,6 @@ public class MusicPlayer implements PlayerControl {
         mainHandler.post(() -> {
             try {
                 releasePlayer();
-                cancelLoop();
                 player = new ExoPlayer.Builder(context).build();
 
                 List<MediaItem> mediaItems = new ArrayList<>();
@@ -723,7 +724,6 @@ public class MusicPlayer implements PlayerControl {
     public void playUrl(String url, boolean loop) {
         mainHandler.post(() -> {
             releasePlayer();
-            cancelLoop();
             segmentMode = false;
             segments = null;
             segmentIndex = -1;
@@ -750,7 +750,6 @@ public class MusicPlayer implements PlayerControl {
     public void playResource(int resourceId, boolean loop) {
         mainHandler.post(() -> {
             releasePlayer();
-            cancelLoop();
             segmentMode = false;
             segments = null;
             segmentIndex = -1;
