@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import android.app.AlertDialog;
@@ -25,13 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.backgrounds.editor.EditorScreens;
-import app.enemy.EnemyType;
-import app.entity.EntityConstants;
-import app.ui.binding.ButtonPanelBinding3;
 import app.ui.binding.ControlPanelBinding;
 import app.ui.binding.DialogBinding;
-import app.ui.binding.GuidelineButtonsBinding;
-import app.ui.binding.RecyclerListBinding;
 import app.ui.binding.SettingsFormBinding;
 import widgets.ExpressionView;
 
@@ -44,15 +37,7 @@ public class CancelledParameterEditTest {
 
     @Test
     public void aCancelledExpressionEditKeepsTheConfirmedExpression() {
-        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR);
-        MainActivity activity = menu.start();
-        activity.getPlaybackControls().onKilled(path);
-        idle();
-        tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);
-        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
-        tap(panel.fourthButton);
-        tap(panel.optionsBinding.publishButton);
-        tap(GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton);
+        MainActivity activity = menu.newSpawner();
         tap(SettingsFormBinding.bind(shown(activity).requireView()).firstSpinner.getButton());
         tap(ControlPanelBinding.bind(shown(activity).requireView()).titledButton1.getButton());
         assertTrue(shown(activity) instanceof BehaviourConditionFragment);
@@ -94,19 +79,8 @@ public class CancelledParameterEditTest {
     }
 
     private static ExpressionView expressionField(AlertDialog parameters) {
-        ExpressionView found = find(parameters.getWindow().getDecorView());
+        ExpressionView found = EditorScreens.firstIn(parameters.getWindow().getDecorView(), ExpressionView.class);
         if (found == null) throw new AssertionError("no expression field in the dialog");
         return found;
-    }
-
-    private static ExpressionView find(View view) {
-        if (view instanceof ExpressionView) return (ExpressionView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ExpressionView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -24,9 +24,6 @@ import java.util.List;
 import app.backgrounds.editor.EditorScreens;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
-import app.ui.binding.ButtonPanelBinding3;
-import app.ui.binding.GuidelineButtonsBinding;
-import app.ui.binding.RecyclerListBinding;
 import app.ui.binding.SettingsFormBinding;
 import app.ui.binding.SettingsFormBinding4;
 
@@ -42,14 +39,7 @@ public class ProjectileEditorsTest {
     public void aColliderLeftWithBackIsSavedAndDeleteRemovesIt() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR);
-        MainActivity activity = menu.start();
-        activity.getPlaybackControls().onKilled(path);
-        idle();
-        tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);
-        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
-        tap(panel.fourthButton);
-        tap(panel.optionsBinding.publishButton);
-        tap(GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton);
+        MainActivity activity = menu.newSpawner();
         assertTrue(shown(activity) instanceof SpawnerEditorFragment);
 
         tap(SettingsFormBinding.bind(shown(activity).requireView()).secondSpinner.getButton());

@@ -2,7 +2,9 @@ package app.backgrounds.editor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,15 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import app.enemy.EnemyType;
+import app.entity.EntityConstants;
+import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.GuidelineButtonsBinding;
+import app.ui.binding.RecyclerListBinding;
 
 /**
  * What the custom-content editor tests share: the started menu, the main looper, the screen shown,
@@ -51,6 +62,32 @@ public final class EditorScreens {
             return activity;
         }
 
+        /**
+         * Starts the menu and opens a new spawner of a new attack in the fourth custom slot's
+         * attack editor, as its buttons do.
+         */
+        public MainActivity newSpawner() {
+            MainActivity activity = start();
+            activity.getPlaybackControls().onKilled(EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR));
+            idle();
+            tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);
+            ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
+            tap(panel.fourthButton);
+            tap(panel.optionsBinding.publishButton);
+            tap(GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton);
+            return activity;
+        }
+
+        /** Answers the file picker that the menu's screen opened with this file, as the system picker does. */
+        public void pick(File picked) {
+            ShadowActivity shadow = shadowOf(controller.get());
+            Intent open = shadow.getNextStartedActivityForResult().intent;
+            controller.pause();
+            shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            controller.resume();
+            idle();
+        }
+
         @Override
         protected void after() {
             if (controller != null) {
@@ -68,17 +105,22 @@ public final class EditorScreens {
         return activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
     }
 
-    /** The first EditText in a view's tree. */
-    public static EditText editTextIn(View view) {
-        if (view instanceof EditText) return (EditText) view;
+    /** The first view of a type in a view's tree, or null. */
+    public static <T extends View> T firstIn(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editTextIn(group.getChildAt(i));
+                T found = firstIn(group.getChildAt(i), type);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The first EditText in a view's tree. */
+    public static EditText editTextIn(View view) {
+        return firstIn(view, EditText.class);
     }
 
     /** Types a text into the field in a control and confirms it with Done, as the keyboard does. */

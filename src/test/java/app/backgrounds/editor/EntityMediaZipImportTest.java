@@ -2,27 +2,19 @@ package app.backgrounds.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.evsatec.soundtest.components.CustomBossJsonHelper;
 import com.evsatec.soundtest.ui.android.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -51,28 +43,12 @@ public class EntityMediaZipImportTest {
         new GamePrefs(RuntimeEnvironment.getApplication());
     }
 
-    private ActivityController<MainActivity> menu;
-
-    @After
-    public void closeMenu() {
-        if (menu != null) {
-            menu.close();
-        }
-    }
-
-    private void pick(ActivityController<MainActivity> controller, File picked) {
-        ShadowActivity shadow = shadowOf(controller.get());
-        Intent open = shadow.getNextStartedActivityForResult().intent;
-        controller.pause();
-        shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final EditorScreens.Menu menu = new EditorScreens.Menu();
 
     @Test
     public void aBrokenMediaZipIsReported() throws Exception {
-        ActivityController<MainActivity> controller = menu = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = menu.start();
         CustomEntityData boss = new CustomEntityData();
         boss.entityName = "Lantern";
         MediaResource sprite = new MediaResource();
@@ -92,15 +68,15 @@ public class EntityMediaZipImportTest {
         Files.write(brokenZip.toPath(), Arrays.copyOf(zip.toByteArray(), 40));
 
         activity.getPlaybackControls().onPopupFirstAction();
-        shadowOf(Looper.getMainLooper()).idle();
+        EditorScreens.idle();
         EntityImportFragment shown = (EntityImportFragment) EditorScreens.shown(activity);
         ButtonPanelBinding2 screen = ButtonPanelBinding2.bind(shown.requireView());
         screen.spinner.getSpinner().setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        EditorScreens.idle();
         EditorScreens.tap(screen.titledButtonOne.getButton());
-        pick(controller, bossFile);
+        menu.pick(bossFile);
         EditorScreens.tap(screen.titledButtonTwo.getButton());
-        pick(controller, brokenZip);
+        menu.pick(brokenZip);
 
         assertTrue(EditorScreens.shown(activity) == shown);
         Dialog dialog = ShadowDialog.getLatestDialog();
