@@ -166,7 +166,7 @@ public abstract class PatternedBoss extends TextActor {
             SpawnerAttack attack = (SpawnerAttack) item;
             attack.draw(queue, canvas, paint);
         }
-        if (this.showFrameCounter && this.frameCounter > 5 && battle.isMenuOpen()) {
+        if (this.showFrameCounter && this.frameCounter > 5 && battle.isMenuOpen() && this.debugPaint != null) {
             PatternedBoss self = this;
             queue.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, () -> {
                 String caption = self.battle.getCaption();
