@@ -29,7 +29,7 @@ public class SkillInstance implements Sprite2 {
     AnimatedSprite root;
     private float width;
     private float height;
-    private UUID uuid;
+    private UUID uuid = UUID.randomUUID();
 
     private int layer = 0;
     public SkillInstance(float x, float y, BattleState context, Locatable owner, ArrayList images, float length, float scaling, float width, float height) {
