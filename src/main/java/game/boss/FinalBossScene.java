@@ -186,7 +186,7 @@ public class FinalBossScene extends CaptionObject {
 			scene.navi.disableDraw();
 			// burst of particles in a full circle around the new sprite
 			for (int i = 0; i < 360; i += 5) {
-				parent.drawer.spawn(x, naviY, 3, (int) Math.toRadians(i), 6,
+				parent.drawer.spawn(x, naviY, 3, (float) Math.toRadians(i), 6,
 						Color.rgb(163, 240, 255), 100, 65);
 			}
 		});
