@@ -69,6 +69,7 @@ currentSpawn.setResetOnArrive(true);
             x, y,
             false, 10);
             currentSpawn.setTrackTargetX(true);
+            children.add(currentSpawn);
             if (battle.getSpeed() == 0.5f) {
                 float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
                 float sy = this.battle.getAudioEngine().getCenterY();
