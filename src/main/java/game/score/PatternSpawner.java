@@ -175,8 +175,8 @@ public class PatternSpawner extends Actor {
         this.eventQueue.add(new SpawnEvent(30));
         for (int i = 0; i < 5; i++) {
             temp.clear();
-            // The gap lies in 1..columnCount() and differs from the previous pick, so column 0
-            // always gets a block.
+            // The gap lies in 1..columnCount() and differs from the previous pick when more than
+            // one column is available, so column 0 always gets a block.
             int gapColumn = pickDistinctRandom(columnCount());
             for (int j = 0; j <= columnCount(); j++) {
                 float localX = columnX(j);
@@ -291,10 +291,11 @@ public class PatternSpawner extends Actor {
     private int pickDistinctRandom(int range) {
         int x;
         do {
-            // Returns a value in 1..range that is never the value returned by the previous call.
+            // Returns a value in 1..range that differs from the value returned by the previous
+            // call whenever range is above 1.
             x = battle.getRandom().nextInt(range) + 1;
         }
-        while (x == this.lastRandom);
+        while (x == this.lastRandom && range > 1);
         this.lastRandom = x;
         return x;
     }
