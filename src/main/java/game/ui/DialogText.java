@@ -483,9 +483,11 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         String after = processToken(this.currentChar, before);
         // Only take processToken's result if remaining still holds the same String object. A
         // command run inside processToken may reassign remaining itself (an unknown command
-        // appends an error message), and that newer value is kept.
+        // appends an error message), and that addition is kept after the consumed token.
         if (this.remaining == before) {
             this.remaining = after;
+        } else if (this.remaining.startsWith(before)) {
+            this.remaining = after + this.remaining.substring(before.length());
         }
         if (this.remaining.length() > 0) {
             this.currentChar = this.remaining.charAt(0);
@@ -702,6 +704,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 this.segments.add(new TextLine());
             }
             this.listener = done;
+            BattleContext.ListenerRegistry.addListener(this.sprite);
             // Six line slots. Wrapping past the sixth makes List.set throw, and the catch in
             // setScale then ends the message.
             for (int i = 0; i < 6; i++) {
