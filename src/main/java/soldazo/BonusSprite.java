@@ -165,8 +165,8 @@ public class BonusSprite extends TextActor {
     protected void drawProjectiles(Canvas canvas, Paint fill) {
 
         if (visible) {
-            bounds5.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale))/2, (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale))/2,
-                    (int) (getX()+bonusDx+(bonusImage.getWidth()/2*scale))/2, (int) (getY()+bonusDy+(bonusImage.getHeight()/2*scale))/2);
+            bounds5.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale)), (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale)),
+                    (int) (getX()+bonusDx+(bonusImage.getWidth()/2*scale)), (int) (getY()+bonusDy+(bonusImage.getHeight()/2*scale)));
             fill.setAlpha((int) alpha);
             super.drawBitmapClipped(bonusImage, bounds5, canvas, fill);
             // The Paint is shared with the spin draw and later draws, so the full alpha is
