@@ -171,8 +171,8 @@ public class TimedBonusSprite extends TextActor {
         if (visible) {
             // Alpha fades only while the box is at target, so the image can stay partly faded
             // while the box moves.
-            bounds6.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale))/2, (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale))/2,
-                    (int) (getX()+bonusDx+(bonusImage.getWidth()/2*scale))/2, (int) (getY()+bonusDy+(bonusImage.getHeight()/2*scale))/2);
+            bounds6.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale)), (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale)),
+                    (int) (getX()+bonusDx+(bonusImage.getWidth()/2*scale)), (int) (getY()+bonusDy+(bonusImage.getHeight()/2*scale)));
             fill.setAlpha(alpha);
             super.drawBitmapClipped(bonusImage, bounds6, canvas, fill);
             fill.setAlpha(255);
