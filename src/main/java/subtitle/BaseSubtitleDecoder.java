@@ -12,6 +12,7 @@ import codec.DecoderOutputBuffer;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 
 /**
  * Hands out pooled buffers: 10 input and 2 output. Queued input is decoded only once its time is
@@ -76,6 +77,10 @@ abstract class BaseSubtitleDecoder implements SubtitleDecoder {
       subtitleInputBuffer.sequence = sequenceCounter;
       sequenceCounter++;
       queuedInputBuffers.add(subtitleInputBuffer);
+      Object[] ordered = queuedInputBuffers.toArray();
+      Arrays.sort(ordered);
+      queuedInputBuffers.clear();
+      queuedInputBuffers.addAll(Arrays.asList(ordered));
     }
     dequeuedInputBuffer = null;
   }
