@@ -59,7 +59,7 @@ public class FocusHelper extends LinearSnapHelper {
             return target;
         }
         int from = layoutManager.getPosition(current);
-        return Math.max(from - maxFlingItems, Math.min(from + maxFlingItems, target));
+        return (int) Math.max(from - (long) maxFlingItems, Math.min(from + (long) maxFlingItems, target));
     }
 
     @Override
