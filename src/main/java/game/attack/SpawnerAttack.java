@@ -480,7 +480,7 @@ public class SpawnerAttack extends Unit {
             projectiles.addAll(spawnerAttack.getAllProjectiles());
         }
 
-        if (!children.isEmpty()) {
+        if (!children.isEmpty() && !projectiles.contains(this)) {
             projectiles.add(this);
         }
 
