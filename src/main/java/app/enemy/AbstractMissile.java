@@ -78,7 +78,7 @@ public abstract class AbstractMissile extends Sprite2 {
 			flashScale = value;
 		}).appendEvent("explode", () -> {
 			for (int i = 0; i < 360; i += 10) {
-				state.drawer.spawn(x, y, 3, (int) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
+				state.drawer.spawn(x, y, 3, (float) Math.toRadians(i), 6.0f, Color.rgb(255, 50, 50), 30, 20);
 			}
 			exploding = true;
 		}).appendTween2D("speedUp", 1.5f, () -> {
