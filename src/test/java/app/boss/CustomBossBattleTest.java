@@ -16,8 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.audio.EnemyStrings;
 import game.attack.EditableBoss;
+import game.attack.SpawnerAttack;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectile;
+import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectileCollider;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelSpawner;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
@@ -53,8 +55,8 @@ public class CustomBossBattleTest {
         assertTrue(boss.getProjectile() != null);
     }
 
-    @Test
-    public void aSavedCustomAttackPlaysInTheBossBattle() throws Exception {
+    /** Saves a boss whose one attack is a custom attack of one spawner, and starts its battle. */
+    private static CustomEntity battleWithCustomAttack(CustomDraneVelSpawner spawner) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EnemyType slot = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT;
         CustomEntityData data = new CustomEntityData();
@@ -62,7 +64,6 @@ public class CustomBossBattleTest {
         CustomDraneVel rain = new CustomDraneVel();
         rain.setId();
         rain.name = "Rain";
-        CustomDraneVelSpawner spawner = new CustomDraneVelSpawner();
         spawner.projectile = new CustomDraneVelProjectile();
         rain.spawners.add(spawner);
         data.customAttacks.add(rain);
@@ -72,7 +73,26 @@ public class CustomBossBattleTest {
 
         BattleDriver battle = BattleDriver.start(slot, 1f);
         battle.steps(120);
-        CustomEntity boss = battle.get("enemy");
+        return battle.get("enemy");
+    }
+
+    @Test
+    public void aSavedCustomAttackPlaysInTheBossBattle() throws Exception {
+        CustomEntity boss = battleWithCustomAttack(new CustomDraneVelSpawner());
         assertTrue(boss.getProjectile() instanceof EditableBoss);
+    }
+
+    @Test
+    public void aSpawnerWithAColliderIsListedOnceAmongTheAttacksProjectiles() throws Exception {
+        CustomDraneVelSpawner spawner = new CustomDraneVelSpawner();
+        // The spawner itself hurts: it has a hit area of its own.
+        spawner.colliders.add(new CustomDraneVelProjectileCollider());
+        CustomEntity boss = battleWithCustomAttack(spawner);
+        int listed = 0;
+        for (Object item : boss.getProjectile().getProjectiles()) {
+            if (item instanceof SpawnerAttack) listed++;
+        }
+        // Listed twice, the soul's hit pass would check the spawner twice per frame.
+        assertEquals(1, listed);
     }
 }
