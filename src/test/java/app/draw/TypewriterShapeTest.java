@@ -45,4 +45,28 @@ public class TypewriterShapeTest {
         }
         assertTrue(line.isFinished());
     }
+
+    /** Sans's face takes the line's commands and rejects an unknown one, whose error is typed. */
+    @Test
+    public void aLineWithAnUnknownCommandStillEnds() throws Exception {
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_SANS, 1f);
+        BattleState state = battle.state();
+        Combatant sans = battle.get("enemy");
+        TypewriterShape line = new TypewriterShape(sans.getX() / 3, sans.getY(), state.getUnitSize(), 600f,
+                100f, sans, state, "{nope}Hi", 0);
+        state.setPaused(true);
+        state.setConfirmPressed(true);
+
+        // On a thread of their own, so a frame that never returns fails the test after 20 s.
+        Thread frames = new Thread(() -> {
+            for (int i = 0; i < 10 * 60 && !line.isFinished(); i++) {
+                state.setScale(BattleDriver.STEP);
+                line.setScale(BattleDriver.STEP);
+            }
+        });
+        frames.setDaemon(true);
+        frames.start();
+        frames.join(20000);
+        assertTrue(line.isFinished());
+    }
 }
