@@ -403,7 +403,7 @@ public class OniSprites extends SpriteLoader {
   }
 
   public ArrayList<Bitmap> getLeftArmFrames() {
-    return leftArmFrames != null ? leftArmFrames : (leftArmFrames = sliceFrames(getSheet(), 521, 1370, 4, 1, 4, 64, 64));
+    return leftArmFrames != null ? leftArmFrames : (leftArmFrames = sliceFrames(getSheet(), 131, 1632, 5, 1, 5, 64, 64));
   }
 
   public Bitmap getRightClubAltImage() {
