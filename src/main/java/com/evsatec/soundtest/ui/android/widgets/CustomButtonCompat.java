@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 import app.ui.binding.SingleButtonBinding;
 
 import android.content.Context;
@@ -45,15 +45,15 @@ public class CustomButtonCompat extends ConstraintLayout {
         binding = SingleButtonBinding.inflate(inflater, this, true);
 
         // Retrieve custom attributes from XML
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.customButtonAttrs);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomButtonCompat);
         // Attribute index 0 is the button text and index 2 the match-parent flag; index 1 is the
         // label used by the titled variant.
-        String buttonText = styledAttrs.getString(0);
+        String buttonText = styledAttrs.getString(R.styleable.CustomButtonCompat_customText);
 
         // A generated id keeps several instances in one layout from sharing the inflated id.
         binding.button.setId(View.generateViewId());
         binding.button.setText(buttonText);
-        boolean match_parent = styledAttrs.getBoolean(2,false);
+        boolean match_parent = styledAttrs.getBoolean(R.styleable.CustomButtonCompat_customMatchParent,false);
 
         if(match_parent){
 

@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 import app.ui.binding.GuidelineTextBinding;
 
 import android.content.Context;
@@ -45,11 +45,11 @@ public class CustomButtonWithTitleCompat extends ConstraintLayout {
         binding = GuidelineTextBinding.inflate(inflater, this, true);
 
         // Retrieve custom attributes from XML
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.customButtonAttrs);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomButtonCompat);
         // Uses the same attribute set as CustomButtonCompat: index 1 is the label and index 0 the
         // button text.
-        String buttonLabelText = styledAttrs.getString(1);
-        String buttonText = styledAttrs.getString(0);
+        String buttonLabelText = styledAttrs.getString(R.styleable.CustomButtonCompat_customLabel);
+        String buttonText = styledAttrs.getString(R.styleable.CustomButtonCompat_customText);
 
 
         binding.label.setText(buttonLabelText);

@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 import app.listener.StringConsumer;
 import app.listener.StringPredicate;
 import app.ui.binding.GuidelineEditTextBinding;
@@ -54,9 +54,9 @@ public class CustomEditTextCompat extends ConstraintLayout {
         binding = GuidelineEditTextBinding.inflate(inflater, this, true);
 
         // Retrieve custom attributes from XML
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.customEditTextAttrs);
-        String buttonLabelText = styledAttrs.getString(1);
-        String buttonHintText = styledAttrs.getString(0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextCompat);
+        String buttonLabelText = styledAttrs.getString(R.styleable.CustomEditTextCompat_customLabel);
+        String buttonHintText = styledAttrs.getString(R.styleable.CustomEditTextCompat_customHint);
 
 
         binding.textView.setText(buttonLabelText);

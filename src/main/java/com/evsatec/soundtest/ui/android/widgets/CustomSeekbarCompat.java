@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 import app.ui.binding.SeekBarTextBinding;
 
 import android.content.Context;
@@ -49,8 +49,8 @@ public class CustomSeekbarCompat extends ConstraintLayout {
 
         binding = SeekBarTextBinding.inflate(inflater, this, true);
 
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.customSeekbarAttrs);
-        String secondTextInput = styledAttrs.getString(0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarCompat);
+        String secondTextInput = styledAttrs.getString(R.styleable.CustomSeekbarCompat_customLabel);
 
         binding.seekBar.setId(View.generateViewId());
         binding.secondText.setText(secondTextInput);

@@ -1,6 +1,5 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
 
 import app.dranevel.NameCallback;
 
@@ -24,7 +23,7 @@ import java.util.List;
 
 /**
  * Labelled spinner built from SpinnerFormBinding. The label text comes from the first attribute in
- * StyleableIds.CUSTOM_SPINNER_COMPAT.
+ * R.styleable.CustomSpinnerCompat.
  */
 public class CustomSpinnerCompat extends ConstraintLayout {
 
@@ -76,9 +75,9 @@ public class CustomSpinnerCompat extends ConstraintLayout {
         binding = SpinnerFormBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Obtain styled attributes from XML (if set)
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CUSTOM_SPINNER_COMPAT);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSpinnerCompat);
         // Index 0 is the label attribute. It is null when unset, which leaves the label empty.
-        String labelText = a.getString(0); // Get label text attribute
+        String labelText = a.getString(R.styleable.CustomSpinnerCompat_customLabel); // Get label text attribute
         binding.label.setText(labelText); // Set the label text
         // Each instance gets its own id, so several of these widgets in one layout don't share the
         // spinner id from the inflated layout.

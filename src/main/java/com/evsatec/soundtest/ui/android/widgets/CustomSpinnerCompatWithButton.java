@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 
 import app.ui.binding.ButtonSpinnerTextBinding;
 
@@ -32,8 +32,8 @@ public class CustomSpinnerCompatWithButton extends ConstraintLayout {
         binding = ButtonSpinnerTextBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Get custom attribute values
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CUSTOM_SPINNER_COMPAT_WITH_BUTTON);
-        String labelText = a.getString(0); // Get label text from attributes
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSpinnerCompatWithButton);
+        String labelText = a.getString(R.styleable.CustomSpinnerCompatWithButton_customLabel); // Get label text from attributes
         binding.textView.setText(labelText); // Set label text
 
         // A per-instance id avoids duplicate spinner ids when more than one of these widgets is in

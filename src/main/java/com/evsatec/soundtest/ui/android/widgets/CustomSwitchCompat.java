@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 
 /**
  * Labelled switch that forwards checked changes to an optional CheckedListener.
@@ -37,8 +37,8 @@ public class CustomSwitchCompat extends ConstraintLayout {
         binding = GuidelineSwitchBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Obtain styled attributes from XML (if set)
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CUSTOM_SWITCH_COMPAT);
-        String labelText = a.getString(0); // Get label text attribute
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitchCompat);
+        String labelText = a.getString(R.styleable.CustomSwitchCompat_customLabel); // Get label text attribute
         binding.textView.setText(labelText); // Set the label text
         binding.switchCompat.setId(View.generateViewId());
 

@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 
 import app.ui.binding.TextBinding;
 
@@ -28,9 +28,9 @@ public class CustomTextViewCompat extends ConstraintLayout {
         binding = TextBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Get styled attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CUSTOM_TEXT_VIEW_COMPAT);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextViewCompat);
         // Null when the attribute is unset, leaving the text empty.
-        String labelText = a.getString(0);
+        String labelText = a.getString(R.styleable.CustomTextViewCompat_customLabel);
         binding.textView.setText(labelText);
         a.recycle();
     }

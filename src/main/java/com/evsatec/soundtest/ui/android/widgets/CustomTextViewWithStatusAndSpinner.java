@@ -1,6 +1,6 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
+import com.evsatec.soundtest.R;
 
 import app.ui.binding.ImageProgressBinding;
 
@@ -28,8 +28,8 @@ public class CustomTextViewWithStatusAndSpinner extends ConstraintLayout {
         binding = ImageProgressBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Get styled attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CUSTOM_TEXT_VIEW_WITH_STATUS_AND_SPINNER);
-        String labelText = a.getString(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextViewWithStatusAndSpinner);
+        String labelText = a.getString(R.styleable.CustomTextViewWithStatusAndSpinner_customLabel);
         binding.label.setText(labelText);
         // imageThird keeps its visibility from the layout here.
         binding.imageSecond.setVisibility(View.GONE);

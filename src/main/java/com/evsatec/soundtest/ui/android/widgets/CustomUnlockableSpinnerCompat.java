@@ -1,6 +1,5 @@
 package com.evsatec.soundtest.ui.android.widgets;
 
-import app.audio.StyleableIds;
 
 import app.ui.binding.TwoLabelBinding;
 
@@ -50,8 +49,8 @@ public class CustomUnlockableSpinnerCompat extends ConstraintLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         binding = TwoLabelBinding.inflate(LayoutInflater.from(context), this, true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CUSTOM_UNLOCKABLE_SPINNER_COMPAT);
-        String labelText = a.getString(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomUnlockableSpinnerCompat);
+        String labelText = a.getString(R.styleable.CustomUnlockableSpinnerCompat_customLabel);
         binding.labelSecond.setText(labelText);
         a.recycle();
 
