@@ -238,9 +238,9 @@ public abstract class BackupManager {
                 return null;
             }
 
-            String d = matcher.group(3);
-            String t = matcher.group(4);
-            String merged = d + "-" + t;
+            String datePart = matcher.group(3);
+            String timePart = matcher.group(4);
+            String merged = datePart + "-" + timePart;
 
             // A new formatter per call; SimpleDateFormat is not thread-safe. Locale.US keeps digit
             // parsing fixed, and the device time zone is used, the same as in currentTimestamp.

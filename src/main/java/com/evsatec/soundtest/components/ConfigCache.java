@@ -17,8 +17,8 @@ public abstract class ConfigCache {
      * Replaces the whole map instead of merging, so keys from an earlier load are dropped.
      */
     public static void loadConfig(Context context) {
-        String v = FileStorage.readRawResource(context, R.raw.config);
-        configMap = CustomBossJsonHelper.parseMap(v);
+        String json = FileStorage.readRawResource(context, R.raw.config);
+        configMap = CustomBossJsonHelper.parseMap(json);
     }
 
 }

@@ -8,9 +8,9 @@ public class FileImportResult {
     public String fileName;
     public String displayName;
 
-    public FileImportResult(boolean s, String f, String d) {
-        success = s;
-        fileName = f;
-        displayName = d;
+    public FileImportResult(boolean success, String fileName, String displayName) {
+        this.success = success;
+        this.fileName = fileName;
+        this.displayName = displayName;
     }
 }

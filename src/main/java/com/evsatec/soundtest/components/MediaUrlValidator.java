@@ -5,24 +5,24 @@ import com.evsatec.soundtest.R;
 import game.option.MediaType;
 
 public abstract class MediaUrlValidator {
-    public static boolean isImageUrl(String str) {
+    public static boolean isImageUrl(String url) {
 
         // The query string is dropped before the extension check, which is case-sensitive, so
         // ".PNG" fails.
-        String s = str.split("\\?")[0];
+        String s = url.split("\\?")[0];
         return s.endsWith(".png") || s.endsWith(".jpeg") || s.endsWith(".jpg");
     }
 
-    public static boolean isAudioUrl(String str) {
+    public static boolean isAudioUrl(String url) {
 
-        String s = str.split("\\?")[0];
+        String s = url.split("\\?")[0];
         return s.endsWith(".mp3") || s.endsWith(".ogg");
     }
 
-    public static boolean isHttpsUrl(String str) {
+    public static boolean isHttpsUrl(String url) {
 
         // Only the "https" prefix is tested; no "://" is required.
-        return str.startsWith("https");
+        return url.startsWith("https");
     }
 
     // Returns a string resource id describing the problem, or 0 if the URL is acceptable

@@ -17,10 +17,10 @@ public class BitmapFrameAnimation extends Sprite2 {
     private float frameDelay = 6.0F;
 
 
-    public BitmapFrameAnimation(BattleState battleState, float f, Combatant combatant, AnimationListener animationListener) {
-        super(0.0F, 0.0F, battleState, f, 1);
+    public BitmapFrameAnimation(BattleState battleState, float scale, Combatant combatant, AnimationListener animationListener) {
+        super(0.0F, 0.0F, battleState, scale, 1);
         x = combatant.getX();
-        y = combatant.getY() - 30 * f;
+        y = combatant.getY() - 30 * scale;
         listener = animationListener;
         hidden = true;
         frames = new LinkedList();
@@ -35,7 +35,7 @@ public class BitmapFrameAnimation extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         if (battle == null || frames.isEmpty())
             return;
         frameTime += battle.getScaledBaseSize();

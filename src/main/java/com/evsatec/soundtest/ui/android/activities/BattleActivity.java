@@ -760,14 +760,14 @@ public class BattleActivity extends GameBaseActivity {
         }
 
         @Override
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // The action is matched by substring, not equality. The two tests are independent, so
             // an action containing both names would run both handlers.
             if (intent.getAction().contains("battle_result_gameover")) {
-                handleGameOver(c, intent);
+                handleGameOver(context, intent);
             }
             if (intent.getAction().contains("battle_result_victory")) {
-                handleVictory(c, intent);
+                handleVictory(context, intent);
             }
         }
     }

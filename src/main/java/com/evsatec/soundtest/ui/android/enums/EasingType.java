@@ -21,7 +21,7 @@ public enum EasingType implements EnumHelper.IdTitled {
     int id;
     String title;
 
-    EasingType(int id,String s){this.id=id;this.title=s;}
+    EasingType(int id,String title){this.id=id;this.title=title;}
     @Override
     public int getId() { return id; }
     @Override

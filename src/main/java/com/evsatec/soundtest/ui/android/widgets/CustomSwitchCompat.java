@@ -86,7 +86,7 @@ public class CustomSwitchCompat extends ConstraintLayout {
     /**
      * Static accessor used by the anonymous listener above.
      */
-    static CheckedListener getListener(CustomSwitchCompat param0) {
-        return param0.listener;
+    static CheckedListener getListener(CustomSwitchCompat view) {
+        return view.listener;
     }
 }

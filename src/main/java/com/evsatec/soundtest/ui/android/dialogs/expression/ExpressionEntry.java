@@ -31,21 +31,21 @@ public final class ExpressionEntry
     /**
      * A cursorOffset of N puts the caret N characters before the end of the inserted text.
      */
-    public static ExpressionEntry ofEntryWithOffset(String t, String s, String ins, int cursorOffset, Object p)
+    public static ExpressionEntry ofEntryWithOffset(String title, String subtitle, String insertText, int cursorOffset, Object payload)
     {
-        return new ExpressionEntry(EntryType.ENTRY, t, s, ins, cursorOffset, p);
+        return new ExpressionEntry(EntryType.ENTRY, title, subtitle, insertText, cursorOffset, payload);
     }
 
-    public static ExpressionEntry ofEntry(String t, String s, String ins, Object p)
+    public static ExpressionEntry ofEntry(String title, String subtitle, String insertText, Object payload)
     {
         // An offset of 0 leaves the caret at the end of the inserted text.
-        return ofEntryWithOffset(t, s, ins, 0, p);
+        return ofEntryWithOffset(title, subtitle, insertText, 0, payload);
     }
 
-    public static ExpressionEntry ofSection(String t)
+    public static ExpressionEntry ofSection(String title)
     {
         // Sections have no insert text and no payload, so insert and details both ignore them.
-        return new ExpressionEntry(EntryType.SECTION, t, null, null, 0, null);
+        return new ExpressionEntry(EntryType.SECTION, title, null, null, 0, null);
     }
 
 }
