@@ -469,11 +469,11 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         // For down and up events this is the pointer that changed. For ACTION_MOVE the index is 0,
         // so moves use the tracked boxPointerId instead.
-        int action = event.getActionIndex();
-        int i = event.getPointerId(action);
+        int actionIndex = event.getActionIndex();
+        int pointerId = event.getPointerId(actionIndex);
         // Every touch event, including moves and releases, is checked against the enemy's hit box
         // first.
-        onBoxTouched(event, i);
+        onBoxTouched(event, pointerId);
         // An open dialogue consumes the touch unless the game is paused. During the intro wait,
         // the touch falls through when no dialogue is open.
         if (waitingForMusic || (battleState != null && battleState.isMenuOpen())) {
@@ -486,11 +486,11 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // Any touch switches back to touch mode and unlocks the joystick that controller input
         // locks in onMenuOpened.
         unpauseInput();
-        int ii = event.getActionMasked();
-        switch (ii) {
+        int action = event.getActionMasked();
+        switch (action) {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_DOWN:
-                if (!onPointerDown(event, i)) {
+                if (!onPointerDown(event, pointerId)) {
                     return true;
 
                 }
@@ -500,7 +500,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                return onItemTouchUp(event, i);
+                return onItemTouchUp(event, pointerId);
         }
 
         return true;
