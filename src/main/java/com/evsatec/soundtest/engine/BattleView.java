@@ -832,7 +832,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             for (Integer value : (List<Integer>) frameTimes) {
                 average += value;
             }
-            return (long) (average / frameTimes.size());
+            return average / frameTimes.size();
         }
 
         return average;
@@ -1971,10 +1971,10 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // update per whole 1/60 s it holds. The 0.25 s cap limits catch-up after a stall to 15
         // steps, so a long hitch drops time instead of replaying it.
         while (running) {
-            double lastTime = (double) now;
+            double lastTime = now;
             now = System.nanoTime() / 1_000_000_000.0;
             double framePeriod = 1.0f / 60.0f;
-            double delta = (double) now - lastTime;
+            double delta = now - lastTime;
             accumulator = accumulator + delta;
             secondCounter = secondCounter + delta;
             double maxAccum = 0.25f;
