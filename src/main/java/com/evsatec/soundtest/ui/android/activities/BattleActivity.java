@@ -114,7 +114,7 @@ import java.util.Random;
 public class BattleActivity extends GameBaseActivity {
     private boolean autoplay = false;
     private BattleView battleView;
-    private SoulRenderer battleScreen;
+    private SoulRenderer soulRenderer;
     private SoundPlayer battleScene;
     private EnemyType enemyType = EnemyType.ENEMY_ASRIEL;
     /**
@@ -238,11 +238,11 @@ public class BattleActivity extends GameBaseActivity {
         setupWindow();
 
         boolean flag = GamePrefs.OptionPrefs.isJoystick(this);
-        battleScreen = new SoulRenderer(getResources(), this);
-        battleScreen.setFlag(flag);
-        battleScreen.setEnabled(GamePrefs.OptionPrefs.isJoystickFollow(this));
+        soulRenderer = new SoulRenderer(getResources(), this);
+        soulRenderer.setFlag(flag);
+        soulRenderer.setEnabled(GamePrefs.OptionPrefs.isJoystickFollow(this));
         SoulRenderer.Alignment renderStyle = getRenderStyle();
-        battleScreen.setAlignment(renderStyle);
+        soulRenderer.setAlignment(renderStyle);
 
         // These are static members, so they outlive the previous battle activity. Resetting them
         // stops one battle's sprites, music name, state and variables from carrying into the next.
@@ -457,7 +457,7 @@ public class BattleActivity extends GameBaseActivity {
                 // options and the analytics label below see the entity's own mode. Saved stats and
                 // the result intents still use the field's mode from the launch intent.
                 battleMode = customEntity.hpAndHealsMode.getValue();
-                battleScreen.setAlignment(customEntity.spriteMode);
+                soulRenderer.setAlignment(customEntity.spriteMode);
                 battle = new PreviewEntity(enemyType, customEntity, this, 0, new LocalizedStrings(hostActivity, 0));
                 battleScene.stopAll();
                 break;
@@ -486,7 +486,7 @@ public class BattleActivity extends GameBaseActivity {
             battleMode = customEntity.hpAndHealsMode.getValue();
             loadCustomSounds(customEntity, battleScene);
             renderStyle = customEntity.spriteMode;
-            battleScreen.setAlignment(renderStyle);
+            soulRenderer.setAlignment(renderStyle);
             int maxHp;
             if (EntityConstants.isDynamicEntityId(enemyValue)) {
                 // Max HP is looked up by the slot and by the file's entity id. The same slot with
@@ -517,9 +517,9 @@ public class BattleActivity extends GameBaseActivity {
             analyticsLogger.logBattleStart(enemy, modeLabel, enemyName, battleType);
             // Event state 2 turns dialogs on even when the option is off.
             boolean showDialogs = GamePrefs.OptionPrefs.isShowDialogs(this) || GamePrefs.EventPrefs.getGasterEventState(this) == 2;
-            battleScreen.setPrimaryTypeface(ResourcesCompat.getFont(this, R.font.papyrus_regular));
-            battleScreen.setSecondaryTypeface(ResourcesCompat.getFont(this, R.font.jokerreg));
-            SoundParamSync helper = new SoundParamSync(new BossVarStore(new GamePrefs(getApplicationContext())));
+            soulRenderer.setPrimaryTypeface(ResourcesCompat.getFont(this, R.font.papyrus_regular));
+            soulRenderer.setSecondaryTypeface(ResourcesCompat.getFont(this, R.font.jokerreg));
+            SoundParamSync paramSync = new SoundParamSync(new BossVarStore(new GamePrefs(getApplicationContext())));
 
             // The base is 2, plus the screen density, plus the user's size setting. A density of
             // 3.0 with an adjustment of 0.5 gives 5.5.
@@ -543,12 +543,12 @@ public class BattleActivity extends GameBaseActivity {
             AutoCollider.clearCache();
             MusicPlayer musicPlayer = new MusicPlayer(this, battleScene, messageDisplay);
             playerControl = musicPlayer;
-            SceneContext scene = new SceneContext(battleScreen, battleScene, battle, analyticsLogger, helper, musicPlayer);
+            SceneContext scene = new SceneContext(soulRenderer, battleScene, battle, analyticsLogger, paramSync, musicPlayer);
 
             // Debug output is enabled only when the type is still ENEMY_PREVIEW at this point.
             boolean debugMode = enemyType == EnemyType.ENEMY_PREVIEW;
-            UniqueStringSink codesFilter = new UniqueStringSink(debugMode, new ToastPresenter(this));
-            scene.setScene(codesFilter);
+            UniqueStringSink errorReporter = new UniqueStringSink(debugMode, new ToastPresenter(this));
+            scene.setScene(errorReporter);
 
             battleView = new BattleView(this, scene, options);
             // The reward was already copied into the options above, so it is cleared after
@@ -589,7 +589,7 @@ public class BattleActivity extends GameBaseActivity {
         if (finishing && battleView != null) {
             battleView.release();
             battleView = null;
-            battleScreen = null;
+            soulRenderer = null;
             stopMusic();
             BattleContext.reset();
         }
