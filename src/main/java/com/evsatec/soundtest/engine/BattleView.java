@@ -134,7 +134,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         this.mediaService = Objects.requireNonNull(sceneContext.renderer, "mediaService");
         this.enemy = Objects.requireNonNull(sceneContext.audio, "enemy");
         this.gameServices = Objects.requireNonNull(sceneContext.camera, "gameServices");
-        this.musicManager = (PlayerControl) Objects.requireNonNull(sceneContext.effects, "musicManager");
+        this.musicManager = Objects.requireNonNull(sceneContext.effects, "musicManager");
         this.sessionData = sceneContext.scene;
         this.customData = options.sound;
         this.hudEnabled = options.visible;
