@@ -8,7 +8,7 @@ import app.prefs.CustomEntityPrefs;
 import app.prefs.GamePrefs;
 import app.prefs.GamePrefs.OptionPrefs;
 
-import app.ui.binding.ButtonPanelBinding2;
+import app.ui.binding.EntityImportBinding;
 
 import app.boss.CustomEntityData;
 
@@ -71,7 +71,7 @@ public class EntityImportFragment extends BaseEntityFragment {
      * The empty default means onViewCreated starts no download when the arguments are missing.
      */
     private String jsonUrl = "";
-    private ButtonPanelBinding2 binding;
+    private EntityImportBinding binding;
     private AnalyticsLogger analyticsTracker;
     private CustomEntityData downloadedPackage;
 
@@ -96,7 +96,7 @@ public class EntityImportFragment extends BaseEntityFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ButtonPanelBinding2.inflate(inflater, container, false);
+        binding = EntityImportBinding.inflate(inflater, container, false);
         enemy = new Enemy();
         return binding.getRoot();
     }

@@ -34,7 +34,7 @@ import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.prefs.CustomEntityPrefs;
 import app.prefs.GamePrefs;
-import app.ui.binding.ButtonPanelBinding2;
+import app.ui.binding.EntityImportBinding;
 
 /**
  * J17: in the import screen a slot is chosen and a boss file picked with the install button; the
@@ -75,7 +75,7 @@ public class EntityFileImportTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
         assertTrue(shown instanceof EntityImportFragment);
-        ButtonPanelBinding2 screen = ButtonPanelBinding2.bind(shown.requireView());
+        EntityImportBinding screen = EntityImportBinding.bind(shown.requireView());
         screen.spinner.getSpinner().setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         EditorScreens.tap(screen.titledButtonOne.getButton());

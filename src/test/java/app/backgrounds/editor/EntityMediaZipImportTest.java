@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 import app.boss.CustomEntityData;
 import app.boss.MediaResource;
 import app.prefs.GamePrefs;
-import app.ui.binding.ButtonPanelBinding2;
+import app.ui.binding.EntityImportBinding;
 import game.option.FileType;
 
 /**
@@ -70,7 +70,7 @@ public class EntityMediaZipImportTest {
         activity.getPlaybackControls().onPopupFirstAction();
         EditorScreens.idle();
         EntityImportFragment shown = (EntityImportFragment) EditorScreens.shown(activity);
-        ButtonPanelBinding2 screen = ButtonPanelBinding2.bind(shown.requireView());
+        EntityImportBinding screen = EntityImportBinding.bind(shown.requireView());
         screen.spinner.getSpinner().setSelection(1);
         EditorScreens.idle();
         EditorScreens.tap(screen.titledButtonOne.getButton());

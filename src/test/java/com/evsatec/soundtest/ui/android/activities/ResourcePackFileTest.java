@@ -33,7 +33,7 @@ import app.backgrounds.editor.EntityImportFragment;
 import app.boss.CustomEntityData;
 import app.boss.MediaResource;
 import app.entity.EntityConstants;
-import app.ui.binding.ButtonPanelBinding2;
+import app.ui.binding.EntityImportBinding;
 import game.option.FileType;
 
 /**
@@ -84,7 +84,7 @@ public class ResourcePackFileTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.custom_content_fragment);
         assertTrue(shown instanceof EntityImportFragment);
-        ButtonPanelBinding2 screen = ButtonPanelBinding2.bind(shown.requireView());
+        EntityImportBinding screen = EntityImportBinding.bind(shown.requireView());
         CustomEntityData boss = new CustomEntityData();
         MediaResource spriteFile = new MediaResource();
         spriteFile.resourceSource = FileType.FILE;

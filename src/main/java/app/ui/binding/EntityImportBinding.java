@@ -17,7 +17,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
  * Binds the eight views of a layout whose root is a ScrollView. Only bind creates an instance, and
  * every field is non-null.
  */
-public final class ButtonPanelBinding2 {
+public final class EntityImportBinding {
   private final ScrollView rootView;
 
   public final AppCompatButton buttonOne;
@@ -40,7 +40,7 @@ public final class ButtonPanelBinding2 {
    * Argument order here is not field order. buttonOne, buttonTwo and buttonThree share a type, as
    * do the two titled buttons, so a swap at the call in bind compiles unnoticed.
    */
-  private ButtonPanelBinding2(ScrollView rootView, AppCompatButton buttonOne,
+  private EntityImportBinding(ScrollView rootView, AppCompatButton buttonOne,
       AppCompatButton buttonTwo, CustomButtonWithTitleCompat titledButtonOne,
       CustomButtonWithTitleCompat titledButtonTwo,
       CustomButtonCompat customButton, AppCompatButton buttonThree,
@@ -64,7 +64,7 @@ public final class ButtonPanelBinding2 {
    * A true attachToParent needs a non-null parent. The root is added after inflation, so bind
    * always gets the inflated view, not parent.
    */
-  public static ButtonPanelBinding2 inflate(LayoutInflater inflater,
+  public static EntityImportBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558505, parent, false);
     if (attachToParent) {
@@ -77,7 +77,7 @@ public final class ButtonPanelBinding2 {
    * Lookups run in the listed order and stop at the first null. Later views are not checked, so
    * one failure names only one missing view.
    */
-  public static ButtonPanelBinding2 bind(View rootView) {
+  public static EntityImportBinding bind(View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
@@ -130,7 +130,7 @@ public final class ButtonPanelBinding2 {
       }
 
       // A root that is not a ScrollView fails this cast only after every lookup has passed.
-      return new ButtonPanelBinding2((ScrollView) rootView, buttonOne, buttonTwo, titledButtonOne,
+      return new EntityImportBinding((ScrollView) rootView, buttonOne, buttonTwo, titledButtonOne,
           titledButtonTwo, customButton, buttonThree, editText, spinner);
     }
     String missingId = rootView.getResources().getResourceName(id);
