@@ -1,6 +1,6 @@
 package app.dranevel;
 
-import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.CustomAttackSettingsBinding;
 
 import app.layer.DrawLayer;
 
@@ -50,7 +50,7 @@ import app.projectile.types.BoxWidthFunction;
  */
 public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
 
-    private ButtonPanelBinding3 binding;
+    private CustomAttackSettingsBinding binding;
     private String fileLocation, attackFileLocation;
     private UUID attackId;
     private boolean attackSaved;
@@ -544,7 +544,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ButtonPanelBinding3.inflate(inflater, container, false);
+        binding = CustomAttackSettingsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

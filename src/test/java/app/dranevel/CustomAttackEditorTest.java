@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
-import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.CustomAttackSettingsBinding;
 import app.ui.binding.GuidelineButtonsBinding;
 import app.ui.binding.SettingsFormBinding;
 import app.ui.binding.RecyclerListBinding;
@@ -82,7 +82,7 @@ public class CustomAttackEditorTest {
         assertTrue(shown(activity) instanceof CustomAttackSettingsFragment);
 
         View screen = shown(activity).requireView();
-        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(screen);
+        CustomAttackSettingsBinding panel = CustomAttackSettingsBinding.bind(screen);
         type(panel.optionsBinding.nameField, "Rain");
         panel.optionsBinding.spriteDrawLayerToggle.setChecked(true);
         panel.fourthButton.performClick();
@@ -138,7 +138,7 @@ public class CustomAttackEditorTest {
         idle();
         RecyclerListBinding.bind(shown(activity).requireView()).button4.performClick();
         idle();
-        ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
+        CustomAttackSettingsBinding panel = CustomAttackSettingsBinding.bind(shown(activity).requireView());
         panel.fourthButton.performClick();
         panel.optionsBinding.publishButton.performClick();
         idle();

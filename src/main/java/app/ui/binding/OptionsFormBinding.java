@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the options form. It has no inflate or getRoot and is built from a view already in a
- * hierarchy, as ButtonPanelBinding3 does for its included form.
+ * hierarchy, as CustomAttackSettingsBinding does for its included form.
  */
 public final class OptionsFormBinding {
   @NonNull
@@ -112,7 +112,7 @@ public final class OptionsFormBinding {
   public static OptionsFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // These two guideline ids are the same values ButtonPanelBinding3 looks up from its own
+      // These two guideline ids are the same values CustomAttackSettingsBinding looks up from its own
       // root.
       id = 2131361999;
       // The guidelines are required as well, so a layout without them fails to bind even though

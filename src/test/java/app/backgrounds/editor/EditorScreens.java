@@ -29,7 +29,7 @@ import java.io.File;
 
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
-import app.ui.binding.ButtonPanelBinding3;
+import app.ui.binding.CustomAttackSettingsBinding;
 import app.ui.binding.GuidelineButtonsBinding;
 import app.ui.binding.RecyclerListBinding;
 
@@ -71,7 +71,7 @@ public final class EditorScreens {
             activity.getPlaybackControls().onKilled(EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR));
             idle();
             tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);
-            ButtonPanelBinding3 panel = ButtonPanelBinding3.bind(shown(activity).requireView());
+            CustomAttackSettingsBinding panel = CustomAttackSettingsBinding.bind(shown(activity).requireView());
             tap(panel.fourthButton);
             tap(panel.optionsBinding.publishButton);
             tap(GuidelineButtonsBinding.bind(shown(activity).requireView()).rerunButton);

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a ConstraintLayout panel that embeds the options form alongside two guidelines and
  * four buttons.
  */
-public final class ButtonPanelBinding3 {
+public final class CustomAttackSettingsBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class ButtonPanelBinding3 {
   @NonNull
   public final AppCompatButton fourthButton;
 
-  private ButtonPanelBinding3(@NonNull ConstraintLayout rootView,
+  private CustomAttackSettingsBinding(@NonNull ConstraintLayout rootView,
       @NonNull Guideline startGuideline, @NonNull Guideline endGuideline,
       @NonNull OptionsFormBinding optionsBinding, @NonNull AppCompatButton firstButton,
       @NonNull AppCompatButton secondButton, @NonNull AppCompatButton thirdButton,
@@ -62,7 +62,7 @@ public final class ButtonPanelBinding3 {
   }
 
   @NonNull
-  public static ButtonPanelBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static CustomAttackSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the panel root, which it casts to ConstraintLayout,
     // rather than the parent.
@@ -74,7 +74,7 @@ public final class ButtonPanelBinding3 {
   }
 
   @NonNull
-  public static ButtonPanelBinding3 bind(@NonNull View rootView) {
+  public static CustomAttackSettingsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = 2131361999;
@@ -125,7 +125,7 @@ public final class ButtonPanelBinding3 {
       }
 
       // The root must be a ConstraintLayout, unlike the LinearLayout roots of the other panels.
-      return new ButtonPanelBinding3((ConstraintLayout) rootView, startGuideline, endGuideline,
+      return new CustomAttackSettingsBinding((ConstraintLayout) rootView, startGuideline, endGuideline,
           binding_optionsBinding, firstButton, secondButton, thirdButton, fourthButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
