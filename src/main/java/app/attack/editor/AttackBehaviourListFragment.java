@@ -4,7 +4,7 @@ import app.boss.CustomAttack;
 import app.boss.AttackBranch;
 import app.boss.CombatAction;
 
-import app.ui.binding.ButtonsRecyclerBinding2;
+import app.ui.binding.AttackBehaviourListBinding;
 
 import app.backgrounds.editor.BaseEntityFragment;
 
@@ -32,7 +32,7 @@ import java.util.UUID;
  */
 public class AttackBehaviourListFragment extends BaseEntityFragment implements UuidCallback {
     private ItemListAdapter adapter;
-    private ButtonsRecyclerBinding2 binding;
+    private AttackBehaviourListBinding binding;
     private UUID menuItemId;
     private UUID actionId;
     private CustomAttack action;
@@ -77,7 +77,7 @@ public class AttackBehaviourListFragment extends BaseEntityFragment implements U
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        binding = ButtonsRecyclerBinding2.inflate(inflater, container, false);
+        binding = AttackBehaviourListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

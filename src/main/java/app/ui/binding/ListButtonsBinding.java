@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Five required views under a ConstraintLayout root: the same kinds as ButtonsRecyclerBinding2,
+ * Five required views under a ConstraintLayout root: the same kinds as AttackBehaviourListBinding,
  * plus a third button.
  */
 public final class ListButtonsBinding {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class ButtonsRecyclerBinding2 {
+public final class AttackBehaviourListBinding {
     private final ConstraintLayout root;
 
     public final AppCompatButton button;
@@ -19,7 +19,7 @@ public final class ButtonsRecyclerBinding2 {
     public final TextView textView;
     public final RecyclerView recyclerView;
 
-    private ButtonsRecyclerBinding2(ConstraintLayout rootView, AppCompatButton button,
+    private AttackBehaviourListBinding(ConstraintLayout rootView, AppCompatButton button,
                   AppCompatButton secondButton,
             TextView textView, RecyclerView recyclerView) {
         this.root = rootView;
@@ -36,19 +36,19 @@ public final class ButtonsRecyclerBinding2 {
         return root;
     }
 
-    public static ButtonsRecyclerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static AttackBehaviourListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131558515, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return ButtonsRecyclerBinding2.bind(root);
+        return AttackBehaviourListBinding.bind(root);
     }
 
     /**
      * Binding is all-or-nothing: any null lookup throws and no partial binding is returned.
      * Lookups run in field order, and that order decides which missing view gets reported.
      */
-    public static ButtonsRecyclerBinding2 bind(View rootView) {
+    public static AttackBehaviourListBinding bind(View rootView) {
         int id;
         id = 2131362231;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
@@ -64,7 +64,7 @@ public final class ButtonsRecyclerBinding2 {
                     if (recyclerView != null) {
                         // The cast throws ClassCastException if the layout's root is not a
                         // ConstraintLayout.
-                        return new ButtonsRecyclerBinding2((ConstraintLayout) rootView, button, secondButton, textView, recyclerView);
+                        return new AttackBehaviourListBinding((ConstraintLayout) rootView, button, secondButton, textView, recyclerView);
                     }
                 }
             }
