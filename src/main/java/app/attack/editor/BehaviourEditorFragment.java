@@ -2,7 +2,7 @@ package app.attack.editor;
 
 import game.battle.ActionType;
 
-import app.ui.binding.SettingsFormBinding2;
+import app.ui.binding.MenuOptionEditorBinding;
 
 import app.dranevel.BehaviourConditionFragment;
 
@@ -29,7 +29,7 @@ import java.util.UUID;
  * Edits top-level menu options and their selection behaviour.
  */
 public class BehaviourEditorFragment extends BaseEntityFragment {
-    private SettingsFormBinding2 binding;
+    private MenuOptionEditorBinding binding;
     private UUID menuItemId;
     private CombatAction behaviour;
     /**
@@ -71,7 +71,7 @@ public class BehaviourEditorFragment extends BaseEntityFragment {
 
     @Override
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        binding = SettingsFormBinding2.inflate(inflater, container, false);
+        binding = MenuOptionEditorBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

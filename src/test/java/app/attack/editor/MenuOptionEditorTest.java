@@ -31,7 +31,7 @@ import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.ContentFormBinding;
 import app.ui.binding.ListPanelBinding;
-import app.ui.binding.SettingsFormBinding2;
+import app.ui.binding.MenuOptionEditorBinding;
 
 /**
  * J21: from the boss editor, the ACT/ITEM/MERCY option list starts with the default menu, and an
@@ -66,7 +66,7 @@ public class MenuOptionEditorTest {
         ListPanelBinding.bind(shown(activity).requireView()).firstButton.performClick();
         idle();
         assertTrue(shown(activity) instanceof BehaviourEditorFragment);
-        editTextIn(SettingsFormBinding2.bind(shown(activity).requireView()).editText).setText("PET");
+        editTextIn(MenuOptionEditorBinding.bind(shown(activity).requireView()).editText).setText("PET");
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * app-specific widget classes, so each cast needs the layout to declare that class or a subclass
  * of it.
  */
-public final class SettingsFormBinding2 {
+public final class MenuOptionEditorBinding {
 
     private final ConstraintLayout root;
     public final AppCompatButton button;
@@ -30,7 +30,7 @@ public final class SettingsFormBinding2 {
     public final CustomSpinnerCompat spinner;
     public final AppCompatButton fifthButton;
 
-    private SettingsFormBinding2(ConstraintLayout root, AppCompatButton button,
+    private MenuOptionEditorBinding(ConstraintLayout root, AppCompatButton button,
                 AppCompatButton secondButton, CustomSwitchCompat switchCompat,
             AppCompatButton thirdButton, CustomEditTextCompat editText,
             AppCompatButton fourthButton, CustomSpinnerCompat spinner,
@@ -50,20 +50,20 @@ public final class SettingsFormBinding2 {
         return root;
     }
 
-    public static SettingsFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static MenuOptionEditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // If attachToParent is true and bind then throws, the view stays attached to parent.
         View root = inflater.inflate(2131558516, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return SettingsFormBinding2.bind(root);
+        return MenuOptionEditorBinding.bind(root);
     }
 
     /**
      * Each lookup is guarded in turn. id is reassigned before every step, so the failure message
      * reports the view that was missing, not the last one that was found.
      */
-    public static SettingsFormBinding2 bind(View view) {
+    public static MenuOptionEditorBinding bind(View view) {
         int id;
         id = 2131362236;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
@@ -92,7 +92,7 @@ public final class SettingsFormBinding2 {
                                         // Five parameters are AppCompatButton, so the compiler
                                         // cannot catch a swapped button argument. The order must
                                         // match the constructor's parameter list.
-                                        return new SettingsFormBinding2((ConstraintLayout) view, button, secondButton,
+                                        return new MenuOptionEditorBinding((ConstraintLayout) view, button, secondButton,
                                                 switchCompat, thirdButton, editText, fourthButton, spinner,
                                                 fifthButton);
                                     }
