@@ -1,6 +1,6 @@
 package app.dranevel;
 
-import app.ui.binding.SettingsFormBinding4;
+import app.ui.binding.SettingsSerialFormBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import app.projectile.types.PositionArea;
 public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase implements ParametersCallback {
     public static CustomDraneVelProjectileCollider collider;
     public static boolean backPressed;
-    SettingsFormBinding4 binding;
+    SettingsSerialFormBinding binding;
 
     public boolean startConditionPending;
     public boolean stopConditionPending;
@@ -200,7 +200,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = SettingsFormBinding4.inflate(inflater, container, false);
+        binding = SettingsSerialFormBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 }

@@ -25,7 +25,7 @@ import app.backgrounds.editor.EditorScreens;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.SettingsFormBinding;
-import app.ui.binding.SettingsFormBinding4;
+import app.ui.binding.SettingsSerialFormBinding;
 
 /** The editors under the spawner editor: what their Back and Delete buttons leave in the attack. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class ProjectileEditorsTest {
 
         tap(SettingsFormBinding.bind(shown(activity).requireView()).secondSpinner.getButton());
         assertTrue(shown(activity) instanceof ProjectileColliderEditorFragment);
-        SettingsFormBinding4 collider = SettingsFormBinding4.bind(shown(activity).requireView());
+        SettingsSerialFormBinding collider = SettingsSerialFormBinding.bind(shown(activity).requireView());
         type(collider.setupText, "Hitbox");
         tap(collider.save);
 
@@ -57,7 +57,7 @@ public class ProjectileEditorsTest {
         spawner.secondSpinner.getSpinner().setSelection(1);
         idle();
         tap(spawner.secondSpinner.getButton());
-        tap(SettingsFormBinding4.bind(shown(activity).requireView()).setupUpdate);
+        tap(SettingsSerialFormBinding.bind(shown(activity).requireView()).setupUpdate);
         spawner = SettingsFormBinding.bind(shown(activity).requireView());
         tap(spawner.secondActionButton);
         assertEquals(0, FileStorage.readBossData(context, path).customAttacks.get(0).spawners.get(0).colliders.size());

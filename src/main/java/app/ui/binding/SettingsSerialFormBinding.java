@@ -19,7 +19,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSwitchCompat;
  * Typed holder for the views of the settings_serial_form layout, built only through bind or
  * inflate. The included section is held as its own SwitchesEditSpinnerBinding.
  */
-public final class SettingsFormBinding4 {
+public final class SettingsSerialFormBinding {
     private final LinearLayout rootView;
 
     public final SwitchesEditSpinnerBinding include;
@@ -50,7 +50,7 @@ public final class SettingsFormBinding4 {
      * Only bind calls this, after each view has passed a null check and the include has been
      * bound. All fields are final and set once.
      */
-    private SettingsFormBinding4(LinearLayout rootView, SwitchesEditSpinnerBinding include, AppCompatButton save, CustomButtonWithTitleCompat setupHardware, CustomButtonWithTitleCompat setupLabel, CustomSwitchCompat setupSwitch, CustomEditTextCompat setupText, AppCompatButton setupUpdate, AppCompatButton setupUpload, CustomSpinnerCompat spinnerConnection, CustomEditTextCompatDecimal tableColor, CustomEditTextCompatDecimal tableCount, CustomSwitchCompat tableSwitch3d) {
+    private SettingsSerialFormBinding(LinearLayout rootView, SwitchesEditSpinnerBinding include, AppCompatButton save, CustomButtonWithTitleCompat setupHardware, CustomButtonWithTitleCompat setupLabel, CustomSwitchCompat setupSwitch, CustomEditTextCompat setupText, AppCompatButton setupUpdate, AppCompatButton setupUpload, CustomSpinnerCompat spinnerConnection, CustomEditTextCompatDecimal tableColor, CustomEditTextCompatDecimal tableCount, CustomSwitchCompat tableSwitch3d) {
         this.rootView = rootView;
         this.include = include;
         this.save = save;
@@ -78,7 +78,7 @@ public final class SettingsFormBinding4 {
      * from there, before any other id here is checked. For the rest, only the first missing id in
      * lookup order is reported.
      */
-    public static SettingsFormBinding4 bind(View view) {
+    public static SettingsSerialFormBinding bind(View view) {
         // id of the view looked up last; reported when that view is missing
         int id = R.id.include;
         // Kept as a plain View because it is only passed on to SwitchesEditSpinnerBinding.bind,
@@ -127,7 +127,7 @@ public final class SettingsFormBinding4 {
                                                         // The root cast runs last, so a non-LinearLayout
                                                         // root fails with ClassCastException only after
                                                         // every child was found.
-                                                        return new SettingsFormBinding4((LinearLayout) view, include, save, setupHardware, setupLabel, setupSwitch, setupText, setupUpdate, setupUpload, spinnerConnection, tableColor, tableCount, tableSwitch3d);
+                                                        return new SettingsSerialFormBinding((LinearLayout) view, include, save, setupHardware, setupLabel, setupSwitch, setupText, setupUpdate, setupUpload, spinnerConnection, tableColor, tableCount, tableSwitch3d);
                                                     }
                                                     // Reached only when tableSwitch3d is null, because
                                                     // the non-null branch returns.
@@ -171,7 +171,7 @@ public final class SettingsFormBinding4 {
     /**
      * viewGroup must be non-null when attachToRoot is true, since addView is called on it.
      */
-    public static SettingsFormBinding4 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+    public static SettingsSerialFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
         // Inflates settings_serial_form without attaching, so the returned view is the layout root
         // that bind expects. A non-null viewGroup still supplies the layout params.
         View root = layoutInflater.inflate(R.layout.settings_serial_form, viewGroup, false);
