@@ -3,7 +3,7 @@ package app.dranevel;
 import app.boss.CustomEntityData;
 import app.boss.SpritePart;
 
-import app.ui.binding.SettingsFormBinding5;
+import app.ui.binding.DrawingEditorBinding;
 
 import app.layer.DrawLayer;
 
@@ -30,7 +30,7 @@ import app.enums.EnumHelper;
 public class DrawingEditorFragment extends CustomAttackFragmentBase implements ParametersCallback {
     public static CustomDraneVelDrawings drawings;
     public static boolean resetRequested;
-    SettingsFormBinding5 binding;
+    DrawingEditorBinding binding;
     private boolean startConditionPending;
     private boolean stopConditionPending;
     private boolean positionXPending;
@@ -393,7 +393,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = SettingsFormBinding5.inflate(inflater, container, false);
+        binding = DrawingEditorBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the root plus seventeen views of the settings form. All fields are final and set once by
  * the private constructor, so a binding never changes which views it points at.
  */
-public final class SettingsFormBinding5 {
+public final class DrawingEditorBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,7 +81,7 @@ public final class SettingsFormBinding5 {
    * reordering here or in bind's call would still compile and would wire the wrong view to a
    * field.
    */
-  private SettingsFormBinding5(@NonNull LinearLayout rootView,
+  private DrawingEditorBinding(@NonNull LinearLayout rootView,
       @NonNull SwitchesEditSpinnerBinding headerBinding,
       @NonNull CustomSwitchCompat enabledSwitch, @NonNull CustomSpinnerCompat modeSpinner,
       @NonNull CustomEditTextCompat nameEditText, @NonNull AppCompatButton browseButton,
@@ -125,7 +125,7 @@ public final class SettingsFormBinding5 {
    * false.
    */
   @NonNull
-  public static SettingsFormBinding5 inflate(@NonNull LayoutInflater inflater,
+  public static DrawingEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is this form's own root, which bind casts to
     // LinearLayout; attaching here would return the parent instead.
@@ -141,7 +141,7 @@ public final class SettingsFormBinding5 {
    * than returning a binding with null fields.
    */
   @NonNull
-  public static SettingsFormBinding5 bind(@NonNull View rootView) {
+  public static DrawingEditorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The same header resource as in SpinnerButtonPanelBinding, bound through the same nested
@@ -252,7 +252,7 @@ public final class SettingsFormBinding5 {
 
       // Reached only when all seventeen lookups succeeded. The cast throws ClassCastException if
       // the root passed in is not a LinearLayout.
-      return new SettingsFormBinding5((LinearLayout) rootView, binding_headerBinding, enabledSwitch,
+      return new DrawingEditorBinding((LinearLayout) rootView, binding_headerBinding, enabledSwitch,
           modeSpinner, nameEditText, browseButton, amountEditText, resetButton, leftTitleButton,
           rightTitleButton, applyButton, presetSpinner, topTitleButton, bottomTitleButton,
           gainEditText, channelSpinner, rateEditText, depthEditText);
