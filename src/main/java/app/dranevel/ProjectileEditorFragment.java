@@ -1,6 +1,6 @@
 package app.dranevel;
 
-import app.ui.binding.SettingsFormBinding6;
+import app.ui.binding.ProjectileEditorBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ import java.util.UUID;
 
 public class ProjectileEditorFragment extends CustomAttackFragmentBase implements ParametersCallback {
 
-    SettingsFormBinding6 binding;
+    ProjectileEditorBinding binding;
     private String customAttackKey;
     private String editorKey;
     private UUID editorId;
@@ -1214,7 +1214,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = SettingsFormBinding6.inflate(inflater, container, false);
+        binding = ProjectileEditorBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 }

@@ -11,7 +11,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Two-view section nested in SettingsFormBinding6. Its root must be a LinearLayout, or bind throws
+ * Two-view section nested in ProjectileEditorBinding. Its root must be a LinearLayout, or bind throws
  * ClassCastException.
  */
 public final class ButtonSpinnerBinding {

@@ -11,7 +11,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompatWithButton;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Bound as a nested section of SettingsFormBinding6, with no inflate of its own. The view passed
+ * Bound as a nested section of ProjectileEditorBinding, with no inflate of its own. The view passed
  * in must be a LinearLayout containing all eight children.
  */
 public final class NumericSpinnerBinding {

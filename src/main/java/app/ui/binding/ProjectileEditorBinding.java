@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds a form of thirteen views. Two of them are nested sections bound through
  * NumericSpinnerBinding and ButtonSpinnerBinding.
  */
-public final class SettingsFormBinding6 {
+public final class ProjectileEditorBinding {
     private final LinearLayout root;
     public final AppCompatButton firstButton;
     public final CustomSpinnerCompat firstSpinner;
@@ -38,7 +38,7 @@ public final class SettingsFormBinding6 {
      * Parameter order must match the argument order of the single call in bind. Several neighbours
      * share a type (buttons, spinners, layouts), so a swap compiles silently.
      */
-    private SettingsFormBinding6(
+    private ProjectileEditorBinding(
         final LinearLayout root,
         final AppCompatButton firstButton,
         final CustomSpinnerCompat firstSpinner,
@@ -71,7 +71,7 @@ public final class SettingsFormBinding6 {
     }
 
     @NonNull
-    public static SettingsFormBinding6 bind(@NonNull View view) {
+    public static ProjectileEditorBinding bind(@NonNull View view) {
         int id;
         // id is updated before every direct lookup, so falling out of the nesting reports the
         // first missing view. Failures inside a nested section are reported by that section's own
@@ -124,7 +124,7 @@ public final class SettingsFormBinding6 {
                                                         id = 2131362925;
                                                         final CustomSpinnerCompat spinner_2 = (CustomSpinnerCompat) ViewBindings.findChildViewById(view, id);
                                                         if (spinner_2 != null) {
-                                                            return new SettingsFormBinding6((LinearLayout) view, btn_0, spinner_0, btn_1, numericSection, edit_text_0, buttonSpinnerSection, edit_text_1, btn_2, btn_3, ll_settings_1, spinner_1, ll_settings_2, spinner_2);
+                                                            return new ProjectileEditorBinding((LinearLayout) view, btn_0, spinner_0, btn_1, numericSection, edit_text_0, buttonSpinnerSection, edit_text_1, btn_2, btn_3, ll_settings_1, spinner_1, ll_settings_2, spinner_2);
                                                         }
                                                     }
                                                 }
@@ -145,7 +145,7 @@ public final class SettingsFormBinding6 {
     }
 
     @NonNull
-    public static SettingsFormBinding6 inflate(@NonNull final LayoutInflater layoutInflater, @NonNull final ViewGroup viewGroup, final boolean attachToParent) {
+    public static ProjectileEditorBinding inflate(@NonNull final LayoutInflater layoutInflater, @NonNull final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflating with attach false and then calling addView keeps the parent's layout params
         // while attachment follows the flag. Because attachment happens before bind, the view
         // stays added if bind throws.
