@@ -51,7 +51,7 @@ import app.ui.menu.ExtendedBossSelectFragment;
 import app.ui.menu.PremiumFragment;
 import app.ui.menu.EntityBossSelectFragment;
 import app.ui.menu.AboutFragment;
-import app.ui.menu.StatsFragment2;
+import app.ui.menu.StatsPagerFragment;
 
 import events.CombinedListener;
 
@@ -186,7 +186,7 @@ public class MainNavigator implements CombinedListener {
     }
 
     public void openSelectNewKey(){
-        replaceFragment(new StatsFragment2());
+        replaceFragment(new StatsPagerFragment());
     }
 
     public void openRenameKey(String newName){

@@ -406,7 +406,7 @@ public class OptionsFragment extends BaseFragment {
         if (EventPrefs.getGasterEventState(getContext()) > 0) {
             binding.buttonResetGaster.setOnClickListener(v -> {
                 // Clears the event state and the Gaster stats at scales 1, 2.5 and 0.5. These are
-                // the same three scales StatsFragment2 shows for enemies with special stats.
+                // the same three scales StatsPagerFragment shows for enemies with special stats.
                 EventPrefs.setGasterEventState(getContext(), 0);
                 ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 1f, 0);
                 ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 2.5f, 0);

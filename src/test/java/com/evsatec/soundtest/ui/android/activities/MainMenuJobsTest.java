@@ -54,7 +54,7 @@ import app.ui.menu.NormalBossSelectFragment;
 import app.ui.menu.OptionsFragment;
 import app.ui.menu.PremiumFragment;
 import app.ui.menu.SoulRunBossSelectFragment;
-import app.ui.menu.StatsFragment2;
+import app.ui.menu.StatsPagerFragment;
 
 /**
  * The main menu and the screens it leads to, driven from MainActivity as a user drives them.
@@ -251,7 +251,7 @@ public class MainMenuJobsTest {
     public void extraOpensTheStatistics() {
         MainActivity activity = start();
         tap(activity, R.id.menuExtra);
-        assertTrue(shown(activity) instanceof StatsFragment2);
+        assertTrue(shown(activity) instanceof StatsPagerFragment);
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
  * Pager of per-enemy statistics. An "All" total comes first, then a "Custom Entities" group, then
  * each remaining enemy in EnemyType order.
  */
-public class StatsFragment2 extends BaseFragment {
+public class StatsPagerFragment extends BaseFragment {
     private FirebaseAnalytics analytics;
     EntityPagerAdapter pagerAdapter;
     /**
