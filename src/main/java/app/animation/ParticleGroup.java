@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.audio.BattleState;
 
 /**
- * Six Fragment2 children, drawn and updated only between start() and stop().
+ * Six ParticleShard children, drawn and updated only between start() and stop().
  */
 public class ParticleGroup extends Background {
 	private ArrayList children;
@@ -18,7 +18,7 @@ public class ParticleGroup extends Background {
 	public ParticleGroup(BattleState context) {
 		children = new ArrayList();
 		for (int i = 0; i < 6; i++) {
-			children.add(new Fragment2(context));
+			children.add(new ParticleShard(context));
 		}
 	}
 
@@ -29,7 +29,7 @@ public class ParticleGroup extends Background {
 			return;
 		}
 		for (Object child : children) {
-			((Fragment2) child).draw(canvas, paint);
+			((ParticleShard) child).draw(canvas, paint);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class ParticleGroup extends Background {
 	 */
 	public void fireChildren() {
 		for (Object child : children) {
-			((Fragment2) child).fire();
+			((ParticleShard) child).fire();
 		}
 	}
 
@@ -48,13 +48,13 @@ public class ParticleGroup extends Background {
 
 	public void moveTo(float x, float y) {
 		for (Object child : children) {
-			((Fragment2) child).moveTo(x, y);
+			((ParticleShard) child).moveTo(x, y);
 		}
 	}
 
 	public void resetChildren() {
 		for (Object child : children) {
-			((Fragment2) child).reset();
+			((ParticleShard) child).reset();
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ParticleGroup extends Background {
 			return;
 		}
 		for (Object child : children) {
-			((Fragment2) child).update(deltaTime);
+			((ParticleShard) child).update(deltaTime);
 		}
 	}
 

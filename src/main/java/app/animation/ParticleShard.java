@@ -10,7 +10,7 @@ import app.audio.BattleState;
  * One shard of a ParticleGroup. It rests at the point it was moved to; fire() sends it off in a
  * random direction, after which it falls and fades out; reset() puts it back at rest.
  */
-public class Fragment2 {
+public class ParticleShard {
 
 	private BattleState context;
 	private float homeX;
@@ -22,7 +22,7 @@ public class Fragment2 {
 	private float alpha = 255;
 	private boolean fired;
 
-	public Fragment2(BattleState context) {
+	public ParticleShard(BattleState context) {
 		this.context = context;
 	}
 
