@@ -89,7 +89,7 @@ import app.boss3.OrbitingAimAttack;
 import app.boss3.SpikeSpawnerAttack;
 import app.boss3.MultiPhaseAttack;
 import app.boss3.BombRainAttack;
-import app.boss3.GasterRingAttack2;
+import app.boss3.GasterFinalRingAttack;
 import app.boss3.EdgeWallAttack;
 import app.boss3.DialogueSequence;
 
@@ -590,7 +590,7 @@ public class ActorFactory {
             }
         } else if (id == 117) {
             if (actor == null) {
-                actor = new GasterRingAttack2(x, y, scale, dirX, dirY, assets, world);
+                actor = new GasterFinalRingAttack(x, y, scale, dirX, dirY, assets, world);
             }
         } else if (id == 119) {
             if (actor == null) actor = new EdgeWallAttack(x, y, scale, dirX, dirY, assets, world);

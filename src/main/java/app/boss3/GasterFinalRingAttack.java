@@ -21,7 +21,7 @@ import java.util.List;
  * the owner. It then adds closing rings and homing orbs until the ring interval decays, and
  * finally tells the hands to start attacking.
  */
-public class GasterRingAttack2 extends TextActor {
+public class GasterFinalRingAttack extends TextActor {
     private boolean active;
     private float ringTimer;
     private float ringInterval = 30;
@@ -32,7 +32,7 @@ public class GasterRingAttack2 extends TextActor {
     private List  orbs = new ArrayList();
     private Paint paint = new Paint();
 
-    public GasterRingAttack2(float x, float y, float width, float scale, float depth, Combatant owner, BattleState battle) {
+    public GasterFinalRingAttack(float x, float y, float width, float scale, float depth, Combatant owner, BattleState battle) {
         super(x, y, width, scale, depth, owner, battle);
         paint.setStrokeWidth(4);
         paint.setColor(-12303292);
@@ -126,7 +126,7 @@ public class GasterRingAttack2 extends TextActor {
             paint.setStyle(Paint.Style.STROKE);
             Iterator it = rings.iterator();
             while (it.hasNext()) {
-                ((GasterRingAttack2.ExpandingRing) it.next()).draw(canvas);
+                ((GasterFinalRingAttack.ExpandingRing) it.next()).draw(canvas);
             }
             paint.setStrokeWidth(1);
             paint.setColor(-65536);
@@ -136,7 +136,7 @@ public class GasterRingAttack2 extends TextActor {
          queue.addCommand(DrawLayer.SOUL.getId() + 1, () -> {
             Iterator it2 = orbs.iterator();
             while (it2.hasNext()) {
-                ((GasterRingAttack2.HomingOrb) it2.next()).draw(canvas);
+                ((GasterFinalRingAttack.HomingOrb) it2.next()).draw(canvas);
             }
         });
     }
