@@ -41,7 +41,7 @@ import app.projectile.behaviour.SetPurpleMaxLineCountBehaviour;
 import app.projectile.behaviour.SetPurpleOrientationBehaviour;
 import app.projectile.behaviour.SetPurpleScrollDirectionBehaviour;
 import app.projectile.behaviour.SetVariableBehaviour;
-import app.projectile.behaviour.SetVariableBehaviour2;
+import app.projectile.behaviour.OnSpawnVariableBehaviour;
 import app.projectile.behaviour.PurpleLineBehaviour;
 import app.projectile.behaviour.SoulColorBehaviour;
 import app.projectile.behaviour.SoundEffectBehaviour;
@@ -137,7 +137,7 @@ public abstract class AttackBehaviours {
 						createCondition(behaviour.startCondition),
 						createCondition(behaviour.stopCondition));
 			case OnSpawnVariable:
-				return new SetVariableBehaviour2(behaviour.behaviorParameters,
+				return new OnSpawnVariableBehaviour(behaviour.behaviorParameters,
 						createCondition(behaviour.startCondition),
 						createCondition(behaviour.stopCondition));
 			case SetBaseRotation:

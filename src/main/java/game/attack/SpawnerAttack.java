@@ -33,7 +33,7 @@ import collision.Collidable;
 
 import movement.LinearMovement;
 
-import app.projectile.behaviour.SetVariableBehaviour2;
+import app.projectile.behaviour.OnSpawnVariableBehaviour;
 
 import app.util.MathUtil;
 
@@ -664,11 +664,11 @@ public class SpawnerAttack extends Unit {
     }
 
     public void applyEffects(VariableStore store) {
-        // Every layer is applied and reset once for each spawned object, so SetVariableBehaviour2
+        // Every layer is applied and reset once for each spawned object, so OnSpawnVariableBehaviour
         // layers write into each new store in turn.
         for (final Layer child : layers) {
-            if (child instanceof SetVariableBehaviour2) {
-                ((SetVariableBehaviour2) child).applyVariable(store, this);
+            if (child instanceof OnSpawnVariableBehaviour) {
+                ((OnSpawnVariableBehaviour) child).applyVariable(store, this);
             }
             child.applyDelta(world.getScale(), this);
             child.reset();

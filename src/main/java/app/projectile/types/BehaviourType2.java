@@ -19,7 +19,7 @@ import app.projectile.behaviour.SetPurpleMaxLineCountBehaviour;
 import app.projectile.behaviour.SetPurpleOrientationBehaviour;
 import app.projectile.behaviour.SetPurpleScrollDirectionBehaviour;
 import app.projectile.behaviour.SetVariableBehaviour;
-import app.projectile.behaviour.SetVariableBehaviour2;
+import app.projectile.behaviour.OnSpawnVariableBehaviour;
 import app.projectile.behaviour.SoulColorBehaviour;
 import app.projectile.behaviour.SoundEffectBehaviour;
 import app.projectile.behaviour.SpawnerActivateBehaviour;
@@ -84,7 +84,7 @@ public enum BehaviourType2 implements IdTitled {
     ScreenZoom(26, "ScreenZoom", ZoomCameraBehaviour::createParameters),
     CustomSoundEffect(27, "CustomSoundEffect", CustomSoundBehaviour::createParameters),
     UpdateVariable(28, "UpdateVariable", UpdateVariableProjectile::createDefaultParameters),
-    OnSpawnVariable(29, "OnSpawnVariable", SetVariableBehaviour2::createParameters),
+    OnSpawnVariable(29, "OnSpawnVariable", OnSpawnVariableBehaviour::createParameters),
 
     PlayerHp(30, "PlayerHp", PlayerHpBehaviour::createParameters),
     BossHp(31, "BossHp", BossHpBehaviour::createParameters),

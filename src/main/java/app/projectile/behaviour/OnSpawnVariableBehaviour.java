@@ -9,10 +9,10 @@ import app.entity2.Unit;
 import app.entity2.VariableStore;
 import app.projectile.types.BehaviourType;
 
-public class SetVariableBehaviour2 extends SetVariableBehaviour {
+public class OnSpawnVariableBehaviour extends SetVariableBehaviour {
 
 
-    public SetVariableBehaviour2(DynamicParameters dynamicParameters, Trigger startCondition, Trigger endCondition) {
+    public OnSpawnVariableBehaviour(DynamicParameters dynamicParameters, Trigger startCondition, Trigger endCondition) {
         // selectParameters receives both the given parameters and this class's defaults.
         super(VariableProjectile.selectParameters(dynamicParameters, createParameters()), startCondition, endCondition);
         this.setFinished(true);
