@@ -38,7 +38,7 @@ import app.geom.SoulColor;
 import app.projectile.types.BehaviourType2;
 import app.projectile.types.ProjectileMovement;
 import app.projectile.types.ProjectileType;
-import app.projectile.types.ProjectileType2;
+import app.projectile.types.ProjectileSource;
 import app.projectile.types.SoulModifier;
 
 import java.util.ArrayList;
@@ -294,19 +294,19 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
         if (lockProjectileType) {
 
             binding.secondSpinner.setVisibility(View.GONE);
-            projectile.projectileType = ProjectileType2.Custom;
+            projectile.projectileType = ProjectileSource.Custom;
             binding.numericSection.getRoot().setVisibility(View.VISIBLE);
             binding.buttonSpinnerSection.getRoot().setVisibility(View.GONE);
             binding.firstLayout.setVisibility(View.GONE);
             return;
         }
 
-        List<String> projectileTypes = EnumHelper.getVisibleTitles(ProjectileType2.class);
-        int projectileTypeIndex = EnumHelper.indexOfId(ProjectileType2.class, projectile.projectileType.getId());
+        List<String> projectileTypes = EnumHelper.getVisibleTitles(ProjectileSource.class);
+        int projectileTypeIndex = EnumHelper.indexOfId(ProjectileSource.class, projectile.projectileType.getId());
 
         setupSpinner(binding.secondSpinner.getSpinner(), projectileTypes, projectileTypeIndex, value -> {
 
-            ProjectileType2 selected = EnumHelper.findByTitle(ProjectileType2.class, value);
+            ProjectileSource selected = EnumHelper.findByTitle(ProjectileSource.class, value);
             projectile.projectileType = selected;
             updateProjectileTypeVisibility();
         });
@@ -707,12 +707,12 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
      */
     private void updateProjectileTypeVisibility() {
 
-        if (projectile.projectileType == ProjectileType2.Custom) {
+        if (projectile.projectileType == ProjectileSource.Custom) {
             binding.numericSection.getRoot().setVisibility(View.VISIBLE);
             binding.buttonSpinnerSection.getRoot().setVisibility(View.GONE);
             binding.firstLayout.setVisibility(View.GONE);
 
-        } else if (projectile.projectileType == ProjectileType2.Template) {
+        } else if (projectile.projectileType == ProjectileSource.Template) {
             binding.numericSection.getRoot().setVisibility(View.GONE);
             binding.buttonSpinnerSection.getRoot().setVisibility(View.GONE);
             binding.firstLayout.setVisibility(View.VISIBLE);

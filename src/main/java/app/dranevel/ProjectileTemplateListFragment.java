@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-import app.projectile.types.ProjectileType2;
+import app.projectile.types.ProjectileSource;
 
 import app.listener.UuidCallback;
 
@@ -92,7 +92,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         if (projectile == null) return false;
         // Only Template-type projectiles count, even if another type still holds a template
         // reference.
-        if (projectile.projectileType != ProjectileType2.Template) return false;
+        if (projectile.projectileType != ProjectileSource.Template) return false;
         if (projectile.templateReference == null) return false;
 
         return templateId.equals(projectile.templateReference.templateId);

@@ -52,7 +52,7 @@ import app.projectile.types.AimMode;
 import app.projectile.types.BehaviourType;
 import app.projectile.types.BehaviourType2;
 import app.projectile.types.CustomAttackSource;
-import app.projectile.types.ProjectileType2;
+import app.projectile.types.ProjectileSource;
 import app.projectile.types.SpawnerType;
 import app.model.TimelineObjectType;
 
@@ -110,9 +110,9 @@ public class SpawnerAttack extends Unit {
     }
 
     private void spawnProjectile(CustomDraneVelProjectile eproj, Anchor px, Anchor py) {
-        if (eproj.projectileType == ProjectileType2.Custom) {
+        if (eproj.projectileType == ProjectileSource.Custom) {
             spawnCustomProjectile(eproj, px, py);
-        } else if (eproj.projectileType == ProjectileType2.Template) {
+        } else if (eproj.projectileType == ProjectileSource.Template) {
             spawnFromTemplate(eproj, px, py);
         } else {
             spawnLegacyProjectile(eproj, px, py);

@@ -6,7 +6,7 @@ import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 
 import app.projectile.types.ProjectileType;
 import app.projectile.types.BehaviourType2;
-import app.projectile.types.ProjectileType2;
+import app.projectile.types.ProjectileSource;
 
 public class CustomDraneVelProjectile extends CustomDraneVelSharedProjectileSpawner {
 
@@ -16,7 +16,7 @@ public class CustomDraneVelProjectile extends CustomDraneVelSharedProjectileSpaw
 
     public boolean passive = false;
 
-    public ProjectileType2 projectileType = ProjectileType2.Custom;
+    public ProjectileSource projectileType = ProjectileSource.Custom;
 
     public ProjectileType existingProjectileEnum = ProjectileType.None;
     public DynamicParameters existingProjectileParameters;

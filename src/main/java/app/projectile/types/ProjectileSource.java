@@ -5,14 +5,14 @@ import app.enums.EnumHelper;
 /**
  * Where a spawner's projectile comes from: defined in place or from a projectile template.
  */
-public enum ProjectileType2 implements EnumHelper.IdTitled {
+public enum ProjectileSource implements EnumHelper.IdTitled {
     Custom(0, "Custom"),
     Template(1, "Template");
 
     private final int id;
     private final String title;
 
-    ProjectileType2(int id, String title) {
+    ProjectileSource(int id, String title) {
         this.id = id;
         this.title = title;
     }
