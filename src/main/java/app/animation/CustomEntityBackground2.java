@@ -14,7 +14,7 @@ import app.entity2.Anchor;
 import app.enums.EnumHelper;
 import app.layer.DrawLayer;
 import app.layer.DrawQueue;
-import game.option.BackgroundType2;
+import game.option.BackgroundLayerType;
 
 import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.FileStorage;
@@ -43,7 +43,7 @@ public class CustomEntityBackground2 extends Background
 			
 			Background bg = null;
 			
-			if (next.backgroundType == BackgroundType2.BACKGROUND_IMAGE)
+			if (next.backgroundType == BackgroundLayerType.BACKGROUND_IMAGE)
 			{
 				MediaResource res = findImage(next.customBackgroundName, data.resources);
 				// An item whose image is missing or fails to load is skipped and leaves no
@@ -60,7 +60,7 @@ public class CustomEntityBackground2 extends Background
 			}
 
 			// Load an entire existing background
-			if (next.backgroundType == BackgroundType2.EXISTING_BACKGROUND)
+			if (next.backgroundType == BackgroundLayerType.EXISTING_BACKGROUND)
 			{
 				// This overwrites the type on the shared data object because createBackground
 				// reads it from there. Later items and callers see the new value.
@@ -69,13 +69,13 @@ public class CustomEntityBackground2 extends Background
 			}
 
 			// Particle emitter
-			if (next.backgroundType == BackgroundType2.PARTICLE_EMITTER)
+			if (next.backgroundType == BackgroundLayerType.PARTICLE_EMITTER)
 			{
 				bg = new ParticleEmitterBackground(battleState, next.particleParameters, AttackBehaviours.createPositionHolder(next.xPosition), AttackBehaviours.createPositionHolder(next.yPosition));
 			}
 
 			// Shape textured with an image or a sprite part
-			if (next.backgroundType == BackgroundType2.TEXTURE_SHAPE)
+			if (next.backgroundType == BackgroundLayerType.TEXTURE_SHAPE)
 			{
 				MediaResource res = findImage(next.customBackgroundName, data.resources);
 				SpritePart shape = findShape(next.customBackgroundName, data.skinHandler.skinParts);
@@ -90,7 +90,7 @@ public class CustomEntityBackground2 extends Background
 			}
 
 			// Make a sprite out of the specified part
-			if (next.backgroundType == BackgroundType2.SPRITE_PART)
+			if (next.backgroundType == BackgroundLayerType.SPRITE_PART)
 			{
 				SpritePartBackground sb = new SpritePartBackground(battleState, next.spritePartName, context, AttackBehaviours.createPositionHolder(next.xPosition), AttackBehaviours.createPositionHolder(next.yPosition), data);
 				// A sprite part that failed to load is dropped.

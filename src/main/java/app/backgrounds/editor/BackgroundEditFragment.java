@@ -24,7 +24,7 @@ import com.evsatec.soundtest.ui.android.widgets.CustomSpinnerCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import game.option.BackgroundType;
-import game.option.BackgroundType2;
+import game.option.BackgroundLayerType;
 import game.option.MediaType;
 
 import java.util.ArrayList;
@@ -60,31 +60,31 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
      * other type leaves visibility as it was.
      */
     private void updateSectionVisibility() {
-        if (editedItem.backgroundType == BackgroundType2.BACKGROUND_IMAGE) {
+        if (editedItem.backgroundType == BackgroundLayerType.BACKGROUND_IMAGE) {
             binding.sectionOne.getRoot().setVisibility(View.VISIBLE);
             binding.sectionTwo.getRoot().setVisibility(View.GONE);
             binding.sectionThree.getRoot().setVisibility(View.GONE);
             binding.sectionSix.getRoot().setVisibility(View.GONE);
             binding.sectionFive.getRoot().setVisibility(View.GONE);
-        } else if (editedItem.backgroundType == BackgroundType2.EXISTING_BACKGROUND) {
+        } else if (editedItem.backgroundType == BackgroundLayerType.EXISTING_BACKGROUND) {
             binding.sectionOne.getRoot().setVisibility(View.GONE);
             binding.sectionTwo.getRoot().setVisibility(View.VISIBLE);
             binding.sectionThree.getRoot().setVisibility(View.GONE);
             binding.sectionSix.getRoot().setVisibility(View.GONE);
             binding.sectionFive.getRoot().setVisibility(View.GONE);
-        } else if (editedItem.backgroundType == BackgroundType2.PARTICLE_EMITTER) {
+        } else if (editedItem.backgroundType == BackgroundLayerType.PARTICLE_EMITTER) {
             binding.sectionOne.getRoot().setVisibility(View.GONE);
             binding.sectionTwo.getRoot().setVisibility(View.GONE);
             binding.sectionSix.getRoot().setVisibility(View.GONE);
             binding.sectionThree.getRoot().setVisibility(View.VISIBLE);
             binding.sectionFive.getRoot().setVisibility(View.GONE);
-        } else if (editedItem.backgroundType == BackgroundType2.TEXTURE_SHAPE) {
+        } else if (editedItem.backgroundType == BackgroundLayerType.TEXTURE_SHAPE) {
             binding.sectionSix.getRoot().setVisibility(View.VISIBLE);
             binding.sectionTwo.getRoot().setVisibility(View.GONE);
             binding.sectionThree.getRoot().setVisibility(View.GONE);
             binding.sectionOne.getRoot().setVisibility(View.GONE);
             binding.sectionFive.getRoot().setVisibility(View.GONE);
-        } else if (editedItem.backgroundType == BackgroundType2.SPRITE_PART) {
+        } else if (editedItem.backgroundType == BackgroundLayerType.SPRITE_PART) {
             binding.sectionSix.getRoot().setVisibility(View.GONE);
             binding.sectionTwo.getRoot().setVisibility(View.GONE);
             binding.sectionThree.getRoot().setVisibility(View.GONE);
@@ -99,11 +99,11 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         updateSectionVisibility();
 
         CustomSpinnerCompat.populateSpinner(getContext(), binding.spinnerOne.getSpinner(),
-                EnumHelper.getVisibleTitles(BackgroundType2.class), EnumHelper.indexOfId(BackgroundType2.class, editedItem.backgroundType.getId()),
+                EnumHelper.getVisibleTitles(BackgroundLayerType.class), EnumHelper.indexOfId(BackgroundLayerType.class, editedItem.backgroundType.getId()),
                 value -> {
                     // The type is written before visibility is recomputed, because
                     // updateSectionVisibility reads it from editedItem.
-                    editedItem.backgroundType = EnumHelper.findByTitle(BackgroundType2.class, value);
+                    editedItem.backgroundType = EnumHelper.findByTitle(BackgroundLayerType.class, value);
                     updateSectionVisibility();
                 });
     }
@@ -217,10 +217,10 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     }
 
     private boolean isVisualBackgroundType() {
-        return editedItem.backgroundType == BackgroundType2.PARTICLE_EMITTER ||
-                editedItem.backgroundType == BackgroundType2.BACKGROUND_IMAGE ||
-                editedItem.backgroundType == BackgroundType2.TEXTURE_SHAPE ||
-                editedItem.backgroundType == BackgroundType2.SPRITE_PART;
+        return editedItem.backgroundType == BackgroundLayerType.PARTICLE_EMITTER ||
+                editedItem.backgroundType == BackgroundLayerType.BACKGROUND_IMAGE ||
+                editedItem.backgroundType == BackgroundLayerType.TEXTURE_SHAPE ||
+                editedItem.backgroundType == BackgroundLayerType.SPRITE_PART;
     }
 
     private void bindPositionButtons() {

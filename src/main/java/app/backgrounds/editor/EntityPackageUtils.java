@@ -11,7 +11,7 @@ import com.evsatec.soundtest.components.TextUtils2;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomEntityBackgroundItem;
 
 import game.option.BackgroundType;
-import game.option.BackgroundType2;
+import game.option.BackgroundLayerType;
 import game.option.FileType;
 import game.option.MediaType;
 import game.option.MusicTrack;
@@ -129,7 +129,7 @@ public abstract class EntityPackageUtils {
             // false afterwards. A second call therefore adds no duplicate resource.
             packet.background = BackgroundType.BACKGROUND_CUSTOM;
             CustomEntityBackgroundItem bgItem = new CustomEntityBackgroundItem();
-            bgItem.backgroundType = BackgroundType2.BACKGROUND_IMAGE;
+            bgItem.backgroundType = BackgroundLayerType.BACKGROUND_IMAGE;
             bgItem.name = resource.title;
             bgItem.enabled = true;
             bgItem.customBackgroundName = bgItem.name;

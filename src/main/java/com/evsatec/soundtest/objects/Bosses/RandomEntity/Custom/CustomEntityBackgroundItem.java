@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import app.enums.EnumHelper;
 import game.option.BackgroundType;
-import game.option.BackgroundType2;
+import game.option.BackgroundLayerType;
 
 public class CustomEntityBackgroundItem implements Identifiable {
     /**
@@ -25,7 +25,7 @@ public class CustomEntityBackgroundItem implements Identifiable {
     public String name = "";
 
     @SerializedName(value = "backgroundTypeeropp324", alternate = { "backgroundType" })
-    public BackgroundType2 backgroundType = BackgroundType2.BACKGROUND_IMAGE;
+    public BackgroundLayerType backgroundType = BackgroundLayerType.BACKGROUND_IMAGE;
 
     @SerializedName(value = "customBackgroundNameeropp324", alternate = { "customBackgroundName" })
     public String customBackgroundName;

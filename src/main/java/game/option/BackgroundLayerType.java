@@ -5,7 +5,7 @@ import app.enums.EnumHelper;
 /**
  * Kind of a custom entity's background layer; the editor shows one form section per kind.
  */
-public enum BackgroundType2 implements EnumHelper.IdTitled {
+public enum BackgroundLayerType implements EnumHelper.IdTitled {
     BACKGROUND_IMAGE(0, "Image"),
     EXISTING_BACKGROUND(1, "Existing background"),
     SPRITE_PART(2, "Sprite part"),
@@ -15,7 +15,7 @@ public enum BackgroundType2 implements EnumHelper.IdTitled {
     private final int id;
     private final String title;
 
-    BackgroundType2(int id, String title) {
+    BackgroundLayerType(int id, String title) {
         this.id = id;
         this.title = title;
     }
