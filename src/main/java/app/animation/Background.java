@@ -115,7 +115,7 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 		// With no handler there are no items, so an empty background is returned.
 		if (data.backgroundHandler == null) return new EmptyBackground();
 		
-		return new CustomEntityBackground2(context, battleState, data);
+		return new CustomBackground(context, battleState, data);
 	}
 
 	private static Background createFileBackground(Context context, BattleState battleState, String url)

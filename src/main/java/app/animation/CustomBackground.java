@@ -28,11 +28,11 @@ import java.util.Iterator;
  * A composite built from the entity's background items. Each child draws on its own layer, and
  * only while its item is enabled.
  */
-public class CustomEntityBackground2 extends Background
+public class CustomBackground extends Background
 {
 	ArrayList backgrounds = new ArrayList();
 	
-	public CustomEntityBackground2(Context context, BattleState battleState, CustomEntityData data)
+	public CustomBackground(Context context, BattleState battleState, CustomEntityData data)
 	{
 		// background renders itself
 		ownsRender = true;
