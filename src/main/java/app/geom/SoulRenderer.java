@@ -16,7 +16,7 @@ import app.sprites.HudSprites;
 import app.sprites.JevilSprites;
 import app.sprites.KimikoSprites;
 import app.sprites.TorneliaNeoSprites;
-import app.sprites.TorneliaNeoSprites2;
+import app.sprites.TorneliaNeoBodySprites;
 import app.sprites.TorneliaSpriteLoader;
 import app.sprites.MuffetSprites;
 import app.sprites.NapstablookSprites;
@@ -100,7 +100,7 @@ public class SoulRenderer {
     ArrayList drawables = new ArrayList();
 
     private TorneliaNeoSprites torneliaNeoSprites;
-    private TorneliaNeoSprites2 torneliaNeoSprites2;
+    private TorneliaNeoBodySprites torneliaNeoBodySprites;
     private NapstablookSprites napstablookSprites;
     OverlayRenderer outlinePaint;
     private PapyrusSprites papyrusSprites;
@@ -350,13 +350,13 @@ public class SoulRenderer {
         return torneliaNeoSprites;
     }
 
-    public TorneliaNeoSprites2 getRendererC() {
-        if (torneliaNeoSprites2 != null) {
-            return torneliaNeoSprites2;
+    public TorneliaNeoBodySprites getRendererC() {
+        if (torneliaNeoBodySprites != null) {
+            return torneliaNeoBodySprites;
         }
-        TorneliaNeoSprites2 loader = torneliaNeoSprites2 = new TorneliaNeoSprites2(context, listener);
+        TorneliaNeoBodySprites loader = torneliaNeoBodySprites = new TorneliaNeoBodySprites(context, listener);
         this.drawables.add(loader);
-        return torneliaNeoSprites2;
+        return torneliaNeoBodySprites;
     }
 
     public MuffetSprites getRendererD() {
@@ -533,7 +533,7 @@ public class SoulRenderer {
         entitySprites = null;
         gasterSprites = null;
         torneliaSpriteLoader = null;
-        torneliaNeoSprites2 = null;
+        torneliaNeoBodySprites = null;
         yellowRunSprites = null;
         battleSprites = null;
         napstablookSprites = null;

@@ -8,7 +8,7 @@ import app.geom.SoulRenderer;
  * Every getter crops its region from one shared body sheet on the first call and returns the same
  * cached Bitmap after that. Mirrored getters flip the cached crop instead of cropping again.
  */
-public class TorneliaNeoSprites2 extends SpriteLoader {
+public class TorneliaNeoBodySprites extends SpriteLoader {
     private Bitmap torneliaLeftEye1, torneliaRightEye1, torneliaMouth1, torneliaFaceNormal, torneliaFaceAlt, torneliaLeftEye2;
     private Bitmap torneliaRightEye2, torneliaLeftEye3, torneliaRightEye3, torneliaMouth2, torneliaMouth3;
     private Bitmap bodySheet, torso, head;
@@ -18,7 +18,7 @@ public class TorneliaNeoSprites2 extends SpriteLoader {
     private Bitmap armLeft, armCenter, armRight;
     private Bitmap leg, mirroredLeg, mirroredBody, mirroredHead;
 
-    public TorneliaNeoSprites2(Context context, SoulRenderer.Alignment alignment) {
+    public TorneliaNeoBodySprites(Context context, SoulRenderer.Alignment alignment) {
         super(context, alignment);
     }
 
