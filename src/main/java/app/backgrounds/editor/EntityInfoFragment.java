@@ -9,7 +9,7 @@ import app.ui.binding.ActionPanelBinding;
 import com.evsatec.soundtest.R;
 import com.evsatec.soundtest.components.BossDownloader;
 import com.evsatec.soundtest.components.FileStorage;
-import com.evsatec.soundtest.components.TextUtils2;
+import com.evsatec.soundtest.components.FileNameUtils;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -97,7 +97,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
 
                 // The zip is named from the sanitized entity name plus "_resources.zip". If
                 // toSafeIdentifier returns X, the file is X_resources.zip.
-                String entityName = TextUtils2.toSafeIdentifier(currentPackage.entityName) + "_resources.zip";
+                String entityName = FileNameUtils.toSafeIdentifier(currentPackage.entityName) + "_resources.zip";
 
                 //get file in apps entity folder
                 String folder = "entity/" + BossDownloader.downloadDir;

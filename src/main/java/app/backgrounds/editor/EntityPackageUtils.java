@@ -7,7 +7,7 @@ import app.boss.SpritePart;
 import android.content.Context;
 
 import com.evsatec.soundtest.components.FileStorage;
-import com.evsatec.soundtest.components.TextUtils2;
+import com.evsatec.soundtest.components.FileNameUtils;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomEntityBackgroundItem;
 
 import game.option.BackgroundType;
@@ -122,7 +122,7 @@ public abstract class EntityPackageUtils {
             // The file name taken from the old path or url becomes the resource title. The
             // background item's name and customBackgroundName also use it, so they refer to the
             // resource by that name.
-            resource.title = TextUtils2.getFileNameFromUrl(packet.backgroundUrl);
+            resource.title = FileNameUtils.getFileNameFromUrl(packet.backgroundUrl);
             resource.mediaType = MediaType.BACKGROUND;
             packet.resources.add(resource);
             // Switching to BACKGROUND_CUSTOM and clearing backgroundUrl makes isBackgroundItem
@@ -147,7 +147,7 @@ public abstract class EntityPackageUtils {
             } else {
                 resource.url = packet.musicUrl;
             }
-            resource.title = TextUtils2.getFileNameFromUrl(packet.musicUrl);
+            resource.title = FileNameUtils.getFileNameFromUrl(packet.musicUrl);
             resource.mediaType = MediaType.MUSIC;
             packet.resources.add(resource);
             // After MUSIC_CUSTOM_FILE is set, isMusicItem is false, so this block runs at most
@@ -167,7 +167,7 @@ public abstract class EntityPackageUtils {
             } else {
                 resource.url = packet.skinUrl;
             }
-            resource.title = TextUtils2.getFileNameFromUrl(packet.skinUrl);
+            resource.title = FileNameUtils.getFileNameFromUrl(packet.skinUrl);
             resource.mediaType = MediaType.SPRITE;
             // Every sprite part now points at the new sheet title, and any earlier sheet names are
             // overwritten.

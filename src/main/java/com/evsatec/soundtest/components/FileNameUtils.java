@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 /**
      * String helpers for identifiers and URLs.
      */
-    public abstract class TextUtils2 {
+    public abstract class FileNameUtils {
 
         /**
          * Keeps only ASCII letters and underscores, so digits and accented letters are dropped.
