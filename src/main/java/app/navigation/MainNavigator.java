@@ -22,7 +22,7 @@ import app.dranevel.DraneVelFragment;
 import app.dranevel.SpawnerListFragment;
 
 import app.backgrounds.editor.ItemEditorFragment;
-import app.backgrounds.editor.CustomEntityFragment2;
+import app.backgrounds.editor.CustomEntityEditorFragment;
 import app.backgrounds.editor.PendingFileState;
 import app.backgrounds.editor.CustomEntityFragment;
 import app.backgrounds.editor.EntityInfoFragment;
@@ -202,7 +202,7 @@ public class MainNavigator implements CombinedListener {
     }
 
     public void openStartBattle(String belonging){
-        replaceFragment(CustomEntityFragment2.newInstance(belonging));
+        replaceFragment(CustomEntityEditorFragment.newInstance(belonging));
     }
 
     public void onBeginInstall(String fileNameSafe){
@@ -662,7 +662,7 @@ public class MainNavigator implements CombinedListener {
     public void onTypeChosen(EnemyType type) { selectEnemy(type); }
 
     @Override
-    public void onEntityPathChosen(String path) { replaceFragment(CustomEntityFragment2.newInstance(path)); }
+    public void onEntityPathChosen(String path) { replaceFragment(CustomEntityEditorFragment.newInstance(path)); }
 
     @Override
     public void onBackClicked() { openMainMenu(); }

@@ -64,8 +64,8 @@ public class EntityImportFragment extends BaseEntityFragment {
     private EnemyType entityType = EnemyType.ENEMY_RANDOM_ENTITY;
     private List<Integer> entityTypes;
     Enemy enemy;
-    private CustomEntityFragment2.SoundPackProvider downloadStateProvider;
-    private CustomEntityFragment2.FileCopyListener fileCopyListener;
+    private CustomEntityEditorFragment.SoundPackProvider downloadStateProvider;
+    private CustomEntityEditorFragment.FileCopyListener fileCopyListener;
     private EntityImporter downloader;
     /**
      * The empty default means onViewCreated starts no download when the arguments are missing.
@@ -489,8 +489,8 @@ public class EntityImportFragment extends BaseEntityFragment {
         try {
             // Both casts must succeed, otherwise attach fails with a ClassCastException naming the
             // context.
-            fileCopyListener = (CustomEntityFragment2.FileCopyListener) context;
-            downloadStateProvider = (CustomEntityFragment2.SoundPackProvider) context;
+            fileCopyListener = (CustomEntityEditorFragment.FileCopyListener) context;
+            downloadStateProvider = (CustomEntityEditorFragment.SoundPackProvider) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement OnFileCopiedListener");

@@ -50,7 +50,7 @@ public class PendingFileState extends BaseEntityFragment {
     protected static String ARG_FILE_LOCATION ="FileLocation";
     private String originalName;
     private int typeIndex;
-    private CustomEntityFragment2.FileCopyListener fileCopyListener;
+    private CustomEntityEditorFragment.FileCopyListener fileCopyListener;
     private boolean pendingPick;
     LinearFormBinding binding;
 
@@ -297,7 +297,7 @@ public class PendingFileState extends BaseEntityFragment {
         super.onAttach(context);
         // The host must implement OnFileCopiedListener. Otherwise attaching throws a
         // ClassCastException that names the context.
-        try { fileCopyListener = (CustomEntityFragment2.FileCopyListener) context; }
+        try { fileCopyListener = (CustomEntityEditorFragment.FileCopyListener) context; }
         catch (ClassCastException e) { throw new ClassCastException(context.toString() + " must implement OnFileCopiedListener"); }
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import app.backgrounds.editor.CustomEntityFragment2;
+import app.backgrounds.editor.CustomEntityEditorFragment;
 import app.boss.CombatAction;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
@@ -71,7 +71,7 @@ public class MenuOptionEditorTest {
         idle();
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
 
         List<CombatAction> menu = FileStorage.readBossData(context, path).menuConfig;
         assertEquals(3, menu.size());

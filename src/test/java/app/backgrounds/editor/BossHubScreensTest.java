@@ -56,7 +56,7 @@ public class BossHubScreensTest {
     private View dialogLines(MainActivity activity, int card) {
         RecyclerView list = shown(activity).requireView().findViewById(R.id.rvAdvancementList);
         tap(list.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.seeMoreInfo));
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
         tap(ContentFormBinding.bind(shown(activity).requireView()).button4);
         assertTrue(shown(activity) instanceof CustomEntityFragment);
         return shown(activity).requireView();

@@ -68,7 +68,7 @@ public class BossListAndSoulSettingsTest {
         tap(list.findViewById(R.id.switchV));
         tap(list.findViewById(R.id.switchZ));
         tap(list.findViewById(R.id.buttonQuit));
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
 
         CustomEntityData saved = saved();
         assertTrue(saved.attacksInRandomOrder);

@@ -72,7 +72,7 @@ public class CustomBossSlotTest {
         laidOutList(activity).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.seeMoreInfo).performClick();
         idle();
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
 
         View form = shown(activity).requireView();
         type(form, R.id.playerNameField, "Tester");
@@ -87,7 +87,7 @@ public class CustomBossSlotTest {
         tap(shown(activity).requireView().findViewById(R.id.addButton));
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
         // Back to the list: the editor saves on pause.
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
@@ -182,7 +182,7 @@ public class CustomBossSlotTest {
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
         TextView name = shown(activity).requireView().findViewById(R.id.nameField);
         assertEquals("Lantern", name.getText().toString());
     }

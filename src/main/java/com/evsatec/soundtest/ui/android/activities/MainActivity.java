@@ -4,7 +4,7 @@ import app.prefs.BillingPrefs;
 import app.prefs.GamePrefs;
 import app.prefs.TrialExpiry;
 
-import app.backgrounds.editor.CustomEntityFragment2;
+import app.backgrounds.editor.CustomEntityEditorFragment;
 
 import app.ui.menu.BossSelectFragment;
 import app.ui.menu.MainMenuFragment;
@@ -98,7 +98,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class MainActivity extends GameBaseActivity implements CustomEntityFragment2.FileCopyListener, CustomEntityFragment2.SoundPackProvider, MessageCallbacks {
+public class MainActivity extends GameBaseActivity implements CustomEntityEditorFragment.FileCopyListener, CustomEntityEditorFragment.SoundPackProvider, MessageCallbacks {
     private MainNavigator gameController;
     private AdView bannerAd;
     private View promoView;

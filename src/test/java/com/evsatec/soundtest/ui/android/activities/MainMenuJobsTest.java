@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import app.backgrounds.editor.CustomEntityFragment2;
+import app.backgrounds.editor.CustomEntityEditorFragment;
 import app.backgrounds.editor.CustomEntityListFragment;
 import app.backgrounds.editor.EntityImportFragment;
 import app.enemy.EnemyType;
@@ -196,7 +196,7 @@ public class MainMenuJobsTest {
         // A custom entity's card: "see more" opens its editor hub.
         card(activity, 0).findViewById(R.id.seeMoreInfo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof CustomEntityFragment2);
+        assertTrue(shown(activity) instanceof CustomEntityEditorFragment);
         activity.getSupportFragmentManager().popBackStackImmediate();
         // The flag button opens the list of custom entities.
         tapButton(activity, 0x7f0a0398);

@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class CustomEntityFragment2 extends BaseEntityFragment {
+public class CustomEntityEditorFragment extends BaseEntityFragment {
     
     private boolean premiumUnlocked = false;
 
@@ -702,8 +702,8 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
      */
     private static class ResetConfirmListener implements DialogInterface.OnClickListener
     {
-        final CustomEntityFragment2 fragment;
-        ResetConfirmListener(CustomEntityFragment2 fragment) { this.fragment = fragment;}
+        final CustomEntityEditorFragment fragment;
+        ResetConfirmListener(CustomEntityEditorFragment fragment) { this.fragment = fragment;}
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
@@ -1441,9 +1441,9 @@ public class CustomEntityFragment2 extends BaseEntityFragment {
             }
         });
     }
-    public static CustomEntityFragment2 newInstance(String filePath)
+    public static CustomEntityEditorFragment newInstance(String filePath)
     {
-        CustomEntityFragment2 fragment = new CustomEntityFragment2();
+        CustomEntityEditorFragment fragment = new CustomEntityEditorFragment();
         Bundle args = new Bundle();
         // onViewCreated reads the path back under the same key.
         args.putString(fileLocationKey6, filePath);
