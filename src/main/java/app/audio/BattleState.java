@@ -9,7 +9,7 @@ import app.music.PlayerControl;
 
 import app.effect.Camera;
 import app.effect.IntSize;
-import app.effect.Color2;
+import app.effect.FadeConfig;
 
 import app.actor.StringPredicate;
 
@@ -120,7 +120,7 @@ public class BattleState {
     ArrayList effects ;
     private int selectedIndex = -1;
     private List listeners = new ArrayList<>();
-    private Color2 overlay = null;
+    private FadeConfig overlay = null;
     private boolean canRetreat = true;
     private int markerLimit = 200;
     private String caption;
@@ -403,10 +403,10 @@ private Random random;
         markers.clear();
     }
 
-    public void setOverlay(Color2 overlay) {
+    public void setOverlay(FadeConfig overlay) {
         this.overlay = overlay;
     }
-    public Color2 getOverlay() {
+    public FadeConfig getOverlay() {
         return overlay;
     }
 

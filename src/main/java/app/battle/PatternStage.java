@@ -3,7 +3,7 @@ package app.battle;
 import app.actor.Combatant;
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.effect.Color2;
+import app.effect.FadeConfig;
 import app.effect.TextActor;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -76,7 +76,7 @@ public abstract class PatternStage extends TextActor {
                         if (this.battle.isTargeting()) {
                             this.battle.getEffectsEngine().playSound669();
                             this.battle.setTargeting(false);
-                            this.battle.setOverlay(new Color2(-16777216, 0.0f, 0.0f, 0.0f, 255));
+                            this.battle.setOverlay(new FadeConfig(-16777216, 0.0f, 0.0f, 0.0f, 255));
                             return;
                         }
                         return;
@@ -87,7 +87,7 @@ public abstract class PatternStage extends TextActor {
                         if (this.battle.isTargeting()) {
                             this.battle.getEffectsEngine().playSound669();
                             this.battle.setTargeting(false);
-                            this.battle.setOverlay(new Color2(-16777216, 0.0f, 0.0f, 0.0f, 255));
+                            this.battle.setOverlay(new FadeConfig(-16777216, 0.0f, 0.0f, 0.0f, 255));
                         }
                     }
                     this.children.add(effect);

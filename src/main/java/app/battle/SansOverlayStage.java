@@ -2,7 +2,7 @@ package app.battle;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
-import app.effect.Color2;
+import app.effect.FadeConfig;
 
 /**
  * Keeps an overlay on screen and targeting switched on until duration runs out or remove is
@@ -23,7 +23,7 @@ public class SansOverlayStage extends Sprite2 {
     screen.getEffectsEngine().playSound669();
     screen.setTargeting(true);
     // The fade value is duration/60, so 120 gives 2.0.
-    screen.setOverlay(new Color2(0xFF000000, 0, 0, duration / 60f, 255));
+    screen.setOverlay(new FadeConfig(0xFF000000, 0, 0, duration / 60f, 255));
   }
 
   @Override
@@ -37,7 +37,7 @@ public class SansOverlayStage extends Sprite2 {
       removed = true;
       battle.getEffectsEngine().playSound669();
       battle.setTargeting(false);
-      battle.setOverlay(new Color2(0xFF000000, 0, 0, 0, 255));
+      battle.setOverlay(new FadeConfig(0xFF000000, 0, 0, 0, 255));
     }
     angleOffset += getDelta();
   }

@@ -41,7 +41,7 @@ import app.audio.SoundPlayer;
 import app.drawing.AttackBehaviours;
 import app.drawing.CustomAttackConverter;
 
-import app.effect.Color2;
+import app.effect.FadeConfig;
 import app.effect.EmitterConfig;
 
 import app.entity2.Behavior;
@@ -297,7 +297,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         battle.getEffectsEngine().stopActiveCues();
         if (dead) {
             battle.setTargeting(false);
-            battle.setOverlay(new Color2(-16777216, 0.0f, 0.0f, 0.0f, 255));
+            battle.setOverlay(new FadeConfig(-16777216, 0.0f, 0.0f, 0.0f, 255));
         }
     }
 

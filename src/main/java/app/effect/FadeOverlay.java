@@ -43,7 +43,7 @@ public class FadeOverlay implements Updatable, RenderListener {
         queue.addCommandOnLayer(DrawLayer.PAUSE_LAYER, () -> drawOverlay(canvas, paint));
     }
 
-    public void setFadeConfig(Color2 fadeConfig) {
+    public void setFadeConfig(FadeConfig fadeConfig) {
         color = fadeConfig.color;
 
         // An all-zero config clears the overlay and drops the timeline, so update does nothing.

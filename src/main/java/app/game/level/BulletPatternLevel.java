@@ -8,7 +8,7 @@ import app.battle.BoneAttackBase;
 import app.battle.ClearAttackStage;
 import app.battle.SansOverlayStage;
 import app.battle.ActionStep;
-import app.effect.Color2;
+import app.effect.FadeConfig;
 import app.effect.Renderable;
 import app.effect.TextActor;
 import app.layer.DrawQueue;
@@ -84,7 +84,7 @@ public abstract class BulletPatternLevel extends TextActor {
                         if (battle.isTargeting()) {
                             battle.getEffectsEngine().playSound669();
                             battle.setTargeting(false);
-                            battle.setOverlay(new Color2(Color.BLACK, 0, 0, 0, 255));
+                            battle.setOverlay(new FadeConfig(Color.BLACK, 0, 0, 0, 255));
                         }
 
                         return;
@@ -94,7 +94,7 @@ public abstract class BulletPatternLevel extends TextActor {
                         if (battle.isTargeting()) {
                             battle.getEffectsEngine().playSound669();
                             battle.setTargeting(false);
-                            battle.setOverlay(new Color2(Color.BLACK, 0, 0, 0, 255));
+                            battle.setOverlay(new FadeConfig(Color.BLACK, 0, 0, 0, 255));
                         }
                     }
                     // Every spawned step scores 10. A SansOverlayStage scores 160 in total.

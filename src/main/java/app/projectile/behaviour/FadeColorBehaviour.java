@@ -4,7 +4,7 @@ import com.evsatec.soundtest.components.ColorParser;
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import com.evsatec.soundtest.objects.Projectile.VariableHandling.ParameterMetadata;
 
-import app.effect.Color2;
+import app.effect.FadeConfig;
 import app.entity2.Behavior;
 import app.entity2.Trigger;
 import app.entity2.Unit;
@@ -64,6 +64,6 @@ public class FadeColorBehaviour extends Behavior {
     @Override
     public void onStart(Unit owner) {
         // Every start hands a new fade to the battle's overlay.
-        scene.setOverlay(new Color2(colorRgb, fadeInDuration, fadeOutDuration, stayDuration, alphaTarget));
+        scene.setOverlay(new FadeConfig(colorRgb, fadeInDuration, fadeOutDuration, stayDuration, alphaTarget));
     }
 }
