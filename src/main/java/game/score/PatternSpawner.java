@@ -225,16 +225,16 @@ public class PatternSpawner extends Actor {
     }
 
     private void queueFallingPattern() {
-        int f = 60;
+        int delay = 60;
         // Each spawn starts above the top bound, with shrinking delays.
         for (int i = 0; i < 10; i++) {
             this.eventQueue.add(new SpawnEvent(
                 randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()),
                 this.battle.getAudioEngine().getTop() - (this.scale*100),
-                f,
+                delay,
                 13));
             // Integer truncation gives delays of 60, 54, 48, 43, 38, 34, 30, 27, 24, 21.
-            f = (int) (f * 0.9f);
+            delay = (int) (delay * 0.9f);
         }
     }
 	
@@ -339,7 +339,7 @@ public class PatternSpawner extends Actor {
         this.eventQueue.add(SpawnEvent.createStreamEvent(SpawnEvent.spawnOffset * scale, false, true, 20, 120f));             
         this.eventQueue.add(new SpawnEvent(30));
 
-        for (int i2 = 0; i2 < this.volleyCount; i2++) {
+        for (int volley = 0; volley < this.volleyCount; volley++) {
 
             for (int i = 0; i < 10; i++) {
                 this.eventQueue.add(SpawnEvent.createStreamEvent(SpawnEvent.spawnOffset * scale, true, false, 13, 60f));
@@ -490,9 +490,9 @@ public class PatternSpawner extends Actor {
                         if (child instanceof YellowRunBomb) {
                             ArrayList children = this.currentEvent.getChildren();
                             if (!children.isEmpty()) {
-                                Iterator i3 = children.iterator();
-                                while (i3.hasNext()) {
-                                    SpawnEvent childEvent = (SpawnEvent) i3.next();
+                                Iterator it = children.iterator();
+                                while (it.hasNext()) {
+                                    SpawnEvent childEvent = (SpawnEvent) it.next();
                                     YellowBlock childSprite = (YellowBlock) childEvent.createSprite(getX(), getY(), this.battle, this.scale, this.spawnLevel, false, this.variant, this);
                                     ((YellowRunBomb) child).addChild(childSprite);
                                     this.activeB.add(childSprite);
