@@ -27,21 +27,21 @@ public class ExplosiveGunArm extends RifleGunArm {
     private ArrayList decoys;
     private float angleError, targetAngle;
 
-    public ExplosiveGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+    public ExplosiveGunArm(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
         // Rifle in single-shot mode; the image and pivot are replaced below.
-        super(f, f2, gameWorld, f3, i, 1, aimTarget);
+        super(x, y, gameWorld, scale, health, 1, aimTarget);
 
 
         image = gameWorld.getViewport().getRendererB().getCannonArm();
         if (aimTarget.getBody() instanceof BoostCharacter && !(aimTarget instanceof FinalBoss))
             image = gameWorld.getViewport().getRendererB().getGunArm();
-        pivotOffsetY = -4.0f * f3;
+        pivotOffsetY = -4.0f * scale;
         if (aimTarget.getBody() instanceof TorneliaSprite) {
             image = gameWorld.getViewport().getRendererB().getTorneliaArm();
-            pivotOffsetY = 2.0f * f3;
+            pivotOffsetY = 2.0f * scale;
         }
-        pivotOffsetX = ((image.getWidth() / 2f) * f3) - (4 * f3);
+        pivotOffsetX = ((image.getWidth() / 2f) * scale) - (4 * scale);
 
 
         this.reloadDelay = 10.0f;
@@ -51,7 +51,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.autoFire = true;
         this.trackTarget = false;
         // The first target angle points toward the audio engine's centre, offset by -110 degrees.
-        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 110.0f;
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 110.0f;
         // A random start in [0, reloadDelay) keeps several arms from firing in step.
         this.reloadTimer = gameWorld.getRandom().nextInt((int) this.reloadDelay);
     }

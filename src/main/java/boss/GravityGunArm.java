@@ -9,9 +9,9 @@ import game.enemy3.PhaseListener;
 
 public class GravityGunArm extends GunArmBase {
 
-    public GravityGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+    public GravityGunArm(float x, float y, BattleState gameWorld, float f3, int health,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i, aimTarget);
+        super(x, y, gameWorld, f3, health, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;
         this.reloadDelay = 40.0f;

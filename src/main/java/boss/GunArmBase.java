@@ -37,23 +37,23 @@ public abstract class GunArmBase extends Sprite2 {
     protected MuzzleFlash attachedBarrel;
     protected float barrelInset = 8;
 
-    public GunArmBase(float f, float f2, BattleState gameWorld, float f3, int i,
+    public GunArmBase(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i);
+        super(x, y, gameWorld, scale, health);
         this.image = gameWorld.getViewport().getRendererB().getGunArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
             this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
-        this.attachedBarrel = new MuzzleFlash(0f, 0f, gameWorld, f3, 1);
+        this.attachedBarrel = new MuzzleFlash(0f, 0f, gameWorld, scale, 1);
         this.hidden = true;
         this.rotates = true;
-        this.pivotOffsetX = ((this.image.getWidth() / 2f) * f3) - (barrelInset * f3);
+        this.pivotOffsetX = ((this.image.getWidth() / 2f) * scale) - (barrelInset * scale);
         this.children = new ArrayList();
         this.hideWhenRemoved = false;
 
         this.target = aimTarget;
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.pivotOffsetY = 2 * f3;
+            this.pivotOffsetY = 2 * scale;
         }
     }
 
@@ -83,8 +83,8 @@ public abstract class GunArmBase extends Sprite2 {
      * Adds armAngleOffset to the rotation and negates the result in radians. Example: rotation 0
      * with offset 0 gives -π/2.
      */
-    protected double getAngleWithOffset(float f) {
-        return -Math.toRadians(this.rotation + this.armAngleOffset + f);
+    protected double getAngleWithOffset(float offsetDegrees) {
+        return -Math.toRadians(this.rotation + this.armAngleOffset + offsetDegrees);
     }
 
     protected float getArmX() {
@@ -125,8 +125,8 @@ public abstract class GunArmBase extends Sprite2 {
     protected void onReset() {
     }
 
-    public void setRotation(float f) {
-        this.rotation = f;
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
     @Override
@@ -194,8 +194,8 @@ public abstract class GunArmBase extends Sprite2 {
         }
     }
 
-    public void setAmmo(int i) {
-        this.ammo = i;
+    public void setAmmo(int ammo) {
+        this.ammo = ammo;
     }
 
     @Override

@@ -9,15 +9,15 @@ import game.enemy3.PhaseListener;
 public class HomingGravityGunArm extends GravityGunArm {
     private float targetAngle, angleError;
 
-    public HomingGravityGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+    public HomingGravityGunArm(float x, float y, BattleState gameWorld, float f3, int health,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i, aimTarget);
+        super(x, y, gameWorld, f3, health, aimTarget);
         // Fires only from update below, never from base auto-fire.
         this.trackTarget = false;
         this.ammo = 1;
         this.autoFire = false;
         // The target angle points toward the combat box centre, offset by -90 degrees.
-        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(f, f2, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
         this.attachedBarrel.setScale(1.3f * f3);
     }
 

@@ -27,27 +27,27 @@ public class LaserGunArm extends GunArmBase {
 
     private float minAngle = 217, maxAngle = 294;
 
-    public LaserGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+    public LaserGunArm(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i, aimTarget);
+        super(x, y, gameWorld, scale, health, aimTarget);
         this.shotsLeft = 16;
         this.flashFrames = 5;
         this.image = gameWorld.getViewport().getRendererB().getLaserArm();
         this.recoilOnFire = false;
         this.beamPaint = new Paint();
         this.beamPaint.setColor(-1);
-        this.beamPaint.setStrokeWidth(3.0f * f3);
+        this.beamPaint.setStrokeWidth(3.0f * scale);
         this.glowPaint = new Paint();
         this.glowPaint.setColor(-1);
-        this.glowPaint.setStrokeWidth(11.0f * f3);
+        this.glowPaint.setStrokeWidth(11.0f * scale);
         // An unfinished PhaseListener target cuts the sweeps from 16 to 7.
         if ((aimTarget instanceof PhaseListener) && !((PhaseListener) aimTarget).isDone()) {
             this.shotsLeft = 7;
         }
-        // Forty children are spaced 8 × f3 apart; after the loop, beamTarget is the last one (i2 =
+        // Forty children are spaced 8 × scale apart; after the loop, beamTarget is the last one (n =
         // 39).
-        for (int i2 = 0; i2 < 40; i2++) {
-            this.beamTarget = new ChargedShot(getBeamX(), getBeamY(), gameWorld, 0.7f * f3, i, getFireAngle(), i2 * 8 * f3, f, f2, getName());
+        for (int n = 0; n < 40; n++) {
+            this.beamTarget = new ChargedShot(getBeamX(), getBeamY(), gameWorld, 0.7f * scale, health, getFireAngle(), n * 8 * scale, x, y, getName());
             this.children.add(this.beamTarget);
         }
         this.color = gameWorld.getViewport().colors.PRIMARY;
@@ -85,12 +85,12 @@ public class LaserGunArm extends GunArmBase {
      * defaultRadius below a twentieth takes 14 updates (0.8^14 ≈ 0.044); then the direction flips
      * and one sweep is counted.
      */
-    private void reverseSweep(boolean z) {
+    private void reverseSweep(boolean forward) {
         this.holding = true;
         this.radius2 *= 0.8f;
         this.color = this.battle.getViewport().randomColorB();
         if (this.radius2 < this.defaultRadius / 20.0f) {
-            this.sweepingForward = z;
+            this.sweepingForward = forward;
             this.holding = false;
             this.shotsLeft--;
         }

@@ -14,9 +14,9 @@ public class RifleGunArm extends GunArmBase {
     // 1 = single shot, 3 = three-way spread
     int shotMode = 1;
 
-    public RifleGunArm(float f, float f2, BattleState gameWorld, float f3, int i, int i2,
+    public RifleGunArm(float x, float y, BattleState gameWorld, float scale, int health, int shotMode,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i, aimTarget);
+        super(x, y, gameWorld, scale, health, aimTarget);
         // Tracks the screen centre, fires every 20 time units, and holds 40 rounds.
         this.trackTarget = true;
         this.recoilOnFire = true;
@@ -27,7 +27,7 @@ public class RifleGunArm extends GunArmBase {
             this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         this.shotAngle = 23.0f;
-        this.shotMode = i2;
+        this.shotMode = shotMode;
     }
 
     @Override

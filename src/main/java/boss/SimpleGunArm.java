@@ -10,9 +10,9 @@ public class SimpleGunArm extends GunArmBase {
      * Tracks the screen centre and fires one TorneliaGunAttack every 60 time units, up to 15
      * times.
      */
-    public SimpleGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+    public SimpleGunArm(float x, float y, BattleState gameWorld, float f3, int health,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i, aimTarget);
+        super(x, y, gameWorld, f3, health, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;
         this.reloadDelay = 60.0f;

@@ -57,23 +57,23 @@ public class SpiralGunArm extends GunArmBase {
      * The sprite and pivot chosen by the base constructor are replaced here; pivotOffsetX is
      * recomputed from the new image width.
      */
-    public SpiralGunArm(float f, float f2, BattleState gameWorld, float f3, int i,
+    public SpiralGunArm(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
-        super(f, f2, gameWorld, f3, i, aimTarget);
+        super(x, y, gameWorld, scale, health, aimTarget);
 
         image = gameWorld.getViewport().getRendererB().getCannonArm();
         if (aimTarget.getBody() instanceof BoostCharacter && !(aimTarget instanceof FinalBoss))
             image = gameWorld.getViewport().getRendererB().getGunArm();
-        pivotOffsetY = -4.0f * f3;
+        pivotOffsetY = -4.0f * scale;
         if (aimTarget.getBody() instanceof TorneliaSprite) {
             image = gameWorld.getViewport().getRendererB().getTorneliaArm();
-            pivotOffsetY = 2.0f * f3;
+            pivotOffsetY = 2.0f * scale;
         }
         trackTarget = false;
         autoFire = false;
         targetAngle = 90;
-        pivotOffsetX = ((image.getWidth() / 2f) * f3) - (4 * f3);
-        maxPulseRadius = 25f * f3;
+        pivotOffsetX = ((image.getWidth() / 2f) * scale) - (4 * scale);
+        maxPulseRadius = 25f * scale;
         pulseSpeed = 30f;
         pointList = new ArrayList();
         // Forty charge-line end points are allocated once and moved in place on every update.
