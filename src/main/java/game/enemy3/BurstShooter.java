@@ -33,9 +33,9 @@ public abstract class BurstShooter
 	private int defaultDelay = 15;
 	private boolean notified;
 
-	public BurstShooter(float x, float y, BattleState k, float f, int animationId, Combatant owner)
+	public BurstShooter(float x, float y, BattleState battle, float scale, int animationId, Combatant owner)
 	{
-		super(x, y, k, f, animationId);
+		super(x, y, battle, scale, animationId);
 		this.owner = owner;
 		initialize(false);
 		rotates = true;

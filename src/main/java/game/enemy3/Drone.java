@@ -65,12 +65,12 @@ public class Drone
 	private boolean facingLeft;
 	private int launchDelay;
 
-	public Drone(float x, float y, BattleState k, float f, int animationId, Combatant owner)
+	public Drone(float x, float y, BattleState battle, float scale, int animationId, Combatant owner)
 	{
-		super(x, y, k, f, animationId, 100);
-		this.image = k.getViewport().getRendererB().getDroneBody();
-		this.topSprite = k.getViewport().getRendererB().getDroneRightGun0();
-		this.baseSprite = k.getViewport().getRendererB().getDroneLeftGun0();
+		super(x, y, battle, scale, animationId, 100);
+		this.image = battle.getViewport().getRendererB().getDroneBody();
+		this.topSprite = battle.getViewport().getRendererB().getDroneRightGun0();
+		this.baseSprite = battle.getViewport().getRendererB().getDroneLeftGun0();
 		hidden = true;
 		if (owner instanceof FinalBoss)
 		{
@@ -84,9 +84,9 @@ public class Drone
 		barOffsetY = 30;
 		homeX = x;
 		homeY = y;
-		bobSpeed = 1 * f;
+		bobSpeed = 1 * scale;
 		// Starts 50 scaled units above the top edge; update() drops it to startY once deployed.
-		this.y = -50 * f;
+		this.y = -50 * scale;
 		rotates = true;
 		minions = new ArrayList();
 		// One layer above projectiles, so the body and guns draw over shots.

@@ -4,30 +4,30 @@ import app.audio.BattleState;
 import app.actor.Sprite2;
 
 public class ExplosionDebris extends Sprite2 {
-    public ExplosionDebris(float f, float f2, BattleState gameController, float f3, int i, float f4) {
-        super(f, f2, gameController, f3, i);
+    public ExplosionDebris(float x, float y, BattleState gameController, float scale, int health, float direction) {
+        super(x, y, gameController, scale, health);
         this.image = gameController.getViewport().getRendererB().getDebrisImage();
         this.rotates = true;
         this.radius2 = 200.0F;
         this.killOffscreen = true;
-        this.initDirection(f4);
+        this.initDirection(direction);
         this.collisionRadius = 2.0F;
     }
 
     /**
-     * Returns to the start point and clears removed, so an instance can be reused. Example: f = 0
-     * gives rotation 90, and f = π/2 gives rotation 0.
+     * Returns to the start point and clears removed, so an instance can be reused. Example: angle = 0
+     * gives rotation 90, and angle = π/2 gives rotation 0.
      */
-    public void initDirection(float f) {
+    public void initDirection(float angle) {
         this.x = this.startX;
         this.y = this.startY;
         this.removed = false;
-        this.rotation = (float) -Math.toDegrees((double) f) + 90.0F;
-        this.angle = (double) f;
+        this.rotation = (float) -Math.toDegrees(angle) + 90.0F;
+        this.angle = angle;
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float tpf) {
         // Moves straight along angle every update. Nothing here removes it; killOffscreen is set
         // in the constructor.
         this.moveForward();

@@ -7,8 +7,8 @@ import app.actor.Sprite2;
 
 public class FireDamageArea extends Sprite2 {
 
-    public FireDamageArea(float f, float f2, BattleState gameController, float f3, int i) {
-        super(f, f2, gameController, f3, i);
+    public FireDamageArea(float x, float y, BattleState gameController, float scale, int health) {
+        super(x, y, gameController, scale, health);
         this.image = gameController.getViewport().getRendererB().getFireImage();
         // These flags keep the area drawn and reset every frame even though it never moves.
         this.resetOnFrame = true;
@@ -20,7 +20,7 @@ public class FireDamageArea extends Sprite2 {
      * No per-frame logic: the area stays where it was created.
      */
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float tpf) {
     }
 
     @Override

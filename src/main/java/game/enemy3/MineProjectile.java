@@ -21,23 +21,23 @@ public class MineProjectile extends TargetedMissile {
     private float lifeTimer;
     private float blastRadius;
 
-    public MineProjectile(float f, float f2, BattleState gameController, float f3, int i, double d) {
-        super(f, f2, gameController, f3, i, d);
+    public MineProjectile(float x, float y, BattleState gameController, float scale, int health, double angle) {
+        super(x, y, gameController, scale, health, angle);
         gameController.getEffectsEngine().playSound741();
         // One time in four it aims at screen centre. Otherwise it picks a random point in the
-        // spawn area, widened by f3 * 1.2. nextInt throws if that product truncates to 0 or less.
+        // spawn area, widened by scale * 1.2. nextInt throws if that product truncates to 0 or less.
         if (gameController.getRandom().nextInt(4) == 0) {
             this.targetX = gameController.getHalfWidth();
             this.targetY = gameController.getHalfHeight();
         } else {
-            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxWidth() * f3 * 1.2F)) + gameController.getAudioEngine().getLeft());
-            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxHeight() * f3 * 1.2F)) + gameController.getAudioEngine().getTop());
+            this.targetX = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxWidth() * scale * 1.2F)) + gameController.getAudioEngine().getLeft());
+            this.targetY = (float) (gameController.getRandom().nextInt((int) ((float) gameController.getAudioEngine().getBoxHeight() * scale * 1.2F)) + gameController.getAudioEngine().getTop());
         }
 
         // With hasTarget false, the inherited steering heads for targetX/targetY rather than
         // screen centre.
         this.hasTarget = false;
-        this.angle = GeometryUtils.angleBetween(f, f2, this.targetX, this.targetY);
+        this.angle = GeometryUtils.angleBetween(x, y, this.targetX, this.targetY);
         this.radius2 = 500.0F;
         // The blast starts at the collision radius and grows from there once armed.
         this.blastRadius = this.collisionRadius;

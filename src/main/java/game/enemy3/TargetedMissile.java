@@ -37,8 +37,8 @@ public class TargetedMissile extends Sprite2 {
      * Boss variant: aims at the boss's position and, on arrival, removes itself and calls the
      * owner's tickFade().
      */
-    public TargetedMissile(float f, float f2, BattleState gameController, float f3, FinalBoss finalBoss, double d) {
-        super(f, f2, gameController, f3, 1);
+    public TargetedMissile(float x, float y, BattleState gameController, float scale, FinalBoss finalBoss, double angle) {
+        super(x, y, gameController, scale, 1);
         this.hidden = true;
         this.owner = finalBoss;
         this.targetX = finalBoss.getX();
@@ -46,7 +46,7 @@ public class TargetedMissile extends Sprite2 {
         this.fuel = 80.0F;
         this.turnRate = 10.0F;
         this.explodeOnArrival = true;
-        this.angle = d;
+        this.angle = angle;
         this.speed = 100.0F;
         this.maxSpeed = 700.0F;
         this.radius2 = 420.0F;
@@ -63,11 +63,11 @@ public class TargetedMissile extends Sprite2 {
      * targetX/targetY must be set before getTargetAngle(). hasTarget is still false here, so the
      * initial heading points at this target.
      */
-    public TargetedMissile(float f, float f2, BattleState gameController, float f3, int i, float f4, float f5) {
-        super(f, f2, gameController, f3, i);
+    public TargetedMissile(float x, float y, BattleState gameController, float scale, int health, float targetX, float targetY) {
+        super(x, y, gameController, scale, health);
         this.launched = true;
-        this.targetX = f4;
-        this.targetY = f5;
+        this.targetX = targetX;
+        this.targetY = targetY;
         this.fuel = 60000.0F;
         this.turnRate = 10.0F;
         this.angle = this.getTargetAngle();
@@ -80,11 +80,11 @@ public class TargetedMissile extends Sprite2 {
      * A launch angle of exactly THREE_HALF_PI gets 40 instead of 30 as the countdown before
      * steering.
      */
-    public TargetedMissile(float f, float f2, BattleState gameController, float f3, int i, double d) {
-        super(f, f2, gameController, f3, i);
+    public TargetedMissile(float x, float y, BattleState gameController, float scale, int health, double angle) {
+        super(x, y, gameController, scale, health);
         this.fuel = 40.0F;
-        this.angle = d;
-        if (d == Sprite2.THREE_HALF_PI) {
+        this.angle = angle;
+        if (angle == Sprite2.THREE_HALF_PI) {
             this.speed = 40.0F;
         }
         this.hasTarget = true;
@@ -111,8 +111,8 @@ public class TargetedMissile extends Sprite2 {
     /**
      * Same mapping used for the sprite's rotation. Example: 0 radians gives -270.
      */
-    private double angleToDegrees(double d) {
-        return -Math.toDegrees(d) - 270.0;
+    private double angleToDegrees(double radians) {
+        return -Math.toDegrees(radians) - 270.0;
     }
 
     private void updateSprite() {
@@ -133,12 +133,12 @@ public class TargetedMissile extends Sprite2 {
      * Ignored unless armed and cooldown has expired. Fuel 0 stops steering, and the new cooldown
      * delays movement.
      */
-    public void launch(int i) {
+    public void launch(int color) {
         if (this.armed && !(this.cooldown > 0.0F)) {
             this.armed = false;
             this.fuel = 0.0F;
             this.launched = false;
-            this.color = i;
+            this.color = color;
             this.colorSet = true;
             this.hasTarget = true;
             this.cooldown = this.getLaunchSpeed();

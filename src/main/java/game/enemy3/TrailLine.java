@@ -11,27 +11,27 @@ public class TrailLine extends Sprite2 {
     private float length = 30.0F;
     private Paint linePaint;
 
-    public TrailLine(float f, float f2, BattleState gameController, float f3, int i) {
-        super(f, f2, gameController, f3, i);
+    public TrailLine(float x, float y, BattleState gameController, float scale, int health) {
+        super(x, y, gameController, scale, health);
         this.hidden = true;
         this.linePaint = new Paint();
         this.linePaint.setColor(Color.rgb(66, 66, 66));
-        this.linePaint.setStrokeWidth(f3 * 2.0F);
+        this.linePaint.setStrokeWidth(scale * 2.0F);
         this.angle = Sprite2.PI;
         // Length is a random value from 40 to 51, multiplied by scale when drawn.
         this.length = (float) (gameController.getRandom().nextInt(12) + 40);
     }
 
-    public void reset(float f, float f2) {
-        this.angle = (double) f;
-        // radius2 gets f2 plus a random 0 to 99. x is random across the screen width, and nextInt
+    public void reset(float angle, float minSpeed) {
+        this.angle = angle;
+        // radius2 gets minSpeed plus a random 0 to 99. x is random across the screen width, and nextInt
         // throws if the width is 0.
-        this.radius2 = f2 + (float) this.battle.getRandom().nextInt(100);
+        this.radius2 = minSpeed + (float) this.battle.getRandom().nextInt(100);
         this.x = (float) this.battle.getRandom().nextInt(this.battle.getScreenWidth());
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float tpf) {
         this.moveForward();
         // Vertical wrap: beyond the bottom by more than one line length it moves near the top.
         // Above the top by more than one length it moves below the bottom.
