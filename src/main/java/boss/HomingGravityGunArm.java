@@ -34,8 +34,8 @@ public class HomingGravityGunArm extends GravityGunArm {
     }
 
     @Override
-    public void onUpdate(float f) {
-        super.onUpdate(f);
+    public void onUpdate(float tpf) {
+        super.onUpdate(tpf);
         if (this.removed || this.health == 0) {
             return;
         }

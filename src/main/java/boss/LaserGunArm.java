@@ -109,8 +109,8 @@ public class LaserGunArm extends GunArmBase {
     }
 
     @Override
-    public void onUpdate(float f) {
-        super.onUpdate(f);
+    public void onUpdate(float tpf) {
+        super.onUpdate(tpf);
         if (this.sweepingForward) {
             ramp();
             this.rotation += unscaleValue(this.radius2 / 4.0f);

@@ -27,7 +27,7 @@ public class BossBody extends Entity {
     private float wobbleX = 0f;
     private float wobbleRange = 3f;
     private float wobbleBase = 0f;
-    private float scaleX = 1f;
+    private float wobbleSpeed = 1f;
     private float bounceSpeed = 2f;
     private float bounceMax = 1.2f;
     private float bounceMin = -1.2f;
@@ -112,9 +112,9 @@ public class BossBody extends Entity {
         leftArmReach =16;
         rightArmY = -47;
         leftArmY = -47;
-        // scaleX is used only as this animator's speed value; it does not scale the sprite
+        // wobbleSpeed is used only as this animator's speed value; it does not scale the sprite
         // horizontally.
-        wobbleAnim = new LoopAnimator(scaleX,wobbleBase,wobbleRange,true,true);
+        wobbleAnim = new LoopAnimator(wobbleSpeed,wobbleBase,wobbleRange,true,true);
         faceNormal =  battle.getViewport().getRendererT().faceSmallA();
         faceBitmap = faceNormal;
         faceX = 0;
@@ -137,22 +137,22 @@ public class BossBody extends Entity {
         // The sign of swingDirection, which loops between -1.2 and 1.2, picks the closed hand
         // (negative) or the open hand (positive, also mirrored). At exactly 0 the passed bitmap is
         // drawn unmirrored. Three copies are drawn at 2-unit steps.
-        float f = flickAnim.getValue();
+        float handScaleX = flickAnim.getValue();
         if(swingDirection < 0) bitmap = battle.getViewport().getRendererT().ringA();
         if(swingDirection > 0) {
-            f = -1f*f;
+            handScaleX = -1f*handScaleX;
             bitmap = battle.getViewport().getRendererT().ringB();
         }
-        drawHandPart(c,paint,bitmap, f, armSwing);
-        drawHandPart(c,paint,bitmap, f, armSwing + 2f);
-        drawHandPart(c,paint,bitmap, f, armSwing + 4f);
+        drawHandPart(c,paint,bitmap, handScaleX, armSwing);
+        drawHandPart(c,paint,bitmap, handScaleX, armSwing + 2f);
+        drawHandPart(c,paint,bitmap, handScaleX, armSwing + 4f);
     }
 
-    private void drawHandPart(Canvas canvas, Paint paint, Bitmap bitmap, float f, float offsetX) {
-        // Both horizontal edges are scaled by f around getX(). For example, an offset of 10, half
-        // width 5 and f = 0.5 give left getX()+2.5 and right getX()+7.5.
-        drawRect3.set((int) (getX() + (getOffset(offsetX) - getHalfBitmapWidth(bitmap))*f), (int) (getY() + getDefaultSize() + scaleValue(handOffsetY) - getHalfBitmapHeight(bitmap)),
-                (int) (getX() + (getOffset(offsetX) + getHalfBitmapWidth(bitmap)) *f), (int) (getY() + getDefaultSize() + scaleValue(handOffsetY) + getHalfBitmapHeight(bitmap)));
+    private void drawHandPart(Canvas canvas, Paint paint, Bitmap bitmap, float handScaleX, float offsetX) {
+        // Both horizontal edges are scaled by handScaleX around getX(). For example, an offset of 10, half
+        // width 5 and handScaleX = 0.5 give left getX()+2.5 and right getX()+7.5.
+        drawRect3.set((int) (getX() + (getOffset(offsetX) - getHalfBitmapWidth(bitmap))*handScaleX), (int) (getY() + getDefaultSize() + scaleValue(handOffsetY) - getHalfBitmapHeight(bitmap)),
+                (int) (getX() + (getOffset(offsetX) + getHalfBitmapWidth(bitmap)) *handScaleX), (int) (getY() + getDefaultSize() + scaleValue(handOffsetY) + getHalfBitmapHeight(bitmap)));
         drawInRect(canvas,paint,bitmap,drawRect3);
     }
 
@@ -163,10 +163,10 @@ public class BossBody extends Entity {
     private void enterPanic() {
         panicMode = true;
         faceBitmap = battle.getViewport().getRendererT().faceSmallD();
-        scaleX = scaleX * 0.5f;
+        wobbleSpeed = wobbleSpeed * 0.5f;
         bounceSpeed = bounceSpeed *0.5f;
         speed *= 0.5f;
-        wobbleAnim.setSpeed(scaleX,false);
+        wobbleAnim.setSpeed(wobbleSpeed,false);
         swingAnim.setSpeed(bounceSpeed, false);
         directionAnim.setSpeed(bounceSpeed,false);
         flickAnim.setSpeed(bounceSpeed, false);
@@ -367,7 +367,7 @@ public class BossBody extends Entity {
         rightArmBitmap = battle.getViewport().getRendererT().bodyWide();
         panicMode = false;
         faceBitmap = faceNormal;
-        wobbleAnim.setSpeed(scaleX,false);
+        wobbleAnim.setSpeed(wobbleSpeed,false);
         swingAnim.setSpeed(bounceSpeed, false);
         directionAnim.setSpeed(bounceSpeed, false);
         flickAnim.setSpeed(bounceSpeed, false);
@@ -379,10 +379,10 @@ public class BossBody extends Entity {
      * goes from 2 to 1.28.
      */
     private void faster() {
-        scaleX = scaleX * 0.8f;
+        wobbleSpeed = wobbleSpeed * 0.8f;
         bounceSpeed = bounceSpeed *0.8f;
         speed *= 0.8f;
-        wobbleAnim.setSpeed(scaleX,false);
+        wobbleAnim.setSpeed(wobbleSpeed,false);
         swingAnim.setSpeed(bounceSpeed, false);
         directionAnim.setSpeed(bounceSpeed, false);
         flickAnim.setSpeed(bounceSpeed, false);

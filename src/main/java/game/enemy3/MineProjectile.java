@@ -57,12 +57,12 @@ public class MineProjectile extends TargetedMissile {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float tpf) {
         // The timer advances every call, even after removal. Subtracting blinkInterval keeps the
         // remainder, so the blink period stays at 5.
         this.chaseTimer += this.getDelta();
         if (!this.removed && this.health != 0) {
-            super.onUpdate(f);
+            super.onUpdate(tpf);
             if (this.chaseTimer > this.blinkInterval) {
                 this.chaseTimer -= this.blinkInterval;
                 this.blinking = !this.blinking;
