@@ -39,7 +39,7 @@ public class Cannon extends TextActor {
     private float leftBottom;
     private float rightBottom;
     private int bulletDamage = 10;
-    private Rect drawRect4 = new Rect();
+    private Rect drawBounds = new Rect();
 
     public Cannon(float x, float y, float scale, Combatant attackingCombatant,
                   BattleState state) {
@@ -60,12 +60,12 @@ public class Cannon extends TextActor {
         rightY = bottom - (rightBitmap.getHeight() / 2 * this.scale);
         rightBottom = bottom - rightBitmap.getHeight() * this.scale;
 
-        drawRect4.set((int) (rightX - (rightBitmap.getWidth() / 2 * this.scale)),
+        drawBounds.set((int) (rightX - (rightBitmap.getWidth() / 2 * this.scale)),
                 (int) (bottom - rightBitmap.getHeight() * this.scale),
                 (int) (rightX + (rightBitmap.getWidth() / 2 * this.scale)),
                 (int) bottom);
 
-        drawBitmapClipped(rightBitmap, drawRect4, c, paint);
+        drawBitmapClipped(rightBitmap, drawBounds, c, paint);
     }
 
     private void drawLeft(final Canvas c, final Paint paint) {
@@ -76,12 +76,12 @@ public class Cannon extends TextActor {
         leftY = bottom - (leftBitmap.getHeight() / 2 * this.scale);
         leftBottom = bottom - leftBitmap.getHeight() * this.scale;
 
-        drawRect4.set((int) (leftX - (leftBitmap.getWidth() / 2 * this.scale)),
+        drawBounds.set((int) (leftX - (leftBitmap.getWidth() / 2 * this.scale)),
                 (int) (bottom - leftBitmap.getHeight() * this.scale),
                 (int) (leftX + (leftBitmap.getWidth() / 2 * this.scale)),
                 (int) bottom);
 
-        drawBitmapClipped(leftBitmap, drawRect4, c, paint);
+        drawBitmapClipped(leftBitmap, drawBounds, c, paint);
     }
 
     private float randomAngle(float angleRadians) {

@@ -18,7 +18,7 @@ public class SnowmanSprite extends HitSprite {
    protected PowerBar progressBar;
    protected IceBarrier head;
    protected float swayAngle = 0;
-   private float baseScale2;
+   private float startScale;
    private boolean swayingRight = true;
    private float swaySpeed = 2.5f;
    private float swayLimit = 5;
@@ -26,13 +26,13 @@ public class SnowmanSprite extends HitSprite {
    public SnowmanSprite(float x, float y, BattleState state, float scale, int initialHealth){
       super(x, y, state, scale, initialHealth);
          
-      this.baseScale2 = scale;
+      this.startScale = scale;
       this.image = state.getViewport().getRendererBd().getTallR();
       // The head sits 20*scale above the ground line, independent of the y argument.
       head = new IceBarrier(x, (state.getAudioEngine().getBottom() - 20*scale), state, scale, initialHealth);
       progressBar = new PowerBar(x, y - 35*scale, state, scale, 40, 20);
       // The casts truncate: scale 1.5 gives setProgress(1, 1), a full bar.
-      progressBar.setProgress((int)scale, (int)baseScale2);
+      progressBar.setProgress((int)scale, (int)startScale);
    }    
    
    /**
@@ -61,9 +61,9 @@ public class SnowmanSprite extends HitSprite {
       if(scale < .8) removed = true;
       
       if(progressBar != null){
-         // The bar maps scale 0.8..baseScale2 onto 0..100; with base 2 and scale 1.4 the value is
+         // The bar maps scale 0.8..startScale onto 0..100; with base 2 and scale 1.4 the value is
          // 50.
-         int scaleValue = (int)(((scale - .8)/(baseScale2 - .8))*100);
+         int scaleValue = (int)(((scale - .8)/(startScale - .8))*100);
          progressBar.setProgress(scaleValue, 100);
       } 
    }

@@ -15,7 +15,7 @@ public class TreeStarPelletSprite extends Sprite2 {
    /**
     * This is the yellow circle's radius before scaling; scale 2 draws radius 4.
     */
-   private float radius4 = 2;
+   private float pelletRadius = 2;
    private Paint pelletPaint;
 
    public TreeStarPelletSprite(float x, float y, BattleState state, float scale, int initialHealth){
@@ -48,7 +48,7 @@ public class TreeStarPelletSprite extends Sprite2 {
       layer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
          Rect r = getBounds();
          canvas.drawRect(r, paint);
-         canvas.drawCircle(x, y, radius4*scale, pelletPaint);       
+         canvas.drawCircle(x, y, pelletRadius*scale, pelletPaint);       
       });
      
    }     

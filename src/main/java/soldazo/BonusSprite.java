@@ -24,7 +24,7 @@ public class BonusSprite extends TextActor {
     Bitmap bonusImage;
     Bitmap spinImage;
 
-    Rect bounds5;
+    Rect drawBounds;
     float angle = 0;
     int maxOffset = 60;
     int minOffset = -80;
@@ -66,7 +66,7 @@ public class BonusSprite extends TextActor {
         }
         host = entity;
 
-        bounds5 = new Rect();
+        drawBounds = new Rect();
         spinImage = state.getViewport().getRendererBf().getSpinImage();
 
         state.getAudioEngine().setDraggable(true);
@@ -165,17 +165,17 @@ public class BonusSprite extends TextActor {
     protected void drawProjectiles(Canvas canvas, Paint fill) {
 
         if (visible) {
-            bounds5.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale)), (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale)),
+            drawBounds.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale)), (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale)),
                     (int) (getX()+bonusDx+(bonusImage.getWidth()/2*scale)), (int) (getY()+bonusDy+(bonusImage.getHeight()/2*scale)));
             fill.setAlpha((int) alpha);
-            super.drawBitmapClipped(bonusImage, bounds5, canvas, fill);
+            super.drawBitmapClipped(bonusImage, drawBounds, canvas, fill);
             // The Paint is shared with the spin draw and later draws, so the full alpha is
             // restored.
             fill.setAlpha(255);
         }
         if (spinning) {
 
-            bounds5.set((int) (getX()-spinDx-spinImage.getWidth()/2*scale),(int) (getY()+spinDy-spinImage.getHeight()/2*scale),
+            drawBounds.set((int) (getX()-spinDx-spinImage.getWidth()/2*scale),(int) (getY()+spinDy-spinImage.getHeight()/2*scale),
                     (int) (getX()-spinDx+spinImage.getWidth()/2*scale),(int) (getY()+spinDy+spinImage.getHeight()/2*scale));
 
             // Save and restore keep the rotation from leaking into later drawing on the same
@@ -185,7 +185,7 @@ public class BonusSprite extends TextActor {
             // rectangle.
             canvas.rotate(angle,(int) (getX()-spinDx+spinImage.getWidth()/2*scale),(int) (getY()+spinDy-spinImage.getHeight()/2*scale));
 
-            super.drawBitmapClipped(spinImage,bounds5,canvas,fill);
+            super.drawBitmapClipped(spinImage,drawBounds,canvas,fill);
             canvas.restore();
         }
     }

@@ -20,13 +20,13 @@ import app.util.MathUtil;
  * a floor, and it is finished at radius 0.
  */
 public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Renderable {
-   float radius7;
+   float orbitRadius;
    float angle;
    float rotation;
-   protected Rect drawRect5;
+   protected Rect spearRect;
    protected Rect hitRect;
    protected Bitmap sprite;
-   float alpha10 = 0f;
+   float fadeAlpha = 0f;
    float alphaSpeed = 20f;
    float speed = 70f;
    float minSpeed = 5f;
@@ -44,20 +44,20 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       this.damage = damage;
       this.angle = angle;
 
-      drawRect5 = new Rect(0, 0, 0, 0);
+      spearRect = new Rect(0, 0, 0, 0);
       hitRect = new Rect(0, 0, 0, 0);
 
       centerX = context.getHalfWidth();
       centerY = context.getHalfHeight();
 
-      // radius7 is still its default 0 here. It becomes 400 only at the end of the constructor,
+      // orbitRadius is still its default 0 here. It becomes 400 only at the end of the constructor,
       // and setScale then recomputes x and y from it.
-      x = MathUtil.orbitX(angle, radius7, centerX);
-      y = MathUtil.orbitY(angle, radius7, centerY);
+      x = MathUtil.orbitX(angle, orbitRadius, centerX);
+      y = MathUtil.orbitY(angle, orbitRadius, centerY);
 
       sprite = context.getViewport().getRendererBf().getSpear();
       this.rotation = MathUtil.angleBetween(getX(), getY(), centerX, centerY);
-      radius7 = 400;
+      orbitRadius = 400;
    }
 
    @Override
@@ -72,10 +72,10 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       if (finished)
          return;
 
-      if (alpha10 < 255) {
-         alpha10 += unscaleValue(100f);
-         if (alpha10 > 255)
-            alpha10 = 255;
+      if (fadeAlpha < 255) {
+         fadeAlpha += unscaleValue(100f);
+         if (fadeAlpha > 255)
+            fadeAlpha = 255;
       }
 
       angle += unscaleValue(speed);
@@ -89,16 +89,16 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       }
 
       // fadeRate is how fast the radius shrinks inward.
-      radius7 -= unscaleValue(fadeRate);
+      orbitRadius -= unscaleValue(fadeRate);
 
-      if (radius7 <= 0)
+      if (orbitRadius <= 0)
          finished = true;
 
       // The angle comes from the position before this frame's move, so rotation lags one step
       // behind x and y.
       rotation = MathUtil.angleBetween(getX(), getY(), centerX, centerY);
-      x = MathUtil.orbitX(angle, radius7, centerX);
-      y = MathUtil.orbitY(angle, radius7, centerY);
+      x = MathUtil.orbitX(angle, orbitRadius, centerX);
+      y = MathUtil.orbitY(angle, orbitRadius, centerY);
    }
 
    @Override
@@ -106,12 +106,12 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       if (finished || damage <= 0)
          return;
 
-      drawRect5.set((int)(getX() - (sprite.getWidth() / 2 * scale)), (int)(getY() - (sprite.getHeight() / 2 * scale)), (int)(getX() + (sprite.getWidth() / 2 * scale)), (int)(getY() + (sprite.getHeight() / 2 * scale)));
+      spearRect.set((int)(getX() - (sprite.getWidth() / 2 * scale)), (int)(getY() - (sprite.getHeight() / 2 * scale)), (int)(getX() + (sprite.getWidth() / 2 * scale)), (int)(getY() + (sprite.getHeight() / 2 * scale)));
 
-      p.setAlpha((int)alpha10);
+      p.setAlpha((int)fadeAlpha);
       canvas.save();
       canvas.rotate((float)-Math.toDegrees(rotation) - 270f, getX(), getY());
-      drawBitmapClipped(sprite, drawRect5, canvas, p);
+      drawBitmapClipped(sprite, spearRect, canvas, p);
       canvas.restore();
 
       p.setAlpha(255);
@@ -137,7 +137,7 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
    @Override
    public boolean intersects(Rect r) {
       // The spear does no harm until it is almost opaque, with alpha at 200 or more out of 255.
-      if ((damage == 0) || (finished) || (alpha10 < 200f))
+      if ((damage == 0) || (finished) || (fadeAlpha < 200f))
          return false;
 
       // Rect.intersect shrinks r to the overlap when they meet, so the caller's rect is changed.

@@ -11,7 +11,7 @@ import app.combat.SlashArc;
 public class GreenSoulSpear extends Sprite2 {
 
    protected boolean diagonal = false;
-   protected float angle5;
+   protected float spawnAngle;
    protected int direction;
 
    public GreenSoulSpear(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int radius2)
@@ -75,11 +75,11 @@ public class GreenSoulSpear extends Sprite2 {
             case 7: degrees = 225; break;
          }
 
-         angle5 = (float)Math.toRadians(degrees);
+         spawnAngle = (float)Math.toRadians(degrees);
 
          float r = battle.getScreenWidth() / 2f;
-         x = battle.getHalfWidth() + (float)(r * Math.cos(angle5));
-         y = battle.getHalfHeight() + (float)(r * Math.sin(angle5));
+         x = battle.getHalfWidth() + (float)(r * Math.cos(spawnAngle));
+         y = battle.getHalfHeight() + (float)(r * Math.sin(spawnAngle));
          // Points the spear back at the centre, for example 315 becomes 135.
          rotation = (degrees + 180) % 360;
       }
@@ -98,12 +98,12 @@ public class GreenSoulSpear extends Sprite2 {
       if (health <= 0)
          return;
 
-      // Diagonal spears spawn at +angle5 from the centre, so moving toward it means subtracting
-      // along angle5.
+      // Diagonal spears spawn at +spawnAngle from the centre, so moving toward it means subtracting
+      // along spawnAngle.
       if (diagonal) {
          float r = unscaleValue(radius2);
-         x -= (float)(r * Math.cos(angle5));
-         y -= (float)(r * Math.sin(angle5));
+         x -= (float)(r * Math.cos(spawnAngle));
+         y -= (float)(r * Math.sin(spawnAngle));
       }
       else if (direction == SlashArc.ANGLE_180)
          x += unscaleValue(radius2);

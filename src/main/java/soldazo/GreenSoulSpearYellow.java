@@ -58,13 +58,13 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
             case 7: degrees = 225; break;
          }
 
-         angle5 = (float)Math.toRadians(degrees);
+         spawnAngle = (float)Math.toRadians(degrees);
 
          // spawn on the opposite side of the circle
          float r = context.getScreenWidth() / 2f;
          // Adding PI mirrors the diagonal start through the centre.
-         x = context.getHalfWidth() + (float)(r * Math.cos(angle5 + (float)Math.PI));
-         y = context.getHalfHeight() + (float)(r * Math.sin(angle5 + (float)Math.PI));
+         x = context.getHalfWidth() + (float)(r * Math.cos(spawnAngle + (float)Math.PI));
+         y = context.getHalfHeight() + (float)(r * Math.sin(spawnAngle + (float)Math.PI));
          rotation = (degrees + 180) % 360;
       }
 
@@ -77,8 +77,8 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
       if (diagonal) {
          float cx = battle.getHalfWidth();
          float cy = battle.getHalfHeight();
-         x = cx + (float)(distance * Math.cos(angle5));
-         y = cy + (float)(distance * Math.sin(angle5));
+         x = cx + (float)(distance * Math.cos(spawnAngle));
+         y = cy + (float)(distance * Math.sin(spawnAngle));
       }
       else if (direction == SlashArc.ANGLE_180 || direction == SlashArc.ANGLE_0)
          y = battle.getHalfHeight();
@@ -112,8 +112,8 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
          // side.
          if (diagonal) {
             float r = unscaleValue(radius2);
-            x += (float)(r * Math.cos(angle5));
-            y += (float)(r * Math.sin(angle5));
+            x += (float)(r * Math.cos(spawnAngle));
+            y += (float)(r * Math.sin(spawnAngle));
          }
          else if (direction == SlashArc.ANGLE_180)
             x -= unscaleValue(radius2);
@@ -150,7 +150,7 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
       if (orbitProgress > 180)
       {
          currentAngle = targetAngle;
-         // Resets the cross-axis coordinate to the centre line, or onto the angle5 ray for
+         // Resets the cross-axis coordinate to the centre line, or onto the spawnAngle ray for
          // diagonals, so the straight run from the superclass heads back through the centre.
          snapToSpawnEdge();
          approaching = false;

@@ -26,7 +26,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
    protected float rotation = 270f;
    protected Bitmap sprite;
    protected float speed = 220f;
-   float alpha11 = 0f;
+   float fadeAlpha = 0f;
    boolean triggered;
    boolean retracting;
 
@@ -53,18 +53,18 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
       // Once retracting, the spear only fades: y stays put, alpha stops at 0, and intersects
       // returns false.
       if (retracting) {
-         alpha11 -= unscaleValue(200f);
+         fadeAlpha -= unscaleValue(200f);
 
-         if (alpha11 <= 0) {
-            alpha11 = 0;
+         if (fadeAlpha <= 0) {
+            fadeAlpha = 0;
          }
          return;
       }
 
-      if (alpha11 < 255) {
-         alpha11 += unscaleValue(70f);
-         if (alpha11 > 255)
-            alpha11 = 255;
+      if (fadeAlpha < 255) {
+         fadeAlpha += unscaleValue(70f);
+         if (fadeAlpha > 255)
+            fadeAlpha = 255;
       }
 
       // creep up slowly, then thrust up fast once near the box
@@ -96,7 +96,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
       drawRect6.set((int)(getX() - (sprite.getWidth() / 2 * scale)), (int)(getY() - (sprite.getHeight() / 2 * scale)),
               (int)(getX() + (sprite.getWidth() / 2 * scale)), (int)(getY() + (sprite.getHeight() / 2 * scale)));
 
-      p.setAlpha((int)alpha11);
+      p.setAlpha((int)fadeAlpha);
       canvas.save();
       canvas.rotate(rotation, getX(), getY());
       drawBitmapClipped(sprite, drawRect6, canvas, p);

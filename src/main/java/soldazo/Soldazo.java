@@ -52,7 +52,7 @@ public class Soldazo extends Combatant implements Updatable {
   float bobOffset = 0.0f;
   Bitmap sprite;
   int bonusStep = 20;
-  Rect bounds7;
+  Rect drawBounds;
   private int jitterOffset = 0;
   private boolean spearPrefixed = false;
   SoldazoStrings strings;
@@ -728,9 +728,9 @@ public class Soldazo extends Combatant implements Updatable {
         // Half-width is sprite width / 1.5 × scale, and height equals bobOffset × scale. Example:
         // width 90, scale 2, bobOffset 80 gives a box 240 wide and 160 tall, with its bottom fixed
         // at y + spriteHeight × scale.
-        self.bounds7 = new Rect((int) (self.getX() - (((float) self.sprite.getWidth()) / 1.5f * self.scale)), (int) ((self.getY() - (self.bobOffset * self.scale)) + (((float) self.spriteHeight) * self.scale)),
+        self.drawBounds = new Rect((int) (self.getX() - (((float) self.sprite.getWidth()) / 1.5f * self.scale)), (int) ((self.getY() - (self.bobOffset * self.scale)) + (((float) self.spriteHeight) * self.scale)),
             (int) ((self.getX() + (((float) self.sprite.getWidth()) / 1.5f * self.scale))), (int) ((self.getY() + (((float) self.spriteHeight) * self.scale))));
-        canvas.drawBitmap(self.sprite, (Rect) null, self.bounds7, paint);
+        canvas.drawBitmap(self.sprite, (Rect) null, self.drawBounds, paint);
         // Bob the sprite up and down between bonusMeter - 30 and bonusMeter
         if (self.bobbingUp) {
           // Steps of getScaledDrawHeight can overshoot either bound before the direction flips.

@@ -19,7 +19,7 @@ import app.util.MathUtil;
  * passes 150.
  */
 public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, Renderable {
-   protected Rect drawRect7;
+   protected Rect spearRect;
    protected float angle = 0f;
    protected Bitmap sprite;
    protected float speed = 200f;
@@ -27,7 +27,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
    boolean homing = false;
    float elapsed = 0f;
    boolean started;
-   float alpha12 = 0f;
+   float fadeAlpha = 0f;
 
    private int damage;
 
@@ -35,7 +35,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
    {
       super(posX, posY, context, uniformScale, depth, rotation);
       this.damage = damage;
-      drawRect7 = new Rect(0,0,0,0);
+      spearRect = new Rect(0,0,0,0);
       sprite = context.getViewport().getRendererBf().getSpear();
       angle = context.getRandom().nextInt(360);
    }
@@ -53,10 +53,10 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
       // units.
       elapsed += getScaledDrawHeight();
 
-      if (alpha12 < 255) {
-         alpha12 += unscaleValue(150f);
-         if (alpha12 > 255)
-            alpha12 = 255;
+      if (fadeAlpha < 255) {
+         fadeAlpha += unscaleValue(150f);
+         if (fadeAlpha > 255)
+            fadeAlpha = 255;
       }
 
       // spearAppeared fires on the first update, not in the constructor.
@@ -98,10 +98,10 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
       if (damage <= 0)
          return;
 
-      drawRect7.set((int)(getX() - (sprite.getWidth() / 2 * scale)), (int)(getY() - (sprite.getHeight() / 2 * scale)),
+      spearRect.set((int)(getX() - (sprite.getWidth() / 2 * scale)), (int)(getY() - (sprite.getHeight() / 2 * scale)),
               (int)(getX() + (sprite.getWidth() / 2 * scale)),(int)(getY() + (sprite.getHeight() / 2 * scale)));
 
-      p.setAlpha((int)alpha12);
+      p.setAlpha((int)fadeAlpha);
 
       canvas.save();
 
@@ -111,7 +111,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
       else
          canvas.rotate(angle, getX(), getY());
 
-      drawBitmapClipped(sprite, drawRect7, canvas, p);
+      drawBitmapClipped(sprite, spearRect, canvas, p);
       canvas.restore();
 
       p.setAlpha(255);
@@ -125,11 +125,11 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
 
    @Override
    public Rect getBounds() {
-      // This overwrites drawRect7, which draw also uses. The box is 12*scale square around the
+      // This overwrites spearRect, which draw also uses. The box is 12*scale square around the
       // centre.
-      drawRect7.set((int)(getX() - scale * 6), (int)(getY() - scale * 6),
+      spearRect.set((int)(getX() - scale * 6), (int)(getY() - scale * 6),
               (int)(getX() + scale * 6), (int)(getY() + scale * 6));
-      return drawRect7;
+      return spearRect;
    }
 
    @Override

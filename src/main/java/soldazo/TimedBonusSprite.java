@@ -25,7 +25,7 @@ public class TimedBonusSprite extends TextActor {
     Bitmap bonusImage;
     Bitmap spinImage;
 
-    Rect bounds6;
+    Rect drawBounds;
     float angle = 0;
     int maxOffset = 60;
     int minOffset = -80;
@@ -65,7 +65,7 @@ public class TimedBonusSprite extends TextActor {
         }
         host = entity;
 
-        bounds6 = new Rect();
+        drawBounds = new Rect();
         spinImage = state.getViewport().getRendererBf().getSpinImage();
 
         state.getAudioEngine().setDraggable(true);
@@ -171,15 +171,15 @@ public class TimedBonusSprite extends TextActor {
         if (visible) {
             // Alpha fades only while the box is at target, so the image can stay partly faded
             // while the box moves.
-            bounds6.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale)), (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale)),
+            drawBounds.set((int) (getX()+bonusDx-(bonusImage.getWidth()/2*scale)), (int) (getY() + bonusDy-(bonusImage.getHeight()/2*scale)),
                     (int) (getX()+bonusDx+(bonusImage.getWidth()/2*scale)), (int) (getY()+bonusDy+(bonusImage.getHeight()/2*scale)));
             fill.setAlpha(alpha);
-            super.drawBitmapClipped(bonusImage, bounds6, canvas, fill);
+            super.drawBitmapClipped(bonusImage, drawBounds, canvas, fill);
             fill.setAlpha(255);
         }
         if (spinning) {
 
-            bounds6.set((int) (getX()-spinDx-spinImage.getWidth()/2*scale),(int) (getY()+spinDy-spinImage.getHeight()/2*scale),
+            drawBounds.set((int) (getX()-spinDx-spinImage.getWidth()/2*scale),(int) (getY()+spinDy-spinImage.getHeight()/2*scale),
                     (int) (getX()-spinDx+spinImage.getWidth()/2*scale),(int) (getY()+spinDy+spinImage.getHeight()/2*scale));
 
             canvas.save();
@@ -187,7 +187,7 @@ public class TimedBonusSprite extends TextActor {
             // scope it to this one bitmap.
             canvas.rotate(angle,(int) (getX()-spinDx+spinImage.getWidth()/2*scale),(int) (getY()+spinDy-spinImage.getHeight()/2*scale));
 
-            super.drawBitmapClipped(spinImage,bounds6,canvas,fill);
+            super.drawBitmapClipped(spinImage,drawBounds,canvas,fill);
             canvas.restore();
         }
     }

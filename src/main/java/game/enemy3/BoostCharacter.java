@@ -73,7 +73,7 @@ public class BoostCharacter extends Entity {
     private float frameThreshold = 10f;
 
     private float fadeSpeed = 450f;
-    private int alpha34 = 255;
+    private int fadeAlpha = 255;
     private boolean fadingIn = true;
     private int hitCount = 0;
     private int tintColor;
@@ -753,19 +753,19 @@ public class BoostCharacter extends Entity {
             // Alpha moves by perFrame(fadeSpeed) per update and is clamped to 0 to 255. At 0, draw
             // skips everything.
             if (fadingIn) {
-                if (alpha34 < 255) {
-                    alpha34 = (int) (alpha34 + scaleWidth(fadeSpeed));
+                if (fadeAlpha < 255) {
+                    fadeAlpha = (int) (fadeAlpha + scaleWidth(fadeSpeed));
 
-                    if (alpha34 > 255) {
-                        alpha34 = 255;
+                    if (fadeAlpha > 255) {
+                        fadeAlpha = 255;
                     }
                 }
             } else {
-                if (alpha34 > 0) {
-                    alpha34 = (int) (alpha34 - scaleWidth(fadeSpeed));
+                if (fadeAlpha > 0) {
+                    fadeAlpha = (int) (fadeAlpha - scaleWidth(fadeSpeed));
 
-                    if (alpha34 < 0) {
-                        alpha34 = 0;
+                    if (fadeAlpha < 0) {
+                        fadeAlpha = 0;
                     }
                 }
             }
@@ -861,7 +861,7 @@ public class BoostCharacter extends Entity {
     @Override
     public void draw(Canvas canvas, Paint paint) {
 
-        if (alpha34 <= 0) {
+        if (fadeAlpha <= 0) {
             return;
         }
 
@@ -873,7 +873,7 @@ public class BoostCharacter extends Entity {
             );
         }
 
-        paint.setAlpha(alpha34);
+        paint.setAlpha(fadeAlpha);
 
         if (sideVisible) {
             drawHeightScaled(canvas, paint, leftHand, -handX, handY);
@@ -998,7 +998,7 @@ public class BoostCharacter extends Entity {
     /**
      * Reused for every slot so no Rect is allocated per part.
      */
-    private Rect drawRect18 = new Rect();
+    private Rect slotRect = new Rect();
 
     /**
      * Centres each slot bitmap at (cx - offsetX, cy + offsetY) in base's pixels. For example, with
@@ -1012,7 +1012,7 @@ public class BoostCharacter extends Entity {
 
         for (int i = 0; i < slots.size(); i++) {
 
-            drawRect18.set(
+            slotRect.set(
 
                     (int) (cx - ((SlotPoint) slots.get(i)).offsetX - ((SlotPoint) slots.get(i)).bitmap.getWidth() / 2),
 
@@ -1022,7 +1022,7 @@ public class BoostCharacter extends Entity {
 
                     (int) (cy + ((SlotPoint) slots.get(i)).offsetY + ((SlotPoint) slots.get(i)).bitmap.getHeight() / 2));
 
-            drawInRect(canvas, paint, ((SlotPoint) slots.get(i)).bitmap, drawRect18);
+            drawInRect(canvas, paint, ((SlotPoint) slots.get(i)).bitmap, slotRect);
         }
 
     }

@@ -14,7 +14,7 @@ import geom.GeometryUtils;
  * Flies to a target point, then arms into a blast that grows for 22 time units before removal.
  */
 public class MineProjectile extends TargetedMissile {
-    private boolean armed2 = false;
+    private boolean mineArmed = false;
     private boolean blinking = true;
     private float chaseTimer;
     private float blinkInterval = 5.0F;
@@ -70,10 +70,10 @@ public class MineProjectile extends TargetedMissile {
 
             // Arms once, within 7 scaled units of the target: it becomes invulnerable, gets a
             // 22-unit life and a half-scale trail.
-            if (!this.armed2 && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
+            if (!this.mineArmed && GeometryUtils.distance(this.x, this.y, this.targetX, this.targetY) < this.scale * 7.0F) {
                 this.battle.getEffectsEngine().playSound647();
                 this.invulnerable = true;
-                this.armed2 = true;
+                this.mineArmed = true;
                 this.lifeTimer = 22.0F;
                 this.trail = new ProjectileTrail(this.x, this.y, this.battle, this.scale / 2.0F, 1);
             }
@@ -95,7 +95,7 @@ public class MineProjectile extends TargetedMissile {
     @Override
     public void draw(DrawQueue renderController, Canvas canvas, Paint paint) {
         if (!this.removed && this.health != 0) {
-            if (!this.armed2) {
+            if (!this.mineArmed) {
                 // Drawing is queued on the PROJECTILES layer. The lambda uses the canvas and paint
                 // when the renderer runs it, not now.
                 renderController.addCommandOnLayer(DrawLayer.PROJECTILES, () -> this.drawAim(paint, canvas));
@@ -124,7 +124,7 @@ public class MineProjectile extends TargetedMissile {
     public Rect getBounds() {
         // Collides only once armed: a square of side collisionRadius * scale centred on the mine.
         // Before that an empty Rect is returned.
-        if (this.cachedBounds != null && this.armed2) {
+        if (this.cachedBounds != null && this.mineArmed) {
             this.cachedBounds.set((int) (this.getX() - this.collisionRadius / 2.0F * this.scale), (int) (this.getY() - this.collisionRadius / 2.0F * this.scale), (int) (this.getX() + this.collisionRadius / 2.0F * this.scale), (int) (this.getY() + this.collisionRadius / 2.0F * this.scale));
             return this.cachedBounds;
         } else {

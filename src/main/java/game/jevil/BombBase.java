@@ -25,16 +25,16 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
     protected int tier = 1;
     protected List frames;
     protected List shards;
-    private float alpha26= 255;
+    private float ringAlpha= 255;
     private float expansionSpeed = 200;
     private float frame = 1;
     private int startOffsetRange = 150;
     private float timer = 0;
     private float fuse = 200;
-    private float scale25 = 1;
+    private float ringScale = 1;
     private int driftSpeed = 120;
     private boolean detonated;
-    private Rect bounds17 = new Rect(0,0,0,0);
+    private Rect drawBounds = new Rect(0,0,0,0);
     private float accumulator;
     private Bitmap image2;
     private boolean finished;
@@ -112,12 +112,12 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
 
 
             if (detonated) {
-                scale25 += scaleWidth(3);
-                alpha26-=scaleWidth(expansionSpeed);
+                ringScale += scaleWidth(3);
+                ringAlpha-=scaleWidth(expansionSpeed);
                 // The fade speeds up 1.3 times per call: 200, 260, 338. finished is set once alpha
                 // reaches 0.
                 expansionSpeed*=1.3f;
-                if (alpha26 <=0) {
+                if (ringAlpha <=0) {
                     finished = true;
                 }
 
@@ -160,13 +160,13 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
 
                 if (detonated) {
                     paint.setColor(Color.WHITE);
-                    paint.setAlpha((int) alpha26);
-                    canvas.drawCircle(getX(), getY(), image2.getWidth() / 2f * scale25 * scale, paint);
+                    paint.setAlpha((int) ringAlpha);
+                    canvas.drawCircle(getX(), getY(), image2.getWidth() / 2f * ringScale * scale, paint);
                     paint.setAlpha(255); // reset
                 } else {
 
-                    bounds17.set((int) (getX() - image2.getWidth() / 2 * scale), (int) (getY() - image2.getHeight() / 2 * scale), (int) (getX() + image2.getWidth() / 2 * scale), (int) (getY() + image2.getHeight() / 2 * scale));
-                    drawBitmapClipped(image2, bounds17, canvas, paint);
+                    drawBounds.set((int) (getX() - image2.getWidth() / 2 * scale), (int) (getY() - image2.getHeight() / 2 * scale), (int) (getX() + image2.getWidth() / 2 * scale), (int) (getY() + image2.getHeight() / 2 * scale));
+                    drawBitmapClipped(image2, drawBounds, canvas, paint);
 
 
                 }

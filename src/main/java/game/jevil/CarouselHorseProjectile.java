@@ -45,7 +45,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
     private float speed;
 
-    private float baseScale3 = 1.0f;
+    private float frontScale = 1.0f;
 
     private boolean flipped = true;
     private float horizontalScale = 1;
@@ -107,7 +107,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
     /**
      * The front image shrinks linearly away from the centre, reaching half scale at centerX / 2,
-     * and stores that in baseScale3. The back image starts from the last stored front scale. At
+     * and stores that in frontScale. The back image starts from the last stored front scale. At
      * exactly centerX neither branch runs, so the full scale is used.
      */
     private float computeScale() {
@@ -124,14 +124,14 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
                 scale = this.getX() / centerX * this.scale;
             }
 
-            this.baseScale3 = scale;
+            this.frontScale = scale;
         } else {
             if (this.getX() > centerX) {
-                scale = this.baseScale3 * (this.getX() / reach);
+                scale = this.frontScale * (this.getX() / reach);
             }
 
             if (this.getX() < centerX) {
-                scale = this.baseScale3 * (1.0f - this.getX() / reach);
+                scale = this.frontScale * (1.0f - this.getX() / reach);
             }
         }
 

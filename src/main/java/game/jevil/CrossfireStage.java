@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class CrossfireStage extends TextActor {
 
     private int pieceWidth = 20;
-    private int spacing8 = 70;
+    private int pieceSpacing = 70;
     private int rowSpacing = 60;
     private int phase;
     private CarouselHorseProjectile lastPiece;
@@ -29,18 +29,18 @@ public class CrossfireStage extends TextActor {
     }
 
     /**
-     * Three pieces spacing8*scale apart, centred on cx. For example, scale 1 and cx 400 give 330,
+     * Three pieces pieceSpacing*scale apart, centred on cx. For example, scale 1 and cx 400 give 330,
      * 400 and 470.
      */
     private void spawnTriple(float cx, float cy, boolean horizontalDirection) {
-        children.add(spawnPiece(cx - (spacing8 * scale), cy, horizontalDirection));
+        children.add(spawnPiece(cx - (pieceSpacing * scale), cy, horizontalDirection));
         children.add(spawnPiece(cx, cy, horizontalDirection));
-        children.add(spawnPiece(cx + (spacing8 * scale), cy, horizontalDirection));
+        children.add(spawnPiece(cx + (pieceSpacing * scale), cy, horizontalDirection));
     }
 
     private CarouselHorseProjectile spawnPiece(float cx, float cy, boolean horizontalDirection) {
         // Each piece is registered as a battle listener. lastPiece keeps only the most recent one.
-        lastPiece = new CarouselHorseProjectile(cx, cy, battle, scale, 0,0,pieceWidth, spacing8,horizontalDirection,phase);
+        lastPiece = new CarouselHorseProjectile(cx, cy, battle, scale, 0,0,pieceWidth, pieceSpacing,horizontalDirection,phase);
         battle.addListener(lastPiece);
         return lastPiece;
     }

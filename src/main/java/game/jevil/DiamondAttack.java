@@ -12,6 +12,6 @@ public class DiamondAttack
     @Override
     protected BombBase createBomb() {
         // Every bomb is a HeartBomb starting at y 0, the top edge, at pickSideX().
-        return new HeartBomb(pickSideX(), 0.0f, battle, scale, width, depth, level4);
+        return new HeartBomb(pickSideX(), 0.0f, battle, scale, width, depth, bombTier);
     }
 }

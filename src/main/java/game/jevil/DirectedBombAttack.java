@@ -12,6 +12,6 @@ public class DirectedBombAttack
     @Override
     protected BombBase createBomb() {
         // Every bomb is a ClubBomb starting at y 0, the top edge, at pickSideX().
-        return new ClubBomb(pickSideX(), 0.0f, battle, scale, width, depth, level4);
+        return new ClubBomb(pickSideX(), 0.0f, battle, scale, width, depth, bombTier);
     }
 }

@@ -12,6 +12,6 @@ public class FallingAttack
     @Override
     protected BombBase createBomb() {
         // Every bomb is a SpadeBomb starting at y 0, the top edge, at pickSideX().
-        return new SpadeBomb(pickSideX(), 0.0f, battle, scale, width, depth, level4);
+        return new SpadeBomb(pickSideX(), 0.0f, battle, scale, width, depth, bombTier);
     }
 }

@@ -19,7 +19,7 @@ public class QuadShooter extends TextActor {
     boolean finished;
     float angle;
     protected int shotSize = 20;
-    float scale24 =6;
+    float heightStretch =6;
 
     int descendSpeed = 140;
     Rect bounds16;
@@ -102,14 +102,14 @@ public class QuadShooter extends TextActor {
 
 
 
-            if (scale24 > 1) {
+            if (heightStretch > 1) {
             // Goes from 6 down to 1, then the scythe starts rising.
-            scale24 -= scaleWidth(shrinkAmount);
+            heightStretch -= scaleWidth(shrinkAmount);
             }
 
 
 
-            if ((scale24 <= 1)){
+            if ((heightStretch <= 1)){
                 retreating = true;
             }
 

@@ -15,16 +15,16 @@ public class RandomAttack
         // in four, and 3 reaches the spade branch.
         int choice = this.battle.getRandom().nextInt(4);
         if (choice == 0) {
-            return new ClubBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.level4);
+            return new ClubBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.bombTier);
         }
         else if (choice == 1) {
-            return new HeartBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.level4);
+            return new HeartBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.bombTier);
         }
         else if (choice == 2) {
-            return new DiamondBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.level4);
+            return new DiamondBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.bombTier);
         }
         else {
-            return new SpadeBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.level4);
+            return new SpadeBomb(this.pickSideX(), 0.0F, this.battle, this.scale, this.width, this.depth, this.bombTier);
         }
     }
 }

@@ -23,7 +23,7 @@ public class SpinningBoss extends TextActor {
     private float time;
     private boolean initialized;
     protected int shotSize = 20;
-    float scale23 =6;
+    float heightStretch =6;
     float descendSpeed = 120;
     float fireInterval = 60;
     int shotsLeft = 50;
@@ -31,7 +31,7 @@ public class SpinningBoss extends TextActor {
     float fade = 0;
     int shake = 1;
     private int shotOffset = 20;
-    android.graphics.Rect bounds15 = new Rect();
+    android.graphics.Rect drawBounds = new Rect();
 
     public SpinningBoss(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle) {
         super(x, y, width, height, depth, jevil, battle);
@@ -98,14 +98,14 @@ public class SpinningBoss extends TextActor {
 
 
 
-            if (scale23 > 1) {
-                // scale23 starts at 6 and shrinks to 1. Then the scythe starts rising.
-                scale23 -= scaleWidth(20);
+            if (heightStretch > 1) {
+                // heightStretch starts at 6 and shrinks to 1. Then the scythe starts rising.
+                heightStretch -= scaleWidth(20);
             }
 
 
 
-            if ((scale23 <= 1)){
+            if ((heightStretch <= 1)){
                 retreating = true;
             }
 
@@ -259,10 +259,10 @@ public class SpinningBoss extends TextActor {
             if (stage==4) {
                 // Finale bounds span the screen width and twice the screen height around the
                 // position.
-                bounds15.set((int) (getX()-shake - battle.getScreenWidth() / 2), (int) (getY()-shake - battle.getScreenHeight() / 2 * 2), (int) (getX() +shake + battle.getScreenWidth() / 2), (int) (getY()+shake + battle.getScreenHeight() / 2 * 2));
+                drawBounds.set((int) (getX()-shake - battle.getScreenWidth() / 2), (int) (getY()-shake - battle.getScreenHeight() / 2 * 2), (int) (getX() +shake + battle.getScreenWidth() / 2), (int) (getY()+shake + battle.getScreenHeight() / 2 * 2));
                 canvas.save();
                 canvas.rotate(rotation,getX(),getY());
-                drawBitmapClipped(image, bounds15, canvas, paint);
+                drawBitmapClipped(image, drawBounds, canvas, paint);
                 canvas.restore();
 
                 paint.setColor(Color.WHITE);
@@ -277,11 +277,11 @@ public class SpinningBoss extends TextActor {
         }
 
 
-        // Height is stretched by scale23, so the scythe starts six times tall.
-        bounds15.set((int) (getX()- image.getWidth() / 2 * scale), (int) (getY()- image.getHeight() / 2 * scale * scale23), (int) (getX()+ image.getWidth() / 2 * scale), (int) (getY()+ image.getHeight() / 2 * scale * scale23));
+        // Height is stretched by heightStretch, so the scythe starts six times tall.
+        drawBounds.set((int) (getX()- image.getWidth() / 2 * scale), (int) (getY()- image.getHeight() / 2 * scale * heightStretch), (int) (getX()+ image.getWidth() / 2 * scale), (int) (getY()+ image.getHeight() / 2 * scale * heightStretch));
         canvas.save();
         canvas.rotate(rotation,getX(),getY());
-        drawBitmapClipped(image, bounds15, canvas, paint);
+        drawBitmapClipped(image, drawBounds, canvas, paint);
         canvas.restore();
 
     }

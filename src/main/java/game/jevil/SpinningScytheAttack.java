@@ -12,6 +12,6 @@ public class SpinningScytheAttack
     @Override
     protected BombBase createBomb() {
         // Every bomb is a DiamondBomb starting at y 0, the top edge, at pickSideX().
-        return new DiamondBomb(pickSideX(), 0.0f, battle, scale, width, depth, level4);
+        return new DiamondBomb(pickSideX(), 0.0f, battle, scale, width, depth, bombTier);
     }
 }

@@ -17,12 +17,12 @@ public abstract class TimedSpawner extends TextActor {
     private int spawnsLeft = 16;
     private int spawnInterval = 60;
     private float spawnTimer = 0;
-    protected int level4;
+    protected int bombTier;
 
 
     public TimedSpawner(float x, float y, float width, float height, float depth, Combatant jevil, BattleState battle, int level) {
         super(x,y,width,height,depth,jevil,battle);
-        level4 = level;
+        bombTier = level;
         // Pauses the combatant as the attack begins.
         jevil.pause();
     }

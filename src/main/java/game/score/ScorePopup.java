@@ -19,7 +19,7 @@ public class ScorePopup extends BaseSprite implements RenderListener {
     boolean finished;
     int points;
     Paint textPaint;
-    float alpha13 = 255;
+    float fadeAlpha = 255;
     int fadeSpeed = 120, riseSpeed = 120;
 
     public ScorePopup(float startX, float startY, BattleState battleState, float scale, int points) {
@@ -37,7 +37,7 @@ public class ScorePopup extends BaseSprite implements RenderListener {
         textPaint.setTextSize(16 * scale);
         x = startX;
         y = startY;
-        alpha13 = 255;
+        fadeAlpha = 255;
         fadeSpeed = 200;
         riseSpeed = 120;
         textPaint.setColor(Color.RED);
@@ -57,7 +57,7 @@ public class ScorePopup extends BaseSprite implements RenderListener {
     public void draw(DrawQueue queue, Canvas canvasICoveret, Paint paintUCoveret) {
         // Checked before queueing. Once alpha is 0 or less, render marks the popup finished and
         // queues nothing.
-        if (alpha13 <= 0) {
+        if (fadeAlpha <= 0) {
             finished = true;
             return;
         }
@@ -68,14 +68,14 @@ public class ScorePopup extends BaseSprite implements RenderListener {
                         textPaint.setColor(battle.randomColor());
                     }
                     // The cast truncates, so an alpha of 0.6 draws as 0.
-                    textPaint.setAlpha((int) alpha13);
+                    textPaint.setAlpha((int) fadeAlpha);
                     canvasICoveret.drawText(
                             "+ " + points,
                             x,
                             y,
                             textPaint);
                     y -= battle.scaleByUnit(riseSpeed);
-                    alpha13 -= battle.scaleByUnit(fadeSpeed);
+                    fadeAlpha -= battle.scaleByUnit(fadeSpeed);
                 });
     }
 }

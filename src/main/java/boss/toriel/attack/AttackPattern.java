@@ -8,7 +8,7 @@ import app.timeline.Timeline;
 public abstract class AttackPattern extends TextActor {
 
     protected BaseFireball projectile;
-    protected int spacing3 = 25;
+    protected int boxBaseSize = 25;
     protected int interval = 200;
 
 
@@ -30,7 +30,7 @@ public abstract class AttackPattern extends TextActor {
         super(x, y, width, height, scale, source, battleState);
 
         // Runs inside the constructor, so an override executes before the subclass's own field
-        // initializers; the overrides here only read base fields such as spacing3 and scale.
+        // initializers; the overrides here only read base fields such as boxBaseSize and scale.
         placeAtLaunch();
     }
 
@@ -45,7 +45,7 @@ public abstract class AttackPattern extends TextActor {
     // Resizes the battle box for this attack
     protected void placeAtLaunch() {
 
-        battle.getAudioEngine().setBaseSize((int) (spacing3 * scale), battle.getAudioEngine().depth);
+        battle.getAudioEngine().setBaseSize((int) (boxBaseSize * scale), battle.getAudioEngine().depth);
     }
 
     public abstract void fire();

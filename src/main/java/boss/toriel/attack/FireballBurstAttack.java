@@ -24,7 +24,7 @@ public class FireballBurstAttack extends AttackPattern {
         if (shotsLeft > 0 && fireRequested) {
 
             // Horizontal scatter range. With scale 1 it is 75, giving an offset from -74 to 74.
-            spread = 3* (spacing3*scale);
+            spread = 3* (boxBaseSize*scale);
 
             // nextInt throws if its bound is not positive, so spread must be at least 1 after the
             // cast.

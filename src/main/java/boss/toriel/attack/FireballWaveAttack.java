@@ -57,6 +57,6 @@ public class FireballWaveAttack extends AttackPattern {
 
 
         // Box height is doubled for the wave.
-        battle.getAudioEngine().setBaseSize((int) (spacing3 * scale), battle.getAudioEngine().depth * 2);
+        battle.getAudioEngine().setBaseSize((int) (boxBaseSize * scale), battle.getAudioEngine().depth * 2);
     }
 }

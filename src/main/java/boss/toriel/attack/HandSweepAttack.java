@@ -204,6 +204,6 @@ public class HandSweepAttack extends AttackPattern {
     protected void placeAtLaunch() {
 
         // Wider box: 25 * 1.9 at scale 1 is 47.5, cast to 47.
-        battle.getAudioEngine().setBaseSize((int) (spacing3 * 1.9 * scale), battle.getAudioEngine().depth);
+        battle.getAudioEngine().setBaseSize((int) (boxBaseSize * 1.9 * scale), battle.getAudioEngine().depth);
     }
 }
