@@ -19,13 +19,13 @@ public class PapyrusLevel extends Combatant {
 	private int phase = 0 ;
 	private int spawnCount = 0 ;
 
-	public PapyrusDialog settings3;
+	public PapyrusDialog dialog;
 	public PapyrusLevel(
 			float spriteWidth, EnemyType stateFlag,PapyrusDialog dialog) {
 		super("Papyrus",spriteWidth, stateFlag);
 
 		this.textQueue.addAll(dialog.items);
-		this.settings3 = dialog;
+		this.dialog = dialog;
 		
 	}
 

@@ -19,7 +19,7 @@ public class TargetedBulletPattern extends BulletPattern {
         // Dialogue is shown only when the combatant is a PapyrusLevel.
         PapyrusDialog papyrusDialog = null;
         if (combatant instanceof PapyrusLevel) {
-            papyrusDialog = ((PapyrusLevel)combatant).settings3;
+            papyrusDialog = ((PapyrusLevel)combatant).dialog;
         }
         // A value of 0 or less picks 1 to 3 at random. The pick is local: this.difficulty keeps
         // the requested value, and postUpdate tests that value.
@@ -85,7 +85,7 @@ public class TargetedBulletPattern extends BulletPattern {
         if (this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady && this.textBox.isFinished() && !this.phaseThreeStarted) {
             this.attackDone = false;
             this.phaseThreeStarted = true;
-            this.textBox.showTextColored(((PapyrusLevel)this.level).settings3.negativeText, -16777216);
+            this.textBox.showTextColored(((PapyrusLevel)this.level).dialog.negativeText, -16777216);
         }
         // Runs refreshScene a single time after the difficulty 3 text completes.
         if (this.difficulty == 3 && this.textBox.isFinished() && !this.finalShotFired) {

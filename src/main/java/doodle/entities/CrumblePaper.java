@@ -5,15 +5,15 @@ import app.audio.BattleState;
 
 public class CrumblePaper extends Sprite2 {
 	
-	private float scale2;
+	private float targetScale;
 
 	/**
-	 * Starts at scale 0.1 and grows toward scale2. Initial upward speed is 150 to 269; sideways
+	 * Starts at scale 0.1 and grows toward targetScale. Initial upward speed is 150 to 269; sideways
 	 * speed is -75 to 74, since swayRange is already 150.
 	 */
-	public CrumblePaper(float x, float y, BattleState battle, float scale2, int paintIndex, boolean rig) {
-		super(x, y, battle, scale2, paintIndex);
-		this.scale2 = scale2;
+	public CrumblePaper(float x, float y, BattleState battle, float targetScale, int paintIndex, boolean rig) {
+		super(x, y, battle, targetScale, paintIndex);
+		this.targetScale = targetScale;
 		scale = 0.1f;
 		yVel = -(150 + battle.getRandom().nextInt(120));
 		xVel = battle.getRandom().nextInt(swayRange) - swayRange / 2f;
@@ -39,7 +39,7 @@ public class CrumblePaper extends Sprite2 {
 	@Override
 	public void onUpdate(float delta) {
 
-		if (scale < this.scale2)
+		if (scale < this.targetScale)
 			scale += scaleWidth(grow);
 
 		// yVel rises by speed each scaled step, is capped at yVelTarget (200), and turns the throw
