@@ -579,8 +579,7 @@ public class Soldazo extends Combatant implements Updatable {
     } else {
       // At zero health the shake stops, except in the two message phases, which keep their own
       // small jitter.
-      int i3 = this.phase;
-      if (i3 != this.PHASE_TALK && i3 != this.PHASE_ATTACK_MSG) {
+      if (this.phase != this.PHASE_TALK && this.phase != this.PHASE_ATTACK_MSG) {
         this.jitterOffset = 0;
       }
     }

@@ -106,7 +106,7 @@ public abstract class WaveSpawner extends TextActor {
     private void spawnWave() {
         // durationSpread and positionSpread must also be positive, or Random.nextInt throws.
         int spears = (battle.getRandom().nextInt(maxCount) + minCount);
-        int type1 = nextType();
+        int spearType = nextType();
         boolean special;
         if (specialChance > 0 && battle.getRandom().nextInt(specialChance) == 0) {
             special = true;
@@ -114,23 +114,23 @@ public abstract class WaveSpawner extends TextActor {
             special = false;
         }
         for (int i = 0; i < spears; i++) {
-            int pos1 = (battle.getRandom().nextInt(positionSpread) + positionBase);
-            int dur1 = (battle.getRandom().nextInt(durationSpread) + durationBase);
+            int position = (battle.getRandom().nextInt(positionSpread) + positionBase);
+            int duration = (battle.getRandom().nextInt(durationSpread) + durationBase);
             // The 90 and 270 types get extra wait after them, and positions above 150 add more.
             // Special spears add a further 500 before scaling.
-            if (type1 == SlashArc.ANGLE_90 || type1 == SlashArc.ANGLE_270) {
-                dur1 += unscaleValue(500);
-                if (pos1 > 150) {
-                    dur1 += unscaleValue(200);
+            if (spearType == SlashArc.ANGLE_90 || spearType == SlashArc.ANGLE_270) {
+                duration += unscaleValue(500);
+                if (position > 150) {
+                    duration += unscaleValue(200);
                 }
             }
             if (special) {
-                dur1 += unscaleValue(500);
+                duration += unscaleValue(500);
             }
-            pending2.add(new SpawnEntry(type1, dur1, pos1, special));
+            pending2.add(new SpawnEntry(spearType, duration, position, special));
             // Type and special are drawn again for the next spear, so every entry is chosen on its
             // own.
-            type1 = nextType();
+            spearType = nextType();
             if (specialChance > 0 && battle.getRandom().nextInt(specialChance) == 0) {
                 special = true;
             } else {
@@ -149,14 +149,14 @@ public abstract class WaveSpawner extends TextActor {
      */
     protected int nextType() {
         // Each of the four angles has an equal 1 in 4 chance.
-        int type1 = battle.getRandom().nextInt(4);
-        if (type1 == 0) {
+        int roll = battle.getRandom().nextInt(4);
+        if (roll == 0) {
             return SlashArc.ANGLE_180;
         }
-        if (type1 == 1) {
+        if (roll == 1) {
             return SlashArc.ANGLE_270;
         }
-        if (type1 == 2) {
+        if (roll == 2) {
             return SlashArc.ANGLE_90;
         }
 
@@ -237,25 +237,25 @@ public abstract class WaveSpawner extends TextActor {
         hasActive = false;
 
 
-        for (Sprite2 obj : (ArrayList<Sprite2>)children) {
+        for (Sprite2 child : (ArrayList<Sprite2>)children) {
             // Children of type 0 and finished ones are skipped. Every other child is cast to
             // GreenSoulSpear.
-            if (obj == null || obj.getType() == 0 || obj.isFinished()) {
+            if (child == null || child.getType() == 0 || child.isFinished()) {
                 continue;
             }
             hasActive = true;
-            GreenSoulSpear b = (GreenSoulSpear)obj;
+            GreenSoulSpear spear = (GreenSoulSpear)child;
             if (nearest == null) {
-                nearest = b;
+                nearest = spear;
             }
-            float d = MathUtil.distance(b.getX(), b.getY(), battle.getHalfWidth(), battle.getHalfHeight());
+            float d = MathUtil.distance(spear.getX(), spear.getY(), battle.getHalfWidth(), battle.getHalfHeight());
             if (d < nearestDistance) {
-                nearest = b;
+                nearest = spear;
                 nearestDistance = d;
             }
             // All spears are reset to the default colour, and only the closest to the screen
             // centre gets the alternate colour after the loop.
-            b.useDefaultColor();
+            spear.useDefaultColor();
         }
 
         // finishing is set at the end of an update, so completion can be detected on the next
