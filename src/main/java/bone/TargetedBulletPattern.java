@@ -1,5 +1,6 @@
 package bone;
 
+import android.graphics.Color;
 import app.actor.Combatant;
 import app.audio.BattleState;
 
@@ -34,7 +35,7 @@ public class TargetedBulletPattern extends BulletPattern {
             this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 80));
             this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
-                this.textBox.showTextColored(papyrusDialog.title5, -16777216);
+                this.textBox.showTextColored(papyrusDialog.title5, Color.BLACK);
             }
         }
         if (difficulty == 2) {
@@ -51,7 +52,7 @@ public class TargetedBulletPattern extends BulletPattern {
             this.bulletQueue.add(new BoneSegment(true, false, false, 2.0f, 60, 90, true));
             this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80, true));
             if (papyrusDialog != null) {
-                this.textBox.showTextColored(papyrusDialog.message, -16777216);
+                this.textBox.showTextColored(papyrusDialog.message, Color.BLACK);
             }
         }
         if (difficulty == 3) {
@@ -61,7 +62,7 @@ public class TargetedBulletPattern extends BulletPattern {
             this.bulletQueue.add(new BoneSegment(true, true, false, 3.0f, 60, 80));
             this.bulletQueue.add(new BoneSegment(true, true, false, 4.0f, 60, 80));
             if (papyrusDialog != null) {
-                this.textBox.showTextColored(papyrusDialog.positiveText, -16777216);
+                this.textBox.showTextColored(papyrusDialog.positiveText, Color.BLACK);
             }
         }
     }
@@ -85,7 +86,7 @@ public class TargetedBulletPattern extends BulletPattern {
         if (this.difficulty == 2 && this.phaseTwoStarted && this.bulletQueue.isEmpty() && this.spawnReady && this.textBox.isFinished() && !this.phaseThreeStarted) {
             this.attackDone = false;
             this.phaseThreeStarted = true;
-            this.textBox.showTextColored(((PapyrusLevel)this.level).dialog.negativeText, -16777216);
+            this.textBox.showTextColored(((PapyrusLevel)this.level).dialog.negativeText, Color.BLACK);
         }
         // Runs refreshScene a single time after the difficulty 3 text completes.
         if (this.difficulty == 3 && this.textBox.isFinished() && !this.finalShotFired) {

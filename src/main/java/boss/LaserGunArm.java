@@ -1,6 +1,7 @@
 package boss;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.Iterator;
@@ -35,10 +36,10 @@ public class LaserGunArm extends GunArmBase {
         this.image = gameWorld.getViewport().getRendererB().getLaserArm();
         this.recoilOnFire = false;
         this.beamPaint = new Paint();
-        this.beamPaint.setColor(-1);
+        this.beamPaint.setColor(Color.WHITE);
         this.beamPaint.setStrokeWidth(3.0f * scale);
         this.glowPaint = new Paint();
-        this.glowPaint.setColor(-1);
+        this.glowPaint.setColor(Color.WHITE);
         this.glowPaint.setStrokeWidth(11.0f * scale);
         // An unfinished PhaseListener target cuts the sweeps from 16 to 7.
         if ((aimTarget instanceof PhaseListener) && !((PhaseListener) aimTarget).isDone()) {
@@ -70,7 +71,7 @@ public class LaserGunArm extends GunArmBase {
      */
     private void updatePaints() {
         if (this.color == this.battle.getViewport().colors.NEUTRAL) {
-            this.glowPaint.setColor(-1);
+            this.glowPaint.setColor(Color.WHITE);
         }
         if (this.color == this.battle.getViewport().colors.SECONDARY) {
             this.glowPaint.setColor(this.battle.getViewport().colors.SECONDARY);

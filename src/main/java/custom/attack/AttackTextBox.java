@@ -1,5 +1,6 @@
 package custom.attack;
 
+import android.graphics.Color;
 import app.actor.Combatant;
 import app.audio.BattleState;
 import app.drawing.CustomAttackConverter;
@@ -22,9 +23,9 @@ public class AttackTextBox extends PatternedBoss {
         // The marker is stripped before display and switches output to the styled call.
         if (text.contains("[WINGDING]")) {
           text = text.replace("[WINGDING]", "");
-          textBox.showTextFull(text, -16777216, null, -3);
+          textBox.showTextFull(text, Color.BLACK, null, -3);
         } else {
-          textBox.showTextColored(text, -16777216);
+          textBox.showTextColored(text, Color.BLACK);
         } 
       } else {
         hasText = false;

@@ -1,6 +1,7 @@
 package game.boss;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
@@ -159,7 +160,7 @@ public class PentagramScene extends CaptionObject {
                 g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
                 g.drawLine(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
 
-                p.setColor(-1);
+                p.setColor(Color.WHITE);
             });
         }
     }

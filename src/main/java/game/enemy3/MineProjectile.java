@@ -1,6 +1,7 @@
 package game.enemy3;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -44,8 +45,7 @@ public class MineProjectile extends TargetedMissile {
     }
 
     private void drawAim(Paint paint, Canvas canvas) {
-        // -65536 is opaque red as an ARGB int.
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         canvas.drawLine(this.x, this.y, this.targetX, this.targetY, paint);
         paint.setStyle(Paint.Style.STROKE);
         if (this.blinking) {
@@ -112,11 +112,10 @@ public class MineProjectile extends TargetedMissile {
 
     private void drawBlast(Paint paint, Canvas canvas) {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // -256 is opaque yellow and -1 opaque white. The white disc sits 1 scaled unit inside the
-        // yellow one, leaving a rim.
-        paint.setColor(-256);
+        // The white disc sits 1 scaled unit inside the yellow one, leaving a rim.
+        paint.setColor(Color.YELLOW);
         canvas.drawCircle(this.targetX, this.targetY, (this.blastRadius + 1.0F) * this.scale, paint);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(this.targetX, this.targetY, this.blastRadius * this.scale, paint);
     }
 

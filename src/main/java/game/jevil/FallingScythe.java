@@ -1,6 +1,7 @@
 package game.jevil;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import app.audio.BattleState;
@@ -72,7 +73,7 @@ public class FallingScythe
         final FallingScythe scythe = this;
         queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
             // -1 is opaque white as an ARGB int.
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawRect(scythe.getBounds(), paint);
         });
     }

@@ -9,6 +9,7 @@ import app.effect.Updatable;
 import app.actor.StringPredicate;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -112,7 +113,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         // setting.
         this.skippable = state.isInputEnabled();
         this.lines = new ArrayList<>();
-        this.color = -65536;
+        this.color = Color.RED;
         this.voice = voiceType;
         this.defaultVoice = voiceType;
         this.paint = new Paint();
@@ -298,7 +299,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         if (raw.contains("=")) {
             try {
                 // An unreadable color falls back to opaque black.
-                this.color = ColorParser.parseColorWithFallback(raw.split("=")[1], -16777216);
+                this.color = ColorParser.parseColorWithFallback(raw.split("=")[1], Color.BLACK);
             } catch (Exception e) {
             }
         }
@@ -384,9 +385,9 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     private void startSegmentColor(String raw) {
         if (raw.contains("=")) {
             try {
-                this.segmentColor = ColorParser.parseColorWithFallback(raw.split("=")[1], -16777216);
+                this.segmentColor = ColorParser.parseColorWithFallback(raw.split("=")[1], Color.BLACK);
             } catch (Exception e) {
-                this.segmentColor = -16777216;
+                this.segmentColor = Color.BLACK;
             }
         }
     }
@@ -662,7 +663,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     }
 
     public void showText(String text) {
-        showTextColored(text, -65536);
+        showTextColored(text, Color.RED);
     }
 
     public void showTextColored(String text, int color) {
