@@ -686,7 +686,7 @@ public class AutoCollider extends BaseCollider {
             return;
         }
 
-        for (Sprite2 sprite : (ArrayList<Sprite2>)objects) {
+        for (Sprite2 sprite : objects) {
             if (!(sprite instanceof SkillInstance)) {
                 continue;
             }

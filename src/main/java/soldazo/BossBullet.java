@@ -133,13 +133,13 @@ public class BossBullet extends Entity {
         }
         // The width scales with headStretch. resetSparkle sets it to 0 and setScale grows it each
         // tick, so the rect widens from nothing while the sparkle fades.
-        this.headRect.set((int) (this.getX() + baseX * this.scale + this.radius), (int) ((float) this.getY() + this.baseY * this.scale), (int) ((float) this.getX() + baseX * this.scale + (float) this.headBitmap.getWidth() * this.headStretch * this.scale), (int) ((float) this.getY() + baseY * this.scale + (float) this.headBitmap.getHeight() * this.scale));
+        this.headRect.set((int) (this.getX() + baseX * this.scale + this.radius), (int) (this.getY() + this.baseY * this.scale), (int) (this.getX() + baseX * this.scale + (float) this.headBitmap.getWidth() * this.headStretch * this.scale), (int) (this.getY() + baseY * this.scale + (float) this.headBitmap.getHeight() * this.scale));
         // The paint is shared with the other parts, so alpha is put back to 255 afterwards to keep
         // later parts opaque.
         paint.setAlpha(this.sparkleAlpha);
         canvas.save();
         // The pivot is the rect's top-left corner, so spinAngle turns the head around that point.
-        canvas.rotate(spinAngle, (float) this.getX() + baseX * this.scale + this.radius, (float) this.getY() + baseY * this.scale);
+        canvas.rotate(spinAngle, this.getX() + baseX * this.scale + this.radius, this.getY() + baseY * this.scale);
         this.drawBitmapClipped(this.headBitmap, this.headRect, canvas, paint);
         canvas.restore();
         paint.setAlpha(255);
@@ -158,7 +158,7 @@ public class BossBullet extends Entity {
         // canvas stack stays balanced.
         if (this.animating) {
             canvas.save();
-            canvas.rotate(this.armSwing, this.getX() + this.bodyX, (float) this.getY());
+            canvas.rotate(this.armSwing, this.getX() + this.bodyX, this.getY());
         }
         this.drawAligned(canvas, paint, this.bodyBitmap, this.bodyX, this.armSwing);
         if (this.animating) {
@@ -171,7 +171,7 @@ public class BossBullet extends Entity {
             canvas.save();
             // The pivot is the centre of the current frame bitmap. frameBitmap changes with the
             // frame index, so the pivot follows its size.
-            canvas.rotate(headAngle, this.getX() - (float) this.rightArmX * this.scale + (float) this.frameBitmap.getWidth() / 2 * this.scale + this.radius, (float) this.getY() - (float) this.rightArmY * this.scale + (float) this.frameBitmap.getHeight() / 2 * this.scale + this.bodyOffset * this.scale);
+            canvas.rotate(headAngle, this.getX() - this.rightArmX * this.scale + (float) this.frameBitmap.getWidth() / 2 * this.scale + this.radius, this.getY() - this.rightArmY * this.scale + (float) this.frameBitmap.getHeight() / 2 * this.scale + this.bodyOffset * this.scale);
         }
         this.drawAligned(canvas, paint, this.frameBitmap, -this.rightArmX, -this.rightArmY + this.armSwing);
         if (this.animating) {
@@ -206,7 +206,7 @@ public class BossBullet extends Entity {
     private void drawRightArm(Canvas canvas, Paint paint) {
         if (this.animating) {
             canvas.save();
-            canvas.rotate(legSwing * 3, this.getX() + this.chestX, (float) this.getY() + this.chestY);
+            canvas.rotate(legSwing * 3, this.getX() + this.chestX, this.getY() + this.chestY);
         }
         this.drawAligned(canvas, paint, this.rightArmBitmap, this.chestX, this.chestY + this.legSwing);
         if (this.animating) {

@@ -24,7 +24,7 @@ public class OrbitSpawner extends TextActor{
             , BattleState battleState) {
         super(beginX, beginY, desiredX, desiredY, length, target, battleState);
         // spacing must be set before centerStage, which reads it.
-        spacing=(int)(65);
+        spacing=65;
         target.setBehindBox();
         centerStage();
     }

@@ -52,7 +52,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
      */
     private void triggerTailBurst() {
         if (this.hitEffect != null && !tailsExploded) {
-            ((BossStage) hitEffect).explodeTails();
+            hitEffect.explodeTails();
             tailsExploded = true;
         }
     }

@@ -170,7 +170,7 @@ public abstract class PatternedBoss extends TextActor {
             PatternedBoss self = this;
             queue.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, () -> {
                 String caption = self.battle.getCaption();
-                canvas.drawText(caption, (float) (canvas.getWidth() - self.debugTextWidth) - (4 * self.scale), 15 * self.scale, self.debugPaint);
+                canvas.drawText(caption, (canvas.getWidth() - self.debugTextWidth) - (4 * self.scale), 15 * self.scale, self.debugPaint);
             });
         }
     }

@@ -687,7 +687,7 @@ public class Drone
 					(int) (cy + (drone.gunOffsetY * drone.scale - (drone.topSprite.getHeight() / 2) * drone.scale)),
 					(int) (cx - (drone.gunOffsetX * drone.scale - (drone.topSprite.getWidth() / 2) * drone.scale)),
 					(int) (cy + (drone.gunOffsetY * drone.scale + (drone.topSprite.getHeight() / 2) * drone.scale)));
-				drone.drawBitmap((Bitmap)drone.topSprite, drone.cachedBounds, canvas, paint);
+				drone.drawBitmap(drone.topSprite, drone.cachedBounds, canvas, paint);
 
 				drone.cachedBounds.set(
 					(int) (drone.x - (drone.image.getWidth() / 2f * drone.scale)
@@ -696,7 +696,7 @@ public class Drone
 					(int) (drone.x - (drone.image.getWidth() / 2f * drone.scale)
 						+ (drone.gunOffsetX * drone.scale + (drone.baseSprite.getWidth() / 2) * drone.scale)),
 					(int) (cy + (drone.gunOffsetY * drone.scale + (drone.baseSprite.getHeight() / 2) * drone.scale)));
-				drone.drawBitmap((Bitmap)drone.baseSprite, drone.cachedBounds, canvas, paint);
+				drone.drawBitmap(drone.baseSprite, drone.cachedBounds, canvas, paint);
 
 				canvas.restore();
 			});

@@ -105,7 +105,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     private float getTargetAngle() {
-        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), (float) this.battle.getHalfWidth(), (float) this.battle.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
+        return this.hasTarget ? GeometryUtils.angleBetween(this.getX(), this.getY(), this.battle.getHalfWidth(), this.battle.getHalfHeight()) : GeometryUtils.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
     }
 
     /**

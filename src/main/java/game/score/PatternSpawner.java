@@ -435,7 +435,7 @@ public class PatternSpawner extends Actor {
             // activeB is never modified while iterated.
             Iterator<BaseEnemy> i = this.activeB.iterator();
 			while (i.hasNext()) {
-				BaseEnemy b = (BaseEnemy) i.next();
+				BaseEnemy b = i.next();
 				b.setScale(inScale);
                 if (b.isFinished()) {
                     this.deadB.add(b);
