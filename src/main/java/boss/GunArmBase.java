@@ -101,13 +101,13 @@ public abstract class GunArmBase extends Sprite2 {
      */
     @Override
     public ArrayList toList() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.children);
+        ArrayList list = new ArrayList();
+        list.addAll(this.children);
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            arrayList.addAll(((Sprite2) it.next()).toList());
+            list.addAll(((Sprite2) it.next()).toList());
         }
-        return arrayList;
+        return list;
     }
 
     public int getAmmo() {

@@ -126,9 +126,9 @@ public class SpiralGunArm extends GunArmBase {
      */
     @Override
     public ArrayList toList() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(shots);
-        return arrayList;
+        ArrayList list = new ArrayList();
+        list.addAll(shots);
+        return list;
     }
 
     @Override

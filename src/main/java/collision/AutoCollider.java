@@ -306,7 +306,7 @@ public class AutoCollider extends BaseCollider {
         return id + "_" + z + "_" + precision;
     }
 
-    private PixelMask getOrCreateMask(Sprite2 sprite, SkillInstance sprite2) {
+    private PixelMask getOrCreateMask(Sprite2 sprite, SkillInstance instance) {
 
         String key = makeKey(sprite.getId(), sprite.getZ());
 

@@ -8,11 +8,11 @@ import app.drawing.CustomAttackConverter;
 import game.attack.PatternedBoss;
 
 public class AttackTextBox extends PatternedBoss {
-  public AttackTextBox(float x, float y, float speed, Combatant rnd, BattleState atk) {
-    super(x, y, speed, rnd, atk);
+  public AttackTextBox(float x, float y, float scale, Combatant combatant, BattleState battle) {
+    super(x, y, scale, combatant, battle);
     // Editor settings are applied only while an editor is set in the shared static state.
     if (DraneVelState.editor != null)
-      CustomAttackConverter.applyAttackSettings(this, DraneVelState.editor, x, y, speed, atk, rnd);
+      CustomAttackConverter.applyAttackSettings(this, DraneVelState.editor, x, y, scale, battle, combatant);
   }
   
   @Override

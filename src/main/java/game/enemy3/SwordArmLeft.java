@@ -9,8 +9,8 @@ import app.actor.Combatant;
  * Left arm: swings toward negative rotation. SwordArmRight mirrors every sign and edge.
  */
 public class SwordArmLeft extends BurstShooter {
-    public SwordArmLeft(float x, float y, BattleState gameController, float scale, int health, Combatant spriteFactory) {
-        super(x, y, gameController, scale, health, spriteFactory);
+    public SwordArmLeft(float x, float y, BattleState gameController, float scale, int health, Combatant owner) {
+        super(x, y, gameController, scale, health, owner);
         this.image = gameController.getViewport().getRendererB().getIdleImage();
         // fire() drives rotation toward rotateSpeed and treats it as the swing limit. Here the
         // limit is negative.

@@ -9,8 +9,8 @@ import app.actor.Combatant;
  * Right arm: swings toward positive rotation. It mirrors SwordArmLeft.
  */
 public class SwordArmRight extends BurstShooter {
-    public SwordArmRight(float x, float y, BattleState gameController, float scale, int health, Combatant spriteFactory) {
-        super(x, y, gameController, scale, health, spriteFactory);
+    public SwordArmRight(float x, float y, BattleState gameController, float scale, int health, Combatant owner) {
+        super(x, y, gameController, scale, health, owner);
         this.image = gameController.getViewport().getRendererB().getRightIdleImage();
         // fire() treats rotateSpeed as the swing limit to reach. Here the limit is positive.
         this.rotateSpeed = 100;

@@ -9,13 +9,13 @@ public class Fly extends app.actor.Sprite2 {
     private float moveCountdown = 40;
     private float pauseTimer = 0;
 
-    public Fly(float x, float y, BattleState j, float scale, int damage) {
-        super(x, y, j, scale, damage);
+    public Fly(float x, float y, BattleState battle, float scale, int damage) {
+        super(x, y, battle, scale, damage);
 
-        this.overlay = new RockSprite(x, y, j, scale, this);
+        this.overlay = new RockSprite(x, y, battle, scale, this);
 
         // The fly first aims from its spawn point toward the screen centre.
-        this.targetDirection = app.util.MathUtil.getAngle(x, y, j.getHalfWidth(), j.getHalfHeight());
+        this.targetDirection = app.util.MathUtil.getAngle(x, y, battle.getHalfWidth(), battle.getHalfHeight());
         this.radius2 = 60;
     }
 

@@ -10,13 +10,13 @@ public class Frog extends Sprite2 {
     private float verticalSpeed = 0;
     private boolean launched;
 
-    public Frog(float x, float y, BattleState j, float scale, int damage) {
-        super(x, y, j, scale, damage);
-        this.image = j.getViewport().getRendererL().getFrogBitmap();
+    public Frog(float x, float y, BattleState battle, float scale, int damage) {
+        super(x, y, battle, scale, damage);
+        this.image = battle.getViewport().getRendererL().getFrogBitmap();
 
         // This puts the frog's bottom edge on the bottom bound, using half the scaled image
         // height.
-        this.y = j.getAudioEngine().getBottom() - image.getHeight() / 2f * scale;
+        this.y = battle.getAudioEngine().getBottom() - image.getHeight() / 2f * scale;
         this.startY = this.y;
         this.collisionRadius = 9f;
     }

@@ -24,14 +24,14 @@ public class FroggitBullets extends Entity implements StringPredicate {
     private int changeOdds = 40;
     private int bitmapIndex;
 
-    public FroggitBullets(float x, float y, BattleState j, float scale) {
-        super(x, y, j, scale);
+    public FroggitBullets(float x, float y, BattleState battle, float scale) {
+        super(x, y, battle, scale);
 
-        this.topBitmap = j.getViewport().getRendererL().getFroggitTopBitmap();
+        this.topBitmap = battle.getViewport().getRendererL().getFroggitTopBitmap();
         this.topY = 0;
         this.topX = 0;
 
-        this.bottomBitmap = j.getViewport().getRendererL().getFroggitBottomBitmap();
+        this.bottomBitmap = battle.getViewport().getRendererL().getFroggitBottomBitmap();
         // The bottom image is drawn 50 units above the top image's anchor.
         this.bottomY = -50;
         this.bottomX = 0;
