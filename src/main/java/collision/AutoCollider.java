@@ -395,12 +395,12 @@ public class AutoCollider extends BaseCollider {
 
                 SkillInstance skill = ((DelegatingSprite) sprite).getDelegate();
                 if (skill.getRoot() instanceof RectangleProjectile) {
-                    RectangleProjectile p2 = (RectangleProjectile) skill.getRoot();
-                    bmp = createRectBitmap(p2, paint);
+                    RectangleProjectile projectile = (RectangleProjectile) skill.getRoot();
+                    bmp = createRectBitmap(projectile, paint);
 
                 } else if (skill.getRoot() instanceof CircleProjectile) {
-                    CircleProjectile p2 = (CircleProjectile) skill.getRoot();
-                    bmp = createCircleBitmap(p2, paint);
+                    CircleProjectile projectile = (CircleProjectile) skill.getRoot();
+                    bmp = createCircleBitmap(projectile, paint);
                 }
 
                 if (bmp == null)
@@ -581,19 +581,19 @@ public class AutoCollider extends BaseCollider {
                 if (sprite instanceof DelegatingSprite) {
 
                     if (inst.getRoot() instanceof RectangleProjectile) {
-                        RectangleProjectile p2 = (RectangleProjectile) inst.getRoot();
+                        RectangleProjectile projectile = (RectangleProjectile) inst.getRoot();
                         ArrayList bitmaps = new ArrayList<>();
                         Paint p = new Paint();
-                        bitmaps.add(createRectBitmap(p2, p));
-                        p2.setFrames(bitmaps);
+                        bitmaps.add(createRectBitmap(projectile, p));
+                        projectile.setFrames(bitmaps);
                     }
 
                     if (inst.getRoot() instanceof CircleProjectile) {
-                        CircleProjectile p2 = (CircleProjectile) inst.getRoot();
+                        CircleProjectile projectile = (CircleProjectile) inst.getRoot();
                         ArrayList bitmaps = new ArrayList<>();
                         Paint p = new Paint();
-                        bitmaps.add(createCircleBitmap(p2, p));
-                        p2.setFrames(bitmaps);
+                        bitmaps.add(createCircleBitmap(projectile, p));
+                        projectile.setFrames(bitmaps);
                     }
                 }
             } catch (Exception e) {

@@ -248,12 +248,12 @@ public class BossBullet extends Entity {
         this.rotation = rotation;
     }
 
-    public void setFrontVisible(boolean flag) {
-        this.frontVisible = flag;
+    public void setFrontVisible(boolean visible) {
+        this.frontVisible = visible;
     }
 
-    public void setBackVisible(boolean flag) {
-        this.backVisible = flag;
+    public void setBackVisible(boolean visible) {
+        this.backVisible = visible;
     }
 
     public void switchToNeutral() {
