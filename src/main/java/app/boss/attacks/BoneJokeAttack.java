@@ -6,8 +6,8 @@ import app.audio.BattleState;
 import android.graphics.Rect;
 
 public class BoneJokeAttack extends Sprite2 {
-    public BoneJokeAttack(float f, float f2, BattleState battleState, float f3, int i) {
-        super(f, f2, battleState, f3, i);
+    public BoneJokeAttack(float x, float y, BattleState battleState, float scale, int health) {
+        super(x, y, battleState, scale, health);
         this.image = battleState.getViewport().getRendererK().getMenuBone();
         this.resetOnFrame = true;
         // Collision uses the bounds below, which cover the whole audio-engine box.

@@ -27,34 +27,31 @@ public class SansBossAttack extends Combatant {
 
     @Override
     protected void refillAttacks() {
-        LinkedList linkedList = new LinkedList();
-        this.pendingAttacks = linkedList;
+        this.pendingAttacks = new LinkedList();
         // The queue is rebuilt holding only bonusIdB.
-        linkedList.add(Integer.valueOf(BonusIds.bonusIdB));
+        this.pendingAttacks.add(Integer.valueOf(BonusIds.bonusIdB));
     }
 
     @Override
     public void releaseResources() {
     }
 
-    public SansBossAttack(float f, EnemyType enemyType, JokeDialog jokeDialog) {
-        super("sansjoke", f, enemyType);
+    public SansBossAttack(float mode, EnemyType enemyType, JokeDialog jokeDialog) {
+        super("sansjoke", mode, enemyType);
         this.textQueue.addAll(jokeDialog.items);
     }
 
     @Override
-    public void spawnWeapon(int i, int i2, float f, BattleState battleState) {
-        float f2 = i;
-        this.x = f2;
-        float f3 = i2;
-        this.y = f3;
-        this.startX = f2;
-        this.startY = f3;
-        this.scale = f;
+    public void spawnWeapon(int x, int y, float scale, BattleState battleState) {
+        this.x = x;
+        this.y = y;
+        this.startX = x;
+        this.startY = y;
+        this.scale = scale;
         this.battle = battleState;
         setMaxShield(8200);
         refillAttacks();
-        this.attackFactory = new ActorFactory(this.battle, f, this);
+        this.attackFactory = new ActorFactory(this.battle, scale, this);
         this.body = new SansActor(this.x, this.y, this.battle, this.scale);
     }
 
@@ -85,7 +82,7 @@ public class SansBossAttack extends Combatant {
     }
 
     @Override
-    protected void tickSpecial(float f) {
+    protected void tickSpecial(float deltaTime) {
         this.x = this.battle.getScreenWidth() / 2;
         // hitResolved is cleared first, so resetFight runs once per defeat.
         if (getHealth() == 0 && this.hitResolved) {
@@ -93,16 +90,12 @@ public class SansBossAttack extends Combatant {
             this.battle.setPaused(false);
             resetFight();
         }
-        int i = this.currentAttack;
         // bonusIdA pauses the battle. Any other id asks the factory for a new projectile on every
         // tick, and a null result resets the fight.
-        if (i == BonusIds.bonusIdA) {
+        if (this.currentAttack == BonusIds.bonusIdA) {
             this.battle.setPaused(true);
         } else {
-            ActorFactory actorFactory = this.attackFactory;
-            float f2 = getPosX();
-            float f3 = getPosY();
-            this.projectile = actorFactory.create(i, f2, f3, this.width, this.depth);
+            this.projectile = this.attackFactory.create(this.currentAttack, getPosX(), getPosY(), this.width, this.depth);
             if (this.projectile == null) {
                 resetFight();
             }

@@ -17,8 +17,8 @@ import java.util.List;
 public class SpearAttack extends TextActor {
     private ArrayList<BoneJokeAttack> spears;
 
-    public SpearAttack(float f, float f2, float f3, Combatant combatant, BattleState battleState) {
-        super(f, f2, f3, combatant, battleState);
+    public SpearAttack(float x, float y, float scale, Combatant combatant, BattleState battleState) {
+        super(x, y, scale, combatant, battleState);
         this.textBox.flushText();
         this.textBox.reset();
         this.spears = new ArrayList<>();
