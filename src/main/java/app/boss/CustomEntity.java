@@ -185,11 +185,11 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         return cond;
     }
 
-    private void addBossScore(float f) {
+    private void addBossScore(float points) {
         // Score only accumulates while the score HUD is enabled. getBonus rounds the float total.
         if (hasHud) {
-            hud.addScore(f);
-            bossScore += f;
+            hud.addScore(points);
+            bossScore += points;
         }
     }
 
@@ -352,9 +352,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         if (!this.attackPool.dialogues.isEmpty()) {
             List<DialogueEntry> cond = collectMatchingDialogues();
             // Highest priority first
-            Collections.sort(cond, (a2, b) -> Integer.compare(b.priority, a2.priority));
+            Collections.sort(cond, (a, b) -> Integer.compare(b.priority, a.priority));
             if (!cond.isEmpty()) {
-                DialogueEntry a = (DialogueEntry) cond.get(0);
+                DialogueEntry a = cond.get(0);
                 if (a.onlyOnce) {
                     // attackPool is the config's menuDialogueHolder, so the removal persists in
                     // the config object for later turns.
@@ -366,7 +366,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         if (this.attackPool.fallbacks.isEmpty()) {
             return "";
         }
-        DialogueEntry a2 = null;
+        DialogueEntry fallback = null;
         if (this.attackPool.randomizeFallbacks) {
             int min;
             int len = this.attackPool.fallbacks.size();
@@ -375,20 +375,20 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
                 min = (int) (Math.random() * ((double) len));
             } while (len > 1 && min == this.attackPool.currentIndex);
             this.attackPool.currentIndex = min;
-            a2 = (DialogueEntry) this.attackPool.fallbacks.get(min);
+            fallback = this.attackPool.fallbacks.get(min);
         } else {
             int len2 = this.attackPool.fallbacks.size();
             // Clamped because onlyOnce removals can shrink the list below the stored index.
             // Example: currentIndex 4 with 3 entries picks index 2, then wraps currentIndex to 0.
             int min2 = Math.max(0, Math.min(this.attackPool.currentIndex, len2 - 1));
-            a2 = (DialogueEntry) this.attackPool.fallbacks.get(min2);
+            fallback = this.attackPool.fallbacks.get(min2);
             this.attackPool.currentIndex = (min2 + 1) % len2;
         }
-        if (a2 != null) {
-            if (a2.onlyOnce) {
-                this.attackPool.fallbacks.remove(a2);
+        if (fallback != null) {
+            if (fallback.onlyOnce) {
+                this.attackPool.fallbacks.remove(fallback);
             }
-            return getAttackText(a2);
+            return getAttackText(fallback);
         }
         return "";
     }
@@ -1181,8 +1181,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             BossState sl = (BossState) body;
             // The offset is relative to the BOSS layer. Example: a layer id two above BOSS gives
             // offset 2.
-            int z = animationId - DrawLayer.BOSS.getId();
-            sl.setLayerOffset(z);
+            sl.setLayerOffset(animationId - DrawLayer.BOSS.getId());
         }
     }
 
@@ -1862,10 +1861,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     public List getSpecials() {
         if (this.attackGroup != null) {
             List<CombatAction> list = this.attackGroup.getConfigs();
-            for (CombatAction cti2 : list) {
+            for (CombatAction action : list) {
                 // The first ACT entry in the menu config takes precedence over the ACT tree.
-                if (cti2.builtInType == ActionType.ACT) {
-                    return attackGroup.sampleAttack(cti2.actionId, timer, turnCount);
+                if (action.builtInType == ActionType.ACT) {
+                    return attackGroup.sampleAttack(action.actionId, timer, turnCount);
                 }
             }
         }
@@ -2102,9 +2101,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     public List getEffects() {
         if (this.attackGroup != null) {
             List<CombatAction> list = this.attackGroup.getConfigs();
-            for (CombatAction cti3 : list) {
-                if (cti3.builtInType == ActionType.ITEM) {
-                    return attackGroup.sampleAttack(cti3.actionId, timer, turnCount);
+            for (CombatAction action : list) {
+                if (action.builtInType == ActionType.ITEM) {
+                    return attackGroup.sampleAttack(action.actionId, timer, turnCount);
                 }
             }
         }
@@ -2178,9 +2177,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     public List getActions() {
         if (this.attackGroup != null) {
             List<CombatAction> list = this.attackGroup.getConfigs();
-            for (CombatAction cti4 : list) {
-                if (cti4.builtInType == ActionType.MERCY) {
-                    return attackGroup.sampleAttack(cti4.actionId, timer, turnCount);
+            for (CombatAction action : list) {
+                if (action.builtInType == ActionType.MERCY) {
+                    return attackGroup.sampleAttack(action.actionId, timer, turnCount);
                 }
             }
         }
