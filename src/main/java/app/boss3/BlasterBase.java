@@ -150,9 +150,9 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     }
 
     @Override
-    public void setHealth(float f) {
-        this.fadeTimer = f;
-        this.fadeDuration = f;
+    public void setHealth(float duration) {
+        this.fadeTimer = duration;
+        this.fadeDuration = duration;
     }
 
     protected GasterBlasterBullet createChild(float x, float y) {
@@ -176,13 +176,12 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
 
     @Override
     public void applyParameters(DynamicParameters dynamicParameters) {
-        BlasterBase blasterBase = this;
         // Direction changes apply only while firing. The angle is stored in radians and the
         // rotation as negated degrees.
         addModifier(dynamicParameters.getVariableName("Direction"), value -> {
-            if (blasterBase.firing) {
-                blasterBase.angle = (float) Math.toRadians(((Float) value).floatValue());
-                blasterBase.rotation = -((Float) value).floatValue();
+            if (this.firing) {
+                this.angle = (float) Math.toRadians(((Float) value).floatValue());
+                this.rotation = -((Float) value).floatValue();
             }
         }, dynamicParameters.getParameterDecimal("Direction"));
     }
@@ -193,8 +192,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         }
     }
 
-    public void setBulletSize(float f) {
-        this.bulletSize = f;
+    public void setBulletSize(float size) {
+        this.bulletSize = size;
     }
 
     @Override

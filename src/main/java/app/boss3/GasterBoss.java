@@ -38,8 +38,8 @@ public class GasterBoss extends Combatant {
     Map attackCounts;
     boolean spawnSoundEnabled;
 
-    public GasterBoss(float f, EnemyStats bossSettings, boolean spawnSound, EnemyType enemyType, ResourceStrings resourceStrings) {
-        super("Gaster", f, enemyType);
+    public GasterBoss(float mode, EnemyStats bossSettings, boolean spawnSound, EnemyType enemyType, ResourceStrings resourceStrings) {
+        super("Gaster", mode, enemyType);
         this.bossSettings = bossSettings;
         if (bossSettings != null) {
             this.frozen = true;
@@ -341,15 +341,12 @@ public class GasterBoss extends Combatant {
             this.pendingAttacks.add(112);
             ((GasterHand) this.body).useAltSprite();
             this.phase = 4;
-            BattleState battleState = this.battle;
-            battleState.setPendingTarget(battleState.getEffectsEngine().getEmptyMusicOrVoice());
+            this.battle.setPendingTarget(this.battle.getEffectsEngine().getEmptyMusicOrVoice());
         } else if (i == 4) {
             this.textQueue.clear();
-            BattleState battleState = this.battle;
-            battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getGasterBTrack(), true);
-            BinaryRainBackground binaryRainBackground = this.soundController;
-            if (binaryRainBackground != null) {
-                binaryRainBackground.setScreenshotMode(true);
+            this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().getGasterBTrack(), true);
+            if (this.soundController != null) {
+                this.soundController.setScreenshotMode(true);
             }
             this.battle.setVisible(true);
             this.textQueue.addAll(this.strings.listC);
@@ -368,24 +365,20 @@ public class GasterBoss extends Combatant {
             this.textQueue.clear();
             ((GasterHand) this.body).useSpecialSprite();
             this.enraged = true;
-            BinaryRainBackground binaryRainBackground = this.soundController;
-            if (binaryRainBackground != null) {
-                binaryRainBackground.setScreenshotMode(false);
+            if (this.soundController != null) {
+                this.soundController.setScreenshotMode(false);
             }
             this.battle.setVisible(false);
-            BattleState battleState = this.battle;
-            battleState.setPendingTarget(battleState.getEffectsEngine().getEmptyMusicOrVoice());
+            this.battle.setPendingTarget(this.battle.getEffectsEngine().getEmptyMusicOrVoice());
             this.textQueue.add(this.strings.textAr);
             this.pendingAttacks.add(118);
             this.phase = 8;
         } else if (i == 8) {
             this.textQueue.add(this.strings.textAs);
             this.pendingAttacks.add(117);
-            BattleState battleState = this.battle;
-            battleState.setPendingTargetAndFlag(battleState.getEffectsEngine().getGasterCTrack(), true);
-            BinaryRainBackground binaryRainBackground = this.soundController;
-            if (binaryRainBackground != null) {
-                binaryRainBackground.setBinaryMode(true);
+            this.battle.setPendingTargetAndFlag(this.battle.getEffectsEngine().getGasterCTrack(), true);
+            if (this.soundController != null) {
+                this.soundController.setBinaryMode(true);
             }
             this.phase = 9;
         } else if (i == 9) {

@@ -49,15 +49,15 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     boolean showMain;
     boolean showAux;
 
-    public GasterDialogueScene(float paramFloat1, float paramFloat2,
-                               BattleState scaler, float paramFloat3, float w, float h,
+    public GasterDialogueScene(float x, float y,
+                               BattleState scaler, float scale, float w, float h,
                                EnemyStats stats, ResourceStrings script) {
-        super(paramFloat1, paramFloat2, scaler, paramFloat3, w, h);
+        super(x, y, scaler, scale, w, h);
 
         // Shared by depth and offsetY, e.g. scale 1.5 gives 60.
-        float off = paramFloat3 * 40;
+        float off = scale * 40;
 
-        depth = paramFloat2 + off;
+        depth = y + off;
 
         this.script = script;
         this.stats = stats;
@@ -67,7 +67,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         mainBitmap = scaler.getViewport().getRendererBj().getBodyPanelAt1x93();
         auxBitmap = scaler.getViewport().getRendererBj().getBodyTileAt97x182();
 
-        offsetX = paramFloat3 * 4;
+        offsetX = scale * 4;
         offsetY = off;
 
         textPaint = new Paint();

@@ -58,13 +58,13 @@ public class GasterFinalRingAttack extends TextActor {
             level.setHitbox(new Rect(battle.getScreenWidth() / 2, battle.getScreenHeight() / 2, (int) unscaleValue(10), 0));
             // Each ring shrinks the interval by 0.8: 30, 24, 19.2 and so on. It drops to 0.1 or
             // below after 26 rings, and the else branch then ends the ring phase.
-            float f = ringInterval;
-            if (f > 0.1f) {
+            float interval = ringInterval;
+            if (interval > 0.1f) {
                 float f2 = ringTimer + getDelta();
                 ringTimer = f2;
-                if (f2 > f) {
-                    ringTimer = f2 - f;
-                    ringInterval = f * 0.8f;
+                if (f2 > interval) {
+                    ringTimer = f2 - interval;
+                    ringInterval = interval * 0.8f;
                     rings.add(new ExpandingRing());
                     if (battle.getRandom().nextInt(1) == 0) {
                         orbs.add(new HomingOrb());
@@ -156,9 +156,8 @@ public class GasterFinalRingAttack extends TextActor {
          * Once it reaches 0 or less, the ring stops drawing but stays in the list.
          */
         public void draw(Canvas canvas) {
-            float f = radius;
-            if (f > 0.0f) {
-                radius = f - unscaleValue(230);
+            if (radius > 0.0f) {
+                radius -= unscaleValue(230);
                 canvas.drawCircle(level.getX(), level.getY() + (scale * 10), radius, paint);
             }
         }
@@ -177,9 +176,8 @@ public class GasterFinalRingAttack extends TextActor {
         float angle;
 
         HomingOrb() {
-            float scaleForZoom = scaleForZoom(battle.getHalfHeight(), scale * 5);
-            y = scaleForZoom;
-            angle = MathUtil.angleBetween(x, scaleForZoom, level.getX(), level.getY() + (scale * 10));
+            y = scaleForZoom(battle.getHalfHeight(), scale * 5);
+            angle = MathUtil.angleBetween(x, y, level.getX(), level.getY() + (scale * 10));
         }
 
         public void draw(Canvas canvas) {
@@ -194,8 +192,7 @@ public class GasterFinalRingAttack extends TextActor {
             // x uses sin and y uses cos, so an angle of 0 moves straight along +y, which is down
             // the screen.
             x += (float) (unscaleValue(speed) * Math.sin(angle));
-            float f = y + ((float) (unscaleValue(speed) * Math.cos(angle)));
-            y = f;
+            y += (float) (unscaleValue(speed) * Math.cos(angle));
             // Within 10 pixels of the target the orb is done. It then skips move and draw but
             // stays in the list.
             if (MathUtil.distance(x, y, level.getX(), level.getY() + (scale * 10)) < 10) {

@@ -55,9 +55,9 @@ public class GasterFinalShootingHands extends Sprite2 {
         this.projectiles = new ArrayList();
         // The ring starts at full radius, so the first attacking update already passes maxRadius
         // and counts cycle 1.
-        float f = 600.0f * scale;
-        this.maxRadius = f;
-        this.ringRadius = f;
+        float startRadius = 600.0f * scale;
+        this.maxRadius = startRadius;
+        this.ringRadius = startRadius;
         this.scale = 1.5f * scale;
         this.baseColor = battle.getViewport().randomColorB();
         this.owner = owner;
@@ -142,22 +142,19 @@ public class GasterFinalShootingHands extends Sprite2 {
             next.setScale(delta);
         }
         if (this.attacking) {
-            float f = this.ringRadius + unscaleValue(this.speed);
-            this.ringRadius = f;
+            this.ringRadius += unscaleValue(this.speed);
             // The ring speeds up every update. On wrap it drops to baseSpeed, 50, which is below
             // the initial 100.
             this.speed += scaleWidth(500);
-            float f2 = this.ringRadius;
-            float f3 = this.maxRadius;
             // pendingColor is picked again on every wrap, so each new colour shows only once the
             // ring passes half its maximum.
-            if (f2 > f3 / 2.0f) {
+            if (this.ringRadius > this.maxRadius / 2.0f) {
                 this.color = this.pendingColor;
             }
-            if (f2 > f3) {
-                int i = this.cycleCount + 1;
-                this.cycleCount = i;
-                if (i < 30) {
+            if (this.ringRadius > this.maxRadius) {
+                int nextCycle = this.cycleCount + 1;
+                this.cycleCount = nextCycle;
+                if (nextCycle < 30) {
                     this.battle.getEffectsEngine().playSound742();
                 }
                 this.ringRadius = 0;
@@ -171,14 +168,14 @@ public class GasterFinalShootingHands extends Sprite2 {
                     this.battle.setAnimating(this.flipped);
                     this.flipped = !this.flipped;
                 }
-                int i2 = this.cycleCount;
-                if (i2 == 5) {
+                int cycle = this.cycleCount;
+                if (cycle == 5) {
                     this.hasBigHand = true;
                 }
-                if (i2 == 10) {
+                if (cycle == 10) {
                     this.spawnHandsFlag = true;
                 }
-                if (i2 == 15) {
+                if (cycle == 15) {
                     // The interval becomes 30 * 1.5 = 45, so binary projectiles spawn less often.
                     this.handSpawnInterval = Math.round(this.handSpawnInterval * 1.5f);
                     this.flipEnabled = false;
@@ -203,17 +200,16 @@ public class GasterFinalShootingHands extends Sprite2 {
                 // The first burst sets a random colour for both the current and the pending ring
                 // colour.
                 if (this.firstCycle) {
-                    int s = this.battle.getViewport().randomColorB();
-                    this.color = s;
-                    this.pendingColor = s;
+                    int ringColor = this.battle.getViewport().randomColorB();
+                    this.color = ringColor;
+                    this.pendingColor = ringColor;
                     this.warnFrames = this.warnDuration;
                     this.firstCycle = false;
                 }
-                for (int i3 = 0; i3 < 180; i3 += 10) {
-                    ArrayList arrayList = this.projectiles;
-                    GasterClockBullet gasterClockBullet2 = new GasterFinalClockBullet(getX(), getY() + (this.scale * 10), this.battle, this.scale, this.health, i3, this.ringRadius, getX(), getY() + (this.scale * 10));
-                    gasterClockBullet2.setStage(this.baseColor);
-                    arrayList.add(gasterClockBullet2);
+                for (int angle = 0; angle < 180; angle += 10) {
+                    GasterClockBullet bullet = new GasterFinalClockBullet(getX(), getY() + (this.scale * 10), this.battle, this.scale, this.health, angle, this.ringRadius, getX(), getY() + (this.scale * 10));
+                    bullet.setStage(this.baseColor);
+                    this.projectiles.add(bullet);
                 }
             }
             if (this.spawnHandsFlag) {
@@ -236,16 +232,14 @@ public class GasterFinalShootingHands extends Sprite2 {
             }
             // warnFrames counts updates, not delta. It is set to warnDuration on each wrap, and
             // the owner's hitbox is set again on every one of those updates.
-            int i4 = this.warnFrames;
-            if (i4 > 0) {
-                this.warnFrames = i4 - 1;
+            if (this.warnFrames > 0) {
+                this.warnFrames--;
                 owner.setHitbox(new Rect(this.battle.getScreenWidth() / 2, this.battle.getScreenHeight() / 2, (int) -unscaleValue(this.handWidth), 0));
             }
         } else {
-            int i5 = this.resetTimer;
             // -1000 means the countdown was never armed, and the > -999 test excludes it. Once
             // armed, any value of 0 or less removes the hands.
-            if (i5 <= 0 && i5 > -999) {
+            if (this.resetTimer <= 0 && this.resetTimer > -999) {
                 this.removed = true;
             }
         }

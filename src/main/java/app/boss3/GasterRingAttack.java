@@ -109,25 +109,25 @@ public class GasterRingAttack extends Sprite2 {
     }
 
     @Override
-    public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
 
         // The tether is drawn only for aimed rings: grey while held, dark red once released.
         if (!removed && health > 0 && aimed) {
 
-            paramDrawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
+            queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 
-                paramPaint.setStrokeWidth(0f);
+                paint.setStrokeWidth(0f);
 
                 if(released)
-                    paramPaint.setColor(Color.rgb(100, 0, 0));
+                    paint.setColor(Color.rgb(100, 0, 0));
                 else
-                    paramPaint.setColor(Color.GRAY);
+                    paint.setColor(Color.GRAY);
 
-                paramCanvas.drawLine(getX(), getY(), owner.getX(), owner.getY(), paramPaint);
+                canvas.drawLine(getX(), getY(), owner.getX(), owner.getY(), paint);
             });
         }
 
-        super.draw(paramDrawQueue, paramCanvas, paramPaint);
+        super.draw(queue, canvas, paint);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class ShootingHandAttack extends Sprite2 {
     float fireTimer;
 
     Bitmap sprite;
-    Rect bounds14;
+    Rect drawBounds;
 
-    int alpha23 = 0;
+    int handAlpha = 0;
     int remainingShots = 20;
 
     private float fireInterval = 25;
@@ -35,33 +35,33 @@ public class ShootingHandAttack extends Sprite2 {
 
     private ArrayList projectiles = new ArrayList();
 
-    public ShootingHandAttack(float paramFloat1, float paramFloat2,
-                              float paramFloat3, float paramFloat4, float paramFloat5,
-                              Combatant paramCharacter, BattleState paramStoryScaler, int variant) {
+    public ShootingHandAttack(float x, float y,
+                              float scale, float width, float depth,
+                              Combatant owner, BattleState battle, int variant) {
 
         // variant is passed as health.
-        super(paramFloat1, paramFloat2, paramStoryScaler, paramFloat3, variant);
+        super(x, y, battle, scale, variant);
 
         this.variant = variant;
 
-        // The sprite faces by which side of paramCharacter the hand spawns on.
-        if (paramFloat1 >= paramCharacter.getX())
-            sprite = paramStoryScaler.getViewport().getRendererBj().getAttackTileAt333x1();
+        // The sprite faces by which side of owner the hand spawns on.
+        if (x >= owner.getX())
+            sprite = battle.getViewport().getRendererBj().getAttackTileAt333x1();
         else
-            sprite = paramStoryScaler.getViewport().getRendererBj().getMirroredAttackTileAt333x1();
+            sprite = battle.getViewport().getRendererBj().getMirroredAttackTileAt333x1();
 
-        bounds14 = new Rect();
+        drawBounds = new Rect();
     }
 
     @Override
     public ArrayList toList() {
 
         // Returns a new list, so callers can change it without touching projectiles.
-        ArrayList localArrayList = new ArrayList();
+        ArrayList list = new ArrayList();
 
-        localArrayList.addAll(projectiles);
+        list.addAll(projectiles);
 
-        return localArrayList;
+        return list;
     }
 
     @Override
@@ -89,23 +89,23 @@ public class ShootingHandAttack extends Sprite2 {
                 rotation2 += 2;
             }
         } else {
-            // alpha23 is an int, so each step is truncated. Firing starts only at full opacity.
-            if (alpha23 <= 255 && !finished) {
-                alpha23 += scaleWidth(300);
+            // handAlpha is an int, so each step is truncated. Firing starts only at full opacity.
+            if (handAlpha <= 255 && !finished) {
+                handAlpha += scaleWidth(300);
 
-                if (alpha23 >= 255) {
+                if (handAlpha >= 255) {
                     firing = true;
-                    alpha23 = 255;
+                    handAlpha = 255;
                 }
             }
         }
 
         // The fade-out starts after the last volley, and removal happens at alpha 0.
         if (finished) {
-            alpha23 -= scaleWidth(300);
+            handAlpha -= scaleWidth(300);
 
-            if (alpha23 <= 0) {
-                alpha23 = 0;
+            if (handAlpha <= 0) {
+                handAlpha = 0;
                 removed = true;
             }
         }
@@ -118,24 +118,24 @@ public class ShootingHandAttack extends Sprite2 {
     }
 
     @Override
-    public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+    public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
 
         // Deferred to the PROJECTILES layer. Alpha is reset afterwards so later commands using
         // this paint are not faded.
-        paramDrawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
+        queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 
-            paramPaint.setAlpha(alpha23);
+            paint.setAlpha(handAlpha);
 
-            bounds14.set((int) (getX() - sprite.getWidth() / 2 * scale), (int) (getY() - sprite.getHeight() / 2 * scale), (int) (getX() + sprite.getWidth() / 2 * scale), (int) (getY() + sprite.getHeight() / 2 * scale));
+            drawBounds.set((int) (getX() - sprite.getWidth() / 2 * scale), (int) (getY() - sprite.getHeight() / 2 * scale), (int) (getX() + sprite.getWidth() / 2 * scale), (int) (getY() + sprite.getHeight() / 2 * scale));
 
-            drawBitmapClipped(sprite, bounds14, paramCanvas, paramPaint);
+            drawBitmapClipped(sprite, drawBounds, canvas, paint);
 
-            paramPaint.setAlpha(255);
+            paint.setAlpha(255);
         });
 
         for(Object o : projectiles){
             Sprite2 s = (Sprite2)o;
-            s.draw(paramDrawQueue, paramCanvas, paramPaint);
+            s.draw(queue, canvas, paint);
         }
     }
 
