@@ -120,7 +120,7 @@ public abstract class GasterClockArm extends Sprite2 {
    }
 
    @Override
-   protected void drawWithEffects(Canvas canvas, Paint paint, Bitmap localBitmap, Rect rect) {
+   protected void drawWithEffects(Canvas canvas, Paint paint, Bitmap bitmap, Rect rect) {
       if (this.rotates) {
          canvas.save();
          canvas.rotate(this.rotation, this.getX() - this.pivotOffset, this.getY());

@@ -37,7 +37,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     ResourceStrings script;
     EnemyStats stats;
 
-    Rect bounds13;
+    Rect drawBounds;
     Bitmap mainBitmap;
     Bitmap auxBitmap;
     DialogText dialog;
@@ -62,7 +62,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         this.script = script;
         this.stats = stats;
 
-        bounds13 = new Rect();
+        drawBounds = new Rect();
 
         mainBitmap = scaler.getViewport().getRendererBj().getBodyPanelAt1x93();
         auxBitmap = scaler.getViewport().getRendererBj().getBodyTileAt97x182();
@@ -138,7 +138,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     }
 
     @Override
-    public void draw(Canvas paramCanvas, Paint paramPaint) {
+    public void draw(Canvas canvas, Paint paint) {
         if (fading) {
             // Once full white has been drawn, the next draw only sets finished.
             if (fadeAlpha >= 255) {
@@ -157,10 +157,10 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
                 releaseBitmaps();
             }
 
-            paramPaint.setColor(Color.WHITE);
-            paramPaint.setAlpha(fadeAlpha);
-            paramCanvas.drawRect(0.0F, 0.0F, paramCanvas.getWidth(), paramCanvas.getHeight(), paramPaint);
-            paramPaint.setAlpha(255);
+            paint.setColor(Color.WHITE);
+            paint.setAlpha(fadeAlpha);
+            canvas.drawRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), paint);
+            paint.setAlpha(255);
 
             // Skips the bitmap drawing, which would read the released fields.
             if (blackoutDone)
@@ -170,35 +170,35 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         // Draw background bitmap
         if(showBackground)
         {
-            bounds13.set(0, 0, paramCanvas.getWidth(), paramCanvas.getHeight());
-            drawBitmapClipped(battle.getViewport().getRendererBj().getRandomNoisyFrame(), bounds13, paramCanvas, paramPaint);
+            drawBounds.set(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawBitmapClipped(battle.getViewport().getRendererBj().getRandomNoisyFrame(), drawBounds, canvas, paint);
         } else {
-            paramPaint.setColor(Color.BLACK);
-            paramCanvas.drawRect(0.0F, 0.0F, paramCanvas.getWidth(), paramCanvas.getHeight(), paramPaint);
+            paint.setColor(Color.BLACK);
+            canvas.drawRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
         // Draw main bitmap
         if (showMain){
             // Centred on the sprite position. Halving is integer, e.g. width 101 at scale 2 spans
             // 100 px.
-            bounds13.set((int) (getX() - mainBitmap.getWidth() / 2 * scale), (int) (getY() - mainBitmap.getHeight() / 2 * scale), (int) (getX() + mainBitmap.getWidth() / 2 * scale), (int) (getY() + mainBitmap.getHeight() / 2 * scale));
-            drawBitmapClipped(mainBitmap, bounds13, paramCanvas, paramPaint);
+            drawBounds.set((int) (getX() - mainBitmap.getWidth() / 2 * scale), (int) (getY() - mainBitmap.getHeight() / 2 * scale), (int) (getX() + mainBitmap.getWidth() / 2 * scale), (int) (getY() + mainBitmap.getHeight() / 2 * scale));
+            drawBitmapClipped(mainBitmap, drawBounds, canvas, paint);
         }
 
         // Draw secondary bitmap
         if (showAux){
             // Centred offsetX left of and offsetY above the main bitmap's centre.
-            bounds13.set((int) (getX() - offsetX - auxBitmap.getWidth() / 2 * scale), (int) (getY() - offsetY - auxBitmap.getHeight() / 2 * scale), (int) (getX() - offsetX + auxBitmap.getWidth() / 2 * scale), (int) (getY() - offsetY + auxBitmap.getHeight() / 2 * scale));
-            drawBitmapClipped(auxBitmap, bounds13, paramCanvas, paramPaint);
+            drawBounds.set((int) (getX() - offsetX - auxBitmap.getWidth() / 2 * scale), (int) (getY() - offsetY - auxBitmap.getHeight() / 2 * scale), (int) (getX() - offsetX + auxBitmap.getWidth() / 2 * scale), (int) (getY() - offsetY + auxBitmap.getHeight() / 2 * scale));
+            drawBitmapClipped(auxBitmap, drawBounds, canvas, paint);
         }
 
         // Draw the current dialog.
         if (dialog != null)
-            dialog.draw(paramCanvas, paramPaint);
+            dialog.draw(canvas, paint);
         
         // Draw the bullet's name.
         if (blinkTimer > 5 && battle.isMenuOpen())
-            paramCanvas.drawText(script.text, paramCanvas.getWidth() - textWidth, scale * 15, textPaint);
+            canvas.drawText(script.text, canvas.getWidth() - textWidth, scale * 15, textPaint);
     }
 
     /**

@@ -35,9 +35,9 @@ public class OpenFistAttack extends Sprite2 {
 
     boolean finalWave;
 
-	public OpenFistAttack(float paramFloat1, float paramFloat2,
-						  BattleState scaler, float paramFloat3, int health, float solidX, boolean finalWave) {
-		super(paramFloat1, paramFloat2, scaler, paramFloat3, health);
+	public OpenFistAttack(float x, float y,
+						  BattleState scaler, float scale, int health, float solidX, boolean finalWave) {
+		super(x, y, scaler, scale, health);
 
 		rotates = true;
 		radius2 = 300;
@@ -56,7 +56,7 @@ public class OpenFistAttack extends Sprite2 {
 		this.solidX = solidX;
 
 		// Left of solidX keeps mirrored true, which is passed to the rings as leftSide.
-		if (paramFloat1 < solidX)
+		if (x < solidX)
 	        image = scaler.getViewport().getRendererBj().getMirroredAttackTileAt75x349();
 		else {
 	        image = scaler.getViewport().getRendererBj().getAttackTileAt75x349();
@@ -87,11 +87,11 @@ public class OpenFistAttack extends Sprite2 {
 	@Override
 	public ArrayList toList() {
 
-        ArrayList localArrayList = new ArrayList();
+        ArrayList list = new ArrayList();
 
-		localArrayList.addAll(rings);
+		list.addAll(rings);
 		
-		return localArrayList;
+		return list;
 	}
 	
 	@Override
@@ -207,14 +207,14 @@ public class OpenFistAttack extends Sprite2 {
 	}
 
 	@Override
-	public void draw(DrawQueue paramDrawQueue, Canvas paramCanvas, Paint paramPaint) {
+	public void draw(DrawQueue queue, Canvas canvas, Paint paint) {
         
         for(Object o : rings){
         	Sprite2 s = (Sprite2)o;
-            s.draw(paramDrawQueue, paramCanvas, paramPaint);
+            s.draw(queue, canvas, paint);
         }
         
-		super.draw(paramDrawQueue, paramCanvas, paramPaint);
+		super.draw(queue, canvas, paint);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ public class SpikeSpawnerAttack extends TextActor
         return this.battle.getAudioEngine().getTop() + this.battle.getRandom().nextInt(j);
     }
 
-	public SpikeSpawnerAttack(float paramFloat1, float paramFloat2,
-                              float paramFloat3, float paramFloat4, float paramFloat5,
-                              Combatant paramCharacter, BattleState paramStoryScaler) {
-        super(paramFloat1, paramFloat2, paramFloat3, paramFloat4, paramFloat5, paramCharacter, paramStoryScaler);
+	public SpikeSpawnerAttack(float x, float y,
+                              float scale, float width, float depth,
+                              Combatant actor, BattleState battle) {
+        super(x, y, scale, width, depth, actor, battle);
     }
 
 	@Override
-	protected void updateAttack(float paramFloat)
+	protected void updateAttack(float delta)
     {
         spawnTimer += getDelta();
 
