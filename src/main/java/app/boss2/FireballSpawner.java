@@ -35,7 +35,7 @@ public class FireballSpawner extends BaseSprite {
     private ArrayList fireballs;
     private DelayedAimedFireball currentFireball;
     /** Bounds Rect reused for drawing */
-    private Rect bounds8;
+    private Rect drawBounds;
 
     /**
      * @param direction one of DIRECTION_RIGHT, DIRECTION_LEFT, DIRECTION_UP or DIRECTION_DOWN
@@ -44,7 +44,7 @@ public class FireballSpawner extends BaseSprite {
         super(0, 0, p, scale, 0, 0);
         this.variant = variant;
         fireballs = new ArrayList<>();
-        bounds8 = new Rect(0, 0, 0, 0);
+        drawBounds = new Rect(0, 0, 0, 0);
         this.direction = direction;
         loadBitmap();
         if (direction == DIRECTION_DOWN || direction == DIRECTION_UP) {
@@ -115,13 +115,13 @@ public class FireballSpawner extends BaseSprite {
             return;
         }
         // Use cached bounds Rect
-        bounds8.set(
+        drawBounds.set(
                 (int) (posX - bitmap.getWidth() / 2 * scale),
                 (int) (posY - bitmap.getHeight() / 2 * scale),
                 (int) (posX + bitmap.getWidth() / 2 * scale),
                 (int) (posY + bitmap.getHeight() / 2 * scale));
 
-        this.drawBitmapClipped(bitmap, bounds8, canvas, p);
+        this.drawBitmapClipped(bitmap, drawBounds, canvas, p);
     }
 
 

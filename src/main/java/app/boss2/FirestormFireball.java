@@ -9,7 +9,7 @@ public class FirestormFireball extends AnimatedEntity {
     float speed;
     float maxSpeed;
 
-    float radius8;
+    float orbitRadius;
     private float angleStep = 4.005F;
     private int step = 1;
 
@@ -18,7 +18,7 @@ public class FirestormFireball extends AnimatedEntity {
         this.angle = angle;
         this.speed = 1 * speed;
         this.maxSpeed = speed * 1.7f;
-        radius8 = MathUtil.distance(getX(), getY(), startX, startY);
+        orbitRadius = MathUtil.distance(getX(), getY(), startX, startY);
 
         this.angle -= angleStep * frame;
 
@@ -39,14 +39,14 @@ public class FirestormFireball extends AnimatedEntity {
         }
         super.setScale(s);
 
-        radius8 += this.unscaleValue(speed) * step;
+        orbitRadius += this.unscaleValue(speed) * step;
 
         if (speed < maxSpeed) {
             speed += 5;
         }
 
-        x = computeX(angle, radius8);
-        y = computeY(angle, radius8);
+        x = computeX(angle, orbitRadius);
+        y = computeY(angle, orbitRadius);
         if (angle < 1) {
             angle = 359;
         }

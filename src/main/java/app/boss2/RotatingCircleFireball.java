@@ -6,14 +6,14 @@ import app.util.MathUtil;
 
 public class RotatingCircleFireball extends CircleFireball {
     private float angle;
-    private float radius3;
+    private float orbitRadius;
     private float rotationSpeed = 0.4f;
     int direction = 1;
 
     public RotatingCircleFireball(float x, float y, BattleState p, float scale, int frame, int variant, float startAngle, int direction, float rotationSpeed) {
         super(x, y, p, scale, frame, variant);
         this.angle = startAngle;
-        this.radius3 = MathUtil.distance(getX(), getY(),
+        this.orbitRadius = MathUtil.distance(getX(), getY(),
                                   p.getAudioEngine().getX(), p.getAudioEngine().getY());
         this.lifetime = 90;
         this.direction = direction;
@@ -34,10 +34,10 @@ public class RotatingCircleFireball extends CircleFireball {
         scale3 -= 0.001;
         scale3 = Math.max(1, scale3);
 
-        radius3 -= this.unscaleValue(lifetime);
+        orbitRadius -= this.unscaleValue(lifetime);
 
-        x = computeX(angle, radius3);
-        y = computeY(angle, radius3);
+        x = computeX(angle, orbitRadius);
+        y = computeY(angle, orbitRadius);
 
         angle += this.scaleWidth(rotationSpeed * direction);
 

@@ -15,7 +15,7 @@ import android.graphics.Rect;
 
 public class Trident extends BaseSprite implements Drawable2, Updatable, Renderable {
     boolean hit = false;
-    Rect bounds9 = new Rect(0, 0, 0, 0);
+    Rect rect = new Rect(0, 0, 0, 0);
     Bitmap bitmap;
     int color;
     int damage;
@@ -49,13 +49,13 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
 
     @Override
     public void draw(Canvas canvas, Paint p) {
-        bounds9.set((int) (getX() + scale * 1 - bitmap.getWidth() / 2 * scale),
+        rect.set((int) (getX() + scale * 1 - bitmap.getWidth() / 2 * scale),
                 (int) (getY() + scale * 25 - bitmap.getHeight() / 2 * scale),
                 (int) (getX() - scale * 5 + bitmap.getWidth() / 2 * scale),
                 (int) (battle.getAudioEngine().getBottom() + scale * 10)
         );
         p.setColorFilter(new LightingColorFilter(color, -16777216));
-        this.drawBitmapClipped(bitmap, bounds9, canvas, p);
+        this.drawBitmapClipped(bitmap, rect, canvas, p);
         p.setColorFilter(null);
     }
 
@@ -75,12 +75,12 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
 
     @Override
     public Rect getBounds() {
-        this.bounds9.set(
+        this.rect.set(
                 battle.getAudioEngine().getLeft(),
                 battle.getAudioEngine().getTop(),
                 battle.getAudioEngine().getRight(),
                 battle.getAudioEngine().getBottom());
-        return bounds9;
+        return rect;
     }
 
     @Override

@@ -4,16 +4,16 @@ import app.actor.Sprite2;
 import app.audio.BattleState;
 
 /**
- * Moves by unscaleValue(1700) each update along angle8, with sin for x and cos for y.
+ * Moves by unscaleValue(1700) each update along moveAngle, with sin for x and cos for y.
  */
 public class GasterBlasterBullet extends Sprite2 {
     int lifetime = 3;
-    double angle8;
+    double moveAngle;
 
     public GasterBlasterBullet(float x, float y, BattleState battle, float scale, int health, double angle, int colo, float radius) {
         super(x, y, battle, scale, health);
         this.image = battle.getViewport().getRendererBj().getBlasterBulletImage();
-        this.angle8 = angle;
+        this.moveAngle = angle;
         this.radius2 = 1700.0f;
         this.alpha2 = 0;
         this.fading = true;
@@ -31,7 +31,7 @@ public class GasterBlasterBullet extends Sprite2 {
         this.x = x;
         this.y = y;
         this.health = health;
-        this.angle8 = angle;
+        this.moveAngle = angle;
         this.color = color;
         this.lifetime = 3;
         this.removed = false;
@@ -40,8 +40,8 @@ public class GasterBlasterBullet extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         if (!this.removed) {
-            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.angle8)));
-            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.angle8)));
+            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.moveAngle)));
+            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.moveAngle)));
             // The int field truncates the result: 3 - 0.5 = 2.5 becomes 2.
             this.lifetime -= getDelta();
             // The bullet is removed only when all three hold: it is offscreen, its lifetime has

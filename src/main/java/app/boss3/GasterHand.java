@@ -51,7 +51,7 @@ public class GasterHand extends Entity {
     float scaleSpeed;
     float anchorY;
     float yVelocity;
-    private int alpha22;
+    private int handAlpha;
     private int resetDelay;
     private int spriteChance;
     private int offsetRange;
@@ -61,7 +61,7 @@ public class GasterHand extends Entity {
     private int randomRange;
     private int fadeAlpha;
     private boolean isFadingIn;
-    private Rect bounds12;
+    private Rect drawBounds;
 
     public GasterHand(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
@@ -73,7 +73,7 @@ public class GasterHand extends Entity {
         this.scale2 = 1.0F;
         this.isRandomScaled = false;
         this.scaleSpeed = 0.5F;
-        this.alpha22 = 255;
+        this.handAlpha = 255;
         this.resetDelay = 3;
         this.spriteChance = 6;
         this.offsetRange = 14;
@@ -85,7 +85,7 @@ public class GasterHand extends Entity {
         this.isFadingIn = true;
         // Anchor is 20 units above y; at scale 2 that is 40 px.
         this.anchorY = y-20*scale;
-        this.bounds12 = new Rect();
+        this.drawBounds = new Rect();
         this.glowSprite = state.getViewport().getRendererBj().getBodyTileAt97x182();
         // baseSprite must be set before resetSprites, which copies it into glowSprite.
         this.baseSprite = this.glowSprite;
@@ -158,7 +158,7 @@ public class GasterHand extends Entity {
             }
 
             // Claws use whichever is lower: the hand's own alpha or the fade alpha.
-            p.setAlpha(Math.min(this.alpha22, this.fadeAlpha));
+            p.setAlpha(Math.min(this.handAlpha, this.fadeAlpha));
             this.drawClawLeft(canvas, p);
             this.drawClawRight(canvas, p);
             p.setAlpha(255);
@@ -365,7 +365,7 @@ public class GasterHand extends Entity {
             canvas.scale(this.scale2, this.scale2, this.getX(), this.getY() + this.scale * 20.0F);
         }
 
-        p.setAlpha(this.alpha22);
+        p.setAlpha(this.handAlpha);
         this.drawAllHands(canvas, p);
         this.drawCore(canvas, p);
         this.drawFade(canvas, p);
@@ -382,14 +382,14 @@ public class GasterHand extends Entity {
 
         if (!this.renderEnabled) {
             // Alpha moves by 600 scaled by delta and is clamped, so a large step cannot wrap.
-            this.alpha22 = (int)((float)this.alpha22 - scaleWidth(600.0F));
-            if (this.alpha22 < 0) {
-                this.alpha22 = 0;
+            this.handAlpha = (int)((float)this.handAlpha - scaleWidth(600.0F));
+            if (this.handAlpha < 0) {
+                this.handAlpha = 0;
             }
         } else {
-            this.alpha22 = (int)((float)this.alpha22 + scaleWidth(600.0F));
-            if (this.alpha22 > 255) {
-                this.alpha22 = 255;
+            this.handAlpha = (int)((float)this.handAlpha + scaleWidth(600.0F));
+            if (this.handAlpha > 255) {
+                this.handAlpha = 255;
             }
         }
 

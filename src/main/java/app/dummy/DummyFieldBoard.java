@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DummyFieldBoard extends AbstractPieceSpawner {
     int remainingCount = 5;
-    int interval2 = 90;
+    int rowInterval = 90;
     float elapsed16;
 
 
@@ -45,10 +45,10 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
     @Override
     public void updateAttack(float df) {
         elapsed16+=getDelta();
-        if (remainingCount > 0 && elapsed16 > interval2) {
+        if (remainingCount > 0 && elapsed16 > rowInterval) {
             remainingCount--;
             // Keeps the overshoot so the rows stay 90 units apart.
-            elapsed16 -= interval2;
+            elapsed16 -= rowInterval;
             int[] direction = randomDirection();
             spawnRow(direction, SpawnEntry.ALTERNATE);
         }

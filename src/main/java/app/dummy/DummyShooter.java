@@ -19,7 +19,7 @@ public class DummyShooter extends DummyProjectile {
     private float aimDelta;
     private float startRadius = 5;
     private float distanceCarry = 0;
-    private float radius10 = 5;
+    private float aimRadius = 5;
     private float growDistance = 20;
     private float turnStep = 3;
     private float minScale = 1;
@@ -34,7 +34,7 @@ public class DummyShooter extends DummyProjectile {
         aimAngle = targetAngle = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
         radius2 = 40;
         this.hideWhenEmpty = true;
-        radius10 = startRadius = scale * 5;
+        aimRadius = startRadius = scale * 5;
         killOffscreen = true;
         offscreenMargin = 10;
         rotates = true;
@@ -78,8 +78,8 @@ public class DummyShooter extends DummyProjectile {
         }
         // Shrinks linearly over aimRange and stops updating once it is no longer positive. With
         // startRadius 5 and elapsed 125, the radius is 2.5.
-        if (radius10 > 0)
-            radius10 = startRadius * (1 - elapsed / aimRange);
+        if (aimRadius > 0)
+            aimRadius = startRadius * (1 - elapsed / aimRange);
 
         if (elapsed < aimRange) {
             targetAngle = MathUtil.angleTo(getX(),
@@ -118,7 +118,7 @@ public class DummyShooter extends DummyProjectile {
             paint2.setColor(0xFFFF0000);
             canvas2.drawCircle(self.getX(),
                     self.getY(),
-                    radius10, paint2);
+                    aimRadius, paint2);
         });
     }
 }

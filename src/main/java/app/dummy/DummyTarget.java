@@ -256,16 +256,16 @@ public class DummyTarget extends Entity {
     /**
      * The same Rect is reused and overwritten on every getBounds call.
      */
-    private Rect bounds11 = new Rect();
+    private Rect hitBounds = new Rect();
 
     public Rect getBounds() {
         // Pads the body half-width by 1.4 and the face and head half-heights by 2.2.
-        bounds11.set((int) (getX() - (((bodyBitmap.getWidth() / 2) * scale) * 1.4f)),
+        hitBounds.set((int) (getX() - (((bodyBitmap.getWidth() / 2) * scale) * 1.4f)),
                 (int) (getY() - (headOffsetY) - ((currentBitmap.getHeight() / 2) * scale) * 2.2f),
                 (int) (getX() + (((bodyBitmap.getWidth() / 2) * scale) * 1.4f)),
                 (int) (getY() + (headY) + (headBitmap.getHeight() / 2) * scale * 2.2f));
 
-        return bounds11;
+        return hitBounds;
     }
 
     @Override

@@ -14,14 +14,14 @@ import app.audio.BattleState;
 import cosmetic.BaseCosmetic;
 
 public class HaloSpriteEffect extends BaseCosmetic {
-    private final Bitmap image3;
+    private final Bitmap haloImage;
     private float yOffset = -4;
 
     private final Rect drawBounds;
 
     public HaloSpriteEffect(BattleState container) {
         super(container);
-        image3 = container.getViewport().getRendererBg().getHaloImage();
+        haloImage = container.getViewport().getRendererBg().getHaloImage();
         drawBounds = new Rect();
     }
 
@@ -30,8 +30,8 @@ public class HaloSpriteEffect extends BaseCosmetic {
         super.update(dt);
         // The bounds are centred on x and on y shifted by yOffset*scale. A 20px image at scale
         // 2 gives 40px.
-        float dw = image3.getWidth()/2f*scale;
-        float dh = image3.getHeight()/2f*scale;
+        float dw = haloImage.getWidth()/2f*scale;
+        float dh = haloImage.getHeight()/2f*scale;
         float cy = getY() + yOffset* scale;
         drawBounds.set((int)(getX()-dw),(int)(cy-dh),(int)(getX()+dw),(int)(cy+dh));
     }
@@ -41,7 +41,7 @@ public class HaloSpriteEffect extends BaseCosmetic {
         // The command runs later on its layer and reads drawBounds as left by the last update.
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL,()->{
             drawRotated(canvas,()->{
-                drawWithAlpha(image3,drawBounds,canvas,paint);
+                drawWithAlpha(haloImage,drawBounds,canvas,paint);
             });
         });
     }

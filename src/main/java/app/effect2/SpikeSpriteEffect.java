@@ -14,22 +14,22 @@ import app.audio.BattleState;
 import cosmetic.BaseCosmetic;
 
 public class SpikeSpriteEffect extends BaseCosmetic {
-    private final Bitmap image4;
+    private final Bitmap spikeImage;
     private float yOffset = -5.5f;
 
     private final Rect drawBounds;
 
     public SpikeSpriteEffect(BattleState container) {
         super(container);
-        image4 = container.getViewport().getRendererBg().getSpikeImage();
+        spikeImage = container.getViewport().getRendererBg().getSpikeImage();
         drawBounds = new Rect();
     }
 
     @Override
     public void update(float dt) {
         super.update(dt);
-        float dw = image4.getWidth() / 2f * scale;
-        float dh = image4.getHeight() / 2f * scale;
+        float dw = spikeImage.getWidth() / 2f * scale;
+        float dh = spikeImage.getHeight() / 2f * scale;
         float cy = getY() + yOffset * scale;
         // The bottom edge sits at cy and the image extends its full scaled height upward. At
         // height 10 and scale 1, the top is cy-10.
@@ -40,7 +40,7 @@ public class SpikeSpriteEffect extends BaseCosmetic {
     public void drawWith(DrawQueue draw, Canvas canvas, Paint paint) {
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
             drawRotated(canvas, () -> {
-                drawWithAlpha(image4, drawBounds, canvas, paint);
+                drawWithAlpha(spikeImage, drawBounds, canvas, paint);
             });
         });
     }

@@ -14,20 +14,20 @@ import app.audio.BattleState;
 import cosmetic.BaseCosmetic;
 
 public class TopSpriteEffect extends BaseCosmetic {
-    private final Bitmap image5;
+    private final Bitmap topImage;
     private final Rect drawBounds;
 
     public TopSpriteEffect(BattleState container) {
         super(container);
-        image5 = container.getViewport().getRendererBg().getTopImage();
+        topImage = container.getViewport().getRendererBg().getTopImage();
         drawBounds = new Rect();
     }
 
     @Override
     public void update(float dt) {
         super.update(dt);
-        float dw = image5.getWidth() / 2f * scale;
-        float dh = image5.getHeight() / 2f * scale;
+        float dw = topImage.getWidth() / 2f * scale;
+        float dh = topImage.getHeight() / 2f * scale;
         // Anchors the bottom edge 2*scale above y; the image rises its full scaled height from
         // there.
         float cy = getY() - 2*scale;
@@ -38,7 +38,7 @@ public class TopSpriteEffect extends BaseCosmetic {
     public void drawWith(DrawQueue draw, Canvas canvas, Paint paint) {
         draw.addCommandOnLayer(DrawLayer.IN_FRONT_OF_SOUL, () -> {
             drawRotated(canvas, () -> {
-                drawWithAlpha(image5, drawBounds, canvas, paint);
+                drawWithAlpha(topImage, drawBounds, canvas, paint);
             });
         });
     }

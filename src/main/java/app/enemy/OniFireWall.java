@@ -23,10 +23,10 @@ public class OniFireWall extends Sprite2 {
 
 	private ArrayList children = new ArrayList();
 	Matrix shaderMatrix = new Matrix();
-	public Rect bounds23;
+	public Rect wallBounds;
 	BitmapShader fireShader;
 	private int hotColor = Color.rgb(220, 120, 120);
-	private int angle11 = -90;
+	private int fireAngle = -90;
 	private float maxHeight = 200f;
 	private int lightColor = Color.rgb(220, 220, 220);
 
@@ -62,7 +62,7 @@ public class OniFireWall extends Sprite2 {
 		{
 			this.width = battle.getScreenWidth();
 		}
-		bounds23 = new Rect((int) (x2 - this.width), (int) (y2 - depth),
+		wallBounds = new Rect((int) (x2 - this.width), (int) (y2 - depth),
 				(int) (x2 + this.width), (int) (y2 + depth));
 		// The width argument is stored as angle. The wall's size comes only from scale or
 		// horizontal.
@@ -78,7 +78,7 @@ public class OniFireWall extends Sprite2 {
 			// every 20*scale.
 			this.children.add(new FireWall(this.x + (12 * this.scale)
 					- this.width + ((20 * i) * this.scale), -5000,
-					battle, this.scale, 10, this.angle11, false));
+					battle, this.scale, 10, this.fireAngle, false));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class OniFireWall extends Sprite2 {
 			}
 		}
 		// getBounds returns this same Rect, so callers see it move as it is updated here.
-		bounds23.set((int) (this.x - this.width),
+		wallBounds.set((int) (this.x - this.width),
 				(int) (this.y - this.depth),
 				(int) (this.x + this.width),
 				(int) (this.y + this.depth));
@@ -165,7 +165,7 @@ public class OniFireWall extends Sprite2 {
 			// The paint is shared, so the shader is cleared and colour and alpha reset after the
 			// rect is drawn.
 			paint.setShader(self.fireShader);
-			drawTarget.drawRect(bounds23, paint);
+			drawTarget.drawRect(wallBounds, paint);
 
 			paint.setColor(Color.WHITE);
 			paint.setAlpha(255);
@@ -187,7 +187,7 @@ public class OniFireWall extends Sprite2 {
 
 	@Override
 	public Rect getBounds() {
-		return bounds23;
+		return wallBounds;
 	}
 
 }

@@ -26,7 +26,7 @@ public class OrangeSoulCollect extends Sprite2
     private float targetX;
     private float targetY;
 
-    private boolean visible6 = false;
+    private boolean inRegion = false;
 
     protected Animator2 pulseAnim;
     protected Animator2 fadeAnim;
@@ -108,7 +108,7 @@ public class OrangeSoulCollect extends Sprite2
     {
         // This holds the result of the last intersects call and stays false until intersects has
         // run.
-        return visible6;
+        return inRegion;
     }
 
     public void burstSparks()
@@ -139,7 +139,7 @@ public class OrangeSoulCollect extends Sprite2
     @Override
     public boolean intersects(Rect region)
     {
-        visible6=super.intersects(region);
+        inRegion=super.intersects(region);
         return false;
     }
 
