@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 public class CircleFireball extends DelayedAimedFireball {
-    float scale3;
+    float drawScale;
 
     public CircleFireball(float x, float y, BattleState p, float scale, int frame, int variant) {
         super(x, y, p, scale, frame, variant, false);
         acceleration = 0;
         lifetime = 80;
-        this.scale3 = scale;
+        this.drawScale = scale;
         blinkEnabled = true;
     }
 
@@ -25,8 +25,8 @@ public class CircleFireball extends DelayedAimedFireball {
     @Override
     public void setScale(float s) {
         super.setScale(s);
-        this.scale3 -= this.scaleWidth(0.003f);
-        this.scale3 = Math.max(1, this.scale3);
+        this.drawScale -= this.scaleWidth(0.003f);
+        this.drawScale = Math.max(1, this.drawScale);
     }
 
     @Override
@@ -34,10 +34,10 @@ public class CircleFireball extends DelayedAimedFireball {
         if (hidden) {
             return;
         }
-        hitbox.set((int) (this.getX() - currentFrame.getWidth() / 2 * scale3),
-                (int) (getY() - currentFrame.getHeight() / 2 * scale3),
-                (int) (getX() + currentFrame.getWidth() / 2 * scale3),
-                (int) (getY() + currentFrame.getHeight() / 2 * scale3)
+        hitbox.set((int) (this.getX() - currentFrame.getWidth() / 2 * drawScale),
+                (int) (getY() - currentFrame.getHeight() / 2 * drawScale),
+                (int) (getX() + currentFrame.getWidth() / 2 * drawScale),
+                (int) (getY() + currentFrame.getHeight() / 2 * drawScale)
         );
         if (isNearPlayer()) {
             this.hidden = true;
@@ -53,10 +53,10 @@ public class CircleFireball extends DelayedAimedFireball {
     @Override
     public Rect getBounds() {
         hitboxCache.set(
-                (int) (getX() - scale3 * 5),
-                (int) (getY() - scale3 * 5),
-                (int) (getX() + scale3 * 5),
-                (int) (getY() + scale3 * 5)
+                (int) (getX() - drawScale * 5),
+                (int) (getY() - drawScale * 5),
+                (int) (getX() + drawScale * 5),
+                (int) (getY() + drawScale * 5)
         );
         return hitboxCache;
     }

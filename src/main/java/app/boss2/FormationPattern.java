@@ -23,7 +23,7 @@ public class FormationPattern extends BulletPattern {
     int gapDelay = 50;
     boolean firstWave = true;
     ArrayList formations;
-    private int spacing4;
+    private int spawnerSpacing;
     float elapsed11 = 0;
     Queue formationQueue;
 
@@ -43,13 +43,13 @@ public class FormationPattern extends BulletPattern {
     private FormationPattern(float baseX, float baseY, float spriteSize, float speed, float aggression, Combatant combatant, BattleState m, boolean right, boolean left, boolean queue) {
         super(baseX, baseY, spriteSize, speed, aggression, combatant, m);
         waveDelay = gapDelay;
-        spacing4 = 20;
+        spawnerSpacing = 20;
         formations = new ArrayList();
         if (right) {
-            formations.add(new FireballSpawner(m, spriteSize, FireballSpawner.DIRECTION_RIGHT, spacing4));
+            formations.add(new FireballSpawner(m, spriteSize, FireballSpawner.DIRECTION_RIGHT, spawnerSpacing));
         }
         if (left) {
-            formations.add(new FireballSpawner(m, spriteSize, FireballSpawner.DIRECTION_LEFT, spacing4));
+            formations.add(new FireballSpawner(m, spriteSize, FireballSpawner.DIRECTION_LEFT, spawnerSpacing));
         }
 
         if (queue) {
@@ -145,7 +145,7 @@ public class FormationPattern extends BulletPattern {
             elapsed11 -= waveDelay;
             // Queued spawners are sized by scale. Side spawners from the constructor use
             // spriteSize.
-            formations.add(new FireballSpawner(battle, scale, (int[]) formationQueue.poll(), spacing4));
+            formations.add(new FireballSpawner(battle, scale, (int[]) formationQueue.poll(), spawnerSpacing));
             if (formationQueue.isEmpty()) {
                 // After the last queued spawner, the wait becomes startDelay. The pattern then
                 // ends 200 units later through the check below.

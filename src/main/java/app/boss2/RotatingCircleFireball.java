@@ -31,8 +31,8 @@ public class RotatingCircleFireball extends CircleFireball {
 
     @Override
     public void setScale(float s) {
-        scale3 -= 0.001;
-        scale3 = Math.max(1, scale3);
+        drawScale -= 0.001;
+        drawScale = Math.max(1, drawScale);
 
         orbitRadius -= this.unscaleValue(lifetime);
 

@@ -30,7 +30,7 @@ public class DummyTarget extends Entity {
     float rotationSpeed = 1 * 0.6f;
     float rotationB = 0;
     float armLength = 1 * 1.2f;
-    float scale19 = 1;
+    float partScale = 1;
     boolean isSwinging = false;
     float savedScale;
     boolean idle = true;
@@ -93,7 +93,7 @@ public class DummyTarget extends Entity {
         phases.add(new Phase(3f, 1.6f, 1.5f));
         phases.add(new Phase(3f, 1.6f, 1f));
         phases.add(new Phase(0f, 0, 1f));
-        // Resets every rotation and sets scale19 from phase 0.
+        // Resets every rotation and sets partScale from phase 0.
         setPhase(0);
 
     }
@@ -103,7 +103,7 @@ public class DummyTarget extends Entity {
         // drawBody draws bodyBitmap; drawHead draws currentBitmap, the face that startSwing and
         // stopSwing swap.
         canvas.rotate(rotationA, getX() + radius, getY());
-        drawAligned(canvas, paint, bodyBitmap, bodyOffsetX2 * scale19, bodyOffsetY * scale19);
+        drawAligned(canvas, paint, bodyBitmap, bodyOffsetX2 * partScale, bodyOffsetY * partScale);
         canvas.restore();
 
     }
@@ -111,7 +111,7 @@ public class DummyTarget extends Entity {
     private void drawHead(Canvas canvas, Paint paint) {
         canvas.save();
         canvas.rotate(rotationB, getX() + radius, getY());
-        drawAligned(canvas, paint, currentBitmap, bodyOffsetX * scale19, headOffsetY * scale19);
+        drawAligned(canvas, paint, currentBitmap, bodyOffsetX * partScale, headOffsetY * partScale);
         canvas.restore();
     }
 
@@ -120,7 +120,7 @@ public class DummyTarget extends Entity {
         // drawArm pivots at armOffsetY minus half the scaled arm height and draws headBitmap at
         // headX and headY.
         canvas.rotate(swingOffsetX, getX() + radius, getY() + armOffsetY - armBitmap.getHeight() / 2f * scale);
-        drawAligned(canvas, paint, headBitmap, headX * scale19, headY * scale19);
+        drawAligned(canvas, paint, headBitmap, headX * partScale, headY * partScale);
         canvas.restore();
     }
 
@@ -128,7 +128,7 @@ public class DummyTarget extends Entity {
         canvas.save();
         canvas.rotate(swingOffsetY, getX() + radius, getY());
         // drawTail draws armBitmap at armOffsetX and armOffsetY.
-        drawAligned(canvas, paint, armBitmap, armOffsetX * scale19, armOffsetY * scale19);
+        drawAligned(canvas, paint, armBitmap, armOffsetX * partScale, armOffsetY * partScale);
         canvas.restore();
     }
 
@@ -148,10 +148,10 @@ public class DummyTarget extends Entity {
         // Only captured while 0. Repeated swings keep the first value until stopSwing restores it
         // and clears it.
         if (savedScale == 0) {
-            savedScale = scale19;
+            savedScale = partScale;
         }
-        // scale19 falls in [1, 2).
-        scale19 = battle.getRandom().nextFloat() + 1;
+        // partScale falls in [1, 2).
+        partScale = battle.getRandom().nextFloat() + 1;
         currentBitmap = battle.getViewport().getRendererBi().getDummyHitFace();
     }
 
@@ -170,7 +170,7 @@ public class DummyTarget extends Entity {
     }
 
     public void setScale4(float scale123) {
-        scale19 = scale123;
+        partScale = scale123;
     }
 
     public void setPhase(int i) {
@@ -182,7 +182,7 @@ public class DummyTarget extends Entity {
         DummyTarget.Phase phase = (DummyTarget.Phase) phases.get(i);
         armScale = phase.range;
         armSpeed = phase.speed;
-        scale19 = (phase.scale);
+        partScale = (phase.scale);
         rotationB = 0;
         rotationA = 0;
         swingOffsetY = 0;
@@ -196,7 +196,7 @@ public class DummyTarget extends Entity {
         rotationB = 0;
         swingOffsetY = 0;
         rotationA = 0;
-        scale19 = savedScale;
+        partScale = savedScale;
         savedScale = 0;
         currentBitmap = baseBitmap;
     }

@@ -55,7 +55,7 @@ public class DragonBase extends Sprite2
     private float bobSpread=5f;
     private float bobSpeed=0.5f;
 
-    private float angle12=0;
+    private float neckAngle=0;
     private float angleOffset5=90f;
 
     private float jawX;
@@ -155,7 +155,7 @@ public class DragonBase extends Sprite2
         canvas.save();
 
         // Rotating about the bobbed body point moves everything drawn below with the bob.
-        canvas.rotate(angle12, x, y+bobAnim.getValue());
+        canvas.rotate(neckAngle, x, y+bobAnim.getValue());
 
 
 
@@ -264,7 +264,7 @@ public class DragonBase extends Sprite2
 
     public float getAngle()
     {
-        return angle12;
+        return neckAngle;
     }
 
     /**
@@ -290,14 +290,14 @@ public class DragonBase extends Sprite2
     }
     public void setAngle(float angle)
     {
-        this.angle12=angle;
+        this.neckAngle=angle;
     }
     /**
      * Sets both the aim angle and the draw rotation; setAngle sets only the aim.
      */
     public void setAngleInt(int i)
     {
-        this.angle12=i;
+        this.neckAngle=i;
         rotation=i;
     }
 
@@ -339,21 +339,21 @@ public class DragonBase extends Sprite2
 
             // The spark sits 14 scaled units past the neck end; the attack particle sits 5 short
             // of it.
-            battle.drawer.spawn( calcX(angle12+angleOffset5,neckLength*scale+14f*scale,offsetX),
-                    calcY(angle12+angleOffset5,neckLength*scale+14*scale,offsetY),
+            battle.drawer.spawn( calcX(neckAngle+angleOffset5,neckLength*scale+14f*scale,offsetX),
+                    calcY(neckAngle+angleOffset5,neckLength*scale+14*scale,offsetY),
                     3f*scale,
-                    (float)Math.toRadians(-MathUtil.jitter(angle12,15,battle.getRandom())),
+                    (float)Math.toRadians(-MathUtil.jitter(neckAngle,15,battle.getRandom())),
                     MathUtil.jitter(10f,1f,battle.getRandom()),
                     this.randomColor(),10,10);
             Particle particle=battle.drawer.spawnWithRenderer(
-                    calcX(angle12+angleOffset5,neckLength*scale-5f*scale,offsetX),
-                    calcY(angle12+angleOffset5,neckLength*scale-5*scale,offsetY),
+                    calcX(neckAngle+angleOffset5,neckLength*scale-5f*scale,offsetX),
+                    calcY(neckAngle+angleOffset5,neckLength*scale-5*scale,offsetY),
                     5,
                     new AttackTuning(
                             battle.getViewport().getRendererF().getTuningTexture(),
                             scale));
             particle.addModifier(new PositionedAttack(10f,
-                    (float)Math.toRadians(-MathUtil.jitter(angle12,20,battle.getRandom()))));
+                    (float)Math.toRadians(-MathUtil.jitter(neckAngle,20,battle.getRandom()))));
             particle.addModifier(new FadeEffect(10f));
         }
 
@@ -367,8 +367,8 @@ public class DragonBase extends Sprite2
                 DragonFireProjectile wave=(DragonFireProjectile)fireballs.get(i);
 
                 wave.setTarget(
-                        calcX(angle12+angleOffset5,neckLength*scale+i*headScale*scale,offsetX),
-                        calcY(angle12+angleOffset5,neckLength*scale+i*headScale*scale,offsetY),8f);
+                        calcX(neckAngle+angleOffset5,neckLength*scale+i*headScale*scale,offsetX),
+                        calcY(neckAngle+angleOffset5,neckLength*scale+i*headScale*scale,offsetY),8f);
 
             }else{
                 DragonFireProjectile wave=(DragonFireProjectile)fireballs.get(i);
@@ -402,7 +402,7 @@ public class DragonBase extends Sprite2
     public void draw(DrawQueue q, Canvas canvas, Paint paint)
     {
         DragonBase self= this;
-        // Body and jaw use rotation. drawBody runs after the restore, so it uses angle12 instead.
+        // Body and jaw use rotation. drawBody runs after the restore, so it uses neckAngle instead.
         q.addCommandOnLayer(DrawLayer.PROJECTILES,()->{
 
            canvas.save();
