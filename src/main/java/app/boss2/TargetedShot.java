@@ -48,8 +48,8 @@ public class TargetedShot extends TextActor {
      * Nothing else is set up here. An empty list is replaced by random items on the first update,
      * and the list is rebuilt into a new one there.
      */
-    public TargetedShot(float x, float y, float s, float f, float range, Combatant actor, BattleState game, ArrayList items) {
-        super(x, y, s, f, range, actor, game);
+    public TargetedShot(float x, float y, float scale, float width, float range, Combatant actor, BattleState game, ArrayList items) {
+        super(x, y, scale, width, range, actor, game);
         this.initialItems = items;
     }
     Bitmap currentBitmap;
@@ -277,7 +277,7 @@ public class TargetedShot extends TextActor {
         }
     }
     @Override
-    protected void postUpdate(final float u) {
+    protected void postUpdate(final float delta) {
     }
     @Override
     public List getProjectiles() {
@@ -289,11 +289,11 @@ public class TargetedShot extends TextActor {
     }
     private boolean consumeInput() {
         // The tap is cleared once read, so one tap drives at most one update.
-        final boolean f = battle.isConfirmed();
-        if (f) {
+        final boolean confirmed = battle.isConfirmed();
+        if (confirmed) {
             battle.setConfirmPressed(false);
         }
-        return f;
+        return confirmed;
     }
     @Override
     protected void centerStage() {

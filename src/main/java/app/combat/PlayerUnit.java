@@ -207,11 +207,11 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     // Type 1 leaves kind unchanged, so kind keeps the last other type chosen.
     if (newType != 1) kind = newType;
   }
-  public void setFormScale(float f1) {
-    formScale = f1;
+  public void setFormScale(float scale) {
+    formScale = scale;
   }
-  public void setActive(boolean g) {
-    active = g;
+  public void setActive(boolean active) {
+    this.active = active;
   }
   private boolean frozen, shielded;
   public void setFrozen(boolean b) {
@@ -227,21 +227,21 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * Heal feedback and the turn flag fire only when health was below max and the amount is
    * positive.
    */
-  public void heal(int f3) {
+  public void heal(int amount) {
     if (mode == 1) {
-      if (health < maxHealth && f3 > 0) {
-        battle.recordHeal(f3);
+      if (health < maxHealth && amount > 0) {
+        battle.recordHeal(amount);
         battle.getEffectsEngine().playHealSound();
         VariableStore.modifyGlobal("sys_player_healed_this_turn", 1.0f, BehaviourType.SET);
       }
-      health += f3;
+      health += amount;
       if (health > maxHealth) health = maxHealth;
       if (health > 99999) health = 99999;
     }
   }
-  public void addMaxHealth(int f3) {
+  public void addMaxHealth(int amount) {
     if (mode == 1) {
-      maxHealth += f3;
+      maxHealth += amount;
       if (maxHealth < 1) maxHealth = 1;
       if (health > maxHealth) health = maxHealth;
     }
@@ -363,13 +363,13 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     } else this.flashOn = true;
     if (active && !frozen) form.update(battle.getPanel(), fy);
     if (active) {
-      int f3 = getTypeColor();
+      int typeColor = getTypeColor();
       int i = 0;
       while (i < effects.size()) {
         Cosmetic effect = (Cosmetic) effects.get(i);
         effect.setPosition(getX(), getY());
         effect.setRotation(form.getRotation());
-        effect.setOrder(f3);
+        effect.setOrder(typeColor);
         effect.setImage(form.getBitmap());
         effect.setScale(getScaledSize());
         effect.setAlpha(soulAlpha);
@@ -655,8 +655,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   public void applyModifier(int path) {
     form.onSwipe(path);
   }
-  public void setAnimSpeed(float f) {
-    animSpeed = f;
+  public void setAnimSpeed(float speed) {
+    animSpeed = speed;
   }
   public boolean isOnPlatform(Renderable bullet) {
     if (!(form instanceof PlatformListener)) return false;
