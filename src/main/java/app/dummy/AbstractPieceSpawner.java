@@ -23,8 +23,8 @@ public abstract class AbstractPieceSpawner extends TextActor {
     protected float pieceWidth;
     protected float halfWidth;
 
-    public AbstractPieceSpawner(float x, float y, float scale, float frameTime, float startScale, Combatant level, BattleState game) {
-        super(x, y, scale, frameTime, startScale, level, game);
+    public AbstractPieceSpawner(float x, float y, float scale, float width, float depth, Combatant level, BattleState game) {
+        super(x, y, scale, width, depth, level, game);
         // Pieces are drawn at three quarters of the spawner's scale. Example: scale 2 and a 40 px
         // bitmap give pieceSize 1.5, pieceWidth 60 and halfWidth 30.
         pieceSize = scale * 0.75f;

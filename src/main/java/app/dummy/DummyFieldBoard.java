@@ -19,8 +19,8 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
     float elapsed16;
 
 
-    public DummyFieldBoard(float ballSpeed, float x, float y, float speed, float angle, Combatant owner, BattleState battleState) {
-        super(ballSpeed, x, y, speed, angle, owner, battleState);
+    public DummyFieldBoard(float x, float y, float scale, float width, float depth, Combatant owner, BattleState battleState) {
+        super(x, y, scale, width, depth, owner, battleState);
         // baseSize must be set before centerStage, which sizes the arena to 23 * scale.
         this.baseSize = 23;
         centerStage();

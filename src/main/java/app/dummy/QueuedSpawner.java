@@ -22,10 +22,10 @@ public abstract class QueuedSpawner extends AbstractPieceSpawner {
     protected LinkedList pending;
     protected SpawnEntry currentEntry;
 
-    public QueuedSpawner(float playfieldWidth, float lx,
-                         float pieceScale, float f, float scaleStart,
-                         Combatant l, BattleState g, int k) {
-        super(playfieldWidth, lx, pieceScale, f, scaleStart, l, g);
+    public QueuedSpawner(float x, float y,
+                         float scale, float width, float depth,
+                         Combatant level, BattleState game, int pattern) {
+        super(x, y, scale, width, depth, level, game);
         children = new ArrayList<>();
         pending = new LinkedList<>();
         // These overrides must follow super, which sets its own defaults.

@@ -40,12 +40,12 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
 
     public ArrayList children;
 
-    public Actor(float posX, float posY, float sizeRatio, Combatant level, BattleState scaler) {
-        this(posX, posY, sizeRatio, 0, 0, level, scaler);
+    public Actor(float posX, float posY, float scale, Combatant level, BattleState scaler) {
+        this(posX, posY, scale, 0, 0, level, scaler);
     }
 
-    public Actor(float posX, float posY, float sizeRatio, float ridgidRatio, float fullRatio, Combatant level, BattleState scaler) {
-        super(posX, posY, scaler, sizeRatio, ridgidRatio, fullRatio);
+    public Actor(float posX, float posY, float scale, float width, float depth, Combatant level, BattleState scaler) {
+        super(posX, posY, scaler, scale, width, depth);
         this.level = level;
         // scaler must be non-null here, since the constructor dereferences it directly.
         this.random = scaler.getRandom();

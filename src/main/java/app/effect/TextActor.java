@@ -23,15 +23,15 @@ public abstract class TextActor extends Actor {
     protected boolean waitForStage = true;
     protected DialogText textBox;
 
-    public TextActor(float posX, float posY, float sizeRatio, Combatant actor, BattleState scaler) {
-        this(posX, posY, sizeRatio, 0, 0, actor, scaler);
+    public TextActor(float posX, float posY, float scale, Combatant actor, BattleState scaler) {
+        this(posX, posY, scale, 0, 0, actor, scaler);
     }
 
-    public TextActor(float posX, float posY, float sizeRatio, float ridgidRatio, float fullRatio, Combatant actor, BattleState scaler) {
-        super(posX, posY, sizeRatio, ridgidRatio, fullRatio, actor, scaler);
-        // The text box is placed sizeRatio * 50 to the right of the combatant's text point. For
-        // example, sizeRatio 2 shifts it by 100.
-        textBox = new DialogText(actor.getHealthMax() + (sizeRatio * 50), actor.getDisplayHealth(), scaler, sizeRatio, sizeRatio * 100, actor.getTurnCount(), true);
+    public TextActor(float posX, float posY, float scale, float width, float depth, Combatant actor, BattleState scaler) {
+        super(posX, posY, scale, width, depth, actor, scaler);
+        // The text box is placed scale * 50 to the right of the combatant's text point. For
+        // example, scale 2 shifts it by 100.
+        textBox = new DialogText(actor.getHealthMax() + (scale * 50), actor.getDisplayHealth(), scaler, scale, scale * 100, actor.getTurnCount(), true);
         actor.onAction(textBox);
         // The first message is shown during construction. An empty message sets hasText to false,
         // so the attack starts at once.
