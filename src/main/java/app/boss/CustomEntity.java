@@ -86,6 +86,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
@@ -297,7 +298,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         battle.getEffectsEngine().stopActiveCues();
         if (dead) {
             battle.setTargeting(false);
-            battle.setOverlay(new FadeConfig(-16777216, 0.0f, 0.0f, 0.0f, 255));
+            battle.setOverlay(new FadeConfig(Color.BLACK, 0.0f, 0.0f, 0.0f, 255));
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Color;
 
 public class Trident extends BaseSprite implements Drawable2, Updatable, Renderable {
     boolean hit = false;
@@ -54,7 +55,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
                 (int) (getX() - scale * 5 + bitmap.getWidth() / 2 * scale),
                 (int) (battle.getAudioEngine().getBottom() + scale * 10)
         );
-        p.setColorFilter(new LightingColorFilter(color, -16777216));
+        p.setColorFilter(new LightingColorFilter(color, Color.BLACK));
         this.drawBitmapClipped(bitmap, rect, canvas, p);
         p.setColorFilter(null);
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
+import android.graphics.Color;
 
 import app.actor.Sprite2;
 import app.attacks.ProjectileBehaviour;
@@ -112,7 +113,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
             }
         }
         int filterColor = this.color;
-        paint.setColorFilter(new LightingColorFilter(filterColor, -16777216));
+        paint.setColorFilter(new LightingColorFilter(filterColor, Color.BLACK));
     }
 
     /**

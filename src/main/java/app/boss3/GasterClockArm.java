@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Color;
 
 import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 
@@ -129,7 +130,7 @@ public abstract class GasterClockArm extends Sprite2 {
       if (this.tintColor != this.battle.getViewport().colors.DEFAULT_COLOR) {
          // Tints only for a non-default color. The filter is cleared straight after, because the
          // Paint is shared with later draws.
-         paint.setColorFilter(new LightingColorFilter(this.tintColor, -16777216));
+         paint.setColorFilter(new LightingColorFilter(this.tintColor, Color.BLACK));
       }
 
       this.drawBitmapClipped(this.image, this.cachedBounds, canvas, paint);

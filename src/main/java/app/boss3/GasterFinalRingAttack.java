@@ -3,6 +3,7 @@ package app.boss3;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Color;
 
 import app.actor.Combatant;
 import app.actor.Sprite2;
@@ -35,7 +36,7 @@ public class GasterFinalRingAttack extends TextActor {
     public GasterFinalRingAttack(float x, float y, float width, float scale, float depth, Combatant owner, BattleState battle) {
         super(x, y, width, scale, depth, owner, battle);
         paint.setStrokeWidth(4);
-        paint.setColor(-12303292);
+        paint.setColor(Color.DKGRAY);
         paint.setStyle(Paint.Style.STROKE);
     }
 
@@ -122,14 +123,14 @@ public class GasterFinalRingAttack extends TextActor {
         // block leaves it as a 1-pixel fill for them.
         queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
             paint.setStrokeWidth(4);
-            paint.setColor(-12303292);
+            paint.setColor(Color.DKGRAY);
             paint.setStyle(Paint.Style.STROKE);
             Iterator it = rings.iterator();
             while (it.hasNext()) {
                 ((GasterFinalRingAttack.ExpandingRing) it.next()).draw(canvas);
             }
             paint.setStrokeWidth(1);
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             paint.setStyle(Paint.Style.FILL);
         });
          // Orbs are queued one layer above the soul layer.

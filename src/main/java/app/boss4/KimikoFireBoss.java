@@ -25,6 +25,7 @@ import particles.ParticleSystem;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -214,8 +215,7 @@ public class KimikoFireBoss extends TextActor {
                     target.launchProjectile(target.getStartX(), boss.level.getStartY(), 0.3F, 0.0F, false, 0.0F, true);
                     boss.hasText = true;
                     KimikoDialogue dialogue = ((KimikoBoss) boss.level).getDialogue();
-                    // -16777216 is 0xFF000000, opaque black in Android ARGB.
-                    boss.textBox.showTextColored(dialogue.victoryLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.victoryLine, Color.BLACK);
                 }
 
             })
@@ -246,11 +246,11 @@ public class KimikoFireBoss extends TextActor {
                 // Seven is the threshold. At 7 or more the hint line shows; 1 to 6 shows the
                 // shortfall (4 collected gives formatSouls(3)); 0 shows the defeat line.
                 if (collected >= 7) {
-                    boss.textBox.showTextColored(dialogue.hintLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.hintLine, Color.BLACK);
                 } else if (collected > 0) {
-                    boss.textBox.showTextColored(dialogue.formatSouls(7 - collected), -16777216);
+                    boss.textBox.showTextColored(dialogue.formatSouls(7 - collected), Color.BLACK);
                 } else {
-                    boss.textBox.showTextColored(dialogue.defeatLine, -16777216);
+                    boss.textBox.showTextColored(dialogue.defeatLine, Color.BLACK);
                 }
 
             }).addPause(1f).appendEvent("wait", () -> {
@@ -267,7 +267,7 @@ public class KimikoFireBoss extends TextActor {
 
                 boss.hasText = true;
                 KimikoDialogue dialogue = ((KimikoBoss) boss.level).getDialogue();
-                boss.textBox.showTextColored(dialogue.closingLine, -16777216);
+                boss.textBox.showTextColored(dialogue.closingLine, Color.BLACK);
             }).addPause(1f).appendEvent("kimiko death", () -> {
             boss.level.setWeaponPosition(-500f, -500f);
 
@@ -589,10 +589,10 @@ public class KimikoFireBoss extends TextActor {
             if (this.shouldSummonSouls(state)) {
                 state.getEffectsEngine().playSound705();
                 this.level.launchProjectile(state.getHalfWidth(), state.getHalfHeight() - 30.0F * scale, 0.3F, 2.0F, false, 1.4F, true);
-                this.textBox.showTextColored(dialogue.taunt, -16777216);
+                this.textBox.showTextColored(dialogue.taunt, Color.BLACK);
                 this.textBox.setAlignment(Alignment.CENTER);
             } else {
-                this.textBox.showTextColored(dialogue.retreatLine, -16777216);
+                this.textBox.showTextColored(dialogue.retreatLine, Color.BLACK);
             }
         }
 
@@ -783,7 +783,7 @@ public class KimikoFireBoss extends TextActor {
         // to white (-1) afterward because it is shared.
         if (this.attackPending) {
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 canvas.drawRect(0.0F, 0.0F, (float)this.battle.getScreenWidth(), (float)this.battle.getScreenHeight(), paint);
                 paint.setColor(-1);
             });

@@ -1,6 +1,7 @@
 package app.dummy;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import app.actor.Sprite2;
 import app.audio.BattleState;
@@ -38,7 +39,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
         // The text at index level2 - 1 is shown only when the list holds at least level2 + 2
         // entries.
         if (levelTexts.size() - 1 > level2) {
-            textBox.showTextColored((String) levelTexts.get(level2 - 1), -16777216);
+            textBox.showTextColored((String) levelTexts.get(level2 - 1), Color.BLACK);
         }
 
         enabled = true;
@@ -112,7 +113,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
             }
             // The timer is decremented only while it is positive.
             if (pauseTimer > 0 && (pauseTimer -= getDelta()) <= 0) {
-                textBox.showTextWithListener(levelInfo.menu.hint, -16777216, this);
+                textBox.showTextWithListener(levelInfo.menu.hint, Color.BLACK, this);
                 elapsed = 0;
                 nextDelay = 100;
                 addDefaultShots();
@@ -122,7 +123,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
             if (level.getShield() != level.getMaxShield() && !finished) {
 
                 enabled = false;
-                textBox.showTextWithListener(levelInfo.menu.subtitle, -16777216, this);
+                textBox.showTextWithListener(levelInfo.menu.subtitle, Color.BLACK, this);
                 onAnimationEnd();
                 finished = true;
                 pauseTimer = 0;
