@@ -1218,9 +1218,9 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             VariableStore.modifyGlobal("sys_player_heals",
                     (float)battle.getMode(), BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_position_x",
-                    (float)battle.getHalfWidth(), BehaviourType.SET);
+                    battle.getHalfWidth(), BehaviourType.SET);
             VariableStore.modifyGlobal("sys_player_position_y",
-                    (float)battle.getHalfHeight(), BehaviourType.SET);
+                    battle.getHalfHeight(), BehaviourType.SET);
 
             // Joystick and box variables are only refreshed when these objects exist, so scripts
             // keep the last published values otherwise.

@@ -71,8 +71,8 @@ public class AimingGasterBlaster extends BigGasterBlaster {
                this.moveByAngle(this.aimAngle);
                // Travel follows aimAngle, but rotation follows the direction to the screen centre.
                // angle is assigned inside this expression as a side effect.
-               this.rotation = (float)(-Math.toDegrees(this.angle = MathUtil.angleBetween(this.getX(), this.getY(), (float)this.battle
-                     .getHalfWidth(), (float)this.battle.getHalfHeight())));
+               this.rotation = (float)(-Math.toDegrees(this.angle = MathUtil.angleBetween(this.getX(), this.getY(), this.battle
+                     .getHalfWidth(), this.battle.getHalfHeight())));
             }
 
             float distance = MathUtil.distance(this.getX(), this.getY(), this.targetX, this.targetY);

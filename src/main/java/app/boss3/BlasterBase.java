@@ -373,7 +373,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         this.angle = (float) Math.toRadians(angle);
         // -999 means: aim at the target
         if (angle == -999.0d) {
-            this.angle = (float) MathUtil.angleTo(getX(), getY(), this.battle.getHalfWidth(), this.battle.getHalfHeight());
+            this.angle = MathUtil.angleTo(getX(), getY(), this.battle.getHalfWidth(), this.battle.getHalfHeight());
             this.rotateToTarget = false;
         }
         this.baseAngle = (float) (-Math.toDegrees(this.angle));

@@ -645,8 +645,8 @@ public class KimikoFireBoss extends TextActor {
 
             for(int i = 0; i < 4; ++i) {
                 ParticleSystem emitter = this.battle.drawer;
-                float sparkX = MathUtil.jitter((float)this.battle.getHalfWidth(), 20.0F, this.battle.getRandom());
-                float sparkY = MathUtil.jitter((float)this.battle.getHalfHeight(), 20.0F, this.battle.getRandom());
+                float sparkX = MathUtil.jitter(this.battle.getHalfWidth(), 20.0F, this.battle.getRandom());
+                float sparkY = MathUtil.jitter(this.battle.getHalfHeight(), 20.0F, this.battle.getRandom());
                 float angle = Sprite2.PI;
                 SoulRenderer.ColorPalette palette = this.battle.getViewport().colors;
                 int color = SoulRenderer.ColorPalette.darkOrange;

@@ -209,9 +209,9 @@ public class OniBattle extends TextActor {
 				backward ? -5 : battle.getScreenWidth() + 90 * scale, 
 				backward ? battle.getScreenWidth() + 90 * scale : -5, v -> {
 					if (backward) {
-						wall.bounds24.left = (int)(float) v;
+						wall.bounds24.left = (int)v;
 					} else {
-						wall.bounds24.right = (int)(float) v;
+						wall.bounds24.right = (int)v;
 					}
 				});
 	}
