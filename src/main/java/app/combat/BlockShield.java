@@ -246,7 +246,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
     @Override
     public void reset() {
         // Each orb bursts into particles before the list is emptied.
-        for (Iterator iter = (Iterator) orbs.iterator(); iter.hasNext();) {
+        for (Iterator iter = orbs.iterator(); iter.hasNext();) {
             Orb orb = (Orb) iter.next();
             orb.spawnParticles(battle, scale);
         }
@@ -286,7 +286,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
             // Orbs use the scene's soul alpha; the previous alpha is put back for later commands.
             int prevAlpha = p.getAlpha();
             p.setAlpha(battle.getPlayer().getAlpha());
-            for (Iterator it = (Iterator) orbs.iterator(); it.hasNext();) {
+            for (Iterator it = orbs.iterator(); it.hasNext();) {
                 Orb orb = (Orb) it.next();
                 orb.draw(c, p, scale);
             }

@@ -257,8 +257,8 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     float targetY = r.top;
     int direction = r.right < 0 ? -1 : 1;
     double angle = Math.atan2(targetX - form.getX2(), targetY - form.getY2());
-    x = (int) (((float) form.getX2() + (float) unscaleValue(form.getMoveSpeed() / 2.0F) * (float) direction * Math.sin(angle)));
-    y = (int) (((float) form.getY2() + (float) unscaleValue(form.getMoveSpeed() / 2.0F) * (float) direction * Math.cos(angle)));
+    x = (int) (form.getX2() + unscaleValue(form.getMoveSpeed() / 2.0F) * (float) direction * Math.sin(angle));
+    y = (int) (form.getY2() + unscaleValue(form.getMoveSpeed() / 2.0F) * (float) direction * Math.cos(angle));
     form.setPosition(x, y);
   }
   public void clearEffects() {

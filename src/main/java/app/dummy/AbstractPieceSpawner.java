@@ -79,7 +79,7 @@ public abstract class AbstractPieceSpawner extends TextActor {
         columnCount = interval;
         if (columnCount == -1 || k == SpawnEntry.FALLING) {
 
-            columnCount = (int) Math.round(battle.getAudioEngine().getBoxHeight() * scale / pieceWidth) + 2;
+            columnCount = Math.round(battle.getAudioEngine().getBoxHeight() * scale / pieceWidth) + 2;
         }
 
         // leave a gap of two neighbouring lanes free

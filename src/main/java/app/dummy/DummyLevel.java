@@ -86,7 +86,7 @@ public class DummyLevel extends Combatant implements Updatable {
 		setMaxShield(7000);
 		// With a max shield of 7000 these come to about 1000, 2500 and 5000, the same as the field
 		// defaults.
-		firstThreshold = (int) (getMaxShield() / 7);
+		firstThreshold = getMaxShield() / 7;
 		secondThreshold = (int) (getMaxShield() / 2.8f);
 		thirdThreshold = (int) (getMaxShield() / 1.4f);
 		body = new DummyTarget(getX(), getY(), state, scale * 1.25f);
@@ -157,7 +157,7 @@ public class DummyLevel extends Combatant implements Updatable {
 		((DummyTarget)body).startSwing();
 		healthBefore = this.getHealth();
 		this.setHealth(healthBefore + damage);
-		this.maxHealth = (int) (healthBefore + damage);
+		this.maxHealth = healthBefore + damage;
 		hitResolved = true;
 		this.battle.getEffectsEngine().playHitSound();
 	}

@@ -54,7 +54,7 @@ public class KoiJumpSpawner extends Sprite2 {
 		// 0.1 to 4.1; sink below the screen from 2.4 to 3.4.
 		timeline.addTween1DAt(0.4f, "moveUp", 1.0f, state.getScreenHeight(), state.getScreenHeight() / 2.0f, (value) -> {
 			y = value;
-			battle.drawer.spawn(MathUtil.jitter(this.x, 50, battle.getRandom()), MathUtil.jitter(this.y, 30, battle.getRandom()), ((float) scale) * 1.0f, 270f, 7.0f, Color.BLUE, 50, 50);
+			battle.drawer.spawn(MathUtil.jitter(this.x, 50, battle.getRandom()), MathUtil.jitter(this.y, 30, battle.getRandom()), scale * 1.0f, 270f, 7.0f, Color.BLUE, 50, 50);
 		});
 
 		timeline.addTween1DAt(0.1f, "moveRight", 4.0f, state.getScreenWidth() / 2.0f - 200 * baseScale, state.getScreenWidth() / 2.0f + 200 * baseScale, (value) -> {

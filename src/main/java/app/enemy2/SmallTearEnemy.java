@@ -116,10 +116,10 @@ public class SmallTearEnemy extends Sprite2 {
         // Half sizes use integer division before scaling, so a 15-wide bitmap at scale 2 gives
         // half width 14, not 15.
         cachedBounds.set(
-                (int)(((float)this.getX()) - ((this.overlay.getCurrentBitmap().getWidth()/2)*this.scale)),
-                (int)(((float)this.getY()) - ((this.overlay.getCurrentBitmap().getHeight()/2)*this.scale)),
-                (int)(((float)this.getX()) + ((this.overlay.getCurrentBitmap().getWidth()/2)*this.scale)),
-                (int)(((float)this.getY()) + ((this.overlay.getCurrentBitmap().getHeight()/2)*this.scale))
+                (int)(this.getX() - ((this.overlay.getCurrentBitmap().getWidth()/2)*this.scale)),
+                (int)(this.getY() - ((this.overlay.getCurrentBitmap().getHeight()/2)*this.scale)),
+                (int)(this.getX() + ((this.overlay.getCurrentBitmap().getWidth()/2)*this.scale)),
+                (int)(this.getY() + ((this.overlay.getCurrentBitmap().getHeight()/2)*this.scale))
         );
 
         return cachedBounds;
