@@ -85,7 +85,7 @@ public abstract class CompletionBuilder {
    private static void addGroupedItems(List items, List categories, List entries, KeyExtractor keyExtractor, ItemMapper mapper) {
       List orderedCategories = categories == null ? Collections.EMPTY_LIST : categories;
       Map groups = groupByKey(entries, keyExtractor);
-      Iterator categoryIterator = ((List)orderedCategories).iterator();
+      Iterator categoryIterator = orderedCategories.iterator();
 
       while(categoryIterator.hasNext()) {
          MetadataCategory category = (MetadataCategory)categoryIterator.next();

@@ -470,7 +470,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
             public void onClick(View v) {
                 JsonCache sharedPreferencesHelper = JsonCache.getInstance();
 
-                CustomDraneVel customAttack = (CustomDraneVel) sharedPreferencesHelper.load("attack", CustomDraneVel.class);
+                CustomDraneVel customAttack = sharedPreferencesHelper.load("attack", CustomDraneVel.class);
 
                 if (customAttack == null) {
                     return;

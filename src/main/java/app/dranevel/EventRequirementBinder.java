@@ -81,7 +81,7 @@ public abstract class EventRequirementBinder {
                         }
                         customNameField.setVisibility(View.VISIBLE);
                     } else {
-                        condition.setRequiredEvent((EventTrigger) EnumHelper.findByTitle(EventTrigger.class, chosen));
+                        condition.setRequiredEvent(EnumHelper.findByTitle(EventTrigger.class, chosen));
                         condition.setRequiredEventName(null);
                         if (latchSwitch != null) {
                             latchSwitch.setVisibility(View.VISIBLE);

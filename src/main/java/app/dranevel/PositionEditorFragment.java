@@ -88,7 +88,7 @@ public class PositionEditorFragment extends CustomAttackFragmentBase {
         List<String> sourceNames = getSourceNames();
         int sourceIndex = EnumHelper.indexOfId(CustomAttackSource.class, sharedHolder.source.getId());
         setupSpinner(binding.secondSpinner.getSpinner(), sourceNames, sourceIndex, value -> {
-            sharedHolder.source = (CustomAttackSource) EnumHelper.findByTitle(CustomAttackSource.class, value);
+            sharedHolder.source = EnumHelper.findByTitle(CustomAttackSource.class, value);
             // Which anchors are offered depends on the source, so the position spinner is rebuilt
             // whenever the source changes.
             setupPositionSpinner();
@@ -99,7 +99,7 @@ public class PositionEditorFragment extends CustomAttackFragmentBase {
         List<String> positionNames = getAvailablePositionNames(sharedHolder.source);
         int positionIndex = findPositionIndex(sharedHolder.position.getId());
         setupSpinner(binding.firstSpinner.getSpinner(), positionNames, positionIndex, value -> {
-            sharedHolder.position = (ScreenAnchor) EnumHelper.findByTitle(ScreenAnchor.class, value);
+            sharedHolder.position = EnumHelper.findByTitle(ScreenAnchor.class, value);
         });
     }
 
@@ -159,7 +159,7 @@ public class PositionEditorFragment extends CustomAttackFragmentBase {
 
         int index = 0;
         for (String positionName : positions) {
-            ScreenAnchor position = (ScreenAnchor) EnumHelper.findByTitle(ScreenAnchor.class, positionName);
+            ScreenAnchor position = EnumHelper.findByTitle(ScreenAnchor.class, positionName);
             if (position != null && position.getId() == targetId) {
                 return index;
             }

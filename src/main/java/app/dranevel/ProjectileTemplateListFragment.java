@@ -183,7 +183,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
                 .setOnClickListener(v -> {
                     // Reads the template stored by the Copy action under the same key; nothing
                     // happens when the cache yields null.
-                    ProjectileTemplate pasted = (ProjectileTemplate) JsonCache.getInstance().load("template_projectile", ProjectileTemplate.class);
+                    ProjectileTemplate pasted = JsonCache.getInstance().load("template_projectile", ProjectileTemplate.class);
 
                     if (pasted == null) return;
 

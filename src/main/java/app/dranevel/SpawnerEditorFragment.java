@@ -296,7 +296,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
         // by title. Selecting Simple shows the rate and wave fields; any other type shows the
         // timeline section.
         setupSpinner(binding.typeSpinner.getSpinner(), getSpawnerTypeNames(), EnumHelper.indexOfId(SpawnerType.class, spawner.type.getId()), selectedItem -> {
-            spawner.type = (SpawnerType) EnumHelper.findByTitle(SpawnerType.class, selectedItem);
+            spawner.type = EnumHelper.findByTitle(SpawnerType.class, selectedItem);
 
             if (spawner.type == SpawnerType.Simple) {
                 binding.soundSection.getRoot().setVisibility(View.VISIBLE);

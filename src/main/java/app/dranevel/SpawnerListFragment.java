@@ -93,7 +93,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
         updatePasteVisibility();
         binding.fleetButton.setOnClickListener(v -> {
 
-            CustomDraneVelSpawner pasted = (CustomDraneVelSpawner) JsonCache.getInstance().load("spawner", CustomDraneVelSpawner.class);
+            CustomDraneVelSpawner pasted = JsonCache.getInstance().load("spawner", CustomDraneVelSpawner.class);
 
             if (pasted != null) {
                 pasted.name = pasted.name + " (Copy)";

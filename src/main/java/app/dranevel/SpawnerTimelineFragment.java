@@ -120,7 +120,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
     List<String> enums = EnumHelper.getVisibleTitles(TimelineObjectType.class);
     int pos = EnumHelper.indexOfId(TimelineObjectType.class, currentTimeline.type.getId());
     setupSpinner(binding.typeSpinner.getSpinner(), enums, pos, s -> {
-      currentTimeline.type = (TimelineObjectType) EnumHelper.findByTitle(TimelineObjectType.class, s);
+      currentTimeline.type = EnumHelper.findByTitle(TimelineObjectType.class, s);
       // Hides every editor button, then shows only the ones for the chosen type. Projectile shows
       // projectile, spawn X and spawn Y. Spawner and Behavior show one button each. Other types
       // show none.

@@ -349,7 +349,7 @@ public class Unit extends Sprite implements EvalContext {
         if (firingAngle == Directions.NO_TARGET_NEAR) { // Random
             return (float) Math.toRadians(state.getRandom().nextFloat() * 360f);
         } else if (firingAngle == Directions.NO_TARGET_MAX) { // Center
-            return (float) MathUtil.angleTo(originX, originY, state.getHalfWidth(), state.getHalfHeight());
+            return MathUtil.angleTo(originX, originY, state.getHalfWidth(), state.getHalfHeight());
         } else if (firingAngle == Directions.NO_TARGET_FAR) { // Parent Object aligned
             // Parent-aligned adds 90 degrees to the parent's heading before converting. Without a
             // parent unit, this and the parent-center mode fall through and return the sentinel
@@ -360,7 +360,7 @@ public class Unit extends Sprite implements EvalContext {
         } else if (firingAngle == Directions.NO_TARGET_MIN) { // Parent Center
             Unit parent = getParentUnit();
             if (parent != null) {
-                return (float) MathUtil.angleTo(originX, originY, parent.getTotalX(), parent.getTotalY());
+                return MathUtil.angleTo(originX, originY, parent.getTotalX(), parent.getTotalY());
             }
         }
         return firingAngle; // numeric angle

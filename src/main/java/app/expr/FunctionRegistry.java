@@ -65,7 +65,7 @@ public class FunctionRegistry
         // The caller still evaluates the argument, but it is ignored. The result is always in [0,
         // 1).
         registerUnary("rand", a -> Math.random());
-        putConstant("randombool", (int)(Math.random() < 0.5 ? 1 : 0));
+        putConstant("randombool", Math.random() < 0.5 ? 1 : 0);
         // With min 2 and max 5 the result lies in [2, 5). With the bounds swapped it lies in (2,
         // 5].
         registerBinary("randomrange", (min, max) -> min + Math.random() * (max - min));
