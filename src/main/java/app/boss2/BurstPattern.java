@@ -152,13 +152,12 @@ public class BurstPattern extends BulletPattern {
             if (sideSwitchesLeft <= 0) {
                 attackDone = true;
             } else {
-                final BurstPattern self2 = this;
                 endTimer = new Timeline(0, false, true);
                 // The attack starts warnDelay / 1000 = 1.0 after the warning appears.
                 endTimer.addEventAt(warnDelay / 1000.0F, "start", new Runnable() {
                     public void run() {
-                        self2.attacking = true;
-                        self2.sideSwitchesLeft = self2.sideSwitchesLeft - 1;
+                        attacking = true;
+                        sideSwitchesLeft = sideSwitchesLeft - 1;
                     }
                 });
             }

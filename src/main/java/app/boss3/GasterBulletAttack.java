@@ -55,12 +55,8 @@ public class GasterBulletAttack extends TextActor {
             if (i == 1) {
                 children.add(new ShootingHandAttack(getX(), getY(), scale, width, depth, level, battle, bulletSize));
             } else if (i == 2) {
-                ArrayList list = children;
-                ShootingHandAttack shootingHandAttack = new ShootingHandAttack(getX() + (scale * 100), getY(), scale, width, depth, level, battle, bulletSize);
-                list.add(shootingHandAttack);
-                ArrayList list2 = children;
-                ShootingHandAttack shootingHandAttack2 = new ShootingHandAttack(getX() - (scale * 100), getY(), scale, width, depth, level, battle, bulletSize);
-                list2.add(shootingHandAttack2);
+                children.add(new ShootingHandAttack(getX() + (scale * 100), getY(), scale, width, depth, level, battle, bulletSize));
+                children.add(new ShootingHandAttack(getX() - (scale * 100), getY(), scale, width, depth, level, battle, bulletSize));
             }
         }
     }

@@ -51,9 +51,8 @@ public class GasterFinalRingAttack extends TextActor {
         }
         // This repeats every update, not only once, so the boss cannot start other attacks at any
         // point during the ring phase.
-        Combatant owner2 = level;
-        if (owner2 instanceof GasterBoss) {
-            ((GasterBoss) owner2).disableAttacks();
+        if (level instanceof GasterBoss) {
+            ((GasterBoss) level).disableAttacks();
         }
         if (active) {
             level.setHitbox(new Rect(battle.getScreenWidth() / 2, battle.getScreenHeight() / 2, (int) unscaleValue(10), 0));

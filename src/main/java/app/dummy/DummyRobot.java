@@ -60,10 +60,10 @@ public class DummyRobot extends DummyActor {
     }
 
     @Override
-    public void draw(Canvas canvas2, Paint paint2) {
-        super.draw(canvas2, paint2);
+    public void draw(Canvas canvas, Paint paint) {
+        super.draw(canvas, paint);
         for (Sprite2 d : (ArrayList<Sprite2>) children) {
-            d.draw(canvas2, paint2);
+            d.draw(canvas, paint);
         }
     }
 

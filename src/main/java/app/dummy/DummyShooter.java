@@ -109,16 +109,16 @@ public class DummyShooter extends DummyProjectile {
 
 
     @Override
-    public void draw(DrawQueue q, Canvas canvas2, Paint paint2) {
-        super.draw(q, canvas2, paint2);
+    public void draw(DrawQueue q, Canvas canvas, Paint paint) {
+        super.draw(q, canvas, paint);
         if (removed || health <= 0) return;
 
         DummyShooter self = this;
         q.addCommand(DrawLayer.PROJECTILES.getId() + 1, () -> {
-            paint2.setColor(0xFFFF0000);
-            canvas2.drawCircle(self.getX(),
+            paint.setColor(0xFFFF0000);
+            canvas.drawCircle(self.getX(),
                     self.getY(),
-                    aimRadius, paint2);
+                    aimRadius, paint);
         });
     }
 }
