@@ -162,9 +162,9 @@ public class OniBattle extends TextActor {
 					wall.setX(x);
 					if (backward) {
 						// The trailing edge follows 30*scale behind the oni.
-						wall.bounds24.right = (int)(x - 30 * scale);
+						wall.bandBounds.right = (int)(x - 30 * scale);
 					} else {
-						wall.bounds24.left = (int)(x + 30*scale);
+						wall.bandBounds.left = (int)(x + 30*scale);
 					}
 				});
 	}
@@ -191,9 +191,9 @@ public class OniBattle extends TextActor {
 			}
 			// Math.max(1, ...) keeps the bound positive when the right edge is at or left of zero.
 			battle.drawer.spawn(
-					wall.bounds24.left+battle.getRandom()
-							.nextInt(Math.max(1,wall.bounds24.right)),
-					battle.getRandom().nextInt(wall.bounds24.bottom),
+					wall.bandBounds.left+battle.getRandom()
+							.nextInt(Math.max(1,wall.bandBounds.right)),
+					battle.getRandom().nextInt(wall.bandBounds.bottom),
 					6,
 					Sprite2.PI+(float) Math.toRadians(MathUtil.jitter(20, 30, battle.getRandom())),
 					6,
@@ -209,9 +209,9 @@ public class OniBattle extends TextActor {
 				backward ? -5 : battle.getScreenWidth() + 90 * scale, 
 				backward ? battle.getScreenWidth() + 90 * scale : -5, v -> {
 					if (backward) {
-						wall.bounds24.left = (int)v;
+						wall.bandBounds.left = (int)v;
 					} else {
-						wall.bounds24.right = (int)v;
+						wall.bandBounds.right = (int)v;
 					}
 				});
 	}
@@ -220,8 +220,8 @@ public class OniBattle extends TextActor {
 		// Smash the clubs the wall has already reached
 		for (Sprite2 i : (Iterable<Sprite2>) children) {
 			if (i instanceof OniClub) {
-				if (!i.isFinished() && facingRight && i.getX() < wall.bounds24.right
-						|| !facingRight && i.getX() > wall.bounds24.left) {
+				if (!i.isFinished() && facingRight && i.getX() < wall.bandBounds.right
+						|| !facingRight && i.getX() > wall.bandBounds.left) {
 					((OniClub) i).burst();
 				}
 			}

@@ -148,7 +148,7 @@ public class DashEnemy extends GameSprite {
             // undoing the 150 set by onTouchHeld.
             this.moveSpeed = baseSpeed;
             dashStarted = false;
-            alpha35 = 255;
+            alphaScale = 255;
         }
 
         // Only non-zero input is remembered, so releasing the joystick keeps the previous
@@ -197,7 +197,7 @@ public class DashEnemy extends GameSprite {
         inputDir[0]=lastInputDir[0];
         inputDir[1]=lastInputDir[1];
 
-        alpha35 = 150;
+        alphaScale = 150;
         battle.getEffectsEngine().playSound745();
     }
     @Override

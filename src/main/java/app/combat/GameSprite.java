@@ -38,7 +38,7 @@ public abstract class GameSprite extends BaseSprite {
   protected int rotation;
   protected boolean rotated;
   protected boolean locked = false;
-  protected float alpha35 = 255.0F;
+  protected float alphaScale = 255.0F;
   protected float speedFactor;
   private float margin = 0.0F;
   protected float moveSpeed = 85.0F;
@@ -258,9 +258,9 @@ public abstract class GameSprite extends BaseSprite {
     }
 
     int previousAlpha = paint.getAlpha();
-    // alpha35 scales the incoming paint alpha: paint alpha 200 with alpha35 127.5 draws at 100.
+    // alphaScale scales the incoming paint alpha: paint alpha 200 with alphaScale 127.5 draws at 100.
     // The old alpha is restored afterward.
-    paint.setAlpha((int) ((float) previousAlpha * this.alpha35 / 255.0F));
+    paint.setAlpha((int) ((float) previousAlpha * this.alphaScale / 255.0F));
     this.drawSprite(canvas, paint);
     paint.setAlpha(previousAlpha);
     if (this.rotated) {

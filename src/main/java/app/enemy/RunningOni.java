@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Sweep enemy: an animated head, a shader-filled band in bounds24 that doubles as the bounds, and
+ * Sweep enemy: an animated head, a shader-filled band in bandBounds that doubles as the bounds, and
  * a column of FireWall stripes.
  */
 public class RunningOni extends Sprite2
@@ -34,7 +34,7 @@ public class RunningOni extends Sprite2
 
     private int lastHitCount;
 
-    public Rect bounds24;
+    public Rect bandBounds;
 
     public RunningOni(float y, float x, BattleState state, float scale, int size,boolean dir)
     {
@@ -42,7 +42,7 @@ public class RunningOni extends Sprite2
         this.x=-5000f;
         // For dir true the band spans -5 to 0. Otherwise it sits at width+5 on both edges; with
         // width 1080 that is (1085,0,1085,h).
-        this.bounds24=new Rect(-5,0,0,state.getScreenHeight());
+        this.bandBounds=new Rect(-5,0,0,state.getScreenHeight());
         overlay=new FrameListSprite(y,x,state,this.scale,this,
                 state.getViewport().getRendererF().getRunFrames(),20f);
         this.angle=RIGHT_ANGLE;
@@ -60,7 +60,7 @@ public class RunningOni extends Sprite2
         {
             this.angle=LEFT_ANGLE;
             direction=1;
-            bounds24=new Rect(state.getScreenWidth()+5,
+            bandBounds=new Rect(state.getScreenWidth()+5,
                     0,
                     state.getScreenWidth()+5,
                     state.getScreenHeight());
@@ -93,7 +93,7 @@ public class RunningOni extends Sprite2
     {
 
         paint.setShader(stripeShader);
-        canvas.drawRect(bounds24, paint);
+        canvas.drawRect(bandBounds, paint);
 
         // Reset Paint to clear the shader
         paint.setColor(Color.WHITE);
@@ -133,9 +133,9 @@ public class RunningOni extends Sprite2
             sprite2.setScale(dt);
             if(facingRight)
             {
-                sprite2.setCropX(bounds24.right);
+                sprite2.setCropX(bandBounds.right);
             }else{
-                sprite2.setCropX(bounds24.left);
+                sprite2.setCropX(bandBounds.left);
             }
             // Stripes are re-hidden on every update.
             sprite2.setHidden(true);
@@ -200,6 +200,6 @@ public class RunningOni extends Sprite2
     @Override
     public Rect getBounds()
     {
-        return bounds24;
+        return bandBounds;
     }
 }
