@@ -25,7 +25,7 @@ public class MuffetSpiderPet extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         if (!this.removed) {
             moveForward();
             // Removal waits until 20 ticks of frame delta have passed, even if it spawns past an

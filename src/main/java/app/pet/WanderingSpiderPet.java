@@ -20,7 +20,7 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         if (!this.removed) {
             this.y += scaleWidth(LaneEnemy.trackSpeed);
             if (this.movingUp) {

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class BlankObject extends Actor {
 
-    public BlankObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
-        super(i, j, size, enemy, battleState);
+    public BlankObject(float x, float y, float size, Combatant enemy, BattleState battleState) {
+        super(x, y, size, enemy, battleState);
 
         // The box is reset on construction, before any update or draw.
         battleState.getAudioEngine().initialize();
@@ -36,7 +36,7 @@ public class BlankObject extends Actor {
     }
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
         // Finishing only marks the attack done.
         this.attackDone = true;
     }

@@ -23,8 +23,8 @@ public class CaptionObject extends TextActor {
      * Shows the HUD at once; the menu opens only if cutSceneEnabled is still true while this
      * constructor runs.
      */
-    public CaptionObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
-        super(i, j, size, enemy, battleState);
+    public CaptionObject(float x, float y, float size, Combatant enemy, BattleState battleState) {
+        super(x, y, size, enemy, battleState);
 
         textPaint = new Paint();
         textPaint.setColor(Color.RED);
@@ -58,14 +58,14 @@ public class CaptionObject extends TextActor {
     }
 
     @Override
-    protected void postUpdate(float f) {
+    protected void postUpdate(float delta) {
         reset();
     }
 
     private int frameCounter = 0;
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
 
         if (cutSceneEnabled) {
 

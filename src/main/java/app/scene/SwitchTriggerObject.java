@@ -14,8 +14,8 @@ import java.util.List;
 
 public class SwitchTriggerObject extends TextActor {
 
-    public SwitchTriggerObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
-        super(i, j, size, enemy, battleState);
+    public SwitchTriggerObject(float x, float y, float size, Combatant enemy, BattleState battleState) {
+        super(x, y, size, enemy, battleState);
 
     }
 
@@ -30,12 +30,12 @@ public class SwitchTriggerObject extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
 
     }
 
     @Override
-    protected void postUpdate(float f) {
+    protected void postUpdate(float delta) {
         // Ready is set only once the text box has finished; otherwise this finish does nothing,
         // and attackDone is never set here.
         if (textBox.isFinished()) {

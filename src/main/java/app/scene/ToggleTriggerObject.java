@@ -14,8 +14,8 @@ import java.util.List;
 
 public class ToggleTriggerObject extends TextActor {
 
-    public ToggleTriggerObject(float i, float j, float size, Combatant enemy, BattleState battleState) {
-        super(i, j, size, enemy, battleState);
+    public ToggleTriggerObject(float x, float y, float size, Combatant enemy, BattleState battleState) {
+        super(x, y, size, enemy, battleState);
 
     }
 
@@ -30,12 +30,12 @@ public class ToggleTriggerObject extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
 
     }
 
     @Override
-    protected void postUpdate(float f) {
+    protected void postUpdate(float delta) {
         // Dirty is set only once the text box has finished; otherwise this finish does nothing,
         // and attackDone is never set here.
         if (textBox.isFinished()) {

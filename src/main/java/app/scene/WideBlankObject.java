@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class WideBlankObject extends TextActor  {
 
-    public WideBlankObject(float i, float j, float width, float height, float size, Combatant enemy, BattleState battleState) {
-        super(i, j, width, height, size, enemy, battleState);
+    public WideBlankObject(float x, float y, float width, float height, float size, Combatant enemy, BattleState battleState) {
+        super(x, y, width, height, size, enemy, battleState);
 
 
     }
@@ -34,12 +34,12 @@ public class WideBlankObject extends TextActor  {
     }
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
 
     }
 
     @Override
-    protected void postUpdate(float f) {
+    protected void postUpdate(float delta) {
         // Finishing marks the attack done at once.
         this.attackDone = true;
     }

@@ -107,10 +107,10 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
         return mapped;
     }
 
-    public void drawFrame(Canvas canvas, Paint paint, float f, float f2) {
+    public void drawFrame(Canvas canvas, Paint paint, float offsetX, float offsetY) {
         Bitmap frame = getCurrentBitmap();
         if (frame != null) {
-            drawBitmapAt(canvas, paint, frame, f, f2);
+            drawBitmapAt(canvas, paint, frame, offsetX, offsetY);
         }
     }
 
@@ -193,22 +193,22 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
     }
 
     /**
-     * Bounces between i and i2 for i3 passes. A count of 0 or less never reaches zero after
+     * Bounces between from and to, passes times. A count of 0 or less never reaches zero after
      * decrementing, so it bounces on indefinitely.
      */
-    public void setLoop(int i, int i2, int i3) {
+    public void setLoop(int from, int to, int passes) {
         this.looping = true;
         this.loopEnabled = true;
-        this.loopTo = i2;
-        this.loopFrom = i;
-        this.loopRemaining = i3;
-        this.loopCount = i3;
+        this.loopTo = to;
+        this.loopFrom = from;
+        this.loopRemaining = passes;
+        this.loopCount = passes;
     }
 
-    public void setLoopCount(int i) {
-        this.loopEnabled = i != 0;
-        this.loopCount = i;
-        this.loopRemaining = i;
+    public void setLoopCount(int count) {
+        this.loopEnabled = count != 0;
+        this.loopCount = count;
+        this.loopRemaining = count;
         this.looping = this.loopCount != 0;
     }
 
@@ -222,9 +222,9 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
      * Stored already multiplied by the current scale; a later setScaleFactor does not rescale
      * them.
      */
-    public void setOffset(float x, float f2) {
+    public void setOffset(float x, float y) {
         this.offsetX = x * this.scale;
-        this.offsetY = f2 * this.scale;
+        this.offsetY = y * this.scale;
     }
 
     // Follows the target, then advances the animation, bouncing between loopFrom and loopTo while looping
@@ -283,8 +283,8 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
         }
     }
 
-    public void setLoopAtEnd(boolean z) {
-        this.loopAtEnd = z;
+    public void setLoopAtEnd(boolean loopAtEnd) {
+        this.loopAtEnd = loopAtEnd;
     }
 
     public boolean isActive() {
@@ -296,9 +296,9 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
         drawFrame(canvas, paint, 0.0f, 0.0f);
     }
 
-    public void restart(boolean z) {
+    public void restart(boolean animating) {
         reset();
-        this.animating = z;
+        this.animating = animating;
         this.finished = false;
     }
 
