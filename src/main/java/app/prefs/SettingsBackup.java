@@ -35,58 +35,58 @@ public abstract class SettingsBackup {
 
             // Per-enemy stats are keyed by both enemy type and scale option. With 3 scales and 10
             // enemy types, each stat can produce up to 30 keys.
-            for (Float f : EntityConstants.getScaleOptions()) {
-                float floatValue = f.floatValue();
+            for (Float scaleOption : EntityConstants.getScaleOptions()) {
+                float scale = scaleOption.floatValue();
                 for (EnemyType enemyType : EnemyType.values()) {
-                    int intForEnemyVariant = GamePrefs.ProgressStats.getIntForEnemyVariant(context, enemyType, floatValue);
+                    int fightAttempts = GamePrefs.ProgressStats.getIntForEnemyVariant(context, enemyType, scale);
                     // Zero values are omitted. Import skips missing keys and keeps the larger
                     // value, so an omitted zero leaves the stored value as it is.
-                    if (intForEnemyVariant != 0) {
-                        prefs.put(StatKeys.combatFightAttemptsEnemyKey(enemyType, floatValue), intForEnemyVariant);
+                    if (fightAttempts != 0) {
+                        prefs.put(StatKeys.combatFightAttemptsEnemyKey(enemyType, scale), fightAttempts);
                     }
-                    int intForEnemy = GamePrefs.ProgressStats.getIntForEnemy(context, enemyType, floatValue);
-                    if (intForEnemy != 0) {
-                        prefs.put(StatKeys.combatFightBeatenEnemyKey(enemyType, floatValue), intForEnemy);
+                    int fightsBeaten = GamePrefs.ProgressStats.getIntForEnemy(context, enemyType, scale);
+                    if (fightsBeaten != 0) {
+                        prefs.put(StatKeys.combatFightBeatenEnemyKey(enemyType, scale), fightsBeaten);
                     }
-                    int intForEnemySlot = GamePrefs.ProgressStats.getIntForEnemySlot(context, enemyType, floatValue);
-                    if (intForEnemySlot != 0) {
-                        prefs.put(StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, floatValue), intForEnemySlot);
+                    int beatenNoDamage = GamePrefs.ProgressStats.getIntForEnemySlot(context, enemyType, scale);
+                    if (beatenNoDamage != 0) {
+                        prefs.put(StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale), beatenNoDamage);
                     }
-                    int intForEnemyRank = GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, floatValue);
-                    if (intForEnemyRank != 0) {
-                        prefs.put(StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, floatValue), intForEnemyRank);
+                    int beatenNoItems = GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, scale);
+                    if (beatenNoItems != 0) {
+                        prefs.put(StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), beatenNoItems);
                     }
-                    int intForEnemyLevel = GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, floatValue);
-                    if (intForEnemyLevel != 0) {
-                        prefs.put(StatKeys.gameOverEnemyKey(enemyType, floatValue), intForEnemyLevel);
+                    int gameOvers = GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, scale);
+                    if (gameOvers != 0) {
+                        prefs.put(StatKeys.gameOverEnemyKey(enemyType, scale), gameOvers);
                     }
-                    long longForEnemy = GamePrefs.ProgressStats.getLongForEnemy(context, enemyType, floatValue);
-                    if (longForEnemy != 0L) {
-                        prefs.put(StatKeys.totalTimeEnemyKey(enemyType, floatValue), longForEnemy);
+                    long totalTime = GamePrefs.ProgressStats.getLongForEnemy(context, enemyType, scale);
+                    if (totalTime != 0L) {
+                        prefs.put(StatKeys.totalTimeEnemyKey(enemyType, scale), totalTime);
                     }
-                    float floatForEnemySlot = GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, floatValue);
-                    if (floatForEnemySlot != 0.0f) {
-                        prefs.put(StatKeys.damageGivenEnemyKey(enemyType, floatValue), floatForEnemySlot);
+                    float damageGiven = GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, scale);
+                    if (damageGiven != 0.0f) {
+                        prefs.put(StatKeys.damageGivenEnemyKey(enemyType, scale), damageGiven);
                     }
-                    float floatForEnemyLevel = GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, floatValue);
-                    if (floatForEnemyLevel != 0.0f) {
-                        prefs.put(StatKeys.damageTakenEnemyKey(enemyType, floatValue), floatForEnemyLevel);
+                    float damageTaken = GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, scale);
+                    if (damageTaken != 0.0f) {
+                        prefs.put(StatKeys.damageTakenEnemyKey(enemyType, scale), damageTaken);
                     }
-                    int intForEnemyMode = GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, floatValue);
-                    if (intForEnemyMode != 0) {
-                        prefs.put(StatKeys.itemsUsedEnemyKey(enemyType, floatValue), intForEnemyMode);
+                    int itemsUsed = GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, scale);
+                    if (itemsUsed != 0) {
+                        prefs.put(StatKeys.itemsUsedEnemyKey(enemyType, scale), itemsUsed);
                     }
-                    float floatForEnemy = GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, floatValue);
-                    if (floatForEnemy != 0.0f) {
-                        prefs.put(StatKeys.avgHitModEnemyKey(enemyType, floatValue), floatForEnemy);
+                    float avgHitMod = GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, scale);
+                    if (avgHitMod != 0.0f) {
+                        prefs.put(StatKeys.avgHitModEnemyKey(enemyType, scale), avgHitMod);
                     }
                 }
             }
             // High scores are kept per enemy only, with no scale in the key.
             for (EnemyType enemyType : EnemyType.values()) {
-                int intForEnemyOnly = GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType);
-                if (intForEnemyOnly != 0) {
-                    prefs.put(StatKeys.highScoreEnemyKey(enemyType), intForEnemyOnly);
+                int highScore = GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType);
+                if (highScore != 0) {
+                    prefs.put(StatKeys.highScoreEnemyKey(enemyType), highScore);
                 }
             }
             // Options are always written, including defaults, so an import sets every one of them.
@@ -206,8 +206,8 @@ public abstract class SettingsBackup {
             
             // Uses the same scale and enemy grid as buildBackup. Each stat keeps the larger of the
             // stored and imported values, so an older backup never lowers progress.
-            for (Float f : EntityConstants.getScaleOptions()) {
-                float scale = f.floatValue();
+            for (Float scaleOption : EntityConstants.getScaleOptions()) {
+                float scale = scaleOption.floatValue();
                 for (EnemyType enemyType : EnemyType.values()) {
                     applyIntSetting(prefs, StatKeys.combatFightAttemptsEnemyKey(enemyType, scale),
                             () -> GamePrefs.ProgressStats.getIntForEnemyVariant(context, enemyType, scale),

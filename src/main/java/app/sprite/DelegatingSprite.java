@@ -66,10 +66,10 @@ public class DelegatingSprite extends Behavior implements Sprite2 {
 
     // Updates this behavior, then the delegate while started
     @Override
-    public final  void applyDelta(float f, Unit owner) {
-        super.applyDelta(f,owner);
+    public final  void applyDelta(float delta, Unit owner) {
+        super.applyDelta(delta,owner);
         if(visible && delegate!=null){
-            delegate.applyDelta(f, owner);
+            delegate.applyDelta(delta, owner);
         }
     }
 

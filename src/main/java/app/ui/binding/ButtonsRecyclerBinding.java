@@ -40,22 +40,22 @@ public final class ButtonsRecyclerBinding {
     public static ButtonsRecyclerBinding bind(View view) {
         // Set before each lookup so that, on failure, it still holds the id of the view that was
         // not found.
-        int i = 2131361923;
+        int id = 2131361923;
         AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361923);
         if (appCompatButton != null) {
-            i = 2131361930;
+            id = 2131361930;
             AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361930);
             if (appCompatButton2 != null) {
-                i = 2131361931;
+                id = 2131361931;
                 AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361931);
                 if (appCompatButton3 != null) {
-                    i = 2131361936;
+                    id = 2131361936;
                     AppCompatButton appCompatButton4 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361936);
                     if (appCompatButton4 != null) {
-                        i = 2131361958;
+                        id = 2131361958;
                         AppCompatButton appCompatButton5 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131361958);
                         if (appCompatButton5 != null) {
-                            i = 2131361959;
+                            id = 2131361959;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131361959);
                             if (recyclerView != null) {
                                 // The root passed in must be a LinearLayout; any other type throws
@@ -69,15 +69,15 @@ public final class ButtonsRecyclerBinding {
         }
         // Reached only when a lookup returned null; lookups run in order, so the first absent view
         // is named.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ButtonsRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ButtonsRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so the parent only supplies layout parameters; attaching is decided
         // below.
         View inflate = layoutInflater.inflate(2131558494, viewGroup, false);
-        // A null viewGroup with z true fails on addView.
-        if (z) {
+        // A null viewGroup with attachToParent true fails on addView.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -46,22 +46,22 @@ public final class SwitchRecyclerBinding {
     public static SwitchRecyclerBinding bind(View view) {
         // Updated before every lookup so the exception names the view whose lookup just returned
         // null.
-        int i = 2131361960;
+        int id = 2131361960;
         CustomButtonCompat customButtonCompat = (CustomButtonCompat) ViewBindings.findChildViewById(view, 2131361960);
         if (customButtonCompat != null) {
-            i = 2131361961;
+            id = 2131361961;
             CustomButtonCompat customButtonCompat2 = (CustomButtonCompat) ViewBindings.findChildViewById(view, 2131361961);
             if (customButtonCompat2 != null) {
-                i = 2131361962;
+                id = 2131361962;
                 CustomTextViewCompatTitle customTextViewCompatTitle = (CustomTextViewCompatTitle) ViewBindings.findChildViewById(view, 2131361962);
                 if (customTextViewCompatTitle != null) {
-                    i = 2131361963;
+                    id = 2131361963;
                     RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, 2131361963);
                     if (recyclerView2 != null) {
-                        i = 2131361964;
+                        id = 2131361964;
                         CustomButtonCompat customButtonCompat3 = (CustomButtonCompat) ViewBindings.findChildViewById(view, 2131361964);
                         if (customButtonCompat3 != null) {
-                            i = 2131361965;
+                            id = 2131361965;
                             CustomSwitchCompat customSwitchCompat = (CustomSwitchCompat) ViewBindings.findChildViewById(view, 2131361965);
                             if (customSwitchCompat != null) {
                                 // Each child cast, and this root cast to LinearLayout, throws
@@ -76,15 +76,15 @@ public final class SwitchRecyclerBinding {
         }
         // A NullPointerException is thrown for a missing view, so callers catching that type also
         // catch layout mismatches.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static SwitchRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static SwitchRecyclerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing the parent with attach false still lets the inflater build matching layout
         // parameters for the root.
         View inflate = layoutInflater.inflate(2131558502, viewGroup, false);
-        // With z true, viewGroup must be non-null.
-        if (z) {
+        // With attachToParent true, viewGroup must be non-null.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
