@@ -358,7 +358,7 @@ public class PlayerCharacter extends Entity
             }
 
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP ||
-                    keyCode == 29) {
+                    keyCode == KeyEvent.KEYCODE_A) {
                 projectiles.add(new SpinBullet(
                                 x - unscaleValue(handOffsetX * 2), y + unscaleValue(feelerOffsetY * 1 + swayOffset),
                                 battle

@@ -7,6 +7,7 @@ import app.layer.DrawQueue;
 import app.util.MathUtil;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class SwordCrash extends SegmentedEnemy {
       this.useSpecial = true;
       this.notifyPlayer = true;
       this.paint = new Paint();
-      this.paint.setColor(-1);
+      this.paint.setColor(Color.WHITE);
       this.paint.setStrokeWidth((float)this.baseStroke * scale);
       this.spacing *= scale;
       this.createSegments();

@@ -7,6 +7,7 @@ import app.layer.DrawQueue;
 import app.util.MathUtil;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
       this.createSegments();
       this.rayCount = 20;
       this.paint = new Paint();
-      this.paint.setColor(-1);
+      this.paint.setColor(Color.WHITE);
       this.paint.setStrokeWidth((float)this.baseStroke * scale);
       this.angles = new ArrayList();
       this.lines = new ArrayList();
