@@ -144,7 +144,7 @@ public class BossShooter extends TextActor {
         // so the list grows to the peak number of live bolts.
         if (!activeBolts.isEmpty())
             for (Iterator<GunBullet> it = activeBolts.iterator(); it.hasNext(); ) {
-                GunBullet bolt = (GunBullet) it.next();
+                GunBullet bolt = it.next();
                 if (bolt.isExpired()) {
                     bolt.reset(x, y, scaleFactor, heading, radius);
                     return bolt;
@@ -436,7 +436,7 @@ public class BossShooter extends TextActor {
         List removebolt = new ArrayList<>();
         List removeRing = new ArrayList<>();
         for (Iterator<GunBullet> it = activeBolts.iterator(); it.hasNext(); ) {
-            GunBullet bolt = (GunBullet) it.next();
+            GunBullet bolt = it.next();
             bolt.setScale(deltaTime);
             // Spent bolts stay in the list while volleys remain, so spawnBolt can reuse them. They
             // are dropped only after the last volley, which lets both lists empty and attackDone
@@ -446,7 +446,7 @@ public class BossShooter extends TextActor {
         }
 
         for (Iterator<StarSmall> it = activeRings.iterator(); it.hasNext(); ) {
-            StarSmall bolt = (StarSmall) it.next();
+            StarSmall bolt = it.next();
             bolt.onUpdate(deltaTime);
             if (bolt.isFinished() && volleysLeft == 0)
                 removeRing.add(bolt);
@@ -640,7 +640,7 @@ public class BossShooter extends TextActor {
         }
 
         for (Iterator<StarSmall> it = activeRings.iterator(); it.hasNext(); ) {
-            StarSmall t = (StarSmall) it.next();
+            StarSmall t = it.next();
             t.draw(drawQueue, canvas, paint);
         }
     }

@@ -210,8 +210,8 @@ public class RayBurstStage extends TextActor {
     protected void drawProjectiles(Canvas canvas, Paint paint) {
         // The size is captured before the early returns, so onUpdate has the canvas size even
         // while idle.
-        canvasHeight = (int) (canvas.getHeight());
-        canvasWidth = (int) (canvas.getWidth());
+        canvasHeight = canvas.getHeight();
+        canvasWidth = canvas.getWidth();
 
         if (!active) return;
         if (!combatBox.isAtTarget()) return;
@@ -226,14 +226,14 @@ public class RayBurstStage extends TextActor {
             for (int i = 0; i < points.size(); i++) {
                 lastPoint = (Point) points.get(i);
                 // Every line starts from the same offset centre point that new shots aim at.
-                canvas.drawLine((float) (canvas.getWidth()/2 - 4*scale), (float)( canvas.getHeight()/2 + 8*scale), lastPoint.x, lastPoint.y, paint);
+                canvas.drawLine(canvas.getWidth()/2 - 4*scale, canvas.getHeight()/2 + 8*scale, lastPoint.x, lastPoint.y, paint);
 
             }
 
             // The colour is left white, so the shots drawn below use it too.
             paint.setColor(Color.WHITE);
-            canvas.drawCircle((float) (canvas.getWidth()/2 - 4*scale), (float)( canvas.getHeight()/2 + 8*scale),
-                    (float) circleRadius, paint);
+            canvas.drawCircle(canvas.getWidth()/2 - 4*scale, canvas.getHeight()/2 + 8*scale,
+                    circleRadius, paint);
 
         }
 

@@ -38,7 +38,7 @@ public class SwordMovingColor extends SegmentedEnemy {
          this.cachedBounds = new Rect();
       }
 
-      this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), (int)this.battle.getAudioEngine().getBottom());
+      this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), this.battle.getAudioEngine().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), this.battle.getAudioEngine().getBottom());
       return this.cachedBounds;
    }
 

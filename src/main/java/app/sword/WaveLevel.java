@@ -178,8 +178,8 @@ public class WaveLevel extends TextActor {
         battle.getAudioEngine().setCentered(true);
         battle.getAudioEngine().setDraggable(true);
         battle.getAudioEngine().setSizeAndCenter(
-                (int)((float)x * scale),
-                (int)((float)x * scale),
+                (int)(x * scale),
+                (int)(x * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);
     }

@@ -57,7 +57,7 @@ public abstract class ProjectileParameters {
         Anchor anchor = new Anchor();
         anchor.offset = offset;
         anchor.anchor = EnumHelper.findByTitleOrDefault(ScreenAnchor.class, positionPosition, ScreenAnchor.CenterX);
-        anchor.type = (CustomAttackSource) EnumHelper.findByTitleOrDefault(CustomAttackSource.class, positionSource, CustomAttackSource.Boss);
+        anchor.type = EnumHelper.findByTitleOrDefault(CustomAttackSource.class, positionSource, CustomAttackSource.Boss);
         anchor.spread = random;
         return anchor;
     }

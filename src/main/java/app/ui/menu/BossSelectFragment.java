@@ -457,7 +457,7 @@ public class BossSelectFragment extends BaseFragment {
 
         @Override
         public void onAdLoaded(RewardedAd ad) {
-            onRewardAdLoaded((RewardedAd) ad);
+            onRewardAdLoaded(ad);
         }
 
         public void onRewardAdLoaded(RewardedAd ad) {
