@@ -40,8 +40,8 @@ public abstract class SpriteLoader {
      * Decodes an asset as ARGB_8888 without clearing the key color and without tracking it for
      * recycleAll. A missing or unreadable asset yields null.
      */
-    protected static Bitmap decodeAsset(Context context2, String filename) {
-        AssetManager assets = context2.getAssets();
+    protected static Bitmap decodeAsset(Context context, String filename) {
+        AssetManager assets = context.getAssets();
         Options opts = new Options();
         opts.inPreferredConfig = Config.ARGB_8888;
         try {
@@ -53,7 +53,7 @@ public abstract class SpriteLoader {
         }
     }
 
-    public SpriteLoader(Context context2, Alignment variant2) {
+    public SpriteLoader(Context context, Alignment variant) {
         this.alienSuffix = "_alien";
         this.coloredSuffix = "_colored";
         // Key color is red 255, blue 255 and green 100 to 104 inclusive. A pixel of (255, 102,
@@ -62,8 +62,8 @@ public abstract class SpriteLoader {
         this.greenHigh = 104;
         this.pngExtension = ".png";
         this.bitmaps = new ArrayList();
-        this.context = context2;
-        this.variant = variant2;
+        this.context = context;
+        this.variant = variant;
     }
 
     /**
@@ -72,27 +72,26 @@ public abstract class SpriteLoader {
      * than throwing.
      */
     private Bitmap loadVariant(String basePath, String file) {
-        String baseName = basePath;
         AssetManager assets = this.context.getAssets();
         Options opts = new Options();
         opts.inPreferredConfig = Config.ARGB_8888;
         InputStream mIs = null;
         Bitmap btm = null;
         try {
-            assets.list(baseName);
+            assets.list(basePath);
             // A variant other than COLORED or ALIEN gets an empty suffix, so it opens the plain
             // file.
             if (this.variant != Alignment.NORMAL) {
                 // fall back to the plain sprite when no variant file exists
                 try {
-                    mIs = assets.open(new StringBuilder(String.valueOf(baseName)).append(file).append(variantSuffix(this.variant)).append(this.pngExtension).toString());
+                    mIs = assets.open(new StringBuilder(String.valueOf(basePath)).append(file).append(variantSuffix(this.variant)).append(this.pngExtension).toString());
                 } catch (FileNotFoundException e) {
                     // Only FileNotFoundException falls back here. Other IOExceptions reach the
                     // outer catch and give null.
-                    mIs = assets.open(new StringBuilder(String.valueOf(baseName)).append(file).append(this.pngExtension).toString());
+                    mIs = assets.open(new StringBuilder(String.valueOf(basePath)).append(file).append(this.pngExtension).toString());
                 }
             } else {
-                mIs = assets.open(new StringBuilder(String.valueOf(baseName)).append(file).append(this.pngExtension).toString());
+                mIs = assets.open(new StringBuilder(String.valueOf(basePath)).append(file).append(this.pngExtension).toString());
             }
             btm = BitmapFactory.decodeStream(mIs, null, opts);
         } catch (IOException e2) {

@@ -163,9 +163,9 @@ public class BossShooter extends TextActor {
     private void spawnRing(float heading) {
         // Twelve bullets, 30 degrees apart, starting at heading in degrees. Each angle is
         // converted to radians for StarSmall.
-        for (float j = heading; j < 360 + heading; j += 30) {
-            StarSmall t = new StarSmall(x, y, battle, scale, (float) Math.toRadians(j), bulletRadius);
-            activeRings.add(t);
+        for (float degrees = heading; degrees < 360 + heading; degrees += 30) {
+            StarSmall star = new StarSmall(x, y, battle, scale, (float) Math.toRadians(degrees), bulletRadius);
+            activeRings.add(star);
         }
     }
 
@@ -640,8 +640,8 @@ public class BossShooter extends TextActor {
         }
 
         for (Iterator<StarSmall> it = activeRings.iterator(); it.hasNext(); ) {
-            StarSmall t = it.next();
-            t.draw(drawQueue, canvas, paint);
+            StarSmall star = it.next();
+            star.draw(drawQueue, canvas, paint);
         }
     }
 }

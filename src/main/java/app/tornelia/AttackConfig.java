@@ -35,8 +35,7 @@ public class AttackConfig {
     }
 
     public LegsAttack createAttack(float x, float y, BattleState state, float scale, int zIndex){
-        LegsAttack attack = new LegsAttack(x, y, state, scale, zIndex, fromRight, reversed, offsetX, offsetY);
-        return attack;
+        return new LegsAttack(x, y, state, scale, zIndex, fromRight, reversed, offsetX, offsetY);
     }
 
     public float getDamage() {
