@@ -66,7 +66,7 @@ public class BounceSpawner extends BossArena {
 	private LinkedList queue;
 	private boolean pendingRelease;
 	private float outlineWidth=1.7f;
-	private Rect bounds28;
+	private Rect clipRect;
 	private float halfSize;
 	private Paint paint;
 
@@ -105,7 +105,7 @@ public class BounceSpawner extends BossArena {
 		lowNote=((Float)effects.get(0));
 		floorY=engine.getAudioEngine().getY()-100*scale;
 		sprite=engine.getViewport().getRendererD().getGapSprite();
-		bounds28=new Rect();
+		clipRect=new Rect();
 		halfSize=scale/2;
 		paint=new Paint();
 		paint.setColor(Color.BLACK);
@@ -416,9 +416,9 @@ public class BounceSpawner extends BossArena {
 			this.paint.setColor(Color.BLACK);
 			canvas.drawRect(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(), 
 				(int)(battle.getAudioEngine().getLeft()+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getBottom(), this.paint);
-			bounds28.set((int)(battle.getAudioEngine().getLeft()+shake), (int) (battle.getAudioEngine().getTop()+shake), 
+			clipRect.set((int)(battle.getAudioEngine().getLeft()+shake), (int) (battle.getAudioEngine().getTop()+shake), 
 					(int)(battle.getAudioEngine().getLeft()+shake+sprite.getWidth()*halfSize), (int) (battle.getAudioEngine().getBottom()+shake));
-			drawBitmapClipped(sprite, bounds28, canvas, paint);
+			drawBitmapClipped(sprite, clipRect, canvas, paint);
 			
 			////////////////BLACK SIDE OF GAP///////////////
 			if(blinking) {
@@ -432,9 +432,9 @@ public class BounceSpawner extends BossArena {
 		if(jumping) {	
 			// getWidth()/2 is integer division before scaling. The sprite is centred on the box
 			// centre x and on bottomPixel minus bobOffset*scale.
-			bounds28.set((int)(battle.getAudioEngine().getCenterX()-sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale-sprite.getHeight()/2*scale), 
+			clipRect.set((int)(battle.getAudioEngine().getCenterX()-sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale-sprite.getHeight()/2*scale), 
 					(int)(battle.getAudioEngine().getCenterX()+sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale+sprite.getHeight()/2*scale));
-			drawBitmapClipped(sprite, bounds28, canvas, paint);
+			drawBitmapClipped(sprite, clipRect, canvas, paint);
 		}
 	}
 

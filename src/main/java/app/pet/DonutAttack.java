@@ -9,7 +9,7 @@ public class DonutAttack extends Sprite2 {
 
 	private float lifetime = 20;
 	//angle in radians
-	private double angle15;
+	private double launchAngle;
 	private boolean bounced;
 	
 	public DonutAttack(float xPos, float yPos, BattleState engine, 
@@ -20,27 +20,27 @@ public class DonutAttack extends Sprite2 {
 		
 		//pick the launch angle from the start position relative to the combat box
 		if(yPos > engine.getAudioEngine().getCenterY() + 5){
-			angle15 = MathUtil.angleBetween(xPos, yPos, 
+			launchAngle = MathUtil.angleBetween(xPos, yPos, 
 					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getTop());
 		}
 		else if(yPos < engine.getAudioEngine().getCenterY() - 5){
-			angle15 = MathUtil.angleBetween(xPos, yPos, 
+			launchAngle = MathUtil.angleBetween(xPos, yPos, 
 					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getBottom());
 		}
 		else if(xPos > engine.getAudioEngine().getCenterX()){
 			// With x = sin and y = cos, 1.5π moves left and 0.5π moves right, toward the box.
-			angle15 = Math.PI * 1.5;
+			launchAngle = Math.PI * 1.5;
 		}
 		else{
-			angle15 = Math.PI * 0.5;
+			launchAngle = Math.PI * 0.5;
 		}
 		scale /= 1.5f;
 		// Speed is startLerp + 80. A startLerp of 0 gives 80.
 		startLerp += 80;
 		radius2 = startLerp;
 		
-		velocity = new Vector2(radius2 * Math.sin(angle15), 
-				radius2 * Math.cos(angle15));
+		velocity = new Vector2(radius2 * Math.sin(launchAngle), 
+				radius2 * Math.cos(launchAngle));
 		
 		killOffscreen = true;
 	}

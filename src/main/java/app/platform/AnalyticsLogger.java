@@ -11,8 +11,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class AnalyticsLogger {
     FirebaseAnalytics analytics;
 
-    public AnalyticsLogger(FirebaseAnalytics analytics2) {
-        this.analytics = analytics2;
+    public AnalyticsLogger(FirebaseAnalytics analytics) {
+        this.analytics = analytics;
     }
 
     public void logSoulPromoEligible() {

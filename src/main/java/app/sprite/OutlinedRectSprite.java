@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class OutlinedRectSprite extends AnimatedSprite {
 
-    private float width2;
+    private float rectWidth;
     private float height;
     private int colorA;
     private int colorB;
@@ -46,7 +46,7 @@ public class OutlinedRectSprite extends AnimatedSprite {
             parameters = defaultParameters();
 
         // WIDTH and HEIGHT are scaled once here.
-        this.width2 = parameters.getParameterDecimal("WIDTH") * scale;
+        this.rectWidth = parameters.getParameterDecimal("WIDTH") * scale;
         this.height = parameters.getParameterDecimal("HEIGHT") * scale;
 
         frameDuration = parameters.getParameterInteger("Frames");
@@ -70,7 +70,7 @@ public class OutlinedRectSprite extends AnimatedSprite {
 
     @Override
     protected float getHalfBitmapWidth(Bitmap bitmap) {
-        return width2 / 2 * getScale();
+        return rectWidth / 2 * getScale();
     }
 
 
@@ -83,7 +83,7 @@ public class OutlinedRectSprite extends AnimatedSprite {
 
     @Override
     public void draw(Canvas canvas, Paint textPaint) {
-        drawOutlinedRect(canvas, getX(), getY(), width2, height, currentColor);
+        drawOutlinedRect(canvas, getX(), getY(), rectWidth, height, currentColor);
     }
 
     public void drawOutlinedRect(Canvas canvas, float cx, float cy, float width, float height, int color) {

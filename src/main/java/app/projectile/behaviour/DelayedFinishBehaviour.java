@@ -6,7 +6,7 @@ import app.entity2.Unit;
 
 // Destroy this unit once it has been inside the bounds and then moves far outside them.
 public class DelayedFinishBehaviour extends Behavior {
-    private boolean triggered2 = false;
+    private boolean triggered = false;
 
     public DelayedFinishBehaviour(Trigger startCondition, Trigger endCondition) {
         super(startCondition, endCondition);
@@ -14,8 +14,8 @@ public class DelayedFinishBehaviour extends Behavior {
     }
 
     private void checkTrigger(Unit owner) {
-        if (!triggered2 && owner.isInsideBounds()) {
-            triggered2 = true;
+        if (!triggered && owner.isInsideBounds()) {
+            triggered = true;
         }
     }
 
@@ -23,7 +23,7 @@ public class DelayedFinishBehaviour extends Behavior {
     protected void onRunning(float dt, Unit owner) {
         // The destroy check runs before arming, so a unit needs one frame inside bounds and a
         // later frame far outside.
-        if (triggered2 && owner.isFarOutside(1.0f)) {
+        if (triggered && owner.isFarOutside(1.0f)) {
             owner.destroy2();
         }
         checkTrigger(owner);

@@ -6,7 +6,7 @@ import game.condition.AlwaysTrueCondition;
 
 // Destroy this unit once it has been on screen and then goes off screen.
 public class FinishOnConditionBehaviour extends Behavior {
-    private boolean triggered3 = false;
+    private boolean triggered = false;
 
     public FinishOnConditionBehaviour() {
         super(new AlwaysTrueCondition(), null);
@@ -17,10 +17,10 @@ public class FinishOnConditionBehaviour extends Behavior {
     protected void onRunning(float dt, Unit owner) {
         // Units spawned off screen survive until they are seen once. After that, the first
         // off-screen frame destroys them.
-        if (!triggered3 && !owner.isOffscreen()) {
-            triggered3 = true;
+        if (!triggered && !owner.isOffscreen()) {
+            triggered = true;
         }
-        if (triggered3 && owner.isOffscreen()) {
+        if (triggered && owner.isOffscreen()) {
             owner.destroy2();
         }
     }
