@@ -35,8 +35,8 @@ public class AsrielStarBig extends Sprite2 {
 	private int color = 0xFFFFFFFF;
 	private float timer2 = 0;
 	private boolean canFire = false;
-	private Rect rect1;
-	private Rect rect3;
+	private Rect bodyRect;
+	private Rect ghostRect;
 	private float size = 1f;
 	private boolean isVisible = true;
 	private int maxSpeed = 350;
@@ -75,8 +75,8 @@ public class AsrielStarBig extends Sprite2 {
 		} else {
 			pCon.getEffectsEngine().playSound732();
 		}
-		rect1 = new Rect(0, 0, 0, 0);
-		rect3 = new Rect(0, 0, 0, 0);
+		bodyRect = new Rect(0, 0, 0, 0);
+		ghostRect = new Rect(0, 0, 0, 0);
 		color = pCon.randomColor();
 		starColor = new PorterDuffColorFilter(color,
 				PorterDuff.Mode.SRC_ATOP);
@@ -247,7 +247,7 @@ public class AsrielStarBig extends Sprite2 {
 						denominator = 4;
 					final float radius = scale * size;
 
-					rect1.set((int) (getX() - bitmap.getWidth() / denominator * radius),
+					bodyRect.set((int) (getX() - bitmap.getWidth() / denominator * radius),
 							(int) (getY() - bitmap.getHeight() / denominator * radius),
 							(int) (getX() + bitmap.getWidth() / denominator * radius),
 							(int) (getY() + bitmap.getHeight() / denominator * radius));
@@ -257,19 +257,19 @@ public class AsrielStarBig extends Sprite2 {
 					if (!battle.isHudShown()) {
 						double x = (getX() + unscaleValue(maxSpeed) * Math.sin(angle) * -5);
 						double y = (getY() + unscaleValue(maxSpeed) * Math.cos(angle) * -5);
-						rect3.set((int) (x - bitmap.getWidth() / denominator * radius),
+						ghostRect.set((int) (x - bitmap.getWidth() / denominator * radius),
 								(int) (y - bitmap.getHeight() / denominator * radius),
 								(int) (x + bitmap.getWidth() / denominator * radius),
 								(int) (y + bitmap.getHeight() / denominator * radius));
 
 						int alpha = pPaint.getAlpha();
 						pPaint.setAlpha(50);
-						drawBitmapClipped(bitmap, rect3,
+						drawBitmapClipped(bitmap, ghostRect,
 								pCanvas, pPaint);
 						pPaint.setAlpha(alpha);
 					}
 
-					drawBitmapClipped(bitmap, rect1, pCanvas, pPaint);
+					drawBitmapClipped(bitmap, bodyRect, pCanvas, pPaint);
 
 					// Clears the filter so later commands on the shared Paint are not tinted.
 					pPaint.setColorFilter(null);

@@ -55,7 +55,7 @@ public class BossShooter extends TextActor {
     private float spinAngle; // the spinAngle is the angle of the boss when spinning
     private float spinSpeed = 600; // the spinSpeed is the speed of the boss when spinning
     private boolean randomized;
-    private float alpha19 = 0;
+    private float fadeAlpha = 0;
     private int bulletRadius = 10;
     private int fireDelay = 4;
     private float introTimer; // delay before shooting when boss is appearing
@@ -426,7 +426,7 @@ public class BossShooter extends TextActor {
     protected void updateAttack(float deltaTime) {
         // Nothing advances, not even live bullets, until the fade-in has reached exactly 255. Once
         // active is false this gate stays open for the rest of the fade-out.
-        if (active && alpha19 != 255)
+        if (active && fadeAlpha != 255)
             return;
 
         if (isAiming) {
@@ -540,17 +540,17 @@ public class BossShooter extends TextActor {
         bodyRect = new Rect((int) (getX() - (bitmap.getWidth() / 2) * scale), (int) (getY() - (bitmap.getHeight() / 2) * scale), (int) (getX() + (bitmap.getWidth() / 2) * scale), (int) (getY() + (bitmap.getHeight() / 2) * scale));
 
         if (active) {
-            if (alpha19 < 255)
-                alpha19 += scaleWidth(250);
+            if (fadeAlpha < 255)
+                fadeAlpha += scaleWidth(250);
 
-            // This clamp is required. updateAttack waits for alpha19 to equal 255 exactly, so an
+            // This clamp is required. updateAttack waits for fadeAlpha to equal 255 exactly, so an
             // overshoot left above 255 would stall the whole attack.
-            if (alpha19 > 255)
-                alpha19 = 255;
+            if (fadeAlpha > 255)
+                fadeAlpha = 255;
         } else {
-            alpha19 -= scaleWidth(400);
-            if (alpha19 <= 0)
-                alpha19 = 0;
+            fadeAlpha -= scaleWidth(400);
+            if (fadeAlpha <= 0)
+                fadeAlpha = 0;
         }
     }
 
@@ -577,7 +577,7 @@ public class BossShooter extends TextActor {
         drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
             // This is queued ahead of the body command. While flashTimer is above 0 (set to 1 per
             // shot, cleared once past 3), the flash body is used.
-            paint.setAlpha((int) alpha19);
+            paint.setAlpha((int) fadeAlpha);
 
             if (flashTimer > 0) {
                 bitmap = battle.getViewport().getRendererBb().getBodyFlash();

@@ -17,12 +17,12 @@ import android.graphics.Rect;
  */
 public class SwordSlash extends BaseSprite implements Renderable, Updatable, Drawable2 {
 	//region Private Fields
-	private float alpha16 = 255;
+	private float fadeAlpha = 255;
 	private float speed3 = 600f;
 	private int damage = 35;
 	private boolean finished = false;
 	private Bitmap sprite;
-	private Rect rect4;
+	private Rect clipRect;
 	private boolean isLeft;
 	//endregion
 
@@ -47,7 +47,7 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 		else
 			sprite = pCon.getViewport().getRendererBb().getSlashRight();
 		this.damage = damage;
-		rect4 = new Rect(0, 0, 0, 0);
+		clipRect = new Rect(0, 0, 0, 0);
 	}
 	//endregion
 
@@ -56,8 +56,8 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 		if (!finished) {
 			// setScale acts as the per-frame update. Alpha drops by scaleWidth(speed3) each call,
 			// and the slash finishes at 0 or below.
-			alpha16 -= scaleWidth(speed3);
-			if (alpha16 <= 0)
+			fadeAlpha -= scaleWidth(speed3);
+			if (fadeAlpha <= 0)
 				finished = true;
 		}
 	}
@@ -76,13 +76,13 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 			return;
 		// The fractional alpha is truncated. Alpha is reset to 255 afterwards for other users of
 		// the Paint.
-		pPaint.setAlpha((int) alpha16);
+		pPaint.setAlpha((int) fadeAlpha);
 		// The top edge is measured from the centre, but the bottom is pinned to depth, so the
 		// sprite stretches down to it.
-		rect4.set((int) (getX() - sprite.getWidth() / 2 * scale),
+		clipRect.set((int) (getX() - sprite.getWidth() / 2 * scale),
 				(int) (getY() - sprite.getHeight() / 2 * scale),
 				(int) (getX() + sprite.getWidth() / 2 * scale), (int) depth);
-		drawBitmapClipped(sprite, rect4, pCanvas, pPaint);
+		drawBitmapClipped(sprite, clipRect, pCanvas, pPaint);
 		pPaint.setAlpha(255);
 	}
 
@@ -115,7 +115,7 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 	@Override
 	public boolean intersects(Rect collider) {
 		// Hits land only while alpha is in (0, 200]. A damage of 0 never hits.
-		if (damage == 0 || isFinished() || alpha16 > 200)
+		if (damage == 0 || isFinished() || fadeAlpha > 200)
 			return false;
 		return collider.intersect(getBounds());
 	}

@@ -9,7 +9,7 @@ import app.actor.Entity;
 import app.audio.BattleState;
 
 /**
- * alpha4 fades the whole background and follows renderEnabled. layerAlpha fades only the rotating
+ * fadeAlpha fades the whole background and follows renderEnabled. layerAlpha fades only the rotating
  * sign and follows fadingIn. The sign uses the lower of the two.
  */
 public class ScrollingBackground extends Entity {
@@ -17,7 +17,7 @@ public class ScrollingBackground extends Entity {
     private float swayX;
     private float posY;
     private float offsetY;
-    private int alpha4 = 255;
+    private int fadeAlpha = 255;
     private int fadeSpeed = 800;
     private float pauseTimer = 0;
     private float pauseLength = 20f;
@@ -101,16 +101,16 @@ public class ScrollingBackground extends Entity {
     }
 
     private void drawRotatingSign(Canvas canvas, Paint paint){
-        // The smaller alpha applies to the sign only. Afterwards alpha4 is restored so the floor
+        // The smaller alpha applies to the sign only. Afterwards fadeAlpha is restored so the floor
         // drawn next is unaffected.
-        paint.setAlpha(Math.min(alpha4, layerAlpha));
+        paint.setAlpha(Math.min(fadeAlpha, layerAlpha));
         canvas.save();
         // The rotation is scrollOffset degrees around the point signOffset below the anchor.
         // restore undoes it.
         canvas.rotate(scrollOffset, getX(), getY() + signOffset);
         drawAligned(canvas, paint, sign, 0, signOffset);
         canvas.restore();
-        paint.setAlpha(alpha4);
+        paint.setAlpha(fadeAlpha);
     }
 
     private void drawMountain(Canvas canvas, Paint paint){
@@ -178,16 +178,16 @@ public class ScrollingBackground extends Entity {
             }
         }
 
-        if(renderEnabled && alpha4 < 255){
-            alpha4 += scaleWidth(fadeSpeed);
-            if(alpha4 > 255){
-                alpha4 = 255;
+        if(renderEnabled && fadeAlpha < 255){
+            fadeAlpha += scaleWidth(fadeSpeed);
+            if(fadeAlpha > 255){
+                fadeAlpha = 255;
             }
         }
-        if(!renderEnabled && alpha4 > 0){
-            alpha4 -= scaleWidth(fadeSpeed);
-            if(alpha4 < 0){
-                alpha4 = 0;
+        if(!renderEnabled && fadeAlpha > 0){
+            fadeAlpha -= scaleWidth(fadeSpeed);
+            if(fadeAlpha < 0){
+                fadeAlpha = 0;
             }
         }
 
@@ -251,7 +251,7 @@ public class ScrollingBackground extends Entity {
 
         // Layers are drawn back to front: sky, mountain, horizon, clouds, sign, floor. Alpha goes
         // back to 255 afterwards so the shared Paint carries no leftover transparency.
-        paint.setAlpha(alpha4);
+        paint.setAlpha(fadeAlpha);
 
         drawSky(canvas, paint);
         drawMountain(canvas, paint);

@@ -30,9 +30,9 @@ public class SwordCrash extends SegmentedEnemy {
    protected Paint paint;
    protected float rayLength;
    private ArrayList angles;
-   private int segmentCount2;
+   private int shotCount;
    private boolean spawned;
-   private boolean fading3;
+   private boolean fadingOut;
    private float impactTimer;
    private float impactDelay;
    private boolean landed;
@@ -43,18 +43,18 @@ public class SwordCrash extends SegmentedEnemy {
    private int impactStroke;
    private int hitsLeft;
    private float fadeSpeed;
-   private float alpha5;
+   private float fadeAlpha;
 
    public SwordCrash(float x, float y, BattleState battle, float scale, int id) {
       super(x, y, battle, scale, id);
       this.fadeSpeed = 300.0F;
-      this.alpha5 = 255.0F;
+      this.fadeAlpha = 255.0F;
       this.baseStroke = 3;
       this.impactStroke = 10;
       this.delayDuration = 15.0F;
       this.impactDelay = 50.0F;
       this.hitsLeft = 7;
-      this.segmentCount2 = 6;
+      this.shotCount = 6;
       this.angleJitter = 50;
       this.image = battle.getViewport().getRendererI().getBitmap();
       this.killOffscreen = true;
@@ -113,7 +113,7 @@ public class SwordCrash extends SegmentedEnemy {
       // the old segments.
       this.segments = new ArrayList();
 
-      for(int i = 0; i < this.segmentCount2; ++i) {
+      for(int i = 0; i < this.shotCount; ++i) {
          this.segments.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, this.rotation + 90.0F, (float)i * this.spacing, this.x, this.y, this.getName()));
       }
 
@@ -217,13 +217,13 @@ public class SwordCrash extends SegmentedEnemy {
                   // the spinning variant.
                   if (this.useSpecial && this.battle.getSpeed() == 0.5F) {
                      this.delayTimer = this.delayDuration;
-                     this.fading3 = true;
+                     this.fadingOut = true;
                      this.rotating = true;
                      this.color = this.battle.getViewport().randomColorA();
-                     this.segmentCount2 = 10;
+                     this.shotCount = 10;
                      this.createSegments();
                   } else {
-                     this.fading3 = true;
+                     this.fadingOut = true;
                      // Pushes the sword three scaled steps further down at once.
                      this.y += this.unscaleValue(this.radius2) * 3.0F;
                   }
@@ -233,16 +233,16 @@ public class SwordCrash extends SegmentedEnemy {
 
          // Shots are removed once alpha drops below 150, while the lines keep fading. At zero,
          // clearing angles stops draw from enqueuing rays.
-         if (this.fading3 && this.alpha5 > 0.0F) {
-            this.alpha5 -= this.unscaleValue(this.fadeSpeed);
-            if (this.alpha5 < 150.0F) {
+         if (this.fadingOut && this.fadeAlpha > 0.0F) {
+            this.fadeAlpha -= this.unscaleValue(this.fadeSpeed);
+            if (this.fadeAlpha < 150.0F) {
                this.particles.clear();
             }
 
-            if (this.alpha5 <= 0.0F) {
-               this.alpha5 = 0.0F;
+            if (this.fadeAlpha <= 0.0F) {
+               this.fadeAlpha = 0.0F;
                this.angles.clear();
-               this.fading3 = false;
+               this.fadingOut = false;
             }
          }
 
@@ -273,7 +273,7 @@ public class SwordCrash extends SegmentedEnemy {
 
             while(angleIterator.hasNext()) {
                Integer angle = (Integer)angleIterator.next();
-               this.paint.setAlpha((int)this.alpha5);
+               this.paint.setAlpha((int)this.fadeAlpha);
                layer.addCommandOnLayer(DrawLayer.PROJECTILES, () -> this.drawRay(canvas, angle));
             }
          }

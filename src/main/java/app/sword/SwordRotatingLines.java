@@ -23,7 +23,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
    private int fireCountdown = 0;
    private int rayCount = 10;
    private int spawnDelay = 30;
-   private float alpha6 = 255.0F;
+   private float fadeAlpha = 255.0F;
    private int baseStroke = 3;
    private int firingStroke = 10;
    private boolean rotating = true;
@@ -91,17 +91,17 @@ public class SwordRotatingLines extends SegmentedEnemy {
       // resets for the next sweep. cycles is checked only here, so the last round still fades
       // fully.
       if (this.firing) {
-         if (this.alpha6 > 0.0F) {
-            this.alpha6 -= this.unscaleValue(this.fadeDistance);
-            if (this.alpha6 <= 150.0F && !this.lines.isEmpty()) {
+         if (this.fadeAlpha > 0.0F) {
+            this.fadeAlpha -= this.unscaleValue(this.fadeDistance);
+            if (this.fadeAlpha <= 150.0F && !this.lines.isEmpty()) {
                this.lines.clear();
             }
 
-            if (this.alpha6 <= 0.0F) {
-               this.alpha6 = 0.0F;
+            if (this.fadeAlpha <= 0.0F) {
+               this.fadeAlpha = 0.0F;
                this.angles.clear();
                this.spawnDelay = 10;
-               this.alpha6 = 255.0F;
+               this.fadeAlpha = 255.0F;
                this.rotation = 180.0F;
                this.rotating = true;
                this.firing = false;
@@ -165,7 +165,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
    @Override
    public void draw(DrawQueue layer, Canvas canvas, Paint paint) {
       super.draw(layer, canvas, paint);
-      this.paint.setAlpha((int)this.alpha6);
+      this.paint.setAlpha((int)this.fadeAlpha);
       Iterator angleIterator = this.angles.iterator();
 
       while(angleIterator.hasNext()) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class DiscoLine extends Sprite2
 {
 	private ArrayList discs;
-	private float angle14;
+	private float orbitAngle;
 	private float centerX, centerY;
 	private int rotationSpeed;
 	private int lineType;
@@ -32,7 +32,7 @@ public class DiscoLine extends Sprite2
 		this.centerY = centerY;
 		radius2 = 18;
 		float initialAngle = spawnAngle;
-		angle14 = initialAngle;
+		orbitAngle = initialAngle;
 		rotationSpeed = toRotate;
 		discs = new ArrayList();
 		hideWhenEmpty = false;
@@ -105,15 +105,15 @@ public class DiscoLine extends Sprite2
 	{
 		// The angle advances by the scaled radius2 (18) per update and wraps back once it passes
 		// 360.
-		angle14 += unscaleValue(radius2);
-		if (angle14 > 360) {
-			angle14 -= 360;
+		orbitAngle += unscaleValue(radius2);
+		if (orbitAngle > 360) {
+			orbitAngle -= 360;
 		}
-		setPolarPosition(angle14, rotationSpeed, centerX, centerY);
+		setPolarPosition(orbitAngle, rotationSpeed, centerX, centerY);
 		// Each bullet takes the line's current angle and type on every update.
 		for (DiscoBullet disk : (ArrayList<DiscoBullet>)discs) {
 			disk.onUpdate(dt);
-			disk.setX(angle14);
+			disk.setX(orbitAngle);
 			disk.setStage(lineType);
 		}
 	}

@@ -23,7 +23,7 @@ public class RingShield extends TextActor {
     private Rect hitBox;
 
     private Bitmap bitmap;
-    private Rect drawRect17;
+    private Rect shieldRect;
 
     private int orbitRadius = 10;
     private int timeLeft = 15 * 60;
@@ -44,7 +44,7 @@ public class RingShield extends TextActor {
         state.playAnimation(4);
         ringParts = new ArrayList();
         bitmap = state.getViewport().getRendererA().getShieldBitmap();
-        drawRect17 = new Rect();
+        shieldRect = new Rect();
         hitBox = new Rect();
         updateBounds();
 
@@ -68,7 +68,7 @@ public class RingShield extends TextActor {
         }
         spacing = 15;
         centerStage();
-        // The shots, the base size and drawRect17 have already used the full scale; only
+        // The shots, the base size and shieldRect have already used the full scale; only
         // computeHitBox reads this halved value.
         this.scale = scale/2;
 
@@ -99,7 +99,7 @@ public class RingShield extends TextActor {
 
     private void updateBounds()
     {
-        drawRect17.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        shieldRect.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
     }
 
     private Rect computeHitBox()
@@ -202,6 +202,6 @@ public class RingShield extends TextActor {
     protected void drawProjectiles(Canvas canvas, Paint paint)
     {
         super.drawProjectiles(canvas, paint);
-        drawBitmapClipped(bitmap, drawRect17, canvas, paint);
+        drawBitmapClipped(bitmap, shieldRect, canvas, paint);
     }
 }

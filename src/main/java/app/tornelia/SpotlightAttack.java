@@ -52,7 +52,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	private int textTimer = 0;
 	private boolean flashDone;
 	private Bitmap armBitmap;
-	private Rect bounds25;
+	private Rect bitmapRect;
 	private DialogText childAttack;
 	private Paint textPaint;
 	private TorneliaArm hitbox;
@@ -77,7 +77,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		
 		leftBitmap = b.getViewport().getRendererA().getSpotlightLeft();
 		rightBitmap = b.getViewport().getRendererA().getSpotlightRight();
-		bounds25 = new Rect();
+		bitmapRect = new Rect();
 		updateBounds();
 		beamPaint = new Paint();
 		beamPaint.setColor(Color.WHITE);
@@ -111,7 +111,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	}
 
 	private void updateBounds() {
-		bounds25.set((int) (x-leftBitmap.getWidth()/2*scale), (int)(bitmapY),
+		bitmapRect.set((int) (x-leftBitmap.getWidth()/2*scale), (int)(bitmapY),
 				(int) (x+leftBitmap.getWidth()/2*scale), (int)(bitmapY+leftBitmap.getHeight()*scale));
 	}
 
@@ -217,7 +217,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		if (textTimer > 70) {
 			textTimer=-10;
 		}
-		// Must run every update, because draw shifts bounds25 in place.
+		// Must run every update, because draw shifts bitmapRect in place.
 		updateBounds();
 		hitbox.setScale(s2);
 		if (childAttack != null) {
@@ -256,32 +256,32 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		c.drawRect(0, 0, c.getWidth(), c.getHeight(), g);
 		// Shifted -150 for the left spotlight, then +300 for the right one. The rect stays 150 to
 		// the right until the next updateBounds.
-		bounds25.offset((int)(-150*scale), 0);
+		bitmapRect.offset((int)(-150*scale), 0);
 		
 		if (beamVisible){
 			beamPath = new Path();
-			beamPath.moveTo(bounds25.centerX()-10*scale, bounds25.centerY());
-			beamPath.lineTo(bounds25.right+300*scale, battle.getScreenHeight()/2);
-			beamPath.lineTo(bounds25.right+50*scale, battle.getScreenHeight()/2);
+			beamPath.moveTo(bitmapRect.centerX()-10*scale, bitmapRect.centerY());
+			beamPath.lineTo(bitmapRect.right+300*scale, battle.getScreenHeight()/2);
+			beamPath.lineTo(bitmapRect.right+50*scale, battle.getScreenHeight()/2);
 			beamPath.close();
 			c.drawPath(beamPath, beamPaint);
 		}
 		if (spotlightVisible) {
-			drawBitmapClipped(leftBitmap, bounds25, c, g);
+			drawBitmapClipped(leftBitmap, bitmapRect, c, g);
 		}
 		
-		bounds25.offset((int)(300*scale), 0);
+		bitmapRect.offset((int)(300*scale), 0);
 		
 		if (beamVisible){
 			beamPath = new Path();
-			beamPath.moveTo(bounds25.centerX()+10*scale, bounds25.centerY());
-			beamPath.lineTo(bounds25.right-300*scale, battle.getScreenHeight()/2);
-			beamPath.lineTo(bounds25.right-50*scale, battle.getScreenHeight()/2);
+			beamPath.moveTo(bitmapRect.centerX()+10*scale, bitmapRect.centerY());
+			beamPath.lineTo(bitmapRect.right-300*scale, battle.getScreenHeight()/2);
+			beamPath.lineTo(bitmapRect.right-50*scale, battle.getScreenHeight()/2);
 			beamPath.close();
 			c.drawPath(beamPath, beamPaint);
 		}
 		if (spotlightVisible) {
-			drawBitmapClipped(rightBitmap, bounds25, c, g);
+			drawBitmapClipped(rightBitmap, bitmapRect, c, g);
 		}
 		if (waveActive) {
 			for (Object o : waves){

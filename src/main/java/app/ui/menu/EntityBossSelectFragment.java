@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class EntityBossSelectFragment extends BossSelectFragment {
 
-    private ButtonListBinding binding2;
+    private ButtonListBinding buttonsBinding;
 
     public EntityBossSelectFragment() {
         this.layoutRes = R.layout.fragment_list_boss_select;
@@ -73,17 +73,17 @@ public class EntityBossSelectFragment extends BossSelectFragment {
         boolean isFirstTimeUser = BillingPrefs.isBillingAvailable(getContext());
 
         if (!hasRight && !isFirstTimeUser) {
-            binding2.firstButton.setVisibility(View.GONE);
+            buttonsBinding.firstButton.setVisibility(View.GONE);
             return;
         }
-        binding2.firstButton.setVisibility(View.VISIBLE);
-        TextView btnLabel = binding2.firstButton.getButton();
+        buttonsBinding.firstButton.setVisibility(View.VISIBLE);
+        TextView btnLabel = buttonsBinding.firstButton.getButton();
         if (hasRight) {
             // Clears the icon a previous locked state may have set, because this method runs again
             // from onResume.
             btnLabel.setCompoundDrawablesRelative(null, null, null, null);
-            binding2.firstButton.setAlpha(1f);
-            binding2.firstButton.setOnClickListener(v -> onModeButtonClick());
+            buttonsBinding.firstButton.setAlpha(1f);
+            buttonsBinding.firstButton.setOnClickListener(v -> onModeButtonClick());
         } else {
             Drawable soulIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_soul_reward_halloween);
             if (soulIcon != null) {
@@ -93,8 +93,8 @@ public class EntityBossSelectFragment extends BossSelectFragment {
                 btnLabel.setCompoundDrawablesRelative(soulIcon, null, null, null);
                 btnLabel.setCompoundDrawablePadding(dpToPx(6));
             }
-            binding2.firstButton.setAlpha(0.5f);
-            binding2.firstButton.setOnClickListener(v -> {
+            buttonsBinding.firstButton.setAlpha(0.5f);
+            buttonsBinding.firstButton.setOnClickListener(v -> {
                 if (getContext() != null) {
                     // When offline, a toast is shown instead of opening the shop.
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -122,7 +122,7 @@ public class EntityBossSelectFragment extends BossSelectFragment {
 
     private void setupFlagListener() {
 
-        binding2.fourthButton.setOnClickListener(new View.OnClickListener() {
+        buttonsBinding.fourthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onFlagClicked();
@@ -134,8 +134,8 @@ public class EntityBossSelectFragment extends BossSelectFragment {
         PopupMenuWindow popup = new PopupMenuWindow(getContext());
         popup.setSecondButtonListener(v -> showInfoDialog());
         popup.setFirstButtonListener(v -> listener.onPopupFirstAction());
-        binding2.fifthButton.setOnClickListener(v -> {
-            AppCompatButton fabButton = binding2.fifthButton.getButton();
+        buttonsBinding.fifthButton.setOnClickListener(v -> {
+            AppCompatButton fabButton = buttonsBinding.fifthButton.getButton();
             popup.showBelow(fabButton);
         });
     }
@@ -148,9 +148,9 @@ public class EntityBossSelectFragment extends BossSelectFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // binding2 is null until onCreateView has run, so this null check stops updateButtons from touching
+        // buttonsBinding is null until onCreateView has run, so this null check stops updateButtons from touching
         // missing views.
-        if (binding2 != null) {
+        if (buttonsBinding != null) {
             updateButtons();
             refreshAdapter();
         }
@@ -195,8 +195,8 @@ public class EntityBossSelectFragment extends BossSelectFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base setupRecycler looks up R.id.rvAdvancementList in this root, so this layout must
         // contain it.
-        binding2 = ButtonListBinding.inflate(inflater, container, false);
-        return binding2.getRoot();
+        buttonsBinding = ButtonListBinding.inflate(inflater, container, false);
+        return buttonsBinding.getRoot();
     }
 
 }
