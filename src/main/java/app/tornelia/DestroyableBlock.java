@@ -18,7 +18,7 @@ public class DestroyableBlock extends HitSprite
 	 * Negative means no timed fade; update counts it down only while it is positive.
 	 */
 	protected float lifetime = -1;
-	protected int alpha33 = 255;
+	protected int fadeAlpha = 255;
 	protected float angle13;
 	boolean activated;
 
@@ -106,13 +106,13 @@ public class DestroyableBlock extends HitSprite
 			}
 		}
 		if (lifetime > 0) {
-			alpha33 -= unscaleValue(120);
+			fadeAlpha -= unscaleValue(120);
 			angle13 += unscaleValue(50);
 			lifetime -= getDelta();
-			// Ends on whichever comes first, the time running out or alpha33 falling under 50.
-			if (lifetime <= 0 || alpha33 < 50) {
+			// Ends on whichever comes first, the time running out or fadeAlpha falling under 50.
+			if (lifetime <= 0 || fadeAlpha < 50) {
 				removed = true;
-				alpha33 = 0;
+				fadeAlpha = 0;
 			}
 		}
 	}

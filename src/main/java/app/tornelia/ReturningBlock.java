@@ -60,7 +60,7 @@ public class ReturningBlock extends DestroyableBlock
 					removed = false;
 					health = maxHealth;
 					lifetime = -1;
-					alpha33 = 255;
+					fadeAlpha = 255;
 					angle13 = 0;
 					image = battle.getViewport().getRendererA().getDestroyableBlock();
 				}

@@ -36,7 +36,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     float originY = 0;
     int pointIndex = 0;
     private float[] lines;
-    float barY2;
+    float barLineY;
     boolean swayDown;
     private int pendingAttack = 0;
     private SparseIntArray attackCounts;
@@ -119,9 +119,9 @@ public class TorneliaBattle extends Combatant implements Updatable {
         // Walks backwards so each copy reads a value before it is overwritten.
         for(int i = pointCount * 4 - 1; i > 0; i-= 4){
             if(i - 3 <= 0) {
-                // The first segment gets a new start near barY2, which draw sets. Its end copies
+                // The first segment gets a new start near barLineY, which draw sets. Its end copies
                 // lines[5], which now holds the old lines[1], so it joins the second segment.
-                lines[1] = barY2 + battle.getRandom().nextInt(10) * scale;
+                lines[1] = barLineY + battle.getRandom().nextInt(10) * scale;
                 lines[3] = lines[5];
             }
             else {
@@ -482,10 +482,10 @@ public class TorneliaBattle extends Combatant implements Updatable {
             this.paint.setStrokeWidth(scale * 1);
             this.paint.setColor(Color.rgb(249, 238, 52));
             canvas.drawLine(getOriginX(), getOriginY() + waveLow * scale, getOriginX() + lineWidth * scale, getOriginY() + waveLow * scale, this.paint);
-            // barY2 is 0 until the first draw, and shiftLines reads it.
-            barY2 = getOriginY() + waveMin * scale - getBarOffset() * scale;
+            // barLineY is 0 until the first draw, and shiftLines reads it.
+            barLineY = getOriginY() + waveMin * scale - getBarOffset() * scale;
             this.paint.setColor(Color.rgb(31, 162, 176));
-            canvas.drawLine(getOriginX(), barY2, getOriginX() + lineWidth * scale, barY2, this.paint);
+            canvas.drawLine(getOriginX(), barLineY, getOriginX() + lineWidth * scale, barLineY, this.paint);
             this.paint.setColor(Color.rgb(224, 52, 219));
             canvas.drawLines(lines, this.paint);
             if(hitLabelTimer > 0) {

@@ -39,8 +39,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
     private String formatTime(float totalSeconds) {
         int minutes = (int) (totalSeconds / 60f);
         float seconds = (totalSeconds % 60f);
-        float milliseconds1 = (totalSeconds * 1000) % 1000;
-        return String.format("%02d:%02d:%03d", minutes, (int) seconds, (int) milliseconds1);
+        float milliseconds = (totalSeconds * 1000) % 1000;
+        return String.format("%02d:%02d:%03d", minutes, (int) seconds, (int) milliseconds);
     }
 
     public void bindItem(TimelineHolder holder, int position) {
@@ -52,17 +52,17 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         // moved since binding report where they are now.
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
-                int position1 = holder.getBindingAdapterPosition();
-                if (position1 != RecyclerView.NO_POSITION) {
-                    clickListener.accept(position1);
+                int currentPosition = holder.getBindingAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    clickListener.accept(currentPosition);
                 }
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
             if (longClickListener != null) {
-                int position1 = holder.getBindingAdapterPosition();
-                if (position1 != RecyclerView.NO_POSITION) {
-                    longClickListener.accept(position1);
+                int currentPosition = holder.getBindingAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    longClickListener.accept(currentPosition);
                     return true;
                 }
             }
