@@ -56,10 +56,6 @@ public final class RewardedAdLauncher {
                     Log.w("RewardedAdLauncher", "Preload failed: " + error.getMessage());
                 }
 
-                public void b(Object ad) {
-                    onAdLoaded((RewardedAd) ad);
-                }
-
                 @Override
                 public void onAdLoaded(RewardedAd ad) {
                     loading = false;
@@ -94,10 +90,6 @@ public final class RewardedAdLauncher {
             rewardedAdUnitId,
             new AdRequest.Builder().build(),
             new RewardedAdLoadCallback() {
-                public void b(Object ad) {
-                    onAdLoaded((RewardedAd) ad);
-                }
-
                 @Override
                 public void onAdLoaded(RewardedAd ad) {
                     showRewardedAd(activity, ad, onEarned, onDismissed);
