@@ -723,8 +723,8 @@ public class GamePrefs {
     /**
      * The second argument is the default, returned when the key is unset.
      */
-    public String getString2(String key, String value) {
-        return prefs.getString(key, value);
+    public String getString2(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 
 

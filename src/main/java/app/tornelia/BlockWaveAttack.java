@@ -18,16 +18,16 @@ public class BlockWaveAttack extends TextActor {
 
 	private boolean leftSide;
 
-	public BlockWaveAttack(float px, float py, float s, Combatant c, BattleState v, int pass) {
-		super(px, py, s, c, v);
-		v.playAnimation(4);
+	public BlockWaveAttack(float px, float py, float size, Combatant owner, BattleState battleState, int pass) {
+		super(px, py, size, owner, battleState);
+		battleState.playAnimation(4);
 		// x holds the block sprite width, which centerStage passes to setBaseSize.
-		x = v.getViewport().getRendererA().getBlockSprite().getWidth();
+		x = battleState.getViewport().getRendererA().getBlockSprite().getWidth();
 		centerStage();
 		// A later pass alternates sides on every wave. The first pass picks sides at random per
 		// wave.
 		if (pass>0) mirrored = true;
-		leftSide = v.getRandom().nextBoolean();
+		leftSide = battleState.getRandom().nextBoolean();
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class BlockWaveAttack extends TextActor {
 	}
 
 	@Override
-	protected void updateAttack(float s){
+	protected void updateAttack(float delta){
 
 		float step = getScaledDrawHeight();
 		spawnTimer += step;

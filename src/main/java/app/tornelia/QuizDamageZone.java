@@ -14,7 +14,7 @@ public class QuizDamageZone extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float s) {
+	public void onUpdate(float delta) {
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class RotatingBullet extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float s) {
+	public void onUpdate(float delta) {
 		moveForward();
 		if (clockwise) {
 			rotation+=unscaleValue(frameInterval);

@@ -84,8 +84,8 @@ public class ShootableArmPart extends HitSprite {
 	}
 
 	@Override
-	public void onUpdate(float s) {
-		super.onUpdate(s);
+	public void onUpdate(float delta) {
+		super.onUpdate(delta);
 		// Once hit, it slides off to the opposite side. An arm that started right moves left, and
 		// one that started left moves right.
 		if (armDone){

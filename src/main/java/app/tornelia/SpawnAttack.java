@@ -10,13 +10,13 @@ public class SpawnAttack extends TextActor {
 	private int spawnInterval = 40;
 	private int spawnSpeed = 10;
 
-	public SpawnAttack(float px, float py, float s, Combatant c, BattleState b) {
-		super(px, py, s, c, b);
-		b.playAnimation(4);
+	public SpawnAttack(float px, float py, float size, Combatant owner, BattleState battleState) {
+		super(px, py, size, owner, battleState);
+		battleState.playAnimation(4);
 	}
 
 	@Override
-	protected void updateAttack(float s){
+	protected void updateAttack(float delta){
 
 		float step = getScaledDrawHeight();
 		spawnTimer += step;

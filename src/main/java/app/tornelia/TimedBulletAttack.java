@@ -12,13 +12,13 @@ public class TimedBulletAttack extends TextActor {
 	private int bulletSpeed = 10;
 	private int bulletCount = 16;
 
-	public TimedBulletAttack(float px, float py, float s, Combatant c, BattleState v) {
-		super(px, py, s, c, v);
-		v.playAnimation(4);
+	public TimedBulletAttack(float px, float py, float size, Combatant owner, BattleState battleState) {
+		super(px, py, size, owner, battleState);
+		battleState.playAnimation(4);
 	}
 
 	@Override
-	protected void updateAttack(float s){
+	protected void updateAttack(float delta){
 		// After finishing, no further arms spawn.
 		if (attackDone) return;
 		centerX = battle.getAudioEngine().getCenterX()/2.0f;
