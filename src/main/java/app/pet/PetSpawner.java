@@ -19,27 +19,19 @@ public class PetSpawner extends Trigger {
     }
 
     public static PetSpawner createVariant3(float x, float y, int itemIndex, float speed) {
-        PetSpawner e = new PetSpawner(x, y, itemIndex, 3, speed, false, false);
-
-        return e;
+        return new PetSpawner(x, y, itemIndex, 3, speed, false, false);
     }
 
     public static PetSpawner createVariant2(float x, float y, int itemIndex, float speed) {
-        PetSpawner e = new PetSpawner(x, y, itemIndex, 2, speed, false, false);
-
-        return e;
+        return new PetSpawner(x, y, itemIndex, 2, speed, false, false);
     }
 
     public static PetSpawner createVariant1(float x, float y, int itemIndex, float speed) {
-        PetSpawner e = new PetSpawner(x, y, itemIndex, 1, speed, false, false);
-
-        return e;
+        return new PetSpawner(x, y, itemIndex, 1, speed, false, false);
     }
 
     public static PetSpawner createVariant4(float x, float y, int itemIndex, float speed) {
-        PetSpawner e = new PetSpawner(x, y, itemIndex, 4, speed, false, false);
-
-        return e;
+        return new PetSpawner(x, y, itemIndex, 4, speed, false, false);
     }
     public Sprite2 createEnemy(BattleState layer, float scale, int count) {
         // Switches on this.count, fixed when the spawner was made. The count parameter is only

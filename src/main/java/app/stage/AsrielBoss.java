@@ -50,8 +50,8 @@ public class AsrielBoss extends Combatant implements Updatable {
 		return 21;
 	}
 
-	public boolean isAttackReady(int n) {
-		return ((PlayerCharacter)body).handleKey(n);
+	public boolean isAttackReady(int keyCode) {
+		return ((PlayerCharacter)body).handleKey(keyCode);
 	}
 
 	@Override

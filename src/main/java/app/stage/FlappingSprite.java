@@ -95,13 +95,13 @@ public class FlappingSprite extends Sprite2
         paint.setAlpha((int)maxAlpha);
     }
 
-    private Bitmap getFrame(int s)
+    private Bitmap getFrame(int index)
     {
         // Row 0 holds right-side frames and row 1 left-side frames. Indexes outside 0..3 give
         // null.
-        int i = right ? 0 : 1;
-        if (s >=0 && s <= 3) {
-            return frames[i][s];
+        int row = right ? 0 : 1;
+        if (index >=0 && index <= 3) {
+            return frames[row][index];
         } else {
             return null;
         }

@@ -153,9 +153,7 @@ public class RayBurstStage extends TextActor {
     @Override
     public List getProjectiles() {
         // Callers get a copy, so changes to the returned list do not touch rays.
-        ArrayList hitboxes = new ArrayList(rays);
-
-        return hitboxes;
+        return new ArrayList(rays);
     }
 
     private void spawnShot() {
