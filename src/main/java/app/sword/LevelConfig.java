@@ -10,9 +10,9 @@ public class LevelConfig extends LocalizedStrings {
     /**
      * This holds the titleIntro string, which RoyalGuardLevel queues when the guard is revealed.
      */
-    public String title2;
+    public String titleIntro;
     public LevelConfig(Context context){
         super(context, R.array.royalGuardStrings);
-        title2 = loadString(context, R.string.titleIntro);
+        titleIntro = loadString(context, R.string.titleIntro);
     }
 }

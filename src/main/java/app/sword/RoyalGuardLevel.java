@@ -25,7 +25,7 @@ public class RoyalGuardLevel extends Combatant {
     public RoyalGuardLevel(float defaultScale, EnemyType type, LevelConfig strings){
         super("RoyalGuard", defaultScale, type);
         this.textQueue.addAll(strings.items);
-        this.title = strings.title2;
+        this.title = strings.titleIntro;
     }
 
     @Override
