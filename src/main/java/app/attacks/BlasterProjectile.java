@@ -20,13 +20,13 @@ import java.util.ArrayList;
 
 /**
  * Blaster lifecycle, advanced once per update in a fixed priority: swing-in (flipped), removal
- * (finished), fade (fading2), beam (shooting), then approach/charge (moving or state 1). Only the
+ * (finished), fade (fadingOut), beam (shooting), then approach/charge (moving or state 1). Only the
  * first matching branch runs each update.
  */
 public abstract class BlasterProjectile extends Sprite2 implements ProjectileBehaviour {
     protected int animFrame = 1, frameDelay = 7, offsetX, offsetY;
     protected float scale5 = 1, phase = 1;
-    protected boolean randomizeOffset = true, aimAtTarget, soundPlayed, trackTarget = true, fading2, fired, flipped;
+    protected boolean randomizeOffset = true, aimAtTarget, soundPlayed, trackTarget = true, fadingOut, fired, flipped;
     protected int chargeTime = 10, state = 0;
     protected double restAngle;
     protected float timer, shotTimer, subHeightPadding;
@@ -35,7 +35,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected float subOffsetX, subOffsetY;
     protected boolean moving = true, enabled = true, shooting, finished;
     protected int fireGap = 10;
-    protected int alpha3 = 255;
+    protected int fadeAlpha = 255;
     protected float health2 = 2;
     protected boolean resetTimerOnCharge = false;
     protected boolean collidable = true;
@@ -152,27 +152,27 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
             fading = true;
             removed = true;
-        } else if (fading2) {
-            if (alpha3 > 0) {
+        } else if (fadingOut) {
+            if (fadeAlpha > 0) {
                 // The fade runs at twice fadeSpeed. In state 0, once alpha drops below 230 the
                 // blaster also recedes along its heading each update.
-                alpha3 = (int) (alpha3 - scaleWidth(fadeSpeed * 2));
-                if (alpha3 < 230 && state == 0) {
+                fadeAlpha = (int) (fadeAlpha - scaleWidth(fadeSpeed * 2));
+                if (fadeAlpha < 230 && state == 0) {
                     fading = true;
                     x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
                     this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
                 }
-                if (alpha3 <= 0) {
-                    alpha3 = 0;
+                if (fadeAlpha <= 0) {
+                    fadeAlpha = 0;
                     shooting = false;
                     // State 2 restarts a full approach/charge cycle with alpha, phase, frame,
                     // timer and the sound flag reset. Any other state ends the blaster.
                     if (state == 2) {
                         state = 0;
                         animFrame = 0;
-                        fading2 = false;
+                        fadingOut = false;
                         phase = 1;
-                        alpha3 = 255;
+                        fadeAlpha = 255;
                         updateFrameSprite();
                         timer = 0;
                         soundPlayed = false;
@@ -214,7 +214,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                     // the final-phase sprites.
                     phase += getDelta();
                     if (phase >= 4) {
-                        fading2 = true;
+                        fadingOut = true;
                         mainSprite = createMainBitmap();
                         subSprite = createSubBitmap();
                     }
@@ -320,7 +320,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                     canvas.save();
                     canvas.rotate(rotation, getX(), getY());
                 }
-                paint.setAlpha(alpha3);
+                paint.setAlpha(fadeAlpha);
                 float mainX = getX() + offsetX + mainOffsetX * scale;
                 float mainY = getY() + offsetY + mainOffsetY * scale;
                 float mainW = mainSprite.getWidth() * scale / 2F;

@@ -10,13 +10,13 @@ public class BlasterBullet extends Sprite2 {
     int remainingHits = 3;
     double angle2;
 
-    public BlasterBullet(float x, float y, BattleState battle, float s, int zIndex, double angle, int color, float s2) {
-        super(x, y, battle, s, zIndex);
+    public BlasterBullet(float x, float y, BattleState battle, float scale, int health, double angle, int color, float bulletScale) {
+        super(x, y, battle, scale, health);
         this.angle2 = angle;
         radius2 = 1000;
         alpha2 = 0;
         fading = true;
-        collisionRadius = (int) (s2 * 9);
+        collisionRadius = (int) (bulletScale * 9);
         this.color = color;
         offscreenMargin = 1000;
         resetOnFrame = true;

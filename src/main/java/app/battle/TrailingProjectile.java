@@ -28,7 +28,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
     protected int chargeFrames = 7;
     float phaseTime;
-    protected float scale9 = 1f;
+    protected float bulletScale = 1f;
     protected float sizeFactor = 1f;
     protected Bitmap bitmap3;
     protected float bitmapOffsetY;
@@ -42,7 +42,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     protected boolean ready = true;
     boolean curving = true; // start a curve at the start
     int trailInterval = 10;
-    private int alpha7 = 255;
+    private int fadeAlpha = 255;
     protected float lifetime = 5;
     private float elapsed9;
     private boolean flashing;
@@ -109,7 +109,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                     // ... unscaled units from the origin.
                     x2 += unscaleValue(i * 20) * Math.sin(angle);
                     y2 += unscaleValue(i * 20) * Math.cos(angle);
-                    BlasterBullet b = new BlasterBullet(getX(), getY(), battle, scale, health, angle, color, scale9);
+                    BlasterBullet b = new BlasterBullet(getX(), getY(), battle, scale, health, angle, color, bulletScale);
                     b.respawn(x2, y2, health, angle, color);
                     trailBullets.add(b);
                 }
@@ -204,18 +204,18 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             fading = true;
             removed = true;
         } else if (fadingOut) {
-            if (alpha7 > 0) {
-                // alpha7 is an int, so the decrement is truncated.
-                alpha7 -= scaleWidth(fadeSpeed * 2.0F);
+            if (fadeAlpha > 0) {
+                // fadeAlpha is an int, so the decrement is truncated.
+                fadeAlpha -= scaleWidth(fadeSpeed * 2.0F);
                 // Only in the plain mode does the beam start drifting back once the fade passes
                 // below 230.
-                if (alpha7 < 230 && phaseMode == 0) {
+                if (fadeAlpha < 230 && phaseMode == 0) {
                     fading = true;
                     x -= unscaleValue(radius2) * Math.sin(this.angle);
                     y -= unscaleValue(radius2) * Math.cos(this.angle);
                 }
-                if (alpha7 <= 0) {
-                    alpha7 = 0;
+                if (fadeAlpha <= 0) {
+                    fadeAlpha = 0;
                     flashing = false;
                     // Mode 2 returns to the charge state, so the beam fires a second time.
                     if (phaseMode == 2) {
@@ -223,7 +223,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                         frame = 0;
                         fadingOut = false;
                         sizeFactor = 1f;
-                        alpha7 = 255;
+                        fadeAlpha = 255;
                         updateSprites();
                         elapsed9 = 0;
                         warningSent = false;
@@ -359,7 +359,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                     canvas.save();
                     canvas.rotate(rotation, getX(), getY());
                 }
-                paint.setAlpha(alpha7);
+                paint.setAlpha(fadeAlpha);
                 // The integer division happens before scaling, e.g. width 25 at scale 2 gives 24,
                 // not 25.
                 cachedBounds.set((int) (getX() + randomOffsetX + bitmapOffsetX - bitmap3.getWidth() / 2 * scale),

@@ -18,7 +18,7 @@ public class DestroyableBlock extends BaseEnemy {
 	
 	protected float breakTimer=-1,spreadRadius;
 	boolean moving;
-	protected int alpha15=255;
+	protected int breakAlpha=255;
 	
 	public DestroyableBlock(float x, float y, BattleState state, float scale,
 			int startType, boolean offscreen, int speed, PatternSpawner listener) {
@@ -108,14 +108,14 @@ public class DestroyableBlock extends BaseEnemy {
 		}
 		
 		// breakTimer starts at -1, so this branch runs only after it is set positive. It ends when
-		// the timer runs out or alpha15 drops below 50.
+		// the timer runs out or breakAlpha drops below 50.
 		if(breakTimer>0){
-			alpha15 -=unscaleValue(120);
+			breakAlpha -=unscaleValue(120);
 			spreadRadius +=unscaleValue(50);
 			breakTimer -=getDelta();
-			if(breakTimer<=0||alpha15<50){
+			if(breakTimer<=0||breakAlpha<50){
 				removed=true;
-				alpha15=0;
+				breakAlpha=0;
 			}
 		}
 	}
