@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Damage is tracked in health3/maxHealth2, separate from the inherited health, and the bar shows
- * health3.
+ * Damage is tracked in barHealth/barMaxHealth, separate from the inherited health, and the bar shows
+ * barHealth.
  */
 public abstract class HealthSprite extends HitSprite {
     protected PowerBar healthBar;
@@ -16,35 +16,35 @@ public abstract class HealthSprite extends HitSprite {
     protected int barOffsetY=10;
 
     protected boolean showBar=true;
-    private int health3;
-    private int maxHealth2;
+    private int barHealth;
+    private int barMaxHealth;
     public HealthSprite(float x, float y, BattleState s, float scale, int health,int maxHealth) {
         super(x, y, s, scale, health);
 
-        // health3 starts full regardless of the health argument, which goes to the inherited
+        // barHealth starts full regardless of the health argument, which goes to the inherited
         // field.
-        health3=maxHealth;
-        maxHealth2=maxHealth;
+        barHealth=maxHealth;
+        barMaxHealth=maxHealth;
     }
 
     /**
-     * Damage floors health3 at 0. The enemy is removed only if its damage does not exceed the
-     * health left: 5 minus 3 removes it, but 2 minus 5 leaves it. Once health3 is 0 further hits
+     * Damage floors barHealth at 0. The enemy is removed only if its damage does not exceed the
+     * health left: 5 minus 3 removes it, but 2 minus 5 leaves it. Once barHealth is 0 further hits
      * are ignored, so onDeath runs once until health is restored.
      */
     @Override
     protected void onHit(YellowBullet e) {
-        if(!invulnerable && !removed && health3>0){
+        if(!invulnerable && !removed && barHealth>0){
             int damage = e.getType();
-            int before = health3;
-            health3 = Math.max(0, health3 - damage);
+            int before = barHealth;
+            barHealth = Math.max(0, barHealth - damage);
             if(damage<= before) {
                 e.remove();
             }
             if(healthBar != null){
-                healthBar.setProgress(health3,maxHealth2);
+                healthBar.setProgress(barHealth,barMaxHealth);
             }
-            if(health3<=0){
+            if(barHealth<=0){
                 onDeath();
             }
         }
@@ -66,27 +66,27 @@ public abstract class HealthSprite extends HitSprite {
     }
 
     protected void restoreFullHealth() {
-        health3=maxHealth2;
+        barHealth=barMaxHealth;
         if (healthBar!=null){
-            healthBar.setProgress(health3, maxHealth2);
+            healthBar.setProgress(barHealth, barMaxHealth);
         }
     }
     protected void setHealthAndMax(int value) {
-        health3=value;
-        maxHealth2=value;
+        barHealth=value;
+        barMaxHealth=value;
         if (healthBar!=null){
-            healthBar.setProgress(health3, maxHealth2);
+            healthBar.setProgress(barHealth, barMaxHealth);
         }
     }
     /**
-     * The bar is created lazily on the first update and seeded from health3, so earlier
+     * The bar is created lazily on the first update and seeded from barHealth, so earlier
      * setProgress calls are skipped. After that it is repositioned every frame.
      */
     @Override public void onUpdate(float tpf) {
         super.onUpdate(tpf);
         if(healthBar==null){
             healthBar = new PowerBar(getBarX(),getBarY(),battle,scale,getSpriteWidth(),scale*2f);
-            healthBar.setProgress(health3, maxHealth2);
+            healthBar.setProgress(barHealth, barMaxHealth);
         }
         if (healthBar != null){
             healthBar.setPosition(getBarX(),getBarY());
@@ -95,7 +95,7 @@ public abstract class HealthSprite extends HitSprite {
     }
     @Override public void draw(DrawQueue q, Canvas canvas, Paint paint) {
         super.draw(q, canvas, paint);
-        // Gated on the inherited health, not health3.
+        // Gated on the inherited health, not barHealth.
         if (showBar&&healthBar != null&&!removed&&health>0) healthBar.draw(q, canvas, paint);
     }
 

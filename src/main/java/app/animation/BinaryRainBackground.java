@@ -68,7 +68,7 @@ public class BinaryRainBackground extends Background
 	private Random random;
 	private Paint textPaint;
 	private Bitmap screenshot;
-	private Rect bounds2;
+	private Rect screenRect;
 	private boolean screenshotMode;
 	private boolean binaryMode;
 
@@ -78,7 +78,7 @@ public class BinaryRainBackground extends Background
 		lines = new ArrayList();
 		glyphs = new ArrayList();
 		this.scale = scale;
-		bounds2 = new Rect();
+		screenRect = new Rect();
 		random = new Random();
 		textPaint = new Paint();
 		textPaint.setTextSize(45);
@@ -151,9 +151,9 @@ public class BinaryRainBackground extends Background
 			screenshot = game.getScreenshot();
 			// Before the first screenshot exists, nothing is drawn. A recycled bitmap is skipped.
 			if (screenshot == null) return;
-			bounds2.set(0, 0, c.getWidth(), c.getHeight());
+			screenRect.set(0, 0, c.getWidth(), c.getHeight());
 			if (!screenshot.isRecycled())
-				c.drawBitmap(screenshot, null, bounds2, textPaint);
+				c.drawBitmap(screenshot, null, screenRect, textPaint);
 		}
 		else if (binaryMode)
 		{

@@ -12,7 +12,7 @@ public class OrbitBitmap extends Background {
 
     private SoulRenderer resources;
     private Bitmap bitmap;
-    private Rect bounds3;
+    private Rect orbitBounds;
     private float centerX;
     private float centerY;
     private int angle = 0;
@@ -24,7 +24,7 @@ public class OrbitBitmap extends Background {
 
     public OrbitBitmap(SoulRenderer resources) {
         this.resources = resources;
-        bounds3 = new Rect(0, 0, 0, 0);
+        orbitBounds = new Rect(0, 0, 0, 0);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OrbitBitmap extends Background {
             // move the bounds along the orbit
             x = MathUtil.orbitX(angle, radius, centerX);
             y = MathUtil.orbitY(angle, radius, centerY);
-            bounds3.set(
+            orbitBounds.set(
                     (int) x - (fullWidth / 2),
                     (int) y - (fullHeight / 2),
                     (int) x + (fullWidth / 2),
@@ -66,6 +66,6 @@ public class OrbitBitmap extends Background {
         }
 
         toggle = (!toggle);
-        canvas.drawBitmap(bitmap, null, bounds3, paint);
+        canvas.drawBitmap(bitmap, null, orbitBounds, paint);
     }
 }

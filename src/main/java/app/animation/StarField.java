@@ -17,7 +17,7 @@ import app.audio.BattleState;
 public class StarField extends Background {
 
 	private Bitmap background;
-	private Rect bounds4;
+	private Rect screenRect;
 	private BattleState context;
 	private ArrayList dots;
 
@@ -25,11 +25,11 @@ public class StarField extends Background {
 	 * nextInt needs a positive screen width and height.
 	 */
 	public StarField(BattleState context) {
-		bounds4 = new Rect();
+		screenRect = new Rect();
 		background = context.getViewport().getRendererB().getStarField();
 		int width = context.getScreenWidth();
 		int height = context.getScreenHeight();
-		bounds4.set(0, 0, width, height);
+		screenRect.set(0, 0, width, height);
 		dots = new ArrayList();
 		this.context = context;
 		for (int i = 0; i < 35; i++) {
@@ -47,7 +47,7 @@ public class StarField extends Background {
 
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
-		canvas.drawBitmap(background, null, bounds4, paint);
+		canvas.drawBitmap(background, null, screenRect, paint);
 		paint.setColor(0xff000000);
 
 		for (Iterator dotIterator  = this.dots.iterator(); dotIterator.hasNext();) {

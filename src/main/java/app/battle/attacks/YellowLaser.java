@@ -12,7 +12,7 @@ import app.layer.DrawQueue;
 import game.score.PatternSpawner;
 
 public class YellowLaser extends BaseEnemy {
-    Rect hitbox3;
+    Rect beamRect;
     int beamWidth;
     Paint beamPaint;
 
@@ -27,7 +27,7 @@ public class YellowLaser extends BaseEnemy {
         // HALF_PI.
         if (spawnX > state.getScreenWidth() / 2) angle = Sprite2.THREE_HALF_PI;
         else angle = Sprite2.HALF_PI;
-        this.hitbox3 = new Rect();
+        this.beamRect = new Rect();
         beamWidth = 4;
         beamPaint = new Paint();
         this.color = co;
@@ -43,7 +43,7 @@ public class YellowLaser extends BaseEnemy {
     private void updateHitbox() {
         // beamWidth / 2 is integer division, so a width of 4 at scale 2 spans x-4 to x+4. The top
         // starts 4*scale below the emitter.
-        hitbox3.set((int) (getX() - 0 * scale - (beamWidth / 2 * scale)), (int) (getY() + 4 * scale), (int) (getX() - 0 * scale + (beamWidth / 2 * scale)), (int) battle.getScreenHeight());
+        beamRect.set((int) (getX() - 0 * scale - (beamWidth / 2 * scale)), (int) (getY() + 4 * scale), (int) (getX() - 0 * scale + (beamWidth / 2 * scale)), (int) battle.getScreenHeight());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class YellowLaser extends BaseEnemy {
         super.draw(q, c, p);
         // The rect is read when the queued command runs, not when it is queued.
         q.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
-            c.drawRect(hitbox3, beamPaint);
+            c.drawRect(beamRect, beamPaint);
         });
     }
 
@@ -100,6 +100,6 @@ public class YellowLaser extends BaseEnemy {
     @Override
     public Rect getBounds() {
         // Reports the beam rect, not the emitter square from getCollisionRect.
-        return hitbox3;
+        return beamRect;
     }
 }
