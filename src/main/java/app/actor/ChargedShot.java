@@ -17,15 +17,15 @@ public class ChargedShot extends Sprite2 {
     private float targetX;
     private float targetY;
 
-    public ChargedShot(float startX, float startY, BattleState battleState, float scale, int polarAngle, double polarAngle2, float launchPower, float targetX, float targetY, String name) {
-        super(startX, startY, battleState, scale, polarAngle);
+    public ChargedShot(float startX, float startY, BattleState battleState, float scale, int health, double angle, float launchPower, float targetX, float targetY, String name) {
+        super(startX, startY, battleState, scale, health);
         this.name = name;
         // Starts off-screen at (-50, -50), so nothing shows at the start position before the first
         // update places it.
         this.x = -50;
         this.y = -50;
         this.launchPower = launchPower;
-        this.angle = polarAngle2;
+        this.angle = angle;
         this.targetX = targetX;
         this.targetY = targetY;
         this.collisionRadius = 4.5f;

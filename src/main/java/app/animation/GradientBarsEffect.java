@@ -69,30 +69,30 @@ public class GradientBarsEffect extends Background {
 
     /**
      * Pooled spawn: the first finished particle is reused, and the list grows only when none is
-     * finished. Its size settles at the peak number alive at once. d true means the bar moves
+     * finished. Its size settles at the peak number alive at once. leftward true means the bar moves
      * left.
      */
-    private void spawnBar(boolean d, float x, float y) {
+    private void spawnBar(boolean leftward, float x, float y) {
         for (int i = 0; i < barParticles.size(); i++) {
             BarParticle p = (BarParticle) barParticles.get(i);
             if (p.isFinished()) {
-                p.reset(x, y, d, barColor);
+                p.reset(x, y, leftward, barColor);
                 return;
             }
         }
-        BarParticle n = new BarParticle(x, y, scene, scene.getUnitSize(), d, barColor);
+        BarParticle n = new BarParticle(x, y, scene, scene.getUnitSize(), leftward, barColor);
         barParticles.add(n);
     }
 
-    private void spawnTrail(boolean d, float x, float y) {
+    private void spawnTrail(boolean leftward, float x, float y) {
         for (int i = 0; i < trailParticles.size(); i++) {
             TrailParticle p = (TrailParticle) trailParticles.get(i);
             if (p.isFinished()) {
-                p.reset(x, y, d, barColor);
+                p.reset(x, y, leftward, barColor);
                 return;
             }
         }
-        TrailParticle n = new TrailParticle(x, y, scene, scene.getUnitSize(), d, barColor);
+        TrailParticle n = new TrailParticle(x, y, scene, scene.getUnitSize(), leftward, barColor);
         trailParticles.add(n);
     }
 
@@ -247,20 +247,20 @@ public class GradientBarsEffect extends Background {
 
         private boolean movingLeft;
         float animTimer;
-        protected boolean visible3 = true;
+        protected boolean showRect = true;
         protected boolean animated = true;
         float animInterval = 10;
         float speed = 150;
         float baseSpeed = 150;
         float rotationSpeed;
-        int color2;
+        int particleColor;
         float step = 15;
 
-        public BarParticle(float x, float y, BattleState scene, float scale, boolean d, int color) {
+        public BarParticle(float x, float y, BattleState scene, float scale, boolean leftward, int color) {
             super(x, y, scene, scale, 1);
             hidden = true;
-            color2 = jitterColor(color);
-            movingLeft = d;
+            particleColor = jitterColor(color);
+            movingLeft = leftward;
         }
 
         private int jitterColor(int color) {
@@ -298,13 +298,13 @@ public class GradientBarsEffect extends Background {
          * Reinitialises a finished particle for reuse, with the base speed and a fresh colour
          * jitter.
          */
-        public void reset(float x, float y, boolean d, int color) {
+        public void reset(float x, float y, boolean leftward, int color) {
             this.x = x;
             this.y = y;
             removed = false;
             speed = baseSpeed;
-            color2 = jitterColor(color);
-            movingLeft = d;
+            particleColor = jitterColor(color);
+            movingLeft = leftward;
         }
 
         @Override
@@ -335,8 +335,8 @@ public class GradientBarsEffect extends Background {
         @Override
         public void draw(Canvas canvas, Paint paint) {
             super.draw(canvas, paint);
-            if (visible3) {
-                paint.setColor(color2);
+            if (showRect) {
+                paint.setColor(particleColor);
                 canvas.drawRect(x, y, x + 10 * scale, y + 20 * scale, paint);
             }
         }
@@ -348,15 +348,15 @@ public class GradientBarsEffect extends Background {
     }
 
     /**
-     * Image-based particle: visible3 false hides the rectangle, and animated false keeps the speed
+     * Image-based particle: showRect false hides the rectangle, and animated false keeps the speed
      * constant with no vertical jumps.
      */
     private class TrailParticle extends BarParticle {
 
-        public TrailParticle(float x, float y, BattleState scene, float scale, boolean d, int color) {
-            super(x, y, scene, scale, d,color);
+        public TrailParticle(float x, float y, BattleState scene, float scale, boolean leftward, int color) {
+            super(x, y, scene, scale, leftward,color);
             image = scene.getViewport().getRendererBb().getTrailImage();
-            visible3 = false;
+            showRect = false;
             rotates = true;
             rotation = scene.getRandom().nextInt(360);
             alpha2 = 40;

@@ -20,7 +20,7 @@ import game.platform.JumpPlatform;
 public class MovingPlatform extends JumpPlatform {
 
     private boolean enabled = true;
-    private boolean sizeOverride2 = false;
+    private boolean platformSizeSet = false;
     private float offsetX, offsetY;
     private boolean homing;
     private float platformScale;
@@ -123,7 +123,7 @@ public class MovingPlatform extends JumpPlatform {
                 parameters.getParameterDecimal("Direction"));
         addModifier(parameters.getVariableName("PlatformSize"),
                 (f) -> {
-                    sizeOverride2 = true;
+                    platformSizeSet = true;
                     platformScale = Math.max(f, 0);
                 }, parameters.getParameterDecimal("PlatformSize"));
     }
@@ -176,7 +176,7 @@ public class MovingPlatform extends JumpPlatform {
         // x+18. image.getHeight()/2 is integer division.
         if (cachedBounds != null && !isFinished() && platformScale != 0) {
             float marginY = scale * 5f;
-            float marginX = sizeOverride2 ? 0 : marginY;
+            float marginX = platformSizeSet ? 0 : marginY;
             cachedBounds.set((int) (getX() - image.getWidth() * platformScale * scale + marginX),
                     (int) (getY() - image.getHeight() / 2 * scale),
                     (int) (getX() + image.getWidth() * platformScale * scale - marginX),

@@ -4,17 +4,17 @@ import app.actor.Sprite2;
 import app.audio.BattleState;
 
 /**
- * Bullet placed in polar form: startX3 is the angle and startY4 the distance from the end point.
+ * Bullet placed in polar form: polarAngle and polarDistance are measured from the end point.
  */
 public class DiscoBullet extends Sprite2 {
-	float startY4;
-	float startX3, endX, endY;
-	public DiscoBullet(float x, float y, BattleState state, float scale, int index, 
-			float startX, float startY, float endX, float endY){
-		super(x,y,state,scale,index);
+	float polarDistance;
+	float polarAngle, endX, endY;
+	public DiscoBullet(float x, float y, BattleState state, float scale, int health, 
+			float angle, float distance, float endX, float endY){
+		super(x,y,state,scale,health);
 		this.image = state.getViewport().getRendererA().getBulletBitmap();
-		this.startX3=startX;
-		this.startY4=startY;
+		this.polarAngle=angle;
+		this.polarDistance=distance;
 		this.endX=endX;
 		this.endY=endY;
 		collisionRadius = 3;
@@ -23,7 +23,7 @@ public class DiscoBullet extends Sprite2 {
 	}
 	
 	public void setStartX(float x){
-		this.startX3=x;
+		this.polarAngle=x;
 	}
 	
 	public void setEnd(float x,float y){
@@ -38,7 +38,7 @@ public class DiscoBullet extends Sprite2 {
 	
 	@Override
 	public void onUpdate(float arg0) {
-		this.setPolarPosition(this.startX3,this.startY4,
+		this.setPolarPosition(this.polarAngle,this.polarDistance,
 				endX,endY);
 		
 		// Health is restored every update, so this bullet never depletes.
