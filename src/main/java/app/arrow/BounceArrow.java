@@ -17,7 +17,7 @@ import app.combat.SlashArc;
  */
 public class BounceArrow extends GreenRunArrow {
 
-    private static final ColorFilter tintFilter2 =
+    private static final ColorFilter orangeTint =
             new PorterDuffColorFilter(0xFFFF8C00, PorterDuff.Mode.MULTIPLY);
 
     private final int restSpeed;
@@ -152,7 +152,7 @@ public class BounceArrow extends GreenRunArrow {
             drawBitmapClipped(image, measureR, c, p);
             return;
         }
-        p.setColorFilter(tintFilter2);
+        p.setColorFilter(orangeTint);
         drawBitmapClipped(image, measureR, c, p);
         p.setColorFilter(null);
     }

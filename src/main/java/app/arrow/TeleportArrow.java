@@ -34,7 +34,7 @@ public class TeleportArrow extends GreenRunArrow {
     private float timer = 0;
 
     private float shakeX = 0, shakeY = 0;
-    private static final ColorFilter tintFilter3 = new PorterDuffColorFilter(0xffB464FF, PorterDuff.Mode.MULTIPLY);
+    private static final ColorFilter purpleTint = new PorterDuffColorFilter(0xffB464FF, PorterDuff.Mode.MULTIPLY);
     private final Random random = new Random();
 
     private TeleportRushArrow child;
@@ -161,7 +161,7 @@ public class TeleportArrow extends GreenRunArrow {
     }
 
     @Override
-    protected void drawBitmap(Bitmap bitmap, Rect dms1, Canvas canvas, Paint ePaint) {
+    protected void drawBitmap(Bitmap bitmap, Rect destRect, Canvas canvas, Paint ePaint) {
         if (bitmap == null) {return;}
 
         int ix = (int)(shakeX);
@@ -169,12 +169,12 @@ public class TeleportArrow extends GreenRunArrow {
 
         // The shake offset is added to the shared Rect and removed below so the caller's bounds
         // come back unchanged.
-        dms1.offset(ix, iy);
-        ePaint.setColorFilter(tintFilter3);
-        drawBitmapClipped(bitmap, dms1, canvas, ePaint);
+        destRect.offset(ix, iy);
+        ePaint.setColorFilter(purpleTint);
+        drawBitmapClipped(bitmap, destRect, canvas, ePaint);
         // Clearing the filter keeps the purple tint off later draws that reuse this Paint.
         ePaint.setColorFilter(null);
-        dms1.offset(-ix,-iy);
+        destRect.offset(-ix,-iy);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.util.MathUtil;
  */
 public class TeleportRushArrow extends GreenRunArrow {
 
-    private float elapsed24 = 0;
+    private float triggeredTime = 0;
     private boolean triggered = false;
 
     public TeleportRushArrow(BattleState battleState, float scale, float x, float y, int count, int colorBit, int length) {
@@ -41,7 +41,7 @@ public class TeleportRushArrow extends GreenRunArrow {
         if (triggered) {
             // One particle is added every update while triggered, so the trail density follows the
             // frame rate.
-            elapsed24 += deltatime;
+            triggeredTime += deltatime;
             battle.drawer.spawn(
                     scaleToScreen(this.x, scale*5),
                     scaleToScreen(this.y, scale*5),
@@ -55,12 +55,12 @@ public class TeleportRushArrow extends GreenRunArrow {
     }
 
     @Override
-    protected void drawBitmap(Bitmap bitmap, Rect dms1, Canvas canvas, Paint ePaint) {
+    protected void drawBitmap(Bitmap bitmap, Rect destRect, Canvas canvas, Paint ePaint) {
         if (bitmap == null) {return;}
         // life falls from 1 to 0 over 0.8 s after triggering, and it is 1 before triggering.
-        float life = Math.max(0, 1.0f - (elapsed24/.8f));
+        float life = Math.max(0, 1.0f - (triggeredTime/.8f));
         if (life > 0) {
-            // At life 1 the multiplier is red 180, green 100, blue 255, the same as tintFilter3.
+            // At life 1 the multiplier is red 180, green 100, blue 255, the same as TeleportArrow.purpleTint.
             // It then brightens to white. Example: elapsed 0.4 gives life 0.5, red 217, green 177.
             int color = (
                     (255) << 24 |
@@ -70,7 +70,7 @@ public class TeleportRushArrow extends GreenRunArrow {
            );
             ePaint.setColorFilter(new LightingColorFilter(color, 0));
         }
-        drawBitmapClipped(bitmap, dms1, canvas, ePaint);
+        drawBitmapClipped(bitmap, destRect, canvas, ePaint);
         ePaint.setColorFilter(null);
     }
 
