@@ -176,10 +176,9 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
             this.name += "_hard";
         }
         this.settings = iconPath;
-        LocalizedStrings info1 = this.info;
         // With a final message set, a shield at zero makes nextMessage return that message and
         // nextAttack return defaultTurnCount.
-        if (info1 != null && info1.text != null) {
+        if (this.info != null && this.info.text != null) {
             this.usesDefaultText = true;
         }
     }
@@ -198,9 +197,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     private float getBodyY() {
-        Entity dash = this.body;
-        if (dash != null) {
-            return dash.getOffsetX();
+        if (this.body != null) {
+            return this.body.getOffsetX();
         }
         return baseFallY;
     }
@@ -327,9 +325,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void pause() {
         enabled = false;
-        Entity dash = this.body;
-        if (dash != null) {
-            dash.disableUpdate();
+        if (this.body != null) {
+            this.body.disableUpdate();
         }
     }
 
@@ -430,9 +427,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void beginTurn() {
         attacking = false;
-        Entity dash = this.body;
-        if (dash != null) {
-            dash.setFlipped(false);
+        if (this.body != null) {
+            this.body.setFlipped(false);
         }
         if (moveType == AttackEffect.DODGE) {
             dodgeUsed = false;
@@ -492,9 +488,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     @Override
     public void refresh() {
         attacking = true;
-        Entity dash = this.body;
-        if (dash != null) {
-            dash.setFlipped(true);
+        if (this.body != null) {
+            this.body.setFlipped(true);
         }
         if (moveType == AttackEffect.DODGE) {
             // One dodge per turn. The early return also skips the rest of this method. beginTurn
@@ -511,9 +506,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
         if (moveType == AttackEffect.BLOCK && !blockUsed) {
             blockUsed = true;
-            Entity dash2 = this.body;
-            if (dash2 != null) {
-                dash2.startBlock();
+            if (this.body != null) {
+                this.body.startBlock();
             }
         }
     }
@@ -816,9 +810,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     protected void setBodyVisible(boolean visible) {
-        Entity dash = this.body;
-        if (dash != null) {
-            dash.visible = visible;
+        if (this.body != null) {
+            this.body.visible = visible;
         }
     }
 
@@ -851,9 +844,8 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
     public void resume() {
         enabled = true;
-        Entity dash = this.body;
-        if (dash != null) {
-            dash.enableUpdate();
+        if (this.body != null) {
+            this.body.enableUpdate();
         }
     }
 

@@ -488,13 +488,13 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
         return hitbox;
     }
 
-    public float scaleToScreen(float xy, float xy2) {
-        // Without a scaler, returns the lower value xy unchanged.
-        return battle!=null? MathUtil.lerp(xy,xy2, battle.getRandom()):xy;
+    public float scaleToScreen(float from, float to) {
+        // Without a scaler, returns the lower value from unchanged.
+        return battle!=null? MathUtil.lerp(from,to, battle.getRandom()):from;
     }
-    public int scaleToScreenInt(int xy, int xy2) {
+    public int scaleToScreenInt(int from, int to) {
         // The int cast truncates the interpolated value toward zero.
-        return battle!=null? (int) MathUtil.lerp(xy,xy2, battle.getRandom()):xy;
+        return battle!=null? (int) MathUtil.lerp(from,to, battle.getRandom()):from;
     }
     protected void setFacingDegrees(float v) {
         angle=Math.toRadians(v);
