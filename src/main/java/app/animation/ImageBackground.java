@@ -65,11 +65,11 @@ public class ImageBackground extends Background
 		c.drawBitmap(bitmap, null, rect, p);
 	}
 
-	public void setPosition(float parsed, float parsed1) {
+	public void setPosition(float x, float y) {
 		// Ignored while stretching, so stretchToFill must be cleared before this call.
 		if (stretchToFill) return;
 
-		centerX = parsed;
-		centerY = parsed1;
+		centerX = x;
+		centerY = y;
 	}
 }

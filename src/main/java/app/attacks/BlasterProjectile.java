@@ -100,12 +100,12 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     }
 
     /**
-     * angle0 is in degrees. -999 means aim at the target once at spawn; trackTarget then stays
+     * The direction is in degrees. -999 means aim at the target once at spawn; trackTarget then stays
      * false, so the swing-in re-aims when it ends.
      */
-    protected void setDirection(double angle0) {
-        angle = (float) Math.toRadians(angle0);
-        if (angle0 == -999) {
+    protected void setDirection(double degrees) {
+        angle = (float) Math.toRadians(degrees);
+        if (degrees == -999) {
             angle = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
             trackTarget = false;
         }

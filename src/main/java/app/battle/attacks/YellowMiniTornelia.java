@@ -42,7 +42,7 @@ public class YellowMiniTornelia extends BaseEnemy {
     /**
      * Frames 1 to 10 only. Any other stage, such as 11 after launch, keeps the current image.
      */
-    private void setStage2(int s) {
+    private void setFrameImage(int s) {
         switch (s) {
             case 1:
                 image = battle.getViewport().getRendererV().getMiniTorneliaFrame1();
@@ -149,7 +149,7 @@ public class YellowMiniTornelia extends BaseEnemy {
                 if (shotProgress > stageThreshold) {
                     shotProgress -= stageThreshold;
                     stage++;
-                    setStage2(stage);
+                    setFrameImage(stage);
                     // After frame 10 it launches at launchAngle and spawns a heart, passing health
                     // as the heart's tX argument.
                     if (stage > 10) {
