@@ -41,7 +41,7 @@ public class CircleBlasterAttack extends Sprite2 {
     private int blasterType = defaultBlasterType;
 
     boolean clockwise = true;
-    private float scale6 = 1;
+    private float blasterScale = 1;
 
     private boolean reverseDirection = false;
 
@@ -83,11 +83,11 @@ public class CircleBlasterAttack extends Sprite2 {
 
         this.blasterType = projectile.existingProjectileParameters.getParameterInteger("VALUE_BLASTER_TYPE");
 
-        this.scale6 = projectile.existingProjectileParameters.getParameterDecimal("VALUE_BLASTER_SCALE");
+        this.blasterScale = projectile.existingProjectileParameters.getParameterDecimal("VALUE_BLASTER_SCALE");
         // A scale of 0 is treated as unset and becomes 1, so the value passed to setDamage is
         // never zero because of it.
-        if (this.scale6 == 0) {
-            this.scale6 = 1;
+        if (this.blasterScale == 0) {
+            this.blasterScale = 1;
         }
 
         // For large spawn rates the first shot comes sooner: the accumulator is pre-filled so it
@@ -133,7 +133,7 @@ public class CircleBlasterAttack extends Sprite2 {
         shot.setSoundEnabled(playSoundEffect);
         shot.setChargeTime(framesFire);
         shot.setHealth(framesFireDelay);
-        shot.setDamage(battle.getUnitSize() * scale6);
+        shot.setDamage(battle.getUnitSize() * blasterScale);
 
         shot.spawnFragment();
         shots.add(shot);

@@ -18,7 +18,7 @@ public class GrowingWarningAttack extends Sprite2 {
     private float triggerTime;
     private float elapsed7;
     private float length=30;
-    private float scale8=1;
+    private float lengthScale=1;
     private Paint paint;
 
     public GrowingWarningAttack(BattleState battle, float scale, int damage, BoneAnchor side, float triggerTime, float length) {
@@ -69,20 +69,20 @@ public class GrowingWarningAttack extends Sprite2 {
         if(cachedBounds==null){
             return new Rect();
         }
-        // scale8 is 1 throughout this class, so the depth is length*scale, which is 60 pixels for
+        // lengthScale is 1 throughout this class, so the depth is length*scale, which is 60 pixels for
         // length 30 at scale 2.
         switch (side){
             case TOP:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),(int)(battle.getAudioEngine().getTop()+(length*scale8*scale)));
+                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),(int)(battle.getAudioEngine().getTop()+(length*lengthScale*scale)));
                 break;
             case BOTTOM:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getBottom()-(length*scale8*scale)),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getBottom()-(length*lengthScale*scale)),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
                 break;
             case LEFT:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),(int)(battle.getAudioEngine().getLeft()+(length*scale8*scale)),battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),(int)(battle.getAudioEngine().getLeft()+(length*lengthScale*scale)),battle.getAudioEngine().getBottom());
                 break;
             case RIGHT:
-                cachedBounds.set((int)(battle.getAudioEngine().getRight()-(length*scale8*scale)),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                cachedBounds.set((int)(battle.getAudioEngine().getRight()-(length*lengthScale*scale)),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
                 break;
         }
         return cachedBounds;

@@ -277,7 +277,7 @@ public abstract class PatternSpawner extends PatternStage {
       int height = (int) (140 * heightScale);
 
       // The top wave travels toward side and the bottom wave the opposite way.
-      Direction direction2 = side == Direction.RIGHT ?
+      Direction opposite = side == Direction.RIGHT ?
             Direction.LEFT : Direction.RIGHT;
       queue.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(),
             0,true));
@@ -295,7 +295,7 @@ public abstract class PatternSpawner extends PatternStage {
             null, BoneAnchor.BOTTOM, 14));
       queue.add(ActionStep.waveStep(side,
             BoneAnchor.TOP, false, 1, height, 40));
-      queue.add(ActionStep.waveStep(direction2,
+      queue.add(ActionStep.waveStep(opposite,
             BoneAnchor.BOTTOM, false, 5, height + 10, 40));
       queue.add(ActionStep.idleStep(5));
       queue.add(ActionStep.defaultStep());
@@ -380,21 +380,21 @@ public abstract class PatternSpawner extends PatternStage {
       // These lengths are not multiplied by heightScale, unlike the other builders.
       int height = 100;
       int height2 = 140;
-      // span1 is 5, 4 or 3, giving span2 as -1, 0 or 1, so the two always sum to 4. The split is
+      // topSpan is 5, 4 or 3, giving bottomSpan as -1, 0 or 1, so the two always sum to 4. The split is
       // drawn once and shared by all ten rounds.
-      float span1 = 5 - battle.getRandom().nextInt(3);
-      float span2 = 4 - span1;
+      float topSpan = 5 - battle.getRandom().nextInt(3);
+      float bottomSpan = 4 - topSpan;
 
       for (int i = 0; i < 10; i++) {
          queue.add(ActionStep.waveStep(Direction.LEFT,
-               BoneAnchor.BOTTOM, false, span2, height, 0));
+               BoneAnchor.BOTTOM, false, bottomSpan, height, 0));
          queue.add(ActionStep.waveStep(Direction.LEFT,
-               BoneAnchor.TOP, false, span1, height, 10));
+               BoneAnchor.TOP, false, topSpan, height, 10));
 
          queue.add(ActionStep.waveStep(Direction.RIGHT,
-               BoneAnchor.BOTTOM, false, span2, height2, 0));
+               BoneAnchor.BOTTOM, false, bottomSpan, height2, 0));
          queue.add(ActionStep.waveStep(Direction.RIGHT,
-               BoneAnchor.TOP, false, span1, height2, 30));
+               BoneAnchor.TOP, false, topSpan, height2, 30));
       }
       queue.add(ActionStep.defaultStep());
       pause(pauseTime);

@@ -35,7 +35,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     protected float bitmapOffsetX;
     protected Bitmap bitmap2;
     protected float secondBitmapOffsetY;
-    protected float extraYOffset2;
+    protected float extraYOffset;
     protected boolean spinning = true;
     protected int hitDelay = 10;
     protected boolean active = true;
@@ -72,7 +72,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         initParams();
         this.color = battle.getViewport().colors.defaultColor;
         // The second bitmap's bottom edge is pushed down by a full screen width.
-        extraYOffset2 = battle.getScreenWidth();
+        extraYOffset = battle.getScreenWidth();
         radius2 = 180f;
         // Must be set before initAngle, which reads curving to decide whether to push the start
         // position back.
@@ -373,7 +373,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 cachedBounds.set((int) (getX() + randomOffsetX + secondBitmapX - bitmap2.getWidth() / 2 * scale),
                         (int) (getY() + randomOffsetY + secondBitmapOffsetY - bitmap2.getHeight() / 2 * scale),
                         (int) (getX() + randomOffsetX + secondBitmapX + bitmap2.getWidth() / 2 * scale),
-                        (int) (getY() + randomOffsetY + secondBitmapOffsetY + bitmap2.getHeight() / 2 * scale + extraYOffset2));
+                        (int) (getY() + randomOffsetY + secondBitmapOffsetY + bitmap2.getHeight() / 2 * scale + extraYOffset));
 
                 drawBitmapClipped(bitmap2, cachedBounds, canvas, paint);
 
