@@ -12,8 +12,8 @@ public class FadeInBullet extends YellowBullet {
         return this.type2;
     }
 
-    public FadeInBullet(float x, float y, BattleState screen, float angle, int magnitude, float rot) {
-        super(x, y, screen, angle, magnitude, rot);
+    public FadeInBullet(float x, float y, BattleState screen, float scale, int health, float heading) {
+        super(x, y, screen, scale, health, heading);
         this.image = screen.getViewport().getRendererBg().getFadeBulletImage();
         // Triples whatever radius the superclass set.
         this.collisionRadius *= 3;

@@ -10,9 +10,9 @@ public class YellowBullet extends Sprite2 {
         return this.type;
     }
 
-    public YellowBullet(float x, float y, BattleState screen, float angle, int magnitude) {
-        super(x, y, screen, angle, magnitude);
-        // The angle argument is only passed to super. The heading is always pi radians here.
+    public YellowBullet(float x, float y, BattleState screen, float scale, int health) {
+        super(x, y, screen, scale, health);
+        // The heading is always pi radians here.
         this.angle = (float) Math.toRadians(180);
         this.color = screen.getViewport().colors.yellow;
         this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
@@ -39,18 +39,17 @@ public class YellowBullet extends Sprite2 {
         this.rotation =  180 - (float) Math.toDegrees(this.angle);
     }
     /**
-     * Uses rot as the heading in radians and enables rotation. The angle argument only reaches
-     * super.
+     * Uses heading, in radians, and enables rotation.
      */
-    public YellowBullet(float x, float y, BattleState screen, float angle, int magnitude, float rot) {
-        super(x, y, screen, angle, magnitude);
-        this.angle = rot;
+    public YellowBullet(float x, float y, BattleState screen, float scale, int health, float heading) {
+        super(x, y, screen, scale, health);
+        this.angle = heading;
         this.color = screen.getViewport().colors.yellow;
         this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
         this.radius2 = 250;
         this.visible = false;
         this.rotates = true;
-        this.rotation =  180 - (float) Math.toDegrees(rot);
+        this.rotation =  180 - (float) Math.toDegrees(heading);
 
     }
 }
