@@ -32,13 +32,12 @@ public class BounceArrow extends GreenRunArrow {
     private float slideDistance;
 
     /**
-     * jumpSpeed fills GreenRunArrow's warnSound slot and is also kept as restSpeed. warnSound
-     * becomes the direction. The variant is fixed at 3.
+     * jumpSpeed fills GreenRunArrow's health slot and is also kept as restSpeed. The variant is fixed at 3.
      */
     public BounceArrow(BattleState gameScreen, float visualScale, float speed,
-                       float hitSound, int jumpSpeed, int warnSound,
+                       float hitSound, int jumpSpeed, int direction,
                        int radius, float targetLength) {
-        super(gameScreen, visualScale, speed, hitSound, jumpSpeed, warnSound,
+        super(gameScreen, visualScale, speed, hitSound, jumpSpeed, direction,
                 radius, 3);
         this.restSpeed    = jumpSpeed;
         this.targetLength = targetLength;

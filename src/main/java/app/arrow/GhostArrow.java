@@ -26,9 +26,9 @@ public class GhostArrow extends GreenRunArrow {
     private int frameCount = 0;
 
     public GhostArrow(BattleState gameScreen, float visualScale, float speed,
-                      float hitSound, int jumpSpeed, int warnSound, int radius) {
-        super(gameScreen, visualScale, speed, hitSound, jumpSpeed,
-                warnSound, radius, 2);
+                      float hitSound, int health, int direction, int radius) {
+        super(gameScreen, visualScale, speed, hitSound, health,
+                direction, radius, 2);
     }
 
     @Override

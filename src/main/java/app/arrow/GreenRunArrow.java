@@ -26,14 +26,14 @@ public class GreenRunArrow extends GreenRunBaseArrow {
      * Variant 3 draws with the multiply tint; other values use the parent's drawing.
      */
     public GreenRunArrow(BattleState gameScreen, float visualScale,
-                         float speed, float hitSound, int warnSound, int warnSound2,
+                         float speed, float hitSound, int health, int direction,
                          int radius, int variant) {
-        super(gameScreen, visualScale, speed, hitSound, warnSound,
-                warnSound2, radius);
+        super(gameScreen, visualScale, speed, hitSound, health,
+                direction, radius);
         this.variant = variant;
         // The diagonal setup repeats the parent's, keeping the angle in angleRad2 for this class's
         // own update.
-        this.diagonal = warnSound2 >= SlashArc.ANGLE_315;
+        this.diagonal = direction >= SlashArc.ANGLE_315;
         if (diagonal) initDiagonal();
     }
 

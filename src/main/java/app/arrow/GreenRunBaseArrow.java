@@ -16,19 +16,18 @@ public class GreenRunBaseArrow extends Sprite2 {
     protected boolean isDiagonal = false;
 
     /**
-     * warnSound2 is the direction, radius is the per-update step, and initialHitSound is passed to
-     * Sprite2.
+     * radius is the per-update step, and health is passed to Sprite2.
      */
     public GreenRunBaseArrow(
             BattleState game,
             float scale,
-            float hitSound,
-            float warnSound, int initialHitSound,
-            int warnSound2, int radius) {
+            float speed,
+            float hitSound, int health,
+            int direction, int radius) {
 
-        super(0f, 0f, game, scale, initialHitSound);
+        super(0f, 0f, game, scale, health);
 
-        direction = warnSound2;
+        this.direction = direction;
         radius2 = radius;
         collisionRadius = 10f;
         killOffscreen = true;

@@ -27,8 +27,8 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
      * replaces the default one.
      */
     public GreenRunYellowArrow(BattleState gameScreen, float vs, float hs, float ss,
-                               int warnSound, int warnSound2, int r) {
-        super(gameScreen, vs, hs, ss, warnSound, warnSound2, r);
+                               int health, int direction, int radius) {
+        super(gameScreen, vs, hs, ss, health, direction, radius);
         image = gameScreen.getViewport().getRendererZ().getYellowArrow();
     }
 

@@ -48,20 +48,20 @@ public class SplitArrow extends GreenRunArrow {
 
 
     public SplitArrow(BattleState gameScreen, float visualScale, float speed,
-                      float hitSound, int warnSound, int warnSound2, int radius) {
+                      float hitSound, int childCount, int direction, int radius) {
         // Defaults: children appear after 400 and 800 ms, with a step of 160.
-        this(gameScreen, visualScale, speed, hitSound, warnSound, warnSound2,
+        this(gameScreen, visualScale, speed, hitSound, childCount, direction,
                 radius, 400f, 800f, 160);
     }
 
     public SplitArrow(BattleState gameScreen, float visualScale, float speed,
-                      float hitSound, int warnSound, int warnSound2, int radius,
+                      float hitSound, int childCount, int direction, int radius,
                       float firstSplitMs, float secondSplitMs, int childThickness) {
-        // warnSound is clamped to at least 1, both here and for childCount. Non-positive timings
+        // childCount is clamped to at least 1, both here and for the field. Non-positive timings
         // or thickness fall back to the defaults.
-        super(gameScreen, visualScale, speed, hitSound, Math.max(warnSound, 1),
-                warnSound2, radius, 7);
-        this.childCount = Math.max(warnSound, 1);
+        super(gameScreen, visualScale, speed, hitSound, Math.max(childCount, 1),
+                direction, radius, 7);
+        this.childCount = Math.max(childCount, 1);
         this.firstSplitMs = firstSplitMs > 0 ? firstSplitMs : 400f;
         this.secondSplitMs = secondSplitMs > 0 ? secondSplitMs : 800f;
         this.childThickness = childThickness > 0 ? childThickness : 160;

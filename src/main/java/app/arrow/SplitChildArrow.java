@@ -28,9 +28,9 @@ public class SplitChildArrow extends GreenRunArrow {
     private boolean lit      = false;
 
     public SplitChildArrow(BattleState gameScreen, float visualScale, float speed,
-                           float hitSound, int warnSound, int warnSound2, int radius) {
+                           float hitSound, int health, int direction, int radius) {
         // Variant 0, so GreenRunArrow adds no tint.
-        super(gameScreen, visualScale, speed, hitSound, warnSound, warnSound2,
+        super(gameScreen, visualScale, speed, hitSound, health, direction,
                 radius, 0);
     }
 
