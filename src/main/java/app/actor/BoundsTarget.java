@@ -14,8 +14,8 @@ public class BoundsTarget extends Sprite2 {
     private float boundsX;
     private float boundsY;
 
-    public BoundsTarget(float x, float y, BattleState battleState, float scale, int polarAngle, String name) {
-        super(x, y, battleState, scale, polarAngle);
+    public BoundsTarget(float x, float y, BattleState battleState, float scale, int health, String name) {
+        super(x, y, battleState, scale, health);
         this.name = name;
         this.posX = x;
         this.posY = y;

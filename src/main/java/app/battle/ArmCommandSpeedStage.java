@@ -11,8 +11,8 @@ import app.audio.BattleState;
 public class ArmCommandSpeedStage extends Sprite2 {
 
   public ArmCommandSpeedStage(float left, float top, BattleState screen, float scale,
-    int instruction, int parameter1, Combatant target, int parameter2) {
-    super(left, top, screen, scale, instruction);
+    int health, int parameter1, Combatant target, int parameter2) {
+    super(left, top, screen, scale, health);
     if (target instanceof SansBattleScreen) {
       ((SansBattleScreen) target).setSansSpeed(30);
     }

@@ -12,8 +12,8 @@ import app.game.level.NightmareRunLevel;
 public class ArmCommandStage extends Sprite2 {
 
   public ArmCommandStage(float left, float top, BattleState screen, float scale,
-    int instruction, int parameter1, Combatant target, int parameter2) {
-    super(left, top, screen, scale, instruction);
+    int health, int parameter1, Combatant target, int parameter2) {
+    super(left, top, screen, scale, health);
     // target must not be null, because getBody is called before any type check.
     if (target.getBody() instanceof SansActor) {
       ((SansActor) target.getBody()).setAttackMode(parameter1);

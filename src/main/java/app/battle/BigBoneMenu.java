@@ -18,8 +18,8 @@ public class BigBoneMenu extends Sprite2 {
     private float timerLimit = 10.0F;
     private int phase = 1;
 
-    public BigBoneMenu(float x, float y, BattleState battle, float scale, int depth) {
-        super(x, y, battle, scale, depth);
+    public BigBoneMenu(float x, float y, BattleState battle, float scale, int health) {
+        super(x, y, battle, scale, health);
 
         image = battle.getViewport().getRendererK().getMenuBone();
         useBitmapBounds = true;

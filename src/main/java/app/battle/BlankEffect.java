@@ -7,8 +7,8 @@ import app.audio.BattleState;
  * Sprite with an empty name whose update does nothing.
  */
 public class BlankEffect extends Sprite2 {
-    public BlankEffect(float left, float top, BattleState state, float scale, int z) {
-        super(left, top, state, scale, z);
+    public BlankEffect(float left, float top, BattleState state, float scale, int health) {
+        super(left, top, state, scale, health);
 
     }
 

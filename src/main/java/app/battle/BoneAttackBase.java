@@ -39,8 +39,8 @@ public abstract class BoneAttackBase extends Sprite2 {
     protected boolean visible2;
 
     public BoneAttackBase(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean visible,
-                          int recycleDistance, float speedLimit, float startPos, int color) {
-        super(0.0F, 0.0F, battle, scale, recycleDistance);
+                          int damage, float speedLimit, float startPos, int color) {
+        super(0.0F, 0.0F, battle, scale, damage);
 
         movingUp = true;
         active = true;
@@ -58,7 +58,7 @@ public abstract class BoneAttackBase extends Sprite2 {
         segmentSpacing = ((float) battle.getTileSize() / 10.0f) * scale;
         this.extension = extension;
         fromStart = visible;
-        health = recycleDistance;
+        health = damage;
         radius2 = speedLimit;
         this.color = color;
         this.direction = direction;

@@ -8,8 +8,8 @@ import app.audio.BattleState;
  */
 public class ClearAttackStage extends Sprite2 {
 
-  public ClearAttackStage(float left, float top, BattleState screen, float scale, int durationTick) {
-    super(left, top, screen, scale, durationTick);
+  public ClearAttackStage(float left, float top, BattleState screen, float scale, int health) {
+    super(left, top, screen, scale, health);
     removed = true;
   }
 

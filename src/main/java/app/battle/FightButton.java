@@ -17,8 +17,8 @@ public class FightButton extends Sprite2 {
 
     private final int outlineColor = Color.rgb(0xFF, 127, 39);
 
-    public FightButton(float x, float y, BattleState battle, float scale, int imageIndex) {
-        super(x, y, battle, scale, imageIndex);
+    public FightButton(float x, float y, BattleState battle, float scale, int health) {
+        super(x, y, battle, scale, health);
         image = battle.getViewport().getRendererBg().getFightButton();
         sizeOverride = scale / 4;
         useBitmapBounds = true;

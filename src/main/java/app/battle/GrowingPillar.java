@@ -7,8 +7,8 @@ public class GrowingPillar extends Sprite2 {
 
     private float targetScale;
 
-    public GrowingPillar(float x, float y, BattleState state, float scale, int lookahead) {
-        super(x, y, state, scale, lookahead);
+    public GrowingPillar(float x, float y, BattleState state, float scale, int health) {
+        super(x, y, state, scale, health);
         image = state.getViewport().getRendererK().getPillarImage();
         fading = true;
         hidden = true;

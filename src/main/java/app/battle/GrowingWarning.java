@@ -21,9 +21,9 @@ public class GrowingWarning extends Sprite2 {
     private Paint strokePaint;
     private float growLength = 30;
 
-    public GrowingWarning(BattleState battle, float scale, int imageIndex, BoneAnchor side, float growDuration,
+    public GrowingWarning(BattleState battle, float scale, int health, BoneAnchor side, float growDuration,
                           float growLength, boolean deferECLUpdate) {
-        super(0, 0, battle, scale, imageIndex);
+        super(0, 0, battle, scale, health);
         this.side = side;
         this.growDuration = growDuration;
         strokePaint = new Paint();

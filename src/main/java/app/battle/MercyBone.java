@@ -11,8 +11,8 @@ public class MercyBone extends Sprite2 {
     /**
      * Whatever the image, the hit area is the whole arena, read fresh on each call.
      */
-    public MercyBone(float x, float y, BattleState battle, float scale, int depth) {
-        super(x, y, battle, scale, depth);
+    public MercyBone(float x, float y, BattleState battle, float scale, int health) {
+        super(x, y, battle, scale, health);
 
         image = battle.getViewport().getRendererK().getMenuBone();
         resetOnFrame = true;

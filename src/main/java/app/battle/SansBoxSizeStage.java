@@ -8,9 +8,9 @@ import app.audio.BattleState;
  */
 public class SansBoxSizeStage extends Sprite2 {
 
-  public SansBoxSizeStage(float left, float top, BattleState screen, float scale, int durationTick,
+  public SansBoxSizeStage(float left, float top, BattleState screen, float scale, int health,
     float parameter1, float parameter2, boolean parameter3) {
-    super(left, top, screen, scale, durationTick);
+    super(left, top, screen, scale, health);
     // Width is scaled and then truncated, so 70.4 at scale 2 gives 140. The second value loses
     // scale*3, so 100 becomes 94.
     parameter1 *= scale;

@@ -15,9 +15,9 @@ public class SansOverlayStage extends Sprite2 {
    */
   private float duration;
 
-  public SansOverlayStage(float x, float y, BattleState screen, float scale, int durationTick,
+  public SansOverlayStage(float x, float y, BattleState screen, float scale, int health,
     float parameter2) {
-    super(x, y, screen, scale, durationTick);
+    super(x, y, screen, scale, health);
     duration = parameter2;
 
     screen.getEffectsEngine().playSound669();

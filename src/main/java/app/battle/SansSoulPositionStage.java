@@ -16,8 +16,8 @@ public class SansSoulPositionStage extends Sprite2 {
   private BoneAnchor anchor;
 
   public SansSoulPositionStage(float left, float top, BattleState screen, float scale,
-    int durationTick, BoneAnchor boneAnchor) {
-    super(left, top, screen, scale, durationTick);
+    int health, BoneAnchor boneAnchor) {
+    super(left, top, screen, scale, health);
 
     anchor = boneAnchor;
     // With an anchor the scene switches to a mode. Without one, the given left and top are applied

@@ -62,8 +62,8 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     private List trailBullets = new ArrayList();
     protected int frame = 1;
 
-    public TrailingProjectile(float x, float y, BattleState battle, float s, int zIndex, boolean start, double angle) {
-        super(x, y, battle, s, zIndex);
+    public TrailingProjectile(float x, float y, BattleState battle, float scale, int health, boolean start, double angle) {
+        super(x, y, battle, scale, health);
 
         // Starts fully transparent; the beam body only shows through the queued draw while
         // flashing.

@@ -21,9 +21,9 @@ public class DiscoLine extends Sprite2 {
 	private int colorType;
 	private Paint paint;
 	
-	public DiscoLine(float x, float y, BattleState state, float scale, int index,
+	public DiscoLine(float x, float y, BattleState state, float scale, int health,
 			int spinAngle, int length) {
-		super(x, y, state, scale, index);
+		super(x, y, state, scale, health);
 		this.image = state.getViewport().getRendererA().getBulletBitmap();
 		this.alpha2 = 0;
 		this.colorType=pickColorType();
@@ -49,7 +49,7 @@ public class DiscoLine extends Sprite2 {
 			segments.add(new DiscoBullet(
 					getX(),
 					getY(),
-					state,scale,index, spinAngle,10*scale*c,
+					state,scale,health, spinAngle,10*scale*c,
 					getX(), this.originY));
 					
 			c++;

@@ -9,8 +9,8 @@ import app.audio.BattleState;
 public class JerryProjectile extends Sprite2 {
 	
 	public JerryProjectile(float x, float y, BattleState state, float scale,
-			int startType, int angle) {
-		super(x, y, state, scale, startType);
+			int health, int angle) {
+		super(x, y, state, scale, health);
 		image=state.getViewport().getRendererV().getProjectileBitmap();
 
 		this.angle=angle;

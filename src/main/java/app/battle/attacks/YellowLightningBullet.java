@@ -5,8 +5,8 @@ import app.audio.BattleState;
 
 public class YellowLightningBullet extends Sprite2 {
 
-    public YellowLightningBullet(float spawnX, float spawnY, BattleState state, float sc, int tX, float angle) {
-        super(spawnX, spawnY, state, sc, tX);
+    public YellowLightningBullet(float spawnX, float spawnY, BattleState state, float sc, int health, float angle) {
+        super(spawnX, spawnY, state, sc, health);
         this.image = state.getViewport().getRendererV().getLightningBullet();
         this.angle = angle;
         rotates = true;

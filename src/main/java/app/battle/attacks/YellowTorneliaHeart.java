@@ -5,8 +5,8 @@ import app.audio.BattleState;
 import app.util.MathUtil;
 
 public class YellowTorneliaHeart extends Sprite2 {
-    public YellowTorneliaHeart(float spawnX, float spawnY, BattleState state, float sc, int tX) {
-        super(spawnX, spawnY, state, sc, tX);
+    public YellowTorneliaHeart(float spawnX, float spawnY, BattleState state, float scale, int health) {
+        super(spawnX, spawnY, state, scale, health);
         this.image = state.getViewport().getRendererV().getMiniTorneliaHeart();
         // Aimed once, at creation, from the spawn point toward the screen centre.
         angle = MathUtil.angleBetween(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
