@@ -38,7 +38,7 @@ public abstract class BoneAttackBase extends Sprite2 {
     protected boolean fromStart;
     protected boolean visible2;
 
-    public BoneAttackBase(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean visible,
+    public BoneAttackBase(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean fromStart,
                           int damage, float speedLimit, float startPos, int color) {
         super(0.0F, 0.0F, battle, scale, damage);
 
@@ -57,7 +57,7 @@ public abstract class BoneAttackBase extends Sprite2 {
         // extension unit.
         segmentSpacing = ((float) battle.getTileSize() / 10.0f) * scale;
         this.extension = extension;
-        fromStart = visible;
+        this.fromStart = fromStart;
         health = damage;
         radius2 = speedLimit;
         this.color = color;

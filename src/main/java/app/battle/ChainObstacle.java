@@ -12,11 +12,11 @@ public class ChainObstacle extends BoneAttackBase {
    private boolean anchored;
    private boolean tethered;
 
-   public ChainObstacle(BattleState parentState, float x, float y, BoneAnchor edge,
-                        Direction direction, boolean playerOnly, int speed, float segmentSpacing,
-                        float extension, int extensionType) {
-      super(parentState, x, y, edge, direction, playerOnly, speed, segmentSpacing,
-            extension, extensionType);
+   public ChainObstacle(BattleState parentState, float scale, float extension, BoneAnchor edge,
+                        Direction direction, boolean fromStart, int damage, float speedLimit,
+                        float startPos, int color) {
+      super(parentState, scale, extension, edge, direction, fromStart, damage, speedLimit,
+            startPos, color);
 
       anchored = true;
       tethered = true;

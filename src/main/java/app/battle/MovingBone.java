@@ -12,8 +12,8 @@ import app.audio.BattleState;
  * bones are pinned to the box bottom.
  */
 public class MovingBone extends BoneAttackBase {
-    public MovingBone(BattleState battle, float scale, float x, BoneAnchor edge, Direction direction, boolean reversed, int damage, float gravity, float gapOffset, int boneIn) {
-        super(battle, scale, x, edge, direction, reversed, damage, gravity, gapOffset, boneIn);
+    public MovingBone(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean fromStart, int damage, float speedLimit, float startPos, int color) {
+        super(battle, scale, extension, edge, direction, fromStart, damage, speedLimit, startPos, color);
         if(this.edge==BoneAnchor.BOTTOM){
             y=battle.getAudioEngine().getBottom();
         }

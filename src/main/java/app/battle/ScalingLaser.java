@@ -10,8 +10,8 @@ import app.audio.BattleState;
 public class ScalingLaser extends BoneAttackBase {
     private float sizeStep = 8;
 
-    public ScalingLaser(BattleState battle, float x, float y, BoneAnchor edge, Direction direction, boolean finite, int speed, float minScale, float maxScale, int delay) {
-        super(battle, x, y, edge, direction, finite, speed, minScale, maxScale, delay);
+    public ScalingLaser(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean fromStart, int damage, float speedLimit, float startPos, int color) {
+        super(battle, scale, extension, edge, direction, fromStart, damage, speedLimit, startPos, color);
         hidden = true;
         oscillationSpeed = 8;
         // TOP and BOTTOM anchors snap to the arena edge; other anchors keep the y they were given.

@@ -7,11 +7,11 @@ import app.audio.BattleState;
 public class SlidingBlock extends BoneAttackBase {
    protected boolean atEdge;
 
-   public SlidingBlock(BattleState parentState, float x, float y, BoneAnchor edge,
-                       Direction direction, boolean playerOnly, int speed,
-                       float segmentSpacing, float xOffset, int size) {
-      super(parentState, x, y, edge, direction, playerOnly, speed, segmentSpacing,
-            xOffset, size);
+   public SlidingBlock(BattleState parentState, float scale, float extension, BoneAnchor edge,
+                       Direction direction, boolean fromStart, int damage,
+                       float speedLimit, float startPos, int color) {
+      super(parentState, scale, extension, edge, direction, fromStart, damage, speedLimit,
+            startPos, color);
       initStart();
    }
 

@@ -12,10 +12,10 @@ import app.audio.BattleState;
  */
 public class SpikeColumn extends BoneAttackBase {
 
-    public SpikeColumn(BattleState state, float scale, float angle, BoneAnchor edge,
-                           Direction direction, boolean flipPsb, int lookahead, float speed,
-                           float animationStart, int color) {
-            super(state, scale, angle, edge, direction, flipPsb, lookahead, speed, animationStart,
+    public SpikeColumn(BattleState state, float scale, float extension, BoneAnchor edge,
+                           Direction direction, boolean fromStart, int damage, float speedLimit,
+                           float startPos, int color) {
+            super(state, scale, extension, edge, direction, fromStart, damage, speedLimit, startPos,
                     color);
             // Starts fully transparent and is removed when offscreen.
             resetOnFrame = true;
