@@ -44,11 +44,11 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
     public static boolean cancelled = false;
     public static CustomEntityBackgroundItem editedItem = null;
 
-    private static String fileLocationKey5 = "FileLocation";
+    private static String fileLocationKey = "FileLocation";
     public static BackgroundEditFragment newInstance(String fileLocation) {
 
         Bundle args = new Bundle();
-        args.putString(fileLocationKey5, fileLocation);
+        args.putString(fileLocationKey, fileLocation);
         BackgroundEditFragment fragment = new BackgroundEditFragment();
         fragment.setArguments(args);
         return fragment;
@@ -448,12 +448,12 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
         super.onViewCreated(view, savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(getContext());
         if (getArguments() != null) {
-            String string = getArguments().getString(fileLocationKey5, "");
+            String string = getArguments().getString(fileLocationKey, "");
             // Only a non-empty location replaces the shared currentFileLocation and
             // entityFileName. A missing or empty argument leaves both as they were.
             if (!string.equals("")) {
-                CustomAttackFragmentBase.currentFileLocation = getArguments().getString(fileLocationKey5);
-                entityFileName = getArguments().getString(fileLocationKey5);
+                CustomAttackFragmentBase.currentFileLocation = getArguments().getString(fileLocationKey);
+                entityFileName = getArguments().getString(fileLocationKey);
             }
         }
 

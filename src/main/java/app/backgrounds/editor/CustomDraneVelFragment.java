@@ -58,7 +58,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
             this.typeSpinner = typeSpinner;
         }
     }
-    private static String fileLocationKey2 = "FileLocation";
+    private static String fileLocationKey = "FileLocation";
     CustomEntityData attackData;
 
     // Drag up, down, start and end to reorder; swipe left or right to remove
@@ -281,10 +281,10 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         return this.attackData.attacks;
     }
 
-    public static CustomDraneVelFragment newInstance(String str) {
+    public static CustomDraneVelFragment newInstance(String fileLocation) {
         CustomDraneVelFragment customDraneVelFragment = new CustomDraneVelFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(fileLocationKey2, str);
+        bundle.putString(fileLocationKey, fileLocation);
         customDraneVelFragment.setArguments(bundle);
         return customDraneVelFragment;
     }
@@ -346,11 +346,11 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.analytics2 = FirebaseAnalytics.getInstance(getContext());
-        Bundle q = getArguments();
+        Bundle args = getArguments();
         // fileLocation is taken only from a non-empty argument; otherwise it keeps its earlier
         // value.
-        if (q != null && !q.getString(fileLocationKey2, "").equals("")) {
-            this.fileLocation = q.getString(fileLocationKey2);
+        if (args != null && !args.getString(fileLocationKey, "").equals("")) {
+            this.fileLocation = args.getString(fileLocationKey);
         }
         // Must run before the spinners, recycler and switches, since all of them read attackData.
         this.attackData = loadPackageOrReset();

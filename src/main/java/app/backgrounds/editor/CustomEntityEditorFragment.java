@@ -114,7 +114,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
     private TextView nameText;
     private TextView levelText;
 
-    private static String fileLocationKey6 = "FileLocation";
+    private static String fileLocationKey = "FileLocation";
 
     @Override
     protected CustomEntityData loadPackageOrReset()
@@ -261,9 +261,9 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
 
         // The file path comes from the arguments written by newInstance; an empty path leaves
         // fileName unchanged.
-        if(getArguments() != null && !getArguments().getString(fileLocationKey6, "").equals(""))
+        if(getArguments() != null && !getArguments().getString(fileLocationKey, "").equals(""))
         {
-            fileName = getArguments().getString(fileLocationKey6);
+            fileName = getArguments().getString(fileLocationKey);
         }
 
         PackHolder.clearPack();
@@ -1446,7 +1446,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         CustomEntityEditorFragment fragment = new CustomEntityEditorFragment();
         Bundle args = new Bundle();
         // onViewCreated reads the path back under the same key.
-        args.putString(fileLocationKey6, filePath);
+        args.putString(fileLocationKey, filePath);
         fragment.setArguments(args);
         return fragment;
     }

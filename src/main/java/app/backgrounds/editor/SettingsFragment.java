@@ -23,7 +23,7 @@ import events.EventListener;
  */
 public class SettingsFragment extends BaseEntityFragment {
     TitledButtonsBinding binding;
-    private static String fileLocationKey3 = "FileLocation";
+    private static String fileLocationKey = "FileLocation";
 
     private void setupCloseButton() {
         // The save status is hidden before leaving through the back dispatcher.
@@ -66,10 +66,10 @@ public class SettingsFragment extends BaseEntityFragment {
         });
     }
 
-    public static SettingsFragment newInstance(String str) {
+    public static SettingsFragment newInstance(String fileLocation) {
         SettingsFragment settingsFragment = new SettingsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(fileLocationKey3, str);
+        bundle.putString(fileLocationKey, fileLocation);
         settingsFragment.setArguments(bundle);
         return settingsFragment;
     }
@@ -78,12 +78,12 @@ public class SettingsFragment extends BaseEntityFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         analytics = FirebaseAnalytics.getInstance(getContext());
-        Bundle q = getArguments();
+        Bundle args = getArguments();
         // An empty or missing location is ignored. Otherwise it is also stored in the static
         // CustomAttackFragmentBase.currentFileLocation.
-        if (q != null && !q.getString(fileLocationKey3, "").equals("")) {
-            CustomAttackFragmentBase.currentFileLocation = q.getString(fileLocationKey3);
-            this.entityFileName = q.getString(fileLocationKey3);
+        if (args != null && !args.getString(fileLocationKey, "").equals("")) {
+            CustomAttackFragmentBase.currentFileLocation = args.getString(fileLocationKey);
+            this.entityFileName = args.getString(fileLocationKey);
         }
         // Must run after the location is read, because loading uses entityFileName.
         currentPackage = loadPackageOrReset();

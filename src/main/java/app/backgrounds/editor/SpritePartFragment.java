@@ -74,7 +74,7 @@ public class SpritePartFragment extends BaseEntityFragment {
     private String targetId = "";
     private FirebaseAnalytics analytics3;
     private SkinData partGroup;
-    private static String fileLocationKey4 = "FileLocation";
+    private static String fileLocationKey = "FileLocation";
     private String fileLocation;
     private CustomEntityData sheetData;
     private SpritePart spritePart;
@@ -1060,7 +1060,7 @@ public class SpritePartFragment extends BaseEntityFragment {
 
         Bundle args = new Bundle();
 
-        args.putString(fileLocationKey4, location);
+        args.putString(fileLocationKey, location);
         args.putString(targetKey, target);
         args.putString("HandlerId", partGroupId.toString());
 
@@ -1126,8 +1126,8 @@ public class SpritePartFragment extends BaseEntityFragment {
 
         // An empty or absent value leaves fileLocation null and targetId empty, which means a new
         // part is being created.
-        if (getArguments() != null && !getArguments().getString(fileLocationKey4, "").equals("")) {
-            fileLocation = getArguments().getString(fileLocationKey4);
+        if (getArguments() != null && !getArguments().getString(fileLocationKey, "").equals("")) {
+            fileLocation = getArguments().getString(fileLocationKey);
         }
         if (getArguments() != null && !getArguments().getString(targetKey, "").equals("")) {
             targetId = getArguments().getString(targetKey);
