@@ -436,41 +436,41 @@ public class SpritePartFragment extends BaseEntityFragment {
     }
 
     private void bindHitEffectSwitch() {
-        CustomSwitchCompat switchIE = binding.q.d;
+        CustomSwitchCompat hitEffectSwitch = binding.q.d;
         // The stored value is set before the listener is attached, so restoring it does not fire
         // the listener.
-        switchIE.setChecked(spritePart.effectedByHitEffect);
-        switchIE.setCheckedChangeListener(isChecked -> spritePart.effectedByHitEffect = isChecked);
+        hitEffectSwitch.setChecked(spritePart.effectedByHitEffect);
+        hitEffectSwitch.setCheckedChangeListener(isChecked -> spritePart.effectedByHitEffect = isChecked);
     }
 
     private void bindVisibleAttackingSwitch() {
-        Switch switcher6 = binding.q.l;
-        switcher6.setChecked(spritePart.visibleAttacking);
-        switcher6.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleAttacking = isChecked);
+        Switch visibleAttackingSwitch = binding.q.l;
+        visibleAttackingSwitch.setChecked(spritePart.visibleAttacking);
+        visibleAttackingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleAttacking = isChecked);
     }
 
     private void bindVisibleIdleSwitch() {
-        Switch switcher5 = binding.q.n;
-        switcher5.setChecked(spritePart.visibleIdle);
-        switcher5.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleIdle = isChecked);
+        Switch visibleIdleSwitch = binding.q.n;
+        visibleIdleSwitch.setChecked(spritePart.visibleIdle);
+        visibleIdleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleIdle = isChecked);
     }
 
     private void bindVisibleDefaultSwitch() {
-        Switch switcher4 = binding.q.p;
-        switcher4.setChecked(spritePart.visible);
-        switcher4.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visible = isChecked);
+        Switch visibleSwitch = binding.q.p;
+        visibleSwitch.setChecked(spritePart.visible);
+        visibleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visible = isChecked);
     }
 
     private void bindVisibleAttackedSwitch() {
-        Switch switcher3 = binding.q.j;
-        switcher3.setChecked(spritePart.visibleAttacked);
-        switcher3.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleAttacked = isChecked);
+        Switch visibleAttackedSwitch = binding.q.j;
+        visibleAttackedSwitch.setChecked(spritePart.visibleAttacked);
+        visibleAttackedSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.visibleAttacked = isChecked);
     }
 
     private void bindReverseSwitch() {
-        Switch switcher2 = binding.i.s;
-        switcher2.setChecked(spritePart.reverse);
-        switcher2.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.reverse = isChecked);
+        Switch reverseSwitch = binding.i.s;
+        reverseSwitch.setChecked(spritePart.reverse);
+        reverseSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.reverse = isChecked);
 
     }
 
@@ -888,9 +888,9 @@ public class SpritePartFragment extends BaseEntityFragment {
             parentGroup.setVisibility(View.GONE);
         }
 
-        Switch switchIE = binding.p.d;
-        switchIE.setChecked(spritePart.rotation);
-        switchIE.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        Switch rotationSwitch = binding.p.d;
+        rotationSwitch.setChecked(spritePart.rotation);
+        rotationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             spritePart.rotation = isChecked;
             if (isChecked) {
                 parentGroup.setVisibility(View.VISIBLE);
@@ -910,9 +910,9 @@ public class SpritePartFragment extends BaseEntityFragment {
 
 
     private void bindLoopSwitch() {
-        Switch switcher15 = binding.i.j;
-        switcher15.setChecked(spritePart.loop);
-        switcher15.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.loop = isChecked);
+        Switch loopSwitch = binding.i.j;
+        loopSwitch.setChecked(spritePart.loop);
+        loopSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> spritePart.loop = isChecked);
     }
 
     private void bindMovingLoopSwitch() {
@@ -944,9 +944,9 @@ public class SpritePartFragment extends BaseEntityFragment {
 
         updateGridVisibility();
 
-        Switch switchIE = binding.i.f;
-        switchIE.setChecked(spritePart.animation);
-        switchIE.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        Switch animationSwitch = binding.i.f;
+        animationSwitch.setChecked(spritePart.animation);
+        animationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             spritePart.animation = isChecked;
             if (isChecked) {
                 group.setVisibility(View.VISIBLE);
@@ -974,9 +974,9 @@ public class SpritePartFragment extends BaseEntityFragment {
         }
 
 
-        Switch switchIE = binding.o.e;
-        switchIE.setChecked(spritePart.breath);
-        switchIE.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        Switch breathSwitch = binding.o.e;
+        breathSwitch.setChecked(spritePart.breath);
+        breathSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             spritePart.breath = isChecked;
             if (isChecked) {
                 parentGroup.setVisibility(View.VISIBLE);
