@@ -895,10 +895,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
     private void setupMusicSpinner(View v) {
         AppCompatTextView musicUrlTextView = v.findViewById(R.id.musicUrlTextView);
         musicTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.musicTypeSpinner);
-        String[] choicesArray2 = (String[]) optionLists.musicValues().toArray(new String[0]);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray2);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        musicTypeSpinner.setAdapter(adapter2);
+        String[] choicesArray = (String[]) optionLists.musicValues().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        musicTypeSpinner.setAdapter(adapter);
         musicTypeSpinner.setSelection(0);
         musicTypeSpinner.setSelection(optionLists.musicIndex(entity.music));
         musicTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1039,10 +1039,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
 
     private void setupDifficultySpinner(View v) {
         difficultySpinner = (AppCompatSpinner)v.findViewById(R.id.difficultySpinner);
-        String[] choicesArray3 = (String[]) optionLists.levelNamesWithoutImpossible().toArray(new String[0]);
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray3);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        difficultySpinner.setAdapter(adapter3);
+        String[] choicesArray = (String[]) optionLists.levelNamesWithoutImpossible().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        difficultySpinner.setAdapter(adapter);
         // A stored IMPOSSIBLE attack mode is lowered to HARD when the form opens.
         if(entity.attackMode == Category.IMPOSSIBLE)
         {
@@ -1063,10 +1063,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
     }
     private void setupSecondDifficultySpinner(View v) {
         secondDifficultySpinner = (AppCompatSpinner)v.findViewById(R.id.secondDifficultySpinner);
-        String[] choicesArray6 = (String[]) optionLists.levelNames().toArray(new String[0]);
-        ArrayAdapter<String> adapter6 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray6);
-        adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        secondDifficultySpinner.setAdapter(adapter6);
+        String[] choicesArray = (String[]) optionLists.levelNames().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        secondDifficultySpinner.setAdapter(adapter);
         secondDifficultySpinner.setSelection(optionLists.levelIndex(entity.hpAndHealsMode));
         secondDifficultySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -1083,10 +1083,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
 
     private void setupAttributeSpinner(View v) {
         attributeSpinner = (AppCompatSpinner)v.findViewById(R.id.attributeSpinner);
-        String[] choicesArray4 = (String[]) optionLists.colorSpaceNames().toArray(new String[0]);
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray4);
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        attributeSpinner.setAdapter(adapter4);
+        String[] choicesArray = (String[]) optionLists.colorSpaceNames().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        attributeSpinner.setAdapter(adapter);
         attributeSpinner.setSelection(1);
         attributeSpinner.setSelection(optionLists.colorSpaceIndex(entity.spriteMode));
         attributeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1106,10 +1106,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
     private void setupModeSpinner(View v) {
         modeSpinner = (AppCompatSpinner)v.findViewById(R.id.modeSpinner);
 
-        String[] choicesArray5 = (String[]) optionLists.entityValues().toArray(new String[0]);
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        modeSpinner.setAdapter(adapter5);
+        String[] choicesArray = (String[]) optionLists.entityValues().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        modeSpinner.setAdapter(adapter);
         modeSpinner.setSelection(optionLists.entityIndex(entity.enemyHitMode));
         modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -1147,10 +1147,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
     }
     private AppCompatButton setupSkinSpinner(View v) {
         skinTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.skinTypeSpinner);
-        String[] choicesArray5 = (String[]) optionLists.skinValues().toArray(new String[0]);
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        skinTypeSpinner.setAdapter(adapter5);
+        String[] choicesArray = (String[]) optionLists.skinValues().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        skinTypeSpinner.setAdapter(adapter);
         skinTypeSpinner.setSelection(1);
         skinTypeSpinner.setSelection(optionLists.skinIndex(entity.skin));
 
@@ -1250,10 +1250,10 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
 
     private void setupVoiceSpinner(View v) {
         voiceTypeSpinner = (AppCompatSpinner)v.findViewById(R.id.voiceTypeSpinner);
-        String[] choicesArray5 = (String[]) optionLists.itemValues().toArray(new String[0]);
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray5);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        voiceTypeSpinner.setAdapter(adapter5);
+        String[] choicesArray = (String[]) optionLists.itemValues().toArray(new String[0]);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.custom_spinner_item, choicesArray);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        voiceTypeSpinner.setAdapter(adapter);
         voiceTypeSpinner.setSelection(1);
         voiceTypeSpinner.setSelection(optionLists.itemIndex(entity.voice));
         voiceTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
