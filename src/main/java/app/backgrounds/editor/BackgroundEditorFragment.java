@@ -139,7 +139,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
 
         DividerItemDecoration dividerItemDecoration = new
                 DividerItemDecoration(getContext(),
-                1);
+                DividerItemDecoration.VERTICAL);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -188,7 +188,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
         recList.setLayoutManager(new LinearLayoutManager(getContext()));
         recList.setAdapter(partAdapter);
         recList.addItemDecoration(
-                new DividerItemDecoration(getContext(), 1)
+                new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL)
         );
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(recList);
     }

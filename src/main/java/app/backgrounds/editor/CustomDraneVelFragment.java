@@ -62,16 +62,15 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     CustomEntityData attackData;
 
     // Drag up, down, start and end to reorder; swipe left or right to remove
-    ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(51, 12) {
+    ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // The entry is removed from the data list before the adapter is told, so the rows and
             // the list stay the same length.
-            int t = viewHolder.getAdapterPosition();
-            CustomDraneVelFragment.this.attackData.attacks.remove(t);
-            CustomDraneVelFragment customDraneVelFragment = CustomDraneVelFragment.this;
-            customDraneVelFragment.attackAdapter.items = customDraneVelFragment.attackData.attacks;
-            CustomDraneVelFragment.this.attackAdapter.notifyItemRemoved(t);
+            int position = viewHolder.getAdapterPosition();
+            CustomDraneVelFragment.this.attackData.attacks.remove(position);
+            CustomDraneVelFragment.this.attackAdapter.items = CustomDraneVelFragment.this.attackData.attacks;
+            CustomDraneVelFragment.this.attackAdapter.notifyItemRemoved(position);
         }
 
         @Override
@@ -97,12 +96,12 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
      * The first spinner must be the type spinner and the second the attack spinner. The type value
      * becomes the EnemyType, and the attack's value and label go into the new entry.
      */
-    private void setupAddButton(View view, AppCompatSpinner appCompatSpinner, AppCompatSpinner appCompatSpinner2) {
+    private void setupAddButton(View view, AppCompatSpinner typeSpinner, AppCompatSpinner attackSpinner) {
         ((Button) view.findViewById(R.id.addButton)).setOnClickListener(v -> {
-            SpinnerItem spinnerItem = (SpinnerItem) appCompatSpinner.getSelectedItem();
-            SpinnerItem spinnerItem2 = (SpinnerItem) appCompatSpinner2.getSelectedItem();
-            EnemyType type = EnemyType.fromValue(spinnerItem.value);
-            this.attackData.attacks.add(new AttackEntry(type, spinnerItem2.value, spinnerItem2.label));
+            SpinnerItem typeItem = (SpinnerItem) typeSpinner.getSelectedItem();
+            SpinnerItem attackItem = (SpinnerItem) attackSpinner.getSelectedItem();
+            EnemyType type = EnemyType.fromValue(typeItem.value);
+            this.attackData.attacks.add(new AttackEntry(type, attackItem.value, attackItem.label));
             this.attackAdapter.items = this.attackData.attacks;
             this.attackAdapter.notifyDataSetChanged();
         });
@@ -116,7 +115,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         this.attackAdapter.setListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(this.attackAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         new ItemTouchHelper(this.swipeCallback).attachToRecyclerView(recyclerView);
     }
 
@@ -128,8 +127,8 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         switchR.setChecked(this.attackData.attacksInRandomOrder);
         switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                CustomDraneVelFragment.this.attackData.attacksInRandomOrder = z;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                CustomDraneVelFragment.this.attackData.attacksInRandomOrder = isChecked;
             }
         });
     }
@@ -139,8 +138,8 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         switchR.setChecked(this.attackData.autoAttackOn);
         switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                CustomDraneVelFragment.this.attackData.autoAttackOn = z;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                CustomDraneVelFragment.this.attackData.autoAttackOn = isChecked;
             }
         });
     }
@@ -159,8 +158,8 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         switchR.setChecked(this.attackData.bossAttacksFirst);
         switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                CustomDraneVelFragment.this.attackData.bossAttacksFirst = z;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                CustomDraneVelFragment.this.attackData.bossAttacksFirst = isChecked;
             }
         });
     }
@@ -197,49 +196,49 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         switchR.setChecked(this.attackData.karma);
         switchR.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                CustomDraneVelFragment.this.attackData.karma = z;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                CustomDraneVelFragment.this.attackData.karma = isChecked;
             }
         });
     }
 
     private SpinnerPair setupSpinners(View view) {
-        final AppCompatSpinner appCompatSpinner = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes2);
+        final AppCompatSpinner attackSpinner = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes2);
         // Starts with the attacks for type index 0, which matches the initial selection of the
         // type spinner.
-        final ArrayAdapter<SpinnerItem> arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, buildAttackItems(0));
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        appCompatSpinner.setAdapter(arrayAdapter);
-        appCompatSpinner.setSelection(0);
-        final AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes);
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getContext(), R.layout.spinner_item, buildAttackTypes());
-        arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        appCompatSpinner2.setAdapter(arrayAdapter2);
-        appCompatSpinner2.setSelection(0);
-        appCompatSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final ArrayAdapter<SpinnerItem> attackItemAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, buildAttackItems(0));
+        attackItemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        attackSpinner.setAdapter(attackItemAdapter);
+        attackSpinner.setSelection(0);
+        final AppCompatSpinner typeSpinner = (AppCompatSpinner) view.findViewById(R.id.spinnerMonsterAttackTypes);
+        ArrayAdapter typeAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item, buildAttackTypes());
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        typeSpinner.setAdapter(typeAdapter);
+        typeSpinner.setSelection(0);
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view2, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view2, int position, long id) {
                 // The attack spinner's adapter is refilled in place whenever the type changes, so
                 // the spinner never shows attacks of another type.
-                arrayAdapter.clear();
-                arrayAdapter.addAll(buildAttackItems(i));
-                arrayAdapter.notifyDataSetChanged();
+                attackItemAdapter.clear();
+                attackItemAdapter.addAll(buildAttackItems(position));
+                attackItemAdapter.notifyDataSetChanged();
             }
         });
-        return new SpinnerPair(appCompatSpinner, appCompatSpinner2);
+        return new SpinnerPair(attackSpinner, typeSpinner);
     }
 
     /**
      * Custom attacks are listed by their own id and name. Other types list their variants by id
      * with the name from EnemyStrings.
      */
-    private List buildAttackItems(int i) {
+    private List buildAttackItems(int typeIndex) {
         ArrayList arrayList = new ArrayList();
-        EnemyType attackTypeAt = attackTypeAt(i);
+        EnemyType attackTypeAt = attackTypeAt(typeIndex);
         if (attackTypeAt == EnemyType.ENEMY_CUSTOM_ATTACKS) {
             Iterator it = this.attackData.customAttacks.iterator();
             while (it.hasNext()) {
@@ -266,8 +265,8 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
         return arrayList;
     }
 
-    private EnemyType attackTypeAt(int i) {
-        return (EnemyType) EntityConstants.getDefaultEnemies().get(i);
+    private EnemyType attackTypeAt(int index) {
+        return EntityConstants.getDefaultEnemies().get(index);
     }
 
     private ArrayList prepareAttacks() {

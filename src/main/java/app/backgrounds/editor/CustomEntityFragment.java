@@ -59,7 +59,7 @@ public class CustomEntityFragment extends BaseFragment {
     private static String ARG_FILE_LOCATION = "FileLocation";
     // Drag up, down, start and end; swipe left and right.
     ItemTouchHelper.SimpleCallback swipeCallback =
-            new ItemTouchHelper.SimpleCallback(51, 12) {
+            new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
                 @Override
                 public boolean onMove(
                         RecyclerView recyclerView,

@@ -129,7 +129,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
 
         DividerItemDecoration dividerItemDecoration = new
                 DividerItemDecoration(getContext(),
-                1);
+                DividerItemDecoration.VERTICAL);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         //move up or down, swipe to delete
