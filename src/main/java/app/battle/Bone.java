@@ -27,7 +27,7 @@ public class Bone extends BoneAttackBase {
         this.delay = delay;
         if (delay > 0) {
             hidden = true;
-            visible2 = false;
+            drawParts = false;
         }
     }
 
@@ -39,7 +39,7 @@ public class Bone extends BoneAttackBase {
                 return;
             }
             hidden = false;
-            visible2 = true;
+            drawParts = true;
         }
         super.onUpdate(delta);
         if (direction == Direction.RIGHT) {

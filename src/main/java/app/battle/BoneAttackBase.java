@@ -36,7 +36,7 @@ public abstract class BoneAttackBase extends Sprite2 {
     protected boolean movingUp;
     protected boolean active;
     protected boolean fromStart;
-    protected boolean visible2;
+    protected boolean drawParts;
 
     public BoneAttackBase(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean fromStart,
                           int damage, float speedLimit, float startPos, int color) {
@@ -45,7 +45,7 @@ public abstract class BoneAttackBase extends Sprite2 {
         movingUp = true;
         active = true;
         subBones = new ArrayList();
-        visible2 = true;
+        drawParts = true;
         spawnOffset = 0.0F;
         spawnOffsetY = 0.0F;
 
@@ -183,8 +183,8 @@ public abstract class BoneAttackBase extends Sprite2 {
     // Draws base, body and tip, stacked according to the edge the bone stands on.
     @Override
     protected void drawBitmap(Bitmap image, Rect bounds, Canvas canvas, Paint paint) {
-        // The image argument is not used. Nothing is drawn while visible2 is false.
-        if (visible2) {
+        // The image argument is not used. Nothing is drawn while drawParts is false.
+        if (drawParts) {
             // Bottom bones stack upward from the base at (x, y): the body sits above the extended
             // span, and the tip stretches over the span. Other edges stack downward: body above y,
             // tip from y over the span, base below it.

@@ -34,7 +34,7 @@ public class BoneMovementController extends BoneAttackBase {
         }else if(pattern==2){
             spawnSweepBones();
         }
-        visible2=false;
+        drawParts=false;
     }
 
     private void spawnSweepBones(){
