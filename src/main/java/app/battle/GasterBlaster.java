@@ -14,9 +14,9 @@ public class GasterBlaster extends TrailingProjectile {
     /**
      * Starts already launched and takes its palette index from the caller.
      */
-    public GasterBlaster(float x, float y, BattleState battle, float scale, int p2, boolean parttVisible,
+    public GasterBlaster(float x, float y, BattleState battle, float scale, int health, boolean curving,
                          double midAngle, int colorIndex) {
-        super(x, y, battle, scale, p2, parttVisible, midAngle);
+        super(x, y, battle, scale, health, curving, midAngle);
         color = colorIndex;
         ready = true;
     }
@@ -25,9 +25,9 @@ public class GasterBlaster extends TrailingProjectile {
      * Non-spinning and not aimed at the player, with a 5-frame charge and a hit delay of 10. The
      * palette comes from the asset colors.
      */
-    public GasterBlaster(float x, float y, BattleState battle, float scale, int p2, float variant,
-                         int startChargeDuration) {
-        super(x, y, battle, scale, p2, true, startChargeDuration);
+    public GasterBlaster(float x, float y, BattleState battle, float scale, int health, float variant,
+                         int angle) {
+        super(x, y, battle, scale, health, true, angle);
 
         spinning = false;
         chargeFrames = 5;

@@ -62,7 +62,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     private List trailBullets = new ArrayList();
     protected int frame = 1;
 
-    public TrailingProjectile(float x, float y, BattleState battle, float scale, int health, boolean start, double angle) {
+    public TrailingProjectile(float x, float y, BattleState battle, float scale, int health, boolean curving, double angle) {
         super(x, y, battle, scale, health);
 
         // Starts fully transparent; the beam body only shows through the queued draw while
@@ -76,7 +76,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         radius2 = 180f;
         // Must be set before initAngle, which reads curving to decide whether to push the start
         // position back.
-        curving = start;
+        this.curving = curving;
         initAngle(angle);
     }
 
