@@ -117,7 +117,7 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
      */
     class EmptyClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             //do nothing
         }
     }

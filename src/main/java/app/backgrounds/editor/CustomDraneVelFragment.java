@@ -75,14 +75,13 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
 
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            int t = viewHolder.getAdapterPosition();
-            int t2 = target.getAdapterPosition();
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
             // The data list is swapped first and the adapter told afterwards, so a row always
             // shows the entry at its own index.
-            Collections.swap(CustomDraneVelFragment.this.attackData.attacks, t, t2);
-            CustomDraneVelFragment customDraneVelFragment = CustomDraneVelFragment.this;
-            customDraneVelFragment.attackAdapter.items = customDraneVelFragment.attackData.attacks;
-            recyclerView.getAdapter().notifyItemMoved(t, t2);
+            Collections.swap(CustomDraneVelFragment.this.attackData.attacks, from, to);
+            CustomDraneVelFragment.this.attackAdapter.items = CustomDraneVelFragment.this.attackData.attacks;
+            recyclerView.getAdapter().notifyItemMoved(from, to);
             return false;
         }
     };

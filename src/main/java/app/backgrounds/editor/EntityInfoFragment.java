@@ -164,7 +164,7 @@ public class EntityInfoFragment extends BaseEntityFragment {
 
     class EmptyClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             //do nothing
         }
     }

@@ -106,7 +106,7 @@ public class FileListFragment extends BaseEntityFragment implements UuidCallback
     }
     class EmptyClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             //do nothing
         }
     }

@@ -54,10 +54,10 @@ public class PendingFileState extends BaseEntityFragment {
     private boolean pendingPick;
     LinearFormBinding binding;
 
-    public static PendingFileState newInstance(String param1) {
+    public static PendingFileState newInstance(String fileLocation) {
         PendingFileState fragment = new PendingFileState();
         Bundle args = new Bundle();
-        args.putString(ARG_FILE_LOCATION, param1);
+        args.putString(ARG_FILE_LOCATION, fileLocation);
         fragment.setArguments(args);
         return fragment;
     }

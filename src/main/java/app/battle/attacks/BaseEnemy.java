@@ -81,8 +81,8 @@ public abstract class BaseEnemy extends HitSprite {
     }
 
     @Override
-    public void onUpdate(float scale) {
-        super.onUpdate(scale);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
 
         // The bar is built on the first update, not in the constructor, because subclasses assign
         // image and scale after super() returns and getSpriteWidth reads the image. Setting

@@ -82,8 +82,8 @@ public class DestroyableBlock extends BaseEnemy {
 	}
 	
 	@Override
-	public void onUpdate(float arg0) {
-		super.onUpdate(arg0);
+	public void onUpdate(float delta) {
+		super.onUpdate(delta);
 		
 		if(removed) return;
 		

@@ -37,7 +37,7 @@ public class DiscoBullet extends Sprite2 {
 	}
 	
 	@Override
-	public void onUpdate(float arg0) {
+	public void onUpdate(float delta) {
 		this.setPolarPosition(this.polarAngle,this.polarDistance,
 				endX,endY);
 		

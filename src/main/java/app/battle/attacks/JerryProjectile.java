@@ -18,7 +18,7 @@ public class JerryProjectile extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float arg0) {
+	public void onUpdate(float delta) {
 		moveForward();
 		radius2*=1.01;
 	}

@@ -79,8 +79,8 @@ public class RunLegsObstacle extends BaseEnemy {
 	}
 	
 	@Override
-	public void onUpdate(float arg0) {
-		super.onUpdate(arg0);
+	public void onUpdate(float delta) {
+		super.onUpdate(delta);
 		
 		moveForward();
 		

@@ -72,8 +72,8 @@ public class SawWheelEnemy extends BaseEnemy {
     }
 
     @Override
-    public void onUpdate(float scale) {
-        super.onUpdate(scale);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         rotation += -unscaleValue(spinSpeed);
 
         if (activationTimer < 0) {

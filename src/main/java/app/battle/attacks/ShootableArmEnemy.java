@@ -90,8 +90,8 @@ public class ShootableArmEnemy extends BaseEnemy {
     }
 
     @Override
-    public void onUpdate(float scale) {
-        super.onUpdate(scale);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         if (detached) {
             // A detached arm stops patrolling and moves at 5 * moveSpeed, toward -x if it started
             // out and +x otherwise.

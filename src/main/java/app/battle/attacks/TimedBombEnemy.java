@@ -67,8 +67,8 @@ public class TimedBombEnemy extends BaseEnemy {
     }
 
     @Override
-    public void onUpdate(float scale) {
-        super.onUpdate(scale);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         moveForward();
 
         if (fuseTime > 0) {
