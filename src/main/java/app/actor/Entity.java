@@ -138,9 +138,9 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
       return getScaledSize(1);
    }
 
-   protected float getScaledSize(float f) {
+   protected float getScaledSize(float size) {
       // The result is 0 whenever phase is 0, i.e. when neither tweening nor repeating.
-      return f * this.phase * this.scale;
+      return size * this.phase * this.scale;
    }
 
 
@@ -270,10 +270,10 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    }
 
 
-   protected float getOffset(float f) {
+   protected float getOffset(float offset) {
 
       // setLayer supplies xShift, so each layer step moves the image by one scale unit.
-      return scaleValue(f) + drawOffsetX + xShift * scale;
+      return scaleValue(offset) + drawOffsetX + xShift * scale;
    }
 
    public float getSpeed() {
