@@ -231,12 +231,11 @@ public abstract class Formation extends Combatant implements Updatable {
             attackingEnemy.draw(r, d, p);
         }
 
-        final Formation f = this;
         r.addCommandOnLayer(DrawLayer.UI, () -> {
-            if (f.flashTimer > 0) {
+            if (flashTimer > 0) {
 
                 //draw rotating target reticle over the active member
-                float progress = (60 - f.flashTimer);
+                float progress = (60 - flashTimer);
                 float rotate = 0;
 
                 if (progress < 30) {
@@ -246,9 +245,9 @@ public abstract class Formation extends Combatant implements Updatable {
                 final float alpha = 255;
                 // Alpha fades only over the last 10 units; flashTimer 5 gives 127. The filled
                 // circle is capped at 115.
-                int a = (int) (Math.min(1, f.flashTimer / 10) * alpha);
-                float focusX = ((Combatant) f.getLiveMembers().get(activeIndex)).getX();
-                float focusY = ((Combatant) f.getLiveMembers().get(activeIndex)).getY();
+                int a = (int) (Math.min(1, flashTimer / 10) * alpha);
+                float focusX = ((Combatant) getLiveMembers().get(activeIndex)).getX();
+                float focusY = ((Combatant) getLiveMembers().get(activeIndex)).getY();
                 float midRadius = scale * 12;
                 float innerRadius = midRadius * 0.35f;
                 float outerRadius = midRadius * 1.5f;

@@ -28,7 +28,7 @@ public class IntroScene extends TextActor implements AnimationListener {
         state.setAnimationsOn(false);
     }
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
         // Marks the attack done on every update. No per-frame work happens here.
         attackDone = true;
     }

@@ -84,16 +84,16 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         b.setColorFilter(null);
     }
 
-    private void applyColorFilter(Paint b) {
+    private void applyColorFilter(Paint paint) {
         // Only the two tint colours get a filter; every other colour draws the bitmaps unchanged.
         if (color == battle.getViewport().colors.tintColor || color == battle.getViewport().colors.altTintColor) {
-            b.setColorFilter(new LightingColorFilter(color, 0xFF000000));
+            paint.setColorFilter(new LightingColorFilter(color, 0xFF000000));
         }
     }
 
     private int randomJitter() {
         // Gives -5..4 before scaling, e.g. scale 2 gives -10..8.
-        int randomised = ((int) (battle.getRandom().nextInt(10)) - 5);
+        int randomised = (battle.getRandom().nextInt(10) - 5);
         return (int) (randomised * scale);
     }
 
@@ -351,7 +351,6 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     @Override
     public void draw(DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
         if (flashing) {
-            final TrailingProjectile f = this;
             // The command runs later, so it reads position, alpha and offsets at the time of
             // drawing.
             drawQueue.addCommandOnLayer(DrawLayer.PROJECTILES_MINUS_1, () -> {
@@ -366,7 +365,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                         (int) (getY() + randomOffsetY + bitmapOffsetY - bitmap3.getHeight() / 2 * scale),
                         (int) (getX() + randomOffsetX + bitmapOffsetX + bitmap3.getWidth() / 2 * scale),
                         (int) (getY() + randomOffsetY + bitmapOffsetY + bitmap3.getHeight() / 2 * scale));
-                f.applyColorFilter(paint);
+                applyColorFilter(paint);
 
                 drawBitmapClipped(bitmap3, cachedBounds, canvas, paint);
 
