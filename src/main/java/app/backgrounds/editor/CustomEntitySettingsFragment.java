@@ -74,7 +74,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
         setupDamageInput();
         setupSpeedInput();
         setupScaleInput();
-        setupRangeInputsFGH();
+        setupHealingInputs();
         setupTimingInputs();
         setupSoulSection();
         setupLimitInputs();
@@ -191,7 +191,7 @@ public class CustomEntitySettingsFragment extends BaseEntityFragment {
         });
     }
 
-    private void setupRangeInputsFGH() {
+    private void setupHealingInputs() {
         binding.numericFive.setEditTextValue(String.valueOf(settings.healingItems));
         binding.numericFive.setMaxValue(9999);
         binding.numericFive.setMinValue(0);
