@@ -148,9 +148,9 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         battle.setCritical(true);
         battle.setAiming(true);
         fxOverlay = new EffectLayer(battle, 0, 0);
-        weapon.setShotSpeed(Sprite2.PI);
+        weapon.setSparkAngle(Sprite2.PI);
         weapon.setBodySize(15);
-        weapon.setSparkSize(5);
+        weapon.setSparkSpeed(5);
     }
 
     public void exitArena() {

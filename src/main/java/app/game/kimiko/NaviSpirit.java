@@ -41,16 +41,16 @@ public class NaviSpirit extends Sprite2 {
     private Animator2 spring;
     private float shieldStrength;
     private float ringRadius;
-    private float shieldRange;
+    private float shieldSpin;
     private float detectRange;
     private float baseRange;
     private float rangeScale;
     private float shieldDuration;
     private AnimatedSprite shield;
-    private int color4;
+    private int sparkColor;
     private boolean idle;
     private boolean repeat;
-    private boolean hidden2;
+    private boolean hideAtEnd;
     private boolean touchingBounds;
     private boolean moving;
     private float targetX;
@@ -64,14 +64,14 @@ public class NaviSpirit extends Sprite2 {
     private Paint ringPaint;
     private float sparkTimer;
     private float sparkInterval;
-    private float shotSpeed;
-    private float sparkSize;
+    private float sparkAngle;
+    private float sparkSpeed;
     private float bodyRadius;
     private float shieldAngle;
 
-    public NaviSpirit(float x2, float y2, BattleState battleState, float f, int i) {
-        super(x2, y2, battleState, f, i);
-        this.color4 = Color.rgb(163, 240, 255);
+    public NaviSpirit(float x, float y, BattleState battleState, float scale, int health) {
+        super(x, y, battleState, scale, health);
+        this.sparkColor = Color.rgb(163, 240, 255);
         this.idle = false;
         this.repeat = false;
         this.moving = true;
@@ -81,12 +81,12 @@ public class NaviSpirit extends Sprite2 {
         this.shieldRadius = 25.0f;
         this.ringRadius = -1.0f;
         this.shieldDuration = 6.0f;
-        this.shieldRange = 500.0f;
+        this.shieldSpin = 500.0f;
         this.detectRange = 500.0f;
         this.baseRange = 100.0f;
         this.rangeScale = 1.0f;
-        this.shotSpeed = Sprite2.ZERO_ANGLE;
-        this.sparkSize = 2.0f;
+        this.sparkAngle = Sprite2.ZERO_ANGLE;
+        this.sparkSpeed = 2.0f;
         this.sparkInterval = 15.0f;
         // -500 is the "no pending target" value. resetTarget only accepts a point with a positive
         // coordinate.
@@ -97,10 +97,10 @@ public class NaviSpirit extends Sprite2 {
         // The scale is halved before createBody and the shield sprite are built, so both use the
         // halved scale.
         this.scale /= 2.0f;
-        createBody(x2, y2, battleState);
+        createBody(x, y, battleState);
         this.targets = new ArrayList();
         this.spring = new LoopAnimator(2.0f, -2.0f, 2.0f, true, true);
-        AnimatedSprite shieldSprite = new FrameListSprite(x2, y2, battleState, this.scale, this, battleState.getViewport().getRendererY().shieldFrames(), 4.0f);
+        AnimatedSprite shieldSprite = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getRendererY().shieldFrames(), 4.0f);
         this.shield = shieldSprite;
         // The shield stays idle here; the timeline's "start shield" event restarts it with true.
         shieldSprite.loopAtEnd = false;
@@ -116,7 +116,7 @@ public class NaviSpirit extends Sprite2 {
         battleState.getViewport().shake(true);
         float angle = MathUtil.angleBetween(this.x, this.y, target.getX(), target.getY());
         for (int i = 0; i < 25; i++) {
-            this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, angle, 8.0f, this.color4, 100, 30);
+            this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, angle, 8.0f, this.sparkColor, 100, 30);
         }
     }
 
@@ -140,8 +140,8 @@ public class NaviSpirit extends Sprite2 {
         target.kill();
     }
 
-    private void createBody(float f, float f2, BattleState battleState) {
-        this.overlay = new FrameListSprite(f, f2, battleState, this.scale, this, battleState.getViewport().getRendererY().getBodyFrames(), this.bodyRadius);
+    private void createBody(float x, float y, BattleState battleState) {
+        this.overlay = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getRendererY().getBodyFrames(), this.bodyRadius);
     }
 
     private void resetTarget() {
@@ -168,9 +168,9 @@ public class NaviSpirit extends Sprite2 {
             spiritVar.shieldStrength = 0.0f;
             spiritVar.idle = false;
             spiritVar.resetTarget();
-        }).addPause(0.1f).appendTween2D("Move to target", spiritVar.moveDuration, () -> new PointF(spiritVar.x, spiritVar.y), () -> new PointF(spiritVar.targetX, spiritVar.targetY), (f, f2) -> {
-            spiritVar.x = f;
-            spiritVar.y = f2;
+        }).addPause(0.1f).appendTween2D("Move to target", spiritVar.moveDuration, () -> new PointF(spiritVar.x, spiritVar.y), () -> new PointF(spiritVar.targetX, spiritVar.targetY), (x, y) -> {
+            spiritVar.x = x;
+            spiritVar.y = y;
         }).appendEvent("correct position", () -> {
             spiritVar.stopFading();
             spiritVar.x = spiritVar.targetX;
@@ -180,10 +180,10 @@ public class NaviSpirit extends Sprite2 {
             spiritVar.moving = false;
         });
         if (spiritVar.shieldDuration > 0.0f) {
-            this.behavior.appendEvent("start shield", () -> spiritVar.shield.restart(true)).appendTween1D("start protecting", 0.3f, 0.0f, spiritVar.shieldRadius * spiritVar.rangeScale, f -> {
-                spiritVar.shieldStrength = f;
+            this.behavior.appendEvent("start shield", () -> spiritVar.shield.restart(true)).appendTween1D("start protecting", 0.3f, 0.0f, spiritVar.shieldRadius * spiritVar.rangeScale, strength -> {
+                spiritVar.shieldStrength = strength;
                 spiritVar.shield.setLoop(5, 6, -1);
-            }).addPause(spiritVar.shieldDuration - 1.0f).appendEvent("stop shield", () -> spiritVar.shield.clearLoop()).appendTween1D("stop protecting", 1.0f, spiritVar.shieldRadius * spiritVar.rangeScale, 0.0f, f -> spiritVar.shieldStrength = f);
+            }).addPause(spiritVar.shieldDuration - 1.0f).appendEvent("stop shield", () -> spiritVar.shield.clearLoop()).appendTween1D("stop protecting", 1.0f, spiritVar.shieldRadius * spiritVar.rangeScale, 0.0f, strength -> spiritVar.shieldStrength = strength);
         }
         this.behavior.appendEvent("reset", () -> {
             // The next cycle goes to the scene centre unless configure supplies a new point.
@@ -193,7 +193,7 @@ public class NaviSpirit extends Sprite2 {
             spiritVar.idle = true;
             spiritVar.moving = true;
         });
-        if (spiritVar.hidden2) {
+        if (spiritVar.hideAtEnd) {
             spiritVar.behavior.appendEvent("hide", () -> spiritVar.startFading());
         }
     }
@@ -212,7 +212,7 @@ public class NaviSpirit extends Sprite2 {
             timeline.update(f);
         }
         if (this.shield != null) {
-            this.shieldAngle += this.battle.scaleBy(this.shieldRange);
+            this.shieldAngle += this.battle.scaleBy(this.shieldSpin);
             this.shield.setScale(f);
         }
         // The ring expands from the 0.01 set by startShield. Once it passes scale * 100 it is
@@ -229,9 +229,9 @@ public class NaviSpirit extends Sprite2 {
                 // Subtracting the interval keeps the remainder, so emission timing does not drift.
                 this.sparkTimer -= this.sparkInterval;
                 // A fading spirit emits one spark per interval instead of eight.
-                int i = this.fading ? 1 : 8;
-                for (int i2 = 0; i2 < i; i2++) {
-                    this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, this.shotSpeed, this.sparkSize, this.color4, 100, 65);
+                int sparkCount = this.fading ? 1 : 8;
+                for (int i = 0; i < sparkCount; i++) {
+                    this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, this.sparkAngle, this.sparkSpeed, this.sparkColor, 100, 65);
                 }
             }
         }
@@ -244,9 +244,9 @@ public class NaviSpirit extends Sprite2 {
                 Sprite2 target = (Sprite2) it.next();
                 // Dead targets are skipped, so each target gets one burst and one kill.
                 if (!target.isFinished()) {
-                    float g2 = MathUtil.distance(target.getX(), target.getY(), this.x, this.y);
-                    float distance = currentRange();
-                    if (g2 <= distance) {
+                    float distance = MathUtil.distance(target.getX(), target.getY(), this.x, this.y);
+                    float range = currentRange();
+                    if (distance <= range) {
                         fireBurst(target);
                         hitTarget(target);
                     }
@@ -257,23 +257,23 @@ public class NaviSpirit extends Sprite2 {
             if (MathUtil.circleIntersectsRect(this.x, this.y, currentRange(), bounds)) {
                 this.touchingBounds = true;
                 BattleState battleState = this.battle;
-                battleState.drawer.spawn(battleState.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.color4, 20, 10);
+                battleState.drawer.spawn(battleState.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.sparkColor, 20, 10);
             }
         }
     }
 
     /**
      * Fields must be set before buildBehavior, because the timeline takes shieldDuration,
-     * rangeScale, moveDuration and hidden2 as values at build time. Each call replaces the
+     * rangeScale, moveDuration and hideAtEnd as values at build time. Each call replaces the
      * previous timeline.
      */
-    public void configure(float pendingX, float pendingY, float moveDuration, float shieldDuration, boolean hidden2, float rangeScale, boolean stopNow) {
+    public void configure(float pendingX, float pendingY, float moveDuration, float shieldDuration, boolean hideAtEnd, float rangeScale, boolean stopNow) {
         this.pendingY = pendingY;
         this.pendingX = pendingX;
         this.rangeScale = rangeScale;
         this.moveDuration = moveDuration;
         this.shieldDuration = shieldDuration;
-        this.hidden2 = hidden2;
+        this.hideAtEnd = hideAtEnd;
         buildBehavior();
         if (stopNow) {
             stopFading();
@@ -292,17 +292,17 @@ public class NaviSpirit extends Sprite2 {
         this.targets = list;
     }
 
-    public void setShotSpeed(float f) {
-        this.shotSpeed = f;
+    public void setSparkAngle(float angle) {
+        this.sparkAngle = angle;
     }
 
-    public void setSparkSize(int i) {
-        this.sparkSize = i;
+    public void setSparkSpeed(int speed) {
+        this.sparkSpeed = speed;
     }
 
-    public void startShield(float f, float f2) {
-        setCropX(f);
-        setCropY(f2);
+    public void startShield(float x, float y) {
+        setCropX(x);
+        setCropY(y);
         this.ringRadius = 0.01f;
     }
 
@@ -312,8 +312,8 @@ public class NaviSpirit extends Sprite2 {
      */
     public void resetState() {
         this.bodyRadius = 8.0f;
-        this.sparkSize = 2.0f;
-        this.shotSpeed = Sprite2.ZERO_ANGLE;
+        this.sparkSpeed = 2.0f;
+        this.sparkAngle = Sprite2.ZERO_ANGLE;
         if (this.shield != null) {
             this.shield.clearLoop();
         }
@@ -350,7 +350,7 @@ public class NaviSpirit extends Sprite2 {
         if (spiritVar.ringRadius > 0.0f) {
             drawQueue.addCommand(spiritVar.layer - 1, () -> {
                 spiritVar.ringPaint.setAlpha(255);
-                spiritVar.ringPaint.setColor(spiritVar.color4);
+                spiritVar.ringPaint.setColor(spiritVar.sparkColor);
                 spiritVar.ringPaint.setStyle(Paint.Style.STROKE);
                 spiritVar.ringPaint.setStrokeWidth(spiritVar.scale * 2.0f);
                 canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.ringRadius, spiritVar.ringPaint);
@@ -380,8 +380,8 @@ public class NaviSpirit extends Sprite2 {
             if (spiritVar.isShieldActive() && spiritVar.shield != null && spiritVar.shield.isActive()) {
                 canvas.save();
                 canvas.rotate(spiritVar.shieldAngle, spiritVar.x, spiritVar.y);
-                float f = spiritVar.rangeScale * 1.0f;
-                canvas.scale(f, f, spiritVar.x, spiritVar.y);
+                float shieldScale = spiritVar.rangeScale * 1.0f;
+                canvas.scale(shieldScale, shieldScale, spiritVar.x, spiritVar.y);
                 spiritVar.shield.draw(canvas, paint);
                 canvas.restore();
             }
@@ -390,8 +390,8 @@ public class NaviSpirit extends Sprite2 {
         });
     }
 
-    public void setBodySize(int i) {
-        this.bodyRadius = (float) i;
+    public void setBodySize(int radius) {
+        this.bodyRadius = radius;
         // The body is recreated so the new radius takes effect immediately.
         createBody(this.x, this.y, this.battle);
     }
@@ -402,10 +402,10 @@ public class NaviSpirit extends Sprite2 {
     }
 
     @Override // app.actor.Sprite2
-    public void setDamage(float f) {
+    public void setDamage(float damage) {
         // Incoming damage is halved; for example, 10 becomes 5. The shield is then replaced by a
         // fresh sprite, discarding any loop set on the old one.
-        super.setDamage(f / 2.0f);
+        super.setDamage(damage / 2.0f);
         this.shield = new FrameListSprite(this.x, this.y, this.battle, this.scale, this, this.battle.getViewport().getRendererY().shieldFrames(), 4.0f);
         this.shield.loopAtEnd = false;
         this.shield.restart(false);
