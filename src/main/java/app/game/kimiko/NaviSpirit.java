@@ -112,8 +112,7 @@ public class NaviSpirit extends Sprite2 {
     }
 
     private void fireBurst(Sprite2 target) {
-        BattleState battleState = this.battle;
-        battleState.getViewport().shake(true);
+        this.battle.getViewport().shake(true);
         float angle = MathUtil.angleBetween(this.x, this.y, target.getX(), target.getY());
         for (int i = 0; i < 25; i++) {
             this.battle.drawer.spawn(MathUtil.jitter(this.x, 40.0f, this.battle.getRandom()), MathUtil.jitter(this.y, 40.0f, this.battle.getRandom()), 2.0f, angle, 8.0f, this.sparkColor, 100, 30);
@@ -162,39 +161,38 @@ public class NaviSpirit extends Sprite2 {
      * s.
      */
     private void buildBehavior() {
-        final NaviSpirit spiritVar = this;
-        this.behavior = new Timeline(spiritVar.behaviorMode, false, spiritVar.repeat).appendEvent("set target", () -> {
-            spiritVar.moving = true;
-            spiritVar.shieldStrength = 0.0f;
-            spiritVar.idle = false;
-            spiritVar.resetTarget();
-        }).addPause(0.1f).appendTween2D("Move to target", spiritVar.moveDuration, () -> new PointF(spiritVar.x, spiritVar.y), () -> new PointF(spiritVar.targetX, spiritVar.targetY), (x, y) -> {
-            spiritVar.x = x;
-            spiritVar.y = y;
+        this.behavior = new Timeline(this.behaviorMode, false, this.repeat).appendEvent("set target", () -> {
+            this.moving = true;
+            this.shieldStrength = 0.0f;
+            this.idle = false;
+            this.resetTarget();
+        }).addPause(0.1f).appendTween2D("Move to target", this.moveDuration, () -> new PointF(this.x, this.y), () -> new PointF(this.targetX, this.targetY), (x, y) -> {
+            this.x = x;
+            this.y = y;
         }).appendEvent("correct position", () -> {
-            spiritVar.stopFading();
-            spiritVar.x = spiritVar.targetX;
-            spiritVar.y = spiritVar.targetY;
+            this.stopFading();
+            this.x = this.targetX;
+            this.y = this.targetY;
         }).appendEvent("idle", () -> {
-            spiritVar.idle = true;
-            spiritVar.moving = false;
+            this.idle = true;
+            this.moving = false;
         });
-        if (spiritVar.shieldDuration > 0.0f) {
-            this.behavior.appendEvent("start shield", () -> spiritVar.shield.restart(true)).appendTween1D("start protecting", 0.3f, 0.0f, spiritVar.shieldRadius * spiritVar.rangeScale, strength -> {
-                spiritVar.shieldStrength = strength;
-                spiritVar.shield.setLoop(5, 6, -1);
-            }).addPause(spiritVar.shieldDuration - 1.0f).appendEvent("stop shield", () -> spiritVar.shield.clearLoop()).appendTween1D("stop protecting", 1.0f, spiritVar.shieldRadius * spiritVar.rangeScale, 0.0f, strength -> spiritVar.shieldStrength = strength);
+        if (this.shieldDuration > 0.0f) {
+            this.behavior.appendEvent("start shield", () -> this.shield.restart(true)).appendTween1D("start protecting", 0.3f, 0.0f, this.shieldRadius * this.rangeScale, strength -> {
+                this.shieldStrength = strength;
+                this.shield.setLoop(5, 6, -1);
+            }).addPause(this.shieldDuration - 1.0f).appendEvent("stop shield", () -> this.shield.clearLoop()).appendTween1D("stop protecting", 1.0f, this.shieldRadius * this.rangeScale, 0.0f, strength -> this.shieldStrength = strength);
         }
         this.behavior.appendEvent("reset", () -> {
             // The next cycle goes to the scene centre unless configure supplies a new point.
-            spiritVar.pendingX = -500.0f;
-            spiritVar.pendingY = -500.0f;
+            this.pendingX = -500.0f;
+            this.pendingY = -500.0f;
         }).appendEvent("idle", () -> {
-            spiritVar.idle = true;
-            spiritVar.moving = true;
+            this.idle = true;
+            this.moving = true;
         });
-        if (spiritVar.hideAtEnd) {
-            spiritVar.behavior.appendEvent("hide", () -> spiritVar.startFading());
+        if (this.hideAtEnd) {
+            this.behavior.appendEvent("hide", () -> this.startFading());
         }
     }
 
@@ -207,9 +205,8 @@ public class NaviSpirit extends Sprite2 {
         if (this.auxEffect != null) {
             this.auxEffect.setScale(f);
         }
-        Timeline timeline = this.behavior;
-        if (timeline != null) {
-            timeline.update(f);
+        if (this.behavior != null) {
+            this.behavior.update(f);
         }
         if (this.shield != null) {
             this.shieldAngle += this.battle.scaleBy(this.shieldSpin);
@@ -256,8 +253,7 @@ public class NaviSpirit extends Sprite2 {
             Rectangle bounds = new Rectangle(rect.left, rect.top, rect.right, rect.bottom);
             if (MathUtil.circleIntersectsRect(this.x, this.y, currentRange(), bounds)) {
                 this.touchingBounds = true;
-                BattleState battleState = this.battle;
-                battleState.drawer.spawn(battleState.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.sparkColor, 20, 10);
+                this.battle.drawer.spawn(this.battle.getHalfWidth(), this.battle.getHalfHeight(), 3.0f, (float) Math.toRadians(this.battle.getRandom().nextInt(360)), 2.0f, this.sparkColor, 20, 10);
             }
         }
     }
@@ -332,31 +328,30 @@ public class NaviSpirit extends Sprite2 {
 
     @Override // app.actor.Sprite2
     public void draw(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
-        final NaviSpirit spiritVar = this;
-        spiritVar.drawShield(drawQueue, canvas, paint);
+        this.drawShield(drawQueue, canvas, paint);
         super.draw(drawQueue, canvas, paint);
-        drawQueue.addCommand(spiritVar.layer, () -> {
+        drawQueue.addCommand(this.layer, () -> {
             // The paint is shared with other draw commands, so its alpha is restored to 255
             // afterwards.
             paint.setAlpha(220);
-            if (spiritVar.auxEffect != null) {
-                spiritVar.auxEffect.drawFrame(canvas, paint, 0.0f, spiritVar.spring.getValue() * spiritVar.scale);
+            if (this.auxEffect != null) {
+                this.auxEffect.drawFrame(canvas, paint, 0.0f, this.spring.getValue() * this.scale);
             }
             paint.setAlpha(255);
         });
-        if (spiritVar.behavior != null) {
-            spiritVar.behavior.drawAsync(drawQueue, canvas, paint, 40, 200);
+        if (this.behavior != null) {
+            this.behavior.drawAsync(drawQueue, canvas, paint, 40, 200);
         }
-        if (spiritVar.ringRadius > 0.0f) {
-            drawQueue.addCommand(spiritVar.layer - 1, () -> {
-                spiritVar.ringPaint.setAlpha(255);
-                spiritVar.ringPaint.setColor(spiritVar.sparkColor);
-                spiritVar.ringPaint.setStyle(Paint.Style.STROKE);
-                spiritVar.ringPaint.setStrokeWidth(spiritVar.scale * 2.0f);
-                canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.ringRadius, spiritVar.ringPaint);
+        if (this.ringRadius > 0.0f) {
+            drawQueue.addCommand(this.layer - 1, () -> {
+                this.ringPaint.setAlpha(255);
+                this.ringPaint.setColor(this.sparkColor);
+                this.ringPaint.setStyle(Paint.Style.STROKE);
+                this.ringPaint.setStrokeWidth(this.scale * 2.0f);
+                canvas.drawCircle(this.x, this.y, this.ringRadius, this.ringPaint);
                 // Resets ringPaint to white fill after the stroked ring is drawn.
-                spiritVar.ringPaint.setColor(-1);
-                spiritVar.ringPaint.setStyle(Paint.Style.FILL);
+                this.ringPaint.setColor(-1);
+                this.ringPaint.setStyle(Paint.Style.FILL);
             });
         }
     }
@@ -365,24 +360,23 @@ public class NaviSpirit extends Sprite2 {
      * Outer circle scales with rangeScale, inner does not; with rangeScale 1 they coincide.
      */
     private void drawShield(final DrawQueue drawQueue, final Canvas canvas, final Paint paint) {
-        final NaviSpirit spiritVar = this;
-        drawQueue.addCommand(spiritVar.layer - 1, () -> {
+        drawQueue.addCommand(this.layer - 1, () -> {
             int prevColor = paint.getColor();
             paint.setColor(Color.rgb(160, 210, 245));
             paint.setAlpha(50);
-            canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.shieldStrength * spiritVar.scale * spiritVar.rangeScale, paint);
+            canvas.drawCircle(this.x, this.y, this.shieldStrength * this.scale * this.rangeScale, paint);
             paint.setColor(Color.rgb(215, 235, 255));
             paint.setAlpha(50);
-            canvas.drawCircle(spiritVar.x, spiritVar.y, spiritVar.shieldStrength * spiritVar.scale, paint);
+            canvas.drawCircle(this.x, this.y, this.shieldStrength * this.scale, paint);
             paint.setAlpha(200);
             // The shield sprite is drawn only above the active threshold and while its animation
             // runs.
-            if (spiritVar.isShieldActive() && spiritVar.shield != null && spiritVar.shield.isActive()) {
+            if (this.isShieldActive() && this.shield != null && this.shield.isActive()) {
                 canvas.save();
-                canvas.rotate(spiritVar.shieldAngle, spiritVar.x, spiritVar.y);
-                float shieldScale = spiritVar.rangeScale * 1.0f;
-                canvas.scale(shieldScale, shieldScale, spiritVar.x, spiritVar.y);
-                spiritVar.shield.draw(canvas, paint);
+                canvas.rotate(this.shieldAngle, this.x, this.y);
+                float shieldScale = this.rangeScale * 1.0f;
+                canvas.scale(shieldScale, shieldScale, this.x, this.y);
+                this.shield.draw(canvas, paint);
                 canvas.restore();
             }
             paint.setColor(prevColor);
