@@ -33,9 +33,8 @@ public class ChaseEnemy extends Sprite2 {
     public void startDying(float angle, float delay) {
         setAngleDegrees(angle);
         chasing = false;
-        final ChaseEnemy chaserRef = this;
         // After the delay, fading is set. deathTween advances only inside onUpdate.
-        deathTween = new Timeline(0, false, true).addEventAt(delay, "Death", () -> chaserRef.fading = true);
+        deathTween = new Timeline(0, false, true).addEventAt(delay, "Death", () -> fading = true);
 	}
 
     @Override

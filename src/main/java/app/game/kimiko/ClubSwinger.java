@@ -493,37 +493,35 @@ public class ClubSwinger extends Entity {
             setArmPose(progress);
         });
 
-        final ClubSwinger swingerRef = this;
-
         final Timeline tl = new Timeline(0, true, true);
         
         tl.insertEvent(grabEvent);
         tl.insertEvent(swingEvent);
 
         //plays the sound effect
-        tl.addEventAt(1.7f, "sound effect", () -> swingerRef.battle.getEffectsEngine().playSound659());
+        tl.addEventAt(1.7f, "sound effect", () -> battle.getEffectsEngine().playSound659());
 
         //shakes the view
-        tl.addEventAt(1.7f, "shake effect", () -> swingerRef.battle.getViewport().shake(true));
+        tl.addEventAt(1.7f, "shake effect", () -> battle.getViewport().shake(true));
         
-        tl.appendEvent("", () -> swingerRef.clubShown = false);
+        tl.appendEvent("", () -> clubShown = false);
         tl.addPause(1);
 
         // With autoCollapse, the hide and the arm reset run only after the one-unit pause.
         if (autoCollapse) {
 
-            tl.appendEvent("", () -> swingerRef.disableDraw());
+            tl.appendEvent("", () -> disableDraw());
 
             tl.appendEvent("", () -> {
-                swingerRef.posing = false;
-                swingerRef.lowerTween.reset();
-                swingerRef.lowerTween.start();
-                swingerRef.leftArmShown = false;
-                swingerRef.rightArmShown = false;
-                swingerRef.swingState = false;
-                swingerRef.collidable = false;
-                swingerRef.headShown = true;
-                swingerRef.clubHeld = false;
+                posing = false;
+                lowerTween.reset();
+                lowerTween.start();
+                leftArmShown = false;
+                rightArmShown = false;
+                swingState = false;
+                collidable = false;
+                headShown = true;
+                clubHeld = false;
             });
         }
 
