@@ -71,23 +71,23 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	{
 		// Step size per update is moveStep, raised by 40 for very wide targets so large boxes
 		// settle in about as many frames.
-		float f = unscaleValue(defaultWidth > 1000? (moveStep + 40) : moveStep);
+		float step = unscaleValue(defaultWidth > 1000? (moveStep + 40) : moveStep);
 		if (width > (defaultWidth))
-			width -= f;
+			width -= step;
 		
 		if (width < defaultWidth)
-			width += f;
+			width += step;
 		
 		if (depth > (defaultHeight))
-			depth -= f;
+			depth -= step;
 		
 		if (depth < (defaultHeight))
-			depth += f;
+			depth += step;
 		
-		// The snap window is 2f on each side, so a step that does not divide the gap cannot
-		// overshoot back and forth. Example: target 300, f 70, width 270 lies in (160, 440), so it
+		// The snap window is 2 * step on each side, so a step that does not divide the gap cannot
+		// overshoot back and forth. Example: target 300, step 70, width 270 lies in (160, 440), so it
 		// snaps to 300. Depth snaps together with width even if it is still far off.
-		if (width + f + f > defaultWidth && width - f - f < defaultWidth)
+		if (width + step + step > defaultWidth && width - step - step < defaultWidth)
 		{
 			width = defaultWidth;
 			depth = defaultHeight;
@@ -108,23 +108,23 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 			stepTowardCenter(unscaleValue(snapRange));
 	}
 	
-	private void stepTowardCenter(float f)
+	private void stepTowardCenter(float step)
 	{
-		// Same easing and 2f snap as the size, applied to each axis on its own.
+		// Same easing and 2 * step snap as the size, applied to each axis on its own.
 		if (x > centerX)
-			x -= f;
+			x -= step;
 		if (x < centerX)
-			x += f;
+			x += step;
 		
 		if (y > centerY)
-			y -= f;
+			y -= step;
 		if (y < centerY)
-			y += f;
+			y += step;
 		
-		if (x + f + f > centerX && x - f - f < centerX)
+		if (x + step + step > centerX && x - step - step < centerX)
 			x = centerX;
 		
-		if (y + f + f > centerY && y - f - f < centerY)
+		if (y + step + step > centerY && y - step - step < centerY)
 			y = centerY;
 	}
 	
@@ -265,11 +265,11 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	{
 		// Exact equality is reliable because animateSize and stepTowardCenter assign the target
 		// values directly.
-		boolean flag = width == defaultWidth && depth == defaultHeight;
+		boolean atTarget = width == defaultWidth && depth == defaultHeight;
 		if (centered)
-			flag = flag && x == centerX && y == centerY;
+			atTarget = atTarget && x == centerX && y == centerY;
 		
-		return flag;
+		return atTarget;
 	}
 	
 	@Override
@@ -317,10 +317,10 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		}
 	}
 	
-	public boolean isOutside(float f, float f1)
+	public boolean isOutside(float x, float y)
 	{
-		// f is an x coordinate, checked against the left/right edges; f1 is a y coordinate.
-		return f < getLeft() || f > getRight() || f1 > getBottom() || f1 < getTop();
+		// x is checked against the left/right edges, y against the top/bottom edges.
+		return x < getLeft() || x > getRight() || y > getBottom() || y < getTop();
 	}
 
 	@Override
@@ -358,11 +358,11 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	public void resetLayout() 
 	{
         this.setFullScreen(false);
-        int xx = (int)(25 * this.scale);
-        int yy = (int)(25 * this.scale);
+        int boxWidth = (int)(25 * this.scale);
+        int boxHeight = (int)(25 * this.scale);
         // Target size 25*scale square at screen centre. Size animates; position only slides when
         // centered, otherwise it jumps.
-        this.setSizeAndCenter(xx, yy, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
+        this.setSizeAndCenter(boxWidth, boxHeight, battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 	}
 
 	public void setFilled(boolean b) 
@@ -371,18 +371,16 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 
 	}
 
-	public void setFullScreen(boolean bln) 
+	public void setFullScreen(boolean fullScreen) 
 	{
-		this.fullScreen = bln;
+		this.fullScreen = fullScreen;
         if(fullScreen)
         {
             this.centered = true;
             // Target is the screen size divided by scale, so the drawn size (width * scale) fills
             // the screen. Turning full screen off leaves these targets as they are.
-            float fs = battle.getScreenWidth() / this.scale;
-            float fd = battle.getScreenHeight() / this.scale;
-            this.defaultWidth = fs;
-            this.defaultHeight = fd;
+            this.defaultWidth = battle.getScreenWidth() / this.scale;
+            this.defaultHeight = battle.getScreenHeight() / this.scale;
             this.centerX = battle.getScreenWidth() / 2f;
             this.centerY = battle.getScreenHeight() / 2f;
         }
@@ -393,12 +391,12 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		this.draggable = altUi;
 	}
 
-	public void setCenterPosition(float xx, float yy) 
+	public void setCenterPosition(float x, float y) 
 	{
-		this.x = xx;
-		centerX = xx;
-		this.y = yy;
-		centerY = yy;
+		this.x = x;
+		centerX = x;
+		this.y = y;
+		centerY = y;
 	}
 
 	public void setCentered(boolean b) 
@@ -419,10 +417,10 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
         this.setBaseSize(baseW, baseH);
 	}
 
-	public void setCenterTarget(float xx, float yy) 
+	public void setCenterTarget(float x, float y) 
 	{
-		this.centerX = xx;
-		this.centerY = yy;
+		this.centerX = x;
+		this.centerY = y;
 
 	}
 
@@ -450,9 +448,9 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		return y;
 	}
 
-	public void setSizeAndCenter(float xx, float yy, float sx, float sy)
+	public void setSizeAndCenter(float width, float height, float cx, float cy)
 	{
-        applySize(xx, yy, sx, sy, false);
+        applySize(width, height, cx, cy, false);
 		
 	}
 
@@ -491,9 +489,9 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
         applySize(width, height, this.startX, this.startY, setActual);
 	}
 
-	public void setAnchorX(int x2)
+	public void setAnchorX(int x)
 	{
-		this.startX = x2;
+		this.startX = x;
 	}
 
 	public boolean isDisplaced()
