@@ -30,14 +30,14 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	private final Bitmap iconB;
 	private final Bitmap iconC;
 	private Bitmap currentIcon;
-	private final Rect drawRect2;
+	private final Rect iconRect;
 	private float flipTimer;
 	private float flipInterval;
 	private int mode;
 	
-	public AnimatedIcon(BattleState engine, float xGain)
+	public AnimatedIcon(BattleState engine, float scale)
 	{
-		super(0, 0, engine, xGain, 0, 0);
+		super(0, 0, engine, scale, 0, 0);
 		mode = 0;
 		idle = false;
 		scrollOffset = 0.0F;
@@ -51,50 +51,45 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		iconB = engine.getViewport().getRendererBi().getMeterCursor();
 		iconC = engine.getViewport().getRendererBi().getMeterCursorAlt();
 		currentIcon = iconB;
-		drawRect2 = new Rect(0, 0, 0, 0);
+		iconRect = new Rect(0, 0, 0, 0);
 	}
 	
-	private void drawIcons(Canvas canvas, Paint paramPaint)
+	private void drawIcons(Canvas canvas, Paint paint)
 	{
 		if (mode == EmitterConfig.KIND_ONE)
-			paramPaint.setColor(-65536);
+			paint.setColor(-65536);
 
 		// Spans the box horizontally; height is 1.7 times the box height from its top.
-		drawRect2.set(game.getAudioEngine().getLeft(), game.getAudioEngine().getTop(),
+		iconRect.set(game.getAudioEngine().getLeft(), game.getAudioEngine().getTop(),
 			game.getAudioEngine().getRight(), ((int)(game.getAudioEngine().getTop()
 																				   + game.getAudioEngine().getBoxHeight() * 1.7D)));
 		if (game.isVisible())
-			paramPaint.setColorFilter(game.getViewport().getTintFilter());
+			paint.setColorFilter(game.getViewport().getTintFilter());
 
-		drawBitmapClipped(iconA, drawRect2, canvas, paramPaint);
-		paramPaint.setColorFilter(null);
-		drawRect2.set((game.getAudioEngine().getLeft() + (int)scrollOffset),
+		drawBitmapClipped(iconA, iconRect, canvas, paint);
+		paint.setColorFilter(null);
+		iconRect.set((game.getAudioEngine().getLeft() + (int)scrollOffset),
 			game.getAudioEngine().getTop(),
 			(int)(game.getAudioEngine().getLeft() + currentIcon.getWidth() * scale + scrollOffset),
 			(int)(game.getAudioEngine().getTop() + game.getAudioEngine().getBoxHeight() * 1.7D));
 		if (game.isVisible())
-			paramPaint.setColorFilter(new LightingColorFilter(game.randomColor(), 0xff000000));
+			paint.setColorFilter(new LightingColorFilter(game.randomColor(), 0xff000000));
 
-		drawBitmapClipped(currentIcon, drawRect2, canvas, paramPaint);
-		paramPaint.setColorFilter(null);
-		paramPaint.setColor(-1);
+		drawBitmapClipped(currentIcon, iconRect, canvas, paint);
+		paint.setColorFilter(null);
+		paint.setColor(-1);
 	}
 	
-	private float computeAlpha(float xx)
+	private float computeAlpha(float offset)
 	{
-		// v is half the usable span. The result is max(1, 2 - |v - xx| / |v|): 2 at the middle and
-		// 1 at either end. Example: v 100, xx 150 gives 1.5. Offsets within 3% of the middle count
-		// as exact.
-		int v = (int)((game.getAudioEngine().getRight() - game.getAudioEngine().getLeft()) - 5 *
+		// halfSpan is half the usable span. The result is max(1, 2 - |halfSpan - offset| / |halfSpan|):
+		// 2 at the middle and 1 at either end. Example: halfSpan 100, offset 150 gives 1.5. Offsets
+		// within 3% of the middle count as exact.
+		int halfSpan = (int)((game.getAudioEngine().getRight() - game.getAudioEngine().getLeft()) - 5 *
 							   scale) / 2;
-		int vv = Math.abs(v);
-		float  a = Math.abs(v - xx) / vv;
-		float b = a < 0.03? 0.0F : a;
-		float c = 2.0F - b;
-		float d =  Math.max(1.0F, c);
-		
-		
-		return d;
+		float distance = Math.abs(halfSpan - offset) / Math.abs(halfSpan);
+		float snapped = distance < 0.03? 0.0F : distance;
+		return Math.max(1.0F, 2.0F - snapped);
 	}
 	
 	private void swapIcon()
@@ -169,9 +164,8 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 			if (!idle)
 				updateScroll();
 
-			float ff1 = timer;
 			// After reset, scrolling resumes from a random spot once the timer passes 200.
-			if (ff1 > 200.0F && idle)
+			if (timer > 200.0F && idle)
 			{
 				scrollForward = game.getRandom().nextBoolean();
 				scrollOffset = game.getRandom().nextInt((int)maxOffset);
@@ -189,11 +183,11 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		}
 	}
 	
-	public void draw(Canvas canvas, Paint paramPaint)
+	public void draw(Canvas canvas, Paint paint)
 	{
 		if (!game.getAudioEngine().isAtTarget() || !game.isPlaying())
 			return;
 
-		drawIcons(canvas, paramPaint);
+		drawIcons(canvas, paint);
 	}
 }
