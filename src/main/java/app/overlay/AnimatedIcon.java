@@ -9,6 +9,7 @@ import app.effect.Updatable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -57,7 +58,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	private void drawIcons(Canvas canvas, Paint paint)
 	{
 		if (mode == EmitterConfig.KIND_ONE)
-			paint.setColor(-65536);
+			paint.setColor(Color.RED);
 
 		// Spans the box horizontally; height is 1.7 times the box height from its top.
 		iconRect.set(game.getAudioEngine().getLeft(), game.getAudioEngine().getTop(),
@@ -77,7 +78,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 
 		drawBitmapClipped(currentIcon, iconRect, canvas, paint);
 		paint.setColorFilter(null);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 	}
 	
 	private float computeAlpha(float offset)

@@ -281,7 +281,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 		{
 			if (filled)
 			{
-				paint.setColor(-16777216);
+				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
 				canvas.drawRect(leftEdge(), topEdge(), rightEdge(), bottomEdge(), paint);
 				paint.setColor(Color.argb(255, 255, 255, 255));
@@ -297,7 +297,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 			else
 				paint.setStyle(Paint.Style.STROKE);
 			
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			float left = leftEdge() - outlineWidth;
 			float top = topEdge() - outlineWidth;
 			// White rectangle grown by outlineWidth on every side, drawn first. The black inner
@@ -306,7 +306,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 			
 			if (filled)
 			{
-				paint.setColor(-16777216);
+				paint.setColor(Color.BLACK);
 				canvas.drawRect(leftEdge(), topEdge(), rightEdge(), bottomEdge(), paint);
 			}
 			

@@ -6,6 +6,7 @@ import app.actor.Sprite2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -47,7 +48,7 @@ public class IceWave extends Sprite2 {
     @Override
     protected void drawBitmap(Bitmap bitmap, Rect rect, Canvas canvas, Paint paint) {
         // The bitmap is ignored, and the wave is drawn as an opaque white rectangle.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawRect(computeBounds(), paint);
     }
 

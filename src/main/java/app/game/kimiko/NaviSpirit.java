@@ -350,7 +350,7 @@ public class NaviSpirit extends Sprite2 {
                 this.ringPaint.setStrokeWidth(this.scale * 2.0f);
                 canvas.drawCircle(this.x, this.y, this.ringRadius, this.ringPaint);
                 // Resets ringPaint to white fill after the stroked ring is drawn.
-                this.ringPaint.setColor(-1);
+                this.ringPaint.setColor(Color.WHITE);
                 this.ringPaint.setStyle(Paint.Style.FILL);
             });
         }
