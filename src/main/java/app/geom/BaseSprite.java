@@ -49,21 +49,21 @@ public abstract class BaseSprite extends PositionedActor {
      *
      * @param x           Initial X position
      * @param y           Initial Y position
-     * @param scaler      The scaler to use for this sprite
+     * @param battle      The battle state this sprite belongs to
      * @param scaleFactor Scale factor for rendering
      */
-    public BaseSprite(float x, float y, BattleState scaler, float scaleFactor) {
-        this(x, y, scaler, scaleFactor, 0, 0);
+    public BaseSprite(float x, float y, BattleState battle, float scaleFactor) {
+        this(x, y, battle, scaleFactor, 0, 0);
     }
 
     /**
      * width and baseWidth both start at the given width; bounds starts empty and is reset before
      * every clipped draw.
      */
-    public BaseSprite(float x, float y, BattleState scaler, float scaleFactor, float width, float depth) {
+    public BaseSprite(float x, float y, BattleState battle, float scaleFactor, float width, float depth) {
         super(x, y);
         this.alpha = 255.0f;
-        this.battle = scaler;
+        this.battle = battle;
         this.scale = scaleFactor;
         this.width = width;
         this.baseWidth = width;

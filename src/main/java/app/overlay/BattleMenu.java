@@ -81,22 +81,22 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             float x, float y,
             float scale,
             float screenWidth, float screenHeight,
-            BattleState scaler) {
+            BattleState battle) {
 
-        super(x, y, scaler, scale, screenWidth, screenHeight);
+        super(x, y, battle, scale, screenWidth, screenHeight);
         this.itemWidth  = 43f * super.scale;
         this.itemHeight = 21f * super.scale;
-        this.battle      = scaler;
-        this.damageMeter = new AnimatedIcon(scaler, scale);
-        this.dialogue    = new MessagePanel(scaler);
+        this.battle      = battle;
+        this.damageMeter = new AnimatedIcon(battle, scale);
+        this.dialogue    = new MessagePanel(battle);
         this.subMenu     = new SubMenuGrid(scale);
     }
 
     // ── Public accessors ──────────────────────────────────────────────────
-    public void setFocused(boolean f) {
+    public void setFocused(boolean focus) {
         // Runs only when focus turns from false to true, so repeated setFocused(true) calls do not
         // reset focus or show the dialogue again.
-        if (focused != f && f) {
+        if (focused != focus && focus) {
             pendingOpen = true;
             // restore FIGHT button
             CustomAttackWrapper fight = findItemByType(ActionType.FIGHT);
@@ -108,7 +108,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             subFocusIndex = -1;
             showPendingDialogue();
         }
-        focused = f;
+        focused = focus;
     }
 
     public void setItems(List data) {

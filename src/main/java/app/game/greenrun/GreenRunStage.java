@@ -37,20 +37,20 @@ public class GreenRunStage extends Combatant {
     }
 
     @Override
-    public void spawnWeapon(int startX, int startY, float scale, BattleState scaler) {
+    public void spawnWeapon(int startX, int startY, float scale, BattleState battle) {
         this.x = startX; this.y = startY; this.startX = startX; this.startY = startY;
         this.scale = scale;
-        this.battle = scaler;
+        this.battle = battle;
 
-        this.attackFactory = new ActorFactory(scaler, scale, this);
+        this.attackFactory = new ActorFactory(battle, scale, this);
         // The HUD sits 10 scaled units above the start point, and its text baseline is 15 scaled
         // units above the screen centre.
-        this.boxLayer = new ScoreHud(startX, startY - (10 * scale), scaler, scale, threshold);
-        this.boxLayer.setTextBaseY(scaler.getScreenHeight() / 2f - (15 * scale));
+        this.boxLayer = new ScoreHud(startX, startY - (10 * scale), battle, scale, threshold);
+        this.boxLayer.setTextBaseY(battle.getScreenHeight() / 2f - (15 * scale));
 
         // The background is created last. tickSpecial null-checks it in case a tick runs first.
         refillAttacks();
-        this.sequencer = new WaterBackground(scaler);
+        this.sequencer = new WaterBackground(battle);
     }
 
     @Override

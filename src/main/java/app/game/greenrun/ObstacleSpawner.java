@@ -75,8 +75,8 @@ public class ObstacleSpawner extends Actor {
     private int threshold;
 	private int nextScoreGoal;
     
-    public ObstacleSpawner(float x, float y, float scale, Combatant source, BattleState scaler, int threshold) {
-        super(x, y, scale, source, scaler);
+    public ObstacleSpawner(float x, float y, float scale, Combatant source, BattleState battle, int threshold) {
+        super(x, y, scale, source, battle);
         this.threshold = threshold;
         this.showDebug = false;
         if(hardStart) {level = 27; eightDirections = true;}
