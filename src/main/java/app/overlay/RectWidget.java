@@ -25,7 +25,7 @@ public abstract class RectWidget implements Updatable
 		this.gap = gap;
 	}
 	
-	public abstract EmitterConfig createItem(float f, float f1);
+	public abstract EmitterConfig createItem(float x, float y);
 	
 	public RectF getBounds()
 	{

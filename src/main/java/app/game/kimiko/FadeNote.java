@@ -26,8 +26,8 @@ public class FadeNote extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
-        fadeAnimation.update(f);
+    public void onUpdate(float delta) {
+        fadeAnimation.update(delta);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class HomingNote extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         if (active || moving) {
             moveForward();
         }
