@@ -210,8 +210,8 @@ public class ObstacleSpawner extends Actor {
                 // Split pieces start after the delay (converted from ms to s) and still need to
                 // cross half the screen.
                 float timeA = s.endTime + (s.config.delay / 1000.0f);
-                float getBaseTravelTimeHER = s.config.size > 0 ? (float) s.config.size : 160.0f;
-                float timeB = timeA + GreenRunBaseArrow.safeDivide(battle.getScreenWidth() / 2.0f, getBaseTravelTimeHER, this.scale);
+                float pieceSpeed = s.config.size > 0 ? s.config.size : 160.0f;
+                float timeB = timeA + GreenRunBaseArrow.safeDivide(battle.getScreenWidth() / 2.0f, pieceSpeed, this.scale);
                 if (timeB > spawnEnd) spawnEnd = timeB;
             }
             if (spawnEnd > finalScheduleEnd) finalScheduleEnd = spawnEnd;

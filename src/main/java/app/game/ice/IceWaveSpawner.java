@@ -16,17 +16,17 @@ import app.effect.TextActor;
  */
 public class IceWaveSpawner extends TextActor {
     private Animator2 animator;
-    private float firstAngle;
-    private float firstAngle2;
+    private float topHeight;
+    private float pairHeight;
     private float startAngle;
     private boolean spawned;
 
     public IceWaveSpawner(float x, float y, float scale, Combatant combatant, BattleState battleState) {
         super(x, y, scale, combatant, battleState);
-        this.firstAngle2 = 0.55f;
+        this.pairHeight = 0.55f;
         this.startAngle = 0.02f;
         this.spawned = true;
-        this.firstAngle = 0.02f;
+        this.topHeight = 0.02f;
         this.stepCount = 200;
         this.baseSize = 2;
         this.animator = new LoopAnimator(0.25f, 0.02f, 0.55f, true, true);
@@ -38,12 +38,12 @@ public class IceWaveSpawner extends TextActor {
         if (this.elapsed > this.baseSize && this.stepCount > 0) {
             this.stepCount--;
             this.elapsed -= this.baseSize;
-            this.children.add(new IceWave(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getTop(), this.battle, this.scale, this.capacity, true, firstAngle));
+            this.children.add(new IceWave(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getTop(), this.battle, this.scale, this.capacity, true, topHeight));
             // Pair heights always add up to 0.55 unit heights, so the gap between the waves keeps
             // the same size as it moves.
-            this.children.add(new IceWave(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getBottom(), this.battle, this.scale, this.capacity, false, this.firstAngle2 - this.firstAngle));
+            this.children.add(new IceWave(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getBottom(), this.battle, this.scale, this.capacity, false, this.pairHeight - this.topHeight));
             // Read after spawning, so the first pair uses the initial 0.02.
-            this.firstAngle = this.animator.update(delta);
+            this.topHeight = this.animator.update(delta);
         }
         // Unlike IceCanonTower, this does not wait for live waves to finish.
         if (this.stepCount <= 0) {

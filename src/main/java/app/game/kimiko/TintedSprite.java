@@ -13,7 +13,7 @@ public class TintedSprite extends KimikoStage{
 
     private boolean tinted;
     ColorMatrix colorMatrix = new ColorMatrix();
-    private float saturation = 0;
+    private float tintOffset = 0;
     private int noteSize;
     private boolean getLeftBound;
 
@@ -30,8 +30,8 @@ public class TintedSprite extends KimikoStage{
      * The value is an additive offset applied to red, green and blue. Once set, tinting stays on.
      * For example, 40 turns (10, 20, 30) into (50, 60, 70), clamped at 255.
      */
-    public void setSaturation(float n) {
-        this.saturation = n;
+    public void setTintOffset(float offset) {
+        this.tintOffset = offset;
         this.tinted = true;
     }
 
@@ -47,9 +47,9 @@ public class TintedSprite extends KimikoStage{
         // runs.
         if(tinted) {
             float[] matrix = {
-                    1, 0, 0, 0, saturation,
-                    0, 1, 0, 0, saturation,
-                    0, 0, 1, 0, saturation,
+                    1, 0, 0, 0, tintOffset,
+                    0, 1, 0, 0, tintOffset,
+                    0, 0, 1, 0, tintOffset,
                     0, 0, 0, 1, 0};
 
             colorMatrix = new ColorMatrix(matrix);
