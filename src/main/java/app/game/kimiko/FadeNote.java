@@ -15,8 +15,8 @@ public class FadeNote extends Sprite2 {
     /** Fade-in timeline */
     private Timeline fadeAnimation;
 
-    public FadeNote(float x, float y, BattleState Game, float scale, int type, float duration) {
-        super(x, y, Game, scale, type);
+    public FadeNote(float x, float y, BattleState battle, float scale, int type, float duration) {
+        super(x, y, battle, scale, type);
         // The index is in 0..size-1 of the note images.
         this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
         this.hidden = true; // for fade in

@@ -17,8 +17,8 @@ public class HomingNote extends Sprite2 {
     private float homingRadius = 30;
     private boolean active;
 
-    public HomingNote(float x, float y, BattleState Game, float scale, boolean active) {
-        super(x, y, Game, scale, 10);
+    public HomingNote(float x, float y, BattleState battle, float scale, boolean active) {
+        super(x, y, battle, scale, 10);
         this.hidden = true;
         fading = true;
         this.hideWhenEmpty = false;

@@ -144,8 +144,8 @@ public abstract class KimikoStage extends Entity {
 	// Methods
 	//--------
 
-	public KimikoStage(float x, float y, BattleState Game, float scale) {
-		super(x, y, Game, scale);
+	public KimikoStage(float x, float y, BattleState battle, float scale) {
+		super(x, y, battle, scale);
 		// Runs after super, so every later use of this.scale sees half the passed value (for
 		// example 2 becomes 1), including the emblem and waveSprite.
 		this.scale /= 2;
@@ -186,7 +186,7 @@ public abstract class KimikoStage extends Entity {
 		eyeAnim = new LoopAnimator(0.5f, 0, eyeFrames.size() - 1, false, true);
 		eye.bitmap = eyeFrames.get(0);
 		//overlays
-		emblem = new ImageObject(x, y, Game, this.scale);
+		emblem = new ImageObject(x, y, battle, this.scale);
 		waveFrames = battle.getViewport().getRendererY().getWaveFrames();
 		// Runs at scrollSpeed from the first frame to the last. updatePlayState replaces it at
 		// each transition.
@@ -200,7 +200,7 @@ public abstract class KimikoStage extends Entity {
 		limbOffsetX = 6;
 		limbOffsetY = -40;
 
-		waveSprite = new WaveSprite(x,y,Game, this.scale,scrollSpeed);
+		waveSprite = new WaveSprite(x,y,battle, this.scale,scrollSpeed);
 	}
 
 	// Spawns a note near the stage while playing, reusing a finished one if possible

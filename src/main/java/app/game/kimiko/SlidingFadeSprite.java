@@ -30,8 +30,8 @@ public class SlidingFadeSprite extends Entity {
 
     private float offsetY;
 
-    public SlidingFadeSprite(float x, float y, BattleState Battle, float scale, boolean fromRight, float offsetY) {
-        super(x, y, Battle, scale);
+    public SlidingFadeSprite(float x, float y, BattleState battle, float scale, boolean fromRight, float offsetY) {
+        super(x, y, battle, scale);
         this.offsetY = offsetY;
         this.fromRight = fromRight;
 

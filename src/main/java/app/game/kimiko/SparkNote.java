@@ -24,12 +24,12 @@ public class SparkNote extends Sprite2 {
 	private boolean emitting;
 	private Animator2 sparkOffset;
 
-	public SparkNote(float x, float y, BattleState Game, float scale, int type) {
-		super(x, y, Game, scale, type);
+	public SparkNote(float x, float y, BattleState battle, float scale, int type) {
+		super(x, y, battle, scale, type);
 		// Halved after super, so the particles are built at half the given scale.
 		this.scale /= 2;
 		this.hidden = true;
-		particles = new FrameListSprite(x, y,Game,this.scale,this,battle.getViewport().getRendererY().getSparkFrames(),8);
+		particles = new FrameListSprite(x, y,battle,this.scale,this,battle.getViewport().getRendererY().getSparkFrames(),8);
 		sparkOffset = new LoopAnimator(0.2f, -30,30,true,true);
 	}
 

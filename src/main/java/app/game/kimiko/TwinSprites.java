@@ -28,8 +28,8 @@ public class TwinSprites extends KimikoStage {
     // Runs from the start of the fade.
     private final Timeline timer = new Timeline().addPause(1f);
 
-    public TwinSprites(float x, float y, BattleState Battle, float s) {
-        super(x, y, Battle, s);
+    public TwinSprites(float x, float y, BattleState battle, float scale) {
+        super(x, y, battle, scale);
 
         this.bounceAnim = new LoopAnimator(1.0f, 0.0f, 2.0f, true, true);
         this.swayAnim = new LoopAnimator(0.4f, 0.0f, 0.7f, true, true);
@@ -42,8 +42,8 @@ public class TwinSprites extends KimikoStage {
 
         // Both twins share the start point and use groundOffset as their vertical offset. true
         // makes this one slide left.
-        this.leftSprite = new SlidingFadeSprite(x, y, Battle, this.scale, true, this.groundOffset);
-        this.rightSprite = new SlidingFadeSprite(x, y, Battle, this.scale, false, this.groundOffset);
+        this.leftSprite = new SlidingFadeSprite(x, y, battle, this.scale, true, this.groundOffset);
+        this.rightSprite = new SlidingFadeSprite(x, y, battle, this.scale, false, this.groundOffset);
 
         this.waveSprite.backSprite.y = 2;
         this.waveSprite.frontSprite.y = 2;

@@ -31,11 +31,11 @@ public class WaveSprite extends Entity {
 	/**
 	 * Fade alpha from 0 to 255. It also decides which layers are drawn.
 	 */
-	private float alpha28 = 0;
+	private float fadeAlpha = 0;
 	private boolean fadingIn = true;
 
-	public WaveSprite(float x, float y, BattleState Game, float scale, float animSpeed) {
-		super(x, y, Game, scale);
+	public WaveSprite(float x, float y, BattleState battle, float scale, float animSpeed) {
+		super(x, y, battle, scale);
 		this.animSpeed = animSpeed;
 		frontFrames = battle.getViewport().getRendererBd().getSideFrames();
 		backFrames = battle.getViewport().getRendererY().getFadeFrames();
@@ -54,7 +54,7 @@ public class WaveSprite extends Entity {
 		backAnim = new LoopAnimator(animSpeed, 0, backFrames.size() - 1, false, false);
 		// Set at once so the first draw does not show a stale frame.
 		backSprite.bitmap = backFrames.get(Math.round(backAnim.getValue()));
-		alpha28 = 0;
+		fadeAlpha = 0;
 		frontAnim.reset();
 		fadingIn = true;
 	}
@@ -63,7 +63,7 @@ public class WaveSprite extends Entity {
 	public void setScale(float time) {
 		super.setScale(time);
 		if (fadeAnim != null) {
-			alpha28 = fadeAnim.update(time);
+			fadeAlpha = fadeAnim.update(time);
 		}
 		// Frames advance once the fade-in has finished; back frames also step during the fade-out
 		if (fadeAnim != null && (fadeAnim.isDone() || !fadingIn)) {
@@ -81,11 +81,11 @@ public class WaveSprite extends Entity {
 	public void draw(Canvas canvas, Paint paint) {
 		// The back layer uses the fade alpha until its cycle ends. The front layer appears only
 		// past alpha 100, at a fixed 150.
-		if (alpha28 > 0 && !backAnim.isDone()) {
-			paint.setAlpha((int) alpha28);
+		if (fadeAlpha > 0 && !backAnim.isDone()) {
+			paint.setAlpha((int) fadeAlpha);
 			drawAligned(canvas, paint, backSprite.bitmap, backSprite.x, backSprite.y);
 		}
-		if (alpha28 > 100 && !frontAnim.isDone()) {
+		if (fadeAlpha > 100 && !frontAnim.isDone()) {
 			paint.setAlpha(150);
 			drawAligned(canvas, paint, frontSprite.bitmap, frontSprite.x, frontSprite.y);
 		}
