@@ -210,7 +210,7 @@ public abstract class KimikoStage extends Entity {
 			// toward the next spawn. At most one note is placed per call.
 			noteTimer += getDelta();
 			if (noteTimer > noteTimeLimit) {
-				noteTimer -= (float) noteTimeLimit;
+				noteTimer -= noteTimeLimit;
 				for (Sprite2 note : children) {
 					// A finished note is moved back and reused before a new one is allocated, so
 					// the list grows only when all notes are busy.

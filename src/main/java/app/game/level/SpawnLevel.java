@@ -351,7 +351,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + 5 * scale, battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap
-		int gap = (int) (1 * 140);
+		int gap = 1 * 140;
 
 		// 20 loops
 		for (int i = 0; i < 20; i++) {
@@ -386,7 +386,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - 5 * scale, battle.getAudioEngine().getBottom(), 0));
 
 		// Horizontal gap
-		int gap = (int) (1 * 140);
+		int gap = 1 * 140;
 
 		// 20 loops
 		for (int i = 0; i < 20; i++) {
