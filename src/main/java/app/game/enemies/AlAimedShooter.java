@@ -17,8 +17,8 @@ public class AlAimedShooter extends TextActor {
     private float shotsLeft = 14;
     private float shotInterval = 60.0f;
     
-    public AlAimedShooter(float x, float y, float scale, Combatant owner, BattleState b) {
-        super(x,y,scale,owner,b);
+    public AlAimedShooter(float x, float y, float scale, Combatant owner, BattleState battle) {
+        super(x,y,scale,owner,battle);
     }
     
     @Override

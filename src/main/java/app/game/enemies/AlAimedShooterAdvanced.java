@@ -19,8 +19,8 @@ public class AlAimedShooterAdvanced extends AlSideShooter {
     private float shotsLeft = 14;
     private float shotInterval2 = 75.0f;
     
-    public AlAimedShooterAdvanced(float x, float y, float scale, Combatant owner, BattleState b) {
-        super(x, y, scale, owner, b);
+    public AlAimedShooterAdvanced(float x, float y, float scale, Combatant owner, BattleState battle) {
+        super(x, y, scale, owner, battle);
     }
 
     @Override

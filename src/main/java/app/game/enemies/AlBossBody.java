@@ -46,11 +46,11 @@ public class AlBossBody extends Entity {
 	private boolean attacked;
 	private int attackCount = 14;
 
-	public AlBossBody(float x0, float y0, BattleState b, float scale) {
-		super(x0, y0, b, scale);
-		bodyImage = b.getViewport().getRendererM().getAlBody();
-		leftPart = b.getViewport().getRendererM().getAlLeftPart4();
-		rightPart = b.getViewport().getRendererM().getAlRightPart4();
+	public AlBossBody(float x0, float y0, BattleState battle, float scale) {
+		super(x0, y0, battle, scale);
+		bodyImage = battle.getViewport().getRendererM().getAlBody();
+		leftPart = battle.getViewport().getRendererM().getAlLeftPart4();
+		rightPart = battle.getViewport().getRendererM().getAlRightPart4();
 		
 		partOffsetX = 13;
 		partOffsetY = -14;

@@ -9,7 +9,7 @@ public class AlBossSetup extends LocalizedStrings {
     /**
      * Supplies the text items that AlBoss queues, read from the given resource id.
      */
-    public AlBossSetup(Context c) {
-        super(c, 2130903040);
+    public AlBossSetup(Context context) {
+        super(context, 2130903040);
     }
 }

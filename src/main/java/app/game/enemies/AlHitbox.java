@@ -11,8 +11,8 @@ public class AlHitbox extends HitSprite {
 
 	Combatant owner;
 
-	public AlHitbox(float x0, float y0, BattleState b, float scale, int layer, Combatant owner) {
-		super(x0, y0, b, scale, layer);
+	public AlHitbox(float x0, float y0, BattleState battle, float scale, int layer, Combatant owner) {
+		super(x0, y0, battle, scale, layer);
 		this.owner = owner;
 		showBounds = false;
 	}
@@ -31,9 +31,9 @@ public class AlHitbox extends HitSprite {
 	}
 	
 	@Override
-    protected void onHit(YellowBullet b) {
+    protected void onHit(YellowBullet bullet) {
         battle.getEffectsEngine().playSound624();
-        b.remove();
+        bullet.remove();
         // Only an AlBoss owner takes the 10 damage. Any other owner just plays the hit effect.
         if (owner instanceof AlBoss) {
         	owner.onDamaged(10);

@@ -14,10 +14,10 @@ public class AlRingShooter extends TextActor {
     private float ringsLeft = 20;
 	private float ringInterval = 43.0f;
     
-    public AlRingShooter(float x, float y, float scale, Combatant owner, BattleState b) {
-        super(x,y,scale,owner,b);
+    public AlRingShooter(float x, float y, float scale, Combatant owner, BattleState battle) {
+        super(x,y,scale,owner,battle);
         // Exact float comparison: only a game speed of exactly 0.5 shortens the interval.
-        if (b.getSpeed() == 0.5f) {
+        if (battle.getSpeed() == 0.5f) {
             ringInterval = 30.0f;
         }
     }

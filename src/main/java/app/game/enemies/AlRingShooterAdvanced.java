@@ -17,10 +17,10 @@ public class AlRingShooterAdvanced extends AlSideShooter {
     private float ringsLeft = 20;
     private float ringInterval = 43.0f;
     
-    public AlRingShooterAdvanced(float x, float y, float scale, Combatant owner, BattleState b) {
-        super(x, y, scale, owner,b);
+    public AlRingShooterAdvanced(float x, float y, float scale, Combatant owner, BattleState battle) {
+        super(x, y, scale, owner,battle);
         
-        if (b.getSpeed() == 0.5f) {
+        if (battle.getSpeed() == 0.5f) {
             ringInterval = 30.0f;
         }
     }

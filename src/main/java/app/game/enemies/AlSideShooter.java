@@ -26,8 +26,8 @@ public class AlSideShooter extends TextActor {
     protected int leftShotsLeft = 4;
 
     
-    public AlSideShooter(float x, float y, float scale, Combatant owner, BattleState b) {
-        super(x,y,scale,owner,b);
+    public AlSideShooter(float x, float y, float scale, Combatant owner, BattleState battle) {
+        super(x,y,scale,owner,battle);
     }
     
     @Override
