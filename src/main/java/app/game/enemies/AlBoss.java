@@ -28,9 +28,9 @@ public class AlBoss extends Combatant {
     int lastDamage = 0;
     AlHitbox h2;
 
-    public AlBoss(float scale, EnemyType type, AlBossSetup s) {
+    public AlBoss(float scale, EnemyType type, AlBossSetup setup) {
         super("Al", scale, type);
-        textQueue.addAll(s.items);
+        textQueue.addAll(setup.items);
     }
 
     @Override
@@ -171,9 +171,8 @@ public class AlBoss extends Combatant {
     public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         super.draw(drawQueue, canvas, paint);
         if (h2 != null) {
-            AlBoss me = this;
             // Drawn one layer above the boss layer, so the hitbox sprite sits on top of the body.
-            drawQueue.addCommand(DrawLayer.BOSS.getId()+1, () -> me.h2.draw(canvas, paint));
+            drawQueue.addCommand(DrawLayer.BOSS.getId()+1, () -> h2.draw(canvas, paint));
         }
     }
 

@@ -98,13 +98,13 @@ public class SlidingFadeSprite extends Entity {
             }
 
             // The step is a fixed unscaleValue(slideSpeed) per call, not scaled by delta.
-            float delta2 = this.unscaleValue(slideSpeed);
+            float step = this.unscaleValue(slideSpeed);
 
             if (fromRight && this.x > destX || !fromRight && this.x < destX) {
                 if (fromRight) {
-                    this.x -= delta2;
+                    this.x -= step;
                 } else {
-                    this.x += delta2;
+                    this.x += step;
                 }
             }
 
