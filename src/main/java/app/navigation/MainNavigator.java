@@ -124,13 +124,13 @@ public class MainNavigator implements CombinedListener {
      * place.
      */
     @Override
-    public void onWidthChanged(String userToken, int width){
-        activity.openResourceFile(userToken, width);
+    public void onWidthChanged(String fileName, int type){
+        activity.openResourceFile(fileName, type);
     }
 
     @Override
-    public void onMuted(String userToken) {
-        replaceFragment(BackgroundEditorFragment.newInstance(userToken));
+    public void onMuted(String fileLocation) {
+        replaceFragment(BackgroundEditorFragment.newInstance(fileLocation));
     }
 
     public void onEmit(){
@@ -149,8 +149,8 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(new AboutFragment());
     }
 
-    public void onKillTimeScale(int creator, float scale){
-        activity.launchBattle(creator, scale);
+    public void onKillTimeScale(int enemyType, float scale){
+        activity.launchBattle(enemyType, scale);
     }
 
     public void onStart(){
@@ -189,28 +189,28 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(new StatsPagerFragment());
     }
 
-    public void openRenameKey(String newName){
-        replaceFragment(EntityInfoFragment.newInstance(newName));
+    public void openRenameKey(String fileLocation){
+        replaceFragment(EntityInfoFragment.newInstance(fileLocation));
     }
 
-    public void openKeySettings(String oldName) {
-        replaceFragment(SettingsFragment.newInstance(oldName));
+    public void openKeySettings(String fileLocation) {
+        replaceFragment(SettingsFragment.newInstance(fileLocation));
     }
 
     public void onDeleteKeyRequested(String name){
         replaceFragment(ItemEditorFragment.newInstance(name));
     }
 
-    public void openStartBattle(String belonging){
-        replaceFragment(CustomEntityEditorFragment.newInstance(belonging));
+    public void openStartBattle(String filePath){
+        replaceFragment(CustomEntityEditorFragment.newInstance(filePath));
     }
 
     public void onBeginInstall(String fileNameSafe){
         replaceFragment(FileListFragment.newInstance(fileNameSafe));
     }
 
-    public void openTrashList(String target) {
-        replaceFragment(ProjectileTemplateListFragment.newInstance(target));
+    public void openTrashList(String fileLocation) {
+        replaceFragment(ProjectileTemplateListFragment.newInstance(fileLocation));
     }
 
 
@@ -274,48 +274,48 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(DrawingBehaviourEditorFragment.newInstance());
     }
 
-    public void openPrefs(String senderName){
-        replaceFragment(CustomEntitySettingsFragment.newInstance(senderName));
+    public void openPrefs(String fileLocation){
+        replaceFragment(CustomEntitySettingsFragment.newInstance(fileLocation));
     }
 
-    public void openQualitySettings(String senderName, UUID firstId, UUID secondId){
-        replaceFragment(ConditionEditorFragment.newInstance(senderName, firstId, secondId));
+    public void openQualitySettings(String fileLocation, UUID menuItemId, UUID actionId){
+        replaceFragment(ConditionEditorFragment.newInstance(fileLocation, menuItemId, actionId));
     }
 
-    public void openNetworkSettings(String senderName){
-        replaceFragment(MenuItemListFragment.newInstance(senderName));
+    public void openNetworkSettings(String fileName){
+        replaceFragment(MenuItemListFragment.newInstance(fileName));
     }
 
-    public void openAboutList(String name, String label, UUID id){
-        replaceFragment(SpritePartFragment.newInstance(label, name, id));
+    public void openAboutList(String location, String target, UUID partGroupId){
+        replaceFragment(SpritePartFragment.newInstance(target, location, partGroupId));
     }
 
-    public void openInviteList(String senderName, UUID firstId, UUID secondId){
-        replaceFragment(ProjectileEditorFragment.newInstance(senderName, firstId, secondId));
+    public void openInviteList(String fileLocation, UUID editorId, UUID spawnerId){
+        replaceFragment(ProjectileEditorFragment.newInstance(fileLocation, editorId, spawnerId));
     }
 
-    public void openChangeWirelessStatus(boolean simulationToken){
-        replaceFragment(PositionEditorFragment.newInstance(simulationToken));
+    public void openChangeWirelessStatus(boolean isXAxis){
+        replaceFragment(PositionEditorFragment.newInstance(isXAxis));
     }
 
     public void openSubscriptionDetails(){
         replaceFragment(ProjectileColliderEditorFragment.newInstance());
     }
 
-    public void onHint(String title, String credentials){
-        replaceFragment(CustomAttackSettingsFragment.newInstance(title, credentials));
+    public void onHint(String fileLocation, String uuid){
+        replaceFragment(CustomAttackSettingsFragment.newInstance(fileLocation, uuid));
     }
 
     /**
      * openError and openLoginSelection share one screen, and only the boolean tells them apart:
      * false here, true for login selection.
      */
-    public void openError(String message){
-        replaceFragment(BehaviourEditorFragment.newInstance(false, message));
+    public void openError(String fileName){
+        replaceFragment(BehaviourEditorFragment.newInstance(false, fileName));
     }
 
-    public void openLoginSelection(String message){
-        replaceFragment(BehaviourEditorFragment.newInstance(true, message));
+    public void openLoginSelection(String fileName){
+        replaceFragment(BehaviourEditorFragment.newInstance(true, fileName));
     }
 
     /**
@@ -328,96 +328,96 @@ public class MainNavigator implements CombinedListener {
         }
     }
 
-    public void onZooming(String creator, String belonging){
-        activity.createAttackFile(creator, belonging);
+    public void onZooming(String fileName, String folderName){
+        activity.createAttackFile(fileName, folderName);
     }
 
-    public void onCueing(String battlePath, String avatarPath){
-        activity.createBossFile(battlePath, avatarPath);
+    public void onCueing(String fileName, String folderName){
+        activity.createBossFile(fileName, folderName);
     }
 
-    public void onGuide(String receiverName){
-        activity.openBossFile(receiverName);
+    public void onGuide(String fileName){
+        activity.openBossFile(fileName);
     }
 
-    public void onHintRequested(String senderName, String receiverName){
-        activity.createResourcePackFile(senderName, receiverName);
+    public void onHintRequested(String fileName, String folderName){
+        activity.createResourcePackFile(fileName, folderName);
     }
 
-    public void onXfer(String belonging){
-        activity.openResourcePackFile(belonging);
+    public void onXfer(String fileName){
+        activity.openResourcePackFile(fileName);
     }
 
-    public void onAppraise(String assetInfo){
-        activity.openAttackFile(assetInfo);
+    public void onAppraise(String fileName){
+        activity.openAttackFile(fileName);
     }
 
     /**
      * This overload opens KeyEntryListFragment, a different screen from the no-argument
      * openKeyList, which opens KeyListFragment.
      */
-    public void openKeyList(String sessionToken, UUID firstId, UUID secondId){
-        replaceFragment(AttackBehaviourListFragment.newInstance(sessionToken, firstId, secondId));
+    public void openKeyList(String fileName, UUID menuId, UUID actionId){
+        replaceFragment(AttackBehaviourListFragment.newInstance(fileName, menuId, actionId));
     }
 
-    public void openWaveList(String sessionToken, UUID firstId, UUID secondId){
-        replaceFragment(SpawnerEditorFragment.newInstance(sessionToken, firstId, secondId));
+    public void openWaveList(String fileLocation, UUID attackId, UUID spawnerId){
+        replaceFragment(SpawnerEditorFragment.newInstance(fileLocation, attackId, spawnerId));
     }
 
     /**
      * openNewBirth and openBheList build the same fragment, and only customEditorMode tells them
      * apart.
      */
-    public void openNewBirth(String sessionToken, UUID id){
-        replaceFragment(SpawnerListFragment.newInstance(sessionToken, id));
+    public void openNewBirth(String fileLocation, UUID attackId){
+        replaceFragment(SpawnerListFragment.newInstance(fileLocation, attackId));
     }
 
-    public void openBheList(String sessionToken, UUID id){
-        SpawnerListFragment listFragment = SpawnerListFragment.newInstance(sessionToken, id);
+    public void openBheList(String fileLocation, UUID attackId){
+        SpawnerListFragment listFragment = SpawnerListFragment.newInstance(fileLocation, attackId);
         // The flag is set before the fragment is handed to replaceFragment, so it is already in
         // place when the screen is added.
         listFragment.customEditorMode = true;
         replaceFragment(listFragment);
     }
 
-    public void openWaveDetail(String sessionToken, UUID id){
-        replaceFragment(app.attack.editor.ActionListFragment.newInstance(sessionToken, id));
+    public void openWaveDetail(String fileName, UUID menuId){
+        replaceFragment(app.attack.editor.ActionListFragment.newInstance(fileName, menuId));
     }
 
-    public void openBheDetail(String sessionToken, UUID id){
-        replaceFragment(app.attack.editor.BehaviourEditorFragment.newInstance(sessionToken, id));
+    public void openBheDetail(String fileName, UUID menuId){
+        replaceFragment(app.attack.editor.BehaviourEditorFragment.newInstance(fileName, menuId));
     }
 
-    public void openBheAdd(String sessionToken, UUID id){
-        replaceFragment(app.backgrounds.editor.CustomAttackAdvancedFragment.newInstance(sessionToken, id));
+    public void openBheAdd(String fileLocation, UUID formHandlerId){
+        replaceFragment(app.backgrounds.editor.CustomAttackAdvancedFragment.newInstance(fileLocation, formHandlerId));
     }
 
-    public void openStartAction(String attacker, UUID firstId, UUID secondId, UUID thirdId){
-        replaceFragment(app.attack.editor.DraneVelFragment.newInstance(attacker, firstId, secondId, thirdId));
+    public void openStartAction(String fileLocation, UUID menuItemId, UUID actionId, UUID behaviourSetId){
+        replaceFragment(app.attack.editor.DraneVelFragment.newInstance(fileLocation, menuItemId, actionId, behaviourSetId));
     }
 
-    public void onConnect(String receiverName){
-        replaceFragment(PendingFileState.newInstance(receiverName));
+    public void onConnect(String fileLocation){
+        replaceFragment(PendingFileState.newInstance(fileLocation));
     }
 
-    public void onSearch(String receiverName){
-        replaceFragment(CustomEntityFragment.newInstance(receiverName));
+    public void onSearch(String location){
+        replaceFragment(CustomEntityFragment.newInstance(location));
     }
 
-    public void openDisconnect(String receiverName){
-        replaceFragment(SpawnerTimelineFragment.newInstance(receiverName));
+    public void openDisconnect(String fileLocation){
+        replaceFragment(SpawnerTimelineFragment.newInstance(fileLocation));
     }
 
-    public void openLeave(String information){
-        replaceFragment(PendingFileState.newInstance(information));
+    public void openLeave(String fileLocation){
+        replaceFragment(PendingFileState.newInstance(fileLocation));
     }
 
-    public void openAttackPart(String name, UUID id){
-        replaceFragment(ProjectileTemplateFragment.newInstance(name, id));
+    public void openAttackPart(String fileLocation, UUID templateId){
+        replaceFragment(ProjectileTemplateFragment.newInstance(fileLocation, templateId));
     }
 
-    public void openAttackSettings(String name){
-        replaceFragment(AttackSettingsFragment.newInstance(name));
+    public void openAttackSettings(String fileLocation){
+        replaceFragment(AttackSettingsFragment.newInstance(fileLocation));
     }
 
     public void openOptions(){
@@ -468,7 +468,7 @@ public class MainNavigator implements CombinedListener {
     public void onFocused() { openKeyList(); }
 
     @Override
-    public void onCueStarted(EnemyType type, float num) { playEnemy(type, num); }
+    public void onCueStarted(EnemyType type, float value) { playEnemy(type, value); }
 
     @Override
     public void onKeyPressed() { opentargetList(); }
@@ -492,7 +492,7 @@ public class MainNavigator implements CombinedListener {
     public void onHeld() { openOptions(); }
 
     @Override
-    public void onTimeScaled(int id, float value) { onKillTimeScale(id, value); }
+    public void onTimeScaled(int enemyType, float scale) { onKillTimeScale(enemyType, scale); }
 
     @Override
     public void onLoaded() { onLoad(); }
@@ -519,106 +519,106 @@ public class MainNavigator implements CombinedListener {
     public void onPaused() { openSubscriptionDetails(); }
 
     @Override
-    public void onResumed(String tag, UUID uuid) { openWaveDetail(tag, uuid); }
+    public void onResumed(String fileName, UUID menuId) { openWaveDetail(fileName, menuId); }
 
     @Override
-    public void onXferComplete(String s1, String s2, UUID trackId) { openAboutList(s1, s2, trackId); }
+    public void onXferComplete(String location, String target, UUID partGroupId) { openAboutList(location, target, partGroupId); }
 
     @Override
-    public void onEntryExchanged(String feedUrl, UUID entryId, UUID channelId) { openWaveList(feedUrl, entryId, channelId); }
+    public void onEntryExchanged(String fileLocation, UUID attackId, UUID spawnerId) { openWaveList(fileLocation, attackId, spawnerId); }
 
     @Override
-    public void onWaiting(String assetName, UUID instanceId) { openBheList(assetName, instanceId); }
+    public void onWaiting(String fileLocation, UUID attackId) { openBheList(fileLocation, attackId); }
 
     @Override
-    public void onOnlineChanged(boolean isOnline) { openChangeWirelessStatus(isOnline); }
+    public void onOnlineChanged(boolean isXAxis) { openChangeWirelessStatus(isXAxis); }
 
     @Override
-    public void onTimeout(String message) { openStartBattle(message); }
+    public void onTimeout(String filePath) { openStartBattle(filePath); }
 
     @Override
-    public void onVoted(String entryId, UUID groupId, UUID channelId) { openKeyList(entryId, groupId, channelId); }
+    public void onVoted(String fileName, UUID menuId, UUID actionId) { openKeyList(fileName, menuId, actionId); }
 
     @Override
-    public void onEventEmitted(String tag, String key) { onHint(tag, key); }
+    public void onEventEmitted(String fileLocation, String uuid) { onHint(fileLocation, uuid); }
 
     @Override
-    public void onDataDeleted(String assetName) { onDeleteKeyRequested(assetName); }
+    public void onDataDeleted(String name) { onDeleteKeyRequested(name); }
 
     @Override
-    public void onQuit(String s1, UUID itemId) { openNewBirth(s1, itemId); }
+    public void onQuit(String fileLocation, UUID attackId) { openNewBirth(fileLocation, attackId); }
 
     @Override
-    public void onAssetLoaded(String packageName) { openRenameKey(packageName); }
+    public void onAssetLoaded(String fileLocation) { openRenameKey(fileLocation); }
 
     @Override
     public void onYielded() { openWhitelistEdit(); }
 
     @Override
-    public void onBindSession(String s, UUID itemId) { openAttackPart(s, itemId); }
+    public void onBindSession(String fileLocation, UUID templateId) { openAttackPart(fileLocation, templateId); }
 
     @Override
-    public void onZoned(String msg) { onSearch(msg); }
+    public void onZoned(String location) { onSearch(location); }
 
     @Override
-    public void onFailed(String err) { openError(err); }
+    public void onFailed(String fileName) { openError(fileName); }
 
     @Override
-    public void onJoined(String msg) { onConnect(msg); }
+    public void onJoined(String fileLocation) { onConnect(fileLocation); }
 
     @Override
-    public void onDisconnected(String url) { openDisconnect(url); }
+    public void onDisconnected(String fileLocation) { openDisconnect(fileLocation); }
 
     @Override
-    public void onRefreshed(String s1, UUID id, UUID id2) { openQualitySettings(s1, id, id2); }
+    public void onRefreshed(String fileLocation, UUID menuItemId, UUID actionId) { openQualitySettings(fileLocation, menuItemId, actionId); }
 
     @Override
-    public void onQueryResult(String msg) { openLoginSelection(msg); }
+    public void onQueryResult(String fileName) { openLoginSelection(fileName); }
 
     @Override
-    public void onHandleCheck(String s) { openKeySettings(s); }
+    public void onHandleCheck(String fileLocation) { openKeySettings(fileLocation); }
 
     @Override
-    public void onInfoReceived(String c) { openAttackSettings(c); }
+    public void onInfoReceived(String fileLocation) { openAttackSettings(fileLocation); }
 
     @Override
-    public void onCancelled(String err) { openLeave(err); }
+    public void onCancelled(String fileLocation) { openLeave(fileLocation); }
 
     @Override
     public void onLeft() { onEmit(); }
 
     @Override
-    public void onUpdated(String msg) { openPrefs(msg); }
+    public void onUpdated(String fileLocation) { openPrefs(fileLocation); }
 
     @Override
     public void onKeysCleared() { onClearAllKeysRequested(); }
 
     @Override
-    public void onGroupChanged(String settings) { openNetworkSettings(settings); }
+    public void onGroupChanged(String fileName) { openNetworkSettings(fileName); }
 
     @Override
-    public void onAddedToGroup(String prefix, UUID agentId) { openBheAdd(prefix, agentId); }
+    public void onAddedToGroup(String fileLocation, UUID formHandlerId) { openBheAdd(fileLocation, formHandlerId); }
 
     @Override
-    public void onLabelChanged(String assetId) { onAppraise(assetId); }
+    public void onLabelChanged(String fileName) { onAppraise(fileName); }
 
     @Override
-    public void onDeleteDone(String msg) { openTrashList(msg); }
+    public void onDeleteDone(String fileLocation) { openTrashList(fileLocation); }
 
     @Override
-    public void onInvited(String s1, UUID accountId, UUID orderId) { openInviteList(s1, accountId, orderId); }
+    public void onInvited(String fileLocation, UUID editorId, UUID spawnerId) { openInviteList(fileLocation, editorId, spawnerId); }
 
     @Override
-    public void onNotified(String path, UUID messageId, UUID profileId, UUID ownerId) { openStartAction(path, messageId, profileId, ownerId); }
+    public void onNotified(String fileLocation, UUID menuItemId, UUID actionId, UUID behaviourSetId) { openStartAction(fileLocation, menuItemId, actionId, behaviourSetId); }
 
     @Override
-    public void onPairRequested(String s) { onBeginInstall(s); }
+    public void onPairRequested(String fileNameSafe) { onBeginInstall(fileNameSafe); }
 
     @Override
     public void onAborted() { onAbort(); }
 
     @Override
-    public void onOpened(String s, UUID trackId) { openBheDetail(s, trackId); }
+    public void onOpened(String fileName, UUID menuId) { openBheDetail(fileName, menuId); }
 
     @Override
     public void onGone() { openInstallComplete(); }
@@ -627,36 +627,36 @@ public class MainNavigator implements CombinedListener {
     public void onNotReady() { openEnemyPreview(); }
 
     @Override
-    public void onBound(String ip) { onXfer(ip); }
+    public void onBound(String fileName) { onXfer(fileName); }
 
     @Override
-    public void onNamed(String oldKey, String newKey) { onCueing(oldKey, newKey); }
+    public void onNamed(String fileName, String folderName) { onCueing(fileName, folderName); }
 
     @Override
-    public void onExit(String chatId) { openActionSet(chatId); }
+    public void onExit(String attackNameSafe) { openActionSet(attackNameSafe); }
 
     @Override
-    public void onMetaChanged(String triggerKey, String targetId) { onHintRequested(triggerKey, targetId); }
+    public void onMetaChanged(String fileName, String folderName) { onHintRequested(fileName, folderName); }
 
     @Override
-    public void onCreated(String nodeId) { onGuide(nodeId); }
+    public void onCreated(String fileName) { onGuide(fileName); }
 
     @Override
-    public void onZoom(String reason, String chatId) { onZooming(reason, chatId); }
+    public void onZoom(String fileName, String folderName) { onZooming(fileName, folderName); }
 
     @Override
-    public void onKilled(String nodeId) { openInstallAborted(nodeId); }
+    public void onKilled(String backgroundNameSafe) { openInstallAborted(backgroundNameSafe); }
 
     @Override
     public void onCleared() { openBlacklistEdit(); }
 
     @Override
-    public void onFlush(String feedUrl) { openExportDialog(feedUrl); }
+    public void onFlush(String url) { openExportDialog(url); }
 
     // Callbacks of the boss lists.
 
     @Override
-    public void onAttackChosen(int entityId, float mode) { onKillTimeScale(entityId, mode); }
+    public void onAttackChosen(int enemyType, float scale) { onKillTimeScale(enemyType, scale); }
 
     @Override
     public void onTypeChosen(EnemyType type) { selectEnemy(type); }
