@@ -8,22 +8,22 @@ import android.os.Bundle;
 import java.util.List;
 
 /**
- * Stores context, items, extras and result; only items and context have getters, the other two are
+ * Stores context, items, extras and ad size; only items and context have getters, the other two are
  * only kept.
  */
 public class NavigationState {
     private final List items;
     private final Context context;
 
-    private final AdSize result;
+    private final AdSize adSize;
 
     private final Bundle extras;
 
-    public NavigationState(Context ctx, List list, Bundle extras, AdSize result) {
-        this.context = ctx;
-        this.items = list;
+    public NavigationState(Context context, List items, Bundle extras, AdSize adSize) {
+        this.context = context;
+        this.items = items;
         this.extras = extras;
-        this.result = result;
+        this.adSize = adSize;
     }
 
     public List getItems() {
