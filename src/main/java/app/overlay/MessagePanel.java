@@ -49,10 +49,10 @@ public class MessagePanel implements Updatable, Drawable2
 		panel.setScale(f);
 	}
 	
-	public void showMessage(String s)
+	public void showMessage(String message)
 	{
 		// Always white, whatever colour was set on the panel.
-		panel.showTextColored(s, Color.WHITE);
+		panel.showTextColored(message, Color.WHITE);
 	}
 
 	@Override
