@@ -212,7 +212,7 @@ public class NaviSpirit extends Sprite2 {
             this.shieldAngle += this.battle.scaleBy(this.shieldSpin);
             this.shield.setScale(f);
         }
-        // The ring expands from the 0.01 set by startShield. Once it passes scale * 100 it is
+        // The ring expands from the 0.01 set by startRing. Once it passes scale * 100 it is
         // switched off with -1.
         if (this.ringRadius > 0.0f) {
             this.ringRadius += this.battle.scaleByUnit(100.0f);
@@ -296,7 +296,7 @@ public class NaviSpirit extends Sprite2 {
         this.sparkSpeed = speed;
     }
 
-    public void startShield(float x, float y) {
+    public void startRing(float x, float y) {
         setCropX(x);
         setCropY(y);
         this.ringRadius = 0.01f;
@@ -396,10 +396,10 @@ public class NaviSpirit extends Sprite2 {
     }
 
     @Override // app.actor.Sprite2
-    public void setDamage(float damage) {
-        // Incoming damage is halved; for example, 10 becomes 5. The shield is then replaced by a
+    public void setDamage(float scale) {
+        // The incoming scale is halved; for example, 10 becomes 5. The shield is then replaced by a
         // fresh sprite, discarding any loop set on the old one.
-        super.setDamage(damage / 2.0f);
+        super.setDamage(scale / 2.0f);
         this.shield = new FrameListSprite(this.x, this.y, this.battle, this.scale, this, this.battle.getViewport().getRendererY().shieldFrames(), 4.0f);
         this.shield.loopAtEnd = false;
         this.shield.restart(false);

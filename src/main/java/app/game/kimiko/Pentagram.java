@@ -54,7 +54,7 @@ public class Pentagram extends Sprite2 {
     }
 
     @Override
-    public void setDamage(float totalElapsedTime) {
-        scale = totalElapsedTime;
+    public void setDamage(float scale) {
+        this.scale = scale;
     }
 }
