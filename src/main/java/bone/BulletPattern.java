@@ -33,8 +33,8 @@ public abstract class BulletPattern extends TextActor {
 
     @Override
     protected void updateAttack(final float delta) {
-        // Time is counted in getScaledDrawHeight() units per update.
-        this.accumulator += this.getScaledDrawHeight();
+        // Time is counted in getDelta() units per update.
+        this.accumulator += this.getDelta();
         // The wait before the next spawn is the offset of the last popped entry. currentGroup
         // starts at 1.
         if (this.accumulator > this.currentGroup && !this.bulletQueue.isEmpty()) {
@@ -53,7 +53,7 @@ public abstract class BulletPattern extends TextActor {
         }
         this.spawnReady = true;
         if (this.cooldown > 0.0f) {
-            this.cooldown -= this.getScaledDrawHeight();
+            this.cooldown -= this.getDelta();
         }
         // If the queue was empty from the start, groupStarted stays false and this never sets
         // attackDone.

@@ -54,7 +54,7 @@ public class ChristmasStartSprite extends Sprite2 {
       this.rotation += (unscaleValue(speed) * direction);
       moveForward();
       
-      trailTimer += getScaledDrawHeight();
+      trailTimer += getDelta();
       if(trailTimer > trailInterval){
          // Subtracting the interval keeps the leftover time, so pellet spacing stays even.
          trailTimer = trailTimer - trailInterval;

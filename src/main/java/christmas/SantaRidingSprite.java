@@ -63,7 +63,7 @@ public class SantaRidingSprite extends Sprite2 {
       if(!removed){
          moveForward();
                
-         spawnTimer += getScaledDrawHeight();
+         spawnTimer += getDelta();
          if(spawnTimer > spawnInterval){
             // The timer resets to a random value below the interval rather than to zero, so gaps
             // between drops vary.

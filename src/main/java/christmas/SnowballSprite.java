@@ -52,7 +52,7 @@ public class SnowballSprite extends Sprite2 {
       }
       
       if(fuseTimer > 0){
-         fuseTimer -= getScaledDrawHeight();
+         fuseTimer -= getDelta();
          
          // The snowball is removed only once the fuse reaches zero.
          if(fuseTimer <= 0) removed = true;     

@@ -78,7 +78,7 @@ public class SnowingSnowmanSprite extends SnowmanSprite {
             
       }
       
-      snowTimer += getScaledDrawHeight();
+      snowTimer += getDelta();
       if(snowTimer > snowInterval){
          // Subtracting rather than zeroing carries over any overshoot.
          snowTimer = snowTimer - snowInterval;

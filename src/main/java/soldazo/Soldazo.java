@@ -732,11 +732,11 @@ public class Soldazo extends Combatant implements Updatable {
         canvas.drawBitmap(self.sprite, (Rect) null, self.drawBounds, paint);
         // Bob the sprite up and down between bonusMeter - 30 and bonusMeter
         if (self.bobbingUp) {
-          // Steps of getScaledDrawHeight can overshoot either bound before the direction flips.
-          if ((self.bobOffset += self.getScaledDrawHeight()) >= ((float) self.bonusMeter)) {
+          // Steps of getDelta can overshoot either bound before the direction flips.
+          if ((self.bobOffset += self.getDelta()) >= ((float) self.bonusMeter)) {
             self.bobbingUp = false;
           }
-        } else if ((self.bobOffset -= self.getScaledDrawHeight()) <= ((float) (self.bonusMeter - 30))) {
+        } else if ((self.bobOffset -= self.getDelta()) <= ((float) (self.bonusMeter - 30))) {
           self.bobbingUp = true;
         }
       }

@@ -64,7 +64,7 @@ public class SpearVolley extends TextActor {
    {
       if (battle.getAudioEngine().isAtTarget())
       {
-         timer += getScaledDrawHeight();
+         timer += getDelta();
          if (timer > spawnInterval)
          {
             spawnSpear();

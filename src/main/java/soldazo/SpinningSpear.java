@@ -51,7 +51,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
    public void setScale(float delta) {
       // elapsed uses the same per-frame step as the barrage timers, so 30 and 150 share their
       // units.
-      elapsed += getScaledDrawHeight();
+      elapsed += getDelta();
 
       if (fadeAlpha < 255) {
          fadeAlpha += unscaleValue(150f);

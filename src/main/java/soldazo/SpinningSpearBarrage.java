@@ -45,7 +45,7 @@ public class SpinningSpearBarrage extends TextActor {
    @Override
    protected void updateAttack(float delta) {
       if (battle.getAudioEngine().isAtTarget()) {
-         timer += getScaledDrawHeight();
+         timer += getDelta();
 
          // timer restarts at 1 after each spawn, so the zero test only fires before the first
          // spawn. Later spawns wait for the truncated timer to hit a multiple of spawnInterval.

@@ -95,9 +95,9 @@ public class TimedBonusSprite extends TextActor {
 
         if (battle.getAudioEngine().isAtTarget()) {
 
-            // The counter advances by getScaledDrawHeight() per update rather than by one, so the
+            // The counter advances by getDelta() per update rather than by one, so the
             // final 90 threshold is reached at that rate.
-            roundCount += getScaledDrawHeight();
+            roundCount += getDelta();
 
 
             if (visible) {

@@ -207,7 +207,7 @@ public abstract class WaveSpawner extends TextActor {
                 paused = true;
             }
         } else {
-            timer += getScaledDrawHeight();
+            timer += getDelta();
             // The interval starts at 0, so the first entry spawns at once. After that, each
             // entry's duration sets the gap to the next.
             if (timer >= interval) {
@@ -221,7 +221,7 @@ public abstract class WaveSpawner extends TextActor {
             }
         }
 
-        elapsed += getScaledDrawHeight();
+        elapsed += getDelta();
 
         if (spawned != null && !spawned.isEmpty()) {
 

@@ -286,7 +286,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
      */
     public void updateShake() {
         if (body != null && moveType == AttackEffect.SHAKE) {
-            shakeTimer += getScaledDrawHeight();
+            shakeTimer += getDelta();
             if (getHealth() > 0) {
                 if (shakeTimer > shakeInterval) {
                     shakeTimer -= shakeInterval;
@@ -437,7 +437,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
         if (moveType == AttackEffect.BLOCK) {
             blockUsed = false;
-            // The block lasts until setScale has counted 25 units of getScaledDrawHeight.
+            // The block lasts until setScale has counted 25 units of getDelta.
             blockTimer = 25.0f;
         }
     }
@@ -626,10 +626,10 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         // Everything after the check needs one.
         timer += scale;
 
-        attackTimer += getScaledDrawHeight();
+        attackTimer += getDelta();
 
         if (messageTimer > 0) {
-            messageTimer -= getScaledDrawHeight();
+            messageTimer -= getDelta();
         }
 
         if (weapon != null) {
@@ -660,7 +660,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
 
         // -1 marks no block in progress. The block ends once, on the frame the timer crosses 0.
         if (blockTimer > 0) {
-            blockTimer -= getScaledDrawHeight();
+            blockTimer -= getDelta();
             if (blockTimer <= 0) {
                 blockTimer = -1;
                 if (body != null) {

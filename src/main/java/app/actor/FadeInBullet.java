@@ -29,7 +29,7 @@ public class FadeInBullet extends YellowBullet {
         if (this.fadeProgress < 1f) {
             // Grows by 8% of the scaled draw height per tick, capped at 1. E.g. a height of 2.5
             // adds 0.2, so it reaches 1 after 4 ticks.
-            this.fadeProgress = Math.min(1f, this.fadeProgress + this.getScaledDrawHeight() * 0.08f);
+            this.fadeProgress = Math.min(1f, this.fadeProgress + this.getDelta() * 0.08f);
         }
     }
 

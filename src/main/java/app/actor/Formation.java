@@ -177,7 +177,7 @@ public abstract class Formation extends Combatant implements Updatable {
             setBehindBox();
         }
         // Counts down every tick; the reticle is drawn only while this is positive.
-        flashTimer -= getScaledDrawHeight();
+        flashTimer -= getDelta();
         if (getShield() <= 0) {
             // Empty shield destroys the active member: 300 white particles land up to 100 units
             // either side of it (nextInt(200) - 100 gives -100..99).

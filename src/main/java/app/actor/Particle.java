@@ -48,7 +48,7 @@ public class Particle extends Sprite2 {
             // Fading runs only while fadeTime is positive; once it drops to 0 or below the
             // particle is removed.
             if (fadeTime > 0) {
-                fadeTime -= getScaledDrawHeight();
+                fadeTime -= getDelta();
                 if (fadeTime <= 0) {
                     removed = true;
                 }

@@ -316,7 +316,7 @@ public class GradientBarsEffect extends Background {
             if (x <= 0 || x > battle.getScreenWidth())
                 removed = true;
             if (animated) {
-                animTimer += getScaledDrawHeight();
+                animTimer += getDelta();
                 // Each step raises speed by a fifth (150, 180, 216, …) and moves y one step up or
                 // down at random.
                 if (animTimer > animInterval) {

@@ -291,7 +291,7 @@ public class AsgoreSprite extends Entity {
   public void setScale(float deltaTime) {
     super.setScale(deltaTime);
 
-    bobTimer = bobTimer + getScaledDrawHeight();
+    bobTimer = bobTimer + getDelta();
     if (bobTimer > bobPeriod) {
       bobTimer = bobTimer - bobPeriod;
       if (currentFrame == frameA) currentFrame = frameB;

@@ -196,7 +196,7 @@ public class CircleBlasterAttack extends Sprite2 {
             } else {
                 // At most one shot per update, even when the accumulator overshoots by several
                 // spawn rates. The excess carries over to later updates.
-                spawnAccumulator += getScaledDrawHeight();
+                spawnAccumulator += getDelta();
                 if (spawnAccumulator > spawnRate && waveCount > 0) {
                     spawnAccumulator -= spawnRate;
                     fireShot();

@@ -174,10 +174,10 @@ public class BoneMovementController extends BoneAttackBase {
             }
 
         }
-        // Both counters advance by getScaledDrawHeight(), not by delta. With a step of 10, bones
+        // Both counters advance by getDelta(), not by delta. With a step of 10, bones
         // appear after 4 updates and patterns 1 and 3 end after 25 at the latest.
-        distance+=getScaledDrawHeight();
-        delayTimer-=getScaledDrawHeight();
+        distance+=getDelta();
+        delayTimer-=getDelta();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
     @Override
     public void onUpdate(float delta) {
         if(warning!=null&&warning.isFinished()){
-            growthTimer-=getScaledDrawHeight();
+            growthTimer-=getDelta();
             if(growthTimer>0){
                 return;
             }

@@ -32,7 +32,7 @@ public class GrowingBeam extends BoneAttackBase {
     protected void updateOscillation() {
         // Counts down while hidden, then shows the beam and lets it grow.
         if (spawnOffset > 0) {
-            spawnOffset -= this.getScaledDrawHeight();
+            spawnOffset -= this.getDelta();
             if (spawnOffset <= 0) {
                 hidden = false;
             }

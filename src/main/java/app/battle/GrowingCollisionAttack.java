@@ -57,13 +57,13 @@ public class GrowingCollisionAttack extends CollisionAttack {
     @Override
     public void onUpdate(float delta) {
         // While the warning is unfinished, only the warning updates. Afterwards growthTimer drops
-        // by getScaledDrawHeight(), so 5 with a step of 2 takes three updates.
+        // by getDelta(), so 5 with a step of 2 takes three updates.
         if(warning==null||!warning.isFinished()){
             if(warning!=null){
                 warning.setScale(delta);
             }
         }else{
-            growthTimer-=getScaledDrawHeight();
+            growthTimer-=getDelta();
             if(growthTimer>0){
                 return;
             }

@@ -44,7 +44,7 @@ public class GrowingWarningAttack extends Sprite2 {
         if(elapsed7>=triggerTime){
             removed=true;
         }
-        elapsed7+=getScaledDrawHeight();
+        elapsed7+=getDelta();
         paint.setColor(battle.randomColor());
     }
 

@@ -183,7 +183,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
         // Shared phase timer. Each phase subtracts its interval rather than zeroing it, so
         // leftover time carries over.
-        elapsed9 += this.getScaledDrawHeight();
+        elapsed9 += this.getDelta();
 
         if (curving) {
             rotation -= scaleWidth(600f);
@@ -234,7 +234,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             }
 
         } else if (flashing) {
-            phaseTime = phaseTime + this.getScaledDrawHeight();
+            phaseTime = phaseTime + this.getDelta();
             if (aimAtPlayer) {
                 angle = MathUtil.angleBetween(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
                 rotation = (float) -Math.toDegrees(angle);
@@ -269,7 +269,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             }
             if (trailStarted && elapsed9 > trailInterval) {
                 elapsed9 -= trailInterval;
-                sizeFactor += this.getScaledDrawHeight();
+                sizeFactor += this.getDelta();
                 // Growth stops at 4 and the fade begins; respawning already stopped at 3.
                 if (sizeFactor >= 4f) {
                     fadingOut = true;
@@ -302,7 +302,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 // frame is held at 4.
                 if (frame > 4) {
                     if (lifetime > 0) {
-                        lifetime -= this.getScaledDrawHeight();
+                        lifetime -= this.getDelta();
                     }
                     if (lifetime <= 0) {
                         if (canWarn) {

@@ -66,7 +66,7 @@ public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Up
         // blinkTimer cycles from 0 up past 10 and then resets. With a step of 1, values 6–10 show
         // hitFrame, i.e. 5 of every 11 calls, when blinkEnabled is set.
         if (!hidden) {
-            blinkTimer += getScaledDrawHeight();
+            blinkTimer += getDelta();
             if (blinkTimer > 10) {
                 blinkTimer = 0;
             }

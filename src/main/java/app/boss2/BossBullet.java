@@ -78,13 +78,13 @@ public class BossBullet extends BaseSprite {
             // Frames only advance when the truncated delay is a multiple of 5. On reaching the end
             // it returns without advancing delay.
             if ((int) delay % 5 == 0) {
-                frameIndex += getScaledDrawHeight();
+                frameIndex += getDelta();
                 if (frameIndex >= frames.size()) {
                     finished = true;
                     return;
                 }
             }
         }
-        delay += getScaledDrawHeight();
+        delay += getDelta();
     }
 }

@@ -143,7 +143,7 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
     timeline.update(scale);
     if (dialog != null) dialog.setScale(scale);
 
-    scrollX += getScaledDrawHeight();
+    scrollX += getDelta();
     // scrollX cycles from -10 to 70. The skip hint shows only above 5, so it blinks.
     if (scrollX > 70) scrollX = -10;
 

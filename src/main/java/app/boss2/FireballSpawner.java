@@ -92,7 +92,7 @@ public class FireballSpawner extends BaseSprite {
             if (timer != null) {
                 timer.update(battle.getScale());
             }
-            spawnTimer += this.getScaledDrawHeight();
+            spawnTimer += this.getDelta();
             posX += this.unscaleValue(speed) * direction[0];
             posY += this.unscaleValue(speed) * direction[1];
             if (spawnTimer > spawnInterval) {

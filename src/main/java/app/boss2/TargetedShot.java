@@ -143,7 +143,7 @@ public class TargetedShot extends TextActor {
             introTween.update(interval);
         }
         // The timer advances on every update, tapped or not. The phase waits compare against it.
-        timer += getScaledDrawHeight();
+        timer += getDelta();
         final boolean inpt = consumeInput();
         // Post-decrement with short-circuit: cooldown only drops on tapped updates. The first 60
         // taps only count down, and the 61st is the first to act. The value then keeps going

@@ -90,7 +90,7 @@ public class JumpingSprite extends GameSprite {
     }
 
     if (this.stickTimer > 0.0F) {
-      this.stickTimer -= this.getScaledDrawHeight();
+      this.stickTimer -= this.getDelta();
       if (this.stickTimer < 0.0F) {
         this.stickTimer = 0.0F;
       }
@@ -320,7 +320,7 @@ public class JumpingSprite extends GameSprite {
     }
 
     if (this.jumpBuffer > 0.0F) {
-      this.jumpBuffer -= this.getScaledDrawHeight();
+      this.jumpBuffer -= this.getDelta();
     }
 
     // Platform snapping runs after edge clamping. super.update then clamps to arena and screen

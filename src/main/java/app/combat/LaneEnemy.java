@@ -112,7 +112,7 @@ public class LaneEnemy extends GameSprite{
             // Holding the joystick changes one lane per step, and releasing it ends the step
             // early.
             if(stepRemaining>0) {
-                stepRemaining-=this.getScaledDrawHeight();
+                stepRemaining-=this.getDelta();
                 if(!idle &&(joystick.getDirectionVector()[1]==0 || stepRemaining<=0)){
                     idle = true;
                 }

@@ -344,16 +344,16 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
   private Rect cachedBounds;
   private final ArrayList effects = new ArrayList<>();
   /**
-   * Acts as the per-frame update. Invulnerability counts down by getScaledDrawHeight() and is
+   * Acts as the per-frame update. Invulnerability counts down by getDelta() and is
    * clamped to exactly 0, which lets tryTakeDamage compare with == 0.
    */
   @Override
   public void setScale(float fy) {
-    invulnerableTime -= getScaledDrawHeight();
+    invulnerableTime -= getDelta();
     if (this.invulnerableTime < 0) this.invulnerableTime = 0f;
-    if (this.blinkTime > 0) this.blinkTime -= getScaledDrawHeight();
+    if (this.blinkTime > 0) this.blinkTime -= getDelta();
     if (this.invulnerableTime > 0 || this.blinkTime > 0) {
-      this.flashTime += getScaledDrawHeight();
+      this.flashTime += getDelta();
       // While invulnerable, visibility toggles every flashInterval units. Draw skips the soul when
       // flashOn is false, which produces the blink.
       if (this.flashTime > this.flashInterval) {
@@ -380,7 +380,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     // Each elapsed interval trades one stress for one health, but health never drops below 1 this
     // way.
     if (stress > 0) {
-      stressTimer += getScaledDrawHeight();
+      stressTimer += getDelta();
       if (stressTimer >= regenInterval) {
         stressTimer = 0;
         if (health > 1) health--;

@@ -21,7 +21,7 @@ public class ShooterEnemy extends DirectionalEnemy {
     YellowBullet currentBullet;
     float cooldown;
     /**
-     * Cooldown is reset to this value and reduced by getScaledDrawHeight() each update, not by 1.
+     * Cooldown is reset to this value and reduced by getDelta() each update, not by 1.
      */
     int reloadFrames=10;
 
@@ -69,7 +69,7 @@ public class ShooterEnemy extends DirectionalEnemy {
         }
 
         if(cooldown > 0){
-            cooldown -= this.getScaledDrawHeight();
+            cooldown -= this.getDelta();
         }
         if(shootRequested){
             if(cooldown <=0){

@@ -237,7 +237,7 @@ public class SlashArc extends GameSprite implements PlatformListener {
 
         if (angle != targetAngle) {
             // stateTime grows once per update, not per step, so the 10-unit timeout spans updates.
-            float dt2 = getScaledDrawHeight();
+            float dt2 = getDelta();
             stateTime += dt2;
             int maxIter = 40;
             int iter = 0;
@@ -280,7 +280,7 @@ public class SlashArc extends GameSprite implements PlatformListener {
         }
 
         if (flashTimer > 0) {
-            flashTimer -= getScaledDrawHeight();
+            flashTimer -= getDelta();
             if (flashTimer <= 0) {
                 activeColor = baseColor;
             }

@@ -29,9 +29,9 @@ public class AnimatedSprite extends Sprite2 {
         // A removed sprite stays on its last frame until teleportTo revives it.
         if (removed) return;
 
-        // The timer advances by getScaledDrawHeight, not by dMs. A frame steps once the timer
+        // The timer advances by getDelta, not by dMs. A frame steps once the timer
         // exceeds 2.0.
-        frameTimer += getScaledDrawHeight();
+        frameTimer += getDelta();
         if (frameTimer > frameDuration) {
             fading = false;
             alpha2 = 255;

@@ -33,8 +33,8 @@ public class FireSprite extends Sprite2 {
 
     @Override
     public void onUpdate(float dMs) {
-        // The timer advances by getScaledDrawHeight, stepping a frame each time it passes 1.0.
-        frameTimer += getScaledDrawHeight();
+        // The timer advances by getDelta, stepping a frame each time it passes 1.0.
+        frameTimer += getDelta();
         if (frameTimer > frameDuration) {
             fading = false;
             alpha2 = 255;

@@ -331,7 +331,7 @@ public class DragonBase extends Sprite2
 
 
         // -- update dragon fire---//
-        swingAccumulator=swingAccumulator+getScaledDrawHeight();
+        swingAccumulator=swingAccumulator+getDelta();
         if(swingAccumulator>maxSwing)
         {
             direction*=-1;

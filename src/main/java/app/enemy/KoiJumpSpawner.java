@@ -85,7 +85,7 @@ public class KoiJumpSpawner extends Sprite2 {
 
 		// Spawning advances only while x is inside the audio engine's bounds.
 		if (x > battle.getAudioEngine().getLeftBound() && x< battle.getAudioEngine().getRightBound()) {
-			angleOffset += getScaledDrawHeight();
+			angleOffset += getDelta();
 		}
 		if (angleOffset > spawnInterval) {
 			// Subtracting keeps the remainder; at most one bubble spawns per update.

@@ -43,7 +43,7 @@ public class OniFireMissile extends AbstractMissile {
 
 			// When the timer runs out, the fire branch below runs even if the missile is not
 			// aligned.
-			turnTimer -= getScaledDrawHeight();
+			turnTimer -= getDelta();
 			if (turnTimer <= 0) {
 				turning = false;
 			}

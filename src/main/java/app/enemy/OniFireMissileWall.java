@@ -53,7 +53,7 @@ public class OniFireMissileWall extends OniFireMissile {
 		{
 			// angleOffset is used here as a distance accumulator. Keeping the remainder keeps the
 			// spacing even; for example, 3.4 becomes 0.4.
-			this.angleOffset += this.getScaledDrawHeight();
+			this.angleOffset += this.getDelta();
 			if (this.angleOffset > 3)
 			{
 				this.angleOffset = (this.angleOffset - 3);

@@ -94,7 +94,7 @@ public class OniIntroFire extends AbstractMissile {
 				{
 					this.angle += scaleWidth(turnSpeed);
 				}
-				this.turnTimer -= getScaledDrawHeight();
+				this.turnTimer -= getDelta();
 				if (turnTimer <= 0)
 				{
 					this.burstFlames();

@@ -71,11 +71,6 @@ public abstract class BaseSprite extends PositionedActor {
         this.bounds = new Rect(0, 0, 0, 0);
     }
 
-
-    protected float getScaledDrawHeight() {
-        return battle.getScaledBaseSize();
-    }
-
     /**
      * Scales a width value using this sprite's scaler.
      *

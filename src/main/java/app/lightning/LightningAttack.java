@@ -182,7 +182,7 @@ public class LightningAttack extends Sprite2 {
             return;
         }
         // Seconds pass as the battle's time step counts them (a base size of 60 is one second).
-        phaseTime += getScaledDrawHeight() / 60f;
+        phaseTime += getDelta() / 60f;
         if (phase == WARNING && phaseTime >= warningSeconds) {
             enterPhase(STRIKE);
         } else if (phase == STRIKE && phaseTime >= strikeDurationSeconds) {

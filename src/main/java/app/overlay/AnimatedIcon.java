@@ -149,7 +149,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	@Override
 	public void setScale(float f)
 	{
-		timer += getScaledDrawHeight();
+		timer += getDelta();
 
 		maxOffset = game.getAudioEngine().getRight() - game.getAudioEngine().getLeft() - 5 * scale;
 		// Until the box settles and play runs, the cursor jumps to a random spot and direction
@@ -175,7 +175,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		}
 
 
-		float f1 = flipTimer += getScaledDrawHeight();
+		float f1 = flipTimer += getDelta();
 		// Cursor images alternate only while idle, each time flipTimer passes flipInterval.
 		if (idle && f1 > flipInterval)
 		{

@@ -93,8 +93,8 @@ public class AsrielStarBig extends Sprite2 {
 
 	protected void advance(float time) {
 		if (!removed) {
-			timer2 += getScaledDrawHeight();
-			phase += getScaledDrawHeight();
+			timer2 += getDelta();
+			phase += getDelta();
 
 			if(isBurst) {
 				canFire = true;
@@ -133,7 +133,7 @@ public class AsrielStarBig extends Sprite2 {
 
 			// The 100-unit removal countdown starts only after firing and once no bursts are left.
 			if (canFire && !removed && count == 0) {
-				timer1 += getScaledDrawHeight();
+				timer1 += getDelta();
 				if (timer1 > 100) {
 					removed = true;
 				}

@@ -457,7 +457,7 @@ public class BossShooter extends TextActor {
         activeRings.removeAll(removeRing);
         activeBolts.removeAll(removebolt);
 
-        introTimer -= getScaledDrawHeight();
+        introTimer -= getDelta();
         if (introTimer > 0)
             return;
 
@@ -512,20 +512,20 @@ public class BossShooter extends TextActor {
             }
         }
         if (cooldown > 0 && volleysLeft > 0) {
-            cooldown -= getScaledDrawHeight();
+            cooldown -= getDelta();
 
             if ((int) cooldown % 5 == 0)
                 battle.getEffectsEngine().playSound741();
         }
 
         if (flashTimer > 0) {
-            flashTimer += getScaledDrawHeight();
+            flashTimer += getDelta();
 
             if (flashTimer > 3)
                 flashTimer = 0;
         }
 
-        phaseTimer += getScaledDrawHeight();
+        phaseTimer += getDelta();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
             // Sway cycle: a phase below threshold (40) moves left, below 80 moves right, and 80 or
             // more resets to 0 without moving.
             if (this.wobble) {
-                this.phase += getScaledDrawHeight();
+                this.phase += getDelta();
                 if (this.phase < this.threshold) {
                     this.x -= unscaleValue(this.amplitude);
                 } else if (this.phase < this.threshold * 2) {
@@ -84,7 +84,7 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
             }
             // animTimer cycles through 0..10. Draw shows the second frame above 5, so each frame
             // gets about half the cycle.
-            if ((this.animTimer += getScaledDrawHeight()) > 10.0F)
+            if ((this.animTimer += getDelta()) > 10.0F)
                 this.animTimer = 0.0F;
         }
     }

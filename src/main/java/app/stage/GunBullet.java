@@ -69,7 +69,7 @@ public class GunBullet extends BaseSprite implements Drawable2, Updatable, Rende
             this.y = (float) (this.y + unscaleValue(this.speed) * Math.cos((double) this.heading));
             // Age grows after the move, so the bullet still moves on the tick it expires. Once age
             // passes 50 it stops moving and drawing.
-            if ((this.age += getScaledDrawHeight()) > 50.0F)
+            if ((this.age += getDelta()) > 50.0F)
                 this.expired = true;
         }
     }

@@ -80,7 +80,7 @@ public class Lightning extends Sprite2 {
         }
         // lifeTime counts down the warning phase. The alarm and alert fire once, when fewer than 5
         // remain.
-        if ((this.lifeTime -= getScaledDrawHeight()) < 5.0F && !this.warned) {
+        if ((this.lifeTime -= getDelta()) < 5.0F && !this.warned) {
             this.alarm.playSound741();
             this.warned = true;
             battle.getViewport().shake(true);
@@ -96,7 +96,7 @@ public class Lightning extends Sprite2 {
         if (this.alpha < 0.0F)
             this.dead = true;
 
-        this.flickerTimer += getScaledDrawHeight();
+        this.flickerTimer += getDelta();
         if (this.flickerTimer > 10.0F)
             this.flickerTimer = 0.0F;
 

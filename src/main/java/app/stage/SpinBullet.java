@@ -33,7 +33,7 @@ public class SpinBullet extends Sprite2 {
         if (!this.removed) {
             // Once the timer drops below 0 the bullet is removed, but it still moves and spins on
             // that tick.
-            if ((this.lifeTimer -= getScaledDrawHeight()) < 0.0F)
+            if ((this.lifeTimer -= getDelta()) < 0.0F)
                 this.removed = true;
             moveForward();
             this.rotation += unscaleValue(40.0F);

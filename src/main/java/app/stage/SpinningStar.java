@@ -37,7 +37,7 @@ public class SpinningStar extends Sprite2 {
 	public void onUpdate(float time) {
 		if(removed)
 			return;
-		timer1 -= getScaledDrawHeight();
+		timer1 -= getDelta();
 		// It still moves on the tick it is flagged removed.
 		if(timer1 < 0)
 			removed = true;

@@ -52,7 +52,7 @@ public class StarSmall extends Sprite2 implements Drawable2,
 	public void onUpdate(float time) {
 		if(removed)
 			return;
-		angleOffset += getScaledDrawHeight();
+		angleOffset += getDelta();
 		radius2 += unscaleValue(50);
 		if(radius2 > maxSpeed)
 			radius2 = maxSpeed;

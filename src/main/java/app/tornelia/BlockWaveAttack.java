@@ -43,7 +43,7 @@ public class BlockWaveAttack extends TextActor {
 	@Override
 	protected void updateAttack(float delta){
 
-		float step = getScaledDrawHeight();
+		float step = getDelta();
 		spawnTimer += step;
 		// The timer starts at 30, so the first wave comes 40 units in and then every 70. remaining
 		// starts at 14 and ends below 0, which makes 15 waves.

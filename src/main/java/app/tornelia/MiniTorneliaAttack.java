@@ -136,7 +136,7 @@ public class MiniTorneliaAttack extends HitSprite {
 
 				}
 				
-				waveTimer += getScaledDrawHeight();
+				waveTimer += getDelta();
 				// The phase advances every 3 units. After phase 10 it never restarts, and exactly
 				// one heart spawns at the current position.
 				if (waveTimer>phaseInterval) {

@@ -18,7 +18,7 @@ public class SpawnAttack extends TextActor {
 	@Override
 	protected void updateAttack(float delta){
 
-		float step = getScaledDrawHeight();
+		float step = getDelta();
 		spawnTimer += step;
 		// The first spawn comes after 10 units, then every 40. Odds are 1/3 fixed block, 2/9 bomb
 		// and 4/9 destroyable block. x lands within -200..199 of this actor.

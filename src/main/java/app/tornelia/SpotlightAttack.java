@@ -122,7 +122,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		if (!battle.getAudioEngine().isAtTarget() || finished){
 			return;
 		}
-		float step = getScaledDrawHeight();
+		float step = getDelta();
 		elapsed += step;
 		// A 5-unit delay comes before the start callback. After it elapsed restarts at 0, so the
 		// 90-unit spotlightLimit counts from the callback.
@@ -150,7 +150,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			waveActive = true;
 		}
 		if (waveActive){
-			waveTimer += getScaledDrawHeight();
+			waveTimer += getDelta();
 			// Subtracting keeps the remainder; for example 25 becomes 5. Only one wave is added
 			// per call, even if a step spans several intervals.
 			if (waveTimer>waveInterval) {
@@ -213,7 +213,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		}
 		// Cycles from -10 up to just over 70. The caption draws only while the value is above 5,
 		// so it blinks.
-		textTimer+=getScaledDrawHeight();
+		textTimer+=getDelta();
 		if (textTimer > 70) {
 			textTimer=-10;
 		}

@@ -22,7 +22,7 @@ public class TimedBulletAttack extends TextActor {
 		// After finishing, no further arms spawn.
 		if (attackDone) return;
 		centerX = battle.getAudioEngine().getCenterX()/2.0f;
-		float step = getScaledDrawHeight();
+		float step = getDelta();
 		spawnTimer += step;
 		// The timer starts at 0, so the first arm comes after 50 units. Each one spawns from a
 		// random side, and the attack finishes after 16.

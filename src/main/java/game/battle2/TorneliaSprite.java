@@ -164,15 +164,15 @@ public class TorneliaSprite extends Entity {
     }
 
     /**
-     * Advances only while visible is false. The timers grow by getScaledDrawHeight per call and
+     * Advances only while visible is false. The timers grow by getDelta per call and
      * reset to 0, dropping any excess. If that returns 2, the mouth changes every 3rd call (6 > 5)
      * and the eyes every 6th (12 > 10).
      */
     @Override
     public void setScale(float dt) {
         if (!visible) {
-            image += getScaledDrawHeight();
-            frameTimer += getScaledDrawHeight();
+            image += getDelta();
+            frameTimer += getDelta();
             super.setScale(dt);
             if (frameTimer > frameDuration) {
                 frameTimer = 0f;

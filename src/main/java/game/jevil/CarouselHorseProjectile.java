@@ -166,8 +166,8 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
     @Override
     public void onUpdate(float delta) {
-        // This clock advances by getScaledDrawHeight per update, not by delta.
-        this.elapsed26 += this.getScaledDrawHeight();
+        // This clock advances by getDelta per update, not by delta.
+        this.elapsed26 += this.getDelta();
 
         if (this.getX() > this.battle.getScreenWidth() / 2.0f + this.innerReach) {
             this.horizontalScale = this.rightFade();
@@ -218,11 +218,11 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         // Shift the amplitude while the flip timer runs
         if (this.flipTimer > 0) {
             if (this.swayingRight) {
-                this.amplitude += this.getScaledDrawHeight();
-                this.flipTimer -= this.getScaledDrawHeight();
+                this.amplitude += this.getDelta();
+                this.flipTimer -= this.getDelta();
             } else {
-                this.amplitude -= this.getScaledDrawHeight();
-                this.flipTimer -= this.getScaledDrawHeight();
+                this.amplitude -= this.getDelta();
+                this.flipTimer -= this.getDelta();
             }
         }
 

@@ -80,10 +80,10 @@ public class ScoreOverlay extends BaseSprite implements RenderListener {
                             getLabelY() + (42 * scale),
                             paintUCoveret);
                     // The timer only counts down when this queued command runs, by one
-                    // getScaledDrawHeight() step per drawn frame. While it is positive, the border
+                    // getDelta() step per drawn frame. While it is positive, the border
                     // takes a new random colour each frame.
                     if (this.flashTimer > 0) {
-                        this.flashTimer -= getScaledDrawHeight();
+                        this.flashTimer -= getDelta();
                         paintUCoveret.setColor(battle.randomColor());
                     } else {
                         paintUCoveret.setColor(Color.GRAY);

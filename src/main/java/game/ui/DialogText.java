@@ -839,7 +839,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 BattleContext.ListenerRegistry.removeListener(this.sprite);
             }
             if (this.charTimer >= 0.0f) {
-                float step = getScaledDrawHeight();
+                float step = getDelta();
                 if (this.fastForward) {
                     step *= this.speedFactor;
                 }
@@ -862,7 +862,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 this.charTimer = 0.0f;
             }
             // Per-character delay. The default charDelay of 30 gives 3, worked off by
-            // getScaledDrawHeight each frame, or 20 times faster under fast-forward.
+            // getDelta each frame, or 20 times faster under fast-forward.
             this.charTimer = this.charDelay / 10.0f;
             this.lineDone = true;
             this.currentChar = this.remaining.charAt(0);

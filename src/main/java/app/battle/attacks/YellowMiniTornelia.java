@@ -145,7 +145,7 @@ public class YellowMiniTornelia extends BaseEnemy {
                 }
                 // Each time the accumulated height passes stageThreshold (3), one frame advances
                 // and the remainder carries over.
-                shotProgress += getScaledDrawHeight();
+                shotProgress += getDelta();
                 if (shotProgress > stageThreshold) {
                     shotProgress -= stageThreshold;
                     stage++;

@@ -296,7 +296,7 @@ public class ObstacleSpawner extends Actor {
             started = true;
         }
         if (eightDirections && !eightDirActivated) activateHelper();
-        if (bannerTimer > 0) bannerTimer -= getScaledDrawHeight();
+        if (bannerTimer > 0) bannerTimer -= getDelta();
         // The first call only records the turn count. Any later drop breaks the combo.
         int currentRemaining = battle.getSceneTurn();
         if (lastRemaining < 0) lastRemaining = currentRemaining;

@@ -146,9 +146,9 @@ public class ClubSwinger extends Entity {
             breathOffset = swayAnim.update(delta) * scale;
             swayOffset = breathAnim.update(delta) * scale;
 
-            // The cycle timer (image) grows by getScaledDrawHeight(), not by delta. While swingEnabled is false, the
+            // The cycle timer (image) grows by getDelta(), not by delta. While swingEnabled is false, the
             // offsets and the mouth stay frozen.
-            image += getScaledDrawHeight();
+            image += getDelta();
 
             advanceFrames(delta);
 		}

@@ -221,7 +221,7 @@ public class NaviSpirit extends Sprite2 {
             }
         }
         if (this.moving && !isOffscreen()) {
-            this.sparkTimer += getScaledDrawHeight();
+            this.sparkTimer += getDelta();
             if (this.sparkTimer > this.sparkInterval) {
                 // Subtracting the interval keeps the remainder, so emission timing does not drift.
                 this.sparkTimer -= this.sparkInterval;

@@ -27,7 +27,7 @@ public class FireballWaveAttack extends AttackPattern {
 
         // Each update adds the draw height. Every time the total passes 6, one pair fires and the
         // remainder carries over.
-        accumulator += getScaledDrawHeight();
+        accumulator += getDelta();
 
         if (accumulator > threshold) {
             accumulator -= threshold;
