@@ -145,7 +145,7 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
    }
 
    @Override
-   public boolean isAlive() {
+   public boolean wasDestroyed() {
       return EventHooks.wantsEvent(this);
    }
 

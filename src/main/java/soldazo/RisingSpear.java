@@ -128,7 +128,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
    }
 
    @Override
-   public boolean isAlive() {
+   public boolean wasDestroyed() {
       return EventHooks.wantsEvent(this);
    }
 

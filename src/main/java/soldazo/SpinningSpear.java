@@ -142,7 +142,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
    }
 
    @Override
-   public boolean isAlive() {
+   public boolean wasDestroyed() {
       return EventHooks.wantsEvent(this);
    }
 

@@ -627,7 +627,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
 
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         return destroyed;
     }
 

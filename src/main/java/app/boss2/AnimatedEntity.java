@@ -133,7 +133,7 @@ public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Up
     }
     /** {@inheritDoc} */
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         return EventHooks.wantsEvent(this);
     }
     /** {@inheritDoc} */

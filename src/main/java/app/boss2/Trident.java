@@ -94,7 +94,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         return EventHooks.wantsEvent(this);
     }
 

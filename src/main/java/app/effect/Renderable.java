@@ -15,5 +15,5 @@ public interface Renderable {
     Rect getBounds();
     boolean intersects(Rect other);
     void destroy();
-    boolean isAlive();
+    boolean wasDestroyed();
 }

@@ -167,7 +167,7 @@ public abstract class Sprite extends Locatable implements Updatable, Renderable,
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         // Returns the flag set by destroy(). destroy2() sets a separate flag, which the update and
         // render paths check.
         return removed;

@@ -136,7 +136,7 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         return EventHooks.wantsEvent(this);
     }
 

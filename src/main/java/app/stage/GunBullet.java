@@ -120,7 +120,7 @@ public class GunBullet extends BaseSprite implements Drawable2, Updatable, Rende
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         return EventHooks.wantsEvent(this);
     }
 

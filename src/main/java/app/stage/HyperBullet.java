@@ -155,7 +155,7 @@ public class HyperBullet extends BaseSprite implements Drawable2, Updatable, Ren
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean wasDestroyed() {
         return EventHooks.wantsEvent(this);
     }
 

@@ -123,7 +123,7 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 
 	//region Events
 	@Override
-	public boolean isAlive() {
+	public boolean wasDestroyed() {
 		return EventHooks.wantsEvent(this);
 	}
 

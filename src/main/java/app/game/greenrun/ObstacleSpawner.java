@@ -248,17 +248,17 @@ public class ObstacleSpawner extends Actor {
             if(splitQueue != null && !splitQueue.isEmpty()) {
                 for(Iterator iterator = splitQueue.iterator(); iterator.hasNext(); ) {
                     Renderable childPart = (Renderable)iterator.next();
-                    // Each live, unfinished split part is removed and scored right away.
-                    if(childPart instanceof Sprite2 && childPart.isAlive() && !((Sprite2)childPart).isFinished()) {
+                    // Each destroyed, unfinished split part is removed and scored right away.
+                    if(childPart instanceof Sprite2 && childPart.wasDestroyed() && !((Sprite2)childPart).isFinished()) {
                         ((Sprite2)childPart).remove();
                         awardPoints((Sprite2)childPart);
                     }
                 }
             }
-            // A child is dropped when finished, when its type is <= 0, or after 18 s. If still
-            // alive it scores; otherwise it breaks the combo.
+            // A child is dropped when finished, when its type is <= 0, or after 18 s. If
+            // destroyed it scores; otherwise it breaks the combo.
             if (child.isFinished() || child.getType() <= 0 || child.getTotalTime() > 18.0f) {
-                if(child.isAlive()) awardPoints(child);
+                if(child.wasDestroyed()) awardPoints(child);
                 else resetCombo();
                 children.remove(i);
             }
