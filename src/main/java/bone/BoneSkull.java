@@ -30,9 +30,9 @@ public class BoneSkull extends Entity{
 
     }
         @Override
-        public void setScale(float newScale)
+        public void update(float newScale)
         {
-            super.setScale(newScale);
+            super.update(newScale);
             // The bottom image is reloaded on every scale change: the plain one at progress 0, the
             // alternate one otherwise.
             if(phase==0)

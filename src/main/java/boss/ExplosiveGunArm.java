@@ -100,7 +100,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         }
         Iterator it = this.decoys.iterator();
         while (it.hasNext()) {
-            ((ProjectileTrail) it.next()).setScale(f);
+            ((ProjectileTrail) it.next()).update(f);
         }
     }
 

@@ -21,7 +21,7 @@ public class GravityGunArm extends GunArmBase {
             this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         // The barrel flash is scaled by 1.3.
-        this.attachedBarrel.setScale(1.3f * f3);
+        this.attachedBarrel.update(1.3f * f3);
     }
 
     @Override

@@ -162,7 +162,7 @@ public abstract class GunArmBase extends Sprite2 {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             Sprite2 gameEntity = (Sprite2) it.next();
-            gameEntity.setScale(f);
+            gameEntity.update(f);
             // The arm stays until every child has finished.
             if (!gameEntity.isFinished()) {
                 this.removed = false;
@@ -190,7 +190,7 @@ public abstract class GunArmBase extends Sprite2 {
             }
         }
         if (this.attachedBarrel != null) {
-            this.attachedBarrel.setScale(f);
+            this.attachedBarrel.update(f);
         }
     }
 

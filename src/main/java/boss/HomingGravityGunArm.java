@@ -18,7 +18,7 @@ public class HomingGravityGunArm extends GravityGunArm {
         this.autoFire = false;
         // The target angle points toward the combat box centre, offset by -90 degrees.
         this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
-        this.attachedBarrel.setScale(1.3f * f3);
+        this.attachedBarrel.update(1.3f * f3);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SimpleGunArm extends GunArmBase {
         this.recoilOnFire = true;
         this.reloadDelay = 60.0f;
         this.ammo = 15;
-        this.attachedBarrel.setScale(1.3f * f3);
+        this.attachedBarrel.update(1.3f * f3);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class SpiralGunArm extends GunArmBase {
         }
         Iterator it = shots.iterator();
         while (it.hasNext()) {
-            ((AngelBullet) it.next()).setScale(f);
+            ((AngelBullet) it.next()).update(f);
         }
     }
 

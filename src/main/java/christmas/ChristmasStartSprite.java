@@ -42,11 +42,11 @@ public class ChristmasStartSprite extends Sprite2 {
    @Override
    public void onUpdate(float rate)
    {
-      // This runs before the removed check, so trail pellets keep getting setScale after the star
+      // This runs before the removed check, so trail pellets keep getting updated after the star
       // is removed.
       for(int i = 0; i < trail.size(); i++){
          TreeStarPelletSprite star = (TreeStarPelletSprite)trail.get(i);
-         star.setScale(rate);
+         star.update(rate);
       }
       
       if(removed) return;

@@ -47,7 +47,7 @@ public class ChristmasTree extends Sprite2 {
         // Branches update before the removed check, so stars already spawned keep moving after the
         // tree is removed.
         for (ChristmasStartSprite branch : (ArrayList<ChristmasStartSprite>) branches) {
-            branch.setScale(speed);
+            branch.update(speed);
         }
 
         if (removed) {

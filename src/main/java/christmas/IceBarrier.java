@@ -119,7 +119,7 @@ public class IceBarrier extends HitSprite {
         Iterator iterator = debrisList.iterator();
         while (iterator.hasNext()) {
             IceBarrierDebris debris = (IceBarrierDebris) iterator.next();
-            debris.setScale(speed);
+            debris.update(speed);
             if (!debris.isFinished()) {
                 this.removed = false;
             }

@@ -102,15 +102,15 @@ public class IceFieldSpawner extends TextActor {
         // disappear at once.
         if (!attackDone) {
             for (ProjectileSprite fire : (ArrayList<ProjectileSprite>) bulletList) {
-                fire.setScale(timeStep);
+                fire.update(timeStep);
             }
 
             for (Sprite2 ice : (ArrayList<Sprite2>) iceList) {
-                ice.setScale(timeStep);
+                ice.update(timeStep);
             }
 
             if (this.snowman != null) {
-                snowman.setScale(timeStep);
+                snowman.update(timeStep);
             }
         }
     }

@@ -37,7 +37,7 @@ public class LightBulbSpawner extends TextActor {
     protected void updateAttack(final float speed) {
         // The snowman advances in updateAttack. The attack ends exactly when it finishes, even if
         // beams are still crossing.
-        bulbSpawner.setScale(speed);
+        bulbSpawner.update(speed);
 
         attackDone = bulbSpawner.isFinished();
         spawnTimer += this.getDelta();

@@ -55,10 +55,10 @@ public class SantaRidingSprite extends Sprite2 {
    @Override
    public void onUpdate(float rate)
    {
-      // This runs before the removed check, so dropped packages keep getting setScale after Santa
+      // This runs before the removed check, so dropped packages keep getting updated after Santa
       // is gone.
       for(int i = 0; i < sprites.size(); i++){
-         ((SmallPackageSprite)sprites.get(i)).setScale(rate);
+         ((SmallPackageSprite)sprites.get(i)).update(rate);
       }
       if(!removed){
          moveForward();

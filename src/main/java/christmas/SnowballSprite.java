@@ -82,7 +82,7 @@ public class SnowballSprite extends Sprite2 {
       if(!fragments.isEmpty()){
          for(int i = 0; i < fragments.size(); i++){
             Particle particle = (Particle)fragments.get(i);
-            particle.setScale(rate);
+            particle.update(rate);
             
          }
          

@@ -87,7 +87,7 @@ public class SnowingSnowmanSprite extends SnowmanSprite {
       
       for(int i = 0; i < snowflakes.size(); i++){
          Carrot flake = (Carrot)snowflakes.get(i);
-         flake.setScale(rate);
+         flake.update(rate);
       }
           
    }   

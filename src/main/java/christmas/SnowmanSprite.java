@@ -106,7 +106,7 @@ public class SnowmanSprite extends HitSprite {
       }
       
             
-      if(head != null) head.setScale(rate);
+      if(head != null) head.update(rate);
       
       
    }   

@@ -34,8 +34,8 @@ public class AnimatedSprite extends Entity implements StringPredicate {
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
         // When idle, each call has a 1 in 200 chance of restarting the animation.
         if (oscillator.isDone() && battle.getRandom().nextInt(200) == 0) {
             oscillator.reset();

@@ -30,8 +30,8 @@ public class FrameAnimation extends Entity {
 		this.frames.addAll(frame);
 	}
 
-	@Override public void setScale(float step) {
-		super.setScale(step);
+	@Override public void update(float step) {
+		super.update(step);
 		offset+=getDelta();
 		// At most one frame advance per call, however large the step.
 		if(offset>frameInterval){

@@ -37,8 +37,8 @@ public class SkinEntity extends Entity{
 		return 0;
 	}
 
-	@Override public void setScale(float step) {
-		super.setScale(step);
+	@Override public void update(float step) {
+		super.update(step);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class MenuButton extends RectWidget {
     }
 
     public void update(float dt) {
-        setScale(dt);
+        super.update(dt);
         shown = visible;
         if (pressTimer > 0f) {
             pressTimer -= dt;

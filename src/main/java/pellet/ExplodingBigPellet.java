@@ -58,7 +58,7 @@ public class ExplodingBigPellet extends Sprite2 {
         }
 
         for (Sprite2 sprite : (ArrayList<Sprite2>) pellets) {
-            sprite.setScale(deltaTime);
+            sprite.update(deltaTime);
         }
 
         // Before the burst the list is empty, so this pellet is only removed after bursting and

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Multi-part sprite drawn from separate bitmaps, each placed by its own offset. Swing and sparkle
- * state is advanced in setScale and read by the draw methods.
+ * state is advanced in update and read by the draw methods.
  */
 public class BossBullet extends Entity {
     private Bitmap
@@ -131,7 +131,7 @@ public class BossBullet extends Entity {
         if (this.headBitmap == null) {
             return;
         }
-        // The width scales with headStretch. resetSparkle sets it to 0 and setScale grows it each
+        // The width scales with headStretch. resetSparkle sets it to 0 and update grows it each
         // tick, so the rect widens from nothing while the sparkle fades.
         this.headRect.set((int) (this.getX() + baseX * this.scale + this.radius), (int) (this.getY() + this.baseY * this.scale), (int) (this.getX() + baseX * this.scale + (float) this.headBitmap.getWidth() * this.headStretch * this.scale), (int) (this.getY() + baseY * this.scale + (float) this.headBitmap.getHeight() * this.scale));
         // The paint is shared with the other parts, so alpha is put back to 255 afterwards to keep
@@ -327,10 +327,10 @@ public class BossBullet extends Entity {
     }
 
     @Override
-    public void setScale(float f) {
+    public void update(float f) {
         // Besides passing the scale on, each call is one animation tick. frameTime grows by
         // getDelta(), and each periodic step runs when the whole part of frameTime divides evenly.
-        super.setScale(f);
+        super.update(f);
         // advance the frame animation every 7 ticks
         if ((int) (frameTime += this.getDelta()) % 7 == 0) {
             frameIndex++;

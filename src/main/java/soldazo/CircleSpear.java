@@ -51,7 +51,7 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       centerY = context.getHalfHeight();
 
       // orbitRadius is still its default 0 here. It becomes 400 only at the end of the constructor,
-      // and setScale then recomputes x and y from it.
+      // and update then recomputes x and y from it.
       x = MathUtil.orbitX(angle, orbitRadius, centerX);
       y = MathUtil.orbitY(angle, orbitRadius, centerY);
 
@@ -68,7 +68,7 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
    public void setIndex(int newval) { damage = newval; }
 
    @Override
-   public void setScale(float delta) {
+   public void update(float delta) {
       if (finished)
          return;
 

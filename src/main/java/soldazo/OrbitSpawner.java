@@ -50,7 +50,7 @@ public class OrbitSpawner extends TextActor{
         // Spears from earlier rings keep updating until the attack ends.
         for(Object o:bullets){
             CircleSpear w = (CircleSpear) o;
-            w.setScale(delta);
+            w.update(delta);
         }
         // The threshold never drops below 60, even after ringInterval shrinks past it.
         if((int)(elapsed10)>Math.max(60,ringInterval)){

@@ -49,7 +49,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
    public void setIndex(int newval) { damage = newval; }
 
    @Override
-   public void setScale(float delta) {
+   public void update(float delta) {
       // Once retracting, the spear only fades: y stays put, alpha stops at 0, and intersects
       // returns false.
       if (retracting) {

@@ -85,7 +85,7 @@ public class SpearVolley extends TextActor {
             attackDone = true;
 
          for (RisingSpear s : spears)
-            s.setScale(delta);
+            s.update(delta);
       }
    }
 

@@ -48,7 +48,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
    public void setIndex(int newval) { damage = newval; }
 
    @Override
-   public void setScale(float delta) {
+   public void update(float delta) {
       // elapsed uses the same per-frame step as the barrage timers, so 30 and 150 share their
       // units.
       elapsed += getDelta();

@@ -63,7 +63,7 @@ public class SpinningSpearBarrage extends TextActor {
             attackDone = true;
 
          for (SpinningSpear s : spinningSpears)
-            s.setScale(delta);
+            s.update(delta);
       }
    }
 

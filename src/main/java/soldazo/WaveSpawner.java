@@ -265,9 +265,9 @@ public abstract class WaveSpawner extends TextActor {
         }
         if (attackDone) {
             if (bonus != null) {
-                bonus.setScale(delta);
+                bonus.update(delta);
                 if (secondary != null) {
-                    secondary.setScale(delta);
+                    secondary.update(delta);
                 }
             }
         }

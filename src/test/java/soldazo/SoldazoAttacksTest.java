@@ -98,7 +98,7 @@ public class SoldazoAttacksTest {
         BonusSprite bonus = new BonusSprite(soldazo.getX(), soldazo.getY(), scaleOf(soldazo), soldazo.width,
                 soldazo.depth, (Soldazo) soldazo, d.state(), 1);
         for (int frame = 0; frame < 600 && !bonus.visible; frame++) {
-            bonus.setScale(BattleDriver.STEP);
+            bonus.update(BattleDriver.STEP);
         }
         assertTrue(bonus.visible);
         assertBesideTheBoss(bonus, bonus.bonusImage, drawnRect(bonus, bonus.bonusImage));

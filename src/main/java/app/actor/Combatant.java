@@ -206,7 +206,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     private void updateBody(float value) {
         Entity dash = this.body;
         if (dash != null) {
-            dash.setScale(value);
+            dash.update(value);
         }
     }
 
@@ -437,7 +437,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
         if (moveType == AttackEffect.BLOCK) {
             blockUsed = false;
-            // The block lasts until setScale has counted 25 units of getDelta.
+            // The block lasts until update has counted 25 units of getDelta.
             blockTimer = 25.0f;
         }
     }
@@ -617,7 +617,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     @Override
-    public void setScale(float scale) {
+    public void update(float scale) {
         AttackEffect effect = AttackEffect.NONE;
 
         resetAnimationId();
@@ -633,7 +633,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
 
         if (weapon != null) {
-            weapon.setScale(scale);
+            weapon.update(scale);
             if (projectile != null && projectile.children != null) {
                 weapon.setTargets(projectile.children);
             }
@@ -959,7 +959,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     public void updateProjectile(float scale) {
         Actor action = projectile;
         if (action != null) {
-            action.setScale(scale);
+            action.update(scale);
             // The body's active and finished flags make each switch between the active and idle
             // body happen once per change.
             if (body != null && !body.active) {

@@ -77,7 +77,7 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    }
 
    protected void centerHorizontally() {
-      // Runs on every setScale call while solid is true.
+      // Runs on every update call while solid is true.
       this.x = battle.getScreenWidth() / 2f;
    }
 
@@ -181,7 +181,7 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    /**
     * Per-frame update. The scale argument only feeds the tween.
     */
-   public void setScale(float scale) {
+   public void update(float scale) {
 
       if (solid)
          this.centerHorizontally();

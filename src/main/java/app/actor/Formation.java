@@ -171,7 +171,7 @@ public abstract class Formation extends Combatant implements Updatable {
             }
         }
         for (Combatant member : members) {
-            member.setScale(deltaTime);
+            member.update(deltaTime);
         }
         if (attack) {
             setBehindBox();

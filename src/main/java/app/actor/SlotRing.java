@@ -151,7 +151,7 @@ public class SlotRing extends Sprite2 {
                 float angle = (float) Math.toDegrees((Float) entry.getKey()) + rotation;
                 Sprite2 sprite = (Sprite2) entry.getValue();
                 if (sprite != null) {
-                    sprite.setScale(scale);
+                    sprite.update(scale);
 
                     float degrees = angle;
                     sprite.setPivot(MathUtil.orbitX(degrees, radius * this.scale, this.x), MathUtil.orbitY(degrees, radius * this.scale, this.y));

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for battle sprites. setScale is the per-frame update, and drawing happens either directly
+ * Base for battle sprites. update runs once per frame, and drawing happens either directly
  * through draw or deferred through queueDraw. Subclasses supply onUpdate.
  */
 public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable, RenderListener, Renderable, EvalContext {
@@ -286,7 +286,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
 
     /**
-     * Called from setScale(float) every frame, after the modifiers have run.
+     * Called from update(float) every frame, after the modifiers have run.
      */
     public abstract void onUpdate(float tpf);
 
@@ -296,7 +296,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
      * Offscreen removal does not stop the rest of the frame.
      */
     @Override
-    public final void setScale(float tpf) {
+    public final void update(float tpf) {
         if(timed){
         elapsed+=tpf;}
         if (isOffscreen()&&killOffscreen){
@@ -323,7 +323,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
             }
         }
         if(overlay!=null) {
-            overlay.setScale(tpf);
+            overlay.update(tpf);
         }
         // With resetOnFrame, damage taken during the frame is undone at its end.
         if(resetOnFrame ){

@@ -23,7 +23,7 @@ import com.evsatec.soundtest.objects.Projectile.Behaviour.DynamicParameters;
 import java.io.File;
 
 /**
- * Base for battle backgrounds. draw and setScale do nothing by default, and queueDraw places draw
+ * Base for battle backgrounds. draw and update do nothing by default, and queueDraw places draw
  * on this background's layer.
  */
 public abstract class Background implements Drawable2, Updatable, RenderListener{
@@ -138,7 +138,7 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 	}
 	
 	@Override
-	public void setScale(float f) {
+	public void update(float f) {
 		
 	}
 

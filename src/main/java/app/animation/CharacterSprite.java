@@ -198,7 +198,7 @@ public class CharacterSprite extends Background {
 	}
 
 	/**
-	 * This runs on the first setScale or draw, because unitSize and the assets come from the
+	 * This runs on the first update or draw, because unitSize and the assets come from the
 	 * context.
 	 */
 	private void initSprites() {
@@ -241,8 +241,8 @@ public class CharacterSprite extends Background {
 	}
 
 	@Override
-	public void setScale(float deltaTime) {
-		super.setScale(deltaTime);
+	public void update(float deltaTime) {
+		super.update(deltaTime);
 		if (!initialized) {
 			initSprites();
 		}
@@ -312,7 +312,7 @@ public class CharacterSprite extends Background {
 				// counts them too.
 				continue;
 			}
-			sprite.setScale(deltaTime);
+			sprite.update(deltaTime);
 		}
 	}
 

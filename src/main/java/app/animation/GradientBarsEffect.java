@@ -140,13 +140,13 @@ public class GradientBarsEffect extends Background {
      * call.
      */
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
         for (int i = 0; i < barParticles.size(); i++) {
-            ((BarParticle) (barParticles.get(i))).setScale(scale);
+            ((BarParticle) (barParticles.get(i))).update(scale);
         }
         for (int i = 0; i < trailParticles.size(); i++) {
-            ((TrailParticle) (trailParticles.get(i))).setScale(scale);
+            ((TrailParticle) (trailParticles.get(i))).update(scale);
         }
 
         shiftTimer += scene.getScaledBaseSize();
@@ -193,7 +193,7 @@ public class GradientBarsEffect extends Background {
         super.draw(canvas, paint);
         // Runs before the pause and fade checks, so colour and spawn timers advance even while
         // only the grey fill is shown.
-        setScale(scene.scale);
+        update(scene.scale);
 
         // Fade in from black before the bars are shown
         if (!paused && fade < 255) {

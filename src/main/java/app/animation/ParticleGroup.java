@@ -59,7 +59,7 @@ public class ParticleGroup extends Background {
 	}
 
 	@Override
-	public void setScale(float deltaTime) {
+	public void update(float deltaTime) {
 		if (!running || stopped) {
 			return;
 		}

@@ -172,8 +172,8 @@ public class PetCharacter extends Locatable {
                 break;
         }
 
-        currentPart().setScale(scaledSpeed);
-        bodyPart.setScale(scaledSpeed);
+        currentPart().update(scaledSpeed);
+        bodyPart.update(scaledSpeed);
     }
 
     /**

@@ -23,7 +23,7 @@ public class PlasmaBackground extends Background {
 	}
 
 	@Override
-	public void setScale(float f) {
+	public void update(float f) {
 		time += f;
 	}
 

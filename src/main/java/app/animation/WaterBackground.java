@@ -138,7 +138,7 @@ public class WaterBackground extends Background {
     private class Drop {
         int lane;
         /**
-         * life is never counted down; setScale passes it to scaleByUnit as the fall distance for
+         * life is never counted down; update passes it to scaleByUnit as the fall distance for
          * each update.
          */
         float x, y, length, life, driftX, thickness;
@@ -177,7 +177,7 @@ public class WaterBackground extends Background {
         private void randomize(float scale) {
             vx = (random.nextFloat() - 0.5f) * 8.0f;
             vy = (random.nextFloat() - 0.5f) * 8.0f;
-            // age starts at lifespan, 180 to 420, and setScale counts it down to zero.
+            // age starts at lifespan, 180 to 420, and update counts it down to zero.
             age = lifespan = 180.0f + random.nextFloat() * 240.0f;
             radius = (1.5f + random.nextFloat() * 2.0f) * scale;
             baseAlpha = 25 + random.nextInt(30);
@@ -308,7 +308,7 @@ public class WaterBackground extends Background {
      * context's unit scaling.
      */
     @Override
-    public void setScale(float v) {
+    public void update(float v) {
         Iterator dit = drops.iterator();
         while (dit.hasNext()) {
             Drop s = (Drop) dit.next();
@@ -334,7 +334,7 @@ public class WaterBackground extends Background {
 
     /**
      * Order sets stacking: the full-screen water first, then channels, floaters, bubbles and the
-     * overlay last. Nothing moves here; setScale does that.
+     * overlay last. Nothing moves here; update does that.
      */
     @Override
     public void draw(Canvas canvas, Paint paint) {

@@ -171,8 +171,8 @@ public class SplitArrow extends GreenRunArrow {
                 rightChild = createChild(1);
             }
 
-            if (leftChild != null) leftChild.setScale(elapsedTime);
-            if (rightChild != null) rightChild.setScale(elapsedTime);
+            if (leftChild != null) leftChild.update(elapsedTime);
+            if (rightChild != null) rightChild.update(elapsedTime);
         }
     }
 

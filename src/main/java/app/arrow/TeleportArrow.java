@@ -146,14 +146,14 @@ public class TeleportArrow extends GreenRunArrow {
                 }
 
                 if (child != null) {
-                    child.setScale(deltatime);
+                    child.update(deltatime);
                 }
 
                 break;
             case 2:
 
                 if (child != null) {
-                    child.setScale(deltatime);
+                    child.update(deltatime);
                 }
 
                 break;

@@ -24,7 +24,7 @@ public class AsgoreSprite extends Entity {
   private boolean glowing = false;
   private int layerCount = 1;
   /**
-   * currentFrame always holds frameA or frameB. setScale swaps them by reference comparison.
+   * currentFrame always holds frameA or frameB. update swaps them by reference comparison.
    */
   private Bitmap currentFrame, frameA, frameB, crown;
 
@@ -288,8 +288,8 @@ public class AsgoreSprite extends Entity {
   }
 
   @Override
-  public void setScale(float deltaTime) {
-    super.setScale(deltaTime);
+  public void update(float deltaTime) {
+    super.update(deltaTime);
 
     bobTimer = bobTimer + getDelta();
     if (bobTimer > bobPeriod) {

@@ -181,7 +181,7 @@ public class CircleBlasterAttack extends Sprite2 {
         }
 
         for (ProjectileBehaviour shot : shots) {
-            shot.setScale(scale);
+            shot.update(scale);
             if (!shot.isFinished()) {
                 this.removed = false;
             }

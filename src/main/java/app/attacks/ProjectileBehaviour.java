@@ -24,7 +24,7 @@ public interface ProjectileBehaviour {
     void spawnFragment();
     void setSoundEnabled(boolean b);
     void setDamage(float damage);
-    void setScale(float size0);
+    void update(float size0);
     void setChargeTime(int time);
     void draw(DrawQueue queue, Canvas canvas, android.graphics.Paint paint);
 }

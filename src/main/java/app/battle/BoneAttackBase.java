@@ -175,7 +175,7 @@ public abstract class BoneAttackBase extends Sprite2 {
 
             // Sub-bones stop being updated once this bone is removed, but draw still draws them.
             for (Sprite2 bone : (List<Sprite2>) subBones) {
-                bone.setScale(deltaTime);
+                bone.update(deltaTime);
             }
         }
     }

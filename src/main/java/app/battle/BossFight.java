@@ -512,7 +512,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // When the hazard finishes, the first cutscene and dialog start once. This object is
         // passed as the listener, so onAnimationEnd can create the second cutscene.
         if (hazard != null && !cutsceneDone) {
-            hazard.setScale(f);
+            hazard.update(f);
             if (hazard.isFinished()) {
                 cutsceneDone = true;
                 cutscene = new com.evsatec.soundtest.objects.Souls.FightAnimations.BitmapFrameAnimation(battle, scale, level, null);
@@ -563,7 +563,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         for (Object projectile : projectiles) {
             // Only GrowingPillar instances are added to projectiles.
             Sprite2 sprite = (Sprite2) projectile;
-            sprite.setScale(f);
+            sprite.update(f);
         }
         // The cooldown only counts down while the dialog is idle, so time spent showing text does
         // not shorten it.

@@ -89,14 +89,14 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
                 removed=true;
             }
             for(Sprite2 child:(List<Sprite2>)children){
-                child.setScale(delta);
+                child.update(delta);
                 if(!child.isFinished()){
                     removed=false;
                 }
             }
         }else{
             if(warning!=null){
-                warning.setScale(delta);
+                warning.update(delta);
             }
         }
     }

@@ -44,7 +44,7 @@ public class FloorBoneAttack extends CollisionAttack {
             spawnInitialBones();
         }
         for(Sprite2 child:(List<Sprite2>)children){
-            child.setScale(delta);
+            child.update(delta);
         }
     }
 }

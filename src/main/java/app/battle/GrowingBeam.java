@@ -83,7 +83,7 @@ public class GrowingBeam extends BoneAttackBase {
     public void setLength(float length) {
         // Leaves room for the body bitmap, e.g. length 100, body 10, scale 2 gives 180.
         this.maxExtension = length * scale - boneBodyImage.getHeight() * scale;
-        setScale(1);
+        update(1);
     }
 
     public void setDelay(int offset) {

@@ -60,7 +60,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
         // by getDelta(), so 5 with a step of 2 takes three updates.
         if(warning==null||!warning.isFinished()){
             if(warning!=null){
-                warning.setScale(delta);
+                warning.update(delta);
             }
         }else{
             growthTimer-=getDelta();
@@ -84,7 +84,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
                 removed=true;
             }
             for(Sprite2 child:(List<Sprite2>)children){
-                child.setScale(delta);
+                child.update(delta);
                 if(!child.isFinished()){
                     removed=false;
                 }

@@ -10,8 +10,8 @@ import app.audio.BattleState;
 import java.util.LinkedList;
 
 /**
- * Draws the character from separate parts (legs, body/arm, face, sweat, gesture overlay). setScale
- * serves as the per-frame update that drives the step queue, bob, speech and shake timers.
+ * Draws the character from separate parts (legs, body/arm, face, sweat, gesture overlay). update
+ * drives the step queue, bob, speech and shake timers each frame.
  */
 public class SansActor extends Entity {
 
@@ -330,7 +330,7 @@ public class SansActor extends Entity {
      * gesture. phase ping-pongs between 0 and maxValue.
      */
     @Override
-    public void setScale(float newLayout) {
+    public void update(float newLayout) {
         advanceQueue();
         updateSweat();
         updateBody();

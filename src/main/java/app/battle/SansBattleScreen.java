@@ -248,7 +248,7 @@ public class SansBattleScreen extends Combatant {
         }
 
         if (menuBone != null) {
-            menuBone.setScale(deltaTime);
+            menuBone.update(deltaTime);
         }
 
         recycleBoneOffscreen();

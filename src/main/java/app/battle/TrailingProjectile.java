@@ -324,7 +324,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             }
         }
         for (Sprite2 s2 : (List<Sprite2>) trailBullets) {
-            s2.setScale(delta);
+            s2.update(delta);
         }
         health = maxHealth;
     }

@@ -304,8 +304,8 @@ public class BossState  extends Entity {
     }
 
     @Override
-    public void setScale(float s) {
-        super.setScale(s);
+    public void update(float s) {
+        super.update(s);
         for (Sprite s2 : sprites) {
             s2.update(s);
         }

@@ -1746,7 +1746,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             VariableStore.modifyGlobal("sys_is_boss_turn", 0f, BehaviourType.SET);
             VariableStore.modifyGlobal("sys_is_player_turn", 1f, BehaviourType.SET);
             if (this.attackOverlay != null) {
-                this.attackOverlay.setScale(dt);
+                this.attackOverlay.update(dt);
             }
             this.animationId = this.config.drawLayerSprite.getId();
             syncBossId(this.animationId);
@@ -1786,11 +1786,11 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             }
         }
         if (this.menu != null) {
-            this.menu.setScale(dt);
+            this.menu.update(dt);
         }
         publishSystemVariables();
         if (this.extraAttack != null) {
-            this.extraAttack.setScale(dt);
+            this.extraAttack.update(dt);
         }
     }
 
@@ -1820,10 +1820,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
         if (this.background != null) {
-            this.background.setScale(scale);
+            this.background.update(scale);
         }
     }
 

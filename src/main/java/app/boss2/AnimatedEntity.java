@@ -62,7 +62,7 @@ public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Up
     }
     /** {@inheritDoc} */
     @Override
-    public void setScale(final float u) {
+    public void update(final float u) {
         // blinkTimer cycles from 0 up past 10 and then resets. With a step of 1, values 6–10 show
         // hitFrame, i.e. 5 of every 11 calls, when blinkEnabled is set.
         if (!hidden) {
@@ -84,7 +84,7 @@ public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Up
         if (hidden) {
             return;
         }
-        // Same frame rule as setScale, so the drawn frame always matches blinkTimer.
+        // Same frame rule as update, so the drawn frame always matches blinkTimer.
         currentFrame = normalFrame;
         if (blinkTimer > 5) {
             if (blinkEnabled) {

@@ -176,7 +176,7 @@ public class BossScene extends Combatant implements Updatable {
     // finishes.
     if (intro != null) {
       battle.setPaused(false);
-      intro.setScale(deltaTime);
+      intro.update(deltaTime);
       if (intro.finished) {
         intro = null;
         this.setFlashing(true);

@@ -49,7 +49,7 @@ public abstract class BulletPattern extends TextActor {
     public void postUpdate(float newScale) {
         List bullets = getBulletList();
         for (Object object : bullets) {
-            ((AnimatedEntity) object).setScale(newScale);
+            ((AnimatedEntity) object).update(newScale);
         }
 
         // Once attackDone is set, each postUpdate also drops every bullet.

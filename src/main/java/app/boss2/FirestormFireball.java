@@ -33,11 +33,11 @@ public class FirestormFireball extends AnimatedEntity {
     }
 
     @Override
-    public void setScale(float s) {
+    public void update(float s) {
         if (hidden) {
             return;
         }
-        super.setScale(s);
+        super.update(s);
 
         orbitRadius += this.unscaleValue(speed) * step;
 

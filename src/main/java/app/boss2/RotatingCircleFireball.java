@@ -30,7 +30,7 @@ public class RotatingCircleFireball extends CircleFireball {
     }
 
     @Override
-    public void setScale(float s) {
+    public void update(float s) {
         drawScale -= 0.001;
         drawScale = Math.max(1, drawScale);
 

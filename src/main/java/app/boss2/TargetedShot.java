@@ -272,7 +272,7 @@ public class TargetedShot extends TextActor {
             }
             // The bullet only advances on tapped updates.
             if (bullet != null) {
-                bullet.setScale(interval);
+                bullet.update(interval);
             }
         }
     }

@@ -42,7 +42,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
     }
 
     @Override
-    public void setScale(float s) {
+    public void update(float s) {
         if (cooldown > 0) {
             cooldown--;
         }

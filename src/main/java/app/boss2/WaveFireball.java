@@ -25,11 +25,11 @@ public class WaveFireball extends AnimatedEntity {
             mirrored = true;
         }
         this.scale = scale / 1.5F;
-        this.setScale(60);
+        this.update(60);
     }
 
     @Override
-    public void setScale(float s) {
+    public void update(float s) {
 
         y += unscaleValue(lifetime);
 
@@ -49,7 +49,7 @@ public class WaveFireball extends AnimatedEntity {
         if (y > battle.getScreenHeight()) {
             this.hidden = true;
         }
-        super.setScale(s);
+        super.update(s);
     }
 
     @Override

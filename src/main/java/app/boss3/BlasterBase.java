@@ -360,7 +360,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         }
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            ((GasterBlasterBullet) it.next()).setScale(delta);
+            ((GasterBlasterBullet) it.next()).update(delta);
         }
         // Health is restored to maxHealth at the end of every tick.
         this.health = this.maxHealth;

@@ -162,7 +162,7 @@ public class EdgeWallAttack extends TextActor {
         // wallSpacing * scale apart.
         if (!topWall.isEmpty()) {
             for (int i = 0; i < topWall.size(); i++) {
-                ((WallBullet) topWall.get(i)).setScale(deltaTime);
+                ((WallBullet) topWall.get(i)).update(deltaTime);
                 ((WallBullet) topWall.get(i)).tick();
                 ((WallBullet) topWall.get(i)).setPosX(battle.getAudioEngine().getLeft() + wallSpacing * scale * i);
                 ((WallBullet) topWall.get(i)).setPosY(battle.getAudioEngine().getTop());
@@ -171,7 +171,7 @@ public class EdgeWallAttack extends TextActor {
 
         if (!bottomWall.isEmpty()) {
             for (int i = 0; i < bottomWall.size(); i++) {
-                ((WallBullet) bottomWall.get(i)).setScale(deltaTime);
+                ((WallBullet) bottomWall.get(i)).update(deltaTime);
                 ((WallBullet) bottomWall.get(i)).tick();
                 ((WallBullet) bottomWall.get(i)).setPosX(battle.getAudioEngine().getLeft() + wallSpacing * scale * i);
                 ((WallBullet) bottomWall.get(i)).setPosY(battle.getAudioEngine().getBottom());
@@ -180,7 +180,7 @@ public class EdgeWallAttack extends TextActor {
 
         if (!leftWall.isEmpty()) {
             for (int i = 0; i < leftWall.size(); i++) {
-                ((WallBullet) leftWall.get(i)).setScale(deltaTime);
+                ((WallBullet) leftWall.get(i)).update(deltaTime);
                 ((WallBullet) leftWall.get(i)).tick();
                 ((WallBullet) leftWall.get(i)).setPosX(battle.getAudioEngine().getLeft());
                 ((WallBullet) leftWall.get(i)).setPosY(battle.getAudioEngine().getTop() + wallSpacing * scale * i);
@@ -189,7 +189,7 @@ public class EdgeWallAttack extends TextActor {
 
         if (!rightWall.isEmpty()) {
             for (int i = 0; i < rightWall.size(); i++) {
-                ((WallBullet) rightWall.get(i)).setScale(deltaTime);
+                ((WallBullet) rightWall.get(i)).update(deltaTime);
                 ((WallBullet) rightWall.get(i)).tick();
                 ((WallBullet) rightWall.get(i)).setPosX(battle.getAudioEngine().getRight());
                 ((WallBullet) rightWall.get(i)).setPosY(battle.getAudioEngine().getTop() + wallSpacing * scale * i);

@@ -235,7 +235,7 @@ public class GasterBoss extends Combatant {
         // While the dialogue scene exists, only the scene is updated. When it finishes it is
         // dropped and this tick ends, so the fight logic starts on the next tick.
         if (scene != null) {
-            scene.setScale(delta);
+            scene.update(delta);
             if (this.phaseController.finished) {
                 this.phaseController = null;
                 setFlashing(true);

@@ -114,7 +114,7 @@ public abstract class GasterClockArm extends Sprite2 {
       while(it.hasNext()) {
          GasterClockBullet b = (GasterClockBullet)it.next();
 
-         b.setScale(delta);
+         b.update(delta);
          b.setAngle(this.rotation);
          b.setStage(this.tintColor);
       }

@@ -97,7 +97,7 @@ public class GasterClockProjectile extends Sprite2 {
         }
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            ((GasterClockProjectileParts) it.next()).setScale(delta);
+            ((GasterClockProjectileParts) it.next()).update(delta);
         }
     }
 

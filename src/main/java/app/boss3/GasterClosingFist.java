@@ -89,7 +89,7 @@ public class GasterClosingFist extends Sprite2 {
             }
             Iterator it = this.parts.iterator();
             while (it.hasNext()) {
-                ((GasterFireAttack) it.next()).setScale(delta);
+                ((GasterFireAttack) it.next()).update(delta);
             }
         }
     }

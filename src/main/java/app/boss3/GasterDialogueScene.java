@@ -100,7 +100,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     }
 
     @Override
-    public void setScale(float elapsedFrames) {
+    public void update(float elapsedFrames) {
     	// Nothing advances until the combat box has settled.
     	if (battle.getAudioEngine().isAtTarget())
     	{
@@ -120,7 +120,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 	    	}
 	
 	    	if(dialog != null)
-	    	    dialog.setScale(elapsedFrames);
+	    	    dialog.update(elapsedFrames);
 	
 	        // The lock flag is consumed and cleared here, and it starts the fade-out.
 	        if (battle.isTargetLocked())

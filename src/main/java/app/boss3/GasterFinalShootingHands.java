@@ -139,7 +139,7 @@ public class GasterFinalShootingHands extends Sprite2 {
                 gasterClockBullet.setRadius5(this.ringRadius);
                 gasterClockBullet.setStage(this.color);
             }
-            next.setScale(delta);
+            next.update(delta);
         }
         if (this.attacking) {
             this.ringRadius += unscaleValue(this.speed);

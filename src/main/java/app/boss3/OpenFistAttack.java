@@ -201,7 +201,7 @@ public class OpenFistAttack extends Sprite2 {
             // Rings are advanced here in every phase while the fist is live.
             for (Object o : rings){
             	Sprite2 s = (Sprite2) o;
-                s.setScale(elapsedFrames);
+                s.update(elapsedFrames);
             }
         }
 	}

@@ -113,7 +113,7 @@ public class ShootingHandAttack extends Sprite2 {
         // Shots keep updating during the fade-out.
         for(Object o : projectiles){
             Sprite2 s = (Sprite2)o;
-            s.setScale(elapsedFrames);
+            s.update(elapsedFrames);
         }
     }
 

@@ -715,7 +715,7 @@ public class KimikoFireBoss extends TextActor {
 
         ClubSwinger chain = this.chainEntity;
         if (chain != null) {
-            chain.setScale(delta);
+            chain.update(delta);
         }
 
     }
@@ -730,7 +730,7 @@ public class KimikoFireBoss extends TextActor {
 
         while(soulIterator.hasNext()) {
             SoulSeeker soul = (SoulSeeker)soulIterator.next();
-            soul.setScale(delta);
+            soul.update(delta);
         }
 
     }

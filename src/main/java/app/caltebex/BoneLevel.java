@@ -538,7 +538,7 @@ public class BoneLevel extends Actor {
         }
         // Pop the next pattern index from the queue
         int patternIndex = (int) patternOrder.pop();
-        // There is no default case. An unmatched index leaves pendingBones empty, so setScale
+        // There is no default case. An unmatched index leaves pendingBones empty, so update
         // calls this again on the next frame.
         switch (patternIndex) {
             case 0 -> addEvenlySpacedBones();
@@ -592,7 +592,7 @@ public class BoneLevel extends Actor {
 
 	// Per-frame update: spawns queued bones, updates the active ones and tracks the score.
 	@Override
-	public void setScale(float newScale) {
+	public void update(float newScale) {
 		// While the engine is not running, no time accumulates, nothing spawns and no bone is
 		// updated or scored.
 		if(battle.getAudioEngine().isAtTarget()){
@@ -624,7 +624,7 @@ public class BoneLevel extends Actor {
 			Iterator iter = activeBones.iterator();
 			while(iter.hasNext()){
 				Sprite2 bone = (BlueBone)iter.next();
-				bone.setScale(newScale);
+				bone.update(newScale);
 				if(bone.isFinished()){
 					// Removed after the loop, because removing from activeBones while iterating
 					// over it would break the iterator.

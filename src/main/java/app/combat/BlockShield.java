@@ -376,7 +376,7 @@ public class BlockShield extends GameSprite implements PlatformListener {
     }
 
     private void updateSpin(float dt) {
-        shieldBody.setScale(dt);
+        shieldBody.update(dt);
         float w = 500.0f;
         spinAngle += scaleWidth(w);
     }

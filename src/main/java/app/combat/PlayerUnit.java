@@ -348,7 +348,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * clamped to exactly 0, which lets tryTakeDamage compare with == 0.
    */
   @Override
-  public void setScale(float fy) {
+  public void update(float fy) {
     invulnerableTime -= getDelta();
     if (this.invulnerableTime < 0) this.invulnerableTime = 0f;
     if (this.blinkTime > 0) this.blinkTime -= getDelta();

@@ -210,7 +210,7 @@ public class ShootSkill extends GameSprite {
         // Update all shots
         for (Object object : bolts) {
             YellowBullet bolt = (YellowBullet) object;
-            bolt.setScale(deltaTime);
+            bolt.update(deltaTime);
             if (bolt.isFinished()) {
                 expiredBolts.add(bolt);
             }
@@ -218,7 +218,7 @@ public class ShootSkill extends GameSprite {
 
         for (Object object : orbs) {
             FadeInBullet orb = (FadeInBullet) object;
-            orb.setScale(deltaTime);
+            orb.update(deltaTime);
             if (orb.isFinished()) {
                 expiredOrbs.add(orb);
             }

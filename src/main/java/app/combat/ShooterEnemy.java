@@ -65,7 +65,7 @@ public class ShooterEnemy extends DirectionalEnemy {
         super.update(joystick, dT);
         for(Object o : bullets) {
             YellowBullet b = (YellowBullet) o;
-            b.setScale(dT);
+            b.update(dT);
         }
 
         if(cooldown > 0){

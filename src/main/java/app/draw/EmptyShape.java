@@ -40,7 +40,7 @@ public class EmptyShape extends Actor {
     }
 
     @Override
-    public void setScale(float arg0) {
+    public void update(float arg0) {
 
 
     }

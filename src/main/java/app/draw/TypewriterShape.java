@@ -60,7 +60,7 @@ public class TypewriterShape extends Actor {
     }
 
     @Override
-    public void setScale(float arg0) {
+    public void update(float arg0) {
         // Returns before the tap check, so a tap made while the game is stopped stays pending.
         if (!battle.isPlaying()) {
             return;
@@ -76,7 +76,7 @@ public class TypewriterShape extends Actor {
 
             tweens.update(arg0);
             if (typewriter != null) {
-                typewriter.setScale(arg0);
+                typewriter.update(arg0);
                 // The finished flag makes the pause and the scheduled end happen only once.
                 if (!finished && typewriter.isFinished()) {
                     finished = true;

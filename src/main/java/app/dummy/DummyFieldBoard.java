@@ -58,9 +58,9 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
             attackDone = true;
         }
 
-        // Pieces advance only through this setScale(df) call.
+        // Pieces advance only through this update(df) call.
         for (Sprite2 d : (ArrayList<Sprite2>) children) {
-            d.setScale(df);
+            d.update(df);
         }
     }
 

@@ -54,7 +54,7 @@ public class DummyRobot extends DummyActor {
 
         for (Sprite2 d : (ArrayList<Sprite2>) children) {
             if(!d.isFinished()) removed = false;
-            d.setScale(df);
+            d.update(df);
         }
 
     }

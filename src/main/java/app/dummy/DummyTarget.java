@@ -229,9 +229,9 @@ public class DummyTarget extends Entity {
     }
 
     @Override
-    public void setScale(float df) {
-        super.setScale(df);
-        // The sway advances once for each setScale call made by the owner.
+    public void update(float df) {
+        super.update(df);
+        // The sway advances once for each update call made by the owner.
         this.updateSwing();
     }
 

@@ -53,7 +53,7 @@ public class ShootingDummy extends DummyActor {
                          if (!spr.isFinished()) {
                                  removed = false;
                          }
-                         spr.setScale(dt);
+                         spr.update(dt);
                  }
         }
         

@@ -49,7 +49,7 @@ public class TutorialLayer extends QueuedSpawner implements
 
         // The knife is only updated and drawn from step 5, when it is thrown.
         if (hint != null && step >= 5) {
-            hint.setScale(frameTime);
+            hint.update(frameTime);
         }
         // Finishing on the knife applies only to unskippable text. Otherwise step 11 ends the
         // attack.

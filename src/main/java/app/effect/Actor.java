@@ -133,7 +133,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     }
 
     @Override
-    public void setScale(float dMs) {
+    public void update(float dMs) {
         // The hook and tweens run every frame. Children and the attack update wait until the stage
         // reaches its target.
         beforeUpdate(dMs);
@@ -142,7 +142,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         if (!battle.getAudioEngine().isAtTarget()) return;
 
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
-            sprite.setScale(dMs);
+            sprite.update(dMs);
         }
 
         // The overlay flag is cleared and animation started only once, on the first frame at

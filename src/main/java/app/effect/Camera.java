@@ -21,7 +21,7 @@ public class Camera implements Updatable, RenderListener {
     private Timeline tweens = new Timeline();
 
     @Override
-    public void setScale(float dMs) {
+    public void update(float dMs) {
         if (tweens != null) {
             tweens.update(dMs);
         }

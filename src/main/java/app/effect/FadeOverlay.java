@@ -30,7 +30,7 @@ public class FadeOverlay implements Updatable, RenderListener {
     }
 
     @Override
-    public void setScale(float dMs) {
+    public void update(float dMs) {
         if (fade != null) {
             fade.update(dMs);
         }

@@ -51,7 +51,7 @@ public abstract class TextActor extends Actor {
     }
 
     @Override
-    public final void setScale(float dMs) {
+    public final void update(float dMs) {
         beforeUpdate(dMs);
 
         // The done flag becomes a fast-forward and is cleared, so it is consumed exactly once.
@@ -61,7 +61,7 @@ public abstract class TextActor extends Actor {
         }
 
         if (textBox != null) {
-            textBox.setScale(dMs);
+            textBox.update(dMs);
         }
 
         // While text is pending, the tweens, children and attack are frozen.
@@ -81,7 +81,7 @@ public abstract class TextActor extends Actor {
             }
 
             for (Sprite2 sprite : (ArrayList<Sprite2>) children) {
-                sprite.setScale(dMs);
+                sprite.update(dMs);
             }
 
             updateAttack(dMs);

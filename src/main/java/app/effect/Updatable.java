@@ -4,5 +4,5 @@ package app.effect;
  * Called once per frame with the elapsed time step.
  */
 public interface Updatable {
-    void setScale(float dMs);
+    void update(float dMs);
 }

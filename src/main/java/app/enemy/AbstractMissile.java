@@ -139,14 +139,14 @@ public abstract class AbstractMissile extends Sprite2 {
 		if (!removed) {
 
 			if (glow != null) {
-				glow.setScale(delta);
+				glow.update(delta);
 			}
 			if (explodeTimeline != null) {
 				explodeTimeline.update(delta);
 			}
 
 			for (Sprite2 c : (ArrayList<Sprite2>) children) {
-				c.setScale(delta);
+				c.update(delta);
 			}
 
 			// Flight and trail begin only after the explode event; a puff spawns on about 1 in 5
@@ -168,7 +168,7 @@ public abstract class AbstractMissile extends Sprite2 {
 			}
 
 			for (SmokePuff s : (ArrayList<SmokePuff>) trail) {
-				s.setScale(delta);
+				s.update(delta);
 			}
 		}
 	}

@@ -307,10 +307,10 @@ public class DragonBase extends Sprite2
     {
         /* Animation loops*/
         bobAnim.update(deltaTime);
-        headSprite.setScale(deltaTime);
-        jawSprite.setScale(deltaTime);
-        neckSprite.setScale(deltaTime);
-        tailSprite.setScale(deltaTime);
+        headSprite.update(deltaTime);
+        jawSprite.update(deltaTime);
+        neckSprite.update(deltaTime);
+        tailSprite.update(deltaTime);
         wobble=wobbleAnim.update(deltaTime);
 
         // Outside head frames 2 to 14, every projectile is parked with radius 6 and no fire
@@ -322,7 +322,7 @@ public class DragonBase extends Sprite2
                 ((DragonFireProjectile)fireballs.get(i)).setTarget(-100f,-100f,6f);
             }
             for (Sprite2 fire : this.fireballs ) {
-                fire.setScale(deltaTime);
+                fire.update(deltaTime);
             }
             applyPose();
             return;
@@ -376,7 +376,7 @@ public class DragonBase extends Sprite2
             }
         }
         for (Sprite2 fire : this.fireballs ) {
-            fire.setScale(deltaTime);
+            fire.update(deltaTime);
         }
 
         applyPose();

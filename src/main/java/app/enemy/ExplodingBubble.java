@@ -100,7 +100,7 @@ public class ExplodingBubble extends Sprite2 {
 	@Override
 	public void onUpdate(float delta) {
 		for (Sprite2 c : (ArrayList<Sprite2>) children) {
-			c.setScale(delta);
+			c.update(delta);
 		}
 		
 		// Movement and the timeline stop only when the bubble is removed with health above 0.

@@ -135,7 +135,7 @@ public class KimikoKoiSwimmer extends Sprite2 {
 	@Override
 	public void onUpdate(float drawHeight)
 	{
-		bodySprite.setScale(drawHeight);
+		bodySprite.update(drawHeight);
 		// swimTime advances on every update, even before circling starts, so the orbit phase
 		// depends on the swimTime passed in.
 		swimTime += unscaleValue(50f);

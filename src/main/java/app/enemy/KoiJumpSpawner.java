@@ -80,7 +80,7 @@ public class KoiJumpSpawner extends Sprite2 {
 
 	@Override
 	public void onUpdate(float delta) {
-		body.setScale(delta);
+		body.update(delta);
 		timeline.update(delta);
 
 		// Spawning advances only while x is inside the audio engine's bounds.
@@ -96,7 +96,7 @@ public class KoiJumpSpawner extends Sprite2 {
 		}
 
 		for (Sprite2 c : (ArrayList<Sprite2>) children) {
-			c.setScale(delta);
+			c.update(delta);
 		}
 	}
 	

@@ -87,7 +87,7 @@ public class OniFallingFire extends Sprite2 {
 	{
 		this.moveForward();
 
-		flame.setScale(drawHeight);
+		flame.update(drawHeight);
 		// On about one update in five, a spark and a smoke puff are emitted.
 		if (battle.getRandom().nextInt(5) == 0)
 		{

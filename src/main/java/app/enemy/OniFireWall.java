@@ -112,7 +112,7 @@ public class OniFireWall extends Sprite2 {
 		for (Object cs : children)
 		{
 			Sprite2 child = (Sprite2) cs;
-			child.setScale(drawHeight);
+			child.update(drawHeight);
 			child.setCropY(this.y + this.depth);
 			child.setHidden(true);
 		}

@@ -130,7 +130,7 @@ public class RunningOni extends Sprite2
         for(Iterator<Sprite2> it = stripes.iterator();it.hasNext();)
         {
             Sprite2 sprite2=it.next();
-            sprite2.setScale(dt);
+            sprite2.update(dt);
             if(facingRight)
             {
                 sprite2.setCropX(bandBounds.right);

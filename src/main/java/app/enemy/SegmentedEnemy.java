@@ -105,7 +105,7 @@ public abstract class SegmentedEnemy extends Sprite2
             it.hasNext(); )
         {
             Sprite2 sprite=it.next();
-            sprite.setScale(deltaTime);
+            sprite.update(deltaTime);
         }
 
 

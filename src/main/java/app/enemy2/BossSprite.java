@@ -27,8 +27,8 @@ public class BossSprite extends Entity {
     }
 
     @Override
-    public void setScale(float delta) {
-        super.setScale(delta);
+    public void update(float delta) {
+        super.update(delta);
         frameTimer += getDelta();
         if (frameTimer > frameInterval) {
             frameTimer -= frameInterval;

@@ -18,7 +18,7 @@ import collision.Collidable;
 import collision.SquareCollider;
 
 /**
- * Base for scene objects. setScale is the per-tick update and render is the per-frame draw, and
+ * Base for scene objects. update runs once per tick and render is the per-frame draw, and
  * both are gated by the destroyed flag.
  */
 public abstract class Sprite extends Locatable implements Updatable, Renderable, RenderListener {
@@ -71,7 +71,7 @@ public abstract class Sprite extends Locatable implements Updatable, Renderable,
     }
 
     @Override
-    public final void setScale(float delta) {
+    public final void update(float delta) {
         // Once destroyed, children are dropped on every call, and updateSelf runs only if
         // updateOnDeath is set.
         if (destroyed) {

@@ -618,7 +618,7 @@ public class Unit extends Sprite implements EvalContext {
                 collider.update(delta, this);
             }
             if (scheduledTimer != null) {
-                scheduledTimer.setScale(delta);
+                scheduledTimer.update(delta);
             }
             if (gauge != null) {
                 gauge.setPosition(getTotalX(), getTotalY());

@@ -147,7 +147,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	}
 	
 	@Override
-	public void setScale(float f)
+	public void update(float f)
 	{
 		timer += getDelta();
 

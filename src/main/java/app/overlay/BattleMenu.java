@@ -421,8 +421,8 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
      * or with 1 when the menu cannot interact.
      */
     public EmitterConfig updateResult() {
-        // resultState is kept so that setScale() can pass it to damageMeter.setMode(). Calling
-        // updateResult() before setScale() makes the mode match this frame.
+        // resultState is kept so that update() can pass it to damageMeter.setMode(). Calling
+        // updateResult() before update() makes the mode match this frame.
         resultState = EmitterConfig.KIND_NONE;
 
         if (canInteract()) {
@@ -438,7 +438,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     // ── Drawable2 implementation ─────────────────────────────────────────
 
     @Override
-    public void setScale(float scale) {
+    public void update(float scale) {
         // Only lay out and update the items while the menu is shown
         if (battle.getAudioEngine().isAtTarget() && battle.isPlaying() && enabled) {
             // Items start 6 * scale to the right of the audio engine's left edge.
@@ -450,7 +450,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             float dy = (int) menuRightEdge - 80;
 
             if (menuState == MenuState.SHOW_MENU_DIALOGUE) {
-                dialogue.setScale(scale);
+                dialogue.update(scale);
             }
 
             // Sub-menu layout — computed while the grid is not laid out yet
@@ -478,13 +478,13 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             }
         }
         // Tick the meter animation even when the menu is hidden
-        damageMeter.setScale(scale);
+        damageMeter.update(scale);
         damageMeter.setMode(resultState);
     }
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        // Same visibility checks as setScale(), so nothing is drawn that was not laid out this
+        // Same visibility checks as update(), so nothing is drawn that was not laid out this
         // frame.
         if (!battle.getAudioEngine().isAtTarget() || !battle.isPlaying() || !enabled) return;
 

@@ -57,7 +57,7 @@ public class HpBar extends BaseSprite implements Updatable, RenderListener {
     }
 
     @Override
-    public void setScale(float dMs) {
+    public void update(float dMs) {
         if (healTimer > 0) {
             healTimer -= dMs;
             if (healTimer < 0) healTimer = 0;

@@ -44,9 +44,9 @@ public class MessagePanel implements Updatable, Drawable2
 	}
 	
 	@Override
-	public void setScale(float f)
+	public void update(float f)
 	{
-		panel.setScale(f);
+		panel.update(f);
 	}
 	
 	public void showMessage(String message)

@@ -33,7 +33,7 @@ public abstract class RectWidget implements Updatable
 	}
 	
 	@Override
-	public void setScale(float f)
+	public void update(float f)
 	{
 		// Flags are recomputed on every update from the overridable compute methods.
 		enabled = computeEnabled();

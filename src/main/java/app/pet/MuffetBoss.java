@@ -155,7 +155,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 		
 		if(currentAttack != null){
 			
-			currentAttack.setScale(delta);
+			currentAttack.update(delta);
 			
 			// Interaction is enabled only once the opening encounter finishes.
 			if(currentAttack.done){

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Pet drawn from separate bitmaps. setScale drives one shared body oscillation and five pose
+ * Pet drawn from separate bitmaps. update drives one shared body oscillation and five pose
  * timers that swap frames of the side shapes, hips and head.
  */
 public class PetRig extends Entity {
@@ -163,7 +163,7 @@ public class PetRig extends Entity {
   @Override
   public void draw(Canvas graphics, Paint paint) {
 
-    // Only drawing stops here; setScale still advances the animation while renderEnabled is false.
+    // Only drawing stops here; update still advances the animation while renderEnabled is false.
     if (!renderEnabled) return;
 
     // Painter's order: each call paints over the ones before. The lower legs and body core end up
@@ -457,7 +457,7 @@ public class PetRig extends Entity {
    * followPlayer only y is reset to startY, and x is left alone.
    */
   @Override
-  public void setScale(float delta) {
+  public void update(float delta) {
 
     if (followPlayer) {
       // Keeps the rig 50 scaled units above the player's top, centred on the player.

@@ -66,7 +66,7 @@ public class SpiderPet extends Sprite2 {
     }
 
     if (flower != null) {
-      flower.setScale(delta);
+      flower.update(delta);
     }
   }
 

@@ -60,11 +60,11 @@ public class TimedEncounter extends TextScene implements AnimationListener {
     }
 
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
 
         if (released) return;
 
-        super.setScale(delta);
+        super.update(delta);
 
         timeLeft -= getDelta();
 
@@ -87,7 +87,7 @@ public class TimedEncounter extends TextScene implements AnimationListener {
         }
 
         if (!finished) {
-            pet.setScale(delta);
+            pet.update(delta);
         }
     }
 

@@ -21,8 +21,8 @@ public class RaccEetSprite extends Entity {
     }
 
     @Override
-    public void setScale(float deltaTime) {
-        super.setScale(deltaTime);
+    public void update(float deltaTime) {
+        super.update(deltaTime);
         // Frames swap every half second.
         frameTime += deltaTime;
         if (frameTime >= 0.5f) {

@@ -23,10 +23,10 @@ public class RallavexSprite extends Entity {
     private Animator2 tailWobble;
 
     @Override
-    public void setScale(float scale) {
+    public void update(float scale) {
         // The tail wobble is advanced on every rescale, not only on draw.
-        super.setScale(scale);
-        this.drake.setScale(scale);
+        super.update(scale);
+        this.drake.update(scale);
         this.tailWobble.update(scale);
     }
 

@@ -114,7 +114,7 @@ public class RallavexWaveGroup extends Sprite2 {
         // Each tick rescales every wave to the scale passed in, not this.scale.
         for(Object w : waves) {
             Sprite2 wave = (Sprite2)w;
-            wave.setScale(scale);
+            wave.update(scale);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Frame animation base; setScale is the per-tick update. With a frame order set, frameIndex counts
+ * Frame animation base; update runs once per tick. With a frame order set, frameIndex counts
  * steps that map into frames, each step with its own time.
  */
 public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Updatable, EvalContext {
@@ -229,7 +229,7 @@ public abstract class AnimatedSprite extends BaseSprite implements Drawable2, Up
 
     // Follows the target, then advances the animation, bouncing between loopFrom and loopTo while looping
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
         if (target != null) {
             x = target.getX() + offsetX;
             y = target.getY() + offsetY;

@@ -49,7 +49,7 @@ public class BushSprite extends AnimatedSprite implements Sprite2 {
      */
     @Override
     public void applyDelta(float f, Unit owner) {
-        super.setScale(f);
+        super.update(f);
     }
 
     @Override

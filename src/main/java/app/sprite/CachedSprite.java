@@ -112,7 +112,7 @@ public class CachedSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void applyDelta(float deltaSeconds, Unit unit) {
-        super.setScale(deltaSeconds);
+        super.update(deltaSeconds);
     }
 
     @Override

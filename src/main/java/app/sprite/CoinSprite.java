@@ -48,7 +48,7 @@ public class CoinSprite extends AnimatedSprite implements Sprite2 {
      */
     @Override
     public void applyDelta(float f, Unit owner) {
-        super.setScale(f);
+        super.update(f);
     }
 
     @Override

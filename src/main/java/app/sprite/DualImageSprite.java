@@ -46,7 +46,7 @@ public class DualImageSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void applyDelta(float deltaSeconds, Unit unit) {
-        super.setScale(deltaSeconds);
+        super.update(deltaSeconds);
     }
 
     @Override

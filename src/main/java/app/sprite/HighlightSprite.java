@@ -34,8 +34,8 @@ public class HighlightSprite extends AnimatedSprite {
     }
 
     @Override
-    public void setScale(float f) {
-        super.setScale(f);
+    public void update(float f) {
+        super.update(f);
         if (frameIndex == 0) {
             currentBitmap = this.baseBitmap;
         } else {

@@ -46,11 +46,11 @@ public class MushroomSprite extends AnimatedSprite implements Sprite2 {
     }
 
     /**
-     * Passes the tick to the inherited setScale update; owner goes unused.
+     * Passes the tick to the inherited update; owner goes unused.
      */
     @Override
     public void applyDelta(float f, Unit owner) {
-        super.setScale(f);
+        super.update(f);
     }
 
     @Override

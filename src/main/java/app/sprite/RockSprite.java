@@ -46,11 +46,11 @@ public class RockSprite extends AnimatedSprite implements Sprite2 {
     }
 
     /**
-     * Advances the animation via the inherited setScale; owner is unused.
+     * Advances the animation via the inherited update; owner is unused.
      */
     @Override
     public void applyDelta(float f, Unit owner) {
-        super.setScale(f);
+        super.update(f);
     }
 
     @Override

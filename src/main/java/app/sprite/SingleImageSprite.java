@@ -44,7 +44,7 @@ public class SingleImageSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void applyDelta(float deltaSeconds, Unit unit) {
-        super.setScale(deltaSeconds);
+        super.update(deltaSeconds);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class TreeSprite extends AnimatedSprite implements Sprite2 {
     }
 
     /**
-     * Drives the AnimatedSprite update through setScale; owner is ignored.
+     * Drives the AnimatedSprite update; owner is ignored.
      */
     @Override
     public void applyDelta(float f, Unit owner) {
-        super.setScale(f);
+        super.update(f);
     }
 
     @Override

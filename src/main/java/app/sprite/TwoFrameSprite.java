@@ -46,7 +46,7 @@ public class TwoFrameSprite extends AnimatedSprite implements Sprite2 {
 
     @Override
     public void applyDelta(float deltaSeconds, Unit unit) {
-        super.setScale(deltaSeconds);
+        super.update(deltaSeconds);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class AsrielStarBig extends Sprite2 {
 			// This runs after the countdown. Any unfinished child clears removed again, so the big
 			// star outlives its rings.
 			for (StarSmall s : stars) {
-				s.setScale(time);
+				s.update(time);
 				if(!s.isFinished())
 					removed = false;
 			}

@@ -437,7 +437,7 @@ public class BossShooter extends TextActor {
         List removeRing = new ArrayList<>();
         for (Iterator<GunBullet> it = activeBolts.iterator(); it.hasNext(); ) {
             GunBullet bolt = it.next();
-            bolt.setScale(deltaTime);
+            bolt.update(deltaTime);
             // Spent bolts stay in the list while volleys remain, so spawnBolt can reuse them. They
             // are dropped only after the last volley, which lets both lists empty and attackDone
             // be set.

@@ -264,7 +264,7 @@ public class BulletWaveStage extends TextActor {
         // Finished sprites are collected first and removed after the loop, so children is not
         // modified while it is being iterated.
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
-            sprite.setScale(delta);
+            sprite.update(delta);
             if (sprite.isFinished())
                 finished
                         .add(sprite);

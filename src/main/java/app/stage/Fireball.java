@@ -61,7 +61,7 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
     }
 
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
         // Level 0 leaves the fireball inert: it neither moves nor animates here, is skipped in
         // draw and never collides.
         if (this.level != 0) {

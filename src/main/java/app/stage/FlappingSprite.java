@@ -257,7 +257,7 @@ public class FlappingSprite extends Sprite2
             angleOffset += getDelta();
             updateState();
             if (slash != null)
-                slash.setScale(scale);
+                slash.update(scale);
         }
     }
 

@@ -61,7 +61,7 @@ public class GunBullet extends BaseSprite implements Drawable2, Updatable, Rende
     }
 
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
         if (!isExpired()) {
             // Heading is in radians with sin on x and cos on y. Heading 0 flies straight down (+y)
             // and heading π/2 flies toward +x.

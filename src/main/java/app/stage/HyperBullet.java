@@ -58,7 +58,7 @@ public class HyperBullet extends BaseSprite implements Drawable2, Updatable, Ren
         this.drawRect = new Rect(0, 0, 0, 0);
         this.hitRect = new Rect(0, 0, 0, 0);
         // totalDistance stays fixed for the flight and is the base for the shrink ratio in
-        // setScale.
+        // update.
         this.totalDistance = MathUtil.distance(x, y, targetX, targetY);
         this.remaining = MathUtil.distance(x, y, targetX, targetY);
         this.heading = MathUtil.angleDegrees(x, y, targetX, targetY);
@@ -90,7 +90,7 @@ public class HyperBullet extends BaseSprite implements Drawable2, Updatable, Ren
     }
 
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
         if (!isExpired()) {
             this.remaining -= unscaleValue(this.speed);
             this.x = calcX(this.heading, this.remaining);

@@ -199,9 +199,9 @@ public class PendulumStage extends TextActor {
 
             }
             if (leftArm!=null)
-                leftArm.setScale(delta);
+                leftArm.update(delta);
             if (rightArm!=null)
-                rightArm.setScale(delta);
+                rightArm.update(delta);
         }
     }
 

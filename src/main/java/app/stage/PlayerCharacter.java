@@ -442,9 +442,9 @@ public class PlayerCharacter extends Entity
     }
 
     @Override
-    public void setScale(float amount)
+    public void update(float amount)
     {
-        super.setScale(amount);
+        super.update(amount);
         // startX is recomputed every frame as the screen center, so the dash always returns to the
         // middle.
         startX = (float)battle.getScreenWidth() / 2f;
@@ -462,7 +462,7 @@ public class PlayerCharacter extends Entity
             fP.updateFade();
 
         for (Sprite2 sprite : (List<Sprite2>)projectiles)
-            sprite.setScale(amount);
+            sprite.update(amount);
     }
 
     public void setSwayEnabled(boolean sway)

@@ -125,7 +125,7 @@ public class RayBurstStage extends TextActor {
                 radiusSpeed =radiusSpeed + unscaleValue(delay);
 
                 for (HyperBullet shot : (ArrayList<HyperBullet>) rays) {
-                    shot.setScale(delta);
+                    shot.update(delta);
                 }
             }
             // exitQueued allows only one closing timeline. Replacing the timer drops the charge

@@ -97,7 +97,7 @@ public class SpawnerActor extends TextActor
     {
         elapsed += getDelta();
         for (Fireball ball : (List<Fireball>)spawnedList())
-            ball.setScale(scale);
+            ball.update(scale);
 
         // Once the attack is done, the spawned fireballs are discarded.
         if (attackDone && !spawnedList().isEmpty())

@@ -52,10 +52,9 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 	//endregion
 
 	@Override
-	public void setScale(float time) {
+	public void update(float time) {
 		if (!finished) {
-			// setScale acts as the per-frame update. Alpha drops by scaleWidth(speed3) each call,
-			// and the slash finishes at 0 or below.
+			// Alpha drops by scaleWidth(speed3) each call, and the slash finishes at 0 or below.
 			fadeAlpha -= scaleWidth(speed3);
 			if (fadeAlpha <= 0)
 				finished = true;

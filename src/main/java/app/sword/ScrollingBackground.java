@@ -118,7 +118,7 @@ public class ScrollingBackground extends Entity {
     }
 
     /**
-     * The direction is fixed when the target is set. setScale then moves scrollOffset toward the
+     * The direction is fixed when the target is set. update then moves scrollOffset toward the
      * target and clamps it there.
      */
     public void setTargetScroll(int targetScroll) {
@@ -139,7 +139,7 @@ public class ScrollingBackground extends Entity {
     }
 
     /**
-     * With enable false, layerAlpha jumps straight to 255 or 0. Otherwise setScale eases it toward
+     * With enable false, layerAlpha jumps straight to 255 or 0. Otherwise update eases it toward
      * the target.
      */
     public void setFading(boolean fadeIn, boolean enable){
@@ -161,7 +161,7 @@ public class ScrollingBackground extends Entity {
     }
 
     @Override
-    public void setScale(float scale) {
+    public void update(float scale) {
 
         if(fadingIn && layerAlpha < 255){
             // These fields are ints, so each compound step drops its fraction. A step of 6.7 adds

@@ -76,7 +76,7 @@ public abstract class SegmentedEnemy extends Sprite2 {
     @Override
     public void onUpdate(float visualScale) {
         for(ChargedShot segment : (ArrayList<ChargedShot>)segments){
-            segment.setScale(visualScale);
+            segment.update(visualScale);
         }
     }
 

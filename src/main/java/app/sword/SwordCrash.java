@@ -254,7 +254,7 @@ public class SwordCrash extends SegmentedEnemy {
          }
 
          for (ChargedShot particle : (Iterable<ChargedShot>) this.particles) {
-            particle.setScale(step);
+            particle.update(step);
          }
 
       }

@@ -125,7 +125,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          }
 
          for (ChargedShot line : (Iterable<ChargedShot>) this.lines) {
-            line.setScale(step);
+            line.update(step);
          }
 
          if (this.rotating) {

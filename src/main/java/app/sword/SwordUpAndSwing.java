@@ -184,7 +184,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 removed = false;
             }
 
-            shard.setScale(delta);
+            shard.update(delta);
         }
     }
 

@@ -155,7 +155,7 @@ public class WaveLevel extends TextActor {
             finished.clear();
         }
 
-        helper.setScale(scale);
+        helper.update(scale);
 
     }
 

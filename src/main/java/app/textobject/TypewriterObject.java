@@ -31,7 +31,7 @@ import game.ui.DialogText;
 
 /**
  * Wraps a DialogText bubble. The constructor fixes text, color, size, width and typing speed;
- * setScale moves and scales it.
+ * update moves and scales it.
  */
 public class TypewriterObject extends AnimatedSprite {
 
@@ -144,7 +144,7 @@ public class TypewriterObject extends AnimatedSprite {
 
         displayText = templateText;
 
-        // Built at the constructor's x and y with the battle unit size, not size. setScale later
+        // Built at the constructor's x and y with the battle unit size, not size. update later
         // moves it to the anchors.
         bubble = new DialogText(x, y, battleState, battleState.getUnitSize(), typeWidth, voiceId, showBubble);
 
@@ -159,8 +159,8 @@ public class TypewriterObject extends AnimatedSprite {
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
 
         if (sourceX != null) {
             float xPos = Anchor.computeValue(sourceX, battle);
@@ -196,7 +196,7 @@ public class TypewriterObject extends AnimatedSprite {
         }
 
         // Scale goes to the bubble last, after its position is set.
-        bubble.setScale(scale);
+        bubble.update(scale);
     }
 
     @Override

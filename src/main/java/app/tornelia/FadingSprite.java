@@ -45,7 +45,7 @@ class FadingSprite extends BaseSprite {
     }
 
     // Fades in while drifting sideways, then ends once fully visible for fadeDuration.
-    public void setScale(float delta) {
+    public void update(float delta) {
         if (finished) {
             return;
         }

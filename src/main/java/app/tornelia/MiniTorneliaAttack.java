@@ -107,7 +107,7 @@ public class MiniTorneliaAttack extends HitSprite {
 		super.onUpdate(s);
 		for (Object v : hearts){
 			Sprite2 h = (Sprite2) v;
-			h.setScale(s);
+			h.update(s);
 		}
 		if (heartSpawned){
 			shakeOffset += unscaleValue(40);

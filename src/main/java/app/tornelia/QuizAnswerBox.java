@@ -86,7 +86,7 @@ public class QuizAnswerBox extends HitSprite {
 		boundsF.set(getX()-answerCols*scale, getY()-answerRows*scale, 
 				getX()+answerCols*scale, getY()+answerRows*scale);
 		hitbox4.setBounds(boundsF.left, boundsF.top, boundsF.width(), boundsF.height());
-		hitbox4.setScale(s);
+		hitbox4.update(s);
 		// Unregisters on every update while removed, so touches stop matching a gone box.
 		if (removed){
 			ListenerRegistry.removeListener(hitbox4);

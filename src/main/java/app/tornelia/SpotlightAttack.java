@@ -73,7 +73,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		textWidth = textPaint.measureText(data.caption);
 		waves = new ArrayList();
 		b.setMenuOpen(true);
-		boxHitbox.setScale(60);
+		boxHitbox.update(60);
 		
 		leftBitmap = b.getViewport().getRendererA().getSpotlightLeft();
 		rightBitmap = b.getViewport().getRendererA().getSpotlightRight();
@@ -116,7 +116,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	}
 
 	@Override
-	public void setScale(float s2) {
+	public void update(float s2) {
 		// Nothing advances until the combat box has settled or after finishing. elapsed is reset at each
 		// stage, so every threshold counts from the start of its own stage.
 		if (!battle.getAudioEngine().isAtTarget() || finished){
@@ -161,7 +161,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			}
 			for (Object o : waves){
 				FadingSprite actor = (FadingSprite) o;
-				actor.setScale(s2);
+				actor.update(s2);
 			}
 			// Zeroed on the first wave update, so the flash starts beamTime (40) units after the
 			// waves begin.
@@ -219,9 +219,9 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		}
 		// Must run every update, because draw shifts bitmapRect in place.
 		updateBounds();
-		hitbox.setScale(s2);
+		hitbox.update(s2);
 		if (childAttack != null) {
-			childAttack.setScale(s2);
+			childAttack.update(s2);
 		}
 	}
 

@@ -644,7 +644,7 @@ public class TorneliaArm extends Entity {
      * updateArmExtension() and applyArmOffsets() choose offsets by comparing sprite identity.
      */
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
         // Orbit offset shared by head, body, arms and wings
         orbitAngle -= scaleWidth(spinSpeed);
         // Wraps below zero back to 360, keeping the angle between 0 and 360.
@@ -742,7 +742,7 @@ public class TorneliaArm extends Entity {
             // bullets stop together.
             Iterator bulletIter = bullets.iterator();
             while (bulletIter.hasNext()) {
-                ((RotatingBullet) bulletIter.next()).setScale(delta);
+                ((RotatingBullet) bulletIter.next()).update(delta);
             }
         }
     }

@@ -322,7 +322,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
         body.setX(x);
         // While the intro runs, nothing else in the fight ticks.
         if(heartAttack != null) {
-            heartAttack.setScale(delta);
+            heartAttack.update(delta);
             if(heartAttack.done) {
                 heartAttack = null;
                 setFlashing(true);
@@ -378,7 +378,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
                 }
             }
             if(effects != null)
-                effects.setScale(delta);
+                effects.update(delta);
 
             if(hitLabelTimer > 0)
                 hitLabelTimer -= getDelta();

@@ -140,7 +140,7 @@ public class TorneliaHeart extends HitSprite {
             Iterator childIter = children.iterator();
             while (childIter.hasNext()) {
                 Sprite2 child = (Sprite2) childIter.next();
-                child.setScale(delta);
+                child.update(delta);
 
                 // Children are re-anchored to the heart every frame, so they follow its sweep.
                 if (child instanceof ReturningBlock) {

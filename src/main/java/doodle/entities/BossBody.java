@@ -12,8 +12,7 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 
 /**
- * Layered sprite body for SoSorryBoss. setScale here steps the looping animators each frame rather
- * than resizing the body.
+ * Layered sprite body for SoSorryBoss. update here steps the looping animators each frame.
  */
 public class BossBody extends Entity {
     private Bitmap leftArmNormal;
@@ -210,7 +209,7 @@ public class BossBody extends Entity {
     }
 
     @Override
-    public void setScale(float scale) {
+    public void update(float scale) {
 
         // Each call resets y to the reported height, then advances the animators by the argument,
         // but only while repeating is set by enableArms.

@@ -92,11 +92,11 @@ public class DoodleAvatar extends Entity {
 	private float hatOffsetX = -2f;
 
 	@Override
-	public void setScale(float delta) {
+	public void update(float delta) {
 
-		super.setScale(delta);
+		super.update(delta);
 
-		// The animation is advanced here in setScale, not in a tick method.
+		// The animation is advanced here, once per update.
 		animTimer += getDelta();
 
 		// advance the body animation and sometimes swap the arm poses

@@ -57,7 +57,7 @@ public class DoodleProjectileHolder extends Sprite2 {
 		}
 
 		for (Sprite2 e : (List<Sprite2>) children) {
-			e.setScale(delta);
+			e.update(delta);
 		}
 
 		// Removed only when every child has finished.

@@ -162,7 +162,7 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 		}
 
 		for (Sprite2 e : (ArrayList<Sprite2>) shots) {
-			e.setScale(delta);
+			e.update(delta);
 		}
 
 	}

@@ -157,12 +157,12 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
         // doodles is only created in spawnWeapon, so this loop needs spawnWeapon to have run
         // first.
         for(DoodleCharacter c : (ArrayList<DoodleCharacter>) doodles) {
-            c.setScale(scale);
+            c.update(scale);
         }
     }
 

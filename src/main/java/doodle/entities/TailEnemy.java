@@ -149,7 +149,7 @@ public class TailEnemy extends Sprite2 {
             segment.setDelay(90f + rotation);
             segment.setTarget(this.getX(),this.getY());
             segment.setCount(color);
-            segment.setScale(dt);
+            segment.update(dt);
         }
     }
 

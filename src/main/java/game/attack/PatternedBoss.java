@@ -117,7 +117,7 @@ public abstract class PatternedBoss extends TextActor {
         for (Object item : this.attacks) {
             SpawnerAttack attack = (SpawnerAttack) item;
             attack.setState(this.battle);
-            attack.setScale(delta);
+            attack.update(delta);
             if (autoAdvance && !attack.isAllFinished()) this.allAttacksDone = false;
         }
         if (this.allAttacksDone && !this.finishTriggered) {

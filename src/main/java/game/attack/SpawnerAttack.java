@@ -212,7 +212,7 @@ public class SpawnerAttack extends Unit {
         // Removal waits for a second pass, because removing from a list during a for-each over it
         // throws ConcurrentModificationException.
         for (ShooterBoss boss : spawned) {
-            boss.setScale(dt);
+            boss.update(dt);
             if (boss.isDestroyed())
                 expired.add(boss);
         }
@@ -222,7 +222,7 @@ public class SpawnerAttack extends Unit {
         }
 
         for (Sprite2 projectile : projectiles2) {
-            projectile.setScale(dt);
+            projectile.update(dt);
             if (projectile.isFinished()) {
                 expiredProjectiles.add(projectile);
             }
@@ -236,7 +236,7 @@ public class SpawnerAttack extends Unit {
         // visible.
         for (SpawnerAttack spawnerAttack : subAttacks) {
             spawnerAttack.setState(world);
-            spawnerAttack.setScale(dt);
+            spawnerAttack.update(dt);
         }
 
         // cleanup

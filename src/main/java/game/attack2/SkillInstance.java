@@ -77,7 +77,7 @@ public class SkillInstance implements Sprite2 {
             if (root != null) {
                 // Scale is multiplied only for this draw; sprite scale 2 and skill scale 1.5 draw
                 // at 3.
-                root.setScale(this.scale* tmp);
+                root.update(this.scale* tmp);
                 root.draw(canvas, paint);
             }
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class SkillInstance implements Sprite2 {
         } finally {
             if (root != null) {
                 // Restoring the scale stops it compounding from frame to frame.
-                root.setScale(tmp);
+                root.update(tmp);
             }
             for (DrawingBehaviour weapon: hooks){
                 weapon.after(canvas,paint,unit);
@@ -104,7 +104,7 @@ public class SkillInstance implements Sprite2 {
     public void applyDelta(float delta, Unit entity) {
         // Effects apply before the frame advances.
         root.applyEffects(entity,delta);
-        root.setScale(delta);
+        root.update(delta);
     }
     @Override
     public int getKind() {

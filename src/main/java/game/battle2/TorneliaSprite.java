@@ -169,11 +169,11 @@ public class TorneliaSprite extends Entity {
      * and the eyes every 6th (12 > 10).
      */
     @Override
-    public void setScale(float dt) {
+    public void update(float dt) {
         if (!visible) {
             image += getDelta();
             frameTimer += getDelta();
-            super.setScale(dt);
+            super.update(dt);
             if (frameTimer > frameDuration) {
                 frameTimer = 0f;
                 bodyFrame++;

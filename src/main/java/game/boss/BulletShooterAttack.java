@@ -77,7 +77,7 @@ public class BulletShooterAttack extends TextActor {
             started = true;
         }
 
-        bulletLane.setScale(deltaTime);
+        bulletLane.update(deltaTime);
 
         if (started) {
             timer += getDelta();

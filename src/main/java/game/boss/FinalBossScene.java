@@ -223,15 +223,15 @@ public class FinalBossScene extends CaptionObject {
 		// timeline runs last, a sprite made by an event is first ticked on the next update.
 		super.beforeUpdate(delta);
 		if (eyesSprite != null)
-			eyesSprite.setScale(delta);
+			eyesSprite.update(delta);
 		if (jumpSprite != null)
-			jumpSprite.setScale(delta);
+			jumpSprite.update(delta);
 		if (clubSprite != null)
-			clubSprite.setScale(delta);
+			clubSprite.update(delta);
 		if (navi != null)
-			navi.setScale(delta);
+			navi.update(delta);
 		if (naviSprite != null)
-			naviSprite.setScale(delta);
+			naviSprite.update(delta);
 		timeline.update(delta);
 	}
 

@@ -115,7 +115,7 @@ public class SwarmBoss extends TextActor {
 		startOnce();
 		spawnTimer.update(delta);
 		for (SlotRing swarm : (ArrayList<SlotRing>) swarms) {
-			swarm.setScale(delta);
+			swarm.update(delta);
 		}
 		// Rings marked on the previous update are dropped here. Removing them inside the loop
 		// below would modify swarms while iterating it and throw ConcurrentModificationException.

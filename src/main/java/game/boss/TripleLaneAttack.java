@@ -205,9 +205,9 @@ public class TripleLaneAttack extends TextActor {
         timeline.update(frameSeconds);
 
         if (initialized) {
-            leftLane.setScale(frameSeconds);
-            rightLane.setScale(frameSeconds);
-            centerLane.setScale(frameSeconds);
+            leftLane.update(frameSeconds);
+            rightLane.update(frameSeconds);
+            centerLane.update(frameSeconds);
         }
     }
 

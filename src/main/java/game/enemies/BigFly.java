@@ -57,7 +57,7 @@ public class BigFly extends Sprite2 {
 			return;
 		}
 		
-		flyer.setScale(scale);
+		flyer.update(scale);
 		
 		amplitude -= getDelta();
 		

@@ -51,11 +51,11 @@ public class FrameSprite extends Entity implements StringPredicate {
 	}
 	
 	@Override
-	public void setScale(float scale) 
+	public void update(float scale) 
 	{
-		super.setScale(scale);
+		super.update(scale);
 		
-		// The animation clock only advances when setScale is called.
+		// The animation clock only advances when update is called.
 		timer += getDelta();
 		
 		// after a random wait, flip quickly through the frames ten times

@@ -41,7 +41,7 @@ public class MigsopDance extends Sprite2 {
 			return;
 		}
 				
-		danceAnimation.setScale(scale);
+		danceAnimation.update(scale);
 		
 		// Removed once the animation has played more than one cycle, or when health is zero.
 		removed = danceAnimation.cycles > 1 || health == 0;

@@ -18,10 +18,10 @@ public class Turret extends Entity implements StringPredicate{
 		  sprite = new FrameListSprite(x,y,Battle,this.scale,this,Battle.getViewport().getRendererL().getVegetoidFrames(),20);
 	}
 	@Override
-	public void setScale(float scale) {
+	public void update(float scale) {
 		// The sprite's scale follows the entity's so drawing and offsets stay consistent.
-		super.setScale(scale);
-		this.sprite.setScale(scale);
+		super.update(scale);
+		this.sprite.update(scale);
 	}
 	@Override
 	public void draw(Canvas c, Paint p) {

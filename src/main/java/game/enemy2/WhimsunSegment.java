@@ -35,12 +35,12 @@ public class WhimsunSegment extends Entity implements StringPredicate {
     }
 
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
 
         // super.update runs first; the bob value then overwrites y, so the animator decides the
         // final y.
-        super.setScale(delta);
-        head.setScale(delta);
+        super.update(delta);
+        head.update(delta);
         float newY= hitbox.update(delta);
         this.y = newY;
     }

@@ -38,7 +38,7 @@ public abstract class ArmedEnemy extends BaseHazard {
     @Override
     protected void updateAttack(float delta) {
         if (attachment != null) {
-            attachment.setScale(delta);
+            attachment.update(delta);
             // done is reassigned every tick, so it follows the turret rather than latching.
             attackDone = attachment.isFinished();
         }

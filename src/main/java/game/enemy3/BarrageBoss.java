@@ -71,11 +71,11 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
     protected void updateAttack(float delta) {
         super.updateAttack(delta);
         if (blades != null)
-            blades.setScale(delta);
+            blades.update(delta);
         for (Object p : attacks)
-            ((AngelFeathers) p).setScale(delta);
+            ((AngelFeathers) p).update(delta);
         for (Object s : shields)
-            ((FireSprite) s).setScale(delta);
+            ((FireSprite) s).update(delta);
         // coreDefeated makes this one-time. core stays null until createAttachment runs.
         if (!coreDefeated && core != null && core.isTurnedAround()) {
             shieldsUp = true;
@@ -84,7 +84,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
             core.enterFrenzy();
         }
         if (orb != null)
-            orb.setScale(delta);
+            orb.update(delta);
         // The explodeTimer == 0 test starts the countdown once. After that, the timer is above 0
         // or below it, never exactly 0 again.
         if (attackTimer <= 0 && explodeTimer == 0) {

@@ -729,7 +729,7 @@ public class BoostCharacter extends Entity {
      * inherited update; the shake countdown runs after it.
      */
     @Override
-    public void setScale(float delta) {
+    public void update(float delta) {
 
         if (updateEnabled) {
 
@@ -774,7 +774,7 @@ public class BoostCharacter extends Entity {
 
             updateBoost();
 
-            super.setScale(delta);
+            super.update(delta);
 
             if (shakeTimer > 0f) {
                 shakeTimer = shakeTimer - getDelta();
@@ -788,7 +788,7 @@ public class BoostCharacter extends Entity {
 
                 BurstSprite e = (BurstSprite) effects.get(i);
 
-                e.setScale(delta);
+                e.update(delta);
 
                 if (!e.isFinished()) {
                     allDone = false;
@@ -805,7 +805,7 @@ public class BoostCharacter extends Entity {
 
                 ProjectileTrail pulse = (ProjectileTrail) pulseEffects.get(i);
 
-                pulse.setScale(delta);
+                pulse.update(delta);
 
                 if (!pulse.isFinished()) {
                     allDone = false;
@@ -822,7 +822,7 @@ public class BoostCharacter extends Entity {
 
                 NeoFireSprite fire = (NeoFireSprite) fireEffects.get(i);
 
-                fire.setScale(delta);
+                fire.update(delta);
 
                 if (fire.isFinished()) {
                     fire.teleportTo(randomOffsetX(), randomOffsetY());

@@ -46,12 +46,12 @@ public class BossShip extends TextScene implements AnimationListener {
 	 * Called once per frame, so all the timers below are advanced here.
 	 */
 	@Override
-	public void setScale(float ratio) {
+	public void update(float ratio) {
 		if(halted)return;
-		super.setScale(ratio);
+		super.update(ratio);
 		if(!finished) {
-			if(cannon!=null)cannon.setScale(ratio);
-			if(tank!=null)tank.setScale(ratio);
+			if(cannon!=null)cannon.update(ratio);
+			if(tank!=null)tank.update(ratio);
 		}
 		// While pauseTimer is positive, every later step waits, including the climb and the final
 		// message.

@@ -391,13 +391,13 @@ public class Drone
 			entity = (Sprite2) i.next();
 			if (entity == null)
 				continue;
-			entity.setScale(deltaTime);
+			entity.update(deltaTime);
 		}
 		ProjectileTrail pt;
 		for (Iterator i = minions.iterator(); i.hasNext();)
 		{
 			pt = (ProjectileTrail) i.next();
-			pt.setScale(deltaTime);
+			pt.update(deltaTime);
 		}
 		if (recoverTimer > 0)
 		{

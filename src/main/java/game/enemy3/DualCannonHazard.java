@@ -234,13 +234,13 @@ if (bladeHazard != null) {
     @Override
     protected void postUpdate(float delta) {
         if (bladeHazard != null) {
-            bladeHazard.setScale(delta);
+            bladeHazard.update(delta);
         }
         if (rightCannon != null) {
-            rightCannon.setScale(delta);
+            rightCannon.update(delta);
         }
         if (leftCannon != null) {
-            leftCannon.setScale(delta);
+            leftCannon.update(delta);
         }
     }
 

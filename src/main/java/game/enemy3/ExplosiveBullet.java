@@ -23,7 +23,7 @@ public class ExplosiveBullet extends BaseBullet {
         // The explosion keeps animating after the bullet is removed, so it is stepped before the
         // movement check.
         if(explosion != null){
-            explosion.setScale(delta);
+            explosion.update(delta);
         }
         // Movement stops once the bullet is inside the box's horizontal span and below boxTop -
         // scale*5, or once it has exploded.

@@ -353,7 +353,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
         body.setY(y);
 
         if (ship != null) {
-            ship.setScale(delta);
+            ship.update(delta);
             if (ship.done) {
                 ship.stop();
                 ship = null;

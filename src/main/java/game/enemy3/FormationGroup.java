@@ -47,7 +47,7 @@ public class FormationGroup extends SpriteShotB{
 	@Override
 	protected void updateAttack(float ratio) {
 		if(attachment!=null) {
-			attachment.setScale(ratio);
+			attachment.update(ratio);
 		
 			// once the first tower runs dry, a second one takes over its aim
 			if(attachment.getAmmo()<=0 && secondary == null) {
@@ -64,7 +64,7 @@ public class FormationGroup extends SpriteShotB{
 			}
 		}
 		if(secondary!=null) {
-			secondary.setScale(ratio);
+			secondary.update(ratio);
 			this.attackDone = secondary.isFinished();
 		}
 	}

@@ -53,7 +53,7 @@ public class GunAttack extends TextActor implements BoxMovable {
 
     @Override
     protected void updateAttack(float delta) {
-        if(gunAttack != null){gunAttack.setScale(delta);}
+        if(gunAttack != null){gunAttack.update(delta);}
         // Runs on the first update only: it starts the gun effect and hides the FinalBoss sprite.
         if(!started){
             started = true;
@@ -63,7 +63,7 @@ public class GunAttack extends TextActor implements BoxMovable {
             }
         }
         if(boxAttack != null){
-            boxAttack.setScale(delta);
+            boxAttack.update(delta);
             // The attack ends when the boss finishes. The boss keeps being stepped after that.
             if(boxAttack.isFinished()) attackDone = true;
         }

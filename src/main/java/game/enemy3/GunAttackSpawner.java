@@ -48,7 +48,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
     @Override
     protected void updateAttack(float delta) {
 
-        if(box != null){box.setScale(delta);}
+        if(box != null){box.update(delta);}
         if(active){
             spawnTimerA += getDelta();
             // Subtracting the interval keeps the remainder, so the spawn rate does not drift.
@@ -105,7 +105,7 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
         Sprite2 gb;
         while (iter.hasNext()){
             gb = iter.next();
-            gb.setScale(delta);
+            gb.update(delta);
         }
     }
 

@@ -138,7 +138,7 @@ public class Meteor extends HealthSprite {
         // The explosion is updated before the destroyed check, so it keeps animating after the
         // meteor stops.
         if (explosion != null)
-            explosion.setScale(delta);
+            explosion.update(delta);
         if (removed)
             return;
         super.onUpdate(delta);

@@ -280,15 +280,15 @@ public class MiniNeoBoss extends Sprite2 {
 		}
 		for(int i = 0; i < rings.size(); i++)
 		{
-			((Sprite2)rings.get(i)).setScale(p);
+			((Sprite2)rings.get(i)).update(p);
 		}
 		for(int i = 0; i < drones.size(); i++)
 		{
-			((Sprite2)drones.get(i)).setScale(p);
+			((Sprite2)drones.get(i)).update(p);
 		}
 		for(int i = 0; i < pellets.size();i++)
 		{
-			((ProjectileTrail)pellets.get(i)).setScale(p);
+			((ProjectileTrail)pellets.get(i)).update(p);
 		}
 		
 	}

@@ -223,7 +223,7 @@ public class RotatingBladeHazard extends Sprite2 {
             Iterator iterator = orbs.iterator();
             while (iterator.hasNext()) {
                 TrailLine trail = (TrailLine) iterator.next();
-                trail.setScale(delta);
+                trail.update(delta);
             }
             if (expanding) {
                 angle += scaleWidth(spinSpeed);

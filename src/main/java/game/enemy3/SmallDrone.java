@@ -176,11 +176,11 @@ public class SmallDrone extends HealthSprite {
     public void onUpdate(float parentScale) {
 
         for (ProjectileTrail sparks : (ArrayList<ProjectileTrail>)sparks) {
-            sparks.setScale(parentScale);
+            sparks.update(parentScale);
         }
 
         for (Sprite2 bullet : (ArrayList<Sprite2>) shots) {
-            bullet.setScale(parentScale);
+            bullet.update(parentScale);
         }
 
         if (removed) {
@@ -295,14 +295,14 @@ public class SmallDrone extends HealthSprite {
             leftGun.setCropX(gunX(1));
             leftGun.setCropY(gunY(1));
             leftGun.setAngle(rotation + 90);
-            leftGun.setScale(parentScale);
+            leftGun.update(parentScale);
         }
 
         if (rightGun != null) {
             rightGun.setCropX(gunX(-1));
             rightGun.setCropY(gunY(-1));
             rightGun.setAngle(rotation + 90);
-            rightGun.setScale(parentScale);
+            rightGun.update(parentScale);
         }
 
         targetBlend = GeometryUtils.distance(x, y, targetX, targetY);

@@ -162,7 +162,7 @@ public class TargetedMissile extends Sprite2 {
             }
 
             if (this.trail != null) {
-                this.trail.setScale(f);
+                this.trail.update(f);
             }
 
             if (this.launched) {

@@ -52,7 +52,7 @@ public class TorneliaGunAttack extends BaseBullet {
         while(iter.hasNext()){
             x = iter.next();
             // Children are stepped here by the parent.
-            x.setScale(time);
+            x.update(time);
             if(!x.isFinished()){
                 removed = false;
             }

@@ -56,8 +56,8 @@ public class AnimatedDiamond
     }
 
     @Override
-    public void setScale(float deltaTime) {
-        super.setScale(deltaTime);
+    public void update(float deltaTime) {
+        super.update(deltaTime);
         image += getDelta();
         // Frames advance only after timer passes loopLength (5). A backlog of more than one extra
         // loop is dropped rather than replayed.

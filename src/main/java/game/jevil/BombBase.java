@@ -89,7 +89,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
 
 
         for (Sprite2 s:(List<Sprite2>)shards) {
-            s.setScale(dt);
+            s.update(dt);
         }
 
 

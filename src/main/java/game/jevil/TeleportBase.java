@@ -77,7 +77,7 @@ public abstract class TeleportBase
         Iterator iterator = children.iterator();
         while (iterator.hasNext()) {
             BombProjectile bombProjectile = (BombProjectile)iterator.next();
-            bombProjectile.setScale(deltaTime);
+            bombProjectile.update(deltaTime);
         }
         // These steps are per frame, not per second: at 0.08 per step the icon opens fully in 13
         // frames.

@@ -193,7 +193,7 @@ public class ObstacleSpawner extends ProjectileBarrage {
 
 		if (bonusSpawner !=null){
 			bonusSpawner.setScore(score);
-			bonusSpawner.setScale(elapsed);
+			bonusSpawner.update(elapsed);
 		}
 		
 		// Refills with a count of 0, so random patterns fall back to minSpawn.

@@ -46,8 +46,8 @@ public class FroggitBullets extends Entity implements StringPredicate {
     }
 
     @Override
-    public void setScale(float deltaTime) {
-        super.setScale(deltaTime);
+    public void update(float deltaTime) {
+        super.update(deltaTime);
 
         // Occasionally swaps one of the two images; index 4 keeps both
         if (battle.getRandom().nextInt(changeOdds) == 0) {

@@ -242,7 +242,7 @@ public class RedRunScreen extends Combatant implements Updatable {
             renderer.setFlashFrames(120);
             goalReached = true;
         }
-        if(obstacleGenerator != null) obstacleGenerator.setScale(globalDamageMultiplier);
+        if(obstacleGenerator != null) obstacleGenerator.update(globalDamageMultiplier);
     }
 
     @Override

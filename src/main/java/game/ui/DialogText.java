@@ -598,7 +598,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 return DialogText.hasText(DialogText.this) && !(DialogText.this.isFinished() && DialogText.isVisible(DialogText.this));
             }
         };
-        // Registered when created; setScale removes it once the message is finished.
+        // Registered when created; update removes it once the message is finished.
         BattleContext.ListenerRegistry.addListener(this.sprite);
     }
 
@@ -707,7 +707,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
             this.listener = done;
             BattleContext.ListenerRegistry.addListener(this.sprite);
             // Six line slots. Wrapping past the sixth makes List.set throw, and the catch in
-            // setScale then ends the message.
+            // update then ends the message.
             for (int i = 0; i < 6; i++) {
                 getLines().add("");
             }
@@ -724,7 +724,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
 
     /**
      * Any value not listed, RIGHT included, places the box right of centre at startY. For CUSTOM,
-     * setScale recomputes the layout from the battle box on every frame.
+     * update recomputes the layout from the battle box on every frame.
      */
     public void setAlignment(int alignment) {
         this.alignment = alignment;
@@ -802,7 +802,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     }
 
     @Override
-    public void setScale(float dt) {
+    public void update(float dt) {
         // The oscillator advances only in wave mode or when some segment waves; otherwise the
         // offset stays 0.
         if (this.paused || hasWaveSegment()) {
@@ -819,7 +819,7 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
                 this.x + this.width + (20.0f * this.scale),
                 this.y + (Math.max(2, this.lineIndex) * 50) + (5.0f * this.scale));
         this.sprite.setBounds(this.bounds.left, this.bounds.top, this.bounds.width(), this.bounds.height());
-        this.sprite.setScale(dt);
+        this.sprite.update(dt);
         try {
             if (this.finished) {
                 if (this.fastForward) {

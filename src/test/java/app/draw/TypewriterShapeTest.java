@@ -41,7 +41,7 @@ public class TypewriterShapeTest {
         // Frames as BattleView.run steps them, for up to 10 s.
         for (int i = 0; i < 10 * 60 && !line.isFinished(); i++) {
             state.setScale(BattleDriver.STEP);
-            line.setScale(BattleDriver.STEP);
+            line.update(BattleDriver.STEP);
         }
         assertTrue(line.isFinished());
     }
@@ -61,7 +61,7 @@ public class TypewriterShapeTest {
         Thread frames = new Thread(() -> {
             for (int i = 0; i < 10 * 60 && !line.isFinished(); i++) {
                 state.setScale(BattleDriver.STEP);
-                line.setScale(BattleDriver.STEP);
+                line.update(BattleDriver.STEP);
             }
         });
         frames.setDaemon(true);

@@ -49,7 +49,7 @@ public class FoxJumpingTest {
 
     private static void step(FoxJumping fox, int frames) {
         for (int i = 0; i < frames; i++) {
-            fox.setScale(BattleDriver.STEP);
+            fox.update(BattleDriver.STEP);
         }
     }
 

@@ -56,7 +56,7 @@ public class OniMissileBurstTest {
         OniStraightMissile missile = new OniStraightMissile(540, 800, state, 1f, 1, kimiko, 0);
         // Its per-frame update, as the battle steps it, to just past the 0.3 s charge.
         for (int frame = 0; frame < 30; frame++) {
-            missile.setScale(BattleDriver.STEP);
+            missile.update(BattleDriver.STEP);
         }
         assertEquals(36, burstAngles.size());
     }
@@ -77,7 +77,7 @@ public class OniMissileBurstTest {
         FinalBossScene scene = (FinalBossScene) kimiko.getProjectile();
         // Its per-frame update, as the boss steps it, to just past 21 s.
         for (int frame = 0; frame < 21 * 60 + 10; frame++) {
-            scene.setScale(BattleDriver.STEP);
+            scene.update(BattleDriver.STEP);
         }
         assertEquals(72, burstAngles.size());
     }

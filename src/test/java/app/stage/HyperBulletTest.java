@@ -34,7 +34,7 @@ public class HyperBulletTest {
         HyperBullet shot = new HyperBullet(x, y, state, 1f, targetX, targetY, 0, 25);
         // One frame of run()'s fixed step, as BattleDriver.step sets it.
         state.setScale(BattleDriver.STEP);
-        shot.setScale(BattleDriver.STEP);
+        shot.update(BattleDriver.STEP);
         float start = MathUtil.distance(x, y, targetX, targetY);
         float left = MathUtil.distance(shot.getX(), shot.getY(), targetX, targetY);
         float flown = MathUtil.distance(x, y, shot.getX(), shot.getY());

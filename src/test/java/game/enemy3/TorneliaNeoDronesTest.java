@@ -40,12 +40,12 @@ public class TorneliaNeoDronesTest {
         float scale = d.get("scale");
         SpawnerHazard attack = new SpawnerHazard(neo.getX(), neo.getY(), scale, neo, d.state());
         assertTrue(d.stepUntil(600, () -> {
-            attack.setScale(BattleDriver.STEP);
+            attack.update(BattleDriver.STEP);
             return drones(attack) > 0;
         }));
         for (int i = 0; i < 40; i++) {
             d.step();
-            attack.setScale(BattleDriver.STEP);
+            attack.update(BattleDriver.STEP);
         }
         assertEquals(2, drones(attack));
     }

@@ -22,9 +22,9 @@ public class AnimatedHazard extends Entity {
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
-        // The animation advances inside setScale, so it only animates while setScale is called
+    public void update(float scale) {
+        super.update(scale);
+        // The animation advances inside update, so it only animates while update is called
         // each frame. Frames swap every 60 frame-time units.
         image += getDelta();
         if (image > frameInterval) {

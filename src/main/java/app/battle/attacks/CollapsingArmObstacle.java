@@ -57,7 +57,7 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 		
 		if(removed) return;
 		
-		arm.setScale(arg0);
+		arm.update(arg0);
 		
 		// Once detached, armScale shrinks by 0.008 per update; going from 1 to below 0.2 takes
 		// about 100 updates. The arm then clamps and fades only if it is also off-screen, and

@@ -103,7 +103,7 @@ public class DiscoLine extends Sprite2 {
 		this.setPolarPosition(spinAngle,length,originX,originY);
 		
 		for(DiscoBullet o: (ArrayList<DiscoBullet>)segments){
-			o.setScale(arg0);
+			o.update(arg0);
 			// Each bullet follows the line's current angle, color and origin.
 			o.setStartX(spinAngle);
 			o.setStage(colorType);

@@ -109,7 +109,7 @@ public class DiscoSpinner extends BaseEnemy {
 		// Burst particles keep updating and drawing after removal, so this runs before the early
 		// return.
 		if(!bullets.isEmpty()){
-			for(Particle b : (ArrayList<Particle>)bullets)b.setScale(arg0);
+			for(Particle b : (ArrayList<Particle>)bullets)b.update(arg0);
 		}
 		if(removed) return;
 		if(phase==-5){
@@ -133,7 +133,7 @@ public class DiscoSpinner extends BaseEnemy {
 			}
 			moveForward();
 			for(DiscoLine offset:(ArrayList<DiscoLine>)spinners){
-				offset.setScale(arg0);
+				offset.update(arg0);
 				offset.setOrigin(getX(), getY());
 			}
 		}

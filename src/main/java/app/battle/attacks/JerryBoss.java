@@ -87,7 +87,7 @@ public class JerryBoss extends BaseEnemy {
 		removed=spawned;
 		
 		for(Sprite2 o:((ArrayList<Sprite2>)projectiles)){
-			o.setScale(arg0);
+			o.update(arg0);
 			if(!o.isFinished()) removed=false;
 		}
 		

@@ -122,7 +122,7 @@ public class SoulHeartShooter extends BaseEnemy {
         if (!hearts.isEmpty()) {
             Iterator it = hearts.iterator();
             while (it.hasNext()) {
-                ((Particle) it.next()).setScale(scale);
+                ((Particle) it.next()).update(scale);
             }
         }
         if (removed) {
@@ -131,7 +131,7 @@ public class SoulHeartShooter extends BaseEnemy {
         Iterator i = bullets.iterator();
         while (i.hasNext()) {
             Sprite2 bullet = (Sprite2) i.next();
-            bullet.setScale(scale);
+            bullet.update(scale);
 
             // These bullet types get the heart's current position every frame, so they keep
             // tracking it as it moves.

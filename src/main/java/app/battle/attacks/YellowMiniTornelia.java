@@ -119,7 +119,7 @@ public class YellowMiniTornelia extends BaseEnemy {
     public void onUpdate(float delta) {
         super.onUpdate(delta);
         for (Sprite2 s : children) {
-            s.setScale(delta);
+            s.update(delta);
         }
         if (finished) {
             // The pieces drift further apart each update. Removal waits until the fade drives

@@ -460,7 +460,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         curving = false;
         projectileAccel = 0;
         for (YellowRunBigTorneliaHeart heartProjectile : (ArrayList<YellowRunBigTorneliaHeart>)heartProjectiles) {
-            heartProjectile.setScale(deltaTime);
+            heartProjectile.update(deltaTime);
             if (defeated) {
                 heartProjectile.markCollided();
             }

@@ -33,7 +33,7 @@ public class SpearAttack extends TextActor {
             this.spears.add(new BoneJokeAttack(this.battle.getAudioEngine().getLeft() + 10, this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.battle.getSceneTurn() / 50));
         }
         for (BoneJokeAttack boneJokeAttack : this.spears) {
-            boneJokeAttack.setScale(f);
+            boneJokeAttack.update(f);
         }
     }
 

@@ -128,7 +128,7 @@ public class AlBoss extends Combatant {
         }
         // Keeps the hitbox on the body each tick.
         if (h2 != null) {
-            h2.setScale(delta);
+            h2.update(delta);
             h2.setCropX(body.getX());
             h2.setCropY(body.getY());
         }

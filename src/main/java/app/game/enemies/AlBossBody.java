@@ -183,9 +183,9 @@ public class AlBossBody extends Entity {
 	}
 	
 	@Override
-	public void setScale(float s) {
-		super.setScale(s);
-		// Bobbing advances once per setScale call. y is clamped to startY ± 5 when the direction
+	public void update(float s) {
+		super.update(s);
+		// Bobbing advances once per update call. y is clamped to startY ± 5 when the direction
 		// flips.
 		if (bobbing) {
 			

@@ -75,7 +75,7 @@ public class GreenRunStage extends Combatant {
 			// The HUD flashes for 120 frames.
 			boxLayer.setFlashFrames(120);
         }
-        if (sequencer != null) sequencer.setScale(scale);
+        if (sequencer != null) sequencer.update(scale);
     }
 
     @Override

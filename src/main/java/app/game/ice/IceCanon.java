@@ -62,7 +62,7 @@ public class IceCanon extends Sprite2 {
         }
 
         for (Sprite2 child : (ArrayList<Sprite2>) this.children) {
-            child.setScale(delta);
+            child.update(delta);
         }
     }
 

@@ -20,10 +20,10 @@ public class IceCanonBase extends Entity {
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
         // Forwarded so that drawing and getOffsetY use the same scale.
-        this.sprite.setScale(scale);
+        this.sprite.update(scale);
     }
 
     @Override

@@ -525,7 +525,7 @@ public class ClubSwinger extends Entity {
             });
         }
 
-        // This replaces any earlier swing timeline, which setScale then stops updating.
+        // This replaces any earlier swing timeline, which update then stops updating.
         swingTimeline = tl;
     }
 
@@ -617,8 +617,8 @@ public class ClubSwinger extends Entity {
      * the club arm follows pose changes one frame later.
      */
     @Override
-    public void setScale(float delta) {
-        super.setScale(delta);
+    public void update(float delta) {
+        super.update(delta);
 
         stepAnimation(delta);
 

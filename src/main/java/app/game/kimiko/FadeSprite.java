@@ -88,8 +88,8 @@ public class FadeSprite extends Entity implements EventListener{
 	}
 
 	@Override
-    public void setScale(float delta) {
-        super.setScale(delta);
+    public void update(float delta) {
+        super.update(delta);
 		
 
         if (fadeActive) {

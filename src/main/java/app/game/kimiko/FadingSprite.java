@@ -22,8 +22,8 @@ public class FadingSprite extends Entity {
     }
 
     @Override
-    public void setScale(float totalElapsedTime) {
-        super.setScale(totalElapsedTime);
+    public void update(float totalElapsedTime) {
+        super.update(totalElapsedTime);
 
         if(fading) {
             // Once fading, alpha drops by timeScaled(100) per update and is clamped at 0, so

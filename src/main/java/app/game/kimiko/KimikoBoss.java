@@ -305,20 +305,20 @@ public class KimikoBoss extends Combatant implements StringPredicate {
             }
         }
 
-        if (guard != null) guard.setScale(elapsedTime);
+        if (guard != null) guard.update(elapsedTime);
     }
 
     @Override
-    public void setScale(float totalElapsedTime) {
-        super.setScale(totalElapsedTime);
-        if (shield2 != null) shield2.setScale(totalElapsedTime);
-        if (fxOverlay != null) fxOverlay.setScale(totalElapsedTime);
+    public void update(float totalElapsedTime) {
+        super.update(totalElapsedTime);
+        if (shield2 != null) shield2.update(totalElapsedTime);
+        if (fxOverlay != null) fxOverlay.update(totalElapsedTime);
 
         // Fireballs only advance during an attack. A visible fireball bursts and counts as a hit
         // toward the 7 that nextMessage checks.
         if (currentAttack != NoteAttacks.noteUnusedId1) {
             if (fireball != null) {
-                fireball.setScale(totalElapsedTime);
+                fireball.update(totalElapsedTime);
                 if (fireball.isVisible()) {
                     fireball.burstSparks();
                     hitCount++;

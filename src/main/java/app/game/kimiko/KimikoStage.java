@@ -370,8 +370,8 @@ public abstract class KimikoStage extends Entity {
 	}
 
 	@Override
-	public void setScale(float time) {
-		super.setScale(time);
+	public void update(float time) {
+		super.update(time);
 		mouthAnim.update(time);
 		if (animateOffsets) {
 			// Animator output is multiplied by scale, so a bounce of 0..2 becomes 0..2*scale
@@ -385,9 +385,9 @@ public abstract class KimikoStage extends Entity {
 		// iterated.
 		updateBeat(time);
 		updatePlayState(time);
-		waveSprite.setScale(time);
+		waveSprite.update(time);
 		if (showOverlay) {
-			emblem.setScale(time);
+			emblem.update(time);
 		}
 		if (cycleFace) {
 			smokeCycle.update(time);
@@ -415,7 +415,7 @@ public abstract class KimikoStage extends Entity {
 			}
 		}
 		for (Sprite2 note : children) {
-			note.setScale(time);
+			note.update(time);
 		}
 		spawnNote();
 	}

@@ -203,14 +203,14 @@ public class NaviSpirit extends Sprite2 {
             this.spring.update(f);
         }
         if (this.auxEffect != null) {
-            this.auxEffect.setScale(f);
+            this.auxEffect.update(f);
         }
         if (this.behavior != null) {
             this.behavior.update(f);
         }
         if (this.shield != null) {
             this.shieldAngle += this.battle.scaleBy(this.shieldSpin);
-            this.shield.setScale(f);
+            this.shield.update(f);
         }
         // The ring expands from the 0.01 set by startRing. Once it passes scale * 100 it is
         // switched off with -1.

@@ -70,8 +70,8 @@ public class SlidingFadeSprite extends Entity {
     }
 
     @Override
-    public void setScale(float delta) {
-        super.setScale(delta);
+    public void update(float delta) {
+        super.update(delta);
 
         // Once the slide has finished, fade out before doing anything else
         if (this.faded && this.fadeAlpha > 0) {

@@ -47,7 +47,7 @@ public class SparkNote extends Sprite2 {
 			// where it was.
 			x = startX + sparkOffset.update(f);
 		}
-		particles.setScale(f);
+		particles.update(f);
 		sparkTimer += getDelta();
 		// Every 15 units of delta, a burst of 8 particles is spawned. The remainder is kept.
 		if (sparkTimer > sparkInterval) {

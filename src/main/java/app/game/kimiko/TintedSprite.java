@@ -40,10 +40,10 @@ public class TintedSprite extends KimikoStage{
     }
 
     @Override
-    public void setScale(float totalElapsedTime) {
-        super.setScale(totalElapsedTime);
+    public void update(float totalElapsedTime) {
+        super.update(totalElapsedTime);
 
-        // The matrix is rebuilt on the next update, so a new offset shows only after setScale
+        // The matrix is rebuilt on the next update, so a new offset shows only after update
         // runs.
         if(tinted) {
             float[] matrix = {

@@ -65,11 +65,11 @@ public class TwinSprites extends KimikoStage {
     }
 
     @Override
-    public void setScale(float delta) {
-        super.setScale(delta);
+    public void update(float delta) {
+        super.update(delta);
 
-        this.leftSprite.setScale(delta);
-        this.rightSprite.setScale(delta);
+        this.leftSprite.update(delta);
+        this.rightSprite.update(delta);
 
         // Only the left twin is checked. startBoth starts both, and they cover the same distance
         // with the same step.

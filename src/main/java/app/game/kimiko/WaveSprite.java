@@ -60,8 +60,8 @@ public class WaveSprite extends Entity {
 	}
 
 	@Override
-	public void setScale(float time) {
-		super.setScale(time);
+	public void update(float time) {
+		super.update(time);
 		if (fadeAnim != null) {
 			fadeAlpha = fadeAnim.update(time);
 		}

@@ -127,7 +127,7 @@ public abstract class BulletPatternLevel extends TextActor {
         // for-each would throw ConcurrentModificationException.
         for (Sprite2 attack : (ArrayList<Sprite2>) activeAttacks) {
             if (!attack.isFinished()) {
-                attack.setScale(deltaFrames);
+                attack.update(deltaFrames);
 
                 if (attack instanceof BoneAttackBase) {
                     ((BoneAttackBase) attack).isActive();

@@ -11,7 +11,7 @@ import app.battle.SansActor;
 import particles.Particle;
 
 /**
- * Actor whose setScale override is run once per tick; NightmareRunLevel.tickSpecial passes the
+ * Actor whose update override is run once per tick; NightmareRunLevel.tickSpecial passes the
  * frame delta as the argument.
  */
 public class DummyDashAttack extends SansActor {
@@ -25,8 +25,8 @@ public class DummyDashAttack extends SansActor {
     private float spawnInterval = 40;
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void update(float scale) {
+        super.update(scale);
 
         this.setSweatLevel(0);
 

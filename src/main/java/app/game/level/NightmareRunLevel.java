@@ -56,7 +56,7 @@ public class NightmareRunLevel extends Combatant implements Updatable {
         }
 
         if (body != null) {
-            body.setScale(deltaFrames);
+            body.update(deltaFrames);
         }
     }
 

@@ -1460,7 +1460,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
         for (Iterator it = updateList.iterator(); it.hasNext(); ) {
             Updatable updatable = (Updatable) it.next();
-            updatable.setScale(timeStep);
+            updatable.update(timeStep);
         }
 
         if (battleState != null) {
@@ -1753,7 +1753,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         if (battleState != null && battleState.getCursor() != null) {
-            battleState.getCursor().setScale(timeStep);
+            battleState.getCursor().update(timeStep);
             effectValueA = battleState.getCursor().getZoom();
             effectValueB = battleState.getCursor().getOffsetX();
             effectValueC = battleState.getCursor().getOffsetY();
