@@ -3,7 +3,7 @@ package app.audio2;
 import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.common.audio.BaseAudioProcessor;
 
-import media.MediaUtils;
+import androidx.media3.common.util.Util;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -33,7 +33,7 @@ public final class PcmFloatConverter extends BaseAudioProcessor {
     public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
         int sampleEncoding = inputAudioFormat.encoding;
         // Encoding 2 is 16-bit PCM, encoding 4 is the float output.
-        if (!MediaUtils.isHighResolutionPcm(sampleEncoding) && sampleEncoding != 2) {
+        if (!Util.isEncodingHighResolutionPcm(sampleEncoding) && sampleEncoding != 2) {
             throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
         }
         // Input already in encoding 4 needs no conversion, so NOT_SET leaves the processor

@@ -3,7 +3,7 @@ package app.audio2;
 import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.common.audio.BaseAudioProcessor;
 
-import media.MediaUtils;
+import androidx.media3.common.util.Util;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -23,12 +23,12 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     private long skippedFrames;
 
     public SilenceTrimmer() {
-        paddingBuffer = MediaUtils.EMPTY_BYTE_ARRAY;
+        paddingBuffer = Util.EMPTY_BYTE_ARRAY;
     }
 
     @Override
     public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
-        if (!MediaUtils.isLinearPcm(inputAudioFormat.encoding)) {
+        if (!Util.isEncodingLinearPcm(inputAudioFormat.encoding)) {
             throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
         }
         pendingFlush = true;
@@ -86,11 +86,11 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
         // padding fills, this is negative and the clamps make both copies zero.
         int remainingBytesToOutput = size - processRemaining + pendingOutputBytes - paddingBuffer.length;
         ByteBuffer outputBuffer = replaceOutputBuffer(remainingBytesToOutput);
-        int pendingBytesToOutput = MediaUtils.clamp(remainingBytesToOutput, 0, pendingOutputBytes);
+        int pendingBytesToOutput = Util.constrainValue(remainingBytesToOutput, 0, pendingOutputBytes);
         outputBuffer.put(paddingBuffer, 0, pendingBytesToOutput);
         remainingBytesToOutput -= pendingBytesToOutput;
 
-        int bytesToOutput = MediaUtils.clamp(remainingBytesToOutput, 0, size - processRemaining);
+        int bytesToOutput = Util.constrainValue(remainingBytesToOutput, 0, size - processRemaining);
         ((Buffer) inputBuffer).limit(inputBuffer.position() + bytesToOutput);
         outputBuffer.put(inputBuffer);
         ((Buffer) inputBuffer).limit(limit);
@@ -106,7 +106,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     @Override
     public long getDurationAfterProcessorApplied(long durationUs) {
         // Both trims are subtracted, with a floor of zero.
-        return Math.max(0, durationUs - MediaUtils.framesToDuration(trimEndFrames + trimStartFrames, inputAudioFormat.sampleRate));
+        return Math.max(0, durationUs - Util.sampleCountToDurationUs(trimEndFrames + trimStartFrames, inputAudioFormat.sampleRate));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
 
     @Override
     protected void onReset() {
-        paddingBuffer = MediaUtils.EMPTY_BYTE_ARRAY;
+        paddingBuffer = Util.EMPTY_BYTE_ARRAY;
     }
 
     public long getSkippedFrames() {
