@@ -13,7 +13,7 @@ import app.prefs.GamePrefs.OptionPrefs;
 import app.prefs.GamePrefs.ProgressStats;
 import app.ui.adapters.AttackListAdapter;
 import app.ui.binding.ListScreenBinding;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.FocusHelper;
 import app.util.ToastPresenter;
 
@@ -241,7 +241,7 @@ public class BossSelectFragment extends BaseFragment {
             public void onAdDismissedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", OptionPrefs.isMusic(getContext()));
-                LocalBroadcaster.get(getContext()).send(intentResume);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intentResume);
                 // Stops the next onResume call from offering another ad straight away. onResume clears the
                 // flag again after checking it.
                 adSkipped = true;
@@ -257,7 +257,7 @@ public class BossSelectFragment extends BaseFragment {
             public void onAdShowedFullScreenContent() {
                 Intent intentResume = new Intent("update_music");
                 intentResume.putExtra("intent_play_music", false);
-                LocalBroadcaster.get(getContext()).send(intentResume);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intentResume);
             }
         };
 

@@ -33,7 +33,7 @@ import app.util.ToastPresenter;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -261,7 +261,7 @@ public class OptionsFragment extends BaseFragment {
             // Receivers of "update_music" read the new state from the "intent_play_music" extra.
             Intent intent = new Intent("update_music");
             intent.putExtra("intent_play_music", enabled);
-            LocalBroadcaster.get(getContext()).send(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             analyticsLogger.logSettingsChange("music", String.valueOf(enabled));
 
         });
@@ -516,7 +516,7 @@ public class OptionsFragment extends BaseFragment {
             GamePrefs.OptionPrefs.setSeasonEvents(getContext(), enabled);
             Intent intent = new Intent("menu_update_season_events");
             intent.putExtra("intent_season_events", enabled);
-            LocalBroadcaster.get(getContext()).send(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             analyticsLogger.logSettingsChange("season events", String.valueOf(enabled));
         });
     }
@@ -585,13 +585,13 @@ public class OptionsFragment extends BaseFragment {
             }
         };
         IntentFilter filter = new IntentFilter("BROADCAST_BILLING_AVAILABILITY_CHANGED");
-        LocalBroadcaster.get(getContext()).register(billingReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(billingReceiver, filter);
     }
     @Override
     public void onDestroyView() {
         // Each onViewCreated registers a new receiver, so it is released here along with the view.
         if (billingReceiver != null && getContext() != null) {
-            LocalBroadcaster.get(getContext()).unregister(billingReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(billingReceiver);
             billingReceiver = null;
         }
         super.onDestroyView();

@@ -24,7 +24,7 @@ import app.audio.SoundPlayer;
 import app.boss.CombatAction;
 import app.boss.CustomEntityData;
 import app.boss.PlayerSettings;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.combat.PlayerUnit;
 import app.effect.EmitterConfig;
 import app.effect.FadeOverlay;
@@ -248,7 +248,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_game_over_extra_value", enemy.getDefense());
         intent.putExtra("intent_game_over_dialog", enemy.getStatusText());
         gameOver = true;
-        LocalBroadcaster.get(this.getContext()).send(intent);
+        LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(intent);
     }
 
     private boolean gameOver = false;
@@ -783,7 +783,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         intent.putExtra("intent_battle_extra_extra_boolean", enemy.getComboLimit());
         intent.putExtra("intent_soul_color", soul.getType());
         gameOver = true;
-        LocalBroadcaster.get(this.getContext()).send(intent);
+        LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(intent);
     }
 
     private boolean tryMenuAction(MotionEvent event, int pointerId) {

@@ -27,7 +27,7 @@ import java.util.List;
  * the main menu's receiver, and each one hears only its own actions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocalBroadcasterTest {
+public class LocalBroadcastsTest {
 
     private static List<String> register(Context context, IntentFilter filter) {
         List<String> heard = new ArrayList<>();
@@ -46,11 +46,11 @@ public class LocalBroadcasterTest {
         List<String> battle = register(app, BackgroundExecutor.createIntentFilter());
         List<String> menu = register(app, BackgroundExecutor.createFilter());
 
-        LocalBroadcaster.get(app).send(new Intent("battle_result_victory"));
-        LocalBroadcaster.get(app).send(new Intent("battle_result_gameover"));
-        LocalBroadcaster.get(app).send(new Intent("game_over_start_music"));
-        LocalBroadcaster.get(app).send(new Intent("update_music"));
-        LocalBroadcaster.get(app).send(new Intent("menu_update_season_events"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("battle_result_victory"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("battle_result_gameover"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("game_over_start_music"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("update_music"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("menu_update_season_events"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("battle_result_victory", "battle_result_gameover", "game_over_start_music"), battle);
