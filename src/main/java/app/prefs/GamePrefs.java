@@ -93,7 +93,7 @@ public class GamePrefs {
                 // A stored beaten count above zero counts the pair exactly once, whatever the
                 // count. The result ranges from 0 up to the number of scale options times the
                 // number of default enemies.
-                if (ProgressStats.getIntForEnemy(context, enemyType, scale) > 0) {
+                if (ProgressStats.getFightsBeaten(context, enemyType, scale) > 0) {
                     qualifyingCombosCount++;
                 }
             }
@@ -391,32 +391,33 @@ public class GamePrefs {
 
     /**
      * Progress counters are kept in two families, keyed by a difficulty id or by an EnemyType, and
-     * most also by scale. StatKeys builds every key. Getter and setter names do not line
-     * up, so match a pair by the key method it calls. For example, the attempts key is read by
-     * getIntForIdVariant and written by setIntForIdAlt. Any key not yet written reads as 0.
+     * most also by scale. StatKeys builds every key. Each getter and setter is named after the
+     * stat it reads or writes; the difficulty-id and EnemyType forms are overloads. For example,
+     * the attempts key is read by getFightAttempts and written by setFightAttempts. Any key not
+     * yet written reads as 0.
      */
     public abstract static class ProgressStats {
-        public static int getIntForId(Context context, int difficulty, float scale) {
+        public static int getFightsBeaten(Context context, int difficulty, float scale) {
             return getInt(context, StatKeys.combatFightBeatenKey(difficulty, scale), 0);
         }
 
-        public static int getIntForEnemy(Context context, EnemyType enemyType, float scale) {
+        public static int getFightsBeaten(Context context, EnemyType enemyType, float scale) {
             return getInt(context, StatKeys.combatFightBeatenEnemyKey(enemyType, scale), 0);
         }
 
-        public static int getIntForIdSlot(Context context, int difficulty, float scale) {
+        public static int getFightsBeatenNoDamage(Context context, int difficulty, float scale) {
             return getInt(context, StatKeys.combatFightBeatenNoDamageKey(difficulty, scale), 0);
         }
 
-        public static int getIntForEnemySlot(Context context, EnemyType enemyType, float scale) {
+        public static int getFightsBeatenNoDamage(Context context, EnemyType enemyType, float scale) {
             return getInt(context, StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale), 0);
         }
 
-        public static int getIntForIdRank(Context context, int difficulty, float scale) {
+        public static int getFightsBeatenNoItems(Context context, int difficulty, float scale) {
             return getInt(context, StatKeys.combatFightBeatenNoItemsKey(difficulty, scale), 0);
         }
 
-        public static int getIntForEnemyRank(Context context, EnemyType enemyType, float scale) {
+        public static int getFightsBeatenNoItems(Context context, EnemyType enemyType, float scale) {
             return getInt(context, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), 0);
         }
 
@@ -424,188 +425,188 @@ public class GamePrefs {
          * The first argument is passed to damageGivenKey in the same position that the setters
          * fill with a difficulty id.
          */
-        public static float getFloatForIdSlot(Context context, int dmgGivenBestId, float scale) {
+        public static float getDamageGiven(Context context, int dmgGivenBestId, float scale) {
             return getFloat(context, StatKeys.damageGivenKey(dmgGivenBestId, scale), 0);
         }
 
-        public static float getFloatForEnemySlot(Context context, EnemyType enemyType, float scale) {
+        public static float getDamageGiven(Context context, EnemyType enemyType, float scale) {
             return getFloat(context, StatKeys.damageGivenEnemyKey(enemyType, scale), 0);
         }
 
-        public static float getFloatForIdLevel(Context context, int difficulty, float scale) {
+        public static float getDamageTaken(Context context, int difficulty, float scale) {
             return getFloat(context, StatKeys.damageTakenKey(difficulty, scale), 0);
         }
 
-        public static float getFloatForEnemyLevel(Context context, EnemyType enemyType, float scale) {
+        public static float getDamageTaken(Context context, EnemyType enemyType, float scale) {
             return getFloat(context, StatKeys.damageTakenEnemyKey(enemyType, scale), 0);
         }
 
-        public static int getIntForIdLevel(Context context, int difficulty, float scale) {
+        public static int getGameOvers(Context context, int difficulty, float scale) {
             return getInt(context, StatKeys.gameOverKey(difficulty, scale), 0);
         }
 
-        public static int getIntForEnemyLevel(Context context, EnemyType enemyType, float scale) {
+        public static int getGameOvers(Context context, EnemyType enemyType, float scale) {
             return getInt(context, StatKeys.gameOverEnemyKey(enemyType, scale), 0);
         }
 
-        public static int getIntForIdOnly(Context context, int difficulty) {
+        public static int getHighScore(Context context, int difficulty) {
             return getInt(context, StatKeys.highScoreKey(difficulty), 0);
         }
 
-        public static int getIntForIdText(Context context, int difficulty, String text) {
+        public static int getHighScore(Context context, int difficulty, String text) {
             return getInt(context, StatKeys.highScoreKeyWithSuffix(difficulty, text), 0);
         }
 
-        public static int getIntForEnemyOnly(Context context, EnemyType enemyType) {
+        public static int getHighScore(Context context, EnemyType enemyType) {
             return getInt(context, StatKeys.highScoreEnemyKey(enemyType), 0);
         }
 
-        public static int getIntForEnemyText(Context context, EnemyType enemyType, String text) {
+        public static int getHighScore(Context context, EnemyType enemyType, String text) {
             return getInt(context, StatKeys.highScoreEnemyKeyWithSuffix(enemyType, text), 0);
         }
 
-        public static int getIntForIdMode(Context context, int difficulty, float scale) {
+        public static int getItemsUsed(Context context, int difficulty, float scale) {
             return getInt(context, StatKeys.itemsUsedKey(difficulty, scale), 0);
         }
 
-        public static int getIntForEnemyMode(Context context, EnemyType enemyType, float scale) {
+        public static int getItemsUsed(Context context, EnemyType enemyType, float scale) {
             return getInt(context, StatKeys.itemsUsedEnemyKey(enemyType, scale), 0);
         }
 
-        public static long getLongForId(Context context, int difficulty, float scale) {
+        public static long getTotalTime(Context context, int difficulty, float scale) {
             return getLong(context, StatKeys.totalTimeKey(difficulty, scale), 0);
         }
 
-        public static long getLongForEnemy(Context context, EnemyType enemyType, float scale) {
+        public static long getTotalTime(Context context, EnemyType enemyType, float scale) {
             return getLong(context, StatKeys.totalTimeEnemyKey(enemyType, scale), 0);
         }
 
-        public static int getIntForIdVariant(Context context, int difficulty, float scale) {
+        public static int getFightAttempts(Context context, int difficulty, float scale) {
             return getInt(context, StatKeys.combatFightAttemptsKey(difficulty, scale), 0);
         }
 
-        public static int getIntForEnemyVariant(Context context, EnemyType enemyType, float scale) {
+        public static int getFightAttempts(Context context, EnemyType enemyType, float scale) {
             return getInt(context, StatKeys.combatFightAttemptsEnemyKey(enemyType, scale), 0);
         }
 
-        public static float getFloatForId(Context context, int difficulty, float scale) {
+        public static float getAverageHitModifier(Context context, int difficulty, float scale) {
             return getFloat(context, StatKeys.avgHitModKey(difficulty, scale), 0);
         }
 
-        public static float getFloatForEnemy(Context context, EnemyType enemyType, float scale) {
+        public static float getAverageHitModifier(Context context, EnemyType enemyType, float scale) {
             return getFloat(context, StatKeys.avgHitModEnemyKey(enemyType, scale), 0);
         }
 
 
 
-        public static void setFloatForId(Context context, int difficulty, float scale, float value) {
+        public static void setAverageHitModifier(Context context, int difficulty, float scale, float value) {
             setFloat(context, StatKeys.avgHitModKey(difficulty, scale), value);
         }
 
-        public static void setFloatForEnemy(Context context, EnemyType enemyType, float scale, float value) {
+        public static void setAverageHitModifier(Context context, EnemyType enemyType, float scale, float value) {
             setFloat(context, StatKeys.avgHitModEnemyKey(enemyType, scale), value);
         }
 
-        public static void setIntForId(Context context, int difficulty, float scale, int value) {
+        public static void setFightsBeaten(Context context, int difficulty, float scale, int value) {
             setInt(context, StatKeys.combatFightBeatenKey(difficulty, scale), value);
         }
 
-        public static void setIntForEnemy(Context context, EnemyType enemyType, float scale, int value) {
+        public static void setFightsBeaten(Context context, EnemyType enemyType, float scale, int value) {
             setInt(context, StatKeys.combatFightBeatenEnemyKey(enemyType, scale), value);
         }
 
-        public static void setIntForIdSlot(Context context, int difficulty, float scale, int value) {
+        public static void setFightsBeatenNoDamage(Context context, int difficulty, float scale, int value) {
             setInt(context, StatKeys.combatFightBeatenNoDamageKey(difficulty, scale), value);
         }
 
-        public static void setIntForEnemySlot(Context context, EnemyType enemyType, float scale, int value) {
+        public static void setFightsBeatenNoDamage(Context context, EnemyType enemyType, float scale, int value) {
             setInt(context, StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale), value);
         }
 
         /**
-         * Despite its name, this writes an int under the no-items beaten key. getIntForIdRank
-         * reads the same key back.
+         * This writes an int under the no-items beaten key. getFightsBeatenNoItems reads the same
+         * key back.
          */
-        public static void setFloatForIdSlot(Context context, int difficulty, float scale, int value) {
+        public static void setFightsBeatenNoItems(Context context, int difficulty, float scale, int value) {
             setInt(context, StatKeys.combatFightBeatenNoItemsKey(difficulty, scale), value);
         }
 
         /**
-         * Writes an int under the per-enemy no-items beaten key. getIntForEnemyRank reads the same
+         * Writes an int under the per-enemy no-items beaten key. getFightsBeatenNoItems reads the same
          * key back.
          */
-        public static void setFloatForEnemySlot(Context context, EnemyType enemyType, float scale, int value) {
+        public static void setFightsBeatenNoItems(Context context, EnemyType enemyType, float scale, int value) {
             setInt(context, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), value);
         }
 
         /**
-         * Writes the damage-given key. getFloatForIdSlot reads that key back, so a change to one
+         * Writes the damage-given key. getDamageGiven reads that key back, so a change to one
          * must be matched in the other.
          */
-        public static void setFloatForIdRank(Context context, int difficulty, float scale, float value) {
+        public static void setDamageGiven(Context context, int difficulty, float scale, float value) {
             setFloat(context, StatKeys.damageGivenKey(difficulty, scale), value);
         }
 
         /**
-         * Writes the per-enemy damage-given key, which getFloatForEnemySlot reads back.
+         * Writes the per-enemy damage-given key, which getDamageGiven reads back.
          */
-        public static void setFloatForEnemyRank(Context context, EnemyType enemyType, float scale, float value) {
+        public static void setDamageGiven(Context context, EnemyType enemyType, float scale, float value) {
             setFloat(context, StatKeys.damageGivenEnemyKey(enemyType, scale), value);
         }
 
-        public static void setFloatForIdLevel(Context context, int difficulty, float scale, float value) {
+        public static void setDamageTaken(Context context, int difficulty, float scale, float value) {
             setFloat(context, StatKeys.damageTakenKey(difficulty, scale), value);
         }
 
-        public static void setFloatForEnemyLevel(Context context, EnemyType enemyType, float scale, float value) {
+        public static void setDamageTaken(Context context, EnemyType enemyType, float scale, float value) {
             setFloat(context, StatKeys.damageTakenEnemyKey(enemyType, scale), value);
         }
 
-        public static void setIntForIdLevel(Context context, int difficulty, float scale, int value) {
+        public static void setGameOvers(Context context, int difficulty, float scale, int value) {
             setInt(context, StatKeys.gameOverKey(difficulty, scale), value);
         }
 
-        public static void setIntForEnemyLevel(Context context, EnemyType enemyType, float scale, int value) {
+        public static void setGameOvers(Context context, EnemyType enemyType, float scale, int value) {
             setInt(context, StatKeys.gameOverEnemyKey(enemyType, scale), value);
         }
 
-        public static void setIntForIdOnly(Context context, int difficulty, int value) {
+        public static void setHighScore(Context context, int difficulty, int value) {
             setInt(context, StatKeys.highScoreKey(difficulty), value);
         }
 
-        public static void setIntForIdText(Context context, int difficulty, int value, String suffix) {
+        public static void setHighScore(Context context, int difficulty, int value, String suffix) {
             setInt(context, StatKeys.highScoreKeyWithSuffix(difficulty, suffix), value);
         }
 
-        public static void setIntForEnemyOnly(Context context, EnemyType enemyType, int value) {
+        public static void setHighScore(Context context, EnemyType enemyType, int value) {
             setInt(context, StatKeys.highScoreEnemyKey(enemyType), value);
         }
 
-        public static void setIntForEnemyText(Context context, EnemyType enemyType, int value, String suffix) {
+        public static void setHighScore(Context context, EnemyType enemyType, int value, String suffix) {
             setInt(context, StatKeys.highScoreEnemyKeyWithSuffix(enemyType, suffix), value);
         }
 
-        public static void setIntForIdMode(Context context, int difficulty, float scale, int value) {
+        public static void setItemsUsed(Context context, int difficulty, float scale, int value) {
             setInt(context, StatKeys.itemsUsedKey(difficulty, scale), value);
         }
 
-        public static void setIntForEnemyMode(Context context, EnemyType enemyType, float scale, int value) {
+        public static void setItemsUsed(Context context, EnemyType enemyType, float scale, int value) {
             setInt(context, StatKeys.itemsUsedEnemyKey(enemyType, scale), value);
         }
 
-        public static void setLongForId(Context context, int difficulty, float scale, long value) {
+        public static void setTotalTime(Context context, int difficulty, float scale, long value) {
             setLong(context, StatKeys.totalTimeKey(difficulty, scale), value);
         }
 
-        public static void setLongForEnemy(Context context, EnemyType enemyType, float scale, long value) {
+        public static void setTotalTime(Context context, EnemyType enemyType, float scale, long value) {
             setLong(context, StatKeys.totalTimeEnemyKey(enemyType, scale), value);
         }
 
-        public static void setIntForIdAlt(Context context, int difficulty, float scale, int value) {
+        public static void setFightAttempts(Context context, int difficulty, float scale, int value) {
             setInt(context, StatKeys.combatFightAttemptsKey(difficulty, scale), value);
         }
 
-        public static void setIntForEnemyAlt(Context context, EnemyType typeValue, float scale, int value) {
+        public static void setFightAttempts(Context context, EnemyType typeValue, float scale, int value) {
             setInt(context, StatKeys.combatFightAttemptsEnemyKey(typeValue, scale), value);
         }
 
@@ -640,9 +641,9 @@ public class GamePrefs {
          * here. Checks stop at the first count above zero.
          */
         public static boolean hasAnyCount(Context context, EnemyType type) {
-            return ProgressStats.getIntForEnemy(context, type, 2.5f) > 0
-                    || ProgressStats.getIntForEnemy(context, type, 1) > 0
-                    || ProgressStats.getIntForEnemy(context, type, 0.5f) > 0;
+            return ProgressStats.getFightsBeaten(context, type, 2.5f) > 0
+                    || ProgressStats.getFightsBeaten(context, type, 1) > 0
+                    || ProgressStats.getFightsBeaten(context, type, 0.5f) > 0;
         }
 
         public static boolean hasDefeatedSoldazo(Context context) {

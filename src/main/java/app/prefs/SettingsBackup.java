@@ -38,45 +38,45 @@ public abstract class SettingsBackup {
             for (Float scaleOption : EntityConstants.getScaleOptions()) {
                 float scale = scaleOption.floatValue();
                 for (EnemyType enemyType : EnemyType.values()) {
-                    int fightAttempts = GamePrefs.ProgressStats.getIntForEnemyVariant(context, enemyType, scale);
+                    int fightAttempts = GamePrefs.ProgressStats.getFightAttempts(context, enemyType, scale);
                     // Zero values are omitted. Import skips missing keys and keeps the larger
                     // value, so an omitted zero leaves the stored value as it is.
                     if (fightAttempts != 0) {
                         prefs.put(StatKeys.combatFightAttemptsEnemyKey(enemyType, scale), fightAttempts);
                     }
-                    int fightsBeaten = GamePrefs.ProgressStats.getIntForEnemy(context, enemyType, scale);
+                    int fightsBeaten = GamePrefs.ProgressStats.getFightsBeaten(context, enemyType, scale);
                     if (fightsBeaten != 0) {
                         prefs.put(StatKeys.combatFightBeatenEnemyKey(enemyType, scale), fightsBeaten);
                     }
-                    int beatenNoDamage = GamePrefs.ProgressStats.getIntForEnemySlot(context, enemyType, scale);
+                    int beatenNoDamage = GamePrefs.ProgressStats.getFightsBeatenNoDamage(context, enemyType, scale);
                     if (beatenNoDamage != 0) {
                         prefs.put(StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale), beatenNoDamage);
                     }
-                    int beatenNoItems = GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, scale);
+                    int beatenNoItems = GamePrefs.ProgressStats.getFightsBeatenNoItems(context, enemyType, scale);
                     if (beatenNoItems != 0) {
                         prefs.put(StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), beatenNoItems);
                     }
-                    int gameOvers = GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, scale);
+                    int gameOvers = GamePrefs.ProgressStats.getGameOvers(context, enemyType, scale);
                     if (gameOvers != 0) {
                         prefs.put(StatKeys.gameOverEnemyKey(enemyType, scale), gameOvers);
                     }
-                    long totalTime = GamePrefs.ProgressStats.getLongForEnemy(context, enemyType, scale);
+                    long totalTime = GamePrefs.ProgressStats.getTotalTime(context, enemyType, scale);
                     if (totalTime != 0L) {
                         prefs.put(StatKeys.totalTimeEnemyKey(enemyType, scale), totalTime);
                     }
-                    float damageGiven = GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, scale);
+                    float damageGiven = GamePrefs.ProgressStats.getDamageGiven(context, enemyType, scale);
                     if (damageGiven != 0.0f) {
                         prefs.put(StatKeys.damageGivenEnemyKey(enemyType, scale), damageGiven);
                     }
-                    float damageTaken = GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, scale);
+                    float damageTaken = GamePrefs.ProgressStats.getDamageTaken(context, enemyType, scale);
                     if (damageTaken != 0.0f) {
                         prefs.put(StatKeys.damageTakenEnemyKey(enemyType, scale), damageTaken);
                     }
-                    int itemsUsed = GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, scale);
+                    int itemsUsed = GamePrefs.ProgressStats.getItemsUsed(context, enemyType, scale);
                     if (itemsUsed != 0) {
                         prefs.put(StatKeys.itemsUsedEnemyKey(enemyType, scale), itemsUsed);
                     }
-                    float avgHitMod = GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, scale);
+                    float avgHitMod = GamePrefs.ProgressStats.getAverageHitModifier(context, enemyType, scale);
                     if (avgHitMod != 0.0f) {
                         prefs.put(StatKeys.avgHitModEnemyKey(enemyType, scale), avgHitMod);
                     }
@@ -84,7 +84,7 @@ public abstract class SettingsBackup {
             }
             // High scores are kept per enemy only, with no scale in the key.
             for (EnemyType enemyType : EnemyType.values()) {
-                int highScore = GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType);
+                int highScore = GamePrefs.ProgressStats.getHighScore(context, enemyType);
                 if (highScore != 0) {
                     prefs.put(StatKeys.highScoreEnemyKey(enemyType), highScore);
                 }
@@ -210,42 +210,42 @@ public abstract class SettingsBackup {
                 float scale = scaleOption.floatValue();
                 for (EnemyType enemyType : EnemyType.values()) {
                     applyIntSetting(prefs, StatKeys.combatFightAttemptsEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getIntForEnemyVariant(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setIntForEnemyAlt(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getFightAttempts(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setFightAttempts(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.combatFightBeatenEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getIntForEnemy(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setIntForEnemy(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getFightsBeaten(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setFightsBeaten(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.combatFightBeatenNoDamageEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getIntForEnemySlot(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setIntForEnemySlot(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getFightsBeatenNoDamage(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setFightsBeatenNoDamage(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getIntForEnemyRank(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setFloatForEnemySlot(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getFightsBeatenNoItems(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setFightsBeatenNoItems(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.gameOverEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setIntForEnemyLevel(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getGameOvers(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setGameOvers(context, enemyType, scale, value));
                     applyLongSetting(prefs, StatKeys.totalTimeEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getLongForEnemy(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setLongForEnemy(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getTotalTime(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setTotalTime(context, enemyType, scale, value));
                     applyFloatSetting(prefs, StatKeys.damageGivenEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setFloatForEnemyRank(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getDamageGiven(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setDamageGiven(context, enemyType, scale, value));
                     applyFloatSetting(prefs, StatKeys.damageTakenEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setFloatForEnemyLevel(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getDamageTaken(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setDamageTaken(context, enemyType, scale, value));
                     applyIntSetting(prefs, StatKeys.itemsUsedEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setIntForEnemyMode(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getItemsUsed(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setItemsUsed(context, enemyType, scale, value));
                     applyFloatSetting(prefs, StatKeys.avgHitModEnemyKey(enemyType, scale),
-                            () -> GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, scale),
-                            value -> GamePrefs.ProgressStats.setFloatForEnemy(context, enemyType, scale, value));
+                            () -> GamePrefs.ProgressStats.getAverageHitModifier(context, enemyType, scale),
+                            value -> GamePrefs.ProgressStats.setAverageHitModifier(context, enemyType, scale, value));
                 }
             }
             // High scores use the per-enemy key only.
             for (EnemyType enemyType : EnemyType.values()) {
                 applyIntSetting(prefs, StatKeys.highScoreEnemyKey(enemyType),
-                        () -> GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType),
-                        value -> GamePrefs.ProgressStats.setIntForEnemyOnly(context, enemyType, value));
+                        () -> GamePrefs.ProgressStats.getHighScore(context, enemyType),
+                        value -> GamePrefs.ProgressStats.setHighScore(context, enemyType, value));
             }
             // Options replace the stored value in either direction, unlike the stats above. A
             // value of the wrong type falls back to the current setting.

@@ -33,18 +33,18 @@ public class SettingsBackupTest {
         Context context = RuntimeEnvironment.getApplication();
         FightAnimationPrefs.setOrangeSoulAttackCount(context, 1);
         FightAnimationPrefs.setUnlocked(context, SoulKind.Spear, true);
-        GamePrefs.ProgressStats.setIntForEnemy(context, EnemyType.ENEMY_TORIEL, 1f, 3);
-        GamePrefs.ProgressStats.setIntForEnemyOnly(context, EnemyType.ENEMY_TORIEL, 500);
+        GamePrefs.ProgressStats.setFightsBeaten(context, EnemyType.ENEMY_TORIEL, 1f, 3);
+        GamePrefs.ProgressStats.setHighScore(context, EnemyType.ENEMY_TORIEL, 500);
         byte[] cloudSave = SettingsBackup.buildBackup(context);
 
         DataCleaner.clearAll(context);
         // Played on after the clear: a better score than the backup's stays.
-        GamePrefs.ProgressStats.setIntForEnemyOnly(context, EnemyType.ENEMY_TORIEL, 900);
+        GamePrefs.ProgressStats.setHighScore(context, EnemyType.ENEMY_TORIEL, 900);
         SettingsBackup.applyBackup(context, cloudSave);
 
         assertTrue(FightAnimationPrefs.isOrangeSoulAttackUnlocked(context));
         assertTrue(FightAnimationPrefs.isUnlocked(context, SoulKind.Spear));
-        assertEquals(3, GamePrefs.ProgressStats.getIntForEnemy(context, EnemyType.ENEMY_TORIEL, 1f));
-        assertEquals(900, GamePrefs.ProgressStats.getIntForEnemyOnly(context, EnemyType.ENEMY_TORIEL));
+        assertEquals(3, GamePrefs.ProgressStats.getFightsBeaten(context, EnemyType.ENEMY_TORIEL, 1f));
+        assertEquals(900, GamePrefs.ProgressStats.getHighScore(context, EnemyType.ENEMY_TORIEL));
     }
 }

@@ -89,7 +89,7 @@ public class RedRunScreenTest {
         Intent gameOver = Shadows.shadowOf(battle.activity).getNextStartedActivity();
         assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
         assertEquals(score, gameOver.getIntExtra("intent_damage_given", -1));
-        assertTrue(GamePrefs.ProgressStats.getIntForEnemyOnly(battle.activity, EnemyType.ENEMY_RED_RUN) >= score);
+        assertTrue(GamePrefs.ProgressStats.getHighScore(battle.activity, EnemyType.ENEMY_RED_RUN) >= score);
     }
 
     private static ArrayList attacksOfWeek(int week, BattleState state) {

@@ -20,9 +20,9 @@ public class AuBossSelectFragment extends BossSelectFragment {
      * here.
      */
     private boolean hasTorneliaProgress() {
-        return ProgressStats.getFloatForEnemySlot(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 2.5f) > 0
-                || ProgressStats.getFloatForEnemySlot(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 1.0f) > 0
-                || ProgressStats.getFloatForEnemySlot(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 0.5f) > 0;
+        return ProgressStats.getDamageGiven(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 2.5f) > 0
+                || ProgressStats.getDamageGiven(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 1.0f) > 0
+                || ProgressStats.getDamageGiven(getContext(), EnemyType.ENEMY_TORNELIA_NEO, 0.5f) > 0;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class BossSelectFragment extends BaseFragment {
      * count marks that slot as reached.
      */
     private boolean hasEntityProgress(EnemyType enemyType, float slot) {
-        int count = ProgressStats.getIntForEnemy(getContext(), enemyType, slot);
+        int count = ProgressStats.getFightsBeaten(getContext(), enemyType, slot);
         return count > 0;
     }
 
@@ -108,16 +108,16 @@ public class BossSelectFragment extends BaseFragment {
      * slots.
      */
     private boolean hasEntityProgressAt(int id, float slot) {
-        int count = ProgressStats.getIntForId(getContext(), id, slot);
+        int count = ProgressStats.getFightsBeaten(getContext(), id, slot);
         return count > 0;
     }
 
     private int getEntityValue(EnemyType enemyType, float slot) {
-        return ProgressStats.getIntForEnemyOnly(getContext(), enemyType);
+        return ProgressStats.getHighScore(getContext(), enemyType);
     }
 
     private int getEntityCount(int id) {
-        return ProgressStats.getIntForIdOnly(getContext(), id);
+        return ProgressStats.getHighScore(getContext(), id);
     }
 
     private void setupRecycler(View root) {

@@ -408,9 +408,9 @@ public class OptionsFragment extends BaseFragment {
                 // Clears the event state and the Gaster stats at scales 1, 2.5 and 0.5. These are
                 // the same three scales StatsPagerFragment shows for enemies with special stats.
                 EventPrefs.setGasterEventState(getContext(), 0);
-                ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 1f, 0);
-                ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 2.5f, 0);
-                ProgressStats.setIntForEnemyAlt(getContext(), EnemyType.ENEMY_GASTER, 0.5f, 0);
+                ProgressStats.setFightAttempts(getContext(), EnemyType.ENEMY_GASTER, 1f, 0);
+                ProgressStats.setFightAttempts(getContext(), EnemyType.ENEMY_GASTER, 2.5f, 0);
+                ProgressStats.setFightAttempts(getContext(), EnemyType.ENEMY_GASTER, 0.5f, 0);
                 analyticsLogger.logSettingsChange("gaster_reset", "");
                 notifier.onStringAdded("Gaster reset");
             });

@@ -134,30 +134,30 @@ public class StatsPagerFragment extends BaseFragment {
         // The last value is read per type without a scale, so every scale's entry for one enemy
         // carries the same value.
         return new StatsEntry(EnemyStrings.getEnemyName(type, getContext()), scale,
-                ProgressStats.getLongForEnemy(getContext(), type, scale),
-                ProgressStats.getIntForEnemyLevel(getContext(), type, scale),
-                ProgressStats.getIntForEnemy(getContext(), type, scale),
-                ProgressStats.getIntForEnemyVariant(getContext(), type, scale),
-                ProgressStats.getFloatForEnemyLevel(getContext(), type, scale),
-                ProgressStats.getFloatForEnemySlot(getContext(), type, scale),
-                ProgressStats.getIntForEnemyRank(getContext(), type, scale),
-                ProgressStats.getIntForEnemySlot(getContext(), type, scale),
-                ProgressStats.getIntForEnemyMode(getContext(), type, scale),
-                ProgressStats.getIntForEnemyOnly(getContext(), type));
+                ProgressStats.getTotalTime(getContext(), type, scale),
+                ProgressStats.getGameOvers(getContext(), type, scale),
+                ProgressStats.getFightsBeaten(getContext(), type, scale),
+                ProgressStats.getFightAttempts(getContext(), type, scale),
+                ProgressStats.getDamageTaken(getContext(), type, scale),
+                ProgressStats.getDamageGiven(getContext(), type, scale),
+                ProgressStats.getFightsBeatenNoItems(getContext(), type, scale),
+                ProgressStats.getFightsBeatenNoDamage(getContext(), type, scale),
+                ProgressStats.getItemsUsed(getContext(), type, scale),
+                ProgressStats.getHighScore(getContext(), type));
     }
     private StatsEntry createDynamicStats(int slot, float scale) {
         // Same field order as createEnemyStats, keyed by slot id instead of enemy type.
         return new StatsEntry("Dynamic " + slot, scale,
-                ProgressStats.getLongForId(getContext(), slot, scale),
-                ProgressStats.getIntForIdLevel(getContext(), slot, scale),
-                ProgressStats.getIntForId(getContext(), slot, scale),
-                ProgressStats.getIntForIdVariant(getContext(), slot, scale),
-                ProgressStats.getFloatForIdLevel(getContext(), slot, scale),
-                ProgressStats.getFloatForIdSlot(getContext(), slot, scale),
-                ProgressStats.getIntForIdRank(getContext(), slot, scale),
-                ProgressStats.getIntForIdSlot(getContext(), slot, scale),
-                ProgressStats.getIntForIdMode(getContext(), slot, scale),
-                ProgressStats.getIntForIdOnly(getContext(), slot));
+                ProgressStats.getTotalTime(getContext(), slot, scale),
+                ProgressStats.getGameOvers(getContext(), slot, scale),
+                ProgressStats.getFightsBeaten(getContext(), slot, scale),
+                ProgressStats.getFightAttempts(getContext(), slot, scale),
+                ProgressStats.getDamageTaken(getContext(), slot, scale),
+                ProgressStats.getDamageGiven(getContext(), slot, scale),
+                ProgressStats.getFightsBeatenNoItems(getContext(), slot, scale),
+                ProgressStats.getFightsBeatenNoDamage(getContext(), slot, scale),
+                ProgressStats.getItemsUsed(getContext(), slot, scale),
+                ProgressStats.getHighScore(getContext(), slot));
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {

@@ -173,11 +173,11 @@ public class BattleActivity extends GameBaseActivity {
         // The per-mode play counter is bumped before the battle starts. Dynamic ids are keyed by
         // id and all others by enemy type, and every stat in this class keeps the same split.
         if (EntityConstants.isDynamicEntityId(enemyValue)) {
-            int variant = GamePrefs.ProgressStats.getIntForIdVariant(this, enemyValue, battleMode);
-            GamePrefs.ProgressStats.setIntForIdAlt(this, enemyValue, battleMode, variant + 1);
+            int variant = GamePrefs.ProgressStats.getFightAttempts(this, enemyValue, battleMode);
+            GamePrefs.ProgressStats.setFightAttempts(this, enemyValue, battleMode, variant + 1);
         } else {
-            int variant = GamePrefs.ProgressStats.getIntForEnemyVariant(this, enemyType, battleMode);
-            GamePrefs.ProgressStats.setIntForEnemyAlt(this, enemyType, battleMode, variant + 1);
+            int variant = GamePrefs.ProgressStats.getFightAttempts(this, enemyType, battleMode);
+            GamePrefs.ProgressStats.setFightAttempts(this, enemyType, battleMode, variant + 1);
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -191,11 +191,11 @@ public class BattleActivity extends GameBaseActivity {
      */
     private void addPlayTime(long millis) {
         if (EntityConstants.isDynamicEntityId(enemyValue)) {
-            long prev = GamePrefs.ProgressStats.getLongForId(this, enemyValue, battleMode);
-            GamePrefs.ProgressStats.setLongForId(this, enemyValue, battleMode, prev + millis);
+            long prev = GamePrefs.ProgressStats.getTotalTime(this, enemyValue, battleMode);
+            GamePrefs.ProgressStats.setTotalTime(this, enemyValue, battleMode, prev + millis);
         } else {
-            long prev = GamePrefs.ProgressStats.getLongForEnemy(this, enemyType, battleMode);
-            GamePrefs.ProgressStats.setLongForEnemy(this, enemyType, battleMode, prev + millis);
+            long prev = GamePrefs.ProgressStats.getTotalTime(this, enemyType, battleMode);
+            GamePrefs.ProgressStats.setTotalTime(this, enemyType, battleMode, prev + millis);
         }
     }
 
@@ -204,14 +204,14 @@ public class BattleActivity extends GameBaseActivity {
      * battle uses them.
      */
     private EnemyStats createEnemyStats(float battleMode) {
-        int torielLevel = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_TORIEL, battleMode);
-        int soldazoLevel = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_SOLDAZO, battleMode);
-        int asgoreLevel = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_ASGORE, battleMode);
-        int asrielLevel = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_ASRIEL, battleMode);
-        int papyrusLevel = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_PAPYRUS, battleMode);
-        int gaster = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_GASTER, battleMode);
+        int torielLevel = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_TORIEL, battleMode);
+        int soldazoLevel = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_SOLDAZO, battleMode);
+        int asgoreLevel = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_ASGORE, battleMode);
+        int asrielLevel = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_ASRIEL, battleMode);
+        int papyrusLevel = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_PAPYRUS, battleMode);
+        int gaster = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_GASTER, battleMode);
 
-        int gasterVariant = GamePrefs.ProgressStats.getIntForEnemyVariant(this, EnemyType.ENEMY_GASTER, battleMode);
+        int gasterVariant = GamePrefs.ProgressStats.getFightAttempts(this, EnemyType.ENEMY_GASTER, battleMode);
 
         return new EnemyStats(torielLevel, soldazoLevel, asgoreLevel, asrielLevel, papyrusLevel, gaster, gasterVariant);
     }
@@ -338,39 +338,39 @@ public class BattleActivity extends GameBaseActivity {
                 battleScene.playSoSorryCue();
                 break;
             case ENEMY_SANS_NIGHTMARE_RUN:
-                battle = new NightmareRunLevel(battleMode, GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemyType), enemyType);
+                battle = new NightmareRunLevel(battleMode, GamePrefs.ProgressStats.getHighScore(this, enemyType), enemyType);
                 battleScene.playSansCue();
                 battleScene.playNightmareCue();
                 break;
 
             case ENEMY_GEMUARD:
-                int challenge = GamePrefs.ProgressStats.getIntForEnemy(this, EnemyType.ENEMY_GEMUARD, battleMode);
+                int challenge = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_GEMUARD, battleMode);
                 battle = new GemuardBoss(battleMode, enemyType, new GemuardResources(this), challenge);
                 battleScene.playGemuardCue();
                 break;
 
             case ENEMY_BLUE_RUN:
-                int blueHp = GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemyType);
+                int blueHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new DudeScreen(battleMode, blueHp, enemyType);
                 battleScene.playBlueRunCue();
                 break;
             case ENEMY_PURPLE_RUN:
-                int purpleHp = GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemyType);
+                int purpleHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new PurpleRunLevel(battleMode, purpleHp, enemyType);
                 battleScene.playPurpleRunCue();
                 break;
             case ENEMY_YELLOW_RUN:
-                int yellowHp = GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemyType);
+                int yellowHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new YellowRunLevel(battleMode, yellowHp, enemyType);
                 battleScene.playYellowRunCue();
                 break;
             case ENEMY_GREEN_RUN:
-                int greenHp = GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemyType);
+                int greenHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new GreenRunStage(battleMode, greenHp, enemyType);
                 battleScene.playGreenRunCue();
                 break;
             case ENEMY_RED_RUN:
-                int hp = GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemyType);
+                int hp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 // The current week of year is passed as the limit.
                 int max = EntityConstants.getCurrentWeekOfYear();
                 battle = new RedRunScreen(battleMode, hp, enemyType, max);
@@ -491,9 +491,9 @@ public class BattleActivity extends GameBaseActivity {
             if (EntityConstants.isDynamicEntityId(enemyValue)) {
                 // Max HP is looked up by the slot and by the file's entity id. The same slot with
                 // a different entity id reads a different value.
-                maxHp = GamePrefs.ProgressStats.getIntForIdText(this, enemyValue, customEntity.getEntityId());
+                maxHp = GamePrefs.ProgressStats.getHighScore(this, enemyValue, customEntity.getEntityId());
             } else {
-                maxHp = GamePrefs.ProgressStats.getIntForEnemyText(this, enemyType, customEntity.getEntityId());
+                maxHp = GamePrefs.ProgressStats.getHighScore(this, enemyType, customEntity.getEntityId());
             }
             battle = new CustomEntity(enemyType, customEntity, this, maxHp, new LocalizedStrings(hostActivity, 0));
             battleScene.stopAll();
@@ -632,58 +632,58 @@ public class BattleActivity extends GameBaseActivity {
         // modifier is blended.
         if (EntityConstants.isDynamicEntityId(enemyValue)) {
             // add to sum of harm dealt, harm taken and items used
-            float prevHarmDealt = GamePrefs.ProgressStats.getFloatForIdSlot(context, enemyValue, battleMode);
-            GamePrefs.ProgressStats.setFloatForIdRank(context, enemyValue, battleMode, prevHarmDealt + damageGiven);
+            float prevHarmDealt = GamePrefs.ProgressStats.getDamageGiven(context, enemyValue, battleMode);
+            GamePrefs.ProgressStats.setDamageGiven(context, enemyValue, battleMode, prevHarmDealt + damageGiven);
 
-            float prevHarmTaken = GamePrefs.ProgressStats.getFloatForIdLevel(context, enemyValue, battleMode);
-            GamePrefs.ProgressStats.setFloatForIdLevel(context, enemyValue, battleMode, prevHarmTaken + damageTaken);
+            float prevHarmTaken = GamePrefs.ProgressStats.getDamageTaken(context, enemyValue, battleMode);
+            GamePrefs.ProgressStats.setDamageTaken(context, enemyValue, battleMode, prevHarmTaken + damageTaken);
 
-            int timesAbilitiesUsed = GamePrefs.ProgressStats.getIntForIdMode(context, enemyValue, battleMode);
-            GamePrefs.ProgressStats.setIntForIdMode(context, enemyValue, battleMode, timesAbilitiesUsed + items);
+            int timesAbilitiesUsed = GamePrefs.ProgressStats.getItemsUsed(context, enemyValue, battleMode);
+            GamePrefs.ProgressStats.setItemsUsed(context, enemyValue, battleMode, timesAbilitiesUsed + items);
 
             // average hit modifier
-            float avgHit = GamePrefs.ProgressStats.getFloatForId(context, enemyValue, battleMode);
+            float avgHit = GamePrefs.ProgressStats.getAverageHitModifier(context, enemyValue, battleMode);
             // This is not a true mean. The stored value and the new one are halved, so older
             // battles fade. Stored 1.0 and new 0.5 give 0.75; a further 0.5 gives 0.625.
-            GamePrefs.ProgressStats.setFloatForId(context, enemyValue, battleMode, (avgHit + avgHitModifier) / 2);
+            GamePrefs.ProgressStats.setAverageHitModifier(context, enemyValue, battleMode, (avgHit + avgHitModifier) / 2);
 
         } else {
             // add to sum of harm dealt, harm taken and items used
-            float prevHarmDealt = GamePrefs.ProgressStats.getFloatForEnemySlot(context, enemyType, battleMode);
-            GamePrefs.ProgressStats.setFloatForEnemyRank(context, enemyType, battleMode, prevHarmDealt + damageGiven);
+            float prevHarmDealt = GamePrefs.ProgressStats.getDamageGiven(context, enemyType, battleMode);
+            GamePrefs.ProgressStats.setDamageGiven(context, enemyType, battleMode, prevHarmDealt + damageGiven);
 
-            float prevHarmTaken = GamePrefs.ProgressStats.getFloatForEnemyLevel(context, enemyType, battleMode);
-            GamePrefs.ProgressStats.setFloatForEnemyLevel(context, enemyType, battleMode, prevHarmTaken + damageTaken);
+            float prevHarmTaken = GamePrefs.ProgressStats.getDamageTaken(context, enemyType, battleMode);
+            GamePrefs.ProgressStats.setDamageTaken(context, enemyType, battleMode, prevHarmTaken + damageTaken);
 
-            int timesAbilitiesUsed = GamePrefs.ProgressStats.getIntForEnemyMode(context, enemyType, battleMode);
-            GamePrefs.ProgressStats.setIntForEnemyMode(context, enemyType, battleMode, timesAbilitiesUsed + items);
+            int timesAbilitiesUsed = GamePrefs.ProgressStats.getItemsUsed(context, enemyType, battleMode);
+            GamePrefs.ProgressStats.setItemsUsed(context, enemyType, battleMode, timesAbilitiesUsed + items);
 
             // average hit modifier
-            float avgHit = GamePrefs.ProgressStats.getFloatForEnemy(context, enemyType, battleMode);
-            GamePrefs.ProgressStats.setFloatForEnemy(context, enemyType, battleMode, (avgHit + avgHitModifier) / 2);
+            float avgHit = GamePrefs.ProgressStats.getAverageHitModifier(context, enemyType, battleMode);
+            GamePrefs.ProgressStats.setAverageHitModifier(context, enemyType, battleMode, (avgHit + avgHitModifier) / 2);
 
         }
 
         // Only a game over raises this per-mode counter, and victories leave it unchanged.
         if (isGameOver) {
             if (EntityConstants.isDynamicEntityId(enemyValue)) {
-                int gameOver = GamePrefs.ProgressStats.getIntForIdLevel(context, enemyValue, battleMode);
-                GamePrefs.ProgressStats.setIntForIdLevel(context, enemyValue, battleMode, gameOver + 1);
+                int gameOver = GamePrefs.ProgressStats.getGameOvers(context, enemyValue, battleMode);
+                GamePrefs.ProgressStats.setGameOvers(context, enemyValue, battleMode, gameOver + 1);
             } else {
-                int gameOver = GamePrefs.ProgressStats.getIntForEnemyLevel(context, enemyType, battleMode);
-                GamePrefs.ProgressStats.setIntForEnemyLevel(context, enemyType, battleMode, gameOver + 1);
+                int gameOver = GamePrefs.ProgressStats.getGameOvers(context, enemyType, battleMode);
+                GamePrefs.ProgressStats.setGameOvers(context, enemyType, battleMode, gameOver + 1);
             }
         }
         if (disabled) {
             if (EntityConstants.isDynamicEntityId(enemyValue)) {
-                GamePrefs.ProgressStats.setIntForIdLevel(context, enemyValue, battleMode, -1);
+                GamePrefs.ProgressStats.setGameOvers(context, enemyValue, battleMode, -1);
             } else {
-                GamePrefs.ProgressStats.setIntForEnemyLevel(context, enemyType, battleMode, -1);
+                GamePrefs.ProgressStats.setGameOvers(context, enemyType, battleMode, -1);
             }
         }
 
         if (EntityConstants.isRunEnemy(enemyType)) {
-            int current = GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType);
+            int current = GamePrefs.ProgressStats.getHighScore(context, enemyType);
             if (damageGiven > current) {
                 if (damageTaken > EntityConstants.getRunEnemyPoints(enemyType)) {
                     // A run enemy's best is raised only when this battle beats it. Taking more
@@ -692,7 +692,7 @@ public class BattleActivity extends GameBaseActivity {
                     // taken stores 13; without it, 12.
                     damageGiven++;
                 }
-                GamePrefs.ProgressStats.setIntForEnemyOnly(context, enemyType, (int) damageGiven);
+                GamePrefs.ProgressStats.setHighScore(context, enemyType, (int) damageGiven);
             }
         }
 
@@ -702,14 +702,14 @@ public class BattleActivity extends GameBaseActivity {
             // stored truncated to int.
             CustomEntityData entityData = FileStorage.readBossData(context, path);
             if (EntityConstants.isDynamicEntityId(enemyValue)) {
-                int highScore = GamePrefs.ProgressStats.getIntForIdText(context, enemyValue, entityData.getEntityId());
+                int highScore = GamePrefs.ProgressStats.getHighScore(context, enemyValue, entityData.getEntityId());
                 if (damageGiven > highScore) {
-                    GamePrefs.ProgressStats.setIntForIdText(context, enemyValue, (int) damageGiven, entityData.getEntityId());
+                    GamePrefs.ProgressStats.setHighScore(context, enemyValue, (int) damageGiven, entityData.getEntityId());
                 }
             } else {
-                int highScore = GamePrefs.ProgressStats.getIntForEnemyText(context, enemyType, entityData.getEntityId());
+                int highScore = GamePrefs.ProgressStats.getHighScore(context, enemyType, entityData.getEntityId());
                 if (damageGiven > highScore) {
-                    GamePrefs.ProgressStats.setIntForEnemyText(context, enemyType, (int) damageGiven, entityData.getEntityId());
+                    GamePrefs.ProgressStats.setHighScore(context, enemyType, (int) damageGiven, entityData.getEntityId());
                 }
             }
         }
@@ -722,9 +722,9 @@ public class BattleActivity extends GameBaseActivity {
             // screen therefore gets the best from before this battle.
             int score = 0;
             if (EntityConstants.isDynamicEntityId(enemyValue)) {
-                score = GamePrefs.ProgressStats.getIntForIdOnly(context, enemyValue);
+                score = GamePrefs.ProgressStats.getHighScore(context, enemyValue);
             } else {
-                score = GamePrefs.ProgressStats.getIntForEnemyOnly(context, enemyType);
+                score = GamePrefs.ProgressStats.getHighScore(context, enemyType);
             }
             applyBattleResult(intent, true, context);
 

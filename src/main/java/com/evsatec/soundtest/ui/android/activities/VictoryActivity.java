@@ -160,19 +160,19 @@ public class VictoryActivity extends GameBaseActivity {
         // Every read and write below picks the same branch so the two never mix. played is read
         // before anything changes.
         int played = EntityConstants.isDynamicEntityId(enemyId)
-                ? GamePrefs.ProgressStats.getIntForIdVariant(this, enemyId, mode)
-                : GamePrefs.ProgressStats.getIntForEnemyVariant(this, enemy, mode);
+                ? GamePrefs.ProgressStats.getFightAttempts(this, enemyId, mode)
+                : GamePrefs.ProgressStats.getFightAttempts(this, enemy, mode);
         int times;
         // This counter is reset on every win, even when the win counter below is not raised.
         if (EntityConstants.isDynamicEntityId(enemyId)) {
-            GamePrefs.ProgressStats.setIntForIdAlt(this, enemyId, mode, 0);
+            GamePrefs.ProgressStats.setFightAttempts(this, enemyId, mode, 0);
         } else {
-            GamePrefs.ProgressStats.setIntForEnemyAlt(this, enemy, mode, 0);
+            GamePrefs.ProgressStats.setFightAttempts(this, enemy, mode, 0);
         }
         if (EntityConstants.isDynamicEntityId(enemyId)) {
-            times = GamePrefs.ProgressStats.getIntForId(this, enemyId, mode);
+            times = GamePrefs.ProgressStats.getFightsBeaten(this, enemyId, mode);
         } else {
-            times = GamePrefs.ProgressStats.getIntForEnemy(this, enemy, mode);
+            times = GamePrefs.ProgressStats.getFightsBeaten(this, enemy, mode);
         }
 
         // times is the count before this win, so 0 means a first win.
@@ -186,9 +186,9 @@ public class VictoryActivity extends GameBaseActivity {
         // the win count, the game-over streak and the flawless and item-free counters unchanged.
         if (enemy != EnemyType.ENEMY_TORNELIA_NEO || extraFlag >= 3) {
             if (EntityConstants.isDynamicEntityId(enemyId)) {
-                GamePrefs.ProgressStats.setIntForId(this, enemyId, mode, times + 1);
+                GamePrefs.ProgressStats.setFightsBeaten(this, enemyId, mode, times + 1);
             } else {
-                GamePrefs.ProgressStats.setIntForEnemy(this, enemy, mode, times + 1);
+                GamePrefs.ProgressStats.setFightsBeaten(this, enemy, mode, times + 1);
             }
             // A counted win clears the game-over streak and the extra-healing offer.
             GamePrefs.setGameOverOfferExtraHealing(this,0);
@@ -198,25 +198,25 @@ public class VictoryActivity extends GameBaseActivity {
             if (mode == 1 || mode == 0.5f || mode == 0.005f) {
                     if (!hasTakenDamage) {
                         int hits = EntityConstants.isDynamicEntityId(enemyId)
-                                ? GamePrefs.ProgressStats.getIntForIdSlot(this, enemyId, mode)
-                                : GamePrefs.ProgressStats.getIntForEnemySlot(this, enemy, mode);
+                                ? GamePrefs.ProgressStats.getFightsBeatenNoDamage(this, enemyId, mode)
+                                : GamePrefs.ProgressStats.getFightsBeatenNoDamage(this, enemy, mode);
                         if (EntityConstants.isDynamicEntityId(enemyId)) {
-                            GamePrefs.ProgressStats.setIntForIdSlot(this, enemyId, mode, hits + 1);
+                            GamePrefs.ProgressStats.setFightsBeatenNoDamage(this, enemyId, mode, hits + 1);
 
                         } else {
-                            GamePrefs.ProgressStats.setIntForEnemySlot(this, enemy, mode, hits + 1);
+                            GamePrefs.ProgressStats.setFightsBeatenNoDamage(this, enemy, mode, hits + 1);
                         }
                     }
                     if (!hasUsedItem) {
                         int items = EntityConstants.isDynamicEntityId(enemyId)
-                                ? GamePrefs.ProgressStats.getIntForIdRank(this, enemyId, mode)
-                                : GamePrefs.ProgressStats.getIntForEnemyRank(this, enemy, mode);
+                                ? GamePrefs.ProgressStats.getFightsBeatenNoItems(this, enemyId, mode)
+                                : GamePrefs.ProgressStats.getFightsBeatenNoItems(this, enemy, mode);
                         int updated = items + 1;
                         if (EntityConstants.isDynamicEntityId(enemyId)) {
-                            GamePrefs.ProgressStats.setFloatForIdSlot(this, enemyId, mode, updated);
+                            GamePrefs.ProgressStats.setFightsBeatenNoItems(this, enemyId, mode, updated);
 
                         } else {
-                            GamePrefs.ProgressStats.setFloatForEnemySlot(this, enemy, mode, updated);
+                            GamePrefs.ProgressStats.setFightsBeatenNoItems(this, enemy, mode, updated);
                         }
                     }
             } else {
@@ -552,17 +552,17 @@ public class VictoryActivity extends GameBaseActivity {
         ((TextView) findViewById(R.id.victory_enemy_name)).setText(customEnemyName);
         // The best score is kept per enemy or id, not per mode.
         int lastBestScore = EntityConstants.isDynamicEntityId(enemyId)
-                ? GamePrefs.ProgressStats.getIntForIdOnly(this, enemyId)
-                : GamePrefs.ProgressStats.getIntForEnemyOnly(this, enemy);
+                ? GamePrefs.ProgressStats.getHighScore(this, enemyId)
+                : GamePrefs.ProgressStats.getHighScore(this, enemy);
         // Only a strictly higher score replaces the stored best.
         if (earnedScore > lastBestScore) {
             if (disabled) {
                 earnedScore += 1;
             }
             if (EntityConstants.isDynamicEntityId(enemyId)) {
-                GamePrefs.ProgressStats.setIntForIdOnly(this, enemyId, earnedScore);
+                GamePrefs.ProgressStats.setHighScore(this, enemyId, earnedScore);
             } else {
-                GamePrefs.ProgressStats.setIntForEnemyOnly(this, enemy, earnedScore);
+                GamePrefs.ProgressStats.setHighScore(this, enemy, earnedScore);
             }
             TextView newRecord = (TextView) findViewById(R.id.victory_text_new_record);
             // The label blinks by fading in over 200 ms and reversing forever. It becomes visible

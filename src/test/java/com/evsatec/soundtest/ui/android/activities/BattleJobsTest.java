@@ -102,7 +102,7 @@ public class BattleJobsTest {
         assertNotNull(d.<Combatant>get("enemy"));
         assertTrue(d.state().isPlaying());
         assertEquals(4, d.<BattleMenu>get("menuBox").getItems().size());
-        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyVariant(context, EnemyType.ENEMY_DUMMY, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getFightAttempts(context, EnemyType.ENEMY_DUMMY, MODE));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class BattleJobsTest {
         press(d, KeyEvent.KEYCODE_BUTTON_B);
         assertTrue(d.activity.isFinishing());
         BattleDriver.close();
-        assertTrue(GamePrefs.ProgressStats.getLongForEnemy(context, EnemyType.ENEMY_DUMMY, MODE) > 0);
+        assertTrue(GamePrefs.ProgressStats.getTotalTime(context, EnemyType.ENEMY_DUMMY, MODE) > 0);
     }
 
     @Test
@@ -167,7 +167,7 @@ public class BattleJobsTest {
         d.step();
         assertTrue(d.activity.isFinishing());
         BattleDriver.close();
-        assertTrue(GamePrefs.ProgressStats.getLongForEnemy(context, EnemyType.ENEMY_CUSTOMIZE, MODE) > 0);
+        assertTrue(GamePrefs.ProgressStats.getTotalTime(context, EnemyType.ENEMY_CUSTOMIZE, MODE) > 0);
     }
 
     @Test
@@ -183,13 +183,13 @@ public class BattleJobsTest {
         assertTrue(d.activity.isFinishing());
         float given = next.getFloatExtra("intent_damage_given", 0f);
         assertTrue(given > 0f);
-        assertEquals(given, GamePrefs.ProgressStats.getFloatForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE), 0f);
+        assertEquals(given, GamePrefs.ProgressStats.getDamageGiven(context, EnemyType.ENEMY_FROGGIT, MODE), 0f);
 
         ActivityController<VictoryActivity> victory = Robolectric.buildActivity(VictoryActivity.class, next).setup();
-        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemy(context, EnemyType.ENEMY_FROGGIT, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getFightsBeaten(context, EnemyType.ENEMY_FROGGIT, MODE));
         // A win without damage taken or items used counts as both.
-        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemySlot(context, EnemyType.ENEMY_FROGGIT, MODE));
-        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyRank(context, EnemyType.ENEMY_FROGGIT, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getFightsBeatenNoDamage(context, EnemyType.ENEMY_FROGGIT, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getFightsBeatenNoItems(context, EnemyType.ENEMY_FROGGIT, MODE));
         // Leaving the screen (onStop) cancels its 8 s reward timer, which would otherwise run in a
         // later test, with this test's activity.
         victory.close();
@@ -234,7 +234,7 @@ public class BattleJobsTest {
         Intent next = shadowOf(d.activity).getNextStartedActivity();
         assertEquals(GameOverActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EnemyType.ENEMY_DUMMY.getValue(), next.getIntExtra("intent_enemy", 0));
-        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemyLevel(context, EnemyType.ENEMY_DUMMY, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getGameOvers(context, EnemyType.ENEMY_DUMMY, MODE));
         Robolectric.buildActivity(GameOverActivity.class, next).setup().close();
         // Without an interstitial, only the screen's own finish (a tap after its 4 s music delay)
         // cancels its timers; they would fire in a later test.
@@ -374,6 +374,6 @@ public class BattleJobsTest {
         Intent next = shadowOf(d.activity).getNextStartedActivity();
         assertEquals(3, next.getIntExtra("intent_battle_extra_boolean", 0));
         Robolectric.buildActivity(VictoryActivity.class, next).setup();
-        assertEquals(1, GamePrefs.ProgressStats.getIntForEnemy(context, EnemyType.ENEMY_TORNELIA_NEO, MODE));
+        assertEquals(1, GamePrefs.ProgressStats.getFightsBeaten(context, EnemyType.ENEMY_TORNELIA_NEO, MODE));
     }
 }

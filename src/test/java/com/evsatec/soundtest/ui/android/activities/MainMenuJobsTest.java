@@ -234,7 +234,7 @@ public class MainMenuJobsTest {
         assertEquals(View.GONE, hidden.findViewById(R.id.testPlayAttack).getVisibility());
         assertEquals("", ((TextView) hidden.findViewById(R.id.txtAutoAttackDescription)).getText().toString());
 
-        GamePrefs.ProgressStats.setIntForEnemy(context, EnemyType.ENEMY_SOLDAZO, 1.0f, 1);
+        GamePrefs.ProgressStats.setFightsBeaten(context, EnemyType.ENEMY_SOLDAZO, 1.0f, 1);
         tapButton(activity, R.id.btnListAu);
         View open = cardShowing(activity, R.id.txtAutoAttackDescription, context.getString(R.string.boss_select_royal_guard));
         assertEquals(View.VISIBLE, open.findViewById(R.id.thirdPlayButton).getVisibility());
