@@ -9,33 +9,33 @@ import app.music.PlayerControl;
 import app.platform.AnalyticsLogger;
 
 /**
- * Shared per-scene services. Every field except scene is fixed at construction; scene stays null
- * until setScene is called and can be replaced later.
+ * Shared per-scene services. Every field except errorReporter is fixed at construction; errorReporter stays null
+ * until setErrorReporter is called and can be replaced later.
  */
 public class SceneContext {
-    public final SoulRenderer assets;
-    public final SoundPlayer renderer;
-    public final Combatant audio;
-    public final AnalyticsLogger physics;
-    public final SoundParamSync camera;
-    public final PlayerControl effects;
-    public StringSink scene;
+    public final SoulRenderer soulRenderer;
+    public final SoundPlayer soundPlayer;
+    public final Combatant enemy;
+    public final AnalyticsLogger analytics;
+    public final SoundParamSync paramSync;
+    public final PlayerControl playerControl;
+    public StringSink errorReporter;
 
-    public SceneContext(SoulRenderer assets,
-                        SoundPlayer renderer,
-                        Combatant audio,
-                        AnalyticsLogger physics,
-                        SoundParamSync camera,
-                        PlayerControl effects) {
-        this.assets = assets;
-        this.renderer = renderer;
-        this.audio = audio;
-        this.physics = physics;
-        this.camera = camera;
-        this.effects = effects;
+    public SceneContext(SoulRenderer soulRenderer,
+                        SoundPlayer soundPlayer,
+                        Combatant enemy,
+                        AnalyticsLogger analytics,
+                        SoundParamSync paramSync,
+                        PlayerControl playerControl) {
+        this.soulRenderer = soulRenderer;
+        this.soundPlayer = soundPlayer;
+        this.enemy = enemy;
+        this.analytics = analytics;
+        this.paramSync = paramSync;
+        this.playerControl = playerControl;
     }
 
-    public void setScene(StringSink scene) {
-        this.scene = scene;
+    public void setErrorReporter(StringSink errorReporter) {
+        this.errorReporter = errorReporter;
     }
 }

@@ -130,12 +130,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
      */
     public BattleView(Context context, SceneContext sceneContext, RenderOptions options) {
         super(context);
-        this.graphicsFactory = Objects.requireNonNull(sceneContext.assets, "graphicsFactory");
-        this.mediaService = Objects.requireNonNull(sceneContext.renderer, "mediaService");
-        this.enemy = Objects.requireNonNull(sceneContext.audio, "enemy");
-        this.gameServices = Objects.requireNonNull(sceneContext.camera, "gameServices");
-        this.musicManager = Objects.requireNonNull(sceneContext.effects, "musicManager");
-        this.sessionData = sceneContext.scene;
+        this.graphicsFactory = Objects.requireNonNull(sceneContext.soulRenderer, "graphicsFactory");
+        this.mediaService = Objects.requireNonNull(sceneContext.soundPlayer, "mediaService");
+        this.enemy = Objects.requireNonNull(sceneContext.enemy, "enemy");
+        this.gameServices = Objects.requireNonNull(sceneContext.paramSync, "gameServices");
+        this.musicManager = Objects.requireNonNull(sceneContext.playerControl, "musicManager");
+        this.sessionData = sceneContext.errorReporter;
         this.customData = options.sound;
         this.hudEnabled = options.visible;
         this.scale = options.offsetX;
@@ -160,7 +160,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         paint = new Paint();
         paint.setTypeface(graphicsFactory.getPrimaryTypeface());
         paint.setTextSize(scale * 45);
-        if (!autoPlay) analytics = sceneContext.physics;
+        if (!autoPlay) analytics = sceneContext.analytics;
         running = true;
         // Focus is needed for gamepad key events to reach onKeyDown and onKeyUp.
         setFocusable(true);

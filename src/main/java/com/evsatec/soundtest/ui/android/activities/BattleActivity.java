@@ -548,7 +548,7 @@ public class BattleActivity extends GameBaseActivity {
             // Debug output is enabled only when the type is still ENEMY_PREVIEW at this point.
             boolean debugMode = enemyType == EnemyType.ENEMY_PREVIEW;
             UniqueStringSink errorReporter = new UniqueStringSink(debugMode, new ToastPresenter(this));
-            scene.setScene(errorReporter);
+            scene.setErrorReporter(errorReporter);
 
             battleView = new BattleView(this, scene, options);
             // The reward was already copied into the options above, so it is cleared after
