@@ -115,7 +115,7 @@ public class BattleActivity extends GameBaseActivity {
     private boolean autoplay = false;
     private BattleView battleView;
     private SoulRenderer soulRenderer;
-    private SoundPlayer battleScene;
+    private SoundPlayer soundPlayer;
     private EnemyType enemyType = EnemyType.ENEMY_ASRIEL;
     /**
      * This starts from the default type and is overwritten from the launch intent.
@@ -158,9 +158,9 @@ public class BattleActivity extends GameBaseActivity {
         boolean easyBg = GamePrefs.OptionPrefs.isMusic(this);
         float sfxVolume = GamePrefs.OptionPrefs.getSoundEffectVolume(this);
 
-        battleScene = SoundPlayer.getInstance(this, easyEffects, easyBg, sfxVolume);
+        soundPlayer = SoundPlayer.getInstance(this, easyEffects, easyBg, sfxVolume);
         // Cues are preloaded before startBattle chooses the enemy's own cue.
-        battleScene.preloadCues();
+        soundPlayer.preloadCues();
         if (intent != null) {
             battleMode = intent.getFloatExtra("intent_mode", 1f);
             // Without these extras the mode defaults to 1 and the enemy value to 1.
@@ -221,7 +221,7 @@ public class BattleActivity extends GameBaseActivity {
         // any other roll gives COLORED.
         return GamePrefs.OptionPrefs.isColor(this) ? (isRareEncounter() ? SoulRenderer.Alignment.ALIEN : SoulRenderer.Alignment.COLORED) : SoulRenderer.Alignment.NORMAL;
     }
-    private void loadCustomSounds(CustomEntityData customEntity, SoundPlayer battleScene)
+    private void loadCustomSounds(CustomEntityData customEntity, SoundPlayer soundPlayer)
     {
         for (MediaResource mediaResource : customEntity.resources)
         {
@@ -230,7 +230,7 @@ public class BattleActivity extends GameBaseActivity {
                 // Each sound resource is registered under its title, from the entity download
                 // folder inside the app's files directory. Other media types are skipped.
                 String path = hostActivity.getFilesDir().getAbsolutePath() + "/entity" + BossDownloader.downloadDir + mediaResource.getSource();
-                battleScene.playNamedCue(mediaResource.title, path);
+                soundPlayer.playNamedCue(mediaResource.title, path);
             }
         }
     }
@@ -256,140 +256,140 @@ public class BattleActivity extends GameBaseActivity {
         switch (enemyType) {
             case ENEMY_ASRIEL:
                 battle = new AsrielBoss(battleMode, enemyType, new AsrielDialogue(this));
-                battleScene.playAsrielCue();
+                soundPlayer.playAsrielCue();
                 break;
 
             case ENEMY_TORIEL:
                 battle = new TorielBoss(battleMode, enemyType, new TorielDialog(this));
-                battleScene.playTorielCue();
+                soundPlayer.playTorielCue();
                 break;
 
             case ENEMY_GASTER:
                 EnemyStats gasterStats = createEnemyStats(battleMode);
                 battle = new GasterBoss(battleMode, gasterStats,
                         GamePrefs.OptionPrefs.isGasterBackground(this), enemyType, new ResourceStrings(this));
-                battleScene.playGasterCue();
+                soundPlayer.playGasterCue();
                 break;
 
             case ENEMY_ASGORE:
                 battle = new BossScene(battleMode, GamePrefs.OptionPrefs.isAsgoreBackground(this), enemyType, new AsgoreDialog(this));
-                battleScene.playAsgoreCue();
+                soundPlayer.playAsgoreCue();
                 break;
             case ENEMY_JEVIL:
                 battle = new JevilEnemy(battleMode, GamePrefs.OptionPrefs.isJevilBackgroundSelect(this), enemyType);
-                battleScene.playJevilCue();
+                soundPlayer.playJevilCue();
                 break;
             case ENEMY_SOLDAZO:
                 battle = new Soldazo(battleMode, enemyType, new SoldazoStrings(this));
-                battleScene.playSoldazoCue();
+                soundPlayer.playSoldazoCue();
                 break;
 
             case ENEMY_DUMMY:
                 battle = new DummyLevel(battleMode, enemyType, new DummyMenu(this));
-                battleScene.playDummyCue();
+                soundPlayer.playDummyCue();
                 break;
             case ENEMY_PAPYRUS:
                 battle = new PapyrusLevel(battleMode, enemyType, new PapyrusDialog(this));
-                battleScene.playPapyrusCue();
+                soundPlayer.playPapyrusCue();
                 break;
 
             case ENEMY_MUFFET:
                 battle = new MuffetBoss(battleMode, enemyType, new MuffetData(this));
-                battleScene.playMuffetCue();
+                soundPlayer.playMuffetCue();
                 break;
             case ENEMY_NAP:
                 battle = new NapstablookBoss(battleMode, enemyType, new NapstablookDialog(this));
-                battleScene.playNapstablookCue();
+                soundPlayer.playNapstablookCue();
                 break;
 
             case ENEMY_ROYAL_GUARD:
                 battle = new RoyalGuardLevel(battleMode, enemyType, new LevelConfig(this));
-                battleScene.playRoyalGuardCue();
+                soundPlayer.playRoyalGuardCue();
                 break;
 
             case ENEMY_AL:
                 battle = new AlBoss(battleMode, enemyType, new AlBossSetup(this));
-                battleScene.playTorneliaNeoCue();
+                soundPlayer.playTorneliaNeoCue();
                 break;
 
             case ENEMY_TORNELIA_EX:
                 battle = new TorneliaBattle(battleMode, GamePrefs.OptionPrefs.isTorneliaBackground(this), enemyType, new TorneliaText(this));
-                battleScene.playTorneliaCue();
+                soundPlayer.playTorneliaCue();
                 break;
             case ENEMY_TORNELIA_NEO:
                 battle = new FinalBoss(battleMode, enemyType, new DialogueLoader(this));
-                battleScene.playTorneliaNeoCue();
+                soundPlayer.playTorneliaNeoCue();
                 break;
             case ENEMY_TORNELIA_NEO_JOKE:
                 battle = new TorneliaNeo(battleMode, enemyType);
-                battleScene.playTorneliaCue();
+                soundPlayer.playTorneliaCue();
                 break;
 
             case ENEMY_SANS:
                 battle = new SansBattleScreen(battleMode, enemyType, new AttackLists(this));
-                battleScene.playSansCue();
+                soundPlayer.playSansCue();
                 break;
             case ENEMY_SANS_JOKE:
                 battle = new SansBossAttack(battleMode, enemyType, new JokeDialog(this));
-                battleScene.playSansCue();
+                soundPlayer.playSansCue();
                 break;
             case ENEMY_SO_SORRY:
                 battle = new BossStage(battleMode, enemyType, new DialogScript(this));
-                battleScene.playSoSorryCue();
+                soundPlayer.playSoSorryCue();
                 break;
             case ENEMY_SANS_NIGHTMARE_RUN:
                 battle = new NightmareRunLevel(battleMode, GamePrefs.ProgressStats.getHighScore(this, enemyType), enemyType);
-                battleScene.playSansCue();
-                battleScene.playNightmareCue();
+                soundPlayer.playSansCue();
+                soundPlayer.playNightmareCue();
                 break;
 
             case ENEMY_GEMUARD:
                 int challenge = GamePrefs.ProgressStats.getFightsBeaten(this, EnemyType.ENEMY_GEMUARD, battleMode);
                 battle = new GemuardBoss(battleMode, enemyType, new GemuardResources(this), challenge);
-                battleScene.playGemuardCue();
+                soundPlayer.playGemuardCue();
                 break;
 
             case ENEMY_BLUE_RUN:
                 int blueHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new DudeScreen(battleMode, blueHp, enemyType);
-                battleScene.playBlueRunCue();
+                soundPlayer.playBlueRunCue();
                 break;
             case ENEMY_PURPLE_RUN:
                 int purpleHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new PurpleRunLevel(battleMode, purpleHp, enemyType);
-                battleScene.playPurpleRunCue();
+                soundPlayer.playPurpleRunCue();
                 break;
             case ENEMY_YELLOW_RUN:
                 int yellowHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new YellowRunLevel(battleMode, yellowHp, enemyType);
-                battleScene.playYellowRunCue();
+                soundPlayer.playYellowRunCue();
                 break;
             case ENEMY_GREEN_RUN:
                 int greenHp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 battle = new GreenRunStage(battleMode, greenHp, enemyType);
-                battleScene.playGreenRunCue();
+                soundPlayer.playGreenRunCue();
                 break;
             case ENEMY_RED_RUN:
                 int hp = GamePrefs.ProgressStats.getHighScore(this, enemyType);
                 // The current week of year is passed as the limit.
                 int max = EntityConstants.getCurrentWeekOfYear();
                 battle = new RedRunScreen(battleMode, hp, enemyType, max);
-                battleScene.stopAll();
+                soundPlayer.stopAll();
                 break;
             case ENEMY_CUSTOMIZE:
                 battle = new CustomizeScreen(battleMode, enemyType, this);
 
-                battleScene.preloadCues();
+                soundPlayer.preloadCues();
                 break;
 
             case ENEMY_MULTIPLE:
                 battle = new MultipleEnemy(battleMode, enemyType);
-                battleScene.preloadCues();
+                soundPlayer.preloadCues();
                 break;
             case ENEMY_RANDOM_ENTITY:
                 // The current week of year is passed to the entity.
                 battle = new RandomEntity(battleMode, EntityConstants.getCurrentWeekOfYear(), enemyType);
-                battleScene.stopAll();
+                soundPlayer.stopAll();
                 break;
             case ENEMY_WHIMSUN:
                 battle = new WhimsunBoss(battleMode, enemyType);
@@ -411,11 +411,11 @@ public class BattleActivity extends GameBaseActivity {
                 break;
             case ENEMY_RANDOM_ENTITY_HALLOWEEN:
                 battle = new DodgeEntity(battleMode, EntityConstants.getCurrentWeekOfYear(), enemyType);
-                battleScene.stopAll();
+                soundPlayer.stopAll();
                 break;
             case ENEMY_RANDOM_ENTITY_CHRISTMAS:
                 battle = new SantaEntity(battleMode, EntityConstants.getCurrentWeekOfYear(), enemyType);
-                battleScene.playChristmasCue();
+                soundPlayer.playChristmasCue();
                 break;
             case ENEMY_RALLAVEX:
                 battle = new RallavexLayer(battleMode, enemyType);
@@ -424,7 +424,7 @@ public class BattleActivity extends GameBaseActivity {
                 battle = new Icecap(battleMode, enemyType);
                 break;
             case ENEMY_KIMIKO:
-                battleScene.playKimikoCue();
+                soundPlayer.playKimikoCue();
                 battle = new KimikoBoss(battleMode, enemyType, new KimikoDialogue(this), KimikoPrefs.orangeSoulsCollected(this));
                 break;
             case ENEMY_PREVIEW:
@@ -452,14 +452,14 @@ public class BattleActivity extends GameBaseActivity {
                     messageDisplay.onIntAdded(R.string.error_cannot_start_preview);
                     return;
                 }
-                loadCustomSounds(customEntity, battleScene);
+                loadCustomSounds(customEntity, soundPlayer);
                 // This assigns the method parameter, which hides the field. Only the render
                 // options and the analytics label below see the entity's own mode. Saved stats and
                 // the result intents still use the field's mode from the launch intent.
                 battleMode = customEntity.hpAndHealsMode.getValue();
                 soulRenderer.setAlignment(customEntity.spriteMode);
                 battle = new PreviewEntity(enemyType, customEntity, this, 0, new LocalizedStrings(hostActivity, 0));
-                battleScene.stopAll();
+                soundPlayer.stopAll();
                 break;
 
             default:
@@ -484,7 +484,7 @@ public class BattleActivity extends GameBaseActivity {
             // This changes the parameter, not the field, so progress stats stay keyed by the mode
             // from the launch intent while the battle runs in the entity's mode.
             battleMode = customEntity.hpAndHealsMode.getValue();
-            loadCustomSounds(customEntity, battleScene);
+            loadCustomSounds(customEntity, soundPlayer);
             renderStyle = customEntity.spriteMode;
             soulRenderer.setAlignment(renderStyle);
             int maxHp;
@@ -496,7 +496,7 @@ public class BattleActivity extends GameBaseActivity {
                 maxHp = GamePrefs.ProgressStats.getHighScore(this, enemyType, customEntity.getEntityId());
             }
             battle = new CustomEntity(enemyType, customEntity, this, maxHp, new LocalizedStrings(hostActivity, 0));
-            battleScene.stopAll();
+            soundPlayer.stopAll();
         }
 
 
@@ -541,9 +541,9 @@ public class BattleActivity extends GameBaseActivity {
 
             // The collision cache is cleared before a new scene is built on it.
             AutoCollider.clearCache();
-            MusicPlayer musicPlayer = new MusicPlayer(this, battleScene, messageDisplay);
+            MusicPlayer musicPlayer = new MusicPlayer(this, soundPlayer, messageDisplay);
             playerControl = musicPlayer;
-            SceneContext scene = new SceneContext(soulRenderer, battleScene, battle, analyticsLogger, paramSync, musicPlayer);
+            SceneContext scene = new SceneContext(soulRenderer, soundPlayer, battle, analyticsLogger, paramSync, musicPlayer);
 
             // Debug output is enabled only when the type is still ENEMY_PREVIEW at this point.
             boolean debugMode = enemyType == EnemyType.ENEMY_PREVIEW;

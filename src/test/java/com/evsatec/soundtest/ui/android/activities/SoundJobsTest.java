@@ -230,7 +230,7 @@ public class SoundJobsTest {
     public void aBulletHittingTheSoulPlaysTheHitSound() throws Exception {
         // The blue soul run fires from its start; the soul, left still, is hit within 10 s.
         BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_BLUE_RUN, 1f);
-        SoundPlayer sounds = (SoundPlayer) field(battle.activity, BattleActivity.class, "battleScene");
+        SoundPlayer sounds = (SoundPlayer) field(battle.activity, BattleActivity.class, "soundPlayer");
         ShadowSoundPool pool = shadowOf((SoundPool) field(field(sounds, SoundPlayer.class, "engine"),
                 SoundManager.class, "soundPool"));
         pool.clearPlayed();
