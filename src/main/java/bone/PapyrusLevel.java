@@ -37,7 +37,7 @@ public class PapyrusLevel extends Combatant {
 	}
 
 	@Override
-	public int getRoundLimit(){
+	public int getMusicTrack(){
 	return battle.getEffectsEngine().getPapyrusTrack();
 }
 

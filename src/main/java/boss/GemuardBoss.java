@@ -142,7 +142,7 @@ public class GemuardBoss extends Combatant {
 	}
 
 	@Override
-	public int getRoundLimit() {
+	public int getMusicTrack() {
 		return battle.getEffectsEngine().getGemuardTrack();
 	}
 

@@ -87,7 +87,7 @@ public class DodgeEntity extends RandomEntity {
 	}
 
 	@Override
-	public int getRoundLimit(){
+	public int getMusicTrack(){
 		return battle.getEffectsEngine().getHalloweenTrack();
 	}
 

@@ -37,7 +37,7 @@ public class SantaEntity extends RandomEntity{
 	}
 
 	@Override
-	public int getRoundLimit(){
+	public int getMusicTrack(){
 		return battle.getEffectsEngine().getChristmasTrack();
 	}
 

@@ -755,7 +755,7 @@ public class Soldazo extends Combatant implements Updatable {
 
 
   @Override
-  public int getRoundLimit() {
+  public int getMusicTrack() {
     return this.battle.getEffectsEngine().getSoldazoTrack();
   }
 

@@ -781,7 +781,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         setShield(shield);
     }
 
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getDefaultTrack();
     }
 
@@ -797,7 +797,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         dodgeLocked = lock;
     }
 
-    public String getIconName() {
+    public String getMusicUrl() {
         return "";
     }
 

@@ -307,7 +307,7 @@ public class SansBattleScreen extends Combatant {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getSansTrack();
     }
 

@@ -1935,7 +1935,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         // Restores the music chosen at construction. This undoes any change made by
         // music-play-custom.
         config.customMusic = musicName;
@@ -1957,7 +1957,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public String getIconName() {
+    public String getMusicUrl() {
         return this.config.musicUrl;
     }
 

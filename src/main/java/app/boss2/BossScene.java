@@ -311,7 +311,7 @@ public class BossScene extends Combatant implements Updatable {
   }
 
   @Override
-  public int getRoundLimit() {
+  public int getMusicTrack() {
     return this.battle.getEffectsEngine().getAsgoreTrack();
   }
 

@@ -439,7 +439,7 @@ public class GasterBoss extends Combatant {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return this.battle.getEffectsEngine().getGasterATrack();
     }
 

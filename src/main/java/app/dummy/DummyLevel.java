@@ -420,7 +420,7 @@ public class DummyLevel extends Combatant implements Updatable {
 	}
 
 	@Override
-	public int getRoundLimit() {
+	public int getMusicTrack() {
 		return battle.getEffectsEngine().getDummyTrack();
 	}
 	

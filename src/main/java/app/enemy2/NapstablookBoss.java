@@ -101,7 +101,7 @@ public class NapstablookBoss extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getNapTrack();
     }
 

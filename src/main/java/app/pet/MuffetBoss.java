@@ -260,7 +260,7 @@ public class MuffetBoss extends Combatant implements Updatable {
 	}
 
 	@Override
-	public int getRoundLimit(){
+	public int getMusicTrack(){
 		return battle.getEffectsEngine().getMuffetTrack();
 	}
 	

@@ -291,7 +291,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 	}
 
 	@Override
-	public int getRoundLimit() {
+	public int getMusicTrack() {
 		return battle.getEffectsEngine().getAsrielTrack();
 	}
 	//endregion

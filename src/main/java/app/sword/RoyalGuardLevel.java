@@ -154,7 +154,7 @@ public class RoyalGuardLevel extends Combatant {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getRoyalGuardATrack();
     }
 

@@ -455,7 +455,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getTorneliaTrack();
     }
 

@@ -173,7 +173,7 @@ public class BossStage extends Formation {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getSosorryTrack();
     }
 

@@ -246,7 +246,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getSosorryTrack();
     }
 

@@ -64,7 +64,7 @@ public class TorneliaNeo extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getTorneliaNeoTrack();
     }
 

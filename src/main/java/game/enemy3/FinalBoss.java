@@ -496,7 +496,7 @@ public class FinalBoss extends Combatant implements PhaseListener {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getTorneliaNeoTrack();
     }
 

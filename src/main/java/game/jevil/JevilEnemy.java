@@ -168,7 +168,7 @@ public class JevilEnemy
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getJevilTrack();
     }
 

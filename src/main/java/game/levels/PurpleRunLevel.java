@@ -78,7 +78,7 @@ public class PurpleRunLevel extends Combatant {
 	}
 
 	@Override
-	public int getRoundLimit() {
+	public int getMusicTrack() {
 		return battle.getEffectsEngine().getPurpleSoulTrack();
 	}
 

@@ -273,7 +273,7 @@ public class RedRunScreen extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getEntityRunTrack();
     }
 

@@ -41,7 +41,7 @@ public class YellowRunLevel extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return this.battle.getEffectsEngine().getYellowSoulTrack();
     }
 

@@ -119,7 +119,7 @@ public class SansBossAttack extends Combatant {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return this.battle.getEffectsEngine().getSansTrack();
     }
 

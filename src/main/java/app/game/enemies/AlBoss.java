@@ -158,7 +158,7 @@ public class AlBoss extends Combatant {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getTorneliaNeoTrack();
     }
 

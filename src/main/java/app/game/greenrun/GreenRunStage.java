@@ -108,7 +108,7 @@ public class GreenRunStage extends Combatant {
      * This comes from the effects engine, not from the roundLimit passed to the constructor.
      */
     @Override
-    public int getRoundLimit() { return battle.getEffectsEngine().getGreenSoulTrack(); }
+    public int getMusicTrack() { return battle.getEffectsEngine().getGreenSoulTrack(); }
 
     /**
      * The bonus equals the spawner's score, or 0 before the first tick.

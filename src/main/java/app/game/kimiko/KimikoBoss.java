@@ -440,7 +440,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getKimikoTrack();
     }
 

@@ -77,7 +77,7 @@ public class NightmareRunLevel extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getSansNightmareTrack();
     }
 

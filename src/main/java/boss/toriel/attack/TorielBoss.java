@@ -126,7 +126,7 @@ public class TorielBoss extends Combatant implements Updatable {
     }
 
     @Override
-    public int getRoundLimit() {
+    public int getMusicTrack() {
         return battle.getEffectsEngine().getTorielTrack();
     }
 

@@ -687,14 +687,14 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void getAndStartMusic() {
-        int id = enemy.getRoundLimit();
+        int id = enemy.getMusicTrack();
         // An id of 0 falls back to the default track. The URL and custom-file ids play by name,
         // and if the default is also 0 no music starts.
         if (id == 0) {
             id = mediaService.getDefaultTrack();
         }
         if (id == SoundPlayer.urlTrackId) {
-            playMusicByName(enemy.getIconName(), true);
+            playMusicByName(enemy.getMusicUrl(), true);
         } else if (id == SoundPlayer.customFileTrackId) {
             playMusicByName(enemy.getSubtitle(), true);
         } else if (id != 0) {
