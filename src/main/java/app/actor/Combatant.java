@@ -124,11 +124,11 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     private boolean freshTurn = true;
     private String name;
 
-    public Combatant(String titleText, float sizeValue, EnemyType iconPath) {
-        this(titleText, sizeValue, iconPath, null);
+    public Combatant(String titleText, float mode, EnemyType enemyType) {
+        this(titleText, mode, enemyType, null);
     }
 
-    public Combatant(String titleText, float sizeValue, EnemyType iconPath, LocalizedStrings infoPath) {
+    public Combatant(String titleText, float mode, EnemyType enemyType, LocalizedStrings strings) {
         super(0.0f, 0.0f, null, 0.0f);
         this.moveType = AttackEffect.NONE;
         this.placed = false;
@@ -162,20 +162,20 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         this.hidden = false;
         this.customText = "";
         this.textQueue = new LinkedList();
-        this.info = infoPath;
+        this.info = strings;
         this.stats = new VariableStore();
         setMaxShield(1);
-        this.scale2 = sizeValue;
+        this.scale2 = mode;
         this.name = titleText;
-        // These are exact float comparisons. Only a sizeValue of exactly 2.5 or 0.5 changes the
+        // These are exact float comparisons. Only a mode of exactly 2.5 or 0.5 changes the
         // name.
-        if (sizeValue == 2.5f) {
+        if (mode == 2.5f) {
             this.name += "_easy";
         }
-        if (sizeValue == 0.5f) {
+        if (mode == 0.5f) {
             this.name += "_hard";
         }
-        this.settings = iconPath;
+        this.settings = enemyType;
         // With a final message set, a shield at zero makes nextMessage return that message and
         // nextAttack return defaultTurnCount.
         if (this.info != null && this.info.text != null) {
