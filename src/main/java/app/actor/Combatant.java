@@ -238,7 +238,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return battle.getEffectsEngine().getDefaultVoice();
     }
 
-    public abstract void spawnWeapon(int size, int gravity, float scale2, BattleState state);
+    public abstract void spawnWeapon(int x, int y, float scale, BattleState battle);
 
     public abstract void resetState(boolean available);
 

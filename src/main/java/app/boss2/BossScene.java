@@ -124,7 +124,7 @@ public class BossScene extends Combatant implements Updatable {
   }
 
   @Override
-  public void spawnWeapon(int x, int y, float scale, BattleState scaler) {
+  public void spawnWeapon(int x, int y, float scale, BattleState battle) {
     // Drawing sits 20*scale below the spawn point, while startY keeps the unshifted value. At
     // scale 2, y is 40 px lower.
     this.x = x;
@@ -132,12 +132,12 @@ public class BossScene extends Combatant implements Updatable {
     this.startX = x;
     this.startY = y;
     this.scale = scale;
-    this.battle = scaler;
+    this.battle = battle;
     this.battle.setInCombat(true);
     this.setMaxShield(9000);
     this.refillAttacks();
 
-    this.body = new AsgoreSprite(this.x, this.y, scaler, scale);
+    this.body = new AsgoreSprite(this.x, this.y, battle, scale);
     // Guarding is only enabled at scales 1 and 0.5, the same scales that end with the closing
     // message.
     this.guarding = this.getScale() == 1 || this.getScale() == 0.5f;
@@ -145,11 +145,11 @@ public class BossScene extends Combatant implements Updatable {
     // Setup intro animation
     if (skipIntro) {
       setFlashing(true);
-    } else intro = new BossIntro(startX, startY, scaler, scale, width, depth);
+    } else intro = new BossIntro(startX, startY, battle, scale, width, depth);
 
-    // Built after scale and scaler are assigned, because every bullet reads both.
+    // Built after scale and battle are assigned, because every bullet reads both.
     this.attackSets = buildAttackSets();
-    attackFactory = new ActorFactory(scaler, scale, this);
+    attackFactory = new ActorFactory(battle, scale, this);
 
     // Scale 0.5 gets one fewer circle-rotation repeat than the default 3.
     if (this.getScale() == 0.5f) attackRepeats = 2;

@@ -32,11 +32,11 @@ public class DudeScreen extends Combatant  implements  Updatable {
 	}
 
 	@Override
-	public void spawnWeapon(int x, int y,float scale,BattleState b) {
+	public void spawnWeapon(int x, int y,float scale,BattleState battle) {
 		this.x = this.startX = x;
 		this.y = this.startY = (int)(y + 12 * scale);
 		this.scale = scale;
-		this.battle = b;
+		this.battle = battle;
 		attackFactory = new ActorFactory(battle,scale,this);
 		setMaxShield(9000);
 	}

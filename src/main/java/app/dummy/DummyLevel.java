@@ -74,12 +74,12 @@ public class DummyLevel extends Combatant implements Updatable {
 	DummyMenu menu;
 
 	@Override
-	public void spawnWeapon(int x2, int y2, float scale, BattleState state) {
-		this.x = x2;
-		this.y = y2;
-		this.baseY = y2;
-		this.startX = x2;
-		this.startY = y2;
+	public void spawnWeapon(int x, int y, float scale, BattleState state) {
+		this.x = x;
+		this.y = y;
+		this.baseY = y;
+		this.startX = x;
+		this.startY = y;
 		this.scale = scale;
 		battle = state;
 		attackFactory = new ActorFactory(state, scale, this);

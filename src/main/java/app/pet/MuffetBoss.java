@@ -73,16 +73,16 @@ public class MuffetBoss extends Combatant implements Updatable {
 
 	@Override
 	public void spawnWeapon(int xCenter, int yCenter, float scale,
-			BattleState instance){
+			BattleState battle){
 		x = xCenter;
 		startX = xCenter;
 		y = (int)(yCenter + 12 * scale);
 		startY = y;
 		
 		this.scale = scale;
-		this.battle = instance;
+		this.battle = battle;
 		
-		attackFactory = new ActorFactory(instance, scale, this);
+		attackFactory = new ActorFactory(battle, scale, this);
 
 		//Muffet has 8500 of 8500 SP
 		this.setMaxShield(8500);

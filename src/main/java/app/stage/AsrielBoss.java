@@ -60,23 +60,23 @@ public class AsrielBoss extends Combatant implements Updatable {
 	}
 
 	@Override
-	public void spawnWeapon(int scaledPostX, int scaledPostY, float unit,
-							BattleState con) {
+	public void spawnWeapon(int scaledPostX, int scaledPostY, float scale,
+							BattleState battle) {
 		// Always centred horizontally. tickSpecial also resets startX to the screen centre on
 		// every tick.
-		x = this.x = con.getScreenWidth() / 2f;
+		x = this.x = battle.getScreenWidth() / 2f;
 		y = this.y = scaledPostY;
 		this.startX = scaledPostX;
 		this.startY = scaledPostY;
-		this.scale = unit;
-		body = new PlayerCharacter(this.x, this.y, con, unit);
-		this.battle = con;
+		this.scale = scale;
+		body = new PlayerCharacter(this.x, this.y, battle, scale);
+		this.battle = battle;
 		setMaxShield(8000);
 		refillAttacks();
 		currentAttack = getIdleAttack();
 		// Guarding applies only on difficulties 1 and 0.5.
 		guarding = getScale() == 1f || getScale() == 0.5f;
-		attackFactory = new ActorFactory(battle, unit, this);
+		attackFactory = new ActorFactory(battle, scale, this);
 	}
 
 	@Override

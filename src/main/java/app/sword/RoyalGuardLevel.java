@@ -34,13 +34,13 @@ public class RoyalGuardLevel extends Combatant {
     }
 
     @Override
-    public void spawnWeapon(int x, int y, float scale, BattleState gameView) {
+    public void spawnWeapon(int x, int y, float scale, BattleState battle) {
         this.x = x;
         this.y = y;
         startX = x;
         startY = y;
         this.scale = scale;
-        battle = gameView;
+        this.battle = battle;
         // The shield is set before refillAttacks and the body are created.
         setMaxShield(8200);
 

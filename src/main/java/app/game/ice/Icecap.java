@@ -26,19 +26,19 @@ public class Icecap extends Combatant {
 
 
     @Override
-    public void spawnWeapon(int posX, int baseY, float weaponStage, BattleState battleState) {
+    public void spawnWeapon(int posX, int baseY, float scale, BattleState battleState) {
         this.x = posX;
-        // Starts 30*weaponStage above the arena top.
-        this.y = battleState.getAudioEngine().getTop() - (30.0f * weaponStage);
+        // Starts 30*scale above the arena top.
+        this.y = battleState.getAudioEngine().getTop() - (30.0f * scale);
         this.startX = this.x;
         this.startY = this.y;
-        this.scale = weaponStage;
+        this.scale = scale;
         this.battle = battleState;
         setMaxShield(2000);
         refillAttacks();
-        this.attackFactory = new ActorFactory(battleState, weaponStage, this);
+        this.attackFactory = new ActorFactory(battleState, scale, this);
         this.battle.setInCombat(true);
-        this.body = new IceCanonBase(this.x, baseY, battleState, weaponStage);
+        this.body = new IceCanonBase(this.x, baseY, battleState, scale);
     }
 
     @Override
