@@ -30,7 +30,7 @@ public class BoundsTarget extends Sprite2 {
 
 
     @Override
-    public void onUpdate(float loop) {
+    public void onUpdate(float delta) {
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChargedShot extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float loop) {
+    public void onUpdate(float delta) {
         setPolarPosition(angle, launchPower, targetX, targetY);
         // Health is refilled on every update, so damage never builds up on this shot.
         health = maxHealth;

@@ -617,14 +617,14 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     @Override
-    public void update(float scale) {
+    public void update(float deltaTime) {
         AttackEffect effect = AttackEffect.NONE;
 
         resetAnimationId();
 
         // These timers advance before the scaler check, so they keep running without a scaler.
         // Everything after the check needs one.
-        timer += scale;
+        timer += deltaTime;
 
         attackTimer += getDelta();
 
@@ -633,7 +633,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
 
         if (weapon != null) {
-            weapon.update(scale);
+            weapon.update(deltaTime);
             if (projectile != null && projectile.children != null) {
                 weapon.setTargets(projectile.children);
             }
@@ -651,11 +651,11 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         drainShield();
         // tickSpecial runs only until placeInSlot clears freshTurn.
         if (freshTurn) {
-            tickSpecial(scale);
+            tickSpecial(deltaTime);
         }
 
-        updateProjectile(scale);
-        applyDodge(scale);
+        updateProjectile(deltaTime);
+        applyDodge(deltaTime);
         updateShake();
 
         // -1 marks no block in progress. The block ends once, on the frame the timer crosses 0.
@@ -668,7 +668,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
                 }
             }
         }
-        updateBody(scale);
+        updateBody(deltaTime);
 
     }
 

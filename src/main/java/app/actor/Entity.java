@@ -181,14 +181,14 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
    /**
     * Per-frame update. The scale argument only feeds the tween.
     */
-   public void update(float scale) {
+   public void update(float delta) {
 
       if (solid)
          this.centerHorizontally();
 
       if (tweening) {
 
-         phase = interpolator.update(scale);
+         phase = interpolator.update(delta);
       } else {
 
          if (repeating) {

@@ -34,7 +34,7 @@ public class Particle extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float loop) {
+    public void onUpdate(float delta) {
         if (!removed) {
             moveForward();
 

@@ -143,7 +143,7 @@ public class SlotRing extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float scale) {
+    public void onUpdate(float delta) {
         if (!removed) {
             for (Map.Entry entry : (Set<Map.Entry>) slots.entrySet()) {
                 // Slot keys are in radians but rotation is in degrees, so the key is converted
@@ -151,7 +151,7 @@ public class SlotRing extends Sprite2 {
                 float angle = (float) Math.toDegrees((Float) entry.getKey()) + rotation;
                 Sprite2 sprite = (Sprite2) entry.getValue();
                 if (sprite != null) {
-                    sprite.update(scale);
+                    sprite.update(delta);
 
                     float degrees = angle;
                     sprite.setPivot(MathUtil.orbitX(degrees, radius * this.scale, this.x), MathUtil.orbitY(degrees, radius * this.scale, this.y));

@@ -51,7 +51,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
    private void onFadeDone() {    }
 
    @Override
-   public void update(float scale) {
+   public void update(float delta) {
 
       // No updates until the combat box has settled, and none after finishing.
       if (!battle.getAudioEngine().isAtTarget()) return;
@@ -75,7 +75,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
       }
 
       if (this.child != null) {
-         this.child.update(scale);
+         this.child.update(delta);
       }
    }
 

@@ -138,7 +138,7 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 	}
 	
 	@Override
-	public void update(float f) {
+	public void update(float delta) {
 		
 	}
 

@@ -194,9 +194,9 @@ public class CustomBackground extends Background
 	}
 	
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
-		super.update(f);
+		super.update(delta);
 		// Enabled state is checked again on every scale change. Disabled children keep their
 		// previous scale.
 		for (Iterator i = backgrounds.iterator();i.hasNext();)
@@ -205,7 +205,7 @@ public class CustomBackground extends Background
 			
 			next.updateEnabled();
 			if (next.item.enabled)
-				next.update(f);
+				next.update(delta);
 		}		
 	}
 

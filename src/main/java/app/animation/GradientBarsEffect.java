@@ -140,13 +140,13 @@ public class GradientBarsEffect extends Background {
      * call.
      */
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
         for (int i = 0; i < barParticles.size(); i++) {
-            ((BarParticle) (barParticles.get(i))).update(scale);
+            ((BarParticle) (barParticles.get(i))).update(delta);
         }
         for (int i = 0; i < trailParticles.size(); i++) {
-            ((TrailParticle) (trailParticles.get(i))).update(scale);
+            ((TrailParticle) (trailParticles.get(i))).update(delta);
         }
 
         shiftTimer += scene.getScaledBaseSize();
@@ -308,7 +308,7 @@ public class GradientBarsEffect extends Background {
         }
 
         @Override
-        public void onUpdate(float scaledSpeed) {
+        public void onUpdate(float delta) {
             if (movingLeft)
                 x -= unscaleValue(speed);
             else
@@ -366,8 +366,8 @@ public class GradientBarsEffect extends Background {
         }
 
         @Override
-        public void onUpdate(float scaledSpeed) {
-            super.onUpdate(scaledSpeed);
+        public void onUpdate(float delta) {
+            super.onUpdate(delta);
         }
     }
 }

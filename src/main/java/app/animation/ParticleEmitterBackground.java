@@ -87,7 +87,7 @@ public class ParticleEmitterBackground extends Background
 	 * Emits particle_number particles at the item's position (offsets in units).
 	 */
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
 		final float unit = battle.getUnitSize();
 		final float x = Anchor.computeValue(xPosition, battle);

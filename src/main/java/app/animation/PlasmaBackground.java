@@ -23,8 +23,8 @@ public class PlasmaBackground extends Background {
 	}
 
 	@Override
-	public void update(float f) {
-		time += f;
+	public void update(float delta) {
+		time += delta;
 	}
 
 	@Override

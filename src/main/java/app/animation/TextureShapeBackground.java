@@ -53,7 +53,7 @@ public class TextureShapeBackground extends Background
 	 * towards directionDegrees (0 is right, 90 down).
 	 */
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
 		final double angle = Math.toRadians(params.directionDegrees);
 		final float step = battle.scaleByUnit(params.movementSpeed);

@@ -308,7 +308,7 @@ public class WaterBackground extends Background {
      * context's unit scaling.
      */
     @Override
-    public void update(float v) {
+    public void update(float delta) {
         Iterator dit = drops.iterator();
         while (dit.hasNext()) {
             Drop s = (Drop) dit.next();
@@ -318,7 +318,7 @@ public class WaterBackground extends Background {
             if (s.y > height + s.length) resetDrop(s, false);
         }
 
-        time += v;
+        time += delta;
 
         Iterator it = bubbles.iterator();
         while (it.hasNext()) {
@@ -329,7 +329,7 @@ public class WaterBackground extends Background {
             if (b.age <= 0) b.respawn(width, height, scale);
         }
 
-        if (hasOverlay) overlay.update(v);
+        if (hasOverlay) overlay.update(delta);
     }
 
     /**

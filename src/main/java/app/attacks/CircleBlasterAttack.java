@@ -172,7 +172,7 @@ public class CircleBlasterAttack extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float scale) {
+    public void onUpdate(float delta) {
         // Counts as done only once every shot fired so far is done
         if (!shots.isEmpty()) {
             // While no shot exists, removed is left as it was. Once any shot exists, this stays
@@ -181,7 +181,7 @@ public class CircleBlasterAttack extends Sprite2 {
         }
 
         for (ProjectileBehaviour shot : shots) {
-            shot.update(scale);
+            shot.update(delta);
             if (!shot.isFinished()) {
                 this.removed = false;
             }

@@ -17,7 +17,7 @@ public class BlankEffect extends Sprite2 {
         return "";
     }
     @Override
-    public void onUpdate(float time) {
+    public void onUpdate(float delta) {
 
     }
 }

@@ -54,8 +54,8 @@ public class ChainObstacle extends BoneAttackBase {
 
    /** Despawns the projectile once it has dropped/risen fully off screen. */
    @Override
-   public void onUpdate(float gameTime) {
-      super.onUpdate(gameTime);
+   public void onUpdate(float delta) {
+      super.onUpdate(delta);
 
       // Removal is checked before advancing, so a flagged chain still moves one more step this
       // tick.

@@ -330,7 +330,7 @@ public class SansActor extends Entity {
      * gesture. phase ping-pongs between 0 and maxValue.
      */
     @Override
-    public void update(float newLayout) {
+    public void update(float delta) {
         advanceQueue();
         updateSweat();
         updateBody();

@@ -48,8 +48,8 @@ public class SlidingBlock extends BoneAttackBase {
    /** Moves the projectile and flags it once it has slid past the box’s
     *  matching edge. */
    @Override
-   public void onUpdate(float gameTime) {
-      super.onUpdate(gameTime);
+   public void onUpdate(float delta) {
+      super.onUpdate(delta);
       // Cleared every tick before moving, so it reflects the new position. Once past the threshold
       // it is set on every later tick, since nothing here removes the block.
       atEdge = false;

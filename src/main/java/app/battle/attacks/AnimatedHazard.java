@@ -22,8 +22,8 @@ public class AnimatedHazard extends Entity {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
         // The animation advances inside update, so it only animates while update is called
         // each frame. Frames swap every 60 frame-time units.
         image += getDelta();

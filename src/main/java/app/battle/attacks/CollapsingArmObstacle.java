@@ -52,12 +52,12 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 	}
 
 	@Override
-	public final void onUpdate(float arg0) {
-		super.onUpdate(arg0);
+	public final void onUpdate(float delta) {
+		super.onUpdate(delta);
 		
 		if(removed) return;
 		
-		arm.update(arg0);
+		arm.update(delta);
 		
 		// Once detached, armScale shrinks by 0.008 per update; going from 1 to below 0.2 takes
 		// about 100 updates. The arm then clamps and fades only if it is also off-screen, and

@@ -96,14 +96,14 @@ public class DiscoLine extends Sprite2 {
 	}
 	
 	@Override
-	public void onUpdate(float arg0) {
+	public void onUpdate(float delta) {
 		// spinAngle is an int, so the scaled step is truncated. Wrapping applies only above 360.
 		this.spinAngle+=unscaleValue(radius2);
 		if(spinAngle>360)spinAngle-=360;
 		this.setPolarPosition(spinAngle,length,originX,originY);
 		
 		for(DiscoBullet o: (ArrayList<DiscoBullet>)segments){
-			o.update(arg0);
+			o.update(delta);
 			// Each bullet follows the line's current angle, color and origin.
 			o.setStartX(spinAngle);
 			o.setStage(colorType);

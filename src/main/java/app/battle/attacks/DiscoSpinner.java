@@ -105,15 +105,15 @@ public class DiscoSpinner extends BaseEnemy {
 	}
 
 	@Override
-	public void onUpdate(float arg0) {
+	public void onUpdate(float delta) {
 		// Burst particles keep updating and drawing after removal, so this runs before the early
 		// return.
 		if(!bullets.isEmpty()){
-			for(Particle b : (ArrayList<Particle>)bullets)b.update(arg0);
+			for(Particle b : (ArrayList<Particle>)bullets)b.update(delta);
 		}
 		if(removed) return;
 		if(phase==-5){
-			super.onUpdate(arg0);
+			super.onUpdate(delta);
 			
 			if(flipsLeft>0){
 				flipTimer+=getDelta();
@@ -133,7 +133,7 @@ public class DiscoSpinner extends BaseEnemy {
 			}
 			moveForward();
 			for(DiscoLine offset:(ArrayList<DiscoLine>)spinners){
-				offset.update(arg0);
+				offset.update(delta);
 				offset.setOrigin(getX(), getY());
 			}
 		}

@@ -75,19 +75,19 @@ public class JerryBoss extends BaseEnemy {
 	}
 	
 	@Override
-	public void onUpdate(float arg0) {
+	public void onUpdate(float delta) {
 		if(y>battle.getScreenHeight()||health<=0) removed=true;
 		
 		if(removed) return;
 		
 		// After the burst, base update is skipped but movement continues.
-		if(!spawned) super.onUpdate(arg0);
+		if(!spawned) super.onUpdate(delta);
 		moveForward();
 		// After the burst the boss stays alive only while some projectile is unfinished.
 		removed=spawned;
 		
 		for(Sprite2 o:((ArrayList<Sprite2>)projectiles)){
-			o.update(arg0);
+			o.update(delta);
 			if(!o.isFinished()) removed=false;
 		}
 		

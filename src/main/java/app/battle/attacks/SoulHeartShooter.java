@@ -116,13 +116,13 @@ public class SoulHeartShooter extends BaseEnemy {
     }
 
     @Override
-    public void onUpdate(float scale) {
-        super.onUpdate(scale);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         // Particles keep updating after removal so the burst can finish.
         if (!hearts.isEmpty()) {
             Iterator it = hearts.iterator();
             while (it.hasNext()) {
-                ((Particle) it.next()).update(scale);
+                ((Particle) it.next()).update(delta);
             }
         }
         if (removed) {
@@ -131,7 +131,7 @@ public class SoulHeartShooter extends BaseEnemy {
         Iterator i = bullets.iterator();
         while (i.hasNext()) {
             Sprite2 bullet = (Sprite2) i.next();
-            bullet.update(scale);
+            bullet.update(delta);
 
             // These bullet types get the heart's current position every frame, so they keep
             // tracking it as it moves.
