@@ -304,10 +304,10 @@ public class BossState  extends Entity {
     }
 
     @Override
-    public void update(float s) {
-        super.update(s);
+    public void update(float delta) {
+        super.update(delta);
         for (Sprite s2 : sprites) {
-            s2.update(s);
+            s2.update(delta);
         }
     }
 

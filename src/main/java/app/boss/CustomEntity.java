@@ -1820,10 +1820,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float dt) {
+        super.update(dt);
         if (this.background != null) {
-            this.background.update(scale);
+            this.background.update(dt);
         }
     }
 

@@ -62,7 +62,7 @@ public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Up
     }
     /** {@inheritDoc} */
     @Override
-    public void update(final float u) {
+    public void update(final float delta) {
         // blinkTimer cycles from 0 up past 10 and then resets. With a step of 1, values 6–10 show
         // hitFrame, i.e. 5 of every 11 calls, when blinkEnabled is set.
         if (!hidden) {

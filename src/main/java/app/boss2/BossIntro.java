@@ -139,9 +139,9 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
   }
 
   @Override
-  public void update(float scale) {
-    timeline.update(scale);
-    if (dialog != null) dialog.update(scale);
+  public void update(float delta) {
+    timeline.update(delta);
+    if (dialog != null) dialog.update(delta);
 
     scrollX += getDelta();
     // scrollX cycles from -10 to 70. The skip hint shows only above 5, so it blinks.

@@ -13,8 +13,8 @@ public class BurstFireball extends AnimatedEntity {
     }
 
     @Override
-    public void update(float s) {
-        super.update(s);
+    public void update(float delta) {
+        super.update(delta);
         this.y += unscaleValue(speed) * burstDirection;
         if (this.y > battle.getAudioEngine().getBottom() + this.scale * 20 || this.y < battle.getAudioEngine().getTop() - this.scale * 20) {
             this.hidden = true;

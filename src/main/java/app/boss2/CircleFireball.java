@@ -23,8 +23,8 @@ public class CircleFireball extends DelayedAimedFireball {
     }
 
     @Override
-    public void update(float s) {
-        super.update(s);
+    public void update(float delta) {
+        super.update(delta);
         this.drawScale -= this.scaleWidth(0.003f);
         this.drawScale = Math.max(1, this.drawScale);
     }

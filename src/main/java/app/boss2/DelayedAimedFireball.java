@@ -34,7 +34,7 @@ public class DelayedAimedFireball extends AnimatedEntity {
     }
 
     @Override
-    public void update(float s) {
+    public void update(float delta) {
         if (aimed) {
             this.x += this.unscaleValue(lifetime) * Math.sin(aimAngle);
             this.y += this.unscaleValue(lifetime) * Math.cos(aimAngle);
@@ -46,7 +46,7 @@ public class DelayedAimedFireball extends AnimatedEntity {
                 aimAngle += 180;
             }
         }
-        super.update(s);
+        super.update(delta);
     }
 
     @Override

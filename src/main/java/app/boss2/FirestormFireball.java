@@ -33,11 +33,11 @@ public class FirestormFireball extends AnimatedEntity {
     }
 
     @Override
-    public void update(float s) {
+    public void update(float delta) {
         if (hidden) {
             return;
         }
-        super.update(s);
+        super.update(delta);
 
         orbitRadius += this.unscaleValue(speed) * step;
 

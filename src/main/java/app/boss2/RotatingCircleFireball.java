@@ -30,7 +30,7 @@ public class RotatingCircleFireball extends CircleFireball {
     }
 
     @Override
-    public void update(float s) {
+    public void update(float delta) {
         drawScale -= 0.001;
         drawScale = Math.max(1, drawScale);
 

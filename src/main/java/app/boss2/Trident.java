@@ -42,7 +42,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
     }
 
     @Override
-    public void update(float s) {
+    public void update(float delta) {
         if (cooldown > 0) {
             cooldown--;
         }

@@ -29,7 +29,7 @@ public class WaveFireball extends AnimatedEntity {
     }
 
     @Override
-    public void update(float s) {
+    public void update(float delta) {
 
         y += unscaleValue(lifetime);
 
@@ -49,7 +49,7 @@ public class WaveFireball extends AnimatedEntity {
         if (y > battle.getScreenHeight()) {
             this.hidden = true;
         }
-        super.update(s);
+        super.update(delta);
     }
 
     @Override

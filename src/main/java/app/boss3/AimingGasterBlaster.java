@@ -41,8 +41,8 @@ public class AimingGasterBlaster extends BigGasterBlaster {
    }
 
    @Override
-   public void onUpdate(float millis) { // overridden update method
-      super.onUpdate(millis);
+   public void onUpdate(float delta) { // overridden update method
+      super.onUpdate(delta);
 
       if (!this.isFinished()) {
          this.chargeTimer2 += getDelta();

@@ -253,10 +253,10 @@ public class BossFinale extends CaptionObject {
 					});
 		}
 		@Override
-		public void onUpdate(float pi) {
+		public void onUpdate(float delta) {
 			// Both timelines are updated every frame. The fall only advances once started.
-			dropTimeline.update(pi);
-			fallTimeline.update(pi);
+			dropTimeline.update(delta);
+			fallTimeline.update(delta);
 		}
 		@Override
 		public String getName() {

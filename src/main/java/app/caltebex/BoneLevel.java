@@ -592,7 +592,7 @@ public class BoneLevel extends Actor {
 
 	// Per-frame update: spawns queued bones, updates the active ones and tracks the score.
 	@Override
-	public void update(float newScale) {
+	public void update(float delta) {
 		// While the engine is not running, no time accumulates, nothing spawns and no bone is
 		// updated or scored.
 		if(battle.getAudioEngine().isAtTarget()){
@@ -624,7 +624,7 @@ public class BoneLevel extends Actor {
 			Iterator iter = activeBones.iterator();
 			while(iter.hasNext()){
 				Sprite2 bone = (BlueBone)iter.next();
-				bone.update(newScale);
+				bone.update(delta);
 				if(bone.isFinished()){
 					// Removed after the loop, because removing from activeBones while iterating
 					// over it would break the iterator.

@@ -348,7 +348,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
    * clamped to exactly 0, which lets tryTakeDamage compare with == 0.
    */
   @Override
-  public void update(float fy) {
+  public void update(float delta) {
     invulnerableTime -= getDelta();
     if (this.invulnerableTime < 0) this.invulnerableTime = 0f;
     if (this.blinkTime > 0) this.blinkTime -= getDelta();
@@ -361,7 +361,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         this.flashOn = !this.flashOn;
       }
     } else this.flashOn = true;
-    if (active && !frozen) form.update(battle.getPanel(), fy);
+    if (active && !frozen) form.update(battle.getPanel(), delta);
     if (active) {
       int typeColor = getTypeColor();
       int i = 0;
@@ -373,7 +373,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         effect.setImage(form.getBitmap());
         effect.setScale(getScaledSize());
         effect.setAlpha(soulAlpha);
-        effect.update(fy);
+        effect.update(delta);
         i++;
       }
     }

@@ -40,7 +40,7 @@ public class EmptyShape extends Actor {
     }
 
     @Override
-    public void update(float arg0) {
+    public void update(float delta) {
 
 
     }

@@ -60,7 +60,7 @@ public class TypewriterShape extends Actor {
     }
 
     @Override
-    public void update(float arg0) {
+    public void update(float delta) {
         // Returns before the tap check, so a tap made while the game is stopped stays pending.
         if (!battle.isPlaying()) {
             return;
@@ -74,9 +74,9 @@ public class TypewriterShape extends Actor {
             }
 
 
-            tweens.update(arg0);
+            tweens.update(delta);
             if (typewriter != null) {
-                typewriter.update(arg0);
+                typewriter.update(delta);
                 // The finished flag makes the pause and the scheduled end happen only once.
                 if (!finished && typewriter.isFinished()) {
                     finished = true;

@@ -133,13 +133,13 @@ public class KimikoKoiSwimmer extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float drawHeight)
+	public void onUpdate(float delta)
 	{
-		bodySprite.update(drawHeight);
+		bodySprite.update(delta);
 		// swimTime advances on every update, even before circling starts, so the orbit phase
 		// depends on the swimTime passed in.
 		swimTime += unscaleValue(50f);
-		tween.update(drawHeight);
+		tween.update(delta);
 
 		if (circling)
 		{

@@ -156,12 +156,12 @@ public class OniClub extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float drawHeight)
+	public void onUpdate(float delta)
 	{
 		if (swinging)
 		{
 
-			this.rotation = swingCurve.update(drawHeight);
+			this.rotation = swingCurve.update(delta);
 			// Pivot, flip and tilt of the drawn club switch with the direction the swing curve is
 			// running.
 			if (this.swingCurve.isReversing())

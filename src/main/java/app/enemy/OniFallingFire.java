@@ -83,11 +83,11 @@ public class OniFallingFire extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float drawHeight)
+	public void onUpdate(float delta)
 	{
 		this.moveForward();
 
-		flame.update(drawHeight);
+		flame.update(delta);
 		// On about one update in five, a spark and a smoke puff are emitted.
 		if (battle.getRandom().nextInt(5) == 0)
 		{
@@ -109,7 +109,7 @@ public class OniFallingFire extends Sprite2 {
 		for (Object cs : smokes)
 		{
 			SmokePuff smoke = (SmokePuff) cs;
-			smoke.onUpdate(drawHeight);
+			smoke.onUpdate(delta);
 		}
 
 	}

@@ -69,13 +69,13 @@ public class OniFireMissileWall extends OniFireMissile {
 	}
 
 	@Override
-	public void onUpdate(float drawHeight)
+	public void onUpdate(float delta)
 	{
-		super.onUpdate(drawHeight);
+		super.onUpdate(delta);
 
 		if (timeline != null)
 		{
-			timeline.update(drawHeight);
+			timeline.update(delta);
 		}
 		if (line != null)
 		{

@@ -92,7 +92,7 @@ public class OniFireWall extends Sprite2 {
 	}
 
 	@Override
-	public void onUpdate(float drawHeight)
+	public void onUpdate(float delta)
 	{
 		// The height grows from the 40 set in init up to maxHeight, clamped at 200.
 		if (radius2 < maxHeight)
@@ -112,7 +112,7 @@ public class OniFireWall extends Sprite2 {
 		for (Object cs : children)
 		{
 			Sprite2 child = (Sprite2) cs;
-			child.update(drawHeight);
+			child.update(delta);
 			child.setCropY(this.y + this.depth);
 			child.setHidden(true);
 		}

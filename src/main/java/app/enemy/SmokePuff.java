@@ -20,7 +20,7 @@ public class SmokePuff extends Sprite2 {
 
 	// Spins and fades out until invisible, then marks itself removed
 	@Override
-	public void onUpdate(float drawHeight)
+	public void onUpdate(float delta)
 	{
 		if (!removed)
 		{

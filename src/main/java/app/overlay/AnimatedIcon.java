@@ -147,7 +147,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	}
 	
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
 		timer += getDelta();
 

@@ -438,7 +438,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     // ── Drawable2 implementation ─────────────────────────────────────────
 
     @Override
-    public void update(float scale) {
+    public void update(float delta) {
         // Only lay out and update the items while the menu is shown
         if (battle.getAudioEngine().isAtTarget() && battle.isPlaying() && enabled) {
             // Items start 6 * scale to the right of the audio engine's left edge.
@@ -450,7 +450,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             float dy = (int) menuRightEdge - 80;
 
             if (menuState == MenuState.SHOW_MENU_DIALOGUE) {
-                dialogue.update(scale);
+                dialogue.update(delta);
             }
 
             // Sub-menu layout — computed while the grid is not laid out yet
@@ -460,12 +460,12 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
                         battle.getAudioEngine().getTop(),
                         battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft(),
                         battle.getAudioEngine().getBoxHeight() * 2.5f);
-                subMenu.update(scale);
+                subMenu.update(delta);
             }
 
             for (CustomAttackWrapper item : items) {
                 item.setBounds(dx, dy, itemWidth, itemHeight);
-                item.update(scale);
+                item.update(delta);
                 // Each item is placed at the previous item's anchor, so the order of the list sets
                 // the order on screen.
                 dx = item.getAnchorX();
@@ -478,7 +478,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             }
         }
         // Tick the meter animation even when the menu is hidden
-        damageMeter.update(scale);
+        damageMeter.update(delta);
         damageMeter.setMode(resultState);
     }
 

@@ -254,7 +254,7 @@ public class CombatBox extends BaseSprite implements Drawable2, Updatable, Rende
 	}
 	
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
 		// Called once per update; does nothing once size (and centre, when centered) has settled.
 		if (!isAtTarget())

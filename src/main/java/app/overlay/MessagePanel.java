@@ -44,9 +44,9 @@ public class MessagePanel implements Updatable, Drawable2
 	}
 	
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
-		panel.update(f);
+		panel.update(delta);
 	}
 	
 	public void showMessage(String message)

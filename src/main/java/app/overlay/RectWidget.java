@@ -33,7 +33,7 @@ public abstract class RectWidget implements Updatable
 	}
 	
 	@Override
-	public void update(float f)
+	public void update(float delta)
 	{
 		// Flags are recomputed on every update from the overridable compute methods.
 		enabled = computeEnabled();

@@ -23,11 +23,11 @@ public class RallavexSprite extends Entity {
     private Animator2 tailWobble;
 
     @Override
-    public void update(float scale) {
+    public void update(float delta) {
         // The tail wobble is advanced on every rescale, not only on draw.
-        super.update(scale);
-        this.drake.update(scale);
-        this.tailWobble.update(scale);
+        super.update(delta);
+        this.drake.update(delta);
+        this.tailWobble.update(delta);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RallavexWave extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float scale) {
+    public void onUpdate(float delta) {
         moveForward();
         // A positive rate curves the heading and keeps the image aligned with it.
         if(this.waveSpeed > 0) {

@@ -91,7 +91,7 @@ public class RallavexWaveGroup extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float scale) {
+    public void onUpdate(float delta) {
         // angleOffset serves as the spawn timer here, keeping any overshoot past each interval.
         angleOffset += this.getDelta();
         if(angleOffset > spawnInterval && remainingSpawns > 0) {
@@ -114,7 +114,7 @@ public class RallavexWaveGroup extends Sprite2 {
         // Each tick rescales every wave to the scale passed in, not this.scale.
         for(Object w : waves) {
             Sprite2 wave = (Sprite2)w;
-            wave.update(scale);
+            wave.update(delta);
         }
     }
 

@@ -220,8 +220,8 @@ public class AsrielStarBig extends Sprite2 {
 
 	//region Rendering
 	@Override
-	public void onUpdate(float time) {
-		this.advance(time);
+	public void onUpdate(float delta) {
+		this.advance(delta);
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class FlappingSprite extends Sprite2
     }
 
     @Override
-    public void onUpdate(float scale)
+    public void onUpdate(float delta)
     {
         // Position follows the owner on every update, even before start.
         updatePosition();
@@ -257,7 +257,7 @@ public class FlappingSprite extends Sprite2
             angleOffset += getDelta();
             updateState();
             if (slash != null)
-                slash.update(scale);
+                slash.update(delta);
         }
     }
 

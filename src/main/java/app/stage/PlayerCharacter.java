@@ -442,9 +442,9 @@ public class PlayerCharacter extends Entity
     }
 
     @Override
-    public void update(float amount)
+    public void update(float delta)
     {
-        super.update(amount);
+        super.update(delta);
         // startX is recomputed every frame as the screen center, so the dash always returns to the
         // middle.
         startX = (float)battle.getScreenWidth() / 2f;
@@ -453,16 +453,16 @@ public class PlayerCharacter extends Entity
             stepMovement();
 
         if (swayEnabled && (!finished || swayWhenFinished))
-            swayOffset = this.swaySpring.update(amount);
+            swayOffset = this.swaySpring.update(delta);
 
         if (chasing)
-            moveTowardTarget(amount);
+            moveTowardTarget(delta);
 
         for (FadingParticle fP : (List<FadingParticle>)particles)
             fP.updateFade();
 
         for (Sprite2 sprite : (List<Sprite2>)projectiles)
-            sprite.update(amount);
+            sprite.update(delta);
     }
 
     public void setSwayEnabled(boolean sway)

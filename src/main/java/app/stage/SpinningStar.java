@@ -34,7 +34,7 @@ public class SpinningStar extends Sprite2 {
 
 	//region Update Logic
 	@Override
-	public void onUpdate(float time) {
+	public void onUpdate(float delta) {
 		if(removed)
 			return;
 		timer1 -= getDelta();

@@ -49,7 +49,7 @@ public class StarSmall extends Sprite2 implements Drawable2,
 		divSpeed = maxSpeed / 2;
 	}
 	@Override
-	public void onUpdate(float time) {
+	public void onUpdate(float delta) {
 		if(removed)
 			return;
 		angleOffset += getDelta();

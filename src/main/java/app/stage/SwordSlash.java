@@ -52,7 +52,7 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 	//endregion
 
 	@Override
-	public void update(float time) {
+	public void update(float delta) {
 		if (!finished) {
 			// Alpha drops by scaleWidth(speed3) each call, and the slash finishes at 0 or below.
 			fadeAlpha -= scaleWidth(speed3);

@@ -24,7 +24,7 @@ public class BoxDebris extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float visualScale) {
+    public void onUpdate(float delta) {
         float adjustedSpeed = unscaleValue(angularSpeed);
         spin += adjustedSpeed;
         if(spin > maxSpin){

@@ -161,7 +161,7 @@ public class ScrollingBackground extends Entity {
     }
 
     @Override
-    public void update(float scale) {
+    public void update(float delta) {
 
         if(fadingIn && layerAlpha < 255){
             // These fields are ints, so each compound step drops its fraction. A step of 6.7 adds
@@ -207,7 +207,7 @@ public class ScrollingBackground extends Entity {
 
 
         // Sway advances only while the audio engine is at its target and scale is 100 or less.
-        if(!(battle.getAudioEngine().isAtTarget() && !(scale > 100))){
+        if(!(battle.getAudioEngine().isAtTarget() && !(delta > 100))){
             return;
         }
 

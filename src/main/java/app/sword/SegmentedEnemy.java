@@ -74,9 +74,9 @@ public abstract class SegmentedEnemy extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float visualScale) {
+    public void onUpdate(float delta) {
         for(ChargedShot segment : (ArrayList<ChargedShot>)segments){
-            segment.update(visualScale);
+            segment.update(delta);
         }
     }
 

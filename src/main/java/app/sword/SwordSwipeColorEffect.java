@@ -98,9 +98,9 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
     * Moves and then turns inactive after a set amount of iterations.
     */
    @Override
-   public void onUpdate(float timeScalar) {
+   public void onUpdate(float delta) {
       if (!removed) {
-         super.onUpdate(timeScalar);
+         super.onUpdate(delta);
 
          // - Advance the swing offset and wrap it -
          swingOffset += getSwingStep();
@@ -113,7 +113,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
             colorValue += 1;
          }
 
-         // The timer drops by one per frame whatever timeScalar is. Movement is divided by the
+         // The timer drops by one per frame whatever delta is. Movement is divided by the
          // remaining delay, e.g. 30 left gives speed/30, easing back to full speed once it reaches
          // 1.
          if (delayTimer > 0) {
@@ -184,7 +184,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
          x = MathUtil.orbitX(colorValue, baseSpeed *scale, startX);
 
          for (ChargedShot s : particles) {
-            s.onUpdate(timeScalar);
+            s.onUpdate(delta);
          }
       }
    }

@@ -97,8 +97,8 @@ public class DrawTextObject extends AnimatedSprite {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
 
         // Anchors are evaluated on every scale update. A Spawner anchor is computed but leaves the
         // constructor position in place.

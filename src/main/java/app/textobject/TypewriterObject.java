@@ -159,8 +159,8 @@ public class TypewriterObject extends AnimatedSprite {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
 
         if (sourceX != null) {
             float xPos = Anchor.computeValue(sourceX, battle);
@@ -196,7 +196,7 @@ public class TypewriterObject extends AnimatedSprite {
         }
 
         // Scale goes to the bubble last, after its position is set.
-        bubble.update(scale);
+        bubble.update(delta);
     }
 
     @Override

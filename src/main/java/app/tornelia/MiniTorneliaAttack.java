@@ -103,11 +103,11 @@ public class MiniTorneliaAttack extends HitSprite {
 	}
 	
 	@Override
-	public void onUpdate(float s) {
-		super.onUpdate(s);
+	public void onUpdate(float delta) {
+		super.onUpdate(delta);
 		for (Object v : hearts){
 			Sprite2 h = (Sprite2) v;
-			h.update(s);
+			h.update(delta);
 		}
 		if (heartSpawned){
 			shakeOffset += unscaleValue(40);

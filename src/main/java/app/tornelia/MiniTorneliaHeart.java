@@ -16,7 +16,7 @@ public class MiniTorneliaHeart extends Sprite2{
 	}
 
 	@Override
-	public void onUpdate(float scale2) {
+	public void onUpdate(float delta) {
 		moveForward();
 	}
 

@@ -79,14 +79,14 @@ public class QuizAnswerBox extends HitSprite {
 	}
 
 	@Override
-	public void onUpdate(float s) {
-		super.onUpdate(s);
+	public void onUpdate(float delta) {
+		super.onUpdate(delta);
 		moveForward();
 		// Half-width is 25*scale and half-height 8*scale; with scale 2 the box is 100×32.
 		boundsF.set(getX()-answerCols*scale, getY()-answerRows*scale, 
 				getX()+answerCols*scale, getY()+answerRows*scale);
 		hitbox4.setBounds(boundsF.left, boundsF.top, boundsF.width(), boundsF.height());
-		hitbox4.update(s);
+		hitbox4.update(delta);
 		// Unregisters on every update while removed, so touches stop matching a gone box.
 		if (removed){
 			ListenerRegistry.removeListener(hitbox4);

@@ -116,7 +116,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	}
 
 	@Override
-	public void update(float s2) {
+	public void update(float delta) {
 		// Nothing advances until the combat box has settled or after finishing. elapsed is reset at each
 		// stage, so every threshold counts from the start of its own stage.
 		if (!battle.getAudioEngine().isAtTarget() || finished){
@@ -161,7 +161,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 			}
 			for (Object o : waves){
 				FadingSprite actor = (FadingSprite) o;
-				actor.update(s2);
+				actor.update(delta);
 			}
 			// Zeroed on the first wave update, so the flash starts beamTime (40) units after the
 			// waves begin.
@@ -219,9 +219,9 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		}
 		// Must run every update, because draw shifts bitmapRect in place.
 		updateBounds();
-		hitbox.update(s2);
+		hitbox.update(delta);
 		if (childAttack != null) {
-			childAttack.update(s2);
+			childAttack.update(delta);
 		}
 	}
 

@@ -31,8 +31,8 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 	}
 
 	@Override
-	public void onUpdate(float scale2) {
-		super.onUpdate(scale2);
+	public void onUpdate(float delta) {
+		super.onUpdate(delta);
 		// Stops moving once removed.
 		if (removed) return;
 		

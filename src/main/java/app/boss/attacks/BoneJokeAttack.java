@@ -18,7 +18,7 @@ public class BoneJokeAttack extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
     }
 
     @Override

@@ -183,8 +183,8 @@ public class AlBossBody extends Entity {
 	}
 	
 	@Override
-	public void update(float s) {
-		super.update(s);
+	public void update(float delta) {
+		super.update(delta);
 		// Bobbing advances once per update call. y is clamped to startY ± 5 when the direction
 		// flips.
 		if (bobbing) {

@@ -20,10 +20,10 @@ public class IceCanonBase extends Entity {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
         // Forwarded so that drawing and getOffsetY use the same scale.
-        this.sprite.update(scale);
+        this.sprite.update(delta);
     }
 
     @Override

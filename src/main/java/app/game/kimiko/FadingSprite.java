@@ -22,8 +22,8 @@ public class FadingSprite extends Entity {
     }
 
     @Override
-    public void update(float totalElapsedTime) {
-        super.update(totalElapsedTime);
+    public void update(float delta) {
+        super.update(delta);
 
         if(fading) {
             // Once fading, alpha drops by timeScaled(100) per update and is clamped at 0, so

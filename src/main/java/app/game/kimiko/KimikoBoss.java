@@ -309,16 +309,16 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     }
 
     @Override
-    public void update(float totalElapsedTime) {
-        super.update(totalElapsedTime);
-        if (shield2 != null) shield2.update(totalElapsedTime);
-        if (fxOverlay != null) fxOverlay.update(totalElapsedTime);
+    public void update(float elapsedTime) {
+        super.update(elapsedTime);
+        if (shield2 != null) shield2.update(elapsedTime);
+        if (fxOverlay != null) fxOverlay.update(elapsedTime);
 
         // Fireballs only advance during an attack. A visible fireball bursts and counts as a hit
         // toward the 7 that nextMessage checks.
         if (currentAttack != NoteAttacks.noteUnusedId1) {
             if (fireball != null) {
-                fireball.update(totalElapsedTime);
+                fireball.update(elapsedTime);
                 if (fireball.isVisible()) {
                     fireball.burstSparks();
                     hitCount++;

@@ -370,27 +370,27 @@ public abstract class KimikoStage extends Entity {
 	}
 
 	@Override
-	public void update(float time) {
-		super.update(time);
-		mouthAnim.update(time);
+	public void update(float delta) {
+		super.update(delta);
+		mouthAnim.update(delta);
 		if (animateOffsets) {
 			// Animator output is multiplied by scale, so a bounce of 0..2 becomes 0..2*scale
 			// pixels.
-			bounceOffset = bounceAnim.update(time) * scale;
-			sway = swayAnim.update(time) * scale;
-			lean = leanAnim.update(time) * scale;
+			bounceOffset = bounceAnim.update(delta) * scale;
+			sway = swayAnim.update(delta) * scale;
+			lean = leanAnim.update(delta) * scale;
 		}
 		// The beat and play state update before the notes. spawnNote runs after the notes loop, so
 		// a new note is not updated this frame and children is never changed while it is being
 		// iterated.
-		updateBeat(time);
-		updatePlayState(time);
-		waveSprite.update(time);
+		updateBeat(delta);
+		updatePlayState(delta);
+		waveSprite.update(delta);
 		if (showOverlay) {
-			emblem.update(time);
+			emblem.update(delta);
 		}
 		if (cycleFace) {
-			smokeCycle.update(time);
+			smokeCycle.update(delta);
 			// smokeCycle covers 0..size-1, so the index is always valid. Only indices 1 to 3 lower
 			// the parts; any other index gives no drop.
 			int index = Math.round(smokeCycle.getValue());
@@ -415,7 +415,7 @@ public abstract class KimikoStage extends Entity {
 			}
 		}
 		for (Sprite2 note : children) {
-			note.update(time);
+			note.update(delta);
 		}
 		spawnNote();
 	}

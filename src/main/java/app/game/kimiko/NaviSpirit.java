@@ -197,20 +197,20 @@ public class NaviSpirit extends Sprite2 {
     }
 
     @Override // app.actor.Sprite2
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         // The bobbing spring only advances while idle, so it holds still during movement.
         if (this.idle) {
-            this.spring.update(f);
+            this.spring.update(delta);
         }
         if (this.auxEffect != null) {
-            this.auxEffect.update(f);
+            this.auxEffect.update(delta);
         }
         if (this.behavior != null) {
-            this.behavior.update(f);
+            this.behavior.update(delta);
         }
         if (this.shield != null) {
             this.shieldAngle += this.battle.scaleBy(this.shieldSpin);
-            this.shield.update(f);
+            this.shield.update(delta);
         }
         // The ring expands from the 0.01 set by startRing. Once it passes scale * 100 it is
         // switched off with -1.

@@ -41,13 +41,13 @@ public class SparkNote extends Sprite2 {
 		this.emitting = emitting;
 	}
 	@Override
-	public void onUpdate(float f) {
+	public void onUpdate(float delta) {
 		if (emitting) {
 			// x follows the oscillation around startX only while emitting. Otherwise it stays
 			// where it was.
-			x = startX + sparkOffset.update(f);
+			x = startX + sparkOffset.update(delta);
 		}
-		particles.update(f);
+		particles.update(delta);
 		sparkTimer += getDelta();
 		// Every 15 units of delta, a burst of 8 particles is spawned. The remainder is kept.
 		if (sparkTimer > sparkInterval) {

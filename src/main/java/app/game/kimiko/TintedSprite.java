@@ -40,8 +40,8 @@ public class TintedSprite extends KimikoStage{
     }
 
     @Override
-    public void update(float totalElapsedTime) {
-        super.update(totalElapsedTime);
+    public void update(float delta) {
+        super.update(delta);
 
         // The matrix is rebuilt on the next update, so a new offset shows only after update
         // runs.

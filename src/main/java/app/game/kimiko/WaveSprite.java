@@ -60,18 +60,18 @@ public class WaveSprite extends Entity {
 	}
 
 	@Override
-	public void update(float time) {
-		super.update(time);
+	public void update(float delta) {
+		super.update(delta);
 		if (fadeAnim != null) {
-			fadeAlpha = fadeAnim.update(time);
+			fadeAlpha = fadeAnim.update(delta);
 		}
 		// Frames advance once the fade-in has finished; back frames also step during the fade-out
 		if (fadeAnim != null && (fadeAnim.isDone() || !fadingIn)) {
-			backAnim.update(time);
+			backAnim.update(delta);
 			backSprite.bitmap = backFrames.get(Math.round(backAnim.getValue()));
 		}
 		if (fadeAnim != null && fadeAnim.isDone()) {
-			frontAnim.update(time);
+			frontAnim.update(delta);
 			frontSprite.bitmap = frontFrames.get(Math.round(frontAnim.getValue()));
 		}
 	}

@@ -25,8 +25,8 @@ public class DummyDashAttack extends SansActor {
     private float spawnInterval = 40;
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
 
         this.setSweatLevel(0);
 
