@@ -30,9 +30,9 @@ public class BoneSkull extends Entity{
 
     }
         @Override
-        public void update(float newScale)
+        public void update(float delta)
         {
-            super.update(newScale);
+            super.update(delta);
             // The bottom image is reloaded on every scale change: the plain one at progress 0, the
             // alternate one otherwise.
             if(phase==0)

@@ -69,8 +69,8 @@ public class ExplosiveGunArm extends RifleGunArm {
     }
 
     @Override
-    public void onUpdate(float f) {
-        super.onUpdate(f);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         // Removed or dead arms stop turning; super.update has already run.
         if (this.removed || this.health == 0) {
             return;
@@ -100,7 +100,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         }
         Iterator it = this.decoys.iterator();
         while (it.hasNext()) {
-            ((ProjectileTrail) it.next()).update(f);
+            ((ProjectileTrail) it.next()).update(delta);
         }
     }
 

@@ -130,7 +130,7 @@ public abstract class GunArmBase extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         if (this.trackTarget) {
             // Points the arm at the screen centre; the -90 matches the sprite's resting direction.
             this.rotation = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x + this.pivotOffsetX, this.y, this.battle.getHalfWidth(), this.battle.getHalfHeight())))) - 90f;
@@ -162,7 +162,7 @@ public abstract class GunArmBase extends Sprite2 {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             Sprite2 gameEntity = (Sprite2) it.next();
-            gameEntity.update(f);
+            gameEntity.update(delta);
             // The arm stays until every child has finished.
             if (!gameEntity.isFinished()) {
                 this.removed = false;
@@ -190,7 +190,7 @@ public abstract class GunArmBase extends Sprite2 {
             }
         }
         if (this.attachedBarrel != null) {
-            this.attachedBarrel.update(f);
+            this.attachedBarrel.update(delta);
         }
     }
 

@@ -132,8 +132,8 @@ public class SpiralGunArm extends GunArmBase {
     }
 
     @Override
-    public void onUpdate(float f) {
-        super.onUpdate(f);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         if (rotating) {
             // Wraps the difference into [-180, 180) so its sign picks the turn direction. Example:
             // target 90, rotation 0 gives (630 % 360) - 180 = 90, a positive turn of radius2/3 per
@@ -257,7 +257,7 @@ public class SpiralGunArm extends GunArmBase {
         }
         Iterator it = shots.iterator();
         while (it.hasNext()) {
-            ((AngelBullet) it.next()).update(f);
+            ((AngelBullet) it.next()).update(delta);
         }
     }
 

@@ -18,7 +18,7 @@ public class Carrot extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
         // Once removed, the carrot stops moving. Until then it advances along ZERO_ANGLE every
         // update, and killOffscreen is set.
         if (removed) {

@@ -42,12 +42,12 @@ public class ChristmasTree extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
 
         // Branches update before the removed check, so stars already spawned keep moving after the
         // tree is removed.
         for (ChristmasStartSprite branch : (ArrayList<ChristmasStartSprite>) branches) {
-            branch.update(speed);
+            branch.update(delta);
         }
 
         if (removed) {

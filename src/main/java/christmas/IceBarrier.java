@@ -110,7 +110,7 @@ public class IceBarrier extends HitSprite {
     }
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
 
         // Removal is worked out again each update: true only once the barrier is broken and every
         // debris piece has finished.
@@ -119,7 +119,7 @@ public class IceBarrier extends HitSprite {
         Iterator iterator = debrisList.iterator();
         while (iterator.hasNext()) {
             IceBarrierDebris debris = (IceBarrierDebris) iterator.next();
-            debris.update(speed);
+            debris.update(delta);
             if (!debris.isFinished()) {
                 this.removed = false;
             }
@@ -130,7 +130,7 @@ public class IceBarrier extends HitSprite {
             return;
         }
 
-        super.onUpdate(speed);
+        super.onUpdate(delta);
     }
 
 

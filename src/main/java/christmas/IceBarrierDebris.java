@@ -27,7 +27,7 @@ public class IceBarrierDebris extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
         // There is no removed check here, so the piece moves on every update.
         moveForward();
     }

@@ -24,7 +24,7 @@ public class IceGround extends Sprite2 {
 
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
 
         if (removed) {
             return;

@@ -37,7 +37,7 @@ public class LightBulbs extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
         moveForward();
     }
 

@@ -70,10 +70,10 @@ public class ProjectileSprite extends JumpPlatform {
     }
 
     @Override
-    public void onUpdate(final float speed) {
+    public void onUpdate(final float delta) {
 
         if (angle == Sprite2.THREE_HALF_PI) {
-            // Moves a fixed unscaleValue(radius2) each update and ignores speed.
+            // Moves a fixed unscaleValue(radius2) each update and ignores delta.
             this.x -= this.unscaleValue(radius2);
         } else {
             this.x += this.unscaleValue(radius2);

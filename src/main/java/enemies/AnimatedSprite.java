@@ -34,16 +34,16 @@ public class AnimatedSprite extends Entity implements StringPredicate {
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float delta) {
+        super.update(delta);
         // When idle, each call has a 1 in 200 chance of restarting the animation.
         if (oscillator.isDone() && battle.getRandom().nextInt(200) == 0) {
             oscillator.reset();
         }
 
         if (!oscillator.isDone()) {
-            // The scale argument is used as the step the oscillator advances by.
-            frameIndex = (int) Math.floor(oscillator.update(scale));
+            // The oscillator advances by the time step delta.
+            frameIndex = (int) Math.floor(oscillator.update(delta));
         }
 
         if (oscillator.isDone()) {

@@ -327,10 +327,10 @@ public class BossBullet extends Entity {
     }
 
     @Override
-    public void update(float f) {
+    public void update(float delta) {
         // Besides passing the scale on, each call is one animation tick. frameTime grows by
         // getDelta(), and each periodic step runs when the whole part of frameTime divides evenly.
-        super.update(f);
+        super.update(delta);
         // advance the frame animation every 7 ticks
         if ((int) (frameTime += this.getDelta()) % 7 == 0) {
             frameIndex++;

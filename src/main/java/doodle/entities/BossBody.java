@@ -209,17 +209,17 @@ public class BossBody extends Entity {
     }
 
     @Override
-    public void update(float scale) {
+    public void update(float delta) {
 
         // Each call resets y to the reported height, then advances the animators by the argument,
         // but only while repeating is set by enableArms.
         this.y = battle.getAudioEngine().getBoxHeight();
         if(repeating) {
-            wobbleX = wobbleAnim.update(scale);
-            swingDirection = directionAnim.update(scale);
-            phase = bobAnim.update(scale);
-            flickAnim.update(scale);
-            armSwing = swingAnim.update(scale);
+            wobbleX = wobbleAnim.update(delta);
+            swingDirection = directionAnim.update(delta);
+            phase = bobAnim.update(delta);
+            flickAnim.update(delta);
+            armSwing = swingAnim.update(delta);
         }
     }
 

@@ -157,12 +157,12 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     }
 
     @Override
-    public void update(float scale) {
-        super.update(scale);
+    public void update(float dt) {
+        super.update(dt);
         // doodles is only created in spawnWeapon, so this loop needs spawnWeapon to have run
         // first.
         for(DoodleCharacter c : (ArrayList<DoodleCharacter>) doodles) {
-            c.update(scale);
+            c.update(dt);
         }
     }
 

@@ -100,10 +100,10 @@ public class CustomAttackWrapper extends MenuButton {
     }
 
     @Override
-    public void update(float cv) {
-        if (wrapped != null) wrapped.update(cv);
+    public void update(float delta) {
+        if (wrapped != null) wrapped.update(delta);
         // The wrapped button is updated first, then this one, so both advance by the same step.
-        super.update(cv);
+        super.update(delta);
     }
 
     @Override

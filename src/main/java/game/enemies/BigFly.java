@@ -50,14 +50,14 @@ public class BigFly extends Sprite2 {
 	}
 	
 	@Override
-	public void onUpdate(float scale)
+	public void onUpdate(float delta)
 	{
 		if(removed)
 		{
 			return;
 		}
 		
-		flyer.update(scale);
+		flyer.update(delta);
 		
 		amplitude -= getDelta();
 		

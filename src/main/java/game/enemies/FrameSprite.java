@@ -51,9 +51,9 @@ public class FrameSprite extends Entity implements StringPredicate {
 	}
 	
 	@Override
-	public void update(float scale) 
+	public void update(float delta) 
 	{
-		super.update(scale);
+		super.update(delta);
 		
 		// The animation clock only advances when update is called.
 		timer += getDelta();

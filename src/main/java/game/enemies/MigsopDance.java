@@ -34,14 +34,14 @@ public class MigsopDance extends Sprite2 {
 	}
 	
 	@Override
-	public void onUpdate(float scale)
+	public void onUpdate(float delta)
 	{
 		if(removed)
 		{
 			return;
 		}
 				
-		danceAnimation.update(scale);
+		danceAnimation.update(delta);
 		
 		// Removed once the animation has played more than one cycle, or when health is zero.
 		removed = danceAnimation.cycles > 1 || health == 0;

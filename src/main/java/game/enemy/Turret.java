@@ -18,10 +18,10 @@ public class Turret extends Entity implements StringPredicate{
 		  sprite = new FrameListSprite(x,y,Battle,this.scale,this,Battle.getViewport().getRendererL().getVegetoidFrames(),20);
 	}
 	@Override
-	public void update(float scale) {
+	public void update(float delta) {
 		// The sprite's scale follows the entity's so drawing and offsets stay consistent.
-		super.update(scale);
-		this.sprite.update(scale);
+		super.update(delta);
+		this.sprite.update(delta);
 	}
 	@Override
 	public void draw(Canvas c, Paint p) {

@@ -22,7 +22,7 @@ public class AngelFeathers extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float time) {
+    public void onUpdate(float delta) {
         // x comes from polarX(sway, fallY, startX), so the swing grows as fallY rises. y falls
         // separately at radius2.
         fallY += scaleWidth(50);

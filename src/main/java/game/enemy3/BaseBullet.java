@@ -21,7 +21,7 @@ public abstract class BaseBullet extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float time) {
+    public void onUpdate(float delta) {
         if(active){
             //moves by itself
             moveForward();

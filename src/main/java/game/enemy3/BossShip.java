@@ -46,12 +46,12 @@ public class BossShip extends TextScene implements AnimationListener {
 	 * Called once per frame, so all the timers below are advanced here.
 	 */
 	@Override
-	public void update(float ratio) {
+	public void update(float delta) {
 		if(halted)return;
-		super.update(ratio);
+		super.update(delta);
 		if(!finished) {
-			if(cannon!=null)cannon.update(ratio);
-			if(tank!=null)tank.update(ratio);
+			if(cannon!=null)cannon.update(delta);
+			if(tank!=null)tank.update(delta);
 		}
 		// While pauseTimer is positive, every later step waits, including the climb and the final
 		// message.

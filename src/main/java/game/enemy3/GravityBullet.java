@@ -36,8 +36,8 @@ public class GravityBullet extends BaseBullet {
 
     
     @Override
-    public void onUpdate(float time) {
-        super.onUpdate(time);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         if(!removed && health !=0) {
             // With radius2 50, the spin rate is 250.
             rotation += scaleWidth(radius2 * 5);

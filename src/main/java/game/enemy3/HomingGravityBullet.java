@@ -20,8 +20,8 @@ public class HomingGravityBullet extends GravityBullet {
     }
 
     @Override
-    public void onUpdate(float time) {
-        super.onUpdate(time);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         if(!removed && health !=0) {
             if (active) {
                 float distance = MathUtil.distance(x, y, battle.getHalfWidth(), battle.getHalfHeight());

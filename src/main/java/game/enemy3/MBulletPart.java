@@ -25,7 +25,7 @@ public class MBulletPart extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float time) {
+    public void onUpdate(float delta) {
         if(!removed){
             // Moves at radius2 until travel passes 350, then at a third of that.
             if(travel <= limit){

@@ -159,7 +159,7 @@ public class MiniNeoBoss extends Sprite2 {
 		this.retreating = true;
 	}
 	@Override
-	public void onUpdate(float p) {
+	public void onUpdate(float delta) {
 		setAlpha(battle.getAlpha());
 		if(growing) {
 			radius+=scaleWidth(oscillateSpeed);
@@ -280,15 +280,15 @@ public class MiniNeoBoss extends Sprite2 {
 		}
 		for(int i = 0; i < rings.size(); i++)
 		{
-			((Sprite2)rings.get(i)).update(p);
+			((Sprite2)rings.get(i)).update(delta);
 		}
 		for(int i = 0; i < drones.size(); i++)
 		{
-			((Sprite2)drones.get(i)).update(p);
+			((Sprite2)drones.get(i)).update(delta);
 		}
 		for(int i = 0; i < pellets.size();i++)
 		{
-			((ProjectileTrail)pellets.get(i)).update(p);
+			((ProjectileTrail)pellets.get(i)).update(delta);
 		}
 		
 	}

@@ -49,7 +49,7 @@ public class MuzzleFlash extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float time) {
+    public void onUpdate(float delta) {
         if(flashTimer >0){
             flashTimer -=getDelta();
         }

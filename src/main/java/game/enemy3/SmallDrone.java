@@ -173,21 +173,21 @@ public class SmallDrone extends HealthSprite {
      * following scale changes after the drone is gone.
      */
     @Override
-    public void onUpdate(float parentScale) {
+    public void onUpdate(float delta) {
 
         for (ProjectileTrail sparks : (ArrayList<ProjectileTrail>)sparks) {
-            sparks.update(parentScale);
+            sparks.update(delta);
         }
 
         for (Sprite2 bullet : (ArrayList<Sprite2>) shots) {
-            bullet.update(parentScale);
+            bullet.update(delta);
         }
 
         if (removed) {
             return;
         }
 
-        super.onUpdate(parentScale);
+        super.onUpdate(delta);
 
         if (engaged && !invulnerable) {
             if (aimAtTarget) {
@@ -295,14 +295,14 @@ public class SmallDrone extends HealthSprite {
             leftGun.setCropX(gunX(1));
             leftGun.setCropY(gunY(1));
             leftGun.setAngle(rotation + 90);
-            leftGun.update(parentScale);
+            leftGun.update(delta);
         }
 
         if (rightGun != null) {
             rightGun.setCropX(gunX(-1));
             rightGun.setCropY(gunY(-1));
             rightGun.setAngle(rotation + 90);
-            rightGun.update(parentScale);
+            rightGun.update(delta);
         }
 
         targetBlend = GeometryUtils.distance(x, y, targetX, targetY);

@@ -17,7 +17,7 @@ public class SpinBullet extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float time) {
+    public void onUpdate(float delta) {
         rotation += scaleWidth(radius2);
         moveForward();
     }

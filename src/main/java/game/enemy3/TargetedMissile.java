@@ -152,7 +152,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     @Override
-    public void onUpdate(float f) {
+    public void onUpdate(float delta) {
         // Cooldown decreases every call, even after removal. Only movement waits for it to reach
         // 0.
         this.cooldown -= this.getDelta();
@@ -162,7 +162,7 @@ public class TargetedMissile extends Sprite2 {
             }
 
             if (this.trail != null) {
-                this.trail.update(f);
+                this.trail.update(delta);
             }
 
             if (this.launched) {

@@ -28,8 +28,8 @@ public class TorneliaGunAttack extends BaseBullet {
     }
 
     @Override
-    public void onUpdate(float time) {
-        super.onUpdate(time);
+    public void onUpdate(float delta) {
+        super.onUpdate(delta);
         // Splits only once, because children stays non-empty afterwards. The parts get side 1 and
         // side -1.
         if(children.isEmpty()){
@@ -52,7 +52,7 @@ public class TorneliaGunAttack extends BaseBullet {
         while(iter.hasNext()){
             x = iter.next();
             // Children are stepped here by the parent.
-            x.update(time);
+            x.update(delta);
             if(!x.isFinished()){
                 removed = false;
             }

@@ -80,9 +80,9 @@ public class ScoreMeter extends BaseSprite implements Drawable2, Updatable {
      * constructor.
      */
     @Override
-    public void update(float scale) {
+    public void update(float delta) {
         for (int i=0;i<items.size();i++) {
-            ((DancingSpider)items.get(i)).update(scale);
+            ((DancingSpider)items.get(i)).update(delta);
         }
     }
 

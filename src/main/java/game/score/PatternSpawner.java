@@ -422,7 +422,7 @@ public class PatternSpawner extends Actor {
     }
 
 	@Override
-	public void update(float inScale) {
+	public void update(float delta) {
 		// Nothing runs until the audio engine first reports running. After that, sprites update
 		// every frame, but new events are pulled only while it runs.
 		if (this.battle.getAudioEngine().isAtTarget() || this.started) {
@@ -436,7 +436,7 @@ public class PatternSpawner extends Actor {
             Iterator<BaseEnemy> i = this.activeB.iterator();
 			while (i.hasNext()) {
 				BaseEnemy b = i.next();
-				b.update(inScale);
+				b.update(delta);
                 if (b.isFinished()) {
                     this.deadB.add(b);
                 }

@@ -18,8 +18,8 @@ public class TorielSprite extends Entity {
     }
 
     @Override
-    public void update(float newScale) {
-        super.update(newScale);
+    public void update(float delta) {
+        super.update(delta);
         // Phase 0 uses the main sprite and any other phase uses the alternate one. The image
         // changes only when the scale is set.
         if (phase == 0) {
