@@ -33,7 +33,7 @@ public class BoneSkull extends Entity{
         public void update(float delta)
         {
             super.update(delta);
-            // The bottom image is reloaded on every scale change: the plain one at progress 0, the
+            // The bottom image is reloaded on every update: the plain one at progress 0, the
             // alternate one otherwise.
             if(phase==0)
             {

@@ -179,7 +179,7 @@ public abstract class Entity extends BaseSprite implements Drawable2, Updatable,
 
 
    /**
-    * Per-frame update. The scale argument only feeds the tween.
+    * Per-frame update. The time step delta only feeds the tween.
     */
    public void update(float delta) {
 

@@ -197,8 +197,8 @@ public class CustomBackground extends Background
 	public void update(float delta)
 	{
 		super.update(delta);
-		// Enabled state is checked again on every scale change. Disabled children keep their
-		// previous scale.
+		// Enabled state is checked again on every update. Disabled children
+		// are skipped.
 		for (Iterator i = backgrounds.iterator();i.hasNext();)
 		{
 			Background next = (Background)i.next();

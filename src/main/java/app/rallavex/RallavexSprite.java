@@ -24,7 +24,7 @@ public class RallavexSprite extends Entity {
 
     @Override
     public void update(float delta) {
-        // The tail wobble is advanced on every rescale, not only on draw.
+        // The tail wobble is advanced on every update, not only on draw.
         super.update(delta);
         this.drake.update(delta);
         this.tailWobble.update(delta);

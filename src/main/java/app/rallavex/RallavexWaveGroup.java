@@ -111,7 +111,7 @@ public class RallavexWaveGroup extends Sprite2 {
                 }
             }
         };
-        // Each tick rescales every wave to the scale passed in, not this.scale.
+        // Each tick passes its time step on to every wave.
         for(Object w : waves) {
             Sprite2 wave = (Sprite2)w;
             wave.update(delta);

@@ -206,7 +206,7 @@ public class ScrollingBackground extends Entity {
         }
 
 
-        // Sway advances only while the audio engine is at its target and scale is 100 or less.
+        // Sway advances only while the audio engine is at its target and delta is 100 or less.
         if(!(battle.getAudioEngine().isAtTarget() && !(delta > 100))){
             return;
         }

@@ -100,7 +100,7 @@ public class DrawTextObject extends AnimatedSprite {
     public void update(float delta) {
         super.update(delta);
 
-        // Anchors are evaluated on every scale update. A Spawner anchor is computed but leaves the
+        // Anchors are evaluated on every update. A Spawner anchor is computed but leaves the
         // constructor position in place.
         if (sourceX != null) {
             float xPos = Anchor.computeValue(sourceX, battle);

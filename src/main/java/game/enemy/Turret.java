@@ -19,7 +19,7 @@ public class Turret extends Entity implements StringPredicate{
 	}
 	@Override
 	public void update(float delta) {
-		// The sprite's scale follows the entity's so drawing and offsets stay consistent.
+		// The sprite advances with the entity so drawing and offsets use the same frame.
 		super.update(delta);
 		this.sprite.update(delta);
 	}

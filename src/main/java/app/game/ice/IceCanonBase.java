@@ -22,7 +22,7 @@ public class IceCanonBase extends Entity {
     @Override
     public void update(float delta) {
         super.update(delta);
-        // Forwarded so that drawing and getOffsetY use the same scale.
+        // Forwarded so that drawing and getOffsetY use the same frame.
         this.sprite.update(delta);
     }
 

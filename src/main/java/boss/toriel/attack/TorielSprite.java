@@ -21,7 +21,7 @@ public class TorielSprite extends Entity {
     public void update(float delta) {
         super.update(delta);
         // Phase 0 uses the main sprite and any other phase uses the alternate one. The image
-        // changes only when the scale is set.
+        // changes only in update.
         if (phase == 0) {
             coinImage = battle.getViewport().getRendererBe().torielTall();
         } else {
