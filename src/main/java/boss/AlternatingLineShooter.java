@@ -19,9 +19,9 @@ public class AlternatingLineShooter extends LineShooter {
 	
 	@Override
 	protected void updateAttack(float dt) {
-		elapsed21 += getDelta();
-		if (elapsed21 > fireInterval){
-			elapsed21 -= fireInterval;
+		fireTimer += getDelta();
+		if (fireTimer > fireInterval){
+			fireTimer -= fireInterval;
 			if (lineColor == SoulRenderer.ColorPalette.ENEMY_COLOR){
 				lineColor = SoulRenderer.ColorPalette.BOSS_COLOR;
 			} else {

@@ -10,7 +10,7 @@ import app.geom.SoulRenderer;
  * passes fireInterval (55 by default).
  */
 public class LineShooter extends TextActor {
-	protected float elapsed21;
+	protected float fireTimer;
     protected int shotCount, lineColor;
     protected float fireInterval;
     protected int shotsLeft;
@@ -26,11 +26,11 @@ public class LineShooter extends TextActor {
 
 	@Override
 	protected void updateAttack(float dt) {
-		elapsed21 += getDelta();
-		if (elapsed21 > fireInterval){
+		fireTimer += getDelta();
+		if (fireTimer > fireInterval){
 			// Subtracting instead of zeroing keeps the overshoot, so the volley cadence does not
 			// drift with frame timing.
-			elapsed21 -= fireInterval;
+			fireTimer -= fireInterval;
 			children.add(new BasicLineProjectile(battle.getAudioEngine().getRight()+40*scale, y, battle,scale, shotCount,lineColor));
 			shotsLeft--;
 			scheduleAttackEnd(8);

@@ -14,7 +14,7 @@ import java.util.Queue;
  * comes from the seven queued offsets, then from random ones.
  */
 public class RandomSpreadShooter extends TextActor {
-	protected float elapsed22;
+	protected float fireTimer;
     protected int shotStyle;
     protected float fireInterval;
     private Queue spawnDelays;
@@ -64,9 +64,9 @@ public class RandomSpreadShooter extends TextActor {
 			started = true;
 			battle.refreshScene();
 		}
-		elapsed22 += getDelta();
-		if (elapsed22 > fireInterval){
-			elapsed22 -= fireInterval;
+		fireTimer += getDelta();
+		if (fireTimer > fireInterval){
+			fireTimer -= fireInterval;
 			battle.getEffectsEngine().playSound723();
 			float currentOffset = nextSpawnOffset();
 			// One projectile per 10*scale of offset, inclusive. An offset of 30*scale gives i =

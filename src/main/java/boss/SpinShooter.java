@@ -10,7 +10,7 @@ import app.geom.SoulRenderer;
  * side at a time, alternating sides.
  */
 public class SpinShooter extends TextActor {
-	protected float elapsed23;
+	protected float fireTimer;
     protected int shotStyle, angleStep,shotsLeft;
     private int stepIndex;
     protected float fireInterval;
@@ -37,9 +37,9 @@ public class SpinShooter extends TextActor {
 
 	@Override
 	protected void updateAttack(float dt) {
-		elapsed23 += getDelta();
-		if (elapsed23 > fireInterval){
-			elapsed23 -= fireInterval;
+		fireTimer += getDelta();
+		if (fireTimer > fireInterval){
+			fireTimer -= fireInterval;
 			battle.getEffectsEngine().playSound723();
 			// A fresh random base angle each volley. baseAngle + i can reach 718, which wraps
 			// naturally once it is converted to radians.

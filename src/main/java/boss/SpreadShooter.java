@@ -11,7 +11,7 @@ import app.geom.SoulRenderer;
  * accumulated delta passes fireInterval, and ends 5 after the last fan.
  */
 public class SpreadShooter extends TextActor {
-	protected float elapsed24;
+	protected float fireTimer;
     protected int shotStyle, shotCount, shotsLeft;
     protected float fireInterval, spreadAngle;
 
@@ -30,9 +30,9 @@ public class SpreadShooter extends TextActor {
 		if (shotsLeft <= 0){
 			return;
 		}
-		elapsed24 += getDelta();
-		if (elapsed24 > fireInterval){
-			elapsed24 -= fireInterval;
+		fireTimer += getDelta();
+		if (fireTimer > fireInterval){
+			fireTimer -= fireInterval;
 			battle.getEffectsEngine().playSound723();
 			// The fan is centred on the same heading as RandomSpreadShooter's columns, with
 			// spreadAngle degrees between neighbouring shots.

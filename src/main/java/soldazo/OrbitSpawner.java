@@ -16,7 +16,7 @@ import java.util.List;
 public class OrbitSpawner extends TextActor{
     int ringsLeft=10;
     int ringInterval=90;
-    float elapsed10= 0;
+    float ringTimer= 0;
     int bulletCount= 20;
     ArrayList bullets = new ArrayList();
 
@@ -45,7 +45,7 @@ public class OrbitSpawner extends TextActor{
     }
     @Override
     protected void updateAttack(float delta) {
-        elapsed10=elapsed10+this.getDelta();
+        ringTimer=ringTimer+this.getDelta();
         float decrement= 50;
         // Spears from earlier rings keep updating until the attack ends.
         for(Object o:bullets){
@@ -53,10 +53,10 @@ public class OrbitSpawner extends TextActor{
             w.update(delta);
         }
         // The threshold never drops below 60, even after ringInterval shrinks past it.
-        if((int)(elapsed10)>Math.max(60,ringInterval)){
+        if((int)(ringTimer)>Math.max(60,ringInterval)){
             spawnRing();
             ringsLeft=ringsLeft-1;
-            elapsed10=0;
+            ringTimer=0;
             // After each ring there is a one-in-three chance to cut ringInterval by
             // scaleWidth(50); it can fall below 60, which the max above absorbs.
             if(battle.getRandom().nextInt(3)==0){ringInterval=(int)(ringInterval -scaleWidth(decrement));}

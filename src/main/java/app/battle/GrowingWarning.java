@@ -17,7 +17,7 @@ public class GrowingWarning extends Sprite2 {
 
     private BoneAnchor side;
     private float growDuration;
-    private float elapsed8;
+    private float growTimer;
     private Paint strokePaint;
     private float growLength = 30;
 
@@ -39,10 +39,10 @@ public class GrowingWarning extends Sprite2 {
         if (removed) return;
         // The check runs before time is added, so with a growDuration of 0 the warning is removed
         // on its first update.
-        if (elapsed8 >= this.growDuration) {
+        if (growTimer >= this.growDuration) {
             removed = true;
         }
-        elapsed8 += getDelta();
+        growTimer += getDelta();
         strokePaint.setColor(battle.randomColor());
     }
 

@@ -16,7 +16,7 @@ import app.layer.DrawQueue;
 public class GrowingWarningAttack extends Sprite2 {
     private BoneAnchor side;
     private float triggerTime;
-    private float elapsed7;
+    private float triggerTimer;
     private float length=30;
     private float lengthScale=1;
     private Paint paint;
@@ -38,13 +38,13 @@ public class GrowingWarningAttack extends Sprite2 {
         if(removed){
             return;
         }
-        // The test runs before elapsed grows. With triggerTime 30 and a step of 10, elapsed reads
+        // The test runs before triggerTimer grows. With triggerTime 30 and a step of 10, triggerTimer reads
         // 0, 10, 20, 30 and removal comes on the fourth update. The colour is re-randomised on
         // every update until then.
-        if(elapsed7>=triggerTime){
+        if(triggerTimer>=triggerTime){
             removed=true;
         }
-        elapsed7+=getDelta();
+        triggerTimer+=getDelta();
         paint.setColor(battle.randomColor());
     }
 

@@ -44,7 +44,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     int trailInterval = 10;
     private int fadeAlpha = 255;
     protected float lifetime = 5;
-    private float elapsed9;
+    private float phaseTimer;
     private boolean flashing;
     private boolean fadingOut;
     private boolean finished;
@@ -183,7 +183,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
         // Shared phase timer. Each phase subtracts its interval rather than zeroing it, so
         // leftover time carries over.
-        elapsed9 += this.getDelta();
+        phaseTimer += this.getDelta();
 
         if (curving) {
             rotation -= scaleWidth(600f);
@@ -225,7 +225,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                         sizeFactor = 1f;
                         fadeAlpha = 255;
                         updateSprites();
-                        elapsed9 = 0;
+                        phaseTimer = 0;
                         warningSent = false;
                     } else {
                         finished = true;
@@ -256,19 +256,19 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 randomOffsetX = randomJitter();
                 battle.getViewport().shake(true);
             }
-            if (elapsed9 > hitDelay) {
+            if (phaseTimer > hitDelay) {
                 if (!trailStarted) {
                     trailStarted = true;
                     // Cleared so the next respawn places bullets at the current position and
                     // angle.
                     trailBullets.clear();
                     if (resetOnTrail) {
-                        elapsed9 = 0;
+                        phaseTimer = 0;
                     }
                 }
             }
-            if (trailStarted && elapsed9 > trailInterval) {
-                elapsed9 -= trailInterval;
+            if (trailStarted && phaseTimer > trailInterval) {
+                phaseTimer -= trailInterval;
                 sizeFactor += this.getDelta();
                 // Growth stops at 4 and the fade begins; respawning already stopped at 3.
                 if (sizeFactor >= 4f) {
@@ -290,13 +290,13 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 rotation = (float) -Math.toDegrees(angle);
             }
             //if frame > 4 start countdown then zap
-            if (elapsed9 > chargeFrames) {
+            if (phaseTimer > chargeFrames) {
                 // Sends the charge sound only once per charge; canWarn gates both sounds.
                 if (!warningSent && canWarn) {
                     warningSent = true;
                     battle.getEffectsEngine().playSound674();
                 }
-                elapsed9 -= chargeFrames;
+                phaseTimer -= chargeFrames;
                 frame++;
                 // Frames 1 to 4 are the charge-up; after that the lifetime countdown runs and
                 // frame is held at 4.
@@ -316,7 +316,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                             phaseMode++;
                         }
                         // A negative start delays the trail: with hitDelay 10, 16 units must pass.
-                        elapsed9 = -6;
+                        phaseTimer = -6;
                     }
                     frame = 4;
                 }

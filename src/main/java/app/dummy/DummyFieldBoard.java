@@ -16,7 +16,7 @@ import java.util.List;
 public class DummyFieldBoard extends AbstractPieceSpawner {
     int remainingCount = 5;
     int rowInterval = 90;
-    float elapsed16;
+    float rowTimer;
 
 
     public DummyFieldBoard(float x, float y, float scale, float width, float depth, Combatant owner, BattleState battleState) {
@@ -44,11 +44,11 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
     @Override
     public void updateAttack(float df) {
-        elapsed16+=getDelta();
-        if (remainingCount > 0 && elapsed16 > rowInterval) {
+        rowTimer+=getDelta();
+        if (remainingCount > 0 && rowTimer > rowInterval) {
             remainingCount--;
             // Keeps the overshoot so the rows stay 90 units apart.
-            elapsed16 -= rowInterval;
+            rowTimer -= rowInterval;
             int[] direction = randomDirection();
             spawnRow(direction, SpawnEntry.ALTERNATE);
         }

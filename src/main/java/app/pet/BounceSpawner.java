@@ -84,7 +84,7 @@ public class BounceSpawner extends BossArena {
 	/** Remaining spawn beats before attackDone; -1 = unlimited. */
 	private int remaining=-1;
 	/** Timer for the hold at full width and for the spawn beats. */
-	private float elapsed32=0;
+	private float phaseTimer=0;
 
 	/**
 	 * Scene effects 0 to 2 must exist and unbox as Floats. owner stays null unless the user is a
@@ -287,7 +287,7 @@ public class BounceSpawner extends BossArena {
 				battle.getAudioEngine().setBoxSize(battle.getAudioEngine().getInitialHeight());
 				battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getStartY());
 				charging=true;
-				elapsed32=0;
+				phaseTimer=0;
 			}
 		}
 		if(charging) {
@@ -319,19 +319,19 @@ public class BounceSpawner extends BossArena {
 					// Throw spawnCount*3 enemies once the bar has closed.
 					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getAudioEngine().getBottom(),battle,scale,3*spawnCount));
 					cooldown=10;
-					elapsed32=0;
+					phaseTimer=0;
 					remaining=20;
 				}
 			}
 			// Hold at full width: the hold sprite appears from 30 units, and closing starts after
-			// 90. elapsed32 also times spawns, hence the resets at each phase start.
+			// 90. phaseTimer also times spawns, hence the resets at each phase start.
 			if(progress==1) {
 				blinking=false;
-				elapsed32+=getDelta();
-				if(elapsed32>=30) {
+				phaseTimer+=getDelta();
+				if(phaseTimer>=30) {
 					sprite=battle.getViewport().getRendererD().getHoldSprite();
 				}
-				if(elapsed32>90) {
+				if(phaseTimer>90) {
 					dropping=true;
 				}
 			}
@@ -358,14 +358,14 @@ public class BounceSpawner extends BossArena {
 			if(!started) {
 				started=true;
 			}
-			elapsed32+=getDelta();
+			phaseTimer+=getDelta();
 			if(queue.isEmpty()) {
 				buildQueue(phase);
 			}
-			// A burst fires only once elapsed32 is strictly past the delay of the last popped
+			// A burst fires only once phaseTimer is strictly past the delay of the last popped
 			// beat. The remainder carries over.
-			if(elapsed32>nextDelay&&!queue.isEmpty()) {
-				elapsed32-=nextDelay;
+			if(phaseTimer>nextDelay&&!queue.isEmpty()) {
+				phaseTimer-=nextDelay;
 				// remaining counts bursts, not enemies, and starts at -1. During the first wave it
 				// only goes more negative, so the attack cannot end until it is set to 20.
 				remaining--;

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fifteen swords are spawned just right of the box at its vertical center, one each time elapsed5
+ * Fifteen swords are spawned just right of the box at its vertical center, one each time spawnTimer
  * passes threshold.
  */
 public class SpawnerLevel extends TextActor {
 
     private int size = 10;
-    private float elapsed5;
+    private float spawnTimer;
     private int threshold = 40;
     private int spawnsLeft = 15;
 
@@ -37,10 +37,10 @@ public class SpawnerLevel extends TextActor {
 
     @Override
     protected void updateAttack(float visualScale) {
-        elapsed5 += getDelta();
-        if(elapsed5 > threshold && spawnsLeft > 0){
+        spawnTimer += getDelta();
+        if(spawnTimer > threshold && spawnsLeft > 0){
             // This resets to zero and drops any overshoot past threshold.
-            elapsed5 -= elapsed5;
+            spawnTimer -= spawnTimer;
             children.add(new SwordMovingColor(
                     battle.getAudioEngine().getRight() + 30 * scale,
                     battle.getAudioEngine().getCenterY(), battle, scale * 1, size));

@@ -33,7 +33,7 @@ public class RingShield extends TextActor {
     private int pulseLength = 130;
     private int blinks;
     private float pulseTimer = 90;
-    private float elapsed28;
+    private float blinkTimer;
     private boolean pulsing = false;
     private int offsetY = -5;
     private ArrayList ringParts;
@@ -86,7 +86,7 @@ public class RingShield extends TextActor {
     {
         yellowBullet.remove();
         blinks = 10;
-        elapsed28 = 0;
+        blinkTimer = 0;
         for(Sprite2 sprite : (ArrayList<Sprite2>) children)
         {
             if(sprite instanceof DiscoLine)
@@ -154,11 +154,11 @@ public class RingShield extends TextActor {
     {
         if(blinks > 0)
         {
-            elapsed28 = elapsed28 + getDelta();
+            blinkTimer = blinkTimer + getDelta();
             // Ten toggles, one every 3 units, give five flashes over about 30 units.
-            if(elapsed28 > blinkInterval)
+            if(blinkTimer > blinkInterval)
             {
-                elapsed28 = elapsed28 - blinkInterval;
+                blinkTimer = blinkTimer - blinkInterval;
                 blinks--;
                 if(bitmap == battle.getViewport().getRendererA().getShieldBitmap())
                 {

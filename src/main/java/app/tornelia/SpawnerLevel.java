@@ -17,7 +17,7 @@ public class SpawnerLevel extends TextActor {
     private LinkedList spawnSteps;
     private AttackConfig currentSpawn;
     private float stepDelay = 30;
-    private float elapsed29;
+    private float stepTimer;
     private int speed = 10;
     private boolean allDone;
 
@@ -72,12 +72,12 @@ public class SpawnerLevel extends TextActor {
     @Override
     protected void updateAttack(float delta)
     {
-        elapsed29 = elapsed29 + getDelta();
-        if(elapsed29 > stepDelay && !spawnSteps.isEmpty())
+        stepTimer = stepTimer + getDelta();
+        if(stepTimer > stepDelay && !spawnSteps.isEmpty())
         {
             // Subtracting keeps the overshoot between steps; the first step waits for the initial
             // 30.
-            elapsed29 = elapsed29 - stepDelay;
+            stepTimer = stepTimer - stepDelay;
             do{
                 currentSpawn = (AttackConfig) spawnSteps.pop();
                 // Steps whose isReady() is true spawn nothing but still set the wait.

@@ -37,7 +37,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     private float defaultSwayPeriod = 180;
     private float shortSwayPeriod = 100;
 
-    private float elapsed26 = 0;
+    private float swayTimer = 0;
 
     private float waveOffset;
 
@@ -167,7 +167,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public void onUpdate(float delta) {
         // This clock advances by getDelta per update, not by delta.
-        this.elapsed26 += this.getDelta();
+        this.swayTimer += this.getDelta();
 
         if (this.getX() > this.battle.getScreenWidth() / 2.0f + this.innerReach) {
             this.horizontalScale = this.rightFade();
@@ -186,9 +186,9 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         this.y = this.baseX + this.amplitude * (float) Math.sin(this.y / this.waveLength);
 
         // Sustained sway at set intervals
-        if (this.elapsed26 > this.swayPeriod) {
+        if (this.swayTimer > this.swayPeriod) {
             // Subtracting keeps the overshoot, so the period does not drift.
-            this.elapsed26 -= this.swayPeriod;
+            this.swayTimer -= this.swayPeriod;
 
             if (this.swayingRight) {
                 // Each sway moves amplitude by about 190 over the following updates. Between sways

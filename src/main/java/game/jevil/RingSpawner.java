@@ -17,7 +17,7 @@ import java.util.List;
 public class RingSpawner extends TextActor {
     int burstsLeft = 5;
     float burstTimer = 0;
-    float elapsed25;
+    float shotTimer;
 
     private float spriteSize = 25;
     private float shotInterval  =15;
@@ -81,11 +81,11 @@ public class RingSpawner extends TextActor {
                 spawnRing();
             }
 
-            elapsed25 += getDelta();
+            shotTimer += getDelta();
             burstTimer+=getDelta();
             // One release every 15 ticks. Shots already active are skipped.
-            if (elapsed25 > shotInterval) {
-                elapsed25 -= shotInterval;
+            if (shotTimer > shotInterval) {
+                shotTimer -= shotInterval;
                 // release the next shot that is still waiting
                 for (Sprite2 s : (ArrayList<Sprite2>) children) {
                     if (s instanceof TargetedCircleSpadesProjectile) {

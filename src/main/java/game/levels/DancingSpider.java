@@ -7,7 +7,7 @@ public class DancingSpider extends Sprite2 {
 
 	private float frameTime = 3;
 	private int imageNr = 1;
-	private float elapsed2;
+	private float frameTimer;
 	private boolean exists;
 	
 	
@@ -57,11 +57,11 @@ public class DancingSpider extends Sprite2 {
 	@Override
 	public void onUpdate(float delta) {
 		// Advances by getDelta() rather than the delta argument.
-		elapsed2 += getDelta();
-		if (elapsed2 > frameTime){
+		frameTimer += getDelta();
+		if (frameTimer > frameTime){
 			// Subtracting keeps the overshoot, so frames stay evenly spaced: with frameTime 3, an
 			// elapsed of 3.5 leaves 0.5.
-			elapsed2 -= frameTime;
+			frameTimer -= frameTime;
 			
 			imageNr++;
 			
