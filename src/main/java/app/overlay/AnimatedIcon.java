@@ -175,9 +175,9 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		}
 
 
-		float f1 = flipTimer += getDelta();
+		flipTimer += getDelta();
 		// Cursor images alternate only while idle, each time flipTimer passes flipInterval.
-		if (idle && f1 > flipInterval)
+		if (idle && flipTimer > flipInterval)
 		{
 			flipTimer = 0.0F;
 			swapIcon();
