@@ -9,9 +9,9 @@ import game.enemy3.PhaseListener;
 
 public class GravityGunArm extends GunArmBase {
 
-    public GravityGunArm(float x, float y, BattleState gameWorld, float f3, int health,
+    public GravityGunArm(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
-        super(x, y, gameWorld, f3, health, aimTarget);
+        super(x, y, gameWorld, scale, health, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;
         this.reloadDelay = 40.0f;
@@ -21,7 +21,7 @@ public class GravityGunArm extends GunArmBase {
             this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
         }
         // The barrel flash is scaled by 1.3.
-        this.attachedBarrel.update(1.3f * f3);
+        this.attachedBarrel.update(1.3f * scale);
     }
 
     @Override

@@ -9,16 +9,16 @@ import game.enemy3.PhaseListener;
 public class HomingGravityGunArm extends GravityGunArm {
     private float targetAngle, angleError;
 
-    public HomingGravityGunArm(float x, float y, BattleState gameWorld, float f3, int health,
+    public HomingGravityGunArm(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
-        super(x, y, gameWorld, f3, health, aimTarget);
+        super(x, y, gameWorld, scale, health, aimTarget);
         // Fires only from update below, never from base auto-fire.
         this.trackTarget = false;
         this.ammo = 1;
         this.autoFire = false;
         // The target angle points toward the combat box centre, offset by -90 degrees.
         this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
-        this.attachedBarrel.update(1.3f * f3);
+        this.attachedBarrel.update(1.3f * scale);
     }
 
     @Override

@@ -10,14 +10,14 @@ public class SimpleGunArm extends GunArmBase {
      * Tracks the screen centre and fires one TorneliaGunAttack every 60 time units, up to 15
      * times.
      */
-    public SimpleGunArm(float x, float y, BattleState gameWorld, float f3, int health,
+    public SimpleGunArm(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
-        super(x, y, gameWorld, f3, health, aimTarget);
+        super(x, y, gameWorld, scale, health, aimTarget);
         this.trackTarget = true;
         this.recoilOnFire = true;
         this.reloadDelay = 60.0f;
         this.ammo = 15;
-        this.attachedBarrel.update(1.3f * f3);
+        this.attachedBarrel.update(1.3f * scale);
     }
 
     @Override

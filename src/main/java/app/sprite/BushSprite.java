@@ -48,8 +48,8 @@ public class BushSprite extends AnimatedSprite implements Sprite2 {
      * Runs the AnimatedSprite per-tick update; the owner is not used.
      */
     @Override
-    public void applyDelta(float f, Unit owner) {
-        super.update(f);
+    public void applyDelta(float delta, Unit owner) {
+        super.update(delta);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class CloudSprite extends AnimatedSprite implements Sprite2 {
      * Delegates to the AnimatedSprite per-tick update; owner is not read.
      */
     @Override
-    public void applyDelta(float f, Unit owner) {
-        super.update(f);
+    public void applyDelta(float delta, Unit owner) {
+        super.update(delta);
     }
 
     @Override

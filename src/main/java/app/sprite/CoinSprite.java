@@ -47,8 +47,8 @@ public class CoinSprite extends AnimatedSprite implements Sprite2 {
      * Runs the inherited per-tick update, which here only follows the target.
      */
     @Override
-    public void applyDelta(float f, Unit owner) {
-        super.update(f);
+    public void applyDelta(float delta, Unit owner) {
+        super.update(delta);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class MushroomSprite extends AnimatedSprite implements Sprite2 {
      * Passes the tick to the inherited update; owner goes unused.
      */
     @Override
-    public void applyDelta(float f, Unit owner) {
-        super.update(f);
+    public void applyDelta(float delta, Unit owner) {
+        super.update(delta);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class RockSprite extends AnimatedSprite implements Sprite2 {
      * Advances the animation via the inherited update; owner is unused.
      */
     @Override
-    public void applyDelta(float f, Unit owner) {
-        super.update(f);
+    public void applyDelta(float delta, Unit owner) {
+        super.update(delta);
     }
 
     @Override

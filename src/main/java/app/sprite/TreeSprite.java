@@ -48,8 +48,8 @@ public class TreeSprite extends AnimatedSprite implements Sprite2 {
      * Drives the AnimatedSprite update; owner is ignored.
      */
     @Override
-    public void applyDelta(float f, Unit owner) {
-        super.update(f);
+    public void applyDelta(float delta, Unit owner) {
+        super.update(delta);
     }
 
     @Override
