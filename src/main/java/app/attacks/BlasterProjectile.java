@@ -36,7 +36,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected boolean moving = true, enabled = true, shooting, finished;
     protected int fireGap = 10;
     protected int fadeAlpha = 255;
-    protected float health2 = 2;
+    protected float chargeCountdown = 2;
     protected boolean resetTimerOnCharge = false;
     protected boolean collidable = true;
     protected boolean soundEnabled = true;
@@ -82,7 +82,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
 
     @Override
     public void setHealth(float health) {
-        this.health2 = health;
+        this.chargeCountdown = health;
     }
 
     @Override
@@ -237,11 +237,11 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 timer -= frameDelay;
                 animFrame++;
                 if (animFrame > 4) {
-                    // health2 counts down once per held-frame step. At zero the beam starts, state
+                    // chargeCountdown counts down once per held-frame step. At zero the beam starts, state
                     // 1 moves to 2, and timer -6 adds extra delay before the charge time is
                     // reached.
-                    if (health2 > 0) health2 -= getDelta();
-                    if (health2 <= 0) {
+                    if (chargeCountdown > 0) chargeCountdown -= getDelta();
+                    if (chargeCountdown <= 0) {
                         if (soundEnabled) battle.getEffectsEngine().playHitSound();
                         shooting = true;
                         if (state == 1) state++;
@@ -252,7 +252,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 updateFrameSprite();
             }
         }
-        // Inherited health is held at maxHealth every update; the charge countdown uses health2.
+        // Inherited health is held at maxHealth every update; the charge uses chargeCountdown.
         health = maxHealth;
     }
 

@@ -30,10 +30,10 @@ public class AsrielStarBig extends Sprite2 {
 	 */
 	private float phase = -5;
 	private List<StarSmall> stars = new ArrayList<>();
-	private float timer1 = 0;
+	private float removalTimer = 0;
 	private PorterDuffColorFilter starColor;
 	private int color = 0xFFFFFFFF;
-	private float timer2 = 0;
+	private float burstTimer = 0;
 	private boolean canFire = false;
 	private Rect bodyRect;
 	private Rect ghostRect;
@@ -93,15 +93,15 @@ public class AsrielStarBig extends Sprite2 {
 
 	protected void advance(float time) {
 		if (!removed) {
-			timer2 += getDelta();
+			burstTimer += getDelta();
 			phase += getDelta();
 
 			if(isBurst) {
 				canFire = true;
 				// Rings only fire after growth has begun, at least 10 timer units apart, and while
 				// bursts remain.
-				if(size > 1 && timer2 > 10 && count > 0) {
-					timer2 = 0;
+				if(size > 1 && burstTimer > 10 && count > 0) {
+					burstTimer = 0;
 					battle.getEffectsEngine().playSound733();
 					// every other burst is rotated by 15 degrees
 					for (float i = angleShift + offsetStartAngle; i < angleShift + 360 + offsetStartAngle; i += 360 / ringDensity) {
@@ -126,15 +126,15 @@ public class AsrielStarBig extends Sprite2 {
 					stars.get(stars.size() - 1).setStage(color);
 				}
 			}
-			if(isBurst && timer2 > 30){
-				timer2 = 0;
+			if(isBurst && burstTimer > 30){
+				burstTimer = 0;
 				color = battle.randomColor();
 			}
 
 			// The 100-unit removal countdown starts only after firing and once no bursts are left.
 			if (canFire && !removed && count == 0) {
-				timer1 += getDelta();
-				if (timer1 > 100) {
+				removalTimer += getDelta();
+				if (removalTimer > 100) {
 					removed = true;
 				}
 			}

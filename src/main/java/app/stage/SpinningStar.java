@@ -4,11 +4,11 @@ import app.audio.BattleState;
 import app.actor.Sprite2;
 
 /**
- * Short-lived, hidden and invisible tinted star that is removed once timer1 counts down from 15.
+ * Short-lived, hidden and invisible tinted star that is removed once lifeTimer counts down from 15.
  */
 public class SpinningStar extends Sprite2 {
 	//region Private Fields
-	private float timer1 = 15;
+	private float lifeTimer = 15;
 	//endregion
 
 	//region Constructors
@@ -37,9 +37,9 @@ public class SpinningStar extends Sprite2 {
 	public void onUpdate(float delta) {
 		if(removed)
 			return;
-		timer1 -= getDelta();
+		lifeTimer -= getDelta();
 		// It still moves on the tick it is flagged removed.
-		if(timer1 < 0)
+		if(lifeTimer < 0)
 			removed = true;
 		moveForward();
 		rotation += unscaleValue(40);

@@ -18,7 +18,7 @@ import android.graphics.Rect;
 public class SwordSlash extends BaseSprite implements Renderable, Updatable, Drawable2 {
 	//region Private Fields
 	private float fadeAlpha = 255;
-	private float speed3 = 600f;
+	private float fadeSpeed = 600f;
 	private int damage = 35;
 	private boolean finished = false;
 	private Bitmap sprite;
@@ -54,8 +54,8 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 	@Override
 	public void update(float delta) {
 		if (!finished) {
-			// Alpha drops by scaleWidth(speed3) each call, and the slash finishes at 0 or below.
-			fadeAlpha -= scaleWidth(speed3);
+			// Alpha drops by scaleWidth(fadeSpeed) each call, and the slash finishes at 0 or below.
+			fadeAlpha -= scaleWidth(fadeSpeed);
 			if (fadeAlpha <= 0)
 				finished = true;
 		}

@@ -27,7 +27,7 @@ public class QuizAnswerBox extends HitSprite {
 	private int colorLow;
 	private Paint fillPaint;
 	private Rect boundsRect;
-	private QuizAnswerHitbox hitbox4;
+	private QuizAnswerHitbox answerHitbox;
 
 	public QuizAnswerBox(float x, float y, BattleState b, float s, int t, AnswerEntry answerEntry) {
 		super(x, y, b, s, t);
@@ -45,10 +45,10 @@ public class QuizAnswerBox extends HitSprite {
 		textPaint = new Paint();
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(10*s);
-		hitbox4 = new QuizAnswerHitbox(this, s*5);
+		answerHitbox = new QuizAnswerHitbox(this, s*5);
 		// Registered on construction. It must be unregistered through removeHitbox or the removed
 		// check in onUpdate.
-		ListenerRegistry.addListener(hitbox4);
+		ListenerRegistry.addListener(answerHitbox);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class QuizAnswerBox extends HitSprite {
 
 	public void removeHitbox() {
 		removed = true;
-		ListenerRegistry.removeListener(hitbox4);
+		ListenerRegistry.removeListener(answerHitbox);
 	}
 
 	@Override
@@ -85,11 +85,11 @@ public class QuizAnswerBox extends HitSprite {
 		// Half-width is 25*scale and half-height 8*scale; with scale 2 the box is 100×32.
 		boundsF.set(getX()-answerCols*scale, getY()-answerRows*scale, 
 				getX()+answerCols*scale, getY()+answerRows*scale);
-		hitbox4.setBounds(boundsF.left, boundsF.top, boundsF.width(), boundsF.height());
-		hitbox4.update(delta);
+		answerHitbox.setBounds(boundsF.left, boundsF.top, boundsF.width(), boundsF.height());
+		answerHitbox.update(delta);
 		// Unregisters on every update while removed, so touches stop matching a gone box.
 		if (removed){
-			ListenerRegistry.removeListener(hitbox4);
+			ListenerRegistry.removeListener(answerHitbox);
 		}
 	}
 

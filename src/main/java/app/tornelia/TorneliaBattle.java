@@ -44,7 +44,7 @@ public class TorneliaBattle extends Combatant implements Updatable {
     private int tickCount = 5;
     private int pointCount = 8;
     private int phase = 0;
-    private float attackTimer2;
+    private float choiceTimer;
     private int cycleLength = 120;
     private boolean simplified;
     public TorneliaText text;
@@ -356,15 +356,15 @@ public class TorneliaBattle extends Combatant implements Updatable {
 
             if(currentAttack == 15) {
                 battle.setPaused(true);
-                attackTimer2 += getDelta();
+                choiceTimer += getDelta();
                 // Subtracting keeps the leftover time, so choices stay on the cycle.
-                if (attackTimer2 > cycleLength) {
-                    attackTimer2 -= cycleLength;
+                if (choiceTimer > cycleLength) {
+                    choiceTimer -= cycleLength;
                     ((TorneliaArm) body).chooseAttack();
                 }
             }
             else{
-                attackTimer2 = 0;
+                choiceTimer = 0;
                 if ((projectile = attackFactory.create(currentAttack, getX(), getY(),
                         width, depth, attackStateFor(currentAttack))) == null) {
                     resetFight();

@@ -15,7 +15,7 @@ public class AlAimedShooterAdvanced extends AlSideShooter {
      */
     private int bulletSize2 = 10;
     
-    private float shotTimer2;
+    private float sawShotTimer;
     private float shotsLeft = 14;
     private float shotInterval2 = 75.0f;
     
@@ -44,10 +44,10 @@ public class AlAimedShooterAdvanced extends AlSideShooter {
         }
         
         if (shotsLeft > 0) {
-            shotTimer2 += getDelta();
+            sawShotTimer += getDelta();
 
-            if (shotTimer2 > shotInterval2) {
-                shotTimer2 = 0.0f;
+            if (sawShotTimer > shotInterval2) {
+                sawShotTimer = 0.0f;
                 
                 children.add(new BouncingSawBlade(level.getBody().getCenterX(), level.getBody().getCenterY(), battle, scale, bulletSize2, AlAimedShooter.aimAt(level.getBody().getCenterX(), level.getBody().getCenterY(), battle),3));
                 

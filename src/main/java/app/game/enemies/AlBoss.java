@@ -26,7 +26,7 @@ public class AlBoss extends Combatant {
 
     int damageTaken = 0;
     int lastDamage = 0;
-    AlHitbox h2;
+    AlHitbox bodyHitbox;
 
     public AlBoss(float scale, EnemyType type, AlBossSetup setup) {
         super("Al", scale, type);
@@ -49,7 +49,7 @@ public class AlBoss extends Combatant {
         body = new AlBossBody(this.x, this.y, battle, scale);
         moveType = AttackEffect.IMMUNE;
         // Built after the body, because tickSpecial moves it to the body's position every tick.
-        h2 = new AlHitbox(this.x, this.y, battle, scale, 1, this);
+        bodyHitbox = new AlHitbox(this.x, this.y, battle, scale, 1, this);
         ((AlBossBody) body).setAttackCount(5);
     }
 
@@ -127,10 +127,10 @@ public class AlBoss extends Combatant {
             }
         }
         // Keeps the hitbox on the body each tick.
-        if (h2 != null) {
-            h2.update(delta);
-            h2.setCropX(body.getX());
-            h2.setCropY(body.getY());
+        if (bodyHitbox != null) {
+            bodyHitbox.update(delta);
+            bodyHitbox.setCropX(body.getX());
+            bodyHitbox.setCropY(body.getY());
         }
         battle.playAnimation(4);
     }
@@ -170,9 +170,9 @@ public class AlBoss extends Combatant {
     @Override
     public void draw(DrawQueue drawQueue, Canvas canvas, Paint paint) {
         super.draw(drawQueue, canvas, paint);
-        if (h2 != null) {
+        if (bodyHitbox != null) {
             // Drawn one layer above the boss layer, so the hitbox sprite sits on top of the body.
-            drawQueue.addCommand(DrawLayer.BOSS.getId()+1, () -> h2.draw(canvas, paint));
+            drawQueue.addCommand(DrawLayer.BOSS.getId()+1, () -> bodyHitbox.draw(canvas, paint));
         }
     }
 

@@ -54,7 +54,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     private int standingDelay = 5000;
     private app.enemy.OrangeSoulCollect fireball;
     private EffectLayer fxOverlay;
-    private app.animation.CharacterSprite shield2;
+    private app.animation.CharacterSprite characterSprite;
     private boolean introPlayed;
     private TwinSprites guard;
     private boolean exited;
@@ -156,7 +156,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     public void exitArena() {
         weapon.resetState();
         fxOverlay = null;
-        shield2 = null;
+        characterSprite = null;
         exited = true;
     }
 
@@ -171,7 +171,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         storedBody.setArmsRaised(true);
         setMaxShield(4000);
         setShield(4000);
-        if (shield2 != null) shield2.setFrame(2);
+        if (characterSprite != null) characterSprite.setFrame(2);
 
         if (!ultimateUsed) {
             moveType = AttackEffect.IMMUNE;
@@ -184,7 +184,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
         body = storedBody;
 
-        if (shield2 != null) shield2.showLastFrame();
+        if (characterSprite != null) characterSprite.showLastFrame();
     }
 
     /**
@@ -195,7 +195,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         this.state = state;
         pendingAttacks.clear();
         if (state == KimikoPose.Standing) {
-            if (shield2 != null) shield2.setFrame(1);
+            if (characterSprite != null) characterSprite.setFrame(1);
             setMaxShield(standingDelay);
             setShield(standingDelay);
         }
@@ -311,7 +311,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     @Override
     public void update(float elapsedTime) {
         super.update(elapsedTime);
-        if (shield2 != null) shield2.update(elapsedTime);
+        if (characterSprite != null) characterSprite.update(elapsedTime);
         if (fxOverlay != null) fxOverlay.update(elapsedTime);
 
         // Fireballs only advance during an attack. A visible fireball bursts and counts as a hit
@@ -430,13 +430,13 @@ public class KimikoBoss extends Combatant implements StringPredicate {
 
         if (fxOverlay != null) return fxOverlay;
 
-        if (shield2 == null) {
+        if (characterSprite == null) {
             // Created lazily once, 100*scale right of centre and 40*scale above the audio engine's
             // bottom.
-            shield2 = new CharacterSprite(battle, (battle.getScreenWidth() / 2f) + (100 * scale), battle.getAudioEngine().getRight() - (40 * scale));
+            characterSprite = new CharacterSprite(battle, (battle.getScreenWidth() / 2f) + (100 * scale), battle.getAudioEngine().getRight() - (40 * scale));
         }
 
-        return shield2;
+        return characterSprite;
     }
 
     @Override
@@ -558,6 +558,6 @@ public class KimikoBoss extends Combatant implements StringPredicate {
     }
 
     public void dropShield() {
-        if (shield2 != null) shield2.startDamage();
+        if (characterSprite != null) characterSprite.startDamage();
     }
 }
