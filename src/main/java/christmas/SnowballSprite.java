@@ -68,7 +68,7 @@ public class SnowballSprite extends Sprite2 {
       // This spawns 360 particles, one per degree, each with a random speed of 1..80 scaled by
       // unit.
       for(int deg=0; deg < 360; deg++){
-         battle.drawer.spawn(this.x, this.y, (this.scale*scaleToScreen(.5f, .3f)), (float)Math.toRadians((float)deg), battle.scaleByUnit(battle.getRandom().nextInt(80)+1), -1, 20, 20);
+         battle.drawer.spawn(this.x, this.y, (this.scale*randomBetween(.5f, .3f)), (float)Math.toRadians((float)deg), battle.scaleByUnit(battle.getRandom().nextInt(80)+1), -1, 20, 20);
       }
       
       

@@ -488,11 +488,11 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
         return hitbox;
     }
 
-    public float scaleToScreen(float from, float to) {
+    public float randomBetween(float from, float to) {
         // Without a scaler, returns the lower value from unchanged.
         return battle!=null? MathUtil.lerp(from,to, battle.getRandom()):from;
     }
-    public int scaleToScreenInt(int from, int to) {
+    public int randomBetweenInt(int from, int to) {
         // The int cast truncates the interpolated value toward zero.
         return battle!=null? (int) MathUtil.lerp(from,to, battle.getRandom()):from;
     }

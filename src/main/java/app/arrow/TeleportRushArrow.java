@@ -43,8 +43,8 @@ public class TeleportRushArrow extends GreenRunArrow {
             // frame rate.
             triggeredTime += deltatime;
             battle.drawer.spawn(
-                    scaleToScreen(this.x, scale*5),
-                    scaleToScreen(this.y, scale*5),
+                    randomBetween(this.x, scale*5),
+                    randomBetween(this.y, scale*5),
                     scale*1,
                     0, 0,
                     0xffB464FF,

@@ -191,27 +191,27 @@ public class BossFinale extends CaptionObject {
 				.appendEvent("shake", () -> {
 					for (int i = 0; i < 40; i++) {
 						pk.drawer.spawn(
-							scaleToScreen(
+							randomBetween(
 								x+originX*scale,
 								originY*pbl),
-							scaleToScreen(
+							randomBetween(
 								y+sparkX*scale,
 								sparkY*pbl),
 							scale * 2, 
-							scaleToScreen(
+							randomBetween(
 								Sprite2.PI,
 								(float) Math.toRadians(90)),
-								scaleToScreenInt(8, 9),
+								randomBetweenInt(8, 9),
 								Color.GRAY, 
 								60, 
 								40);
 						}
 					for (int i = 0; i < 4; i++) {
 						Particle target = pk.drawer.spawnWithRenderer(
-							scaleToScreen(
+							randomBetween(
 								x+originX*scale,
 								originY*pbl),
-							scaleToScreen(
+							randomBetween(
 								y+sparkX*scale,
 								sparkY*pbl),
 							40,
@@ -221,7 +221,7 @@ public class BossFinale extends CaptionObject {
 						target.addModifier(
 							new PositionedAttack(
 								4,
-								scaleToScreen(
+								randomBetween(
 									Sprite2.PI,
 									(float) Math.toRadians(90))));
 						target.addModifier(new FadeEffect(30));

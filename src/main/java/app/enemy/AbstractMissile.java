@@ -122,8 +122,8 @@ public abstract class AbstractMissile extends Sprite2 {
 	 */
 	protected float computeAimAngle() {
 		if (homing) {
-			return MathUtil.angleBetween(getX(), getY(), scaleToScreen(battle.getHalfWidth(), aimRange * scale),
-					scaleToScreen(battle.getHalfHeight(), aimRange * scale));
+			return MathUtil.angleBetween(getX(), getY(), randomBetween(battle.getHalfWidth(), aimRange * scale),
+					randomBetween(battle.getHalfHeight(), aimRange * scale));
 		}
 
 		return MathUtil.angleBetween(getX(), getY(), targetX, targetY);

@@ -128,7 +128,7 @@ public class OniClub extends Sprite2 {
 								6,
 								(Sprite2.PI)
 										+ (float) Math.toRadians(
-												scaleToScreenInt(20, 30)), 6,
+												randomBetweenInt(20, 30)), 6,
 								sparkColor,
 								60,
 								35
@@ -137,9 +137,9 @@ public class OniClub extends Sprite2 {
 			for (int i = 0; i < 4; i++)
 			{
 				Particle p = battle.drawer.spawnWithRenderer(
-						scaleToScreen(x,
+						randomBetween(x,
 								scale * 30),
-						scaleToScreen(y,
+						randomBetween(y,
 								scale * 30),
 						40,
 						new AttackTuning(

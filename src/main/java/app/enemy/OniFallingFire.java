@@ -93,15 +93,15 @@ public class OniFallingFire extends Sprite2 {
 		{
 
 			battle.drawer.spawn(
-					scaleToScreen(this.x, 15 * this.scale),
-					scaleToScreen(this.y - (30 * this.scale),
+					randomBetween(this.x, 15 * this.scale),
+					randomBetween(this.y - (30 * this.scale),
 							8 * this.scale),
-					scale * scaleToScreen(1, 2.4f), scaleToScreen(
+					scale * randomBetween(1, 2.4f), randomBetween(
 							(float) -angle, .08f),
-					scaleToScreen(2, 1.3f),
+					randomBetween(2, 1.3f),
 					pickFireColor(),
-					scaleToScreenInt(10, 20),
-					scaleToScreenInt(20, 20));
+					randomBetweenInt(10, 20),
+					randomBetweenInt(20, 20));
 
 			spawnSmoke();
 		}

@@ -56,7 +56,7 @@ public class OniFireMissile extends AbstractMissile {
 				}
 			} else {
 				for (int i = 0; i < 360; i += 10) {
-				   battle.drawer.spawn(scaleToScreen(x, 20.0f), scaleToScreen(y, 20.0f), scaleToScreenInt(3, 1), (float) (scaleToScreen(targetAngle, (float) Math.toRadians(20)) - Math.toRadians(180)), scaleToScreenInt(6, 2), Color.rgb(255, 50, 50), scaleToScreenInt(30, 10), scaleToScreenInt(20, 10));
+				   battle.drawer.spawn(randomBetween(x, 20.0f), randomBetween(y, 20.0f), randomBetweenInt(3, 1), (float) (randomBetween(targetAngle, (float) Math.toRadians(20)) - Math.toRadians(180)), randomBetweenInt(6, 2), Color.rgb(255, 50, 50), randomBetweenInt(30, 10), randomBetweenInt(20, 10));
 				}
 
 				glow = new FrameListSprite(x, y, battle, scale, this, battle.getViewport().getRendererF().getLaunchedMissileFrames(), 10);

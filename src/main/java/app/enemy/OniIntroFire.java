@@ -40,23 +40,23 @@ public class OniIntroFire extends AbstractMissile {
 		{
 			battle.drawer
 					.spawn(
-							scaleToScreen(this.x,
+							randomBetween(this.x,
 									20),
-							scaleToScreen(this.y,
+							randomBetween(this.y,
 									20),
-							scaleToScreenInt(3,
+							randomBetweenInt(3,
 									1),
-							(float) ((scaleToScreen(
+							(float) ((randomBetween(
 									this.targetAngle,
 									(float) Math.toRadians(20)
 							)) - Math.toRadians(180)),
-							scaleToScreenInt(6,
+							randomBetweenInt(6,
 									2), Color.rgb(
 									255, 50, 50
 							),
-							scaleToScreenInt(30,
+							randomBetweenInt(30,
 									10),
-							scaleToScreenInt(20,
+							randomBetweenInt(20,
 									10));
 		}
 		glow = new FrameListSprite(this.x, this.y, battle, this.scale,

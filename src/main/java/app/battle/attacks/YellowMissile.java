@@ -74,7 +74,7 @@ public class YellowMissile extends BaseEnemy {
             listener.addScore(rewardValue);
         }
         // The smoke trail is placed one layer below projectiles so it draws behind them.
-        battle.drawer.spawnInGroup(scaleToScreen(getX(), 10), getY() - (6 * scale), 1 * scale, Sprite2.PI, 5, Color.argb(150, 100, 100, 100), 20, 20, DrawLayer.PROJECTILES.getId() -1);
+        battle.drawer.spawnInGroup(randomBetween(getX(), 10), getY() - (6 * scale), 1 * scale, Sprite2.PI, 5, Color.argb(150, 100, 100, 100), 20, 20, DrawLayer.PROJECTILES.getId() -1);
     }
     protected void fire() {
         battle.getEvents().missileLaunched();
