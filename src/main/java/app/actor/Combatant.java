@@ -482,7 +482,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         weapon = new NaviSpirit(-500.0f, -500.0f, state, scale2, 10);
         weapon.resetState();
         spawnWeapon(size, gravity, scale2, state);
-        weapon.setDamage(scale);
+        weapon.setScale(scale);
     }
 
     @Override

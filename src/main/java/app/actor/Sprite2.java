@@ -428,10 +428,10 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
         y+=unscaleValue(velocity.getY());
     }
 
-    public void setDamage(float damage) {
+    public void setScale(float newScale) {
         // Non-positive input becomes 1, and baseScale follows scale.
-        if (damage<=0) damage=1;
-        scale =damage;
+        if (newScale<=0) newScale=1;
+        scale =newScale;
         baseScale=scale;
     }
 

@@ -84,7 +84,7 @@ public class CircleBlasterAttack extends Sprite2 {
         this.blasterType = projectile.existingProjectileParameters.getParameterInteger("VALUE_BLASTER_TYPE");
 
         this.blasterScale = projectile.existingProjectileParameters.getParameterDecimal("VALUE_BLASTER_SCALE");
-        // A scale of 0 is treated as unset and becomes 1, so the value passed to setDamage is
+        // A scale of 0 is treated as unset and becomes 1, so the value passed to setScale is
         // never zero because of it.
         if (this.blasterScale == 0) {
             this.blasterScale = 1;
@@ -133,7 +133,7 @@ public class CircleBlasterAttack extends Sprite2 {
         shot.setSoundEnabled(playSoundEffect);
         shot.setChargeTime(framesFire);
         shot.setHealth(framesFireDelay);
-        shot.setDamage(battle.getUnitSize() * blasterScale);
+        shot.setScale(battle.getUnitSize() * blasterScale);
 
         shot.spawnFragment();
         shots.add(shot);

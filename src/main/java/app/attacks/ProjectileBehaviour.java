@@ -23,7 +23,7 @@ public interface ProjectileBehaviour {
     void setStage(int stage);
     void spawnFragment();
     void setSoundEnabled(boolean b);
-    void setDamage(float damage);
+    void setScale(float scale);
     void update(float size0);
     void setChargeTime(int time);
     void draw(DrawQueue queue, Canvas canvas, android.graphics.Paint paint);

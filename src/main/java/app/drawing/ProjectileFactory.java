@@ -316,8 +316,9 @@ public abstract class ProjectileFactory {
         behaviour.setHealth(blasterShootFrames);
         behaviour.setSoundEnabled(playSoundEffect);
 
-        // Damage grows with the scale. For example, a unit size of 20 and a scale of 1.5 give 30.
-        behaviour.setDamage(state.getUnitSize() * blasterScale);
+        // The sprite scale is the unit size times blasterScale. For example, a unit size of 20 and a
+        // scale of 1.5 give 30.
+        behaviour.setScale(state.getUnitSize() * blasterScale);
         behaviour.spawnFragment();
         behaviour.applyParameters(projectile.existingProjectileParameters);
         return attack;
@@ -486,8 +487,8 @@ public abstract class ProjectileFactory {
         behaviour.setChargeTime(blasterChargeFrames);
         behaviour.setChargeTime(blasterChargeFrames);
         behaviour.setHealth(blasterShootFrames);
-        // Damage is unit size times scale. For example, 20 × 2 gives 40.
-        behaviour.setDamage(state.getUnitSize() * blasterScale);
+        // The sprite scale is unit size times blasterScale. For example, 20 × 2 gives 40.
+        behaviour.setScale(state.getUnitSize() * blasterScale);
         behaviour.spawnFragment();
         behaviour.applyParameters(projectile.existingProjectileParameters);
         return attack;

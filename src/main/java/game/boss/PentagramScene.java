@@ -48,7 +48,7 @@ public class PentagramScene extends CaptionObject {
                     pentagram = new Pentagram(cx, cy, combat, size, capacity);
                     // Starts at pentagramScale, the same value the "move pentagram" tween starts
                     // from.
-                    pentagram.setDamage(pentagramScale);
+                    pentagram.setScale(pentagramScale);
                     pentagram.setAlpha(0);
                     // Toggled once here and once more in "remove pentagram". The two calls must
                     // stay paired.
@@ -72,7 +72,7 @@ public class PentagramScene extends CaptionObject {
                             // Over 3 seconds the scale shrinks from 5 to .5 while the angle runs
                             // to 360 * 8 = 2880, eight full turns. It ends at 5.3, when the
                             // explosion events fire.
-                            pentagram.setDamage(s);
+                            pentagram.setScale(s);
                             pentagram.setSpeed(a);
                         })
                 .addEventAt(5.3f, "pentagram reset", () -> pentagram.setSpeed(0))

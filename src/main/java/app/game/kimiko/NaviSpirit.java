@@ -396,10 +396,10 @@ public class NaviSpirit extends Sprite2 {
     }
 
     @Override // app.actor.Sprite2
-    public void setDamage(float scale) {
+    public void setScale(float scale) {
         // The incoming scale is halved; for example, 10 becomes 5. The shield is then replaced by a
         // fresh sprite, discarding any loop set on the old one.
-        super.setDamage(scale / 2.0f);
+        super.setScale(scale / 2.0f);
         this.shield = new FrameListSprite(this.x, this.y, this.battle, this.scale, this, this.battle.getViewport().getRendererY().shieldFrames(), 4.0f);
         this.shield.loopAtEnd = false;
         this.shield.restart(false);

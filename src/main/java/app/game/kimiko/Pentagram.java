@@ -16,7 +16,7 @@ public class Pentagram extends Sprite2 {
         hidden = true;
         image = battleLayer.getViewport().getRendererY().pentagramSheet();
         rotates = true;
-        // The scale argument passed to super is replaced by a fixed 15 until setDamage overwrites
+        // The scale argument passed to super is replaced by a fixed 15 until setScale overwrites
         // it.
         this.scale = 15;
     }
@@ -54,7 +54,7 @@ public class Pentagram extends Sprite2 {
     }
 
     @Override
-    public void setDamage(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 }
