@@ -65,7 +65,7 @@ public class BoneBase extends Sprite2 {
 
         this.oscillates = oscillating;
         this.health = health;
-        radius2 = speed;
+        moveSpeed = speed;
         this.tinted = tinted;
         if(tinted)
         {
@@ -117,7 +117,7 @@ public class BoneBase extends Sprite2 {
     public void applyParameters(DynamicParameters parameters) {
         BoneBase self = this;
         addModifier(parameters.getVariableName("Speed"), (speed) -> {
-            self.radius2 = speed;
+            self.moveSpeed = speed;
         }, parameters.getParameterDecimal("Speed"));
 
         addModifier(parameters.getVariableName("Sections"), (value) -> {
@@ -134,8 +134,8 @@ public class BoneBase extends Sprite2 {
 
         if(!removed)
             {
-                // Moves by radius2 once per call; deltaTime does not enter the step.
-                this.x = this.x - unscaleValue(radius2) * facing;
+                // Moves by moveSpeed once per call; deltaTime does not enter the step.
+                this.x = this.x - unscaleValue(moveSpeed) * facing;
                 // The bone is removed only once it is more than 5*scale past either edge.
                 if(this.x>battle.getAudioEngine().getRight()+scale*5||this.x<battle.getAudioEngine().getLeft()-scale*5)
                 {

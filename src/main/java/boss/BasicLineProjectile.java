@@ -31,8 +31,8 @@ public class BasicLineProjectile extends Sprite2 {
 
 	@Override
 	public void onUpdate(float deltaTime) {
-		// Moves left by a fixed, unscaled radius2 on each update.
-		x -= unscaleValue(radius2);
+		// Moves left by a fixed, unscaled moveSpeed on each update.
+		x -= unscaleValue(moveSpeed);
 	}
 
 	@Override

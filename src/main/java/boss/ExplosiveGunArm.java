@@ -61,7 +61,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.battle.getEffectsEngine().playSound678();
         if (this.turnedAround) {
             GunBullet gunBullet = new GunBullet(GeometryUtils.rotateX(this.rotation, getArmX(), getBarrelX()), GeometryUtils.rotateY(this.rotation, getArmY(), this.y), this.battle, this.scale, this.health, getFireAngle());
-            gunBullet.setRadius2(100.0f);
+            gunBullet.setMoveSpeed(100.0f);
             this.children.add(gunBullet);
             return;
         }
@@ -79,7 +79,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         if (this.targetAngle != this.rotation || this.ammo <= 0) {
             this.angleError = ((((this.targetAngle - this.rotation) + 540.0f) % 360.0f) - 180.0f);
             if (this.angleError > 0.0f) {
-                this.rotation += unscaleValue(this.radius2 / 5.0f);
+                this.rotation += unscaleValue(this.moveSpeed / 5.0f);
                 if (this.rotation > this.targetAngle) {
                     this.rotation = this.targetAngle;
                     // After this, onFire runs only if auto-fire is turned back on, for example by
@@ -88,7 +88,7 @@ public class ExplosiveGunArm extends RifleGunArm {
                     this.turnedAround = true;
                 }
             } else if (this.angleError < 0.0f) {
-                this.rotation -= unscaleValue(this.radius2 / 5.0f);
+                this.rotation -= unscaleValue(this.moveSpeed / 5.0f);
                 if (this.rotation < this.targetAngle) {
                     this.rotation = this.targetAngle;
                     // Reaching the target while turning in the negative direction picks a new

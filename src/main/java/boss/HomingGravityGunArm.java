@@ -47,15 +47,15 @@ public class HomingGravityGunArm extends GravityGunArm {
             this.ammo--;
             return;
         }
-        // Same shortest-turn wrap as SpiralGunArm, at radius2/3 per update.
+        // Same shortest-turn wrap as SpiralGunArm, at moveSpeed/3 per update.
         this.angleError = ((((this.targetAngle - this.rotation) + 540.0f) % 360.0f) - 180.0f);
         if (this.angleError > 0.0f) {
-            this.rotation += unscaleValue(this.radius2 / 3.0f);
+            this.rotation += unscaleValue(this.moveSpeed / 3.0f);
             if (this.rotation > this.targetAngle) {
                 this.rotation = this.targetAngle;
             }
         } else if (this.angleError < 0.0f) {
-            this.rotation -= unscaleValue(this.radius2 / 3.0f);
+            this.rotation -= unscaleValue(this.moveSpeed / 3.0f);
             if (this.rotation < this.targetAngle) {
                 this.rotation = this.targetAngle;
             }

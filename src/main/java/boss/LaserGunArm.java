@@ -88,9 +88,9 @@ public class LaserGunArm extends GunArmBase {
      */
     private void reverseSweep(boolean forward) {
         this.holding = true;
-        this.radius2 *= 0.8f;
+        this.moveSpeed *= 0.8f;
         this.color = this.battle.getViewport().randomColorB();
-        if (this.radius2 < this.defaultRadius / 20.0f) {
+        if (this.moveSpeed < this.defaultRadius / 20.0f) {
             this.sweepingForward = forward;
             this.holding = false;
             this.shotsLeft--;
@@ -101,10 +101,10 @@ public class LaserGunArm extends GunArmBase {
      * Speed grows by 30% per update up to defaultRadius.
      */
     private void ramp() {
-        if (!this.holding && this.radius2 < this.defaultRadius) {
-            this.radius2 *= 1.3f;
-            if (this.radius2 > this.defaultRadius) {
-                this.radius2 = this.defaultRadius;
+        if (!this.holding && this.moveSpeed < this.defaultRadius) {
+            this.moveSpeed *= 1.3f;
+            if (this.moveSpeed > this.defaultRadius) {
+                this.moveSpeed = this.defaultRadius;
             }
         }
     }
@@ -114,13 +114,13 @@ public class LaserGunArm extends GunArmBase {
         super.onUpdate(tpf);
         if (this.sweepingForward) {
             ramp();
-            this.rotation += unscaleValue(this.radius2 / 4.0f);
+            this.rotation += unscaleValue(this.moveSpeed / 4.0f);
             if (this.rotation > this.maxAngle) {
                 reverseSweep(false);
             }
         } else {
             ramp();
-            this.rotation -= unscaleValue(this.radius2 / 4.0f);
+            this.rotation -= unscaleValue(this.moveSpeed / 4.0f);
             if (this.rotation < this.minAngle) {
                 reverseSweep(true);
             }

@@ -136,18 +136,18 @@ public class SpiralGunArm extends GunArmBase {
         super.onUpdate(delta);
         if (rotating) {
             // Wraps the difference into [-180, 180) so its sign picks the turn direction. Example:
-            // target 90, rotation 0 gives (630 % 360) - 180 = 90, a positive turn of radius2/3 per
+            // target 90, rotation 0 gives (630 % 360) - 180 = 90, a positive turn of moveSpeed/3 per
             // update.
             angleDelta = ((((targetAngle - rotation) + 540f) % 360f) - 180f);
             if (angleDelta > 0) {
-                rotation += unscaleValue(radius2 / 3f);
+                rotation += unscaleValue(moveSpeed / 3f);
                 // The clamp sets rotation to exactly targetAngle, which the equality check below
                 // relies on to end the turn.
                 if (rotation > targetAngle) {
                     rotation = targetAngle;
                 }
             } else if (angleDelta < 0) {
-                rotation -= unscaleValue(radius2 / 3f);
+                rotation -= unscaleValue(moveSpeed / 3f);
                 if (rotation < targetAngle) {
                     rotation = targetAngle;
                 }

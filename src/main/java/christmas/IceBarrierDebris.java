@@ -20,7 +20,7 @@ public class IceBarrierDebris extends Sprite2 {
         rotates = true;
         rotation = (float) state.getRandom().nextInt(360);
 
-        radius2 = 130f;
+        moveSpeed = 130f;
         killOffscreen = true;
 
         collisionRadius = 2;

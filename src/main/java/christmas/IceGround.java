@@ -17,7 +17,7 @@ public class IceGround extends Sprite2 {
         image = state.getViewport().getRendererBd().getWideTile();
         angle = Sprite2.HALF_PI;
         killOffscreen = true;
-        radius2 = 60f;
+        moveSpeed = 60f;
 
         hideWhenEmpty = false;
     }

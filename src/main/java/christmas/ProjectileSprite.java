@@ -21,7 +21,7 @@ public class ProjectileSprite extends JumpPlatform {
         // THREE_HALF_PI means update moves the item left. Any other angle moves it right.
         angle = Sprite2.THREE_HALF_PI;
 
-        radius2 = 40f;
+        moveSpeed = 40f;
     }
 
     private void chooseSprite() {
@@ -53,7 +53,7 @@ public class ProjectileSprite extends JumpPlatform {
 
     @Override
     public void prepare() {
-        float lastScrollX = this.unscaleValue(radius2);
+        float lastScrollX = this.unscaleValue(moveSpeed);
         // Sets the scene left to half the width, offset by one step of movement in the direction
         // of travel.
         if (angle == Sprite2.THREE_HALF_PI) {
@@ -73,10 +73,10 @@ public class ProjectileSprite extends JumpPlatform {
     public void onUpdate(final float delta) {
 
         if (angle == Sprite2.THREE_HALF_PI) {
-            // Moves a fixed unscaleValue(radius2) each update and ignores delta.
-            this.x -= this.unscaleValue(radius2);
+            // Moves a fixed unscaleValue(moveSpeed) each update and ignores delta.
+            this.x -= this.unscaleValue(moveSpeed);
         } else {
-            this.x += this.unscaleValue(radius2);
+            this.x += this.unscaleValue(moveSpeed);
         }
     }
 

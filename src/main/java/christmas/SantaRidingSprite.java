@@ -29,7 +29,7 @@ public class SantaRidingSprite extends Sprite2 {
       }
       
       state.getEffectsEngine().playSound645();
-      radius2 = 190;
+      moveSpeed = 190;
       killOffscreen = true;
       
       sprites = new ArrayList();

@@ -20,7 +20,7 @@ public class SmallPackageSprite extends Sprite2 {
       // Each package spins in a random direction at a random speed of 30..69 per update.
       if(state.getRandom().nextBoolean()) direction = -1;
       speed = state.getRandom().nextInt(40)+30;
-      radius2 += state.getRandom().nextInt(30);
+      moveSpeed += state.getRandom().nextInt(30);
       // Adds 0 up to 1 to the given scale, so a package is never smaller than that scale.
       this.scale = scale + state.getRandom().nextFloat();
       collisionRadius = 4;

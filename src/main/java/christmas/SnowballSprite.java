@@ -26,7 +26,7 @@ public class SnowballSprite extends Sprite2 {
       // A fuseTimer of -1 means not yet exploded; explode() sets it to 10, then it counts down to
       // removal.
       this.fuseTimer = -1;
-      radius2 = 160;
+      moveSpeed = 160;
       fragments = new ArrayList();
       targetX = targetDistance;
       triggerY = trigger;

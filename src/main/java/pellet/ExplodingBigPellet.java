@@ -19,7 +19,7 @@ public class ExplodingBigPellet extends Sprite2 {
         this.scale *= .5F;
         image = battle.getViewport().getRendererL().getBigPelletImage();
 
-        radius2 = 30;
+        moveSpeed = 30;
         // The delay is 30 plus a random amount of frame time.
         explodeTimer = 30 + battle.getRandom().nextInt(150);
         pellets = new ArrayList();
@@ -41,7 +41,7 @@ public class ExplodingBigPellet extends Sprite2 {
 
         // Falls only until the timer runs out.
         if (explodeTimer > 0) {//If the timer is greater than 0, move normally
-            y += unscaleValue(radius2);
+            y += unscaleValue(moveSpeed);
         }
 
         // hidden makes the burst happen once. The big pellet vanishes and its children take over.

@@ -13,7 +13,7 @@ public class SizeSagPellet extends Sprite2 {
     public SizeSagPellet(float x, float y, BattleState battle, float scale, int capacity) {
         super(x, y, battle, scale, capacity);
         timer = 40;
-        radius2 = 50;
+        moveSpeed = 50;
         this.scale *= 0.5;
         // Swings between x minus and x plus 15 times the given scale, for example ±30 at scale 2.
         // The halved this.scale is not used here.
@@ -33,7 +33,7 @@ public class SizeSagPellet extends Sprite2 {
     @Override
     public void onUpdate(float deltaTime) {
         timer -= getDelta();
-        y += unscaleValue(radius2);
+        y += unscaleValue(moveSpeed);
         x = sagPath.update(deltaTime);
 
         // Removed only after 40 units of frame time and once it is outside the play area.

@@ -12,7 +12,7 @@ public class SmallPellet extends Sprite2 {
         this.angle = Math.toRadians(angle);
         hideWhenRemoved = true;
         hideWhenEmpty = true;
-        radius2 = 30;
+        moveSpeed = 30;
     }
 
     @Override

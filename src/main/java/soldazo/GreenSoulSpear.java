@@ -14,13 +14,13 @@ public class GreenSoulSpear extends Sprite2 {
    protected float spawnAngle;
    protected int direction;
 
-   public GreenSoulSpear(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int radius2)
+   public GreenSoulSpear(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int moveSpeed)
    {
       super(0, 0, context, uniformScale, freq);
 
       // set this at start because placeBySpawnSide reads it
       this.direction = direction;
-      this.radius2 = radius2;
+      this.moveSpeed = moveSpeed;
 
       collisionRadius = 10;
       killOffscreen = true;
@@ -101,18 +101,18 @@ public class GreenSoulSpear extends Sprite2 {
       // Diagonal spears spawn at +spawnAngle from the centre, so moving toward it means subtracting
       // along spawnAngle.
       if (diagonal) {
-         float r = unscaleValue(radius2);
+         float r = unscaleValue(moveSpeed);
          x -= (float)(r * Math.cos(spawnAngle));
          y -= (float)(r * Math.sin(spawnAngle));
       }
       else if (direction == SlashArc.ANGLE_180)
-         x += unscaleValue(radius2);
+         x += unscaleValue(moveSpeed);
       else if (direction == SlashArc.ANGLE_0)
-         x -= unscaleValue(radius2);
+         x -= unscaleValue(moveSpeed);
       else if (direction == SlashArc.ANGLE_270)
-         y += unscaleValue(radius2);
+         y += unscaleValue(moveSpeed);
       else if (direction == SlashArc.ANGLE_90)
-         y -= unscaleValue(radius2);
+         y -= unscaleValue(moveSpeed);
    }
 
    @Override

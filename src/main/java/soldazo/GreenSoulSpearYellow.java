@@ -19,8 +19,8 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
 
    int orbitSpeed = 80;
 
-   public GreenSoulSpearYellow(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int radius2) {
-      super(context, uniformScale, startX, startY, freq, direction, radius2);
+   public GreenSoulSpearYellow(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int moveSpeed) {
+      super(context, uniformScale, startX, startY, freq, direction, moveSpeed);
 
       image = context.getViewport().getRendererBf().getGreenSoulSpearYellow();
 
@@ -111,18 +111,18 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
          // Moves the opposite way to the superclass step, because the spear starts on the mirrored
          // side.
          if (diagonal) {
-            float r = unscaleValue(radius2);
+            float r = unscaleValue(moveSpeed);
             x += (float)(r * Math.cos(spawnAngle));
             y += (float)(r * Math.sin(spawnAngle));
          }
          else if (direction == SlashArc.ANGLE_180)
-            x -= unscaleValue(radius2);
+            x -= unscaleValue(moveSpeed);
          else if (direction == SlashArc.ANGLE_0)
-            x += unscaleValue(radius2);
+            x += unscaleValue(moveSpeed);
          else if (direction == SlashArc.ANGLE_270)
-            y -= unscaleValue(radius2);
+            y -= unscaleValue(moveSpeed);
          else if (direction == SlashArc.ANGLE_90)
-            y += unscaleValue(radius2);
+            y += unscaleValue(moveSpeed);
 
          distance = MathUtil.distance(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());
          // The orbit begins within 100*scale of the centre. distance is then held as the orbit

@@ -30,7 +30,7 @@ public class Particle extends Sprite2 {
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
         // Random value from 1 to 160.
-        this.radius2 = battleState.getRandom().nextInt(160) + 1;
+        this.moveSpeed = battleState.getRandom().nextInt(160) + 1;
     }
 
     @Override

@@ -88,12 +88,12 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     protected boolean rotates=false;
     protected float rotation=0;
     protected PorterDuffColorFilter filter;
-    protected float radius2=80f;
+    protected float moveSpeed=80f;
     /**
-     * Field initializers run in textual order, so this captures radius2's initial 80. growRadius
-     * later changes only radius2; setRadius2 changes both.
+     * Field initializers run in textual order, so this captures moveSpeed's initial 80. growRadius
+     * later changes only moveSpeed; setMoveSpeed changes both.
      */
-    protected float defaultRadius=radius2;
+    protected float defaultRadius=moveSpeed;
     protected float angleOffset=0f;
     protected float fadeSpeed=700.f;
     protected SpawnerAttack animator;
@@ -121,7 +121,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
      * Runs before the constructor body while angle is still 0, so velocity starts as (80*sin 0,
      * 80*cos 0) = (0, 80).
      */
-    protected Vector2 velocity=new Vector2(radius2*Math.sin(angle),radius2* Math.cos(angle));
+    protected Vector2 velocity=new Vector2(moveSpeed*Math.sin(angle),moveSpeed* Math.cos(angle));
     protected Rect cachedBounds=new Rect();
     /**
      * An overlay's current frame takes precedence over image for bounds.
@@ -143,11 +143,11 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     /**
-     * Sets velocity, not position. Angle 0 points along +y; with radius2 80 and angle PI/2 it
+     * Sets velocity, not position. Angle 0 points along +y; with moveSpeed 80 and angle PI/2 it
      * gives (80, ~0).
      */
     protected void setOrbitPosition(double angle) {
-        velocity.set(radius2*Math.sin(angle),radius2* Math.cos(angle));
+        velocity.set(moveSpeed*Math.sin(angle),moveSpeed* Math.cos(angle));
     }
 
 
@@ -172,7 +172,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     public void growRadius(int amount) {
-        radius2+=amount;
+        moveSpeed+=amount;
     }
     /**
      * The multiply color scales each RGB channel, and the add value contributes nothing since its
@@ -376,12 +376,12 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
 
     /**
-     * Step length is unscaleValue(radius2), with sin driving x and cos driving y as in
+     * Step length is unscaleValue(moveSpeed), with sin driving x and cos driving y as in
      * setOrbitPosition.
      */
     protected void moveByAngle(double angle) {
-        x += (float) (unscaleValue(radius2) * Math.sin(angle));
-        y += (float) (unscaleValue(radius2) * Math.cos(angle));
+        x += (float) (unscaleValue(moveSpeed) * Math.sin(angle));
+        y += (float) (unscaleValue(moveSpeed) * Math.cos(angle));
 
     }
 
@@ -606,8 +606,8 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
 
 
-    public void setRadius2(float r) {
-        radius2=r;
+    public void setMoveSpeed(float r) {
+        moveSpeed=r;
         defaultRadius=r;
     }
 

@@ -16,7 +16,7 @@ public class YellowBullet extends Sprite2 {
         this.angle = (float) Math.toRadians(180);
         this.color = screen.getViewport().colors.yellow;
         this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
-        this.radius2 = 250;
+        this.moveSpeed = 250;
         this.visible = false;
         // rotation = 180 - degrees(angle). For a heading of pi this gives 0.
         this.rotation =  180 - (float) Math.toDegrees(this.angle);
@@ -46,7 +46,7 @@ public class YellowBullet extends Sprite2 {
         this.angle = heading;
         this.color = screen.getViewport().colors.yellow;
         this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
-        this.radius2 = 250;
+        this.moveSpeed = 250;
         this.visible = false;
         this.rotates = true;
         this.rotation =  180 - (float) Math.toDegrees(heading);

@@ -76,7 +76,7 @@ public class BounceArrow extends GreenRunArrow {
             case 1:
                 phaseTime += elapsedTime;
                 // The step is taken once per update and does not scale with elapsedTime.
-                float s = unscaleValue(radius2);
+                float s = unscaleValue(moveSpeed);
                 advance(s);
                 travelled += s;
 
@@ -85,13 +85,13 @@ public class BounceArrow extends GreenRunArrow {
                     health = restSpeed;
                     // The slide step spreads the jump distance over the time left. For example,
                     // travelled 120, remaining 2 and scale 1 give 60. A negative targetLength, or
-                    // 0.05 or less remaining, falls back to 1.5 times radius2.
+                    // 0.05 or less remaining, falls back to 1.5 times moveSpeed.
                     float remaining = targetLength >= 0f
                             ? targetLength - getTotalTime() : -1f;
                     if (remaining > 0.05f) {
                         slideDistance = travelled / (remaining * scale);
                     } else {
-                        slideDistance = radius2 * 1.5f;
+                        slideDistance = moveSpeed * 1.5f;
                     }
                 }
                 break;

@@ -69,9 +69,9 @@ public class GreenRunArrow extends GreenRunBaseArrow {
         if (health <= 0) return;
 
         if (diagonal) {
-            // Moves one radius2 step per update toward and past the centre; elapsedTime itself is
+            // Moves one moveSpeed step per update toward and past the centre; elapsedTime itself is
             // not applied.
-            float dist = unscaleValue(radius2);
+            float dist = unscaleValue(moveSpeed);
             x -= (float) (dist * Math.cos(angleRad2));
             y -= (float) (dist * Math.sin(angleRad2));
         } else {

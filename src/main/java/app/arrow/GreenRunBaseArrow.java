@@ -6,7 +6,7 @@ import app.combat.SlashArc;
 
 /**
  * A straight-line arrow that spawns half a screen width from centre and crosses the centre one
- * radius2 step per update.
+ * moveSpeed step per update.
  */
 public class GreenRunBaseArrow extends Sprite2 {
 
@@ -28,7 +28,7 @@ public class GreenRunBaseArrow extends Sprite2 {
         super(0f, 0f, game, scale, health);
 
         this.direction = direction;
-        radius2 = radius;
+        moveSpeed = radius;
         collisionRadius = 10f;
         killOffscreen = true;
         rotates = true;
@@ -111,21 +111,21 @@ public class GreenRunBaseArrow extends Sprite2 {
         if (health <= 0) return;
 
         if (isDiagonal) {
-            float dist = unscaleValue(radius2);
+            float dist = unscaleValue(moveSpeed);
             x -= (float) (dist * Math.cos(angleRad));
             y -= (float) (dist * Math.sin(angleRad));
         } else {
             if (direction == SlashArc.ANGLE_180) {
-                x += unscaleValue(radius2);
+                x += unscaleValue(moveSpeed);
             }
             else if (direction == SlashArc.ANGLE_0) {
-                x -= unscaleValue(radius2);
+                x -= unscaleValue(moveSpeed);
             }
             else if (direction == SlashArc.ANGLE_270) {
-                y += unscaleValue(radius2);
+                y += unscaleValue(moveSpeed);
             }
             else if (direction == SlashArc.ANGLE_90) {
-                y -= unscaleValue(radius2);
+                y -= unscaleValue(moveSpeed);
             }
         }
     }

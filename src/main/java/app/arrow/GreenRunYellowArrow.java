@@ -133,18 +133,18 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
         } else if (!locked) {
 
             if (isDiagonal) {
-                float dist = unscaleValue(radius2);
+                float dist = unscaleValue(moveSpeed);
                 x += (float) (dist * Math.cos(angleRad));
                 y += (float) (dist * Math.sin(angleRad));
             } else {
                 if (direction == SlashArc.ANGLE_180) {
-                    x -= unscaleValue(radius2);
+                    x -= unscaleValue(moveSpeed);
                 } else if (direction == SlashArc.ANGLE_0) {
-                    x += unscaleValue(radius2);
+                    x += unscaleValue(moveSpeed);
                 } else if (direction == SlashArc.ANGLE_270) {
-                    y -= unscaleValue(radius2);
+                    y -= unscaleValue(moveSpeed);
                 } else if (direction == SlashArc.ANGLE_90) {
-                    y += unscaleValue(radius2);
+                    y += unscaleValue(moveSpeed);
                 }
             }
 

@@ -52,7 +52,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
         // The beam sub-sprite's bounds are stretched by the screen width, so the beam runs off
         // screen.
         subHeightPadding = battleState.getScreenWidth();
-        radius2 = 180;
+        moveSpeed = 180;
         // fastApproach reverses the given direction by 180 degrees before it is converted.
         setDirection(fastApproach ? direction + 180 : direction);
         hidden = true;
@@ -116,8 +116,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
             rotation += 180;
             // Pulls the start point back along the heading, so the per-update forward steps in
             // update carry the blaster in.
-            this.x = (float) (this.x - unscaleValue(radius2 * 18) * Math.sin(angle));
-            this.y = (float) (this.y - unscaleValue(radius2 * 18) * Math.cos(angle));
+            this.x = (float) (this.x - unscaleValue(moveSpeed * 18) * Math.sin(angle));
+            this.y = (float) (this.y - unscaleValue(moveSpeed * 18) * Math.cos(angle));
         }
     }
 
@@ -136,8 +136,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
         timer += getDelta();
         if (flipped) {
             rotation -= scaleWidth(600);
-            x = (float) (x + unscaleValue(radius2) * Math.sin(angle));
-            this.y = (float) (this.y + unscaleValue(radius2) * Math.cos(angle));
+            x = (float) (x + unscaleValue(moveSpeed) * Math.sin(angle));
+            this.y = (float) (this.y + unscaleValue(moveSpeed) * Math.cos(angle));
             // The swing ends once rotation has wound back to restAngle. It is clamped there so it
             // cannot overshoot.
             if (rotation <= restAngle) {
@@ -148,8 +148,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 }
             }
         } else if (finished) {
-            x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
-            this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
+            x = (float) (x - unscaleValue(moveSpeed) * Math.sin(angle));
+            this.y = (float) (this.y - unscaleValue(moveSpeed) * Math.cos(angle));
             fading = true;
             removed = true;
         } else if (fadingOut) {
@@ -159,8 +159,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
                 fadeAlpha = (int) (fadeAlpha - scaleWidth(fadeSpeed * 2));
                 if (fadeAlpha < 230 && state == 0) {
                     fading = true;
-                    x = (float) (x - unscaleValue(radius2) * Math.sin(angle));
-                    this.y = (float) (this.y - unscaleValue(radius2) * Math.cos(angle));
+                    x = (float) (x - unscaleValue(moveSpeed) * Math.sin(angle));
+                    this.y = (float) (this.y - unscaleValue(moveSpeed) * Math.cos(angle));
                 }
                 if (fadeAlpha <= 0) {
                     fadeAlpha = 0;

@@ -28,10 +28,10 @@ public class BigBoneMenu extends Sprite2 {
         // bottom, so it rises into view in phase 1.
         this.x = (float) (battle.getAudioEngine().getLeft() + 30);
         this.y = battle.getScreenHeight();
-        radius2 = 200.0F;
+        moveSpeed = 200.0F;
         colorSet = true;
         sizeOverride = this.scale * 1.5F;
-        radius2 = 200.0F;
+        moveSpeed = 200.0F;
 
         // One layer above the action menu, so the bone draws over it.
         layer = DrawLayer.ACTION_MENU.getId() + 1;
@@ -69,7 +69,7 @@ public class BigBoneMenu extends Sprite2 {
         }
 
         if (phase == 1) {
-            y -= unscaleValue(radius2);
+            y -= unscaleValue(moveSpeed);
 
             if (y < bottomY) {
                 // 50/50 choice: rise on to the top (6) or slide left (2).
@@ -82,7 +82,7 @@ public class BigBoneMenu extends Sprite2 {
         }
 
         if (phase == 2) {
-            x -= unscaleValue(radius2);
+            x -= unscaleValue(moveSpeed);
             fading = true;
 
             if (x < battle.getAudioEngine().getLeft() - image.getWidth() * (1.0F * getSizeScale())) {
@@ -96,7 +96,7 @@ public class BigBoneMenu extends Sprite2 {
         }
 
         if (phase == 3) {
-            y += unscaleValue(radius2);
+            y += unscaleValue(moveSpeed);
 
             // Once fully below the screen it goes back home with full alpha, ready for the next
             // wait.
@@ -110,7 +110,7 @@ public class BigBoneMenu extends Sprite2 {
         }
 
         if (phase == 5) {
-            x += unscaleValue(radius2);
+            x += unscaleValue(moveSpeed);
             fading = false;
 
             if (x > homeX) {
@@ -119,7 +119,7 @@ public class BigBoneMenu extends Sprite2 {
         }
 
         if (phase == 6) {
-            y -= unscaleValue(radius2);
+            y -= unscaleValue(moveSpeed);
 
             if (y < battle.getAudioEngine().getTop()) {
                 phase = 3;

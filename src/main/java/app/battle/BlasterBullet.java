@@ -13,7 +13,7 @@ public class BlasterBullet extends Sprite2 {
     public BlasterBullet(float x, float y, BattleState battle, float scale, int health, double angle, int color, float bulletScale) {
         super(x, y, battle, scale, health);
         this.angle2 = angle;
-        radius2 = 1000;
+        moveSpeed = 1000;
         alpha2 = 0;
         fading = true;
         collisionRadius = (int) (bulletScale * 9);

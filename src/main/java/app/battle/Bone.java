@@ -43,9 +43,9 @@ public class Bone extends BoneAttackBase {
         }
         super.onUpdate(delta);
         if (direction == Direction.RIGHT) {
-            x += unscaleValue(radius2);
+            x += unscaleValue(moveSpeed);
         } else if (direction == Direction.LEFT) {
-            x -= unscaleValue(radius2);
+            x -= unscaleValue(moveSpeed);
         }
     }
 }

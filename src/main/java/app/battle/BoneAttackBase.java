@@ -59,7 +59,7 @@ public abstract class BoneAttackBase extends Sprite2 {
         this.extension = extension;
         this.fromStart = fromStart;
         health = damage;
-        radius2 = speedLimit;
+        moveSpeed = speedLimit;
         this.color = color;
         this.direction = direction;
         this.edge = edge;

@@ -44,10 +44,10 @@ public class ChainObstacle extends BoneAttackBase {
    private void advance() {
       switch (direction) {
          case UP:
-            y -= unscaleValue(radius2);
+            y -= unscaleValue(moveSpeed);
             break;
          case DOWN:
-            y += unscaleValue(radius2);
+            y += unscaleValue(moveSpeed);
             break;
       }
    }

@@ -57,7 +57,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
         int numBones= Math.round(distance/(battle.getViewport().getRendererK().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
-            GrowingBeam bone=new GrowingBeam(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
+            GrowingBeam bone=new GrowingBeam(battle,scale,boneScale,side,direction,this.reversed,health,moveSpeed,(lastBone==null?0:lastBone.getEdgeDistance()),color);
             // Every bone gets the same delay, taken from variant.
             bone.setDelay(variant);
             bone.setLength(stretch);

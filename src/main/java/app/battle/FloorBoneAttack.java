@@ -32,7 +32,7 @@ public class FloorBoneAttack extends CollisionAttack {
         int numBones= Math.round(distance/(battle.getViewport().getRendererK().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
-            MovingBone bone=new MovingBone(battle,scale,1,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
+            MovingBone bone=new MovingBone(battle,scale,1,side,direction,this.reversed,health,moveSpeed,(lastBone==null?0:lastBone.getEdgeDistance()),color);
             children.add(bone);
             lastBone=bone;
         }

@@ -47,7 +47,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
         int numBones= Math.round(distance/(battle.getViewport().getRendererK().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
-            ScalingLaser bone=new ScalingLaser(battle,scale,boneScale,side,direction,this.reversed,health,radius2,(lastBone==null?0:lastBone.getEdgeDistance()),color);
+            ScalingLaser bone=new ScalingLaser(battle,scale,boneScale,side,direction,this.reversed,health,moveSpeed,(lastBone==null?0:lastBone.getEdgeDistance()),color);
             children.add(bone);
             this.lastBone=bone;
             lastBone=bone;

@@ -21,15 +21,15 @@ public class MovingBone extends BoneAttackBase {
     }
 
     /**
-     * Moves by unscaled radius2 per call. Directions other than LEFT and RIGHT leave x unchanged.
+     * Moves by unscaled moveSpeed per call. Directions other than LEFT and RIGHT leave x unchanged.
      */
     private void slideBone(){
         switch (direction){
             case RIGHT:
-                x+=unscaleValue(radius2);
+                x+=unscaleValue(moveSpeed);
                 break;
             case LEFT:
-                x-=unscaleValue(radius2);
+                x-=unscaleValue(moveSpeed);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ public class MovingPlatform extends JumpPlatform {
     }
 
     /**
-     * Speed is kept in radius2, which prepare and the Speed modifier also use. The image must be
+     * Speed is kept in moveSpeed, which prepare and the Speed modifier also use. The image must be
      * loaded by resetOffsets before getBounds or draw run.
      */
     public MovingPlatform(float x, float y, BattleState state, float scale, int lookahead,
@@ -42,7 +42,7 @@ public class MovingPlatform extends JumpPlatform {
         resetOffsets();
         applySize(size);
         this.angle = angle;
-        radius2 = speed;
+        moveSpeed = speed;
     }
 
     /**
@@ -76,7 +76,7 @@ public class MovingPlatform extends JumpPlatform {
         }
         // Offsets under 1e-7 are snapped to zero, so cos/sin residue near quarter turns leaves the
         // scene exactly centred on that axis.
-        float dist = unscaleValue(radius2);
+        float dist = unscaleValue(moveSpeed);
         float endX = dist * (float) Math.cos(angle + Sprite2.HALF_PI);
         float endY = dist * (float) Math.sin(angle + Sprite2.HALF_PI);
         if (Math.abs(endX) < 1.d / 10000000) {
@@ -116,7 +116,7 @@ public class MovingPlatform extends JumpPlatform {
      */
     public void applyParameters(DynamicParameters parameters) {
         addModifier(parameters.getVariableName("Speed"),
-                (f) -> radius2 = f,
+                (f) -> moveSpeed = f,
                 parameters.getParameterDecimal("Speed"));
         addModifier(parameters.getVariableName("Direction"),
                 (f) -> angle = f,

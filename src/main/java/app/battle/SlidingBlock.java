@@ -36,10 +36,10 @@ public class SlidingBlock extends BoneAttackBase {
    private void advance() {
       switch (direction) {
          case RIGHT:
-            x += unscaleValue(radius2);
+            x += unscaleValue(moveSpeed);
             break;
          case LEFT:
-            x -= unscaleValue(radius2);
+            x -= unscaleValue(moveSpeed);
             break;
       }
 

@@ -29,10 +29,10 @@ public class SpikeColumn extends BoneAttackBase {
         private void advance() {
             switch (direction) {
                 case UP:
-                    y -= unscaleValue(radius2);
+                    y -= unscaleValue(moveSpeed);
                     break;
                 case DOWN:
-                    y += unscaleValue(radius2);
+                    y += unscaleValue(moveSpeed);
                     break;
             }
         }

@@ -73,7 +73,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         this.color = battle.getViewport().colors.defaultColor;
         // The second bitmap's bottom edge is pushed down by a full screen width.
         extraYOffset = battle.getScreenWidth();
-        radius2 = 180f;
+        moveSpeed = 180f;
         // Must be set before initAngle, which reads curving to decide whether to push the start
         // position back.
         this.curving = curving;
@@ -156,10 +156,10 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
         if (curving) {
             rotation = (float) -Math.toDegrees(this.angle) + 180;
 
-            // Moves the start back by 18 curve steps of radius2; update moves it forward one
-            // radius2 step per frame while curving.
-            x -= unscaleValue(radius2 * 18.0F) * Math.sin(this.angle);
-            y -= unscaleValue(radius2 * 18.0F) * Math.cos(this.angle);
+            // Moves the start back by 18 curve steps of moveSpeed; update moves it forward one
+            // moveSpeed step per frame while curving.
+            x -= unscaleValue(moveSpeed * 18.0F) * Math.sin(this.angle);
+            y -= unscaleValue(moveSpeed * 18.0F) * Math.cos(this.angle);
         }
     }
 
@@ -187,8 +187,8 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
         if (curving) {
             rotation -= scaleWidth(600f);
-            x += unscaleValue(radius2) * Math.sin(this.angle);
-            y += unscaleValue(radius2) * Math.cos(this.angle);
+            x += unscaleValue(moveSpeed) * Math.sin(this.angle);
+            y += unscaleValue(moveSpeed) * Math.cos(this.angle);
             if (rotation <= minAngle) {
                 rotation = (float) minAngle;
                 curving = false;
@@ -199,8 +199,8 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
             }
         } else if (finished) {
             // Backs off one step and removes; the next update returns early.
-            x -= unscaleValue(radius2) * Math.sin(this.angle);
-            y -= unscaleValue(radius2) * Math.cos(this.angle);
+            x -= unscaleValue(moveSpeed) * Math.sin(this.angle);
+            y -= unscaleValue(moveSpeed) * Math.cos(this.angle);
             fading = true;
             removed = true;
         } else if (fadingOut) {
@@ -211,8 +211,8 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 // below 230.
                 if (fadeAlpha < 230 && phaseMode == 0) {
                     fading = true;
-                    x -= unscaleValue(radius2) * Math.sin(this.angle);
-                    y -= unscaleValue(radius2) * Math.cos(this.angle);
+                    x -= unscaleValue(moveSpeed) * Math.sin(this.angle);
+                    y -= unscaleValue(moveSpeed) * Math.cos(this.angle);
                 }
                 if (fadeAlpha <= 0) {
                     fadeAlpha = 0;

@@ -73,7 +73,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     protected abstract void initBitmaps();
 
     /**
-     * initBitmaps runs before anything else. radius2 and movingIn must be set before setAngle,
+     * initBitmaps runs before anything else. moveSpeed and movingIn must be set before setAngle,
      * which uses both to place the start point.
      */
     public BlasterBase(float scale, float delay, BattleState battleField, float health, int maxHealth, boolean moveIn, double value) {
@@ -85,7 +85,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         this.color = SoulRenderer.ColorPalette.PLAYER_COLOR;
         // The second bitmap's bottom edge is pushed down by a full screen width.
         this.secondOffset = battleField.getScreenWidth();
-        this.radius2 = 180.0f;
+        this.moveSpeed = 180.0f;
         this.movingIn = moveIn;
         setAngle(value);
         this.timed = false;
@@ -205,8 +205,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         this.elapsed += getDelta();
         if (this.movingIn) {
             this.rotation -= scaleWidth(600.0f);
-            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.angle)));
-            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.angle)));
+            this.x = (float) (this.x + (unscaleValue(this.moveSpeed) * Math.sin(this.angle)));
+            this.y = (float) (this.y + (unscaleValue(this.moveSpeed) * Math.cos(this.angle)));
             double current = this.rotation;
             double target = this.baseAngle;
             // Rotation starts 180 degrees past baseAngle (see setAngle) and spins down at 600 per
@@ -225,8 +225,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         } else if (this.finished) {
             // Steps back once and is removed. The early return on removed keeps this from
             // repeating.
-            this.x = (float) (this.x - (unscaleValue(this.radius2) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (unscaleValue(this.radius2) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (unscaleValue(this.moveSpeed) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (unscaleValue(this.moveSpeed) * Math.cos(this.angle)));
             this.fading = true;
             this.removed = true;
         } else if (this.fadingOut) {
@@ -238,8 +238,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                 this.beamAlpha = nextAlpha;
                 if (nextAlpha < 230 && this.state == 0) {
                     this.fading = true;
-                    this.x = (float) (this.x - (unscaleValue(this.radius2) * Math.sin(this.angle)));
-                    this.y = (float) (this.y - (unscaleValue(this.radius2) * Math.cos(this.angle)));
+                    this.x = (float) (this.x - (unscaleValue(this.moveSpeed) * Math.sin(this.angle)));
+                    this.y = (float) (this.y - (unscaleValue(this.moveSpeed) * Math.cos(this.angle)));
                 }
                 // Alpha is clamped at 0. In state 2 every per-cycle field is reset so the blaster
                 // can charge again; otherwise it finishes.
@@ -383,8 +383,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
         // way in.
         if (this.movingIn) {
             this.rotation = ((float) (-Math.toDegrees(this.angle))) + 180.0f;
-            this.x = (float) (this.x - (unscaleValue(this.radius2 * 18.0f) * Math.sin(this.angle)));
-            this.y = (float) (this.y - (unscaleValue(this.radius2 * 18.0f) * Math.cos(this.angle)));
+            this.x = (float) (this.x - (unscaleValue(this.moveSpeed * 18.0f) * Math.sin(this.angle)));
+            this.y = (float) (this.y - (unscaleValue(this.moveSpeed * 18.0f) * Math.cos(this.angle)));
         }
     }
 

@@ -4,7 +4,7 @@ import app.actor.Sprite2;
 import app.audio.BattleState;
 
 /**
- * Moves left by unscaleValue(speed) every update. The speed is kept in radius2, and the image is
+ * Moves left by unscaleValue(speed) every update. The speed is kept in moveSpeed, and the image is
  * picked at random from two binary digit images.
  */
 public class GasterBinaryProjectile extends Sprite2 {
@@ -19,12 +19,12 @@ public class GasterBinaryProjectile extends Sprite2 {
             this.image = battle.getViewport().getRendererBj().getBinaryOneImage();
         }
         this.collisionRadius++;
-        this.radius2 = speed;
+        this.moveSpeed = speed;
     }
 
     @Override
     public void onUpdate(float delta) {
-        this.x -= unscaleValue(radius2);
+        this.x -= unscaleValue(moveSpeed);
     }
 
     @Override

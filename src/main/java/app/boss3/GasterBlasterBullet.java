@@ -14,7 +14,7 @@ public class GasterBlasterBullet extends Sprite2 {
         super(x, y, battle, scale, health);
         this.image = battle.getViewport().getRendererBj().getBlasterBulletImage();
         this.moveAngle = angle;
-        this.radius2 = 1700.0f;
+        this.moveSpeed = 1700.0f;
         this.alpha2 = 0;
         this.fading = true;
         // The value is truncated to an int: a radius of 1.5 gives 13.
@@ -24,7 +24,7 @@ public class GasterBlasterBullet extends Sprite2 {
     }
 
     /**
-     * Lets an instance be reused. Fields that are not listed here, such as alpha2 and radius2,
+     * Lets an instance be reused. Fields that are not listed here, such as alpha2 and moveSpeed,
      * keep their current values.
      */
     public void reset(float x, float y, int health, double angle, int color) {
@@ -40,8 +40,8 @@ public class GasterBlasterBullet extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         if (!this.removed) {
-            this.x = (float) (this.x + (unscaleValue(this.radius2) * Math.sin(this.moveAngle)));
-            this.y = (float) (this.y + (unscaleValue(this.radius2) * Math.cos(this.moveAngle)));
+            this.x = (float) (this.x + (unscaleValue(this.moveSpeed) * Math.sin(this.moveAngle)));
+            this.y = (float) (this.y + (unscaleValue(this.moveSpeed) * Math.cos(this.moveAngle)));
             // The int field truncates the result: 3 - 0.5 = 2.5 becomes 2.
             this.lifetime -= getDelta();
             // The bullet is removed only when all three hold: it is offscreen, its lifetime has

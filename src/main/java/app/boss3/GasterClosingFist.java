@@ -27,7 +27,7 @@ public class GasterClosingFist extends Sprite2 {
         super(x, y, battle, scale, health);
         this.image = battle.getViewport().getRendererBj().getAttackTileAt1x349();
         this.rotates = true;
-        this.radius2 = 300;
+        this.moveSpeed = 300;
         this.alpha2 = 0;
         this.firing = firing;
         this.parts = new ArrayList();

@@ -51,7 +51,7 @@ public class GasterRingAttack extends Sprite2 {
         maxLength = scale;
 
         this.scale = 0.1f;
-        radius2 = 85 + scaler.getRandom().nextInt(30);
+        moveSpeed = 85 + scaler.getRandom().nextInt(30);
     }
 
     public void release(){

@@ -17,13 +17,13 @@ public class HealingItemAttack extends Sprite2 {
 
         this.scale = scale / 2;
 
-        radius2 = 30;
+        moveSpeed = 30;
     }
 
     @Override
     public void onUpdate(float elapsedFrames) {
         // Depth grows by a fixed amount per update, not scaled by the time step.
-        depth += unscaleValue(radius2);
+        depth += unscaleValue(moveSpeed);
         // Spins 5 degrees per update, independent of the time step.
         rotation += 5;
     }

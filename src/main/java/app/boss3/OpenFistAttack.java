@@ -40,7 +40,7 @@ public class OpenFistAttack extends Sprite2 {
 		super(x, y, scaler, scale, health);
 
 		rotates = true;
-		radius2 = 300;
+		moveSpeed = 300;
 		alpha2 = 0;
 		
     	rings = new ArrayList();

@@ -28,7 +28,7 @@ public class SpiralProjectile extends Sprite2 {
         if (!removed) {
             // angleOffset is passed as the angle and spiralAngle as the radius. The angle never
             // changes here, so the shot moves outward along one direction.
-            spiralAngle += unscaleValue(radius2);
+            spiralAngle += unscaleValue(moveSpeed);
             x = MathUtil.circleX(angleOffset, spiralAngle, startX);
             y = MathUtil.circleY(angleOffset, spiralAngle, startY);
 

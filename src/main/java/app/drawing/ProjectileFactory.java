@@ -152,7 +152,7 @@ public abstract class ProjectileFactory {
 
         BombEnemy bomb = new BombEnemy(x, y, state, state.getUnitSize(), projectile.attackValue);
         bomb.setAngleDegrees(dir);
-        bomb.setRadius2(speed);
+        bomb.setMoveSpeed(speed);
         // armBomb receives both timers together with shouldExplode. The bullet trigger is set
         // separately afterwards.
         bomb.armBomb(shouldExplode, triggerInSeconds, explodeInSeconds);
@@ -172,7 +172,7 @@ public abstract class ProjectileFactory {
 
         DestroyableBlock destroyableBlock = new DestroyableBlock(x, y, state, state.getUnitSize(), projectile.attackValue);
         destroyableBlock.setAngleDegrees(dir);
-        destroyableBlock.setRadius2(speed);
+        destroyableBlock.setMoveSpeed(speed);
         destroyableBlock.setStage(SoulColors.getColorValue(projectile.initialSoulColor));
         return destroyableBlock;
     }

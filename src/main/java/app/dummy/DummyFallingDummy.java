@@ -40,8 +40,8 @@ public class DummyFallingDummy extends DummyActor {
             collisionRadius = (7);
             this.image = fallBitmap;
 
-            x += scaleWidth(radius2) * velocity2[0];
-            y += scaleWidth(radius2) * velocity2[1];
+            x += scaleWidth(moveSpeed) * velocity2[0];
+            y += scaleWidth(moveSpeed) * velocity2[1];
             return;
         }
 

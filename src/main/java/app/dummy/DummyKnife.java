@@ -16,7 +16,7 @@ public class DummyKnife extends DummyProjectile {
         this.alpha2 = 0;
         this.fading = true;
         collisionRadius = 4;
-        this.radius2 = 200;
+        this.moveSpeed = 200;
 
     }
 
@@ -44,8 +44,8 @@ public class DummyKnife extends DummyProjectile {
             if (elapsed > 45) {
                 rotation = (float) -Math.toDegrees(angle7) - 270;
 
-                x += scaleWidth(radius2) * Math.sin(angle7);
-                y += scaleWidth(radius2) * Math.cos(angle7);
+                x += scaleWidth(moveSpeed) * Math.sin(angle7);
+                y += scaleWidth(moveSpeed) * Math.cos(angle7);
             }
             // Before the throw, the knife is never removed here.
             if (getX() > battle.getScreenWidth() || getX() < 0 || getY() > battle.getScreenHeight() || getY() < 0) {

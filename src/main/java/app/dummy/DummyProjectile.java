@@ -48,13 +48,13 @@ public class DummyProjectile extends Sprite2 {
         elapsed += getDelta();
 
         // sin drives x and cos drives y, so angle 0 moves along +y.
-        x += scaleWidth(radius2) * Math.sin(angle7);
-        y += scaleWidth(radius2) * Math.cos(angle7);
+        x += scaleWidth(moveSpeed) * Math.sin(angle7);
+        y += scaleWidth(moveSpeed) * Math.cos(angle7);
 
         // Every 5 units it advances a frame and speeds up by 8%. After the first full cycle,
         // hideWhenEmpty is set and the frames wrap.
         if (elapsed > frameDuration) {
-            radius2 *= 1.08f;
+            moveSpeed *= 1.08f;
             frameIndex++;
             elapsed -= frameDuration;
             if (frameIndex >= frames.size()) {

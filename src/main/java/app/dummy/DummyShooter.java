@@ -32,7 +32,7 @@ public class DummyShooter extends DummyProjectile {
         // Drawn at two thirds of the given scale, while startRadius uses the full scale * 5.
         this.scale = scale / 1.5f;
         aimAngle = targetAngle = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
-        radius2 = 40;
+        moveSpeed = 40;
         this.hideWhenEmpty = true;
         aimRadius = startRadius = scale * 5;
         killOffscreen = true;
@@ -67,13 +67,13 @@ public class DummyShooter extends DummyProjectile {
 
         elapsed += getDelta();
         distanceCarry += getDelta();
-        x += scaleWidth(radius2) * Math.sin(aimAngle);
-        y += scaleWidth(radius2) * Math.cos(aimAngle);
+        x += scaleWidth(moveSpeed) * Math.sin(aimAngle);
+        y += scaleWidth(moveSpeed) * Math.cos(aimAngle);
 
 
         // Every 20 elapsed units, speed rises 6%: 40, 42.4, 44.9.
         if (distanceCarry > growDistance) {
-            radius2 *= 1.06f;
+            moveSpeed *= 1.06f;
             distanceCarry -= growDistance;
         }
         // Shrinks linearly over aimRange and stops updating once it is no longer positive. With

@@ -50,7 +50,7 @@ public abstract class AbstractMissile extends Sprite2 {
 		glow = new FrameListSprite(startX, startY, state, scale, this, state.getViewport().getRendererF().getMissileFrames(), 10);
 		angle = HALF_PI;
 		turnSpeed = 8.0f;
-		radius2 = 180;
+		moveSpeed = 180;
 		homing = true;
 		rotates = true;
 
@@ -72,7 +72,7 @@ public abstract class AbstractMissile extends Sprite2 {
 			y = target.getBody().getLeftSideY();
 		}
 		// The flash grows from 0.01 to 1 over 0.3, the explode event starts flight, then over 1.5
-		// radius2 moves towards defaultRadius*5 and turnSpeed to 2.5 times its value, e.g. 8 to
+		// moveSpeed moves towards defaultRadius*5 and turnSpeed to 2.5 times its value, e.g. 8 to
 		// 20.
 		explodeTimeline = new Timeline(0, false, true).appendTween1D("grow", 0.3f, 0.01f, 1.0f, (value) -> {
 			flashScale = value;
@@ -82,11 +82,11 @@ public abstract class AbstractMissile extends Sprite2 {
 			}
 			exploding = true;
 		}).appendTween2D("speedUp", 1.5f, () -> {
-			return new PointF(radius2, turnSpeed);
+			return new PointF(moveSpeed, turnSpeed);
 		}, () -> {
 			return new PointF(defaultRadius * 5f, turnSpeed * 2.5f);
 		}, (radius, speed) -> {
-			radius2 = radius;
+			moveSpeed = radius;
 			turnSpeed = speed;
 		});
 	}

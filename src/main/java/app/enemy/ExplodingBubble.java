@@ -71,7 +71,7 @@ public class ExplodingBubble extends Sprite2 {
 					ExplodingBubble bubble = new ExplodingBubble(x, y, battle, state.getUnitSize() / 5.0f, 5, false);
 					
 					bubble.setAngleDegrees(i);
-					bubble.setRadius2(30);
+					bubble.setMoveSpeed(30);
 					bubble.scheduleFinish(2.5f);
 					children.add(bubble);
 				}
@@ -134,8 +134,8 @@ public class ExplodingBubble extends Sprite2 {
 	}
 
 	@Override
-	public void setRadius2(float r) {
-		radius2 = r;
+	public void setMoveSpeed(float r) {
+		moveSpeed = r;
 	}
 
 }

@@ -33,7 +33,7 @@ public class OniFallingFire extends Sprite2 {
 
 		flame = new FrameListSprite(x2, y2, gameEngine, scale, this,
 				gameEngine.getViewport().getRendererF().getFallingFireFrames(), 2f);
-		this.radius2 = arcRotation;
+		this.moveSpeed = arcRotation;
 
 		killOffscreen = true;
 		this.collisionRadius = 11;

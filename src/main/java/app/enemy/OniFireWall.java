@@ -39,7 +39,7 @@ public class OniFireWall extends Sprite2 {
 
 		init(initialX, initialY, width, horizontal, depth);
 
-		this.radius2 = 0;
+		this.moveSpeed = 0;
 		resetOnFrame = true;
 
 		fireShader = new BitmapShader(engine.getViewport().getRendererF().getFireTexture(),
@@ -56,7 +56,7 @@ public class OniFireWall extends Sprite2 {
 		// screen width, so the wall spans twice the screen.
 		this.width = 100 * this.scale;
 		this.depth = depth;
-		this.radius2 = 40;
+		this.moveSpeed = 40;
 
 		if (horizontal)
 		{
@@ -95,12 +95,12 @@ public class OniFireWall extends Sprite2 {
 	public void onUpdate(float delta)
 	{
 		// The height grows from the 40 set in init up to maxHeight, clamped at 200.
-		if (radius2 < maxHeight)
+		if (moveSpeed < maxHeight)
 		{
-			radius2 += unscaleValue(70);
-			if (radius2 > maxHeight)
+			moveSpeed += unscaleValue(70);
+			if (moveSpeed > maxHeight)
 			{
-				radius2 = maxHeight;
+				moveSpeed = maxHeight;
 			}
 		}
 		// getBounds returns this same Rect, so callers see it move as it is updated here.

@@ -23,7 +23,7 @@ public class OniIntroFire extends AbstractMissile {
 		this.y = owner.getBody().getRightSideY();
 
 		this.turnSpeed = 8;
-		this.radius2 = 60;
+		this.moveSpeed = 60;
 		if (!rightInstead)
 		{
 			this.angle = Sprite2.THREE_HALF_PI;
@@ -62,7 +62,7 @@ public class OniIntroFire extends AbstractMissile {
 		glow = new FrameListSprite(this.x, this.y, battle, this.scale,
 				this, battle.getViewport().getRendererF().getMissileGlowFrames(), 10.0f);
 		// For example, the starting radius of 60 becomes 160 on firing.
-		this.radius2 += 100;
+		this.moveSpeed += 100;
 		this.turning = false;
 		this.fired = true;
 		this.angle = this.targetAngle;

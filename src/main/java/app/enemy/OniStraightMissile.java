@@ -20,7 +20,7 @@ public class OniStraightMissile extends AbstractMissile {
 		this.angle = angle;
 		this.x = x;
 		this.y = y;
-		this.radius2 = 100;
+		this.moveSpeed = 100;
 		this.defaultRadius = 100;
 
 	}
@@ -46,7 +46,7 @@ public class OniStraightMissile extends AbstractMissile {
 	{
 		teleportTo(x, y);
 		this.angle = angle;
-		this.radius2 = 100;
+		this.moveSpeed = 100;
 		this.defaultRadius = 100;
 		exploding = false;
 		explodeTimeline.reset();

@@ -49,7 +49,7 @@ public class RunningOni extends Sprite2
         this.resetOnFrame=true;
         // Kept alive while off screen; x starts at -5000 here.
         this.killOffscreen=false;
-        this.radius2=120f;
+        this.moveSpeed=120f;
         this.baseScale=this.scale;
 
         direction=-1;

@@ -24,8 +24,8 @@ public class SmokePuff extends Sprite2 {
 	{
 		if (!removed)
 		{
-			// radius2 sets the spin speed.
-			this.rotation += unscaleValue(radius2);
+			// moveSpeed sets the spin speed.
+			this.rotation += unscaleValue(moveSpeed);
 			// Starting from 150 and losing 100 per unit of time, a puff disappears after 1.5
 			// units.
 			this.alpha2 -= unscaleValue(100);

@@ -32,7 +32,7 @@ public class SoulSeeker extends OrangeSoulCollect
     public void startReturn() {
         this.moveSequence.pause();
         this.returning = true;
-        this.radius2=180f;
+        this.moveSpeed=180f;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SmallTearEnemy extends Sprite2 {
         this.angle += Math.toRadians(23);
 
         this.killOffscreen = true;
-        radius2 = 100;
+        moveSpeed = 100;
         overlay = new DualImageSprite(x, y, battleState, scale, this);
     }
 
@@ -96,7 +96,7 @@ public class SmallTearEnemy extends Sprite2 {
             targetAngle = 0;
             this.overlay.setFrameIndex(0);
 
-            radius2 = 60;
+            moveSpeed = 60;
         }
 
         //Set the sprite rotation

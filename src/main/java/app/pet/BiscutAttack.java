@@ -24,10 +24,10 @@ public class BiscutAttack extends Sprite2 {
 		//pass speed/swingRate and swingSpeed through startLerp
 		float lerpSpeed = (startLerp + 120);
 		defaultRadius = lerpSpeed;
-		radius2 = lerpSpeed;
+		moveSpeed = lerpSpeed;
 		swingSpeed = lerpSpeed;
 		
-		// Sprites starting left of centre move right (positive radius2). All others start with a
+		// Sprites starting left of centre move right (positive moveSpeed). All others start with a
 		// negative velocity.
 		if(xPos < engine.getAudioEngine().getCenterX()){
 			movingUp = true;
@@ -35,7 +35,7 @@ public class BiscutAttack extends Sprite2 {
 		}
 		
 		if(!movingUp){
-			radius2 = -radius2;
+			moveSpeed = -moveSpeed;
 		}
 		
 		rotates = true;
@@ -44,17 +44,17 @@ public class BiscutAttack extends Sprite2 {
 
 	@Override
 	public void onUpdate(float delta) {
-		x += unscaleValue(radius2);
+		x += unscaleValue(moveSpeed);
 		rotation += scaleWidth(swingPeriod);
 		
 		//adjust velocity, move toward center and rotate
 		if(movingUp){
 			// Accelerate toward +defaultRadius, clamped so it never exceeds the cap.
-			if(radius2 < defaultRadius){
+			if(moveSpeed < defaultRadius){
 				
-				radius2 += scaleWidth(swingSpeed);
-				if(radius2 > defaultRadius){
-					radius2 = defaultRadius;
+				moveSpeed += scaleWidth(swingSpeed);
+				if(moveSpeed > defaultRadius){
+					moveSpeed = defaultRadius;
 				}
 			}
 			
@@ -72,11 +72,11 @@ public class BiscutAttack extends Sprite2 {
 		// This is not an else branch, so a sprite that just turned starts slowing in the same
 		// frame.
 		if(!movingUp){
-			if(radius2 > -defaultRadius){
+			if(moveSpeed > -defaultRadius){
 				
-				radius2 -= scaleWidth(swingSpeed);
-				if(radius2 < -defaultRadius){
-					radius2 = -defaultRadius;
+				moveSpeed -= scaleWidth(swingSpeed);
+				if(moveSpeed < -defaultRadius){
+					moveSpeed = -defaultRadius;
 				}
 			}
 			

@@ -37,10 +37,10 @@ public class DonutAttack extends Sprite2 {
 		scale /= 1.5f;
 		// Speed is startLerp + 80. A startLerp of 0 gives 80.
 		startLerp += 80;
-		radius2 = startLerp;
+		moveSpeed = startLerp;
 		
-		velocity = new Vector2(radius2 * Math.sin(launchAngle), 
-				radius2 * Math.cos(launchAngle));
+		velocity = new Vector2(moveSpeed * Math.sin(launchAngle), 
+				moveSpeed * Math.cos(launchAngle));
 		
 		killOffscreen = true;
 	}

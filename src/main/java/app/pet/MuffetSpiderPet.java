@@ -18,10 +18,10 @@ public class MuffetSpiderPet extends Sprite2 {
         } else {
             this.angle = Sprite2.HALF_PI;
         }
-        // Halves the inherited radius field; radius2 below uses the constructor argument, not the
+        // Halves the inherited radius field; moveSpeed below uses the constructor argument, not the
         // halved field.
         this.radius /= 2;
-        this.radius2 = 120 + radius;
+        this.moveSpeed = 120 + radius;
     }
 
     @Override

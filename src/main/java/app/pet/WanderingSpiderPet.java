@@ -24,9 +24,9 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
         if (!this.removed) {
             this.y += scaleWidth(LaneEnemy.trackSpeed);
             if (this.movingUp) {
-                this.x += scaleWidth(this.radius2 / 3);
+                this.x += scaleWidth(this.moveSpeed / 3);
             } else {
-                this.x -= scaleWidth(this.radius2 / 3);
+                this.x -= scaleWidth(this.moveSpeed / 3);
             }
             if (this.turnTimer > 0) {
                 this.turnTimer -= getDelta();
@@ -39,12 +39,12 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
             // At a side edge it steps back and points inward; the timer reset blocks an immediate
             // random turn back outward.
             if (this.x > battle.getAudioEngine().getRight()) {
-                this.x -= scaleWidth(this.radius2 / 3);
+                this.x -= scaleWidth(this.moveSpeed / 3);
                 this.turnTimer = 70;
                 this.movingUp = false;
             }
             if (this.x < battle.getAudioEngine().getLeft()) {
-                this.x += scaleWidth(this.radius2 / 3);
+                this.x += scaleWidth(this.moveSpeed / 3);
                 this.turnTimer = 70;
                 this.movingUp = true;
             }

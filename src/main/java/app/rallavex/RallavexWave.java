@@ -19,7 +19,7 @@ public class RallavexWave extends Sprite2 {
         this.rotation = (float) -(Math.toDegrees(this.angle) + 90d + 180d);
         // Zero turn rate marks the straight, spinning kind, which moves at half speed.
         if(waveSpeed == 0) {
-            this.radius2 /= 2;
+            this.moveSpeed /= 2;
         }
     }
 

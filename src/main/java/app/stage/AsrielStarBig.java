@@ -63,7 +63,7 @@ public class AsrielStarBig extends Sprite2 {
 		bitmap = pCon.getViewport().getRendererBb().getStarBig();
 		// Takes 350 here, before the burst branch lowers maxSpeed to 250. The ghost offset in
 		// queueDraw reads the later maxSpeed.
-		radius2 = maxSpeed;
+		moveSpeed = maxSpeed;
 		this.angle = angle;
 		this.isBurst = isBurst;
 		if (isBurst) {
@@ -194,7 +194,7 @@ public class AsrielStarBig extends Sprite2 {
 	}
 
 	public void setRadius4(float speed) {
-		radius2 = (int) speed;
+		moveSpeed = (int) speed;
 	}
 
 	public void setBurstsLeft(int remaining) {
@@ -202,11 +202,11 @@ public class AsrielStarBig extends Sprite2 {
 	}
 
 	/**
-	 * Registers modifiers under the parameter's variable names. StarSpeed drives radius2 and
+	 * Registers modifiers under the parameter's variable names. StarSpeed drives moveSpeed and
 	 * Direction drives angle.
 	 */
 	public void applyParameters(DynamicParameters param) {
-		addModifier(param.getVariableName("StarSpeed"),  f -> this.radius2 = f,
+		addModifier(param.getVariableName("StarSpeed"),  f -> this.moveSpeed = f,
 				param.getParameterDecimal("StarSpeed"));
 		addModifier(param.getVariableName("Direction"),  f -> this.angle = f,
 				param.getParameterDecimal("Direction"));

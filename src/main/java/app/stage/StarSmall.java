@@ -32,7 +32,7 @@ public class StarSmall extends Sprite2 implements Drawable2,
 		killOffscreen = true;
 		offscreenMargin = 0;
 		// Starts at divSpeed and ramps by unscaleValue(50) per update, clamped at maxSpeed.
-		radius2 = divSpeed;
+		moveSpeed = divSpeed;
 		image = pCon.getViewport().getRendererBb().getStarSmall();
 		rotates = true;
 	}
@@ -45,7 +45,7 @@ public class StarSmall extends Sprite2 implements Drawable2,
 	public void setMaxSpeed(float speed) {
 		maxSpeed = (int) speed;
 		// Integer halving: 230 gives 115. The constructor has already copied the old divSpeed into
-		// radius2, so this does not change the starting value.
+		// moveSpeed, so this does not change the starting value.
 		divSpeed = maxSpeed / 2;
 	}
 	@Override
@@ -53,9 +53,9 @@ public class StarSmall extends Sprite2 implements Drawable2,
 		if(removed)
 			return;
 		angleOffset += getDelta();
-		radius2 += unscaleValue(50);
-		if(radius2 > maxSpeed)
-			radius2 = maxSpeed;
+		moveSpeed += unscaleValue(50);
+		if(moveSpeed > maxSpeed)
+			moveSpeed = maxSpeed;
 		moveForward();
 		// Turning the angle after each move makes the path curve.
 		angle += unscaleValue(driftSpeed);

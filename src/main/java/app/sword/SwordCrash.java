@@ -58,7 +58,7 @@ public class SwordCrash extends SegmentedEnemy {
       this.angleJitter = 50;
       this.image = battle.getViewport().getRendererI().getBitmap();
       this.killOffscreen = true;
-      this.radius2 = 180.0F;
+      this.moveSpeed = 180.0F;
       this.particles = new ArrayList<>();
       this.collided = false;
       this.useSpecial = true;
@@ -169,7 +169,7 @@ public class SwordCrash extends SegmentedEnemy {
                   this.battle.getViewport().shake(true);
                }
 
-               this.radius2 = 100.0F;
+               this.moveSpeed = 100.0F;
             }
          }
 
@@ -181,13 +181,13 @@ public class SwordCrash extends SegmentedEnemy {
          // colour and multiplies speed by 1 + scaleSpeed(10). After seven passes the sword is
          // done.
          if (this.rotating && this.delayTimer <= 0.0F) {
-            this.rotation += this.unscaleValue(this.radius2);
+            this.rotation += this.unscaleValue(this.moveSpeed);
             if (this.rotation > 360.0F) {
                this.delayTimer = this.delayDuration;
                this.rotation = 0.0F;
                this.color = this.battle.getViewport().randomColorA();
                --this.hitsLeft;
-               this.radius2 = (float)((double)this.radius2 * (1.0D + (double)this.unscaleValue(10.0F)));
+               this.moveSpeed = (float)((double)this.moveSpeed * (1.0D + (double)this.unscaleValue(10.0F)));
                if (this.hitsLeft <= 0) {
                   this.removed = true;
                }
@@ -225,7 +225,7 @@ public class SwordCrash extends SegmentedEnemy {
                   } else {
                      this.fadingOut = true;
                      // Pushes the sword three scaled steps further down at once.
-                     this.y += this.unscaleValue(this.radius2) * 3.0F;
+                     this.y += this.unscaleValue(this.moveSpeed) * 3.0F;
                   }
                }
             }

@@ -211,7 +211,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
                this.pauseTimer = this.pauseDuration * 3.0F;
                this.angle = this.targetEdge;
                this.updateTarget();
-               this.radius2 = 100.0F;
+               this.moveSpeed = 100.0F;
                this.settled = true;
             }
          }
@@ -242,7 +242,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
 
             // turnAngle is never wrapped, so rotation keeps climbing past 360 over later turns.
             if (this.turning && this.rotation < (float)this.turnAngle) {
-               this.rotation += this.unscaleValue(this.radius2 / 3.0F);
+               this.rotation += this.unscaleValue(this.moveSpeed / 3.0F);
                if (this.rotation >= (float)this.turnAngle) {
                   this.rotation = (float)this.turnAngle;
                   this.angle = this.nextDirection();

@@ -47,7 +47,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
       this.angles = new ArrayList();
       this.lines = new ArrayList();
       this.lineLength = (float)battle.getScreenWidth() * scale;
-      this.radius2 = 400.0F;
+      this.moveSpeed = 400.0F;
    }
 
    private void buildAngles() {
@@ -129,7 +129,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          }
 
          if (this.rotating) {
-            this.rotation += this.unscaleValue(this.radius2);
+            this.rotation += this.unscaleValue(this.moveSpeed);
             // 180 to 540 is one full turn. The rotation is clamped there and the round is counted
             // before the shots fire.
             if (this.rotation > 540.0F) {

@@ -19,7 +19,7 @@ public class SwordSideToSide extends SegmentedEnemy {
       this.rotation = 180.0F;
       this.leftLimit = (float)battle.getAudioEngine().getLeft() + 40.0F * scale;
       this.rightLimit = (float)battle.getAudioEngine().getRight() - 40.0F * scale;
-      this.radius2 = 150.0F;
+      this.moveSpeed = 150.0F;
       if (x < (float)battle.getScreenWidth() / 2.0F) {
          this.movingRight = true;
          this.rotation = 0.0F;
@@ -48,14 +48,14 @@ public class SwordSideToSide extends SegmentedEnemy {
             // Rotating right turns on to 360 and wraps to 0. Otherwise it turns up to 180.
             if (this.movingRight) {
                if ((double)this.rotation <= 360.0D) {
-                  this.rotation += this.unscaleValue(this.radius2);
+                  this.rotation += this.unscaleValue(this.moveSpeed);
                   if (this.rotation >= 360.0F) {
                      this.rotation = 0.0F;
                      this.returning = false;
                   }
                }
             } else if ((double)this.rotation <= 180.0D) {
-               this.rotation += this.unscaleValue(this.radius2);
+               this.rotation += this.unscaleValue(this.moveSpeed);
                if (this.rotation >= 180.0F) {
                   this.rotation = 180.0F;
                   this.returning = false;
@@ -67,7 +67,7 @@ public class SwordSideToSide extends SegmentedEnemy {
             // Moves right only while x is at or left of leftLimit. Reaching it flips the direction
             // and counts a sweep.
             if (this.movingRight && (double)this.x <= (double)this.leftLimit) {
-               this.x += this.unscaleValue(this.radius2);
+               this.x += this.unscaleValue(this.moveSpeed);
                if (this.x >= this.leftLimit) {
                   this.returning = true;
                   this.movingRight = false;
@@ -77,7 +77,7 @@ public class SwordSideToSide extends SegmentedEnemy {
 
             // Moves left only while x is at or right of rightLimit.
             if (!this.movingRight && (double)this.x >= (double)this.rightLimit) {
-               this.x -= this.unscaleValue(this.radius2);
+               this.x -= this.unscaleValue(this.moveSpeed);
                if (this.x <= this.rightLimit) {
                   this.movingRight = true;
                   this.returning = true;

@@ -22,7 +22,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
       // The rest line is riseHeight × scale below the audio engine's bottom.
       this.restY = (float)battle.getAudioEngine().getBottom() + this.riseHeight * scale;
       this.proximityRange = scale * 30.0F;
-      this.radius2 = 120.0F;
+      this.moveSpeed = 120.0F;
    }
 
    public static float identity(float x) {
@@ -60,7 +60,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
          // branch ends the attack once stabsLeft reaches 0.
          if (this.rising && !this.stabbing) {
             if (this.y >= this.restY) {
-               this.y -= this.unscaleValue(this.radius2 * 1.3F);
+               this.y -= this.unscaleValue(this.moveSpeed * 1.3F);
                if (this.y <= this.restY) {
                   this.y = this.restY;
                   this.rising = false;
@@ -68,7 +68,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
             }
 
             if (this.y <= this.restY) {
-               this.y += this.unscaleValue(this.radius2 * 3.0F);
+               this.y += this.unscaleValue(this.moveSpeed * 3.0F);
                if (this.y >= this.restY) {
                   this.rising = false;
                   this.y = this.restY;
@@ -82,11 +82,11 @@ public class SwordStabFromBelow extends SegmentedEnemy {
          if (!this.rising && !this.stabbing) {
             // Drifts toward half width. Near it both checks can move it in the same frame.
             if (this.x <= this.battle.getHalfWidth()) {
-               this.x += this.unscaleValue(this.radius2 / 1.1F);
+               this.x += this.unscaleValue(this.moveSpeed / 1.1F);
             }
 
             if (this.x >= this.battle.getHalfWidth()) {
-               this.x -= this.unscaleValue(this.radius2 / 1.1F);
+               this.x -= this.unscaleValue(this.moveSpeed / 1.1F);
             }
 
             // Within proximityRange, each frame has a 1-in-20 chance of starting a stab.
@@ -101,7 +101,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
             // Uses the current bounds. It rises at 2.5× speed until its top reaches the audio
             // engine's top, then returns to rising.
             if (this.cachedBounds.top >= this.battle.getAudioEngine().getTop()) {
-               this.y -= this.unscaleValue(this.radius2 * 2.5F);
+               this.y -= this.unscaleValue(this.moveSpeed * 2.5F);
             }
 
             if (this.cachedBounds.top <= this.battle.getAudioEngine().getTop()) {

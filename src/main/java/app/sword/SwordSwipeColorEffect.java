@@ -53,7 +53,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       particles = new ArrayList<>();
 
       // - Speed -
-      radius2 = 55;
+      moveSpeed = 55;
 
       // Spawned on the left half of the screen, so segmentOffset is mirrored.
       if (x < g.getScreenWidth()/2) {
@@ -124,8 +124,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
          // - Factor the time for the movement -
          if (goingDown) {
             if (angle >= minOffset) {
-               angle -= scaleWidth(radius2/speedFactor);
-               colorValue -= scaleWidth(radius2/speedFactor);
+               angle -= scaleWidth(moveSpeed/speedFactor);
+               colorValue -= scaleWidth(moveSpeed/speedFactor);
 
                // The swipe sound plays once per pass, on the first frame at full speed; resetCycle
                // clears the flag.
@@ -154,8 +154,8 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
             }
 
             if (angle <= maxOffset) {
-               angle += scaleWidth(radius2/speedFactor);
-               colorValue += scaleWidth(radius2/speedFactor);
+               angle += scaleWidth(moveSpeed/speedFactor);
+               colorValue += scaleWidth(moveSpeed/speedFactor);
 
                if (!triggered && speedFactor == 1) {
                   triggered = true;
@@ -191,7 +191,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
 
    // The swing offset advances by the same step the angle moves this frame.
    private float getSwingStep() {
-      return scaleWidth(radius2/speedFactor);
+      return scaleWidth(moveSpeed/speedFactor);
    }
 
    /**

@@ -19,7 +19,7 @@ public class SwordTransition extends SegmentedEnemy {
     public SwordTransition(float x, float y, BattleState audioRenderer, float scale,
                            int maxSegments) {
         super(x, y, audioRenderer, scale, maxSegments);
-        radius2 = 170;
+        moveSpeed = 170;
         color = audioRenderer.getViewport().colors.BASE;
     }
 

@@ -44,7 +44,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
         hideWhenEmpty = false;
         rotation = endAngle;
-        radius2 = 120;
+        moveSpeed = 120;
     }
 
     private void drawSwing(Canvas canvas, Paint paint) {
@@ -126,7 +126,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
                 // Multiplying by direction makes rotation fall for right-facing swings and rise
                 // for left-facing ones, always toward startAngle.
-                rotation -= unscaleValue(radius2 * 2) * direction;
+                rotation -= unscaleValue(moveSpeed * 2) * direction;
 
                 if ((facingRight && rotation <= startAngle)
                         || (!facingRight && rotation >= startAngle)) {

@@ -37,7 +37,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
         // scale.
         this.scale *= 1.4f;
         rotation = 180;
-        radius2 = 250;
+        moveSpeed = 250;
         image = audioRenderer.getViewport().getRendererI().getIdleImage();
         segmentOffset = -6;
 
@@ -86,10 +86,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
     public void onUpdate(float delta) {
         super.onUpdate(delta);
 
-        // Climbs by radius2 per tick until the pivot is above the bottom edge minus swingSpeed *
+        // Climbs by moveSpeed per tick until the pivot is above the bottom edge minus swingSpeed *
         // scale. It then holds for a swingDelay of 20.
         if (rising && pivotY() > battle.getAudioEngine().getBottom() - swingSpeed * scale) {
-            y -= unscaleValue(radius2);
+            y -= unscaleValue(moveSpeed);
 
             if (pivotY() < battle.getAudioEngine().getBottom() - swingSpeed * scale) {
                 rising = false;
@@ -106,9 +106,9 @@ public class SwordUpAndSwing extends SegmentedEnemy {
         if (holding && swingDelay <= 0) {
             if ((facingRight && rotation < raiseAngle)
                     || (!facingRight && rotation > raiseAngle)) {
-                // The raise step is radius2 / 10, which is 25 before unscaleValue, and one fifth
+                // The raise step is moveSpeed / 10, which is 25 before unscaleValue, and one fifth
                 // of the swing step below.
-                rotation += unscaleValue(radius2 / 10) * direction;
+                rotation += unscaleValue(moveSpeed / 10) * direction;
             }
 
             if ((facingRight && rotation >= raiseAngle)
@@ -128,7 +128,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
         if (swinging && hitTimer == 0) {
             if ((facingRight && rotation > endAngle)
                     || (!facingRight && rotation < endAngle)) {
-                rotation -= unscaleValue(radius2 / 2) * direction;
+                rotation -= unscaleValue(moveSpeed / 2) * direction;
             }
 
             if ((facingRight && rotation <= endAngle)

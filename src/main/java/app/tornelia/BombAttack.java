@@ -54,7 +54,7 @@ public class BombAttack extends HitSprite {
         // Overrides the scale set by the superclass.
         scale = scaleFactor / 1.5f;
         bombs = new ArrayList();
-        setRadius2(80 + extraRadius);
+        setMoveSpeed(80 + extraRadius);
         // Number of beam segments per arm, using integer division: height 1080 with a 60-pixel
         // segment gives 18. The same count is used for the horizontal arms.
         rangeCells = battleState.getScreenHeight() / bodySprite.getHeight();

@@ -20,7 +20,7 @@ public abstract class CollapseArmBase extends HitSprite
 		super(x, y, battle, scale, color);
 
 		image = battle.getViewport().getRendererA().getArmSegment();
-		radius2 = 80;
+		moveSpeed = 80;
 		this.scale = scale / 1.5f;
 		// At least two segments are always used, so an armLength of 0 or 1 gives 2.
 		armCount = Math.max(2, armLength);

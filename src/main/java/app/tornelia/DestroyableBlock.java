@@ -32,7 +32,7 @@ public class DestroyableBlock extends HitSprite
 		image = battle.getViewport().getRendererA().getDestroyableBlock();
 		angle13 = 5 * scale;
 		this.scale = scale / 1.5f;
-		setRadius2(80 + sizeModifier);
+		setMoveSpeed(80 + sizeModifier);
 		// When asked, the inherited offscreen kill is turned off, and a block spawned past the
 		// right edge is removed at once.
 		if (killOffscreen) {
@@ -89,16 +89,16 @@ public class DestroyableBlock extends HitSprite
 		}
 		moveForward();
 		if (activated) {
-			// Once activated, radius2 shrinks by defaultRadius / 20 per update until it reaches
-			// zero. Then angle flips to PI and radius2 grows back toward defaultRadius by the same
+			// Once activated, moveSpeed shrinks by defaultRadius / 20 per update until it reaches
+			// zero. Then angle flips to PI and moveSpeed grows back toward defaultRadius by the same
 			// step.
-			if (radius2 > 0 && angle == 0) {
-				radius2 -= defaultRadius / 20;
-				if (radius2 <= 0) {
+			if (moveSpeed > 0 && angle == 0) {
+				moveSpeed -= defaultRadius / 20;
+				if (moveSpeed <= 0) {
 					angle = Sprite2.PI;
 				}
-			} else if (radius2 < defaultRadius && angle == Sprite2.PI) {
-				radius2 += defaultRadius / 20;
+			} else if (moveSpeed < defaultRadius && angle == Sprite2.PI) {
+				moveSpeed += defaultRadius / 20;
 			}
 			// An activated block is removed as soon as it is in the upper half of the screen.
 			if (y < battle.getScreenHeight() / 2) {

@@ -30,7 +30,7 @@ public class DiscoLine extends Sprite2
 		linePaint.setStrokeWidth(15);
 		this.centerX = centerX;
 		this.centerY = centerY;
-		radius2 = 18;
+		moveSpeed = 18;
 		float initialAngle = spawnAngle;
 		orbitAngle = initialAngle;
 		rotationSpeed = toRotate;
@@ -68,7 +68,7 @@ public class DiscoLine extends Sprite2
 	 */
 	public void setRotationSpeed(int speed)
 	{
-		radius2 = speed;
+		moveSpeed = speed;
 	}
 
 	public int getType3()
@@ -103,9 +103,9 @@ public class DiscoLine extends Sprite2
 	@Override
 	public void onUpdate(float dt)
 	{
-		// The angle advances by the scaled radius2 (18) per update and wraps back once it passes
+		// The angle advances by the scaled moveSpeed (18) per update and wraps back once it passes
 		// 360.
-		orbitAngle += unscaleValue(radius2);
+		orbitAngle += unscaleValue(moveSpeed);
 		if (orbitAngle > 360) {
 			orbitAngle -= 360;
 		}

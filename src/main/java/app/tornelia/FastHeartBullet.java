@@ -7,8 +7,8 @@ public class FastHeartBullet extends HeartBullet
 	public FastHeartBullet(float x, float y, BattleState battle, float scale, int color, float angle) {
 		super(x, y, battle, scale, color, angle);
 
-		// Differs from HeartBullet only in setting radius2 to 100.
-		radius2 = 100;
+		// Differs from HeartBullet only in setting moveSpeed to 100.
+		moveSpeed = 100;
 	}
 
 	@Override

@@ -18,14 +18,14 @@ public class LeftCollapseArm extends CollapseArmBase
 	{
 		// Same length as the right arm: armCount scaled segment widths, with true where the right
 		// arm passes false.
-		return new ShootableArmPart(getX(), getY() + (scale * 5), battle, scale, health, radius2, true, scale * image.getWidth() * armCount);
+		return new ShootableArmPart(getX(), getY() + (scale * 5), battle, scale, health, moveSpeed, true, scale * image.getWidth() * armCount);
 	}
 
 	@Override
 	protected void advance()
 	{
 		// Moves left by the same step that RightCollapseArm moves right.
-		x -= unscaleValue(radius2 * 5);
+		x -= unscaleValue(moveSpeed * 5);
 	}
 
 	@Override

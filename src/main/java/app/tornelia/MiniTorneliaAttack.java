@@ -34,7 +34,7 @@ public class MiniTorneliaAttack extends HitSprite {
 		super(x, y, b, s, t);
 		image = b.getViewport().getRendererA().getMiniImage1();
 		scale = s/1.5f;
-		radius2 = 80;
+		moveSpeed = 80;
 		// The exit heading depends on the screen half: 90° when spawned on the right, 270° when on
 		// the left.
 		if (x>b.getScreenWidth()/2) {
@@ -115,7 +115,7 @@ public class MiniTorneliaAttack extends HitSprite {
 				removed = true;
 			}
 		} else {
-			if (radius2>0){
+			if (moveSpeed>0){
 				moveForward();
 			}
 			if (!attackEnded){
@@ -128,11 +128,11 @@ public class MiniTorneliaAttack extends HitSprite {
 				}
 			}
 			if (attackStarted){
-				if (radius2>0){
+				if (moveSpeed>0){
 					// Loses a scaled tenth of itself per update and snaps to 0 below 10. For
 					// example, 80 becomes 72.
-					radius2 = radius2 - unscaleValue(radius2/10);
-					if (radius2<10) radius2=0;
+					moveSpeed = moveSpeed - unscaleValue(moveSpeed/10);
+					if (moveSpeed<10) moveSpeed=0;
 
 				}
 				
@@ -147,7 +147,7 @@ public class MiniTorneliaAttack extends HitSprite {
 						attackEnded = true;
 						attackStarted = false;
 						angle = startAngle;
-						radius2 = 250;
+						moveSpeed = 250;
 						hearts.add(new MiniTorneliaHeart(getX(), getY(), battle, scale, getType()));
 
 					}

@@ -32,7 +32,7 @@ public class QuizAnswerBox extends HitSprite {
 	public QuizAnswerBox(float x, float y, BattleState b, float s, int t, AnswerEntry answerEntry) {
 		super(x, y, b, s, t);
 		solid = false;
-		radius2 = 80;
+		moveSpeed = 80;
 		angle = HALF_PI;
 		answer = answerEntry;
 		fillPaint = new Paint();

@@ -15,9 +15,9 @@ public class ReturningBlock extends DestroyableBlock
 		super(x, y, battle, scale, color);
 
 		timer = timerDelay;
-		// Starts with radius2 at zero. Scale is divided by 1.5 again on top of the base
+		// Starts with moveSpeed at zero. Scale is divided by 1.5 again on top of the base
 		// constructor's own division.
-		this.radius2 = 0;
+		this.moveSpeed = 0;
 		this.scale /= 1.5f;
 		offsetY = 20 * scale;
 		maxY = offsetY;

@@ -18,14 +18,14 @@ public class RightCollapseArm extends CollapseArmBase
 	{
 		// Arm length is armCount scaled segment widths. LeftCollapseArm passes true where this
 		// passes false.
-		return new ShootableArmPart(getX(), getY() + (scale * 5), battle, scale, health, radius2, false, scale * (image.getWidth() * armCount));
+		return new ShootableArmPart(getX(), getY() + (scale * 5), battle, scale, health, moveSpeed, false, scale * (image.getWidth() * armCount));
 	}
 
 	@Override
 	protected void advance()
 	{
 		// Moves right by the same step that LeftCollapseArm moves left.
-		x += unscaleValue(radius2 * 5);
+		x += unscaleValue(moveSpeed * 5);
 	}
 
 	@Override

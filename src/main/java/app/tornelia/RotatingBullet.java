@@ -19,7 +19,7 @@ public class RotatingBullet extends Sprite2 {
 		maxRange = 400;
 		fading = true;
 		rotates = true;
-		radius2 = 100;
+		moveSpeed = 100;
 		clockwise = true;
 		rotation = b.getRandom().nextInt(360);
 		// The constructor and reset use the same two headings: one for goUp or flipToggle, and the

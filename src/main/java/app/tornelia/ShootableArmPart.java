@@ -14,13 +14,13 @@ public class ShootableArmPart extends HitSprite {
 	private boolean returnRight = true;
 	
 	/**
-	 * angle2 goes into radius2, which sets the slide speed (×5) after a hit. r sets both the swing
+	 * angle2 goes into moveSpeed, which sets the slide speed (×5) after a hit. r sets both the swing
 	 * side and the first direction.
 	 */
 	public ShootableArmPart(float x, float y, BattleState b, float s, int t, float angle2, boolean r, float rng){
 		super(x, y, b, s, t);
 		image = b.getViewport().getRendererA().getArmPartImage();
-		radius2 = angle2;
+		moveSpeed = angle2;
 		returnRight = r;
 		defaultRadius = 12;
 		
@@ -91,10 +91,10 @@ public class ShootableArmPart extends HitSprite {
 		if (armDone){
 			
 			if (startRight) {
-				x -= unscaleValue(radius2*5);
+				x -= unscaleValue(moveSpeed*5);
 				return;
 			}
-			x += unscaleValue(radius2*5);
+			x += unscaleValue(moveSpeed*5);
 			return;
 		}
 		moveForward();

@@ -100,7 +100,7 @@ public class TorneliaHeart extends HitSprite {
             phaseCount = 6;
         }
 
-        radius2 = 60.0f;
+        moveSpeed = 60.0f;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TorneliaHeart extends HitSprite {
             }
 
             if (finished) {
-                radius2 = 200.0f;
+                moveSpeed = 200.0f;
                 aimAt(startX, startY);
 
                 // Removed only once within 15 units of the start point. Until then it keeps moving
@@ -185,15 +185,15 @@ public class TorneliaHeart extends HitSprite {
                 if (!pausing && pauseTimer <= 0f) {
                     // Sweep back and forth horizontally
                     if (sweepRight) {
-                        // radius2 acts as the sweep speed here. sweepAngle is used as the
+                        // moveSpeed acts as the sweep speed here. sweepAngle is used as the
                         // radius, so it stays near ±sweepLimit, overshooting by at most one step.
-                        sweepAngle += scaleWidth(radius2);
+                        sweepAngle += scaleWidth(moveSpeed);
                         if (sweepAngle > sweepLimit) {
                             sweepRight = false;
                         }
                     }
                     else {
-                        sweepAngle -= scaleWidth(radius2);
+                        sweepAngle -= scaleWidth(moveSpeed);
                         if (sweepAngle < -sweepLimit) {
                             sweepRight = true;
                         }

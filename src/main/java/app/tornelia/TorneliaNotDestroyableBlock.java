@@ -14,7 +14,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 		scale = s/1.5f;
 	
 		defaultRadius = 9;
-		setRadius2(80);
+		setMoveSpeed(80);
 	}
 	
 	

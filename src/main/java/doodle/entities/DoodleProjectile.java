@@ -18,7 +18,7 @@ public class DoodleProjectile extends Sprite2 {
 		image = battle.getViewport().getRendererT().attackIcon();
 		this.angleDeg = angle;
 		lifetime = 55;
-		radius2 = 35;
+		moveSpeed = 35;
 		sizeOverride /= 2f;
 		killOffscreen = true;
 	}
@@ -43,8 +43,8 @@ public class DoodleProjectile extends Sprite2 {
 		// e.g. 110 at scale 2) while angleDeg keeps turning.
 		if (elapsed >= lifetime) {
 			elapsed = lifetime;
-			x += unscaleValue(radius2) * Math.sin((this.angle));
-			y += unscaleValue(radius2) * Math.cos((this.angle));
+			x += unscaleValue(moveSpeed) * Math.sin((this.angle));
+			y += unscaleValue(moveSpeed) * Math.cos((this.angle));
 			angleDeg += scaleWidth(speed);
 
 		}

@@ -28,7 +28,7 @@ public class BigFly extends Sprite2 {
 		
 		this.scale *= 0.65f;
 		
-		radius2 = 50f;
+		moveSpeed = 50f;
 		
 		if(facingRight)
 		{
@@ -41,7 +41,7 @@ public class BigFly extends Sprite2 {
 				
 		// Horizontal speed starts at a random 25..99 (nextInt(75) plus 25). It drops by the frame
 		// delta each update, so sideways drift slows and stops at zero.
-		amplitude = battleState.getRandom().nextInt((int) (radius2 * 1.5f)) + (radius2 / 2);
+		amplitude = battleState.getRandom().nextInt((int) (moveSpeed * 1.5f)) + (moveSpeed / 2);
 		
 		movingUp = battleState.getRandom().nextBoolean();
 		
@@ -74,15 +74,15 @@ public class BigFly extends Sprite2 {
 			
 		}
 
-		// Vertical speed is a constant radius2 per update. Leaving the arena is the only way the
+		// Vertical speed is a constant moveSpeed per update. Leaving the arena is the only way the
 		// fly is removed.
 		if(movingUp)
 		{
-			y -= unscaleValue(radius2);
+			y -= unscaleValue(moveSpeed);
 		}
 		else
 		{
-			y += unscaleValue(radius2);
+			y += unscaleValue(moveSpeed);
 		}
 		
 		if(battle.getAudioEngine().isOutside(x, y))

@@ -7,7 +7,7 @@ import app.geom.SoulRenderer;
 public class Carrot extends Sprite2{
 	public Carrot(float x, float y,BattleState Battle,float scale,int layer,boolean golden) {
 		super(x,y,Battle,scale,layer);
-		this.radius2 = 0f;
+		this.moveSpeed = 0f;
 	    this.sizeOverride*=0.6f;
 	    this.image = Battle.getViewport().getRendererL().getBitmap();
 	    
@@ -18,12 +18,12 @@ public class Carrot extends Sprite2{
 	}
 	@Override
 	public void onUpdate(float delta) {
-        // radius2 starts at 0 and grows toward defaultRadius. Each distance step comes from the
-        // current radius2.
-        if(radius2 < defaultRadius) {
-        	radius2+=scaleWidth(defaultRadius);
+        // moveSpeed starts at 0 and grows toward defaultRadius. Each distance step comes from the
+        // current moveSpeed.
+        if(moveSpeed < defaultRadius) {
+        	moveSpeed+=scaleWidth(defaultRadius);
         }
-		this.y+=this.unscaleValue(this.radius2);
+		this.y+=this.unscaleValue(this.moveSpeed);
         // The carrot is flagged for removal once it passes the bottom limit.
         if(y>battle.getAudioEngine().getBottom()) {
 			removed = true;

@@ -24,11 +24,11 @@ public class AngelFeathers extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         // x comes from polarX(sway, fallY, startX), so the swing grows as fallY rises. y falls
-        // separately at radius2.
+        // separately at moveSpeed.
         fallY += scaleWidth(50);
         sway += scaleWidth(10)*direction;
         rotation = sway/5;
-        y += scaleWidth(radius2);
+        y += scaleWidth(moveSpeed);
         x = MathUtil.polarX(sway,fallY,startX);
     }
 

@@ -17,7 +17,7 @@ public abstract class BaseBullet extends Sprite2 {
         image = battle.getViewport().getRendererB().getGunBullet();
         // angle 0 gives rotation -90 degrees, and π/2 gives -180.
         rotation = -(float) (Math.toDegrees(angle) + 90);
-        radius2 = 150;
+        moveSpeed = 150;
     }
 
     @Override

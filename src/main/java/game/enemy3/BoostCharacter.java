@@ -1164,8 +1164,8 @@ public class BoostCharacter extends Entity {
 
     /**
      * A detached part flying away. It starts at its slot's world position with a random heading
-     * from 0 to 359. On top of moveForward it spins at radius2 and drifts down at 1.5 times
-     * radius2 (225) per timeScaled unit.
+     * from 0 to 359. On top of moveForward it spins at moveSpeed and drifts down at 1.5 times
+     * moveSpeed (225) per timeScaled unit.
      */
     class BurstSprite extends Sprite2 {
         private boolean customMotion;
@@ -1180,7 +1180,7 @@ public class BoostCharacter extends Entity {
             killOffscreen = true;
             this.x = this.x - slot.offsetX * scale;
             this.y = this.y - slot.offsetY * scale;
-            radius2 = 150f;
+            moveSpeed = 150f;
             visible = false;
         }
 
@@ -1197,11 +1197,11 @@ public class BoostCharacter extends Entity {
                 return;
             }
 
-            rotation += scaleWidth(radius2);
+            rotation += scaleWidth(moveSpeed);
 
             moveForward();
 
-            y += scaleWidth(radius2 * 1.5f);
+            y += scaleWidth(moveSpeed * 1.5f);
         }
     }
 }

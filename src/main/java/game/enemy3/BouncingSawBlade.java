@@ -21,13 +21,13 @@ public class BouncingSawBlade extends Sprite2 {
         this.angle = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;
-        radius2 = 150;
+        moveSpeed = 150;
         setOrbitPosition(angle);
-        // By default it reflects once. At difficulty 0.5 it reflects three times and radius2
+        // By default it reflects once. At difficulty 0.5 it reflects three times and moveSpeed
         // becomes 200.
         maxBounces = 1;
         if (game.getSpeed() == 0.5f) {
-            radius2 = 200;
+            moveSpeed = 200;
             maxBounces = 3;
         }
     }
@@ -71,7 +71,7 @@ public class BouncingSawBlade extends Sprite2 {
         this.angle = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;
-        radius2 = 150;
+        moveSpeed = 150;
         setOrbitPosition(angle);
         maxBounces = tries;
     }

@@ -30,7 +30,7 @@ public class ChargingAngelBullet extends AngelBullet {
         angle = -99;
         MathUtil.angleTo(x,y,battle.getHalfWidth(),battle.getHalfHeight());
         color = battle.getViewport().colors.accentColor;
-        radius2 = 200f;
+        moveSpeed = 200f;
     }
 
     private int getColor(){

@@ -76,7 +76,7 @@ public class Drone
 		{
 			this.carrier = (FinalBoss) owner;
 		}
-		radius2 = 15;
+		moveSpeed = 15;
 		cruiseSpeed = 15;
 		gunOffsetX = 26;
 		gunOffsetY = 1;
@@ -277,9 +277,9 @@ public class Drone
 	{
 		if (invulnerable || removed)
 			return;
-		// Hits are ignored while radius2 still equals restSpeed (100), as set by performAttack(0).
+		// Hits are ignored while moveSpeed still equals restSpeed (100), as set by performAttack(0).
 		// It changes to cruiseSpeed when the drone reaches home or returnHome runs.
-		if (radius2 == restSpeed)
+		if (moveSpeed == restSpeed)
 			return;
 		super.onHit(damage);
 		battle.getEffectsEngine().playSound750();
@@ -327,11 +327,11 @@ public class Drone
 	public void onUpdate(float deltaTime)
 	{
 		super.onUpdate(deltaTime);
-		// Descent speed is radius2. y is clamped to startY on arrival, so the bob starts exactly
+		// Descent speed is moveSpeed. y is clamped to startY on arrival, so the bob starts exactly
 		// there.
 		if (!reachedLimit && deployed&&(y<startY))
 		{
-			y += unscaleValue(radius2);
+			y += unscaleValue(moveSpeed);
 			if (y > startY)
 			{
 				y = startY;
@@ -366,7 +366,7 @@ public class Drone
 		{
 			if (approaching)
 			{
-				// The approach ends within 5 scaled units of home. radius2 then drops to
+				// The approach ends within 5 scaled units of home. moveSpeed then drops to
 				// cruiseSpeed, which also lets hits count in onHit.
 				if (GeometryUtils.distance(x, y, homeX, homeY) > 5 * scale)
 				{
@@ -375,7 +375,7 @@ public class Drone
 				if (GeometryUtils.distance(x, y, homeX, homeY) <= 5 * scale)
 				{
 					approaching = false;
-					radius2 = cruiseSpeed;
+					moveSpeed = cruiseSpeed;
 				}
 			}
 		}
@@ -546,7 +546,7 @@ public class Drone
 			spreadInterval = 0;
 			laserInterval = 0;
 			projectiles.clear();
-			radius2 = 100;
+			moveSpeed = 100;
 			ready = true;
 			if (!firstDeploy)
 			{
@@ -629,7 +629,7 @@ public class Drone
 			return;
 		// cruiseSpeed is restored even mid-approach. Taunt and side switch happen only when a new
 		// approach starts.
-		radius2 = cruiseSpeed;
+		moveSpeed = cruiseSpeed;
 		if (!approaching)
 		{
 			switch (battle.getRandom().nextInt(4))

@@ -8,7 +8,7 @@ public class ExplosionDebris extends Sprite2 {
         super(x, y, gameController, scale, health);
         this.image = gameController.getViewport().getRendererB().getDebrisImage();
         this.rotates = true;
-        this.radius2 = 200.0F;
+        this.moveSpeed = 200.0F;
         this.killOffscreen = true;
         this.initDirection(direction);
         this.collisionRadius = 2.0F;

@@ -26,7 +26,7 @@ public class GravityBullet extends BaseBullet {
         super(x,y,battle,height,width,angle);
         target = level;
         image = battle.getViewport().getRendererB().getGravityBullet();
-        radius2 = 50;
+        moveSpeed = 50;
         // height 1 gives a ring radius of 40. ringMax and ringLimit start equal to it.
         ringRadius = 40*height;
         ringMax = ringRadius;
@@ -39,8 +39,8 @@ public class GravityBullet extends BaseBullet {
     public void onUpdate(float delta) {
         super.onUpdate(delta);
         if(!removed && health !=0) {
-            // With radius2 50, the spin rate is 250.
-            rotation += scaleWidth(radius2 * 5);
+            // With moveSpeed 50, the spin rate is 250.
+            rotation += scaleWidth(moveSpeed * 5);
             // Shrinks at range*10, which is 700 with range 70. At zero or below it wraps by adding
             // ringMax, so the ring keeps pulsing.
             ringRadius -= scaleWidth(range * 10);

@@ -6,8 +6,8 @@ public class GunBullet extends BaseBullet{
     public GunBullet(float x, float y, BattleState battle, float height, int width, double angle, float rad2) {
         super(x,y,battle,height,width,angle);
         image = battle.getViewport().getRendererB().getGunBullet();
-        // Replaces the radius2 of 150 set by BaseBullet.
-        radius2 = rad2;
+        // Replaces the moveSpeed of 150 set by BaseBullet.
+        moveSpeed = rad2;
         collisionRadius = 3;
     }
 
@@ -18,7 +18,7 @@ public class GunBullet extends BaseBullet{
 
 
     /**
-     * radius2 defaults to 180.
+     * moveSpeed defaults to 180.
      */
     public GunBullet(float x, float y, BattleState battle, float height, int width, double angle) {
         this(x,y,battle,height,width,angle,180);

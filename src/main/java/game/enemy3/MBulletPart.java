@@ -27,11 +27,11 @@ public class MBulletPart extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         if(!removed){
-            // Moves at radius2 until travel passes 350, then at a third of that.
+            // Moves at moveSpeed until travel passes 350, then at a third of that.
             if(travel <= limit){
-                travel += scaleWidth(radius2);
+                travel += scaleWidth(moveSpeed);
             } else {
-                travel += scaleWidth(radius2/3);
+                travel += scaleWidth(moveSpeed/3);
             }
 
             rotation += scaleWidth(1);
@@ -44,7 +44,7 @@ public class MBulletPart extends Sprite2 {
                 }
             }
             // side sets the spin direction, so the two parts spiral in opposite directions.
-            offset += scaleWidth(radius2/3)*side;
+            offset += scaleWidth(moveSpeed/3)*side;
             x = MathUtil.polarX(offset,travel,startX);
             y = MathUtil.polarY(offset,travel,startY);
         }

@@ -33,7 +33,7 @@ public class Meteor extends HealthSprite {
         this.hostile = true;
         this.baseSize = size;
         this.speed = world.getRandom().nextInt(30) + 30;
-        this.radius2 = speed * 1.5f;
+        this.moveSpeed = speed * 1.5f;
         // Integer division, so scale grows by a whole step from 0 to 5; a roll of 54 adds 5.
         this.scale += world.getRandom().nextInt(55) / 10;
         // Sprite and stats come from a random roll of 0 to 3, not from type; type only reaches
@@ -58,7 +58,7 @@ public class Meteor extends HealthSprite {
             case 0:
                 image = battle.getViewport().getRendererB().getHeavyMeteorSprite();
                 radius = 22.0f;
-                radius2 = radius2 * 0.5f;
+                moveSpeed = moveSpeed * 0.5f;
                 reward = 30;
                 setHealthAndMax(8);
                 break;
@@ -66,7 +66,7 @@ public class Meteor extends HealthSprite {
             case 1:
                 image = battle.getViewport().getRendererB().getMediumMeteorSprite();
                 radius = 15f;
-                radius2 = radius2 * 0.8f;
+                moveSpeed = moveSpeed * 0.8f;
                 reward = 25;
                 setHealthAndMax(8);
                 break;
@@ -81,7 +81,7 @@ public class Meteor extends HealthSprite {
             case 3:
                 image = battle.getViewport().getRendererB().getDenseMeteorSprite();
                 radius = 9.0f;
-                radius2 = radius2 * 1.5f;
+                moveSpeed = moveSpeed * 1.5f;
                 reward = 8;
                 setHealthAndMax(2);
                 break;
@@ -121,7 +121,7 @@ public class Meteor extends HealthSprite {
         this.angle = depth;
         this.variant = variant;
         speed = battle.getRandom().nextInt(30) + 30;
-        radius2 = speed * 1.5f;
+        moveSpeed = speed * 1.5f;
         this.amplitude = battle.getRandom().nextInt((int) (max - min)) + min;
         this.scale = baseSize + battle.getRandom().nextInt(55) / 10;
         // Direction is only ever set to -1, so a meteor already spinning backwards keeps doing so.

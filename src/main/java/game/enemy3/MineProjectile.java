@@ -39,7 +39,7 @@ public class MineProjectile extends TargetedMissile {
         // screen centre.
         this.hasTarget = false;
         this.angle = GeometryUtils.angleBetween(x, y, this.targetX, this.targetY);
-        this.radius2 = 500.0F;
+        this.moveSpeed = 500.0F;
         // The blast starts at the collision radius and grows from there once armed.
         this.blastRadius = this.collisionRadius;
     }

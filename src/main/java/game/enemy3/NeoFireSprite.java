@@ -28,7 +28,7 @@ public class NeoFireSprite extends Sprite2 {
 	@Override
 	public void onUpdate(float delta) {
 		moveForward();
-		rotation += scaleWidth(radius2);
+		rotation += scaleWidth(moveSpeed);
 		if (alpha2 <= 0f) {
 			removed = true;
 		}

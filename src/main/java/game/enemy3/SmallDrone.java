@@ -308,12 +308,12 @@ public class SmallDrone extends HealthSprite {
         targetBlend = GeometryUtils.distance(x, y, targetX, targetY);
 
         // approach the target point; start engaging once within range
-        if (!invulnerable && targetBlend > unscaleValue(radius2)) {
+        if (!invulnerable && targetBlend > unscaleValue(moveSpeed)) {
             aimAt(targetX, targetY);
 
             targetBlend = GeometryUtils.distance(x, y, targetX, targetY);
 
-            if (targetBlend <= unscaleValue(radius2)) {
+            if (targetBlend <= unscaleValue(moveSpeed)) {
                 if (resetOnArrive) {
                     resetTargetLane();
                 }

@@ -11,14 +11,14 @@ public class SpinBullet extends Sprite2 {
         angle = spin;
         killOffscreen = true;
         rotates = true;
-        // spin is taken as radians. The sprite then turns by radius2 per scaled step.
+        // spin is taken as radians. The sprite then turns by moveSpeed per scaled step.
         rotation = (float) -Math.toDegrees(angle);
         collisionRadius = 3;
     }
 
     @Override
     public void onUpdate(float delta) {
-        rotation += scaleWidth(radius2);
+        rotation += scaleWidth(moveSpeed);
         moveForward();
     }
     @Override

@@ -49,7 +49,7 @@ public class TargetedMissile extends Sprite2 {
         this.angle = angle;
         this.speed = 100.0F;
         this.maxSpeed = 700.0F;
-        this.radius2 = 420.0F;
+        this.moveSpeed = 420.0F;
         this.launched = true;
         this.initSprite();
     }
@@ -72,7 +72,7 @@ public class TargetedMissile extends Sprite2 {
         this.turnRate = 10.0F;
         this.angle = this.getTargetAngle();
         this.maxSpeed = 700.0F;
-        this.radius2 = 420.0F;
+        this.moveSpeed = 420.0F;
         this.initSprite();
     }
 
@@ -88,7 +88,7 @@ public class TargetedMissile extends Sprite2 {
             this.speed = 40.0F;
         }
         this.hasTarget = true;
-        this.radius2 = 180.0F;
+        this.moveSpeed = 180.0F;
         this.launched = true;
         this.initSprite();
     }
@@ -206,9 +206,9 @@ public class TargetedMissile extends Sprite2 {
                 this.fuel = 99999.0F;
                 this.cooldown = 3.0F;
             } else {
-                // Otherwise a grey smoke particle spawns half a scaled radius2 behind the heading,
+                // Otherwise a grey smoke particle spawns half a scaled moveSpeed behind the heading,
                 // one layer below projectiles.
-                this.battle.drawer.spawnInGroup(this.x - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.unscaleValue(this.radius2 / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
+                this.battle.drawer.spawnInGroup(this.x - (float) (this.unscaleValue(this.moveSpeed / 2.0F) * Math.sin(this.angle)), this.y - (float) (this.unscaleValue(this.moveSpeed / 2.0F) * Math.cos(this.angle)), this.scale * 3.0F, 0.0F, 0.0F, Color.rgb(70, 70, 70), 10, 20, DrawLayer.PROJECTILES.getId() - 1);
             }
 
             this.rotation = (float) (-Math.toDegrees(this.angle)) - 270.0F;

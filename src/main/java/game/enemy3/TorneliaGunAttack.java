@@ -17,7 +17,7 @@ public class TorneliaGunAttack extends BaseBullet {
         super(x,y,battle,height,width,angle);
         image = battle.getViewport().getRendererB().getTorneliaBullet();
         children = new ArrayList();
-        radius2 = 150f;
+        moveSpeed = 150f;
     }
 
     @Override

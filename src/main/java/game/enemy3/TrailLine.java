@@ -24,9 +24,9 @@ public class TrailLine extends Sprite2 {
 
     public void reset(float angle, float minSpeed) {
         this.angle = angle;
-        // radius2 gets minSpeed plus a random 0 to 99. x is random across the screen width, and nextInt
+        // moveSpeed gets minSpeed plus a random 0 to 99. x is random across the screen width, and nextInt
         // throws if the width is 0.
-        this.radius2 = minSpeed + (float) this.battle.getRandom().nextInt(100);
+        this.moveSpeed = minSpeed + (float) this.battle.getRandom().nextInt(100);
         this.x = (float) this.battle.getRandom().nextInt(this.battle.getScreenWidth());
     }
 

@@ -12,7 +12,7 @@ public class BombDiamondProjectile extends BombProjectile {
         this.sizeOverride = angle / 1.5f;
 
         // Speed scales with r: r = 0.5 gives 60.
-        this.radius2 = 120 * r;
+        this.moveSpeed = 120 * r;
         this.image = scaler.getViewport().getRendererBc().getDiamondImage();
     }
 

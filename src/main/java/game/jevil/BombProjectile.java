@@ -6,7 +6,7 @@ import app.audio.BattleState;
 public abstract class BombProjectile
         extends Sprite2 {
     /**
-     * Subclasses assign image, size and radius2 after calling super, so the values set here are
+     * Subclasses assign image, size and moveSpeed after calling super, so the values set here are
      * only defaults.
      */
     public BombProjectile(float x, float y, BattleState battleState, float scale, float speedX, float speedY, float moveAngle, int health) {
@@ -17,7 +17,7 @@ public abstract class BombProjectile
         rotates = true;
         // turn the sprite to face its direction of travel
         rotation = (float)-Math.toDegrees(moveAngle)-270.0f;
-        radius2 = 250.0f;
+        moveSpeed = 250.0f;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         this.speed = 100.0f * scale;
         this.waveOffset = 1.0f * scale;
 
-        this.radius2 = 90;
+        this.moveSpeed = 90;
         this.alpha2 = 0;
         this.range = 150.0f;
 
@@ -228,8 +228,8 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
         // Switch between front and back once past the centre of the screen
         if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
-            // radius2 (90) acts as the horizontal speed per update.
-            this.x += this.unscaleValue(this.radius2);
+            // moveSpeed (90) acts as the horizontal speed per update.
+            this.x += this.unscaleValue(this.moveSpeed);
             if (this.x > this.battle.getScreenWidth() / 2.0f + this.outerReach) {
                 this.image = this.battle.getViewport().getRendererBc().getHorseBack();
 
@@ -238,7 +238,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
                 this.flipped = !this.flipped;
             }
         } else {
-            this.x -= this.unscaleValue(this.radius2);
+            this.x -= this.unscaleValue(this.moveSpeed);
             if (this.x < this.battle.getScreenWidth() / 2.0f - this.outerReach) {
                 this.image = this.battle.getViewport().getRendererBc().getHorseFront();
 

@@ -3,7 +3,7 @@ package game.jevil;
 import app.audio.BattleState;
 
 /**
- * Spade bomb drawn at scale / 1.5, twice the BombProjectile default size, and with radius2 130
+ * Spade bomb drawn at scale / 1.5, twice the BombProjectile default size, and with moveSpeed 130
  * instead of 250.
  */
 public class DirectedBombSpades
@@ -12,7 +12,7 @@ public class DirectedBombSpades
         super(x, y, battleState, scale, speedX, speedY, moveAngle, health);
         sizeOverride = scale / 1.5f;
         image = battleState.getViewport().getRendererBc().getSpade();
-        radius2 = 130.0f;
+        moveSpeed = 130.0f;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FallingDiamond
             }
             return;
         }
-        y += unscaleValue(radius2);
+        y += unscaleValue(moveSpeed);
     }
 
     @Override

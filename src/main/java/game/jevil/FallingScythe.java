@@ -28,7 +28,7 @@ public class FallingScythe
         // alpha2 to reach 255.
         alpha2 = 255.0f;
         fadedIn = true;
-        radius2 = 200.0f;
+        moveSpeed = 200.0f;
         rotateSpeed = 350.0f;
     }
 
@@ -38,7 +38,7 @@ public class FallingScythe
             rotation += scaleWidth(rotateSpeed)*direction;
         }
         float newY;
-        y = (newY = y + unscaleValue(radius2));
+        y = (newY = y + unscaleValue(moveSpeed));
         // Reaching scale*20 above the bottom edge refills health and starts the beam.
         if (phase == 0 && newY >= battle.getScreenHeight() - scale * 20.0f) {
             health = maxHealth;

@@ -42,7 +42,7 @@ public class SpinningScythe
         travelRange = 200.0f;
         // Starts invisible. Spin and orbit wait until alpha2 reaches 255.
         alpha2 = 0.0f;
-        radius2 = 130.0f;
+        moveSpeed = 130.0f;
     }
 
     public int getCycles() {

@@ -27,7 +27,7 @@ public class TargetedCircleSpadesProjectile extends BombProjectile {
         // The angle argument also sets the draw size: 1.5 gives 1.
         this.sizeOverride = angle / 1.5f;
 
-        this.radius2 = 65;
+        this.moveSpeed = 65;
         this.image = scaler.getViewport().getRendererBc().getSpadeImage();
         this.alpha2 = 50;
     }
@@ -44,17 +44,17 @@ public class TargetedCircleSpadesProjectile extends BombProjectile {
     public void onUpdate(float delta) {
         if (this.active) {
             // The spade first moves against its angle (direction -1).
-            this.x += this.unscaleValue(this.radius2) * Math.sin(this.angle) * this.direction;
-            this.y += this.unscaleValue(this.radius2) * Math.cos(this.angle) * this.direction;
+            this.x += this.unscaleValue(this.moveSpeed) * Math.sin(this.angle) * this.direction;
+            this.y += this.unscaleValue(this.moveSpeed) * Math.cos(this.angle) * this.direction;
 
-            this.elapsed27 += this.unscaleValue(this.radius2);
+            this.elapsed27 += this.unscaleValue(this.moveSpeed);
 
             // After 75 units travelled it turns forward and doubles its speed. The direction check
             // keeps the doubling to once.
             if (this.elapsed27 > 75 && this.direction != 1) {
                 this.direction = 1;
 
-                this.radius2 *= 2;
+                this.moveSpeed *= 2;
             }
         }
     }

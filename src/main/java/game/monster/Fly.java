@@ -16,7 +16,7 @@ public class Fly extends app.actor.Sprite2 {
 
         // The fly first aims from its spawn point toward the screen centre.
         this.targetDirection = app.util.MathUtil.getAngle(x, y, battle.getHalfWidth(), battle.getHalfHeight());
-        this.radius2 = 60;
+        this.moveSpeed = 60;
     }
 
 
@@ -28,7 +28,7 @@ public class Fly extends app.actor.Sprite2 {
 
             // After the pause the fly re-aims and speeds up
             if (pauseTimer <= 0) {
-                this.radius2 = 85;
+                this.moveSpeed = 85;
                 this.targetDirection = app.util.MathUtil.getAngle(this.x, this.y, battle.getHalfWidth(), battle.getHalfHeight());
             }
         } else {

@@ -54,7 +54,7 @@ public class Frog extends Sprite2 {
 
         // Adding riseTime on every tick acts as gravity and turns the rise into a fall.
         verticalSpeed = verticalSpeed + unscaleValue(riseTime);
-        x = x - unscaleValue(radius2);
+        x = x - unscaleValue(moveSpeed);
         y = y + unscaleValue(verticalSpeed);
     }
 

@@ -23,12 +23,12 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 			int startType, int armCount, PatternSpawner listener) {
 		super(x, y, state, scale, startType, listener, 1);
 		image=state.getViewport().getRendererA().getArmBitmap();
-		radius2=100;
+		moveSpeed=100;
 		this.scale=scale/1.5f;
 		// Never fewer than 2 segments; 0 or 1 become 2.
 		this.armCount=Math.max(2, armCount);
 		// Both hooks run inside this constructor, before subclass fields are initialised. They may
-		// rely only on image, scale, armCount, health and radius2.
+		// rely only on image, scale, armCount, health and moveSpeed.
 		loadCapBitmap();
 		arm=createArm();
 	}

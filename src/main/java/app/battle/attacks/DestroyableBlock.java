@@ -28,7 +28,7 @@ public class DestroyableBlock extends BaseEnemy {
 		// Computed from the constructor's scale before this.scale is divided by 1.5.
 		spreadRadius=5*scale;
 		this.scale=scale/1.5f;
-		this.setRadius2(100+speed);
+		this.setMoveSpeed(100+speed);
 		// An offscreen block is exempt from off-screen removal, but one spawned past the right
 		// edge is removed at once.
 		if(offscreen){
@@ -90,15 +90,15 @@ public class DestroyableBlock extends BaseEnemy {
 		moveForward();
 		
 		if(moving){
-			// radius2 falls by defaultRadius/20 per update, reaching 0 in about 20 steps. angle
-			// then flips to PI and radius2 climbs back toward defaultRadius.
-			if(radius2>0&&angle==0){
-				radius2-=defaultRadius/20f;
-				if(radius2<=0){
+			// moveSpeed falls by defaultRadius/20 per update, reaching 0 in about 20 steps. angle
+			// then flips to PI and moveSpeed climbs back toward defaultRadius.
+			if(moveSpeed>0&&angle==0){
+				moveSpeed-=defaultRadius/20f;
+				if(moveSpeed<=0){
 					angle=PI;
 				}
-			}else if(radius2<defaultRadius&&angle==PI){
-				radius2+=defaultRadius/20f;
+			}else if(moveSpeed<defaultRadius&&angle==PI){
+				moveSpeed+=defaultRadius/20f;
 			}
 			
 			// A moving block is removed once it rises above mid-screen.

@@ -33,7 +33,7 @@ public class DiscoLine extends Sprite2 {
 		
 		this.originX=x;
 		this.originY=y;
-		radius2=25;
+		moveSpeed=25;
 		this.spinAngle=spinAngle;
 		// The bullet count is length/(10*scale); length 70 gives 7 bullets at distances 0 to
 		// 60*scale.
@@ -98,7 +98,7 @@ public class DiscoLine extends Sprite2 {
 	@Override
 	public void onUpdate(float delta) {
 		// spinAngle is an int, so the scaled step is truncated. Wrapping applies only above 360.
-		this.spinAngle+=unscaleValue(radius2);
+		this.spinAngle+=unscaleValue(moveSpeed);
 		if(spinAngle>360)spinAngle-=360;
 		this.setPolarPosition(spinAngle,length,originX,originY);
 		

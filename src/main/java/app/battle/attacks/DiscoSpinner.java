@@ -39,7 +39,7 @@ public class DiscoSpinner extends BaseEnemy {
 		hideWhenEmpty=false;
 		rewardValue=400;
 		
-		radius2=55;
+		moveSpeed=55;
 		
 		// five lines, evenly spread around the spinner
 		int i = 0;

@@ -97,16 +97,16 @@ public class JerryBoss extends BaseEnemy {
 				battle.getAudioEngine().getRight()+moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=THREE_HALF_PI;
-			x-=unscaleValue(radius2);
-			radius2*=speedMultiplier;
+			x-=unscaleValue(moveSpeed);
+			moveSpeed*=speedMultiplier;
 		}
 
 		if(angle==THREE_HALF_PI&&x<
 				battle.getAudioEngine().getLeft()-moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=HALF_PI;
-			x+=unscaleValue(radius2);
-			radius2*=speedMultiplier;
+			x+=unscaleValue(moveSpeed);
+			moveSpeed*=speedMultiplier;
 		}
 		
 		swapTimer+=getDelta();

@@ -20,7 +20,7 @@ public class JerryProjectile extends Sprite2 {
 	@Override
 	public void onUpdate(float delta) {
 		moveForward();
-		radius2*=1.01;
+		moveSpeed*=1.01;
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ public class LeftCollapseArm extends CollapsingArmObstacle {
 		// Arm length is the segment width times armCount times scale. For example, width 20,
 		// armCount 8 and scale 2 give 320.
 		return new ShootableArmEnemy(this.getX(), this.getY()+5*scale, battle,
-				scale, health, radius2, false,
+				scale, health, moveSpeed, false,
 				scale*(image.getWidth()*armCount), listener);
 	}
 
@@ -34,8 +34,8 @@ public class LeftCollapseArm extends CollapsingArmObstacle {
 	
 	@Override
 	protected void extendArm(){
-		// The detached left arm slides right by five times radius2, scaled per frame.
-		x+=unscaleValue(radius2*5);
+		// The detached left arm slides right by five times moveSpeed, scaled per frame.
+		x+=unscaleValue(moveSpeed*5);
 	}
 
 	@Override

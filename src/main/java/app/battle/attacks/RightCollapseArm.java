@@ -23,7 +23,7 @@ public class RightCollapseArm extends CollapsingArmObstacle {
 		// Arm length is armCount times the scaled segment width. For example, 8 segments of width
 		// 20 at scale 2 give 320.
 		return new ShootableArmEnemy(this.getX(), this.getY()+5*scale, battle,
-				scale, health, radius2, true,
+				scale, health, moveSpeed, true,
 				armCount*(image.getWidth()*scale),
 				listener);
 	}
@@ -35,8 +35,8 @@ public class RightCollapseArm extends CollapsingArmObstacle {
 	
 	@Override
 	protected void extendArm(){
-		// The detached right arm slides left by five times radius2, scaled per frame.
-		x-=unscaleValue(radius2*5);
+		// The detached right arm slides left by five times moveSpeed, scaled per frame.
+		x-=unscaleValue(moveSpeed*5);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class RunLegsObstacle extends BaseEnemy {
 		// speedScale 2 and scale 3 give swingRange 6 and swingSpeed 3.
 		swingRange=speedScale*scale;
 		swingSpeed=swingRange/2;
-		radius2=100;
+		moveSpeed=100;
 		this.x=MathUtil.swingPosition(offsetX, swingOffset, this.getX()+baseY);
 	}
 	

@@ -33,7 +33,7 @@ public class SawWheelEnemy extends BaseEnemy {
         this.scale /= 2f;
         image = state.getViewport().getRendererV().getSawFrame();
         rotates = true;
-        radius2 = 65f;
+        moveSpeed = 65f;
         collisionRadius = 22;
         movingForward = state.getRandom().nextBoolean();
         hittable = false;
@@ -79,18 +79,18 @@ public class SawWheelEnemy extends BaseEnemy {
         if (activationTimer < 0) {
             moveForward();
             if (movingForward) {
-                x += unscaleValue(radius2);
+                x += unscaleValue(moveSpeed);
                 // An overshooting step is undone before reversing, so x never ends a frame more
                 // than swingRange * scale from startX.
                 if (Math.abs(MathUtil.distance(x, 0, startX, 0)) > swingRange * this.scale) {
-                    x -= unscaleValue(radius2);
+                    x -= unscaleValue(moveSpeed);
                     movingForward = false;
                 }
             } else {
-                x -= unscaleValue(radius2);
+                x -= unscaleValue(moveSpeed);
                 if (Math.abs(MathUtil.distance(x, 0, startX, 0)) > swingRange * this.scale) {
                     movingForward = true;
-                    x += unscaleValue(radius2);
+                    x += unscaleValue(moveSpeed);
                 }
             }
             // This toggles every frame while the saw is alive and drives the alternating hitbox in

@@ -21,7 +21,7 @@ public class ShootableArmEnemy extends BaseEnemy {
                              float scale, int layer, float moveSpeed, boolean movingOut, float distance, PatternSpawner listener) {
         super(x, y, state, scale, layer, listener, 1);
         image = state.getViewport().getRendererV().getArmImage();
-        this.radius2 = moveSpeed;
+        this.moveSpeed = moveSpeed;
         collisionRadius = 12;
         this.movingOut = movingOut;
         // startsOut is fixed at construction and picks both the patrol mode and the direction the
@@ -96,9 +96,9 @@ public class ShootableArmEnemy extends BaseEnemy {
             // A detached arm stops patrolling and moves at 5 * moveSpeed, toward -x if it started
             // out and +x otherwise.
             if (startsOut) {
-                x -= unscaleValue(radius2 * 5);
+                x -= unscaleValue(moveSpeed * 5);
             } else {
-                x += unscaleValue(radius2 * 5);
+                x += unscaleValue(moveSpeed * 5);
             }
             return;
         }

@@ -47,7 +47,7 @@ public class SoulHeartShooter extends BaseEnemy {
             this.y = scale * 20;
         }
         alpha = 0;
-        radius2 = 100;
+        moveSpeed = 100;
         hittable = false;
         rewardValue = 1000;
         hearts = new ArrayList();
@@ -145,13 +145,13 @@ public class SoulHeartShooter extends BaseEnemy {
         }
 
         if (swayingLeft) {
-            sway += unscaleValue(radius2);
+            sway += unscaleValue(moveSpeed);
             // sway oscillates between -swayRange * scale and +swayRange * scale.
             if (sway > swayRange * this.scale) {
                 swayingLeft = false;
             }
         } else {
-            sway -= unscaleValue(radius2);
+            sway -= unscaleValue(moveSpeed);
             if (sway < -swayRange * this.scale) {
                 swayingLeft = true;
             }

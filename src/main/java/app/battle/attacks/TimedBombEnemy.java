@@ -100,7 +100,7 @@ public class TimedBombEnemy extends BaseEnemy {
                 }
                 if (pulsesLeft < 0) {
                     exploding = true;
-                    radius2 /= 2;
+                    moveSpeed /= 2;
                     detonating = false;
                     battle.getViewport().shake(true);
                     outlinePaint.setColor(Color.WHITE);

@@ -12,7 +12,7 @@ public class YellowBlock extends BaseEnemy {
         this.image = state.getViewport().getRendererV().getBlock();
         scale = sc / 1.5f;
         collisionRadius = 9;
-        setRadius2(100);
+        setMoveSpeed(100);
     }
 
     @Override

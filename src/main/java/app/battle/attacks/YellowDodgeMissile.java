@@ -15,7 +15,7 @@ public class YellowDodgeMissile extends YellowMissile {
         rotation = 270;
         // Divides by a random 2 to 3, giving between a third and half of the inherited scale.
         scale /= (nextRandomFloat() + 2);
-        radius2 = 100;
+        moveSpeed = 100;
         delay = 0;
         alpha2 = 100;
         aimsDown = false;

@@ -14,7 +14,7 @@ public class YellowLightningBullet extends Sprite2 {
         scale /= 2;
         // The sprite's rotation is the travel angle in degrees with the sign flipped.
         rotation = (float) -Math.toDegrees(angle);
-        radius2 = 150;
+        moveSpeed = 150;
     }
 
     @Override

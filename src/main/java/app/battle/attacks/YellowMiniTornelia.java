@@ -32,7 +32,7 @@ public class YellowMiniTornelia extends BaseEnemy {
         image = state.getViewport().getRendererV().getMiniTorneliaFrame1();
         // Replaces the scale that the superclass constructor set.
         scale = sc / 1.5f;
-        radius2 = 70;
+        moveSpeed = 70;
         // On the right half it launches at 90 degrees, otherwise at 270.
         if (spawnX > state.getScreenWidth() / 2) launchAngle = (float) Math.toRadians(90.0);
         else launchAngle = (float) Math.toRadians(270.0);
@@ -130,18 +130,18 @@ public class YellowMiniTornelia extends BaseEnemy {
                 return;
             }
         } else {
-            if (radius2 > 0) moveForward();
+            if (moveSpeed > 0) moveForward();
             // Start charging either once the countdown is used up or by chance once close to the player.
             if (!doneCharging && (fireCountdown == 0 || (!charging && y > battle.getAudioEngine().getTop() - (scale * 20) && battle.getRandom().nextInt(fireCountdown--) == 0))) {
                 charging = true;
             }
 
             if (charging) {
-                if (radius2 > 0) {
+                if (moveSpeed > 0) {
                     // Speed drops by a tenth each update, e.g. 70, 63, 56.7. Below 10 it snaps to
                     // 0, which stops moveForward.
-                    radius2 -= radius2 / 10;
-                    if (radius2 < 10) radius2 = 0;
+                    moveSpeed -= moveSpeed / 10;
+                    if (moveSpeed < 10) moveSpeed = 0;
                 }
                 // Each time the accumulated height passes stageThreshold (3), one frame advances
                 // and the remainder carries over.
@@ -156,7 +156,7 @@ public class YellowMiniTornelia extends BaseEnemy {
                         doneCharging = true;
                         charging = false;
                         angle = launchAngle;
-                        radius2 = 250;
+                        moveSpeed = 250;
                         children.add(new YellowTorneliaHeart(getX(), getY(), battle, scale, this.health));
                     }
                 }

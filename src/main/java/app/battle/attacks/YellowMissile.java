@@ -22,7 +22,7 @@ public class YellowMissile extends BaseEnemy {
         this.image = state.getViewport().getRendererV().getMissile();
         rotates = true;
         rotation = 90;
-        radius2 = 200;
+        moveSpeed = 200;
         missileImage = state.getViewport().getRendererV().getMissileFlame1();
         hideWhenEmpty = false;
         // One missile in seven is moved to the horizontal centre.

@@ -62,7 +62,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         super(x, y, battleState, scale, row, spawner, 50);
         image = battleState.getViewport().getRendererV().getBigTorneliaFrame1();
         defaultRadius = 100;
-        radius2 = 100;
+        moveSpeed = 100;
         expiredProjectiles = new ArrayList<YellowRunBigTorneliaHeart>();
         rewardValue = 5000;
         spawnX = x;
@@ -603,7 +603,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
                     }
                 }
             }
-        } else if (radius2 > 0) { // keep moving until activated
+        } else if (moveSpeed > 0) { // keep moving until activated
             moveForward();
         }
 

@@ -22,24 +22,24 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
     }
 
     /**
-     * Resets the heart for reuse from the pool. A curving heart restarts at radius2 1 and grows by
+     * Resets the heart for reuse from the pool. A curving heart restarts at moveSpeed 1 and grows by
      * scaleWidth(100) per update up to defaultRadius + radiusOffset, e.g. 130 for offset 30.
      */
     public void reinit(float x, float y, float initialAngle, float radiusOffset, boolean homing) {
         super.teleportTo(x, y);
         heartOffset = radiusOffset;
         angle = (float)Math.toRadians(initialAngle);
-        radius2 = defaultRadius + radiusOffset;
+        moveSpeed = defaultRadius + radiusOffset;
         this.homing = homing;
         if (this.homing) {
-            radius2 = 1;
+            moveSpeed = 1;
         }
     }
 
     @Override
     public void onUpdate(float deltaTime) {
-        if (homing && radius2 < defaultRadius + heartOffset) {
-            radius2 += scaleWidth(100);
+        if (homing && moveSpeed < defaultRadius + heartOffset) {
+            moveSpeed += scaleWidth(100);
         }
         moveForward();
     }

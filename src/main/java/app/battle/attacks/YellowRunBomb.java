@@ -45,7 +45,7 @@ public class YellowRunBomb extends BaseEnemy {
         // Drawn and hit at two thirds of the given scale.
         this.scale = scale / 1.5f;
         children = new ArrayList<YellowBlock>();
-        setRadius2(yOffset + 100);
+        setMoveSpeed(yOffset + 100);
         // Whole number of vertical flame segments that fill the screen height, e.g. 1920 / 64 =
         // 30.
         flameLength = battleState.getScreenHeight() / spriteVertical.getHeight();
@@ -142,11 +142,11 @@ public class YellowRunBomb extends BaseEnemy {
         moveForward();
 
         if (shrinking) {
-            if (radius2 > 0 && angle == 0) {
-                radius2 -= defaultRadius / 20;
-                if (radius2 <= 0) angle = Sprite2.PI;
-            } else if (radius2 < defaultRadius && angle == Sprite2.PI) {
-                radius2 += defaultRadius / 20;
+            if (moveSpeed > 0 && angle == 0) {
+                moveSpeed -= defaultRadius / 20;
+                if (moveSpeed <= 0) angle = Sprite2.PI;
+            } else if (moveSpeed < defaultRadius && angle == Sprite2.PI) {
+                moveSpeed += defaultRadius / 20;
             }
             if (y < battle.getScreenHeight() / 2) {
                 removed = true;
@@ -170,7 +170,7 @@ public class YellowRunBomb extends BaseEnemy {
                 }
                 if (remainingPulses < 0) {
                     detonated = true;
-                    radius2 = 0;
+                    moveSpeed = 0;
                     triggered = false;
                     battle.getViewport().shake(true);
                     frameTimer = 0;

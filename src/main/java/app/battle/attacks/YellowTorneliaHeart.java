@@ -10,7 +10,7 @@ public class YellowTorneliaHeart extends Sprite2 {
         this.image = state.getViewport().getRendererV().getMiniTorneliaHeart();
         // Aimed once, at creation, from the spawn point toward the screen centre.
         angle = MathUtil.angleBetween(getX(), getY(), state.getHalfWidth(), state.getHalfHeight());
-        radius2 = 120;
+        moveSpeed = 120;
     }
 
     @Override

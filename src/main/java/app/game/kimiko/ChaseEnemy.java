@@ -21,7 +21,7 @@ public class ChaseEnemy extends Sprite2 {
 
         image = arena.getViewport().getRendererBg().getHeartIconC(false);
         alpha2 = 100f;
-        radius2 = 100f;
+        moveSpeed = 100f;
         
         // Drawn at a third of the base scale.
         scale = scale / 3f;

@@ -104,18 +104,18 @@ public class HomingNote extends Sprite2 {
         this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
         // Picks 215 to 224 degrees, converted to radians.
         angle = Math.toRadians(battle.getRandom().nextInt(10) + 215);
-        // Speed is 335 to 364. radius2 is 75 to 84.
+        // Speed is 335 to 364. moveSpeed is 75 to 84.
         fadeSpeed = battle.getRandom().nextInt(30) + 335;
-        radius2 = battle.getRandom().nextInt(10) + 75;
+        moveSpeed = battle.getRandom().nextInt(10) + 75;
         super.teleportTo(nx,ny);
     }
 
     @Override
     public void setPivot(float tractorX, float tractorY) {
-        // Starts homing toward the point with a radius2 of 150.
+        // Starts homing toward the point with a moveSpeed of 150.
         this.pivotX = tractorX;
         this.pivotY = tractorY;
         homing = true;
-        radius2 = 150;
+        moveSpeed = 150;
     }
 }

@@ -17,8 +17,8 @@ public abstract class BaseFireball extends Sprite2 {
     public BaseFireball(float x, float y, BattleState battleState, float scale, int groundY, int damage) {
         super(x, y, battleState, scale, damage);
 
-        // Subclasses may replace radius2; collisionRadius is set separately below.
-        radius2 = 60;
+        // Subclasses may replace moveSpeed; collisionRadius is set separately below.
+        moveSpeed = 60;
 
         // Health equals the damage value.
         health = damage;

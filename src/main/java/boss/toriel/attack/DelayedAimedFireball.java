@@ -13,7 +13,7 @@ public class DelayedAimedFireball extends BaseFireball {
         super(x, y, battleState, scale, groundY, damage);
         sprite = battleState.getViewport().getRendererBe().torielSmallA();
         altSprite = battleState.getViewport().getRendererBe().torielSmallB();
-        radius2 = 70;
+        moveSpeed = 70;
         this.aimed = aimed;
     }
 
@@ -30,15 +30,15 @@ public class DelayedAimedFireball extends BaseFireball {
     @Override
     public void onUpdate(float delta) {
 
-        // The fireball hangs in place until its angle is locked. After that it moves, and radius2
+        // The fireball hangs in place until its angle is locked. After that it moves, and moveSpeed
         // grows by 0.05 each update.
         if (angleLocked) {
             moveForward();
-            radius2 += growRate;
+            moveSpeed += growRate;
         }
 
         // Checked on every update, whether or not the angle is locked.
-        if (aimed && !battle.getAudioEngine().isOutside((float) (x + unscaleValue(radius2) * Math.sin(angle)), (float) (y + unscaleValue(radius2) * Math.cos(angle)))) {
+        if (aimed && !battle.getAudioEngine().isOutside((float) (x + unscaleValue(moveSpeed) * Math.sin(angle)), (float) (y + unscaleValue(moveSpeed) * Math.cos(angle)))) {
             angle += (float) Math.PI;
         }
     }

@@ -7,8 +7,8 @@ public class WaveFireball extends FallingFireball {
         super(x, y, battleState, scale, groundY, damage);
         this.direction = direction;
 
-        // Replaces the base radius2 of 60.
-        this.radius2 = radius;
+        // Replaces the base moveSpeed of 60.
+        this.moveSpeed = radius;
         this.fallSpeed = fallSpeed;
         // Direction 1 uses the reversed limits, and -1 uses the default ones.
         if (direction == 1) {
