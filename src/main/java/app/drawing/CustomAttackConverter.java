@@ -54,7 +54,7 @@ public abstract class CustomAttackConverter {
         mainBoss.setPositionY(y);
         mainBoss.setWorld(world);
         mainBoss.setTexture(source);
-        mainBoss.setScale2(scale);
+        mainBoss.setScale(scale);
         mainBoss.moveTo(computeBoxWidth(attack.boxSizeWidthFunction, world), computeBoxHeight(attack.boxSizeHeightFunction, world));
         mainBoss.autoAdvance = attack.endWhenAllFinished;
 
@@ -96,7 +96,7 @@ public abstract class CustomAttackConverter {
         mainBoss.setPositionY(y);
         mainBoss.setWorld(world);
         mainBoss.setTexture(source);
-        mainBoss.setScale2(scale);
+        mainBoss.setScale(scale);
 
         mainBoss.addAttacks(convertSpawners(x, y, world, attack.spawners, source));
         mainBoss.setPendingReset(attack.spriteDrawLayerOverrideEnabled);

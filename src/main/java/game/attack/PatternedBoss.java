@@ -182,7 +182,7 @@ public abstract class PatternedBoss extends TextActor {
         }
     }
 
-    public void setScale2(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
