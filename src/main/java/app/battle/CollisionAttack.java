@@ -39,8 +39,8 @@ public abstract class CollisionAttack extends Sprite2 {
         return baseLength*scale7;
     }
 
-    public void setScale3(float scale7) {
-        this.scale7 = scale7;
+    public void setLengthScale(float lengthScale) {
+        this.scale7 = lengthScale;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
                 battle.getEffectsEngine().playSound669();
             }
             if(lastBone!=null){
-                setScale3(lastBone.getProgress());
+                setLengthScale(lastBone.getProgress());
             }
             this.hidden=false;
             // Set here and cleared by any unfinished child. With no children, removed keeps its

@@ -73,7 +73,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
             }
             // lastBone is null until bones exist, so scale7 stays 0 up to the spawn frame.
             if(lastBone!=null){
-                setScale3(lastBone.getProgress());
+                setLengthScale(lastBone.getProgress());
             }
             this.hidden=false;
             // The spawn update leaves removed unchanged. Later updates set it, and any unfinished
