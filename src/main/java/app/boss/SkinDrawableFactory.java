@@ -112,7 +112,7 @@ public abstract class SkinDrawableFactory {
         } else if (skin == SKIN_DUMMY) {
             DummyTarget dummyTarget = new DummyTarget(v, v1, state, scale);
             dummyTarget.stopSwing();
-            dummyTarget.setScale4(1f);
+            dummyTarget.setPartScale(1f);
             dummyTarget.setPhase(2);
 
             return dummyTarget;

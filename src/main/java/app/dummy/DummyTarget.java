@@ -169,8 +169,8 @@ public class DummyTarget extends Entity {
         this.y = y;
     }
 
-    public void setScale4(float scale123) {
-        partScale = scale123;
+    public void setPartScale(float partScale) {
+        this.partScale = partScale;
     }
 
     public void setPhase(int i) {
