@@ -90,7 +90,7 @@ public class DummyLevel extends Combatant implements Updatable {
 		secondThreshold = (int) (getMaxShield() / 2.8f);
 		thirdThreshold = (int) (getMaxShield() / 1.4f);
 		body = new DummyTarget(getX(), getY(), state, scale * 1.25f);
-		((DummyTarget)body).setFlipped2(true);
+		((DummyTarget)body).setPinnedToStart(true);
          thresholds = new ArrayList();
          thresholds.add(firstThreshold);
          thresholds.add(secondThreshold);
@@ -357,7 +357,7 @@ public class DummyLevel extends Combatant implements Updatable {
 						this.y = startY;
 						speed = baseSpeed;
 						
-						((DummyTarget)body).setFlipped2(false);
+						((DummyTarget)body).setPinnedToStart(false);
 					}
 					((DummyTarget)body).setPosition(x, y);
 			}

@@ -155,8 +155,8 @@ public class DummyTarget extends Entity {
         currentBitmap = battle.getViewport().getRendererBi().getDummyHitFace();
     }
 
-    public void setFlipped2(boolean b) {
-        this.flipped2 = b;
+    public void setPinnedToStart(boolean pinned) {
+        this.flipped2 = pinned;
     }
 
     public void setBaseBitmap(Bitmap startBitmap) {
