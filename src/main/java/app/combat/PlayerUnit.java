@@ -517,7 +517,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
         ((PlatformListener) form).bounceOff(bullet);
         bullet.setIndex(0);
         if (bullet instanceof Sprite) {
-           ((Sprite) bullet).destroy2();
+           ((Sprite) bullet).markDestroyed();
         }
         return false;
       }

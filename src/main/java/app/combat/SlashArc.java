@@ -313,7 +313,7 @@ public class SlashArc extends GameSprite implements PlatformListener {
             r.setIndex(0);
             r.destroy();
             if (r instanceof Sprite) {
-                ((Sprite) r).destroy2();
+                ((Sprite) r).markDestroyed();
             }
             lastDistances.remove(r);
             return true;

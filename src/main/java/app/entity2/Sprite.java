@@ -168,7 +168,7 @@ public abstract class Sprite extends Locatable implements Updatable, Renderable,
 
     @Override
     public boolean wasDestroyed() {
-        // Returns the flag set by destroy(). destroy2() sets a separate flag, which the update and
+        // Returns the flag set by destroy(). markDestroyed() sets a separate flag, which the update and
         // render paths check.
         return removed;
     }
@@ -185,7 +185,7 @@ public abstract class Sprite extends Locatable implements Updatable, Renderable,
         this.removed = true;
     }
 
-    public void destroy2() {
+    public void markDestroyed() {
         this.destroyed = true;
     }
 

@@ -616,7 +616,7 @@ public class SpawnerAttack extends Unit {
     public void clearAll() {
         // remove all the active projectiles being spawned
         for (ShooterBoss boss : this.spawned) {
-            boss.destroy2();
+            boss.markDestroyed();
         }
         spawned.clear();
 

@@ -24,7 +24,7 @@ public class DelayedFinishBehaviour extends Behavior {
         // The destroy check runs before arming, so a unit needs one frame inside bounds and a
         // later frame far outside.
         if (triggered && owner.isFarOutside(1.0f)) {
-            owner.destroy2();
+            owner.markDestroyed();
         }
         checkTrigger(owner);
     }

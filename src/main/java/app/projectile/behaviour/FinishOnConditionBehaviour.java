@@ -21,7 +21,7 @@ public class FinishOnConditionBehaviour extends Behavior {
             triggered = true;
         }
         if (triggered && owner.isOffscreen()) {
-            owner.destroy2();
+            owner.markDestroyed();
         }
     }
 }

@@ -14,6 +14,6 @@ public class FinishProjectileBehaviour extends Behavior {
     @Override
     public void onStart(Unit owner) {
         // Destroys the unit as soon as the start condition fires.
-        owner.destroy2();
+        owner.markDestroyed();
     }
 }

@@ -23,7 +23,7 @@ public class FinishWhenNoCountBehaviour extends Behavior {
     @Override
     protected void onRunning(float dt, Unit owner) {
         if(owner.getDamage() == 0) {
-            owner.destroy2();
+            owner.markDestroyed();
         }
     }
 }
