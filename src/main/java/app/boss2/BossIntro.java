@@ -54,8 +54,8 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
     skipTextWidth = paint.measureText("Tap anywhere to skip");
 
     this.bullets = new ArrayList();
-    bullets.add(new BossBullet(true, scaler.getViewport().colors.colorD, scaler, scale));
-    bullets.add(new BossBullet(false, scaler.getViewport().colors.colorF, scaler, scale));
+    bullets.add(new BossBullet(true, scaler.getViewport().colors.blueColor, scaler, scale));
+    bullets.add(new BossBullet(false, scaler.getViewport().colors.orangeColor, scaler, scale));
 
     ArrayList bulletFrames = new ArrayList();
     bulletFrames.add(scaler.getViewport().getRendererBa().getBulletFrame1());

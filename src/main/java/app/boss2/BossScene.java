@@ -74,34 +74,34 @@ public class BossScene extends Combatant implements Updatable {
     // the attack sequence.
     ArrayList list = new ArrayList();
     ArrayList set = new ArrayList();
-    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.blueColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.blueColor, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
-    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.orangeColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.blueColor, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.orangeColor, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
-    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.blueColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.blueColor, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.orangeColor, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorF, battle, scale));
-    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.orangeColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.orangeColor, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.blueColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.blueColor, battle, scale));
     list.add(set);
 
     set = new ArrayList();
-    set.add(new BossBullet(true, battle.getViewport().colors.colorD, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorF, battle, scale));
-    set.add(new BossBullet(true, battle.getViewport().colors.colorF, battle, scale));
-    set.add(new BossBullet(false, battle.getViewport().colors.colorD, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.blueColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.orangeColor, battle, scale));
+    set.add(new BossBullet(true, battle.getViewport().colors.orangeColor, battle, scale));
+    set.add(new BossBullet(false, battle.getViewport().colors.blueColor, battle, scale));
     list.add(set);
 
     return list;

@@ -268,7 +268,7 @@ public class SoulRenderer {
         public static int primaryColor = ENEMY_COLOR;
         public static int FIRST = ENEMY_COLOR;
         public static int firstColor = ENEMY_COLOR;
-        public static int colorD = ENEMY_COLOR;
+        public static int blueColor = ENEMY_COLOR;
         public static int otherColor = ENEMY_COLOR;
         public static int tintColor = ENEMY_COLOR;
         public static int alternate = ENEMY_COLOR;
@@ -281,7 +281,7 @@ public class SoulRenderer {
         public static int SECONDARY = BOSS_COLOR;
         public static int SECOND = BOSS_COLOR;
         public static int secondColor = BOSS_COLOR;
-        public static int colorF = BOSS_COLOR;
+        public static int orangeColor = BOSS_COLOR;
         public static int altColor = BOSS_COLOR;
         public static int altTintColor = BOSS_COLOR;
         public static int special = BOSS_COLOR;
