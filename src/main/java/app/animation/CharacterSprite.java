@@ -206,7 +206,7 @@ public class CharacterSprite extends Background {
 		unitSize = context.getUnitSize();
 		bodyFrames = context.getViewport().getRendererY().getBodyFrames();
 		particleFrames = context.getViewport().getRendererY().getParticleFrames();
-		torsoSprite = new app.actor.Sprite(context.getViewport().getRendererC().getTorso(), 0.0F, 0.0F, centerX, centerY,
+		torsoSprite = new app.actor.Sprite(context.getViewport().getTorneliaNeoBodySprites().getTorso(), 0.0F, 0.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
 		leftWingSprite = new app.actor.Sprite(context.getViewport().getRendererY().getLeftWing(), -40.0F, 16.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);

@@ -350,7 +350,7 @@ public class SoulRenderer {
         return torneliaNeoSprites;
     }
 
-    public TorneliaNeoBodySprites getRendererC() {
+    public TorneliaNeoBodySprites getTorneliaNeoBodySprites() {
         if (torneliaNeoBodySprites != null) {
             return torneliaNeoBodySprites;
         }

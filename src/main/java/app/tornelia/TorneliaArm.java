@@ -130,7 +130,7 @@ public class TorneliaArm extends Entity {
         // The figure sits 30 units (times size) below startY. getY() then lifts it by the larger
         // hand extension.
         y = startY + (size * 30.0f);
-        headSprite = battleState.getViewport().getRendererC().getHead();
+        headSprite = battleState.getViewport().getTorneliaNeoBodySprites().getHead();
         faceSprite = battleState.getViewport().getRendererA().getFace1();
         upperArmSprite = battleState.getViewport().getRendererA().getUpperArm6();
         wingSprite = battleState.getViewport().getRendererA().getWing6();
@@ -630,7 +630,7 @@ public class TorneliaArm extends Entity {
 
     public void showBody() {
         bodyVisible = true;
-        headSprite = battle.getViewport().getRendererC().getHead();
+        headSprite = battle.getViewport().getTorneliaNeoBodySprites().getHead();
     }
 
     @Override

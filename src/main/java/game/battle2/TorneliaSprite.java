@@ -62,27 +62,27 @@ public class TorneliaSprite extends Entity {
         maxValue = 4f;
         speed = 3f;
         increasing = true;
-        bodyBitmap = battle.getViewport().getRendererC().getTorso();
+        bodyBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorso();
         bodyX = 0f;
         bodyY = 0f;
-        faceBitmap = battle.getViewport().getRendererC().getHead();
+        faceBitmap = battle.getViewport().getTorneliaNeoBodySprites().getHead();
         faceX = -4f;
         faceY = -19f;
-        leftArmBitmap = battle.getViewport().getRendererC().getArmLeft();
+        leftArmBitmap = battle.getViewport().getTorneliaNeoBodySprites().getArmLeft();
         leftArmX = -50f;
         leftArmY = 10f;
-        rightArmBitmap = battle.getViewport().getRendererC().getArmRight();
+        rightArmBitmap = battle.getViewport().getTorneliaNeoBodySprites().getArmRight();
         rightArmX = 48f;
         rightArmY = 10f;
-        leftLegBitmap = battle.getViewport().getRendererC().getLeg();
-        rightLegBitmap = battle.getViewport().getRendererC().getMirroredLeg();
+        leftLegBitmap = battle.getViewport().getTorneliaNeoBodySprites().getLeg();
+        rightLegBitmap = battle.getViewport().getTorneliaNeoBodySprites().getMirroredLeg();
         legX = 28f;
         legY = 50f;
-        leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye1();
-        rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye1();
+        leftEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaLeftEye1();
+        rightEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaRightEye1();
         eyeX = 63f;
         eyeY = 30f;
-        mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth1();
+        mouthBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaMouth1();
         mouthX = 31f;
         mouthY = 85f;
         repeating = true;
@@ -141,11 +141,11 @@ public class TorneliaSprite extends Entity {
     }
 
     public void switchFaceNormal() {
-        faceBitmap = battle.getViewport().getRendererC().getTorneliaFaceNormal();
+        faceBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaFaceNormal();
     }
 
     public void switchFaceAlt() {
-        faceBitmap = battle.getViewport().getRendererC().getTorneliaFaceAlt();
+        faceBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaFaceAlt();
     }
 
     @Override
@@ -199,18 +199,18 @@ public class TorneliaSprite extends Entity {
     private void updateEyes() {
         switch (eyeFrame) {
             case 1: {
-                leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye1();
-                rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye1();
+                leftEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaLeftEye1();
+                rightEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaRightEye1();
                 break;
             }
             case 2: {
-                leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye2();
-                rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye2();
+                leftEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaLeftEye2();
+                rightEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaRightEye2();
                 break;
             }
             case 3: {
-                leftEyeBitmap = battle.getViewport().getRendererC().getTorneliaLeftEye3();
-                rightEyeBitmap = battle.getViewport().getRendererC().getTorneliaRightEye3();
+                leftEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaLeftEye3();
+                rightEyeBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaRightEye3();
                 break;
             }
         }
@@ -219,15 +219,15 @@ public class TorneliaSprite extends Entity {
     private void updateMouth() {
         switch(bodyFrame) {
             case 1: {
-                mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth1();
+                mouthBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaMouth1();
                 break;
             }
             case 2: {
-                mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth2();
+                mouthBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaMouth2();
                 break;
             }
             case 3: {
-                mouthBitmap = battle.getViewport().getRendererC().getTorneliaMouth3();
+                mouthBitmap = battle.getViewport().getTorneliaNeoBodySprites().getTorneliaMouth3();
                 break;
             }
         }
