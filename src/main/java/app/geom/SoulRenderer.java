@@ -359,7 +359,7 @@ public class SoulRenderer {
         return torneliaNeoBodySprites;
     }
 
-    public MuffetSprites getRendererD() {
+    public MuffetSprites getMuffetSprites() {
         if (muffetSprites != null) {
             return muffetSprites;
         }

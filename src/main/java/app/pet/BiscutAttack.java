@@ -18,7 +18,7 @@ public class BiscutAttack extends Sprite2 {
 			float customScale, int velocityRange, float startLerp) {
 		super(xPos, yPos, engine, customScale, velocityRange);
 		
-		image = engine.getViewport().getRendererD().getBiscutImage();
+		image = engine.getViewport().getMuffetSprites().getBiscutImage();
 		scale /= 2;
 		
 		//pass speed/swingRate and swingSpeed through startLerp

@@ -104,7 +104,7 @@ public class BounceSpawner extends BossArena {
 		midNote=((Float)effects.get(1));
 		lowNote=((Float)effects.get(0));
 		floorY=engine.getAudioEngine().getY()-100*scale;
-		sprite=engine.getViewport().getRendererD().getGapSprite();
+		sprite=engine.getViewport().getMuffetSprites().getGapSprite();
 		clipRect=new Rect();
 		halfSize=scale/2;
 		paint=new Paint();
@@ -123,16 +123,16 @@ public class BounceSpawner extends BossArena {
 	private void updateFrame() {
 		switch(frame){
 		case 0:
-			sprite=battle.getViewport().getRendererD().getJumpFrame0();
+			sprite=battle.getViewport().getMuffetSprites().getJumpFrame0();
 			break;
 		case 1:
-			sprite=battle.getViewport().getRendererD().getJumpFrame1();
+			sprite=battle.getViewport().getMuffetSprites().getJumpFrame1();
 			break;
 		case 2:
-			sprite=battle.getViewport().getRendererD().getJumpFrame2();
+			sprite=battle.getViewport().getMuffetSprites().getJumpFrame2();
 			break;
 		case 3:
-			sprite=battle.getViewport().getRendererD().getJumpFrame3();
+			sprite=battle.getViewport().getMuffetSprites().getJumpFrame3();
 			break;
 		}
 		if(bobUp) {
@@ -315,7 +315,7 @@ public class BounceSpawner extends BossArena {
 						owner.setAnimating(true);
 					}
 					jumping=true;
-					sprite=battle.getViewport().getRendererD().getJumpFrame0();
+					sprite=battle.getViewport().getMuffetSprites().getJumpFrame0();
 					// Throw spawnCount*3 enemies once the bar has closed.
 					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getAudioEngine().getBottom(),battle,scale,3*spawnCount));
 					cooldown=10;
@@ -329,7 +329,7 @@ public class BounceSpawner extends BossArena {
 				blinking=false;
 				phaseTimer+=getDelta();
 				if(phaseTimer>=30) {
-					sprite=battle.getViewport().getRendererD().getHoldSprite();
+					sprite=battle.getViewport().getMuffetSprites().getHoldSprite();
 				}
 				if(phaseTimer>90) {
 					dropping=true;

@@ -16,7 +16,7 @@ public class DonutAttack extends Sprite2 {
 			float customScale, int velocityRange, float startLerp) {
 		super(xPos, yPos, engine, customScale, velocityRange);
 		
-		image = engine.getViewport().getRendererD().getDonutImage();
+		image = engine.getViewport().getMuffetSprites().getDonutImage();
 		
 		//pick the launch angle from the start position relative to the combat box
 		if(yPos > engine.getAudioEngine().getCenterY() + 5){

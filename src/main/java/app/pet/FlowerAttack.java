@@ -16,7 +16,7 @@ public class FlowerAttack extends Sprite2 {
 			float customScale, int velocityRange) {
 		super(xPos, yPos, engine, customScale, velocityRange);
 		
-		image = engine.getViewport().getRendererD().getFlowerImage();
+		image = engine.getViewport().getMuffetSprites().getFlowerImage();
 	}
 
 	public void activate(){

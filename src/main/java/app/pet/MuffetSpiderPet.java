@@ -12,7 +12,7 @@ public class MuffetSpiderPet extends Sprite2 {
 
     public MuffetSpiderPet(float x, float y, BattleState state, float scale, int scrollType, float radius) {
         super(x, y, state, scale, scrollType);
-        this.image = state.getViewport().getRendererD().getSpiderImage();
+        this.image = state.getViewport().getMuffetSprites().getSpiderImage();
         if (x > state.getAudioEngine().getCenterX()) {
             this.angle = Sprite2.THREE_HALF_PI;
         } else {

@@ -62,74 +62,74 @@ public class PetRig extends Entity {
   public PetRig(float x, float y, BattleState layer, float scale) {
     super(x, y, layer, scale);
 
-    bodyCore = layer.getViewport().getRendererD().getBodyCore();
+    bodyCore = layer.getViewport().getMuffetSprites().getBodyCore();
     bodyCoreY = -26.0f;
 
-    upperBack = layer.getViewport().getRendererD().getUpperBack();
+    upperBack = layer.getViewport().getMuffetSprites().getUpperBack();
     upperBackY = 0;
 
-    lowerBack = layer.getViewport().getRendererD().getLowerBack();
+    lowerBack = layer.getViewport().getMuffetSprites().getLowerBack();
     lowerBackY = 16;
 
-    base = layer.getViewport().getRendererD().getBase();
+    base = layer.getViewport().getMuffetSprites().getBase();
     baseY = 38;
 
-    rightFace = layer.getViewport().getRendererD().getRightFace();
+    rightFace = layer.getViewport().getMuffetSprites().getRightFace();
     rightFaceX = 9;
 
-    leftFace = layer.getViewport().getRendererD().getLeftFace();
+    leftFace = layer.getViewport().getMuffetSprites().getLeftFace();
 
-    leftArm = layer.getViewport().getRendererD().getLeftArm();
-    rightArm = layer.getViewport().getRendererD().getRightArm();
+    leftArm = layer.getViewport().getMuffetSprites().getLeftArm();
+    rightArm = layer.getViewport().getMuffetSprites().getRightArm();
     rightArmY = 26;
 
     armX = 16;
 
-    rearShape = layer.getViewport().getRendererD().getRearShape();
-    frontShape = layer.getViewport().getRendererD().getFrontShape();
+    rearShape = layer.getViewport().getMuffetSprites().getRearShape();
+    frontShape = layer.getViewport().getMuffetSprites().getFrontShape();
 
     shapeY = -25;
 
     shapeX = 8;
 
-    rightHip = layer.getViewport().getRendererD().getRightHip();
-    leftHip = layer.getViewport().getRendererD().getLeftHip();
+    rightHip = layer.getViewport().getMuffetSprites().getRightHip();
+    leftHip = layer.getViewport().getMuffetSprites().getLeftHip();
 
     hipY = -31;
 
     hipX = 5;
 
-    headShape = layer.getViewport().getRendererD().getHeadShape();
+    headShape = layer.getViewport().getMuffetSprites().getHeadShape();
 
     headY = -34;
 
-    leftEar = layer.getViewport().getRendererD().getLeftEar();
-    rightEar = layer.getViewport().getRendererD().getRightEar();
+    leftEar = layer.getViewport().getMuffetSprites().getLeftEar();
+    rightEar = layer.getViewport().getMuffetSprites().getRightEar();
 
     earX = 29;
     // earY = -30 + 26 = -4; legY is 7 and footY is 10.
     earY = -30f + 26;
 
-    leftLeg = layer.getViewport().getRendererD().getLeftLeg();
-    rightLeg = layer.getViewport().getRendererD().getRightLeg();
+    leftLeg = layer.getViewport().getMuffetSprites().getLeftLeg();
+    rightLeg = layer.getViewport().getMuffetSprites().getRightLeg();
 
     legX = 24;
     legY = 0 + 7;
 
-    leftFoot = layer.getViewport().getRendererD().getLeftFoot();
-    rightFoot = layer.getViewport().getRendererD().getRightFoot();
+    leftFoot = layer.getViewport().getMuffetSprites().getLeftFoot();
+    rightFoot = layer.getViewport().getMuffetSprites().getRightFoot();
 
     footX = 12;
     footY = 0 + 10;
 
-    leftHorn = layer.getViewport().getRendererD().getLeftHorn();
-    rightHorn = layer.getViewport().getRendererD().getRightHorn();
+    leftHorn = layer.getViewport().getMuffetSprites().getLeftHorn();
+    rightHorn = layer.getViewport().getMuffetSprites().getRightHorn();
 
     hornX = 40;
     hornY = 4;
 
-    leftLowerLeg = layer.getViewport().getRendererD().getLeftLowerLeg();
-    rightLowerLeg = layer.getViewport().getRendererD().getRightLowerLeg();
+    leftLowerLeg = layer.getViewport().getMuffetSprites().getLeftLowerLeg();
+    rightLowerLeg = layer.getViewport().getMuffetSprites().getRightLowerLeg();
 
     lowerLegX = 23;
     lowerLegY = -40;
@@ -516,11 +516,11 @@ public class PetRig extends Entity {
       // The raised arms show whenever armSwing exceeds 9, in either phase. This runs only while
       // animating, so the last choice stays when animation stops.
       if (armSwing > 9) {
-        rightArm = battle.getViewport().getRendererD().getRaisedRightArm();
-        leftArm = battle.getViewport().getRendererD().getRaisedLeftArm();
+        rightArm = battle.getViewport().getMuffetSprites().getRaisedRightArm();
+        leftArm = battle.getViewport().getMuffetSprites().getRaisedLeftArm();
       } else {
-        rightArm = battle.getViewport().getRendererD().getRightArm();
-        leftArm = battle.getViewport().getRendererD().getLeftArm();
+        rightArm = battle.getViewport().getMuffetSprites().getRightArm();
+        leftArm = battle.getViewport().getMuffetSprites().getLeftArm();
 
       }
     }
@@ -622,31 +622,31 @@ public class PetRig extends Entity {
   private void updateFrontShape() {
 
     if (frontT <= 0) {
-      frontShape = battle.getViewport().getRendererD().getFrontShape();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShape();
     }
 
     if (frontT >= 1) {
-      frontShape = battle.getViewport().getRendererD().getFrontShapeA();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShapeA();
     }
 
     if (frontT >= 2) {
-      frontShape = battle.getViewport().getRendererD().getFrontShapeB();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShapeB();
     }
 
     if (frontT >= 3) {
-      frontShape = battle.getViewport().getRendererD().getFrontShapeC();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShapeC();
     }
 
     if (frontT >= poseLength + 4) {
-      frontShape = battle.getViewport().getRendererD().getFrontShapeB();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShapeB();
     }
 
     if (frontT >= poseLength + 5) {
-      frontShape = battle.getViewport().getRendererD().getFrontShapeA();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShapeA();
     }
 
     if (frontT >= poseLength + 6) {
-      frontShape = battle.getViewport().getRendererD().getFrontShape();
+      frontShape = battle.getViewport().getMuffetSprites().getFrontShape();
       frontT = unsetValue;
     }
 
@@ -658,31 +658,31 @@ public class PetRig extends Entity {
   private void updateRearShape() {
 
     if (rearT <= 0) {
-      rearShape = battle.getViewport().getRendererD().getRearShape();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShape();
     }
 
     if (rearT >= 1) {
-      rearShape = battle.getViewport().getRendererD().getRearShapeA();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShapeA();
     }
 
     if (rearT >= 2) {
-      rearShape = battle.getViewport().getRendererD().getRearShapeB();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShapeB();
     }
 
     if (rearT >= 3) {
-      rearShape = battle.getViewport().getRendererD().getRearShapeC();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShapeC();
     }
 
     if (rearT >= poseLength + 4) {
-      rearShape = battle.getViewport().getRendererD().getRearShapeB();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShapeB();
     }
 
     if (rearT >= poseLength + 5) {
-      rearShape = battle.getViewport().getRendererD().getRearShapeA();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShapeA();
     }
 
     if (rearT >= poseLength + 6) {
-      rearShape = battle.getViewport().getRendererD().getRearShape();
+      rearShape = battle.getViewport().getMuffetSprites().getRearShape();
       rearT = unsetValue;
     }
   }
@@ -693,31 +693,31 @@ public class PetRig extends Entity {
   private void updateMidShape() {
 
     if (midT <= 0) {
-      leftHip = battle.getViewport().getRendererD().getLeftHip();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHip();
     }
 
     if (midT >= 1) {
-      leftHip = battle.getViewport().getRendererD().getLeftHipA();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHipA();
     }
 
     if (midT >= 2) {
-      leftHip = battle.getViewport().getRendererD().getLeftHipB();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHipB();
     }
 
     if (midT >= 3) {
-      leftHip = battle.getViewport().getRendererD().getLeftHipC();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHipC();
     }
 
     if (midT >= poseLength + 4) {
-      leftHip = battle.getViewport().getRendererD().getLeftHipB();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHipB();
     }
 
     if (midT >= poseLength + 5) {
-      leftHip = battle.getViewport().getRendererD().getLeftHipA();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHipA();
     }
 
     if (midT >= poseLength + 6) {
-      leftHip = battle.getViewport().getRendererD().getLeftHip();
+      leftHip = battle.getViewport().getMuffetSprites().getLeftHip();
       midT = unsetValue;
     }
   }
@@ -728,31 +728,31 @@ public class PetRig extends Entity {
   private void updateLowerShape() {
 
     if (lowerT <= 0) {
-      rightHip = battle.getViewport().getRendererD().getRightHip();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHip();
     }
 
     if (lowerT >= 1) {
-      rightHip = battle.getViewport().getRendererD().getRightHipA();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHipA();
     }
 
     if (lowerT >= 2) {
-      rightHip = battle.getViewport().getRendererD().getRightHipB();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHipB();
     }
 
     if (lowerT >= 3) {
-      rightHip = battle.getViewport().getRendererD().getRightHipC();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHipC();
     }
 
     if (lowerT >= poseLength + 4) {
-      rightHip = battle.getViewport().getRendererD().getRightHipB();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHipB();
     }
 
     if (lowerT >= poseLength + 5) {
-      rightHip = battle.getViewport().getRendererD().getRightHipA();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHipA();
     }
 
     if (lowerT >= poseLength + 6) {
-      rightHip = battle.getViewport().getRendererD().getRightHip();
+      rightHip = battle.getViewport().getMuffetSprites().getRightHip();
       lowerT = unsetValue;
     }
   }
@@ -763,31 +763,31 @@ public class PetRig extends Entity {
   private void updateHeadShape() {
 
     if (headT <= 0) {
-      headShape = battle.getViewport().getRendererD().getHeadShape();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShape();
     }
 
     if (headT >= 1) {
-      headShape = battle.getViewport().getRendererD().getHeadShapeA();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShapeA();
     }
 
     if (headT >= 2) {
-      headShape = battle.getViewport().getRendererD().getHeadShapeB();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShapeB();
     }
 
     if (headT >= 3) {
-      headShape = battle.getViewport().getRendererD().getHeadShapeC();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShapeC();
     }
 
     if (headT >= poseLength + 4) {
-      headShape = battle.getViewport().getRendererD().getHeadShapeB();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShapeB();
     }
 
     if (headT >= poseLength + 5) {
-      headShape = battle.getViewport().getRendererD().getHeadShapeA();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShapeA();
     }
 
     if (headT >= poseLength + 6) {
-      headShape = battle.getViewport().getRendererD().getHeadShape();
+      headShape = battle.getViewport().getMuffetSprites().getHeadShape();
       headT = unsetValue;
     }
   }

@@ -21,7 +21,7 @@ public class SpiderPet extends Sprite2 {
   public SpiderPet(float x, float y, BattleState layer, float scale, int count) {
     super(x, y, layer, scale, count);
 
-    image = layer.getViewport().getRendererD().getSpiderSprite();
+    image = layer.getViewport().getMuffetSprites().getSpiderSprite();
 
     flower = new FlowerAttack(getX(), getY() - 5 * scale, layer, scale, 1);
 
@@ -54,10 +54,10 @@ public class SpiderPet extends Sprite2 {
       // Subtracting keeps the leftover time, so swaps stay every 4 units without drift.
       swapTimer -= swapInterval;
 
-      if (image == battle.getViewport().getRendererD().getSpiderSprite()) {
-        image = battle.getViewport().getRendererD().getSpiderSpriteAlt();
+      if (image == battle.getViewport().getMuffetSprites().getSpiderSprite()) {
+        image = battle.getViewport().getMuffetSprites().getSpiderSpriteAlt();
       } else {
-        image = battle.getViewport().getRendererD().getSpiderSprite();
+        image = battle.getViewport().getMuffetSprites().getSpiderSprite();
       }
     }
 

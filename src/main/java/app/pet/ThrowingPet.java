@@ -10,7 +10,7 @@ public class ThrowingPet extends Sprite2 {
   public ThrowingPet(float x, float y, BattleState layer, float scale, int count) {
     super(x, y, layer, scale, count);
 
-    image = layer.getViewport().getRendererD().getThrowSprite();
+    image = layer.getViewport().getMuffetSprites().getThrowSprite();
 
     hideWhenEmpty = false;
     hideWhenRemoved = false;

@@ -20,7 +20,7 @@ public class DancingSpider extends Sprite2 {
 		super(x, y, state, scale, imageNr);
 		
 		// Starts on the first frame, with no collision radius and exists set to false.
-		this.image = state.getViewport().getRendererD().getSpiderD();
+		this.image = state.getViewport().getMuffetSprites().getSpiderD();
 		this.collisionRadius = 0;
 		this.exists = false;
 	
@@ -30,26 +30,26 @@ public class DancingSpider extends Sprite2 {
 	private void selectFrame(){
 		switch(imageNr){
 		case 1:
-			image = battle.getViewport().getRendererD().getSpiderD();
+			image = battle.getViewport().getMuffetSprites().getSpiderD();
 			break;
 		case 2:
-			image = battle.getViewport().getRendererD().getSpiderB();
+			image = battle.getViewport().getMuffetSprites().getSpiderB();
 			break;
 		case 3:
-			image = battle.getViewport().getRendererD().getSpiderC();
+			image = battle.getViewport().getMuffetSprites().getSpiderC();
 			break;
 		case 4:
-			image = battle.getViewport().getRendererD().getSmallSpiderA();
+			image = battle.getViewport().getMuffetSprites().getSmallSpiderA();
 			break;
 			
 		case 10:
-			image = battle.getViewport().getRendererD().getSpiderC();
+			image = battle.getViewport().getMuffetSprites().getSpiderC();
 			break;
 		case 11:
-			image = battle.getViewport().getRendererD().getSpiderB();
+			image = battle.getViewport().getMuffetSprites().getSpiderB();
 			break;
 		case 12:
-			image = battle.getViewport().getRendererD().getSpiderD();
+			image = battle.getViewport().getMuffetSprites().getSpiderD();
 			break;
 		}
 	}

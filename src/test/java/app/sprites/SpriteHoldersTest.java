@@ -28,7 +28,7 @@ public class SpriteHoldersTest {
         SoulRenderer renderer = new SoulRenderer(context.getResources(), context);
         renderer.setAlignment(SoulRenderer.Alignment.NORMAL);
 
-        assertSize(renderer.getRendererD().getBell(), 15, 15);
+        assertSize(renderer.getMuffetSprites().getBell(), 15, 15);
         assertSize(renderer.getRendererA().getBombSquareFrame(), 20, 20);
         // cut below the cells the Tornelia EX body sheet already held
         assertSize(renderer.getRendererA().getWing1(), 64, 33);
