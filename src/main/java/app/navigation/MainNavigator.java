@@ -101,7 +101,7 @@ public class MainNavigator implements CombinedListener {
      * Each call does at most one thing: it plays one encounter or shows the regular screen. A
      * first-time visit therefore never reaches the stage check in the same call.
      */
-    public void handleYaw() {
+    public void openBossSelect() {
         // Special encounters are played once each before the regular screen is shown
         if (!GamePrefs.EventPrefs.isTutorialEventState(activity)) {
             // The flag is stored before playing, so a later call never replays this encounter.
@@ -133,63 +133,63 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(BackgroundEditorFragment.newInstance(fileLocation));
     }
 
-    public void onEmit(){
+    public void openMovementEditor(){
         replaceFragment(MovementEditorFragment.newInstance());
     }
 
-    public void onAbort(){
+    public void openAttackList(){
         replaceFragment(AttackListFragment.newInstance());
     }
 
-    public void onLoad(){
+    public void openCustomize(){
         replaceFragment(CustomizeFragment.newInstance());
     }
 
-    public void onUnload(){
+    public void openAbout(){
         replaceFragment(new AboutFragment());
     }
 
-    public void onKillTimeScale(int enemyType, float scale){
+    public void launchBattle(int enemyType, float scale){
         activity.launchBattle(enemyType, scale);
     }
 
-    public void onStart(){
+    public void openCustomEntityList(){
         replaceFragment(CustomEntityListFragment.newInstance());
     }
 
-    public void openKeyList(){
+    public void openNormalBossSelect(){
         replaceFragment(new NormalBossSelectFragment());
     }
 
-    public void opentargetList(){
+    public void openSoulRunBossSelect(){
         replaceFragment(new SoulRunBossSelectFragment());
     }
 
-    public void openPowerList(){
+    public void openExtendedBossSelect(){
         replaceFragment(new ExtendedBossSelectFragment());
     }
 
-    public void openBirthSkillList(){
+    public void openAuBossSelect(){
         replaceFragment(new AuBossSelectFragment());
     }
 
-    public void openTimeList(){
+    public void openEntityBossSelect(){
         replaceFragment(new EntityBossSelectFragment());
     }
 
-    public void onClearAllKeysRequested(){
+    public void openBehaviourCondition(){
         replaceFragment(BehaviourConditionFragment.newInstance());
     }
 
-    public void openSystemAudioWarning(){
+    public void openPremium(){
         replaceFragment(new PremiumFragment());
     }
 
-    public void openSelectNewKey(){
+    public void openStats(){
         replaceFragment(new StatsPagerFragment());
     }
 
-    public void openRenameKey(String fileLocation){
+    public void openEntityInfo(String fileLocation){
         replaceFragment(EntityInfoFragment.newInstance(fileLocation));
     }
 
@@ -197,19 +197,19 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(SettingsFragment.newInstance(fileLocation));
     }
 
-    public void onDeleteKeyRequested(String name){
+    public void openItemEditor(String name){
         replaceFragment(ItemEditorFragment.newInstance(name));
     }
 
-    public void openStartBattle(String filePath){
+    public void openCustomEntityEditor(String filePath){
         replaceFragment(CustomEntityEditorFragment.newInstance(filePath));
     }
 
-    public void onBeginInstall(String fileNameSafe){
+    public void openFileList(String fileNameSafe){
         replaceFragment(FileListFragment.newInstance(fileNameSafe));
     }
 
-    public void openTrashList(String fileLocation) {
+    public void openProjectileTemplateList(String fileLocation) {
         replaceFragment(ProjectileTemplateListFragment.newInstance(fileLocation));
     }
 
@@ -222,7 +222,7 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(BackgroundEditFragment.newInstance(""));
     }
 
-    public void openWhitelistEdit(){
+    public void openPointConfig(){
         replaceFragment(PointConfigFragment.newInstance());
     }
 
@@ -244,18 +244,18 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(CustomDraneVelFragment.newInstance(attackNameSafe));
     }
 
-    public void openInstallComplete(){
+    public void openDrawingEditor(){
         replaceFragment(DrawingEditorFragment.newInstance());
     }
 
-    public void openInstallAborted(String backgroundNameSafe){
+    public void openDraneVel(String backgroundNameSafe){
         replaceFragment(DraneVelFragment.newInstance(backgroundNameSafe));
     }
 
     /**
      * No dialog is built here. The url goes to whatever app handles ACTION_VIEW.
      */
-    public void openExportDialog(String url) {
+    public void openUrl(String url) {
 
         Intent urlIntent = new Intent(
                 Intent.ACTION_VIEW,
@@ -270,39 +270,39 @@ public class MainNavigator implements CombinedListener {
         }
     }
 
-    public void openBirth(){
+    public void openDrawingBehaviourEditor(){
         replaceFragment(DrawingBehaviourEditorFragment.newInstance());
     }
 
-    public void openPrefs(String fileLocation){
+    public void openCustomEntitySettings(String fileLocation){
         replaceFragment(CustomEntitySettingsFragment.newInstance(fileLocation));
     }
 
-    public void openQualitySettings(String fileLocation, UUID menuItemId, UUID actionId){
+    public void openConditionEditor(String fileLocation, UUID menuItemId, UUID actionId){
         replaceFragment(ConditionEditorFragment.newInstance(fileLocation, menuItemId, actionId));
     }
 
-    public void openNetworkSettings(String fileName){
+    public void openMenuItemList(String fileName){
         replaceFragment(MenuItemListFragment.newInstance(fileName));
     }
 
-    public void openAboutList(String location, String target, UUID partGroupId){
+    public void openSpritePart(String location, String target, UUID partGroupId){
         replaceFragment(SpritePartFragment.newInstance(target, location, partGroupId));
     }
 
-    public void openInviteList(String fileLocation, UUID editorId, UUID spawnerId){
+    public void openProjectileEditor(String fileLocation, UUID editorId, UUID spawnerId){
         replaceFragment(ProjectileEditorFragment.newInstance(fileLocation, editorId, spawnerId));
     }
 
-    public void openChangeWirelessStatus(boolean isXAxis){
+    public void openPositionEditor(boolean isXAxis){
         replaceFragment(PositionEditorFragment.newInstance(isXAxis));
     }
 
-    public void openSubscriptionDetails(){
+    public void openProjectileColliderEditor(){
         replaceFragment(ProjectileColliderEditorFragment.newInstance());
     }
 
-    public void onHint(String fileLocation, String uuid){
+    public void openCustomAttackSettings(String fileLocation, String uuid){
         replaceFragment(CustomAttackSettingsFragment.newInstance(fileLocation, uuid));
     }
 
@@ -328,47 +328,47 @@ public class MainNavigator implements CombinedListener {
         }
     }
 
-    public void onZooming(String fileName, String folderName){
+    public void createAttackFile(String fileName, String folderName){
         activity.createAttackFile(fileName, folderName);
     }
 
-    public void onCueing(String fileName, String folderName){
+    public void createBossFile(String fileName, String folderName){
         activity.createBossFile(fileName, folderName);
     }
 
-    public void onGuide(String fileName){
+    public void openBossFile(String fileName){
         activity.openBossFile(fileName);
     }
 
-    public void onHintRequested(String fileName, String folderName){
+    public void createResourcePackFile(String fileName, String folderName){
         activity.createResourcePackFile(fileName, folderName);
     }
 
-    public void onXfer(String fileName){
+    public void openResourcePackFile(String fileName){
         activity.openResourcePackFile(fileName);
     }
 
-    public void onAppraise(String fileName){
+    public void openAttackFile(String fileName){
         activity.openAttackFile(fileName);
     }
 
     /**
-     * This overload opens KeyEntryListFragment, a different screen from the no-argument
-     * openKeyList, which opens KeyListFragment.
+     * Opens AttackBehaviourListFragment, a different screen from the boss list that
+     * openNormalBossSelect opens.
      */
-    public void openKeyList(String fileName, UUID menuId, UUID actionId){
+    public void openAttackBehaviourList(String fileName, UUID menuId, UUID actionId){
         replaceFragment(AttackBehaviourListFragment.newInstance(fileName, menuId, actionId));
     }
 
-    public void openWaveList(String fileLocation, UUID attackId, UUID spawnerId){
+    public void openSpawnerEditor(String fileLocation, UUID attackId, UUID spawnerId){
         replaceFragment(SpawnerEditorFragment.newInstance(fileLocation, attackId, spawnerId));
     }
 
     /**
-     * openNewBirth and openBheList build the same fragment, and only customEditorMode tells them
+     * openSpawnerList and openBheList build the same fragment, and only customEditorMode tells them
      * apart.
      */
-    public void openNewBirth(String fileLocation, UUID attackId){
+    public void openSpawnerList(String fileLocation, UUID attackId){
         replaceFragment(SpawnerListFragment.newInstance(fileLocation, attackId));
     }
 
@@ -380,7 +380,7 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(listFragment);
     }
 
-    public void openWaveDetail(String fileName, UUID menuId){
+    public void openActionList(String fileName, UUID menuId){
         replaceFragment(app.attack.editor.ActionListFragment.newInstance(fileName, menuId));
     }
 
@@ -388,7 +388,7 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(app.attack.editor.BehaviourEditorFragment.newInstance(fileName, menuId));
     }
 
-    public void openBheAdd(String fileLocation, UUID formHandlerId){
+    public void openCustomAttackAdvanced(String fileLocation, UUID formHandlerId){
         replaceFragment(app.backgrounds.editor.CustomAttackAdvancedFragment.newInstance(fileLocation, formHandlerId));
     }
 
@@ -400,11 +400,11 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(PendingFileState.newInstance(fileLocation));
     }
 
-    public void onSearch(String location){
+    public void openCustomEntity(String location){
         replaceFragment(CustomEntityFragment.newInstance(location));
     }
 
-    public void openDisconnect(String fileLocation){
+    public void openSpawnerTimeline(String fileLocation){
         replaceFragment(SpawnerTimelineFragment.newInstance(fileLocation));
     }
 
@@ -412,7 +412,7 @@ public class MainNavigator implements CombinedListener {
         replaceFragment(PendingFileState.newInstance(fileLocation));
     }
 
-    public void openAttackPart(String fileLocation, UUID templateId){
+    public void openProjectileTemplate(String fileLocation, UUID templateId){
         replaceFragment(ProjectileTemplateFragment.newInstance(fileLocation, templateId));
     }
 
@@ -437,7 +437,7 @@ public class MainNavigator implements CombinedListener {
     }
 
     /**
-     * This plays the preview enemy at the same 1.0F value that handleYaw uses, and the current
+     * This plays the preview enemy at the same 1.0F value that openBossSelect uses, and the current
      * screen is left unchanged.
      */
     public void openEnemyPreview(){
@@ -456,28 +456,28 @@ public class MainNavigator implements CombinedListener {
      * The soul store is the customize screen, the same one that onLoaded opens.
      */
     public void openSoulStore(){
-        onLoad();
+        openCustomize();
     }
 
     // Listener callbacks, each forwarded to the navigator method that does its job.
 
     @Override
-    public void onYawChanged() { handleYaw(); }
+    public void onYawChanged() { openBossSelect(); }
 
     @Override
-    public void onFocused() { openKeyList(); }
+    public void onFocused() { openNormalBossSelect(); }
 
     @Override
     public void onCueStarted(EnemyType type, float value) { playEnemy(type, value); }
 
     @Override
-    public void onKeyPressed() { opentargetList(); }
+    public void onKeyPressed() { openSoulRunBossSelect(); }
 
     @Override
-    public void onJammed() { openPowerList(); }
+    public void onJammed() { openExtendedBossSelect(); }
 
     @Override
-    public void onGrabbed() { openSelectNewKey(); }
+    public void onGrabbed() { openStats(); }
 
     @Override
     public void onHandleSet(EnemyType type) { selectEnemy(type); }
@@ -486,79 +486,79 @@ public class MainNavigator implements CombinedListener {
     public void onIdle() { resetActivity(); }
 
     @Override
-    public void onBufferReady() { openBirthSkillList(); }
+    public void onBufferReady() { openAuBossSelect(); }
 
     @Override
     public void onHeld() { openOptions(); }
 
     @Override
-    public void onTimeScaled(int enemyType, float scale) { onKillTimeScale(enemyType, scale); }
+    public void onTimeScaled(int enemyType, float scale) { launchBattle(enemyType, scale); }
 
     @Override
-    public void onLoaded() { onLoad(); }
+    public void onLoaded() { openCustomize(); }
 
     @Override
-    public void onHidden() { openTimeList(); }
+    public void onHidden() { openEntityBossSelect(); }
 
     @Override
-    public void onUnloaded() { onUnload(); }
+    public void onUnloaded() { openAbout(); }
 
     @Override
-    public void onEnded() { openSystemAudioWarning(); }
+    public void onEnded() { openPremium(); }
 
     @Override
     public void onVisible() { openMainMenu(); }
 
     @Override
-    public void onStarted() { openBirth(); }
+    public void onStarted() { openDrawingBehaviourEditor(); }
 
     @Override
-    public void onStopped() { onStart(); }
+    public void onStopped() { openCustomEntityList(); }
 
     @Override
-    public void onPaused() { openSubscriptionDetails(); }
+    public void onPaused() { openProjectileColliderEditor(); }
 
     @Override
-    public void onResumed(String fileName, UUID menuId) { openWaveDetail(fileName, menuId); }
+    public void onResumed(String fileName, UUID menuId) { openActionList(fileName, menuId); }
 
     @Override
-    public void onXferComplete(String location, String target, UUID partGroupId) { openAboutList(location, target, partGroupId); }
+    public void onXferComplete(String location, String target, UUID partGroupId) { openSpritePart(location, target, partGroupId); }
 
     @Override
-    public void onEntryExchanged(String fileLocation, UUID attackId, UUID spawnerId) { openWaveList(fileLocation, attackId, spawnerId); }
+    public void onEntryExchanged(String fileLocation, UUID attackId, UUID spawnerId) { openSpawnerEditor(fileLocation, attackId, spawnerId); }
 
     @Override
     public void onWaiting(String fileLocation, UUID attackId) { openBheList(fileLocation, attackId); }
 
     @Override
-    public void onOnlineChanged(boolean isXAxis) { openChangeWirelessStatus(isXAxis); }
+    public void onOnlineChanged(boolean isXAxis) { openPositionEditor(isXAxis); }
 
     @Override
-    public void onTimeout(String filePath) { openStartBattle(filePath); }
+    public void onTimeout(String filePath) { openCustomEntityEditor(filePath); }
 
     @Override
-    public void onVoted(String fileName, UUID menuId, UUID actionId) { openKeyList(fileName, menuId, actionId); }
+    public void onVoted(String fileName, UUID menuId, UUID actionId) { openAttackBehaviourList(fileName, menuId, actionId); }
 
     @Override
-    public void onEventEmitted(String fileLocation, String uuid) { onHint(fileLocation, uuid); }
+    public void onEventEmitted(String fileLocation, String uuid) { openCustomAttackSettings(fileLocation, uuid); }
 
     @Override
-    public void onDataDeleted(String name) { onDeleteKeyRequested(name); }
+    public void onDataDeleted(String name) { openItemEditor(name); }
 
     @Override
-    public void onQuit(String fileLocation, UUID attackId) { openNewBirth(fileLocation, attackId); }
+    public void onQuit(String fileLocation, UUID attackId) { openSpawnerList(fileLocation, attackId); }
 
     @Override
-    public void onAssetLoaded(String fileLocation) { openRenameKey(fileLocation); }
+    public void onAssetLoaded(String fileLocation) { openEntityInfo(fileLocation); }
 
     @Override
-    public void onYielded() { openWhitelistEdit(); }
+    public void onYielded() { openPointConfig(); }
 
     @Override
-    public void onBindSession(String fileLocation, UUID templateId) { openAttackPart(fileLocation, templateId); }
+    public void onBindSession(String fileLocation, UUID templateId) { openProjectileTemplate(fileLocation, templateId); }
 
     @Override
-    public void onZoned(String location) { onSearch(location); }
+    public void onZoned(String location) { openCustomEntity(location); }
 
     @Override
     public void onFailed(String fileName) { openError(fileName); }
@@ -567,10 +567,10 @@ public class MainNavigator implements CombinedListener {
     public void onJoined(String fileLocation) { onConnect(fileLocation); }
 
     @Override
-    public void onDisconnected(String fileLocation) { openDisconnect(fileLocation); }
+    public void onDisconnected(String fileLocation) { openSpawnerTimeline(fileLocation); }
 
     @Override
-    public void onRefreshed(String fileLocation, UUID menuItemId, UUID actionId) { openQualitySettings(fileLocation, menuItemId, actionId); }
+    public void onRefreshed(String fileLocation, UUID menuItemId, UUID actionId) { openConditionEditor(fileLocation, menuItemId, actionId); }
 
     @Override
     public void onQueryResult(String fileName) { openLoginSelection(fileName); }
@@ -585,78 +585,78 @@ public class MainNavigator implements CombinedListener {
     public void onCancelled(String fileLocation) { openLeave(fileLocation); }
 
     @Override
-    public void onLeft() { onEmit(); }
+    public void onLeft() { openMovementEditor(); }
 
     @Override
-    public void onUpdated(String fileLocation) { openPrefs(fileLocation); }
+    public void onUpdated(String fileLocation) { openCustomEntitySettings(fileLocation); }
 
     @Override
-    public void onKeysCleared() { onClearAllKeysRequested(); }
+    public void onKeysCleared() { openBehaviourCondition(); }
 
     @Override
-    public void onGroupChanged(String fileName) { openNetworkSettings(fileName); }
+    public void onGroupChanged(String fileName) { openMenuItemList(fileName); }
 
     @Override
-    public void onAddedToGroup(String fileLocation, UUID formHandlerId) { openBheAdd(fileLocation, formHandlerId); }
+    public void onAddedToGroup(String fileLocation, UUID formHandlerId) { openCustomAttackAdvanced(fileLocation, formHandlerId); }
 
     @Override
-    public void onLabelChanged(String fileName) { onAppraise(fileName); }
+    public void onLabelChanged(String fileName) { openAttackFile(fileName); }
 
     @Override
-    public void onDeleteDone(String fileLocation) { openTrashList(fileLocation); }
+    public void onDeleteDone(String fileLocation) { openProjectileTemplateList(fileLocation); }
 
     @Override
-    public void onInvited(String fileLocation, UUID editorId, UUID spawnerId) { openInviteList(fileLocation, editorId, spawnerId); }
+    public void onInvited(String fileLocation, UUID editorId, UUID spawnerId) { openProjectileEditor(fileLocation, editorId, spawnerId); }
 
     @Override
     public void onNotified(String fileLocation, UUID menuItemId, UUID actionId, UUID behaviourSetId) { openStartAction(fileLocation, menuItemId, actionId, behaviourSetId); }
 
     @Override
-    public void onPairRequested(String fileNameSafe) { onBeginInstall(fileNameSafe); }
+    public void onPairRequested(String fileNameSafe) { openFileList(fileNameSafe); }
 
     @Override
-    public void onAborted() { onAbort(); }
+    public void onAborted() { openAttackList(); }
 
     @Override
     public void onOpened(String fileName, UUID menuId) { openBheDetail(fileName, menuId); }
 
     @Override
-    public void onGone() { openInstallComplete(); }
+    public void onGone() { openDrawingEditor(); }
 
     @Override
     public void onNotReady() { openEnemyPreview(); }
 
     @Override
-    public void onBound(String fileName) { onXfer(fileName); }
+    public void onBound(String fileName) { openResourcePackFile(fileName); }
 
     @Override
-    public void onNamed(String fileName, String folderName) { onCueing(fileName, folderName); }
+    public void onNamed(String fileName, String folderName) { createBossFile(fileName, folderName); }
 
     @Override
     public void onExit(String attackNameSafe) { openActionSet(attackNameSafe); }
 
     @Override
-    public void onMetaChanged(String fileName, String folderName) { onHintRequested(fileName, folderName); }
+    public void onMetaChanged(String fileName, String folderName) { createResourcePackFile(fileName, folderName); }
 
     @Override
-    public void onCreated(String fileName) { onGuide(fileName); }
+    public void onCreated(String fileName) { openBossFile(fileName); }
 
     @Override
-    public void onZoom(String fileName, String folderName) { onZooming(fileName, folderName); }
+    public void onZoom(String fileName, String folderName) { createAttackFile(fileName, folderName); }
 
     @Override
-    public void onKilled(String backgroundNameSafe) { openInstallAborted(backgroundNameSafe); }
+    public void onKilled(String backgroundNameSafe) { openDraneVel(backgroundNameSafe); }
 
     @Override
     public void onCleared() { openBlacklistEdit(); }
 
     @Override
-    public void onFlush(String url) { openExportDialog(url); }
+    public void onFlush(String url) { openUrl(url); }
 
     // Callbacks of the boss lists.
 
     @Override
-    public void onAttackChosen(int enemyType, float scale) { onKillTimeScale(enemyType, scale); }
+    public void onAttackChosen(int enemyType, float scale) { launchBattle(enemyType, scale); }
 
     @Override
     public void onTypeChosen(EnemyType type) { selectEnemy(type); }
@@ -668,10 +668,10 @@ public class MainNavigator implements CombinedListener {
     public void onBackClicked() { openMainMenu(); }
 
     @Override
-    public void openShop() { openSystemAudioWarning(); }
+    public void openShop() { openPremium(); }
 
     @Override
-    public void onFlagClicked() { onStart(); }
+    public void onFlagClicked() { openCustomEntityList(); }
 
     @Override
     public void onPopupFirstAction() { loadBossFromUrl("", false); }
