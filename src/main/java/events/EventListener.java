@@ -18,7 +18,7 @@ public interface EventListener
     void onEntryExchanged(String feedUrl, UUID entryId, UUID channelId);
 
     void onWaiting(String assetName, UUID instanceId);
-    void onOnlineChanged(boolean isOnline);
+    void onPositionEditorRequested(boolean isXAxis);
 
     void onTimeout(String message);
     void onVoted(String entryId, UUID groupId, UUID channelId);

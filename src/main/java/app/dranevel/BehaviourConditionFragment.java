@@ -58,7 +58,7 @@ public class BehaviourConditionFragment extends CustomAttackFragmentBase impleme
                 // The picker gets the condition's holder, and is asked for X when the type is
                 // XPosition.
                 PositionEditorFragment.sharedHolder = editingCondition.positionHolder;
-                editorListener.onOnlineChanged(useXPosition);
+                editorListener.onPositionEditorRequested(useXPosition);
             }
         });
     }

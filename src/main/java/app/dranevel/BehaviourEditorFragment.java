@@ -393,7 +393,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                         // Unlike the movement editor, this editor also flags the holder as set
                         // before the handoff.
                         PositionEditorFragment.positionSet = true;
-                        editorListener.onOnlineChanged(true);
+                        editorListener.onPositionEditorRequested(true);
                     }
                 });
             }
@@ -407,7 +407,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                         positionYPending = true;
                         PositionEditorFragment.sharedHolder = behaviour.positionY;
                         PositionEditorFragment.positionSet = true;
-                        editorListener.onOnlineChanged(false);
+                        editorListener.onPositionEditorRequested(false);
                     }
                 });
             }

@@ -248,11 +248,11 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                 binding.topTitleButton.getButton().setOnClickListener(v -> {
                     if (editorListener != null) {
                         positionXPending = true;
-                        // X and Y share one static slot. The boolean passed to onOnlineChanged is
+                        // X and Y share one static slot. The boolean passed to onPositionEditorRequested is
                         // the only thing telling the position editor which axis it edits.
                         PositionEditorFragment.sharedHolder = drawings.positionX;
                         PositionEditorFragment.spawnerAllowed = true;
-                        editorListener.onOnlineChanged(true);
+                        editorListener.onPositionEditorRequested(true);
                     }
                 });
             }
@@ -263,7 +263,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                         positionYPending = true;
                         PositionEditorFragment.sharedHolder = drawings.positionY;
                         PositionEditorFragment.spawnerAllowed = true;
-                        editorListener.onOnlineChanged(false);
+                        editorListener.onPositionEditorRequested(false);
                     }
                 });
             }

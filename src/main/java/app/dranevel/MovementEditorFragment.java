@@ -124,7 +124,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                         // X and Y share one holder. The pending flag tells onResume which coordinate to
                         // write it back to.
                         PositionEditorFragment.sharedHolder = movement.positionX;
-                        editorListener.onOnlineChanged(true);
+                        editorListener.onPositionEditorRequested(true);
                     }
                 });
             }
@@ -137,7 +137,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                     {
                         positionYPending = true;
                         PositionEditorFragment.sharedHolder = movement.positionY;
-                        editorListener.onOnlineChanged(false);
+                        editorListener.onPositionEditorRequested(false);
                     }
                 });
             }

@@ -53,7 +53,7 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
                 // true for point A.
                 awaitingPointA = true;
                 PositionEditorFragment.sharedHolder = pointConfig.positionX;
-                editorListener.onOnlineChanged(true);
+                editorListener.onPositionEditorRequested(true);
             }
         });
     }
@@ -64,7 +64,7 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
                 // Same hand-off as point A, but for positionY, with false passed to the picker.
                 awaitingPointB = true;
                 PositionEditorFragment.sharedHolder = pointConfig.positionY;
-                editorListener.onOnlineChanged(false);
+                editorListener.onPositionEditorRequested(false);
             }
         });
     }

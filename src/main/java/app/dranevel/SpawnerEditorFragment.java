@@ -355,7 +355,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                 positionXPending = true;
                 // true selects the X axis here and in setupSpawnPositionXButton; the two Y buttons
                 // pass false.
-                editorListener.onOnlineChanged(true);
+                editorListener.onPositionEditorRequested(true);
             }
         });
     }
@@ -370,7 +370,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                 PositionEditorFragment.spawnerAllowed = false;
 
                 positionYPending = true;
-                editorListener.onOnlineChanged(false);
+                editorListener.onPositionEditorRequested(false);
             }
         });
     }
@@ -385,7 +385,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
                 PositionEditorFragment.spawnerAllowed = true;
 
                 spawnPositionXPending = true;
-                editorListener.onOnlineChanged(true);
+                editorListener.onPositionEditorRequested(true);
             }
         });
     }
@@ -399,7 +399,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
 
                 PositionEditorFragment.spawnerAllowed = true;
                 spawnPositionYPending = true;
-                editorListener.onOnlineChanged(false);
+                editorListener.onPositionEditorRequested(false);
             }
         });
     }

@@ -162,7 +162,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
         spawnXPending = true;
         // true opens the X position and false opens the Y position. Both share
         // PositionEditorFragment.sharedHolder.
-        editorListener.onOnlineChanged(true);
+        editorListener.onPositionEditorRequested(true);
       }
     });
   }
@@ -174,7 +174,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
           PositionEditorFragment.sharedHolder = currentTimeline.getSpawnY(null);
         }
         spawnYPending = true;
-        editorListener.onOnlineChanged(false);
+        editorListener.onPositionEditorRequested(false);
       }
     });
   }

@@ -531,7 +531,7 @@ public class MainNavigator implements CombinedListener {
     public void onWaiting(String fileLocation, UUID attackId) { openBheList(fileLocation, attackId); }
 
     @Override
-    public void onOnlineChanged(boolean isXAxis) { openPositionEditor(isXAxis); }
+    public void onPositionEditorRequested(boolean isXAxis) { openPositionEditor(isXAxis); }
 
     @Override
     public void onTimeout(String filePath) { openCustomEntityEditor(filePath); }

@@ -239,7 +239,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 // fragment resumes, because pickingXPosition is set.
                 PositionEditorFragment.sharedHolder = editedItem.xPosition;
                 PositionEditorFragment.spawnerAllowed = true;
-                actionHandler.onOnlineChanged(true);
+                actionHandler.onPositionEditorRequested(true);
             }
         });
         binding.positionSection.positionYButtonRow.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class BackgroundEditFragment extends BaseEntityFragment implements Parame
                 // passing false where X passes true.
                 PositionEditorFragment.sharedHolder = editedItem.yPosition;
                 PositionEditorFragment.spawnerAllowed = true;
-                actionHandler.onOnlineChanged(false);
+                actionHandler.onPositionEditorRequested(false);
             }
         });
     }
