@@ -8,7 +8,7 @@ import app.enemy.EnemyType;
 public interface StateListener
 {
     void onYawChanged();
-    void onFocused();
+    void onNormalBossSelectRequested();
     
     void onCueStarted(EnemyType type, float num);
     void onKeyPressed();

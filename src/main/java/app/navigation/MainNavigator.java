@@ -465,7 +465,7 @@ public class MainNavigator implements CombinedListener {
     public void onYawChanged() { openBossSelect(); }
 
     @Override
-    public void onFocused() { openNormalBossSelect(); }
+    public void onNormalBossSelectRequested() { openNormalBossSelect(); }
 
     @Override
     public void onCueStarted(EnemyType type, float value) { playEnemy(type, value); }
