@@ -21,7 +21,7 @@ public interface EventListener
     void onPositionEditorRequested(boolean isXAxis);
 
     void onTimeout(String message);
-    void onVoted(String entryId, UUID groupId, UUID channelId);
+    void onAttackBehaviourListRequested(String fileName, UUID menuId, UUID actionId);
 
     void onEventEmitted(String tag, String key);
     void onDataDeleted(String assetName);

@@ -537,7 +537,7 @@ public class MainNavigator implements CombinedListener {
     public void onTimeout(String filePath) { openCustomEntityEditor(filePath); }
 
     @Override
-    public void onVoted(String fileName, UUID menuId, UUID actionId) { openAttackBehaviourList(fileName, menuId, actionId); }
+    public void onAttackBehaviourListRequested(String fileName, UUID menuId, UUID actionId) { openAttackBehaviourList(fileName, menuId, actionId); }
 
     @Override
     public void onEventEmitted(String fileLocation, String uuid) { openCustomAttackSettings(fileLocation, uuid); }

@@ -244,7 +244,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
 
             if (actionHandler != null) {
                 // The handler receives the file, the option id and the new entry's uuid.
-                actionHandler.onVoted(entityFileName, menuItemId, newEntity.uuid);
+                actionHandler.onAttackBehaviourListRequested(entityFileName, menuItemId, newEntity.uuid);
             }
         });
     }
@@ -252,7 +252,7 @@ public class ActionListFragment extends BaseEntityFragment implements UuidCallba
     @Override
     public void onUuidAdded(UUID id) {
         if (actionHandler != null) {
-            actionHandler.onVoted(entityFileName, menuItemId, id);
+            actionHandler.onAttackBehaviourListRequested(entityFileName, menuItemId, id);
         }
     }
 

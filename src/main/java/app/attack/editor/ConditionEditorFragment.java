@@ -235,7 +235,7 @@ public class ConditionEditorFragment extends BaseEntityFragment {
     private void setupSelectButton() {
         binding.secondButton.setOnClickListener(v -> {
             if (actionHandler != null) {
-                actionHandler.onVoted(entityFileName, menuItemId, actionId);
+                actionHandler.onAttackBehaviourListRequested(entityFileName, menuItemId, actionId);
             }
         });
     }
