@@ -23,7 +23,7 @@ public interface EventListener
     void onTimeout(String message);
     void onAttackBehaviourListRequested(String fileName, UUID menuId, UUID actionId);
 
-    void onEventEmitted(String tag, String key);
+    void onCustomAttackSettingsRequested(String fileLocation, String uuid);
     void onDataDeleted(String assetName);
     
     void onQuit(String s1, UUID itemId);

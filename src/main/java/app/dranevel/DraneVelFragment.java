@@ -174,7 +174,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
      */
     private void sendResult(final String action) {
         if (attackHost != null) {
-            attackHost.onEventEmitted(connectedAttackPath, action);
+            attackHost.onCustomAttackSettingsRequested(connectedAttackPath, action);
         }
     }
 

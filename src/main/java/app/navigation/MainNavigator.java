@@ -540,7 +540,7 @@ public class MainNavigator implements CombinedListener {
     public void onAttackBehaviourListRequested(String fileName, UUID menuId, UUID actionId) { openAttackBehaviourList(fileName, menuId, actionId); }
 
     @Override
-    public void onEventEmitted(String fileLocation, String uuid) { openCustomAttackSettings(fileLocation, uuid); }
+    public void onCustomAttackSettingsRequested(String fileLocation, String uuid) { openCustomAttackSettings(fileLocation, uuid); }
 
     @Override
     public void onDataDeleted(String name) { openItemEditor(name); }
