@@ -5,7 +5,7 @@ package events;
  */
 public interface MessageListener
 {
-    void onBound(String ip);
+    void onResourcePackFileOpenRequested(String fileName);
     void onWidthChanged(String value, int quality);
 
     void onNamed(String oldKey, String newKey);

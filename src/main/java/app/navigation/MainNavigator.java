@@ -627,7 +627,7 @@ public class MainNavigator implements CombinedListener {
     public void onNotReady() { openEnemyPreview(); }
 
     @Override
-    public void onBound(String fileName) { openResourcePackFile(fileName); }
+    public void onResourcePackFileOpenRequested(String fileName) { openResourcePackFile(fileName); }
 
     @Override
     public void onNamed(String fileName, String folderName) { createBossFile(fileName, folderName); }

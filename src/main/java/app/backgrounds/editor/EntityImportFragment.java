@@ -187,7 +187,7 @@ public class EntityImportFragment extends BaseEntityFragment {
                 // the handler. pendingRestore makes the onResume override unzip the returned file.
                 entityFileName = BossDownloader.downloadDir;
                 if (actionHandler != null) {
-                    actionHandler.onBound(entityFileName.replace(".json", ""));
+                    actionHandler.onResourcePackFileOpenRequested(entityFileName.replace(".json", ""));
                 }
             }
         });
