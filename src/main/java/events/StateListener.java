@@ -7,7 +7,7 @@ import app.enemy.EnemyType;
  */
 public interface StateListener
 {
-    void onYawChanged();
+    void onBossSelectRequested();
     void onNormalBossSelectRequested();
     
     void onCueStarted(EnemyType type, float num);

@@ -462,7 +462,7 @@ public class MainNavigator implements CombinedListener {
     // Listener callbacks, each forwarded to the navigator method that does its job.
 
     @Override
-    public void onYawChanged() { openBossSelect(); }
+    public void onBossSelectRequested() { openBossSelect(); }
 
     @Override
     public void onNormalBossSelectRequested() { openNormalBossSelect(); }

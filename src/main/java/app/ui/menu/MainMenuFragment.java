@@ -76,7 +76,7 @@ public class MainMenuFragment extends BaseFragment {
                 // Clicks do nothing while no listener is attached. The same check guards every
                 // button below.
                 if (listener != null) {
-                    listener.onYawChanged();
+                    listener.onBossSelectRequested();
                 }
             }
         });
