@@ -11,7 +11,7 @@ public interface StateListener
     void onNormalBossSelectRequested();
     
     void onCueStarted(EnemyType type, float num);
-    void onKeyPressed();
+    void onSoulRunBossSelectRequested();
     
     void onJammed();
     void onGrabbed();

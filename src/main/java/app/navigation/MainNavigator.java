@@ -471,7 +471,7 @@ public class MainNavigator implements CombinedListener {
     public void onCueStarted(EnemyType type, float value) { playEnemy(type, value); }
 
     @Override
-    public void onKeyPressed() { openSoulRunBossSelect(); }
+    public void onSoulRunBossSelectRequested() { openSoulRunBossSelect(); }
 
     @Override
     public void onJammed() { openExtendedBossSelect(); }
