@@ -13,7 +13,7 @@ public interface StateListener
     void onCueStarted(EnemyType type, float num);
     void onSoulRunBossSelectRequested();
     
-    void onJammed();
+    void onExtendedBossSelectRequested();
     void onGrabbed();
     
     void onHandleSet(EnemyType type);

@@ -474,7 +474,7 @@ public class MainNavigator implements CombinedListener {
     public void onSoulRunBossSelectRequested() { openSoulRunBossSelect(); }
 
     @Override
-    public void onJammed() { openExtendedBossSelect(); }
+    public void onExtendedBossSelectRequested() { openExtendedBossSelect(); }
 
     @Override
     public void onGrabbed() { openStats(); }

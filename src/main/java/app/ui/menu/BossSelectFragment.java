@@ -222,7 +222,7 @@ public class BossSelectFragment extends BaseFragment {
         // The other boss lists, each through the callback that the host routes to that list.
         view.findViewById(R.id.btnListNormal).setOnClickListener(v -> { if (listener != null) listener.onNormalBossSelectRequested(); });
         view.findViewById(R.id.btnListSoulRun).setOnClickListener(v -> { if (listener != null) listener.onSoulRunBossSelectRequested(); });
-        view.findViewById(R.id.btnListExtended).setOnClickListener(v -> { if (listener != null) listener.onJammed(); });
+        view.findViewById(R.id.btnListExtended).setOnClickListener(v -> { if (listener != null) listener.onExtendedBossSelectRequested(); });
         view.findViewById(R.id.btnListAu).setOnClickListener(v -> { if (listener != null) listener.onBufferReady(); });
         view.findViewById(R.id.btnListEntity).setOnClickListener(v -> { if (listener != null) listener.onHidden(); });
 
