@@ -19,7 +19,7 @@ public interface StateListener
     void onHandleSet(EnemyType type);
     void onIdle();
     
-    void onBufferReady();
+    void onAuBossSelectRequested();
     void onHeld();
     
     void onTimeScaled(int id, float value);

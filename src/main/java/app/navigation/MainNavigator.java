@@ -486,7 +486,7 @@ public class MainNavigator implements CombinedListener {
     public void onIdle() { resetActivity(); }
 
     @Override
-    public void onBufferReady() { openAuBossSelect(); }
+    public void onAuBossSelectRequested() { openAuBossSelect(); }
 
     @Override
     public void onHeld() { openOptions(); }

@@ -223,7 +223,7 @@ public class BossSelectFragment extends BaseFragment {
         view.findViewById(R.id.btnListNormal).setOnClickListener(v -> { if (listener != null) listener.onNormalBossSelectRequested(); });
         view.findViewById(R.id.btnListSoulRun).setOnClickListener(v -> { if (listener != null) listener.onSoulRunBossSelectRequested(); });
         view.findViewById(R.id.btnListExtended).setOnClickListener(v -> { if (listener != null) listener.onExtendedBossSelectRequested(); });
-        view.findViewById(R.id.btnListAu).setOnClickListener(v -> { if (listener != null) listener.onBufferReady(); });
+        view.findViewById(R.id.btnListAu).setOnClickListener(v -> { if (listener != null) listener.onAuBossSelectRequested(); });
         view.findViewById(R.id.btnListEntity).setOnClickListener(v -> { if (listener != null) listener.onHidden(); });
 
         // Grants the extra-healing reward and raises rewardEarned. The success toast is shown
