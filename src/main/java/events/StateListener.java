@@ -25,7 +25,7 @@ public interface StateListener
     void onTimeScaled(int id, float value);
     void onLoaded();
     
-    void onHidden();
+    void onEntityBossSelectRequested();
     void onUnloaded();
     
     void onEnded();

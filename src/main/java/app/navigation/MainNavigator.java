@@ -498,7 +498,7 @@ public class MainNavigator implements CombinedListener {
     public void onLoaded() { openCustomize(); }
 
     @Override
-    public void onHidden() { openEntityBossSelect(); }
+    public void onEntityBossSelectRequested() { openEntityBossSelect(); }
 
     @Override
     public void onUnloaded() { openAbout(); }

@@ -224,7 +224,7 @@ public class BossSelectFragment extends BaseFragment {
         view.findViewById(R.id.btnListSoulRun).setOnClickListener(v -> { if (listener != null) listener.onSoulRunBossSelectRequested(); });
         view.findViewById(R.id.btnListExtended).setOnClickListener(v -> { if (listener != null) listener.onExtendedBossSelectRequested(); });
         view.findViewById(R.id.btnListAu).setOnClickListener(v -> { if (listener != null) listener.onAuBossSelectRequested(); });
-        view.findViewById(R.id.btnListEntity).setOnClickListener(v -> { if (listener != null) listener.onHidden(); });
+        view.findViewById(R.id.btnListEntity).setOnClickListener(v -> { if (listener != null) listener.onEntityBossSelectRequested(); });
 
         // Grants the extra-healing reward and raises rewardEarned. The success toast is shown
         // later from musicListener.

@@ -47,7 +47,7 @@ public class BossHubScreensTest {
 
     private MainActivity entityList() {
         MainActivity activity = menu.start();
-        activity.getSettingsControls().onHidden();
+        activity.getSettingsControls().onEntityBossSelectRequested();
         idle();
         return activity;
     }

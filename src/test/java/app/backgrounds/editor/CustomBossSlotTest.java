@@ -64,7 +64,7 @@ public class CustomBossSlotTest {
     public void bossMadeInTheEditorIsSavedListedAndLoadsBackUnchanged() {
         Context context = RuntimeEnvironment.getApplication();
         MainActivity activity = menu.start();
-        activity.getSettingsControls().onHidden();
+        activity.getSettingsControls().onEntityBossSelectRequested();
         idle();
         assertTrue(shown(activity) instanceof EntityBossSelectFragment);
 
@@ -169,7 +169,7 @@ public class CustomBossSlotTest {
     @Test
     public void aFreshSlotsHubComesBackFromItsFilesScreen() {
         MainActivity activity = menu.start();
-        activity.getSettingsControls().onHidden();
+        activity.getSettingsControls().onEntityBossSelectRequested();
         idle();
         laidOutList(activity).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.seeMoreInfo).performClick();
