@@ -14,7 +14,7 @@ public interface StateListener
     void onSoulRunBossSelectRequested();
     
     void onExtendedBossSelectRequested();
-    void onGrabbed();
+    void onStatsRequested();
     
     void onHandleSet(EnemyType type);
     void onIdle();

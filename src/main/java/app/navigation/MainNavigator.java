@@ -477,7 +477,7 @@ public class MainNavigator implements CombinedListener {
     public void onExtendedBossSelectRequested() { openExtendedBossSelect(); }
 
     @Override
-    public void onGrabbed() { openStats(); }
+    public void onStatsRequested() { openStats(); }
 
     @Override
     public void onHandleSet(EnemyType type) { selectEnemy(type); }

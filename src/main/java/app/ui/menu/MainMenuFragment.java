@@ -106,7 +106,7 @@ public class MainMenuFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onGrabbed();
+                    listener.onStatsRequested();
                 }
             }
         });
