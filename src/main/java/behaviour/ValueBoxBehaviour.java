@@ -58,10 +58,10 @@ public class ValueBoxBehaviour extends Behavior {
     public void onStart(Unit parent) {
         // These settings are only switched on here, never back off.
         if (smoothMove) {
-            parent.getWorld().getAudioEngine().setCentered(true);
+            parent.getWorld().getCombatBox().setCentered(true);
         }
         if (lockSoulToCenter) {
-            parent.getWorld().getAudioEngine().setDraggable(true);
+            parent.getWorld().getCombatBox().setDraggable(true);
         }
 
         // Applies the position once immediately on start.
@@ -72,8 +72,8 @@ public class ValueBoxBehaviour extends Behavior {
     protected void onRunning(float dt, Unit observer) {
         // Starting from the box's current position means a null anchor leaves that axis where it
         // is when moving smoothly.
-        float x = observer.getWorld().getAudioEngine().getX();
-        float y = observer.getWorld().getAudioEngine().getY();
+        float x = observer.getWorld().getCombatBox().getX();
+        float y = observer.getWorld().getCombatBox().getY();
 
         if (needX != null) {
             x = Anchor.computeValue(needX, observer.getWorld());
@@ -85,11 +85,11 @@ public class ValueBoxBehaviour extends Behavior {
             if (needY.type == CustomAttackSource.Spawner) y = observer.getTotalY();
         }
         if (smoothMove) {
-            observer.getWorld().getAudioEngine().setCenterTarget(x, y);
+            observer.getWorld().getCombatBox().setCenterTarget(x, y);
         } else {
             // In direct mode only axes with an anchor get a crop value.
-            if (needX != null) observer.getWorld().getAudioEngine().setCropX(x);
-            if (needY != null) observer.getWorld().getAudioEngine().setCropY(y);
+            if (needX != null) observer.getWorld().getCombatBox().setCropX(x);
+            if (needY != null) observer.getWorld().getCombatBox().setCropY(y);
         }
     }
 }

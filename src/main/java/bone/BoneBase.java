@@ -77,11 +77,11 @@ public class BoneBase extends Sprite2 {
         // and grow downward.
         if(invert)
         {
-            this.y = engine.getAudioEngine().getBottom()-baseBitmap.getHeight()*scale;
+            this.y = engine.getCombatBox().getBottom()-baseBitmap.getHeight()*scale;
         }
         else
         {
-            this.y = engine.getAudioEngine().getTop();
+            this.y = engine.getCombatBox().getTop();
         }
 
         // facing is -1 for bones starting at the left edge, which update turns into rightward
@@ -89,11 +89,11 @@ public class BoneBase extends Sprite2 {
         if(!right)
         {
             this.facing = -1;
-            this.x = engine.getAudioEngine().getLeft() ;
+            this.x = engine.getCombatBox().getLeft() ;
         }
         else
         {
-            this.x = engine.getAudioEngine().getRight() -bodyBitmap.getWidth()*scale;
+            this.x = engine.getCombatBox().getRight() -bodyBitmap.getWidth()*scale;
         }
 
         // Oscillation stays within two sections either side, clamped to 0..8. Sections 7 gives
@@ -137,7 +137,7 @@ public class BoneBase extends Sprite2 {
                 // Moves by moveSpeed once per call; deltaTime does not enter the step.
                 this.x = this.x - unscaleValue(moveSpeed) * facing;
                 // The bone is removed only once it is more than 5*scale past either edge.
-                if(this.x>battle.getAudioEngine().getRight()+scale*5||this.x<battle.getAudioEngine().getLeft()-scale*5)
+                if(this.x>battle.getCombatBox().getRight()+scale*5||this.x<battle.getCombatBox().getLeft()-scale*5)
                 {
                     removed = true;
                 }

@@ -29,7 +29,7 @@ public class AlternatingLineShooter extends LineShooter {
 			}
 			// Passing scale+3 makes the line's sizeOverride 4+scale, against 1+scale in
 			// LineShooter.
-			children.add(new BasicLineProjectile(battle.getAudioEngine().getRight()+40*scale, y, battle,scale+3, shotCount,lineColor));
+			children.add(new BasicLineProjectile(battle.getCombatBox().getRight()+40*scale, y, battle,scale+3, shotCount,lineColor));
 			scheduleAttackEnd(10);
 		}
 	}

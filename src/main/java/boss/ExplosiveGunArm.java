@@ -51,7 +51,7 @@ public class ExplosiveGunArm extends RifleGunArm {
         this.autoFire = true;
         this.trackTarget = false;
         // The first target angle points toward the audio engine's centre, offset by -110 degrees.
-        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 110.0f;
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getCombatBox().getCenterX(), gameWorld.getCombatBox().getCenterY())))) - 110.0f;
         // A random start in [0, reloadDelay) keeps several arms from firing in step.
         this.reloadTimer = gameWorld.getRandom().nextInt((int) this.reloadDelay);
     }
@@ -93,7 +93,7 @@ public class ExplosiveGunArm extends RifleGunArm {
                     this.rotation = this.targetAngle;
                     // Reaching the target while turning in the negative direction picks a new
                     // target and a new random reload phase.
-                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.battle.getAudioEngine().getCenterX(), this.battle.getAudioEngine().getCenterY())));
+                    this.targetAngle = (float) (-Math.toDegrees(GeometryUtils.angleBetween(this.x, this.y, this.battle.getCombatBox().getCenterX(), this.battle.getCombatBox().getCenterY())));
                     this.reloadTimer = this.battle.getRandom().nextInt((int) this.reloadDelay);
                 }
             }

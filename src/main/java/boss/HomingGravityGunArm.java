@@ -17,7 +17,7 @@ public class HomingGravityGunArm extends GravityGunArm {
         this.ammo = 1;
         this.autoFire = false;
         // The target angle points toward the combat box centre, offset by -90 degrees.
-        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getAudioEngine().getCenterX(), gameWorld.getAudioEngine().getCenterY())))) - 90.0f;
+        this.targetAngle = ((float) (-Math.toDegrees(GeometryUtils.angleBetween(x, y, gameWorld.getCombatBox().getCenterX(), gameWorld.getCombatBox().getCenterY())))) - 90.0f;
         this.attachedBarrel.update(1.3f * scale);
     }
 

@@ -31,7 +31,7 @@ public class LineShooter extends TextActor {
 			// Subtracting instead of zeroing keeps the overshoot, so the volley cadence does not
 			// drift with frame timing.
 			fireTimer -= fireInterval;
-			children.add(new BasicLineProjectile(battle.getAudioEngine().getRight()+40*scale, y, battle,scale, shotCount,lineColor));
+			children.add(new BasicLineProjectile(battle.getCombatBox().getRight()+40*scale, y, battle,scale, shotCount,lineColor));
 			shotsLeft--;
 			scheduleAttackEnd(8);
 		}

@@ -109,8 +109,8 @@ public class PhasedBoss extends TextActor {
 					battle.getEffectsEngine().playSound654();
 				}
 				battle.getEffectsEngine().playSound723();
-				children.add(new TargetedWhiteProjectile(battle.getAudioEngine().getLeft()-100*scale, battle.getAudioEngine().getTop()-battle.getRandom().nextInt(80)*scale, battle, scale, shotStyle));
-				children.add(new TargetedWhiteProjectile(battle.getAudioEngine().getRight()+100*scale, battle.getAudioEngine().getTop()-battle.getRandom().nextInt(80)*scale, battle, scale, shotStyle));
+				children.add(new TargetedWhiteProjectile(battle.getCombatBox().getLeft()-100*scale, battle.getCombatBox().getTop()-battle.getRandom().nextInt(80)*scale, battle, scale, shotStyle));
+				children.add(new TargetedWhiteProjectile(battle.getCombatBox().getRight()+100*scale, battle.getCombatBox().getTop()-battle.getRandom().nextInt(80)*scale, battle, scale, shotStyle));
 			}
 			shotsUntilPhase--;
 			if (shotsUntilPhase <= 0){

@@ -73,7 +73,7 @@ public class RandomSpreadShooter extends TextActor {
 			// 0..3, four shots, from the box top-33*scale to top-3*scale.
 			for (int i = 0; i <= (int)(currentOffset/(scale*10)); i++){
 				float offset = i*10*scale;
-				children.add(new BasicWhiteProjectile(battle.getAudioEngine().getRight()+scale*30, battle.getAudioEngine().getTop()-currentOffset-3*scale+offset, battle, scale, shotStyle,(float)Math.toDegrees(Sprite2.THREE_HALF_PI), SoulRenderer.ColorPalette.PLAYER_COLOR));
+				children.add(new BasicWhiteProjectile(battle.getCombatBox().getRight()+scale*30, battle.getCombatBox().getTop()-currentOffset-3*scale+offset, battle, scale, shotStyle,(float)Math.toDegrees(Sprite2.THREE_HALF_PI), SoulRenderer.ColorPalette.PLAYER_COLOR));
 			}
 			shotsLeft--;
 			// The queue is empty once the seventh volley has polled, so the end is scheduled from

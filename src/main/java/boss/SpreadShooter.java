@@ -37,10 +37,10 @@ public class SpreadShooter extends TextActor {
 			// The fan is centred on the same heading as RandomSpreadShooter's columns, with
 			// spreadAngle degrees between neighbouring shots.
 			float centre = (float)Math.toDegrees(Sprite2.THREE_HALF_PI);
-			float sourceY = battle.getAudioEngine().getCenterY() + (battle.getRandom().nextInt(41) - 20)*scale;
+			float sourceY = battle.getCombatBox().getCenterY() + (battle.getRandom().nextInt(41) - 20)*scale;
 			for (int i = 0; i < shotCount; i++){
 				float angle = centre + (i - (shotCount - 1)/2f)*spreadAngle;
-				children.add(new BasicWhiteProjectile(battle.getAudioEngine().getRight()+scale*30, sourceY, battle, scale, shotStyle, angle, SoulRenderer.ColorPalette.PLAYER_COLOR));
+				children.add(new BasicWhiteProjectile(battle.getCombatBox().getRight()+scale*30, sourceY, battle, scale, shotStyle, angle, SoulRenderer.ColorPalette.PLAYER_COLOR));
 			}
 			shotsLeft--;
 			if (shotsLeft <= 0){

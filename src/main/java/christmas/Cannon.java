@@ -54,8 +54,8 @@ public class Cannon extends TextActor {
 
         // Positions are written only while drawing, so updateAttack aims and spawns with the
         // values from the most recent draw. They are not refreshed while the stage is hidden.
-        rightX = this.battle.getAudioEngine().getRight() + (rightBitmap.getWidth() / 1.5f * this.scale);
-        float bottom = this.battle.getAudioEngine().getBottom();
+        rightX = this.battle.getCombatBox().getRight() + (rightBitmap.getWidth() / 1.5f * this.scale);
+        float bottom = this.battle.getCombatBox().getBottom();
         // getHeight() / 2 is integer division, so an odd height drops half a pixel before scaling.
         rightY = bottom - (rightBitmap.getHeight() / 2 * this.scale);
         rightBottom = bottom - rightBitmap.getHeight() * this.scale;
@@ -71,8 +71,8 @@ public class Cannon extends TextActor {
     private void drawLeft(final Canvas c, final Paint paint) {
         // The left cannon stands one full scaled width left of the left edge and is drawn centred
         // there. The right cannon is only two thirds of a width past its edge.
-        leftX = this.battle.getAudioEngine().getLeft() - (leftBitmap.getWidth() * this.scale);
-        float bottom = this.battle.getAudioEngine().getBottom();
+        leftX = this.battle.getCombatBox().getLeft() - (leftBitmap.getWidth() * this.scale);
+        float bottom = this.battle.getCombatBox().getBottom();
         leftY = bottom - (leftBitmap.getHeight() / 2 * this.scale);
         leftBottom = bottom - leftBitmap.getHeight() * this.scale;
 
@@ -183,7 +183,7 @@ public class Cannon extends TextActor {
 
     @Override
     public void draw(DrawQueue queue, final Canvas c, final Paint paint) {
-        if (this.battle.getAudioEngine().isAtTarget()) {
+        if (this.battle.getCombatBox().isAtTarget()) {
             // Both cannons are queued on the PROJECTILES layer. The snowballs queue themselves
             // through their own draw.
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {

@@ -48,7 +48,7 @@ public class IceFieldSpawner extends TextActor {
      * to 78 pixels above getGroundY.
      */
     private float randomSpawnY() {
-        float bottomY = battle.getAudioEngine().getBottom();
+        float bottomY = battle.getCombatBox().getBottom();
         float percentY = (battle.getRandom().nextInt(30) + 10) * this.scale;
         return bottomY - percentY;
     }
@@ -66,7 +66,7 @@ public class IceFieldSpawner extends TextActor {
                 // Values 2..5 spawn an item, so 4 gaps in 6 spawn one and the rest stay empty.
                 // Items enter 30 scaled units past the right edge at double scale.
                 if (randomOdds > 1) {
-                    float bulletSpawnX = this.battle.getAudioEngine().getRight() + (30f * scale);
+                    float bulletSpawnX = this.battle.getCombatBox().getRight() + (30f * scale);
                     ProjectileSprite light = new ProjectileSprite(bulletSpawnX, randomSpawnY(), battle, (2f * scale), snowSize);
                     bulletList.add(light);
                 }
@@ -87,8 +87,8 @@ public class IceFieldSpawner extends TextActor {
             lightTimer += this.getDelta();
             if (lightTimer > lightInterval) {
                 lightTimer -= lightInterval;
-                float iceX = this.battle.getAudioEngine().getLeft() - (30f * scale);
-                float iceY = this.battle.getAudioEngine().getBottom();
+                float iceX = this.battle.getCombatBox().getLeft() - (30f * scale);
+                float iceY = this.battle.getCombatBox().getBottom();
                 IceGround ground = new IceGround(iceX, iceY, battle, scale, snowSize);
                 iceList.add(ground);
             }

@@ -36,7 +36,7 @@ public class IceGround extends Sprite2 {
 
         // Removed 30 scaled units past the right edge. This matches the 30-unit start left of the
         // left edge in IceFieldSpawner.
-        if (x > (battle.getAudioEngine().getRight() + (30f * scale))) {
+        if (x > (battle.getCombatBox().getRight() + (30f * scale))) {
             removed = true;
         }
     }

@@ -28,8 +28,8 @@ public class LightBulbs extends Sprite2 {
         colorSet = true;
 
         // The beam ends are fixed when the beam is created, 8 scaled units past each stage edge.
-        beamLeft = state.getAudioEngine().getLeft() - (beamExtend * scale);
-        beamRight = state.getAudioEngine().getRight() + (beamExtend * scale);
+        beamLeft = state.getCombatBox().getLeft() - (beamExtend * scale);
+        beamRight = state.getCombatBox().getRight() + (beamExtend * scale);
         color = state.getViewport().randomColorA();
 
         hideWhenEmpty = false;

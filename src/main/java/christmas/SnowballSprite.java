@@ -38,7 +38,7 @@ public class SnowballSprite extends Sprite2 {
       if(fuseTimer == -1){
          // The snowball explodes only between triggerY and the bottom limit, and only after x
          // passes targetX on the side that fromRight selects.
-         if(this.y > triggerY && this.y < battle.getAudioEngine().getBottom()){
+         if(this.y > triggerY && this.y < battle.getCombatBox().getBottom()){
             if(fromRight && x > targetX){
                explode();
                health = 0;

@@ -29,7 +29,7 @@ public class SnowmanSprite extends HitSprite {
       this.startScale = scale;
       this.image = state.getViewport().getRendererBd().getTallR();
       // The head sits 20*scale above the ground line, independent of the y argument.
-      head = new IceBarrier(x, (state.getAudioEngine().getBottom() - 20*scale), state, scale, initialHealth);
+      head = new IceBarrier(x, (state.getCombatBox().getBottom() - 20*scale), state, scale, initialHealth);
       progressBar = new PowerBar(x, y - 35*scale, state, scale, 40, 20);
       // The casts truncate: scale 1.5 gives setProgress(1, 1), a full bar.
       progressBar.setProgress((int)scale, (int)startScale);

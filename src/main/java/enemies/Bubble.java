@@ -23,13 +23,13 @@ public class Bubble extends Sprite2 {
 
     @Override
     public void onUpdate(float dt){
-        if(y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop()){
+        if(y > battle.getCombatBox().getBottom() || y < battle.getCombatBox().getTop()){
             // Velocity is inverted before applyVelocity, so the bubble moves back toward the play
             // area on this same frame.
             velocity.negateY();
             hitsRemaining--;
         }
-        if(x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft()) {
+        if(x > battle.getCombatBox().getRight() || x < battle.getCombatBox().getLeft()) {
             velocity.negateX();
             hitsRemaining--;
         }

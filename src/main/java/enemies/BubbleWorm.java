@@ -95,7 +95,7 @@ public class BubbleWorm extends Sprite2 {
         lifetime -= getDelta();
         // A segment is removed only when it is outside and its lifetime has run out; either
         // condition alone keeps it alive.
-        if (battle.getAudioEngine().isOutside(x, y) && lifetime < 0) {
+        if (battle.getCombatBox().isOutside(x, y) && lifetime < 0) {
             removed = true;
         }
     }

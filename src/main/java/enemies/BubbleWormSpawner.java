@@ -30,18 +30,18 @@ public class BubbleWormSpawner extends TextActor {
         if (battle.getRandom().nextBoolean()) {
             // Paired with randomY, the spawn point is one of the four corners, inset by one unit
             // of scale.
-            return battle.getAudioEngine().getLeft() + scale * 1;
+            return battle.getCombatBox().getLeft() + scale * 1;
         } else {
-            return battle.getAudioEngine().getRight() - scale * 1;
+            return battle.getCombatBox().getRight() - scale * 1;
         }
     }
 
 
     private float randomY(){
         if(battle.getRandom().nextBoolean()){
-            return battle.getAudioEngine().getTop() + scale * 1;
+            return battle.getCombatBox().getTop() + scale * 1;
         } else {
-            return battle.getAudioEngine().getBottom() - scale * 1;
+            return battle.getCombatBox().getBottom() - scale * 1;
         }
     }
 

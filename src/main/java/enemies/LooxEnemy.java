@@ -24,7 +24,7 @@ public class LooxEnemy extends Combatant implements Updatable {
     public void spawnWeapon(int x, int y, float scale, BattleState b) {
         this.x = x;
         // The boss starts 30 × scale above the top of the play area.
-        this.y = b.getAudioEngine().getTop() - 30 * scale;
+        this.y = b.getCombatBox().getTop() - 30 * scale;
         startX = this.x;
         startY = this.y;
         this.scale = scale;

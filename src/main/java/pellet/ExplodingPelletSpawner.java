@@ -16,8 +16,8 @@ public class ExplodingPelletSpawner extends TextActor {
     }
 
     private float pickRandomX() {
-        return battle.getAudioEngine().getLeft() +
-                battle.getRandom().nextInt((int) (battle.getAudioEngine().getBoxWidth() * scale));
+        return battle.getCombatBox().getLeft() +
+                battle.getRandom().nextInt((int) (battle.getCombatBox().getBoxWidth() * scale));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ExplodingPelletSpawner extends TextActor {
             stepCount--;
             // Subtracting instead of zeroing keeps the leftover time, so the spacing stays even.
             elapsed -= baseSize;
-            children.add(new ExplodingBigPellet(pickRandomX(), battle.getAudioEngine().getTop() - 10 * scale,
+            children.add(new ExplodingBigPellet(pickRandomX(), battle.getCombatBox().getTop() - 10 * scale,
                     battle, scale, capacity));
         }
 

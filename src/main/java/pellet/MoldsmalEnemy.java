@@ -20,7 +20,7 @@ public class MoldsmalEnemy extends Combatant implements Updatable {
     public void spawnWeapon(int x, int y, float scale, BattleState battle) {
         this.x = x;
         // Placed 30 times scale above the top of the play area.
-        this.y = battle.getAudioEngine().getTop() - (30 * scale);
+        this.y = battle.getCombatBox().getTop() - (30 * scale);
         startX = x;
         startY = this.y;
         this.scale = scale;

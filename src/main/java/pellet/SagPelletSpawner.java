@@ -16,8 +16,8 @@ public class SagPelletSpawner extends TextActor {
     }
 
     private float pickRandomX() {
-        return battle.getAudioEngine().getLeft() +
-                battle.getRandom().nextInt((int) (battle.getAudioEngine().getBoxWidth() * scale));
+        return battle.getCombatBox().getLeft() +
+                battle.getRandom().nextInt((int) (battle.getCombatBox().getBoxWidth() * scale));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SagPelletSpawner extends TextActor {
             stepCount--;
             // Subtracting keeps the leftover time, so the gaps stay even.
             elapsed -= baseSize;
-            children.add(new SizeSagPellet(pickRandomX(), battle.getAudioEngine().getTop() - 5 * scale,
+            children.add(new SizeSagPellet(pickRandomX(), battle.getCombatBox().getTop() - 5 * scale,
                     battle, scale, capacity));
         }
 

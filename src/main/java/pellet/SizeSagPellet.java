@@ -37,7 +37,7 @@ public class SizeSagPellet extends Sprite2 {
         x = sagPath.update(deltaTime);
 
         // Removed only after 40 units of frame time and once it is outside the play area.
-        if (timer <= 0 && battle.getAudioEngine().isOutside(x, y)) {
+        if (timer <= 0 && battle.getCombatBox().isOutside(x, y)) {
             removed = true;
         }
     }

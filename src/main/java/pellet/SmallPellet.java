@@ -20,7 +20,7 @@ public class SmallPellet extends Sprite2 {
         moveByAngle(angle);
 
         // Removed as soon as it leaves the play area. There is no time limit.
-        if ( battle.getAudioEngine().isOutside(x, y)) {
+        if ( battle.getCombatBox().isOutside(x, y)) {
             removed = true;
         }
     }

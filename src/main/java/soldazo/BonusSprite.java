@@ -69,7 +69,7 @@ public class BonusSprite extends TextActor {
         drawBounds = new Rect();
         spinImage = state.getViewport().getRendererBf().getSpinImage();
 
-        state.getAudioEngine().setDraggable(true);
+        state.getCombatBox().setDraggable(true);
         centerStage();
         entity.setBehindBox();
 
@@ -87,7 +87,7 @@ public class BonusSprite extends TextActor {
 
         // No state advances until the combat box reaches its target, so the sequence holds still
         // while the box is moving.
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
 
             roundCount++;
 
@@ -153,10 +153,10 @@ public class BonusSprite extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
+        battle.getCombatBox().setCentered(true);
         // The box is a square of spacing * scale at screen centre. For example, at scale 2 it is
         // 30 by 30.
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 
     }
 

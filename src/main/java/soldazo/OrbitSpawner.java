@@ -40,7 +40,7 @@ public class OrbitSpawner extends TextActor{
             if (ringAngle >=360){
                 ringAngle = ringAngle-360;
             }
-            bullets.add(new CircleSpear(battle.getAudioEngine().getCenterX(),battle.getAudioEngine().getCenterY(),battle,scale, width,depth,bulletCount,ringAngle));
+            bullets.add(new CircleSpear(battle.getCombatBox().getCenterX(),battle.getCombatBox().getCenterY(),battle,scale, width,depth,bulletCount,ringAngle));
         }
     }
     @Override
@@ -83,7 +83,7 @@ public class OrbitSpawner extends TextActor{
     @Override
     protected void centerStage() {
 
-        battle.getAudioEngine().setBaseSize((int)(spacing*scale),battle.getAudioEngine().depth*2);
+        battle.getCombatBox().setBaseSize((int)(spacing*scale),battle.getCombatBox().depth*2);
     }
 
     @Override

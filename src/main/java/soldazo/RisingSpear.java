@@ -74,7 +74,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
          y -= unscaleValue(speed / 10f);
 
          // From a spawn 20*scale below the box, this triggers after about 15*scale of creeping.
-         if (y < battle.getAudioEngine().getBottom() + 5 * scale) {
+         if (y < battle.getCombatBox().getBottom() + 5 * scale) {
             triggered = true;
             battle.getEffectsEngine().playSound745();
          }
@@ -83,7 +83,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
          y -= unscaleValue(speed / 2f);
 
          // Retracts once the spear is 33*scale above the box bottom.
-         if (y < battle.getAudioEngine().getBottom() - 33f * scale)
+         if (y < battle.getCombatBox().getBottom() - 33f * scale)
             retracting = true;
       }
    }

@@ -560,7 +560,7 @@ public class Soldazo extends Combatant implements Updatable {
 
     // Fires once. The first time the combat box has settled, it lifts the pause and starts the first
     // attack.
-    if (!this.audioTriggered && this.battle.getAudioEngine().isAtTarget()) {
+    if (!this.audioTriggered && this.battle.getCombatBox().isAtTarget()) {
       this.audioTriggered = true;
       this.battle.setPaused(false);
       this.resetState(true);

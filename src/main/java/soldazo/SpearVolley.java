@@ -44,11 +44,11 @@ public class SpearVolley extends TextActor {
          lane = battle.getRandom().nextInt(3);
 
       if (lane == 0)
-         spears.add(createSpear(battle.getAudioEngine().getCenterX() - scale * 15));
+         spears.add(createSpear(battle.getCombatBox().getCenterX() - scale * 15));
       if (lane == 1)
-         spears.add(createSpear(battle.getAudioEngine().getCenterX()));
+         spears.add(createSpear(battle.getCombatBox().getCenterX()));
       if (lane == 2)
-         spears.add(createSpear(battle.getAudioEngine().getCenterX() + scale * 15));
+         spears.add(createSpear(battle.getCombatBox().getCenterX() + scale * 15));
 
       lastLane = lane;
    }
@@ -56,13 +56,13 @@ public class SpearVolley extends TextActor {
    private RisingSpear createSpear(float where) {
       // Spears start 20*scale below the bottom edge of the box, which is inside the black cover
       // drawn by drawProjectiles.
-      return new RisingSpear(where, battle.getAudioEngine().getBottom() + 20 * scale, battle, scale, width, depth, spearLevel);
+      return new RisingSpear(where, battle.getCombatBox().getBottom() + 20 * scale, battle, scale, width, depth, spearLevel);
    }
 
    @Override
    protected void updateAttack(float delta)
    {
-      if (battle.getAudioEngine().isAtTarget())
+      if (battle.getCombatBox().isAtTarget())
       {
          timer += getDelta();
          if (timer > spawnInterval)
@@ -106,7 +106,7 @@ public class SpearVolley extends TextActor {
 
    @Override
    protected void centerStage() {
-      CombatBox box = battle.getAudioEngine();
+      CombatBox box = battle.getCombatBox();
       // Makes the box a square of spacing*scale on each side, for example 10*scale by 10*scale.
       box.setBaseSize((int)(spacing * scale), (int)(spacing * scale));
    }
@@ -114,7 +114,7 @@ public class SpearVolley extends TextActor {
    @Override
    protected void drawProjectiles(Canvas canvas, Paint p)
    {
-      if (!battle.getAudioEngine().isAtTarget())
+      if (!battle.getCombatBox().isAtTarget())
          return;
 
 
@@ -123,10 +123,10 @@ public class SpearVolley extends TextActor {
 
       // cover the area below the box
       p.setColor(Color.BLACK);
-      float left = battle.getAudioEngine().getLeft();
-      float top = battle.getAudioEngine().getBottom();
+      float left = battle.getCombatBox().getLeft();
+      float top = battle.getCombatBox().getBottom();
       // The black fill runs from 2*scale below the box bottom to the screen bottom, so spears are
       // hidden until they rise past the box edge.
-      canvas.drawRect(left, top + 2 * scale, battle.getAudioEngine().getRight(), battle.getScreenHeight(), p);
+      canvas.drawRect(left, top + 2 * scale, battle.getCombatBox().getRight(), battle.getScreenHeight(), p);
    }
 }

@@ -34,7 +34,7 @@ public class SpinningSpearBarrage extends TextActor {
    private void spawnSpearAtRandom() {
       // Picks x in [0, screenWidth) and y in [0, top of box). nextInt throws unless getTopPixel()
       // is positive.
-      addSpear(battle.getRandom().nextInt(battle.getScreenWidth()), battle.getRandom().nextInt(battle.getAudioEngine().getTop()));
+      addSpear(battle.getRandom().nextInt(battle.getScreenWidth()), battle.getRandom().nextInt(battle.getCombatBox().getTop()));
    }
 
    private void addSpear(float where, float top) {
@@ -44,7 +44,7 @@ public class SpinningSpearBarrage extends TextActor {
 
    @Override
    protected void updateAttack(float delta) {
-      if (battle.getAudioEngine().isAtTarget()) {
+      if (battle.getCombatBox().isAtTarget()) {
          timer += getDelta();
 
          // timer restarts at 1 after each spawn, so the zero test only fires before the first
@@ -84,7 +84,7 @@ public class SpinningSpearBarrage extends TextActor {
 
    @Override
    protected void drawProjectiles(Canvas canvas, Paint p) {
-      if (battle.getAudioEngine().isAtTarget())
+      if (battle.getCombatBox().isAtTarget())
          for (SpinningSpear s : spinningSpears)
             s.draw(canvas, p);
    }

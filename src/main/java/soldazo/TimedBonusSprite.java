@@ -68,7 +68,7 @@ public class TimedBonusSprite extends TextActor {
         drawBounds = new Rect();
         spinImage = state.getViewport().getRendererBf().getSpinImage();
 
-        state.getAudioEngine().setDraggable(true);
+        state.getCombatBox().setDraggable(true);
         centerStage();
         entity.setBehindBox();
 
@@ -93,7 +93,7 @@ public class TimedBonusSprite extends TextActor {
     @Override
     public void beforeUpdate(float delta) {
 
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
 
             // The counter advances by getDelta() per update rather than by one, so the
             // final 90 threshold is reached at that rate.
@@ -159,8 +159,8 @@ public class TimedBonusSprite extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale), (int) (spacing * scale), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
 
     }
 

@@ -690,7 +690,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         applySlotOffset();
         freshTurn = false;
         x = (((float) battle.getScreenWidth()) / 2.0f) + offsetX;
-        y = battle.getAudioEngine().getTop() - (scale * 30.0f);
+        y = battle.getCombatBox().getTop() - (scale * 30.0f);
         BaseSprite b = body;
         if (b != null) {
             b.setCropX(x);

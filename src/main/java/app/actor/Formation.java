@@ -91,7 +91,7 @@ public abstract class Formation extends Combatant implements Updatable {
     public void spawnWeapon(int posX, int posY, float scale, BattleState battleState) {
         x = posX;
         // Ignores posY and places the formation 30 scaled units above the floor.
-        y = battleState.getAudioEngine().getTop() - (30 * scale);
+        y = battleState.getCombatBox().getTop() - (30 * scale);
         startX = x;
         startY = y;
         this.scale = scale;

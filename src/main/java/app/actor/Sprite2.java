@@ -262,7 +262,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     protected boolean isInView() {
-        return !battle.getAudioEngine().isOutside(x,y);
+        return !battle.getCombatBox().isOutside(x,y);
     }
     /**
      * The margin scales with the sprite. With margin 150 and scale 2, the sprite must be more than

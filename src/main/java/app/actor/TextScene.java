@@ -41,7 +41,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
 
       float extraSize = 100 * scale;
       // The child text box is centred and 200 × scale wide.
-      child = new DialogText(screen.getScreenWidth() / 2 - extraSize, screen.getAudioEngine().getY(), screen, scale, extraSize * 2, screen.getEffectsEngine().getDefaultVoice(), true);
+      child = new DialogText(screen.getScreenWidth() / 2 - extraSize, screen.getCombatBox().getY(), screen, scale, extraSize * 2, screen.getEffectsEngine().getDefaultVoice(), true);
       child.enableAutoSpace();
       child.setAlignment(Alignment.CENTER);
       // Opens the menu on construction. Nothing in this class closes it.
@@ -54,7 +54,7 @@ public abstract class TextScene extends BaseSprite implements Updatable, Drawabl
    public void update(float delta) {
 
       // No updates until the combat box has settled, and none after finishing.
-      if (!battle.getAudioEngine().isAtTarget()) return;
+      if (!battle.getCombatBox().isAtTarget()) return;
       if (finished) return;
 
       if (battle.isConfirmed()) {

@@ -56,11 +56,11 @@ public abstract class Background implements Drawable2, Updatable, RenderListener
 		{
 			// Placed 100 units right of screen center and 40 units above the audio engine's top.
 			// This case also starts the damage animation.
-			CharacterSprite s = new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getAudioEngine().getTop() - unitSize * 40.0f);
+			CharacterSprite s = new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getCombatBox().getTop() - unitSize * 40.0f);
 			s.startDamage();
 			return s;
 		}
-		case BACKGROUND_KIMIKO: return new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getAudioEngine().getTop() - unitSize * 40.0f);
+		case BACKGROUND_KIMIKO: return new CharacterSprite(battleState, battleState.getScreenWidth()/2.0f + 100.0f * unitSize, battleState.getCombatBox().getTop() - unitSize * 40.0f);
 		case BACKGROUND_MUFFET: return new RadialGrid(battleState);
 		case BACKGROUND_SOLDAZO: return new LineBackground();
 		case BACKGROUND_PLASMA: return new PlasmaBackground(battleState);

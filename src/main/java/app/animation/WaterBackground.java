@@ -124,7 +124,7 @@ public class WaterBackground extends Background {
         // two must stay in step.
         this.hasOverlay = hasOverlay;
         if (hasOverlay) {
-            float overlayBaseX = context.getAudioEngine().getLeft();
+            float overlayBaseX = context.getCombatBox().getLeft();
             overlay = new PetCharacter(overlayBaseX + 20 * scale, 205f * scale, context);
         } else {
             overlay = null;

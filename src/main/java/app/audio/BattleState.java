@@ -952,7 +952,7 @@ public void setHudShown(boolean b){
     public SoulRenderer getViewport() {
         return BattleContext.getGraphicsFactory();
     }
-    public CombatBox getAudioEngine() {
+    public CombatBox getCombatBox() {
         return BattleContext.getCombatBox();
     }
     public void setScaleX(float scaleX) {

@@ -53,7 +53,7 @@ public class ActionStep extends Trigger {
      */
     private int angleTo(final float x, final float y, final BattleState battle) {
         if (this.visible) {
-            return (int)Math.toDegrees(MathUtil.angle(x, y, battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY()));
+            return (int)Math.toDegrees(MathUtil.angle(x, y, battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY()));
         }
         return this.fallbackAngle;
     }
@@ -67,22 +67,22 @@ public class ActionStep extends Trigger {
             return 0.0f;
         }
         if (source == ActionStep.LEFT_SOURCE) {
-            return battle.getAudioEngine().getLeft();
+            return battle.getCombatBox().getLeft();
         }
         if (source == ActionStep.TOP_SOURCE) {
-            return battle.getAudioEngine().getTop();
+            return battle.getCombatBox().getTop();
         }
         if (source == ActionStep.BOTTOM_SOURCE) {
-            return battle.getAudioEngine().getRight();
+            return battle.getCombatBox().getRight();
         }
         if (source == ActionStep.RIGHT_SOURCE) {
-            return battle.getAudioEngine().getBottom();
+            return battle.getCombatBox().getBottom();
         }
         if (source == ActionStep.X_SOURCE) {
-            return battle.getAudioEngine().getCenterX();
+            return battle.getCombatBox().getCenterX();
         }
         if (source == ActionStep.Y_SOURCE) {
-            return battle.getAudioEngine().getCenterY();
+            return battle.getCombatBox().getCenterY();
         }
         return 0.0f;
     }

@@ -26,7 +26,7 @@ public class BigBoneMenu extends Sprite2 {
 
         // Starts at homeX, 30 px right of the arena's left edge, with its top at the screen
         // bottom, so it rises into view in phase 1.
-        this.x = (float) (battle.getAudioEngine().getLeft() + 30);
+        this.x = (float) (battle.getCombatBox().getLeft() + 30);
         this.y = battle.getScreenHeight();
         moveSpeed = 200.0F;
         colorSet = true;
@@ -42,10 +42,10 @@ public class BigBoneMenu extends Sprite2 {
         // While sinking after sliding a full width past the left edge it no longer counts.
         // Otherwise it counts when above screen bottom minus 20 * scale and within 1.3 widths of
         // the left edge.
-        if (phase == 3 && x < battle.getAudioEngine().getLeft() - image.getWidth() * getSizeScale()) {
+        if (phase == 3 && x < battle.getCombatBox().getLeft() - image.getWidth() * getSizeScale()) {
             return false;
         } else {
-            return y < battle.getScreenHeight() - scale * 20.0F && x > battle.getAudioEngine().getLeft() - (image.getWidth() * 1.3F * getSizeScale());
+            return y < battle.getScreenHeight() - scale * 20.0F && x > battle.getCombatBox().getLeft() - (image.getWidth() * 1.3F * getSizeScale());
         }
     }
 
@@ -53,7 +53,7 @@ public class BigBoneMenu extends Sprite2 {
     @Override
     public void onUpdate(float deltaTime) {
         // Recomputed every frame so changes to the arena or screen size are followed.
-        homeX = (float) (battle.getAudioEngine().getLeft() + 30);
+        homeX = (float) (battle.getCombatBox().getLeft() + 30);
         bottomY = battle.getScreenHeight() - image.getHeight() * 1.3F * getSizeScale();
 
         // Phases are tested in order within one call, so a switch to a higher-numbered phase runs
@@ -85,7 +85,7 @@ public class BigBoneMenu extends Sprite2 {
             x -= unscaleValue(moveSpeed);
             fading = true;
 
-            if (x < battle.getAudioEngine().getLeft() - image.getWidth() * (1.0F * getSizeScale())) {
+            if (x < battle.getCombatBox().getLeft() - image.getWidth() * (1.0F * getSizeScale())) {
                 // 50/50 choice: slide back right (5) or sink from where it is (3).
                 if (battle.getRandom().nextBoolean()) {
                     phase = 5;
@@ -121,7 +121,7 @@ public class BigBoneMenu extends Sprite2 {
         if (phase == 6) {
             y -= unscaleValue(moveSpeed);
 
-            if (y < battle.getAudioEngine().getTop()) {
+            if (y < battle.getCombatBox().getTop()) {
                 phase = 3;
             }
         }
@@ -144,7 +144,7 @@ public class BigBoneMenu extends Sprite2 {
     @Override
     public void draw(DrawQueue layer, Canvas canvas, Paint paint) {
         // Hidden entirely while the combat box has not settled.
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
             super.draw(layer, canvas, paint);
         }
     }

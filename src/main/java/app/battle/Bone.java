@@ -22,7 +22,7 @@ public class Bone extends BoneAttackBase {
                 int damage, float speedLimit, float startPos, int color, float delay) {
         super(battle, scale, extension, edge, direction, visible, damage, speedLimit, startPos, color);
         if (direction == Direction.LEFT) {
-            x = battle.getAudioEngine().getRight() - boneBodyImage.getWidth() * scale;
+            x = battle.getCombatBox().getRight() - boneBodyImage.getWidth() * scale;
         }
         this.delay = delay;
         if (delay > 0) {

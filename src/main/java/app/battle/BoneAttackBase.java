@@ -85,13 +85,13 @@ public abstract class BoneAttackBase extends Sprite2 {
     public float getEdgeDistance() {
         switch (edge) {
             case TOP:
-                return (boneBodyImage.getWidth() * scale) + (getX() - ((float) battle.getAudioEngine().getLeft()));
+                return (boneBodyImage.getWidth() * scale) + (getX() - ((float) battle.getCombatBox().getLeft()));
             case BOTTOM:
-                return (boneBodyImage.getWidth() * scale) + (getX() - ((float) battle.getAudioEngine().getLeft()));
+                return (boneBodyImage.getWidth() * scale) + (getX() - ((float) battle.getCombatBox().getLeft()));
             case LEFT:
-                return (boneBodyImage.getWidth() * scale) + (getY() - ((float) battle.getAudioEngine().getTop()));
+                return (boneBodyImage.getWidth() * scale) + (getY() - ((float) battle.getCombatBox().getTop()));
             case RIGHT:
-                return (boneBodyImage.getWidth() * scale) + (getY() - ((float) battle.getAudioEngine().getTop()));
+                return (boneBodyImage.getWidth() * scale) + (getY() - ((float) battle.getCombatBox().getTop()));
             default:
                 return 0.0f;
         }
@@ -105,16 +105,16 @@ public abstract class BoneAttackBase extends Sprite2 {
     protected void placeOnEdge(BoneAnchor edge, float postion) {
         switch (edge) {
             case TOP:
-                x = ((float) battle.getAudioEngine().getLeft()) + postion;
+                x = ((float) battle.getCombatBox().getLeft()) + postion;
                 break;
             case BOTTOM:
-                x = ((float) battle.getAudioEngine().getLeft()) + postion;
+                x = ((float) battle.getCombatBox().getLeft()) + postion;
                 break;
             case LEFT:
-                y = ((float) battle.getAudioEngine().getTop()) + postion;
+                y = ((float) battle.getCombatBox().getTop()) + postion;
                 break;
             case RIGHT:
-                y = ((float) battle.getAudioEngine().getTop()) + postion;
+                y = ((float) battle.getCombatBox().getTop()) + postion;
                 break;
             default:
                 break;
@@ -125,20 +125,20 @@ public abstract class BoneAttackBase extends Sprite2 {
     protected void orientToEdge(BoneAnchor edge) {
         switch (edge) {
             case TOP:
-                y = ((float) battle.getAudioEngine().getTop()) + (boneBodyImage.getHeight() * scale);
+                y = ((float) battle.getCombatBox().getTop()) + (boneBodyImage.getHeight() * scale);
                 break;
             case BOTTOM:
-                y = ((float) battle.getAudioEngine().getBottom()) - (boneBaseImage.getHeight() * scale);
+                y = ((float) battle.getCombatBox().getBottom()) - (boneBaseImage.getHeight() * scale);
                 break;
             case LEFT:
                 rotates = true;
                 rotation = 90.0f;
-                x = battle.getAudioEngine().getLeft();
+                x = battle.getCombatBox().getLeft();
                 break;
             case RIGHT:
                 rotates = true;
                 rotation = -90.0f;
-                x = battle.getAudioEngine().getRight();
+                x = battle.getCombatBox().getRight();
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public abstract class BoneAttackBase extends Sprite2 {
     public void onUpdate(float deltaTime) {
         if (!removed) {
             // Only x is tested, with a 5 * scale margin each side.
-            if (x > battle.getAudioEngine().getRight() + (scale * 5.0F) || x < battle.getAudioEngine().getLeft() - (scale * 5.0F)) {
+            if (x > battle.getCombatBox().getRight() + (scale * 5.0F) || x < battle.getCombatBox().getLeft() - (scale * 5.0F)) {
                 removed = true;
             }
 

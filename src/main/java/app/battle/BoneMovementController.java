@@ -65,13 +65,13 @@ public class BoneMovementController extends BoneAttackBase {
         // bottom row mirrored, moving right. Pattern 3 swaps both sides and directions. At scale 2
         // the pattern 1 top row sits at centre -10, +90 and +190.
         if(pattern==1){
-            topNear=new Bone(battle.getAudioEngine().getCenterX()-(5*scale),battle.getAudioEngine().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            topMiddle=new Bone(battle.getAudioEngine().getCenterX()+(45*scale),battle.getAudioEngine().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            topFarBone=new Bone(battle.getAudioEngine().getCenterX()+(95*scale),battle.getAudioEngine().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            topNear=new Bone(battle.getCombatBox().getCenterX()-(5*scale),battle.getCombatBox().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            topMiddle=new Bone(battle.getCombatBox().getCenterX()+(45*scale),battle.getCombatBox().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            topFarBone=new Bone(battle.getCombatBox().getCenterX()+(95*scale),battle.getCombatBox().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
         }else{
-            topNear=new Bone(battle.getAudioEngine().getCenterX()+(5*scale),battle.getAudioEngine().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            topMiddle=new Bone(battle.getAudioEngine().getCenterX()-(45*scale),battle.getAudioEngine().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            topFarBone=new Bone(battle.getAudioEngine().getCenterX()-(95*scale),battle.getAudioEngine().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            topNear=new Bone(battle.getCombatBox().getCenterX()+(5*scale),battle.getCombatBox().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            topMiddle=new Bone(battle.getCombatBox().getCenterX()-(45*scale),battle.getCombatBox().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            topFarBone=new Bone(battle.getCombatBox().getCenterX()-(95*scale),battle.getCombatBox().getTop()+(8*scale),battle,scale,6,BoneAnchor.TOP,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
         }
 
         subBones.add(topNear);
@@ -81,13 +81,13 @@ public class BoneMovementController extends BoneAttackBase {
         Bone bottomNear;
         Bone bottomMiddle;
         if(pattern==1){
-            bottomNear=new Bone(battle.getAudioEngine().getCenterX()+(5*scale),battle.getAudioEngine().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            bottomMiddle=new Bone(battle.getAudioEngine().getCenterX()-(45*scale),battle.getAudioEngine().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            bottomFarBone=new Bone(battle.getAudioEngine().getCenterX()-(95*scale),battle.getAudioEngine().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            bottomNear=new Bone(battle.getCombatBox().getCenterX()+(5*scale),battle.getCombatBox().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            bottomMiddle=new Bone(battle.getCombatBox().getCenterX()-(45*scale),battle.getCombatBox().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            bottomFarBone=new Bone(battle.getCombatBox().getCenterX()-(95*scale),battle.getCombatBox().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.RIGHT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
         }else{
-            bottomNear=new Bone(battle.getAudioEngine().getCenterX()-(5*scale),battle.getAudioEngine().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            bottomMiddle=new Bone(battle.getAudioEngine().getCenterX()+(45*scale),battle.getAudioEngine().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
-            bottomFarBone=new Bone(battle.getAudioEngine().getCenterX()+(95*scale),battle.getAudioEngine().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            bottomNear=new Bone(battle.getCombatBox().getCenterX()-(5*scale),battle.getCombatBox().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            bottomMiddle=new Bone(battle.getCombatBox().getCenterX()+(45*scale),battle.getCombatBox().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
+            bottomFarBone=new Bone(battle.getCombatBox().getCenterX()+(95*scale),battle.getCombatBox().getBottom()-(8*scale),battle,scale,0,BoneAnchor.BOTTOM,Direction.LEFT,false,health,45,0,battle.getViewport().colors.secondaryColor,0);
         }
         subBones.add(bottomNear);
         subBones.add(bottomMiddle);
@@ -149,7 +149,7 @@ public class BoneMovementController extends BoneAttackBase {
         // set here.
         for(Sprite2 bone:(List<Sprite2>)subBones){
             if(pattern==0){
-                if(rightWall.getX()>battle.getAudioEngine().getCenterX()){
+                if(rightWall.getX()>battle.getCombatBox().getCenterX()){
                     removed=true;
                 }
             }
@@ -162,7 +162,7 @@ public class BoneMovementController extends BoneAttackBase {
             }
 
             if(pattern==2){
-                if(centerBone.getX()<battle.getAudioEngine().getCenterX()){
+                if(centerBone.getX()<battle.getCombatBox().getCenterX()){
                     removed=true;
                 }
             }

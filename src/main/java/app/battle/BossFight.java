@@ -80,8 +80,8 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         // turnCount starts at -1, so the first turn is number 0.
         turnCount++;
         phaseTimer = 0;
-        battle.getPlayer().setCropX(battle.getAudioEngine().getCenterX());
-        battle.setCropY(battle.getAudioEngine().getCenterY());
+        battle.getPlayer().setCropX(battle.getCombatBox().getCenterX());
+        battle.setCropY(battle.getCombatBox().getCenterY());
         battle.getEffectsEngine().stopActiveCues();
         ((SansBattleScreen) level).startAttack();
         // turnLimit doubles each time it is passed: 20, 40, 80. The secondary text therefore shows
@@ -102,7 +102,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         addLeftVolley(false, 5);
         queue.add(ActionStep.edgeStep(BoneAnchor.LEFT, scale*15, 0));
         queue.add(ActionStep.defaultStep());
-        queue.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
+        queue.add(ActionStep.scatterAt(100, battle.getCombatBox().getInitialHeight(), 1));
         queue.add(ActionStep.sourceYStep(0, 1));
         addSweepPattern();
         queue.add(ActionStep.idleStep(50));
@@ -115,7 +115,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         addRightVolley(true, JumpingSprite.levelUpScore);
         queue.add(ActionStep.idleStep(30));
         queue.add(ActionStep.waitStep(0, 30));
-        queue.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 30, true));
+        queue.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 30, true));
         addFinalVolley();
         queue.add(ActionStep.wrapStep(30));
         // The right swoop can only be picked when difficulty is exactly 0.5. At any other
@@ -207,7 +207,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
 
     private void addFinalVolley() {
         queue.add(ActionStep.arrowStep(3, 0));
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
         queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
         queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 10));
         queue.add(ActionStep.endMarker());
@@ -215,14 +215,14 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
 
     private void addLeftSwoop() {
         queue.add(ActionStep.arrowStep(1, 0));
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(), 0));
         queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
         queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
         queue.add(ActionStep.endMarker());
     }
     private void addRightSwoop() {
         queue.add(ActionStep.arrowStep(1, 0));
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getRight(), battle.getCombatBox().getTop(), 0));
         queue.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
         queue.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
         queue.add(ActionStep.endMarker());
@@ -287,10 +287,10 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         for (int i = 0; i < 360; i += 10) {
             // spawn projectiles in a ring, each aimed at the centre
             double angle = i;
-            float sx = MathUtil.circleX((float) angle, this.scale * 80,  battle.getAudioEngine().getCenterX());
-            float sy = MathUtil.circleY((float) angle, this.scale * 80,  battle.getAudioEngine().getCenterY());
+            float sx = MathUtil.circleX((float) angle, this.scale * 80,  battle.getCombatBox().getCenterX());
+            float sy = MathUtil.circleY((float) angle, this.scale * 80,  battle.getCombatBox().getCenterY());
 
-            queue.add(ActionStep.scatterOffset(sx, sy, projectileCount, 2, (int) Math.toDegrees(MathUtil.angleBetween(sx, sy,battle.getAudioEngine().getCenterX(),battle.getAudioEngine().getCenterY())),  ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
+            queue.add(ActionStep.scatterOffset(sx, sy, projectileCount, 2, (int) Math.toDegrees(MathUtil.angleBetween(sx, sy,battle.getCombatBox().getCenterX(),battle.getCombatBox().getCenterY())),  ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
         }
     }
     /**
@@ -356,14 +356,14 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
     }
     private void addRightSweep() {
         queue.add(ActionStep.arrowStep(1, 0));
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(), 0));
         queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
         queue.add(ActionStep.endMarker());
     }
 
     private void addUpperLeftSwoop() {
         queue.add(ActionStep.arrowStep(1, 0));
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft(), battle.getCombatBox().getBottom(), 0));
         queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
         queue.add(ActionStep.sweepStep(Direction.RIGHT, BoneAnchor.LEFT, 10));
         queue.add(ActionStep.endMarker());
@@ -371,7 +371,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
 
     private void addLowerLeftSwoop() {
         queue.add(ActionStep.arrowStep(1, 0));
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getRight(), battle.getCombatBox().getBottom(), 0));
         queue.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
         queue.add(ActionStep.sweepStep(Direction.LEFT, BoneAnchor.RIGHT, 10));
         queue.add(ActionStep.endMarker());
@@ -381,8 +381,8 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
      * hazard is non-null here, because retreating is only set after hazard is assigned.
      */
     private void pushPlayerBack(){
-        if((battle.getAudioEngine().getRight()-(scale * 10)) > hazard.getLeft()){
-            battle.getAudioEngine().setX(battle.getAudioEngine().getCenterX()-unscaleValue(10) );
+        if((battle.getCombatBox().getRight()-(scale * 10)) > hazard.getLeft()){
+            battle.getCombatBox().setX(battle.getCombatBox().getCenterX()-unscaleValue(10) );
         }
     }
     /**
@@ -429,7 +429,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                     attacking = true;
                      startNextTurn();
                      if(hazard ==  null ){
-                         hazard = new FightButton(battle.getAudioEngine().getLeft()-(scale*40), battle.getAudioEngine().getBottom()-(scale*20), battle, scale, 1);
+                         hazard = new FightButton(battle.getCombatBox().getLeft()-(scale*40), battle.getCombatBox().getBottom()-(scale*20), battle, scale, 1);
                      }
                  }
             }
@@ -437,7 +437,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
         if(attacking){
             // This restarts the turn, which resets phaseTimer to 0, whenever the condition holds
             // on a frame.
-            if(battle.getHalfWidth() < battle.getAudioEngine().getLeft() + (scale * 8)){
+            if(battle.getHalfWidth() < battle.getCombatBox().getLeft() + (scale * 8)){
                 startNextTurn();
             }
             phaseTimer += getDelta();
@@ -455,7 +455,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                 attacking = false;
                 retreating = true;
                 if(hazard ==  null ){
-                    hazard = new FightButton(battle.getAudioEngine().getLeft()-(scale*40), battle.getAudioEngine().getBottom()-(scale*20), battle, scale, 1);
+                    hazard = new FightButton(battle.getCombatBox().getLeft()-(scale*40), battle.getCombatBox().getBottom()-(scale*20), battle, scale, 1);
                 }
             }
         }
@@ -468,7 +468,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
                 spawnTimer -= spawnInterval;
                 projectiles.add(new GrowingPillar( level.getX(), level.getY() - (scale*10), battle, this.scale,1));
             }
-            if(battle.getHalfWidth() < battle.getAudioEngine().getLeft() + (scale * 8)){
+            if(battle.getHalfWidth() < battle.getCombatBox().getLeft() + (scale * 8)){
                pushPlayerBack();
             }
         }
@@ -500,7 +500,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             setBossPose(2);
             battle.playAnimation(3);
             battle.playAnimation(4);
-            float sceneLeft = battle.getAudioEngine().getLeft();
+            float sceneLeft = battle.getCombatBox().getLeft();
             sceneLeft += scale * 40;
             if(battle.getHalfWidth() > sceneLeft) {
                 battle.getPlayer().setCropX(battle.getHalfWidth() - unscaleValue(400));

@@ -32,10 +32,10 @@ public class ChainObstacle extends BoneAttackBase {
          case DOWN:
             // The DOWN start line is the UP removal line, and the UP start line is the DOWN
             // removal line, so both directions cover the same span.
-            y = battle.getAudioEngine().getTop() - 150 * scale;
+            y = battle.getCombatBox().getTop() - 150 * scale;
             break;
          case UP:
-            y = battle.getAudioEngine().getBottom() + 30 * scale;
+            y = battle.getCombatBox().getBottom() + 30 * scale;
             break;
       }
    }
@@ -59,9 +59,9 @@ public class ChainObstacle extends BoneAttackBase {
 
       // Removal is checked before advancing, so a flagged chain still moves one more step this
       // tick.
-      if (direction == Direction.UP && y < battle.getAudioEngine().getTop() - 150 * scale)
+      if (direction == Direction.UP && y < battle.getCombatBox().getTop() - 150 * scale)
          removed = true;
-      if (direction == Direction.DOWN && y > battle.getAudioEngine().getBottom() + 30 * scale)
+      if (direction == Direction.DOWN && y > battle.getCombatBox().getBottom() + 30 * scale)
          removed = true;
       advance();
    }

@@ -65,16 +65,16 @@ public abstract class CollisionAttack extends Sprite2 {
         }
         switch (side){
             case TOP:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),(int)(battle.getAudioEngine().getTop()+(getScaledLength()*scale)));
+                cachedBounds.set(battle.getCombatBox().getLeft(),battle.getCombatBox().getTop(),battle.getCombatBox().getRight(),(int)(battle.getCombatBox().getTop()+(getScaledLength()*scale)));
                 break;
             case BOTTOM:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getBottom()-(getScaledLength()*scale)),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getCombatBox().getLeft(),(int)(battle.getCombatBox().getBottom()-(getScaledLength()*scale)),battle.getCombatBox().getRight(),battle.getCombatBox().getBottom());
                 break;
             case LEFT:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),(int)(battle.getAudioEngine().getLeft()+(getScaledLength()*scale)),battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getCombatBox().getLeft(),battle.getCombatBox().getTop(),(int)(battle.getCombatBox().getLeft()+(getScaledLength()*scale)),battle.getCombatBox().getBottom());
                 break;
             case RIGHT:
-                cachedBounds.set((int)(battle.getAudioEngine().getRight()-(getScaledLength()*scale)),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                cachedBounds.set((int)(battle.getCombatBox().getRight()-(getScaledLength()*scale)),battle.getCombatBox().getTop(),battle.getCombatBox().getRight(),battle.getCombatBox().getBottom());
                 break;
         }
         return cachedBounds;

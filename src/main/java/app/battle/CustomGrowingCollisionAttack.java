@@ -39,16 +39,16 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
     protected void spawnInitialBones(float stretch){
         switch (side){
             case LEFT:
-                spawnBones(battle.getAudioEngine().getBoxWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT,stretch);
+                spawnBones(battle.getCombatBox().getBoxWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT,stretch);
                 break;
             case TOP:
-                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN,stretch);
+                spawnBones(battle.getCombatBox().getBoxHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN,stretch);
                 break;
             case RIGHT:
-                spawnBones(battle.getAudioEngine().getBoxWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT,stretch);
+                spawnBones(battle.getCombatBox().getBoxWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT,stretch);
                 break;
             case BOTTOM:
-                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP,stretch);
+                spawnBones(battle.getCombatBox().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP,stretch);
                 break;
         }
     }

@@ -27,8 +27,8 @@ public class DualSpawner extends TextActor {
         spacing = 50;
         centerStage();
         // rightY sits at height/3*scale below the top and leftY at 2.2 times that.
-        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale);
-        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 2.2f;
+        rightY = state.getCombatBox().getTop() + state.getCombatBox().depth / 3f * (scale);
+        leftY = state.getCombatBox().getTop() + state.getCombatBox().depth / 3f * (scale) * 2.2f;
         textBox.reset();
     }
 
@@ -41,20 +41,20 @@ public class DualSpawner extends TextActor {
 
     private float spawnX(boolean left) {
         if (left) {
-            return battle.getAudioEngine().getLeft() - scale * 30f;
+            return battle.getCombatBox().getLeft() - scale * 30f;
         }
-        return battle.getAudioEngine().getRight() + scale * 30f;
+        return battle.getCombatBox().getRight() + scale * 30f;
     }
 
     private float randomY() {
         // Each of the three lanes (top, centre, bottom) has equal chance.
         int r = battle.getRandom().nextInt(3);
         if (r == 0) {
-            return battle.getAudioEngine().getTop() + scale * 15;
+            return battle.getCombatBox().getTop() + scale * 15;
         } else if (r == 1) {
-            return battle.getAudioEngine().getCenterY();
+            return battle.getCombatBox().getCenterY();
         }
-        return battle.getAudioEngine().getBottom() - scale * 15f;
+        return battle.getCombatBox().getBottom() - scale * 15f;
     }
 
     @Override
@@ -86,10 +86,10 @@ public class DualSpawner extends TextActor {
         if (sideTimer > sideInterval) {
             sideTimer -= sideInterval;
             if (leftSide) {
-                children.add(new MovingPlatform(battle.getAudioEngine().getLeft() - 15 * scale, leftY,
+                children.add(new MovingPlatform(battle.getCombatBox().getLeft() - 15 * scale, leftY,
                         battle, scale, 1, Sprite2.HALF_PI, false, 50,  PlatformSize.SMALL));
             } else {
-                children.add(new MovingPlatform(battle.getAudioEngine().getRight() + 15 * scale, rightY,
+                children.add(new MovingPlatform(battle.getCombatBox().getRight() + 15 * scale, rightY,
                         battle, scale, 1, Sprite2.THREE_HALF_PI, false, 50,  PlatformSize.SMALL));
             }
             leftSide = !leftSide;

@@ -21,7 +21,7 @@ public class FloorBoneAttack extends CollisionAttack {
         // again.
         switch (side){
             case BOTTOM:
-                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,direction);
+                spawnBones(battle.getCombatBox().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,direction);
                 break;
         }
     }

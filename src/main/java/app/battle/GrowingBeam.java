@@ -17,10 +17,10 @@ public class GrowingBeam extends BoneAttackBase {
         hidden = true;
         oscillationSpeed = initialLength;
         if (this.edge == BoneAnchor.BOTTOM) {
-            this.y = battle.getAudioEngine().getBottom();
+            this.y = battle.getCombatBox().getBottom();
         }
         if (this.edge == BoneAnchor.TOP) {
-            this.y = battle.getAudioEngine().getTop();
+            this.y = battle.getCombatBox().getTop();
         }
         extension = 0;
         minExtension = 0;

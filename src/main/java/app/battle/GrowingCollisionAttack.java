@@ -29,16 +29,16 @@ public class GrowingCollisionAttack extends CollisionAttack {
     protected void spawnInitialBones(){
         switch (side){
             case LEFT:
-                spawnBones(battle.getAudioEngine().getBoxWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT);
+                spawnBones(battle.getCombatBox().getBoxWidth()*scale,1,BoneAnchor.LEFT,Direction.RIGHT);
                 break;
             case TOP:
-                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN);
+                spawnBones(battle.getCombatBox().getBoxHeight()*scale,2,BoneAnchor.TOP,Direction.DOWN);
                 break;
             case RIGHT:
-                spawnBones(battle.getAudioEngine().getBoxWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT);
+                spawnBones(battle.getCombatBox().getBoxWidth()*scale,2,BoneAnchor.RIGHT,Direction.LEFT);
                 break;
             case BOTTOM:
-                spawnBones(battle.getAudioEngine().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP);
+                spawnBones(battle.getCombatBox().getBoxHeight()*scale,2,BoneAnchor.BOTTOM,Direction.UP);
                 break;
         }
     }

@@ -75,23 +75,23 @@ public class GrowingWarning extends Sprite2 {
             case RIGHT:
                 // For example, growLength 30 at scale 2 gives a 60 px strip. The int cast
                 // truncates the inner edge.
-                cachedBounds.set((int) (battle.getAudioEngine().getRight() - growLength * scale),
-                        battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
+                cachedBounds.set((int) (battle.getCombatBox().getRight() - growLength * scale),
+                        battle.getCombatBox().getTop(), battle.getCombatBox().getRight(), battle.getCombatBox().getBottom());
                 break;
             case LEFT:
-                cachedBounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(),
-                        (int) (battle.getAudioEngine().getLeft() + growLength * scale), battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(),
+                        (int) (battle.getCombatBox().getLeft() + growLength * scale), battle.getCombatBox().getBottom());
                 break;
             case BOTTOM:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),
-                        (int) (battle.getAudioEngine().getBottom() - growLength * scale),
-                        battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getCombatBox().getLeft(),
+                        (int) (battle.getCombatBox().getBottom() - growLength * scale),
+                        battle.getCombatBox().getRight(), battle.getCombatBox().getBottom());
                 break;
             // No default case, so any other side value returns cachedBounds unchanged.
             case TOP:
-                cachedBounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(),
-                        battle.getAudioEngine().getRight(),
-                        (int) (battle.getAudioEngine().getTop() + growLength * scale));
+                cachedBounds.set(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(),
+                        battle.getCombatBox().getRight(),
+                        (int) (battle.getCombatBox().getTop() + growLength * scale));
         }
         return cachedBounds;
     }

@@ -73,16 +73,16 @@ public class GrowingWarningAttack extends Sprite2 {
         // length 30 at scale 2.
         switch (side){
             case TOP:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),(int)(battle.getAudioEngine().getTop()+(length*lengthScale*scale)));
+                cachedBounds.set(battle.getCombatBox().getLeft(),battle.getCombatBox().getTop(),battle.getCombatBox().getRight(),(int)(battle.getCombatBox().getTop()+(length*lengthScale*scale)));
                 break;
             case BOTTOM:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getBottom()-(length*lengthScale*scale)),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getCombatBox().getLeft(),(int)(battle.getCombatBox().getBottom()-(length*lengthScale*scale)),battle.getCombatBox().getRight(),battle.getCombatBox().getBottom());
                 break;
             case LEFT:
-                cachedBounds.set(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(),(int)(battle.getAudioEngine().getLeft()+(length*lengthScale*scale)),battle.getAudioEngine().getBottom());
+                cachedBounds.set(battle.getCombatBox().getLeft(),battle.getCombatBox().getTop(),(int)(battle.getCombatBox().getLeft()+(length*lengthScale*scale)),battle.getCombatBox().getBottom());
                 break;
             case RIGHT:
-                cachedBounds.set((int)(battle.getAudioEngine().getRight()-(length*lengthScale*scale)),battle.getAudioEngine().getTop(),battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom());
+                cachedBounds.set((int)(battle.getCombatBox().getRight()-(length*lengthScale*scale)),battle.getCombatBox().getTop(),battle.getCombatBox().getRight(),battle.getCombatBox().getBottom());
                 break;
         }
         return cachedBounds;

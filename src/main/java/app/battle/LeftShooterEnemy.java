@@ -23,8 +23,8 @@ public class LeftShooterEnemy extends ShooterEnemy {
      * right edge.
      */
     private void addShot(int speed, int relativeY, int interval) {
-        queue.add(ActionStep.spinStep(battle.getAudioEngine().getRight() + scale * 50f,
-                battle.getAudioEngine().getCenterY() + relativeY * scale, speed,
+        queue.add(ActionStep.spinStep(battle.getCombatBox().getRight() + scale * 50f,
+                battle.getCombatBox().getCenterY() + relativeY * scale, speed,
                 Sprite2.THREE_HALF_PI, false, interval, PlatformSize.SMALL));
     }
 

@@ -35,7 +35,7 @@ public class MercyBone extends Sprite2 {
 
     @Override
     protected Rect getBitmapBounds() {
-        cachedBounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
+        cachedBounds.set(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(), battle.getCombatBox().getRight(), battle.getCombatBox().getBottom());
         return cachedBounds;
     }
 

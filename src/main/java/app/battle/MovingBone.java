@@ -15,7 +15,7 @@ public class MovingBone extends BoneAttackBase {
     public MovingBone(BattleState battle, float scale, float extension, BoneAnchor edge, Direction direction, boolean fromStart, int damage, float speedLimit, float startPos, int color) {
         super(battle, scale, extension, edge, direction, fromStart, damage, speedLimit, startPos, color);
         if(this.edge==BoneAnchor.BOTTOM){
-            y=battle.getAudioEngine().getBottom();
+            y=battle.getCombatBox().getBottom();
         }
         active=false;
     }
@@ -46,8 +46,8 @@ public class MovingBone extends BoneAttackBase {
                 // Wraps 8*scale short of the right edge and lands 5*scale beyond the left edge. At
                 // scale 2 it jumps from right-16 to left-10. Left-moving bones are not wrapped
                 // here.
-                if(x>=battle.getAudioEngine().getRight()-(8*scale)){
-                    x=battle.getAudioEngine().getLeft()-(5*scale);
+                if(x>=battle.getCombatBox().getRight()-(8*scale)){
+                    x=battle.getCombatBox().getLeft()-(5*scale);
                 }
             }
         }

@@ -135,9 +135,9 @@ public class MovingPlatform extends JumpPlatform {
 
         // The right turn margin is 6*scale and the left is 5*scale.
         if (homing) {
-            if (getRight() >= battle.getAudioEngine().getRight() - (scale * 6f)) {
+            if (getRight() >= battle.getCombatBox().getRight() - (scale * 6f)) {
                 angle = Sprite2.THREE_HALF_PI;
-            } else if (getLeft() <= battle.getAudioEngine().getLeft() + (scale * 5f)) {
+            } else if (getLeft() <= battle.getCombatBox().getLeft() + (scale * 5f)) {
                 angle = Sprite2.HALF_PI;
             }
         }

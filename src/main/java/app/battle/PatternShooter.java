@@ -18,8 +18,8 @@ public class PatternShooter extends PatternStage {
         super(x, y, scale, combatant, state, lookahead);
         // leftY is 1.2/3 and rightY 2.2/3 of height*scale below the top, so the two sides use
         // different rows.
-        leftY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 1.2f;
-        rightY = state.getAudioEngine().getTop() + state.getAudioEngine().depth / 3f * (scale) * 2.2f;
+        leftY = state.getCombatBox().getTop() + state.getCombatBox().depth / 3f * (scale) * 1.2f;
+        rightY = state.getCombatBox().getTop() + state.getCombatBox().depth / 3f * (scale) * 2.2f;
         addPattern();
     }
 
@@ -28,8 +28,8 @@ public class PatternShooter extends PatternStage {
     }
 
     private void addTrackingShot(int delta) {
-        queue.add(ActionStep.ringStep(battle.getAudioEngine().getLeft(),
-                battle.getAudioEngine().getCenterY(),
+        queue.add(ActionStep.ringStep(battle.getCombatBox().getLeft(),
+                battle.getCombatBox().getCenterY(),
                 Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 60, delta));
     }
 
@@ -69,13 +69,13 @@ public class PatternShooter extends PatternStage {
      * moving HALF_PI.
      */
     private MovingPlatform createRightShot() {
-        return new MovingPlatform(battle.getAudioEngine().getRight() + scale * 30f,
+        return new MovingPlatform(battle.getCombatBox().getRight() + scale * 30f,
                 rightY,
                 battle, scale, lookahead, Sprite2.THREE_HALF_PI, false, 60,  PlatformSize.LARGE);
     }
 
     private MovingPlatform createLeftShot() {
-        return new MovingPlatform(battle.getAudioEngine().getLeft() - scale * 30f, leftY,
+        return new MovingPlatform(battle.getCombatBox().getLeft() - scale * 30f, leftY,
                 battle, scale, lookahead, Sprite2.HALF_PI, false, 60,  PlatformSize.LARGE);
     }
 

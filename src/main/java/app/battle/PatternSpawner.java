@@ -31,10 +31,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Twenty bottom waves from the left, started near the left edge. */
    private void buildLeftWallRush() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + scale * 5,
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft() + scale * 5,
+            battle.getCombatBox().getBottom(), 0));
 
       // The first ten waves (i = 0..9) use offset 2 and the last ten (i = 10..19) use offset 0, so
       // the rush changes halfway through.
@@ -51,10 +51,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Right-side mirror of {@link #buildLeftWallRush()}. */
    private void buildRightWallRush() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - scale * 5,
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getRight() - scale * 5,
+            battle.getCombatBox().getBottom(), 0));
 
       // Same split as the left rush: offset 2 for i = 0..9, then 0 for i = 10..19.
       for (int i = 0; i < 20; i++)
@@ -71,9 +71,9 @@ public abstract class PatternSpawner extends PatternStage {
    private void buildSpinners() {
       queue.add(ActionStep.arrowStep(1, 0));
       queue.add(ActionStep.scatterRandom(
-            25, battle.getAudioEngine().getSpawnRadius(), 0, true));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getCenterY(), 0));
+            25, battle.getCombatBox().getSpawnRadius(), 0, true));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getCenterY(), 0));
       // The horizontal offsets are ±80 scaled units, but the vertical ones are -20 (above) and 15
       // (below), so this pair is not symmetric about the centre.
       queue.add(ActionStep.scatterOffset(0, -20 * scale, 0, 2, 0, ActionStep.X_SOURCE, ActionStep.TOP_SOURCE));
@@ -89,9 +89,9 @@ public abstract class PatternSpawner extends PatternStage {
    private void buildDiagonalSpinners() {
       queue.add(ActionStep.arrowStep(1, 0));
       queue.add(ActionStep.scatterRandom(
-            25, battle.getAudioEngine().getSpawnRadius(), 0, true));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getCenterY(), 0));
+            25, battle.getCombatBox().getSpawnRadius(), 0, true));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getCenterY(), 0));
       queue.add(ActionStep.scatterFixed(-30 * scale, -30 * scale,
             0, 2, ActionStep.LEFT_SOURCE, ActionStep.TOP_SOURCE));
       queue.add(ActionStep.scatterFixed(30 * scale, -30 * scale,
@@ -103,10 +103,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Starts at the bottom centre with a delay step and ends with a wrap step. */
    private void buildSideGate() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 10));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 10));
 
       queue.add(ActionStep.delayStep(1, 2));
       queue.add(ActionStep.endMarker());
@@ -123,10 +123,10 @@ public abstract class PatternSpawner extends PatternStage {
       int height = (int) (200 * heightScale);
 
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(1, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + scale * 20,
-            battle.getAudioEngine().getCenterY(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft() + scale * 20,
+            battle.getCombatBox().getCenterY(), 0));
       // leftOffset + rightOffset stays 3.5 throughout. leftOffset runs 3.5, 3.0, ..., 0, 0, 0.5,
       // ..., 5, 5, 4.5, ..., so rightOffset spans -1.5 to 3.5.
       float leftOffset = 3.5f;
@@ -170,10 +170,10 @@ public abstract class PatternSpawner extends PatternStage {
       int height = (int) (200 * heightScale);
 
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(1, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - scale * 20,
-            battle.getAudioEngine().getCenterY(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getRight() - scale * 20,
+            battle.getCombatBox().getCenterY(), 0));
       float leftOffset = 3.5f;
       float rightOffset = 0;
       boolean rising = false;
@@ -211,10 +211,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Sixteen waves alternating between right/bottom and left/top. */
    private void buildAlternatingWalls() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 0));
 
       // Truncated to 88 at heightScale 1.1. The bottom waves add 20 to this.
       int height = (int) (80 * heightScale);
@@ -279,17 +279,17 @@ public abstract class PatternSpawner extends PatternStage {
       // The top wave travels toward side and the bottom wave the opposite way.
       Direction opposite = side == Direction.RIGHT ?
             Direction.LEFT : Direction.RIGHT;
-      queue.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getSpawnRadius(),
+      queue.add(ActionStep.scatterRandom(50, battle.getCombatBox().getSpawnRadius(),
             0,true));
       queue.add(ActionStep.arrowStep(3, 5));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getCenterY() - 15 * scale, 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getCenterY() - 15 * scale, 0));
       // The two spin steps sit 15 scaled units above and 13 below the centre.
-      queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getCenterY() - 15 * scale, 0,
+      queue.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getCenterY() - 15 * scale, 0,
             Sprite2.THREE_HALF_PI, false, 0, PlatformSize.SMALL));
-      queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getCenterY() + 13 * scale, 0,
+      queue.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getCenterY() + 13 * scale, 0,
             Sprite2.THREE_HALF_PI, false, 0, PlatformSize.SMALL));
       queue.add(ActionStep.dirStep(
             null, BoneAnchor.BOTTOM, 14));
@@ -318,9 +318,9 @@ public abstract class PatternSpawner extends PatternStage {
 
       queue.add(ActionStep.arrowStep(3, 0));
       queue.add(ActionStep.scatterRandom(
-            60, battle.getAudioEngine().getSpawnRadius(), 0, true));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getCenterY(), 0));
+            60, battle.getCombatBox().getSpawnRadius(), 0, true));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getCenterY(), 0));
       queue.add(ActionStep.delayStep(1, 0));
       queue.add(ActionStep.endMarker());
       queue.add(ActionStep.defaultStep());
@@ -330,10 +330,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Six right/left wave pairs of two lengths, the shorter ones paired on the same side. */
    private void buildCrossPattern() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 0));
 
       int height = (int) (140 * heightScale);
       int height2 = (int) (120 * heightScale);
@@ -371,11 +371,11 @@ public abstract class PatternSpawner extends PatternStage {
    /** Ten rounds of left and right wave pairs with a randomly chosen bottom/top split. */
    private void buildBoxSweep() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
 
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 0));
 
       // These lengths are not multiplied by heightScale, unlike the other builders.
       int height = 100;
@@ -403,10 +403,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Six alternating right/left wave pairs of two lengths, with a longer pause in the middle. */
    private void buildDoubleCross() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 0));
 
       int height = (int) (140 * heightScale);
       int height2 = (int) (120 * heightScale);
@@ -444,10 +444,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Five rounds of right and left wave pairs. */
    private void buildWallPair() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 0));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 0));
 
       int height = (int) (150 * heightScale);
 
@@ -469,10 +469,10 @@ public abstract class PatternSpawner extends PatternStage {
    /** Twelve rounds of right and left wave pairs. */
    private void buildWavePattern() {
       queue.add(ActionStep.scatterRandom(
-            50, battle.getAudioEngine().getSpawnRadius(), 0, true));
+            50, battle.getCombatBox().getSpawnRadius(), 0, true));
       queue.add(ActionStep.arrowStep(3, 0));
-      queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-            battle.getAudioEngine().getBottom(), 30));
+      queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+            battle.getCombatBox().getBottom(), 30));
 
       int height = (int) (140 * heightScale);
 

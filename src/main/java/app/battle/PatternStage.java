@@ -147,7 +147,7 @@ public abstract class PatternStage extends TextActor {
     @Override
     protected void centerStage() {
         // x = spacing * scale, truncated. For example, 50 * 1.5 gives 75.
-        this.battle.getAudioEngine().setCenterPosition((int)(this.spacing * this.scale), this.battle.getAudioEngine().depth - this.scale * 3.0f);
+        this.battle.getCombatBox().setCenterPosition((int)(this.spacing * this.scale), this.battle.getCombatBox().depth - this.scale * 3.0f);
     }
     
     protected boolean isBlocked(final ActionStep step) {

@@ -23,7 +23,7 @@ public class RandomAttack extends PatternStage {
      * value as difficulty rises; any other value queues only the move.
      */
     private void setDifficultyParams(){
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
         switch (difficulty) {
             case 5:
                 patternCount = 13;

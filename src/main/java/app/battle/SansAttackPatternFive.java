@@ -18,7 +18,7 @@ public class SansAttackPatternFive extends PatternStage {
   public SansAttackPatternFive(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().getInitialHeight();
+    this.boneSpeed = screen.getCombatBox().getInitialHeight();
   }
 
   private void addFullSequence() {
@@ -45,8 +45,8 @@ public class SansAttackPatternFive extends PatternStage {
    * waves, each with pause 5: the first ten get 2, the rest 0.
    */
   private void addFinalBones() {
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + (scale * 5),
-      battle.getAudioEngine().getBottom(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft() + (scale * 5),
+      battle.getCombatBox().getBottom(), 0));
     for (int i = 0; i < 20; i++) {
       float velocity = i < 10 ? 2 : 0;
       queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, velocity, 140, 5));
@@ -60,8 +60,8 @@ public class SansAttackPatternFive extends PatternStage {
    * the longest, 60, falls in the middle.
    */
   private void addWallBlock() {
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY(), 0));
     queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
     queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
     queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));
@@ -83,8 +83,8 @@ public class SansAttackPatternFive extends PatternStage {
    */
   private void addBlasterBurst() {
     queue.add(ActionStep.scatterRandom(60, boneSpeed, 0, true));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY(), 0));
     queue.add(ActionStep.delayStep(1, 0));
     queue.add(ActionStep.endMarker());
     queue.add(ActionStep.defaultStep());
@@ -95,8 +95,8 @@ public class SansAttackPatternFive extends PatternStage {
    * wave of each round pauses, for 40.
    */
   private void addBoneGrid() {
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY(), 0));
     for (int i = 0; i < 5; i++) {
       queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 0, 150, 0));
       queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 4, 150, 0));
@@ -111,8 +111,8 @@ public class SansAttackPatternFive extends PatternStage {
    * and no 60 pause.
    */
   private void addBoneWallTwo() {
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY(), 0));
     queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.BOTTOM, false, 1, 140, 0));
     queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 3, 140, 0));
     queue.add(ActionStep.waveStep(Direction.LEFT, BoneAnchor.BOTTOM, false, 1, 140, 0));

@@ -22,7 +22,7 @@ public class SansAttackPatternOne extends PatternStage {
   public SansAttackPatternOne(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().getInitialHeight();
+    this.boneSpeed = screen.getCombatBox().getInitialHeight();
   }
 
   /**
@@ -58,8 +58,8 @@ public class SansAttackPatternOne extends PatternStage {
 
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(),
-      battle.getAudioEngine().getBottom(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getRight(),
+      battle.getCombatBox().getBottom(), 0));
     queue.add(ActionStep.delayStep(1, 1));
     queue.add(ActionStep.endMarker());
   }
@@ -69,13 +69,13 @@ public class SansAttackPatternOne extends PatternStage {
    * and 26 down.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY() - (scale * 15), 0));
+    queue.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
     queue.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 10));
     queue.add(ActionStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));

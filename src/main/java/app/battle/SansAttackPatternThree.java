@@ -18,7 +18,7 @@ public class SansAttackPatternThree extends PatternStage {
   public SansAttackPatternThree(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().getInitialHeight();
+    this.boneSpeed = screen.getCombatBox().getInitialHeight();
   }
 
   /**
@@ -39,8 +39,8 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(ActionStep.idleStep(80));
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getBottom(), 5));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getBottom(), 5));
     addBoneWall();
 
     queue.add(ActionStep.idleStep(30));
@@ -53,8 +53,8 @@ public class SansAttackPatternThree extends PatternStage {
     queue.add(ActionStep.wrapStep(30));
     queue.add(ActionStep.scatterAt(50, boneSpeed, 0));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getBottom(), 5));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getBottom(), 5));
     addSoulShield(0);
 
     queue.add(ActionStep.idleStep(10));
@@ -74,13 +74,13 @@ public class SansAttackPatternThree extends PatternStage {
    * and 26 at scale 2.
    */
   private void addArmSweep(Direction firstDir, Direction secondDir) {
-    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY() - (scale * 15), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY() - (scale * 15), 0));
-    queue.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY() - (scale * 15), 0));
+    queue.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY() + (scale * 13), 0, Sprite2.THREE_HALF_PI, false, 0,
       PlatformSize.SMALL));
     queue.add(ActionStep.dirStep(null, BoneAnchor.BOTTOM, 10));
     queue.add(ActionStep.waveStep(firstDir, BoneAnchor.TOP, false, 1, 110, 40));

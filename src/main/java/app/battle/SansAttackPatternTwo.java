@@ -18,7 +18,7 @@ public class SansAttackPatternTwo extends PatternStage {
   public SansAttackPatternTwo(float x, float y, float scale, Combatant target, BattleState screen,
     int positionTier) {
     super(x, y, scale, target, screen, positionTier);
-    this.boneSpeed = screen.getAudioEngine().getInitialHeight();
+    this.boneSpeed = screen.getCombatBox().getInitialHeight();
   }
 
   /**
@@ -28,32 +28,32 @@ public class SansAttackPatternTwo extends PatternStage {
 
     addSoulShield(0);
     queue.add(ActionStep.wrapStep(20));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY(), 0));
     addSoulShield(2);
     queue.add(ActionStep.wrapStep(20));
     queue.add(ActionStep.scatterRandom(25, boneSpeed, 0, true));
     queue.add(ActionStep.arrowStep(1, 0));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getCenterY(), 0));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getCenterY(), 0));
     addBoneRing();
 
     queue.add(ActionStep.idleStep(70));
     queue.add(ActionStep.wrapStep(20));
     queue.add(ActionStep.scatterRandom(50, boneSpeed, 0, true));
     queue.add(ActionStep.arrowStep(3, 0));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(),
-      battle.getAudioEngine().getBottom(), 5));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft(),
+      battle.getCombatBox().getBottom(), 5));
     addSoulShield(3);
     queue.add(ActionStep.wrapStep(20));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(),
-      battle.getAudioEngine().getBottom(), 5));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(),
+      battle.getCombatBox().getBottom(), 5));
     addBoneWall();
 
     queue.add(ActionStep.idleStep(40));
     queue.add(ActionStep.wrapStep(20));
-    queue.add(ActionStep.pathStep(battle.getAudioEngine().getRight(),
-      battle.getAudioEngine().getBottom(), 5));
+    queue.add(ActionStep.pathStep(battle.getCombatBox().getRight(),
+      battle.getCombatBox().getBottom(), 5));
     addSoulShield(1);
   }
 

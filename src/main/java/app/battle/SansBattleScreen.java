@@ -41,8 +41,8 @@ public class SansBattleScreen extends Combatant {
             // Each tick moves left by unscaleValue(450). With scale 2 the wrap happens below left
             // - 100 and lands at right + 100.
             x -= unscaleValue(450.0F);
-            if (x < battle.getAudioEngine().getLeft() - scale * 50.0F) {
-                x = battle.getAudioEngine().getRight() + scale * 50.0F;
+            if (x < battle.getCombatBox().getLeft() - scale * 50.0F) {
+                x = battle.getCombatBox().getRight() + scale * 50.0F;
                 // Assumes body is the SansActor built in spawnWeapon.
                 SansActor sansActor = (SansActor) body;
                 sansActor.playRandomIdle();
@@ -240,7 +240,7 @@ public class SansBattleScreen extends Combatant {
 
         // Runs once when the combat box has settled. resetState leaves the current state, and
         // restartPending is picked up the next time a tick runs in state 701.
-        if (!endingTriggered && battle.getAudioEngine().isAtTarget()) {
+        if (!endingTriggered && battle.getCombatBox().isAtTarget()) {
             endingTriggered = true;
             battle.setPaused(false);
             resetState(true);

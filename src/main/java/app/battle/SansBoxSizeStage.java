@@ -14,7 +14,7 @@ public class SansBoxSizeStage extends Sprite2 {
     // Width is scaled and then truncated, so 70.4 at scale 2 gives 140. The second value loses
     // scale*3, so 100 becomes 94.
     parameter1 *= scale;
-    screen.getAudioEngine().applySizeDefault((int)parameter1, parameter2 - (scale * 3), parameter3);
+    screen.getCombatBox().applySizeDefault((int)parameter1, parameter2 - (scale * 3), parameter3);
     removed = true;
   }
 

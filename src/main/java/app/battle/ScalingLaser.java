@@ -16,10 +16,10 @@ public class ScalingLaser extends BoneAttackBase {
         oscillationSpeed = 8;
         // TOP and BOTTOM anchors snap to the arena edge; other anchors keep the y they were given.
         if (this.edge == BoneAnchor.BOTTOM) {
-            this.y = battle.getAudioEngine().getBottom();
+            this.y = battle.getCombatBox().getBottom();
         }
         if (this.edge == BoneAnchor.TOP) {
-            this.y = battle.getAudioEngine().getTop();
+            this.y = battle.getCombatBox().getTop();
         }
     }
 

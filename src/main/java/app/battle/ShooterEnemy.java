@@ -47,12 +47,12 @@ public class ShooterEnemy extends PatternStage {
     }
 
     protected void addAttacks() {
-        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
-                battle.getAudioEngine().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
-                battle.getAudioEngine().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
-        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() - scale * 50f,
-                battle.getAudioEngine().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
+        queue.add(ActionStep.spinStep(battle.getCombatBox().getLeft() - scale * 50f,
+                battle.getCombatBox().getBottom() - scale * 40, 60, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
+        queue.add(ActionStep.spinStep(battle.getCombatBox().getLeft() - scale * 50f,
+                battle.getCombatBox().getBottom() - scale * 40, 90, Sprite2.HALF_PI, false, 70, PlatformSize.SMALL));
+        queue.add(ActionStep.spinStep(battle.getCombatBox().getLeft() - scale * 50f,
+                battle.getCombatBox().getBottom() - scale * 40, 63, Sprite2.HALF_PI, false, 70, PlatformSize.MEDIUM));
 
         queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));
         queue.add(ActionStep.waveStep(Direction.RIGHT, BoneAnchor.TOP, false, 1, 70, 6));

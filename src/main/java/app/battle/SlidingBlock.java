@@ -22,11 +22,11 @@ public class SlidingBlock extends BoneAttackBase {
       if (edge == BoneAnchor.BOTTOM || edge == BoneAnchor.TOP) {
          switch (direction) {
             case RIGHT:
-               x = battle.getAudioEngine().getLeft();
+               x = battle.getCombatBox().getLeft();
                break;
             case LEFT:
                // Puts the right side of the tip on the box's right edge.
-               x = battle.getAudioEngine().getRight() - boneTipImage.getWidth() * scale;
+               x = battle.getCombatBox().getRight() - boneTipImage.getWidth() * scale;
                break;
          }
       }
@@ -58,12 +58,12 @@ public class SlidingBlock extends BoneAttackBase {
       if (direction == Direction.RIGHT) {
          // The thresholds are not symmetric: 10 scaled units inside the right edge, but 3 beyond
          // the left edge.
-         if (x >= battle.getAudioEngine().getRight() - 10 * scale) {
+         if (x >= battle.getCombatBox().getRight() - 10 * scale) {
             atEdge = true;
          }
       }
       else if (direction == Direction.LEFT) {
-         if (x <= battle.getAudioEngine().getLeft() - 3 * scale) {
+         if (x <= battle.getCombatBox().getLeft() - 3 * scale) {
             atEdge = true;
          }
       }

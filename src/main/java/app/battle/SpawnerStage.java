@@ -14,7 +14,7 @@ public class SpawnerStage extends TextActor {
     protected void updateAttack(final float delta) {
         // Keeps a single MercyBone alive. A new one is added only when no children remain.
         if (this.children.isEmpty()) {
-            this.children.add(new MercyBone(this.battle.getAudioEngine().getLeft() + 10, this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.battle.getSceneMaxHealth() / 50));
+            this.children.add(new MercyBone(this.battle.getCombatBox().getLeft() + 10, this.battle.getCombatBox().getCenterY(), this.battle, this.scale, this.battle.getSceneMaxHealth() / 50));
         }
     }
 }

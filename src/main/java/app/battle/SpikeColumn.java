@@ -42,11 +42,11 @@ public class SpikeColumn extends BoneAttackBase {
             switch (edge) {
                 case TOP:
                 case BOTTOM:
-                    x = battle.getAudioEngine().getCenterX() + offset;
+                    x = battle.getCombatBox().getCenterX() + offset;
                     break;
                 case LEFT:
                 case RIGHT:
-                    y = battle.getAudioEngine().getTop() + offset;
+                    y = battle.getCombatBox().getTop() + offset;
                     break;
             }
         }
@@ -60,20 +60,20 @@ public class SpikeColumn extends BoneAttackBase {
                 case TOP:
                     // Starts three body heights above the top or three base heights below the
                     // bottom, so it enters from outside.
-                    y = battle.getAudioEngine().getTop() - boneBodyImage.getHeight() * 3 * scale;
+                    y = battle.getCombatBox().getTop() - boneBodyImage.getHeight() * 3 * scale;
                     break;
                 case BOTTOM:
-                    y = battle.getAudioEngine().getBottom() + boneBaseImage.getHeight() * 3 * scale;
+                    y = battle.getCombatBox().getBottom() + boneBaseImage.getHeight() * 3 * scale;
                     break;
                 case LEFT:
                     rotates = true;
                     rotation = 90f;
-                    x = battle.getAudioEngine().getLeft();
+                    x = battle.getCombatBox().getLeft();
                     break;
                 case RIGHT:
                     rotates = true;
                     rotation = -90f;
-                    x = battle.getAudioEngine().getRight();
+                    x = battle.getCombatBox().getRight();
                     break;
             }
         }
@@ -84,12 +84,12 @@ public class SpikeColumn extends BoneAttackBase {
 
             // Reads cachedBounds directly, so it must be set before an UP column updates.
             if (direction == Direction.UP
-                    && y < battle.getAudioEngine().getTop() - (cachedBounds.height() + (boneBaseImage.getHeight() * scale))) {
+                    && y < battle.getCombatBox().getTop() - (cachedBounds.height() + (boneBaseImage.getHeight() * scale))) {
                 fading = true;
             }
 
             if (direction == Direction.DOWN &&
-                    y > battle.getAudioEngine().getBottom() + (boneBodyImage.getHeight() * scale)) {
+                    y > battle.getCombatBox().getBottom() + (boneBodyImage.getHeight() * scale)) {
                 fading = true;
             }
             // Moves after the fade checks, so they test the previous position.

@@ -21,11 +21,11 @@ public class SpikeWave extends PatternStage {
 
     private void addOpening() {
 
-        queue.add(ActionStep.spinStep(battle.getAudioEngine().getLeft() + scale * 30,
-                battle.getAudioEngine().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
+        queue.add(ActionStep.spinStep(battle.getCombatBox().getLeft() + scale * 30,
+                battle.getCombatBox().getCenterY() + scale * 15, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
-        queue.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + scale * 30,
-                battle.getAudioEngine().getCenterY() + scale * 10, 0));
+        queue.add(ActionStep.pathStep(battle.getCombatBox().getLeft() + scale * 30,
+                battle.getCombatBox().getCenterY() + scale * 10, 0));
 
         queue.add(ActionStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
 

@@ -276,10 +276,10 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             case BACKGROUND_KIMIKO:
                 // Both character variants sit 100 units right of screen centre and 40 units above
                 // the box top, scaled.
-                this.background = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTop() - (40.0f * this.scale));
+                this.background = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getCombatBox().getTop() - (40.0f * this.scale));
                 break;
             case BACKGROUND_ONI:
-                CharacterSprite ds = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getAudioEngine().getTop() - (40.0f * this.scale));
+                CharacterSprite ds = new CharacterSprite(battle, battle.getScreenWidth() / 2.0f + (100.0f * this.scale), battle.getCombatBox().getTop() - (40.0f * this.scale));
                 ds.startDamage();
                 this.background = ds;
                 break;
@@ -1254,7 +1254,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
             VariableStore.modifyGlobal("sys_screen_center_y",
                     sh / 2f, BehaviourType.SET);
 
-            CombatBox bo = battle.getAudioEngine();
+            CombatBox bo = battle.getCombatBox();
             if (bo != null) {
                 VariableStore.modifyGlobal("sys_box_left_x",
                         bo.getLeft(), BehaviourType.SET);
@@ -1626,7 +1626,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         boolean skippedMenu = false;
         // Checked before anything else. While the combat box is not at its base size, the pick is
         // always id 9003, which resetState treats as the final turn.
-        if (!battle.getAudioEngine().isAtBaseSize()) {
+        if (!battle.getCombatBox().isAtBaseSize()) {
             return new AttackEntry(this.settings, 9003);
         } else if (this.active) {
             // With shield above zero, or when default text is not used, the normal selection runs.

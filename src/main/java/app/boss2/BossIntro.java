@@ -103,7 +103,7 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
                 "move",
                 0.3f,
                 () -> new PointF(self.getX(), 0),
-                () -> new PointF(scaler.getAudioEngine().getTargetX(), 0),
+                () -> new PointF(scaler.getCombatBox().getTargetX(), 0),
                 (valueX, valueY) -> {
                   self.setCropX(valueX);
                 })

@@ -36,13 +36,13 @@ public abstract class BulletPattern extends TextActor {
 
     @Override
     protected void updateAttack(float dt) {
-        if (this.battle.getAudioEngine().isAtTarget()) {
+        if (this.battle.getCombatBox().isAtTarget()) {
             updatePattern();
         }
     }
 
     protected void initPattern() {
-        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * scale)), battle.getAudioEngine().getInitialHeight());
+        this.battle.getCombatBox().setBaseSize(((int) (baseSize2 * scale)), battle.getCombatBox().getInitialHeight());
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BurstFireball extends AnimatedEntity {
     public void update(float delta) {
         super.update(delta);
         this.y += unscaleValue(speed) * burstDirection;
-        if (this.y > battle.getAudioEngine().getBottom() + this.scale * 20 || this.y < battle.getAudioEngine().getTop() - this.scale * 20) {
+        if (this.y > battle.getCombatBox().getBottom() + this.scale * 20 || this.y < battle.getCombatBox().getTop() - this.scale * 20) {
             this.hidden = true;
         }
     }

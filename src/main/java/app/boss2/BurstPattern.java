@@ -53,7 +53,7 @@ public class BurstPattern extends BulletPattern {
         if (sideLeft && !attacking) {
             // Warning spikes cover the chosen half from the time the side is picked until the
             // attack begins.
-            hitArea.set(battle.getAudioEngine().getLeftBound(), battle.getAudioEngine().getTop(), (int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom());
+            hitArea.set(battle.getCombatBox().getLeftBound(), battle.getCombatBox().getTop(), (int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom());
             bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmap();
             // shotTimer cycles through 0..10, so the spike image swaps about halfway through each
             // cycle.
@@ -63,7 +63,7 @@ public class BurstPattern extends BulletPattern {
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }
         if (sideRight && !attacking) {
-            hitArea.set((int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop(), battle.getAudioEngine().getRightBound(), battle.getAudioEngine().getBottom());
+            hitArea.set((int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getTop(), battle.getCombatBox().getRightBound(), battle.getCombatBox().getBottom());
             bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmap();
             if (shotTimer > 5) {
                 bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmapAlt();
@@ -84,9 +84,9 @@ public class BurstPattern extends BulletPattern {
     private float pickSideX() {
         if (sideLeft) {
             // The bound must be at least 1. Random.nextInt throws if the battle width is below 2.
-            return this.battle.getAudioEngine().getLeftBound() + (battle.getRandom().nextInt((int) (this.battle.getAudioEngine().getBoxWidth() / 2)) * scale);
+            return this.battle.getCombatBox().getLeftBound() + (battle.getRandom().nextInt((int) (this.battle.getCombatBox().getBoxWidth() / 2)) * scale);
         } else {
-            return this.battle.getAudioEngine().getRightBound() - (battle.getRandom().nextInt((int) (this.battle.getAudioEngine().getBoxWidth() / 2)) * scale);
+            return this.battle.getCombatBox().getRightBound() - (battle.getRandom().nextInt((int) (this.battle.getCombatBox().getBoxWidth() / 2)) * scale);
         }
     }
 
@@ -167,9 +167,9 @@ public class BurstPattern extends BulletPattern {
             // the bottom. With phaseShots at 20 that makes 20 pairs.
             if (((int) age % 2) == 0) {
                 phaseShots--;
-                lastBullet = new BurstFireball(pickSideX(), this.battle.getAudioEngine().getTop(), this.battle, scale, 0, bulletDamage, 1);
+                lastBullet = new BurstFireball(pickSideX(), this.battle.getCombatBox().getTop(), this.battle, scale, 0, bulletDamage, 1);
                 getBulletList().add(lastBullet);
-                lastBullet = new BurstFireball(pickSideX(), this.battle.getAudioEngine().getBottom(), this.battle, scale, 0, bulletDamage, -1);
+                lastBullet = new BurstFireball(pickSideX(), this.battle.getCombatBox().getBottom(), this.battle, scale, 0, bulletDamage, -1);
                 getBulletList().add(lastBullet);
             }
             if (phaseShots <= 0) {

@@ -18,8 +18,8 @@ public class CircleFireball extends DelayedAimedFireball {
     }
 
     private boolean isNearPlayer() {
-        return getX() > battle.getAudioEngine().getX() - scale * 5 && getX() < battle.getAudioEngine().getX() + scale * 5
-                && getY() > battle.getAudioEngine().getY() - scale * 5 && getY() < battle.getAudioEngine().getY() + scale * 5;
+        return getX() > battle.getCombatBox().getX() - scale * 5 && getX() < battle.getCombatBox().getX() + scale * 5
+                && getY() > battle.getCombatBox().getY() - scale * 5 && getY() < battle.getCombatBox().getY() + scale * 5;
     }
 
     @Override

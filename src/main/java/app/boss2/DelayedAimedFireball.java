@@ -42,7 +42,7 @@ public class DelayedAimedFireball extends AnimatedEntity {
             lifetime *= Math.max(1, acceleration);
         }
         if (reflectOnWall) {
-            if (battle.getAudioEngine().isOutside((float) (x + this.unscaleValue(lifetime) * Math.sin(aimAngle)), (float) (y + this.unscaleValue(lifetime) * Math.cos(aimAngle)))) {
+            if (battle.getCombatBox().isOutside((float) (x + this.unscaleValue(lifetime) * Math.sin(aimAngle)), (float) (y + this.unscaleValue(lifetime) * Math.cos(aimAngle)))) {
                 aimAngle += 180;
             }
         }

@@ -62,11 +62,11 @@ public class FireballSpawner extends BaseSprite {
     }
 
     private float getOriginX() {
-        return (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) ? battle.getAudioEngine().getLeft() : battle.getAudioEngine().getRight();
+        return (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) ? battle.getCombatBox().getLeft() : battle.getCombatBox().getRight();
     }
 
     private float getOriginY() {
-        return (direction == DIRECTION_RIGHT || direction == DIRECTION_DOWN) ? battle.getAudioEngine().getTop() : battle.getAudioEngine().getBottom();
+        return (direction == DIRECTION_RIGHT || direction == DIRECTION_DOWN) ? battle.getCombatBox().getTop() : battle.getCombatBox().getBottom();
     }
 
     public ArrayList getFireballs() {

@@ -122,7 +122,7 @@ public class FormationPattern extends BulletPattern {
     @Override
     public void updatePattern() {
         Iterator it;
-        if (this.battle.getAudioEngine().isAtTarget()) {
+        if (this.battle.getCombatBox().isAtTarget()) {
             it = formations.iterator();
             while (it.hasNext()) {
                 FireballSpawner s = (FireballSpawner) it.next();
@@ -176,7 +176,7 @@ public class FormationPattern extends BulletPattern {
     @Override
     protected void initPattern() {
         // The delay is 1.4 times the base, for example 25 * 1.4 = 35 at scale 1.
-        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * 1.4 * scale)), battle.getAudioEngine().getInitialHeight());
+        this.battle.getCombatBox().setBaseSize(((int) (baseSize2 * 1.4 * scale)), battle.getCombatBox().getInitialHeight());
     }
 
 }

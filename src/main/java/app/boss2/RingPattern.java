@@ -43,9 +43,9 @@ public class RingPattern extends BulletPattern {
 
     @Override
     protected void initPattern() {
-        this.battle.getAudioEngine().setCentered(true);
-        this.battle.getAudioEngine().setDraggable(true);
-        this.battle.getAudioEngine().setSizeAndCenter(((int) (baseSize2 * scale)), battle.getAudioEngine().getInitialHeight(), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
+        this.battle.getCombatBox().setCentered(true);
+        this.battle.getCombatBox().setDraggable(true);
+        this.battle.getCombatBox().setSizeAndCenter(((int) (baseSize2 * scale)), battle.getCombatBox().getInitialHeight(), battle.getScreenWidth() / 2, battle.getScreenHeight() / 2);
     }
 
     private void rollAngled() {
@@ -61,7 +61,7 @@ public class RingPattern extends BulletPattern {
 
     @Override
     public void updatePattern() {
-        if (this.battle.getAudioEngine().isAtTarget()) {
+        if (this.battle.getCombatBox().isAtTarget()) {
             if (getWaveLimit() > 0 && elapsed3 > cooldown) {
                 spinDirection = 1;
                 float deg = 0;

@@ -14,7 +14,7 @@ public class RotatingCircleFireball extends CircleFireball {
         super(x, y, p, scale, frame, variant);
         this.angle = startAngle;
         this.orbitRadius = MathUtil.distance(getX(), getY(),
-                                  p.getAudioEngine().getX(), p.getAudioEngine().getY());
+                                  p.getCombatBox().getX(), p.getCombatBox().getY());
         this.lifetime = 90;
         this.direction = direction;
         this.rotationSpeed = rotationSpeed;
@@ -22,11 +22,11 @@ public class RotatingCircleFireball extends CircleFireball {
     }
 
     private float computeX(float angle, float radius) {
-        return (float) (radius * Math.cos(angle * 3.1415925F / 180.0F) + battle.getAudioEngine().getX());
+        return (float) (radius * Math.cos(angle * 3.1415925F / 180.0F) + battle.getCombatBox().getX());
     }
 
     private float computeY(float angle, float radius) {
-        return (float) (radius * Math.sin(angle * 3.1415925F / 180.0F) + battle.getAudioEngine().getY());
+        return (float) (radius * Math.sin(angle * 3.1415925F / 180.0F) + battle.getCombatBox().getY());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SpiralPattern extends BulletPattern {
 
     @Override
     public void updatePattern() {
-        if (this.battle.getAudioEngine().isAtTarget()) {
+        if (this.battle.getCombatBox().isAtTarget()) {
             elapsed += getDelta();
             x += unscaleValue(spinSpread) * direction;
             if (spiralsLeft > 0 && elapsed > interval && x < battle.getScreenWidth()) {

@@ -299,7 +299,7 @@ public class TargetedShot extends TextActor {
     protected void centerStage() {
         // Passes three quarters of the current box height, e.g. 400 → 300, and a width of 20 *
         // scale.
-        battle.getAudioEngine().setBaseSize((int) (20 * scale), battle.getAudioEngine().depth - battle.getAudioEngine().depth / 4.0F);
+        battle.getCombatBox().setBaseSize((int) (20 * scale), battle.getCombatBox().depth - battle.getCombatBox().depth / 4.0F);
     }
     /**
      * Tinted head left of centre at (-32, -30) * scale, with both arms rotated about the actor's

@@ -53,7 +53,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
         rect.set((int) (getX() + scale * 1 - bitmap.getWidth() / 2 * scale),
                 (int) (getY() + scale * 25 - bitmap.getHeight() / 2 * scale),
                 (int) (getX() - scale * 5 + bitmap.getWidth() / 2 * scale),
-                (int) (battle.getAudioEngine().getBottom() + scale * 10)
+                (int) (battle.getCombatBox().getBottom() + scale * 10)
         );
         p.setColorFilter(new LightingColorFilter(color, Color.BLACK));
         this.drawBitmapClipped(bitmap, rect, canvas, p);
@@ -77,10 +77,10 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
     @Override
     public Rect getBounds() {
         this.rect.set(
-                battle.getAudioEngine().getLeft(),
-                battle.getAudioEngine().getTop(),
-                battle.getAudioEngine().getRight(),
-                battle.getAudioEngine().getBottom());
+                battle.getCombatBox().getLeft(),
+                battle.getCombatBox().getTop(),
+                battle.getCombatBox().getRight(),
+                battle.getCombatBox().getBottom());
         return rect;
     }
 

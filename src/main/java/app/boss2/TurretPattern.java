@@ -126,6 +126,6 @@ public class TurretPattern extends BulletPattern {
 
     @Override
     protected void initPattern() {
-        this.battle.getAudioEngine().setBaseSize(((int) (baseSize2 * scale)), battle.getAudioEngine().getInitialHeight());
+        this.battle.getCombatBox().setBaseSize(((int) (baseSize2 * scale)), battle.getCombatBox().getInitialHeight());
     }
 }

@@ -86,7 +86,7 @@ public class AimingGasterBlaster extends BigGasterBlaster {
             // 1000 px away, or a target outside the audio engine bounds picks a new target at
             // once.
             if (distance > 1000.0F || this.getX() > (float)this.battle.getScreenWidth() || this.getX() < 0.0F || this.getY() < 0.0F ||
-                  this.getY() > (float)this.battle.getScreenHeight() || this.battle.getAudioEngine().isOutside(this.targetX, this.targetY)) {
+                  this.getY() > (float)this.battle.getScreenHeight() || this.battle.getCombatBox().isOutside(this.targetX, this.targetY)) {
                this.pickNewTarget();
                this.aimAngle = MathUtil.angleBetween(this.getX(), this.getY(), this.targetX, this.targetY);
             }

@@ -27,7 +27,7 @@ public class BombRainAttack extends TextActor {
         // Uniform over [getX() - w/2, getX() + w/2), where w = spawnWidth * scale. For example, w
         // = 200 gives getX() - 100 up to getX() + 99. nextInt needs w of at least 1 after
         // truncation.
-        return getX() + battle.getRandom().nextInt((int) (battle.getAudioEngine().width * scale)) - (battle.getAudioEngine().width * scale) / 2;
+        return getX() + battle.getRandom().nextInt((int) (battle.getCombatBox().width * scale)) - (battle.getCombatBox().width * scale) / 2;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class EdgeWallAttack extends TextActor {
         // Replaces whatever children list the superclass set up.
         children = new ArrayList<>();
         orbitRadius = scale * 13.0F;
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setDraggable(true);
         opponent.pause();
         topWall = new ArrayList();
         bottomWall = new ArrayList();
@@ -53,7 +53,7 @@ public class EdgeWallAttack extends TextActor {
         float randomY = battle.getRandom().nextInt(battle.getScreenHeight());
 
         // Redraws random points until one lies outside the box. There is no retry limit.
-        while (!battle.getAudioEngine().isOutside(randomX, randomY)) {
+        while (!battle.getCombatBox().isOutside(randomX, randomY)) {
             randomX = battle.getRandom().nextInt(battle.getScreenWidth());
             randomY = battle.getRandom().nextInt(battle.getScreenHeight());
         }
@@ -64,7 +64,7 @@ public class EdgeWallAttack extends TextActor {
         float randomX = battle.getRandom().nextInt(battle.getScreenWidth());
         float randomY = battle.getRandom().nextInt(battle.getScreenHeight());
 
-        while (!battle.getAudioEngine().isOutside(randomX, randomY)) {
+        while (!battle.getCombatBox().isOutside(randomX, randomY)) {
             randomX = battle.getRandom().nextInt(battle.getScreenWidth());
             randomY = battle.getRandom().nextInt(battle.getScreenHeight());
         }
@@ -85,31 +85,31 @@ public class EdgeWallAttack extends TextActor {
         // Each wall is built only while its list is empty. Nothing shown clears these lists, so
         // each wall is built once.
         if (topWall.isEmpty()) {
-            for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxWidth()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getLeft() + wallSpacing * scale * i, battle.getAudioEngine().getTop(), battle, scale, damage);
+            for (int i = 0; i <= toGridIndex(battle.getCombatBox().getBoxWidth()); i++) {
+                WallBullet b = new WallBullet(battle.getCombatBox().getLeft() + wallSpacing * scale * i, battle.getCombatBox().getTop(), battle, scale, damage);
                 topWall.add(b);
             }
             children.addAll(topWall);
         }
         if (bottomWall.isEmpty()) {
-            for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxWidth()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getLeft() + wallSpacing * scale * i, battle.getAudioEngine().getBottom(), battle, scale, damage);
+            for (int i = 0; i <= toGridIndex(battle.getCombatBox().getBoxWidth()); i++) {
+                WallBullet b = new WallBullet(battle.getCombatBox().getLeft() + wallSpacing * scale * i, battle.getCombatBox().getBottom(), battle, scale, damage);
                 bottomWall.add(b);
             }
             children.addAll(bottomWall);
         }
 
         if (leftWall.isEmpty()) {
-            for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxHeight()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop() + wallSpacing * scale * i, battle, scale, damage);
+            for (int i = 0; i <= toGridIndex(battle.getCombatBox().getBoxHeight()); i++) {
+                WallBullet b = new WallBullet(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop() + wallSpacing * scale * i, battle, scale, damage);
                 leftWall.add(b);
             }
             children.addAll(leftWall);
         }
 
         if (rightWall.isEmpty()) {
-            for (int i = 0; i <= toGridIndex(battle.getAudioEngine().getBoxHeight()); i++) {
-                WallBullet b = new WallBullet(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop() + wallSpacing * scale * i, battle, scale, damage);
+            for (int i = 0; i <= toGridIndex(battle.getCombatBox().getBoxHeight()); i++) {
+                WallBullet b = new WallBullet(battle.getCombatBox().getRight(), battle.getCombatBox().getTop() + wallSpacing * scale * i, battle, scale, damage);
                 rightWall.add(b);
             }
             children.addAll(rightWall);
@@ -164,8 +164,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < topWall.size(); i++) {
                 ((WallBullet) topWall.get(i)).update(deltaTime);
                 ((WallBullet) topWall.get(i)).tick();
-                ((WallBullet) topWall.get(i)).setPosX(battle.getAudioEngine().getLeft() + wallSpacing * scale * i);
-                ((WallBullet) topWall.get(i)).setPosY(battle.getAudioEngine().getTop());
+                ((WallBullet) topWall.get(i)).setPosX(battle.getCombatBox().getLeft() + wallSpacing * scale * i);
+                ((WallBullet) topWall.get(i)).setPosY(battle.getCombatBox().getTop());
             }
         }
 
@@ -173,8 +173,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < bottomWall.size(); i++) {
                 ((WallBullet) bottomWall.get(i)).update(deltaTime);
                 ((WallBullet) bottomWall.get(i)).tick();
-                ((WallBullet) bottomWall.get(i)).setPosX(battle.getAudioEngine().getLeft() + wallSpacing * scale * i);
-                ((WallBullet) bottomWall.get(i)).setPosY(battle.getAudioEngine().getBottom());
+                ((WallBullet) bottomWall.get(i)).setPosX(battle.getCombatBox().getLeft() + wallSpacing * scale * i);
+                ((WallBullet) bottomWall.get(i)).setPosY(battle.getCombatBox().getBottom());
             }
         }
 
@@ -182,8 +182,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < leftWall.size(); i++) {
                 ((WallBullet) leftWall.get(i)).update(deltaTime);
                 ((WallBullet) leftWall.get(i)).tick();
-                ((WallBullet) leftWall.get(i)).setPosX(battle.getAudioEngine().getLeft());
-                ((WallBullet) leftWall.get(i)).setPosY(battle.getAudioEngine().getTop() + wallSpacing * scale * i);
+                ((WallBullet) leftWall.get(i)).setPosX(battle.getCombatBox().getLeft());
+                ((WallBullet) leftWall.get(i)).setPosY(battle.getCombatBox().getTop() + wallSpacing * scale * i);
             }
         }
 
@@ -191,8 +191,8 @@ public class EdgeWallAttack extends TextActor {
             for (int i = 0; i < rightWall.size(); i++) {
                 ((WallBullet) rightWall.get(i)).update(deltaTime);
                 ((WallBullet) rightWall.get(i)).tick();
-                ((WallBullet) rightWall.get(i)).setPosX(battle.getAudioEngine().getRight());
-                ((WallBullet) rightWall.get(i)).setPosY(battle.getAudioEngine().getTop() + wallSpacing * scale * i);
+                ((WallBullet) rightWall.get(i)).setPosX(battle.getCombatBox().getRight());
+                ((WallBullet) rightWall.get(i)).setPosY(battle.getCombatBox().getTop() + wallSpacing * scale * i);
             }
         }
 
@@ -215,6 +215,6 @@ public class EdgeWallAttack extends TextActor {
         float x = MathUtil.circleX(rotation, radius, centerX);
         float y = MathUtil.circleY(rotation, radius, centerY);
 
-        battle.getAudioEngine().setCenterPosition(x, y);
+        battle.getCombatBox().setCenterPosition(x, y);
     }
 }

@@ -269,7 +269,7 @@ public class GasterBoss extends Combatant {
             }
             // Runs once: when the combat box has settled, the battle unpauses and the first turn is
             // set up.
-            if (!this.introPlayed && this.battle.getAudioEngine().isAtTarget()) {
+            if (!this.introPlayed && this.battle.getCombatBox().isAtTarget()) {
                 this.introPlayed = true;
                 this.battle.setPaused(false);
                 resetState(true);

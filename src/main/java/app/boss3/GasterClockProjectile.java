@@ -89,7 +89,7 @@ public class GasterClockProjectile extends Sprite2 {
             // is then skipped, not delayed, and shotsLeft is not spent.
             if (this.rotationTimer > rotationInterval && shotsLeft > 0) {
                 this.rotationTimer -= rotationInterval;
-                if (!this.battle.getAudioEngine().isOutside(getX(), getY())) {
+                if (!this.battle.getCombatBox().isOutside(getX(), getY())) {
                     shotsLeft--;
                     this.children.add(new GasterClockProjectileParts(getX(), getY(), this.battle, this.maxSpeed, this.health, computeAimAngle()));
                 }

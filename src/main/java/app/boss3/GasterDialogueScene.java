@@ -102,7 +102,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
     @Override
     public void update(float elapsedFrames) {
     	// Nothing advances until the combat box has settled.
-    	if (battle.getAudioEngine().isAtTarget())
+    	if (battle.getCombatBox().isAtTarget())
     	{
 	    	// Post-decrement: dialogDelay reads 90 down to 0, so the dialog opens on the 91st
 	    	// ready update, and it stops counting once started.
@@ -110,7 +110,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 	    	{
 	    		// The box is 200 * scale wide and centred, so its left edge is half the screen
 	    		// width minus 100 * scale.
-	    		dialog = new DialogText(battle.getScreenWidth() / 2f - 100 * scale, battle.getAudioEngine().getY(), battle, scale, 100 * scale * 2, -3, true);
+	    		dialog = new DialogText(battle.getScreenWidth() / 2f - 100 * scale, battle.getCombatBox().getY(), battle, scale, 100 * scale * 2, -3, true);
 
 	            dialog.setAlignment(Alignment.CENTER);
 

@@ -72,32 +72,32 @@ public class GasterFinalShootingHands extends Sprite2 {
      * centre on screen.
      */
     private void spawnUpHand() {
-        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getCombatBox().getRight() + (this.scale * 40), this.battle.getCombatBox().getCenterY() + (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setBulletSize(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnMidHand() {
-        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getCombatBox().getRight() + (this.scale * 40), this.battle.getCombatBox().getCenterY(), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setBulletSize(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private void spawnDownHand() {
-        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getAudioEngine().getRight() + (this.scale * 40), this.battle.getAudioEngine().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
+        BigGasterBlaster bigGasterBlasterSpecial = new BigGasterBlasterSpecial(this.battle.getCombatBox().getRight() + (this.scale * 40), this.battle.getCombatBox().getCenterY() - (this.scale * 20), this.battle, this.scale, this.health, true, 270.0d, SoulRenderer.ColorPalette.ACCENT_COLOR);
         bigGasterBlasterSpecial.setBulletSize(1.0f);
         this.projectiles.add(bigGasterBlasterSpecial);
     }
 
     private GasterFinalBinaryProjectile createBinaryProjectile() {
-        return new GasterFinalBinaryProjectile(this.battle.getAudioEngine().getRight() + (this.scale * 10), randomBeamY(), this.battle, this.scale / 2.0f, this.health, 65.0f);
+        return new GasterFinalBinaryProjectile(this.battle.getCombatBox().getRight() + (this.scale * 10), randomBeamY(), this.battle, this.scale / 2.0f, this.health, 65.0f);
     }
 
     private int randomBeamY() {
         // centerY holds the arena height here. A height of 0 or less makes nextInt throw
         // IllegalArgumentException.
-        int centerY = this.battle.getAudioEngine().getBottom() - this.battle.getAudioEngine().getTop();
-        return this.battle.getAudioEngine().getTop() + this.battle.getRandom().nextInt(centerY);
+        int centerY = this.battle.getCombatBox().getBottom() - this.battle.getCombatBox().getTop();
+        return this.battle.getCombatBox().getTop() + this.battle.getRandom().nextInt(centerY);
     }
 
     private void spawnRandomHand() {

@@ -79,15 +79,15 @@ public class MultiPhaseAttack extends TextActor {
     private void spawnFromLeft() {
         // The column starts 20 * scale left of the box's left edge and fires at 90 degrees. The
         // right-side column mirrors it with 270.
-        float x = battle.getAudioEngine().getLeft() - scale * 20.0F;
-        float y = battle.getAudioEngine().getTop();
+        float x = battle.getCombatBox().getLeft() - scale * 20.0F;
+        float y = battle.getCombatBox().getTop();
         spawnColumn(x, y, 90, battle.getViewport().randomColorA());
     }
 
     // Right-side spawner
     private void spawnFromRight() {
-        float x = battle.getAudioEngine().getRight() + scale * 20.0F;
-        float y = battle.getAudioEngine().getTop();
+        float x = battle.getCombatBox().getRight() + scale * 20.0F;
+        float y = battle.getCombatBox().getTop();
         spawnColumn(x, y, 270, battle.getViewport().randomColorA());
     }
 
@@ -95,8 +95,8 @@ public class MultiPhaseAttack extends TextActor {
     private void spawnSideAndCenter() {
 
         // Right blaster
-        float x = battle.getAudioEngine().getRight() + scale * 40.0F;
-        float y = battle.getAudioEngine().getCenterY();
+        float x = battle.getCombatBox().getRight() + scale * 40.0F;
+        float y = battle.getCombatBox().getCenterY();
         int color = battle.getViewport().colors.defaultColor;
         BigGasterBlaster right = new BigGasterBlaster(x, y, battle, scale, damage, true, 270, color);
         right.setBulletSize(2.0f);
@@ -104,7 +104,7 @@ public class MultiPhaseAttack extends TextActor {
 
         // Top-center blaster
         x = battle.getScreenWidth() / 2;
-        y = battle.getAudioEngine().getTop() - scale * 40.0F;
+        y = battle.getCombatBox().getTop() - scale * 40.0F;
         BigGasterBlaster top = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, color);
         top.setBulletSize(2.0f);
         children.add(top);
@@ -118,8 +118,8 @@ public class MultiPhaseAttack extends TextActor {
                 MathUtil.angleBetween(
                         originX,
                         originY,
-                        battle.getAudioEngine().getCenterX(),
-                        battle.getAudioEngine().getCenterY()
+                        battle.getCombatBox().getCenterX(),
+                        battle.getCombatBox().getCenterY()
                 )
         );
     }
@@ -129,7 +129,7 @@ public class MultiPhaseAttack extends TextActor {
         return MathUtil.circleX(
                 aimOffset,
                 orbitRadius * scale,
-                battle.getAudioEngine().getCenterX()
+                battle.getCombatBox().getCenterX()
         );
     }
 
@@ -138,7 +138,7 @@ public class MultiPhaseAttack extends TextActor {
         return MathUtil.circleY(
                 aimOffset,
                 orbitRadius * scale,
-                battle.getAudioEngine().getCenterY()
+                battle.getCombatBox().getCenterY()
         );
     }
 
@@ -149,8 +149,8 @@ public class MultiPhaseAttack extends TextActor {
         int dialColor;
 
         // Right side vertical pair
-        x = battle.getAudioEngine().getRight() + scale * 40.0F;
-        y = battle.getAudioEngine().getCenterY();
+        x = battle.getCombatBox().getRight() + scale * 40.0F;
+        y = battle.getCombatBox().getCenterY();
         dialColor = battle.getViewport().colors.defaultColor;
 
         // Two blasters at centre + 40 * scale and centre - 40 * scale, both firing at 270.
@@ -163,7 +163,7 @@ public class MultiPhaseAttack extends TextActor {
         children.add(right2);
 
         // Top horizontal pair
-        y = battle.getAudioEngine().getTop() - scale * 40.0F;
+        y = battle.getCombatBox().getTop() - scale * 40.0F;
         x = battle.getScreenWidth() / 2 - scale * 40.0F;
 
         BigGasterBlaster top1 = new BigGasterBlaster(x, y, battle, scale, damage, true, 0, dialColor);

@@ -27,15 +27,15 @@ public class OrbitingAimAttack extends TextActor {
     }
 
     private int angleDegrees(float originX, float originY) {
-        return (int) Math.toDegrees(MathUtil.angleBetween(originX, originY, battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY()));
+        return (int) Math.toDegrees(MathUtil.angleBetween(originX, originY, battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY()));
     }
 
     private float orbitX() {
-        return MathUtil.circleX(angle, orbitRadius * scale, battle.getAudioEngine().getCenterX());
+        return MathUtil.circleX(angle, orbitRadius * scale, battle.getCombatBox().getCenterX());
     }
 
     private float orbitY() {
-        return MathUtil.circleY(angle, orbitRadius * scale, battle.getAudioEngine().getCenterY());
+        return MathUtil.circleY(angle, orbitRadius * scale, battle.getCombatBox().getCenterY());
     }
 
     @Override

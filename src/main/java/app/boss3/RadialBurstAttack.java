@@ -39,7 +39,7 @@ public class RadialBurstAttack extends TextActor {
         this.triggerOnStart = triggerOnStart;
         // centerStage reads spacing, so spacing must be set before this call.
         centerStage();
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setDraggable(true);
         opponent.pause();
         reshuffleAngles();
         timeLeft = 500;
@@ -152,7 +152,7 @@ public class RadialBurstAttack extends TextActor {
             battle.setAnimating(true);
         }
 
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
             timer += getDelta();
 
             // Refills with a pair whenever children is empty, including the very first update.
@@ -204,7 +204,7 @@ public class RadialBurstAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        CombatBox audio = battle.getAudioEngine();
+        CombatBox audio = battle.getCombatBox();
         audio.setCentered(true);
 
         audio.setDraggable(true);

@@ -38,7 +38,7 @@ public class RandomScatterAttack extends TextActor {
         float x = battle.getRandom().nextInt(battle.getScreenWidth());
         // y lies between 0 and the box top, so fists spawn above the box. Random.nextInt throws if
         // getTopPixel is 0 or less.
-        float y = battle.getRandom().nextInt(battle.getAudioEngine().getTop());
+        float y = battle.getRandom().nextInt(battle.getCombatBox().getTop());
         spawnAt(x, y);
     }
 
@@ -46,7 +46,7 @@ public class RandomScatterAttack extends TextActor {
     protected void updateAttack(float interval) {
 
         // Trigger pattern only when the box is at its target position
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
             timer += getDelta();
 
             // After each spawn timer is set to 1. The next spawn therefore comes once about

@@ -17,15 +17,15 @@ public class SpikeSpawnerAttack extends TextActor
     private GasterBinaryProjectile createSpike()
     {
         // Spawned 10 * scale past the right edge at a random height and at scale / 1.6.
-        return new GasterBinaryProjectile(battle.getAudioEngine().getRight() + scale * 10, randomY(), battle, scale / 1.6f, spikeCount, spawnOffset);
+        return new GasterBinaryProjectile(battle.getCombatBox().getRight() + scale * 10, randomY(), battle, scale / 1.6f, spikeCount, spawnOffset);
     }
 
     // Random y between the top and bottom edges.
     private int randomY()
     {
         // nextInt requires a positive bound, so the bottom edge must lie below the top edge.
-        int j = this.battle.getAudioEngine().getBottom() - this.battle.getAudioEngine().getTop();
-        return this.battle.getAudioEngine().getTop() + this.battle.getRandom().nextInt(j);
+        int j = this.battle.getCombatBox().getBottom() - this.battle.getCombatBox().getTop();
+        return this.battle.getCombatBox().getTop() + this.battle.getRandom().nextInt(j);
     }
 
 	public SpikeSpawnerAttack(float x, float y,

@@ -183,7 +183,7 @@ public class KimikoFireBoss extends TextActor {
                 boss.fireWallsActive = false;
                 boss.slowFireActive = false;
                 boss.spiritWallsActive = false;
-                boss.battle.getAudioEngine().initialize();
+                boss.battle.getCombatBox().initialize();
                 boss.stopEffects();
             }).addPause(landDelay)
             .appendEvent("landing", () -> {
@@ -359,7 +359,7 @@ public class KimikoFireBoss extends TextActor {
             KimikoFireBoss boss = this;
             this.spiritAction = (new Timeline(0, this.timelineDebug, true))
                 .appendEvent("spirit", () -> {
-                    boss.level.launchProjectile(boss.x - boss.scale * 150.0F, boss.battle.getAudioEngine().getTargetY(), 2.0F, 0.0F, false, 0.0F, true);
+                    boss.level.launchProjectile(boss.x - boss.scale * 150.0F, boss.battle.getCombatBox().getTargetY(), 2.0F, 0.0F, false, 0.0F, true);
                 })
                 .appendEvent(
                     "pose", () -> {
@@ -377,7 +377,7 @@ public class KimikoFireBoss extends TextActor {
                     boss.setTextBoxShown(false);
                 }).addPause(0.5F)
                 .appendEvent("start falling", () -> {
-                    boss.battle.getAudioEngine().setEnabled(false);
+                    boss.battle.getCombatBox().setEnabled(false);
                     // Clearing attackPending removes the full-screen black overlay drawn in draw.
                     boss.attackPending = false;
                     // falling turns on all per-frame hazard updates in updateLogic.
@@ -400,7 +400,7 @@ public class KimikoFireBoss extends TextActor {
                 }
             }
 
-            this.level.launchProjectile(originX - unitScale * 150.0F, state.getAudioEngine().getTargetY(), 2.0F, 0.0F, false, 0.0F, true);
+            this.level.launchProjectile(originX - unitScale * 150.0F, state.getCombatBox().getTargetY(), 2.0F, 0.0F, false, 0.0F, true);
             this.falling = true;
             this.mainAction.start();
             this.setTextBoxShown(false);
@@ -571,7 +571,7 @@ public class KimikoFireBoss extends TextActor {
         if (this.battle.getRandom().nextInt(this.centerChance) == 0) {
             return this.battle.getHalfWidth();
         } else {
-            return this.battle.getRandom().nextInt(this.edgeChance) == 0 ? this.battle.getAudioEngine().getLeft() + (float)this.battle.getRandom().nextInt(this.battle.getAudioEngine().getRight() - this.battle.getAudioEngine().getLeft()) : (float)this.battle.getRandom().nextInt(this.battle.getScreenWidth());
+            return this.battle.getRandom().nextInt(this.edgeChance) == 0 ? this.battle.getCombatBox().getLeft() + (float)this.battle.getRandom().nextInt(this.battle.getCombatBox().getRight() - this.battle.getCombatBox().getLeft()) : (float)this.battle.getRandom().nextInt(this.battle.getScreenWidth());
         }
     }
 

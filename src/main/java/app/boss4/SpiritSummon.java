@@ -50,7 +50,7 @@ public class SpiritSummon extends CaptionObject {
 	@Override
 	protected void updateAttack(float pi) {
 		// Nothing advances until the combat box has settled, and that includes the cooldown.
-		if (battle.getAudioEngine().isAtTarget()) {
+		if (battle.getCombatBox().isAtTarget()) {
 			if (finished) {
 				if (textBox.isFinished()) {
 					attackDone = true;
@@ -97,8 +97,8 @@ public class SpiritSummon extends CaptionObject {
 			}
 		}).addPause(0.1f).appendEvent("Command spirit", () -> {
 			
-			targetX = battle.getAudioEngine().getTargetX();
-			targetY = battle.getAudioEngine().getTargetY() - scale * 15;
+			targetX = battle.getCombatBox().getTargetX();
+			targetY = battle.getCombatBox().getTargetY() - scale * 15;
 			boss.dropShield();
 			battle.getEffectsEngine().playSound705();
 			boss.launchProjectile(targetX, targetY, 0.2f,6.5f, false,1.6f, true);

@@ -62,10 +62,10 @@ public class VolleyShooter extends TextActor {
 			tx = battle.getHalfWidth();
 			ofourDirectionPre = jitterRadians(spread / 8);
 		} else if (battle.getRandom().nextInt(2) == 0) {
-			tx = battle.getAudioEngine().getLeft() 
+			tx = battle.getCombatBox().getLeft() 
 					+ battle.getRandom().nextInt(
-							battle.getAudioEngine().getRight()
-							- battle.getAudioEngine().getLeft());
+							battle.getCombatBox().getRight()
+							- battle.getCombatBox().getLeft());
 			ofourDirectionPre = jitterRadians(spread / 4);
 		
 		} else {

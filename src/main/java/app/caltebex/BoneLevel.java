@@ -586,8 +586,8 @@ public class BoneLevel extends Actor {
 
 	@Override
 	protected void centerStage() {
-		battle.getAudioEngine().resetLayout();
-		battle.getAudioEngine().setBaseSize((int) (spacing * scale), battle.getAudioEngine().getInitialHeight() - scale * 3.0F);
+		battle.getCombatBox().resetLayout();
+		battle.getCombatBox().setBaseSize((int) (spacing * scale), battle.getCombatBox().getInitialHeight() - scale * 3.0F);
 	}
 
 	// Per-frame update: spawns queued bones, updates the active ones and tracks the score.
@@ -595,7 +595,7 @@ public class BoneLevel extends Actor {
 	public void update(float delta) {
 		// While the engine is not running, no time accumulates, nothing spawns and no bone is
 		// updated or scored.
-		if(battle.getAudioEngine().isAtTarget()){
+		if(battle.getCombatBox().isAtTarget()){
 			timeAccumulator += getDelta();
 			// Only one spawn group can start per frame, and only after more than lastDelay has
 			// built up.

@@ -38,17 +38,17 @@ public class DirectionalEnemy extends GameSprite{
     private void moveSprite(BoneAnchor side){
         switch(side){
             case RIGHT:
-                x=  battle.getAudioEngine().getRight();
+                x=  battle.getCombatBox().getRight();
                 break;
             case LEFT:
-                x=  battle.getAudioEngine().getLeft();
+                x=  battle.getCombatBox().getLeft();
                 break;
             case TOP:
-                y=  battle.getAudioEngine().getTop();
+                y=  battle.getCombatBox().getTop();
                 break;
             default:
             case BOTTOM:
-                y=  battle.getAudioEngine().getBottom();
+                y=  battle.getCombatBox().getBottom();
                 break;
 
         }

@@ -81,23 +81,23 @@ public abstract class GameSprite extends BaseSprite {
   }
 
   protected void clampToScreenBounds() {
-    if (this.getX() + this.getHalfWidth() > this.battle.getAudioEngine().getRight()) {
-      this.x = this.battle.getAudioEngine().getRight() - this.getHalfWidth();
+    if (this.getX() + this.getHalfWidth() > this.battle.getCombatBox().getRight()) {
+      this.x = this.battle.getCombatBox().getRight() - this.getHalfWidth();
       this.onBoundsClamped();
     }
 
-    if (this.getX() - this.getHalfWidth() < this.battle.getAudioEngine().getLeft()) {
-      this.x = this.battle.getAudioEngine().getLeft() + this.getHalfWidth();
+    if (this.getX() - this.getHalfWidth() < this.battle.getCombatBox().getLeft()) {
+      this.x = this.battle.getCombatBox().getLeft() + this.getHalfWidth();
       this.onBoundsClamped();
     }
 
-    if (this.getY() + this.getHalfHeight() > this.battle.getAudioEngine().getBottom()) {
-      this.y = this.battle.getAudioEngine().getBottom() - this.getHalfHeight();
+    if (this.getY() + this.getHalfHeight() > this.battle.getCombatBox().getBottom()) {
+      this.y = this.battle.getCombatBox().getBottom() - this.getHalfHeight();
       this.onBoundsClamped();
     }
 
-    if (this.getY() - this.getHalfHeight() < this.battle.getAudioEngine().getTop()) {
-      this.y = this.battle.getAudioEngine().getTop() + this.getHalfHeight();
+    if (this.getY() - this.getHalfHeight() < this.battle.getCombatBox().getTop()) {
+      this.y = this.battle.getCombatBox().getTop() + this.getHalfHeight();
       this.onBoundsClamped();
     }
 

@@ -54,8 +54,8 @@ public class JumpingSprite extends GameSprite {
   private void checkBlockHits() {
     this.hitBlock = false;
     float halfHeight = this.getHalfHeight();
-    float top = this.battle.getAudioEngine().getTop();
-    float bottom = this.battle.getAudioEngine().getBottom();
+    float top = this.battle.getCombatBox().getTop();
+    float bottom = this.battle.getCombatBox().getBottom();
     // Platforms only catch the sprite while it is falling or resting, and only under bottom or top
     // gravity.
     if (this.verticalSpeed >= 0.0F) {
@@ -101,7 +101,7 @@ public class JumpingSprite extends GameSprite {
     // The scale is applied and then divided out, so the speed is jumpBase * 2.7. Example: a
     // jumpBase of 200 gives -540, which is below -350, so the sprite leaves the surface. A
     // jumpBase of 129 gives about -348, so onSurface keeps its value.
-    float jumpSpeed = this.battle.getAudioEngine().getBoxHeight() * 2.7F;
+    float jumpSpeed = this.battle.getCombatBox().getBoxHeight() * 2.7F;
     jumpSpeed *= this.scale;
     this.verticalSpeed = -jumpSpeed / this.scale;
     float speed = this.verticalSpeed;
@@ -235,10 +235,10 @@ public class JumpingSprite extends GameSprite {
   private void clampToScreen() {
     float halfWidth = this.getHalfWidth();
     float halfHeight = this.getHalfHeight();
-    float arenaRight = this.battle.getAudioEngine().getRight();
-    float arenaLeft = this.battle.getAudioEngine().getLeft();
-    float arenaBottom = this.battle.getAudioEngine().getBottom();
-    float arenaTop = this.battle.getAudioEngine().getTop();
+    float arenaRight = this.battle.getCombatBox().getRight();
+    float arenaLeft = this.battle.getCombatBox().getLeft();
+    float arenaBottom = this.battle.getCombatBox().getBottom();
+    float arenaTop = this.battle.getCombatBox().getTop();
     float screenWidth = this.battle.getScreenWidth();
     float screenHeight = this.battle.getScreenHeight();
     if (this.getX() + halfWidth > Math.min(arenaRight, screenWidth)) {

@@ -53,10 +53,10 @@ public class LaneEnemy extends GameSprite{
 
         this.bitmap = state.getViewport().getRendererBg().getLaneSprite(state.isInvincible());
         // A quarter of the width times scale: width 800 at scale 1 gives a spacing of 200.
-        this.laneSpacing = state.getAudioEngine().getBoxWidth()/4f*scale;
+        this.laneSpacing = state.getCombatBox().getBoxWidth()/4f*scale;
 
         lanes = new ArrayList();
-        float centerY = (state.getAudioEngine().getTop() + state.getAudioEngine().getBottom()) / 2f;
+        float centerY = (state.getCombatBox().getTop() + state.getCombatBox().getBottom()) / 2f;
         lanes.add(centerY + laneSpacing);
         lanes.add(centerY);
         lanes.add(centerY - laneSpacing);
@@ -87,21 +87,21 @@ public class LaneEnemy extends GameSprite{
         x = (int) (getX() + unscaleValue(moveSpeed) * joystick.getDirectionVector()[0]);
         // The half-width uses integer division before scaling: width 20 with inset 3 gives 17 / 2
         // = 8.
-        if(getX() + ((bitmap.getWidth() - hitboxInset) / 2) * scale > battle.getAudioEngine().getRight())
-            x  = battle.getAudioEngine().getRight() - ((bitmap.getWidth() - hitboxInset) / 2) * scale;
-        if (getX() - ((bitmap.getWidth() - hitboxInset) / 2) * scale < battle.getAudioEngine().getLeft())
-            x  = battle.getAudioEngine().getLeft() + ((bitmap.getWidth() - hitboxInset) / 2) * scale;
+        if(getX() + ((bitmap.getWidth() - hitboxInset) / 2) * scale > battle.getCombatBox().getRight())
+            x  = battle.getCombatBox().getRight() - ((bitmap.getWidth() - hitboxInset) / 2) * scale;
+        if (getX() - ((bitmap.getWidth() - hitboxInset) / 2) * scale < battle.getCombatBox().getLeft())
+            x  = battle.getCombatBox().getLeft() + ((bitmap.getWidth() - hitboxInset) / 2) * scale;
 
-        if(battle.getAudioEngine().isAtTarget()){
+        if(battle.getCombatBox().isAtTarget()){
             if(idle){
                 if (joystick.getDirectionVector()[1] == 1) {
                     // Moves up only if the target lane is still below the top edge.
-                    if (laneIndex < lanes.size() - 1 && (float)lanes.get(laneIndex + 1) > battle.getAudioEngine().getTop()) {
+                    if (laneIndex < lanes.size() - 1 && (float)lanes.get(laneIndex + 1) > battle.getCombatBox().getTop()) {
                         changeLane();
                     }
                 }
                 if (joystick.getDirectionVector()[1] == -1 && laneIndex != 0) {
-                    if((float)lanes.get(laneIndex - 1) < battle.getAudioEngine().getBottom()){
+                    if((float)lanes.get(laneIndex - 1) < battle.getCombatBox().getBottom()){
                         laneIndex--;
                         idle = false;
                         stepRemaining = stepDistance;
@@ -138,7 +138,7 @@ public class LaneEnemy extends GameSprite{
 
                 // A sprite touching the bottom margin is pushed up one lane, unless it is on the
                 // top lane.
-                if (laneIndex < lanes.size() - 1 && getY() + ((bitmap.getHeight() - 3) / 2) * scale > (battle.getAudioEngine().getBottom()-margin2*scale)) {
+                if (laneIndex < lanes.size() - 1 && getY() + ((bitmap.getHeight() - 3) / 2) * scale > (battle.getCombatBox().getBottom()-margin2*scale)) {
                     laneIndex++;
 
                     idle = false;
@@ -185,7 +185,7 @@ public class LaneEnemy extends GameSprite{
 
     @Override
     public void drawOverlay(final DrawQueue drawQueue, final Canvas cv, final Paint p) {
-        if(battle.getAudioEngine().isAtTarget()) {
+        if(battle.getCombatBox().isAtTarget()) {
             for(Object o : lanes){
                 float floatValue = (float)o;
                 LaneEnemy e = this;
@@ -193,8 +193,8 @@ public class LaneEnemy extends GameSprite{
                 // Lines go one layer below PROJECTILES. Each closure captures its lane y when
                 // queued, and lines on the top or bottom edge are skipped.
                 drawQueue.addCommand(DrawLayer.PROJECTILES.getId()-1, () -> {
-                    if(floatValue<e.battle.getAudioEngine().getBottom() && floatValue > e.battle.getAudioEngine().getTop()) {
-                        cv.drawLine(e.battle.getAudioEngine().getLeft(), floatValue, e.battle.getAudioEngine().getRight(), floatValue, e.linePaint);
+                    if(floatValue<e.battle.getCombatBox().getBottom() && floatValue > e.battle.getCombatBox().getTop()) {
+                        cv.drawLine(e.battle.getCombatBox().getLeft(), floatValue, e.battle.getCombatBox().getRight(), floatValue, e.linePaint);
                     }
                 });
             }
@@ -240,7 +240,7 @@ public class LaneEnemy extends GameSprite{
     @Override
     public void onStart(){
         lanes = new ArrayList();
-        float centerY = (battle.getAudioEngine().getTop() + battle.getAudioEngine().getBottom()) / 2f;
+        float centerY = (battle.getCombatBox().getTop() + battle.getCombatBox().getBottom()) / 2f;
         lanes.add(centerY + laneSpacing);
         lanes.add(centerY);
         lanes.add(centerY - laneSpacing);

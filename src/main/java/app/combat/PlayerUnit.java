@@ -221,7 +221,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     shielded = b;
   }
   public void resetPosition() {
-    setPosition(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY());
+    setPosition(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY());
   }
   /**
    * Heal feedback and the turn flag fire only when health was below max and the amount is

@@ -76,18 +76,18 @@ public class ScrollPicker extends GameSprite {
 	private float centerCoordinate() {
 		int min, max;
 		if (config.orientation == AttackAxis.HORIZONTAL) {
-			min = battle.getAudioEngine().getTop(); max = battle.getAudioEngine().getBottom();
+			min = battle.getCombatBox().getTop(); max = battle.getCombatBox().getBottom();
 		} else {
-			min = battle.getAudioEngine().getLeft(); max = battle.getAudioEngine().getRight();
+			min = battle.getCombatBox().getLeft(); max = battle.getCombatBox().getRight();
 		}
 		return (min + max) / 2f;
 	}
 
 	private float visibleLength() {
 		if (config.orientation == AttackAxis.HORIZONTAL) {
-			return battle.getAudioEngine().getBottom() - battle.getAudioEngine().getTop();
+			return battle.getCombatBox().getBottom() - battle.getCombatBox().getTop();
 		}
-		return battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft();
+		return battle.getCombatBox().getRight() - battle.getCombatBox().getLeft();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class ScrollPicker extends GameSprite {
 	 */
 	public void populateItems() {
 		if (!items.isEmpty()) return;
-		if (battle.getAudioEngine() == null || !battle.getAudioEngine().isAtTarget()) return;
+		if (battle.getCombatBox() == null || !battle.getCombatBox().isAtTarget()) return;
 
 		if (isAnimating()) {
 			ensureItems();
@@ -166,7 +166,7 @@ public class ScrollPicker extends GameSprite {
 		// Order matters. Velocity settles first. Ticks shift and refill before the selection
 		// advances. ensureSelection then replaces a removed selection before scrolling and
 		// snapping use it.
-		if (battle.getAudioEngine().isAtTarget()) {
+		if (battle.getCombatBox().isAtTarget()) {
 			approachVelocity(delta);
 
 			if (isMoving2()) {
@@ -251,15 +251,15 @@ public class ScrollPicker extends GameSprite {
 	private float getEdgeEnd() {
 		boolean horizontal = config.orientation == AttackAxis.HORIZONTAL;
 		boolean positive = velocitySign() > 0;
-		if (horizontal) return positive ? battle.getAudioEngine().getBottom() : battle.getAudioEngine().getTop();
-		return positive ? battle.getAudioEngine().getRight() : battle.getAudioEngine().getLeft();
+		if (horizontal) return positive ? battle.getCombatBox().getBottom() : battle.getCombatBox().getTop();
+		return positive ? battle.getCombatBox().getRight() : battle.getCombatBox().getLeft();
 	}
 
 	private float getEdgeStart() {
 		boolean horizontal = config.orientation == AttackAxis.HORIZONTAL;
 		boolean positive = velocitySign() > 0;
-		if (horizontal) return positive ? battle.getAudioEngine().getTop() : battle.getAudioEngine().getBottom();
-		return positive ? battle.getAudioEngine().getLeft() : battle.getAudioEngine().getRight();
+		if (horizontal) return positive ? battle.getCombatBox().getTop() : battle.getCombatBox().getBottom();
+		return positive ? battle.getCombatBox().getLeft() : battle.getCombatBox().getRight();
 	}
 
 	/**
@@ -503,7 +503,7 @@ public class ScrollPicker extends GameSprite {
 		// Commands run later, so the positions and alpha are captured now. The shared paint's
 		// alpha is set inside each command because lines and trail use different alphas. The layer
 		// is one below projectiles.
-		if (battle.getAudioEngine().isAtTarget()) {
+		if (battle.getCombatBox().isAtTarget()) {
 			final int lineAlpha = clampAlpha(flashAlpha);
 			final AttackAxis orientation = config.orientation;
 			for (Tick tick : getVisibleItems()) {
@@ -532,9 +532,9 @@ public class ScrollPicker extends GameSprite {
 
 	private void drawTickLine(Canvas canvas, AttackAxis orientation, float position) {
 		if (orientation == AttackAxis.HORIZONTAL) {
-			canvas.drawLine(battle.getAudioEngine().getLeft(), position, battle.getAudioEngine().getRight(), position, paint);
+			canvas.drawLine(battle.getCombatBox().getLeft(), position, battle.getCombatBox().getRight(), position, paint);
 		} else {
-			canvas.drawLine(position, battle.getAudioEngine().getTop(), position, battle.getAudioEngine().getBottom(), paint);
+			canvas.drawLine(position, battle.getCombatBox().getTop(), position, battle.getCombatBox().getBottom(), paint);
 		}
 	}
 
@@ -561,13 +561,13 @@ public class ScrollPicker extends GameSprite {
 		if (config.orientation == AttackAxis.HORIZONTAL)  {
 			x += scaleWidth(moveSpeed) * joystick.getDirectionVector()[0];
 			float halfWidth = (bitmap.getWidth() - markerSize) / 2f * scale;
-			if (x + halfWidth > battle.getAudioEngine().getRight()) x = battle.getAudioEngine().getRight() - halfWidth;
-			if (x - halfWidth < battle.getAudioEngine().getLeft()) x = battle.getAudioEngine().getLeft() + halfWidth;
+			if (x + halfWidth > battle.getCombatBox().getRight()) x = battle.getCombatBox().getRight() - halfWidth;
+			if (x - halfWidth < battle.getCombatBox().getLeft()) x = battle.getCombatBox().getLeft() + halfWidth;
 		} else {
 			y -= scaleWidth(moveSpeed) * joystick.getDirectionVector()[1];
 			float halfHeight = (bitmap.getHeight() - markerSize) / 2f * scale;
-			if (y + halfHeight > battle.getAudioEngine().getBottom()) y = battle.getAudioEngine().getBottom() - halfHeight;
-			if (y - halfHeight < battle.getAudioEngine().getTop()) y = battle.getAudioEngine().getTop() + halfHeight;
+			if (y + halfHeight > battle.getCombatBox().getBottom()) y = battle.getCombatBox().getBottom() - halfHeight;
+			if (y - halfHeight < battle.getCombatBox().getTop()) y = battle.getCombatBox().getTop() + halfHeight;
 		}
 
 		int inputDirection = config.orientation == AttackAxis.HORIZONTAL
@@ -664,8 +664,8 @@ public class ScrollPicker extends GameSprite {
 	 */
 	private List<Tick> getVisibleItems() {
 		List<Tick> visible = new ArrayList<Tick>();
-		float min = config.orientation == AttackAxis.HORIZONTAL ? battle.getAudioEngine().getTop() : battle.getAudioEngine().getLeft();
-		float max = config.orientation == AttackAxis.HORIZONTAL ? battle.getAudioEngine().getBottom() : battle.getAudioEngine().getRight();
+		float min = config.orientation == AttackAxis.HORIZONTAL ? battle.getCombatBox().getTop() : battle.getCombatBox().getLeft();
+		float max = config.orientation == AttackAxis.HORIZONTAL ? battle.getCombatBox().getBottom() : battle.getCombatBox().getRight();
 		for (Tick tick : items) {
 			if (tick.position >= min && tick.position <= max) {
 				visible.add(tick);

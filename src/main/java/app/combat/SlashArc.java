@@ -124,16 +124,16 @@ public class SlashArc extends GameSprite implements PlatformListener {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2 * scale);
         this.scale = scale;
-        if (battle.getAudioEngine() != null) {
-            battle.getAudioEngine().setCentered(true);
-            battle.getAudioEngine().setSizeAndCenter(
+        if (battle.getCombatBox() != null) {
+            battle.getCombatBox().setCentered(true);
+            battle.getCombatBox().setSizeAndCenter(
                     (int) (15 * scale),
                     (int) (15 * scale),
                     battle.getScreenWidth() / 2.0f,
                     battle.getScreenHeight() / 2.0f);
-            this.x = battle.getAudioEngine()
+            this.x = battle.getCombatBox()
                     .getX();
-            this.y = battle.getAudioEngine()
+            this.y = battle.getCombatBox()
                     .getY();
         } else {
             this.x = battle.getScreenWidth() / 2;
@@ -166,9 +166,9 @@ public class SlashArc extends GameSprite implements PlatformListener {
     }
 
     private void trackOwner() {
-        if (battle.getAudioEngine() != null) {
-            this.x = battle.getAudioEngine().getX();
-            this.y = battle.getAudioEngine().getY();
+        if (battle.getCombatBox() != null) {
+            this.x = battle.getCombatBox().getX();
+            this.y = battle.getCombatBox().getY();
             updateBladeEndpoints();
         }
     }
@@ -432,9 +432,9 @@ public class SlashArc extends GameSprite implements PlatformListener {
 
     @Override
     public void setPosition(float x, float y) {
-        if (battle.getAudioEngine() != null) {
-            this.x = battle.getAudioEngine().getX();
-            this.y = battle.getAudioEngine().getY();
+        if (battle.getCombatBox() != null) {
+            this.x = battle.getCombatBox().getX();
+            this.y = battle.getCombatBox().getY();
         } else {
             this.x = battle.getScreenWidth() / 2;
             this.y = battle.getScreenHeight() / 2;

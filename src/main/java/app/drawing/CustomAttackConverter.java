@@ -118,11 +118,11 @@ public abstract class CustomAttackConverter {
         switch (boxSizeWidthFunction) {
 
             case Default:
-                return world.getAudioEngine().getBoxWidth() * world.getUnitSize();
+                return world.getCombatBox().getBoxWidth() * world.getUnitSize();
             case Wide:
-                return world.getAudioEngine().getBoxWidth() * 2f * world.getUnitSize();
+                return world.getCombatBox().getBoxWidth() * 2f * world.getUnitSize();
             case Medium:
-                return world.getAudioEngine().getBoxWidth() * world.getUnitSize() * 2f;
+                return world.getCombatBox().getBoxWidth() * world.getUnitSize() * 2f;
 
             case Small:
                 // Small is twice the player's sprite width and ignores the unit size.
@@ -130,7 +130,7 @@ public abstract class CustomAttackConverter {
             case Full:
                 return world.getScreenWidth() / 3f;
         }
-        return world.getAudioEngine().getBoxWidth() * world.getUnitSize();
+        return world.getCombatBox().getBoxWidth() * world.getUnitSize();
     }
 
     /**
@@ -142,18 +142,18 @@ public abstract class CustomAttackConverter {
 
 
             case Default:
-                return world.getAudioEngine().getBoxHeight();
+                return world.getCombatBox().getBoxHeight();
             case High:
-                return world.getAudioEngine().getBoxHeight() * 2f;
+                return world.getCombatBox().getBoxHeight() * 2f;
             case Medium:
-                return world.getAudioEngine().getBoxHeight() * 1.5f;
+                return world.getCombatBox().getBoxHeight() * 1.5f;
 
             case Small:
                 return world.getViewport().getRendererBg().getDefaultBitmap(false).getHeight() * 2;
             case Full:
                 return world.getScreenHeight() / 3f;
         }
-        return world.getAudioEngine().getBoxHeight();
+        return world.getCombatBox().getBoxHeight();
     }
 
 

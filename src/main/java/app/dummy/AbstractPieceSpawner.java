@@ -44,29 +44,29 @@ public abstract class AbstractPieceSpawner extends TextActor {
         if (randomStart && k != SpawnEntry.FALLING) {
             // Non-falling pieces ignore their lane and take a random offset below the playfield
             // height less half a piece.
-            offset = battle.getRandom().nextInt(battle.getAudioEngine().getBottom() - battle.getAudioEngine().getTop() - (int) halfWidth);
+            offset = battle.getRandom().nextInt(battle.getCombatBox().getBottom() - battle.getCombatBox().getTop() - (int) halfWidth);
         }
         // Start positions are inset by halfWidth so a piece begins fully inside the playfield, on
         // the edge opposite its travel.
         if (direction == DummyActor.RIGHT) {
-            return createPiece(battle.getAudioEngine().getLeft() + halfWidth,
-                    battle.getAudioEngine().getTop() + halfWidth + offset,
+            return createPiece(battle.getCombatBox().getLeft() + halfWidth,
+                    battle.getCombatBox().getTop() + halfWidth + offset,
                     this.battle, pieceSize, width, depth, direction, k);
         } else if (direction == DummyActor.LEFT) {
-            return createPiece(battle.getAudioEngine().getRight() - halfWidth,
-                    battle.getAudioEngine().getTop() + halfWidth + offset,
+            return createPiece(battle.getCombatBox().getRight() - halfWidth,
+                    battle.getCombatBox().getTop() + halfWidth + offset,
                     this.battle, pieceSize, width, depth, direction, k);
         } else if (direction == DummyActor.UP) {
-            return createPiece(battle.getAudioEngine().getLeft() + halfWidth + offset,
-                    battle.getAudioEngine().getBottom() - halfWidth, this.battle, pieceSize,
+            return createPiece(battle.getCombatBox().getLeft() + halfWidth + offset,
+                    battle.getCombatBox().getBottom() - halfWidth, this.battle, pieceSize,
                     width, depth, direction, k);
         } else if (direction == DummyActor.DOWN) {
-            return createPiece(battle.getAudioEngine().getLeft() + halfWidth + offset,
-                    battle.getAudioEngine().getTop() + halfWidth,
+            return createPiece(battle.getCombatBox().getLeft() + halfWidth + offset,
+                    battle.getCombatBox().getTop() + halfWidth,
                     this.battle, pieceSize, width, depth, direction, k);
         } else {
-            return createPiece(battle.getAudioEngine().getLeft() + halfWidth,
-                    battle.getAudioEngine().getTop() + halfWidth + offset, this.battle,
+            return createPiece(battle.getCombatBox().getLeft() + halfWidth,
+                    battle.getCombatBox().getTop() + halfWidth + offset, this.battle,
                     pieceSize, width, depth, DummyActor.RIGHT, k);
         }
     }
@@ -79,7 +79,7 @@ public abstract class AbstractPieceSpawner extends TextActor {
         columnCount = interval;
         if (columnCount == -1 || k == SpawnEntry.FALLING) {
 
-            columnCount = Math.round(battle.getAudioEngine().getBoxHeight() * scale / pieceWidth) + 2;
+            columnCount = Math.round(battle.getCombatBox().getBoxHeight() * scale / pieceWidth) + 2;
         }
 
         // leave a gap of two neighbouring lanes free

@@ -27,7 +27,7 @@ public class DummyFallingDummy extends DummyActor {
     public void onUpdate(float df) {
 
         // Leaving the arena removes the dummy before any movement.
-        if(battle.getAudioEngine().isOutside(getX(), getY())){
+        if(battle.getCombatBox().isOutside(getX(), getY())){
             removed = true;
         }
 

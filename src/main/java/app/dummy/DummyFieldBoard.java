@@ -72,7 +72,7 @@ public class DummyFieldBoard extends AbstractPieceSpawner {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
+        battle.getCombatBox().setBaseSize((int) (baseSize * scale), (int) (baseSize * scale));
     }
 
     @Override

@@ -324,7 +324,7 @@ public class DummyLevel extends Combatant implements Updatable {
 				   
 				    // While the body is below the floor, amplitude and wavelength shrink by 10%
 				    // per frame, e.g. 30 to 27.
-				    if (((DummyTarget)body).getBounds().bottom > battle.getAudioEngine().getBottom()){
+				    if (((DummyTarget)body).getBounds().bottom > battle.getCombatBox().getBottom()){
 						amplitude = amplitude * 0.9f;
 						wavelength = wavelength * 0.9f;
 				    }
@@ -346,7 +346,7 @@ public class DummyLevel extends Combatant implements Updatable {
 						y = 0;
 					}
 					
-				    if (timer2 > timeLimit && ((DummyTarget)body).getBounds().bottom > battle.getAudioEngine().getBottom()){
+				    if (timer2 > timeLimit && ((DummyTarget)body).getBounds().bottom > battle.getCombatBox().getBottom()){
 						y = startY;
 				    }
 					// On the tick where timer2 equals timeLimit, the dummy returns to its start,

@@ -96,15 +96,15 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     protected void centerStage() {
         // Stage width is spacing * scale truncated to int, and the current height is kept. For
         // example, 25 * 1.5 gives 37.
-        battle.getAudioEngine().setBaseSize((int)(spacing*scale), battle.getAudioEngine().depth);
+        battle.getCombatBox().setBaseSize((int)(spacing*scale), battle.getCombatBox().depth);
     }
 
     protected void moveStage(float x, float y) {
-        battle.getAudioEngine().setBaseSize((int)x, (int)y);
+        battle.getCombatBox().setBaseSize((int)x, (int)y);
     }
 
     protected void resetStagePosition() {
-        battle.getAudioEngine().setBaseSize((int)(spacing*scale), (int)(spacing*scale));
+        battle.getCombatBox().setBaseSize((int)(spacing*scale), (int)(spacing*scale));
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
         beforeUpdate(dMs);
 
         tweens.update(dMs);
-        if (!battle.getAudioEngine().isAtTarget()) return;
+        if (!battle.getCombatBox().isAtTarget()) return;
 
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
             sprite.update(dMs);

@@ -73,7 +73,7 @@ public abstract class TextActor extends Actor {
 
         // With waitForStage false, the attack runs without waiting for the stage to reach its
         // target.
-        if (!waitForStage || battle.getAudioEngine().isAtTarget()) {
+        if (!waitForStage || battle.getCombatBox().isAtTarget()) {
 
             if (battle.hasOverlay()) {
                 battle.setHasOverlay(false);
@@ -137,8 +137,8 @@ public abstract class TextActor extends Actor {
 
     protected void setTextBoxShown(boolean fullScreen) {
         // Full screen is always enabled. The argument only sets filled.
-        battle.getAudioEngine().setFullScreen(true);
-        battle.getAudioEngine().setFilled(fullScreen);
+        battle.getCombatBox().setFullScreen(true);
+        battle.getCombatBox().setFilled(fullScreen);
     }
 
     protected void showNextMessage() {

@@ -72,20 +72,20 @@ public class DragonBehavior extends DragonBase {
 
     private void moveToSide() {
         // choose y
-        targetY = battle.getAudioEngine().getTop() - 21 * scale;
+        targetY = battle.getCombatBox().getTop() - 21 * scale;
 
         // choose x
         if (isOnLeftHalf()) {
             // Side mode sits 40*scale outside the wall on the player's half. With angleSpread 18,
             // the left side sweeps between 252 and 288.
             setAngleInt(270);
-            targetX = battle.getAudioEngine().getLeft() - 40 * scale;
+            targetX = battle.getCombatBox().getLeft() - 40 * scale;
             baseAngle = 270;
             lowAngle = 270 - angleSpread;
             highAngle = 270 + angleSpread;
         } else {
             setAngleInt(90);
-            targetX = battle.getAudioEngine().getRight() + 40 * scale;
+            targetX = battle.getCombatBox().getRight() + 40 * scale;
             baseAngle = 90;
             lowAngle = 90 - angleSpread;
             highAngle = 90 + angleSpread;
@@ -98,7 +98,7 @@ public class DragonBehavior extends DragonBase {
         targetX = battle.getHalfWidth();
 
         // choose y
-        targetY = battle.getAudioEngine().getBottom() - 75 * scale;
+        targetY = battle.getCombatBox().getBottom() - 75 * scale;
 
         // Floor mode faces 0 and sweeps between -angleSpread and +angleSpread around it.
         setAngleInt(0);
@@ -138,7 +138,7 @@ public class DragonBehavior extends DragonBase {
     }
 
     private boolean isOnLeftHalf() {
-        return battle.getHalfWidth() <= battle.getAudioEngine().getCenterX();
+        return battle.getHalfWidth() <= battle.getCombatBox().getCenterX();
     }
 
 
@@ -146,14 +146,14 @@ public class DragonBehavior extends DragonBase {
         // Compares the nearer horizontal wall distance with floor Y minus targetY. When this is
         // true the dragon enters vertically from y = -200*scale. Otherwise it enters horizontally
         // from 200*scale beyond the nearer screen edge.
-        return Math.min(targetX - battle.getAudioEngine().getLeft(), battle.getAudioEngine().getRight() - targetX) > battle.getAudioEngine().getBottom() - targetY;
+        return Math.min(targetX - battle.getCombatBox().getLeft(), battle.getCombatBox().getRight() - targetX) > battle.getCombatBox().getBottom() - targetY;
     }
 
     private float pickTargetX() {
         if (isCloserToSide()) {
             return targetX;
         } else {
-            if (targetX < battle.getAudioEngine().getCenterX()) {
+            if (targetX < battle.getCombatBox().getCenterX()) {
                 // on left side
                 return -200 * scale;
             } else {

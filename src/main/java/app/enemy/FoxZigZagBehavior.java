@@ -34,11 +34,11 @@ public class FoxZigZagBehavior extends SegmentedEnemy {
     private void aimAtPlayer(){
         // The target is 30*scale past the right wall, or past the left wall when already on the
         // right half. Its y is offset by 30*scale.
-        targetX = battle.getAudioEngine().getRight() + 30 * scale;
+        targetX = battle.getCombatBox().getRight() + 30 * scale;
         targetY = y + 30 * scale;
         if(x > battle.getScreenWidth()/2){
             // if on right side, aim on left side
-            targetX = battle.getAudioEngine().getLeft() - 30 * scale;
+            targetX = battle.getCombatBox().getLeft() - 30 * scale;
         }
         facing = compareDirection(x, targetX);
     }

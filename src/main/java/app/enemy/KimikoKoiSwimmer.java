@@ -61,11 +61,11 @@ public class KimikoKoiSwimmer extends Sprite2 {
 				: new PointF(0, (battle.getScreenHeight() + (this.scale * 50)));
 		final PointF pointInside = this.facingRight
 				? new PointF(
-						battle.getAudioEngine().getRight()
+						battle.getCombatBox().getRight()
 								+ (this.scale * 20),
 						this.startY)
 				: new PointF(
-						battle.getAudioEngine().getLeft()
+						battle.getCombatBox().getLeft()
 								- (this.scale * 20),
 						this.startY);
 
@@ -73,9 +73,9 @@ public class KimikoKoiSwimmer extends Sprite2 {
 		// fish ends at the opposite box edge.
 		final PointF boxEnter = this.facingRight
 				? new PointF(
-						battle.getAudioEngine().getLeft(), 0)
+						battle.getCombatBox().getLeft(), 0)
 				: new PointF(
-						battle.getAudioEngine().getRight(), 0);
+						battle.getCombatBox().getRight(), 0);
 
 		// The fish exits past the far side, 70*scale beyond the edge and 60*scale below the
 		// screen.

@@ -84,7 +84,7 @@ public class KoiJumpSpawner extends Sprite2 {
 		timeline.update(delta);
 
 		// Spawning advances only while x is inside the audio engine's bounds.
-		if (x > battle.getAudioEngine().getLeftBound() && x< battle.getAudioEngine().getRightBound()) {
+		if (x > battle.getCombatBox().getLeftBound() && x< battle.getCombatBox().getRightBound()) {
 			angleOffset += getDelta();
 		}
 		if (angleOffset > spawnInterval) {

@@ -61,7 +61,7 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
 
-        if(!topTriggered && y > (battle.getAudioEngine().getTop() - (scale*3))){
+        if(!topTriggered && y > (battle.getCombatBox().getTop() - (scale*3))){
             topTriggered = true;
             if(battle.getRandom().nextBoolean()){
                 this.targetAngle = 90;
@@ -73,16 +73,16 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
         //Aim at bottom when reaching any side
-        if(topTriggered && !bottomTriggered && (x > (battle.getAudioEngine().getRight() - (2*scale)) || x < (battle.getAudioEngine().getLeft() + (2*scale)) )){
+        if(topTriggered && !bottomTriggered && (x > (battle.getCombatBox().getRight() - (2*scale)) || x < (battle.getCombatBox().getLeft() + (2*scale)) )){
             bottomTriggered = true;
             targetAngle = 180;
             this.overlay.setFrameIndex(0);
         }
 
         //Aim for center when reaching bottom
-        if(!sideTriggered && bottomTriggered && y < (battle.getAudioEngine().getBottom() + (2*scale))){
+        if(!sideTriggered && bottomTriggered && y < (battle.getCombatBox().getBottom() + (2*scale))){
             sideTriggered = true;
-            if(x < battle.getAudioEngine().getCenterX()){
+            if(x < battle.getCombatBox().getCenterX()){
                 targetAngle = 90;
             } else {
                 targetAngle = 270;
@@ -91,7 +91,7 @@ public class SmallTearEnemy extends Sprite2 {
         }
 
         //Straighten out when reaching near center
-        if(!centered && sideTriggered && ((MathUtil.distance(x, 0, battle.getAudioEngine().getCenterX()+(scale*3), 0) < (5*scale)))){
+        if(!centered && sideTriggered && ((MathUtil.distance(x, 0, battle.getCombatBox().getCenterX()+(scale*3), 0) < (5*scale)))){
             centered = true;
             targetAngle = 0;
             this.overlay.setFrameIndex(0);

@@ -74,14 +74,14 @@ public class Anchor {
         return switch (edge) {
             // Box edges are read from the state's audio engine on every call. RandomX and RandomY
             // give a new value each time.
-            case Bottom -> state.getAudioEngine().getBottom();
-            case Top -> state.getAudioEngine().getTop();
-            case Right -> state.getAudioEngine().getRight();
-            case Left -> state.getAudioEngine().getLeft();
-            case CenterX -> state.getAudioEngine().getCenterX();
-            case CenterY -> state.getAudioEngine().getCenterY();
-            case RandomX -> state.getAudioEngine().randomX();
-            case RandomY -> state.getAudioEngine().randomY();
+            case Bottom -> state.getCombatBox().getBottom();
+            case Top -> state.getCombatBox().getTop();
+            case Right -> state.getCombatBox().getRight();
+            case Left -> state.getCombatBox().getLeft();
+            case CenterX -> state.getCombatBox().getCenterX();
+            case CenterY -> state.getCombatBox().getCenterY();
+            case RandomX -> state.getCombatBox().randomX();
+            case RandomY -> state.getCombatBox().randomY();
             default -> 0f;
         };
     }

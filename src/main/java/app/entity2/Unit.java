@@ -457,33 +457,33 @@ public class Unit extends Sprite implements EvalContext {
 
     }
     public boolean isOutsideX(float x) {
-        return x > getWorld().getAudioEngine().getTop() || x < getWorld().getAudioEngine().getBottom();
+        return x > getWorld().getCombatBox().getTop() || x < getWorld().getCombatBox().getBottom();
     }
     public boolean isOutsideHorizontal(float x) {
-        return x > getWorld().getAudioEngine().getRight() || x < getWorld().getAudioEngine().getLeft();
+        return x > getWorld().getCombatBox().getRight() || x < getWorld().getCombatBox().getLeft();
     }
     public boolean isInsideBounds() {
         // Inequalities are strict, so a point on an edge counts as outside. This expects top to be
         // numerically above bottom.
-        return y < getWorld().getAudioEngine().getTop() &&
-                y > getWorld().getAudioEngine().getBottom() &&
-                x < getWorld().getAudioEngine().getRight() &&
-                x > getWorld().getAudioEngine().getLeft();
+        return y < getWorld().getCombatBox().getTop() &&
+                y > getWorld().getCombatBox().getBottom() &&
+                x < getWorld().getCombatBox().getRight() &&
+                x > getWorld().getCombatBox().getLeft();
     }
     public boolean containsPoint(float pointX, float pointY) {
-        return pointY < getWorld().getAudioEngine().getTop() &&
-                pointY > getWorld().getAudioEngine().getBottom() &&
-                pointX < getWorld().getAudioEngine().getRight() &&
-                pointX > getWorld().getAudioEngine().getLeft();
+        return pointY < getWorld().getCombatBox().getTop() &&
+                pointY > getWorld().getCombatBox().getBottom() &&
+                pointX < getWorld().getCombatBox().getRight() &&
+                pointX > getWorld().getCombatBox().getLeft();
     }
     public boolean isFarOutside(float extraGap) {
         // The gap is in world units. Example: extraGap 2 at unit size 1.5 allows 3 beyond each
         // edge.
         float scaledGap = extraGap * getWorld().getUnitSize();
-        return y > getWorld().getAudioEngine().getTop() + scaledGap ||
-                y < getWorld().getAudioEngine().getBottom() - scaledGap ||
-                x > getWorld().getAudioEngine().getRight() + scaledGap ||
-                x < getWorld().getAudioEngine().getLeft() - scaledGap;
+        return y > getWorld().getCombatBox().getTop() + scaledGap ||
+                y < getWorld().getCombatBox().getBottom() - scaledGap ||
+                x > getWorld().getCombatBox().getRight() + scaledGap ||
+                x < getWorld().getCombatBox().getLeft() - scaledGap;
     }
     public boolean isOffscreen() {
         // The margin is hitRadius times the unit size. Example: 15 at unit size 2 gives 30.

@@ -61,18 +61,18 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 			paint.setColor(Color.RED);
 
 		// Spans the box horizontally; height is 1.7 times the box height from its top.
-		iconRect.set(game.getAudioEngine().getLeft(), game.getAudioEngine().getTop(),
-			game.getAudioEngine().getRight(), ((int)(game.getAudioEngine().getTop()
-																				   + game.getAudioEngine().getBoxHeight() * 1.7D)));
+		iconRect.set(game.getCombatBox().getLeft(), game.getCombatBox().getTop(),
+			game.getCombatBox().getRight(), ((int)(game.getCombatBox().getTop()
+																				   + game.getCombatBox().getBoxHeight() * 1.7D)));
 		if (game.isVisible())
 			paint.setColorFilter(game.getViewport().getTintFilter());
 
 		drawBitmapClipped(iconA, iconRect, canvas, paint);
 		paint.setColorFilter(null);
-		iconRect.set((game.getAudioEngine().getLeft() + (int)scrollOffset),
-			game.getAudioEngine().getTop(),
-			(int)(game.getAudioEngine().getLeft() + currentIcon.getWidth() * scale + scrollOffset),
-			(int)(game.getAudioEngine().getTop() + game.getAudioEngine().getBoxHeight() * 1.7D));
+		iconRect.set((game.getCombatBox().getLeft() + (int)scrollOffset),
+			game.getCombatBox().getTop(),
+			(int)(game.getCombatBox().getLeft() + currentIcon.getWidth() * scale + scrollOffset),
+			(int)(game.getCombatBox().getTop() + game.getCombatBox().getBoxHeight() * 1.7D));
 		if (game.isVisible())
 			paint.setColorFilter(new LightingColorFilter(game.randomColor(), 0xff000000));
 
@@ -86,7 +86,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		// halfSpan is half the usable span. The result is max(1, 2 - |halfSpan - offset| / |halfSpan|):
 		// 2 at the middle and 1 at either end. Example: halfSpan 100, offset 150 gives 1.5. Offsets
 		// within 3% of the middle count as exact.
-		int halfSpan = (int)((game.getAudioEngine().getRight() - game.getAudioEngine().getLeft()) - 5 *
+		int halfSpan = (int)((game.getCombatBox().getRight() - game.getCombatBox().getLeft()) - 5 *
 							   scale) / 2;
 		float distance = Math.abs(halfSpan - offset) / Math.abs(halfSpan);
 		float snapped = distance < 0.03? 0.0F : distance;
@@ -151,10 +151,10 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	{
 		timer += getDelta();
 
-		maxOffset = game.getAudioEngine().getRight() - game.getAudioEngine().getLeft() - 5 * scale;
+		maxOffset = game.getCombatBox().getRight() - game.getCombatBox().getLeft() - 5 * scale;
 		// Until the box settles and play runs, the cursor jumps to a random spot and direction
 		// each update. Math.max keeps nextInt's bound positive.
-		if (!game.getAudioEngine().isAtTarget() || !game.isPlaying())
+		if (!game.getCombatBox().isAtTarget() || !game.isPlaying())
 		{
 			scrollForward = game.getRandom().nextBoolean();
 			scrollOffset = game.getRandom().nextInt((int)Math.max(1, maxOffset));
@@ -186,7 +186,7 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 	
 	public void draw(Canvas canvas, Paint paint)
 	{
-		if (!game.getAudioEngine().isAtTarget() || !game.isPlaying())
+		if (!game.getCombatBox().isAtTarget() || !game.isPlaying())
 			return;
 
 		drawIcons(canvas, paint);

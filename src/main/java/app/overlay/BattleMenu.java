@@ -440,9 +440,9 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     @Override
     public void update(float delta) {
         // Only lay out and update the items while the menu is shown
-        if (battle.getAudioEngine().isAtTarget() && battle.isPlaying() && enabled) {
+        if (battle.getCombatBox().isAtTarget() && battle.isPlaying() && enabled) {
             // Items start 6 * scale to the right of the audio engine's left edge.
-            menuTop       = battle.getAudioEngine().getLeft() + (6 * this.scale);
+            menuTop       = battle.getCombatBox().getLeft() + (6 * this.scale);
             menuRightEdge = battle.getScreenHeight() - 20 * this.scale;
             float dx = menuTop;
             // The cast drops the fraction before subtracting. The 80 is raw pixels and is not
@@ -456,10 +456,10 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
             // Sub-menu layout — computed while the grid is not laid out yet
             if (menuState == MenuState.SHOW_SUB_MENUS && !subMenu.isLayoutReady()) {
                 subMenu.layout(
-                        battle.getAudioEngine().getLeft(),
-                        battle.getAudioEngine().getTop(),
-                        battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft(),
-                        battle.getAudioEngine().getBoxHeight() * 2.5f);
+                        battle.getCombatBox().getLeft(),
+                        battle.getCombatBox().getTop(),
+                        battle.getCombatBox().getRight() - battle.getCombatBox().getLeft(),
+                        battle.getCombatBox().getBoxHeight() * 2.5f);
                 subMenu.update(delta);
             }
 
@@ -486,7 +486,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
     public void draw(Canvas canvas, Paint paint) {
         // Same visibility checks as update(), so nothing is drawn that was not laid out this
         // frame.
-        if (!battle.getAudioEngine().isAtTarget() || !battle.isPlaying() || !enabled) return;
+        if (!battle.getCombatBox().isAtTarget() || !battle.isPlaying() || !enabled) return;
 
         paint.setColor(Color.WHITE);
 
@@ -563,7 +563,7 @@ public class BattleMenu extends BaseSprite implements Drawable2, Updatable, Rend
         // dismissed.
         return enabled
                 && BattleContext.isInitialized()
-                && battle.getAudioEngine().isAtTarget()
+                && battle.getCombatBox().isAtTarget()
                 && battle.isPlaying()
                 && !damageMeter.isReady()
                 && !paused;

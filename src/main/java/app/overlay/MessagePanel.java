@@ -24,8 +24,8 @@ public class MessagePanel implements Updatable, Drawable2
         this.owner = owner;
 		// Placed at the box's top-left values read at construction; starts hidden, with no fast
 		// forward, no commands and 20 per-character delay.
-		panel = new DialogText(owner.getAudioEngine().getLeft(),
-				owner.getAudioEngine().getTop(), owner,
+		panel = new DialogText(owner.getCombatBox().getLeft(),
+				owner.getCombatBox().getTop(), owner,
 				owner.getUnitSize(), 500, 0,
 				false);
 		panel.setBackgroundColor(Color.GRAY);

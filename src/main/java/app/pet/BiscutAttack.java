@@ -29,7 +29,7 @@ public class BiscutAttack extends Sprite2 {
 		
 		// Sprites starting left of centre move right (positive moveSpeed). All others start with a
 		// negative velocity.
-		if(xPos < engine.getAudioEngine().getCenterX()){
+		if(xPos < engine.getCombatBox().getCenterX()){
 			movingUp = true;
 			startsLeft = true;
 		}
@@ -59,7 +59,7 @@ public class BiscutAttack extends Sprite2 {
 			}
 			
 			//turn once near the right edge
-			if(x > battle.getAudioEngine().getRight() - swingRange * scale){
+			if(x > battle.getCombatBox().getRight() - swingRange * scale){
 				// turned allows only one reversal. After that the sprite keeps going back across
 				// the box.
 				if(!turned){
@@ -81,7 +81,7 @@ public class BiscutAttack extends Sprite2 {
 			}
 			
 			//turn once near the left edge
-			if(x < battle.getAudioEngine().getLeft() + swingRange * scale){
+			if(x < battle.getCombatBox().getLeft() + swingRange * scale){
 				if(!turned){
 					turned = true;
 					movingUp = true;
@@ -93,8 +93,8 @@ public class BiscutAttack extends Sprite2 {
 		// edge it started from.
 		lifetime -= getDelta();
 		if(lifetime < 0){
-			if(!startsLeft && x > battle.getAudioEngine().getRight() + 32 * scale 
-					|| startsLeft && x < battle.getAudioEngine().getLeft() - 32 * scale){
+			if(!startsLeft && x > battle.getCombatBox().getRight() + 32 * scale 
+					|| startsLeft && x < battle.getCombatBox().getLeft() - 32 * scale){
 				removed = true;
 			}
 		}

@@ -24,7 +24,7 @@ public abstract class BossArena extends TextActor {
 	@Override
 	protected void centerStage(){
 		//override combat box size
-		battle.getAudioEngine().setBaseSize((int)(x * scale), 15 * scale);
+		battle.getCombatBox().setBaseSize((int)(x * scale), 15 * scale);
 		
 	}
 }

@@ -103,7 +103,7 @@ public class BounceSpawner extends BossArena {
 		highNote=((Float)effects.get(2));
 		midNote=((Float)effects.get(1));
 		lowNote=((Float)effects.get(0));
-		floorY=engine.getAudioEngine().getY()-100*scale;
+		floorY=engine.getCombatBox().getY()-100*scale;
 		sprite=engine.getViewport().getMuffetSprites().getGapSprite();
 		clipRect=new Rect();
 		halfSize=scale/2;
@@ -194,7 +194,7 @@ public class BounceSpawner extends BossArena {
 	}
 	
 	private float spawnX() {
-		return battle.getAudioEngine().getLeft()+scale*30;
+		return battle.getCombatBox().getLeft()+scale*30;
 	}
 	
 	/**
@@ -206,7 +206,7 @@ public class BounceSpawner extends BossArena {
 	private void buildQueue(int phase) {
 		// spawnSpace follows the current box width on every rebuild. Difficulty exactly .5f adds
 		// one spawn per wave and passes 20 instead of 0 as the last argument.
-		spawnSpace=battle.getAudioEngine().getBoxWidth();
+		spawnSpace=battle.getCombatBox().getBoxWidth();
 		queue.clear();
 		float sad;
 		if(battle.getSpeed()==.5f) {
@@ -246,18 +246,18 @@ public class BounceSpawner extends BossArena {
 	protected void updateAttack(float elapsedTime) {
 		// cooldown counts down even while audio is stopped.
 		cooldown-=getDelta();
-		if(!battle.getAudioEngine().isAtTarget()) {
+		if(!battle.getCombatBox().isAtTarget()) {
 			return;
 		}
 		if(cooldown>0) {
 			return;
 		}
 		// Sink the box each frame until floorY is reached.
-		if(canDrop&&battle.getAudioEngine().getY()>floorY) {
+		if(canDrop&&battle.getCombatBox().getY()>floorY) {
 			float drop=unscaleValue(dropDistance);
-			battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getY()-drop);
+			battle.getCombatBox().setCenterPosition(battle.getCombatBox().getX(), battle.getCombatBox().getY()-drop);
 			battle.getPlayer().setCropX(battle.getHalfWidth()-drop);
-			if(battle.getAudioEngine().getY()<=floorY) {
+			if(battle.getCombatBox().getY()<=floorY) {
 				// canDrop never turns back on, so the box drops only once. The rise starts with
 				// the fixed-position wave.
 				canDrop=false;
@@ -272,20 +272,20 @@ public class BounceSpawner extends BossArena {
 			pendingRelease=false;
 			battle.onBoxChanged();
 		}
-		if(rising&&battle.getAudioEngine().getY()<=battle.getAudioEngine().getStartY()) {
+		if(rising&&battle.getCombatBox().getY()<=battle.getCombatBox().getStartY()) {
 			float rise=unscaleValue(riseSpeed);
-			battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getY()+rise);
+			battle.getCombatBox().setCenterPosition(battle.getCombatBox().getX(), battle.getCombatBox().getY()+rise);
 			battle.getPlayer().setCropX(battle.getHalfWidth()+rise);
 			riseAccum+=unscaleValue(riseRate);
-			battle.getAudioEngine().setBoxSize(MathUtil.oscillate(riseAccum, targetY, battle.getAudioEngine().getInitialHeight()));
+			battle.getCombatBox().setBoxSize(MathUtil.oscillate(riseAccum, targetY, battle.getCombatBox().getInitialHeight()));
 			// Snaps size and Y to their rest values, drops any unspawned first-wave beats, and
 			// starts the bar with a fresh timer.
-			if(battle.getAudioEngine().getY()>=battle.getAudioEngine().getStartY()) {
+			if(battle.getCombatBox().getY()>=battle.getCombatBox().getStartY()) {
 				rising=false;
 				active=false;
 				queue.clear();
-				battle.getAudioEngine().setBoxSize(battle.getAudioEngine().getInitialHeight());
-				battle.getAudioEngine().setCenterPosition(battle.getAudioEngine().getX(), battle.getAudioEngine().getStartY());
+				battle.getCombatBox().setBoxSize(battle.getCombatBox().getInitialHeight());
+				battle.getCombatBox().setCenterPosition(battle.getCombatBox().getX(), battle.getCombatBox().getStartY());
 				charging=true;
 				phaseTimer=0;
 			}
@@ -317,7 +317,7 @@ public class BounceSpawner extends BossArena {
 					jumping=true;
 					sprite=battle.getViewport().getMuffetSprites().getJumpFrame0();
 					// Throw spawnCount*3 enemies once the bar has closed.
-					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getAudioEngine().getBottom(),battle,scale,3*spawnCount));
+					children.add(new ThrowingPet(battle.getScreenWidth()/2,battle.getCombatBox().getBottom(),battle,scale,3*spawnCount));
 					cooldown=10;
 					phaseTimer=0;
 					remaining=20;
@@ -408,16 +408,16 @@ public class BounceSpawner extends BossArena {
 			this.paint.setColor(Color.WHITE);
 			// The gap is sprite width × scale/2 × progress wide. The white rect extends
 			// outlineWidth*scale past it at top, right and bottom to form the outline.
-			canvas.drawRect(battle.getAudioEngine().getLeft(),(int)(battle.getAudioEngine().getTop()-outlineWidth*scale+1),
-					(int)(battle.getAudioEngine().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress),
-					(int) (battle.getAudioEngine().getBottom()+outlineWidth*scale), this.paint);
+			canvas.drawRect(battle.getCombatBox().getLeft(),(int)(battle.getCombatBox().getTop()-outlineWidth*scale+1),
+					(int)(battle.getCombatBox().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress),
+					(int) (battle.getCombatBox().getBottom()+outlineWidth*scale), this.paint);
 					
 			//////////////////PAGE GAP//////////////////////////
 			this.paint.setColor(Color.BLACK);
-			canvas.drawRect(battle.getAudioEngine().getLeft(),battle.getAudioEngine().getTop(), 
-				(int)(battle.getAudioEngine().getLeft()+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getBottom(), this.paint);
-			clipRect.set((int)(battle.getAudioEngine().getLeft()+shake), (int) (battle.getAudioEngine().getTop()+shake), 
-					(int)(battle.getAudioEngine().getLeft()+shake+sprite.getWidth()*halfSize), (int) (battle.getAudioEngine().getBottom()+shake));
+			canvas.drawRect(battle.getCombatBox().getLeft(),battle.getCombatBox().getTop(), 
+				(int)(battle.getCombatBox().getLeft()+sprite.getWidth()*halfSize*progress), battle.getCombatBox().getBottom(), this.paint);
+			clipRect.set((int)(battle.getCombatBox().getLeft()+shake), (int) (battle.getCombatBox().getTop()+shake), 
+					(int)(battle.getCombatBox().getLeft()+shake+sprite.getWidth()*halfSize), (int) (battle.getCombatBox().getBottom()+shake));
 			drawBitmapClipped(sprite, clipRect, canvas, paint);
 			
 			////////////////BLACK SIDE OF GAP///////////////
@@ -425,15 +425,15 @@ public class BounceSpawner extends BossArena {
 				this.paint.setColor(Color.BLACK);
 				// While the bar moves, a black strip 100*scale wide covers the area just past the
 				// outline.
-				canvas.drawRect((int)(battle.getAudioEngine().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress), battle.getAudioEngine().getTop(), 
-						(int)(battle.getAudioEngine().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress+100*scale), battle.getAudioEngine().getBottom(), this.paint);
+				canvas.drawRect((int)(battle.getCombatBox().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress), battle.getCombatBox().getTop(), 
+						(int)(battle.getCombatBox().getLeft()+outlineWidth*scale+sprite.getWidth()*halfSize*progress+100*scale), battle.getCombatBox().getBottom(), this.paint);
 			}
 		}
 		if(jumping) {	
 			// getWidth()/2 is integer division before scaling. The sprite is centred on the box
 			// centre x and on bottomPixel minus bobOffset*scale.
-			clipRect.set((int)(battle.getAudioEngine().getCenterX()-sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale-sprite.getHeight()/2*scale), 
-					(int)(battle.getAudioEngine().getCenterX()+sprite.getWidth()/2*scale), (int) (battle.getAudioEngine().getBottom()-bobOffset*scale+sprite.getHeight()/2*scale));
+			clipRect.set((int)(battle.getCombatBox().getCenterX()-sprite.getWidth()/2*scale), (int) (battle.getCombatBox().getBottom()-bobOffset*scale-sprite.getHeight()/2*scale), 
+					(int)(battle.getCombatBox().getCenterX()+sprite.getWidth()/2*scale), (int) (battle.getCombatBox().getBottom()-bobOffset*scale+sprite.getHeight()/2*scale));
 			drawBitmapClipped(sprite, clipRect, canvas, paint);
 		}
 	}
@@ -441,7 +441,7 @@ public class BounceSpawner extends BossArena {
 	protected void resetPosition() {
 		// Width is x*scale truncated to int and height is 35*scale. The box is centred
 		// horizontally, with its centre moved 40*scale up.
-		battle.getAudioEngine().setSizeAndCenter((int) (x*scale), 35*scale, battle.getScreenWidth()/2, battle.getAudioEngine().getCenterY()-40*scale);
+		battle.getCombatBox().setSizeAndCenter((int) (x*scale), 35*scale, battle.getScreenWidth()/2, battle.getCombatBox().getCenterY()-40*scale);
 	}
 	
 }

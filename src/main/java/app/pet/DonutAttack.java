@@ -19,15 +19,15 @@ public class DonutAttack extends Sprite2 {
 		image = engine.getViewport().getMuffetSprites().getDonutImage();
 		
 		//pick the launch angle from the start position relative to the combat box
-		if(yPos > engine.getAudioEngine().getCenterY() + 5){
+		if(yPos > engine.getCombatBox().getCenterY() + 5){
 			launchAngle = MathUtil.angleBetween(xPos, yPos, 
-					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getTop());
+					engine.getCombatBox().getCenterX(), engine.getCombatBox().getTop());
 		}
-		else if(yPos < engine.getAudioEngine().getCenterY() - 5){
+		else if(yPos < engine.getCombatBox().getCenterY() - 5){
 			launchAngle = MathUtil.angleBetween(xPos, yPos, 
-					engine.getAudioEngine().getCenterX(), engine.getAudioEngine().getBottom());
+					engine.getCombatBox().getCenterX(), engine.getCombatBox().getBottom());
 		}
-		else if(xPos > engine.getAudioEngine().getCenterX()){
+		else if(xPos > engine.getCombatBox().getCenterX()){
 			// With x = sin and y = cos, 1.5π moves left and 0.5π moves right, toward the box.
 			launchAngle = Math.PI * 1.5;
 		}
@@ -55,11 +55,11 @@ public class DonutAttack extends Sprite2 {
 		//limit bounces to at most once
 		if(!bounced){
 			
-			if(y < battle.getAudioEngine().getTop() + scale * bounceLimit){
+			if(y < battle.getCombatBox().getTop() + scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
-			if(y > battle.getAudioEngine().getBottom() - scale * bounceLimit){
+			if(y > battle.getCombatBox().getBottom() - scale * bounceLimit){
 				velocity.negateY();
 				bounced = true;
 			}
@@ -69,8 +69,8 @@ public class DonutAttack extends Sprite2 {
 		// Removed only after lifetime ends and once more than 32 × scale past the left or right
 		// side.
 		if(lifetime < 0){
-			if(x > battle.getAudioEngine().getRight() + 32 * scale 
-					|| x < battle.getAudioEngine().getLeft() - 32 * scale){
+			if(x > battle.getCombatBox().getRight() + 32 * scale 
+					|| x < battle.getCombatBox().getLeft() - 32 * scale){
 				removed = true;
 			}
 		}

@@ -13,7 +13,7 @@ public class MuffetSpiderPet extends Sprite2 {
     public MuffetSpiderPet(float x, float y, BattleState state, float scale, int scrollType, float radius) {
         super(x, y, state, scale, scrollType);
         this.image = state.getViewport().getMuffetSprites().getSpiderImage();
-        if (x > state.getAudioEngine().getCenterX()) {
+        if (x > state.getCombatBox().getCenterX()) {
             this.angle = Sprite2.THREE_HALF_PI;
         } else {
             this.angle = Sprite2.HALF_PI;
@@ -32,7 +32,7 @@ public class MuffetSpiderPet extends Sprite2 {
             // edge.
             this.delayTicks -= getDelta();
             // Removed once the delay has run out and it has walked past the edge it is heading to
-            if (this.delayTicks < 0 && (((this.x > battle.getAudioEngine().getRight() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getAudioEngine().getLeft() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
+            if (this.delayTicks < 0 && (((this.x > battle.getCombatBox().getRight() + (this.radius * 15.0f)) && this.angle == Sprite2.HALF_PI) || (this.x < (battle.getCombatBox().getLeft() - (this.radius * 15.0f)) && this.angle == Sprite2.THREE_HALF_PI))) {
                 this.removed = true;
             }
         }

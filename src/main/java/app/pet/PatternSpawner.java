@@ -52,7 +52,7 @@ public class PatternSpawner extends BossArena {
 	protected void updateAttack(float elapsedTime) {
 		// While audio is stopped nothing advances. The pattern is not built and accumulator does
 		// not grow, so timing resumes where it stopped.
-		if(!battle.getAudioEngine().isAtTarget()) {
+		if(!battle.getCombatBox().isAtTarget()) {
 			return;
 		}
 		// Building here means a random pick draws from battle's Random on the first playing frame,
@@ -113,11 +113,11 @@ public class PatternSpawner extends BossArena {
 	 * spawnLeft(), which is 30*scale inside the left edge.
 	 */
 	protected float ceilingY() {
-		return battle.getAudioEngine().getRight()-30*scale;
+		return battle.getCombatBox().getRight()-30*scale;
 	}
 
 	protected float spawnLeft() {
-		return battle.getAudioEngine().getLeft()+scale*30;
+		return battle.getCombatBox().getLeft()+scale*30;
 	}
 
 	/**

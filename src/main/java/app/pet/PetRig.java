@@ -461,8 +461,8 @@ public class PetRig extends Entity {
 
     if (followPlayer) {
       // Keeps the rig 50 scaled units above the player's top, centred on the player.
-      this.y = battle.getAudioEngine().getTop() - this.scale * 50;
-      this.x = battle.getAudioEngine().getCenterX();
+      this.y = battle.getCombatBox().getTop() - this.scale * 50;
+      this.x = battle.getCombatBox().getCenterX();
     } else {
       this.y = this.startY;
     }

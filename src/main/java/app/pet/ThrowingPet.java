@@ -41,7 +41,7 @@ public class ThrowingPet extends Sprite2 {
 
     // The hit area ignores this sprite's position: it spans the box's width and its bottom 20
     // scaled units. The same Rect is returned each call.
-    cachedBounds.set(battle.getAudioEngine().getLeft(), (int) (battle.getAudioEngine().getBottom() - this.scale * 20), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
+    cachedBounds.set(battle.getCombatBox().getLeft(), (int) (battle.getCombatBox().getBottom() - this.scale * 20), battle.getCombatBox().getRight(), battle.getCombatBox().getBottom());
 
     return cachedBounds;
   }

@@ -38,17 +38,17 @@ public class WanderingSpiderPet extends MuffetSpiderPet {
             }
             // At a side edge it steps back and points inward; the timer reset blocks an immediate
             // random turn back outward.
-            if (this.x > battle.getAudioEngine().getRight()) {
+            if (this.x > battle.getCombatBox().getRight()) {
                 this.x -= scaleWidth(this.moveSpeed / 3);
                 this.turnTimer = 70;
                 this.movingUp = false;
             }
-            if (this.x < battle.getAudioEngine().getLeft()) {
+            if (this.x < battle.getCombatBox().getLeft()) {
                 this.x += scaleWidth(this.moveSpeed / 3);
                 this.turnTimer = 70;
                 this.movingUp = true;
             }
-            if (this.y > battle.getAudioEngine().getBottom()) {
+            if (this.y > battle.getCombatBox().getBottom()) {
                 this.removed = true;
             }
         }

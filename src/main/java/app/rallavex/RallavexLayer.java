@@ -61,7 +61,7 @@ public class RallavexLayer extends Combatant {
         this.x = minX;
         this.startX = minX;
         // Sits 30 scaled units above the top of the box.
-        this.y = state.getAudioEngine().getTop() - (30f * scale);
+        this.y = state.getCombatBox().getTop() - (30f * scale);
         this.startY = this.y;
         this.scale = scale;
         this.battle = state;

@@ -20,11 +20,11 @@ public class RallavexTargeter extends TextActor {
 
     private float randomTargetX() {
         // Offset runs from -50 to 49 times scale; at scale 2 that is -100 to 98.
-        return this.battle.getAudioEngine().getCenterX() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getCombatBox().getCenterX() + (this.randomInt(100) - 50)*scale;
     }
 
     private float randomTargetY() {
-        return this.battle.getAudioEngine().getCenterY() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getCombatBox().getCenterY() + (this.randomInt(100) - 50)*scale;
     }
 
     // Picks one of the four box edges as the spawn point and its matching angle.
@@ -33,21 +33,21 @@ public class RallavexTargeter extends TextActor {
         switch(this.randomInt(4)) {
             case 0:
                 this.targetX = randomTargetX();
-                this.targetY = this.battle.getAudioEngine().getBottom();
+                this.targetY = this.battle.getCombatBox().getBottom();
                 this.targetRotation = Sprite2.BOTTOM_ANGLE;
                 return;
             case 1:
                 this.targetX = randomTargetX();
-                this.targetY = this.battle.getAudioEngine().getTop();
+                this.targetY = this.battle.getCombatBox().getTop();
                 this.targetRotation = Sprite2.TOP_ANGLE;
                 return;
             case 2:
-                this.targetX = this.battle.getAudioEngine().getLeft();
+                this.targetX = this.battle.getCombatBox().getLeft();
                 this.targetY = randomTargetY();
                 this.targetRotation = Sprite2.LEFT_ANGLE;
                 return;
             case 3:
-                this.targetX = this.battle.getAudioEngine().getRight();
+                this.targetX = this.battle.getCombatBox().getRight();
                 this.targetY = randomTargetY();
                 this.targetRotation = Sprite2.RIGHT_ANGLE;
                 return;

@@ -35,11 +35,11 @@ public class RallavexWaveGroup extends Sprite2 {
     }
 
     private float randomTargetX() {
-        return this.battle.getAudioEngine().getCenterX() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getCombatBox().getCenterX() + (this.randomInt(100) - 50)*scale;
     }
 
     private float randomTargetY() {
-        return this.battle.getAudioEngine().getCenterY() + (this.randomInt(100) - 50)*scale;
+        return this.battle.getCombatBox().getCenterY() + (this.randomInt(100) - 50)*scale;
     }
 
     // Picks a random edge to spawn from and turns the waves toward the box centre.
@@ -49,29 +49,29 @@ public class RallavexWaveGroup extends Sprite2 {
         switch(this.randomInt(4)) {
             case 0:
                 this.waveX = randomTargetX();
-                this.waveY = this.battle.getAudioEngine().getBottom();
+                this.waveY = this.battle.getCombatBox().getBottom();
                 this.waveType = Sprite2.BOTTOM_ANGLE;
                 // Opposite edges use opposite tests, so the turn sense mirrors across the centre;
                 // a point exactly at centre sets true on the bottom edge and false on the top.
-                this.flipDirection = !isLessThan(waveX,this.battle.getAudioEngine().getCenterX());
+                this.flipDirection = !isLessThan(waveX,this.battle.getCombatBox().getCenterX());
                 return;
             case 1:
                 this.waveX = randomTargetX();
-                this.waveY = this.battle.getAudioEngine().getTop();
+                this.waveY = this.battle.getCombatBox().getTop();
                 this.waveType = Sprite2.TOP_ANGLE;
-                this.flipDirection = isLessThan(waveX,this.battle.getAudioEngine().getCenterX());
+                this.flipDirection = isLessThan(waveX,this.battle.getCombatBox().getCenterX());
                 return;
             case 2:
-                this.waveX = this.battle.getAudioEngine().getLeft();
+                this.waveX = this.battle.getCombatBox().getLeft();
                 this.waveY = randomTargetY();
                 this.waveType = Sprite2.LEFT_ANGLE;
-                this.flipDirection = !isLessThan(waveY,this.battle.getAudioEngine().getCenterY());
+                this.flipDirection = !isLessThan(waveY,this.battle.getCombatBox().getCenterY());
                 return;
             case 3:
-                this.waveX = this.battle.getAudioEngine().getRight();
+                this.waveX = this.battle.getCombatBox().getRight();
                 this.waveY = randomTargetY();
                 this.waveType = Sprite2.RIGHT_ANGLE;
-                this.flipDirection = isLessThan(waveY,this.battle.getAudioEngine().getCenterY());
+                this.flipDirection = isLessThan(waveY,this.battle.getCombatBox().getCenterY());
                 return;
         }
     }

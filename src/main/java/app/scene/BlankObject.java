@@ -22,7 +22,7 @@ public class BlankObject extends Actor {
         super(x, y, size, enemy, battleState);
 
         // The box is reset on construction, before any update or draw.
-        battleState.getAudioEngine().initialize();
+        battleState.getCombatBox().initialize();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class StackedBitmapSprite extends AnimatedSprite {
         bottomBitmap = scaler.getViewport().getRendererG().getBaseBitmap();
         this.stackHeight = middleBitmap.getHeight() * scale;
         // stackHeight is a tenth of the arena height times scale; heightScale starts equal to it.
-        this.stackHeight = scaler.getAudioEngine().getBoxHeight() / 10.0F * scale;
+        this.stackHeight = scaler.getCombatBox().getBoxHeight() / 10.0F * scale;
         this.heightScale = stackHeight;
         bounds = new Rect();
     }

@@ -98,7 +98,7 @@ public class BossShooter extends TextActor {
         volleysLeft = 7;
         shotsPerVolley = 6; // shotsPerVolley is the number of shots the boss fires per volley
         updateTarget();
-        combatBox = bulletList.getAudioEngine();
+        combatBox = bulletList.getCombatBox();
         resources = bulletList.getViewport();
         refreshMeter();
         activeBolts = new ArrayList<GunBullet>();

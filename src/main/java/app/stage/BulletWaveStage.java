@@ -28,7 +28,7 @@ public class BulletWaveStage extends TextActor {
     private boolean phaseStarted=false;
     public BulletWaveStage(float x, float y, float floorY, float cameraHeight, float cameraWidth, BattleState play, Combatant bandit) {
         super(x, y, floorY, cameraHeight, cameraWidth, bandit, play);
-        combatBox = play.getAudioEngine();
+        combatBox = play.getCombatBox();
         // Uses the initial spacing 30 and remaining 7, so the box is 30 * 6 = 180 wide.
         positionCamera();
     }

@@ -98,7 +98,7 @@ public class FallingSpawnStage extends TextActor {
     @Override
     protected void centerStage(){
         // Box width is 50 * scale; the height is unchanged.
-        battle.getAudioEngine().setBaseSize((int) (50*scale), battle.getAudioEngine().getInitialHeight());
+        battle.getCombatBox().setBaseSize((int) (50*scale), battle.getCombatBox().getInitialHeight());
     }
 
 }

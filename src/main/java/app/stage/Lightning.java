@@ -54,7 +54,7 @@ public class Lightning extends Sprite2 {
         super(x, y, battle, scale, damage);
         this.width = baseWidth;
         this.depth = baseDepth;
-        this.playfield = battle.getAudioEngine();
+        this.playfield = battle.getCombatBox();
         this.alarm = battle.getEffectsEngine();
         this.lifeTime = lifeTime;
         // The start offset lies in -5..4. The bolt then jitters between -5 and 5 pixels from x.
@@ -73,8 +73,8 @@ public class Lightning extends Sprite2 {
     public void onUpdate(float delta) {
         // Passing the right edge, or going more than 20*scale past the left edge, ends the strike
         // at once.
-        if (getX() > battle.getAudioEngine().getRight() ||
-                getX() < battle.getAudioEngine().getLeft() - this.scale * 20.0F) {
+        if (getX() > battle.getCombatBox().getRight() ||
+                getX() < battle.getCombatBox().getLeft() - this.scale * 20.0F) {
             this.dead = true;
             return;
         }
@@ -109,8 +109,8 @@ public class Lightning extends Sprite2 {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         super.draw(canvas, paint);
-        if (getX() > battle.getAudioEngine().getRight() ||
-                getX() < battle.getAudioEngine().getLeft() - this.scale * 20.0F)
+        if (getX() > battle.getCombatBox().getRight() ||
+                getX() < battle.getCombatBox().getLeft() - this.scale * 20.0F)
             return;
         this.currentBitmap = this.boltBitmap;
         // Each draw picks the bolt or its alternate bitmap at random, which makes the bolt

@@ -92,7 +92,7 @@ public class PendulumStage extends TextActor {
 
     }
     private void positionCamera(){
-        battle.getAudioEngine().setBaseSize((int)(15*scale),15*scale);
+        battle.getCombatBox().setBaseSize((int)(15*scale),15*scale);
     }
     private boolean armsReady(){
         return( leftArm != null && leftArm.isLanded()

@@ -46,7 +46,7 @@ public class RayBurstStage extends TextActor {
 
     public RayBurstStage(float x, float y, float floorY, float cameraHeight, float cameraWidth, Combatant bandit, BattleState game) {
         super(x, y, floorY, cameraHeight, cameraWidth, bandit, game);
-        combatBox = game.getAudioEngine();
+        combatBox = game.getCombatBox();
         imageRect = new Rect(0,0,0,0);
         image = game.getViewport().getRendererBb().getChargeImage();
         enableFullScreen();
@@ -254,7 +254,7 @@ public class RayBurstStage extends TextActor {
     }
 
     private void enableFullScreen(){
-        battle.getAudioEngine().setFullScreen(true);
+        battle.getCombatBox().setFullScreen(true);
     }
 
 }

@@ -33,7 +33,7 @@ public class SpawnerActor extends TextActor
     {
         super(x, y, interval,
                 baseRadius, burst, occupant, state);
-        world = state.getAudioEngine();
+        world = state.getCombatBox();
         fromLeft = left;
         spawned = new ArrayList<>();
         initWorld();

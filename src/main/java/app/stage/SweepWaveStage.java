@@ -25,7 +25,7 @@ public class SweepWaveStage extends TextActor {
 
     public SweepWaveStage(float x, float y, float floorY, float cameraHeight, float cameraWidth, BattleState play, Combatant bandit) {
         super(x, y, floorY, cameraHeight, cameraWidth, bandit, play);
-        combatBox= play.getAudioEngine();
+        combatBox= play.getCombatBox();
         positionCamera();
     }
 

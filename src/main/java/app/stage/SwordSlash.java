@@ -39,7 +39,7 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 	public SwordSlash(float x, float y, BattleState pCon,
 			float unit, int damage, boolean left) {
 		super( x, y, pCon, unit, pCon.getScreenWidth(),
-				pCon.getAudioEngine().getBottom());
+				pCon.getCombatBox().getBottom());
 
 		this.isLeft = left;
 		if(isLeft)
@@ -104,11 +104,11 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 		// The hitbox is the left or right half of the audio engine's rectangle and does not depend
 		// on where the sprite is.
 		if(isLeft)
-			return new Rect(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(),
-					(int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom());
-		else return new Rect((int) battle.getAudioEngine().getCenterX(),
-				battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(),
-				battle.getAudioEngine().getBottom());
+			return new Rect(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(),
+					(int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom());
+		else return new Rect((int) battle.getCombatBox().getCenterX(),
+				battle.getCombatBox().getTop(), battle.getCombatBox().getRight(),
+				battle.getCombatBox().getBottom());
 	}
 
 	@Override

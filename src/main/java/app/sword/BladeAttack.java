@@ -73,10 +73,10 @@ public class BladeAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen.
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);

@@ -18,7 +18,7 @@ public class BlockAttack extends TextActor {
 
         // The x argument is replaced by the screen centre, and the engine offset is set to match.
         this.x = audioRenderer.getScreenWidth() / 2;
-        audioRenderer.getAudioEngine()
+        audioRenderer.getCombatBox()
                 .setAnchorX(audioRenderer.getScreenWidth() / 2);
 
         if (level.getBody() instanceof ScrollingBackground) {

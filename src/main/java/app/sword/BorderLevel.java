@@ -39,15 +39,15 @@ public class BorderLevel extends TextActor {
         if (children.isEmpty()) {
             battle.getEffectsEngine().playSound741();
             // Each sword sits offset * scale outside its box edge. With scale 1, that is 90 px.
-            children.add(new SwordMoveInCross(battle.getAudioEngine().getLeft() - offset * scale,
+            children.add(new SwordMoveInCross(battle.getCombatBox().getLeft() - offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,
                                               battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getAudioEngine().getRight() + offset * scale,
+            children.add(new SwordMoveInCross(battle.getCombatBox().getRight() + offset * scale,
                                               battle.getScreenHeight() / 2 - 14 * scale,
                                               battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getTop() - offset * scale,
+            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getCombatBox().getTop() - offset * scale,
                                              battle, scale * 1.3f, spacing2));
-            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getAudioEngine().getBottom() + offset * scale,
+            children.add(new SwordMoveInCross(battle.getScreenWidth() / 2, battle.getCombatBox().getBottom() + offset * scale,
                                               battle, scale * 1.3f, spacing2));
         }
 
@@ -108,9 +108,9 @@ public class BorderLevel extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setSizeAndCenter(
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setSizeAndCenter(
                 (int)(x * scale),
                 (int)(x * scale),
                 battle.getScreenWidth() / 2,

@@ -39,7 +39,7 @@ public class BoxDebris extends Sprite2 {
 
         life -= getDelta();
         // The piece is removed after its life of 300 runs out or once it passes the box bottom.
-        if(life <= 0 || y > battle.getAudioEngine().getBottom()){
+        if(life <= 0 || y > battle.getCombatBox().getBottom()){
             removed = true;
         }
     }

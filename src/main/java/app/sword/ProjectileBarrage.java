@@ -98,8 +98,8 @@ public class ProjectileBarrage extends TextActor {
     @Override
     protected void hideTextBox() {
         // Instead of hiding a box, this enlarges the engine area to full screen.
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setFullScreen(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setFullScreen(true);
     }
 }

@@ -73,11 +73,11 @@ public class RingAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen. For
         // example, 20 * 1.5 gives 30 pixels.
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);

@@ -207,7 +207,7 @@ public class ScrollingBackground extends Entity {
 
 
         // Sway advances only while the audio engine is at its target and delta is 100 or less.
-        if(!(battle.getAudioEngine().isAtTarget() && !(delta > 100))){
+        if(!(battle.getCombatBox().isAtTarget() && !(delta > 100))){
             return;
         }
 

@@ -42,8 +42,8 @@ public class SpawnerLevel extends TextActor {
             // This resets to zero and drops any overshoot past threshold.
             spawnTimer -= spawnTimer;
             children.add(new SwordMovingColor(
-                    battle.getAudioEngine().getRight() + 30 * scale,
-                    battle.getAudioEngine().getCenterY(), battle, scale * 1, size));
+                    battle.getCombatBox().getRight() + 30 * scale,
+                    battle.getCombatBox().getCenterY(), battle, scale * 1, size));
             spawnsLeft--;
         }
 

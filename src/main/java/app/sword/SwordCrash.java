@@ -94,7 +94,7 @@ public class SwordCrash extends SegmentedEnemy {
    }
 
    public static float getStartX(BattleState battle) {
-      return battle.getAudioEngine().getCenterX();
+      return battle.getCombatBox().getCenterX();
    }
 
    public static float getStartY(BattleState battle) {
@@ -128,11 +128,11 @@ public class SwordCrash extends SegmentedEnemy {
    }
 
    protected void spawnRay(int index, int angle) {
-      this.particles.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)index * this.spacing, this.battle.getScreenWidth() / 2, this.battle.getAudioEngine().getBottom(), this.getName()));
+      this.particles.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)index * this.spacing, this.battle.getScreenWidth() / 2, this.battle.getCombatBox().getBottom(), this.getName()));
    }
 
    protected void drawRay(Canvas canvas, Integer angle) {
-      canvas.drawLine((float)(this.battle.getScreenWidth() / 2), this.battle.getAudioEngine().getBottom(), MathUtil.pointX(angle, this.rayLength * this.scale, (float)(this.battle.getScreenWidth() / 2)), MathUtil.pointY(angle, this.rayLength * this.scale, this.battle.getAudioEngine().getBottom()), this.paint);
+      canvas.drawLine((float)(this.battle.getScreenWidth() / 2), this.battle.getCombatBox().getBottom(), MathUtil.pointX(angle, this.rayLength * this.scale, (float)(this.battle.getScreenWidth() / 2)), MathUtil.pointY(angle, this.rayLength * this.scale, this.battle.getCombatBox().getBottom()), this.paint);
    }
 
    /**
@@ -140,7 +140,7 @@ public class SwordCrash extends SegmentedEnemy {
     * with the audio engine's bottom.
     */
    protected boolean reachedGround() {
-      return this.y + (float)(this.image.getHeight() / 2) * this.scale > this.battle.getAudioEngine().getBottom();
+      return this.y + (float)(this.image.getHeight() / 2) * this.scale > this.battle.getCombatBox().getBottom();
    }
 
    /**

@@ -31,7 +31,7 @@ public class SwordFallingFinal extends SwordCrash {
 
    @Override
    protected void drawRay(Canvas canvas, Integer angle) {
-      canvas.drawLine(this.sweepStartX, this.sweepStartY + (float)(this.image.getHeight() / 2) * this.scale, MathUtil.pointX(angle, this.rayLength * this.scale, (float)(this.battle.getScreenWidth() / 2)), MathUtil.pointY(angle, this.rayLength * this.scale, this.battle.getAudioEngine().getBottom()), this.paint);
+      canvas.drawLine(this.sweepStartX, this.sweepStartY + (float)(this.image.getHeight() / 2) * this.scale, MathUtil.pointX(angle, this.rayLength * this.scale, (float)(this.battle.getScreenWidth() / 2)), MathUtil.pointY(angle, this.rayLength * this.scale, this.battle.getCombatBox().getBottom()), this.paint);
    }
 
    /**

@@ -62,7 +62,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
       // vertical placement wins. An x of exactly half width takes neither horizontal branch.
       if (x < (float)(battle.getScreenWidth() / 2)) {
          this.rotation = (float)this.angleLeft;
-         this.targetX = battle.getAudioEngine().getCenterX() - this.edgeOffset * scale;
+         this.targetX = battle.getCombatBox().getCenterX() - this.edgeOffset * scale;
          this.targetEdge = Sprite2.PI;
          this.turnAngle = this.angleLeft;
       }
@@ -70,7 +70,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
       if (x > (float)(battle.getScreenWidth() / 2)) {
          this.rotation = (float)this.angleRight;
          this.turnAngle = this.angleRight;
-         this.targetX = battle.getAudioEngine().getCenterX() + this.edgeOffset * scale;
+         this.targetX = battle.getCombatBox().getCenterX() + this.edgeOffset * scale;
          this.targetEdge = Sprite2.ZERO_ANGLE;
       }
 
@@ -79,14 +79,14 @@ public class SwordMoveInCross extends SegmentedEnemy {
       if (y < (float)(battle.getScreenHeight() / 2) - 14.0F * scale) {
          this.rotation = (float)this.angleTop;
          this.turnAngle = this.angleTop;
-         this.targetY = battle.getAudioEngine().getCenterY() - this.edgeOffset * scale;
+         this.targetY = battle.getCombatBox().getCenterY() - this.edgeOffset * scale;
          this.targetEdge = Sprite2.HALF_PI;
       }
 
       if (y > (float)(battle.getScreenHeight() / 2)) {
          this.rotation = (float)this.angleBottom;
          this.turnAngle = this.angleBottom;
-         this.targetY = battle.getAudioEngine().getCenterY() + this.edgeOffset * scale;
+         this.targetY = battle.getCombatBox().getCenterY() + this.edgeOffset * scale;
          this.targetEdge = Sprite2.THREE_HALF_PI;
       }
 
@@ -118,23 +118,23 @@ public class SwordMoveInCross extends SegmentedEnemy {
     */
    private void updateTarget() {
       if (this.angle == Sprite2.THREE_HALF_PI) {
-         this.lastX = (float)this.battle.getAudioEngine().getRight();
+         this.lastX = (float)this.battle.getCombatBox().getRight();
          this.lastY = this.y;
       }
 
       if (this.angle == Sprite2.HALF_PI) {
-         this.lastX = (float)this.battle.getAudioEngine().getLeft();
+         this.lastX = (float)this.battle.getCombatBox().getLeft();
          this.lastY = this.y;
       }
 
       if (this.angle == Sprite2.PI) {
          this.lastX = this.x;
-         this.lastY = (float)this.battle.getAudioEngine().getTop();
+         this.lastY = (float)this.battle.getCombatBox().getTop();
       }
 
       if (this.angle == Sprite2.ZERO_ANGLE) {
          this.lastX = this.x;
-         this.lastY = (float)this.battle.getAudioEngine().getBottom();
+         this.lastY = (float)this.battle.getCombatBox().getBottom();
       }
 
    }
@@ -222,7 +222,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
                // rotationFactor stretches the long side of the hit box. For a half height of 40 at
                // scale 1, that is ±60 near the centre line and ±14 elsewhere.
                if (this.angle == Sprite2.THREE_HALF_PI || this.angle == Sprite2.HALF_PI) {
-                  if (MathUtil.distance(this.x, 0.0F, this.battle.getAudioEngine().getCenterX(), 0.0F) < this.scale * 5.0F) {
+                  if (MathUtil.distance(this.x, 0.0F, this.battle.getCombatBox().getCenterX(), 0.0F) < this.scale * 5.0F) {
                      this.rotationFactor = this.fastRate;
                   } else {
                      this.rotationFactor = this.slowRate;
@@ -230,7 +230,7 @@ public class SwordMoveInCross extends SegmentedEnemy {
                }
 
                if (this.angle == Sprite2.PI || this.angle == Sprite2.ZERO_ANGLE) {
-                  if (MathUtil.distance(0.0F, this.y - (float)this.segmentCount * this.scale, 0.0F, this.battle.getAudioEngine().getCenterY()) < this.scale * 5.0F) {
+                  if (MathUtil.distance(0.0F, this.y - (float)this.segmentCount * this.scale, 0.0F, this.battle.getCombatBox().getCenterY()) < this.scale * 5.0F) {
                      this.rotationFactor = this.fastRate;
                   } else {
                      this.rotationFactor = this.slowRate;

@@ -21,7 +21,7 @@ public class SwordMovingColor extends SegmentedEnemy {
    public void onUpdate(float step) {
       super.onUpdate(step);
       this.moveForward();
-      if (this.x < (float)this.battle.getAudioEngine().getRight() - 20.0F * this.scale) {
+      if (this.x < (float)this.battle.getCombatBox().getRight() - 20.0F * this.scale) {
          this.removed = true;
       }
 
@@ -38,7 +38,7 @@ public class SwordMovingColor extends SegmentedEnemy {
          this.cachedBounds = new Rect();
       }
 
-      this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), this.battle.getAudioEngine().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), this.battle.getAudioEngine().getBottom());
+      this.cachedBounds.set((int)(this.getX() - this.collisionRadius * this.scale), this.battle.getCombatBox().getTop(), (int)(this.getX() + this.collisionRadius * this.scale), this.battle.getCombatBox().getBottom());
       return this.cachedBounds;
    }
 

@@ -46,12 +46,12 @@ public class SwordRain extends TextActor {
             // centre.
             if (battle.getRandom().nextBoolean()) {
                 children.add(new SwordUpAndSwing(
-                        battle.getAudioEngine().getRight() + scale * 10,
+                        battle.getCombatBox().getRight() + scale * 10,
                         battle.getScreenHeight() + scale * 40,
                         battle, scale, interval));
             } else {
                 children.add(new SwordUpAndSwing(
-                        battle.getAudioEngine().getLeft() - scale * 10,
+                        battle.getCombatBox().getLeft() - scale * 10,
                         battle.getScreenHeight()
                                 + scale * 40, battle, scale, interval));
             }
@@ -90,10 +90,10 @@ public class SwordRain extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen.
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);

@@ -153,7 +153,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
 
                   // Seven angles at 20 shots each give 140 shots per cycle.
                   for(int i = 0; i < this.rayCount; ++i) {
-                     this.lines.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)i * this.segmentSpacing, (float)(this.battle.getScreenWidth() / 2), this.battle.getAudioEngine().getTop(), this.getName()));
+                     this.lines.add(new ChargedShot(this.x, this.y, this.battle, this.scale, this.health, angle, (float)i * this.segmentSpacing, (float)(this.battle.getScreenWidth() / 2), this.battle.getCombatBox().getTop(), this.getName()));
                   }
                }
             }
@@ -174,7 +174,7 @@ public class SwordRotatingLines extends SegmentedEnemy {
          // 90 that is 360, so the lines appear one by one as the sweep passes them.
          if (this.rotation >= (float)(angle + 270)) {
             layer.addCommandOnLayer(DrawLayer.PROJECTILES, () ->
-                    canvas.drawLine((float)(this.battle.getScreenWidth() / 2), this.battle.getAudioEngine().getTop(), MathUtil.pointX(angle, this.lineLength * this.scale, (float)(this.battle.getScreenWidth() / 2)), MathUtil.pointY(angle, this.lineLength * this.scale, this.battle.getAudioEngine().getTop()), this.paint));
+                    canvas.drawLine((float)(this.battle.getScreenWidth() / 2), this.battle.getCombatBox().getTop(), MathUtil.pointX(angle, this.lineLength * this.scale, (float)(this.battle.getScreenWidth() / 2)), MathUtil.pointY(angle, this.lineLength * this.scale, this.battle.getCombatBox().getTop()), this.paint));
          }
       }
 

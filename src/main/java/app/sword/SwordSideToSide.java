@@ -17,8 +17,8 @@ public class SwordSideToSide extends SegmentedEnemy {
    public SwordSideToSide(float x, float y, BattleState battle, float scale, int id) {
       super(x, y, battle, scale, id);
       this.rotation = 180.0F;
-      this.leftLimit = (float)battle.getAudioEngine().getLeft() + 40.0F * scale;
-      this.rightLimit = (float)battle.getAudioEngine().getRight() - 40.0F * scale;
+      this.leftLimit = (float)battle.getCombatBox().getLeft() + 40.0F * scale;
+      this.rightLimit = (float)battle.getCombatBox().getRight() - 40.0F * scale;
       this.moveSpeed = 150.0F;
       if (x < (float)battle.getScreenWidth() / 2.0F) {
          this.movingRight = true;

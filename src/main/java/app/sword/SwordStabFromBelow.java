@@ -20,7 +20,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
       super(x, y, battle, scale * 1.2F, id);
       this.rotation = 180.0F;
       // The rest line is riseHeight × scale below the audio engine's bottom.
-      this.restY = (float)battle.getAudioEngine().getBottom() + this.riseHeight * scale;
+      this.restY = (float)battle.getCombatBox().getBottom() + this.riseHeight * scale;
       this.proximityRange = scale * 30.0F;
       this.moveSpeed = 120.0F;
    }
@@ -30,7 +30,7 @@ public class SwordStabFromBelow extends SegmentedEnemy {
    }
 
    public static float getStartX(BattleState battle) {
-      return battle.getAudioEngine().getCenterX();
+      return battle.getCombatBox().getCenterX();
    }
 
    public static float getSceneHeight(BattleState battle) {
@@ -100,11 +100,11 @@ public class SwordStabFromBelow extends SegmentedEnemy {
          if (this.stabbing) {
             // Uses the current bounds. It rises at 2.5× speed until its top reaches the audio
             // engine's top, then returns to rising.
-            if (this.cachedBounds.top >= this.battle.getAudioEngine().getTop()) {
+            if (this.cachedBounds.top >= this.battle.getCombatBox().getTop()) {
                this.y -= this.unscaleValue(this.moveSpeed * 2.5F);
             }
 
-            if (this.cachedBounds.top <= this.battle.getAudioEngine().getTop()) {
+            if (this.cachedBounds.top <= this.battle.getCombatBox().getTop()) {
                this.stabbing = false;
                this.rising = true;
             }

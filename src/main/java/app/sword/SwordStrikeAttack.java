@@ -37,7 +37,7 @@ public class SwordStrikeAttack extends TextActor {
                 // The piece starts 40 * scale beyond the engine area's right edge and 30 * scale
                 // below mid-screen, at 1.5 times scale.
                 children.add(new SwordSideToSide(
-                        battle.getAudioEngine().getRight() + scale * 40,
+                        battle.getCombatBox().getRight() + scale * 40,
                         battle.getScreenHeight() / 2 + scale * 30,
                         battle, scale * 1.5f, count));
             }
@@ -73,11 +73,11 @@ public class SwordStrikeAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
         // The stage becomes a square spacing * scale wide, truncated, centred on the screen. For
         // example, 18 * 2 gives 36 pixels.
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);

@@ -65,12 +65,12 @@ public class SwordSweep extends TextActor {
                 // striking.
                 children.add(new SwordUpAndDownSwing(
                         battle.getScreenWidth() / 2,
-                        battle.getAudioEngine().getTop() + 5 * scale,
+                        battle.getCombatBox().getTop() + 5 * scale,
                         battle, scale * 1.3f, count, swingDistance));
             } else {
                 children.add(new SwordUpAndDownSwing(
                         battle.getScreenWidth() / 2,
-                        battle.getAudioEngine().getBottom() + 70 * scale,
+                        battle.getCombatBox().getBottom() + 70 * scale,
                         battle, scale * 1.3f, count, swingDistance));
             }
 
@@ -127,9 +127,9 @@ public class SwordSweep extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);

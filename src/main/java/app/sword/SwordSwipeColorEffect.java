@@ -45,7 +45,7 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
       super(x, y, g, magi, type, false);
 
       // _ position __
-      baseY = g.getAudioEngine().getTop();
+      baseY = g.getCombatBox().getTop();
       // Same value as maxOffset, and goingDown starts true, so the first swing runs down from the
       // upper bound.
       angle = 140; // Angle
@@ -78,11 +78,11 @@ public class SwordSwipeColorEffect extends SegmentedEnemy {
    }
 
    public static float computeStartOffset(BattleState g) {
-      return g.getAudioEngine().getLeft()+g.getUnitSize()*40;
+      return g.getCombatBox().getLeft()+g.getUnitSize()*40;
    }
 
    public static float computeMaxOffset(BattleState g) {
-      return g.getAudioEngine().getBottom();
+      return g.getCombatBox().getBottom();
    }
 
    @Override

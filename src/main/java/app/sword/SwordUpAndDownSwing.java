@@ -51,15 +51,15 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
         if (facingRight) {
             // Right-facing swings cover centre to bottom, the rest cover top to centre.
             // cachedBounds is shared with getBounds and overwritten by both.
-            cachedBounds.set(battle.getAudioEngine().getLeft(),
-                    (int) battle.getAudioEngine().getCenterY(),
-                    battle.getAudioEngine().getRight(),
-                    battle.getAudioEngine().getBottom());
+            cachedBounds.set(battle.getCombatBox().getLeft(),
+                    (int) battle.getCombatBox().getCenterY(),
+                    battle.getCombatBox().getRight(),
+                    battle.getCombatBox().getBottom());
         } else {
-            cachedBounds.set(battle.getAudioEngine().getLeft(),
-                    battle.getAudioEngine().getTop(),
-                    battle.getAudioEngine().getRight(),
-                    (int) battle.getAudioEngine().getCenterY());
+            cachedBounds.set(battle.getCombatBox().getLeft(),
+                    battle.getCombatBox().getTop(),
+                    battle.getCombatBox().getRight(),
+                    (int) battle.getCombatBox().getCenterY());
         }
 
         image = battle.getViewport().getRendererI().getFrontImage();
@@ -75,17 +75,17 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
     private float swingBottom() {
         if (facingRight) {
-            return battle.getAudioEngine().getBottom();
+            return battle.getCombatBox().getBottom();
         } else {
-            return battle.getAudioEngine().getCenterY();
+            return battle.getCombatBox().getCenterY();
         }
     }
 
     private float swingTop() {
         if (facingRight) {
-            return battle.getAudioEngine().getCenterY();
+            return battle.getCombatBox().getCenterY();
         } else {
-            return battle.getAudioEngine().getTop();
+            return battle.getCombatBox().getTop();
         }
     }
 
@@ -166,8 +166,8 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             return new Rect();
         }
 
-        cachedBounds.set(battle.getAudioEngine().getLeft(), (int) swingTop(),
-                battle.getAudioEngine().getRight(), (int) swingBottom());
+        cachedBounds.set(battle.getCombatBox().getLeft(), (int) swingTop(),
+                battle.getCombatBox().getRight(), (int) swingBottom());
         return cachedBounds;
     }
 

@@ -88,10 +88,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
 
         // Climbs by moveSpeed per tick until the pivot is above the bottom edge minus swingSpeed *
         // scale. It then holds for a swingDelay of 20.
-        if (rising && pivotY() > battle.getAudioEngine().getBottom() - swingSpeed * scale) {
+        if (rising && pivotY() > battle.getCombatBox().getBottom() - swingSpeed * scale) {
             y -= unscaleValue(moveSpeed);
 
-            if (pivotY() < battle.getAudioEngine().getBottom() - swingSpeed * scale) {
+            if (pivotY() < battle.getCombatBox().getBottom() - swingSpeed * scale) {
                 rising = false;
                 holding = true;
                 swingDelay = 20;
@@ -147,8 +147,8 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 int i;
                 for (i = 0; i < bladeCount; i++) {
                     shards.add(new BoxDebris(
-                            battle.getAudioEngine().getCenterX(),
-                            battle.getAudioEngine().getBottom(),
+                            battle.getCombatBox().getCenterX(),
+                            battle.getCombatBox().getBottom(),
                             battle, scale / 2, health));
                 }
 

@@ -74,11 +74,11 @@ public class WaveAttack extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
         // The field angle is used here as a vertical offset. At scale 1 the centre sits 90 pixels
         // below y.
-        battle.getAudioEngine().setSizeAndCenter((int) (spacing * scale),
+        battle.getCombatBox().setSizeAndCenter((int) (spacing * scale),
                 (int) (spacing * scale),
                 battle.getScreenWidth() / 2, y + scale * angle);
     }

@@ -175,9 +175,9 @@ public class WaveLevel extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setSizeAndCenter(
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setSizeAndCenter(
                 (int)(x * scale),
                 (int)(x * scale),
                 battle.getScreenWidth() / 2,

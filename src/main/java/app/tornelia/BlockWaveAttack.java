@@ -34,10 +34,10 @@ public class BlockWaveAttack extends TextActor {
 	 * The two spawn slots lie one block width to either side of the arena center.
 	 */
 	private float leftX() {
-		return battle.getAudioEngine().getCenterX() - battle.getViewport().getRendererA().getBlockSprite().getWidth();
+		return battle.getCombatBox().getCenterX() - battle.getViewport().getRendererA().getBlockSprite().getWidth();
 	}
 	private float rightX() {
-		return battle.getAudioEngine().getCenterX() + battle.getViewport().getRendererA().getBlockSprite().getWidth();
+		return battle.getCombatBox().getCenterX() + battle.getViewport().getRendererA().getBlockSprite().getWidth();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class BlockWaveAttack extends TextActor {
 	
 	@Override
 	protected void centerStage() {
-		battle.getAudioEngine().setBaseSize(x, battle.getAudioEngine().depth);
+		battle.getCombatBox().setBaseSize(x, battle.getCombatBox().depth);
 	}
 
 }

@@ -62,7 +62,7 @@ public class BombAttack extends HitSprite {
             killOffscreen = false;
             // With have set, the bomb is not culled offscreen, but it is removed at once if placed
             // right of the player box.
-            if (posX > battleState.getAudioEngine().getRight()) {
+            if (posX > battleState.getCombatBox().getRight()) {
                 removed = true;
             }
         }

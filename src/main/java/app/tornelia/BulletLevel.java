@@ -50,7 +50,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         warningRect = new Rect();
         // Warning sign rect, centred on x and placed 10 * scale above the box bottom, sized to the
         // scaled warning bitmap.
-        warningRect.set((int)(getX() - (state.getViewport().getRendererA().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) - (state.getViewport().getRendererA().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getRendererA().getWarningBitmap().getWidth()/2) * scale), (int) (state.getAudioEngine().getBottom() - (10.0f * scale) + (state.getViewport().getRendererA().getWarningBitmap().getHeight()/2) * scale));
+        warningRect.set((int)(getX() - (state.getViewport().getRendererA().getWarningBitmap().getWidth()/2) * scale), (int) (state.getCombatBox().getBottom() - (10.0f * scale) - (state.getViewport().getRendererA().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getRendererA().getWarningBitmap().getWidth()/2) * scale), (int) (state.getCombatBox().getBottom() - (10.0f * scale) + (state.getViewport().getRendererA().getWarningBitmap().getHeight()/2) * scale));
         textBox.setListener(this);
 
         // updateAttack clears this queue and rebuilds it on the first tick; with -1, the second
@@ -68,21 +68,21 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Left arm, a wait of 60, then six columns 20 * scale apart in one tick, another wait of
         // 60, then the right arm and six more columns.
-        waves.add(BulletFactory.createLeftArm(battle.getAudioEngine().getLeftBound(), getY(), 60, 6));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (110.0f*scale), getY(), 60, 3));
+        waves.add(BulletFactory.createLeftArm(battle.getCombatBox().getLeftBound(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (110.0f*scale), getY(), 60, 3));
 
-        waves.add(BulletFactory.createRightArm(battle.getAudioEngine().getRightBound(), getY(), 60, 6));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (30.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (50.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (70.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (90.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (110.0f*scale), getY(), 0, 3));
+        waves.add(BulletFactory.createRightArm(battle.getCombatBox().getRightBound(), getY(), 60, 6));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (30.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (50.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (70.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (90.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (110.0f*scale), getY(), 0, 3));
     }
 
     private void buildZigzagWave()
@@ -160,7 +160,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Columns needed to span the bounds, rounded up and never below 1: 150 px at a 40 px pitch
         // gives 4.
-        double total = Math.ceil((float)(battle.getAudioEngine().getRightBound() - battle.getAudioEngine().getLeftBound()) / (float)columnWidth);
+        double total = Math.ceil((float)(battle.getCombatBox().getRightBound() - battle.getCombatBox().getLeftBound()) / (float)columnWidth);
         return (int) Math.max(1.0, total);
     }
 
@@ -175,7 +175,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
     {
         // Column 0 sits 4 * scale right of the left bound. With bound 100, scale 2 and pitch 40,
         // column 2 is at 188; indices at or above countColumns() land beyond the last column.
-        return (battle.getAudioEngine().getLeftBound() + (4.0f * scale) + (column * columnWidth));
+        return (battle.getCombatBox().getLeftBound() + (4.0f * scale) + (column * columnWidth));
     }
 
     private void buildCoreWave()
@@ -204,7 +204,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // wait of 0 spawns the next drop in the same tick.
         for(int step = 0; step <= 100 - 35; step++)
         {
-            waves.add(new BulletFactory(randomXNear((int) battle.getAudioEngine().getBoxWidth()), getY(), delay, kind));
+            waves.add(new BulletFactory(randomXNear((int) battle.getCombatBox().getBoxWidth()), getY(), delay, kind));
             delay = battle.getRandom().nextInt(15);
             // The kind picked here applies to the next drop, so the first drop is always kind 1
             // and later ones are kind 2 about one time in three.
@@ -226,7 +226,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
 
         for(int step = 0; step <= 100 - 35; step++)
         {
-            waves.add(new BulletFactory(randomXNear((int) battle.getAudioEngine().getBoxWidth()), getY(), delay, kind));
+            waves.add(new BulletFactory(randomXNear((int) battle.getCombatBox().getBoxWidth()), getY(), delay, kind));
             // Waits of 5 to 19, so here no two drops share a tick.
             delay = battle.getRandom().nextInt(15) + 5;
             if(battle.getRandom().nextInt(3) == 0)
@@ -247,7 +247,7 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // 26 drops of kind 3, with waits of 10 to 21.
         for(int step = 0; step <= 100 - 75; step++)
         {
-            waves.add(new BulletFactory(randomXNear((int) battle.getAudioEngine().getBoxWidth()), getY(), delay, 3));
+            waves.add(new BulletFactory(randomXNear((int) battle.getCombatBox().getBoxWidth()), getY(), delay, 3));
             delay = battle.getRandom().nextInt(12) + 10;
         }
     }
@@ -257,20 +257,20 @@ public class BulletLevel extends TextActor implements AnimationListener {
         // Each left and right pair spawns together because the left step has delay 0. After the
         // pair's wait, a kind 2 bullet within 30 * scale of x follows, with only 1 to 5 units
         // before the next pair.
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 25, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getRightBound() - (10.0f*scale), getY(), 25, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 2, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 15, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getRightBound() - (10.0f*scale), getY(), 15, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 5, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 32, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getRightBound() - (10.0f*scale), getY(), 32, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 4, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getRightBound() - (10.0f*scale), getY(), 30, 3));
         waves.add(new BulletFactory(randomXNear(60), getY(), 1, 2));
-        waves.add(new BulletFactory(battle.getAudioEngine().getLeftBound() + (10.0f*scale), getY(), 0, 3));
-        waves.add(new BulletFactory(battle.getAudioEngine().getRightBound() - (10.0f*scale), getY(), 30, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getLeftBound() + (10.0f*scale), getY(), 0, 3));
+        waves.add(new BulletFactory(battle.getCombatBox().getRightBound() - (10.0f*scale), getY(), 30, 3));
     }
 
     private void buildBlockWave()

@@ -48,7 +48,7 @@ public abstract class CollapseArmBase extends HitSprite
 		// and starts fading.
 		if (arm.isArmDone()) {
 			armScale -= 0.008f;
-			if (armScale < 0.2 && (getX() < battle.getAudioEngine().getLeft() || getX() > battle.getAudioEngine().getRight())) {
+			if (armScale < 0.2 && (getX() < battle.getCombatBox().getLeft() || getX() > battle.getCombatBox().getRight())) {
 				armScale = 0.2f;
 				fading = true;
 			} else {

@@ -37,7 +37,7 @@ public class DestroyableBlock extends HitSprite
 		// right edge is removed at once.
 		if (killOffscreen) {
 			this.killOffscreen = false;
-			if (x > battle.getAudioEngine().getRight()) {
+			if (x > battle.getCombatBox().getRight()) {
 				removed = true;
 			}
 		}

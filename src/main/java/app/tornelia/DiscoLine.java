@@ -125,7 +125,7 @@ public class DiscoLine extends Sprite2
 
 		// More than 30 * scale above the top edge, nothing is drawn and the type is re-rolled.
 		// Below that, the line is drawn in getType3's colour, where -1 is opaque white.
-		if (getY() < battle.getAudioEngine().getTop() - 30 * scale) {
+		if (getY() < battle.getCombatBox().getTop() - 30 * scale) {
 			setType(pickType());
 		} else {
 			linePaint.setColor(getType3());

@@ -29,10 +29,10 @@ public class LegsAttack extends HitSprite {
         offsetX = xOffset;
         // Left legs first sway left, right legs first sway right.
         if (leftSide) {
-            x = battleState.getAudioEngine().getLeft();
+            x = battleState.getCombatBox().getLeft();
             movingRight = false;
         } else {
-            x = battleState.getAudioEngine().getRight();
+            x = battleState.getCombatBox().getRight();
             movingRight = true;
         }
         startX = x;
@@ -109,9 +109,9 @@ public class LegsAttack extends HitSprite {
     @Override
     protected Rect getBitmapBounds() {
         // Twice the box width, scaled; /1.0 makes the math double.
-        cachedBounds.set((int) (getX() - battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
+        cachedBounds.set((int) (getX() - battle.getCombatBox().getBoxWidth() / 1.0 * scale),
                 (int) (getY() - (image.getHeight() / 2) * scale),
-                (int) (getX() + battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
+                (int) (getX() + battle.getCombatBox().getBoxWidth() / 1.0 * scale),
                 (int) (getY() + (image.getHeight() / 2) * scale));
         return cachedBounds;
     }
@@ -125,9 +125,9 @@ public class LegsAttack extends HitSprite {
         // The hit band is a thin strip 2 * collisionRadius * scale tall, centred 5 * scale above
         // y.
         cachedBounds.set(
-                (int) (getX() - battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
+                (int) (getX() - battle.getCombatBox().getBoxWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale - collisionRadius * scale),
-                (int) (getX() + battle.getAudioEngine().getBoxWidth() / 1.0 * scale),
+                (int) (getX() + battle.getCombatBox().getBoxWidth() / 1.0 * scale),
                 (int) (getY() - 5 * scale + collisionRadius * scale));
         return cachedBounds;
     }

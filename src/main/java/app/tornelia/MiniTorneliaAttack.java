@@ -122,7 +122,7 @@ public class MiniTorneliaAttack extends HitSprite {
 				// Once below the arena top, each try has a 1 in phaseSteps chance, and phaseSteps
 				// drops by one per try. At 1, nextInt(1) is always 0, so the attack starts within
 				// 25 tries.
-				if (phaseSteps == 0 || (!attackStarted && y>battle.getAudioEngine().getTop() && battle.getRandom().nextInt(phaseSteps--)==0)) {
+				if (phaseSteps == 0 || (!attackStarted && y>battle.getCombatBox().getTop() && battle.getRandom().nextInt(phaseSteps--)==0)) {
 					attackStarted = true;				
 
 				}

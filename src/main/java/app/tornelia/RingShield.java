@@ -61,7 +61,7 @@ public class RingShield extends TextActor {
         // Angles 0, 72, 144, 216 and 288 give five evenly spaced shots.
         for(int i = 0; i < 360; i = i + 72)
         {
-            DiscoLine targetedShot = new DiscoLine(getX(), state.getAudioEngine().getTop() + ((offsetY + 15)*scale), state, scale, orbitRadius, i, (int) (500*scale));
+            DiscoLine targetedShot = new DiscoLine(getX(), state.getCombatBox().getTop() + ((offsetY + 15)*scale), state, scale, orbitRadius, i, (int) (500*scale));
             targetedShot.setRotationSpeed((int) (ringSpeed*scale));
             this.children.add(targetedShot);
             ringParts.addAll(targetedShot.toList());
@@ -99,12 +99,12 @@ public class RingShield extends TextActor {
 
     private void updateBounds()
     {
-        shieldRect.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        shieldRect.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getCombatBox().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getCombatBox().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
     }
 
     private Rect computeHitBox()
     {
-        hitBox.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getAudioEngine().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
+        hitBox.set((int) (getX() - bitmap.getWidth() / 2 * scale), (int) ((battle.getCombatBox().getTop() + (offsetY * scale) - bitmap.getHeight() / 2 * scale)), (int) (getX() + bitmap.getWidth() / 2 * scale), (int) ((battle.getCombatBox().getTop() + (offsetY * scale) + bitmap.getHeight() / 2 * scale)));
         return hitBox;
     }
 
@@ -195,7 +195,7 @@ public class RingShield extends TextActor {
     @Override
     protected void centerStage()
     {
-        battle.getAudioEngine().setBaseSize((int) (spacing * scale), (int) (spacing * scale));
+        battle.getCombatBox().setBaseSize((int) (spacing * scale), (int) (spacing * scale));
     }
 
     @Override

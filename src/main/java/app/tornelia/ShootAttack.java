@@ -64,16 +64,16 @@ public class ShootAttack extends TextActor {
     // Covers the half of the box the legs will sweep through.
     private void updateBounds() {
         if (flip) {
-            bounds.set((int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop(), battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom());
+            bounds.set((int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getTop(), battle.getCombatBox().getRight(), battle.getCombatBox().getBottom());
         } else {
-            bounds.set(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), (int) battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom());
+            bounds.set(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(), (int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom());
         }
     }
 
     @Override
     protected void updateAttack(float delta) {
         // Until the player is ready, no timer advances and nothing spawns.
-        if (!this.battle.getAudioEngine().isAtTarget()) {
+        if (!this.battle.getCombatBox().isAtTarget()) {
             return;
         }
         if (cooldown > 0) {
@@ -109,9 +109,9 @@ public class ShootAttack extends TextActor {
             if (burstLeft == 0) {
                 for (int i = 0; i < 7; i++) {
                     if (flip) {
-                        children.add(new HeartLegAttack(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
+                        children.add(new HeartLegAttack(battle.getCombatBox().getRight(), battle.getCombatBox().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
                     } else {
-                        children.add(new HeartLegAttack(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
+                        children.add(new HeartLegAttack(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop() + (i * 20 * scale), battle, scale, bulletDamage, flip));
                     }
                 }
                 battle.getEffectsEngine().playSound743();

@@ -85,7 +85,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		bitmapY = -1*leftBitmap.getHeight()*s;
 		armBitmap = b.getViewport().getRendererA().getArmImage();
 		float halfBoxArea = 100*s;
-		childAttack = new DialogText(b.getScreenWidth()/2.0f-halfBoxArea, b.getAudioEngine().getY(), 
+		childAttack = new DialogText(b.getScreenWidth()/2.0f-halfBoxArea, b.getCombatBox().getY(), 
 				b, s, halfBoxArea*2, b.getEffectsEngine().getDefaultVoice(), true);
 		childAttack.setAlignment(Alignment.CENTER);
 		
@@ -119,7 +119,7 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 	public void update(float delta) {
 		// Nothing advances until the combat box has settled or after finishing. elapsed is reset at each
 		// stage, so every threshold counts from the start of its own stage.
-		if (!battle.getAudioEngine().isAtTarget() || finished){
+		if (!battle.getCombatBox().isAtTarget() || finished){
 			return;
 		}
 		float step = getDelta();

@@ -21,7 +21,7 @@ public class TimedBulletAttack extends TextActor {
 	protected void updateAttack(float delta){
 		// After finishing, no further arms spawn.
 		if (attackDone) return;
-		centerX = battle.getAudioEngine().getCenterX()/2.0f;
+		centerX = battle.getCombatBox().getCenterX()/2.0f;
 		float step = getDelta();
 		spawnTimer += step;
 		// The timer starts at 0, so the first arm comes after 50 units. Each one spawns from a
@@ -29,9 +29,9 @@ public class TimedBulletAttack extends TextActor {
 		if (spawnTimer > spawnInterval ) {
 			spawnTimer -= spawnInterval;
 			if (battle.getRandom().nextBoolean()){
-				children.add(new LeftCollapseArm(battle.getAudioEngine().getLeft(), getY(), battle, scale, bulletSpeed, 6));
+				children.add(new LeftCollapseArm(battle.getCombatBox().getLeft(), getY(), battle, scale, bulletSpeed, 6));
 			} else {
-				children.add(new RightCollapseArm(battle.getAudioEngine().getRight(), getY(), battle, scale, bulletSpeed, 6));
+				children.add(new RightCollapseArm(battle.getCombatBox().getRight(), getY(), battle, scale, bulletSpeed, 6));
 			}
 			bulletCount--;
 		}

@@ -213,7 +213,7 @@ public class BossBody extends Entity {
 
         // Each call resets y to the reported height, then advances the animators by the argument,
         // but only while repeating is set by enableArms.
-        this.y = battle.getAudioEngine().getBoxHeight();
+        this.y = battle.getCombatBox().getBoxHeight();
         if(repeating) {
             wobbleX = wobbleAnim.update(delta);
             swingDirection = directionAnim.update(delta);

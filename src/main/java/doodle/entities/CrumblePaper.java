@@ -52,7 +52,7 @@ public class CrumblePaper extends Sprite2 {
 			lifetime -= getDelta();
 
 			// stops once its lifetime ends or it reaches the bottom edge
-			if (lifetime > 0 && y <= battle.getAudioEngine().getBottom() - 10 * this.scale) {
+			if (lifetime > 0 && y <= battle.getCombatBox().getBottom() - 10 * this.scale) {
 				rotation += scaleWidth(20);
 				if (yVel > 0)
 					y += scaleWidth(yVel);

@@ -28,7 +28,7 @@ public class DoodleCharacter extends Combatant {
 
 		this.startX = this.x = x;
 		// The y argument is ignored; the body sits 60 scaled units above the audio engine height.
-		this.startY = this.y = battle.getAudioEngine().getBoxHeight() - 60 * scale;
+		this.startY = this.y = battle.getCombatBox().getBoxHeight() - 60 * scale;
 
 		this.scale = scale;
 		this.battle = battle;

@@ -26,7 +26,7 @@ public class DoodleProjectileHolder extends Sprite2 {
 		this.children = new ArrayList();
 
 		// angle points from the spawn point toward the audio engine center.
-		angle = MathUtil.angleTo(x, y, battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY());
+		angle = MathUtil.angleTo(x, y, battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY());
 
 		// six projectiles spread evenly around the holder
 		for (int i = 0; i < 360; i += 60) {

@@ -81,7 +81,7 @@ public class SoSorryBoss extends Combatant implements Updatable, StringPredicate
     @Override
     public void spawnWeapon(int x, int y, float difficulty, BattleState battle) {
         this.x = (float) x;
-        float height = battle.getAudioEngine().getBoxHeight();
+        float height = battle.getCombatBox().getBoxHeight();
         // Places the boss difficulty*30 above the reported height. For example, a height of 1000
         // at difficulty 2 gives y = 940.
         this.y = height- difficulty * 30;

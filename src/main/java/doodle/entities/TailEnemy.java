@@ -92,7 +92,7 @@ public class TailEnemy extends Sprite2 {
         // The wait phase counts curveTimer down from 30 by frame time, colouring the tail while it
         // is above 10. When it reaches 0 a sweep starts and curveCount drops, so the default of 7
         // allows seven sweeps.
-        float height = battle.getAudioEngine().getBoxHeight();
+        float height = battle.getCombatBox().getBoxHeight();
         this.y = (height - spawnOffset*scale);
         if(curveTimer > 0) {
             // removed is set at the start of a wait phase, but the rest of this frame still runs.

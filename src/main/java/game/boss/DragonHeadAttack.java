@@ -57,7 +57,7 @@ public class DragonHeadAttack extends TextActor {
                 })
                 .addTween2DAt(.1f, "moveDown", .4f,
                         () -> dragon.getPoint(),
-                        () -> new PointF(dragon.getX(), combat.getAudioEngine().getTop() - this.scale * 30),
+                        () -> new PointF(dragon.getX(), combat.getCombatBox().getTop() - this.scale * 30),
                         (x, y) -> {
                             dragon.setX(x);
                             dragon.setY(y);

@@ -82,9 +82,9 @@ public class LaneBoss extends TextActor {
 
 	public void fireLanes(float delay, boolean right, Lane... lanes) {
 		// All three heights go through clampLane on every call, even for lanes that are not fired.
-		float middleY = clampLane(battle.getAudioEngine().getCenterY() - 4 * scale);
-		float topY = clampLane(battle.getAudioEngine().getTop() + 5 * scale);
-		float bottomY = clampLane(battle.getAudioEngine().getBottom() - 25 * scale);
+		float middleY = clampLane(battle.getCombatBox().getCenterY() - 4 * scale);
+		float topY = clampLane(battle.getCombatBox().getTop() + 5 * scale);
+		float bottomY = clampLane(battle.getCombatBox().getBottom() - 25 * scale);
 
 		for (Lane lane : lanes) {
 			float laneY = 0;

@@ -137,8 +137,8 @@ public class PentagramScene extends CaptionObject {
 
         // While locked, the scene origin is pinned to the box center every update.
         if (locked) {
-            battle.setCropX(battle.getAudioEngine().getCenterX());
-            battle.setCropY(battle.getAudioEngine().getCenterY());
+            battle.setCropX(battle.getCombatBox().getCenterX());
+            battle.setCropY(battle.getCombatBox().getCenterY());
         }
     }
 
@@ -155,10 +155,10 @@ public class PentagramScene extends CaptionObject {
             // set back to -1, opaque white, at the end.
             drawer.addCommandOnLayer(DrawLayer.UI_CUT_SCENE, () -> {
                 p.setColor(SoulRenderer.ColorPalette.orange);
-                g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
-                g.drawLine(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
-                g.drawLine(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
-                g.drawLine(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getCombatBox().getRight(), battle.getCombatBox().getTop(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getCombatBox().getLeft(), battle.getCombatBox().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
+                g.drawLine(battle.getCombatBox().getRight(), battle.getCombatBox().getBottom(), battle.getHalfWidth(), battle.getHalfHeight(), p);
 
                 p.setColor(Color.WHITE);
             });

@@ -82,7 +82,7 @@ public class SpiralShotAttack extends TextActor {
                 // A second note from the spawn point appears about once in 6 steps by default,
                 // once in 3 on slow and once in 8 on fast.
                 if (battle.getRandom().nextInt(spreadChance) == 0)
-                    children.add(new FadeNote(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), battle, scale / 1.5f, 10, projectileSpeed));
+                    children.add(new FadeNote(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), battle, scale / 1.5f, 10, projectileSpeed));
             }
 
             // Once the steps run out, this is called on every update without a shot.

@@ -72,11 +72,11 @@ public class TripleLaneAttack extends TextActor {
             initialized = true;
             // Side lanes start laneOffset * size outside the box on each side, and the center lane
             // starts 100 * size above its top.
-            leftLane = new SlotRing(battle.getAudioEngine().getLeft() - laneOffset * scale, battle.getAudioEngine().getCenterY(), battle, scale,
+            leftLane = new SlotRing(battle.getCombatBox().getLeft() - laneOffset * scale, battle.getCombatBox().getCenterY(), battle, scale,
                     laneNoteCount, laneWidth, noteSpacing);
-            rightLane = new SlotRing(battle.getAudioEngine().getRight() + laneOffset * scale, battle.getAudioEngine().getCenterY(), battle, scale,
+            rightLane = new SlotRing(battle.getCombatBox().getRight() + laneOffset * scale, battle.getCombatBox().getCenterY(), battle, scale,
                     laneNoteCount, laneWidth, noteSpacing);
-            centerLane = new SlotRing(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop() - 100 * scale, battle, scale,
+            centerLane = new SlotRing(battle.getCombatBox().getCenterX(), battle.getCombatBox().getTop() - 100 * scale, battle, scale,
                     laneNoteCount, laneWidth, noteSpacing);
             buildTimeline();
         }
@@ -92,23 +92,23 @@ public class TripleLaneAttack extends TextActor {
         // Both branches send the side lanes to opposite corners, so they always cross. Only which
         // one goes to the top differs.
         if (battle.getRandom().nextBoolean()) {
-            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPoint(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
+            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPoint(), () -> new PointF(battle.getCombatBox().getRight(), battle.getCombatBox().getBottom()),
                             (x, y) -> {
                                 leftLane.setX(x);
                                 leftLane.setY(y);
                             })
-                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPoint(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
+                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPoint(), () -> new PointF(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop()),
                             (x, y) -> {
                                 rightLane.setX(x);
                                 rightLane.setY(y);
                             });
         } else {
-            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPoint(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop()),
+            timeline.addTween2DAt(start, "leftMove", duration, () -> leftLane.getPoint(), () -> new PointF(battle.getCombatBox().getRight(), battle.getCombatBox().getTop()),
                             (x, y) -> {
                                 leftLane.setX(x);
                                 leftLane.setY(y);
                             })
-                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPoint(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom()),
+                    .addTween2DAt(start, "rightMove", duration, () -> rightLane.getPoint(), () -> new PointF(battle.getCombatBox().getLeft(), battle.getCombatBox().getBottom()),
                             (x, y) -> {
                                 rightLane.setX(x);
                                 rightLane.setY(y);
@@ -118,7 +118,7 @@ public class TripleLaneAttack extends TextActor {
             // The center move begins when the side moves end, at start + duration.
             timeline.addTween2DAt(start + duration, "center move", duration,
                     () -> centerLane.getPoint(),
-                    () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop()),
+                    () -> new PointF(battle.getCombatBox().getCenterX(), battle.getCombatBox().getTop()),
                     (x, y) -> {
                         centerLane.setX(x);
                         centerLane.setY(y);
@@ -150,10 +150,10 @@ public class TripleLaneAttack extends TextActor {
     private void buildTimeline() {
         // The start x here is read once while the timeline is built, whereas the 2D tweens below
         // take suppliers.
-        timeline.addTween1DAt(moveSpeed - 2, "leftMove", 4, leftLane.getX(), battle.getAudioEngine().getRight()
+        timeline.addTween1DAt(moveSpeed - 2, "leftMove", 4, leftLane.getX(), battle.getCombatBox().getRight()
                 + laneOffset * scale, pos -> leftLane.setX(pos))
                 .addTween1DAt(moveSpeed - 2, "rightMove", 4, rightLane.getX(),
-                        battle.getAudioEngine().getLeft() - laneOffset * scale, pos -> rightLane.setX(pos))
+                        battle.getCombatBox().getLeft() - laneOffset * scale, pos -> rightLane.setX(pos))
                 .addEventAt(moveSpeed + 2, "newNotes", () -> {
                     battle.getEffectsEngine().playSound701();
                     // The bound is inclusive, so this adds laneNoteCount + 1 notes, 6 at the
@@ -164,17 +164,17 @@ public class TripleLaneAttack extends TextActor {
                         centerLane.addItem(e);
                     }
                 })
-                .addTween2DAt(moveSpeed + 2, "leftMove", moveSpeed, () -> leftLane.getPoint(), () -> new PointF(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop()),
+                .addTween2DAt(moveSpeed + 2, "leftMove", moveSpeed, () -> leftLane.getPoint(), () -> new PointF(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop()),
                         (x, y) -> {
                             leftLane.setX(x);
                             leftLane.setY(y);
                         })
-                .addTween2DAt(moveSpeed + 2, "rightMove", moveSpeed, () -> rightLane.getPoint(), () -> new PointF(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom()),
+                .addTween2DAt(moveSpeed + 2, "rightMove", moveSpeed, () -> rightLane.getPoint(), () -> new PointF(battle.getCombatBox().getRight(), battle.getCombatBox().getBottom()),
                         (x, y) -> {
                             rightLane.setX(x);
                             rightLane.setY(y);
                         })
-                .addTween2DAt(moveSpeed + 6, "centerMove", moveSpeed, () -> centerLane.getPoint(), () -> new PointF(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom() + scale * 50),
+                .addTween2DAt(moveSpeed + 6, "centerMove", moveSpeed, () -> centerLane.getPoint(), () -> new PointF(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom() + scale * 50),
                         (x, y) -> {
                             centerLane.setX(x);
                             centerLane.setY(y);

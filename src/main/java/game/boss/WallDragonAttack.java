@@ -50,21 +50,21 @@ public class WallDragonAttack extends TextActor {
                     float headDistance = size * 15;
                     // Both wall dragons start 200 past the screen edges and face 270 and 90. They
                     // take dragonCount where wave dragons take capacity.
-                    leftDragon = new DragonBase(-200, combat.getAudioEngine().getCenterY() - headDistance, combat, size, dragonCount);
+                    leftDragon = new DragonBase(-200, combat.getCombatBox().getCenterY() - headDistance, combat, size, dragonCount);
                     children.add(leftDragon);
                     leftDragon.setAngleInt(270);
-                    rightDragon = new DragonBase(combat.getScreenWidth() + 200, combat.getAudioEngine().getCenterY() - headDistance, combat, size, dragonCount);
+                    rightDragon = new DragonBase(combat.getScreenWidth() + 200, combat.getCombatBox().getCenterY() - headDistance, combat, size, dragonCount);
                     children.add(rightDragon);
                     rightDragon.setAngleInt(90);
                 }).addTween2DAt(.1f, "move wall dragon", .4f,
                         () -> leftDragon.getPoint(),
-                        () -> new PointF(combat.getAudioEngine().getLeft() - 40 * size, combat.getAudioEngine().getCenterY() - size * 15),
+                        () -> new PointF(combat.getCombatBox().getLeft() - 40 * size, combat.getCombatBox().getCenterY() - size * 15),
                         (x, y) -> {
                             leftDragon.setX(x);
                             leftDragon.setY(y);
                         }).addTween2DAt(.1f, "move wall dragon", .4f,
                         () -> rightDragon.getPoint(),
-                        () -> new PointF(combat.getAudioEngine().getRight() + 40 * size, combat.getAudioEngine().getCenterY() - size * 15),
+                        () -> new PointF(combat.getCombatBox().getRight() + 40 * size, combat.getCombatBox().getCenterY() - size * 15),
                         (x, y) -> {
                             rightDragon.setX(x);
                             rightDragon.setY(y);

@@ -85,7 +85,7 @@ public class BigFly extends Sprite2 {
 			y += unscaleValue(moveSpeed);
 		}
 		
-		if(battle.getAudioEngine().isOutside(x, y))
+		if(battle.getCombatBox().isOutside(x, y))
 		{
 			removed = true;
 		}

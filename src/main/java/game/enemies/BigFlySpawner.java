@@ -31,8 +31,8 @@ public class BigFlySpawner extends TextActor {
 			
 			elapsed -= baseSize;
 			
-			children.add(new BigFly(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getCenterY(), battle, this.scale, capacity, true));
-			children.add(new BigFly(battle.getAudioEngine().getRight(), battle.getAudioEngine().getCenterY(), battle, this.scale, capacity, false));
+			children.add(new BigFly(battle.getCombatBox().getLeft(), battle.getCombatBox().getCenterY(), battle, this.scale, capacity, true));
+			children.add(new BigFly(battle.getCombatBox().getRight(), battle.getCombatBox().getCenterY(), battle, this.scale, capacity, false));
 			}
 		
 		// Done only after the last pair is spawned and every child has finished.

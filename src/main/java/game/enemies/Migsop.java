@@ -24,7 +24,7 @@ public class Migsop extends Combatant implements Updatable {
 		this.x = x;
 		
 		// Parked 30 scaled units above the arena top.
-		this.y = battleState.getAudioEngine().getTop() - 30 * scale;
+		this.y = battleState.getCombatBox().getTop() - 30 * scale;
 		
 		startX = x;
 		

@@ -33,7 +33,7 @@ public class MigsopDanceSpawner extends TextActor {
 			
 			elapsed -= baseSize;
 			
-			children.add(new MigsopDance(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), battle, this.scale, capacity));
+			children.add(new MigsopDance(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), battle, this.scale, capacity));
 			}
 		
 		// Done once that single dance reports finished.

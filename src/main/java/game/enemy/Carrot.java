@@ -25,7 +25,7 @@ public class Carrot extends Sprite2{
         }
 		this.y+=this.unscaleValue(this.moveSpeed);
         // The carrot is flagged for removal once it passes the bottom limit.
-        if(y>battle.getAudioEngine().getBottom()) {
+        if(y>battle.getCombatBox().getBottom()) {
 			removed = true;
 		}	
 	}

@@ -17,7 +17,7 @@ public class CarrotSpawner extends TextActor {
 		     this.capacity = 30; 		}
 	}
 	private float randomX(){
-		return (battle.getAudioEngine().getLeft()+battle.getRandom().nextInt(battle.getAudioEngine().getRight()-battle.getAudioEngine().getLeft()));	}
+		return (battle.getCombatBox().getLeft()+battle.getRandom().nextInt(battle.getCombatBox().getRight()-battle.getCombatBox().getLeft()));	}
 	
 	@Override
 	protected void updateAttack(float delta) {
@@ -28,7 +28,7 @@ public class CarrotSpawner extends TextActor {
             // spaced. At most one carrot spawns per update.
             elapsed -= baseSize;
             // About one carrot in ten (nextInt(10) == 0) is golden, and only when bonus is on.
-            children.add(new Carrot(randomX(), battle.getAudioEngine().getTop()-(5*scale),battle, scale,capacity,battle.getRandom().nextInt(10) == 0 && bonusEnabled));
+            children.add(new Carrot(randomX(), battle.getCombatBox().getTop()-(5*scale),battle, scale,capacity,battle.getRandom().nextInt(10) == 0 && bonusEnabled));
         }
         // The attack is done only after all spawns are used and every spawned child reports
         // finished.

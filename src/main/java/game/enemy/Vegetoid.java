@@ -20,7 +20,7 @@ public class Vegetoid extends Combatant implements Updatable{
 	@Override
 	public void spawnWeapon(int posX, int posY,float scale,BattleState Battle) {
 		// The attack origin sits 30*scale from the top Y, not at posY. Only the body uses posY.
-		this.x = posX; this.y = Battle.getAudioEngine().getTop()-(30*scale); this.startX = x; this.startY = y; this.scale = scale; this.battle = Battle;
+		this.x = posX; this.y = Battle.getCombatBox().getTop()-(30*scale); this.startX = x; this.startY = y; this.scale = scale; this.battle = Battle;
 		this.setMaxShield(2000);
 		refillAttacks();
 		attackFactory = new ActorFactory(battle, scale, this);

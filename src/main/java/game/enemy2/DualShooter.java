@@ -29,15 +29,15 @@ public class DualShooter extends TextActor {
             // The pair starts at the top, 30*scale either side of centre; at scale 2 that is 60
             // left and 60 right.
             FallingMoth m1 = new FallingMoth(
-                    battle.getAudioEngine().getCenterX()-30*this.scale,
-                    battle.getAudioEngine().getTop(),
+                    battle.getCombatBox().getCenterX()-30*this.scale,
+                    battle.getCombatBox().getTop(),
                     battle,
                     this.scale,
                     size
             );
             FallingMoth m2 = new FallingMoth(
-                    battle.getAudioEngine().getCenterX()+30*this.scale,
-                    battle.getAudioEngine().getTop(),
+                    battle.getCombatBox().getCenterX()+30*this.scale,
+                    battle.getCombatBox().getTop(),
                     battle,
                     this.scale,
                     size

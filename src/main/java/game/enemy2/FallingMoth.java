@@ -27,7 +27,7 @@ public class FallingMoth extends Moth{
         // y drops each tick; the floor test uses y < floorY, so lower y is further down.
         y-=unscaleValue(diff);
         // Below the floor: fade out, then remove once invisible
-        if (y<battle.getAudioEngine().getTop()){
+        if (y<battle.getCombatBox().getTop()){
             fading = true;
             // Removal waits until the fade has brought alpha to zero.
             if (alpha<=0.0f){

@@ -38,7 +38,7 @@ public class MothRingSpawner extends TextActor {
             // One ring of moths, 40 degrees apart
             for (int angle = 0; angle<360;angle+=40) {
                 // Angles 0 to 320 in steps of 40 give nine moths.
-                Moth m = new OrbitingMoth(battle.getAudioEngine().getCenterX(),battle.getAudioEngine().getCenterY(), battle, this.scale, size,angle,speed);
+                Moth m = new OrbitingMoth(battle.getCombatBox().getCenterX(),battle.getCombatBox().getCenterY(), battle, this.scale, size,angle,speed);
                 children.add(m);
             }
         }

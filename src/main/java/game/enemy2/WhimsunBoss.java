@@ -31,7 +31,7 @@ public class WhimsunBoss extends Combatant implements Updatable {
     public void spawnWeapon(int x, int y, float scale, BattleState ctx) {
         this.x = x;
         // Offset 30*scale from the floor; at scale 2 that is 60.
-        this.y = ctx.getAudioEngine().getTop()-(30*scale);
+        this.y = ctx.getCombatBox().getTop()-(30*scale);
         // Spawn position recorded as the start point.
         startX=x;
         startY=this.y;

@@ -58,7 +58,7 @@ public class BarrageBoss extends ArmedEnemy implements BoxMovable {
             FireSprite f;
             // a row of fire along the top edge of the box
             for (int i = 0; i < 10; i++) {
-                f = new FireSprite(battle.getAudioEngine().getLeft() + scale * 15.0f * i, battle.getAudioEngine().getTop() - (10.0f) * scale, battle, scale, true);
+                f = new FireSprite(battle.getCombatBox().getLeft() + scale * 15.0f * i, battle.getCombatBox().getTop() - (10.0f) * scale, battle, scale, true);
                 f.randomizeFrame();
                 shields.add(f);
             }

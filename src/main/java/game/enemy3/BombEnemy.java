@@ -61,7 +61,7 @@ public class BombEnemy extends BombAttack {
         // The random roll applies only while the bomb is alive, not kept alive, and between the
         // middle of the screen and the bottom of the box.
         if ( !keepAlive && health > 0 && !detonating
-        && y > battle.getScreenHeight() / 2.0f && y < battle.getAudioEngine().getBottom()
+        && y > battle.getScreenHeight() / 2.0f && y < battle.getCombatBox().getBottom()
         && !exploding && battle.getRandom().nextInt(chance) == 0) {
             exploding = true;
             remainingHits = 10;

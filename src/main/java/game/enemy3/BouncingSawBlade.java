@@ -36,19 +36,19 @@ public class BouncingSawBlade extends Sprite2 {
     public void onUpdate(float delta) {
         applyVelocity();
         if (bounceCount == 0) {
-            if (y < battle.getAudioEngine().getBottom() && y > battle.getAudioEngine().getTop()
-                    && x < battle.getAudioEngine().getRight() && x > battle.getAudioEngine().getLeft() ) {
+            if (y < battle.getCombatBox().getBottom() && y > battle.getCombatBox().getTop()
+                    && x < battle.getCombatBox().getRight() && x > battle.getCombatBox().getLeft() ) {
                 bounceCount = 1;
             }
         }
         // With maxBounces 1, the first wall hit raises the count to 2; after that the blade passes
         // through and leaves the box. A corner hit counts twice in one tick.
         if (bounceCount != 0 && bounceCount <= maxBounces) {
-            if (y > battle.getAudioEngine().getBottom() || y < battle.getAudioEngine().getTop() ) {
+            if (y > battle.getCombatBox().getBottom() || y < battle.getCombatBox().getTop() ) {
                 velocity.negateY();
                 bounceCount++;
             }
-            if (x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft()) {
+            if (x > battle.getCombatBox().getRight() || x < battle.getCombatBox().getLeft()) {
                 velocity.negateX();
                 bounceCount++;
             }

@@ -28,7 +28,7 @@ public class BurstEnemy extends BaseHazard {
     private float randomX(){
         // x falls from the box left edge up to 1.2 times the scaled width past it. That width must
         // truncate to at least 1.
-        return battle.getRandom().nextInt((int) (battle.getAudioEngine().getBoxWidth() * scale * 1.2f)) + battle.getAudioEngine().getLeft();
+        return battle.getRandom().nextInt((int) (battle.getCombatBox().getBoxWidth() * scale * 1.2f)) + battle.getCombatBox().getLeft();
     }
 
     @Override

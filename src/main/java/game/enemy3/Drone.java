@@ -381,7 +381,7 @@ public class Drone
 		}
 		Sprite2 entity;
 		// Attack timers advance only once the box has reached its target.
-		if (battle.getAudioEngine().isAtTarget())
+		if (battle.getCombatBox().isAtTarget())
 		{
 			updateAttacks(deltaTime);
 		}

@@ -27,7 +27,7 @@ public class ExplosiveBullet extends BaseBullet {
         }
         // Movement stops once the bullet is inside the box's horizontal span and below boxTop -
         // scale*5, or once it has exploded.
-        if(!exploded && !(x > battle.getAudioEngine().getLeft() && x <battle.getAudioEngine().getRight() && y > battle.getAudioEngine().getTop()-scale*5)) {
+        if(!exploded && !(x > battle.getCombatBox().getLeft() && x <battle.getCombatBox().getRight() && y > battle.getCombatBox().getTop()-scale*5)) {
             super.onUpdate(delta);
         }
     }

@@ -32,7 +32,7 @@ public class FireDamageArea extends Sprite2 {
     public Rect getBounds() {
         // Covers the playfield width, from 13 scaled units above its top edge down to the screen
         // bottom. cachedBounds is used without a null check.
-        this.cachedBounds.set((int) ((float) this.battle.getAudioEngine().getLeft()), (int) ((float) this.battle.getAudioEngine().getTop() - this.scale * 13.0F), (int) ((float) this.battle.getAudioEngine().getRight()), this.battle.getScreenHeight());
+        this.cachedBounds.set((int) ((float) this.battle.getCombatBox().getLeft()), (int) ((float) this.battle.getCombatBox().getTop() - this.scale * 13.0F), (int) ((float) this.battle.getCombatBox().getRight()), this.battle.getScreenHeight());
         return this.cachedBounds;
     }
 }

@@ -90,9 +90,9 @@ public class GunAttack extends TextActor implements BoxMovable {
     @Override
     protected void hideTextBox() {
         // Shows the box and soul and hides the text.
-        battle.getAudioEngine().setBoxVisible(true);
-        battle.getAudioEngine().setSoulVisible(true);
-        battle.getAudioEngine().setTextVisible(false);
+        battle.getCombatBox().setBoxVisible(true);
+        battle.getCombatBox().setSoulVisible(true);
+        battle.getCombatBox().setTextVisible(false);
     }
 
     @Override

@@ -73,14 +73,14 @@ public class GunAttackSpawner extends TextActor implements BoxMovable {
                     }
                     // x falls within boxWidth*scale of the box's left edge. y is 50 to 149 times
                     // scale above the top.
-                    children2.add(new Meteor(battle.getAudioEngine().getLeft()+battle.getRandom().nextInt((int)(battle.getAudioEngine().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
+                    children2.add(new Meteor(battle.getCombatBox().getLeft()+battle.getRandom().nextInt((int)(battle.getCombatBox().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
                     // One wave in four adds a second meteor.
                     if(battle.getRandom().nextInt(4) == 0){
                         newAngle = Sprite2.ZERO_ANGLE + Math.toRadians(battle.getRandom().nextInt(60)-30);
                         if(battle.getRandom().nextInt(30) == 0){
                             newAngle = MathUtil.angleTo(x,y,battle.getHalfWidth(),battle.getHalfHeight());
                         }
-                        children2.add(new Meteor(battle.getAudioEngine().getLeft()+battle.getRandom().nextInt((int)(battle.getAudioEngine().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
+                        children2.add(new Meteor(battle.getCombatBox().getLeft()+battle.getRandom().nextInt((int)(battle.getCombatBox().getBoxWidth()*scale)),-(50+battle.getRandom().nextInt(100))*scale, battle, scale*1,count*4,1, (float) newAngle));
                     }
                     // Only meteor waves count down. After the last one, a 300-unit timer runs
                     // before attackDone.

@@ -31,8 +31,8 @@ public class MineProjectile extends TargetedMissile {
             this.targetX = gameController.getHalfWidth();
             this.targetY = gameController.getHalfHeight();
         } else {
-            this.targetX = (float) (gameController.getRandom().nextInt((int) (gameController.getAudioEngine().getBoxWidth() * scale * 1.2F)) + gameController.getAudioEngine().getLeft());
-            this.targetY = (float) (gameController.getRandom().nextInt((int) (gameController.getAudioEngine().getBoxHeight() * scale * 1.2F)) + gameController.getAudioEngine().getTop());
+            this.targetX = (float) (gameController.getRandom().nextInt((int) (gameController.getCombatBox().getBoxWidth() * scale * 1.2F)) + gameController.getCombatBox().getLeft());
+            this.targetY = (float) (gameController.getRandom().nextInt((int) (gameController.getCombatBox().getBoxHeight() * scale * 1.2F)) + gameController.getCombatBox().getTop());
         }
 
         // With hasTarget false, the inherited steering heads for targetX/targetY rather than

@@ -328,10 +328,10 @@ public class SmallDrone extends HealthSprite {
     private void resetTargetLane() {
         // Moves the target 90*scale to the far side of the audio engine's X, e.g. X 500, scale 2,
         // drone at 300 gives 680.
-        if (x < battle.getAudioEngine().getX()) {
-            targetX = battle.getAudioEngine().getX() + scale*90;
+        if (x < battle.getCombatBox().getX()) {
+            targetX = battle.getCombatBox().getX() + scale*90;
         } else {
-            targetX = battle.getAudioEngine().getX() - scale*90;
+            targetX = battle.getCombatBox().getX() - scale*90;
         }
     }
 
@@ -340,7 +340,7 @@ public class SmallDrone extends HealthSprite {
      * aim, e.g. aim 45 gives 15 to 75.
      */
     private float computeAimAngle(float fromX, float fromY) {
-        float aim = (float) -Math.toDegrees(GeometryUtils.angleTo(fromX, fromY, battle.getAudioEngine().getX(), battle.getAudioEngine().getY()));
+        float aim = (float) -Math.toDegrees(GeometryUtils.angleTo(fromX, fromY, battle.getCombatBox().getX(), battle.getCombatBox().getY()));
         sweepMin = aim - 30;
         sweepMax = aim + 30;
         return aim;

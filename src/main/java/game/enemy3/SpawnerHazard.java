@@ -38,9 +38,9 @@ public class SpawnerHazard extends TextActor {
         if (remaining > 0) {
             if (lastSpawn == null || lastSpawn.isFinished()) {
                 remaining--;
-                float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
+                float sx = this.battle.getCombatBox().getLeft() - scale * 30;
                 if (battle.getRandom().nextBoolean()) {
-                    sx = battle.getAudioEngine().getRight() + scale * 30;
+                    sx = battle.getCombatBox().getRight() + scale * 30;
                 }
                 float sy = y;
                 currentSpawn = new SmallDrone(sx, sy, battle, scale,
@@ -71,8 +71,8 @@ currentSpawn.setResetOnArrive(true);
             currentSpawn.setTrackTargetX(true);
             children.add(currentSpawn);
             if (battle.getSpeed() == 0.5f) {
-                float sx = this.battle.getAudioEngine().getLeft() - scale * 30;
-                float sy = this.battle.getAudioEngine().getCenterY();
+                float sx = this.battle.getCombatBox().getLeft() - scale * 30;
+                float sy = this.battle.getCombatBox().getCenterY();
                 currentSpawn = new SmallDrone(sx, sy, battle, scale,
                         spawnCount, Sprite2.HALF_PI, sx, sy,
                 false, 15);
@@ -89,8 +89,8 @@ currentSpawn.setResetOnArrive(true);
         }
         if (spawnFlag && timer > spawnInterval) {
             timer = 0;
-            children.add(new BombEnemy(battle.getAudioEngine().getLeft()
-                            + battle.getRandom().nextInt((int)((battle.getAudioEngine().width + 40) * scale)),
+            children.add(new BombEnemy(battle.getCombatBox().getLeft()
+                            + battle.getRandom().nextInt((int)((battle.getCombatBox().width + 40) * scale)),
                     0, battle, scale, spawnCount));
         }
     }

@@ -101,7 +101,7 @@ public class SwordArmLeft extends BurstShooter {
         // Only while recoil is active does the area cover the screen from the left edge to 7
         // scaled units right of centre. Otherwise a fresh empty Rect is returned.
         if (this.cachedBounds != null && !(this.recoil <= 0.0F)) {
-            this.cachedBounds.set(0, 0, (int) (this.battle.getAudioEngine().getCenterX() + this.scale * 7.0F), this.battle.getScreenHeight());
+            this.cachedBounds.set(0, 0, (int) (this.battle.getCombatBox().getCenterX() + this.scale * 7.0F), this.battle.getScreenHeight());
             return this.cachedBounds;
         } else {
             return new Rect();

@@ -96,7 +96,7 @@ public class SwordArmRight extends BurstShooter {
         // While recoil is active the area runs from 7 scaled units left of centre to the right
         // screen edge, full height. Otherwise a new empty Rect is returned.
         if (this.cachedBounds != null && !(this.recoil <= 0.0F)) {
-            this.cachedBounds.set((int) (this.battle.getAudioEngine().getCenterX() - this.scale * 7.0F), 0, this.battle.getScreenWidth(), this.battle.getScreenHeight());
+            this.cachedBounds.set((int) (this.battle.getCombatBox().getCenterX() - this.scale * 7.0F), 0, this.battle.getScreenWidth(), this.battle.getScreenHeight());
             return this.cachedBounds;
         } else {
             return new Rect();

@@ -33,7 +33,7 @@ public class TorneliaGunAttack extends BaseBullet {
         // Splits only once, because children stays non-empty afterwards. The parts get side 1 and
         // side -1.
         if(children.isEmpty()){
-            if(y > battle.getAudioEngine().getTop()){
+            if(y > battle.getCombatBox().getTop()){
                 // splits into two parts once it passes the box top
                 children.add(new MBulletPart(x,y,battle,scale,health,rotation,1));
                 children.add(new MBulletPart(x,y,battle,scale,health,rotation,-1));

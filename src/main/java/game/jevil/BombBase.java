@@ -61,10 +61,10 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
         if (fuse <10) {
             return true;
         }
-        else if (y > battle.getAudioEngine().getTop()) {
+        else if (y > battle.getCombatBox().getTop()) {
             // Below the box top: a 1 in (int)fuse chance per call, or certain once more than
             // 50*scale below the box bottom.
-            if (battle.getRandom().nextInt((int) fuse) == 0 || y > (battle.getAudioEngine().getBottom()+(50* scale))) {
+            if (battle.getRandom().nextInt((int) fuse) == 0 || y > (battle.getCombatBox().getBottom()+(50* scale))) {
                 return true;
             } else {
                 // Otherwise the fuse shortens, raising the odds next call.

@@ -85,10 +85,10 @@ public class CrossfireStage extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
         // Sets the box width from spacing and keeps its current height.
-        battle.getAudioEngine().setSizeAndCenter((int)(spacing*scale),battle.getAudioEngine().depth,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
+        battle.getCombatBox().setSizeAndCenter((int)(spacing*scale),battle.getCombatBox().depth,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
 
     }
 }

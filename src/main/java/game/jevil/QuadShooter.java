@@ -36,9 +36,9 @@ public class QuadShooter extends TextActor {
     }
 
     private void resizeBox() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setSizeAndCenter(spacing*scale,spacing*scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setSizeAndCenter(spacing*scale,spacing*scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
 
     }
 

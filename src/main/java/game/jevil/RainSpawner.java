@@ -32,7 +32,7 @@ public class RainSpawner extends TextActor {
         } else {
             countdown -= getDelta();
             // Otherwise x is uniform across the box width, centred on this actor.
-            return  (getX() + battle.getRandom().nextInt((int) (battle.getAudioEngine().width *scale)) - battle.getAudioEngine().width*scale / 2);
+            return  (getX() + battle.getRandom().nextInt((int) (battle.getCombatBox().width *scale)) - battle.getCombatBox().width*scale / 2);
 
         }
     }
@@ -45,11 +45,11 @@ public class RainSpawner extends TextActor {
         if (dropTimer > Math.max(1,dropInterval)) {
             dropTimer -= Math.max(1,dropInterval);
 
-            children.add(new FallingDiamond(nextDropX(), battle.getAudioEngine().getTop() - 60 * scale, battle, scale,dropSize));
+            children.add(new FallingDiamond(nextDropX(), battle.getCombatBox().getTop() - 60 * scale, battle, scale,dropSize));
 
             if (battle.getRandom().nextBoolean()) {
 
-            children.add(new FallingDiamond(nextDropX(), battle.getAudioEngine().getTop() -60*scale, battle, scale,dropSize));
+            children.add(new FallingDiamond(nextDropX(), battle.getCombatBox().getTop() -60*scale, battle, scale,dropSize));
 
             }
 

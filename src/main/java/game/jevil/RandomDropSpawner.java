@@ -34,12 +34,12 @@ public abstract class RandomDropSpawner extends TextActor {
         float x = battle.getRandom().nextInt(battle.getScreenWidth());
         // y is in 0..top-1, so every point is above the box top. getTopPixel must be positive for
         // nextInt.
-        int y =battle.getRandom().nextInt(battle.getAudioEngine().getTop());
+        int y =battle.getRandom().nextInt(battle.getCombatBox().getTop());
 
         // pick random points until one lies outside the box
-        while (!battle.getAudioEngine().isOutside(x, y)) {
+        while (!battle.getCombatBox().isOutside(x, y)) {
             x = battle.getRandom().nextInt(battle.getScreenWidth());
-            y =battle.getRandom().nextInt(battle.getAudioEngine().getTop());
+            y =battle.getRandom().nextInt(battle.getCombatBox().getTop());
         }
 
         return createEnemy(x, y);
@@ -47,7 +47,7 @@ public abstract class RandomDropSpawner extends TextActor {
     @Override
     protected void updateAttack(float dt) {
 
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
             // The timer only advances once the box is at its target.
             spawnTimer += getDelta();
 
@@ -93,7 +93,7 @@ public abstract class RandomDropSpawner extends TextActor {
     @Override
     protected void centerStage() {
         // Narrows the box width to columnOffset*scale and keeps its height.
-        battle.getAudioEngine().setBaseSize((int) (columnOffset*scale), battle.getAudioEngine().depth);
+        battle.getCombatBox().setBaseSize((int) (columnOffset*scale), battle.getCombatBox().depth);
 
     }
 

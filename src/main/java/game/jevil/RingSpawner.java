@@ -57,11 +57,11 @@ public class RingSpawner extends TextActor {
     private float ringX(float angle) {
         // Radius 100*scale around the box origin, angle in degrees. For example, 0 degrees gives
         // box x + 100*scale.
-        return (float) (scale * 100.0F * Math.cos(angle * 3.1415925F / 180.0F) + battle.getAudioEngine().getX());
+        return (float) (scale * 100.0F * Math.cos(angle * 3.1415925F / 180.0F) + battle.getCombatBox().getX());
     }
 
     private float ringY(float angle) {
-        return (float) (scale * 100.0F * Math.sin(angle * 3.1415925F / 180.0F) + battle.getAudioEngine().getY());
+        return (float) (scale * 100.0F * Math.sin(angle * 3.1415925F / 180.0F) + battle.getCombatBox().getY());
     }
 
     private void spawnSideShots() {
@@ -73,7 +73,7 @@ public class RingSpawner extends TextActor {
 
     @Override
     protected void updateAttack(float dt) {
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
             if (!started) {
                 started = true;
                 // The first ring comes as soon as the box settles. With burstsLeft that makes six
@@ -128,9 +128,9 @@ public class RingSpawner extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setSizeAndCenter(spriteSize *scale, spriteSize *scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setSizeAndCenter(spriteSize *scale, spriteSize *scale,battle.getScreenWidth()/2,battle.getScreenHeight()/2);
 
     }
 }

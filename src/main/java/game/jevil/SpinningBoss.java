@@ -245,9 +245,9 @@ public class SpinningBoss extends TextActor {
     @Override
     protected void centerStage() {
 
-        battle.getAudioEngine().setCentered(true);
-        battle.getAudioEngine().setDraggable(true);
-        battle.getAudioEngine().setFullScreen(true);
+        battle.getCombatBox().setCentered(true);
+        battle.getCombatBox().setDraggable(true);
+        battle.getCombatBox().setFullScreen(true);
     }
 
     @Override

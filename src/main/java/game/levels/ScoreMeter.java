@@ -90,7 +90,7 @@ public class ScoreMeter extends BaseSprite implements Drawable2, Updatable {
     public void draw(Canvas canvas, Paint paint) {
         paint.setColor(Color.WHITE);
         canvas.drawRect(textX -8*scale,getBaseY()-(meterHeight +1)* scale, getTextX()+58*scale,getBaseY()+1*scale,paint);
-        canvas.drawRect(textX +20*scale,getBaseY()-meterHeight * scale,textX +22*scale,battle.getAudioEngine().getTop(),paint);
+        canvas.drawRect(textX +20*scale,getBaseY()-meterHeight * scale,textX +22*scale,battle.getCombatBox().getTop(),paint);
         // Post-decrement: each draw uses up one flash frame, and the counter keeps falling below
         // zero afterwards.
         if (flashFrames--> 0) {

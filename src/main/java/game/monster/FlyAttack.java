@@ -24,7 +24,7 @@ public class FlyAttack extends TextActor {
     }
 
     private float randomX(){
-        return battle.getAudioEngine().getLeft() + battle.getRandom().nextInt(battle.getAudioEngine().getRight() - battle.getAudioEngine().getLeft());
+        return battle.getCombatBox().getLeft() + battle.getRandom().nextInt(battle.getCombatBox().getRight() - battle.getCombatBox().getLeft());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FlyAttack extends TextActor {
                 // Subtracting instead of zeroing keeps any overshoot, so the spawn rhythm does not
                 // drift.
                 timer = timer - threshold;
-                children.add(new Fly(randomX(), battle.getAudioEngine().getTop(), battle, scale, damage));
+                children.add(new Fly(randomX(), battle.getCombatBox().getTop(), battle, scale, damage));
             }
         }
 

@@ -16,7 +16,7 @@ public class Frog extends Sprite2 {
 
         // This puts the frog's bottom edge on the bottom bound, using half the scaled image
         // height.
-        this.y = battle.getAudioEngine().getBottom() - image.getHeight() / 2f * scale;
+        this.y = battle.getCombatBox().getBottom() - image.getHeight() / 2f * scale;
         this.startY = this.y;
         this.collisionRadius = 9f;
     }
@@ -38,7 +38,7 @@ public class Frog extends Sprite2 {
 
             this.image = battle.getViewport().getRendererL().getFrogJumpBitmap();
 
-            float totalJump = (battle.getAudioEngine().getBoxHeight() * 1.7f) * this.scale;
+            float totalJump = (battle.getCombatBox().getBoxHeight() * 1.7f) * this.scale;
 
             // The negative value means upward. Dividing by scale cancels the multiplication above,
             // so the speed is 1.7 times the height.

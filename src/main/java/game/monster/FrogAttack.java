@@ -29,7 +29,7 @@ public class FrogAttack extends TextActor {
                 timer = timer - threshold;
                 // The frog starts at the right edge; its constructor then resets y to the bottom
                 // bound.
-                children.add(new Frog(battle.getAudioEngine().getRight(), y, battle, scale, damage));
+                children.add(new Frog(battle.getCombatBox().getRight(), y, battle, scale, damage));
             }
         }
 

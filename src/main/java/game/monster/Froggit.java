@@ -22,7 +22,7 @@ public class Froggit extends Combatant implements Updatable {
     public void spawnWeapon(int clockFactor, int homeLane, float enemyId, BattleState world) {
         this.x = clockFactor;
         // Each unit of enemyId lifts the start position 30 units above the top bound.
-        this.y = world.getAudioEngine().getTop() - (30 * enemyId);
+        this.y = world.getCombatBox().getTop() - (30 * enemyId);
 
         this.startX = clockFactor;
         this.startY = y;

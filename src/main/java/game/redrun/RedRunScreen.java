@@ -211,8 +211,8 @@ public class RedRunScreen extends Combatant implements Updatable {
         attackFactory.clear();
         dodgeLocked = true;
         battle.playAnimation(1);
-        battle.getAudioEngine().applySizeDefault((int) (30 * scale), (int)(20 * scale), true);
-        battle.getAudioEngine().setFilled(true);
+        battle.getCombatBox().applySizeDefault((int) (30 * scale), (int)(20 * scale), true);
+        battle.getCombatBox().setFilled(true);
         currentAttack = nextAttack();
         score += pace;
         renderer.addScore(pace);
@@ -227,7 +227,7 @@ public class RedRunScreen extends Combatant implements Updatable {
         // Without a new actor, the fight restarts only once the audio engine is at target;
         // otherwise nothing happens this tick.
         if(projectile == null) {
-            if(battle.getAudioEngine().isAtTarget()) {
+            if(battle.getCombatBox().isAtTarget()) {
                 dodgeLocked = true;
                 resetFight();
             }

@@ -103,18 +103,18 @@ public class PatternSpawner extends Actor {
 
 	private void queueSweepPattern() {
 	    for (int i = 0; i < 10; i++) {
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, battle.getRandom().nextInt(5), 1));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, battle.getRandom().nextInt(5), 1));
         }
 	    this.eventQueue.add(new SpawnEvent(30));
-        this.eventQueue.add(SpawnEvent.createCenterEvent(this.battle.getAudioEngine().getLeftBound(), 0, 60, 6));
+        this.eventQueue.add(SpawnEvent.createCenterEvent(this.battle.getCombatBox().getLeftBound(), 0, 60, 6));
 	    for (int i = 0; i < 10; i++) {
-	        this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, battle.getRandom().nextInt(5), 1));
+	        this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, battle.getRandom().nextInt(5), 1));
 	    }
 	    this.eventQueue.add(new SpawnEvent(60));
-        this.eventQueue.add(SpawnEvent.createSideEvent(this.battle.getAudioEngine().getRightBound(), 0, 60, 6));
-        this.eventQueue.add(SpawnEvent.createCenterEvent(this.battle.getAudioEngine().getLeftBound(), 0, 60, 6));
-        this.eventQueue.add(SpawnEvent.createSideEvent(this.battle.getAudioEngine().getRightBound(), 0, 60, 6));
-        this.eventQueue.add(SpawnEvent.createCenterEvent(this.battle.getAudioEngine().getLeftBound(), 0, 60, 6));
+        this.eventQueue.add(SpawnEvent.createSideEvent(this.battle.getCombatBox().getRightBound(), 0, 60, 6));
+        this.eventQueue.add(SpawnEvent.createCenterEvent(this.battle.getCombatBox().getLeftBound(), 0, 60, 6));
+        this.eventQueue.add(SpawnEvent.createSideEvent(this.battle.getCombatBox().getRightBound(), 0, 60, 6));
+        this.eventQueue.add(SpawnEvent.createCenterEvent(this.battle.getCombatBox().getLeftBound(), 0, 60, 6));
     }
 
 	private void queueWallPattern() {
@@ -141,7 +141,7 @@ public class PatternSpawner extends Actor {
 
 	private void queueSwarmPattern() {
         for (int i = 0; i < this.swarmCount; i++) {
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, battle.getRandom().nextInt(30) + this.baseSpeed, 9));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, battle.getRandom().nextInt(30) + this.baseSpeed, 9));
         }
         // Each run adds one more spinner.
         ++this.swarmCount;
@@ -164,7 +164,7 @@ public class PatternSpawner extends Actor {
             // One spawn in four is type 2 and the rest are type 1. After the first spawn, delays
             // are 5 to 19.
             int r = (battle.getRandom().nextInt(4) == 0) ? 2 : 1;
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, interval, r));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, interval, r));
             interval = battle.getRandom().nextInt(15) + 5;
         }
     }
@@ -197,7 +197,7 @@ public class PatternSpawner extends Actor {
         int interval = 25;
         for (int j = 0; j <= 45; j++)
         {
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, interval, 1));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, interval, 1));
             // Delays after the first are 0 to 14; a 0 spawns in the same frame as the previous
             // event.
             interval = battle.getRandom().nextInt(15);
@@ -219,7 +219,7 @@ public class PatternSpawner extends Actor {
 
     private void queueRowPattern() {
         for (int i = 0; i < this.enemyCount; i++) {
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, battle.getRandom().nextInt(30) + 25, 10));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, battle.getRandom().nextInt(30) + 25, 10));
         }
         ++this.enemyCount;
     }
@@ -229,8 +229,8 @@ public class PatternSpawner extends Actor {
         // Each spawn starts above the top bound, with shrinking delays.
         for (int i = 0; i < 10; i++) {
             this.eventQueue.add(new SpawnEvent(
-                randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()),
-                this.battle.getAudioEngine().getTop() - (this.scale*100),
+                randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()),
+                this.battle.getCombatBox().getTop() - (this.scale*100),
                 delay,
                 13));
             // Integer truncation gives delays of 60, 54, 48, 43, 38, 34, 30, 27, 24, 21.
@@ -311,8 +311,8 @@ public class PatternSpawner extends Actor {
     }
 
     private int columnCount() {
-        float televisionWidth = this.battle.getAudioEngine().getRightBound() - this.battle.getAudioEngine().getLeftBound();
-        this.battle.getAudioEngine().getBoxWidth();
+        float televisionWidth = this.battle.getCombatBox().getRightBound() - this.battle.getCombatBox().getLeftBound();
+        this.battle.getCombatBox().getBoxWidth();
         // This is the number of column gaps between the bounds. It is at least 1, so nextInt in
         // pickDistinctRandom gets a positive bound.
         return (int) Math.max(1, televisionWidth / this.columnWidth);
@@ -327,7 +327,7 @@ public class PatternSpawner extends Actor {
 
     private float columnX(int j) {
         // Column 0 starts 4 scaled units inside the left bound.
-        return this.battle.getAudioEngine().getLeftBound() + (this.scale * 4) + (j * this.columnWidth);
+        return this.battle.getCombatBox().getLeftBound() + (this.scale * 4) + (j * this.columnWidth);
     }
 
     private void queueVolleyPattern() {
@@ -359,7 +359,7 @@ public class PatternSpawner extends Actor {
 	private void queueBurstPattern() {
 		int interval = 20;
 		for (int i = 0; i <= this.burstCount; i++) {
-			this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), 0, interval, 3));
+			this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), 0, interval, 3));
 			interval = battle.getRandom().nextInt(12) + 10;
 		}
 		// The compound assignment truncates back to int: 10, 12, 14, 16, 19. The loop uses <=, so
@@ -417,15 +417,15 @@ public class PatternSpawner extends Actor {
 	protected void centerStage() {
 
 		// Set Camera
-		this.battle.getAudioEngine().setCenter(this.battle.getScreenWidth()/2, this.battle.getScreenHeight()/2.0f+(this.battle.getScreenHeight() / 3.0f) - 60);
-		this.battle.getAudioEngine().setBaseSize((int) (this.spacing*this.scale), this.battle.getAudioEngine().getInitialHeight());
+		this.battle.getCombatBox().setCenter(this.battle.getScreenWidth()/2, this.battle.getScreenHeight()/2.0f+(this.battle.getScreenHeight() / 3.0f) - 60);
+		this.battle.getCombatBox().setBaseSize((int) (this.spacing*this.scale), this.battle.getCombatBox().getInitialHeight());
     }
 
 	@Override
 	public void update(float delta) {
 		// Nothing runs until the audio engine first reports running. After that, sprites update
 		// every frame, but new events are pulled only while it runs.
-		if (this.battle.getAudioEngine().isAtTarget() || this.started) {
+		if (this.battle.getCombatBox().isAtTarget() || this.started) {
 
 			if (!this.started) {
 				this.started = true;
@@ -475,7 +475,7 @@ public class PatternSpawner extends Actor {
 				}
 				
 				// A marker sets awaitingClear, which stops pulling until activeB is empty.
-				if (!awaitingClear && this.battle.getAudioEngine().isAtTarget()) {
+				if (!awaitingClear && this.battle.getCombatBox().isAtTarget()) {
                 do {
                     this.currentEvent = this.nextSpawnEvent();
                     if (this.currentEvent.isMarker()) {
@@ -515,7 +515,7 @@ public class PatternSpawner extends Actor {
 			// clears one frame after the last sprite finishes.
 			if (this.activeB.isEmpty()) {
 				this.awaitingClear = false;
-				if (this.battle.getAudioEngine().isAtTarget() && this.eventQueue.isEmpty()) {
+				if (this.battle.getCombatBox().isAtTarget() && this.eventQueue.isEmpty()) {
 					// Reposition camera
 					centerStage();
 				}
@@ -548,7 +548,7 @@ public class PatternSpawner extends Actor {
         for (int i = 0; i < this.rainCount+20; i++) {
             // This batch spans three times the spawn width and starts 20 scaled units below the
             // screen's bottom edge. The later batch starts 60 scaled units above the top.
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()*3), this.battle.getScreenHeight() + (this.scale*20), battle.getRandom().nextInt(7), 12));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()*3), this.battle.getScreenHeight() + (this.scale*20), battle.getRandom().nextInt(7), 12));
         }
 
         // Add intermission marker; streams everything in the queue before it but prevents further processing.
@@ -556,7 +556,7 @@ public class PatternSpawner extends Actor {
         else this.eventQueue.add(new SpawnEvent(90));
 
         for (int i = 0; i < this.rainCount; i++) {
-            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getAudioEngine().getBoxWidth()), this.scale*-60, battle.getRandom().nextInt(16), 11));
+            this.eventQueue.add(new SpawnEvent(randomSpawnX((int) this.battle.getCombatBox().getBoxWidth()), this.scale*-60, battle.getRandom().nextInt(16), 11));
         }
         // Each wave adds 5 to both batches; the first batch is always 20 larger than the second.
         this.rainCount+=5;

@@ -137,9 +137,9 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
     }
 
     public void reset() {
-        this.x = this.battle.getAudioEngine().getLeft() + this.scale * 10.0f;
-        this.y = this.battle.getAudioEngine().getTop() + this.scale * 12.0f;
-        this.width = (this.battle.getAudioEngine().getRight() - this.battle.getAudioEngine().getLeft()) - (this.scale * 40.0f);
+        this.x = this.battle.getCombatBox().getLeft() + this.scale * 10.0f;
+        this.y = this.battle.getCombatBox().getTop() + this.scale * 12.0f;
+        this.width = (this.battle.getCombatBox().getRight() - this.battle.getCombatBox().getLeft()) - (this.scale * 40.0f);
     }
 
     static boolean isVisible(DialogText dialog) {
@@ -740,15 +740,15 @@ public class DialogText extends BaseSprite implements Drawable2, Updatable {
         }
         if (alignment == Alignment.BOTTOM_CENTER) {
             this.x = (this.battle.getScreenWidth() / 2.0f) - (this.width / 2.0f);
-            this.y = this.battle.getAudioEngine().getBottom();
+            this.y = this.battle.getCombatBox().getBottom();
             return;
         }
         if (alignment == Alignment.BOTTOM_RIGHT) {
             this.x = (this.battle.getScreenWidth() / 2.0f) + (this.scale * 50.0f);
-            this.y = this.battle.getAudioEngine().getBottom();
+            this.y = this.battle.getCombatBox().getBottom();
         } else if (alignment == Alignment.BOTTOM_LEFT) {
             this.x = (this.battle.getScreenWidth() / 2.0f) - (this.scale * 50.0f) - this.width;
-            this.y = this.battle.getAudioEngine().getBottom();
+            this.y = this.battle.getCombatBox().getBottom();
         } else {
             if (alignment == Alignment.CUSTOM) {
                 reset();

@@ -65,8 +65,8 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 		if(arm.isDetached()){
 			armScale-=0.008f;
 			if(armScale<0.2&&
-					(this.getX()<battle.getAudioEngine().getLeft()||
-					this.getX()>battle.getAudioEngine().getRight())){
+					(this.getX()<battle.getCombatBox().getLeft()||
+					this.getX()>battle.getCombatBox().getRight())){
 				armScale=0.2f;
 				fading=true;
 			}else{

@@ -33,7 +33,7 @@ public class DestroyableBlock extends BaseEnemy {
 		// edge is removed at once.
 		if(offscreen){
 			killOffscreen=false;
-			if(x>state.getAudioEngine().getRight()){
+			if(x>state.getCombatBox().getRight()){
 				removed=true;
 			}
 		}

@@ -94,7 +94,7 @@ public class JerryBoss extends BaseEnemy {
 		// Reversing nudges x back inward and multiplies speed by 1.1; for example 100 becomes 110,
 		// then 121.
 		if(angle==HALF_PI&&x>
-				battle.getAudioEngine().getRight()+moveThreshold){
+				battle.getCombatBox().getRight()+moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=THREE_HALF_PI;
 			x-=unscaleValue(moveSpeed);
@@ -102,7 +102,7 @@ public class JerryBoss extends BaseEnemy {
 		}
 
 		if(angle==THREE_HALF_PI&&x<
-				battle.getAudioEngine().getLeft()-moveThreshold){
+				battle.getCombatBox().getLeft()-moveThreshold){
 			y+=image.getHeight()*scale;
 			angle=HALF_PI;
 			x+=unscaleValue(moveSpeed);

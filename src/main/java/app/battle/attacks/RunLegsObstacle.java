@@ -31,10 +31,10 @@ public class RunLegsObstacle extends BaseEnemy {
 		// A mirrored instance starts at the left edge with swingingRight false; otherwise it
 		// starts at the right edge with swingingRight true.
 		if(mirrored){
-			this.x=state.getAudioEngine().getLeft();
+			this.x=state.getCombatBox().getLeft();
 			swingingRight=false;
 		}else{
-			this.x=state.getAudioEngine().getRight();
+			this.x=state.getCombatBox().getRight();
 			swingingRight=true;
 		}
 		
@@ -129,11 +129,11 @@ public class RunLegsObstacle extends BaseEnemy {
 		// Width comes from the audio engine's half width, not the image. image.getHeight()/2 is
 		// integer division before scaling: a height of 7 gives 3*scale.
 		cachedBounds.set(
-				(int)(this.getX()-battle.getAudioEngine().getBoxWidth()/2.0
+				(int)(this.getX()-battle.getCombatBox().getBoxWidth()/2.0
 						*scale),
 				(int)(this.getY()-image.getHeight()/2
 						*scale),
-				(int)(this.getX()+battle.getAudioEngine().getBoxWidth()/2.0
+				(int)(this.getX()+battle.getCombatBox().getBoxWidth()/2.0
 						*scale),
 				(int)(this.getY()+image.getHeight()/2
 						*scale));
@@ -146,10 +146,10 @@ public class RunLegsObstacle extends BaseEnemy {
 		// overwritten, so a caller must not keep it across calls.
 		if(cachedBounds==null) return new Rect();
 		cachedBounds.set(
-				(int)(this.getX()-battle.getAudioEngine().getBoxWidth()/2.0
+				(int)(this.getX()-battle.getCombatBox().getBoxWidth()/2.0
 						*scale),
 				(int)(this.getY()-5*scale-collisionRadius*scale),
-				(int)(this.getX()+battle.getAudioEngine().getBoxWidth()/2.0
+				(int)(this.getX()+battle.getCombatBox().getBoxWidth()/2.0
 						*scale),
 				(int)(this.getY()-5*scale+collisionRadius*scale));
 		return cachedBounds;

@@ -36,7 +36,7 @@ public class YellowDodgeMissile extends YellowMissile {
         super.onUpdate(delta);
        // In range means inside the player's horizontal span, from 5*scale above its top to
        // 19*scale below its bottom.
-       if (x > battle.getAudioEngine().getRight() || x < battle.getAudioEngine().getLeft() || y <battle.getAudioEngine().getTop() - (scale * 5) || y > battle.getAudioEngine().getBottom() + (scale * 19)) {
+       if (x > battle.getCombatBox().getRight() || x < battle.getCombatBox().getLeft() || y <battle.getCombatBox().getTop() - (scale * 5) || y > battle.getCombatBox().getBottom() + (scale * 19)) {
             inRange = false;
         } else inRange = true;
         if (inRange) {

@@ -132,7 +132,7 @@ public class YellowMiniTornelia extends BaseEnemy {
         } else {
             if (moveSpeed > 0) moveForward();
             // Start charging either once the countdown is used up or by chance once close to the player.
-            if (!doneCharging && (fireCountdown == 0 || (!charging && y > battle.getAudioEngine().getTop() - (scale * 20) && battle.getRandom().nextInt(fireCountdown--) == 0))) {
+            if (!doneCharging && (fireCountdown == 0 || (!charging && y > battle.getCombatBox().getTop() - (scale * 20) && battle.getRandom().nextInt(fireCountdown--) == 0))) {
                 charging = true;
             }
 

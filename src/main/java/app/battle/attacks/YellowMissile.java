@@ -68,7 +68,7 @@ public class YellowMissile extends BaseEnemy {
         }
         // Rewards once, when the missile reaches the player's bottom edge. hasFired blocks
         // repeats, and canFire false disables the reward.
-        if (canFire) if (!hasFired && y >= battle.getAudioEngine().getBottom()) {
+        if (canFire) if (!hasFired && y >= battle.getCombatBox().getBottom()) {
             hasFired = true;
             battle.getEvents().missileLanded();
             listener.addScore(rewardValue);

@@ -29,7 +29,7 @@ public class BoneJokeAttack extends Sprite2 {
     @Override
     protected Rect getBitmapBounds() {
         // The box is read again on every call, so the bounds follow it as it moves.
-        this.cachedBounds.set(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getTop(), this.battle.getAudioEngine().getRight(), this.battle.getAudioEngine().getBottom());
+        this.cachedBounds.set(this.battle.getCombatBox().getLeft(), this.battle.getCombatBox().getTop(), this.battle.getCombatBox().getRight(), this.battle.getCombatBox().getBottom());
         return this.cachedBounds;
     }
 

@@ -30,7 +30,7 @@ public class SpearAttack extends TextActor {
         if (this.spears.isEmpty()) {
             // The last argument uses integer division, so scene turn 120 gives 2 and any turn
             // below 50 gives 0.
-            this.spears.add(new BoneJokeAttack(this.battle.getAudioEngine().getLeft() + 10, this.battle.getAudioEngine().getCenterY(), this.battle, this.scale, this.battle.getSceneTurn() / 50));
+            this.spears.add(new BoneJokeAttack(this.battle.getCombatBox().getLeft() + 10, this.battle.getCombatBox().getCenterY(), this.battle, this.scale, this.battle.getSceneTurn() / 50));
         }
         for (BoneJokeAttack boneJokeAttack : this.spears) {
             boneJokeAttack.update(f);

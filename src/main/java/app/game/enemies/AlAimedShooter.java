@@ -50,10 +50,10 @@ public class AlAimedShooter extends TextActor {
     public static float aimAt(float x, float y, BattleState battle) {
         if (battle.getRandom().nextInt(3) == 0) {
             if (battle.getRandom().nextBoolean()) {
-                return  MathUtil.angle(x,y,battle.getAudioEngine().getRight(),battle.getAudioEngine().getBottom()+battle.getUnitSize()*5f);
+                return  MathUtil.angle(x,y,battle.getCombatBox().getRight(),battle.getCombatBox().getBottom()+battle.getUnitSize()*5f);
 
             } else {
-                return  MathUtil.angle(x,y,battle.getAudioEngine().getLeft(),battle.getAudioEngine().getBottom()+battle.getUnitSize()*5f);
+                return  MathUtil.angle(x,y,battle.getCombatBox().getLeft(),battle.getCombatBox().getBottom()+battle.getUnitSize()*5f);
 
             }
         } else {

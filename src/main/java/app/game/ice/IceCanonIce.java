@@ -16,7 +16,7 @@ public class IceCanonIce extends Sprite2 {
     @Override
     public void onUpdate(float delta) {
         moveForward();
-        if (this.y < this.battle.getAudioEngine().getTop() - (this.scale * 10.0f)) {
+        if (this.y < this.battle.getCombatBox().getTop() - (this.scale * 10.0f)) {
             this.angle = Sprite2.ZERO_ANGLE;
             this.rotation = 180.0f;
         }

@@ -42,7 +42,7 @@ public class IceCanonTower extends TextActor {
             // Subtracting keeps the leftover time so spawn spacing does not drift. At most one
             // cannon spawns per update.
             this.elapsed -= this.baseSize;
-            this.children.add(new IceCanon(this.battle.getAudioEngine().randomX(), this.battle.getAudioEngine().getBottom() + (10.0f * this.scale), this.battle, this.scale, this.capacity));
+            this.children.add(new IceCanon(this.battle.getCombatBox().randomX(), this.battle.getCombatBox().getBottom() + (10.0f * this.scale), this.battle, this.scale, this.capacity));
         }
         if (this.stepCount <= 0) {
             this.attackDone = true;

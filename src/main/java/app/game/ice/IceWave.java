@@ -29,9 +29,9 @@ public class IceWave extends Sprite2 {
      * it. Example: scale 2, unit height 100 and heightScale 0.3 give a 60-pixel height.
      */
     private Rect computeBounds() {
-        Rect rect = new Rect((int) (this.x - (this.wavePieces * this.scale)), (int) this.y, (int) (this.x + (this.wavePieces * this.scale)), (int) (this.y + (this.scale * this.battle.getAudioEngine().getBoxHeight() * this.heightScale)));
+        Rect rect = new Rect((int) (this.x - (this.wavePieces * this.scale)), (int) this.y, (int) (this.x + (this.wavePieces * this.scale)), (int) (this.y + (this.scale * this.battle.getCombatBox().getBoxHeight() * this.heightScale)));
         if (!this.upward) {
-            return new Rect((int) (this.x - (this.wavePieces * this.scale)), (int) (this.y - (this.scale * this.battle.getAudioEngine().getBoxHeight() * this.heightScale)), (int) (this.x + (this.wavePieces * this.scale)), (int) this.y);
+            return new Rect((int) (this.x - (this.wavePieces * this.scale)), (int) (this.y - (this.scale * this.battle.getCombatBox().getBoxHeight() * this.heightScale)), (int) (this.x + (this.wavePieces * this.scale)), (int) this.y);
         }
         return rect;
     }
@@ -40,7 +40,7 @@ public class IceWave extends Sprite2 {
     public void onUpdate(float delta) {
         moveForward();
         // Removed once past the arena's right limit.
-        if (this.x > this.battle.getAudioEngine().getRight()) {
+        if (this.x > this.battle.getCombatBox().getRight()) {
             this.removed = true;
         }
     }

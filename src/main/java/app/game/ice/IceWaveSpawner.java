@@ -38,10 +38,10 @@ public class IceWaveSpawner extends TextActor {
         if (this.elapsed > this.baseSize && this.stepCount > 0) {
             this.stepCount--;
             this.elapsed -= this.baseSize;
-            this.children.add(new IceWave(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getTop(), this.battle, this.scale, this.capacity, true, topHeight));
+            this.children.add(new IceWave(this.battle.getCombatBox().getLeft(), this.battle.getCombatBox().getTop(), this.battle, this.scale, this.capacity, true, topHeight));
             // Pair heights always add up to 0.55 unit heights, so the gap between the waves keeps
             // the same size as it moves.
-            this.children.add(new IceWave(this.battle.getAudioEngine().getLeft(), this.battle.getAudioEngine().getBottom(), this.battle, this.scale, this.capacity, false, this.pairHeight - this.topHeight));
+            this.children.add(new IceWave(this.battle.getCombatBox().getLeft(), this.battle.getCombatBox().getBottom(), this.battle, this.scale, this.capacity, false, this.pairHeight - this.topHeight));
             // Read after spawning, so the first pair uses the initial 0.02.
             this.topHeight = this.animator.update(delta);
         }

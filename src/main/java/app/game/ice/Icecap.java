@@ -29,7 +29,7 @@ public class Icecap extends Combatant {
     public void spawnWeapon(int posX, int baseY, float scale, BattleState battleState) {
         this.x = posX;
         // Starts 30*scale above the arena top.
-        this.y = battleState.getAudioEngine().getTop() - (30.0f * scale);
+        this.y = battleState.getCombatBox().getTop() - (30.0f * scale);
         this.startX = this.x;
         this.startY = this.y;
         this.scale = scale;

@@ -433,7 +433,7 @@ public class KimikoBoss extends Combatant implements StringPredicate {
         if (characterSprite == null) {
             // Created lazily once, 100*scale right of centre and 40*scale above the audio engine's
             // bottom.
-            characterSprite = new CharacterSprite(battle, (battle.getScreenWidth() / 2f) + (100 * scale), battle.getAudioEngine().getRight() - (40 * scale));
+            characterSprite = new CharacterSprite(battle, (battle.getScreenWidth() / 2f) + (100 * scale), battle.getCombatBox().getRight() - (40 * scale));
         }
 
         return characterSprite;

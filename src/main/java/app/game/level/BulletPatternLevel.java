@@ -164,7 +164,7 @@ public abstract class BulletPatternLevel extends TextActor {
 
     @Override
     protected void centerStage() {
-        battle.getAudioEngine().setBaseSize((int) (this.x * scale), battle.getAudioEngine().getInitialHeight() - 3 * scale);
+        battle.getCombatBox().setBaseSize((int) (this.x * scale), battle.getCombatBox().getInitialHeight() - 3 * scale);
     }
 
 

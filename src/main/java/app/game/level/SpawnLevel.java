@@ -64,13 +64,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 
 		// Every bottom wave in this pattern uses speed and every top wave uses speed2.
 		float speed = 1;
@@ -119,13 +119,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesRandom() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 
 		// Each round adds four waves, so 40 in total.
 		int end = 10;
@@ -164,13 +164,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 
 		float speed = 1;
 		float speed2 = 3;
@@ -217,13 +217,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesFourWay() {
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = (int) (scale12 * 140);
@@ -264,13 +264,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	 */
 	private void buildBoxesTwoWay() {
 		// Initial center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = (int) (scale12 * 150);
@@ -304,13 +304,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 30));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 30));
 
 		// Horizontal gap
 		int gap = (int) (scale12 * 140);
@@ -342,13 +342,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source near the left edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + 5 * scale, battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getLeft() + 5 * scale, battle.getCombatBox().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = 1 * 140;
@@ -377,13 +377,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int type = 3;
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Set up source near the right edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - 5 * scale, battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getRight() - 5 * scale, battle.getCombatBox().getBottom(), 0));
 
 		// Horizontal gap
 		int gap = 1 * 140;
@@ -502,7 +502,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getCombatBox().getInitialHeight(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -523,13 +523,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at bottom left
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getLeft(), battle.getCombatBox().getBottom(), 0));
 
 		// Add bounce attacks
 		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
@@ -545,13 +545,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceDown() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at bottom right
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getRight(), battle.getCombatBox().getBottom(), 0));
 
 		// Add bounce attacks
 		pendingPatterns.add(ActionStep.sweepStep(Direction.UP, BoneAnchor.BOTTOM, 0));
@@ -572,10 +572,10 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomDrops(boolean random, int wait) {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
 
 		// Cycle through the pattern size
 		for (int i = 0; i < patternCount; i++) {
@@ -612,13 +612,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildDropPair() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
 
 		// Add bounce attacks
 		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
@@ -644,7 +644,7 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.edgeStep(BoneAnchor.LEFT, 15 * scale, 0));
 
 		// Scatter attack in the spawn radius
-		pendingPatterns.add(ActionStep.scatterAt(100, battle.getAudioEngine().getInitialHeight(), 1));
+		pendingPatterns.add(ActionStep.scatterAt(100, battle.getCombatBox().getInitialHeight(), 1));
 
 		// Set source
 		pendingPatterns.add(ActionStep.sourceYStep(0, 1));
@@ -669,16 +669,16 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRandomBounce() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Decide source start position
 		if (battle.getRandom().nextBoolean()) {
-			pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+			pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 		} else {
-			pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getTop(), 0));
+			pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getTop(), 0));
 		}
 
 		// Add bounce attacks
@@ -695,13 +695,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildRightBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at top left
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft(), battle.getAudioEngine().getTop(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getLeft(), battle.getCombatBox().getTop(), 0));
 
 		// Add bounce attacks
 		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
@@ -717,13 +717,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildLeftBounceUp() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(spacing, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Place source at top right
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight(), battle.getAudioEngine().getTop(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getRight(), battle.getCombatBox().getTop(), 0));
 
 		// Add bounce attacks
 		pendingPatterns.add(ActionStep.sweepStep(Direction.DOWN, BoneAnchor.TOP, 0));
@@ -746,10 +746,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
 
 		// Scatter at four offsets around the source
 		// Top
@@ -777,10 +777,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
 
 		// Scatter at offset (-30, -30)
 		pendingPatterns.add(ActionStep.scatterFixed(-30 * scale, -30 * scale, 0, 2, ActionStep.LEFT_SOURCE, ActionStep.TOP_SOURCE));
@@ -800,13 +800,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildSparseBlock() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 10));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 10));
 
 		// Delay next step
 		pendingPatterns.add(ActionStep.delayStep(1, 2));
@@ -829,13 +829,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Placed near the left edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getLeft() + (20 * scale), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getLeft() + (20 * scale), battle.getCombatBox().getCenterY(), 0));
 
 		// Speeds of the bottom and top waves
 		float max = 3.5f, min = 0;
@@ -896,13 +896,13 @@ public class SpawnLevel extends BulletPatternLevel {
 		int slant = (int) (200 * scale12);
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Placed near the right edge
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getRight() - (20 * scale), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getRight() - (20 * scale), battle.getCombatBox().getCenterY(), 0));
 
 		// Speeds of the bottom and top waves
 		float max = 3.5f, min = 0;
@@ -953,13 +953,13 @@ public class SpawnLevel extends BulletPatternLevel {
 	private void buildZigzagPillars() {
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getBottom(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom(), 0));
 
 		// Horizontal gap (narrow zig-zag)
 		int gap = (int) (scale12 * 80);
@@ -1006,16 +1006,16 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(3, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Spin attack left of the screen center
 		float x = (battle.getScreenWidth() / 2.0f) - (85 * scale);
 		// The spin sits 15 units below the arena center and the source 10, both times scale.
-		float y = battle.getAudioEngine().getCenterY() + (15 * scale);
+		float y = battle.getCombatBox().getCenterY() + (15 * scale);
 		pendingPatterns.add(ActionStep.spinStep(x, y, 0, Sprite2.HALF_PI, true, 60, PlatformSize.SMALL));
 
 		// Move source
-		pendingPatterns.add(ActionStep.pathStep(x, battle.getAudioEngine().getCenterY() + (10 * scale), 0));
+		pendingPatterns.add(ActionStep.pathStep(x, battle.getCombatBox().getCenterY() + (10 * scale), 0));
 
 		// Set starting direction
 		pendingPatterns.add(ActionStep.dirStep(Direction.RIGHT, BoneAnchor.BOTTOM, 10));
@@ -1227,20 +1227,20 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(1, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(25, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Place source at center
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
 
 		// Distance from center to perimeter
 		float radius = (80 * scale);
 
 		for (int angle = 0; angle < 360; angle += 10) {
-			float x = MathUtil.pointX(angle, radius, battle.getAudioEngine().getCenterX());
-			float y = MathUtil.pointY(angle, radius, battle.getAudioEngine().getCenterY());
+			float x = MathUtil.pointX(angle, radius, battle.getCombatBox().getCenterX());
+			float y = MathUtil.pointY(angle, radius, battle.getCombatBox().getCenterY());
 
 			// Final angle of travel toward center
-			double centerAngle = MathUtil.angleToCenter(x, y, battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY());
+			double centerAngle = MathUtil.angleToCenter(x, y, battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY());
 			// The center angle is converted to degrees and truncated to int.
 			pendingPatterns.add(ActionStep.scatterOffset(x, y, 4, 2, (int) Math.toDegrees(centerAngle), ActionStep.NO_SOURCE, ActionStep.NO_SOURCE));
 		}
@@ -1268,18 +1268,18 @@ public class SpawnLevel extends BulletPatternLevel {
 		}
 
 		// Random center attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Reusable boss source
 		pendingPatterns.add(ActionStep.arrowStep(3, 5));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY() - (15 * scale), 0));
 		// Spin attack above the center
-		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() - (15 * scale), 0, Sprite2.THREE_HALF_PI,
+		pendingPatterns.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY() - (15 * scale), 0, Sprite2.THREE_HALF_PI,
 				false, 0, PlatformSize.SMALL));
 		// Spin attack below the center
-		pendingPatterns.add(ActionStep.spinStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY() + (13 * scale), 0, Sprite2.THREE_HALF_PI,
+		pendingPatterns.add(ActionStep.spinStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY() + (13 * scale), 0, Sprite2.THREE_HALF_PI,
 				false, 0, PlatformSize.SMALL));
 
 		// Set direction
@@ -1397,10 +1397,10 @@ public class SpawnLevel extends BulletPatternLevel {
 		pendingPatterns.add(ActionStep.arrowStep(type, 0));
 
 		// Initial scatter attack
-		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getAudioEngine().getInitialHeight(), 0, true));
+		pendingPatterns.add(ActionStep.scatterRandom(50, battle.getCombatBox().getInitialHeight(), 0, true));
 
 		// Set up source
-		pendingPatterns.add(ActionStep.pathStep(battle.getAudioEngine().getCenterX(), battle.getAudioEngine().getCenterY(), 0));
+		pendingPatterns.add(ActionStep.pathStep(battle.getCombatBox().getCenterX(), battle.getCombatBox().getCenterY(), 0));
 
 		// Single source
 		pendingPatterns.add(ActionStep.delayStep(1, 0));
@@ -1439,7 +1439,7 @@ public class SpawnLevel extends BulletPatternLevel {
 			this.battle.setMode(4);
 			// Target position: arena left plus 40 times scale.
 			float offset = 40 * scale;
-			float edge = this.battle.getAudioEngine().getLeft() + offset;
+			float edge = this.battle.getCombatBox().getLeft() + offset;
 			// Moves a fixed unscaleValue(400) per call, independent of deltaTime, and does nothing
 			// once the scene is at or left of edge.
 			if (this.battle.getHalfWidth() > edge) {

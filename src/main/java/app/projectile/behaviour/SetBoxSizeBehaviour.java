@@ -91,7 +91,7 @@ public class SetBoxSizeBehaviour extends Behavior {
 
     @Override
     public void onStart(Unit owner) {
-        CombatBox combatBox = owner.getWorld().getAudioEngine();
+        CombatBox combatBox = owner.getWorld().getCombatBox();
         // These only ever switch the box modes on. A box already left smooth or draggable stays
         // that way when the flag is false.
         if(smoothMove) {

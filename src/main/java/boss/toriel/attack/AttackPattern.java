@@ -45,7 +45,7 @@ public abstract class AttackPattern extends TextActor {
     // Resizes the battle box for this attack
     protected void placeAtLaunch() {
 
-        battle.getAudioEngine().setBaseSize((int) (boxBaseSize * scale), battle.getAudioEngine().depth);
+        battle.getCombatBox().setBaseSize((int) (boxBaseSize * scale), battle.getCombatBox().depth);
     }
 
     public abstract void fire();

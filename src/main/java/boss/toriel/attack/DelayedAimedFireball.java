@@ -38,7 +38,7 @@ public class DelayedAimedFireball extends BaseFireball {
         }
 
         // Checked on every update, whether or not the angle is locked.
-        if (aimed && !battle.getAudioEngine().isOutside((float) (x + unscaleValue(moveSpeed) * Math.sin(angle)), (float) (y + unscaleValue(moveSpeed) * Math.cos(angle)))) {
+        if (aimed && !battle.getCombatBox().isOutside((float) (x + unscaleValue(moveSpeed) * Math.sin(angle)), (float) (y + unscaleValue(moveSpeed) * Math.cos(angle)))) {
             angle += (float) Math.PI;
         }
     }

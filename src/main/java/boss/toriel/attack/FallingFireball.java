@@ -20,9 +20,9 @@ public class FallingFireball extends BaseFireball {
     private boolean reachedLimit() {
 
         if (reversed) {
-            return direction == 1 ? getX() <= battle.getAudioEngine().getRight() : getX() >= battle.getAudioEngine().getX();
+            return direction == 1 ? getX() <= battle.getCombatBox().getRight() : getX() >= battle.getCombatBox().getX();
         } else {
-            return direction == 1 ? getX() <= battle.getAudioEngine().getX() : getX() >= battle.getAudioEngine().getLeft();
+            return direction == 1 ? getX() <= battle.getCombatBox().getX() : getX() >= battle.getCombatBox().getLeft();
         }
     }
 

@@ -31,13 +31,13 @@ public class FireballBurstAttack extends AttackPattern {
             offsetX = (random.nextInt((int) spread))* (random.nextBoolean()?-1:1);
             shotsLeft--;
 
-            targetX = battle.getAudioEngine().getTargetX() - offsetX;
+            targetX = battle.getCombatBox().getTargetX() - offsetX;
 
             // About one shot in seven ignores the target and drops at the screen centre.
             if (battle.getRandom().nextInt(7) == 0) {
                 targetX = battle.getHalfWidth();
             }
-            projectile = new FallingFireball(targetX, getY() + (20 * scale), battle, scale, battle.getAudioEngine().getBottom(), damage);
+            projectile = new FallingFireball(targetX, getY() + (20 * scale), battle, scale, battle.getCombatBox().getBottom(), damage);
 
             children.add(projectile);
 

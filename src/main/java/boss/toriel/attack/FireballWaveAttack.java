@@ -18,7 +18,7 @@ public class FireballWaveAttack extends AttackPattern {
         interval /= 3;
 
         // baseX lands between 15 left and 14 right of the target.
-        baseX = battleState.getAudioEngine().getTargetX() + battleState.getRandom().nextInt(30) - 15f;
+        baseX = battleState.getCombatBox().getTargetX() + battleState.getRandom().nextInt(30) - 15f;
 
     }
 
@@ -35,11 +35,11 @@ public class FireballWaveAttack extends AttackPattern {
 
             // The pair starts 2 apart and moves in opposite directions, with waveGap passed as
             // fallSpeed.
-            projectile = new WaveFireball(-1 + baseX, getY() + (20 * scale), battle, scale, battle.getAudioEngine().getBottom(), damage, radius, -1, waveGap);
+            projectile = new WaveFireball(-1 + baseX, getY() + (20 * scale), battle, scale, battle.getCombatBox().getBottom(), damage, radius, -1, waveGap);
 
             children.add(projectile);
 
-            projectile = new WaveFireball(1 + baseX, getY() + (20 * scale), battle, scale, battle.getAudioEngine().getBottom(), damage, radius, 1, waveGap);
+            projectile = new WaveFireball(1 + baseX, getY() + (20 * scale), battle, scale, battle.getCombatBox().getBottom(), damage, radius, 1, waveGap);
 
             children.add(projectile);
 
@@ -57,6 +57,6 @@ public class FireballWaveAttack extends AttackPattern {
 
 
         // Box height is doubled for the wave.
-        battle.getAudioEngine().setBaseSize((int) (boxBaseSize * scale), battle.getAudioEngine().depth * 2);
+        battle.getCombatBox().setBaseSize((int) (boxBaseSize * scale), battle.getCombatBox().depth * 2);
     }
 }

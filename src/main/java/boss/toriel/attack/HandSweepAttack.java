@@ -110,16 +110,16 @@ public class HandSweepAttack extends AttackPattern {
     public void fire() {
         // Hands appear only once the box is ready. The left hand enters at the bottom right and
         // the right hand at the top left, each 30 * scale outside the box.
-        if (battle.getAudioEngine().isAtTarget()) {
+        if (battle.getCombatBox().isAtTarget()) {
             if (leftHand != null && !leftVisible) {
                 leftVisible = true;
-                leftPos.y = battle.getAudioEngine().getBottom();
-                leftPos.x = (int) (battle.getAudioEngine().getRight() + 30 * scale);
+                leftPos.y = battle.getCombatBox().getBottom();
+                leftPos.x = (int) (battle.getCombatBox().getRight() + 30 * scale);
             }
             if (rightHand != null && !rightVisible) {
                 rightVisible = true;
-                rightPos.y = battle.getAudioEngine().getTop();
-                rightPos.x = (int) (battle.getAudioEngine().getLeft() - 30 * scale);
+                rightPos.y = battle.getCombatBox().getTop();
+                rightPos.x = (int) (battle.getCombatBox().getLeft() - 30 * scale);
             }
         }
         if (leftVisible && leftHand != null) {
@@ -135,7 +135,7 @@ public class HandSweepAttack extends AttackPattern {
 
             // Past the far edge the hand is dropped. It is no longer drawn and no longer fires,
             // and it is never shown again.
-            if (leftPos.x < battle.getAudioEngine().getLeft() - 30 * scale) {
+            if (leftPos.x < battle.getCombatBox().getLeft() - 30 * scale) {
                 leftHand = null;
             }
             if (leftPos.x < battle.getScreenWidth() / 2) {
@@ -151,7 +151,7 @@ public class HandSweepAttack extends AttackPattern {
                 rightPos.y -= unscaleValue(verticalSpeed);
 
             }
-            if (rightPos.x > battle.getAudioEngine().getRight() + 30 * scale) {
+            if (rightPos.x > battle.getCombatBox().getRight() + 30 * scale) {
                 rightHand = null;
             }
             if (rightPos.x > battle.getScreenWidth() / 2) {
@@ -167,12 +167,12 @@ public class HandSweepAttack extends AttackPattern {
             if (stopAt != shotCount) {
 
                 // No fireball spawns while the hand centre is inside the box.
-                if (leftHand != null && leftVisible && battle.getAudioEngine().isOutside(leftBounds.centerX(), leftBounds.centerY())) {
+                if (leftHand != null && leftVisible && battle.getCombatBox().isOutside(leftBounds.centerX(), leftBounds.centerY())) {
                     projectile = new DelayedAimedFireball(leftBounds.centerX(), leftBounds.centerY(), battle, scale, 0, projectileDamage, aimed);
                     children.add(projectile);
                 }
 
-                if (rightHand != null && rightVisible && battle.getAudioEngine().isOutside(rightBounds.centerX(), rightBounds.centerY())) {
+                if (rightHand != null && rightVisible && battle.getCombatBox().isOutside(rightBounds.centerX(), rightBounds.centerY())) {
                     projectile = new DelayedAimedFireball(rightBounds.centerX(), rightBounds.centerY(), battle, scale, 0, projectileDamage, aimed);
                     children.add(projectile);
                 }
@@ -204,6 +204,6 @@ public class HandSweepAttack extends AttackPattern {
     protected void placeAtLaunch() {
 
         // Wider box: 25 * 1.9 at scale 1 is 47.5, cast to 47.
-        battle.getAudioEngine().setBaseSize((int) (boxBaseSize * 1.9 * scale), battle.getAudioEngine().depth);
+        battle.getCombatBox().setBaseSize((int) (boxBaseSize * 1.9 * scale), battle.getCombatBox().depth);
     }
 }
