@@ -197,23 +197,23 @@ public class BoneBase extends Sprite2 {
         // health check below then hides the bone.
         if(fading)
         {
-            if(alpha2>=0)
+            if(drawAlpha>=0)
             {
-                alpha2 = alpha2 - scaleWidth(10);
-                if(alpha2<0)
+                drawAlpha = drawAlpha - scaleWidth(10);
+                if(drawAlpha<0)
                 {
-                    alpha2 = 0;
+                    drawAlpha = 0;
                 }
             }
         }
         else
             {
-                if(alpha2<=255)
+                if(drawAlpha<=255)
                 {
-                    alpha2 = alpha2 + scaleWidth(10);
-                    if(alpha2>255)
+                    drawAlpha = drawAlpha + scaleWidth(10);
+                    if(drawAlpha>255)
                     {
-                        alpha2 = 255;
+                        drawAlpha = 255;
                     }
                 }
             }

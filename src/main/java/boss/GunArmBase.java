@@ -118,7 +118,7 @@ public abstract class GunArmBase extends Sprite2 {
      * Only starts a fade from alpha 0; ammo and the timers are left unchanged.
      */
     public void reset() {
-        this.alpha2 = 0f;
+        this.drawAlpha = 0f;
         this.fading = true;
     }
 

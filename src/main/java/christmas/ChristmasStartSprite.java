@@ -30,7 +30,7 @@ public class ChristmasStartSprite extends Sprite2 {
       // The spin speed is random in 50..89.
       speed = state.getRandom().nextInt(40) + 50;
       trail = new ArrayList();
-      alpha2 = 0;
+      drawAlpha = 0;
    }
    
    @Override

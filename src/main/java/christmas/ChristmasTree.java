@@ -24,7 +24,7 @@ public class ChristmasTree extends Sprite2 {
         super(x, y, state, scale, health);
 
         image = state.getViewport().getRendererBd().getTallL();
-        alpha2 = 0;
+        drawAlpha = 0;
         branches = new ArrayList();
 
         killOffscreen = true;

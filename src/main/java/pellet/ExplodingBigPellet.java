@@ -48,7 +48,7 @@ public class ExplodingBigPellet extends Sprite2 {
         if (explodeTimer <= 0 && !hidden) {//when the time is 0 or less and the bitmap is not hidden:
             hidden = true;
             fading = true;
-            alpha2 = 0;
+            drawAlpha = 0;
 
             // Angles 0, 72, 144, 216 and 288 give five pellets evenly spread.
             for (int i = 0; i < 360; i += 72) {

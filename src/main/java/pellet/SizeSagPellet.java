@@ -27,7 +27,7 @@ public class SizeSagPellet extends Sprite2 {
         hideWhenEmpty = true;
         hideWhenRemoved = true;
         image = battle.getViewport().getRendererL().getBigPelletImage();
-        alpha2 = 0;
+        drawAlpha = 0;
     }
 
     @Override

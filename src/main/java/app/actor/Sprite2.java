@@ -81,7 +81,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     protected boolean overlayEnabled = true;
     protected float elapsed=0f;
     protected float collisionRadius=6f;
-    protected float alpha2=255.f;
+    protected float drawAlpha=255.f;
     protected boolean frozen=false;
     protected boolean hideWhenRemoved=true;
     protected boolean hideWhenEmpty=true;
@@ -307,18 +307,18 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
         runModifiers(this, tpf);
         onUpdate(tpf);
 
-        // alpha2 moves by scaleWidth(fadeSpeed) each frame toward 0 while fading, else toward 255,
+        // drawAlpha moves by scaleWidth(fadeSpeed) each frame toward 0 while fading, else toward 255,
         // and is clamped to [0, 255].
         if (fading) {
-            if (alpha2>=0) {
-                if((alpha2-=scaleWidth(fadeSpeed))<0){
-                    alpha2=0;
+            if (drawAlpha>=0) {
+                if((drawAlpha-=scaleWidth(fadeSpeed))<0){
+                    drawAlpha=0;
                 }
             }
         }else {
-            if(alpha2<=255) {
-                if ((alpha2+=scaleWidth(fadeSpeed)) > 255) {
-                    alpha2 = 255;
+            if(drawAlpha<=255) {
+                if ((drawAlpha+=scaleWidth(fadeSpeed)) > 255) {
+                    drawAlpha = 255;
                 }
             }
         }
@@ -361,7 +361,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
                 getBitmapBounds();
 
                 // Alpha is restored to 255 afterward because the paint is shared.
-                paint.setAlpha((int) alpha2);
+                paint.setAlpha((int) drawAlpha);
                 drawWithEffects(canvas, paint, image, getBitmapBounds());
                 paint.setAlpha(255);
             }
@@ -399,7 +399,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
                     if (!hideWhenEmpty || health > 0){
                         sprite2.getBitmapBounds();
 
-                        paint.setAlpha((int) alpha2);
+                        paint.setAlpha((int) drawAlpha);
                         drawWithEffects(canvas, paint, image, sprite2.getBitmapBounds());
                         paint.setAlpha(255);
                     }
@@ -501,7 +501,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     }
 
     public void setAlpha(float v) {
-        alpha2=v;
+        drawAlpha=v;
     }
 
     /**

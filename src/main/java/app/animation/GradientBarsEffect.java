@@ -359,7 +359,7 @@ public class GradientBarsEffect extends Background {
             showRect = false;
             rotates = true;
             rotation = scene.getRandom().nextInt(360);
-            alpha2 = 40;
+            drawAlpha = 40;
             rotationSpeed = 0;
             animated = false;
             setTint(scene.randomColor());

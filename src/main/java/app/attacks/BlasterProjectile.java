@@ -46,7 +46,7 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
         super(x, y, battleState, scale, difficulty);
         flipped = callback;
         // Starts fully transparent and hidden until the approach animation shows it.
-        alpha2 = 0;
+        drawAlpha = 0;
         rotates = true;
         initSprites();
         // The beam sub-sprite's bounds are stretched by the screen width, so the beam runs off

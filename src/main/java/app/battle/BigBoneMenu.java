@@ -105,7 +105,7 @@ public class BigBoneMenu extends Sprite2 {
                 y = battle.getScreenHeight();
                 phase = 0;
                 fading = false;
-                alpha2 = 255.0F;
+                drawAlpha = 255.0F;
             }
         }
 
@@ -137,7 +137,7 @@ public class BigBoneMenu extends Sprite2 {
     @Override
     public void startFading() {
         // The fade starts from alpha 0.
-        alpha2 = 0.0F;
+        drawAlpha = 0.0F;
         fading = true;
     }
 
@@ -167,7 +167,7 @@ public class BigBoneMenu extends Sprite2 {
 
     @Override
     public void stopFading() {
-        alpha2 = 255.0F;
+        drawAlpha = 255.0F;
         fading = false;
     }
 }

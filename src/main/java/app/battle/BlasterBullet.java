@@ -14,7 +14,7 @@ public class BlasterBullet extends Sprite2 {
         super(x, y, battle, scale, health);
         this.angle2 = angle;
         moveSpeed = 1000;
-        alpha2 = 0;
+        drawAlpha = 0;
         fading = true;
         collisionRadius = (int) (bulletScale * 9);
         this.color = color;

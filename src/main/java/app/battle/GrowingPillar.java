@@ -30,7 +30,7 @@ public class GrowingPillar extends Sprite2 {
         }
 
         // Removed only after fully faded.
-        if (alpha2 <= 0) {
+        if (drawAlpha <= 0) {
             removed = true;
         }
     }

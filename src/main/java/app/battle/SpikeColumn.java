@@ -20,7 +20,7 @@ public class SpikeColumn extends BoneAttackBase {
             // Starts fully transparent and is removed when offscreen.
             resetOnFrame = true;
             killOffscreen = true;
-            alpha2 = 0;
+            drawAlpha = 0;
         }
 
         /**

@@ -67,7 +67,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
 
         // Starts fully transparent; the beam body only shows through the queued draw while
         // flashing.
-        alpha2 = 0f;
+        drawAlpha = 0f;
         rotates = true;
         initParams();
         this.color = battle.getViewport().colors.defaultColor;

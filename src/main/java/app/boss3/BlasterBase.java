@@ -78,7 +78,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
      */
     public BlasterBase(float scale, float delay, BattleState battleField, float health, int maxHealth, boolean moveIn, double value) {
         super(scale, delay, battleField, health, maxHealth);
-        this.alpha2 = 0.0f;
+        this.drawAlpha = 0.0f;
         this.rotates = true;
         initBitmaps();
         SoulRenderer.ColorPalette colorPalette = battleField.getViewport().colors;

@@ -15,7 +15,7 @@ public class GasterBlasterBullet extends Sprite2 {
         this.image = battle.getViewport().getRendererBj().getBlasterBulletImage();
         this.moveAngle = angle;
         this.moveSpeed = 1700.0f;
-        this.alpha2 = 0;
+        this.drawAlpha = 0;
         this.fading = true;
         // The value is truncated to an int: a radius of 1.5 gives 13.
         this.collisionRadius = (int) (radius * 9.0f);
@@ -24,7 +24,7 @@ public class GasterBlasterBullet extends Sprite2 {
     }
 
     /**
-     * Lets an instance be reused. Fields that are not listed here, such as alpha2 and moveSpeed,
+     * Lets an instance be reused. Fields that are not listed here, such as drawAlpha and moveSpeed,
      * keep their current values.
      */
     public void reset(float x, float y, int health, double angle, int color) {

@@ -44,7 +44,7 @@ public abstract class GasterClockArm extends Sprite2 {
       this.resetOnFrame = true;
       this.clockwise = clockwise;
       this.tintColor = tintColor;
-      this.alpha2 = 0.0F;
+      this.drawAlpha = 0.0F;
       this.maxRange = 100.0F;
       this.hidden = true;
    }
@@ -85,8 +85,8 @@ public abstract class GasterClockArm extends Sprite2 {
    @Override
    public void onUpdate(float delta) {
       // Spawns only while the list is empty, so bullets are created once. The threshold of 250
-      // waits until alpha2 is almost fully opaque.
-      if (this.bullets.isEmpty() && this.alpha2 > 250.0F) {
+      // waits until drawAlpha is almost fully opaque.
+      if (this.bullets.isEmpty() && this.drawAlpha > 250.0F) {
          this.spawnBullets();
       }
 

@@ -7,6 +7,6 @@ public class GasterClockArmLong extends GasterClockArm {
       super(x, y, state, scale, health, clockwise, tintColor, angle);
       this.image = state.getViewport().getRendererBj().getClockArmLong();
       // Long arm: long sprite, the default 15 bullets, starts fully transparent.
-      this.alpha2 = 0.0F;
+      this.drawAlpha = 0.0F;
    }
 }

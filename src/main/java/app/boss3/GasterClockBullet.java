@@ -22,7 +22,7 @@ public class GasterClockBullet extends Sprite2 {
       this.radius = radius;
       this.speed = speed;
       this.fading = true;
-      this.alpha2 = 0.0F;
+      this.drawAlpha = 0.0F;
       // health starts at 0; update restores it to maxHealth on every tick.
       this.health = 0;
       this.maxRange = 1.0F;

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Phase 1 waits until alpha2 reaches 255. Phases 2 and 3 each wait more than 10 before switching
+ * Phase 1 waits until drawAlpha reaches 255. Phases 2 and 3 each wait more than 10 before switching
  * to the half-closed and then the closed image. Phase 4 moves forward and, when firing, drops a
  * GasterFireAttack every 20.
  */
@@ -28,7 +28,7 @@ public class GasterClosingFist extends Sprite2 {
         this.image = battle.getViewport().getRendererBj().getAttackTileAt1x349();
         this.rotates = true;
         this.moveSpeed = 300;
-        this.alpha2 = 0;
+        this.drawAlpha = 0;
         this.firing = firing;
         this.parts = new ArrayList();
         battle.getEffectsEngine().playSound668();
@@ -50,7 +50,7 @@ public class GasterClosingFist extends Sprite2 {
         if (!this.removed) {
             // The phase checks run in order, so a phase entered here starts its timer in the same
             // update.
-            if (this.phase == 1 && this.alpha2 >= 255) {
+            if (this.phase == 1 && this.drawAlpha >= 255) {
                 this.phase = 2;
             }
             if (this.phase == 2) {

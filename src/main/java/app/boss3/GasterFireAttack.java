@@ -14,7 +14,7 @@ public class GasterFireAttack extends Sprite2 {
         super(x, y, scaler, scale, health);
 
         image = scaler.getViewport().getRendererBj().getRandomSmallPanel();
-        alpha2 = 0;
+        drawAlpha = 0;
         solid = true;
     }
 

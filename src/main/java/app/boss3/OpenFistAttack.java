@@ -12,7 +12,7 @@ import app.layer.DrawQueue;
 import app.util.MathUtil;
 
 /**
- * Phases: 1 waits for alpha2 to reach 255, 2 holds for 50 time units, then 3 spawns rings and 4
+ * Phases: 1 waits for drawAlpha to reach 255, 2 holds for 50 time units, then 3 spawns rings and 4
  * releases them and waits.
  */
 public class OpenFistAttack extends Sprite2 {
@@ -41,7 +41,7 @@ public class OpenFistAttack extends Sprite2 {
 
 		rotates = true;
 		moveSpeed = 300;
-		alpha2 = 0;
+		drawAlpha = 0;
 		
     	rings = new ArrayList();
 
@@ -99,7 +99,7 @@ public class OpenFistAttack extends Sprite2 {
 
 		if(!this.removed)
 		{
-			if (phase == 1 && alpha2 >= 255)
+			if (phase == 1 && drawAlpha >= 255)
 			{
 				phase = 2;
 			}

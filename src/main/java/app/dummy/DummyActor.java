@@ -31,7 +31,7 @@ public abstract class DummyActor extends Sprite2 {
                 this.collisionRadius = 0;
                 this.image = battle.getViewport().getRendererBi().getActorBitmap();
                 this.health = health;
-                this.alpha2 = 0;
+                this.drawAlpha = 0;
                 this.rotates= true;
                 this.rotation = 0;
                 // Matched by reference, so only these static arrays select a rotation. An equal

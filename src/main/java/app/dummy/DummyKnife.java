@@ -13,7 +13,7 @@ public class DummyKnife extends DummyProjectile {
         this.rotates = true;
         this.rotation = 120;
         // Starts invisible and fading until throwKnife.
-        this.alpha2 = 0;
+        this.drawAlpha = 0;
         this.fading = true;
         collisionRadius = 4;
         this.moveSpeed = 200;
@@ -28,7 +28,7 @@ public class DummyKnife extends DummyProjectile {
 
     public void throwKnife() {
         fading = false;
-        alpha2 = 255;
+        drawAlpha = 255;
         battle.getEffectsEngine().triggerAttackEffect();
         // Aim is locked at throw time toward the field centre.
         angle7 = MathUtil.angleTo(getX(), getY(), battle.getHalfWidth(), battle.getHalfHeight());

@@ -34,7 +34,7 @@ public class AnimatedSprite extends Sprite2 {
         frameTimer += getDelta();
         if (frameTimer > frameDuration) {
             fading = false;
-            alpha2 = 255;
+            drawAlpha = 255;
             frameTimer -= frameDuration;
             frameIndex++;
             // Past the last frame the sprite is removed instead of looping.
@@ -54,7 +54,7 @@ public class AnimatedSprite extends Sprite2 {
         this.x = x;
         this.y = y;
         removed = false;
-        alpha2 = 255;
+        drawAlpha = 255;
         fading = false;
         frameIndex = 0;
         frameTimer = 0.0f;

@@ -37,7 +37,7 @@ public class FireSprite extends Sprite2 {
         frameTimer += getDelta();
         if (frameTimer > frameDuration) {
             fading = false;
-            alpha2 = 255;
+            drawAlpha = 255;
             frameTimer -= frameDuration;
             frameIndex++;
             if (frameIndex > frames.size() - 1) {

@@ -26,7 +26,7 @@ public class FireWall extends Sprite2
         this.rotates=true;
         this.resetOnFrame=true;
         FireWall self = this;
-        // Reveal, run an alpha2 tween, mark removed with zero health, then run a second alpha2
+        // Reveal, run a drawAlpha tween, mark removed with zero health, then run a second drawAlpha
         // tween. The last tween therefore runs after removed is set.
         fadeSequence = new Timeline(0, false, line)
             .appendEvent("", () -> {
@@ -36,7 +36,7 @@ public class FireWall extends Sprite2
             })
             .appendTween1D("endAlpha", 1f, 255f, 100, (float val) -> {
 
-                self.alpha2 = val;
+                self.drawAlpha = val;
             })
                     .appendEvent("remove line", () -> {
                         self.removed = true;
@@ -45,7 +45,7 @@ public class FireWall extends Sprite2
                     })
                     .appendTween1D("endAlpha", 0.2f, 100f, 0, (float val) -> {
 
-                        self.alpha2 = val;
+                        self.drawAlpha = val;
                     });
 
 

@@ -48,7 +48,7 @@ public class OniClub extends Sprite2 {
 	{
 		super(x, y, engine, scale, layer);
 		this.clubBitmap = engine.getViewport().getRendererF().getClubImage();
-		this.alpha2 = (0);
+		this.drawAlpha = (0);
 
 		// Scale is halved before the colliders are made, so their radii use the halved value.
 		this.scale *= 0.5f;

@@ -97,10 +97,10 @@ public class OniFireMissileWall extends OniFireMissile {
 			Paint paint)
 	{
 		Sprite2 lineSprite = line;
-		// line is null until onLaunched and is drawn only while alpha2 is above 100.
+		// line is null until onLaunched and is drawn only while drawAlpha is above 100.
 		if (lineSprite != null)
 		{
-			if (alpha2 > 100)
+			if (drawAlpha > 100)
 			{
 
 				lineSprite.draw(buffer, drawTarget, paint);

@@ -17,7 +17,7 @@ import android.graphics.Rect;
 
 /**
  * Sprite that wanders between random screen points and fades in and out on its own cycle. It only
- * draws and sheds sparks while alpha2 is above 200.
+ * draws and sheds sparks while drawAlpha is above 200.
  */
 public class OrangeSoulCollect extends Sprite2
 {
@@ -43,7 +43,7 @@ public class OrangeSoulCollect extends Sprite2
         float fadeSpeed = (state.getRandom().nextInt(10)+3);
         this.fadeAnim = new LoopAnimator(fadeSpeed,0f,255f);
 
-        this.alpha2 = 0f;
+        this.drawAlpha = 0f;
         this.elapsed=0f;
         OrangeSoulCollect self=this;
 
@@ -53,7 +53,7 @@ public class OrangeSoulCollect extends Sprite2
         sparkSequence = new Timeline(-1,false,true)
                 .appendEvent("spark",
             ()->{
-                if(self.alpha2>200f) {
+                if(self.drawAlpha>200f) {
                     for(int i=0;i<360;i+=18)
                     {
                         state.drawer.spawn(self.x, self.y,
@@ -145,7 +145,7 @@ public class OrangeSoulCollect extends Sprite2
 
     @Override
     public void onUpdate(float deltaTime) {
-        // alpha2 is sampled last. The spark event during this update therefore sees the previous
+        // drawAlpha is sampled last. The spark event during this update therefore sees the previous
         // frame's alpha, while render sees the new one.
         float pulse = pulseAnim.update(deltaTime);
         this.sizeOverride = scale * pulse;
@@ -154,7 +154,7 @@ public class OrangeSoulCollect extends Sprite2
 
         this.moveSequence.update(deltaTime);
 
-        this.alpha2=fadeAnim.update(deltaTime);
+        this.drawAlpha=fadeAnim.update(deltaTime);
 
     }
 
@@ -162,7 +162,7 @@ public class OrangeSoulCollect extends Sprite2
     public void draw(DrawQueue q, Canvas canvas, Paint paint) {
 
         // Same threshold as the spark event.
-        if(alpha2>200f)
+        if(drawAlpha>200f)
         {
             super.draw(q, canvas, paint);
         }

@@ -54,7 +54,7 @@ public class RunningOni extends Sprite2
 
         direction=-1;
         stripeOffset=180;
-        this.alpha2=0f;
+        this.drawAlpha=0f;
         this.facingRight=dir;
         if(!dir)
         {

@@ -15,7 +15,7 @@ public class SmokePuff extends Sprite2 {
 		this.image = gameEngine.getViewport().getRendererF().getSmokeImage();
 		this.rotates = true;
 		this.fading = true;
-		this.alpha2 = (150);
+		this.drawAlpha = (150);
 	}
 
 	// Spins and fades out until invisible, then marks itself removed
@@ -28,8 +28,8 @@ public class SmokePuff extends Sprite2 {
 			this.rotation += unscaleValue(moveSpeed);
 			// Starting from 150 and losing 100 per unit of time, a puff disappears after 1.5
 			// units.
-			this.alpha2 -= unscaleValue(100);
-			if (this.alpha2 <= 0)
+			this.drawAlpha -= unscaleValue(100);
+			if (this.drawAlpha <= 0)
 			{
 				this.removed = true;
 			}
@@ -47,6 +47,6 @@ public class SmokePuff extends Sprite2 {
 		super.teleportTo(x2, y2);
 		// spawnSmoke reuses finished puffs through this call, so the alpha reset is what makes
 		// them visible again.
-		this.alpha2 = (150);
+		this.drawAlpha = (150);
 	}
 }

@@ -19,7 +19,7 @@ public class SoulSeeker extends OrangeSoulCollect
         super(x, y, state, scale, size);
         this.x=state.getRandom().nextInt( state.getScreenWidth() );
         this.y=state.getRandom().nextInt( state.getScreenHeight() );
-        this.alpha2=255f;
+        this.drawAlpha=255f;
         // Without this reset the parent's fade cycle would start from its 0 alpha.
         this.fadeAnim.reset();
         fadeAnim.setValue(255);

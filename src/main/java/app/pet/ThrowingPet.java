@@ -16,7 +16,7 @@ public class ThrowingPet extends Sprite2 {
     hideWhenRemoved = false;
 
     this.fading = true;
-    this.alpha2 = 0;
+    this.drawAlpha = 0;
   }
 
   private int cooldown = 40;

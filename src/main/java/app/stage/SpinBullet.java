@@ -19,7 +19,7 @@ public class SpinBullet extends Sprite2 {
         this.rotation = battle.getRandom().nextInt(360);
         this.angle = battle.getRandom().nextInt(360);
         setTint(battle.randomColor());
-        this.alpha2 = 100.0F;
+        this.drawAlpha = 100.0F;
         this.visible = false;
     }
 

@@ -22,7 +22,7 @@ public class SpinningStar extends Sprite2 {
 		rotation = pCon.getRandom().nextInt(360);
 		angle = pCon.getRandom().nextInt(360);
 		setTint(pCon.randomColor());
-		alpha2 = 100;
+		drawAlpha = 100;
 		visible = false;
 	}
 	//endregion

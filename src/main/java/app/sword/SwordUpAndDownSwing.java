@@ -131,7 +131,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
                 if ((facingRight && rotation <= startAngle)
                         || (!facingRight && rotation >= startAngle)) {
                     // Arriving at startAngle ends the hit phase and begins the fade. Removal
-                    // follows once alpha2 reaches 0.
+                    // follows once drawAlpha reaches 0.
                     rotation = startAngle;
                     image = battle.getViewport().getRendererI().getIdleImage();
 
@@ -148,7 +148,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             battle.getEffectsEngine().playSound741(0.5f);
         }
 
-        if (alpha2 <= 0) {
+        if (drawAlpha <= 0) {
             removed = true;
         }
     }

@@ -58,7 +58,7 @@ public abstract class CollapseArmBase extends HitSprite
 			moveForward();
 		}
 		// Removed once fully faded or out of health.
-		if (alpha2 <= 0 || health == 0) {
+		if (drawAlpha <= 0 || health == 0) {
 			removed = true;
 		}
 	}

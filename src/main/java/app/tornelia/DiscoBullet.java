@@ -20,7 +20,7 @@ public class DiscoBullet extends Sprite2
 		collisionRadius = 2;
 		// Starts fully transparent with fading on.
 		fading = true;
-		alpha2 = 0;
+		drawAlpha = 0;
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class DiscoLine extends Sprite2
 		super(centerX, centerY, battle, scale, color);
 
 		image = battle.getViewport().getRendererA().getDiscoBulletImage();
-		alpha2 = 0;
+		drawAlpha = 0;
 		lineType = pickType();
 		linePaint = new Paint();
 		linePaint.setColor(Color.BLUE);

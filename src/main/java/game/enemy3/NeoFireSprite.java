@@ -29,7 +29,7 @@ public class NeoFireSprite extends Sprite2 {
 	public void onUpdate(float delta) {
 		moveForward();
 		rotation += scaleWidth(moveSpeed);
-		if (alpha2 <= 0f) {
+		if (drawAlpha <= 0f) {
 			removed = true;
 		}
 	}
@@ -39,7 +39,7 @@ public class NeoFireSprite extends Sprite2 {
 		super.teleportTo(x, y);
 		// Each respawn gives a random starting alpha from 0 to 254 and a random fire frame, and
 		// clears removed so the sprite can be reused.
-		alpha2 = battle.getRandom().nextInt(255);
+		drawAlpha = battle.getRandom().nextInt(255);
 		removed = false;
 		image = battle.getViewport().getRendererB().getRandomAttackFrame(battle.getRandom());
 	}

@@ -68,7 +68,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         this.waveOffset = 1.0f * scale;
 
         this.moveSpeed = 90;
-        this.alpha2 = 0;
+        this.drawAlpha = 0;
         this.range = 150.0f;
 
         if (inFront) {
@@ -263,7 +263,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
                     (int)(this.getY() + (this.image.getHeight() / 2) * this.sizeOverride)
             );
 
-            paint.setAlpha((int)this.alpha2);
+            paint.setAlpha((int)this.drawAlpha);
             this.drawBitmapClipped(this.image, this.cachedBounds, canvas, paint);
             // paint is shared, so alpha goes back to 255 after each draw.
             paint.setAlpha(255);
@@ -287,7 +287,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
                             (int) (self.getY() + (self.image.getHeight() / 2) * self.sizeOverride)
                     );
 
-                    paint.setAlpha((int) self.alpha2);
+                    paint.setAlpha((int) self.drawAlpha);
                     self.drawBitmapClipped(self.image, self.cachedBounds, canvas, paint);
                     paint.setAlpha(255);
                 }
@@ -305,7 +305,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
                             (int) (self.getY() + (self.image.getHeight() / 2) * self.sizeOverride)
                     );
 
-                    // The back image uses a fixed alpha, ignoring alpha2.
+                    // The back image uses a fixed alpha, ignoring drawAlpha.
                     paint.setAlpha(110);
                     self.drawBitmapClipped(self.image, self.cachedBounds, canvas, paint);
                     paint.setAlpha(255);
@@ -321,8 +321,8 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
 
     @Override
     public boolean intersects(Rect bounds) {
-        // alpha2 starts at 0, so the horse cannot hit until it reaches full opacity.
-        if (this.health == 0 || this.image == this.battle.getViewport().getRendererBc().getHorseBack() || this.alpha2 < 255) {
+        // drawAlpha starts at 0, so the horse cannot hit until it reaches full opacity.
+        if (this.health == 0 || this.image == this.battle.getViewport().getRendererBc().getHorseBack() || this.drawAlpha < 255) {
             return false;
         }
 

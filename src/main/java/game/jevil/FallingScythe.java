@@ -25,8 +25,8 @@ public class FallingScythe
     public FallingScythe(float x, float y, BattleState battleState, float scale, float speedX, float speedY, int health) {
         super(x, y, battleState, scale, speedX, speedY, health, 0, false);
         // Fully opaque and faded in from the start, so it spins at once instead of waiting for
-        // alpha2 to reach 255.
-        alpha2 = 255.0f;
+        // drawAlpha to reach 255.
+        drawAlpha = 255.0f;
         fadedIn = true;
         moveSpeed = 200.0f;
         rotateSpeed = 350.0f;

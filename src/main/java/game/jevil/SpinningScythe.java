@@ -40,8 +40,8 @@ public class SpinningScythe
         hideWhenEmpty = false;
         resetOnFrame = true;
         travelRange = 200.0f;
-        // Starts invisible. Spin and orbit wait until alpha2 reaches 255.
-        alpha2 = 0.0f;
+        // Starts invisible. Spin and orbit wait until drawAlpha reaches 255.
+        drawAlpha = 0.0f;
         moveSpeed = 130.0f;
     }
 
@@ -57,7 +57,7 @@ public class SpinningScythe
         if (fadedIn) {
             rotation += unscaleValue(rotateSpeed)*direction;
         }
-        if (alpha2 >= 255.0f) {
+        if (drawAlpha >= 255.0f) {
             fadedIn = true;
         }
         if (fadedIn) {

@@ -29,7 +29,7 @@ public class TargetedCircleSpadesProjectile extends BombProjectile {
 
         this.moveSpeed = 65;
         this.image = scaler.getViewport().getRendererBc().getSpadeImage();
-        this.alpha2 = 50;
+        this.drawAlpha = 50;
     }
 
     public boolean isActive() {

@@ -77,7 +77,7 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 		}
 		
 		// Removed once fully faded or when health is exactly 0.
-		if(alpha2<=0||health==0){
+		if(drawAlpha<=0||health==0){
 			removed=true;
 		}
 	}

@@ -19,7 +19,7 @@ public class DiscoBullet extends Sprite2 {
 		this.endY=endY;
 		collisionRadius = 3;
 		fading = true;
-		alpha2 = 0;
+		drawAlpha = 0;
 	}
 	
 	public void setStartX(float x){

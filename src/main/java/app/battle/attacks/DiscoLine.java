@@ -25,7 +25,7 @@ public class DiscoLine extends Sprite2 {
 			int spinAngle, int length) {
 		super(x, y, state, scale, health);
 		this.image = state.getViewport().getRendererA().getBulletBitmap();
-		this.alpha2 = 0;
+		this.drawAlpha = 0;
 		this.colorType=pickColorType();
 		paint = new Paint();
 		paint.setColor(Color.BLUE);

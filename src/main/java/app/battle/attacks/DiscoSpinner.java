@@ -85,7 +85,7 @@ public class DiscoSpinner extends BaseEnemy {
 		if(phase<0){
 			super.onDefeated();
 			phase=20;
-			alpha2 = 0;
+			drawAlpha = 0;
 			fading = true;
 			battle.getEffectsEngine().playSound676();
 			for(int i = 0;i<360;i++){

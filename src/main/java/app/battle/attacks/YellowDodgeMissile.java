@@ -17,7 +17,7 @@ public class YellowDodgeMissile extends YellowMissile {
         scale /= (nextRandomFloat() + 2);
         moveSpeed = 100;
         delay = 0;
-        alpha2 = 100;
+        drawAlpha = 100;
         aimsDown = false;
         // No aim line and no landing reward.
         canFire = false;
@@ -41,14 +41,14 @@ public class YellowDodgeMissile extends YellowMissile {
         } else inRange = true;
         if (inRange) {
             // Fades by 10 per update while in range, down to 0. Out of range it recovers to 100.
-            alpha2 -= 10;
-            if (alpha2 <=  0) {
-                alpha2 = 0;
+            drawAlpha -= 10;
+            if (drawAlpha <=  0) {
+                drawAlpha = 0;
                 return;
             }
         } else {
-            if (alpha2 < 100) alpha2 += 10;
-            if (alpha2 > 100) alpha2 = 100;
+            if (drawAlpha < 100) drawAlpha += 10;
+            if (drawAlpha > 100) drawAlpha = 100;
         }
 
     }

@@ -123,9 +123,9 @@ public class YellowMiniTornelia extends BaseEnemy {
         }
         if (finished) {
             // The pieces drift further apart each update. Removal waits until the fade drives
-            // alpha2 to 0.
+            // drawAlpha to 0.
             spreadOffset += unscaleValue(45);
-            if (alpha2 <= 0) {
+            if (drawAlpha <= 0) {
                 removed = true;
                 return;
             }

@@ -87,7 +87,7 @@ public class YellowMissile extends BaseEnemy {
         q.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
             // Computed inside the command so the flame uses the position at draw time.
             updateHitbox();
-            p.setAlpha((int) alpha2);
+            p.setAlpha((int) drawAlpha);
             if (aimsDown) {
                 p.setColor(Color.RED);
                 c.drawLine(getX(), getY(), getX(), battle.getScreenHeight()+10, p);

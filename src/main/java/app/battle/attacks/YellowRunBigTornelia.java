@@ -470,7 +470,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
         }
 
         // While defeated, the debris spreads by scaleWidth(70) per frame and no attacks run.
-        // Existing hearts keep updating until alpha2 reaches 0 and the pool is empty.
+        // Existing hearts keep updating until drawAlpha reaches 0 and the pool is empty.
         if (defeated) {
             shiftOffset += scaleWidth(70);
             if (!expiredProjectiles.isEmpty()) {
@@ -481,7 +481,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
                 }
                 expiredProjectiles.clear();
             }
-            if (alpha2 <= 0.0f && heartProjectiles.isEmpty()) {
+            if (drawAlpha <= 0.0f && heartProjectiles.isEmpty()) {
                 removed = true;
             }
             return;

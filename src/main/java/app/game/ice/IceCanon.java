@@ -37,7 +37,7 @@ public class IceCanon extends Sprite2 {
         // One shot in total.
         this.shotsLeft = 1.0f;
         this.image = battleState.getViewport().getRendererL().getCanonImage();
-        this.alpha2 = 0.0f;
+        this.drawAlpha = 0.0f;
         this.hidden = true;
     }
 

@@ -20,7 +20,7 @@ public class ChaseEnemy extends Sprite2 {
         hidden = true;
 
         image = arena.getViewport().getRendererBg().getHeartIconC(false);
-        alpha2 = 100f;
+        drawAlpha = 100f;
         moveSpeed = 100f;
         
         // Drawn at a third of the base scale.

@@ -7,7 +7,7 @@ import app.actor.Sprite2;
 import app.timeline.Timeline;
 
 /**
- * Note that starts hidden, raises alpha2 from 0 to 255 over the given duration, and is then
+ * Note that starts hidden, raises drawAlpha from 0 to 255 over the given duration, and is then
  * unhidden.
  */
 public class FadeNote extends Sprite2 {
@@ -20,9 +20,9 @@ public class FadeNote extends Sprite2 {
         // The index is in 0..size-1 of the note images.
         this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
         this.hidden = true; // for fade in
-        alpha2 = 0; // for fade in
+        drawAlpha = 0; // for fade in
         // The hidden flag is cleared only by the event queued after the tween.
-        fadeAnimation = new Timeline(0,false,true).appendTween1D("fade in",duration,0,255,(value)->alpha2 = value).appendEvent("active",()->hidden = false);
+        fadeAnimation = new Timeline(0,false,true).appendTween1D("fade in",duration,0,255,(value)->drawAlpha = value).appendEvent("active",()->hidden = false);
     }
 
     @Override

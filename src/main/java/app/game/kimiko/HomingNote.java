@@ -7,7 +7,7 @@ import app.actor.Sprite2;
 import app.util.MathUtil;
 
 /**
- * Note that flies off, can home onto a target point, and is removed once alpha2 reaches 0.
+ * Note that flies off, can home onto a target point, and is removed once drawAlpha reaches 0.
  */
 public class HomingNote extends Sprite2 {
 
@@ -88,7 +88,7 @@ public class HomingNote extends Sprite2 {
             x = pivotX;
             y = pivotY;
         }
-        if (alpha2 <= 0) {
+        if (drawAlpha <= 0) {
             removed = true;
         }
     }
@@ -100,7 +100,7 @@ public class HomingNote extends Sprite2 {
 
     @Override
     public void teleportTo(float nx, float ny) {
-        alpha2 = 255;
+        drawAlpha = 255;
         this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
         // Picks 215 to 224 degrees, converted to radians.
         angle = Math.toRadians(battle.getRandom().nextInt(10) + 215);
