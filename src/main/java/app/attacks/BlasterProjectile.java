@@ -81,8 +81,8 @@ public abstract class BlasterProjectile extends Sprite2 implements ProjectileBeh
     protected abstract void initSprites();
 
     @Override
-    public void setHealth(float health) {
-        this.chargeCountdown = health;
+    public void setFireDelay(float delay) {
+        this.chargeCountdown = delay;
     }
 
     @Override

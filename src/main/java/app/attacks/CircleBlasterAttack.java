@@ -132,7 +132,7 @@ public class CircleBlasterAttack extends Sprite2 {
 
         shot.setSoundEnabled(playSoundEffect);
         shot.setChargeTime(framesFire);
-        shot.setHealth(framesFireDelay);
+        shot.setFireDelay(framesFireDelay);
         shot.setScale(battle.getUnitSize() * blasterScale);
 
         shot.spawnFragment();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Calls made on a projectile by attack code.
  */
 public interface ProjectileBehaviour {
-    void setHealth(float health);
+    void setFireDelay(float delay);
     boolean isFinished();
     /**
      * Returns the projectiles to register; blasters return a list holding only themselves.

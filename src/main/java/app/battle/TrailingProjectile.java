@@ -119,10 +119,10 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     }
 
     @Override
-    public void setHealth(float health) {
+    public void setFireDelay(float delay) {
         // Sets the charge countdown, not hit points; health is restored to maxHealth after every
         // update.
-        this.lifetime = health;
+        this.lifetime = delay;
     }
 
     @Override

@@ -151,7 +151,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     }
 
     @Override
-    public void setHealth(float duration) {
+    public void setFireDelay(float duration) {
         this.fadeTimer = duration;
         this.fadeDuration = duration;
     }

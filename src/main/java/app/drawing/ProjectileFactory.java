@@ -313,7 +313,7 @@ public abstract class ProjectileFactory {
         }
 
         behaviour.setChargeTime(blasterChargeFrames);
-        behaviour.setHealth(blasterShootFrames);
+        behaviour.setFireDelay(blasterShootFrames);
         behaviour.setSoundEnabled(playSoundEffect);
 
         // The sprite scale is the unit size times blasterScale. For example, a unit size of 20 and a
@@ -486,7 +486,7 @@ public abstract class ProjectileFactory {
         behaviour.setSoundEnabled(playSoundEffect);
         behaviour.setChargeTime(blasterChargeFrames);
         behaviour.setChargeTime(blasterChargeFrames);
-        behaviour.setHealth(blasterShootFrames);
+        behaviour.setFireDelay(blasterShootFrames);
         // The sprite scale is unit size times blasterScale. For example, 20 × 2 gives 40.
         behaviour.setScale(state.getUnitSize() * blasterScale);
         behaviour.spawnFragment();
