@@ -476,13 +476,13 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         }
     }
 
-    public void createWeapon(int size, int gravity, float scale2, BattleState state) {
+    public void createWeapon(int x, int y, float scale, BattleState battle) {
         // The weapon starts off screen at (-500, -500). spawnWeapon runs after initialize and
         // before the scale is applied.
-        weapon = new NaviSpirit(-500.0f, -500.0f, state, scale2, 10);
+        weapon = new NaviSpirit(-500.0f, -500.0f, battle, scale, 10);
         weapon.resetState();
-        spawnWeapon(size, gravity, scale2, state);
-        weapon.setScale(scale);
+        spawnWeapon(x, y, scale, battle);
+        weapon.setScale(this.scale);
     }
 
     @Override
