@@ -113,7 +113,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     private int damageOffset;
     private String message = "";
     private int maxTextSize = 150;
-    private float scale2 = 1.0f;
+    private float difficultyMode = 1.0f;
     private Rect hitbox = new Rect();
     private boolean flashing;
     private float blockTimer = -1.0f;
@@ -165,7 +165,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         this.info = strings;
         this.stats = new VariableStore();
         setMaxShield(1);
-        this.scale2 = mode;
+        this.difficultyMode = mode;
         this.name = titleText;
         // These are exact float comparisons. Only a mode of exactly 2.5 or 0.5 changes the
         // name.
@@ -979,10 +979,10 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     }
 
     /**
-     * This is the size value from the constructor, not the sprite's scale field.
+     * This is the mode value from the constructor, not the sprite's scale field.
      */
     public float getScale() {
-        return scale2;
+        return difficultyMode;
     }
 
     @Override
