@@ -412,7 +412,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
     }
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
         // show the combatant's queued messages, then start the next turn
         if (awaitingInput && textBox.isFinished() && messageCooldown <= 0) {
             String msg = level.nextMessage();
@@ -473,7 +473,7 @@ public class BossFight extends PatternStage implements com.evsatec.soundtest.obj
             }
         }
         // The base update runs after this class's state changes for the frame.
-        super.updateAttack(f);
+        super.updateAttack(delta);
     }
 
 

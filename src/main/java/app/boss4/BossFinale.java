@@ -129,7 +129,7 @@ public class BossFinale extends CaptionObject {
 	}
 	
 	@Override
-	protected void updateAttack(float pi) {
+	protected void updateAttack(float delta) {
 		// The first update only starts the swing and fades the music. The timeline first advances
 		// on the next update.
 		if (!finaleStarted) {
@@ -139,7 +139,7 @@ public class BossFinale extends CaptionObject {
 			}
 			battle.setTitle("music-fadeout");
 		} else {
-			timeline.update(pi);
+			timeline.update(delta);
 		}
 		// Forced false every frame; nothing shown here lets it end through completed.
 		attackDone = false;

@@ -311,8 +311,8 @@ public class OniBattle extends TextActor {
 	}
 
 	@Override
-    protected void updateAttack(float pi) {
-		timeline.update(pi);
+    protected void updateAttack(float delta) {
+		timeline.update(delta);
 		// Before the first pass children is empty, so wall is never dereferenced here while null.
 		triggerPassedWalls();
 		if (wall != null) {

@@ -31,7 +31,7 @@ public class SpawnEmitter extends TextActor {
 		elapsed = baseSize - 20;
 	}
 	@Override
-	protected void updateAttack(float pi) {
+	protected void updateAttack(float delta) {
 		if ((elapsed += getDelta()) > baseSize) {
 			battle.getEffectsEngine().playSound667();
 			stepCount--;

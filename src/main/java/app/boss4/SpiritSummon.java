@@ -48,7 +48,7 @@ public class SpiritSummon extends CaptionObject {
 	protected void applyDrawLayer() {
 	}
 	@Override
-	protected void updateAttack(float pi) {
+	protected void updateAttack(float delta) {
 		// Nothing advances until the combat box has settled, and that includes the cooldown.
 		if (battle.getCombatBox().isAtTarget()) {
 			if (finished) {
@@ -57,7 +57,7 @@ public class SpiritSummon extends CaptionObject {
 				}
 			}
 			if (timeline != null) {
-				timeline.update(pi);
+				timeline.update(delta);
 			}
 			// Builds the sequence on the first ready frame while cooldown is still positive. Once
 			// built, timeline is never null again.

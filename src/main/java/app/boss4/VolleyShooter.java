@@ -40,7 +40,7 @@ public class VolleyShooter extends TextActor {
 		}
 	}
 	@Override
-	protected void updateAttack(float pi) {
+	protected void updateAttack(float delta) {
 		scheduleAttackEnd(interval);
 		// Subtracting the interval keeps the overshoot. For example, with interval 12 a timer of
 		// 13 fires and carries 1 into the next cycle.

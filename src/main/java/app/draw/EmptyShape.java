@@ -30,7 +30,7 @@ public class EmptyShape extends Actor {
     }
 
     @Override
-    protected void updateAttack(float scale) {
+    protected void updateAttack(float delta) {
 
     }
 

@@ -48,7 +48,7 @@ public class TypewriterShape extends Actor {
     }
 
     @Override
-    protected void updateAttack(float scale) {
+    protected void updateAttack(float delta) {
 
     }
 

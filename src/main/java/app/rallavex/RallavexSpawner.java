@@ -29,7 +29,7 @@ public class RallavexSpawner extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float scale) {
+    protected void updateAttack(float delta) {
         // Subtracting baseSize keeps the overshoot, so at most one group spawns per tick.
         elapsed += getDelta();
         if(elapsed > baseSize && stepCount > 0) {

@@ -55,7 +55,7 @@ public class RallavexTargeter extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float scale) {
+    protected void updateAttack(float delta) {
         // Accumulated time carries its overshoot, so one wave is launched per 16 units at most.
         elapsed += getDelta();
         if(elapsed > baseSize && stepCount > 0) {

@@ -85,7 +85,7 @@ public class SpawnerActor extends TextActor
     }
 
     @Override
-    protected void updateAttack(float scale)
+    protected void updateAttack(float delta)
     {
         // Spawning advances only while the world box reports it is at its target.
         if (world.isAtTarget())

@@ -32,7 +32,7 @@ public class BorderLevel extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float visualScale) {
+    protected void updateAttack(float delta) {
 
         // This class never removes children, so the effect and the four swords are created only on
         // the first update.

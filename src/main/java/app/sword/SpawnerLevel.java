@@ -36,7 +36,7 @@ public class SpawnerLevel extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float visualScale) {
+    protected void updateAttack(float delta) {
         spawnTimer += getDelta();
         if(spawnTimer > threshold && spawnsLeft > 0){
             // This resets to zero and drops any overshoot past threshold.

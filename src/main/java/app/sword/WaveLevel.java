@@ -124,7 +124,7 @@ public class WaveLevel extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float scale) {
+    protected void updateAttack(float delta) {
 
         // A new pattern spawns only when no children remain and the helper swing is over. Each
         // spawn uses up one shot.
@@ -155,7 +155,7 @@ public class WaveLevel extends TextActor {
             finished.clear();
         }
 
-        helper.update(scale);
+        helper.update(delta);
 
     }
 

@@ -19,7 +19,7 @@ public class BigFlySpawner extends TextActor {
 	}
 	
 	@Override
-	protected void updateAttack(float scale)
+	protected void updateAttack(float delta)
 	{
 		elapsed += getDelta();
 

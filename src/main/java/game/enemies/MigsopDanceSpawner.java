@@ -23,7 +23,7 @@ public class MigsopDanceSpawner extends TextActor {
 	}
 	
 	@Override
-	protected void updateAttack(float scale)
+	protected void updateAttack(float delta)
 	{
 		elapsed += getDelta();
 

@@ -45,9 +45,9 @@ public class FormationGroup extends SpriteShotB{
 	}
 
 	@Override
-	protected void updateAttack(float ratio) {
+	protected void updateAttack(float delta) {
 		if(attachment!=null) {
-			attachment.update(ratio);
+			attachment.update(delta);
 		
 			// once the first tower runs dry, a second one takes over its aim
 			if(attachment.getAmmo()<=0 && secondary == null) {
@@ -64,7 +64,7 @@ public class FormationGroup extends SpriteShotB{
 			}
 		}
 		if(secondary!=null) {
-			secondary.update(ratio);
+			secondary.update(delta);
 			this.attackDone = secondary.isFinished();
 		}
 	}

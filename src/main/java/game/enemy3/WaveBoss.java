@@ -76,7 +76,7 @@ int i;
 		}
 	}
 	@Override
-	protected void updateAttack(float ratio) {
+	protected void updateAttack(float delta) {
 		int count = 0;
 		for(int i = 0; i < children.size();i++)
 		{

@@ -394,7 +394,7 @@ public class PatternSpawner extends Actor {
 	}
 
 	@Override
-	protected void updateAttack(float inScale) {
+	protected void updateAttack(float delta) {
 	}
 
 	@Override

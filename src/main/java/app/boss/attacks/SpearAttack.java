@@ -25,7 +25,7 @@ public class SpearAttack extends TextActor {
     }
 
     @Override
-    protected void updateAttack(float f) {
+    protected void updateAttack(float delta) {
         // The bone is created lazily on the first update
         if (this.spears.isEmpty()) {
             // The last argument uses integer division, so scene turn 120 gives 2 and any turn
@@ -33,7 +33,7 @@ public class SpearAttack extends TextActor {
             this.spears.add(new BoneJokeAttack(this.battle.getCombatBox().getLeft() + 10, this.battle.getCombatBox().getCenterY(), this.battle, this.scale, this.battle.getSceneTurn() / 50));
         }
         for (BoneJokeAttack boneJokeAttack : this.spears) {
-            boneJokeAttack.update(f);
+            boneJokeAttack.update(delta);
         }
     }
 

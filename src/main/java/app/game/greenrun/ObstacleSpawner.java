@@ -290,7 +290,7 @@ public class ObstacleSpawner extends Actor {
     }
     
     @Override
-    protected void updateAttack(float scale) {
+    protected void updateAttack(float delta) {
         if (!started) {
             battle.playAnimation(2);
             started = true;
@@ -308,8 +308,8 @@ public class ObstacleSpawner extends Actor {
         // The schedule starts empty, so the first update builds it. An update that builds a
         // schedule spawns nothing, and its clock advances from the next update.
         if (scheduleIndex >= schedule.size()) { computeSchedule(); return; }
-        // The scale argument is added as elapsed seconds, the same unit as spawn.time.
-        scheduleTime += scale;
+        // The frame step is added to the schedule clock, in the same unit as spawn.time.
+        scheduleTime += delta;
         for (;scheduleIndex < schedule.size(); scheduleIndex++) {
             SpawnScheduler.ScheduledSpawn spawn = (SpawnScheduler.ScheduledSpawn) schedule.get(scheduleIndex);
             // The schedule is sorted by time, so the loop stops at the first future spawn. The
