@@ -421,12 +421,8 @@ public class GamePrefs {
             return getInt(context, StatKeys.combatFightBeatenNoItemsEnemyKey(enemyType, scale), 0);
         }
 
-        /**
-         * The first argument is passed to damageGivenKey in the same position that the setters
-         * fill with a difficulty id.
-         */
-        public static float getDamageGiven(Context context, int dmgGivenBestId, float scale) {
-            return getFloat(context, StatKeys.damageGivenKey(dmgGivenBestId, scale), 0);
+        public static float getDamageGiven(Context context, int difficulty, float scale) {
+            return getFloat(context, StatKeys.damageGivenKey(difficulty, scale), 0);
         }
 
         public static float getDamageGiven(Context context, EnemyType enemyType, float scale) {
