@@ -83,14 +83,14 @@ public class LaserGunArm extends GunArmBase {
 
     /**
      * While holding, speed shrinks by 0.8 each update and ramp cannot raise it. Falling from
-     * defaultRadius below a twentieth takes 14 updates (0.8^14 ≈ 0.044); then the direction flips
+     * defaultMoveSpeed below a twentieth takes 14 updates (0.8^14 ≈ 0.044); then the direction flips
      * and one sweep is counted.
      */
     private void reverseSweep(boolean forward) {
         this.holding = true;
         this.moveSpeed *= 0.8f;
         this.color = this.battle.getViewport().randomColorB();
-        if (this.moveSpeed < this.defaultRadius / 20.0f) {
+        if (this.moveSpeed < this.defaultMoveSpeed / 20.0f) {
             this.sweepingForward = forward;
             this.holding = false;
             this.shotsLeft--;
@@ -98,13 +98,13 @@ public class LaserGunArm extends GunArmBase {
     }
 
     /**
-     * Speed grows by 30% per update up to defaultRadius.
+     * Speed grows by 30% per update up to defaultMoveSpeed.
      */
     private void ramp() {
-        if (!this.holding && this.moveSpeed < this.defaultRadius) {
+        if (!this.holding && this.moveSpeed < this.defaultMoveSpeed) {
             this.moveSpeed *= 1.3f;
-            if (this.moveSpeed > this.defaultRadius) {
-                this.moveSpeed = this.defaultRadius;
+            if (this.moveSpeed > this.defaultMoveSpeed) {
+                this.moveSpeed = this.defaultMoveSpeed;
             }
         }
     }

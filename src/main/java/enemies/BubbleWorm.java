@@ -27,7 +27,7 @@ public class BubbleWorm extends Sprite2 {
         previousSegment = previous;
         this.scale*= 0.7f;
         waveFrequency = scale * 9;
-        defaultRadius = 60;
+        defaultMoveSpeed = 60;
         baseRadius = 60;
         maxSegmentDistance = scale * 6;
         // Every segment aims at the centre of the battle area from its spawn point.
@@ -57,7 +57,7 @@ public class BubbleWorm extends Sprite2 {
         if (removed) {
             return;
         }
-        phase += scaleWidth(defaultRadius/2);
+        phase += scaleWidth(defaultMoveSpeed/2);
         age += getDelta();
         if (previousSegment == null) {
             //head
@@ -65,9 +65,9 @@ public class BubbleWorm extends Sprite2 {
             y = anchorY;
             // The radius is halved only for the head's move call and restored right after, so the
             // rest of the update sees the full value.
-            defaultRadius = baseRadius/2f;
+            defaultMoveSpeed = baseRadius/2f;
             moveByAngle(headAngle);
-            defaultRadius = baseRadius;
+            defaultMoveSpeed = baseRadius;
             anchorX = x;
             anchorY = y;
             segmentX = MathUtil.waveX(phase, waveFrequency, anchorX);

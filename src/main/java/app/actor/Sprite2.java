@@ -90,10 +90,10 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
     protected PorterDuffColorFilter filter;
     protected float moveSpeed=80f;
     /**
-     * Field initializers run in textual order, so this captures moveSpeed's initial 80. growRadius
+     * Field initializers run in textual order, so this captures moveSpeed's initial 80. growMoveSpeed
      * later changes only moveSpeed; setMoveSpeed changes both.
      */
-    protected float defaultRadius=moveSpeed;
+    protected float defaultMoveSpeed=moveSpeed;
     protected float angleOffset=0f;
     protected float fadeSpeed=700.f;
     protected SpawnerAttack animator;
@@ -171,7 +171,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
         effects.add(s);
     }
 
-    public void growRadius(int amount) {
+    public void growMoveSpeed(int amount) {
         moveSpeed+=amount;
     }
     /**
@@ -608,7 +608,7 @@ public abstract class Sprite2 extends BaseSprite implements Drawable2, Updatable
 
     public void setMoveSpeed(float r) {
         moveSpeed=r;
-        defaultRadius=r;
+        defaultMoveSpeed=r;
     }
 
     public void setPivot(float x, float y) {

@@ -72,7 +72,7 @@ public abstract class AbstractMissile extends Sprite2 {
 			y = target.getBody().getLeftSideY();
 		}
 		// The flash grows from 0.01 to 1 over 0.3, the explode event starts flight, then over 1.5
-		// moveSpeed moves towards defaultRadius*5 and turnSpeed to 2.5 times its value, e.g. 8 to
+		// moveSpeed moves towards defaultMoveSpeed*5 and turnSpeed to 2.5 times its value, e.g. 8 to
 		// 20.
 		explodeTimeline = new Timeline(0, false, true).appendTween1D("grow", 0.3f, 0.01f, 1.0f, (value) -> {
 			flashScale = value;
@@ -84,7 +84,7 @@ public abstract class AbstractMissile extends Sprite2 {
 		}).appendTween2D("speedUp", 1.5f, () -> {
 			return new PointF(moveSpeed, turnSpeed);
 		}, () -> {
-			return new PointF(defaultRadius * 5f, turnSpeed * 2.5f);
+			return new PointF(defaultMoveSpeed * 5f, turnSpeed * 2.5f);
 		}, (radius, speed) -> {
 			moveSpeed = radius;
 			turnSpeed = speed;

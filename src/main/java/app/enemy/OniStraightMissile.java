@@ -21,7 +21,7 @@ public class OniStraightMissile extends AbstractMissile {
 		this.x = x;
 		this.y = y;
 		this.moveSpeed = 100;
-		this.defaultRadius = 100;
+		this.defaultMoveSpeed = 100;
 
 	}
 
@@ -47,7 +47,7 @@ public class OniStraightMissile extends AbstractMissile {
 		teleportTo(x, y);
 		this.angle = angle;
 		this.moveSpeed = 100;
-		this.defaultRadius = 100;
+		this.defaultMoveSpeed = 100;
 		exploding = false;
 		explodeTimeline.reset();
 		explodeTimeline.start();

@@ -23,7 +23,7 @@ public class BiscutAttack extends Sprite2 {
 		
 		//pass speed/swingRate and swingSpeed through startLerp
 		float lerpSpeed = (startLerp + 120);
-		defaultRadius = lerpSpeed;
+		defaultMoveSpeed = lerpSpeed;
 		moveSpeed = lerpSpeed;
 		swingSpeed = lerpSpeed;
 		
@@ -49,12 +49,12 @@ public class BiscutAttack extends Sprite2 {
 		
 		//adjust velocity, move toward center and rotate
 		if(movingUp){
-			// Accelerate toward +defaultRadius, clamped so it never exceeds the cap.
-			if(moveSpeed < defaultRadius){
+			// Accelerate toward +defaultMoveSpeed, clamped so it never exceeds the cap.
+			if(moveSpeed < defaultMoveSpeed){
 				
 				moveSpeed += scaleWidth(swingSpeed);
-				if(moveSpeed > defaultRadius){
-					moveSpeed = defaultRadius;
+				if(moveSpeed > defaultMoveSpeed){
+					moveSpeed = defaultMoveSpeed;
 				}
 			}
 			
@@ -72,11 +72,11 @@ public class BiscutAttack extends Sprite2 {
 		// This is not an else branch, so a sprite that just turned starts slowing in the same
 		// frame.
 		if(!movingUp){
-			if(moveSpeed > -defaultRadius){
+			if(moveSpeed > -defaultMoveSpeed){
 				
 				moveSpeed -= scaleWidth(swingSpeed);
-				if(moveSpeed < -defaultRadius){
-					moveSpeed = -defaultRadius;
+				if(moveSpeed < -defaultMoveSpeed){
+					moveSpeed = -defaultMoveSpeed;
 				}
 			}
 			

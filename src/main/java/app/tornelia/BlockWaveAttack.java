@@ -63,8 +63,8 @@ public class BlockWaveAttack extends TextActor {
 					bomb = new BombAttack(leftX(), getY(), battle, scale, gap);
 				}
 				// Only mirrored waves get the extra 20*scale radius.
-				bomb.growRadius((int)(20*scale));
-				block.growRadius((int)(20*scale));
+				bomb.growMoveSpeed((int)(20*scale));
+				block.growMoveSpeed((int)(20*scale));
 			} else {
 				if (battle.getRandom().nextBoolean()) {
 					block = new TorneliaNotDestroyableBlock(rightX(), getY(), battle, scale, gap);

@@ -176,15 +176,15 @@ public class BombAttack extends HitSprite {
         }
         moveForward();
         if (started) {
-            // Shrinks by one twentieth of defaultRadius per update down to 0, then flips the angle
+            // Shrinks by one twentieth of defaultMoveSpeed per update down to 0, then flips the angle
             // and grows back: 20 updates each way.
             if (radius > 0 && angle == 0f) {
-                radius -= defaultRadius / 20.0F;
+                radius -= defaultMoveSpeed / 20.0F;
                 if (radius <= 0) {
                     angle = Sprite2.REVERSED_ANGLE;
                 }
-            } else if (radius < defaultRadius && angle == Sprite2.REVERSED_ANGLE) {
-                radius += defaultRadius / 20.0F;
+            } else if (radius < defaultMoveSpeed && angle == Sprite2.REVERSED_ANGLE) {
+                radius += defaultMoveSpeed / 20.0F;
             }
             // During the countdown, a bomb that rises above mid-screen is removed.
             if (y < battle.getScreenHeight() / 2) {

@@ -89,16 +89,16 @@ public class DestroyableBlock extends HitSprite
 		}
 		moveForward();
 		if (activated) {
-			// Once activated, moveSpeed shrinks by defaultRadius / 20 per update until it reaches
-			// zero. Then angle flips to PI and moveSpeed grows back toward defaultRadius by the same
+			// Once activated, moveSpeed shrinks by defaultMoveSpeed / 20 per update until it reaches
+			// zero. Then angle flips to PI and moveSpeed grows back toward defaultMoveSpeed by the same
 			// step.
 			if (moveSpeed > 0 && angle == 0) {
-				moveSpeed -= defaultRadius / 20;
+				moveSpeed -= defaultMoveSpeed / 20;
 				if (moveSpeed <= 0) {
 					angle = Sprite2.PI;
 				}
-			} else if (moveSpeed < defaultRadius && angle == Sprite2.PI) {
-				moveSpeed += defaultRadius / 20;
+			} else if (moveSpeed < defaultMoveSpeed && angle == Sprite2.PI) {
+				moveSpeed += defaultMoveSpeed / 20;
 			}
 			// An activated block is removed as soon as it is in the upper half of the screen.
 			if (y < battle.getScreenHeight() / 2) {

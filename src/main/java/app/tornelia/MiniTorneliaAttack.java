@@ -198,8 +198,8 @@ public class MiniTorneliaAttack extends HitSprite {
 		if (cachedBounds != null){
 			float pivotX = image.getWidth()/2;
 			float xInset = 5*scale;
-			cachedBounds.set((int)(getX()-(pivotX-xInset)*scale), (int)(getY()+5*scale-defaultRadius*scale),
-					(int)(getX()+(pivotX-xInset)*scale), (int)(getY()+5*scale+defaultRadius*scale));
+			cachedBounds.set((int)(getX()-(pivotX-xInset)*scale), (int)(getY()+5*scale-defaultMoveSpeed*scale),
+					(int)(getX()+(pivotX-xInset)*scale), (int)(getY()+5*scale+defaultMoveSpeed*scale));
 			return cachedBounds;
 		} else {
 

@@ -22,7 +22,7 @@ public class ShootableArmPart extends HitSprite {
 		image = b.getViewport().getRendererA().getArmPartImage();
 		moveSpeed = angle2;
 		returnRight = r;
-		defaultRadius = 12;
+		defaultMoveSpeed = 12;
 		
 		startRight = r;
 		moveRange = rng;

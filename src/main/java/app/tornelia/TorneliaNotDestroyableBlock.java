@@ -13,7 +13,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 		image = b.getViewport().getRendererA().getBlockImage();
 		scale = s/1.5f;
 	
-		defaultRadius = 9;
+		defaultMoveSpeed = 9;
 		setMoveSpeed(80);
 	}
 	
@@ -47,8 +47,8 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 	@Override
 	public Rect getBounds(){
 		if (cachedBounds != null){
-			cachedBounds.set((int)(getX()-defaultRadius*scale), (int)(getY()-defaultRadius*scale), 
-					(int)(getX()+defaultRadius*scale), (int)(getY()+defaultRadius/2*scale));
+			cachedBounds.set((int)(getX()-defaultMoveSpeed*scale), (int)(getY()-defaultMoveSpeed*scale), 
+					(int)(getX()+defaultMoveSpeed*scale), (int)(getY()+defaultMoveSpeed/2*scale));
 			return cachedBounds;
 		} else {
 			return new Rect();

@@ -18,10 +18,10 @@ public class Carrot extends Sprite2{
 	}
 	@Override
 	public void onUpdate(float delta) {
-        // moveSpeed starts at 0 and grows toward defaultRadius. Each distance step comes from the
+        // moveSpeed starts at 0 and grows toward defaultMoveSpeed. Each distance step comes from the
         // current moveSpeed.
-        if(moveSpeed < defaultRadius) {
-        	moveSpeed+=scaleWidth(defaultRadius);
+        if(moveSpeed < defaultMoveSpeed) {
+        	moveSpeed+=scaleWidth(defaultMoveSpeed);
         }
 		this.y+=this.unscaleValue(this.moveSpeed);
         // The carrot is flagged for removal once it passes the bottom limit.

@@ -90,15 +90,15 @@ public class DestroyableBlock extends BaseEnemy {
 		moveForward();
 		
 		if(moving){
-			// moveSpeed falls by defaultRadius/20 per update, reaching 0 in about 20 steps. angle
-			// then flips to PI and moveSpeed climbs back toward defaultRadius.
+			// moveSpeed falls by defaultMoveSpeed/20 per update, reaching 0 in about 20 steps. angle
+			// then flips to PI and moveSpeed climbs back toward defaultMoveSpeed.
 			if(moveSpeed>0&&angle==0){
-				moveSpeed-=defaultRadius/20f;
+				moveSpeed-=defaultMoveSpeed/20f;
 				if(moveSpeed<=0){
 					angle=PI;
 				}
-			}else if(moveSpeed<defaultRadius&&angle==PI){
-				moveSpeed+=defaultRadius/20f;
+			}else if(moveSpeed<defaultMoveSpeed&&angle==PI){
+				moveSpeed+=defaultMoveSpeed/20f;
 			}
 			
 			// A moving block is removed once it rises above mid-screen.

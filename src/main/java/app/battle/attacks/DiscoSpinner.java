@@ -46,7 +46,7 @@ public class DiscoSpinner extends BaseEnemy {
 		int step = 72;
 		while(i<360){
 			DiscoLine line = new DiscoLine(getX(), getY(), state, scale, index, i, 70);
-			line.growRadius((int)(lineLength * scale));
+			line.growMoveSpeed((int)(lineLength * scale));
 			spinners.add(line);
 			lines.addAll(line.toList());
 			i+=step;

@@ -61,7 +61,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
     public YellowRunBigTornelia(float x, float y, BattleState battleState, float scale, int row, PatternSpawner spawner) {
         super(x, y, battleState, scale, row, spawner, 50);
         image = battleState.getViewport().getRendererV().getBigTorneliaFrame1();
-        defaultRadius = 100;
+        defaultMoveSpeed = 100;
         moveSpeed = 100;
         expiredProjectiles = new ArrayList<YellowRunBigTorneliaHeart>();
         rewardValue = 5000;

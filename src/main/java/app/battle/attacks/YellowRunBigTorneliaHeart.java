@@ -16,20 +16,20 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
         super(x, y, battleState, scale, health);
         killOffscreen = true;
         image = battleState.getViewport().getRendererV().getBigTorneliaHeart();
-        defaultRadius = 100;
+        defaultMoveSpeed = 100;
         reinit(x, y, initialAngle, radiusOffset, homing);
         collisionRadius = 4;
     }
 
     /**
      * Resets the heart for reuse from the pool. A curving heart restarts at moveSpeed 1 and grows by
-     * scaleWidth(100) per update up to defaultRadius + radiusOffset, e.g. 130 for offset 30.
+     * scaleWidth(100) per update up to defaultMoveSpeed + radiusOffset, e.g. 130 for offset 30.
      */
     public void reinit(float x, float y, float initialAngle, float radiusOffset, boolean homing) {
         super.teleportTo(x, y);
         heartOffset = radiusOffset;
         angle = (float)Math.toRadians(initialAngle);
-        moveSpeed = defaultRadius + radiusOffset;
+        moveSpeed = defaultMoveSpeed + radiusOffset;
         this.homing = homing;
         if (this.homing) {
             moveSpeed = 1;
@@ -38,7 +38,7 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
 
     @Override
     public void onUpdate(float deltaTime) {
-        if (homing && moveSpeed < defaultRadius + heartOffset) {
+        if (homing && moveSpeed < defaultMoveSpeed + heartOffset) {
             moveSpeed += scaleWidth(100);
         }
         moveForward();

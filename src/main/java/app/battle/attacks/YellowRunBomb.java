@@ -143,10 +143,10 @@ public class YellowRunBomb extends BaseEnemy {
 
         if (shrinking) {
             if (moveSpeed > 0 && angle == 0) {
-                moveSpeed -= defaultRadius / 20;
+                moveSpeed -= defaultMoveSpeed / 20;
                 if (moveSpeed <= 0) angle = Sprite2.PI;
-            } else if (moveSpeed < defaultRadius && angle == Sprite2.PI) {
-                moveSpeed += defaultRadius / 20;
+            } else if (moveSpeed < defaultMoveSpeed && angle == Sprite2.PI) {
+                moveSpeed += defaultMoveSpeed / 20;
             }
             if (y < battle.getScreenHeight() / 2) {
                 removed = true;

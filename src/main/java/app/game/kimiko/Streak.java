@@ -16,7 +16,7 @@ public class Streak extends Sprite2 {
     public Streak(float x, float y, BattleState battle, float scale, int id) {
         super(x, y, battle, scale, id);
         moveSpeed = 500;
-        defaultRadius = 500;
+        defaultMoveSpeed = 500;
         hidden = true;
         paint = new Paint();
 
@@ -55,17 +55,17 @@ public class Streak extends Sprite2 {
         this.x = battle.getRandom().nextInt(battle.getScreenWidth());
         this.y = battle.getScreenHeight()  + 100;
         // Radius and scale are reset first so repeated teleports do not compound the resize.
-        moveSpeed = defaultRadius;
+        moveSpeed = defaultMoveSpeed;
         scale = baseScale;
 
         // Half of streaks become half scale with half radius, a quarter become 1.5x scale with
         // double radius, and a quarter keep the base size.
         if (battle.getRandom().nextInt(2) == 0) {
             scale *= .5f;
-            moveSpeed = defaultRadius / 2;
+            moveSpeed = defaultMoveSpeed / 2;
         } else if (battle.getRandom().nextInt(2) == 0) {
             scale *= 1.5f;
-            moveSpeed = defaultRadius * 2;
+            moveSpeed = defaultMoveSpeed * 2;
         }
 
     }
