@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class CollisionAttack extends Sprite2 {
     protected List children=new ArrayList();
     protected float baseLength=30;
-    protected float scale7=1;
+    protected float lengthScale=1;
     protected BoneAnchor side;
     protected Direction direction;
     protected boolean reversed;
@@ -36,11 +36,11 @@ public abstract class CollisionAttack extends Sprite2 {
      * Depth before the outer scale, for example 30 * 0.5 = 15, which becomes 30 pixels at scale 2.
      */
     protected float getScaledLength(){
-        return baseLength*scale7;
+        return baseLength*lengthScale;
     }
 
     public void setLengthScale(float lengthScale) {
-        this.scale7 = lengthScale;
+        this.lengthScale = lengthScale;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
     public CustomGrowingCollisionAttack(BattleState battle, float scale, int damage, boolean reversed, BoneAnchor side, Direction direction, float triggerTime, float scale2, int color, boolean playSound, int variant) {
         super(battle, scale, damage, reversed, side, direction);
         this.playSound=playSound;
-        this.scale7=0;
+        this.lengthScale=0;
         boneScale=scale2;
         this.color=color;
         this.variant=variant;

@@ -23,7 +23,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
     public GrowingCollisionAttack(BattleState battle, float scale, int damage, boolean reversed, BoneAnchor side, Direction direction, float triggerTime) {
         super(battle, scale, damage, reversed, side, direction);
         warning=new GrowingWarningAttack(battle,scale,damage,side, triggerTime,30);
-        this.scale7=0;
+        this.lengthScale=0;
     }
 
     protected void spawnInitialBones(){
@@ -71,7 +71,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
                 warned=true;
                 battle.getEffectsEngine().playSound669();
             }
-            // lastBone is null until bones exist, so scale7 stays 0 up to the spawn frame.
+            // lastBone is null until bones exist, so lengthScale stays 0 up to the spawn frame.
             if(lastBone!=null){
                 setLengthScale(lastBone.getProgress());
             }

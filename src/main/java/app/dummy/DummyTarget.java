@@ -48,7 +48,7 @@ public class DummyTarget extends Entity {
     private float headY;
     private float headX;
     private ArrayList phases;
-    boolean flipped2;
+    boolean pinnedToStart;
     boolean movingLeft;
 
 
@@ -156,7 +156,7 @@ public class DummyTarget extends Entity {
     }
 
     public void setPinnedToStart(boolean pinned) {
-        this.flipped2 = pinned;
+        this.pinnedToStart = pinned;
     }
 
     public void setBaseBitmap(Bitmap startBitmap) {
@@ -270,15 +270,15 @@ public class DummyTarget extends Entity {
 
     @Override
     public float getX() {
-        // While flipped2 is set, the reported position is the start point, and setPosition has no
+        // While pinnedToStart is set, the reported position is the start point, and setPosition has no
         // visible effect.
-        if (flipped2) return startX;
+        if (pinnedToStart) return startX;
         return x;
     }
 
     @Override
     public float getY() {
-        if (flipped2) return startY;
+        if (pinnedToStart) return startY;
         return y;
     }
 
