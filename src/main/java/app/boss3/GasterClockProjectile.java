@@ -18,7 +18,7 @@ import java.util.Iterator;
  * rotationInterval while shotsLeft is above 0.
  */
 public class GasterClockProjectile extends Sprite2 {
-    float maxSpeed;
+    float targetScale;
     boolean shooting;
     ArrayList children;
     float rotationTimer;
@@ -33,8 +33,7 @@ public class GasterClockProjectile extends Sprite2 {
         this.angle = battle.getRandom().nextInt(360);
         this.rotates = true;
         this.rotation = battle.getRandom().nextInt(360);
-        // maxSpeed holds the target scale and the scale passed to the parts, not a speed.
-        this.maxSpeed = scale;
+        this.targetScale = scale;
         this.scale = 0.1f;
         this.shooting = shooting;
         this.children = new ArrayList();
@@ -78,7 +77,7 @@ public class GasterClockProjectile extends Sprite2 {
     public void onUpdate(float delta) {
         // Steps of 0.1 can overshoot the target: with a target of 0.25 the scale goes 0.1, 0.2,
         // 0.3.
-        if (this.scale < this.maxSpeed) {
+        if (this.scale < this.targetScale) {
             this.scale += 0.1f;
         }
         moveForward();
@@ -91,7 +90,7 @@ public class GasterClockProjectile extends Sprite2 {
                 this.rotationTimer -= rotationInterval;
                 if (!this.battle.getCombatBox().isOutside(getX(), getY())) {
                     shotsLeft--;
-                    this.children.add(new GasterClockProjectileParts(getX(), getY(), this.battle, this.maxSpeed, this.health, computeAimAngle()));
+                    this.children.add(new GasterClockProjectileParts(getX(), getY(), this.battle, this.targetScale, this.health, computeAimAngle()));
                 }
             }
         }
