@@ -20,13 +20,13 @@ public interface StateListener
     void onIdle();
     
     void onAuBossSelectRequested();
-    void onHeld();
+    void onOptionsRequested();
     
     void onTimeScaled(int id, float value);
-    void onLoaded();
+    void onCustomizeRequested();
     
     void onEntityBossSelectRequested();
-    void onUnloaded();
+    void onAboutRequested();
     
     void onEnded();
     void onVisible();

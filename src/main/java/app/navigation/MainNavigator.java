@@ -453,7 +453,7 @@ public class MainNavigator implements CombinedListener {
     }
 
     /**
-     * The soul store is the customize screen, the same one that onLoaded opens.
+     * The soul store is the customize screen, the same one that onCustomizeRequested opens.
      */
     public void openSoulStore(){
         openCustomize();
@@ -489,19 +489,19 @@ public class MainNavigator implements CombinedListener {
     public void onAuBossSelectRequested() { openAuBossSelect(); }
 
     @Override
-    public void onHeld() { openOptions(); }
+    public void onOptionsRequested() { openOptions(); }
 
     @Override
     public void onTimeScaled(int enemyType, float scale) { launchBattle(enemyType, scale); }
 
     @Override
-    public void onLoaded() { openCustomize(); }
+    public void onCustomizeRequested() { openCustomize(); }
 
     @Override
     public void onEntityBossSelectRequested() { openEntityBossSelect(); }
 
     @Override
-    public void onUnloaded() { openAbout(); }
+    public void onAboutRequested() { openAbout(); }
 
     @Override
     public void onEnded() { openPremium(); }

@@ -96,7 +96,7 @@ public class MainMenuFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onHeld();
+                    listener.onOptionsRequested();
                 }
             }
         });
@@ -116,7 +116,7 @@ public class MainMenuFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onUnloaded();
+                    listener.onAboutRequested();
                 }
             }
         });

@@ -168,7 +168,7 @@ public class OptionsFragment extends BaseFragment {
         // time the billing availability broadcast arrives.
         updateBillingButton();
         binding.sectionBinding.actionButton.setOnClickListener((v)->{
-            if (listener != null) listener.onLoaded();
+            if (listener != null) listener.onCustomizeRequested();
         });
     }
     private void setupEnableToggle(){
