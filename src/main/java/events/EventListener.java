@@ -8,10 +8,10 @@ import java.util.UUID;
  */
 public interface EventListener
 {
-    void onStarted();
-    void onStopped();
+    void onDrawingBehaviourEditorRequested();
+    void onCustomEntityListRequested();
     
-    void onPaused();
+    void onProjectileColliderEditorRequested();
     void onResumed(String tag, UUID uuid);
 
     void onXferComplete(String s1, String s2, UUID trackId);
@@ -28,7 +28,7 @@ public interface EventListener
     
     void onQuit(String s1, UUID itemId);
     void onAssetLoaded(String packageName);
-    void onYielded();
+    void onPointConfigRequested();
 
     void onBindSession(String s, UUID itemId);
     void onZoned(String msg);
@@ -44,10 +44,10 @@ public interface EventListener
     void onInfoReceived(String c);
 
     void onCancelled(String err);
-    void onLeft();
+    void onMovementEditorRequested();
     
     void onUpdated(String msg);
-    void onKeysCleared();
+    void onBehaviourConditionRequested();
     
     void onGroupChanged(String settings);
     void onAddedToGroup(String prefix, UUID agentId);
@@ -61,9 +61,9 @@ public interface EventListener
     void onMuted(String s);
     void onPairRequested(String s);
 
-    void onAborted();
+    void onAttackListRequested();
     void onOpened(String s, UUID trackId);
     
-    void onGone();
-    void onNotReady();
+    void onDrawingEditorRequested();
+    void onEnemyPreviewRequested();
 }

@@ -118,7 +118,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
                 // A fresh attack is placed in the holder before the editor opens. onResume merges
                 // it back.
                 PointConfigFragment.pointConfig = new AttackPosition();
-                self.editorListener.onYielded();
+                self.editorListener.onPointConfigRequested();
             }
         });
     }
@@ -217,7 +217,7 @@ public class AttackListFragment extends CustomAttackFragmentBase implements Uuid
             // The attack to edit is passed through the static holder. onResume puts it back in at
             // the same index.
             PointConfigFragment.pointConfig = findAttackById(id);
-            editorListener.onYielded();
+            editorListener.onPointConfigRequested();
         }
     }
 

@@ -338,7 +338,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 startPending = true;
                 BehaviourConditionFragment.editingCondition = behaviour.startCondition;
                 BehaviourConditionFragment.startAsNeverTrue = false;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }
@@ -446,7 +446,7 @@ public class BehaviourEditorFragment extends CustomAttackFragmentBase implements
                 stopPending = true;
                 BehaviourConditionFragment.editingCondition = behaviour.stopCondition;
                 BehaviourConditionFragment.startAsNeverTrue = true;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }

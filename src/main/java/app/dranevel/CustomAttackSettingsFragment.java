@@ -490,7 +490,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
             }
 
             if (editorListener != null)
-                editorListener.onNotReady();
+                editorListener.onEnemyPreviewRequested();
         });
     }
 

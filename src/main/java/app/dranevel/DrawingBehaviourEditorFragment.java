@@ -53,7 +53,7 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
                 stopConditionPending = true;
                 BehaviourConditionFragment.editingCondition = behaviour.stopCondition;
                 BehaviourConditionFragment.startAsNeverTrue = true;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }
@@ -102,7 +102,7 @@ public class DrawingBehaviourEditorFragment extends CustomAttackFragmentBase imp
                 startConditionPending = true;
                 BehaviourConditionFragment.editingCondition = behaviour.startCondition;
                 BehaviourConditionFragment.startAsNeverTrue = false;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }

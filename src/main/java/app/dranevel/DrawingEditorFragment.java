@@ -155,7 +155,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                 stopConditionPending = true;
                 BehaviourConditionFragment.editingCondition = drawings.stopCondition;
                 BehaviourConditionFragment.startAsNeverTrue = true;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }
@@ -291,7 +291,7 @@ public class DrawingEditorFragment extends CustomAttackFragmentBase implements P
                 startConditionPending = true;
                 BehaviourConditionFragment.editingCondition = drawings.startCondition;
                 BehaviourConditionFragment.startAsNeverTrue = false;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }

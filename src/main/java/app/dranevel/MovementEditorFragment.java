@@ -64,7 +64,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                 stopConditionPending = true;
                 BehaviourConditionFragment.editingCondition = movement.stopCondition;
                 BehaviourConditionFragment.startAsNeverTrue = true;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }
@@ -161,7 +161,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                 startConditionPending = true;
                 BehaviourConditionFragment.editingCondition = movement.startCondition;
                 BehaviourConditionFragment.startAsNeverTrue = false;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }
@@ -214,7 +214,7 @@ public class MovementEditorFragment extends CustomAttackFragmentBase implements 
                 // back in onResume.
                 waypointsPending = true;
                 AttackListFragment.sharedAttacks = movement.waypoints;
-                editorListener.onYielded();
+                editorListener.onPointConfigRequested();
             }
         });
     }

@@ -48,7 +48,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
                 // A stop condition opens as never true. The start condition below opens with
                 // false.
                 BehaviourConditionFragment.startAsNeverTrue = true;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }
@@ -93,7 +93,7 @@ public class ProjectileColliderEditorFragment extends CustomAttackFragmentBase i
                 startConditionPending = true;
                 BehaviourConditionFragment.editingCondition = collider.startCondition;
                 BehaviourConditionFragment.startAsNeverTrue = false;
-                editorListener.onKeysCleared();
+                editorListener.onBehaviourConditionRequested();
             }
         });
     }

@@ -96,7 +96,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 if (editorListener != null) {
 
                     drawingBehaviourPending = true;
-                    editorListener.onStarted();
+                    editorListener.onDrawingBehaviourEditorRequested();
                 }
 
             } else {
@@ -107,7 +107,7 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 // that entry shown, position 2 maps to optional behaviour 1.
                 int dataIndex = hasUnused ? position - 1 : position;
                 DrawingBehaviourEditorFragment.behaviour = (CustomDraneVelDrawingBehaviour) getOptionalDrawingBehaviours().get(dataIndex);
-                editorListener.onStarted();
+                editorListener.onDrawingBehaviourEditorRequested();
             }
         });
     }
@@ -133,14 +133,14 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 if (editorListener != null) {
 
                     drawingPending = true;
-                    editorListener.onGone();
+                    editorListener.onDrawingEditorRequested();
                 }
 
             } else {
 
                 drawingPending = true;
                 DrawingEditorFragment.drawings = projectile.drawings.get(position - 1);
-                editorListener.onGone();
+                editorListener.onDrawingEditorRequested();
             }
         });
     }
@@ -220,14 +220,14 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 if (editorListener != null) {
 
                     movementPending = true;
-                    editorListener.onLeft();
+                    editorListener.onMovementEditorRequested();
                 }
 
             } else {
 
                 movementPending = true;
                 MovementEditorFragment.movement = projectile.movementBehaviours.get(position - 1);
-                editorListener.onLeft();
+                editorListener.onMovementEditorRequested();
             }
         });
     }
@@ -813,14 +813,14 @@ public class ProjectileEditorFragment extends CustomAttackFragmentBase implement
                 if (editorListener != null) {
 
                     colliderPending = true;
-                    editorListener.onPaused();
+                    editorListener.onProjectileColliderEditorRequested();
                 }
 
             } else {
 
                 colliderPending = true;
                 ProjectileColliderEditorFragment.collider = projectile.colliders.get(position - 1);
-                editorListener.onPaused();
+                editorListener.onProjectileColliderEditorRequested();
             }
         });
     }

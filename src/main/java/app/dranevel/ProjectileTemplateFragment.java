@@ -183,7 +183,7 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
       EnemyType host = EntityConstants.getEnemyByPath(fileLocation);
       // A path that maps to no enemy falls back to ENEMY_RANDOM_ENTITY_CUSTOM.
       DraneVelState.host = host != null ? host : EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM;
-      if (editorListener != null) editorListener.onNotReady();
+      if (editorListener != null) editorListener.onEnemyPreviewRequested();
     });
   }
 

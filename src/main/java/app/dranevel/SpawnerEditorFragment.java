@@ -424,7 +424,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             if (position == 0) {
                 if (editorListener != null) {
                     drawingChanged = true;
-                    editorListener.onGone();
+                    editorListener.onDrawingEditorRequested();
                 }
 
                 return;
@@ -433,7 +433,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             drawingChanged = true;
             DrawingEditorFragment.drawings = spawner.drawings.get(position - 1);
 
-            editorListener.onGone();
+            editorListener.onDrawingEditorRequested();
         });
     }
 
@@ -522,7 +522,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             if (position == 0) {
                 if (editorListener != null) {
                     colliderChanged = true;
-                    editorListener.onPaused();
+                    editorListener.onProjectileColliderEditorRequested();
                 }
 
                 return;
@@ -531,7 +531,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             colliderChanged = true;
             ProjectileColliderEditorFragment.collider = spawner.colliders.get(position - 1);
 
-            editorListener.onPaused();
+            editorListener.onProjectileColliderEditorRequested();
         });
     }
 
@@ -564,7 +564,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             if (position == 0) {
                 if (editorListener != null) {
                     movementChanged = true;
-                    editorListener.onLeft();
+                    editorListener.onMovementEditorRequested();
                 }
 
                 return;
@@ -573,7 +573,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             movementChanged = true;
             MovementEditorFragment.movement = spawner.movementBehaviours.get(position - 1);
 
-            editorListener.onLeft();
+            editorListener.onMovementEditorRequested();
         });
     }
 

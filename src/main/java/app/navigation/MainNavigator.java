@@ -510,13 +510,13 @@ public class MainNavigator implements CombinedListener {
     public void onVisible() { openMainMenu(); }
 
     @Override
-    public void onStarted() { openDrawingBehaviourEditor(); }
+    public void onDrawingBehaviourEditorRequested() { openDrawingBehaviourEditor(); }
 
     @Override
-    public void onStopped() { openCustomEntityList(); }
+    public void onCustomEntityListRequested() { openCustomEntityList(); }
 
     @Override
-    public void onPaused() { openProjectileColliderEditor(); }
+    public void onProjectileColliderEditorRequested() { openProjectileColliderEditor(); }
 
     @Override
     public void onResumed(String fileName, UUID menuId) { openActionList(fileName, menuId); }
@@ -552,7 +552,7 @@ public class MainNavigator implements CombinedListener {
     public void onAssetLoaded(String fileLocation) { openEntityInfo(fileLocation); }
 
     @Override
-    public void onYielded() { openPointConfig(); }
+    public void onPointConfigRequested() { openPointConfig(); }
 
     @Override
     public void onBindSession(String fileLocation, UUID templateId) { openProjectileTemplate(fileLocation, templateId); }
@@ -585,13 +585,13 @@ public class MainNavigator implements CombinedListener {
     public void onCancelled(String fileLocation) { openLeave(fileLocation); }
 
     @Override
-    public void onLeft() { openMovementEditor(); }
+    public void onMovementEditorRequested() { openMovementEditor(); }
 
     @Override
     public void onUpdated(String fileLocation) { openCustomEntitySettings(fileLocation); }
 
     @Override
-    public void onKeysCleared() { openBehaviourCondition(); }
+    public void onBehaviourConditionRequested() { openBehaviourCondition(); }
 
     @Override
     public void onGroupChanged(String fileName) { openMenuItemList(fileName); }
@@ -615,16 +615,16 @@ public class MainNavigator implements CombinedListener {
     public void onPairRequested(String fileNameSafe) { openFileList(fileNameSafe); }
 
     @Override
-    public void onAborted() { openAttackList(); }
+    public void onAttackListRequested() { openAttackList(); }
 
     @Override
     public void onOpened(String fileName, UUID menuId) { openBheDetail(fileName, menuId); }
 
     @Override
-    public void onGone() { openDrawingEditor(); }
+    public void onDrawingEditorRequested() { openDrawingEditor(); }
 
     @Override
-    public void onNotReady() { openEnemyPreview(); }
+    public void onEnemyPreviewRequested() { openEnemyPreview(); }
 
     @Override
     public void onResourcePackFileOpenRequested(String fileName) { openResourcePackFile(fileName); }

@@ -145,7 +145,7 @@ public class BehaviourEditorFragment extends BaseEntityFragment {
             BehaviourConditionFragment.editingCondition = behaviour.visibilityCondition;
             BehaviourConditionFragment.hidePositionSection = true;
             if (actionHandler != null) {
-                actionHandler.onKeysCleared();
+                actionHandler.onBehaviourConditionRequested();
             }
         });
 
@@ -155,7 +155,7 @@ public class BehaviourEditorFragment extends BaseEntityFragment {
             BehaviourConditionFragment.editingCondition = behaviour.enabledCondition;
             BehaviourConditionFragment.hidePositionSection = true;
             if (actionHandler != null) {
-                actionHandler.onKeysCleared();
+                actionHandler.onBehaviourConditionRequested();
             }
         });
     }

@@ -220,7 +220,7 @@ public class ConditionEditorFragment extends BaseEntityFragment {
             // The pending flags route the result back into the right field.
             BehaviourConditionFragment.editingCondition = branch.visibilityCondition;
             BehaviourConditionFragment.hidePositionSection = true;
-            if (actionHandler != null) actionHandler.onKeysCleared();
+            if (actionHandler != null) actionHandler.onBehaviourConditionRequested();
         });
 
         binding.thirdButton.setOnClickListener(v -> {
@@ -228,7 +228,7 @@ public class ConditionEditorFragment extends BaseEntityFragment {
             conditionPending = true;
             BehaviourConditionFragment.editingCondition = branch.enabledCondition;
             BehaviourConditionFragment.hidePositionSection = true;
-            if (actionHandler != null) actionHandler.onKeysCleared();
+            if (actionHandler != null) actionHandler.onBehaviourConditionRequested();
         });
     }
 

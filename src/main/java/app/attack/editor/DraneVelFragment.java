@@ -313,7 +313,7 @@ public class DraneVelFragment extends BaseEntityFragment {
             conditionPending = true;
             BehaviourConditionFragment.editingCondition = behaviourSet.branchCondition;
             BehaviourConditionFragment.hidePositionSection = true;
-            if (actionHandler != null) actionHandler.onKeysCleared();
+            if (actionHandler != null) actionHandler.onBehaviourConditionRequested();
         });
     }
 

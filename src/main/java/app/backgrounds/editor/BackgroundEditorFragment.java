@@ -212,11 +212,11 @@ public class BackgroundEditorFragment extends BaseEntityFragment  implements Uui
     private void initSaveButton(){
         binding.fourthButton.setOnClickListener(l->{
             if(actionHandler != null){
-                // These static fields are filled before onNotReady is called.
+                // These static fields are filled before onEnemyPreviewRequested is called.
                 DraneVelState.text = entityFileName;
                 DraneVelState.host = EntityConstants.getEnemyByPath(entityFileName);
 
-                actionHandler.onNotReady();
+                actionHandler.onEnemyPreviewRequested();
 
             }
         });

@@ -235,7 +235,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
             }
 
             if(actionHandler!= null){
-                actionHandler.onNotReady();
+                actionHandler.onEnemyPreviewRequested();
             }
 
         });
@@ -268,7 +268,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
                             }
 
                             if (actionHandler != null) {
-                                actionHandler.onNotReady();
+                                actionHandler.onEnemyPreviewRequested();
                             }
 
                         }

@@ -620,7 +620,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
                 // editor's preview does.
                 DraneVelState.text = fileName;
                 DraneVelState.host = EntityConstants.getEnemyByPath(fileName);
-                actionHandler.onNotReady();
+                actionHandler.onEnemyPreviewRequested();
             }
         });
     }
@@ -677,7 +677,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
     private void setupResetButton(View v) {
         ((Button)v.findViewById(R.id.resetButton)).setOnClickListener(view -> {
             saveEntity();
-            actionHandler.onStopped();
+            actionHandler.onCustomEntityListRequested();
         });
     }
 
