@@ -12,10 +12,10 @@ public interface EventListener
     void onCustomEntityListRequested();
     
     void onProjectileColliderEditorRequested();
-    void onResumed(String tag, UUID uuid);
+    void onActionListRequested(String fileName, UUID menuId);
 
-    void onXferComplete(String s1, String s2, UUID trackId);
-    void onEntryExchanged(String feedUrl, UUID entryId, UUID channelId);
+    void onSpritePartRequested(String location, String target, UUID partGroupId);
+    void onSpawnerEditorRequested(String fileLocation, UUID attackId, UUID spawnerId);
 
     void onWaiting(String assetName, UUID instanceId);
     void onPositionEditorRequested(boolean isXAxis);
@@ -26,18 +26,18 @@ public interface EventListener
     void onCustomAttackSettingsRequested(String fileLocation, String uuid);
     void onDataDeleted(String assetName);
     
-    void onQuit(String s1, UUID itemId);
+    void onSpawnerListRequested(String fileLocation, UUID attackId);
     void onAssetLoaded(String packageName);
     void onPointConfigRequested();
 
-    void onBindSession(String s, UUID itemId);
+    void onProjectileTemplateRequested(String fileLocation, UUID templateId);
     void onZoned(String msg);
 
     void onFailed(String err);
     void onJoined(String msg);
  
-    void onDisconnected(String url);
-    void onRefreshed(String s1, UUID id, UUID id2);
+    void onSpawnerTimelineRequested(String fileLocation);
+    void onConditionEditorRequested(String fileLocation, UUID menuItemId, UUID actionId);
 
     void onQueryResult(String msg);
     void onHandleCheck(String s);
@@ -53,9 +53,9 @@ public interface EventListener
     void onAddedToGroup(String prefix, UUID agentId);
 
     void onLabelChanged(String assetId);
-    void onDeleteDone(String msg);
+    void onProjectileTemplateListRequested(String fileLocation);
     
-    void onInvited(String s1, UUID accountId, UUID orderId);
+    void onProjectileEditorRequested(String fileLocation, UUID editorId, UUID spawnerId);
     void onNotified(String path, UUID messageId, UUID profileId, UUID ownerId);
 
     void onMuted(String s);

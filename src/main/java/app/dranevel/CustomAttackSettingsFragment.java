@@ -148,7 +148,7 @@ public class CustomAttackSettingsFragment extends CustomAttackFragmentBase {
             }
 
             if (editorListener != null)
-                editorListener.onQuit(fileLocation, attackId);
+                editorListener.onSpawnerListRequested(fileLocation, attackId);
         });
     }
 

@@ -196,7 +196,7 @@ public class ProjectileTemplateFragment extends CustomAttackFragmentBase{
       ProjectileEditorFragment.clipboardProjectile = template.projectile;
       ProjectileEditorFragment.lockProjectileType = true;
       if (editorListener != null) {
-        editorListener.onInvited(fileLocation, null, null);
+        editorListener.onProjectileEditorRequested(fileLocation, null, null);
       }
     });
   }

@@ -250,7 +250,7 @@ public class ProjectileTemplateListFragment extends CustomAttackFragmentBase imp
         saveToFile(attackName, false);
 
         if (editorListener != null) {
-            editorListener.onBindSession(attackName, uuid);
+            editorListener.onProjectileTemplateRequested(attackName, uuid);
         }
     }
 

@@ -626,7 +626,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
 
                 if (editorListener != null) {
                     ProjectileEditorFragment.openedFromClipboard = editingFromEditor;
-                    editorListener.onInvited(fileLocation, attackId, spawnerId);
+                    editorListener.onProjectileEditorRequested(fileLocation, attackId, spawnerId);
                 }
 
                 return;
@@ -634,7 +634,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
 
             if (editorListener != null) {
                 ProjectileEditorFragment.openedFromClipboard = editingFromEditor;
-                editorListener.onInvited(fileLocation, attackId, spawnerId);
+                editorListener.onProjectileEditorRequested(fileLocation, attackId, spawnerId);
             }
         });
     }
@@ -655,7 +655,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             if (editorListener != null) {
                 timelineObjectChanged = true;
                 SpawnerTimelineFragment.startFlag = editingFromEditor;
-                editorListener.onDisconnected(fileLocation);
+                editorListener.onSpawnerTimelineRequested(fileLocation);
             }
         }, position -> {
             showTimelineObjectEditDialog(position);
@@ -669,7 +669,7 @@ public class SpawnerEditorFragment extends CustomAttackFragmentBase {
             if (editorListener != null) {
                 timelineObjectAdded = true;
                 SpawnerTimelineFragment.startFlag = editingFromEditor;
-                editorListener.onDisconnected(fileLocation);
+                editorListener.onSpawnerTimelineRequested(fileLocation);
             }
         });
     }

@@ -84,7 +84,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
                 SpawnerEditorFragment.openedFromEditor = customEditorMode;
                 // The add button passes a null entry id, while onUuidAdded passes the tapped
                 // spawner's id.
-                editorListener.onEntryExchanged(fileLocation, attackId, null);
+                editorListener.onSpawnerEditorRequested(fileLocation, attackId, null);
             }
         });
     }
@@ -265,7 +265,7 @@ public class SpawnerListFragment extends CustomAttackFragmentBase implements Uui
     public void onUuidAdded(UUID uuid) {
         if (editorListener != null) {
             SpawnerEditorFragment.openedFromEditor = customEditorMode;
-            editorListener.onEntryExchanged(fileLocation, attackId, uuid);
+            editorListener.onSpawnerEditorRequested(fileLocation, attackId, uuid);
         }
     }
 

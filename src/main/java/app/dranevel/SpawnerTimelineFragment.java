@@ -96,7 +96,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
           }
           spawnerPending = true;
           SpawnerEditorFragment.openedFromEditor = editEnabled;
-          editorListener.onEntryExchanged(fileName, UUID.randomUUID(), UUID.randomUUID());
+          editorListener.onSpawnerEditorRequested(fileName, UUID.randomUUID(), UUID.randomUUID());
         }
       }
     });
@@ -146,7 +146,7 @@ public class SpawnerTimelineFragment extends CustomAttackFragmentBase{
         projectilePending = true;
         ProjectileEditorFragment.clipboardProjectile = currentTimeline.getProjectile();
         ProjectileEditorFragment.openedFromClipboard = editEnabled;
-        editorListener.onInvited(fileName, UUID.randomUUID(), UUID.randomUUID());
+        editorListener.onProjectileEditorRequested(fileName, UUID.randomUUID(), UUID.randomUUID());
       }
     });
   }

@@ -519,13 +519,13 @@ public class MainNavigator implements CombinedListener {
     public void onProjectileColliderEditorRequested() { openProjectileColliderEditor(); }
 
     @Override
-    public void onResumed(String fileName, UUID menuId) { openActionList(fileName, menuId); }
+    public void onActionListRequested(String fileName, UUID menuId) { openActionList(fileName, menuId); }
 
     @Override
-    public void onXferComplete(String location, String target, UUID partGroupId) { openSpritePart(location, target, partGroupId); }
+    public void onSpritePartRequested(String location, String target, UUID partGroupId) { openSpritePart(location, target, partGroupId); }
 
     @Override
-    public void onEntryExchanged(String fileLocation, UUID attackId, UUID spawnerId) { openSpawnerEditor(fileLocation, attackId, spawnerId); }
+    public void onSpawnerEditorRequested(String fileLocation, UUID attackId, UUID spawnerId) { openSpawnerEditor(fileLocation, attackId, spawnerId); }
 
     @Override
     public void onWaiting(String fileLocation, UUID attackId) { openBheList(fileLocation, attackId); }
@@ -546,7 +546,7 @@ public class MainNavigator implements CombinedListener {
     public void onDataDeleted(String name) { openItemEditor(name); }
 
     @Override
-    public void onQuit(String fileLocation, UUID attackId) { openSpawnerList(fileLocation, attackId); }
+    public void onSpawnerListRequested(String fileLocation, UUID attackId) { openSpawnerList(fileLocation, attackId); }
 
     @Override
     public void onAssetLoaded(String fileLocation) { openEntityInfo(fileLocation); }
@@ -555,7 +555,7 @@ public class MainNavigator implements CombinedListener {
     public void onPointConfigRequested() { openPointConfig(); }
 
     @Override
-    public void onBindSession(String fileLocation, UUID templateId) { openProjectileTemplate(fileLocation, templateId); }
+    public void onProjectileTemplateRequested(String fileLocation, UUID templateId) { openProjectileTemplate(fileLocation, templateId); }
 
     @Override
     public void onZoned(String location) { openCustomEntity(location); }
@@ -567,10 +567,10 @@ public class MainNavigator implements CombinedListener {
     public void onJoined(String fileLocation) { onConnect(fileLocation); }
 
     @Override
-    public void onDisconnected(String fileLocation) { openSpawnerTimeline(fileLocation); }
+    public void onSpawnerTimelineRequested(String fileLocation) { openSpawnerTimeline(fileLocation); }
 
     @Override
-    public void onRefreshed(String fileLocation, UUID menuItemId, UUID actionId) { openConditionEditor(fileLocation, menuItemId, actionId); }
+    public void onConditionEditorRequested(String fileLocation, UUID menuItemId, UUID actionId) { openConditionEditor(fileLocation, menuItemId, actionId); }
 
     @Override
     public void onQueryResult(String fileName) { openLoginSelection(fileName); }
@@ -603,10 +603,10 @@ public class MainNavigator implements CombinedListener {
     public void onLabelChanged(String fileName) { openAttackFile(fileName); }
 
     @Override
-    public void onDeleteDone(String fileLocation) { openProjectileTemplateList(fileLocation); }
+    public void onProjectileTemplateListRequested(String fileLocation) { openProjectileTemplateList(fileLocation); }
 
     @Override
-    public void onInvited(String fileLocation, UUID editorId, UUID spawnerId) { openProjectileEditor(fileLocation, editorId, spawnerId); }
+    public void onProjectileEditorRequested(String fileLocation, UUID editorId, UUID spawnerId) { openProjectileEditor(fileLocation, editorId, spawnerId); }
 
     @Override
     public void onNotified(String fileLocation, UUID menuItemId, UUID actionId, UUID behaviourSetId) { openStartAction(fileLocation, menuItemId, actionId, behaviourSetId); }

@@ -241,7 +241,7 @@ public class BehaviourEditorFragment extends BaseEntityFragment {
     private void setupSelectButton() {
         binding.fourthButton.setOnClickListener(v -> {
             if (actionHandler != null) {
-                actionHandler.onResumed(entityFileName, menuItemId);
+                actionHandler.onActionListRequested(entityFileName, menuItemId);
             }
         });
     }

@@ -137,7 +137,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
             // The list is written into the attack and saved before completion is reported, so the
             // saved file matches what is shown.
             retainSelectedParts();
-            actionHandler.onXferComplete(fileLocation, "", attack.skinId);
+            actionHandler.onSpritePartRequested(fileLocation, "", attack.skinId);
         });
     }
 
@@ -295,7 +295,7 @@ public class CustomAttackAdvancedFragment extends BaseEntityFragment {
      */
     public void saveAttackPart(String name, int duration) {
         PackHolder.savePack(getContext(),  fileLocation);
-        actionHandler.onXferComplete(fileLocation, name, attack.skinId);
+        actionHandler.onSpritePartRequested(fileLocation, name, attack.skinId);
     }
 
 

@@ -662,7 +662,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         });
         binding.button7.setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onDeleteDone(fileName);
+            if(actionHandler!=null) actionHandler.onProjectileTemplateListRequested(fileName);
         });
     }
 
