@@ -20,18 +20,18 @@ public interface EventListener
     void onWaiting(String assetName, UUID instanceId);
     void onPositionEditorRequested(boolean isXAxis);
 
-    void onTimeout(String message);
+    void onCustomEntityEditorRequested(String filePath);
     void onAttackBehaviourListRequested(String fileName, UUID menuId, UUID actionId);
 
     void onCustomAttackSettingsRequested(String fileLocation, String uuid);
-    void onDataDeleted(String assetName);
+    void onItemEditorRequested(String name);
     
     void onSpawnerListRequested(String fileLocation, UUID attackId);
-    void onAssetLoaded(String packageName);
+    void onEntityInfoRequested(String fileLocation);
     void onPointConfigRequested();
 
     void onProjectileTemplateRequested(String fileLocation, UUID templateId);
-    void onZoned(String msg);
+    void onCustomEntityRequested(String location);
 
     void onFailed(String err);
     void onJoined(String msg);
@@ -41,25 +41,25 @@ public interface EventListener
 
     void onQueryResult(String msg);
     void onHandleCheck(String s);
-    void onInfoReceived(String c);
+    void onAttackSettingsRequested(String fileLocation);
 
     void onCancelled(String err);
     void onMovementEditorRequested();
     
-    void onUpdated(String msg);
+    void onCustomEntitySettingsRequested(String fileLocation);
     void onBehaviourConditionRequested();
     
-    void onGroupChanged(String settings);
-    void onAddedToGroup(String prefix, UUID agentId);
+    void onMenuItemListRequested(String fileName);
+    void onCustomAttackAdvancedRequested(String fileLocation, UUID formHandlerId);
 
-    void onLabelChanged(String assetId);
+    void onAttackFileOpenRequested(String fileName);
     void onProjectileTemplateListRequested(String fileLocation);
     
     void onProjectileEditorRequested(String fileLocation, UUID editorId, UUID spawnerId);
     void onNotified(String path, UUID messageId, UUID profileId, UUID ownerId);
 
     void onMuted(String s);
-    void onPairRequested(String s);
+    void onFileListRequested(String fileNameSafe);
 
     void onAttackListRequested();
     void onOpened(String s, UUID trackId);

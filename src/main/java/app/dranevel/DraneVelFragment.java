@@ -216,7 +216,7 @@ public class DraneVelFragment extends BaseFragment implements UuidCallback {
             // imported attack on return.
             DraneVelFragment.this.pendingEdit = true;
             if (DraneVelFragment.this.attackHost != null) {
-                DraneVelFragment.this.attackHost.onLabelChanged(customAttackId);
+                DraneVelFragment.this.attackHost.onAttackFileOpenRequested(customAttackId);
             }
         });
     }

@@ -534,7 +534,7 @@ public class MainNavigator implements CombinedListener {
     public void onPositionEditorRequested(boolean isXAxis) { openPositionEditor(isXAxis); }
 
     @Override
-    public void onTimeout(String filePath) { openCustomEntityEditor(filePath); }
+    public void onCustomEntityEditorRequested(String filePath) { openCustomEntityEditor(filePath); }
 
     @Override
     public void onAttackBehaviourListRequested(String fileName, UUID menuId, UUID actionId) { openAttackBehaviourList(fileName, menuId, actionId); }
@@ -543,13 +543,13 @@ public class MainNavigator implements CombinedListener {
     public void onCustomAttackSettingsRequested(String fileLocation, String uuid) { openCustomAttackSettings(fileLocation, uuid); }
 
     @Override
-    public void onDataDeleted(String name) { openItemEditor(name); }
+    public void onItemEditorRequested(String name) { openItemEditor(name); }
 
     @Override
     public void onSpawnerListRequested(String fileLocation, UUID attackId) { openSpawnerList(fileLocation, attackId); }
 
     @Override
-    public void onAssetLoaded(String fileLocation) { openEntityInfo(fileLocation); }
+    public void onEntityInfoRequested(String fileLocation) { openEntityInfo(fileLocation); }
 
     @Override
     public void onPointConfigRequested() { openPointConfig(); }
@@ -558,7 +558,7 @@ public class MainNavigator implements CombinedListener {
     public void onProjectileTemplateRequested(String fileLocation, UUID templateId) { openProjectileTemplate(fileLocation, templateId); }
 
     @Override
-    public void onZoned(String location) { openCustomEntity(location); }
+    public void onCustomEntityRequested(String location) { openCustomEntity(location); }
 
     @Override
     public void onFailed(String fileName) { openError(fileName); }
@@ -579,7 +579,7 @@ public class MainNavigator implements CombinedListener {
     public void onHandleCheck(String fileLocation) { openKeySettings(fileLocation); }
 
     @Override
-    public void onInfoReceived(String fileLocation) { openAttackSettings(fileLocation); }
+    public void onAttackSettingsRequested(String fileLocation) { openAttackSettings(fileLocation); }
 
     @Override
     public void onCancelled(String fileLocation) { openLeave(fileLocation); }
@@ -588,19 +588,19 @@ public class MainNavigator implements CombinedListener {
     public void onMovementEditorRequested() { openMovementEditor(); }
 
     @Override
-    public void onUpdated(String fileLocation) { openCustomEntitySettings(fileLocation); }
+    public void onCustomEntitySettingsRequested(String fileLocation) { openCustomEntitySettings(fileLocation); }
 
     @Override
     public void onBehaviourConditionRequested() { openBehaviourCondition(); }
 
     @Override
-    public void onGroupChanged(String fileName) { openMenuItemList(fileName); }
+    public void onMenuItemListRequested(String fileName) { openMenuItemList(fileName); }
 
     @Override
-    public void onAddedToGroup(String fileLocation, UUID formHandlerId) { openCustomAttackAdvanced(fileLocation, formHandlerId); }
+    public void onCustomAttackAdvancedRequested(String fileLocation, UUID formHandlerId) { openCustomAttackAdvanced(fileLocation, formHandlerId); }
 
     @Override
-    public void onLabelChanged(String fileName) { openAttackFile(fileName); }
+    public void onAttackFileOpenRequested(String fileName) { openAttackFile(fileName); }
 
     @Override
     public void onProjectileTemplateListRequested(String fileLocation) { openProjectileTemplateList(fileLocation); }
@@ -612,7 +612,7 @@ public class MainNavigator implements CombinedListener {
     public void onNotified(String fileLocation, UUID menuItemId, UUID actionId, UUID behaviourSetId) { openStartAction(fileLocation, menuItemId, actionId, behaviourSetId); }
 
     @Override
-    public void onPairRequested(String fileNameSafe) { openFileList(fileNameSafe); }
+    public void onFileListRequested(String fileNameSafe) { openFileList(fileNameSafe); }
 
     @Override
     public void onAttackListRequested() { openAttackList(); }

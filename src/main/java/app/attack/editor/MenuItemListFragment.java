@@ -158,7 +158,7 @@ public class MenuItemListFragment extends BaseEntityFragment implements UuidCall
         binding.thirdButton.setOnClickListener(v -> {
             if (actionHandler != null) {
                 // Only the file name is passed to the handler.
-                actionHandler.onLabelChanged(entityFileName);
+                actionHandler.onAttackFileOpenRequested(entityFileName);
             }
         });
     }

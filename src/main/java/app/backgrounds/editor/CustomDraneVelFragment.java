@@ -173,13 +173,13 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
     }
 
     /**
-     * The deleteButton passes the file location to onDataDeleted and saves nothing itself.
+     * The deleteButton passes the file location to onItemEditorRequested and saves nothing itself.
      */
     private void setupSaveButton(View view) {
         ((Button) view.findViewById(R.id.deleteButton)).setOnClickListener(v -> {
             EventListener actionHandler = this.actionHandler;
             if (actionHandler != null) {
-                actionHandler.onDataDeleted(this.fileLocation);
+                actionHandler.onItemEditorRequested(this.fileLocation);
             }
         });
     }
@@ -392,7 +392,7 @@ public class CustomDraneVelFragment extends BaseEntityFragment implements UuidCa
                 // Set before the callback so onResume can apply the edit when this fragment resumes.
                 AttackSettingsFragment.attackConfig = next;
                 this.pendingEdit = true;
-                eventListener.onInfoReceived(this.fileLocation);
+                eventListener.onAttackSettingsRequested(this.fileLocation);
             }
         }
     }

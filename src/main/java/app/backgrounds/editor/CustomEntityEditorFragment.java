@@ -398,7 +398,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         binding.customButton.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                actionHandler.onAssetLoaded(fileName);
+                actionHandler.onEntityInfoRequested(fileName);
             }
         });
     }
@@ -601,7 +601,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
             // On return onResume reloads and fetches remote content, and for file-based entities
             // shows the file guidance dialog.
             saveReloadPending = true;
-            if (actionHandler != null) actionHandler.onUpdated(fileName);
+            if (actionHandler != null) actionHandler.onCustomEntitySettingsRequested(fileName);
         });
     }
 
@@ -630,7 +630,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
             saveEntity();
             // Saved first, then marked for reload so onResume picks up what the download changed.
             reloadPending = true;
-            if(actionHandler!=null) actionHandler.onPairRequested(fileName);
+            if(actionHandler!=null) actionHandler.onFileListRequested(fileName);
         });
     }
 
@@ -650,7 +650,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         });
         binding.button4.setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onZoned(fileName);
+            if(actionHandler!=null) actionHandler.onCustomEntityRequested(fileName);
         });
         binding.button5.setOnClickListener(view -> {
             saveEntity();
@@ -658,7 +658,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         });
         binding.button6.setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onGroupChanged(fileName);
+            if(actionHandler!=null) actionHandler.onMenuItemListRequested(fileName);
         });
         binding.button7.setOnClickListener(view -> {
             saveEntity();
@@ -1222,7 +1222,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
                 return;
             }
             saveEntity();
-            actionHandler.onAddedToGroup(fileName, entity.skinHandler.skinId);
+            actionHandler.onCustomAttackAdvancedRequested(fileName, entity.skinHandler.skinId);
         });
     }
 

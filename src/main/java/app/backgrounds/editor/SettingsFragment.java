@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseEntityFragment {
         binding.titledButtonTwo.setOnClickListener(v -> {
             EventListener eventListener = this.actionHandler;
             if (eventListener != null) {
-                eventListener.onAssetLoaded(this.entityFileName);
+                eventListener.onEntityInfoRequested(this.entityFileName);
             }
         });
     }

@@ -1613,7 +1613,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                 part.subPartHolder = new SkinData();
             }
             PackHolder.savePack(getContext(), fileLocation);
-            actionHandler.onAddedToGroup(fileLocation, spritePart.subPartHolder.skinId);
+            actionHandler.onCustomAttackAdvancedRequested(fileLocation, spritePart.subPartHolder.skinId);
         });
     }
 

@@ -112,7 +112,7 @@ public class BossListAndSoulSettingsTest {
     public void soulSettingsAreSavedBySave() {
         MainActivity activity = menu.hub(path);
         // What the hub's Update button calls (the only way to the soul settings).
-        activity.getPlaybackControls().onUpdated(path);
+        activity.getPlaybackControls().onCustomEntitySettingsRequested(path);
         idle();
         assertTrue(shown(activity) instanceof CustomEntitySettingsFragment);
 

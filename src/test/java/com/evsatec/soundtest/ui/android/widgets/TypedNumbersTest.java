@@ -48,7 +48,7 @@ public class TypedNumbersTest {
     private NumericSettingsBinding soulSettings() {
         MainActivity activity = menu.hub(path);
         // What the hub's Update button calls (the only way to the soul settings).
-        activity.getPlaybackControls().onUpdated(path);
+        activity.getPlaybackControls().onCustomEntitySettingsRequested(path);
         idle();
         return NumericSettingsBinding.bind(shown(activity).requireView());
     }
