@@ -12,10 +12,10 @@ public interface MessageListener
     void onExit(String chatId);
 
     void onMetaChanged(String triggerKey, String targetId);
-    void onCreated(String nodeId);
+    void onBossFileOpenRequested(String fileName);
 
     void onZoom(String reason, String chatId);
-    void onKilled(String nodeId);
+    void onDraneVelRequested(String fileLocation);
 
     void onCleared();
 }

@@ -639,13 +639,13 @@ public class MainNavigator implements CombinedListener {
     public void onMetaChanged(String fileName, String folderName) { createResourcePackFile(fileName, folderName); }
 
     @Override
-    public void onCreated(String fileName) { openBossFile(fileName); }
+    public void onBossFileOpenRequested(String fileName) { openBossFile(fileName); }
 
     @Override
     public void onZoom(String fileName, String folderName) { createAttackFile(fileName, folderName); }
 
     @Override
-    public void onKilled(String backgroundNameSafe) { openDraneVel(backgroundNameSafe); }
+    public void onDraneVelRequested(String backgroundNameSafe) { openDraneVel(backgroundNameSafe); }
 
     @Override
     public void onCleared() { openBlacklistEdit(); }

@@ -74,7 +74,7 @@ public class CustomAttackEditorTest {
         idle();
 
         // The slot's list of custom attacks; its "new" button opens the settings of a new attack.
-        activity.getPlaybackControls().onKilled(path);
+        activity.getPlaybackControls().onDraneVelRequested(path);
         idle();
         assertTrue(shown(activity) instanceof DraneVelFragment);
         RecyclerListBinding.bind(shown(activity).requireView()).button4.performClick();
@@ -117,7 +117,7 @@ public class CustomAttackEditorTest {
         MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class)).setup()).get();
         idle();
-        activity.getPlaybackControls().onKilled(path);
+        activity.getPlaybackControls().onDraneVelRequested(path);
         idle();
         RecyclerListBinding.bind(shown(activity).requireView()).button7.performClick();
         idle();
@@ -134,7 +134,7 @@ public class CustomAttackEditorTest {
         MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class)).setup()).get();
         idle();
-        activity.getPlaybackControls().onKilled(path);
+        activity.getPlaybackControls().onDraneVelRequested(path);
         idle();
         RecyclerListBinding.bind(shown(activity).requireView()).button4.performClick();
         idle();

@@ -55,7 +55,7 @@ public class PastedAttackTest {
         FileStorage.saveBossData(context, boss, path);
 
         MainActivity activity = menu.start();
-        activity.getPlaybackControls().onKilled(path);
+        activity.getPlaybackControls().onDraneVelRequested(path);
         idle();
         assertTrue(shown(activity) instanceof DraneVelFragment);
         RecyclerListBinding list = RecyclerListBinding.bind(shown(activity).requireView());

@@ -547,7 +547,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         ((Button)v.findViewById(R.id.loadButton)).setOnClickListener(view -> {
             // Saving first lets the handler work on the file as it stands in the form.
             saveEntity();
-            if(actionHandler!=null) actionHandler.onCreated(fileName);
+            if(actionHandler!=null) actionHandler.onBossFileOpenRequested(fileName);
         });
     }
 
@@ -646,7 +646,7 @@ public class CustomEntityEditorFragment extends BaseEntityFragment {
         });
         binding.button3.setOnClickListener(view -> {
             saveEntity();
-            if(actionHandler!=null) actionHandler.onKilled(fileName);
+            if(actionHandler!=null) actionHandler.onDraneVelRequested(fileName);
         });
         binding.button4.setOnClickListener(view -> {
             saveEntity();

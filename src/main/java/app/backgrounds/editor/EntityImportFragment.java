@@ -202,7 +202,7 @@ public class EntityImportFragment extends BaseEntityFragment {
                 // the onResume override can fall back to it.
                 downloadedPackage = EntityPackageUtils.loadPackage(getContext(), entityFileName);
                 if (actionHandler != null) {
-                    actionHandler.onCreated(entityFileName);
+                    actionHandler.onBossFileOpenRequested(entityFileName);
                 }
             }
         });

@@ -68,7 +68,7 @@ public final class EditorScreens {
          */
         public MainActivity newSpawner() {
             MainActivity activity = start();
-            activity.getPlaybackControls().onKilled(EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR));
+            activity.getPlaybackControls().onDraneVelRequested(EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR));
             idle();
             tap(RecyclerListBinding.bind(shown(activity).requireView()).button4);
             CustomAttackSettingsBinding panel = CustomAttackSettingsBinding.bind(shown(activity).requireView());

@@ -68,7 +68,7 @@ public class BossFileExportTest {
                 Files.readAllBytes(exported.toPath()));
 
         // Import: the install button hands the target slot to the navigator; the exported file is picked.
-        activity.getPlaybackControls().onCreated(to);
+        activity.getPlaybackControls().onBossFileOpenRequested(to);
         Intent open = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exported)));
