@@ -78,11 +78,11 @@ import java.util.UUID;
 public class BattleView extends SurfaceView implements Runnable, BattleCallbacks {
 
 
-    private SoundParamSync gameServices;
-    private final StringSink sessionData;
-    private SoulRenderer graphicsFactory;
-    private SoundPlayer mediaService;
-    private PlayerControl musicManager;
+    private SoundParamSync paramSync;
+    private final StringSink errorReporter;
+    private SoulRenderer soulRenderer;
+    private SoundPlayer soundPlayer;
+    private PlayerControl playerControl;
     private FightAnimation fightAnimation;
 
     private BattleState battleState;
@@ -130,12 +130,12 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
      */
     public BattleView(Context context, SceneContext sceneContext, RenderOptions options) {
         super(context);
-        this.graphicsFactory = Objects.requireNonNull(sceneContext.soulRenderer, "graphicsFactory");
-        this.mediaService = Objects.requireNonNull(sceneContext.soundPlayer, "mediaService");
+        this.soulRenderer = Objects.requireNonNull(sceneContext.soulRenderer, "soulRenderer");
+        this.soundPlayer = Objects.requireNonNull(sceneContext.soundPlayer, "soundPlayer");
         this.enemy = Objects.requireNonNull(sceneContext.enemy, "enemy");
-        this.gameServices = Objects.requireNonNull(sceneContext.paramSync, "gameServices");
-        this.musicManager = Objects.requireNonNull(sceneContext.playerControl, "musicManager");
-        this.sessionData = sceneContext.errorReporter;
+        this.paramSync = Objects.requireNonNull(sceneContext.paramSync, "paramSync");
+        this.playerControl = Objects.requireNonNull(sceneContext.playerControl, "playerControl");
+        this.errorReporter = sceneContext.errorReporter;
         this.customData = options.sound;
         this.hudEnabled = options.visible;
         this.scale = options.offsetX;
@@ -158,7 +158,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         renderer = new DrawQueue();
         hitMultipliers = new ArrayList<>();
         paint = new Paint();
-        paint.setTypeface(graphicsFactory.getPrimaryTypeface());
+        paint.setTypeface(soulRenderer.getPrimaryTypeface());
         paint.setTextSize(scale * 45);
         if (!autoPlay) analytics = sceneContext.analytics;
         running = true;
@@ -201,8 +201,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void sendGameOverResult() {
         // Stops the loop first.
         running = false;
-        if (mediaService != null) {
-            mediaService.stopAll();
+        if (soundPlayer != null) {
+            soundPlayer.stopAll();
         }
         if (analytics != null && enemy != null) {
             // The enemy named CoolDude uses a separate analytics event with time and total damage.
@@ -227,8 +227,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                         enemyType);
             }
         }
-        if (gameServices != null) {
-            gameServices.reset(true);
+        if (paramSync != null) {
+            paramSync.reset(true);
         }
         Intent intent = new Intent("battle_result_gameover");
         intent.putExtra("intent_has_used_item", hasUsedItem);
@@ -325,7 +325,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     actionTimer = 50;
                     menuBox.disable();
                     battleState.setMode(battleState.getMode() - 1);
-                    mediaService.playHealSound();
+                    soundPlayer.playHealSound();
                     VariableStore.modifyGlobal(
                             "sys_player_healed_this_turn",
                             1f,
@@ -639,16 +639,16 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
 
 
     private void playSound(String soundId) {
-        if (musicManager != null) musicManager.executeCommand(soundId);
+        if (playerControl != null) playerControl.executeCommand(soundId);
     }
 
     private void playMusicById(int musicId, boolean loop) {
-        if (musicManager != null) musicManager.playResource(musicId, loop);
+        if (playerControl != null) playerControl.playResource(musicId, loop);
     }
 
 
     private void playMusicByName(String musicName, boolean loop) {
-        if (musicManager != null) musicManager.playUrl(musicName, loop);
+        if (playerControl != null) playerControl.playUrl(musicName, loop);
     }
 
 
@@ -691,7 +691,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         // An id of 0 falls back to the default track. The URL and custom-file ids play by name,
         // and if the default is also 0 no music starts.
         if (id == 0) {
-            id = mediaService.getDefaultTrack();
+            id = soundPlayer.getDefaultTrack();
         }
         if (id == SoundPlayer.urlTrackId) {
             playMusicByName(enemy.getMusicUrl(), true);
@@ -726,7 +726,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     private void getBattleBackground() {
         Background bg = enemy.getAnimationSet();
         if (bg == null) {
-            bg = graphicsFactory.createFactory();
+            bg = soulRenderer.createFactory();
         }
         if (bg != null) {
 
@@ -741,8 +741,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
     //Broadcasts the victory result
     private void sendVictoryResult() {
         running = false;
-        if (gameServices != null) {
-            gameServices.reset(true);
+        if (paramSync != null) {
+            paramSync.reset(true);
         }
         if (analytics != null) {
 
@@ -760,8 +760,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     enemyTypeName,
                     enemyType);
         }
-        if (mediaService != null) {
-            mediaService.stopAll();
+        if (soundPlayer != null) {
+            soundPlayer.stopAll();
         }
         Intent intent = new Intent("battle_result_victory");
         intent.putExtra("intent_autoplay", autoPlay);
@@ -997,10 +997,10 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         combatBox = new CombatBox(canvas.getWidth() / 2, canvas.getHeight() / 2 + (canvas.getHeight() / 3) - 60, battleState, scale, (int) (30 * scale), (int) (20 * scale));
 
         new BattleContext.BattleContextBuilder()
-                .mediaService(mediaService)
-                .graphicsFactory(graphicsFactory)
-                .musicManager(musicManager)
-                .errorReporter(sessionData)
+                .mediaService(soundPlayer)
+                .graphicsFactory(soulRenderer)
+                .musicManager(playerControl)
+                .errorReporter(errorReporter)
                 .particleEmitter(system)
                 .combatBox(combatBox)
                 .build();
@@ -1017,7 +1017,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         fadeOverlay = new FadeOverlay();
         updateList.add(fadeOverlay);
         drawList.add(fadeOverlay);
-        arenaBox = new Joystick(150, canvas.getHeight() - 100, graphicsFactory.isFlagSet(), graphicsFactory.isEnabled());
+        arenaBox = new Joystick(150, canvas.getHeight() - 100, soulRenderer.isFlagSet(), soulRenderer.isEnabled());
         drawList.add(arenaBox);
         battleState.setPanel(arenaBox);
 
@@ -1100,7 +1100,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
 
-        gameServices.start(scriptId, enabledScripts, enabledPatterns);
+        paramSync.start(scriptId, enabledScripts, enabledPatterns);
 
         java.util.List actions;
         // Explicit custom actions win. Otherwise a custom battle gets the base list plus ACT, ITEM
@@ -1182,8 +1182,8 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         running = false;
         pauseStartMs = System.currentTimeMillis();
         resetCount++;
-        if (gameServices != null) {
-            gameServices.publish();
+        if (paramSync != null) {
+            paramSync.publish();
         }
         try {
             // Waits up to 500 ms for the loop to see running == false. resumeGame starts a new
@@ -1372,26 +1372,26 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
             }
         }
         battleState = null;
-        if (gameServices != null) {
-            gameServices.reset(true);
+        if (paramSync != null) {
+            paramSync.reset(true);
         }
         enemy.releaseResources();
         enemy = null;
-        if (graphicsFactory != null) {
-            graphicsFactory.release();
+        if (soulRenderer != null) {
+            soulRenderer.release();
         }
 
-        graphicsFactory = null;
+        soulRenderer = null;
         soul = null;
         arenaBox = null;
-        if (mediaService != null) {
-            mediaService.stopActiveCues();
-            mediaService.stopAll();
+        if (soundPlayer != null) {
+            soundPlayer.stopActiveCues();
+            soundPlayer.stopAll();
         }
-        mediaService = null;
-        if (gameServices != null) {
-            gameServices.shutdown();
-            gameServices = null;
+        soundPlayer = null;
+        if (paramSync != null) {
+            paramSync.shutdown();
+            paramSync = null;
         }
         gameThread = null;
         surfaceHolder = null;
@@ -1664,9 +1664,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                 fightAnimation.release();
             }
         }
-        if (graphicsFactory != null && graphicsFactory.getShakeAmount() > 0f) {
-            shakeAmount = graphicsFactory.getShakeAmount();
-            graphicsFactory.setShakeActive(false);
+        if (soulRenderer != null && soulRenderer.getShakeAmount() > 0f) {
+            shakeAmount = soulRenderer.getShakeAmount();
+            soulRenderer.setShakeActive(false);
         }
         if (battleState != null) {
             // targetFrameMs is passed as the target rate, never below 1.
