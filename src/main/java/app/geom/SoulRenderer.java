@@ -328,7 +328,7 @@ public class SoulRenderer {
         this.colors = new ColorPalette();
     }
 
-    public TorneliaSpriteLoader getRendererA() {
+    public TorneliaSpriteLoader getTorneliaSpriteLoader() {
         if (torneliaSpriteLoader != null) {
             return torneliaSpriteLoader;
         }
@@ -343,7 +343,7 @@ public class SoulRenderer {
         if (torneliaNeoSprites != null) {
             return torneliaNeoSprites;
         }
-        // Same lazy build-and-register pattern as getRendererA; each loader is created once until
+        // Same lazy build-and-register pattern as getTorneliaSpriteLoader; each loader is created once until
         // release() clears its field.
         TorneliaNeoSprites loader = torneliaNeoSprites = new TorneliaNeoSprites(context, listener);
         this.drawables.add(loader);

@@ -22,7 +22,7 @@ public class BlockWaveAttack extends TextActor {
 		super(px, py, size, owner, battleState);
 		battleState.playAnimation(4);
 		// x holds the block sprite width, which centerStage passes to setBaseSize.
-		x = battleState.getViewport().getRendererA().getBlockSprite().getWidth();
+		x = battleState.getViewport().getTorneliaSpriteLoader().getBlockSprite().getWidth();
 		centerStage();
 		// A later pass alternates sides on every wave. The first pass picks sides at random per
 		// wave.
@@ -34,10 +34,10 @@ public class BlockWaveAttack extends TextActor {
 	 * The two spawn slots lie one block width to either side of the arena center.
 	 */
 	private float leftX() {
-		return battle.getCombatBox().getCenterX() - battle.getViewport().getRendererA().getBlockSprite().getWidth();
+		return battle.getCombatBox().getCenterX() - battle.getViewport().getTorneliaSpriteLoader().getBlockSprite().getWidth();
 	}
 	private float rightX() {
-		return battle.getCombatBox().getCenterX() + battle.getViewport().getRendererA().getBlockSprite().getWidth();
+		return battle.getCombatBox().getCenterX() + battle.getViewport().getTorneliaSpriteLoader().getBlockSprite().getWidth();
 	}
 
 	@Override

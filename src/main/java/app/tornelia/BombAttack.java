@@ -46,11 +46,11 @@ public class BombAttack extends HitSprite {
 
     public BombAttack(float posX, float posY, BattleState battleState, float scaleFactor, int mode, boolean have, int extraRadius) {
         super(posX, posY, battleState, scaleFactor, mode);
-        image = battleState.getViewport().getRendererA().getBomb();
-        sprite = battleState.getViewport().getRendererA().getBomb();
-        altSprite = battleState.getViewport().getRendererA().getBombFlash();
-        bodySprite = battleState.getViewport().getRendererA().getVerticalBeam1();
-        edgeSprite = battleState.getViewport().getRendererA().getHorizontalBeam1();
+        image = battleState.getViewport().getTorneliaSpriteLoader().getBomb();
+        sprite = battleState.getViewport().getTorneliaSpriteLoader().getBomb();
+        altSprite = battleState.getViewport().getTorneliaSpriteLoader().getBombFlash();
+        bodySprite = battleState.getViewport().getTorneliaSpriteLoader().getVerticalBeam1();
+        edgeSprite = battleState.getViewport().getTorneliaSpriteLoader().getHorizontalBeam1();
         // Overrides the scale set by the superclass.
         scale = scaleFactor / 1.5f;
         bombs = new ArrayList();
@@ -99,32 +99,32 @@ public class BombAttack extends HitSprite {
      */
     private void loadSprites() {
         if (stage == 1) {
-            image = battle.getViewport().getRendererA().getExplosion1();
-            bodySprite = battle.getViewport().getRendererA().getVerticalBeam1();
-            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam1();
+            image = battle.getViewport().getTorneliaSpriteLoader().getExplosion1();
+            bodySprite = battle.getViewport().getTorneliaSpriteLoader().getVerticalBeam1();
+            edgeSprite = battle.getViewport().getTorneliaSpriteLoader().getHorizontalBeam1();
         }
         else if (stage == 2) {
-            image = battle.getViewport().getRendererA().getExplosion2();
-            bodySprite = battle.getViewport().getRendererA().getVerticalBeam2();
-            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam2();
+            image = battle.getViewport().getTorneliaSpriteLoader().getExplosion2();
+            bodySprite = battle.getViewport().getTorneliaSpriteLoader().getVerticalBeam2();
+            edgeSprite = battle.getViewport().getTorneliaSpriteLoader().getHorizontalBeam2();
 
         }
         else if (stage == 3) {
-            image = battle.getViewport().getRendererA().getExplosion3();
-            bodySprite = battle.getViewport().getRendererA().getVerticalBeam3();
-            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam3();
+            image = battle.getViewport().getTorneliaSpriteLoader().getExplosion3();
+            bodySprite = battle.getViewport().getTorneliaSpriteLoader().getVerticalBeam3();
+            edgeSprite = battle.getViewport().getTorneliaSpriteLoader().getHorizontalBeam3();
 
         }
         else if (stage == 4) {
-            image = battle.getViewport().getRendererA().getExplosion4();
-            bodySprite = battle.getViewport().getRendererA().getVerticalBeam4();
-            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam4();
+            image = battle.getViewport().getTorneliaSpriteLoader().getExplosion4();
+            bodySprite = battle.getViewport().getTorneliaSpriteLoader().getVerticalBeam4();
+            edgeSprite = battle.getViewport().getTorneliaSpriteLoader().getHorizontalBeam4();
 
         }
         else if (stage == 5) {
-            image = battle.getViewport().getRendererA().getExplosion5();
-            bodySprite = battle.getViewport().getRendererA().getVerticalBeam5();
-            edgeSprite = battle.getViewport().getRendererA().getHorizontalBeam5();
+            image = battle.getViewport().getTorneliaSpriteLoader().getExplosion5();
+            bodySprite = battle.getViewport().getTorneliaSpriteLoader().getVerticalBeam5();
+            edgeSprite = battle.getViewport().getTorneliaSpriteLoader().getHorizontalBeam5();
 
         }
     }
@@ -145,7 +145,7 @@ public class BombAttack extends HitSprite {
         battle.getViewport().shake(true);
         pulseTimer = 0;
         pulseLimit = 3;
-        image = battle.getViewport().getRendererA().getExplosion1();
+        image = battle.getViewport().getTorneliaSpriteLoader().getExplosion1();
         battle.getEffectsEngine().playSound647();
         if (!bombs.isEmpty()) {
             for (Object item : bombs) {

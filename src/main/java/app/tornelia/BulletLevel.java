@@ -45,12 +45,12 @@ public class BulletLevel extends TextActor implements AnimationListener {
         waves = new LinkedList();
         // Column pitch is the column bitmap width times scale, divided by 1.5; a 30 px bitmap at
         // scale 2 gives 40.
-        columnWidth = (int) (state.getViewport().getRendererA().getColumnBitmap().getWidth() * scale / 1.5f);
+        columnWidth = (int) (state.getViewport().getTorneliaSpriteLoader().getColumnBitmap().getWidth() * scale / 1.5f);
         this.difficulty = difficulty;
         warningRect = new Rect();
         // Warning sign rect, centred on x and placed 10 * scale above the box bottom, sized to the
         // scaled warning bitmap.
-        warningRect.set((int)(getX() - (state.getViewport().getRendererA().getWarningBitmap().getWidth()/2) * scale), (int) (state.getCombatBox().getBottom() - (10.0f * scale) - (state.getViewport().getRendererA().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getRendererA().getWarningBitmap().getWidth()/2) * scale), (int) (state.getCombatBox().getBottom() - (10.0f * scale) + (state.getViewport().getRendererA().getWarningBitmap().getHeight()/2) * scale));
+        warningRect.set((int)(getX() - (state.getViewport().getTorneliaSpriteLoader().getWarningBitmap().getWidth()/2) * scale), (int) (state.getCombatBox().getBottom() - (10.0f * scale) - (state.getViewport().getTorneliaSpriteLoader().getWarningBitmap().getHeight()/2) * scale), (int)(getX() + (state.getViewport().getTorneliaSpriteLoader().getWarningBitmap().getWidth()/2) * scale), (int) (state.getCombatBox().getBottom() - (10.0f * scale) + (state.getViewport().getTorneliaSpriteLoader().getWarningBitmap().getHeight()/2) * scale));
         textBox.setListener(this);
 
         // updateAttack clears this queue and rebuilds it on the first tick; with -1, the second
@@ -481,11 +481,11 @@ public class BulletLevel extends TextActor implements AnimationListener {
         {
             if(angry)
             {
-                drawBitmapClipped(battle.getViewport().getRendererA().getAngryWarningBitmap(), warningRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getTorneliaSpriteLoader().getAngryWarningBitmap(), warningRect, canvas, paint);
             }
             else
             {
-                drawBitmapClipped(battle.getViewport().getRendererA().getWarningBitmap(), warningRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getTorneliaSpriteLoader().getWarningBitmap(), warningRect, canvas, paint);
             }
         }
     }

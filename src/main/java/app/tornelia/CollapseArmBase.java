@@ -19,7 +19,7 @@ public abstract class CollapseArmBase extends HitSprite
 	public CollapseArmBase(float x, float y, BattleState battle, float scale, int color, int armLength) {
 		super(x, y, battle, scale, color);
 
-		image = battle.getViewport().getRendererA().getArmSegment();
+		image = battle.getViewport().getTorneliaSpriteLoader().getArmSegment();
 		moveSpeed = 80;
 		this.scale = scale / 1.5f;
 		// At least two segments are always used, so an armLength of 0 or 1 gives 2.

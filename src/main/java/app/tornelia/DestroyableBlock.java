@@ -29,7 +29,7 @@ public class DestroyableBlock extends HitSprite
 	public DestroyableBlock(float x, float y, BattleState battle, float scale, int color, boolean killOffscreen, int sizeModifier) {
 		super(x, y, battle, scale, color);
 
-		image = battle.getViewport().getRendererA().getDestroyableBlock();
+		image = battle.getViewport().getTorneliaSpriteLoader().getDestroyableBlock();
 		angle13 = 5 * scale;
 		this.scale = scale / 1.5f;
 		setMoveSpeed(80 + sizeModifier);
@@ -54,22 +54,22 @@ public class DestroyableBlock extends HitSprite
 		removed = true;
 
 		Particle p = battle.drawer.spawnWithRenderer(getX(), getY(),
-			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceTopLeft(), scale));
+			15, new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getBlockPieceTopLeft(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(225)));
 		p.addModifier(new FadeEffect(25, 255));
 
 		p = battle.drawer.spawnWithRenderer(getX(), getY(),
-			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceTopRight(), scale));
+			15, new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getBlockPieceTopRight(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(-45)));
 		p.addModifier(new FadeEffect(25, 255));
 
 		p = battle.drawer.spawnWithRenderer(getX(), getY(),
-			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceBottomRight(), scale));
+			15, new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getBlockPieceBottomRight(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(45)));
 		p.addModifier(new FadeEffect(25, 255));
 
 		p = battle.drawer.spawnWithRenderer(getX(), getY(),
-			15, new AttackTuning(battle.getViewport().getRendererA().getBlockPieceBottomLeft(), scale));
+			15, new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getBlockPieceBottomLeft(), scale));
 		p.addModifier(new PositionedAttack(6, (float) Math.toRadians(135)));
 		p.addModifier(new FadeEffect(25, 255));
 	}

@@ -11,7 +11,7 @@ public class DiscoBullet extends Sprite2
 	public DiscoBullet(float x, float y, BattleState battle, float scale, int color, float bulletX, float bulletY, float bulletVx, float bulletVy) {
 		super(x, y, battle, scale, color);
 
-		image = battle.getViewport().getRendererA().getDiscoBulletImage();
+		image = battle.getViewport().getTorneliaSpriteLoader().getDiscoBulletImage();
 
 		this.bulletX = bulletX;
 		this.bulletY = bulletY;

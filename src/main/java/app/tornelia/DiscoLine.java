@@ -22,7 +22,7 @@ public class DiscoLine extends Sprite2
 
 		super(centerX, centerY, battle, scale, color);
 
-		image = battle.getViewport().getRendererA().getDiscoBulletImage();
+		image = battle.getViewport().getTorneliaSpriteLoader().getDiscoBulletImage();
 		drawAlpha = 0;
 		lineType = pickType();
 		linePaint = new Paint();

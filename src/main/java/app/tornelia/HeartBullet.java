@@ -8,7 +8,7 @@ public class HeartBullet extends Sprite2
 	public HeartBullet(float x, float y, BattleState battle, float scale, int color, float angle) {
 		super(x, y, battle, scale, color);
 
-		image = battle.getViewport().getRendererA().getHeartBulletImage();
+		image = battle.getViewport().getTorneliaSpriteLoader().getHeartBulletImage();
 		this.scale = scale * 1.5f;
 		this.angle = angle;
 		rotates = true;

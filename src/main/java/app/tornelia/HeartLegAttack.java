@@ -19,11 +19,11 @@ public class HeartLegAttack extends Sprite2 {
         this.leftSide = leftSide;
         // leftSide uses the right-facing image and starts shifted right, so update moves it left.
         if (leftSide) {
-            image = state.getViewport().getRendererA().getHeartLegRight();
+            image = state.getViewport().getTorneliaSpriteLoader().getHeartLegRight();
             this.x += image.getWidth() / 2;
         }
         else{
-            image = state.getViewport().getRendererA().getHeartLegLeft();
+            image = state.getViewport().getTorneliaSpriteLoader().getHeartLegLeft();
             this.x -= image.getWidth() / 2;
         }
         radius = 200;

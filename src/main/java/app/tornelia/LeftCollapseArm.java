@@ -31,7 +31,7 @@ public class LeftCollapseArm extends CollapseArmBase
 	@Override
 	protected void loadImage()
 	{
-		armImage = battle.getViewport().getRendererA().getLeftArmHand();
+		armImage = battle.getViewport().getTorneliaSpriteLoader().getLeftArmHand();
 	}
 
 	@Override

@@ -51,14 +51,14 @@ public class LegsAttack extends HitSprite {
     private void updateSprite() {
         if (lowered) {
             if (leftSide) {
-                image = battle.getViewport().getRendererA().getLegsLeftActive();
+                image = battle.getViewport().getTorneliaSpriteLoader().getLegsLeftActive();
             } else {
-                image = battle.getViewport().getRendererA().getLegsRightActive();
+                image = battle.getViewport().getTorneliaSpriteLoader().getLegsRightActive();
             }
         } else if (leftSide) {
-            image = battle.getViewport().getRendererA().getLegsLeft();
+            image = battle.getViewport().getTorneliaSpriteLoader().getLegsLeft();
         } else {
-            image = battle.getViewport().getRendererA().getLegsRight();
+            image = battle.getViewport().getTorneliaSpriteLoader().getLegsRight();
         }
     }
 

@@ -32,7 +32,7 @@ public class MiniTorneliaAttack extends HitSprite {
 
 	public MiniTorneliaAttack(float x, float y, BattleState b, float s, int t) {
 		super(x, y, b, s, t);
-		image = b.getViewport().getRendererA().getMiniImage1();
+		image = b.getViewport().getTorneliaSpriteLoader().getMiniImage1();
 		scale = s/1.5f;
 		moveSpeed = 80;
 		// The exit heading depends on the screen half: 90° when spawned on the right, 270° when on
@@ -52,34 +52,34 @@ public class MiniTorneliaAttack extends HitSprite {
 	private void setPhaseSprite(int phase){
 		switch (phase){
 		case 1:
-			image = battle.getViewport().getRendererA().getMiniImage1();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage1();
 			break;
 		case 2:
-			image = battle.getViewport().getRendererA().getMiniImage2();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage2();
 			break;
 		case 3:
-			image = battle.getViewport().getRendererA().getMiniImage3();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage3();
 			break;
 		case 4:
-			image = battle.getViewport().getRendererA().getMiniImage4();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage4();
 			break;
 		case 5:
-			image = battle.getViewport().getRendererA().getMiniImage5();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage5();
 			break;
 		case 6:
-			image = battle.getViewport().getRendererA().getMiniImage6();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage6();
 			break;
 		case 7:
-			image = battle.getViewport().getRendererA().getMiniImage7();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage7();
 			break;
 		case 8:
-			image = battle.getViewport().getRendererA().getMiniImage8();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage8();
 			break;
 		case 9:
-			image = battle.getViewport().getRendererA().getMiniImage9();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage9();
 			break;
 		case 10:
-			image = battle.getViewport().getRendererA().getMiniImage0();
+			image = battle.getViewport().getTorneliaSpriteLoader().getMiniImage0();
 			break;
 		}
 	}
@@ -166,13 +166,13 @@ public class MiniTorneliaAttack extends HitSprite {
 		// The three heart images share one rect: shifted left, back, then left and up. shakeOffset
 		// keeps growing, so the pieces spread further apart.
 		bounds.offset (-shakeOffset, 0);
-		drawBitmap(battle.getViewport().getRendererA().getHeartA(), bounds, c, g);
+		drawBitmap(battle.getViewport().getTorneliaSpriteLoader().getHeartA(), bounds, c, g);
 		getSpecials();
 		bounds.offset (shakeOffset, 0);
-		drawBitmap(battle.getViewport().getRendererA().getHeartB(), bounds, c, g);	
+		drawBitmap(battle.getViewport().getTorneliaSpriteLoader().getHeartB(), bounds, c, g);	
 		getSpecials();
 		bounds.offset (-shakeOffset, -shakeOffset);
-		drawBitmap(battle.getViewport().getRendererA().getHeartC(), bounds, c, g);	
+		drawBitmap(battle.getViewport().getTorneliaSpriteLoader().getHeartC(), bounds, c, g);	
 	}
 
 	private ArrayList getSpecials() {

@@ -62,7 +62,7 @@ public class ReturningBlock extends DestroyableBlock
 					lifetime = -1;
 					fadeAlpha = 255;
 					angle13 = 0;
-					image = battle.getViewport().getRendererA().getDestroyableBlock();
+					image = battle.getViewport().getTorneliaSpriteLoader().getDestroyableBlock();
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class RightCollapseArm extends CollapseArmBase
 	@Override
 	protected void loadImage()
 	{
-		armImage = battle.getViewport().getRendererA().getRightArmHand();
+		armImage = battle.getViewport().getTorneliaSpriteLoader().getRightArmHand();
 	}
 
 	@Override

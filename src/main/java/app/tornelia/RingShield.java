@@ -43,7 +43,7 @@ public class RingShield extends TextActor {
         super(x, y, scale, combatant, state);
         state.playAnimation(4);
         ringParts = new ArrayList();
-        bitmap = state.getViewport().getRendererA().getShieldBitmap();
+        bitmap = state.getViewport().getTorneliaSpriteLoader().getShieldBitmap();
         shieldRect = new Rect();
         hitBox = new Rect();
         updateBounds();
@@ -160,19 +160,19 @@ public class RingShield extends TextActor {
             {
                 blinkTimer = blinkTimer - blinkInterval;
                 blinks--;
-                if(bitmap == battle.getViewport().getRendererA().getShieldBitmap())
+                if(bitmap == battle.getViewport().getTorneliaSpriteLoader().getShieldBitmap())
                 {
-                    bitmap = battle.getViewport().getRendererA().getShieldFlashBitmap();
+                    bitmap = battle.getViewport().getTorneliaSpriteLoader().getShieldFlashBitmap();
                 }
                 else
                 {
-                    bitmap = battle.getViewport().getRendererA().getShieldBitmap();
+                    bitmap = battle.getViewport().getTorneliaSpriteLoader().getShieldBitmap();
                 }
             }
         }
         else
         {
-            bitmap = battle.getViewport().getRendererA().getShieldBitmap();
+            bitmap = battle.getViewport().getTorneliaSpriteLoader().getShieldBitmap();
         }
 
         // Every scene item is treated as a YellowBullet.

@@ -15,7 +15,7 @@ public class RotatingBullet extends Sprite2 {
 
 	public RotatingBullet(float x, float y, BattleState b, float s, boolean goUp) {
 		super(x, y, b, s, 1);
-		image = b.getViewport().getRendererA().getRotatingImage();
+		image = b.getViewport().getTorneliaSpriteLoader().getRotatingImage();
 		maxRange = 400;
 		fading = true;
 		rotates = true;

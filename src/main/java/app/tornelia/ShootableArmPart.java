@@ -19,7 +19,7 @@ public class ShootableArmPart extends HitSprite {
 	 */
 	public ShootableArmPart(float x, float y, BattleState b, float s, int t, float angle2, boolean r, float rng){
 		super(x, y, b, s, t);
-		image = b.getViewport().getRendererA().getArmPartImage();
+		image = b.getViewport().getTorneliaSpriteLoader().getArmPartImage();
 		moveSpeed = angle2;
 		returnRight = r;
 		defaultMoveSpeed = 12;
@@ -71,7 +71,7 @@ public class ShootableArmPart extends HitSprite {
 		if (armDone) return;
 		armDone = true;
 		fading = true;
-		image = battle.getViewport().getRendererA().getArmPartDoneImage();
+		image = battle.getViewport().getTorneliaSpriteLoader().getArmPartDoneImage();
 	}
 
 	@Override

@@ -75,15 +75,15 @@ public class SpotlightAttack extends BaseSprite implements Updatable, Drawable2 
 		b.setMenuOpen(true);
 		boxHitbox.update(60);
 		
-		leftBitmap = b.getViewport().getRendererA().getSpotlightLeft();
-		rightBitmap = b.getViewport().getRendererA().getSpotlightRight();
+		leftBitmap = b.getViewport().getTorneliaSpriteLoader().getSpotlightLeft();
+		rightBitmap = b.getViewport().getTorneliaSpriteLoader().getSpotlightRight();
 		bitmapRect = new Rect();
 		updateBounds();
 		beamPaint = new Paint();
 		beamPaint.setColor(Color.WHITE);
 		// Starts one scaled bitmap height above the top edge, so the spotlights begin off screen.
 		bitmapY = -1*leftBitmap.getHeight()*s;
-		armBitmap = b.getViewport().getRendererA().getArmImage();
+		armBitmap = b.getViewport().getTorneliaSpriteLoader().getArmImage();
 		float halfBoxArea = 100*s;
 		childAttack = new DialogText(b.getScreenWidth()/2.0f-halfBoxArea, b.getCombatBox().getY(), 
 				b, s, halfBoxArea*2, b.getEffectsEngine().getDefaultVoice(), true);

@@ -131,12 +131,12 @@ public class TorneliaArm extends Entity {
         // hand extension.
         y = startY + (size * 30.0f);
         headSprite = battleState.getViewport().getTorneliaNeoBodySprites().getHead();
-        faceSprite = battleState.getViewport().getRendererA().getFace1();
-        upperArmSprite = battleState.getViewport().getRendererA().getUpperArm6();
-        wingSprite = battleState.getViewport().getRendererA().getWing6();
-        rightHandSprite = battleState.getViewport().getRendererA().getRightHand1();
-        leftHandSprite = battleState.getViewport().getRendererA().getLeftHand1();
-        bodySprite = battleState.getViewport().getRendererA().getBody();
+        faceSprite = battleState.getViewport().getTorneliaSpriteLoader().getFace1();
+        upperArmSprite = battleState.getViewport().getTorneliaSpriteLoader().getUpperArm6();
+        wingSprite = battleState.getViewport().getTorneliaSpriteLoader().getWing6();
+        rightHandSprite = battleState.getViewport().getTorneliaSpriteLoader().getRightHand1();
+        leftHandSprite = battleState.getViewport().getTorneliaSpriteLoader().getLeftHand1();
+        bodySprite = battleState.getViewport().getTorneliaSpriteLoader().getBody();
         bullets = new ArrayList();
     }
 
@@ -239,62 +239,62 @@ public class TorneliaArm extends Entity {
      * draw() paint that part a second time, above the head and face.
      */
     private void applyArmOffsets() {
-        if (wingSprite == battle.getViewport().getRendererA().getWing1()) {
+        if (wingSprite == battle.getViewport().getTorneliaSpriteLoader().getWing1()) {
             wingOffsetX = 35.0f;
             wingOffsetY = 2.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getRendererA().getWing2()) {
+        if (wingSprite == battle.getViewport().getTorneliaSpriteLoader().getWing2()) {
             wingOffsetX = 35.0f;
             wingOffsetY = -19.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getRendererA().getWing3()) {
+        if (wingSprite == battle.getViewport().getTorneliaSpriteLoader().getWing3()) {
             wingOffsetX = 35.0f;
             wingOffsetY = -16.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getRendererA().getWing4()) {
+        if (wingSprite == battle.getViewport().getTorneliaSpriteLoader().getWing4()) {
             wingOffsetX = 20f;
             wingOffsetY = -6.0f;
             flipWing = true;
         }
-        if (wingSprite == battle.getViewport().getRendererA().getWing5()) {
+        if (wingSprite == battle.getViewport().getTorneliaSpriteLoader().getWing5()) {
             wingOffsetX = 18f;
             wingOffsetY = -38.0f;
             flipWing = false;
         }
-        if (wingSprite == battle.getViewport().getRendererA().getWing6()) {
+        if (wingSprite == battle.getViewport().getTorneliaSpriteLoader().getWing6()) {
             wingOffsetX = 32f;
             wingOffsetY = -3.0f;
             flipWing = false;
         }
-        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm1()) {
+        if (upperArmSprite == battle.getViewport().getTorneliaSpriteLoader().getUpperArm1()) {
             armOffsetX = -35.0f;
             armOffsetY = 2.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm2()) {
+        if (upperArmSprite == battle.getViewport().getTorneliaSpriteLoader().getUpperArm2()) {
             armOffsetX = -35.0f;
             armOffsetY = -19.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm3()) {
+        if (upperArmSprite == battle.getViewport().getTorneliaSpriteLoader().getUpperArm3()) {
             armOffsetX = -35.0f;
             armOffsetY = -16.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm4()) {
+        if (upperArmSprite == battle.getViewport().getTorneliaSpriteLoader().getUpperArm4()) {
             armOffsetX = -20f;
             armOffsetY = -6.0f;
             flipArm = true;
         }
-        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm5()) {
+        if (upperArmSprite == battle.getViewport().getTorneliaSpriteLoader().getUpperArm5()) {
             armOffsetX = -18f;
             armOffsetY = -38.0f;
             flipArm = false;
         }
-        if (upperArmSprite == battle.getViewport().getRendererA().getUpperArm6()) {
+        if (upperArmSprite == battle.getViewport().getTorneliaSpriteLoader().getUpperArm6()) {
             armOffsetX = -32f;
             armOffsetY = -3.0f;
             flipArm = false;
@@ -314,46 +314,46 @@ public class TorneliaArm extends Entity {
 
         // Hands attached: offsets depend on the current hand sprites
         if (rightHandActive && !leaving) {
-            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand1()) {
+            if (rightHandSprite == battle.getViewport().getTorneliaSpriteLoader().getRightHand1()) {
                 rightHandX = 11.0f;
                 extendRight = 30.0f * scale;
             }
-            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand2()) {
+            if (rightHandSprite == battle.getViewport().getTorneliaSpriteLoader().getRightHand2()) {
                 rightHandX = 6.0f;
                 extendRight = 60.0f * scale;
             }
-            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand3()) {
+            if (rightHandSprite == battle.getViewport().getTorneliaSpriteLoader().getRightHand3()) {
                 rightHandX = 11.0f;
                 extendRight = 40.0f * scale;
                 rightRotating = true;
             }
-            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand4()) {
+            if (rightHandSprite == battle.getViewport().getTorneliaSpriteLoader().getRightHand4()) {
                 rightHandX = 8f;
                 extendRight = 30.0f * scale;
             }
-            if (rightHandSprite == battle.getViewport().getRendererA().getRightHand5()) {
+            if (rightHandSprite == battle.getViewport().getTorneliaSpriteLoader().getRightHand5()) {
                 rightHandX = 35.0f;
                 extendRight = 5.0f;
                 rightRotating = true;
             }
-            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand1()) {
+            if (leftHandSprite == battle.getViewport().getTorneliaSpriteLoader().getLeftHand1()) {
                 leftHandX = -11.0f;
                 extendLeft = 30.0f * scale;
             }
-            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand2()) {
+            if (leftHandSprite == battle.getViewport().getTorneliaSpriteLoader().getLeftHand2()) {
                 leftHandX = -6.0f;
                 extendLeft = 60.0f * scale;
             }
-            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand3()) {
+            if (leftHandSprite == battle.getViewport().getTorneliaSpriteLoader().getLeftHand3()) {
                 leftHandX = -11.0f;
                 extendLeft = 40.0f * scale;
                 leftRotating = true;
             }
-            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand4()) {
+            if (leftHandSprite == battle.getViewport().getTorneliaSpriteLoader().getLeftHand4()) {
                 leftHandX = -8f;
                 extendLeft = 30.0f * scale;
             }
-            if (leftHandSprite == battle.getViewport().getRendererA().getLeftHand5()) {
+            if (leftHandSprite == battle.getViewport().getTorneliaSpriteLoader().getLeftHand5()) {
                 leftHandX = -35.0f;
                 extendLeft = 5.0f * scale;
                 leftRotating = true;
@@ -390,140 +390,140 @@ public class TorneliaArm extends Entity {
             default:
                 break;
             case 1:
-                faceSprite = battle.getViewport().getRendererA().getFace1();
-                wingSprite = battle.getViewport().getRendererA().getWing1();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm1();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand1();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace1();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing1();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm1();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand1();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand1();
                 break;
             case 2:
-                faceSprite = battle.getViewport().getRendererA().getFace2();
-                wingSprite = battle.getViewport().getRendererA().getWing5();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm3();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace2();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing5();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm3();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand3();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand4();
                 break;
             case 3:
-                faceSprite = battle.getViewport().getRendererA().getFace3();
-                wingSprite = battle.getViewport().getRendererA().getWing6();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm1();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand2();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace3();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing6();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm1();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand3();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand2();
                 break;
             case 4:
-                wingSprite = battle.getViewport().getRendererA().getWing6();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing6();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm6();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand1();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand3();
                 break;
             case 5:
-                faceSprite = battle.getViewport().getRendererA().getFace4();
-                wingSprite = battle.getViewport().getRendererA().getWing6();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace4();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing6();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm4();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand1();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand5();
                 break;
             case 6:
-                faceSprite = battle.getViewport().getRendererA().getFace5();
-                wingSprite = battle.getViewport().getRendererA().getWing1();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace5();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing1();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm6();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand1();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand3();
                 break;
             case 7:
-                wingSprite = battle.getViewport().getRendererA().getWing2();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand2();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing2();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm4();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand2();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand3();
                 break;
             case 8:
-                faceSprite = battle.getViewport().getRendererA().getFace6();
-                wingSprite = battle.getViewport().getRendererA().getWing2();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm2();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace6();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing2();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm2();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand3();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand5();
                 break;
             case 9:
-                wingSprite = battle.getViewport().getRendererA().getWing2();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand4();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing2();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm6();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand4();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand4();
                 break;
             case 10:
-                faceSprite = battle.getViewport().getRendererA().getFace7();
-                wingSprite = battle.getViewport().getRendererA().getWing2();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace7();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing2();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm4();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand5();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand4();
                 break;
             case 11:
-                faceSprite = battle.getViewport().getRendererA().getFace1();
-                wingSprite = battle.getViewport().getRendererA().getWing4();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm1();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand4();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace1();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing4();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm1();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand5();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand4();
                 break;
             case 12:
-                faceSprite = battle.getViewport().getRendererA().getFace2();
-                wingSprite = battle.getViewport().getRendererA().getWing4();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm2();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand1();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace2();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing4();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm2();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand3();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand1();
                 break;
             case 13:
-                wingSprite = battle.getViewport().getRendererA().getWing6();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm5();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand2();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand2();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing6();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm5();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand2();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand2();
                 break;
             case 14:
-                faceSprite = battle.getViewport().getRendererA().getFace4();
-                wingSprite = battle.getViewport().getRendererA().getWing2();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand2();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand2();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace4();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing2();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm4();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand2();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand2();
                 break;
             case 15:
-                faceSprite = battle.getViewport().getRendererA().getFace3();
-                wingSprite = battle.getViewport().getRendererA().getWing1();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm5();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand1();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace3();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing1();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm5();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand5();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand1();
                 break;
             case 16:
-                faceSprite = battle.getViewport().getRendererA().getFace7();
-                wingSprite = battle.getViewport().getRendererA().getWing3();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm3();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace7();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing3();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm3();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand3();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand3();
                 break;
             case 17:
-                faceSprite = battle.getViewport().getRendererA().getFace6();
-                wingSprite = battle.getViewport().getRendererA().getWing4();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm4();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand3();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace6();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing4();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm4();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand3();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand3();
                 break;
             case 18:
-                faceSprite = battle.getViewport().getRendererA().getFace3();
-                wingSprite = battle.getViewport().getRendererA().getWing4();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace3();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing4();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm6();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand5();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand5();
                 break;
             case 19:
-                faceSprite = battle.getViewport().getRendererA().getFace2();
-                wingSprite = battle.getViewport().getRendererA().getWing5();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm6();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand5();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand5();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace2();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing5();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm6();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand5();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand5();
                 break;
             case 20:
-                faceSprite = battle.getViewport().getRendererA().getFace4();
-                wingSprite = battle.getViewport().getRendererA().getWing1();
-                upperArmSprite = battle.getViewport().getRendererA().getUpperArm5();
-                rightHandSprite = battle.getViewport().getRendererA().getRightHand1();
-                leftHandSprite = battle.getViewport().getRendererA().getLeftHand3();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFace4();
+                wingSprite = battle.getViewport().getTorneliaSpriteLoader().getWing1();
+                upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getUpperArm5();
+                rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getRightHand1();
+                leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getLeftHand3();
                 break;
         }
 
@@ -533,11 +533,11 @@ public class TorneliaArm extends Entity {
         if (!hurt) {
             if (attackTimer > 0f) {
                 attackTimer -= getDelta();
-                faceSprite = battle.getViewport().getRendererA().getFaceStruck();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFaceStruck();
                 return;
             }
             if (!dropping || !rightHandActive) {
-                faceSprite = battle.getViewport().getRendererA().getFaceBroken();
+                faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFaceBroken();
             }
         }
     }
@@ -546,7 +546,7 @@ public class TorneliaArm extends Entity {
 
     public void hideBody() {
         bodyVisible = false;
-        headSprite = battle.getViewport().getRendererA().getHeadNoBody();
+        headSprite = battle.getViewport().getTorneliaSpriteLoader().getHeadNoBody();
     }
 
     /**
@@ -583,16 +583,16 @@ public class TorneliaArm extends Entity {
     }
 
     public void setSpecialSprites() {
-        faceSprite = battle.getViewport().getRendererA().getSpecialFace();
-        wingSprite = battle.getViewport().getRendererA().getSpecialWing();
-        upperArmSprite = battle.getViewport().getRendererA().getSpecialUpperArm();
-        rightHandSprite = battle.getViewport().getRendererA().getSpecialRightHand();
-        leftHandSprite = battle.getViewport().getRendererA().getSpecialLeftHand();
+        faceSprite = battle.getViewport().getTorneliaSpriteLoader().getSpecialFace();
+        wingSprite = battle.getViewport().getTorneliaSpriteLoader().getSpecialWing();
+        upperArmSprite = battle.getViewport().getTorneliaSpriteLoader().getSpecialUpperArm();
+        rightHandSprite = battle.getViewport().getTorneliaSpriteLoader().getSpecialRightHand();
+        leftHandSprite = battle.getViewport().getTorneliaSpriteLoader().getSpecialLeftHand();
     }
 
     public void setHurtState() {
         hurt = true;
-        faceSprite = battle.getViewport().getRendererA().getFaceHurt();
+        faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFaceHurt();
     }
 
     public void enableShotPattern(float interval) {
@@ -625,7 +625,7 @@ public class TorneliaArm extends Entity {
 
     public void setDownedState() {
         hurt = true;
-        faceSprite = battle.getViewport().getRendererA().getFaceDowned();
+        faceSprite = battle.getViewport().getTorneliaSpriteLoader().getFaceDowned();
     }
 
     public void showBody() {

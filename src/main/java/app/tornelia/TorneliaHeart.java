@@ -53,7 +53,7 @@ public class TorneliaHeart extends HitSprite {
 
         spinAngle = 0f;
         pauseTimer = -1f;
-        image = battleState.getViewport().getRendererA().getHeart();
+        image = battleState.getViewport().getTorneliaSpriteLoader().getHeart();
         scale = size / 2.0f;
         children = new ArrayList();
         sweepRight = battleState.getRandom().nextBoolean();
@@ -169,13 +169,13 @@ public class TorneliaHeart extends HitSprite {
                 // Swaps between normal and flash images on even timer values while the timer runs,
                 // and always falls back to the normal image.
                 if (hitFlashTimer > 0 && (hitFlashTimer % 2) == 0) {
-                    if (image == battle.getViewport().getRendererA().getHeart()) {
-                        image = battle.getViewport().getRendererA().getHeartFlash();
+                    if (image == battle.getViewport().getTorneliaSpriteLoader().getHeart()) {
+                        image = battle.getViewport().getTorneliaSpriteLoader().getHeartFlash();
                     } else {
-                        image = battle.getViewport().getRendererA().getHeart();
+                        image = battle.getViewport().getTorneliaSpriteLoader().getHeart();
                     }
                 } else {
-                    image = battle.getViewport().getRendererA().getHeart();
+                    image = battle.getViewport().getTorneliaSpriteLoader().getHeart();
                 }
 
                 if (pauseTimer > 0f) {

@@ -10,7 +10,7 @@ public class TorneliaNotDestroyableBlock extends HitSprite {
 
 	public TorneliaNotDestroyableBlock(float x, float y, BattleState b, float s, int t) {
 		super(x, y, b, s, t);
-		image = b.getViewport().getRendererA().getBlockImage();
+		image = b.getViewport().getTorneliaSpriteLoader().getBlockImage();
 		scale = s/1.5f;
 	
 		defaultMoveSpeed = 9;

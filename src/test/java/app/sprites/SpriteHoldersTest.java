@@ -29,9 +29,9 @@ public class SpriteHoldersTest {
         renderer.setAlignment(SoulRenderer.Alignment.NORMAL);
 
         assertSize(renderer.getMuffetSprites().getBell(), 15, 15);
-        assertSize(renderer.getRendererA().getBombSquareFrame(), 20, 20);
+        assertSize(renderer.getTorneliaSpriteLoader().getBombSquareFrame(), 20, 20);
         // cut below the cells the Tornelia EX body sheet already held
-        assertSize(renderer.getRendererA().getWing1(), 64, 33);
+        assertSize(renderer.getTorneliaSpriteLoader().getWing1(), 64, 33);
         assertSize(renderer.getRendererM().getAlBody(), 24, 24);
         ArrayList<Bitmap> loox = renderer.getRendererL().getLooxFrames();
         assertEquals(4, loox.size());

@@ -22,7 +22,7 @@ public abstract class CollapsingArmObstacle extends BaseEnemy {
 	public CollapsingArmObstacle(float x, float y, BattleState state, float scale,
 			int startType, int armCount, PatternSpawner listener) {
 		super(x, y, state, scale, startType, listener, 1);
-		image=state.getViewport().getRendererA().getArmBitmap();
+		image=state.getViewport().getTorneliaSpriteLoader().getArmBitmap();
 		moveSpeed=100;
 		this.scale=scale/1.5f;
 		// Never fewer than 2 segments; 0 or 1 become 2.

@@ -24,7 +24,7 @@ public class DestroyableBlock extends BaseEnemy {
 			int startType, boolean offscreen, int speed, PatternSpawner listener) {
 		super(x, y, state, scale, startType, listener, 1);
 		
-		image = state.getViewport().getRendererA().getBlockBitmap();
+		image = state.getViewport().getTorneliaSpriteLoader().getBlockBitmap();
 		// Computed from the constructor's scale before this.scale is divided by 1.5.
 		spreadRadius=5*scale;
 		this.scale=scale/1.5f;
@@ -46,25 +46,25 @@ public class DestroyableBlock extends BaseEnemy {
 		removed=true;
 		// The four shards fly out along the diagonals 225, -45, 45 and 135 degrees, each fading.
 		Particle s1 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
-				new AttackTuning(battle.getViewport().getRendererA().getShardA(),scale));
+				new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getShardA(),scale));
 		
 		s1.addModifier(new PositionedAttack(6, (float) Math.toRadians(225)));
 		s1.addModifier(new FadeEffect(25, 255));
 		
 		Particle s2 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
-				new AttackTuning(battle.getViewport().getRendererA().getShardB(),scale));
+				new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getShardB(),scale));
 		
 		s2.addModifier(new PositionedAttack(6, (float) Math.toRadians(-45)));
 		s2.addModifier(new FadeEffect(25, 255));
 		
 		Particle s3 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
-				new AttackTuning(battle.getViewport().getRendererA().getShardC(),scale));
+				new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getShardC(),scale));
 		
 		s3.addModifier(new PositionedAttack(6, (float) Math.toRadians(45)));
 		s3.addModifier(new FadeEffect(25, 255));
 		
 		Particle s4 = battle.drawer.spawnWithRenderer(getX(), getY(), 15, 
-				new AttackTuning(battle.getViewport().getRendererA().getShardD(),scale));
+				new AttackTuning(battle.getViewport().getTorneliaSpriteLoader().getShardD(),scale));
 		
 		s4.addModifier(new PositionedAttack(6, (float) Math.toRadians(135)));
 		s4.addModifier(new FadeEffect(25, 255));

@@ -12,7 +12,7 @@ public class DiscoBullet extends Sprite2 {
 	public DiscoBullet(float x, float y, BattleState state, float scale, int health, 
 			float angle, float distance, float endX, float endY){
 		super(x,y,state,scale,health);
-		this.image = state.getViewport().getRendererA().getBulletBitmap();
+		this.image = state.getViewport().getTorneliaSpriteLoader().getBulletBitmap();
 		this.polarAngle=angle;
 		this.polarDistance=distance;
 		this.endX=endX;

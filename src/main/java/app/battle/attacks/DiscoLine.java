@@ -24,7 +24,7 @@ public class DiscoLine extends Sprite2 {
 	public DiscoLine(float x, float y, BattleState state, float scale, int health,
 			int spinAngle, int length) {
 		super(x, y, state, scale, health);
-		this.image = state.getViewport().getRendererA().getBulletBitmap();
+		this.image = state.getViewport().getTorneliaSpriteLoader().getBulletBitmap();
 		this.drawAlpha = 0;
 		this.colorType=pickColorType();
 		paint = new Paint();

@@ -30,7 +30,7 @@ public class DiscoSpinner extends BaseEnemy {
 	public DiscoSpinner(float x, float y, BattleState state, float scale, int index,
 			PatternSpawner listener) {
 		super(x, y, state, scale, index, listener, 4);
-		image=state.getViewport().getRendererA().getDiscoBitmap();
+		image=state.getViewport().getTorneliaSpriteLoader().getDiscoBitmap();
 		getBitmapBounds();
 		spinners = new ArrayList();
 		bullets = new ArrayList();
@@ -122,14 +122,14 @@ public class DiscoSpinner extends BaseEnemy {
 					// spaced.
 					flipTimer-=flipInterval;
 					--flipsLeft;
-					if(image==battle.getViewport().getRendererA().getDiscoBitmap()){
-						image=battle.getViewport().getRendererA().getDiscoBitmapAlt();
+					if(image==battle.getViewport().getTorneliaSpriteLoader().getDiscoBitmap()){
+						image=battle.getViewport().getTorneliaSpriteLoader().getDiscoBitmapAlt();
 					}else{
-						image=battle.getViewport().getRendererA().getDiscoBitmap();
+						image=battle.getViewport().getTorneliaSpriteLoader().getDiscoBitmap();
 					}
 				}
 			}else{
-				image=battle.getViewport().getRendererA().getDiscoBitmap();
+				image=battle.getViewport().getTorneliaSpriteLoader().getDiscoBitmap();
 			}
 			moveForward();
 			for(DiscoLine offset:(ArrayList<DiscoLine>)spinners){

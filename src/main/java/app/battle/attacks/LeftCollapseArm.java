@@ -29,7 +29,7 @@ public class LeftCollapseArm extends CollapsingArmObstacle {
 
 	@Override
 	protected void loadCapBitmap() {
-		capBitmap=battle.getViewport().getRendererA().getLeftCapBitmap();
+		capBitmap=battle.getViewport().getTorneliaSpriteLoader().getLeftCapBitmap();
 	}
 	
 	@Override

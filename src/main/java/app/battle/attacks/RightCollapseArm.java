@@ -30,7 +30,7 @@ public class RightCollapseArm extends CollapsingArmObstacle {
 
 	@Override
 	protected void loadCapBitmap() {
-		capBitmap=battle.getViewport().getRendererA().getRightCapBitmap();
+		capBitmap=battle.getViewport().getTorneliaSpriteLoader().getRightCapBitmap();
 	}
 	
 	@Override

@@ -56,15 +56,15 @@ public class RunLegsObstacle extends BaseEnemy {
 	private void setImage(){
 		if(swinging){
 			if(mirrored){
-				image= battle.getViewport().getRendererA().getLegsMirroredSwing();
+				image= battle.getViewport().getTorneliaSpriteLoader().getLegsMirroredSwing();
 			}else{
-				image=battle.getViewport().getRendererA().getLegsSwing();
+				image=battle.getViewport().getTorneliaSpriteLoader().getLegsSwing();
 			}
 		}else{
 			if(mirrored){
-				image=battle.getViewport().getRendererA().getLegsMirroredIdle();
+				image=battle.getViewport().getTorneliaSpriteLoader().getLegsMirroredIdle();
 			}else{
-				image=battle.getViewport().getRendererA().getLegsIdle();
+				image=battle.getViewport().getTorneliaSpriteLoader().getLegsIdle();
 			}
 		}
 	}
