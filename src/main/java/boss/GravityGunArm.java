@@ -16,9 +16,9 @@ public class GravityGunArm extends GunArmBase {
         this.recoilOnFire = true;
         this.reloadDelay = 40.0f;
         this.ammo = 25;
-        this.image = gameWorld.getViewport().getRendererB().getGunArm();
+        this.image = gameWorld.getViewport().getTorneliaNeoSprites().getGunArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
+            this.image = gameWorld.getViewport().getTorneliaNeoSprites().getTorneliaArm();
         }
         // The barrel flash is scaled by 1.3.
         this.attachedBarrel.update(1.3f * scale);

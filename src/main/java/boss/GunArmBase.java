@@ -40,9 +40,9 @@ public abstract class GunArmBase extends Sprite2 {
     public GunArmBase(float x, float y, BattleState gameWorld, float scale, int health,
                Combatant aimTarget) {
         super(x, y, gameWorld, scale, health);
-        this.image = gameWorld.getViewport().getRendererB().getGunArm();
+        this.image = gameWorld.getViewport().getTorneliaNeoSprites().getGunArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
+            this.image = gameWorld.getViewport().getTorneliaNeoSprites().getTorneliaArm();
         }
         this.attachedBarrel = new MuzzleFlash(0f, 0f, gameWorld, scale, 1);
         this.hidden = true;

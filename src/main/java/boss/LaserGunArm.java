@@ -33,7 +33,7 @@ public class LaserGunArm extends GunArmBase {
         super(x, y, gameWorld, scale, health, aimTarget);
         this.shotsLeft = 16;
         this.flashFrames = 5;
-        this.image = gameWorld.getViewport().getRendererB().getLaserArm();
+        this.image = gameWorld.getViewport().getTorneliaNeoSprites().getLaserArm();
         this.recoilOnFire = false;
         this.beamPaint = new Paint();
         this.beamPaint.setColor(Color.WHITE);

@@ -22,9 +22,9 @@ public class RifleGunArm extends GunArmBase {
         this.recoilOnFire = true;
         this.reloadDelay = 20.0f;
         this.ammo = 40;
-        this.image = gameWorld.getViewport().getRendererB().getRifleArm();
+        this.image = gameWorld.getViewport().getTorneliaNeoSprites().getRifleArm();
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            this.image = gameWorld.getViewport().getRendererB().getTorneliaArm();
+            this.image = gameWorld.getViewport().getTorneliaNeoSprites().getTorneliaArm();
         }
         this.shotAngle = 23.0f;
         this.shotMode = shotMode;

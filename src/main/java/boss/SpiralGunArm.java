@@ -61,12 +61,12 @@ public class SpiralGunArm extends GunArmBase {
                Combatant aimTarget) {
         super(x, y, gameWorld, scale, health, aimTarget);
 
-        image = gameWorld.getViewport().getRendererB().getCannonArm();
+        image = gameWorld.getViewport().getTorneliaNeoSprites().getCannonArm();
         if (aimTarget.getBody() instanceof BoostCharacter && !(aimTarget instanceof FinalBoss))
-            image = gameWorld.getViewport().getRendererB().getGunArm();
+            image = gameWorld.getViewport().getTorneliaNeoSprites().getGunArm();
         pivotOffsetY = -4.0f * scale;
         if (aimTarget.getBody() instanceof TorneliaSprite) {
-            image = gameWorld.getViewport().getRendererB().getTorneliaArm();
+            image = gameWorld.getViewport().getTorneliaNeoSprites().getTorneliaArm();
             pivotOffsetY = 2.0f * scale;
         }
         trackTarget = false;

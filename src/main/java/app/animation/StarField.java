@@ -26,7 +26,7 @@ public class StarField extends Background {
 	 */
 	public StarField(BattleState context) {
 		screenRect = new Rect();
-		background = context.getViewport().getRendererB().getStarField();
+		background = context.getViewport().getTorneliaNeoSprites().getStarField();
 		int width = context.getScreenWidth();
 		int height = context.getScreenHeight();
 		screenRect.set(0, 0, width, height);

@@ -107,9 +107,9 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getRendererBi().getKnife());
 				break;
 			case Neo2Missile:
-				drawings.add(battleState.getViewport().getRendererB().getMissileFrame1());
-				drawings.add(battleState.getViewport().getRendererB().getMissileFrame2());
-				drawings.add(battleState.getViewport().getRendererB().getMissileFrame3());
+				drawings.add(battleState.getViewport().getTorneliaNeoSprites().getMissileFrame1());
+				drawings.add(battleState.getViewport().getTorneliaNeoSprites().getMissileFrame2());
+				drawings.add(battleState.getViewport().getTorneliaNeoSprites().getMissileFrame3());
 				break;
 			case Spear:
 				drawings.add(battleState.getViewport().getRendererBf().getSpear());

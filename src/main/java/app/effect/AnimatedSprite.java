@@ -18,7 +18,7 @@ public class AnimatedSprite extends Sprite2 {
         super(x, y, battle, velocity, index);
         // Starts hidden, with a random rotation from 0 to 359 degrees.
         hidden = true;
-        frames = battle.getViewport().getRendererB().getFrames();
+        frames = battle.getViewport().getTorneliaNeoSprites().getFrames();
         image = (Bitmap) frames.get(frameIndex);
         rotates = true;
         rotation = battle.getRandom().nextInt(360);

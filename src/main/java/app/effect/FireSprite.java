@@ -16,7 +16,7 @@ public class FireSprite extends Sprite2 {
 
     public FireSprite(float x, float y, BattleState battle, float slideSpeed, boolean loop) {
         super(x, y, battle, slideSpeed, 1);
-        frames = battle.getViewport().getRendererB().getSparks();
+        frames = battle.getViewport().getTorneliaNeoSprites().getSparks();
         // nextInt(size - 1) gives 0 to size - 2, never the last frame. Fewer than two frames makes
         // nextInt throw.
         frameIndex = battle.getRandom().nextInt(frames.size() - 1);

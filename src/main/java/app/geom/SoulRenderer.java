@@ -339,7 +339,7 @@ public class SoulRenderer {
         return torneliaSpriteLoader;
     }
 
-    public TorneliaNeoSprites getRendererB() {
+    public TorneliaNeoSprites getTorneliaNeoSprites() {
         if (torneliaNeoSprites != null) {
             return torneliaNeoSprites;
         }

@@ -11,7 +11,7 @@ public class AngelFeathers extends Sprite2 {
 
     public AngelFeathers(float x,float y, BattleState battle, float height, int width) {
         super(x,y,battle,height,width);
-        image = battle.getViewport().getRendererB().getFeather();
+        image = battle.getViewport().getTorneliaNeoSprites().getFeather();
         killOffscreen = true;
         sway = battle.getRandom().nextInt(10)*height;
         sway = battle.getRandom().nextInt(50);

@@ -14,7 +14,7 @@ public abstract class BaseBullet extends Sprite2 {
         this.angle = angle;
         killOffscreen = true;
         rotates = true;
-        image = battle.getViewport().getRendererB().getGunBullet();
+        image = battle.getViewport().getTorneliaNeoSprites().getGunBullet();
         // angle 0 gives rotation -90 degrees, and π/2 gives -180.
         rotation = -(float) (Math.toDegrees(angle) + 90);
         moveSpeed = 150;

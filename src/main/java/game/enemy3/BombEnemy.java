@@ -21,9 +21,9 @@ public class BombEnemy extends BombAttack {
             , float scale, int seed) {
         super(x, y, game, scale, seed);
         killOffscreen = true;
-        image = game.getViewport().getRendererB().getBomb();
-        sprite = game.getViewport().getRendererB().getBomb();
-        altSprite = game.getViewport().getRendererB().getBombAlt();
+        image = game.getViewport().getTorneliaNeoSprites().getBomb();
+        sprite = game.getViewport().getTorneliaNeoSprites().getBomb();
+        altSprite = game.getViewport().getTorneliaNeoSprites().getBombAlt();
         if (game.getSpeed() == 0.5f) {
             chance = 40;
         }

@@ -124,9 +124,9 @@ public class BoostCharacter extends Entity {
         super(x, y, battle, scale);
         maxValue = 4f;
         speed = 2.3f;
-        leftHand = battle.getViewport().getRendererB().getLeftHandFrame1();
-        rightHand = battle.getViewport().getRendererB().getRightHandFrame1();
-        statusBitmap = battle.getViewport().getRendererB().getStatusIdle();
+        leftHand = battle.getViewport().getTorneliaNeoSprites().getLeftHandFrame1();
+        rightHand = battle.getViewport().getTorneliaNeoSprites().getRightHandFrame1();
+        statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusIdle();
         ready = true;
         canTrigger = true;
         // Order matters: loadBaseBitmaps overwrites the bodyBitmap, leftTrim and sideRight set by
@@ -148,18 +148,18 @@ public class BoostCharacter extends Entity {
     private void updateSideBitmaps() {
         switch (frameIndex) {
             case 1:
-                leftHand = battle.getViewport().getRendererB().getLeftHandFrame1();
-                rightHand = battle.getViewport().getRendererB().getRightHandFrame1();
+                leftHand = battle.getViewport().getTorneliaNeoSprites().getLeftHandFrame1();
+                rightHand = battle.getViewport().getTorneliaNeoSprites().getRightHandFrame1();
                 break;
 
             case 2:
-                leftHand = battle.getViewport().getRendererB().getLeftHandFrame2();
-                rightHand = battle.getViewport().getRendererB().getRightHandFrame2();
+                leftHand = battle.getViewport().getTorneliaNeoSprites().getLeftHandFrame2();
+                rightHand = battle.getViewport().getTorneliaNeoSprites().getRightHandFrame2();
                 break;
 
             case 3:
-                leftHand = battle.getViewport().getRendererB().getLeftHandFrame3();
-                rightHand = battle.getViewport().getRendererB().getRightHandFrame3();
+                leftHand = battle.getViewport().getTorneliaNeoSprites().getLeftHandFrame3();
+                rightHand = battle.getViewport().getTorneliaNeoSprites().getRightHandFrame3();
                 break;
 
             default:
@@ -305,7 +305,7 @@ public class BoostCharacter extends Entity {
 
         int i = battle.getRandom().nextInt(slots.size());
 
-        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getRendererB().getTopRightPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getTorneliaNeoSprites().getTopRightPart2()) {
 
             if (!hitFirstA) {
                 return i + 1;
@@ -315,7 +315,7 @@ public class BoostCharacter extends Entity {
             }
         }
 
-        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getRendererB().getTopLeftPart2()) {
+        if (((SlotPoint) slots.get(i)).bitmap == battle.getViewport().getTorneliaNeoSprites().getTopLeftPart2()) {
             if (!hitFirstB) {
                 return i + 1;
             }
@@ -331,10 +331,10 @@ public class BoostCharacter extends Entity {
      * Sets the flags pickSlotIndex reads. It compares by reference, as pickSlotIndex does.
      */
     private void markSideUsed(SlotPoint slot) {
-        if (slot.bitmap == battle.getViewport().getRendererB().getTopRightPart3()) hitFirstA = true;
-        if (slot.bitmap == battle.getViewport().getRendererB().getTopRightPart4()) hitSecondA = true;
-        if (slot.bitmap == battle.getViewport().getRendererB().getTopLeftPart3()) hitFirstB = true;
-        if (slot.bitmap == battle.getViewport().getRendererB().getTopLeftPart4()) hitSecondB = true;
+        if (slot.bitmap == battle.getViewport().getTorneliaNeoSprites().getTopRightPart3()) hitFirstA = true;
+        if (slot.bitmap == battle.getViewport().getTorneliaNeoSprites().getTopRightPart4()) hitSecondA = true;
+        if (slot.bitmap == battle.getViewport().getTorneliaNeoSprites().getTopLeftPart3()) hitFirstB = true;
+        if (slot.bitmap == battle.getViewport().getTorneliaNeoSprites().getTopLeftPart4()) hitSecondB = true;
     }
 
     /**
@@ -406,7 +406,7 @@ public class BoostCharacter extends Entity {
 
                     ready = false;
 
-                    pulseBitmap = battle.getViewport().getRendererB().getPulseSpent();
+                    pulseBitmap = battle.getViewport().getTorneliaNeoSprites().getPulseSpent();
 
                     hitCount++;
 
@@ -560,13 +560,13 @@ public class BoostCharacter extends Entity {
 
                 case 1:
                 case 5:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusBlink1();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusBlink1();
                     return;
 
                 case 2:
                 case 3:
                 case 4:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusBlink2();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusBlink2();
                     return;
             }
 
@@ -576,102 +576,102 @@ public class BoostCharacter extends Entity {
             switch (boostStep) {
 
                 case 1:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin1();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin1();
 
                     return;
 
                 case 2:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin2();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin2();
 
                     return;
 
                 case 3:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin3();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin3();
 
                     return;
 
                 case 4:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin4();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin4();
 
                     return;
 
                 case 5:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin5();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin5();
 
                     return;
 
                 case 6:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin6();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin6();
 
                     return;
 
                 case 7:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin7();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin7();
 
                     return;
 
                 case 8:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin8();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin8();
 
                     return;
 
                 case 9:
                 case 10:
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin9();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin9();
 
                     return;
 
                 case 11:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin8();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin8();
 
                     return;
 
                 case 12:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin7();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin7();
 
                     return;
 
                 case 13:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin6();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin6();
 
                     return;
 
                 case 14:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin5();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin5();
 
                     return;
 
                 case 15:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin4();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin4();
 
                     return;
 
                 case 16:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin3();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin3();
 
                     return;
 
                 case 17:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin2();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin2();
 
                     return;
 
                 case 18:
 
-                    statusBitmap = battle.getViewport().getRendererB().getStatusSpin1();
+                    statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusSpin1();
 
                     return;
             }
 
         } else {
-            statusBitmap = battle.getViewport().getRendererB().getStatusIdle();
+            statusBitmap = battle.getViewport().getTorneliaNeoSprites().getStatusIdle();
         }
     }
 
@@ -978,7 +978,7 @@ public class BoostCharacter extends Entity {
                     new SlotPoint(rightPanel, -30f, -20f))
             );
 
-            rightPanel = battle.getViewport().getRendererB().getRightPanelEmpty();
+            rightPanel = battle.getViewport().getTorneliaNeoSprites().getRightPanelEmpty();
 
         }
 
@@ -991,7 +991,7 @@ public class BoostCharacter extends Entity {
                     new SlotPoint(leftPanel, 30f, -20f))
             );
 
-            leftPanel = battle.getViewport().getRendererB().getLeftPanelEmpty();
+            leftPanel = battle.getViewport().getTorneliaNeoSprites().getLeftPanelEmpty();
         }
     }
 
@@ -1035,65 +1035,65 @@ public class BoostCharacter extends Entity {
 
         topRightSlots = new ArrayList();
 
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart1(), 40f, -7f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart2(), 33f, -11f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart3(), 47f, -21f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart4(), 32f, -28f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart5(), 16f, -15f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart6(), 18f, 8f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart7(), 10f, -2f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart8(), 8f, 9f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart9(), 6f, 1f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart10(), 4f, 12f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart11(), 11f, 22f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart12(), 7f, 21f));
-        topRightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopRightPart13(), 6f, 29f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart1(), 40f, -7f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart2(), 33f, -11f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart3(), 47f, -21f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart4(), 32f, -28f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart5(), 16f, -15f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart6(), 18f, 8f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart7(), 10f, -2f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart8(), 8f, 9f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart9(), 6f, 1f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart10(), 4f, 12f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart11(), 11f, 22f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart12(), 7f, 21f));
+        topRightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopRightPart13(), 6f, 29f));
 
         topLeftSlots = new ArrayList();
 
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart1(), -41f, -7f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart2(), -34f, -11f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart3(), -48f, -21f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart4(), -33f, -28f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart5(), -17f, -15f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart6(), -19f, 8f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart7(), -11f, -2f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart8(), -9f, 9f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart9(), -7f, 1f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart10(), -5f, 12f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart11(), -12f, 22f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart12(), -8f, 21f));
-        topLeftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getTopLeftPart13(), -7f, 29f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart1(), -41f, -7f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart2(), -34f, -11f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart3(), -48f, -21f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart4(), -33f, -28f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart5(), -17f, -15f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart6(), -19f, 8f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart7(), -11f, -2f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart8(), -9f, 9f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart9(), -7f, 1f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart10(), -5f, 12f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart11(), -12f, 22f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart12(), -8f, 21f));
+        topLeftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getTopLeftPart13(), -7f, 29f));
 
         bottomSlots = new ArrayList();
 
-        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart1(), -1f, 2f));
-        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart2(), -1f, 12f));
-        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart3(), -1f, 21f));
-        bottomSlots.add(new SlotPoint(battle.getViewport().getRendererB().getBottomPart4(), -1f, 34f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getBottomPart1(), -1f, 2f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getBottomPart2(), -1f, 12f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getBottomPart3(), -1f, 21f));
+        bottomSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getBottomPart4(), -1f, 34f));
     }
 
     private void loadBaseBitmaps() {
-        bodyBitmap = battle.getViewport().getRendererB().getBody();
+        bodyBitmap = battle.getViewport().getTorneliaNeoSprites().getBody();
 
-        leftTrim = battle.getViewport().getRendererB().getLeftTrim();
+        leftTrim = battle.getViewport().getTorneliaNeoSprites().getLeftTrim();
 
-        sideRight = battle.getViewport().getRendererB().getRightTrim();
+        sideRight = battle.getViewport().getTorneliaNeoSprites().getRightTrim();
     }
 
     private void loadBitmaps() {
         ready = true;
-        bodyBitmap = battle.getViewport().getRendererB().getBodyDefault();
+        bodyBitmap = battle.getViewport().getTorneliaNeoSprites().getBodyDefault();
 
-        pulseBitmap = battle.getViewport().getRendererB().getPulse();
+        pulseBitmap = battle.getViewport().getTorneliaNeoSprites().getPulse();
 
-        leftTrim = battle.getViewport().getRendererB().getLeftTrimDefault();
+        leftTrim = battle.getViewport().getTorneliaNeoSprites().getLeftTrimDefault();
 
-        sideRight = battle.getViewport().getRendererB().getRightTrimDefault();
+        sideRight = battle.getViewport().getTorneliaNeoSprites().getRightTrimDefault();
 
-        rightPanel = battle.getViewport().getRendererB().getRightPanel();
+        rightPanel = battle.getViewport().getTorneliaNeoSprites().getRightPanel();
 
-        leftPanel = battle.getViewport().getRendererB().getLeftPanel();
+        leftPanel = battle.getViewport().getTorneliaNeoSprites().getLeftPanel();
     }
 
     /**
@@ -1103,28 +1103,28 @@ public class BoostCharacter extends Entity {
 
         leftSlots = new ArrayList();
 
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart1(), 17f, 24f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart2(), 2f, 22f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart3(), 8f, 14f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart4(), -13f, 0f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart5(), -11f, -9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart1(), 17f, 24f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart2(), 2f, 22f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart3(), 8f, 14f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart4(), -13f, 0f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart5(), -11f, -9f));
 
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart6(), 2f, 9f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart7(), -2f, -4f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart8(), -17f, -19f));
-        leftSlots.add(new SlotPoint(battle.getViewport().getRendererB().getLeftRingPart9(), -24f, -9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart6(), 2f, 9f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart7(), -2f, -4f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart8(), -17f, -19f));
+        leftSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getLeftRingPart9(), -24f, -9f));
 
         rightSlots = new ArrayList();
 
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart1(), -18f, 24f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart2(), -3f, 22f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart3(), -9f, 14f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart4(), 12f, 0f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart5(), 10f, -9f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart6(), -3f, 9f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart7(), 1f, -4f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart8(), 16f, -19f));
-        rightSlots.add(new SlotPoint(battle.getViewport().getRendererB().getRightRingPart9(), 23f, -9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart1(), -18f, 24f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart2(), -3f, 22f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart3(), -9f, 14f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart4(), 12f, 0f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart5(), 10f, -9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart6(), -3f, 9f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart7(), 1f, -4f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart8(), 16f, -19f));
+        rightSlots.add(new SlotPoint(battle.getViewport().getTorneliaNeoSprites().getRightRingPart9(), 23f, -9f));
     }
 
     /**

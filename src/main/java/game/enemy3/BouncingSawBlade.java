@@ -17,7 +17,7 @@ public class BouncingSawBlade extends Sprite2 {
 
     public BouncingSawBlade(float x, float y, BattleState game, float scale, int index, double angle) {
         super(x, y, game, scale, index);
-        image = game.getViewport().getRendererB().getSawBlade();
+        image = game.getViewport().getTorneliaNeoSprites().getSawBlade();
         this.angle = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;
@@ -67,7 +67,7 @@ public class BouncingSawBlade extends Sprite2 {
     public BouncingSawBlade(float x, float y, BattleState game, float scale, int index
             , double angle, int tries) {
         super(x, y, game, scale, index);
-        image = game.getViewport().getRendererB().getSawBlade();
+        image = game.getViewport().getTorneliaNeoSprites().getSawBlade();
         this.angle = angle;
         rotates = true;
         this.scale = 0.5f * this.scale;

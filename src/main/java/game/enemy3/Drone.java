@@ -68,9 +68,9 @@ public class Drone
 	public Drone(float x, float y, BattleState battle, float scale, int animationId, Combatant owner)
 	{
 		super(x, y, battle, scale, animationId, 100);
-		this.image = battle.getViewport().getRendererB().getDroneBody();
-		this.topSprite = battle.getViewport().getRendererB().getDroneRightGun0();
-		this.baseSprite = battle.getViewport().getRendererB().getDroneLeftGun0();
+		this.image = battle.getViewport().getTorneliaNeoSprites().getDroneBody();
+		this.topSprite = battle.getViewport().getTorneliaNeoSprites().getDroneRightGun0();
+		this.baseSprite = battle.getViewport().getTorneliaNeoSprites().getDroneLeftGun0();
 		hidden = true;
 		if (owner instanceof FinalBoss)
 		{
@@ -209,19 +209,19 @@ public class Drone
 		switch (rightShots)
 		{
 			case 0:
-				topSprite = battle.getViewport().getRendererB().getDroneRightGun0();
+				topSprite = battle.getViewport().getTorneliaNeoSprites().getDroneRightGun0();
 				break;
 			case 1:
-				topSprite = battle.getViewport().getRendererB().getDroneRightGun1();
+				topSprite = battle.getViewport().getTorneliaNeoSprites().getDroneRightGun1();
 				break;
 			case 2:
-				topSprite = battle.getViewport().getRendererB().getDroneRightGun2();
+				topSprite = battle.getViewport().getTorneliaNeoSprites().getDroneRightGun2();
 				break;
 			case 3:
-				topSprite = battle.getViewport().getRendererB().getDroneRightGun3();
+				topSprite = battle.getViewport().getTorneliaNeoSprites().getDroneRightGun3();
 				break;
 			case 4:
-				topSprite = battle.getViewport().getRendererB().getDroneRightGun4();
+				topSprite = battle.getViewport().getTorneliaNeoSprites().getDroneRightGun4();
 				break;
 			default:
 				break;
@@ -229,19 +229,19 @@ public class Drone
 		switch (leftShots)
 		{
 			case 0:
-				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun0();
+				baseSprite = battle.getViewport().getTorneliaNeoSprites().getDroneLeftGun0();
 				break;
 			case 1:
-				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun1();
+				baseSprite = battle.getViewport().getTorneliaNeoSprites().getDroneLeftGun1();
 				break;
 			case 2:
-				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun2();
+				baseSprite = battle.getViewport().getTorneliaNeoSprites().getDroneLeftGun2();
 				break;
 			case 3:
-				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun3();
+				baseSprite = battle.getViewport().getTorneliaNeoSprites().getDroneLeftGun3();
 				break;
 			case 4:
-				baseSprite = battle.getViewport().getRendererB().getDroneLeftGun4();
+				baseSprite = battle.getViewport().getTorneliaNeoSprites().getDroneLeftGun4();
 				break;
 			default:
 				break;

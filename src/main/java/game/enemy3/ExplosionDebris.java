@@ -6,7 +6,7 @@ import app.actor.Sprite2;
 public class ExplosionDebris extends Sprite2 {
     public ExplosionDebris(float x, float y, BattleState gameController, float scale, int health, float direction) {
         super(x, y, gameController, scale, health);
-        this.image = gameController.getViewport().getRendererB().getDebrisImage();
+        this.image = gameController.getViewport().getTorneliaNeoSprites().getDebrisImage();
         this.rotates = true;
         this.moveSpeed = 200.0F;
         this.killOffscreen = true;

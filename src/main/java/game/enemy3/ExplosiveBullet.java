@@ -14,7 +14,7 @@ public class ExplosiveBullet extends BaseBullet {
 
     public ExplosiveBullet(float x, float y, BattleState battle, float height, int width, double angle) {
         super(x,y,battle,height,width,angle);
-        image = battle.getViewport().getRendererB().getExplosiveBullet();
+        image = battle.getViewport().getTorneliaNeoSprites().getExplosiveBullet();
         collisionRadius = 3.5f;
     }
 

@@ -9,7 +9,7 @@ public class FireDamageArea extends Sprite2 {
 
     public FireDamageArea(float x, float y, BattleState gameController, float scale, int health) {
         super(x, y, gameController, scale, health);
-        this.image = gameController.getViewport().getRendererB().getFireImage();
+        this.image = gameController.getViewport().getTorneliaNeoSprites().getFireImage();
         // These flags keep the area drawn and reset every frame even though it never moves.
         this.resetOnFrame = true;
         this.hideWhenEmpty = false;

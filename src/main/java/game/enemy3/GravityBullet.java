@@ -25,7 +25,7 @@ public class GravityBullet extends BaseBullet {
     public GravityBullet(float x, float y, BattleState battle, float height, int width, double angle, Combatant level) {
         super(x,y,battle,height,width,angle);
         target = level;
-        image = battle.getViewport().getRendererB().getGravityBullet();
+        image = battle.getViewport().getTorneliaNeoSprites().getGravityBullet();
         moveSpeed = 50;
         // height 1 gives a ring radius of 40. ringMax and ringLimit start equal to it.
         ringRadius = 40*height;

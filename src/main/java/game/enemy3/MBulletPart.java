@@ -10,9 +10,9 @@ public class MBulletPart extends Sprite2 {
 
     public MBulletPart(float x, float y, BattleState battle, float height, int width, float angle, int side) {
         super(x,y,battle,height,width);
-        image = battle.getViewport().getRendererB().getBulletPart();
+        image = battle.getViewport().getTorneliaNeoSprites().getBulletPart();
         if(side < 0){
-            image = battle.getViewport().getRendererB().getBulletPartMirrored();
+            image = battle.getViewport().getTorneliaNeoSprites().getBulletPartMirrored();
         }
         rotates = true;
         rotation = angle*side;

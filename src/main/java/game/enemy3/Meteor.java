@@ -56,7 +56,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 0:
-                image = battle.getViewport().getRendererB().getHeavyMeteorSprite();
+                image = battle.getViewport().getTorneliaNeoSprites().getHeavyMeteorSprite();
                 radius = 22.0f;
                 moveSpeed = moveSpeed * 0.5f;
                 reward = 30;
@@ -64,7 +64,7 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 1:
-                image = battle.getViewport().getRendererB().getMediumMeteorSprite();
+                image = battle.getViewport().getTorneliaNeoSprites().getMediumMeteorSprite();
                 radius = 15f;
                 moveSpeed = moveSpeed * 0.8f;
                 reward = 25;
@@ -72,14 +72,14 @@ public class Meteor extends HealthSprite {
                 break;
 
             case 2:
-                image = battle.getViewport().getRendererB().getLightMeteorSprite();
+                image = battle.getViewport().getTorneliaNeoSprites().getLightMeteorSprite();
                 radius = 8f;
                 reward = 15;
                 setHealthAndMax(3);
                 break;
 
             case 3:
-                image = battle.getViewport().getRendererB().getDenseMeteorSprite();
+                image = battle.getViewport().getTorneliaNeoSprites().getDenseMeteorSprite();
                 radius = 9.0f;
                 moveSpeed = moveSpeed * 1.5f;
                 reward = 8;

@@ -31,7 +31,7 @@ public class MiniNeoBoss extends Sprite2 {
 		super(x, y, w, scl,layer);
 		this.hidden = true;
 		stage=s;
-		this.image = w.getViewport().getRendererB().getMiniNeo();
+		this.image = w.getViewport().getTorneliaNeoSprites().getMiniNeo();
 		angle = ZERO_ANGLE;
 		maxRadius = image.getWidth()*scl;
 		// The pulse swings between 70% and 100% of the scaled image width.

@@ -24,7 +24,7 @@ public class MuzzleFlash extends Sprite2 {
         super(x, y, battle, health, frameOffset);
         scale = 1.2f * health;
         hidden = true;
-        image = battle.getViewport().getRendererB().getMuzzleFlash();
+        image = battle.getViewport().getTorneliaNeoSprites().getMuzzleFlash();
         rotates = true;
         float size = health;
         // Used only by getBitmapBounds. health 2 gives flashSize 16.

@@ -41,6 +41,6 @@ public class NeoFireSprite extends Sprite2 {
 		// clears removed so the sprite can be reused.
 		drawAlpha = battle.getRandom().nextInt(255);
 		removed = false;
-		image = battle.getViewport().getRendererB().getRandomAttackFrame(battle.getRandom());
+		image = battle.getViewport().getTorneliaNeoSprites().getRandomAttackFrame(battle.getRandom());
 	}
 }

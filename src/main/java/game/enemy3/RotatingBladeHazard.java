@@ -87,8 +87,8 @@ public class RotatingBladeHazard extends Sprite2 {
                                float scale, Combatant target, BoxMovable listener) {
         super(x, y, game, scale
                 , 1);
-        leftBitmap = game.getViewport().getRendererB().getLeftBlade1();
-        rightBitmap = game.getViewport().getRendererB().getRightBlade1();
+        leftBitmap = game.getViewport().getTorneliaNeoSprites().getLeftBlade1();
+        rightBitmap = game.getViewport().getTorneliaNeoSprites().getRightBlade1();
         this.listener = listener;
         armOffsetX = 100;
         armOffsetY = 20;
@@ -137,23 +137,23 @@ public class RotatingBladeHazard extends Sprite2 {
     private void updateBitmaps() {
         switch (phase) {
             case 1:
-                leftBitmap = battle.getViewport().getRendererB().getLeftBlade1();
-                rightBitmap = battle.getViewport().getRendererB().getRightBlade1();
+                leftBitmap = battle.getViewport().getTorneliaNeoSprites().getLeftBlade1();
+                rightBitmap = battle.getViewport().getTorneliaNeoSprites().getRightBlade1();
                 break;
             case 2:
-                leftBitmap = battle.getViewport().getRendererB().getLeftBlade2();
-                rightBitmap = battle.getViewport().getRendererB().getRightBlade2();
+                leftBitmap = battle.getViewport().getTorneliaNeoSprites().getLeftBlade2();
+                rightBitmap = battle.getViewport().getTorneliaNeoSprites().getRightBlade2();
                 break;
             case 3:
-                leftBitmap = battle.getViewport().getRendererB().getLeftBlade3();
-                rightBitmap = battle.getViewport().getRendererB().getRightBlade3();
+                leftBitmap = battle.getViewport().getTorneliaNeoSprites().getLeftBlade3();
+                rightBitmap = battle.getViewport().getTorneliaNeoSprites().getRightBlade3();
                 break;
         }
         if (leftTintTimer > 0) {
-            leftBitmap = battle.getViewport().getRendererB().getLeftBladeLit();
+            leftBitmap = battle.getViewport().getTorneliaNeoSprites().getLeftBladeLit();
         }
         if (rightTintTimer > 0) {
-            rightBitmap = battle.getViewport().getRendererB().getRightBladeLit();
+            rightBitmap = battle.getViewport().getTorneliaNeoSprites().getRightBladeLit();
         }
     }
 

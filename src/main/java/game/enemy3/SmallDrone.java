@@ -374,7 +374,7 @@ public class SmallDrone extends HealthSprite {
                       float targetX, float targetY, boolean aimAtTarget, float initialFireTimer) {
         super(x, y, world, scale, health, 15);
 
-        image = world.getViewport().getRendererB().getImage();
+        image = world.getViewport().getTorneliaNeoSprites().getImage();
         projectileSpeed = 350;
 
         wobble = false;

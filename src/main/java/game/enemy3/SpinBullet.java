@@ -7,7 +7,7 @@ public class SpinBullet extends Sprite2 {
 
     public SpinBullet(float x, float y, BattleState battle, float height, int width, int spin) {
         super(x,y,battle,height,width);
-        image = battle.getViewport().getRendererB().getSpinBullet();
+        image = battle.getViewport().getTorneliaNeoSprites().getSpinBullet();
         angle = spin;
         killOffscreen = true;
         rotates = true;

@@ -11,7 +11,7 @@ import app.actor.Combatant;
 public class SwordArmLeft extends BurstShooter {
     public SwordArmLeft(float x, float y, BattleState gameController, float scale, int health, Combatant owner) {
         super(x, y, gameController, scale, health, owner);
-        this.image = gameController.getViewport().getRendererB().getIdleImage();
+        this.image = gameController.getViewport().getTorneliaNeoSprites().getIdleImage();
         // fire() drives rotation toward rotateSpeed and treats it as the swing limit. Here the
         // limit is negative.
         this.rotateSpeed = -100;
@@ -59,17 +59,17 @@ public class SwordArmLeft extends BurstShooter {
         switch (this.shotsFired) {
             case 0:
                 this.autoFire = false;
-                this.image = this.battle.getViewport().getRendererB().getIdleImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getIdleImage();
                 break;
             case 1:
-                this.image = this.battle.getViewport().getRendererB().getWindupImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getWindupImage();
                 break;
             case 2:
-                this.image = this.battle.getViewport().getRendererB().getStrikeImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.battle.getViewport().getRendererB().getBurstImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getBurstImage();
         }
 
     }

@@ -11,7 +11,7 @@ import app.actor.Combatant;
 public class SwordArmRight extends BurstShooter {
     public SwordArmRight(float x, float y, BattleState gameController, float scale, int health, Combatant owner) {
         super(x, y, gameController, scale, health, owner);
-        this.image = gameController.getViewport().getRendererB().getRightIdleImage();
+        this.image = gameController.getViewport().getTorneliaNeoSprites().getRightIdleImage();
         // fire() treats rotateSpeed as the swing limit to reach. Here the limit is positive.
         this.rotateSpeed = 100;
         this.pivotX = 5.0F;
@@ -57,17 +57,17 @@ public class SwordArmRight extends BurstShooter {
         switch (this.shotsFired) {
             case 0:
                 this.autoFire = false;
-                this.image = this.battle.getViewport().getRendererB().getRightIdleImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getRightIdleImage();
                 break;
             case 1:
-                this.image = this.battle.getViewport().getRendererB().getRightWindupImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getRightWindupImage();
                 break;
             case 2:
-                this.image = this.battle.getViewport().getRendererB().getRightStrikeImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getRightStrikeImage();
                 break;
             case 3:
                 this.autoFire = true;
-                this.image = this.battle.getViewport().getRendererB().getRightBurstImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getRightBurstImage();
         }
 
     }

@@ -55,7 +55,7 @@ public class TargetedMissile extends Sprite2 {
     }
 
     private void initSprite() {
-        this.image = this.battle.getViewport().getRendererB().getMissileImage();
+        this.image = this.battle.getViewport().getTorneliaNeoSprites().getMissileImage();
         this.rotates = true;
     }
 
@@ -118,13 +118,13 @@ public class TargetedMissile extends Sprite2 {
     private void updateSprite() {
         switch (this.turnDirection) {
             case 0:
-                this.image = this.battle.getViewport().getRendererB().getMissileImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getMissileImage();
                 break;
             case 1:
-                this.image = this.battle.getViewport().getRendererB().getMissileFastImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getMissileFastImage();
                 break;
             case 2:
-                this.image = this.battle.getViewport().getRendererB().getMissileBurstImage();
+                this.image = this.battle.getViewport().getTorneliaNeoSprites().getMissileBurstImage();
         }
 
     }

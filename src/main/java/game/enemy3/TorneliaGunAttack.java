@@ -15,7 +15,7 @@ public class TorneliaGunAttack extends BaseBullet {
 
     public TorneliaGunAttack(float x,float y, BattleState battle, float height, int width, double angle) {
         super(x,y,battle,height,width,angle);
-        image = battle.getViewport().getRendererB().getTorneliaBullet();
+        image = battle.getViewport().getTorneliaNeoSprites().getTorneliaBullet();
         children = new ArrayList();
         moveSpeed = 150f;
     }
