@@ -395,7 +395,7 @@ public class SoulRenderer {
         return papyrusSprites;
     }
 
-    public RacceetSprites getRendererH() {
+    public RacceetSprites getRacceetSprites() {
         if (cachedTypeface != null) {
             return cachedTypeface;
         }

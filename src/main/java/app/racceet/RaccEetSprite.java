@@ -16,7 +16,7 @@ public class RaccEetSprite extends Entity {
 
     public RaccEetSprite(float x, float y, BattleState bs, float scale) {
         super(x, y, bs, scale);
-        bodyBitmap = battle.getViewport().getRendererH().getSubJ();
+        bodyBitmap = battle.getViewport().getRacceetSprites().getSubJ();
         repeating = true;
     }
 
@@ -28,7 +28,7 @@ public class RaccEetSprite extends Entity {
         if (frameTime >= 0.5f) {
             frameTime = 0;
             secondFrame = !secondFrame;
-            bodyBitmap = secondFrame ? battle.getViewport().getRendererH().getSubK() : battle.getViewport().getRendererH().getSubJ();
+            bodyBitmap = secondFrame ? battle.getViewport().getRacceetSprites().getSubK() : battle.getViewport().getRacceetSprites().getSubJ();
         }
     }
 
