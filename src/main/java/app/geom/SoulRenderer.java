@@ -480,7 +480,7 @@ public class SoulRenderer {
         this.listener = listener;
     }
 
-    public OverlayRenderer getRendererS() {
+    public OverlayRenderer getOverlayRenderer() {
         if (outlinePaint != null) {
             return outlinePaint;
         }

@@ -6,7 +6,7 @@ import app.geom.SoulRenderer;
 import app.sprites.SpriteLoader;
 
 /**
- * Sprite set that SoulRenderer.getRendererS builds on first use and recycles in release().
+ * Sprite set that SoulRenderer.getOverlayRenderer builds on first use and recycles in release().
  */
 public class OverlayRenderer extends SpriteLoader {
 
