@@ -440,7 +440,7 @@ public class SoulRenderer {
         return smallEnemySprites;
     }
 
-    public AlSprites getRendererM() {
+    public AlSprites getAlSprites() {
         if (alSprites != null) {
             return alSprites;
         }

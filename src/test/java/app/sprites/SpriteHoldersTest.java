@@ -32,7 +32,7 @@ public class SpriteHoldersTest {
         assertSize(renderer.getTorneliaSpriteLoader().getBombSquareFrame(), 20, 20);
         // cut below the cells the Tornelia EX body sheet already held
         assertSize(renderer.getTorneliaSpriteLoader().getWing1(), 64, 33);
-        assertSize(renderer.getRendererM().getAlBody(), 24, 24);
+        assertSize(renderer.getAlSprites().getAlBody(), 24, 24);
         ArrayList<Bitmap> loox = renderer.getRendererL().getLooxFrames();
         assertEquals(4, loox.size());
         for (Bitmap frame : loox) {

@@ -48,9 +48,9 @@ public class AlBossBody extends Entity {
 
 	public AlBossBody(float x0, float y0, BattleState battle, float scale) {
 		super(x0, y0, battle, scale);
-		bodyImage = battle.getViewport().getRendererM().getAlBody();
-		leftPart = battle.getViewport().getRendererM().getAlLeftPart4();
-		rightPart = battle.getViewport().getRendererM().getAlRightPart4();
+		bodyImage = battle.getViewport().getAlSprites().getAlBody();
+		leftPart = battle.getViewport().getAlSprites().getAlLeftPart4();
+		rightPart = battle.getViewport().getAlSprites().getAlRightPart4();
 		
 		partOffsetX = 13;
 		partOffsetY = -14;
@@ -70,41 +70,41 @@ public class AlBossBody extends Entity {
 		// Types outside 0 to 4 keep the current bitmap.
 		switch(leftPartType) {
 		case 1:
-			leftPart = battle.getViewport().getRendererM().getAlLeftPart1();
+			leftPart = battle.getViewport().getAlSprites().getAlLeftPart1();
 			break;
 		case 2:
-			leftPart = battle.getViewport().getRendererM().getAlLeftPart2();
+			leftPart = battle.getViewport().getAlSprites().getAlLeftPart2();
 			break;
 		case 3:
-			leftPart = battle.getViewport().getRendererM().getAlLeftPart3();
+			leftPart = battle.getViewport().getAlSprites().getAlLeftPart3();
 			break;
 
 		case 4:
-			leftPart = battle.getViewport().getRendererM().getAlLeftPart4();
+			leftPart = battle.getViewport().getAlSprites().getAlLeftPart4();
 			break;
 
 		case 0:
-			leftPart = battle.getViewport().getRendererM().getAlLeftPart0();
+			leftPart = battle.getViewport().getAlSprites().getAlLeftPart0();
 			break;
 		}
 		
 		switch(rightPartType) {
 		case 1:
-			rightPart = battle.getViewport().getRendererM().getAlRightPart1();
+			rightPart = battle.getViewport().getAlSprites().getAlRightPart1();
 			break;
 		case 2:
-			rightPart = battle.getViewport().getRendererM().getAlRightPart2();
+			rightPart = battle.getViewport().getAlSprites().getAlRightPart2();
 			break;
 		case 3:
-			rightPart = battle.getViewport().getRendererM().getAlRightPart3();
+			rightPart = battle.getViewport().getAlSprites().getAlRightPart3();
 			break;
 
 		case 4:
-			rightPart = battle.getViewport().getRendererM().getAlRightPart4();
+			rightPart = battle.getViewport().getAlSprites().getAlRightPart4();
 			break;
 
 		case 0:
-			rightPart = battle.getViewport().getRendererM().getAlRightPart0();
+			rightPart = battle.getViewport().getAlSprites().getAlRightPart0();
 			break;
 		}
 	}
