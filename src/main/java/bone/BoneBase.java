@@ -50,9 +50,9 @@ public class BoneBase extends Sprite2 {
     public BoneBase(BattleState engine, float scale, float variation, boolean invert, boolean right, boolean oscillating, int health, int speed, boolean tinted) {
         super(0, 0, engine, scale, health);
 
-        topBitmap = engine.getViewport().getRendererG().getTopBitmap();
-        bodyBitmap = engine.getViewport().getRendererG().getBodyBitmap();
-        baseBitmap = engine.getViewport().getRendererG().getBaseBitmap();
+        topBitmap = engine.getViewport().getPapyrusSprites().getTopBitmap();
+        bodyBitmap = engine.getViewport().getPapyrusSprites().getBodyBitmap();
+        baseBitmap = engine.getViewport().getPapyrusSprites().getBaseBitmap();
 
         sectionHeight = bodyBitmap.getHeight()*scale;
 

@@ -20,8 +20,8 @@ public class BoneSkull extends Entity{
          // Halved after the superclass constructor, so the skull starts at half the given scale.
          this.scale = this.scale/2f;
 
-        topImage = engine.getViewport().getRendererG().getTopImage();
-        bottomImage = engine.getViewport().getRendererG().getBottomImage();
+        topImage = engine.getViewport().getPapyrusSprites().getTopImage();
+        bottomImage = engine.getViewport().getPapyrusSprites().getBottomImage();
 
         bottomY = 95;
         bottomX = 10;
@@ -37,11 +37,11 @@ public class BoneSkull extends Entity{
             // alternate one otherwise.
             if(phase==0)
             {
-                bottomImage = battle.getViewport().getRendererG().getBottomImage();
+                bottomImage = battle.getViewport().getPapyrusSprites().getBottomImage();
             }
             else
                 {
-                    bottomImage = battle.getViewport().getRendererG().getBottomImageAlt();
+                    bottomImage = battle.getViewport().getPapyrusSprites().getBottomImageAlt();
                 }
 
         }

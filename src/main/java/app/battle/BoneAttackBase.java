@@ -49,9 +49,9 @@ public abstract class BoneAttackBase extends Sprite2 {
         spawnOffset = 0.0F;
         spawnOffsetY = 0.0F;
 
-        boneBodyImage = battle.getViewport().getRendererG().getBodyBitmap();
-        boneTipImage = battle.getViewport().getRendererG().getTopBitmap();
-        boneBaseImage = battle.getViewport().getRendererG().getBaseBitmap();
+        boneBodyImage = battle.getViewport().getPapyrusSprites().getBodyBitmap();
+        boneTipImage = battle.getViewport().getPapyrusSprites().getTopBitmap();
+        boneBaseImage = battle.getViewport().getPapyrusSprites().getBaseBitmap();
         segmentSpacing = ((float) boneTipImage.getHeight() * scale);
         // A tenth of the tile size, scaled. For example, tile size 40 at scale 2 gives 8 px per
         // extension unit.

@@ -386,7 +386,7 @@ public class SoulRenderer {
         return oniSprites;
     }
 
-    public PapyrusSprites getRendererG() {
+    public PapyrusSprites getPapyrusSprites() {
         if (papyrusSprites != null) {
             return papyrusSprites;
         }

@@ -22,9 +22,9 @@ public class StackedBitmapSprite extends AnimatedSprite {
 
     public StackedBitmapSprite(float x, float y, BattleState scaler, float scale, Locatable target, float stackHeight) {
         super(x, y, scaler, scale, target);
-        topBitmap = scaler.getViewport().getRendererG().getTopBitmap();
-        middleBitmap = scaler.getViewport().getRendererG().getBodyBitmap();
-        bottomBitmap = scaler.getViewport().getRendererG().getBaseBitmap();
+        topBitmap = scaler.getViewport().getPapyrusSprites().getTopBitmap();
+        middleBitmap = scaler.getViewport().getPapyrusSprites().getBodyBitmap();
+        bottomBitmap = scaler.getViewport().getPapyrusSprites().getBaseBitmap();
         this.stackHeight = middleBitmap.getHeight() * scale;
         // stackHeight is a tenth of the arena height times scale; heightScale starts equal to it.
         this.stackHeight = scaler.getCombatBox().getBoxHeight() / 10.0F * scale;
