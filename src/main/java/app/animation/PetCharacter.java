@@ -62,7 +62,7 @@ public class PetCharacter extends Locatable {
         this.maxY = this.baseY + 8 * this.scale;
 
         ArrayList singleFrame = new ArrayList();
-        singleFrame.add(scene.getViewport().getRendererE().getBodyFrame());
+        singleFrame.add(scene.getViewport().getNapstablookSprites().getBodyFrame());
         bodyPart = new FrameListSprite(x, y, scene, this.scale, null, singleFrame, 0.0F);
 
         idlePart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getRendererZ().getIdleFrames(), 40.0F);

@@ -19,7 +19,7 @@ public class BossSprite extends Entity {
 
     public BossSprite(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        currentFrame = battle.getViewport().getRendererE().getBodyFrame();
+        currentFrame = battle.getViewport().getNapstablookSprites().getBodyFrame();
     }
 
     public void setVisible(boolean visible) {
@@ -32,10 +32,10 @@ public class BossSprite extends Entity {
         frameTimer += getDelta();
         if (frameTimer > frameInterval) {
             frameTimer -= frameInterval;
-            if (currentFrame == battle.getViewport().getRendererE().getBodyFrame()) {
-                currentFrame = battle.getViewport().getRendererE().getBodyFrame2();
+            if (currentFrame == battle.getViewport().getNapstablookSprites().getBodyFrame()) {
+                currentFrame = battle.getViewport().getNapstablookSprites().getBodyFrame2();
             } else {
-                currentFrame = battle.getViewport().getRendererE().getBodyFrame();
+                currentFrame = battle.getViewport().getNapstablookSprites().getBodyFrame();
             }
         }
     }

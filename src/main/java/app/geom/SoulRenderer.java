@@ -368,7 +368,7 @@ public class SoulRenderer {
         return muffetSprites;
     }
 
-    public NapstablookSprites getRendererE() {
+    public NapstablookSprites getNapstablookSprites() {
         if (napstablookSprites != null) {
             return napstablookSprites;
         }

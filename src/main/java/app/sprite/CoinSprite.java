@@ -24,7 +24,7 @@ public class CoinSprite extends AnimatedSprite implements Sprite2 {
     public CoinSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.add(scaler.getViewport().getRendererE().getCoin());
+        tempFrames.add(scaler.getViewport().getNapstablookSprites().getCoin());
         super.setFrames(tempFrames);
     }
 

@@ -23,8 +23,8 @@ public class DualImageSprite extends AnimatedSprite implements Sprite2 {
         super(x, y, state, scale, baseSprite);
         ArrayList<Bitmap> list = new ArrayList<>();
         // Order matters: frame 0 is the first image and frame 1 the second.
-        list.add(state.getViewport().getRendererE().getFirstImage());
-        list.add(state.getViewport().getRendererE().getSecondImage());
+        list.add(state.getViewport().getNapstablookSprites().getFirstImage());
+        list.add(state.getViewport().getNapstablookSprites().getSecondImage());
         // frameDuration is left at its inherited value.
         frames = list;
     }

@@ -22,7 +22,7 @@ public class SingleImageSprite extends AnimatedSprite implements Sprite2 {
     public SingleImageSprite(float x, float y, BattleState state, float scale, BaseSprite baseSprite) {
         super(x, y, state, scale, baseSprite);
         ArrayList<Bitmap> list = new ArrayList<>();
-        list.add(state.getViewport().getRendererE().getSingleImage());
+        list.add(state.getViewport().getNapstablookSprites().getSingleImage());
         // A one-entry list, so frameIndex has to stay 0 for getBitmap to succeed.
         frames = list;
     }

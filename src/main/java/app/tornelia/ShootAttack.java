@@ -44,7 +44,7 @@ public class ShootAttack extends TextActor {
             interval = 90;
         }
         if (attackMode == 2) {
-            sprite = battleState.getViewport().getRendererE().getFrameA();
+            sprite = battleState.getViewport().getNapstablookSprites().getFrameA();
             interval = 120;
             repeating = true;
             burstLeft = duration * 2;
@@ -99,10 +99,10 @@ public class ShootAttack extends TextActor {
         // burstLeft is 200, which gives 150 quiet updates before the next warning.
         if (repeating && burstLeft >= 0 && burstLeft < duration) {
             // Blink the warning before the legs come in.
-            if (sprite == this.battle.getViewport().getRendererE().getFrameA()) {
-                sprite = this.battle.getViewport().getRendererE().getFrameB();
+            if (sprite == this.battle.getViewport().getNapstablookSprites().getFrameA()) {
+                sprite = this.battle.getViewport().getNapstablookSprites().getFrameB();
             } else {
-                sprite = this.battle.getViewport().getRendererE().getFrameA();
+                sprite = this.battle.getViewport().getNapstablookSprites().getFrameA();
             }
             updateBounds();
             battle.getEffectsEngine().playSound741();

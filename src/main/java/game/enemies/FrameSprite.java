@@ -33,7 +33,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 		
 		frames = new ArrayList();
 		
-		frames.add(battleState.getViewport().getRendererE().getBodyFrame());
+		frames.add(battleState.getViewport().getNapstablookSprites().getBodyFrame());
 
 		frames.add(battleState.getViewport().getRendererL().getBodyFrameAlt());
 		
