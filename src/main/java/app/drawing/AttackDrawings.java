@@ -70,14 +70,14 @@ public abstract class AttackDrawings {
 		// below. Frames are added in playback order.
 		switch (action) {
 			case TorielFireball:
-				drawings.add(battleState.getViewport().getRendererBe().torielSmallA());
-				drawings.add(battleState.getViewport().getRendererBe().torielSmallB());
+				drawings.add(battleState.getViewport().getTorielSprites().torielSmallA());
+				drawings.add(battleState.getViewport().getTorielSprites().torielSmallB());
 				break;
 			case TorielHandUp:
-				drawings.add(battleState.getViewport().getRendererBe().getHandUp());
+				drawings.add(battleState.getViewport().getTorielSprites().getHandUp());
 				break;
 			case TorielHandDown:
-				drawings.add(battleState.getViewport().getRendererBe().getHandDown());
+				drawings.add(battleState.getViewport().getTorielSprites().getHandDown());
 				break;
 			case GreenHeart:
 				drawings.add(battleState.getViewport().getRendererBg().getHeartIconF(false));
@@ -144,7 +144,7 @@ public abstract class AttackDrawings {
 			return drawingCond;
 		} else {
 			// Default: Toriel Fireball
-			drawings.add(battleState.getViewport().getRendererBe().torielSmallA());
+			drawings.add(battleState.getViewport().getTorielSprites().torielSmallA());
 			var cond = new SkillInstance(x, y, battleState, null, drawings, drawing.animationRate, drawing.scale, drawing.xOffset, drawing.yOffset);
 			var drawingCond = new DelegatingSprite(cond,
 					createCondition(drawing.startCondition),

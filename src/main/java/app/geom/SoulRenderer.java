@@ -602,7 +602,7 @@ public class SoulRenderer {
         return entitySprites;
     }
 
-    public TorielSprites getRendererBe() {
+    public TorielSprites getTorielSprites() {
         if (torielSprites != null) {
             return torielSprites;
         }

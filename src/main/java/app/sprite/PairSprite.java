@@ -13,8 +13,8 @@ public class PairSprite extends AnimatedSprite{
     public PairSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.add(scaler.getViewport().getRendererBe().getFirst());
-        tempFrames.add(scaler.getViewport().getRendererBe().getSecond());
+        tempFrames.add(scaler.getViewport().getTorielSprites().getFirst());
+        tempFrames.add(scaler.getViewport().getTorielSprites().getSecond());
         super.setFrames(tempFrames);
         super.frameDuration = 5;
     }

@@ -11,8 +11,8 @@ public class DelayedAimedFireball extends BaseFireball {
 
     public DelayedAimedFireball(float x, float y, BattleState battleState, float scale, int groundY, int damage, boolean aimed) {
         super(x, y, battleState, scale, groundY, damage);
-        sprite = battleState.getViewport().getRendererBe().torielSmallA();
-        altSprite = battleState.getViewport().getRendererBe().torielSmallB();
+        sprite = battleState.getViewport().getTorielSprites().torielSmallA();
+        altSprite = battleState.getViewport().getTorielSprites().torielSmallB();
         moveSpeed = 70;
         this.aimed = aimed;
     }

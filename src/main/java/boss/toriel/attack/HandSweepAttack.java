@@ -45,7 +45,7 @@ public class HandSweepAttack extends AttackPattern {
         super(x, y, width, height, scale, source, battleState);
 
         if (left) {
-            leftHand = battleState.getViewport().getRendererBe().getLeftHand();
+            leftHand = battleState.getViewport().getTorielSprites().getLeftHand();
         }
         // A hand that is not used counts as already shown
         leftVisible = leftHand == null;
@@ -57,7 +57,7 @@ public class HandSweepAttack extends AttackPattern {
         interval = 200;
 
         if (right) {
-            rightHand = battleState.getViewport().getRendererBe().getRightHand();
+            rightHand = battleState.getViewport().getTorielSprites().getRightHand();
         }
 
         // With both hands, volley 5 is skipped and volleys come every 300 ms instead of 200.

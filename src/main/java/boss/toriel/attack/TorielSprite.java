@@ -14,7 +14,7 @@ public class TorielSprite extends Entity {
     public TorielSprite(float x, float y, BattleState battleState, float scale) {
         super(x, y, battleState, scale);
         // Always starts with the main sprite, whatever the phase.
-        coinImage = battleState.getViewport().getRendererBe().torielTall();
+        coinImage = battleState.getViewport().getTorielSprites().torielTall();
     }
 
     @Override
@@ -23,9 +23,9 @@ public class TorielSprite extends Entity {
         // Phase 0 uses the main sprite and any other phase uses the alternate one. The image
         // changes only in update.
         if (phase == 0) {
-            coinImage = battle.getViewport().getRendererBe().torielTall();
+            coinImage = battle.getViewport().getTorielSprites().torielTall();
         } else {
-            coinImage = battle.getViewport().getRendererBe().torielTallAlt();
+            coinImage = battle.getViewport().getTorielSprites().torielTallAlt();
         }
     }
 
