@@ -123,7 +123,7 @@ public class CustomBackground extends Background
 			else if (shape != null)
 			{
 				File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(data.skinUrl));
-				return battleState.getViewport().getRendererBh().loadCroppedFrame(file, shape);
+				return battleState.getViewport().getCachedSprites().loadCroppedFrame(file, shape);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class CustomBackground extends Background
 	{
 		try {
 			File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(url));
-			return battleState.getViewport().getRendererBh().loadFile(file);
+			return battleState.getViewport().getCachedSprites().loadFile(file);
 		} catch (Exception e) {
 		}
 

@@ -33,7 +33,7 @@ public class ImageBackground extends Background
 	public ImageBackground(BattleState g, File f)
 	{
 		game = g;
-		bitmap = g.getViewport().getRendererBh().loadFile(f);
+		bitmap = g.getViewport().getCachedSprites().loadFile(f);
 		rect = new Rect();
 		centerX = game.getScreenWidth() / 2.0f;
 		centerY = game.getScreenHeight() / 2.0f;
@@ -45,7 +45,7 @@ public class ImageBackground extends Background
 		{
 			height = Math.min(bitmap.getHeight(), game.getScreenHeight());
 			width = Math.min(bitmap.getWidth(), game.getScreenWidth());
-			bitmap = game.getViewport().getRendererBh().scaleToFit(bitmap, height, width);
+			bitmap = game.getViewport().getCachedSprites().scaleToFit(bitmap, height, width);
 		}
 		// From here on, width and height are the screen size, which is the rectangle used when
 		// stretching.

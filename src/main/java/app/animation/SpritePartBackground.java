@@ -46,7 +46,7 @@ public class SpritePartBackground extends Background
 		if (part == null) return;
 		try {
 			File file = FileStorage.getInternalFile(context, BossDownloader.toEntityPath(data.skinUrl));
-			bitmap = battleState.getViewport().getRendererBh().loadCroppedFrame(file, part);
+			bitmap = battleState.getViewport().getCachedSprites().loadCroppedFrame(file, part);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

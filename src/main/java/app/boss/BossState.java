@@ -94,7 +94,7 @@ public class BossState  extends Entity {
             // can draw.
             if (imageFile != null) {
                 if (def.animation) {
-                    ArrayList<Bitmap> loadedFrames = battle.getViewport().getRendererBh().loadFrames(imageFile, def);
+                    ArrayList<Bitmap> loadedFrames = battle.getViewport().getCachedSprites().loadFrames(imageFile, def);
                     boolean hasFrameSequence = def.useCustomFrameSequence && def.frameSequence != null
                             && !def.frameSequence.isEmpty();
                     // Plays the frames back and forth: A,B,C becomes A,B,C,C,B,A. This is skipped
@@ -109,7 +109,7 @@ public class BossState  extends Entity {
                         initFrameTables();
                     }
                 } else {
-                    image = battle.getViewport().getRendererBh().loadCroppedFrame(imageFile, def);
+                    image = battle.getViewport().getCachedSprites().loadCroppedFrame(imageFile, def);
                 }
             }
 
@@ -354,7 +354,7 @@ public class BossState  extends Entity {
                 (sA, sB) -> Sprite.getDef(sA).drawOrder - Sprite.getDef(sB).drawOrder);
         // LOAD boss image
         if (showBossImage) {
-            bossImage = arena.getViewport().getRendererBh().getCachedBitmap(bossImageFile);
+            bossImage = arena.getViewport().getCachedSprites().getCachedBitmap(bossImageFile);
             if (bossImage == null) {
                 // fall back to a default bitmap
                 bossImage = arena.getViewport().getRendererBd().getFrame(0);

@@ -629,7 +629,7 @@ public class SoulRenderer {
         return battleSprites;
     }
 
-    public CachedSprites getRendererBh() {
+    public CachedSprites getCachedSprites() {
         if (cachedSprites != null) {
             return cachedSprites;
         }

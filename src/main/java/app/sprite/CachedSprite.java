@@ -61,9 +61,9 @@ public class CachedSprite extends AnimatedSprite implements Sprite2 {
             }
 
             if (part.animation)
-                setFrames(state.getViewport().getRendererBh().loadFrames(file, part));
+                setFrames(state.getViewport().getCachedSprites().loadFrames(file, part));
             else {
-                Bitmap bitmap = state.getViewport().getRendererBh().loadCroppedFrame(file, part);
+                Bitmap bitmap = state.getViewport().getCachedSprites().loadCroppedFrame(file, part);
                 // Wrapped in an ArrayList because singletonList is immutable and the cached entry
                 // is later cast to ArrayList.
                 setFrames(new ArrayList<>(Collections.singletonList(bitmap)));

@@ -1157,7 +1157,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             String filePath = BossDownloader.toEntityPath(sheetData.skinUrl);
             File file = FileStorage.getInternalFile(getContext(), filePath);
             SoulRenderer renderer = new SoulRenderer(getContext().getResources(), getContext());
-            Bitmap bitmap = renderer.getRendererBh().decodeFileDirect(file);
+            Bitmap bitmap = renderer.getCachedSprites().decodeFileDirect(file);
             imageHeight = bitmap.getHeight();
             imageWidth = bitmap.getWidth();
         } catch (Exception e) {
@@ -1284,7 +1284,7 @@ public class SpritePartFragment extends BaseEntityFragment {
             MediaResource resource = MediaLists.findByName(targetName, sheetData.resources);
             String internalPath = BossDownloader.toEntityPath(resource.getSource());
             File file = FileStorage.getInternalFile(getContext(), internalPath);
-            bitmap = renderer.getRendererBh().decodeFileDirect(file);
+            bitmap = renderer.getCachedSprites().decodeFileDirect(file);
             imageHeight = bitmap.getHeight();
             imageWidth = bitmap.getWidth();
             // When checkBitmap returns true, the bitmap is recycled and dropped, and the sizes are
