@@ -11,7 +11,7 @@ public class BasicLineProjectile extends Sprite2 {
 
 	public BasicLineProjectile(float x, float y, BattleState bs, float scale, int layer, int color) {
 		super(x, y, bs, scale,layer);
-		super.image = battle.getViewport().getRendererBk().getLineBitmap();
+		super.image = battle.getViewport().getGemuardSprites().getLineBitmap();
 		this.color = color;
 		colorSet = true;
 		useBitmapBounds = true;

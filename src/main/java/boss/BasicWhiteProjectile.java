@@ -10,7 +10,7 @@ public class BasicWhiteProjectile extends Sprite2 {
 		// The heading is stored in radians for movement. The drawn rotation uses the negated
 		// degree value.
 		angle = Math.toRadians(angleDeg);
-		super.image = battle.getViewport().getRendererBk().getWhiteBullet();
+		super.image = battle.getViewport().getGemuardSprites().getWhiteBullet();
 		rotates = true;
 		rotation = -angleDeg;
 		this.colorSet = true;

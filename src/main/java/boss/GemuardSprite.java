@@ -26,15 +26,15 @@ public class GemuardSprite extends Entity {
     private float turretX,bodyX,armX,coreX,gunX,coreY,armY;
 	public GemuardSprite(float x, float y, BattleState bs, float scale) {
 		super(x, y, bs, scale*1.2f);
-		bodyBitmap = battle.getViewport().getRendererBk().getGemuardBody();
+		bodyBitmap = battle.getViewport().getGemuardSprites().getGemuardBody();
 		// Offsets are unscaled units: body -17, turret 34, shield 2, arm -16, gun 3.
 		bodyY = -3f-14;
-        coreBitmap = battle.getViewport().getRendererBk().getGemuardCore();
-        turretBitmap = battle.getViewport().getRendererBk().getGemuardTurret();
+        coreBitmap = battle.getViewport().getGemuardSprites().getGemuardCore();
+        turretBitmap = battle.getViewport().getGemuardSprites().getGemuardTurret();
         turretY = 33f+1;
-        armBitmap = battle.getViewport().getRendererBk().getGemuardArm();
-        gunBitmap = battle.getViewport().getRendererBk().getGemuardGun();
-        shieldBitmap = battle.getViewport().getRendererBk().getShieldIdle();
+        armBitmap = battle.getViewport().getGemuardSprites().getGemuardArm();
+        gunBitmap = battle.getViewport().getGemuardSprites().getGemuardGun();
+        shieldBitmap = battle.getViewport().getGemuardSprites().getShieldIdle();
         shieldY = 3f-1;
         shotOffsetY = 20;
         // Integer division gives 15.
@@ -89,14 +89,14 @@ public class GemuardSprite extends Entity {
 	@Override
 	public void markFinished() {
 		super.markFinished();
-		shieldBitmap = battle.getViewport().getRendererBk().getShieldIdle();
+		shieldBitmap = battle.getViewport().getGemuardSprites().getShieldIdle();
 		shotSpread = 30;
 	}
 	
 	@Override
 	public void markActive() {
 		super.markActive();
-		shieldBitmap = battle.getViewport().getRendererBk().getShieldAlt();
+		shieldBitmap = battle.getViewport().getGemuardSprites().getShieldAlt();
 		shotSpread = 3;
 	}
 

@@ -10,7 +10,7 @@ public class GreenProjectile extends GreenSoulSpear {
 		super(bs, scale, originX, originY, difficulty, degrees, range);
 		// Both colour switches below keep this same image, so colour changes leave the look
 		// unchanged.
-		image = bs.getViewport().getRendererBk().getWhiteBullet();
+		image = bs.getViewport().getGemuardSprites().getWhiteBullet();
 		
 		// Adds a quarter turn on top of the rotation the superclass set.
 		rotation += 90;
@@ -18,12 +18,12 @@ public class GreenProjectile extends GreenSoulSpear {
 
 	@Override
 	public void useAltColor() {
-		image = battle.getViewport().getRendererBk().getWhiteBullet();
+		image = battle.getViewport().getGemuardSprites().getWhiteBullet();
 	}
 
 	@Override
 	public void useDefaultColor() {
-		image = battle.getViewport().getRendererBk().getWhiteBullet();		
+		image = battle.getViewport().getGemuardSprites().getWhiteBullet();		
 	}
 
 	@Override

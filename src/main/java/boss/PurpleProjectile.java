@@ -13,7 +13,7 @@ public class PurpleProjectile extends MuffetSpiderPet {
 			int layer, float aimAt) {
 		super(x, y, bs, scale*2.5f, layer, aimAt);
 		this.moveSpeed = 60;
-		image = battle.getViewport().getRendererBk().getWhiteBullet();
+		image = battle.getViewport().getGemuardSprites().getWhiteBullet();
 		rotates = true;
 		rotation = 90f;
 	}

@@ -27,7 +27,7 @@ public class TintedImageBackground extends Background
 	{
 		blackPaint.setColor(Color.rgb(0,0,0));
 		game = g;
-		bitmap = g.getViewport().getRendererBk().getBackgroundBitmap();
+		bitmap = g.getViewport().getGemuardSprites().getBackgroundBitmap();
 		rect = new Rect();
 		rect.set(0, 0, g.getScreenWidth(), g.getScreenHeight());
 	}

@@ -656,7 +656,7 @@ public class SoulRenderer {
         return gasterSprites;
     }
 
-    public GemuardSprites getRendererBk() {
+    public GemuardSprites getGemuardSprites() {
         if (gemuardSprites != null) {
             return gemuardSprites;
         }
