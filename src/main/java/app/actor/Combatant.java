@@ -343,7 +343,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
         return getShield() <= 0 && (!guarding || ready) && !usesDefaultText;
     }
 
-    public String getSubtitle() {
+    public String getCustomMusicPath() {
         return "";
     }
 

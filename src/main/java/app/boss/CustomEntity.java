@@ -1943,7 +1943,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     }
 
     @Override
-    public String getSubtitle() {
+    public String getCustomMusicPath() {
         for (MediaResource m : this.config.resources) {
             if (m.mediaType == MediaType.MUSIC && m.title.equals(this.config.customMusic)) {
                 if (m.resourceSource == FileType.URL) {

@@ -696,7 +696,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         if (id == SoundPlayer.urlTrackId) {
             playMusicByName(enemy.getMusicUrl(), true);
         } else if (id == SoundPlayer.customFileTrackId) {
-            playMusicByName(enemy.getSubtitle(), true);
+            playMusicByName(enemy.getCustomMusicPath(), true);
         } else if (id != 0) {
             playMusicById(id, true);
         }
@@ -1583,7 +1583,7 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
                     getAndStartMusic();
                 } else if (soundId != 0) {
                     if (soundId == SoundPlayer.customFileTrackId) {
-                        playMusicByName(enemy.getSubtitle(), true);
+                        playMusicByName(enemy.getCustomMusicPath(), true);
                     } else {
                         playMusicById(soundId, battleState.isSelectionLocked());
                     }
