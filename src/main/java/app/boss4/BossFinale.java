@@ -171,7 +171,7 @@ public class BossFinale extends CaptionObject {
 			// in 0.2s.
 			startY = y += scale * 40;
 			hidden = true;
-			image = pk.getViewport().getRendererF().getDropImage();
+			image = pk.getViewport().getOniSprites().getDropImage();
 			rotates = true;
 			rotation = 270;
 			// sparkX (80) is added to y and originX (50) to x. sparkY (4) and originY (15) are the
@@ -216,7 +216,7 @@ public class BossFinale extends CaptionObject {
 								sparkY*pbl),
 							40,
 							new AttackTuning(
-								pk.getViewport().getRendererF().getShardImage(),
+								pk.getViewport().getOniSprites().getShardImage(),
 								scale));
 						target.addModifier(
 							new PositionedAttack(

@@ -126,7 +126,7 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getRendererBj().getHand());
 				break;
 			case OniFireball:
-				drawings.addAll(battleState.getViewport().getRendererF().getFireballFrames());
+				drawings.addAll(battleState.getViewport().getOniSprites().getFireballFrames());
 				break;
 			case OniFire:
 				drawings.addAll(battleState.getViewport().getRendererBg().getFireFrames());

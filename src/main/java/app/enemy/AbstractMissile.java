@@ -47,7 +47,7 @@ public abstract class AbstractMissile extends Sprite2 {
 	public AbstractMissile(float startX, float startY, BattleState state, float baseScale, int hp, Combatant target) {
 		super(startX, startY, state, baseScale, hp);
 
-		glow = new FrameListSprite(startX, startY, state, scale, this, state.getViewport().getRendererF().getMissileFrames(), 10);
+		glow = new FrameListSprite(startX, startY, state, scale, this, state.getViewport().getOniSprites().getMissileFrames(), 10);
 		angle = HALF_PI;
 		turnSpeed = 8.0f;
 		moveSpeed = 180;

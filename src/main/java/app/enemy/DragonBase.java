@@ -350,7 +350,7 @@ public class DragonBase extends Sprite2
                     calcY(neckAngle+angleOffset5,neckLength*scale-5*scale,offsetY),
                     5,
                     new AttackTuning(
-                            battle.getViewport().getRendererF().getTuningTexture(),
+                            battle.getViewport().getOniSprites().getTuningTexture(),
                             scale));
             particle.addModifier(new PositionedAttack(10f,
                     (float)Math.toRadians(-MathUtil.jitter(neckAngle,20,battle.getRandom()))));

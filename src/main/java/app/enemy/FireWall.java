@@ -18,7 +18,7 @@ public class FireWall extends Sprite2
         super(y, x, state, scale, size);
         // Stays hidden until the first timeline event reveals it.
         this.hidden=true;
-        overlay=new FrameListSprite(y, x,state,scale,this,state.getViewport().getRendererF().getFlameFrames(),10f);
+        overlay=new FrameListSprite(y, x,state,scale,this,state.getViewport().getOniSprites().getFlameFrames(),10f);
 
 
         // Adds 270 degrees to the given angle.

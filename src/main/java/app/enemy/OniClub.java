@@ -47,12 +47,12 @@ public class OniClub extends Sprite2 {
 			int layer)
 	{
 		super(x, y, engine, scale, layer);
-		this.clubBitmap = engine.getViewport().getRendererF().getClubImage();
+		this.clubBitmap = engine.getViewport().getOniSprites().getClubImage();
 		this.drawAlpha = (0);
 
 		// Scale is halved before the colliders are made, so their radii use the halved value.
 		this.scale *= 0.5f;
-		this.image = engine.getViewport().getRendererF().getClubBaseImage();
+		this.image = engine.getViewport().getOniSprites().getClubBaseImage();
 		rotates = true;
 		resetOnFrame = true;
 		float startAngle = 45;
@@ -143,7 +143,7 @@ public class OniClub extends Sprite2 {
 								scale * 30),
 						40,
 						new AttackTuning(
-								battle.getViewport().getRendererF().getSmokeImage(), 3 * scale
+								battle.getViewport().getOniSprites().getSmokeImage(), 3 * scale
 						));
 				p.addModifier(new PositionedAttack(10, Sprite2.PI));
 				p.addModifier(new FadeEffect(40));

@@ -32,7 +32,7 @@ public class OniFallingFire extends Sprite2 {
 		scale = (this.scale *= .65f);
 
 		flame = new FrameListSprite(x2, y2, gameEngine, scale, this,
-				gameEngine.getViewport().getRendererF().getFallingFireFrames(), 2f);
+				gameEngine.getViewport().getOniSprites().getFallingFireFrames(), 2f);
 		this.moveSpeed = arcRotation;
 
 		killOffscreen = true;

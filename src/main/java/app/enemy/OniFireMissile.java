@@ -59,7 +59,7 @@ public class OniFireMissile extends AbstractMissile {
 				   battle.drawer.spawn(randomBetween(x, 20.0f), randomBetween(y, 20.0f), randomBetweenInt(3, 1), (float) (randomBetween(targetAngle, (float) Math.toRadians(20)) - Math.toRadians(180)), randomBetweenInt(6, 2), Color.rgb(255, 50, 50), randomBetweenInt(30, 10), randomBetweenInt(20, 10));
 				}
 
-				glow = new FrameListSprite(x, y, battle, scale, this, battle.getViewport().getRendererF().getLaunchedMissileFrames(), 10);
+				glow = new FrameListSprite(x, y, battle, scale, this, battle.getViewport().getOniSprites().getLaunchedMissileFrames(), 10);
 				turning = false;
 				fired = true;
 

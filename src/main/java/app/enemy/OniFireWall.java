@@ -42,7 +42,7 @@ public class OniFireWall extends Sprite2 {
 		this.moveSpeed = 0;
 		resetOnFrame = true;
 
-		fireShader = new BitmapShader(engine.getViewport().getRendererF().getFireTexture(),
+		fireShader = new BitmapShader(engine.getViewport().getOniSprites().getFireTexture(),
 				Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		fireShader.setLocalMatrix(shaderMatrix);
 	}

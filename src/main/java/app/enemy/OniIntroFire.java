@@ -60,7 +60,7 @@ public class OniIntroFire extends AbstractMissile {
 									10));
 		}
 		glow = new FrameListSprite(this.x, this.y, battle, this.scale,
-				this, battle.getViewport().getRendererF().getMissileGlowFrames(), 10.0f);
+				this, battle.getViewport().getOniSprites().getMissileGlowFrames(), 10.0f);
 		// For example, the starting radius of 60 becomes 160 on firing.
 		this.moveSpeed += 100;
 		this.turning = false;

@@ -34,7 +34,7 @@ public class OniStraightMissile extends AbstractMissile {
 		{
 			launched = true;
 			glow = new FrameListSprite(this.x, this.y, battle, this.scale,
-					this, battle.getViewport().getRendererF().getMissileGlowFrames(), 4.0f);
+					this, battle.getViewport().getOniSprites().getMissileGlowFrames(), 4.0f);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class RunningOni extends Sprite2
         // width 1080 that is (1085,0,1085,h).
         this.bandBounds=new Rect(-5,0,0,state.getScreenHeight());
         overlay=new FrameListSprite(y,x,state,this.scale,this,
-                state.getViewport().getRendererF().getRunFrames(),20f);
+                state.getViewport().getOniSprites().getRunFrames(),20f);
         this.angle=RIGHT_ANGLE;
         this.resetOnFrame=true;
         // Kept alive while off screen; x starts at -5000 here.
@@ -68,7 +68,7 @@ public class RunningOni extends Sprite2
         }
 
         // REPEAT tiling lets the translated matrix scroll the texture without a seam.
-        stripeShader=new BitmapShader(state.getViewport().getRendererF().getTexture(), Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
+        stripeShader=new BitmapShader(state.getViewport().getOniSprites().getTexture(), Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
         stripeShader.setLocalMatrix(scrollMatrix);
 

@@ -12,7 +12,7 @@ public class SmokePuff extends Sprite2 {
 		super(x2, y2, gameEngine, scale, spritePriority);
 
 		this.hidden = true;
-		this.image = gameEngine.getViewport().getRendererF().getSmokeImage();
+		this.image = gameEngine.getViewport().getOniSprites().getSmokeImage();
 		this.rotates = true;
 		this.fading = true;
 		this.drawAlpha = (150);

@@ -377,7 +377,7 @@ public class SoulRenderer {
         return napstablookSprites;
     }
 
-    public OniSprites getRendererF() {
+    public OniSprites getOniSprites() {
         if (oniSprites != null) {
             return oniSprites;
         }

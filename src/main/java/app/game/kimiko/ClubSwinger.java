@@ -56,24 +56,24 @@ public class ClubSwinger extends Entity {
         // Parts are drawn at 1/2.5 of the base scale. The hit box and the side offsets below all
         // use this reduced value.
         scale /= 2.5f;
-        headPart = new Sprite(arena.getViewport().getRendererF().getHeadImage(), 0, -30);
-        clubArmPart = new Sprite(arena.getViewport().getRendererF().getHeadImage(), 0, -30);
-        torsoPart = new Sprite(arena.getViewport().getRendererF().getTorsoImage(), 0, -45);
-        bannerPart = new Sprite(arena.getViewport().getRendererF().getBannerImage(), 0, 100);
-        facePart = new Sprite(arena.getViewport().getRendererF().getNormalFaceImage(), 0, -105);
-        legPart = new Sprite(arena.getViewport().getRendererF().getLegImage(), 0, 5);
-        chestPart = new Sprite(arena.getViewport().getRendererF().getChestImage(), 0, 40);
-        leftHandPart = new Sprite(arena.getViewport().getRendererF().getLeftHandImage(), -60, -20);
-        rightHandPart = new Sprite(arena.getViewport().getRendererF().getRightHandImage(), 60, -20);
-        hipPart = new Sprite(arena.getViewport().getRendererF().getHipImage(), 32, -55);
-        footPart = new Sprite(arena.getViewport().getRendererF().getFootImage(), 0, -3);
-        mouthPart = new Sprite(arena.getViewport().getRendererF().getFootImage(), -2, -99);
-        leftEyePart = new Sprite(arena.getViewport().getRendererF().getLeftEyeImage(), 0, -105);
-        rightEyePart = new Sprite(arena.getViewport().getRendererF().getRightEyeImage(), 0, -105);
-        rightClubPart = new Sprite(arena.getViewport().getRendererF().getRightClubImage(), 160, 22);
-        clubPart = new Sprite(arena.getViewport().getRendererF().getClubImage(), 0, 0);
+        headPart = new Sprite(arena.getViewport().getOniSprites().getHeadImage(), 0, -30);
+        clubArmPart = new Sprite(arena.getViewport().getOniSprites().getHeadImage(), 0, -30);
+        torsoPart = new Sprite(arena.getViewport().getOniSprites().getTorsoImage(), 0, -45);
+        bannerPart = new Sprite(arena.getViewport().getOniSprites().getBannerImage(), 0, 100);
+        facePart = new Sprite(arena.getViewport().getOniSprites().getNormalFaceImage(), 0, -105);
+        legPart = new Sprite(arena.getViewport().getOniSprites().getLegImage(), 0, 5);
+        chestPart = new Sprite(arena.getViewport().getOniSprites().getChestImage(), 0, 40);
+        leftHandPart = new Sprite(arena.getViewport().getOniSprites().getLeftHandImage(), -60, -20);
+        rightHandPart = new Sprite(arena.getViewport().getOniSprites().getRightHandImage(), 60, -20);
+        hipPart = new Sprite(arena.getViewport().getOniSprites().getHipImage(), 32, -55);
+        footPart = new Sprite(arena.getViewport().getOniSprites().getFootImage(), 0, -3);
+        mouthPart = new Sprite(arena.getViewport().getOniSprites().getFootImage(), -2, -99);
+        leftEyePart = new Sprite(arena.getViewport().getOniSprites().getLeftEyeImage(), 0, -105);
+        rightEyePart = new Sprite(arena.getViewport().getOniSprites().getRightEyeImage(), 0, -105);
+        rightClubPart = new Sprite(arena.getViewport().getOniSprites().getRightClubImage(), 160, 22);
+        clubPart = new Sprite(arena.getViewport().getOniSprites().getClubImage(), 0, 0);
 
-        mouthFrames = arena.getViewport().getRendererF().getMouthFrames();
+        mouthFrames = arena.getViewport().getOniSprites().getMouthFrames();
 
         // Frames run from 0 to mouthFrames.size() - 1. The list must not be empty, because get(0)
         // below would throw.
@@ -94,12 +94,12 @@ public class ClubSwinger extends Entity {
         hitBottom = 40f;
 
         // applyPoseState reads indices 0 to 2 of this list, so it needs at least three frames.
-        rightArmFrames = arena.getViewport().getRendererF().getRightArmFrames(); 
+        rightArmFrames = arena.getViewport().getOniSprites().getRightArmFrames(); 
         rightArmPart = new Sprite((Bitmap)rightArmFrames.get(0), 97, -20);
 
       
         // applyPoseState reads indices 0 to 4 of this list, so it needs at least five frames.
-        leftArmFrames = arena.getViewport().getRendererF().getLeftArmFrames(); 
+        leftArmFrames = arena.getViewport().getOniSprites().getLeftArmFrames(); 
         leftArmPart = new Sprite((Bitmap)leftArmFrames.get(0), 95, -95);
 
         // Tween values from 0f to armPoseMax go to setArmPose, which rounds them, so each pose
@@ -195,7 +195,7 @@ public class ClubSwinger extends Entity {
     }
 
     private void resetNormalFace() {
-        facePart.bitmap = battle.getViewport().getRendererF().getNormalFaceImage();
+        facePart.bitmap = battle.getViewport().getOniSprites().getNormalFaceImage();
     }
 
 	// Places the club arm for the given swing frame of the visible arm.
@@ -278,7 +278,7 @@ public class ClubSwinger extends Entity {
                 rightArmShown = false;
 				armFrame = 1;
                 leftArmShown = false;
-                rightClubPart.bitmap = battle.getViewport().getRendererF().getRightClubAltImage();
+                rightClubPart.bitmap = battle.getViewport().getOniSprites().getRightClubAltImage();
 				rightClubPart.x = 80; rightClubPart.y = 60;
                 clubShown = false;
                 break;
@@ -294,7 +294,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = 40; clubPart.x = 230;
-                clubPart.bitmap = battle.getViewport().getRendererF().getClubLoweredImage();
+                clubPart.bitmap = battle.getViewport().getOniSprites().getClubLoweredImage();
                 break;
 
             case 14:
@@ -308,7 +308,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = 0; clubPart.x = 250;
-				clubPart.bitmap = battle.getViewport().getRendererF().getClubRaisedImage();
+				clubPart.bitmap = battle.getViewport().getOniSprites().getClubRaisedImage();
                 break;
 
             case 13:
@@ -322,7 +322,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = false;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = 230;
-				clubPart.bitmap = battle.getViewport().getRendererF().getClubRaisedImage();
+				clubPart.bitmap = battle.getViewport().getOniSprites().getClubRaisedImage();
                 break;
 
             case 12:
@@ -336,7 +336,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = 45;
-				clubPart.bitmap = battle.getViewport().getRendererF().getClubHeldImage();
+				clubPart.bitmap = battle.getViewport().getOniSprites().getClubHeldImage();
                 break;
 
             case 11:
@@ -350,7 +350,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.y = -190; clubPart.x = -30;
-				clubPart.bitmap = battle.getViewport().getRendererF().getClubHeldImage();
+				clubPart.bitmap = battle.getViewport().getOniSprites().getClubHeldImage();
                 break;
 
             case 10:
@@ -364,7 +364,7 @@ public class ClubSwinger extends Entity {
                 leftArmShown = true;
                 clubShown = true;
 				clubPart.x = -80; clubPart.y = -100;
-				clubPart.bitmap = battle.getViewport().getRendererF().getClubImage();
+				clubPart.bitmap = battle.getViewport().getOniSprites().getClubImage();
                 break;
 
             case 9:
@@ -575,7 +575,7 @@ public class ClubSwinger extends Entity {
     }
 
     public void moveToGround() {
-        bannerPart.bitmap = battle.getViewport().getRendererF().getBannerAltImage();
+        bannerPart.bitmap = battle.getViewport().getOniSprites().getBannerAltImage();
         // Shifts down by 80 scaled units. resetState restores startY and the banner.
         y = y + scale * 80;
 	}
@@ -593,7 +593,7 @@ public class ClubSwinger extends Entity {
 
         fallen = false;
 
-        bannerPart.bitmap = battle.getViewport().getRendererF().getBannerImage();
+        bannerPart.bitmap = battle.getViewport().getOniSprites().getBannerImage();
         
         y = startY;
 
@@ -688,7 +688,7 @@ public class ClubSwinger extends Entity {
 
 	        // This is a reference comparison, so the mouth shows only when the face holds the
 	        // normal image returned by the sheet.
-	        if (facePart.bitmap == battle.getViewport().getRendererF().getNormalFaceImage()) {
+	        if (facePart.bitmap == battle.getViewport().getOniSprites().getNormalFaceImage()) {
 	            drawAligned(canvas, paint, mouthPart.bitmap, mouthPart.x, mouthPart.y + breathOffset / 2f);
 	        }
 	
@@ -796,15 +796,15 @@ public class ClubSwinger extends Entity {
                 break;
 
             case "onisad":
-                facePart.bitmap = battle.getViewport().getRendererF().getSadImage();
+                facePart.bitmap = battle.getViewport().getOniSprites().getSadImage();
                 break;
 
             case "onieyeclosed":
-                facePart.bitmap = battle.getViewport().getRendererF().getEyeClosedImage();
+                facePart.bitmap = battle.getViewport().getOniSprites().getEyeClosedImage();
                 break;
 
             case "oniangry":
-                facePart.bitmap = battle.getViewport().getRendererF().getAngryImage();
+                facePart.bitmap = battle.getViewport().getOniSprites().getAngryImage();
                 break;
 
             case "grabclub":

@@ -26,7 +26,7 @@ public class FadeSprite extends Entity implements EventListener{
 
         solid = false;
 
-        frame = new Sprite(arena.getViewport().getRendererF().getFadeImage(), 0, 148);
+        frame = new Sprite(arena.getViewport().getOniSprites().getFadeImage(), 0, 148);
 		
         scale = arena.getUnitSize() / 2.5f  * 1.2f;
         // The vertical offset uses layer, not scale.
@@ -38,24 +38,24 @@ public class FadeSprite extends Entity implements EventListener{
 		// The value is rounded, and results outside 1 to 5 leave the current bitmap unchanged.
 		if(Math.round(frame) == 1) {
 				
-			this.frame.bitmap = battle.getViewport().getRendererF().getFrame1Image();
+			this.frame.bitmap = battle.getViewport().getOniSprites().getFrame1Image();
 
 		} else if(Math.round(frame) == 2) {
 			
-			this.frame.bitmap = battle.getViewport().getRendererF().getFrame2Image();
+			this.frame.bitmap = battle.getViewport().getOniSprites().getFrame2Image();
 		}
 
 
         if (Math.round(frame) == 3) {
-			this.frame.bitmap = battle.getViewport().getRendererF().getFrame3Image();
+			this.frame.bitmap = battle.getViewport().getOniSprites().getFrame3Image();
         }
 
 		if(Math.round(frame) == 4) {
-			this.frame.bitmap = battle.getViewport().getRendererF().getFrame4Image();
+			this.frame.bitmap = battle.getViewport().getOniSprites().getFrame4Image();
 		}
 
 		if(Math.round(frame) == 5) {
-			this.frame.bitmap = battle.getViewport().getRendererF().getFrame5Image();
+			this.frame.bitmap = battle.getViewport().getOniSprites().getFrame5Image();
 		}
 	}
 
