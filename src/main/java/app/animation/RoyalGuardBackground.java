@@ -23,7 +23,7 @@ public class RoyalGuardBackground extends Background
 	{
 		blackPaint.setColor(Color.rgb(0,0,0));
 		game = g;
-		bitmap = g.getViewport().getRendererI().getSubM();
+		bitmap = g.getViewport().getRoyalGuardSprites().getSubM();
 	}
 
 	@Override

@@ -404,7 +404,7 @@ public class SoulRenderer {
         return cachedTypeface;
     }
 
-    public RoyalGuardSprites getRendererI() {
+    public RoyalGuardSprites getRoyalGuardSprites() {
         if (royalGuardSprites != null) {
             return royalGuardSprites;
         }

@@ -15,7 +15,7 @@ public class BoxDebris extends Sprite2 {
 
     public BoxDebris(float x, float y, BattleState gameView, float scale, int pushback) {
         super(x, y, gameView, scale, pushback);
-        image = gameView.getViewport().getRendererI().getBoxPartsImage();
+        image = gameView.getViewport().getRoyalGuardSprites().getBoxPartsImage();
         // Spin starts between -399 and -300, so the piece first rises. angularSpeed then pushes
         // spin toward maxSpin (200), and the piece falls.
         spin = -(gameView.getRandom().nextInt(100) + 300);

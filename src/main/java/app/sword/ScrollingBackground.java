@@ -54,18 +54,18 @@ public class ScrollingBackground extends Entity {
 
     public ScrollingBackground(float x, float y, BattleState gameView, float scale) {
         super(x, y, gameView, scale);
-        horizon = gameView.getViewport().getRendererI().getHorizonImage();
+        horizon = gameView.getViewport().getRoyalGuardSprites().getHorizonImage();
         horizonOffset = 40;
-        mountain = gameView.getViewport().getRendererI().getMountainImage();
-        sky = gameView.getViewport().getRendererI().getSkyImage();
+        mountain = gameView.getViewport().getRoyalGuardSprites().getMountainImage();
+        sky = gameView.getViewport().getRoyalGuardSprites().getSkyImage();
         skyOffset = 45;
-        leftCloud = gameView.getViewport().getRendererI().getLeftCloudImage();
-        rightCloud = gameView.getViewport().getRendererI().getRightCloudImage();
+        leftCloud = gameView.getViewport().getRoyalGuardSprites().getLeftCloudImage();
+        rightCloud = gameView.getViewport().getRoyalGuardSprites().getRightCloudImage();
         cloudOffsetX = 17;
         cloudDrop = 10;
-        floor = gameView.getViewport().getRendererI().getFloorImage();
+        floor = gameView.getViewport().getRoyalGuardSprites().getFloorImage();
         floorOffset = 8;
-        sign = gameView.getViewport().getRendererI().getSignImage();
+        sign = gameView.getViewport().getRoyalGuardSprites().getSignImage();
         signOffset = 30;
         // This overrides the field default of 20, so a full pause is 15 and a half pause 7.5.
         pauseLength = 15;

@@ -30,7 +30,7 @@ public abstract class SegmentedEnemy extends Sprite2 {
         // At scale 2 this gives 20 px, so segments sit at 0, 20 and so on up to 100.
         segmentSpacing = 10 * scale;
         segments = new ArrayList();
-        image = gameView.getViewport().getRendererI().getSwordImage();
+        image = gameView.getViewport().getRoyalGuardSprites().getSwordImage();
         if(init){
             createSegments();
         }

@@ -56,7 +56,7 @@ public class SwordCrash extends SegmentedEnemy {
       this.hitsLeft = 7;
       this.shotCount = 6;
       this.angleJitter = 50;
-      this.image = battle.getViewport().getRendererI().getBitmap();
+      this.image = battle.getViewport().getRoyalGuardSprites().getBitmap();
       this.killOffscreen = true;
       this.moveSpeed = 180.0F;
       this.particles = new ArrayList<>();

@@ -27,7 +27,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
         super(x, y, audioRenderer, scale, pointCount, false);
 
         this.delay = delay;
-        image = audioRenderer.getViewport().getRendererI().getIdleImage();
+        image = audioRenderer.getViewport().getRoyalGuardSprites().getIdleImage();
         segmentOffset = -6;
         segmentCount = 25;
 
@@ -37,7 +37,7 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
             facingRight = false;
             endAngle = 290;
             startAngle = 450;
-            image = audioRenderer.getViewport().getRendererI().getFlippedIdleImage();
+            image = audioRenderer.getViewport().getRoyalGuardSprites().getFlippedIdleImage();
             direction = -1;
             segmentOffset *= -1;
         }
@@ -62,12 +62,12 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
                     (int) battle.getCombatBox().getCenterY());
         }
 
-        image = battle.getViewport().getRendererI().getFrontImage();
+        image = battle.getViewport().getRoyalGuardSprites().getFrontImage();
 
         // A new random pick is made on every draw, so the overlay alternates between the two
         // images.
         if (battle.getRandom().nextBoolean()) {
-            image = battle.getViewport().getRendererI().getBackImage();
+            image = battle.getViewport().getRoyalGuardSprites().getBackImage();
         }
 
         drawBitmapClipped(image, cachedBounds, canvas, paint);
@@ -118,10 +118,10 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
 
             if ((facingRight && rotation >= startAngle)
                     || (!facingRight && rotation <= startAngle)) {
-                image = battle.getViewport().getRendererI().getSwingImage();
+                image = battle.getViewport().getRoyalGuardSprites().getSwingImage();
 
                 if (!facingRight) {
-                    image = battle.getViewport().getRendererI().getFlippedSwingImage();
+                    image = battle.getViewport().getRoyalGuardSprites().getFlippedSwingImage();
                 }
 
                 // Multiplying by direction makes rotation fall for right-facing swings and rise
@@ -133,10 +133,10 @@ public class SwordUpAndDownSwing extends SegmentedEnemy {
                     // Arriving at startAngle ends the hit phase and begins the fade. Removal
                     // follows once drawAlpha reaches 0.
                     rotation = startAngle;
-                    image = battle.getViewport().getRendererI().getIdleImage();
+                    image = battle.getViewport().getRoyalGuardSprites().getIdleImage();
 
                     if (!facingRight) {
-                        image = battle.getViewport().getRendererI().getFlippedIdleImage();
+                        image = battle.getViewport().getRoyalGuardSprites().getFlippedIdleImage();
                     }
 
                     fading = true;

@@ -38,7 +38,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
         this.scale *= 1.4f;
         rotation = 180;
         moveSpeed = 250;
-        image = audioRenderer.getViewport().getRendererI().getIdleImage();
+        image = audioRenderer.getViewport().getRoyalGuardSprites().getIdleImage();
         segmentOffset = -6;
 
         // Spawning left of centre mirrors the motion: raise to 160, swing to 270, with the
@@ -48,7 +48,7 @@ public class SwordUpAndSwing extends SegmentedEnemy {
             raiseAngle = 160;
             endAngle = 270;
             direction = -1;
-            image = audioRenderer.getViewport().getRendererI().getFlippedIdleImage();
+            image = audioRenderer.getViewport().getRoyalGuardSprites().getFlippedIdleImage();
             segmentOffset *= -1;
         }
 
@@ -115,10 +115,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                     || (!facingRight && rotation <= raiseAngle)) {
                 holding = false;
                 swinging = true;
-                image = battle.getViewport().getRendererI().getSwingImage();
+                image = battle.getViewport().getRoyalGuardSprites().getSwingImage();
 
                 if (!facingRight) {
-                    image = battle.getViewport().getRendererI()
+                    image = battle.getViewport().getRoyalGuardSprites()
                             .getFlippedSwingImage();
                 }
             }
@@ -137,10 +137,10 @@ public class SwordUpAndSwing extends SegmentedEnemy {
                 // half scale.
                 battle.getViewport().shake(true);
                 swinging = false;
-                image = battle.getViewport().getRendererI().getIdleImage();
+                image = battle.getViewport().getRoyalGuardSprites().getIdleImage();
 
                 if (!facingRight) {
-                    image = battle.getViewport().getRendererI()
+                    image = battle.getViewport().getRoyalGuardSprites()
                             .getFlippedIdleImage();
                 }
 
