@@ -19,10 +19,10 @@ public class BigGasterBlaster extends BlasterProjectile {
         // phase is truncated, so 4.3 uses frame 4. Phase 1 and any value outside 2..4 use the base
         // sprite.
         return switch ((int) phase) {
-            case 2 -> battle.getViewport().getRendererJ().getBigSpriteFrame2();
-            case 3 -> battle.getViewport().getRendererJ().getBigSpriteFrame3();
-            case 4 -> battle.getViewport().getRendererJ().getBigSpriteFrame4();
-            default -> battle.getViewport().getRendererJ().getBigSpriteBase();
+            case 2 -> battle.getViewport().getBackgroundRenderer().getBigSpriteFrame2();
+            case 3 -> battle.getViewport().getBackgroundRenderer().getBigSpriteFrame3();
+            case 4 -> battle.getViewport().getBackgroundRenderer().getBigSpriteFrame4();
+            default -> battle.getViewport().getBackgroundRenderer().getBigSpriteBase();
         };
     }
 
@@ -30,21 +30,21 @@ public class BigGasterBlaster extends BlasterProjectile {
     protected Bitmap createMainBitmap() {
         // Same phase mapping as the sub sprite, using the paired Alt frames.
         return switch ((int) phase) {
-            case 2 -> battle.getViewport().getRendererJ().getBigSpriteFrame2Alt();
-            case 3 -> battle.getViewport().getRendererJ().getBigSpriteFrame3Alt();
-            case 4 -> battle.getViewport().getRendererJ().getBigSpriteFrame4Alt();
-            default -> battle.getViewport().getRendererJ().getBigSpriteMain();
+            case 2 -> battle.getViewport().getBackgroundRenderer().getBigSpriteFrame2Alt();
+            case 3 -> battle.getViewport().getBackgroundRenderer().getBigSpriteFrame3Alt();
+            case 4 -> battle.getViewport().getBackgroundRenderer().getBigSpriteFrame4Alt();
+            default -> battle.getViewport().getBackgroundRenderer().getBigSpriteMain();
         };
     }
 
     @Override
     protected void initSprites() {
-        image = battle.getViewport().getRendererJ().getBigSpriteDefault();
-        mainSprite = battle.getViewport().getRendererJ().getBigSpriteMain();
+        image = battle.getViewport().getBackgroundRenderer().getBigSpriteDefault();
+        mainSprite = battle.getViewport().getBackgroundRenderer().getBigSpriteMain();
         // Offsets are unscaled pixels; queueDraw multiplies them by scale.
         mainOffsetY = 30;
         mainOffsetX = 2;
-        subSprite = battle.getViewport().getRendererJ().getBigSpriteSub();
+        subSprite = battle.getViewport().getBackgroundRenderer().getBigSpriteSub();
         subOffsetY = 68;
         subOffsetX = 2;
     }
@@ -54,14 +54,14 @@ public class BigGasterBlaster extends BlasterProjectile {
         // Frames 1..4 form the approach; 5..8 are the shooting loop. Frame 8 reuses Anim5, so the
         // loop shows 5, 6, 7, 5. Frames 0 and 1 fall to the default sprite.
         switch (animFrame) {
-            case 2: image = battle.getViewport().getRendererJ().getBigSpriteAnim2(); break;
-            case 3: image = battle.getViewport().getRendererJ().getBigSpriteAnim3(); break;
-            case 4: image = battle.getViewport().getRendererJ().getBigSpriteAnim4(); break;
-            case 5: image = battle.getViewport().getRendererJ().getBigSpriteAnim5(); break;
-            case 6: image = battle.getViewport().getRendererJ().getBigSpriteAnim6(); break;
-            case 7: image = battle.getViewport().getRendererJ().getBigSpriteAnim7(); break;
-            case 8: image = battle.getViewport().getRendererJ().getBigSpriteAnim5(); break;
-            default: image = battle.getViewport().getRendererJ().getBigSpriteDefault(); break;
+            case 2: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim2(); break;
+            case 3: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim3(); break;
+            case 4: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim4(); break;
+            case 5: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim5(); break;
+            case 6: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim6(); break;
+            case 7: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim7(); break;
+            case 8: image = battle.getViewport().getBackgroundRenderer().getBigSpriteAnim5(); break;
+            default: image = battle.getViewport().getBackgroundRenderer().getBigSpriteDefault(); break;
         }
     }
 

@@ -413,7 +413,7 @@ public class SoulRenderer {
         return royalGuardSprites;
     }
 
-    public BackgroundRenderer getRendererJ() {
+    public BackgroundRenderer getBackgroundRenderer() {
         if (brushPaint != null) {
             return brushPaint;
         }

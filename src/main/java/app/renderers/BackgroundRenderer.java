@@ -7,7 +7,7 @@ import app.geom.SoulRenderer;
 import app.sprites.SpriteLoader;
 
 /**
- * Sprite set that SoulRenderer.getRendererJ builds on first use and recycles in release().
+ * Sprite set that SoulRenderer.getBackgroundRenderer builds on first use and recycles in release().
  */
 public class BackgroundRenderer extends SpriteLoader {
     private Bitmap bigSpriteFrame2, bigSpriteFrame3, bigSpriteFrame4, bigSpriteBase, bigSpriteFrame2Alt, bigSpriteFrame3Alt;
