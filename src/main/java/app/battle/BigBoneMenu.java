@@ -21,7 +21,7 @@ public class BigBoneMenu extends Sprite2 {
     public BigBoneMenu(float x, float y, BattleState battle, float scale, int health) {
         super(x, y, battle, scale, health);
 
-        image = battle.getViewport().getRendererK().getMenuBone();
+        image = battle.getViewport().getSansSprites().getMenuBone();
         useBitmapBounds = true;
 
         // Starts at homeX, 30 px right of the arena's left edge, with its top at the screen

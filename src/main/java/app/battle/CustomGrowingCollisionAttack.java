@@ -54,7 +54,7 @@ public class CustomGrowingCollisionAttack extends CollisionAttack {
     }
 
     protected void spawnBones(float distance, int extra, BoneAnchor side, Direction direction, float stretch){
-        int numBones= Math.round(distance/(battle.getViewport().getRendererK().getBoneImage().getWidth()*scale))+extra;
+        int numBones= Math.round(distance/(battle.getViewport().getSansSprites().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
             GrowingBeam bone=new GrowingBeam(battle,scale,boneScale,side,direction,this.reversed,health,moveSpeed,(lastBone==null?0:lastBone.getEdgeDistance()),color);

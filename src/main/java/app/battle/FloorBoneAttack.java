@@ -29,7 +29,7 @@ public class FloorBoneAttack extends CollisionAttack {
     protected void spawnBones(float distance, int extra, BoneAnchor side, Direction direction){
         // Height 100, scale 2 and bone width 10 give round(200/20)+2 = 12 bones. Each bone is
         // offset by the previous bone's edge distance.
-        int numBones= Math.round(distance/(battle.getViewport().getRendererK().getBoneImage().getWidth()*scale))+extra;
+        int numBones= Math.round(distance/(battle.getViewport().getSansSprites().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
             MovingBone bone=new MovingBone(battle,scale,1,side,direction,this.reversed,health,moveSpeed,(lastBone==null?0:lastBone.getEdgeDistance()),color);

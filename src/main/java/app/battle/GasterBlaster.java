@@ -44,13 +44,13 @@ public class GasterBlaster extends TrailingProjectile {
         // the base art, even though default is listed first.
         switch ((int) variant) {
             default:
-                return battle.getViewport().getRendererK().getSubX();
+                return battle.getViewport().getSansSprites().getSubX();
             case 4:
-                return battle.getViewport().getRendererK().getSubM();
+                return battle.getViewport().getSansSprites().getSubM();
             case 3:
-                return battle.getViewport().getRendererK().getSubL();
+                return battle.getViewport().getSansSprites().getSubL();
             case 2:
-                return battle.getViewport().getRendererK().getSubK();
+                return battle.getViewport().getSansSprites().getSubK();
         }
     }
 
@@ -59,13 +59,13 @@ public class GasterBlaster extends TrailingProjectile {
 
         switch ((int) variant) {
             default:
-                return battle.getViewport().getRendererK().getWideAttackFrame1();
+                return battle.getViewport().getSansSprites().getWideAttackFrame1();
             case 4:
-                return battle.getViewport().getRendererK().getWideAttackFrame4();
+                return battle.getViewport().getSansSprites().getWideAttackFrame4();
             case 3:
-                return battle.getViewport().getRendererK().getWideAttackFrame3();
+                return battle.getViewport().getSansSprites().getWideAttackFrame3();
             case 2:
-                return battle.getViewport().getRendererK().getWideAttackFrame2();
+                return battle.getViewport().getSansSprites().getWideAttackFrame2();
         }
     }
 
@@ -75,11 +75,11 @@ public class GasterBlaster extends TrailingProjectile {
      */
     @Override
     protected void initParams() {
-        image = battle.getViewport().getRendererK().getSubA0();
-        bitmap3 = battle.getViewport().getRendererK().getWideAttackFrame1();
+        image = battle.getViewport().getSansSprites().getSubA0();
+        bitmap3 = battle.getViewport().getSansSprites().getWideAttackFrame1();
         bitmapOffsetY = 30 * scale;
         bitmapOffsetX = 2 * scale;
-        bitmap2 = battle.getViewport().getRendererK().getSubX();
+        bitmap2 = battle.getViewport().getSansSprites().getSubX();
         secondBitmapOffsetY = 68 * scale;
         secondBitmapX = 2 * scale;
     }
@@ -94,22 +94,22 @@ public class GasterBlaster extends TrailingProjectile {
             case 7:
             case 8:
             case 6:
-                image = battle.getViewport().getRendererK().getSubI0();
+                image = battle.getViewport().getSansSprites().getSubI0();
                 break;
             case 5:
-                image = battle.getViewport().getRendererK().getSubG0();
+                image = battle.getViewport().getSansSprites().getSubG0();
                 break;
             case 4:
-                image = battle.getViewport().getRendererK().getSubF0();
+                image = battle.getViewport().getSansSprites().getSubF0();
                 break;
             case 3:
-                image = battle.getViewport().getRendererK().getSubD0();
+                image = battle.getViewport().getSansSprites().getSubD0();
                 break;
             case 2:
-                image = battle.getViewport().getRendererK().getSubB0();
+                image = battle.getViewport().getSansSprites().getSubB0();
                 break;
             default:
-                image = battle.getViewport().getRendererK().getSubA0();
+                image = battle.getViewport().getSansSprites().getSubA0();
                 break;
         }
 

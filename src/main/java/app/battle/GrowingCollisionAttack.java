@@ -44,7 +44,7 @@ public class GrowingCollisionAttack extends CollisionAttack {
     }
 
     protected void spawnBones(float distance, int extra, BoneAnchor side, Direction direction){
-        int numBones= Math.round(distance/(battle.getViewport().getRendererK().getBoneImage().getWidth()*scale))+extra;
+        int numBones= Math.round(distance/(battle.getViewport().getSansSprites().getBoneImage().getWidth()*scale))+extra;
         BoneAttackBase lastBone=null;
         for(int i=0;i<numBones;i++){
             ScalingLaser bone=new ScalingLaser(battle,scale,boneScale,side,direction,this.reversed,health,moveSpeed,(lastBone==null?0:lastBone.getEdgeDistance()),color);

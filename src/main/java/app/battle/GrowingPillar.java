@@ -9,7 +9,7 @@ public class GrowingPillar extends Sprite2 {
 
     public GrowingPillar(float x, float y, BattleState state, float scale, int health) {
         super(x, y, state, scale, health);
-        image = state.getViewport().getRendererK().getPillarImage();
+        image = state.getViewport().getSansSprites().getPillarImage();
         fading = true;
         hidden = true;
         offscreenMargin = 300;

@@ -14,7 +14,7 @@ public class MercyBone extends Sprite2 {
     public MercyBone(float x, float y, BattleState battle, float scale, int health) {
         super(x, y, battle, scale, health);
 
-        image = battle.getViewport().getRendererK().getMenuBone();
+        image = battle.getViewport().getSansSprites().getMenuBone();
         resetOnFrame = true;
         collisionRadius = 100.0F;
 

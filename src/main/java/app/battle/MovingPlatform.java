@@ -64,7 +64,7 @@ public class MovingPlatform extends JumpPlatform {
     }
 
     private void resetOffsets() {
-        image = battle.getViewport().getRendererK().getAttackBar();
+        image = battle.getViewport().getSansSprites().getAttackBar();
         offsetX = scale * 0f;
         offsetY = scale * 0f;
     }

@@ -50,15 +50,15 @@ public class SansActor extends Entity {
 
     public SansActor(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        sweatBitmap = battle.getViewport().getRendererK().getBodyStrip1();
+        sweatBitmap = battle.getViewport().getSansSprites().getBodyStrip1();
         sweatOffsetY = -32.0f;
-        defaultFace = battle.getViewport().getRendererK().getPartR();
+        defaultFace = battle.getViewport().getSansSprites().getPartR();
         faceBitmap = defaultFace;
         sweatX = 0.0f;
         faceOffsetY = -22.0f;
-        armBitmap = battle.getViewport().getRendererK().getPartB();
-        pocketBitmap = battle.getViewport().getRendererK().getPartB();
-        standBitmap = battle.getViewport().getRendererK().getPartL();
+        armBitmap = battle.getViewport().getSansSprites().getPartB();
+        pocketBitmap = battle.getViewport().getSansSprites().getPartB();
+        standBitmap = battle.getViewport().getSansSprites().getPartL();
         standX = 0.3f;
         standY = 24;
         maxValue = 0.5f;
@@ -171,33 +171,33 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getPartF();
+                overlayBitmap = battle.getViewport().getSansSprites().getPartF();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 33;
                 break;
             case 2:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getPartH();
+                overlayBitmap = battle.getViewport().getSansSprites().getPartH();
                 overlayOffsetY = -5.0f;
                 bodyOffsetX = 19;
                 break;
             case 3:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getControlCton();
+                overlayBitmap = battle.getViewport().getSansSprites().getControlCton();
                 overlayOffsetY = 3.0f;
                 bodyOffsetX = 32;
                 break;
             case 4:
             case 5:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getPartG();
+                overlayBitmap = battle.getViewport().getSansSprites().getPartG();
                 overlayOffsetY = -7.0f;
                 bodyOffsetX = 23;
                 break;
             case 6:
             case 7:
                 loadArm();
-                overlayBitmap = battle.getViewport().getRendererK().getPartI();
+                overlayBitmap = battle.getViewport().getSansSprites().getPartI();
                 overlayOffsetY = 0.0f;
                 bodyOffsetX = 32;
                 break;
@@ -205,7 +205,7 @@ public class SansActor extends Entity {
     }
 
     private void loadArm() {
-        armBitmap = battle.getViewport().getRendererK().getPartA();
+        armBitmap = battle.getViewport().getSansSprites().getPartA();
     }
 
     /**
@@ -215,13 +215,13 @@ public class SansActor extends Entity {
     private void updateSweat() {
         switch (sweatLevel) {
             case 1:
-                sweatBitmap = battle.getViewport().getRendererK().getBodyStrip1();
+                sweatBitmap = battle.getViewport().getSansSprites().getBodyStrip1();
                 break;
             case 2:
-                sweatBitmap = battle.getViewport().getRendererK().getBodyStrip2();
+                sweatBitmap = battle.getViewport().getSansSprites().getBodyStrip2();
                 break;
             case 3:
-                sweatBitmap = battle.getViewport().getRendererK().getBodyStrip3();
+                sweatBitmap = battle.getViewport().getSansSprites().getBodyStrip3();
         }
     }
 
@@ -308,15 +308,15 @@ public class SansActor extends Entity {
                 break;
             case 1:
                 speed = 0.2f;
-                faceBitmap = battle.getViewport().getRendererK().getPartX();
+                faceBitmap = battle.getViewport().getSansSprites().getPartX();
                 break;
             case 2:
                 speed = 0.1f;
-                faceBitmap = battle.getViewport().getRendererK().getPartP();
+                faceBitmap = battle.getViewport().getSansSprites().getPartP();
                 break;
             case 3:
                 speed = 0.1f;
-                faceBitmap = battle.getViewport().getRendererK().getPartU();
+                faceBitmap = battle.getViewport().getSansSprites().getPartU();
                 break;
         }
     }
@@ -370,8 +370,8 @@ public class SansActor extends Entity {
         // it returns to defaultFace, not to the face shown before.
         if (speechTimer > 0) {
             speechTimer -= getDelta();
-            faceBitmap = battle.getViewport().getRendererK().getPartQ();
-            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getRendererK().getPartT();
+            faceBitmap = battle.getViewport().getSansSprites().getPartQ();
+            if (battle.getRandom().nextBoolean()) faceBitmap = battle.getViewport().getSansSprites().getPartT();
             if (speechTimer <= 0.0f) {
                 speechTimer = 0.0f;
                 faceBitmap = defaultFace;
@@ -425,27 +425,27 @@ public class SansActor extends Entity {
                 resetFace();
                 return true;
             case "no":
-                faceBitmap = battle.getViewport().getRendererK().getPartM();
+                faceBitmap = battle.getViewport().getSansSprites().getPartM();
                 return true;
             case "closed":
-                faceBitmap = battle.getViewport().getRendererK().getPartU();
+                faceBitmap = battle.getViewport().getSansSprites().getPartU();
                 return true;
             case "blink":
-                faceBitmap = battle.getViewport().getRendererK().getPartO();
+                faceBitmap = battle.getViewport().getSansSprites().getPartO();
                 return true;
             case "left":
-                faceBitmap = battle.getViewport().getRendererK().getPartW();
+                faceBitmap = battle.getViewport().getSansSprites().getPartW();
                 return true;
             case "right":
-                faceBitmap = battle.getViewport().getRendererK().getPartY();
+                faceBitmap = battle.getViewport().getSansSprites().getPartY();
                 return true;
             case "shrug":
                 bloodMode = true;
-                armBitmap = battle.getViewport().getRendererK().getPartZ();
+                armBitmap = battle.getViewport().getSansSprites().getPartZ();
                 return true;
             case "bloodShrug":
                 bloodMode = true;
-                armBitmap = battle.getViewport().getRendererK().getPartC();
+                armBitmap = battle.getViewport().getSansSprites().getPartC();
                 return true;
             case "normal":
                 faceBitmap = defaultFace;
@@ -454,36 +454,36 @@ public class SansActor extends Entity {
                 armBitmap = pocketBitmap;
                 return true;
             case "sad":
-                faceBitmap = battle.getViewport().getRendererK().getPartV();
+                faceBitmap = battle.getViewport().getSansSprites().getPartV();
                 return true;
             case "stand":
-                standBitmap = battle.getViewport().getRendererK().getPartL();
+                standBitmap = battle.getViewport().getSansSprites().getPartL();
                 return true;
             case "sitting":
-                standBitmap = battle.getViewport().getRendererK().getPartK();
+                standBitmap = battle.getViewport().getSansSprites().getPartK();
                 return true;
             case "blue":
-                faceBitmap = battle.getViewport().getRendererK().getPartQ();
+                faceBitmap = battle.getViewport().getSansSprites().getPartQ();
                 return true;
             case "yellow":
-                faceBitmap = battle.getViewport().getRendererK().getPartT();
+                faceBitmap = battle.getViewport().getSansSprites().getPartT();
                 return true;
             case "blood":
                 bloodMode = true;
-                pocketBitmap = battle.getViewport().getRendererK().getPartD();
+                pocketBitmap = battle.getViewport().getSansSprites().getPartD();
                 armBitmap = pocketBitmap;
                 return true;
             case "bodyBloodHold":
                 bloodMode = true;
-                pocketBitmap = battle.getViewport().getRendererK().getPartE();
+                pocketBitmap = battle.getViewport().getSansSprites().getPartE();
                 armBitmap = pocketBitmap;
                 faceOffsetY = -25;
                 baseY = 5;
                 setSweatLevel(0);
                 return true;
             case "surprise":
-                faceBitmap = battle.getViewport().getRendererK().getPartS();
-                defaultFace = battle.getViewport().getRendererK().getPartN();
+                faceBitmap = battle.getViewport().getSansSprites().getPartS();
+                defaultFace = battle.getViewport().getSansSprites().getPartN();
                 return true;
             case "sweat_1":
                 setSweatLevel(1);

@@ -422,7 +422,7 @@ public class SoulRenderer {
         return brushPaint;
     }
 
-    public SansSprites getRendererK() {
+    public SansSprites getSansSprites() {
         if (sansSprites != null) {
             return sansSprites;
         }

@@ -16,7 +16,7 @@ public abstract class JumpPlatform extends Sprite2 implements Collidable {
         this.hideWhenRemoved = false;
         this.hideWhenEmpty = false;
 
-        this.image = scaler.getViewport().getRendererK().getAttackBar();
+        this.image = scaler.getViewport().getSansSprites().getAttackBar();
         // The platform registers itself before subclass constructors finish.
         scaler.addEffect(this);
 

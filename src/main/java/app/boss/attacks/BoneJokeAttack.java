@@ -8,7 +8,7 @@ import android.graphics.Rect;
 public class BoneJokeAttack extends Sprite2 {
     public BoneJokeAttack(float x, float y, BattleState battleState, float scale, int health) {
         super(x, y, battleState, scale, health);
-        this.image = battleState.getViewport().getRendererK().getMenuBone();
+        this.image = battleState.getViewport().getSansSprites().getMenuBone();
         this.resetOnFrame = true;
         // Collision uses the bounds below, which cover the whole audio-engine box.
         this.collisionRadius = 100.0f;
