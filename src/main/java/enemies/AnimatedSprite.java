@@ -24,8 +24,8 @@ public class AnimatedSprite extends Entity implements StringPredicate {
         super(x,y,battle,scale);
         // The sprite is drawn at one third of the scale it is given.
         this.scale /= 3f;
-        frames = battle.getViewport().getRendererL().getLooxFrames();
-        battle.getViewport().getRendererL().getLooxFrames();
+        frames = battle.getViewport().getSmallEnemySprites().getLooxFrames();
+        battle.getViewport().getSmallEnemySprites().getLooxFrames();
         float frameInterval = 0.2f;
         // The oscillator runs up to frames.size() + 1, so the frame index can pass the last frame;
         // draw and getOffsetY clamp it with Math.min.

@@ -15,7 +15,7 @@ public class Bubble extends Sprite2 {
         super(x,y,battle,scale,radius);
         // The start angle is a whole number from 0 to 359.
         angle = battle.getRandom().nextInt(360);
-        image = battle.getViewport().getRendererL().getBubbleImage();
+        image = battle.getViewport().getSmallEnemySprites().getBubbleImage();
         rotates = true;
         this.scale*= 0.7f;
         setOrbitPosition(this.angle);

@@ -23,7 +23,7 @@ public class BubbleWorm extends Sprite2 {
 
     public BubbleWorm(float x, float y, BattleState battle, float scale, int radius, BubbleWorm previous) {
         super(x, y, battle, scale, radius);
-        image = battle.getViewport().getRendererL().getBubbleImage();
+        image = battle.getViewport().getSmallEnemySprites().getBubbleImage();
         previousSegment = previous;
         this.scale*= 0.7f;
         waveFrequency = scale * 9;

@@ -17,7 +17,7 @@ public class ExplodingBigPellet extends Sprite2 {
         super(x, y, battle, scale, capacity);
         // Drawn at half the scale it was given.
         this.scale *= .5F;
-        image = battle.getViewport().getRendererL().getBigPelletImage();
+        image = battle.getViewport().getSmallEnemySprites().getBigPelletImage();
 
         moveSpeed = 30;
         // The delay is 30 plus a random amount of frame time.

@@ -15,7 +15,7 @@ public class PelletSprite extends Entity implements StringPredicate {
         super(x, y, battle, scale);
         // Drawn at 0.4 of the scale it was given.
         this.scale *= .4F;
-        bitmap = battle.getViewport().getRendererL().getMoldsmalImage();
+        bitmap = battle.getViewport().getSmallEnemySprites().getMoldsmalImage();
         repeating = true;
         speed = 3;
         maxValue = 10;

@@ -26,7 +26,7 @@ public class SizeSagPellet extends Sprite2 {
         }
         hideWhenEmpty = true;
         hideWhenRemoved = true;
-        image = battle.getViewport().getRendererL().getBigPelletImage();
+        image = battle.getViewport().getSmallEnemySprites().getBigPelletImage();
         drawAlpha = 0;
     }
 

@@ -7,7 +7,7 @@ public class SmallPellet extends Sprite2 {
 
     public SmallPellet(float x, float y, BattleState battle, float scale, int capacity, float angle) {
         super(x, y, battle, scale, capacity);
-        image = battle.getViewport().getRendererL().getSmallPelletImage();
+        image = battle.getViewport().getSmallEnemySprites().getSmallPelletImage();
         // The angle is given in degrees and stored in radians, since moveByAngle works from angle.
         this.angle = Math.toRadians(angle);
         hideWhenRemoved = true;

@@ -134,7 +134,7 @@ public class StreakBackground extends Background
 	 */
 	public void load()
 	{
-		scrollBitmap = game.getViewport().getRendererL().getScrollingBitmap();
+		scrollBitmap = game.getViewport().getSmallEnemySprites().getScrollingBitmap();
 		scrolling = true;
 	}
 }

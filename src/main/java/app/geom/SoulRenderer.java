@@ -431,7 +431,7 @@ public class SoulRenderer {
         return sansSprites;
     }
 
-    public SmallEnemySprites getRendererL() {
+    public SmallEnemySprites getSmallEnemySprites() {
         if (smallEnemySprites != null) {
             return smallEnemySprites;
         }

@@ -53,12 +53,12 @@ public class RallavexSprite extends Entity {
         super(x,y,state,scale);
         // Reduced before the drake is built, so the drake gets 0.8 of the given scale.
         this.scale *= 0.8f;
-        this.drake = new FrameListSprite(x,y,state,this.scale,this,state.getViewport().getRendererL().getDrakeFrames(),20.0f);
-        this.bodyBitmap = state.getViewport().getRendererL().getBodyBitmap();
+        this.drake = new FrameListSprite(x,y,state,this.scale,this,state.getViewport().getSmallEnemySprites().getDrakeFrames(),20.0f);
+        this.bodyBitmap = state.getViewport().getSmallEnemySprites().getBodyBitmap();
         bodyOffset = 40f;
-        this.wingBitmap = state.getViewport().getRendererL().getWingBitmap();
+        this.wingBitmap = state.getViewport().getSmallEnemySprites().getWingBitmap();
         wingOffset = 50f;
-        this.tailBitmap = state.getViewport().getRendererL().getTailBitmap();
+        this.tailBitmap = state.getViewport().getSmallEnemySprites().getTailBitmap();
         tailOffset = 5f;
         // The tail offset swings between -3.1 and 3.1 around tailOffset.
         this.tailWobble = new LoopAnimator(1,-3.1f,3.1f,true,true);

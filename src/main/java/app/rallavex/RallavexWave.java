@@ -10,7 +10,7 @@ public class RallavexWave extends Sprite2 {
         super(x,y,state,scale,maxHits);
         // Halved before rotation is set, so every wave is half the given scale.
         this.scale *= 0.5f;
-        this.image = state.getViewport().getRendererL().getWaveBitmap();
+        this.image = state.getViewport().getSmallEnemySprites().getWaveBitmap();
         this.angle = angle;
         this.rotates = true;
         this.waveSpeed = waveSpeed;

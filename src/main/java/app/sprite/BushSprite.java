@@ -24,7 +24,7 @@ public class BushSprite extends AnimatedSprite implements Sprite2 {
     public BushSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.addAll(scaler.getViewport().getRendererL().getBushFrames());
+        tempFrames.addAll(scaler.getViewport().getSmallEnemySprites().getBushFrames());
         super.setFrames(tempFrames);
         super.frameDuration = 4;
     }

@@ -23,7 +23,7 @@ public class CloudSprite extends AnimatedSprite implements Sprite2 {
     public CloudSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.addAll(scaler.getViewport().getRendererL().getCloudFrames());
+        tempFrames.addAll(scaler.getViewport().getSmallEnemySprites().getCloudFrames());
         super.setFrames(tempFrames);
         super.frameDuration = 13;
     }

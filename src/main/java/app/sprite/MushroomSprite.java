@@ -24,8 +24,8 @@ public class MushroomSprite extends AnimatedSprite implements Sprite2 {
     public MushroomSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.add(scaler.getViewport().getRendererL().getMushroomFrameA());
-        tempFrames.add(scaler.getViewport().getRendererL().getMushroomFrameB());
+        tempFrames.add(scaler.getViewport().getSmallEnemySprites().getMushroomFrameA());
+        tempFrames.add(scaler.getViewport().getSmallEnemySprites().getMushroomFrameB());
         super.setFrames(tempFrames);
         super.frameDuration = 6;
     }

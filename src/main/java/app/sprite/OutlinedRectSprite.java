@@ -56,8 +56,8 @@ public class OutlinedRectSprite extends AnimatedSprite {
         currentColor = colorA;
 
         ArrayList<Bitmap> list = new ArrayList<>();
-        list.add(state.getViewport().getRendererL().getFirstFrame());
-        list.add(state.getViewport().getRendererL().getSecondFrame());
+        list.add(state.getViewport().getSmallEnemySprites().getFirstFrame());
+        list.add(state.getViewport().getSmallEnemySprites().getSecondFrame());
         frames = list;
     }
 

@@ -75,8 +75,8 @@ public class ParameterizedBoxSprite extends AnimatedSprite {
         // The two box frames give the base class a two-entry frame list, but draw ignores the
         // bitmaps.
         ArrayList<Bitmap> list = new ArrayList<>();
-        list.add(state.getViewport().getRendererL().getFirstFrame());
-        list.add(state.getViewport().getRendererL().getSecondFrame());
+        list.add(state.getViewport().getSmallEnemySprites().getFirstFrame());
+        list.add(state.getViewport().getSmallEnemySprites().getSecondFrame());
         frames = list;
     }
 

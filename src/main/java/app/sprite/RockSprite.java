@@ -24,8 +24,8 @@ public class RockSprite extends AnimatedSprite implements Sprite2 {
     public RockSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.add(scaler.getViewport().getRendererL().getRockFrameA());
-        tempFrames.add(scaler.getViewport().getRendererL().getRockFrameB());
+        tempFrames.add(scaler.getViewport().getSmallEnemySprites().getRockFrameA());
+        tempFrames.add(scaler.getViewport().getSmallEnemySprites().getRockFrameB());
         super.setFrames(tempFrames);
         super.frameDuration = 4;
     }

@@ -24,7 +24,7 @@ public class TreeSprite extends AnimatedSprite implements Sprite2 {
     public TreeSprite(float x, float y, BattleState scaler, float scale, BaseSprite target) {
         super(x, y, scaler, scale, target);
         ArrayList tempFrames = new ArrayList();
-        tempFrames.addAll(scaler.getViewport().getRendererL().getTreeFrames());
+        tempFrames.addAll(scaler.getViewport().getSmallEnemySprites().getTreeFrames());
         super.setFrames(tempFrames);
         super.frameDuration = 4;
     }

@@ -22,8 +22,8 @@ public class TwoFrameSprite extends AnimatedSprite implements Sprite2 {
     public TwoFrameSprite(float x, float y, BattleState state, float scale, BaseSprite baseSprite) {
         super(x, y, state, scale, baseSprite);
         ArrayList<Bitmap> list = new ArrayList<>();
-        list.add(state.getViewport().getRendererL().getFirstFrame());
-        list.add(state.getViewport().getRendererL().getSecondFrame());
+        list.add(state.getViewport().getSmallEnemySprites().getFirstFrame());
+        list.add(state.getViewport().getSmallEnemySprites().getSecondFrame());
         frames = list;
         // Fixed at 7, unlike the parameterized sprites, which read their duration from "Frames".
         frameDuration = 7;

@@ -35,7 +35,7 @@ public class FrameSprite extends Entity implements StringPredicate {
 		
 		frames.add(battleState.getViewport().getNapstablookSprites().getBodyFrame());
 
-		frames.add(battleState.getViewport().getRendererL().getBodyFrameAlt());
+		frames.add(battleState.getViewport().getSmallEnemySprites().getBodyFrameAlt());
 		
 		// The first idle wait is random, 0 to 399 time units.
 		threshold = battleState.getRandom().nextInt(randomOffset);

@@ -20,7 +20,7 @@ public class MigsopDance extends Sprite2 {
 	
 		// Lifts the dance by half its first frame's height at the reduced scale, so a bottom-edge
 		// spawn point becomes its centre. This must come after the 0.7 scaling.
-		this.y -= battleState.getViewport().getRendererL().getDanceFrames().get(0).getHeight() * this.scale / 2f;
+		this.y -= battleState.getViewport().getSmallEnemySprites().getDanceFrames().get(0).getHeight() * this.scale / 2f;
 		
 		danceAnimation = new CloudSprite(x, y, battleState, this.scale, this);
 		

@@ -9,7 +9,7 @@ public class Carrot extends Sprite2{
 		super(x,y,Battle,scale,layer);
 		this.moveSpeed = 0f;
 	    this.sizeOverride*=0.6f;
-	    this.image = Battle.getViewport().getRendererL().getBitmap();
+	    this.image = Battle.getViewport().getSmallEnemySprites().getBitmap();
 	    
 	    if(golden) {
 	        this.colorSet = true;

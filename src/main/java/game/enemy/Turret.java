@@ -15,7 +15,7 @@ public class Turret extends Entity implements StringPredicate{
 		super(x,y,Battle,scale);
 		// The turret and its sprite draw at half the scale passed in.
 		this.scale*=0.5;
-		  sprite = new FrameListSprite(x,y,Battle,this.scale,this,Battle.getViewport().getRendererL().getVegetoidFrames(),20);
+		  sprite = new FrameListSprite(x,y,Battle,this.scale,this,Battle.getViewport().getSmallEnemySprites().getVegetoidFrames(),20);
 	}
 	@Override
 	public void update(float delta) {

@@ -12,7 +12,7 @@ public class Frog extends Sprite2 {
 
     public Frog(float x, float y, BattleState battle, float scale, int damage) {
         super(x, y, battle, scale, damage);
-        this.image = battle.getViewport().getRendererL().getFrogBitmap();
+        this.image = battle.getViewport().getSmallEnemySprites().getFrogBitmap();
 
         // This puts the frog's bottom edge on the bottom bound, using half the scaled image
         // height.
@@ -36,7 +36,7 @@ public class Frog extends Sprite2 {
         if (!launched) {
             launched = true;
 
-            this.image = battle.getViewport().getRendererL().getFrogJumpBitmap();
+            this.image = battle.getViewport().getSmallEnemySprites().getFrogJumpBitmap();
 
             float totalJump = (battle.getCombatBox().getBoxHeight() * 1.7f) * this.scale;
 

@@ -27,11 +27,11 @@ public class FroggitBullets extends Entity implements StringPredicate {
     public FroggitBullets(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
 
-        this.topBitmap = battle.getViewport().getRendererL().getFroggitTopBitmap();
+        this.topBitmap = battle.getViewport().getSmallEnemySprites().getFroggitTopBitmap();
         this.topY = 0;
         this.topX = 0;
 
-        this.bottomBitmap = battle.getViewport().getRendererL().getFroggitBottomBitmap();
+        this.bottomBitmap = battle.getViewport().getSmallEnemySprites().getFroggitBottomBitmap();
         // The bottom image is drawn 50 units above the top image's anchor.
         this.bottomY = -50;
         this.bottomX = 0;
@@ -55,13 +55,13 @@ public class FroggitBullets extends Entity implements StringPredicate {
             bitmapIndex = battle.getRandom().nextInt(5);
 
             if (bitmapIndex == 0)
-                this.topBitmap = battle.getViewport().getRendererL().getFroggitTopBitmap();
+                this.topBitmap = battle.getViewport().getSmallEnemySprites().getFroggitTopBitmap();
             else if (bitmapIndex == 1)
-                this.topBitmap = battle.getViewport().getRendererL().getFroggitTopAltBitmap();
+                this.topBitmap = battle.getViewport().getSmallEnemySprites().getFroggitTopAltBitmap();
             else if (bitmapIndex == 2)
-                this.bottomBitmap = battle.getViewport().getRendererL().getFroggitBottomBitmap();
+                this.bottomBitmap = battle.getViewport().getSmallEnemySprites().getFroggitBottomBitmap();
             else if (bitmapIndex == 3)
-                this.bottomBitmap = battle.getViewport().getRendererL().getFroggitBottomAltBitmap();
+                this.bottomBitmap = battle.getViewport().getSmallEnemySprites().getFroggitBottomAltBitmap();
         }
 
 

@@ -33,13 +33,13 @@ public class SpriteHoldersTest {
         // cut below the cells the Tornelia EX body sheet already held
         assertSize(renderer.getTorneliaSpriteLoader().getWing1(), 64, 33);
         assertSize(renderer.getAlSprites().getAlBody(), 24, 24);
-        ArrayList<Bitmap> loox = renderer.getRendererL().getLooxFrames();
+        ArrayList<Bitmap> loox = renderer.getSmallEnemySprites().getLooxFrames();
         assertEquals(4, loox.size());
         for (Bitmap frame : loox) {
             assertSize(frame, 24, 24);
         }
         // the placeholder art shows: its colour is not the loader's cleared key colour
-        assertEquals(255, renderer.getRendererL().getBubbleImage().getPixel(0, 0) >>> 24);
+        assertEquals(255, renderer.getSmallEnemySprites().getBubbleImage().getPixel(0, 0) >>> 24);
     }
 
     private static void assertSize(Bitmap frame, int width, int height) {

@@ -36,7 +36,7 @@ public class IceCanon extends Sprite2 {
         this.maxShots = 60.0f;
         // One shot in total.
         this.shotsLeft = 1.0f;
-        this.image = battleState.getViewport().getRendererL().getCanonImage();
+        this.image = battleState.getViewport().getSmallEnemySprites().getCanonImage();
         this.drawAlpha = 0.0f;
         this.hidden = true;
     }

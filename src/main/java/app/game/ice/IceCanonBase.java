@@ -16,7 +16,7 @@ public class IceCanonBase extends Entity {
         super(x, y, battleState, scale);
         // Drawn at half the given scale, and the sprite is built with this halved value.
         this.scale = (float) (this.scale * 0.5d);
-        this.sprite = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getRendererL().getBaseImage(), 20.0f);
+        this.sprite = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getSmallEnemySprites().getBaseImage(), 20.0f);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class IceCanonIce extends Sprite2 {
         super(x, y, battleState, scale, health);
         this.angle = Sprite2.PI;
         this.rotates = true;
-        this.image = battleState.getViewport().getRendererL().getIceConeImage();
+        this.image = battleState.getViewport().getSmallEnemySprites().getIceConeImage();
         this.collisionRadius = 14.0f;
     }
 
