@@ -489,7 +489,7 @@ public class SoulRenderer {
         return outlinePaint;
     }
 
-    public SoSorrySprites getRendererT() {
+    public SoSorrySprites getSoSorrySprites() {
         if (soSorrySprites != null) {
             return soSorrySprites;
         }

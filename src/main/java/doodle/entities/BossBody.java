@@ -71,26 +71,26 @@ public class BossBody extends Entity {
 
     public BossBody(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        leftHandBitmap = battle.getViewport().getRendererT().bodyTinyFlipped();
-        rightHandBitmap = battle.getViewport().getRendererT().bodyTiny();
+        leftHandBitmap = battle.getViewport().getSoSorrySprites().bodyTinyFlipped();
+        rightHandBitmap = battle.getViewport().getSoSorrySprites().bodyTiny();
         handX = 13f;
         // Centres the hands vertically on half the left hand's height. The right hand reuses the
         // same offset.
         handY = -leftHandBitmap.getHeight()/2f;
-        headBitmap = battle.getViewport().getRendererT().bodyFrameLeft();
-        headBackBitmap =  battle.getViewport().getRendererT().bodyFrameRight();
+        headBitmap = battle.getViewport().getSoSorrySprites().bodyFrameLeft();
+        headBackBitmap =  battle.getViewport().getSoSorrySprites().bodyFrameRight();
         headX = 0f;
         headY = -39f;
-        bellyBitmap = battle.getViewport().getRendererT().bodyLargeAlt();
-        bellyBackBitmap =  battle.getViewport().getRendererT().bodyLarge();
+        bellyBitmap = battle.getViewport().getSoSorrySprites().bodyLargeAlt();
+        bellyBackBitmap =  battle.getViewport().getSoSorrySprites().bodyLarge();
         bellyX = 0f;
         bellyY = -72f;
-        rightShoulderBitmap =  battle.getViewport().getRendererT().orb();
-        leftShoulderBitmap =  battle.getViewport().getRendererT().orbFlipped();
+        rightShoulderBitmap =  battle.getViewport().getSoSorrySprites().orb();
+        leftShoulderBitmap =  battle.getViewport().getSoSorrySprites().orbFlipped();
         shoulderX = 27f;
         shoulderY = -75f;
-        handOpenBitmap =  battle.getViewport().getRendererT().ringB();
-        handClosedBitmap =  battle.getViewport().getRendererT().ringA();
+        handOpenBitmap =  battle.getViewport().getSoSorrySprites().ringB();
+        handClosedBitmap =  battle.getViewport().getSoSorrySprites().ringA();
         openHandX = 30f;
         handOffsetY = -35f;
         // All three animators share bounceSpeed, so enterPanic, faster and resetArms can rescale
@@ -98,13 +98,13 @@ public class BossBody extends Entity {
         swingAnim = new LoopAnimator(bounceSpeed,32f,-32f,true,true);
         directionAnim = new LoopAnimator(bounceSpeed,bounceMin,bounceMax,true,true);
         flickAnim = new LoopAnimator(bounceSpeed,1f,-1f,true,true);
-        ArrayList faces =  battle.getViewport().getRendererT().frameList();
+        ArrayList faces =  battle.getViewport().getSoSorrySprites().frameList();
         // The face overlay is chosen once per body and kept for its lifetime.
         randomPart = (Bitmap) faces.get(battle.getRandom().nextInt(faces.size()));
         randomPartX = 0f;
         randomPartY = -92f;
-        leftArmNormal = battle.getViewport().getRendererT().bodyWideFlipped();
-        rightArmNormal =  battle.getViewport().getRendererT().bodyWide();
+        leftArmNormal = battle.getViewport().getSoSorrySprites().bodyWideFlipped();
+        rightArmNormal =  battle.getViewport().getSoSorrySprites().bodyWide();
         leftArmBitmap = leftArmNormal;
         rightArmBitmap = rightArmNormal;
         rightArmReach = 16;
@@ -114,7 +114,7 @@ public class BossBody extends Entity {
         // wobbleSpeed is used only as this animator's speed value; it does not scale the sprite
         // horizontally.
         wobbleAnim = new LoopAnimator(wobbleSpeed,wobbleBase,wobbleRange,true,true);
-        faceNormal =  battle.getViewport().getRendererT().faceSmallA();
+        faceNormal =  battle.getViewport().getSoSorrySprites().faceSmallA();
         faceBitmap = faceNormal;
         faceX = 0;
         faceY = -65;
@@ -137,10 +137,10 @@ public class BossBody extends Entity {
         // (negative) or the open hand (positive, also mirrored). At exactly 0 the passed bitmap is
         // drawn unmirrored. Three copies are drawn at 2-unit steps.
         float handScaleX = flickAnim.getValue();
-        if(swingDirection < 0) bitmap = battle.getViewport().getRendererT().ringA();
+        if(swingDirection < 0) bitmap = battle.getViewport().getSoSorrySprites().ringA();
         if(swingDirection > 0) {
             handScaleX = -1f*handScaleX;
-            bitmap = battle.getViewport().getRendererT().ringB();
+            bitmap = battle.getViewport().getSoSorrySprites().ringB();
         }
         drawHandPart(c,paint,bitmap, handScaleX, armSwing);
         drawHandPart(c,paint,bitmap, handScaleX, armSwing + 2f);
@@ -161,7 +161,7 @@ public class BossBody extends Entity {
      */
     private void enterPanic() {
         panicMode = true;
-        faceBitmap = battle.getViewport().getRendererT().faceSmallD();
+        faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallD();
         wobbleSpeed = wobbleSpeed * 0.5f;
         bounceSpeed = bounceSpeed *0.5f;
         speed *= 0.5f;
@@ -301,43 +301,43 @@ public class BossBody extends Entity {
             case "pen":
                 leftArmY = -60;
                 leftArmReach = 30;
-                leftArmBitmap = battle.getViewport().getRendererT().getArmsPen();
-                faceBitmap = battle.getViewport().getRendererT().faceSmallB();
+                leftArmBitmap = battle.getViewport().getSoSorrySprites().getArmsPen();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallB();
                 return true;
             case "iknow":
                 leftArmY = -60;
                 leftArmReach = 30;
-                leftArmBitmap = battle.getViewport().getRendererT().getArmsIknow();
-                faceBitmap = battle.getViewport().getRendererT().faceSmallC();
+                leftArmBitmap = battle.getViewport().getSoSorrySprites().getArmsIknow();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallC();
                 return true;
             case "armhead":
                 rightArmY = -60;
                 leftArmY = -60;
                 rightArmReach = 22;
                 leftArmReach = 22;
-                leftArmBitmap = battle.getViewport().getRendererT().getArmsRaised();
-                rightArmBitmap = battle.getViewport().getRendererT().getHandsRaised();
+                leftArmBitmap = battle.getViewport().getSoSorrySprites().getArmsRaised();
+                rightArmBitmap = battle.getViewport().getSoSorrySprites().getHandsRaised();
                 return true;
             case "normal":
-                faceBitmap = battle.getViewport().getRendererT().faceSmallA();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallA();
                 return true;
             case "shock":
-                faceBitmap = battle.getViewport().getRendererT().faceSmallD();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallD();
                 return true;
             case "happy":
-                faceBitmap = battle.getViewport().getRendererT().faceSmallC();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallC();
                 return true;
             case "grin":
-                faceBitmap = battle.getViewport().getRendererT().faceSmallB();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallB();
                 return true;
             case "normalarms":
                 rightArmY = -47f;
                 leftArmY = -47f;
                 rightArmReach = 16;
                 leftArmReach = 16;
-                faceBitmap = battle.getViewport().getRendererT().faceSmallA();
-                leftArmBitmap = battle.getViewport().getRendererT().bodyWideFlipped();
-                rightArmBitmap = battle.getViewport().getRendererT().bodyWide();
+                faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallA();
+                leftArmBitmap = battle.getViewport().getSoSorrySprites().bodyWideFlipped();
+                rightArmBitmap = battle.getViewport().getSoSorrySprites().bodyWide();
                 return true;
             // panicMode is cleared only inside resetArms, which this guard skips, so once
             // enterPanic runs the body stays in panic.
@@ -361,9 +361,9 @@ public class BossBody extends Entity {
         leftArmY = -47f;
         rightArmReach = 16;
         leftArmReach = 16;
-        faceBitmap = battle.getViewport().getRendererT().faceSmallA();
-        leftArmBitmap = battle.getViewport().getRendererT().bodyWideFlipped();
-        rightArmBitmap = battle.getViewport().getRendererT().bodyWide();
+        faceBitmap = battle.getViewport().getSoSorrySprites().faceSmallA();
+        leftArmBitmap = battle.getViewport().getSoSorrySprites().bodyWideFlipped();
+        rightArmBitmap = battle.getViewport().getSoSorrySprites().bodyWide();
         panicMode = false;
         faceBitmap = faceNormal;
         wobbleAnim.setSpeed(wobbleSpeed,false);

@@ -17,7 +17,7 @@ public class CrumblePaper extends Sprite2 {
 		scale = 0.1f;
 		yVel = -(150 + battle.getRandom().nextInt(120));
 		xVel = battle.getRandom().nextInt(swayRange) - swayRange / 2f;
-		image = battle.getViewport().getRendererT().getCrumbleBitmap();
+		image = battle.getViewport().getSoSorrySprites().getCrumbleBitmap();
 		rotates = true;
 		rotation = battle.getRandom().nextInt(360);
 		isEdgeBound = rig;

@@ -14,10 +14,10 @@ public class DoodleAvatar extends Entity {
 	public DoodleAvatar(float x, float y, BattleState battle, float scale) {
 		super(x, y, battle, scale);
 
-		bodyBitmap = battle.getViewport().getRendererT().doodleLargeA();
-		hatBitmap = battle.getViewport().getRendererT().doodleBar();
-		leftArmBitmap = battle.getViewport().getRendererT().doodleSmallAFlipped();
-		rightArmBitmap = battle.getViewport().getRendererT().doodleSmallA();
+		bodyBitmap = battle.getViewport().getSoSorrySprites().doodleLargeA();
+		hatBitmap = battle.getViewport().getSoSorrySprites().doodleBar();
+		leftArmBitmap = battle.getViewport().getSoSorrySprites().doodleSmallAFlipped();
+		rightArmBitmap = battle.getViewport().getSoSorrySprites().doodleSmallA();
 		
 		// These repeat the field defaults, which are assigned before this body runs.
 		frameCount = 3;
@@ -55,15 +55,15 @@ public class DoodleAvatar extends Entity {
 		switch (i) {
 
 		case 0:
-			bodyBitmap = battle.getViewport().getRendererT().doodleLargeA();
+			bodyBitmap = battle.getViewport().getSoSorrySprites().doodleLargeA();
 			break;
 
 		case 1:
-			bodyBitmap = battle.getViewport().getRendererT().doodleLargeB();
+			bodyBitmap = battle.getViewport().getSoSorrySprites().doodleLargeB();
 			break;
 
 		case 2:
-			bodyBitmap = battle.getViewport().getRendererT().doodleLargeC();
+			bodyBitmap = battle.getViewport().getSoSorrySprites().doodleLargeC();
 			break;
 
 		default:
@@ -77,12 +77,12 @@ public class DoodleAvatar extends Entity {
 	 * Each arm picks its alternate bitmap on its own, with even odds.
 	 */
 	private void randomizeArms() {
-		rightArmBitmap = battle.getViewport().getRendererT().doodleSmallA();
+		rightArmBitmap = battle.getViewport().getSoSorrySprites().doodleSmallA();
 		if (battle.getRandom().nextBoolean())
-			rightArmBitmap = battle.getViewport().getRendererT().doodleSmallB();
-		leftArmBitmap = battle.getViewport().getRendererT().doodleSmallAFlipped();
+			rightArmBitmap = battle.getViewport().getSoSorrySprites().doodleSmallB();
+		leftArmBitmap = battle.getViewport().getSoSorrySprites().doodleSmallAFlipped();
 		if (battle.getRandom().nextBoolean())
-			leftArmBitmap = battle.getViewport().getRendererT().doodleSmallBFlipped();
+			leftArmBitmap = battle.getViewport().getSoSorrySprites().doodleSmallBFlipped();
 	}
 
 	private float armOffsetX = 25f;

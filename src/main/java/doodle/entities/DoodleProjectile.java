@@ -15,7 +15,7 @@ public class DoodleProjectile extends Sprite2 {
 	public DoodleProjectile(float x, float y, BattleState battle, float scale, int paintIndex, Sprite2 owner, int angle) {
 		super(x, y, battle, scale, paintIndex);
 		this.owner = owner;
-		image = battle.getViewport().getRendererT().attackIcon();
+		image = battle.getViewport().getSoSorrySprites().attackIcon();
 		this.angleDeg = angle;
 		lifetime = 55;
 		moveSpeed = 35;

@@ -41,9 +41,9 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 	 */
 	public DoodleShooter(float x, float y, BattleState battle, float scale, int paintIndex, boolean shotLeft, boolean isSideShotter) {
 		super(x, y, battle, scale, paintIndex);
-		this.image = battle.getViewport().getRendererT().attackB();
+		this.image = battle.getViewport().getSoSorrySprites().attackB();
 		if (!shotLeft) {
-			this.image = battle.getViewport().getRendererT().attackBFlipped();
+			this.image = battle.getViewport().getSoSorrySprites().attackBFlipped();
 			flipAnim = new TimedAnimation(1f, 0f, 5f, false, false);
 		}
 		battle.addListener(this);
@@ -147,18 +147,18 @@ public class DoodleShooter extends Sprite2 implements Animatable2 {
 		// Fires only near the peak of the sway, within 2 of shotGoal. Below that, shotsLeft and
 		// the timer are reset for the next peak.
 		if (swayOffset > shotGoal - 2) {
-			image = battle.getViewport().getRendererT().attackA();
+			image = battle.getViewport().getSoSorrySprites().attackA();
 			if (!shotLeft)
-				image = battle.getViewport().getRendererT().attackAFlipped();
+				image = battle.getViewport().getSoSorrySprites().attackAFlipped();
 
 			fire(delta);
 
 		} else {
 			shotsLeft = shotsPerDefault;
 			shotTimer = 0f;
-			image = battle.getViewport().getRendererT().attackB();
+			image = battle.getViewport().getSoSorrySprites().attackB();
 			if (!shotLeft)
-				image = battle.getViewport().getRendererT().attackBFlipped();
+				image = battle.getViewport().getSoSorrySprites().attackBFlipped();
 		}
 
 		for (Sprite2 e : (ArrayList<Sprite2>) shots) {

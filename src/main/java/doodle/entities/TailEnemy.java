@@ -39,7 +39,7 @@ public class TailEnemy extends Sprite2 {
 
     public TailEnemy(float x, float y, BattleState battle, float difficulty, int count, Combatant target) {
         super(x,y, battle, difficulty, count);
-        this.image = battle.getViewport().getRendererT().attackE();
+        this.image = battle.getViewport().getSoSorrySprites().attackE();
         // The tail starts on the right edge. At difficulty 2 the edges are 64 units on either side
         // of the spawn x.
         rightX = this.x + 32f* difficulty;
@@ -100,11 +100,11 @@ public class TailEnemy extends Sprite2 {
             sizeOverride = scale;
             if(curvingLeft) {
                 x = rightX;
-                image = battle.getViewport().getRendererT().tailStripFlipped();
+                image = battle.getViewport().getSoSorrySprites().tailStripFlipped();
             }
             else {
                 x = leftX;
-                image = battle.getViewport().getRendererT().tailStrip();
+                image = battle.getViewport().getSoSorrySprites().tailStrip();
             }
             rotation = 0f;
             curveTimer = curveTimer - getDelta();
@@ -113,7 +113,7 @@ public class TailEnemy extends Sprite2 {
             }
             if(curveTimer <= 0) {
                 reversing = true;
-                image = battle.getViewport().getRendererT().attackC();
+                image = battle.getViewport().getSoSorrySprites().attackC();
                 curveCount--;
                 if(curvingLeft) {
                     leftCurve = new LoopAnimator(curveAmplitude, rightX, leftX);
