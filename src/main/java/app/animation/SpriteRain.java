@@ -65,7 +65,7 @@ public class SpriteRain extends Background {
 	private void fillLayer(ArrayList layer, float offset) {
 		ArrayList buffer = new ArrayList();
 
-		spacing = host.getViewport().getRendererV().tileO().getWidth() * host.getUnitSize();
+		spacing = host.getViewport().getYellowRunSprites().tileO().getWidth() * host.getUnitSize();
 
 		float nextY = 0;
 		for (int i = 0; i < 10; i++) {
@@ -177,15 +177,15 @@ public class SpriteRain extends Background {
 		 */
 		private void pickBitmap() {
 			if (type == 0) {
-				bitmap = host.getViewport().getRendererV().tileO();
+				bitmap = host.getViewport().getYellowRunSprites().tileO();
 			}
 
 			if (type == 1) {
-				bitmap = host.getViewport().getRendererV().tileK();
+				bitmap = host.getViewport().getYellowRunSprites().tileK();
 			}
 
 			if (type == 2) {
-				bitmap = host.getViewport().getRendererV().tileL();
+				bitmap = host.getViewport().getYellowRunSprites().tileL();
 			}
 		}
 
@@ -236,51 +236,51 @@ public class SpriteRain extends Background {
 			kind = host.getRandom().nextInt(12);
 
 			if (kind == 0) {
-				bitmap = host.getViewport().getRendererV().tileA();
+				bitmap = host.getViewport().getYellowRunSprites().tileA();
 			}
 
 			if (kind == 1) {
-				bitmap = host.getViewport().getRendererV().tileB();
+				bitmap = host.getViewport().getYellowRunSprites().tileB();
 			}
 
 			if (kind == 2) {
-				bitmap = host.getViewport().getRendererV().tileC();
+				bitmap = host.getViewport().getYellowRunSprites().tileC();
 			}
 
 			if (kind == 3) {
-				bitmap = host.getViewport().getRendererV().tileD();
+				bitmap = host.getViewport().getYellowRunSprites().tileD();
 			}
 
 			if (kind == 4) {
-				bitmap = host.getViewport().getRendererV().tileE();
+				bitmap = host.getViewport().getYellowRunSprites().tileE();
 			}
 
 			if (kind == 5) {
-				bitmap = host.getViewport().getRendererV().tileF();
+				bitmap = host.getViewport().getYellowRunSprites().tileF();
 			}
 
 			if (kind == 6) {
-				bitmap = host.getViewport().getRendererV().tileG();
+				bitmap = host.getViewport().getYellowRunSprites().tileG();
 			}
 
 			if (kind == 7) {
-				bitmap = host.getViewport().getRendererV().tileH();
+				bitmap = host.getViewport().getYellowRunSprites().tileH();
 			}
 
 			if (kind == 8) {
-				bitmap = host.getViewport().getRendererV().tileI();
+				bitmap = host.getViewport().getYellowRunSprites().tileI();
 			}
 
 			if (kind == 9) {
-				bitmap = host.getViewport().getRendererV().tileJ();
+				bitmap = host.getViewport().getYellowRunSprites().tileJ();
 			}
 
 			if (kind == 10) {
-				bitmap = host.getViewport().getRendererV().tileP();
+				bitmap = host.getViewport().getYellowRunSprites().tileP();
 			}
 
 			if (kind == 11) {
-				bitmap = host.getViewport().getRendererV().tileQ();
+				bitmap = host.getViewport().getYellowRunSprites().tileQ();
 			}
 		}
 
@@ -325,11 +325,11 @@ public class SpriteRain extends Background {
 			kind = host.getRandom().nextInt(1);
 
 			if (kind == 0) {
-				bitmap = host.getViewport().getRendererV().tileM();
+				bitmap = host.getViewport().getYellowRunSprites().tileM();
 			}
 
 			if (kind == 1) {
-				bitmap = host.getViewport().getRendererV().tileN();
+				bitmap = host.getViewport().getYellowRunSprites().tileN();
 			}
 		}
 

@@ -555,7 +555,7 @@ public class SoulRenderer {
     }
 
 
-    public YellowRunSprites getRendererV() {
+    public YellowRunSprites getYellowRunSprites() {
         if (yellowRunSprites != null) {
             return yellowRunSprites;
         }

@@ -82,7 +82,7 @@ public class PatternSpawner extends Actor {
 		this.deadB = new ArrayList();
 		
 		// Column spacing for the grid patterns
-		columnWidth = (int) (battle.getViewport().getRendererV().getBlock().getWidth() * scale / 1.5f);
+		columnWidth = (int) (battle.getViewport().getYellowRunSprites().getBlock().getWidth() * scale / 1.5f);
 
         this.scoreThresholds = new LinkedList();
         for (int i = 0; i <= maxLevel; i++) {

@@ -18,7 +18,7 @@ public class AnimatedHazard extends Entity {
 
     public AnimatedHazard(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
-        currentFrame = state.getViewport().getRendererV().getHazardFrame();
+        currentFrame = state.getViewport().getYellowRunSprites().getHazardFrame();
     }
 
     @Override
@@ -29,10 +29,10 @@ public class AnimatedHazard extends Entity {
         image += getDelta();
         if (image > frameInterval) {
             image -= frameInterval;
-            if (currentFrame == battle.getViewport().getRendererV().getHazardFrame()) {
-                currentFrame = battle.getViewport().getRendererV().getHazardFrameAlt();
+            if (currentFrame == battle.getViewport().getYellowRunSprites().getHazardFrame()) {
+                currentFrame = battle.getViewport().getYellowRunSprites().getHazardFrameAlt();
             } else {
-                currentFrame = battle.getViewport().getRendererV().getHazardFrame();
+                currentFrame = battle.getViewport().getYellowRunSprites().getHazardFrame();
             }
         }
     }

@@ -25,7 +25,7 @@ public class JerryBoss extends BaseEnemy {
 	public JerryBoss(float x, float y, BattleState state, float scale,
 			int index, PatternSpawner listener) {
 		super(x, y, state, scale, index, listener, 3);
-		image=state.getViewport().getRendererV().getJerryBitmap();
+		image=state.getViewport().getYellowRunSprites().getJerryBitmap();
 		state.getEffectsEngine().playSound687();
 		
 		projectiles = new ArrayList();
@@ -114,10 +114,10 @@ public class JerryBoss extends BaseEnemy {
 		if(swapTimer>swapInterval){
 			swapTimer-=swapInterval;
 
-			if(image==battle.getViewport().getRendererV().getJerryBitmap()){
-				image=battle.getViewport().getRendererV().getJerryAltBitmap();
+			if(image==battle.getViewport().getYellowRunSprites().getJerryBitmap()){
+				image=battle.getViewport().getYellowRunSprites().getJerryAltBitmap();
 			}else{
-				image=battle.getViewport().getRendererV().getJerryBitmap();
+				image=battle.getViewport().getYellowRunSprites().getJerryBitmap();
 			}
 		}
 	}

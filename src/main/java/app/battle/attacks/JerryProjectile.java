@@ -11,7 +11,7 @@ public class JerryProjectile extends Sprite2 {
 	public JerryProjectile(float x, float y, BattleState state, float scale,
 			int health, int angle) {
 		super(x, y, state, scale, health);
-		image=state.getViewport().getRendererV().getProjectileBitmap();
+		image=state.getViewport().getYellowRunSprites().getProjectileBitmap();
 
 		this.angle=angle;
 		killOffscreen=true;

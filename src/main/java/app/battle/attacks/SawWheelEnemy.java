@@ -31,7 +31,7 @@ public class SawWheelEnemy extends BaseEnemy {
         // The scale set by the base is halved here, so the sprite, hitbox and swing distance all
         // use half of the caller's scale.
         this.scale /= 2f;
-        image = state.getViewport().getRendererV().getSawFrame();
+        image = state.getViewport().getYellowRunSprites().getSawFrame();
         rotates = true;
         moveSpeed = 65f;
         collisionRadius = 22;
@@ -61,7 +61,7 @@ public class SawWheelEnemy extends BaseEnemy {
         activationTimer = 14;
         alpha = 0;
         defeated = true;
-        image = battle.getViewport().getRendererV().getSawBladeA();
+        image = battle.getViewport().getYellowRunSprites().getSawBladeA();
     }
 
     @Override
@@ -161,19 +161,19 @@ public class SawWheelEnemy extends BaseEnemy {
                         self.getBitmapBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) -self.offset);
 
-                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeA(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getYellowRunSprites().getSawBladeA(), self.cachedBounds, c, p);
 
                         self.getBitmapBounds();
                         self.cachedBounds.offset((int) self.offset, (int) -self.offset);
-                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeB(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getYellowRunSprites().getSawBladeB(), self.cachedBounds, c, p);
 
                         self.getBitmapBounds();
                         self.cachedBounds.offset((int) self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeC(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getYellowRunSprites().getSawBladeC(), self.cachedBounds, c, p);
 
                         self.getBitmapBounds();
                         self.cachedBounds.offset((int) -self.offset, (int) self.offset);
-                        self.drawBitmapClipped(self.battle.getViewport().getRendererV().getSawBladeD(), self.cachedBounds, c, p);
+                        self.drawBitmapClipped(self.battle.getViewport().getYellowRunSprites().getSawBladeD(), self.cachedBounds, c, p);
 
                         // p is shared with later draws, so full alpha is restored.
                         p.setAlpha(255);

@@ -20,7 +20,7 @@ public class ShootableArmEnemy extends BaseEnemy {
     public ShootableArmEnemy(float x, float y, BattleState state,
                              float scale, int layer, float moveSpeed, boolean movingOut, float distance, PatternSpawner listener) {
         super(x, y, state, scale, layer, listener, 1);
-        image = state.getViewport().getRendererV().getArmImage();
+        image = state.getViewport().getYellowRunSprites().getArmImage();
         this.moveSpeed = moveSpeed;
         collisionRadius = 12;
         this.movingOut = movingOut;
@@ -81,7 +81,7 @@ public class ShootableArmEnemy extends BaseEnemy {
         }
         detached = true;
         defeated = true;
-        image = battle.getViewport().getRendererV().getDetachedArmImage();
+        image = battle.getViewport().getYellowRunSprites().getDetachedArmImage();
     }
 
 

@@ -40,7 +40,7 @@ public class SoulHeartShooter extends BaseEnemy {
 
     public SoulHeartShooter(float x, float y, BattleState state, float scale, int layer, PatternSpawner listener) {
         super(x, y, state, scale, layer, listener, 7);
-        image = state.getViewport().getRendererV().getHeartImage();
+        image = state.getViewport().getYellowRunSprites().getHeartImage();
         bullets = new ArrayList();
         // Keeps the heart at least scale * 20 from the top.
         if (this.y < scale * 20) {
@@ -161,17 +161,17 @@ public class SoulHeartShooter extends BaseEnemy {
             --shakeTimer;
             // the flicker follows the parity of the value before the decrement
             if ((shakeTimer + 1) % 2 == 0) {
-                if (image == battle.getViewport().getRendererV().getHeartImage()) {
-                    image = battle.getViewport().getRendererV().getHeartAltImage();
+                if (image == battle.getViewport().getYellowRunSprites().getHeartImage()) {
+                    image = battle.getViewport().getYellowRunSprites().getHeartAltImage();
                 } else {
-                    image = battle.getViewport().getRendererV().getHeartImage();
+                    image = battle.getViewport().getYellowRunSprites().getHeartImage();
                 }
             } else {
-                image = battle.getViewport().getRendererV().getHeartImage();
+                image = battle.getViewport().getYellowRunSprites().getHeartImage();
             }
 
         } else {
-            image = battle.getViewport().getRendererV().getHeartImage();
+            image = battle.getViewport().getYellowRunSprites().getHeartImage();
         }
 
         shotTimer += getDelta();

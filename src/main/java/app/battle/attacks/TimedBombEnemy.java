@@ -33,11 +33,11 @@ public class TimedBombEnemy extends BaseEnemy {
     public TimedBombEnemy(float x, float y,
                           BattleState state, float scale, int layer, PatternSpawner listener) {
         super(x, y, state, scale, layer, listener, 3);
-        image = state.getViewport().getRendererV().getBombImage();
+        image = state.getViewport().getYellowRunSprites().getBombImage();
         rotates = true;
         // nextInt(4) gives 0..3, so the fuse is 2..5. It also selects the starting fuse frame.
         fuseTime = 2 + state.getRandom().nextInt(4);
-        fuseBitmap = state.getViewport().getRendererV().getFuseFrame((int) fuseTime);
+        fuseBitmap = state.getViewport().getYellowRunSprites().getFuseFrame((int) fuseTime);
         hittable = false;
         outlinePaint = new Paint();
         outlinePaint.setColor(Color.RED);
@@ -75,7 +75,7 @@ public class TimedBombEnemy extends BaseEnemy {
             fuseTime -= unscaleValue(0.5f);
             // ceil keeps the displayed number until the fuse crosses the next whole value. For
             // example, 4.3 shows frame 5.
-            fuseBitmap = battle.getViewport().getRendererV().getFuseFrame((int) Math.ceil(fuseTime));
+            fuseBitmap = battle.getViewport().getYellowRunSprites().getFuseFrame((int) Math.ceil(fuseTime));
             if (fuseTime <= 0) {
                 detonating = true;
             }
@@ -93,10 +93,10 @@ public class TimedBombEnemy extends BaseEnemy {
                 --pulsesLeft;
 
                 battle.getEffectsEngine().playSound741();
-                if (image == battle.getViewport().getRendererV().getBombImage()) {
-                    image = battle.getViewport().getRendererV().getBombFlashImage();
+                if (image == battle.getViewport().getYellowRunSprites().getBombImage()) {
+                    image = battle.getViewport().getYellowRunSprites().getBombFlashImage();
                 } else {
-                    image = battle.getViewport().getRendererV().getBombImage();
+                    image = battle.getViewport().getYellowRunSprites().getBombImage();
                 }
                 if (pulsesLeft < 0) {
                     exploding = true;
@@ -111,7 +111,7 @@ public class TimedBombEnemy extends BaseEnemy {
                     // with a fresh accumulator.
                     collisionRadius = blastRadius;
                     healthBar = null;
-                    image = battle.getViewport().getRendererV().getBombExplodeImage();
+                    image = battle.getViewport().getYellowRunSprites().getBombExplodeImage();
                     battle.getEffectsEngine().playSound647();
                 }
             }

@@ -9,7 +9,7 @@ import game.score.PatternSpawner;
 public class YellowBlock extends BaseEnemy {
     public YellowBlock(float spawnX, float spawnY, BattleState state, float sc, int tX, PatternSpawner spawn) {
         super(spawnX, spawnY, state, sc, tX, spawn, 1);
-        this.image = state.getViewport().getRendererV().getBlock();
+        this.image = state.getViewport().getYellowRunSprites().getBlock();
         scale = sc / 1.5f;
         collisionRadius = 9;
         setMoveSpeed(100);

@@ -20,9 +20,9 @@ public class YellowLaser extends BaseEnemy {
         super(spawnX, spawnY, state, sc, tX, spawn, 3);
         SoulRenderer.ColorPalette cp = state.getViewport().colors;
         if (co == SoulRenderer.ColorPalette.PRIMARY_COLOR)
-            this.image = state.getViewport().getRendererV().getLaserPrimary();
+            this.image = state.getViewport().getYellowRunSprites().getLaserPrimary();
         else
-            this.image = state.getViewport().getRendererV().getLaserSecondary();
+            this.image = state.getViewport().getYellowRunSprites().getLaserSecondary();
         // Emitters spawned on the right half of the screen face THREE_HALF_PI; all others face
         // HALF_PI.
         if (spawnX > state.getScreenWidth() / 2) angle = Sprite2.THREE_HALF_PI;

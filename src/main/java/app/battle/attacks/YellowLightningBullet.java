@@ -7,7 +7,7 @@ public class YellowLightningBullet extends Sprite2 {
 
     public YellowLightningBullet(float spawnX, float spawnY, BattleState state, float sc, int health, float angle) {
         super(spawnX, spawnY, state, sc, health);
-        this.image = state.getViewport().getRendererV().getLightningBullet();
+        this.image = state.getViewport().getYellowRunSprites().getLightningBullet();
         this.angle = angle;
         rotates = true;
         // Halves the scale passed in through the constructor.

@@ -29,7 +29,7 @@ public class YellowMiniTornelia extends BaseEnemy {
     public YellowMiniTornelia(float spawnX, float spawnY, BattleState state, float sc, int tX, PatternSpawner spawn) {
         super(spawnX, spawnY, state, sc, tX, spawn, 2);
         children = new ArrayList<>();
-        image = state.getViewport().getRendererV().getMiniTorneliaFrame1();
+        image = state.getViewport().getYellowRunSprites().getMiniTorneliaFrame1();
         // Replaces the scale that the superclass constructor set.
         scale = sc / 1.5f;
         moveSpeed = 70;
@@ -45,34 +45,34 @@ public class YellowMiniTornelia extends BaseEnemy {
     private void setFrameImage(int s) {
         switch (s) {
             case 1:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame1();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame1();
                 break;
             case 2:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame2();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame2();
                 break;
             case 3:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame3();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame3();
                 break;
             case 4:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame4();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame4();
                 break;
             case 5:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame5();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame5();
                 break;
             case 6:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame6();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame6();
                 break;
             case 7:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame7();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame7();
                 break;
             case 8:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame8();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame8();
                 break;
             case 9:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame9();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame9();
                 break;
             case 10:
-                image = battle.getViewport().getRendererV().getMiniTorneliaFrame10();
+                image = battle.getViewport().getYellowRunSprites().getMiniTorneliaFrame10();
                 break;
         }
     }
@@ -174,13 +174,13 @@ public class YellowMiniTornelia extends BaseEnemy {
         getBitmapBounds();
         // Piece 1 shifts left by spreadOffset, piece 2 right, and piece 3 up and left.
         slice.offset((int) -spreadOffset, 0);
-        drawBitmapClipped(battle.getViewport().getRendererV().getMiniTorneliaPiece1(), slice, c, p);
+        drawBitmapClipped(battle.getViewport().getYellowRunSprites().getMiniTorneliaPiece1(), slice, c, p);
         getBitmapBounds();
         slice.offset((int) spreadOffset, 0);
-        drawBitmapClipped(battle.getViewport().getRendererV().getMiniTorneliaPiece2(), slice, c, p);
+        drawBitmapClipped(battle.getViewport().getYellowRunSprites().getMiniTorneliaPiece2(), slice, c, p);
         getBitmapBounds();
         slice.offset((int) -spreadOffset, (int) -spreadOffset);
-        drawBitmapClipped(battle.getViewport().getRendererV().getMiniTorneliaPiece3(), slice, c, p);
+        drawBitmapClipped(battle.getViewport().getYellowRunSprites().getMiniTorneliaPiece3(), slice, c, p);
     }
 
     @Override

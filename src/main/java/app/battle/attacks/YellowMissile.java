@@ -19,11 +19,11 @@ public class YellowMissile extends BaseEnemy {
     private boolean hasFired = false;
     public YellowMissile(float spawnX, float spawnY, BattleState state, float sc, int tX, PatternSpawner spawn) {
         super(spawnX, spawnY, state, sc, tX, spawn, 1);
-        this.image = state.getViewport().getRendererV().getMissile();
+        this.image = state.getViewport().getYellowRunSprites().getMissile();
         rotates = true;
         rotation = 90;
         moveSpeed = 200;
-        missileImage = state.getViewport().getRendererV().getMissileFlame1();
+        missileImage = state.getViewport().getYellowRunSprites().getMissileFlame1();
         hideWhenEmpty = false;
         // One missile in seven is moved to the horizontal centre.
         if (state.getRandom().nextInt(7)==0) {
@@ -58,13 +58,13 @@ public class YellowMissile extends BaseEnemy {
         // A flame frame is picked at random every update, which makes the flame flicker.
         int rArt = battle.getRandom().nextInt(3);
         if (rArt ==0) {
-            missileImage = battle.getViewport().getRendererV().getMissileFlame1();
+            missileImage = battle.getViewport().getYellowRunSprites().getMissileFlame1();
         }
         if (rArt == 1) {
-            missileImage = battle.getViewport().getRendererV().getMissileFlame2();
+            missileImage = battle.getViewport().getYellowRunSprites().getMissileFlame2();
         }
         if (rArt == 2) {
-            missileImage = battle.getViewport().getRendererV().getMissileFlame3();
+            missileImage = battle.getViewport().getYellowRunSprites().getMissileFlame3();
         }
         // Rewards once, when the missile reaches the player's bottom edge. hasFired blocks
         // repeats, and canFire false disables the reward.

@@ -60,7 +60,7 @@ public class YellowRunBigTornelia extends BaseEnemy {
 
     public YellowRunBigTornelia(float x, float y, BattleState battleState, float scale, int row, PatternSpawner spawner) {
         super(x, y, battleState, scale, row, spawner, 50);
-        image = battleState.getViewport().getRendererV().getBigTorneliaFrame1();
+        image = battleState.getViewport().getYellowRunSprites().getBigTorneliaFrame1();
         defaultMoveSpeed = 100;
         moveSpeed = 100;
         expiredProjectiles = new ArrayList<YellowRunBigTorneliaHeart>();
@@ -410,34 +410,34 @@ public class YellowRunBigTornelia extends BaseEnemy {
     private void selectSprite(int index) {
         switch(index) {
             case 1:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame1();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame1();
                 break;
             case 2:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame2();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame2();
                 break;
             case 3:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame3();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame3();
                 break;
             case 4:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame4();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame4();
                 break;
             case 5:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame5();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame5();
                 break;
             case 6:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame6();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame6();
                 break;
             case 7:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame7();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame7();
                 break;
             case 8:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame8();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame8();
                 break;
             case 9:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame9();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame9();
                 break;
             case 10:
-                image = battle.getViewport().getRendererV().getBigTorneliaFrame10();
+                image = battle.getViewport().getYellowRunSprites().getBigTorneliaFrame10();
                 break;
             default:
                 break;
@@ -631,15 +631,15 @@ public class YellowRunBigTornelia extends BaseEnemy {
         // up-left, each by shiftOffset.
         getBitmapBounds();
         actualRect.offset(-shiftOffset, 0);
-        drawBitmapClipped(battle.getViewport().getRendererV().getBigTorneliaDebrisLeft(), actualRect, canvas, paint);
+        drawBitmapClipped(battle.getViewport().getYellowRunSprites().getBigTorneliaDebrisLeft(), actualRect, canvas, paint);
 
         getBitmapBounds();
         actualRect.offset(shiftOffset, 0);
-        drawBitmapClipped(battle.getViewport().getRendererV().getBigTorneliaDebrisRight(), actualRect, canvas, paint);
+        drawBitmapClipped(battle.getViewport().getYellowRunSprites().getBigTorneliaDebrisRight(), actualRect, canvas, paint);
 
         getBitmapBounds();
         actualRect.offset(-shiftOffset, -shiftOffset);
-        drawBitmapClipped(battle.getViewport().getRendererV().getBigTorneliaDebrisTop(), actualRect, canvas, paint);
+        drawBitmapClipped(battle.getViewport().getYellowRunSprites().getBigTorneliaDebrisTop(), actualRect, canvas, paint);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class YellowRunBigTorneliaHeart extends Sprite2 {
     public YellowRunBigTorneliaHeart (float x, float y, BattleState battleState, float scale, int health, float initialAngle, float radiusOffset, boolean homing) {
         super(x, y, battleState, scale, health);
         killOffscreen = true;
-        image = battleState.getViewport().getRendererV().getBigTorneliaHeart();
+        image = battleState.getViewport().getYellowRunSprites().getBigTorneliaHeart();
         defaultMoveSpeed = 100;
         reinit(x, y, initialAngle, radiusOffset, homing);
         collisionRadius = 4;

@@ -39,9 +39,9 @@ public class YellowRunBomb extends BaseEnemy {
     public YellowRunBomb(float x, float y, BattleState battleState, float scale, int row, boolean leftSide,
                          int yOffset, PatternSpawner spawner) {
         super(x, y, battleState, scale, row, spawner, 1);
-        image = battleState.getViewport().getRendererV().getBomb();
-        spriteVertical = battleState.getViewport().getRendererV().getBlastVertical1();
-        spriteHorizontal = battleState.getViewport().getRendererV().getBlastHorizontal1();
+        image = battleState.getViewport().getYellowRunSprites().getBomb();
+        spriteVertical = battleState.getViewport().getYellowRunSprites().getBlastVertical1();
+        spriteHorizontal = battleState.getViewport().getYellowRunSprites().getBlastHorizontal1();
         // Drawn and hit at two thirds of the given scale.
         this.scale = scale / 1.5f;
         children = new ArrayList<YellowBlock>();
@@ -77,29 +77,29 @@ public class YellowRunBomb extends BaseEnemy {
     private void selectSprites() {
         switch (stage) {
             case 1:
-                image = battle.getViewport().getRendererV().getBombBlast1();
-                spriteVertical = battle.getViewport().getRendererV().getBlastVertical1();
-                spriteHorizontal = battle.getViewport().getRendererV().getBlastHorizontal1();
+                image = battle.getViewport().getYellowRunSprites().getBombBlast1();
+                spriteVertical = battle.getViewport().getYellowRunSprites().getBlastVertical1();
+                spriteHorizontal = battle.getViewport().getYellowRunSprites().getBlastHorizontal1();
                 break;
             case 2:
-                image = battle.getViewport().getRendererV().getBombBlast2();
-                spriteVertical = battle.getViewport().getRendererV().getBlastVertical2();
-                spriteHorizontal = battle.getViewport().getRendererV().getBlastHorizontal2();
+                image = battle.getViewport().getYellowRunSprites().getBombBlast2();
+                spriteVertical = battle.getViewport().getYellowRunSprites().getBlastVertical2();
+                spriteHorizontal = battle.getViewport().getYellowRunSprites().getBlastHorizontal2();
                 break;
             case 3:
-                image = battle.getViewport().getRendererV().getBombBlast3();
-                spriteVertical = battle.getViewport().getRendererV().getBlastVertical3();
-                spriteHorizontal = battle.getViewport().getRendererV().getBlastHorizontal3();
+                image = battle.getViewport().getYellowRunSprites().getBombBlast3();
+                spriteVertical = battle.getViewport().getYellowRunSprites().getBlastVertical3();
+                spriteHorizontal = battle.getViewport().getYellowRunSprites().getBlastHorizontal3();
                 break;
             case 4:
-                image = battle.getViewport().getRendererV().getBombBlast4();
-                spriteVertical = battle.getViewport().getRendererV().getBlastVertical4();
-                spriteHorizontal = battle.getViewport().getRendererV().getBlastHorizontal4();
+                image = battle.getViewport().getYellowRunSprites().getBombBlast4();
+                spriteVertical = battle.getViewport().getYellowRunSprites().getBlastVertical4();
+                spriteHorizontal = battle.getViewport().getYellowRunSprites().getBlastHorizontal4();
                 break;
             case 5:
-                image = battle.getViewport().getRendererV().getBombBlast5();
-                spriteVertical = battle.getViewport().getRendererV().getBlastVertical5();
-                spriteHorizontal = battle.getViewport().getRendererV().getBlastHorizontal5();
+                image = battle.getViewport().getYellowRunSprites().getBombBlast5();
+                spriteVertical = battle.getViewport().getYellowRunSprites().getBlastVertical5();
+                spriteHorizontal = battle.getViewport().getYellowRunSprites().getBlastHorizontal5();
                 break;
             default:
                 break;
@@ -163,10 +163,10 @@ public class YellowRunBomb extends BaseEnemy {
                 scale *= 1.05f;
                 remainingPulses--;
                 battle.getEffectsEngine().playSound741();
-                if (image == battle.getViewport().getRendererV().getBomb()) {
-                    image = battle.getViewport().getRendererV().getBombFlash();
+                if (image == battle.getViewport().getYellowRunSprites().getBomb()) {
+                    image = battle.getViewport().getYellowRunSprites().getBombFlash();
                 } else {
-                    image = battle.getViewport().getRendererV().getBomb();
+                    image = battle.getViewport().getYellowRunSprites().getBomb();
                 }
                 if (remainingPulses < 0) {
                     detonated = true;
@@ -175,7 +175,7 @@ public class YellowRunBomb extends BaseEnemy {
                     battle.getViewport().shake(true);
                     frameTimer = 0;
                     framesPerStep = 3;
-                    image = battle.getViewport().getRendererV().getBombBlast1();
+                    image = battle.getViewport().getYellowRunSprites().getBombBlast1();
                     battle.getEffectsEngine().playSound647();
                     if (!children.isEmpty()) {
                         for (YellowBlock block : (ArrayList<YellowBlock>) children) {
