@@ -180,7 +180,7 @@ public class CharacterSprite extends Background {
 		particles.Particle emitter = context.drawer
 				.spawnWithRenderer(MathUtil.jitter(centerX, unitSize * 30.0F, context.getRandom()),
 						MathUtil.jitter(centerY, unitSize * 30.0F, context.getRandom()), 40,
-						new AttackTuning(context.getViewport().getRendererY().getTuning(), unitSize));
+						new AttackTuning(context.getViewport().getKimikoSprites().getTuning(), unitSize));
 		emitter.addModifier(new PositionedAttack(10.0F, Sprite2.PI));
 		emitter.addModifier(new FadeEffect(40.0F));
 	}
@@ -204,19 +204,19 @@ public class CharacterSprite extends Background {
 	private void initSprites() {
 		initialized = true;
 		unitSize = context.getUnitSize();
-		bodyFrames = context.getViewport().getRendererY().getBodyFrames();
-		particleFrames = context.getViewport().getRendererY().getParticleFrames();
+		bodyFrames = context.getViewport().getKimikoSprites().getBodyFrames();
+		particleFrames = context.getViewport().getKimikoSprites().getParticleFrames();
 		torsoSprite = new app.actor.Sprite(context.getViewport().getTorneliaNeoBodySprites().getTorso(), 0.0F, 0.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
-		leftWingSprite = new app.actor.Sprite(context.getViewport().getRendererY().getLeftWing(), -40.0F, 16.0F, centerX, centerY,
+		leftWingSprite = new app.actor.Sprite(context.getViewport().getKimikoSprites().getLeftWing(), -40.0F, 16.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
-		leftFootSprite = new app.actor.Sprite(context.getViewport().getRendererY().getLeftFoot(), -45.0F, 32.0F, centerX, centerY,
+		leftFootSprite = new app.actor.Sprite(context.getViewport().getKimikoSprites().getLeftFoot(), -45.0F, 32.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
-		backFootSprite = new app.actor.Sprite(context.getViewport().getRendererY().getBackFoot(), -45.0F, -6.0F, centerX, centerY,
+		backFootSprite = new app.actor.Sprite(context.getViewport().getKimikoSprites().getBackFoot(), -45.0F, -6.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
-		frontFootSprite = new app.actor.Sprite(context.getViewport().getRendererY().getFrontFoot(), 45.0F, -6.0F, centerX, centerY,
+		frontFootSprite = new app.actor.Sprite(context.getViewport().getKimikoSprites().getFrontFoot(), 45.0F, -6.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
-		tailSprite = new app.actor.Sprite(context.getViewport().getRendererY().getTail(), 34.0F, 25.0F, centerX, centerY,
+		tailSprite = new app.actor.Sprite(context.getViewport().getKimikoSprites().getTail(), 34.0F, 25.0F, centerX, centerY,
 				unitSize / baseScaleDivisor);
 		// For example, a width of 1080 and a unitSize of 2 give 540 - 150 * 2 = 240.
 		bodyX = (int) (context.getScreenWidth() / 2 + startOffsetY * unitSize);

@@ -25,7 +25,7 @@ public class ExplodingBubble extends Sprite2 {
 		
 		animated = anim;
 		angle = ZERO_ANGLE;
-		image = state.getViewport().getRendererY().getBubble();
+		image = state.getViewport().getKimikoSprites().getBubble();
 
 		float rand = 4;
 		// Split children are built with exactly this scale, so they get the smaller collider

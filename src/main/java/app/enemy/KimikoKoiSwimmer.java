@@ -40,7 +40,7 @@ public class KimikoKoiSwimmer extends Sprite2 {
 		this.swimTime = swimTime;
 
 		bodySprite = new FrameListSprite(startX, startY, engine, scale, this,
-				engine.getViewport().getRendererY().getKoiFrames(), 20);
+				engine.getViewport().getKimikoSprites().getKoiFrames(), 20);
 		// The half-sizes come from the current frame and are used only by getBounds.
 		halfWidth = bodySprite.getCurrentBitmap().getWidth() / 2f;
 		halfHeight = bodySprite.getCurrentBitmap().getHeight() / 2f;

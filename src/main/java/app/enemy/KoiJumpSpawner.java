@@ -36,7 +36,7 @@ public class KoiJumpSpawner extends Sprite2 {
 		y = state.getScreenHeight();
 		x = state.getScreenWidth() / 2.0f - 300 * baseScale;
 
-		body = new FrameListSprite(startX, startY, state, baseScale, this, state.getViewport().getRendererY().getKoiJumpFrames(), 20);
+		body = new FrameListSprite(startX, startY, state, baseScale, this, state.getViewport().getKimikoSprites().getKoiJumpFrames(), 20);
 		halfWidth = body.getCurrentBitmap().getWidth() / 2.0f;
 		halfHeight = body.getCurrentBitmap().getHeight() / 2.0f;
 		angle = HALF_PI;

@@ -782,7 +782,7 @@ public class SoulRenderer {
         this.shakeActive = active;
     }
 
-    public KimikoSprites getRendererY() {
+    public KimikoSprites getKimikoSprites() {
         if (kimikoSprites != null) {
             return kimikoSprites;
         }

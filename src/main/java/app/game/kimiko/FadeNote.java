@@ -18,7 +18,7 @@ public class FadeNote extends Sprite2 {
     public FadeNote(float x, float y, BattleState battle, float scale, int type, float duration) {
         super(x, y, battle, scale, type);
         // The index is in 0..size-1 of the note images.
-        this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
+        this.image = battle.getViewport().getKimikoSprites().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getKimikoSprites().getNoteImages().size()));
         this.hidden = true; // for fade in
         drawAlpha = 0; // for fade in
         // The hidden flag is cleared only by the event queued after the tween.

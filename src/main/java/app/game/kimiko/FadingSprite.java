@@ -16,7 +16,7 @@ public class FadingSprite extends Entity {
 
     public FadingSprite(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
-        emblem = new Sprite(battle.getViewport().getRendererY().getFadingEmblem(), 0, 100);
+        emblem = new Sprite(battle.getViewport().getKimikoSprites().getFadingEmblem(), 0, 100);
         // Drawn at half the given scale.
         this.scale /= 2f;
     }

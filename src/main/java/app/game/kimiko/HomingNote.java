@@ -101,7 +101,7 @@ public class HomingNote extends Sprite2 {
     @Override
     public void teleportTo(float nx, float ny) {
         drawAlpha = 255;
-        this.image = battle.getViewport().getRendererY().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getRendererY().getNoteImages().size()));
+        this.image = battle.getViewport().getKimikoSprites().getNoteImage(battle.getRandom().nextInt(battle.getViewport().getKimikoSprites().getNoteImages().size()));
         // Picks 215 to 224 degrees, converted to radians.
         angle = Math.toRadians(battle.getRandom().nextInt(10) + 215);
         // Speed is 335 to 364. moveSpeed is 75 to 84.

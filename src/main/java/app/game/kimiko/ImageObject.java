@@ -18,7 +18,7 @@ public class ImageObject extends Entity {
     public ImageObject(float x, float y, BattleState battle, float scale) {
         super(x, y, battle, scale);
         solid = false;
-        emblem = new Sprite(battle.getViewport().getRendererY().emblem(), -10, 95);
+        emblem = new Sprite(battle.getViewport().getKimikoSprites().emblem(), -10, 95);
     }
 
     @Override

@@ -149,45 +149,45 @@ public abstract class KimikoStage extends Entity {
 		// Runs after super, so every later use of this.scale sees half the passed value (for
 		// example 2 becomes 1), including the emblem and waveSprite.
 		this.scale /= 2;
-		mouthFrames = battle.getViewport().getRendererY().getMouthFrames();
+		mouthFrames = battle.getViewport().getKimikoSprites().getMouthFrames();
 		// The range stops at the last frame index, so the rounded value always indexes
 		// mouthFrames. There must be at least one frame.
 		mouthAnim = new LoopAnimator(0.3f, 0.0f, mouthFrames.size() - 1, true, true);
 		//images
-		chest = new Sprite(battle.getViewport().getRendererY().chestPanel(), -4, -30);
-		belly = new Sprite(battle.getViewport().getRendererY().getBellyImage(), 0, 50);
-		shoulder = new Sprite(battle.getViewport().getRendererY().shoulderPiece(), 0, -57);
-		head = new Sprite(battle.getViewport().getRendererY().headPiece(), -4, -46);
-		hat = new Sprite(battle.getViewport().getRendererY().getHatImage(), 4, 97);
-		handLeft = new Sprite(battle.getViewport().getRendererY().getHandLeftImage(), -37, 3);
-		handRight = new Sprite(battle.getViewport().getRendererY().getHandRightImage(), 31, 3);
-		footRight = new Sprite(battle.getViewport().getRendererY().getFootRightImage(), 71, 17);
-		footLeft = new Sprite(battle.getViewport().getRendererY().getFootLeftImage(), -61, -33);
-		shinLeft = new Sprite(battle.getViewport().getRendererY().getShinLeftImage(), -61, -19);
-		torso = new Sprite(battle.getViewport().getRendererY().getTorsoImage(), 0, 0);
-		hip = new Sprite(battle.getViewport().getRendererY().hipPiece(), -40, -3);
-		tail = new Sprite(battle.getViewport().getRendererY().tailA(), 4, 45);
-		cape = new Sprite(battle.getViewport().getRendererY().getCapeImage(), 0, -80);
+		chest = new Sprite(battle.getViewport().getKimikoSprites().chestPanel(), -4, -30);
+		belly = new Sprite(battle.getViewport().getKimikoSprites().getBellyImage(), 0, 50);
+		shoulder = new Sprite(battle.getViewport().getKimikoSprites().shoulderPiece(), 0, -57);
+		head = new Sprite(battle.getViewport().getKimikoSprites().headPiece(), -4, -46);
+		hat = new Sprite(battle.getViewport().getKimikoSprites().getHatImage(), 4, 97);
+		handLeft = new Sprite(battle.getViewport().getKimikoSprites().getHandLeftImage(), -37, 3);
+		handRight = new Sprite(battle.getViewport().getKimikoSprites().getHandRightImage(), 31, 3);
+		footRight = new Sprite(battle.getViewport().getKimikoSprites().getFootRightImage(), 71, 17);
+		footLeft = new Sprite(battle.getViewport().getKimikoSprites().getFootLeftImage(), -61, -33);
+		shinLeft = new Sprite(battle.getViewport().getKimikoSprites().getShinLeftImage(), -61, -19);
+		torso = new Sprite(battle.getViewport().getKimikoSprites().getTorsoImage(), 0, 0);
+		hip = new Sprite(battle.getViewport().getKimikoSprites().hipPiece(), -40, -3);
+		tail = new Sprite(battle.getViewport().getKimikoSprites().tailA(), 4, 45);
+		cape = new Sprite(battle.getViewport().getKimikoSprites().getCapeImage(), 0, -80);
 		// get(0) needs a non-empty frame list. The same holds for the wave and smoke frames below.
-		eye = new Sprite((Bitmap) battle.getViewport().getRendererY().getEyeFrames().get(0), -2, -57);
-		wave = new Sprite((Bitmap) battle.getViewport().getRendererY().getWaveFrames().get(0), 5, 16);
+		eye = new Sprite((Bitmap) battle.getViewport().getKimikoSprites().getEyeFrames().get(0), -2, -57);
+		wave = new Sprite((Bitmap) battle.getViewport().getKimikoSprites().getWaveFrames().get(0), 5, 16);
 
-		thighLeft = new Sprite(battle.getViewport().getRendererY().getThighLeftImage(), -50, 0);
-		thighRight = new Sprite(battle.getViewport().getRendererY().getThighRightImage(), -50, 0);
-		arm = new Sprite(battle.getViewport().getRendererY().getArmImage(), -37, -5);
-		elbow = new Sprite(battle.getViewport().getRendererY().getElbowImage(), -30, 21);
-		knee = new Sprite(battle.getViewport().getRendererY().getKneeImage(), -45, 17);
-		smokeFrames = battle.getViewport().getRendererY().smokeFrames();
+		thighLeft = new Sprite(battle.getViewport().getKimikoSprites().getThighLeftImage(), -50, 0);
+		thighRight = new Sprite(battle.getViewport().getKimikoSprites().getThighRightImage(), -50, 0);
+		arm = new Sprite(battle.getViewport().getKimikoSprites().getArmImage(), -37, -5);
+		elbow = new Sprite(battle.getViewport().getKimikoSprites().getElbowImage(), -30, 21);
+		knee = new Sprite(battle.getViewport().getKimikoSprites().getKneeImage(), -45, 17);
+		smokeFrames = battle.getViewport().getKimikoSprites().smokeFrames();
 		smoke = new Sprite(smokeFrames.get(0), 10, 33);
 		smokeCycle = new LoopAnimator(1, 0, smokeFrames.size()-1, false, false);
-		hairBack = new Sprite(battle.getViewport().getRendererY().getHairBackImage(), -20, 39);
-		hairFront = new Sprite(battle.getViewport().getRendererY().getHairFrontImage(), -8, 42);
-		eyeFrames = battle.getViewport().getRendererY().getEyeFrames();
+		hairBack = new Sprite(battle.getViewport().getKimikoSprites().getHairBackImage(), -20, 39);
+		hairFront = new Sprite(battle.getViewport().getKimikoSprites().getHairFrontImage(), -8, 42);
+		eyeFrames = battle.getViewport().getKimikoSprites().getEyeFrames();
 		eyeAnim = new LoopAnimator(0.5f, 0, eyeFrames.size() - 1, false, true);
 		eye.bitmap = eyeFrames.get(0);
 		//overlays
 		emblem = new ImageObject(x, y, battle, this.scale);
-		waveFrames = battle.getViewport().getRendererY().getWaveFrames();
+		waveFrames = battle.getViewport().getKimikoSprites().getWaveFrames();
 		// Runs at scrollSpeed from the first frame to the last. updatePlayState replaces it at
 		// each transition.
 		waveAnim = new LoopAnimator(scrollSpeed, 0, waveFrames.size() - 1, false, false);
@@ -266,7 +266,7 @@ public abstract class KimikoStage extends Entity {
 		// With an interval of 0, the next updateBeat passes its timer check at once.
 		beatInterval = 0;
 		showFace = false;
-		shoulder.bitmap = battle.getViewport().getRendererY().getHeadAltImage();
+		shoulder.bitmap = battle.getViewport().getKimikoSprites().getHeadAltImage();
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class NaviSpirit extends Sprite2 {
         createBody(x, y, battleState);
         this.targets = new ArrayList();
         this.spring = new LoopAnimator(2.0f, -2.0f, 2.0f, true, true);
-        AnimatedSprite shieldSprite = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getRendererY().shieldFrames(), 4.0f);
+        AnimatedSprite shieldSprite = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getKimikoSprites().shieldFrames(), 4.0f);
         this.shield = shieldSprite;
         // The shield stays idle here; the timeline's "start shield" event restarts it with true.
         shieldSprite.loopAtEnd = false;
@@ -140,7 +140,7 @@ public class NaviSpirit extends Sprite2 {
     }
 
     private void createBody(float x, float y, BattleState battleState) {
-        this.overlay = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getRendererY().getBodyFrames(), this.bodyRadius);
+        this.overlay = new FrameListSprite(x, y, battleState, this.scale, this, battleState.getViewport().getKimikoSprites().getBodyFrames(), this.bodyRadius);
     }
 
     private void resetTarget() {
@@ -400,7 +400,7 @@ public class NaviSpirit extends Sprite2 {
         // The incoming scale is halved; for example, 10 becomes 5. The shield is then replaced by a
         // fresh sprite, discarding any loop set on the old one.
         super.setScale(scale / 2.0f);
-        this.shield = new FrameListSprite(this.x, this.y, this.battle, this.scale, this, this.battle.getViewport().getRendererY().shieldFrames(), 4.0f);
+        this.shield = new FrameListSprite(this.x, this.y, this.battle, this.scale, this, this.battle.getViewport().getKimikoSprites().shieldFrames(), 4.0f);
         this.shield.loopAtEnd = false;
         this.shield.restart(false);
     }

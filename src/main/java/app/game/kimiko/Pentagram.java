@@ -14,7 +14,7 @@ public class Pentagram extends Sprite2 {
     public Pentagram(float x, float y, BattleState battleLayer, float scale, int id) {
         super(x, y, battleLayer, scale, id);
         hidden = true;
-        image = battleLayer.getViewport().getRendererY().pentagramSheet();
+        image = battleLayer.getViewport().getKimikoSprites().pentagramSheet();
         rotates = true;
         // The scale argument passed to super is replaced by a fixed 15 until setScale overwrites
         // it.

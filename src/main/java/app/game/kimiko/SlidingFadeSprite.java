@@ -45,10 +45,10 @@ public class SlidingFadeSprite extends Entity {
      */
     private void initFrame() {
         if (this.fromRight) {
-            this.sprite = new Sprite(battle.getViewport().getRendererY().getLeftTwinBitmap(), 0, 0);
+            this.sprite = new Sprite(battle.getViewport().getKimikoSprites().getLeftTwinBitmap(), 0, 0);
             this.x -= (this.sprite.bitmap.getWidth() / 2.0f) * this.scale;
         } else {
-            this.sprite = new Sprite(battle.getViewport().getRendererY().getRightTwinBitmap(), 0, 0);
+            this.sprite = new Sprite(battle.getViewport().getKimikoSprites().getRightTwinBitmap(), 0, 0);
             this.x += (this.sprite.bitmap.getWidth() / 2.0f) * this.scale;
         }
     }

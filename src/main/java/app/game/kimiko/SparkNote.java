@@ -29,7 +29,7 @@ public class SparkNote extends Sprite2 {
 		// Halved after super, so the particles are built at half the given scale.
 		this.scale /= 2;
 		this.hidden = true;
-		particles = new FrameListSprite(x, y,battle,this.scale,this,battle.getViewport().getRendererY().getSparkFrames(),8);
+		particles = new FrameListSprite(x, y,battle,this.scale,this,battle.getViewport().getKimikoSprites().getSparkFrames(),8);
 		sparkOffset = new LoopAnimator(0.2f, -30,30,true,true);
 	}
 

@@ -38,7 +38,7 @@ public class WaveSprite extends Entity {
 		super(x, y, battle, scale);
 		this.animSpeed = animSpeed;
 		frontFrames = battle.getViewport().getRendererBd().getSideFrames();
-		backFrames = battle.getViewport().getRendererY().getFadeFrames();
+		backFrames = battle.getViewport().getKimikoSprites().getFadeFrames();
 		frontAnim = new LoopAnimator(animSpeed, 0, frontFrames.size() - 1, false, false);
 		backAnim = new LoopAnimator(animSpeed, 0, backFrames.size() - 1, false, false);
 		frontSprite = new Sprite(frontFrames.get(0), -61,-27);
