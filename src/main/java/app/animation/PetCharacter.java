@@ -65,11 +65,11 @@ public class PetCharacter extends Locatable {
         singleFrame.add(scene.getViewport().getNapstablookSprites().getBodyFrame());
         bodyPart = new FrameListSprite(x, y, scene, this.scale, null, singleFrame, 0.0F);
 
-        idlePart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getRendererZ().getIdleFrames(), 40.0F);
-        walkLeftPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getRendererZ().getWalkLeftFrames(), 10.0F);
-        walkRightPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getRendererZ().getWalkRightFrames(), 10.0F);
-        grinPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getRendererZ().getGrinFrames(), 10.0F);
-        squatPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getRendererZ().getSquatFrames(), 10.0F);
+        idlePart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getWaterfallSprites().getIdleFrames(), 40.0F);
+        walkLeftPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getWaterfallSprites().getWalkLeftFrames(), 10.0F);
+        walkRightPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getWaterfallSprites().getWalkRightFrames(), 10.0F);
+        grinPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getWaterfallSprites().getGrinFrames(), 10.0F);
+        squatPart = new FrameListSprite(0, 0, scene, this.scale, this, scene.getViewport().getWaterfallSprites().getSquatFrames(), 10.0F);
 
         setState(PetState.IDLE);
     }

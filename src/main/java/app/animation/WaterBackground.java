@@ -64,7 +64,7 @@ public class WaterBackground extends Background {
         scale = context.getUnitSize();
 
         // The surface is filled with a repeating tile texture scaled to the unit size.
-        Bitmap tileBitmap = context.getViewport().getRendererZ().pool();
+        Bitmap tileBitmap = context.getViewport().getWaterfallSprites().pool();
         shader = new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         shaderMatrix = new Matrix();
         shaderMatrix.setScale(scale, scale);
@@ -104,7 +104,7 @@ public class WaterBackground extends Background {
         Random seeder = new Random();
         for (int i = 0; i < 18; i++) bubbles.add(new Bubble(width, height, scale, seeder, true));
 
-        ArrayList floaterBitmaps = context.getViewport().getRendererZ().splashFrames();
+        ArrayList floaterBitmaps = context.getViewport().getWaterfallSprites().splashFrames();
 
         // Random number of floaters between 8 and 11 at random positions
         Random rng = new Random();

@@ -36,7 +36,7 @@ public class GreenRunBaseArrow extends Sprite2 {
 
         // image must be set before initPosition. initPosition may be a subclass override, which
         // runs before that subclass's field initializers.
-        image = game.getViewport().getRendererZ().getDefaultArrow();
+        image = game.getViewport().getWaterfallSprites().getDefaultArrow();
         initPosition();
 
         offscreenMargin = 400;
@@ -98,11 +98,11 @@ public class GreenRunBaseArrow extends Sprite2 {
     }
 
     public void applyAltSkin() {
-        image = battle.getViewport().getRendererZ().getAltArrow();
+        image = battle.getViewport().getWaterfallSprites().getAltArrow();
     }
 
     public void applyDefaultSkin() {
-        image = battle.getViewport().getRendererZ().getDefaultArrow();
+        image = battle.getViewport().getWaterfallSprites().getDefaultArrow();
     }
 
     @Override

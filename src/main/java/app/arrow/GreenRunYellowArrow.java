@@ -29,7 +29,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
     public GreenRunYellowArrow(BattleState gameScreen, float vs, float hs, float ss,
                                int health, int direction, int radius) {
         super(gameScreen, vs, hs, ss, health, direction, radius);
-        image = gameScreen.getViewport().getRendererZ().getYellowArrow();
+        image = gameScreen.getViewport().getWaterfallSprites().getYellowArrow();
     }
 
     /**
@@ -120,7 +120,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
 
     @Override
     public void applyDefaultSkin() {
-        image = battle.getViewport().getRendererZ().getYellowArrow();
+        image = battle.getViewport().getWaterfallSprites().getYellowArrow();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GreenRunYellowArrow extends GreenRunBaseArrow {
 
             // Locks within 100 * scale of the centre, for example 150 at scale 1.5.
             if (orbitRadius < scale*100) {
-                image = battle.getViewport().getRendererZ().getYellowArrow();
+                image = battle.getViewport().getWaterfallSprites().getYellowArrow();
                 locked = true;
             }
 

@@ -84,11 +84,11 @@ public class DragonBase extends Sprite2
         this.scale/=2;
 
         this.hidden=true;
-       this.image = state.getViewport().getRendererZ().getBodyBitmap();
-        this.headBitmap=state.getViewport().getRendererZ().getHeadBitmap();
+       this.image = state.getViewport().getWaterfallSprites().getBodyBitmap();
+        this.headBitmap=state.getViewport().getWaterfallSprites().getHeadBitmap();
         // The bob oscillates between 45 and 55.
         this.bobAnim=new LoopAnimator(bobSpeed,bobAmplitude-bobSpread,bobAmplitude+bobSpread,true,true);
-        segmentFrames=state.getViewport().getRendererZ().getSegmentFrames();
+        segmentFrames=state.getViewport().getWaterfallSprites().getSegmentFrames();
         headSprite=new FrameListSprite(y,x,state,this.scale*1.2f,
                 this,
                 segmentFrames,3f);
@@ -98,15 +98,15 @@ public class DragonBase extends Sprite2
 
         jawSprite = new FrameListSprite(y,x,state,this.scale,
                 this,
-                state.getViewport().getRendererZ().getJawFrames(),30f);
+                state.getViewport().getWaterfallSprites().getJawFrames(),30f);
 
         neckSprite = new FrameListSprite(y,x,state,this.scale,
                 this,
-                state.getViewport().getRendererZ().getNeckFrames(),30f);
+                state.getViewport().getWaterfallSprites().getNeckFrames(),30f);
 
         tailSprite = new FrameListSprite(y,x,state,this.scale,
                 this,
-                state.getViewport().getRendererZ().getTailFrames(),30f);
+                state.getViewport().getWaterfallSprites().getTailFrames(),30f);
 
 
         for(int i=0;i<segmentFrames.size();i++)

@@ -14,7 +14,7 @@ public class FoxProjectile extends Sprite2
         this.angle= MathUtil.angleTo(y,x,state.getHalfWidth(),state.getHalfHeight());
         this.collisionRadius=3f;
         this.hideWhenEmpty=true;
-        image=state.getViewport().getRendererZ().getProjectileBitmap();
+        image=state.getViewport().getWaterfallSprites().getProjectileBitmap();
         rotates=true;
 
     }

@@ -34,7 +34,7 @@ public abstract class SegmentedEnemy extends Sprite2
         // Halved after super, so the superclass saw the full scale.
         this.scale/=2;
         // frames needs at least three entries for the useFrame methods.
-        this.frames=state.getViewport().getRendererZ().getEnemyFrames();
+        this.frames=state.getViewport().getWaterfallSprites().getEnemyFrames();
         this.hidden=true;
         useFrameZero();
 

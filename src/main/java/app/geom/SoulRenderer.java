@@ -792,7 +792,7 @@ public class SoulRenderer {
     }
 
 
-    public WaterfallSprites getRendererZ() {
+    public WaterfallSprites getWaterfallSprites() {
         if (waterfallSprites != null) {
             return waterfallSprites;
         }
