@@ -67,23 +67,23 @@ public class AsgoreSprite extends Entity {
 
   public AsgoreSprite(float x, float y, BattleState scaler, float scale) {
     super(x, y, scaler, scale);
-    currentFrame = scaler.getViewport().getRendererBa().getBossFrameA();
-    frameA = scaler.getViewport().getRendererBa().getBossFrameA();
-    frameB = scaler.getViewport().getRendererBa().getBossFrameB();
-    crown = scaler.getViewport().getRendererBa().getBossCrown();
+    currentFrame = scaler.getViewport().getAsgoreSprites().getBossFrameA();
+    frameA = scaler.getViewport().getAsgoreSprites().getBossFrameA();
+    frameB = scaler.getViewport().getAsgoreSprites().getBossFrameB();
+    crown = scaler.getViewport().getAsgoreSprites().getBossCrown();
 
-    bellyBitmap = scaler.getViewport().getRendererBa().getBossBelly();
-    chestBitmap = scaler.getViewport().getRendererBa().getBossChest();
-    leftFootBitmap = scaler.getViewport().getRendererBa().getBossLeftFoot();
-    rightFootBitmap = scaler.getViewport().getRendererBa().getBossRightFoot();
-    leftHandBitmap = scaler.getViewport().getRendererBa().getBossLeftHand();
-    rightHandBitmap = scaler.getViewport().getRendererBa().getBossRightHand();
-    bodyBitmap = scaler.getViewport().getRendererBa().getBossBody();
-    hornsBitmap = scaler.getViewport().getRendererBa().getBossHorns();
-    headBitmap = scaler.getViewport().getRendererBa().getBossHead();
-    shouldersBitmap = scaler.getViewport().getRendererBa().getBossShoulders();
-    leftArmBitmap = scaler.getViewport().getRendererBa().getBossLeftArm();
-    rightArmBitmap = scaler.getViewport().getRendererBa().getBossRightArm();
+    bellyBitmap = scaler.getViewport().getAsgoreSprites().getBossBelly();
+    chestBitmap = scaler.getViewport().getAsgoreSprites().getBossChest();
+    leftFootBitmap = scaler.getViewport().getAsgoreSprites().getBossLeftFoot();
+    rightFootBitmap = scaler.getViewport().getAsgoreSprites().getBossRightFoot();
+    leftHandBitmap = scaler.getViewport().getAsgoreSprites().getBossLeftHand();
+    rightHandBitmap = scaler.getViewport().getAsgoreSprites().getBossRightHand();
+    bodyBitmap = scaler.getViewport().getAsgoreSprites().getBossBody();
+    hornsBitmap = scaler.getViewport().getAsgoreSprites().getBossHorns();
+    headBitmap = scaler.getViewport().getAsgoreSprites().getBossHead();
+    shouldersBitmap = scaler.getViewport().getAsgoreSprites().getBossShoulders();
+    leftArmBitmap = scaler.getViewport().getAsgoreSprites().getBossLeftArm();
+    rightArmBitmap = scaler.getViewport().getAsgoreSprites().getBossRightArm();
 
     crownY = 33;
     bellyY = 7;

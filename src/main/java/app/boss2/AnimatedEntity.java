@@ -46,8 +46,8 @@ public abstract class AnimatedEntity extends BaseSprite implements Drawable2, Up
         frameIndex = index;
         hitbox = new Rect(0, 0, 0, 0);
         hitboxCache = new Rect(0, 0, 0, 0);
-        normalFrame = game.getViewport().getRendererBa().getShotFrame();
-        hitFrame = game.getViewport().getRendererBa().getShotBlinkFrame();
+        normalFrame = game.getViewport().getAsgoreSprites().getShotFrame();
+        hitFrame = game.getViewport().getAsgoreSprites().getShotBlinkFrame();
         currentFrame = normalFrame;
     }
     /** {@inheritDoc} */

@@ -42,8 +42,8 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
 
   public BossIntro(float x, float y, BattleState scaler, float scale, float width, float height) {
     super(x, y, scaler, scale, width, height);
-    currentFrame = scaler.getViewport().getRendererBa().getIntroImage();
-    textFrame = scaler.getViewport().getRendererBa().getIntroTextFrame();
+    currentFrame = scaler.getViewport().getAsgoreSprites().getIntroImage();
+    textFrame = scaler.getViewport().getAsgoreSprites().getIntroTextFrame();
     drawRect9 = new Rect(0, 0, 0, 0);
     // Centers the frame on x: a width of 200 at scale 2 puts the crop 200 px left.
     this.setCropX(this.getX() - (currentFrame.getWidth() / 2) * scale);
@@ -58,29 +58,29 @@ public class BossIntro extends BaseSprite implements Updatable, Drawable2 {
     bullets.add(new BossBullet(false, scaler.getViewport().colors.orangeColor, scaler, scale));
 
     ArrayList bulletFrames = new ArrayList();
-    bulletFrames.add(scaler.getViewport().getRendererBa().getBulletFrame1());
-    bulletFrames.add(scaler.getViewport().getRendererBa().getBulletFrame2());
-    bulletFrames.add(scaler.getViewport().getRendererBa().getBulletFrame3());
-    bulletFrames.add(scaler.getViewport().getRendererBa().getBulletFrame4());
+    bulletFrames.add(scaler.getViewport().getAsgoreSprites().getBulletFrame1());
+    bulletFrames.add(scaler.getViewport().getAsgoreSprites().getBulletFrame2());
+    bulletFrames.add(scaler.getViewport().getAsgoreSprites().getBulletFrame3());
+    bulletFrames.add(scaler.getViewport().getAsgoreSprites().getBulletFrame4());
     // Both bullets start at (78, 30)*scale from the intro position and share the four frames.
     for (BossBullet b : (ArrayList<BossBullet>) bullets)
       b.reset(getX() + 78 * scale, getY() + 30 * scale, bulletFrames);
     scaler.setMenuOpen(false);
 
     frames = new ArrayList();
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame1());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame2());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame3());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame4());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame5());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame6());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame7());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame8());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame9());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame10());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame11());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame12());
-    frames.add(scaler.getViewport().getRendererBa().getTridentFrame13());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame1());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame2());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame3());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame4());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame5());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame6());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame7());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame8());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame9());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame10());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame11());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame12());
+    frames.add(scaler.getViewport().getAsgoreSprites().getTridentFrame13());
 
     BossIntro self = this;
     // At 0.7 s the text is removed and trident frame 0 is shown. Then the intro slides 0.3 s to

@@ -54,19 +54,19 @@ public class BurstPattern extends BulletPattern {
             // Warning spikes cover the chosen half from the time the side is picked until the
             // attack begins.
             hitArea.set(battle.getCombatBox().getLeftBound(), battle.getCombatBox().getTop(), (int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getBottom());
-            bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmap();
+            bitmap = this.battle.getViewport().getAsgoreSprites().getSpikeBitmap();
             // shotTimer cycles through 0..10, so the spike image swaps about halfway through each
             // cycle.
             if (shotTimer > 5) {
-                bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmapAlt();
+                bitmap = this.battle.getViewport().getAsgoreSprites().getSpikeBitmapAlt();
             }
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }
         if (sideRight && !attacking) {
             hitArea.set((int) battle.getCombatBox().getCenterX(), battle.getCombatBox().getTop(), battle.getCombatBox().getRightBound(), battle.getCombatBox().getBottom());
-            bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmap();
+            bitmap = this.battle.getViewport().getAsgoreSprites().getSpikeBitmap();
             if (shotTimer > 5) {
-                bitmap = this.battle.getViewport().getRendererBa().getSpikeBitmapAlt();
+                bitmap = this.battle.getViewport().getAsgoreSprites().getSpikeBitmapAlt();
             }
             drawBitmapClipped(bitmap, hitArea, canvas, paint);
         }

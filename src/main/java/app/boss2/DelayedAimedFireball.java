@@ -18,8 +18,8 @@ public class DelayedAimedFireball extends AnimatedEntity {
     public DelayedAimedFireball(float x, float y, BattleState p, float scale, int frame, int variant, boolean reflectOnWall) {
         super(x, y, p, scale, frame, variant);
 
-        normalFrame = p.getViewport().getRendererBa().getFireball();
-        hitFrame = p.getViewport().getRendererBa().getFireballHit();
+        normalFrame = p.getViewport().getAsgoreSprites().getFireball();
+        hitFrame = p.getViewport().getAsgoreSprites().getFireballHit();
 
         lifetime = 60;
         this.reflectOnWall = reflectOnWall;

@@ -54,10 +54,10 @@ public class FireballSpawner extends BaseSprite {
 
     private void loadBitmap() {
         if (direction == DIRECTION_RIGHT || direction == DIRECTION_UP) {
-            bitmap = battle.getViewport().getRendererBa().getSpawnerRightUp();
+            bitmap = battle.getViewport().getAsgoreSprites().getSpawnerRightUp();
         }
         if (direction == DIRECTION_LEFT || direction == DIRECTION_DOWN) {
-            bitmap = battle.getViewport().getRendererBa().getSpawnerLeftDown();
+            bitmap = battle.getViewport().getAsgoreSprites().getSpawnerLeftDown();
         }
     }
 

@@ -79,25 +79,25 @@ public class TargetedShot extends TextActor {
         // initialized, so nothing is drawn before then.
         if (!initialized) {
             initialized = true;
-            currentBitmap = battle.getViewport().getRendererBa().getBossIdle();
-            leftArmBitmap = battle.getViewport().getRendererBa().getLeftArm();
-            rightArmBitmap = battle.getViewport().getRendererBa().getRightArm();
-            shadowBitmap = battle.getViewport().getRendererBa().getShadow();
+            currentBitmap = battle.getViewport().getAsgoreSprites().getBossIdle();
+            leftArmBitmap = battle.getViewport().getAsgoreSprites().getLeftArm();
+            rightArmBitmap = battle.getViewport().getAsgoreSprites().getRightArm();
+            shadowBitmap = battle.getViewport().getAsgoreSprites().getShadow();
             hitRect = new Rect(0, 0, 0, 0);
             baseSize3 = scale * (30 - 3);
             offsetY = scale * 10;
             speed = scale * 2;
             frontFrames = new ArrayList();
-            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame1());
-            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame2());
-            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame3());
-            frontFrames.add(battle.getViewport().getRendererBa().getFrontFrame4());
+            frontFrames.add(battle.getViewport().getAsgoreSprites().getFrontFrame1());
+            frontFrames.add(battle.getViewport().getAsgoreSprites().getFrontFrame2());
+            frontFrames.add(battle.getViewport().getAsgoreSprites().getFrontFrame3());
+            frontFrames.add(battle.getViewport().getAsgoreSprites().getFrontFrame4());
             backFrames = new ArrayList();
-            backFrames.add(battle.getViewport().getRendererBa().getBackFrame1());
-            backFrames.add(battle.getViewport().getRendererBa().getBackFrame2());
-            backFrames.add(battle.getViewport().getRendererBa().getBackFrame3());
-            backFrames.add(battle.getViewport().getRendererBa().getBackFrame4());
-            backFrames.add(battle.getViewport().getRendererBa().getBackFrame5());
+            backFrames.add(battle.getViewport().getAsgoreSprites().getBackFrame1());
+            backFrames.add(battle.getViewport().getAsgoreSprites().getBackFrame2());
+            backFrames.add(battle.getViewport().getAsgoreSprites().getBackFrame3());
+            backFrames.add(battle.getViewport().getAsgoreSprites().getBackFrame4());
+            backFrames.add(battle.getViewport().getAsgoreSprites().getBackFrame5());
             // These are exact float comparisons. A speed such as 1.5 matches none of them.
             if (battle.getSpeed() == 2.5F) {
                 switchThreshold = 15;
@@ -167,7 +167,7 @@ public class TargetedShot extends TextActor {
                 // the next phase. For example, phase 0 moves straight into phase 1's jitter check
                 // with timer 0.
                 if (phase == 0) {
-                    currentBitmap = battle.getViewport().getRendererBa().getBossLeft();
+                    currentBitmap = battle.getViewport().getAsgoreSprites().getBossLeft();
                     timer = 0;
                     if (itemIndex + 1 < items.size()) {
                         phase += 1;
@@ -198,7 +198,7 @@ public class TargetedShot extends TextActor {
                     }
                 }
                 if (phase == 2) {
-                    currentBitmap = battle.getViewport().getRendererBa().getBossShoot();
+                    currentBitmap = battle.getViewport().getAsgoreSprites().getBossShoot();
                     // Only one Trident is created per shooting phase. Zeroing the timer here makes
                     // the wait of more than 5 count from the spawn.
                     if (bullet == null) {
@@ -214,13 +214,13 @@ public class TargetedShot extends TextActor {
                     // Dropping the bullet empties getProjectiles, so a shot only exists during
                     // phases 2 and 6.
                     bullet = null;
-                    currentBitmap = battle.getViewport().getRendererBa().getBossLeftEnd();
+                    currentBitmap = battle.getViewport().getAsgoreSprites().getBossLeftEnd();
                     if (timer > 2) {
                         phase += 1;
                     }
                 }
                 if (phase == 4) {
-                    currentBitmap = battle.getViewport().getRendererBa().getBossRight();
+                    currentBitmap = battle.getViewport().getAsgoreSprites().getBossRight();
                     timer = 0;
                     if (itemIndex + 1 < items.size()) {
                         itemIndex += 1;
@@ -242,7 +242,7 @@ public class TargetedShot extends TextActor {
                     }
                 }
                 if (phase == 6) {
-                    currentBitmap = battle.getViewport().getRendererBa().getBossShoot();
+                    currentBitmap = battle.getViewport().getAsgoreSprites().getBossShoot();
                     if (bullet == null) {
                         timer = 0;
                         bullet = new Trident(getX(), getY(), battle, scale, 0, 0, tint, bulletDamage);
@@ -254,7 +254,7 @@ public class TargetedShot extends TextActor {
                 }
                 if (phase == 7) {
                     bullet = null;
-                    currentBitmap = battle.getViewport().getRendererBa().getBossRightEnd();
+                    currentBitmap = battle.getViewport().getAsgoreSprites().getBossRightEnd();
                     if (timer > 2) {
                         phase = 0;
                         timer = 0;
@@ -306,7 +306,7 @@ public class TargetedShot extends TextActor {
      * centre. getWidth() / 2 is integer division, so a 25 px width gives 12 * scale.
      */
     private void drawLeftHalf(final Canvas c, final Paint p) {
-        headBitmap = battle.getViewport().getRendererBa().getLeftHead();
+        headBitmap = battle.getViewport().getAsgoreSprites().getLeftHead();
         hitRect.set(
                 (int) ((getX() - 32 * scale) - headBitmap.getWidth() / 2 * scale),
                 (int) ((getY() - 30 * scale) - headBitmap.getHeight() / 2 * scale),
@@ -341,7 +341,7 @@ public class TargetedShot extends TextActor {
         c.restore();
     }
     private void drawRightHalf(final Canvas c, final Paint p) {
-        headBitmap = battle.getViewport().getRendererBa().getRightHead();
+        headBitmap = battle.getViewport().getAsgoreSprites().getRightHead();
         hitRect.set(
                 (int) ((getX() + 32 * scale) - headBitmap.getWidth() / 2 * scale),
                 (int) ((getY() - 30 * scale) - headBitmap.getHeight() / 2 * scale),
@@ -385,10 +385,10 @@ public class TargetedShot extends TextActor {
             drawBitmapClipped(currentBitmap, hitRect, c, p);
             // The halves are chosen by bitmap identity, so they show while phases 0–1 or 4–5 keep
             // the turn bitmap.
-            if (currentBitmap == battle.getViewport().getRendererBa().getBossLeft()) {
+            if (currentBitmap == battle.getViewport().getAsgoreSprites().getBossLeft()) {
                 drawLeftHalf(c, p);
             }
-            if (currentBitmap == battle.getViewport().getRendererBa().getBossRight()) {
+            if (currentBitmap == battle.getViewport().getAsgoreSprites().getBossRight()) {
                 drawRightHalf(c, p);
             }
             // Items appear only after the intro and after the 60-tap cooldown has run out.

@@ -25,7 +25,7 @@ public class Trident extends BaseSprite implements Drawable2, Updatable, Rendera
 
     public Trident(float x, float y, BattleState p, float scale, float verticalOffset, float horizontalOffset, int color, int damage) {
         super(x, y, p, scale, verticalOffset, horizontalOffset);
-        bitmap = p.getViewport().getRendererBa().getTrident();
+        bitmap = p.getViewport().getAsgoreSprites().getTrident();
         this.color = color;
         this.damage = damage;
         p.getEffectsEngine().playSound641();

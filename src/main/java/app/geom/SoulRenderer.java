@@ -566,7 +566,7 @@ public class SoulRenderer {
 
     private KimikoSprites kimikoSprites;
 
-    public AsgoreSprites getRendererBa() {
+    public AsgoreSprites getAsgoreSprites() {
         if (asgoreSprites != null) {
             return asgoreSprites;
         }
