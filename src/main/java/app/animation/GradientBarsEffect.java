@@ -355,7 +355,7 @@ public class GradientBarsEffect extends Background {
 
         public TrailParticle(float x, float y, BattleState scene, float scale, boolean leftward, int color) {
             super(x, y, scene, scale, leftward,color);
-            image = scene.getViewport().getRendererBb().getTrailImage();
+            image = scene.getViewport().getAsrielSprites().getTrailImage();
             showRect = false;
             rotates = true;
             rotation = scene.getRandom().nextInt(360);

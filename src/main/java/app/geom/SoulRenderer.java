@@ -575,7 +575,7 @@ public class SoulRenderer {
         return asgoreSprites;
     }
 
-    public AsrielSprites getRendererBb() {
+    public AsrielSprites getAsrielSprites() {
         if (asrielSprites != null) {
             return asrielSprites;
         }

@@ -60,7 +60,7 @@ public class AsrielStarBig extends Sprite2 {
 
 	public AsrielStarBig(float x, float y, float unit, BattleState pCon, boolean isBurst, int star, float angle) {
 		super( x, y, pCon, unit, star);
-		bitmap = pCon.getViewport().getRendererBb().getStarBig();
+		bitmap = pCon.getViewport().getAsrielSprites().getStarBig();
 		// Takes 350 here, before the burst branch lowers maxSpeed to 250. The ghost offset in
 		// queueDraw reads the later maxSpeed.
 		moveSpeed = maxSpeed;
@@ -233,9 +233,9 @@ public class AsrielStarBig extends Sprite2 {
 				// current at that time.
 				queue.addCommandOnLayer(DrawLayer.PROJECTILES, () -> {
 					pPaint.setColorFilter(starColor);
-					bitmap = battle.getViewport().getRendererBb().getStarBig();
+					bitmap = battle.getViewport().getAsrielSprites().getStarBig();
 					if (phase >= 0)
-						bitmap = battle.getViewport().getRendererBb().getStarBigAlt();
+						bitmap = battle.getViewport().getAsrielSprites().getStarBigAlt();
 
 					// Half extents of width/2 draw burst stars at full bitmap size, and width/4
 					// draws the others at half size. For example, a 64px bitmap at radius 1 is

@@ -104,7 +104,7 @@ public class BossShooter extends TextActor {
         activeBolts = new ArrayList<GunBullet>();
         activeRings = new ArrayList<StarSmall>();
         randomized = random;
-        bitmap = bulletList.getViewport().getRendererBb().getBody(); // get bitmap
+        bitmap = bulletList.getViewport().getAsrielSprites().getBody(); // get bitmap
         tailRect = new Rect(0, 0, 0, 0);
         bodyRect = new Rect((int) (getX() - (bitmap.getWidth() / 2) * scaleFactor), (int) (getY() - (bitmap.getHeight() / 2) * scaleFactor), (int) (getX() + (bitmap.getWidth() / 2) * scaleFactor), (int) (getY() + (bitmap.getHeight() / 2) * scaleFactor));
         flashRect = new Rect(0, 0, 0, 0);
@@ -259,7 +259,7 @@ public class BossShooter extends TextActor {
 
     private void drawCharge(Canvas canvas, Paint paint) {
         canvas.save();
-        flashRect.set((int) ((getX() - (battle.getViewport().getRendererBb().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() - (battle.getViewport().getRendererBb().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10), (int) ((getX() + (battle.getViewport().getRendererBb().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() + (battle.getViewport().getRendererBb().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10));
+        flashRect.set((int) ((getX() - (battle.getViewport().getAsrielSprites().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() - (battle.getViewport().getAsrielSprites().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10), (int) ((getX() + (battle.getViewport().getAsrielSprites().getChargeLayer1().getWidth() / 2) * scale)) + 2, (int) (getY() + (battle.getViewport().getAsrielSprites().getChargeLayer1().getHeight() / 2) * scale) - (int) (scale * 10));
 
         // Layers stack as phase counts down and drop away as charge drains. Layer k needs phase <
         // maxPhase - (k-1), and from layer 2 on, charge > 10*(k-2). At charge 25 only layers 1 to
@@ -268,7 +268,7 @@ public class BossShooter extends TextActor {
             if (colorIndex > palette.size())
                 colorIndex = 0;
             paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex), PorterDuff.Mode.SRC_ATOP));
-            drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer1(), flashRect, canvas, paint);
+            drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer1(), flashRect, canvas, paint);
 
             if (phase < maxPhase - 1 && charge > 0) {
                 // These checks write colorIndex back to 0, so drawing also changes the colour
@@ -277,7 +277,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 1), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer2(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer2(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 2 && charge > 10) {
@@ -285,7 +285,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 2), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer3(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer3(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 3 && charge > 20) {
@@ -293,7 +293,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 3), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer4(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer4(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 4 && charge > 30) {
@@ -301,7 +301,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 4), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer5(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer5(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 5 && charge > 40) {
@@ -309,7 +309,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 5), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer6(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer6(), flashRect, canvas, paint);
             }
 
             if (phase < maxPhase - 6 && charge > 50) {
@@ -317,7 +317,7 @@ public class BossShooter extends TextActor {
                     colorIndex = 0;
 
                 paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex + 6), PorterDuff.Mode.SRC_ATOP));
-                drawBitmapClipped(battle.getViewport().getRendererBb().getChargeLayer7(), flashRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getChargeLayer7(), flashRect, canvas, paint);
             }
         }
 
@@ -327,10 +327,10 @@ public class BossShooter extends TextActor {
             paint.setColorFilter(new PorterDuffColorFilter(colorAt(colorIndex), PorterDuff.Mode.SRC_IN));
             tailRect.set((int) (flashRect.left * fadeProgress), flashRect.bottom, (int) (flashRect.right * fadeProgress), (int) (flashRect.bottom + (40 * scale)));
             if (phase > 1)
-                drawBitmapClipped(battle.getViewport().getRendererBb().getBeam(), tailRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getBeam(), tailRect, canvas, paint);
             // The far segment reaches 1400 unscaled pixels past the flash rectangle.
             tailRect.set((int) (flashRect.left - 5 * scale * fadeProgress), (int) (flashRect.bottom + rimOffset * scale), (int) (flashRect.right + 5 * scale * fadeProgress), flashRect.bottom + 1400);
-            drawBitmapClipped(battle.getViewport().getRendererBb().getBeam(), tailRect, canvas, paint);
+            drawBitmapClipped(battle.getViewport().getAsrielSprites().getBeam(), tailRect, canvas, paint);
         }
         paint.setColorFilter(null);
         canvas.restore();
@@ -580,9 +580,9 @@ public class BossShooter extends TextActor {
             paint.setAlpha((int) fadeAlpha);
 
             if (flashTimer > 0) {
-                bitmap = battle.getViewport().getRendererBb().getBodyFlash();
+                bitmap = battle.getViewport().getAsrielSprites().getBodyFlash();
             } else {
-                bitmap = battle.getViewport().getRendererBb().getBody();
+                bitmap = battle.getViewport().getAsrielSprites().getBody();
             }
         });
 
@@ -593,26 +593,26 @@ public class BossShooter extends TextActor {
             drawCharge(canvas, paint);
 
             if (phase == 6) {
-                drawBitmapClipped(battle.getViewport().getRendererBb().getBodyFlash(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyFlash(), bodyRect, canvas, paint);
             } else if (phase == 5) {
-                drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge1(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge1(), bodyRect, canvas, paint);
             } else if (phase == 4) {
-                drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge2(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge2(), bodyRect, canvas, paint);
             } else if (phase == 3) {
-                drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge3(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge3(), bodyRect, canvas, paint);
             } else if (phase == 2) {
-                drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge4(), bodyRect, canvas, paint);
+                drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge4(), bodyRect, canvas, paint);
             } else if (phase == 1) {
                 // phaseTimer restarts at 0 on entering phase 1, so the charge frames play in
                 // reverse: charge3, charge2, charge1, then flash after 60.
                 if (phaseTimer > 60) {
-                    drawBitmapClipped(battle.getViewport().getRendererBb().getBodyFlash(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyFlash(), bodyRect, canvas, paint);
                 } else if (phaseTimer > 40) {
-                    drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge1(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge1(), bodyRect, canvas, paint);
                 } else if (phaseTimer > 20) {
-                    drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge2(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge2(), bodyRect, canvas, paint);
                 } else if (phaseTimer > 0) {
-                    drawBitmapClipped(battle.getViewport().getRendererBb().getBodyCharge3(), bodyRect, canvas, paint);
+                    drawBitmapClipped(battle.getViewport().getAsrielSprites().getBodyCharge3(), bodyRect, canvas, paint);
                 }
             } else {
                 drawBitmapClipped(bitmap, bodyRect, canvas, paint);

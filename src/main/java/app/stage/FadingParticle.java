@@ -38,7 +38,7 @@ public class FadingParticle extends BaseSprite implements Drawable2
         bounds = new Rect(0, 0, 0, 0);
         // SRC_ATOP tints the bitmap's opaque pixels while keeping its own transparency.
         this.colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        bitmap = battle.getViewport().getRendererBb().getBodySprite1x68();
+        bitmap = battle.getViewport().getAsrielSprites().getBodySprite1x68();
     }
 
     private void drawScaled(Canvas canvas, float x, float y,

@@ -50,7 +50,7 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
         // more resets to 0 on the first sway tick.
         this.phase = this.random.nextInt(140);
         this.level = level;
-        bitmap = battle.getViewport().getRendererBb().getFireballFrame1();
+        bitmap = battle.getViewport().getAsrielSprites().getFireballFrame1();
         drawRect = new Rect(0, 0, 0, 0);
         hitRect = new Rect(0, 0, 0, 0);
     }
@@ -93,9 +93,9 @@ public class Fireball extends BaseSprite implements Drawable2, Updatable, Render
     public void draw(Canvas canvas, Paint paint) {
         if (this.level == 0)
             return;
-        this.bitmap = battle.getViewport().getRendererBb().getFireballFrame1();
+        this.bitmap = battle.getViewport().getAsrielSprites().getFireballFrame1();
         if (this.animTimer > 5.0F)
-            this.bitmap = battle.getViewport().getRendererBb().getFireballFrame2();
+            this.bitmap = battle.getViewport().getAsrielSprites().getFireballFrame2();
         // The half-size is integer-divided before scaling, so a 21-pixel-wide bitmap at scale 2
         // spans 10*2 on each side.
         this.drawRect.set(

@@ -132,7 +132,7 @@ public class FlappingSprite extends Sprite2
     private void loadFrames()
     {
         frames = new Bitmap[2][4];
-        AsrielSprites sprites = battle.getViewport().getRendererBb();
+        AsrielSprites sprites = battle.getViewport().getAsrielSprites();
         frames[0][0] = sprites.getMirroredSprite453x1();
         frames[0][1] = sprites.getMirroredSprite536x1();
         frames[0][2] = sprites.getMirroredAttackSprite536x206();

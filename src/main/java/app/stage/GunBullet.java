@@ -37,7 +37,7 @@ public class GunBullet extends BaseSprite implements Drawable2, Updatable, Rende
         super(x, y, battle, scale, width, depth);
         this.heading = heading;
         this.tier = tier;
-        this.bitmap = battle.getViewport().getRendererBb().getGunBullet();
+        this.bitmap = battle.getViewport().getAsrielSprites().getGunBullet();
         this.drawRect = new Rect(0, 0, 0, 0);
         this.hitRect = new Rect(0, 0, 0, 0);
     }

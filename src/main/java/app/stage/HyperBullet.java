@@ -54,7 +54,7 @@ public class HyperBullet extends BaseSprite implements Drawable2, Updatable, Ren
         // width and depth hold the target point. reset and calcX/calcY read it back from there.
         super(x, y, battle, scale, targetX, targetY);
         this.tier = tier;
-        this.bitmap = battle.getViewport().getRendererBb().getHyperBullet();
+        this.bitmap = battle.getViewport().getAsrielSprites().getHyperBullet();
         this.drawRect = new Rect(0, 0, 0, 0);
         this.hitRect = new Rect(0, 0, 0, 0);
         // totalDistance stays fixed for the flight and is the base for the shrink ratio in

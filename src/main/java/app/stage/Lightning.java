@@ -59,8 +59,8 @@ public class Lightning extends Sprite2 {
         this.lifeTime = lifeTime;
         // The start offset lies in -5..4. The bolt then jitters between -5 and 5 pixels from x.
         this.offsetX += (float) battle.getRandom().nextInt(10);
-        this.boltBitmap = battle.getViewport().getRendererBb().getLightning();
-        this.glowBitmap = battle.getViewport().getRendererBb().mirrorBitmap(this.boltBitmap);
+        this.boltBitmap = battle.getViewport().getAsrielSprites().getLightning();
+        this.glowBitmap = battle.getViewport().getAsrielSprites().mirrorBitmap(this.boltBitmap);
         this.boltRect = new Rect(0, 0, 0, 0);
     }
 
@@ -155,9 +155,9 @@ public class Lightning extends Sprite2 {
                 this.playfield.getTop(),
                 (int) (getX() + this.width),
                 this.playfield.getBottom());
-        this.currentBitmap = battle.getViewport().getRendererBb().getWarningFrame1();
+        this.currentBitmap = battle.getViewport().getAsrielSprites().getWarningFrame1();
         if (this.flickerTimer > 5.0F)
-            this.currentBitmap = battle.getViewport().getRendererBb().getWarningFrame2();
+            this.currentBitmap = battle.getViewport().getAsrielSprites().getWarningFrame2();
         if (this.lifeTime > 0.0F)
             drawBitmapClipped(this.currentBitmap, this.boltRect, canvas, paint);
     }

@@ -74,17 +74,17 @@ public class PlayerCharacter extends Entity
     public PlayerCharacter(float x, float y, BattleState battle, float scale)
     {
         super(x, y, battle, scale);
-        dropBitmap = battle.getViewport().getRendererBb().getBodySprite1x68();
-        bodyBitmap = battle.getViewport().getRendererBb().getBodySprite1x1();
-        bottomBitmap = battle.getViewport().getRendererBb().getBodySprite42x44();
-        topBitmap = battle.getViewport().getRendererBb().getBodySprite42x57();
-        leftFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite78x1();
-        rightFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite78x1();
-        rightLowerFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite64x57();
-        leftLowerFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite64x57();
-        headBitmap = battle.getViewport().getRendererBb().getBodySprite127x1();
-        leftHandBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite80x17();
-        rightHandBitmap = battle.getViewport().getRendererBb().getBodySprite80x17();
+        dropBitmap = battle.getViewport().getAsrielSprites().getBodySprite1x68();
+        bodyBitmap = battle.getViewport().getAsrielSprites().getBodySprite1x1();
+        bottomBitmap = battle.getViewport().getAsrielSprites().getBodySprite42x44();
+        topBitmap = battle.getViewport().getAsrielSprites().getBodySprite42x57();
+        leftFeelerBitmap = battle.getViewport().getAsrielSprites().getBodySprite78x1();
+        rightFeelerBitmap = battle.getViewport().getAsrielSprites().getMirroredBodySprite78x1();
+        rightLowerFeelerBitmap = battle.getViewport().getAsrielSprites().getMirroredBodySprite64x57();
+        leftLowerFeelerBitmap = battle.getViewport().getAsrielSprites().getBodySprite64x57();
+        headBitmap = battle.getViewport().getAsrielSprites().getBodySprite127x1();
+        leftHandBitmap = battle.getViewport().getAsrielSprites().getMirroredBodySprite80x17();
+        rightHandBitmap = battle.getViewport().getAsrielSprites().getBodySprite80x17();
         // Depth follows the drop sprite's height.
         depth = dropBitmap.getHeight();
         solid = false;
@@ -392,17 +392,17 @@ public class PlayerCharacter extends Entity
     /** Reloads the body images from the viewport, as the constructor does. */
     public void prepareSkin()
     {
-        dropBitmap = battle.getViewport().getRendererBb().getBodySprite1x68();
-        bodyBitmap = battle.getViewport().getRendererBb().getBodySprite1x1();
-        bottomBitmap = battle.getViewport().getRendererBb().getBodySprite42x44();
-        topBitmap = battle.getViewport().getRendererBb().getBodySprite42x57();
-        leftFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite78x1();
-        rightFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite78x1();
-        rightLowerFeelerBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite64x57();
-        leftLowerFeelerBitmap = battle.getViewport().getRendererBb().getBodySprite64x57();
-        headBitmap = battle.getViewport().getRendererBb().getBodySprite127x1();
-        leftHandBitmap = battle.getViewport().getRendererBb().getMirroredBodySprite80x17();
-        rightHandBitmap = battle.getViewport().getRendererBb().getBodySprite80x17();
+        dropBitmap = battle.getViewport().getAsrielSprites().getBodySprite1x68();
+        bodyBitmap = battle.getViewport().getAsrielSprites().getBodySprite1x1();
+        bottomBitmap = battle.getViewport().getAsrielSprites().getBodySprite42x44();
+        topBitmap = battle.getViewport().getAsrielSprites().getBodySprite42x57();
+        leftFeelerBitmap = battle.getViewport().getAsrielSprites().getBodySprite78x1();
+        rightFeelerBitmap = battle.getViewport().getAsrielSprites().getMirroredBodySprite78x1();
+        rightLowerFeelerBitmap = battle.getViewport().getAsrielSprites().getMirroredBodySprite64x57();
+        leftLowerFeelerBitmap = battle.getViewport().getAsrielSprites().getBodySprite64x57();
+        headBitmap = battle.getViewport().getAsrielSprites().getBodySprite127x1();
+        leftHandBitmap = battle.getViewport().getAsrielSprites().getMirroredBodySprite80x17();
+        rightHandBitmap = battle.getViewport().getAsrielSprites().getBodySprite80x17();
     }
 
     public void markReady()

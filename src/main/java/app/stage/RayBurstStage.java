@@ -48,7 +48,7 @@ public class RayBurstStage extends TextActor {
         super(x, y, floorY, cameraHeight, cameraWidth, bandit, game);
         combatBox = game.getCombatBox();
         imageRect = new Rect(0,0,0,0);
-        image = game.getViewport().getRendererBb().getChargeImage();
+        image = game.getViewport().getAsrielSprites().getChargeImage();
         enableFullScreen();
         rays =new ArrayList<HyperBullet>();
         points =new ArrayList<Point>();
@@ -75,7 +75,7 @@ public class RayBurstStage extends TextActor {
                 final RayBurstStage self = this;
                 timer = new Timeline(0, false, true);
                 timer.addEventAt(3.0f, "start", () -> {
-                    self.image = battle.getViewport().getRendererBb().getFireImage();
+                    self.image = battle.getViewport().getAsrielSprites().getFireImage();
                     self.firing = true;
                 });
             }
@@ -220,7 +220,7 @@ public class RayBurstStage extends TextActor {
         drawBitmapClipped(image, imageRect, canvas, paint);
         // This is a reference comparison: lines and circle appear only after the fire image is
         // swapped in.
-        if (image==battle.getViewport().getRendererBb().getFireImage()){
+        if (image==battle.getViewport().getAsrielSprites().getFireImage()){
             for (int i = 0; i < points.size(); i++) {
                 lastPoint = (Point) points.get(i);
                 // Every line starts from the same offset centre point that new shots aim at.

@@ -14,7 +14,7 @@ public class SpinBullet extends Sprite2 {
         // One third of the sprite scale.
         this.scale /= 3.0F;
         this.hidden = true;
-        this.image = battle.getViewport().getRendererBb().getSpinBullet();
+        this.image = battle.getViewport().getAsrielSprites().getSpinBullet();
         this.rotates = true;
         this.rotation = battle.getRandom().nextInt(360);
         this.angle = battle.getRandom().nextInt(360);

@@ -17,7 +17,7 @@ public class SpinningStar extends Sprite2 {
 		// One third of the unit size.
 		scale /= 3;
 		hidden = true;
-		image = pCon.getViewport().getRendererBb().getStarSmall();
+		image = pCon.getViewport().getAsrielSprites().getStarSmall();
 		rotates = true;
 		rotation = pCon.getRandom().nextInt(360);
 		angle = pCon.getRandom().nextInt(360);

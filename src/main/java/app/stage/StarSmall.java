@@ -33,7 +33,7 @@ public class StarSmall extends Sprite2 implements Drawable2,
 		offscreenMargin = 0;
 		// Starts at divSpeed and ramps by unscaleValue(50) per update, clamped at maxSpeed.
 		moveSpeed = divSpeed;
-		image = pCon.getViewport().getRendererBb().getStarSmall();
+		image = pCon.getViewport().getAsrielSprites().getStarSmall();
 		rotates = true;
 	}
 	//endregion

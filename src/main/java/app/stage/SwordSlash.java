@@ -43,9 +43,9 @@ public class SwordSlash extends BaseSprite implements Renderable, Updatable, Dra
 
 		this.isLeft = left;
 		if(isLeft)
-			sprite = pCon.getViewport().getRendererBb().getSlashLeft();
+			sprite = pCon.getViewport().getAsrielSprites().getSlashLeft();
 		else
-			sprite = pCon.getViewport().getRendererBb().getSlashRight();
+			sprite = pCon.getViewport().getAsrielSprites().getSlashRight();
 		this.damage = damage;
 		clipRect = new Rect(0, 0, 0, 0);
 	}
