@@ -40,7 +40,7 @@ public class OrbitBitmap extends Background {
             fullWidth = (int) (canvas.getWidth() * 2.f);
             fullHeight = (int) (canvas.getHeight() * 2.f);
 
-            this.bitmap = resources.getRendererBc().backdrop();
+            this.bitmap = resources.getJevilSprites().backdrop();
 
             initialized = true;
         }

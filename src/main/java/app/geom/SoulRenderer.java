@@ -584,7 +584,7 @@ public class SoulRenderer {
         return asrielSprites;
     }
 
-    public JevilSprites getRendererBc() {
+    public JevilSprites getJevilSprites() {
         if (jevilSprites != null) {
             return jevilSprites;
         }

@@ -27,7 +27,7 @@ public class AnimatedDiamond
 
     public AnimatedDiamond(float x, float y, BattleState battleState, float scale) {
         super(x, y, battleState, scale);
-        currentFrame = battleState.getViewport().getRendererBc().getJevilFrame4();
+        currentFrame = battleState.getViewport().getJevilSprites().getJevilFrame4();
         // x keeps the spawn x, and y sits 20*scale below the given top, while startY keeps the
         // unshifted top.
         homeX = this.x = x;
@@ -36,14 +36,14 @@ public class AnimatedDiamond
         startY = y;
         imageScale = scale + 2.0f;
         frames = new ArrayList();
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame1());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame2());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame3());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame4());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame5());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame6());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame7());
-        frames.add(battleState.getViewport().getRendererBc().getJevilFrame8());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame1());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame2());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame3());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame4());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame5());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame6());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame7());
+        frames.add(battleState.getViewport().getJevilSprites().getJevilFrame8());
         frameIndex = 0.0f;
     }
 

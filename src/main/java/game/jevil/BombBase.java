@@ -43,7 +43,7 @@ public abstract class BombBase extends Sprite2 implements Drawable2, Updatable {
     public BombBase(float x, float y, BattleState battle, float scale, float speedX, float speedY, int tier) {
         super(x,y,battle,scale,tier);
         this.tier = tier;
-        image2 =battle.getViewport().getRendererBc().getHeartBomb1();
+        image2 =battle.getViewport().getJevilSprites().getHeartBomb1();
         frames = new ArrayList();
         loadFrames();
         detonated = false;

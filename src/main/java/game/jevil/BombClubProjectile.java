@@ -10,7 +10,7 @@ public class BombClubProjectile
         // / 3 and 250.
         sizeOverride = scale / 2.0f;
         moveSpeed = 120.0f;
-        image = battleState.getViewport().getRendererBc().getClub();
+        image = battleState.getViewport().getJevilSprites().getClub();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class BombDiamondProjectile extends BombProjectile {
 
         // Speed scales with r: r = 0.5 gives 60.
         this.moveSpeed = 120 * r;
-        this.image = scaler.getViewport().getRendererBc().getDiamondImage();
+        this.image = scaler.getViewport().getJevilSprites().getDiamondImage();
     }
 
     @Override

@@ -72,9 +72,9 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         this.range = 150.0f;
 
         if (inFront) {
-            this.image = scaler.getViewport().getRendererBc().getHorseFront();
+            this.image = scaler.getViewport().getJevilSprites().getHorseFront();
         } else {
-            this.image = scaler.getViewport().getRendererBc().getHorseBack();
+            this.image = scaler.getViewport().getJevilSprites().getHorseBack();
             this.flipped = false;
         }
 
@@ -115,7 +115,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         float reach = this.outerReach + centerX;
         float scale = this.scale;
 
-        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilSprites().getHorseFront()) {
             if (this.getX() > centerX) {
                 scale = centerX / this.getX() * this.scale;
             }
@@ -227,11 +227,11 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         }
 
         // Switch between front and back once past the centre of the screen
-        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilSprites().getHorseFront()) {
             // moveSpeed (90) acts as the horizontal speed per update.
             this.x += this.unscaleValue(this.moveSpeed);
             if (this.x > this.battle.getScreenWidth() / 2.0f + this.outerReach) {
-                this.image = this.battle.getViewport().getRendererBc().getHorseBack();
+                this.image = this.battle.getViewport().getJevilSprites().getHorseBack();
 
                 // Health is refilled on every front/back switch.
                 this.health = this.maxHealth;
@@ -240,7 +240,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         } else {
             this.x -= this.unscaleValue(this.moveSpeed);
             if (this.x < this.battle.getScreenWidth() / 2.0f - this.outerReach) {
-                this.image = this.battle.getViewport().getRendererBc().getHorseFront();
+                this.image = this.battle.getViewport().getJevilSprites().getHorseFront();
 
                 this.health = this.maxHealth;
                 this.flipped = !this.flipped;
@@ -254,7 +254,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         // Draw in front
-        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilSprites().getHorseFront()) {
             // Center of bounds at the current x and y
             this.cachedBounds.set(
                     (int)(this.getX() - ((this.image.getWidth() / 2) * this.sizeOverride * this.horizontalScale)),
@@ -276,7 +276,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
         // executes.
         final CarouselHorseProjectile self = this;
 
-        if (this.image == this.battle.getViewport().getRendererBc().getHorseFront()) {
+        if (this.image == this.battle.getViewport().getJevilSprites().getHorseFront()) {
             queue.addCommandOnLayer(DrawLayer.PROJECTILES, new Runnable() {
                 @Override
                 public void run() {
@@ -294,7 +294,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
             });
         }
 
-        if (this.image == this.battle.getViewport().getRendererBc().getHorseBack()) {
+        if (this.image == this.battle.getViewport().getJevilSprites().getHorseBack()) {
             queue.addCommandOnLayer(DrawLayer.BEHIND_BOX, new Runnable() {
                 @Override
                 public void run() {
@@ -322,7 +322,7 @@ public class CarouselHorseProjectile extends Sprite2 implements Animatable2 {
     @Override
     public boolean intersects(Rect bounds) {
         // drawAlpha starts at 0, so the horse cannot hit until it reaches full opacity.
-        if (this.health == 0 || this.image == this.battle.getViewport().getRendererBc().getHorseBack() || this.drawAlpha < 255) {
+        if (this.health == 0 || this.image == this.battle.getViewport().getJevilSprites().getHorseBack() || this.drawAlpha < 255) {
             return false;
         }
 

@@ -27,8 +27,8 @@ public class ClubBomb extends BombBase {
     protected void loadFrames() {
 
         // Two frames, alternated while the bomb falls.
-        frames.add(battle.getViewport().getRendererBc().getClubBomb1());
-        frames.add(battle.getViewport().getRendererBc().getClubBomb2());
+        frames.add(battle.getViewport().getJevilSprites().getClubBomb1());
+        frames.add(battle.getViewport().getJevilSprites().getClubBomb2());
 
     }
 

@@ -24,8 +24,8 @@ public class DiamondBomb extends BombBase {
     @Override
     protected void loadFrames() {
         // Two frames, alternated while the bomb falls.
-        frames.add(battle.getViewport().getRendererBc().getDiamondBomb1());
-        frames.add(battle.getViewport().getRendererBc().getDiamondBomb2());
+        frames.add(battle.getViewport().getJevilSprites().getDiamondBomb1());
+        frames.add(battle.getViewport().getJevilSprites().getDiamondBomb2());
 
     }
 

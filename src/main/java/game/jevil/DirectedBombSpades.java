@@ -11,7 +11,7 @@ public class DirectedBombSpades
     public DirectedBombSpades(float x, float y, BattleState battleState, float scale, float speedX, float speedY, float moveAngle, int health) {
         super(x, y, battleState, scale, speedX, speedY, moveAngle, health);
         sizeOverride = scale / 1.5f;
-        image = battleState.getViewport().getRendererBc().getSpade();
+        image = battleState.getViewport().getJevilSprites().getSpade();
         moveSpeed = 130.0f;
     }
 

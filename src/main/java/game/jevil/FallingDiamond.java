@@ -11,7 +11,7 @@ public class FallingDiamond
         super(x, y, battleState, scale, health);
         this.health = health;
         sizeOverride = scale;
-        image = battleState.getViewport().getRendererBc().getFallingDiamond();
+        image = battleState.getViewport().getJevilSprites().getFallingDiamond();
         minY = scale / 2.0f;
         // This replaces the size set above. The diamond starts at scale*2, four times minY (scale
         // / 2), and shrinks from there.

@@ -30,8 +30,8 @@ public class HeartBomb extends BombBase {
     protected void loadFrames() {
 
         // Two frames, alternated while the bomb falls.
-        frames.add(battle.getViewport().getRendererBc().getHeartBomb1());
-        frames.add(battle.getViewport().getRendererBc().getHeartBomb2());
+        frames.add(battle.getViewport().getJevilSprites().getHeartBomb1());
+        frames.add(battle.getViewport().getJevilSprites().getHeartBomb2());
 
     }
 

@@ -10,7 +10,7 @@ public class ProjectileDiamond
         // of 250 and scale / 3.
         moveSpeed = 180.0f;
         sizeOverride = scale / 2.0f;
-        image = battleState.getViewport().getRendererBc().getDiamond();
+        image = battleState.getViewport().getJevilSprites().getDiamond();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class QuadShooter extends TextActor {
         battle.getEffectsEngine().playSound692();
         jevil.pause();
         bounds16 = new Rect();
-        image = battle.getViewport().getRendererBc().getScythe();
+        image = battle.getViewport().getJevilSprites().getScythe();
     }
 
     private void resizeBox() {

@@ -13,7 +13,7 @@ public class RotatingProjectileHeart
     @Override
     protected Bitmap getImage() {
         // Fetched from the viewport on every call instead of being stored in the constructor.
-        return battle.getViewport().getRendererBc().getHeart();
+        return battle.getViewport().getJevilSprites().getHeart();
     }
 
     @Override

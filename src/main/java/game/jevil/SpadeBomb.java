@@ -27,8 +27,8 @@ public class SpadeBomb extends BombBase {
 
     @Override
     protected void loadFrames() {
-        frames.add(battle.getViewport().getRendererBc().getSpadeBomb1());
-        frames.add(battle.getViewport().getRendererBc().getSpadeBomb2());
+        frames.add(battle.getViewport().getJevilSprites().getSpadeBomb1());
+        frames.add(battle.getViewport().getJevilSprites().getSpadeBomb2());
 
 
     }

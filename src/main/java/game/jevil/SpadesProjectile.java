@@ -7,7 +7,7 @@ public class SpadesProjectile
     public SpadesProjectile(float x, float y, BattleState battleState, float scale, float speedX, float speedY, float moveAngle, int health) {
         // Keeps the default scale / 3 size; only the image and moveSpeed (120) change.
         super(x, y, battleState, scale, speedX, speedY, moveAngle, health);
-        image = battleState.getViewport().getRendererBc().getSpade();
+        image = battleState.getViewport().getJevilSprites().getSpade();
         moveSpeed = 120.0f;
     }
 

@@ -60,7 +60,7 @@ public class SpinningBoss extends TextActor {
             initialized = true;
             battle.getEffectsEngine().playSound692();
             level.pause();
-            image = battle.getViewport().getRendererBc().getScythe();
+            image = battle.getViewport().getJevilSprites().getScythe();
         }
 
         time+=getDelta();
@@ -173,10 +173,10 @@ public class SpinningBoss extends TextActor {
                 fireAt(battle.getScreenWidth() - shotOffset * scale);
 
                 // Each pair moves one scythe width further in from both edges.
-                shotOffset += battle.getViewport().getRendererBc().getScythe().getWidth();
+                shotOffset += battle.getViewport().getJevilSprites().getScythe().getWidth();
 
                 // Stops before the pairs would cross within one scythe width of the centre.
-                if (shotOffset * scale > battle.getScreenWidth() / 2.0f - battle.getViewport().getRendererBc().getScythe().getWidth() * scale) {
+                if (shotOffset * scale > battle.getScreenWidth() / 2.0f - battle.getViewport().getJevilSprites().getScythe().getWidth() * scale) {
                     stage++;
                     shotsLeft = 25;
                     time = 0;

@@ -28,7 +28,7 @@ public class SpinningScythe
 
     public SpinningScythe(float x, float y, BattleState battleState, float scale, float speedX, float speedY, int health, int startAngle, boolean triggerEvents) {
         super(x, y, battleState, scale, health);
-        image = battleState.getViewport().getRendererBc().getScythe();
+        image = battleState.getViewport().getJevilSprites().getScythe();
         orbitAngle = startAngle;
         sizeOverride = scale / 1.5f;
         sweep = 130.0f;

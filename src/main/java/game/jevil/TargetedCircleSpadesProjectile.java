@@ -28,7 +28,7 @@ public class TargetedCircleSpadesProjectile extends BombProjectile {
         this.sizeOverride = angle / 1.5f;
 
         this.moveSpeed = 65;
-        this.image = scaler.getViewport().getRendererBc().getSpadeImage();
+        this.image = scaler.getViewport().getJevilSprites().getSpadeImage();
         this.drawAlpha = 50;
     }
 

@@ -40,11 +40,11 @@ public abstract class TeleportBase
         iconRect = new Rect(0, 0, 0, 0);
         // The icon pair is chosen by which half of the screen the spawn point lies in.
         if (x < battleState.getScreenWidth()/2) {
-            images.add(battleState.getViewport().getRendererBc().getTeleportLeftStart());
-            images.add(battleState.getViewport().getRendererBc().getTeleportLeftEnd());
+            images.add(battleState.getViewport().getJevilSprites().getTeleportLeftStart());
+            images.add(battleState.getViewport().getJevilSprites().getTeleportLeftEnd());
         } else {
-            images.add(battleState.getViewport().getRendererBc().getTeleportRightStart());
-            images.add(battleState.getViewport().getRendererBc().getTeleportRightEnd());
+            images.add(battleState.getViewport().getJevilSprites().getTeleportRightStart());
+            images.add(battleState.getViewport().getJevilSprites().getTeleportRightEnd());
         }
     }
 
