@@ -46,8 +46,8 @@ public class Cannon extends TextActor {
         super(x, y, scale, attackingCombatant, state);
 
 
-        leftBitmap = state.getViewport().getRendererBd().getTileL();
-        rightBitmap = state.getViewport().getRendererBd().getLargeTileD();
+        leftBitmap = state.getViewport().getEntitySprites().getTileL();
+        rightBitmap = state.getViewport().getEntitySprites().getLargeTileD();
     }
 
     private void drawRight(final Canvas c, final Paint paint) {
@@ -167,16 +167,16 @@ public class Cannon extends TextActor {
         // firing sprite and then returns to idle.
         if (rightRecoil > 0) {
             rightRecoil -= 1;
-            rightBitmap = this.battle.getViewport().getRendererBd().getLargeTileE();
+            rightBitmap = this.battle.getViewport().getEntitySprites().getLargeTileE();
         } else {
-            rightBitmap = this.battle.getViewport().getRendererBd().getLargeTileD();
+            rightBitmap = this.battle.getViewport().getEntitySprites().getLargeTileD();
         }
 
         if (leftRecoil > 0) {
             leftRecoil -= 1;
-            leftBitmap = this.battle.getViewport().getRendererBd().getTileM();
+            leftBitmap = this.battle.getViewport().getEntitySprites().getTileM();
         } else {
-            leftBitmap = this.battle.getViewport().getRendererBd().getTileL();
+            leftBitmap = this.battle.getViewport().getEntitySprites().getTileL();
         }
     }
 

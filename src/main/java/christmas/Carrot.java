@@ -13,7 +13,7 @@ public class Carrot extends Sprite2 {
 
         killOffscreen = true;
         angle = Sprite2.ZERO_ANGLE;
-        image = state.getViewport().getRendererBd().getSmallM();
+        image = state.getViewport().getEntitySprites().getSmallM();
         collisionRadius = 4;
     }
 

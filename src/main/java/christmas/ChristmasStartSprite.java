@@ -21,7 +21,7 @@ public class ChristmasStartSprite extends Sprite2 {
    public ChristmasStartSprite(float x, float y, BattleState state, float scale, int initialHealth){
       super(x, y, state, scale, initialHealth);
          
-      this.image = state.getViewport().getRendererBd().getSmallP();
+      this.image = state.getViewport().getEntitySprites().getSmallP();
       this.direction = 1;
       killOffscreen = true;
       rotates = true;

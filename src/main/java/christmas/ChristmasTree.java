@@ -23,7 +23,7 @@ public class ChristmasTree extends Sprite2 {
     public ChristmasTree(float x, float y, BattleState state, float scale, int health) {
         super(x, y, state, scale, health);
 
-        image = state.getViewport().getRendererBd().getTallL();
+        image = state.getViewport().getEntitySprites().getTallL();
         drawAlpha = 0;
         branches = new ArrayList();
 

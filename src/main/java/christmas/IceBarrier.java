@@ -26,7 +26,7 @@ public class IceBarrier extends HitSprite {
     public IceBarrier(float x, float y, BattleState state, float scale, int health) {
         super(x, y, state, scale, health);
 
-        image = state.getViewport().getRendererBd().getBarQ();
+        image = state.getViewport().getEntitySprites().getBarQ();
         debrisList = new ArrayList();
         hitsLeft = maxHits;
     }
@@ -45,16 +45,16 @@ public class IceBarrier extends HitSprite {
         // left gives cracked4.
         double percent = (double) hitsLeft / maxHits * 100;
         if (percent <= 90f) {
-            image = battle.getViewport().getRendererBd().getBarR();
+            image = battle.getViewport().getEntitySprites().getBarR();
         }
         if (percent <= 75f) {
-            image = battle.getViewport().getRendererBd().getBarS();
+            image = battle.getViewport().getEntitySprites().getBarS();
         }
         if (percent <= 50f) {
-            image = battle.getViewport().getRendererBd().getBarT();
+            image = battle.getViewport().getEntitySprites().getBarT();
         }
         if (percent <= 25f) {
-            image = battle.getViewport().getRendererBd().getBarU();
+            image = battle.getViewport().getEntitySprites().getBarU();
         }
     }
 

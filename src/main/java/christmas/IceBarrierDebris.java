@@ -12,9 +12,9 @@ public class IceBarrierDebris extends Sprite2 {
         super(x, y, state, scale, health);
 
         // Even odds between the two debris images. The starting rotation is 0..359.
-        image = state.getViewport().getRendererBd().getBarV();
+        image = state.getViewport().getEntitySprites().getBarV();
         if (state.getRandom().nextBoolean()) {
-            image = state.getViewport().getRendererBd().getBarW();
+            image = state.getViewport().getEntitySprites().getBarW();
         }
 
         rotates = true;

@@ -14,16 +14,16 @@ public class IceBarrierShard extends IceBarrierDebris {
         // case, so no default is needed.
         switch (state.getRandom().nextInt(4)) {
             case 0:
-                image = state.getViewport().getRendererBd().getStatusA();
+                image = state.getViewport().getEntitySprites().getStatusA();
                 break;
             case 1:
-                image = state.getViewport().getRendererBd().getStatusB();
+                image = state.getViewport().getEntitySprites().getStatusB();
                 break;
             case 2:
-                image = state.getViewport().getRendererBd().getStatusC();
+                image = state.getViewport().getEntitySprites().getStatusC();
                 break;
             case 3:
-                image = state.getViewport().getRendererBd().getStatusD();
+                image = state.getViewport().getEntitySprites().getStatusD();
                 break;
         }
 

@@ -14,7 +14,7 @@ public class IceGround extends Sprite2 {
     public IceGround(float x, float y, BattleState state, float scale, int health) {
         super(x, y, state, scale, health);
 
-        image = state.getViewport().getRendererBd().getWideTile();
+        image = state.getViewport().getEntitySprites().getWideTile();
         angle = Sprite2.HALF_PI;
         killOffscreen = true;
         moveSpeed = 60f;

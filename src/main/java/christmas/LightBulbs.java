@@ -24,7 +24,7 @@ public class LightBulbs extends Sprite2 {
         super(x, y, state, scale, health);
 
         angle = Sprite2.ZERO_ANGLE;
-        image = state.getViewport().getRendererBd().getSmallTileC();
+        image = state.getViewport().getEntitySprites().getSmallTileC();
         colorSet = true;
 
         // The beam ends are fixed when the beam is created, 8 scaled units past each stage edge.

@@ -29,25 +29,25 @@ public class ProjectileSprite extends JumpPlatform {
         // nextInt(6) gives 0..5, so the default branch is never reached.
         switch (random) {
             case 0:
-                image = this.battle.getViewport().getRendererBd().getTinyF();
+                image = this.battle.getViewport().getEntitySprites().getTinyF();
                 break;
             case 1:
-                image = this.battle.getViewport().getRendererBd().getTileG();
+                image = this.battle.getViewport().getEntitySprites().getTileG();
                 break;
             case 2:
-                image = this.battle.getViewport().getRendererBd().getTileH();
+                image = this.battle.getViewport().getEntitySprites().getTileH();
                 break;
             case 3:
-                image = this.battle.getViewport().getRendererBd().getTinyI();
+                image = this.battle.getViewport().getEntitySprites().getTinyI();
                 break;
             case 4:
-                image = this.battle.getViewport().getRendererBd().getTinyJ();
+                image = this.battle.getViewport().getEntitySprites().getTinyJ();
                 break;
             case 5:
-                image =this.battle.getViewport().getRendererBd().getTinyK();
+                image =this.battle.getViewport().getEntitySprites().getTinyK();
                 break;
             default:
-                image=this.battle.getViewport().getRendererBd().getTinyF();
+                image=this.battle.getViewport().getEntitySprites().getTinyF();
         }
     }
 

@@ -19,12 +19,12 @@ public class SantaRidingSprite extends Sprite2 {
    public SantaRidingSprite(float x, float y, BattleState state, float scale, int initialHealth){
       super(x, y, state, scale, initialHealth);
          
-      this.image = state.getViewport().getRendererBd().getTileN();
+      this.image = state.getViewport().getEntitySprites().getTileN();
       this.angle = Sprite2.THREE_HALF_PI;
       // Spawning on the left half of the screen flips the sprite: it takes the alternate image and
       // HALF_PI; otherwise it keeps THREE_HALF_PI.
       if(x < state.getScreenWidth()/2){
-         this.image = state.getViewport().getRendererBd().getScaledTileN();
+         this.image = state.getViewport().getEntitySprites().getScaledTileN();
          this.angle = Sprite2.HALF_PI;
       }
       

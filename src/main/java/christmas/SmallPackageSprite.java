@@ -11,7 +11,7 @@ public class SmallPackageSprite extends Sprite2 {
    public SmallPackageSprite(float x, float y, BattleState state, float scale, int initialHealth){
       super(x, y, state, scale, initialHealth);
          
-      this.image = state.getViewport().getRendererBd().getWideS();
+      this.image = state.getViewport().getEntitySprites().getWideS();
       this.angle = Sprite2.ZERO_ANGLE;
       this.direction = 1;
       killOffscreen = true;

@@ -10,7 +10,7 @@ public class SnowballCircleRotatingSprite extends RotatingCircleFireball {
    public SnowballCircleRotatingSprite(float startX, float startY, BattleState state, float scale, int initialHealth, int index, float radius, int groupSize, float speed){
       super(startX, startY, state, scale, initialHealth, index, radius, groupSize, speed);
    
-      Bitmap image = state.getViewport().getRendererBd().getSmallQ();
+      Bitmap image = state.getViewport().getEntitySprites().getSmallQ();
       // These are set after the super call, so all three bitmap fields hold the snowball image,
       // whatever the parent constructor assigned.
       this.normalFrame = image;

@@ -21,7 +21,7 @@ public class SnowballSprite extends Sprite2 {
    public SnowballSprite(float x, float y, BattleState state, float scale, int initialHealth, float angle, float targetDistance, float trigger){
       super(x, y, state, scale, initialHealth);
          
-      this.image = state.getViewport().getRendererBd().getSmallQ();
+      this.image = state.getViewport().getEntitySprites().getSmallQ();
       this.angle = angle;
       // A fuseTimer of -1 means not yet exploded; explode() sets it to 10, then it counts down to
       // removal.

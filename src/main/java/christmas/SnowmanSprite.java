@@ -27,7 +27,7 @@ public class SnowmanSprite extends HitSprite {
       super(x, y, state, scale, initialHealth);
          
       this.startScale = scale;
-      this.image = state.getViewport().getRendererBd().getTallR();
+      this.image = state.getViewport().getEntitySprites().getTallR();
       // The head sits 20*scale above the ground line, independent of the y argument.
       head = new IceBarrier(x, (state.getCombatBox().getBottom() - 20*scale), state, scale, initialHealth);
       progressBar = new PowerBar(x, y - 35*scale, state, scale, 40, 20);

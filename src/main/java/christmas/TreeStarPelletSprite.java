@@ -22,7 +22,7 @@ public class TreeStarPelletSprite extends Sprite2 {
       super(x, y, state, scale, initialHealth);
          
       collisionRadius = 1.5f;
-      this.image = state.getViewport().getRendererBd().getSmallP();
+      this.image = state.getViewport().getEntitySprites().getSmallP();
       this.pelletPaint = new Paint();
       // The initial angle is a random integer from 0 to 359.
       this.angle = state.getRandom().nextInt(360);

@@ -19,7 +19,7 @@ public class FrameAnimation extends Entity {
 	public FrameAnimation(float x, float y, BattleState battle, float size) {
 		super(x, y, battle, size);
 		super.scale=size/2;
-		loadFrames(battle.getViewport().getRendererBd().getSideFrames());
+		loadFrames(battle.getViewport().getEntitySprites().getSideFrames());
 	}
 
 	//frames play forward, then backward

@@ -89,7 +89,7 @@ public class RandomEntity extends Combatant implements Updatable {
 
 	protected void createSkin() {
 		// getSkinCount must be positive or nextInt throws.
-		int index=random.nextInt(battle.getViewport().getRendererBd().getFrameCount());
+		int index=random.nextInt(battle.getViewport().getEntitySprites().getFrameCount());
 		body=new SkinEntity(x, y, battle, scale, skinFromIndex(index));
 	}
 

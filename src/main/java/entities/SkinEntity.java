@@ -18,7 +18,7 @@ public class SkinEntity extends Entity{
 
 	public SkinEntity(float x, float y, BattleState battle, float size, SkinType attackSkin) {
 		super(x, y, battle, size);
-		sprite = battle.getViewport().getRendererBd().getFrame(indexOf(attackSkin));
+		sprite = battle.getViewport().getEntitySprites().getFrame(indexOf(attackSkin));
 
 		// Halved only after super runs, so the base constructor sees the full size.
 		super.scale=size/2;

@@ -357,7 +357,7 @@ public class BossState  extends Entity {
             bossImage = arena.getViewport().getCachedSprites().getCachedBitmap(bossImageFile);
             if (bossImage == null) {
                 // fall back to a default bitmap
-                bossImage = arena.getViewport().getRendererBd().getFrame(0);
+                bossImage = arena.getViewport().getEntitySprites().getFrame(0);
                 hasImage = true;
             }
         }

@@ -593,7 +593,7 @@ public class SoulRenderer {
         return jevilSprites;
     }
 
-    public EntitySprites getRendererBd() {
+    public EntitySprites getEntitySprites() {
         if (entitySprites != null) {
             return entitySprites;
         }

@@ -37,7 +37,7 @@ public class WaveSprite extends Entity {
 	public WaveSprite(float x, float y, BattleState battle, float scale, float animSpeed) {
 		super(x, y, battle, scale);
 		this.animSpeed = animSpeed;
-		frontFrames = battle.getViewport().getRendererBd().getSideFrames();
+		frontFrames = battle.getViewport().getEntitySprites().getSideFrames();
 		backFrames = battle.getViewport().getKimikoSprites().getFadeFrames();
 		frontAnim = new LoopAnimator(animSpeed, 0, frontFrames.size() - 1, false, false);
 		backAnim = new LoopAnimator(animSpeed, 0, backFrames.size() - 1, false, false);
