@@ -58,16 +58,16 @@ public class BonusSprite extends TextActor {
         // plays animation 2 with image two.
         if (animation == 2) {
             state.playAnimation(1);
-            bonusImage = state.getViewport().getRendererBf().getBonusImageOne();
+            bonusImage = state.getViewport().getSoldazoSprites().getBonusImageOne();
         }
         if (animation == 1) {
             state.playAnimation(2);
-            bonusImage = state.getViewport().getRendererBf().getBonusImageTwo();
+            bonusImage = state.getViewport().getSoldazoSprites().getBonusImageTwo();
         }
         host = entity;
 
         drawBounds = new Rect();
-        spinImage = state.getViewport().getRendererBf().getSpinImage();
+        spinImage = state.getViewport().getSoldazoSprites().getSpinImage();
 
         state.getCombatBox().setDraggable(true);
         centerStage();

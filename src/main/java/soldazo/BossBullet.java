@@ -95,22 +95,22 @@ public class BossBullet extends Entity {
      */
     public BossBullet(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
-        currentBitmap = state.getViewport().getRendererBf().getSoldazoNeutralFace();
-        altBitmap = state.getViewport().getRendererBf().getSoldazoAltFace();
+        currentBitmap = state.getViewport().getSoldazoSprites().getSoldazoNeutralFace();
+        altBitmap = state.getViewport().getSoldazoSprites().getSoldazoAltFace();
         defaultBitmap = currentBitmap;
-        bodyBitmap = state.getViewport().getRendererBf().getSoldazoBody();
-        pendantBitmap = state.getViewport().getRendererBf().getSoldazoPendant();
-        leftArmBitmap = state.getViewport().getRendererBf().getSoldazoLeftArm();
-        rightArmBitmap = state.getViewport().getRendererBf().getSoldazoRightArm();
-        chestBitmap = state.getViewport().getRendererBf().getSoldazoChest();
-        frameBitmap = state.getViewport().getRendererBf().getSoldazoFrame1();
+        bodyBitmap = state.getViewport().getSoldazoSprites().getSoldazoBody();
+        pendantBitmap = state.getViewport().getSoldazoSprites().getSoldazoPendant();
+        leftArmBitmap = state.getViewport().getSoldazoSprites().getSoldazoLeftArm();
+        rightArmBitmap = state.getViewport().getSoldazoSprites().getSoldazoRightArm();
+        chestBitmap = state.getViewport().getSoldazoSprites().getSoldazoChest();
+        frameBitmap = state.getViewport().getSoldazoSprites().getSoldazoFrame1();
         frames = new ArrayList();
         frames.add(frameBitmap);
-        frames.add(state.getViewport().getRendererBf().getSoldazoFrame2());
-        frames.add(state.getViewport().getRendererBf().getSoldazoFrame3());
-        frames.add(state.getViewport().getRendererBf().getSoldazoFrame4());
-        leftSleeveBitmap = state.getViewport().getRendererBf().getSoldazoLeftSleeve();
-        rightSleeveBitmap = state.getViewport().getRendererBf().getSoldazoRightSleeve();
+        frames.add(state.getViewport().getSoldazoSprites().getSoldazoFrame2());
+        frames.add(state.getViewport().getSoldazoSprites().getSoldazoFrame3());
+        frames.add(state.getViewport().getSoldazoSprites().getSoldazoFrame4());
+        leftSleeveBitmap = state.getViewport().getSoldazoSprites().getSoldazoLeftSleeve();
+        rightSleeveBitmap = state.getViewport().getSoldazoSprites().getSoldazoRightSleeve();
         this.bodyX = 1;
         headY = 27;
         headX = -2;
@@ -237,7 +237,7 @@ public class BossBullet extends Entity {
      * face shows from the next frame, even after enterSpecialMode.
      */
     public void switchToAngry() {
-        defaultBitmap = battle.getViewport().getRendererBf().getSoldazoAngryFace();
+        defaultBitmap = battle.getViewport().getSoldazoSprites().getSoldazoAngryFace();
     }
 
     public void disablePendant() {
@@ -257,7 +257,7 @@ public class BossBullet extends Entity {
     }
 
     public void switchToNeutral() {
-        defaultBitmap = battle.getViewport().getRendererBf().getSoldazoNeutralFace();
+        defaultBitmap = battle.getViewport().getSoldazoSprites().getSoldazoNeutralFace();
     }
 
     /**
@@ -265,14 +265,14 @@ public class BossBullet extends Entity {
      */
     public void enterSpecialMode() {
         animating = true;
-        bodyBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialBody();
-        defaultBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialFace();
+        bodyBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialBody();
+        defaultBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialFace();
         currentBitmap = defaultBitmap;
-        altBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialAltFace();
-        pendantBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialPendant();
-        leftArmBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialLeftArm();
-        rightArmBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialRightArm();
-        chestBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialChest();
+        altBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialAltFace();
+        pendantBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialPendant();
+        leftArmBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialLeftArm();
+        rightArmBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialRightArm();
+        chestBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialChest();
 
         bodyX = -2;
         headY = 22;
@@ -292,12 +292,12 @@ public class BossBullet extends Entity {
         // index past the end.
         frameIndex = 0;
         frames.clear();
-        frames.add(battle.getViewport().getRendererBf().getSoldazoSpecialFrame());
+        frames.add(battle.getViewport().getSoldazoSprites().getSoldazoSpecialFrame());
         rightArmX = 15;
         rightArmY = 50;
         baseX = 5;
         baseY = -34;
-        headBitmap = battle.getViewport().getRendererBf().getSoldazoSpecialHead();
+        headBitmap = battle.getViewport().getSoldazoSprites().getSoldazoSpecialHead();
     }
 
     /**

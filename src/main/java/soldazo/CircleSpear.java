@@ -55,7 +55,7 @@ public class CircleSpear extends BaseSprite implements Drawable2, Updatable, Ren
       x = MathUtil.orbitX(angle, orbitRadius, centerX);
       y = MathUtil.orbitY(angle, orbitRadius, centerY);
 
-      sprite = context.getViewport().getRendererBf().getSpear();
+      sprite = context.getViewport().getSoldazoSprites().getSpear();
       this.rotation = MathUtil.angleBetween(getX(), getY(), centerX, centerY);
       orbitRadius = 400;
    }

@@ -28,7 +28,7 @@ public class GreenSoulSpear extends Sprite2 {
       rotates = true;
       hideWhenEmpty = true;
 
-      image = context.getViewport().getRendererBf().getGreenSoulSpear();
+      image = context.getViewport().getSoldazoSprites().getGreenSoulSpear();
 
       // Runs before offscreenMargin is set.
       placeBySpawnSide();
@@ -86,10 +86,10 @@ public class GreenSoulSpear extends Sprite2 {
    }
 
    public void useAltColor() {
-      image = battle.getViewport().getRendererBf().getGreenSoulSpearAlt();
+      image = battle.getViewport().getSoldazoSprites().getGreenSoulSpearAlt();
    }
    public void useDefaultColor() {
-      image = battle.getViewport().getRendererBf().getGreenSoulSpear();
+      image = battle.getViewport().getSoldazoSprites().getGreenSoulSpear();
    }
 
    @Override

@@ -22,7 +22,7 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
    public GreenSoulSpearYellow(BattleState context, float uniformScale, float startX, float startY, int freq, int direction, int moveSpeed) {
       super(context, uniformScale, startX, startY, freq, direction, moveSpeed);
 
-      image = context.getViewport().getRendererBf().getGreenSoulSpearYellow();
+      image = context.getViewport().getSoldazoSprites().getGreenSoulSpearYellow();
 
       // Replaces the start position that the superclass constructor already set: the spear begins
       // at the screen edge opposite its direction.
@@ -93,7 +93,7 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
    }
    @Override
    public void useDefaultColor() {
-      image = battle.getViewport().getRendererBf().getGreenSoulSpearYellow();
+      image = battle.getViewport().getSoldazoSprites().getGreenSoulSpearYellow();
    }
 
    @Override
@@ -128,7 +128,7 @@ public class GreenSoulSpearYellow extends GreenSoulSpear {
          // The orbit begins within 100*scale of the centre. distance is then held as the orbit
          // radius.
          if (distance < (scale * 100)) {
-            image = battle.getViewport().getRendererBf().getGreenSoulSpearYellow();
+            image = battle.getViewport().getSoldazoSprites().getGreenSoulSpearYellow();
             orbiting = true;
          }
 

@@ -36,7 +36,7 @@ public class RisingSpear extends BaseSprite implements Drawable2, Updatable, Ren
    {
       super(posX, posY, context, uniformScale, depth, rotation);
       drawRect6 = new Rect(0, 0, 0, 0);
-      sprite = context.getViewport().getRendererBf().getSpear();
+      sprite = context.getViewport().getSoldazoSprites().getSpear();
       this.damage = damage;
       context.getEffectsEngine().playSound742();
    }

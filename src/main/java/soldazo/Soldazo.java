@@ -722,7 +722,7 @@ public class Soldazo extends Combatant implements Updatable {
       }
     });
     queue.addCommand(this.animationId + 1, () -> {
-      self.sprite = self.battle.getViewport().getRendererBf().getOverlayBitmap();
+      self.sprite = self.battle.getViewport().getSoldazoSprites().getOverlayBitmap();
       if (self.phase == self.PHASE_SWEEP) {
         // Half-width is sprite width / 1.5 × scale, and height equals bobOffset × scale. Example:
         // width 90, scale 2, bobOffset 80 gives a box 240 wide and 160 tall, with its bottom fixed

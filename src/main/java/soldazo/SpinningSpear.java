@@ -36,7 +36,7 @@ public class SpinningSpear extends BaseSprite implements Drawable2, Updatable, R
       super(posX, posY, context, uniformScale, depth, rotation);
       this.damage = damage;
       spearRect = new Rect(0,0,0,0);
-      sprite = context.getViewport().getRendererBf().getSpear();
+      sprite = context.getViewport().getSoldazoSprites().getSpear();
       angle = context.getRandom().nextInt(360);
    }
 

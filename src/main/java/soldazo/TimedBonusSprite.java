@@ -58,15 +58,15 @@ public class TimedBonusSprite extends TextActor {
         kind = animation;
 
         if (animation == 2) {
-            bonusImage = state.getViewport().getRendererBf().getBonusImageOne();
+            bonusImage = state.getViewport().getSoldazoSprites().getBonusImageOne();
         }
         if (animation == 1) {
-            bonusImage = state.getViewport().getRendererBf().getBonusImageTwo();
+            bonusImage = state.getViewport().getSoldazoSprites().getBonusImageTwo();
         }
         host = entity;
 
         drawBounds = new Rect();
-        spinImage = state.getViewport().getRendererBf().getSpinImage();
+        spinImage = state.getViewport().getSoldazoSprites().getSpinImage();
 
         state.getCombatBox().setDraggable(true);
         centerStage();

@@ -101,7 +101,7 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getRendererBg().getHeartIconA(false));
 				break;
 			case SoldazoArrow:
-				drawings.add(battleState.getViewport().getRendererBf().getArrow());
+				drawings.add(battleState.getViewport().getSoldazoSprites().getArrow());
 				break;
 			case DummyKnife:
 				drawings.add(battleState.getViewport().getRendererBi().getKnife());
@@ -112,7 +112,7 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getTorneliaNeoSprites().getMissileFrame3());
 				break;
 			case Spear:
-				drawings.add(battleState.getViewport().getRendererBf().getSpear());
+				drawings.add(battleState.getViewport().getSoldazoSprites().getSpear());
 				break;
 			case GasterFire:
 				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt213x177());

@@ -611,7 +611,7 @@ public class SoulRenderer {
         return torielSprites;
     }
 
-    public SoldazoSprites getRendererBf() {
+    public SoldazoSprites getSoldazoSprites() {
         if (soldazoSprites != null) {
             return soldazoSprites;
         }
