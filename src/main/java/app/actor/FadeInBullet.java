@@ -14,7 +14,7 @@ public class FadeInBullet extends YellowBullet {
 
     public FadeInBullet(float x, float y, BattleState screen, float scale, int health, float heading) {
         super(x, y, screen, scale, health, heading);
-        this.image = screen.getViewport().getRendererBg().getFadeBulletImage();
+        this.image = screen.getViewport().getBattleSprites().getFadeBulletImage();
         // Triples whatever radius the superclass set.
         this.collisionRadius *= 3;
         this.fadeProgress = 0.2f;

@@ -15,7 +15,7 @@ public class YellowBullet extends Sprite2 {
         // The heading is always pi radians here.
         this.angle = (float) Math.toRadians(180);
         this.color = screen.getViewport().colors.yellow;
-        this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
+        this.image = screen.getViewport().getBattleSprites().getYellowBulletImage();
         this.moveSpeed = 250;
         this.visible = false;
         // rotation = 180 - degrees(angle). For a heading of pi this gives 0.
@@ -45,7 +45,7 @@ public class YellowBullet extends Sprite2 {
         super(x, y, screen, scale, health);
         this.angle = heading;
         this.color = screen.getViewport().colors.yellow;
-        this.image = screen.getViewport().getRendererBg().getYellowBulletImage();
+        this.image = screen.getViewport().getBattleSprites().getYellowBulletImage();
         this.moveSpeed = 250;
         this.visible = false;
         this.rotates = true;

@@ -16,7 +16,7 @@ public class CoreBackground extends Background {
 	private Rect rect = new Rect();
 
 	public CoreBackground(BattleState battleState) {
-		bitmap = battleState.getViewport().getRendererBg().getCoreBackground();
+		bitmap = battleState.getViewport().getBattleSprites().getCoreBackground();
 		rect.set(0, 0, battleState.getScreenWidth(), battleState.getScreenHeight());
 	}
 

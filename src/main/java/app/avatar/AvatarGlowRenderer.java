@@ -40,8 +40,8 @@ public class AvatarGlowRenderer extends BaseCosmetic {
     public AvatarGlowRenderer(BattleState battle) {
         super(battle);
 
-        avatarBitmap = battle.getViewport().getRendererBg().getAvatarBitmap();
-        glowBitmap = battle.getViewport().getRendererBg().getGlowBitmap();
+        avatarBitmap = battle.getViewport().getBattleSprites().getAvatarBitmap();
+        glowBitmap = battle.getViewport().getBattleSprites().getGlowBitmap();
 
         avatarShader = new BitmapShader(avatarBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         shaderMatrix = new Matrix();

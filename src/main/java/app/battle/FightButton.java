@@ -19,7 +19,7 @@ public class FightButton extends Sprite2 {
 
     public FightButton(float x, float y, BattleState battle, float scale, int health) {
         super(x, y, battle, scale, health);
-        image = battle.getViewport().getRendererBg().getFightButton();
+        image = battle.getViewport().getBattleSprites().getFightButton();
         sizeOverride = scale / 4;
         useBitmapBounds = true;
     }

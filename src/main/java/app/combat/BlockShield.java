@@ -138,14 +138,14 @@ public class BlockShield extends GameSprite implements PlatformListener {
     );
 
     private void setupVisuals() {
-        this.bitmap = battle.getViewport().getRendererBg().getShieldBitmap(battle.isInvincible());
+        this.bitmap = battle.getViewport().getBattleSprites().getShieldBitmap(battle.isInvincible());
         this.hintText = "Touch to block!";
         hintColor = baseColor;
         currentColor = hintColor;
         shieldBody = new FrameListSprite(x, y, battle,
                 scale / 3,
                 this,
-                battle.getViewport().getRendererBg().getShieldFrames(), 2);
+                battle.getViewport().getBattleSprites().getShieldFrames(), 2);
         shieldBody.loopAtEnd = false;
         shieldBody.restart(false);
         // A new shield starts with no markers and the global blocked flag at 0; applyBlockHit adds

@@ -38,7 +38,7 @@ public class DashEnemy extends GameSprite {
     //initialize
     public DashEnemy(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
-        this.bitmap = state.getViewport().getRendererBg().getDashSprite(state.isInvincible());
+        this.bitmap = state.getViewport().getBattleSprites().getDashSprite(state.isInvincible());
         this.hintText = "Touch to dash!";
         this.hintColor = state.getViewport().colors.TINT_1;
         this.baseSpeed = moveSpeed;
@@ -61,7 +61,7 @@ public class DashEnemy extends GameSprite {
         battle.drawer.spawn(x, y, 3, battle.getRandom().nextInt(360),battle.getRandom().nextInt(13)+1,tintColor, 12, 10);
     }
     private void makeAura(){
-        Particle p = battle.drawer.spawnWithRenderer(this.x, this.y, 10, new AttackTuning(battle.getViewport().getRendererBg().getDashSprite(false), this.scale*0.7f, this.getTintColor()));
+        Particle p = battle.drawer.spawnWithRenderer(this.x, this.y, 10, new AttackTuning(battle.getViewport().getBattleSprites().getDashSprite(false), this.scale*0.7f, this.getTintColor()));
         p.addModifier(new FadeEffect(20,200));
         p.addModifier(new ScaleEffect(battle,80));
     }

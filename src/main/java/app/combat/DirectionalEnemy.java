@@ -16,7 +16,7 @@ public class DirectionalEnemy extends GameSprite{
     public DirectionalEnemy(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
 
-        this.bitmap = state.getViewport().getRendererBg().getDirectionalSprite(state.isInvincible());
+        this.bitmap = state.getViewport().getBattleSprites().getDirectionalSprite(state.isInvincible());
 
     }
 

@@ -52,7 +52,7 @@ public abstract class GameSprite extends BaseSprite {
     super(x, y, scaler, scale);
     this.speedFactor = Sprite2.defaultSpeedFactor;
     this.sourceRect = new Rect();
-    this.bitmap = scaler.getViewport().getRendererBg().getDefaultBitmap(scaler.isInvincible());
+    this.bitmap = scaler.getViewport().getBattleSprites().getDefaultBitmap(scaler.isInvincible());
     this.hintText = "touch here";
     this.hintColor = SoulRenderer.ColorPalette.defaultHint;
     this.locked = false;

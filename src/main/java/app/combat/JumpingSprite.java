@@ -44,7 +44,7 @@ public class JumpingSprite extends GameSprite {
 
   public JumpingSprite(float x, float y, BattleState scaler, float scale) {
     super(x, y, scaler, scale);
-    this.bitmap = scaler.getViewport().getRendererBg().getJumpBitmap(scaler.isInvincible());
+    this.bitmap = scaler.getViewport().getBattleSprites().getJumpBitmap(scaler.isInvincible());
     this.hintText = "Touch to jump!";
     this.hintColor = SoulRenderer.ColorPalette.jumpHint;
     scaler.clearEffects();

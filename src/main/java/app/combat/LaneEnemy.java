@@ -51,7 +51,7 @@ public class LaneEnemy extends GameSprite{
     public LaneEnemy(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
 
-        this.bitmap = state.getViewport().getRendererBg().getLaneSprite(state.isInvincible());
+        this.bitmap = state.getViewport().getBattleSprites().getLaneSprite(state.isInvincible());
         // A quarter of the width times scale: width 800 at scale 1 gives a spacing of 200.
         this.laneSpacing = state.getCombatBox().getBoxWidth()/4f*scale;
 

@@ -460,7 +460,7 @@ public class PlayerUnit extends BaseSprite implements Updatable, Drawable2, Rend
     this.maxHealth = identity(drainRate);
     this.health = this.maxHealth;
     if (env != null) {
-      image = env.getViewport().getRendererBg().getSoulBitmap();
+      image = env.getViewport().getBattleSprites().getSoulBitmap();
       rect = new Rect(0, 0, 0, 0);
       form = new DirectionalEnemy(startX, startY, env, scale);
       typeId = 1;

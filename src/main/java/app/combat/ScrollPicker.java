@@ -63,7 +63,7 @@ public class ScrollPicker extends GameSprite {
 
 	public ScrollPicker(float x, float y, BattleState state, float scale) {
 		super(x, y, state, scale);
-		this.bitmap = state.getViewport().getRendererBg().getMarkerBitmap(state.isInvincible());
+		this.bitmap = state.getViewport().getBattleSprites().getMarkerBitmap(state.isInvincible());
 		paint = new Paint();
 		paint.setColor(getTintColor());
 		paint.setStrokeWidth(3);

@@ -74,7 +74,7 @@ public class ShootSkill extends GameSprite {
         super(x, y, game, angle);
 
         // Get bitmap for shoot selection
-        this.bitmap = game.getViewport().getRendererBg().getShootBitmap(game.isInvincible());
+        this.bitmap = game.getViewport().getBattleSprites().getShootBitmap(game.isInvincible());
 
         this.hintText = "Tap to shoot!";
         this.hintColor = game.getViewport().colors.yellow;

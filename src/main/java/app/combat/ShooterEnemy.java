@@ -30,7 +30,7 @@ public class ShooterEnemy extends DirectionalEnemy {
 
     public ShooterEnemy(float x, float y, BattleState state, float scale) {
         super(x, y, state, scale);
-        this.bitmap = state.getViewport().getRendererBg().getShooterSprite(state.isInvincible());
+        this.bitmap = state.getViewport().getBattleSprites().getShooterSprite(state.isInvincible());
         this.hintText = "Tap to shoot!";
         this.hintColor = state.getViewport().colors.TINT_3;
         rotated = true;

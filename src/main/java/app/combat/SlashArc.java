@@ -111,7 +111,7 @@ public class SlashArc extends GameSprite implements PlatformListener {
         targetState = state;
         lastDistances = new WeakHashMap();
         this.bitmap
-                = battle.getViewport().getRendererBg().
+                = battle.getViewport().getBattleSprites().
                         getSlashBitmap(battle.isInvincible());
         // Blocking reach is 1.4 times this radius.
         radius = (int) (20f * scale);

@@ -80,25 +80,25 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getTorielSprites().getHandDown());
 				break;
 			case GreenHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconF(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconF(false));
 				break;
 			case BlueHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconB(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconB(false));
 				break;
 			case RedHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconE(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconE(false));
 				break;
 			case PurpleHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconD(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconD(false));
 				break;
 			case OrangeHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconC(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconC(false));
 				break;
 			case YellowHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconG(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconG(false));
 				break;
 			case CyanHeart:
-				drawings.add(battleState.getViewport().getRendererBg().getHeartIconA(false));
+				drawings.add(battleState.getViewport().getBattleSprites().getHeartIconA(false));
 				break;
 			case SoldazoArrow:
 				drawings.add(battleState.getViewport().getSoldazoSprites().getArrow());
@@ -129,7 +129,7 @@ public abstract class AttackDrawings {
 				drawings.addAll(battleState.getViewport().getOniSprites().getFireballFrames());
 				break;
 			case OniFire:
-				drawings.addAll(battleState.getViewport().getRendererBg().getFireFrames());
+				drawings.addAll(battleState.getViewport().getBattleSprites().getFireFrames());
 		}
 
 		// Both branches build the same wrapper and differ only in the frame list.

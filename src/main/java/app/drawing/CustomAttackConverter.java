@@ -126,7 +126,7 @@ public abstract class CustomAttackConverter {
 
             case Small:
                 // Small is twice the player's sprite width and ignores the unit size.
-                return world.getViewport().getRendererBg().getDefaultBitmap(false).getWidth() * 2;
+                return world.getViewport().getBattleSprites().getDefaultBitmap(false).getWidth() * 2;
             case Full:
                 return world.getScreenWidth() / 3f;
         }
@@ -149,7 +149,7 @@ public abstract class CustomAttackConverter {
                 return world.getCombatBox().getBoxHeight() * 1.5f;
 
             case Small:
-                return world.getViewport().getRendererBg().getDefaultBitmap(false).getHeight() * 2;
+                return world.getViewport().getBattleSprites().getDefaultBitmap(false).getHeight() * 2;
             case Full:
                 return world.getScreenHeight() / 3f;
         }

@@ -21,7 +21,7 @@ public class HaloSpriteEffect extends BaseCosmetic {
 
     public HaloSpriteEffect(BattleState container) {
         super(container);
-        haloImage = container.getViewport().getRendererBg().getHaloImage();
+        haloImage = container.getViewport().getBattleSprites().getHaloImage();
         drawBounds = new Rect();
     }
 

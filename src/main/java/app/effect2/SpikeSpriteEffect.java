@@ -21,7 +21,7 @@ public class SpikeSpriteEffect extends BaseCosmetic {
 
     public SpikeSpriteEffect(BattleState container) {
         super(container);
-        spikeImage = container.getViewport().getRendererBg().getSpikeImage();
+        spikeImage = container.getViewport().getBattleSprites().getSpikeImage();
         drawBounds = new Rect();
     }
 

@@ -19,7 +19,7 @@ public class TopSpriteEffect extends BaseCosmetic {
 
     public TopSpriteEffect(BattleState container) {
         super(container);
-        topImage = container.getViewport().getRendererBg().getTopImage();
+        topImage = container.getViewport().getBattleSprites().getTopImage();
         drawBounds = new Rect();
     }
 

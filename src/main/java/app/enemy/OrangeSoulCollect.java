@@ -36,7 +36,7 @@ public class OrangeSoulCollect extends Sprite2
     public OrangeSoulCollect(float x, float y, BattleState state, float scale, int size)
     {
         super(x, y, state, scale, size);
-        this.image=state.getViewport().getRendererBg().getHeartIconC(false);
+        this.image=state.getViewport().getBattleSprites().getHeartIconC(false);
 
         // The fade speed is random for each instance, so several souls on screen fade out of step
         // with each other.

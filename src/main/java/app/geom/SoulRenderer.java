@@ -620,7 +620,7 @@ public class SoulRenderer {
         return soldazoSprites;
     }
 
-    public BattleSprites getRendererBg() {
+    public BattleSprites getBattleSprites() {
         if (battleSprites != null) {
             return battleSprites;
         }

@@ -18,7 +18,7 @@ public class BitmapSprite extends BaseCosmetic {
 
     public BitmapSprite(BattleState game) {
         super(game);
-        bitmap = game.getViewport().getRendererBg().getSpriteBitmap();
+        bitmap = game.getViewport().getBattleSprites().getSpriteBitmap();
         bounds = new Rect();
     }
 

@@ -28,7 +28,7 @@ public class FlashingBitmapSprite extends BaseCosmetic {
 
     public FlashingBitmapSprite(BattleState game) {
         super(game);
-        bitmap = game.getViewport().getRendererBg().getFlashingSpriteBitmap();
+        bitmap = game.getViewport().getBattleSprites().getFlashingSpriteBitmap();
         bounds = new Rect();
         highlightPaint = new Paint();
         highlightPaint.setColorFilter(new PorterDuffColorFilter(Color.rgb(90, 220, 255), PorterDuff.Mode.MULTIPLY));

@@ -18,7 +18,7 @@ public class HaloSprite extends BaseCosmetic {
 
     public HaloSprite(BattleState game) {
         super(game);
-        bitmap = game.getViewport().getRendererBg().getHaloBitmap();
+        bitmap = game.getViewport().getBattleSprites().getHaloBitmap();
         bounds = new Rect();
     }
 

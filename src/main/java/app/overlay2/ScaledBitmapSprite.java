@@ -18,7 +18,7 @@ public class ScaledBitmapSprite extends BaseCosmetic {
 
     public ScaledBitmapSprite(BattleState game) {
         super(game);
-        this.bitmap = game.getViewport().getRendererBg().getScaledSpriteBitmap();
+        this.bitmap = game.getViewport().getBattleSprites().getScaledSpriteBitmap();
         this.bounds = new Rect();
     }
 

@@ -21,7 +21,7 @@ public class SoulGlowSprite extends BaseCosmetic {
 
     public SoulGlowSprite(BattleState game) {
         super(game);
-        bitmap = game.getViewport().getRendererBg().getSoulGlowBitmap();
+        bitmap = game.getViewport().getBattleSprites().getSoulGlowBitmap();
         bounds = new Rect();
     }
 

@@ -71,7 +71,7 @@ public class ExplosionAnimation extends BaseFightAnimation {
         if (exploding) {
             owner.getEffectsEngine().playHitSound();
             owner.getViewport().shake(true);
-            Particle particle = owner.drawer.spawnWithRenderer(randomX(), randomY(), 200, new AttackTuning(owner.getViewport().getRendererBg().getHeartIconC(false), owner.getUnitSize() * 0.7f));
+            Particle particle = owner.drawer.spawnWithRenderer(randomX(), randomY(), 200, new AttackTuning(owner.getViewport().getBattleSprites().getHeartIconC(false), owner.getUnitSize() * 0.7f));
             particle.addModifier(new FadeEffect(100f, 200));
             particle.addModifier(new OrbitEffect(owner.getRandom().nextInt(360), 20f, true, owner));
             particle.addModifier(new TrailEffect(new TrailSource(posX, posY, .2f, owner)));

@@ -27,7 +27,7 @@ public class SpriteAnimation extends BaseFightAnimation {
         super(posX, posY, owner);
 
         sprite = new FrameListSprite(posX, posY, owner, owner.getUnitSize(), null,
-                                     owner.getViewport().getRendererBg().getSpriteTint(), 5f);
+                                     owner.getViewport().getBattleSprites().getSpriteTint(), 5f);
         sprite.setLoopAtEnd(false);
 
         SpriteAnimation self = this;

@@ -43,7 +43,7 @@ public abstract class AttackFactory {
     private static Bitmap renderLabel(String text, BattleState bs) {
         // Copied as a mutable ARGB_8888 bitmap so drawing the label leaves the shared frame asset
         // untouched.
-        Bitmap bmp = bs.getViewport().getRendererBg().getFightButton()
+        Bitmap bmp = bs.getViewport().getBattleSprites().getFightButton()
                 .copy(Bitmap.Config.ARGB_8888, true);
 
         // A null or empty label yields the bare frame.

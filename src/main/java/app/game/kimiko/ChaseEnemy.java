@@ -19,7 +19,7 @@ public class ChaseEnemy extends Sprite2 {
 
         hidden = true;
 
-        image = arena.getViewport().getRendererBg().getHeartIconC(false);
+        image = arena.getViewport().getBattleSprites().getHeartIconC(false);
         drawAlpha = 100f;
         moveSpeed = 100f;
         

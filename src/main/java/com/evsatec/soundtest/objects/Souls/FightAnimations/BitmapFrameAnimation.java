@@ -24,12 +24,12 @@ public class BitmapFrameAnimation extends Sprite2 {
         listener = animationListener;
         hidden = true;
         frames = new LinkedList();
-        frames.add(battleState.getViewport().getRendererBg().getAttackFrame1());
-        frames.add(battleState.getViewport().getRendererBg().getAttackFrame2());
-        frames.add(battleState.getViewport().getRendererBg().getAttackFrame3());
-        frames.add(battleState.getViewport().getRendererBg().getAttackFrame4());
-        frames.add(battleState.getViewport().getRendererBg().getAttackFrame5());
-        frames.add(battleState.getViewport().getRendererBg().getAttackFrame6());
+        frames.add(battleState.getViewport().getBattleSprites().getAttackFrame1());
+        frames.add(battleState.getViewport().getBattleSprites().getAttackFrame2());
+        frames.add(battleState.getViewport().getBattleSprites().getAttackFrame3());
+        frames.add(battleState.getViewport().getBattleSprites().getAttackFrame4());
+        frames.add(battleState.getViewport().getBattleSprites().getAttackFrame5());
+        frames.add(battleState.getViewport().getBattleSprites().getAttackFrame6());
         image = (Bitmap) frames.pop();
         battleState.getEffectsEngine().triggerAttackEffect();
     }
