@@ -104,7 +104,7 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getSoldazoSprites().getArrow());
 				break;
 			case DummyKnife:
-				drawings.add(battleState.getViewport().getRendererBi().getKnife());
+				drawings.add(battleState.getViewport().getHudSprites().getKnife());
 				break;
 			case Neo2Missile:
 				drawings.add(battleState.getViewport().getTorneliaNeoSprites().getMissileFrame1());

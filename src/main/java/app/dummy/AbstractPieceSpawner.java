@@ -28,7 +28,7 @@ public abstract class AbstractPieceSpawner extends TextActor {
         // Pieces are drawn at three quarters of the spawner's scale. Example: scale 2 and a 40 px
         // bitmap give pieceSize 1.5, pieceWidth 60 and halfWidth 30.
         pieceSize = scale * 0.75f;
-        pieceWidth = pieceSize * game.getViewport().getRendererBi().getBitmap().getWidth();
+        pieceWidth = pieceSize * game.getViewport().getHudSprites().getBitmap().getWidth();
         halfWidth = pieceWidth / 2;
     }
 

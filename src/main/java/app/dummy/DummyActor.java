@@ -29,7 +29,7 @@ public abstract class DummyActor extends Sprite2 {
                         int[] lOrientation, int health) {
                 super(x,y,battle,s, health);
                 this.collisionRadius = 0;
-                this.image = battle.getViewport().getRendererBi().getActorBitmap();
+                this.image = battle.getViewport().getHudSprites().getActorBitmap();
                 this.health = health;
                 this.drawAlpha = 0;
                 this.rotates= true;

@@ -17,8 +17,8 @@ public class DummyFallingDummy extends DummyActor {
 
     public DummyFallingDummy(float x, float y, BattleState battleState, float speed, float angle, float radius, int[] score, int ballSpeed) {
         super(x, y, battleState, speed, angle, radius, score, ballSpeed);
-        standBitmap = battleState.getViewport().getRendererBi().getStandingDummy();
-        fallBitmap = battleState.getViewport().getRendererBi().getFallingDummy();
+        standBitmap = battleState.getViewport().getHudSprites().getStandingDummy();
+        fallBitmap = battleState.getViewport().getHudSprites().getFallingDummy();
         // The score array doubles as the velocity: index 0 for x, index 1 for y.
         velocity2 = score;
     }

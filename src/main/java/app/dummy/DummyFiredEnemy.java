@@ -16,7 +16,7 @@ public class DummyFiredEnemy extends DummyActor {
         super(x, y, battleState, scale, speed, angle, score, ballSpeed);
         maxScale = scale;
         this.scale = 0;
-        this.image = battleState.getViewport().getRendererBi().getFiredBitmap();
+        this.image = battleState.getViewport().getHudSprites().getFiredBitmap();
     }
 
     @Override

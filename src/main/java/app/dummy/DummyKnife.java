@@ -9,7 +9,7 @@ public class DummyKnife extends DummyProjectile {
 
     public DummyKnife(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
         super(x, y, battleState, scale, shotDelay, o);
-        this.image = battleState.getViewport().getRendererBi().getKnifeBitmap();
+        this.image = battleState.getViewport().getHudSprites().getKnifeBitmap();
         this.rotates = true;
         this.rotation = 120;
         // Starts invisible and fading until throwKnife.

@@ -213,7 +213,7 @@ public class DummyLevel extends Combatant implements Updatable {
 				}
 				projectile = null;
 				this.resetFight();
-				((DummyTarget)body).setBaseBitmap(battle.getViewport().getRendererBi()
+				((DummyTarget)body).setBaseBitmap(battle.getViewport().getHudSprites()
 						.getDummyBitmap());
 			}
 

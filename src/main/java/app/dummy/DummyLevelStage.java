@@ -49,10 +49,10 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
         // Faces are handed out in this order: hit, alt, alt, last. After that nextBitmap falls
         // back to the plain face.
         bitmapQueue = new LinkedList();
-        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyHitFace());
-        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyAltFace());
-        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyAltFace());
-        bitmapQueue.add(battleState.getViewport().getRendererBi().getDummyLastFace());
+        bitmapQueue.add(battleState.getViewport().getHudSprites().getDummyHitFace());
+        bitmapQueue.add(battleState.getViewport().getHudSprites().getDummyAltFace());
+        bitmapQueue.add(battleState.getViewport().getHudSprites().getDummyAltFace());
+        bitmapQueue.add(battleState.getViewport().getHudSprites().getDummyLastFace());
     }
 
     private void addDefaultShots() {
@@ -69,7 +69,7 @@ public class DummyLevelStage extends QueuedSpawner implements AnimationListener 
 
     private Bitmap nextBitmap() {
         // Once the queue is drained, every later call returns the plain face.
-        if (bitmapQueue.isEmpty()) return battle.getViewport().getRendererBi().getDummyFace();
+        if (bitmapQueue.isEmpty()) return battle.getViewport().getHudSprites().getDummyFace();
         return (Bitmap) bitmapQueue.pop();
     }
 

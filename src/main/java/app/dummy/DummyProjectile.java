@@ -24,14 +24,14 @@ public class DummyProjectile extends Sprite2 {
     public DummyProjectile(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
         super(x, y, battleState, scale, shotDelay);
         this.frames = new ArrayList();
-        image = battleState.getViewport().getRendererBi().getProjectileFrame1();
+        image = battleState.getViewport().getHudSprites().getProjectileFrame1();
         frames.add(image);
         // Health starts equal to shotDelay.
         health = shotDelay;
         owner = o;
 
-        frames.add(battleState.getViewport().getRendererBi().getProjectileFrame2());
-        frames.add(battleState.getViewport().getRendererBi().getProjectileFrame3());
+        frames.add(battleState.getViewport().getHudSprites().getProjectileFrame2());
+        frames.add(battleState.getViewport().getHudSprites().getProjectileFrame3());
         collisionRadius = 5;
         angle7 = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());
         this.hideWhenEmpty = false;

@@ -20,7 +20,7 @@ public class DummyRobot extends DummyActor {
 
     public DummyRobot(float x, float y, BattleState battleState, float size, float speed, float velocity, int[] score, int ballSpeed, Combatant target) {
         super(x, y, battleState, size, speed, velocity, score, ballSpeed);
-        this.image = battleState.getViewport().getRendererBi().getRobotBitmap();
+        this.image = battleState.getViewport().getHudSprites().getRobotBitmap();
         children = new ArrayList();
         startX4 = size;
         this.scale = 0;

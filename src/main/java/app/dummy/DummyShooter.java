@@ -28,7 +28,7 @@ public class DummyShooter extends DummyProjectile {
 
     public DummyShooter(float x, float y, BattleState battleState, float scale, int shotDelay, Combatant o) {
         super(x, y, battleState, scale, shotDelay, o);
-        this.image = battleState.getViewport().getRendererBi().getShooterBitmap();
+        this.image = battleState.getViewport().getHudSprites().getShooterBitmap();
         // Drawn at two thirds of the given scale, while startRadius uses the full scale * 5.
         this.scale = scale / 1.5f;
         aimAngle = targetAngle = MathUtil.angleTo(getX(), getY(), battleState.getHalfWidth(), battleState.getHalfHeight());

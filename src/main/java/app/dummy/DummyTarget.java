@@ -69,10 +69,10 @@ public class DummyTarget extends Entity {
     public DummyTarget(float x, float y, BattleState battleState, float scale) {
         super(x, y, battleState, scale);
         solid = false;
-        baseBitmap = currentBitmap = battleState.getViewport().getRendererBi().getDummyFace();
-        bodyBitmap = battleState.getViewport().getRendererBi().getDummyBody();
-        armBitmap = battleState.getViewport().getRendererBi().getDummyArm();
-        headBitmap = battleState.getViewport().getRendererBi().getDummyHead();
+        baseBitmap = currentBitmap = battleState.getViewport().getHudSprites().getDummyFace();
+        bodyBitmap = battleState.getViewport().getHudSprites().getDummyBody();
+        armBitmap = battleState.getViewport().getHudSprites().getDummyArm();
+        headBitmap = battleState.getViewport().getHudSprites().getDummyHead();
 
         headOffsetY = -16;
         bodyOffsetX = 0;
@@ -152,7 +152,7 @@ public class DummyTarget extends Entity {
         }
         // partScale falls in [1, 2).
         partScale = battle.getRandom().nextFloat() + 1;
-        currentBitmap = battle.getViewport().getRendererBi().getDummyHitFace();
+        currentBitmap = battle.getViewport().getHudSprites().getDummyHitFace();
     }
 
     public void setPinnedToStart(boolean pinned) {

@@ -85,17 +85,17 @@ public class TutorialLayer extends QueuedSpawner implements
     public void onAnimationEnd() {
         step++;
         if (step == 1) {
-            game.setDummyImage(super.battle.getViewport().getRendererBi()
+            game.setDummyImage(super.battle.getViewport().getHudSprites()
                     .getFrameA());
             game.setFrameIndex(5);
         }
         if (step == 3) {
-            game.setDummyImage(super.battle.getViewport().getRendererBi()
+            game.setDummyImage(super.battle.getViewport().getHudSprites()
                     .getFrameB());
         }
 
         if (step == 4) {
-            game.setDummyImage(super.battle.getViewport().getRendererBi()
+            game.setDummyImage(super.battle.getViewport().getHudSprites()
                     .getFrameC());
             game.setFrameIndex(6);
         }
@@ -107,7 +107,7 @@ public class TutorialLayer extends QueuedSpawner implements
 
         if (step == 6) {
             game.setFrameIndex(6);
-            game.setDummyImage(super.battle.getViewport().getRendererBi()
+            game.setDummyImage(super.battle.getViewport().getHudSprites()
                     .getFrameA());
         }
         if (step == 7) {
@@ -115,13 +115,13 @@ public class TutorialLayer extends QueuedSpawner implements
         }
 
         if (step == 8) {
-            game.setDummyImage(super.battle.getViewport().getRendererBi()
+            game.setDummyImage(super.battle.getViewport().getHudSprites()
                     .getFrameC());
             game.setFrameIndex(6);
         }
 
         if (step == 9) {
-            game.setDummyImage(super.battle.getViewport().getRendererBi()
+            game.setDummyImage(super.battle.getViewport().getHudSprites()
                             .getFrameD());
 
             game.setFrameIndex(4);

@@ -638,7 +638,7 @@ public class SoulRenderer {
         return cachedSprites;
     }
 
-    public HudSprites getRendererBi() {
+    public HudSprites getHudSprites() {
         if (hudSprites != null) {
             return hudSprites;
         }

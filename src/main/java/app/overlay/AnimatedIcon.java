@@ -48,9 +48,9 @@ public class AnimatedIcon extends BaseSprite implements Updatable
 		scrollForward = true;
 		delay = 250;
 		game = engine;
-		iconA = engine.getViewport().getRendererBi().getMeterBackground();
-		iconB = engine.getViewport().getRendererBi().getMeterCursor();
-		iconC = engine.getViewport().getRendererBi().getMeterCursorAlt();
+		iconA = engine.getViewport().getHudSprites().getMeterBackground();
+		iconB = engine.getViewport().getHudSprites().getMeterCursor();
+		iconC = engine.getViewport().getHudSprites().getMeterCursorAlt();
 		currentIcon = iconB;
 		iconRect = new Rect(0, 0, 0, 0);
 	}
