@@ -12,13 +12,13 @@ public class BigGasterBlaster extends BlasterBase {
 
    @Override
    protected void initBitmaps() {
-      this.image = this.battle.getViewport().getRendererBj().getAttackBigAt1x177();
-      this.mainBitmap = this.battle.getViewport().getRendererBj().getAttackPanelAt1x1();
+      this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt1x177();
+      this.mainBitmap = this.battle.getViewport().getGasterSprites().getAttackPanelAt1x1();
       // Offsets are multiplied by scale so the beam stays lined up with the sprite. For example,
       // scale 2 puts the main beam 60 px down and 4 px across.
       this.mainY = 30.0F * this.scale;
       this.mainX = 2.0F * this.scale;
-      this.secondBitmap = this.battle.getViewport().getRendererBj().getBigBlasterSecondStart();
+      this.secondBitmap = this.battle.getViewport().getGasterSprites().getBigBlasterSecondStart();
       this.secondY = 68.0F * this.scale;
       this.bulletSpeed = 2.0F * this.scale;
    }
@@ -29,28 +29,28 @@ public class BigGasterBlaster extends BlasterBase {
       switch(this.frame) {
       case 1:
       default:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt1x177();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt1x177();
          break;
       case 2:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt54x177();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt54x177();
          break;
       case 3:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt107x177();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt107x177();
          break;
       case 4:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt160x177();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt160x177();
          break;
       case 5:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt54x238();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt54x238();
          break;
       case 6:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt107x238();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt107x238();
          break;
       case 7:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt160x238();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt160x238();
          break;
       case 8:
-         this.image = this.battle.getViewport().getRendererBj().getAttackBigAt54x238();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackBigAt54x238();
       }
 
    }
@@ -61,13 +61,13 @@ public class BigGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x1();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt1x1();
       case 2:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x45();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt1x45();
       case 3:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x89();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt1x89();
       case 4:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt1x133();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt1x133();
       }
    }
 
@@ -77,13 +77,13 @@ public class BigGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x1();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt84x1();
       case 2:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x45();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt84x45();
       case 3:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x89();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt84x89();
       case 4:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt84x133();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt84x133();
       }
    }
 

@@ -14,9 +14,9 @@ public class GasterBinaryProjectile extends Sprite2 {
         this.scale = scale - (scale / 3);
         this.health = health;
         if (battle.getRandom().nextBoolean()) {
-            this.image = battle.getViewport().getRendererBj().getBinaryZeroImage();
+            this.image = battle.getViewport().getGasterSprites().getBinaryZeroImage();
         } else {
-            this.image = battle.getViewport().getRendererBj().getBinaryOneImage();
+            this.image = battle.getViewport().getGasterSprites().getBinaryOneImage();
         }
         this.collisionRadius++;
         this.moveSpeed = speed;

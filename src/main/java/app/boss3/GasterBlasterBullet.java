@@ -12,7 +12,7 @@ public class GasterBlasterBullet extends Sprite2 {
 
     public GasterBlasterBullet(float x, float y, BattleState battle, float scale, int health, double angle, int colo, float radius) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getRendererBj().getBlasterBulletImage();
+        this.image = battle.getViewport().getGasterSprites().getBlasterBulletImage();
         this.moveAngle = angle;
         this.moveSpeed = 1700.0f;
         this.drawAlpha = 0;

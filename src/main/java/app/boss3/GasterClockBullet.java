@@ -16,7 +16,7 @@ public class GasterClockBullet extends Sprite2 {
 
    public GasterClockBullet(float x, float y, BattleState state, float scale, int health, float angle, float distance, float radius, float speed) {
       super(x, y, state, scale, health);
-      this.image = state.getViewport().getRendererBj().getClockBullet();
+      this.image = state.getViewport().getGasterSprites().getClockBullet();
       this.armAngle = angle;
       this.distance = distance;
       this.radius = radius;

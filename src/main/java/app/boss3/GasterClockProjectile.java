@@ -29,7 +29,7 @@ public class GasterClockProjectile extends Sprite2 {
 
     public GasterClockProjectile(float x, float y, BattleState battle, float scale, int health, boolean shooting) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getRendererBj().getClockImage();
+        this.image = battle.getViewport().getGasterSprites().getClockImage();
         this.angle = battle.getRandom().nextInt(360);
         this.rotates = true;
         this.rotation = battle.getRandom().nextInt(360);

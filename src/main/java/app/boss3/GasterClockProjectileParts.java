@@ -10,7 +10,7 @@ import app.audio.BattleState;
 public class GasterClockProjectileParts extends Sprite2 {
     public GasterClockProjectileParts(float x, float y, BattleState battle, float scale, int health, float angle) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getRendererBj().getClockPartImage();
+        this.image = battle.getViewport().getGasterSprites().getClockPartImage();
         this.rotates = true;
         this.angle = angle;
         this.rotation = (float) (-Math.toDegrees(angle));

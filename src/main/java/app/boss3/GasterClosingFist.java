@@ -25,7 +25,7 @@ public class GasterClosingFist extends Sprite2 {
 
     public GasterClosingFist(float x, float y, BattleState battle, float scale, int health, boolean firing) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getRendererBj().getAttackTileAt1x349();
+        this.image = battle.getViewport().getGasterSprites().getAttackTileAt1x349();
         this.rotates = true;
         this.moveSpeed = 300;
         this.drawAlpha = 0;
@@ -56,7 +56,7 @@ public class GasterClosingFist extends Sprite2 {
             if (this.phase == 2) {
                 this.fistTimer += getDelta();
                 if (this.fistTimer > 10) {
-                    this.image = this.battle.getViewport().getRendererBj().getAttackTileAt38x349();
+                    this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt38x349();
                     this.fistTimer = 0;
                     this.phase = 3;
                 }
@@ -64,7 +64,7 @@ public class GasterClosingFist extends Sprite2 {
             if (this.phase == 3) {
                 this.fistTimer += getDelta();
                 if (this.fistTimer > 10) {
-                    this.image = this.battle.getViewport().getRendererBj().getAttackTileAt75x349();
+                    this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt75x349();
                     this.fistTimer = 0;
                     this.phase = 4;
                     this.battle.getEffectsEngine().playSound668();

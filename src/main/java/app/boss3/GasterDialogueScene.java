@@ -64,8 +64,8 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
         drawBounds = new Rect();
 
-        mainBitmap = scaler.getViewport().getRendererBj().getBodyPanelAt1x93();
-        auxBitmap = scaler.getViewport().getRendererBj().getBodyTileAt97x182();
+        mainBitmap = scaler.getViewport().getGasterSprites().getBodyPanelAt1x93();
+        auxBitmap = scaler.getViewport().getGasterSprites().getBodyTileAt97x182();
 
         offsetX = scale * 4;
         offsetY = off;
@@ -171,7 +171,7 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
         if(showBackground)
         {
             drawBounds.set(0, 0, canvas.getWidth(), canvas.getHeight());
-            drawBitmapClipped(battle.getViewport().getRendererBj().getRandomNoisyFrame(), drawBounds, canvas, paint);
+            drawBitmapClipped(battle.getViewport().getGasterSprites().getRandomNoisyFrame(), drawBounds, canvas, paint);
         } else {
             paint.setColor(Color.BLACK);
             canvas.drawRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), paint);
@@ -242,28 +242,28 @@ public class GasterDialogueScene extends BaseSprite implements Updatable, Drawab
 
         if(step == 6){
 
-            auxBitmap = battle.getViewport().getRendererBj().getBodyTileAt175x182();
+            auxBitmap = battle.getViewport().getGasterSprites().getBodyTileAt175x182();
 
             dialog.showTextWithListener((String) script.items.get(6), Color.BLACK, this);
         }
 
         if(step == 7){
 
-            mainBitmap = battle.getViewport().getRendererBj().getBodyPanelAt97x93();
+            mainBitmap = battle.getViewport().getGasterSprites().getBodyPanelAt97x93();
 
             dialog.showTextFull((String) script.items.get(7), Color.BLACK, this, -3);
         }
 
         if(step == 8){
 
-            auxBitmap = battle.getViewport().getRendererBj().getBodyTileAt1x216();
+            auxBitmap = battle.getViewport().getGasterSprites().getBodyTileAt1x216();
 
             dialog.showTextWithListener((String) script.items.get(8), Color.BLACK, this);
         }
 
         if(step == 9){
 
-            mainBitmap = battle.getViewport().getRendererBj().getBodyPanelAt193x93();
+            mainBitmap = battle.getViewport().getGasterSprites().getBodyPanelAt193x93();
 
             dialog.showTextWithListener((String) script.items.get(9), Color.BLACK, this);
         }

@@ -51,7 +51,7 @@ public class GasterFinalShootingHands extends Sprite2 {
 
     public GasterFinalShootingHands(float x, float y, BattleState battle, float scale, int health, Combatant owner) {
         super(x, y, battle, scale, health);
-        this.image = battle.getViewport().getRendererBj().getAttackWideAt1x391();
+        this.image = battle.getViewport().getGasterSprites().getAttackWideAt1x391();
         this.projectiles = new ArrayList();
         // The ring starts at full radius, so the first attacking update already passes maxRadius
         // and counts cycle 1.

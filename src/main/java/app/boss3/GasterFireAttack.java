@@ -13,7 +13,7 @@ public class GasterFireAttack extends Sprite2 {
     public GasterFireAttack(float x, float y, BattleState scaler, float scale, int health) {
         super(x, y, scaler, scale, health);
 
-        image = scaler.getViewport().getRendererBj().getRandomSmallPanel();
+        image = scaler.getViewport().getGasterSprites().getRandomSmallPanel();
         drawAlpha = 0;
         solid = true;
     }
@@ -29,7 +29,7 @@ public class GasterFireAttack extends Sprite2 {
             // uneven time steps.
             timer -= 3;
 
-            image = battle.getViewport().getRendererBj().getRandomSmallPanel();
+            image = battle.getViewport().getGasterSprites().getRandomSmallPanel();
         }
     }
 

@@ -86,7 +86,7 @@ public class GasterHand extends Entity {
         // Anchor is 20 units above y; at scale 2 that is 40 px.
         this.anchorY = y-20*scale;
         this.drawBounds = new Rect();
-        this.glowSprite = state.getViewport().getRendererBj().getBodyTileAt97x182();
+        this.glowSprite = state.getViewport().getGasterSprites().getBodyTileAt97x182();
         // baseSprite must be set before resetSprites, which copies it into glowSprite.
         this.baseSprite = this.glowSprite;
         // resetSprites also fixes handSpacing to hand sprite A's unscaled height.
@@ -205,27 +205,27 @@ public class GasterHand extends Entity {
 
     private void randomizeSprites() {
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteA = this.battle.getViewport().getRendererBj().getBodyBarAt97x1();
+            this.handSpriteA = this.battle.getViewport().getGasterSprites().getBodyBarAt97x1();
         } else {
-            this.handSpriteA = this.battle.getViewport().getRendererBj().getBodyBarAt193x1();
+            this.handSpriteA = this.battle.getViewport().getGasterSprites().getBodyBarAt193x1();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteB = this.battle.getViewport().getRendererBj().getBodyBarAt97x24();
+            this.handSpriteB = this.battle.getViewport().getGasterSprites().getBodyBarAt97x24();
         } else {
-            this.handSpriteB = this.battle.getViewport().getRendererBj().getBodyBarAt193x24();
+            this.handSpriteB = this.battle.getViewport().getGasterSprites().getBodyBarAt193x24();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteC = this.battle.getViewport().getRendererBj().getBodyBarAt97x47();
+            this.handSpriteC = this.battle.getViewport().getGasterSprites().getBodyBarAt97x47();
         } else {
-            this.handSpriteC = this.battle.getViewport().getRendererBj().getBodyBarAt193x47();
+            this.handSpriteC = this.battle.getViewport().getGasterSprites().getBodyBarAt193x47();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.handSpriteD = this.battle.getViewport().getRendererBj().getBodyBarAt97x70();
+            this.handSpriteD = this.battle.getViewport().getGasterSprites().getBodyBarAt97x70();
         } else {
-            this.handSpriteD = this.battle.getViewport().getRendererBj().getBodyBarAt193x70();
+            this.handSpriteD = this.battle.getViewport().getGasterSprites().getBodyBarAt193x70();
         }
 
         Bitmap temp;
@@ -237,37 +237,37 @@ public class GasterHand extends Entity {
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.glowSprite = this.battle.getViewport().getRendererBj().getBodyTileAt123x182();
+            this.glowSprite = this.battle.getViewport().getGasterSprites().getBodyTileAt123x182();
         } else {
-            this.glowSprite = this.battle.getViewport().getRendererBj().getBodyTileAt149x182();
+            this.glowSprite = this.battle.getViewport().getGasterSprites().getBodyTileAt149x182();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.clawSprite = this.battle.getViewport().getRendererBj().getBodySmallTileAt225x216();
+            this.clawSprite = this.battle.getViewport().getGasterSprites().getBodySmallTileAt225x216();
         } else {
-            this.clawSprite = this.battle.getViewport().getRendererBj().getBodySmallTileAt242x216();
+            this.clawSprite = this.battle.getViewport().getGasterSprites().getBodySmallTileAt242x216();
         }
 
         if (this.battle.getRandom().nextBoolean()) {
-            this.specialSprite = this.battle.getViewport().getRendererBj().getBodySmallTileAt174x216();
+            this.specialSprite = this.battle.getViewport().getGasterSprites().getBodySmallTileAt174x216();
         } else {
-            this.specialSprite = this.battle.getViewport().getRendererBj().getBodySmallTileAt191x216();
+            this.specialSprite = this.battle.getViewport().getGasterSprites().getBodySmallTileAt191x216();
         }
 
         // One chance in spriteChance (6) of swapping one random hand for the glitch sprite.
         if (this.battle.getRandom().nextInt(this.spriteChance) == 0) {
             switch (this.battle.getRandom().nextInt(4)) {
                 case 0:
-                    this.handSpriteA = this.battle.getViewport().getRendererBj().getBodyBarAt1x182();
+                    this.handSpriteA = this.battle.getViewport().getGasterSprites().getBodyBarAt1x182();
                     break;
                 case 1:
-                    this.handSpriteB = this.battle.getViewport().getRendererBj().getBodyBarAt1x182();
+                    this.handSpriteB = this.battle.getViewport().getGasterSprites().getBodyBarAt1x182();
                     break;
                 case 2:
-                    this.handSpriteC = this.battle.getViewport().getRendererBj().getBodyBarAt1x182();
+                    this.handSpriteC = this.battle.getViewport().getGasterSprites().getBodyBarAt1x182();
                     break;
                 case 3:
-                    this.handSpriteD = this.battle.getViewport().getRendererBj().getBodyBarAt1x182();
+                    this.handSpriteD = this.battle.getViewport().getGasterSprites().getBodyBarAt1x182();
                     break;
                 default:
                     break;
@@ -293,13 +293,13 @@ public class GasterHand extends Entity {
     }
 
     private void resetSprites() {
-        this.handSpriteA = this.battle.getViewport().getRendererBj().getBodyBarAt1x1();
-        this.handSpriteB = this.battle.getViewport().getRendererBj().getBodyBarAt1x24();
-        this.handSpriteC = this.battle.getViewport().getRendererBj().getBodyBarAt1x47();
-        this.handSpriteD = this.battle.getViewport().getRendererBj().getBodyBarAt1x70();
+        this.handSpriteA = this.battle.getViewport().getGasterSprites().getBodyBarAt1x1();
+        this.handSpriteB = this.battle.getViewport().getGasterSprites().getBodyBarAt1x24();
+        this.handSpriteC = this.battle.getViewport().getGasterSprites().getBodyBarAt1x47();
+        this.handSpriteD = this.battle.getViewport().getGasterSprites().getBodyBarAt1x70();
         this.glowSprite = this.baseSprite;
-        this.specialSprite = this.battle.getViewport().getRendererBj().getBodySmallTileAt157x216();
-        this.clawSprite = this.battle.getViewport().getRendererBj().getBodySmallTileAt208x216();
+        this.specialSprite = this.battle.getViewport().getGasterSprites().getBodySmallTileAt157x216();
+        this.clawSprite = this.battle.getViewport().getGasterSprites().getBodySmallTileAt208x216();
         this.handOffsetA = 0.0F;
         this.handOffsetB = 0.0F;
         this.handOffsetC = 0.0F;
@@ -348,11 +348,11 @@ public class GasterHand extends Entity {
     }
 
     public void useAltSprite() {
-        this.baseSprite = this.battle.getViewport().getRendererBj().getBodyTileAt175x182();
+        this.baseSprite = this.battle.getViewport().getGasterSprites().getBodyTileAt175x182();
     }
 
     public void useSpecialSprite() {
-        this.baseSprite = this.battle.getViewport().getRendererBj().getBodyTileAt1x216();
+        this.baseSprite = this.battle.getViewport().getGasterSprites().getBodyTileAt1x216();
     }
 
     @Override

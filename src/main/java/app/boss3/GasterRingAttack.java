@@ -36,7 +36,7 @@ public class GasterRingAttack extends Sprite2 {
 
         this.owner = owner;
 
-        image = scaler.getViewport().getRendererBj().getGasterRingBitmap();
+        image = scaler.getViewport().getGasterSprites().getGasterRingBitmap();
 
         hitRadius = 15 * scale;
 

@@ -13,7 +13,7 @@ public class HealingItemAttack extends Sprite2 {
         rotates = true;
         // Random starting angle from 0 to 363 degrees.
         rotation = (float)scaler.getRandom().nextInt(364);
-        image = scaler.getViewport().getRendererBj().getGasterHealingItemBitmap();
+        image = scaler.getViewport().getGasterSprites().getGasterHealingItemBitmap();
 
         this.scale = scale / 2;
 

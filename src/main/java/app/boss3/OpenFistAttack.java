@@ -57,9 +57,9 @@ public class OpenFistAttack extends Sprite2 {
 
 		// Left of solidX keeps mirrored true, which is passed to the rings as leftSide.
 		if (x < solidX)
-	        image = scaler.getViewport().getRendererBj().getMirroredAttackTileAt75x349();
+	        image = scaler.getViewport().getGasterSprites().getMirroredAttackTileAt75x349();
 		else {
-	        image = scaler.getViewport().getRendererBj().getAttackTileAt75x349();
+	        image = scaler.getViewport().getGasterSprites().getAttackTileAt75x349();
 			mirrored = false;
 			}
 
@@ -107,9 +107,9 @@ public class OpenFistAttack extends Sprite2 {
 			if (phase == 2 && (delayTimer += getDelta()) > 50)
 			{
 				if (x < solidX)
-			        image = battle.getViewport().getRendererBj().getMirroredAttackTileAt149x349();
+			        image = battle.getViewport().getGasterSprites().getMirroredAttackTileAt149x349();
 				else
-			        image = battle.getViewport().getRendererBj().getAttackTileAt149x349();
+			        image = battle.getViewport().getGasterSprites().getAttackTileAt149x349();
 				
 				delayTimer = 0;
 				phase = 3;

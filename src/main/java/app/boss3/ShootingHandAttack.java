@@ -46,9 +46,9 @@ public class ShootingHandAttack extends Sprite2 {
 
         // The sprite faces by which side of owner the hand spawns on.
         if (x >= owner.getX())
-            sprite = battle.getViewport().getRendererBj().getAttackTileAt333x1();
+            sprite = battle.getViewport().getGasterSprites().getAttackTileAt333x1();
         else
-            sprite = battle.getViewport().getRendererBj().getMirroredAttackTileAt333x1();
+            sprite = battle.getViewport().getGasterSprites().getMirroredAttackTileAt333x1();
 
         drawBounds = new Rect();
     }

@@ -12,12 +12,12 @@ public class SmallGasterBlaster extends BlasterBase {
 
    @Override
    protected void initBitmaps() {
-      this.image = this.battle.getViewport().getRendererBj().getAttackTileAt1x299();
-      this.mainBitmap = this.battle.getViewport().getRendererBj().getAttackPanelAt167x1();
+      this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt1x299();
+      this.mainBitmap = this.battle.getViewport().getGasterSprites().getAttackPanelAt167x1();
       this.mainY = 20.0F * this.scale;
       // Zero horizontal offset: the main beam sits centred on the sprite.
       this.mainX = 0.0F * this.scale;
-      this.secondBitmap = this.battle.getViewport().getRendererBj().getAttackPanelAt250x1();
+      this.secondBitmap = this.battle.getViewport().getGasterSprites().getAttackPanelAt250x1();
       this.secondY = 32.0F * this.scale;
       this.bulletSpeed = 1.0F * this.scale;
    }
@@ -29,28 +29,28 @@ public class SmallGasterBlaster extends BlasterBase {
       switch(this.frame) {
       case 1:
       default:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt1x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt1x299();
          break;
       case 2:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt42x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt42x299();
          break;
       case 3:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt83x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt83x299();
          break;
       case 4:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt124x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt124x299();
          break;
       case 5:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt165x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt165x299();
          break;
       case 6:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt206x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt206x299();
          break;
       case 7:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt206x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt206x299();
          break;
       case 8:
-         this.image = this.battle.getViewport().getRendererBj().getAttackTileAt206x299();
+         this.image = this.battle.getViewport().getGasterSprites().getAttackTileAt206x299();
       }
 
    }
@@ -61,13 +61,13 @@ public class SmallGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt167x1();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt167x1();
       case 2:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt167x45();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt167x45();
       case 3:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt167x89();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt167x89();
       case 4:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt167x133();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt167x133();
       }
    }
 
@@ -77,13 +77,13 @@ public class SmallGasterBlaster extends BlasterBase {
       switch((int)this.growth) {
       case 1:
       default:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt250x1();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt250x1();
       case 2:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt250x45();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt250x45();
       case 3:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt250x89();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt250x89();
       case 4:
-         return this.battle.getViewport().getRendererBj().getAttackPanelAt250x133();
+         return this.battle.getViewport().getGasterSprites().getAttackPanelAt250x133();
       }
    }
 

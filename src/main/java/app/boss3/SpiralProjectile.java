@@ -16,7 +16,7 @@ public class SpiralProjectile extends Sprite2 {
      */
     public SpiralProjectile(float worldX, float worldY, BattleState battle, float scale, int angleOffset, int size) {
         super(worldX, worldY, battle, scale, size);
-        image = battle.getViewport().getRendererBj().getRandomGridTile();
+        image = battle.getViewport().getGasterSprites().getRandomGridTile();
         spiralAngle = 2;
         this.angleOffset = angleOffset;
         collisionRadius = 5f;
@@ -36,7 +36,7 @@ public class SpiralProjectile extends Sprite2 {
             // The remainder is carried over, so the image changes on average every 7 ticks.
             if (tickTimer > 7) {
                 tickTimer -= 7;
-                image = battle.getViewport().getRendererBj().getRandomGridTile();
+                image = battle.getViewport().getGasterSprites().getRandomGridTile();
             }
         }
     }

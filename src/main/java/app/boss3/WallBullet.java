@@ -14,7 +14,7 @@ public class WallBullet extends Sprite2 {
      */
     public WallBullet(float x, float y, BattleState battle, float scale, int health) {
         super(x, y, battle, scale, health);
-        image = battle.getViewport().getRendererBj().getRandomGridTile();
+        image = battle.getViewport().getGasterSprites().getRandomGridTile();
         collisionRadius = 5f;
     }
 
@@ -26,7 +26,7 @@ public class WallBullet extends Sprite2 {
         tickTimer += getDelta();
         if (tickTimer > 7) {
             tickTimer -= 7;
-            image = battle.getViewport().getRendererBj().getRandomGridTile();
+            image = battle.getViewport().getGasterSprites().getRandomGridTile();
         }
     }
 

@@ -115,15 +115,15 @@ public abstract class AttackDrawings {
 				drawings.add(battleState.getViewport().getSoldazoSprites().getSpear());
 				break;
 			case GasterFire:
-				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt213x177());
-				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt231x177());
-				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt249x177());
-				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt267x177());
-				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt285x177());
-				drawings.add(battleState.getViewport().getRendererBj().getAttackNarrowAt303x177());
+				drawings.add(battleState.getViewport().getGasterSprites().getAttackNarrowAt213x177());
+				drawings.add(battleState.getViewport().getGasterSprites().getAttackNarrowAt231x177());
+				drawings.add(battleState.getViewport().getGasterSprites().getAttackNarrowAt249x177());
+				drawings.add(battleState.getViewport().getGasterSprites().getAttackNarrowAt267x177());
+				drawings.add(battleState.getViewport().getGasterSprites().getAttackNarrowAt285x177());
+				drawings.add(battleState.getViewport().getGasterSprites().getAttackNarrowAt303x177());
 				break;
 			case GasterHand:
-				drawings.add(battleState.getViewport().getRendererBj().getHand());
+				drawings.add(battleState.getViewport().getGasterSprites().getHand());
 				break;
 			case OniFireball:
 				drawings.addAll(battleState.getViewport().getOniSprites().getFireballFrames());

@@ -647,7 +647,7 @@ public class SoulRenderer {
         return hudSprites;
     }
 
-    public GasterSprites getRendererBj() {
+    public GasterSprites getGasterSprites() {
         if (gasterSprites != null) {
             return gasterSprites;
         }
