@@ -102,11 +102,11 @@ public class SoulRenderer {
     private TorneliaNeoSprites torneliaNeoSprites;
     private TorneliaNeoBodySprites torneliaNeoBodySprites;
     private NapstablookSprites napstablookSprites;
-    OverlayRenderer outlinePaint;
+    OverlayRenderer overlayRenderer;
     private PapyrusSprites papyrusSprites;
-    RacceetSprites cachedTypeface;
+    RacceetSprites racceetSprites;
     private RoyalGuardSprites royalGuardSprites;
-    BackgroundRenderer brushPaint;
+    BackgroundRenderer backgroundRenderer;
     private SansSprites sansSprites;
     private SoSorrySprites soSorrySprites;
 
@@ -396,12 +396,12 @@ public class SoulRenderer {
     }
 
     public RacceetSprites getRacceetSprites() {
-        if (cachedTypeface != null) {
-            return cachedTypeface;
+        if (racceetSprites != null) {
+            return racceetSprites;
         }
-        RacceetSprites loader = cachedTypeface = new RacceetSprites(context, listener);
+        RacceetSprites loader = racceetSprites = new RacceetSprites(context, listener);
         this.drawables.add(loader);
-        return cachedTypeface;
+        return racceetSprites;
     }
 
     public RoyalGuardSprites getRoyalGuardSprites() {
@@ -414,12 +414,12 @@ public class SoulRenderer {
     }
 
     public BackgroundRenderer getBackgroundRenderer() {
-        if (brushPaint != null) {
-            return brushPaint;
+        if (backgroundRenderer != null) {
+            return backgroundRenderer;
         }
-        BackgroundRenderer loader = brushPaint = new BackgroundRenderer(context, listener);
+        BackgroundRenderer loader = backgroundRenderer = new BackgroundRenderer(context, listener);
         this.drawables.add(loader);
-        return brushPaint;
+        return backgroundRenderer;
     }
 
     public SansSprites getSansSprites() {
@@ -481,12 +481,12 @@ public class SoulRenderer {
     }
 
     public OverlayRenderer getOverlayRenderer() {
-        if (outlinePaint != null) {
-            return outlinePaint;
+        if (overlayRenderer != null) {
+            return overlayRenderer;
         }
-        OverlayRenderer loader = outlinePaint = new OverlayRenderer(context, listener);
+        OverlayRenderer loader = overlayRenderer = new OverlayRenderer(context, listener);
         this.drawables.add(loader);
-        return outlinePaint;
+        return overlayRenderer;
     }
 
     public SoSorrySprites getSoSorrySprites() {
@@ -539,13 +539,13 @@ public class SoulRenderer {
         napstablookSprites = null;
         sansSprites = null;
         soSorrySprites = null;
-        brushPaint = null;
+        backgroundRenderer = null;
         royalGuardSprites = null;
         smallEnemySprites = null;
         alSprites = null;
         torneliaNeoSprites = null;
-        cachedTypeface = null;
-        outlinePaint = null;
+        racceetSprites = null;
+        overlayRenderer = null;
         cachedSprites = null;
         gemuardSprites = null;
         kimikoSprites = null;
