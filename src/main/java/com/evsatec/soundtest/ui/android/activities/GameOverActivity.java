@@ -111,7 +111,7 @@ public class GameOverActivity extends GameBaseActivity {
     private FirebaseRemoteConfig remoteConfig;
     private int bannerFrequency = 0;
     private int interstitialFrequency = 0;
-    private Player soundPlayer;
+    private Player musicPlayer;
     private boolean playStarted;
     private CustomEntityData playerProfile;
     private boolean adsEnabled = true;
@@ -803,22 +803,22 @@ public class GameOverActivity extends GameBaseActivity {
         if (playStarted) {
             return;
         }
-        if (soundPlayer != null) {
-            int playerState = soundPlayer.getPlaybackState();
+        if (musicPlayer != null) {
+            int playerState = musicPlayer.getPlaybackState();
             if (playerState == 3) {
                 playStarted = true;
-                soundPlayer.seekTo(0);
-                soundPlayer.setPlayWhenReady(true);
+                musicPlayer.seekTo(0);
+                musicPlayer.setPlayWhenReady(true);
             } else {
                 playStarted = true;
-                soundPlayer.release();
-                soundPlayer = createSoundPlayer();
-                soundPlayer.setPlayWhenReady(true);
+                musicPlayer.release();
+                musicPlayer = createSoundPlayer();
+                musicPlayer.setPlayWhenReady(true);
             }
         } else {
             playStarted = true;
-            soundPlayer = createSoundPlayer();
-            soundPlayer.setPlayWhenReady(true);
+            musicPlayer = createSoundPlayer();
+            musicPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -842,9 +842,9 @@ public class GameOverActivity extends GameBaseActivity {
     }
 
     private void releasePlayer() {
-        if (soundPlayer != null) {
-            soundPlayer.stop();
-            soundPlayer.release();
+        if (musicPlayer != null) {
+            musicPlayer.stop();
+            musicPlayer.release();
         }
     }
 

@@ -189,12 +189,12 @@ public class SoundJobsTest {
                 .putExtra("intent_damage_given", 40)
                 .putExtra("intent_game_over_dialog", "");
         GameOverActivity activity = Robolectric.buildActivity(GameOverActivity.class, lost).setup().get();
-        assertNull(field(activity, GameOverActivity.class, "soundPlayer"));
+        assertNull(field(activity, GameOverActivity.class, "musicPlayer"));
 
         // A Timer sends game_over_start_music after 4 s; the screen's receiver starts the music.
         Thread.sleep(4300);
         shadowOf(Looper.getMainLooper()).idle();
-        Player music = (Player) field(activity, GameOverActivity.class, "soundPlayer");
+        Player music = (Player) field(activity, GameOverActivity.class, "musicPlayer");
         assertEquals(RawResourceDataSource.buildRawResourceUri(GAME_OVER_TRACK), trackOf(music));
         // It plays once through its clip (a short silent placeholder) and ends.
         for (int i = 0; i < 50 && music.getPlaybackState() != Player.STATE_ENDED; i++) {
