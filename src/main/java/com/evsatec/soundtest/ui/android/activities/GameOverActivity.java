@@ -100,7 +100,7 @@ public class GameOverActivity extends GameBaseActivity {
     private int highScore;
     private int soulColorId;
     int rewardStage = 0;
-    SoundPlayer battleScene;
+    SoundPlayer soundPlayer;
     private int extraValue;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
@@ -236,12 +236,12 @@ public class GameOverActivity extends GameBaseActivity {
             ((RelativeLayout) includedLayout).addView(bannerAd);
         }
 
-        battleScene = SoundPlayer.getInstance(this,
+        soundPlayer = SoundPlayer.getInstance(this,
                 GamePrefs.OptionPrefs.isSoundEffects(this),
                 GamePrefs.OptionPrefs.isMusic(this),
                 GamePrefs.OptionPrefs.getSoundEffectVolume(this));
 
-        battleScene.stopSounds673And672();
+        soundPlayer.stopSounds673And672();
 
         // There is a 1-in-N chance of loading an interstitial, where N is interstitialFrequency. N
         // of 4 gives 25%, N of 1 always loads, and N of 0 or less never does. Loading happens
@@ -356,7 +356,7 @@ public class GameOverActivity extends GameBaseActivity {
             firstActionTimer = new Timer();
             firstActionTask = new TimerTask() {
                 public void run() {
-                    battleScene.playFirstActionCue();
+                    soundPlayer.playFirstActionCue();
                 }
             };
             firstActionTimer.schedule(firstActionTask, FIRST_ACTION_DELAY);
@@ -364,7 +364,7 @@ public class GameOverActivity extends GameBaseActivity {
             secondActionTimer = new Timer();
             secondActionTask = new TimerTask() {
                 public void run() {
-                    battleScene.playSecondActionCue();
+                    soundPlayer.playSecondActionCue();
                 }
             };
             secondActionTimer.schedule(secondActionTask, SECOND_ACTION_DELAY);
@@ -780,16 +780,16 @@ public class GameOverActivity extends GameBaseActivity {
      */
     private Player createSoundPlayer() {
         if (rewardStage > noBonusStage) {
-            return battleScene.getGameOverPlayer(rewardStage);
+            return soundPlayer.getGameOverPlayer(rewardStage);
 
         } else if (enemy == EnemyType.ENEMY_SANS_JOKE) {
-            return battleScene.getRawVoicePlayer();
+            return soundPlayer.getRawVoicePlayer();
 
         } else if (enemy == EnemyType.ENEMY_SANS && isSpecialRound(extraValue)) {
-            return battleScene.getRawVoicePlayer();
+            return soundPlayer.getRawVoicePlayer();
 
         } else {
-            return battleScene.getMenuPlayer();
+            return soundPlayer.getMenuPlayer();
         }
     }
 
