@@ -45,9 +45,9 @@ public class ActorFactoryTest {
         battle = new BattleState(1080, 1920, 2f, 1f);
         CombatBox box = new CombatBox(540, 1260, battle, 2f, 60, 40);
         new BattleContext.BattleContextBuilder()
-                .mediaService(new SoundPlayer(context, false, false, 1f))
-                .graphicsFactory(new SoulRenderer(context.getResources(), context))
-                .musicManager(new SilentPlayer())
+                .soundPlayer(new SoundPlayer(context, false, false, 1f))
+                .soulRenderer(new SoulRenderer(context.getResources(), context))
+                .playerControl(new SilentPlayer())
                 .errorReporter(s -> { })
                 .particleEmitter(new ParticleSystem())
                 .combatBox(box)

@@ -135,9 +135,9 @@ public final class BattleContext {
      * A Builder for creating and initializing the BattleContext.
      */
     public static class BattleContextBuilder {
-        private SoundPlayer mediaService;
-        private SoulRenderer graphicsFactory;
-        private PlayerControl musicManager;
+        private SoundPlayer soundPlayer;
+        private SoulRenderer soulRenderer;
+        private PlayerControl playerControl;
         private StringSink errorReporter;
         private ParticleSystem particleEmitter;
         private CombatBox combatBox;
@@ -150,9 +150,9 @@ public final class BattleContext {
         public void build() {
             // All six services are required. Validation runs before the current instance is
             // touched, so a failed build leaves the old context in place.
-            Objects.requireNonNull(mediaService, "mediaService is required");
-            Objects.requireNonNull(graphicsFactory, "graphicsFactory is required");
-            Objects.requireNonNull(musicManager, "musicManager is required");
+            Objects.requireNonNull(soundPlayer, "soundPlayer is required");
+            Objects.requireNonNull(soulRenderer, "soulRenderer is required");
+            Objects.requireNonNull(playerControl, "playerControl is required");
             Objects.requireNonNull(errorReporter, "errorReporter is required");
             Objects.requireNonNull(particleEmitter, "particleEmitter is required");
             Objects.requireNonNull(combatBox, "combatBox is required");
@@ -160,9 +160,9 @@ public final class BattleContext {
             // Builder fields are read only at this point. The builder can be reused, and each
             // build replaces the singleton.
             BattleContext.setInstance(new BattleContext(
-                    this.mediaService,
-                    this.graphicsFactory,
-                    this.musicManager,
+                    this.soundPlayer,
+                    this.soulRenderer,
+                    this.playerControl,
                     this.errorReporter,
                     this.particleEmitter,
                     this.combatBox
@@ -179,18 +179,18 @@ public final class BattleContext {
             return this;
         }
 
-        public BattleContextBuilder graphicsFactory(SoulRenderer graphicsFactory) {
-            this.graphicsFactory = graphicsFactory;
+        public BattleContextBuilder soulRenderer(SoulRenderer soulRenderer) {
+            this.soulRenderer = soulRenderer;
             return this;
         }
 
-        public BattleContextBuilder mediaService(SoundPlayer mediaService) {
-            this.mediaService = mediaService;
+        public BattleContextBuilder soundPlayer(SoundPlayer soundPlayer) {
+            this.soundPlayer = soundPlayer;
             return this;
         }
 
-        public BattleContextBuilder musicManager(PlayerControl musicManager) {
-            this.musicManager = musicManager;
+        public BattleContextBuilder playerControl(PlayerControl playerControl) {
+            this.playerControl = playerControl;
             return this;
         }
 

@@ -997,9 +997,9 @@ public class BattleView extends SurfaceView implements Runnable, BattleCallbacks
         combatBox = new CombatBox(canvas.getWidth() / 2, canvas.getHeight() / 2 + (canvas.getHeight() / 3) - 60, battleState, scale, (int) (30 * scale), (int) (20 * scale));
 
         new BattleContext.BattleContextBuilder()
-                .mediaService(soundPlayer)
-                .graphicsFactory(soulRenderer)
-                .musicManager(playerControl)
+                .soundPlayer(soundPlayer)
+                .soulRenderer(soulRenderer)
+                .playerControl(playerControl)
                 .errorReporter(errorReporter)
                 .particleEmitter(system)
                 .combatBox(combatBox)
