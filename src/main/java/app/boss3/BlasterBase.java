@@ -53,8 +53,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
     boolean movingIn = true;
     int tickSize = 10;
     private int beamAlpha = 255;
-    private float fadeTimer = 2.0f;
-    private float fadeDuration = 2.0f;
+    private float fireCountdown = 2.0f;
+    private float fireDelay = 2.0f;
     private int state = 0;
     private boolean rotateToTarget = true;
     private boolean canSpawnEffects = true;
@@ -152,8 +152,8 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
 
     @Override
     public void setFireDelay(float duration) {
-        this.fadeTimer = duration;
-        this.fadeDuration = duration;
+        this.fireCountdown = duration;
+        this.fireDelay = duration;
     }
 
     protected GasterBlasterBullet createChild(float x, float y) {
@@ -256,7 +256,7 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                         this.elapsed = 0.0f;
                         this.soundPlayed = false;
                         this.hasFired = false;
-                        this.fadeTimer = this.fadeDuration;
+                        this.fireCountdown = this.fireDelay;
                         this.chargeTimer = 0.0f;
                     } else {
                         this.finished = true;
@@ -333,14 +333,14 @@ public abstract class BlasterBase extends Sprite2 implements ProjectileBehaviour
                 this.elapsed = time - interval;
                 int nextFrame = this.frame + 1;
                 this.frame = nextFrame;
-                // The frame holds at 4 while fadeTimer (2 by default) counts down by one frameStep
+                // The frame holds at 4 while fireCountdown (2 by default) counts down by one frameStep
                 // per interval.
                 if (nextFrame > 4) {
-                    float remaining = this.fadeTimer;
+                    float remaining = this.fireCountdown;
                     if (remaining > 0.0f) {
-                        this.fadeTimer = remaining - getDelta();
+                        this.fireCountdown = remaining - getDelta();
                     }
-                    if (this.fadeTimer <= 0.0f) {
+                    if (this.fireCountdown <= 0.0f) {
                         if (this.canSpawnEffects) {
                             this.battle.getEffectsEngine().playSound675();
                         }
