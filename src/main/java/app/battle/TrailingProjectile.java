@@ -43,7 +43,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     boolean curving = true; // start a curve at the start
     int trailInterval = 10;
     private int fadeAlpha = 255;
-    protected float lifetime = 5;
+    protected float fireCountdown = 5;
     private float phaseTimer;
     private boolean flashing;
     private boolean fadingOut;
@@ -122,7 +122,7 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
     public void setFireDelay(float delay) {
         // Sets the charge countdown, not hit points; health is restored to maxHealth after every
         // update.
-        this.lifetime = delay;
+        this.fireCountdown = delay;
     }
 
     @Override
@@ -298,13 +298,13 @@ public abstract class TrailingProjectile extends Sprite2 implements ProjectileBe
                 }
                 phaseTimer -= chargeFrames;
                 frame++;
-                // Frames 1 to 4 are the charge-up; after that the lifetime countdown runs and
+                // Frames 1 to 4 are the charge-up; after that the fire countdown runs and
                 // frame is held at 4.
                 if (frame > 4) {
-                    if (lifetime > 0) {
-                        lifetime -= this.getDelta();
+                    if (fireCountdown > 0) {
+                        fireCountdown -= this.getDelta();
                     }
-                    if (lifetime <= 0) {
+                    if (fireCountdown <= 0) {
                         if (canWarn) {
                             battle.getEffectsEngine().playSound675();
                         }
