@@ -278,7 +278,7 @@ public abstract class ProjectileFactory {
             initialDirection = resolveDirection(variableDirection, x, y, state, true, spawnerAttack);
         }
         int blasterChargeFrames = projectile.existingProjectileParameters.getParameterInteger("Frames_Fire");
-        float blasterShootFrames = projectile.existingProjectileParameters.getParameterDecimal("Frames_fire_delay");
+        float blasterFireDelay = projectile.existingProjectileParameters.getParameterDecimal("Frames_fire_delay");
         boolean playSoundEffect = projectile.existingProjectileParameters.getParameterBoolean("PlaySoundEffect");
         float blasterScale = projectile.existingProjectileParameters.getParameterDecimal("VALUE_BLASTER_SCALE");
 
@@ -313,7 +313,7 @@ public abstract class ProjectileFactory {
         }
 
         behaviour.setChargeTime(blasterChargeFrames);
-        behaviour.setFireDelay(blasterShootFrames);
+        behaviour.setFireDelay(blasterFireDelay);
         behaviour.setSoundEnabled(playSoundEffect);
 
         // The sprite scale is the unit size times blasterScale. For example, a unit size of 20 and a
@@ -452,7 +452,7 @@ public abstract class ProjectileFactory {
             initialDirection = resolveDirection(variableDirection, x, y, state, true, spawnerAttack);
         }
         int blasterChargeFrames = projectile.existingProjectileParameters.getParameterInteger("Frames_Fire");
-        float blasterShootFrames = projectile.existingProjectileParameters.getParameterDecimal("Frames_fire_delay");
+        float blasterFireDelay = projectile.existingProjectileParameters.getParameterDecimal("Frames_fire_delay");
         boolean playSoundEffect = projectile.existingProjectileParameters.getParameterBoolean("PlaySoundEffect");
         float blasterScale = projectile.existingProjectileParameters.getParameterDecimal("VALUE_BLASTER_SCALE");
         ProjectileBehaviour behaviour;
@@ -486,7 +486,7 @@ public abstract class ProjectileFactory {
         behaviour.setSoundEnabled(playSoundEffect);
         behaviour.setChargeTime(blasterChargeFrames);
         behaviour.setChargeTime(blasterChargeFrames);
-        behaviour.setFireDelay(blasterShootFrames);
+        behaviour.setFireDelay(blasterFireDelay);
         // The sprite scale is unit size times blasterScale. For example, 20 × 2 gives 40.
         behaviour.setScale(state.getUnitSize() * blasterScale);
         behaviour.spawnFragment();
