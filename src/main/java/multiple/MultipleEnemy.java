@@ -24,10 +24,10 @@ public class MultipleEnemy extends Formation {
     @Override
     public void spawnWeapon(int posX, int posY, float scale, BattleState battleState) {
         super.spawnWeapon(posX, posY, scale, battleState);
-        addMember(new Froggit(getScale(), settings));
-        addMember(new WhimsunBoss(getScale(), settings));
-        addMember(new LooxEnemy(getScale(), settings));
-        addMember(new Migsop(getScale(), settings));
-        addMember(new Vegetoid(getScale(), settings));
+        addMember(new Froggit(getDifficultyMode(), settings));
+        addMember(new WhimsunBoss(getDifficultyMode(), settings));
+        addMember(new LooxEnemy(getDifficultyMode(), settings));
+        addMember(new Migsop(getDifficultyMode(), settings));
+        addMember(new Vegetoid(getDifficultyMode(), settings));
     }
 }

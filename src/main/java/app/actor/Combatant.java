@@ -981,7 +981,7 @@ public abstract class Combatant extends BaseSprite implements Updatable, Animati
     /**
      * This is the mode value from the constructor, not the sprite's scale field.
      */
-    public float getScale() {
+    public float getDifficultyMode() {
         return difficultyMode;
     }
 

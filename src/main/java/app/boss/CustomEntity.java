@@ -1483,7 +1483,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         this.bounds = new Rect(0, 0, 0, 0);
         battle.setInCombat(true);
         battle.setInputEnabled(true);
-        battle.setSpeed(getScale());
+        battle.setSpeed(getDifficultyMode());
         spawnBoss((float) xPos, (float) yPos, scale, battle);
         textQueue.addAll(this.config.dialogs);
         this.y = yPos;

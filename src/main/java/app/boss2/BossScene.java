@@ -56,7 +56,7 @@ public class BossScene extends Combatant implements Updatable {
     ArrayList returnValue = (ArrayList) attackSets.get(attackIndex);
     if (this.attackIndex + 1 < attackSets.size()) {
       this.attackIndex++;
-    } else if (this.getScale() == 1 || this.getScale() == 0.5f) {
+    } else if (this.getDifficultyMode() == 1 || this.getDifficultyMode() == 0.5f) {
       // all attacks shown, handle end
       return new ArrayList();
     } else this.attackIndex = 0; // start over from the first bullet set next time
@@ -140,7 +140,7 @@ public class BossScene extends Combatant implements Updatable {
     this.body = new AsgoreSprite(this.x, this.y, battle, scale);
     // Guarding is only enabled at scales 1 and 0.5, the same scales that end with the closing
     // message.
-    this.guarding = this.getScale() == 1 || this.getScale() == 0.5f;
+    this.guarding = this.getDifficultyMode() == 1 || this.getDifficultyMode() == 0.5f;
 
     // Setup intro animation
     if (skipIntro) {
@@ -152,7 +152,7 @@ public class BossScene extends Combatant implements Updatable {
     attackFactory = new ActorFactory(battle, scale, this);
 
     // Scale 0.5 gets one fewer circle-rotation repeat than the default 3.
-    if (this.getScale() == 0.5f) attackRepeats = 2;
+    if (this.getDifficultyMode() == 0.5f) attackRepeats = 2;
   }
 
   @Override
@@ -185,7 +185,7 @@ public class BossScene extends Combatant implements Updatable {
     }
 
     if (this.getShield() <= 0 && this.isGuarding())
-      if (this.getScale() == 1 || this.getScale() == 0.5f) this.showFinalMessage();
+      if (this.getDifficultyMode() == 1 || this.getDifficultyMode() == 0.5f) this.showFinalMessage();
       else this.ready = true;
     // hitResolved is consumed here, so a zero-health hit resets the fight once, not every tick.
     if (this.getHealth() == 0 && this.hitResolved) {
@@ -270,16 +270,16 @@ public class BossScene extends Combatant implements Updatable {
       shuffledAttacks.add(WavePatterns.trident);
       // At scales 1 and 0.5, the pattern wave is added with a 1-in-4 chance. It goes in ahead of
       // the shuffled list, so it always leads.
-      if (battle.getRandom().nextInt(4) == 0 && (this.getScale() == 1 || this.getScale() == 0.5f)) {
+      if (battle.getRandom().nextInt(4) == 0 && (this.getDifficultyMode() == 1 || this.getDifficultyMode() == 0.5f)) {
         pendingAttacks.add(WavePatterns.patternWave);
       }
       // Half the time the reversed firestorm is used, except at scale 2.5, which always gets the
       // plain one.
-      if (!battle.getRandom().nextBoolean() && this.getScale() != 2.5f)
+      if (!battle.getRandom().nextBoolean() && this.getDifficultyMode() != 2.5f)
         shuffledAttacks.add(WavePatterns.firestormReversed);
       else shuffledAttacks.add(WavePatterns.firestorm);
 
-      if (battle.getRandom().nextBoolean() && (this.getScale() == 1 || this.getScale() == 0.5f))
+      if (battle.getRandom().nextBoolean() && (this.getDifficultyMode() == 1 || this.getDifficultyMode() == 0.5f))
         shuffledAttacks.add(WavePatterns.singleWave);
 
       // The shuffled list holds 5 to 6 entries, and trident appears twice.

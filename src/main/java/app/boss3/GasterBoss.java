@@ -133,7 +133,7 @@ public class GasterBoss extends Combatant {
         this.lastHealth = this.battle.getSceneTurn();
         // Variant 1 or a scale of exactly 2.5 uses the default intro. Variants 11 and up use a
         // random title containing the variant number.
-        if (this.bossSettings.variant == 1 || getScale() == 2.5f) {
+        if (this.bossSettings.variant == 1 || getDifficultyMode() == 2.5f) {
             this.textQueue.add(this.strings.textM);
             this.textQueue.add(this.strings.textN);
         } else {

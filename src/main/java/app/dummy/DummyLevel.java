@@ -102,12 +102,12 @@ public class DummyLevel extends Combatant implements Updatable {
          baseSpeed = speed;
  		// Exact float comparison: only scales of exactly 2.5 or 1 get the slower speeds; any other
  		// scale keeps 50.
- 		if (this.getScale() == 2.5f) {
+ 		if (this.getDifficultyMode() == 2.5f) {
 			speed = 20;
 	        baseSpeed = 20;
 
 		}
- 		if (this.getScale() == 1f) {
+ 		if (this.getDifficultyMode() == 1f) {
 			speed = 35;
 	        baseSpeed = 35;
 

@@ -75,7 +75,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		refillAttacks();
 		currentAttack = getIdleAttack();
 		// Guarding applies only on difficulties 1 and 0.5.
-		guarding = getScale() == 1f || getScale() == 0.5f;
+		guarding = getDifficultyMode() == 1f || getDifficultyMode() == 0.5f;
 		attackFactory = new ActorFactory(battle, scale, this);
 	}
 
@@ -127,7 +127,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 		// With the shield gone while guarding, difficulties 1 and 0.5 queue the final dialogue.
 		// Other difficulties just set ready.
 		if(getShield() <= 0 && isGuarding()) {
-			if (getScale() == 1 || getScale() == 0.5f) {
+			if (getDifficultyMode() == 1 || getDifficultyMode() == 0.5f) {
 				queueFinalAttack();
 			} else {
 				ready = true;
@@ -213,7 +213,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 	private boolean shouldEnterPhaseTwo() {
 		// The float cast avoids integer division. For example, 4000/8000 = 0.5 qualifies.
-		return (getScale() == 1 || getScale() == 0.5f)
+		return (getDifficultyMode() == 1 || getDifficultyMode() == 0.5f)
 				&& (float) getShield() / getMaxShield() <= 0.5f;
 	}
 
@@ -226,7 +226,7 @@ public class AsrielBoss extends Combatant implements Updatable {
 
 	private void queueHalfHealthAttack() {
 		// Fires at most once, never on difficulty 2.5. getMaxShield()/2 is integer division.
-		if (!warned && getScale() != 2.5f && getShield() <= getMaxShield() / 2) {
+		if (!warned && getDifficultyMode() != 2.5f && getShield() <= getMaxShield() / 2) {
 			warned = true;
 			pendingAttacks.clear();
 			pendingAttacks.add(212);

@@ -105,30 +105,30 @@ public class BossStage extends Formation {
      */
     public void spawnTails() {
         EnemyType tailSettings = settings;
-        tailA = new DoodleCharacter(getScale(), tailSettings);
+        tailA = new DoodleCharacter(getDifficultyMode(), tailSettings);
         tailA.isLocked = true;
         tailA.visible = false;
         tailA.bottomAligned = true;
         tailA.active = false;
         this.insertMember(tailA, 5);
-        if(getScale() <=1f) {
-            tailC = new DoodleCharacter(getScale(), tailSettings);
+        if(getDifficultyMode() <=1f) {
+            tailC = new DoodleCharacter(getDifficultyMode(), tailSettings);
             tailC.isLocked = true;
             tailC.visible = false;
             tailC.bottomAligned = true;
             tailC.active = false;
             this.insertMember(tailC, 6);
         }
-        if(getScale() <= 0.5f) {
-            tailB = new DoodleCharacter(getScale(), tailSettings);
+        if(getDifficultyMode() <= 0.5f) {
+            tailB = new DoodleCharacter(getDifficultyMode(), tailSettings);
             tailB.isLocked = true;
             tailB.visible = false;
             tailB.bottomAligned = true;
             tailB.active = false;
             this.insertMember(tailB, 7);
         }
-        if(getScale() <= 0.005f) {
-            tailD = new DoodleCharacter(getScale(), tailSettings);
+        if(getDifficultyMode() <= 0.005f) {
+            tailD = new DoodleCharacter(getDifficultyMode(), tailSettings);
             tailD.isLocked = true;
             tailD.visible = false;
             tailD.bottomAligned = true;
@@ -142,7 +142,7 @@ public class BossStage extends Formation {
         // super runs first so that battle is set. The boss gets hitEffect before insertion because
         // triggerTailBurst casts it back to BossStage.
         super.spawnWeapon(x,y,difficulty,battle);
-        boss = new SoSorryBoss(getScale(), settings, dialog);
+        boss = new SoSorryBoss(getDifficultyMode(), settings, dialog);
         boss.hitEffect = this;
         insertMember(boss,0);
         spawnTails();
