@@ -137,7 +137,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
     private Background defaultBackground;
     private boolean forceShake;
     private boolean finalTurn;
-    private SkinType battleMode;
+    private SkinType defaultSkin;
     private List shuffledAttacks;
     private float bossScore;
     private CustomEntityData config;
@@ -713,8 +713,8 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         }
         if (cmd.startsWith(BossCommands.SET_SKIN_RESET)) {
             try {
-                // battleMode holds the skin captured in spawnWeapon.
-                this.config.skin = this.battleMode;
+                // defaultSkin holds the skin captured in spawnWeapon.
+                this.config.skin = this.defaultSkin;
                 spawnBoss(getX(), getY(), this.scale, battle);
                 return true;
             } catch (Exception exe) {
@@ -1512,7 +1512,7 @@ public class CustomEntity extends Combatant implements PhaseListener, StringPred
         this.background = this.defaultBackground;
         this.defaultVoice = this.config.voice;
         this.voiceType = this.config.voice;
-        this.battleMode = this.config.skin;
+        this.defaultSkin = this.config.skin;
         this.attackPool = this.config.menuDialogueHolder;
         if (this.config.gameOverMessage != null && !this.config.gameOverMessage.isEmpty()) {
             this.defaultText = this.config.gameOverMessage;
