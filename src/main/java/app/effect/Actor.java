@@ -67,7 +67,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     protected void beforeUpdate(float dMs) {
     }
 
-    protected abstract void updateAttack(float dMs);
+    protected abstract void updateAttack(float delta);
 
     /**
      * Runs right after updateAttack, on the same frames.
@@ -133,16 +133,16 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     }
 
     @Override
-    public void update(float dMs) {
+    public void update(float delta) {
         // The hook and tweens run every frame. Children and the attack update wait until the stage
         // reaches its target.
-        beforeUpdate(dMs);
+        beforeUpdate(delta);
 
-        tweens.update(dMs);
+        tweens.update(delta);
         if (!battle.getCombatBox().isAtTarget()) return;
 
         for (Sprite2 sprite : (ArrayList<Sprite2>)children) {
-            sprite.update(dMs);
+            sprite.update(delta);
         }
 
         // The overlay flag is cleared and animation started only once, on the first frame at
@@ -152,8 +152,8 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
             battle.setAnimating(true);
         }
 
-        updateAttack(dMs);
-        postUpdate(dMs);
+        updateAttack(delta);
+        postUpdate(delta);
     }
 
     @Override
