@@ -322,7 +322,7 @@ public class BattleState {
         this.active = active;
     }
     public PlayerControl getAssetLoader() {
-           return BattleContext.getMusicManager();
+           return BattleContext.getPlayerControl();
     }
 
 
@@ -663,7 +663,7 @@ public void setHudShown(boolean b){
     }
 
     public SoundPlayer getEffectsEngine() {
-       return BattleContext.getMediaService();
+       return BattleContext.getSoundPlayer();
     }
 
     /**
@@ -862,7 +862,7 @@ public void setHudShown(boolean b){
      * The scene must be set. The hit sound plays only when applyDamage reports true.
      */
     public void triggerSceneEvent(int type){
-       if(scene.applyDamage(type, false))BattleContext.getMediaService().playHitSound();
+       if(scene.applyDamage(type, false))BattleContext.getSoundPlayer().playHitSound();
     }
     public void setAnimationsOn(boolean b) {
            this.animationsOn = b;
@@ -950,7 +950,7 @@ public void setHudShown(boolean b){
         scene.setCropX(x);
     }
     public SoulRenderer getViewport() {
-        return BattleContext.getGraphicsFactory();
+        return BattleContext.getSoulRenderer();
     }
     public CombatBox getCombatBox() {
         return BattleContext.getCombatBox();

@@ -22,9 +22,9 @@ public final class BattleContext {
      * threads.
      */
     private static volatile BattleContext instance;
-    private final SoundPlayer mediaService;
-    private final SoulRenderer graphicsFactory;
-    private final PlayerControl musicManager;
+    private final SoundPlayer soundPlayer;
+    private final SoulRenderer soulRenderer;
+    private final PlayerControl playerControl;
     private final StringSink errorReporter;
     private final ParticleSystem particleEmitter;
     private final CombatBox combatBox;
@@ -57,12 +57,12 @@ public final class BattleContext {
     }
 
     /**
-     * Gets the graphics factory instance used for creating graphical objects.
+     * Gets the SoulRenderer, which hands out the battle's sprite loaders.
      *
      * @return A {@link SoulRenderer} instance.
      */
-    public static SoulRenderer getGraphicsFactory() {
-        return getInstance().graphicsFactory;
+    public static SoulRenderer getSoulRenderer() {
+        return getInstance().soulRenderer;
     }
 
     /**
@@ -71,8 +71,8 @@ public final class BattleContext {
      * @return The {@link SoundPlayer} instance.
      * @throws IllegalStateException if the BattleContext is not initialized.
      */
-    public static SoundPlayer getMediaService() {
-        return getInstance().mediaService;
+    public static SoundPlayer getSoundPlayer() {
+        return getInstance().soundPlayer;
     }
 
     /**
@@ -82,8 +82,8 @@ public final class BattleContext {
      * @throws IllegalStateException if the BattleContext is not initialized
      */
 
-    public static PlayerControl getMusicManager() {
-        return getInstance().musicManager;
+    public static PlayerControl getPlayerControl() {
+        return getInstance().playerControl;
     }
 
     /**
@@ -252,10 +252,10 @@ public final class BattleContext {
     /**
      * Private: instances are only created by BattleContextBuilder.build().
      */
-    private BattleContext(SoundPlayer mediaService, SoulRenderer graphicsFactory, PlayerControl musicManager, StringSink errorReporter, ParticleSystem particleEmitter, CombatBox combatBox) {
-        this.mediaService = mediaService;
-        this.graphicsFactory = graphicsFactory;
-        this.musicManager = musicManager;
+    private BattleContext(SoundPlayer soundPlayer, SoulRenderer soulRenderer, PlayerControl playerControl, StringSink errorReporter, ParticleSystem particleEmitter, CombatBox combatBox) {
+        this.soundPlayer = soundPlayer;
+        this.soulRenderer = soulRenderer;
+        this.playerControl = playerControl;
         this.errorReporter = errorReporter;
         this.particleEmitter = particleEmitter;
         this.combatBox = combatBox;
