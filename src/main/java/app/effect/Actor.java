@@ -64,7 +64,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     public void onLoad() {
     }
 
-    protected void beforeUpdate(float dMs) {
+    protected void beforeUpdate(float delta) {
     }
 
     protected abstract void updateAttack(float delta);
@@ -72,7 +72,7 @@ public abstract class Actor extends BaseSprite implements Drawable2, Updatable, 
     /**
      * Runs right after updateAttack, on the same frames.
      */
-    protected void postUpdate(float dMs) {
+    protected void postUpdate(float delta) {
     }
 
     public void onUnload() {

@@ -778,7 +778,7 @@ public class GameOverActivity extends GameBaseActivity {
      * Bonus stages use their own player. Joke Sans and the Sans special round use the raw voice
      * player, and everything else uses the menu player.
      */
-    private Player createSoundPlayer() {
+    private Player createMusicPlayer() {
         if (rewardStage > noBonusStage) {
             return soundPlayer.getGameOverPlayer(rewardStage);
 
@@ -812,12 +812,12 @@ public class GameOverActivity extends GameBaseActivity {
             } else {
                 playStarted = true;
                 musicPlayer.release();
-                musicPlayer = createSoundPlayer();
+                musicPlayer = createMusicPlayer();
                 musicPlayer.setPlayWhenReady(true);
             }
         } else {
             playStarted = true;
-            musicPlayer = createSoundPlayer();
+            musicPlayer = createMusicPlayer();
             musicPlayer.setPlayWhenReady(true);
         }
     }
