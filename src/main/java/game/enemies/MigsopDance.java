@@ -4,7 +4,6 @@ import app.actor.Sprite2;
 import app.audio.BattleState;
 import app.sprite.CloudSprite;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
