@@ -26,7 +26,8 @@ public class StackedBitmapSprite extends AnimatedSprite {
         middleBitmap = scaler.getViewport().getPapyrusSprites().getBodyBitmap();
         bottomBitmap = scaler.getViewport().getPapyrusSprites().getBaseBitmap();
         this.stackHeight = middleBitmap.getHeight() * scale;
-        // stackHeight is a tenth of the arena height times scale; heightScale starts equal to it.
+        // stackHeight is a tenth of the arena height times scale. The parameter stackHeight, the
+        // section count, hides the field, so heightScale is that count.
         this.stackHeight = scaler.getCombatBox().getBoxHeight() / 10.0F * scale;
         this.heightScale = stackHeight;
         bounds = new Rect();
