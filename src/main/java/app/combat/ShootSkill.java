@@ -127,6 +127,7 @@ public class ShootSkill extends GameSprite {
             YellowBullet bolt = (YellowBullet) object;
             if (bolt.isFinished()) {
                 bolt.teleportTo(this.getX2(), this.getY2() - 10 * scale);
+                expiredBolts.remove(bolt);
                 return;
             }
         }
