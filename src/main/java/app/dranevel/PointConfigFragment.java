@@ -26,9 +26,12 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
     private void bindValueField() {
         binding.startValue.setEditTextValue(String.valueOf(pointConfig.moveSpeed));
         binding.startValue.setOnTextChangedListener((value) -> {
-            // The text must parse as a float. Float.parseFloat throws on anything else, including
-            // an empty field.
-            pointConfig.moveSpeed = Float.parseFloat(value);
+            // Text that doesn't parse as a float, such as an empty field or a lone "-" mid-edit,
+            // keeps the previous speed.
+            try {
+                pointConfig.moveSpeed = Float.parseFloat(value);
+            } catch (NumberFormatException ignored) {
+            }
         });
     }
 
@@ -42,7 +45,11 @@ public class PointConfigFragment extends CustomAttackFragmentBase {
     private void bindDistanceField() {
         binding.endValue.setEditTextValue(String.valueOf(pointConfig.pauseTimeSeconds));
         binding.endValue.setOnTextChangedListener((value) -> {
-            pointConfig.pauseTimeSeconds = Float.parseFloat(value);
+            // As with the speed, text that doesn't parse keeps the previous pause time.
+            try {
+                pointConfig.pauseTimeSeconds = Float.parseFloat(value);
+            } catch (NumberFormatException ignored) {
+            }
         });
     }
 

@@ -32,6 +32,7 @@ import app.boss.CustomEntityData;
 import app.enemy.EnemyType;
 import app.entity.EntityConstants;
 import app.ui.binding.CustomAttackSettingsBinding;
+import app.ui.binding.DecimalRangeBinding;
 import app.ui.binding.GuidelineButtonsBinding;
 import app.ui.binding.SettingsFormBinding;
 import app.ui.binding.RecyclerListBinding;
@@ -174,5 +175,20 @@ public class CustomAttackEditorTest {
         CustomEntityData saved = FileStorage.readBossData(context, path);
         assertEquals(1, saved.globalAttack.spawners.size());
         assertEquals(0, saved.customAttacks.size());
+    }
+
+    /** Clearing the point config's speed field keeps the speed typed before. */
+    @Test
+    public void aClearedSpeedFieldKeepsThePreviousSpeed() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity activity = (menu = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup()).get();
+        idle();
+        activity.getPlaybackControls().onPointConfigRequested();
+        idle();
+        DecimalRangeBinding form = DecimalRangeBinding.bind(shown(activity).requireView());
+        type(form.startValue, "2.5");
+        type(form.startValue, "");
+        assertEquals(2.5f, PointConfigFragment.pointConfig.moveSpeed, 0f);
     }
 }
