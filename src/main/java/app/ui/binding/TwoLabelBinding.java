@@ -21,10 +21,10 @@ public final class TwoLabelBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Guideline guidelineStart;
+  public final Guideline guidelineMiddle;
 
   @NonNull
-  public final Guideline guidelineMiddle;
+  public final Guideline guidelineEnd;
 
   @NonNull
   public final AppCompatTextView labelFirst;
@@ -32,12 +32,12 @@ public final class TwoLabelBinding {
   @NonNull
   public final AppCompatTextView labelSecond;
 
-  private TwoLabelBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guidelineStart,
-      @NonNull Guideline guidelineMiddle, @NonNull AppCompatTextView labelFirst,
+  private TwoLabelBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guidelineMiddle,
+      @NonNull Guideline guidelineEnd, @NonNull AppCompatTextView labelFirst,
       @NonNull AppCompatTextView labelSecond) {
     this.rootView = rootView;
-    this.guidelineStart = guidelineStart;
     this.guidelineMiddle = guidelineMiddle;
+    this.guidelineEnd = guidelineEnd;
     this.labelFirst = labelFirst;
     this.labelSecond = labelSecond;
   }
@@ -61,14 +61,14 @@ public final class TwoLabelBinding {
     int id;
     missingId: {
       id = R.id.guideline_middle;
-      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (guidelineStart == null) {
+      Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      if (guidelineMiddle == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineMiddle = (Guideline) ViewBindings.findChildViewById(rootView, id);
-      if (guidelineMiddle == null) {
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      if (guidelineEnd == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class TwoLabelBinding {
 
       // Reached only when all four lookups succeeded; a non-ConstraintLayout root throws
       // ClassCastException here.
-      return new TwoLabelBinding((ConstraintLayout) rootView, guidelineStart, guidelineMiddle,
+      return new TwoLabelBinding((ConstraintLayout) rootView, guidelineMiddle, guidelineEnd,
           labelFirst, labelSecond);
     }
     String missingId = rootView.getResources().getResourceName(id);
