@@ -49,7 +49,7 @@ public class CategoryFragment extends BaseFragment {
                 // Every menu button only forwards to the listener and does nothing while it is
                 // null.
                 if (listener != null) {
-                    listener.onVisible();
+                    listener.onBossSelectRequested();
                 }
             }
         });
