@@ -122,7 +122,7 @@ public abstract class CustomAttackConverter {
             case Wide:
                 return world.getCombatBox().getBoxWidth() * 2f * world.getUnitSize();
             case Medium:
-                return world.getCombatBox().getBoxWidth() * world.getUnitSize() * 2f;
+                return world.getCombatBox().getBoxWidth() * world.getUnitSize() * 1.5f;
 
             case Small:
                 // Small is twice the player's sprite width and ignores the unit size.

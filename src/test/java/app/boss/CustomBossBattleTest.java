@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.audio.BattleState;
 import app.audio.EnemyStrings;
+import app.overlay.CombatBox;
+import app.projectile.types.BoxWidthFunction;
 import game.attack.EditableBoss;
 import game.attack.SpawnerAttack;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
@@ -94,5 +97,19 @@ public class CustomBossBattleTest {
         }
         // Listed twice, the soul's hit pass would check the spawner twice per frame.
         assertEquals(1, listed);
+    }
+
+    @Test
+    public void aMediumWidthAttackMakesTheBoxHalfAgainAsWideAsDefault() throws Exception {
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_TORIEL, 1f);
+        BattleState state = battle.state();
+        CombatBox box = state.getCombatBox();
+        CustomDraneVel attack = new CustomDraneVel();
+        EditableBoss boss = new EditableBoss(0, 0, 1f, battle.get("enemy"), state);
+        boss.populateEditor(attack);
+        float defaultWidth = box.getRightBound() - box.getLeftBound();
+        attack.boxSizeWidthFunction = BoxWidthFunction.Medium;
+        boss.populateEditor(attack);
+        assertEquals(defaultWidth * 1.5f, box.getRightBound() - box.getLeftBound(), 2f);
     }
 }
