@@ -457,22 +457,22 @@ public class Unit extends Sprite implements EvalContext {
 
     }
     public boolean isOutsideX(float x) {
-        return x > getWorld().getCombatBox().getTop() || x < getWorld().getCombatBox().getBottom();
+        return x < getWorld().getCombatBox().getTop() || x > getWorld().getCombatBox().getBottom();
     }
     public boolean isOutsideHorizontal(float x) {
         return x > getWorld().getCombatBox().getRight() || x < getWorld().getCombatBox().getLeft();
     }
     public boolean isInsideBounds() {
-        // Inequalities are strict, so a point on an edge counts as outside. This expects top to be
-        // numerically above bottom.
-        return y < getWorld().getCombatBox().getTop() &&
-                y > getWorld().getCombatBox().getBottom() &&
+        // Inequalities are strict, so a point on an edge counts as outside. Screen y grows
+        // downward, so top is the smaller value.
+        return y > getWorld().getCombatBox().getTop() &&
+                y < getWorld().getCombatBox().getBottom() &&
                 x < getWorld().getCombatBox().getRight() &&
                 x > getWorld().getCombatBox().getLeft();
     }
     public boolean containsPoint(float pointX, float pointY) {
-        return pointY < getWorld().getCombatBox().getTop() &&
-                pointY > getWorld().getCombatBox().getBottom() &&
+        return pointY > getWorld().getCombatBox().getTop() &&
+                pointY < getWorld().getCombatBox().getBottom() &&
                 pointX < getWorld().getCombatBox().getRight() &&
                 pointX > getWorld().getCombatBox().getLeft();
     }
@@ -480,8 +480,8 @@ public class Unit extends Sprite implements EvalContext {
         // The gap is in world units. Example: extraGap 2 at unit size 1.5 allows 3 beyond each
         // edge.
         float scaledGap = extraGap * getWorld().getUnitSize();
-        return y > getWorld().getCombatBox().getTop() + scaledGap ||
-                y < getWorld().getCombatBox().getBottom() - scaledGap ||
+        return y < getWorld().getCombatBox().getTop() - scaledGap ||
+                y > getWorld().getCombatBox().getBottom() + scaledGap ||
                 x > getWorld().getCombatBox().getRight() + scaledGap ||
                 x < getWorld().getCombatBox().getLeft() - scaledGap;
     }

@@ -14,10 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import app.audio.BattleState;
 import app.audio.EnemyStrings;
+import app.entity2.Unit;
 import app.overlay.CombatBox;
 import app.projectile.types.BoxWidthFunction;
+import movement.BounceMovement;
 import game.attack.EditableBoss;
 import game.attack.SpawnerAttack;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
@@ -111,5 +115,25 @@ public class CustomBossBattleTest {
         attack.boxSizeWidthFunction = BoxWidthFunction.Medium;
         boss.populateEditor(attack);
         assertEquals(defaultWidth * 1.5f, box.getRightBound() - box.getLeftBound(), 2f);
+    }
+
+    @Test
+    public void aProjectileBouncingOffTopAndBottomKeepsItsHeadingInsideTheBox() throws Exception {
+        BattleDriver battle = BattleDriver.start(EnemyType.ENEMY_TORIEL, 1f);
+        // One step sets the battle's frame time, which scales every move.
+        battle.step();
+        BattleState state = battle.state();
+        CombatBox box = state.getCombatBox();
+        Unit projectile = new Unit(box.getCenterX(), box.getCenterY(), state, 0, null);
+        ArrayList movements = new ArrayList();
+        // Straight down, bouncing off the top and bottom walls only.
+        movements.add(new BounceMovement(BounceMovement.createParameters(90, 10, -1, false, true, false, 0), null, null));
+        projectile.addAttachments(movements);
+        float startY = projectile.getY();
+        // The first frame starts the movement; the next two move it down, not down and back up.
+        for (int i = 0; i < 3; i++) {
+            projectile.updateSelf(BattleDriver.STEP);
+        }
+        assertTrue(projectile.getY() > startY);
     }
 }
