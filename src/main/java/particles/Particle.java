@@ -121,9 +121,8 @@ public class Particle {
     }
 
     /**
-     * Lifetime counts update() calls, not time. Past it, the particle survives only while every
-     * modifier's keepAlive is true; with no modifiers it never expires by age, and only kill()
-     * ends it.
+     * Lifetime counts update() calls, not time. Past it, the particle survives only while it has
+     * modifiers and every modifier's keepAlive is true; with no modifiers it ends with its lifetime.
      */
     public boolean isAlive() {
         // Check if explicitly marked as dead
@@ -137,6 +136,7 @@ public class Particle {
                     return false;
                 }
             }
+            return !modifiers.isEmpty();
         }
 
         return true;

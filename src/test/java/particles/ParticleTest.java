@@ -2,6 +2,7 @@ package particles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -9,6 +10,8 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import renderers.SolidRenderer;
 
 /** A solid particle (as the particle behaviour spawns them) moves along its angle and fades, and is gone once its life is over. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +30,15 @@ public class ParticleTest {
         particle.update(1);
         particle.update(1);
         assertFalse(particle.isAlive());
+    }
+
+    @Test
+    public void aParticleSpawnedWithARendererIsFreedAfterItsLife() {
+        ParticleSystem system = new ParticleSystem();
+        Particle particle = system.spawnWithRenderer(0, 0, 2, new SolidRenderer(Color.WHITE, 2, 1f));
+        system.update(1);
+        system.update(1);
+        // Freed to the pool, the next spawn takes it back.
+        assertSame(particle, system.spawnWithRenderer(0, 0, 2, new SolidRenderer(Color.WHITE, 2, 1f)));
     }
 }
