@@ -24,13 +24,13 @@ public class FallingMoth extends Moth{
         super.onUpdate(delta);
         float diff = easing.update(delta);
         radius = diff;
-        // y drops each tick; the floor test uses y < floorY, so lower y is further down.
-        y-=unscaleValue(diff);
+        // y grows each tick; y grows downward, so the moth falls from the box top toward its bottom.
+        y+=unscaleValue(diff);
         // Below the floor: fade out, then remove once invisible
-        if (y<battle.getCombatBox().getTop()){
+        if (y>battle.getCombatBox().getBottom()){
             fading = true;
             // Removal waits until the fade has brought alpha to zero.
-            if (alpha<=0.0f){
+            if (drawAlpha<=0.0f){
                 removed=true;
             }
         }

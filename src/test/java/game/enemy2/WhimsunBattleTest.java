@@ -54,4 +54,32 @@ public class WhimsunBattleTest {
             assertTrue("radius " + r, r >= 159 && r <= 251);
         }
     }
+
+    /**
+     * Whimsun's second attack (DualShooter) drops pairs of moths from the top of the box: the first
+     * moth falls down through the box (y grows downward) past its bottom, and is then removed once
+     * it has faded out.
+     */
+    @Test
+    public void aFallingMothFallsFromTheBoxTopPastTheBottomAndIsThenRemoved() throws Exception {
+        BattleDriver d = BattleDriver.start(
+                BattleDriver.battleIntent(EnemyType.ENEMY_WHIMSUN.getValue(), 1f, true));
+        Combatant whimsun = d.get("enemy");
+        FallingMoth[] first = new FallingMoth[1];
+        assertTrue(d.stepUntil(120 * 60, () -> {
+            for (Object o : whimsun.getAttackPattern()) {
+                if (o instanceof FallingMoth) first[0] = (FallingMoth) o;
+            }
+            return first[0] != null;
+        }));
+        FallingMoth moth = first[0];
+        float top = d.state().getCombatBox().getTop();
+        float bottom = d.state().getCombatBox().getBottom();
+        float[] lowest = {moth.getY()};
+        assertTrue(d.stepUntil(20 * 60, () -> {
+            lowest[0] = Math.max(lowest[0], moth.getY());
+            return moth.isFinished();
+        }));
+        assertTrue("lowest y " + lowest[0] + ", box " + top + ".." + bottom, lowest[0] > bottom);
+    }
 }
