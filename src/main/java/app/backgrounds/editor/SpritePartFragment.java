@@ -722,9 +722,9 @@ public class SpritePartFragment extends BaseEntityFragment {
         });
     }
 
-    private void bindRotationOffsetXField() {
+    private void bindRotationMinField() {
         TextView primaryTextField12 = binding.p.l;
-        primaryTextField12.setText(String.valueOf(spritePart.rotationX));
+        primaryTextField12.setText(String.valueOf(spritePart.rotationMin));
         primaryTextField12.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -732,16 +732,16 @@ public class SpritePartFragment extends BaseEntityFragment {
                     if (!isValidInt(v.getText())) {
                         return true;
                     }
-                    spritePart.rotationX = Integer.parseInt(v.getText().toString());
+                    spritePart.rotationMin = Integer.parseInt(v.getText().toString());
                 }
                 return false;
             }
         });
     }
 
-    private void bindRotationOffsetYField() {
+    private void bindRotationMaxField() {
         TextView primaryTextField13 = binding.p.n;
-        primaryTextField13.setText(String.valueOf(spritePart.rotationY));
+        primaryTextField13.setText(String.valueOf(spritePart.rotationMax));
         primaryTextField13.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -749,7 +749,7 @@ public class SpritePartFragment extends BaseEntityFragment {
                     if (!isValidInt(v.getText())) {
                         return true;
                     }
-                    spritePart.rotationY = Integer.parseInt(v.getText().toString());
+                    spritePart.rotationMax = Integer.parseInt(v.getText().toString());
                 }
                 return false;
             }
@@ -1227,8 +1227,8 @@ public class SpritePartFragment extends BaseEntityFragment {
         bindRotationSpeedField();
         bindRotationXField();
         bindRotationYField();
-        bindRotationOffsetXField();
-        bindRotationOffsetYField();
+        bindRotationMinField();
+        bindRotationMaxField();
         bindVisibleIdleSwitch();
         bindVisibleAttackingSwitch();
         bindVisibleAttackedSwitch();

@@ -37,7 +37,7 @@ import app.ui.binding.MainPanelBinding;
 /**
  * J18: a part on the skin parts list opens for editing when its row is tapped; in a skin part's
  * custom frame order, a frame row's Move down and Delete reorder and remove frames, and the part
- * saves the order they leave.
+ * saves the order they leave; the rotation range typed on a part is saved beside its pivot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.evsatec.soundtest.ui.android.widgets",
@@ -76,6 +76,33 @@ public class SkinFrameRowsTest {
 
         assertTrue(shown(activity) instanceof SpritePartFragment);
         assertEquals("Left arm", MainPanelBinding.bind(shown(activity).requireView()).j.i.getText().toString());
+    }
+
+    @Test
+    public void aRotationRangeTypedOnAPartIsSavedBesideItsPivot() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
+        MainActivity activity = menu.hub(path);
+        tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
+        idle();
+        tap(shown(activity).requireView().findViewById(R.id.saveButton));
+        assertTrue(shown(activity) instanceof SpritePartFragment);
+
+        // A rotating part turning around (12, 8), swinging between -30 and 30 degrees.
+        MainPanelBinding part = MainPanelBinding.bind(shown(activity).requireView());
+        part.p.d.setChecked(true);
+        type(part.p.g, "12");
+        type(part.p.e, "8");
+        type(part.p.l, "-30");
+        type(part.p.n, "30");
+        tap(part.d.getButton());
+
+        List<SpritePart> parts = FileStorage.readBossData(context, path).skinHandler.skinParts;
+        SpritePart saved = parts.get(parts.size() - 1);
+        assertEquals(12, saved.rotationX);
+        assertEquals(8, saved.rotationY);
+        assertEquals(-30, saved.rotationMin);
+        assertEquals(30, saved.rotationMax);
     }
 
     @Test
