@@ -111,8 +111,8 @@ public class BorderLevel extends TextActor {
         battle.getCombatBox().setCentered(true);
         battle.getCombatBox().setDraggable(true);
         battle.getCombatBox().setSizeAndCenter(
-                (int)(x * scale),
-                (int)(x * scale),
+                (int)(spacing * scale),
+                (int)(spacing * scale),
                 battle.getScreenWidth() / 2,
                 battle.getScreenHeight() / 2);
     }
