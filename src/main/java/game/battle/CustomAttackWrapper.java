@@ -116,7 +116,7 @@ public class CustomAttackWrapper extends MenuButton {
 
     @Override
     protected boolean checkVisible() {
-        if (!passesCondition(attack.enabledCondition)) {
+        if (!passesCondition(attack.visibilityCondition)) {
             return false;
         }
         return wrapped != null ? wrapped.isVisible() : true;
@@ -124,7 +124,7 @@ public class CustomAttackWrapper extends MenuButton {
 
     @Override
     protected boolean checkEnabled() {
-        if (!passesCondition(attack.visibilityCondition)) {
+        if (!passesCondition(attack.enabledCondition)) {
             return false;
         }
         return wrapped != null ? wrapped.isEnabled() : true;

@@ -1,6 +1,7 @@
 package app.boss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,11 +20,15 @@ import java.util.ArrayList;
 import app.audio.BattleState;
 import app.audio.EnemyStrings;
 import app.entity2.Unit;
+import app.overlay.BattleMenu;
 import app.overlay.CombatBox;
+import app.projectile.types.Condition;
 import app.projectile.types.BoxWidthFunction;
 import movement.BounceMovement;
 import game.attack.EditableBoss;
 import game.attack.SpawnerAttack;
+import game.battle.ActionType;
+import game.battle.CustomAttackWrapper;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVel;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectile;
 import com.evsatec.soundtest.objects.Bosses.RandomEntity.Custom.CustomAttacks.Editor.CustomDraneVelProjectileCollider;
@@ -135,5 +140,26 @@ public class CustomBossBattleTest {
             projectile.updateSelf(BattleDriver.STEP);
         }
         assertTrue(projectile.getY() > startY);
+    }
+
+    @Test
+    public void anActionWhoseVisibilityConditionFailsIsHiddenNotDisabled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EnemyType slot = EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_FOUR;
+        CustomEntityData data = new CustomEntityData();
+        int firstTorielAttack = (Integer) EnemyStrings.getEnemyVariants(EnemyType.ENEMY_TORIEL).get(0);
+        data.attacks.add(new AttackEntry(EnemyType.ENEMY_TORIEL, firstTorielAttack));
+        data.menuConfig = CombatAction.createShortMenu();
+        CombatAction pet = CombatAction.create(ActionType.CUSTOM, "PET");
+        // Set with the option editor's "Visible if" button; its "Enabled if" stays always true.
+        pet.visibilityCondition.type = Condition.NeverTrue;
+        data.menuConfig.add(pet);
+        FileStorage.saveBossData(context, data, EntityConstants.getPathForEnemy(slot));
+
+        BattleDriver battle = BattleDriver.start(slot, 1f);
+        CustomAttackWrapper item = battle.<BattleMenu>get("menuBox").getItems().get(2);
+        assertTrue(battle.stepUntil(600, () -> battle.state().isPlaying() && !item.getBounds().isEmpty()));
+        assertFalse(item.isVisible());
+        assertTrue(item.isEnabled());
     }
 }
