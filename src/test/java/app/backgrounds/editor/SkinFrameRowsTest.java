@@ -78,15 +78,21 @@ public class SkinFrameRowsTest {
         assertEquals("Left arm", MainPanelBinding.bind(shown(activity).requireView()).j.i.getText().toString());
     }
 
-    @Test
-    public void aRotationRangeTypedOnAPartIsSavedBesideItsPivot() {
-        Context context = RuntimeEnvironment.getApplication();
-        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
+    /** Opens the skin parts of the slot at path and adds a part, whose screen it leaves shown. */
+    private MainActivity newPart(String path) {
         MainActivity activity = menu.hub(path);
         tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
         idle();
         tap(shown(activity).requireView().findViewById(R.id.saveButton));
         assertTrue(shown(activity) instanceof SpritePartFragment);
+        return activity;
+    }
+
+    @Test
+    public void aRotationRangeTypedOnAPartIsSavedBesideItsPivot() {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_EIGHT);
+        MainActivity activity = newPart(path);
 
         // A rotating part turning around (12, 8), swinging between -30 and 30 degrees.
         MainPanelBinding part = MainPanelBinding.bind(shown(activity).requireView());
@@ -109,11 +115,7 @@ public class SkinFrameRowsTest {
     public void aFrameMovedDownAndAFrameDeletedAreSavedInThatOrder() {
         Context context = RuntimeEnvironment.getApplication();
         String path = EntityConstants.getPathForEnemy(EnemyType.ENEMY_RANDOM_ENTITY_CUSTOM_NINE);
-        MainActivity activity = menu.hub(path);
-        tap(shown(activity).requireView().findViewById(R.id.updateSkinButton));
-        idle();
-        tap(shown(activity).requireView().findViewById(R.id.saveButton));
-        assertTrue(shown(activity) instanceof SpritePartFragment);
+        MainActivity activity = newPart(path);
 
         // A part with an animation in a custom frame order of two frames, the first lasting 7.
         MainPanelBinding part = MainPanelBinding.bind(shown(activity).requireView());
